@@ -1,0 +1,32 @@
+package com.quadetec.android.q98.ui.macroeconomics;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Opens the chart-type dialog with the list and checked item for the current mode.
+ */
+class ChartTypeClickListener implements View.OnClickListener {
+	final MacroeconomicsIndexFragment fragment;
+
+	ChartTypeClickListener(MacroeconomicsIndexFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Both branches share chartTypeListener, which checks compare mode again when the choice
+		// is made.
+		if (this.fragment.indexChartView.getCmopareMode()) {
+			new DialogHelper(this.fragment.activity).showSingleChoiceStrings(this.fragment.compareChartTypes,
+					this.fragment.compareChartSelection, this.fragment.getString(StringIds.chart_type),
+					this.fragment.chartTypeListener);
+		} else {
+			new DialogHelper(this.fragment.activity).showSingleChoiceStrings(this.fragment.chartTypes,
+					this.fragment.chartTypeSelection, this.fragment.getString(StringIds.chart_type),
+					this.fragment.chartTypeListener);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.quadetec.android.q98.ui.otc;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Activity that hosts the emerging OTC calendar fragment.
+ */
+public class ActivityEmergingOtcCalendar extends BaseActivity {
+	
+	/**
+	 * Places a fresh EmergingOtcCalendarFragment into fragment_space each time the activity is
+	 * created.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must contain fragment_space before the transaction below targets it.
+		setContentView(LayoutIds.fragment_q98);
+		
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		EmergingOtcCalendarFragment fragment = new EmergingOtcCalendarFragment();
+		ft.a(ViewIds.fragment_space, fragment);
+		ft.a();
+		fm.b();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Account tier choices.
+ */
+public enum AccountLevel
+{
+    BASIC, PREMIUM
+}

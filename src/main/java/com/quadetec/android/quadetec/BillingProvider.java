@@ -1,0 +1,9 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Billing provider choices.
+ */
+public enum BillingProvider
+{
+    IAB, NONE
+}

@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Broker type choices.
+ */
+public enum BrokerType {
+    NONE, CHT, FET_CHT
+}

@@ -1,0 +1,18 @@
+package com.quadetec.android.quadetec;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog when its button is pressed.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener
+{
+	  CancelClickListener() 
+	  {
+	  }
+	  
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) 
+	{
+		paramDialogInterface.cancel();
+	}
+}

@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Exchange type choices.
+ */
+public enum ExchangeType {
+    NONE, NEWS
+}

@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Layout mode choices.
+ */
+public enum LayoutMode {
+    ORIGINAL, TRADING_SYSTEM
+}

@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Market region choices.
+ */
+public enum MarketRegion {
+    NONE, ASIA
+}

@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Payment type choices.
+ */
+public enum PaymentType {
+    NONE, COIN
+}

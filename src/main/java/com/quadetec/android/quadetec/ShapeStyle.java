@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Shape style choices.
+ */
+public enum ShapeStyle {
+    NONE, SQURE
+}

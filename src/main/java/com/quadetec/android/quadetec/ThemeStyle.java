@@ -1,0 +1,9 @@
+package com.quadetec.android.quadetec;
+
+/**
+ * Visual theme choices.
+ */
+public enum ThemeStyle {
+    DEFAULT,
+    LPCB
+}

@@ -1,0 +1,53 @@
+package com.quadetec.android.quadetec;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.quadetec.android.quadetec.ui.consultancy.VIP_MessageActivity;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * Posts a VIP message notification that opens VIP_MessageActivity with a TYPE extra.
+ */
+class VipNotificationRunnable
+    implements Runnable
+{
+
+    final Quadetec quadetec;
+
+    VipNotificationRunnable(Quadetec quadetec1)
+    {
+        super();
+        quadetec = quadetec1;
+    }
+
+    @Override
+    public void run()
+    {
+        AudioManager audiomanager = (AudioManager)quadetec.getSystemService("audio");
+        NotificationManager notificationmanager = (NotificationManager)quadetec.getSystemService("notification");
+        Intent intent = (new Intent(quadetec, VIP_MessageActivity.class)).putExtra("TYPE", quadetec.isQuadetecApp);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from a
+        // notification.
+        intent.setFlags(0x10000000);
+        PendingIntent pendingintent = PendingIntent.getActivity(Quadetec.getAppContext(), 0, intent, 0);
+        Notification notification = new Notification();
+        notification.icon = Quadetec.getIconRes();
+        // Flag 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
+        notification.flags = 16;
+        notification.tickerText = quadetec.getResources().getString(ResourceIds2.vip_noitfy);
+        // Ringer mode 2 (normal) plays the default sound and mode 1 (vibrate) vibrates; in silent
+        // mode defaults stays unset.
+        if (audiomanager.getRingerMode() == 2)
+            notification.defaults = 1;
+        else
+        if (audiomanager.getRingerMode() == 1)
+            notification.defaults = 2;
+        notification.setLatestEventInfo(Quadetec.getAppContext(), quadetec.messageText, quadetec.messageText, pendingintent);
+        // The fixed ID 0 makes each new VIP notice replace the previous one.
+        notificationmanager.notify(0, notification);
+    }
+}

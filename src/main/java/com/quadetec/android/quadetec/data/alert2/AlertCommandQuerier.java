@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.data.alert2;
+
+import com.quadetec.android.quadetec.data.client.PacketSender;
+import com.quadetec.android.quadetec.data.client.PacketWriter;
+import com.quadetec.android.quadetec.data.format.BitWriter;
+import com.quadetec.android.quadetec.data.format.MessageType;
+import com.quadetec.android.quadetec.data.format.RawRecord;
+
+class AlertCommandQuerier  implements PacketWriter
+{
+  public void writeRequest(RawRecord record)
+  {
+    // The payload starts after a 40-bit header. It carries two bytes, 1 and 0, so 56 bits round up
+    // to a length of 7.
+    int i = 40;
+    BitWriter localBitWriter = new BitWriter(record.data, i);
+    localBitWriter.writeBits(8, 1);
+    localBitWriter.writeBits(8, 0);
+    int j = 7;
+    int k = localBitWriter.position + j >> 3;
+    PacketSender.buildHeader(localBitWriter.data, k, MessageType.Command, 17);
+  }
+}

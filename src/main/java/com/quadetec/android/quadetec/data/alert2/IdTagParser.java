@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.data.alert2;
+
+/**
+ * Sets the current record's id. Text that is not numeric throws NumberFormatException.
+ */
+class IdTagParser extends XmlTagParser
+{
+  final AlertTagParser parent;
+
+  IdTagParser(AlertTagParser parent, String paramString, XmlTagParser[] paramArrayOfXmlTagParser)
+  {
+    super(paramString, paramArrayOfXmlTagParser);
+    this.parent = parent;
+  }
+
+  void onTagEnd()
+  {
+    if (this.text != null)
+      this.parent.alert.id = Integer.parseInt(this.text);
+  }
+}

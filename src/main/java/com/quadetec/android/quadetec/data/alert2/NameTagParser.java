@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.data.alert2;
+
+/**
+ * Sets the current record's name when it has text.
+ */
+class NameTagParser extends XmlTagParser
+{
+  final AlertTagParser parent;
+
+  NameTagParser(AlertTagParser parent, String paramString, XmlTagParser[] paramArrayOfXmlTagParser)
+  {
+    super(paramString, paramArrayOfXmlTagParser);
+    this.parent = parent;
+  }
+
+  void onTagEnd()
+  {
+    if (this.text != null)
+      this.parent.alert.name = this.text;
+  }
+}

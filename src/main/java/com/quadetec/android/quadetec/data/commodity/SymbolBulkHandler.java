@@ -1,0 +1,166 @@
+package com.quadetec.android.quadetec.data.commodity;
+
+import com.quadetec.android.quadetec.data.client.ResponseHandler;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.DecimalReader;
+import com.quadetec.android.quadetec.data.format.FrameInfo;
+import com.quadetec.android.quadetec.data.format.ProductType;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Symbol buffer
+ */
+class SymbolBulkHandler implements ResponseHandler {
+
+    @Override
+    public void handle(FrameInfo frame) {
+    	String ccode = "";
+    	String csect = "";
+    	String cname = "";
+    	
+    	int step = frame.step;
+    	DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * Byte.SIZE);
+        // two 4-bit fields, not used here
+        reader.readBits(4);
+        reader.readBits(4);
+
+        String def = "";
+    	Integer len = reader.readBits(Byte.SIZE);
+    	if (len > 0) {
+    		// The default text is capped at 30 bytes; a longer value leaves the reader out of
+    		// alignment.
+    		len = (len > 30) ? 30 : len;
+            byte[] buf = new byte[len];
+            for (int j = 0; j < len; j++) {
+    	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+            }
+            try {
+				def = new String(buf, "UTF8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+				def = "";
+			}
+    	}
+    	Integer count;
+	    // Holding the lock on listeners keeps other users from seeing a half-rebuilt listener map
+	    // while defaultText is replaced.
+	    synchronized (CommodityData.listeners) {
+	        CommodityData.defaultText = def;
+		    CommodityData.listeners.clear();
+	        byte[] buf;
+	        count = reader.readBits(1 * Byte.SIZE);
+	        CommodityData.getCommodityDb().clearTable("commodity");
+	        CommodityData.getSecuritiesDb().begin();
+	        CommodityData.getIndexDb().begin();
+	        CommodityData.getHkDb().begin();
+	        for (int i = 0; i < count; i++) {
+	        	buf = new byte[2];
+	            for (int j = 0; j < 2; j++) {
+	                buf[j] = (byte)reader.readBits(Byte.SIZE);
+	            }
+	            try {
+					ccode = new String(buf, "UTF8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+					ccode = "";
+				}
+	            len = reader.readBits(Byte.SIZE);
+	        	if (len > 0) {
+	        		len = (len > 100) ? 100 : len;
+	                buf = new byte[len];
+	                for (int j = 0; j < len; j++) {
+	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+	                }
+	                try {
+	    				csect = new String(buf, "UTF8");
+	    			} catch (UnsupportedEncodingException e) {
+	    				e.printStackTrace();
+	    				csect = "";
+	    			}
+	        	}
+	        	ProductType ctype = productType(reader.readBits(Byte.SIZE));
+	        	len = reader.readBits(Byte.SIZE);
+	        	if (len > 0) {
+	        		len = (len > 100) ? 100 : len;
+	                buf = new byte[len];
+	                for (int j = 0; j < len; j++) {
+	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+	                }
+	                try {
+	    				cname = new String(buf, "UTF8");
+	    			} catch (UnsupportedEncodingException e) {
+	    				e.printStackTrace();
+	    				cname = "";
+	    			}
+	        	}
+	            String id = csect + ":" + ccode;
+	            if (ctype == null) {
+	            	continue;
+	            }
+	            if (ccode.equals("US")) {
+	            	// US market
+	                CommodityData.getSecuritiesDb().insert(id, ctype.ordinal(), cname);
+	                CommodityData.loaded = true;
+	            } else if (DataUtils.isChinaStock(ccode)) {
+	            	// Mainland market
+	                CommodityData.listeners.put(id, cname);
+	            	if (!CommodityData.securitiesStore.contains(id)) {
+	            		// Bulk entries are created with sector 0, not a real sector id.
+	            		CommodityData cd = new CommodityData(0, csect, ctype, ccode, cname, 0, 0);
+		                CommodityData.getIndexDb().insert(cd);
+	            		CommodityData.loaded = true;
+	            	} else {
+	    				CommodityData cd = CommodityData.securitiesStore.get(id);
+		                if (cd != null) {
+		                	if (!cd.getName().equals(cname)) {
+		                    	cd.setName(cname);
+		                    	CommodityData.loaded = true;
+		                        CommodityData.getIndexDb().insert(cd);
+		                	}
+		                }
+	            	}
+	            	CommodityData.loaded = true;
+	            } else if (DataUtils.isHongKongStock(ccode)) {
+                	// HK market
+                    CommodityData.getHkDb().insert(id, ctype.ordinal(), cname);
+            		CommodityData.loaded = true;
+	            } else {
+                	// futures market
+	            	if (!CommodityData.securitiesStore.contains(id)) {
+	            		CommodityData cd = new CommodityData(0, csect, ctype, ccode, cname, 0, 0);
+	                    CommodityData.getCommodityDb().insert(cd);
+	                    CommodityData.loaded = true;
+	            	} else {
+	    				CommodityData cd = CommodityData.securitiesStore.get(id);
+		                if (cd != null) {
+		                	if (!cd.getName().equals(cname)) {
+		                    	cd.setName(cname);
+		                    	CommodityData.loaded = true;
+		                        CommodityData.getCommodityDb().insert(cd);
+		                	}
+		                }
+	            	}
+	            }
+	        }
+	    }
+    	CommodityData.getCommodityDb().end();
+    	CommodityData.getSecuritiesDb().end();
+    	CommodityData.getIndexDb().end();
+    	CommodityData.getHkDb().end();
+        // update notified Adapter data
+        if (step == 0) {
+	        if (CommodityData.loaded) {
+            	CommodityData.notifyClear();
+            	CommodityData.notifyRefresh();
+            } else if (count == 0) {
+            	CommodityData.notifyLoad();
+            }
+        }
+    }
+
+    private static ProductType productType(int index) {
+        ProductType[] types = ProductType.values();
+        return (index >= 0 && index < types.length) ? types[index] : null;
+    }
+}

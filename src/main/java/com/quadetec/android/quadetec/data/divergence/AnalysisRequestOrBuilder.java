@@ -1,0 +1,10 @@
+package com.quadetec.android.quadetec.data.divergence;
+
+import com.google.a.fj;
+
+/**
+ * Marker type shared by the message and its builder; it adds no accessors.
+ */
+public abstract interface AnalysisRequestOrBuilder extends fj
+{
+}

@@ -1,0 +1,35 @@
+package com.quadetec.android.quadetec.data.divergence;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.PacketSender;
+import com.quadetec.android.quadetec.data.client.PacketWriter;
+import com.quadetec.android.quadetec.data.format.BitWriter;
+import com.quadetec.android.quadetec.data.format.MessageType;
+import com.quadetec.android.quadetec.data.format.RawRecord;
+
+class DivergenceQuerier implements PacketWriter {
+
+    @Override
+    public void writeRequest(RawRecord outFrame) {
+        BitWriter writer = new BitWriter(outFrame.data, 40);
+        writer.writePrefixedString("fs_tipscation");
+
+        byte[] byteArray = (Quadetec.isUsRegion() ? Repository.instance().get(ResourceKey.divergence_us).getData()
+                : Quadetec.isTaiwanRegion() ? Repository.instance().get(ResourceKey.divergence_tw).getData()
+                : Quadetec.isChinaRegion() ? Repository.instance().get(ResourceKey.divergence_cn).getData()
+                : Repository.instance().get(ResourceKey.divergence_hk).getData()).toByteArray();
+
+        Log.e("devlog", "bytes:" + byteArray);
+
+        writer.writeBits(16, byteArray.length);
+        Log.e("devlog", "bytes.length" + byteArray.length);
+        System.arraycopy(byteArray, 0, writer.data, writer.position / 8,
+                byteArray.length);
+        Log.e("devlog", "xxxquerier");
+        int byteCount = ((writer.position + 7) / 8) + byteArray.length;
+        PacketSender.buildHeader(writer.data, byteCount, MessageType.divergence,
+                1);
+    }
+}

@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.divergence;
+
+public interface OnDataLoadedListener
+{
+    public abstract void onDataLoaded();
+}

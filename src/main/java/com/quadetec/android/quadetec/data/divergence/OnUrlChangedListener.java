@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.divergence;
+
+public interface OnUrlChangedListener
+{
+    public abstract void onUrlChanged();
+}

@@ -1,0 +1,56 @@
+package com.quadetec.android.quadetec.data.foreign;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class SnapshotDownloader
+  implements Runnable
+{
+  public void run()
+  {
+    try
+    {
+      // Locking on the shared FILE_NAME string keeps concurrent downloads from interleaving
+      // deletes, appends and parses of the same file.
+      synchronized (ForeignFileStore.FILE_NAME)
+      {
+        String address = Client.getServerUrl() + "query/international_info.cgi?cmd=snapshot&sector_id=" + ForeignFileStore.sectorId;
+        URL url = new URL(address);
+        HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url.toString()));
+        File file = Quadetec.getAppContext().getFileStreamPath(ForeignFileStore.FILE_NAME);
+        // Deleting first is needed because every line below is appended; otherwise old content
+        // would stay in front of the new data.
+        if (file.exists())
+          file.delete();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+        while (true)
+        {
+          // readLine strips line terminators, so the stored file is the response with its lines
+          // joined.
+          String line = reader.readLine();
+          if (line == null)
+            break;
+          // 32768 is Context.MODE_APPEND
+          ForeignFileStore.writeFile(line.getBytes(), 32768, ForeignFileStore.FILE_NAME, line.getBytes().length);
+        }
+        SecurityXmlParser.parse(Quadetec.getAppContext().openFileInput(ForeignFileStore.FILE_NAME));
+        // The listener is told only after parsing succeeds; any exception skips the notification.
+        if (ForeignFileStore.listener != null)
+          ForeignFileStore.listener.onSectorChanged(ForeignFileStore.sectorId);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

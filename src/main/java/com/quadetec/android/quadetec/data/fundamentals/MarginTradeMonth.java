@@ -1,0 +1,51 @@
+package com.quadetec.android.quadetec.data.fundamentals;
+
+import com.quadetec.android.quadetec.data.cache.DataCache;
+
+/**
+ * Monthly margin trade table. It reuses the minute limit as its item bit count, so it shares that
+ * setting with other loaders.
+ */
+public class MarginTradeMonth extends MarginTradeBase {
+
+    MarginTradeMonth() {
+    }
+
+    @Override
+    TableType getTableType() {
+        return TableType.MARGIN_TRADE_MONTH;
+    }
+
+    @Override
+    String getTableName() {
+        return "margin_trade_month";
+    }
+
+    @Override
+    int getItemBits() {
+        // This is the minute limit, not a monthly one. Changing that cache setting also changes
+        // this request range.
+        return DataCache.getMinuteLimit();
+    }
+
+    @Override
+    char getPeriodType() {
+        return 'M';
+    }
+
+    @Override
+    int getExpireTime() {
+        return -1;
+    }
+
+    @Override
+    boolean isCacheable() {
+        return false;
+    }
+
+    @Override
+    boolean isAutoUpdate() {
+        return false;
+    }
+
+}

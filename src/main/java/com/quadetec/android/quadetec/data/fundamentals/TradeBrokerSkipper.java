@@ -1,0 +1,16 @@
+package com.quadetec.android.quadetec.data.fundamentals;
+
+import com.quadetec.android.quadetec.data.format.DecimalReader;
+import com.quadetec.android.quadetec.data.format.EventListener;
+
+/**
+ * Reads past one broker trade record without keeping its values.
+ */
+class TradeBrokerSkipper implements EventListener {
+    @Override
+    public void onEvent(DecimalReader reader) {
+        reader.readFloatCompact();
+        reader.readFloatCompact();
+        reader.readFloatCompact();
+    }
+}

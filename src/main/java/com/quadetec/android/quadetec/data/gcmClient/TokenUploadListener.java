@@ -1,0 +1,5 @@
+package com.quadetec.android.quadetec.data.gcmClient;
+
+public interface TokenUploadListener {
+
+}

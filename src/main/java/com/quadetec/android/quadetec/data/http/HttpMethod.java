@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.http;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.news;
+
+public interface NewsCallback {
+	void onDataReady();
+	void onDataEmpty();
+}

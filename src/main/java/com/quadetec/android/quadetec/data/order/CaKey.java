@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.order;
+
+class CaKey {
+    String cpId;
+    int brokerId; //券商Code
+}

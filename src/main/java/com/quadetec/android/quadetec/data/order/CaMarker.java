@@ -1,0 +1,4 @@
+package com.quadetec.android.quadetec.data.order;
+
+public interface CaMarker {
+}

@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.order;
+
+public abstract interface FailureCallback
+{
+  public abstract void onFailure(int status, String message);
+}

@@ -1,0 +1,6 @@
+package com.quadetec.android.quadetec.data.order;
+
+/**
+ * Declares no members.
+ */
+public interface FundMarker {}

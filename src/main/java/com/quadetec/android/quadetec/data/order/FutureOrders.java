@@ -1,0 +1,219 @@
+package com.quadetec.android.quadetec.data.order;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.chain.OptionContract;
+import com.quadetec.android.quadetec.data.chain.QuoteManager;
+import com.quadetec.android.quadetec.ui.order_new.SelectedAccount;
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class FutureOrders {
+
+	public static List queryResults = null;
+	
+	public static List orderRecords = null;
+	public static List cancelRecords = null;
+	public static List amendRecords = null;
+	
+	static OrderCallback listener;
+
+	public FutureOrders() {
+	}
+
+	static {
+		queryResults = new ArrayList();
+		orderRecords = new ArrayList();
+		cancelRecords = new ArrayList();
+		amendRecords = new ArrayList();
+	}
+
+	public static void queryFutureOrders() {
+		queryResults.clear();
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OrderQueryCommand(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+
+	}
+	
+	public static void queryFutureAccount() {
+		if (BrokerConfig.isWebBroker()) {
+			NetworkManager.getInstance().execute(new WebOrderRequest2(AppData.getLoginId(), 
+					AppData.getPassword(), 
+					AppData.getCustAccount(), 
+					AppData.getBranchCode(), 
+					1), 
+					AppData.getLoginId(), true, true, true, true);
+		}
+	}
+
+	public static void placeOrder() {
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OrderPlaceCommand(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+	}
+	
+	public static void queryOrderStatus() {
+		if (BrokerConfig.isWebBroker()) {
+			NetworkManager.getInstance().execute(new ModifyOrderTask(AppData.getLoginId(), 
+					AppData.getPassword(), 
+					AppData.getCustAccount(), 
+					AppData.getBranchCode(), 
+					1, 0), 
+					AppData.getLoginId(), 
+					true, true, true, true);
+		}
+	}
+	
+	
+	public static void queryOrderHistory() {
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OptionOrderSubmit(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+	}
+	
+	public static void queryDealRecords() {
+		if (BrokerConfig.isWebBroker()) {
+			NetworkManager.getInstance().execute(new ModifyOrderTask(AppData.getLoginId(), 
+					AppData.getPassword(), 
+					AppData.getCustAccount(), 
+					AppData.getBranchCode(), 
+					1, 1), 
+					AppData.getLoginId(), 
+					true, true, true, true);
+		}
+	}
+ 
+	public static void cancelOrder() {
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OptionOrderQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+
+		orderRecords.clear();
+	}
+	
+	public static void queryCancelableOrders() {
+		if (BrokerConfig.isWebBroker()) {
+			NetworkManager.getInstance().execute(new OrderFeedbackTask(AppData.getLoginId(), 
+					AppData.getPassword(), 
+					AppData.getCustAccount(), 
+					AppData.getBranchCode(), 
+					1), 
+					AppData.getLoginId(), 
+					false, true, true, false);
+		}
+		
+		orderRecords.clear();
+	}
+	 
+
+	public static void amendOrder() {
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OptionHoldingQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+		 
+		cancelRecords.clear();
+	}
+
+	public static void cancelAllOrders() {
+		if (SelectedAccount.getCurrent() == null) {
+			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
+		} else {
+			SecureConnection.openSocket();
+			SecureConnection.connect(new OptionInventoryQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+		}
+
+		amendRecords.clear();
+	}
+
+	public static void setListener(OrderCallback callback) {
+		listener = callback;
+	}
+
+	static void notifyListener(int type, boolean success, String message) {
+		if (listener != null) {
+			listener.onResult(type, success, message);
+		}
+
+	}
+
+	static String access$200(Document dom) {
+		return parseResultMessage(dom);
+	}
+
+	private static String parseResultMessage(Document dom) {
+		String ret = "no data";
+		if (dom != null) {
+			NodeList list = dom.getElementsByTagName("execute_result");
+			if (list.getLength() == 0) {
+				return ret;
+			}
+
+			NodeList nl = list.item(0).getChildNodes();
+			if (nl != null) {
+				Node node = nl.item(0);
+				if (node.getNodeType() == Node.TEXT_NODE) {
+					ret = node.getNodeValue();
+				}
+			}
+		}
+
+		ret = ret.toLowerCase();
+		if (ret.equals("success")) {
+			ret = "";
+		} else {
+			ret = ErrorMessages.translate(ret);
+		}
+
+		return ret;
+	}
+
+	static String access$300(String v) {
+		return translateErrorCode(v);
+	}
+
+	private static String translateErrorCode(String v) {
+		Iterator iterator = QuoteManager.getContracts().iterator();
+		
+		while(iterator.hasNext()) {
+			OptionContract inst = (OptionContract)iterator.next();
+			if (inst.getTicker().equals(v)) {
+				String prefixCode = inst.getName();
+				return prefixCode.substring(0, prefixCode.length() - 2);
+			}
+		}
+
+		return v;
+	}
+
+	public static void reset() {
+		listener = null;
+		if (BrokerConfig.isWebBroker()) {
+			NetworkManager.getInstance().cancel();
+		} else {
+			SecureConnection2.openSocket().close();
+		}
+
+	}
+}

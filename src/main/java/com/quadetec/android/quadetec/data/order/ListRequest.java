@@ -1,0 +1,195 @@
+package com.quadetec.android.quadetec.data.order;
+
+import com.quadetec.android.quadetec.data.format.BitReader;
+import com.quadetec.android.quadetec.data.format.BitWriter;
+
+import java.util.Iterator;
+
+/**
+ * Handles the order list reply, result type 3, and fills detailRecords and keyList in step.
+ */
+class ListRequest implements PacketListener {
+
+	@Override
+	public void onPacket(byte[] data, int offset, int length, int status) {
+		BitReader reader = new BitReader(data, offset * 8);
+		reader.position += 72;
+		if (BrokerConfig.brokerType == BrokerType.MEGA) {
+			parseMega(reader, status);
+		} else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
+			parseJihsun(reader, status);
+		}
+	}
+
+	private void parseMega(BitReader reader, int param) {
+		boolean success;
+		String errorMessage;
+		int type = reader.readBits(2);
+		if (type == 0) {
+			int count = reader.readBits(4);
+			success = true;
+			for (int i = 0; i < count; ++i) {
+				OrderDetail2 item = new OrderDetail2();
+				item.orderNo = reader.readUtf8String(9);
+				String orderKey = item.orderNo;
+				// This method only runs for MEGA, so these broker checks always take the MEGA
+				// branch.
+				if (BrokerConfig.brokerType == BrokerType.MEGA) {
+					reader.skipBits(2);
+				}
+				item.code = reader.readUtf8String(6);
+				item.name = reader.readString(8, "Big5");
+				item.lot = reader.readBits(8);
+				item.unit = reader.readBits(4);
+				item.side = Side.fromValue(reader.readBits(2));
+				item.orderQuantity = reader.readBits(10);
+				item.matchedQuantity = reader.readBits(10);
+				item.cancelledQuantity = reader.readBits(10);
+				item.priceMode = PriceMode.fromValue(reader.readBits(2));
+				if (BrokerConfig.brokerType == BrokerType.MEGA) {
+					reader.skipBits(2);
+				}
+				item.orderPrice = reader.readBits(28);
+				item.matchedPrice = reader.readBits(28);
+				item.priceScale = reader.readBits(4);
+				item.status = OrderStatus.fromValue(reader.readBits(5));
+				if (BrokerConfig.brokerType == BrokerType.MEGA) {
+					item.category = OrderCategory.fromValue(reader.readBits(2));
+				} else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
+					item.category = OrderCategory.fromValue(reader.readBits(1));
+				} else {
+					item.category = OrderCategory.fromValue(reader.readBits(2));
+				}
+				item.date = reader.readBits(16);
+				item.time = reader.readBits(11);
+				item.second = reader.readBits(8);
+				int length = reader.readBits(8);
+				// A remark, or the all-zero order number, marks the row as an error.
+				if (length <= 0 && !orderKey.equals("000000000")) {
+					item.remark = "";
+				} else {
+					success = false;
+					item.remark = reader.readString(length, "Big5");
+				}
+				// An empty key is added for every row, so keyList keeps one entry per added detail
+				// record.
+				RequestManager.keyList.add("");
+				RequestManager.detailRecords.add(item);
+				// Right after an add, the size is at least 1, so this block never runs.
+				if (RequestManager.detailRecords.size() == 0) {
+					Iterator<OrderDetail2> it = RequestManager.emptyRecords
+							.iterator();
+					while (it.hasNext()) {
+						RequestManager.detailRecords.add(it.next());
+					}
+					success = true;
+				}
+			}
+			errorMessage = "";
+		} else {
+			int length2 = reader.readBits(8);
+			errorMessage = reader.readString(length2, "Big5");
+			success = false;
+		}
+		// An empty result is filled from emptyRecords and counted as success, which hides any
+		// error message.
+		if (RequestManager.detailRecords.size() == 0) {
+			Iterator<OrderDetail2> it = RequestManager.emptyRecords.iterator();
+			while (it.hasNext()) {
+				RequestManager.detailRecords.add(it.next());
+			}
+			success = true;
+		}
+		if (RequestManager.listener != null) {
+			RequestManager.notifyListener(3, success, errorMessage);
+		}
+	}
+
+	private void parseJihsun(BitReader reader, int i) {
+		boolean success = false;
+		String errorMessage;
+		int type = reader.readBits(2);
+		if (type == 0) {
+			success = true;
+			int count = reader.readBits(4);
+			for (int index = 0; index < count; index++) {
+				OrderDetail2 item = new OrderDetail2();
+				item.orderNo = reader.readUtf8String(9);
+				String orderKey = item.orderNo;
+				// JIHSUN rows carry a 9-byte reference number and no 2-bit gaps, and the category
+				// is 2 bits wide here.
+				item.referenceNo = reader.readUtf8String(9);
+				item.code = reader.readUtf8String(6);
+				item.name = reader.readString(8, "Big5");
+				item.lot = reader.readBits(8);
+				item.unit = reader.readBits(4);
+				item.side = Side.fromValue(reader.readBits(2));
+				item.orderQuantity = reader.readBits(10);
+				item.matchedQuantity = reader.readBits(10);
+				item.cancelledQuantity = reader.readBits(10);
+				item.priceMode = PriceMode.fromValue(reader.readBits(2));
+				item.orderPrice = reader.readBits(28);
+				item.matchedPrice = reader.readBits(28);
+				item.priceScale = reader.readBits(4);
+				item.status = OrderStatus.fromValue(reader.readBits(5));
+				item.category = OrderCategory.fromValue(reader.readBits(2));
+				item.date = reader.readBits(16);
+				item.time = reader.readBits(11);
+				item.second = reader.readBits(8);
+				int length = reader.readBits(8);
+				if (length <= 0 && !orderKey.equals("000000000")) {
+					item.remark = "";
+				} else {
+					success = false;
+					item.remark = reader.readString(length, "Big5");
+				}
+				RequestManager.keyList.add("");
+				RequestManager.detailRecords.add(item);
+				if (RequestManager.detailRecords.size() == 0) {
+					Iterator<OrderDetail2> it = RequestManager.emptyRecords
+							.iterator();
+					while (it.hasNext()) {
+						RequestManager.detailRecords.add(it.next());
+					}
+					success = true;
+				}
+			}
+			errorMessage = "";
+		} else {
+			int length2 = reader.readBits(8);
+			errorMessage = reader.readString(length2, "Big5");
+			success = false;
+		}
+		if (RequestManager.detailRecords.size() == 0) {
+			Iterator<OrderDetail2> it2 = RequestManager.emptyRecords
+					.iterator();
+			while (it2.hasNext()) {
+				RequestManager.detailRecords.add(it2.next());
+			}
+			success = true;
+		}
+		if (RequestManager.listener != null) {
+			RequestManager.notifyListener(3, success, errorMessage);
+		}
+	}
+
+	@Override
+	public int readPacket(byte[] data, int offset) {
+		BitWriter writer = new BitWriter(data, offset * 8);
+		if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.JIHSUN) {
+			writer.writeBits(8, 35);
+		}
+		if (BrokerConfig.brokerType == BrokerType.MEGA) {
+			writer.writeBits(8, 22);
+		} else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
+			writer.writeBits(8, 10);
+		} else {
+			// Sub-id 11 is written with no message id byte before it for brokers other than MEGA
+			// and JIHSUN.
+			writer.writeBits(8, 11);
+		}
+		RequestManager.loginFlag = false;
+		OrderDataWriter.writeOrderHeader(writer, true, 30);
+		return (writer.position + 7) / 8;
+	}
+}

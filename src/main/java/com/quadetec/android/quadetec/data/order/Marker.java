@@ -1,0 +1,9 @@
+package com.quadetec.android.quadetec.data.order;
+
+/**
+ * Empty interface with no members.
+ */
+public abstract interface Marker
+{
+	
+}

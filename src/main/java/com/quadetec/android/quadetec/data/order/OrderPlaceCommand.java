@@ -1,0 +1,121 @@
+package com.quadetec.android.quadetec.data.order;
+
+import com.quadetec.android.quadetec.data.format.BitReader;
+import com.quadetec.android.quadetec.data.format.BitWriter;
+import com.quadetec.android.quadetec.ui.order_new.SelectedAccount;
+
+import java.io.UnsupportedEncodingException;
+
+class OrderPlaceCommand implements ConnectionListener {
+	OrderPlaceCommand() {
+	}
+
+	@Override
+	public void onData(byte[] buffer, int offset, int length, int sequence) {
+		BitReader reader = new BitReader(buffer, offset * 8);
+		String message;
+		reader.skipBits(16);
+		reader.readPrefixedUtf8();
+		int result = reader.readBits(8);
+		boolean success;
+		if (result == 1) {
+			OrderRecord3 record = new OrderRecord3();
+			int messageLength = reader.readBits(8);
+			message = reader.readString(messageLength, "Big5");
+			reader.readPrefixedUtf8();
+			reader.readPrefixedUtf8();
+			reader.readPrefixedUtf8();
+			record.status = ResultStatus.fromValue(reader.readBits(8));
+			success = record.status != ResultStatus.FAIL;
+			record.date = reader.readBits(16);
+			record.timeOfDay = reader.readBits(16);
+			record.minute = reader.readBits(8);
+			record.reserved = reader.readBits(16);
+			reader.readPrefixedUtf8();
+			FutureOrders.queryResults.add(record);
+		} else {
+			int messageLength = reader.readBits(8);
+			message = reader.readString(messageLength, "Big5");
+			success = false;
+		}
+
+		if (FutureOrders.listener != null) {
+			FutureOrders.notifyListener(1, success, message);
+		}
+
+	}
+
+	@Override
+	public int onPacket(byte[] buffer, int offset) {
+		BitWriter writer = new BitWriter(buffer, offset * 8);
+		writer.writeBits(8, 231);
+		writer.writeBits(8, 1);
+		SafetyStore.writeCertificate(writer);
+		writer.writePrefixedString(ServerConfig.primaryServer.serverId);
+
+		try {
+			byte[] bytes = ServerConfig.primaryServer.serverPort.getBytes("Big5");
+			writer.writeBits(8, bytes.length);
+			for (byte b : bytes) {
+				writer.writeBits(8, b);
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		writer.writeBits(8, ServerConfig.primaryServer.serverHost);
+		writer.writeBits(8, ServerConfig.primaryServer.serverName);
+		writer.writeBits(8, ServerConfig.primaryServer.clientType);
+		writer.writeBits(8, 1);
+		writer.writeBits(32, ServerConfig.primaryServer.serverKey);
+		writer.writeBits(8, ServerConfig.primaryServer.protocolVersion);
+		writer.writeBits(8, 0);
+		writer.writeBits(8, 0);
+		writer.writeBits(8, ServerConfig.clientType);
+		if (ServerConfig.clientType == 1) {
+			writer.writePrefixedString(ServerConfig.secondaryServer.serverId);
+
+			try {
+				byte[] bytes = ServerConfig.secondaryServer.serverPort.getBytes("Big5");
+				writer.writeBits(8, bytes.length);
+				for (byte b : bytes) {
+					writer.writeBits(8, b);
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+			writer.writeBits(8, ServerConfig.secondaryServer.serverHost);
+			writer.writeBits(8, ServerConfig.secondaryServer.serverName);
+			writer.writeBits(8, ServerConfig.secondaryServer.clientType);
+			writer.writeBits(8, 1);
+			writer.writeBits(32, ServerConfig.secondaryServer.serverKey);
+			writer.writeBits(8, ServerConfig.secondaryServer.protocolVersion);
+			writer.writeBits(8, 0);
+			writer.writeBits(8, 0);
+		}
+
+		RequestManager.loginFlag = true;
+		OrderInfoWriter.writeLoginInfo(writer, true, 31);
+		writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
+		writer.writeString(SelectedAccount.getCurrent().signature, 8);
+		writer.writeBits(8, ServerConfig.serverId);
+		writer.writePrefixedString(ServerConfig.serverHost);
+		writer.writePrefixedString(ServerConfig.serverName);
+		writer.writePrefixedString(ServerConfig.serverKey);
+		writer.writeBits(8, ServerConfig.protocolVersion);
+		writer.writeBits(8, ServerConfig.timeout);
+		writer.writeBits(32, ServerConfig.bufferSize);
+		writer.writeBits(16, ServerConfig.retries);
+		writer.writePrefixedString("");
+		return (writer.position + 7) / 8;
+	}
+
+	@Override
+	public void onConnected() {
+		if (FutureOrders.listener != null) {
+			FutureOrders.notifyListener(6, false, "");
+		}
+
+	}
+}

@@ -1,0 +1,765 @@
+package com.quadetec.android.quadetec.data.parser;
+
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+
+/**
+ * Plain holder for one parsed quote. Fields are package-private so parsers in this package fill
+ * them directly; getters give read-only access elsewhere. Some fields have no getter and can only
+ * be read from inside the package.
+ */
+public class QuoteRecord {
+
+	  public CommodityData getSnapshot() { return this.snapshot; }
+	  
+	  public float getOpen() { return this.open; }
+	  
+	  public float getHigh() { return this.high; }
+	  
+	  public float getLow() { return this.low; }
+	  
+	  public float getClose() { return this.close; }
+	  
+	  public float getLastPrice() { return this.lastPrice; }
+	  
+	  public float getPrevClose() { return this.prevClose; }
+	  
+	  public float getChange() { return this.change; }
+	  
+	  public float getChangeRate() { return this.changeRate; }
+	  
+	  public float getBidPrice() { return this.bidPrice; }
+	  
+	  public float getAskPrice() { return this.askPrice; }
+	  
+	  public float getBidVolume() { return this.bidVolume; }
+	  
+	  public float getAskVolume() { return this.askVolume; }
+	  
+	  public float getVolume() { return this.volume; }
+	  
+	  public float getAmount() { return this.amount; }
+	  
+	  public float getTurnover() { return this.turnover; }
+	  
+	  public float getTotalVolume() { return this.totalVolume; }
+	  
+	  public float getTotalAmount() { return this.totalAmount; }
+	  
+	  public float getHighLimit() { return this.highLimit; }
+	  
+	  public float getLowLimit() { return this.lowLimit; }
+	  
+	  public float getAvgPrice() { return this.avgPrice; }
+	  
+	  public float getPreSettle() { return this.preSettle; }
+	  
+	  public float getSettlePrice() { return this.settlePrice; }
+	  
+	  public float getOpenInterest() { return this.openInterest; }
+	  
+	  public float getPrevOpenInterest() { return this.prevOpenInterest; }
+	  
+	  public int getTradeCount() { return this.tradeCount; }
+	  
+	  public float getPreMarketPrice() { return this.preMarketPrice; }
+	  
+	  public float getAuctionPrice() { return this.auctionPrice; }
+	  
+	  public float getAuctionVolume() { return this.auctionVolume; }
+	  
+	  public float getDayLow() { return this.dayLow; }
+	  
+	  public float getDayOpen() { return this.dayOpen; }
+	  
+	  public float getDayClose() { return this.dayClose; }
+	  
+	  public float getDayVolume() { return this.dayVolume; }
+	  
+	  public int getTradeStatus() { return this.tradeStatus; }
+	  
+	  public float getMinPrice() { return this.minPrice; }
+	  
+	  public float getMaxPrice() { return this.maxPrice; }
+	  
+	  public float getDayHigh() { return this.dayHigh; }
+	  
+	  public String getQuoteCode() { return this.quoteCode; }
+	  
+	  public int getMarketType() { return this.marketType; }
+	  
+	  public int getBoardType() { return this.boardType; }
+	  
+	  public int getSector() { return this.sector; }
+	  
+	  public float getLastTradeSize() { return this.lastTradeSize; }
+	  
+	  public int getMarketStatus() { return this.marketStatus; }
+	  
+	  public float getDayAmount() { return this.dayAmount; }
+	  
+	  public float getBid8Volume() { return this.bid8Volume; }
+	  
+	  public float getBid9Volume() { return this.bid9Volume; }
+	  
+	  public float getBid10Volume() { return this.bid10Volume; }
+	  
+	  public float getAsk6Volume() { return this.ask6Volume; }
+	  
+	  public float getAsk7Volume() { return this.ask7Volume; }
+	  
+	  public float getAsk8Volume() { return this.ask8Volume; }
+	  
+	  public float getAsk9Volume() { return this.ask9Volume; }
+	  
+	  public float getAsk10Volume() { return this.ask10Volume; }
+	  
+	  public float getUpperLimitRate() { return this.upperLimitRate; }
+	  
+	  public float getLowerLimitRate() { return this.lowerLimitRate; }
+	  
+	  public float getOpenAuctionPrice() { return this.openAuctionPrice; }
+	  
+	  public float getCloseAuctionPrice() { return this.closeAuctionPrice; }
+	  
+	  public float getSettleRate() { return this.settleRate; }
+	  
+	  public float getDayRange() { return this.dayRange; }
+	  
+	  public float getYearHigh() { return this.yearHigh; }
+	  
+	  public float getYearLow() { return this.yearLow; }
+	  
+	  public float getMonthHigh() { return this.monthHigh; }
+	  
+	  public float getMonthLow() { return this.monthLow; }
+	  
+	  public float getWeekHigh() { return this.weekHigh; }
+	  
+	  public float getWeekLow() { return this.weekLow; }
+	  
+	  public float getYtdReturn() { return this.ytdReturn; }
+	  
+	  public float getSharesOutstanding() { return this.sharesOutstanding; }
+	  
+	  public float getFloatShares() { return this.floatShares; }
+	  
+	  public float getBid2Price() { return this.bid2Price; }
+	  
+	  public float getBid3Price() { return this.bid3Price; }
+	  
+	  public float getBid4Price() { return this.bid4Price; }
+	  
+	  public float getBid5Price() { return this.bid5Price; }
+	  
+	  public float getAsk2Price() { return this.ask2Price; }
+	  
+	  public float getAsk3Price() { return this.ask3Price; }
+	  
+	  public float getAsk4Price() { return this.ask4Price; }
+	  
+	  public float getAsk5Price() { return this.ask5Price; }
+	  
+	  public float getBid2Volume() { return this.bid2Volume; }
+	  
+	  public float getBid3Volume() { return this.bid3Volume; }
+	  
+	  public float getBid4Volume() { return this.bid4Volume; }
+	  
+	  public float getBid5Volume() { return this.bid5Volume; }
+	  
+	  public float getAsk2Volume() { return this.ask2Volume; }
+	  
+	  public float getAsk3Volume() { return this.ask3Volume; }
+	  
+	  public float getAsk4Volume() { return this.ask4Volume; }
+	  
+	  public float getAsk5Volume() { return this.ask5Volume; }
+	  
+	  public float getBid6Price() { return this.bid6Price; }
+	  
+	  public float getBid7Price() { return this.bid7Price; }
+	  
+	  public float getBid8Price() { return this.bid8Price; }
+	  
+	  public float getBid9Price() { return this.bid9Price; }
+	  
+	  public float getBid10Price() { return this.bid10Price; }
+	  
+	  public float getAsk6Price() { return this.ask6Price; }
+	  
+	  public float getAsk7Price() { return this.ask7Price; }
+	  
+	  public float getAsk8Price() { return this.ask8Price; }
+	  
+	  public float getAsk9Price() { return this.ask9Price; }
+	  
+	  public float getAsk10Price() { return this.ask10Price; }
+	  
+	  public float getRatio1() { return this.ratio1; }
+	  
+	  public float getRatio2() { return this.ratio2; }
+	  
+	  public float getRatio3() { return this.ratio3; }
+	  
+	  public float getRatio10() { return this.ratio10; }
+	  
+	  public float getRatio11() { return this.ratio11; }
+	  
+	  public float getRatio12() { return this.ratio12; }
+	  
+	  public float getRatio13() { return this.ratio13; }
+	  
+	  public float getRatio14() { return this.ratio14; }
+	  
+	  public float getRatio15() { return this.ratio15; }
+	  
+	  public float getRatio4() { return this.ratio4; }
+	  
+	  public float getRatio5() { return this.ratio5; }
+	  
+	  public float getRatio6() { return this.ratio6; }
+	  
+	  public float getRatio7() { return this.ratio7; }
+	  
+	  public float getRatio8() { return this.ratio8; }
+	  
+	  public float getRatio9() { return this.ratio9; }
+	  
+	  public float getRatio16() { return this.ratio16; }
+	  
+	  public float getRatio17() { return this.ratio17; }
+	  
+	  public float getRatio18() { return this.ratio18; }
+	  
+	  public float getRatio19() { return this.ratio19; }
+	  
+	  public float getRatio20() { return this.ratio20; }
+	  
+	  public float getRatio21() { return this.ratio21; }
+	  
+	  public int getTickCount() { return this.tickCount; }
+	  
+	  public long getTradeTime() { return this.tradeTime; }
+	  
+	  public float getBidAvgPrice() { return this.bidAvgPrice; }
+	  
+	  public float getAskAvgPrice() { return this.askAvgPrice; }
+	  
+	  public long getSessionEnd() { return this.sessionEnd; }
+	  
+	  public float getNetValue() { return this.netValue; }
+	  
+	  public float getNetAssets() { return this.netAssets; }
+	  
+	  public float getNavPerShare() { return this.navPerShare; }
+	  
+	  public float getPremium() { return this.premium; }
+	  
+	  public float getDiscount() { return this.discount; }
+	  
+	  public float getIndexValue() { return this.indexValue; }
+	  
+	  public float getIndexChange() { return this.indexChange; }
+	  
+	  public float getIndexChangeRate() { return this.indexChangeRate; }
+	  
+	  public float getIndexHigh() { return this.indexHigh; }
+	  
+	  public float getIndexLow() { return this.indexLow; }
+	  
+	  public float getIndexOpen() { return this.indexOpen; }
+	  
+	  public float getIndexClose() { return this.indexClose; }
+	  
+	  public float getIndexVolume() { return this.indexVolume; }
+	  
+	  public float getIndexAmount() { return this.indexAmount; }
+	  
+	  public float getAdRising() { return this.adRising; }
+	  
+	  public float getAdFalling() { return this.adFalling; }
+	  
+	  public float getAdUnchanged() { return this.adUnchanged; }
+	  
+	  public float getLimitUpCount() { return this.limitUpCount; }
+	  
+	  public float getLimitDownCount() { return this.limitDownCount; }
+	  
+	  public float getUpCount() { return this.upCount; }
+	  
+	  public float getDownCount() { return this.downCount; }
+	  
+	  public float getDetailA() { return this.detailA; }
+	  
+	  public float getDetailB() { return this.detailB; }
+	  
+	  public float getDetailC() { return this.detailC; }
+	  
+	  public float getDetailD() { return this.detailD; }
+	  
+	  public float getDetailE() { return this.detailE; }
+	  
+	  public float getDetailF() { return this.detailF; }
+	  
+	  public int getLevel() { return this.level; }
+	  
+	  public int getDetailH() { return this.detailH; }
+	  
+	  public int getDetailI() { return this.detailI; }
+	  
+	  public int getDetailJ() { return this.detailJ; }
+	  
+	  public int getPhase() { return this.phase; }
+	  
+	  public float getDetailL() { return this.detailL; }
+	  
+	  public float getDetailM() { return this.detailM; }
+	  
+	  public float getDetailN() { return this.detailN; }
+	  
+	  public float getDetailO() { return this.detailO; }
+	  
+	  public float getDetailP() { return this.detailP; }
+	  
+	  public float getDetailQ() { return this.detailQ; }
+	  
+	  public float getDetailR() { return this.detailR; }
+	  
+	  public float getDetailS() { return this.detailS; }
+	  
+	  public float getDetailT() { return this.detailT; }
+	  
+	  public float getDetailU() { return this.detailU; }
+	  
+	  public float getDetailV() { return this.detailV; }
+	  
+	  public float getDetailW() { return this.detailW; }
+	  
+	  public float getDetailX() { return this.detailX; }
+	  
+	  public float getDetailY() { return this.detailY; }
+	  
+	  public float getDetailZ() { return this.detailZ; }
+	  
+	  public float getFlagC() { return this.flagC; }
+    /**
+     * Reference to the commodity this quote belongs to; clear() sets it to null, so readers must
+     * allow for a missing snapshot on a cleared record.
+     */
+    CommodityData snapshot;
+
+    /**
+     * Prices, volumes and amounts are held as float, so large totals lose precision past about
+     * seven significant digits; a total volume of 123456789 is stored as 123456792.
+     */
+    float open;
+    float high;
+    float low;
+    float close;
+    float lastPrice;
+    float prevClose;
+    float change;
+    float changeRate;
+    float bidPrice;
+    float askPrice;
+    float bidVolume;
+    float askVolume;
+    float volume;
+    float amount;
+    float turnover;
+    float totalVolume;
+    float totalAmount;
+    float highLimit;
+    float lowLimit;
+    float avgPrice;
+    float preSettle;
+    float settlePrice;
+    float openInterest;
+    float prevOpenInterest;
+    /**
+     * Count fields such as this one are int while similar counts further down are float; keep each
+     * type as declared when adding parser code, since the getters return the declared type.
+     */
+    int tradeCount;
+    float preMarketPrice;
+    float auctionPrice;
+    float auctionVolume;
+    float dayLow;
+    float dayOpen;
+    float dayClose;
+    float dayVolume;
+    /**
+     * weight, lotSize, faceValue, issuedShares and commission have no getter and are reset only by
+     * clear().
+     */
+    float weight;
+    float lotSize;
+    float faceValue;
+    float issuedShares;
+    float commission;
+    float bid6Volume;
+    /**
+     * Times are held as long; zero after clear() means no time has been set.
+     */
+    long exchangeTime;
+    float bid7Volume;
+    int tradeStatus;
+    float minPrice;
+    float maxPrice;
+    float dayHigh;
+    /**
+     * quoteCode is the only String field and becomes null after clear(); callers of getQuoteCode()
+     * must handle null.
+     */
+    String quoteCode;
+    int marketType;
+    int boardType;
+    int sector;
+    float lastTradeSize;
+    float dividend;
+    int marketStatus;
+    float dayAmount;
+    float eps;
+    float peRatio;
+    float pbRatio;
+    float marketCap;
+    float dividendYield;
+    float turnoverRate;
+    float volumeRatio;
+    float bid8Volume;
+    float bid9Volume;
+    float bid10Volume;
+    float ask6Volume;
+    float ask7Volume;
+    float ask8Volume;
+    float ask9Volume;
+    float ask10Volume;
+    float upperLimitRate;
+    float lowerLimitRate;
+    float openAuctionPrice;
+    float closeAuctionPrice;
+    float settleRate;
+    float dayRange;
+    float yearHigh;
+    float yearLow;
+    float monthHigh;
+    float monthLow;
+    float weekHigh;
+    float weekLow;
+    float ytdReturn;
+    float sharesOutstanding;
+    float floatShares;
+    float bid2Price;
+    float bid3Price;
+    float bid4Price;
+    float bid5Price;
+    float ask2Price;
+    float ask3Price;
+    float ask4Price;
+    float ask5Price;
+    float bid2Volume;
+    float bid3Volume;
+    float bid4Volume;
+    float bid5Volume;
+    float ask2Volume;
+    float ask3Volume;
+    float ask4Volume;
+    float ask5Volume;
+    float bid6Price;
+    float bid7Price;
+    float bid8Price;
+    float bid9Price;
+    float bid10Price;
+    float ask6Price;
+    float ask7Price;
+    float ask8Price;
+    float ask9Price;
+    float ask10Price;
+    /**
+     * ratio1 to ratio21 are declared in numeric order, while their getters are listed in a
+     * different order; the order of the getters has no effect on behaviour.
+     */
+    float ratio1;
+    float ratio2;
+    float ratio3;
+    float ratio4;
+    float ratio5;
+    float ratio6;
+    float ratio7;
+    float ratio8;
+    float ratio9;
+    float ratio10;
+    float ratio11;
+    float ratio12;
+    float ratio13;
+    float ratio14;
+    float ratio15;
+    float ratio16;
+    float ratio17;
+    float ratio18;
+    float ratio19;
+    float ratio20;
+    float ratio21;
+    int tickCount;
+    long auctionTime;
+    float auctionTurnover;
+    float auctionAmount;
+    long tradeTime;
+    float bidAvgPrice;
+    float askAvgPrice;
+    long sessionStart;
+    float fiveDayChange;
+    long sessionEnd;
+    float netValue;
+    float netAssets;
+    float navPerShare;
+    float premium;
+    float discount;
+    float indexValue;
+    float indexChange;
+    float indexChangeRate;
+    float indexHigh;
+    float indexLow;
+    float indexOpen;
+    float indexClose;
+    float indexVolume;
+    float indexAmount;
+    float adRising;
+    float adFalling;
+    float adUnchanged;
+    float limitUpCount;
+    float limitDownCount;
+    float upCount;
+    float downCount;
+    /**
+     * The detail fields mix float and int types; level, detailH, detailI, detailJ and phase are
+     * int, and the rest are float.
+     */
+    float detailA;
+    float detailB;
+    float detailC;
+    float detailD;
+    float detailE;
+    float detailF;
+    int level;
+    int detailH;
+    int detailI;
+    int detailJ;
+    int phase;
+    float detailL;
+    float detailM;
+    float detailN;
+    float detailO;
+    float detailP;
+    float detailQ;
+    float detailR;
+    float detailS;
+    float detailT;
+    float detailU;
+    float detailV;
+    float detailW;
+    float detailX;
+    float detailY;
+    float detailZ;
+    float flagC;
+    
+    /**
+     * Resets every field to its Java default so one instance can be reused for the next record
+     * without values carrying over. Any field added to the class must also be reset here, or a
+     * stale value from the previous record will survive the reuse.
+     */
+    final void clear()
+    {
+      // The snapshot reference is dropped so a reused record does not keep the old commodity
+      // object reachable.
+      this.snapshot = null;
+      this.open = 0.0F;
+      this.high = 0.0F;
+      this.low = 0.0F;
+      this.close = 0.0F;
+      this.lastPrice = 0.0F;
+      this.prevClose = 0.0F;
+      this.change = 0.0F;
+      this.changeRate = 0.0F;
+      this.bidPrice = 0.0F;
+      this.askPrice = 0.0F;
+      this.bidVolume = 0.0F;
+      this.askVolume = 0.0F;
+      this.volume = 0.0F;
+      this.amount = 0.0F;
+      this.turnover = 0.0F;
+      this.totalVolume = 0.0F;
+      this.totalAmount = 0.0F;
+      this.highLimit = 0.0F;
+      this.lowLimit = 0.0F;
+      this.avgPrice = 0.0F;
+      this.preSettle = 0.0F;
+      this.settlePrice = 0.0F;
+      this.openInterest = 0.0F;
+      this.prevOpenInterest = 0.0F;
+      this.tradeCount = 0;
+      this.preMarketPrice = 0.0F;
+      this.auctionPrice = 0.0F;
+      this.auctionVolume = 0.0F;
+      this.dayLow = 0.0F;
+      this.dayOpen = 0.0F;
+      this.dayClose = 0.0F;
+      this.dayVolume = 0.0F;
+      this.weight = 0.0F;
+      this.lotSize = 0.0F;
+      this.faceValue = 0.0F;
+      this.issuedShares = 0.0F;
+      this.commission = 0.0F;
+      this.bid6Volume = 0.0F;
+      this.exchangeTime = 0L;
+      this.bid7Volume = 0.0F;
+      this.tradeStatus = 0;
+      this.minPrice = 0.0F;
+      this.maxPrice = 0.0F;
+      this.dayHigh = 0.0F;
+      // Reset to null, not to an empty string, matching the default a new instance starts with.
+      this.quoteCode = null;
+      this.marketType = 0;
+      this.boardType = 0;
+      this.sector = 0;
+      this.lastTradeSize = 0.0F;
+      this.dividend = 0.0F;
+      this.marketStatus = 0;
+      this.dayAmount = 0.0F;
+      this.eps = 0.0F;
+      this.peRatio = 0.0F;
+      this.pbRatio = 0.0F;
+      this.marketCap = 0.0F;
+      this.dividendYield = 0.0F;
+      this.turnoverRate = 0.0F;
+      this.volumeRatio = 0.0F;
+      this.bid8Volume = 0.0F;
+      this.bid9Volume = 0.0F;
+      this.bid10Volume = 0.0F;
+      this.ask6Volume = 0.0F;
+      this.ask7Volume = 0.0F;
+      this.ask8Volume = 0.0F;
+      this.ask9Volume = 0.0F;
+      this.ask10Volume = 0.0F;
+      this.upperLimitRate = 0.0F;
+      this.lowerLimitRate = 0.0F;
+      this.openAuctionPrice = 0.0F;
+      this.closeAuctionPrice = 0.0F;
+      this.settleRate = 0.0F;
+      this.dayRange = 0.0F;
+      this.yearHigh = 0.0F;
+      this.yearLow = 0.0F;
+      this.monthHigh = 0.0F;
+      this.monthLow = 0.0F;
+      this.weekHigh = 0.0F;
+      this.weekLow = 0.0F;
+      this.ytdReturn = 0.0F;
+      this.sharesOutstanding = 0.0F;
+      this.floatShares = 0.0F;
+      this.bid2Price = 0.0F;
+      this.bid3Price = 0.0F;
+      this.bid4Price = 0.0F;
+      this.bid5Price = 0.0F;
+      this.ask2Price = 0.0F;
+      this.ask3Price = 0.0F;
+      this.ask4Price = 0.0F;
+      this.ask5Price = 0.0F;
+      this.bid2Volume = 0.0F;
+      this.bid3Volume = 0.0F;
+      this.bid4Volume = 0.0F;
+      this.bid5Volume = 0.0F;
+      this.ask2Volume = 0.0F;
+      this.ask3Volume = 0.0F;
+      this.ask4Volume = 0.0F;
+      this.ask5Volume = 0.0F;
+      this.bid6Price = 0.0F;
+      this.bid7Price = 0.0F;
+      this.bid8Price = 0.0F;
+      this.bid9Price = 0.0F;
+      this.bid10Price = 0.0F;
+      this.ask6Price = 0.0F;
+      this.ask7Price = 0.0F;
+      this.ask8Price = 0.0F;
+      this.ask9Price = 0.0F;
+      this.ask10Price = 0.0F;
+      this.ratio1 = 0.0F;
+      this.ratio2 = 0.0F;
+      this.ratio3 = 0.0F;
+      this.ratio4 = 0.0F;
+      this.ratio5 = 0.0F;
+      this.ratio6 = 0.0F;
+      this.ratio7 = 0.0F;
+      this.ratio8 = 0.0F;
+      this.ratio9 = 0.0F;
+      this.ratio10 = 0.0F;
+      this.ratio11 = 0.0F;
+      this.ratio12 = 0.0F;
+      this.ratio13 = 0.0F;
+      this.ratio14 = 0.0F;
+      this.ratio15 = 0.0F;
+      this.ratio16 = 0.0F;
+      this.ratio17 = 0.0F;
+      this.ratio18 = 0.0F;
+      this.ratio19 = 0.0F;
+      this.ratio20 = 0.0F;
+      this.ratio21 = 0.0F;
+      this.tickCount = 0;
+      this.auctionTime = 0L;
+      this.auctionTurnover = 0.0F;
+      this.auctionAmount = 0.0F;
+      this.tradeTime = 0L;
+      this.bidAvgPrice = 0.0F;
+      this.askAvgPrice = 0.0F;
+      this.sessionStart = 0L;
+      this.fiveDayChange = 0.0F;
+      this.sessionEnd = 0L;
+      this.netValue = 0.0F;
+      this.netAssets = 0.0F;
+      this.navPerShare = 0.0F;
+      this.premium = 0.0F;
+      this.discount = 0.0F;
+      this.indexValue = 0.0F;
+      this.indexChange = 0.0F;
+      this.indexChangeRate = 0.0F;
+      this.indexHigh = 0.0F;
+      this.indexLow = 0.0F;
+      this.indexOpen = 0.0F;
+      this.indexClose = 0.0F;
+      this.indexVolume = 0.0F;
+      this.indexAmount = 0.0F;
+      this.adRising = 0.0F;
+      this.adFalling = 0.0F;
+      this.adUnchanged = 0.0F;
+      this.limitUpCount = 0.0F;
+      this.limitDownCount = 0.0F;
+      this.upCount = 0.0F;
+      this.downCount = 0.0F;
+      this.detailA = 0.0F;
+      this.detailB = 0.0F;
+      this.detailC = 0.0F;
+      this.detailD = 0.0F;
+      this.detailE = 0.0F;
+      this.detailF = 0.0F;
+      this.level = 0;
+      this.detailH = 0;
+      this.detailI = 0;
+      this.detailJ = 0;
+      this.phase = 0;
+      this.detailL = 0.0F;
+      this.detailM = 0.0F;
+      this.detailN = 0.0F;
+      this.detailO = 0.0F;
+      this.detailP = 0.0F;
+      this.detailQ = 0.0F;
+      this.detailR = 0.0F;
+      this.detailS = 0.0F;
+      this.detailT = 0.0F;
+      this.detailU = 0.0F;
+      this.detailV = 0.0F;
+      this.detailW = 0.0F;
+      this.detailX = 0.0F;
+      this.detailY = 0.0F;
+      this.detailZ = 0.0F;
+      this.flagC = 0.0F;
+    }
+}

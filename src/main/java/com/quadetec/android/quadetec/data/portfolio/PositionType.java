@@ -1,0 +1,7 @@
+package com.quadetec.android.quadetec.data.portfolio;
+
+public enum PositionType {
+    Long,
+    Short,
+    Cash
+}

@@ -1,0 +1,18 @@
+package com.quadetec.android.quadetec.data.portfolio2;
+
+import java.util.Comparator;
+
+/**
+ * Orders PortfolioItems by ascending sort index; equal indexes compare as 0.
+ */
+class IndexComparatorB implements Comparator {
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareItems((PortfolioItem) obj1, (PortfolioItem) obj2);
+    }
+
+    public int compareItems(PortfolioItem lhs, PortfolioItem rhs) {
+        return lhs.getSortIndex() < rhs.getSortIndex() ? -1 : (lhs.getSortIndex() > rhs.getSortIndex() ? 1 : 0);
+    }
+}

@@ -1,0 +1,72 @@
+package com.quadetec.android.quadetec.data.tick;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.PacketSender;
+import com.quadetec.android.quadetec.data.client.PacketWriter;
+import com.quadetec.android.quadetec.data.format.BitWriter;
+import com.quadetec.android.quadetec.data.format.MessageType;
+import com.quadetec.android.quadetec.data.format.RawRecord;
+
+import java.util.Calendar;
+
+public class BidAskQuerier implements PacketWriter
+{
+
+	@Override
+	public void write(RawRecord paramRawRecord)
+	{
+		// Start at bit 40 to leave room for the header that buildHeader fills in at the end.
+		BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 40);
+
+		if (Quadetec.isLpcbLayout())
+		{
+			if (paramRawRecord.values != null)
+			{
+				Log.d("NewTick", "4-24  query bidask");
+				Calendar cal = Calendar.getInstance();
+				// HOUR is 0 to 11, so h runs 1 to 12; 3:05:07.450 packs as 4050704 with tenths of
+				// a second in the last digit.
+				int h = cal.get(Calendar.HOUR) + 1;
+				int m = cal.get(Calendar.MINUTE);
+				int s = cal.get(Calendar.SECOND);
+				int ms = cal.get(Calendar.MILLISECOND) / 100;
+				int time = h * 1000000 + m * 10000 + s * 100 + ms;
+
+				localBitWriter.writeBits(8, 2);
+				// values[1] is the 8-bit selector and values[0] is the 32-bit value sent after a
+				// fixed count of 1.
+				localBitWriter.writeBits(8, ((Integer) paramRawRecord.values[1]).intValue());
+
+				localBitWriter.writeBits(32, time);// time
+
+				localBitWriter.writeBits(16, 1);
+
+				localBitWriter.writeBits(32, ((Integer) paramRawRecord.values[0]).intValue());
+
+				PacketSender.buildHeader(paramRawRecord.data, (localBitWriter.position + 7) / 8, MessageType.Command, 24);
+
+			}
+
+		} else
+		{
+			// In this layout a null values array sends the stop code 3, and non-null values send 2
+			// with a 32-bit start value; in the other layout null values send nothing.
+			if (paramRawRecord.values != null)
+			{
+				localBitWriter.writeBits(8, 2);
+
+				localBitWriter.writeBits(32,
+						((Integer) paramRawRecord.values[0]).intValue()); // piStart
+
+				Log.d("stopBidAskQuery", "BidAskQuerier   start pi =  "+paramRawRecord.values[0]);
+			} else
+			{
+				localBitWriter.writeBits(8, 3);
+				Log.d("stopBidAskQuery", "BidAskQuerier  stop");
+			}
+			PacketSender.buildHeader(paramRawRecord.data, (localBitWriter.position + 7) / 8, MessageType.Command, 2);
+		}
+	}
+}

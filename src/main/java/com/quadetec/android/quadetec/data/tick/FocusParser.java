@@ -1,0 +1,24 @@
+package com.quadetec.android.quadetec.data.tick;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.data.client.ResponseHandler;
+import com.quadetec.android.quadetec.data.format.DecimalReader;
+import com.quadetec.android.quadetec.data.format.FrameInfo;
+
+/**
+ * Reads a 32-bit timestamp and an 8-bit code and only logs them; no state changes.
+ */
+class FocusParser
+  implements ResponseHandler
+{
+  @Override
+  public void handle(FrameInfo paramFrameInfo)
+  {
+    DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload, 8 * paramFrameInfo.firstIndex);
+    int i = localDecimalReader.readBits(32);
+    int j = localDecimalReader.readBits(8);
+    Log.d("ss", "set focus   time_stamp = " + i);
+    Log.d("ss", "set focus   code = " + j);
+  }
+}

@@ -1,0 +1,75 @@
+package com.quadetec.android.quadetec.data.tick;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.data.client.ResponseHandler;
+import com.quadetec.android.quadetec.data.format.DecimalReader;
+import com.quadetec.android.quadetec.data.format.FrameInfo;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+
+/**
+ * Parses a price tick (8-1) into the entry's StockRecord and notifies
+ * listeners. Frames for unknown ids are forwarded to the fallback listener.
+ */
+class PriceTickParser implements ResponseHandler {
+
+    @Override
+    public void onResponse(FrameInfo paramFrameInfo) {
+        PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
+        if (localPortfolioEntry == null) {
+            // Unknown ids fall back to quoteListenerZ when it is set.
+            if (StockRecord.quoteListenerZ != null)
+                StockRecord.quoteListenerZ.onResponse(paramFrameInfo);
+        }
+        else {
+            Log.d("NewTick", "8-1   pi.getName() = " + localPortfolioEntry.getDisplayName());
+
+            StockRecord qh = localPortfolioEntry.quoteHolder;
+
+            int start = paramFrameInfo.firstIndex * 8;
+            DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload,
+                    start);
+
+            // Optional fields absent from the mask become 0 on the record, not left unchanged.
+            double bestBidRaw = 0, bestAskRaw = 0, matchVolumeRaw = 0, matchAmountRaw = 0;
+
+            int flags = localDecimalReader.readBits(16);
+            // This first variant is stored as dealPrice below despite the local name.
+            double baseTime = localDecimalReader.readDoubleVariant();
+            int dateCode = localDecimalReader.readBits(16);
+            long timeCode = 0L;
+
+            if ((flags & 0x1) == 1)
+                timeCode = (long) localDecimalReader.readDoubleVariant();
+            // Each bit is isolated then shifted down, e.g. flags 0x24 gives bit 2 and bit 5 set,
+            // reading volume then amount.
+            if ((flags & 0x2) >> 1 == 1) {
+                bestBidRaw =  localDecimalReader.readDoubleVariant();
+                bestAskRaw =  localDecimalReader.readDoubleVariant();
+            }
+            if ((flags & 0x4) >> 2 == 1)
+                matchVolumeRaw =  localDecimalReader.readDoubleVariant();
+            // priceFlag and tradeFlag are only written when present, unlike the fields that fall
+            // back to 0.
+            if ((flags & 0x8) >> 3 == 1)
+                qh.priceFlag = (byte) localDecimalReader.readBits(8);
+            if ((flags & 0x10) >> 4 == 1)
+                qh.tradeFlag = (byte) localDecimalReader.readBits(8);
+            if ((flags & 0x20) >> 5 == 1)
+                matchAmountRaw = localDecimalReader.readDoubleVariant();
+
+            // Assignments follow all reads so a record is only touched after the full layout is
+            // consumed.
+            StockRecord.setDate(qh, dateCode);
+            qh.dealPrice = (float) baseTime;
+            qh.bestBid = (float) bestBidRaw;
+            qh.bestAsk = (float) bestAskRaw;
+            qh.tickTime = timeCode;
+            qh.matchVolume = matchVolumeRaw;
+            qh.matchAmount = matchAmountRaw;
+
+            if (paramFrameInfo.step == 0 )
+                StockRecord.notifyEntry(localPortfolioEntry);
+        }
+    }
+}

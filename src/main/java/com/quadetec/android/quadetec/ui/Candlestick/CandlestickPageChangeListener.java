@@ -1,0 +1,30 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+/**
+ * Keeps postIndex in step with the page the pager settles on.
+ */
+public class CandlestickPageChangeListener implements android.support.v4.view.bm{
+
+	final CandlestickActivity activity;
+	
+	
+	public CandlestickPageChangeListener(CandlestickActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a_(int position) 
+	{
+		// Only page selection matters here, so scroll and state callbacks are left empty.
+		activity.postIndex.setCurIndex(position);
+	}						
+
+	@Override
+	public void b_(int state) {
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Pages a fixed fragment list; positions past its end give null.
+ */
+class CandlestickPagerAdapter extends android.support.v4.app.t {
+
+  final Eod_Target_Activity activity;
+
+  List fragments;
+
+  public CandlestickPagerAdapter(Eod_Target_Activity activity, android.support.v4.app.n fragmentManager, List fragments) {
+    super(fragmentManager);
+    this.activity = activity;
+    // Empties the manager's list before paging so that older fragments are dropped.
+    if(fragmentManager.c() != null) {
+      fragmentManager.c().clear();
+    }
+    this.fragments = fragments;
+  }
+
+  @Override
+  public Fragment a(int position) {
+    return (Fragment)(position < fragments.size() ? fragments.get(position) : null);
+  }
+
+  // Always report the page as changed so it gets recreated.
+  @Override
+  public int a(Object object) {
+    // -2 is the value of the pager's POSITION_NONE, which makes it rebuild every page on each data
+    // change.
+    return -2;
+  }
+
+  @Override
+  public int b() {
+    return fragments != null ? fragments.size() : 0;
+  }
+}

@@ -1,0 +1,68 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pages are the views in items themselves, each added to the pager when shown and removed when
+ * dropped.
+ */
+public class CandlestickPagerAdapter2 extends android.support.v4.view.ae 
+{
+	final CandlestickActivity activity;	
+	List items;
+	
+	public CandlestickPagerAdapter2(CandlestickActivity activity, List items) {
+		
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public int b() {
+		return items.size();
+	}
+
+	@Override
+	public Object a(View container, int position) {
+		((ViewPager) container).addView((View) items.get(position));
+		// The view is also the page key, which the identity check in a(View, Object) relies on.
+		return items.get(position);
+	}
+
+	
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) items.get(position));
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		// Reference equality works only because each page key is its own view.
+		return view == object;
+	}
+
+
+	@Override
+	public void b(View container) {
+	}
+
+	@Override
+	public void a(Parcelable state, ClassLoader loader) {
+	}
+
+	@Override
+	public Parcelable a() {
+		// No state is saved, so pages are rebuilt from items each time.
+		return null;
+	}
+
+
+	@Override
+	public void a(View container) {
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import android.widget.CompoundButton;
+
+class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final ConditionListAdapter owner;
+
+    CheckChangeListener(ConditionListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The tag must hold the Integer position of the row in conditionItems.
+        int index = ((Integer) buttonView.getTag()).intValue();
+
+		((ConditionItem) owner.activity.conditionItems.get(index)).setChecked(isChecked);
+    }
+}

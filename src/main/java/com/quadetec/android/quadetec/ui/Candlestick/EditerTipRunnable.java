@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import com.quadetec.android.resources.StringIds;
+
+//--说明 显示形态规则提示
+
+class EditerTipRunnable implements Runnable {
+	
+	final CandlestickAllEditerActivty activity;
+	
+	EditerTipRunnable(CandlestickAllEditerActivty activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Shows the pattern rule tip as a toast using the activity's context.
+	 */
+	public void run() {
+		com.quadetec.android.quadetec.ui.util.ToastHelper.showToastById(activity.context, StringIds.diy_pattern_tip_role);
+	}
+}

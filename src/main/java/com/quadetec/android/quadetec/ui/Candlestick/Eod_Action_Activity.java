@@ -1,0 +1,379 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.equationscreener.CustomConditionStore;
+import com.quadetec.android.quadetec.data.equationscreener.PatternConditionManager;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerListener;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerResult;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerResultStore;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerRunner;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerType;
+import com.quadetec.android.quadetec.data.period.TimeFrame;
+import com.quadetec.android.quadetec.data.format.BitmapUtils;
+import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
+import com.quadetec.android.quadetec.ui.util.MainButton;
+import com.quadetec.android.quadetec.ui.util.TitleBar;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists stocks matched by the end-of-day pattern screener and filters them by long or short
+ * direction.
+ */
+public class Eod_Action_Activity extends ActionMenuActivity {
+
+	MainButton zeroButton;
+
+	MainButton settingButton;
+	TextView statusText;
+	CandlestickAdapter resultAdapter;
+
+	LoadingDialog progressDialog;
+
+	CustomConditionStore screenerStore;
+	PatternConditionManager conditionManager;
+
+	Context context;
+	List patternItems;
+	List visibleItems;
+
+	ListView listView;
+	MainButton moreButton;
+	List sortKeys;
+
+	PositionType positionType = PositionType.Long;
+
+	LinearLayout[] rowLayouts;
+	int rowCount = 12;
+	boolean needsRefresh;
+	WatchListConditionStore notifyDb2;
+
+	List entries;
+	TimeFrame timeFrame = TimeFrame.DAILY;
+
+	/**
+	 * The same listener is set in onCreate and again in queryPatterns, and cleared in onPause.
+	 */
+	private ScreenerListener screenerListener = new EquationListenerImpl(this);
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		context = this;
+		// 設定畫面
+		setContentView(LayoutIds.candlestick_quick_activity);
+
+		// 設定標題
+		final TitleBar titleBar = (TitleBar) findViewById(ViewIds.title);
+		titleBar.setQuestionClickListener(new ActionHelpClickListener(this));
+
+		moreButton = (MainButton) findViewById(ViewIds.bt_more);
+		zeroButton = (MainButton) findViewById(ViewIds.bt_zero);
+		statusText = (TextView) findViewById(ViewIds.TextView01);
+		listView = (ListView) findViewById(ViewIds.listView1);
+		settingButton = (MainButton) findViewById(ViewIds.bt_adsetting);
+
+		moreButton.setOnClickListener(new ModeToggleListener(this));
+		zeroButton.setOnClickListener(new ModeToggleListener(this));
+		updateButtons();
+		moreButton.setText(getResources().getString(ResourceIds2.Q98K_Long));
+		zeroButton.setText(getResources().getString(ResourceIds2.Q98K_Short));
+		notifyDb2 = new WatchListConditionStore(context, "db_NotifyAndAlertCondition");
+
+		settingButton.setVisibility(View.GONE);
+		progressDialog = new LoadingDialog(this);
+
+		progressDialog.setIcon(0);
+		progressDialog.setTitle(getResources().getString(ResourceIds2.EOD_Action_Check));
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setMessage(getResources().getString(ResourceIds2.data_init));
+		progressDialog.show();
+
+		screenerStore = new CustomConditionStore(this);
+		conditionManager = new PatternConditionManager(this);
+
+		patternItems = new ArrayList();
+		visibleItems = new ArrayList();
+		statusText.setText(getResources().getString(ResourceIds2.EOD_Action_Check));
+		resultAdapter = new CandlestickAdapter(this, this);
+		listView.setAdapter(resultAdapter);
+		listView.setOnItemClickListener(new EodItemClickListener(this));
+		ScreenerRunner.setListener(screenerListener);
+
+		// Data loads off the UI thread while the progress dialog is showing, and the dialog cannot
+		// be dismissed by an outside touch.
+		new Thread(new LoadDataRunnable(this)).start();
+		ToastHelper.showToastById(context, ResourceIds2.EOD_New_Target_tip);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		screenerStore.attach(this);
+		conditionManager.attach(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The static runner listener is cleared here, so screener callbacks that arrive while
+		// paused reach no listener.
+		ScreenerRunner.setListener(null);
+		screenerStore.detach();
+
+		conditionManager.detach();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		clearRows();
+
+		if (null != entries) {
+			entries.clear();
+			entries = null;
+		}
+	}
+
+	/**
+	 * Returns true when a screener run is already active or has just been started with non-empty
+	 * results, and always false when logged out.
+	 */
+	final boolean queryPatterns() {
+		boolean ret = false;
+
+		if (Client.isLoggedIn()) {
+
+			if (ScreenerRunner.isRunning())
+				return true;
+
+			// Results from the latest stored date are marked on items whose code matches; the
+			// break stops at the first matching item per result.
+			int dateTime = ScreenerResultStore.getLatestDate();
+
+			List list = ScreenerResultStore.getResults(dateTime, ScreenerType.PATTERN);
+
+			for (int i = 0; i < list.size(); i++) {
+
+				for (int k = 0; k < patternItems.size(); k++) {
+					if (((ActionItem) patternItems.get(k)).getCode().equals(((ScreenerResult) list.get(i)).getCode())) {
+
+						((ActionItem) patternItems.get(k)).setMatched(true);
+						break;
+					}
+				}
+			}
+
+			if (list.size() > 0) {
+				ScreenerRunner.setListener(screenerListener);
+				ScreenerRunner
+						.start(this, timeFrame, list, dateTime);
+
+				// The result list is cleared after being passed to start, so the runner must not
+				// depend on its contents afterward.
+				list.clear();
+				ret = true;
+			} else {
+
+				list.clear();
+				ret = false;
+			}
+		}
+
+		return ret;
+	}
+
+	final void refreshAll() {
+		updateButtons();
+		// Rows are cleared before filtering, because filterVisibleItems replaces rowLayouts with a
+		// new array sized to the new visible list.
+		clearRows();
+		filterVisibleItems();
+		resultAdapter.notifyDataSetChanged();
+	}
+
+	private void clearRows() {
+		if (null != rowLayouts) {
+			for (int i = 0; i < rowLayouts.length; i++) {
+				if (null != rowLayouts[i])
+					rowLayouts[i].removeAllViews();
+			}
+		}
+		System.gc();
+	}
+
+	private void updateButtons() {
+		moreButton.setSelected(positionType.equals(PositionType.Long));
+		zeroButton.setSelected(positionType.equals(PositionType.Short));
+	}
+
+	/**
+	 * Builds four entries per pattern index i: typed long/short and custom long/short. Short
+	 * entries use index i + 100, so the stores must hold both i and i + 100.
+	 */
+	final void buildEntries() {
+		entries = new ArrayList();
+		String[] resultLong = PatternConditionManager
+				.getPatternNames(context, true);
+		String[] resultShort = PatternConditionManager
+				.getPatternNames(context, false);
+
+		for (int i = 0; i < rowCount; i++) {
+			ChartImage temp = new ChartImage(this);
+			// The name arrays must have at least rowCount (12) entries, or this throws an
+			// out-of-bounds error.
+			temp.setTitle(resultLong[i]);
+			temp.setIndex(i);
+			// direction: 0 = long, 1 = short
+			temp.setDirection(0);
+			temp.setImage(BitmapUtils.decodeResource(context, PatternConditionManager.getPatternImageId(i)));
+			entries.add(new OptionEntry(this, "typed_long_" + i, temp));
+
+			temp = new ChartImage(this);
+			temp.setTitle(resultShort[i]);
+			temp.setIndex(i + 100);
+			temp.setDirection(1);
+			temp.setImage(BitmapUtils.decodeResource(context, PatternConditionManager.getPatternImageId(i + 100)));
+			entries.add(new OptionEntry(this, "typed_short_" + i, temp));
+
+			ChartSettings config = new ChartSettings(this);
+			config.setName(screenerStore.getName(i));
+			config.setIndex(i);
+			config.setPeriod(screenerStore.getPeriod(i));
+			// Only the first condition type is used, but five parameter sets (0 to 4) are read for
+			// each entry.
+			config.setConditionType(screenerStore.getConditionTypes(i)[0]);
+			config.setDescription(screenerStore.getDescription(i));
+			config.setConditionParameters(new int[][] { screenerStore.getConditionParameters(i, 0),
+					screenerStore.getConditionParameters(i, 1), screenerStore.getConditionParameters(i, 2),
+					screenerStore.getConditionParameters(i, 3), screenerStore.getConditionParameters(i, 4) });
+			config.setDirection(0);
+			entries.add(new OptionEntry(this, "custom_long_" + i, config));
+
+			config = new ChartSettings(this);
+			config.setName(screenerStore.getName(i + 100));
+			config.setIndex(i + 100);
+			config.setPeriod(screenerStore.getPeriod(i + 100));
+			config.setConditionType(screenerStore.getConditionTypes(i + 100)[0]);
+			config.setDescription(screenerStore.getDescription(i + 100));
+			config.setConditionParameters(new int[][] { screenerStore.getConditionParameters(i + 100, 0),
+					screenerStore.getConditionParameters(i + 100, 1),
+					screenerStore.getConditionParameters(i + 100, 2),
+					screenerStore.getConditionParameters(i + 100, 3),
+					screenerStore.getConditionParameters(i + 100, 4) });
+			config.setDirection(1);
+			entries.add(new OptionEntry(this, "custom_short_" + i, config));
+		}
+	}
+
+	final void loadPatterns() {
+		List data = ScreenerResultStore.getConditions(ScreenerType.PATTERN);
+		patternItems.clear();
+
+		for (int i = 0; i < data.size(); i++) {
+			ActionItem item = new ActionItem(this);
+			item.setCode((String) ((HashMap) data.get(i)).get("id"));
+			item.setName(resolveName((String) ((HashMap) data.get(i)).get("id")));
+			// The "type" value must be a numeric string, or Integer.valueOf throws
+			// NumberFormatException.
+			item.setType(Integer.valueOf((String) ((HashMap) data.get(i)).get("type")).intValue());
+			item.setItems(queryActionType((String) ((HashMap) data.get(i)).get("value")));
+			patternItems.add(item);
+		}
+
+		// Items are sorted only when sort keys exist; otherwise they keep the store order.
+		if (null != sortKeys && sortKeys.size() > 0) {
+			Collections.sort(patternItems, new IndexComparator(this));
+		}
+	}
+
+	/**
+	 * Type 1 is shown for long, type 2 for short, and type 3 for both.
+	 */
+	final void filterVisibleItems() {
+		visibleItems.clear();
+
+		for (int i = 0; i < patternItems.size(); i++) {
+
+			if (positionType.equals(PositionType.Long)) {
+				if (((ActionItem) patternItems.get(i)).getType() == 1 || ((ActionItem) patternItems.get(i)).getType() == 3) {
+					visibleItems.add((ActionItem) patternItems.get(i));
+				}
+			} else {
+				if (((ActionItem) patternItems.get(i)).getType() == 2 || ((ActionItem) patternItems.get(i)).getType() == 3) {
+					visibleItems.add((ActionItem) patternItems.get(i));
+				}
+			}
+		}
+
+		rowLayouts = new LinearLayout[visibleItems.size()];
+	}
+
+	/**
+	 * Splits an '&'-joined string into a list; null or empty input gives an empty list.
+	 */
+	final List queryActionType(String buySell) {
+		List ret = new ArrayList();
+		if (buySell == null || buySell.length() == 0)
+			return ret;
+
+		String[] type = buySell.split("&");
+
+		if (type.length > 0) {
+			for (int i = 0; i < type.length; i++)
+				ret.add(type[i]);
+		}
+		return ret;
+	}
+
+	private String resolveName(String symbol) {
+		CommodityData model = CommodityData.securitiesStore.findBySymbol(symbol);
+
+		String name = "";
+
+		if (model != null) {
+			// Symbols ending in ":US" take the US name; an unknown symbol gives "".
+			if (symbol.endsWith(":US"))
+				name = model.getUsName();
+			else
+				name = model.getLocalName();
+		}
+
+		return name;
+	}
+
+	/**
+	 * Returns the value of the first entry whose key matches, or null. entries must already be
+	 * built, or this throws a NullPointerException.
+	 */
+	public Object showAddActionDialog(String identifier) {
+
+		Object dialog = null;
+
+		for (int i = 0; i < entries.size(); i++) {
+			if (((OptionEntry) entries.get(i)).getKey().equals(identifier)) {
+				dialog = ((OptionEntry) entries.get(i)).getValue();
+				break;
+			}
+		}
+
+		return dialog;
+	}
+}

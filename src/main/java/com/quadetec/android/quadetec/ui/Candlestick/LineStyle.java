@@ -1,0 +1,12 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+/**
+ * Two line styles, dashed and pointer.
+ */
+public enum LineStyle {
+    DashLine,
+    PointerLine;
+
+    private LineStyle() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.Q98.menu;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers a JavaScript confirm with false when its cancel button is pressed.
+ */
+class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+
+	private final JsResult result;
+	final WebChromeAlertClient owner;
+
+	JsConfirmCancelListener(WebChromeAlertClient paramWebChromeAlertClient,
+			JsResult paramJsResult) {
+		owner = paramWebChromeAlertClient;
+		result = paramJsResult;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		result.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.Q98.menu;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing, so the dialog just closes.
+ */
+class NoOpDialogListener
+  implements DialogInterface.OnClickListener {
+	
+	final stockmenuActivity activity;
+
+	NoOpDialogListener(stockmenuActivity paramstockmenuActivity) {
+		activity = paramstockmenuActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+}

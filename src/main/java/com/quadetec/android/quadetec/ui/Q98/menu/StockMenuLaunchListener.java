@@ -1,0 +1,27 @@
+package com.quadetec.android.quadetec.ui.Q98.menu;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the stock menu on its service page when a view is clicked.
+ */
+class StockMenuLaunchListener implements View.OnClickListener {
+	final ServiceEntryHost host;
+	StockMenuLaunchListener(ServiceEntryHost paramServiceEntryHost)
+	  {
+	    host = paramServiceEntryHost;
+	  }
+	
+	  public void onClick(View paramView)
+	  {
+		// The page type is a static that the menu fragments read on creation, so it must be set
+		// before the activity starts.
+		stockmenuActivity.pageType = MenuFunction.Service;
+	    Intent localIntent = new Intent();
+	    // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
+	    localIntent.setFlags(8388608);
+	    localIntent.setClass(host.context, stockmenuActivity.class);
+	    host.context.startActivity(localIntent);
+	  }
+}

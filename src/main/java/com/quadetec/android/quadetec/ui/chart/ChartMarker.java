@@ -1,0 +1,7 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+/**
+ * A marker type with no members.
+ */
+public interface ChartMarker {
+}

@@ -1,0 +1,58 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of prebuilt views; views are never destroyed, only moved between
+ * parents.
+ */
+public class ChartPagerAdapter3 extends android.support.v4.view.ae {
+	final RealtimeListFragment chartFragment;
+	List views;
+	public ChartPagerAdapter3(RealtimeListFragment chartFragment,List views) {
+		this.views = views;
+		this.chartFragment = chartFragment;
+	}
+	@Override
+	public int b() {
+		return this.views.size();
+	}
+	@Override
+	public void a(View arg0, int arg1, Object arg2) {
+	}
+	@Override
+	public Object a(View container, int position) {
+		// A view can be added to only one parent, so it is detached from any other container
+		// before adding.
+		ViewGroup parent = (ViewGroup)((View)this.views.get(position)).getParent();
+		if(parent == null) {
+			((ViewPager) container).addView((View)this.views.get(position));
+		} else {
+			if(parent != container) {
+				parent.removeView((View)this.views.get(position));
+				((ViewPager) container).addView((View)this.views.get(position));
+			}
+		}
+		return this.views.get(position);
+	}
+	@Override
+	public void b(View arg0) {}
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {}
+	@Override
+	public Parcelable a() {return null;}
+	@Override
+	public void a(View arg0) {}
+	
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		// The instantiated object is the view itself, so identity compare matches page to view.
+		return (arg0 == arg1);
+	}
+
+}

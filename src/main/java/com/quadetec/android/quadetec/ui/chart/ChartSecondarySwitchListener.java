@@ -1,0 +1,45 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Turns the fragment's single-day distribution on or off.
+ */
+class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final RealtimeCountFragment owner;
+
+    ChartSecondarySwitchListener(RealtimeCountFragment realtimecountfragment) {
+        owner = realtimecountfragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag1) {
+        RealtimeCountFragment.scaleToggleOn = flag1;
+        // The spinner button is looked up on first use.
+        if (owner.spinner2Button == null)
+            owner.spinner2Button = (Button) RealtimeCountFragment.activity.findViewById(ViewIds.Spinner02);
+        owner.spinner2Button.setEnabled(flag1);
+        int iShowSelection = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0);
+        // Saved selection 0 means total volume; any other means side volume.
+        if (iShowSelection == 0)
+            Trade_distribute.showVolume = owner.scaleToggle.isChecked();
+        else
+            Trade_distribute.showSideVolume = owner.scaleToggle.isChecked();
+        // Turning it off clears both modes and re-checks the trade toggle so one mode stays on.
+        if (!flag1) {
+            Trade_distribute.showSideVolume = false;
+            Trade_distribute.showVolume = false;
+            owner.tradeToggle.setChecked(true);
+            owner.dateText.setVisibility(4);
+        } else {
+            owner.dateText.setVisibility(0);
+            // Turning it on reapplies the saved spinner choice before redrawing.
+            owner.onSpinner2Changed();
+        }
+        owner.refreshTradeView();
+        owner.touchView.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import com.quadetec.android.quadetec.data.news.NewsRefreshListener;
+
+// Runs the UI updater on the UI thread while the fragment is attached
+class ChartUpdateCallback implements NewsRefreshListener {
+
+    final ChartFragment chartFragment;
+
+    ChartUpdateCallback(ChartFragment chartFragment) {
+        this.chartFragment = chartFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // getActivity() returns null once the fragment is detached. A refresh arriving after that
+        // is dropped.
+        if (chartFragment.getActivity() != null) {
+            chartFragment.getActivity().runOnUiThread(chartFragment.uiUpdater);
+        }
+    }
+}

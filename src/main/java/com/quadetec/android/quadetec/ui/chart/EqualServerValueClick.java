@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.view.View;
+
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Shows the "deal equals open" message when an "=" price is tapped.
+ */
+class EqualServerValueClick implements View.OnClickListener {
+    final RealtimeListAdapter adapter;
+
+    EqualServerValueClick(final RealtimeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.chartFragment.showMessage(adapter.chartFragment.getString(StringIds
+                .realtimeCount_Deal_Equal_Open));
+    }
+}

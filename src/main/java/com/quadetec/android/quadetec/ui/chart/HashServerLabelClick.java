@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.view.View;
+
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Shows the today-last or today-deal message depending on isAboveThreshold, for a "#" label.
+ */
+class HashServerLabelClick implements View.OnClickListener {
+    final RealtimeListAdapter adapter;
+
+    HashServerLabelClick(final RealtimeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.chartFragment.showMessage(adapter.chartFragment.isAboveThreshold() ? adapter.chartFragment
+                .getString(StringIds.realtimeCount_TodayLast) : adapter.chartFragment
+                .getString(StringIds.realtimeCount_TodayDeal));
+    }
+}

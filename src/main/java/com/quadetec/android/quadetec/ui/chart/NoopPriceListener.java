@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.view.View;
+
+/**
+ * Replaces an earlier marker listener on a recycled row.
+ */
+class NoopPriceListener implements View.OnClickListener {
+	final OrderListAdapter adapter;
+
+	NoopPriceListener(final OrderListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(final View v) {
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.view.View;
+
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Shows the today-open message for a "*" marker label.
+ */
+class StarLocalLabelClick implements View.OnClickListener {
+    final RealtimeListAdapter adapter;
+
+    StarLocalLabelClick(final RealtimeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.chartFragment.showMessage(adapter.chartFragment.getString(StringIds
+                .realtimeCount_TodayOpen));
+    }
+}

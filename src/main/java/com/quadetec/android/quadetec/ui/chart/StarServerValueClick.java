@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.view.View;
+
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Shows the today-open message when a "*" price is tapped.
+ */
+class StarServerValueClick implements View.OnClickListener {
+    final RealtimeListAdapter adapter;
+
+    StarServerValueClick(final RealtimeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.chartFragment.showMessage(adapter.chartFragment.getString(StringIds
+                .realtimeCount_TodayOpen));
+    }
+}

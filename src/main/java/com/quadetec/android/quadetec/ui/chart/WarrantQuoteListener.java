@@ -1,0 +1,72 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+import com.quadetec.android.quadetec.ui.fragment.TabFragment;
+
+/**
+ * Receives quote updates. For the warrant it redraws the warrant side and, on the first update
+ * that reveals an underlying, binds the index charts. For the underlying it refreshes the index
+ * side.
+ */
+class WarrantQuoteListener implements ItemUpdatedListener {
+	final WarrantChartFragment fragment;
+
+	WarrantQuoteListener(WarrantChartFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onItemUpdated(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry quoteRecord) {
+		String code = quoteRecord.getKey();
+
+		String oldCode = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager
+				.getCurrentSymbol();
+		if (TabFragment.mainTab == 0) {
+			if (oldCode.compareTo(code) == 0) {
+				Log.d("test", "onupdate");
+				if (fragment.getActivity() != null) {
+					fragment.getActivity().runOnUiThread(
+							new InvalidateChartsRunnable(this));
+				
+				
+					// Runs on the caller's thread, not the UI thread; only the Runnables are
+					// posted to the UI thread.
+					if(fragment.comparedWarrantId.equals("")){
+						Log.d("test","addWarrantTargetId");
+						fragment.addWarrantTarget(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
+						if(!fragment.comparedWarrantId
+								.equals("")){
+							fragment.loadWarrantData();
+							
+							// Height 0 matches what setUpCharts computes, since 100 / 480 * 205 is
+							// 0.
+							fragment.priceChart.loadSymbol(100,
+									0,fragment.comparedWarrantId);
+
+							fragment.volumeChart = (VolumeChartView) fragment.getView()
+									.findViewById(
+											com.quadetec.android.resources.ViewIds.realtime_VolumeView);
+
+							fragment.volumeChart.bindChartNoInfo(
+									fragment.priceChart, 100, 0);
+							if (fragment.getActivity() != null) {
+								fragment.getActivity().runOnUiThread(
+										new UpdateStockNumberRunnable(
+												this));
+							}
+						}
+					}
+					
+				}
+			}else if (com.quadetec.android.quadetec.data.portfolio2.PortfolioManager
+					.getCurrentIndex().compareTo(code) == 0) {
+				if (fragment.getActivity() != null) {
+					fragment.getActivity().runOnUiThread(
+							new RefreshChartsRunnable(this));
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,908 @@
+package com.quadetec.android.quadetec.ui.commodityselector;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.PageType;
+import com.quadetec.android.quadetec.data.chain.QuoteManager;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.client.PacketSender;
+import com.quadetec.android.quadetec.data.client.SecuritiesQueryCommand;
+import com.quadetec.android.quadetec.data.commodity.CommodityColumn;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.format.ServerConfig;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.portfolio2.SelectedCommodities;
+import com.quadetec.android.quadetec.ui.news.MainNewsActivity;
+import com.quadetec.android.quadetec.ui.order.Order;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Item click handler for the commodity selector list. It moves through sector levels and picks a
+ * symbol, based on the owner's mode and the shared static state in CommoditySelectorView. Almost
+ * all state lives in static fields, so each click continues from whatever the previous click left
+ * behind.
+ */
+class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
+	final CommoditySelectorView owner;
+	CommodityItemClickListener3(CommoditySelectorView owner) {
+		this.owner = owner;
+	}
+	@Override
+    public void onItemClick(AdapterView adapterView, View view, int position, long id)
+    {
+    	// The mode is reset from initialMode on every click, so a mode changed elsewhere during a
+    	// selection does not carry into the next click. flagAv is also cleared each time.
+    	owner.mode = CommoditySelectorView.initialMode;
+    	owner.flagAv = false;
+    	// Mode 12 drills through up to five sector stages until a sector with commodities is
+    	// reached. The next click then picks a commodity code.
+    	if( owner.mode == 12 ) {
+    		if( CommoditySelectorView.isCommodityStep ) {
+    			// In the commodity step, position is used without a size check. The code must also
+    			// exist in securitiesStore, because its name is read for the toast.
+    			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+    			CommodityData currItem = CommodityData.securitiesStore.getByCode(commodityCode);
+    			CommoditySelectorView.searchText = commodityCode;
+    	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+    			PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+        		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + currItem.getName() );
+        		
+        		// When resumeCount is 4 the selection is returned to the caller. Otherwise the
+        		// chart page opens for the chosen symbol.
+        		if( Order.resumeCount == 4 ) {
+        			owner.finishSelection();
+        		}
+        		else {
+        			Quadetec.loadPage(PageType.Chart);
+        		}
+        		
+        		// Marks the list for a rebuild the next time it is shown, after a symbol has been
+        		// chosen.
+        		CommoditySelectorView.reloadNeeded = true;
+        	}
+        	else {
+        		if( position < CommoditySelectorView.selectedItems.size() ) {
+	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
+	        		Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	        		if( currSector != null ) {
+	        			if( CommoditySelectorView.stage == 0 ) {
+	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.selectedTitle = currSector.getName();
+	        				// At stage 0 the chosen sector becomes both the selected id and the
+	        				// parent for the next stage.
+	        				CommoditySelectorView.selectedParent = CommoditySelectorView.selectedId;
+	        				
+	        				CommoditySelectorView.stage++;
+	        				owner.refreshList();
+	        			}
+	        			else if( CommoditySelectorView.stage == 1 ) {
+	        				CommoditySelectorView.pathA = "\\" + currSector.getName();
+	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.selectedParent = currSector.getParentId();
+	        				// The first visible row is saved so the scroll position can be
+	        				// restored when the user goes back to this level.
+	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.isCommodityStep = true;
+	
+	        				// The value that holds after this line comes from hasCommodities. It
+	        				// decides whether the next click picks a commodity or goes one stage
+	        				// deeper.
+	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	            			if( CommoditySelectorView.isCommodityStep ) {
+	                			CommodityData.refreshSectorData(currSector);
+	            			}
+	        				CommoditySelectorView.stage++;
+	        				owner.refreshList();
+	        			}
+	        			else if( CommoditySelectorView.stage == 2 ) {
+	        				CommoditySelectorView.pathB = "\\" + currSector.getName();
+	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.parentB = currSector.getParentId();
+	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				
+	            			if( CommoditySelectorView.isCommodityStep ) {
+	                			CommodityData.refreshSectorData(currSector);
+	            			}
+	        				CommoditySelectorView.stage++;
+	        				owner.refreshList();
+	        			}
+	        			else if( CommoditySelectorView.stage == 3 ) {
+	        				// Stage 3 writes pathB again, the same field stage 2 uses. The parent
+	        				// is kept separately in parentC.
+	        				CommoditySelectorView.pathB = "\\" + currSector.getName();
+	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.parentC = currSector.getParentId();
+	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				
+	            			if( CommoditySelectorView.isCommodityStep ) {
+	                			CommodityData.refreshSectorData(currSector);
+	            			}
+	        				CommoditySelectorView.stage++;
+	        				owner.refreshList();
+	        			}
+	        			else if( CommoditySelectorView.stage == 4 ) {
+	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				
+	            			if( CommoditySelectorView.isCommodityStep ) {
+	                			CommodityData.refreshSectorData(currSector);
+	            			}
+	        				CommoditySelectorView.stage++;
+	        				owner.refreshList();
+	        			}
+	        		}
+        		}
+        	}
+    	}
+    	else if( owner.mode == 11 ) {
+    		// Mode 11 works like mode 12 but through stageB. The commodity step starts only once
+    		// an index sector is reached.
+    		if( CommoditySelectorView.isIndexStep ) {
+    			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+    			CommodityData currItem = CommodityData.securitiesStore.getByCode(commodityCode);
+    			CommoditySelectorView.searchText = commodityCode;
+    	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+    			PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+        		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + currItem.getName() );
+        		
+        		if( Order.resumeCount == 4 ) {
+        			owner.finishSelection();
+        		}
+        		else {
+        			Quadetec.loadPage(PageType.Chart);
+        		}
+        		
+        		CommoditySelectorView.reloadNeeded = true;
+        	}
+        	else {
+        		if( position < CommoditySelectorView.selectedItems.size() ) {
+            		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
+            		
+	        		if( CommoditySelectorView.stageB == 0 ) {
+	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	            		if( currSector != null ) {
+	            	    	CommoditySelectorView.rootId = currSector.getId();
+	            			CommoditySelectorView.rootTitle = currSector.getName();
+	            			CommoditySelectorView.rootSelected = CommoditySelectorView.rootId;
+	            			
+	            			CommoditySelectorView.stageB++;
+	            			owner.refreshList();
+	            		}
+	        		}
+	        		else if( CommoditySelectorView.stageB == 1 ) {
+	        			CommoditySelectorView.savedPosition = position;
+	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	            		if( currSector != null ) {
+	            			CommoditySelectorView.rootId = currSector.getId();
+	            			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	            			CommodityData.refreshSectorData(currSector);
+	            			CommoditySelectorView.stageB++;
+
+	            			// Only market index and index sectors switch to commodity picking at
+	            			// stage 1. Other types go on to stageB 2.
+	            			if( currSector.getProductType() == ProductType.MarketIndex || currSector.getProductType() == ProductType.Index ) {
+	            				CommoditySelectorView.isIndexStep = true;
+	            			}
+	            			
+	            			owner.refreshList();
+	            		}
+	        		}
+	        		else if( CommoditySelectorView.stageB == 2 ) {
+	        			CommoditySelectorView.savedPosition = position;
+	        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        			CommoditySelectorView.isIndexStep = true;
+	        			// Stage 2 reloads the sector chosen at stage 1 through rootId, whatever
+	        			// row was clicked. It then always switches to index picking.
+	        			CommodityData.refreshSector(CommoditySelectorView.rootId.intValue());
+    					
+        				CommoditySelectorView.stageB++;
+        				owner.refreshList();
+	        		}
+        		}
+        	}
+    	}
+    	else if( CommoditySelectorView.inSubList ) {
+    		// Modes 0, 3, 8, 9 and 10 use the general symbol selection in the else branch. The
+    		// other modes have their own actions here.
+    		if( owner.mode != 0 && owner.mode != 3 && owner.mode != 8 && owner.mode != 9 && owner.mode != 10 ) {
+    			if( owner.mode == 1 ) {
+    				if( !CommoditySelectorView.isPortfolioList ) {
+    					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    					CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    					if( tdInfo != null ) {
+    						CommoditySelectorView.orderSymbol = tdCode;
+    						CommoditySelectorView.searchText = tdCode;
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    						// Only an order source of 1 also stores the symbol as the order
+    						// symbol.
+    						if( CommoditySelectorView.orderSource == 1 ) {
+    							PortfolioManager.setOrderSymbol(CommoditySelectorView.orderSymbol);
+    						}
+    						owner.finishSelection();
+    					}
+    				}
+    				else {
+    					// In a portfolio sublist, rows index the chosen portfolio's items and not
+    					// selectedItems. The entry must exist in entriesBySymbol.
+    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+    					CommoditySelectorView.searchText = tdCode;
+    					CommoditySelectorView.orderSymbol = tdCode;
+    					// US entries show only the code in the toast. Other markets add the name.
+    					if( pEntry.getMarket().compareTo("US") == 0 ) {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+    					}
+    					else {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+    					}
+    					if( CommoditySelectorView.orderSource == 1 ) {
+    						PortfolioManager.setOrderSymbol(CommoditySelectorView.orderSymbol);
+    					}
+    					owner.finishSelection();
+    				}
+    			}
+    			else if( owner.mode == 2 ) {
+    				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    				CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    				if( tdInfo != null ) {
+    					CommoditySelectorView.searchText = tdCode;
+    					// The portfolio size limit comes from the server config. A full portfolio
+    					// only shows a toast and nothing is added.
+    					Integer maxItems = ServerConfig.getInstance().getMaxPortfolioItems();
+    					if( PortfolioManager.getCurrent().items.size() >= maxItems.intValue() ) {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.portfolioitem_full) + " (" + maxItems.toString() + ")" );
+    					}
+    					else {
+    						// Both branches call addItem. The check here only chooses between the
+    						// already-added message and the added message.
+    						if( ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).items.contains(CommoditySelectorView.searchText) ) {
+    							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.group_added) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    						}
+    						else {
+    							ToastHelper.showToast(owner.activity, String.valueOf(((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).getName().toString()) + owner.activity.getResources().getString(ResourceIds2.add_select) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    						}
+    						((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).addItem(CommoditySelectorView.searchText);
+    					}
+    					// The list is refreshed so the added item shows up, and the selector stays
+    					// open.
+    					owner.refreshList();
+    				}
+    			}
+    			else if( owner.mode == 13 ) {
+    				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    				CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    				if( tdInfo != null ) {
+    					CommoditySelectorView.searchText = tdCode;
+    					// The selected commodities list is capped at 100 entries. The same number
+    					// appears in the toast.
+    					if( SelectedCommodities.getItems().size() >= 100 ) {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.watchlistitem_full) + " (" + new Integer(100).toString() + ")" );
+    					}
+    					else {
+    						if( SelectedCommodities.getItems().contains(CommoditySelectorView.searchText) ) {
+    							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.group_added) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    						}
+    						else {
+    							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.add_select_forSelectedCommodities) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    						}
+    						// The symbol is added to the current group returned by getGroup.
+    						SelectedCommodities.add(SelectedCommodities.getGroup(), CommoditySelectorView.searchText);
+    					}
+    					owner.refreshList();
+    				}
+    			}
+    			else if( owner.mode != 4 ) {
+    				if( owner.mode == 5 ) {
+    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+    					CommoditySelectorView.searchText = tdCode;
+    					if( pEntry.getMarket().compareTo("US") == 0 ) {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+    					}
+    					else {
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+    					}
+    					// Before finishing, mode 5 resets the navigation fields, so the next
+    					// opening starts at the top level.
+    					CommoditySelectorView.selectedGroupId = 0;
+    					CommoditySelectorView.step = 0;
+    					CommoditySelectorView.inSubList = false;
+    					CommoditySelectorView.levelTitle = " ";
+    					CommoditySelectorView.levelPath = " ";
+    					CommoditySelectorView.isPortfolioList = false;
+    					CommoditySelectorView.resetOnSelect = false;
+    					owner.finishSelection();
+    				}
+    				else if( owner.mode == 6 ) {
+    					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    					ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select_option) + " : " + tdCode );
+    					CommoditySelectorView.searchText = tdCode;
+    					CommoditySelectorView.selectedGroupId = 0;
+    					CommoditySelectorView.step = 0;
+    					CommoditySelectorView.inSubList = false;
+    					CommoditySelectorView.levelTitle = " ";
+    					CommoditySelectorView.levelPath = " ";
+    					CommoditySelectorView.isPortfolioList = false;
+    					// Mode 6 also asks for a reload, because the option list depends on the
+    					// chosen code.
+    					CommoditySelectorView.reloadNeeded = true;
+    					owner.finishSelection();
+    				}
+    				else if( owner.mode != 7 ) {
+    				}
+    			}
+    		}
+    		else {
+    			// isResumed is set here and cleared again by the branches that select a symbol.
+    			// Branches that do not select a symbol leave it set.
+    			MainNewsActivity.isResumed = true;
+
+        		if( !CommoditySelectorView.isPortfolioList ) {
+		    		if( position < CommoditySelectorView.selectedItems.size() ) {
+		        		String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+		    			CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+		    			if( tdInfo != null ) {
+		    				if( owner.mode == 0 ) {
+		    					// With an account, a Hong Kong stock without a known symbol code
+		    					// gets a securities query before it is selected.
+		    					if( Quadetec.hasAccount() && DataUtils.isHongKongStock(tdInfo.getMarket())
+		    							&& Client.getSymbolCode(tdCode) == 0 ) {
+		    			 		    PacketSender.send( new SecuritiesQueryCommand(), new Object[] { tdCode } );
+		    					}
+
+		    					CommoditySelectorView.searchText = tdCode;
+				 		    	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+
+				 		    	MainNewsActivity.isResumed = false;
+				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+					            // finishSelection runs before the toast, so the toast is shown
+					            // after the selector has closed.
+					            owner.finishSelection();
+					            
+		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+		    	    			}
+		    	    			else {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+		    	    			}
+		    				}
+		    				else if( owner.mode == 10 ) {
+		    					CommoditySelectorView.searchText = tdCode;
+				 		    	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+
+				 		    	MainNewsActivity.isResumed = false;
+				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+				 		    	// Mode 10 accepts only TW stocks and warrants. Anything else shows
+				 		    	// not_stock, and the selector stays open.
+				 		    	if( CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getMarket().compareTo("TW") == 0 && (CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getProductType() == ProductType.Stock || CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getProductType() == ProductType.Warrant) ) {
+				 		    		if( tdInfo.getMarket().compareTo("US") == 0 ) {
+				 		    			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+				 		    		}
+				 		    		else {
+				 		    			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+				 		    		}
+				 		    		owner.finishSelection();
+				 		    	}
+				 		    	else {
+				 		    		ToastHelper.showToast( owner.activity, owner.activity.getResources().getString(ResourceIds2.not_stock) );
+				 		    	}
+		    				}
+		    				else if( owner.mode == 9 ) {
+		    					CommoditySelectorView.searchText = tdCode;
+				 		    	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+
+				 		    	MainNewsActivity.isResumed = false;
+				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+				 		    	
+		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+		    	    			}
+		    	    			else {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+		    	    			}
+					            owner.finishSelection();
+		    				}
+		    				else if( owner.mode == 8 ) {
+		    					// Mode 8 picks a comparison symbol. It is stored in
+		    					// selectedPortfolio and the recent compare list, not in
+		    					// searchText.
+		    					CommoditySelectorView.selectedPortfolio = tdCode;
+				 		    	PortfolioManager.addRecentCompareSymbol(CommoditySelectorView.selectedPortfolio);
+				 		    	
+				 		    	MainNewsActivity.isResumed = false;
+
+				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.selectedPortfolio);
+				 		    	PortfolioManager.setCompareSymbol(CommoditySelectorView.selectedPortfolio);
+
+		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.selectedPortfolio );
+		    	    			}
+		    	    			else {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.selectedPortfolio + " " + tdInfo.getName() );
+		    	    			}
+					            owner.finishSelection();
+		    				}
+		    				else {
+		    					CommoditySelectorView.searchText = tdCode;
+		               	    	// The remaining modes update the portfolio symbol. They add
+		               	    	// selectedPortfolio to the recent compare list, not the symbol
+		               	    	// that was just clicked.
+		               	    	PortfolioManager.updateSymbol(CommoditySelectorView.searchText);
+		    			    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+		    					PortfolioManager.addRecentCompareSymbol(CommoditySelectorView.selectedPortfolio);
+		
+		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+		    	    			}
+		    	    			else {
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+		    	    			}
+		        				owner.finishSelection();
+		    				}
+		    			}
+		    		}
+        		}
+        		else {
+        			String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+		    		PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+	
+	    			if( owner.mode == 0 ) {
+	    				CommoditySelectorView.searchText = tdCode;
+	    				MainNewsActivity.isResumed = false;
+	
+	    				PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+	    				
+	    				// Portfolio picks add to the recent list only when the symbol is not
+	    				// already there.
+	    				if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
+	    					PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+	    				}
+	    				
+	    	    		if (pEntry.getMarket().compareTo("US") == 0) {
+	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
+	   				 	}
+	    	    		else {
+	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+	    	    		}
+	    				
+	    				owner.finishSelection();
+	    			}
+	    			else if( owner.mode == 10 ) {
+	    				CommoditySelectorView.searchText = tdCode;
+	    				MainNewsActivity.isResumed = false;
+	
+	    				CommodityData tmpInfo = CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText);
+	    				// The symbol must exist in securitiesStore. As in the list branch, only TW
+	    				// stocks and warrants are accepted.
+	    				if( tmpInfo.getMarket().compareTo("TW") == 0 && (tmpInfo.getProductType() == ProductType.Stock || tmpInfo.getProductType() == ProductType.Warrant) ) {
+	    					PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+	    					
+	    					if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
+	    						PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+	    					}
+	    					
+	    					owner.finishSelection();
+	    		 		}
+	    			    else {
+	    					ToastHelper.showToast( owner.activity, owner.activity.getResources().getString(ResourceIds2.not_stock) );
+	    			    }
+	    			}
+	    			else {
+	    				// The remaining modes select the current searchText, not the clicked row's
+	    				// code.
+	    				PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
+	    				
+	    				if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
+	    					PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
+	    				}
+	    				owner.finishSelection();
+	    			}
+        		}
+    		}
+    	}
+    	else {
+    		// levelName is cleared on every click outside a sublist.
+    		CommoditySelectorView.levelName = "";
+    		if( !CommoditySelectorView.isPortfolioList ) {
+	    		if( position < CommoditySelectorView.selectedItems.size() ) {
+	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
+	        		CommoditySelectorView.lastClicked = position;
+	        		Sector currSector;
+	        		
+					// In linked mode at step 1 the clicked row is ignored. The loop keeps the last
+					// sector whose parent is selectedGroupId, and that sector becomes currSector.
+					// If no sector matches, the previous linkedSectorId is looked up again.
+					if ( CommoditySelectorView.useLinked && CommoditySelectorView.step == 1 ) {
+						for( Sector sector : (Collection<Sector>) Sector.sectorsById.values() ) {
+							if( sector.getParentId() == CommoditySelectorView.selectedGroupId.intValue() ) {
+								owner.linkedSectorId = sector.getId();
+							}
+						}
+						currSector = (Sector) Sector.sectorsById.get(owner.linkedSectorId);
+					}
+					else {
+						currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+					}
+		    		
+		    		if( currSector != null ) {
+	        			// selectedGroupId takes the clicked sector's id before the step branches.
+	        			// Later branches such as mode 4, mode 7 and a reset can overwrite it.
+	        			CommoditySelectorView.selectedGroupId = currSector.getId();
+		    			
+		        		if( CommoditySelectorView.step == 0 ) {
+							// A pending reset clears the whole navigation state back to the top
+							// level instead of going deeper. It is consumed by this click.
+							if( CommoditySelectorView.resetRequested ) {
+								CommoditySelectorView.groupTitle = "";
+								CommoditySelectorView.levelPath = "";
+								CommoditySelectorView.selectedGroupId = 0;
+								CommoditySelectorView.inSubList = false;
+								CommoditySelectorView.step = 0;
+								CommoditySelectorView.isPortfolioList = false;
+								CommoditySelectorView.resetRequested = false;
+								owner.refreshList();
+							}
+							else {
+				        		// savedIndex and prevId remember the top-level choice, so
+				        		// returning to this level can restore it.
+				        		CommoditySelectorView.savedIndex = position;
+		    					CommoditySelectorView.prevId = CommoditySelectorView.selectedGroupId;
+		    					CommoditySelectorView.groupTitle = currSector.getName();
+		    					CommoditySelectorView.step++;
+				    			owner.refreshList();
+			    			}
+		        		}
+		        		else if( CommoditySelectorView.step == 1 ) {
+		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+		        			
+		        			if( owner.mode == 4 ) {
+		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+		    		    		// The cursor is checked for cached rows before refreshSector
+		    		    		// starts a reload, so hasData reflects what was stored before this
+		    		    		// click. The cursor is closed right away to avoid leaking it.
+		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
+		    		    		boolean hasData = (cs.getCount() > 0);
+		    		    		cs.close();
+		    					CommodityData.setClearListener(owner.clearListener);
+		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
+
+		    					if( !Client.isLoggedIn() ) {
+		 							ToastHelper.showToast(owner.activity, ResourceIds2.unlogin );
+		 						}
+		    					else {
+			    					try {
+			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName() );
+			    					}
+			    					catch (Exception e) {
+			    					}
+		    					}
+		    					
+			        			// After the mode 4 action the view stays on the same level. The
+			        			// group id goes back to the parent and step stays fixed, so the
+			        			// list shows the same siblings again.
+			        			CommoditySelectorView.selectedGroupId = currSector.getParentId();
+			    				CommoditySelectorView.step = 1;
+				    			owner.refreshList();
+
+					    		if( !Client.isLoggedIn() ) {
+					    			// Without a login no refresh is polled, and the selection ends
+					    			// immediately after the unlogin toast.
+					    			owner.finishSelection();
+					    		}
+					    		else {
+					    			// poll sooner when the sector already has cached rows
+						    		owner.refreshTimer = new Timer();
+							    	if( hasData ) {
+							    		// With cached rows the timer fires every 2 seconds, and
+							    		// every 4 seconds otherwise. The timer repeats until it is
+							    		// cancelled.
+							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
+							    	}
+							    	else {
+							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
+							    	}
+		    					}
+		    				}
+		    				else if( owner.mode == 7 ) {
+		    			    	// Mode 7 toggles multi-selection in allItems. A selected child
+		    			    	// removes itself and its parent. A selected parent is replaced by
+		    			    	// all its other listed children. Otherwise the child is added.
+		    			    	Sector parentSector = (Sector) Sector.sectorsById.get(currSector.getParentId());
+
+		    			    	if( CommoditySelectorView.allItems.contains(currSector) ) {
+		    			    		CommoditySelectorView.allItems.remove(currSector);
+		    		    			if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
+		    		    				CommoditySelectorView.allItems.remove(parentSector);
+		    		    			}
+		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    	}
+		    			    	else if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
+		    			    		CommoditySelectorView.allItems.remove(parentSector);
+		    			    			
+		    			    		Integer loopCount = 0;
+		    		    			// Rows whose code is not a number, or has no sector, are
+		    		    			// skipped. Only the siblings of the clicked row are re-added,
+		    		    			// so the clicked row ends up deselected.
+		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
+		    		    				try {
+		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
+		    		    					if( siblingSector != null && siblingSector.getId() != currSector.getId() ) {
+		    		    						loopCount = loopCount.intValue() + 1;
+			    		    					CommoditySelectorView.allItems.add(siblingSector);
+		    		    					}
+		    		    				}
+		    		    				catch (Exception e) {
+		    		    				}
+		    		    			}
+		    		    				
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    	}
+		    			    	else if( parentSector != null ) {
+		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
+		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
+		    			    			if( sibling.getParentId() == parentSector.getId() ) {
+		    			    				siblings.add(sibling);
+		    			    			}
+		    			    		}
+
+		    				    	// If every listed row except this one is already in allItems,
+		    				    	// the children collapse into their parent. For example, with 5
+		    				    	// rows and 4 of them already selected, 5 == 4 + 1, so the 4
+		    				    	// are removed and the parent is added instead of the fifth
+		    				    	// child.
+		    				    	if( CommoditySelectorView.selectedItems.size() == siblings.size() + 1 ) {
+		    			    			for(Sector sibling : siblings) {
+		    			    				CommoditySelectorView.allItems.remove(sibling);
+		    			    			}
+		    			    			CommoditySelectorView.allItems.add(parentSector);
+		    			    		}
+		    				    	else {
+		    				    		CommoditySelectorView.allItems.add(currSector);
+		    				    	}
+		    			    				
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName());
+		    			    	}
+		    					
+		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
+		    		    		CommoditySelectorView.step = 1;
+		    			    
+		    		    		owner.refreshList();
+		    				}
+		    				else {
+			        			CommoditySelectorView.levelPath = "\\" + currSector.getName();
+		    					// Modes 5, 6, 8 and 9 show the bare sector name. The other modes
+		    					// prefix it with a backslash as a path segment.
+		    					if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
+		    						CommoditySelectorView.levelPath = currSector.getName();
+		    					}
+
+		        				if( owner.mode == 6 ) {
+		        					// In mode 6, selectedGroupId already holds the clicked
+		        					// sector's id here. The list is refreshed before the quotes
+		        					// for that sector start loading.
+		        					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedGroupId);
+		        					if ( parentSector != null ) {
+		        		    			owner.refreshList();
+		        						QuoteManager.loadSector(parentSector);
+		        					}
+		        				}
+		        				else if (owner.mode == 8) {
+		        					CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		        				}
+		        				else {
+		    						// A sector with no commodities of its own only records its
+		    						// parent and path. Only sectors that hold commodities trigger
+		    						// a data refresh.
+		    						if( !currSector.hasCommodities() ) {
+		    							CommoditySelectorView.prevId = currSector.getParentId();
+		    							CommoditySelectorView.levelPath = "\\" + currSector.getName();
+		    						}
+		    	    				else {
+		    	    					CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		    	    				}
+		        				}
+
+		    	    			CommoditySelectorView.step++;
+		    	    			owner.refreshList();
+		    				}
+		        		}
+		        		else if( CommoditySelectorView.step == 2 ) {
+		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+
+		        			if( owner.mode == 4 ) {
+		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
+		    		    		boolean hasData = (cs.getCount() > 0);
+		    		    		cs.close();
+		    					CommodityData.setClearListener(owner.clearListener);
+		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
+
+		    					if( !Client.isLoggedIn() ) {
+		 							ToastHelper.showToast(owner.activity, ResourceIds2.unlogin );
+		 						}
+		    					else {
+			    					try {
+			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName() );
+			    					}
+			    					catch (Exception e) {
+			    					}
+		    					}
+		    					
+			        			CommoditySelectorView.selectedGroupId = currSector.getParentId();
+			    				CommoditySelectorView.step = 2;
+				    			owner.refreshList();
+
+					    		if( !Client.isLoggedIn() ) {
+					    			owner.finishSelection();
+					    		}
+					    		else {
+						    		owner.refreshTimer = new Timer();
+							    	if( hasData ) {
+							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
+							    	}
+							    	else {
+							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
+							    	}
+		    					}
+		    				}
+		    				else if( owner.mode == 7 ) {
+		    			    	Sector parentSector = (Sector) Sector.sectorsById.get(currSector.getParentId());
+
+		    			    	if( CommoditySelectorView.allItems.contains(currSector) ) {
+		    			    		CommoditySelectorView.allItems.remove(currSector);
+		    		    			if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
+		    		    				CommoditySelectorView.allItems.remove(parentSector);
+		    		    			}
+		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    	}
+		    			    	else if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
+		    			    		CommoditySelectorView.allItems.remove(parentSector);
+		    			    			
+		    			    		Integer loopCount = 0;
+		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
+		    		    				try {
+		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
+		    		    					if( siblingSector != null && siblingSector.getId() != currSector.getId() ) {
+		    		    						loopCount = loopCount.intValue() + 1;
+			    		    					CommoditySelectorView.allItems.add(siblingSector);
+		    		    					}
+		    		    				}
+		    		    				catch (Exception e) {
+		    		    				}
+		    		    			}
+		    		    				
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    	}
+		    			    	else if( parentSector != null ) {
+		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
+		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
+		    			    			if( sibling.getParentId() == parentSector.getId() ) {
+		    			    				siblings.add(sibling);
+		    			    			}
+		    			    		}
+
+		    				    	if( CommoditySelectorView.selectedItems.size() == siblings.size() + 1 ) {
+		    			    			for(Sector sibling : siblings) {
+		    			    				CommoditySelectorView.allItems.remove(sibling);
+		    			    			}
+		    			    			CommoditySelectorView.allItems.add(parentSector);
+		    			    		}
+		    				    	else {
+		    				    		CommoditySelectorView.allItems.add(currSector);
+		    				    	}
+		    			    				
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName());
+		    			    	}
+		    					
+		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
+		    		    		CommoditySelectorView.step = 2;
+		    			    
+		    		    		owner.refreshList();
+		    				}
+		    				else {
+			    				if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
+			    					CommoditySelectorView.levelPath = currSector.getName();
+			    				}
+
+			    				if( owner.mode == 6 ) {
+			    					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedGroupId);
+			    					if ( parentSector != null ) {
+			    		    			owner.refreshList();
+			    						QuoteManager.loadSector(parentSector);
+			    					}
+			    				}
+		    					else if (owner.mode == 8) {
+		    						CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		    					}
+			    				else {
+			    					if( !currSector.hasCommodities() ) {
+			    						// At step 2 both branches record the same result id and
+			    						// path. The only difference is whether sector data is
+			    						// refreshed.
+			    						CommoditySelectorView.resultIdA = currSector.getParentId();
+			    						CommoditySelectorView.resultPathA = "\\" + currSector.getName();
+			    					}
+			        				else {
+			    						CommoditySelectorView.resultIdA = currSector.getParentId();
+			    						CommoditySelectorView.resultPathA = "\\" + currSector.getName();
+			    	    				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+			    					}
+			    				}
+			    					
+			    	    		CommoditySelectorView.step++;
+			    	    		owner.refreshList();
+		    				}
+		        		}
+		        		else if( CommoditySelectorView.step == 3 ) {
+		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+
+		        			// Step 3 records the second result level in the same way. Steps beyond
+		        			// 3 only refresh the current group.
+		        			if( !currSector.hasCommodities() ) {
+		    					CommoditySelectorView.resultIdB = currSector.getParentId();
+		    					CommoditySelectorView.resultPathB = "\\" + currSector.getName();
+		    	    			CommoditySelectorView.step++;
+		    	    			owner.refreshList();
+		    				}
+		        			else {
+		    					CommoditySelectorView.resultIdB = currSector.getParentId();
+		    					CommoditySelectorView.resultPathB = "\\" + currSector.getName();
+		        				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		    	    			CommoditySelectorView.step++;
+		    	    			owner.refreshList();
+		    				}
+		        		}
+		        		else {
+		    				// Past step 3 the step no longer advances. Each click reloads the same
+		    				// group.
+		    				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		            		owner.refreshList();
+		        		}
+		        	}
+	    		}
+    		}
+    		else if( CommoditySelectorView.step == 1 ) {
+        		// Clicking a portfolio at step 1 opens its items as a sublist at step 2. Later
+        		// clicks then use the portfolio branches that read portfolioPos.
+        		CommoditySelectorView.prevId = CommoditySelectorView.selectedGroupId;
+        		CommoditySelectorView.inSubList = true;
+        		CommoditySelectorView.portfolioPos = position;
+    			// Modes 5, 6 and 9 show the bare portfolio name. Other modes prefix it with a
+    			// backslash.
+    			if (owner.mode != 5 && owner.mode != 6 && owner.mode != 9 ) {
+    				CommoditySelectorView.levelPath = "\\" + ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).getName().toString();
+    			}
+    			else {
+    				CommoditySelectorView.levelPath = ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).getName().toString();
+    			}
+    				
+    			CommoditySelectorView.step = 2;
+    				
+				Bundle bundle = new Bundle();
+				bundle.putInt("Mode", 4);
+
+				new Intent().putExtras(bundle);
+
+		        owner.refreshList();
+    		}
+    	}
+    }
+}

@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.commodityselector;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the rename dialog without saving.
+ */
+class DialogCancelListener2 implements DialogInterface.OnClickListener {
+	final PortfolioAddActivity activity;
+
+	DialogCancelListener2(PortfolioAddActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(final DialogInterface arg0,final int arg1) {
+		arg0.cancel();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.quadetec.android.quadetec.ui.commodityselector;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.ResourceIds;
+
+/**
+ * Opens a single-choice list of group names; nothing happens until the names have been loaded.
+ */
+class GroupPickClickListener implements View.OnClickListener {
+	final PortfolioAddActivity activity;
+
+	GroupPickClickListener(PortfolioAddActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View paramView) {
+		if (activity.groupNames != null) {
+			DialogHelper builder = new DialogHelper(activity.context);
+			builder.showSingleChoiceStrings(activity.groupNames, activity.selectedGroup, activity.getResources().getString(ResourceIds.Group_), new GroupSelectListener(this));
+		}
+	}
+}

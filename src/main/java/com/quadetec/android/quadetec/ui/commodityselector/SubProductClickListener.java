@@ -1,0 +1,42 @@
+package com.quadetec.android.quadetec.ui.commodityselector;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.data.commodity.SectorItem;
+
+/**
+ * Listens to the view holder button.
+ */
+class SubProductClickListener implements View.OnClickListener {
+	/**
+	 * the position of this view holder in the list
+	 */
+	private final int position;
+
+	final SubProductAdapter adapter;
+	
+	SubProductClickListener(final SubProductAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignores clicks from positions past the end of a list that shrank after binding.
+		if (position < adapter.selector.commodityList.size()) {
+			int sectorId = ((SectorItem) adapter.selector.commodityList
+					.get(position)).getSectorId();
+
+			// A disallowed sector leaves the current selection and grid untouched.
+			if (!Commodityselector_q98.isSectorAllowed(adapter.selector, sectorId)) {
+				return;
+			}
+
+			adapter.selector.sectorIndex2 = position;
+
+			Commodityselector_q98.selectCommodity(adapter.selector, adapter.selector.selectedCommodityId);
+			adapter.selector.loadCommodities();
+			adapter.selector.subSectorAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.quadetec.android.quadetec.ui.emerging;
+
+import android.content.ContentValues;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+// Background loader that downloads the recommended symbols for the selected broker.
+class BrokerSymbolLoader implements Runnable {
+    // Owning recommendation activity.
+    final EmergingRecommendActivity activity;
+
+    // Create a loader bound to the recommendation activity.
+    BrokerSymbolLoader(EmergingRecommendActivity activity) {
+        // The activity supplies the broker id, the file context and the list to fill.
+        this.activity = activity;
+    }
+
+    // Download and cache the symbol list for the selected broker.
+    @Override
+    public void run() {
+        try {
+            String urlString;
+            // The cache file name is "recommend_stock" followed by the broker id, so each broker
+            // keeps its own file.
+            if (Quadetec.getAppContext().getFileStreamPath("recommend_stock" + EmergingRecommendActivity.recommendId).exists()) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock" + EmergingRecommendActivity.recommendId))));
+                urlString = Client.getServerUrl() + "query/emg_broker.cgi?cmd=get_symbol&broker_id="+EmergingRecommendActivity.recommendId+"&time_stamp=" + bufferedReader.readLine();
+            } else {
+                urlString = Client.getServerUrl() + "query/emg_broker.cgi?cmd=get_symbol&broker_id="+EmergingRecommendActivity.recommendId;
+            }
+            URL url = new URL(urlString);
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet("" + url);
+            // Two identical requests are sent: one is checked for a data line and the other is
+            // written raw to the cache.
+            HttpResponse response1 = httpClient.execute(httpGet);
+            HttpResponse response2 = httpClient.execute(httpGet);
+            BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new BufferedInputStream(response1.getEntity().getContent())));
+            BufferedInputStream in = new BufferedInputStream(response2.getEntity().getContent());
+            byte[] buffer = new byte[4096];
+            bufferedReader2.readLine(); //first line
+            String line = bufferedReader2.readLine();
+            // The cache is rewritten only when the response has a second line.
+            if (line != null) {
+                int len0;
+                do {
+                    len0 = in.read(buffer);
+                    if (len0 > 0) {
+                        PreloadFileStore.writeFile(buffer, 32768, "recommend_stock" + EmergingRecommendActivity.recommendId, len0);
+                    }
+                }
+                while (len0 > 0);
+            }
+            // The list is always built from the cache file, so stale cached data is still shown
+            // when the download returns nothing.
+            if (Quadetec.getAppContext().getFileStreamPath("recommend_stock" + EmergingRecommendActivity.recommendId).exists()) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock" + EmergingRecommendActivity.recommendId))));
+                if (reader != null) {
+                    // The first line is skipped; parsing stops at end of file or at the first line
+                    // without a comma.
+                    reader.readLine();
+                    while (true) {
+                        line = reader.readLine();
+                        if(line == null || !line.contains(","))
+                            break;
+                        System.out.println("line " + line);
+                        // Each line is code,market,name,type-index; fewer fields throw an index
+                        // error, and a bad index also throws.
+                        String[] recommend = line.split(",");
+                        String code = recommend[0];
+                        String market = recommend[1];
+                        String name = recommend[2];
+                        ProductType type = ProductType.values()[Integer.valueOf(recommend[3]).intValue()];
+                        // The full code is "market:code", the key for the commodity store and the
+                        // quote cache.
+                        String fullCode = market + ':' + code;
+                        // Duplicates are skipped so each stock appears in the list once.
+                        if (!this.activity.recommendStocks.contains(fullCode)) {
+                            this.activity.recommendStocks.add(fullCode);
+                        }
+                        if (!CommodityData.securitiesStore.containsKey(fullCode)) {
+                            // An unknown symbol clears the commodities before it is inserted, then
+                            // a transaction begins.
+                            CommodityData.clearCommodities();
+                            CommodityData.insertCommodity(new CommodityData(0, market, type, code, name, Integer.valueOf(0), Integer.valueOf(0)));
+                            CommodityData.beginTransaction();
+                        } else {
+                            CommodityData commodity = CommodityData.securitiesStore.queryByKey(fullCode);
+                            // A known symbol is written back only when its type or name changed.
+                            if (!(type == commodity.getType() && name.equals(commodity.getName()))) {
+                                commodity.setType(type);
+                                commodity.setName(name);
+                                ContentValues cv = new ContentValues();
+                                cv.put("id", type.toString());
+                                cv.put("name", name);
+                                CommodityData.updateCommodity(cv, fullCode);
+                            }
+
+                        }
+                    }
+                    // Runs after the whole file is parsed, so it sees the full list.
+                    this.activity.loadRecommendInBackground();
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("fail");
+        }
+        // Runs even after an IO failure, so the toast and refresh still happen.
+        this.activity.runOnUiThread(new BrokerSymbolUiRunnable(this));
+    }
+}

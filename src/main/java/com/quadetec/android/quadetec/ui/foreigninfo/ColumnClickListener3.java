@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.foreigninfo;
+
+import android.view.View;
+
+/**
+ * Header click handler that asks the activity to sort by column 3.
+ */
+class ColumnClickListener3 implements View.OnClickListener {
+
+    final ForeignInfoActivity activity;
+
+    ColumnClickListener3(final ForeignInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.changeSort(3);
+    }
+}

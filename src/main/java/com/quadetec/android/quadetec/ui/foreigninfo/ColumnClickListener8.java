@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.foreigninfo;
+
+import android.view.View;
+
+/**
+ * Header click handler that asks the activity to sort by column 8.
+ */
+class ColumnClickListener8 implements View.OnClickListener {
+
+    final ForeignInfoActivity activity;
+
+    ColumnClickListener8(final ForeignInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.changeSort(8);
+    }
+}

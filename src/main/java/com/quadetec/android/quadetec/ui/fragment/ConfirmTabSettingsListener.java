@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.fragment;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.quadetec.ui.technicalanalysis.TaSettingsView;
+
+/**
+ * Confirms the tab settings dialog by copying the four edited period values into the settings
+ * title, then redrawing the list.
+ */
+class ConfirmTabSettingsListener
+  implements DialogInterface.OnClickListener
+{
+  final FragmentTabActivity owner;
+
+  ConfirmTabSettingsListener(FragmentTabActivity t)
+  {
+    owner = t;
+  }
+  
+  @Override
+  public void onClick(DialogInterface v, int which)
+  {
+    TaSettingsView.SettingsTitle.setDaily(owner.dailyEdit);
+    TaSettingsView.SettingsTitle.setWeekly(owner.weeklyEdit);
+    TaSettingsView.SettingsTitle.setMonthly(owner.monthlyEdit);
+    TaSettingsView.SettingsTitle.setMinutely(owner.minutelyEdit);
+    // Without this the list keeps showing the old period values.
+    TaSettingsView.TabSettingsAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,92 @@
+package com.quadetec.android.quadetec.ui.fragment;
+
+import android.widget.CompoundButton;
+
+import com.quadetec.android.quadetec.data.warrant.WarrantHistoryLoader;
+import com.quadetec.android.quadetec.ui.technicalanalysis.WarrntChartFragment;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Maps each indicator checkbox to a WarrantHistoryLoader column and refreshes the warrant chart
+ * afterwards.
+ */
+public class ConsultancyCheckChangeListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  public ConsultancyCheckChangeListener(ConsultancyTabFragment consFrag) {
+    owner=consFrag;
+  }
+  
+  final ConsultancyTabFragment owner;
+
+  @Override
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
+  {
+    int i = button.getId();
+    // Box 1 is a master switch over columns 0 to 3, which boxes 5 to 8 also control one each.
+    if (i == ViewIds.checkBox1)
+    {
+      // The first box shows or hides the four sub-indicator boxes and toggles them together
+      if (isChecked)
+      {
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        ConsultancyTabFragment.indicatorCheckBox5.setVisibility(0);
+        ConsultancyTabFragment.indicatorCheckBox6.setVisibility(0);
+        ConsultancyTabFragment.indicatorCheckBox7.setVisibility(0);
+        ConsultancyTabFragment.indicatorCheckBox8.setVisibility(0);
+      }
+      else
+      {
+        ConsultancyTabFragment.indicatorCheckBox5.setVisibility(8);
+        ConsultancyTabFragment.indicatorCheckBox6.setVisibility(8);
+        ConsultancyTabFragment.indicatorCheckBox7.setVisibility(8);
+        ConsultancyTabFragment.indicatorCheckBox8.setVisibility(8);
+      }
+      WarrantHistoryLoader.columns[0].setVisible(isChecked);
+      WarrantHistoryLoader.columns[1].setVisible(isChecked);
+      WarrantHistoryLoader.columns[2].setVisible(isChecked);
+      WarrantHistoryLoader.columns[3].setVisible(isChecked);
+      // Checking the sub-boxes fires this listener again for each of them, setting columns 0 to 3
+      // a second time to the same value.
+      ConsultancyTabFragment.indicatorCheckBox5.setChecked(isChecked);
+      ConsultancyTabFragment.indicatorCheckBox6.setChecked(isChecked);
+      ConsultancyTabFragment.indicatorCheckBox7.setChecked(isChecked);
+      ConsultancyTabFragment.indicatorCheckBox8.setChecked(isChecked);
+      
+    }
+    else if (i == ViewIds.checkBox2)
+    {
+      // Boxes 2, 3 and 4 each drive one column on their own, columns 4, 5 and 6.
+      WarrantHistoryLoader.columns[4].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox3)
+    {
+      WarrantHistoryLoader.columns[5].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox4)
+    {
+      WarrantHistoryLoader.columns[6].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox5)
+    {
+      WarrantHistoryLoader.columns[0].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox6)
+    {
+      WarrantHistoryLoader.columns[1].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox7)
+    {
+      WarrantHistoryLoader.columns[2].setVisible(isChecked);
+    }
+    else if (i == ViewIds.checkBox8)
+    {
+      WarrantHistoryLoader.columns[3].setVisible(isChecked);
+    }
+    // The chart fragment is absent until the warrant chart is shown; only the column flags change
+    // before that.
+    if (owner.warrantFlushChartFragment != null) {
+      ((WarrntChartFragment) owner.warrantFlushChartFragment).enableZoomMode();
+    }
+  }
+}

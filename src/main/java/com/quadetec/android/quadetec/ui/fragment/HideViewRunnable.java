@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.fragment;
+
+/**
+ * Hides the add button once the symbol has been added.
+ */
+class HideViewRunnable
+    implements Runnable
+{
+    final PortfolioAddDialogListener owner;
+
+    HideViewRunnable(PortfolioAddDialogListener portfolioadddialoglistener)
+    {
+        owner = portfolioadddialoglistener;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.consultancyFragment.addPortfolioButton.setVisibility(8);
+    }
+}

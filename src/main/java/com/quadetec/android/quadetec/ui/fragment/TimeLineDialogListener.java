@@ -1,0 +1,119 @@
+package com.quadetec.android.quadetec.ui.fragment;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
+import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
+import com.quadetec.android.resources.ResourceIds;
+
+class TimeLineDialogListener implements android.content.DialogInterface.OnClickListener
+{
+
+    /**
+     * lineKind picks which minute list the dialog showed, and so how the index i maps to minutes.
+     */
+    TimeLineDialogListener(TabClickListener tabclicklistener, int i)
+    {
+        dialogHost = tabclicklistener;
+        lineKind = i;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialogHost.tabFragment.selectPeriodButton(3);
+        // time_line offers 5/15/30/60 and future_time_line offers 1/5/15/30/60; any other index
+        // leaves the period unchanged.
+        if(lineKind == ResourceIds.time_line)
+            switch(i)
+            {
+            case 0:
+                dialogHost.tabFragment.setMinutePeriod(5);
+                break;
+
+            case 1:
+                dialogHost.tabFragment.setMinutePeriod(15);
+                break;
+
+            case 2:
+                dialogHost.tabFragment.setMinutePeriod(30);
+                break;
+
+            case 3:
+                dialogHost.tabFragment.setMinutePeriod(60);
+                break;
+            }
+        else
+        if(lineKind == ResourceIds.future_time_line)
+            switch(i)
+            {
+            default:
+                break;
+
+            case 0:
+                dialogHost.tabFragment.setMinutePeriod(1);
+                break;
+
+            case 1:
+                dialogHost.tabFragment.setMinutePeriod(5);
+                break;
+
+            case 2:
+                dialogHost.tabFragment.setMinutePeriod(15);
+                break;
+
+            case 3:
+                dialogHost.tabFragment.setMinutePeriod(30);
+                break;
+
+            case 4:
+                dialogHost.tabFragment.setMinutePeriod(60);
+                break;
+            }
+        // Marks the minute chart as the current tab before the orientation and fragment are
+        // switched.
+        TabFragment.mainTab = 1;
+        TabFragment.subTab = 0;
+        dialogHost.tabFragment.resetDelayFlags();
+        // A value of -1 (0xffffffff) lets the sensor decide, used when neither landscape nor
+        // portrait is forced.
+        if(TabFragment.activity != null)
+            if(TabFragment.forceLandscape)
+                TabFragment.activity.setRequestedOrientation(0);
+            else
+            if(TabFragment.forcePortrait)
+                TabFragment.activity.setRequestedOrientation(1);
+            else
+                TabFragment.activity.setRequestedOrientation(0xffffffff);
+        dialogHost.tabFragment.chartContainer.setVisibility(0);
+        boolean flag;
+        // The chart is built once and reused; a reused chart is refreshed and the flag tells
+        // switchFragment it already exists.
+        if(dialogHost.tabFragment.chartFragment == null)
+        {
+            dialogHost.tabFragment.chartFragment = new TechnicalChartFragment();
+            flag = false;
+        } else
+        {
+            if(dialogHost.tabFragment.chartFragment != null)
+                ((TechnicalChartFragment)dialogHost.tabFragment.chartFragment).refreshChart();
+            flag = true;
+        }
+        dialogHost.tabFragment.switchFragment(dialogHost.tabFragment.chartFragment, "TaChartFragment", flag);
+        if(!Quadetec.isQ98F())
+            dialogHost.tabFragment.selectorButton.setEnabled(false);
+        // Both trendline modes are cleared and the buttons synced first; forced portrait then
+        // turns drawing back on without updating its button.
+        trendlinechart.deleteMode = false;
+        trendlinechart.drawEnabled = false;
+        dialogHost.tabFragment.deleteModeButton.setSelected(trendlinechart.deleteMode);
+        dialogHost.tabFragment.drawModeButton.setSelected(trendlinechart.drawEnabled);
+        if(TabFragment.forcePortrait)
+            trendlinechart.drawEnabled = true;
+        dialoginterface.dismiss();
+    }
+
+    final TabClickListener dialogHost;
+    private final int lineKind;
+}

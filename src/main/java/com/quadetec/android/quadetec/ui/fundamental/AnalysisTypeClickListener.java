@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Opens a single-choice dialog of analysis types, with the stored index preselected.
+ */
+class AnalysisTypeClickListener implements View.OnClickListener {
+	
+	final FundamentalBroker broker;
+	
+	AnalysisTypeClickListener(FundamentalBroker FundamentalBroker){
+		broker = FundamentalBroker;
+	}
+
+    @Override
+    public void onClick(View paramView) {
+        new DialogHelper(MainAnalysisFragment.activity).showSingleChoiceStrings(broker.analysisLabels, FundamentalBroker.analysisIndex, broker.getResources().getString(StringIds.analysis_type9), new AnalysisTypeSelectListener(this));
+    }
+}

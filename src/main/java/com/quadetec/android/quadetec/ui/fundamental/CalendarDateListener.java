@@ -1,0 +1,77 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
+import com.quadetec.android.quadetec.ui.util.OnDateChangedListener;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.Date;
+
+/**
+ * Checks a picked calendar date against the stored start or end date, and either resets the
+ * calendar with a warning or saves the date.
+ */
+class CalendarDateListener implements OnDateChangedListener {
+	final BranchDaySelection selection;
+
+    CalendarDateListener(BranchDaySelection branchDaySelection) {
+		this.selection = branchDaySelection;
+	}
+
+	@Override
+	public void onDateChanged(CalendarView arg0, int arg1, int arg2, int arg3) {
+		Date date = new Date();
+		selection.singleDateRadio.setChecked(false);
+		selection.rangeRadio.setChecked(true);
+		BranchDaySelection.calendarMode = true;
+		selection.calendarText.setVisibility(View.VISIBLE);
+		// Dates are compared as integers of the form yyyy*10000 + mm*100 + dd. For example 2020,
+		// 3, 5 gives 20200305. With dateInitialized set, the pick is a start date, and it may not
+		// come after the end date.
+		if ((arg1) * 10000 + (arg2) * 100 + (arg3) > BranchDaySelection.endYear * 10000
+				+ BranchDaySelection.endMonth * 100 + BranchDaySelection.endDay
+				&& selection.dateInitialized) {
+			// Date.setYear takes the year minus 1900, and the month is used as given, which
+			// matches the month used for the stored fields.
+			date.setYear(BranchDaySelection.startYear - 1900);
+			date.setMonth(BranchDaySelection.startMonth);
+			date.setDate(BranchDaySelection.startDay);
+			arg0.setDate(date.getTime());
+			ToastHelper.showToast(
+					Quadetec.getAppContext(),
+					selection.getResources().getString(
+							ResourceIds2.warning1));
+		} else if (BranchDaySelection.startYear * 10000
+				+ BranchDaySelection.startMonth * 100
+				+ BranchDaySelection.startDay > (arg1) * 10000
+				+ (arg2) * 100 + (arg3) && !selection.dateInitialized) {
+			date.setYear(BranchDaySelection.endYear - 1900);
+			date.setMonth(BranchDaySelection.endMonth);
+			date.setDate(BranchDaySelection.endDay);
+			arg0.setDate(date.getTime());
+
+			ToastHelper.showToast(
+					Quadetec.getAppContext(),
+					selection.getResources().getString(
+							ResourceIds2.warning2));
+
+		} else {
+			if (selection.dateInitialized) {
+				BranchDaySelection.startYear = arg1;
+				BranchDaySelection.startMonth = arg2;
+				BranchDaySelection.startDay = arg3;
+				selection.updateStartDateButton();
+			} else {
+				BranchDaySelection.endYear = arg1;
+				BranchDaySelection.endMonth = arg2;
+				BranchDaySelection.endDay = arg3;
+				selection.updateEndDateButton();
+			}
+
+		}
+
+	}
+}

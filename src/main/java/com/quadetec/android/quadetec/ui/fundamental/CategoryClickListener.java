@@ -1,0 +1,44 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
+import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
+
+import java.util.Iterator;
+
+/**
+ * Selects a broker category and refills matchedBranches with every cached branch whose rank equals
+ * that broker's id.
+ */
+class CategoryClickListener
+  implements View.OnClickListener
+{
+  final CategoryAdapter adapter;
+  private final int position;
+
+  CategoryClickListener(CategoryAdapter paramCategoryAdapter, int paramInt)
+  {
+    this.adapter = paramCategoryAdapter;
+    this.position = paramInt;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The list is cleared first so branches from the previously selected broker do not remain.
+    adapter.chooser.matchedBranches.clear();
+    adapter.selectedIndex = this.position;
+    Iterator localIterator = BrokerBranchCache.getAll().iterator();
+    while (localIterator.hasNext())
+    {
+      BrokerBranch localBrokerBranch = (BrokerBranch)localIterator.next();
+      if (localBrokerBranch.getRank() - adapter.chooser.sortedBranches.get(this.position).getBrokerId() == 0)
+        adapter.chooser.matchedBranches.add(localBrokerBranch);
+    }
+    MultiBranchChoose.access$1400(adapter.chooser, adapter.chooser.matchedBranches);
+    // Setting the adapter again makes the branch grid rebuild from the new matchedBranches.
+    adapter.chooser.branchGridView.setAdapter(adapter.chooser.branchAdapter);
+    adapter.chooser.headerAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,61 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.fragment.TabFragment;
+
+    /**
+     * Switches compare mode on or off, shows or hides both stock buttons, and saves the new state
+     * under "tred_compard_flag" in "tabfragment".
+     */
+    class CompareToggleClickListener implements View.OnClickListener {
+
+        final FundamentalPanel fragment;
+        private final StatementType statementType;
+
+        CompareToggleClickListener(FundamentalPanel fragment, StatementType statementType) {
+           this.fragment = fragment;
+           this.statementType = statementType;
+        }
+
+        @Override
+        public void onClick(View view) {
+           // The flag is flipped only after the buttons change, and is saved before the periods
+           // are relabelled, because the reload below reads it.
+           if (TabFragment.compareEnabled != true) {
+              for (int i = 0; i < fragment.childPanels.length; i++) {
+              fragment.childPanels[i].getButtonStock1().setVisibility(View.VISIBLE);
+           	  fragment.childPanels[i].getButtonStock2().setVisibility(View.VISIBLE);
+              }
+              TabFragment.compareEnabled = true;
+              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
+              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.compareEnabled).commit();
+           } else {
+              for (int i = 0; i < fragment.childPanels.length; i++) {
+              fragment.childPanels[i].getButtonStock1().setVisibility(View.GONE);
+           	  fragment.childPanels[i].getButtonStock2().setVisibility(View.GONE);
+              }
+              TabFragment.compareEnabled = false;
+              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
+              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.compareEnabled).commit();
+           }
+
+           // Period labels always come from the default report; the items come from the comparison
+           // report only while compare mode is on.
+           fragment.loadPeriodLabels(statementType,FundamentalPanel.defaultReport );
+           if(TabFragment.compareEnabled==true) {
+        	   fragment.fillPeriodItems(statementType,fragment.report   );
+           }
+           else {
+        	   fragment.fillPeriodItems(statementType,FundamentalPanel.defaultReport  );
+           }
+
+           // Assumes at least four child panels; indexes 0 to 3 are refreshed against the second
+           // quarter button.
+           fragment.updateLabel(fragment.childPanels[0].valueView, fragment.getQButton2());
+           fragment.updateLabel(fragment.childPanels[1].valueView, fragment.getQButton2());
+           fragment.updateLabel(fragment.childPanels[2].valueView, fragment.getQButton2());
+           fragment.updateLabel(fragment.childPanels[3].valueView, fragment.getQButton2());
+           fragment.adapter.notifyDataSetChanged();
+        }
+     }

@@ -1,0 +1,36 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.Calendar;
+
+/**
+ * Puts the calendar into end-date editing and moves it to the stored end date.
+ */
+class EndDateClickListener implements View.OnClickListener {
+	final FundamentalBroker broker;
+
+    EndDateClickListener(FundamentalBroker broker) {
+		this.broker = broker;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		broker.firstRangeChanged = false;
+		FundamentalBroker.firstRadioChecked = true;
+		broker.firstRadio.setChecked(true);
+		broker.endRadio.setChecked(false);
+		broker.calendarText.setVisibility(View.VISIBLE);
+		broker.calendarText.setText(broker.getResources().getString(ResourceIds2.fa_2_6_21));
+		// Checks whether the start date, not the end date, is unset before the calendar is moved
+		// to the end date.
+		if (!(FundamentalBroker.startYear == 0
+				&& FundamentalBroker.startMonth == 0 && FundamentalBroker.startDay == 0)) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(FundamentalBroker.endYear, FundamentalBroker.endMonth, FundamentalBroker.endDay);
+			broker.calendarView.setDate(calendar.getTimeInMillis());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * Same as LoanCorpClickListener, but it uses FundamentalFragment's activity and sets the first
+ * loan mode.
+ */
+class LoanCorpAltClickListener implements View.OnClickListener {
+
+    final FundamentalBroker broker;
+
+    LoanCorpAltClickListener(FundamentalBroker broker) {
+		this.broker = broker;
+	}
+
+    @Override
+	public void onClick(View arg0) {
+		String[] items = broker.getResources().getStringArray(
+				ResourceIds.loan_corp);
+		// The preselected item is index 0 when compactLayout is set, otherwise index 1.
+		new DialogHelper(FundamentalFragment.activity)
+				.showSingleChoiceStrings(items, FundamentalBroker.compactLayout?0:1,
+						broker.getResources().getString(ResourceIds2.fa_2_5_37),
+						new LoanCorpAltDialogListener(this));
+	}
+}

@@ -1,0 +1,26 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+/* package */class PeriodIndex1ClickListener implements View.OnClickListener {
+  final FundamentalView fundamentalView;
+
+  PeriodIndex1ClickListener(FundamentalView fundamentalView) {
+    this.fundamentalView = fundamentalView;
+  }
+
+  /**
+   * Makes the 1y button the only selected one and loads data for period index 1.
+   */
+  public void onClick(View paramView) {
+    fundamentalView.period_3m_Button.setSelected(false);
+    fundamentalView.period_6m_Button.setSelected(false);
+    fundamentalView.period_1y_Button.setSelected(true);
+    fundamentalView.period_3Y_Button.setSelected(false);
+    fundamentalView.period_5y_Button.setSelected(false);
+    fundamentalView.periodIndex = 1;
+    // Keep this second argument equal to periodIndex so the stored state and the loaded data stay
+    // in step.
+    fundamentalView.loadData(5, 1);
+  }
+}

@@ -1,0 +1,27 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+/* package */class PeriodIndex3ClickListener implements View.OnClickListener {
+  final FundamentalView fundamentalView;
+
+  PeriodIndex3ClickListener(FundamentalView fundamentalView) {
+    this.fundamentalView = fundamentalView;
+  }
+
+  /**
+   * Makes the 3m button the only selected one and loads data for period index 3.
+   */
+  public void onClick(View paramView) {
+    fundamentalView.period_3m_Button.setSelected(true);
+    fundamentalView.period_6m_Button.setSelected(false);
+    fundamentalView.period_1y_Button.setSelected(false);
+    fundamentalView.period_3Y_Button.setSelected(false);
+    fundamentalView.period_5y_Button.setSelected(false);
+
+    fundamentalView.periodIndex = 3;
+    // The first argument 5 is shared by all the period listeners, and the second matches
+    // periodIndex.
+    fundamentalView.loadData(5, 3);
+  }
+}

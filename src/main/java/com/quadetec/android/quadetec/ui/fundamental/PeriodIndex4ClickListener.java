@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+/* package */class PeriodIndex4ClickListener implements View.OnClickListener {
+  final FundamentalView fundamentalView;
+
+  PeriodIndex4ClickListener(FundamentalView fundamentalView) {
+    this.fundamentalView = fundamentalView;
+  }
+
+  /**
+   * Makes the 5y button the only selected one and loads data for period index 4.
+   */
+  public void onClick(View paramView) {
+    fundamentalView.period_3m_Button.setSelected(false);
+    fundamentalView.period_6m_Button.setSelected(false);
+    fundamentalView.period_1y_Button.setSelected(false);
+    fundamentalView.period_3Y_Button.setSelected(false);
+    fundamentalView.period_5y_Button.setSelected(true);
+
+    fundamentalView.periodIndex = 4;
+    // Keep this second argument equal to periodIndex so the stored state and the loaded data stay
+    // in step.
+    fundamentalView.loadData(5, 4);
+
+  }
+}

@@ -1,0 +1,69 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.format.ProductType;
+
+/**
+ * Takes a day away, down to 1, and shows the value range for dayCount rows.
+ */
+class PreviousPageTouchListener implements View.OnTouchListener {
+	final FundamentalBroker broker;
+
+    PreviousPageTouchListener(FundamentalBroker broker) {
+		this.broker = broker;
+	}
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		// Only acts when the list in use is non-empty. That list is futureDataList for futures,
+		// otherwise brokerRows when listReady is set and branchRows when it is not.
+		if((broker.listReady)? (broker.currentStock.getProductType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getProductType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
+			// Ignore touches within 500 ms of the previous accepted one
+			if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
+				// The lower limit of 1 keeps dayCount - 1 at index 0 or above.
+				if (!(FundamentalBroker.dayCount == 1)) {
+					FundamentalBroker.firstRadioChecked = false;
+					FundamentalBroker.lastTouchTime = arg1.getEventTime();
+					FundamentalBroker.dayCount--;
+
+					broker.calendarText.setVisibility(View.INVISIBLE);
+					broker.dayCountText.setText(String.valueOf(FundamentalBroker.dayCount));
+					broker.firstRadio.setChecked(false);
+					broker.endRadio.setChecked(true);
+					if (broker.listReady) {
+						if (broker.currentStock.getProductType() == ProductType.Future) {
+							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.futureDataList.get(FundamentalBroker.dayCount - 1).count) +
+											"~" + Formatter
+											.formatFloorTwoDecimals(broker.futureDataList.get(0).count)
+							);
+						} else {
+							// brokerRows is read from its end. With size 10 and dayCount 1 both
+							// ends are index 9.
+							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.brokerRows.get(broker.brokerRows.size() - 1 - FundamentalBroker.dayCount + 1).getValue()) +
+											"~" + Formatter
+											.formatFloorTwoDecimals(broker.brokerRows.get(broker.brokerRows.size() - 1).getValue())
+							);
+						}
+					} else {
+						if (broker.currentStock.getProductType() == ProductType.Future) {
+							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.futureDataList.get(FundamentalBroker.dayCount - 1).count) +
+											"~" + Formatter
+											.formatFloorTwoDecimals(broker.futureDataList.get(0).count)
+							);
+						} else {
+							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.branchRows.get(FundamentalBroker.dayCount - 1).count) +
+											"~" + Formatter
+											.formatFloorTwoDecimals(broker.branchRows.get(0).count)
+							);
+						}
+					}
+				}
+			}
+		}
+        // Returning false leaves the touch for other handlers.
+        return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Copies the entered price to the label and stores it as an integer, then redraws the main price
+ * page.
+ */
+class PriceDialogListener implements DialogInterface.OnClickListener {
+	
+	final PriceOrBranchClickListener owner;
+    private final EditText input;
+    
+    PriceDialogListener(PriceOrBranchClickListener paramPriceOrBranchClickListener, EditText paramEditText) {
+            owner = paramPriceOrBranchClickListener;
+            input = paramEditText;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int which) {
+        owner.broker.priceText.setText(input.getText().toString());
+        
+        // An empty entry keeps the previous targetPrice but still refreshes the page. A lone "."
+        // would make parseFloat throw.
+        if (!owner.broker.priceText.getText().toString().equals("")) {
+            // Price is kept in hundredths
+            FundamentalBroker.targetPrice = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
+        }
+        
+        owner.broker.showContent(FundamentalPage.Main_Price.ordinal(), 0);
+        paramDialogInterface.cancel();
+    }
+}

@@ -1,0 +1,60 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.DimenResourceIds;
+import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.StyleIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * The price text opens a numeric input dialog. The branch button opens day selection with the
+ * calendar turned on.
+ */
+class PriceOrBranchClickListener implements View.OnClickListener {
+	
+	final FundamentalBroker broker;
+	
+	PriceOrBranchClickListener(FundamentalBroker paramFundamentalBroker){
+		broker = paramFundamentalBroker;
+	}
+     
+    @Override
+    public void onClick(View paramView) {
+        if(paramView.getId() == ViewIds.priceText) {
+        	
+            final EditText input = new EditText(MainPriceFragment.activity);
+            input.setMaxEms(2);
+            input.setMaxLines(1);
+            input.setSingleLine(true);
+            input.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            
+            // Only layouts at least 600dp wide get the larger dimension-based text size.
+            if (MainPriceFragment.activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+                input.setTextSize(MainPriceFragment.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
+            }
+            
+            InputFilter[] filterArray = new InputFilter[1];
+            // Input is capped at 7 characters, which also bounds the value parsed in
+            // PriceDialogListener.
+            filterArray[0] = new InputFilter.LengthFilter(7);
+            input.setFilters(filterArray);
+            input.setText(broker.priceText.getText().toString());
+            
+            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).withTitle(broker.getResources().getString(StringIds.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(StringIds.ok_btn), new PriceDialogListener(this,input)).show();        
+        }
+        else if (paramView.getId() == ViewIds.Branch_Button01) {
+            Bundle localBundle = new Bundle();
+            localBundle.putString("from", "MainPrice");
+            localBundle.putBoolean("needCalendar", true);
+            // Request code 0. The result comes back to MainPriceFragment's activity.
+            MainPriceFragment.activity.startActivityForResult(new Intent(MainPriceFragment.activity, BranchDaySelection.class).putExtras(localBundle), 0);        
+        }	    
+    }
+}

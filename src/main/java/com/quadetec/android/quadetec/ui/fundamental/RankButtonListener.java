@@ -1,0 +1,27 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * Opens the rank choice dialog, with the current selectedTitleIndex checked.
+ */
+class RankButtonListener
+  implements View.OnClickListener
+{
+  final BrokerBranchInOut fragment;
+
+  RankButtonListener(BrokerBranchInOut paramBrokerBranchInOut)
+  {
+    this.fragment = paramBrokerBranchInOut;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    new DialogHelper(BrokerBranchInOut.currentActivity4).showChoiceDialog(this.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1), BrokerBranchInOut.selectedTitleIndex, this.fragment.getResources().getString(ResourceIds2.branch_rank), new BranchOptionClickListener(this));
+  }
+}

@@ -1,0 +1,60 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+
+/**
+ * Refreshes the finance list matching the updated table, then redraws the chart for the current
+ * stock.
+ */
+class UpdateFinanceViewTask implements Runnable {
+
+   final FinanceDataCallback listener;
+   private final int ordinal;
+   
+   UpdateFinanceViewTask(FinanceDataCallback listener, int ordinal) {
+      this.listener = listener;
+      this.ordinal = ordinal;
+   }
+
+   @Override
+   public void run() {
+      Log.d("come", "fa_finance ="+ordinal);
+      // Slots 0 to 3 hold the balance sheet, income, cash flow and key ratio lists; each region's
+      // table variants map to the same slot.
+      if (ordinal == DataTable.BALANCE_SHEET.ordinal()|| 
+    		  ordinal == DataTable.COMBINE_BALANCE_SHEET.ordinal()
+    		  ||ordinal ==DataTable.BALANCE_SHEET_CN.ordinal()
+    		  ||ordinal ==DataTable.BALANCE_SHEET_US.ordinal()) {
+          FundamentalFinanceFragment.financeItems[0].refreshTable(0);
+       }
+       if (ordinal == DataTable.INCOME_STATEMENT.ordinal() || 
+		   ordinal == DataTable.ACC_INCOME_STATEMENT.ordinal()||	 
+		   ordinal == DataTable.COMBINE_INCOME_STATEMENT.ordinal() ||		   
+		   ordinal == DataTable.ACC_COMBINE_INCOME_STATEMENT.ordinal()||
+		   ordinal == DataTable.ACC_INCOME_STATEMENT_CN.ordinal()||
+		   ordinal == DataTable.INCOME_STATEMENT_US.ordinal()
+            ) {
+         FundamentalFinanceFragment.financeItems[1].refreshTable(1);
+      }
+      if (ordinal == DataTable.CASH_FLOW_STATEMENT.ordinal() || 
+		   ordinal == DataTable.COMBINE_CASH_FLOW_STATEMENT.ordinal()||	 
+		   ordinal == DataTable.ACC_CASH_FLOW_STATEMENT.ordinal()||	 
+		   ordinal == DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT.ordinal()||
+		   ordinal == DataTable.ACC_CASH_FLOW_STATEMENT_CN.ordinal()||
+		   ordinal == DataTable.CASH_FLOW_STATEMENT_US.ordinal()
+            ) {
+         FundamentalFinanceFragment.financeItems[2].refreshTable(2);
+      }
+      if (ordinal == DataTable.KEY_RATIOS.ordinal() || 
+	   	ordinal == DataTable.COMBINE_KEY_RATIOS.ordinal()||
+	   	ordinal ==DataTable.KEY_RATIOS_CN.ordinal()||
+	   	ordinal ==DataTable.KEY_RATIOS_US.ordinal()) {
+      	FundamentalFinanceFragment.financeItems[3].refreshTable(3);
+       }
+     // The chart is redrawn on every update, including for tables that matched no slot.
+     listener.fragment.refreshChart();
+   }
+
+}

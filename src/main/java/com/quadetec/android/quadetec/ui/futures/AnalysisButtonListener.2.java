@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.futures;
+
+import android.view.View;
+
+/**
+ * Opens the subject selection dialog on click.
+ */
+class AnalysisButtonListener implements View.OnClickListener {
+
+	final FuturesQuoteFragment fragment;
+
+	AnalysisButtonListener(FuturesQuoteFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		fragment.showSubjectDialog();
+
+	}
+
+}

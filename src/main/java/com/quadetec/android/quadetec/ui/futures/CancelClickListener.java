@@ -1,0 +1,18 @@
+package com.quadetec.android.quadetec.ui.futures;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel takes no action, and the standard negative button still closes the dialog.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+	final SubjectDialogFragment dialog;
+
+	CancelClickListener(SubjectDialogFragment dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

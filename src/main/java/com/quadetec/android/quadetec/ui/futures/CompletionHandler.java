@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.futures;
+
+import com.quadetec.android.quadetec.data.commodity.CompletionListener;
+
+/**
+ * Posts the completion callback to the UI thread; it is ignored while the fragment is detached.
+ */
+class CompletionHandler implements CompletionListener {
+
+	final FuturesQuoteFragment fragment;
+
+	CompletionHandler(FuturesQuoteFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onComplete() {
+		if (fragment.getActivity() != null) {
+			fragment.getActivity().runOnUiThread(new CompletionRunnable(this));
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.futures;
+
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+
+/**
+ * Quote updates may arrive off the UI thread, so the work is posted to it. Updates arriving while
+ * the fragment is detached are dropped.
+ */
+class FragmentQuoteListener implements ItemUpdatedListener {
+
+	final FuturesQuoteFragment fragment;
+
+	FragmentQuoteListener(FuturesQuoteFragment f) {
+		fragment = f;
+	}
+	@Override
+	public void onItemUpdated(PortfolioEntry item) {
+		if(fragment.getActivity() != null) {
+			fragment.getActivity().runOnUiThread(new QuoteUpdateRunnable(this, item));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.futures;
+
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+
+/**
+ * Forwards quote updates, which may arrive off the main thread, to the UI thread.
+ */
+class FragmentQuoteListener implements ItemUpdatedListener {
+	final FutureAnalysisFragment fragment;
+
+	FragmentQuoteListener(FutureAnalysisFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemUpdated(PortfolioEntry entry) {
+		// Skips the update when the fragment is detached, because views cannot be touched then.
+		if (fragment.getActivity() != null)
+			fragment.getActivity().runOnUiThread(new PriceUpdateTask(this));
+	}
+}

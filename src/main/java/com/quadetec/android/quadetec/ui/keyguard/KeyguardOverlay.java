@@ -1,0 +1,52 @@
+package com.quadetec.android.quadetec.ui.keyguard;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Adds a view as a separate full-screen window through the activity's WindowManager.
+ */
+public class KeyguardOverlay
+{
+  private Activity activity;
+  private View overlayView;
+  private WindowManager windowManager;
+  private WindowManager.LayoutParams layoutParams;
+
+  public KeyguardOverlay(Activity activity)
+  {
+    this.activity = activity;
+    initLayoutParams();
+  }
+
+  private void initLayoutParams()
+  {
+    this.windowManager = this.activity.getWindowManager();
+    this.layoutParams = new WindowManager.LayoutParams();
+    // -1 is MATCH_PARENT for both width and height.
+    this.layoutParams.width = -1;
+    this.layoutParams.height = -1;
+    // system error window type, full screen laid out in screen
+    this.layoutParams.type = 2010;
+    this.layoutParams.flags = 1280;
+  }
+
+  public void show()
+  {
+    // Does nothing until setOverlayView has been called.
+    if (this.overlayView != null)
+      this.windowManager.addView(this.overlayView, this.layoutParams);
+  }
+
+  public void hide()
+  {
+    if (this.windowManager != null)
+      this.windowManager.removeView(this.overlayView);
+  }
+
+  public void setOverlayView(View view)
+  {
+    this.overlayView = view;
+  }
+}

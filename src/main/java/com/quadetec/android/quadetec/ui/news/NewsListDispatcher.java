@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.news;
+
+import java.util.List;
+
+/**
+ * This hands the list to the activity when posted to the UI thread.
+ */
+class NewsListDispatcher implements Runnable {
+    final NewsUpdateListener owner;
+    private final List items;
+    
+    NewsListDispatcher(NewsUpdateListener owner, List items) {
+        super();
+        this.owner = owner;
+        this.items = items;
+    }
+    
+    @Override
+    public void run() {
+        owner.activity.setNewsList(items);
+    }
+}

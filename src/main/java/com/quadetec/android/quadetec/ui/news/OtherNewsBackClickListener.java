@@ -1,0 +1,26 @@
+package com.quadetec.android.quadetec.ui.news;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quadetec.android.resources.ColorIds;
+
+class OtherNewsBackClickListener extends Object implements View.OnClickListener {
+    final OtherNewsTitles activity;
+    
+    OtherNewsBackClickListener(OtherNewsTitles othernewstitles) {
+        super();
+        activity = othernewstitles;
+    }
+    
+    @Override
+    public void onClick(View paramView) {
+        activity.backButton.setBackgroundColor(ColorIds.gray);
+        activity.backButton.setTextColor(-1);
+        Intent localIntent = new Intent();
+        localIntent.setClass(activity, MainNewsActivity.class);
+        // finish() runs before startActivity(), so the main news screen replaces this one.
+        activity.finish();
+        activity.startActivity(localIntent);
+    }
+}

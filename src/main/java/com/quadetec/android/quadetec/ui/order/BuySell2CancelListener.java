@@ -1,0 +1,18 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel does nothing beyond the dialog's own dismissal.
+ */
+class BuySell2CancelListener implements DialogInterface.OnClickListener {
+    final OrderFormClickListener owner;
+    
+    BuySell2CancelListener(OrderFormClickListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

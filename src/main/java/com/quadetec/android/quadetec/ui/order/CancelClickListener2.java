@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the currency picker; it only cancels the dialog.
+ */
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+        
+        CancelClickListener2(ShowCategoryDialog dialog) {
+            this._dialog = dialog;
+        }
+        
+        @Override
+        public void onClick(DialogInterface arg0, int arg1) {
+            arg0.cancel();
+        }
+        
+        final ShowCategoryDialog _dialog;
+    }

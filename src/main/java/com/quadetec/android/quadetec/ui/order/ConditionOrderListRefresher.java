@@ -1,0 +1,124 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.ConditionOrder;
+import com.quadetec.android.quadetec.data.order.OrderCategory;
+import com.quadetec.android.quadetec.data.order.OrderQueryData;
+import com.quadetec.android.quadetec.data.order.PriceMode;
+import com.quadetec.android.quadetec.data.order.Side;
+import com.quadetec.android.resources.StringIds;
+
+import java.util.List;
+
+/**
+ * Rebuilds the condition order list and the set of checked rows from the shared order book.
+ */
+class ConditionOrderListRefresher implements Runnable {
+	final Q98OrderQueryActivity activity;
+	private final String message;
+
+	ConditionOrderListRefresher(Q98OrderQueryActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	public void run() {
+		this.activity.conditionItems.clear();
+		this.activity.selectedIndexes.clear();
+		// Starts at -1 so the first record gets index 0 after the increment.
+		int count = -1;
+		for (ConditionOrder prices : (List<ConditionOrder>) OrderQueryData.orderBook) {
+			// Counting runs for every record, including ones later skipped, so selected indexes
+			// match positions in the order book, not in the displayed list.
+			count++;
+			if (prices.isChecked()) {
+				activity.selectedIndexes.add(String.valueOf(count));
+			}
+			String orderprice;
+			// Current and absolute price modes show a label instead of a number; other modes show
+			// the stored price in thousandths, e.g. 9850 as 9.85.
+			if (prices.getPriceMode() == PriceMode.CURRENT) {
+				orderprice = activity.context.getResources().getString(
+						StringIds.marketprice);
+			} else if (prices.getPriceMode() == PriceMode.ABSOLUTE) {
+				orderprice = activity.context.getResources().getString(
+						StringIds.absolute_price);
+			} else {
+				orderprice = Formatter
+						.formatPriceTrimmed(prices.getPrice() / 1000f);
+			}
+			String ordtime;
+			if (prices.getMonth() < 10) {
+				ordtime = 0 + String.valueOf(prices.getMonth());
+			} else {
+				ordtime = String.valueOf(prices.getMonth());
+			}
+			// The side text is built up as optional market name, a space, an optional day trade
+			// mark in futures mode, then buy or sell.
+			String fund = "";
+			if (Quadetec.isFuturesMode()) {
+				fund = String.valueOf(prices.getMarket().name());
+			}
+			fund = String.valueOf((fund)) + " ";
+			if (Quadetec.isFuturesMode()
+					&& prices.getCategory() == OrderCategory.DAY_TRADE) {
+				fund = String.valueOf((fund)) + "\u6c96";
+			}
+			if (prices.getSide() == Side.BUY) {
+				fund = String.valueOf((fund))
+						+ activity.context.getResources().getString(
+								StringIds.buy);
+			} else {
+				fund = String.valueOf((fund))
+						+ activity.context.getResources().getString(
+								StringIds.sell);
+			}
+			// Records whose symbol contains "/" are skipped from the display but still counted and
+			// still get a condition code.
+			if (prices.getSymbol() == null || !prices.getSymbol().contains("/")) {
+				String stockId;
+				if (prices.getStockId().contains("W")) {
+					// Ids containing "W" lose their last two characters, so such an id must have
+					// at least two characters.
+					stockId = prices.getStockId().substring(0,
+							prices.getStockId().length() - 2);
+				} else
+					stockId = prices.getStockId();
+				String ordTime = "--:--:--";
+				if (prices.getTime() > 0) {
+					ordTime = Formatter.formatTime(prices.getTime())
+							+ ":"
+							+ String.format("%02d", prices.getSecond());
+				}
+				// Type 0 shows a range with "---" for a zero bound, e.g. low 0 and high 50 gives
+				// "---" then the minus label then "50"; other types show the condition price.
+				if (prices.getConditionType() == 0) {
+					this.activity.conditionItems.add(new OrderRecord(ordTime,
+							stockId, String.valueOf(prices.getQuantity()), activity.context.getResources().getString(
+									StringIds.touchView_deal)
+									+ (prices.getRangeLow() == 0 ? "---"
+											: String.valueOf(prices.getRangeLow()))
+									+ activity.context.getResources().getString(
+											StringIds.minus)
+									+ (prices.getRangeHigh() == 0 ? "---"
+											: String.valueOf(prices.getRangeHigh())),
+							orderprice, fund, String.valueOf(prices.getRangeLow()),
+							prices.getOrderNo().trim()));
+				} else {
+					this.activity.conditionItems.add(new OrderRecord(ordTime,
+							stockId, String.valueOf(prices.getQuantity()), Q98OrderQueryActivity
+									.getPriceText(activity,
+											prices.getConditionPrice()), orderprice, fund,
+							String.valueOf(prices.getRangeLow()), prices.getOrderNo()
+									.trim()));
+				}
+			}
+			// Condition codes are never cleared here, so repeated runs keep appending one copy of
+			// the message per record.
+			this.activity.conditionCodes.add(this.message);
+		}
+		this.activity.displayItems = this.activity.conditionItems;
+		this.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,169 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.Commodity;
+import com.quadetec.android.quadetec.data.order.LoginManager;
+import com.quadetec.android.quadetec.data.order.RequestManager;
+import com.quadetec.android.quadetec.data.order.ReportGroup;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.Iterator;
+
+/**
+ * Flattens the page records into the activity's flat rows list, cell by cell. The adapter reads
+ * that list as a grid, so the number of cells per record must stay fixed.
+ */
+class FillOrderRowsTask implements Runnable {
+    final OrderOperationCallback owner;
+
+    FillOrderRowsTask(OrderOperationCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The commodity is looked up by the stored order index before the loop. If that index is
+        // out of range, the exception escapes, because this line sits outside the try.
+        Commodity selectedCommodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getOrderIndex());
+        // The rows are cleared before filling, so a failure partway through leaves only the cells
+        // added so far, plus the padding from the catch.
+        this.owner.activity.rows.clear();
+        try {
+            Iterator iterator = RequestManager.pageRecords.iterator();
+            while (iterator.hasNext()) {
+                ReportGroup dataLine = (ReportGroup) iterator.next();
+                // The alternate layout writes 28 cells per record: the caption of item 0 plus
+                // altColumn1 to altColumn27, each through formatValue.
+                if (Quadetec.isAlternateLayout()) {
+                    this.owner.activity.rows.add(dataLine.findItem(0).caption);
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn1));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn2));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn3));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn4));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn5));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn6));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn7));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn8));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn9));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn10));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn11));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn12));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn13));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn14));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn15));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn16));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn17));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn18));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn19));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn20));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn21));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn22));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn23));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn24));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn25));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn26));
+                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn27));
+                } else {
+                    // The other layout writes 23 cells per record: the commodity code and
+                    // category, then the record code and label, then 19 values from the item at
+                    // currencyIndex, then a currency label.
+                    this.owner.activity.rows.add(String.valueOf(selectedCommodity.getCode()) + ' ' + selectedCommodity.getCategory().getName().toString());
+                    this.owner.activity.rows.add(dataLine.getCode().toString());
+                    this.owner.activity.rows.add(dataLine.getLabel().toString());
+                    // currencyIndex selects both which item is read and which currency label ends
+                    // the row, so the two must stay in step.
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).firstValue));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).secondValue));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column1));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column2));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column3));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column4));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column5));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column6));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column7));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column8));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column9));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column10));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column11));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column12));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column13));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column14));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column15));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column16));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column17));
+                    // Only indexes 0 to 2 add a label. Any other index leaves the record one cell
+                    // short, which shifts every later record in the grid.
+                    switch (this.owner.activity.currencyIndex) {
+                        case 0:
+                            this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.alldollar));
+                            break;
+                        case 1:
+                            this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.ntdollar));
+                            break;
+                        case 2:
+                            this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.usdollar));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Pad with blank cells so the table keeps its layout
+            if (Quadetec.isAlternateLayout()) {
+                this.owner.activity.rows.add("");
+                this.owner.activity.rows.add("");
+            }
+            // This is 22 blanks plus the currency label, making 23 cells, which matches one
+            // normal-layout record. In the alternate layout it is 24 blanks plus the label, making
+            // 25, which matches ClearAndPadTask rather than the 28 cells of a filled alternate
+            // row.
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            this.owner.activity.rows.add("");
+            // Only indexes 0 to 2 add the label here too. With any other index the padding is one
+            // cell short.
+            switch (this.owner.activity.currencyIndex) {
+                case 0:
+                    this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.alldollar));
+                    break;
+                case 1:
+                    this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.ntdollar));
+                    break;
+                case 2:
+                    this.owner.activity.rows.add(this.owner.activity.getResources().getString(ResourceIds2.usdollar));
+                    break;
+                default:
+                    break;
+            }
+        }
+        // When the page records are empty, the loop adds nothing and the rows stay empty, since
+        // there is no padding outside the catch. The toast is the only feedback.
+        if (RequestManager.pageRecords.size() == 0) {
+            ToastHelper.showToast(this.owner.activity.context, this.owner.activity.getResources().getString(ResourceIds2.nodata));
+        }
+        this.owner.activity.adapter.notifyDataSetChanged();
+    }
+}

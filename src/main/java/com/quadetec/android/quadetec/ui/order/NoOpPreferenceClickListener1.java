@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.preference.Preference;
+
+/**
+ * Consumes the preference click so that nothing else happens.
+ */
+class NoOpPreferenceClickListener1 implements Preference.OnPreferenceClickListener {
+    final Q98OrderCAMgtActivity activity;
+
+    NoOpPreferenceClickListener1(Q98OrderCAMgtActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return true;
+    }
+}

@@ -1,0 +1,104 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.BrokerConfig;
+import com.quadetec.android.quadetec.data.order.BrokerType;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.OrderPair;
+
+/**
+ * Rebuilds the cancelled-order rows shown in the activity from FutureOrders.cancelRecords, with
+ * the row layout chosen by BrokerConfig.brokerType.
+ */
+class OrderRefreshTask implements Runnable {
+	final DeleteReduceCallback panel;
+	OrderRefreshTask(DeleteReduceCallback callback) {
+		panel=callback;
+	}
+	
+	public void run() {
+		panel.mActivity.orderSectionC.clear();
+		// The list is cleared first and then rebuilt from cancelRecords, so running this twice
+		// gives the same rows, not doubled ones. A broker type other than MEGA or JIHSUN adds no
+		// rows and leaves the list empty.
+		for (OrderPair pair : FutureOrders.cancelRecords) {		
+			if (BrokerConfig.brokerType==BrokerType.MEGA) {
+				if (pair.getSecondLeg()!=null) {
+					// 組合式組合委託
+					panel.mActivity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
+					pair.getFirstLeg().getExpiry(), String.valueOf(pair.getFirstLeg().orderQty),
+					String.valueOf(pair.getFirstLeg().dealQty), 
+			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000),
+			 		Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000),
+			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000),
+			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().dealPrice/1000),
+
+		 			String.valueOf(pair.getSecondLeg().symbol+" "+pair.getSecondLeg().optionType.name().charAt(0)),
+						pair.getSecondLeg().getExpiry(), String.valueOf(pair.getSecondLeg().orderQty),
+						String.valueOf(pair.getSecondLeg().dealQty), 
+				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().strike/1000),
+				 		Formatter.formatPriceTrimmed((float)pair.getSecondPrice()/1000),
+				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().price/1000),
+				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().dealPrice/1000))
+					);
+				}
+				else {
+				// single , 單一委託
+				panel.mActivity.orderSectionC.add(new OrderRecord(
+					panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+					String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
+					pair.getFirstLeg().getExpiry()+"-"+Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000), 
+					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
+					String.valueOf(pair.getQuantity()),
+					Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000), 
+					pair.getSummary(), "NT:"+pair.getAmount()));
+				}
+			} else if (BrokerConfig.brokerType==BrokerType.JIHSUN) {
+				// For JIHSUN the strike is formatted as it is stored, without the /1000 scaling
+				// that price and first price get. A stored price of 12500 shows as 12.5, while the
+				// strike is printed unchanged.
+				String contractCodeA = panel.mActivity.mapContractCode(pair.getFirstLeg().getProductKey(), pair.getFirstLeg().getExpiry());
+				if (pair.getSecondLeg()!=null) {
+					String contractCodeB = panel.mActivity.mapContractCode(pair.getSecondLeg().getProductKey(), pair.getSecondLeg().getExpiry());	
+				  	// The two-leg JIHSUN row pads its trailing fields with five empty strings, and
+				  	// the single-leg row pads with one. This keeps the calls on the OrderRecord
+				  	// constructors that take these argument counts.
+				  	panel.mActivity.orderSectionC.add(new OrderRecord(
+			panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+			String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
+			contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
+					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
+
+			panel.mActivity.getBuySellText(pair.getSecondLeg().side).substring(0,1), 
+					String.valueOf(pair.getSecondLeg().symbol+pair.getSecondLeg().optionType.name().charAt(0)).replace(" ", ""),
+					contractCodeB+"-"+Formatter.formatPriceTrimmed(pair.getSecondLeg().strike), 
+					Formatter.formatPriceTrimmed((float)pair.getSecondLeg().price/1000), 
+
+					String.valueOf(pair.getQuantity()),
+					Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000), 
+					"NT:"+pair.getSummary()
+					,"","","","",""));
+						
+					}
+				else {
+					// The buy/sell text is cut to its first character with substring(0,1), which
+					// throws if getBuySellText returns an empty string.
+					panel.mActivity.orderSectionC.add(new OrderRecord(
+							panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+							String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
+							contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
+							Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
+							String.valueOf(pair.getQuantity()),
+							Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000), 
+							"NT:"+pair.getSummary(),""));
+					}
+				
+				}
+			}
+		
+		// orderSectionD is made to point at the same list as orderSectionC, not a copy, so a later
+		// clear or add on either one changes both.
+		panel.mActivity.orderSectionD=panel.mActivity.orderSectionC;				
+		panel.mActivity.orderAdapter.notifyDataSetChanged();
+	}
+}

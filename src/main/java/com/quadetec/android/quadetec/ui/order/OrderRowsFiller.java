@@ -1,0 +1,188 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.Commodity;
+import com.quadetec.android.quadetec.data.order.LoginManager;
+import com.quadetec.android.quadetec.data.order.RequestManager;
+import com.quadetec.android.quadetec.data.order.ReportGroup;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+import java.util.List;
+
+/**
+ * Runnable that refills OrderQueryActivity.pendingDates from RequestManager.pageRecords, one flat
+ * run of cell strings per record, then refreshes the account label.
+ */
+class OrderRowsFiller implements Runnable {
+    final OrderQueryCallback owner;
+
+    OrderRowsFiller(OrderQueryCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+        // Read before the loop because the futures branch prefixes every record with this
+        // commodity's code and category name; a bad order index throws here, outside the try, so
+        // no fallback row is written.
+        Commodity item = ((Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getOrderIndex()));
+        // The list is shared and static, so it is emptied first; without this, cells from an
+        // earlier page would stay ahead of the new ones.
+        OrderQueryActivity.pendingDates.clear();
+        try {
+            // Each record adds a fixed number of cells, so the consumer can split the flat list by
+            // column count; adding or removing one add shifts every later cell.
+            for (ReportGroup rec : (List<ReportGroup>) RequestManager.pageRecords) {
+                // Stock mode takes 27 cells per record: one label plus 26 formatted times, all
+                // from item 0.
+                if (Quadetec.isStockMode()) {
+                    OrderQueryActivity.pendingDates.add(rec.findItem(0).label);
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnA));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnB));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnC));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnD));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnE));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnF));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnG));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnH));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnI));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnJ));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnK));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnL));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnM));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnN));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnO));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnP));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnQ));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnR));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnS));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnT));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnU));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnV));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnW));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnX));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnY));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnZ));
+                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnAa));
+                } else {
+                    // Futures mode takes 22 cells per record before the currency cell: the
+                    // commodity, code, label, branch, client code and 17 tradeDate columns of the
+                    // item at marketIndex.
+                    OrderQueryActivity.pendingDates.add(new StringBuilder(String.valueOf(item.getCode())).append(' ').append(item.getCategory().getName().toString()).toString());
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.getCode().toString()));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.getLabel().toString()));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec
+                            .findItem(owner.activity.marketIndex).branch));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).clientCode));
+                    OrderQueryActivity.pendingDates
+                            .add(String.valueOf(rec.findItem(owner.activity.marketIndex).tradeDate.futuresColumnA));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnB));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnC));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnD));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnE));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnF));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnI));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnN));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnQ));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnR));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnS));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnT));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnU));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnV));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnW));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnX));
+                    OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
+                            owner.activity.marketIndex).tradeDate.futuresColumnY));
+                    // A marketIndex outside 0 to 2 adds no currency cell, so that record is one
+                    // cell shorter.
+                    switch (owner.activity.marketIndex) {
+                        case 0:
+                            OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                                            .getString(ResourceIds2.alldollar));
+                            break;
+                        case 1:
+                            OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                                    .getString(ResourceIds2.ntdollar));
+                            break;
+                        case 2:
+                            OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                                    .getString(ResourceIds2.usdollar));
+                            break;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // fall back to a row of blank cells
+            if (Quadetec.isStockMode()) {
+                OrderQueryActivity.pendingDates.add("");
+                OrderQueryActivity.pendingDates.add("");
+            }
+            // Any exception mid-loop keeps the cells already added and appends blanks after them,
+            // so the list can hold a partial record followed by the fallback row.
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            OrderQueryActivity.pendingDates.add("");
+            // The fallback adds 22 blanks plus this currency cell, with 2 more blanks in stock
+            // mode; an index outside 0 to 2 leaves only the blanks.
+            switch (owner.activity.marketIndex) {
+                case 0:
+                    OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                                    .getString(ResourceIds2.alldollar));
+                    break;
+                case 1:
+                    OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                            .getString(ResourceIds2.ntdollar));
+                    break;
+                case 2:
+                    OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
+                            .getString(ResourceIds2.usdollar));
+                    break;
+            }
+        }
+        // Checked after filling, so an empty page still leaves the list cleared and shows the
+        // no-data toast.
+        if (RequestManager.pageRecords.size() == 0) {
+            ToastHelper.showToast(owner.activity,
+                    Quadetec.getAppContext().getString(ResourceIds2.nodata));
+        }
+        owner.activity.updateAccountLabel();
+    }
+}

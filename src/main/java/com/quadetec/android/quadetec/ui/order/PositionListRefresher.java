@@ -1,0 +1,68 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.OrderPair;
+
+import java.util.List;
+
+/**
+ * Rebuilds the position list from FutureOrders.cancelRecords. A pair with a second leg gets a
+ * sixteen-field row, and a single leg gets an eight-field row.
+ */
+class PositionListRefresher implements Runnable {
+    final OrderOperationCallback owner;
+
+    PositionListRefresher(OrderOperationCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.pairRecords.clear();
+        // Each position gets a label of its volume plus the first letter of the call/put name. For
+        // example, volume 2 with a CALL value gives "2 C".
+        for (OrderPair p : (List<OrderPair>) FutureOrders.cancelRecords) {
+            // An entry that throws while being formatted is dropped silently, so the list can be
+            // shorter than cancelRecords.
+            try {
+                if (p.getSecondLeg() != null) {
+                    owner.activity.pairRecords.add(new OrderRecord(
+                            String.valueOf(p.getFirstLeg().volume + " " + p.getFirstLeg().callPut.name().charAt(0)),
+                            p.getFirstLeg().getSymbol(),
+                            String.valueOf(p.getFirstLeg().longVolume),
+                            String.valueOf(p.getFirstLeg().shortVolume),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f),
+                            String.valueOf(p.getSecondLeg().volume + " " + p.getSecondLeg().callPut.name().charAt(0)),
+                            p.getSecondLeg().getSymbol(),
+                            String.valueOf(p.getSecondLeg().longVolume),
+                            String.valueOf(p.getSecondLeg().shortVolume),
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getSecondLegPrice() / 1000f),
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().averagePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().marketPrice / 1000f)
+                    ));
+                } else {
+                    owner.activity.pairRecords.add(new OrderRecord(
+                            String.valueOf(p.getFirstLeg().volume + " " + p.getFirstLeg().callPut.name().charAt(0)),
+                            p.getFirstLeg().getSymbol(),
+                            String.valueOf(p.getFirstLeg().longVolume),
+                            String.valueOf(p.getFirstLeg().shortVolume),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f)
+                    ));
+                }
+            } catch (Exception e) {
+            }
+        }
+        // The adapter shows this list even when it is empty. Unlike the deal list, no "no data"
+        // toast is shown here.
+        owner.activity.displayList = owner.activity.pairRecords;
+        owner.activity.adapter.notifyDataSetChanged();
+    }
+}

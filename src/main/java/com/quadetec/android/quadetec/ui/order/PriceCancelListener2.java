@@ -1,0 +1,16 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel does nothing beyond the dialog's own dismissal.
+ */
+class PriceCancelListener2 implements DialogInterface.OnClickListener {
+    final OrderFormClickListener owner;
+    PriceCancelListener2(OrderFormClickListener owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

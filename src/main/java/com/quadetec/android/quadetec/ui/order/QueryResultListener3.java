@@ -1,0 +1,123 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.order.OrderListener;
+import com.quadetec.android.quadetec.data.order.TradeService;
+
+class QueryResultListener3 implements OrderListener
+{
+    final Q98StockQueryActivity activity;
+
+    QueryResultListener3(Q98StockQueryActivity paramQ98StockQueryActivity)
+    {
+        this.activity = paramQ98StockQueryActivity;
+    }
+
+    // Shows the result of each query type, or its failure message, on the UI thread
+    @Override
+    public void onResult(int paramInt, boolean paramBoolean, String paramString)
+    {
+        // The shared list is cleared before any branch runs, so even an unhandled type (6, 8, 9 or
+        // above 14) leaves the screen with no rows.
+        this.activity.displayedList.clear();
+        // Types 1, 2, 5 and 14 branch on the success flag. The others branch only on whether the
+        // matching TradeService list has entries.
+        switch (paramInt)
+        {
+        case 1:
+            if (paramBoolean)
+            {
+                this.activity.runOnUiThread(new DeleteSuccessTask6(this));
+                break;
+            }
+            this.activity.runOnUiThread(new DeleteFailedTask6(this, paramString));
+            break;
+        case 2:
+            if (paramBoolean)
+            {
+                this.activity.runOnUiThread(new StockQueryRefreshTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new EmptyQueryNotifier(this, paramString));
+            break;
+        // Type 3 falls back to ClearSimpleDealListTaskOwner, which takes the failure message.
+        case 3:
+            if (TradeService.queryList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateOrderListTaskOwner(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearSimpleDealListTaskOwner(this, paramString));
+            break;
+        case 4:
+            if (TradeService.pendingList.size() > 0)
+            {
+                this.activity.runOnUiThread(new StockListRefresherTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new StockEmptyNotifierTask(this, paramString));
+            break;
+        case 5:
+            if (paramBoolean)
+            {
+                this.activity.runOnUiThread(new TwStockListRefresherTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new NoDataNotifyTask(this, paramString));
+            break;
+        case 7:
+            if (TradeService.queryList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateOrderListTask(this, paramString));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearOrderListTask3(this, paramString));
+            break;
+        case 10:
+            if (TradeService.pendingList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateDealListTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearDealListTask2(this, paramString));
+            break;
+        case 11:
+            if (TradeService.pendingList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateSimpleDealListTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearSimpleDealListTask(this, paramString));
+            break;
+        case 12:
+            if (TradeService.cacheList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateOtherListTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearOtherListTask(this, paramString));
+            break;
+        case 13:
+            if (TradeService.pendingList.size() > 0)
+            {
+                this.activity.runOnUiThread(new PopulateDateListTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ClearOtherListMessageTask(this, paramString));
+            break;
+        case 14:
+            if (paramBoolean)
+            {
+                this.activity.runOnUiThread(new ResultRefreshTask(this));
+                break;
+            }
+            this.activity.runOnUiThread(new ResultFailedTask(this, paramString));
+            break;
+        // Unhandled types post nothing but still dismiss the dialog below.
+        default:
+            break;
+        }
+        // This runs on the calling thread right after posting, so it can come before the posted
+        // task has run.
+        this.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,109 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.quadetec.data.order.AccountType;
+import com.quadetec.android.quadetec.data.order.BrokerConfig;
+import com.quadetec.android.quadetec.data.order.BrokerType;
+import com.quadetec.android.quadetec.data.order.OrderForm;
+import com.quadetec.android.quadetec.data.trade.OrderRecord;
+import com.quadetec.android.quadetec.data.order.OrderStatus;
+import com.quadetec.android.quadetec.data.order.TradeService;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.R;
+
+/**
+ * Reduces the selected order's quantity by the amount typed into the volume field.
+ */
+class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
+    ReduceConfirmListener3(Q98StockQueryActivity activity) { this.activity = activity; }
+
+    final Q98StockQueryActivity activity;
+
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        // Blank input becomes 0 and is rejected below; non-numeric text makes parseInt throw,
+        // which is not caught.
+        if (activity.volumeEdit.getText().toString().trim().length() > 0)
+            Q98StockQueryActivity.reduceVolume = Integer.parseInt(activity.volumeEdit.getText().toString().trim());
+        else
+            Q98StockQueryActivity.reduceVolume = 0;
+        if (Q98StockQueryActivity.reduceVolume <= 0) {
+            ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.volume_need_biggerthan_0));
+            return;
+        }
+        // The reduction may not exceed what is still open: total minus filled minus cancelled.
+        // Example: 10 total, 3 filled, 2 cancelled leaves at most 5.
+        if (Q98StockQueryActivity.reduceVolume > ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTotalQuantity()
+            - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
+            - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQuantity()) {
+            ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.reduce_error));
+            return;
+        }
+        // SinoPac takes the basic form with the reduction amount as entered; SUBSCRIPT status
+        // sends flag 1, anything else 2.
+        if (BrokerConfig.getBrokerType() == BrokerType.SINO_PAC) {
+            OrderForm.setOrderBasic(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
+                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
+                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
+                Q98StockQueryActivity.reduceVolume,
+                (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2);
+        }
+        else {
+            // On these brokers, odd-lot orders send the quantity that stays open instead of the
+            // reduction. Example: 5 open, reduce 2, sends 3.
+            if (BrokerConfig.getBrokerType() == BrokerType.MEGA
+                    || BrokerConfig.getBrokerType() == BrokerType.EASYTRADE
+                    || BrokerConfig.getBrokerType() == BrokerType.SPTRADE)
+                if (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType()
+                        == AccountType.ODDLOT)
+                    Q98StockQueryActivity.reduceVolume = ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).
+                    getTotalQuantity()
+                    - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
+                    - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQuantity()
+                    - Q98StockQueryActivity.reduceVolume;
+            // Both branches currently pass identical arguments, so query type 7 makes no
+            // difference to the request.
+            if (activity.queryType == 7)
+                OrderForm.setOrderDetailWithIndex(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                    Q98StockQueryActivity.reduceVolume,
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceText(),
+                    (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNote(), "",
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderDesc(),
+                "");
+            else
+                OrderForm.setOrderDetailWithIndex(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                    Q98StockQueryActivity.reduceVolume,
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceText(),
+                    (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(),
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNote(), "",
+                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderDesc(),
+                    "");
+
+        }
+
+        // Once the request is sent, the selections and input are cleared so the list shows no
+        // stale choices.
+        TradeService.requestPositions();
+        activity.selectedRows.clear();
+        activity.selectedPrices.clear();
+        activity.selectedStatuses.clear();
+        activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(activity.context, "",
+            activity.getResources().getString(R.string.reducing_wait), true, true);
+        activity.volumeEdit.setText("");
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,109 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.OrderItem3;
+import com.quadetec.android.quadetec.data.order.TradeSession;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+
+/**
+ * Reads the quantity to reduce, checks it against the volume the selected order still has open,
+ * and then sends the reduce request.
+ */
+class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
+    final Q98OptionQueryActivity activity;
+
+    ReduceVolumeConfirmListener(Q98OptionQueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        EditText editText = (EditText) activity.rootView.findViewById(ViewIds.username_edit);
+        // A blank field counts as 0. Text that is not a number makes parseInt throw a
+        // NumberFormatException.
+        if (editText.getText().toString().trim().length() > 0) {
+            activity.reduceVolume = Integer.parseInt(editText.getText().toString().trim());
+        } else {
+            activity.reduceVolume = 0;
+        }
+        // The allowed range is 1 up to the remaining volume, which is total minus filled minus
+        // cancelled. For example, 10 total, 3 filled and 2 cancelled allow 1 to 5.
+        if (activity.reduceVolume <= 0) {
+            ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.volume_need_biggerthan_0));
+        } else if (activity.reduceVolume > ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getTotalVolume() -
+                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFilledVolume() -
+                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getCancelledVolume()) {
+            ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.reduce_error));
+        } else {
+            // The session takes the side, price type and trade type as enum ordinals, with
+            // reduceVolume as the quantity.
+            TradeSession.setSession(
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSide().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPriceType().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderNo(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderDate(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPrice(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getTradeType().ordinal(),
+                    activity.reduceVolume,
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getStatus(),
+                    ""
+            );
+            // The first leg is always set. A spread order also sets its second leg through
+            // setOrderInfoB.
+            if (((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg() == null) {
+                TradeSession.setOrderInfo(
+                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
+                );
+            } else {
+                TradeSession.setOrderInfo(
+                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
+                );
+                TradeSession.setOrderInfoB(
+                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().code),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().year,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().month,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().side.ordinal()
+                );
+            }
+            // queryMode 7 uses queryDealRecords only when futures are enabled. Every other case
+            // queries the order history.
+            if (Quadetec.isFutureEnabled()) {
+                if (activity.queryMode == 7) {
+                    FutureOrders.queryDealRecords();
+                } else {
+                    FutureOrders.queryOrderHistory();
+                }
+            } else {
+                FutureOrders.queryOrderHistory();
+            }
+            // Selections are cleared so that stale filters do not apply to the refreshed list.
+            activity.selectedSides.clear();
+            activity.selectedTypes.clear();
+            activity.selectedPositions.clear();
+            activity.progressDialog = LoadingDialog.showIndeterminateCancelable(
+                    activity.context, "",
+                    activity.getResources().getString(ResourceIds2.reducing_wait),
+                    true, true);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

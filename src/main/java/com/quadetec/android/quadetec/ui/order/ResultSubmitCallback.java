@@ -1,0 +1,40 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.order.ResultCallback;
+
+/**
+ * Same flow as the other result listeners: dismiss progress, store message, report only
+ * transaction 0.
+ */
+class ResultSubmitCallback implements ResultCallback {
+    final OrderSubmitActivity activity;
+
+    ResultSubmitCallback(OrderSubmitActivity activityInstance) {
+        activity = activityInstance;
+    }
+
+    @Override
+    public void onResult(final int transactionId, boolean success, String message) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
+        activity.lastMessage = message;
+        // Nonzero transaction ids keep the message but show nothing.
+        if (transactionId != 0) {
+            return;
+        }
+
+        // Query screen reloads unless this order came from it.
+        if (!activity.fromQuery) {
+            OrderQueryActivity.needsRequery = true;
+        }
+        if (success) {
+            // Toast is posted to the UI thread; finishOrder runs directly on the caller's thread.
+            activity.runOnUiThread(new ResultSuccessRunnable(this));
+            activity.finishOrder();
+            return;
+        }
+        activity.runOnUiThread(new ResultFailedRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchHideListener implements View.OnTouchListener {
+
+	final OrderSubmitActivity activity;
+	TouchHideListener(OrderSubmitActivity activity_){
+		activity = activity_;
+	}
+
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.setLegFocus(false);
+		}
+		return false;
+	}
+}

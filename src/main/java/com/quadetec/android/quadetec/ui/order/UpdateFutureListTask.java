@@ -1,0 +1,35 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.order.OrderManager;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * Failure path of the future query. It clears futureRows only if errorList is empty, refreshes the
+ * adapter either way, then shows any error text.
+ */
+class UpdateFutureListTask implements Runnable {
+
+	final OrderResultHandler outer;
+	private final String message;
+
+	UpdateFutureListTask(OrderResultHandler marketquerytransactionactivity2, String s) {
+		outer = marketquerytransactionactivity2;
+		message = s;
+	}
+
+	@Override
+	public final void run() {
+		if (OrderManager.errorList.size() == 0) {
+			String s = outer.outer.getResources().getString(
+					ResourceIds2.nodata);
+			ToastHelper.showToast(outer.outer, s);
+			outer.outer.futureRows.clear();
+		}
+		outer.outer.adapter.notifyDataSetChanged();
+		if (message.length() > 0) {
+			ToastHelper.showToast(outer.outer, message);
+		}
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.FuturePosition;
+import com.quadetec.android.quadetec.data.order.OrderQueryData;
+
+import java.util.List;
+
+/**
+ * Rebuilds the working order list from the shared trade records, appending a two-digit month to
+ * plain stock ids.
+ */
+class WorkingOrderListRefresher implements Runnable {
+	private Q98OrderQueryActivity activity;
+
+	WorkingOrderListRefresher(final Q98OrderQueryActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		this.activity.workingOrderItems.clear();
+		for (FuturePosition trades : (List<FuturePosition>) OrderQueryData.tradeRecords) {
+			String stockId;
+			String ordtime;
+			// Pads the month to two digits, e.g. 3 becomes "03" and 11 stays "11".
+			if (trades.getMonth() < 10) {
+				ordtime = "0"
+						+ String.valueOf(trades.getMonth());
+			} else {
+				ordtime = String.valueOf(trades.getMonth());
+			}
+			if (trades.getStockId().contains("W")) {
+				stockId = trades.getStockId();
+			} else
+				stockId = trades.getStockId();
+			// Ids already holding the month text, or containing "W", are kept as is; otherwise
+			// "TX" with month 3 becomes "TX03".
+			if (!stockId.contains(ordtime)
+					&& !stockId.contains("W")) {
+				stockId = String.valueOf(trades.getStockId()
+						.trim())
+						+ String.valueOf(ordtime.trim());
+			}
+			// Time wins over date; with neither, the dashes placeholder stays.
+			String orgTime = "--------";
+			if (trades.getTime() > 0) {
+				orgTime = Formatter.formatTime(trades.getTime())
+						+ ":"
+						+ String.format("%02d",
+								trades.getSecond());
+			} else if (trades.getDate() > 0) {
+				orgTime = Formatter.formatMonthDay(trades
+						.getDate());
+			}
+			// If building the record throws, a simpler record is added instead, so every trade
+			// still produces one row.
+			try {
+				this.activity.workingOrderItems
+						.add(new OrderRecord(
+								orgTime,
+								stockId
+										.trim(),
+								String.valueOf(trades
+										.getOrderQuantity()
+										- trades
+												.getDealQuantity()),
+								this.activity.getStatusText(
+										(trades
+												.getOrderQuantity()),
+										(trades
+												.getStatus()),
+										(trades
+												.getDealQuantity())),
+								Formatter.formatPriceTrimmed(trades
+										.getPrice() / 1000f),
+								Q98OrderQueryActivity.getUnitText(activity,
+										trades
+												.getUnit()),
+								String
+										.valueOf(trades
+												.getStatus()),
+								trades.getOrderNo()
+										.trim()));
+			} catch (Exception e) {
+				// Fallback row shows the full order quantity and untrimmed stock id, with status
+				// computed from an order quantity of 0.
+				this.activity.workingOrderItems
+						.add(new OrderRecord(
+								orgTime,
+								stockId,
+								"" + (trades.getOrderQuantity()),
+								this.activity.getStatusText(
+										new Integer(0),
+										(trades
+												.getStatus()),
+										(trades
+												.getDealQuantity())),
+								Formatter.formatPriceTrimmed(trades
+										.getPrice() / 1000f),
+								Q98OrderQueryActivity.getUnitText(activity,
+										trades
+												.getUnit()),
+								String
+										.valueOf(trades
+												.getStatus()),
+								trades.getOrderNo()
+										.trim()));
+			}
+		}
+		this.activity.displayItems = this.activity.workingOrderItems;
+		this.activity.adapter.notifyDataSetChanged();
+	}
+}

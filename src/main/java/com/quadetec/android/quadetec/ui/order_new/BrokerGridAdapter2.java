@@ -1,0 +1,105 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.quadetec.android.quadetec.data.order.SetupConfig;
+import com.quadetec.android.quadetec.data.order.SetupItem;
+import com.quadetec.android.quadetec.ui.util.GridViewButton;
+import com.quadetec.android.resources.ColorIds;
+import com.quadetec.android.resources.DrawableRes;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Grid adapter over broker names, looking up each broker's level through setupList and setupById.
+ */
+class BrokerGridAdapter2
+  extends BaseAdapter
+{
+  private BrokerGridViewHolder holder;
+  final Q98MulitpleLoginActivity activity;
+  private LayoutInflater inflater;
+  
+  /**
+   * brokerNames and setupList are read by the same position, so they must stay the same length and
+   * order.
+   */
+  public BrokerGridAdapter2(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity, Context paramContext)
+  {
+    this.activity = paramQ98MulitpleLoginActivity;
+    this.inflater = LayoutInflater.from(paramContext);
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.activity.brokerNames.length;
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  // a broker is selectable when bit 0x80 of its level flags is set
+  @Override
+  public boolean isEnabled(int paramInt) {
+      SetupItem setupItem1 = ((SetupItem)SetupConfig.setupList.get(paramInt));
+      // Flags come from the setup found by brokerId; a missing entry throws here.
+      SetupItem setupItem2 = ((SetupItem)SetupConfig.setupById.get(Integer.valueOf(setupItem1.brokerId)));
+      int j = setupItem2.level;
+      if ((j & 0x80) == 128)
+        {
+            return true;
+        }
+      else
+        {
+            return false;
+        }
+
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    // Views are never recycled; every call inflates a fresh row.
+    this.holder = new BrokerGridViewHolder(this);
+    paramView = this.inflater.inflate(LayoutIds.q98broker_select_item, null);
+    this.holder.nameButton = ((GridViewButton)paramView.findViewById(ViewIds.name1));
+    this.holder.checkImage = ((ImageView)paramView.findViewById(ViewIds.check));
+    int j = ((SetupItem)SetupConfig.setupById.get(Integer.valueOf(((SetupItem)SetupConfig.setupList.get(paramInt)).brokerId))).level;
+    // Enabled brokers use the theme item color and others gray, matching isEnabled, e.g. level
+    // 0x81 shows enabled, 0x01 gray.
+    if ((j & 0x80) == 128)
+      {
+          this.holder.nameButton.setTextColor(Q98MulitpleLoginActivity.currentActivity5.getResources().getColor(ColorIds.q98_item_color));
+
+      }
+    else
+      {
+          this.holder.nameButton.setTextColor(-7829368);
+      }
+
+
+    this.holder.checkImage.setBackgroundResource(DrawableRes.radio_gray);
+    // Only the selected broker's radio turns red; all others stay gray.
+    if (this.activity.brokerIndex == paramInt) {
+      this.holder.checkImage.setBackgroundResource(DrawableRes.radio_red);
+    }
+    String brokerName = this.activity.brokerNames[paramInt];
+    this.holder.nameButton.setText(brokerName);
+    return paramView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final InventoryManagementActivity owner;
+
+    ConfirmDialogClickListener(InventoryManagementActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed first, then the account is switched, shown and the data reloaded
+        // for it.
+        dialog.dismiss();
+        owner.selectAccount(which);
+        owner.showAccount(which);
+        owner.reloadData();
+    }
+}

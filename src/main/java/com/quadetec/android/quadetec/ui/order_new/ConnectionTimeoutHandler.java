@@ -1,0 +1,37 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.os.Handler;
+import android.os.Message;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+
+class ConnectionTimeoutHandler extends Handler {
+   final InventoryManagementActivity owner;
+
+    ConnectionTimeoutHandler(InventoryManagementActivity activity) {
+      owner = activity;
+   }
+
+   @Override
+    public void handleMessage(Message message) {
+      switch(message.what) {
+         case 0:
+            owner.timeoutTimer.cancel();
+            if(owner.progressDialog != null && owner.progressDialog.isShowing()) {
+               owner.progressDialog.dismiss();
+               ToastHelper.showToast(owner.hostActivity, "連線逾時");
+            }
+
+            SecureConnection.openSocket().disconnect();
+            return;
+         case 1:
+            owner.timeoutTimer.cancel();
+            if(owner.progressDialog != null && owner.progressDialog.isShowing()) {
+               owner.progressDialog.dismiss();
+            }
+
+            SecureConnection.openSocket().disconnect();
+         default:
+      }
+   }
+}

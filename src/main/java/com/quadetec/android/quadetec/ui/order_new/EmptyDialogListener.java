@@ -1,0 +1,15 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.DialogInterface;
+
+class EmptyDialogListener implements DialogInterface.OnClickListener {
+    final CertificateActivity2 owner;
+
+    EmptyDialogListener(CertificateActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

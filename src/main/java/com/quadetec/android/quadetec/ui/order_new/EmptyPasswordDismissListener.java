@@ -1,0 +1,16 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.DialogInterface;
+
+class EmptyPasswordDismissListener implements DialogInterface.OnClickListener {
+	final VerifyPasswordClickListener owner;
+
+	EmptyPasswordDismissListener(VerifyPasswordClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss(); 
+	}
+} // end of class EmptyPasswordDismissListener

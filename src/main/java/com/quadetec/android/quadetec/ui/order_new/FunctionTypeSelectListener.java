@@ -1,0 +1,34 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.resources.ResourceIds;
+
+// 選擇設定代碼
+class FunctionTypeSelectListener implements DialogInterface.OnClickListener {
+	final ProductMenuClickListener host;
+
+	FunctionTypeSelectListener(ProductMenuClickListener productMenuClickListener) {
+		host = productMenuClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The static index and the saved commodity type both follow the chosen item.
+		FinancialManagementActivity.functionTypeIndex = which;
+		host.activity.saveCommodityType(which);
+		host.activity.functionTypeText
+			.setText(host.activity.functionTypeNames[which]);
+		host.activity.dialogOwner.removeDialog(123);
+		// 切换代码，切换list的项目
+		FinancialManagementActivity.functionTypeArrayId = ResourceIds.financial_function_type1;
+		host.activity.functionTypeItems = host.activity.getResources().getStringArray(
+				FinancialManagementActivity.functionTypeArrayId);
+		// The label shows the first item of that array.
+		host.activity.functionTypeLabel.setText(host.activity.functionTypeItems[0]);
+		// Accounts reload with type 1 before the views are reset.
+		host.activity.loadAccountsByType(1);
+		host.activity.resetViews();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,88 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+
+import com.quadetec.android.quadetec.ui.util.FontFitTextView;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * List adapter over displayAccounts; each row shows a name, masked account number, masked user
+ * name and a checkbox.
+ */
+final class LoginListAdapter
+  extends BaseAdapter
+{
+  private LoginItemViewHolder holder;
+  final Q98MulitpleLoginActivity activity;
+  private LayoutInflater inflater;
+  
+  LoginListAdapter(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity, Context paramContext)
+  {
+    this.activity = paramQ98MulitpleLoginActivity;
+    this.inflater = LayoutInflater.from(paramContext);
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.activity.displayAccounts.size();
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    if (paramView == null)
+    {
+      // Rows are recycled; the holder is built once per inflated view and read back from its tag.
+      this.holder = new LoginItemViewHolder(this);
+      paramView = this.inflater.inflate(LayoutIds.q98mulitpleloain_item, null);
+      this.holder.nameText = ((FontFitTextView)paramView.findViewById(ViewIds.item1));
+      this.holder.priceText = ((FontFitTextView)paramView.findViewById(ViewIds.item2));
+      this.holder.valueText = ((FontFitTextView)paramView.findViewById(ViewIds.item3));
+      this.holder.checkBox = ((CheckBox)paramView.findViewById(ViewIds.check));
+      // The checkbox carries the holder too, so its listener can reach the row views.
+      this.holder.checkBox.setTag(this.holder);
+      paramView.setTag(this.holder);
+    }
+    else
+    {
+      this.holder = ((LoginItemViewHolder)paramView.getTag());
+    }
+    String accountNumber = ((AccountRecord)this.activity.displayAccounts.get(paramInt)).accountNumber;
+    String userName = ((AccountRecord)this.activity.displayAccounts.get(paramInt)).userName;
+    this.holder.nameText.setText(((AccountRecord)this.activity.displayAccounts.get(paramInt)).accountName);
+    // maskAccount is called with mode 0 for the account number and 1 for the user name.
+    this.holder.priceText.setText(Q98MulitpleLoginActivity.maskAccount(accountNumber, 0));
+    this.holder.valueText.setText(Q98MulitpleLoginActivity.maskAccount(userName, 1));
+    // checked is 0 or 1; any other value keeps the recycled row's previous checkbox state.
+    if (((AccountRecord)this.activity.displayAccounts.get(paramInt)).checked == 0) {
+      this.holder.checkBox.setChecked(false);
+    } else if (((AccountRecord)this.activity.displayAccounts.get(paramInt)).checked == 1) {
+      this.holder.checkBox.setChecked(true);
+    }
+    // A fresh listener is set for every bind so a recycled checkbox writes to the current
+    // position.
+    this.holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, paramInt));
+    paramView.setTag(this.holder);
+    paramView.getHeight();
+    return paramView;
+  }
+}

@@ -1,0 +1,33 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.graphics.drawable.Drawable;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+
+/**
+ * Failure alert for a result callback. An empty message shows only the failure text, with no retry
+ * hint.
+ */
+class OrderFailureDialogTask implements Runnable {
+	final OrderResultListener listener;
+	private final String message;
+
+	OrderFailureDialogTask(OrderResultListener listener, String message) {
+		this.listener = listener;
+		this.message = message;
+	}
+
+	public void run() {
+		String msg = TradeManagementActivity.currentActivity6.getResources()
+				.getString(com.quadetec.android.resources.ResourceIds2.order_failed);
+		if (this.message.length() > 0) {
+			msg = msg + " - " + this.message;
+		}
+		new AlertDialogBuilder(TradeManagementActivity.currentActivity6)
+				.withIcon((Drawable) null)
+				.withTitle((CharSequence) null)
+				.withMessage(msg)
+				.setPositiveButton(com.quadetec.android.resources.ResourceIds2.ok_btn,
+						new DismissClickListener(this)).show();
+	}
+}

@@ -1,0 +1,81 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.quadetec.android.quadetec.ui.util.MainButton;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Supplies the order menu buttons; labels are chosen by position and must stay in step with
+ * OrderMenuItemClickListener.
+ */
+class OrderMenuAdapter
+extends BaseAdapter {
+    private MenuItemHolder holder;
+    final Q98OrderMenueActivity activity;
+    private LayoutInflater inflater;
+
+    OrderMenuAdapter(Q98OrderMenueActivity q98OrderMenueActivity, Context context) {
+        this.activity = q98OrderMenueActivity;
+        this.inflater = LayoutInflater.from((Context)context);
+    }
+
+    public int getCount() {
+        // Only positions 0 to 3 are shown, so the order_menu5 label at position 4 never appears.
+        return 4;
+    }
+
+    public Object getItem(int n) {
+        return n;
+    }
+
+    public long getItemId(int n) {
+        return n;
+    }
+
+    /**
+     * Reuses the recycled row's holder from its tag, inflating a new row only when none is passed
+     * in.
+     */
+    public View getView(int n, View object, ViewGroup viewGroup) {
+        if (object == null) {
+            this.holder = new MenuItemHolder(this);
+            object = this.inflater.inflate(LayoutIds.q98ordermenu_item, null);
+            this.holder.button = (MainButton)((View)object).findViewById(ViewIds.item);
+            ((View)object).setTag(this.holder);
+        } else {
+            this.holder = (MenuItemHolder)((View)object).getTag();
+        }
+        switch (n) {
+            case 2: {
+                this.holder.button.setText(ResourceIds2.order_menu4);
+                break;
+            }
+            case 4: {
+                this.holder.button.setText(ResourceIds2.order_menu5);
+                break;
+            }
+            case 3: {
+                this.holder.button.setText(ResourceIds2.order_menu6);
+                break;
+            }
+            case 0: {
+                this.holder.button.setText(ResourceIds2.order_menu1);
+                break;
+            }
+            case 1: {
+                this.holder.button.setText(ResourceIds2.order_menu2);
+                break;
+            }
+        }
+        ((View)object).setTag((Object)this.holder);
+        ((View)object).getHeight();
+        return object;
+    }
+}

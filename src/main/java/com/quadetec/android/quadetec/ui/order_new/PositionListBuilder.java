@@ -1,0 +1,71 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.OrderPair;
+import com.quadetec.android.quadetec.ui.order.OrderRecord;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+import java.util.List;
+
+class PositionListBuilder implements Runnable {
+   final PositionQueryCallback owner;
+
+    PositionListBuilder(PositionQueryCallback callback) {
+      owner = callback;
+   }
+
+   @Override
+    public void run() {
+      owner.owner.positionRecords.clear();
+
+      for(OrderPair pair : (List<OrderPair>) FutureOrders.cancelRecords) {
+         try {
+            switch(InventoryManagementActivity.functionIndex) {
+               case 1:
+                  if(pair.secondLeg() != null) {
+                     continue;
+                  }
+                  break;
+               case 2:
+                  if(pair.secondLeg() == null) {
+                     continue;
+                  }
+                  break;
+               default:
+                  break;
+            }
+
+            // A pair with a second leg gets a two-leg record, and continue skips the single-leg
+            // form.
+            if(pair.secondLeg() != null) {
+               // contract multiplier of the product
+               int multiplier = !pair.firstLeg().productId.contains("GTO") && !pair.firstLeg().productId.contains("TEO")
+                     ? pair.firstLeg().productId.contains("TFO") ? 250 : pair.firstLeg().productId.contains("XIO") ? 25 : 50 : 1000;
+               String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().getMonth(), pair.firstLeg().getStrike());
+               String secondSuffix = owner.owner.contractSuffix(pair.secondLeg().getMonth(), pair.secondLeg().getStrike());
+               // Prices are stored times 1000. For example, price 52500 with multiplier 50 and
+               // quantity 2 gives 52.5 * 50 * 2 = 5250.
+               owner.owner.positionRecords.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), secondSuffix, pair.secondLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.secondLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.secondLeg().side), Formatter.formatPriceTrimmed(pair.secondLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix, pair.firstLeg().productName.trim() + "(" + pair.secondLeg().getMonth() + ")" + secondSuffix));
+               continue;
+            }
+
+            // Multiplier is 1000 when the id contains GTO or TEO, else 250 for TFO, 25 for XIO,
+            // otherwise 50.
+            int multiplier = !pair.firstLeg().productId.contains("GTO") && !pair.firstLeg().productId.contains("TEO")
+                  ? pair.firstLeg().productId.contains("TFO") ? 250 : pair.firstLeg().productId.contains("XIO") ? 25 : 50 : 1000;
+            String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().getMonth(), pair.firstLeg().getStrike());
+            owner.owner.positionRecords.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix));
+         } catch (Exception ignored) {
+            // records that cannot be formatted are skipped
+         }
+      }
+
+      owner.owner.displayedRecords = owner.owner.positionRecords;
+      if(owner.owner.displayedRecords.size() == 0) {
+         ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+      }
+
+      owner.owner.adapter.notifyDataSetChanged();
+   }
+}

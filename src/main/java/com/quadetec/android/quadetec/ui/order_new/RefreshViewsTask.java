@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+/**
+ * Reloads the account views on the UI thread after a setup result.
+ */
+final class RefreshViewsTask
+  implements Runnable
+{
+  final LoginResultCallback callback;
+
+  RefreshViewsTask(LoginResultCallback paramLoginResultCallback)
+  {
+    this.callback = paramLoginResultCallback;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.callback.activity.loadAllAccounts();
+    this.callback.activity.loadAccountList();
+  }
+}

@@ -1,0 +1,24 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+/**
+ * Recreates dialog 400 and then resizes the add-account dialog.
+ */
+final class ShowDialog400Task
+  implements Runnable
+{
+  final LoginResultCallback callback;
+
+  ShowDialog400Task(LoginResultCallback paramLoginResultCallback)
+  {
+    this.callback = paramLoginResultCallback;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.callback.activity.removeDialog(400);
+    this.callback.activity.showDialog(400);
+    // Resizing must follow showDialog, because the window only exists once shown.
+    Q98MulitpleLoginActivity.resizeDialog(this.callback.activity, this.callback.activity.addAccountDialog);
+  }
+}

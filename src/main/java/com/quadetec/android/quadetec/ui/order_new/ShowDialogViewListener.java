@@ -1,0 +1,17 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.view.View;
+
+class ShowDialogViewListener implements View.OnClickListener {
+    final CertificateActivity2 owner;
+
+    ShowDialogViewListener(CertificateActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CertificateActivity2.pendingRequestCode = 0;
+        this.owner.showDialog(1);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+
+import java.util.Calendar;
+
+/**
+ * Stamps the refresh time and shows the query's message as a toast, on the UI thread.
+ */
+class ShowMessageRunnable implements Runnable {
+	private final String message;
+
+	final FinancialDataCallback owner;
+	ShowMessageRunnable(FinancialDataCallback financialdatacallback, String s)
+    {
+		owner = financialdatacallback;
+        message = s;
+    }
+	@Override
+	public void run() {
+		// Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so 14:05:09 passes
+		// (14, 5, 9).
+		int i = Calendar.getInstance().get(11);
+        int j = Calendar.getInstance().get(12);
+        int k = Calendar.getInstance().get(13);
+        owner.activity.timeText.setText(owner.activity.formatTime(i, j, k));
+        ToastHelper.showToast(owner.activity.context, message);
+		
+	}
+
+}

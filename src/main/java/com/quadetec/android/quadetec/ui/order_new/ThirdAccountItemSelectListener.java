@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item click handler for the rightAccounts list.
+ */
+class ThirdAccountItemSelectListener implements AdapterView.OnItemClickListener
+{
+    final Q98AccountManagementModActivity activity;
+
+    ThirdAccountItemSelectListener(Q98AccountManagementModActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id)
+    {
+        // This stores the row and the right-side list for dialog 100 and the rename. Removing the
+        // dialog first forces it to rebuild with this row.
+        activity.selectedIndex = position;
+        activity.accountList = activity.rightAccounts;
+        activity.removeDialog(100);
+        activity.showDialog(100);
+    }
+}

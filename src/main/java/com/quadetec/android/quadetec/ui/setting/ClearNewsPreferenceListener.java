@@ -1,0 +1,27 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import android.preference.Preference;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.ResourceIds2;
+
+class ClearNewsPreferenceListener implements Preference.OnPreferenceClickListener {
+   final SettingPreferences fragment;
+
+   ClearNewsPreferenceListener(SettingPreferences fragment) {
+      super();
+      this.fragment = fragment;
+   }
+
+   @Override
+   public boolean onPreferenceClick(Preference preference) {
+      new AlertDialogBuilder(fragment)
+      .setMessage(
+            fragment.getString(ResourceIds2.Ask_clear_data_news) + "?")
+            .setPositiveButton(ResourceIds2.cancal_btn,
+                  new ClearNewsCancelListener(this))
+                  .setNegativeButton(ResourceIds2.ok_btn,
+                        new ClearNewsConfirmListener(this)).show();
+      return true;
+   }
+}

@@ -1,0 +1,37 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import android.preference.Preference;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * The Class ClearPreloadPreferenceClickListener.
+ */
+class ClearPreloadPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    
+    /** The setting. */
+    final Q98_PreferencesSetting setting;
+
+    /**
+     * Instantiates the clear preload preference click listener.
+     *
+     * @param preferencesSetting the preferences setting
+     */
+    ClearPreloadPreferenceClickListener(Q98_PreferencesSetting preferencesSetting) {
+        setting = preferencesSetting;
+    }
+
+    /* (non-Javadoc)
+     * @see android.preference.Preference.OnPreferenceClickListener#onPreferenceClick(android.preference.Preference)
+     */
+    public boolean onPreferenceClick(Preference preference) {
+        new AlertDialogBuilder(setting)
+                .withText(setting.getString(ResourceIds2.Ask_clear_data_preload) + "?")
+                .setPositiveButton(ResourceIds2.ok_btn,
+                        new ClearPreloadConfirmListener2(this))
+                .setNegativeButton(ResourceIds2.cancal_btn,
+                        new ClearPreloadCancelListener2(this)).show();
+        return true;
+    }
+}

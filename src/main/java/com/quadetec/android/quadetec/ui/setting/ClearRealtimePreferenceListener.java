@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import android.preference.Preference;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.ResourceIds2;
+
+class ClearRealtimePreferenceListener implements Preference.OnPreferenceClickListener {
+   final SettingPreferences fragment;
+
+   ClearRealtimePreferenceListener(SettingPreferences fragment) {
+      super();
+      this.fragment = fragment;
+   }
+
+   @Override
+   public boolean onPreferenceClick(Preference preference) {
+      new AlertDialogBuilder(fragment)
+      .setMessage(
+            fragment.getString(ResourceIds2.Ask_clear_data_realtime)
+            + "?")
+            .setPositiveButton(ResourceIds2.cancal_btn,
+                  new ClearRealtimeCancelListener(this))
+                  .setNegativeButton(ResourceIds2.ok_btn,
+                        new ClearRealtimeConfirmListener(this)).show();
+      return true;
+   }
+}

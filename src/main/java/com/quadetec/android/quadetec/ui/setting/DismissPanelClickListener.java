@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import android.view.View;
+
+class DismissPanelClickListener implements View.OnClickListener {
+
+	final SettingConnection connection;
+
+	DismissPanelClickListener(SettingConnection connection) {
+		this.connection = connection;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.connection.panelView.setVisibility(View.GONE);
+		this.connection.passwordMode = true;
+		this.connection.showPasswordView();
+	}
+}

@@ -1,0 +1,24 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.StringIds;
+
+class SettingClearRealtimeFinishTask implements Runnable {
+	final SettingClearRealtimeUiTask parent;
+
+	SettingClearRealtimeFinishTask(SettingClearRealtimeUiTask settingClearRealtimeUiTask) {
+		this.parent = settingClearRealtimeUiTask ;
+	}
+
+	@Override
+	public void run() {
+		// 清除完成
+		new AlertDialogBuilder(parent.parent.parent.parent.setting)
+				.withMessage(
+						parent.parent.parent.parent.setting
+								.getString(StringIds.clear_data_realtime_finish))
+				.setPositiveButton(StringIds.ok_btn, new SettingClearRealtimeFinishListener(this))
+				.show();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import android.preference.Preference;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.StringIds;
+
+class SettingSendPortfolioClickListener implements Preference.OnPreferenceClickListener {
+	final Q98_PreferencesSetting setting;
+
+	SettingSendPortfolioClickListener(Q98_PreferencesSetting q98_preferencesSetting){
+
+		this.setting = q98_preferencesSetting ;
+
+	}
+
+	/**
+	 * Here the positive button is Cancel and the negative button is OK. The upload only starts
+	 * from the negative button.
+	 */
+	public boolean onPreferenceClick(Preference preference) {
+
+		new AlertDialogBuilder(setting)
+				.withMessage(setting.getString(StringIds.send_portfolio_cloud) + "?")
+				.setPositiveButton(StringIds.cancal_btn, new SettingSendPortfolioCancelListener(this))
+				.setNegativeButton(StringIds.ok_btn, new SettingSendPortfolioConfirmListener(this))
+				.show();
+
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.StringIds;
+
+/**
+ * Opens the single-choice account dialog with the current tab pre-checked.
+ */
+class AccountSelectClickListener implements View.OnClickListener {
+    final StockManageMainActivity owner;
+
+    AccountSelectClickListener(StockManageMainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogHelper dialog = new DialogHelper(StockManageMainActivity.context);
+        // The choice goes to negativeListener, so the names and tabIndex must stay index-aligned.
+        dialog.showSingleChoiceStrings(
+            owner.accountNames,
+            StockManageMainActivity.tabIndex,
+            owner.getResources().getString(StringIds.stockmanage_btnAccountv3),
+            owner.negativeListener);
+    }
+}

@@ -1,0 +1,45 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.portfolio.Formats;
+
+import java.util.Calendar;
+
+/**
+ * OK handler of the calendar dialog; when not loading it resets the date to today, then packs the
+ * date into branchCode.
+ */
+class CalendarDateSetListener implements DialogInterface.OnClickListener {
+    final CalendarPickerClickListener owner;
+
+    CalendarDateSetListener(CalendarPickerClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!owner.owner.isLoading) {
+            Calendar calendar = Calendar.getInstance();
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
+            owner.owner.startYear = calendar.get(1);
+            owner.owner.month = calendar.get(2);
+            // Calendar months run from 0, so March reads as 2 and is stored as 3.
+            owner.owner.month++;
+            owner.owner.day = calendar.get(5);
+
+            owner.owner.dateStart = new StringBuilder(String.valueOf(owner.owner.startYear)).append("/").append(owner.owner.month).append("/").append(owner.owner.day).toString();
+            owner.owner.dateStart = Formats.formatDate(owner.owner.dateStart);
+            owner.owner.enterDateEdit.setText(owner.owner.dateStart);
+        } else {
+            // While loading, the date already held is kept and the flag is cleared, so the next OK
+            // click picks today.
+            owner.owner.enterDateEdit.setText(owner.owner.dateStart);
+            owner.owner.isLoading = false;
+        }
+
+        // This runs on both paths and uses the 1-based month.
+        owner.owner.branchCode = DataUtils.packDate(owner.owner.startYear, owner.owner.month, owner.owner.day);
+    }
+}

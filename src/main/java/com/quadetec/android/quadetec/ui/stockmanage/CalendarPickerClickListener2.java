@@ -1,0 +1,52 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.StyleIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Opens the calendar dialog for picking the cash date.
+ */
+class CalendarPickerClickListener2 implements View.OnClickListener {
+
+	final StockManage_add_or_reduce_item aActivity;
+	private CalendarView calendarView;
+
+	CalendarPickerClickListener2(StockManage_add_or_reduce_item aActivity) {
+		this.aActivity = aActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		View calendarContent = LayoutInflater.from(this.aActivity).inflate(
+				LayoutIds.stockmanage_dialog_calendarview, null);
+		this.calendarView = (CalendarView) calendarContent
+				.findViewById(ViewIds.calendar);
+
+		// Picked dates go to the activity's shared dateListener, which only stores them until OK
+		// is pressed.
+		this.calendarView
+				.setOnDateChangeListener(this.aActivity.dateListener);
+
+		new AlertDialogBuilder(this.aActivity,
+				StyleIds.BaseDialogTheme)
+				.setTitleText(
+						this.aActivity
+								.getResources()
+								.getString(
+										Strings.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
+				.setContentView(calendarContent)
+				.setNegativeButton(Strings.ok_btn,
+						new CalendarOkListener3(this))
+				.setPositiveButton(Strings.cancal_btn,
+						new CalendarCancelListener3(this)).create()
+				.show();
+	}
+}

@@ -1,0 +1,30 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.resources.StringResources;
+
+class ClearAccountListener
+  implements View.OnClickListener
+{
+  final ProfitCalculator calculator;
+
+  ClearAccountListener(ProfitCalculator paramProfitCalculator)
+  {
+    this.calculator = paramProfitCalculator;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The dialog asks whether to clear all account data, trades included; the neutral button only
+    // dismisses.
+    AlertDialogBuilder dialog = new AlertDialogBuilder(ProfitCalculator.context);
+    dialog.setMessage("是否清除帳戶所有資料(含交易資料)?");
+    dialog.setNeutralButton(ProfitCalculator.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+    // The negative button carries the confirm action that performs the clearing.
+    dialog.setNegativeButton(ProfitCalculator.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmClearListener(this));
+    dialog.show();
+  }
+}

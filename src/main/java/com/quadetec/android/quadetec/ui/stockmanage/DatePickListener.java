@@ -1,0 +1,65 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import com.quadetec.android.quadetec.data.portfolio.Formats;
+import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.StringResources;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Applies a calendar pick to the calculator's start date, refusing dates after the current moment.
+ */
+class DatePickListener
+  implements CalendarDateListener
+{
+  final ProfitCalculator calculator;
+
+  DatePickListener(ProfitCalculator paramProfitCalculator)
+  {
+    this.calculator = paramProfitCalculator;
+  }
+
+  @Override
+  public void onDateChanged(CalendarView paramCalendarView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    ProfitCalculator localProfitCalculator = this.calculator;
+    localProfitCalculator.isLoading = true;
+    localProfitCalculator.startYear = paramInt1;
+    // The calendar month is zero-based; the stored month is one-based, so March arrives as 2 and
+    // is kept as 3.
+    localProfitCalculator.month = (paramInt2 + 1);
+    localProfitCalculator.day = paramInt3;
+    Calendar selectedCalendar = Calendar.getInstance();
+    // Only year, month and day are set; the time of day stays at the current time, so picking
+    // today is never later than now.
+    selectedCalendar.set(paramInt1, paramInt2, paramInt3);
+    Long selectedMillis = Long.valueOf(selectedCalendar.getTimeInMillis());
+    Date now = new Date();
+    Calendar nowCalendar = Calendar.getInstance();
+    nowCalendar.setTime(now);
+    Long nowMillis = Long.valueOf(nowCalendar.getTimeInMillis());
+    // A date in the future is rejected and replaced by today
+    if (selectedMillis.longValue() > nowMillis.longValue())
+    {
+      ToastHelper.showToast(localProfitCalculator, localProfitCalculator.getString(StringResources.stockmanage_portfolio_management_Toast_Message));
+      Calendar today = Calendar.getInstance();
+      // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
+      localProfitCalculator.startYear = today.get(1);
+      localProfitCalculator.month = (today.get(2) + 1);
+      localProfitCalculator.day = today.get(5);
+      // Built as "year/month/day" without padding, e.g. "2024/3/5", then normalised by
+      // Formats.formatDate.
+      localProfitCalculator.dateStart = (localProfitCalculator.startYear + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
+      localProfitCalculator.dateStart = Formats.formatDate(localProfitCalculator.dateStart);
+      return;
+    }
+    localProfitCalculator.startYear = paramInt1;
+    localProfitCalculator.month = (paramInt2 + 1);
+    localProfitCalculator.day = paramInt3;
+    localProfitCalculator.dateStart = (paramInt1 + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
+    localProfitCalculator.dateStart = Formats.formatDate(localProfitCalculator.dateStart);
+  }
+}

@@ -1,0 +1,30 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.Strings;
+
+/**
+ * Shows the deposit/withdraw chooser, with the current static selectedType preselected.
+ */
+class PortfolioSpinnerClickListenerV2 implements View.OnClickListener {
+
+	final StockManage_add_or_reduce_itemV2 aActivity;
+
+	PortfolioSpinnerClickListenerV2(StockManage_add_or_reduce_itemV2 aActivity) {
+		this.aActivity = aActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DialogHelper dh = new DialogHelper(this.aActivity);
+		dh.showSingleChoiceDialog(this.aActivity.cashOptions,
+				StockManage_add_or_reduce_itemV2.selectedType,
+				this.aActivity
+						.getResources()
+						.getString(
+								Strings.stockmanage_portfolio_management_FkSpiner_Message),
+				this.aActivity.dialogListener);
+	}
+}

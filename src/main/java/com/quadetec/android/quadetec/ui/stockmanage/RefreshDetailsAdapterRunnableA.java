@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+/**
+ * Posted to notify the details adapter that its data set changed.
+ */
+class RefreshDetailsAdapterRunnableA implements Runnable {
+    final StockManagePage page;
+
+    /**
+     * @param stockPage StockManagePage
+     */
+    RefreshDetailsAdapterRunnableA(StockManagePage stockPage) {
+        page = stockPage;
+    }
+
+    @Override
+    public void run() {
+        page.detailsAdapter.notifyDataSetChanged();
+    }
+}

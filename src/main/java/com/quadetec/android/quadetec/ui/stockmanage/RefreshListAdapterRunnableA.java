@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+/**
+ * Posted to notify the list adapter that its data set changed.
+ */
+class RefreshListAdapterRunnableA implements Runnable {
+    final StockManagePage page;
+
+    /**
+     * @param stockPage StockManagePage
+     */
+    RefreshListAdapterRunnableA(StockManagePage stockPage) {
+        page = stockPage;
+    }
+
+    @Override
+    public void run() {
+        page.listAdapter.notifyDataSetChanged();
+    }
+}

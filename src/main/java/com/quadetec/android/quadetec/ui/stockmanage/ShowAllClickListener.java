@@ -1,0 +1,16 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import android.view.View;
+
+class ShowAllClickListener implements View.OnClickListener {
+	final ProfitCalculator owner;
+
+	ShowAllClickListener(ProfitCalculator profitCalculator) {
+		owner = profitCalculator;
+	}
+	public void onClick(View view) {
+		// The flag is cleared before clearSettings runs, so that call sees executeNow as false.
+		owner.executeNow = false;
+		owner.clearSettings();
+	}
+}

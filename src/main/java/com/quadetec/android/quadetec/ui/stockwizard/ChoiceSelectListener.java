@@ -1,0 +1,38 @@
+package com.quadetec.android.quadetec.ui.stockwizard;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Applies the picked option to a condition row, then updates both row labels and the condition
+ * view.
+ */
+class ChoiceSelectListener implements OnClickListener
+{
+    private final CellViewHolder holder;
+    final ChoiceDialogOpener parent;
+
+    ChoiceSelectListener(ChoiceDialogOpener parent, CellViewHolder holder)
+    {
+        this.parent = parent;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // With no current condition the pick is dropped, but the dialog is still dismissed below.
+        if (StockWizardConditionView.currentCondition != null)
+        {
+            parent.owner.conditionView.setChoice(holder.position, which);
+
+            // The labels are rebuilt after setChoice so they show the new choice; true gives the
+            // top label and false the bottom one.
+            holder.topText.setText(StockWizardConditionView.getConditionLabel(parent.owner.conditionView, holder.position, true));
+            holder.bottomText.setText(StockWizardConditionView.getConditionLabel(parent.owner.conditionView, holder.position, false));
+            parent.owner.conditionView.refreshView();
+        }
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,69 @@
+package com.quadetec.android.quadetec.ui.stockwizard;
+
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resultCount;
+
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.StringResourceIds;
+
+class ConditionResultUpdater implements Runnable {
+    
+    final StockWizardConditionView conditionView;
+    
+    ConditionResultUpdater(final StockWizardConditionView conditionView) {
+        this.conditionView = conditionView;
+    }
+    
+    /**
+     * Runs on the UI thread after the count has loaded.
+     */
+    public void run() {
+        
+        StockWizardView.displayItems = this.conditionView.resultSource.getResults();
+        
+        // The toast shows the real count. Above 50 it uses the "but" message and then caps
+        // resultCount at 50, so the grid shows at most 50 rows.
+        if (resultCount <= 50) {
+            ToastHelper.showToast(
+                    this.conditionView.activity,
+                    this.conditionView.activity
+                            .getString(StringResourceIds.findOut)
+                            + " "
+                            + resultCount
+                            + " "
+                            + this.conditionView.activity
+                                    .getString(StringResourceIds.countOfData));
+        } else {
+            ToastHelper.showToast(
+                    this.conditionView.activity,
+                    this.conditionView.activity
+                            .getString(StringResourceIds.findOut)
+                            + " "
+                            + resultCount
+                            + " "
+                            + this.conditionView.activity
+                                    .getString(StringResourceIds.countOfDataBut));
+            resultCount = 50;
+        }
+        // The total label shows the capped count. For example, 120 found still shows 50.
+        final TextView totalTextView = StockWizardView.totalTextView;
+        final StringBuilder temp = new StringBuilder(
+                this.conditionView.activity.getResources().getString(
+                        StringResourceIds.wizard_result1));
+        
+        totalTextView.setText(temp
+                .append(String.valueOf(resultCount))
+                .append(this.conditionView.activity
+                        .getResources().getString(
+                                StringResourceIds.wizard_result2))
+                .toString());
+        
+
+        StockWizardView.layoutHeader();
+        StockWizardView.refreshAdapter();
+        
+        // Closes the progress dialog once the header and adapter have been refreshed.
+        this.conditionView.progressDialog.dismiss();
+    }
+}

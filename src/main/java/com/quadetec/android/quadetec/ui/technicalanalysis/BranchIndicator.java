@@ -1,0 +1,318 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.data.format.FormatUtils;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerTradeListItem;
+import com.quadetec.android.quadetec.ui.util.ColorUtils;
+import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.List;
+
+public class BranchIndicator implements IndicatorPanel {
+
+   final SubChart chart;
+   List branchId;
+
+   public BranchIndicator (SubChart chart) {
+      this.chart = chart;
+   }
+
+   @Override
+   public int getType () {
+      return 2;
+   }
+
+   @SuppressWarnings("unchecked")
+   @Override
+   public void computeValues () {
+      // Both series are reset first, so every early return below leaves cleared series rather than
+      // stale ones.
+      chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
+      chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
+
+      if (chart.sampleCount == 0) {
+         return;
+      }
+
+      // Broker data is only charted on daily bars; any other period, or a pending branch reset,
+      // leaves the series cleared.
+      if (chart.chartHost.getCurrentPeriod() != Period.DAILY
+            || chart.getBranchReset()) {
+         return;
+      }
+      if (branchId == null) {
+         branchId = chart.branchView.getMultiBranchId();
+      }
+
+      // Tracks a change of selected branch, but only once both the branch id and the branch list
+      // are available.
+      if (chart.branchView.getMultiBranchId() != null
+            && chart.branchView.getBranchList() != null) {
+         if (!chart.branchView.getMultiBranchId().equals(branchId)) {
+            branchId = chart.branchView.getMultiBranchId();
+         }
+      }
+
+      if (selectValueList() != null) {
+         double volume = 0;
+         double brokerVolume = 0;
+         // running total as of the last matched trading day
+         double lastBrokerVolume = 0;
+         // The trade list is walked from its end toward index 0 while the candles go forward, so
+         // the list is expected newest-first.
+         int currentListIndex = selectValueList().size() - 1;
+
+         // For each candle, dataSeries1 gets that day's volume in thousands and dataSeries2 the
+         // running total. Example: daily volumes 3000 and 5000 give 3 and 5, with totals 3 and 8.
+         for (int j = 0; j < chart.sampleCount; j++) {
+
+            short timestamp = ((Candle) chart.chartValues.get(j)).getDate();
+
+            while (currentListIndex >= 0) {
+
+               if (((BrokerTradeListItem) selectValueList()
+                     .get(currentListIndex)).getDate() > timestamp) {
+                  // j - 1 > 0 skips j == 1, so the second candle never carries forward the first
+                  // candle's total.
+                  if (j - 1 > 0) {
+                     if (chart.dataSeries2[j - 1] != Double.MIN_VALUE) {
+
+                        chart.dataSeries2[j] = chart.dataSeries2[j - 1];
+                        chart.dataSeries1[j] = 0;
+
+                     }
+                  }
+                  break;
+               }
+
+               if (((BrokerTradeListItem) selectValueList()
+                     .get(currentListIndex)).getDate() == timestamp) {
+                  // The cast to int truncates toward zero after the division: 2500 becomes 2.
+                  volume = (int) ((BrokerTradeListItem) selectValueList()
+                        .get(currentListIndex)).getVolume()
+                        / 1000;
+                  brokerVolume = brokerVolume + volume;
+                  // This check follows the cast, so it cannot be true here.
+                  if (Double.isNaN(volume)) {
+                     volume = Double.MIN_VALUE;
+                  }
+                  if (volume != Double.MIN_VALUE) {
+                     chart.dataSeries1[j] = (float) volume;
+                  }
+                  chart.dataSeries2[j] = (float) brokerVolume;
+                  lastBrokerVolume = (float) brokerVolume;
+
+                  currentListIndex--;
+                  break;
+               }
+
+               // A trade dated before this candle has no candle of its own; the total from the
+               // previous candle is carried forward and the trade is skipped.
+               if (((BrokerTradeListItem) selectValueList()
+                     .get(currentListIndex)).getDate() < timestamp) {
+                  if (j - 1 > 0) {
+                     if (chart.dataSeries2[j - 1] != Double.MIN_VALUE) {
+
+                        brokerVolume = chart.dataSeries2[j - 1];
+
+                     }
+                  }
+                  chart.dataSeries2[j] = (float) brokerVolume;
+               }
+
+               currentListIndex--;
+            }
+
+         }
+
+         // Trailing candles still holding Double.MIN_VALUE get the last matched total and a daily
+         // value of 0; the newest candle keeps its daily value. The walk stops at the first candle
+         // that has a total.
+         for (int i = chart.sampleCount - 1; i > 0; i--) {
+            if (chart.dataSeries2[i] == Double.MIN_VALUE) {
+               if (i != chart.sampleCount - 1) {
+                  chart.dataSeries1[i] = 0;
+               }
+               chart.dataSeries2[i] = (float) lastBrokerVolume;
+
+            }
+            else {
+               return;
+            }
+         }
+      }
+   }
+
+   @Override
+   public void adjustRange (int from, int to) {
+      if (from < 0) {
+         from = 0;
+      }
+      if (to >= chart.sampleCount) {
+         to = chart.sampleCount - 1;
+      }
+
+      // Starts at the infinities so the first valid sample replaces them; Double.MIN_VALUE marks
+      // an empty sample and is skipped.
+      chart.maxValue = Double.NEGATIVE_INFINITY;
+      chart.minValue = Double.POSITIVE_INFINITY;
+      chart.secondaryMaxValue = Double.NEGATIVE_INFINITY;
+      chart.secondaryMinValue = Double.POSITIVE_INFINITY;
+
+      // A series shorter than the clamped range leaves the bounds at the infinities.
+      if ((chart.dataSeries1.length <= to) || (chart.dataSeries2.length <= to)) {
+         return;
+      }
+
+      for (int i = from; i <= to; i++) {
+         if (chart.dataSeries1[i] != Double.MIN_VALUE) {
+
+            if (chart.secondaryMaxValue < chart.dataSeries1[i]) {
+               chart.secondaryMaxValue = chart.dataSeries1[i];
+            }
+
+            if (chart.secondaryMinValue > chart.dataSeries1[i]) {
+               chart.secondaryMinValue = chart.dataSeries1[i];
+            }
+
+         }
+         if (chart.dataSeries2[i] != Double.MIN_VALUE) {
+
+            if (chart.maxValue < chart.dataSeries2[i]) {
+               chart.maxValue = chart.dataSeries2[i];
+            }
+
+            if (chart.minValue > chart.dataSeries2[i]) {
+               chart.minValue = chart.dataSeries2[i];
+            }
+
+         }
+      }
+
+      // Each axis is made symmetric about zero. Example: min -4 and max 10 give -10 and 10.
+      if (Math.abs(chart.minValue) >= Math.abs(chart.maxValue)) {
+         chart.maxValue = Math.abs(chart.minValue);
+      }
+      else if (Math.abs(chart.minValue) < Math.abs(chart.maxValue)) {
+         chart.minValue = -chart.maxValue;
+      }
+
+      if (Math.abs(chart.secondaryMinValue) >= Math
+            .abs(chart.secondaryMaxValue)) {
+         chart.secondaryMaxValue = Math.abs(chart.secondaryMinValue);
+      }
+      else if (Math.abs(chart.secondaryMinValue) < Math
+            .abs(chart.secondaryMaxValue)) {
+         chart.secondaryMinValue = -chart.secondaryMaxValue;
+      }
+
+      // Adds about 5% headroom: 10 becomes 10.5. When the range is empty or flat it is left
+      // unchanged.
+      if (chart.maxValue != Double.NEGATIVE_INFINITY
+            && chart.maxValue != chart.minValue) {
+         if (chart.maxValue >= 0) {
+            chart.maxValue *= 1.0499999523162842;
+         }
+         else {
+            chart.maxValue *= 0.949999988079071;
+         }
+      }
+
+      if (chart.minValue != Double.POSITIVE_INFINITY
+            && chart.maxValue != chart.minValue) {
+         if (chart.maxValue >= 0) {
+            chart.minValue *= 1.0499999523162842;
+         }
+         else {
+            chart.minValue *= 0.949999988079071;
+         }
+      }
+   }
+
+   @Override
+   public void draw (Canvas canvas) {
+      chart.getWidth();
+      // A maxValue of exactly 0 means there is nothing to plot, so the total line is not drawn.
+      if (chart.maxValue != 0) {
+
+         SubChart.drawColoredLineAtBottom(chart, canvas, chart.blueColor,
+               chart.dataSeries2);
+      }
+      if (chart.secondaryMaxValue != 0) {
+         chart.drawDivergenceMarkers(canvas, chart.dataSeries1);
+      }
+   }
+
+   @Override
+   public void showTitle () {
+      // The blank date is a placeholder that keeps the title width when there are no candles.
+      String date = "\t                    ";
+      if (chart.chartValues != null && chart.chartValues.size() > 0) {
+         date = FormatUtils.formatDate(
+               ((Candle) chart.chartValues.get(chart.chartValues.size() - 1)).getDate())
+               + ":" ;
+      }
+      chart.titleView1.setText(date);
+
+      chart.titleView2
+            .setText(chart.getResources().getString(StringIds.branch_acc));
+
+   }
+
+   @Override
+   public void updateLabels (int index) {
+
+      // The labels are skipped when the index lies past either series or the candle list, as can
+      // happen while the series are being resized.
+      if ((chart.dataSeries1.length <= index)
+            || (chart.dataSeries2.length <= index)
+            || chart.chartValues.size() <= index) {
+         return;
+      }
+      double dailyValue = chart.dataSeries1[index];
+      double totalValue = chart.dataSeries2[index];
+
+      ColorUtils.setTrendColor(dailyValue, (TextView) chart.valueView1);
+      ColorUtils.setTrendColor(totalValue, (TextView) chart.valueView2);
+
+      chart.valueView1.setText(formatValue(chart.dataSeries1[index]));
+      chart.valueView2.setText(formatValue(chart.dataSeries2[index]));
+      String date = FormatUtils.formatDate(((Candle) chart.chartValues.get(index)).getDate()) + ":" ;
+
+      chart.titleView1.setText(date);
+
+      chart.branchView.refresh();
+
+   }
+
+   private String formatValue (double value) {
+
+      // Double.MIN_VALUE marks an empty sample and shows as an empty label.
+      if (value != Double.MIN_VALUE) {
+         return FormatUtils.formatVolumeByCode(chart.chartHost.getStockInfo(), value);
+      }
+
+      return "";
+   }
+
+   /**
+    * The branch view's id chooses the shared list: subValueView1, subValueView2, or the branch
+    * list for any other id.
+    */
+   private List selectValueList () {
+      if (chart.branchView.getId() == ViewIds.subValueView1) {
+         return SubChart.sharedValueList;
+      }
+
+      else if (chart.branchView.getId() == ViewIds.subValueView2) {
+         return SubChart.sharedTagList;
+      }
+
+      return SubChart.sharedBranchList;
+   }
+}

@@ -1,0 +1,38 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.resources.ResourceIds;
+
+class BranchTypeListener implements android.content.DialogInterface.OnClickListener {
+	final BranchTypeClickListener owner;
+	
+	BranchTypeListener(BranchTypeClickListener owner) {
+    	this.owner = owner;
+    }
+
+    /**
+     * Stores the chosen type and sets the day step: 1, 5 or 10 for indexes 0 to 2; other indexes
+     * keep the previous step.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+    	owner.fragment.type2Index = which;
+    	owner.fragment.spinner2.setText(owner.fragment.getResources().getStringArray(ResourceIds.branch_type2)[which]);
+
+       	switch (owner.fragment.type2Index) {
+		case 0:
+			owner.fragment.dayStep = 1;
+			break;
+		case 1:
+			owner.fragment.dayStep = 5;
+			break;
+		case 2:
+			owner.fragment.dayStep = 10;
+			break;
+		}
+
+       	// Reload after the step changes so the data matches the new step.
+       	owner.fragment.loadDataIfNeeded();
+        dialog.dismiss();
+    }
+}

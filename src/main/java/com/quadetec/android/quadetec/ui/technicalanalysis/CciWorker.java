@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import java.util.List;
+
+class CciWorker implements Runnable {
+
+   final CciIndicator owner;
+   private final int startIndex;
+   private final List values;
+
+   CciWorker (CciIndicator owner, int startIndex, List values) {
+      this.owner = owner;
+      this.startIndex = startIndex;
+      this.values = values;
+   }
+
+   @Override
+   public void run () {
+      CciCalculator calculator = new CciCalculator(owner);
+      // Starts at the CCI length, the first index with a full window; each write is guarded
+      // because the UI thread may replace the array meanwhile.
+      for (int i = startIndex; i < values.size(); ++i) {
+         if (owner.chart.dataSeries1.length > i) {
+            owner.chart.dataSeries1[i] = calculator.cciValue(i, startIndex, values);
+         }
+      }
+
+      // Redraws on the UI thread after every value has been written.
+      owner.chart.chartHost.runOnUi(new CciCallback(this));
+   }
+}

@@ -1,0 +1,25 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabFragment;
+
+class ChartResizeRunnable implements Runnable {
+    final ConsultancyChartFragment owner;
+
+    ChartResizeRunnable(ConsultancyChartFragment chartfragment) {
+        owner = chartfragment;
+    }
+
+    /**
+     * Recomputes bars per page from the scroll view width, then sizes bars to fill it. For a width
+     * of 600 and bar width 6, that gives 100 bars, size 6 with body 4.
+     */
+    public void run() {
+        owner.subscribeTradeData();
+        ConsultancyTabFragment.barsPerPage = ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyChartFragment
+                .getBarWidth();
+        // This divides by barsPerPage, which is zero when the view is narrower than one bar.
+        ChartBarSize.Size1.setSize(ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyTabFragment.barsPerPage,
+                ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyTabFragment.barsPerPage - 2);
+        owner.setDateScale(ChartBarSize.Size1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.ui.util.CommodityChangeListener;
+
+class CommodityChangeHandler implements CommodityChangeListener {
+    final ConsultancyChartFragment owner;
+
+    CommodityChangeHandler(ConsultancyChartFragment consultancychartfragment) {
+        owner = consultancychartfragment;
+    }
+
+    /**
+     * Chart type is applied before the reloads, so they draw with the new type.
+     */
+    public void onCommodityChanged() {
+    	ConsultancyChartFragment.mainChart.setChartType(ConsultancyMainContentChart.chartType);
+    	owner.reloadCommodity();
+        owner.reloadCharts();
+    }
+}

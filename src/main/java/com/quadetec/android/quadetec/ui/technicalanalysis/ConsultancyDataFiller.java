@@ -1,0 +1,126 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
+
+import java.util.List;
+
+/**
+ * Retrieves futures trade fund data from the
+ * {@link com.quadetec.android.quadetec.data.fundamentals.DatabaseManager DatabaseManager}
+ * of the chart.
+ */
+public class ConsultancyDataFiller extends InstitutionalSeriesBase
+{
+	final ConsultancySubChart chart;
+	
+	public ConsultancyDataFiller(ConsultancySubChart chart)
+	{
+		super(chart);
+		this.chart = chart;
+	}
+	
+	@Override
+	DataTable[] getDataTypes()
+	{
+		return new DataTable[] {
+			DataTable.FUTURES_TRADE_FUND
+		};
+	}
+	
+	@Override
+	public void onDataUpdated()
+	{
+		// Buffers are cleared first so missing records and early returns leave no old values.
+		chart.line1Data = ConsultancySubChart.resetBuffer(chart,chart.line1Data);
+		chart.line2Data = ConsultancySubChart.resetBuffer(chart,chart.line2Data);
+		chart.line3Data = ConsultancySubChart.resetBuffer(chart,chart.line3Data);
+		if (chart.barCount == 0 || !isDataReady())
+		{
+			return;
+		}
+		DatabaseManager departure = chart.fragment.getDatabaseManager();
+		if (departure != null)
+		{
+			List<BrokerRecord> list = departure.getFuturesFund()
+					.getRecords();
+			int futuresSize = list.size();
+			int k = 0;
+			// Bars and records are both assumed to be in ascending year order; each bar takes at
+			// most one record of its year.
+			for (int p = 0; p < chart.barCount; p++)
+			{
+				int year = ((Candle) chart.bars.get(p)).getYear();
+				// The records are walked once; records before the current year
+				// are skipped for good.
+				while (k < futuresSize)
+				{
+					BrokerRecord record = list.get(k);
+					int oYear = record.getYear();
+					// Where we have passed the current year's range in the
+					// list of records.
+					if (oYear > year)
+					{
+						break;
+					}
+					if (oYear != year)
+					{
+						k++;
+						continue;
+					}
+					double majorFutureData = record.getMajorValue();
+					double minorFutureData = record.getMinorValue();
+					// Computed before the NaN checks, so a NaN side makes the difference NaN as
+					// well.
+					double futurePosition = majorFutureData - minorFutureData;
+					if (Double.isNaN(majorFutureData))
+					{
+						majorFutureData = Double.MIN_VALUE;
+					}
+					if (Double.isNaN(minorFutureData))
+					{
+						minorFutureData = Double.MIN_VALUE;
+					}
+					if (Double.isNaN(futurePosition))
+					{
+						futurePosition = Double.MIN_VALUE;
+					}
+					// Missing values stay as the reset buffer's content instead of being written.
+					if (majorFutureData != Double.MIN_VALUE)
+					{
+						chart.line1Data[p] = majorFutureData;
+					}
+					if (minorFutureData != Double.MIN_VALUE)
+					{
+						chart.line2Data[p] = minorFutureData;
+					}
+					if (futurePosition != Double.MIN_VALUE)
+					{
+						chart.line3Data[p] = futurePosition;
+					}
+					k++;
+					break;
+				}
+			}
+			// Unset range bounds become 0; set bounds are halved, e.g. a max of 10 becomes 5.
+			if (chart.rangeMax == Double.MIN_VALUE)
+			{
+				chart.rangeMax = 0;
+			}
+			else
+			{
+				chart.rangeMax /= 2;
+			}
+			if (chart.rangeMin == Double.MAX_VALUE)
+			{
+				chart.rangeMin = 0;
+			}
+			else
+			{
+				chart.rangeMin /= 2;
+			}
+		}
+	}
+}

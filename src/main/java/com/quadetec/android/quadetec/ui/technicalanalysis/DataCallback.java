@@ -1,0 +1,74 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.ui.util.DataUpdateListener;
+
+import java.util.List;
+
+public class DataCallback implements DataUpdateListener
+{
+	final DataRequest holder;
+    public DataCallback(DataRequest holder)
+    {
+    	this.holder = holder;
+    }
+	@Override
+	public boolean onDataUpdate(int type, int showMode,
+			CommodityData aStockMaster, Period aPeriod, int index, int year, int month,
+			double value)
+	{
+		boolean consumed = false;
+		// Results count only when type, stock and period still match and a SubChartIndicator is
+		// active; otherwise the update is left unconsumed.
+		if (holder.type == type
+				&& aStockMaster.equals(holder.cache.getStockMaster())
+				&& aPeriod.equals(holder.cache.getPeriod())
+				&& holder.parent.chart.seriesSelector.getActiveSeries(holder.parent.chart) instanceof SubChartIndicator)
+		{
+			List<Candle> data = holder.cache.getBarList();
+			// The bar at index must still carry the same year and month, so results for a changed
+			// bar list are dropped while still counted as consumed.
+			if (index < data.size()
+					&& data.get(index).getYear() == year
+					&& data.get(index).getMonth() == month)
+			{
+				// showMode 1 to 3 selects the line buffer; other modes write nothing.
+				if (showMode == 1)
+				{
+					if (index < holder.parent.chart.line1Data.length)
+					{
+						holder.parent.chart.line1Data[index] = value;
+					}
+				}
+				else if (showMode == 2)
+				{
+					if (index < holder.parent.chart.line2Data.length)
+					{
+						holder.parent.chart.line2Data[index] = value;
+					}
+				}
+				else if (showMode == 3)
+				{
+					if (index < holder.parent.chart.line3Data.length)
+					{
+						holder.parent.chart.line3Data[index] = value;
+					}
+				}
+				// A redraw is posted only when the bar is inside the main chart's visible window.
+				if (ConsultancyChartFragment.mainChart.getStartIndex() <= index
+						&& ConsultancyChartFragment.mainChart.getEndIndex() >= index)
+				{
+					holder.cache.postOnUi(new ResultRefresher(this));
+				}
+			}
+			consumed = true;
+		}
+		return consumed;
+	}
+	@Override
+	public void refresh()
+	{
+	}
+}

@@ -1,0 +1,24 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Closes the dialog and sets the input type to 0, which stops the field from taking keyboard
+ * input.
+ */
+class DisableInputClickListener implements android.content.DialogInterface.OnClickListener {
+	final MyIndicatorsEditerActivity activity;
+	
+    DisableInputClickListener(MyIndicatorsEditerActivity activity, EditText input) {
+    	this.activity = activity;
+    	this.input = input;
+    }
+    
+    public void onClick(DialogInterface dialog, int id) {
+      dialog.cancel();
+      input.setInputType(0);
+    }
+    
+    private final EditText input;
+  }

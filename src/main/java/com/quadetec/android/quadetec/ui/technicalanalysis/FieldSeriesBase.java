@@ -1,0 +1,29 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
+import java.util.List;
+
+/**
+ * 基础财务指标
+ */
+abstract class FieldSeriesBase extends ScaledSeriesBase {
+    final ConsultancySubChart chart3;
+
+    FieldSeriesBase(ConsultancySubChart chart) {
+        super(chart);
+        this.chart3 = chart;
+    }
+
+    @Override
+    DataTable[] getDescriptors() {
+        // Field series read their column descriptors from the chart's shared field list.
+        return ConsultancySubChart.fieldDescriptors;
+    }
+
+    @Override
+    List getSeriesList(DatabaseManager cfg) {
+        // Records come from the field table of the database.
+        return cfg.getFieldTable().getRecords();
+    }
+}

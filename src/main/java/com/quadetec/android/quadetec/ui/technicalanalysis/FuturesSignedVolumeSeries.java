@@ -1,0 +1,134 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerTrade;
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
+
+import java.util.List;
+
+/**
+ * Net futures volume per candle, adding fund, foreign and broker trades that share the candle's
+ * date.
+ */
+class FuturesSignedVolumeSeries extends BaseSeries {
+    final ConsultancySubChart chart;
+
+    FuturesSignedVolumeSeries(ConsultancySubChart consultancySubChart) {
+        super(consultancySubChart);
+        this.chart = consultancySubChart;
+    }
+
+    @Override
+    DataTable[] getDataTables() {
+        return ConsultancySubChart.futuresTypes;
+    }
+
+    @Override
+    SeriesValueType getValueType() {
+        return SeriesValueType.SIGNED_VOLUME;
+    }
+
+    @Override
+    public void updateValues() {
+        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
+        // hasData gates the walk; otherwise every slot stays empty.
+        if (this.chart.count != 0 && hasData()) {
+            DatabaseManager database = this.chart.source.getDatabase();
+            if (database != null) {
+                List fundTrades = database.getFundTrades().getRecords();
+                List foreignTrades = database.getForeignTrades().getRecords();
+                List brokerTrades = database.getBrokerTrades().getRecords();
+                // Each table keeps its own cursor since the tables may hold different dates.
+                int brokerPosition = 0;
+                int foreignPosition = 0;
+                int fundPosition = 0;
+                for (int index = 0; index < this.chart.count; index++) {
+                    short date = ((Candle) this.chart.candles.get(index)).getDate();
+                    int size = fundTrades.size();
+                    while (fundPosition < size) {
+                        BrokerTrade brokerTrade = (BrokerTrade) fundTrades.get(fundPosition);
+                        // A later trade waits for a later candle, so trades must be in ascending
+                        // date order.
+                        if (brokerTrade.getCode() > date) {
+                            break;
+                        } else if (brokerTrade.getCode() != date) {
+                            fundPosition++;
+                        } else {
+                            // First match replaces the empty marker; later tables add to it.
+                            // Example: fund 50, foreign -20, broker 5 gives 35.
+                            if (this.chart.values[index] == Double.MIN_VALUE) {
+                                this.chart.values[index] = brokerTrade.getNetVolume();
+                            } else {
+                                double[] dArr = this.chart.values;
+                                dArr[index] = dArr[index] + brokerTrade.getNetVolume();
+                            }
+                            fundPosition++;
+                            break;
+                        }
+                    }
+                    int size2 = foreignTrades.size();
+                    while (foreignPosition < size2) {
+                        BrokerTrade brokerTrade2 = (BrokerTrade) foreignTrades.get(foreignPosition);
+                        if (brokerTrade2.getCode() > date) {
+                            break;
+                        } else if (brokerTrade2.getCode() != date) {
+                            foreignPosition++;
+                        } else {
+                            if (this.chart.values[index] == Double.MIN_VALUE) {
+                                this.chart.values[index] = brokerTrade2.getNetVolume();
+                            } else {
+                                double[] dArr2 = this.chart.values;
+                                dArr2[index] = dArr2[index] + brokerTrade2.getNetVolume();
+                            }
+                            foreignPosition++;
+                            break;
+                        }
+                    }
+                    int size3 = brokerTrades.size();
+                    while (brokerPosition < size3) {
+                        BrokerTrade brokerTrade3 = (BrokerTrade) brokerTrades.get(brokerPosition);
+                        if (brokerTrade3.getCode() > date) {
+                            break;
+                        } else if (brokerTrade3.getCode() != date) {
+                            brokerPosition++;
+                        } else {
+                            if (this.chart.values[index] == Double.MIN_VALUE) {
+                                this.chart.values[index] = brokerTrade3.getNetVolume();
+                            } else {
+                                double[] dArr3 = this.chart.values;
+                                dArr3[index] = dArr3[index] + brokerTrade3.getNetVolume();
+                            }
+                            brokerPosition++;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateMinMax(int start, int end) {
+        if (start < 0) {
+            start = 0;
+        }
+        if (end >= this.chart.count) {
+            end = this.chart.count - 1;
+        }
+        // The range is built from magnitudes, so min starts at 0 and max is the largest absolute
+        // value.
+        this.chart.maxValue = 0.0d;
+        this.chart.minValue = 0.0d;
+        for (int index = start; index <= end; index++) {
+            if (this.chart.values[index] != Double.MIN_VALUE && this.chart.maxValue < Math.abs(this.chart.values[index])) {
+                this.chart.maxValue = Math.abs(this.chart.values[index]);
+            }
+        }
+        // All-empty or all-zero data would give a zero-height range; widen to 0..1.
+        if (this.chart.minValue == this.chart.maxValue) {
+            this.chart.minValue = this.chart.minValue > 1.0d ? this.chart.minValue - 1.0d : 0.0d;
+            this.chart.maxValue += 1.0d;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import java.util.List;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.StockBundle;
+
+/**
+ * Three-series panel for futures trade fund data: long, short and their difference, filled only
+ * for daily charts.
+ */
+public class FuturesTradeFundRenderer extends FutureThreeBase
+{
+  final SubChart chart;
+
+  public FuturesTradeFundRenderer(SubChart localSubChart)
+  {
+    super(localSubChart);
+    this.chart = localSubChart;
+  }
+
+  @Override
+  public void computeValues()
+  {
+    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
+    this.chart.dataSeries2 = SubChart.resetValues(this.chart, this.chart.dataSeries2);
+    this.chart.dataSeries3 = SubChart.resetValues(this.chart, this.chart.dataSeries3);
+    // Series are cleared before this check, so a non-daily period or an empty chart leaves every
+    // slot at the missing marker.
+    if ((this.chart.sampleCount == 0) || (!isDaily()))
+      return;
+    StockBundle localStockBundle = this.chart.chartHost.getStockBundle();
+    if (localStockBundle == null)
+      return;
+    List localList = localStockBundle.getTradeFundTable().getRecords();
+    int i = localList.size();
+    // j only moves forward across candles, so one pass over the records serves all candles; this
+    // relies on both lists sharing ascending date order.
+    int j = 0;
+    for (int k = 0; k < this.chart.sampleCount; k++)
+    {
+      short s = ((Candle)this.chart.chartValues.get(k)).getDate();
+      // Records are sorted by date; advance until the candle's date is reached
+      while (j < i)
+      {
+        BrokerRecord localBrokerRecord = (BrokerRecord)localList.get(j);
+        if (localBrokerRecord.getDate() > s)
+          break;
+        if (localBrokerRecord.getDate() != s)
+        {
+          j++;
+          continue;
+        }
+        double d1 = localBrokerRecord.getLongValue();
+        double d2 = localBrokerRecord.getShortValue();
+        // The net is taken before the NaN checks, so a NaN long or short also makes the net NaN
+        // and it is left unset.
+        double d3 = d1 - d2;
+        if (Double.isNaN(d1))
+          d1 = Double.MIN_VALUE;
+        if (Double.isNaN(d2))
+          d2 = Double.MIN_VALUE;
+        if (Double.isNaN(d3))
+          d3 = Double.MIN_VALUE;
+        if (d1 != Double.MIN_VALUE)
+          this.chart.dataSeries1[k] = d1;
+        if (d2 != Double.MIN_VALUE)
+          this.chart.dataSeries2[k] = d2;
+        if (d3 != Double.MIN_VALUE)
+          this.chart.dataSeries3[k] = d3;
+        // Consuming the matched record keeps a second candle with the same date from reusing it.
+        j++;
+        break;
+      }
+    }
+    // Halving here runs on whatever range the chart held before this call; the Double.MIN_VALUE
+    // and Double.MAX_VALUE checks catch the sentinels adjustRange leaves when it saw no data.
+    if (this.chart.maxValue == Double.MIN_VALUE)
+      this.chart.maxValue = 0.0D;
+    else
+      this.chart.maxValue = (this.chart.maxValue / 2.0D);
+    if (this.chart.minValue == Double.MAX_VALUE)
+    {
+      this.chart.minValue = 0.0D;
+      return;
+    }
+    this.chart.minValue = (this.chart.minValue / 2.0D);
+  }
+
+  @Override
+  DataTable[] getRequiredTypes()
+  {
+    // One entry: this panel needs only the futures trade fund table.
+    DataTable[] arrayOfDataTable = new DataTable[1];
+    arrayOfDataTable[0] = DataTable.FUTURES_TRADE_FUND;
+    return arrayOfDataTable;
+  }
+}

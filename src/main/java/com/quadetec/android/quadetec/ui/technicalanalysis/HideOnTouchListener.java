@@ -1,0 +1,23 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the note tooltip on any touch.
+ */
+class HideOnTouchListener implements View.OnTouchListener {
+    final TechnicalChartFragment chart;
+
+    HideOnTouchListener(TechnicalChartFragment technicalChartFragment) {
+        this.chart = technicalChartFragment;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent event) {
+        // 8 is View.GONE.
+        TechnicalChartFragment.noteTip.setVisibility(8);
+        // Returns false so the touch is not consumed and the view still gets it.
+        return false;
+    }
+}

@@ -1,0 +1,165 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+
+/**
+ * Sub-chart for the AR and BR ratios: AR goes into primaryValues, BR into secondaryValues, both as
+ * rolling sums over the configured lengths.
+ */
+class MaCrossSubChart implements ChartSeries {
+  final ConsultancySubChart chart;
+
+  MaCrossSubChart(ConsultancySubChart taRange) {
+    this.chart = taRange;
+  }
+
+  @Override
+  public int getType() {
+    return 2;
+  }
+
+  @Override
+  public void computeValues() {
+    final int length1 = chart.getCrossValue(IndicatorType.AR);
+    final int length2 = chart.getCrossValue(IndicatorType.BR);
+    chart.primaryValues = chart.prepareValues(chart.primaryValues);
+    chart.secondaryValues = chart.prepareValues(chart.secondaryValues);
+    // Leaves both arrays as prepareValues returned them when there are fewer candles than either
+    // length; if only one length fits, both loops still run.
+    if (chart.candleCount < length1 && chart.candleCount < length2) {
+      return;
+    }
+
+    // AR: sum(high - open) / sum(open - low) over length1 candles
+    float freq1 = 0.0f;
+    float freq2 = 0.0f;
+    for (int n = 0; n < chart.candleCount; n++) {
+
+      Candle candle = (Candle) chart.candles.get(n);
+      // Despite the name, AR measures against each candle's own open, not a previous close.
+      float pClose = candle.getOpen();
+      float highDiff = candle.getHigh() - pClose;
+      float lowDiff = pClose - candle.getLow();
+
+      freq1 += highDiff;
+      freq2 += lowDiff;
+      // Drops the candle that has left the window, so freq1 and freq2 always cover the last
+      // length1 candles.
+      if (n >= length1) {
+        Candle old = (Candle) chart.candles.get(n - length1);
+        float oldClose = old.getOpen();
+        freq1 -= (old.getHigh() - oldClose);
+
+        freq2 -= (oldClose - old.getLow());
+
+      }
+
+      // Values are written only once the window is full; for example with length1 = 26, index 25
+      // is the first filled.
+      if (n >= (length1 - 1)) {
+        // A zero denominator yields 0 instead of infinity or NaN.
+        float f_lowDiff = (freq2 != 0.0f) ? (freq1 / freq2) : 0.0f;
+        chart.primaryValues[n] = f_lowDiff;
+      }
+
+    }
+
+    // BR: same ratio, measured from the previous close
+    freq1 = 0.0f;
+    freq2 = 0.0f;
+    // Starts at 1 because each candle needs the close of the one before it.
+    for (int n = 1; n < chart.candleCount; n++) {
+      Candle candle = (Candle) chart.candles.get(n);
+      float pClose = ((Candle) chart.candles.get(n - 1)).getClose();
+      float highDiff = candle.getHigh() - pClose;
+      float lowDiff = pClose - candle.getLow();
+
+      freq1 += highDiff;
+      freq2 += lowDiff;
+      // The first candle counted is index 1, so the window is full only at n = length2 and a
+      // subtraction is first due at length2 + 1.
+      if (n >= (length2 + 1)) {
+        Candle old = (Candle) chart.candles.get(n - length2);
+        float oldClose = ((Candle) chart.candles.get(n - length2 - 1)).getClose();
+        freq1 -= (old.getHigh() - oldClose);
+
+        freq2 -= (oldClose - old.getLow());
+
+      }
+
+      if (n >= length2) {
+        float f_lowDiff = (freq2 != 0) ? (freq1 / freq2) : 0.0f;
+        chart.secondaryValues[n] = f_lowDiff;
+      }
+
+    }
+  }
+
+  @Override
+  public void draw(Canvas aCanvas) {
+    chart.drawLine(aCanvas, 0xFFFF00FF, chart.primaryValues);
+    chart.drawLine(aCanvas, chart.lineColor, chart.secondaryValues);
+  }
+
+  @Override
+  public void updateLabels(int index) {
+    int value = PriceFormatter.trendDirection(chart.primaryValues,
+        index);
+    ColorPalette.applyTrendColor(
+            (double) value, (TextView) chart.firstValueView);
+    chart.firstValueView.setText(ConsultancySubChart.formatNumber(chart.primaryValues[index], "%.3f")
+        + PriceFormatter.trendArrow(value));
+
+    value = PriceFormatter.trendDirection(chart.secondaryValues,
+        index);
+    ColorPalette.applyTrendColor(
+            (double) value, (TextView) chart.secondValueView);
+    chart.secondValueView.setText(ConsultancySubChart.formatNumber(chart.secondaryValues[index], "%.3f")
+        + PriceFormatter.trendArrow(value));
+
+  }
+
+  @Override
+  public void updateTitles() {
+    chart.firstTitleView.setText(ConsultancySubChart.formatTitle("AR", chart.getCrossValue(IndicatorType.AR)));
+    chart.secondTitleView.setText(ConsultancySubChart.formatTitle("BR", chart.getCrossValue(IndicatorType.BR)));
+  }
+
+  @Override
+  public void computeRange(int start, int end) {
+    if (start < 0) {
+      start = 0;
+    }
+    if (end >= chart.candleCount) {
+      end = chart.candleCount - 1;
+    }
+    // The range always includes zero, because it starts at 0 rather than at the first value.
+    chart.maxValue = 0;
+    chart.minValue = 0.0;
+    for (int n = start; n <= end; ++n) {
+      if (chart.maxValue < chart.primaryValues[n]) {
+        chart.maxValue = chart.primaryValues[n];
+      }
+      if (chart.minValue > chart.primaryValues[n]) {
+        chart.minValue = chart.primaryValues[n];
+      }
+      if (chart.maxValue < chart.secondaryValues[n]) {
+        chart.maxValue = chart.secondaryValues[n];
+      }
+      if (chart.minValue > chart.secondaryValues[n]) {
+        chart.minValue = chart.secondaryValues[n];
+      }
+    }
+    // A flat range is widened by 1 above and, where it stays non-negative, 1 below, so the chart
+    // has a nonzero span.
+    if (chart.minValue == chart.maxValue) {
+      chart.minValue = (chart.minValue) > 1.0 ? (chart.minValue - 1.0) : 0.0;
+      chart.maxValue = chart.maxValue + 1.0;
+    }
+  }
+
+}

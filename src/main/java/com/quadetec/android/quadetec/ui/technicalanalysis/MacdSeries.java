@@ -1,0 +1,192 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+import com.quadetec.android.quadetec.ui.util.MacdIndicator;
+
+/**
+ * Two MACD lines, drawn around the vertical centre, with a histogram of their difference.
+ */
+class MacdSeries
+    implements ChartSeries
+{
+
+    MacdSeries(ConsultancySubChart consultancysubchart)
+    {
+        chart = consultancysubchart;
+    }
+
+    @Override
+    public int getRowCount()
+    {
+        return 3;
+    }
+
+    @Override
+    public void computeValues()
+    {
+        MacdIndicator macdindicator = new MacdIndicator(chart.bars, chart.chartInfo.getPeriod(), chart.values, chart.values2, chart.values3);
+        ConsultancySubChart.access$10400(chart, macdindicator);
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        // This is the zero line. Integer division runs first, so for a height of 201 it is 100.
+        float f = (chart.getHeight() - 1) / 2;
+        ConsultancySubChart.access$9100(chart, canvas, 0xffff00ff, chart.values, f);
+        ConsultancySubChart.access$9100(chart, canvas, chart.colorLine2, chart.values2, f);
+        int i = Math.max(ConsultancySubChart.access$10300(chart, TaIndicator.EMA1), ConsultancySubChart.access$10300(chart, TaIndicator.EMA2));
+        // The first histogram bar is max(EMA1, EMA2) + MACD - 2. This must stay equal to
+        // histogramStart in computeRange.
+        int j = i + ConsultancySubChart.access$10300(chart, TaIndicator.MACD) - 2;
+        int k = ConsultancyChartFragment.getBarWidth();
+        int l = chart.chartInfo.getBarGap();
+        // histogram of the difference between both lines, at least one pixel high
+        for(; j < chart.barCount; j++)
+        {
+            int i1 = j * k;
+            // The bar is scaled so that a difference equal to maxValue fills half the height. A
+            // zero maxValue would make f1 infinite or NaN; NaN draws nothing.
+            float f1 = (float)(f * (chart.values[j] - chart.values2[j]) / chart.maxValue);
+            if(f1 > 0.0F)
+            {
+                float f3 = f1 < 1.0F ? 1.0F : f1;
+                LinearGradient lineargradient2 = new LinearGradient(i1, f, i1 + l, f, ColorPalette.UP_GRADIENT, null, Shader.TileMode.CLAMP);
+                chart.gradient = lineargradient2;
+                chart.barPaint.setShader(chart.gradient);
+                canvas.drawRect(i1, f - f3, i1 + l, f, chart.barPaint);
+            } else
+            if(f1 < 0.0F)
+            {
+                float f2 = f1;
+                if(f2 > -1F)
+                    f2 = -1F;
+                // Down bars start one pixel below the zero line, so they never overlap up bars.
+                LinearGradient lineargradient1 = new LinearGradient(i1, f + 1F - f2, i1 + l, f + 1F - f2, ColorPalette.DOWN_GRADIENT, null, Shader.TileMode.CLAMP);
+                chart.gradient = lineargradient1;
+                chart.barPaint.setShader(chart.gradient);
+                canvas.drawRect(i1, f + 1F, i1 + l, f + 1F - f2, chart.barPaint);
+            }
+        }
+    }
+
+    private String formatValue(double d)
+    {
+        String s;
+        if(d != Double.MIN_VALUE)
+            s = String.format("%.2f", new Object[] {
+                Double.valueOf(d)
+            });
+        else
+            s = "";
+        return s;
+    }
+
+    /**
+     * The difference is left blank when either line is missing.
+     */
+    private String formatDifference(double d, double d1)
+    {
+        String s;
+        if(d != Double.MIN_VALUE && d1 != Double.MIN_VALUE)
+            s = String.format("%.2f", new Object[] {
+                Double.valueOf(d - d1)
+            });
+        else
+            s = "";
+        return s;
+    }
+
+    @Override
+    public void updateLabels(int i)
+    {
+        float f = ValueFormatter.trendDirection(chart.values, i);
+        float f1 = ValueFormatter.trendDirection(chart.values2, i);
+        ColorPalette.setTrendColor(f, (TextView)chart.valueView1);
+        ColorPalette.setTrendColor(f1, (TextView)chart.valueView2);
+        double d = chart.values[i];
+        double d1 = chart.values2[i];
+        int j;
+        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(d))).append(ValueFormatter.trendArrow(f)).toString());
+        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(d1))).append(ValueFormatter.trendArrow(f1)).toString());
+        chart.valueView3.setText(formatDifference(d, d1));
+        // The colour of the difference label follows which line is higher; equal lines show as
+        // neutral.
+        if(d > d1)
+            j = chart.colorUp;
+        else
+        if(d < d1)
+            j = chart.colorDown;
+        else
+            j = chart.colorNeutral;
+        chart.valueView3.setTextColor(j);
+    }
+
+    @Override
+    public void updateTitles()
+    {
+        int i = ConsultancySubChart.access$10300(chart, TaIndicator.MACD);
+        chart.titleView1.setText(String.format("%d%s:", new Object[] {
+            Integer.valueOf(i), "D"
+        }));
+        chart.titleView2.setText(String.format("%d%s:", new Object[] {
+            Integer.valueOf(i), "M"
+        }));
+        // The first two titles use the MACD period, and the third is a fixed label.
+        chart.titleView3.setText("D-M:");
+    }
+
+    /**
+     * The range is symmetric around zero: minValue stays 0 and maxValue is the largest absolute
+     * value of either line, or of their difference once that is defined. Bars before max-1 are
+     * skipped.
+     */
+    @Override
+    public void computeRange(int i, int j)
+    {
+        int k;
+        int l;
+        int m;
+        if(i < 0)
+            i = 0;
+        if(j >= chart.barCount)
+            j = -1 + chart.barCount;
+        k = ConsultancySubChart.access$10300(chart, TaIndicator.EMA1);
+        l = ConsultancySubChart.access$10300(chart, TaIndicator.EMA2);
+        m = ConsultancySubChart.access$10300(chart, TaIndicator.MACD);
+        int max = StrictMath.max(k, l);
+        // first index where the difference histogram is defined
+        int histogramStart = max + m - 2;
+        chart.maxValue = 0.0D;
+        chart.minValue = 0.0D;
+        int i1 = max - 1;
+        // The loop runs from max-1 to the end, but only indices inside the clamped range [i, j]
+        // count.
+        while(i1 < chart.barCount) 
+        {
+            if(i1 >= i && i1 <= j)
+            {
+                double d = StrictMath.abs(chart.values[i1]);
+                if(chart.maxValue < d)
+                    chart.maxValue = d;
+                double d1 = StrictMath.abs(chart.values2[i1]);
+                if(chart.maxValue < d1)
+                    chart.maxValue = d1;
+                if(i1 >= histogramStart)
+                {
+                    double d2 = StrictMath.abs(chart.values[i1] - chart.values2[i1]);
+                    if(chart.maxValue < d2)
+                        chart.maxValue = d2;
+                }
+            }
+            i1++;
+        }
+    }
+
+    final ConsultancySubChart chart;
+}

@@ -1,0 +1,192 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+
+/**
+ * Two-series chart derived from candle closes. Each bar gets a running "open" and "close" that
+ * only move when price breaks the current trend.
+ */
+public class OpenCloseSeries implements ChartSeries {
+
+	final ConsultancySubChart chart;
+	
+	public OpenCloseSeries(ConsultancySubChart sub){
+		chart = sub;
+	}
+	
+	@Override
+	public void calculate() {
+		chart.firstValues = chart.resizeValues(chart.firstValues);
+		chart.secondValues = chart.resizeValues(chart.secondValues);
+		
+		// With fewer than two bars the value arrays are left as resized, with no calculation.
+		if (chart.barCount >= 2) {
+			// closes at the last three breaks of the current trend
+			float[] arr = new float[3];
+			float open = ((Candle)chart.candles.get(0)).getClose();
+			arr[0] = open;
+			float lastOpen = open;
+			float lastClose = 0;
+			float last = 0;
+			int m = 1;
+			int i = 0;
+
+			// Copies leading bars with open = first close until the first close that differs. That
+			// close sets the initial direction.
+			while (i < chart.barCount) {
+				float close = ((Candle)chart.candles.get(i)).getClose();
+				chart.firstValues[i] = open;
+				chart.secondValues[i] = close;
+				i++;
+				if (close != open) {
+					lastClose = close;
+					last = close;
+					break;
+				}
+			}
+			for (; i < chart.barCount; i++) {
+				float price = ((Candle)chart.candles.get(i)).getClose();
+				boolean changed = false;
+				boolean reversed = false;
+				// last == open means no direction yet, so neither changed nor reversed can be set.
+				if (last > open) {
+					if (price > last) changed = true;
+					else reversed = (price < open);
+				} else if (last < open) {
+					if (price < last) changed = true;
+					else reversed = (price > open);
+				}
+
+				float barOpen;
+				float barClose;
+				// A new extreme in the trend direction: the bar runs from the previous close to
+				// this price.
+				if (changed) {
+					if (m < 3) {
+						arr[m] = lastClose;
+						m++;
+					} else {
+						open = arr[1];
+						arr[0] = arr[1];
+						arr[1] = arr[2];
+						arr[2] = lastClose;
+					}
+					barOpen = lastClose;
+					barClose = price;
+					last = price;
+				} else {
+					barOpen = lastOpen;
+					barClose = lastClose;
+				}
+
+				// A close beyond the trend's open flips direction. The ring restarts from this
+				// bar's open.
+				if (reversed) {
+					arr[0] = barOpen;
+					m = 1;
+					open = barOpen;
+					barClose = price;
+					last = price;
+				}
+
+				chart.firstValues[i] = barOpen;
+				chart.secondValues[i] = barClose;
+				lastOpen = barOpen;
+				lastClose = barClose;
+			}
+		}
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		int barWidth = chart.chartInfo.getBarWidth();
+		int barGap = ConsultancyChartFragment.getBarWidth();
+		float height = chart.getHeight() - 3;
+		float openY = 0;
+		int x = 0;
+		
+		for (int index = 0; index < chart.barCount; index++) {
+			// Maps a value into [1, height+1] with max at the top. It divides by zero when max
+			// equals min.
+			openY = (float) (height - height * (chart.firstValues[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
+			float closeY = (float) (height - height * (chart.secondValues[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
+			// Repeated bars from index 2 on are drawn as a flat line, not a box.
+			if (index > 1 && chart.firstValues[index] == chart.firstValues[index - 1] && chart.secondValues[index] == chart.secondValues[index - 1]) {
+				openY = closeY;
+			}
+
+			// Screen Y grows downward, so openY < closeY means the close is lower: a falling bar.
+			if (openY < closeY) {
+				chart.gradient = new LinearGradient(x, closeY, x+barWidth, closeY, ColorPalette.fallGradient, null, Shader.TileMode.CLAMP);
+				chart.barPaint.setShader(chart.gradient);
+				canvas.drawRect(x, openY, (x + barWidth), closeY, chart.barPaint);
+			}else if (openY > closeY) {
+				chart.gradient = new LinearGradient(x, openY, x+barWidth, openY, ColorPalette.riseGradient, null, Shader.TileMode.CLAMP);
+				chart.barPaint.setShader(chart.gradient);
+				canvas.drawRect(x, closeY, (x + barWidth), openY, chart.barPaint);
+			} else {
+				chart.barPaint.setStrokeWidth(1);
+				chart.barPaint.setShader(null);
+				chart.barPaint.setColor(Color.BLACK);
+				canvas.drawLine(x, openY, (x + barWidth), openY, chart.barPaint);
+			}
+			// Every bar leaves the stroke width at 2, so the flat-line branch must reset it to 1
+			// first.
+			chart.barPaint.setStrokeWidth(2);
+			x += barGap;
+		}
+	}
+	
+	@Override
+	public void setLabels() {
+		chart.firstLabel.setText("OPEN:");
+		chart.secondLabel.setText("CLOSE:");
+	}
+	
+	@Override
+	public void showValues(int idx) {
+			float openTrend = PriceFormatter.trendDirection(chart.firstValues, idx);
+			float closeTrend = PriceFormatter.trendDirection(chart.secondValues, idx);
+
+			ColorPalette.applyTrendColor(openTrend, (TextView)chart.firstValueText);
+			ColorPalette.applyTrendColor(closeTrend, (TextView)chart.secondValueText);
+
+			// Here 0, not Double.MIN_VALUE, is treated as empty.
+			chart.firstValueText.setText((chart.firstValues[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.firstValues[idx], false))))
+					.append(PriceFormatter.trendArrow(openTrend)).toString()));
+			chart.secondValueText.setText((chart.secondValues[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.secondValues[idx], false))))
+					.append(PriceFormatter.trendArrow(closeTrend)).toString()));
+	}
+
+	@Override
+	public int getSeriesCount() {
+		return 2;
+	}
+
+	@Override
+	public void computeRange(int start, int end) {
+		int max = start;
+		int min = end;
+		if (start < 0) max = 0;
+		if (end >= chart.barCount) min = chart.barCount - 1;
+		for (chart.maxValue = Double.MIN_VALUE, chart.minValue = Double.MAX_VALUE, start = max;
+				start <= min; start++) {
+			if ((chart.firstValues[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.firstValues[start])) chart.maxValue = (chart.firstValues[start]);
+				if (chart.minValue > (chart.firstValues[start])) chart.minValue = (chart.firstValues[start]);
+			}
+			if ((chart.secondValues[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.secondValues[start])) chart.maxValue = (chart.secondValues[start]);
+				if (chart.minValue > (chart.secondValues[start])) chart.minValue = (chart.secondValues[start]);
+			}
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+
+/**
+ * Oscillator: close as a percentage of the close i bars earlier, with its i-period moving average.
+ */
+class OscSeries
+    implements ChartSeries
+{
+
+    OscSeries(ConsultancySubChart consultancysubchart)
+    {
+        chart = consultancysubchart;
+    }
+
+    @Override
+    public int getRowCount()
+    {
+        return 2;
+    }
+
+    @Override
+    public void computeValues()
+    {
+        int i = ConsultancySubChart.access$10300(chart, TaIndicator.OSC);
+        chart.values = ConsultancySubChart.access$8800(chart, chart.values);
+        chart.values2 = ConsultancySubChart.access$8800(chart, chart.values2);
+        if(chart.barCount > i)
+        {
+            float f = 0.0F;
+            for(int j = i; j < chart.barCount; j++)
+            {
+                // For example, with a close of 110 against 100 earlier, the value is 110. A zero
+                // earlier close would give infinity.
+                float f1 = (100F * ((Candle)chart.bars.get(j)).getClose()) / ((Candle)chart.bars.get(j - i)).getClose();
+                chart.values[j] = f1;
+                f += f1;
+                // moving sum over the last i oscillator values
+                if(j >= i + i)
+                    f = (float)((double)f - chart.values[j - i]);
+                // The average starts at 2i-1, once i oscillator values have been summed.
+                if(j >= -1 + (i + i))
+                    chart.values2[j] = f / i;
+            }
+
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        chart.drawLine(canvas, 0xffff00ff, chart.values);
+        chart.drawLine(canvas, chart.colorLine2, chart.values2);
+    }
+
+    @Override
+    public void updateLabels(int i)
+    {
+        int j = ValueFormatter.trendDirection(chart.values, i);
+        ColorPalette.setTrendColor(j, (TextView)chart.valueView1);
+        chart.valueView1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values[i]))).append(ValueFormatter.trendArrow(j)).toString());
+        int k = ValueFormatter.trendDirection(chart.values2, i);
+        ColorPalette.setTrendColor(k, (TextView)chart.valueView2);
+        chart.valueView2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values2[i]))).append(ValueFormatter.trendArrow(k)).toString());
+    }
+
+    @Override
+    public void updateTitles()
+    {
+        int i = ConsultancySubChart.access$10300(chart, TaIndicator.OSC);
+        chart.titleView1.setText(ConsultancySubChart.access$9900("OSC", i));
+        chart.titleView2.setText(ConsultancySubChart.access$9900("MA", i));
+    }
+
+    @Override
+    public void computeRange(int i, int j)
+    {
+        if(i < 0)
+            i = 0;
+        if(j >= chart.barCount)
+            j = -1 + chart.barCount;
+        chart.maxValue = 0.0D;
+        // Starting minValue at MAX_VALUE lets the first value set it. maxValue starts at 0, which
+        // assumes values are not negative.
+        chart.minValue = Double.MAX_VALUE;
+        for(int k = i; k <= j; k++)
+        {
+            if(chart.maxValue < chart.values[k])
+                chart.maxValue = chart.values[k];
+            if(chart.minValue > chart.values[k])
+                chart.minValue = chart.values[k];
+        }
+
+        // widen a flat range so the line stays visible
+        if(chart.minValue == chart.maxValue)
+        {
+            double d = chart.minValue;
+            double d1 = 0.0D;
+            // The lower bound drops by 1 only when the flat value is above 1; otherwise it goes to
+            // 0. For example, 100 gives the range 99 to 101.
+            if(d > 1.0D)
+                d1 = chart.minValue - 1.0D;
+            chart.minValue = d1;
+            chart.maxValue = 1.0D + chart.maxValue;
+        }
+    }
+
+    final ConsultancySubChart chart;
+}

@@ -1,0 +1,36 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
+import java.util.List;
+
+/**
+ * Picks the weekly, monthly or daily record tables according to the chart period.
+ */
+abstract class PeriodSeriesBase extends SeriesBase {
+    final SubChart chart;
+
+    PeriodSeriesBase(SubChart subChart) {
+        super(subChart);
+        this.chart = subChart;
+    }
+
+    @Override
+    DataTable[] getSeriesDefs() {
+        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? SubChart.threeMainWeekTypes : this.chart.chartHost.getPeriod() == Period.MONTHLY ? SubChart.threeMainMonthTypes : SubChart.instituteForeignTypes;
+    }
+
+    @Override
+    List getSeries(DatabaseManager databaseManager) {
+        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getWeeklyTable().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getMonthlyTable().getRecords() : databaseManager.getDailyTable().getRecords();
+    }
+
+    @Override
+    List getSeriesFor(DatabaseManager databaseManager, char c) {
+        if (c == 'D') {
+            return databaseManager.getDailyTable().getRecords();
+        }
+        return null;
+    }
+}

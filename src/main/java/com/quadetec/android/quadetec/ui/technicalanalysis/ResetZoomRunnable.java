@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+/**
+ * Reloads the trade bars and all three subcharts, then turns zoom mode back on.
+ */
+class ResetZoomRunnable implements Runnable {
+    final RefreshCallback owner;
+
+    ResetZoomRunnable(RefreshCallback owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.owner.updateTradeBars();
+        TechnicalChartFragment.subChart1.reload();
+        TechnicalChartFragment.subChart2.reload();
+        TechnicalChartFragment.subChart0.reload();
+        TechnicalChartFragment.mainChart.setZoomMode(true);
+    }
+}

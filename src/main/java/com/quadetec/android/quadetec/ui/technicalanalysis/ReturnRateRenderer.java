@@ -1,0 +1,165 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.graphics.Canvas;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.backtest.ConditionRecord;
+import com.quadetec.android.quadetec.data.backtest.TacticsRepository2;
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+
+/**
+ * Like ProfitRenderer, except each gain is divided by the signed trade price to give a rate.
+ */
+public class ReturnRateRenderer
+  implements IndicatorPanel
+{
+  final SubChart chart;
+  String label;
+  TacticsRepository2 nameLookup;
+
+  ReturnRateRenderer(SubChart paramSubChart)
+  {
+    this.chart = paramSubChart;
+    this.label = null;
+    this.nameLookup = new TacticsRepository2(Quadetec.getAppContext());
+    this.label = null;
+  }
+
+  @Override
+  public void computeValues()
+  {
+    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
+    // No condition records means an empty series.
+    if ((TacticsRepository2.settings.getRecords() == null) || (TacticsRepository2.settings.getRecords().size() == 0))
+      return;
+    double d1 = 0.0D;
+    // Double.MIN_VALUE marks no trade yet; candles before the first one stay empty.
+    double d2 = Double.MIN_VALUE;
+    int i = 0;
+    for (int j = 0; j < this.chart.sampleCount; j++)
+    {
+      float f = ((Candle)this.chart.chartValues.get(j)).getClose();
+      short s = ((Candle)this.chart.chartValues.get(j)).getDate();
+      int m = 0;
+      int k;
+      // Only the first record matching this date counts.
+      search: while (true)
+      {
+        if (m >= TacticsRepository2.settings.getRecords().size())
+        {
+          k = 0;
+          break;
+        }
+        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getRecords().get(m);
+        if (localConditionRecord.getDate() != s)
+        {
+          m++;
+          continue;
+        }
+        // Even-numbered records open a position, odd-numbered ones close it
+        switch (localConditionRecord.getIndex() % 2)
+        {
+        case 0:
+          // Buy prices are negated, so for a buy the divisor d2 is negative too.
+          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          k = localConditionRecord.getQuantity();
+          i = 1;
+          break search;
+        case 1:
+          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          // Adds (close - price) * quantity / price once at the close; k is then set to 0.
+          d1 += (f - d2) * localConditionRecord.getQuantity() / d2;
+          i = 0;
+          break;
+        default:
+          break;
+        }
+        k = 0;
+        break;
+      }
+      if (d2 != Double.MIN_VALUE)
+      {
+        if (i != 0)
+        {
+          // A d2 of zero would make this infinite or NaN.
+          d1 += (f - d2) * k / d2;
+          this.chart.dataSeries1[j] = d1;
+        }
+        else
+          this.chart.dataSeries1[j] = d1;
+      }
+    }
+  }
+
+  @Override
+  public void adjustRange(int paramInt1, int paramInt2)
+  {
+    if (paramInt1 < 0)
+      paramInt1 = 0;
+    if (paramInt2 >= this.chart.sampleCount)
+      paramInt2 = -1 + this.chart.sampleCount;
+    this.chart.maxValue = Double.NEGATIVE_INFINITY;
+    this.chart.minValue = Double.POSITIVE_INFINITY;
+    for (int i = paramInt1; i <= paramInt2; i++)
+    {
+      if (this.chart.maxValue < this.chart.dataSeries1[i])
+        this.chart.maxValue = this.chart.dataSeries1[i];
+      if (this.chart.minValue > this.chart.dataSeries1[i])
+        this.chart.minValue = this.chart.dataSeries1[i];
+    }
+    if (this.chart.maxValue == Double.MIN_VALUE)
+      this.chart.maxValue = 0.0D;
+    if (this.chart.minValue == Double.MIN_VALUE)
+      this.chart.minValue = 0.0D;
+    // A flat series is widened to twice its value, anchored at zero.
+    if (this.chart.maxValue == this.chart.minValue)
+    {
+      if (this.chart.maxValue > 0.0D)
+      {
+        this.chart.maxValue = (2.0D * this.chart.maxValue);
+        this.chart.minValue = 0.0D;
+      }
+      else if (this.chart.maxValue < 0.0D)
+      {
+        this.chart.maxValue = 0.0D;
+        this.chart.minValue = (2.0D * this.chart.minValue);
+      }
+    }
+  }
+
+  @Override
+  public void draw(Canvas paramCanvas)
+  {
+    // Same line colour and style as the profit panel.
+    SubChart.drawColoredLineAtBottom(this.chart, paramCanvas, -65281, this.chart.dataSeries1);
+  }
+
+  @Override
+  public void showTitle()
+  {
+    if (this.label == null)
+    {
+      int i = TacticsRepository2.settings.getTacticsId();
+      this.label = this.nameLookup.getTacticsName(i);
+    }
+    this.chart.titleView1.setText(this.label + ":");
+  }
+
+  @Override
+  public void updateLabels(int paramInt)
+  {
+    float f = ValueFormatter.trendDirection(this.chart.dataSeries1, paramInt);
+    ColorPalette.applyTrendColor(f, this.chart.valueView1);
+    // Zero and missing values show as blank.
+    this.chart.valueView1.setText((this.chart.dataSeries1[paramInt] != 0.0D) && (this.chart.dataSeries1[paramInt] != Double.MIN_VALUE)
+        ? Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + ValueFormatter.trendArrow(f) : "");
+  }
+
+  @Override
+  public int getType()
+  {
+    return 1;
+  }
+}

@@ -1,0 +1,25 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
+import com.quadetec.android.quadetec.data.fundamentals.RecordBase;
+
+class VolumeSeries2 extends BaseSeries2 {
+    final ConsultancySubChart chart;
+
+    VolumeSeries2(ConsultancySubChart consultancySubChart) {
+        super(consultancySubChart);
+        this.chart = consultancySubChart;
+    }
+
+    @Override
+    double computeValue(RecordBase recordBase, Candle candle) {
+        // Raw daily volume with no scaling.
+        return ((DailyRecord) recordBase).getVolume();
+    }
+
+    @Override
+    SeriesValueType getValueType() {
+        return SeriesValueType.VOLUME;
+    }
+}

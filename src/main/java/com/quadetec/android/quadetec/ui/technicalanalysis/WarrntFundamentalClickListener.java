@@ -1,0 +1,43 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
+import com.quadetec.android.quadetec.data.fundamentals.FundamentalItem;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
+
+/**
+ * 點擊進入券商明細
+ */
+class WarrntFundamentalClickListener implements View.OnClickListener {
+    private final FundamentalItem fundamentalItem;
+
+    final BranchRankingAdapter owner;
+
+
+    WarrntFundamentalClickListener(BranchRankingAdapter branchRankingAdapter, FundamentalItem fundamentalItem2) {
+        owner = branchRankingAdapter;
+        fundamentalItem = fundamentalItem2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Switches the technical chart into branch mode before the tab activity opens.
+        TechnicalChartFragment.setBranchMode(true);
+        FundamentalBroker.selectedBroker = this.fundamentalItem.getBrokerCode();
+        // Throws if the broker code has no cache entry.
+        FundamentalBroker.selectedBrokerList = BrokerBranchCache.getByCode(FundamentalBroker.selectedBroker).getAll();
+        Bundle bundle = new Bundle();
+        bundle.putString(
+                "Location", "1:2");
+        Intent intent = new Intent();
+        intent.setClass(owner.owner.activity, FragmentTabActivity.class);
+        intent.putExtras(bundle);
+        // Raw intent flag bits passed to setFlags.
+        intent.setFlags(335544320);
+        owner.owner.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,16 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+/**
+ * Turns the main chart's zoom mode on.
+ */
+class ZoomModeRunnable implements Runnable {
+    final TechnicalChartFragment owner;
+
+    ZoomModeRunnable(TechnicalChartFragment owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        TechnicalChartFragment.mainChart.setZoomMode(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+/**
+ * Runnable that resets zoom on both sub charts and then turns zoom mode on for the main chart.
+ */
+class ZoomResetTask implements Runnable
+{
+    final WarrntChartFragment chart;
+
+    ZoomResetTask(WarrntChartFragment chart) {
+        this.chart = chart;
+    }
+
+    @Override
+    public void run() {
+        chart.subChart1.resetZoom();
+        chart.subChart2.resetZoom();
+        // This runs after both sub chart resets, so the main chart switches to zoom mode last.
+        chart.mainChart.setZoomMode(true);
+    }
+}

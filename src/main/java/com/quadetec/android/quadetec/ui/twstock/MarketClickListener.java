@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.twstock;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.StringIds;
+
+class MarketClickListener implements android.view.View.OnClickListener{
+
+	final TechnologyRankActivity activity;
+
+	MarketClickListener(TechnologyRankActivity bundle) {
+		activity = bundle;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The current marketIndex preselects the entry in the dialog.
+		new DialogHelper(activity.activity).showSingleChoiceStrings(
+				activity.getResources().getStringArray(ArrayIds.markets),
+				TechnologyRankActivity.marketIndex,
+				activity.getResources().getString(StringIds.Type),
+				new MarketDialogListener(this));
+	}	
+
+}

@@ -1,0 +1,19 @@
+package com.quadetec.android.quadetec.ui.util;
+
+class Best5RefreshRunnable
+  implements Runnable
+{
+  final DelayedHideTask task;
+
+  Best5RefreshRunnable(DelayedHideTask paramDelayedHideTask)
+  {
+    this.task = paramDelayedHideTask;
+  }
+
+  public void run()
+  {
+    // Refreshes only in Best5 mode with auto refresh on and lockValue 28.
+    if ((this.task.infoMsg.autoRefreshEnabled) && (this.task.infoMsg.infoType == InfoDisplayMode.Best5) && (this.task.infoMsg.lockValue.intValue() == 28))
+      InfoMsg.access$1000(this.task.infoMsg, this.task.infoMsg.lowPrice);
+  }
+}

@@ -1,0 +1,30 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import android.database.DataSetObserver;
+
+import java.util.Calendar;
+
+/**
+ * Relays adapter data changes to the calendar's date listener; does nothing while no listener is
+ * set.
+ */
+class CalendarChangeObserver extends DataSetObserver
+{
+  final CalendarView calendarView;
+
+  CalendarChangeObserver(CalendarView paramCalendarView)
+  {
+    this.calendarView = paramCalendarView;
+  }
+
+  public void onChanged()
+  {
+    if (this.calendarView.dateChangeListener != null)
+    {
+      Calendar localCalendar = this.calendarView.adapter.getSelectedDate();
+      // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, so
+      // January arrives as 0.
+      this.calendarView.dateChangeListener.onDateChanged(this.calendarView, localCalendar.get(1), localCalendar.get(2), localCalendar.get(5));
+    }
+  }
+}

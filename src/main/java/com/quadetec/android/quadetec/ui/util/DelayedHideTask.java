@@ -1,0 +1,29 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DelayedHideTask extends TimerTask
+{
+  final InfoMsg infoMsg;
+  private final Timer timer;
+
+  DelayedHideTask(InfoMsg paramInfoMsg, Timer paramTimer)
+  {
+    this.infoMsg = paramInfoMsg;
+    this.timer = paramTimer;
+  }
+
+  public void run()
+  {
+    // The flag is cleared first so a new task can be scheduled. The timer is cancelled only when
+    // an activity exists.
+    this.infoMsg.timerPending = false;
+    if (this.infoMsg.hostActivity != null)
+    {
+      // The UI work must run on the main thread, because TimerTask runs on the timer's own thread.
+      this.infoMsg.hostActivity.runOnUiThread(new Best5RefreshRunnable(this));
+      this.timer.cancel();
+    }
+  }
+}

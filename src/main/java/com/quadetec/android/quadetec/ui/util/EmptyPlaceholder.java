@@ -1,0 +1,8 @@
+package com.quadetec.android.quadetec.ui.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyPlaceholder
+{
+}

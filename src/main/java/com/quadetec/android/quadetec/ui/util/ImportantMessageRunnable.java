@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import com.quadetec.android.quadetec.Quadetec;
+
+class ImportantMessageRunnable
+  implements Runnable
+{
+  final ImportantMessageReceiver receiver;
+
+  ImportantMessageRunnable(ImportantMessageReceiver paramImportantMessageReceiver)
+  {
+    this.receiver = paramImportantMessageReceiver;
+  }
+
+  /**
+   * The receiver field is unused here; run only delegates to the static call.
+   */
+  public void run()
+  {
+    Quadetec.showRunnableZ();
+  }
+}

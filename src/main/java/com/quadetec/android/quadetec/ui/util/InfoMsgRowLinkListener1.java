@@ -1,0 +1,25 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import android.view.View;
+
+/**
+ * Shows the second label text as a toast when the row is tapped.
+ */
+class InfoMsgRowLinkListener1
+    implements android.view.View.OnClickListener
+{
+    final InfoMsg infoMsg;
+
+    InfoMsgRowLinkListener1(InfoMsg infomsg)
+    {
+        super();
+        infoMsg = infomsg;
+    }
+
+    public void onClick(View view)
+    {
+        // Skips null and the exact placeholder text with its two trailing spaces.
+        if(infoMsg.labelTexts[1] != null && !"No Information  ".equals(infoMsg.labelTexts[1]))
+            infoMsg.showToast(infoMsg.labelTexts[1]);
+    }
+}

@@ -1,0 +1,38 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import java.util.List;
+
+/**
+ * Holds a title with its list of values for the owning calculator.
+ */
+class ItemGroup
+{
+  String title;
+  List values;
+  final IndicatorCalculator owner;
+
+  ItemGroup(IndicatorCalculator paramIndicatorCalculator)
+  {
+    this.owner = paramIndicatorCalculator;
+  }
+
+  public String getTitle()
+  {
+    return this.title;
+  }
+
+  public List getValues()
+  {
+    return this.values;
+  }
+
+  public void setTitle(String paramString)
+  {
+    this.title = paramString;
+  }
+
+  public void setValues(List paramList)
+  {
+    this.values = paramList;
+  }
+}

@@ -1,0 +1,200 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TaIndicator;
+
+import java.util.List;
+
+public class MovingAverageIndicator extends TechnicalIndicator
+{
+  int periodCount;
+
+  public MovingAverageIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2, int paramInt)
+  {
+    super(paramList, paramPeriod, paramDouble1, paramDouble2);
+    this.periodCount = paramInt;
+  }
+
+  public void calculate()
+  {
+    computeSma(0, this.count);
+  }
+
+  /**
+   * Computes up to periodCount simple averages over items [paramInt1, paramInt2). Each output
+   * array starts at index k−1, so element 0 matches item k−1. A period longer than paramInt2 is
+   * skipped and its line keeps its old array.
+   */
+  public void computeSma(int paramInt1, int paramInt2)
+  {
+    for (int i = 0; i < this.periodCount; i++)
+    {
+      int j = periodAt(i);
+      if (j > paramInt2)
+        continue;
+      int k = j;
+      if (paramInt1 > j)
+        k = paramInt1;
+      int m = k - 1;
+      int n = k - j;
+      float f = 0.0F;
+      // The size is paramInt2 − (k−1). For example, with period 5 and range (0, 20), k = 5 and the
+      // size is 16.
+      double[] arrayOfDouble = new double[paramInt2 - m];
+      setOutput(i, arrayOfDouble);
+      // n starts j items before k, so the window sum is primed before the first output at n = k−1.
+      while (n < paramInt2)
+      {
+        f += ((Candle)this.items.get(n)).getClose();
+        // Once n reaches k, this keeps the sum at the last j closes.
+        if (n >= k)
+          f -= ((Candle)this.items.get(n - j)).getClose();
+        if (n >= m)
+        {
+          float f1 = f / j;
+          arrayOfDouble[(n - m)] = f1;
+          // maxValue and minValue are only widened, so the caller's initial values bound the
+          // result.
+          if (this.maxValue < f1)
+            this.maxValue = f1;
+          if (this.minValue > f1)
+            this.minValue = f1;
+        }
+        n++;
+      }
+    }
+  }
+
+  /**
+   * Like computeSma, but each average is taken from paramList, ending at the latest entry not
+   * after this item. paramList must be in ascending date/time order.
+   */
+  public void computeSmaBetween(int paramInt1, int paramInt2, List paramList)
+  {
+    for (int i = 0; i < this.periodCount; i++)
+    {
+      int j = periodAt(i);
+      if (j > paramInt2)
+        continue;
+      int k = j;
+      if (paramInt1 > j)
+        k = paramInt1;
+      int m = k - 1;
+      int n = k - j;
+      double[] arrayOfDouble = new double[paramInt2 - m];
+      setOutput(i, arrayOfDouble);
+      int i1 = 0;
+      while (n < paramInt2)
+      {
+        // Advance to the entry of paramList that follows this item's date and time
+        for (int i2 = i1; i2 < paramList.size(); i2++)
+          if (((Candle)this.items.get(n)).getDate() == ((Candle)paramList.get(i2)).getDate())
+          {
+            if (((Candle)this.items.get(n)).getTime() == ((Candle)paramList.get(i2)).getTime())
+            {
+              i1 = i2 + 1;
+              break;
+            }
+            if (((Candle)this.items.get(n)).getTime() < ((Candle)paramList.get(i2)).getTime())
+            {
+              i1 = i2 + 1;
+              break;
+            }
+          }
+          else
+          {
+            if (((Candle)this.items.get(n)).getDate() >= ((Candle)paramList.get(i2)).getDate())
+              continue;
+            i1 = i2 + 1;
+            break;
+          }
+        // A zero close is treated as no data and gets the Double.MIN_VALUE marker.
+        if (((Candle)this.items.get(n)).getClose() != 0.0F)
+        {
+          if (n >= m)
+          {
+            float f2 = 0.0F;
+            for (int i3 = 0; i3 < j; i3++)
+            {
+              // Returns at once, stopping every remaining period, when paramList has fewer than j
+              // entries up to this point.
+              if (i1 - 1 - i3 < 0)
+                return;
+              f2 += ((Candle)paramList.get(i1 - 1 - i3)).getClose();
+            }
+            float f3 = f2 / j;
+            arrayOfDouble[(n - m)] = f3;
+            if (this.maxValue < f3)
+              this.maxValue = f3;
+            if (this.minValue > f3)
+              this.minValue = f3;
+          }
+        }
+        else if (n >= m)
+          arrayOfDouble[(n - m)] = Double.MIN_VALUE;
+        n++;
+      }
+    }
+  }
+
+  /**
+   * Maps output slot 0..5 to MA1..MA6. Any other slot gives 0.
+   */
+  private int periodAt(int paramInt)
+  {
+    int i = 0;
+    switch (paramInt)
+    {
+    default:
+      break;
+    case 0:
+      i = TaIndicator.MA1.getValue(this.settings);
+      break;
+    case 1:
+      i = TaIndicator.MA2.getValue(this.settings);
+      break;
+    case 2:
+      i = TaIndicator.MA3.getValue(this.settings);
+      break;
+    case 3:
+      i = TaIndicator.MA4.getValue(this.settings);
+      break;
+    case 4:
+      i = TaIndicator.MA5.getValue(this.settings);
+      break;
+    case 5:
+      i = TaIndicator.MA6.getValue(this.settings);
+    }
+    return i;
+  }
+
+  /**
+   * Slots outside 0..5 are ignored.
+   */
+  private void setOutput(int paramInt, double[] paramArrayOfDouble)
+  {
+    switch (paramInt)
+    {
+    default:
+      break;
+    case 0:
+      this.line1 = paramArrayOfDouble;
+      break;
+    case 1:
+      this.line2 = paramArrayOfDouble;
+      break;
+    case 2:
+      this.line3 = paramArrayOfDouble;
+      break;
+    case 3:
+      this.line4 = paramArrayOfDouble;
+      break;
+    case 4:
+      this.line5 = paramArrayOfDouble;
+      break;
+    case 5:
+      this.line6 = paramArrayOfDouble;
+    }
+  }
+}

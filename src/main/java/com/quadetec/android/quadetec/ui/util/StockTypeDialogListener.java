@@ -1,0 +1,76 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+
+class StockTypeDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final InfoMsg infoMsg;
+
+  StockTypeDialogListener(InfoMsg paramInfoMsg)
+  {
+    this.infoMsg = paramInfoMsg;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // A US market symbol offers only three choices, so option 3 (Best5) is ignored there.
+    if (CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol()).getMarket().compareTo("US") != 0)
+      switch (paramInt)
+      {
+      default:
+        break;
+      case 0:
+        this.infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+        // The new mode must be set before refreshViews reads it. The views are removed after the
+        // dialog hides.
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+        break;
+      case 1:
+        this.infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+        break;
+      case 2:
+        this.infoMsg.infoType = InfoDisplayMode.W52_STOCK;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+        break;
+      case 3:
+        this.infoMsg.infoType = InfoDisplayMode.Best5;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+      }
+    else
+      switch (paramInt)
+      {
+      default:
+        break;
+      case 0:
+        this.infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+        break;
+      case 1:
+        this.infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+        break;
+      case 2:
+        this.infoMsg.infoType = InfoDisplayMode.W52_STOCK;
+        this.infoMsg.refreshViews();
+        this.infoMsg.dialog.hide();
+        this.infoMsg.removeAllViews();
+      }
+  }
+}

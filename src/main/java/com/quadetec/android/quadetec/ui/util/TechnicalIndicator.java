@@ -1,0 +1,110 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TaIndicator;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Base for chart indicators: calculate() fills line1..line6 from items, one slot per item, and
+ * sets maxValue and minValue.
+ */
+public abstract class TechnicalIndicator
+{
+  int count;
+  double[] line1;
+  double[] line2;
+  double[] line3;
+  double[] line4;
+  double[] line5;
+  double[] line6;
+  double maxValue;
+  double minValue;
+  protected Period settings;
+  List items;
+
+  public TechnicalIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2)
+  {
+    this.items = paramList;
+    // count is fixed at construction, so later changes to the list are not seen.
+    this.count = paramList.size();
+    this.settings = paramPeriod;
+    this.maxValue = paramDouble1;
+    this.minValue = paramDouble2;
+  }
+
+  public TechnicalIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3)
+  {
+    this.items = paramList;
+    this.count = paramList.size();
+    this.settings = paramPeriod;
+    this.line1 = paramArrayOfDouble1;
+    this.line2 = paramArrayOfDouble2;
+    this.line3 = paramArrayOfDouble3;
+  }
+
+  /**
+   * Reuses the caller's array when it is long enough, otherwise allocates count slots. Either way,
+   * every slot is reset.
+   */
+  double[] allocateOutput(double[] paramArrayOfDouble)
+  {
+    double[] arrayOfDouble;
+    if (paramArrayOfDouble.length < this.count)
+      arrayOfDouble = new double[this.count];
+    else
+      arrayOfDouble = paramArrayOfDouble;
+    // Double.MIN_VALUE marks points that have no value
+    Arrays.fill(arrayOfDouble, Double.MIN_VALUE);
+    return arrayOfDouble;
+  }
+
+  public abstract void calculate();
+
+  int periodFor(TaIndicator paramTaIndicator)
+  {
+    // The period length for each indicator comes from the Period settings through TaIndicator.
+    return paramTaIndicator.getValue(this.settings);
+  }
+
+  public double[] getLine1()
+  {
+    return this.line1;
+  }
+
+  public double[] getLine2()
+  {
+    return this.line2;
+  }
+
+  public double[] getLine3()
+  {
+    return this.line3;
+  }
+
+  public double[] getLine4()
+  {
+    return this.line4;
+  }
+
+  public double[] getLine5()
+  {
+    return this.line5;
+  }
+
+  public double[] getLine6()
+  {
+    return this.line6;
+  }
+
+  public double getMaxValue()
+  {
+    return this.maxValue;
+  }
+
+  public double getMinValue()
+  {
+    return this.minValue;
+  }
+}

@@ -1,0 +1,43 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TaIndicator;
+
+import java.util.List;
+
+public class WilliamsRIndicator extends TechnicalIndicator
+{
+  public WilliamsRIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3)
+  {
+    super(paramList, paramPeriod, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3);
+  }
+
+  public void calculate()
+  {
+    int i = periodFor(TaIndicator.WR);
+    this.line1 = allocateOutput(this.line1);
+    if (this.count != 0)
+    {
+      // Each point uses the last i candles. If count < i, nothing is written.
+      for (int j = i - 1; j < this.count; j++)
+      {
+        float f1 = 0.0F;
+        float f2 = Float.MAX_VALUE;
+        for (int k = j; k > j - i; k--)
+        {
+          Candle localCandle = (Candle)this.items.get(k);
+          if (f1 < localCandle.getHigh())
+            f1 = localCandle.getHigh();
+          if (f2 > localCandle.getLow())
+            f2 = localCandle.getLow();
+        }
+        float f3 = f1 - f2;
+        if (f3 != 0.0F)
+          this.line1[j] = (100.0F - 100.0F * (f1 - ((Candle)this.items.get(j)).getClose()) / f3);
+        else
+          this.line1[j] = 50.0D;
+      }
+    }
+  }
+}

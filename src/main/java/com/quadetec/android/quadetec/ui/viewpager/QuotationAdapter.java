@@ -1,0 +1,184 @@
+package com.quadetec.android.quadetec.ui.viewpager;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.chart.ChartData;
+import com.quadetec.android.quadetec.ui.chart.ChartViewForTrend;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Grid adapter with one cell per entry; its count follows listType.
+ */
+public class QuotationAdapter extends BaseAdapter {
+
+	final QuotationListFragment owner;
+
+	Context context;
+
+	private LayoutInflater inflater;
+
+	public QuotationAdapter(QuotationListFragment paramInt, Context paramContext) {
+
+		this.owner = paramInt;
+		context = paramContext;
+		inflater = LayoutInflater.from(paramContext);
+
+	}
+
+	@Override
+	public int getCount() {
+		// Unknown list types yield an empty grid.
+		int i = 0;
+		switch (this.owner.listType) {
+		case 400:
+		case 500:
+		case 2000:
+			i = this.owner.items.size();
+			break;
+		case 21:
+		case 2:
+			i = this.owner.watchCodes.size();
+		}
+		return i;
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return Integer.valueOf(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+
+		// 利用 ViewHolder 讓捲動更順暢
+		final QuotationViewHolder holder;
+		if (paramView == null) {
+			holder = new QuotationViewHolder(this.owner);
+			// Price and dealPrice views share one id, so both hold the same widget.
+			paramView = this.inflater.inflate(LayoutIds.chartviewfortred, null);
+			holder.nameView = ((TextView) paramView.findViewById(ViewIds.stock_name));
+			holder.percentView = ((TextView) paramView.findViewById(ViewIds.stock_percent));
+			holder.priceView = ((TextView) paramView.findViewById(ViewIds.stock_dealprice));
+			holder.dealPriceView = ((TextView) paramView.findViewById(ViewIds.stock_dealprice));
+			holder.chartView = ((ChartViewForTrend) paramView.findViewById(ViewIds.realtime_ChartView));
+
+			paramView.setTag(holder);
+		} else {
+			holder = (QuotationViewHolder) paramView.getTag();
+		}
+
+		// A new chart is built on every bind and kept in a static field, so only the last bound
+		// cell's chart stays reachable through it.
+		owner.realtimeChart = new ChartData();
+
+		// The chart is filled only for codes already cached; a recycled cell otherwise keeps its
+		// old chart.
+		if (PortfolioManager.symbolCache.containsKey(this.owner.watchCodes.get(paramInt))) {
+			owner.realtimeChart.loadStock((String) this.owner.watchCodes.get(paramInt));
+			holder.chartView.setCommoRealtime(owner.realtimeChart);
+		}
+
+		CommodityData commodityObj = CommodityData.securitiesStore
+				.getByCode((String) this.owner.watchCodes.get(paramInt));
+
+		// The quote is stored in a field, so getView is not re-entrant.
+		this.currentQuote = (PortfolioEntry) PortfolioManager.symbolCache
+				.get(this.owner.watchCodes.get(paramInt));
+
+		switch (this.owner.listType) {
+		case 400:
+		case 500:
+		case 2000:
+			// Sectors with no codes show their own name; others show the quote's name, or blank if
+			// not cached.
+			if (((Sector) this.owner.items.get(paramInt)).getCodeCount() == 0) {
+				holder.nameView.setText(((Sector) this.owner.items.get(paramInt))
+						.getDisplayName());
+			} else {
+				if (currentQuote == null) {
+					holder.nameView.setText("");
+				} else {
+					holder.nameView.setText(this.currentQuote.getDisplayName());
+				}
+			}
+			break;
+		case 21:
+		case 2:
+			// commodityObj may be null for codes missing from the store.
+			holder.nameView.setText(commodityObj.getName());
+			break;
+		}
+		if (this.currentQuote == null) {
+			holder.priceView.setText("----");
+			holder.percentView.setText("----");
+		} else {
+			this.owner.quoteManager = this.currentQuote.quoteHolder;
+			
+			// Despite the names, percentValue is the close and priceValue the reference close.
+			// Close 10.5 and ref 10 give change 0.5 and +5%.
+			percentValue = this.owner.quoteManager.getClosePrice();
+			priceValue = this.owner.quoteManager.getRefClose();
+			changeValue = Float.valueOf(percentValue - priceValue);
+			changePercentValue = Float
+					.valueOf(100.0F * changeValue / priceValue);
+			// A zero on either side shows placeholders; this also covers the division by a zero
+			// reference.
+			if ((percentValue == 0.0F) || (priceValue == 0.0F)) {
+				priceText = "----";
+				changeText = "----";
+				percentText = "----";
+				holder.percentView.setTextColor(ColorPalette.noDataColor);
+				holder.priceView.setTextColor(ColorPalette.noDataColor);
+				holder.percentView.setText("----");
+				holder.priceView.setText("----");
+			} else {
+				priceText = String.format("%1.2f",
+						Float.valueOf(percentValue.floatValue()));
+				changeText = String.format("%1.1f",
+						Float.valueOf(changeValue.floatValue()));
+				percentText = Formatter.formatPercentWithFlags(
+						changePercentValue.floatValue(), true, true);
+				// Red for up, downColor for down, blue for unchanged.
+				if (changePercentValue > 0) {
+					holder.percentView.setTextColor(Color.RED);
+				} else if (changePercentValue < 0) {
+					holder.percentView.setTextColor(ColorPalette.downColor);
+				} else if (changePercentValue == 0) {
+					holder.percentView.setTextColor(Color.BLUE);
+				}
+				// Price is kept to four characters after formatting with two decimals.
+				holder.priceView.setText(Formatter.formatTruncate(priceText, 4));
+				holder.percentView.setText(percentText);
+			}
+		}
+		return paramView;
+	}
+
+	PortfolioEntry currentQuote;
+	Float percentValue;
+	Float priceValue;
+	Float changeValue;
+	Float changePercentValue;
+	String priceText;
+	String changeText;
+	String percentText;
+
+}

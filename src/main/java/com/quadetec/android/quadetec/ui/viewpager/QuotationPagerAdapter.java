@@ -1,0 +1,152 @@
+package com.quadetec.android.quadetec.ui.viewpager;
+
+import android.app.ActionBar;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.h;
+import android.support.v4.app.t;
+import android.support.v4.app.y;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bm;
+import android.view.ViewGroup;
+
+import com.quadetec.android.resources.DrawableRes;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter linking action bar tabs to fragment pages.
+ */
+public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
+		bm {
+	final StockQuotationActivity activity;
+
+	private final Context context;
+	private final ActionBar actionBar;
+	private final ViewPager viewPager;
+	private final ArrayList tabs = new ArrayList();
+
+	public QuotationPagerAdapter(StockQuotationActivity paramInt,
+			h paramh, ViewPager paramViewPager) {
+		super(paramh.e());
+		this.activity = paramInt;
+		this.context = paramh;
+		this.actionBar = paramh.getActionBar();
+		this.viewPager = paramViewPager;
+		this.viewPager.setAdapter(this);
+		this.viewPager.setOnPageChangeListener(this);
+	}
+
+	public void addTab(ActionBar.Tab paramTab, Class paramClass,
+			Bundle paramBundle) {
+		TabInfo localTabInfo = new TabInfo(this, paramClass, paramBundle);
+		paramTab.setTag(localTabInfo);
+		paramTab.setTabListener(this);
+		this.tabs.add(localTabInfo);
+		this.actionBar.addTab(paramTab);
+		// The pager is notified after every tab change so the page count stays in sync.
+		c();
+	}
+
+	public void removeTab(ActionBar.Tab paramTab) {
+		this.tabs.remove(paramTab.getTag());
+		this.actionBar.removeTab(paramTab);
+		c();
+	}
+
+	public int b() {
+		return this.tabs.size();
+	}
+
+	/**
+	 * A new fragment is built from the tab's class and arguments each time.
+	 */
+	public Fragment a(int paramInt) {
+		TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
+		return Fragment.instantiate(this.context,
+				localTabInfo.fragmentClass.getName(), localTabInfo.args);
+	}
+
+	public int a(Object paramObject) {
+		// -2 marks every page as changed, so all pages are rebuilt on each notify.
+		return -2;
+	}
+
+	public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		super.a(paramViewGroup, paramInt, paramObject);
+		// The destroyed fragment is removed from the manager, so it is not reused.
+		y transaction = ((Fragment) paramObject).getFragmentManager().a();
+		transaction.a((Fragment) paramObject);
+		transaction.b();
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+		this.activity.hideMenu();
+	}
+
+	@Override
+	public void a_(int paramInt) {
+
+		// Only the icon at the selected index shows as pressed.
+		for (int i = 0; i < this.activity.tabIcons.length; i++) {
+			if (i == paramInt) {
+				this.activity.tabIcons[i].setImageResource(DrawableRes.menupagebt_down);
+			} else {
+				this.activity.tabIcons[i].setImageResource(DrawableRes.menupagebt_up);
+			}
+
+		}
+
+		switch (this.activity.currentMarket) {
+		case 400:
+		case 500:
+		case 2000:
+			this.activity.sortByMarket(this.activity.currentMarket);
+			this.activity.buildQuoteList(this.activity.currentMarket);
+			break;
+		case 21:
+		case 2:
+			this.activity.loadIndexQuotes(this.activity.currentMarket);
+			break;
+		}
+
+		StockQuotationActivity.pagerAdapter.c();
+	}
+
+	@Override
+	public void b_(int paramInt) {
+		this.activity.tabMode = this.viewPager.getCurrentItem();
+
+	}
+
+	@Override
+	public void onTabReselected(ActionBar.Tab paramTab,
+			FragmentTransaction paramFragmentTransaction) {
+	}
+
+	@Override
+	public void onTabSelected(ActionBar.Tab paramTab,
+			FragmentTransaction paramFragmentTransaction) {
+		Object localObject = paramTab.getTag();
+		// The loop stops only when it runs past the end, then notifies the adapter.
+		for (int i = 0;; i++) {
+			if (i >= this.tabs.size()) {
+				StockQuotationActivity.pagerAdapter.c();
+				return;
+			}
+			if (this.tabs.get(i) == localObject)
+				this.viewPager.setCurrentItem(i);
+		}
+	}
+
+	@Override
+	public void onTabUnselected(ActionBar.Tab paramTab,
+			FragmentTransaction paramFragmentTransaction) {
+
+	}
+
+}

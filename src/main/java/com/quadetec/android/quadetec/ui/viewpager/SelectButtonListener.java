@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.viewpager;
+
+import android.view.View;
+
+import com.quadetec.android.resources.ViewIds;
+
+class SelectButtonListener implements View.OnClickListener {
+final QuotationWatchListActivity activity;
+
+SelectButtonListener(QuotationWatchListActivity activity) {
+	this.activity = activity;
+}
+
+@Override
+public void onClick(View paramView) {
+	// Only the select button opens dialog 800.
+	if (paramView.getId() == ViewIds.btnSelect) {
+		this.activity.showDialog(800);
+	}
+}
+}

@@ -1,0 +1,39 @@
+package com.quadetec.android.quadetec.ui.viewpager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+
+/**
+ * Opens the detail screen for one grid cell; the position is remembered statically so the list can
+ * restore its selection on return.
+ */
+class SquareChartItemClickListener implements View.OnClickListener {
+
+	final SquareChartGridAdapter owner;
+	private final int position;
+
+	SquareChartItemClickListener(SquareChartGridAdapter paramInt,int paramInt2) {
+		this.owner = paramInt;
+		this.position = paramInt2;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		SquareChartListActivity.selectedIndex = position;
+		SquareChartListActivity.resumed = true;
+		// Both lists are read at position + 1, so their first entry is never shown by a cell.
+		SquareChartListActivity.lastSymbol = (String) owner.activity.favorites.get(position + 1);
+		Bundle bundle = new Bundle();
+		// The whole favorites list is handed over before launch so the detail screen can page
+		// through it.
+		PortfolioManager.setFilteredList(owner.activity.favorites);
+		bundle.putString("StockName", (String) owner.activity.recentSymbols.get(position + 1));
+		bundle.putString("Id", (String) owner.activity.favorites.get(position + 1));
+		owner.activity.intent.putExtras(bundle);
+		owner.activity.intent.setClass(owner.activity , FragmentTabActivity.class);
+		owner.activity.startActivityForResult(owner.activity.intent, 0);
+	}
+}

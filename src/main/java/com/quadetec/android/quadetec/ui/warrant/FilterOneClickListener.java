@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import android.view.View;
+
+class FilterOneClickListener implements View.OnClickListener {
+	final WarrantRankingActivity activity;
+	
+	FilterOneClickListener(WarrantRankingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.selectFilter(activity.filterOneButton, activity.filterGroup);
+		// rankType 1 makes the fetcher use filter i-0; it is set before startFetch so the request
+		// uses it.
+		WarrantRankingActivity.rankType = 1;
+		activity.scrollToTop = true;
+		activity.startFetch();
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import android.view.View;
+
+class FilterTwoClickListener implements View.OnClickListener {
+	final WarrantRankingActivity activity;
+	
+	FilterTwoClickListener(WarrantRankingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.selectFilter(activity.filterTwoButton, activity.filterGroup);
+		// rankType 2 makes the fetcher use filter i-1; it is set before startFetch so the request
+		// uses it.
+		WarrantRankingActivity.rankType = 2;
+		activity.scrollToTop = true;
+		activity.startFetch();
+		activity.adapter.notifyDataSetChanged();
+	}
+}

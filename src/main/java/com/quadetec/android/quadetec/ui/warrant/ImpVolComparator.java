@@ -1,0 +1,59 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+
+import java.util.Comparator;
+
+/**
+ * Sorts quotes by computed implied volatility, highest first.
+ */
+class ImpVolComparator implements Comparator {
+	ImpVolComparator(WarrantView fragment) {
+		this.fragment = fragment;
+	}
+
+	final WarrantView fragment;
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		return compareImpVol((WarrantQuote) object1, (WarrantQuote) object2);
+	}
+
+	/**
+	 * Missing, null and NaN entries all count as 0. Markers such as -999 sort below 0.
+	 */
+	public int compareImpVol(WarrantQuote q1, WarrantQuote q2) {
+		double val1;
+		double val2;
+		// The map is keyed by getIssueDate of the underlying, as ImpVolCalculator fills it.
+		if (!fragment.ivByWarrantId.containsKey(q1.getUnderlying().getIssueDate())) {
+			val1 = 0;
+		} else {
+			if (fragment.ivByWarrantId.get(q1.getUnderlying().getIssueDate()) == null) {
+				val1 = 0;
+			} else {
+				val1 = fragment.ivByWarrantId.get(q1.getUnderlying().getIssueDate());
+			}
+
+		}
+
+		if (!fragment.ivByWarrantId.containsKey(q2.getUnderlying().getIssueDate())) {
+			val2 = 0;
+		} else {
+			if (fragment.ivByWarrantId.get(q2.getUnderlying().getIssueDate()) == null) {
+				val2 = 0;
+			} else {
+				val2 = fragment.ivByWarrantId.get(q2.getUnderlying().getIssueDate());
+			}
+
+		}
+		if (Double.isNaN(val1)) {
+			val1 = 0;
+		}
+		if (Double.isNaN(val2)) {
+			val2 = 0;
+		}
+		// descending order
+		return val1 < val2 ? 1 : (val1 > val2 ? -1 : 0);
+	}
+}

@@ -1,0 +1,61 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+
+import java.util.Comparator;
+
+/**
+ * Sorts quotes by the unusedCache values, highest first.
+ */
+class ImpVolRatioComparator implements Comparator {
+	ImpVolRatioComparator(WarrantView fragment) {
+		this.fragment = fragment;
+	}
+
+	final WarrantView fragment;
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		return compareImpVolRatio((WarrantQuote) object1, (WarrantQuote) object2);
+	}
+
+	/**
+	 * Missing, null and NaN entries count as 0, so quotes without a value sort between positives
+	 * and negatives.
+	 */
+	public int compareImpVolRatio(WarrantQuote q1, WarrantQuote q2) {
+		double val1;
+		double val2;
+		
+		// The key matches what ImpVolCalculator writes into resultCache.
+		if (!fragment.unusedCache.containsKey(q1.getUnderlying().getIssueDate())) {
+			val1 = 0;
+		} else {
+			if(fragment.unusedCache.get(q1.getUnderlying().getIssueDate()) == null) {
+				val1 = 0;
+			}
+			else {
+				val1 = fragment.unusedCache.get(q1.getUnderlying().getIssueDate());
+			}
+		}
+
+		if (!fragment.unusedCache.containsKey(q2.getUnderlying().getIssueDate())) {
+			val2 = 0;
+		} else {
+			if(fragment.unusedCache.get(q2.getUnderlying().getIssueDate()) == null) {
+				val2 = 0;
+			}
+			else {
+				val2 = fragment.unusedCache.get(q2.getUnderlying().getIssueDate());
+			}
+		}
+		if (Double.isNaN(val1)) {
+			val1 = 0;
+		}
+		if (Double.isNaN(val2)) {
+			val2 = 0;
+		}
+		// descending order
+		return val1 < val2 ? 1 : (val1 > val2 ? -1 : 0);
+	}
+}

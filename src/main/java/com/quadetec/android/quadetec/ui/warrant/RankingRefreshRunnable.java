@@ -1,0 +1,31 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.ResourceIds2;
+
+/**
+ * Must run on the UI thread, since it touches the dialog, adapter and list view.
+ */
+class RankingRefreshRunnable implements Runnable {
+	final WarrantRankingActivity activity;
+	
+	RankingRefreshRunnable(WarrantRankingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshData();
+		activity.progressDialog.dismiss();
+		activity.adapter.notifyDataSetChanged();
+		// Jumps to the first row only when a sort or filter asked for it; an empty list shows the
+		// no-warrant toast instead.
+		if(activity.warrantEntries.size() != 0 && activity.scrollToTop){
+			activity.listHost.getListView().setSelection(0);
+		}else if(activity.warrantEntries.size() == 0){
+			ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.no_warrant));
+		}
+		// Cleared each time so a later plain refresh keeps the user's position.
+		activity.scrollToTop = false;				
+	}
+}

@@ -1,0 +1,46 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.resources.ResourceIds;
+
+class SortDialogClickListener implements DialogInterface.OnClickListener {
+	final SortOptionClickListener sortListener;
+
+	SortDialogClickListener(SortOptionClickListener sortListener){
+		this.sortListener = sortListener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		
+		// The dialog index must match both the WarrantRanking_sort array and the cases below.
+		WarrantRankingActivity.sortIndex = arg1;
+		String[] sort;
+		sort = sortListener.activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort);
+		sortListener.activity.sortLabel.setText(sort[WarrantRankingActivity.sortIndex]);
+		sortListener.activity.refreshData();
+		// Each index maps to a server sorting code; an index above 5 leaves the previous sortKey
+		// in use.
+		switch(arg1){
+		case 0:WarrantRankingActivity.sortKey = "1-0";
+			break;
+		case 1:WarrantRankingActivity.sortKey = "1-1";
+			break;
+		case 2:WarrantRankingActivity.sortKey = "5-0";
+			break;
+		case 3:WarrantRankingActivity.sortKey = "3-0";
+			break;
+		case 4:WarrantRankingActivity.sortKey = "12-1";
+			break;
+		case 5:WarrantRankingActivity.sortKey = "12-0";
+			break;
+		}
+		// The fetch must start after sortKey is set, because the fetcher reads it when building
+		// its URL.
+		sortListener.activity.scrollToTop = true;
+		sortListener.activity.startFetch();
+		sortListener.activity.adapter.notifyDataSetChanged();
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import android.view.View;
+
+/**
+ * The refresh button opens the broker chooser rather than reloading directly.
+ */
+class WarrantRefreshClickListener implements View.OnClickListener
+{
+  WarrantRefreshClickListener(WarrantView paramWarrantView)
+  {
+    this.owner = paramWarrantView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.owner.showBrokerChooser();
+  }
+
+  final WarrantView owner;
+}

@@ -1,0 +1,21 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+/**
+ * Posted to re-apply the shared static horizontal offset to the header scroll view, so the header
+ * catches up with a scroll made elsewhere.
+ */
+class WarrantScrollRunnable implements Runnable
+{
+  WarrantScrollRunnable(WarrantView paramWarrantView)
+  {
+    this.owner = paramWarrantView;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner.headScroll.scrollTo(WarrantView.scrollX, 0);
+  }
+
+  final WarrantView owner;
+}

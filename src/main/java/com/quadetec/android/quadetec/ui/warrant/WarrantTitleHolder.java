@@ -1,0 +1,20 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import com.quadetec.android.quadetec.ui.util.FontFitTextView;
+
+/**
+ * Caches the header row's four text views.
+ */
+class WarrantTitleHolder
+{
+  WarrantTitleHolder(WarrantTitleAdapter paramWarrantTitleAdapter)
+  {
+    this.owner = paramWarrantTitleAdapter;
+  }
+
+  FontFitTextView changeText;
+  FontFitTextView nameText;
+  FontFitTextView priceText;
+  FontFitTextView rateText;
+  final WarrantTitleAdapter owner;
+}

@@ -1,0 +1,35 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.resources.ResourceIds;
+
+/**
+ * Applies the type chosen in the dialog. paramInt indexes the same title_axis array the dialog was
+ * built from, so it is always in range for that array.
+ */
+class WarrantTypeSelectListener
+  implements DialogInterface.OnClickListener
+{
+  WarrantTypeSelectListener(WarrantTypeClickListener paramWarrantTypeClickListener)
+  {
+    this.owner = paramWarrantTypeClickListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String[] arrayOfString = this.owner.owner.getResources().getStringArray(ResourceIds.title_axis);
+    // The filter is stored statically before filtering, because filterWarrants reads the stored
+    // value.
+    WarrantView.typeFilter = paramInt;
+    this.owner.owner.typeFilterButton.setText(arrayOfString[paramInt]);
+    // The list is filtered before it is refreshed, so the adapter counts and binds the new
+    // filtered list.
+    this.owner.owner.filterWarrants();
+    this.owner.owner.refreshList();
+    paramDialogInterface.dismiss();
+  }
+
+  final WarrantTypeClickListener owner;
+}

@@ -1,0 +1,78 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+
+import java.util.Comparator;
+
+/**
+ * Orders symbols by percent change against the reference price, largest first, with index-type
+ * products ahead of all others.
+ */
+class ComparePercentChangeDesc implements Comparator<Object>
+{
+	ComparePercentChangeDesc(WatchlistSorter objForm)
+	{
+		this.owner = objForm;		
+	}
+	@Override
+	public int compare(Object a, Object b)
+	{
+		return comparePercentChange((String)a, (String)b);
+	}
+	public int comparePercentChange(String a, String b) {
+		
+		
+		int returned = 0;
+		
+		// A symbol missing from the cache compares as equal and flags the sorter's portfolio as
+		// stale instead of failing.
+		if(PortfolioManager.symbolCache.get(a)== null || PortfolioManager.symbolCache.get(b)== null)
+		{
+			 WatchlistSorter.portfolioDirty = true;
+			 returned = 0;
+		}	
+		else 
+		{		
+			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			
+			Float lA = entA.quoteHolder.getLastPrice();
+			Float lB = entB.quoteHolder.getLastPrice();
+			Float rA = entA.quoteHolder.getReferencePrice();
+			Float rB = entB.quoteHolder.getReferencePrice();
+			// Example: last 11, reference 10 gives (11-10)*100/10 = 10 percent.
+			Float cA = (lA - rA)*100.0f / rA;
+			Float cB = (lB - rB)*100.0f / rB;
+			
+			// A zero reference gives infinity or NaN, and a zero last price means no trade; both
+			// count as 0 percent so they sort in the middle, not at an end.
+			if(cA.isInfinite() || cA.isNaN() || lA == 0.0f)
+			{
+				cA = new Float(0.0f);
+			}
+			if(cB.isInfinite() || cB.isNaN() || lB == 0.0f)
+			{
+				cB = new Float(0.0f);
+			}
+			
+			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
+			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			
+			// Larger percent first within each group; indexes always precede non-indexes.
+			if ((comDataA.getType() == ProductType.Index || comDataA.getType() == ProductType.MarketIndex) && (comDataB.getType() == ProductType.Index || comDataB.getType() == ProductType.MarketIndex))
+      			returned = cB.compareTo(cA);
+      		else if((comDataA.getType() != ProductType.Index && comDataA.getType() != ProductType.MarketIndex) && (comDataB.getType() == ProductType.Index || comDataB.getType() == ProductType.MarketIndex))
+      			returned = 1;
+      		else if((comDataA.getType() == ProductType.Index || comDataA.getType() == ProductType.MarketIndex ) && (comDataB.getType() != ProductType.Index && comDataB.getType() != ProductType.MarketIndex))
+      			returned = -1;
+      		else
+      			returned = cB.compareTo(cA);
+		}	
+		return returned;
+		
+	}
+	final WatchlistSorter owner;
+}

@@ -1,0 +1,62 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+
+import java.util.Comparator;
+
+/**
+ * Orders symbols by last price, highest first, with index-type products ahead of all others.
+ */
+class ComparePriceAsc implements Comparator<Object>
+{
+	ComparePriceAsc(WatchlistSorter objForm)
+	{
+		this.owner = objForm;
+	}
+	
+	@Override
+	public int compare(Object a, Object b)
+	{
+		return comparePrice((String)a, (String)b);
+
+	}
+	public int comparePrice(String a, String b) {
+		
+		int returned = 0;
+		// A symbol missing from the cache compares as equal and flags the sorter's portfolio as
+		// stale instead of failing.
+		if(PortfolioManager.symbolCache.get(a)== null || PortfolioManager.symbolCache.get(b)== null)
+		{
+			 WatchlistSorter.portfolioDirty = true;
+			 returned = 0;
+		}	
+		else 
+		{		
+			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			
+			Float priceA = entA.quoteHolder.getLastPrice();
+			Float priceB = entB.quoteHolder.getLastPrice();
+			
+			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
+			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			
+			// The compareTo arguments are swapped, so the higher price sorts first within the
+			// index group and within the non-index group.
+			if ((comDataA.getType() == ProductType.Index || comDataA.getType() == ProductType.MarketIndex) && (comDataB.getType() == ProductType.Index || comDataB.getType() == ProductType.MarketIndex))
+      			returned = priceB.compareTo(priceA);
+      		else if((comDataA.getType() != ProductType.Index && comDataA.getType() != ProductType.MarketIndex) && (comDataB.getType() == ProductType.Index || comDataB.getType() == ProductType.MarketIndex))
+      			returned = 1;
+      		else if((comDataA.getType() == ProductType.Index || comDataA.getType() == ProductType.MarketIndex ) && (comDataB.getType() != ProductType.Index && comDataB.getType() != ProductType.MarketIndex))
+      			returned = -1;
+      		else
+      			returned = priceB.compareTo(priceA);
+		}		
+		return returned;
+	}
+
+	final WatchlistSorter owner;
+}

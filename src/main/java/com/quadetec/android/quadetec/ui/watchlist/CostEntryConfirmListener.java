@@ -1,0 +1,107 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Applies the loss percentage typed into the dialog to the watched item at the given position.
+ */
+class CostEntryConfirmListener implements DialogInterface.OnClickListener {
+    final LossAlertListener owner;
+    private final int position;
+    private final EditText priceInput;
+
+    CostEntryConfirmListener(LossAlertListener owner, int position, EditText priceInput) {
+        this.owner = owner;
+        this.position = position;
+        this.priceInput = priceInput;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // With an empty watched list there is nothing to update, and the dialog stays open.
+        if (this.owner.adapter.activity.watchedIds.size()!=0) {
+            String commodityId = (String)this.owner.adapter.activity.watchedIds.get(this.position);
+            // The id is added only once, so repeated confirms do not duplicate pending entries.
+            if (!this.owner.adapter.activity.pendingIds.contains(commodityId)) {
+                this.owner.adapter.activity.pendingIds.add(commodityId);
+            }
+            String pr3 = "";
+            float pr = 0.0F;
+
+            // A leading '.' such as ".5" becomes "0.5" so it parses as a number.
+            if (priceInput.getText().toString().length() > 0 && priceInput.getText().toString().charAt(0) == 46) {
+                priceInput.setText("0" + priceInput.getText().toString());
+            }
+
+            // Input ending in '.' is replaced by the stored loss value, formatted to two decimals.
+            if (priceInput.getText().toString().length() > 0 && priceInput.getText().toString().charAt(priceInput.getText().toString().length() - 1) == 46) {
+                pr3 = String.format("%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).atLoss));
+                priceInput.setText(pr3);
+            }
+
+            if (!this.priceInput.getText().toString().equals("")) {
+                // Values below 0.001 keep four decimals so they do not print in exponent form.
+                if (Float.valueOf(this.priceInput.getText().toString()).floatValue() < 0.001)
+                    this.priceInput.setText(String.format("%1.4f", new Object[]{Float.valueOf(this.priceInput.getText().toString())}));
+                else
+                    this.priceInput.setText("" + Float.valueOf(this.priceInput.getText().toString()));
+            }
+
+            // A zero entry is cleared, so the code below treats it as "no value".
+            if (this.priceInput.getText().length() > 0 && Float.valueOf(this.priceInput.getText().toString()).floatValue() == 0.0F)
+                this.priceInput.setText("");
+            double costPrice = this.owner.adapter.activity.stockSumDb.getCostPrice(commodityId);
+            // The table depends on the direction: 1 when isMoreDown is true, else 2.
+            this.owner.adapter.activity.notifyDb5.reload(this.owner.adapter.activity.isMoreDown() ? 1 : 2);
+            float targetIn = ((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).targetIn;
+            float manual = ((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).manual;
+            float pr2 = 0.0F;
+            String pr2string = "0";
+            if (this.priceInput.getText().toString().equals("")) {
+                pr2string = "0";
+                pr2 = Float.parseFloat(pr2string);
+            } else {
+                pr2string = this.priceInput.getText().toString();
+                pr2 = Float.parseFloat(this.priceInput.getText().toString().equals("") ? "0" : this.priceInput.getText().toString());
+            }
+            // The stop price is taken below the base by pr2 percent. The base is the cost price,
+            // else targetIn when positive, else manual. For example, cost 50 and 10 percent gives
+            // 45.00. When pr2 is 0, pr stays 0.
+            if (pr2 != 0.0F) {
+                if (costPrice != 0.0D)
+                    pr = (1.0F - pr2 / 100.0F) * (float) costPrice;
+                else if (targetIn > 0.0F)
+                    pr = (1.0F - pr2 / 100.0F) * targetIn;
+                else
+                    pr = (1.0F - pr2 / 100.0F) * manual;
+            }
+            // Only items already in WiselyNotifySetting.f are updated, so a missing id is skipped.
+            if (commodityId != null && WiselyNotifySetting.f.containsKey(commodityId)) {
+                if (this.owner.adapter.activity.isMoreDown()) {
+                    ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setVolumeCondition(""+String.format("%.2f", pr));
+                    if (costPrice == 0 && targetIn == 0) {
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setStopText(pr2string);
+                    } else {
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setStopText(pr2string);
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setUnitText(String.format("%.2f", (float) targetIn));
+                    }
+
+                } else {
+                    ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setPriceText(""+String.format("%.2f", pr));
+                    if (costPrice == 0 && targetIn == 0) {
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setRateText((pr2string));
+                    } else {
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setRateText((pr2string));
+                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setDateText(String.format("%.2f", (float) targetIn));
+                    }
+                }
+            }
+            // The conditions are saved and reloaded before the list redraws, so the rows show the
+            // new values.
+            this.owner.adapter.activity.updateConditions();
+            this.owner.adapter.activity.notifyDb5.reload(this.owner.adapter.activity.isMoreDown() ? 1 : 2);
+            this.owner.adapter.notifyDataSetChanged();
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
+import com.quadetec.android.resources.ResourceIds;
+
+/**
+ * Opens a single-choice exchange dialog with the current exchangeIndex preselected.
+ */
+class ExchangeDialogClickListener implements View.OnClickListener {
+    final KpiConditionView owner;
+
+    ExchangeDialogClickListener(final KpiConditionView kpiConditionView) {
+        this.owner = kpiConditionView;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        // The item listener gets this listener so it can reach the condition view through
+        // owner.owner.
+        new DialogHelper(owner.context).showSingleChoiceStrings(owner.context.getResources().getStringArray(ResourceIds.KpiExchange),
+                owner.exchangeIndex, "交易所", new ExchangeItemClickListener(this));
+    }
+
+}

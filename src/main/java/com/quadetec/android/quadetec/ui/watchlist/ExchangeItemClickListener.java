@@ -1,0 +1,30 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.content.DialogInterface;
+
+import com.quadetec.android.resources.ResourceIds;
+
+/**
+ * Applies the chosen exchange: stores the index, updates the button label and reloads that
+ * exchange's stocks.
+ */
+class ExchangeItemClickListener implements android.content.DialogInterface.OnClickListener {
+
+	final ExchangeDialogClickListener owner;
+
+	ExchangeItemClickListener(ExchangeDialogClickListener exchangeDialogClickListener) {
+		this.owner = exchangeDialogClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.owner.exchangeIndex = which;
+		String[] exchanges = owner.owner.context.getResources().getStringArray(ResourceIds.KpiExchange);
+		owner.owner.exchangeButton.setText(exchanges[owner.owner.exchangeIndex]);
+		// The old stock ids are cleared first so stocks from two exchanges never mix.
+		KpiConditionView.marketStockIds.clear();
+		owner.owner.loadExchangeStocks(which);
+		dialog.dismiss();
+
+	}
+}

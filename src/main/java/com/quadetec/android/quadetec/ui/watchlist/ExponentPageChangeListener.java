@@ -1,0 +1,35 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import com.quadetec.android.resources.DrawableRes;
+
+public class ExponentPageChangeListener implements android.support.v4.view.bm{
+
+	final ExponentInfActivity activity;
+
+	public ExponentPageChangeListener( ExponentInfActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b_( int state ) {}
+
+	@Override
+	public void a( int position, float offset, int offsetPixels ) {}
+
+	@Override
+	public void a_( int position ) {
+		// Exactly one indicator, the one at the current position, shows the pressed image; all
+		// others show the released image.
+		for( int i = 0; i < this.activity.pageIndicators.length; ++i ) {
+			if( i == position ) {
+				this.activity.pageIndicators[i].setImageDrawable( this.activity.getResources().getDrawable( DrawableRes.menupagebt_down ) );
+			} else {
+				this.activity.pageIndicators[i].setImageDrawable( this.activity.getResources().getDrawable( DrawableRes.menupagebt_up ) );
+			}
+		}
+
+		// Keeps the activity's page index in step with the pager.
+		this.activity.pageIndex = position;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.view.View;
+
+/**
+ * Saves settings, syncs the three section groups with their panel state, then runs the search.
+ */
+class FilterPanelsClickListener implements View.OnClickListener {
+	final KpiConditionView owner;
+
+	FilterPanelsClickListener(final KpiConditionView kpiConditionView) {
+		this.owner = kpiConditionView;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Focus is dropped first so the range field's focus-loss check runs before the settings
+		// are saved.
+		if (owner.manageHigh9 != null)
+			owner.manageHigh9.setFocusable(false);
+		owner.saveSettings();
+
+		// A hidden summary row means the section is open, so its group is checked; otherwise
+		// condition 22, 23 or 24 is removed so closed sections never filter.
+		if (owner.profitLi.getVisibility() == View.GONE) {
+			KpiConditionView.checkGroup(owner, 1);
+		} else {
+			KpiConditionView.selectedConditions.remove(Integer.valueOf(22));
+		}
+		if (owner.financialLi.getVisibility() == View.GONE) {
+			KpiConditionView.checkGroup(owner, 2);
+		} else {
+			KpiConditionView.selectedConditions.remove(Integer.valueOf(23));
+		}
+		if (owner.manageLi.getVisibility() == View.GONE) {
+			KpiConditionView.checkGroup(owner, 3);
+		} else {
+			KpiConditionView.selectedConditions.remove(Integer.valueOf(24));
+		}
+
+		owner.search();
+	}
+}

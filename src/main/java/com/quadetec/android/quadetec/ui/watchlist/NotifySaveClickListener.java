@@ -1,0 +1,34 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.view.View;
+
+/**
+ * Saves the edited alert (mode 2 adds, mode 1 updates), then returns to list mode and rebuilds the
+ * list view.
+ */
+class NotifySaveClickListener implements View.OnClickListener {
+    final WiselyNotifySetting settings;
+
+	NotifySaveClickListener(WiselyNotifySetting wiselyNotifySetting) {
+        this.settings = wiselyNotifySetting;
+    }
+
+	@Override
+	public void onClick(View v) {
+		if(WiselyNotifySetting.editMode == 2){
+			settings.addAlert();
+		}else if(WiselyNotifySetting.editMode == 1){
+			if(WiselyNotifySetting.inputView != null){
+				// Drops input focus before the update reads the value.
+				WiselyNotifySetting.inputView.setFocusable(false);
+			}
+			settings.updateAlert();
+		}
+		settings.applySelection(settings.itemList, settings.itemData);
+		// Always back in mode 1 after a save, even after an add.
+		WiselyNotifySetting.editMode = 1;
+		settings.contentLayout.removeAllViews();
+        settings.contentLayout.addView(settings.createListView(), settings.layoutParams);
+		WiselyNotifySetting.listAdapter.notifyDataSetChanged();
+	}
+}

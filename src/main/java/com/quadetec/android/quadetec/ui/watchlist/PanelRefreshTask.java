@@ -1,0 +1,17 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+class PanelRefreshTask
+  implements Runnable
+{
+  final KpiResultsPanel panel;
+
+  PanelRefreshTask(KpiResultsPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  @Override
+  public void run() {
+    KpiDetailView.refreshValues();
+  }
+}

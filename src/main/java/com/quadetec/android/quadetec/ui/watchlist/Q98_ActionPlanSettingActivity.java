@@ -1,0 +1,372 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.portfolio.PortfolioGroup;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioItem;
+import com.quadetec.android.quadetec.data.portfolio.RankedItem;
+import com.quadetec.android.quadetec.data.quote.QuoteListener;
+import com.quadetec.android.quadetec.data.quote.QuoteManager;
+import com.quadetec.android.quadetec.data.portfolio.TradeManager;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
+import com.quadetec.android.quadetec.data.update.UpdateListener;
+import com.quadetec.android.quadetec.data.update.UpdateManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
+import com.quadetec.android.quadetec.ui.commodityselector.DragListView;
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
+import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
+import com.quadetec.android.quadetec.ui.util.MainButton;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Portfolio 設定頁面
+ */
+public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
+
+    /**
+     * This field is static, so the chosen group is shared by all instances and kept across
+     * launches of this screen in the same process.
+     */
+    public static int selectedGroup = 0;
+
+    Activity activity;
+
+    private MainButton addPortfolioButton;
+
+    FakeSpinnerButton groupSelectButton;
+
+    DragListView itemListView;
+
+    WatchListAdapter itemAdapter;
+    WatchListConditionStore notifyStore;
+    List items;
+
+    int lastPosition = 0;
+
+    String[] groupNames;
+
+    String[] itemNames;
+
+    Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // With no extras, shortOrLong defaults to true. With extras that lack the key, it defaults
+        // to false.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            fromWatchList = extras.getBoolean("from_watchList", false);
+            shortOrLong = extras.getBoolean("shortOrlong", false);
+        } else {
+            fromWatchList = false;
+            shortOrLong = true;
+        }
+
+        if (fromWatchList == false) {
+            // 非 WatchList 進入時依感應器旋轉, WatchList 則固定 portrait mode.
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        } else {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        setContentView(LayoutIds.layout_action_plan_setting);
+        activity = this;
+
+        notifyStore = new WatchListConditionStore(activity, "db_NotifyAndAlertCondition");
+
+        groupSelectButton = (FakeSpinnerButton) findViewById(ViewIds.select_portfolio_type);
+        addPortfolioButton = (MainButton) findViewById(ViewIds.add_portfolio);
+        itemListView = (DragListView) findViewById(ViewIds.lv_portfolioitem);
+
+        addPortfolioButton.setOnClickListener(new SelectorOpenClickListener(this));
+        groupSelectButton.setOnClickListener(new GroupClickListener(this));
+
+        items = new ArrayList();
+        loadItems();
+
+
+        final String color = "#7FFF7F";
+        ((DragListView) itemListView).setMoveItemBackgroundColor(color);
+
+        itemAdapter = new WatchListAdapter(this, activity);
+        itemListView.setAdapter(itemAdapter);
+
+        itemListView.setDropListener(new CommoditySelectorCallback(this));
+
+        itemNames = getResources().getStringArray(ResourceIds.action_select_item);
+    }
+
+
+    private void updateGroupSpinner() {
+
+        // Slot 0 holds the "all items" label, so the array is one larger than the group list.
+        // selectedGroup 0 means all items, and n means groups[n - 1].
+        groupNames = new String[PortfolioGroup.groups.size() + 1];
+        groupNames[0] = this.getResources().getString(ResourceIds2.all_item);
+
+        int index = 1;
+        // The group list is locked while its names are copied.
+        synchronized (PortfolioGroup.groups) {
+            for (PortfolioGroup group : (List<PortfolioGroup>) PortfolioGroup.groups) {
+                if (group != null) {
+                    groupNames[index] = group.getName();
+                    index++;
+                }
+            }
+        }
+        groupSelectButton.setText(groupNames[selectedGroup]);
+    }
+
+    final void loadItems() {
+        items.clear();
+
+        // Group index 0 loads every item through getAllItemsGroup. Any other index loads from
+        // groups[selectedGroup - 1].
+        if (selectedGroup == 0) {
+            items.addAll(PortfolioGroup.getAllItemsGroup(true).itemIds);
+        } else {
+            items.addAll(((PortfolioGroup) PortfolioGroup.groups.get(selectedGroup - 1)).itemIds);
+        }
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Both listeners are added on every resume.
+        UpdateManager.addListener(portfolioListener, 1);
+        QuoteManager.addListener(quoteListener);
+
+
+        // The group names and item list are rebuilt on each resume, so changes made on other
+        // screens show up here.
+        updateGroupSpinner();
+        this.loadItems();
+        notifyDataChanged();
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    private void movePortfolioItem(int cIndex, int pIndex, int groupIndex) {
+
+        // Without the premium menu, and when stockmenuActivity.foreground is not 1, the symbol is
+        // only moved within groupIndex's itemIds by remove then insert. No ranks are touched, and
+        // groupIndex is used here without the -1 offset.
+        if (Quadetec.isPremiumMenu() == false && stockmenuActivity.foreground != 1) {
+
+            String s = (String) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.get(cIndex);
+            ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.remove(cIndex);
+            ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.add(pIndex, s);
+            items.clear();
+            items.addAll(((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds);
+        } else {
+            PortfolioGroup m = PortfolioGroup.getAllItemsGroup(true);
+
+            if (groupIndex == 0) {
+                if (cIndex > pIndex) {
+                    // Dragging up in the all-items group: the moved item takes rank pIndex+1 and
+                    // each item it passes moves down one place (index i, rank i+1, becomes i+2).
+                    // Moving index 4 to index 1 gives it rank 2, and indexes 1..3 get ranks 3..5.
+                    for (int i = cIndex; i >= pIndex; --i) {
+                        if (i == cIndex) {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(pIndex + 1);
+                        } else {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(i + 2);
+                        }
+                    }
+                } else {
+                    // Dragging down: the moved item takes rank pIndex+1 and each item it passes
+                    // moves up one place (index i gets rank i). Moving index 1 to index 4 gives it
+                    // rank 5, and indexes 2..4 get ranks 2..4.
+                    for (int i = cIndex; i <= pIndex; ++i) {
+                        if (i == cIndex) {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(pIndex + 1);
+                        } else {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(i);
+                        }
+                    }
+                }
+
+                // Every group's itemIds is rebuilt from the main group's ranked order.
+                // getGroupIndex() is 1-based, so each symbol goes to groups[index - 1].
+                for (PortfolioGroup b : (List<PortfolioGroup>) PortfolioGroup.groups) {
+                    b.itemIds.clear();
+                }
+                for (RankedItem Q98_QuoteRank : (List<RankedItem>) PortfolioGroup.getMainGroup().rankedItems) {
+                    ((PortfolioGroup) PortfolioGroup.groups.get(Q98_QuoteRank.getGroupIndex() - 1)).itemIds.add(Q98_QuoteRank.getSymbol());
+                }
+                // Listeners are told the order changed after all groups have been rebuilt.
+                PortfolioGroup.notifyChanged(99);
+
+            } else {
+
+                // Ranks are 1-based positions in the all-items group, so subtracting 1 turns the
+                // dragged rows' ranks into indexes into m.rankedItems. The shift below then runs
+                // over the all-items list, not over this group's rows.
+                int fromRank = ((RankedItem) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems.get(cIndex)).getRank() - 1;
+                int toRank = ((RankedItem) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems.get(pIndex)).getRank() - 1;
+
+                if (fromRank > toRank) {
+                    for (int i = fromRank; i >= toRank; --i) {
+                        if (i == fromRank) {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(toRank + 1);
+                        } else {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(i + 2);
+                        }
+                    }
+                } else {
+                    for (int i = fromRank; i <= toRank; ++i) {
+                        if (i == fromRank) {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(toRank + 1);
+                        } else {
+                            ((RankedItem) m.rankedItems.get(i)).setRank(i);
+                        }
+                    }
+                }
+
+                ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).itemIds.clear();
+                // The group's rankedItems is re-sorted with the new ranks, and itemIds is refilled
+                // in that order so the list shows the new order.
+                Collections.sort(((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems, new QuoteRankComparator(this));
+
+                for (RankedItem rank : (List<RankedItem>) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems)
+                    ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).itemIds.add(rank.getSymbol());
+            }
+
+            // The on-screen list is reloaded from the groups only after their itemIds have been
+            // rebuilt.
+            loadItems();
+
+            // The stored notify conditions are reloaded after a reorder.
+            WiselyNotifySetting.reloadConditions();
+        }
+
+
+        notifyDataChanged();
+
+    }
+
+    /**
+     * 確認刪除
+     */
+    public void confirmRemoveItem(int removePosition, String removeItem, int removeMark) {
+        AlertDialog.Builder Q98_AlertBuilder = new AlertDialog.Builder(activity);
+        Q98_AlertBuilder.setTitle(getResources().getString(ResourceIds2.q98_menu3_1));
+        Q98_AlertBuilder.setMessage(getResources().getString(ResourceIds2.Alertremoveportfolioitem));
+        // The negative button carries the OK label and runs the removal. The positive button
+        // carries the cancel label and only dismisses.
+        Q98_AlertBuilder.setNegativeButton(activity.getResources().getString(ResourceIds2.ok_btn), new AddAlertClickListener(this, removePosition, removeItem, removeMark));
+        Q98_AlertBuilder.setPositiveButton(activity.getResources().getString(ResourceIds2.alert_dialog_cancel), new DismissClickListener(this));
+
+        dialog = Q98_AlertBuilder.create();
+        dialog.show();
+    }
+
+    /**
+     * 刪除商品
+     * removeMark: 1 = long, 2 = short, 3 = long 與 short
+     */
+    public void removeItem(int removePosition, String removeItem, int removeMark) {
+        // The item is looked up before it is removed from the group, so its name can still be
+        // shown in the toast.
+        PortfolioItem portfolioItem = (PortfolioItem) PortfolioGroup.portfolioItems.get(removeItem);
+
+        PortfolioGroup.getCurrentGroup().removeItem(removeItem);
+
+        // removeMark 1 uses store index 0 (long) and removeMark 2 uses store index 1 (short). Mark
+        // 3 clears both indexes, and any other mark clears no trade data.
+        if (removeMark == 1 || removeMark == 2) {
+
+            if (removeMark == 1) {
+                notifyStore.remove("WatchListNotifyCondition_long", removeItem);
+            }
+
+            if (removeMark == 2) {
+                notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+            }
+
+            TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", removeMark == 1 ? 0 : 1);
+            portfolioSumData.remove(removeItem);
+
+
+            TradeManager portfolioDetailsData = new TradeManager(activity, "stockmanage_details", removeMark == 1 ? 0 : 1);
+            portfolioDetailsData.remove(removeItem);
+        } else if (removeMark == 3) {
+            notifyStore.remove("WatchListNotifyCondition_long", removeItem);
+            notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+
+            TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", 0);
+            portfolioSumData.remove(removeItem);
+
+
+            TradeManager portfolioDetailsData = new TradeManager(activity, "stockmanage_details", 0);
+            portfolioDetailsData.remove(removeItem);
+            portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", 1);
+            portfolioSumData.remove(removeItem);
+
+            portfolioDetailsData = new TradeManager(activity, "stockmanage_details", 1);
+            portfolioDetailsData.remove(removeItem);
+
+        }
+
+        ToastHelper.showToast(activity, getResources().getString(ResourceIds2.remove) + " " + portfolioItem.getName() + " " + getResources().getString(ResourceIds2.at) + " " + PortfolioGroup.getCurrentGroup().getName());
+
+        items.clear();
+        loadItems();
+
+        WiselyNotifySetting.removeCondition(removeItem);
+
+        notifyDataChanged();
+
+        // All three condition keys are cleared for this symbol whatever removeMark was.
+        notifyStore.remove("WatchListNotifyCondition", removeItem);
+        notifyStore.remove("WatchListNotifyCondition_long", removeItem);
+        notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+    }
+
+
+    private int unusedIndex = 0;
+    private UpdateListener portfolioListener = new ActionPlanQuoteListener(this);
+    private final QuoteListener quoteListener = new WatchListChangeListener(this);
+
+    /**
+     * 更新畫面
+     */
+    public void notifyDataChanged() {
+        // The adapter refresh is posted to the UI thread, so this method can be called from any
+        // thread.
+        activity.runOnUiThread(new AdapterRefreshRunnable(this));
+    }
+
+    final void showOverLimitDialog() {
+        AlertDialogBuilder portfolioLimitMsg = new AlertDialogBuilder(this);
+        portfolioLimitMsg.setMessageText(getResources().getString(ResourceIds2.Q98K_Over_Limit));
+        portfolioLimitMsg.setPositiveButton(getResources().getString(ResourceIds2.alert_dialog_ok), new CancelClickListener3(this));
+        portfolioLimitMsg.create().show();
+    }
+
+    boolean fromWatchList = false;//是否來源於追蹤清單
+    boolean shortOrLong; //用來判斷來源是short 還是 long
+}

@@ -1,0 +1,470 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.event.DataEventCenter;
+import com.quadetec.android.quadetec.data.event.DataEventListener;
+import com.quadetec.android.quadetec.data.feed.FeedListener;
+import com.quadetec.android.quadetec.data.feed.FeedManager;
+import com.quadetec.android.quadetec.data.portfolio.Portfolio;
+import com.quadetec.android.quadetec.data.portfolio.StockItem;
+import com.quadetec.android.quadetec.data.portfolio.WatchlistEntry;
+import com.quadetec.android.quadetec.data.stockmanage.StockManageTable;
+import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
+import com.quadetec.android.quadetec.ui.commodityselector.DragListView;
+import com.quadetec.android.quadetec.ui.util.AlertBuilder;
+import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.resources.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class Q98_k_WatchlistSettingActivity extends BaseActivity {
+	Activity activity;
+	int selectedPosition = 0;
+	DragListView dragListView;
+	boolean fromWatchList;
+	FakeSpinnerButton portfolioSpinner;
+	String[] portfolioNames;
+	List itemCodes;
+	WatchlistSettingAdapter adapter;
+	Dialog dialog;
+	NotifyConditionDb notifyConditionDb;
+	String[] actionItems;
+	int selectedActionIndex = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			fromWatchList = extras.getBoolean("from_watchList", false);
+		} else {
+			fromWatchList = false;
+		}
+		// Portrait is forced only when opened from the watchlist. Otherwise the sensor decides the
+		// orientation.
+		if (!fromWatchList) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		} else {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		setContentView(R.layout.layout_q98k_watchlist_setting);
+		this.activity = this;
+		notifyConditionDb = new NotifyConditionDb(this.activity, "db_NotifyAndAlertCondition");
+		portfolioSpinner = (FakeSpinnerButton) this.findViewById(R.id.select_portfolio_type);
+		dragListView = (DragListView) findViewById(R.id.lv_portfolioitem);
+		portfolioSpinner.setOnClickListener(new PortfolioSpinnerClickListener(this));
+
+		itemCodes = new ArrayList();
+		// The list is filled before the adapter is attached. onResume reloads it again, after the
+		// portfolio index has been synced.
+		reloadItemCodes();
+		dragListView.setMoveItemBackgroundColor("#7FFF7F");
+
+		adapter = new WatchlistSettingAdapter(this, activity);
+		dragListView.setAdapter(adapter);
+		dragListView.setDropListener(new WatchlistDropListener(this));
+		actionItems = this.getResources().getStringArray(R.array.action_select_item);
+	}
+
+	private void loadPortfolioNames() {
+		// One extra slot holds the "all" label at index 0. Null portfolios are skipped, so their
+		// slots at the end stay null.
+		portfolioNames = new String[Portfolio.portfolios.size() + 1];
+		portfolioNames[0] = getResources().getString(R.string.all_item);
+		synchronized (Portfolio.portfolios) {
+			int i = 1;
+			for (Portfolio tempPortfolio : (List<Portfolio>) Portfolio.portfolios) {
+				if (tempPortfolio != null) {
+					portfolioNames[i] = tempPortfolio.getName();
+					i++;
+				}
+			}
+		}
+
+		// index 99 stands for "all portfolios"
+		if (WatchlistState.getCurrentPorfolioIndex() == 99) {
+			// The stored index is written back to both WatchlistState and Portfolio so the two
+			// agree.
+			WatchlistState.setCurrentPorfolioIndex(99);
+			Portfolio.setCurrentIndex(99);
+		} else {
+			WatchlistState.setCurrentPorfolioIndex(WatchlistState.getCurrentPorfolioIndex());
+			Portfolio.setCurrentIndex(WatchlistState.getCurrentPorfolioIndex());
+		}
+
+		if (WatchlistState.getCurrentPorfolioIndex() == 99) {
+			portfolioSpinner.setText(portfolioNames[0]);
+		} else {
+			// Spinner labels are offset by one because index 0 is the "all" label.
+			portfolioSpinner.setText(portfolioNames[(WatchlistState.getCurrentPorfolioIndex() + 1)]);
+		}
+	}
+
+	final void reloadItemCodes() {
+		itemCodes.clear();
+		// Position 0 shows the merged list. Any other position keeps master order, filtered to the
+		// selected portfolio's codes.
+		if (getSelectedPortfolioPosition() == 0) {
+			itemCodes.addAll(Portfolio.getMerged(true).itemCodes);
+		} else {
+			// keep the master order, limited to the codes of the selected portfolio
+			portfolioCodes = ((Portfolio) Portfolio.portfolios.get(getSelectedPortfolioPosition() - 1)).itemCodes;
+			masterCodes = Portfolio.getMaster().itemCodes;
+			for (String s : (List<String>) masterCodes) {
+				if (portfolioCodes.contains(s)) {
+					itemCodes.add(s);
+				}
+			}
+		}
+	}
+
+	private List portfolioCodes = new ArrayList();
+
+	private List masterCodes = new ArrayList();
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The feed and event listeners are registered on each resume.
+		FeedManager.register(feedListener, 1);
+		DataEventCenter.register(eventListener);
+		// Names must load first because this also syncs the current portfolio index, which
+		// reloadItemCodes reads.
+		loadPortfolioNames();
+		reloadItemCodes();
+		refreshList();
+	}
+
+	private FeedListener feedListener = new WatchlistSettingFeedListener(this);
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	// Moves an item from one list position to another and renumbers the affected entries
+	private void moveItem(final int from, final int to, final int portfolioPosition) {
+		// In grouped or synced mode, or when stockmenuActivity.menuMode is 1, the move rewrites
+		// each entry's order value. Otherwise it only reorders the portfolio's code list.
+		if (Quadetec.isGroupedMode() || Quadetec.isSyncedMode()
+				|| stockmenuActivity.menuMode == 1) {
+			Portfolio allPortfolio = Portfolio.getMerged(true);
+			if (portfolioPosition == 0) {
+				// Orders are 1-based display positions. A negative order marks an entry that takes
+				// no part in ordering.
+				int fromOrder = ((WatchlistEntry) allPortfolio.entries.get(from)).getOrder();
+				int toOrder = ((WatchlistEntry) allPortfolio.entries.get(to)).getOrder();
+				// Nothing is renumbered if either end is unordered or both ends already share the
+				// same order.
+				if (fromOrder < 0 || toOrder < 0 || fromOrder == toOrder) {
+					return;
+				}
+				// entries with a negative order before the moved one do not count
+				int skipped = 0;
+				for (int index = from - 1; index >= 0; index--) {
+					if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() < 0) {
+						skipped++;
+					}
+
+				}
+				// Moving up: the moved entry gets to + 1 and each entry between shifts down one
+				// place, taking index + 2. For example, with from=3, to=1 and no skips, index 3
+				// gets 2, index 1 gets 3 and index 2 gets 4.
+				if (from > to) {
+					for (int index = from; index >= to; index--) {
+						if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() >= 0) {
+
+							if (index == from) {
+								((WatchlistEntry) allPortfolio.entries.get(index))
+										.setOrder(to + 1 - skipped);
+							} else {
+								((WatchlistEntry) allPortfolio.entries.get(index))
+										.setOrder(index + 2 - skipped);
+							}
+						}
+					}
+				} else {
+					// Moving down: the moved entry gets to + 1 and each entry between shifts up
+					// one place, taking index. For example, with from=1, to=3, index 1 gets 4,
+					// index 2 gets 2 and index 3 gets 3.
+					for (int index = from; index <= to; index++) {
+						if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() >= 0) {
+
+							if (index == from) {
+								((WatchlistEntry) allPortfolio.entries.get(index))
+										.setOrder(to + 1 - skipped);
+							} else {
+								((WatchlistEntry) allPortfolio.entries.get(index))
+										.setOrder(index - skipped);
+							}
+						}
+					}
+				}
+				// Every portfolio's code list is rebuilt from the master entries. This keeps each
+				// list in master order after the merged view changes.
+				for (Portfolio watchlistdata : (List<Portfolio>) Portfolio.portfolios) {
+					watchlistdata.itemCodes.clear();
+				}
+				// getPortfolioNumber is 1-based, so it is shifted by one to index
+				// Portfolio.portfolios.
+				for (WatchlistEntry watchlistdata : (List<WatchlistEntry>) Portfolio.getMaster().entries) {
+					((Portfolio) Portfolio.portfolios.get(
+							watchlistdata.getPortfolioNumber() - 1)).itemCodes.add(watchlistdata
+							.getCode());
+				}
+				// The merged view stays selected after the rebuild.
+				Portfolio.setCurrentIndex(99);
+
+			} else {
+				// Same renumbering as the merged case, but only within the selected portfolio.
+				// portfolioPosition is the spinner position, so the portfolio index is
+				// portfolioPosition - 1.
+				int fromOrder = ((WatchlistEntry) ((Portfolio) Portfolio.portfolios
+						.get(portfolioPosition - 1)).entries.get(from)).getOrder();
+				int toOrder = ((WatchlistEntry) ((Portfolio) Portfolio.portfolios
+						.get(portfolioPosition - 1)).entries.get(to)).getOrder();
+				if (fromOrder < 0 || toOrder < 0 || fromOrder == toOrder) {
+					return;
+				}
+				// entries with a negative order before the moved one do not count
+				int skipped = 0;
+				for (int index = from - 1; index >= 0; index--) {
+					if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
+							.get(portfolioPosition - 1)).entries.get(index)).getOrder() < 0) {
+						skipped++;
+					}
+				}
+				if (from > to) {
+					for (int index = from; index >= to; index--) {
+						if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
+								.get(portfolioPosition - 1)).entries.get(index)).getOrder() >= 0) {
+							if (index == from) {
+								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+										.get(index))
+										.setOrder(to + 1 - skipped);
+							} else {
+								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+										.get(index))
+										.setOrder(index + 2 - skipped);
+							}
+						}
+					}
+				} else {
+					for (int index = from; index <= to; index++) {
+						if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
+								.get(portfolioPosition - 1)).entries.get(index)).getOrder() >= 0) {
+							if (index == from) {
+								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+										.get(index))
+										.setOrder(to + 1 - skipped);
+							} else {
+								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+										.get(index))
+										.setOrder(index - skipped);
+							}
+						}
+					}
+				}
+
+				((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).itemCodes.clear();
+				// The entries are sorted by their new order before the code list is rebuilt, so
+				// the list matches the new numbering.
+				Collections.sort(((Portfolio) Portfolio.portfolios.get(
+						portfolioPosition - 1)).entries, new WatchlistEntryComparator(this));
+				for (WatchlistEntry watchlistdata : (List<WatchlistEntry>) ((Portfolio) Portfolio.portfolios
+						.get(portfolioPosition - 1)).entries) {
+					((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).itemCodes.add(watchlistdata
+							.getCode());
+				}
+			}
+			// The visible list is re-derived from the portfolio data rather than patched in place.
+			reloadItemCodes();
+			WiselyNotifySetting.updateOrder();
+		} else {
+			// In this branch portfolioPosition is used directly as the portfolio index. The item
+			// is removed before it is inserted, so "to" refers to the list after removal.
+			String s = (String) ((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.get(from);
+			((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.remove(from);
+			((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.add(to, s);
+			itemCodes.clear();
+			itemCodes.addAll(((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes);
+
+		}
+		refreshList();
+	}
+
+	public void confirmChangeAction(final int position, final String code, final int actionIndex) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(this.getResources().getString(R.string.q98_menu3_1));
+		builder.setMessage(activity.getResources().getString(
+				R.string.Q98K_AlertChangeAction));
+		// OK is placed on the negative button and cancel on the positive one. The confirm listener
+		// is attached to OK.
+		builder.setNegativeButton(activity.getResources().getString(R.string.ok_btn),
+				new ChangeActionConfirmListener(this, position, actionIndex, code));
+		builder.setPositiveButton(activity.getResources().getString(
+				R.string.alert_dialog_cancel), new ChangeActionCancelListener(this));
+		dialog = builder.create();
+		dialog.show();
+	}
+
+	public void confirmRemoveItem(final int position, final String code, final int portfolioPosition) {
+		// Removal is blocked while the stock has stock-manage sums or notify conditions. The
+		// stock-manage check runs first, so its alert takes precedence.
+		if (hasStockManageRecord(code)) {
+			showStockManageAlert(code);
+		} else if (hasNotifyCondition(code)) {
+			showNotifyConditionAlert(code);
+		} else {
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(this.getResources().getString(R.string.q98_menu3_1));
+			builder.setMessage(this.getResources().getString(
+					R.string.Alertremoveportfolioitem));
+			builder.setNegativeButton(
+					activity.getResources().getString(R.string.ok_btn),
+					new RemoveItemConfirmListener(this, position, code, portfolioPosition));
+			builder.setPositiveButton(
+					activity.getResources().getString(R.string.alert_dialog_cancel),
+					new RemoveItemCancelListener(this));
+			dialog = builder.create();
+			dialog.show();
+		}
+	}
+
+	private void showNotifyConditionAlert(String code) {
+		new AlertBuilder(getCurrentActivity())
+				.setTitleText(
+						getCurrentActivity().getResources().getString(
+								R.string.q98_menu3_1))
+				.setMessageText(
+						getCurrentActivity().getResources().getString(
+								R.string.Q98K_DeleteAction_Alert_1))
+				.setCancelable(false)
+				.setNegativeButton(R.string.ok_btn, new NotifyConditionAlertListener(this)).show();
+	}
+
+	private void showStockManageAlert(String code) {
+		new AlertBuilder(getCurrentActivity())
+				.setTitleText(
+						getCurrentActivity().getResources().getString(
+								R.string.q98_menu3_1))
+				.setMessageText(
+						getCurrentActivity().getResources().getString(
+								R.string.Q98K_DeleteAction_Alert_2))
+				.setCancelable(false)
+				.setNegativeButton(R.string.ok_btn, new StockManageAlertListener(this)).show();
+	}
+
+	private boolean hasStockManageRecord(String stockItemCode) {
+		// Both tables are named "stockmanage_sum" and differ only in the type argument, 0 for buy
+		// and 1 for sell.
+		StockManageTable stockmanage_buy = new StockManageTable(Quadetec.getAppContext(), "stockmanage_sum", 0);
+		StockManageTable stockmanage_sell = new StockManageTable(Quadetec.getAppContext(), "stockmanage_sum", 1);
+
+		double longSum = stockmanage_buy.getSum(stockItemCode);
+		double ShortSum = stockmanage_sell.getSum(stockItemCode);
+		// Any nonzero sum, positive or negative, counts as a record.
+		if (longSum != 0 || ShortSum != 0)
+			return true;
+		else
+			return false;
+	}
+
+	private boolean hasNotifyCondition(String stockItemCode) {
+		if (notifyConditionDb == null) {
+			notifyConditionDb = new NotifyConditionDb(
+					getCurrentActivity(), "db_NotifyAndAlertCondition");
+		}
+		// -1 means no row was found. Any stored _action value, including 0, counts as a condition.
+		Cursor c = notifyConditionDb.queryCondition("WatchListNotifyCondition_long",
+				stockItemCode);
+		int longAction = -1;
+		if (c.moveToFirst()) {
+			longAction = c.getInt(c.getColumnIndex("_action"));
+		}
+		c.close();
+		c = notifyConditionDb.queryCondition("WatchListNotifyCondition_short",
+				stockItemCode);
+		int shortAction = -1;
+		if (c.moveToFirst()) {
+			shortAction = c.getInt(c.getColumnIndex("_action"));
+		}
+		c.close();
+		// The database is closed after each check. The field stays non-null, so the next call
+		// reuses the same object.
+		notifyConditionDb.close();
+		if (longAction != -1 || shortAction != -1)
+			return true;
+		else
+			return false;
+	}
+
+	public void removeItem(int position, String str, int portfolioPosition) {
+		// The item is looked up before removal so its name is still available for the toast.
+		StockItem item = (StockItem) Portfolio.stockItems.get(str);
+		// Removal acts on Portfolio.getCurrent(), not on portfolioPosition.
+		Portfolio.getCurrent().removeItem(str, false);
+
+		ToastHelper.show(activity,
+				new StringBuilder(String.valueOf(getResources()
+						.getString(R.string.remove))).append(" ")
+						.append(item.getName()).append(" ")
+						.append(getResources().getString(R.string.at))
+						.append(" ")
+						.append(Portfolio.getCurrent().getName()).toString());
+		// Notify settings for the code are dropped along with the item.
+		WiselyNotifySetting.removeStock(str);
+		itemCodes.clear();
+		reloadItemCodes();
+		refreshList();
+	}
+
+	public void refreshList() {
+		// List updates are posted to the UI thread, so refreshList can be called from any thread.
+		activity.runOnUiThread(new RefreshListRunnable(this));
+	}
+
+	private final DataEventListener eventListener = new WatchlistSettingEventListener(this);
+
+	final void showOverLimitDialog() {
+		AlertBuilder builder = new AlertBuilder(this);
+		builder.setMessageText(this.getResources()
+						.getString(R.string.Q98K_Over_Limit));
+		builder.setPositiveButton(this.getResources()
+				.getString(R.string.alert_dialog_ok), new OverLimitAlertListener(this));
+		AlertDialog ad = builder.create();
+		ad.show();
+	}
+
+	// spinner position: 0 is "all", otherwise portfolio index + 1
+	final int getSelectedPortfolioPosition() {
+		return (WatchlistState.getCurrentPorfolioIndex() == 99) ? 0 : WatchlistState
+				.getCurrentPorfolioIndex() + 1;
+	}
+
+	/**
+	 * This is the inverse of getSelectedPortfolioPosition: position 0 maps to 99, and position i
+	 * maps to i - 1.
+	 */
+	private void selectPortfolio(int i) {
+		if (i == 0) {
+			WatchlistState.setCurrentPorfolioIndex(99);
+			Portfolio.setCurrentIndex(99);
+		} else {
+			WatchlistState.setCurrentPorfolioIndex(i - 1);
+			Portfolio.setCurrentIndex(i - 1);
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps selectedConditions in step with one checkbox, adding its section at most once.
+ */
+public class SectionCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+	final KpiConditionView owner;
+	int section;
+
+	public SectionCheckChangeListener(KpiConditionView kpiConditionView, int section) {
+		this.owner = kpiConditionView;
+		this.section = section;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+
+		if (arg1 && !KpiConditionView.selectedConditions.contains(section)) {
+			KpiConditionView.selectedConditions.add(Integer.valueOf(section));
+		} else if (!arg1) {
+			// For 22 to 24 an uncheck removes the condition only while the section is open, so the
+			// programmatic uncheck on close keeps the selection.
+			if ((section == 22 && KpiConditionView.profitState == 1)
+					|| (section == 23 && KpiConditionView.financialState == 1)
+					|| (section == 24 && KpiConditionView.manageState == 1)) {
+
+				KpiConditionView.selectedConditions.remove(Integer.valueOf(section));
+			} else if (section != 22 && section != 23 && section != 24) {
+				KpiConditionView.selectedConditions.remove(Integer.valueOf(section));
+
+			}
+		}
+
+	}
+
+}

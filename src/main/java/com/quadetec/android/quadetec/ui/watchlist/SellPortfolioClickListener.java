@@ -1,0 +1,41 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.stockmanage.StockManage_addPortfolioV2;
+
+/**
+ * OnClickListener for sell button in watchlist.
+ * Opens the add-portfolio screen for a sell entry.
+ */
+class SellPortfolioClickListener implements View.OnClickListener {
+    
+    final MainActivity outer;
+    private final int index;
+    
+    SellPortfolioClickListener(MainActivity outer, int index) {
+        this.outer = outer;
+        this.index = index;
+    }
+    
+    /**
+     * buyOrsell 1 marks a sell. The other extras and request code 0 are the same as for the buy
+     * listener.
+     */
+    @Override
+    public void onClick(View v) {
+        String stockKey = (String) outer.plan.watchedStocks.get(index);
+        Bundle bundle = new Bundle();
+        bundle.putString("CommodityKeyId", stockKey);
+        bundle.putBoolean("shortOrlong", outer.plan.isBtnMoreDown());
+        bundle.putInt("buyOrsell", 1);
+        bundle.putInt("costType", outer.plan.showAddActionDialog(stockKey));
+        Intent intent = new Intent();
+        intent.setClass(outer.plan.activity, StockManage_addPortfolioV2.class);
+        intent.putExtras(bundle);
+        
+        outer.plan.startActivityForResult(intent, 0);
+    }
+}

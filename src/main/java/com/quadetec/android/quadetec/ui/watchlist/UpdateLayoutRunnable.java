@@ -1,0 +1,61 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.util.Log;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
+
+/**
+ * Rebuilds the two indicator layouts when their keys have changed.
+ */
+class UpdateLayoutRunnable implements Runnable {
+    final MainActivity outer;
+    private final int firstKey;
+    private final int secondKey;
+    private final int thirdKey;
+    private final int fourthKey;
+    private final int fifthKey;
+    private final int sixthKey;
+
+    UpdateLayoutRunnable(MainActivity outer, int firstKey, int secondKey, int thirdKey, int fourthKey, int fifthKey, int sixthKey) {
+        this.outer = outer;
+        this.firstKey = firstKey;
+        this.secondKey = secondKey;
+        this.thirdKey = thirdKey;
+        this.fourthKey = fourthKey;
+        this.fifthKey = fifthKey;
+        this.sixthKey = sixthKey;
+    }
+
+    /**
+     * Each layout is rebuilt only when one of its three keys differs from the holder's last keys.
+     * Gravity 17 centers the content. The last argument is 20 in trend mode and 15 otherwise.
+     */
+    @Override
+    public void run() {
+        if (outer.holder.lastFirstKey != this.firstKey || outer.holder.lastSecondKey != this.secondKey || outer.holder.lastThirdKey != this.thirdKey) {
+            outer.holder.firstLayout.setGravity(17);
+            outer.holder.firstLayout.removeAllViews();
+            // An IllegalStateException from building the first layout is only logged, which leaves
+            // that layout empty. The second layout has no such guard.
+            try {
+                if (Quadetec.isTrend()) {
+                    outer.holder.firstLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 20));
+                } else {
+                    outer.holder.firstLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 15));
+                }
+            } catch (IllegalStateException e) {
+                Log.d("test", "!!!!!!!!!!!!!");
+            }
+        }
+        if (outer.holder.secondLastKey != this.fourthKey || outer.holder.thirdLastKey != this.fifthKey || outer.holder.fourLastKey != this.sixthKey) {
+            outer.holder.secondLayout.setGravity(17);
+            outer.holder.secondLayout.removeAllViews();
+            if (Quadetec.isTrend()) {
+                outer.holder.secondLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 20));
+            } else {
+                outer.holder.secondLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 15));
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.view.View;
+
+import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
+
+/**
+ * Opens the chart for this row's stock.
+ */
+class WatchListChartClick implements View.OnClickListener
+{
+  private final int position;
+  final ActionPlanAdapter adapter;
+  
+  WatchListChartClick(final ActionPlanAdapter adapter, final int position)
+  {
+    this.adapter = adapter;
+    this.position = position;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    // The flag and static id must be set before openChart, which reads them.
+    trendlinechart.needsReload = true;
+    Q98_ActionPlan_T.selectedStockId = ((String)adapter.actionPlan.watchedIds.get(this.position));
+    adapter.actionPlan.openChart();
+  }
+}

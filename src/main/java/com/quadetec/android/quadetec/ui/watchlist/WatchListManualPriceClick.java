@@ -1,0 +1,44 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ViewIds;
+
+/**
+ * Shows a dialog for entering a manual price for this row.
+ */
+class WatchListManualPriceClick implements View.OnClickListener
+{
+  private final int position;
+  final ActionPlanAdapter adapter;
+  
+  WatchListManualPriceClick(final ActionPlanAdapter adapter, final int position)
+  {
+	  this.adapter = adapter;
+      this.position = position;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_pwd_dialog, null);
+    TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
+    EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
+    // The value 8194 is number input with decimals allowed.
+    editText.setInputType(8194);
+    editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(7) });
+    DialogInterface.OnClickListener cancelListener = new WatchListManualPriceCancelListener(WatchListManualPriceClick.this);
+    DialogInterface.OnClickListener okListener = new WatchListManualPriceOkListener(WatchListManualPriceClick.this, editText, position);
+    // The positive slot holds cancel and the negative slot holds OK, so the button placement
+    // follows that swap.
+    new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(StringIds.Q98K_manual_price)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(StringIds.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(StringIds.ok_btn), okListener).create().show();
+  }
+}

@@ -1,0 +1,82 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.format.ProductType;
+
+import java.util.Comparator;
+
+/**
+ * Orders codes by percent change from the previous close, highest first.
+ */
+class WatchlistChangePercentComparator implements Comparator {
+	
+	final WatchlistSorter owner;
+	WatchlistChangePercentComparator(WatchlistSorter owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public int compare(Object object1, Object object2){
+		String ipo1 = (String) object1;
+		String ipo2 = (String) object2;
+		
+		return compareByChangePercent(ipo1, ipo2);		
+	}
+	
+	public int compareByChangePercent(String code1, String code2){
+		int result = 0;
+		// Missing cached entries compare as equal and flag the sorter to rebuild.
+		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
+			WatchlistSorter.portfolioDirty = true;
+		}else{
+			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			Float c1D = c1.quoteHolder.getPrice();
+			Float c2D = c2.quoteHolder.getPrice();
+			Float c1P = c1.quoteHolder.getPreviousClose();
+			Float c2P = c2.quoteHolder.getPreviousClose();
+			// Example: price 11 and previous close 10 give 10%. Dividing by a zero previous close
+			// yields infinity or NaN.
+			Float c1C = 100F * (c1D - c1P) / c1P;
+			Float c2C = 100F * (c2D - c2P) / c2P;
+			// An infinite or NaN result, or a zero price (no trade yet), counts as 0% so the row
+			// sits among unchanged ones.
+			if (c1C.isInfinite() || c1C.isNaN() || c1D == 0) {
+				c1C = new Float(0);
+			}
+			if (c2C.isInfinite() || c2C.isNaN() || c2D == 0) {
+				c2C = new Float(0);
+			}
+			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			
+			// With this setting off, only the percent decides the order.
+			if(Quadetec.sortsIndicesFirst()) {
+				// Indices are kept ahead of other products.
+				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
+						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+					// Both are indices
+					result = c2C.compareTo(c1C);
+				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
+						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+					// Only the second is an index
+					result = 1;
+				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
+						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+					// Only the first is an index
+					result = -1;
+				}else{
+					result = c2C.compareTo(c1C);
+				}
+			}else{
+				// Normal sorting.
+				result = c2C.compareTo(c1C);
+			}
+		}
+		return result;
+	}
+	
+}

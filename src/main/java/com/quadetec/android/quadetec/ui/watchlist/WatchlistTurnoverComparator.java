@@ -1,0 +1,71 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.format.ProductType;
+
+import java.util.Comparator;
+
+/**
+ * Orders watchlist codes by turnover, largest first; indices lead only when the app setting asks
+ * for it.
+ */
+class WatchlistTurnoverComparator implements Comparator {
+	
+	final WatchlistSorter owner;
+	WatchlistTurnoverComparator(WatchlistSorter owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public int compare(Object object1, Object object2){
+		String ipo1 = (String) object1;
+		String ipo2 = (String) object2;
+		
+		return compareByTurnover(ipo1, ipo2);		
+	}
+	
+	public int compareByTurnover(String code1, String code2){
+		int result = 0;
+		// A missing cached entry makes the pair compare equal and marks the portfolio for a
+		// rebuild.
+		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
+			WatchlistSorter.portfolioDirty = true;
+		}else{
+			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			Float value1 = c1.quoteHolder.getTurnover();
+			Float value2 = c2.quoteHolder.getTurnover();
+			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			
+			// With this setting off, product type is ignored and only turnover decides.
+			if(Quadetec.sortsIndicesFirst()) {
+				// Indices are kept ahead of other products.
+				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
+						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+					// Both are indices
+					result = value2.compareTo(value1);
+				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
+						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+					// Only the second is an index
+					result = 1;
+				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
+						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+					// Only the first is an index
+					result = -1;
+				}else{
+					// Descending: turnover 9.5 sorts before 3.0.
+					result = value2.compareTo(value1);
+				}
+			}else{
+				// Normal sorting.
+				result = value2.compareTo(value1);
+			}
+		}
+		return result; 
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.quadetec.android.resources;
+
+/**
+ * This class has no members.
+ */
+public final class Res {
+}
