@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -32,7 +32,7 @@ public class ActivityMacroeconomics extends BaseActivity {
 
             // The country is fixed here and the intent extras are never read, so this branch works
             // when launched with no extras.
-            arguments.putString("country", getString(StringIds.macroeconomics_usa));
+            arguments.putString("country", getString(ResourceIds2.macroeconomics_usa));
 
             android.support.v4.app.n fm = e();
             android.support.v4.app.y ft = fm.a();

@@ -3,7 +3,7 @@ package com.quadetec.android.q98.ui.macroeconomics;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the chart-type dialog with the list and checked item for the current mode.
@@ -21,11 +21,11 @@ class ChartTypeClickListener implements View.OnClickListener {
 		// is made.
 		if (this.fragment.indexChartView.getCmopareMode()) {
 			new DialogHelper(this.fragment.activity).showSingleChoiceStrings(this.fragment.compareChartTypes,
-					this.fragment.compareChartSelection, this.fragment.getString(StringIds.chart_type),
+					this.fragment.compareChartSelection, this.fragment.getString(ResourceIds2.chart_type),
 					this.fragment.chartTypeListener);
 		} else {
 			new DialogHelper(this.fragment.activity).showSingleChoiceStrings(this.fragment.chartTypes,
-					this.fragment.chartTypeSelection, this.fragment.getString(StringIds.chart_type),
+					this.fragment.chartTypeSelection, this.fragment.getString(ResourceIds2.chart_type),
 					this.fragment.chartTypeListener);
 		}
 	}

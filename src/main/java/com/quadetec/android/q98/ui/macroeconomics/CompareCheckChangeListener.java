@@ -3,7 +3,7 @@ package com.quadetec.android.q98.ui.macroeconomics;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.ArrayList;
 
@@ -34,14 +34,14 @@ class CompareCheckChangeListener implements CompoundButton.OnCheckedChangeListen
 			intent.putExtra("index_id", CompareIndexActivity.defaultText);
 			intent.putExtra("button_index", this.buttonIndex);
 			intent.putExtra("country", CompareIndexActivity.preferences.getString("country", this.activity
-					.getString(StringIds.macroeconomics_bundle_tw)));
+					.getString(ResourceIds2.macroeconomics_bundle_tw)));
 			intent.putExtra("index", (String) this.indexNames.get(this.indexPosition));
 			// Result code 2 is the value MacroeconomicsIndexFragment.onActivityResult treats as a
 			// compare-index pick.
 			this.activity.setResult(2, intent);
 			this.activity.activity.finish();
 			CompareIndexActivity.preferencesEditor.putString("rusult_country", CompareIndexActivity.preferences
-					.getString("country", this.activity.getString(StringIds.macroeconomics_bundle_tw)));
+					.getString("country", this.activity.getString(ResourceIds2.macroeconomics_bundle_tw)));
 			CompareIndexActivity.preferencesEditor.putString("index", (String) this.indexNames.get(this.indexPosition));
 			CompareIndexActivity.preferencesEditor.putString("index_id", CompareIndexActivity.defaultText);
 			CompareIndexActivity.preferencesEditor.putBoolean("canback_result", true);
@@ -56,7 +56,7 @@ class CompareCheckChangeListener implements CompoundButton.OnCheckedChangeListen
 		// On uncheck the saved selection goes back to defaults: the bundle-tw country string,
 		// index 0, position 0, nothing selected.
 		CompareIndexActivity.preferencesEditor.putString("rusult_country", this.activity
-				.getString(StringIds.macroeconomics_bundle_tw));
+				.getString(ResourceIds2.macroeconomics_bundle_tw));
 		CompareIndexActivity.preferencesEditor.putBoolean("canback_result", false);
 		CompareIndexActivity.preferencesEditor.putInt("check_box_index", 0);
 		CompareIndexActivity.preferencesEditor.putInt("check_box_position", 0);

@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.data.macroeconomics.MetaData;
 import com.quadetec.android.q98.data.macroeconomics.MetaLevel2;
@@ -93,13 +93,13 @@ public class CompareIndexActivity extends ActionMenuActivity{
 		usMode = pre.getBoolean("usMode", false);
 		// The stored country is read first, then overridden below for the US region, which also
 		// hides the country buttons and stores "country" as USA.
-		selectedCountry = pre.getString("rusult_country", getString(StringIds.macroeconomics_bundle_tw));
+		selectedCountry = pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw));
 		
 if(Quadetec.isUsRegion()){
 	usMode = true;
-	selectedCountry = getString(StringIds.macroeconomics_bundle_usa);
+	selectedCountry = getString(ResourceIds2.macroeconomics_bundle_usa);
 	relativeLayout.setVisibility(View.GONE);
-	preEd.putString("country",getString(StringIds.macroeconomics_bundle_usa)) ;
+	preEd.putString("country",getString(ResourceIds2.macroeconomics_bundle_usa)) ;
 	preEd.commit();
 }
 		// Parse the XML
@@ -119,11 +119,11 @@ if(Quadetec.isUsRegion()){
 // name the stored "rusult_country" contains, checking Taiwan, then China, then USA.
 if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 	relativeLayout.setVisibility(View.VISIBLE);
-	if(pre.getString("rusult_country", getString(StringIds.macroeconomics_bundle_tw)).contains(getString(StringIds.macroeconomics_bundle_tw)))
+	if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_tw)))
 		selectCountryButton(1);
-	else if(pre.getString("rusult_country", getString(StringIds.macroeconomics_bundle_tw)).contains(getString(StringIds.macroeconomics_bundle_china)))
+	else if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_china)))
 		selectCountryButton(2);
-	else if(pre.getString("rusult_country", getString(StringIds.macroeconomics_bundle_tw)).contains(getString(StringIds.macroeconomics_bundle_usa)))
+	else if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_usa)))
 		selectCountryButton(3);
 }
 		usaLayout.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 		populateGroups();
 		// The earlier selection is restored only when the stored result country contains the
 		// country now shown.
-		if( pre.getString("rusult_country", getString(StringIds.macroeconomics_bundle_tw)).contains(selectedCountry) ){
+		if( pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(selectedCountry) ){
 			restoreSelection();	
 		}
 		 
@@ -343,7 +343,7 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 			    
 			    // usMode is saved for the next launch, on by a USA result country and off
 			    // otherwise.
-			    if(pre.getString("rusult_country", "").contains( getString(StringIds.macroeconomics_bundle_usa)) ) {
+			    if(pre.getString("rusult_country", "").contains( getString(ResourceIds2.macroeconomics_bundle_usa)) ) {
 			    	usMode = true;
 	             	preEd.putBoolean("usMode", usMode);
 	             	preEd.commit();

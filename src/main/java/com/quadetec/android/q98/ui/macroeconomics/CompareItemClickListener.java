@@ -7,7 +7,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Listed editions may compare against a stock or a macro index; others go straight to the stock
@@ -26,7 +26,7 @@ class CompareItemClickListener implements View.OnClickListener {
 				|| Quadetec.isPlusEdition() || Quadetec.isEnterpriseEdition()
 				|| Quadetec.isCompactEdition()) {
 			new DialogHelper(this.fragment.activity).showSingleChoiceStrings(this.fragment.compareItems,
-					this.fragment.compareItemSelection, this.fragment.getString(StringIds.compare_item),
+					this.fragment.compareItemSelection, this.fragment.getString(ResourceIds2.compare_item),
 					this.fragment.chartSourceListener);
 		} else {
 			Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Toggles compare mode; turning it on restores the last compare chart type and shows the source
@@ -29,7 +29,7 @@ class CompareModeClickListener implements View.OnClickListener {
 			this.fragment.chartTypeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.activity
 					.getResources().getDimension(DimenResourceIds.q98_text_size_small));
 			this.fragment.stockSpinner.setVisibility(View.VISIBLE);
-			this.fragment.stockSpinner.setText(this.fragment.getString(StringIds.please_select));
+			this.fragment.stockSpinner.setText(this.fragment.getString(ResourceIds2.please_select));
 			// The chart-type button is hidden in compare mode except in the editions listed, which
 			// keep it.
 			this.fragment.chartTypeButton.setVisibility(View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the single-choice dialog that picks which percentage column the index table shows; the
@@ -21,6 +21,6 @@ class CompareSwitchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		new DialogHelper(this.table.context).showSingleChoiceStrings(this.table.context.getResources().getStringArray(
 				ResourceIds.compare_switch), this.table.lastSelected, this.table.context
-				.getString(StringIds.macroeconomics_compare_percent), this.table.secondChoiceListener);
+				.getString(ResourceIds2.macroeconomics_compare_percent), this.table.secondChoiceListener);
 	}
 }

@@ -3,7 +3,7 @@ package com.quadetec.android.q98.ui.macroeconomics;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the index list with the current index checked; the choice goes to countryListener.
@@ -18,6 +18,6 @@ class IndexSpinnerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new DialogHelper(this.fragment.activity).showSingleChoiceStrings(fragment.indexNames, fragment.indexSelection, fragment
-				.getString(StringIds.index), fragment.countryListener);
+				.getString(ResourceIds2.index), fragment.countryListener);
 	}
 }

@@ -27,7 +27,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.data.macroeconomics.HistoricalData;
 import com.quadetec.android.q98.data.macroeconomics.MetaData;
@@ -183,7 +183,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 
 		// Order matters: ChartSourceDialogListener treats position 0 as a stock and 1 as a macro
 		// index.
-		compareItems = new String[]{getString(StringIds.select_stock1), getString(StringIds.select_macore)};
+		compareItems = new String[]{getString(ResourceIds2.select_stock1), getString(ResourceIds2.select_macore)};
 
 		// Requires arguments carrying "country"; "index_id" may be absent, which selects the first
 		// index.
@@ -344,7 +344,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				ToastHelper.showToast(activity, getString(StringIds.server_error));
+				ToastHelper.showToast(activity, getString(ResourceIds2.server_error));
 			}
 		}
 		return indexPosition;
@@ -368,7 +368,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				ToastHelper.showToast(activity, getString(StringIds.server_error));
+				ToastHelper.showToast(activity, getString(ResourceIds2.server_error));
 			}
 		}
 		return indexPosition;

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.rating.OptionListLoader;
 import com.quadetec.android.q98.rating.SecurityRatingLoader;
@@ -196,7 +196,7 @@ public class ActivityRecommendationOfSecurity extends ActionMenuActivity
         int id = view.getId();
         if(id ==ViewIds.selectDate){
             new DialogHelper(this).showSingleChoiceStrings(dateOptions, dateIndex,
-                    getString(StringIds.target_stock_label), new DateChoiceListener(this));
+                    getString(ResourceIds2.target_stock_label), new DateChoiceListener(this));
         }else if(id==ViewIds.search){
             // The chosen options are copied into the request only when search is pressed, and the
             // query is sent only if the request reports itself complete.
@@ -206,14 +206,14 @@ public class ActivityRecommendationOfSecurity extends ActionMenuActivity
             if(queryParams.isComplete()){
                 recommendationLoader.query(queryParams);
             }else{
-                ToastHelper.showToast(this,getString(StringIds.error_tip));
+                ToastHelper.showToast(this,getString(ResourceIds2.error_tip));
             }
         }else if(id==ViewIds.selectSuggestion){
             new DialogHelper(this).showSingleChoiceStrings(suggestionOptions, suggestionIndex,
-                    getString(StringIds.suggestion_label), new SuggestionChoiceListener(this));
+                    getString(ResourceIds2.suggestion_label), new SuggestionChoiceListener(this));
         }else if(id==ViewIds.selectInstitute){
             new DialogHelper(this).showSingleChoiceStrings(instituteOptions, instituteIndex,
-                    getString(StringIds.institute_label), new InstituteChoiceListener(this));
+                    getString(ResourceIds2.institute_label), new InstituteChoiceListener(this));
         }else if(id==ViewIds.targetName){
             Bundle bundle = new Bundle();
             // Selector mode 8; its result arrives in onActivityResult.

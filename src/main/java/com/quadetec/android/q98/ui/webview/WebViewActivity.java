@@ -33,7 +33,7 @@ import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.account.helper.PasswordHelper;
 import com.quadetec.android.q98.account.helper.SignupHelper;
@@ -341,7 +341,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 					receiptListener, account);
 		} else {
 			queryActionType(getResources().getString(
-					StringIds.noGoogleAccount));
+					ResourceIds2.noGoogleAccount));
 		}
 	}
 
@@ -361,7 +361,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 		if (!billingReady) {
 			if (!hasGoogleAccount())
 				queryActionType(getResources().getString(
-						StringIds.noGoogleAccount));
+						ResourceIds2.noGoogleAccount));
 			return;
 		}
 		HttpRequest httpreq = new HttpRequest(activity,
@@ -558,15 +558,15 @@ public class WebViewActivity extends RegisterBaseActivity {
 					String backMessage;
 
 					if (paymentFlag)
-						backMessage = getString(StringIds.payment_tip);
+						backMessage = getString(ResourceIds2.payment_tip);
 					else
-						backMessage = getString(StringIds.register_tip);
+						backMessage = getString(ResourceIds2.register_tip);
 
 					AlertDialogBuilder dialog = new AlertDialogBuilder(this)
 							.setMessage(backMessage);
-					dialog.setNegativeButton(getString(StringIds.ok_btn),
+					dialog.setNegativeButton(getString(ResourceIds2.ok_btn),
 							new ExitDialogListener(this)).setPositiveButton(
-							StringIds.cancal_btn, null);
+							ResourceIds2.cancal_btn, null);
 					dialog.create().show();
 				}
 			}
@@ -605,7 +605,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 
 		if (!hasGoogleAccount()) {
 			queryActionType(getResources()
-					.getString(StringIds.noGoogleAccount));
+					.getString(ResourceIds2.noGoogleAccount));
 		}
 		if (productJson.length() == 0) {
 			webClient.notifyPageReady();

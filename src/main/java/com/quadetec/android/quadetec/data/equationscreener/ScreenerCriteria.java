@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.indicator.IndicatorCriteria;
 import com.quadetec.android.quadetec.ui.Candlestick.CandlestickCriterion;
 import com.quadetec.android.quadetec.ui.util.ChoiceExpandableList;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.text.DecimalFormat;
 
@@ -505,9 +505,9 @@ public class ScreenerCriteria {
 		/** previously stored criteria selections */
 		String criteria = AppPreferences.getInstance(context).getStringByKey(storageKey);
 
-		dialog.setTitle(StringIds.Kline_search_Considerations);
+		dialog.setTitle(ResourceIds2.Kline_search_Considerations);
 		dialog.setData(group, items, activeItems)
-			.setPositiveButton(StringIds.alert_dialog_ok, new SaveOnClickListener(criteria, context, storageKey));
+			.setPositiveButton(ResourceIds2.alert_dialog_ok, new SaveOnClickListener(criteria, context, storageKey));
 		
 		// A child is pre-checked when the stored criteria string contains its indicatorKey(i, j)
 		// as a substring.

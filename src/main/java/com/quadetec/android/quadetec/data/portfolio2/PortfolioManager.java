@@ -25,7 +25,7 @@ import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListView;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,7 +171,7 @@ public class PortfolioManager {
 		// same value to recognise it.
 		allPortfolio = new PortfolioManager(99,
 				Quadetec.getAppContext().getResources()
-				.getString(StringIds.portfolio_all));
+				.getString(ResourceIds2.portfolio_all));
 
 		if (portfolioCursor != null) {
 			portfolioCursor.close();
@@ -587,13 +587,13 @@ public class PortfolioManager {
 	private void confirmDeleteAll(final String orgCommodityId) {
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
 		.setTitle(ActionMenuActivity.getCurrentActivity().getResources()
-				.getString(StringIds.q98_menu3_1))
+				.getString(ResourceIds2.q98_menu3_1))
 				.setMessage(
 						ActionMenuActivity.getCurrentActivity()
 						.getResources()
-						.getString(StringIds.Q98K_DeleteAction_Alert_1))
+						.getString(ResourceIds2.Q98K_DeleteAction_Alert_1))
 						.setCancelable(false)
-						.setPositiveButton(StringIds.cancal_btn,
+						.setPositiveButton(ResourceIds2.cancal_btn,
 								new ClearDialogListener(this))
 								.show();
 	}
@@ -601,13 +601,13 @@ public class PortfolioManager {
 	private void confirmDeleteItem(final String orgCommodityId) {
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
 		.setTitle(ActionMenuActivity.getCurrentActivity().getResources()
-				.getString(StringIds.q98_menu3_1))
+				.getString(ResourceIds2.q98_menu3_1))
 				.setMessage(
 						ActionMenuActivity.getCurrentActivity()
 						.getResources()
-						.getString(StringIds.Q98K_DeleteAction_Alert_2))
+						.getString(ResourceIds2.Q98K_DeleteAction_Alert_2))
 						.setCancelable(false)
-						.setPositiveButton(StringIds.cancal_btn,
+						.setPositiveButton(ResourceIds2.cancal_btn,
 								new CancelDialogListener(this))
 								.show();
 	}

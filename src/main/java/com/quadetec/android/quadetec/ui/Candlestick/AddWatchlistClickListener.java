@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.Candlestick;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens a single-choice dialog listing the adapter's portfolio names, with the first entry
@@ -24,7 +24,7 @@ class AddWatchlistClickListener implements View.OnClickListener {
 				.showSingleChoiceStrings(
 						this.adapter.portfolioNames,
 						0,
-						this.adapter.activity.context.getString(StringIds.track_add_wl_title),
+						this.adapter.activity.context.getString(ResourceIds2.track_add_wl_title),
 						new WatchlistConfirmListener(this, this.position));
 	}
 }

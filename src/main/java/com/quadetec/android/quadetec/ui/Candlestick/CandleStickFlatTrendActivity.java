@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -93,15 +93,15 @@ public class CandleStickFlatTrendActivity extends ActionMenuActivity
     public int validateAndSave() {
         int n = -1;
         if (this.dayInput.length() == 0) {
-            ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+            ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
             this.dayInput.requestFocus();
         }
         else if (this.weekInput.length() == 0) {
-            ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+            ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
             this.weekInput.requestFocus();
         }
         else if (this.monthInput.length() == 0) {
-            ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+            ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
             this.monthInput.requestFocus();
         }
         else {
@@ -114,19 +114,19 @@ public class CandleStickFlatTrendActivity extends ActionMenuActivity
                 n = 0;
             }
             else if (value > 100 || value < 1) {
-                ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+                ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
                 // An out-of-range field is reset to 100 and nothing is saved until back is pressed
                 // again.
                 this.dayInput.setText((CharSequence)String.valueOf(100));
                 this.dayInput.requestFocus();
             }
             else if (value2 > 100 || value2 < 1) {
-                ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+                ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
                 this.weekInput.setText((CharSequence)String.valueOf(100));
                 this.weekInput.requestFocus();
             }
             else if (value3 > 100 || value3 < 1) {
-                ToastHelper.showToast(this, this.getResources().getString(StringIds.kline_tip_maxrange));
+                ToastHelper.showToast(this, this.getResources().getString(ResourceIds2.kline_tip_maxrange));
                 this.monthInput.setText((CharSequence)String.valueOf(100));
                 this.monthInput.requestFocus();
             }

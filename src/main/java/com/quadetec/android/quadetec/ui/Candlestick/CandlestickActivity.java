@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.PostIndexView;
 import com.quadetec.android.quadetec.ui.util.TitleBar;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -68,15 +68,15 @@ public class CandlestickActivity extends ActionMenuActivity
         this.container.setVisibility(View.GONE);
         this.progressDialog = new LoadingDialog((Context)this);
         this.progressDialog.setProgressStyle(0);
-        this.progressDialog.setTitle((CharSequence)this.getResources().getString(StringIds.q98_menu3_7));
-        this.progressDialog.setMessage((CharSequence)this.getResources().getString(StringIds.eq_searchingforwaiting));
-        this.progressDialog.setButton(this.getResources().getString(StringIds.eq_alertcancel), new CancelClickListener3(this));
+        this.progressDialog.setTitle((CharSequence)this.getResources().getString(ResourceIds2.q98_menu3_7));
+        this.progressDialog.setMessage((CharSequence)this.getResources().getString(ResourceIds2.eq_searchingforwaiting));
+        this.progressDialog.setButton(this.getResources().getString(ResourceIds2.eq_alertcancel), new CancelClickListener3(this));
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(true);
         this.dbProgressDialog = new LoadingDialog((Context)this);
         this.dbProgressDialog.setProgressStyle(0);
-        this.dbProgressDialog.setMessage((CharSequence)this.getResources().getString(StringIds.Kline_tip_databaseCreate));
+        this.dbProgressDialog.setMessage((CharSequence)this.getResources().getString(ResourceIds2.Kline_tip_databaseCreate));
         this.pages = new ArrayList();
         // The flag stays true only while the page is being built, so onResume can skip its refresh
         // during onCreate.
@@ -149,10 +149,10 @@ public class CandlestickActivity extends ActionMenuActivity
     
     public void updateTitle(final int n) {
         if (n == 0) {
-            this.title.setText((CharSequence)this.getResources().getString(StringIds.q98_menu3_7));
+            this.title.setText((CharSequence)this.getResources().getString(ResourceIds2.q98_menu3_7));
         }
         else {
-            this.title.setText((CharSequence)this.getResources().getString(StringIds.Kline_myprofile));
+            this.title.setText((CharSequence)this.getResources().getString(ResourceIds2.Kline_myprofile));
         }
     }
 }

@@ -19,11 +19,11 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickItem;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.data.equationscreener.ScreenerPreset;
 import com.quadetec.android.quadetec.ui.util.SmallButton;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -150,13 +150,13 @@ public class CandlestickChartFragment extends Fragment {
 	public void setPeriod(int i) {
 		switch (i) {
 			case 0:
-				this.periodButton.setText(getResources().getString(StringIds.daily_chart));
+				this.periodButton.setText(getResources().getString(ResourceIds2.daily_chart));
 				break;
 			case 1:
-				this.periodButton.setText(getResources().getString(StringIds.weekly_chart));
+				this.periodButton.setText(getResources().getString(ResourceIds2.weekly_chart));
 				break;
 			case 2:
-				this.periodButton.setText(getResources().getString(StringIds.monthly_chart));
+				this.periodButton.setText(getResources().getString(ResourceIds2.monthly_chart));
 				break;
 		}
 		this.nameView.setText(periodTitle(this.activity, this.dateType));
@@ -187,22 +187,22 @@ public class CandlestickChartFragment extends Fragment {
 	 */
 	public static String periodTitle(Context context, int dateType) {
 		String title;
-		String[] dateStrings = context.getResources().getStringArray(ArrayIds.candlestick_period);
+		String[] dateStrings = context.getResources().getStringArray(ResourceIds.candlestick_period);
 		switch (dateType) {
 			case 0:
-				title = context.getResources().getString(StringIds.Kline_today).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
+				title = context.getResources().getString(ResourceIds2.Kline_today).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
 				break;
 			case 1:
-				title = context.getResources().getString(StringIds.Kline_t1).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
+				title = context.getResources().getString(ResourceIds2.Kline_t1).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
 				break;
 			case 2:
-				title = context.getResources().getString(StringIds.Kline_t2).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
+				title = context.getResources().getString(ResourceIds2.Kline_t2).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
 				break;
 			case 3:
-				title = context.getResources().getString(StringIds.Kline_t3).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
+				title = context.getResources().getString(ResourceIds2.Kline_t3).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
 				break;
 			case 4:
-				title = context.getResources().getString(StringIds.Kline_t4).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
+				title = context.getResources().getString(ResourceIds2.Kline_t4).replace("Period", dateStrings[CandlestickAllEditerActivty.chartPeriod]);
 				break;
 			default:
 				title = "";

@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.SecondFloorButton;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -61,12 +61,12 @@ public class CandlestickEditerActivty extends ActionMenuActivity{
 			case 0:
 				showFragment(firstFragment);		
 				secondButton.setVisibility(View.GONE);
-				nextButton.setText(getString(StringIds.kline_next));
+				nextButton.setText(getString(ResourceIds2.kline_next));
 			break;
 			case 1:
 				showFragment(secondFragment);
 				secondButton.setVisibility(View.VISIBLE);
-				nextButton.setText(getString(StringIds.kline_done));
+				nextButton.setText(getString(ResourceIds2.kline_done));
 			break;			
 		}
 	}

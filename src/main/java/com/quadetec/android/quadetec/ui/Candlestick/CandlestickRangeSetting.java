@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -55,7 +55,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 		weekInput.setSelection(weekInput.getText().toString().length());
 		monthInput.setSelection(monthInput.getText().toString().length());
 		
-		updownLabel.setText(getResources().getString(StringIds.rangeSetting_updown));
+		updownLabel.setText(getResources().getString(ResourceIds2.rangeSetting_updown));
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 		// otherwise the screen closes at once.
 		if(rangeValues[0]!=values[0]||rangeValues[1]!=values[1]||rangeValues[2]!=values[2]){
 			AlertDialogBuilder builder=new AlertDialogBuilder(context);
-			builder.setTipMessage(getResources().getString(StringIds.kline_tip_rangeisupdata));
-			builder.setPositiveButton(getResources().getString(StringIds.eq_alertcancel),new RangeDismissListener(this));
+			builder.setTipMessage(getResources().getString(ResourceIds2.kline_tip_rangeisupdata));
+			builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel),new RangeDismissListener(this));
 			// The confirm listener is attached to the negative slot and cancel to the positive
 			// slot of this dialog builder.
-			builder.setNegativeButton(getResources().getString(StringIds.ok_btn),new RangeConfirmListener(this));
+			builder.setNegativeButton(getResources().getString(ResourceIds2.ok_btn),new RangeConfirmListener(this));
 			builder.create().show();		
 		}else{
 			super.finish();
@@ -128,7 +128,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				b=true;
 			}
 			if(b){
-				ToastHelper.showToast(context, getResources().getString(StringIds.kline_tip_empty));
+				ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_empty));
 				return flag;
 			}
 			
@@ -138,7 +138,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				// restored; negative input is not rejected here.
 				if(CandlestickScreener.barSpacing<f1||f1==0){
 					dayInput.setText(formatValue(rangeValues[0]));
-					ToastHelper.showToast(context, getResources().getString(StringIds.kline_tip_maxrange));
+					ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_maxrange));
 					return flag;
 				}
 			}
@@ -146,7 +146,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				Float f1=Float.valueOf(weekInput.getText().toString()).floatValue();			
 				if(CandlestickScreener.visibleBars<f1||f1==0){
 					weekInput.setText(formatValue(rangeValues[1]));
-					ToastHelper.showToast(context, getResources().getString(StringIds.kline_tip_maxrange));
+					ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_maxrange));
 					return flag;
 				}
 			}
@@ -154,7 +154,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				Float f1=Float.valueOf(monthInput.getText().toString()).floatValue();			
 				if(CandlestickScreener.pageSize<f1||f1==0){
 					monthInput.setText(formatValue(rangeValues[2]));
-					ToastHelper.showToast(context, getResources().getString(StringIds.kline_tip_maxrange));
+					ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_maxrange));
 					return flag;
 				}
 			}

@@ -17,7 +17,7 @@ import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.PostIndexView;
 import com.quadetec.android.quadetec.ui.util.SecondFloorButton;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -143,9 +143,9 @@ public class CandlestickToolsActivity extends ActionMenuActivity{
     }
 	
 	public void showRepairDialog(){
-		new AlertDialogBuilder(activityContext).setTipMessage(activityContext.getResources().getString(StringIds.kline_tip_rapair))
-		.setNegativeButton(StringIds.eq_alertok, new EditerStartListener(this))
-		.setPositiveButton(StringIds.eq_alertcancel, new RepairCancelListener(this))
+		new AlertDialogBuilder(activityContext).setTipMessage(activityContext.getResources().getString(ResourceIds2.kline_tip_rapair))
+		.setNegativeButton(ResourceIds2.eq_alertok, new EditerStartListener(this))
+		.setPositiveButton(ResourceIds2.eq_alertcancel, new RepairCancelListener(this))
 		.show();
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.text.DecimalFormat;
@@ -149,9 +149,9 @@ class ConditionListAdapter extends BaseAdapter {
         if (lowValue >= range[0] && highValue <= range[2]) {
             result = formatValue(lowValue, criteria.getDecimals()) + "\uff5e" + formatValue(highValue, criteria.getDecimals());
         } else if (lowValue < range[0] && highValue <= range[2]) {
-            result = activity.getResources().getString(StringIds.Kline_Lessthan) + " " + formatValue(highValue, criteria.getDecimals());
+            result = activity.getResources().getString(ResourceIds2.Kline_Lessthan) + " " + formatValue(highValue, criteria.getDecimals());
         } else if (lowValue >= range[0] && highValue > range[2]) {
-            result = activity.getResources().getString(StringIds.Kline_Greaterthan) + " " + formatValue(lowValue, criteria.getDecimals());
+            result = activity.getResources().getString(ResourceIds2.Kline_Greaterthan) + " " + formatValue(lowValue, criteria.getDecimals());
         }
         return result;
     }

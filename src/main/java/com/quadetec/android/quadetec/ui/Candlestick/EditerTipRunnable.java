@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 //--说明 显示形态规则提示
 
@@ -16,6 +16,6 @@ class EditerTipRunnable implements Runnable {
 	 * Shows the pattern rule tip as a toast using the activity's context.
 	 */
 	public void run() {
-		com.quadetec.android.quadetec.ui.util.ToastHelper.showToastById(activity.context, StringIds.diy_pattern_tip_role);
+		com.quadetec.android.quadetec.ui.util.ToastHelper.showToastById(activity.context, ResourceIds2.diy_pattern_tip_role);
 	}
 }

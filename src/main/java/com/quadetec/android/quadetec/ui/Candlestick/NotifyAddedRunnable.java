@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Runs on the UI thread once an item is added; the stored index is the dialog choice and selects
@@ -20,7 +20,7 @@ class NotifyAddedRunnable implements Runnable {
 	@Override
 	public void run() {
 		ToastHelper.showToast(this.parent.clickListener.adapter.activity.context,
-				new StringBuilder(String.valueOf(this.parent.clickListener.adapter.activity.context.getResources().getString(StringIds.add_portfolio)))
+				new StringBuilder(String.valueOf(this.parent.clickListener.adapter.activity.context.getResources().getString(ResourceIds2.add_portfolio)))
 						.append(":").append(this.parent.clickListener.adapter.portfolioNames[this.position]).toString());
 		// Refreshes the track list so the row reflects its new watchlist state.
 		this.parent.clickListener.adapter.activity.adapter.notifyDataSetChanged();

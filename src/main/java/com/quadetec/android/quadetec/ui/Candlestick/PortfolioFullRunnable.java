@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Runs on the UI thread to tell the user that the total portfolio item limit has been reached and
@@ -18,6 +18,6 @@ class PortfolioFullRunnable implements Runnable {
 	@Override
 	public void run() {
 		ToastHelper.showToast(this.parent.clickListener.adapter.activity.context, this.parent.clickListener.adapter.activity.context.getResources().getString(
-				StringIds.portfolioitem_full));
+				ResourceIds2.portfolioitem_full));
 	}
 }

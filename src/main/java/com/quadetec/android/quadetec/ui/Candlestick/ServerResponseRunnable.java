@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Maps a track query error code to a toast message.
@@ -22,25 +22,25 @@ class ServerResponseRunnable implements Runnable {
 			// Codes -1, 500 and any unlisted code all show the generic server error message.
 			case -1:
 				ToastHelper.showToast(this.parent.activity.context,
-						this.parent.activity.getResources().getString(StringIds.server_respond_error));
+						this.parent.activity.getResources().getString(ResourceIds2.server_respond_error));
 				break;
 			// 204 means there is no data and 304 means the data is already current; both get their
 			// own message.
 			case 204:
 				ToastHelper.showToast(this.parent.activity.context,
-						this.parent.activity.getResources().getString(StringIds.server_respond_no_data));
+						this.parent.activity.getResources().getString(ResourceIds2.server_respond_no_data));
 				break;
 			case 304:
 				ToastHelper.showToast(this.parent.activity.context,
-						this.parent.activity.getResources().getString(StringIds.server_respond_latest));
+						this.parent.activity.getResources().getString(ResourceIds2.server_respond_latest));
 				break;
 			case 500:
 				ToastHelper.showToast(this.parent.activity.context,
-						this.parent.activity.getResources().getString(StringIds.server_respond_error));
+						this.parent.activity.getResources().getString(ResourceIds2.server_respond_error));
 				break;
 			default:
 				ToastHelper.showToast(this.parent.activity.context,
-						this.parent.activity.getResources().getString(StringIds.server_respond_error));
+						this.parent.activity.getResources().getString(ResourceIds2.server_respond_error));
 				break;
 		}
 	}

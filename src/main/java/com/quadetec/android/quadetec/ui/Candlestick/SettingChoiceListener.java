@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.Candlestick;
 import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Applies the chosen value of one setting.
@@ -24,7 +24,7 @@ class SettingChoiceListener implements DialogInterface.OnClickListener {
     // Picking the current value only closes the dialog, with nothing saved or redrawn.
     if (which != owner.settings[settingIndex]) {
       if (owner.hasConflict(settingIndex, which)) {
-        ToastHelper.showToastById(owner.activity, StringIds.Kline_setting_tip_notempty);
+        ToastHelper.showToastById(owner.activity, ResourceIds2.Kline_setting_tip_notempty);
         dialog.cancel();
         return;
       }

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.SortBlock;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -229,10 +229,10 @@ public class TrackListActivity extends ActionMenuActivity {
 	 */
 	final void confirmDelete(int id, String symbol, int dataType, int dataType2, int dateType, String trackDate) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		String msg = this.getResources().getString(StringIds.track_tip_delete);
+		String msg = this.getResources().getString(ResourceIds2.track_tip_delete);
 		builder.setMessageText(msg);
-		builder.setPositiveButton(getResources().getString(StringIds.eq_alertcancel), new DeleteCancelListener(this));
-		builder.setNegativeButton(getResources().getString(StringIds.eq_alertok),
+		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DeleteCancelListener(this));
+		builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok),
 				new DeleteConfirmListener(this ,symbol , dataType , dataType2 , dateType , trackDate , id));
 		builder.create().show();
 	}
@@ -245,9 +245,9 @@ public class TrackListActivity extends ActionMenuActivity {
 			int period = java.lang.Integer.valueOf((String) map.get("session"));
 			String periodStr = "";
 			if(period == 1) {
-				periodStr = this.getString(StringIds.Kline_In_session);
+				periodStr = this.getString(ResourceIds2.Kline_In_session);
 			} else {
-				periodStr = this.getString(StringIds.Kline_presious_session);
+				periodStr = this.getString(ResourceIds2.Kline_presious_session);
 			}
 			String tempStr = map.get("track_date") + "\n" + periodStr;
 			viewHolder.titleView.setText(tempStr);
@@ -452,12 +452,12 @@ public class TrackListActivity extends ActionMenuActivity {
 	public void refreshGuide() {
 		Resources res = this.getResources();
 		
-		DataUtils.addViewEntry(dateTypeSpinner, res.getString(StringIds.guide_page6_text1));
-		DataUtils.addViewEntry(scrollHeader, res.getString(StringIds.guide_page6_text2));
-		DataUtils.addViewEntry(scrollHeader, res.getString(StringIds.guide_page6_text3));
+		DataUtils.addViewEntry(dateTypeSpinner, res.getString(ResourceIds2.guide_page6_text1));
+		DataUtils.addViewEntry(scrollHeader, res.getString(ResourceIds2.guide_page6_text2));
+		DataUtils.addViewEntry(scrollHeader, res.getString(ResourceIds2.guide_page6_text3));
 		// The step for list rows is added only when there are tracks to point at.
 		if(tracks.size() != 0){
-			DataUtils.addViewEntry(scrollHeader, res.getString(StringIds.guide_page6_text4));
+			DataUtils.addViewEntry(scrollHeader, res.getString(ResourceIds2.guide_page6_text4));
 		}
 	}
 }

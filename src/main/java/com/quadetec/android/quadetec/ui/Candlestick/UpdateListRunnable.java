@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Runs on the UI thread after the track list is reloaded; it refreshes the rows, the summary, and
@@ -18,6 +18,6 @@ class UpdateListRunnable implements Runnable {
 	public void run() {
 		this.parent.activity.adapter.notifyDataSetChanged();
 		this.parent.activity.updateSummary(this.parent.activity.tracks);
-		ToastHelper.showToast(this.parent.activity.context, this.parent.activity.getResources().getString(StringIds.server_respond_update));
+		ToastHelper.showToast(this.parent.activity.context, this.parent.activity.getResources().getString(ResourceIds2.server_respond_update));
 	}
 }

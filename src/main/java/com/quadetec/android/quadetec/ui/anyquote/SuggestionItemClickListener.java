@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.ServerConfig;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opening a picked suggestion: looks up the symbol, checks HK access, sets the current symbol and
@@ -42,12 +42,12 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // chart is not opened.
         if(commoditydata.getCode().equals("HK")){
             if(ServerConfig.getInstance().isPremiumFlag() == false){
-                ToastHelper.showToastById(bar.getContext(), StringIds.func_auth_deny_1);
+                ToastHelper.showToastById(bar.getContext(), ResourceIds2.func_auth_deny_1);
                 return;
             }else{
                 ToastHelper.showToast(bar.getContext(),
                         (new StringBuilder()).append(
-                                bar.getContext().getString(StringIds.select))
+                                bar.getContext().getString(ResourceIds2.select))
                                 .append(" : ")
                                 .append(CommoditySearchBar.lastSelectedCode)
                                 .append(" ").append(commoditydata.getName())
@@ -56,7 +56,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             ToastHelper.showToast(bar.getContext(),
                     (new StringBuilder()).append(
-                            bar.getContext().getString(StringIds.select))
+                            bar.getContext().getString(ResourceIds2.select))
                             .append(" : ")
                             .append(CommoditySearchBar.lastSelectedCode)
                             .append(" ").append(commoditydata.getName())

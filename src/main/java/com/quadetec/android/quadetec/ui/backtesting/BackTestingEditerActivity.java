@@ -18,7 +18,7 @@ import com.quadetec.android.quadetec.ui.equationscreener.EquationEditorFragment;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -74,11 +74,11 @@ public class BackTestingEditerActivity extends ActionMenuActivity {
 
         // titleText name & tactics items
         if (tacticType == 0) { //BUY
-            tacticsLabel.setText(getResources().getString(StringIds.buyTactics));
+            tacticsLabel.setText(getResources().getString(ResourceIds2.buyTactics));
             titleText.setText(dataSource.getTacticSymbol(tacticId));
             tactics.addAll(dataSource.loadBuyConditions(tacticId));
         } else {               //SELL
-            tacticsLabel.setText(getResources().getString(StringIds.sellTactics));
+            tacticsLabel.setText(getResources().getString(ResourceIds2.sellTactics));
             titleText.setText(dataSource.getTacticNote(tacticId));
             tactics.addAll(dataSource.loadSellConditions(tacticId));
         }
@@ -99,11 +99,11 @@ public class BackTestingEditerActivity extends ActionMenuActivity {
         tactics.clear();
 
         if (tacticType == 0) { //BUY
-            tacticsLabel.setText(getResources().getString(StringIds.buyTactics));
+            tacticsLabel.setText(getResources().getString(ResourceIds2.buyTactics));
             titleText.setText(dataSource.getTacticSymbol(tacticId));
             tactics.addAll(dataSource.loadBuyConditions(tacticId));
         } else {               //SELL
-            tacticsLabel.setText(getResources().getString(StringIds.sellTactics));
+            tacticsLabel.setText(getResources().getString(ResourceIds2.sellTactics));
             titleText.setText(dataSource.getTacticNote(tacticId));
             tactics.addAll(dataSource.loadSellConditions(tacticId));
         }
@@ -140,7 +140,7 @@ public class BackTestingEditerActivity extends ActionMenuActivity {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setTitle(s);
         builder.setMessage(s1);
-        builder.setPositiveButton(getResources().getString(StringIds.eq_alertok), new CancelDialogListener(this));
+        builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertok), new CancelDialogListener(this));
         android.app.AlertDialog alertdialog = builder.create();
         alertdialog.show();
     }
@@ -150,7 +150,7 @@ public class BackTestingEditerActivity extends ActionMenuActivity {
      */
     public void showRenameDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        builder.setTitle(getResources().getString(StringIds.eq_changeformatname));
+        builder.setTitle(getResources().getString(ResourceIds2.eq_changeformatname));
         EditText edittext = new EditText(this);
         edittext.setText(titleText.getText());
         edittext.setSingleLine(true);
@@ -162,8 +162,8 @@ public class BackTestingEditerActivity extends ActionMenuActivity {
         builder.setView(edittext);
         // The labels are crossed: the positive button shows "cancel" and does DisableEditListener,
         // while the negative button shows "OK" and confirms.
-        builder.setPositiveButton(getResources().getString(StringIds.eq_alertcancel), new DisableEditListener(this, edittext));
-        builder.setNegativeButton(getResources().getString(StringIds.eq_alertok), new EditConfirmListener(this, edittext));
+        builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DisableEditListener(this, edittext));
+        builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new EditConfirmListener(this, edittext));
         android.app.AlertDialog alertdialog = builder.create();
         alertdialog.show();
     }

@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.TitleBar;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -99,19 +99,19 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 		sixthValueEdit = (EditText) findViewById(ViewIds.et13);
 		seventhValueEdit = (EditText) findViewById(ViewIds.et14);
 
-		buySellOptions = getResources().getStringArray(ArrayIds.buy_sell_setting);
-		priceOptions = getResources().getStringArray(ArrayIds.price_setting);
+		buySellOptions = getResources().getStringArray(ResourceIds.buy_sell_setting);
+		priceOptions = getResources().getStringArray(ResourceIds.price_setting);
 
 		periodOptions = getResources().getStringArray(
-				ArrayIds.backtesting_setting_period);
+				ResourceIds.backtesting_setting_period);
 		incInvestOptions = getResources().getStringArray(
-				ArrayIds.backtesting_setting_incvest);
+				ResourceIds.backtesting_setting_incvest);
 		lockingainOptions = getResources().getStringArray(
-				ArrayIds.backtesting_setting_lockingain);
+				ResourceIds.backtesting_setting_lockingain);
 		stopLossOptions = getResources().getStringArray(
-				ArrayIds.backtesting_setting_stoploss);
+				ResourceIds.backtesting_setting_stoploss);
 		financingOptions = getResources().getStringArray(
-				ArrayIds.backtesting_setting_financing);
+				ResourceIds.backtesting_setting_financing);
 
 		settingsDb = new TacticsRepository2(this);
 

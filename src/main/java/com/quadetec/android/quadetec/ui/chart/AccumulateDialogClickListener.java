@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.data.fundamentals.AccumulateRange;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 
 /**
  * Dialog form of the accumulate selector. It stores the choice even when history mode is off.
@@ -21,7 +21,7 @@ class AccumulateDialogClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // which must index into count_history, or the array lookup throws.
         chartFragment.spinner1Button.setText(RealtimeCountFragment.activity.getResources()
-                .getStringArray(ArrayIds.count_history)[which]);
+                .getStringArray(ResourceIds.count_history)[which]);
         // Persisted so CountButtonClickListener can preselect the same item next time; commit
         // writes synchronously.
         RealtimeCountFragment.activity

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows the single-day choice dialog preselected with the saved choice.
@@ -20,6 +20,6 @@ class ChartSingleDayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The saved choice defaults to item 0 when nothing has been stored yet.
         int showSelect = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0);
-        (new DialogHelper(RealtimeCountFragment.activity)).showSingleChoiceStrings(RealtimeCountFragment.activity.getResources().getStringArray(ResourceIds.count_day), showSelect, owner.getResources().getString(StringIds.Chart_realtimeCount_Chart_SingleDay), owner.confirmListener);
+        (new DialogHelper(RealtimeCountFragment.activity)).showSingleChoiceStrings(RealtimeCountFragment.activity.getResources().getStringArray(ResourceIds.count_day), showSelect, owner.getResources().getString(ResourceIds2.Chart_realtimeCount_Chart_SingleDay), owner.confirmListener);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.ArrayIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the accumulate-range chooser, preselecting the last saved choice.
@@ -26,11 +26,11 @@ class CountButtonClickListener implements View.OnClickListener {
                         Context.MODE_PRIVATE).getInt(
                         "selection_spinner1", 0);
         final String[] count_history = RealtimeCountFragment.activity.getResources()
-                .getStringArray(ArrayIds.count_history);
+                .getStringArray(ResourceIds.count_history);
         DialogHelper dh = new DialogHelper(RealtimeCountFragment.activity);
         // The dialog result is handled by chartFragment.clearListener.
         dh.showSingleChoiceStrings(count_history, index, chartFragment.getResources()
-                .getString(StringIds.Chart_realtimeCount_Chart_accumulate),
+                .getString(ResourceIds2.Chart_realtimeCount_Chart_accumulate),
                 chartFragment.clearListener);
     }
 }

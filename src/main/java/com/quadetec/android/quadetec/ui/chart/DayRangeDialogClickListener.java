@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDay;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 
 /**
  * Dialog form of the day-range selector; it mirrors DayRangeSpinnerListener after saving the
@@ -24,7 +24,7 @@ class DayRangeDialogClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // which must index into count_day, or the array lookup throws.
         chartFragment.spinner2Button.setText(RealtimeCountFragment.activity.getResources()
-                .getStringArray(ArrayIds.count_day)[which]);
+                .getStringArray(ResourceIds.count_day)[which]);
         // The choice is persisted before the volume check, so it is saved even when the change is
         // then ignored.
         RealtimeCountFragment.activity

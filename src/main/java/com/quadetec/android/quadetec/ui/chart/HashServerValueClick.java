@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.chart;
 
 import android.view.View;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows the today-last or today-deal message depending on isAboveThreshold, for a "#" price.
@@ -17,7 +17,7 @@ class HashServerValueClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.chartFragment.showMessage(adapter.chartFragment.isAboveThreshold() ? adapter.chartFragment
-                .getString(StringIds.realtimeCount_TodayLast) : adapter.chartFragment
-                .getString(StringIds.realtimeCount_TodayDeal));
+                .getString(ResourceIds2.realtimeCount_TodayLast) : adapter.chartFragment
+                .getString(ResourceIds2.realtimeCount_TodayDeal));
     }
 }

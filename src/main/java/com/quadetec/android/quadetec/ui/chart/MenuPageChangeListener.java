@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.resources.DrawableIds;
+import com.quadetec.android.resources.DrawableRes;
 
 /**
  * Page listener for the menu pager. It saves the page, loads or releases cross-market data, and
@@ -71,10 +71,10 @@ public class MenuPageChangeListener implements android.support.v4.view.bm {
             if (i == position) {
                 chartFragment.pageImages[i].setImageDrawable(chartFragment
                         .getResources().getDrawable(
-                                DrawableIds.menupagebt_down));
+                                DrawableRes.menupagebt_down));
             } else {
                 chartFragment.pageImages[i].setImageDrawable(chartFragment
-                        .getResources().getDrawable(DrawableIds.menupagebt_up));
+                        .getResources().getDrawable(DrawableRes.menupagebt_up));
             }
         }
     }

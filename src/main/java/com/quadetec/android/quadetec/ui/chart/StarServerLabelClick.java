@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.chart;
 
 import android.view.View;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows the today-open message for a "*" marker label.

@@ -27,7 +27,7 @@ import com.quadetec.android.quadetec.ui.fundamental.FundamentalPriceFragment;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -268,7 +268,7 @@ public class TD_touchView extends View {
         	// The label text size is set from the price before the price is measured, so the price
         	// column starts right after the label at the same size.
         	labelPaint.setTextSize(Formatter.columnWidthForPrice(bar.price, isIndex));
-            c.drawText(getContext().getString(StringResourceIds.touchView_accumulate),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//累量
+            c.drawText(getContext().getString(ResourceIds2.touchView_accumulate),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//累量
             // Price colour compares against the reference close: above is up colour, below is down
             // colour, equal is flat.
             labelPaint.setColor(bar.price > stockInfo.getRefClose() ?
@@ -276,10 +276,10 @@ public class TD_touchView extends View {
                     bar.price <stockInfo.getRefClose() ?
                             ColorPalette.downColor : ColorPalette.flatColor);
             if(isHK){
-           	  c.drawText(Formatter.formatPriceShort(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_accumulate)),panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
+           	  c.drawText(Formatter.formatPriceShort(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_accumulate)),panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
             }else{
-           	 c.drawText(Formatter.formatPriceFloat(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_accumulate)),panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
-           	 c.drawText(Formatter.formatPriceFloat(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_accumulate)),panelBody.top + labelPaint.getTextSize()*2, labelPaint);//累量-價格
+           	 c.drawText(Formatter.formatPriceFloat(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_accumulate)),panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
+           	 c.drawText(Formatter.formatPriceFloat(bar.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_accumulate)),panelBody.top + labelPaint.getTextSize()*2, labelPaint);//累量-價格
             }
             // The right column is right-aligned to the body's right edge by valuePaint's RIGHT
             // alignment.
@@ -287,22 +287,22 @@ public class TD_touchView extends View {
             
             // Reset to black so the second-row label is not drawn in the price colour.
             labelPaint.setColor(Color.BLACK);
-            c.drawText(getContext().getString(StringResourceIds.touchView_single),panelBody.centerX(),panelBody.top+labelPaint.getTextSize()*2, labelPaint);//單量
+            c.drawText(getContext().getString(ResourceIds2.touchView_single),panelBody.centerX(),panelBody.top+labelPaint.getTextSize()*2, labelPaint);//單量
             c.drawText(Formatter.formatWithUnits(bar.firstValue,6),panelBody.right,panelBody.top + labelPaint.getTextSize()*2, valuePaint);//單量-數值
        	
        } else if((Trade_distribute.showSideVolume||Trade_distribute.showVolume)&&!Trade_distribute.historyMode){//參考單量組的一段
            	DistributionPoint coordiante = 
            			(DistributionPoint) tradeDistribute.volumeBars.get(singleIndex);
-           	 c.drawText(getContext().getString(StringResourceIds.touchView_single),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//單量
+           	 c.drawText(getContext().getString(ResourceIds2.touchView_single),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//單量
            	 labelPaint.setColor(coordiante.price > stockInfo.getRefClose() ?
                         ColorPalette.upColor:
                         coordiante .price <stockInfo.getRefClose() ?
                                 ColorPalette.downColor : ColorPalette.flatColor);
            	 labelPaint.setTextSize(Formatter.columnWidthForPrice(coordiante.price, isIndex));
            	 if(isHK){
-           	 c.drawText(Formatter.formatPriceShort(coordiante.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_single)),panelBody.top + labelPaint.getTextSize(), labelPaint);//單量-價格 
+           	 c.drawText(Formatter.formatPriceShort(coordiante.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_single)),panelBody.top + labelPaint.getTextSize(), labelPaint);//單量-價格 
            	 }else{
-           		c.drawText(Formatter.formatPriceFloat(coordiante.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_single)),panelBody.top + labelPaint.getTextSize(), labelPaint);//單量-價格 	 
+           		c.drawText(Formatter.formatPriceFloat(coordiante.price,isIndex),panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_single)),panelBody.top + labelPaint.getTextSize(), labelPaint);//單量-價格 	 
            	 } 
            	 c.drawText(Formatter.formatWithUnits(coordiante.volume,6),panelBody.right,panelBody.top + labelPaint.getTextSize(), valuePaint);//單量-數值
            	
@@ -312,16 +312,16 @@ public class TD_touchView extends View {
         		DistributionPoint coordiante = 
             			(DistributionPoint) tradeDistribute.historyBars.get(selectedIndex) ;
         		
-        		c.drawText(getContext().getString(StringResourceIds.touchView_accumulate),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//累量
+        		c.drawText(getContext().getString(ResourceIds2.touchView_accumulate),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//累量
         		labelPaint.setColor(coordiante.price > stockInfo.getRefClose() ?
                         ColorPalette.upColor:
                         coordiante .price <stockInfo.getRefClose() ?
                                 ColorPalette.downColor : ColorPalette.flatColor); 
         		labelPaint.setTextSize(Formatter.columnWidthForPrice(coordiante.price, isIndex));
         		if(isHK){
-        			c.drawText(Formatter.formatPriceShort(coordiante.price,isIndex), panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_accumulate)), panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
+        			c.drawText(Formatter.formatPriceShort(coordiante.price,isIndex), panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_accumulate)), panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
                	 }else{
-               		c.drawText(Formatter.formatPriceFloat(coordiante.price,isIndex), panelBody.left+labelPaint.measureText(getContext().getString(StringResourceIds.touchView_accumulate)), panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
+               		c.drawText(Formatter.formatPriceFloat(coordiante.price,isIndex), panelBody.left+labelPaint.measureText(getContext().getString(ResourceIds2.touchView_accumulate)), panelBody.top + labelPaint.getTextSize(), labelPaint);//累量-價格
                	 }
         		
         		c.drawText(Formatter.formatWithUnits(coordiante.volume,6),panelBody.right,panelBody.top + labelPaint.getTextSize(), valuePaint);//累量-數值
@@ -478,8 +478,8 @@ public class TD_touchView extends View {
     
     //呈現圖例的標題
     private void drawColumnHeaders(RectF panelTitle,Canvas c){
-    	c.drawText(getContext().getString(StringResourceIds.touchView_price),panelTitle.centerX()-panelTitle.width()/4-titleTextPaint.getTextSkewX(),panelTitle.top+titleTextPaint.getTextSize(), titleTextPaint);
-        c.drawText(getContext().getString(StringResourceIds.touchView_volume),panelTitle.centerX()+panelTitle.width()/4-titleTextPaint.getTextSkewX(),panelTitle.top-titleTextPaint.getTextSkewX()+titleTextPaint.getTextSize(), titleTextPaint);
+    	c.drawText(getContext().getString(ResourceIds2.touchView_price),panelTitle.centerX()-panelTitle.width()/4-titleTextPaint.getTextSkewX(),panelTitle.top+titleTextPaint.getTextSize(), titleTextPaint);
+        c.drawText(getContext().getString(ResourceIds2.touchView_volume),panelTitle.centerX()+panelTitle.width()/4-titleTextPaint.getTextSkewX(),panelTitle.top-titleTextPaint.getTextSkewX()+titleTextPaint.getTextSize(), titleTextPaint);
     }
 
     // 繪製十字游標和圖例
@@ -728,42 +728,42 @@ public class TD_touchView extends View {
     		       if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.secondVolumeY >0&& y <= Trade_distribute.secondVolumeY+  valuePaint.getTextSize()&&y >= Trade_distribute.secondVolumeY-valuePaint.getTextSize()){
     			   hintShown = true;
     			   if(afterTrade)
-                   showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayLast));
+                   showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayLast));
                    else
-                   showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayDeal));	 
+                   showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayDeal));	 
     		       }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.firstVolumeY >0&& y <= Trade_distribute.firstVolumeY+  valuePaint.getTextSize()&&y >= Trade_distribute.firstVolumeY-valuePaint.getTextSize()){
    			         hintShown = true;
-   			         showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayOpen));	     
+   			         showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayOpen));	     
    		 	
     		       }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.bothVolumeY >0&& y <= Trade_distribute.bothVolumeY+  valuePaint.getTextSize()&&y >= Trade_distribute.bothVolumeY-valuePaint.getTextSize()){
   			         hintShown = true;
-  			         showMessage(getResources().getString(StringResourceIds.realtimeCount_Deal_Equal_Open));         
+  			         showMessage(getResources().getString(ResourceIds2.realtimeCount_Deal_Equal_Open));         
   		 
     		       }
     	        }else if(Trade_distribute.historyMode&&!Trade_distribute.showSideVolume&&!Trade_distribute.showVolume){//歷史模式
     			     if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.secondLevelY >0&& y <= Trade_distribute.secondLevelY+  valuePaint.getTextSize()&&y >= Trade_distribute.secondLevelY-valuePaint.getTextSize()){
     				   if(afterTrade)
-    		           showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayLast));
+    		           showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayLast));
     		           else
-    		           showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayDeal));  	
+    		           showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayDeal));  	
     			     }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.firstLevelY >0&& y <= Trade_distribute.firstLevelY+  valuePaint.getTextSize()&&y >= Trade_distribute.firstLevelY-valuePaint.getTextSize()){
-       					  showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayOpen));	 
+       					  showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayOpen));	 
        		 	
     			     }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.bothLevelY >0&& y <= Trade_distribute.bothLevelY+  valuePaint.getTextSize()&&y >= Trade_distribute.bothLevelY-valuePaint.getTextSize()){
-      					  showMessage(getResources().getString(StringResourceIds.realtimeCount_Deal_Equal_Open));     
+      					  showMessage(getResources().getString(ResourceIds2.realtimeCount_Deal_Equal_Open));     
     			   
     			     }
     	        }else if(!Trade_distribute.historyMode){
     		      if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.secondMarkY >0&& y <= Trade_distribute.secondMarkY+  valuePaint.getTextSize()&&y >= Trade_distribute.secondMarkY-valuePaint.getTextSize()){
 			         if(afterTrade)
-		             showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayLast));
+		             showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayLast));
 		             else
-		             showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayDeal));   
+		             showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayDeal));   
     		      }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.firstMarkY >0&& y <= Trade_distribute.firstMarkY+  valuePaint.getTextSize()&&y >= Trade_distribute.firstMarkY-valuePaint.getTextSize()){
-   				     showMessage(getResources().getString(StringResourceIds.realtimeCount_TodayOpen));	     
+   				     showMessage(getResources().getString(ResourceIds2.realtimeCount_TodayOpen));	     
    		 
 			      }else if(x <= Trade_distribute.axisX + 20&&x >= Trade_distribute.axisX - 50&&Trade_distribute.bothMarkY >0&& y <= Trade_distribute.bothMarkY+  valuePaint.getTextSize()&&y >= Trade_distribute.bothMarkY-valuePaint.getTextSize()){
-   				     showMessage(getResources().getString(StringResourceIds.realtimeCount_Deal_Equal_Open));     
+   				     showMessage(getResources().getString(ResourceIds2.realtimeCount_Deal_Equal_Open));     
    		 
    		 }
     	        }	

@@ -23,7 +23,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.news.RelatedNewsCommodity;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -1024,42 +1024,42 @@ public class touchView extends View {
 				// branch therefore draws with whatever colour blueTextPaint had before this call.
 				blueTextPaint.setARGB(255, 60, 150, 240);
 				// Deal
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize(), blueTextPaint);
 				// Volume
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 2, blueTextPaint);
 				// Deal
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 3, orangeTextPaint);
 				// Volume
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 4, orangeTextPaint);
 
 			} else {
 
 				// BUY
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_buy) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_buy) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize(), blueTextPaint);
 				// SELL
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_sell) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_sell) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 2, blueTextPaint);
 				// DEAL
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 3, blueTextPaint);
 				// CHANGE
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_change) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_change) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 4, blueTextPaint);
 				// VOLUME
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						rightPanelBottomRect.left, rightPanelBottomRect.top
 								+ textPaint.getTextSize() * 5, blueTextPaint);
 
@@ -1071,42 +1071,42 @@ public class touchView extends View {
 			if (TabFragment.isTradingMode) {
 				blueTextPaint.setARGB(255, 60, 150, 240);
 				// Deal
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize(), blueTextPaint);
 				// Volume
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 2, blueTextPaint);
 				// Deal
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 3, orangeTextPaint);
 				// Volume
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 4, orangeTextPaint);
 
 			} else {
 
 				// BUY
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_buy) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_buy) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize(), blueTextPaint);
 				// SELL
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_sell) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_sell) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 2, blueTextPaint);
 				// DEAL
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_deal) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_deal) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 3, blueTextPaint);
 				// CHANGE
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_change) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_change) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 4, blueTextPaint);
 				// VOLUME
-				canvas.drawText(getContext().getString(StringResourceIds.touchView_volume) + ":",
+				canvas.drawText(getContext().getString(ResourceIds2.touchView_volume) + ":",
 						leftPanelBottomRect.left, leftPanelBottomRect.top
 								+ textPaint.getTextSize() * 5, blueTextPaint);
 
@@ -1346,7 +1346,7 @@ public class touchView extends View {
 					if (Quadetec.isLiteEdition() == false || Quadetec.isFullEdition()) {
 						textPaint.setColor(Color.RED);
 						canvas.drawText(
-								getContext().getString(StringResourceIds.touchView_news),
+								getContext().getString(ResourceIds2.touchView_news),
 								rightPanelBottomRect.right, rightPanelBottomRect.top
 										+ textPaint.getTextSize() * 5,
 								textPaint);
@@ -1431,7 +1431,7 @@ public class touchView extends View {
 					if (Quadetec.isLiteEdition() == false || Quadetec.isFullEdition()) {
 						textPaint.setColor(Color.RED);
 						canvas.drawText(
-								getContext().getString(StringResourceIds.touchView_news),
+								getContext().getString(ResourceIds2.touchView_news),
 								rightPanelBottomRect.right, rightPanelBottomRect.top
 										+ textPaint.getTextSize() * 6,
 								textPaint);
@@ -1463,7 +1463,7 @@ public class touchView extends View {
 						if (Quadetec.isLiteEdition() == false || Quadetec.isFullEdition()) {
 							textPaint.setColor(Color.RED);
 							canvas.drawText(
-									getContext().getString(StringResourceIds.touchView_news), leftPanelBottomRect.right,
+									getContext().getString(ResourceIds2.touchView_news), leftPanelBottomRect.right,
 									leftPanelBottomRect.top + textPaint.getTextSize() * 5,
 									textPaint);
 
@@ -1538,7 +1538,7 @@ public class touchView extends View {
 					if (Quadetec.isLiteEdition() == false || Quadetec.isFullEdition()) {
 						textPaint.setColor(Color.RED);
 						canvas.drawText(
-								getContext().getString(StringResourceIds.touchView_news),
+								getContext().getString(ResourceIds2.touchView_news),
 								leftPanelBottomRect.right, leftPanelBottomRect.top
 										+ textPaint.getTextSize() * 6,
 								textPaint);

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -545,7 +545,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 									}
 									holder.codeView.setText("("+count.toString()+")");
 								}else {
-									holder.codeView.setText(StringIds.all);
+									holder.codeView.setText(ResourceIds2.all);
 								}
 							}else {
 								final Sector parentSector = Sector.sectorsById.get(s.getParentId());

@@ -28,7 +28,7 @@ import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.RawIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.io.BufferedInputStream;
@@ -135,7 +135,7 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 			Log.e("jdoe", "query_string_long");
 			if (!Client.isLoggedIn()) {
 				ToastHelper.showToast(this, getResources().getString(
-						StringIds.login_failure_error));
+						ResourceIds2.login_failure_error));
 			} else {
 				Log.e("jdoe", "getTime()" + needsQuery());
 				// With no need to query, the cached file is shown; if that file does not exist,
@@ -155,7 +155,7 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 		} else {
 			if (!Client.isLoggedIn()) {
 				ToastHelper.showToast(this, getResources().getString(
-						StringIds.login_failure_error));
+						ResourceIds2.login_failure_error));
 			} else {
 				Log.e("jdoe", "getTime()" + needsQuery());
 				if (needsQuery()) {

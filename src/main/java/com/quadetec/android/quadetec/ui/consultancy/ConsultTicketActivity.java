@@ -26,7 +26,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.RawIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.io.BufferedInputStream;
@@ -139,7 +139,7 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 		eq_paser.setListener(resultListener);
 
 		if (!Client.isLoggedIn()) {
-			ToastHelper.showToast(this,this.getResources().getString(StringIds.login_failure_error));
+			ToastHelper.showToast(this,this.getResources().getString(ResourceIds2.login_failure_error));
 		} else {
 			Log.e("ticketdev", "getTime()"+isQueryTime());
 				// isQueryTime also loads currentDate and currentTime, which saveTickets later

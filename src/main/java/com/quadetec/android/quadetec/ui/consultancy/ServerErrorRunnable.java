@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.consultancy;
 
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class ServerErrorRunnable implements Runnable {
 	final QueryTimeoutRunnable queryTimeoutTask;
@@ -15,7 +15,7 @@ class ServerErrorRunnable implements Runnable {
 	public void run() {
 		// Clears the flag so later code treats the search as over.
 		eq_paser.running = false;
-		ToastHelper.showToast(ConsultTicketActivity.activity, ConsultTicketActivity.activity.getResources().getString(StringIds.server_respond_error));
+		ToastHelper.showToast(ConsultTicketActivity.activity, ConsultTicketActivity.activity.getResources().getString(ResourceIds2.server_respond_error));
 	}
 
 }

@@ -24,7 +24,7 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -404,17 +404,17 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 	turnoverTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 			.getDimension(DimenResourceIds.q98_text_size));
 
-	nameTextView.setText(StringIds.Warrant_name);
-	buyInTextView.setText(StringIds.buyin);
-	sellOutTextView.setText(StringIds.sellout);
-	priceTypeTextView.setText(StringIds.MarketMover_Type_PRICE);
-	highTextView.setText(StringIds.InfoMsg_high);
-	lowTextView.setText(StringIds.InfoMsg_low);
-	changeTextView.setText(StringIds.MarketMover_Type_CHANGE);
-	changeRatioTextView.setText(StringIds.MarketMover_Type_CHANGE_RATIO);
-	volumeTextView.setText(StringIds.WatchList_title_Volume);
-	totalVolumeTextView.setText(StringIds.MarketMover_Type_VOLUME);
-	turnoverTextView.setText(StringIds.Turnover_Rate);
+	nameTextView.setText(ResourceIds2.Warrant_name);
+	buyInTextView.setText(ResourceIds2.buyin);
+	sellOutTextView.setText(ResourceIds2.sellout);
+	priceTypeTextView.setText(ResourceIds2.MarketMover_Type_PRICE);
+	highTextView.setText(ResourceIds2.InfoMsg_high);
+	lowTextView.setText(ResourceIds2.InfoMsg_low);
+	changeTextView.setText(ResourceIds2.MarketMover_Type_CHANGE);
+	changeRatioTextView.setText(ResourceIds2.MarketMover_Type_CHANGE_RATIO);
+	volumeTextView.setText(ResourceIds2.WatchList_title_Volume);
+	totalVolumeTextView.setText(ResourceIds2.MarketMover_Type_VOLUME);
+	turnoverTextView.setText(ResourceIds2.Turnover_Rate);
 
 	nameTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	buyInTextView.setGravity(Gravity.CENTER);

@@ -39,7 +39,7 @@ import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -432,26 +432,26 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 			marketVolumeTypeView.setPadding(0, 0, 0, 0);
 			marketTurnoverView.setPadding(0, 0, 0, 0);
 			marketNameView
-					.setText(StringIds.emerging_name);
-			marketBuyView.setText(StringIds.buyin);
-			marketSellView.setText(StringIds.sellout);
+					.setText(ResourceIds2.emerging_name);
+			marketBuyView.setText(ResourceIds2.buyin);
+			marketSellView.setText(ResourceIds2.sellout);
 			marketDealtView
-					.setText(StringIds.dealt);
-			marketRiseDownView.setText(StringIds.rise_down);
+					.setText(ResourceIds2.dealt);
+			marketRiseDownView.setText(ResourceIds2.rise_down);
 			marketChangeRateView
-					.setText(StringIds.WatchList_title_ChangeRate);
+					.setText(ResourceIds2.WatchList_title_ChangeRate);
 			marketFluctuateView
-					.setText(StringIds.MarketMover_Type_FLUCTUATE_RATIO);
+					.setText(ResourceIds2.MarketMover_Type_FLUCTUATE_RATIO);
 			marketHighView
-					.setText(StringIds.WatchList_title_high);
+					.setText(ResourceIds2.WatchList_title_high);
 			marketLowView
-					.setText(StringIds.WatchList_title_low);
+					.setText(ResourceIds2.WatchList_title_low);
 			marketVolumeView
-					.setText(StringIds.WatchList_title_Volume);
+					.setText(ResourceIds2.WatchList_title_Volume);
 			marketVolumeTypeView
-					.setText(StringIds.MarketMover_Type_VOLUME);
+					.setText(ResourceIds2.MarketMover_Type_VOLUME);
 			marketTurnoverView
-					.setText(StringIds.Turnover_Rate);
+					.setText(ResourceIds2.Turnover_Rate);
 		} else {
 			marketTitleLayout.setVisibility(View.GONE);
 			emergTitleLayout.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 			// depending on sortDirection. Column group 1 shows new low when sortDirection is 1 and
 			// new high otherwise, which is the reverse sense of group 0.
 			if (pageMode == 1) {
-				tvOne.setText(StringIds.Stock_name);
+				tvOne.setText(ResourceIds2.Stock_name);
 				tvTwo.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						getResources()
@@ -567,39 +567,39 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 						tvTwo.setText(Formatter
 								.splitTextHalf(getResources()
 										.getString(
-												StringIds.D5_net_UpChange)));
+												ResourceIds2.D5_net_UpChange)));
 						tvThree.setText(Formatter
 								.splitTextHalfPlus(getResources()
 										.getString(
-												StringIds.D20_net_UpChange)));
+												ResourceIds2.D20_net_UpChange)));
 						tvFour.setText(Formatter
 								.splitTextHalfPlus(getResources()
 										.getString(
-												StringIds.D60_net_UpChange)));
+												ResourceIds2.D60_net_UpChange)));
 						tvFive.setText(Formatter.splitTextAt(
 								getResources().getString(
-										StringIds.D120_net_UpChange), 4));
+										ResourceIds2.D120_net_UpChange), 4));
 						tvSix.setText(Formatter.splitTextAt(
 								getResources().getString(
-										StringIds.D240_net_UpChange), 4));
+										ResourceIds2.D240_net_UpChange), 4));
 					} else {
 						tvTwo.setText(Formatter.splitTextHalf(getResources()
 								.getString(
-										StringIds.D5_net_DownChange)));
+										ResourceIds2.D5_net_DownChange)));
 						tvThree.setText(Formatter
 								.splitTextHalfPlus(getResources()
 										.getString(
-												StringIds.D20_net_DownChange)));
+												ResourceIds2.D20_net_DownChange)));
 						tvFour.setText(Formatter
 								.splitTextHalfPlus(getResources()
 										.getString(
-												StringIds.D60_net_DownChange)));
+												ResourceIds2.D60_net_DownChange)));
 						tvFive.setText(Formatter.splitTextAt(
 								getResources().getString(
-										StringIds.D120_net_DownChange), 4));
+										ResourceIds2.D120_net_DownChange), 4));
 						tvSix.setText(Formatter.splitTextAt(
 								getResources().getString(
-										StringIds.D240_net_DownChange), 4));
+										ResourceIds2.D240_net_DownChange), 4));
 					}
 
 					break;
@@ -607,35 +607,35 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 					if (sortDirection == 0) {
 						tvTwo.setText(Formatter.splitTextHalf(getResources()
 								.getString(
-										StringIds.D5_new_high)));
+										ResourceIds2.D5_new_high)));
 						tvThree.setText(Formatter.splitTextHalfPlus(
 								getResources().getString(
-										StringIds.D20_new_high)));
+										ResourceIds2.D20_new_high)));
 						tvFour.setText(Formatter.splitTextHalfPlus(
 								getResources().getString(
-										StringIds.D60_new_high)));
+										ResourceIds2.D60_new_high)));
 						tvFive.setText(Formatter.splitTextHalfPlus(
 								getResources().getString(
-										StringIds.D120_new_high)));
+										ResourceIds2.D120_new_high)));
 						tvSix.setText(Formatter.splitTextHalfPlus(
 								getResources().getString(
-										StringIds.D240_new_high)));
+										ResourceIds2.D240_new_high)));
 					} else {
 						tvTwo.setText(Formatter.splitTextHalf(getResources()
 								.getString(
-										StringIds.D5_new_low)));
+										ResourceIds2.D5_new_low)));
 						tvThree.setText(Formatter.splitTextHalfPlus(
 								getResources().getString(
-										StringIds.D20_new_low)));
+										ResourceIds2.D20_new_low)));
 						tvFour.setText(Formatter.splitTextHalfPlus(getResources()
 								.getString(
-										StringIds.D60_new_low)));
+										ResourceIds2.D60_new_low)));
 						tvFive.setText(Formatter.splitTextHalfPlus(getResources()
 								.getString(
-										StringIds.D120_new_low)));
+										ResourceIds2.D120_new_low)));
 						tvSix.setText(Formatter.splitTextHalfPlus(getResources()
 								.getString(
-										StringIds.D240_new_low)));
+										ResourceIds2.D240_new_low)));
 					}
 					break;
 				}
@@ -647,7 +647,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				tvEleven.setVisibility(View.GONE);
 				tvTwelve.setVisibility(View.GONE);
 			} else {
-				tvOne.setText(StringIds.Stock_name);
+				tvOne.setText(ResourceIds2.Stock_name);
 				tvTwo.setGravity(Gravity.CENTER_VERTICAL
 						| Gravity.LEFT);
 				tvThree.setGravity(Gravity.CENTER_VERTICAL
@@ -667,15 +667,15 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				case 0:
 					tvTwo.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.Revenue_Ranking4)));
-					tvThree.setText(StringIds.Revenue_Ranking2);
-					tvFour.setText(StringIds.Revenue_Ranking3);
+									ResourceIds2.Revenue_Ranking4)));
+					tvThree.setText(ResourceIds2.Revenue_Ranking2);
+					tvFour.setText(ResourceIds2.Revenue_Ranking3);
 					tvFive.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.Revenue_Ranking5)));
+									ResourceIds2.Revenue_Ranking5)));
 					tvSix.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.Revenue_Ranking6)));
+									ResourceIds2.Revenue_Ranking6)));
 					tvTwo.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -711,21 +711,21 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 					break;
 				case 1:
 					tvTwo.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.emerging_gain)));
+							.getString(ResourceIds2.emerging_gain)));
 					tvThree.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.Profit_ratio)));
+							.getString(ResourceIds2.Profit_ratio)));
 					tvFour.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.Operation_profit_ratio)));
+									ResourceIds2.Operation_profit_ratio)));
 					tvFive.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.Net_income_ratio)));
+									ResourceIds2.Net_income_ratio)));
 					tvSix.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.emerging_profit)));
+							.getString(ResourceIds2.emerging_profit)));
 					tvSeven.setText(Formatter
 							.splitTextHalfPlus(getResources()
 									.getString(
-											StringIds.emerging_stockholder_reward)));
+											ResourceIds2.emerging_stockholder_reward)));
 					tvSeven.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -733,7 +733,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 											DimenResourceIds.emerging_column_text_size4)
 									* this.fontScale);
 					tvEight.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.emerging_reward)));
+							.getString(ResourceIds2.emerging_reward)));
 					tvTwo.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -774,21 +774,21 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				case 2:
 					tvTwo.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.current_ratio)));
+									ResourceIds2.current_ratio)));
 					tvThree.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.quick_ratio)));
+									ResourceIds2.quick_ratio)));
 					tvFour.setText(Formatter
 							.splitTextHalf(getResources()
 									.getString(
-											StringIds.debt2asset)));
+											ResourceIds2.debt2asset)));
 					tvFive.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.emerging_cashflow)));
+									ResourceIds2.emerging_cashflow)));
 					tvSix.setText(Formatter
 							.splitTextHalf(getResources()
 									.getString(
-											StringIds.emerging_emerging_financiallever)));
+											ResourceIds2.emerging_emerging_financiallever)));
 					tvTwo.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -824,7 +824,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 					break;
 				case 3:
 					tvTwo.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.emerging_Accounts_receivable)));
+							.getString(ResourceIds2.emerging_Accounts_receivable)));
 					tvTwo.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -834,14 +834,14 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 					tvThree.setText(Formatter
 							.splitTextHalf(getResources()
 									.getString(
-											StringIds.emerging_average__inventories)));
+											ResourceIds2.emerging_average__inventories)));
 					tvFour.setText(Formatter
 							.splitTextHalf(getResources()
 									.getString(
-											StringIds.emerging_total_turnover)));
+											ResourceIds2.emerging_total_turnover)));
 					tvFive.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.emerging_profit_trrnover)));
+									ResourceIds2.emerging_profit_trrnover)));
 					tvThree.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()
@@ -867,16 +867,16 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				case 4:
 					tvTwo.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.emerging_per_profit)));
+									ResourceIds2.emerging_per_profit)));
 					tvThree.setText(Formatter.splitTextHalf(getResources()
-							.getString(StringIds.emerging_price)));
+							.getString(ResourceIds2.emerging_price)));
 					tvFour.setText(Formatter.splitTextHalf(getResources()
 							.getString(
-									StringIds.emerging_Net_liabilities)));
+									ResourceIds2.emerging_Net_liabilities)));
 					tvFive.setText(Formatter
 							.splitTextHalfPlus(getResources()
 									.getString(
-											StringIds.emerging_Long_term_funds)));
+											ResourceIds2.emerging_Long_term_funds)));
 					tvTwo.setTextSize(
 							TypedValue.COMPLEX_UNIT_PX,
 							getResources()

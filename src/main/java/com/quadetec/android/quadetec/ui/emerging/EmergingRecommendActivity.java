@@ -26,7 +26,7 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.io.File;
@@ -183,15 +183,15 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 	volumeTextView.setPadding(0, 0, 0, 0);
 
 	// 股票名稱
-	nameTextView.setText(StringIds.WatchList_title_CommodityName);
+	nameTextView.setText(ResourceIds2.WatchList_title_CommodityName);
 	// 昨收盤價
-	closePriceTextView.setText(StringIds.WatchList_title_ClosePrice);
+	closePriceTextView.setText(ResourceIds2.WatchList_title_ClosePrice);
 	// 漲跌
-	changeTextView.setText(StringIds.WatchList_title_Change);
+	changeTextView.setText(ResourceIds2.WatchList_title_Change);
 	// 幅度
-	changeRateTextView.setText(StringIds.WatchList_title_ChangeRate);
+	changeRateTextView.setText(ResourceIds2.WatchList_title_ChangeRate);
 	// 成交量
-	volumeTextView.setText(StringIds.WatchList_title_TotalVolume);
+	volumeTextView.setText(ResourceIds2.WatchList_title_TotalVolume);
 
 	nameTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	closePriceTextView.setGravity(Gravity.CENTER);

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.emerging;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class TypeDialogClickListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class TypeDialogClickListener implements View.OnClickListener
    public void onClick(View v)
     {
         
-        new DialogHelper(activity.activity).showSingleChoiceStrings(activity.categoryNames, EmergingRankingActivity.selectedIndex, activity.getResources().getString(StringIds.Type), 
+        new DialogHelper(activity.activity).showSingleChoiceStrings(activity.categoryNames, EmergingRankingActivity.selectedIndex, activity.getResources().getString(ResourceIds2.Type), 
                 new TypeSelectListener(this));
     }
 }

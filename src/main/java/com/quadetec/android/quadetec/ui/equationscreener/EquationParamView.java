@@ -14,7 +14,7 @@ import com.quadetec.android.quadetec.data.equationscreener.EquationHelper;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.SecondFloorButton;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Iterator;
@@ -107,19 +107,19 @@ public class EquationParamView extends View {
 		// follow funcIndex.
 		funcNames = new String[] {
 				"",
-				context.getResources().getString(StringIds.eq_min),
-				context.getResources().getString(StringIds.eq_max),
-				context.getResources().getString(StringIds.eq_sum),
-				context.getResources().getString(StringIds.eq_avg),
+				context.getResources().getString(ResourceIds2.eq_min),
+				context.getResources().getString(ResourceIds2.eq_max),
+				context.getResources().getString(ResourceIds2.eq_sum),
+				context.getResources().getString(ResourceIds2.eq_avg),
 		};
 
 		// Order must match unitIndex 0-4 and the radio order in unitGroup.
 		unitNames = new String[] {
-				context.getResources().getString(StringIds.eq_day),
-				context.getResources().getString(StringIds.eq_week),
-				context.getResources().getString(StringIds.eq_month),
-				context.getResources().getString(StringIds.eq_season),
-				context.getResources().getString(StringIds.eq_year),					
+				context.getResources().getString(ResourceIds2.eq_day),
+				context.getResources().getString(ResourceIds2.eq_week),
+				context.getResources().getString(ResourceIds2.eq_month),
+				context.getResources().getString(ResourceIds2.eq_season),
+				context.getResources().getString(ResourceIds2.eq_year),					
 		};
 
 		unitGroup=(RadioGroup) rootView.findViewById(ViewIds.radioGroup1);

@@ -35,7 +35,7 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.WarrntChartFragment;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getTitle().equals(getResources().getString(StringIds.online_helper_on))) {
+		if (item.getTitle().equals(getResources().getString(ResourceIds2.online_helper_on))) {
 			showOnlineHelp();
 		}		
 		super.onOptionsItemSelected(item);
@@ -169,8 +169,8 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
  	    			new AlertDialog.Builder(this)
  	    		.setTitle(TaSettingsView.currentIndicator.toString())
  	    		.setView(layout)
- 	    		.setPositiveButton(StringIds.ok_btn, new SettingsDialogListener(this))
- 	    		.setNegativeButton(StringIds.cancal_btn, null).create();
+ 	    		.setPositiveButton(ResourceIds2.ok_btn, new SettingsDialogListener(this))
+ 	    		.setNegativeButton(ResourceIds2.cancal_btn, null).create();
  	    		break;
  		        
  		}
@@ -316,19 +316,19 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			consultancyFragment.bargainChipButton.setVisibility(View.GONE);
 			consultancyFragment.technologyButton.setVisibility(View.GONE);
 			consultancyFragment.immediateButton.setVisibility(View.GONE);
-			consultancyFragment.newsButton.setText(getResources().getString(StringIds.news));
+			consultancyFragment.newsButton.setText(getResources().getString(ResourceIds2.news));
 			consultancyFragment.newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
-			consultancyFragment.basicButton.setText(getResources().getString(StringIds.basic));
+			consultancyFragment.basicButton.setText(getResources().getString(ResourceIds2.basic));
 			consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
-			consultancyFragment.bargainChipButton.setText(getResources().getString(StringIds.bargaing_chip));
+			consultancyFragment.bargainChipButton.setText(getResources().getString(ResourceIds2.bargaing_chip));
 			consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
-			consultancyFragment.technologyButton.setText(getResources().getString(StringIds.technology));
+			consultancyFragment.technologyButton.setText(getResources().getString(ResourceIds2.technology));
 			consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
-			consultancyFragment.immediateButton.setText(getResources().getString(StringIds.immediate));
+			consultancyFragment.immediateButton.setText(getResources().getString(ResourceIds2.immediate));
 			consultancyFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
 		}

@@ -31,8 +31,8 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.MainValueView;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.ArrayIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
@@ -696,14 +696,14 @@ class TabClickListener implements View.OnClickListener {
                     // Futures use their own time-line list, which includes the one-minute entry.
                     // The index above is measured against the same list shown here.
                     if (tabFragment.stockInfo.getProductType() == ProductType.Future) {
-                        timeLineArrayId = ArrayIds.future_time_line;
+                        timeLineArrayId = ResourceIds.future_time_line;
                     } else {
-                        timeLineArrayId = ArrayIds.time_line;
+                        timeLineArrayId = ResourceIds.time_line;
                     }
                     // 分線1 5 15 30 60
                     new DialogHelper(TabFragment.activity).showSingleChoiceStrings(
                             tabFragment.getResources().getStringArray(timeLineArrayId),
-                            index, tabFragment.getResources().getString(StringIds.cutline),
+                            index, tabFragment.getResources().getString(ResourceIds2.cutline),
                             new CutChartDialogListener(this, timeLineArrayId));
                 } else if (id == ViewIds.parameter) {
                     // Editions other than Pro, Plus and Premium open the TA settings directly as
@@ -716,7 +716,7 @@ class TabClickListener implements View.OnClickListener {
                         TabFragment.subTab = 4;
                     } else {
                         new DialogHelper(tabFragment.getActivity()).showSingleChoiceStrings(
-                                tabFragment.getResources().getStringArray(ArrayIds.parameter_setting),
+                                tabFragment.getResources().getStringArray(ResourceIds.parameter_setting),
                                 TabFragment.parameterIndex, "設定類別",
                                 new ParameterDialogListener(this));
                     }

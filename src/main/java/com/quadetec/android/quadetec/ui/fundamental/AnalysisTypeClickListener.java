@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.fundamental;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens a single-choice dialog of analysis types, with the stored index preselected.
@@ -18,6 +18,6 @@ class AnalysisTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        new DialogHelper(MainAnalysisFragment.activity).showSingleChoiceStrings(broker.analysisLabels, FundamentalBroker.analysisIndex, broker.getResources().getString(StringIds.analysis_type9), new AnalysisTypeSelectListener(this));
+        new DialogHelper(MainAnalysisFragment.activity).showSingleChoiceStrings(broker.analysisLabels, FundamentalBroker.analysisIndex, broker.getResources().getString(ResourceIds2.analysis_type9), new AnalysisTypeSelectListener(this));
     }
 }

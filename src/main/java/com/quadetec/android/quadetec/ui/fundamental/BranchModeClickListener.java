@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ class BranchModeClickListener implements DialogInterface.OnClickListener {
         // Login is checked before the broker list, so a logged-out user only gets the toast and no
         // dialog.
         if(!Client.isLoggedIn()) {
-            ToastHelper.showToast(BrokerBranchInOut2.activity, owner.branchScreen.getResources().getString(StringIds.branch_warning2));
+            ToastHelper.showToast(BrokerBranchInOut2.activity, owner.branchScreen.getResources().getString(ResourceIds2.branch_warning2));
         } else if(BrokerBranchInOut2.selectedBrokers.size() == 0) {
-            (new AlertDialogBuilder(BrokerBranchInOut2.activity, StyleIds.BaseDialogTheme)).withMessage(StringIds.branch_warning1).setPositiveButton(StringIds.branch_setting, owner.branchScreen.settingClickListener).setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+            (new AlertDialogBuilder(BrokerBranchInOut2.activity, StyleIds.BaseDialogTheme)).withMessage(ResourceIds2.branch_warning1).setPositiveButton(ResourceIds2.branch_setting, owner.branchScreen.settingClickListener).setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
             owner.branchScreen.branchAdapter.notifyDataSetChanged();
         } else if(!owner.branchScreen.queryPending && !BrokerBranchInOut2.lastSelectedBrokers.equals(BrokerBranchInOut2.selectedBrokers) || BrokerBranchInOut2.lastPeriod != BrokerBranchInOut2.selectedPeriod || BrokerBranchInOut2.lastTradeType != BrokerBranchInOut2.selectedTradeType) {
             // Only query again when the selection differs from the last query

@@ -37,7 +37,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -144,7 +144,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
         if (BrokerCache.getBroker(brokerCode)!=null) {
 	        headerView.setText(BrokerCache.getBroker(brokerCode).getName());
 			if (!Client.isLoggedIn()) {
-				ToastHelper.showToast(activity,getResources().getString(StringIds.branch_warning2));
+				ToastHelper.showToast(activity,getResources().getString(ResourceIds2.branch_warning2));
 			} else if ((lastBrokerId==brokerCode)&&(lastDayRange==dayRange)&&(lastOrderSide==orderSide)) {
 				if (dayRange.ordinal()==0)
 	    		{
@@ -171,7 +171,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
 			        // real date.
 			        if (dayRange.ordinal()==0)
 		    		{
-			        	dateButton.setText(getResources().getString(StringIds.branch_today));
+			        	dateButton.setText(getResources().getString(ResourceIds2.branch_today));
 		    		}
 			        else
 			        {
@@ -189,7 +189,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) { 
-    	if (item.getTitle().equals(getResources().getString(StringIds.online_helper_on))) {
+    	if (item.getTitle().equals(getResources().getString(ResourceIds2.online_helper_on))) {
     		showOnlineHelper();
     	}
         super.onOptionsItemSelected(item);
@@ -224,10 +224,10 @@ public class BrokerInOut extends BaseResumePauseFragment {
         
 		// Only mode 0 has its own label. Every other mode shares the second one.
 		if (sortMode==0) {
-			sortLabel.setText(getResources().getString(StringIds.fa_2_78_02));
+			sortLabel.setText(getResources().getString(ResourceIds2.fa_2_78_02));
 		} else
 		{
-			sortLabel.setText(getResources().getString(StringIds.fa_2_78_09));
+			sortLabel.setText(getResources().getString(ResourceIds2.fa_2_78_09));
 		}
     }
     

@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.ui.util.OrientationController;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -71,7 +71,7 @@ public class BrokerList extends BaseResumePauseFragment {
                     adapter = new BrokerListAdapter(this,this);
                     listHead.getListView().setAdapter(adapter);
                     
-                    sortLabel.setText(getResources().getString(StringIds.fa_2_78_10));
+                    sortLabel.setText(getResources().getString(ResourceIds2.fa_2_78_10));
                     headerView.setText(FundamentalBroker.brokerName);     
                     headerSubView.setText(stockName);
                     // Registered once in onCreate, so returning here after another screen replaced
@@ -90,7 +90,7 @@ public class BrokerList extends BaseResumePauseFragment {
     }
     
     public boolean onOptionsItemSelected(MenuItem item) { 
-    	if (item.getTitle().equals(getResources().getString(StringIds.online_helper_on))) {
+    	if (item.getTitle().equals(getResources().getString(ResourceIds2.online_helper_on))) {
     		showOnlineHelper();
     	}
         super.onOptionsItemSelected(item);
@@ -99,7 +99,7 @@ public class BrokerList extends BaseResumePauseFragment {
         
     }
     private void updateLayout() {
-    	nameBlock.setText(StringIds.fa_2_78_01);
+    	nameBlock.setText(ResourceIds2.fa_2_78_01);
     	
         //
         //adjust column widths

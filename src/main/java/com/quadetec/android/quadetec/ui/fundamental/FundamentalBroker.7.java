@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.NameBlock;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import java.util.ArrayList;
 
 /**
@@ -79,10 +79,10 @@ public class FundamentalBroker extends LinearLayout {
 	 */
 	private void initItems() {
 		currentPage = FundamentalTab2.Corp_and_Board_Ration;
-		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_04), "----"));
-		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_05), "----"));
-		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_06), "----"));
-		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_07), "----"));
+		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_04), "----"));
+		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_05), "----"));
+		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_06), "----"));
+		summaryItems.add(new BrokerEntry(this,  "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_07), "----"));
 	}
 
 	/**
@@ -91,10 +91,10 @@ public class FundamentalBroker extends LinearLayout {
 	 * never grow the list.
 	 */
 	public void resetItems(){
-		summaryItems.set(0, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_04), "----"));
-		summaryItems.set(1, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_05), "----"));
-		summaryItems.set(2, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_06), "----"));
-		summaryItems.set(3, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(StringResourceIds.fa_2_1_07), "----"));
+		summaryItems.set(0, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_04), "----"));
+		summaryItems.set(1, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_05), "----"));
+		summaryItems.set(2, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_06), "----"));
+		summaryItems.set(3, new BrokerEntry(this, "----", Quadetec.getAppContext().getString(ResourceIds2.fa_2_1_07), "----"));
 	}
 	
 	/**
@@ -141,51 +141,51 @@ public class FundamentalBroker extends LinearLayout {
 		switch (access$100()[tradeDirection.ordinal()]) {
 		case 1:{
 			if(branchTab == 1){
-				branchStockLabel2.setText(StringResourceIds.buy_over);
-				branchStockLabel5.setText(StringResourceIds.buyRate);
+				branchStockLabel2.setText(ResourceIds2.buy_over);
+				branchStockLabel5.setText(ResourceIds2.buyRate);
 			}else if(branchTab == 2){
-				branchDaysLabel2.setText(StringResourceIds.buy_over);
-				branchDaysLabel5.setText(StringResourceIds.buyRate);
+				branchDaysLabel2.setText(ResourceIds2.buy_over);
+				branchDaysLabel5.setText(ResourceIds2.buyRate);
 			}else if(branchTab == 3){
-				branchDealLabel2.setText(StringResourceIds.buy_over);
-				branchDealLabel5.setText(StringResourceIds.buyRate);
+				branchDealLabel2.setText(ResourceIds2.buy_over);
+				branchDealLabel5.setText(ResourceIds2.buyRate);
 			}
 		} break;
 		case 2:{
 			if(branchTab == 1){
-				branchStockLabel2.setText(StringResourceIds.sell_over);
-				branchStockLabel5.setText(StringResourceIds.sellRate);
+				branchStockLabel2.setText(ResourceIds2.sell_over);
+				branchStockLabel5.setText(ResourceIds2.sellRate);
 			}else if(branchTab == 2){
-				branchDaysLabel2.setText(StringResourceIds.sell_over);
-				branchDaysLabel5.setText(StringResourceIds.sellRate);
+				branchDaysLabel2.setText(ResourceIds2.sell_over);
+				branchDaysLabel5.setText(ResourceIds2.sellRate);
 			}else if(branchTab == 3){
-				branchDealLabel2.setText(StringResourceIds.sell_over);
-				branchDealLabel5.setText(StringResourceIds.sellRate);
+				branchDealLabel2.setText(ResourceIds2.sell_over);
+				branchDealLabel5.setText(ResourceIds2.sellRate);
 			}
 		} break;
 		case 5:{
 			if(branchTab == 1){
-				branchStockLabel2.setText(StringResourceIds.totalBuySell);
-				branchStockLabel5.setText(StringResourceIds.totalRate);
+				branchStockLabel2.setText(ResourceIds2.totalBuySell);
+				branchStockLabel5.setText(ResourceIds2.totalRate);
 			}else if(branchTab == 2){
-				branchDaysLabel2.setText(StringResourceIds.totalBuySell);
-				branchDaysLabel5.setText(StringResourceIds.totalRate);
+				branchDaysLabel2.setText(ResourceIds2.totalBuySell);
+				branchDaysLabel5.setText(ResourceIds2.totalRate);
 			}else if(branchTab == 3){
-				branchDealLabel2.setText(StringResourceIds.totalBuySell);
-				branchDealLabel5.setText(StringResourceIds.totalRate);
+				branchDealLabel2.setText(ResourceIds2.totalBuySell);
+				branchDealLabel5.setText(ResourceIds2.totalRate);
 			}
 
 		} break;
 		case 6:{
 			if(branchTab == 1){
-				branchStockLabel2.setText(StringResourceIds.diffBuySell);
-				branchStockLabel5.setText(StringResourceIds.diffRate);
+				branchStockLabel2.setText(ResourceIds2.diffBuySell);
+				branchStockLabel5.setText(ResourceIds2.diffRate);
 			}else if(branchTab == 2){
-				branchDaysLabel2.setText(StringResourceIds.diffBuySell);
-				branchDaysLabel5.setText(StringResourceIds.diffRate);
+				branchDaysLabel2.setText(ResourceIds2.diffBuySell);
+				branchDaysLabel5.setText(ResourceIds2.diffRate);
 			}else if(branchTab == 3){
-				branchDealLabel2.setText(StringResourceIds.diffBuySell);
-				branchDealLabel5.setText(StringResourceIds.diffRate);
+				branchDealLabel2.setText(ResourceIds2.diffBuySell);
+				branchDealLabel5.setText(ResourceIds2.diffRate);
 			}
 		} break;
 		default:
@@ -193,11 +193,11 @@ public class FundamentalBroker extends LinearLayout {
 		}
 		//當tab個別切換時就只顯示tab的東西
 		if(branchTab == 1){
-			branchCell1.setText(StringResourceIds.branchCompany);
-			branchStockLabel3.setText(StringResourceIds.fa_2_78_03);
-			branchStockLabel4.setText(StringResourceIds.fa_2_78_04);
-			branchStockLabel6.setText(StringResourceIds.buy_price);
-			branchStockLabel7.setText(StringResourceIds.sell_price);
+			branchCell1.setText(ResourceIds2.branchCompany);
+			branchStockLabel3.setText(ResourceIds2.fa_2_78_03);
+			branchStockLabel4.setText(ResourceIds2.fa_2_78_04);
+			branchStockLabel6.setText(ResourceIds2.buy_price);
+			branchStockLabel7.setText(ResourceIds2.sell_price);
 
 			// Worked example: with a 1080 px display and a 30 px q98_text_size, headerWidth is 150
 			// and each data column is (1080 - 150) / 3 = 310. Six such columns plus the header
@@ -219,11 +219,11 @@ public class FundamentalBroker extends LinearLayout {
 			branchStockLabel7.setLayoutParams(new LinearLayout.LayoutParams(dateTableWidth,LinearLayout.LayoutParams.MATCH_PARENT));
 		}else if(branchTab == 2){
 			// Tab 2 uses the same widths as tab 1. Only the first cell's label differs.
-			branchCell2.setText(StringResourceIds.fa_2_78_01);
-			branchDaysLabel3.setText(StringResourceIds.fa_2_78_03);
-			branchDaysLabel4.setText(StringResourceIds.fa_2_78_04);
-			branchDaysLabel6.setText(StringResourceIds.buy_price);
-			branchDaysLabel7.setText(StringResourceIds.sell_price);
+			branchCell2.setText(ResourceIds2.fa_2_78_01);
+			branchDaysLabel3.setText(ResourceIds2.fa_2_78_03);
+			branchDaysLabel4.setText(ResourceIds2.fa_2_78_04);
+			branchDaysLabel6.setText(ResourceIds2.buy_price);
+			branchDaysLabel7.setText(ResourceIds2.sell_price);
 
 			int w = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int headerWidth = (int) (getResources().getDimension(DimenResourceIds.q98_text_size)*5.0F);
@@ -240,9 +240,9 @@ public class FundamentalBroker extends LinearLayout {
 		}else if(branchTab == 3){
 			// The deal row has only five cells. Label 1 takes the header width, and labels 2 to 5
 			// share the one-third column width.
-			branchDealLabel1.setText(StringResourceIds.deal_price);
-			branchDealLabel3.setText(StringResourceIds.fa_2_78_03);
-			branchDealLabel4.setText(StringResourceIds.fa_2_78_04);
+			branchDealLabel1.setText(ResourceIds2.deal_price);
+			branchDealLabel3.setText(ResourceIds2.fa_2_78_03);
+			branchDealLabel4.setText(ResourceIds2.fa_2_78_04);
 
 			int w = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int headerWidth = (int) (getResources().getDimension(DimenResourceIds.q98_text_size)*5.0F);
@@ -288,24 +288,24 @@ public class FundamentalBroker extends LinearLayout {
 				columnViews[6].setVisibility(View.GONE);
 				columnViews[7].setVisibility(View.GONE);
 				columnViews[8].setVisibility(View.GONE);
-				headerTitle1.setText(getResources().getString(StringResourceIds.fa_2_6_39) + "  " + getResources().getString(StringResourceIds.fa_2_6_40));
+				headerTitle1.setText(getResources().getString(ResourceIds2.fa_2_6_39) + "  " + getResources().getString(ResourceIds2.fa_2_6_40));
 			} else {
-				headerTitle1.setText(getResources().getString(StringResourceIds.fa_2_6_18));
+				headerTitle1.setText(getResources().getString(ResourceIds2.fa_2_6_18));
 			}
 			// Cells from index 9 upward are never used in compact mode.
 			for(int i = 9; i < columnViews.length; i++) {
 				columnViews[i].setVisibility(View.GONE);
 			}
 			
-			headerBlock1.setText(getResources().getString(StringResourceIds.fa_2_6_01));
-			columnViews[1].setText(getResources().getString(StringResourceIds.fa_2_6_02));
-			columnViews[2].setText(getResources().getString(StringResourceIds.fa_2_6_03));
-			columnViews[3].setText(getResources().getString(StringResourceIds.fa_2_6_04));
-			columnViews[4].setText(getResources().getString(StringResourceIds.fa_2_6_05));
-			columnViews[5].setText(getResources().getString(StringResourceIds.fa_2_6_06));
-			columnViews[6].setText(getResources().getString(StringResourceIds.fa_2_6_07));
-			columnViews[7].setText(getResources().getString(StringResourceIds.fa_2_6_08));
-			columnViews[8].setText(getResources().getString(StringResourceIds.fa_2_6_09));
+			headerBlock1.setText(getResources().getString(ResourceIds2.fa_2_6_01));
+			columnViews[1].setText(getResources().getString(ResourceIds2.fa_2_6_02));
+			columnViews[2].setText(getResources().getString(ResourceIds2.fa_2_6_03));
+			columnViews[3].setText(getResources().getString(ResourceIds2.fa_2_6_04));
+			columnViews[4].setText(getResources().getString(ResourceIds2.fa_2_6_05));
+			columnViews[5].setText(getResources().getString(ResourceIds2.fa_2_6_06));
+			columnViews[6].setText(getResources().getString(ResourceIds2.fa_2_6_07));
+			columnViews[7].setText(getResources().getString(ResourceIds2.fa_2_6_08));
+			columnViews[8].setText(getResources().getString(ResourceIds2.fa_2_6_09));
 		} else {
 			// Wide layout: the left block takes a third of the display and each column half of the
 			// rest. For example, 1080 px gives a 360 px left block and 360 px columns, so two
@@ -331,14 +331,14 @@ public class FundamentalBroker extends LinearLayout {
 			if (currentStock.getType() == ProductType.Index || currentStock.getType() == ProductType.MarketIndex || currentStock.getType() == ProductType.Future) {
 				columnViews[5].setVisibility(View.GONE);
 			}
-			headerTitle1.setText(getResources().getString(StringResourceIds.fa_2_6_18));
-			headerBlock1.setText(getResources().getString(StringResourceIds.fa_2_6_01));
-			columnViews[1].setText(getResources().getString(StringResourceIds.fa_2_6_03));
+			headerTitle1.setText(getResources().getString(ResourceIds2.fa_2_6_18));
+			headerBlock1.setText(getResources().getString(ResourceIds2.fa_2_6_01));
+			columnViews[1].setText(getResources().getString(ResourceIds2.fa_2_6_03));
 			// Columns 2 and 4 carry the same label string.
-			columnViews[2].setText(getResources().getString(StringResourceIds.fa_2_6_10));
-			columnViews[3].setText(getResources().getString(StringResourceIds.fa_2_6_06));
-			columnViews[4].setText(getResources().getString(StringResourceIds.fa_2_6_10));
-			columnViews[5].setText(getResources().getString(StringResourceIds.fa_2_6_08));
+			columnViews[2].setText(getResources().getString(ResourceIds2.fa_2_6_10));
+			columnViews[3].setText(getResources().getString(ResourceIds2.fa_2_6_06));
+			columnViews[4].setText(getResources().getString(ResourceIds2.fa_2_6_10));
+			columnViews[5].setText(getResources().getString(ResourceIds2.fa_2_6_08));
 		}
 	}
 	/**
@@ -374,20 +374,20 @@ public class FundamentalBroker extends LinearLayout {
 				for(int i = 5; i < bottomHeaderCells.length; i++) {
 					bottomHeaderCells[i].setVisibility(View.GONE);
 				}
-				headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_36));
+				headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_36));
 			} else {
 				for(int i = 7; i < bottomHeaderCells.length; i++) {
 					bottomHeaderCells[i].setVisibility(View.GONE);
 				}
-				headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_16));
+				headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_16));
 			}
-			corpNameBlock.setText(getResources().getString(StringResourceIds.fa_2_5_01));
-			bottomHeaderCells[1].setText(getResources().getString(StringResourceIds.fa_2_5_02));
-			bottomHeaderCells[2].setText(getResources().getString(StringResourceIds.fa_2_5_04));
-			bottomHeaderCells[3].setText(getResources().getString(StringResourceIds.fa_2_5_03));
-			bottomHeaderCells[4].setText(getResources().getString(StringResourceIds.fa_2_5_05));
-			bottomHeaderCells[5].setText(getResources().getString(StringResourceIds.fa_2_5_06));
-			bottomHeaderCells[6].setText(getResources().getString(StringResourceIds.fa_2_5_07));
+			corpNameBlock.setText(getResources().getString(ResourceIds2.fa_2_5_01));
+			bottomHeaderCells[1].setText(getResources().getString(ResourceIds2.fa_2_5_02));
+			bottomHeaderCells[2].setText(getResources().getString(ResourceIds2.fa_2_5_04));
+			bottomHeaderCells[3].setText(getResources().getString(ResourceIds2.fa_2_5_03));
+			bottomHeaderCells[4].setText(getResources().getString(ResourceIds2.fa_2_5_05));
+			bottomHeaderCells[5].setText(getResources().getString(ResourceIds2.fa_2_5_06));
+			bottomHeaderCells[6].setText(getResources().getString(ResourceIds2.fa_2_5_07));
 		} else {
 			int displayWidth = FundamentalFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int leftWidth = FundamentalFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
@@ -405,16 +405,16 @@ public class FundamentalBroker extends LinearLayout {
 			}
 			
 			if (currentStock.getName().equals("加權指數") || currentStock.getName().equals("櫃買指數")) {
-				headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_36));
+				headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_36));
 			} else {
-				headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_16));
+				headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_16));
 			}
-			corpNameBlock.setText(getResources().getString(StringResourceIds.fa_2_5_01));
-			bottomHeaderCells[1].setText(getResources().getString(StringResourceIds.fa_2_5_02));
+			corpNameBlock.setText(getResources().getString(ResourceIds2.fa_2_5_01));
+			bottomHeaderCells[1].setText(getResources().getString(ResourceIds2.fa_2_5_02));
 			// Labels 03 and 04 are assigned in the opposite order from the compact branch.
-			bottomHeaderCells[2].setText(getResources().getString(StringResourceIds.fa_2_5_03));
-			bottomHeaderCells[3].setText(getResources().getString(StringResourceIds.fa_2_5_04));
-			bottomHeaderCells[4].setText(getResources().getString(StringResourceIds.fa_2_5_05));
+			bottomHeaderCells[2].setText(getResources().getString(ResourceIds2.fa_2_5_03));
+			bottomHeaderCells[3].setText(getResources().getString(ResourceIds2.fa_2_5_04));
+			bottomHeaderCells[4].setText(getResources().getString(ResourceIds2.fa_2_5_05));
 		}
 	}
 	/**
@@ -448,20 +448,20 @@ public class FundamentalBroker extends LinearLayout {
 				bottomHeaderCells[i].setVisibility(View.VISIBLE);
 			}
 			
-			headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_35));
-			corpNameBlock.setText(getResources().getString(StringResourceIds.fa_2_5_01));
-			bottomHeaderCells[1].setText(getResources().getString(StringResourceIds.fa_2_5_23));
-			bottomHeaderCells[2].setText(getResources().getString(StringResourceIds.fa_2_5_24));
-			bottomHeaderCells[3].setText(getResources().getString(StringResourceIds.fa_2_5_25));
-			bottomHeaderCells[4].setText(getResources().getString(StringResourceIds.fa_2_5_26));
-			bottomHeaderCells[5].setText(getResources().getString(StringResourceIds.fa_2_5_27));
-			bottomHeaderCells[6].setText(getResources().getString(StringResourceIds.fa_2_5_28));
-			bottomHeaderCells[7].setText(getResources().getString(StringResourceIds.fa_2_5_29));
-			bottomHeaderCells[8].setText(getResources().getString(StringResourceIds.fa_2_5_30));
-			bottomHeaderCells[9].setText(getResources().getString(StringResourceIds.fa_2_5_31));
-			bottomHeaderCells[10].setText(getResources().getString(StringResourceIds.fa_2_5_32));
-			bottomHeaderCells[11].setText(getResources().getString(StringResourceIds.fa_2_5_33));
-			bottomHeaderCells[12].setText(getResources().getString(StringResourceIds.fa_2_5_34));
+			headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_35));
+			corpNameBlock.setText(getResources().getString(ResourceIds2.fa_2_5_01));
+			bottomHeaderCells[1].setText(getResources().getString(ResourceIds2.fa_2_5_23));
+			bottomHeaderCells[2].setText(getResources().getString(ResourceIds2.fa_2_5_24));
+			bottomHeaderCells[3].setText(getResources().getString(ResourceIds2.fa_2_5_25));
+			bottomHeaderCells[4].setText(getResources().getString(ResourceIds2.fa_2_5_26));
+			bottomHeaderCells[5].setText(getResources().getString(ResourceIds2.fa_2_5_27));
+			bottomHeaderCells[6].setText(getResources().getString(ResourceIds2.fa_2_5_28));
+			bottomHeaderCells[7].setText(getResources().getString(ResourceIds2.fa_2_5_29));
+			bottomHeaderCells[8].setText(getResources().getString(ResourceIds2.fa_2_5_30));
+			bottomHeaderCells[9].setText(getResources().getString(ResourceIds2.fa_2_5_31));
+			bottomHeaderCells[10].setText(getResources().getString(ResourceIds2.fa_2_5_32));
+			bottomHeaderCells[11].setText(getResources().getString(ResourceIds2.fa_2_5_33));
+			bottomHeaderCells[12].setText(getResources().getString(ResourceIds2.fa_2_5_34));
 		} else {
 			int displayWidth = FundamentalFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int leftWidth = FundamentalFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
@@ -476,14 +476,14 @@ public class FundamentalBroker extends LinearLayout {
 				bottomHeaderCells[i].setVisibility(View.GONE);
 			}
 			
-			headerTitle2.setText(getResources().getString(StringResourceIds.fa_2_5_35));
-			corpNameBlock.setText(getResources().getString(StringResourceIds.fa_2_5_01));
+			headerTitle2.setText(getResources().getString(ResourceIds2.fa_2_5_35));
+			corpNameBlock.setText(getResources().getString(ResourceIds2.fa_2_5_01));
 			// The wide layout shows a four-column subset of the extended labels. The last of these
 			// is the fa_2_5_05 label from the plain bottom header.
-			bottomHeaderCells[1].setText(getResources().getString(StringResourceIds.fa_2_5_25));
-			bottomHeaderCells[2].setText(getResources().getString(StringResourceIds.fa_2_5_31));
-			bottomHeaderCells[3].setText(getResources().getString(StringResourceIds.fa_2_5_28));
-			bottomHeaderCells[4].setText(getResources().getString(StringResourceIds.fa_2_5_05));
+			bottomHeaderCells[1].setText(getResources().getString(ResourceIds2.fa_2_5_25));
+			bottomHeaderCells[2].setText(getResources().getString(ResourceIds2.fa_2_5_31));
+			bottomHeaderCells[3].setText(getResources().getString(ResourceIds2.fa_2_5_28));
+			bottomHeaderCells[4].setText(getResources().getString(ResourceIds2.fa_2_5_05));
 		}
 	}
 }

@@ -26,10 +26,10 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.NameBlock;
 import com.quadetec.android.quadetec.ui.util.SecondFloorButton;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.cipher.StringCipher;
@@ -60,47 +60,47 @@ public class FundamentalView extends LinearLayout {
      * These label arrays are built once when the class loads, from the application context. A
      * locale change after that does not refresh them.
      */
-    static String[] stockHolderLabels = {Quadetec.getAppContext().getString(StringIds.stockholder_date),
-            Quadetec.getAppContext().getString(StringIds.supervisor),
-            Quadetec.getAppContext().getString(StringIds.last_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date_start),
-            Quadetec.getAppContext().getString(StringIds.stop_date_end),
-            Quadetec.getAppContext().getString(StringIds.FINANCE_2_date),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_start),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_end)};
-    static String[] cancelPowerLabels = {Quadetec.getAppContext().getString(StringIds.cancel_power_date),
-            Quadetec.getAppContext().getString(StringIds.last_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date_start),
-            Quadetec.getAppContext().getString(StringIds.stop_date_end),
-            Quadetec.getAppContext().getString(StringIds.FINANCE_2_date),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_start),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_end),
-            Quadetec.getAppContext().getString(StringIds.stockPushDay)};
-    static String[] cancelFixLabels = {Quadetec.getAppContext().getString(StringIds.cancel_fix_date),
-            Quadetec.getAppContext().getString(StringIds.last_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date_start),
-            Quadetec.getAppContext().getString(StringIds.stop_date_end),
-            Quadetec.getAppContext().getString(StringIds.FINANCE_2_date),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_start),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_end),
-            Quadetec.getAppContext().getString(StringIds.cashPushDay)};
-    static String[] cashIncreaseLabels = {Quadetec.getAppContext().getString(StringIds.cash_increase_date),
-            Quadetec.getAppContext().getString(StringIds.last_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date),
-            Quadetec.getAppContext().getString(StringIds.stop_date_start),
-            Quadetec.getAppContext().getString(StringIds.stop_date_end),
-            Quadetec.getAppContext().getString(StringIds.FINANCE_2_date),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_start),
-            Quadetec.getAppContext().getString(StringIds.nosalary_date_end),
-            Quadetec.getAppContext().getString(StringIds.cash_increase_billion),
-            Quadetec.getAppContext().getString(StringIds.buyprice),
-            Quadetec.getAppContext().getString(StringIds.cap_inc_stock_ratio),
-            Quadetec.getAppContext().getString(StringIds.new_capital),
-            Quadetec.getAppContext().getString(StringIds.growPushDay)};
-    static String[] taxCreditLabels = {Quadetec.getAppContext().getString(StringIds.taxCredit)};
+    static String[] stockHolderLabels = {Quadetec.getAppContext().getString(ResourceIds2.stockholder_date),
+            Quadetec.getAppContext().getString(ResourceIds2.supervisor),
+            Quadetec.getAppContext().getString(ResourceIds2.last_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.FINANCE_2_date),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_end)};
+    static String[] cancelPowerLabels = {Quadetec.getAppContext().getString(ResourceIds2.cancel_power_date),
+            Quadetec.getAppContext().getString(ResourceIds2.last_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.FINANCE_2_date),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.stockPushDay)};
+    static String[] cancelFixLabels = {Quadetec.getAppContext().getString(ResourceIds2.cancel_fix_date),
+            Quadetec.getAppContext().getString(ResourceIds2.last_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.FINANCE_2_date),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.cashPushDay)};
+    static String[] cashIncreaseLabels = {Quadetec.getAppContext().getString(ResourceIds2.cash_increase_date),
+            Quadetec.getAppContext().getString(ResourceIds2.last_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.stop_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.FINANCE_2_date),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_start),
+            Quadetec.getAppContext().getString(ResourceIds2.nosalary_date_end),
+            Quadetec.getAppContext().getString(ResourceIds2.cash_increase_billion),
+            Quadetec.getAppContext().getString(ResourceIds2.buyprice),
+            Quadetec.getAppContext().getString(ResourceIds2.cap_inc_stock_ratio),
+            Quadetec.getAppContext().getString(ResourceIds2.new_capital),
+            Quadetec.getAppContext().getString(ResourceIds2.growPushDay)};
+    static String[] taxCreditLabels = {Quadetec.getAppContext().getString(ResourceIds2.taxCredit)};
     /**
      * Sized by the symbol that is current when the class loads. resetArrays re-sizes them for
      * later symbols.
@@ -220,58 +220,58 @@ public class FundamentalView extends LinearLayout {
         // formatting read its code.
         commodityData = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
         companyInfoLabels = new String[] {
-                "" + Quadetec.getAppContext().getString(StringIds.corporation_name),
-                "" + Quadetec.getAppContext().getString(StringIds.chairman),
-                "" + Quadetec.getAppContext().getString(StringIds.gm),
-                "" + Quadetec.getAppContext().getString(StringIds.found_date),
-                "" + Quadetec.getAppContext().getString(StringIds.start_date), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_phone), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_fax), 
-                "" + Quadetec.getAppContext().getString(StringIds.address), 
-                "" + Quadetec.getAppContext().getString(StringIds.website),
-                "" + Quadetec.getAppContext().getString(StringIds.employee),
-                "" + Quadetec.getAppContext().getString(StringIds.thisstock),
-                "" + Quadetec.getAppContext().getString(StringIds.total_value), 
-                "" + Quadetec.getAppContext().getString(StringIds.last_four_eps), 
-                "" + Quadetec.getAppContext().getString(StringIds.pe_ration), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_introduce)};
+                "" + Quadetec.getAppContext().getString(ResourceIds2.corporation_name),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.chairman),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.gm),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.found_date),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.start_date), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_phone), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_fax), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.address), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.website),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.employee),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.thisstock),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.total_value), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.last_four_eps), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.pe_ration), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_introduce)};
         companyInfoLabelsUs = new String[] {
-                "" + Quadetec.getAppContext().getString(StringIds.corporation_name),
-                "" + Quadetec.getAppContext().getString(StringIds.chairman),
-                "" + Quadetec.getAppContext().getString(StringIds.gm),
-                "" + Quadetec.getAppContext().getString(StringIds.found_date),
-                "" + Quadetec.getAppContext().getString(StringIds.start_date), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_phone), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_fax), 
-                "" + Quadetec.getAppContext().getString(StringIds.address), 
-                "" + Quadetec.getAppContext().getString(StringIds.website),
-                "" + Quadetec.getAppContext().getString(StringIds.employee),
-                "" + Quadetec.getAppContext().getString(StringIds.shares_outstanding),
-                "" + Quadetec.getAppContext().getString(StringIds.total_value), 
-                "" + Quadetec.getAppContext().getString(StringIds.last_four_eps), 
-                "" + Quadetec.getAppContext().getString(StringIds.pe_ration), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_introduce)};
+                "" + Quadetec.getAppContext().getString(ResourceIds2.corporation_name),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.chairman),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.gm),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.found_date),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.start_date), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_phone), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_fax), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.address), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.website),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.employee),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.shares_outstanding),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.total_value), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.last_four_eps), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.pe_ration), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_introduce)};
         companyMetricLabels = new String[] {
-                "" + Quadetec.getAppContext().getString(StringIds.website),
-                "" + Quadetec.getAppContext().getString(StringIds.employee),
-                "" + Quadetec.getAppContext().getString(StringIds.shares_outstanding),
-                "" + Quadetec.getAppContext().getString(StringIds.numOfSharesOutstanding),
-                "" + Quadetec.getAppContext().getString(StringIds.total_value), 
-                "" + Quadetec.getAppContext().getString(StringIds.last_four_eps), 
-                "" + Quadetec.getAppContext().getString(StringIds.fwd_eps),
-                "" + Quadetec.getAppContext().getString(StringIds.pe_ration), 
-                "" + Quadetec.getAppContext().getString(StringIds.company_introduce)};
+                "" + Quadetec.getAppContext().getString(ResourceIds2.website),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.employee),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.shares_outstanding),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.numOfSharesOutstanding),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.total_value), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.last_four_eps), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.fwd_eps),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.pe_ration), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_introduce)};
         exchangeLabels = new String[] {
-                "" + Quadetec.getAppContext().getString(StringIds.exchange), 
-                "" + Quadetec.getAppContext().getString(StringIds.address),
-                "" + Quadetec.getAppContext().getString(StringIds.company_phone),
-                "" + Quadetec.getAppContext().getString(StringIds.chairman), 
-                "" + Quadetec.getAppContext().getString(StringIds.gm),
-                "" + Quadetec.getAppContext().getString(StringIds.secretary),
-                "" + Quadetec.getAppContext().getString(StringIds.found_date), 
-                "" + Quadetec.getAppContext().getString(StringIds.list_date), 
-                "" + Quadetec.getAppContext().getString(StringIds.employee)};
-        faCnLabels = (new String[] {"" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_2), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_3), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_4), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_5), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_6), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_7), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_8), "" + Quadetec.getAppContext().getString(StringIds.fa_cn_1_4_9)});
+                "" + Quadetec.getAppContext().getString(ResourceIds2.exchange), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.address),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.company_phone),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.chairman), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.gm),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.secretary),
+                "" + Quadetec.getAppContext().getString(ResourceIds2.found_date), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.list_date), 
+                "" + Quadetec.getAppContext().getString(ResourceIds2.employee)};
+        faCnLabels = (new String[] {"" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_2), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_3), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_4), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_5), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_6), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_7), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_8), "" + Quadetec.getAppContext().getString(ResourceIds2.fa_cn_1_4_9)});
         epsClickListener = new ChartTypeClickListener(this);
         sharedContext = context;
         // The layout inflater is cloned under BaseTheme, so every tab layout is inflated with that
@@ -279,8 +279,8 @@ public class FundamentalView extends LinearLayout {
         ContextThemeWrapper contextthemeWrapper = new ContextThemeWrapper(sharedContext, StyleIds.BaseTheme);
         inflater = LayoutInflater.from(context);
         inflater = inflater.cloneInContext(contextthemeWrapper);
-        companyNameLabel = context.getString(StringIds.company_name);
-        foundDateLabel = context.getString(StringIds.found_date);
+        companyNameLabel = context.getString(ResourceIds2.company_name);
+        foundDateLabel = context.getString(ResourceIds2.found_date);
     }
 
     /**
@@ -502,9 +502,9 @@ public class FundamentalView extends LinearLayout {
                 TextView headerView4 = (TextView) summaryView.findViewById(ViewIds.realtimecount_HearderView04);
                 // The three header texts go through the market-dependent formatter before they are
                 // displayed.
-                headerView2.setText(Formatter.formatPriceByMarket(getResources().getString(StringIds.fa_1_4_02)));
-                headerView3.setText(Formatter.formatPriceByMarket(getResources().getString(StringIds.fa_1_4_03)));
-                headerView4.setText(Formatter.formatPriceByMarket(getResources().getString(StringIds.fa_1_4_04)));
+                headerView2.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_02)));
+                headerView3.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_03)));
+                headerView4.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_04)));
                 listView = (ListView) summaryView.findViewById(ViewIds.FA_ListView);
                 return summaryView;
     
@@ -619,7 +619,7 @@ public class FundamentalView extends LinearLayout {
                         revenueButton = (FakeSpinnerButton) revenueView.findViewById(ViewIds.reveButton);
                         revenuesChart = (Revenues) revenueView.findViewById(ViewIds.revenues_view);
                         // revenueUnitIndex must be within the revenues string array.
-                        revenueButton.setText(getResources().getStringArray(ArrayIds.revenues)[revenueUnitIndex]);
+                        revenueButton.setText(getResources().getStringArray(ResourceIds.revenues)[revenueUnitIndex]);
                         revenuesChart.setIdentCode(currentEntry.getCode());
                         // Outside Taiwan, the unit picker is hidden and the chart is locked to
                         // type 1.
@@ -1368,7 +1368,7 @@ public class FundamentalView extends LinearLayout {
                 s = "" + String.format("%.2f", new Object[] {
                         Float.valueOf(database.getAccountTable().getCapital() / 100000000F)
                 });
-                s += Quadetec.getAppContext().getString(StringIds.billion);
+                s += Quadetec.getAppContext().getString(ResourceIds2.billion);
             } else {
                 s = "" + String.format("%.2f", new Object[] {
                         Float.valueOf(database.getAccountTable().getCapital())
@@ -1391,7 +1391,7 @@ public class FundamentalView extends LinearLayout {
                 s = "" + String.format("%.2f", new Object[] {
                         Float.valueOf(H / 100000000F)
                 });
-                s += Quadetec.getAppContext().getString(StringIds.billion);
+                s += Quadetec.getAppContext().getString(ResourceIds2.billion);
             } else {
                 float countT = H;
                 s = "" + String.format("%.2f", new Object[] {
@@ -1479,7 +1479,7 @@ public class FundamentalView extends LinearLayout {
                 s = "" + String.format("%.2f", new Object[] {
                         Float.valueOf(database.getAccountTable().getSharesOutstanding() / 1E9F)
                 });
-                s = (new StringBuilder(String.valueOf(s))).append(" ").append(Quadetec.getAppContext().getString(StringIds.billion)).toString();
+                s = (new StringBuilder(String.valueOf(s))).append(" ").append(Quadetec.getAppContext().getString(ResourceIds2.billion)).toString();
             } else {
                 float countN = database.getAccountTable().getSharesOutstanding();
                 if(Float.isNaN(countN)) {
@@ -1509,7 +1509,7 @@ public class FundamentalView extends LinearLayout {
                     s = "" + String.format("%.2f", new Object[] {
                             Float.valueOf(countN / 1E9F)
                     });
-                    s = (new StringBuilder(String.valueOf(s))).append(" ").append(Quadetec.getAppContext().getString(StringIds.billion)).toString();
+                    s = (new StringBuilder(String.valueOf(s))).append(" ").append(Quadetec.getAppContext().getString(ResourceIds2.billion)).toString();
                 } else {
                     s = "" + String.format("%.2f", new Object[] {
                             Float.valueOf(countN)
@@ -1607,7 +1607,7 @@ public class FundamentalView extends LinearLayout {
                     // Searches for the first member whose translated title equals the chairman
                     // string. If no member matches, the result is "----".
                     for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(StringIds.chairman).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
+                        if(getResources().getString(ResourceIds2.chairman).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
                             s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
                             break;
                         } else {
@@ -1622,7 +1622,7 @@ public class FundamentalView extends LinearLayout {
                     s = "----";
                 } else {
                     for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(StringIds.gm).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
+                        if(getResources().getString(ResourceIds2.gm).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
                             s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
                             break;
                         } else {
@@ -1635,7 +1635,7 @@ public class FundamentalView extends LinearLayout {
                     s = "----";
                 } else {
                     for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(StringIds.secretary).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
+                        if(getResources().getString(ResourceIds2.secretary).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
                             s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
                             break;
                         } else {
@@ -1714,13 +1714,13 @@ public class FundamentalView extends LinearLayout {
 
         // China and US stocks use their own labels for the name column and for headers 08 and 09.
         if(DataUtils.isChinaStock(commodityData.getCode()) || DataUtils.isUsMarket(commodityData.getCode())){
-            nameBlock.setText(getResources().getString(StringIds.fa_1_6_15));
-            revenueHeader09.setText(getResources().getString(StringIds.fa_1_6_16));
-            revenueHeader08.setText(getResources().getString(StringIds.fa_1_6_19));
+            nameBlock.setText(getResources().getString(ResourceIds2.fa_1_6_15));
+            revenueHeader09.setText(getResources().getString(ResourceIds2.fa_1_6_16));
+            revenueHeader08.setText(getResources().getString(ResourceIds2.fa_1_6_19));
         }else{
-            nameBlock.setText(getResources().getString(StringIds.fa_1_6_01));
-            revenueHeader09.setText(getResources().getString(StringIds.fa_1_6_08));
-            revenueHeader08.setText(getResources().getString(StringIds.fa_1_6_12));
+            nameBlock.setText(getResources().getString(ResourceIds2.fa_1_6_01));
+            revenueHeader09.setText(getResources().getString(ResourceIds2.fa_1_6_08));
+            revenueHeader08.setText(getResources().getString(ResourceIds2.fa_1_6_12));
         }
 
         // Turns off automatic text resizing, so the fixed widths set above hold.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the in/out type picker from this screen.
@@ -28,6 +28,6 @@ class InOutTypeClickListener
     @Override
     public void onClick(View view)
     {
-        (new DialogHelper(BrokerBranchInOut2.activity)).showSingleChoiceStrings(owner.getResources().getStringArray(ResourceIds.fundamental_brokerInOut), 2, owner.getResources().getString(StringIds.branch_type), new InOutChoiceListener(this));
+        (new DialogHelper(BrokerBranchInOut2.activity)).showSingleChoiceStrings(owner.getResources().getStringArray(ResourceIds.fundamental_brokerInOut), 2, owner.getResources().getString(ResourceIds2.branch_type), new InOutChoiceListener(this));
     }
 }

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
         headerGridView = (GridView) activity.findViewById(ViewIds.Header_GridView);
         branchGridView = (GridView) activity.findViewById(ViewIds.Branch_GridView);
 
-        branchAddText = getResources().getString(StringIds.branch_add);
+        branchAddText = getResources().getString(ResourceIds2.branch_add);
 
         Bundle extras = getIntent().getExtras();
 
@@ -199,7 +199,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getTitle().equals(getResources().getString(StringIds.online_helper_on))) {
+        if (item.getTitle().equals(getResources().getString(ResourceIds2.online_helper_on))) {
             showOnlineHelp();
         }
 

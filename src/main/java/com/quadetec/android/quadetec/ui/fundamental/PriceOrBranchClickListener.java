@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -47,7 +47,7 @@ class PriceOrBranchClickListener implements View.OnClickListener {
             input.setFilters(filterArray);
             input.setText(broker.priceText.getText().toString());
             
-            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).withTitle(broker.getResources().getString(StringIds.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(StringIds.ok_btn), new PriceDialogListener(this,input)).show();        
+            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).withTitle(broker.getResources().getString(ResourceIds2.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
         }
         else if (paramView.getId() == ViewIds.Branch_Button01) {
             Bundle localBundle = new Bundle();

@@ -18,7 +18,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.chart.ChartView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 public class Revenues extends View{
 	
@@ -320,7 +320,7 @@ public class Revenues extends View{
             unitScale = 0;
             maxValue /= 1000000000;
             minValue /= 1000000000;
-            c.drawText(getResources().getString(StringResourceIds.rev_ten_billion), 1,
+            c.drawText(getResources().getString(ResourceIds2.rev_ten_billion), 1,
                     unitPaint.getTextSize(), unitPaint);
             // The top label is floored to two decimals. Example: 2.34567 is shown as 2.34.
             c.drawText(String.valueOf(Math.floor(maxValue*100)/100), this.leftSpace -
@@ -331,7 +331,7 @@ public class Revenues extends View{
             unitScale = 1;
             maxValue /= 1000000;
             minValue /= 1000000;
-            c.drawText(getResources().getString(StringResourceIds.rev_million), 1,
+            c.drawText(getResources().getString(ResourceIds2.rev_million), 1,
                     unitPaint.getTextSize(), unitPaint);
             c.drawText(String.valueOf(Math.floor(maxValue*100)/100), this.leftSpace -
                     textPaint.measureText(String.valueOf(Math.floor(maxValue*100)/100)),
@@ -340,7 +340,7 @@ public class Revenues extends View{
             unitScale = 2;
             maxValue /= 1000;
             minValue /= 1000;
-            c.drawText(getResources().getString(StringResourceIds.rev_thousand), 1 + unitPaint.getTextSize(), unitPaint.getTextSize(), unitPaint);
+            c.drawText(getResources().getString(ResourceIds2.rev_thousand), 1 + unitPaint.getTextSize(), unitPaint.getTextSize(), unitPaint);
             c.drawText(String.valueOf(Math.floor(maxValue*100)/100), this.leftSpace -
                     textPaint.measureText(String.valueOf(Math.floor(maxValue*100)/100)),
                     this.topSpace + textPaint.getTextSize() / 2, textPaint);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Custom view that draws a title and subtitle on the left, and a labelled count with a percentage
@@ -75,7 +75,7 @@ public class fa_item_2r extends View {
      */
     public void setData(String title, String subtitle, float count, float ratio) {
         // labelWidth is measured here but not read by onDraw.
-        this.labelWidth = this.subtitlePaint.measureText(getResources().getString(StringIds.fa_1_8_2));
+        this.labelWidth = this.subtitlePaint.measureText(getResources().getString(ResourceIds2.fa_1_8_2));
         this.title = title;
         this.subtitle = subtitle;
         this.countText = String.valueOf((int) count);
@@ -88,11 +88,11 @@ public class fa_item_2r extends View {
         // before the first draw, or measureText receives null strings.
         this.viewWidth = getWidth();
 
-        String labelText = getResources().getString(StringIds.fa_1_8_4);
+        String labelText = getResources().getString(ResourceIds2.fa_1_8_4);
 
         // Use the smaller title paint when the title would run into the right-hand values
         if (this.titlePaint.measureText(this.title) < this.viewWidth -
-                this.labelPaint.measureText(getResources().getString(StringIds.fa_1_8_3)) -
+                this.labelPaint.measureText(getResources().getString(ResourceIds2.fa_1_8_3)) -
                 this.valuePaint.measureText(this.countText))
             canvas.drawText(this.title, 0.0F, this.titlePaint.getTextSize() + this.padding, this.titlePaint);
         else {
@@ -103,19 +103,19 @@ public class fa_item_2r extends View {
 
         // The label starts at the width of another string measured back from the right edge, so
         // the label and values share a left reference point.
-        canvas.drawText(getResources().getString(StringIds.fa_1_8_3), this.viewWidth -
+        canvas.drawText(getResources().getString(ResourceIds2.fa_1_8_3), this.viewWidth -
                 this.labelPaint.measureText(labelText), this.titlePaint.getTextSize() + this.padding, this.labelPaint);
         // valuePaint is right-aligned, so adding its own text width to the x position makes the
         // text end there. Its left edge then lines up just after the label.
         canvas.drawText(this.countText, this.viewWidth -
                 this.labelPaint.measureText(labelText) +
-                this.labelPaint.measureText(getResources().getString(StringIds.fa_1_8_3)) +
+                this.labelPaint.measureText(getResources().getString(ResourceIds2.fa_1_8_3)) +
                 this.valuePaint.measureText(this.countText), this.titlePaint.getTextSize() + this.padding, this.valuePaint);
         // The percentage sits one value line, plus 4 pixels, below the count and is aligned the
         // same way.
         canvas.drawText(this.percentText, this.viewWidth -
                 this.labelPaint.measureText(labelText) +
-                this.labelPaint.measureText(getResources().getString(StringIds.fa_1_8_3)) +
+                this.labelPaint.measureText(getResources().getString(ResourceIds2.fa_1_8_3)) +
                 this.valuePaint.measureText(this.percentText), this.titlePaint.getTextSize() + this.valuePaint.getTextSize() + 4.0F + this.padding, this.valuePaint);
 
         // An overlong subtitle is drawn with the smaller paint at the same baseline.

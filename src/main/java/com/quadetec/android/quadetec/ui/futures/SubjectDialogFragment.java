@@ -5,7 +5,7 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Single-choice list of subject names. The initial selection is the shared selectedIndex.
@@ -32,12 +32,12 @@ public class SubjectDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new AlertDialogBuilder(getActivity()).applyTitle(
-				StringIds.future_subject).setSingleChoiceItems(
+				ResourceIds2.future_subject).setSingleChoiceItems(
 				(CharSequence[]) fragment.subjectNames
 						.toArray(new String[fragment.subjectNames.size()]),
 				FutureAnalysisFragment.selectedIndex,
 				new SubjectChoiceListener(this)).setNegativeButton(
-				StringIds.cancal_btn,
+				ResourceIds2.cancal_btn,
 				new CancelClickListener(this)).create();
 	}
 }

@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 public class MultiAccountLoginActivity extends ActionMenuActivity {
 	private Activity activity;
@@ -78,7 +78,7 @@ public class MultiAccountLoginActivity extends ActionMenuActivity {
         // until it is done.
         if (!helper.isSessionReady()) {
             helper.prepareLogin();
-            LoadingDialog.showWithMessage(activity, "", getResources().getString(StringIds.loading2));
+            LoadingDialog.showWithMessage(activity, "", getResources().getString(ResourceIds2.loading2));
         }
     }
 }

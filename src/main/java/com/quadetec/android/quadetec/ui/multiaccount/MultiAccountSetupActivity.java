@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.GuideTarget;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 public class MultiAccountSetupActivity extends ActionMenuActivity {
@@ -34,8 +34,8 @@ public class MultiAccountSetupActivity extends ActionMenuActivity {
     private final String facebookType = "facebook";
     private final String googleType = "google";
     private final int[] typeIds = new int[]{
-            StringIds.setup_type_facebook,
-            StringIds.setup_type_google
+            ResourceIds2.setup_type_facebook,
+            ResourceIds2.setup_type_google
     };
     private final String helpUrl = "http://www.vendor.example/guide/tutor";
 
@@ -82,7 +82,7 @@ public class MultiAccountSetupActivity extends ActionMenuActivity {
             }
         }
 
-        toggleButton.setText(getResources().getString(StringIds.setup_toggle));
+        toggleButton.setText(getResources().getString(ResourceIds2.setup_toggle));
 
         helpButton.setOnClickListener(helpListener);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.util.GuideView;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class ToggleClickListener implements View.OnClickListener {
     final MultiAccountSetupActivity activity;
@@ -21,6 +21,6 @@ class ToggleClickListener implements View.OnClickListener {
         for (int index = 0; index < GuideView.guideShown.length; index++)
             GuideView.guideShown[index] = false;
         activity.toggleButton.setChecked(true);
-        activity.toggleButton.setText(activity.getResources().getString(StringIds.setup_toggle));
+        activity.toggleButton.setText(activity.getResources().getString(ResourceIds2.setup_toggle));
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.model.GraphUser;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Handles the Graph user request. On error it shows a timeout toast, clears the session token and
@@ -26,7 +26,7 @@ class UserInfoCallback implements Request.GraphUserCallback {
     public void onCompleted(GraphUser user, Response response) {
         if (response.getError() != null) {
             ToastHelper.showToast(owner.activity.getApplicationContext(),
-                    owner.activity.getString(StringIds.facebook_session_timeout));
+                    owner.activity.getString(ResourceIds2.facebook_session_timeout));
             Session.getActiveSession().closeAndClearTokenInformation();
             return;
         }
@@ -38,7 +38,7 @@ class UserInfoCallback implements Request.GraphUserCallback {
         owner.email = email != null ? email.toString() : "";
         if (!owner.email.equals("")) {
             AppPreferences.getInstance(owner.activity).setEmail(owner.email);
-            AppPreferences.getInstance(owner.activity).setAccountType(owner.activity.getResources().getString(StringIds.fb));
+            AppPreferences.getInstance(owner.activity).setAccountType(owner.activity.getResources().getString(ResourceIds2.fb));
         }
 
         Intent intent = new Intent(owner.activity, Quadetec.class);

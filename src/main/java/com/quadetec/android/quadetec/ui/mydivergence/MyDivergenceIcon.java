@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.r.DivergenceConfig;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -71,28 +71,28 @@ public class MyDivergenceIcon extends RelativeLayout {
 		// Any other period value leaves both texts unchanged.
 		switch (period) {
 			case 0:
-				titleText.setText(context.getString(StringIds.mydivergence_day));
+				titleText.setText(context.getString(ResourceIds2.mydivergence_day));
                 valueText.setText(new StringBuilder()
                         .append(count)
-                        .append(context.getString(StringIds.mydivergence_dayUnit)));
+                        .append(context.getString(ResourceIds2.mydivergence_dayUnit)));
 				break;
 			case 1:
-				titleText.setText(context.getString(StringIds.mydivergence_week));
+				titleText.setText(context.getString(ResourceIds2.mydivergence_week));
                 valueText.setText(new StringBuilder()
                         .append(count)
-                        .append(context.getString(StringIds.mydivergence_weekUnit)));
+                        .append(context.getString(ResourceIds2.mydivergence_weekUnit)));
 				break;
 			case 2:
-				titleText.setText(context.getString(StringIds.mydivergence_month));
+				titleText.setText(context.getString(ResourceIds2.mydivergence_month));
                 valueText.setText(new StringBuilder()
                         .append(count)
-                        .append(context.getString(StringIds.mydivergence_monthUnit)));
+                        .append(context.getString(ResourceIds2.mydivergence_monthUnit)));
 				break;
 			case 3:
-				titleText.setText(context.getString(StringIds.mydivergence_minuts));
+				titleText.setText(context.getString(ResourceIds2.mydivergence_minuts));
                 valueText.setText(new StringBuilder()
                         .append(count)
-                        .append(context.getString(StringIds.mydivergence_minutsUnit)));
+                        .append(context.getString(ResourceIds2.mydivergence_minutsUnit)));
 				break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.option;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.chain.OptionContract;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Refreshes the info and then shows the title label only for a halted, expired or closed contract.
@@ -32,16 +32,16 @@ class SpecialStatusUpdater implements Runnable {
 		// If several states are set, expired wins over closed, and closed over halted.
 		if (quote.isExpired()) {
 			OptionQuoteView.titleTextView.setText(owner.owner.activity
-					.getString(StringIds.special_status)+owner.owner.activity
-					.getString(StringIds.stop));
+					.getString(ResourceIds2.special_status)+owner.owner.activity
+					.getString(ResourceIds2.stop));
 		} else if (quote.isClosed())
 			OptionQuoteView.titleTextView.setText(owner.owner.activity
-					.getString(StringIds.special_status)+owner.owner.activity
-					.getString(StringIds.special_no_delete));
+					.getString(ResourceIds2.special_status)+owner.owner.activity
+					.getString(ResourceIds2.special_no_delete));
 		else if (quote.isHalted()) {
 			OptionQuoteView.titleTextView.setText(owner.owner.activity
-					.getString(StringIds.special_status)+owner.owner.activity
-					.getString(StringIds.special_trail));
+					.getString(ResourceIds2.special_status)+owner.owner.activity
+					.getString(ResourceIds2.special_trail));
 		}
 
 	}

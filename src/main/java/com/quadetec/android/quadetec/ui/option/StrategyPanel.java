@@ -261,7 +261,7 @@ public class StrategyPanel {
 		OptionFormatter.monthNames = getStrikeLabels();
 		OptionFormatter.dayNames = getStrikeLabels();
 		String languageArray[] = activity.getResources().getStringArray(
-				com.quadetec.android.resources.ArrayIds.option_strategy);
+				com.quadetec.android.resources.ResourceIds.option_strategy);
 		widgets.lblMonth.setText(languageArray[selectedTab]);
 		widgets.lblTitle
 				.setText(com.quadetec.android.resources.ResourceIds.Option);

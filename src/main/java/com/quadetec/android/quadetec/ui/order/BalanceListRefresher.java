@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.order.OrderMessages;
 import com.quadetec.android.quadetec.data.order.OrderRequests;
 import com.quadetec.android.quadetec.data.order.StockDetail;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ class BalanceListRefresher implements Runnable {
 		// The empty check runs after the loop, so an empty history yields an empty list plus a
 		// toast.
 		if (OrderRequests.history.size() == 0) {
-			ToastHelper.showToast(this.activity.context, Quadetec.getAppContext().getString(StringIds.returnZeroCount));
+			ToastHelper.showToast(this.activity.context, Quadetec.getAppContext().getString(ResourceIds2.returnZeroCount));
 		}
 		this.activity.displayItems = this.activity.balanceItems;
 		this.activity.adapter.notifyDataSetChanged();

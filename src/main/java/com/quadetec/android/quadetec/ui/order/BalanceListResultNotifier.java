@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.data.order.OrderRequests;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Reports the outcome of a balance query and empties the balance list.
@@ -20,7 +20,7 @@ class BalanceListResultNotifier implements Runnable {
 	public void run() {
 		// An empty result and a nonempty message each raise their own toast.
 		if(OrderRequests.history.size() == 0) {
-			ToastHelper.showToast(this.activity.context, activity.context.getResources().getString(StringIds.returnZeroCount));
+			ToastHelper.showToast(this.activity.context, activity.context.getResources().getString(ResourceIds2.returnZeroCount));
 		}
 		if (this.message.length() > 0) {
 			ToastHelper.showToast(this.activity.context, message);

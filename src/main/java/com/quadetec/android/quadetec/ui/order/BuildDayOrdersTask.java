@@ -1,10 +1,10 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import static com.quadetec.android.resources.Strings.buy;
-import static com.quadetec.android.resources.Strings.marketprice;
-import static com.quadetec.android.resources.Strings.minus;
-import static com.quadetec.android.resources.Strings.sell;
-import static com.quadetec.android.resources.Strings.touchView_deal;
+import static com.quadetec.android.resources.ResourceIds2.buy;
+import static com.quadetec.android.resources.ResourceIds2.marketprice;
+import static com.quadetec.android.resources.ResourceIds2.minus;
+import static com.quadetec.android.resources.ResourceIds2.sell;
+import static com.quadetec.android.resources.ResourceIds2.touchView_deal;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;

@@ -1,9 +1,9 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import static com.quadetec.android.resources.Strings.alldollar;
-import static com.quadetec.android.resources.Strings.nodata;
-import static com.quadetec.android.resources.Strings.ntdollar;
-import static com.quadetec.android.resources.Strings.usdollar;
+import static com.quadetec.android.resources.ResourceIds2.alldollar;
+import static com.quadetec.android.resources.ResourceIds2.nodata;
+import static com.quadetec.android.resources.ResourceIds2.ntdollar;
+import static com.quadetec.android.resources.ResourceIds2.usdollar;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;

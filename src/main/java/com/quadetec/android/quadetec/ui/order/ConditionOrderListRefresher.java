@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.order.OrderQueryData;
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.Side;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ class ConditionOrderListRefresher implements Runnable {
 			// the stored price in thousandths, e.g. 9850 as 9.85.
 			if (prices.getPriceMode() == PriceMode.CURRENT) {
 				orderprice = activity.context.getResources().getString(
-						StringIds.marketprice);
+						ResourceIds2.marketprice);
 			} else if (prices.getPriceMode() == PriceMode.ABSOLUTE) {
 				orderprice = activity.context.getResources().getString(
-						StringIds.absolute_price);
+						ResourceIds2.absolute_price);
 			} else {
 				orderprice = Formatter
 						.formatPriceTrimmed(prices.getPrice() / 1000f);
@@ -68,11 +68,11 @@ class ConditionOrderListRefresher implements Runnable {
 			if (prices.getSide() == Side.BUY) {
 				fund = String.valueOf((fund))
 						+ activity.context.getResources().getString(
-								StringIds.buy);
+								ResourceIds2.buy);
 			} else {
 				fund = String.valueOf((fund))
 						+ activity.context.getResources().getString(
-								StringIds.sell);
+								ResourceIds2.sell);
 			}
 			// Records whose symbol contains "/" are skipped from the display but still counted and
 			// still get a condition code.
@@ -96,11 +96,11 @@ class ConditionOrderListRefresher implements Runnable {
 				if (prices.getConditionType() == 0) {
 					this.activity.conditionItems.add(new OrderRecord(ordTime,
 							stockId, String.valueOf(prices.getQuantity()), activity.context.getResources().getString(
-									StringIds.touchView_deal)
+									ResourceIds2.touchView_deal)
 									+ (prices.getRangeLow() == 0 ? "---"
 											: String.valueOf(prices.getRangeLow()))
 									+ activity.context.getResources().getString(
-											StringIds.minus)
+											ResourceIds2.minus)
 									+ (prices.getRangeHigh() == 0 ? "---"
 											: String.valueOf(prices.getRangeHigh())),
 							orderprice, fund, String.valueOf(prices.getRangeLow()),

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Reports the outcome of a condition order query and then shows an emptied condition list.
@@ -21,7 +21,7 @@ class ConditionOrderListResultNotifier implements Runnable {
 		// An empty result and a nonempty message each raise their own toast.
 		if (com.quadetec.android.quadetec.data.order.OrderQueryData.orderBook.size() == 0) {
 			ToastHelper.showToast(this.activity.context, activity.context
-					.getResources().getString(StringIds.returnZeroCount));
+					.getResources().getString(ResourceIds2.returnZeroCount));
 		}
 		if (this.message.length() > 0) {
 			ToastHelper.showToast(this.activity.context, message);

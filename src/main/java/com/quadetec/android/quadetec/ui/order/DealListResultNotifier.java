@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Reports the outcome of a deal query and leaves the deal list showing with pending items emptied.
@@ -20,7 +20,7 @@ class DealListResultNotifier implements Runnable {
 		// An empty result and a nonempty message each raise their own toast, so both can appear.
 		if (com.quadetec.android.quadetec.data.order.FutureOrders.amendRecords.size() == 0) {
 			ToastHelper.showToast(this.activity.context,
-					this.activity.context.getResources().getString(StringIds.returnZeroCount));
+					this.activity.context.getResources().getString(ResourceIds2.returnZeroCount));
 		}
 		if (this.message.length() > 0) {
 			ToastHelper.showToast(this.activity.context, message);

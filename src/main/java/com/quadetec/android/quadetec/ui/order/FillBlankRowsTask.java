@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import static com.quadetec.android.resources.Strings.nodata;
+import static com.quadetec.android.resources.ResourceIds2.nodata;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.RequestManager;

@@ -5,7 +5,7 @@ import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.OrderRequests;
 import com.quadetec.android.quadetec.data.order.StockInfo;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -44,10 +44,10 @@ class HoldingListRefresher implements Runnable {
 						info.getOrderNo(), this.activity.formatPriceByType(info.getPriceType()
 								.ordinal(), info.getPrice()),
 						Quadetec.getAppContext().getString(
-								StringIds.touchView_deal)
+								ResourceIds2.touchView_deal)
 								+ (info.getRangeLow() == 0 ? "---"
 										: String.valueOf(info.getRangeLow()))
-								+ Quadetec.getAppContext().getString(StringIds.minus)
+								+ Quadetec.getAppContext().getString(ResourceIds2.minus)
 								+ (info.getRangeHigh() == 0 ? "---"
 										: String.valueOf(info.getRangeHigh()))));
 			} else {

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.data.order.HoldingRequests;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Reports the outcome of a holding query and empties the holding list.
@@ -22,7 +22,7 @@ class HoldingListResultNotifier implements Runnable {
 		// Checks the holding request records, not the pending orders the refresher reads.
 		if (HoldingRequests.records.size() == 0) {
 			ToastHelper.showToast(this.activity.context, activity.context
-					.getResources().getString(StringIds.returnZeroCount));
+					.getResources().getString(ResourceIds2.returnZeroCount));
 		}
 		if (this.message.length() > 0) {
 			ToastHelper.showToast(this.activity.context, message);

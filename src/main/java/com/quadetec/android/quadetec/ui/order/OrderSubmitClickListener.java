@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.TradeSession;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Date;
@@ -50,7 +50,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
         // Blank input becomes 0 and is turned away together with negative input, so every branch
         // below sees a positive amount.
         if (OrderQueryActivity.pendingIndex <= 0) {
-            ToastHelper.showToast(activity, Quadetec.getAppContext().getString(StringIds.volume_need_biggerthan_0));
+            ToastHelper.showToast(activity, Quadetec.getAppContext().getString(ResourceIds2.volume_need_biggerthan_0));
             return;
         }
         // In this branch selectedIndex indexes TradeService.queryList. The other branches use the
@@ -61,7 +61,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
             // volume 3 and count 2 leave 5, so any amount above 5 is rejected with no request
             // sent.
             if (OrderQueryActivity.pendingIndex > (TradeService.queryList.get(OrderQueryActivity.selectedIndex).getTotal() - TradeService.queryList.get(OrderQueryActivity.selectedIndex).getVolume() - TradeService.queryList.get(OrderQueryActivity.selectedIndex).getCount())) {
-                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(StringIds.reduce_error));
+                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                 return;
             }
             if (BrokerConfig.getBrokerType() == BrokerType.SINO_PAC) {
@@ -88,7 +88,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
             // A Date is taken before the check so its year can be joined to the month/day string
             // sent with the request.
             if (OrderQueryActivity.pendingIndex > (OrderManager.cancelResults.get(OrderQueryActivity.selectedIndex).getTotal() - OrderManager.cancelResults.get(OrderQueryActivity.selectedIndex).getVolume() - OrderManager.cancelResults.get(OrderQueryActivity.selectedIndex).getCount())) {
-                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(StringIds.reduce_error));
+                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                 return;
             }
             // The fifth argument is the quantity left after the reduction and the sixth is the
@@ -101,7 +101,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
             // In this list the remaining quantity comes from getYear() - getMonth() - getDay(),
             // and it is compared the same way as in the other branches.
             if (OrderQueryActivity.pendingIndex > (RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getYear() - RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getMonth() - RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getDay())) {
-                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(StringIds.reduce_error));
+                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                 return;
             }
             SessionTextParams.setTextParams(RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getClientCode(), RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getTradeDate(), RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getAccount(), RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getVolume(), RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getPrice(), OrderQueryActivity.pendingIndex, RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getSeq(), activity.getSideIndex(RequestManager.detailRecords.get(OrderQueryActivity.selectedIndex).getSide()), "");
@@ -120,7 +120,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
             // Unlike the other branches, count is subtracted before volume here. The difference is
             // the same either way.
             if (OrderQueryActivity.pendingIndex > (FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getTotal() - FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getCount() - FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getVolume())) {
-                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(StringIds.reduce_error));
+                ToastHelper.showToast(activity, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                 return;
             }
             TradeSession.setSession(FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getMarketType().ordinal(), FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getTradeType().ordinal(), FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getAccount(), FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getOrderNo(), FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getPrice(), FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getPriceType().ordinal(), OrderQueryActivity.pendingIndex, FutureOrders.orderRecords.get(OrderQueryActivity.selectedIndex).getOrderTime(), "");
@@ -152,7 +152,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
         OrderQueryActivity.modifiablePositions.clear();
         // The cancelable wait dialog is stored on the activity so the code that receives the
         // response can close it.
-        activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec.getAppContext().getString(StringIds.reducing_wait), true, true);
+        activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec.getAppContext().getString(ResourceIds2.reducing_wait), true, true);
         activity.updateAccountLabel();
     }
 }

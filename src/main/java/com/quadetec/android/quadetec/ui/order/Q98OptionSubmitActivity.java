@@ -48,10 +48,10 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -252,13 +252,13 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         cancelButton.setOnClickListener(clickListener);
 
         // Initialize spinner data
-        specificationItems = this.getResources().getStringArray(ArrayIds.option_specification);
-        offsetKindItems = this.getResources().getStringArray(ArrayIds.option_Offset_Kind_Yuanta);
-        trustConditionItems = this.getResources().getStringArray(ArrayIds.future_Trust_Condition);
-        futureTypeItems = this.getResources().getStringArray(ArrayIds.futuretype_edit);
-        orderTypeItems = this.getResources().getStringArray(ArrayIds.future_order_type);
-        dealConditionItems = this.getResources().getStringArray(ArrayIds.future_deal_Condition);
-        callPutItems = this.getResources().getStringArray(ArrayIds.option_call_put);
+        specificationItems = this.getResources().getStringArray(ResourceIds.option_specification);
+        offsetKindItems = this.getResources().getStringArray(ResourceIds.option_Offset_Kind_Yuanta);
+        trustConditionItems = this.getResources().getStringArray(ResourceIds.future_Trust_Condition);
+        futureTypeItems = this.getResources().getStringArray(ResourceIds.futuretype_edit);
+        orderTypeItems = this.getResources().getStringArray(ResourceIds.future_order_type);
+        dealConditionItems = this.getResources().getStringArray(ResourceIds.future_deal_Condition);
+        callPutItems = this.getResources().getStringArray(ResourceIds.option_call_put);
 
         // Set initial display
         specificationButton.setText(specificationItems[0]);
@@ -325,7 +325,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         // The second leg always starts as a sell so a new two-leg order has opposite sides by
         // default.
-        buySellText2.setText(StringIds.sell);
+        buySellText2.setText(ResourceIds2.sell);
         buySellText2.setTextColor(ColorPalette.sellTextColor);
         // Keeps the Side value in step with the label just set.
         buySell2 = Side.SELL;
@@ -351,13 +351,13 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         priceEdit.setOnFocusChangeListener(focusListener);
         volumeEdit.setOnFocusChangeListener(focusListener);
 
-        specificationItems = activity.getResources().getStringArray(ArrayIds.tradeManagement_option_order);
-        offsetKindItems = activity.getResources().getStringArray(ArrayIds.option_Offset_Kind_Yuanta);
-        trustConditionItems = activity.getResources().getStringArray(ArrayIds.future_Trust_Condition);
-        futureTypeItems = activity.getResources().getStringArray(ArrayIds.futuretype_edit);
-        orderTypeItems = activity.getResources().getStringArray(ArrayIds.future_order_type);
-        dealConditionItems = activity.getResources().getStringArray(ArrayIds.future_deal_Condition);
-        callPutItems = activity.getResources().getStringArray(ArrayIds.option_call_put);
+        specificationItems = activity.getResources().getStringArray(ResourceIds.tradeManagement_option_order);
+        offsetKindItems = activity.getResources().getStringArray(ResourceIds.option_Offset_Kind_Yuanta);
+        trustConditionItems = activity.getResources().getStringArray(ResourceIds.future_Trust_Condition);
+        futureTypeItems = activity.getResources().getStringArray(ResourceIds.futuretype_edit);
+        orderTypeItems = activity.getResources().getStringArray(ResourceIds.future_order_type);
+        dealConditionItems = activity.getResources().getStringArray(ResourceIds.future_deal_Condition);
+        callPutItems = activity.getResources().getStringArray(ResourceIds.option_call_put);
 
         specificationButton.setText(specificationItems[0]);
         priceSpinner.setText(futureTypeItems[0]);
@@ -378,7 +378,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         isSingleLeg = true;
 
 
-        futureTypeItems = activity.getResources().getStringArray(ArrayIds.futuretype_edit);
+        futureTypeItems = activity.getResources().getStringArray(ResourceIds.futuretype_edit);
         priceEdit.setVisibility(View.VISIBLE);
         addButton1.setVisibility(View.VISIBLE);
         decreaseButton1.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         priceIndex = 0;
         priceSpinner.setText(futureTypeItems[priceIndex]);
 
-        trustConditionItems = activity.getResources().getStringArray(ArrayIds.future_Trust_Condition);
+        trustConditionItems = activity.getResources().getStringArray(ResourceIds.future_Trust_Condition);
         timeInForce = TimeInForce.ROD;
         trustIndex = 0;
         priceType = PriceMode.FIXING;
@@ -419,7 +419,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         boolean flag = isBuyFlagSaved();
         buySell1 = flag?Side.BUY:Side.SELL;
         buySell2 = Side.SELL;
-        buySellText2.setText(StringIds.sell);
+        buySellText2.setText(ResourceIds2.sell);
         buySellText2.setTextColor(ColorPalette.sellTextColor);
 
         volumeEdit.setText("");
@@ -495,11 +495,11 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 optionId2 = QuoteConfig.secondaryQuote.optionId;
                 buySell2 = Side.fromValue(QuoteConfig.secondaryQuote.side);
                 if(buySell2 == Side.BUY) {
-                    buySellText2.setText(StringIds.buy);
+                    buySellText2.setText(ResourceIds2.buy);
                     buySellText2.setTextColor(Color.RED);
                 }
                 else {
-                    buySellText2.setText(StringIds.sell);
+                    buySellText2.setText(ResourceIds2.sell);
                     buySellText2.setTextColor(ColorPalette.sellTextColor);
                 }
 
@@ -527,11 +527,11 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
                 buySell1 = Side.fromValue(QuoteConfig.primaryQuote.side);
                 if(buySell1 == Side.BUY) {
-                    buySellText1.setText(StringIds.buy);
+                    buySellText1.setText(ResourceIds2.buy);
                     buySellText1.setTextColor(Color.RED);
                 }
                 else {
-                    buySellText1.setText(StringIds.sell);
+                    buySellText1.setText(ResourceIds2.sell);
                     buySellText1.setTextColor(ColorPalette.sellTextColor);
                 }
 
@@ -545,7 +545,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 trustIndex = 0;
                 // The list loaded here is future_order_type, not future_Trust_Condition. A two-leg
                 // quote replaces it with the FOK list just below.
-                trustConditionItems = activity.getResources().getStringArray(ArrayIds.future_order_type);
+                trustConditionItems = activity.getResources().getStringArray(ResourceIds.future_order_type);
                 timeInForce = TimeInForce.ROD;
 
                 if(QuoteConfig.primaryQuote.multiLeg == 1)
@@ -559,11 +559,11 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
                     buySell2 = Side.fromValue(QuoteConfig.secondaryQuote.side);
                     if(buySell2 == Side.BUY) {
-                        buySellText2.setText(StringIds.buy);
+                        buySellText2.setText(ResourceIds2.buy);
                         buySellText2.setTextColor(Color.RED);
                     }
                     else {
-                        buySellText2.setText(StringIds.sell);
+                        buySellText2.setText(ResourceIds2.sell);
                         buySellText2.setTextColor(ColorPalette.sellTextColor);
                     }
 
@@ -575,7 +575,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
                     // Two-leg orders use the FOK list, starting at index 1, which is paired with
                     // IOC.
-                    trustConditionItems = activity.getResources().getStringArray(ArrayIds.FOK);
+                    trustConditionItems = activity.getResources().getStringArray(ResourceIds.FOK);
                     trustIndex = 1;
                     timeInForce = TimeInForce.IOC;
                 }
@@ -956,8 +956,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                         multiLegLayout.setVisibility(View.VISIBLE);
 
                         isSingleLeg = false;
-                        orderTypeItems = activity.getResources().getStringArray(ArrayIds.future_order_type_1);
-                        trustConditionItems = activity.getResources().getStringArray(ArrayIds.FOK);
+                        orderTypeItems = activity.getResources().getStringArray(ResourceIds.future_order_type_1);
+                        trustConditionItems = activity.getResources().getStringArray(ResourceIds.FOK);
 
                         orderTypeButton.setText(orderTypeItems[0]);
 
@@ -1309,13 +1309,13 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     callPriceButton.setText((String)OptionFormatter.monthNames[OptionFormatter.monthIndex]);
                 }catch (Exception ex)
                 {
-                    callPriceButton.setText(activity.getResources().getString(StringIds.please_select));
+                    callPriceButton.setText(activity.getResources().getString(ResourceIds2.please_select));
                 }
 
             }
             else
             {
-                callPriceButton.setText(activity.getResources().getString(StringIds.please_select));
+                callPriceButton.setText(activity.getResources().getString(ResourceIds2.please_select));
             }
         }
         else
@@ -1331,13 +1331,13 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     putPriceButton.setText((String)OptionFormatter.dayNames[OptionFormatter.dayIndex]);
                 }catch (Exception ex)
                 {
-                    putPriceButton.setText(activity.getResources().getString(StringIds.please_select));
+                    putPriceButton.setText(activity.getResources().getString(ResourceIds2.please_select));
                 }
 
             }
             else
             {
-                putPriceButton.setText(activity.getResources().getString(StringIds.please_select));
+                putPriceButton.setText(activity.getResources().getString(ResourceIds2.please_select));
             }
         }
         else
@@ -1539,12 +1539,12 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     // A price that does not parse shows as 0 in the summary.
                     try { spareValue = Float.parseFloat(priceEdit.getText().toString()); } catch (Exception ex) { spareValue = 0.0f; }
 
-                    String var8 = activity.getResources().getString(StringIds.order_type) + ' ' + orderTypeButton.getText() +"\n" +
-                            activity.getResources().getString(StringIds.order_option_type) + " : " + offsetTypeText(offsetType) + "\n" +
-                            activity.getResources().getString(StringIds.order_volume) + " : " + volumeEdit.getText() + "\n" +
-                            activity.getResources().getString(StringIds.price_type) +' '+ priceTypeText(priceType) + "\n" +
-                            ((priceType == PriceMode.FIXING) ? activity.getResources().getString(StringIds.order_option_price) +'　'+" : " + spareValue + "\n":"") +
-                            activity.getResources().getString(StringIds.order_condition) +' '+timeInForce.name();
+                    String var8 = activity.getResources().getString(ResourceIds2.order_type) + ' ' + orderTypeButton.getText() +"\n" +
+                            activity.getResources().getString(ResourceIds2.order_option_type) + " : " + offsetTypeText(offsetType) + "\n" +
+                            activity.getResources().getString(ResourceIds2.order_volume) + " : " + volumeEdit.getText() + "\n" +
+                            activity.getResources().getString(ResourceIds2.price_type) +' '+ priceTypeText(priceType) + "\n" +
+                            ((priceType == PriceMode.FIXING) ? activity.getResources().getString(ResourceIds2.order_option_price) +'　'+" : " + spareValue + "\n":"") +
+                            activity.getResources().getString(ResourceIds2.order_condition) +' '+timeInForce.name();
                     String item = var8;
 
                     if(!isSingleLeg)
@@ -1562,27 +1562,27 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                             }
 
                             item += "\n────────────────\n";
-                            item += activity.getResources().getString(StringIds.option_name) + leg + " : " + optionNameText.getText();
-                            item += "\n" + activity.getResources().getString(StringIds.option_year_month) + leg + " : " +
-                                    itemContract.getYear() + activity.getResources().getString(StringIds.year) + itemContract.getLongLabel() + activity.getResources().getString(StringIds.month);
-                            item += "\n" + activity.getResources().getString(StringIds.option_call_put) + leg + " : " +(leg == 1 ? rightType1 : rightType2);
+                            item += activity.getResources().getString(ResourceIds2.option_name) + leg + " : " + optionNameText.getText();
+                            item += "\n" + activity.getResources().getString(ResourceIds2.option_year_month) + leg + " : " +
+                                    itemContract.getYear() + activity.getResources().getString(ResourceIds2.year) + itemContract.getLongLabel() + activity.getResources().getString(ResourceIds2.month);
+                            item += "\n" + activity.getResources().getString(ResourceIds2.option_call_put) + leg + " : " +(leg == 1 ? rightType1 : rightType2);
                             // Leg 1 uses the month strike list and leg 2 the day strike list.
-                            item += "\n" + activity.getResources().getString(StringIds.strike) + leg +'　' +" : " + (leg == 1 ? OptionFormatter.monthNames[OptionFormatter.monthIndex] : OptionFormatter.dayNames[OptionFormatter.dayIndex]);
-                            item += "\n" + activity.getResources().getString(StringIds.buy_sell) + leg +'　' +" : " + sideText(leg == 1 ? buySell1 : buySell2);
+                            item += "\n" + activity.getResources().getString(ResourceIds2.strike) + leg +'　' +" : " + (leg == 1 ? OptionFormatter.monthNames[OptionFormatter.monthIndex] : OptionFormatter.dayNames[OptionFormatter.dayIndex]);
+                            item += "\n" + activity.getResources().getString(ResourceIds2.buy_sell) + leg +'　' +" : " + sideText(leg == 1 ? buySell1 : buySell2);
                         }
                     }  else {
-                        item += "\n" + activity.getResources().getString(StringIds.option_name) + " : " + optionNameText.getText();
-                        item += "\n" + activity.getResources().getString(StringIds.option_year_month) + " : " +  firstOption.getYear() + activity.getResources().getString(StringIds.year) + firstOption.getLongLabel() + activity.getResources().getString(StringIds.month);
-                        item += "\n" + activity.getResources().getString(StringIds.option_call_put) + " : " + rightType1;
-                        item += "\n" + activity.getResources().getString(StringIds.strike) + '　' +" : " + OptionFormatter.monthNames[OptionFormatter.monthIndex];
-                        item += "\n" + activity.getResources().getString(StringIds.buy_sell) + '　' +" : " + sideText(buySell1);
+                        item += "\n" + activity.getResources().getString(ResourceIds2.option_name) + " : " + optionNameText.getText();
+                        item += "\n" + activity.getResources().getString(ResourceIds2.option_year_month) + " : " +  firstOption.getYear() + activity.getResources().getString(ResourceIds2.year) + firstOption.getLongLabel() + activity.getResources().getString(ResourceIds2.month);
+                        item += "\n" + activity.getResources().getString(ResourceIds2.option_call_put) + " : " + rightType1;
+                        item += "\n" + activity.getResources().getString(ResourceIds2.strike) + '　' +" : " + OptionFormatter.monthNames[OptionFormatter.monthIndex];
+                        item += "\n" + activity.getResources().getString(ResourceIds2.buy_sell) + '　' +" : " + sideText(buySell1);
                     }
 
                     dialog = (new AlertDialogBuilder(activity))
-                            .setTitleText(activity.getResources().getString(StringIds.sure_sumit))
+                            .setTitleText(activity.getResources().getString(ResourceIds2.sure_sumit))
                             .setMessageText(item)
-                            .setPositiveButton(StringIds.ok_btn, new ConfirmDialogListener(Q98OptionSubmitActivity.this))
-                            .setNegativeButton(StringIds.cancal_btn, new CancelDialogListener(Q98OptionSubmitActivity.this))
+                            .setPositiveButton(ResourceIds2.ok_btn, new ConfirmDialogListener(Q98OptionSubmitActivity.this))
+                            .setNegativeButton(ResourceIds2.cancal_btn, new CancelDialogListener(Q98OptionSubmitActivity.this))
                             .create();
 
                     break;
@@ -1604,17 +1604,17 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         if (this.validateInput()) {
 
             try { spareValue = Float.parseFloat(priceEdit.getText().toString()); } catch (Exception ex) { spareValue = 0.0f; }
-            String var8 = activity.getResources().getString(StringIds.account) + "：" + SelectedAccount.getCurrent().rowId + SelectedAccount.getCurrent().accountNumber + "\n" +
-                    activity.getResources().getString(StringIds.trade_) + "：" + this.specificationItems[this.specIndex] + this.sideText(this.buySell1) + "\n" +
-                    activity.getResources().getString(StringIds.offset_) + "：" + this.offsetTypeText(this.offsetType) + "\n" +
-                    activity.getResources().getString(StringIds.commodity) + "：" + changeOptionButton1.getText() + " " + firstOption.getYear() + firstOption.getLongLabel() + " " + rightType1 + " " + OptionFormatter.monthNames[OptionFormatter.monthIndex] + "\n" +
+            String var8 = activity.getResources().getString(ResourceIds2.account) + "：" + SelectedAccount.getCurrent().rowId + SelectedAccount.getCurrent().accountNumber + "\n" +
+                    activity.getResources().getString(ResourceIds2.trade_) + "：" + this.specificationItems[this.specIndex] + this.sideText(this.buySell1) + "\n" +
+                    activity.getResources().getString(ResourceIds2.offset_) + "：" + this.offsetTypeText(this.offsetType) + "\n" +
+                    activity.getResources().getString(ResourceIds2.commodity) + "：" + changeOptionButton1.getText() + " " + firstOption.getYear() + firstOption.getLongLabel() + " " + rightType1 + " " + OptionFormatter.monthNames[OptionFormatter.monthIndex] + "\n" +
                     ((this.isSingleLeg ? "" : "　　　" + changeOptionButton1.getText() + " " + secondOption.getYear() + secondOption.getLongLabel() + " " + rightType2 + " " + OptionFormatter.dayNames[OptionFormatter.dayIndex] + "\n")) +
-                    activity.getResources().getString(StringIds.price) + "：" + (this.priceType == PriceMode.CURRENT ? activity.getResources().getString(StringIds.marketprice) : (((this.priceType == PriceMode.FIXING) ? activity.getResources().getString(StringIds.limit_price) + Formatter.formatPriceTrimmed(this.spareValue) : activity.getResources().getString(StringIds.absolute_price)))) + "\n" +
-                    activity.getResources().getString(StringIds.stock_wizard_condition) + "：" + this.trustConditionItems[this.trustIndex] + "\n" +
-                    activity.getResources().getString(StringIds.entrust_entrust_volume) + "：" + this.volumeEdit.getText().toString() + "口";
-            this.confirmDialog = new AlertDialogBuilder(activity).setTitleText(activity.getResources().getString(StringIds.sure_sumit)).setMessageText(var8)
-                    .setPositiveButton(StringIds.ok_btn, new ConfirmSubmitListener(this))
-                    .setNegativeButton(StringIds.cancal_btn, new EmptyDialogClickListener(this)).show();
+                    activity.getResources().getString(ResourceIds2.price) + "：" + (this.priceType == PriceMode.CURRENT ? activity.getResources().getString(ResourceIds2.marketprice) : (((this.priceType == PriceMode.FIXING) ? activity.getResources().getString(ResourceIds2.limit_price) + Formatter.formatPriceTrimmed(this.spareValue) : activity.getResources().getString(ResourceIds2.absolute_price)))) + "\n" +
+                    activity.getResources().getString(ResourceIds2.stock_wizard_condition) + "：" + this.trustConditionItems[this.trustIndex] + "\n" +
+                    activity.getResources().getString(ResourceIds2.entrust_entrust_volume) + "：" + this.volumeEdit.getText().toString() + "口";
+            this.confirmDialog = new AlertDialogBuilder(activity).setTitleText(activity.getResources().getString(ResourceIds2.sure_sumit)).setMessageText(var8)
+                    .setPositiveButton(ResourceIds2.ok_btn, new ConfirmSubmitListener(this))
+                    .setNegativeButton(ResourceIds2.cancal_btn, new EmptyDialogClickListener(this)).show();
 
         }
 
@@ -1694,10 +1694,10 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         switch(type)
         {
             case BUY:
-                ret = activity.getResources().getString(StringIds.buyin);
+                ret = activity.getResources().getString(ResourceIds2.buyin);
                 break;
             case SELL:
-                ret = activity.getResources().getString(StringIds.sellout);
+                ret = activity.getResources().getString(ResourceIds2.sellout);
                 break;
             default:
                 break;
@@ -1711,10 +1711,10 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         switch(type) {
             case FIXING:
-                ret = activity.getResources().getString(StringIds.limit_price);
+                ret = activity.getResources().getString(ResourceIds2.limit_price);
                 break;
             case CURRENT:
-                ret = activity.getResources().getString(StringIds.marketprice);
+                ret = activity.getResources().getString(ResourceIds2.marketprice);
                 break;
             default:
                 break;
@@ -1727,16 +1727,16 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         String ret = "";
         switch (type) {
             case AUTO_TRADE:
-                ret = activity.getResources().getString(StringIds.auto);
+                ret = activity.getResources().getString(ResourceIds2.auto);
                 break;
             case NEW:
-                ret = activity.getResources().getString(StringIds.NEW_POSITION);
+                ret = activity.getResources().getString(ResourceIds2.NEW_POSITION);
                 break;
             case CLOSE_POSITION:
-                ret = activity.getResources().getString(StringIds.CLOSE_POSITION);
+                ret = activity.getResources().getString(ResourceIds2.CLOSE_POSITION);
                 break;
             case DAY_TRADE:
-                ret = activity.getResources().getString(StringIds.loan_offset);
+                ret = activity.getResources().getString(ResourceIds2.loan_offset);
                 break;
             default:
                 break;
@@ -1768,7 +1768,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
     {
         if (!isSpread) {
             if(isSingleLeg) {
-                trustConditionItems = this.activity.getResources().getStringArray(ArrayIds.future_Trust_Condition);
+                trustConditionItems = this.activity.getResources().getStringArray(ResourceIds.future_Trust_Condition);
                 trustIndex2 = 0;
                 trustIndex = 0;
                 trustConditionSpinner.setText(trustConditionItems[0]);
@@ -1778,7 +1778,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 addButton1.setVisibility(View.VISIBLE);
                 decreaseButton1.setVisibility(View.VISIBLE);
             } else {
-                trustConditionItems = this.activity.getResources().getStringArray(ArrayIds.FOK);
+                trustConditionItems = this.activity.getResources().getStringArray(ResourceIds.FOK);
                 trustIndex2 = 1;
                 trustIndex = 1;
                 trustConditionSpinner.setText(trustConditionItems[1]);
@@ -1790,7 +1790,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             }
 
         } else if(isSpread) {
-            trustConditionItems = this.activity.getResources().getStringArray(ArrayIds.RODIOC);
+            trustConditionItems = this.activity.getResources().getStringArray(ResourceIds.RODIOC);
             trustIndex2 = 1;
             trustIndex = 0;
             trustConditionSpinner.setText(trustConditionItems[0]);

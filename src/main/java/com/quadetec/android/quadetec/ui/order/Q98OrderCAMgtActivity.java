@@ -27,9 +27,9 @@ import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.util.OrientationController;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.AnimRes;
-import com.quadetec.android.resources.DrawableIds;
+import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 public class Q98OrderCAMgtActivity extends PreferenceActivity {
@@ -101,7 +101,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 
 			if(UserInfoStore.getTradePassword().equals("")){userId="";} //パスワード注文を入力しない場合、 IDを表示しない。
 
-			String caCategoryTitle = Quadetec.getAppContext().getString(StringIds.ca_info);
+			String caCategoryTitle = Quadetec.getAppContext().getString(ResourceIds2.ca_info);
 			if (userId.length() > 0){
 				caCategoryTitle = caCategoryTitle + " - " + userId;
 			}
@@ -112,10 +112,10 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 
 			String caType = "";
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn)) {
-				caType = Quadetec.getAppContext().getString(StringIds.bonds);
+				caType = Quadetec.getAppContext().getString(ResourceIds2.bonds);
 			}
 			PreferenceScreen child_caType = getPreferenceManager().createPreferenceScreen(this);
-			child_caType.setTitle(StringIds.ca_type);
+			child_caType.setTitle(ResourceIds2.ca_type);
 			child_caType.setSummary(caType);
 			if(UserInfoStore.getTradePassword().equals("")){child_caType.setSummary("");}
 			caCategory.addPreference(child_caType);
@@ -123,7 +123,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			child_caType.setOnPreferenceClickListener(new CaTypeClickListener(this));
 
 			PreferenceScreen child_caNo = getPreferenceManager().createPreferenceScreen(this);
-			child_caNo.setTitle(StringIds.ca_serial);
+			child_caNo.setTitle(ResourceIds2.ca_serial);
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn)){
 					child_caNo.setSummary(SafetyStore.getInstance().getCustomerName());
 			}
@@ -135,19 +135,19 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			if(SafetyStore.isTaiwanCa()) //台湾CAの場合のみ以下を表示
 			{
 				PreferenceScreen child_caState = getPreferenceManager().createPreferenceScreen(this);
-				child_caState.setTitle(StringIds.ca_status);
+				child_caState.setTitle(ResourceIds2.ca_status);
 				String order_staus = "";
 				OrderStatus2 caStatus = SafetyStore.getInstance().getOrderStatus();
 				if (caStatus != null) {
 					switch (caStatus) {
 					case NORMAL:
-						order_staus = Quadetec.getAppContext().getString(StringIds.NORMAL);
+						order_staus = Quadetec.getAppContext().getString(ResourceIds2.NORMAL);
 						break;
 					case UPCOMING:
-						order_staus = Quadetec.getAppContext().getString(StringIds.UPCOMING);
+						order_staus = Quadetec.getAppContext().getString(ResourceIds2.UPCOMING);
 						break;
 					case DUE:
-						order_staus = Quadetec.getAppContext().getString(StringIds.DUE);
+						order_staus = Quadetec.getAppContext().getString(ResourceIds2.DUE);
 						break;
 					}
 				}
@@ -160,7 +160,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 
 
 			PreferenceScreen child_caValidityEnd = getPreferenceManager().createPreferenceScreen(this);
-			child_caValidityEnd.setTitle(StringIds.NORMALdate);
+			child_caValidityEnd.setTitle(ResourceIds2.NORMALdate);
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn)) {
 				String EndDate1 = SafetyStore.getInstance().getEndDate();
 				child_caValidityEnd.setSummary(EndDate1);
@@ -172,7 +172,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 
 
 			PreferenceScreen child_caValidity = getPreferenceManager().createPreferenceScreen(this);
-			child_caValidity.setTitle(StringIds.ca_date);
+			child_caValidity.setTitle(ResourceIds2.ca_date);
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn)) {
 				String startDate = SafetyStore.getInstance().getStartDate();
 				child_caValidity.setSummary(startDate);
@@ -192,7 +192,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 		super.onResume();
 
 		refreshData();
-		Quadetec.setActivityTitle(Quadetec.getAppContext().getString(StringIds.Orderonline));
+		Quadetec.setActivityTitle(Quadetec.getAppContext().getString(ResourceIds2.Orderonline));
 		if(BrokerConfig.isYuanta())
 		{
 			restoreCertificate(BrokerConfig.getBrokerType()+"_"+ UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getLoginId());
@@ -207,7 +207,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			if(UserInfoStore.getLoginId() != "" && UserInfoStore.getTradePassword() != ""){
 				if(SafetyStore.getInstance().getOrderStatus() == null && SafetyStore.getInstance().getCustomerName() != ""){	
 					progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
-							Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(StringIds.ca_info_updating_wait), true, true);
+							Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 					SafetyStore.getInstance().modifyOrder(UserInfoStore.getLoginId(), UserInfoStore.getTradePassword(), updateCallback);
 				}
 			}
@@ -232,26 +232,26 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		menu.add(0, 0, 0, StringIds.ca_download);
+		menu.add(0, 0, 0, ResourceIds2.ca_download);
 
 		if(SafetyStore.isTaiwanCa()){
-			menu.add(0, 1, 1, StringIds.ca_extend);
-			menu.add(0, 2, 2, StringIds.ca_update_info);
+			menu.add(0, 1, 1, ResourceIds2.ca_extend);
+			menu.add(0, 2, 2, ResourceIds2.ca_update_info);
 		}
 
 		if(!BrokerConfig.isYuanta() && !BrokerConfig.isEasyTrade() && !BrokerConfig.isSpTrade())
 		{
-			menu.add(0, 3, 3, StringIds.ca_backup);
-			menu.add(0, 4, 4, StringIds.ca_restore);
+			menu.add(0, 3, 3, ResourceIds2.ca_backup);
+			menu.add(0, 4, 4, ResourceIds2.ca_restore);
 			menu.findItem(3).setIcon(android.R.drawable.ic_menu_save);
 			menu.findItem(4).setIcon(android.R.drawable.ic_menu_set_as);
 		}
 
-		menu.findItem(0).setIcon(DrawableIds.item_ca_download);
+		menu.findItem(0).setIcon(DrawableRes.item_ca_download);
 
 		if(SafetyStore.isTaiwanCa()){
-			menu.findItem(1).setIcon(DrawableIds.item_ca_extend);
-			menu.findItem(2).setIcon(DrawableIds.item_ca_update_info);	
+			menu.findItem(1).setIcon(DrawableRes.item_ca_extend);
+			menu.findItem(2).setIcon(DrawableRes.item_ca_update_info);	
 		}
 
 		return true;
@@ -279,16 +279,16 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 					if(UserInfoStore.getTradePassword() != "" && SafetyStore.getInstance().getCustomerName() != "")
 					{	
 						progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
-								Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(StringIds.ca_info_updating_wait), true, true);
+								Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 
 						SafetyStore.getInstance().modifyOrder(UserInfoStore.getLoginId(), UserInfoStore.getTradePassword(), updateCallback);
 					}	
 					else
 					{
-						ToastHelper.showToastById(this, StringIds.ca_not_download);
+						ToastHelper.showToastById(this, ResourceIds2.ca_not_download);
 					}
 				}else{
-					ToastHelper.showToastById(this, StringIds.acc_not_managed);
+					ToastHelper.showToastById(this, ResourceIds2.acc_not_managed);
 				}
 			}
 			break;
@@ -313,20 +313,20 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 		case 1:
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(null)
-			.setTitle(Quadetec.getAppContext().getString(StringIds.ID2) + UserInfoStore.getLoginId() + "\n" +  Quadetec.getAppContext().getString(StringIds.insert_lince_pw))
+			.setTitle(Quadetec.getAppContext().getString(ResourceIds2.ID2) + UserInfoStore.getLoginId() + "\n" +  Quadetec.getAppContext().getString(ResourceIds2.insert_lince_pw))
 			.setMessage("憑證密碼")
 			.setView(pwdDialogView)
-			.setPositiveButton(StringIds.ok_btn, new PasswordOkListener(this))
-			.setNegativeButton(StringIds.cancal_btn, new PasswordCancelListener(this))
+			.setPositiveButton(ResourceIds2.ok_btn, new PasswordOkListener(this))
+			.setNegativeButton(ResourceIds2.cancal_btn, new PasswordCancelListener(this))
 			.create();
 			break;
 
 		case 2:
 			backupDialog = new AlertDialog.Builder(this)
-			.setTitle(StringIds.ca_backup)
+			.setTitle(ResourceIds2.ca_backup)
 			.setView(backupView)
-			.setNeutralButton(StringIds.ok_btn, null)
-			.setNegativeButton(StringIds.cancal_btn, null)
+			.setNeutralButton(ResourceIds2.ok_btn, null)
+			.setNegativeButton(ResourceIds2.cancal_btn, null)
 			.create();
 			dialog = backupDialog;
 
@@ -382,7 +382,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			pwdEditText.setText(caId);
 			break;
 		case 2:
-			backupDialog.setTitle(selectedAction == 3 ? StringIds.ca_backup : StringIds.ca_restore);
+			backupDialog.setTitle(selectedAction == 3 ? ResourceIds2.ca_backup : ResourceIds2.ca_restore);
 			filenameEdit.setText(BrokerConfig.getBrokerType()+ "_" + UserInfoStore.getLoginId() + ".saf");
 			backupPasswordEdit.setText("");
 			certificatePasswordEdit.setText("");

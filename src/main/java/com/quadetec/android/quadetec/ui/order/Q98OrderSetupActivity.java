@@ -20,7 +20,7 @@ import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 public class Q98OrderSetupActivity extends ActionMenuActivity {
@@ -139,7 +139,7 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 			if (BrokerConfig.getInstance().hasErrorMap() == false) {
 				//使用資料未取得
 				progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
-					Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(StringIds.datadownload_wait), true,true);
+					Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(ResourceIds2.datadownload_wait), true,true);
 			}
 			BrokerConfig.getInstance().fetchErrorMessages(UserInfoStore.getLoginId(), dataCallback);
 		}else{
@@ -163,14 +163,14 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 
 		if(UserInfoStore.getLoginId().length() == 0 ||  UserInfoStore.getAccountNo().length() ==0)
 		{
-			ToastHelper.showToastById(this, StringIds.set_ID_pw);
+			ToastHelper.showToastById(this, ResourceIds2.set_ID_pw);
 		}else{
 			if (BrokerConfig.isSupported() && !BrokerConfig.getInstance().isReady()) {
 				downloadAccountData(true);
 			}else{
 				if(isActive()){
 					progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
-							Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(StringIds.Datalogin_wait), true,true);
+							Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(ResourceIds2.Datalogin_wait), true,true);
 				}
 				LoginManager.getInstance().login(UserInfoStore.getLoginId(),  UserInfoStore.getAccountNo(),  "", "", dataLoginCallback);
 			}
@@ -187,7 +187,7 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 			{
 				try{
 					progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
-							Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(StringIds.datadownload_wait), true,true);
+							Q98OrderSetupActivity.this,"", Quadetec.getAppContext().getString(ResourceIds2.datadownload_wait), true,true);
 				}catch(Exception e){}
 			}
 

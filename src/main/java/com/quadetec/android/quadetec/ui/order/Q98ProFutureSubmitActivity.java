@@ -46,7 +46,7 @@ import com.quadetec.android.quadetec.ui.util.ValueSelectListener;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // subscribed only for TW futures that are found in the cache.
         if (!PortfolioManager.symbolCache.containsKey(contractId)) {
             infoMsg.showSymbol((String) null);
-            nowPriceView.setText(getResources().getString(StringIds.no_nowprice));
+            nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
         } else {
             currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(contractId);
             infoMsg.attach(this, true);
@@ -291,7 +291,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
                 optionNameView.setText(commodity.getDisplayName());
             } else {
                 optionNameView.setText("----");
-                nowPriceView.setText(getResources().getString(StringIds.no_nowprice));
+                nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
                 infoMsg.showSymbol((String) null);
             }
             
@@ -389,24 +389,24 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // The confirmation text is built from the current indexes and field contents. Confirming
         // is handled by ConfirmOrderListener, and backing out by CancelSubmitListener.
         case dialogId:
-            String message = new StringBuilder(String.valueOf(getResources().getString(StringIds.account)))
+            String message = new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.account)))
                     .append("：").append(currentAccount.getAccountNumber())
-                    .append(" \n").append(getResources().getString(StringIds.order_dailog_title)).append(" \n")
-                    .append(getResources().getString(StringIds.order_condition)).append(" ")
+                    .append(" \n").append(getResources().getString(ResourceIds2.order_dailog_title)).append(" \n")
+                    .append(getResources().getString(ResourceIds2.order_condition)).append(" ")
                     .append(getOffsetLabel(offsetKindIndex)).append("  ")
                     .append(getRodLabel(rodIndex)).append("\n")
                     .append(getBuySellLabel(trustConditionIndex)).append("：")
                     .append(optionNameView.getText().toString()).append("\n")
-                    .append(getResources().getString(StringIds.entrust_entrust_price)).append("：")
+                    .append(getResources().getString(ResourceIds2.entrust_entrust_price)).append("：")
                     .append(getPriceLabel(priceTypeIndex)).append("\n")
-                    .append(getResources().getString(StringIds.order_vloume)).append(" ")
-                    .append(volumeEdit.getText().toString()).append(getResources().getString(StringIds.mouth))
+                    .append(getResources().getString(ResourceIds2.order_vloume)).append(" ")
+                    .append(volumeEdit.getText().toString()).append(getResources().getString(ResourceIds2.mouth))
                     .toString();
             AlertDialog dialog = new AlertDialog.Builder(hostActivity)
-                    .setTitle(getResources().getString(StringIds.sure_sumit))
+                    .setTitle(getResources().getString(ResourceIds2.sure_sumit))
                     .setMessage(message)
-                    .setPositiveButton(StringIds.ok_btn, new ConfirmOrderListener(this))
-                    .setNegativeButton(StringIds.cancal_btn, new CancelSubmitListener(this))
+                    .setPositiveButton(ResourceIds2.ok_btn, new ConfirmOrderListener(this))
+                    .setNegativeButton(ResourceIds2.cancal_btn, new CancelSubmitListener(this))
                     .create();
             return dialog;
         default:
@@ -431,16 +431,16 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         String label = null;
         switch (index) {
         case 0:
-            label = getResources().getString(StringIds.auto);
+            label = getResources().getString(ResourceIds2.auto);
             break;
         case 1:
-            label = getResources().getString(StringIds.NEW_POSITION);
+            label = getResources().getString(ResourceIds2.NEW_POSITION);
             break;
         case 2:
-            label = getResources().getString(StringIds.CLOSE_POSITION);
+            label = getResources().getString(ResourceIds2.CLOSE_POSITION);
             break;
         case 3:
-            label = getResources().getString(StringIds.loan_offset);
+            label = getResources().getString(ResourceIds2.loan_offset);
             break;
         }
         return label;
@@ -453,13 +453,13 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         String label = null;
         switch (index) {
         case 0:
-            label = getResources().getString(StringIds.rod);
+            label = getResources().getString(ResourceIds2.rod);
             break;
         case 1:
-            label = getResources().getString(StringIds.fok);
+            label = getResources().getString(ResourceIds2.fok);
             break;
         case 2:
-            label = getResources().getString(StringIds.ioc);
+            label = getResources().getString(ResourceIds2.ioc);
             break;
         }
         return label;
@@ -473,9 +473,9 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         String label = null;
         if (index == 0) {
             label = new StringBuilder(String.valueOf(priceEdit.getText().toString()))
-                    .append(getResources().getString(StringIds.dot)).toString();
+                    .append(getResources().getString(ResourceIds2.dot)).toString();
         } else if (index == 1) {
-            label = getResources().getString(StringIds.marketprice);
+            label = getResources().getString(ResourceIds2.marketprice);
         }
         return label;
     }
@@ -486,9 +486,9 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
     private String getBuySellLabel(int index) {
         String label;
         if (index == 0) {
-            label = getResources().getString(StringIds.boughtIn);
+            label = getResources().getString(ResourceIds2.boughtIn);
         } else {
-            label = getResources().getString(StringIds.soldOut);
+            label = getResources().getString(ResourceIds2.soldOut);
         }
         return label;
     }

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import static com.quadetec.android.resources.Strings.Reduce_failed;
+import static com.quadetec.android.resources.ResourceIds2.Reduce_failed;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import static com.quadetec.android.resources.Strings.Query_data_wait;
-import static com.quadetec.android.resources.Strings.Reduce_success;
+import static com.quadetec.android.resources.ResourceIds2.Query_data_wait;
+import static com.quadetec.android.resources.ResourceIds2.Reduce_success;
 
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;

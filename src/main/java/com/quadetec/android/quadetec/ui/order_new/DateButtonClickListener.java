@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.order_new;
 import android.view.View;
 import android.widget.Button;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.Calendar;
 
@@ -30,7 +30,7 @@ class DateButtonClickListener implements android.view.View.OnClickListener
 			// Either button switches to range mode, so confirming returns result code 2.
 			DaySelectionActivity.dateRangeMode = true;
 			
-			daySelection.calendarHintText.setText (daySelection.getResources().getString (StringIds.startText));
+			daySelection.calendarHintText.setText (daySelection.getResources().getString (ResourceIds2.startText));
 			c.set (DaySelectionActivity.startYear, DaySelectionActivity.startMonth, DaySelectionActivity.startDay);
 			
 			daySelection.calendarView.setDate (c.getTimeInMillis());
@@ -40,7 +40,7 @@ class DateButtonClickListener implements android.view.View.OnClickListener
 			daySelection.selectDate = false;
 			DaySelectionActivity.dateRangeMode = true;
 			
-			daySelection.calendarHintText.setText (daySelection.getResources().getString (StringIds.endText));
+			daySelection.calendarHintText.setText (daySelection.getResources().getString (ResourceIds2.endText));
 			c.set (DaySelectionActivity.endYear, DaySelectionActivity.endMonth, DaySelectionActivity.endDay);
 			
 			daySelection.calendarView.setDate (c.getTimeInMillis());

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -282,7 +282,7 @@ public class DaySelectionActivity extends BaseResumePauseFragment
 	{
 		super.onOptionsItemSelected (item);
 		
-		if (item.getTitle().equals (getResources().getString (StringIds.online_helper_on)))
+		if (item.getTitle().equals (getResources().getString (ResourceIds2.online_helper_on)))
 		{
 			showOnlineHelper();
 		}

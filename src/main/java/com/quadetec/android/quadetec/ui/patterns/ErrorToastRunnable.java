@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.patterns;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows a server error toast unless the code is -1.
@@ -18,6 +18,6 @@ class ErrorToastRunnable implements Runnable {
 	
 	public void run() {
 		if (errorCode != -1)
-			ToastHelper.showToastById(this.owner.owner.activity, StringIds.server_respond_error);
+			ToastHelper.showToastById(this.owner.owner.activity, ResourceIds2.server_respond_error);
 	}
 }

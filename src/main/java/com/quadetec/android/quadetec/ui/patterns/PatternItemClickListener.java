@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.technicalanalysis.SimpleTaChartActivity;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the chart for a tapped pattern item; not logged in shows a network toast, and unpaid
@@ -27,7 +27,7 @@ class PatternItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (!Client.isLoggedIn()) {
-			ToastHelper.showToastById(this.owner.owner.owner.activity, StringIds.network_unavailable);
+			ToastHelper.showToastById(this.owner.owner.owner.activity, ResourceIds2.network_unavailable);
 		} else {
 
 			if (Client.getAccountManager().getCurrentAccount().getServiceLevel().isPaid()) {

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -110,10 +110,10 @@ public class PatternTipsFragment extends Fragment {
 		// update text
 		if (selectedTab == 0) {
 			moreButton.setBackgroundResource(DrawableRes.button_g);
-			moreButton.setText(getResources().getString(StringIds.k_more));
+			moreButton.setText(getResources().getString(ResourceIds2.k_more));
 		} else {
 			moreButton.setBackgroundResource(DrawableRes.button_h);
-			moreButton.setText(getResources().getString(StringIds.k_zero));
+			moreButton.setText(getResources().getString(ResourceIds2.k_zero));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.patterns;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows the update time taken from the stored tips url.
@@ -44,7 +44,7 @@ class UpdateTimeRunnable implements Runnable {
 				}
 			}
 
-			String text = owner.owner.getResources().getString(StringIds.divergence_update_time2);
+			String text = owner.owner.getResources().getString(ResourceIds2.divergence_update_time2);
 			// Hour is the first two characters and minute the last two, so 1530 becomes 15:30;
 			// shorter strings can overlap or throw.
 			if (time.equals("") == false) {

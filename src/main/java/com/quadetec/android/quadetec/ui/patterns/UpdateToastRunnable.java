@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.patterns;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Tells the user the patterns were refreshed from the server.
@@ -14,6 +14,6 @@ class UpdateToastRunnable implements Runnable {
 	}
 	
 	public void run() {
-			ToastHelper.showToastById(this.owner.owner.activity, StringIds.server_respond_update);
+			ToastHelper.showToastById(this.owner.owner.activity, ResourceIds2.server_respond_update);
 	}
 }

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingClearDataClickListener implements Preference.OnPreferenceClickListener{
 	final PreferencesSetting setting ;
@@ -19,7 +19,7 @@ class SettingClearDataClickListener implements Preference.OnPreferenceClickListe
 	public boolean onPreferenceClick(Preference preference) {
 		if (Client.isLoggedIn()) {
 
-			ToastHelper.showToastById(setting, StringIds.clearData_msg1);
+			ToastHelper.showToastById(setting, ResourceIds2.clearData_msg1);
 		} else if (!Client.isLoggedIn()) {
 
 			setting.showDialog(2);

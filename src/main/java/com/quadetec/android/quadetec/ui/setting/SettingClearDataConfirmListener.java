@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.news.NewsCache;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.cache.DataCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingClearDataConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -44,6 +44,6 @@ class SettingClearDataConfirmListener implements
 			show = true;
 		}
 		if (show)
-			ToastHelper.showToastById(setting, StringIds.clearData_msg2);
+			ToastHelper.showToastById(setting, ResourceIds2.clearData_msg2);
 	}
 }

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.preference.Preference;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * 即時盤後資料清除
@@ -26,10 +26,10 @@ class SettingClearRealtimeClickListener implements Preference.OnPreferenceClickL
 		// 是否清除即時盤後資料
 		new AlertDialogBuilder(setting)
 				.withMessage(
-						setting.getString(StringIds.Ask_clear_data_realtime)
+						setting.getString(ResourceIds2.Ask_clear_data_realtime)
 								+ "?")
-				.setPositiveButton(StringIds.ok_btn, new SettingClearRealtimeConfirmListener(this))
-				.setNegativeButton(StringIds.cancal_btn, new SettingClearRealtimeCancelListener(this))
+				.setPositiveButton(ResourceIds2.ok_btn, new SettingClearRealtimeConfirmListener(this))
+				.setNegativeButton(ResourceIds2.cancal_btn, new SettingClearRealtimeCancelListener(this))
 				.show();
 		return true;
 	}

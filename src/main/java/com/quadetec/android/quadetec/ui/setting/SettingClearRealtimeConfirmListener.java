@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingClearRealtimeConfirmListener implements DialogInterface.OnClickListener {
 
@@ -25,9 +25,9 @@ class SettingClearRealtimeConfirmListener implements DialogInterface.OnClickList
 		if (Client.isLoggedIn()) {
 			Client.logout();
 		}
-		final String msg1 = parent.setting.getString(StringIds.clear_data_realtime)
+		final String msg1 = parent.setting.getString(ResourceIds2.clear_data_realtime)
 				+ "...";
-		final String msg2 = parent.setting.getString(StringIds.clear_data_msg);
+		final String msg2 = parent.setting.getString(ResourceIds2.clear_data_msg);
 		parent.setting.progressDialog = LoadingDialog.showWithMessage(
 				parent.setting, msg1, msg2);
 

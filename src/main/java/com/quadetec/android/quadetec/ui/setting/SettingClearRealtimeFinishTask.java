@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.setting;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingClearRealtimeFinishTask implements Runnable {
 	final SettingClearRealtimeUiTask parent;
@@ -16,8 +16,8 @@ class SettingClearRealtimeFinishTask implements Runnable {
 		new AlertDialogBuilder(parent.parent.parent.parent.setting)
 				.withMessage(
 						parent.parent.parent.parent.setting
-								.getString(StringIds.clear_data_realtime_finish))
-				.setPositiveButton(StringIds.ok_btn, new SettingClearRealtimeFinishListener(this))
+								.getString(ResourceIds2.clear_data_realtime_finish))
+				.setPositiveButton(ResourceIds2.ok_btn, new SettingClearRealtimeFinishListener(this))
 				.show();
 	}
 

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.preference.Preference;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingGetPortfolioClickListener implements Preference.OnPreferenceClickListener{
 	final Q98_PreferencesSetting setting ;
@@ -19,9 +19,9 @@ class SettingGetPortfolioClickListener implements Preference.OnPreferenceClickLi
 	public boolean onPreferenceClick(Preference preference) {
 
 		new AlertDialogBuilder(setting)
-				.withMessage(setting.getString(StringIds.get_portfolio_cloud) + "?")
-				.setPositiveButton(StringIds.cancal_btn, new SettingGetPortfolioCancelListener(this))
-				.setNegativeButton(StringIds.ok_btn, new SettingGetPortfolioConfirmListener(this))
+				.withMessage(setting.getString(ResourceIds2.get_portfolio_cloud) + "?")
+				.setPositiveButton(ResourceIds2.cancal_btn, new SettingGetPortfolioCancelListener(this))
+				.setNegativeButton(ResourceIds2.ok_btn, new SettingGetPortfolioConfirmListener(this))
 				.show();
 
 		return true;    // 回復雲端設定檔

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 class SettingGridAdapter extends BaseAdapter {
@@ -70,33 +70,33 @@ class SettingGridAdapter extends BaseAdapter {
 		switch (position) {
 			case 0:
 
-				holder.label.setText(StringIds.q98_menu1_1_6);
+				holder.label.setText(ResourceIds2.q98_menu1_1_6);
 				holder.icon.setImageDrawable(this.activity.getResources()
 						.getDrawable(DrawableRes.q98_menu1_1_6));
 				break;
 
 			case 1:
 
-				holder.label.setText(StringIds.q98_menu1_1_1);
+				holder.label.setText(ResourceIds2.q98_menu1_1_1);
 				holder.icon.setImageDrawable(this.activity.getResources()
 						.getDrawable(DrawableRes.q98_menu1_1_1));
 				break;
 
 			case 2:
 
-				holder.label.setText(StringIds.q98_menu1_1_2);
+				holder.label.setText(ResourceIds2.q98_menu1_1_2);
 				holder.icon.setImageDrawable(this.activity.getResources()
 						.getDrawable(DrawableRes.q98_menu1_1_2));
 
 				break;
 			case 3:
-				holder.label.setText(StringIds.q98_menu1_1_7);
+				holder.label.setText(ResourceIds2.q98_menu1_1_7);
 				holder.icon.setImageDrawable(this.activity.getResources()
 						.getDrawable(DrawableRes.q98_menu1_1_7));
 
 				break;
 			case 4:
-				holder.label.setText(StringIds.q98_menu1_1_5);
+				holder.label.setText(ResourceIds2.q98_menu1_1_5);
 				holder.icon.setImageDrawable(this.activity.getResources()
 						.getDrawable(DrawableRes.q98_menu1_1_5));
 

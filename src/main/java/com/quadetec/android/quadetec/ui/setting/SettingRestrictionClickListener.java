@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.preference.Preference;
 
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingRestrictionClickListener implements Preference.OnPreferenceClickListener{
 	
@@ -19,7 +19,7 @@ class SettingRestrictionClickListener implements Preference.OnPreferenceClickLis
 	public boolean onPreferenceClick(Preference preference) {
 		if (Client.getUserId().length() == 0) {
 			setting.serviceMessage = setting
-					.getString(StringIds.unrestricted);
+					.getString(ResourceIds2.unrestricted);
 		} else {
 			setting.serviceMessage = Client.getUserId();
 		}

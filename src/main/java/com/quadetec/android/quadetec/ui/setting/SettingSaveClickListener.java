@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.CryptoUtil;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * 儲存按鈕點擊後的事件
@@ -39,7 +39,7 @@ class SettingSaveClickListener implements DialogInterface.OnClickListener {
 					if (setting.accountPreference != null) {
 						setting.accountPreference
 								.setSummary(setting
-										.getString(StringIds.preSummary_account)
+										.getString(ResourceIds2.preSummary_account)
 										+ setting.accountName
 										+ PreferencesSetting.defaultAccountSuffix);
 					}
@@ -85,7 +85,7 @@ class SettingSaveClickListener implements DialogInterface.OnClickListener {
 			// 0 so it shows once.
 			if (PreferencesSetting.clearDataItemIndex == 2) {
 				PreferencesSetting.clearDataItemIndex = 0;
-				ToastHelper.showToastById(setting, StringIds.saveOK);
+				ToastHelper.showToastById(setting, ResourceIds2.saveOK);
 			}
 			// The screen is rebuilt so the summaries show the saved account.
 			setting.setPreferenceScreen(setting.createSettingsScreen());

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.preference.Preference;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SettingSendPortfolioClickListener implements Preference.OnPreferenceClickListener {
 	final Q98_PreferencesSetting setting;
@@ -21,9 +21,9 @@ class SettingSendPortfolioClickListener implements Preference.OnPreferenceClickL
 	public boolean onPreferenceClick(Preference preference) {
 
 		new AlertDialogBuilder(setting)
-				.withMessage(setting.getString(StringIds.send_portfolio_cloud) + "?")
-				.setPositiveButton(StringIds.cancal_btn, new SettingSendPortfolioCancelListener(this))
-				.setNegativeButton(StringIds.ok_btn, new SettingSendPortfolioConfirmListener(this))
+				.withMessage(setting.getString(ResourceIds2.send_portfolio_cloud) + "?")
+				.setPositiveButton(ResourceIds2.cancal_btn, new SettingSendPortfolioCancelListener(this))
+				.setNegativeButton(ResourceIds2.ok_btn, new SettingSendPortfolioConfirmListener(this))
 				.show();
 
 		return true;

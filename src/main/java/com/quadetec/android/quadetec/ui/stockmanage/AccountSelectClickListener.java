@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the single-choice account dialog with the current tab pre-checked.
@@ -22,7 +22,7 @@ class AccountSelectClickListener implements View.OnClickListener {
         dialog.showSingleChoiceStrings(
             owner.accountNames,
             StockManageMainActivity.tabIndex,
-            owner.getResources().getString(StringIds.stockmanage_btnAccountv3),
+            owner.getResources().getString(ResourceIds2.stockmanage_btnAccountv3),
             owner.negativeListener);
     }
 }

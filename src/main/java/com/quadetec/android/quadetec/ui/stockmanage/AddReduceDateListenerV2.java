@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -40,7 +40,7 @@ class AddReduceDateListenerV2 implements CalendarDateListener {
 					.showToast(
 							this.aActivity,
 							this.aActivity
-									.getString(Strings.stockmanage_portfolio_management_Toast_Message));
+									.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
 			Calendar caltmp = Calendar.getInstance();
 			this.aActivity.year = caltmp.get(Calendar.YEAR);
 			this.aActivity.month = caltmp.get(Calendar.MONTH); // 0表示一月

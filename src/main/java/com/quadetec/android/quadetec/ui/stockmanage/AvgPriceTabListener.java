@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.PositionSide;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -24,7 +24,7 @@ class AvgPriceTabListener implements View.OnClickListener {
             PortfolioView2.optionX=true; PortfolioView2.optionZ=false;      
             ((StockManage_portfolio_managementV2)PortfolioView2.appContext).handler.removeCallbacks(((StockManage_portfolio_managementV2)PortfolioView2.appContext).refreshTask);
             String buyprice = parent.getResources()
-            .getString(StringResourceIds.stockmanage_portfolio_management_buyprice_avg);
+            .getString(ResourceIds2.stockmanage_portfolio_management_buyprice_avg);
                parent.costAvgView.setText(buyprice);                            
             StockManage_portfolio_managementV2.positionSide = PositionSide.Long;
             // The tab index comes from the position side, so currentTab always agrees with
@@ -50,7 +50,7 @@ class AvgPriceTabListener implements View.OnClickListener {
             PortfolioView2.optionX=false; PortfolioView2.optionZ=true;         
             ((StockManage_portfolio_managementV2)PortfolioView2.appContext).handler.removeCallbacks(((StockManage_portfolio_managementV2)PortfolioView2.appContext).refreshTask);
             String shortprice = parent.getResources()
-            .getString(StringResourceIds.stockmanage_portfolio_management_shortprice_avg);
+            .getString(ResourceIds2.stockmanage_portfolio_management_shortprice_avg);
                // The short-price label is forced onto one line; the long label does not set
                // single-line itself, so it keeps whatever setting it had before.
                parent.costAvgView.setSingleLine(true);

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -34,10 +34,10 @@ class CalendarClickListener implements OnClickListener {
 				.setTitleText(activity
 						.getResources()
 						.getString(
-								StringIds.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
+								ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
 				.setCustomView(calendarv)
-				.setNegativeButton(StringIds.ok_btn,new CalendarOkListener(this))
-				.setPositiveButton(StringIds.cancal_btn, new CalendarCancelListener(this))
+				.setNegativeButton(ResourceIds2.ok_btn,new CalendarOkListener(this))
+				.setPositiveButton(ResourceIds2.cancal_btn, new CalendarCancelListener(this))
 				.create();
 		calendardialog.show();
 		

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.util.OnDateChangeListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -44,7 +44,7 @@ class CalendarDateListener implements OnDateChangeListener{
 		if(onDateChangedLong>nowLong)
 		{
 			// A date after today is rejected and replaced with today's date.
-			ToastHelper.showToast(activity, activity.getString(StringIds.stockmanage_portfolio_management_Toast_Message));
+			ToastHelper.showToast(activity, activity.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
 			Calendar tempcalendar = Calendar.getInstance();
 			int year = tempcalendar.get(Calendar.YEAR);
 			int month = tempcalendar.get(Calendar.MONTH)+1;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -28,13 +28,13 @@ class CalendarPickerClickListener implements View.OnClickListener {
         owner.calendar.setOnDateChangeListener(owner.dateChangeListener);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(StockManageMainActivity.context, StyleIds.BaseDialogTheme);
-        String title = owner.getResources().getString(StringIds.stockmanage_portfolio_management_calendarViewDialog_titleMessage);
+        String title = owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage);
         // The OK label sits on the negative button and the cancel label on the positive one, so
         // the handlers follow the labels, not the roles.
         builder.withTitle(title).withView(dialogView).setNegativeButton(
-                StringIds.ok_btn,
+                ResourceIds2.ok_btn,
                 new CalendarDateSetListener(this)).setPositiveButton(
-                StringIds.cancal_btn,
+                ResourceIds2.cancal_btn,
                 new ResetFlagClickListener(this)).create().show();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -41,11 +41,11 @@ class CalendarPickerClickListener2 implements View.OnClickListener {
 						this.aActivity
 								.getResources()
 								.getString(
-										Strings.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
+										ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
 				.setContentView(calendarContent)
-				.setNegativeButton(Strings.ok_btn,
+				.setNegativeButton(ResourceIds2.ok_btn,
 						new CalendarOkListener3(this))
-				.setPositiveButton(Strings.cancal_btn,
+				.setPositiveButton(ResourceIds2.cancal_btn,
 						new CalendarCancelListener3(this)).create()
 				.show();
 	}

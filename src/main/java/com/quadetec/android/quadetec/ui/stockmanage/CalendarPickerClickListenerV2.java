@@ -6,7 +6,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -36,11 +36,11 @@ class CalendarPickerClickListenerV2 implements View.OnClickListener {
 						this.aActivity
 								.getResources()
 								.getString(
-										Strings.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
+										ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
 				.setContentView(calendarContent)
-				.setNegativeButton(Strings.ok_btn,
+				.setNegativeButton(ResourceIds2.ok_btn,
 						new CalendarOkListenerV2(this))
-				.setPositiveButton(Strings.cancal_btn,
+				.setPositiveButton(ResourceIds2.cancal_btn,
 						new CalendarCancelListenerV2(this)).create().show();
 	}
 }

@@ -17,7 +17,7 @@ import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -139,10 +139,10 @@ public class DetailsListAdapter extends BaseAdapter {
         String transaction = ((HashMap) items.get(position)).get("transaction").toString();
         // These arrays must stay index-aligned: entries 0 and 1 of each long or short array map to
         // the same entries of its TW array.
-        String dealTypeLong[] = owner.getResources().getStringArray(ArrayIds.deal_type_long);
-        String dealTypeShort[] = owner.getResources().getStringArray(ArrayIds.deal_type_short);
-        String dealTypeLongTw[] = owner.getResources().getStringArray(ArrayIds.deal_type_long_tw);
-        String dealTypeShortTw[] = owner.getResources().getStringArray(ArrayIds.deal_type_short_tw);
+        String dealTypeLong[] = owner.getResources().getStringArray(ResourceIds.deal_type_long);
+        String dealTypeShort[] = owner.getResources().getStringArray(ResourceIds.deal_type_short);
+        String dealTypeLongTw[] = owner.getResources().getStringArray(ResourceIds.deal_type_long_tw);
+        String dealTypeShortTw[] = owner.getResources().getStringArray(ResourceIds.deal_type_short_tw);
         String transactionText;
         if (Quadetec.isTwEdition() || Quadetec.isTwAltEdition()) {
             if (transaction.equals(dealTypeLong[0]))

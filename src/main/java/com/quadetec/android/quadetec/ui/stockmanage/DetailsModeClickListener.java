@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.PositionSide;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /*
@@ -26,9 +26,9 @@ class DetailsModeClickListener implements View.OnClickListener {
     // but still reapplies the current mode through setButton.
     if (src.getId() == ViewIds.bt_more) {
       String string_price1 =
-          owner.getResources().getString(StringIds.stockmanage_portfolio_management_price1);
+          owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price1);
       String string_price2 =
-          owner.getResources().getString(StringIds.stockmanage_portfolio_management_price2);
+          owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price2);
       owner.price1Text.setText(string_price1);
       owner.price2Text.setText(string_price2);
       // Only the opposite button stays clickable, so tapping the side already shown does nothing.
@@ -43,9 +43,9 @@ class DetailsModeClickListener implements View.OnClickListener {
       owner.listView.setAdapter(owner.longAdapter);
     } else if (src.getId() == ViewIds.bt_zero) {
       String string_price1 =
-          owner.getResources().getString(StringIds.stockmanage_portfolio_management_price11);
+          owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price11);
       String string_price2 =
-          owner.getResources().getString(StringIds.stockmanage_portfolio_management_price22);
+          owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price22);
       owner.price1Text.setText(string_price1);
       owner.price2Text.setText(string_price2);
       owner.longButton.setClickable(true);

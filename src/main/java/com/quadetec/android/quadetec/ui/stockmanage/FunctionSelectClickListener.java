@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the single-choice function dialog with the current actionType2 entry pre-checked and hands
@@ -22,7 +22,7 @@ class FunctionSelectClickListener implements View.OnClickListener {
         DialogHelper dialog = new DialogHelper(StockManageMainActivity.context);
         String[] functionNames = owner.functionNames;
         int checkedIndex = StockManageMainActivity.actionType2;
-        String title = owner.getResources().getString(StringIds.stockmanage_btnFunctionv3);
+        String title = owner.getResources().getString(ResourceIds2.stockmanage_btnFunctionv3);
         DialogInterface.OnClickListener listener = owner.positiveListener;
         // The checked index must lie inside functionNames, so adding a function means extending
         // the array too.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.ActionType;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class MarginActionClickListener implements View.OnClickListener {
 	final SelectTradeActivity activity;
@@ -22,10 +22,10 @@ class MarginActionClickListener implements View.OnClickListener {
 			if (activity.selectedIndex >= 0) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(SelectTradeActivity.appContext);
 				builder.setMessage((new StringBuilder("要補繳差額($")).append(activity.priceText).append(")嗎?").toString());
-				builder.setNeutralButton(SelectTradeActivity.appContext.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+				builder.setNeutralButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
 				// The negative button carries the confirming action, and the neutral button only
 				// closes the dialog.
-				builder.setNegativeButton(SelectTradeActivity.appContext.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SupplementConfirmListener(this));
+				builder.setNegativeButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SupplementConfirmListener(this));
 				builder.show();
 			} else {
 				activity.activity.finish();
@@ -33,8 +33,8 @@ class MarginActionClickListener implements View.OnClickListener {
 		} else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(SelectTradeActivity.appContext);
 			builder.setMessage((new StringBuilder("要融資賣出  ")).append(activity.getStockDisplayName(activity.stockCode)).append("\n").append(activity.getPlanSellTotal()).append(" 張嗎?").toString());
-			builder.setNeutralButton(SelectTradeActivity.appContext.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-			builder.setNegativeButton(SelectTradeActivity.appContext.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellConfirmListener(this));
+			builder.setNeutralButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+			builder.setNegativeButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellConfirmListener(this));
 			builder.show();
 		}
 	}

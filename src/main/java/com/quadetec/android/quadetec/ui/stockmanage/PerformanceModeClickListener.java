@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.PositionSide;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /*
@@ -25,10 +25,10 @@ class PerformanceModeClickListener implements View.OnClickListener {
     if (src.getId() == ViewIds.bt_more) {
       String string_price1 =
           performanceView.getResources().getString(
-              StringIds.stockmanage_portfolio_management_price1);
+              ResourceIds2.stockmanage_portfolio_management_price1);
       String string_price2 =
           performanceView.getResources().getString(
-              StringIds.stockmanage_portfolio_management_price2);
+              ResourceIds2.stockmanage_portfolio_management_price2);
       performanceView.price1Text.setText(string_price1);
       performanceView.price2Text.setText(string_price2);
       // Only the other side's button stays clickable, so tapping the current side has no effect.
@@ -48,10 +48,10 @@ class PerformanceModeClickListener implements View.OnClickListener {
     } else if (src.getId() == ViewIds.bt_zero) {
       String string_price1 =
           performanceView.getResources().getString(
-              StringIds.stockmanage_portfolio_management_price11);
+              ResourceIds2.stockmanage_portfolio_management_price11);
       String string_price2 =
           performanceView.getResources().getString(
-              StringIds.stockmanage_portfolio_management_price22);
+              ResourceIds2.stockmanage_portfolio_management_price22);
       performanceView.price1Text.setText(string_price1);
       performanceView.price2Text.setText(string_price2);
       performanceView.longButton.setClickable(true);

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.PositionSide;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 class PerformanceTabClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ class PerformanceTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ViewIds.bt_more) {
-			String priceAvg = owner.getResources().getString( StringIds.stockmanage_portfolio_management_price_avg );
-			String buyPriceAvg = owner.getResources().getString( StringIds.stockmanage_portfolio_management_cost_avg );
+			String priceAvg = owner.getResources().getString( ResourceIds2.stockmanage_portfolio_management_price_avg );
+			String buyPriceAvg = owner.getResources().getString( ResourceIds2.stockmanage_portfolio_management_cost_avg );
 			
 			owner.priceAvgView.setText(priceAvg);
 			owner.buyPriceAvgView.setText(buyPriceAvg);
@@ -39,8 +39,8 @@ class PerformanceTabClickListener implements View.OnClickListener {
 			owner.setBottomStasticalData(owner.longStats);
 			StockManagePerformanceView.longLoaded = true;
 		} else if (id == ViewIds.bt_zero) {
-			String priceAvg = owner.getResources().getString( StringIds.stockmanage_portfolio_management_coverprice_avg );
-			String buyPriceAvg = owner.getResources().getString( StringIds.stockmanage_portfolio_management_shortprice_avg );
+			String priceAvg = owner.getResources().getString( ResourceIds2.stockmanage_portfolio_management_coverprice_avg );
+			String buyPriceAvg = owner.getResources().getString( ResourceIds2.stockmanage_portfolio_management_shortprice_avg );
 			
 			// Only the Short tab sets single-line headings; switching back to Long does not undo
 			// it.

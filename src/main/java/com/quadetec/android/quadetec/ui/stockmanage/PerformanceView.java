@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.math.BigDecimal;
@@ -151,8 +151,8 @@ public class PerformanceView extends View {
     this.longButton = ((MainButton)this.rootView.findViewById(ViewIds.bt_more));
     this.shortButton = ((MainButton)this.rootView.findViewById(ViewIds.bt_zero));
     this.topLayout = ((LinearLayout)this.rootView.findViewById(ViewIds.ll1));
-    this.longButton.setText(getResources().getString(StringIds.Q98K_Long));
-    this.shortButton.setText(getResources().getString(StringIds.Q98K_Short));
+    this.longButton.setText(getResources().getString(ResourceIds2.Q98K_Long));
+    this.shortButton.setText(getResources().getString(ResourceIds2.Q98K_Short));
     setButton(dbMode);
     this.longButton.setOnClickListener(new ModeButtonClickListener(this));
     this.shortButton.setOnClickListener(new ModeButtonClickListener(this));

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Shows the deposit/withdraw chooser, with the current static selectedType preselected.
@@ -24,7 +24,7 @@ class PortfolioSpinnerClickListenerV2 implements View.OnClickListener {
 				this.aActivity
 						.getResources()
 						.getString(
-								Strings.stockmanage_portfolio_management_FkSpiner_Message),
+								ResourceIds2.stockmanage_portfolio_management_FkSpiner_Message),
 				this.aActivity.dialogListener);
 	}
 }

@@ -29,7 +29,7 @@ import com.quadetec.android.quadetec.ui.watchlist.NotifyCondition;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -156,9 +156,9 @@ public class PortfolioView extends View {
 		b_bt_zero = (MainButton) view.findViewById(ViewIds.bt_zero);
 		b_linearlayout = (LinearLayout) view.findViewById(ViewIds.ll1);
 		b_bt_more.setText(getResources().getString(
-				StringResourceIds.Q98K_Long));
+				ResourceIds2.Q98K_Long));
 		b_bt_zero.setText(getResources().getString(
-				StringResourceIds.Q98K_Short));
+				ResourceIds2.Q98K_Short));
 		setButton(cal_2);
 
 		b_bt_more.setOnClickListener(new tab_select(this));
@@ -349,7 +349,7 @@ public class PortfolioView extends View {
 					if (dbName.equals("longDB")) {
 						tradeType = ((close_Price - price) * volume - fee);
 						String getD = getResources().getString(
-								StringResourceIds.stockmanage_item_tradeType1);
+								ResourceIds2.stockmanage_item_tradeType1);
 						map.put("deal", getD);
 						
 						if (exposeVolume < 0)// 有負數才做
@@ -373,7 +373,7 @@ public class PortfolioView extends View {
 					} else {
 						tradeType = ((price - close_Price) * volume - fee);
 						String getD = getResources().getString(
-								StringResourceIds.stockmanage_item_tradeType2);
+								ResourceIds2.stockmanage_item_tradeType2);
 						map.put("deal", getD);
 						
 						if (exposeVolume < 0)// 有負數才做

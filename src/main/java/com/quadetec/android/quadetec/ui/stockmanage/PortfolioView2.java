@@ -32,7 +32,7 @@ import com.quadetec.android.quadetec.ui.watchlist.NotifyCondition;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.math.BigDecimal;
@@ -211,11 +211,11 @@ public class PortfolioView2 extends View {
         topLayout = (LinearLayout) rootView.findViewById(ViewIds.ll1);
 
         if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
-            longButton.setText(getResources().getString(StringIds.stockmanage_portfolio_management_long));
-            shortButton.setText(getResources().getString(StringIds.stockmanage_portfolio_management_Short));
+            longButton.setText(getResources().getString(ResourceIds2.stockmanage_portfolio_management_long));
+            shortButton.setText(getResources().getString(ResourceIds2.stockmanage_portfolio_management_Short));
         } else if (Quadetec.isUsRegion()) {
-            longButton.setText(getResources().getString(StringIds.Q98K_Long));
-            shortButton.setText(getResources().getString(StringIds.Q98K_Short));
+            longButton.setText(getResources().getString(ResourceIds2.Q98K_Long));
+            shortButton.setText(getResources().getString(ResourceIds2.Q98K_Short));
         }
         setButton(currentTab);
         longButton.setOnClickListener(new AvgPriceTabListener(this));
@@ -997,7 +997,7 @@ public class PortfolioView2 extends View {
         qtyView.setVisibility(View.VISIBLE);
         if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
             String string_Shu = appContext.getResources()
-                    .getString(StringIds.stockmanage_portfolio_management_stock);
+                    .getString(ResourceIds2.stockmanage_portfolio_management_stock);
 
             qtyView.setText(string_Shu);
         }
@@ -1333,7 +1333,7 @@ public class PortfolioView2 extends View {
         if (Quadetec.isTradingSystem()) {
 
             String string_function = getResources()
-                .getString(StringIds.stockmanage_portfolio_management_function1);
+                .getString(ResourceIds2.stockmanage_portfolio_management_function1);
 
             functionView.setText(string_function);
 
@@ -1346,7 +1346,7 @@ public class PortfolioView2 extends View {
         if (Quadetec.isTradingSystem()) {
 
             String string_Name = getResources()
-                .getString(StringIds.stockmanage_portfolio_management_Name);
+                .getString(ResourceIds2.stockmanage_portfolio_management_Name);
 
             symbolView.setText(string_Name);
 

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.Formats;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Asks for confirmation before removing the row at the position it was bound to.
@@ -23,7 +23,7 @@ class RemoveClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Removal happens only if the user confirms; the position is passed on unchanged.
-        Formats.showConfirmDialog(adapter.owner.context, adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message9), new RemoveConfirmListener(this, position));
+        Formats.showConfirmDialog(adapter.owner.context, adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message9), new RemoveConfirmListener(this, position));
     }
 
 }

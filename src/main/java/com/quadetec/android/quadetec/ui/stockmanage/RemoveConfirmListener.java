@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetailBean;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.HashMap;
 
@@ -61,11 +61,11 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                         name = DataUtils.stripAfterColon(commoditydata.getFullCode());
                 }
                 AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(parent.adapter.owner.context);
-                String message = String.format(parent.adapter.owner.context.getText(StringIds.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
+                String message = String.format(parent.adapter.owner.context.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
                     dateText, name
                 });
                 alertdialogbuilder.setMessageText(message);
-                String buttonText = parent.adapter.owner.context.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton);
+                String buttonText = parent.adapter.owner.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton);
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateAltListener(this, year, month, day));
                 alertdialogbuilder.show();
             } else
@@ -94,7 +94,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
             {
                 // A different message is used here than in mode 0 when canRemoveTrade refuses the
                 // removal.
-                String message = parent.adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message161);
+                String message = parent.adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message161);
                 Formats.showInfoDialog(parent.adapter.owner.context, message);
             }
             break;
@@ -125,11 +125,11 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                         name = DataUtils.stripAfterColon(commoditydata.getFullCode());
                 }
                 AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(parent.adapter.owner.context);
-                String message = String.format(parent.adapter.owner.context.getText(StringIds.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
+                String message = String.format(parent.adapter.owner.context.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
                     dateText, name
                 });
                 alertdialogbuilder.setMessageText(message);
-                String buttonText = parent.adapter.owner.context.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton);
+                String buttonText = parent.adapter.owner.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton);
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateListener(this, year, month, day));
                 alertdialogbuilder.show();
             } else
@@ -152,7 +152,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 }
             } else
             {
-                String message = parent.adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message16);
+                String message = parent.adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message16);
                 Formats.showInfoDialog(parent.adapter.owner.context, message);
             }
             break;

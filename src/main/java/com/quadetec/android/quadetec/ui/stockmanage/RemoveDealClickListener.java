@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.Formats;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Binds a remove button to one row index; the index is captured when the row is bound.
@@ -24,7 +24,7 @@ class RemoveDealClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Nothing is removed until the confirmation dialog is accepted.
     Formats.showConfirmDialog(adapter.performanceView.context, adapter.performanceView
-        .getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message9),
+        .getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message9),
         new RemoveDealConfirmListener(this, position));
   }
 }

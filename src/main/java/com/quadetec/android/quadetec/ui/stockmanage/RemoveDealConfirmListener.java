@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetailBean;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.HashMap;
 
@@ -81,11 +81,11 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           builder_long.setMessageText(String
               .format(
                   parent.adapter.performanceView.context.getText(
-                      StringIds.stockmanage_portfolio_management_AlertDialog_Message201).toString(),
+                      ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(),
                   date, symbol_new));
           builder_long.setNeutralButton(
               parent.adapter.performanceView.context.getResources().getString(
-                  StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                  ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
               new AddDealDateListener(this, year, month, day));
           builder_long.show();
 
@@ -119,7 +119,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           } else {
             Formats.showInfoDialog(parent.adapter.performanceView.context, parent.adapter.performanceView
                 .getResources().getString(
-                    StringIds.stockmanage_portfolio_management_AlertDialog_Message16));
+                    ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message16));
           }
         }
         break;
@@ -150,11 +150,11 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           builder_short.setMessageText(String
               .format(
                   parent.adapter.performanceView.context.getText(
-                      StringIds.stockmanage_portfolio_management_AlertDialog_Message201).toString(),
+                      ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(),
                   date, symbol_new));
           builder_short.setNeutralButton(
               parent.adapter.performanceView.context.getResources().getString(
-                  StringIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                  ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
               new ReduceDealDateListener(this, year, month, day));
           builder_short.show();
         } else {
@@ -182,7 +182,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           } else {
             Formats.showInfoDialog(parent.adapter.performanceView.context, parent.adapter.performanceView
                 .getResources().getString(
-                    StringIds.stockmanage_portfolio_management_AlertDialog_Message161));
+                    ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message161));
           }
         }
         break;

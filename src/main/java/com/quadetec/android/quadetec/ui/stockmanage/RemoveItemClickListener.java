@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio.Formats;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Asks for confirmation before a transaction row is removed; the position is the one recorded when
@@ -19,7 +19,7 @@ class RemoveItemClickListener implements View.OnClickListener {
 	}
 	public void onClick(View view) {
 		Formats.showConfirmDialog(adapter.owner.context,
-				adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message9),
+				adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message9),
 				new RemoveItemConfirmListener(this, position));
 	}
 

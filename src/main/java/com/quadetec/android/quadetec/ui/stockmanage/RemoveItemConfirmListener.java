@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.data.portfolio.Formats;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
 				owner.adapter.owner.longAdapter.notifyDataSetChanged();
 			} else {
 				Formats.showInfoDialog(owner.adapter.owner.context,
-						owner.adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message16));
+						owner.adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message16));
 			}
 			break;
 		case 1:
@@ -46,7 +46,7 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
 				owner.adapter.owner.shortAdapter.notifyDataSetChanged();
 			} else {
 				Formats.showInfoDialog(owner.adapter.owner.context,
-						owner.adapter.owner.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message161));
+						owner.adapter.owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message161));
 			}
 			break;
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens a second trade-type dialog over labels with the entry at itemIndex pre-checked; the choice
@@ -22,7 +22,7 @@ class SecondTradeTypeSelectClickListener implements View.OnClickListener {
         DialogHelper dialog = new DialogHelper(StockManageMainActivity.context);
         String[] labels = owner.labels;
         int itemIndex = StockManageMainActivity.itemIndex;
-        String title = owner.getResources().getString(StringIds.stockmanage_btnTradeTypev3);
+        String title = owner.getResources().getString(ResourceIds2.stockmanage_btnTradeTypev3);
         DialogInterface.OnClickListener listener = owner.cancelListener;
         // itemIndex must fall inside labels for the pre-check to apply.
         dialog.showSingleChoiceStrings(labels, itemIndex, title, listener);

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.math.BigDecimal;
@@ -123,13 +123,13 @@ public class StockManagePerformanceView extends View {
 		String strLong = "";
 		String strShort = "";
 		if( Quadetec.isUsRegion() ){
-			strLong = getResources().getString( StringIds.Q98K_Long );
-			strShort = getResources().getString( StringIds.Q98K_Short );
+			strLong = getResources().getString( ResourceIds2.Q98K_Long );
+			strShort = getResources().getString( ResourceIds2.Q98K_Short );
 			longButton.setText(strLong);
 			shortButton.setText(strShort);
 		}else if( Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion() ){
-			strLong = getResources().getString( StringIds.stockmanage_portfolio_management_long );
-			strShort = getResources().getString( StringIds.stockmanage_portfolio_management_Short );
+			strLong = getResources().getString( ResourceIds2.stockmanage_portfolio_management_long );
+			strShort = getResources().getString( ResourceIds2.stockmanage_portfolio_management_Short );
 			longButton.setText(strLong);
 			shortButton.setText(strShort);
 		}
@@ -564,9 +564,9 @@ public class StockManagePerformanceView extends View {
 			String suffix;
 			// The plural suffix is used only for counts above 1.
 			if (count > 1){
-				suffix = this.getResources().getString(StringIds.stockmanage_portfolio_management_times);
+				suffix = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_times);
 			}else{
-				suffix = this.getResources().getString(StringIds.stockmanage_portfolio_management_time);
+				suffix = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_time);
 			}
 			winText = Formats.formatAmount(String.valueOf((Double) data.get("winRation_")), true);
 			if (Quadetec.isUsRegion()) {
@@ -607,7 +607,7 @@ public class StockManagePerformanceView extends View {
 		qtyView = (FontFitTextView) rootView.findViewById(ViewIds.stockmanage_portfolio_management_qty);
 		qtyView.setVisibility(View.VISIBLE);
 		if( Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion() ){
-			String strUnit = this.getResources().getString(StringIds.stockmanage_portfolio_management_stock);
+			String strUnit = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_stock);
 			qtyView.setText(strUnit);
 		}
 		

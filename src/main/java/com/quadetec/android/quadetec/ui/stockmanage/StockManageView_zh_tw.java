@@ -27,7 +27,7 @@ import com.quadetec.android.quadetec.ui.util.PriceColors;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.math.BigDecimal;
@@ -81,8 +81,8 @@ public class StockManageView_zh_tw extends View {
 
         topLayout = (LinearLayout) contentView.findViewById(ViewIds.ll1);
 
-        moreButton.setText(getResources().getString(StringIds.stockmanage_gate_title_positions));
-        zeroButton.setText(getResources().getString(StringIds.stockmanage_gate_title_diary));
+        moreButton.setText(getResources().getString(ResourceIds2.stockmanage_gate_title_positions));
+        zeroButton.setText(getResources().getString(ResourceIds2.stockmanage_gate_title_diary));
 
         setButton(initialButton);
 

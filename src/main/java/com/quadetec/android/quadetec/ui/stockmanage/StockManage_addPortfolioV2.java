@@ -29,9 +29,9 @@ import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.watchlist.NotifyCondition;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.math.BigDecimal;
@@ -158,16 +158,16 @@ extends ActionMenuActivity {
         this.self = this;
         this.setContentView(LayoutIds.stockmanage_addportfoliov2);
         if(Quadetec.isTradingSystem()) {
-            text = this.getResources().getString(StringIds.stockmanage_portfolio_management_Name);
+            text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_Name);
             ((TextView)this.findViewById(ViewIds.button_textView2)).setText(text);
             if(!Quadetec.isUsRegion()) {
-                text = this.getResources().getString(StringIds.stockmanage_portfolio_management_Volume);
+                text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_Volume);
                 ((TextView)this.findViewById(ViewIds.textView5)).setText(text);
             }
         }
 
         if(Quadetec.isTaiwanRegion()) {
-            text = this.getResources().getString(StringIds.stockmanage_portfolio_management_stock);
+            text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_stock);
             ((TextView)this.findViewById(ViewIds.textView5)).setText(text);
         }
 
@@ -211,12 +211,12 @@ extends ActionMenuActivity {
 
         switch(this.positionSide) {
             case 0:
-                this.dealTypeNames = this.getResources().getStringArray(ArrayIds.deal_type_long);
-                this.dealTypeNamesTw = this.getResources().getStringArray(ArrayIds.deal_type_long_tw);
+                this.dealTypeNames = this.getResources().getStringArray(ResourceIds.deal_type_long);
+                this.dealTypeNamesTw = this.getResources().getStringArray(ResourceIds.deal_type_long_tw);
                 break;
             case 1:
-                this.dealTypeNames = this.getResources().getStringArray(ArrayIds.deal_type_short);
-                this.dealTypeNamesTw = this.getResources().getStringArray(ArrayIds.deal_type_short_tw);
+                this.dealTypeNames = this.getResources().getStringArray(ResourceIds.deal_type_short);
+                this.dealTypeNamesTw = this.getResources().getStringArray(ResourceIds.deal_type_short_tw);
                 break;
             default:
                 break;
@@ -249,11 +249,11 @@ extends ActionMenuActivity {
         if(Quadetec.isTradingSystem()) {
             this.userGuideView = (FontFitTextView)this.findViewById(ViewIds.ftxv99);
             if(this.positionSide == 0) {
-                text = this.getResources().getString(StringIds.stockmanage_portfolio_management_addPortfolioV2_userGuid);
+                text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addPortfolioV2_userGuid);
                 this.userGuideView.setText(text);
             }
             else if(this.positionSide == 1) {
-                text = this.getResources().getString(StringIds.stockmanage_portfolio_management_addPortfolioV2_userGuid_short);
+                text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addPortfolioV2_userGuid_short);
                 this.userGuideView.setText(text);
             }
         }
@@ -317,11 +317,11 @@ extends ActionMenuActivity {
 
         this.volumeHintView = (TextView)this.findViewById(ViewIds.textView55);
         if(this.positionSide == 0) {
-            text = this.getResources().getString(StringIds.stockmanage_portfolio_management_Volume_item_suggestion);
+            text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_Volume_item_suggestion);
             this.volumeHintView.setText(text);
         }
         else if(this.positionSide == 1) {
-            text = this.getResources().getString(StringIds.stockmanage_portfolio_management_Volume_item_suggestion_short);
+            text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_Volume_item_suggestion_short);
             this.volumeHintView.setText(text);
         }
 
@@ -331,11 +331,11 @@ extends ActionMenuActivity {
         switch(this.positionSide) {
             case 0:
                 if(this.dealSide == 0) {
-                    text = this.getResources().getString(StringIds.stockmanage_portfolio_management_totalAmount_Long);
+                    text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_totalAmount_Long);
                     this.totalPayableLabel.setText(text);
                 }
                 else {
-                    text = this.getResources().getString(StringIds.stockmanage_portfolio_management_totalAmount_Short);
+                    text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_totalAmount_Short);
                     this.totalPayableLabel.setText(text);
                 }
                 // The condition type loaded in onResume follows the side: 1 for long, 2 for short.
@@ -343,11 +343,11 @@ extends ActionMenuActivity {
                 break;
             case 1:
                 if(this.dealSide == 0) {
-                    text = this.getResources().getString(StringIds.stockmanage_portfolio_management_totalAmount_Short);
+                    text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_totalAmount_Short);
                     this.totalPayableLabel.setText(text);
                 }
                 else {
-                    text = this.getResources().getString(StringIds.stockmanage_portfolio_management_totalAmount_Long);
+                    text = this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_totalAmount_Long);
                     this.totalPayableLabel.setText(text);
                 }
                 this.conditionType = 2;
@@ -674,14 +674,14 @@ extends ActionMenuActivity {
             }
             else if(!Quadetec.isTaiwanRegion() && !Quadetec.isChinaRegion()) {
                 if(Quadetec.isUsRegion()) {
-                    Formats.showInfoDialog(this, this.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message));
+                    Formats.showInfoDialog(this, this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message));
                 }
             }
             else if(this.countInput.length() < 1) {
-                Formats.showInfoDialog(this, this.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message4));
+                Formats.showInfoDialog(this, this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4));
             }
             else if(priceLength < 1) {
-                Formats.showInfoDialog(this, this.getResources().getString(StringIds.stockmanage_portfolio_management_AlertDialog_Message7));
+                Formats.showInfoDialog(this, this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
             }
         }
         else {

@@ -14,7 +14,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio.PositionSide;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetailBean;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -66,11 +66,11 @@ public class StockManage_zh_tw_add_or_reduceCash extends ActionMenuActivity {
 		// Only 0 and 1 set a title; any other choice leaves the layout's default text.
 		switch(choice){
 		case 0:
-			String title0= getResources().getString(StringIds.stockmanage_portfolio_management_addCash_long);
+			String title0= getResources().getString(ResourceIds2.stockmanage_portfolio_management_addCash_long);
 			titleView.setText(title0);
 		break;
 		case 1:
-			String title1= this.getResources().getString(StringIds.stockmanage_portfolio_management_addCash_short);
+			String title1= this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addCash_short);
 			titleView.setText(title1);
 		break;
 		}
@@ -140,7 +140,7 @@ public class StockManage_zh_tw_add_or_reduceCash extends ActionMenuActivity {
 	 		    	// The entry date is kept in the quantity field of cash trades, so it is
 	 		    	// formatted as a date here.
 	 		    	row.put("Date", Formatter.formatDate(deal.getQuantity()));// 入帳日期		
-	 		    	row.put("Name", this.getResources().getString(StringIds.stockmanage_portfolio_management_addCash_type));// 現金類型
+	 		    	row.put("Name", this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addCash_type));// 現金類型
 	 		    	// Amounts are truncated to whole units; example: deposits 100000 then -2500
 	 		    	// show running totals 100000 and 97500.
 	 		    	Long longVal = Double.valueOf(price).longValue();
@@ -152,7 +152,7 @@ public class StockManage_zh_tw_add_or_reduceCash extends ActionMenuActivity {
 				   row = new HashMap();  
 		  			row.put("timestamp", lastTimestamp);	 		    	
 	 		    	row.put("Date", Formatter.formatDate(deal.getQuantity()));// 入帳日期		
-	 		    	row.put("Name", this.getResources().getString(StringIds.stockmanage_portfolio_management_reduceCash_type));// 現金類型
+	 		    	row.put("Name", this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_reduceCash_type));// 現金類型
 	 		    	Long longVal = Double.valueOf(price).longValue();
 	 		    	row.put("Cash", longVal);// 當次減少的現金
 	 		    	incrementalTotal =incrementalTotal+ longVal;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -79,8 +79,8 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
 	     amountEdit.setFilters(new InputFilter[] { 
 	    		 new InputFilter.LengthFilter(maxAmountLength) }); 
 	     amountEdit.addTextChangedListener(new AmountTextWatcher3(this));
-    	addTypeLabel= this.getResources().getString(StringIds.stockmanage_portfolio_management_addCash_type); 
-    	reduceTypeLabel= this.getResources().getString(StringIds.stockmanage_portfolio_management_reduceCash_type);
+    	addTypeLabel= this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addCash_type); 
+    	reduceTypeLabel= this.getResources().getString(ResourceIds2.stockmanage_portfolio_management_reduceCash_type);
         typeNames =  new String[] {addTypeLabel,reduceTypeLabel};
       	cashOptions = this.getResources()
    			.getStringArray(ResourceIds.stockmanage_add_or_reduce_cash); 

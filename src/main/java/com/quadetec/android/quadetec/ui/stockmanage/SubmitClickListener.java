@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.TradeRecordBean;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
@@ -43,7 +43,7 @@ class SubmitClickListener implements View.OnClickListener {
 							this.aActivity
 									.getResources()
 									.getString(
-											Strings.stockmanage_portfolio_management_AlertDialog_Message8));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message8));
 					return;
 				}else{
 					// Integer.valueOf throws on decimals like "12.5", so only whole amounts get
@@ -59,7 +59,7 @@ class SubmitClickListener implements View.OnClickListener {
 					this.aActivity
 							.getResources()
 							.getString(
-									Strings.stockmanage_portfolio_management_AlertDialog_Message));
+									ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message));
 		} else {
 			// amount keeps its value from the last submit, because it is only assigned when the
 			// text is non-empty.
@@ -69,7 +69,7 @@ class SubmitClickListener implements View.OnClickListener {
 						this.aActivity
 								.getResources()
 								.getString(
-										Strings.stockmanage_portfolio_management_AlertDialog_Message8));
+										ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message8));
 			} else {
 				this.aActivity.pendingCount = DataUtils.packDate(
 						this.aActivity.year, this.aActivity.month,
@@ -119,14 +119,14 @@ class SubmitClickListener implements View.OnClickListener {
 								this.aActivity
 										.getResources()
 										.getString(
-												Strings.stockmanage_portfolio_management_AlertDialog_Message11));
+												ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message11));
 					}else if(this.aActivity.cashAmount > cashTotal){						
 						Formats.showInfoDialog(
 								this.aActivity,
 								this.aActivity
 										.getResources()
 										.getString(
-												Strings.stockmanage_portfolio_management_AlertDialog_Message11));
+												ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message11));
 					}else{				
 						this.aActivity.database.withdrawCash(this.aActivity.pendingCount,
 								this.aActivity.cashAmount);
@@ -134,7 +134,7 @@ class SubmitClickListener implements View.OnClickListener {
 						ToastHelper
 						.showToast(
 								this.aActivity,
-								String.format(this.aActivity.getText(Strings.stockmanage_portfolio_management_AlertDialog_Message12)
+								String.format(this.aActivity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message12)
 												.toString(),
 												Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 					}
@@ -145,7 +145,7 @@ class SubmitClickListener implements View.OnClickListener {
 					ToastHelper
 							.showToast(
 									this.aActivity,
-									String.format(this.aActivity.getText(Strings.stockmanage_portfolio_management_AlertDialog_Message10)
+									String.format(this.aActivity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message10)
 													.toString(),
 													Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 				}

@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetailBean;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.Strings;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
@@ -45,14 +45,14 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 							this.aActivity
 									.getResources()
 									.getString(
-											Strings.stockmanage_portfolio_management_AlertDialog_Message_cash));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message_cash));
 				}else if(Quadetec.isUsRegion()){
 					Formats.showInfoDialog(
 							this.aActivity,
 							this.aActivity
 									.getResources()
 									.getString(
-											Strings.stockmanage_portfolio_management_AlertDialog_Message8));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message8));
 				}
 				return;
 			}else{
@@ -68,14 +68,14 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 						this.aActivity
 						.getResources()
 						.getString(
-								Strings.stockmanage_portfolio_management_AlertDialog_Message_cash));
+								ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message_cash));
 			}else if(Quadetec.isUsRegion()){
 				Formats.showInfoDialog(
 						this.aActivity,
 						this.aActivity
 						.getResources()
 						.getString(
-								Strings.stockmanage_portfolio_management_AlertDialog_Message));
+								ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message));
 			}
 		} else {
 			// amount may hold the value from an earlier submit if the text was empty.
@@ -86,7 +86,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 							this.aActivity
 							.getResources()
 							.getString(
-									Strings.stockmanage_portfolio_management_AlertDialog_Message_cash));
+									ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message_cash));
 					
 				}else if(Quadetec.isUsRegion()){
 					Formats.showInfoDialog(
@@ -94,7 +94,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 							this.aActivity
 							.getResources()
 							.getString(
-									Strings.stockmanage_portfolio_management_AlertDialog_Message8));
+									ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message8));
 					
 				}
 			} else {
@@ -130,7 +130,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 								this.aActivity
 										.getResources()
 										.getString(
-												Strings.stockmanage_portfolio_management_AlertDialog_Message11));
+												ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message11));
 					}else{
 						// Withdrawals are stored as negative amounts, so 500 is saved as -500.
 						this.aActivity.cashAmount = -(this.aActivity.cashAmount);
@@ -139,7 +139,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 						ToastHelper
 						.showToast(
 								this.aActivity,
-								String.format(this.aActivity.getText(Strings.stockmanage_portfolio_management_AlertDialog_Message12)
+								String.format(this.aActivity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message12)
 												.toString(),
 												Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 					}
@@ -150,7 +150,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 					ToastHelper
 							.showToast(
 									this.aActivity,
-									String.format(this.aActivity.getText(Strings.stockmanage_portfolio_management_AlertDialog_Message10)
+									String.format(this.aActivity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message10)
 													.toString(),
 													Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 				}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
-import com.quadetec.android.resources.DimenIds;
+import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ViewIds;
@@ -85,7 +85,7 @@ public class TransactionListAdapter extends BaseAdapter{
 			
       // The date column is fixed at five times the q98 text-size dimension and is taken out of the
       // screen width before the rest is shared out.
-      int column4Width = (int) (5 * owner.getResources().getDimension(DimenIds.q98_text_size));
+      int column4Width = (int) (5 * owner.getResources().getDimension(DimenResourceIds.q98_text_size));
       // Portrait shares the remaining width among 3 columns and landscape among 4, so fewer
       // columns fit on screen at once in portrait.
       if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -97,7 +97,7 @@ public class TransactionListAdapter extends BaseAdapter{
       // Example: a 1080 px screen with a 200 px date column in portrait gives (1080 - 200) / 3 =
       // 293 px per column.
       owner.startIndex = (owner.endIndex - column4Width) / owner.columnCount; //除像素變小
-      int amountIntWidth = (int) owner.context.getResources().getDimension(DimenIds.q98k_text_size);
+      int amountIntWidth = (int) owner.context.getResources().getDimension(DimenResourceIds.q98k_text_size);
 			LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(column4Width, owner.itemHeight);
 			LinearLayout.LayoutParams symbolParams = new LinearLayout.LayoutParams(owner.startIndex, owner.itemHeight);
 			LinearLayout.LayoutParams transactionParams = new LinearLayout.LayoutParams(owner.startIndex, owner.itemHeight);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.data.xmlschema.RuleCondition;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.MainButton;
-import com.quadetec.android.resources.IdResourceIds;
+import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.resources.LayoutResourceIds;
 
 import java.util.Map;
@@ -85,15 +85,15 @@ public class ConditionListAdapter extends BaseAdapter implements
                     LayoutResourceIds.stock_wizard_condition_cell, null);
             this.holder = new CellViewHolder(this);
             this.holder.topText = (TextView) buttonView
-                    .findViewById(IdResourceIds.wizard_condition);
+                    .findViewById(ViewIds.wizard_condition);
             this.holder.bottomText = (TextView) buttonView
-                    .findViewById(IdResourceIds.wizard_condition2);
+                    .findViewById(ViewIds.wizard_condition2);
             this.holder.spinnerButton = (FakeSpinnerButton) buttonView
-                    .findViewById(IdResourceIds.wizard_modifyBtn);
+                    .findViewById(ViewIds.wizard_modifyBtn);
             this.holder.mainButton = (MainButton) buttonView
-                    .findViewById(IdResourceIds.wizard_deleteBtn);
+                    .findViewById(ViewIds.wizard_deleteBtn);
             this.holder.chosenButton = (Button) buttonView
-                    .findViewById(IdResourceIds.wizard_checkbutton);
+                    .findViewById(ViewIds.wizard_checkbutton);
             buttonView.setTag(this.holder);
         } else {
             this.holder = (CellViewHolder) buttonView.getTag();

@@ -5,7 +5,7 @@ import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionV
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class ConditionResultUpdater implements Runnable {
     
@@ -28,35 +28,35 @@ class ConditionResultUpdater implements Runnable {
             ToastHelper.showToast(
                     this.conditionView.activity,
                     this.conditionView.activity
-                            .getString(StringResourceIds.findOut)
+                            .getString(ResourceIds2.findOut)
                             + " "
                             + resultCount
                             + " "
                             + this.conditionView.activity
-                                    .getString(StringResourceIds.countOfData));
+                                    .getString(ResourceIds2.countOfData));
         } else {
             ToastHelper.showToast(
                     this.conditionView.activity,
                     this.conditionView.activity
-                            .getString(StringResourceIds.findOut)
+                            .getString(ResourceIds2.findOut)
                             + " "
                             + resultCount
                             + " "
                             + this.conditionView.activity
-                                    .getString(StringResourceIds.countOfDataBut));
+                                    .getString(ResourceIds2.countOfDataBut));
             resultCount = 50;
         }
         // The total label shows the capped count. For example, 120 found still shows 50.
         final TextView totalTextView = StockWizardView.totalTextView;
         final StringBuilder temp = new StringBuilder(
                 this.conditionView.activity.getResources().getString(
-                        StringResourceIds.wizard_result1));
+                        ResourceIds2.wizard_result1));
         
         totalTextView.setText(temp
                 .append(String.valueOf(resultCount))
                 .append(this.conditionView.activity
                         .getResources().getString(
-                                StringResourceIds.wizard_result2))
+                                ResourceIds2.wizard_result2))
                 .toString());
         
 

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.wizard.WizardResultItem;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.IdResourceIds;
+import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.resources.LayoutResourceIds;
 
 /**
@@ -70,67 +70,67 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
             buttonView = this.inflater.inflate(
                     LayoutResourceIds.stock_wizard_view_cell, null);
             this.holder.textViews[0] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView01);
+                    .findViewById(ViewIds.wizard_ResultTextView01);
             this.holder.textViews[1] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView02);
+                    .findViewById(ViewIds.wizard_ResultTextView02);
             this.holder.textViews[2] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView03);
+                    .findViewById(ViewIds.wizard_ResultTextView03);
             this.holder.textViews[3] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView04);
+                    .findViewById(ViewIds.wizard_ResultTextView04);
             this.holder.textViews[4] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView05);
+                    .findViewById(ViewIds.wizard_ResultTextView05);
             this.holder.textViews[5] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView06);
+                    .findViewById(ViewIds.wizard_ResultTextView06);
             this.holder.textViews[6] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView07);
+                    .findViewById(ViewIds.wizard_ResultTextView07);
             this.holder.textViews[7] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView08);
+                    .findViewById(ViewIds.wizard_ResultTextView08);
             this.holder.textViews[8] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView09);
+                    .findViewById(ViewIds.wizard_ResultTextView09);
             this.holder.textViews[9] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView10);
+                    .findViewById(ViewIds.wizard_ResultTextView10);
             this.holder.textViews[10] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView11);
+                    .findViewById(ViewIds.wizard_ResultTextView11);
             this.holder.textViews[11] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView12);
+                    .findViewById(ViewIds.wizard_ResultTextView12);
             this.holder.textViews[12] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView13);
+                    .findViewById(ViewIds.wizard_ResultTextView13);
             this.holder.textViews[13] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView14);
+                    .findViewById(ViewIds.wizard_ResultTextView14);
             this.holder.textViews[14] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView15);
+                    .findViewById(ViewIds.wizard_ResultTextView15);
             this.holder.textViews[15] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView16);
+                    .findViewById(ViewIds.wizard_ResultTextView16);
             this.holder.textViews[16] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView17);
+                    .findViewById(ViewIds.wizard_ResultTextView17);
             this.holder.textViews[17] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView18);
+                    .findViewById(ViewIds.wizard_ResultTextView18);
             this.holder.textViews[18] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView19);
+                    .findViewById(ViewIds.wizard_ResultTextView19);
             this.holder.textViews[19] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView20);
+                    .findViewById(ViewIds.wizard_ResultTextView20);
             this.holder.textViews[20] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView21);
+                    .findViewById(ViewIds.wizard_ResultTextView21);
             this.holder.textViews[21] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView22);
+                    .findViewById(ViewIds.wizard_ResultTextView22);
             this.holder.textViews[22] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView23);
+                    .findViewById(ViewIds.wizard_ResultTextView23);
             this.holder.textViews[23] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView24);
+                    .findViewById(ViewIds.wizard_ResultTextView24);
             this.holder.textViews[24] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView25);
+                    .findViewById(ViewIds.wizard_ResultTextView25);
             this.holder.textViews[25] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView26);
+                    .findViewById(ViewIds.wizard_ResultTextView26);
             this.holder.textViews[26] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView27);
+                    .findViewById(ViewIds.wizard_ResultTextView27);
             this.holder.textViews[27] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView28);
+                    .findViewById(ViewIds.wizard_ResultTextView28);
             this.holder.textViews[28] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView29);
+                    .findViewById(ViewIds.wizard_ResultTextView29);
             this.holder.textViews[29] = (FontFitTextView) buttonView
-                    .findViewById(IdResourceIds.wizard_ResultTextView30);
+                    .findViewById(ViewIds.wizard_ResultTextView30);
             this.holder.headLayout = (FrameLayout) buttonView
-                    .findViewById(IdResourceIds.linearHead);
+                    .findViewById(ViewIds.linearHead);
             final int width = StockWizardView.activity.getWindowManager()
                     .getDefaultDisplay().getWidth();
             // The first column is three times the q98_text_size dimension wide. For example, a

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class StockWizardItemView extends LinearLayout {
                         StockWizardConditionView.selectedConditions.add(chosenMap);
                     }
                     else {
-                        ToastHelper.showToast(activity, activity.getString(StringIds.dlg_MaxCount)+"15");
+                        ToastHelper.showToast(activity, activity.getString(ResourceIds2.dlg_MaxCount)+"15");
                         break;
                     }
                 }
@@ -275,7 +275,7 @@ public class StockWizardItemView extends LinearLayout {
                     StockWizardConditionView.selectedConditions.add(chosenMap);
                 }
                 else
-                    ToastHelper.showToast(activity, activity.getString(StringIds.dlg_MaxCount)+"15");
+                    ToastHelper.showToast(activity, activity.getString(ResourceIds2.dlg_MaxCount)+"15");
             }
         }
     }

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.FormatUtils;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerTradeListItem;
 import com.quadetec.android.quadetec.ui.util.ColorUtils;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
@@ -260,7 +260,7 @@ public class BranchIndicator implements IndicatorPanel {
       chart.titleView1.setText(date);
 
       chart.titleView2
-            .setText(chart.getResources().getString(StringIds.branch_acc));
+            .setText(chart.getResources().getString(ResourceIds2.branch_acc));
 
    }
 

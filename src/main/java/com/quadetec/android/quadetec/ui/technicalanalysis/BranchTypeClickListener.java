@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -28,7 +28,7 @@ class BranchTypeClickListener implements View.OnClickListener {
             dialogHelper.showSingleChoiceStrings(
                     this.owner.getResources().getStringArray(ResourceIds.branch_type1),
                     BranchFragment.type1Index,
-                    this.owner.getResources().getString(StringIds.branch_dialog_text1),
+                    this.owner.getResources().getString(ResourceIds2.branch_dialog_text1),
                     new BranchType1Listener(this));
         } else if (v.getId() == ViewIds.spinner2) {
 
@@ -38,7 +38,7 @@ class BranchTypeClickListener implements View.OnClickListener {
             dialogHelper.showSingleChoiceStrings(
                     this.owner.getResources().getStringArray(ResourceIds.branch_type2),
                     BranchFragment.type2Index,
-                    this.owner.getResources().getString(StringIds.branch_dialog_text2),
+                    this.owner.getResources().getString(ResourceIds2.branch_dialog_text2),
                     new BranchType2Listener(this));
         }
 

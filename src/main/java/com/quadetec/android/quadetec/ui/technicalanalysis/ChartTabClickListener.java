@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.chart.Chart;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -141,7 +141,7 @@ public class ChartTabClickListener implements View.OnClickListener
 
          TimeLineChoiceListener listener = new TimeLineChoiceListener(this, choicesResId);
 
-         new AlertDialog.Builder(fragment.hostActivity).setTitle(StringIds.cutline).setSingleChoiceItems(choicesResId, selectedPosition, listener).show();
+         new AlertDialog.Builder(fragment.hostActivity).setTitle(ResourceIds2.cutline).setSingleChoiceItems(choicesResId, selectedPosition, listener).show();
 
       }
       else if (id == ViewIds.ta_ib_multchart)

@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio.PortfolioSymbol;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabFragment;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -49,7 +49,7 @@ public class ChartToolbarClickListener implements View.OnClickListener {
             // The dialog's checked item is the period ordinal minus 3, so minute periods must
             // follow the first three constants in Period.
             new AlertDialog.Builder(this.owner.activity)
-                    .setTitle(StringIds.cutline)
+                    .setTitle(ResourceIds2.cutline)
                     .setSingleChoiceItems(ResourceIds.time_line, 
                             ConsultancyTabFragment.currentPeriod.ordinal() - 3, new ChartTypeDialogListener(this))
                     .show();

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.ui.util.SmallButton;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 			markViews[0] = host.findChildView(ViewIds.subValue1_Mark1);
 			markViews[1] = host.findChildView(ViewIds.subValue1_Mark2);
 			markViews[2] = host.findChildView(ViewIds.subValue1_Mark3);
-			subChartTitle = host.getString(StringIds.select_sub_chart_1);
+			subChartTitle = host.getString(ResourceIds2.select_sub_chart_1);
 			nameButton = (SmallButton) host.findChildView(ViewIds.subValue1_name);
 		} else if (id == ViewIds.subValueView2) {
 			chart = (ConsultancySubChart) host.findChildView(ViewIds.subChart2);
@@ -78,7 +78,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 			markViews[0] = host.findChildView(ViewIds.subValue2_Mark1);
 			markViews[1] = host.findChildView(ViewIds.subValue2_Mark2);
 			markViews[2] = host.findChildView(ViewIds.subValue2_Mark3);
-			subChartTitle = host.getString(StringIds.select_sub_chart_2);
+			subChartTitle = host.getString(ResourceIds2.select_sub_chart_2);
 			nameButton = (SmallButton) host.findChildView(ViewIds.subValue2_name);
 		}
 		
@@ -87,7 +87,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 
 
 		if(Quadetec.isQ98F()){
-			subChartTitle = host.getString(StringIds.select_sub_chart);
+			subChartTitle = host.getString(ResourceIds2.select_sub_chart);
 		}		
 
 

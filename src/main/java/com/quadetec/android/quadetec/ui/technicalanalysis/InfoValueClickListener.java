@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalPriceFragment;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -42,7 +42,7 @@ class InfoValueClickListener implements View.OnClickListener {
 		}
 
 		// 權證除權息價不點報價
-		if (infoView.warrantCloseHeader.getText().toString().equals(infoView.getResources().getString(StringIds.cash_dividend))) {
+		if (infoView.warrantCloseHeader.getText().toString().equals(infoView.getResources().getString(ResourceIds2.cash_dividend))) {
 			return;
 		}
 

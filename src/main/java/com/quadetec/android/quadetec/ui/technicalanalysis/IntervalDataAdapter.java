@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -102,7 +102,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 0:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall1));
+                                    ResourceIds2.interval_risefall1));
                     holder.value1
                             .setText(Formatter
                                     .formatPriceForStock(
@@ -115,7 +115,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 1:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall2));
+                                    ResourceIds2.interval_risefall2));
                     holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData
                             .getMarketType(), IntervalDialog.maxPrice));
                     // The color compares the period's opening price with the high: the up color if
@@ -132,7 +132,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 2:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall3));
+                                    ResourceIds2.interval_risefall3));
                     holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData
                             .getMarketType(), IntervalDialog.minPrice));
                     holder.value1
@@ -146,7 +146,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 3:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall4));
+                                    ResourceIds2.interval_risefall4));
                     holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData.getMarketType(),
                             IntervalDialog.priceBars.get(IntervalDialog.endIndex).getClose()));
                     holder.value1.setTextColor(IntervalDialog.priceBars.get(IntervalDialog.startIndex).getOpen() <
@@ -160,7 +160,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 4:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall5));
+                                    ResourceIds2.interval_risefall5));
                     // The change is the end bar's close minus the start bar's open, so it spans
                     // the whole interval rather than one bar.
                     holder.value1.setText(Formatter.formatChange(IntervalDialog.tradeData.getMarketType(),
@@ -174,7 +174,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 5:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall6));
+                                    ResourceIds2.interval_risefall6));
                     // The amplitude is (max - min) over min. For example, a high of 12 and a low
                     // of 10 give 2 / 10 = 20%.
                     holder.value1.setText(Formatter.formatRatioPercent(
@@ -185,7 +185,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 6:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall7));
+                                    ResourceIds2.interval_risefall7));
                     // The percent change is relative to the start bar's open. For example, an open
                     // of 50 and a close of 55 give 100 * 5 / 50 = 10%. A zero open divides by
                     // zero.
@@ -207,7 +207,7 @@ class IntervalDataAdapter extends BaseAdapter {
                 case 7:
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
-                                    StringIds.interval_risefall8));
+                                    ResourceIds2.interval_risefall8));
                     holder.value1
                             .setText(Formatter.formatVolume(
                                     IntervalDialog.tradeData.getMarketType(),
@@ -475,7 +475,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental1));
+                                            ResourceIds2.interval_fundamental1));
                             // A "+" is added only for strictly positive values. Negative values
                             // are shown as the formatter prints them, and zero is shown without a
                             // sign.
@@ -492,7 +492,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental2));
+                                            ResourceIds2.interval_fundamental2));
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -506,7 +506,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental3));
+                                            ResourceIds2.interval_fundamental3));
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -520,7 +520,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental4));
+                                            ResourceIds2.interval_fundamental4));
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -538,7 +538,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental1));
+                                            ResourceIds2.interval_fundamental1));
                             holder.value1
                                     .setText(totalT > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -552,7 +552,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental2));
+                                            ResourceIds2.interval_fundamental2));
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -566,7 +566,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental3));
+                                            ResourceIds2.interval_fundamental3));
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -580,7 +580,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental4));
+                                            ResourceIds2.interval_fundamental4));
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -595,7 +595,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental5));
+                                            ResourceIds2.interval_fundamental5));
                             // Row 4 is half of the summed buy and sell volumes, divided by the
                             // absolute total volume, shown as a percent. For example, figures of
                             // 300, 200 and 100 with a volume of 1000 give (600 / 2) / 1000 * 100 =
@@ -612,7 +612,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental6));
+                                            ResourceIds2.interval_fundamental6));
                             holder.value1
                                     .setText(totalMargin > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -626,7 +626,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental7));
+                                            ResourceIds2.interval_fundamental7));
                             holder.value1
                                     .setText(totalShort > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -645,7 +645,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental1));
+                                            ResourceIds2.interval_fundamental1));
                             // Futures have no weekly or monthly figures, so every row shows a
                             // placeholder. Rows 4-7 use different labels from the daily futures
                             // rows.
@@ -655,28 +655,28 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental2));
+                                            ResourceIds2.interval_fundamental2));
                             holder.value1.setText("----");
                             break;
                         case 2:
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental3));
+                                            ResourceIds2.interval_fundamental3));
                             holder.value1.setText("----");
                             break;
                         case 3:
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental4));
+                                            ResourceIds2.interval_fundamental4));
                             holder.value1.setText("----");
                             break;
                         case 4:
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental8));
+                                            ResourceIds2.interval_fundamental8));
                             holder.value1.setText("----");
 
                             break;
@@ -684,21 +684,21 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental9));
+                                            ResourceIds2.interval_fundamental9));
                             holder.value1.setText("----");
                             break;
                         case 6:
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental10));
+                                            ResourceIds2.interval_fundamental10));
                             holder.value1.setText("----");
                             break;
                         case 7:
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental11));
+                                            ResourceIds2.interval_fundamental11));
                             holder.value1.setText("----");
                     }
                 } else {
@@ -707,7 +707,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental1));
+                                            ResourceIds2.interval_fundamental1));
                             holder.value1
                                     .setText(totalT > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -721,7 +721,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental2));
+                                            ResourceIds2.interval_fundamental2));
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -735,7 +735,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental3));
+                                            ResourceIds2.interval_fundamental3));
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -749,7 +749,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental4));
+                                            ResourceIds2.interval_fundamental4));
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -764,7 +764,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental5));
+                                            ResourceIds2.interval_fundamental5));
                             // The color is reset here because a recycled row may still carry a
                             // change color from an earlier use.
                             holder.value1.setText("----");
@@ -774,7 +774,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental6));
+                                            ResourceIds2.interval_fundamental6));
                             holder.value1
                                     .setText(totalMargin > 0 ? "+"
                                             + Formatter.formatVolume(
@@ -788,7 +788,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.label1.setText(ActionMenuActivity
                                     .getCurrentActivity().getResources()
                                     .getString(
-                                            StringIds.interval_fundamental7));
+                                            ResourceIds2.interval_fundamental7));
                             holder.value1
                                     .setText(totalShort > 0 ? "+"
                                             + Formatter.formatVolume(

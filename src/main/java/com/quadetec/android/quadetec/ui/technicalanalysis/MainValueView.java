@@ -24,7 +24,7 @@ import com.quadetec.android.quadetec.ui.util.IndicatorChoiceDialog;
 import com.quadetec.android.quadetec.ui.util.SmallButton;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -150,7 +150,7 @@ public class MainValueView extends RelativeLayout {
 		compareDialog.showSingleChoiceStrings(
 				host.getResources().getStringArray(ResourceIds.trade_compare),
 				valueType,
-				host.getResources().getString(StringIds.select_type), 
+				host.getResources().getString(ResourceIds2.select_type), 
 				new CompareModeSelectListener(this));
 	}
 
@@ -180,7 +180,7 @@ public class MainValueView extends RelativeLayout {
 			
 			if(indicatorDialog == null)
 				indicatorDialog = new IndicatorChoiceDialog(getContext());
-			indicatorDialog.setTitle(resources.getString(StringIds.select_indicator));
+			indicatorDialog.setTitle(resources.getString(ResourceIds2.select_indicator));
 			indicatorDialog.setGroups(klineGroupNames, indicatorGroups);
 			indicatorDialog.setOnActionListener(new IndicatorSelectListener(this,currentCommodity));
 			indicatorDialog.show();

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.equationscreener.EquationEditorFragment;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		// every SubchartDao lookup.
 		formatParts = formatId.split("to");
 		titleView.setText(SubchartDao.getFormatContent(groupId, formatParts[1]));
-		formatNameView.setText(getResources().getString(StringIds.eq_format)+formatParts[1]+":");
+		formatNameView.setText(getResources().getString(ResourceIds2.eq_format)+formatParts[1]+":");
 		changeTitleButton.setOnClickListener(new TitleChangeClickListener(this));
 		FragmentTransaction ft =getFragmentManager().beginTransaction();
 		formatFragment = new EquationEditorFragment();
@@ -73,7 +73,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		// transaction from onCreate has run.
 		formatFragment.setNumericMode(true);
 		formatFragment.setRadio4Visible(View.GONE);
-		formatFragment.setRadio5Text(getResources().getString(StringIds.eq_format));
+		formatFragment.setRadio5Text(getResources().getString(ResourceIds2.eq_format));
 		formatFragment.setCallback(new EquationEditorCallbackImpl(this));
 		formatFragment.refreshView();
 	}
@@ -93,7 +93,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(text);
-		builder.setPositiveButton(getResources().getString(StringIds.eq_alertok),
+		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertok),
 			new AlertOkListener(this));
 		builder.create().show();
 	}
@@ -101,7 +101,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 	public void showRenameDialog() {
 		AlertDialog.Builder builder = null;
 		builder = new AlertDialog.Builder(this);
-		builder.setTitle(getResources().getString(StringIds.eq_changeformatname));
+		builder.setTitle(getResources().getString(ResourceIds2.eq_changeformatname));
 		
 		EditText titleEditText = new EditText(this);
 		titleEditText.setText(SubchartDao.getFormatContent(groupId, formatParts[1]));
@@ -113,9 +113,9 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		builder.setView(titleEditText);
 		// The positive slot holds cancel and the negative slot holds OK, so the buttons are wired
 		// opposite to their usual roles.
-		builder.setPositiveButton(getResources().getString(StringIds.eq_alertcancel),
+		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel),
 				new RenameCancelListener(this, titleEditText));
-		builder.setNegativeButton(getResources().getString(StringIds.eq_alertok),
+		builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok),
 			new RenameOkListener(this, titleEditText));
 		builder.create().show();
 	}

@@ -40,7 +40,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.ChartColors;
 import com.quadetec.android.quadetec.ui.util.TechnicalIndicator;
 import com.quadetec.android.resources.DimenResourceIds;
-import com.quadetec.android.resources.DrawableResourceIds;
+import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -1845,9 +1845,9 @@ public class SubChart extends View {
 		double deltaValue = maxValue - minValue;
 
 		Bitmap rball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.rball);
+				DrawableRes.rball);
 		Bitmap gball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.gball);
+				DrawableRes.gball);
 
 		Log.e("ChartDebug", "values" + values.length);
 
@@ -1893,17 +1893,17 @@ public class SubChart extends View {
 		float top = 0;
 		double deltaValue = maxValue - minValue;
 		Bitmap rball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.rball);
+				DrawableRes.rball);
 		Bitmap gball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.gball);
+				DrawableRes.gball);
 
 		Bitmap redhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.redhot);
+				DrawableRes.redhot);
 		Bitmap greenhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.greenhot);
+				DrawableRes.greenhot);
 
 		Bitmap yball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.yball);
+				DrawableRes.yball);
 
 		int _x = 0;
 
@@ -1974,14 +1974,14 @@ public class SubChart extends View {
 		double deltaValue = maxValue - minValue;
 
 		Bitmap rball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.rball);
+				DrawableRes.rball);
 		Bitmap gball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.gball);
+				DrawableRes.gball);
 
 		Bitmap redhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.redhot);
+				DrawableRes.redhot);
 		Bitmap greenhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.greenhot);
+				DrawableRes.greenhot);
 
 		int _x = 0;
 
@@ -2049,14 +2049,14 @@ public class SubChart extends View {
 		double deltaValue = maxValue - minValue;
 
 		Bitmap rball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.rball);
+				DrawableRes.rball);
 		Bitmap gball = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.gball);
+				DrawableRes.gball);
 
 		Bitmap redhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.redhot);
+				DrawableRes.redhot);
 		Bitmap greenhot = BitmapFactory.decodeResource(getResources(),
-				DrawableResourceIds.greenhot);
+				DrawableRes.greenhot);
 
 		int _x = 0;
 

@@ -22,8 +22,8 @@ import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.IndicatorChoiceDialog;
 import com.quadetec.android.quadetec.ui.util.SmallButton;
-import com.quadetec.android.resources.ArrayIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -95,9 +95,9 @@ public class SubValueView extends RelativeLayout {
             // Slot 1 is the only slot with a pattern-tips title. Slots 2 and 0 always use their
             // fixed titles.
             if (Quadetec.isPatternTips()) {
-                this.title = host.getString(StringIds.select_sub_pattertips_chart_1);
+                this.title = host.getString(ResourceIds2.select_sub_pattertips_chart_1);
             } else {
-                this.title = host.getString(StringIds.select_sub_chart_1);
+                this.title = host.getString(ResourceIds2.select_sub_chart_1);
             }
             this.nameButton = (SmallButton) host.findChildView(ViewIds.subValue1_name);
         } else if (getId() == ViewIds.subValueView2) {
@@ -109,7 +109,7 @@ public class SubValueView extends RelativeLayout {
             this.markViews[0] = host.findChildView(ViewIds.subValue2_Mark1);
             this.markViews[1] = host.findChildView(ViewIds.subValue2_Mark2);
             this.markViews[2] = host.findChildView(ViewIds.subValue2_Mark3);
-            this.title = host.getString(StringIds.select_sub_chart_2);
+            this.title = host.getString(ResourceIds2.select_sub_chart_2);
             this.messageText = (TextView) host.findChildView(ViewIds.subValue2_msg);
             this.blackTargetView = host.findChildView(ViewIds.subBlackTarget2);
             this.nameButton = (SmallButton) host.findChildView(ViewIds.subValue2_name);
@@ -122,7 +122,7 @@ public class SubValueView extends RelativeLayout {
             this.markViews[0] = host.findChildView(ViewIds.subValue0_Mark1);
             this.markViews[1] = host.findChildView(ViewIds.subValue0_Mark2);
             this.markViews[2] = host.findChildView(ViewIds.subValue0_Mark3);
-            this.title = host.getString(StringIds.select_sub_chart_3);
+            this.title = host.getString(ResourceIds2.select_sub_chart_3);
             this.messageText = (TextView) host.findChildView(ViewIds.subValue0_msg);
             this.blackTargetView = host.findChildView(ViewIds.subBlackTarget0);
             this.nameButton = (SmallButton) host.findChildView(ViewIds.subValue0_name);
@@ -142,7 +142,7 @@ public class SubValueView extends RelativeLayout {
         // This runs after the per-slot titles so that this edition uses one shared title for every
         // slot.
         if (Quadetec.isQ98F()) {
-            this.title = host.getString(StringIds.select_sub_chart);
+            this.title = host.getString(ResourceIds2.select_sub_chart);
         }
 
         // The listener is attached last, after all slot fields are bound, because a click opens
@@ -217,9 +217,9 @@ public class SubValueView extends RelativeLayout {
         if (this.chartHost != null) {
             if (this.subChart.getIndicatorType().getGroup() == 0) {
                 if (!this.chartHost.isFutureStock()) {
-                    this.nameButton.setText(this.chartHost.getResources().getStringArray(ArrayIds.technical_indicators)[this.subChart.getIndicatorType().getIndexInGroup()]);
+                    this.nameButton.setText(this.chartHost.getResources().getStringArray(ResourceIds.technical_indicators)[this.subChart.getIndicatorType().getIndexInGroup()]);
                 } else {
-                    this.nameButton.setText(this.chartHost.getResources().getStringArray(ArrayIds.technical_indicators_futures)[this.subChart.getIndicatorType().getIndexInGroup()]);
+                    this.nameButton.setText(this.chartHost.getResources().getStringArray(ResourceIds.technical_indicators_futures)[this.subChart.getIndicatorType().getIndexInGroup()]);
                 }
             } else if (this.subChart.getIndicatorType().equals(IndicatorType.Branch1)) {
                 // A branch indicator with no branch IDs keeps its previous label.
@@ -237,7 +237,7 @@ public class SubValueView extends RelativeLayout {
                     }
                 }
             } else if (this.subChart.getIndicatorType().equals(IndicatorType.GAIN)) {
-                this.nameButton.setText(this.chartHost.getResources().getString(StringIds.g_chart_gain));
+                this.nameButton.setText(this.chartHost.getResources().getString(ResourceIds2.g_chart_gain));
             } else {
                 this.nameButton.setText(this.subChart.getIndicatorType().toString());
             }
@@ -259,25 +259,25 @@ public class SubValueView extends RelativeLayout {
 
             if (!Quadetec.density() && !Quadetec.isQ98S() && !Quadetec.isQuadetecAny()) {
                 if (Quadetec.isTradingEdition()) {
-                    this.groupNames = new String[]{res.getStringArray(ArrayIds.indicator_groups_us_cn_hk_free)[0]};
+                    this.groupNames = new String[]{res.getStringArray(ResourceIds.indicator_groups_us_cn_hk_free)[0]};
                 } else {
                     if (!this.chartHost.isFutureStock() && pe != null && pe.getCode().equals("TW")) {
                         if (TabFragment.gainGroupEnabled) {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_g_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_g_free);
                         } else {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_free);
                         }
                     } else if (this.chartHost.isFutureStock()) {
                         if (TabFragment.gainGroupEnabled) {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_g_Future_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_g_Future_free);
                         } else {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_Future_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_Future_free);
                         }
                     } else {
                         if (TabFragment.gainGroupEnabled) {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_g_us_cn_hk_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_g_us_cn_hk_free);
                         } else {
-                            this.groupNames = res.getStringArray(ArrayIds.indicator_groups_us_cn_hk_free);
+                            this.groupNames = res.getStringArray(ResourceIds.indicator_groups_us_cn_hk_free);
                         }
                     }
                     // Strategy mode, while restoring from pause, adds one extra group at the end.
@@ -285,23 +285,23 @@ public class SubValueView extends RelativeLayout {
                     // non-formula path.
                     if (Quadetec.isStrategy() && TechnicalChartFragment.restoringFromPause) {
                         this.groupNames = Arrays.copyOf(this.groupNames, this.groupNames.length + 1);
-                        this.groupNames[this.groupNames.length - 1] = res.getString(StringIds.Performance_indicator);
+                        this.groupNames[this.groupNames.length - 1] = res.getString(ResourceIds2.Performance_indicator);
                     }
                 }
             } else if (!this.chartHost.isFutureStock() && pe != null && pe.getCode().equals("TW")) {
                 if (TabFragment.gainGroupEnabled) {
-                    this.groupNames = res.getStringArray(ArrayIds.indicator_groups_gain);
+                    this.groupNames = res.getStringArray(ResourceIds.indicator_groups_gain);
                 } else {
-                    this.groupNames = res.getStringArray(ArrayIds.indicator_groups);
+                    this.groupNames = res.getStringArray(ResourceIds.indicator_groups);
                 }
             } else if (this.chartHost.isFutureStock()) {
                 if (TabFragment.gainGroupEnabled) {
-                    this.groupNames = res.getStringArray(ArrayIds.indicator_groups_g_Future);
+                    this.groupNames = res.getStringArray(ResourceIds.indicator_groups_g_Future);
                 } else {
-                    this.groupNames = res.getStringArray(ArrayIds.indicator_groups_Future);
+                    this.groupNames = res.getStringArray(ResourceIds.indicator_groups_Future);
                 }
             } else {
-                this.groupNames = res.getStringArray(ArrayIds.indicator_groups_us_cn_hk);
+                this.groupNames = res.getStringArray(ResourceIds.indicator_groups_us_cn_hk);
             }
 
             if (Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()) {
@@ -315,7 +315,7 @@ public class SubValueView extends RelativeLayout {
                 Set branchIndicatorList = AppPreferences.getInstance(getContext()).getBranchIndicators();
                 String[] formatTemp = null;
                 if (branchIndicatorList.size() == 0) {
-                    String[] branchName = res.getStringArray(ArrayIds.branch_indicators);
+                    String[] branchName = res.getStringArray(ResourceIds.branch_indicators);
                     formatTemp = new String[branchName.length];
                     for (int i = 0; i < branchName.length; i++) {
                         branchIndicatorList.add(i + ":" + branchName[i]);
@@ -344,29 +344,29 @@ public class SubValueView extends RelativeLayout {
                 // markets it is technical, then formula (1).
                 if (!this.chartHost.isFutureStock()) {
                     if (this.chartHost.getMarketCode().equals("TW")) {
-                        this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators), res.getStringArray(ArrayIds.institute_indicators), res.getStringArray(ArrayIds.margin_indicators), formatTemp, fomulaName, res.getStringArray(ArrayIds.technical_gain)};
+                        this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators), res.getStringArray(ResourceIds.institute_indicators), res.getStringArray(ResourceIds.margin_indicators), formatTemp, fomulaName, res.getStringArray(ResourceIds.technical_gain)};
                     } else {
-                        this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators), fomulaName};
+                        this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators), fomulaName};
                     }
                 } else {
-                    this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators_futures), res.getStringArray(ArrayIds.Future_three_indicators), fomulaName, res.getStringArray(ArrayIds.technical_gain)};
+                    this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators_futures), res.getStringArray(ResourceIds.Future_three_indicators), fomulaName, res.getStringArray(ResourceIds.technical_gain)};
                 }
 
             } else if (Quadetec.isTradingEdition()) {
-                this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators)};
+                this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators)};
             } else {
                 if (!this.chartHost.isFutureStock()) {
                     if (this.chartHost.getMarketCode().equals("TW")) {
-                        this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators), res.getStringArray(ArrayIds.institute_indicators), res.getStringArray(ArrayIds.margin_indicators), res.getStringArray(ArrayIds.technical_gain)};
+                        this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators), res.getStringArray(ResourceIds.institute_indicators), res.getStringArray(ResourceIds.margin_indicators), res.getStringArray(ResourceIds.technical_gain)};
                     } else {
-                        this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators), res.getStringArray(ArrayIds.technical_gain)};
+                        this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators), res.getStringArray(ResourceIds.technical_gain)};
                     }
                 } else {
-                    this.indicatorTabs = new String[][]{res.getStringArray(ArrayIds.technical_indicators_futures), res.getStringArray(ArrayIds.Future_three_indicators), res.getStringArray(ArrayIds.technical_gain)};
+                    this.indicatorTabs = new String[][]{res.getStringArray(ResourceIds.technical_indicators_futures), res.getStringArray(ResourceIds.Future_three_indicators), res.getStringArray(ResourceIds.technical_gain)};
                 }
                 if (Quadetec.isStrategy() && TechnicalChartFragment.restoringFromPause) {
                     this.indicatorTabs = Arrays.copyOf(this.indicatorTabs, this.indicatorTabs.length + 1);
-                    this.indicatorTabs[this.indicatorTabs.length - 1] = res.getStringArray(ArrayIds.backtesting_indicators);
+                    this.indicatorTabs[this.indicatorTabs.length - 1] = res.getStringArray(ResourceIds.backtesting_indicators);
                 }
             }
 
@@ -431,7 +431,7 @@ public class SubValueView extends RelativeLayout {
                     // With the gain group enabled for futures, the gain tab's position is found by
                     // matching its title. The last match wins.
                     for (int q = 0; q < this.groupNames.length; q++) {
-                        if (this.groupNames[q].equals(this.chartHost.getResources().getString(StringIds.g_chart_gain))) {
+                        if (this.groupNames[q].equals(this.chartHost.getResources().getString(ResourceIds2.g_chart_gain))) {
                             groudIndex = q;
                         }
                     }

@@ -21,7 +21,7 @@ import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -48,19 +48,19 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
         moreButton.setOnClickListener(new TypeToggleListener(this));
         zeroButton.setOnClickListener(new TypeToggleListener(this));
         updateModeButtons();
-        moreButton.setText(getResources().getString(StringIds.Q98K_Long));
-        zeroButton.setText(getResources().getString(StringIds.Q98K_Short));
+        moreButton.setText(getResources().getString(ResourceIds2.Q98K_Long));
+        zeroButton.setText(getResources().getString(ResourceIds2.Q98K_Short));
 
         notifyDb3 = new WatchListConditionStore(context, "db_NotifyAndAlertCondition");
         adButton.setVisibility(View.GONE);
         progressDialog = new LoadingDialog(this);
-        progressDialog.setTitle(getResources().getString(StringIds.EOD_Action_Check));
+        progressDialog.setTitle(getResources().getString(ResourceIds2.EOD_Action_Check));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(getResources().getString(StringIds.data_init));
+        progressDialog.setMessage(getResources().getString(ResourceIds2.data_init));
         progressDialog.show();
         items = new ArrayList();
         visibleItems = new ArrayList();
-        statusText.setText(getResources().getString(StringIds.EOD_Action_Check));
+        statusText.setText(getResources().getString(ResourceIds2.EOD_Action_Check));
         resultAdapter = new TrendAdapter(this, this);
         listView.setAdapter(resultAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this));

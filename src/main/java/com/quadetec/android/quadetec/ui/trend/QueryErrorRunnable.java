@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.trend;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Posted to the UI thread after a failed query; closes the progress dialog first, then shows the
@@ -19,6 +19,6 @@ class QueryErrorRunnable implements Runnable {
     public void run() {
         handler.trend.progressDialog.cancel();
         ToastHelper.showToast(handler.trend.context,
-                              handler.trend.context.getResources().getString(StringIds.eq_queryerror));
+                              handler.trend.context.getResources().getString(ResourceIds2.eq_queryerror));
     }
 }

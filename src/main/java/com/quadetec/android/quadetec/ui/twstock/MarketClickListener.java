@@ -3,8 +3,8 @@ package com.quadetec.android.quadetec.ui.twstock;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.ArrayIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class MarketClickListener implements android.view.View.OnClickListener{
 
@@ -19,9 +19,9 @@ class MarketClickListener implements android.view.View.OnClickListener{
 
 		// The current marketIndex preselects the entry in the dialog.
 		new DialogHelper(activity.activity).showSingleChoiceStrings(
-				activity.getResources().getStringArray(ArrayIds.markets),
+				activity.getResources().getStringArray(ResourceIds.markets),
 				TechnologyRankActivity.marketIndex,
-				activity.getResources().getString(StringIds.Type),
+				activity.getResources().getString(ResourceIds2.Type),
 				new MarketDialogListener(this));
 	}	
 

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.twstock;
 
 import android.content.DialogInterface;
 
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 
 class MarketDialogListener implements android.content.DialogInterface.OnClickListener { 
 
@@ -16,7 +16,7 @@ class MarketDialogListener implements android.content.DialogInterface.OnClickLis
 	public void onClick(DialogInterface dialog, int item) {
 		TechnologyRankActivity.marketIndex = item;
 
-		String markString[] = marketClickListener.activity.getResources().getStringArray(ArrayIds.markets);
+		String markString[] = marketClickListener.activity.getResources().getStringArray(ResourceIds.markets);
 		marketClickListener.activity.marketButton.setText(markString[TechnologyRankActivity.marketIndex]);
 
 		switch(item){

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.twstock;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class RefreshRunnable implements Runnable { 
 
@@ -23,7 +23,7 @@ class RefreshRunnable implements Runnable {
 		if (activity.rankResults.size() != 0 && activity.firstLoad){
 			activity.headScroll.getListView().setSelection(0);
 		}else if (activity.rankResults.size() == 0) {
-			ToastHelper.showToast(activity.activity, activity.getResources().getString(StringIds.no_stock));
+			ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.no_stock));
 		}
 		// Cleared last, because getCount reports zero rows while firstLoad is true.
 		activity.firstLoad = false;

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.twstock;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 
 class SortClickListener implements android.view.View.OnClickListener { 
 
@@ -20,7 +20,7 @@ class SortClickListener implements android.view.View.OnClickListener {
 
 		// The current sortIndex preselects the entry, so the dialog shows the active sort.
 		dialog.showSingleChoiceStrings(
-				activity.getResources().getStringArray(ArrayIds.TechnoRank),
+				activity.getResources().getStringArray(ResourceIds.TechnoRank),
 				TechnologyRankActivity.sortIndex, "排序方式", 
 				new SortDialogListener(this));
 

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.twstock;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 
 class SortDialogListener implements android.content.DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class SortDialogListener implements android.content.DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String markString[] = sortClickListener.activity.getResources().getStringArray(ArrayIds.TechnoRank);
+		String markString[] = sortClickListener.activity.getResources().getStringArray(ResourceIds.TechnoRank);
 		sortClickListener.activity.sortButton.setText(markString[which]);
 
 		// sortIndex is stored as the raw dialog position; rankType is derived from it below.

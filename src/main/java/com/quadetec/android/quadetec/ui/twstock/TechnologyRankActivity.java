@@ -25,7 +25,7 @@ import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -440,20 +440,20 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 	    		// For type 8, 1 selects the up-change titles and 0 the down-change titles.
 	    		if(sortDescending==1)
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(StringIds.D5_net_UpChange)));
-	    			tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D20_net_UpChange)));
-	    			tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D60_net_UpChange)));
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.D120_net_UpChange),4));
-	    			tvColumn5.setText(Formatter.splitTextAt(getResources().getString(StringIds.D240_net_UpChange),4));
+	    			tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.D5_net_UpChange)));
+	    			tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D20_net_UpChange)));
+	    			tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D60_net_UpChange)));
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D120_net_UpChange),4));
+	    			tvColumn5.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D240_net_UpChange),4));
 	    			
 	    		}
 	    		else
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(StringIds.D5_net_DownChange)));
-	    			tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D20_net_DownChange)));
-	    			tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D60_net_DownChange)));
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.D120_net_DownChange),4));
-	    			tvColumn5.setText(Formatter.splitTextAt(getResources().getString(StringIds.D240_net_DownChange),4));
+	    			tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.D5_net_DownChange)));
+	    			tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D20_net_DownChange)));
+	    			tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D60_net_DownChange)));
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D120_net_DownChange),4));
+	    			tvColumn5.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D240_net_DownChange),4));
 	    		}
 	    		
 	    		
@@ -469,20 +469,20 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 				// default of 0 in resetSelection and switchSelection.
 				if(sortDescending == 0)
 				{					
-					tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(StringIds.D5_new_high)));
-					tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D20_new_high)));
-					tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D60_new_high)));
-					tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D120_new_high)));
-					tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D240_new_high)));
+					tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.D5_new_high)));
+					tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D20_new_high)));
+					tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D60_new_high)));
+					tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D120_new_high)));
+					tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D240_new_high)));
 					
 				}
 				else
 				{
-					tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(StringIds.D5_new_low)));
-					tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D20_new_low)));
-					tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D60_new_low)));
-					tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D120_new_low)));
-					tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D240_new_low)));
+					tvColumn1.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.D5_new_low)));
+					tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D20_new_low)));
+					tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D60_new_low)));
+					tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D120_new_low)));
+					tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D240_new_low)));
 									
 				}
 				break;    			
@@ -495,18 +495,18 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 	    		
 	    		if(sortDescending==0)
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(StringIds.D5_cross_20D),4));
-	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(StringIds.D20_cross_60D),4));
-	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(StringIds.D20_cross_120D),4));
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.D120_cross_240D),4));
+	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D5_cross_20D),4));
+	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D20_cross_60D),4));
+	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D20_cross_120D),4));
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D120_cross_240D),4));
 	    			
 	    		}
 	    		else
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(StringIds.D20_cross_5D),4));
-	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(StringIds.D60_cross_20D),4));
-	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(StringIds.D120_cross_20D),4));
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.D240_cross_20D),4));
+	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D20_cross_5D),4));
+	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D60_cross_20D),4));
+	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D120_cross_20D),4));
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D240_cross_20D),4));
 	    		}
 	    		
 	    		
@@ -525,11 +525,11 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 				tvColumn4.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL); 
 				tvColumn5.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL); 
 	    		
-	    		tvColumn1.setText(getResources().getString(StringIds.D5_BIAS));
-				tvColumn2.setText(getResources().getString(StringIds.D20_BIAS));
-				tvColumn3.setText(getResources().getString(StringIds.D60_BIAS));
-				tvColumn4.setText(getResources().getString(StringIds.D120_BIAS));
-				tvColumn5.setText(getResources().getString(StringIds.D240_BIAS));
+	    		tvColumn1.setText(getResources().getString(ResourceIds2.D5_BIAS));
+				tvColumn2.setText(getResources().getString(ResourceIds2.D20_BIAS));
+				tvColumn3.setText(getResources().getString(ResourceIds2.D60_BIAS));
+				tvColumn4.setText(getResources().getString(ResourceIds2.D120_BIAS));
+				tvColumn5.setText(getResources().getString(ResourceIds2.D240_BIAS));
 	    		
 	    		break;
 	    		
@@ -543,20 +543,20 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 	    		
 	    		if(sortDescending==0)
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(StringIds.K9_cross_9D),7));
-	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(StringIds.MACD_9K_cross_9D),9));
-	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(StringIds.RSI_6D_cross_12D),8));
+	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.K9_cross_9D),7));
+	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.MACD_9K_cross_9D),9));
+	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.RSI_6D_cross_12D),8));
 	    			// The suffix is added after splitting, so it is not counted in the split
 	    			// position.
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.Willizm_12D_cross_24D),8)+"%R12/%R24");
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.Willizm_12D_cross_24D),8)+"%R12/%R24");
 	    			
 	    		}
 	    		else
 	    		{
-	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(StringIds.D9_cross_9K),7));
-	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(StringIds.MACD_9D_cross_9K),9));
-	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(StringIds.RSI_12D_cross_6D),8));
-	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(StringIds.Willizm_24D_cross_12D),8)+"%R12/%R24");
+	    			tvColumn1.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.D9_cross_9K),7));
+	    			tvColumn2.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.MACD_9D_cross_9K),9));
+	    			tvColumn3.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.RSI_12D_cross_6D),8));
+	    			tvColumn4.setText(Formatter.splitTextAt(getResources().getString(ResourceIds2.Willizm_24D_cross_12D),8)+"%R12/%R24");
 	    		}
 	    		
 	    		
@@ -580,12 +580,12 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 				tvColumn6.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
 				// setText with an int loads that string resource.
-				tvColumn1.setText(StringIds.D12_PSY);
-				tvColumn2.setText(StringIds.D24_PSY);
-				tvColumn3.setText(StringIds.W12_PSY);
-				tvColumn4.setText(StringIds.W24_PSY);
-				tvColumn5.setText(StringIds.M12_PSY);
-				tvColumn6.setText(StringIds.M24_PSY);
+				tvColumn1.setText(ResourceIds2.D12_PSY);
+				tvColumn2.setText(ResourceIds2.D24_PSY);
+				tvColumn3.setText(ResourceIds2.W12_PSY);
+				tvColumn4.setText(ResourceIds2.W24_PSY);
+				tvColumn5.setText(ResourceIds2.M12_PSY);
+				tvColumn6.setText(ResourceIds2.M24_PSY);
 				break;
 
 	    	case 14:
@@ -604,12 +604,12 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
 	    		tvColumn5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * textScale);
 	    		tvColumn6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * textScale);
 
-	    		tvColumn1.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D26_AR)));
-	    		tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.D26_BR)));
-	    		tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.W26_AR)));
-	    		tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.W26_BR)));
-	    		tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.M26_AR)));
-	    		tvColumn6.setText(Formatter.splitTextHalfPlus(getResources().getString(StringIds.M26_BR)));
+	    		tvColumn1.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D26_AR)));
+	    		tvColumn2.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.D26_BR)));
+	    		tvColumn3.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.W26_AR)));
+	    		tvColumn4.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.W26_BR)));
+	    		tvColumn5.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.M26_AR)));
+	    		tvColumn6.setText(Formatter.splitTextHalfPlus(getResources().getString(ResourceIds2.M26_BR)));
 	    		break;
 				}
 	    	

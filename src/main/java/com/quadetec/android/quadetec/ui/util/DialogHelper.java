@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 
 /**
@@ -26,7 +26,7 @@ public class DialogHelper {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 		.setTitleText(title)
 		.setSingleChoiceItems(items, currentItem, listener)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
 	/** single choice */
@@ -36,7 +36,7 @@ public class DialogHelper {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setSingleChoiceItems(items, currentItem, listener)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
 	/** single choice */
@@ -46,7 +46,7 @@ public class DialogHelper {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setSingleChoiceItems(items, currentItem, listener)
-				.setNegativeButton(StringIds.alert_dialog_cancel, cancelListener).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, cancelListener).show();
 	}
 	
 	/** item clicked */
@@ -55,7 +55,7 @@ public class DialogHelper {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setItems(items, listener)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 	
 	/** view only with ok button*/
@@ -66,7 +66,7 @@ public class DialogHelper {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setCustomView(view)
-				.setNegativeButton(StringIds.alert_dialog_ok, posListener)
+				.setNegativeButton(ResourceIds2.alert_dialog_ok, posListener)
 				.show();
 	}
 	
@@ -79,13 +79,13 @@ public class DialogHelper {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setSingleChoiceItems(items, currentItem, l)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
 	public AlertDialog showView(String title, View view) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 		.setTitleText(title).setCustomView(view)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
 	/** single choice */
@@ -94,6 +94,6 @@ public class DialogHelper {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleText(title)
 				.setSingleChoiceItems(items, currentItem, l)
-				.setNegativeButton(StringIds.alert_dialog_cancel, null).show();
+				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class IndicatorChoiceDialog extends ExpandableListView implements Expanda
 		this.context = context;
 		
 		// Any earlier dialog is replaced without being dismissed.
-		dialog = new AlertDialogBuilder(context).setNegativeButton(StringIds.cancal_btn, null).create();
+		dialog = new AlertDialogBuilder(context).setNegativeButton(ResourceIds2.cancal_btn, null).create();
 		setGroupIndicator(null);
 		setBackgroundColor(Color.WHITE);
 		setCacheColorHint(Color.TRANSPARENT);
@@ -109,7 +109,7 @@ public class IndicatorChoiceDialog extends ExpandableListView implements Expanda
 		this.context = context;
 		
 		// The positive action is put on the negative button slot, labelled OK.
-		dialog = new AlertDialogBuilder(context).setNegativeButton(StringIds.ok_btn, okButtonOnclickListener).create();
+		dialog = new AlertDialogBuilder(context).setNegativeButton(ResourceIds2.ok_btn, okButtonOnclickListener).create();
 		setGroupIndicator(null);
 		setBackgroundColor(Color.WHITE);
 		setCacheColorHint(Color.TRANSPARENT);

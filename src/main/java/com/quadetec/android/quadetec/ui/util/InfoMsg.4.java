@@ -36,7 +36,7 @@ import com.quadetec.android.quadetec.ui.chart.SpreadChartView;
 import com.quadetec.android.quadetec.ui.chart.SpreadPriceView;
 import com.quadetec.android.quadetec.ui.chart.touchViewSpread;
 import com.quadetec.android.resources.ColorIds;
-import com.quadetec.android.resources.DrawableIds;
+import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -882,7 +882,7 @@ public class InfoMsg extends LinearLayout {
 														|| dataSource.getAskLow() == ((BidAskLevel) list.get(i)).getBidPrice())) {
 													bidCrossIcons[i].setVisibility(View.VISIBLE);
 													if (!contextActivity.isFinishing()) {
-														bidCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableIds.q98_deadcross_icon));
+														bidCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableRes.q98_deadcross_icon));
 													}
 												}
 												break;
@@ -915,7 +915,7 @@ public class InfoMsg extends LinearLayout {
 													|| dataSource.getBidHigh() == ((BidAskLevel) list.get(i)).getBidPrice())) {
 												askCrossIcons[i].setVisibility(View.VISIBLE);
 												if (!contextActivity.isFinishing()) {
-													askCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableIds.q98_goldcross_icon));
+													askCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableRes.q98_goldcross_icon));
 												}
 											}
 											break;

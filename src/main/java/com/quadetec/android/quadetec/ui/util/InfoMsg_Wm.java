@@ -35,10 +35,10 @@ import com.quadetec.android.quadetec.ui.chart.CrossDirection;
 import com.quadetec.android.quadetec.ui.chart.WarrantChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.AnimRes;
-import com.quadetec.android.resources.ArrayIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -476,8 +476,8 @@ public class InfoMsg_Wm extends LinearLayout {
 					}
 				}
 				new AlertDialog.Builder(this.getContext())
-						.setTitle(StringIds.select_order_price)
-						.setNegativeButton(StringIds.cancal_btn, null)
+						.setTitle(ResourceIds2.select_order_price)
+						.setNegativeButton(ResourceIds2.cancal_btn, null)
 						.setItems(orderPriceItems,
 								new InfoMsgWmItemClickListener(this))
 						.show();
@@ -3027,10 +3027,10 @@ public class InfoMsg_Wm extends LinearLayout {
 
 			dialog = new AlertDialog.Builder(this.getContext())
 					.setTitle(isBuy ? getResources().getString(
-							StringIds.InfoMsg_BrokerBuy) : getResources()
-							.getString(StringIds.InfoMsg_BrokerSell))
+							ResourceIds2.InfoMsg_BrokerBuy) : getResources()
+							.getString(ResourceIds2.InfoMsg_BrokerSell))
 					.setMessage(isBuy ? buyTable : sellTable)
-					.setNegativeButton(StringIds.alert_dialog_cancel,
+					.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 							new InfoMsgWmHideListener(this)).create();
 			// The dialog is shown only when the opposite side has levels: the sell dialog is gated
 			// on bids, the buy dialog on asks.
@@ -3054,53 +3054,53 @@ public class InfoMsg_Wm extends LinearLayout {
 						.setSingleChoiceItems(
 								CommodityData.securitiesStore.setName(
 										PortfolioManager.getCurrentSymbol()).getCode()
-										.compareTo("US") != 0 ? ArrayIds.select_dialog_stock
-										: ArrayIds.select_dialog_stock_us,
+										.compareTo("US") != 0 ? ResourceIds.select_dialog_stock
+										: ResourceIds.select_dialog_stock_us,
 								typeNumber, new InfoMsgWmLocaleClickListener(this))
-						.setNegativeButton(StringIds.cancal_btn,
+						.setNegativeButton(ResourceIds2.cancal_btn,
 								new InfoMsgWmExitListener(this)).create();
 				dialog.show();
 				break;
 			case Warrant:
 				dialog = new AlertDialog.Builder(this.getContext())
-						.setSingleChoiceItems(ArrayIds.select_dialog_warrant,
+						.setSingleChoiceItems(ResourceIds.select_dialog_warrant,
 								typeNumber, new InfoMsgWmStockClickListener(this))
-						.setNegativeButton(StringIds.alert_dialog_cancel,
+						.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 								new InfoMsgWmDismissListener(this)).create();
 				dialog.show();
 				break;
 			case Index:
 				dialog = new AlertDialog.Builder(this.getContext())
-						.setSingleChoiceItems(ArrayIds.select_dialog_index,
+						.setSingleChoiceItems(ResourceIds.select_dialog_index,
 								typeNumber,
 								new InfoMsgWmShortIndexClickListener(this))
-						.setNegativeButton(StringIds.alert_dialog_cancel,
+						.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 								new InfoMsgWmQuitListener(this)).create();
 				dialog.show();
 				break;
 			case Future:
 				dialog = new AlertDialog.Builder(this.getContext())
-						.setSingleChoiceItems(ArrayIds.select_dialog_future,
+						.setSingleChoiceItems(ResourceIds.select_dialog_future,
 								typeNumber, new InfoMsgWmFutureClickListener(this))
-						.setNegativeButton(StringIds.alert_dialog_cancel,
+						.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 								new InfoMsgWmBackListener(this)).create();
 				dialog.show();
 				break;
 			case MarketIndex:
 				dialog = new AlertDialog.Builder(this.getContext())
-						.setSingleChoiceItems(ArrayIds.select_dialog_marketindex,
+						.setSingleChoiceItems(ResourceIds.select_dialog_marketindex,
 								typeNumber,
 								new InfoMsgWmIndexClickListener(this))
-						.setNegativeButton(StringIds.alert_dialog_cancel,
+						.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 								new InfoMsgWmCancelListener(this)).create();
 				dialog.show();
 				break;
 			default:
 				dialog = new AlertDialog.Builder(this.getContext())
-						.setSingleChoiceItems(ArrayIds.select_dialog_defalut,
+						.setSingleChoiceItems(ResourceIds.select_dialog_defalut,
 								typeNumber,
 								new InfoMsgWmMixedClickListener(this))
-						.setNegativeButton(StringIds.alert_dialog_cancel,
+						.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 								new InfoMsgWmCloseListener(this)).create();
 				dialog.show();
 				break;

@@ -32,7 +32,7 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.quadetec.ui.util.TitleBar;
 import com.quadetec.android.quadetec.ui.watchlist.WatchlistSorter;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -150,7 +150,7 @@ public class StockQuotationActivity extends BaseActivity {
         tabIcons[2] = (ImageView) findViewById(ViewIds.imageView3);
         tabIcons[3] = (ImageView) findViewById(ViewIds.imageView4);
         if(Quadetec.isTradingSystem()){
-        	watchlistText.setText(getResources().getString(StringIds.PartternTrading_Watchlist));
+        	watchlistText.setText(getResources().getString(ResourceIds2.PartternTrading_Watchlist));
         }
         if(!Quadetec.isSquareB()){
         	tabIcons[3].setVisibility(View.GONE);
@@ -250,10 +250,10 @@ public class StockQuotationActivity extends BaseActivity {
     	else{
     			if(keyCode==KeyEvent.KEYCODE_MENU){                
     				if(SymbolCache.enableCacheThread){
-                	  openText.setText(getString(StringIds.online_helper_off));
+                	  openText.setText(getString(ResourceIds2.online_helper_off));
     				}
     				else{
-                	  openText.setText(getString(StringIds.online_helper_on));
+                	  openText.setText(getString(ResourceIds2.online_helper_on));
     				}
                   
     				if(menuLayout.getVisibility() == View.GONE)

@@ -42,7 +42,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		selectedHeader.setSelected(true);
 
 		broker = new ArrayList<>();
-		broker.add(getResources().getString(StringIds.all_item));
+		broker.add(getResources().getString(ResourceIds2.all_item));
 		/* force the separator line to display */
 		lyaoutScroll.post(new ScrollSyncRunnable(this));
 		/* bind the listener */
@@ -316,7 +316,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			WarrantSettings.loadSettings(activity);
 		}
 		selectedBrokerIndex = WarrantSettings.getBroker();
-		brokerNames[0] = activity.getString(StringIds.all_item);
+		brokerNames[0] = activity.getString(ResourceIds2.all_item);
 
 		// The static filter indices also outlive instances and must stay within each string-array
 		// resource, or the lookup throws.
@@ -632,7 +632,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		if (filteredWarrants.size() == 0 && !updateImmediately) {
 			Log.d("testR", "list.size()==0");
 			ToastHelper.showToast(activity,
-					getResources().getString(StringIds.no_warrant));
+					getResources().getString(ResourceIds2.no_warrant));
 		}
 
 		/* apply the currently selected column sort */
@@ -659,7 +659,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public void refreshBrokers() {
 		brokerManager.loadIssuers();
 		broker.clear();
-		broker.add(getResources().getString(StringIds.all_item));
+		broker.add(getResources().getString(ResourceIds2.all_item));
 		if (brokerManager.getIssuers().size() > 0) {
 			for (BrokerRecord nb : (ArrayList<BrokerRecord>) brokerManager.getIssuers()) {
 				if (nb != null)
@@ -675,7 +675,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			// Slot 0 is always the "all" entry, so issuer i sits at index i + 1 and the array
 			// holds issuerCount() + 1 names.
 			brokerNames = new String[brokerManager.issuerCount() + 1];
-			brokerNames[0] = activity.getString(StringIds.all_item);
+			brokerNames[0] = activity.getString(ResourceIds2.all_item);
 			int count = 1;
 			for (BrokerRecord nb : (ArrayList<BrokerRecord>) brokerManager.getIssuers()) {
 				brokerNames[count] = nb.getBrokerName();
@@ -683,7 +683,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			}
 		} else {
 			brokerNames = new String[brokerManager.issuerCount() + 1];
-			brokerNames[0] = activity.getString(StringIds.all_item);
+			brokerNames[0] = activity.getString(ResourceIds2.all_item);
 		}
 		// A saved broker index beyond the current list, for instance after the issuer set shrank,
 		// falls back to the "all" label, but selectedBrokerIndex itself is kept as it is.
@@ -814,45 +814,45 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 				.getResources().getDimension(
 						DimenResourceIds.q98_text_size));
 
-		dealPriceTitle.setText(StringIds.Warrant_type_DEAL_PRICE);
-		volumeTitle.setText(StringIds.Warrant_type_VOLUME);
-		strikePriceTitle.setText(StringIds.Warrant_type_STRIKE_PRICE);
-		premiumTitle.setText(StringIds.Warrant_type_Premium);
+		dealPriceTitle.setText(ResourceIds2.Warrant_type_DEAL_PRICE);
+		volumeTitle.setText(ResourceIds2.Warrant_type_VOLUME);
+		strikePriceTitle.setText(ResourceIds2.Warrant_type_STRIKE_PRICE);
+		premiumTitle.setText(ResourceIds2.Warrant_type_Premium);
 
 		/* two-line titles: first two characters, then the next two */
-		String str4 = activity.getResources().getString(StringIds.Warrant_type_ShareRatio);
+		String str4 = activity.getResources().getString(ResourceIds2.Warrant_type_ShareRatio);
 		shareRatioTitle.setText(str4.subSequence(0, 2) + "\n" + str4.subSequence(2, 4));
 		shareRatioTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
 				.getResources().getDimension(
 						DimenResourceIds.q98_warrant_search_text_size)
 						* textSizeScale);
 
-		String str5 = activity.getResources().getString(StringIds.Warrant_type_Leverage);
+		String str5 = activity.getResources().getString(ResourceIds2.Warrant_type_Leverage);
 		leverageTitle.setText(str5.subSequence(0, 2) + "\n" + str5.subSequence(2, 4));
 		leverageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
 				.getResources().getDimension(
 						DimenResourceIds.q98_warrant_search_text_size)
 						* textSizeScale);
 
-		String str13 = activity.getResources().getString(StringIds.Warrant_type_HistoVolate);
+		String str13 = activity.getResources().getString(ResourceIds2.Warrant_type_HistoVolate);
 		histoVolatilityTitle.setText(str13.subSequence(0, 2) + "\n" + str13.subSequence(2, 4));
 		histoVolatilityTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
 				.getResources().getDimension(
 						DimenResourceIds.q98_warrant_search_text_size)
 						* textSizeScale);
 
-		String str14 = activity.getResources().getString(StringIds.Warrant_type_ImplyVolate);
+		String str14 = activity.getResources().getString(ResourceIds2.Warrant_type_ImplyVolate);
 		impliedVolatilityTitle.setText(str14.subSequence(0, 2) + "\n" + str14.subSequence(2, 4));
 		impliedVolatilityTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
 				.getResources().getDimension(
 						DimenResourceIds.q98_warrant_search_text_size)
 						* textSizeScale);
 
-		warningLightTitle.setText(StringIds.Warrant_type_WarningLight);
+		warningLightTitle.setText(ResourceIds2.Warrant_type_WarningLight);
 
-		callPutTitle.setText(StringIds.Warrant_type_CallPut);
+		callPutTitle.setText(ResourceIds2.Warrant_type_CallPut);
 
-		String str23 = activity.getResources().getString(StringIds.Warrant_type_StrikeType);
+		String str23 = activity.getResources().getString(ResourceIds2.Warrant_type_StrikeType);
 		strikeTypeTitle.setText(str23.subSequence(0, 2) + "\n"
 				+ str23.subSequence(2, 4));
 		strikeTypeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
@@ -860,7 +860,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 						DimenResourceIds.q98_warrant_search_text_size)
 				* textSizeScale);
 
-		settleDateTitle.setText(StringIds.Warrant_type_SettleDate);
+		settleDateTitle.setText(ResourceIds2.Warrant_type_SettleDate);
 		settleDateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity
 				.getResources().getDimension(
 						DimenResourceIds.q98_text_size));
@@ -900,7 +900,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 
 	public void resetBrokerFilter() {
 		brokerManager.setSortMode(0);
-		brokerButton.setText(StringIds.all_item);
+		brokerButton.setText(ResourceIds2.all_item);
 		selectedBrokerIndex = 0;
 		WarrantSettings.setBroker(selectedBrokerIndex);
 	}
@@ -1144,7 +1144,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public void showBrokerChooser() {
 		if (brokerManager.issuerCount() > 0) {
 			WarrantView.brokerNames = new String[brokerManager.issuerCount() + 1];
-			WarrantView.brokerNames[0] = activity.getString(StringIds.all_item);
+			WarrantView.brokerNames[0] = activity.getString(ResourceIds2.all_item);
 			int count = 1;
 			for (BrokerRecord nb : (ArrayList<BrokerRecord>) brokerManager.getIssuers()) {
 				WarrantView.brokerNames[count] = nb.getBrokerName();
@@ -1152,7 +1152,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			}
 		} else {
 			WarrantView.brokerNames = new String[brokerManager.issuerCount() + 1];
-			WarrantView.brokerNames[0] = activity.getString(StringIds.all_item);
+			WarrantView.brokerNames[0] = activity.getString(ResourceIds2.all_item);
 		}
 		// The names array is captured here so that the listener resolves a choice against the same
 		// array the dialog displayed.
@@ -1161,7 +1161,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 				WarrantView.brokerNames,
 				selectedBrokerIndex,
 				getResources().getString(
-						StringIds.Warrant_Menu_chooseBroker),
+						ResourceIds2.Warrant_Menu_chooseBroker),
 				new SortOptionSelectListener(this, names));
 	}
 
@@ -1184,7 +1184,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			currentStockId = WarrantSettings.getTarget();
 		} else {
 			ToastHelper.showToast(activity,
-					activity.getString(StringIds.SmartAgent_MenuForWarrant));
+					activity.getString(ResourceIds2.SmartAgent_MenuForWarrant));
 		}
 		loadWarrantDetails();
 	}
@@ -1201,7 +1201,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			WarrantView.currentStockId = stockId;
 		} else {
 			ToastHelper.showToast(activity,
-					activity.getString(StringIds.SmartAgent_MenuForWarrant));
+					activity.getString(ResourceIds2.SmartAgent_MenuForWarrant));
 		}
 		loadWarrantDetails();
 	}

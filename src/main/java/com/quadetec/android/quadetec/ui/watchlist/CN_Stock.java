@@ -24,7 +24,7 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.NameBlock;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
-import com.quadetec.android.resources.DimenIds;
+import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -201,11 +201,11 @@ public class CN_Stock extends BaseResumePauseFragment{
     
     private void updateLayoutParams(){
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        int w = (int)(getResources().getDimension(DimenIds.q98_text_size) * 4.0F);
+        int w = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * 4.0F);
         // Example: 720 px wide with a 40 px text size gives w = 160 and columnWidth = (720 - 160)
         // / 3 = 186.
         columnWidth = (screenWidth - w)/columnCount;
-        headerHeight = (int)getResources().getDimension(DimenIds.q98_listview_header_height);
+        headerHeight = (int)getResources().getDimension(DimenResourceIds.q98_listview_header_height);
         headScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 				headerHeight));
         nameBlock.setLayoutParams(new LinearLayout.LayoutParams(w,headerHeight));
@@ -319,7 +319,7 @@ public class CN_Stock extends BaseResumePauseFragment{
 	        // Zero width with weight 1 gives every tab an equal share of the row.
 	        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
 	        if(i!=0)
-	        	lp.setMargins((int)getResources().getDimension(DimenIds.q98_buttom_item_margin_left), 0, 0, 0);//左,上,右,下
+	        	lp.setMargins((int)getResources().getDimension(DimenResourceIds.q98_buttom_item_margin_left), 0, 0, 0);//左,上,右,下
 	        lp.weight = 1;
 	        button.setLayoutParams(lp);
 	        if(i == selectedIndex)

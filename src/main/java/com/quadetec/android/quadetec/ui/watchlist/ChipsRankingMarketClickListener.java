@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the market-choice dialog with the current marketIndex selected.
@@ -20,7 +20,7 @@ class ChipsRankingMarketClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The markets array order has to match the index switch in
 		// ChipsRankingMarketDialogListener.
-		new DialogHelper(activity.activity).showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.markets), ChipsRankingActivity.marketIndex, activity.getResources().getString(StringIds.Type), new ChipsRankingMarketDialogListener(this));
+		new DialogHelper(activity.activity).showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.markets), ChipsRankingActivity.marketIndex, activity.getResources().getString(ResourceIds2.Type), new ChipsRankingMarketDialogListener(this));
 		
 	}
 }

@@ -20,7 +20,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ListViewForTouch;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -95,13 +95,13 @@ public class DetailPanel extends ActionMenuActivity {
 
         switch (pageType) {
             case 1:
-                detailTextView.setText(StringIds.profit_ability);
+                detailTextView.setText(ResourceIds2.profit_ability);
                 break;
             case 2:
-                detailTextView.setText(StringIds.financial_ability);
+                detailTextView.setText(ResourceIds2.financial_ability);
                 break;
             case 3:
-                detailTextView.setText(StringIds.manage_ability);
+                detailTextView.setText(ResourceIds2.manage_ability);
                 break;
         }
 

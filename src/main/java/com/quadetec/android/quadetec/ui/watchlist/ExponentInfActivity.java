@@ -41,7 +41,7 @@ import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -437,14 +437,14 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
         volumeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
         totalVolumeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
 
-        nameView.setText(StringIds.WatchList_title_CommodityName);
-        closePriceView.setText(StringIds.WatchList_title_ClosePrice);
-        changeView.setText(StringIds.WatchList_title_Change);
-        changeRatioView.setText(StringIds.MarketMover_Type_CHANGE_RATIO);
-        highView.setText(StringIds.WatchList_title_high);
-        lowView.setText(StringIds.WatchList_title_low);
-        volumeView.setText(StringIds.WatchList_title_Volume);
-        totalVolumeView.setText(StringIds.WatchList_title_TotalVolume);
+        nameView.setText(ResourceIds2.WatchList_title_CommodityName);
+        closePriceView.setText(ResourceIds2.WatchList_title_ClosePrice);
+        changeView.setText(ResourceIds2.WatchList_title_Change);
+        changeRatioView.setText(ResourceIds2.MarketMover_Type_CHANGE_RATIO);
+        highView.setText(ResourceIds2.WatchList_title_high);
+        lowView.setText(ResourceIds2.WatchList_title_low);
+        volumeView.setText(ResourceIds2.WatchList_title_Volume);
+        totalVolumeView.setText(ResourceIds2.WatchList_title_TotalVolume);
 
         nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         closePriceView.setGravity(Gravity.CENTER);

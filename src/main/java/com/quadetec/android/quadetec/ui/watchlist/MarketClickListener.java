@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the market picker, preselecting the static marketIndex, which unlike yearIndex is kept
@@ -26,6 +26,6 @@ class MarketClickListener implements View.OnClickListener {
         helper.showSingleChoiceSequences(activity
                 .getResources().getStringArray(ResourceIds.markets),
                 FundamentalRankingActivity.marketIndex, activity.getResources().getString(
-                        StringIds.Type), new MarketDialogListener(this));
+                        ResourceIds2.Type), new MarketDialogListener(this));
     }
 }

@@ -58,7 +58,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.quadetec.ui.util.ToolExpandableAdapter;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -262,10 +262,10 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         
         if (isMoreDown()) {
         	 
-        	buyText.setText(getResources().getString(StringIds.Q98K_item_long_buy));
-			sellText.setText(getResources().getString(StringIds.Q98K_item_long_sell));
-			profitText.setText(getResources().getString(StringIds.Q98K_SP));
-			lossText.setText(getResources().getString(StringIds.Q98K_SL));
+        	buyText.setText(getResources().getString(ResourceIds2.Q98K_item_long_buy));
+			sellText.setText(getResources().getString(ResourceIds2.Q98K_item_long_sell));
+			profitText.setText(getResources().getString(ResourceIds2.Q98K_SP));
+			lossText.setText(getResources().getString(ResourceIds2.Q98K_SL));
 			// The store uses 1 for long and 2 for short, unlike the 0/1 used by the trade stores.
 			notifyDb5.loadConditions(1);
 			reloadWatchedIds();				            
@@ -274,12 +274,12 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
             headScrollList.scrollTo(0, 0);
             scheduleRefresh();
         } else {        	
-			buyText.setText(getResources().getString(StringIds.Q98K_item_Short_buy));
-			sellText.setText(getResources().getString(StringIds.Q98K_item_Short_sell));
+			buyText.setText(getResources().getString(ResourceIds2.Q98K_item_Short_buy));
+			sellText.setText(getResources().getString(ResourceIds2.Q98K_item_Short_sell));
 			// In short mode the profit and loss headers swap places, matching the swapped columns
 			// in the short layout.
-			profitText.setText(getResources().getString(StringIds.Q98K_SL));
-			lossText.setText(getResources().getString(StringIds.Q98K_SP));
+			profitText.setText(getResources().getString(ResourceIds2.Q98K_SL));
+			lossText.setText(getResources().getString(ResourceIds2.Q98K_SP));
             notifyDb5.loadConditions(2);
 			reloadWatchedIds();
             zeroButton.setSelected(true);
@@ -469,10 +469,10 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     public void showRemoveDialog(int backState) {
     	
         	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(getResources().getString(StringIds.Q98K_ActionPlan));
-            builder.setMessage(getResources().getString(StringIds.Alertremoveportfolioitem));
-            builder.setNegativeButton(activity.getResources().getString(StringIds.ok_btn), new RemoveConfirmListener(this, backState));
-            builder.setPositiveButton(activity.getResources().getString(StringIds.alert_dialog_cancel), new RemoveCancelListener(this));
+            builder.setTitle(getResources().getString(ResourceIds2.Q98K_ActionPlan));
+            builder.setMessage(getResources().getString(ResourceIds2.Alertremoveportfolioitem));
+            builder.setNegativeButton(activity.getResources().getString(ResourceIds2.ok_btn), new RemoveConfirmListener(this, backState));
+            builder.setPositiveButton(activity.getResources().getString(ResourceIds2.alert_dialog_cancel), new RemoveCancelListener(this));
             dialog=builder.create();
            
             dialog.show();	
@@ -488,9 +488,9 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     public void removeStock(int position) {	
         String stockId = (String) watchedIds.get(position);
         PortfolioEntry node = (PortfolioEntry) PortfolioManager.symbolCache.get(stockId);
-    	ToastHelper.showToast(activity, new StringBuilder(String.valueOf(getResources().getString(StringIds.remove))).append(" ")
-        		.append(node.getDisplayName()).append(" ").append(getResources().getString(StringIds.at)).append(" ")
-        		.append(getResources().getString(StringIds.Q98K_ActionPlan)).toString()
+    	ToastHelper.showToast(activity, new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove))).append(" ")
+        		.append(node.getDisplayName()).append(" ").append(getResources().getString(ResourceIds2.at)).append(" ")
+        		.append(getResources().getString(ResourceIds2.Q98K_ActionPlan)).toString()
         );
         // 掛單資料存入DB        
         ContentValues values = new ContentValues();
@@ -835,8 +835,8 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         addButton.setOnClickListener(new StrategyAddClickListener(this, groupList, rb1, strategyName, targetName, backTargetName));    
         
         selectDialog = new StyledDialogBuilder(activity)
-                .setTitleText(getResources().getString(StringIds.Q98K_select_strategy))
-                .setNegativeButton(StringIds.cancal_btn, null)
+                .setTitleText(getResources().getString(ResourceIds2.Q98K_select_strategy))
+                .setNegativeButton(ResourceIds2.cancal_btn, null)
                 .setView(shortView)
                 .create();
         selectDialog.show();
@@ -887,8 +887,8 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         toolExpandableList.setOnChildClickListener(new ToolChildClickListener(this));
 
         selectDialog = new StyledDialogBuilder(activity)
-                .setTitleRes(StringIds.select_analyze_tool)
-                .setNegativeButton(StringIds.cancal_btn, null)
+                .setTitleRes(ResourceIds2.select_analyze_tool)
+                .setNegativeButton(ResourceIds2.cancal_btn, null)
                 .setView(toolExpandableList)
                 .create();
         selectDialog.show();

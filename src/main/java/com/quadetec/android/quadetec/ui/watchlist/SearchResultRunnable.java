@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import com.quadetec.android.quadetec.data.kpi.KpiData;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 class SearchResultRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ class SearchResultRunnable implements Runnable {
 		// Zero matches shows a no-stock toast; above 100 the message says only flags rows are
 		// shown.
 		if (KpiData.sequence == 0) {
-			ToastHelper.showToastById(owner.context, StringIds.no_stock);
+			ToastHelper.showToastById(owner.context, ResourceIds2.no_stock);
 		} else if (KpiData.sequence > 100) {
 			ToastHelper.showToast(owner.context, "找到  " + KpiData.sequence + " 筆資料!\n僅顯示其中 " + KpiData.flags + " 筆.");
 		} else {

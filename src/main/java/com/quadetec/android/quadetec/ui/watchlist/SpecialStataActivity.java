@@ -23,7 +23,7 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -304,15 +304,15 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
         changeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
         changeRatioView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
         totalVolumeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
-        dealtView.setText(getResources().getString(StringResourceIds.dealt));
-        statusView.setText(getResources().getString(StringResourceIds.status));
-        stopView.setText(getResources().getString(StringResourceIds.stop));
-        recoverView.setText(getResources().getString(StringResourceIds.recover));
-        highView.setText(getResources().getString(StringResourceIds.WatchList_title_high));
-        lowView.setText(getResources().getString(StringResourceIds.WatchList_title_low));
-        changeView.setText(getResources().getString(StringResourceIds.WatchList_title_Change));
-        changeRatioView.setText(getResources().getString(StringResourceIds.MarketMover_Type_CHANGE_RATIO));
-        totalVolumeView.setText(getResources().getString(StringResourceIds.WatchList_title_TotalVolume));
+        dealtView.setText(getResources().getString(ResourceIds2.dealt));
+        statusView.setText(getResources().getString(ResourceIds2.status));
+        stopView.setText(getResources().getString(ResourceIds2.stop));
+        recoverView.setText(getResources().getString(ResourceIds2.recover));
+        highView.setText(getResources().getString(ResourceIds2.WatchList_title_high));
+        lowView.setText(getResources().getString(ResourceIds2.WatchList_title_low));
+        changeView.setText(getResources().getString(ResourceIds2.WatchList_title_Change));
+        changeRatioView.setText(getResources().getString(ResourceIds2.MarketMover_Type_CHANGE_RATIO));
+        totalVolumeView.setText(getResources().getString(ResourceIds2.WatchList_title_TotalVolume));
     }
 
     private void initLayoutParams() {

@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.strategy.StrategyNames;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.IndicatorChoiceDialog;
 import com.quadetec.android.resources.ResourceIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens the entry-strategy picker for one watched row, after checking the account permission.
@@ -60,7 +60,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         for (int i = 0; i < 7; i++)
         {
           if (i == 6) {
-            types[6] = adapter.actionPlan.getResources().getString(StringIds.Q98K_SelectAction_none);
+            types[6] = adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_SelectAction_none);
           } else {
             types[i] = StrategyNames.getName(adapter.actionPlan.activity, i, 0);
           }
@@ -80,7 +80,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         layout.addView(listView);
         listView.setOnItemClickListener(adapter.actionPlan.secondItemClickListener);
         DialogHelper helper = new DialogHelper(adapter.actionPlan.activity);
-        adapter.actionPlan.alertDialog = helper.showView(adapter.actionPlan.getResources().getString(StringIds.Q98K_select_strategy), layout);
+        adapter.actionPlan.alertDialog = helper.showView(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_select_strategy), layout);
       }
       else
       {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -39,6 +39,6 @@ class WatchListManualPriceClick implements View.OnClickListener
     DialogInterface.OnClickListener okListener = new WatchListManualPriceOkListener(WatchListManualPriceClick.this, editText, position);
     // The positive slot holds cancel and the negative slot holds OK, so the button placement
     // follows that swap.
-    new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(StringIds.Q98K_manual_price)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(StringIds.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(StringIds.ok_btn), okListener).create().show();
+    new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_manual_price)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
   }
 }

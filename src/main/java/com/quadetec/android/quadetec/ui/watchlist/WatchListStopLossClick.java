@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -53,10 +53,10 @@ class WatchListStopLossClick implements View.OnClickListener
 
       // Cancel uses the positive slot and OK the negative one, as in the other price dialogs.
       new AlertDialog.Builder(adapter.actionPlan.activity)
-    	  .setTitle(adapter.actionPlan.getResources().getString(StringIds.Q98K_stopAtLoss))
+    	  .setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_stopAtLoss))
     	  .setView(rootView)
-    	  .setPositiveButton(adapter.actionPlan.getResources().getString(StringIds.cancal_btn), watchlistDialogListener)
-    	  .setNegativeButton(adapter.actionPlan.getResources().getString(StringIds.ok_btn), okListener)
+    	  .setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), watchlistDialogListener)
+    	  .setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener)
     	  .create().show();
     }
   }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -54,7 +54,7 @@ class WatchListStopProfitClick implements View.OnClickListener
       DialogInterface.OnClickListener okListener = new WatchListStopProfitOkListener(this, position, editText);
 
       // Cancel is placed on the positive button and OK on the negative one.
-      new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(StringIds.Q98K_stopAtProfit)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(StringIds.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(StringIds.ok_btn), okListener).create().show();
+      new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_stopAtProfit)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
     }
   }
 }

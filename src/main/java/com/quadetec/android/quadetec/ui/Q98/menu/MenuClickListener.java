@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Launches the entry stored in the clicked view's tag and shows an error toast if it fails to
@@ -30,7 +30,7 @@ class MenuClickListener implements View.OnClickListener {
             ToastHelper.showToast(
                     owner.owner.context,
                     owner.owner.context.getResources().getString(
-                            StringIds.startactivity_error));
+                            ResourceIds2.startactivity_error));
         }
     }
 

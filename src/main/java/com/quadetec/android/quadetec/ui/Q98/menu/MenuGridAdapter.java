@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.data.format.BitmapUtils;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -156,7 +156,7 @@ public class MenuGridAdapter extends BaseAdapter {
                     holder.icon.setImageBitmap(bitmaps[position]);
                 }
             } catch (OutOfMemoryError e) {
-                Quadetec.loadPage(StringIds.memory_error);
+                Quadetec.loadPage(ResourceIds2.memory_error);
                 e.printStackTrace();
                 System.gc();
 

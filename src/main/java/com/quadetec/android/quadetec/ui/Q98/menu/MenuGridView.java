@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -122,7 +122,7 @@ public class MenuGridView extends View {
 	    	boolean success = Q98MenuConfig.launchItem(activity, item);
 			if (!success) {
 				ToastHelper.showToast(activity.getApplicationContext(),
-						activity.getResources().getString(StringIds.startactivity_error));
+						activity.getResources().getString(ResourceIds2.startactivity_error));
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class MenuGridView extends View {
 				Intent intent = AppGridAdapter.createLaunchIntent(resolveinfo);
 		        if (AppGridAdapter.startActivitySafely(intent, activity) == false) {
 		        	ToastHelper.showToast(activity.getApplicationContext(),
-							activity.getResources().getString(StringIds.startactivity_error));
+							activity.getResources().getString(ResourceIds2.startactivity_error));
 		        }
 			}
 		}

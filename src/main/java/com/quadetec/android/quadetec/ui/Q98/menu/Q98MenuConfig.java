@@ -100,8 +100,8 @@ import com.quadetec.android.quadetec.ui.watchlist.SpecialStataActivity;
 import com.quadetec.android.quadetec.ui.watchlist.StockListActivity;
 import com.quadetec.android.quadetec.ui.watchlist.WarrantPortfolioActivity;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListState;
-import com.quadetec.android.resources.Drawable;
-import com.quadetec.android.resources.Ids;
+import com.quadetec.android.resources.DrawableRes;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.q98.ui.macroeconomics.ActivityMacroeconomics;
 import com.quadetec.android.q98.ui.otc.ActivityEmergingOtcCalendar;
 import com.quadetec.android.q98.ui.recommendationOfSecurity.ActivityRecommendationOfSecurity;
@@ -444,362 +444,362 @@ public class Q98MenuConfig {
 				break;
 
 			case Parttern_track:
-				categoryTitle = context.getString(Ids.Parttern_track);
+				categoryTitle = context.getString(ResourceIds2.Parttern_track);
 				break;
 				
 			case Action:
-				categoryTitle = context.getString(Ids.icon_action);
+				categoryTitle = context.getString(ResourceIds2.icon_action);
 				break;
 				
 			case Portfolio:
-				categoryTitle = context.getString(Ids.position);
+				categoryTitle = context.getString(ResourceIds2.position);
 				break;
 				
 			case journal:
-				categoryTitle = context.getString(Ids.jpurnal);
+				categoryTitle = context.getString(ResourceIds2.jpurnal);
 				break;
 				
 			case Service:
 				// Service, Watch_list, Parttern, Warrant_Search, Financial_Options and App_News
 				// pick their title by edition. The same entry can therefore show different text in
 				// different builds.
-				categoryTitle = (Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()) ? context.getString(Ids.Service) : context.getString(Ids.q98_menu6);
+				categoryTitle = (Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()) ? context.getString(ResourceIds2.Service) : context.getString(ResourceIds2.q98_menu6);
 				break;
 				
 			case Typed_candlstick:
-				categoryTitle = context.getString(Ids.q98_menu3_7);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_7);
 				break;
 				
 			case Custon_candlstick:
-				categoryTitle = context.getString(Ids.Kline_myprofile);
+				categoryTitle = context.getString(ResourceIds2.Kline_myprofile);
 				break;	
 			case Pattern_EOD_New_Target:
-				categoryTitle = context.getString(Ids.EOD_New_Target);
+				categoryTitle = context.getString(ResourceIds2.EOD_New_Target);
 				break;
 			case Pattern_EOD_Action_Check:
-				categoryTitle = context.getString(Ids.EOD_Action_Check);
+				categoryTitle = context.getString(ResourceIds2.EOD_Action_Check);
 				break;
 			case Trend_EOD_New_Target:
-				categoryTitle = context.getString(Ids.EOD_New_Target);
+				categoryTitle = context.getString(ResourceIds2.EOD_New_Target);
 				break;
 			case Trend_EOD_Action_Check:
-				categoryTitle = context.getString(Ids.EOD_Action_Check);
+				categoryTitle = context.getString(ResourceIds2.EOD_Action_Check);
 				break;
 			case Yahoo_NetWork_News:
-				categoryTitle = context.getString(Ids.yahoo_news);
+				categoryTitle = context.getString(ResourceIds2.yahoo_news);
 				break;
 			case google_NetWork_News:
-				categoryTitle = context.getString(Ids.google_news);
+				categoryTitle = context.getString(ResourceIds2.google_news);
 				break;
 			case Bloombeg_NetWork_News:
-				categoryTitle = context.getString(Ids.bloomberg_news);
+				categoryTitle = context.getString(ResourceIds2.bloomberg_news);
 				break;
 			case Returs_NetWork_News:
-				categoryTitle = context.getString(Ids.returs_news);
+				categoryTitle = context.getString(ResourceIds2.returs_news);
 				break;
 			case Trend_Typed:
-				categoryTitle = context.getString(Ids.Typical_trend);
+				categoryTitle = context.getString(ResourceIds2.Typical_trend);
 				break;
 			case Trend_DIY:
-				categoryTitle = context.getString(Ids.DIY_trend);
+				categoryTitle = context.getString(ResourceIds2.DIY_trend);
 				break;
 			case Macroeconomic_LightLead:
-				categoryTitle = context.getString(Ids.Macroeconomic);
+				categoryTitle = context.getString(ResourceIds2.Macroeconomic);
 				break;
 				
 			case Macroeconomic:
-				categoryTitle = context.getString(Ids.Macroeconomic);
+				categoryTitle = context.getString(ResourceIds2.Macroeconomic);
 				break;
 			case Macroeconomic_tw:
-				categoryTitle = context.getString(Ids.taiwan);
+				categoryTitle = context.getString(ResourceIds2.taiwan);
 				break;
 			case Macroeconomic_us:
-				categoryTitle = context.getString(Ids.usa);
+				categoryTitle = context.getString(ResourceIds2.usa);
 				break;
 			case Macroeconomic_ch:
-				categoryTitle = context.getString(Ids.macroeconomics_china);
+				categoryTitle = context.getString(ResourceIds2.macroeconomics_china);
 				break;
 
 			case Common_App:
-				categoryTitle = context.getString(Ids.q98_menu1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1);
 				break;
 			case Apps:
-				categoryTitle = context.getString(Ids.q98_menu2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu2);
 				break;
 			case Connect_setting:
-				categoryTitle = context.getString(Ids.q98_menu1_1_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_1);
 				break;
 			case Lock_setting:
-				categoryTitle = context.getString(Ids.q98_menu1_1_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_2);
 				break;
 			case Air_Upgrade:
-				categoryTitle = context.getString(Ids.q98_menu1_1_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_3);
 				break;
 			case Version_Information:
-				categoryTitle = context.getString(Ids.q98_menu1_1_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_4);
 				break;
 			case Store_Locations:
-				categoryTitle = context.getString(Ids.q98_menu1_1_5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_5);
 				break;
 			case Online_Payment:
-				categoryTitle = context.getString(Ids.q98_menu1_1_6);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_6);
 				break;
 			case Change_Passworld:
-				categoryTitle = context.getString(Ids.q98_menu1_1_7);
+				categoryTitle = context.getString(ResourceIds2.q98_menu1_1_7);
 				break;
 			case Cloud_Protfolio:
-				categoryTitle = context.getString(Ids.Cloud_Protfolio);
+				categoryTitle = context.getString(ResourceIds2.Cloud_Protfolio);
 				break;
 			case SD_Save_Protfolio:
-				categoryTitle = context.getString(Ids.Sd_save_Protfolio);
+				categoryTitle = context.getString(ResourceIds2.Sd_save_Protfolio);
 				break;
 			case Lock_Sreen:
-				categoryTitle = context.getString(Ids.Lock_Sreen);
+				categoryTitle = context.getString(ResourceIds2.Lock_Sreen);
 				break;
 			case StockOrAppVersion:
-				categoryTitle = context.getString(Ids.stock_or_app_version);
+				categoryTitle = context.getString(ResourceIds2.stock_or_app_version);
 				break;
 			case TAIWAN_STOCKMARKET:
-				categoryTitle = context.getString(Ids.q98_menu3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3);
 				break;
 			case Watch_list:
-				categoryTitle = Quadetec.usesAlternateTitles() ? context.getString(Ids.q98_menu3_1f) : context.getString(Ids.q98_menu3_1);
+				categoryTitle = Quadetec.usesAlternateTitles() ? context.getString(ResourceIds2.q98_menu3_1f) : context.getString(ResourceIds2.q98_menu3_1);
 				break;
 			case PartternTrading_Watchlist:
-				categoryTitle = context.getString(Ids.PartternTrading_Watchlist);
+				categoryTitle = context.getString(ResourceIds2.PartternTrading_Watchlist);
 				break;	
 			case Stocks_market:
-				categoryTitle = context.getString(Ids.q98_menu3_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_2);
 				break;
 			case Commodity_Query:
-				categoryTitle = context.getString(Ids.q98_menu3_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_3);
 				break;
 			case Ranking:
-				categoryTitle = context.getString(Ids.q98_menu3_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_4);
 				break;
 			case KPI:
-				categoryTitle = context.getString(Ids.q98_menu3_5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_5);
 				break;
 			case Stock_Wizard:
-				categoryTitle = context.getString(Ids.q98_menu3_6);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_6);
 				break;
 			case Parttern:
-				categoryTitle = Quadetec.isPatternTradingEdition() ? context.getString(Ids.Parttern_Trading) : context.getString(Ids.q98_menu3_7);
+				categoryTitle = Quadetec.isPatternTradingEdition() ? context.getString(ResourceIds2.Parttern_Trading) : context.getString(ResourceIds2.q98_menu3_7);
 				break;
 			case Equation_Screener:
-				categoryTitle = context.getString(Ids.q98_menu3_8);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_8);
 				break;
 			case MyIndicators:
-				categoryTitle = context.getString(Ids.q98_menu3_9);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_9);
 				break;
 			case Brokers_track:
-				categoryTitle = context.getString(Ids.q98_menu3_10);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_10);
 				break;
 			case Main_bargainingChip:
-				categoryTitle = context.getString(Ids.q98_menu3_11);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_11);
 				break;
 			case Money_Calendar:
-				categoryTitle = context.getString(Ids.q98_menu3_12);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_12);
 				break;
 			case Order:
-				categoryTitle = context.getString(Ids.q98_menu3_13);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13);
 				break;
 			case Order_stock:
-				categoryTitle = context.getString(Ids.q98_menu3_13_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13_1);
 				break;
 			case Order_Futures:
-				categoryTitle = context.getString(Ids.q98_menu3_13_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13_2);
 				break;
 			case Order_Option:
-				categoryTitle = context.getString(Ids.q98_menu3_13_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13_3);
 				break;
 			case Order_Duplicated:
-				categoryTitle = context.getString(Ids.q98_menu3_13_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13_4);
 				break;
 				case Order_Certificate_Management:
-				categoryTitle = context.getString(Ids.q98_menu3_13_6);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_13_6);
 				break;
 			case Special_status:
-				categoryTitle = context.getString(Ids.q98_menu3_14);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_14);
 				break;
 			case StockManagement:
-				categoryTitle = context.getString(Ids.q98_menu3_18);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_18);
 				break;	
 			case StockManagementV2:
-				categoryTitle = context.getString(Ids.q98_menu3_18);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_18);
 				break;
 			case BackTesting:
-				categoryTitle = context.getString(Ids.q98_menu3_16);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_16);
 				break;
 			case Brokerage_rating:
-				categoryTitle = context.getString(Ids.q98_menu3_15);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_15);
 				break;
 			case Financial_Options:
 				// Outside screener and compact editions, this title is two resource strings joined
 				// with "&". App_News does the same outside the futures edition.
-				categoryTitle = (Quadetec.isScreenerEdition() || Quadetec.isCompactMenuEdition()) ? context.getString(Ids.q98_menu4) : context.getString(Ids.q98_menu8a) + "&" + context.getString(Ids.q98_menu8b);
+				categoryTitle = (Quadetec.isScreenerEdition() || Quadetec.isCompactMenuEdition()) ? context.getString(ResourceIds2.q98_menu4) : context.getString(ResourceIds2.q98_menu8a) + "&" + context.getString(ResourceIds2.q98_menu8b);
 				break;
 			case Futures:
-				categoryTitle = context.getString(Ids.q98_menu4_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_1);
 				break;
 			case Option:
-				categoryTitle = context.getString(Ids.q98_menu4_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_2);
 				break;
 			case Warrant:
-				categoryTitle = context.getString(Ids.q98_menu4_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_3);
 				break;
 			case Warrant_Search:
-				categoryTitle = Quadetec.usesAlternateTitles() ? context.getString(Ids.q98_menu4_3) : context.getString(Ids.q98_menu4_3_1);
+				categoryTitle = Quadetec.usesAlternateTitles() ? context.getString(ResourceIds2.q98_menu4_3) : context.getString(ResourceIds2.q98_menu4_3_1);
 				break;
 			case Warrant_T:
-				categoryTitle = context.getString(Ids.q98_menu4_3_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_3_2);
 				break;
 			case Warrant_Ranking:
-				categoryTitle = context.getString(Ids.q98_menu4_3_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_3_3);
 				break;
 			case Warrant_Calc:
-				categoryTitle = context.getString(Ids.q98_menu4_3_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_3_4);
 				break;
 			case Warrant_Analyze:
-				categoryTitle = context.getString(Ids.q98_menu4_3_5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_3_5);
 				break;
 			case WarrantPortfolioAnalytics:
 				// WarrantPortfolioAnalytics and Consultancy_Watch_list reuse the watch-list title
 				// resource, and StockManagementV2 reuses StockManagement's title.
-				categoryTitle = context.getString(Ids.q98_menu3_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_1);
 				break;
 			case Emerging:
-				categoryTitle = context.getString(Ids.q98_menu4_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_4);
 				break;
 			case Emerging_Ranking:
-				categoryTitle = context.getString(Ids.q98_menu4_4_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_4_1);
 				break;
 			case Emerging_RealRanking:
-				categoryTitle = context.getString(Ids.q98_menu4_4_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_4_2);
 				break;
 			case Emerging_Recommend:
-				categoryTitle = context.getString(Ids.q98_menu4_4_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_4_3);
 				break;
 			case Emerging_OtcCalendar:
-				categoryTitle = context.getString(Ids.q98_menu4_4_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_4_4);
 				break;
 			case Index_Info:
-				categoryTitle = context.getString(Ids.q98_menu4_5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_5);
 				break;
 			case Foreign_Info:
-				categoryTitle = context.getString(Ids.q98_menu4_6);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_6);
 				break;
 			case International_competitiveness:
-				categoryTitle = context.getString(Ids.International_competitiveness);
+				categoryTitle = context.getString(ResourceIds2.International_competitiveness);
 				break;
 			case International_Futures:
-				categoryTitle = context.getString(Ids.International_Futures);
+				categoryTitle = context.getString(ResourceIds2.International_Futures);
 				break;
 			case Foreign_exchange_Trend:
-				categoryTitle = context.getString(Ids.Foreign_exchange_Trend);
+				categoryTitle = context.getString(ResourceIds2.Foreign_exchange_Trend);
 				break;
 			case CN_Stock:
-				categoryTitle = context.getString(Ids.q98_menu4_7);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_7);
 				break;
 			case HK_Stock:
-				categoryTitle = context.getString(Ids.q98_menu4_8);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_8);
 				break;
 			case US_Stock:
-				categoryTitle = context.getString(Ids.q98_menu4_9);
+				categoryTitle = context.getString(ResourceIds2.q98_menu4_9);
 				break;
 			case News:
-				categoryTitle = context.getString(Ids.q98_menu5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5);
 				break;
 			case News_Financial_Information:
-				categoryTitle = context.getString(Ids.q98_menu5_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_2);
 				break;
 			case News_FinancialAnalysis:
-				categoryTitle = context.getString(Ids.q98_menu5_2_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_2_1);
 				break;
 			case News_StockNews:
-				categoryTitle = context.getString(Ids.q98_menu5_2_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_2_2);
 				break;
 			case News_TrendNews:
-				categoryTitle = context.getString(Ids.q98_menu5_2_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_2_3);
 				break;
 			case VIP_Message:
-				categoryTitle = context.getString(Ids.q98_menu5_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_3);
 				break;
 			case Real_News:
-				categoryTitle = context.getString(Ids.q98_menu5_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_4);
 				break;
 			case News_GeneralNews:
-				categoryTitle = context.getString(Ids.q98_menu5_4_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_4_1);
 				break;
 			case News_Announcement:
-				categoryTitle = context.getString(Ids.q98_menu5_4_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_4_2);
 				break;
 			case News_Life:
-				categoryTitle = context.getString(Ids.q98_menu5_5);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_5);
 				break;
 			case News_Meteorological:
-				categoryTitle = context.getString(Ids.q98_menu5_5_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_5_1);
 				break;
 			case News_LotteryInvoice:
-				categoryTitle = context.getString(Ids.q98_menu5_5_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_5_2);
 				break;
 			case News_RssNews:
-				categoryTitle = context.getString(Ids.q98_menu5_6);
+				categoryTitle = context.getString(ResourceIds2.q98_menu5_6);
 				break;
 			case App_News:
-				categoryTitle = (Quadetec.isFuturesEdition()) ? context.getString(Ids.q98_menu7) : (context.getString(Ids.q98_menu7a) + "&" + context.getString(Ids.q98_menu7b));
+				categoryTitle = (Quadetec.isFuturesEdition()) ? context.getString(ResourceIds2.q98_menu7) : (context.getString(ResourceIds2.q98_menu7a) + "&" + context.getString(ResourceIds2.q98_menu7b));
 				break;
 			case Consultancy:
-				categoryTitle = context.getString(Ids.q98_menuA);
+				categoryTitle = context.getString(ResourceIds2.q98_menuA);
 				break;
 			case Consultancy_1:
-				categoryTitle = context.getString(Ids.q98_menuA_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menuA_1);
 				break;
 			case Consultancy_page:
-				categoryTitle = context.getString(Ids.consult_page);
+				categoryTitle = context.getString(ResourceIds2.consult_page);
 				break;
 			case Consultancy_Lottery:
-				categoryTitle = context.getString(Ids.q98_menuLottery);
+				categoryTitle = context.getString(ResourceIds2.q98_menuLottery);
 				break;
 			case Consultancy_slot:
-				categoryTitle = context.getString(Ids.q98_menu_slot);
+				categoryTitle = context.getString(ResourceIds2.q98_menu_slot);
 				break;
 			case Consultancy_ticket:
-				categoryTitle = context.getString(Ids.q98_menuticket);
+				categoryTitle = context.getString(ResourceIds2.q98_menuticket);
 				break;
 			case Consultancy_Watch_list:
-				categoryTitle = context.getString(Ids.q98_menu3_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_1);
 				break;
 			case Consultancy_suggestion:
-				categoryTitle = context.getString(Ids.q98_menu_suggest);
+				categoryTitle = context.getString(ResourceIds2.q98_menu_suggest);
 				break;
 			case Consultancy_today_index:
-				categoryTitle = context.getString(Ids.q98_menu_index);
+				categoryTitle = context.getString(ResourceIds2.q98_menu_index);
 				break;
 				
 			case MarketMover:
-				categoryTitle = context.getString(Ids.q98_menu3_4_1);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_4_1);
 				break;
 			case TechnologyRank:
-				categoryTitle = context.getString(Ids.q98_menu3_4_2);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_4_2);
 				break;
 			case FundamentalRanking:
-				categoryTitle = context.getString(Ids.q98_menu3_4_3);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_4_3);
 				break;
 			case ChipsRanking:
-				categoryTitle = context.getString(Ids.q98_menu3_4_4);
+				categoryTitle = context.getString(ResourceIds2.q98_menu3_4_4);
 				break;
 				
 			case Investopedla:
-				categoryTitle = context.getString(Ids.Investopedla);
+				categoryTitle = context.getString(ResourceIds2.Investopedla);
 				break;
 				
 			case Quadetec_Service_Page:
-				categoryTitle = context.getString(Ids.Quadetec_service);
+				categoryTitle = context.getString(ResourceIds2.Quadetec_service);
 				break;
 				
 			case MyDivergence:
-				categoryTitle = context.getString(Ids.mydivergence);
+				categoryTitle = context.getString(ResourceIds2.mydivergence);
 				break;
 				
 			default:
@@ -810,114 +810,114 @@ public class Q98MenuConfig {
 	}
 
 	/**
-	 * Returns the drawable id for an entry. Entries without a case fall back to Drawable.icon, so
+	 * Returns the drawable id for an entry. Entries without a case fall back to DrawableRes.icon, so
 	 * adding an entry without an icon case still shows something.
 	 */
 	public static int getIconResId(final MenuFunction function) {
 		int icon;
 		switch (function) {
 			case Parttern_track:
-				icon = Drawable.icon_parttern_track;
+				icon = DrawableRes.icon_parttern_track;
 				break;
 				
 			case Action:
-				icon = Drawable.icon_action;
+				icon = DrawableRes.icon_action;
 				break;
 				
 			case Portfolio:
-				icon = Drawable.icon_portfolio2;
+				icon = DrawableRes.icon_portfolio2;
 				break;
 				
 			case journal:
-				icon = Drawable.icon_journal;
+				icon = DrawableRes.icon_journal;
 				break;
 				
 			case PartternTrading_Watchlist:
-				icon = Drawable.icon_watchlist;
+				icon = DrawableRes.icon_watchlist;
 				break;
 				
 			case Typed_candlstick:
-				icon = Drawable.icon_typical_pattern;
+				icon = DrawableRes.icon_typical_pattern;
 				break;
 			case Custon_candlstick:
-				icon = Drawable.icon_diy_pattern;
+				icon = DrawableRes.icon_diy_pattern;
 				break;
 			case Pattern_EOD_New_Target:
-				icon = Drawable.icon_eod_new_target;
+				icon = DrawableRes.icon_eod_new_target;
 				break;
 			case Pattern_EOD_Action_Check:
-				icon = Drawable.icon_eod_action_check;
+				icon = DrawableRes.icon_eod_action_check;
 				break;
 			case Trend_EOD_New_Target:
-				icon = Drawable.icon_eod_new_target;
+				icon = DrawableRes.icon_eod_new_target;
 				break;
 			case Trend_EOD_Action_Check:
-				icon = Drawable.icon_eod_action_check;
+				icon = DrawableRes.icon_eod_action_check;
 				break;
 			case Yahoo_NetWork_News:
-				icon = Drawable.icon_yahoonews;
+				icon = DrawableRes.icon_yahoonews;
 				break;
 			case google_NetWork_News:
-				icon = Drawable.icon_googlenews;
+				icon = DrawableRes.icon_googlenews;
 				break;
 			case Bloombeg_NetWork_News:
-				icon = Drawable.icon_bloomberg;
+				icon = DrawableRes.icon_bloomberg;
 				break;
 			case Returs_NetWork_News:
-				icon = Drawable.icon_reuters;
+				icon = DrawableRes.icon_reuters;
 				break;
 			case Trend_Typed:
-				icon = Drawable.icon_typical_pattern;
+				icon = DrawableRes.icon_typical_pattern;
 				break;
 			case Trend_DIY:
-				icon = Drawable.icon_diy_pattern;
+				icon = DrawableRes.icon_diy_pattern;
 				break;	
 			case Investopedla:
-				icon = Drawable.icon_investopedla;
+				icon = DrawableRes.icon_investopedla;
 				break;
 			case Macroeconomic_tw:
-				icon = Drawable.m_tw;
+				icon = DrawableRes.m_tw;
 				break;
 			case Macroeconomic_us:
-				icon = Drawable.m_us;
+				icon = DrawableRes.m_us;
 				break;
 			case Macroeconomic_ch:
-				icon = Drawable.m_cn;
+				icon = DrawableRes.m_cn;
 				break;
 				
 			case Connect_setting:
-				icon = Drawable.q98_menu1_1_1;
+				icon = DrawableRes.q98_menu1_1_1;
 				break;
 			case Lock_setting:
-				icon = Drawable.q98_menu1_1_2;
+				icon = DrawableRes.q98_menu1_1_2;
 				break;
 			case Air_Upgrade:
-				icon = Drawable.q98_menu1_1_3;
+				icon = DrawableRes.q98_menu1_1_3;
 				break;
 			case Version_Information:
-				icon = Drawable.q98_menu1_1_4;
+				icon = DrawableRes.q98_menu1_1_4;
 				break;
 
 			case Store_Locations:
-				icon = Drawable.q98_menu1_1_5;
+				icon = DrawableRes.q98_menu1_1_5;
 				break;
 			case Online_Payment:
-				icon = Drawable.q98_menu1_1_6;
+				icon = DrawableRes.q98_menu1_1_6;
 				break;
 			case Change_Passworld:
-				icon = Drawable.q98_menu1_1_7;
+				icon = DrawableRes.q98_menu1_1_7;
 				break;
 			case Cloud_Protfolio:
-				icon = Drawable.cloud_portflio;
+				icon = DrawableRes.cloud_portflio;
 				break;
 			case SD_Save_Protfolio:
-				icon = Drawable.sd_save_icon;
+				icon = DrawableRes.sd_save_icon;
 				break;
 			case Lock_Sreen:
-				icon = Drawable.icon_lock_sreen;
+				icon = DrawableRes.icon_lock_sreen;
 				break;
 			case StockOrAppVersion:
-				icon = Drawable.icon_fonestockservice;
+				icon = DrawableRes.icon_fonestockservice;
 				break;
 				
 			case Watch_list:
@@ -925,223 +925,223 @@ public class Q98MenuConfig {
 				// The other two branches both give icon_watchlist.
 				if(Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()){
 					if(Quadetec.usesQ98kWatchListIcon()){
-						icon = Drawable.q98k_watchlist_iocn;
+						icon = DrawableRes.q98k_watchlist_iocn;
 					}else if(Quadetec.usesPlainWatchListIcon()){
-						icon = Drawable.icon_watchlist;
+						icon = DrawableRes.icon_watchlist;
 					}else{
-						icon = Drawable.icon_watchlist;
+						icon = DrawableRes.icon_watchlist;
 					}
 				} else {
-					icon = Drawable.q98_menu3_1;
+					icon = DrawableRes.q98_menu3_1;
 				}
 				break;
 			case Stocks_market:
-				icon = Drawable.q98_menu3_2;
+				icon = DrawableRes.q98_menu3_2;
 				break;
 			case Commodity_Query:
-				icon = Drawable.q98_menu3_3;
+				icon = DrawableRes.q98_menu3_3;
 				break;
 			case Ranking:
-				icon = Drawable.q98_menu3_4;
+				icon = DrawableRes.q98_menu3_4;
 				break;
 			case MarketMover:
-				icon = Drawable.q98_menu3_4_1;
+				icon = DrawableRes.q98_menu3_4_1;
 				break;
 			case TechnologyRank:
-				icon = Drawable.q98_menu3_4_2;
+				icon = DrawableRes.q98_menu3_4_2;
 				break;
 			case FundamentalRanking:
-				icon = Drawable.q98_menu3_4_3;
+				icon = DrawableRes.q98_menu3_4_3;
 				break;
 			case ChipsRanking:
-				icon = Drawable.q98_menu3_4_4;
+				icon = DrawableRes.q98_menu3_4_4;
 				break;
 			case KPI:
-				icon = Drawable.q98_menu3_5;
+				icon = DrawableRes.q98_menu3_5;
 				break;
 			case Stock_Wizard:
-				icon = Drawable.q98_menu3_6;
+				icon = DrawableRes.q98_menu3_6;
 				break;
 			case Parttern:
-				icon = Drawable.q98_menu3_7;
+				icon = DrawableRes.q98_menu3_7;
 				break;
 			case Equation_Screener:
-				icon = Drawable.q98_menu3_8;
+				icon = DrawableRes.q98_menu3_8;
 				break;
 			case MyIndicators:
-				icon = Drawable.q98_menu3_9;
+				icon = DrawableRes.q98_menu3_9;
 				break;
 			case Brokers_track:
-				icon = Drawable.q98_menu3_10;
+				icon = DrawableRes.q98_menu3_10;
 				break;
 			case Main_bargainingChip:
-				icon = Drawable.q98_menu3_11;
+				icon = DrawableRes.q98_menu3_11;
 				break;
 			case Money_Calendar:
-				icon = Drawable.q98_menu3_12;
+				icon = DrawableRes.q98_menu3_12;
 				break;
 			case Order:
-				icon = Drawable.q98_menu3_13;
+				icon = DrawableRes.q98_menu3_13;
 				break;
 			case Special_status:
-				icon = Drawable.q98_menu3_15;
+				icon = DrawableRes.q98_menu3_15;
 				break;
 			case StockManagement:
-				icon = Drawable.icon_portfolio;
+				icon = DrawableRes.icon_portfolio;
 				break;				
 			case StockManagementV2:
-				icon = Drawable.icon_portfolio;
+				icon = DrawableRes.icon_portfolio;
 				break;
 			case BackTesting:
-				icon = Drawable.q98_menu3_16;
+				icon = DrawableRes.q98_menu3_16;
 				break;
 			case Brokerage_rating:
 				// Brokerage_rating shares the Order icon, and Consultancy shares the
 				// financial-news icon.
-				icon = Drawable.q98_menu3_13;
+				icon = DrawableRes.q98_menu3_13;
 				break;
 			case Futures:
-				icon = Drawable.q98_menu4_1;
+				icon = DrawableRes.q98_menu4_1;
 				break;
 			case Option:
-				icon = Drawable.q98_menu4_2;
+				icon = DrawableRes.q98_menu4_2;
 				break;
 			case Warrant:
-				icon = Drawable.q98_menu4_3;
+				icon = DrawableRes.q98_menu4_3;
 				break;
 			case Warrant_Search:
-				icon = Drawable.q98_menu4_3_1;
+				icon = DrawableRes.q98_menu4_3_1;
 				break;
 			case Warrant_T:
-				icon = Drawable.q98_menu4_3_2;
+				icon = DrawableRes.q98_menu4_3_2;
 				break;
 			case Warrant_Ranking:
-				icon = Drawable.q98_menu4_3_3;
+				icon = DrawableRes.q98_menu4_3_3;
 				break;
 			case Warrant_Calc:
-				icon = Drawable.q98_menu4_3_4;
+				icon = DrawableRes.q98_menu4_3_4;
 				break;
 			case Warrant_Analyze:
-				icon = Drawable.q98_menu4_3_5;
+				icon = DrawableRes.q98_menu4_3_5;
 				break;
 			case WarrantPortfolioAnalytics:
-				icon = Drawable.q98_menu4_3_6;
+				icon = DrawableRes.q98_menu4_3_6;
 				break;
 			case Emerging:
-				icon = Drawable.q98_menu4_4;
+				icon = DrawableRes.q98_menu4_4;
 				break;
 			case Emerging_Ranking:
-				icon = Drawable.q98_menu4_4_1;
+				icon = DrawableRes.q98_menu4_4_1;
 				break;
 			case Emerging_RealRanking:
-				icon = Drawable.q98_menu4_4_2;
+				icon = DrawableRes.q98_menu4_4_2;
 				break;
 			case Emerging_Recommend:
-				icon = Drawable.q98_menu4_4_3;
+				icon = DrawableRes.q98_menu4_4_3;
 				break;
 			case Emerging_OtcCalendar:
-				icon = Drawable.q98_menu4_4_4;
+				icon = DrawableRes.q98_menu4_4_4;
 				break;
 			case Index_Info:
-				icon = Drawable.q98_menu4_5;
+				icon = DrawableRes.q98_menu4_5;
 				break;
 			case Foreign_Info:
-				icon = Drawable.q98_menu4_6;
+				icon = DrawableRes.q98_menu4_6;
 				break;
 			case International_competitiveness:
-				icon = Drawable.icon_international_competitiveness;
+				icon = DrawableRes.icon_international_competitiveness;
 				break;
 			case International_Futures:
-				icon = Drawable.icon_international_futures;
+				icon = DrawableRes.icon_international_futures;
 				break;
 			case Foreign_exchange_Trend:
-				icon = Drawable.icon_foreign_exchange_trend;
+				icon = DrawableRes.icon_foreign_exchange_trend;
 				break;
 			case CN_Stock:
-				icon = Drawable.q98_menu4_7;
+				icon = DrawableRes.q98_menu4_7;
 				break;
 			case HK_Stock:
-				icon = Drawable.q98_menu4_8;
+				icon = DrawableRes.q98_menu4_8;
 				break;
 			case US_Stock:
-				icon = Drawable.q98_menu4_9;
+				icon = DrawableRes.q98_menu4_9;
 				break;
 			case Macroeconomic:
 				// Service and Macroeconomic, like Watch_list, switch icons in the candlestick and
 				// service-page editions.
 				if(Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()){
-					icon = Drawable.icon_macroeconomic;
+					icon = DrawableRes.icon_macroeconomic;
 				}else{
-					icon = Drawable.q98_menu5_1;
+					icon = DrawableRes.q98_menu5_1;
 				}
 				break;
 			case News_Financial_Information:
-				icon = Drawable.q98_menu5_2;
+				icon = DrawableRes.q98_menu5_2;
 				break;
 			case News_FinancialAnalysis:
-				icon = Drawable.q98_menu5_2_1;
+				icon = DrawableRes.q98_menu5_2_1;
 				break;
 			case News_StockNews:
-				icon = Drawable.q98_menu5_2_2;
+				icon = DrawableRes.q98_menu5_2_2;
 				break;
 			case News_TrendNews:
-				icon = Drawable.q98_menu5_2_3;
+				icon = DrawableRes.q98_menu5_2_3;
 				break;
 			case VIP_Message:
-				icon = Drawable.q98_menu5_3;
+				icon = DrawableRes.q98_menu5_3;
 				break;
 			case Real_News:
-				icon = Drawable.q98_menu5_4;
+				icon = DrawableRes.q98_menu5_4;
 				break;
 			case News_GeneralNews:
-				icon = Drawable.q98_menu5_4_1;
+				icon = DrawableRes.q98_menu5_4_1;
 				break;
 			case News_Announcement:
-				icon = Drawable.q98_menu5_4_2;
+				icon = DrawableRes.q98_menu5_4_2;
 				break;
 			case News_Life:
-				icon = Drawable.q98_menu5_5;
+				icon = DrawableRes.q98_menu5_5;
 				break;
 			case News_Meteorological:
-				icon = Drawable.q98_menu5_5_1;
+				icon = DrawableRes.q98_menu5_5_1;
 				break;
 			case News_LotteryInvoice:
-				icon = Drawable.q98_menu5_5_2;
+				icon = DrawableRes.q98_menu5_5_2;
 				break;
 			case News_RssNews:
-				icon = Drawable.q98_menu5_6;
+				icon = DrawableRes.q98_menu5_6;
 				break;
 
 			case Service:
-				icon = (Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()) ? Drawable.icon_service : Drawable.icon_fonestockservice;
+				icon = (Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()) ? DrawableRes.icon_service : DrawableRes.icon_fonestockservice;
 				break;
 			case Consultancy:
-				icon = Drawable.q98_menu5_2;
+				icon = DrawableRes.q98_menu5_2;
 				break;
 			case Consultancy_1:
-				icon = Drawable.q98_menua_0;
+				icon = DrawableRes.q98_menua_0;
 				break;
 			case Consultancy_Lottery:
-				icon = Drawable.consult_lottery;
+				icon = DrawableRes.consult_lottery;
 				break;
 			case Consultancy_slot:
-				icon = Drawable.consult_slot;
+				icon = DrawableRes.consult_slot;
 				break;
 			case Consultancy_ticket:
-				icon = Drawable.consult_ticket;
+				icon = DrawableRes.consult_ticket;
 				break;
 			case Consultancy_Watch_list:
-				icon = Drawable.consult_watchlist;
+				icon = DrawableRes.consult_watchlist;
 				break;
 			case Consultancy_suggestion:
-				icon = Drawable.consult_suggest;
+				icon = DrawableRes.consult_suggest;
 				break;
 			case Consultancy_today_index:
-				icon = Drawable.consult_index;
+				icon = DrawableRes.consult_index;
 				break;				
 				
 			default:
-				icon = Drawable.icon;
+				icon = DrawableRes.icon;
 				break;
 		}
 		return icon;
@@ -1231,9 +1231,9 @@ public class Q98MenuConfig {
 				if(Client.getPreferences().getExpireState() == ExpireState.NORMAL){
 					startWithFlags(activity, new Intent(activity, ConsultLotteryActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_overDueTitle));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
 				}else{
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_no_authority));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_no_authority));
 				}
 				launched = true;
 				break;	
@@ -1242,9 +1242,9 @@ public class Q98MenuConfig {
 				if(Client.getPreferences().getExpireState() == ExpireState.NORMAL){
 					startWithFlags(activity, new Intent(activity, SlotMachineActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_overDueTitle));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
 				}else{
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_no_authority));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_no_authority));
 				}
 				launched = true;
 				break;
@@ -1253,9 +1253,9 @@ public class Q98MenuConfig {
 				if(Client.getPreferences().getExpireState() == ExpireState.NORMAL){
 					startWithFlags(activity, new Intent(activity, ConsultTicketActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_overDueTitle));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
 				}else{
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_no_authority));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_no_authority));
 				}
 				launched = true;
 				break;
@@ -1268,9 +1268,9 @@ public class Q98MenuConfig {
 					WatchListState.defaultPage = 1;
 					startWithFlags(activity, new Intent(activity, PortfolioActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_overDueTitle));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
 				}else{
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_no_authority));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_no_authority));
 				}
 				launched = true;
 				break;
@@ -1284,9 +1284,9 @@ public class Q98MenuConfig {
 					MessageManager.extractTitle(ProtocolParam.getCode(ProtocolParam.ConsultancyAsia));
 					startWithFlags(activity, new Intent(activity, VIP_MessageActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_overDueTitle));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
 				}else{
-					ToastHelper.showToast(activity, Quadetec.getApp().getString(Ids.consult_no_authority));
+					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_no_authority));
 				}
 				launched = true;
 				break;
@@ -1553,17 +1553,17 @@ public class Q98MenuConfig {
 				// Each country entry passes a country string read from resources. The
 				// macroeconomics page relies on those resource values, not on the menu entry, to
 				// pick its data.
-				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(Ids.macroeconomics_bundle_tw)));
+				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(ResourceIds2.macroeconomics_bundle_tw)));
 				launched = true;
 				break;
 				
 			case Macroeconomic_us:
-				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(Ids.macroeconomics_bundle_usa)));
+				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(ResourceIds2.macroeconomics_bundle_usa)));
 				launched = true;
 				break;
 				
 			case Macroeconomic_ch:
-				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(Ids.macroeconomics_bundle_china)));
+				startWithFlags(activity, new Intent(activity, ActivityMacroeconomics.class).putExtra("country", activity.getString(ResourceIds2.macroeconomics_bundle_china)));
 				launched = true;
 				break;
 				

@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.ui.util.PostIndexView;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
-import com.quadetec.android.resources.StringIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class stockmenuActivity extends ActionMenuActivity {
 		        stockmenuFrameFragment.titleText.setTypeface(Typeface.DEFAULT);
 		        stockmenuFrameFragment.titleText.setShadowLayer(0,0,0,android.R.color.transparent);
 				stockmenuFrameFragment.titleText.setBackgroundResource(DrawableRes.title_bar);
-			    stockmenuFrameFragment.setTitle(getResources().getString(StringIds.app_name_q98k));
+			    stockmenuFrameFragment.setTitle(getResources().getString(ResourceIds2.app_name_q98k));
 			}else{
 				rootFragment.showRootMenuFragment();
 			}
@@ -177,9 +177,9 @@ public class stockmenuActivity extends ActionMenuActivity {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle("請確認是否要登出?")
 					.setPositiveButton(
-							StringIds.ok_btn,
+							ResourceIds2.ok_btn,
 							new ExitConfirmListener(this))
-					.setNegativeButton(StringIds.cancal_btn,
+					.setNegativeButton(ResourceIds2.cancal_btn,
 							new NoOpDialogListener(this)).create();
 			break;
 
