@@ -57,7 +57,7 @@ public class BaseFragment2 extends BaseFragment
      * Inflates the layout resource without a parent, so the wrapper supplies the layout
      * parameters.
      */
-    protected View wrapView(LayoutInflater layoutinflater, ViewGroup viewgroup, int i)
+    protected View inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup, int i)
     {
         return wrapView(layoutinflater, viewgroup, layoutinflater.inflate(i, null));
     }
@@ -93,7 +93,7 @@ public class BaseFragment2 extends BaseFragment
         marqueeView = (MarqueeMessageView)parentView.findViewById(ViewIds.marqueeView);
         // The marquee view is optional in the layout, so it is started only when it is present.
         if(marqueeView != null){
-            marqueeView.start();
+            marqueeView.refresh();
         }
         
         return parentView;

@@ -21,6 +21,6 @@ class ContractDialogTask implements Runnable
 	  // Built on ActionMenuActivity's current activity, while the exit label comes from
 	  // Quadetec.currentActivity2.
 	  com.quadetec.android.quadetec.ui.util.AlertDialogBuilder localAlertDialogBuilder = new com.quadetec.android.quadetec.ui.util.AlertDialogBuilder(ActionMenuActivity.getCurrentActivity());
-	  localAlertDialogBuilder.setMessageText(this.message).setNegativeButton(Quadetec.getAppContext().getString(ResourceIds2.continue_contract), new ContractWebViewListener(this)).setNeutralButton(Quadetec.currentActivity2.getString(ResourceIds2.exit), new DismissClickListener(this)).setCancelable(false).show();
+	  localAlertDialogBuilder.setMessageCompat(this.message).setNegativeButton(Quadetec.getAppContext().getString(ResourceIds2.continue_contract), new ContractWebViewListener(this)).setNeutralButton(Quadetec.currentActivity2.getString(ResourceIds2.exit), new DismissClickListener(this)).setCancelable(false).show();
   }
 }

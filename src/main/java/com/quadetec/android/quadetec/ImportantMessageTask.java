@@ -18,7 +18,7 @@ class ImportantMessageTask implements Runnable
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(Quadetec.loadPage(Quadetec.getAppContext()))).append(" ");
     String str = Quadetec.getCurrentActivity().getString(ResourceIds2.important_message);
     // Client.statusText is used as a format string with the session date as its single argument.
-    localAlertDialogBuilder.setTitleText(localStringBuilder.append(str).toString()).setMessageText(String.format(Client.statusText, new Object[] { new LoginSession().getDateString() }))
+    localAlertDialogBuilder.setTitleCompat(localStringBuilder.append(str).toString()).setMessageCompat(String.format(Client.statusText, new Object[] { new LoginSession().getDateString() }))
     		.setPositiveButton(Quadetec.getCurrentActivity().getString(ResourceIds2.exit), new NoOpDialogClickListener(this))
     		.setNegativeButton(Quadetec.getCurrentActivity().getString(ResourceIds2.continue_contract), new WebViewDialogClickListener(this)).setCancelable(false).show();
   }

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -40,12 +41,12 @@ public class Quadetec1  {
             	appPage = context.getString(ResourceIds2.disconnected);
             }
             PendingIntent contentIntent = PendingIntent.getBroadcast(context,
-                0, new Intent(context,  QuickLaunchReceiver.class), 0);
+                0, new Intent(context,  QuickLaunchReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             int icon = DrawableRes.icon_connected;
             if (status != 1)
             	icon = DrawableRes.icon_disconnected;
-            Notification notification = new Notification(icon, null, System.currentTimeMillis());
-            notification.setLatestEventInfo(context, connName,appPage, contentIntent);
+            Notification notification = builder(context).setSmallIcon(icon).setWhen(System.currentTimeMillis())
+                    .setContentTitle(connName).setContentText(appPage).setContentIntent(contentIntent).build();
             // The connection notification cannot be cleared by the user; it is removed only
             // through cancelLoginNotification.
             notification.flags = Notification.FLAG_NO_CLEAR;
@@ -68,10 +69,10 @@ public class Quadetec1  {
 		String connName = title+" "+context.getString(ResourceIds2.important_message);
 		String appPage = Client.statusText;
 		PendingIntent contentIntent = PendingIntent.getBroadcast(context,0, 
-				new Intent(context,  ImportantMessageReceiver.class), 0);
+				new Intent(context,  ImportantMessageReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 		int icon = Quadetec.getIconRes();
-		Notification notification = new Notification(icon, null, System.currentTimeMillis());
-		notification.setLatestEventInfo(context, connName,appPage, contentIntent);
+		Notification notification = builder(context).setSmallIcon(icon).setWhen(System.currentTimeMillis())
+				.setContentTitle(connName).setContentText(appPage).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// Sound or vibration follows the ringer mode; in silent mode no default is set.
 		if (audioManager.getRingerMode()== AudioManager.RINGER_MODE_NORMAL )
@@ -85,6 +86,19 @@ public class Quadetec1  {
 			loginNotified = true;
         }
 	}
+    /**
+     * A notification builder on the app's channel (created on first use; channels exist from API 26).
+     */
+    static Notification.Builder builder(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager.getNotificationChannel(CHANNEL_ID) == null)
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    Quadetec.loadPage(context), NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, CHANNEL_ID);
+    }
+
+    static final String CHANNEL_ID = "quadetec";
+
     public static void onNotificationChanged(int notificationType) {
     }
     

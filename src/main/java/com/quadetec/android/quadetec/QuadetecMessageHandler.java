@@ -34,14 +34,14 @@ class QuadetecMessageHandler extends Handler
             return;
         
         case 0:
-            quadetec.runOnUiThread(quadetec.freeMenu.vipNotification);
+            quadetec.runOnUiThread(quadetec.freeMenu.advanceTask);
             quadetec.isTradingEdition.cancel();
             // Setting isTaiwanRegion lets the HTTP link runnables open their pages.
             quadetec.isTaiwanRegion = true;
             return;
 
         case 1:
-            quadetec.runOnUiThread(quadetec.freeMenu.vipNotification);
+            quadetec.runOnUiThread(quadetec.freeMenu.advanceTask);
             quadetec.isTradingEdition.cancel();
             quadetec.isTaiwanRegion = true;
             return;

@@ -31,10 +31,10 @@ class QuadetecUpdateHandler extends Handler
         // Each key listener is posted to the UI thread before its view is refreshed directly;
         // adLoader is cancelled last and the region flag is then set.
         case 0:
-            quadetec.runOnUiThread(quadetec.isDivergenceTips.keyListener);
-            quadetec.isDivergenceTips.refreshView();
-            quadetec.runOnUiThread(quadetec.isQ98L.keyListener);
-            quadetec.isQ98L.refreshView();
+            quadetec.runOnUiThread(quadetec.isDivergenceTips.advanceTask);
+            quadetec.isDivergenceTips.invalidate();
+            quadetec.runOnUiThread(quadetec.isQ98L.advanceTask);
+            quadetec.isQ98L.invalidate();
             quadetec.adLoader.cancel();
             // Setting isTaiwanRegion lets the HTTP link runnables open their pages.
             quadetec.isTaiwanRegion = true;
@@ -44,10 +44,10 @@ class QuadetecUpdateHandler extends Handler
             return;
 
         case 1:
-            quadetec.runOnUiThread(quadetec.isDivergenceTips.keyListener);
-            quadetec.isDivergenceTips.refreshView();
-            quadetec.runOnUiThread(quadetec.isQ98L.keyListener);
-            quadetec.isQ98L.refreshView();
+            quadetec.runOnUiThread(quadetec.isDivergenceTips.advanceTask);
+            quadetec.isDivergenceTips.invalidate();
+            quadetec.runOnUiThread(quadetec.isQ98L.advanceTask);
+            quadetec.isQ98L.invalidate();
             quadetec.adLoader.cancel();
             quadetec.isTaiwanRegion = true;
             return;

@@ -15,6 +15,6 @@ class ServiceExpiredDialogTask implements Runnable
   {
     AlertDialogBuilder builder = new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity());
     // The format string is expected to hold one placeholder, which takes the session date string.
-    builder.setMessageText(String.format(Quadetec.getCurrentActivity().getString(ResourceIds2.service_expired), new Object[] { new LoginSession().getDateString() })).setPositiveButton(Quadetec.getCurrentActivity().getString(ResourceIds2.exit), new ExitClickListener(this)).setNegativeButton(Quadetec.getCurrentActivity().getString(ResourceIds2.continue_contract), new ContinueWebViewListener(this)).setCancelable(false).show();
+    builder.setMessageCompat(String.format(Quadetec.getCurrentActivity().getString(ResourceIds2.service_expired), new Object[] { new LoginSession().getDateString() })).setPositiveButton(Quadetec.getCurrentActivity().getString(ResourceIds2.exit), new ExitClickListener(this)).setNegativeButton(Quadetec.getCurrentActivity().getString(ResourceIds2.continue_contract), new ContinueWebViewListener(this)).setCancelable(false).show();
   }
 }

@@ -25,6 +25,6 @@ class ShowOkDialogTask
   {
     // A null activity means no dialog is shown.
     if (this.activity != null)
-      new AlertDialogBuilder(this.activity).setTitleText(Quadetec.loadPage((Context) this.activity)).setMessageText(this.message).setPositiveButton(ResourceIds2.ok_btn, null).show();
+      new AlertDialogBuilder(this.activity).setTitleCompat(Quadetec.loadPage((Context) this.activity)).setMessageCompat(this.message).setPositiveButton(ResourceIds2.ok_btn, null).show();
   }
 }

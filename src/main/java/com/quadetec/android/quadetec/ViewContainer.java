@@ -126,6 +126,13 @@ public class ViewContainer extends ViewGroup {
 		}
 	}
 
+	/**
+	 * Scrolls to the page with the default duration, as the prev/next buttons do.
+	 */
+	public void scrollToScreen(int whichScreen) {
+		scrollToScreen(whichScreen, 220);
+	}
+
 	public void setToScreen(int whichScreen) {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		currentScreen = whichScreen;

@@ -33,8 +33,9 @@ class VipNotificationRunnable
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from a
         // notification.
         intent.setFlags(0x10000000);
-        PendingIntent pendingintent = PendingIntent.getActivity(Quadetec.getAppContext(), 0, intent, 0);
-        Notification notification = new Notification();
+        PendingIntent pendingintent = PendingIntent.getActivity(Quadetec.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = Quadetec1.builder(Quadetec.getAppContext()).setContentTitle(quadetec.messageText)
+                .setContentText(quadetec.messageText).setContentIntent(pendingintent).build();
         notification.icon = Quadetec.getIconRes();
         // Flag 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
         notification.flags = 16;
@@ -46,7 +47,6 @@ class VipNotificationRunnable
         else
         if (audiomanager.getRingerMode() == 1)
             notification.defaults = 2;
-        notification.setLatestEventInfo(Quadetec.getAppContext(), quadetec.messageText, quadetec.messageText, pendingintent);
         // The fixed ID 0 makes each new VIP notice replace the previous one.
         notificationmanager.notify(0, notification);
     }

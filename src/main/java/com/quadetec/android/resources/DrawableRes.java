@@ -8,6 +8,8 @@ package com.quadetec.android.resources;
  * uses.
  */
 public final class DrawableRes {
+	public static final int signal_dot = R.drawable.signal_dot;
+	public static final int menupagebt1 = R.drawable.menupagebt1;
 	/**
 	 * This is the lowest value in the table. The other values mostly climb by one per name, in the
 	 * order the names are listed, so add_portfolio gets 2130837504 + 1 = 2130837505. Keep every

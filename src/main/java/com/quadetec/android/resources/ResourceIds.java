@@ -4,6 +4,7 @@ package com.quadetec.android.resources;
  * Array resource IDs.
  */
 public final class ResourceIds {
+	public static final int manageportfolio_item_actions = R.array.manageportfolio_item_actions;
 	// ResId
 	public static final int value_switch = 2131558405;
 	public static final int chart_switch = 2131558401;

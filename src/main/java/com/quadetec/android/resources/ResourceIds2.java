@@ -5,6 +5,10 @@ package com.quadetec.android.resources;
  * login and notification labels.
  */
 public final class ResourceIds2 {
+	public static final int portfolio_processing = R.string.portfolio_processing;
+	public static final int option = R.string.option;
+	public static final int deal_type_short = R.string.deal_type_short;
+	public static final int deal_type_long = R.string.deal_type_long;
 	// Names the static block below gives a number to.
 	public static final int stockmanage_portfolio_management_addCash_short;
 	public static final int stockmanage_portfolio_management_addCash_type;

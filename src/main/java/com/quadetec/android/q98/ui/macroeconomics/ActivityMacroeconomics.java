@@ -34,14 +34,14 @@ public class ActivityMacroeconomics extends BaseActivity {
             // when launched with no extras.
             arguments.putString("country", getString(ResourceIds2.macroeconomics_usa));
 
-            android.support.v4.app.n fm = e();
-            android.support.v4.app.y ft = fm.a();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 
             Fragment fragment = new MacroeconomicsIndexFragment2();
             fragment.setArguments(arguments);
 
-            ft.a(ViewIds.fragment_space, fragment).a();
-            fm.b();
+            ft.replace(ViewIds.fragment_space, fragment).commit();
+            fm.executePendingTransactions();
 		}
         else if(Quadetec.isQ98L()){
         	Intent intent=  getIntent();
@@ -55,14 +55,14 @@ public class ActivityMacroeconomics extends BaseActivity {
             arguments.putInt("index", index);
             
 
-            android.support.v4.app.n fm = e();
-            android.support.v4.app.y ft = fm.a();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 
             Fragment fragment = new IndexListFragment();
             fragment.setArguments(arguments);
 
-            ft.a(ViewIds.fragment_space, fragment).a();
-            fm.b();
+            ft.replace(ViewIds.fragment_space, fragment).commit();
+            fm.executePendingTransactions();
         }
         else{//正常流程
         Bundle arguments = new Bundle();
@@ -72,14 +72,14 @@ public class ActivityMacroeconomics extends BaseActivity {
         // throw on getExtras().
         arguments.putString("country", getIntent().getExtras().getString("country"));
 
-        android.support.v4.app.n fm = e();
-        android.support.v4.app.y ft = fm.a();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 
         Fragment fragment = new MacroeconomicsIndexFragment2();
         fragment.setArguments(arguments);
 
-        ft.a(ViewIds.fragment_space, fragment).a();
-        fm.b();
+        ft.replace(ViewIds.fragment_space, fragment).commit();
+        fm.executePendingTransactions();
         }
     }
 }

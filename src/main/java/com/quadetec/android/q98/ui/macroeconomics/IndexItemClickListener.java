@@ -27,13 +27,13 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("country", this.fragment.getString(ResourceIds2.taiwan));
         bundle.putInt("button_index", this.fragment.buttonIndex);
         FragmentManager fragmentManager = this.fragment.getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new MacroeconomicsIndexFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.a(ViewIds.fragment_space, fragment);
+        fragmentTransaction.replace(ViewIds.fragment_space, fragment);
         // The detail page is added to the back stack, so going back returns to this list.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.a();
-        fragmentManager.b();
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

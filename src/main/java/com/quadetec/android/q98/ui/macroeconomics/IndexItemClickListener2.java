@@ -27,14 +27,14 @@ import com.quadetec.android.q98.data.macroeconomics.MetaLevel2;
         args.putInt("button_index", fragment.getSelectedIndex());
 
         android.support.v4.app.FragmentManager fm = fragment.getFragmentManager();
-        android.support.v4.app.FragmentTransaction ft = fm.a();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment indexFragment = new MacroeconomicsIndexFragment();
         indexFragment.setArguments(args);
 
-        ft.a(ViewIds.fragment_space, indexFragment);
+        ft.replace(ViewIds.fragment_space, indexFragment);
         // Added to the back stack so pressing back returns to this list.
         ft.addToBackStack(null);
-        ft.a();
-        fm.b();
+        ft.commit();
+        fm.executePendingTransactions();
     }
 }

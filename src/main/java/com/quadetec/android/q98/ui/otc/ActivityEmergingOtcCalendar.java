@@ -26,9 +26,9 @@ public class ActivityEmergingOtcCalendar extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		EmergingOtcCalendarFragment fragment = new EmergingOtcCalendarFragment();
-		ft.a(ViewIds.fragment_space, fragment);
-		ft.a();
-		fm.b();
+		ft.replace(ViewIds.fragment_space, fragment);
+		ft.commit();
+		fm.executePendingTransactions();
 	}
 
 }

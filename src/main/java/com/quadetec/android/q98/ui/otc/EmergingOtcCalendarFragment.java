@@ -147,9 +147,9 @@ public class EmergingOtcCalendarFragment extends Fragment {
 	 */
 	private void showFragment(Fragment fragment) {
 		transaction = childFragmentManager.beginTransaction();
-		transaction.a(ViewIds.switch_layout, fragment);
-		transaction.a();
-		childFragmentManager.b();
+		transaction.replace(ViewIds.switch_layout, fragment);
+		transaction.commit();
+		childFragmentManager.executePendingTransactions();
 	}
 
 	/**

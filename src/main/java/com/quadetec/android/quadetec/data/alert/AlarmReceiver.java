@@ -14,7 +14,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("CAM", "start CAM");
 		Quadetec.startUpdateThread(context);
-		if (Client.isLoggedIn() && Client.getAccountManager().getUser().getSettings().isAlertEnabled()) {
+		if (Client.isLoggedIn() && Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 			new Thread(new DailyScanTask(this)).start();
 		}
 		

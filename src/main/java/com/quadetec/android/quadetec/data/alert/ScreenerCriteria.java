@@ -119,9 +119,9 @@ public class ScreenerCriteria {
 		
 		// The resistance slope and the support slope are each bucketed to a width-5 band, then
 		// joined with "and".
-		technical += bucketCondition(cycleSymbol + "0RST_SLP", setting.getResistanceSlope(), 5);
+		technical += bucketCondition(cycleSymbol + "0RST_SLP", setting.getPrelineAngle(), 5);
 		technical += " and ";
-		technical += bucketCondition(cycleSymbol + "0SPT_SLP", setting.getSupportSlope(), 5);
+		technical += bucketCondition(cycleSymbol + "0SPT_SLP", setting.getSuplineAngle(), 5);
 		
 		return technical;
 	}

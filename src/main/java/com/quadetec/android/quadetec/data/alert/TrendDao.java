@@ -13,6 +13,7 @@ import com.quadetec.android.quadetec.ui.trend.TrendMode;
 import com.quadetec.android.quadetec.ui.trend.TrendSide;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -538,57 +539,57 @@ public class TrendDao {
 		case 0:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_0);
+		                ResourceIds2.trend_long_0);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_0);
+		                        ResourceIds2.trend_short_0);
 			}
 			 
 		break;
 		case 1:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_1);
+		                ResourceIds2.trend_long_1);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_1);
+		                        ResourceIds2.trend_short_1);
 			}
 		break;
 		case 2:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_2);
+		                ResourceIds2.trend_long_2);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_2);
+		                        ResourceIds2.trend_short_2);
 			}
 		break;
 		case 3:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_3);
+		                ResourceIds2.trend_long_3);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_3);
+		                        ResourceIds2.trend_short_3);
 			}
 		 
 		break;
 		case 4:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_4);
+		                ResourceIds2.trend_long_4);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_4);
+		                        ResourceIds2.trend_short_4);
 			}
 		break;
 		case 5:
 			if (type == TrendSide.LONG.ordinal()) {
 				strTitle = context.getResources().getString(
-		                ResourceIds.trend_long_5);
+		                ResourceIds2.trend_long_5);
 			} else {
 				strTitle = context.getResources().getString(
-		                        ResourceIds.trend_short_5);
+		                        ResourceIds2.trend_short_5);
 			}
 		break;
 		}

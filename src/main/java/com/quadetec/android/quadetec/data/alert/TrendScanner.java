@@ -42,7 +42,7 @@ public class TrendScanner {
 	public static void scheduleDaily(Context context) {
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pendingIntent);
 
 		Calendar calendar = Calendar.getInstance();

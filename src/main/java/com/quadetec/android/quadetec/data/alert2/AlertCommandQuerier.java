@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 
 class AlertCommandQuerier  implements PacketWriter
 {
-  public void writeRequest(RawRecord record)
+  public void write(RawRecord record)
   {
     // The payload starts after a 40-bit header. It carries two bytes, 1 and 0, so 56 bits round up
     // to a length of 7.

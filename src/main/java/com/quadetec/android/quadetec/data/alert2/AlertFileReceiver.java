@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 class AlertFileReceiver implements ResponseHandler {
 
     @Override
-    public void onResponse(FrameInfo frame) {
+    public void handle(FrameInfo frame) {
         BitReader reader = new BitReader(frame.payload, frame.firstIndex * 8);
         int date = reader.readBits(16);
         int firstPart = reader.readBits(8);

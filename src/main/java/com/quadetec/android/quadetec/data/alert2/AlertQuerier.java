@@ -19,7 +19,7 @@ class AlertQuerier
     this.manager = manager;
   }
 
-  public void writeRequest(RawRecord record)
+  public void write(RawRecord record)
   {
 	System.out.println("DataQuerier");
     // The payload starts at bit 40, which leaves 5 bytes for the header.

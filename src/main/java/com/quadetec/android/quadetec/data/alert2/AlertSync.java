@@ -12,7 +12,7 @@ class AlertSync
 {
   static
   {
-    ResponseRegistry.registerHandler(MessageType.Command, 19, new CommandResponseParser());
+    ResponseRegistry.registerHandler(MessageType.Command, 19, new AlertFileReceiver());
   }
 
   static void request()

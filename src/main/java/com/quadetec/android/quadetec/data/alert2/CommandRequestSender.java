@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class CommandRequestSender implements PacketWriter {
 
     @Override
-    public void writePacket(RawRecord record) {
+    public void write(RawRecord record) {
         BitWriter writer = new BitWriter(record.data, 40);
         writer.writeBits(16, AlertStore.getDateStamp());
         writer.writeBits(8, 1);

@@ -23,7 +23,7 @@ class PushAlertParser
     this.alerts = new ArrayList();
   }
 
-  public void onResponse(FrameInfo frame)
+  public void handle(FrameInfo frame)
   {
     DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);
     synchronized (WiselyNotifyService.lock)

@@ -24,7 +24,7 @@ class SecuritiesAlertParser
     this.alerts = new ArrayList();
   }
 
-  public void onResponse(FrameInfo frame)
+  public void handle(FrameInfo frame)
   {
 	  // Reading starts at the frame's first byte, converted to a bit offset.
 	  DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);

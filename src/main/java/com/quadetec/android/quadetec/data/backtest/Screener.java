@@ -97,7 +97,7 @@ public class Screener {
         PortfolioManager.clear();
         this.code = this.repository.getTacticBody(tacticId);
         this.symbol = this.code;
-        this.stock = CommodityData.securitiesStore.find(this.symbol);
+        this.stock = CommodityData.securitiesStore.get(this.symbol);
         if (!PortfolioManager.symbolCache.containsKey(this.code)) {
             PortfolioManager.addSymbol(this.code);
         }
@@ -287,7 +287,7 @@ public class Screener {
     // Strategy 0 opens on entry signals, 1 on exit signals, 2 on either
     public void collectTrades(boolean[] entrySignals, boolean[] exitSignals) {
         // Set again only when a trade is still open at endPos and is closed there by force.
-        TacticsRepository.settings.setHasOpenTrade(false);
+        TacticsRepository.settings.setEnabled(false);
         int index = this.startPos;
         StatsRecord current = null;
         boolean inPosition = false;
@@ -303,18 +303,18 @@ public class Screener {
                     if (!isLong) {
                         if (entryHit) {
                             current = new StatsRecord();
-                            current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                            current.setBuyPrice(priceAt(index, true));
+                            current.setCount(((Candle) this.bars.get(index)).getDate());
+                            current.setMinValue(priceAt(index, true));
                             isLong = true;
                         }
                         if (index == this.endPos && current != null) {
-                            current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                            current.setSellPrice(priceAt(index, false));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(true, false);
-                            current.setSide(0);
+                            current.setTotal(((Candle) this.bars.get(index)).getDate());
+                            current.setMaxValue(priceAt(index, false));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(true, false);
+                            current.setSortOrder(0);
                             this.results.add(current);
-                            TacticsRepository.settings.setHasOpenTrade(true);
+                            TacticsRepository.settings.setEnabled(true);
                             current = null;
                             isLong = false;
                         }
@@ -322,11 +322,11 @@ public class Screener {
                     }
                     if (exitHit) {
                         if (current != null) {
-                            current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                            current.setSellPrice(priceAt(index, false));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(false, false);
-                            current.setSide(0);
+                            current.setTotal(((Candle) this.bars.get(index)).getDate());
+                            current.setMaxValue(priceAt(index, false));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(false, false);
+                            current.setSortOrder(0);
                             this.results.add(current);
                             current = null;
                             isLong = false;
@@ -334,13 +334,13 @@ public class Screener {
                         break;
                     }
                     if (index == this.endPos && current != null) {
-                        current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                        current.setSellPrice(priceAt(index, false));
-                        current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                        current.setCloseState(true, false);
-                        current.setSide(0);
+                        current.setTotal(((Candle) this.bars.get(index)).getDate());
+                        current.setMaxValue(priceAt(index, false));
+                        current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                        current.setFlags(true, false);
+                        current.setSortOrder(0);
                         this.results.add(current);
-                        TacticsRepository.settings.setHasOpenTrade(true);
+                        TacticsRepository.settings.setEnabled(true);
                         current = null;
                         isLong = false;
                     }
@@ -351,18 +351,18 @@ public class Screener {
                     if (!isShort) {
                         if (exitHit) {
                             current = new StatsRecord();
-                            current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                            current.setSellPrice(priceAt(index, false));
+                            current.setTotal(((Candle) this.bars.get(index)).getDate());
+                            current.setMaxValue(priceAt(index, false));
                             isShort = true;
                         }
                         if (index == this.endPos && current != null) {
-                            current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                            current.setBuyPrice(priceAt(index, true));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(true, true);
-                            current.setSide(1);
+                            current.setCount(((Candle) this.bars.get(index)).getDate());
+                            current.setMinValue(priceAt(index, true));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(true, true);
+                            current.setSortOrder(1);
                             this.results.add(current);
-                            TacticsRepository.settings.setHasOpenTrade(true);
+                            TacticsRepository.settings.setEnabled(true);
                             current = null;
                             isShort = false;
                         }
@@ -370,11 +370,11 @@ public class Screener {
                     }
                     if (entryHit) {
                         if (current != null) {
-                            current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                            current.setBuyPrice(priceAt(index, true));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(false, true);
-                            current.setSide(1);
+                            current.setCount(((Candle) this.bars.get(index)).getDate());
+                            current.setMinValue(priceAt(index, true));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(false, true);
+                            current.setSortOrder(1);
                             this.results.add(current);
                             current = null;
                             isShort = false;
@@ -382,13 +382,13 @@ public class Screener {
                         break;
                     }
                     if (index == this.endPos && current != null) {
-                        current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                        current.setBuyPrice(priceAt(index, true));
-                        current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                        current.setCloseState(true, true);
-                        current.setSide(1);
+                        current.setCount(((Candle) this.bars.get(index)).getDate());
+                        current.setMinValue(priceAt(index, true));
+                        current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                        current.setFlags(true, true);
+                        current.setSortOrder(1);
                         this.results.add(current);
-                        TacticsRepository.settings.setHasOpenTrade(true);
+                        TacticsRepository.settings.setEnabled(true);
                         current = null;
                         isShort = false;
                     }
@@ -399,16 +399,16 @@ public class Screener {
                     if (!inPosition) {
                         if (entryHit) {
                             current = new StatsRecord();
-                            current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                            current.setBuyPrice(priceAt(index, true));
+                            current.setCount(((Candle) this.bars.get(index)).getDate());
+                            current.setMinValue(priceAt(index, true));
                             if (index == this.endPos && current != null) {
-                                current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                                current.setSellPrice(priceAt(index, false));
-                                current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                                current.setCloseState(true, false);
-                                current.setSide(0);
+                                current.setTotal(((Candle) this.bars.get(index)).getDate());
+                                current.setMaxValue(priceAt(index, false));
+                                current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                                current.setFlags(true, false);
+                                current.setSortOrder(0);
                                 this.results.add(current);
-                                TacticsRepository.settings.setHasOpenTrade(true);
+                                TacticsRepository.settings.setEnabled(true);
                                 current = null;
                                 inPosition = false;
                                 isShort = false;
@@ -422,16 +422,16 @@ public class Screener {
                         }
                         if (exitHit) {
                             current = new StatsRecord();
-                            current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                            current.setSellPrice(priceAt(index, false));
+                            current.setTotal(((Candle) this.bars.get(index)).getDate());
+                            current.setMaxValue(priceAt(index, false));
                             if (index == this.endPos && current != null) {
-                                current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                                current.setBuyPrice(priceAt(index, true));
-                                current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                                current.setCloseState(true, true);
-                                current.setSide(1);
+                                current.setCount(((Candle) this.bars.get(index)).getDate());
+                                current.setMinValue(priceAt(index, true));
+                                current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                                current.setFlags(true, true);
+                                current.setSortOrder(1);
                                 this.results.add(current);
-                                TacticsRepository.settings.setHasOpenTrade(true);
+                                TacticsRepository.settings.setEnabled(true);
                                 current = null;
                                 inPosition = false;
                                 isShort = false;
@@ -447,11 +447,11 @@ public class Screener {
                     if (isLong) {
                         if (exitHit) {
                             if (current != null) {
-                                current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                                current.setSellPrice(priceAt(index, false));
-                                current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                                current.setCloseState(false, false);
-                                current.setSide(0);
+                                current.setTotal(((Candle) this.bars.get(index)).getDate());
+                                current.setMaxValue(priceAt(index, false));
+                                current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                                current.setFlags(false, false);
+                                current.setSortOrder(0);
                                 this.results.add(current);
                                 current = null;
                                 inPosition = false;
@@ -461,13 +461,13 @@ public class Screener {
                             break;
                         }
                         if (index == this.endPos && current != null) {
-                            current.setSellDate(((Candle) this.bars.get(index)).getDate());
-                            current.setSellPrice(priceAt(index, false));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(true, false);
-                            current.setSide(0);
+                            current.setTotal(((Candle) this.bars.get(index)).getDate());
+                            current.setMaxValue(priceAt(index, false));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(true, false);
+                            current.setSortOrder(0);
                             this.results.add(current);
-                            TacticsRepository.settings.setHasOpenTrade(true);
+                            TacticsRepository.settings.setEnabled(true);
                             current = null;
                             inPosition = false;
                             isShort = false;
@@ -478,11 +478,11 @@ public class Screener {
                     if (isShort) {
                         if (entryHit) {
                             if (current != null) {
-                                current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                                current.setBuyPrice(priceAt(index, true));
-                                current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                                current.setCloseState(false, true);
-                                current.setSide(1);
+                                current.setCount(((Candle) this.bars.get(index)).getDate());
+                                current.setMinValue(priceAt(index, true));
+                                current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                                current.setFlags(false, true);
+                                current.setSortOrder(1);
                                 this.results.add(current);
                                 current = null;
                                 inPosition = false;
@@ -492,13 +492,13 @@ public class Screener {
                             break;
                         }
                         if (index == this.endPos && current != null) {
-                            current.setBuyDate(((Candle) this.bars.get(index)).getDate());
-                            current.setBuyPrice(priceAt(index, true));
-                            current.setProfit(diff(current.getSellPrice(), current.getBuyPrice()));
-                            current.setCloseState(true, true);
-                            current.setSide(1);
+                            current.setCount(((Candle) this.bars.get(index)).getDate());
+                            current.setMinValue(priceAt(index, true));
+                            current.setAvgValue(diff(current.getMaxValue(), current.getMinValue()));
+                            current.setFlags(true, true);
+                            current.setSortOrder(1);
                             this.results.add(current);
-                            TacticsRepository.settings.setHasOpenTrade(true);
+                            TacticsRepository.settings.setEnabled(true);
                             current = null;
                             inPosition = false;
                             isShort = false;
@@ -524,14 +524,14 @@ public class Screener {
         int winCount = 0;
         float totalReturn = 0.0f;
         for (StatsRecord result : (List<StatsRecord>) this.results) {
-            totalReturn += result.getProfit();
+            totalReturn += result.getAvgValue();
             float ratio;
             // A buy date after the sell date marks a sell-first trade, so its ratio uses the sell
             // price. Equal dates use the buy price.
-            if (result.getBuyDate() > result.getSellDate()) {
-                ratio = result.getProfit() / result.getSellPrice();
+            if (result.getCount() > result.getTotal()) {
+                ratio = result.getAvgValue() / result.getMaxValue();
             } else {
-                ratio = result.getProfit() / result.getBuyPrice();
+                ratio = result.getAvgValue() / result.getMinValue();
             }
             if (ratio > 0.0f) {
                 winCount++;
@@ -543,7 +543,7 @@ public class Screener {
             }
             returnSum = ratio + returnSum;
         }
-        TacticsRepository.settings.setTrades(this.results);
+        TacticsRepository.settings.setItems(this.results);
         // The 1e-4 nudge is added before rounding. A result containing "----" is treated as a
         // total gain of 0.
         String totalGainStr = Formatter.formatPriceForStock(this.stock, totalReturn + 1.0E-4f);
@@ -556,28 +556,28 @@ public class Screener {
         // Non-index products are scaled to a lot of 1000, so a gain of 2.5 becomes 2500. Index
         // products are left as is.
         float totalProfitOneLot = this.stock.getType() != ProductType.Index && this.stock.getType() != ProductType.MarketIndex ? totalGain * 1000.0f : totalGain;
-        TacticsRepository.settings.setTotalProfit(totalProfitOneLot);
-        TacticsRepository.settings.setTradeCount(count);
-        TacticsRepository.settings.setWinCount(winCount);
+        TacticsRepository.settings.setStartValue(totalProfitOneLot);
+        TacticsRepository.settings.setPeriod(count);
+        TacticsRepository.settings.setShift(winCount);
         // With no trades, the win rate and average return are 0 rather than a division by zero.
         float winRate = count > 0 ? (float) winCount / count : 0.0f;
-        TacticsRepository.settings.setWinRate(winRate);
-        TacticsRepository.settings.setMaxGain(maxWin);
+        TacticsRepository.settings.setLowerBound(winRate);
+        TacticsRepository.settings.setUpperBound(maxWin);
         TacticsRepository.settings.setMaxLoss(maxLoss);
         float avgReturn = count > 0 ? returnSum / count : 0.0f;
-        TacticsRepository.settings.setAverageReturn(avgReturn);
-        TacticsRepository.settings.setTotalReturn(returnSum);
+        TacticsRepository.settings.setStopLoss(avgReturn);
+        TacticsRepository.settings.setTakeProfit(returnSum);
         // Buy-and-hold uses the closes at startPos and endPos: a move from 50 to 55 gives 0.1.
         float holdReturn = historyLength > 0 ? (((Candle) this.bars.get(this.endPos)).getClose() - ((Candle) this.bars.get(this.startPos)).getClose()) / ((Candle) this.bars.get(this.startPos)).getClose() : 0.0f;
-        TacticsRepository.settings.setBuyAndHoldReturn(holdReturn);
+        TacticsRepository.settings.setTrailingStop(holdReturn);
         if (historyLength > 0) {
-            TacticsRepository.settings.setStartDate(((Candle) this.bars.get(this.startPos)).getDate());
+            TacticsRepository.settings.setMinCount(((Candle) this.bars.get(this.startPos)).getDate());
         }
         if (historyLength > 0) {
-            TacticsRepository.settings.setEndDate(((Candle) this.bars.get(this.endPos)).getDate());
+            TacticsRepository.settings.setMaxCount(((Candle) this.bars.get(this.endPos)).getDate());
         }
-        TacticsRepository.settings.setSymbol(this.symbol);
-        TacticsRepository.settings.setPeriod(Period.DAILY);
+        TacticsRepository.settings.setTitle(this.symbol);
+        TacticsRepository.settings.setOptions(Period.DAILY);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 class BrokerBranchReplyHandler implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo frame) {
+	public void handle(FrameInfo frame) {
 		boolean needSaveData = false;
 		DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);
 		int date = reader.readBits(16);

@@ -13,7 +13,7 @@ class BrokerBranchRequestEncoder implements PacketWriter {
 		final BitWriter writer = new BitWriter(out.data, 40);
 		// Sends the stored table date so the reply can carry only the changes since then.
 		writer.writeBits(16, BrokerBranchCache.table.getDate("brokerBranch"));
-		PacketSender.buildHeader(writer.buffer, (writer.position + 7) / 8, MessageType.bTA, 39);
+		PacketSender.buildHeader(writer.data, (writer.position + 7) / 8, MessageType.bTA, 39);
 	}
 
 }

@@ -27,10 +27,10 @@ class DailySeries extends BaseCache
             dirty = false;
             
             if (Quadetec.isQ98F() == false) {
-                DataCache.access$2000(entry, "daily", request.weeklyCapacity.store);
+                DataCache.mergePreload(entry, "daily", request.chartHolder.store);
             }
             
-            Cursor cursor = request.weeklyCapacity.store.query("daily");
+            Cursor cursor = request.chartHolder.store.queryAll("daily");
             
             // One extra slot leaves room for the live bar that appendBar may add.
             bars = new ArrayList<Candle>(cursor.getCount() + 1);
@@ -76,7 +76,7 @@ class DailySeries extends BaseCache
 
     @Override
     boolean isReady() {
-        StockRecord capacity = request.dailyCapacity;
+        StockRecord capacity = request.quoteHolder;
         
         int date = capacity.getDateValue();
         float open = capacity.getPrevHigh();

@@ -276,11 +276,11 @@ public static void clearStaleCaches() {
 }
 
    static PortfolioEntry findById(int id) {
-      return StockRecord.getEntryById(id);
+      return StockRecord.findById(id);
    }
 
    static PortfolioEntry findByName(String symbolName) {
-      return StockRecord.getEntryBySymbol(symbolName);
+      return StockRecord.findByPortfolioKey(symbolName);
    }
 
    /**
@@ -311,7 +311,7 @@ public static void clearStaleCaches() {
 
    public static void requestData(Period period, ItemReceivedListener listener, int requestOffset, PortfolioEntry... items) {
       DataCache.period = period.getBaseInterval();
-      StockRecord.prepareRequest(items, listener, requestOffset);
+      StockRecord.setPendingItems(items, listener, requestOffset);
 
       // A negative pendingOffset means "no record offset"; PageRequestHandler then asks for a full
       // page or an update.
@@ -319,7 +319,7 @@ public static void clearStaleCaches() {
       for (PortfolioEntry x : items) {
       	  // Intraday requests prepare each item before it is sent.
       	  if (period.isIntraday()) {
-      		  StockRecord.prepareItem(x);
+      		  StockRecord.selectChartItem(x);
       	  }
          requestOne(x);
       }
@@ -327,7 +327,7 @@ public static void clearStaleCaches() {
 
    public static void requestDataAt(Period period, ItemReceivedListener listener, int requestOffset, int recordOffset, PortfolioEntry... items) {
       DataCache.period = period.getBaseInterval();
-      StockRecord.prepareRequest(items, listener, requestOffset);
+      StockRecord.setPendingItems(items, listener, requestOffset);
 
       pendingOffset = recordOffset;
       for (PortfolioEntry x : items) {
@@ -346,7 +346,7 @@ public static void clearStaleCaches() {
    }
    
    public static void flushCache() {
-	   StockRecord.flushQueue();
+	   StockRecord.clearPendingItems();
    }
 
    public static void requestSingle(Period period, PortfolioEntry request) {
@@ -365,8 +365,8 @@ public static void clearStaleCaches() {
 
    static void requestOne(PortfolioEntry request) {
       // Sends only for a non-null entry that the securities store knows and that is watched.
-      if ((request != null) && (CommodityData.securitiesStore.queryById(request.getKey()) && request.isWatched())) {
-         PacketSender.sendSmall(pageHandler, new Object[] { request });
+      if ((request != null) && (CommodityData.securitiesStore.contains(request.getKey()) && request.isWatched())) {
+         PacketSender.sendRequest(pageHandler, new Object[] { request });
          // Listeners are notified here only when logged out; when logged in, notification is left
          // to the response handling.
          if (!Client.isLoggedIn()) {

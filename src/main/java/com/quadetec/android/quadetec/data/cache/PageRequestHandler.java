@@ -60,7 +60,7 @@ public int read(RawRecord packet) {
 		  bw.writeBits(32, (int)request.getVolume());
       }
       bw.writeBits(8, DataCache.period.code);
-      bw.writeBits(8,  CommodityData.securitiesStore.setName(request.getKey()).getType().ordinal());
+      bw.writeBits(8,  CommodityData.securitiesStore.get(request.getKey()).getType().ordinal());
       bw.writeBits(8, dataScan); // read mode: 0 = update, 1 = new, 2 = prepend
 
       if (dataScan == 0) { // update
@@ -102,7 +102,7 @@ public int read(RawRecord packet) {
       }
       // For futures, a mismatch between the newest detail date and the oldest stored date forces a
       // full reload by returning 0.
-      if (ProductType.Future==CommodityData.securitiesStore.setName(request.getKey()).getType()) {
+      if (ProductType.Future==CommodityData.securitiesStore.get(request.getKey()).getType()) {
          Cursor c = request.chartHolder.store.queryOrdered(period.tableName);
          int dbDate = 0;
          if (c.moveToFirst()) {
@@ -146,7 +146,7 @@ public int read(RawRecord packet) {
    
    @SuppressWarnings("unchecked")
    private int getLatestDate(PortfolioEntry request, Period period) {
-	  InterestLoader req = request.detailsHolder.getItemsFor(period);
+	  InterestLoader req = request.detailsHolder.getFutureInterest(period);
 	  List<PriceRecord> items = req.getItems();
 	  int lastDate = 0;
 	  if (items.size() != 0)

@@ -65,10 +65,10 @@ class PeriodSeries extends BaseCache
             // Intraday tables are read only from the local store and never filled through
             // access$2000.
             if (!period.isIntraday() && Quadetec.isQ98F() == false) {
-                DataCache.access$2000(entry, period.tableName, request.weeklyCapacity.store);
+                DataCache.mergePreload(entry, period.tableName, request.chartHolder.store);
             }
             
-            Cursor cursor = request.weeklyCapacity.store.query(period.tableName);
+            Cursor cursor = request.chartHolder.store.queryAll(period.tableName);
             
             bars = new ArrayList(cursor.getCount() + 1);
             
@@ -154,7 +154,7 @@ class PeriodSeries extends BaseCache
      * merged day's open becomes its open.
      */
     private void aggregateDaily(boolean useWeek) {
-        List days = request.weeklyCapacity.getBars(Period.DAILY);
+        List days = request.chartHolder.getBars(Period.DAILY);
         if (days.isEmpty()) {
             return;
         }
@@ -193,7 +193,7 @@ class PeriodSeries extends BaseCache
      */
     private void aggregateFiveMinute() {
         this.fiveMinPending = false;
-        StockRecord record = this.request.dailyCapacity;
+        StockRecord record = this.request.quoteHolder;
         int currentDate = record.getDateValue();
         if (currentDate <= this.lastDate) {
             return;
@@ -237,7 +237,7 @@ class PeriodSeries extends BaseCache
 
     private void aggregateOneMinute() {
         this.oneMinPending = false;
-        StockRecord record = this.request.dailyCapacity;
+        StockRecord record = this.request.quoteHolder;
         int currentDate = record.getDateValue();
         if (currentDate <= this.lastDate) {
             return;
@@ -289,7 +289,7 @@ class PeriodSeries extends BaseCache
      * the list is non-empty.
      */
     private void loadMinuteRange() {
-        MarketInfo market = MarketInfo.findMarket(request.flushCache());
+        MarketInfo market = MarketInfo.findMarket(request.getFlag());
         List sessions = market.getSessions();
         if (sessions != null) {
             this.firstDate = (short)((IntPair)sessions.get(0)).getFirst();
@@ -430,7 +430,7 @@ class PeriodSeries extends BaseCache
             case WEEKLY:
             case MONTHLY:
 
-                BaseCache cache = DataCache.access$1200(this.request.weeklyCapacity, Period.DAILY);
+                BaseCache cache = this.request.chartHolder.findCurrentEntry(Period.DAILY);
                 // Weekly and monthly bars need rebuilding exactly when the daily live bar has
                 // changed.
                 pending = cache != null ? ((DailySeries)cache).dirty2 : false;
@@ -452,10 +452,10 @@ class PeriodSeries extends BaseCache
         switch (this.period) {
             case WEEKLY:
             case MONTHLY:
-                ready = this.request.weeklyCapacity.isPeriodReady(Period.DAILY);
+                ready = this.request.chartHolder.isPeriodReady(Period.DAILY);
             break;
             case MINUTE_1:
-                StockRecord record = this.request.dailyCapacity;
+                StockRecord record = this.request.quoteHolder;
                 int minuteDate = record.getDateValue();
                 // The bid count acts as a change marker. Date and count are truncated to short
                 // before being compared on the next call.
@@ -469,7 +469,7 @@ class PeriodSeries extends BaseCache
                 ready = this.oneMinPending;
             break;
             case MINUTE_5:
-                StockRecord record2 = this.request.dailyCapacity;
+                StockRecord record2 = this.request.quoteHolder;
                 int intervalDate = record2.getDateValue();
                 int intervalCount = record2.getBidCount();
                 if (this.fiveMinDate != intervalDate || this.fiveMinTime != intervalCount) {

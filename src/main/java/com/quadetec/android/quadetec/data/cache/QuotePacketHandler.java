@@ -19,15 +19,15 @@ class QuotePacketHandler implements ResponseHandler
 	 * Decodes one historical quote frame and stores its bars, then notifies listeners.
 	 */
 	@Override
-	public void handleResponse(FrameInfo info)
+	public void handle(FrameInfo info)
 	{
 		DecimalReader reader = new DecimalReader(info.payload, info.firstIndex * Byte.SIZE);
 		PortfolioEntry entry;
         // Trading builds name the entry by an id in the payload; other builds use the frame flags.
         if (Quadetec.isTradingEdition())
         {
-        	int id = reader.readId();
-        	entry = DataCache.findByPayloadId(id);
+        	int id = reader.readBits(32);
+        	entry = DataCache.findById(id);
         }
         else
         {
@@ -87,7 +87,7 @@ class QuotePacketHandler implements ResponseHandler
 	{
 		DbStore store = entry.chartHolder.store;
 		PriceBar bar = new PriceBar();
-		boolean hasPromo = CommodityData.securitiesStore.find(entry.getKey()).getType() == ProductType.Future;
+		boolean hasPromo = CommodityData.securitiesStore.get(entry.getKey()).getType() == ProductType.Future;
         short[] dates = null;
 		if (hasPromo)
 		{
@@ -124,7 +124,7 @@ class QuotePacketHandler implements ResponseHandler
 		// The extra values are passed outside the store lock.
 		if (hasPromo)
 		{
-        	entry.detailsHolder.update(dataType, dates, promo);
+        	entry.detailsHolder.updateInterest(dataType, dates, promo);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class QuoteUpdater
 		PriceBar bar = new PriceBar();
 	    if (CommodityData.securitiesStore.contains(entry.getKey()))
         {
-        	boolean hasPromo = CommodityData.securitiesStore.find(entry.getKey()).getType() == ProductType.Future;
+        	boolean hasPromo = CommodityData.securitiesStore.get(entry.getKey()).getType() == ProductType.Future;
             short[] dates = null;
             float[] promo = null;
         	DecimalReader reader = new DecimalReader(info.payload, info.firstIndex * Byte.SIZE);
@@ -56,7 +56,7 @@ public class QuoteUpdater
                 store.endWrite();
                 if (hasPromo)
                 {
-                	entry.detailsHolder.update(period, dates, promo);
+                	entry.detailsHolder.updateInterest(period, dates, promo);
                 }
                 // Trimming runs under the same lock, so readers never see the table over capacity.
                 trimRows(store, period);

@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.data.commodity.MarketInfo;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
-import com.quadetec.android.quadetec.ui.Q98.util.Q98Util;
+import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -86,7 +86,7 @@ class AccountInfoHandler implements ResponseHandler {
             // The dialog path also requires a non-empty expiry date, unlike the login handler.
             if (Client.debugMode && !Client.getExpiryDate().equals("")&&Quadetec.checkDailyUpdate()) {
 
-                Q98Util.getMainActivity().runOnUiThread(
+                ActionMenuActivity.getCurrentActivity().runOnUiThread(
                        new AccountDelayTask(this));
             } else
                 Quadetec1.showImportantMessageNotification(Quadetec.getAppContext(), 0);

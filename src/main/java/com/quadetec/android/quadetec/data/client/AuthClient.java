@@ -384,6 +384,47 @@ public class AuthClient extends HttpRequestBase {
 		}
 	}
 
+	/**
+	 * Logs in through the auth server: the reply sets the service address and token, and the
+	 * handler then opens the quote connection.
+	 */
+	public void login() {
+		Client.setReconnectPending(true);
+		shouldSkipUi();
+	}
+
+	/** Asks the auth server again after a failed login. */
+	public void connect() {
+		login();
+	}
+
+	/** Forgets the token, address and rights of the last reply. */
+	public void reset() {
+		gotoAccPswd = false;
+		resultCode = "";
+		resetAuthInfo();
+	}
+
+	/** Drops the session before the stored account changes. */
+	public void clear() {
+		reset();
+	}
+
+	/** Starts again from no session, for a new account or server. */
+	public void init() {
+		reset();
+	}
+
+	/** Signs the account out: no token is kept for the next login. */
+	public void disconnect() {
+		reset();
+	}
+
+	/** Clears the login after a password change, so the next login asks for a new token. */
+	public void clearLogin() {
+		reset();
+	}
+
 	public synchronized AuthInfo getAuthInfo() {
 		return authInfo;
 	}

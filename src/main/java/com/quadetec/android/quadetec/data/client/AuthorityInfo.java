@@ -97,6 +97,16 @@ public class AuthorityInfo {
 		}
 	}
 
+	public boolean isJournalRelateKline() {
+
+		if ((Quadetec.isQ98S() || Quadetec.density() || Quadetec
+				.isQuadetecAny()) && Client.isLoggedIn()) {
+			return true;
+		} else {
+			return journalRelateKline;
+		}
+	}
+
 	public boolean isPressSupport() {
 
 		if ((Quadetec.isQ98S() || Quadetec.density() || Quadetec

@@ -7,7 +7,7 @@ class ClientLoopTask implements java.lang.Runnable {
 		// The loop ends once Client points receiveThread at another thread. A negative read ends
 		// it after the connection is checked.
 		while (Client.receiveThread == me) {
-			n = Client.stockConnection.receive();
+			n = Client.stockConnection.read();
 			if (n > 0) {
 				// Data received.
 				Client.running = true;

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.Quadetec1;
 import com.quadetec.android.quadetec.data.commodity.MarketInfo;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
-import com.quadetec.android.quadetec.ui.Q98.util.Q98Util;
+import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.setting.AirUpdatedActivity;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -98,7 +98,7 @@ class LoginResponseHandler implements ResponseHandler {
 				// With the expiry flag set and a daily update due, the login dialog path runs on
 				// the UI thread instead of the notification.
 				if (Client.debugMode && Quadetec.checkDailyUpdate()) {
-					Q98Util.getMainActivity().runOnUiThread(
+					ActionMenuActivity.getCurrentActivity().runOnUiThread(
 
 							new LoginDelayTask(this));
 

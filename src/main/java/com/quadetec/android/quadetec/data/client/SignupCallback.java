@@ -10,7 +10,7 @@ class SignupCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSignupResult(String response) {
+	public void onResponse(String response) {
 		// The listener may be called off the UI thread, so handling is moved onto the UI thread.
 		Quadetec.getCurrentActivity().runOnUiThread(
 				new SignupResponseTask(this, response));

@@ -44,7 +44,7 @@ class SignupHandler extends Handler {
 
 				try {
 					InputStream is = Quadetec.getAppContext().getAssets()
-							.open(CryptoUtil.CRT_FILE_NAME);
+							.open(CryptoUtil.CERT_FILE_NAME);
 					// The JSON request is RSA-encrypted with the bundled certificate, then
 					// Base64-encoded.
 					encryptedFsRequest = Base64

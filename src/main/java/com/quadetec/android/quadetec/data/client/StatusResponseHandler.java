@@ -14,7 +14,7 @@ class StatusResponseHandler implements ResponseHandler//resp 轉對映的內部�
 			DecimalReader reader = new DecimalReader(f.payload, f.firstIndex * 8);
 
 			// Skips 48 bits, six bytes, to reach the status byte.
-			reader.skip(48);
+			reader.skipBits(48);
 
 			int status = reader.readBits(8);
 

@@ -22,7 +22,7 @@ public class ClassificationHandler implements ResponseHandler {
     public void handle(FrameInfo frame) {
     	// The frame flags identify which portfolio entry this reply belongs to; unmatched replies
     	// are dropped.
-    	PortfolioEntry stock = StockRecord.findByFlags(frame.flags);
+    	PortfolioEntry stock = StockRecord.findById(frame.flags);
     	if (stock == null) {
     		return;
     	}

@@ -38,7 +38,7 @@ public class CommodityData implements InsertCallback {
 	public static String defaultText = "";
 	private Integer sectorId = 0;
 	List sectors=null;
-	static HashMap cache=new HashMap();
+	static HashMap<Integer, Integer> cache = new HashMap<Integer, Integer>();
 	public static CommodityStore securitiesStore = new CommodityStore();
 	private static int cachedType;
 	private static List cachedList;
@@ -395,11 +395,11 @@ public class CommodityData implements InsertCallback {
     }
     
     static void pauseUpdates() {
-    	StockRecord.clearQuotes();
+    	StockRecord.clearCommodities();
     }
 
     static void resumeUpdates() {
-    	StockRecord.clearPortfolio();
+    	StockRecord.beginTransaction();
     }
     
 	static DateDatabase getCommodityDb() {

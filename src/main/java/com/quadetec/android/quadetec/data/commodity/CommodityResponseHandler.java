@@ -37,7 +37,7 @@ public class CommodityResponseHandler implements ResponseHandler {
 		reader.readBits(4);
 		reader.readBits(4);
 		len = reader.readBits(8);
-		string = reader.readString(len);
+		string = reader.readUtf8String(len);
 		byte[] temp;
 		// Holding the listeners lock keeps readers from seeing the map cleared but not yet
 		// refilled.
@@ -127,7 +127,7 @@ public class CommodityResponseHandler implements ResponseHandler {
 					CommodityData.loaded = true;
 				}
 				else if(DataUtils.isHongKongStock(id)){
-					CommodityData.getHkDb().upsertRow(prodId, type.ordinal(), name);
+					CommodityData.getHkDb().insertRowForSector(prodId, type.ordinal(), name);
 					CommodityData.loaded = true;
 				}
 				else {

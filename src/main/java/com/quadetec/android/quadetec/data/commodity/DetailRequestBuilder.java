@@ -25,7 +25,7 @@ class DetailRequestBuilder implements PacketWriter {
 			} catch (NumberFormatException nfe) {
 				return;
 			}
-			Sector sector = (Sector) Sector.byId.get(id);
+			Sector sector = (Sector) Sector.sectorsById.get(id);
 			if (sector == null || CommodityData.cache.containsKey(sector.getSectorId()))
 				return;
 			// The 16-bit id goes at bit 40 and the sort order at bit 56, so the body ends at byte

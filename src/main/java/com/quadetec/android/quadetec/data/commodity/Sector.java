@@ -121,7 +121,7 @@ public class Sector {
 	 * Builds a synthetic market that keeps a code or type only if all listed markets share it;
 	 * e.g. markets with codes TW and HK yield an empty code.
 	 */
-	private static MarketInfo readCategory(BitReader reader, int count) {
+	static MarketInfo readCategory(BitReader reader, int count) {
 		String key = "";
 		ProductType type = ProductType.Null;
 
@@ -265,7 +265,7 @@ public class Sector {
 			this.sortOrder = sortOrder;
 			
 			if( persist )
-				CommodityData.updateSortOrder(sectorId.intValue(), sortOrder);
+				CommodityData.replaceDate(sectorId.intValue(), sortOrder);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class Sector {
 		}
 	}
 	
-	private static void subscribeSectors(boolean flag) {
+	static void subscribeSectors(boolean flag) {
 		for (Sector sector: (Collection<Sector>) sectorsById.values()) {
 			if (sector.getParentId() == 0) {
 				String market = sector.getCategory().getCode();

@@ -188,7 +188,7 @@ class SectorDataHandler implements ResponseHandler {
 						BrokerCache.unregister();
 						BrokerBranchCache.requestBrokerBranches();
 						EmergingStocks.clearCallback();
-						MarketMoverData.reset();
+						MarketMoverData.startUpdates();
 						WarrantList.startSubscribe();
 						NewsCache2.requestNews();
 						WizardDataLoader.reload();
@@ -213,7 +213,7 @@ class SectorDataHandler implements ResponseHandler {
 						QuoteManager.refreshChains();
 						BrokerCache.unregister();
 						EmergingStocks.clearCallback();
-						MarketMoverData.reset();
+						MarketMoverData.startUpdates();
 						WarrantList.startSubscribe();
 						WizardDataLoader.reload();
 						
@@ -226,7 +226,7 @@ class SectorDataHandler implements ResponseHandler {
 					else
 					{
 						BrokerCache.unregister();
-						MarketMoverData.reset();
+						MarketMoverData.startUpdates();
 					}
 
 					if( Quadetec.isLpcbLayout() )

@@ -25,7 +25,7 @@ class SectorListReceiver implements ResponseHandler {
 		int totalCount = dr.readBits(16);
 		int count = dr.readBits(16);
 		synchronized (Sector.sectorsById) {
-			Sector.database.beginBatch("sector_new");
+			Sector.database.beginInsert("sector_new");
 			// Existing commodities are cleared before the list is parsed, so only codes from this
 			// frame and entries added afterward remain.
 			CommodityData.clearCommodities();
@@ -118,7 +118,7 @@ class SectorListReceiver implements ResponseHandler {
 					}
 				}
 				if (sid != 0) {
-					Sector sector = Sector.forId(sid);
+					Sector sector = Sector.getOrCreate(sid);
 					if (!sector.matches(pid, name, categoryCode)) {
 						sector.setSecurityType(type);
 						sector.setSortIndex(sortIndex);
@@ -129,8 +129,8 @@ class SectorListReceiver implements ResponseHandler {
 						sector.setCodeCount(codeCount);
 						sector.setCodes(codes);
 						sector.setFavorite(isFav);
-						sector.setPaged(isPage);
-						sector.subscribeByMarket(isSub);
+						sector.setVisible(isPage);
+						sector.setWatched(isSub);
 						Sector.dirty = true;
 					}
 
@@ -139,7 +139,7 @@ class SectorListReceiver implements ResponseHandler {
 					int size = dr.position - ost2;
 					dr.position = ost2;
 					byte[] tmp = dr.readBytes(size);
-					Sector.database.put(sid, tmp);
+					Sector.database.insertBlob(sid, tmp);
 
 					// continue at the end of this record
 					int offset = recordLen * 8;
@@ -148,16 +148,16 @@ class SectorListReceiver implements ResponseHandler {
 					dr.position = ost + offset;
 				}
 			}
-			Sector.database.endBatch();
+			Sector.database.endInsert();
 			int removeCount = dr.readBits(16);
 			for (int i = 0; i < removeCount; i++) {
 				int sid = dr.readBits(16);
 				Sector.removeById(sid);
-				Sector.database.addKey("sector_new", sid);
+				Sector.database.deleteById("sector_new", sid);
 			}
 			if (Sector.totalCount < totalCount)
 				Sector.totalCount = totalCount;
-			Sector.database.setVersion("sector_new", totalCount);
+			Sector.database.putDate("sector_new", totalCount);
 
 		}
 		// Starts a commodity transaction outside the sector lock after every frame, whatever the
@@ -168,12 +168,12 @@ class SectorListReceiver implements ResponseHandler {
 				if (fInfo.isFinal) {
 					if (Sector.updateComplete) {
 						Sector.updateComplete = false;
-						Sector.notifyUpdate(true);
+						Sector.subscribeSectors(true);
 					}
 				} else {
 					if (Sector.pendingUpdate) {
 						Sector.pendingUpdate = false;
-						Sector.notifyUpdate(false);
+						Sector.subscribeSectors(false);
 					}
 				}
 			}

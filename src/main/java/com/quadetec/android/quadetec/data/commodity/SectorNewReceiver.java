@@ -29,7 +29,7 @@ class SectorNewReceiver implements ResponseHandler {
 		// Sector updates, the batch writes and the removals all happen under the sectorsById lock,
 		// so other holders of that lock never see a half-applied frame.
 		synchronized (Sector.sectorsById) {
-			Sector.database.beginBatch("sector_new");
+			Sector.database.beginInsert("sector_new");
 			for (int i = 0; i < count; i++) {
 				int sid = dr.readBits(16);
 				// Marks the start of the record body after the sector id; the raw bytes from here
@@ -105,7 +105,7 @@ class SectorNewReceiver implements ResponseHandler {
 				// Records with sector id 0 are still parsed so the reader advances, but nothing is
 				// stored for them.
 				if (sid != 0) {
-					Sector sector = Sector.forId(sid);
+					Sector sector = Sector.getOrCreate(sid);
 					// Setters run only when parent, name or category code differ, so a matching
 					// sector keeps its other fields unchanged.
 					if (!sector.matches(pid, name, categoryCode)) {
@@ -116,8 +116,8 @@ class SectorNewReceiver implements ResponseHandler {
 						sector.setCategory(category);
 						sector.setEnabled(stock);
 						sector.setFavorite(isFav);
-						sector.setPaged(isPage);
-						sector.subscribeByMarket(isSub);
+						sector.setVisible(isPage);
+						sector.setWatched(isSub);
 						Sector.dirty = true;
 					}
 
@@ -127,20 +127,20 @@ class SectorNewReceiver implements ResponseHandler {
 					// reader ends back at the record end.
 					dr.position = ost;
 					byte[] tmp = dr.readBytes(size);
-					Sector.database.put(sid, tmp);
+					Sector.database.insertBlob(sid, tmp);
 				}
 			}
-			Sector.database.endBatch();
+			Sector.database.endInsert();
 			int removeCount = dr.readBits(16);
 			for (int i = 0; i < removeCount; i++) {
 				int sid = dr.readBits(16);
 				Sector.removeById(sid);
-				Sector.database.addKey("sector_new", sid);
+				Sector.database.deleteById("sector_new", sid);
 			}
 			// totalCount only grows here; a smaller value in a later frame never lowers it.
 			if (Sector.totalCount < totalCount)
 				Sector.totalCount = totalCount;
-			Sector.database.setVersion("sector_new", totalCount);
+			Sector.database.putDate("sector_new", totalCount);
 		}
 		// Notifications are sent only on step 0, and at most once per flag, because each flag is
 		// cleared before it notifies.
@@ -149,12 +149,12 @@ class SectorNewReceiver implements ResponseHandler {
 				if (fInfo.isFinal) {
 					if (Sector.updateComplete) {
 						Sector.updateComplete = false;
-						Sector.notifyUpdate(true);
+						Sector.subscribeSectors(true);
 					}
 				} else {
 					if (Sector.pendingUpdate) {
 						Sector.pendingUpdate = false;
-						Sector.notifyUpdate(false);
+						Sector.subscribeSectors(false);
 					}
 				}
 			}

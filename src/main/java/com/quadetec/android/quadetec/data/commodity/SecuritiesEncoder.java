@@ -30,7 +30,7 @@ public class SecuritiesEncoder implements PacketWriter {
 	public static void request(String correlator, String symbol) {
 		if (Client.isLoggedIn())
     	{	
-			PacketSender.send(CommodityData.logger, new Object[] { correlator, symbol });
+			PacketSender.send(CommodityData.encoder, new Object[] { correlator, symbol });
     	}		
     }	
 

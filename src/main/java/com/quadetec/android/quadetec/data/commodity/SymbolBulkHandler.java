@@ -50,10 +50,10 @@ class SymbolBulkHandler implements ResponseHandler {
 		    CommodityData.listeners.clear();
 	        byte[] buf;
 	        count = reader.readBits(1 * Byte.SIZE);
-	        CommodityData.getCommodityDb().clearTable("commodity");
-	        CommodityData.getSecuritiesDb().begin();
-	        CommodityData.getIndexDb().begin();
-	        CommodityData.getHkDb().begin();
+	        CommodityData.getCommodityDb().beginInsert("commodity");
+	        CommodityData.getSecuritiesDb().beginInsert();
+	        CommodityData.getIndexDb().beginInsert();
+	        CommodityData.getHkDb().beginInsert();
 	        for (int i = 0; i < count; i++) {
 	        	buf = new byte[2];
 	            for (int j = 0; j < 2; j++) {
@@ -100,7 +100,7 @@ class SymbolBulkHandler implements ResponseHandler {
 	            }
 	            if (ccode.equals("US")) {
 	            	// US market
-	                CommodityData.getSecuritiesDb().insert(id, ctype.ordinal(), cname);
+	                CommodityData.getSecuritiesDb().upsertRow(id, ctype.ordinal(), cname);
 	                CommodityData.loaded = true;
 	            } else if (DataUtils.isChinaStock(ccode)) {
 	            	// Mainland market
@@ -108,7 +108,7 @@ class SymbolBulkHandler implements ResponseHandler {
 	            	if (!CommodityData.securitiesStore.contains(id)) {
 	            		// Bulk entries are created with sector 0, not a real sector id.
 	            		CommodityData cd = new CommodityData(0, csect, ctype, ccode, cname, 0, 0);
-		                CommodityData.getIndexDb().insert(cd);
+		                CommodityData.getIndexDb().applyInsert(cd);
 	            		CommodityData.loaded = true;
 	            	} else {
 	    				CommodityData cd = CommodityData.securitiesStore.get(id);
@@ -116,20 +116,20 @@ class SymbolBulkHandler implements ResponseHandler {
 		                	if (!cd.getName().equals(cname)) {
 		                    	cd.setName(cname);
 		                    	CommodityData.loaded = true;
-		                        CommodityData.getIndexDb().insert(cd);
+		                        CommodityData.getIndexDb().applyInsert(cd);
 		                	}
 		                }
 	            	}
 	            	CommodityData.loaded = true;
 	            } else if (DataUtils.isHongKongStock(ccode)) {
                 	// HK market
-                    CommodityData.getHkDb().insert(id, ctype.ordinal(), cname);
+                    CommodityData.getHkDb().insertRowForSector(id, ctype.ordinal(), cname);
             		CommodityData.loaded = true;
 	            } else {
                 	// futures market
 	            	if (!CommodityData.securitiesStore.contains(id)) {
 	            		CommodityData cd = new CommodityData(0, csect, ctype, ccode, cname, 0, 0);
-	                    CommodityData.getCommodityDb().insert(cd);
+	                    CommodityData.getCommodityDb().applyInsert(cd);
 	                    CommodityData.loaded = true;
 	            	} else {
 	    				CommodityData cd = CommodityData.securitiesStore.get(id);
@@ -137,17 +137,17 @@ class SymbolBulkHandler implements ResponseHandler {
 		                	if (!cd.getName().equals(cname)) {
 		                    	cd.setName(cname);
 		                    	CommodityData.loaded = true;
-		                        CommodityData.getCommodityDb().insert(cd);
+		                        CommodityData.getCommodityDb().applyInsert(cd);
 		                	}
 		                }
 	            	}
 	            }
 	        }
 	    }
-    	CommodityData.getCommodityDb().end();
-    	CommodityData.getSecuritiesDb().end();
-    	CommodityData.getIndexDb().end();
-    	CommodityData.getHkDb().end();
+    	CommodityData.getCommodityDb().endInsert();
+    	CommodityData.getSecuritiesDb().endInsert();
+    	CommodityData.getIndexDb().endInsert();
+    	CommodityData.getHkDb().endInsert();
         // update notified Adapter data
         if (step == 0) {
 	        if (CommodityData.loaded) {

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.data.commodity;
 
 import com.quadetec.android.quadetec.data.client.PacketSender;
 import com.quadetec.android.quadetec.data.client.PacketWriter;
-import com.quadetec.android.quadetec.data.portfolio.Portfolio;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.format.BitOps;
 import com.quadetec.android.quadetec.data.format.MessageType;
@@ -59,7 +59,7 @@ class SymbolListEncoder implements PacketWriter {
 			}else{			
 				List<Integer> volumnList = new ArrayList<Integer>();
 				for (int i = 0; i < symbols.size(); i++) {
-					PortfolioEntry commodity = (PortfolioEntry) Portfolio.symbolCache.get(symbols.get(i));					
+					PortfolioEntry commodity = (PortfolioEntry) PortfolioManager.symbolCache.get(symbols.get(i));					
 					if (commodity != null) {
 						try{
 							volumnList.add(commodity.getVolume());

@@ -21,10 +21,10 @@ class SymbolResetHandler implements ResponseHandler {
     	DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * Byte.SIZE);
 
         // begin transactions
-        CommodityData.getCommodityDb().clearTable("commodity");
-        CommodityData.getSecuritiesDb().begin();
-        CommodityData.getIndexDb().begin();
-        CommodityData.getHkDb().begin();
+        CommodityData.getCommodityDb().beginInsert("commodity");
+        CommodityData.getSecuritiesDb().beginInsert();
+        CommodityData.getIndexDb().beginInsert();
+        CommodityData.getHkDb().beginInsert();
         byte[] buf;
         Integer len;
         // The count is one byte here, unlike the two-byte count in the sector update.
@@ -78,7 +78,7 @@ class SymbolResetHandler implements ResponseHandler {
             // The market is chosen from the 2-byte code itself, not from a sector.
             if (ccode.equals("US")) {
             	// US market
-                CommodityData.getSecuritiesDb().insert(id, ctype.ordinal(), cname);
+                CommodityData.getSecuritiesDb().upsertRow(id, ctype.ordinal(), cname);
                 CommodityData.loaded = true;
             } else if (DataUtils.isChinaStock(ccode)) {
             	// Mainland market
@@ -107,27 +107,27 @@ class SymbolResetHandler implements ResponseHandler {
 	                }
             	}
 	            if (cd != null) {
-	            	CommodityData.getIndexDb().insert(cd);
+	            	CommodityData.getIndexDb().applyInsert(cd);
 	            }
             	CommodityData.loaded = true;
             } else if (DataUtils.isHongKongStock(ccode)) {
             	// HK market
-                CommodityData.getHkDb().insert(id, ctype.ordinal(), cname);
+                CommodityData.getHkDb().insertRowForSector(id, ctype.ordinal(), cname);
         		CommodityData.loaded = true;
             } else {
             	// Futures entries that already exist are left unchanged.
             	if (!CommodityData.securitiesStore.contains(id)) {
                     // futures market
             		CommodityData cd = new CommodityData(0, csect, ctype, ccode, cname, 0, code50);
-                    CommodityData.getCommodityDb().insert(cd);
+                    CommodityData.getCommodityDb().applyInsert(cd);
                     CommodityData.loaded = true;
             	}
             }
         }
-    	CommodityData.getCommodityDb().end();
-    	CommodityData.getSecuritiesDb().end();
-    	CommodityData.getIndexDb().end();
-    	CommodityData.getHkDb().end();
+    	CommodityData.getCommodityDb().endInsert();
+    	CommodityData.getSecuritiesDb().endInsert();
+    	CommodityData.getIndexDb().endInsert();
+    	CommodityData.getHkDb().endInsert();
 
         // update notified Adapter data
         if (step == 0) {

@@ -34,7 +34,7 @@ class SymbolUpdateHandler implements ResponseHandler {
     	Integer sortOrder = reader.readBits(2 * Byte.SIZE);
     	Integer type = reader.readBits(Byte.SIZE);
     	Integer code50 = reader.readBits(2 * Byte.SIZE);
-    	Sector sector = Sector.sectorsById.get(code50);
+    	Sector sector = (Sector) Sector.sectorsById.get(code50);
     	// An unknown sector id ends the frame before the count is read, so nothing is stored and
     	// no listener is notified.
     	if (sector == null) {
@@ -44,7 +44,7 @@ class SymbolUpdateHandler implements ResponseHandler {
         // A frame with no records still goes through the apply path when step is non-zero; only
         // step 0 with an empty list takes the notifyLoad branch.
         if ((count > 0) || (step != 0)) {
-        	String market = sector.getCategory().getMarketCode();
+        	String market = sector.getCategory().getCode();
         	boolean isUS = market.equals("US");
         	boolean isMainland = DataUtils.isChinaStock(market);
         	boolean isHK = DataUtils.isHongKongStock(market);
@@ -60,15 +60,15 @@ class SymbolUpdateHandler implements ResponseHandler {
         	if (type == 0) { // type = 0 : sectorCommodity
             	// begin transaction
             	if (isUS) {
-            		CommodityData.getSecuritiesDb().begin();
+            		CommodityData.getSecuritiesDb().beginInsert();
             	} else if (isMainland) {
-            		CommodityData.getIndexDb().begin();
+            		CommodityData.getIndexDb().beginInsert();
             	} else if (isHK) {
-            		CommodityData.getHkDb().begin();
+            		CommodityData.getHkDb().beginInsert();
             	} else {
             		// For the commodity store, clearTable appears to stand in for begin, because
-            		// the loop ends with getCommodityDb().end().
-            		CommodityData.getCommodityDb().clearTable("commodity"); 
+            		// the loop ends with getCommodityDb().endInsert().
+            		CommodityData.getCommodityDb().beginInsert("commodity"); 
             	}
 		        byte[] buf;
 		        // Each record is a 2-byte code, a length-prefixed sector, a 1-byte product type
@@ -126,7 +126,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		            }
 		            if (isUS) {
 			        	// US market
-		                CommodityData.getSecuritiesDb().insert(id, ctype.ordinal(), cname, code50);
+		                CommodityData.getSecuritiesDb().insertRow(id, ctype.ordinal(), cname, code50);
 		                CommodityData.loaded = true;
 			        } else if (isMainland) {
 			        	// Mainland market
@@ -159,12 +159,12 @@ class SymbolUpdateHandler implements ResponseHandler {
 			            if (cd != null) {
 			            	// Both new and already stored entries are written back, and loaded is
 			            	// set even when nothing changed.
-			            	CommodityData.getIndexDb().insert(cd);
+			            	CommodityData.getIndexDb().applyInsert(cd);
 			            }
                     	CommodityData.loaded = true;
 			        } else if (isHK) {
 			        	// HK market
-		                CommodityData.getHkDb().insert(id, ctype.ordinal(), cname, code50);
+		                CommodityData.getHkDb().insertRow(id, ctype.ordinal(), cname, code50);
                 		CommodityData.loaded = true;
 			        } else {
 			        	// futures market
@@ -195,19 +195,19 @@ class SymbolUpdateHandler implements ResponseHandler {
 	        				}
 	                	}
 	                	if (cd != null) {
-	                		CommodityData.getCommodityDb().insert(cd);
+	                		CommodityData.getCommodityDb().applyInsert(cd);
 	                	}
 	                }
 		        }
 		        if (isUS) {
 		        	// end transaction
-		        	CommodityData.getSecuritiesDb().end();
+		        	CommodityData.getSecuritiesDb().endInsert();
 		        } else if (isMainland) {
-		        	CommodityData.getIndexDb().end();
+		        	CommodityData.getIndexDb().endInsert();
 		        } else if (isHK) {
-		        	CommodityData.getHkDb().end();
+		        	CommodityData.getHkDb().endInsert();
 		        } else {
-			        CommodityData.getCommodityDb().end();
+			        CommodityData.getCommodityDb().endInsert();
 		        }
             } else if (type == 1) { // type = 1 : Delete
 		        byte[] buf;
@@ -238,7 +238,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		        	}
 		            String id = csect + ":" + ccode;
 		            if (isUS) {
-						CommodityData.getSecuritiesDb().remove(id);
+						CommodityData.getSecuritiesDb().deleteById(id);
                 		CommodityData.loaded = true;
 		            } else if (isMainland) {
 		            	if (CommodityData.securitiesStore.contains(id)) {
@@ -252,19 +252,19 @@ class SymbolUpdateHandler implements ResponseHandler {
                             		CommodityData.loaded = true;
 		    		                // Single quotes are doubled so that the id can sit inside a
 		    		                // quoted SQL literal.
-		    		                CommodityData.getIndexDb().remove("_id=\'" + id.replace("'", "''") + "\'");
+		    		                CommodityData.getIndexDb().deleteById(id);
 		            			} else {
 		            				// update
 		            				cd.sectors.remove(code50);
                                 	CommodityData.loaded = true;
-		            				CommodityData.getIndexDb().begin();
-		            				CommodityData.getIndexDb().insert(cd);
-		            				CommodityData.getIndexDb().end();
+		            				CommodityData.getIndexDb().beginInsert();
+		            				CommodityData.getIndexDb().applyInsert(cd);
+		            				CommodityData.getIndexDb().endInsert();
 		            			}
 		            		}
 		            	}
 		            } else if (isHK) {
-		                CommodityData.getHkDb().remove(id);
+		                CommodityData.getHkDb().deleteById(id);
                 		CommodityData.loaded = true;
 		            } else {
 		            	if (CommodityData.securitiesStore.contains(id)) {
@@ -273,14 +273,14 @@ class SymbolUpdateHandler implements ResponseHandler {
 		            			if (cd.sectors.size() == 1) {
 		            				// Delete
                             		CommodityData.loaded = true;
-		    		                CommodityData.getCommodityDb().delete("commodity", "id=\'" + id.replace("'", "''") + "\'");
+		    		                CommodityData.getCommodityDb().deleteRow("commodity", "id=\'" + id.replace("'", "''") + "\'");
 		            			} else {
 		            				// update
 		            				cd.sectors.remove(code50);
                                 	CommodityData.loaded = true;
-                                	CommodityData.getCommodityDb().clearTable("commodity");
-                                	CommodityData.getCommodityDb().insert(cd);
-		            				CommodityData.getCommodityDb().end();
+                                	CommodityData.getCommodityDb().beginInsert("commodity");
+                                	CommodityData.getCommodityDb().applyInsert(cd);
+		            				CommodityData.getCommodityDb().endInsert();
 		            			}
 		            		}		            		
 		            	}
@@ -303,13 +303,13 @@ class SymbolUpdateHandler implements ResponseHandler {
                 		// delete old US market data
                 		if (oldList != null) {
         		            for (String oldId : oldList) {
-    	                		CommodityData.getSecuritiesDb().remove(oldId);
+    	                		CommodityData.getSecuritiesDb().deleteById(oldId);
         		            }
                 		}
                 	} else if (isMainland) {
             			// The cursor is walked from first to isAfterLast, and row reads the
             			// current position of the cursor.
-            			Cursor cursor = CommodityData.securitiesStore.queryBySectorId(code50);
+            			Cursor cursor = CommodityData.securitiesStore.queryCnBySector(code50, CommodityStore.columns);
             			CursorRow row = new CursorRow(cursor);
             			cursor.moveToFirst();
             			while (!cursor.isAfterLast()) {
@@ -322,14 +322,14 @@ class SymbolUpdateHandler implements ResponseHandler {
     		            			if (cd.sectors.size() == 1) {
     		            				// Delete
                                     	CommodityData.loaded = true;
-    					                CommodityData.getIndexDb().remove("_id=\'" + id.replace("'", "''") + "\'");
+    					                CommodityData.getIndexDb().deleteById(id);
     		            			} else {
     		            				// update
     		            				cd.sectors.remove(code50);
                                     	CommodityData.loaded = true;
-    		            				CommodityData.getCommodityDb().clearTable("commodity");
-    		            				CommodityData.getCommodityDb().insert(cd);
-    							        CommodityData.getCommodityDb().end();
+    		            				CommodityData.getCommodityDb().beginInsert("commodity");
+    		            				CommodityData.getCommodityDb().applyInsert(cd);
+    							        CommodityData.getCommodityDb().endInsert();
     		            			}
     		            		}
             				}
@@ -339,11 +339,11 @@ class SymbolUpdateHandler implements ResponseHandler {
                 		// delete old HK market data
                 		if (oldList != null) {
         		            for (String oldId : oldList) {
-    	                		CommodityData.getHkDb().remove(oldId);
+    	                		CommodityData.getHkDb().deleteById(oldId);
         		            }
                 		}
                 	} else {
-            			Cursor cursor = CommodityData.securitiesStore.queryBySectorId(code50);
+            			Cursor cursor = CommodityData.securitiesStore.queryCnBySector(code50, CommodityStore.columns);
             			CommodityRow row = new CommodityRow(cursor);
             			cursor.moveToFirst();
             			while (!cursor.isAfterLast()) {
@@ -356,14 +356,14 @@ class SymbolUpdateHandler implements ResponseHandler {
     		            			if (cd.sectors.size() == 1) {
     		            				// Delete
                                     	CommodityData.loaded = true;
-    					                CommodityData.getCommodityDb().delete("commodity", "id=\'" + id.replace("'", "''") + "\'");
+    					                CommodityData.getCommodityDb().deleteRow("commodity", "id=\'" + id.replace("'", "''") + "\'");
     		            			} else {
     		            				// update
     		            				cd.sectors.remove(code50);
                                     	CommodityData.loaded = true;
-    		            				CommodityData.getCommodityDb().clearTable("commodity");
-    		            				CommodityData.getCommodityDb().insert(cd);
-    							        CommodityData.getCommodityDb().end();
+    		            				CommodityData.getCommodityDb().beginInsert("commodity");
+    		            				CommodityData.getCommodityDb().applyInsert(cd);
+    							        CommodityData.getCommodityDb().endInsert();
     		            			}
     		            		}
             				}
@@ -373,13 +373,13 @@ class SymbolUpdateHandler implements ResponseHandler {
             	}
             	if (isUS) {
 		        	// begin transaction
-		        	CommodityData.getSecuritiesDb().begin();
+		        	CommodityData.getSecuritiesDb().beginInsert();
 		        } else if (isMainland) {
-		        	CommodityData.getIndexDb().begin();
+		        	CommodityData.getIndexDb().beginInsert();
 		        } else if (isHK) {
-		        	CommodityData.getHkDb().begin();
+		        	CommodityData.getHkDb().beginInsert();
 		        } else {
-			        CommodityData.getCommodityDb().clearTable("commodity"); 
+			        CommodityData.getCommodityDb().beginInsert("commodity"); 
 		        }
 		        byte[] buf;
 		        // The records that follow are applied the same way as in type 0.
@@ -430,7 +430,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		            }
 		            if (isUS) {
 			        	// US market
-		                CommodityData.getSecuritiesDb().insert(id, ctype.ordinal(), cname, code50);
+		                CommodityData.getSecuritiesDb().insertRow(id, ctype.ordinal(), cname, code50);
 		                CommodityData.loaded = true;
 			        } else if (isMainland) {
 			        	// Mainland market
@@ -460,12 +460,12 @@ class SymbolUpdateHandler implements ResponseHandler {
 			                
 			        	}
 			            if (cd != null) {
-			            	CommodityData.getIndexDb().insert(cd);
+			            	CommodityData.getIndexDb().applyInsert(cd);
 			            }
                     	CommodityData.loaded = true;
 			        } else if (isHK) {
 			        	// HK market
-		                CommodityData.getHkDb().insert(id, ctype.ordinal(), cname, code50);
+		                CommodityData.getHkDb().insertRow(id, ctype.ordinal(), cname, code50);
                 		CommodityData.loaded = true;
 			        } else {
 			        	// futures market
@@ -494,19 +494,19 @@ class SymbolUpdateHandler implements ResponseHandler {
 	        				}
 	                	}
 	                	if (cd != null) {
-	                		CommodityData.getCommodityDb().insert(cd);
+	                		CommodityData.getCommodityDb().applyInsert(cd);
 	                	}
 	                }
 		        }
 		        if (isUS) {
 		        	// end transaction
-		        	CommodityData.getSecuritiesDb().end();
+		        	CommodityData.getSecuritiesDb().endInsert();
 		        } else if (isMainland) {
-		        	CommodityData.getIndexDb().end();
+		        	CommodityData.getIndexDb().endInsert();
 		        } else if (isHK) {
-		        	CommodityData.getHkDb().end();
+		        	CommodityData.getHkDb().endInsert();
 		        } else {
-			        CommodityData.getCommodityDb().end();
+			        CommodityData.getCommodityDb().endInsert();
 		        }
             	// Raising the counter keeps the next frames of this batch from purging the rows
             	// that were just written.

@@ -1,14 +1,15 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.eu;
-import com.google.a.fq;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * The wire number of each constant equals its index; divergence values are 0-3 and pattern values
  * are 4-7, each set ordered us, tw, cn, hk.
  */
 public enum AnalysisType
-  implements fq
+  implements ProtocolMessageEnum
 {
   divergence_us(0, 0),
   divergence_tw(1, 1),
@@ -19,15 +20,37 @@ public enum AnalysisType
   pattern_cn(6, 6),
   pattern_hk(7, 7);
 
-  private static eu internalValueMap = new AnalysisTypeConverter();
+  private static Internal.EnumLiteMap internalValueMap = new AnalysisTypeConverter();
   private static final AnalysisType[] VALUES = values();
   private final int index;
   private final int value;
 
   @Override
-  public final int a()
+  public final int getNumber()
   {
     return this.value;
+  }
+
+  @Override
+  public final Descriptors.EnumValueDescriptor getValueDescriptor()
+  {
+    return getDescriptor().getValues().get(this.index);
+  }
+
+  @Override
+  public final Descriptors.EnumDescriptor getDescriptorForType()
+  {
+    return getDescriptor();
+  }
+
+  public static final Descriptors.EnumDescriptor getDescriptor()
+  {
+    return PatternProto.getDescriptor().getEnumTypes().get(0);
+  }
+
+  public static AnalysisType valueOf(Descriptors.EnumValueDescriptor desc)
+  {
+    return VALUES[desc.getIndex()];
   }
 
   /**

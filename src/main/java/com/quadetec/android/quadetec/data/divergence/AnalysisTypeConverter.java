@@ -1,14 +1,14 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.eu;
+import com.google.protobuf.Internal;
 
 /**
  * Lets generic code map wire numbers to AnalysisType; it returns null when the number is unknown.
  */
 class AnalysisTypeConverter
-  implements eu
+  implements Internal.EnumLiteMap
 {
-  public AnalysisType a(int number)
+  public AnalysisType findValueByNumber(int number)
   {
     return AnalysisType.forNumber(number);
   }

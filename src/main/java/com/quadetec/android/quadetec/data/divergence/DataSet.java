@@ -1,9 +1,10 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.eu;
-import com.google.a.fq;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
-public enum DataSet implements fq {
+public enum DataSet implements ProtocolMessageEnum {
     divergence_us(0, 0),
     divergence_tw(1, 1),
     divergence_cn(2, 2),
@@ -14,12 +15,30 @@ public enum DataSet implements fq {
     pattern_hk(7, 7);
     private final int index;
     private final int number;
-    private static eu VALUE_MAP = new DataSetValueMap();
+    private static Internal.EnumLiteMap VALUE_MAP = new DataSetValueMap();
     private static final DataSet[] VALUES = values();
 
     @Override
-    public final int a() {
+    public final int getNumber() {
         return number;
+    }
+
+    @Override
+    public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+        return getDescriptor().getValues().get(index);
+    }
+
+    @Override
+    public final Descriptors.EnumDescriptor getDescriptorForType() {
+        return getDescriptor();
+    }
+
+    public static final Descriptors.EnumDescriptor getDescriptor() {
+        return DivergenceProto.getDescriptor().getEnumTypes().get(0);
+    }
+
+    public static DataSet valueOf(Descriptors.EnumValueDescriptor desc) {
+        return VALUES[desc.getIndex()];
     }
 
     public static DataSet forNumber(int value) {

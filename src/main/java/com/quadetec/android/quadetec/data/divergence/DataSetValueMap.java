@@ -1,6 +1,9 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.eu;
+import com.google.protobuf.Internal;
 
-class DataSetValueMap implements eu {
+class DataSetValueMap implements Internal.EnumLiteMap {
+    public DataSet findValueByNumber(int number) {
+        return DataSet.forNumber(number);
+    }
 }

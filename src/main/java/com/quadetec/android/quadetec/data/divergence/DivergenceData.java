@@ -203,17 +203,17 @@ public class DivergenceData {
 
     private static CommodityData readDataPoint(BitReader reader) {
 
-        return StockRecord.readRecord(reader);
+        return StockRecord.readCommodity(reader);
     }
 
     private static void startReading() {
 
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
 
     private static void endReading() {
 
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
 
     static public void setDataListener(OnDataLoadedListener listener) {

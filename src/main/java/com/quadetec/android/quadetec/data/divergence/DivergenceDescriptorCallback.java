@@ -1,12 +1,11 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.dm;
-import com.google.a.dn;
-import com.google.a.dv;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
-class DivergenceDescriptorCallback implements dn {
+class DivergenceDescriptorCallback implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override
-    public dv a(dm root) {
+    public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
         DivergenceProto.descriptor = root;
         return null;
     }

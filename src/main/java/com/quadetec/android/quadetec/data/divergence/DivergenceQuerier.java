@@ -12,14 +12,14 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class DivergenceQuerier implements PacketWriter {
 
     @Override
-    public void writeRequest(RawRecord outFrame) {
+    public void write(RawRecord outFrame) {
         BitWriter writer = new BitWriter(outFrame.data, 40);
         writer.writePrefixedString("fs_tipscation");
 
-        byte[] byteArray = (Quadetec.isUsRegion() ? Repository.instance().get(ResourceKey.divergence_us).getData()
-                : Quadetec.isTaiwanRegion() ? Repository.instance().get(ResourceKey.divergence_tw).getData()
-                : Quadetec.isChinaRegion() ? Repository.instance().get(ResourceKey.divergence_cn).getData()
-                : Repository.instance().get(ResourceKey.divergence_hk).getData()).toByteArray();
+        byte[] byteArray = (Quadetec.isUsRegion() ? AnalysisRequest.newBuilder().setType(AnalysisType.divergence_us).build()
+                : Quadetec.isTaiwanRegion() ? AnalysisRequest.newBuilder().setType(AnalysisType.divergence_tw).build()
+                : Quadetec.isChinaRegion() ? AnalysisRequest.newBuilder().setType(AnalysisType.divergence_cn).build()
+                : AnalysisRequest.newBuilder().setType(AnalysisType.divergence_hk).build()).toByteArray();
 
         Log.e("devlog", "bytes:" + byteArray);
 

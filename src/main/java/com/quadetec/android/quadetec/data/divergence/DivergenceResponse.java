@@ -1,25 +1,19 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.dy;
-import com.google.a.eb;
-import com.google.a.ec;
-import com.google.a.ee;
-import com.google.a.ej;
-import com.google.a.ev;
-import com.google.a.fe;
-import com.google.a.ff;
-import com.google.a.fh;
-import com.google.a.fp;
-import com.google.a.gu;
-import com.google.a.gv;
-import com.google.a.h;
-import com.google.a.k;
-import com.google.a.m;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class DivergenceResponse extends eb implements DivergenceResponseOrBuilder {
-    public static fp PARSER = new DivergenceResponseParser();
+public final class DivergenceResponse extends GeneratedMessage implements DivergenceResponseOrBuilder {
+    public static Parser PARSER = new DivergenceResponseParser();
     private static final DivergenceResponse DEFAULT_INSTANCE=new DivergenceResponse(true);
     static
     {
@@ -28,37 +22,22 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
     int presenceBits;
     DataSet type;
     Object location;
-    h key;
+    ByteString key;
     private byte memoizedIsInitialized=-1;
     private int memoizedSerializedSize=-1;
-    private final gu unknownFields;
+    private final UnknownFieldSet unknownFields;
     @Override
-    protected ff b(ee parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return newBuilderForParent(parent);
     }
-    @Override
-    public ff r()
-    {
-        return newBuilderForType();
-    }
-    @Override
-    public fe s()
-    {
-        return getDefaultInstanceForType();
-    }
-    @Override
-    public fh t()
-    {
-        return toBuilder();
-    }
 
-    private DivergenceResponse(ec builder) {
+    DivergenceResponse(GeneratedMessage.Builder builder) {
         super(builder);
-        unknownFields = builder.c();
+        unknownFields = builder.getUnknownFields();
     }
 
     private DivergenceResponse(boolean ignored) {
-        unknownFields = gu.b();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static DivergenceResponse getDefaultInstance() {
@@ -70,30 +49,30 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
     }
 
     @Override
-    public final gu c() {
+    public final UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
-    private DivergenceResponse(k input, dy extensionRegistry) throws ev {
+    DivergenceResponse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         initFields();
-        gv unknownFieldsBuilder = gu.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     default:
-                        done = !a(input, unknownFieldsBuilder, extensionRegistry, tag);
+                        done = !parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag);
                         break;
                     case 0:
                         done = true;
                         break;
                     case 8:
                     {
-                        int rawValue = input.o();
+                        int rawValue = input.readEnum();
                         DataSet value = DataSet.forNumber(rawValue);
                         if (value == null) {
-                            unknownFieldsBuilder.a(1, rawValue);
+                            unknownFieldsBuilder.mergeVarintField(1, rawValue);
                         } else {
                             presenceBits |= 1;
                             type = value;
@@ -101,33 +80,33 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
                         break;
                     }
                     case 18:
-                        h bs = input.m();
+                        ByteString bs = input.readBytes();
                         presenceBits |= 2;
                         location = bs;
                         break;
                     case 26:
                         presenceBits |= 4;
-                        key = input.m();
+                        key = input.readBytes();
                         break;
                 }
             }
-        } catch (ev e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new ev(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFieldsBuilder.a();
-            N();
+            this.unknownFields = unknownFieldsBuilder.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    protected ej b_() {
-        return DivergenceProto.fieldAccessorTable.a(DivergenceResponse.class, DivergenceResponseBuilder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DivergenceProto.fieldAccessorTable.ensureFieldAccessorsInitialized(DivergenceResponse.class, DivergenceResponseBuilder.class);
     }
 
     @Override
-    public fp e() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
@@ -148,23 +127,23 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            h bs = (h) ref;
-            String str = bs.f();
-            if (bs.g()) {
+            ByteString bs = (ByteString) ref;
+            String str = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 location = str;
             }
             return str;
         }
     }
 
-    public h getLocationBytes() {
+    public ByteString getLocationBytes() {
         Object ref = location;
         if (ref instanceof String) {
-            h bytes = h.a((String) ref);
+            ByteString bytes = ByteString.copyFromUtf8((String) ref);
             location = bytes;
             return bytes;
         } else {
-            return (h) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -172,18 +151,18 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
         return ((presenceBits & 4) == 4);
     }
 
-    public h getKey() {
+    public ByteString getKey() {
         return key;
     }
 
     private void initFields() {
         type = DataSet.divergence_us;
         location = "";
-        key = h.a;
+        key = ByteString.EMPTY;
     }
 
     @Override
-    public final boolean m() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) {
             return (isInitialized == 1);
@@ -202,42 +181,42 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
     }
 
     @Override
-    public void a(m output) throws IOException {
-        n();
+    public void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((presenceBits & 1) == 1) {
-            output.d(1, type.a());
+            output.writeEnum(1, type.getNumber());
         }
         if ((presenceBits & 2) == 2) {
-            output.a(2, getLocationBytes());
+            output.writeBytes(2, getLocationBytes());
         }
         if ((presenceBits & 4) == 4) {
-            output.a(3, key);
+            output.writeBytes(3, key);
         }
-        c().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public int n() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if ((presenceBits & 1) == 1) {
-            size += m.h(1, type.a());
+            size += CodedOutputStream.computeEnumSize(1, type.getNumber());
         }
         if ((presenceBits & 2) == 2) {
-            size += m.c(2, getLocationBytes());
+            size += CodedOutputStream.computeBytesSize(2, getLocationBytes());
         }
         if ((presenceBits & 4) == 4) {
-            size += m.c(3, key);
+            size += CodedOutputStream.computeBytesSize(3, key);
         }
-        size += c().n();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
-    public static DivergenceResponse parseFrom(byte[] data) throws ev {
-        return (DivergenceResponse) PARSER.b(data);
+    public static DivergenceResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (DivergenceResponse) PARSER.parseFrom(data);
     }
 
     public static DivergenceResponseBuilder newBuilder() {
@@ -256,7 +235,215 @@ public final class DivergenceResponse extends eb implements DivergenceResponseOr
         return newBuilderFrom(this);
     }
 
-    protected DivergenceResponseBuilder newBuilderForParent(ee parent) {
+    protected DivergenceResponseBuilder newBuilderForParent(GeneratedMessage.BuilderParent parent) {
         return new DivergenceResponseBuilder(parent);
+    }
+
+    /**
+     * Builder of DivergenceResponse (required type = 1, required location = 2, optional key = 3).
+     */
+    public static final class DivergenceResponseBuilder extends GeneratedMessage.Builder<DivergenceResponseBuilder>
+            implements DivergenceResponseOrBuilder {
+        private int presenceBits;
+        private DataSet type = DataSet.divergence_us;
+        private Object location = "";
+        private ByteString key = ByteString.EMPTY;
+
+        private DivergenceResponseBuilder() {
+        }
+
+        DivergenceResponseBuilder(GeneratedMessage.BuilderParent parent) {
+            super(parent);
+        }
+
+        static DivergenceResponseBuilder create() {
+            return new DivergenceResponseBuilder();
+        }
+
+        @Override
+        protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return DivergenceProto.fieldAccessorTable.ensureFieldAccessorsInitialized(DivergenceResponse.class, DivergenceResponseBuilder.class);
+        }
+
+        @Override
+        public DivergenceResponseBuilder clear() {
+            super.clear();
+            type = DataSet.divergence_us;
+            location = "";
+            key = ByteString.EMPTY;
+            presenceBits = 0;
+            return this;
+        }
+
+        @Override
+        public DivergenceResponseBuilder clone() {
+            return create().mergeFrom(buildPartial());
+        }
+
+        @Override
+        public DivergenceResponse getDefaultInstanceForType() {
+            return DivergenceResponse.getDefaultInstance();
+        }
+
+        @Override
+        public DivergenceResponse build() {
+            DivergenceResponse result = buildPartial();
+            if (!result.isInitialized()) {
+                throw newUninitializedMessageException(result);
+            }
+            return result;
+        }
+
+        @Override
+        public DivergenceResponse buildPartial() {
+            DivergenceResponse result = new DivergenceResponse(this);
+            result.type = type;
+            result.location = location;
+            result.key = key;
+            result.presenceBits = presenceBits & 0x7;
+            onBuilt();
+            return result;
+        }
+
+        @Override
+        public DivergenceResponseBuilder mergeFrom(Message other) {
+            if (other instanceof DivergenceResponse) {
+                return mergeFrom((DivergenceResponse) other);
+            }
+            super.mergeFrom(other);
+            return this;
+        }
+
+        public DivergenceResponseBuilder mergeFrom(DivergenceResponse other) {
+            if (other == DivergenceResponse.getDefaultInstance()) {
+                return this;
+            }
+            if (other.hasType()) {
+                setType(other.getType());
+            }
+            if (other.hasLocation()) {
+                presenceBits |= 0x2;
+                location = other.location;
+                onChanged();
+            }
+            if (other.hasKey()) {
+                setKey(other.getKey());
+            }
+            mergeUnknownFields(other.getUnknownFields());
+            return this;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return hasType() && hasLocation();
+        }
+
+        @Override
+        public DivergenceResponseBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws IOException {
+            DivergenceResponse parsed = null;
+            try {
+                parsed = (DivergenceResponse) DivergenceResponse.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsed = (DivergenceResponse) e.getUnfinishedMessage();
+                throw e;
+            } finally {
+                if (parsed != null) {
+                    mergeFrom(parsed);
+                }
+            }
+            return this;
+        }
+
+        public boolean hasType() {
+            return (presenceBits & 0x1) == 0x1;
+        }
+
+        public DataSet getType() {
+            return type;
+        }
+
+        public DivergenceResponseBuilder setType(DataSet value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            presenceBits |= 0x1;
+            type = value;
+            onChanged();
+            return this;
+        }
+
+        public DivergenceResponseBuilder clearType() {
+            presenceBits &= ~0x1;
+            type = DataSet.divergence_us;
+            onChanged();
+            return this;
+        }
+
+        public boolean hasLocation() {
+            return (presenceBits & 0x2) == 0x2;
+        }
+
+        public String getLocation() {
+            Object ref = location;
+            if (ref instanceof String) {
+                return (String) ref;
+            }
+            String s = ((ByteString) ref).toStringUtf8();
+            location = s;
+            return s;
+        }
+
+        public ByteString getLocationBytes() {
+            Object ref = location;
+            if (ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String) ref);
+                location = b;
+                return b;
+            }
+            return (ByteString) ref;
+        }
+
+        public DivergenceResponseBuilder setLocation(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            presenceBits |= 0x2;
+            location = value;
+            onChanged();
+            return this;
+        }
+
+        public DivergenceResponseBuilder clearLocation() {
+            presenceBits &= ~0x2;
+            location = DivergenceResponse.getDefaultInstance().getLocation();
+            onChanged();
+            return this;
+        }
+
+        public boolean hasKey() {
+            return (presenceBits & 0x4) == 0x4;
+        }
+
+        public ByteString getKey() {
+            return key;
+        }
+
+        public DivergenceResponseBuilder setKey(ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            presenceBits |= 0x4;
+            key = value;
+            onChanged();
+            return this;
+        }
+
+        public DivergenceResponseBuilder clearKey() {
+            presenceBits &= ~0x4;
+            key = DivergenceResponse.getDefaultInstance().getKey();
+            onChanged();
+            return this;
+        }
     }
 }

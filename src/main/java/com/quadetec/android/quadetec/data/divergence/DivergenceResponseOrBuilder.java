@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.fj;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface DivergenceResponseOrBuilder extends fj {
+public interface DivergenceResponseOrBuilder extends MessageOrBuilder {
 }

@@ -1,12 +1,11 @@
 package com.quadetec.android.quadetec.data.divergence;
 
-import com.google.a.dm;
-import com.google.a.dn;
-import com.google.a.dv;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
-class PatternDescriptorCallback implements dn {
+class PatternDescriptorCallback implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override
-    public dv a(dm root) {
+    public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
         PatternProto.descriptor = root;
         return null;
     }

@@ -6,11 +6,11 @@ import com.quadetec.android.quadetec.data.client.ResponseHandler;
 import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
 import com.quadetec.android.quadetec.ui.divergence.DivergenceStockFragmentActivity;
-import com.google.a.ev;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 class ServerUrlHandler implements ResponseHandler {
     @Override
-    public void onResponse(FrameInfo inFrame) {
+    public void handle(FrameInfo inFrame) {
 
         System.out.println("Parse");
         // the message body starts after an 80-bit header
@@ -35,7 +35,7 @@ class ServerUrlHandler implements ResponseHandler {
                 DivergenceStockFragmentActivity.firstPage.refresh();
                 Log.e("devlog", "urlNull");
             }
-        } catch (ev e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }

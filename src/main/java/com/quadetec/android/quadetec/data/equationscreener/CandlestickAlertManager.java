@@ -47,7 +47,7 @@ public class CandlestickAlertManager {
 	public static void scheduleDailyAlarm(Context context) {
 		Intent alarmIntent = new Intent(context, CandlestickAlertReciver.class);
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		PendingIntent intent = PendingIntent.getBroadcast(context, 0,alarmIntent, 0);
+		PendingIntent intent = PendingIntent.getBroadcast(context, 0,alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(intent);
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 16);
@@ -257,7 +257,7 @@ public class CandlestickAlertManager {
 				
 				for (int a = 0; a < matchedPatterns.size(); a++) {
 					// 移除session大於queueSize的K棒
-					if(((Candle) matchedPatterns.get(a)).getSession() > queueSize){
+					if(((Candle) matchedPatterns.get(a)).getIndex() > queueSize){
 						matchedPatterns.remove(a);
 						a--;
 					}
@@ -286,11 +286,11 @@ public class CandlestickAlertManager {
 				}else if (patternName.contains("custom_long_")) {
 					String type = patternName.substring("custom_long_".length());
 					int patternIndex = Integer.valueOf(type).intValue();
-					foundInMatched = notifier.matchesCustomPattern( patternIndex , true , match);
+					foundInMatched = notifier.checkPattern( patternIndex , true , match);
 				} else if (patternName.contains("custom_short_")) {
 					String type = patternName.substring("custom_short_".length());
 					int patternIndex = Integer.valueOf(type).intValue();
-					foundInMatched = notifier.matchesCustomPattern( patternIndex , false , match);
+					foundInMatched = notifier.checkPattern( patternIndex , false , match);
 				}
 				
 				Log.d("CAM",patternName+"-> 結果 :"+foundInMatched);

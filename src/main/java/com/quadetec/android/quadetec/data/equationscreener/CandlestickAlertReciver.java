@@ -17,7 +17,7 @@ public class CandlestickAlertReciver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent){
 		Log.d("CAM", "start CAM");
 		Quadetec.startUpdateThread(context);
-		if (Client.isLoggedIn() && Client.getAccountManager().getCurrentAccount().getServices().isCandlestickAlertEnabled()) 
+		if (Client.isLoggedIn() && Client.getAccountManager().getAuthInfo().getAuthority().isDiyPattern()) 
 			new Thread(new DailyPatternTask(this)).start();
 	}
 }

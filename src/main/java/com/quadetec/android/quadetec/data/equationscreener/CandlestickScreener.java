@@ -538,10 +538,10 @@ public class CandlestickScreener {
             } else {
                 if (side == 0) {
                     view = new ImageView(context);
-                    ((ImageView) view).setImageBitmap(BitmapUtils.loadBitmap(context, KlineManager.getIconRes(candlestick)));
+                    ((ImageView) view).setImageBitmap(BitmapUtils.decodeResource(context, KlineManager.getMenuLabelId(candlestick)));
                 } else {
                     view = new ImageView(context);
-                    ((ImageView) view).setImageBitmap(BitmapUtils.loadBitmap(context, KlineManager.getIconRes(candlestick + 100)));
+                    ((ImageView) view).setImageBitmap(BitmapUtils.decodeResource(context, KlineManager.getMenuLabelId(candlestick + 100)));
                 }
             }
         } else if (table == 1) {
@@ -575,7 +575,7 @@ public class CandlestickScreener {
         } else if (table == 2) {
             if (candlestick == -1) {
                 view = new ImageView(context);
-                ((ImageView) view).setImageBitmap(BitmapUtils.loadBitmap(context, DrawableRes.trend_empty_1));
+                ((ImageView) view).setImageBitmap(BitmapUtils.decodeResource(context, DrawableRes.trend_empty_1));
             } else if (side == 0) {
                 view = new ImageView(context);
                 ((ImageView) view)

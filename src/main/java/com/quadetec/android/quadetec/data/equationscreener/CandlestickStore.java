@@ -107,6 +107,12 @@ public class CandlestickStore  {
 		return db.query("CandlestickItem", columns, condition, null, groupBy, having, orderBy);
 	}
 
+	public void deleteSettings(int csn, int type) {
+		SQLiteDatabase db=dbHelper.getWritableDatabase();
+		db.delete("CandlestickSetting", "Csn = ? and type = ?",
+				new String[] { String.valueOf(csn), String.valueOf(type) });
+	}
+
 	public void deleteItems(int csn, int type) {
 		SQLiteDatabase db=dbHelper.getWritableDatabase();
 		String string_csn =String.valueOf(csn);

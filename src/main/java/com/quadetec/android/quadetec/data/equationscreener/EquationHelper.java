@@ -620,16 +620,16 @@ public class EquationHelper {
 		
 			// these functions carry the daily indicator parameter as a suffix
       if(item.getFunctionId() == 106){
-        temp = new StringBuilder(temp).append("_").append(TaIndicator.SD.getParam(Period.DAILY)).toString();
+        temp = new StringBuilder(temp).append("_").append(TaIndicator.SD.getValue(Period.DAILY)).toString();
       }
       else if(item.getFunctionId() == 107){
-        temp = new StringBuilder(temp).append("_").append(TaIndicator.SD.getParam(Period.DAILY)).toString();
+        temp = new StringBuilder(temp).append("_").append(TaIndicator.SD.getValue(Period.DAILY)).toString();
       }
       else if(item.getFunctionId() == 109){
-        temp = new StringBuilder(temp).append("_").append(TaIndicator.COEF.getParam(Period.DAILY)).toString();
+        temp = new StringBuilder(temp).append("_").append(TaIndicator.COEF.getValue(Period.DAILY)).toString();
       }
       else if(item.getFunctionId() == 110){
-        temp = new StringBuilder(temp).append("_").append(TaIndicator.COEF.getParam(Period.DAILY)).toString();
+        temp = new StringBuilder(temp).append("_").append(TaIndicator.COEF.getValue(Period.DAILY)).toString();
       }
 
 			// For example aggregate 4 with range 5 wraps the code as "AVG5(...)".

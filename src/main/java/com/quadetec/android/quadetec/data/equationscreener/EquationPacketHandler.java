@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.tick.StockRecord;
 public class EquationPacketHandler implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo info) {
+	public void handle(FrameInfo info) {
 		DecimalReader reader = new DecimalReader(info.payload, 8 * info.firstIndex);
 		int requestKey = reader.readBits(8);
 		int handleleft = reader.readBits(16);
@@ -53,14 +53,14 @@ public class EquationPacketHandler implements ResponseHandler {
 	}
 
 	private static CommodityData readEntry(BitReader reader) {
-		return StockRecord.read(reader);
+		return StockRecord.readCommodity(reader);
 	}
 
 	private static void beginSession() {
-		StockRecord.release();
+		StockRecord.clearCommodities();
 	}
 
 	private static void endSession() {
-		StockRecord.newItem();
+		StockRecord.beginTransaction();
 	}
 }

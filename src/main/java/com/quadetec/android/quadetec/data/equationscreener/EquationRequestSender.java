@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class EquationRequestSender implements PacketWriter {
   
 	@Override
-	public void writePacket(RawRecord record) {
+	public void write(RawRecord record) {
 		Integer[] itemIds = (Integer[])record.values[0];
 		int freeId = ((Integer)record.values[1]).intValue();
 		String flag = (String)record.values[2];

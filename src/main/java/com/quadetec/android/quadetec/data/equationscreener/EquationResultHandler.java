@@ -12,7 +12,7 @@ import java.util.List;
 public class EquationResultHandler implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo info) {
+	public void handle(FrameInfo info) {
 		DecimalReader reader = new DecimalReader(info.payload, 8 * info.firstIndex);
 		// The header block declares its length; the rest of it, past the known fields, is skipped
 		// below.
@@ -104,15 +104,15 @@ public class EquationResultHandler implements ResponseHandler {
 	}
 
 	private static CommodityData readEntry(BitReader reader) {
-		return StockRecord.read(reader);
+		return StockRecord.readCommodity(reader);
 	}
 	
 	private static void beginSession() {
-		StockRecord.release();
+		StockRecord.clearCommodities();
 	}
 	
 	private static void endSession() {
-		StockRecord.newItem();
+		StockRecord.beginTransaction();
 	}
 	
 }

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 public class EquationScreenerReplyHandler implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo frame) {
+	public void handle(FrameInfo frame) {
 		final DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);
 		// byteLength counts bytes from dataStartIndex and bounds the optional equation string that
 		// follows.

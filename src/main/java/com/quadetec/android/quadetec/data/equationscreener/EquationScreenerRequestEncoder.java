@@ -40,13 +40,13 @@ class EquationScreenerRequestEncoder implements PacketWriter {
 		if(Quadetec.isUsRegion()){
 			// The length is rounded up to whole bytes. The sub-id per region must match the one
 			// registered in EquationScreenerRequest.
-			PacketSender.buildHeader(writer.buffer, (writer.position + 7) / 8, MessageType.EOD, 1);
+			PacketSender.buildHeader(writer.data, (writer.position + 7) / 8, MessageType.EOD, 1);
 		}
 		else if(Quadetec.isTaiwanRegion()){
-			PacketSender.buildHeader(writer.buffer, (writer.position + 7) / 8, MessageType.EOD, 2);
+			PacketSender.buildHeader(writer.data, (writer.position + 7) / 8, MessageType.EOD, 2);
 		}
 		else if(Quadetec.isChinaRegion()){
-			PacketSender.buildHeader(writer.buffer, (writer.position + 7) / 8, MessageType.EOD, 3);
+			PacketSender.buildHeader(writer.data, (writer.position + 7) / 8, MessageType.EOD, 3);
 		}
 		return;
 	}

@@ -18,7 +18,7 @@ public class EquationTagManager
      * Static, so loadTags on any instance replaces what every other instance sees; index i in this
      * list is assumed to match tag id i.
      */
-    public static List tags = new ArrayList();
+    public static List<EquationRule> tags = new ArrayList<EquationRule>();
     public static List cachedTags = new ArrayList();
     ScreenerDatabase database;
     /**
@@ -81,7 +81,7 @@ public class EquationTagManager
      */
     public String getAirText(int i)
     {
-        Cursor cursor = database.queryTags();
+        Cursor cursor = database.queryAllConditions();
         String s = "";
         // On an empty cursor moveToFirst leaves it after the last row, so the loop ends at once
         // without reading a row.
@@ -113,8 +113,8 @@ public class EquationTagManager
         {
             // Keeps each tag's text, type and priority while writing its name and formula from the
             // built-in tables.
-            saveTag(i, ((EquationRule)tags.get(i)).name, ((EquationRule)tags.get(i)).text, formulas[i], ((EquationRule)tags.get(i)).getType(), ((EquationRule)tags.get(i)).getPriority());
-            setRules(i, ((EquationRule)tags.get(i)).conditions);
+            saveTag(i, ((EquationRule)tags.get(i)).label, ((EquationRule)tags.get(i)).description, formulas[i], ((EquationRule)tags.get(i)).getCount(), ((EquationRule)tags.get(i)).getStep());
+            setRules(i, ((EquationRule)tags.get(i)).item);
         }
 
     }
@@ -127,67 +127,67 @@ public class EquationTagManager
     {
         for (int i = 0; i < 15; i++)
         {
-            ((EquationRule)tags.get(i)).setName(tagNames[i]);
+            ((EquationRule)tags.get(i)).setLabel(tagNames[i]);
             switch (i)
             {
             case 0:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.openingTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.openingTokens));
                 break;
 
             case 1:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.bracketTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.bracketTokens));
                 break;
 
             case 2:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.percentTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.percentTokens));
                 break;
 
             case 3:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.crossTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.crossTokens));
                 break;
 
             case 4:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.reversalTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.reversalTokens));
                 break;
 
             case 5:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.shortTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.shortTokens));
                 break;
 
             case 6:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.trendTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.trendTokens));
                 break;
 
             case 7:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.rangeTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.rangeTokens));
                 break;
 
             case 8:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.breakoutTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.breakoutTokens));
                 break;
 
             case 9:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.volumeTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.closingTokens));
                 break;
 
             case 10:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.gapTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.gapTokens));
                 break;
 
             case 11:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.momentumTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.momentumTokens));
                 break;
 
             case 12:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.pullbackTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.pullbackTokens));
                 break;
 
             case 13:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.reversalPatternTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.reversalPatternTokens));
                 break;
 
             case 14:
-                ((EquationRule)tags.get(i)).setConditions(Arrays.asList(Templates.simpleTokens));
+                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.simpleTokens));
                 break;
             }
         }
@@ -201,7 +201,7 @@ public class EquationTagManager
     public void loadTags(Context context)
     {
         tags.clear();
-        Cursor cursor = database.queryTags();
+        Cursor cursor = database.queryAllConditions();
         cursor.getCount();
         cursor.moveToFirst();
         do
@@ -220,7 +220,7 @@ public class EquationTagManager
 
     public void setType(int i, int j)
     {
-        database.updateType(i, j);
+        database.updateTotalCount(i, j);
     }
 
     /**
@@ -228,7 +228,7 @@ public class EquationTagManager
      */
     public int getAvg(int i)
     {
-        Cursor cursor = database.queryTags();
+        Cursor cursor = database.queryAllConditions();
         int j = -1;
         cursor.moveToFirst();
         do
@@ -252,7 +252,7 @@ public class EquationTagManager
      */
     public int getTagType(int i)
     {
-        Cursor cursor = database.queryTag(i);
+        Cursor cursor = database.queryConditionBySn(i);
         cursor.moveToFirst();
         int j = 0;
         do
@@ -273,7 +273,7 @@ public class EquationTagManager
 
     public void saveTag(int i, String s, String s1, String s2, int j, int k)
     {
-        database.saveTag(i, s, s1, s2, j, k);
+        database.saveCondition(i, s, s1, s2, k, j);
     }
 
     /**
@@ -283,12 +283,12 @@ public class EquationTagManager
     public EquationRule buildTag(int i, String s, String s1, int j, int k)
     {
         EquationRule equationrule = new EquationRule(this);
-        equationrule.setId(i);
-        equationrule.setName(s);
-        equationrule.setText(s1);
-        equationrule.setType(j);
-        equationrule.setPriority(k);
-        Cursor cursor = database.queryConditions();
+        equationrule.setPosition(i);
+        equationrule.setLabel(s);
+        equationrule.setDescription(s1);
+        equationrule.setCount(j);
+        equationrule.setStep(k);
+        Cursor cursor = database.queryFormats();
         List list = new ArrayList();
         cursor.moveToFirst();
         do
@@ -303,7 +303,7 @@ public class EquationTagManager
             }
             cursor.moveToNext();
         } while (true);
-        equationrule.setConditions(list);
+        equationrule.setItems(list);
         cursor.close();
         return equationrule;
     }
@@ -315,7 +315,7 @@ public class EquationTagManager
     public List loadRules(int i)
     {
         List list = new ArrayList();
-        Cursor cursor = database.queryConditions();
+        Cursor cursor = database.queryFormats();
         cursor.moveToFirst();
         do
         {
@@ -335,27 +335,27 @@ public class EquationTagManager
 
     public void setAirText(int i, String s)
     {
-        database.updateAirText(i, s);
+        database.updateCode(i, s);
     }
 
     public void setRules(int i, List list)
     {
-        database.setConditions(i, list);
+        database.replaceFormat(i, list);
     }
 
     public void saveRules(int i, List list)
     {
-        database.saveConditions(i, list);
+        database.replaceDates(i, list);
     }
 
     public void setPriority(int i, int j)
     {
-        database.updatePriority(i, j);
+        database.updateSector(i, j);
     }
 
     public void setAvg(int i, String s)
     {
-        database.updateAvg(i, s);
+        database.updateTitle(i, s);
     }
 
     /**
@@ -366,27 +366,27 @@ public class EquationTagManager
     {
         // Uses i both as database id and as list index, so this relies on tag ids matching their
         // positions in tags.
-        database.clearTag(i);
-        ((EquationRule)tags.get(i)).setConditions(Arrays.asList(new ConditionItem[] {
+        database.deleteFormat(i);
+        ((EquationRule)tags.get(i)).setItems(Arrays.asList(new ConditionItem[] {
             EquationHelper.createItem(0, 0, 0, 0, 0, 0)
         }));
-        setRules(i, ((EquationRule)tags.get(i)).getConditions());
+        setRules(i, ((EquationRule)tags.get(i)).getItems());
         setAvg(i, "");
     }
 
     public void setText(int i, String s)
     {
-        database.updateText(i, s);
+        database.updateTime(i, s);
     }
 
     public void setTagType(int i, int j)
     {
-        database.updateTagType(i, j);
+        database.updateDataTime(i, j);
     }
 
     public void deleteTag(int i)
     {
-        database.deleteTag(i);
+        database.deleteDates(i);
     }
 
     /**
@@ -395,7 +395,7 @@ public class EquationTagManager
      */
     public void loadResultItems(int i, List list)
     {
-        Cursor cursor = database.queryResults();
+        Cursor cursor = database.queryDates();
         list.clear();
         if (cursor.getCount() > 0)
         {

@@ -26,11 +26,11 @@ class EquationUpdateListener
   @Override
   public void refresh(PortfolioEntry key)
   {
-    if (CandlestickAlertManager.shouldProcess(key)) {
+    if (CandlestickAlertManager.hasPendingEntry(key)) {
       ScreenerGroup g = CandlestickAlertManager.findStock(key.getKey());
       if (g != null) {
         AlertStore.markAlertChecked(g.getName());
-        CandlestickAlertManager.applyGroup(this.source, key, g, this.kind);
+        CandlestickAlertManager.checkGroupPatterns(this.source, key, g, this.kind);
       }
       if (CandlestickAlertManager.allStocksReady()) {
         // Clears the cache listener before notifying, so no later refresh reaches this listener

@@ -74,7 +74,7 @@ public class KlineDatabase {
 		dbHelper.getWritableDatabase().delete("KLINEDATAS", "kdatasn = "+datasruc+" and Ktype = "+ktype+" and Ksession = "+ksession, null);
 		beginTransaction();
 		for(int eCm=0;eCm<resultItems.size();eCm++){
-			eq_paser$resultitem item = (eq_paser$resultitem)resultItems.get(eCm);
+			eq_paser.resultitem item = (eq_paser.resultitem)resultItems.get(eCm);
 			ContentValues sqlRow = new ContentValues();
 			sqlRow.put("kdatasn", datasruc);
 			sqlRow.put("kcommodity", item.getName());

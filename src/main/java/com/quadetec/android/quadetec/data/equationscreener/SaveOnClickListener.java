@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.indicator.IndicatorKeys;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ class SaveOnClickListener implements DialogInterface.OnClickListener {
         for (int j = 0; j < items.length; j++) {
           String k;
           if (items[j]) {
-            k = IndicatorKeys.indicatorKey(i, j);
+            k = com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorKey(i, j);
             if (sels.length() != 0) {
               k = sels + "&" + k;
             }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.indicator.IndicatorCriteria;
-import com.quadetec.android.quadetec.ui.Candlestick.CandlestickCriterion;
 import com.quadetec.android.quadetec.ui.util.ChoiceExpandableList;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -324,7 +322,7 @@ public class ScreenerCriteria {
 	 */
 	public static String compareLastOpen(int before, int days, CandlestickItem[] items) {
 		String itemFormula = "";
-		if(items[days].getLast() >= items[days].getOpen()) {
+		if(items[days].getClose() >= items[days].getOpen()) {
 			// last >= open
 			itemFormula += "( "+periods[before]+days+"LAST"+" >= "+periods[before]+days+"OPEN"+" )";
 		} else {
@@ -345,7 +343,7 @@ public class ScreenerCriteria {
 				"then( "+periods[before]+days+"HIGH - "+periods[before]+days+"LAST )else( "+periods[before]+days+"HIGH - "+periods[before]+days+"OPEN )end " +
 						" / "+periods[before]+((nextDays == -1)?(days+1):nextDays)+"LAST )";
 		float open = scale(items[days].getOpen(), adjustment);
-		float last = scale(items[days].getLast(), adjustment);
+		float last = scale(items[days].getClose(), adjustment);
 		float high = scale(items[days].getHigh(), adjustment);
 		float value;
 		if(last >= open) { //last大於等於open
@@ -364,7 +362,7 @@ public class ScreenerCriteria {
 				"then( "+periods[before]+days+"LAST - "+periods[before]+days+"OPEN )else( "+periods[before]+days+"OPEN - "+periods[before]+days+"LAST )end " +
 						" / "+periods[before]+((nextDays == -1)?(days+1):nextDays)+"LAST )";
 		float open = scale(items[days].getOpen(), adjustment);
-		float last = scale(items[days].getLast(), adjustment);
+		float last = scale(items[days].getClose(), adjustment);
 		float value;
 		if(last >= open) { //last大於等於open
 			value = last - open;
@@ -384,7 +382,7 @@ public class ScreenerCriteria {
 				"then( "+periods[before]+days+"OPEN - "+periods[before]+days+"LOW )else( "+periods[before]+days+"LAST - "+periods[before]+days+"LOW )end " +
 						" / "+periods[before]+((nextDays == -1)?(days+1):nextDays)+"LAST )";
 		float open = scale(items[days].getOpen(), adjustment);
-		float last = scale(items[days].getLast(), adjustment);
+		float last = scale(items[days].getClose(), adjustment);
 		float low = scale(items[days].getLow(), adjustment);
 		float value;
 		if(last >= open) { //last大於等於open
@@ -399,7 +397,7 @@ public class ScreenerCriteria {
 		// PCT_CHG is compared directly with the scaled last value, so isPercent is true and no
 		// division by 100 happens.
 		String itemFormula = periods[before]+days+"PCT_CHG";
-		float value =  scale(items[days].getLast(), adjustment); // last
+		float value =  scale(items[days].getClose(), adjustment); // last
 		return gernerateConditionsUnderValue(value, itemFormula, adjustment, true, before, limit);
 	}
 
@@ -513,7 +511,7 @@ public class ScreenerCriteria {
 		// as a substring.
 		for(int i=0;i<items.length;i++){
 			for(int j=0;j<items[i].length;j++){
-				String itemIndex = IndicatorCriteria.indicatorKey(i,j);
+				String itemIndex = com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorKey(i,j);
 				dialog.setChildChecked(i, j, criteria.contains(itemIndex));
 			}
 		}
@@ -543,9 +541,9 @@ public class ScreenerCriteria {
 				otherIndex = Integer.valueOf(fields[2]);
 
 				if (expression.length() == 0){
-					expression = IndicatorCriteria.indicatorCondition(columnIndex, otherIndex, last);
+					expression = com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorCondition(columnIndex, otherIndex, last);
 				} else {
-					expression+=" and "+IndicatorCriteria.indicatorCondition(columnIndex, otherIndex, last);
+					expression+=" and "+com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorCondition(columnIndex, otherIndex, last);
 				}
 			}
 		}
@@ -621,7 +619,7 @@ public class ScreenerCriteria {
 				
 				// A type outside the enum's range throws ArrayIndexOutOfBoundsException, which the
 				// catch below absorbs into "".
-				CandlestickCriterion candlestickCriteria = CandlestickCriterion.values()[type];
+				com.quadetec.android.quadetec.ui.Candlestick.ScreenerCriteria candlestickCriteria = com.quadetec.android.quadetec.ui.Candlestick.ScreenerCriteria.values()[type];
 				ret = candlestickCriteria.getCondition(lastDate);
 				
 				if (underscoreIndex != -1){

@@ -130,8 +130,8 @@ public class ScreenerDatabase {
 			eq_paser.resultitem r = (eq_paser.resultitem) commodities.get(i);
 			ContentValues values = new ContentValues();
 			values.put("datasn", sn );
-			values.put("commodity", r.getCommodity() );
-			values.put("cost", r.getCost());
+			values.put("commodity", r.getName() );
+			values.put("cost", r.getScore());
 			insertRow("dates", values);
 		}
 		commitTransaction();

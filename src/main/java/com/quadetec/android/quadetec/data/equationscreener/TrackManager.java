@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class TrackManager {
 	 */
 	static boolean enabled;
 	static int limit;
-	static ChartPeriod callback;
+	static Period callback;
 	
 	public TrackManager(Context context) {
 		// The field is always null at this point, so a new TrackDb is opened on every
@@ -57,11 +57,11 @@ public class TrackManager {
 		return enabled;
 	}
 	
-	public static ChartPeriod getCallback() {
+	public static Period getCallback() {
 		return callback;
 	}
 	
-	public static void setCallback(ChartPeriod cb) {
+	public static void setCallback(Period cb) {
 		callback = cb;
 	}
 	

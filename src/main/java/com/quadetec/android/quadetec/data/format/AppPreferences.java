@@ -379,8 +379,8 @@ public class AppPreferences
         PortfolioEntry entry = new PortfolioEntry(tmpArray[0].trim().split(":")[0], 0, 0, tmpArray[0].split(":")[1]);
 
         if (!PortfolioManager.hasInAnyPortfolio(tmpArray[0].trim())) {
-          entry.chartHolder.clearCache();
-          entry.detailsHolder.clearCache();
+          entry.chartHolder.clearDatabase(false);
+          entry.detailsHolder.clear();
         }
       } else {
         this.prefsEditor.putString("CacheString", mCacheString);

@@ -235,7 +235,7 @@ public class DataUtils {
     // Maps the current future's exchange to the symbol of its underlying index.
     public static String getFutureIndexSymbol() {
         String currentSymbol = PortfolioManager.getCurrentSymbol();
-        CommodityData securityData = CommodityData.securitiesStore.setName(currentSymbol);
+        CommodityData securityData = CommodityData.securitiesStore.get(currentSymbol);
         String targetExchange;
         // Only the part of the exchange before the first colon is matched. An unmatched exchange
         // yields an empty string.

@@ -100,7 +100,7 @@ public final class Formatter {
 	 * The looked-up data may be null. formatChange then falls through to the generic tier.
 	 */
 	public static String formatChangeByCode(String code, double value) {
-		CommodityData data = CommodityData.securitiesStore.findByCode(code);
+		CommodityData data = CommodityData.securitiesStore.get(code);
 		return formatChange(data, value);
 	}
 
@@ -636,7 +636,7 @@ public final class Formatter {
 	 * A code that is not found gives null data, and the generic tier is used.
 	 */
 	public static String formatPriceByCode(String code, double price) {// 數字格式為浮點數
-		CommodityData data = CommodityData.securitiesStore.findByCode(code);
+		CommodityData data = CommodityData.securitiesStore.get(code);
 		return formatPriceForStock(data, price);
 	}
 
@@ -844,7 +844,7 @@ public final class Formatter {
 	}
 
 	public static String formatVolumeByCode(String code, double volume) {// 數字格式為浮點數
-		CommodityData data = CommodityData.securitiesStore.findByCode(code);
+		CommodityData data = CommodityData.securitiesStore.get(code);
 		return formatVolume(data, volume);
 	}
 
@@ -1784,7 +1784,7 @@ public final class Formatter {
 	public static int columnWidthForPrice(float price, boolean isOpenInterest) {
 		int width = 25;
 		CommodityData data;
-		data = CommodityData.securitiesStore.findByCode(PortfolioManager
+		data = CommodityData.securitiesStore.get(PortfolioManager
 				.getCurrentSymbol());
 		if (data.getType() == ProductType.Warrant) {
 

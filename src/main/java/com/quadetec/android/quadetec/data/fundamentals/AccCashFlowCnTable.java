@@ -8,21 +8,21 @@ import java.util.List;
 /**
  * 現金流量 (累積)
  * */
-public class AccCashFlowCnTable extends DerivedStatementBase {
+public class AccCashFlowCnTable extends FinancialStatementCnBase {
 
 	/**
 	 * A derived table of three variant doubles per record, in the secondary database, not
 	 * downloaded.
 	 */
 	public List getRows() {
-		return rows;
+		return items;
 	}
 
 	AccCashFlowCnTable() {
 	}
 	
 	@Override
-	DataTable getTable() {
+	DataTable getTableType() {
 		return DataTable.ACC_CASH_FLOW_STATEMENT_CN;
 	}
 
@@ -32,7 +32,7 @@ public class AccCashFlowCnTable extends DerivedStatementBase {
 	}
 	
 	@Override
-	int getCategory() {
+	int getCode() {
 		return 5;
 	}
 
@@ -42,12 +42,12 @@ public class AccCashFlowCnTable extends DerivedStatementBase {
 	}
 
 	@Override
-	char getTypeCode() {
+	char getCharCode() {
 		return 'C';
 	}
 
 	@Override
-	int getValueCount() {
+	int getSkipCount() {
 		return 3;
 	}
 
@@ -59,17 +59,17 @@ public class AccCashFlowCnTable extends DerivedStatementBase {
 	}
 
 	@Override
-	boolean isPrimaryDatabase() {
+	boolean isCacheable() {
 		return false;
 	}
 
 	@Override
-	boolean isDownloadable() {
+	boolean isPrefetch() {
 		return false;
 	}
 	
 	@Override
-	MessageType getMessageType() {
+	MessageType getDataType() {
 		return MessageType.ACC_CASH_FLOW_CN;
 	}
 	

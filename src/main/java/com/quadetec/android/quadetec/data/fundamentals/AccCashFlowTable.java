@@ -15,14 +15,14 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	 * A cash-flow statement of 39 compact float fields per record, stored in the primary database.
 	 */
 	public List getRows() {
-		return rows;
+		return items;
 	}
 
 	AccCashFlowTable() {
 	}
 
 	@Override
-	DataTable getTable() {
+	DataTable getTableType() {
 		return DataTable.ACC_CASH_FLOW_STATEMENT;
 	}
 
@@ -32,7 +32,7 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	int getCategory() {
+	int getCode() {
 		return 5;
 	}
 
@@ -44,12 +44,12 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	char getTypeCode() {
+	char getCharCode() {
 		return 'C';
 	}
 
 	@Override
-	int getFieldCount() {
+	int getSkipCount() {
 		return 39;
 	}
 
@@ -60,12 +60,12 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	boolean isPrimaryDatabase() {
+	boolean isCacheable() {
 		return true;
 	}
 
 	@Override
-	boolean isDownloadable() {
+	boolean isPrefetch() {
 		return true;
 	}
 
@@ -119,7 +119,7 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	}
 
 	public void handleFrame(FrameInfo fi, PortfolioEntry pe) {
-		new ResponseHandler(this).handle(fi, pe);
+		new FrameResponseHandler(this).handleFrame(fi, pe);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	public void clearTable(PortfolioEntry pe) {
 		DatabaseManager dbMgr = pe.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(
-				DatabaseManager.context, dbMgr, isPrimaryDatabase());
+				DatabaseManager.context, dbMgr, isCacheable());
 		query.delete(getTableName(), null);
 		query.close();
 	}

@@ -10,14 +10,14 @@ import java.util.List;
 public class AccCombineCashFlowTable extends FinancialStatementBase {
 	
 	public List getRows() {
-		return rows;
+		return items;
 	}
 
 	AccCombineCashFlowTable() {
 	}
 
 	@Override
-	DataTable getTable() {
+	DataTable getTableType() {
 		return DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT;
 	}
 
@@ -27,7 +27,7 @@ public class AccCombineCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	int getCategory() {
+	int getCode() {
 		return 5;
 	}
 
@@ -38,12 +38,12 @@ public class AccCombineCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	char getTypeCode() {
+	char getCharCode() {
 		return 'D';
 	}
 
 	@Override
-	int getFieldCount() {
+	int getSkipCount() {
 		return 39;
 	}
 
@@ -53,12 +53,12 @@ public class AccCombineCashFlowTable extends FinancialStatementBase {
 	}
 
 	@Override
-	boolean isPrimaryDatabase() {
+	boolean isCacheable() {
 		return true;
 	}
 
 	@Override
-	boolean isDownloadable() {
+	boolean isPrefetch() {
 		return true;
 	}
 

@@ -36,12 +36,12 @@ public class AccCombineIncomeStatement extends FinancialStatementBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'D';
 	}
 	
 	@Override
-	int getRecordSize() {
+	int getSkipCount() {
 		return 21;
 	}
 	

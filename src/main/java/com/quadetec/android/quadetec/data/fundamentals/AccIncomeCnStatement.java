@@ -38,12 +38,12 @@ public class AccIncomeCnStatement extends FinancialStatementCnBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'C';
 	}
 	
 	@Override
-	int getRecordSizeCn() {
+	int getSkipCount() {
 		return 11;
 	}
 	

@@ -39,12 +39,12 @@ public class AccIncomeStatement extends FinancialStatementBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'C';
 	}
 	
 	@Override
-	int getRecordSize() {
+	int getSkipCount() {
 		return 21;
 	}
 	
@@ -65,10 +65,10 @@ public class AccIncomeStatement extends FinancialStatementBase {
 	}
 
 	/**
-	 * Loads from a received frame by handing this table to a new ResponseHandler.
+	 * Loads from a received frame by handing this table to a new FrameResponseHandler.
 	 */
 	public void load(FrameInfo info, PortfolioEntry entry) {
-		new ResponseHandler(this).load(info, entry);
+		new FrameResponseHandler(this).handleFrame(info, entry);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class AccIncomeStatement extends FinancialStatementBase {
 		DatabaseManager holder = entry.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, 
 				holder, isCacheable());
-		query.execute(getTableName(), null);
+		query.delete(getTableName(), null);
 		query.close();
 	}
 

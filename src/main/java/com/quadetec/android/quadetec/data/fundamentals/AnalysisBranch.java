@@ -23,10 +23,10 @@ public class AnalysisBranch
     }
 
     @Override
-    void parse(DecimalReader reader)
+    void readValue(DecimalReader reader)
     {
         name = reader.readPrefixedUtf8();
         flag = reader.readBits(8);
-        super.parse(reader);
+        super.readValue(reader);
     }
 }

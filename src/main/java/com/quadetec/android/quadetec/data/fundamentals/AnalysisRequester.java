@@ -20,7 +20,7 @@ class AnalysisRequester
     }
 
     @Override
-    public void writeRequest(RawRecord record)
+    public void write(RawRecord record)
     {
         String exchange;
         int bits;

@@ -20,7 +20,7 @@ class AnalysisResponseHandler
     }
 
     @Override
-    public void onResponse(FrameInfo payload)
+    public void handle(FrameInfo payload)
     {
         synchronized (AnalysisSeries.lock)
         {
@@ -41,14 +41,14 @@ class AnalysisResponseHandler
             // Parses just the slots added by this frame, for example 10..14 when 10 are held and
             // this frame carries 5.
             for (int i = AnalysisSeries.branchCount - branches; i < AnalysisSeries.branchCount; i++) {
-                this.analysisSeries.branches[i].parse(reader);
+                this.analysisSeries.branches[i].readValue(reader);
             }
             // step 0 marks the final frame. Without a listener, branchCount is not reset and keeps
             // growing across requests.
-            if ((FundamentalsFacade.listener != null) && (payload.step == 0)) {
+            if ((FundamentalsFacade.refreshCallback != null) && (payload.step == 0)) {
                 this.analysisSeries.setCount(AnalysisSeries.branchCount);
                 AnalysisSeries.branchCount = 0;
-                FundamentalsFacade.listener.onComplete();
+                FundamentalsFacade.refreshCallback.onComplete();
             }
         }
     }

@@ -47,10 +47,10 @@ public class AnnualEpsLoader extends PeriodRecordBase {
 	}
 
 	/**
-	 * Handles a received frame through a new ResponseHandler built for this loader.
+	 * Handles a received frame through a new FrameResponseHandler built for this loader.
 	 */
 	public void load(FrameInfo info, PortfolioEntry entry) {
-		new ResponseHandler(this).load(info, entry);
+		new FrameResponseHandler(this).handleFrame(info, entry);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class AnnualEpsLoader extends PeriodRecordBase {
 		DatabaseManager holder  = entry.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, 
 				holder, isCacheable());
-		query.execute(getTableName(), null);
+		query.delete(getTableName(), null);
 		query.close();
 	}
 

@@ -38,12 +38,12 @@ public class BalanceSheetCnStatement extends FinancialStatementCnBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'Q';
 	}
 	
 	@Override
-	int getRecordSizeCn() {
+	int getSkipCount() {
 		return 16;
 	}
 	

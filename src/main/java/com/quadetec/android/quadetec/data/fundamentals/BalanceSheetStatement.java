@@ -38,12 +38,12 @@ public class BalanceSheetStatement extends FinancialStatementBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'Q';
 	}
 	
 	@Override
-	int getRecordSize() {
+	int getSkipCount() {
 		return 16;
 	}
 	
@@ -64,10 +64,10 @@ public class BalanceSheetStatement extends FinancialStatementBase {
 	}
 
 	/**
-	 * Frame-based load handled by a new ResponseHandler.
+	 * Frame-based load handled by a new FrameResponseHandler.
 	 */
 	public void load(FrameInfo info, PortfolioEntry entry) {
-		new ResponseHandler(this).load(info, entry);
+		new FrameResponseHandler(this).handleFrame(info, entry);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class BalanceSheetStatement extends FinancialStatementBase {
 		DatabaseManager holder = entry.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, 
 				holder, isCacheable());
-		query.execute(getTableName(), null);
+		query.delete(getTableName(), null);
 		query.close();
 	}
 

@@ -39,12 +39,12 @@ public class BalanceSheetUsStatement extends FinancialStatementUsBase {
 	}
 
 	@Override
-	char getTypeChar() {
+	char getCharCode() {
 		return 'Q';
 	}
 	
 	@Override
-	int getRecordSizeUs() {
+	int getSkipCount() {
 		return 33;
 	}
 

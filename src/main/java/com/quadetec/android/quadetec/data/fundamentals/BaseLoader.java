@@ -151,9 +151,9 @@ abstract class BaseLoader {
 	abstract boolean write(BitWriter writer, PortfolioEntry origin,
 			int startIndex);
 
-	private void dispatch(PortfolioEntry origin) {
+	void request(PortfolioEntry origin) {
 		if (isCacheable() && isPrefetch() && Quadetec.isQ98F() == false)
-			DatabaseManager.prefetch(origin.detailsHolder, getTableName(),
+			DatabaseManager.mergePreloadedData(origin.detailsHolder, getTableName(),
 					this);
 		// Versioned loaders in the Taiwan region send only when the local table is out of date;
 		// all others always send.

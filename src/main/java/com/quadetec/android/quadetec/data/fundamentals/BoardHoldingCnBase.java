@@ -69,7 +69,7 @@ abstract class BoardHoldingCnBase extends SingleRowBase {
 	}
 
 	@Override
-	void readRecord(DecimalReader reader) {
+	void decode(DecimalReader reader) {
 		// An 8-bit count comes first, followed by that many rows of two bytes and four
 		// variable-length doubles.
 		int count = reader.readBits(8);
@@ -86,7 +86,7 @@ abstract class BoardHoldingCnBase extends SingleRowBase {
 	}
 
 	@Override
-	RowData readRow(DecimalReader reader, PortfolioEntry entry) {
+	RowData parseRow(DecimalReader reader, PortfolioEntry entry) {
 		RowData data;
 		// A count of zero means there is no row and yields null.
 		int count = reader.readBits(8);

@@ -45,14 +45,14 @@ public class BoardHoldingLoader extends FundamentalAdapter {
 	}
 
 	public void load(FrameInfo info, PortfolioEntry entry) {
-		new ResponseHandler(this).load(info, entry);
+		new FrameResponseHandler(this).handleFrame(info, entry);
 	}
 
 	public void load(PortfolioEntry entry) {
 		DatabaseManager holder = entry.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, holder, 
 				isCacheable());
-		query.execute(getTableName(), null);
+		query.delete(getTableName(), null);
 		query.close();
 	}
 

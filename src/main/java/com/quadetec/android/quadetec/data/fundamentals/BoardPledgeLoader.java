@@ -49,7 +49,7 @@ public class BoardPledgeLoader extends FundamentalAdapter {
 		DatabaseManager holder = entry.detailsHolder;
 		TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, 
 				holder, isCacheable());
-		query.execute(getTableName(), null);
+		query.delete(getTableName(), null);
 		query.close();
 	}
 	

@@ -22,7 +22,7 @@ class BrokerBranchRequestWriter implements PacketWriter
    }
 
    @Override
-   public void onWrite(RawRecord output)
+   public void write(RawRecord output)
    {
       int tempdays = BrokerBranchTradeList.getBranchCount();
       Log.d("BrokerBranchTradeData", (new StringBuilder("today = ")).append(BrokerBranchTradeList.getBranchCount()).toString());

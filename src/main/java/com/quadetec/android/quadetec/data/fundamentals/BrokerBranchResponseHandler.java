@@ -20,7 +20,7 @@ class BrokerBranchResponseHandler implements ResponseHandler
    }
 
    @Override
-   public void onResponse(FrameInfo frame)
+   public void handle(FrameInfo frame)
    {
       Log.d("BrokerBranchTradeData", "BranchTrade");
       DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);
@@ -43,10 +43,10 @@ class BrokerBranchResponseHandler implements ResponseHandler
    
       // Resets the cached view so getList reflects this response.
       this.owner.setCount(messageCount);
-      if(TradeNotifier.sListener != null)
+      if(FundamentalsFacade.refreshCallback != null)
       {
-         Log.d("BrokerBranchTradeData", (new StringBuilder("sListener=")).append(TradeNotifier.sListener).toString());
-         TradeNotifier.sListener.onComplete();
+         Log.d("BrokerBranchTradeData", (new StringBuilder("sListener=")).append(FundamentalsFacade.refreshCallback).toString());
+         FundamentalsFacade.refreshCallback.onComplete();
       }
    
    }

@@ -43,7 +43,7 @@ public class BrokerBranchSettings {
 		}
 	}
 	public static void refresh() {
-		PacketSender.send(new BrokerBranchSettingsRequest(), null);
+		PacketSender.send(new DefaultBranchWriter(), null);
 	}
 
 	/**

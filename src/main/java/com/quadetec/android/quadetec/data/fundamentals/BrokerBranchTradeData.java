@@ -73,11 +73,11 @@ public class BrokerBranchTradeData extends TradeCodeListBase {
 	 * batch starts from an empty quote cache.
 	 */
 	static void beginBatch() {
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 	}
 
 	static void endBatch() {
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 
 	static CommodityData parseResult(BitReader bits) {

@@ -227,13 +227,13 @@ public class BrokerBranchTradeList extends TradeRecordListBase
    @Override
    void onRefresh()
    {
-      PacketSender.sendRequest(this.requestListener, null);
+      PacketSender.send(this.requestListener, null);
    }
 
    @Override
    void onReload()
    {
-      PacketSender.sendSizedRequest(this.sizeListener, null);
+      PacketSender.sendRequest(this.sizeListener, null);
    }
 
 }

@@ -18,7 +18,7 @@ class BrokerBranchTradeReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(FrameInfo reader) {
+	public void handle(FrameInfo reader) {
 		Log.d("BrokerBranchTradeData", "parse");
 		DecimalReader bits = new DecimalReader(reader.payload,
 				reader.firstIndex * 8);
@@ -55,8 +55,8 @@ class BrokerBranchTradeReceiver implements ResponseHandler {
 			// The count is set only after every record is read, so listeners never see half-filled
 			// rows.
 			this.owner.setCount(count);
-			if (FundamentalsFacade.dataHolder != null) {
-				FundamentalsFacade.dataHolder.notifyChanged();
+			if (FundamentalsFacade.refreshCallback != null) {
+				FundamentalsFacade.refreshCallback.onComplete();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class BrokerBranchTradeRequest implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord into) {
+	public void write(RawRecord into) {
 		// The body starts at bit 40, leaving the first 5 bytes for the header written at the end.
 		BitWriter bits = new BitWriter(into.data, 5 * 8);
 		

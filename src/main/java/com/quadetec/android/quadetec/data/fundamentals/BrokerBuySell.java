@@ -53,7 +53,7 @@ public class BrokerBuySell extends SingleRowBase
   }
 
   @Override
-  void clear()
+  void reset()
   {
     // Keeps the entry objects so the next read can reuse them.
     count = 0;
@@ -65,9 +65,9 @@ public class BrokerBuySell extends SingleRowBase
   MinuteInterval defaultPeriod = MinuteInterval.ONE;
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.BROKER_BUY_SELL;
+    return DataTable.BROKER_BUY_SELL;
   }
 
   @Override
@@ -85,7 +85,7 @@ public class BrokerBuySell extends SingleRowBase
       synchronized (lock) {
         TradeDatabaseQuery dbq = new TradeDatabaseQuery(DatabaseManager.context,
           db, isCacheable());
-        Cursor cursor = dbq.execute(buildKey(side, period));
+        Cursor cursor = dbq.queryRecords(buildKey(side, period));
         // When the query returns no cursor, the previous source, side and period stay in place, so
         // a later call tries again.
         if (cursor != null) {
@@ -101,7 +101,7 @@ public class BrokerBuySell extends SingleRowBase
   }
 
   @Override
-  void read(DecimalReader reader)
+  void decode(DecimalReader reader)
   {
     // An 8-bit count comes first, followed by that many broker entries.
     resize(reader.readBits(8));
@@ -163,7 +163,7 @@ public class BrokerBuySell extends SingleRowBase
   }
 
   @Override
-  RowData readResult(DecimalReader reader, PortfolioEntry entry)
+  RowData parseRow(DecimalReader reader, PortfolioEntry entry)
   {
     RowData rowData = new RowData();
     rowData.key = reader.readBits(16);

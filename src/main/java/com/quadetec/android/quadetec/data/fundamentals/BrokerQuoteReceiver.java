@@ -15,7 +15,7 @@ class BrokerQuoteReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(FrameInfo reader) {
+	public void handle(FrameInfo reader) {
 
 		DecimalReader bits = new DecimalReader(reader.payload,
 				reader.firstIndex * 8);
@@ -34,9 +34,9 @@ class BrokerQuoteReceiver implements ResponseHandler {
 			owner.records[i].read(bits);
 		}
 		this.owner.setCount(count);
-		if (FundamentalsFacade.dataHolder != null) {
+		if (FundamentalsFacade.refreshCallback != null) {
 
-			FundamentalsFacade.dataHolder.notifyChanged();
+			FundamentalsFacade.refreshCallback.onComplete();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class BrokerQuoteRequest implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord into) {
+	public void write(RawRecord into) {
 
 		// With no code, nothing is written to into.
 		String obj = this.owner.branchInfo.getCode();

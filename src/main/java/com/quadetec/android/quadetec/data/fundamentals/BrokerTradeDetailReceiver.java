@@ -17,7 +17,7 @@ class BrokerTradeDetailReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(FrameInfo reader) {
+	public void handle(FrameInfo reader) {
 		synchronized (BrokerTradeDetailData.lockObject) {
 			DecimalReader bits = new DecimalReader(reader.payload,
 					reader.firstIndex * 8);
@@ -32,8 +32,8 @@ class BrokerTradeDetailReceiver implements ResponseHandler {
 				owner.records[i].read(bits);
 			}
 			this.owner.setCount(count);
-			if (FundamentalsFacade.dataHolder != null) {
-				FundamentalsFacade.dataHolder.notifyChanged();
+			if (FundamentalsFacade.refreshCallback != null) {
+				FundamentalsFacade.refreshCallback.onComplete();
 			}
 		}
 	}

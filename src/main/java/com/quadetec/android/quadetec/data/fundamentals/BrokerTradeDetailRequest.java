@@ -17,7 +17,7 @@ class BrokerTradeDetailRequest implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord into) {
+	public void write(RawRecord into) {
 
 		String obj = this.owner.branchInfo.getCode();
 
@@ -27,7 +27,7 @@ class BrokerTradeDetailRequest implements PacketWriter {
 			if (((this.owner.count == 0))
 					|| (((BrokerTradeDetailItem) this.owner.records[(this.owner.count - 1)])
 							.position < this.owner.branchInfo
-							.tickHolder.getCount())) {
+							.quoteHolder.getCount())) {
 				BitWriter bits = new BitWriter(into.data, 5 * 8);
 
 				bits.writeString(obj, 2);

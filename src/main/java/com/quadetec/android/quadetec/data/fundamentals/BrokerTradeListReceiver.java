@@ -17,7 +17,7 @@ class BrokerTradeListReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(FrameInfo reader) {
+	public void handle(FrameInfo reader) {
 		synchronized (BrokerTradeListData.lockObject) {
 			DecimalReader bits = new DecimalReader(reader.payload,
 					reader.firstIndex * 8);
@@ -41,8 +41,8 @@ class BrokerTradeListReceiver implements ResponseHandler {
 			}
 
 			this.owner.setCount(countItem);
-			if (FundamentalsFacade.dataHolder != null) {
-				FundamentalsFacade.dataHolder.notifyChanged();
+			if (FundamentalsFacade.refreshCallback != null) {
+				FundamentalsFacade.refreshCallback.onComplete();
 			}
 		}
 	}

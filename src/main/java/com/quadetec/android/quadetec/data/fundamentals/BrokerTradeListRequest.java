@@ -18,7 +18,7 @@ class BrokerTradeListRequest implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord into) {
+	public void write(RawRecord into) {
 
 		String obj = this.owner.branchInfo.getCode();
 		if (obj != null) {
@@ -26,7 +26,7 @@ class BrokerTradeListRequest implements PacketWriter {
 			// only request while more records remain than already loaded
 			if (((this.owner.count == 0))
 					|| (((BrokerTradeListItem) this.owner.records[(this.owner.count - 1)])
-							.position < this.owner.branchInfo.tickHolder.getCount())) {
+							.position < this.owner.branchInfo.quoteHolder.getCount())) {
 				BitWriter bits = new BitWriter(into.data, 5 * 8);
 
 				bits.writeString(obj, 2);

@@ -14,7 +14,7 @@ import java.util.Iterator;
 class CacheDatabaseHelper
         extends SQLiteOpenHelper
 {
-    private CacheDatabaseHelper(Context context, String symbol, boolean handleRawSymbol)
+    CacheDatabaseHelper(Context context, String symbol, boolean handleRawSymbol)
     {
         super(context, symbol, null, 15);
 
@@ -26,7 +26,7 @@ class CacheDatabaseHelper
         }
     }
 
-    private CacheDatabaseHelper(Context context, String symbol, String fileName)
+    CacheDatabaseHelper(Context context, String symbol, String fileName)
     {
         super(context, fileName, null, 15);
 
@@ -36,7 +36,7 @@ class CacheDatabaseHelper
         }
     }
 
-    private CacheDatabaseHelper(Context context, String symbol, String file, boolean handleRawSymbol)
+    CacheDatabaseHelper(Context context, String symbol, String file, boolean handleRawSymbol)
     {
         super(context, file, null, 15);
 
@@ -56,7 +56,7 @@ class CacheDatabaseHelper
         for (int i = 0; i < j; i++)
         {
             DataTable dataTable = tables[i];
-            DataLoader loader = dataTable.loader;
+            BaseLoader loader = dataTable.loader;
             String createSql;
             // Single-row loaders key on a surrogate _id and store date as a plain column; the
             // others key on date.
@@ -91,7 +91,7 @@ class CacheDatabaseHelper
         for (int j = 0; j < i; j++)
         {
             DataTable dataTable = arrayOfDataTable[j];
-            DataLoader loader = dataTable.loader;
+            BaseLoader loader = dataTable.loader;
             String createSql;
             if ((loader instanceof SingleRowBase)) {
                 createSql = "CREATE TABLE %s (_id INTEGER PRIMARY KEY,date INTEGER,content BLOB);";

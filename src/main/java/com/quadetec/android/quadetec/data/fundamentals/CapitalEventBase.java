@@ -79,7 +79,7 @@ public abstract class CapitalEventBase extends SingleRowBase {
   abstract int getRecordType();
 
   @Override
-  void read(DecimalReader reader) {
+  void decode(DecimalReader reader) {
     // The eight fields are read as 16 bits each, 128 bits in total. The listener skips exactly
     // this many bits, so the two must change together.
     value1 = (short) reader.readBits(16);
@@ -96,14 +96,14 @@ public abstract class CapitalEventBase extends SingleRowBase {
   }
 
   @Override
-  RowData readRecord(DecimalReader reader, PortfolioEntry c) {
+  RowData parseRow(DecimalReader reader, PortfolioEntry c) {
     // A type byte of 1 to 4 selects the meeting, ex-right, ex-dividend or capital-reduction table.
     // Any other value yields null, and in that case no further bits are consumed.
     int type = reader.readBits(8);
     return (type == 1) ? DatabaseManager.meetingDates.readLinkedRow(reader)
       : (type == 2) ? DatabaseManager.exRightDates.readLinkedRow(reader)
         : (type == 3) ? DatabaseManager.exDividendDates.readLinkedRow(reader)
-        : (type == 4) ? DatabaseManager.capitalReductionDates.readLinkedRow(reader) : null;
+        : (type == 4) ? DatabaseManager.capitalIncrement.readLinkedRow(reader) : null;
   }
 
   LinkedRow readLinkedRow(DecimalReader reader) {

@@ -86,7 +86,7 @@ public abstract class CapitalEventNewBase extends SingleRowBase {
   abstract int getRecordType();
 
   @Override
-  void read(DecimalReader reader) {
+  void decode(DecimalReader reader) {
     value1 = (short) reader.readBits(16);
     value2 = (short) reader.readBits(16);
     value3 = (short) reader.readBits(16);
@@ -111,7 +111,7 @@ public abstract class CapitalEventNewBase extends SingleRowBase {
   }
 
   @Override
-  RowData readRecord(DecimalReader reader, PortfolioEntry c) {
+  RowData parseRow(DecimalReader reader, PortfolioEntry c) {
     LinkedRow result = null;
     final LinkedRow row = new LinkedRow();
     // Types 1 to 4 first read a 16-bit key. A zero key clears both the new and the old table for
@@ -122,8 +122,8 @@ public abstract class CapitalEventNewBase extends SingleRowBase {
         row.key = reader.readBits(16);
         // A zero key means the stored rows for this event type are dropped
         if (row.key == 0) {
-          DatabaseManager.meetingDatesNew.dispatch(c);
-          DatabaseManager.meetingDates.dispatch(c);
+          DatabaseManager.meetingDatesNew.clearData(c);
+          DatabaseManager.meetingDates.clearData(c);
           // The source is cleared only for tables loaded from this entry. Other entries keep their
           // loaded state.
           if (DatabaseManager.meetingDatesNew.isLoadedFrom(c.detailsHolder))
@@ -170,21 +170,21 @@ public abstract class CapitalEventNewBase extends SingleRowBase {
         row.key = reader.readBits(16);
         if (row.key == 0) {
           // Capital reduction uses clearTable rather than dispatch.
-          DatabaseManager.capitalReductionDatesNew.clearTable(c);
-          DatabaseManager.capitalReductionDates.clearTable(c);
-          if (DatabaseManager.capitalReductionDatesNew.isLoadedFrom(c.detailsHolder))
-            DatabaseManager.capitalReductionDatesNew.source = null;
-          if (DatabaseManager.capitalReductionDates.isLoadedFrom(c.detailsHolder))
-            DatabaseManager.capitalReductionDates.source = null;
+          DatabaseManager.capitalIncrementNew.store(c);
+          DatabaseManager.capitalIncrement.store(c);
+          if (DatabaseManager.capitalIncrementNew.isLoadedFrom(c.detailsHolder))
+            DatabaseManager.capitalIncrementNew.source = null;
+          if (DatabaseManager.capitalIncrement.isLoadedFrom(c.detailsHolder))
+            DatabaseManager.capitalIncrement.source = null;
         } else {
-          result = DatabaseManager.capitalReductionDatesNew.fillLinkedRow(reader, row);
+          result = DatabaseManager.capitalIncrementNew.fillLinkedRow(reader, row);
         }
         break;
       // Type 5 has no old-table counterpart. A zero key returns null and nothing is cleared.
       case 5:
         row.key = reader.readBits(16);
         if (row.key == 0) return null;
-        result = DatabaseManager.capitalIncreaseDatesNew.fillLinkedRow(reader, row);
+        result = DatabaseManager.taxCreditNew.fillLinkedRow(reader, row);
         break;
     }
     return result;

@@ -36,9 +36,9 @@ public class CapitalIncrease extends CapitalEventBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.CAPITAL_INCREMENT;
+    return DataTable.CAPITAL_INCREMENT;
   }
 
   @Override
@@ -48,7 +48,7 @@ public class CapitalIncrease extends CapitalEventBase
   }
 
   @Override
-  int getFieldCount()
+  int getRecordType()
   {
     return 4;
   }
@@ -80,14 +80,14 @@ public class CapitalIncrease extends CapitalEventBase
     DatabaseManager db = entry.detailsHolder;
     TradeDatabaseQuery dbq = new TradeDatabaseQuery(DatabaseManager.context,
       db, isCacheable());
-    dbq.save(getTableName(), null);
+    dbq.delete(getTableName(), null);
     dbq.close();
   }
 
   @Override
-  void clear()
+  void reset()
   {
-    super.clear();
+    super.reset();
 
     ratio = 0.0f;
     price = 0.0f;
@@ -96,10 +96,10 @@ public class CapitalIncrease extends CapitalEventBase
   }
 
   @Override
-  void read(DecimalReader reader)
+  void decode(DecimalReader reader)
   {
     // The base fields come first in the stream, then ratio, price, bonus and cash.
-    super.read(reader);
+    super.decode(reader);
 
     ratio = reader.readFloatCompact();
     price = reader.readFloatCompact();
@@ -111,7 +111,7 @@ public class CapitalIncrease extends CapitalEventBase
    * Skips only the four fields this class adds. The order and encoding must match read.
    */
   @Override
-  void skip(DecimalReader reader)
+  void readExtra(DecimalReader reader)
   {
     reader.readFloatCompact();
     reader.readFloatCompact();

@@ -43,9 +43,9 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.CAPITAL_INCREMENT_NEW;
+    return DataTable.CAPITAL_INCREMENT_NEW;
   }
 
   @Override
@@ -55,7 +55,7 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
   }
 
   @Override
-  int getFieldCount()
+  int getRecordType()
   {
     return 4;
   }
@@ -83,14 +83,14 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
     DatabaseManager db = entry.detailsHolder;
     TradeDatabaseQuery dbq = new TradeDatabaseQuery(DatabaseManager.context,
       db, isCacheable());
-    dbq.save(getTableName(), null);
+    dbq.delete(getTableName(), null);
     dbq.close();
   }
 
   @Override
-  void clear()
+  void reset()
   {
-    super.clear();
+    super.reset();
 
     ratio = 0.0f;
     price = 0.0f;
@@ -100,10 +100,10 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
   }
 
   @Override
-  void read(DecimalReader reader)
+  void decode(DecimalReader reader)
   {
     // The base fields come first, then ratio, price, bonus and cash.
-    super.read(reader);
+    super.decode(reader);
 
     ratio = reader.readDoubleVariant();
     price = reader.readDoubleVariant();
@@ -111,7 +111,7 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
     cash = reader.readDoubleVariant();
 
     // The trailing field may be missing.
-    if (reader.bitPosition + 8 <= (reader.buffer.length * 8))
+    if (reader.position + 8 <= (reader.data.length * 8))
       flags = (short) reader.readBits(16);
     else
       flags = 0;
@@ -121,7 +121,7 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
    * Skips only the fields this class adds. The trailing check must match the one in read.
    */
   @Override
-  void skip(DecimalReader reader)
+  void readExtra(DecimalReader reader)
   {
     reader.readDoubleVariant();
     reader.readDoubleVariant();
@@ -129,7 +129,7 @@ public class CapitalIncreaseNew extends CapitalEventNewBase
     reader.readDoubleVariant();
 
     // The trailing field may be missing.
-    if (reader.bitPosition + 8 <= (reader.buffer.length * 8))
+    if (reader.position + 8 <= (reader.data.length * 8))
       reader.readBits(16);
   }
 }

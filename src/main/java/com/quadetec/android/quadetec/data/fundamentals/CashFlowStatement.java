@@ -14,9 +14,9 @@ public class CashFlowStatement extends FinancialStatementBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.CASH_FLOW_STATEMENT;
+    return DataTable.CASH_FLOW_STATEMENT;
   }
 
   @Override
@@ -38,13 +38,13 @@ public class CashFlowStatement extends FinancialStatementBase
   }
 
   @Override
-  char getReportCode()
+  char getCharCode()
   {
     return 81;
   }
 
   @Override
-  int getRecordSize()
+  int getSkipCount()
   {
     // Must equal the number of floats that readRecord reads.
     return 39;

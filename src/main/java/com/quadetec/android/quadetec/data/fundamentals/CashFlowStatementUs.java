@@ -22,9 +22,9 @@ public class CashFlowStatementUs extends FinancialStatementUsBase
 	}
 
 	@Override
-	TableType getTableType()
+	DataTable getTableType()
 	{
-		return TableType.CASH_FLOW_STATEMENT_US;
+		return DataTable.CASH_FLOW_STATEMENT_US;
 	}
 
 	@Override
@@ -46,13 +46,13 @@ public class CashFlowStatementUs extends FinancialStatementUsBase
 	}
 
 	@Override
-	char getReportCode()
+	char getCharCode()
 	{
 		return 81;
 	}
 
 	@Override
-	int getItemCount()
+	int getSkipCount()
 	{
 		// Must match the 19 values that readRecord reads.
 		return 19;

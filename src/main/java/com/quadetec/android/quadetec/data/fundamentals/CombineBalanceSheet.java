@@ -20,9 +20,9 @@ public class CombineBalanceSheet extends FinancialStatementBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.COMBINE_BALANCE_SHEET;
+    return DataTable.COMBINE_BALANCE_SHEET;
   }
 
   @Override
@@ -44,13 +44,13 @@ public class CombineBalanceSheet extends FinancialStatementBase
   }
 
   @Override
-  char getReportCode()
+  char getCharCode()
   {
     return 82;
   }
 
   @Override
-  int getRecordSize()
+  int getSkipCount()
   {
     // Must equal the 16 floats that readRecord reads.
     return 16;

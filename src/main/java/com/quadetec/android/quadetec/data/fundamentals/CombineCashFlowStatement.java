@@ -14,9 +14,9 @@ public class CombineCashFlowStatement extends FinancialStatementBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.COMBINE_CASH_FLOW_STATEMENT;
+    return DataTable.COMBINE_CASH_FLOW_STATEMENT;
   }
 
   @Override
@@ -38,13 +38,13 @@ public class CombineCashFlowStatement extends FinancialStatementBase
   }
 
   @Override
-  char getReportCode()
+  char getCharCode()
   {
     return 82;
   }
 
   @Override
-  int getRecordSize()
+  int getSkipCount()
   {
     // Must equal the 39 floats that readRecord reads.
     return 39;

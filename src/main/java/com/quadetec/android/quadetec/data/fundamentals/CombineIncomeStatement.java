@@ -13,9 +13,9 @@ public class CombineIncomeStatement extends FinancialStatementBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.COMBINE_INCOME_STATEMENT;
+    return DataTable.COMBINE_INCOME_STATEMENT;
   }
 
   @Override
@@ -37,13 +37,13 @@ public class CombineIncomeStatement extends FinancialStatementBase
   }
 
   @Override
-  char getReportCode()
+  char getCharCode()
   {
     return 82;
   }
 
   @Override
-  int getRecordSize()
+  int getSkipCount()
   {
     // Must equal the 21 floats that readRecord reads.
     return 21;

@@ -21,9 +21,9 @@ public class CombineKeyRatios extends FinancialStatementBase
   }
 
   @Override
-  TableType getTableType()
+  DataTable getTableType()
   {
-    return TableType.COMBINE_KEY_RATIOS;
+    return DataTable.COMBINE_KEY_RATIOS;
   }
 
   @Override
@@ -45,13 +45,13 @@ public class CombineKeyRatios extends FinancialStatementBase
   }
 
   @Override
-  char getReportCode()
+  char getCharCode()
   {
     return 82;
   }
 
   @Override
-  int getRecordSize()
+  int getSkipCount()
   {
     // Must equal the 31 floats that readRecord reads.
     return 31;

@@ -89,7 +89,7 @@ public class CompanyProfile extends ProfileRecord {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         int start = reader.position;
         identifier = reader.readPrefixedUtf8();
         startTime = (short) reader.readBits(16);
@@ -104,7 +104,7 @@ public class CompanyProfile extends ProfileRecord {
         assets = reader.readFloatCompact();
         reserved1 = reader.readPrefixedUtf8();
         reserved2 = reader.readPrefixedUtf8();
-        summary = readText((BitReader) reader);
+        summary = readString((BitReader) reader);
         // The notes string is read only when at least one more byte is available; otherwise it
         // becomes the empty string rather than null.
         if (8 + (reader.position - start) <= 8 * reader.data.length) {
@@ -115,7 +115,7 @@ public class CompanyProfile extends ProfileRecord {
     }
 
     @Override
-    void clear() {
+    void reset() {
         identifier = null;
         startTime = 0;
         endTime = 0;
@@ -169,7 +169,7 @@ public class CompanyProfile extends ProfileRecord {
     }
 
     public void readFrame(FrameInfo frameInfo, PortfolioEntry entry) {
-        new ResponseHandler(this).handle(frameInfo, entry);
+        new FrameResponseHandler(this).handleFrame(frameInfo, entry);
     }
 
     /**
@@ -179,7 +179,7 @@ public class CompanyProfile extends ProfileRecord {
     public void load(PortfolioEntry entry) {
         DatabaseManager dm = entry.detailsHolder;
         TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, dm, isCacheable());
-        query.addTable(getTableName(), null);
-        query.execute();
+        query.delete(getTableName(), null);
+        query.close();
     }
 }

@@ -54,7 +54,7 @@ public class CompanyProfileCn extends ProfileRecordCn {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         identifier = reader.readPrefixedUtf8();
         name = reader.readPrefixedUtf8();
         sector = reader.readPrefixedUtf8();
@@ -66,7 +66,7 @@ public class CompanyProfileCn extends ProfileRecordCn {
     }
 
     @Override
-    void clear() {
+    void reset() {
         identifier = null;
         startTime = 0;
         endTime = 0;

@@ -9,9 +9,9 @@ import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
 class CompletionListener
   implements ItemReceivedListener
 {
-  final RefreshTarget owner;
+  final RecordListBase owner;
   
-  CompletionListener(RefreshTarget owner)
+  CompletionListener(RecordListBase owner)
   {
     this.owner = owner;
   }
@@ -19,6 +19,6 @@ class CompletionListener
   @Override
   public void onItemReceived(PortfolioEntry item)
   {
-    owner.refresh();
+    owner.onRefresh();
   }
 }

@@ -64,7 +64,7 @@ abstract class DataSeriesBase
     void subscribe(PortfolioEntry entry)
     {
         if (entry != null) {
-            StockRecord.subscribeItems(new PortfolioEntry[] { entry }, observer);
+            StockRecord.subscribe(new PortfolioEntry[] { entry }, observer);
         }
     }
 

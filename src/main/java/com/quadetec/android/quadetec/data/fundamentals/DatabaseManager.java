@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.preload.DataPreload;
 import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
-import com.quadetec.android.quadetec.data.tick.TickSubscriptions;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,75 +37,75 @@ public class DatabaseManager {
 	static Context context;
 	static StatusCallback callback;
 	static final CompanyProfile companyProfile = new CompanyProfile();
-	static final EpsProfile epsProfile = new EpsProfile();
-	static final TitleProfile titleProfile = new TitleProfile();
+	static final EpsProfile companyProfileEps = new EpsProfile();
+	static final TitleProfile companyProfileTitle = new TitleProfile();
 	static final CompanyProfileCn companyProfileCn = new CompanyProfileCn();
-	static final TitleProfileCn titleProfileCn = new TitleProfileCn();
+	static final TitleProfileCn companyProfileTitleCn = new TitleProfileCn();
 	static final ShareHolders shareHolders = new ShareHolders();
-	static final MajorHolders majorHolders = new MajorHolders();
-	static final DividendHistory dividendHistory = new DividendHistory();
+	static final MainProducts mainProducts = new MainProducts();
+	static final DividendHistory historicDividends = new DividendHistory();
 	static final QuarterlyEps quarterlyEps = new QuarterlyEps();
-	static final BrokerTrend brokerTrend = new BrokerTrend();
-	static final InstitutionalTrade institutionalTrade = new InstitutionalTrade();
-	static final InstitutionalTradeWeek institutionalTradeWeek = new InstitutionalTradeWeek();
-	static final InstitutionalTradeMonth institutionalTradeMonth = new InstitutionalTradeMonth();
+	static final AnnualEpsLoader annualEps = new AnnualEpsLoader();
+	static final InstituteForeign instituteForeign = new InstituteForeign();
+	static final InstituteFund instituteFund = new InstituteFund();
+	static final InstituteBroker instituteBroker = new InstituteBroker();
 	static final ThreeMainWeek threeMainWeek = new ThreeMainWeek();
 	static final ThreeMainMonth threeMainMonth = new ThreeMainMonth();
-	static final BrokerNetBuy brokerNetBuy = new BrokerNetBuy();
-	static final BrokerNetBuyWeek brokerNetBuyWeek = new BrokerNetBuyWeek();
-	static final BrokerNetBuyMonth brokerNetBuyMonth = new BrokerNetBuyMonth();
-	static final InvestorTradeSummary investorTradeSummary = new InvestorTradeSummary();
-	static final ForeignTradeData foreignTradeData = new ForeignTradeData();
-	static final FundTradeData fundTradeData = new FundTradeData();
+	static final BoardHoldingLoader boardHolding = new BoardHoldingLoader();
+	static final BoardPledgeLoader boardPledge = new BoardPledgeLoader();
+	static final BoardHoldingCnLoader boardHoldingCn = new BoardHoldingCnLoader();
+	static final InvestmentCn investmentCn = new InvestmentCn();
+	static final ForeignTradeData tradeForeign = new ForeignTradeData();
+	static final FundTradeData tradeFund = new FundTradeData();
 	static final TradeBroker tradeBroker = new TradeBroker();
-	static final FuturesPosition futuresPosition = new FuturesPosition();
-	static final FuturesPositionDetail futuresPositionDetail = new FuturesPositionDetail();
-	static final FuturesBrokerLoader futuresBrokerLoader = new FuturesBrokerLoader();
-	static final MarginTrade marginTrade = new MarginTrade();
+	static final FuturesForeignLoader futuresTradeForeign = new FuturesForeignLoader();
+	static final FuturesFundLoader futuresTradeFund = new FuturesFundLoader();
+	static final FuturesBrokerLoader futuresTradeBroker = new FuturesBrokerLoader();
+	static final MarginTrade marginTrading = new MarginTrade();
 	static final MarginTradeWeek marginTradeWeek = new MarginTradeWeek();
 	static final MarginTradeMonth marginTradeMonth = new MarginTradeMonth();
-	static final RevenueHistory revenueHistory = new RevenueHistory();
+	static final RevenueHistory historicRevenue = new RevenueHistory();
 	static final MeetingDates meetingDates = new MeetingDates();
-	static final ExRight exRight = new ExRight();
-	static final ExDividend exDividend = new ExDividend();
-	static final CapitalIncrease capitalIncrease = new CapitalIncrease();
+	static final ExRightEvent exRightDates = new ExRightEvent();
+	static final ExDividendEvent exDividendDates = new ExDividendEvent();
+	static final CapitalIncrease capitalIncrement = new CapitalIncrease();
 	static final MeetingDatesNew meetingDatesNew = new MeetingDatesNew();
-	static final ExRightNew exRightNew = new ExRightNew();
-	static final ExDividendNew exDividendNew = new ExDividendNew();
-	static final CapitalIncreaseNew capitalIncreaseNew = new CapitalIncreaseNew();
-	static final TaxCredit taxCredit = new TaxCredit();
+	static final ExRightNewEvent exRightDatesNew = new ExRightNewEvent();
+	static final ExDividendNewEvent exDividendDatesNew = new ExDividendNewEvent();
+	static final CapitalIncreaseNew capitalIncrementNew = new CapitalIncreaseNew();
+	static final TaxCredit taxCreditNew = new TaxCredit();
 	static final DividendCn dividendCn = new DividendCn();
-	static final BalanceSheetCn balanceSheetCn = new BalanceSheetCn();
+	static final BalanceSheetStatement balanceSheet = new BalanceSheetStatement();
 	static final CombineBalanceSheet combineBalanceSheet = new CombineBalanceSheet();
-	static final BalanceSheet balanceSheet = new BalanceSheet();
-	static final BalanceSheetAnnual balanceSheetAnnual = new BalanceSheetAnnual();
+	static final AccCombineIncomeStatement accCombineIncomeStatement = new AccCombineIncomeStatement();
+	static final AccIncomeStatement accIncomeStatement = new AccIncomeStatement();
 	static final CombineIncomeStatement combineIncomeStatement = new CombineIncomeStatement();
-	static final IncomeStatement incomeStatement = new IncomeStatement();
+	static final IncomeStatementHistory incomeStatement = new IncomeStatementHistory();
 	static final KeyRatios keyRatios = new KeyRatios();
 	static final CombineKeyRatios combineKeyRatios = new CombineKeyRatios();
-	static final AccCombineCashFlowTable accCombineCashFlow = new AccCombineCashFlowTable();
-	static final AccCashFlowTable accCashFlow = new AccCashFlowTable();
+	static final AccCombineCashFlowTable accCombineCashFlowStatement = new AccCombineCashFlowTable();
+	static final AccCashFlowTable accCashFlowStatement = new AccCashFlowTable();
 	static final CombineCashFlowStatement combineCashFlowStatement = new CombineCashFlowStatement();
 	static final CashFlowStatement cashFlowStatement = new CashFlowStatement();
-	static final IncomeStatementCn incomeStatementCn = new IncomeStatementCn();
-	static final CashFlowStatementCn cashFlowStatementCn = new CashFlowStatementCn();
+	static final BalanceSheetCnStatement balanceSheetCn = new BalanceSheetCnStatement();
+	static final AccIncomeCnStatement accIncomeStatementCn = new AccIncomeCnStatement();
 	static final KeyRatiosCn keyRatiosCn = new KeyRatiosCn();
-	static final AccCashFlowCnTable accCashFlowCn = new AccCashFlowCnTable();
-	static final BalanceSheetUsHistory balanceSheetUsHistory = new BalanceSheetUsHistory();
-	static final IncomeStatementUsHistory incomeStatementUsHistory = new IncomeStatementUsHistory();
+	static final AccCashFlowCnTable accCashFlowStatementCn = new AccCashFlowCnTable();
+	static final BalanceSheetUsStatement balanceSheetUs = new BalanceSheetUsStatement();
+	static final IncomeStatementUsHistory incomeStatementUs = new IncomeStatementUsHistory();
 	static final KeyRatiosUs keyRatiosUs = new KeyRatiosUs();
 	static final CashFlowStatementUs cashFlowStatementUs = new CashFlowStatementUs();
-	static final StockDividend stockDividend = new StockDividend();
+	static final StockDividend dividendSplit = new StockDividend();
 	static final CashDividend cashDividend = new CashDividend();
 	static final StockSplit stockSplit = new StockSplit();
-	static final HolderInfoHistory holderInfoHistory = new HolderInfoHistory();
-	static final HolderTransferHistory holderTransferHistory = new HolderTransferHistory();
-	static final HolderTransferNewHistory holderTransferNewHistory = new HolderTransferNewHistory();
+	static final HolderInfoHistory holderInfo = new HolderInfoHistory();
+	static final HolderTransferHistory holderTransfer = new HolderTransferHistory();
+	static final HolderTransferNewHistory holderTransferNew = new HolderTransferNewHistory();
 	static final BrokerBuySell brokerBuySell = new BrokerBuySell();
 	static final OneDayTrades oneDayTrades = new OneDayTrades();
-	static final AccumulatedTrades accumulatedTrades = new AccumulatedTrades();
-	static final InterestLoader interestLoader = new InterestLoader();
-	static final HolderStatistics holderStatistics = new HolderStatistics();
+	static final AccumulatedTradeData accumulatedTrades = new AccumulatedTradeData();
+	static final InterestLoader futureInterest = new InterestLoader();
+	static final KpiDetail kpiDetail = new KpiDetail();
 	private static final ItemReceivedListener updateListener = new DbUpdateListener();
 	/**
 	 * Null when the constructor finds the entry already has a details holder; such a manager must
@@ -125,7 +125,7 @@ public class DatabaseManager {
 	public static void subscribe(PortfolioEntry pe, DataTable... tbls) {
 		if (pe != null) {
 			tables = tbls;
-			TickSubscriptions.add(new PortfolioEntry[]{pe}, updateListener);
+			StockRecord.setPendingItems(new PortfolioEntry[]{pe}, updateListener);
 			requestTables(pe);
 		}
 	}
@@ -134,7 +134,7 @@ public class DatabaseManager {
 	 * Sets the broker side and period on the shared loader before loading, so the first request
 	 * already uses them.
 	 */
-	public static void subscribe(PortfolioEntry pe, BrokerSide broDir, BrokerBranchPeriod period, DataTable... tbls) {
+	public static void subscribe(PortfolioEntry pe, BrokerSide broDir, MinuteInterval period, DataTable... tbls) {
 		if (pe != null) {
 			brokerBuySell.defaultSide = broDir;
 			brokerBuySell.defaultPeriod = period;
@@ -148,14 +148,14 @@ public class DatabaseManager {
 	 */
 	public static void subscribe(PortfolioEntry entry, TradeDay day, AccumulateRange range, DataTable... tbls) {
 		if (entry != null) {
-			oneDayTrades.tradeDay = day;
-			accumulatedTrades.range = range;
+			oneDayTrades.currentKey = day;
+			accumulatedTrades.currentKey = range;
 			subscribe(entry, tbls);
 		}
 	}
 
 	public static void unsubscribeAll() {
-		TickSubscriptions.removeAll();
+		StockRecord.clearPendingItems();
 	}
 
 	/**
@@ -196,10 +196,9 @@ public class DatabaseManager {
 					File x = new File(TradeDatabaseQuery.getDataFolderPath(
 							name.replace("_.db", ""), true));
 					if (x.exists()) {
-						if (PortfolioManager.entries.containsKey(name.replace(
+						if (PortfolioManager.symbolCache.containsKey(name.replace(
 								"_.db", ""))) {
-							PortfolioManager.entries.get(
-									name.replace("_.db", "")).detailsHolder.clear(true);
+							((PortfolioEntry) PortfolioManager.symbolCache.get(name.replace("_.db", ""))).detailsHolder.clear(true);
 						} else {
 							x.delete();
 						}
@@ -211,11 +210,9 @@ public class DatabaseManager {
 					File x = new File(TradeDatabaseQuery.getDataFolderPath(
 							name.replace("_2.db", ""), false));
 					if (x.exists()) {
-						if (PortfolioManager.entries.containsKey(name.replace(
+						if (PortfolioManager.symbolCache.containsKey(name.replace(
 								"_2.db", ""))) {
-							PortfolioManager.entries.get(
-									name.replace("_2.db", ""))
-									.detailsHolder.clear(true);
+							((PortfolioEntry) PortfolioManager.symbolCache.get(name.replace("_2.db", ""))).detailsHolder.clear(true);
 						} else {
 							x.delete();
 						}
@@ -240,15 +237,15 @@ public class DatabaseManager {
 						|| dbName.contains("HK_.db")
 						|| dbName.contains("HK_2.db")) {
 					File f = context.getDatabasePath(dbName);
-					if (PortfolioManager.entries.containsKey(dbName.replace("_.db",
+					if (PortfolioManager.symbolCache.containsKey(dbName.replace("_.db",
 							""))) {
-						PortfolioManager.entries.get(dbName.replace("_.db",
-								"")).detailsHolder.clear(true);
+						((PortfolioEntry) PortfolioManager.symbolCache.get(dbName.replace("_.db",
+								""))).detailsHolder.clear(true);
 					} else {
-						if (PortfolioManager.entries.containsKey(dbName.replace("_2.db",
+						if (PortfolioManager.symbolCache.containsKey(dbName.replace("_2.db",
 								""))) {
-							PortfolioManager.entries.get(dbName.replace("_2.db",
-									"")).detailsHolder.clear(true);
+							((PortfolioEntry) PortfolioManager.symbolCache.get(dbName.replace("_2.db",
+									""))).detailsHolder.clear(true);
 						} else {
 							f.delete();
 						}
@@ -323,7 +320,7 @@ public class DatabaseManager {
 		}
 		// Unbinds every loader from this manager so none keeps serving the removed data.
 		for (DataTable dt : DataTable.values()) {
-			dt.loader.unbind(this);
+			dt.loader.release(this);
 		}
 	}
 
@@ -474,7 +471,7 @@ public class DatabaseManager {
 			e.printStackTrace();
 		}
 		if(BrokerBranchSettings.getBranchMap().size() > loader.getVersion()){
-			if (record >= BrokerBranchSettings.getBranchMap().get(loader.getVersion())) {
+			if (record >= (Integer) BrokerBranchSettings.getBranchMap().get(loader.getVersion())) {
 				return true;
 			} else {
 				return false;
@@ -508,324 +505,324 @@ public class DatabaseManager {
 	}
 
 	public CompanyProfile getAccountTable() {
-		companyProfile.bind(this);
+		companyProfile.loadFrom(this);
 		return companyProfile;
 	}
 
-	public EpsProfile getEpsProfile() {
-		epsProfile.bind(this);
-		return epsProfile;
+	public EpsProfile getCompanyProfileEps() {
+		companyProfileEps.loadFrom(this);
+		return companyProfileEps;
 	}
 
-	public TitleProfile getTitleProfile() {
-		titleProfile.bind(this);
-		return titleProfile;
+	public TitleProfile getCompanyProfileTitle() {
+		companyProfileTitle.loadFrom(this);
+		return companyProfileTitle;
 	}
 
 	public CompanyProfileCn getCompanyProfileCn() {
-		companyProfileCn.bind(this);
+		companyProfileCn.loadFrom(this);
 		return companyProfileCn;
 	}
 
-	public TitleProfileCn getTitleProfileCn() {
-		titleProfileCn.bind(this);
-		return titleProfileCn;
+	public TitleProfileCn getCompanyProfileTitleCn() {
+		companyProfileTitleCn.loadFrom(this);
+		return companyProfileTitleCn;
 	}
 
 	public ShareHolders getShareHolders() {
-		shareHolders.bind(this);
+		shareHolders.loadFrom(this);
 		return shareHolders;
 	}
 
-	public MajorHolders getMajorHolders() {
-		majorHolders.bind(this);
-		return majorHolders;
+	public MainProducts getMainProducts() {
+		mainProducts.loadFrom(this);
+		return mainProducts;
 	}
 
-	public DividendHistory getDividendHistory() {
-		dividendHistory.bind(this);
-		return dividendHistory;
+	public DividendHistory getHistoricDividends() {
+		historicDividends.loadFrom(this);
+		return historicDividends;
 	}
 
 	public QuarterlyEps getQuarterlyEps() {
-		quarterlyEps.bind(this);
+		quarterlyEps.loadFrom(this);
 		return quarterlyEps;
 	}
 
-	public BrokerTrend getBrokerTrend() {
-		brokerTrend.bind(this);
-		return brokerTrend;
+	public AnnualEpsLoader getAnnualEps() {
+		annualEps.loadFrom(this);
+		return annualEps;
 	}
 
-	public InstitutionalTrade getInstitutionalTrade() {
-		institutionalTrade.bind(this);
-		return institutionalTrade;
+	public InstituteForeign getInstituteForeign() {
+		instituteForeign.loadFrom(this);
+		return instituteForeign;
 	}
 
-	public InstitutionalTradeWeek getInstitutionalTradeWeek() {
-		institutionalTradeWeek.bind(this);
-		return institutionalTradeWeek;
+	public InstituteFund getInstituteFund() {
+		instituteFund.loadFrom(this);
+		return instituteFund;
 	}
 
-	public InstitutionalTradeMonth getInstitutionalTradeMonth() {
-		institutionalTradeMonth.bind(this);
-		return institutionalTradeMonth;
+	public InstituteBroker getInstituteBroker() {
+		instituteBroker.loadFrom(this);
+		return instituteBroker;
 	}
 
 	public ThreeMainWeek getThreeMainWeek() {
-		threeMainWeek.bind(this);
+		threeMainWeek.loadFrom(this);
 		return threeMainWeek;
 	}
 
 	public ThreeMainMonth getThreeMainMonth() {
-		threeMainMonth.bind(this);
+		threeMainMonth.loadFrom(this);
 		return threeMainMonth;
 	}
 
-	public BrokerNetBuy getBrokerNetBuy() {
-		brokerNetBuy.bind(this);
-		return brokerNetBuy;
+	public BoardHoldingLoader getBoardHolding() {
+		boardHolding.loadFrom(this);
+		return boardHolding;
 	}
 
-	public BrokerNetBuyWeek getBrokerNetBuyWeek() {
-		brokerNetBuyWeek.bind(this);
-		return brokerNetBuyWeek;
+	public BoardPledgeLoader getBoardPledge() {
+		boardPledge.loadFrom(this);
+		return boardPledge;
 	}
 
-	public BrokerNetBuyMonth getBrokerNetBuyMonth() {
-		brokerNetBuyMonth.bind(this);
-		return brokerNetBuyMonth;
+	public BoardHoldingCnLoader getBoardHoldingCn() {
+		boardHoldingCn.loadFrom(this);
+		return boardHoldingCn;
 	}
 
-	public InvestorTradeSummary getInvestorTradeSummary() {
-		investorTradeSummary.bind(this);
-		return investorTradeSummary;
+	public InvestmentCn getInvestmentCn() {
+		investmentCn.loadFrom(this);
+		return investmentCn;
 	}
 
-	public ForeignTradeData getForeignTradeData() {
-		foreignTradeData.bind(this);
-		return foreignTradeData;
+	public ForeignTradeData getTradeForeign() {
+		tradeForeign.loadFrom(this);
+		return tradeForeign;
 	}
 
-	public FundTradeData getFundTradeData() {
-		fundTradeData.bind(this);
-		return fundTradeData;
+	public FundTradeData getTradeFund() {
+		tradeFund.loadFrom(this);
+		return tradeFund;
 	}
 
 	public TradeBroker getTradeBroker() {
-		tradeBroker.bind(this);
+		tradeBroker.loadFrom(this);
 		return tradeBroker;
 	}
 
-	public FuturesPosition getFuturesPosition() {
-		futuresPosition.bind(this);
-		return futuresPosition;
+	public FuturesForeignLoader getFuturesTradeForeign() {
+		futuresTradeForeign.loadFrom(this);
+		return futuresTradeForeign;
 	}
 
-	public FuturesPositionDetail getFuturesPositionDetail() {
-		futuresPositionDetail.bind(this);
-		return futuresPositionDetail;
+	public FuturesFundLoader getFuturesTradeFund() {
+		futuresTradeFund.loadFrom(this);
+		return futuresTradeFund;
 	}
 
-	public FuturesBrokerLoader getFuturesBrokerLoader() {
-		futuresBrokerLoader.bind(this);
-		return futuresBrokerLoader;
+	public FuturesBrokerLoader getFuturesTradeBroker() {
+		futuresTradeBroker.loadFrom(this);
+		return futuresTradeBroker;
 	}
 
-	public MarginTrade getMarginTrade() {
-		marginTrade.bind(this);
-		return marginTrade;
+	public MarginTrade getMarginTrading() {
+		marginTrading.loadFrom(this);
+		return marginTrading;
 	}
 
 	public MarginTradeWeek getMarginTradeWeek() {
-		marginTradeWeek.bind(this);
+		marginTradeWeek.loadFrom(this);
 		return marginTradeWeek;
 	}
 
 	public MarginTradeMonth getMarginTradeMonth() {
-		marginTradeMonth.bind(this);
+		marginTradeMonth.loadFrom(this);
 		return marginTradeMonth;
 	}
 
-	public RevenueHistory getRevenueHistory() {
-		revenueHistory.bind(this);
-		return revenueHistory;
+	public RevenueHistory getHistoricRevenue() {
+		historicRevenue.loadFrom(this);
+		return historicRevenue;
 	}
 
 	public MeetingDates getMeetingDates() {
-		meetingDates.bind(this);
+		meetingDates.loadFrom(this);
 		return meetingDates;
 	}
 
-	public ExRight getExRight() {
-		exRight.bind(this);
-		return exRight;
+	public ExRightEvent getExRightDates() {
+		exRightDates.loadFrom(this);
+		return exRightDates;
 	}
 
-	public ExDividend getExDividend() {
-		exDividend.bind(this);
-		return exDividend;
+	public ExDividendEvent getExDividendDates() {
+		exDividendDates.loadFrom(this);
+		return exDividendDates;
 	}
 
-	public CapitalIncrease getCapitalIncrease() {
-		capitalIncrease.bind(this);
-		return capitalIncrease;
+	public CapitalIncrease getCapitalIncrement() {
+		capitalIncrement.loadFrom(this);
+		return capitalIncrement;
 	}
 
 	public MeetingDatesNew getMeetingDatesNew() {
-		meetingDatesNew.bind(this);
+		meetingDatesNew.loadFrom(this);
 		return meetingDatesNew;
 	}
 
-	public ExRightNew getExRightNew() {
-		exRightNew.bind(this);
-		return exRightNew;
+	public ExRightNewEvent getExRightDatesNew() {
+		exRightDatesNew.loadFrom(this);
+		return exRightDatesNew;
 	}
 
-	public ExDividendNew getExDividendNew() {
-		exDividendNew.bind(this);
-		return exDividendNew;
+	public ExDividendNewEvent getExDividendDatesNew() {
+		exDividendDatesNew.loadFrom(this);
+		return exDividendDatesNew;
 	}
 
-	public CapitalIncreaseNew getCapitalIncreaseNew() {
-		capitalIncreaseNew.bind(this);
-		return capitalIncreaseNew;
+	public CapitalIncreaseNew getCapitalIncrementNew() {
+		capitalIncrementNew.loadFrom(this);
+		return capitalIncrementNew;
 	}
 
-	public TaxCredit getTaxCredit() {
-		taxCredit.bind(this);
-		return taxCredit;
+	public TaxCredit getTaxCreditNew() {
+		taxCreditNew.loadFrom(this);
+		return taxCreditNew;
 	}
 
 	public DividendCn getDividendCn() {
-		dividendCn.bind(this);
+		dividendCn.loadFrom(this);
 		return dividendCn;
 	}
 
-	public BalanceSheetCn getBalanceSheetCn() {
-		balanceSheetCn.bind(this);
-		return balanceSheetCn;
-	}
-
-	public CombineBalanceSheet getCombineBalanceSheet() {
-		combineBalanceSheet.bind(this);
-		return combineBalanceSheet;
-	}
-
-	public BalanceSheet getBalanceSheet() {
-		balanceSheet.bind(this);
+	public BalanceSheetStatement getBalanceSheet() {
+		balanceSheet.loadFrom(this);
 		return balanceSheet;
 	}
 
-	public BalanceSheetAnnual getBalanceSheetAnnual() {
-		balanceSheetAnnual.bind(this);
-		return balanceSheetAnnual;
+	public CombineBalanceSheet getCombineBalanceSheet() {
+		combineBalanceSheet.loadFrom(this);
+		return combineBalanceSheet;
+	}
+
+	public AccCombineIncomeStatement getAccCombineIncomeStatement() {
+		accCombineIncomeStatement.loadFrom(this);
+		return accCombineIncomeStatement;
+	}
+
+	public AccIncomeStatement getAccIncomeStatement() {
+		accIncomeStatement.loadFrom(this);
+		return accIncomeStatement;
 	}
 
 	public KeyRatios getKeyRatios() {
-		keyRatios.bind(this);
+		keyRatios.loadFrom(this);
 		return keyRatios;
 	}
 
 	public CombineKeyRatios getCombineKeyRatios() {
-		combineKeyRatios.bind(this);
+		combineKeyRatios.loadFrom(this);
 		return combineKeyRatios;
 	}
 
-	public AccCombineCashFlowTable getAccCombineCashFlow() {
-		accCombineCashFlow.bind(this);
-		return accCombineCashFlow;
+	public AccCombineCashFlowTable getAccCombineCashFlowStatement() {
+		accCombineCashFlowStatement.loadFrom(this);
+		return accCombineCashFlowStatement;
 	}
 
-	public AccCashFlowTable getAccCashFlow() {
-		accCashFlow.bind(this);
-		return accCashFlow;
+	public AccCashFlowTable getAccCashFlowStatement() {
+		accCashFlowStatement.loadFrom(this);
+		return accCashFlowStatement;
 	}
 
-	public IncomeStatementCn getIncomeStatementCn() {
-		incomeStatementCn.bind(this);
-		return incomeStatementCn;
+	public BalanceSheetCnStatement getBalanceSheetCn() {
+		balanceSheetCn.loadFrom(this);
+		return balanceSheetCn;
 	}
 
-	public CashFlowStatementCn getCashFlowStatementCn() {
-		cashFlowStatementCn.bind(this);
-		return cashFlowStatementCn;
+	public AccIncomeCnStatement getAccIncomeStatementCn() {
+		accIncomeStatementCn.loadFrom(this);
+		return accIncomeStatementCn;
 	}
 
 	public KeyRatiosCn getKeyRatiosCn() {
-		keyRatiosCn.bind(this);
+		keyRatiosCn.loadFrom(this);
 		return keyRatiosCn;
 	}
 
-	public AccCashFlowCnTable getAccCashFlowCn() {
-		accCashFlowCn.bind(this);
-		return accCashFlowCn;
+	public AccCashFlowCnTable getAccCashFlowStatementCn() {
+		accCashFlowStatementCn.loadFrom(this);
+		return accCashFlowStatementCn;
 	}
 
-	public BalanceSheetUsHistory getBalanceSheetUsHistory() {
-		balanceSheetUsHistory.bind(this);
-		return balanceSheetUsHistory;
+	public BalanceSheetUsStatement getBalanceSheetUs() {
+		balanceSheetUs.loadFrom(this);
+		return balanceSheetUs;
 	}
 
-	public IncomeStatementUsHistory getIncomeStatementUsHistory() {
-		incomeStatementUsHistory.bind(this);
-		return incomeStatementUsHistory;
+	public IncomeStatementUsHistory getIncomeStatementUs() {
+		incomeStatementUs.loadFrom(this);
+		return incomeStatementUs;
 	}
 
 	public KeyRatiosUs getKeyRatiosUs() {
-		keyRatiosUs.bind(this);
+		keyRatiosUs.loadFrom(this);
 		return keyRatiosUs;
 	}
 
 	public CashFlowStatementUs getCashFlowStatementUs() {
-		cashFlowStatementUs.bind(this);
+		cashFlowStatementUs.loadFrom(this);
 		return cashFlowStatementUs;
 	}
 
-	public HolderInfoHistory getHolderInfoHistory() {
-		holderInfoHistory.bind(this);
-		return holderInfoHistory;
+	public HolderInfoHistory getHolderInfo() {
+		holderInfo.loadFrom(this);
+		return holderInfo;
 	}
 
-	public HolderTransferHistory getHolderTransferHistory() {
-		holderTransferHistory.bind(this);
-		return holderTransferHistory;
+	public HolderTransferHistory getHolderTransfer() {
+		holderTransfer.loadFrom(this);
+		return holderTransfer;
 	}
 
-	public HolderTransferNewHistory getHolderTransferNewHistory() {
-		holderTransferNewHistory.bind(this);
-		return holderTransferNewHistory;
+	public HolderTransferNewHistory getHolderTransferNew() {
+		holderTransferNew.loadFrom(this);
+		return holderTransferNew;
 	}
 
-	public HolderStatistics getHolderStatistics() {
-		holderStatistics.bind(this);
-		return holderStatistics;
+	public KpiDetail getKpiDetail() {
+		kpiDetail.loadFrom(this);
+		return kpiDetail;
 	}
 
 	/**
 	 * Rebinds the shared broker loader, so the side and period change for every user of it.
 	 */
-	public BrokerBuySell getBrokerBuySell(BrokerSide broDir, BrokerBranchPeriod period) {
-		brokerBuySell.bindSide(this, broDir, period);
+	public BrokerBuySell getBrokerBuySell(BrokerSide broDir, MinuteInterval period) {
+		brokerBuySell.load(this, broDir, period);
 		return brokerBuySell;
 	}
 
-	public TradeSummary getOneDayTrades(final TradeDay tradeDay) {
-		oneDayTrades.bindRange(this, tradeDay);
+	public OneDayTrades getOneDayTrades(final TradeDay tradeDay) {
+		oneDayTrades.query(this, tradeDay);
 		return oneDayTrades;
 	}
 	
-	public TradeSummary getAccumulatedTrades(final AccumulateRange range) {
-		accumulatedTrades.bindRange(this, range);
+	public AccumulatedTradeData getAccumulatedTrades(final AccumulateRange range) {
+		accumulatedTrades.query(this, range);
 		return accumulatedTrades;
 	}
 
-	public InterestLoader getInterest(final Period period) {
-		interestLoader.bindPeriod(this, period);
-		return interestLoader;
+	public InterestLoader getFutureInterest(final Period period) {
+		futureInterest.refreshPeriod(this, period);
+		return futureInterest;
 	}
 	
 	public void updateInterest(final Period period, short[] time, float[] value) {
-		interestLoader.updateValues(this, period, time, value);
+		futureInterest.storeFrames(this, period, time, value);
 	}
 }

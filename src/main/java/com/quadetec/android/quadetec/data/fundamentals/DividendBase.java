@@ -19,26 +19,26 @@ abstract class DividendBase extends SingleRowBase {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
     }
 
     @Override
-    void clear() {
+    void reset() {
     }
 
     @Override
-    RowData readRow(DecimalReader reader, PortfolioEntry entry) {
+    RowData parseRow(DecimalReader reader, PortfolioEntry entry) {
         RowData data = new RowData();
         // Always delegates to the shared dividend link regardless of the receiving subtype.
-        return DatabaseManager.dividendLink.readLink(reader, DividendBase.reader);
+        return DatabaseManager.dividendCn.readLink(reader, DividendBase.reader);
     }
 
     LinkedRow readLink(DecimalReader reader, EventListener listener) {
         LinkedRow link = new LinkedRow();
         // A zero link id means the row is absent.
-        link.id = reader.readBits(16);
-        if (link.id != 0) {
-            link.payload = reader.readNested(listener);
+        link.key = reader.readBits(16);
+        if (link.key != 0) {
+            link.data = reader.readNested(listener);
             link.target = this;
             return link;
         } else {

@@ -48,7 +48,7 @@ public class DividendCn extends DividendBase {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         cashDividend = reader.readDoubleVariant();
         stockDividend = reader.readDoubleVariant();
         bonusRate = reader.readDoubleVariant();
@@ -59,7 +59,7 @@ public class DividendCn extends DividendBase {
     }
 
     @Override
-    void clear() {
+    void reset() {
         cashDividend = 0.0d;
         stockDividend = 0.0d;
         bonusRate = 0.0d;

@@ -23,9 +23,9 @@ public class DividendHistory
   DividendHistory() {}
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.HISTORIC_DIVIDENDS;
+    return DataTable.HISTORIC_DIVIDENDS;
   }
   
   @Override
@@ -41,7 +41,7 @@ public class DividendHistory
   }
   
   @Override
-  int getBlockSize()
+  int getItemBits()
   {
     return 5;
   }
@@ -66,7 +66,7 @@ public class DividendHistory
   
   public void fetch(FrameInfo frameInfo, PortfolioEntry entry)
   {
-    new ResponseHandler(this).fetch(frameInfo, entry);
+    new FrameResponseHandler(this).handleFrame(frameInfo, entry);
   }
   
   public void dispatch(PortfolioEntry entry)
@@ -75,8 +75,8 @@ public class DividendHistory
     // table.
     DatabaseManager store = entry.detailsHolder;
     TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, store, isCacheable());
-    query.load(getTableName(), null);
-    query.run();
+    query.delete(getTableName(), null);
+    query.close();
   }
   
   @Override
@@ -90,9 +90,9 @@ public class DividendHistory
   }
   
   @Override
-  BaseLoader<BalanceItem> loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry)
+  BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry)
   {
-    return loadRecords(reader, query, recordReader);
+    return loadRecordsDefault(reader, query, recordReader);
   }
   
   @Override
@@ -102,9 +102,9 @@ public class DividendHistory
     writer.writeBits(32, entry.getVolume().intValue());
     // A stamp of 33 or fewer than five cached dividends asks for a full block; otherwise only the
     // range after the last stamp is asked for.
-    if ((lastStamp == 33) || (entry.detailsHolder.getDividendHistory().getDividends().size() < 5))
+    if ((lastStamp == 33) || (entry.detailsHolder.getHistoricDividends().getDividends().size() < 5))
     {
-      writer.writeBits(8, getBlockSize());
+      writer.writeBits(8, getItemBits());
       return true;
     }
     writer.writeBits(8, 0);

@@ -38,17 +38,17 @@ abstract class DividendSplitBase extends ListLoader {
     }
 
     @Override
-    BaseLoader selectLoader(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry) {
+    BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry) {
         // The selector bytes are the ASCII codes of C, K and S; any other byte yields no loader.
         switch (reader.readBits(8)) {
             case 67:
-                return DatabaseManager.splitLoaderC.loadRecords(reader, query, DividendSplitBase.reader);
+                return DatabaseManager.cashDividend.loadRecordsDefault(reader, query, DividendSplitBase.reader);
 
             case 75:
-                return DatabaseManager.splitLoaderK.loadRecords(reader, query, DividendSplitBase.reader);
+                return DatabaseManager.dividendSplit.loadRecordsDefault(reader, query, DividendSplitBase.reader);
 
             case 83:
-                return DatabaseManager.splitLoaderS.loadRecords(reader, query, DividendSplitBase.reader);
+                return DatabaseManager.stockSplit.loadRecordsDefault(reader, query, DividendSplitBase.reader);
 
             default:
                 return null;
@@ -81,8 +81,8 @@ abstract class DividendSplitBase extends ListLoader {
         int startIndex = super.getStartIndex(portfolioEntry);
         if (this instanceof StockDividend) {
             return Collections.max(Arrays.asList(startIndex,
-                    DatabaseManager.splitLoaderC.getStartIndex(portfolioEntry),
-                    DatabaseManager.splitLoaderS.getStartIndex(portfolioEntry))).intValue();
+                    DatabaseManager.cashDividend.getStartIndex(portfolioEntry),
+                    DatabaseManager.stockSplit.getStartIndex(portfolioEntry))).intValue();
         }
         return startIndex;
     }
@@ -92,14 +92,14 @@ abstract class DividendSplitBase extends ListLoader {
         // The persistent subtype also releases the C and S loaders it draws start indices from.
         super.release(database);
         if (this instanceof StockDividend) {
-            DatabaseManager.splitLoaderC.release(database);
-            DatabaseManager.splitLoaderS.release(database);
+            DatabaseManager.cashDividend.release(database);
+            DatabaseManager.stockSplit.release(database);
         }
     }
 
     @Override
     Collection getCacheKeys() {
         // All three split tables are cache keys, so they are invalidated together.
-        return Arrays.asList(DatabaseManager.splitLoaderK.getTableName(), DatabaseManager.splitLoaderC.getTableName(), DatabaseManager.splitLoaderS.getTableName());
+        return Arrays.asList(DatabaseManager.dividendSplit.getTableName(), DatabaseManager.cashDividend.getTableName(), DatabaseManager.stockSplit.getTableName());
     }
 }

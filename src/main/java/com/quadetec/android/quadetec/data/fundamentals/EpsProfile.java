@@ -18,14 +18,14 @@ public class EpsProfile extends ProfileRecord {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         // Both values must be read to keep the reader aligned even though baseEps is not exposed.
         baseEps = reader.readFloatCompact();
         eps = reader.readFloatCompact();
     }
 
     @Override
-    void clear() {
+    void reset() {
         baseEps = 0.0F;
         eps = 0.0F;
     }

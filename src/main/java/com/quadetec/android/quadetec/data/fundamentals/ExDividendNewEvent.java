@@ -61,8 +61,8 @@ public class ExDividendNewEvent extends CapitalEventNewBase {
   }
 
   @Override
-  void read(DecimalReader reader) {
-    super.read(reader);
+  void decode(DecimalReader reader) {
+    super.decode(reader);
     int size = reader.position;
     // The extra value is read only when the buffer holds at least 8 more bits. Otherwise it stays
     // 0. For example, a 20-byte buffer has 160 bits, so the read happens at any position up to

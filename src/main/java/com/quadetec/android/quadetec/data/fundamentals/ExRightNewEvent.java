@@ -60,8 +60,8 @@ public class ExRightNewEvent extends CapitalEventNewBase {
   }
 
   @Override
-  void read(DecimalReader reader) {
-    super.read(reader);
+  void decode(DecimalReader reader) {
+    super.decode(reader);
     int size = reader.position;
     // The trailing value is optional. It is read only if at least 8 bits remain, and otherwise it
     // defaults to 0.

@@ -10,16 +10,16 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  * Financial statement loader for the default market. The table name and the record type byte
  * together pick the target table.
  */
-abstract class FinancialStatementBase extends ListLoader {
+abstract class FinancialStatementBase<T> extends ListLoader<T> {
   private final EventListener eventListener =
     new FinancialStatementListener(this);
 
   @Override
   boolean isPersistent() {
-    return this instanceof CombineCashFlowTable
-      || this instanceof CombineIncomeTable
+    return this instanceof CombineCashFlowStatement
+      || this instanceof CombineIncomeStatement
       || this instanceof AccCombineCashFlowTable
-      || this instanceof AccCombineIncomeTable;
+      || this instanceof AccCombineIncomeStatement;
   }
 
   abstract char getCharCode();
@@ -37,9 +37,9 @@ abstract class FinancialStatementBase extends ListLoader {
     // same string literals.
     if (getTableName() == "balance") {
       if (type == 81)
-        return DatabaseManager.balanceSheet.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.balanceSheet.loadRecordsDefault(reader, cursor, eventListener);
       if (type == 82)
-        return DatabaseManager.annualBalanceSheet.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.combineBalanceSheet.loadRecordsDefault(reader, cursor, eventListener);
     } else if (getTableName() == "accCombineIncome"
       || getTableName() == "accIncome"
       || getTableName() == "income"
@@ -48,19 +48,19 @@ abstract class FinancialStatementBase extends ListLoader {
         // Interim and annual income use a fresh non-cacheable query rather than the given cursor.
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.interimIncome.parseRecords(reader, cursors, eventListener);
+        return DatabaseManager.incomeStatement.loadRecordsDefault(reader, cursors, eventListener);
       }
       if (type == 82) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.annualIncome.parseRecords(reader, cursors, eventListener);
+        return DatabaseManager.combineIncomeStatement.loadRecordsDefault(reader, cursors, eventListener);
       }
 
       if (type == 68)
-        return DatabaseManager.incomeStatement.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accCombineIncomeStatement.loadRecordsDefault(reader, cursor, eventListener);
       if (type == 67) {
         Log.d("ss", "sAccIncomeStatement");
-        return DatabaseManager.accIncomeStatement.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accIncomeStatement.loadRecordsDefault(reader, cursor, eventListener);
       }
     } else if (getTableName() == "acc_combine_cash_flow"
       || getTableName() == "acc_cash_flow"
@@ -70,27 +70,27 @@ abstract class FinancialStatementBase extends ListLoader {
       if (type == 81) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.interimCashFlow.parseRecords(reader, cursors, eventListener);
+        return DatabaseManager.cashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
       }
       if (type == 82) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.annualCashFlow.parseRecords(reader, cursors, eventListener);
+        return DatabaseManager.combineCashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
       }
 
       if (type == 68)
-        return DatabaseManager.cashFlowStatement.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accCombineCashFlowStatement.loadRecordsDefault(reader, cursor, eventListener);
       if (type == 67) {
         Log.d("ss", "sAccCashFlowStatement");
-        return DatabaseManager.accCashFlowStatement.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accCashFlowStatement.loadRecordsDefault(reader, cursor, eventListener);
       }
     } else if (getTableName() == "key_ratio") {
       if (type == 81) {
         Log.d("ss", "sKeyRatios");
-        return DatabaseManager.keyRatios.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.keyRatios.loadRecordsDefault(reader, cursor, eventListener);
       }
       if (type == 82)
-        return DatabaseManager.annualKeyRatios.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.combineKeyRatios.loadRecordsDefault(reader, cursor, eventListener);
     }
     // An unmatched name or type returns null after the type byte has already been consumed.
     return null;

@@ -16,10 +16,10 @@ abstract class FinancialStatementCnBase extends ListLoader {
 
   @Override
   boolean isPersistent() {
-    return this instanceof BalanceCnTable
-      || this instanceof AccIncomeCnTable
+    return this instanceof BalanceSheetCnStatement
+      || this instanceof AccIncomeCnStatement
       || this instanceof AccCashFlowCnTable
-      || this instanceof KeyRatioCnTable;
+      || this instanceof KeyRatiosCn;
   }
 
   abstract char getCharCode();
@@ -34,22 +34,22 @@ abstract class FinancialStatementCnBase extends ListLoader {
     // Names are compared by reference to string literals.
     if (getTableName() == "balance_cn") {
       if (type == 81)
-        return DatabaseManager.balanceSheetCn.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.balanceSheetCn.loadRecordsDefault(reader, cursor, eventListener);
     } else if (getTableName() == "accIncome_cn") {
       if (type == 67)
       {	Log.d("ss", "sAccIncomeStatement");
-        return DatabaseManager.accIncomeStatementCn.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accIncomeStatementCn.loadRecordsDefault(reader, cursor, eventListener);
       }
     } else if (getTableName() == "acc_cash_flow_cn") {
     	
       if (type == 67)
       {Log.d("ss", "sAccCashFlowStatement");
-        return DatabaseManager.accCashFlowStatementCn.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.accCashFlowStatementCn.loadRecordsDefault(reader, cursor, eventListener);
       }
     } else if (getTableName() == "key_ratio_cn") {
       if (type == 81) {
         Log.d("ss", "sKeyRatios");
-        return DatabaseManager.keyRatiosCn.parseRecords(reader, cursor, eventListener);
+        return DatabaseManager.keyRatiosCn.loadRecordsDefault(reader, cursor, eventListener);
       }
     }
     // A name/type pair that does not match returns null after the type byte has been read.

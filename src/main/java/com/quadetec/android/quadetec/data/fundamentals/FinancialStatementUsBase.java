@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 /**
  * Loader for the US statement tables. The table name alone selects the parser.
  */
-abstract class FinancialStatementUsBase extends ListLoader {
+abstract class FinancialStatementUsBase<T> extends ListLoader<T> {
   private final EventListener eventListener =
     new FinancialStatementUsListener(this);
 
@@ -17,8 +17,8 @@ abstract class FinancialStatementUsBase extends ListLoader {
   boolean isPersistent() {
     return this instanceof CashFlowStatementUs
       || this instanceof IncomeStatementUsHistory
-      || this instanceof BalanceStatementUs
-      || this instanceof KeyRatioStatementUs;
+      || this instanceof BalanceSheetUsStatement
+      || this instanceof KeyRatiosUs;
   }
 
   abstract char getCharCode();
@@ -32,13 +32,13 @@ abstract class FinancialStatementUsBase extends ListLoader {
     // The record type byte is read but not used for US tables
     reader.readBits(8);
     if (getTableName() == "balance_us") {
-      return DatabaseManager.balanceSheetUs.parseRecords(reader, cursor, eventListener);
+      return DatabaseManager.balanceSheetUs.loadRecordsDefault(reader, cursor, eventListener);
     } else if (getTableName() == "income_us") {
-      return DatabaseManager.incomeStatementUs.parseRecords(reader, cursor, eventListener);
+      return DatabaseManager.incomeStatementUs.loadRecordsDefault(reader, cursor, eventListener);
     } else if (getTableName() == "cash_flow_us") {
-      return DatabaseManager.cashFlowStatementUs.parseRecords(reader, cursor, eventListener);
+      return DatabaseManager.cashFlowStatementUs.loadRecordsDefault(reader, cursor, eventListener);
     } else if (getTableName() == "key_ratio_us") {
-      return DatabaseManager.keyRatiosUs.parseRecords(reader, cursor, eventListener);
+      return DatabaseManager.keyRatiosUs.loadRecordsDefault(reader, cursor, eventListener);
     }
     // An unrecognised table name returns null after the type byte has been consumed.
     return null;

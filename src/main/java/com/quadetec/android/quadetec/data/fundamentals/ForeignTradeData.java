@@ -22,7 +22,7 @@ public class ForeignTradeData extends TradeBrokerBase
    }
 
    @Override
-   int getTypeIndex()
+   int getTradeType()
    {
       return 1;
    }

@@ -18,16 +18,16 @@ public class FrameResponseHandler implements
 	}
 
 	@Override
-	public void onResponse(FrameInfo packet) {
+	public void handle(FrameInfo packet) {
 		// Securities frames carry the symbol in the payload, so the reader used to find the entry
 		// goes on to parse the records; other frames name the entry in flags.
 		if (packet.lowerBound.intValue() == MessageType.bSecurities.ordinal()) {
 			byte[] bytes = new byte[packet.count];
 			System.arraycopy(packet.payload, 0, bytes, 0, bytes.length);
 			DecimalReader reader = new DecimalReader(bytes, packet.firstIndex * 8);
-			handleFrame(packet, StockRecord.findEntry(reader.readSymbol()), reader);
+			handleFrame(packet, StockRecord.findByPortfolioKey(reader.readSymbol()), reader);
 		} else {
-			handleFrame(packet, StockRecord.findEntry(packet.flags));
+			handleFrame(packet, StockRecord.findById(packet.flags));
 		}
 	}
 
@@ -54,7 +54,7 @@ public class FrameResponseHandler implements
 				// Only step 0 notifies the callback.
 				if (packet.step == 0 && DatabaseManager.callback != null)
 					DatabaseManager.callback
-							.onDataLoaded(origin, target.getTableType());
+							.onStatusChanged(origin, target.getTableType());
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class FrameResponseHandler implements
 					target.source = null;
 				if (packet.step == 0 && DatabaseManager.callback != null)
 					DatabaseManager.callback
-							.onDataLoaded(origin, target.getTableType());
+							.onStatusChanged(origin, target.getTableType());
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class FundTradeData extends TradeBrokerBase
    }
 
    @Override
-   int getTypeIndex()
+   int getTradeType()
    {
       return 2;
    }

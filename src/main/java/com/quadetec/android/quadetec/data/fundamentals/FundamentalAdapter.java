@@ -39,11 +39,11 @@ abstract class FundamentalAdapter extends ListLoader {
 		int type =  reader.readBits(8);
 		switch (type) {
 		case 0x48:
-			loader = DatabaseManager.boardHoldingLoader.loadWithListener
+			loader = DatabaseManager.boardHolding.loadRecordsDefault
 			(reader, query, skipListener);
 			break;
 		case 0x50:
-			loader = DatabaseManager.boardPledgeLoader.loadWithListener
+			loader = DatabaseManager.boardPledge.loadRecordsDefault
 			(reader, query, skipListener);
 			break;
 		default:

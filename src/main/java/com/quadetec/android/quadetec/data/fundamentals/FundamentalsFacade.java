@@ -24,7 +24,7 @@ public class FundamentalsFacade {
     private static final MultiBrokerBranchTradeData multiBrokerBranchTradeData =
             new MultiBrokerBranchTradeData();
     private static final AnalysisSeries analysisSeries = new AnalysisSeries();
-    private static final ExtraSeries extraSeries = new ExtraSeries();
+    private static final AnalysisSeries extraSeries = new AnalysisSeries();
 
     /**
      * Set through setRefreshCallback; a later call replaces the earlier callback.
@@ -60,7 +60,7 @@ public class FundamentalsFacade {
         return analysisSeries;
     }
 
-    public static ExtraSeries getExtraSeries() {
+    public static AnalysisSeries getExtraSeries() {
         return extraSeries;
     }
 

@@ -20,9 +20,9 @@ public class HolderInfoHistory
   HolderInfoHistory() {}
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.HOLDER_INFO;
+    return DataTable.HOLDER_INFO;
   }
   
   @Override
@@ -68,19 +68,19 @@ public class HolderInfoHistory
   
   public void fetch(FrameInfo frameInfo, PortfolioEntry entry)
   {
-    new ResponseHandler(this).fetch(frameInfo, entry);
+    new FrameResponseHandler(this).handleFrame(frameInfo, entry);
   }
   
   public void dispatch(PortfolioEntry entry)
   {
     DatabaseManager store = entry.detailsHolder;
     TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, store, isCacheable());
-    query.load(getTableName(), null);
-    query.run();
+    query.delete(getTableName(), null);
+    query.close();
   }
   
   @Override
-  RowData readRow(DecimalReader reader, PortfolioEntry entry)
+  RowData parseRow(DecimalReader reader, PortfolioEntry entry)
   {
     // An 8-bit entry count of zero means no row is stored.
     int length = reader.readBits(8);

@@ -38,7 +38,7 @@ abstract class HolderListBase
   }
   
   @Override
-  void clear()
+  void reset()
   {
     count = 0;
   }
@@ -46,7 +46,7 @@ abstract class HolderListBase
   abstract HolderEntryBase createEntry();
   
   @Override
-  void readFields(DecimalReader reader)
+  void decode(DecimalReader reader)
   {
     resize(reader.readBits(8));
     for (int k = 0; k < count; k++) {

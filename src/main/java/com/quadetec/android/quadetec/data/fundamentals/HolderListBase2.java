@@ -80,7 +80,7 @@ abstract class HolderListBase2 extends SingleRowBase {
     }
 
     @Override
-    boolean writeRequest(BitWriter w, PortfolioEntry stock, int tableId) {
+    boolean write(BitWriter w, PortfolioEntry stock, int tableId) {
         w.writeBits(32, stock.getVolume().intValue());
         // The constant 5 is part of the fixed request layout, and the server reads the fields in
         // this order.

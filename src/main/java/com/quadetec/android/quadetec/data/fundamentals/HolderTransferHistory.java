@@ -23,9 +23,9 @@ public class HolderTransferHistory
   HolderTransferHistory() {}
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.HOLDER_TRANSFER;
+    return DataTable.HOLDER_TRANSFER;
   }
   
   @Override
@@ -71,18 +71,18 @@ public class HolderTransferHistory
   
   public void fetch(FrameInfo frameInfo, PortfolioEntry entry)
   {
-    new ResponseHandler(this).fetch(frameInfo, entry);
+    new FrameResponseHandler(this).handleFrame(frameInfo, entry);
   }
   
   public void dispatch(PortfolioEntry entry)
   {
     DatabaseManager store = entry.detailsHolder;
     // Unlike the other tables, this one loads through the store's database helper directly.
-    store.dbHelper.load(getTableName(), null);
+    store.database.delete(getTableName(), null);
   }
   
   @Override
-  RowData readRow(DecimalReader reader, PortfolioEntry entry)
+  RowData parseRow(DecimalReader reader, PortfolioEntry entry)
   {
     byte[] payload = reader.readNested(transferReader);
     // A leading zero byte is an empty entry count, so no row is stored.
@@ -98,7 +98,7 @@ public class HolderTransferHistory
   private int resolveEntryKey(PortfolioEntry entry)
   {
     // A last stamp of zero falls back to key 33.
-    int id = entry.quoteHolder.getLastStamp();
+    int id = entry.quoteHolder.getDateValue();
     if (id == 0) {
       return 33;
     }

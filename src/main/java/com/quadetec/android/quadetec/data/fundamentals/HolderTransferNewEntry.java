@@ -50,8 +50,8 @@ public class HolderTransferNewEntry
   {
     // The length and start are kept in static fields shared with HolderTransferNewReader, so the
     // two must not run at the same time.
-    HolderTransferNewHistory.recordLength = reader.readBits(8);
-    HolderTransferNewHistory.recordStart = reader.position;
+    HolderTransferNewHistory.recordSize = reader.readBits(8);
+    HolderTransferNewHistory.startBit = reader.position;
     id = ((short)reader.readBits(16));
     name = reader.readPrefixedUtf8();
     value = reader.readPrefixedUtf8();
@@ -63,8 +63,8 @@ public class HolderTransferNewEntry
     // The remark is the last field; any bytes after it up to the declared length are skipped.
     remark = reader.readPrefixedUtf8();
     // Skip whatever part of the declared record length was not consumed above.
-    if (HolderTransferNewHistory.recordLength * 8 > reader.position - HolderTransferNewHistory.recordStart) {
-      reader.skipBits(HolderTransferNewHistory.recordLength * 8 - (reader.position - HolderTransferNewHistory.recordStart));
+    if (HolderTransferNewHistory.recordSize * 8 > reader.position - HolderTransferNewHistory.startBit) {
+      reader.skipBits(HolderTransferNewHistory.recordSize * 8 - (reader.position - HolderTransferNewHistory.startBit));
     }
   }
 }

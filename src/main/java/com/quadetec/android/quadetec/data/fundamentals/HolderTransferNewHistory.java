@@ -23,9 +23,9 @@ public class HolderTransferNewHistory
   HolderTransferNewHistory() {}
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.HOLDER_TRANSFER_New;
+    return DataTable.HOLDER_TRANSFER_New;
   }
   
   @Override
@@ -71,19 +71,19 @@ public class HolderTransferNewHistory
   
   public void fetch(FrameInfo frameInfo, PortfolioEntry entry)
   {
-    new ResponseHandler(this).fetch(frameInfo, entry);
+    new FrameResponseHandler(this).handleFrame(frameInfo, entry);
   }
   
   public void dispatch(PortfolioEntry entry)
   {
     DatabaseManager store = entry.detailsHolder;
     TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, store, isCacheable());
-    query.load(getTableName(), null);
-    query.run();
+    query.delete(getTableName(), null);
+    query.close();
   }
   
   @Override
-  RowData readRow(DecimalReader reader, PortfolioEntry entry)
+  RowData parseRow(DecimalReader reader, PortfolioEntry entry)
   {
     byte[] row = reader.readNested(newTransferReader);
     // A leading zero byte means no entries, so no row is stored.
@@ -99,7 +99,7 @@ public class HolderTransferNewHistory
   private int resolveEntryKey(PortfolioEntry entry)
   {
     // A last stamp of zero falls back to key 33.
-    int id = entry.quoteHolder.getLastStamp();
+    int id = entry.quoteHolder.getDateValue();
     if (id == 0) {
       return 33;
     }

@@ -21,8 +21,8 @@ class HolderTransferNewReader
     {
       // The record length is in bytes; it is compared with bit positions after being multiplied by
       // 8.
-      HolderTransferNewHistory.recordLength = reader.readBits(8);
-      HolderTransferNewHistory.recordStart = reader.position;
+      HolderTransferNewHistory.recordSize = reader.readBits(8);
+      HolderTransferNewHistory.startBit = reader.position;
       reader.skipBits(16);
       reader.skipPrefixedBytes();
       reader.skipPrefixedBytes();
@@ -33,9 +33,9 @@ class HolderTransferNewReader
       reader.readFloatCompact();
       reader.skipPrefixedBytes();
       // Skip whatever part of the declared record length was not consumed above.
-      if (HolderTransferNewHistory.recordLength * 8 > reader.position - HolderTransferNewHistory.recordStart) {
+      if (HolderTransferNewHistory.recordSize * 8 > reader.position - HolderTransferNewHistory.startBit) {
         // For a length of 20 with 130 bits read, this skips 160 - 130 = 30 bits.
-        reader.skipBits(HolderTransferNewHistory.recordLength * 8 - (reader.position - HolderTransferNewHistory.recordStart));
+        reader.skipBits(HolderTransferNewHistory.recordSize * 8 - (reader.position - HolderTransferNewHistory.startBit));
       }
     }
   }

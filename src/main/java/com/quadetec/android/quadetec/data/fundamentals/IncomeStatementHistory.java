@@ -14,9 +14,9 @@ public class IncomeStatementHistory
   }
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.INCOME_STATEMENT;
+    return DataTable.INCOME_STATEMENT;
   }
   
   @Override
@@ -32,19 +32,19 @@ public class IncomeStatementHistory
   }
   
   @Override
-  int getBlockSize()
+  int getItemBits()
   {
     return 12;
   }
   
   @Override
-  char getFrequency()
+  char getCharCode()
   {
     return 'Q';
   }
   
   @Override
-  int getFieldCount()
+  int getSkipCount()
   {
     return 21;
   }

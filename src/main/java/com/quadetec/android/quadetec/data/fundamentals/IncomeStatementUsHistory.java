@@ -22,9 +22,9 @@ public class IncomeStatementUsHistory
   }
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.INCOME_STATEMENT_US;
+    return DataTable.INCOME_STATEMENT_US;
   }
   
   @Override
@@ -40,19 +40,19 @@ public class IncomeStatementUsHistory
   }
   
   @Override
-  int getBlockSize()
+  int getItemBits()
   {
     return 13;
   }
   
   @Override
-  char getFrequency()
+  char getCharCode()
   {
     return 'Q';
   }
   
   @Override
-  int getUsFieldCount()
+  int getSkipCount()
   {
     return 20;
   }
@@ -76,7 +76,7 @@ public class IncomeStatementUsHistory
   }
   
   @Override
-  MessageType getMessageType()
+  MessageType getDataType()
   {
     return MessageType.bTA;
   }

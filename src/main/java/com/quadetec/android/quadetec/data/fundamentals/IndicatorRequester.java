@@ -20,7 +20,7 @@ class IndicatorRequester
     }
 
     @Override
-    public void writeRequest(RawRecord oldPacket)
+    public void write(RawRecord oldPacket)
     {
         int newestSequence = indicatorSeries.security.getVolume();
         // A volume of 0 sends nothing.

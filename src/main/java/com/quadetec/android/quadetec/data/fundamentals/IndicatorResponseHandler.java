@@ -18,7 +18,7 @@ class IndicatorResponseHandler
     }
 
     @Override
-    public void onResponse(FrameInfo payload)
+    public void handle(FrameInfo payload)
     {
         DecimalReader reader = new DecimalReader(payload.payload, payload.firstIndex * 8);
         // The leading 16 bits are not used here.

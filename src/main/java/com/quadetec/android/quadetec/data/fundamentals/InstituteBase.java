@@ -43,13 +43,13 @@ abstract class InstituteBase
     // The response names the institute type it belongs to
     switch (reader.readBits(8)) {
       case 1:
-        loader = DatabaseManager.instituteForeignTable.load(reader, query, eventListener);
+        loader = DatabaseManager.instituteForeign.loadRecordsDefault(reader, query, eventListener);
         break;
       case 2:
-        loader = DatabaseManager.instituteFundTable.load(reader, query, eventListener);
+        loader = DatabaseManager.instituteFund.loadRecordsDefault(reader, query, eventListener);
         break;
       case 3:
-        loader = DatabaseManager.instituteBrokerTable.load(reader, query, eventListener);
+        loader = DatabaseManager.instituteBroker.loadRecordsDefault(reader, query, eventListener);
         break;
     }
     return loader;
@@ -61,7 +61,7 @@ abstract class InstituteBase
     // with this table's item bit count.
     writer.writeBits(32, portfolioEntry.getVolume().intValue());
     writer.writeBits(8, getInstituteType());
-    writeRange(writer, portfolioEntry, cursor, this.getItemBits());
+    writeHeader(writer, portfolioEntry, cursor, this.getItemBits());
     return true;
   }
 

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.data.fundamentals;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.BitOps;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class InterestLoader extends ListLoader
 {
-	private ChartPeriod period;
+	private Period period;
 
 	public List getItems()
 	{
@@ -94,16 +94,16 @@ public class InterestLoader extends ListLoader
 	Collection getCacheKeys()
 	{
 		return Arrays.asList(new String[] {
-			tableNameOf(ChartPeriod.DAILY), tableNameOf(ChartPeriod.WEEKLY), tableNameOf(ChartPeriod.MONTHLY)
+			tableNameOf(Period.DAILY), tableNameOf(Period.WEEKLY), tableNameOf(Period.MONTHLY)
 		});
 	}
 
-	private String tableNameOf(ChartPeriod period)
+	private String tableNameOf(Period period)
 	{
 		return (new StringBuilder()).append("interest_").append(period.getCode()).toString();
 	}
 
-	private void refreshPeriod(DatabaseManager source, ChartPeriod period)
+	void refreshPeriod(DatabaseManager source, Period period)
 	{
 		// Reloads when either the source or the period changed, since the items belong to one
 		// period's table.
@@ -122,7 +122,7 @@ public class InterestLoader extends ListLoader
 			this.period = period;
 		}
         // Append the current quote when it is newer than the stored records
-        StockRecord quote = source.source.quoteHolder;
+        StockRecord quote = source.entry.quoteHolder;
 		KeyPrice keyPrice = quote.getKeyPrice();
 		int tickDate = quote.getDateValue();
         // The appended record is added only in memory, and again on each call that does not reload
@@ -137,7 +137,7 @@ public class InterestLoader extends ListLoader
 		}
 	}
 
-	private void storeFrames(DatabaseManager source, ChartPeriod period, short codes[], float values[])
+	void storeFrames(DatabaseManager source, Period period, short codes[], float values[])
 	{
 		final int N = codes.length;
         if(N == 0)

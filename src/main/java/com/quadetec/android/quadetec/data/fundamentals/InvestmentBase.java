@@ -57,7 +57,7 @@ abstract class InvestmentBase
   }
 
   @Override
-  void parse(DecimalReader reader) {
+  void decode(DecimalReader reader) {
     // Reads the stored layout produced by readRow: first the count byte, then seven fields per
     // entry.
     int count = reader.readBits(8);
@@ -75,7 +75,7 @@ abstract class InvestmentBase
   }
 
   @Override
-  RowData readRow(DecimalReader reader, PortfolioEntry portfolioEntry) {
+  RowData parseRow(DecimalReader reader, PortfolioEntry portfolioEntry) {
     RowData row = null;
     // A count of 0 means no row at all and returns null.
     int count = reader.readBits(8);

@@ -40,12 +40,12 @@ public class KeyRatios
   }
 
   @Override
-  char getPeriodUnit() {
+  char getCharCode() {
     return 'Q';
   }
 
   @Override
-  int getFieldCount() {
+  int getSkipCount() {
     // Must equal the number of values that readRecord reads, 31.
     return 31;
   }
@@ -66,7 +66,7 @@ public class KeyRatios
   }
 
   public void handleResponse(FrameInfo frame, PortfolioEntry portfolioEntry) {
-    new ResponseHandler(this).handle(frame, portfolioEntry);
+    new FrameResponseHandler(this).handleFrame(frame, portfolioEntry);
   }
 
   public void deleteCached(PortfolioEntry portfolioEntry) {

@@ -38,12 +38,12 @@ public class KeyRatiosCn
   }
 
   @Override
-  char getPeriodUnit() {
+  char getCharCode() {
     return 'Q';
   }
 
   @Override
-  int getFieldCount() {
+  int getSkipCount() {
     // Must equal the nine values that readRecord reads.
     return 9;
   }

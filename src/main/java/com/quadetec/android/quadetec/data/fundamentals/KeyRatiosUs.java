@@ -37,12 +37,12 @@ public class KeyRatiosUs
   }
 
   @Override
-  char getPeriodUnit() {
+  char getCharCode() {
     return 'Q';
   }
 
   @Override
-  int getFieldCount() {
+  int getSkipCount() {
     // Must equal the fifteen values that readRecord reads.
     return 15;
   }

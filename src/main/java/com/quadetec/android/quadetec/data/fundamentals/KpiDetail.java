@@ -118,7 +118,7 @@ public class KpiDetail
 
   // Each value is preceded by an 8-bit field id
   @Override
-  void parse(DecimalReader reader) {
+  void decode(DecimalReader reader) {
     // The first skip is 16 bits: an 8-bit count followed by the first 8-bit field id. This is the
     // layout KpiDetailReader consumes.
     reader.skipBits(16);
@@ -190,7 +190,7 @@ public class KpiDetail
   }
 
   @Override
-  RowData readRow(DecimalReader reader, PortfolioEntry portfolioEntry) {
+  RowData parseRow(DecimalReader reader, PortfolioEntry portfolioEntry) {
     RowData row = new RowData();
     row.key = reader.readBits(16);
     // A key of 0 means no row.

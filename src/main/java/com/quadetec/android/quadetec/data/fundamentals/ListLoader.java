@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loader whose data is a list of records keyed by a 16-bit code, kept in ascending table order.
  */
-abstract class ListLoader extends BaseLoader
+abstract class ListLoader<T> extends BaseLoader
 {
 
 	ListLoader()

@@ -42,7 +42,7 @@ public class MainProducts
   }
 
   public void handleResponse(FrameInfo frame, PortfolioEntry portfolioEntry) {
-    new ResponseHandler(this).handle(frame, portfolioEntry);
+    new FrameResponseHandler(this).handleFrame(frame, portfolioEntry);
   }
 
   public void deleteCached(PortfolioEntry portfolioEntry) {

@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 
 /**
  * Margin trade list loader. Each record is seven compact floats, read by readRecord and skipped by
- * MarginTradeSkipper in the same order.
+ * MarginTradeDaySkipper in the same order.
  */
 public class MarginTrade extends ListLoader {
 
@@ -21,8 +21,8 @@ public class MarginTrade extends ListLoader {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.MARGIN_TRADEING;
+    DataTable getTableType() {
+        return DataTable.MARGIN_TRADEING;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MarginTrade extends ListLoader {
     }
 
     @Override
-    int getRecordSize() {
+    int getCode() {
         return 13;
     }
 
@@ -41,7 +41,7 @@ public class MarginTrade extends ListLoader {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -51,7 +51,7 @@ public class MarginTrade extends ListLoader {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 
@@ -69,22 +69,22 @@ public class MarginTrade extends ListLoader {
     }
 
     @Override
-    BaseLoader parseAndStore(DecimalReader reader, TradeDatabaseQuery query,
+    BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query,
             PortfolioEntry portfolio) {
         // Stored rows that are not kept are passed over with the shared skipper, which must read
         // as many fields as readRecord.
-        return storeRecords(reader, query, skipper);
+        return loadRecordsDefault(reader, query, skipper);
     }
 
     @Override
-    boolean writeRequest(BitWriter w, PortfolioEntry portfolio, int tableId) {
+    boolean write(BitWriter w, PortfolioEntry portfolio, int tableId) {
         // The stock's volume goes in as a 32-bit value ahead of the range. The server reads these
         // fields in this order.
         w.writeBits(32, portfolio.getVolume().intValue());
-        writeRange(w, portfolio, tableId, getItemBits());
+        writeHeader(w, portfolio, tableId, getItemBits());
         return true;
     }
 
-    private static final EventListener skipper = new MarginTradeSkipper();
+    private static final EventListener skipper = new MarginTradeDaySkipper();
 
 }

@@ -51,10 +51,10 @@ abstract class MarginTradeBase extends ListLoader {
       // 77 is 'M' and goes to the monthly table, 87 is 'W' and goes to the weekly table. Any other
       // code returns null.
       case 77:
-        loader = DatabaseManager.monthlyTable.load(reader, query, eventListener);
+        loader = DatabaseManager.marginTradeMonth.loadRecordsDefault(reader, query, eventListener);
         break;
       case 87:
-        loader = DatabaseManager.weeklyTable.load(reader, query, eventListener);
+        loader = DatabaseManager.marginTradeWeek.loadRecordsDefault(reader, query, eventListener);
         break;
     }
     return loader;
@@ -65,8 +65,7 @@ abstract class MarginTradeBase extends ListLoader {
     writer.writeBits(32, portfolioEntry.getVolume().intValue());
     // Request layout: 32-bit volume, 8-bit period char, 16-bit start index, 16-bit count.
     writer.writeBits(8, getPeriodCode());
-    writer.writeBits(16, getStartIndex(cursor));
-    writer.writeBits(16, getRequestCount(portfolioEntry));
+    writeHeader(writer, portfolioEntry, cursor, getItemBits());
     return true;
   }
 

@@ -12,8 +12,8 @@ public class MarginTradeMonth extends MarginTradeBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.MARGIN_TRADE_MONTH;
+    DataTable getTableType() {
+        return DataTable.MARGIN_TRADE_MONTH;
     }
 
     @Override
@@ -29,12 +29,12 @@ public class MarginTradeMonth extends MarginTradeBase {
     }
 
     @Override
-    char getPeriodType() {
+    char getPeriodCode() {
         return 'M';
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -44,7 +44,7 @@ public class MarginTradeMonth extends MarginTradeBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

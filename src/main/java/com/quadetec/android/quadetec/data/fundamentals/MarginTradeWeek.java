@@ -11,8 +11,8 @@ public class MarginTradeWeek extends MarginTradeBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.MARGIN_TRADE_WEEK;
+    DataTable getTableType() {
+        return DataTable.MARGIN_TRADE_WEEK;
     }
 
     @Override
@@ -26,12 +26,12 @@ public class MarginTradeWeek extends MarginTradeBase {
     }
 
     @Override
-    char getPeriodType() {
+    char getPeriodCode() {
         return 'W';
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -41,7 +41,7 @@ public class MarginTradeWeek extends MarginTradeBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -28,8 +28,8 @@ public class MeetingDates extends CapitalEventBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.MEETING_DATES;
+    DataTable getTableType() {
+        return DataTable.MEETING_DATES;
     }
 
     @Override
@@ -38,12 +38,12 @@ public class MeetingDates extends CapitalEventBase {
     }
 
     @Override
-    int getEventType() {
+    int getRecordType() {
         return 1;
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -53,7 +53,7 @@ public class MeetingDates extends CapitalEventBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 
@@ -77,14 +77,14 @@ public class MeetingDates extends CapitalEventBase {
     }
 
     @Override
-    void skip(DecimalReader reader) {
+    void readExtra(DecimalReader reader) {
         reader.readFloatCompact();
         reader.readFloatCompact();
         reader.readFloatCompact();
     }
 
     public void handleFrame(FrameInfo frame, PortfolioEntry portfolio) {
-        new ResponseHandler(this).handle(frame, portfolio);
+        new FrameResponseHandler(this).handleFrame(frame, portfolio);
     }
 
     public void clearData(PortfolioEntry stock) {

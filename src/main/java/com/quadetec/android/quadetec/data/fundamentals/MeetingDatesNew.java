@@ -31,8 +31,8 @@ public class MeetingDatesNew extends CapitalEventNewBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.MEETING_DATES_NEW;
+    DataTable getTableType() {
+        return DataTable.MEETING_DATES_NEW;
     }
 
     @Override
@@ -41,12 +41,12 @@ public class MeetingDatesNew extends CapitalEventNewBase {
     }
 
     @Override
-    int getEventKind() {
+    int getRecordType() {
         return 1;
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -56,7 +56,7 @@ public class MeetingDatesNew extends CapitalEventNewBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 
@@ -87,7 +87,7 @@ public class MeetingDatesNew extends CapitalEventNewBase {
     }
 
     @Override
-    void skip(DecimalReader reader) {
+    void readExtra(DecimalReader reader) {
         int pos = reader.position;
         reader.readDoubleVariant();
         reader.readDoubleVariant();

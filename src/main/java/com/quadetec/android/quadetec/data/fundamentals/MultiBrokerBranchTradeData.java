@@ -66,11 +66,11 @@ public class MultiBrokerBranchTradeData extends TradeCodeListBase {
 	}
 
 	static void beginBatch() {
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 	}
 
 	static void endBatch() {
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 
 	static CommodityData parseResult(BitReader bits) {
@@ -82,7 +82,7 @@ public class MultiBrokerBranchTradeData extends TradeCodeListBase {
 	 */
 	static int getCurrentCount() {
 		PortfolioEntry query = getCurrentQuery();
-		return query != null ? query.tickHolder.getCount() : 0;
+		return query != null ? query.quoteHolder.getCount() : 0;
 	}
 
 	/**

@@ -17,7 +17,7 @@ class MultiBrokerBranchTradeReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(FrameInfo reader) {
+	public void handle(FrameInfo reader) {
 
 		DecimalReader bits = new DecimalReader(reader.payload,
 				reader.firstIndex * 8);
@@ -40,8 +40,8 @@ class MultiBrokerBranchTradeReceiver implements ResponseHandler {
 		}
 		MultiBrokerBranchTradeData.endBatch();
 		this.owner.setCount(count);
-		if (FundamentalsFacade.dataHolder != null) {
-			FundamentalsFacade.dataHolder.notifyChanged();
+		if (FundamentalsFacade.refreshCallback != null) {
+			FundamentalsFacade.refreshCallback.onComplete();
 		}
 	}
 }

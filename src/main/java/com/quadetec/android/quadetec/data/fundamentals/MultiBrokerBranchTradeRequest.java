@@ -18,7 +18,7 @@ class MultiBrokerBranchTradeRequest implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord into) {
+	public void write(RawRecord into) {
 
 		// If the count does not exceed offset, nothing is written to into.
 		if (MultiBrokerBranchTradeData.getCurrentCount() > owner.offset) {

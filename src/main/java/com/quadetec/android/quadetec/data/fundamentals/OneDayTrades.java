@@ -6,8 +6,8 @@ package com.quadetec.android.quadetec.data.fundamentals;
 class OneDayTrades extends TradeData {
 
     @Override
-    TableType getTableType() {
-        return TableType.ONE_DAY_TRADES;
+    DataTable getTableType() {
+        return DataTable.ONE_DAY_TRADES;
     }
 
     @Override
@@ -27,7 +27,7 @@ class OneDayTrades extends TradeData {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -37,7 +37,7 @@ class OneDayTrades extends TradeData {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -44,15 +44,15 @@ abstract class PeriodRecordBase
   }
   
   @Override
-  BaseLoader<RatioRecord> loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry)
+  BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry entry)
   {
     // A single leading bit picks the quarterly or annual loader, both with 7-bit record counts.
     switch (reader.readBits(1))
     {
     case 0: 
-      return DatabaseManager.quarterLoader.loadBitRecords(reader, query, 7, recordReader);
+      return DatabaseManager.quarterlyEps.loadBitRecords(reader, query, 7, recordReader);
     case 1: 
-      return DatabaseManager.annualLoader.loadBitRecords(reader, query, 7, recordReader);
+      return DatabaseManager.annualEps.loadBitRecords(reader, query, 7, recordReader);
     }
     return null;
   }
@@ -63,14 +63,14 @@ abstract class PeriodRecordBase
     writer.writeBits(32, entry.getVolume().intValue());
     writer.writeBits(1, getLevel());
     // At level 1 with fewer than five cached holder-list items, a full block is requested.
-    if ((getLevel() == 1) && (entry.detailsHolder.getHolderList().items.size() < 5))
+    if ((getLevel() == 1) && (entry.detailsHolder.getAnnualEps().items.size() < 5))
     {
-      writer.writeBits(7, getBlockSize());
+      writer.writeBits(7, getItemBits());
       return true;
     }
     if (lastStamp == 33)
     {
-      writer.writeBits(7, getBlockSize());
+      writer.writeBits(7, getItemBits());
       return true;
     }
     int stamp = encodeBlock(lastStamp);

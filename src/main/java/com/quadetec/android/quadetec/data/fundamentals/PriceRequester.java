@@ -20,7 +20,7 @@ class PriceRequester
     }
 
     @Override
-    public void writeRequest(RawRecord record)
+    public void write(RawRecord record)
     {
         int count = PriceSeries.getBranchCount();
         // Requests only when the quote count is past the last reply's version.

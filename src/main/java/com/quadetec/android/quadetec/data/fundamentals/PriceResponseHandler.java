@@ -18,7 +18,7 @@ class PriceResponseHandler
     }
 
     @Override
-    public void onResponse(FrameInfo payload)
+    public void handle(FrameInfo payload)
     {
         DecimalReader reader = new DecimalReader(payload.payload, payload.firstIndex * 8);
         int version = reader.readBits(16);

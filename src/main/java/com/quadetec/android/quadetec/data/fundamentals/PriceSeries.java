@@ -63,12 +63,12 @@ public class PriceSeries
      */
     static void beginBatch()
     {
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
 
     static void endBatch()
     {
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
 
     static int getBranchCount()

@@ -25,7 +25,7 @@ class ProfileHeaderReader implements EventListener {
         reader.readFloatCompact();
         reader.skipPrefixedBytes();
         reader.skipPrefixedBytes();
-        ProfileRecord.skipText(reader);
+        ProfileRecord.skipString(reader);
         int end = reader.position;
         // the trailing notes field is only present when more than one byte remains
         if(8 * reader.data.length - end > 8) {

@@ -21,15 +21,15 @@ abstract class ProfileRecord extends SingleRowBase {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
     }
 
     @Override
-    void clear() {
+    void reset() {
     }
 
     @Override
-    RowData readRow(DecimalReader reader, PortfolioEntry entry) {
+    RowData parseRow(DecimalReader reader, PortfolioEntry entry) {
         RowData data = new RowData();
         // The first byte picks the sub-record; any value other than 1, 2 or 3 yields no row.
         switch (reader.readBits(8)) {
@@ -37,22 +37,22 @@ abstract class ProfileRecord extends SingleRowBase {
                 return null;
 
             case 1:
-                return DatabaseManager.profileHeaderLink.readLink(reader, headerReader);
+                return DatabaseManager.companyProfile.readLink(reader, headerReader);
 
             case 2:
-                return DatabaseManager.profileTailLink.readLink(reader, tailReader);
+                return DatabaseManager.companyProfileEps.readLink(reader, tailReader);
 
             case 3:
-                return DatabaseManager.pairListLink.readLink(reader, pairListReader);
+                return DatabaseManager.companyProfileTitle.readLink(reader, pairListReader);
         }
     }
 
     LinkedRow readLink(DecimalReader reader, EventListener listener) {
         LinkedRow link = new LinkedRow();
         // A zero link id means the row is absent, so nothing further is read for it.
-        link.id = reader.readBits(16);
-        if (link.id != 0) {
-            link.payload = reader.readNested(listener);
+        link.key = reader.readBits(16);
+        if (link.key != 0) {
+            link.data = reader.readNested(listener);
             link.target = this;
             return link;
         } else {

@@ -19,15 +19,15 @@ abstract class ProfileRecordCn extends SingleRowBase {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
     }
 
     @Override
-    void clear() {
+    void reset() {
     }
 
     @Override
-    RowData readRow(DecimalReader reader, PortfolioEntry entry) {
+    RowData parseRow(DecimalReader reader, PortfolioEntry entry) {
         RowData data = new RowData();
         // Only sub-types 1 and 2 exist here; anything else yields no row.
         switch (reader.readBits(8)) {
@@ -35,19 +35,19 @@ abstract class ProfileRecordCn extends SingleRowBase {
                 return null;
 
             case 1:
-                return DatabaseManager.profileHeaderCnLink.readLink(reader, headerCnReader);
+                return DatabaseManager.companyProfileCn.readLink(reader, headerCnReader);
 
             case 2:
-                return DatabaseManager.pairListCnLink.readLink(reader, pairListCnReader);
+                return DatabaseManager.companyProfileTitleCn.readLink(reader, pairListCnReader);
         }
     }
 
     LinkedRow readLink(DecimalReader reader, EventListener listener) {
         LinkedRow link = new LinkedRow();
         // A zero link id means the row is absent.
-        link.id = reader.readBits(16);
-        if (link.id != 0) {
-            link.payload = reader.readNested(listener);
+        link.key = reader.readBits(16);
+        if (link.key != 0) {
+            link.data = reader.readNested(listener);
             link.target = this;
             return link;
         } else {

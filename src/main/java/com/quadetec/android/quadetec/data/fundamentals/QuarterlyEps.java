@@ -13,8 +13,8 @@ public class QuarterlyEps extends PeriodRecordBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.QUARTERLY_EPS;
+    DataTable getTableType() {
+        return DataTable.QUARTERLY_EPS;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class QuarterlyEps extends PeriodRecordBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -43,13 +43,13 @@ public class QuarterlyEps extends PeriodRecordBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return true;
     }
 
     public void handleFrame(FrameInfo frame, PortfolioEntry portfolio) {
-        // Each frame is handed to a new ResponseHandler bound to this loader.
-        new ResponseHandler(this).handle(frame, portfolio);
+        // Each frame is handed to a new FrameResponseHandler bound to this loader.
+        new FrameResponseHandler(this).handleFrame(frame, portfolio);
     }
 
     public void clearData(PortfolioEntry stock) {

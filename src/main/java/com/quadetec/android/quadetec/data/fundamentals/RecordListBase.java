@@ -103,7 +103,7 @@ abstract class RecordListBase {
   void requestItem(PortfolioEntry c) {
     // A null entry is ignored and no request is made.
     if (c != null)
-      StockRecord.requestItems(new PortfolioEntry[] {c}, itemListener);
+      StockRecord.subscribe(new PortfolioEntry[] {c}, itemListener);
   }
 
   private final ItemReceivedListener itemListener =

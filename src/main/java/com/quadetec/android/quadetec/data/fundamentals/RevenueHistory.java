@@ -24,12 +24,12 @@ public class RevenueHistory
   RevenueHistory() {}
   
   @Override
-  int getBlockSize()
+  int getItemBits()
   {
     // With no bound source, the default of 25 is used.
-    if ((source != null) && (source.source != null))
+    if ((source != null) && (source.entry != null))
     {
-      if ((DataUtils.isUsMarket(source.source.getSymbol())) || (DataUtils.isChinaStock(source.source.getSymbol()))) {
+      if ((DataUtils.isUsMarket(source.entry.getExchange())) || (DataUtils.isChinaStock(source.entry.getExchange()))) {
         // US and China stocks get 13 periods, others 25.
         return 13;
       }
@@ -38,9 +38,9 @@ public class RevenueHistory
   }
   
   @Override
-  DataType getTableType()
+  DataTable getTableType()
   {
-    return DataType.HISTORIC_REVENUE;
+    return DataTable.HISTORIC_REVENUE;
   }
   
   @Override
@@ -75,15 +75,15 @@ public class RevenueHistory
   
   public void fetch(FrameInfo frameInfo, PortfolioEntry entry)
   {
-    new ResponseHandler(this).fetch(frameInfo, entry);
+    new FrameResponseHandler(this).handleFrame(frameInfo, entry);
   }
   
   public void dispatch(PortfolioEntry entry)
   {
     DatabaseManager store = entry.detailsHolder;
     TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, store, isCacheable());
-    query.load(getTableName(), null);
-    query.run();
+    query.delete(getTableName(), null);
+    query.close();
   }
   
   @Override
@@ -99,11 +99,11 @@ public class RevenueHistory
   }
   
   @Override
-  BaseLoader<RevenueRecord> loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry item)
+  BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query, PortfolioEntry item)
   {
     // The leading 8 bits are skipped before the records are read.
     reader.skipBits(8);
-    return loadRecords(reader, query, recordReader);
+    return loadRecordsDefault(reader, query, recordReader);
   }
   
   @Override
@@ -120,7 +120,7 @@ public class RevenueHistory
       if ((DataUtils.isUsMarket(entry.getCode())) || (DataUtils.isChinaStock(entry.getCode()))) {
         writer.writeBits(8, 3);
       } else {
-        writer.writeBits(8, getBlockSize() / 12);
+        writer.writeBits(8, getItemBits() / 12);
       }
     }
     else

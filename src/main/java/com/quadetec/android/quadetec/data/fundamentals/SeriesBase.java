@@ -94,7 +94,7 @@ abstract class SeriesBase
     void subscribe(PortfolioEntry entry)
     {
         if (entry != null) {
-            StockRecord.subscribeItems(new PortfolioEntry[] { entry }, observer);
+            StockRecord.subscribe(new PortfolioEntry[] { entry }, observer);
         }
     }
 

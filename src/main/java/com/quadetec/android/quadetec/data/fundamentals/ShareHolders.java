@@ -12,8 +12,8 @@ public class ShareHolders extends HolderListBase2 {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.SHARE_HOLDERS;
+    DataTable getTableType() {
+        return DataTable.SHARE_HOLDERS;
     }
 
     @Override
@@ -22,12 +22,12 @@ public class ShareHolders extends HolderListBase2 {
     }
 
     @Override
-    int getRecordSize() {
+    int getCode() {
         return 9;
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -37,13 +37,13 @@ public class ShareHolders extends HolderListBase2 {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return true;
     }
 
     public void handleFrame(FrameInfo frame, PortfolioEntry portfolio) {
         // Each frame is passed to a fresh ResponseHandler for this loader.
-        new ResponseHandler(this).handle(frame, portfolio);
+        new FrameResponseHandler(this).handleFrame(frame, portfolio);
     }
 
     public void clearData(PortfolioEntry stock) {

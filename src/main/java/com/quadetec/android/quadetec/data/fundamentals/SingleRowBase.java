@@ -39,7 +39,7 @@ abstract class SingleRowBase extends BaseLoader {
     }
 
     @Override
-    BaseLoader parseAndStore(DecimalReader reader, TradeDatabaseQuery query,
+    BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query,
             PortfolioEntry stock) {
         BaseLoader loader = this;
         RowData data = null;

@@ -7,6 +7,6 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  */
 public interface StatusCallback {
 
-    void onStatusChanged(PortfolioEntry stock, TableType what);
+    void onStatusChanged(PortfolioEntry stock, DataTable what);
 
 }

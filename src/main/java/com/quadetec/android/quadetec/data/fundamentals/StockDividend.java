@@ -19,7 +19,7 @@ public class StockDividend extends DividendSplitBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -29,7 +29,7 @@ public class StockDividend extends DividendSplitBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -20,7 +20,7 @@ public class StockSplit extends DividendSplitBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -30,7 +30,7 @@ public class StockSplit extends DividendSplitBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -15,7 +15,7 @@ class SymbolListHandler
     }
 
     @Override
-    public void onResponse(FrameInfo packet)
+    public void handle(FrameInfo packet)
     {
         BitReader reader = new BitReader(packet.payload, packet.firstIndex * 8);
         int Allcount = reader.readBits(16);

@@ -14,8 +14,8 @@ public class TaxCredit extends CapitalEventNewBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.TAX_CREDIT_NEW;
+    DataTable getTableType() {
+        return DataTable.TAX_CREDIT_NEW;
     }
 
     @Override
@@ -24,12 +24,12 @@ public class TaxCredit extends CapitalEventNewBase {
     }
 
     @Override
-    int getEventKind() {
+    int getRecordType() {
         return 5;
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -39,7 +39,7 @@ public class TaxCredit extends CapitalEventNewBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 
@@ -58,7 +58,7 @@ public class TaxCredit extends CapitalEventNewBase {
     }
 
     @Override
-    void skip(DecimalReader reader) {
+    void readExtra(DecimalReader reader) {
         reader.readDoubleVariant();
     }
 

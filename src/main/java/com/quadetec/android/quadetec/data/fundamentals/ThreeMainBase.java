@@ -23,7 +23,7 @@ abstract class ThreeMainBase extends ListLoader {
     }
 
     @Override
-    int getRecordSize() {
+    int getCode() {
         return 7 * 5;
     }
 
@@ -39,16 +39,16 @@ abstract class ThreeMainBase extends ListLoader {
     }
 
     @Override
-    BaseLoader parseAndStore(DecimalReader reader, TradeDatabaseQuery query,
+    BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query,
             PortfolioEntry portfolio) {
         BaseLoader instance;
         // The first byte names the period the records belong to
         switch (reader.readBits(8)) {
             case 'M':
-                instance = DatabaseManager.threeMainMonth.storeRecords(reader, query, skipper);
+                instance = DatabaseManager.threeMainMonth.loadRecordsDefault(reader, query, skipper);
                 break;
             case 'W':
-                instance = DatabaseManager.threeMainWeek.storeRecords(reader, query, skipper);
+                instance = DatabaseManager.threeMainWeek.loadRecordsDefault(reader, query, skipper);
                 break;
             default:
                 instance = null;
@@ -59,13 +59,12 @@ abstract class ThreeMainBase extends ListLoader {
     abstract char getPeriodType();
 
     @Override
-    boolean writeRequest(BitWriter w, PortfolioEntry stock, int tableId) {
+    boolean write(BitWriter w, PortfolioEntry stock, int tableId) {
         w.writeBits(32, stock.getVolume().intValue());
         // The period character is sent as one 8-bit value, which must match the byte checked in
         // parseAndStore.
         w.writeBits(8, getPeriodType());
-        w.writeBits(16, getRequestOffset(tableId));
-        w.writeBits(16, getRequestCount(stock));
+        writeHeader(w, stock, tableId, getItemBits());
         return true;
     }
 

@@ -8,8 +8,8 @@ public class ThreeMainMonth extends ThreeMainBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.ThreeMain_Month;
+    DataTable getTableType() {
+        return DataTable.ThreeMain_Month;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ThreeMainMonth extends ThreeMainBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -39,7 +39,7 @@ public class ThreeMainMonth extends ThreeMainBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -11,8 +11,8 @@ public class ThreeMainWeek extends ThreeMainBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.ThreeMain_Week;
+    DataTable getTableType() {
+        return DataTable.ThreeMain_Week;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ThreeMainWeek extends ThreeMainBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -42,7 +42,7 @@ public class ThreeMainWeek extends ThreeMainBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
 

@@ -20,7 +20,7 @@ public class TitleProfile extends ProfileRecord {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         // The count is one unsigned byte, so at most 255 pairs.
         int titleCount = reader.readBits(8);
         ensureCapacity(titleCount);
@@ -32,7 +32,7 @@ public class TitleProfile extends ProfileRecord {
     }
 
     @Override
-    void clear() {
+    void reset() {
         // Only the count is reset; entries keep their old strings but fall outside the visible
         // list.
         count = 0;

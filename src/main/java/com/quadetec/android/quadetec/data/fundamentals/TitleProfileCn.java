@@ -21,7 +21,7 @@ public class TitleProfileCn extends ProfileRecordCn {
     }
 
     @Override
-    void read(DecimalReader reader) {
+    void decode(DecimalReader reader) {
         // The count is one unsigned byte, so at most 255 pairs.
         int titleCount = reader.readBits(8);
         ensureCapacity(titleCount);
@@ -33,7 +33,7 @@ public class TitleProfileCn extends ProfileRecordCn {
     }
 
     @Override
-    void clear() {
+    void reset() {
         // Only the count is reset; stale entries stay in the array but are hidden from getTitles.
         count = 0;
     }

@@ -9,8 +9,8 @@ public class TradeBroker extends TradeBrokerBase {
     }
 
     @Override
-    TableType getTableType() {
-        return TableType.TRADE_BROKER;
+    DataTable getTableType() {
+        return DataTable.TRADE_BROKER;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class TradeBroker extends TradeBrokerBase {
     }
 
     @Override
-    int getExpireTime() {
+    int getVersion() {
         return -1;
     }
 
@@ -34,7 +34,7 @@ public class TradeBroker extends TradeBrokerBase {
     }
 
     @Override
-    boolean isAutoUpdate() {
+    boolean isPrefetch() {
         return false;
     }
     

@@ -23,7 +23,7 @@ abstract class TradeBrokerBase extends ListLoader {
     }
 
     @Override
-    int getRecordSize() {
+    int getCode() {
         return 3 * 2;
     }
 
@@ -44,19 +44,19 @@ abstract class TradeBrokerBase extends ListLoader {
     abstract int getTradeType();
 
     @Override
-    BaseLoader parseAndStore(DecimalReader reader, TradeDatabaseQuery query,
+    BaseLoader loadRecords(DecimalReader reader, TradeDatabaseQuery query,
             PortfolioEntry portfolio) {
         BaseLoader instance;
         // The first byte names the trade type the records belong to
         switch (reader.readBits(8)) {
             case 1:
-                instance = DatabaseManager.brokerTradeType1.storeRecords(reader, query, skipper);
+                instance = DatabaseManager.tradeForeign.loadRecordsDefault(reader, query, skipper);
                 break;
             case 2:
-                instance = DatabaseManager.brokerTradeType2.storeRecords(reader, query, skipper);
+                instance = DatabaseManager.tradeFund.loadRecordsDefault(reader, query, skipper);
                 break;
             case 3:
-                instance = DatabaseManager.brokerTradeType3.storeRecords(reader, query, skipper);
+                instance = DatabaseManager.tradeBroker.loadRecordsDefault(reader, query, skipper);
                 break;
             default:
                 instance = null;
@@ -65,11 +65,11 @@ abstract class TradeBrokerBase extends ListLoader {
     }
 
     @Override
-    boolean writeRequest(BitWriter w, PortfolioEntry stock, int tableId) {
+    boolean write(BitWriter w, PortfolioEntry stock, int tableId) {
         w.writeBits(32, stock.getVolume().intValue());
         // The type sent here must match a case in parseAndStore so the answer reaches a loader.
         w.writeBits(8, getTradeType());
-        writeRange(w, stock, tableId, getItemBits());
+        writeHeader(w, stock, tableId, getItemBits());
         return true;
     }
 

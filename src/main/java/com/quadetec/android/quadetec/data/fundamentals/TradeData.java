@@ -83,7 +83,7 @@ public abstract class TradeData extends SingleRowBase
          synchronized(lock)
          {
             TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, source, this.isCacheable());
-            Cursor cursor = query.execute(this.buildTableName(key));
+            Cursor cursor = query.queryRecords(this.buildTableName(key));
             if(cursor != null)
             {
                this.load(cursor);
@@ -99,7 +99,7 @@ public abstract class TradeData extends SingleRowBase
    }
 
    @Override
-   void readRecord(DecimalReader reader)
+   void decode(DecimalReader reader)
    {
       // Field order must match TradeRecordSkipper, which skips the same two 16-bit times and
       // counted pairs without storing them.
@@ -179,15 +179,15 @@ public abstract class TradeData extends SingleRowBase
     * the remaining bytes unread.
     */
    @Override
-   RowData readRow(DecimalReader reader, PortfolioEntry entry)
+   RowData parseRow(DecimalReader reader, PortfolioEntry entry)
    {
       int action = reader.readBits(8);
       switch(action)
       {
       case 0:
-         return DatabaseManager.brokerTrades.readLinked(reader);
+         return DatabaseManager.oneDayTrades.readLinked(reader);
       case 1:
-         return DatabaseManager.fundTrades.readLinked(reader);
+         return DatabaseManager.accumulatedTrades.readLinked(reader);
       }
    
       return null;

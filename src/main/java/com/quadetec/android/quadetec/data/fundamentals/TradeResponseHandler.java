@@ -17,7 +17,7 @@ class TradeResponseHandler implements ResponseHandler
    }
 
    @Override
-   public void onResponse(FrameInfo frame)
+   public void handle(FrameInfo frame)
    {
       // Holds TradeSession.lock so readers never see a half-updated header and record set.
       synchronized(TradeSession.lock)
@@ -45,11 +45,11 @@ class TradeResponseHandler implements ResponseHandler
       
          // Listeners are notified only on frame step 0, and only then are the new counts
          // published.
-         if(TradeNotifier.sListener != null && frame.step == 0)
+         if(FundamentalsFacade.refreshCallback != null && frame.step == 0)
          {
             owner.publishCount(messageCount);
             owner.publishSecondCount(secondCount);
-            TradeNotifier.sListener.onComplete();
+            FundamentalsFacade.refreshCallback.onComplete();
          }
       
       }

@@ -18,7 +18,7 @@ class UpdateListener implements PacketWriter {
 	}
 
 	@Override
-	public void fillRequest(RawRecord packet) {
+	public void write(RawRecord packet) {
 		PortfolioEntry origin = (PortfolioEntry) packet.values[0];
 		// MAX_VALUE means no request is needed, so the packet is left unfilled.
 		int startIndex = loader.getStartIndex(origin);

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -168,16 +168,16 @@ public class GcmRegistrar {
         contentView.setImageViewResource(ViewIds.image, largeIconResource);
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        ai b = new ai(context).a(smallIconResource).d(contentText).a(fadeable).c(contentUrl).b(-1).a(contentView);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context).setSmallIcon(smallIconResource).setTicker(contentText).setAutoCancel(fadeable).setContentInfo(contentUrl).setDefaults(-1).setContent(contentView);
 
         // In silent mode an all-zero vibration pattern is set.
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             long[] VIB = {0, 0, 0, 0};
-            b.a(VIB);
+            b.setVibrate(VIB);
         }
 
-        b.a(intent);
-        Notification n = b.a();
+        b.setContentIntent(intent);
+        Notification n = b.getNotification();
         notificationManager.notify(id, n);
     }
 

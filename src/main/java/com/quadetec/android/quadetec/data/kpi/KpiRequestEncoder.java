@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class KpiRequestEncoder implements PacketWriter
 {
     @Override
-    public void encode(final RawRecord rawRecord) {
+    public void write(final RawRecord rawRecord) {
         final int[] codes = (int[])rawRecord.values[0];
         final int[] fields = (int[])rawRecord.values[1];
         final int[][] fieldParams = (int[][])rawRecord.values[2];

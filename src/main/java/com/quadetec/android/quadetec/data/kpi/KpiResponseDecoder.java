@@ -15,7 +15,7 @@ class KpiResponseDecoder implements ResponseHandler
     @Override
     public void handle(final FrameInfo frameInfo) {
         // The reader's bit limit is the frame length in bytes times 8.
-        final DecimalReader decimalReader = new DecimalReader(frameInfo.data, frameInfo.length * 8);
+        final DecimalReader decimalReader = new DecimalReader(frameInfo.payload, frameInfo.firstIndex * 8);
         final int codeCount = decimalReader.readBits(8);
         final int[] codes = new int[codeCount];
         for (int i = 0; i < codeCount; ++i) {
@@ -163,10 +163,10 @@ class KpiResponseDecoder implements ResponseHandler
     }
     
     private static void beginBatch() {
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
     
     private static void endBatch() {
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
 }

@@ -135,8 +135,8 @@ public class MessageManager {
 		if (cursor.getCount() >= 100) {
 			if (cursor.moveToLast()) {
 				String where = "unique_id=" + cursor.getString(0);
-				ConsultancyPanel.removeMessage(cursor.getString(0));
-				ConsultancyPanel.refresh();
+				ConsultancyPanel.markUnread(cursor.getString(0));
+				ConsultancyPanel.save();
 				openDatabase(accountID).deleteWhere("message", where);
 				openDatabase(accountID).close();
 			} else {

@@ -192,7 +192,7 @@ public class NewsCache {
 		// All conditions must hold; the symbol is looked up in the store, checked as a stock, then
 		// matched on the cached entry's volume value.
 		return CommodityData.securitiesStore.queryById(PortfolioManager.getCurrentSymbol())
-				&& CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Stock
+				&& CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Stock
 				&& PortfolioManager.getCurrentSymbol() != ""
 				&& PortfolioManager.getCurrentSymbol() != null
 				&& PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()) != null

@@ -10,6 +10,7 @@ import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.HttpRequestBase;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -201,7 +202,7 @@ public class NewsLoader extends HttpRequestBase {
 			map.put("title", sectorNews.getString(4));
 			map.put("link", sectorNews.getString(5));
 			map.put("isRss", "true");
-			map.put("not_read", sectorNews.getInt(6) == 0 ? context.getResources().getString(ResourceIds.not_read) : "");
+			map.put("not_read", sectorNews.getInt(6) == 0 ? context.getResources().getString(ResourceIds2.not_read) : "");
 			data.add(map);
 			sectorNews.moveToNext();
 		}

@@ -57,8 +57,8 @@ class AccountListRequest implements ConnectionListener {
 		w.writeBits(8, 1);
 		// The certificate and login block must come before the account fields, in the same layout
 		// as OrderStatusRequest.
-		SafetyStore.writeCertificate(w);
-		OrderInfoWriter.writeLoginInfo(w,true,30);
+		SafetyStore.writeCA(w);
+		OrderDataWriter.writeOrderHeader(w,true,30);
 		w.writePrefixedString(SelectedAccount.getCurrent().accountName);
 		w.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
 		w.writeBits(16, AccountConfig.sequenceNo);

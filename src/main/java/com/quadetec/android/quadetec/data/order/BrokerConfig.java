@@ -131,6 +131,11 @@ public class BrokerConfig {
         return brokerType == BrokerType.SPTRADE;
     }
 
+    /** The brokers reached over their HTTP pages instead of the secure socket. */
+    public static boolean isWebBroker() {
+        return isYuanta();
+    }
+
     public static boolean isJihsun() {
         return brokerType == BrokerType.JIHSUN;
     }
@@ -458,7 +463,7 @@ public class BrokerConfig {
     private void saveSetup() {
         try {
             DataOutputStream file = new DataOutputStream(new BufferedOutputStream(
-                    SecureConnection2.getContext().openFileOutput(getSetupFileName(), Context.MODE_PRIVATE)));
+                    SecureConnection2.flushBuffer().openFileOutput(getSetupFileName(), Context.MODE_PRIVATE)));
             file.writeBoolean(enabledState);
             file.write(sessionKey);
             writeEntries(file, branchEntries);
@@ -473,10 +478,10 @@ public class BrokerConfig {
     private void loadSetup() {
         try {
             // Only read if the file exists
-            File configFile = new File(SecureConnection2.getContext().getFilesDir(), getSetupFileName());
+            File configFile = new File(SecureConnection2.flushBuffer().getFilesDir(), getSetupFileName());
             if (configFile.exists()) {
                 DataInputStream file = new DataInputStream(new BufferedInputStream(
-                                SecureConnection2.getContext().openFileInput(getSetupFileName())));
+                                SecureConnection2.flushBuffer().openFileInput(getSetupFileName())));
                 if (file != null) {
                     enabledState = file.readBoolean();
                     // A single read may return fewer than 8 bytes, and its count is not checked.
@@ -542,7 +547,7 @@ public class BrokerConfig {
     private void saveErrorMap() {
         try {
             DataOutputStream file = new DataOutputStream(new BufferedOutputStream(
-                    SecureConnection2.getContext().openFileOutput(getErrorFileName(), Context.MODE_PRIVATE)));
+                    SecureConnection2.flushBuffer().openFileOutput(getErrorFileName(), Context.MODE_PRIVATE)));
             writeErrors(file, errorMap);
             file.close();
         } catch (IOException ex) {
@@ -554,10 +559,10 @@ public class BrokerConfig {
         try {
             // Only read if the file exists
             errorMapReady = false;
-            File configFile = new File(SecureConnection2.getContext().getFilesDir(), getErrorFileName());
+            File configFile = new File(SecureConnection2.flushBuffer().getFilesDir(), getErrorFileName());
             if (configFile.exists()) {
                 DataInputStream file = new DataInputStream(new BufferedInputStream(
-                                SecureConnection2.getContext().openFileInput(getErrorFileName())));
+                                SecureConnection2.flushBuffer().openFileInput(getErrorFileName())));
                 if (file != null) {
                     readErrors(file, errorMap);
                     file.close();

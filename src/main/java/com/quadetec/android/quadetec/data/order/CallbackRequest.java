@@ -27,7 +27,7 @@ class CallbackRequest implements PacketListener {
 
         // Any reply type other than 80 is reported as a failure at once.
         if (type != 80) {
-            handler.notifyResult(OperationResult.fromBoolean(false), "type not 80");
+            handler.notifyListener(OperationResult.fromBoolean(false), "type not 80");
             return;
         }
 
@@ -50,9 +50,9 @@ class CallbackRequest implements PacketListener {
         // reports failure.
         if (status == 0) {
             SecureConnection2.INSTANCE.disconnect();
-            handler.notifyResult(OperationResult.fromBoolean(success), message);
+            handler.notifyListener(OperationResult.fromBoolean(success), message);
         } else {
-            handler.notifyResult(OperationResult.fromBoolean(false), message);
+            handler.notifyListener(OperationResult.fromBoolean(false), message);
         }
     }
 

@@ -16,10 +16,10 @@ class CertificateCheckTask implements PacketListener
         final BitWriter bitWriter = new BitWriter(buffer, offset * 8);
         // Only MEGA and JIHSUN write a body here. Any other broker type sends an empty packet of
         // length 0.
-        if (BrokerConfig.bType == BrokerType.MEGA) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA) {
             this.writeMega(bitWriter);
         }
-        else if (BrokerConfig.bType == BrokerType.JIHSUN) {
+        else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
             this.writeJihsun(bitWriter);
         }
         // Rounds the bit count up to whole bytes. For example, 83 bits gives (83+7)/8 = 11 bytes.
@@ -41,7 +41,7 @@ class CertificateCheckTask implements PacketListener
             final StatusRecord record = new StatusRecord();
             final String utf8String = bitReader.readUtf8String(9);
             // EASYTRADE and SPTRADE add a 5-character field that is read and thrown away.
-            if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 bitReader.readUtf8String(5);
             }
             record.status = ResultStatus.fromValue(bitReader.readBits(8));
@@ -96,10 +96,10 @@ class CertificateCheckTask implements PacketListener
         else {
             bitWriter.writeBits(8, 74);
         }
-        if (BrokerConfig.bType == BrokerType.MEGA) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA) {
             bitWriter.writeBits(8, 11);
         }
-        else if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+        else if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
             bitWriter.writeBits(8, 22);
         }
         else {
@@ -109,9 +109,9 @@ class CertificateCheckTask implements PacketListener
         OrderDataWriter.writeOrderHeader(bitWriter, true, 29);
         // SINO_PAC sends the password and key bytes before the order fields. Calling length on a
         // null decrypt result would throw here.
-        if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+        if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
             bitWriter.writeString(UserInfoStore.getTradePassword(), 16);
-            final byte[] decrypted = SafetyStore.getInstance().decryptWithPassword(UserInfoStore.getTradePassword());
+            final byte[] decrypted = SafetyStore.getInstance().decrypt(UserInfoStore.getTradePassword());
             bitWriter.writeBits(8, decrypted.length);
             final byte[] bytes;
             for (int length = (bytes = decrypted).length, i = 0; i < length; ++i) {
@@ -120,7 +120,7 @@ class CertificateCheckTask implements PacketListener
             }
             bitWriter.writePrefixedString(SafetyStore.getInstance().getCustomerName());
         }
-        if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
             bitWriter.writeBits(16, OrderForm.orderType);
             bitWriter.writeBits(8, OrderForm.orderSeq);
         }
@@ -128,7 +128,7 @@ class CertificateCheckTask implements PacketListener
         // written so far is still sent.
         if (OrderForm.accountNo != null) {
             bitWriter.writeString(OrderForm.accountNo, 9);
-            if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 bitWriter.writeString(OrderForm.orderTypeName, 5);
             }
             if (OrderForm.tradeCode == null) {
@@ -136,24 +136,24 @@ class CertificateCheckTask implements PacketListener
                 return 0;
             }
             bitWriter.writeString(OrderForm.tradeCode, 7);
-            if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 bitWriter.writeBits(4, OrderForm.market);
             }
-            else if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+            else if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
                 bitWriter.writeBits(3, OrderForm.market);
             }
-            if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 bitWriter.writeBits(2, OrderForm.side);
                 bitWriter.writeBits(10, OrderForm.orderQuantity);
                 bitWriter.writeBits(4, OrderForm.currency);
                 bitWriter.writeBits(20, OrderForm.orderPrice);
             }
-            else if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+            else if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
                 bitWriter.writeBits(3, OrderForm.currency);
                 bitWriter.writeBits(10, OrderForm.orderLevel);
             }
-            if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
-                final byte[] decryptedData = SafetyStore.getInstance().decryptWithPassword(UserInfoStore.getTradePassword());
+            if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
+                final byte[] decryptedData = SafetyStore.getInstance().decrypt(UserInfoStore.getTradePassword());
                 // A null decrypt result means the wrong certificate password. It is reported as
                 // type 0, not type 1.
                 if (decryptedData == null) {

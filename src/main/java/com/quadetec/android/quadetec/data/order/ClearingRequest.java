@@ -66,11 +66,11 @@ class ClearingRequest implements RequestHandler {
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 6); // product id
                         index += 6;
-                        bi.stockCode = s.trim();
+                        bi.code = s.trim();
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 8);
                         index += 8;
-                        bi.stockName = s.trim();
+                        bi.name = s.trim();
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 1); // market
                         index += 1;
@@ -125,7 +125,7 @@ class ClearingRequest implements RequestHandler {
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 1);
                         index += 1;
 
-                        bi.codeLimit = TradeService.getCodeLimit(bi.stockCode);
+                        bi.codeLimit = TradeService.getCodeLimit(bi.code);
 
                         // Zero-quantity rows are left out of the holdings list.
                         if (bi.quantity != 0){

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
- * Requests the code table and refills KpiMetrics.limitTable from the reply.
+ * Requests the code table and refills TradeService.limitTable from the reply.
  */
 class CodeTableCodec implements PacketListener {
 
@@ -12,7 +12,7 @@ class CodeTableCodec implements PacketListener {
     public int readPacket(byte[] buf, int off) {
         BitWriter bw = new BitWriter(buf, off * 8);
         bw.writeBits(8, 16);
-        KpiMetrics.isRequestMode = false;
+        TradeService.isRequestMode = false;
         return (bw.position + 7) / 8;
     }
 
@@ -25,20 +25,20 @@ class CodeTableCodec implements PacketListener {
         int count = br.readBits(16);
         // Clears the existing entries so the table holds only this reply; the adds below assume
         // limitTable is not null.
-        if (KpiMetrics.limitTable != null) {
-            KpiMetrics.limitTable.clear();
+        if (TradeService.limitTable != null) {
+            TradeService.limitTable.clear();
         }
 
         for (int i = 0; i < count; i++) {
             CaKey ck = new CaKey();
             ck.cpId = br.readUtf8String(7);
             ck.brokerId = br.readBits(20);
-            KpiMetrics.limitTable.add(ck);
+            TradeService.limitTable.add(ck);
         }
 
-        if (KpiMetrics.listener != null) {
+        if (TradeService.listener != null) {
             // Always reports success, even when the count is zero.
-            KpiMetrics.notifyListener(16, true, "");
+            TradeService.notifyListener(16, true, "");
         }
     }
 

@@ -110,7 +110,7 @@ class ConditionListRequest implements ConnectionListener {
 		w.writeBits(8, 161);
 		w.writeBits(8, 1);
 		OrderRequests2.requesting = false;
-		OrderInfoWriter.writeLoginInfo(w,true,29);
+		OrderDataWriter.writeOrderHeader(w,true,29);
 		w.writeBits(8, 0);
 		w.writeBits(8, 0);
 		return (w.position+7)/8;

@@ -98,12 +98,12 @@ class DepositQueryRequest implements ConnectionListener {
                     String ss_pw_serial = in.readPrefixedUtf8();//連線密碼
 
                     record.querySequenceNo=m_ss_sequence_no;
-                    record.queryCategory=m_i_category;
-                    record.queryBank=m_ss_bank;
-                    record.queryAccountBank=m_ss_account_bank;
-                    record.queryCurrency=m_i_currency;
-                    record.queryAmount=m_i_amount;
-                    record.queryDate=m_i_date;
+                    record.direction=m_i_category;
+                    record.bankName=m_ss_bank;
+                    record.accountNo=m_ss_account_bank;
+                    record.currencyCode=m_i_currency;
+                    record.amountInt=m_i_amount;
+                    record.startDate=m_i_date;
                     // Records are appended, not replaced; the constructor's clear is the only
                     // reset.
                     depositQueryList.add(record);

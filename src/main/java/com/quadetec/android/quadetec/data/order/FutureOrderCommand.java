@@ -8,13 +8,13 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Command for packet 222: places an order and records the result in
- * FutureOrderManager.futureOrders.
+ * OrderManager2.futureOrders.
  */
 class FutureOrderCommand implements ConnectionListener {
 	@Override
 	public void onConnected() {
-		if (FutureOrderManager.handler != null) {
-			FutureOrderManager.notifyResult(8,
+		if (OrderManager2.handler != null) {
+			OrderManager2.notifyResult(8,
 					false, "");
 		}
 	}
@@ -30,7 +30,7 @@ class FutureOrderCommand implements ConnectionListener {
 		bitWriter.writeBits(8, 1);
 		// Field order must match the server layout exactly; any insertion shifts every later
 		// field.
-		SafetyStore.writeCertificate(bitWriter);
+		SafetyStore.writeCA(bitWriter);
 		bitWriter.writePrefixedString(SessionConfig.serverName);
 		try {
 			// Big5 encoding with a one-byte length prefix. If encoding fails, nothing is written
@@ -53,11 +53,11 @@ class FutureOrderCommand implements ConnectionListener {
 		bitWriter.writeBits(8, 0);
 		bitWriter.writeBits(8, 0);
 		// Marks this as the order request before the login block, unlike the query commands.
-		FutureOrderManager.orderInFlight = true;
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 30);
+		OrderManager2.orderInFlight = true;
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 30);
 		bitWriter.writePrefixedString(SelectedAccount.getCurrent().accountName);
 		// The signature is written as a fixed 8-byte field.
-		bitWriter.writeString(SelectedAccount.getCurrent().signature, 8);
+		bitWriter.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
 		bitWriter.writeBits(8, SessionConfig.mode);
 		bitWriter.writePrefixedString(SessionConfig.account);
 		bitWriter.writePrefixedString(SessionConfig.password);
@@ -98,7 +98,7 @@ class FutureOrderCommand implements ConnectionListener {
 			orderResult.errorCode = bitReader.readBits(8);
 			orderResult.reserved = bitReader.readBits(16);
 			bitReader.readPrefixedUtf8();
-			FutureOrderManager.futureOrders.add(orderResult);
+			OrderManager2.futureOrders.add(orderResult);
 		}
 		else
 		{
@@ -107,8 +107,8 @@ class FutureOrderCommand implements ConnectionListener {
 			errorMsg = bitReader.readString(errorLen, "Big5");
 		}	
 		// Always notifies, whatever setupFlag is, unlike the query commands.
-		if (FutureOrderManager.handler != null)
-			FutureOrderManager.notifyResult(2,
+		if (OrderManager2.handler != null)
+			OrderManager2.notifyResult(2,
 					success, errorMsg);
 	}
 }

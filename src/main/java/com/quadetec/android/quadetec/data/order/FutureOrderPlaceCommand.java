@@ -58,7 +58,7 @@ class FutureOrderPlaceCommand implements ConnectionListener {
 
     writer.writeBits(8, 221);
     writer.writeBits(8, 1);
-    SafetyStore.writeCertificate(writer);
+    SafetyStore.writeCA(writer);
     writer.writePrefixedString(SessionConfig.serverName);
 
     try {
@@ -83,7 +83,7 @@ class FutureOrderPlaceCommand implements ConnectionListener {
     writer.writeBits(8, 0);
     // Set before the login info is written, so the flag is raised even if writing fails later.
     OrderManager2.orderInFlight = true;
-    OrderInfoWriter.writeLoginInfo(writer, true, 30);
+    OrderDataWriter.writeOrderHeader(writer, true, 30);
     // Requires a selected account; a null current account throws here.
     writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
     writer.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);

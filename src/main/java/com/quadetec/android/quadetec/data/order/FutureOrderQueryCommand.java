@@ -32,7 +32,7 @@ class FutureOrderQueryCommand implements ConnectionListener {
     System.out.println("CmdFutureOrder Query");
     writer.writeBits(8, 220);
     writer.writeBits(8, 1);
-    SafetyStore.writeCertificate(writer);
+    SafetyStore.writeCA(writer);
     // The host goes first, then the Big5 server name; FutureOrderPlaceCommand reads these two from
     // SessionConfig in the opposite roles.
     writer.writePrefixedString(ConnectionConfig.serverHost);
@@ -59,7 +59,7 @@ class FutureOrderQueryCommand implements ConnectionListener {
     writer.writeBits(8, ConnectionConfig.maxRetries);
     // Marks an order request as outstanding before the login info is written.
     OrderManager2.orderInFlight = true;
-    OrderInfoWriter.writeLoginInfo(writer, true, 30);
+    OrderDataWriter.writeOrderHeader(writer, true, 30);
     // Depends on SelectedAccount.getCurrent() being non-null when the packet is built.
     writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
     writer.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);

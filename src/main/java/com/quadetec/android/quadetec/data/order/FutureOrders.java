@@ -47,12 +47,12 @@ public class FutureOrders {
 	
 	public static void queryFutureAccount() {
 		if (BrokerConfig.isWebBroker()) {
-			NetworkManager.getInstance().execute(new WebOrderRequest2(AppData.getLoginId(), 
-					AppData.getPassword(), 
-					AppData.getCustAccount(), 
-					AppData.getBranchCode(), 
+			NetworkManager.getInstance().execute(new WebOrderRequest2(UserInfoStore.getLoginId(), 
+					UserInfoStore.getTradePassword(), 
+					UserInfoStore.getAccountNo(), 
+					UserInfoStore.getBranchCode(), 
 					1), 
-					AppData.getLoginId(), true, true, true, true);
+					UserInfoStore.getLoginId(), true, true, true, true);
 		}
 	}
 
@@ -67,12 +67,12 @@ public class FutureOrders {
 	
 	public static void queryOrderStatus() {
 		if (BrokerConfig.isWebBroker()) {
-			NetworkManager.getInstance().execute(new ModifyOrderTask(AppData.getLoginId(), 
-					AppData.getPassword(), 
-					AppData.getCustAccount(), 
-					AppData.getBranchCode(), 
+			NetworkManager.getInstance().execute(new ModifyOrderTask(UserInfoStore.getLoginId(), 
+					UserInfoStore.getTradePassword(), 
+					UserInfoStore.getAccountNo(), 
+					UserInfoStore.getBranchCode(), 
 					1, 0), 
-					AppData.getLoginId(), 
+					UserInfoStore.getLoginId(), 
 					true, true, true, true);
 		}
 	}
@@ -89,12 +89,12 @@ public class FutureOrders {
 	
 	public static void queryDealRecords() {
 		if (BrokerConfig.isWebBroker()) {
-			NetworkManager.getInstance().execute(new ModifyOrderTask(AppData.getLoginId(), 
-					AppData.getPassword(), 
-					AppData.getCustAccount(), 
-					AppData.getBranchCode(), 
+			NetworkManager.getInstance().execute(new ModifyOrderTask(UserInfoStore.getLoginId(), 
+					UserInfoStore.getTradePassword(), 
+					UserInfoStore.getAccountNo(), 
+					UserInfoStore.getBranchCode(), 
 					1, 1), 
-					AppData.getLoginId(), 
+					UserInfoStore.getLoginId(), 
 					true, true, true, true);
 		}
 	}
@@ -112,12 +112,12 @@ public class FutureOrders {
 	
 	public static void queryCancelableOrders() {
 		if (BrokerConfig.isWebBroker()) {
-			NetworkManager.getInstance().execute(new OrderFeedbackTask(AppData.getLoginId(), 
-					AppData.getPassword(), 
-					AppData.getCustAccount(), 
-					AppData.getBranchCode(), 
+			NetworkManager.getInstance().execute(new OrderFeedbackTask(UserInfoStore.getLoginId(), 
+					UserInfoStore.getTradePassword(), 
+					UserInfoStore.getAccountNo(), 
+					UserInfoStore.getBranchCode(), 
 					1), 
-					AppData.getLoginId(), 
+					UserInfoStore.getLoginId(), 
 					false, true, true, false);
 		}
 		
@@ -162,7 +162,7 @@ public class FutureOrders {
 		return parseResultMessage(dom);
 	}
 
-	private static String parseResultMessage(Document dom) {
+	static String parseResultMessage(Document dom) {
 		String ret = "no data";
 		if (dom != null) {
 			NodeList list = dom.getElementsByTagName("execute_result");

@@ -5,13 +5,13 @@ import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
  * Command for packet 181: requests positions and appends each parsed record to
- * FutureOrderManager.tradeRecords.
+ * OrderManager2.tradeRecords.
  */
 class FuturePositionCommand implements ConnectionListener {
 	@Override
 	public void onConnected() {
-		if (FutureOrderManager.handler != null) {
-			FutureOrderManager.notifyResult(8,
+		if (OrderManager2.handler != null) {
+			OrderManager2.notifyResult(8,
 					false, "");
 		}
 	}
@@ -26,8 +26,8 @@ class FuturePositionCommand implements ConnectionListener {
 		// 參數
 		bitWriter.writeBits(8, 1);
 
-		FutureOrderManager.orderInFlight = false;
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 30);
+		OrderManager2.orderInFlight = false;
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 30);
 		// 索引字串
 		bitWriter.writeBits(8, 0);
 		// 開始索引
@@ -113,7 +113,7 @@ class FuturePositionCommand implements ConnectionListener {
 
 					// Records are appended, never cleared here, so repeated queries accumulate
 					// unless the list is reset elsewhere.
-					FutureOrderManager.tradeRecords.add(order);
+					OrderManager2.tradeRecords.add(order);
 				}
 
 			} while (false);
@@ -124,8 +124,8 @@ class FuturePositionCommand implements ConnectionListener {
 			int errroCount = bitReader.readBits(8);
 			errorMsg = bitReader.readString(errroCount, "Big5");
 		}
-		if (setupFlag == 0 && FutureOrderManager.handler != null)
-			FutureOrderManager.notifyResult(4,
+		if (setupFlag == 0 && OrderManager2.handler != null)
+			OrderManager2.notifyResult(4,
 					success, errorMsg);
 	}
 }

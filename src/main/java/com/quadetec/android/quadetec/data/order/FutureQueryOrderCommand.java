@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Command for packet 180: sends a query request and parses the returned order list into
- * FutureOrderManager.orderBook.
+ * OrderManager2.orderBook.
  */
 class FutureQueryOrderCommand implements ConnectionListener {
 	@Override
 	public void onConnected() {
-		if (FutureOrderManager.handler != null) {
-			FutureOrderManager.notifyResult(8,
+		if (OrderManager2.handler != null) {
+			OrderManager2.notifyResult(8,
 					false, "");
 		}
 	}
@@ -32,8 +32,8 @@ class FutureQueryOrderCommand implements ConnectionListener {
 
 		// Clears orderInFlight before the login block is written; FutureOrderCommand sets it to
 		// true at the same point.
-		FutureOrderManager.orderInFlight = false;
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 30);
+		OrderManager2.orderInFlight = false;
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 30);
 		// 索引字串
 		bitWriter.writeBits(8, 0);
 		// 開始索引
@@ -135,15 +135,15 @@ class FutureQueryOrderCommand implements ConnectionListener {
 					}
 					bitReader.readBits(8);
 					
-					FutureOrderManager.pendingOrders.add("");
-					FutureOrderManager.orderBook.add(order);
+					OrderManager2.pendingOrders.add("");
+					OrderManager2.orderBook.add(order);
 					// The order was just added, so the size is never zero here and this fallback
 					// copy never runs.
-					if(FutureOrderManager.orderBook.size()==0)
+					if(OrderManager2.orderBook.size()==0)
 					{
-						for(ConditionOrder co:(List<ConditionOrder>) FutureOrderManager.history)
+						for(ConditionOrder co:(List<ConditionOrder>) OrderManager2.history)
 						{
-							FutureOrderManager.orderBook.add(co);
+							OrderManager2.orderBook.add(co);
 						}
 						success = true;
 					}
@@ -157,8 +157,8 @@ class FutureQueryOrderCommand implements ConnectionListener {
 			errorMsg = bitReader.readString(errorLen, "Big5");
 		} while (false);
 		// Setup-time replies, with setupFlag not zero, parse silently with no notification.
-		if (setupFlag == 0 && FutureOrderManager.handler != null)
-			FutureOrderManager.notifyResult(3,
+		if (setupFlag == 0 && OrderManager2.handler != null)
+			OrderManager2.notifyResult(3,
 					success, errorMsg);
 	}
 }

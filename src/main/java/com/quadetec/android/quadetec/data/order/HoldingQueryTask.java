@@ -30,7 +30,7 @@ class HoldingQueryTask implements PacketListener
                 final int hasValue4 = br.readBits(1);
                 // EASYTRADE and SPTRADE send 3 more presence flags plus 5 spare bits, so each
                 // entry has one full flag byte in total.
-                if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     hasEasyValue1 = br.readBits(1);
                     hasEasyValue2 = br.readBits(1);
                     hasEasyValue3 = br.readBits(1);
@@ -89,7 +89,7 @@ class HoldingQueryTask implements PacketListener
                 // not match any entry in limitTable.
                 brokerRecord.codeLimit = TradeService.getCodeLimit(code);
                 int flagCount = 0;
-                if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     // For EASYTRADE and SPTRADE the count uses hasValue2 in place of hasValue1.
                     flagCount += hasEasyValue1 + hasValue2 + hasEasyValue2 + hasEasyValue3;
                 }
@@ -97,7 +97,7 @@ class HoldingQueryTask implements PacketListener
                     flagCount += hasValue1 + hasValue2 + hasValue3 + hasValue4;
                 }
                 if (flagCount > 0) {
-                    if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                    if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                         // With two or more flags set, each easy flag produces its own record that
                         // pairs one value with one easy value. The combined record is not added.
                         if (flagCount > 1) {
@@ -150,10 +150,10 @@ class HoldingQueryTask implements PacketListener
         }
         final BitWriter bitWriter = new BitWriter(buffer, offset * 8);
         bitWriter.writeBits(8, 69);
-        if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
             bitWriter.writeBits(8, 11);
         }
-        else if (BrokerConfig.bType == BrokerType.JIHSUN) {
+        else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
             bitWriter.writeBits(8, 10);
         }
         else {

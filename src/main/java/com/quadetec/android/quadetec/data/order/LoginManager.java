@@ -89,11 +89,11 @@ public class LoginManager
     private void saveToFile()
     {
         try {
-            File path = new File(SecureConnection2.getContext().getFilesDir(),
+            File path = new File(SecureConnection2.flushBuffer().getFilesDir(),
                     getFileName());
             if (path.exists()) {
                 DataOutputStream dos = new DataOutputStream(
-                        new BufferedOutputStream(SecureConnection2.getContext().openFileOutput(
+                        new BufferedOutputStream(SecureConnection2.flushBuffer().openFileOutput(
                                 getFileName(), Context.MODE_PRIVATE)));
                 writeEntries(dos, primaryEntries);
                 writeEntries(dos, secondaryEntries);
@@ -109,11 +109,11 @@ public class LoginManager
     private void loadFromFile()
     {
         try {
-            File path = new File(SecureConnection2.getContext().getFilesDir(),
+            File path = new File(SecureConnection2.flushBuffer().getFilesDir(),
                     getFileName());
             if (path.exists()) {
                 DataInputStream dis = new DataInputStream(
-                        new BufferedInputStream(SecureConnection2.getContext()
+                        new BufferedInputStream(SecureConnection2.flushBuffer()
                                 .openFileInput(getFileName())));
                 primaryEntries = readEntries(dis, BrokerConfig.instance.branchEntries);
                 secondaryEntries = readEntries(dis, BrokerConfig.instance.productEntries);

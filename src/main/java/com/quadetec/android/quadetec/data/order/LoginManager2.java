@@ -19,9 +19,9 @@ public class LoginManager2 {
 	public void login(ArrayList<AccountRecord> items,
 			LoginCallback callback) {
 		// Drops any existing connection before opening a new one for the login request.
-		TradeConnection.getInstance().disconnect();
-		TradeConnection.getInstance();
-		TradeConnection.connect(new MultiLoginRequest(this, items), "A123456789",
+		SecureConnection.getInstance().disconnect();
+		SecureConnection.getInstance();
+		SecureConnection.connect(new MultiLoginRequest(this, items), "A123456789",
 				0);
 		// The callback is assigned after connect, so it is null if the request's listener fires
 		// before this line runs.

@@ -54,7 +54,7 @@ class LoginPacketHandler implements PacketListener
     public int readPacket(byte[] data, int offset)
     {
         int length = 0;
-        byte[] certificatePassword = owner.decryptWithPassword(certificateName);
+        byte[] certificatePassword = owner.decrypt(certificateName);
         if (certificatePassword != null) {
             // type, flag, user id (15 bytes), account (10 bytes), then the length-prefixed password
             data[offset++] = 82;

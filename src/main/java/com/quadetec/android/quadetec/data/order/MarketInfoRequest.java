@@ -4,13 +4,13 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
- * Requests the market info list and fills OrderService.queue from the reply.
+ * Requests the market info list and fills OrderRequests2.queue from the reply.
  */
 class MarketInfoRequest implements ConnectionListener{
 	
 	MarketInfoRequest(){
 		// Clears the shared queue so entries from an earlier request are not reported again.
-		OrderService.queue.clear();
+		OrderRequests2.queue.clear();
 	}
 
 	@Override
@@ -18,11 +18,11 @@ class MarketInfoRequest implements ConnectionListener{
 		BitWriter bitWriter = new BitWriter(buffer, startPos*8);
 		bitWriter.writeBits(8, 0xA3);
 		bitWriter.writeBits(8,1);
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 0x1D);
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 0x1D);
 		bitWriter.writeBits(8, 0);
 		bitWriter.writeBits(8, 0);
 		
-		return (bitWriter.bitPos + 7)/8;
+		return (bitWriter.position + 7)/8;
 	}
 
 	@Override
@@ -39,39 +39,39 @@ class MarketInfoRequest implements ConnectionListener{
 
 	    	for(int i=0; i < num; i++){
 	    		SubscriptionInfo subInfo = new SubscriptionInfo();
-	    		subInfo.code = reader.readPrefixedUtf8();
-	    		subInfo.name = reader.readPrefixedString("Big5");
-	    		subInfo.type = reader.readBits(8);
-	    		subInfo.price = reader.readBits(24);
-	    		subInfo.refPrice = reader.readBits(24);
-	    		subInfo.status = reader.readBits(8);
+	    		subInfo.stockId = reader.readPrefixedUtf8();
+	    		subInfo.stockName = reader.readPrefixedString("Big5");
+	    		subInfo.marketType = reader.readBits(8);
+	    		subInfo.underwritingPrice = reader.readBits(24);
+	    		subInfo.prePayPrice = reader.readBits(24);
+	    		subInfo.state = reader.readBits(8);
 	    		subInfo.flags = reader.readBits(8);
-	    		subInfo.volume = reader.readBits(24);
-	    		subInfo.buyQuota = reader.readBits(16);
-	    		subInfo.sellQuota = reader.readBits(16);
-	    		subInfo.buyUsed = reader.readBits(16);
-	    		subInfo.sellUsed = reader.readBits(16);
-	    		subInfo.marginQuota = reader.readBits(16);
-	    		subInfo.shortQuota = reader.readBits(16);
-	    		subInfo.unitSize = reader.readBits(16);
+	    		subInfo.underwritingAmount = reader.readBits(24);
+	    		subInfo.startDate = reader.readBits(16);
+	    		subInfo.endDate = reader.readBits(16);
+	    		subInfo.prePayDate = reader.readBits(16);
+	    		subInfo.ballotDate = reader.readBits(16);
+	    		subInfo.repaymentDate = reader.readBits(16);
+	    		subInfo.securitiesDate = reader.readBits(16);
+	    		subInfo.subscriptionAmount = reader.readBits(16);
 	    		// This trailing string of each entry is read only to keep the reader aligned with
 	    		// the next entry.
 	    		reader.readPrefixedUtf8();
-	    		OrderService.queue.add(subInfo);
+	    		OrderRequests2.queue.add(subInfo);
 
 	    	}
 	    }else
 	    	message = reader.readPrefixedString("");
 	    
 	    // Only a reply with flag 0 reaches the listener, after all its entries are queued.
-	    if (flag==0 && OrderService.listener!=null)
-	    	OrderService.listener.onResult(ok, message, OrderService.queue);
+	    if (flag==0 && OrderRequests2.listener!=null)
+	    	OrderRequests2.listener.onResult(ok, message, OrderRequests2.queue);
 	}
 
 
 	@Override
 	public void onConnected() {
-		if(OrderService.responseHandler!=null)
-			OrderService.notifyResult(15, false, "");
+		if(OrderRequests2.responseHandler!=null)
+			OrderRequests2.notifyResult(15, false, "");
 	}
 }

@@ -102,7 +102,7 @@ class ModifyOrderRequest implements RequestHandler {
                                 } else if (nodeName.equals("trade_date")) {
                                     // two-digit year is prefixed with its century
                                     String strDate = new StringBuilder(String.valueOf(String.valueOf(Integer.parseInt(commodity_type_value.replace("/", "").replace("-", "").substring(0, 2)) + 2000).substring(0, 2))).append(commodity_type_value.replace("/", "").replace("-", "")).toString();
-                                    record.date = DateParser.INSTANCE.encodeGregorianDate(strDate);
+                                    record.date = BrokerConfig.instance.encodeGregorianDate(strDate);
                                 } else if (nodeName.equals("trade_time")) {
                                     commodity_type_value = commodity_type_value.replace(":", "");
                                     int strTime = 0;
@@ -116,7 +116,7 @@ class ModifyOrderRequest implements RequestHandler {
                             } else if (!(nodeName.equals("reserve_sno") || nodeName.equals("trade_date"))) {
                                 if (nodeName.equals("reserve_date")) {
                                     String strDate = commodity_type_value.replace("/", "").replace("-", "");
-                                    record.date = DateParser.INSTANCE.encodeGregorianDate(strDate);
+                                    record.date = BrokerConfig.instance.encodeGregorianDate(strDate);
                                 } else if (nodeName.equals("reserve_time")) {
                                     commodity_type_value = commodity_type_value.replace(":", "");
                                     int strTime = 0;
@@ -179,24 +179,24 @@ class ModifyOrderRequest implements RequestHandler {
         } else {
             list.add(new BasicNameValuePair("IOrderType1", "2"));
         }
-        String strOrderNo = SelectedOrder.titleText.replace("#", "");
+        String strOrderNo = SessionTextParams.titleText.replace("#", "");
         if (this.orderKind == 0) {
             list.add(new BasicNameValuePair("IOrderNo1", strOrderNo));
         } else {
             list.add(new BasicNameValuePair("IReserveNo1", strOrderNo));
         }
-        list.add(new BasicNameValuePair("IOrderQty1", String.valueOf(SelectedOrder.endDate)));
+        list.add(new BasicNameValuePair("IOrderQty1", String.valueOf(SessionTextParams.endDate)));
         if (this.orderType == 2) {
             list.add(new BasicNameValuePair("IOrderSeq ", "1"));
-            if (SelectedOrder.priceType == 1) {
+            if (SessionTextParams.offset == 1) {
                 list.add(new BasicNameValuePair("IPlaceMkt", "Y"));
                 list.add(new BasicNameValuePair("IReplaceOrderPrice", "0"));
-            } else if (SelectedOrder.priceType == 2) {
+            } else if (SessionTextParams.offset == 2) {
                 list.add(new BasicNameValuePair("IPlaceMkt", "L"));
-                list.add(new BasicNameValuePair("IReplaceOrderPrice", String.format("%d.%03d", new Object[]{Integer.valueOf(SelectedOrder.stepSize / 1000), Integer.valueOf(SelectedOrder.stepSize % 1000)})));
+                list.add(new BasicNameValuePair("IReplaceOrderPrice", String.format("%d.%03d", new Object[]{Integer.valueOf(SessionTextParams.stepSize / 1000), Integer.valueOf(SessionTextParams.stepSize % 1000)})));
             }
         }
-        String strParser = String.format("%s,%s,%s,%d,%s,%d", new Object[]{this.userId, SelectedOrder.titleText, SelectedOrder.footerText, Integer.valueOf(SelectedOrder.endDate), SecureConnection2.readBytes(), Integer.valueOf(this.orderType)});
+        String strParser = String.format("%s,%s,%s,%d,%s,%d", new Object[]{this.userId, SessionTextParams.titleText, SessionTextParams.footerText, Integer.valueOf(SessionTextParams.endDate), SecureConnection2.readBytes(), Integer.valueOf(this.orderType)});
         list.add(new BasicNameValuePair("data", strParser));
         String signature = SafetyStore.getInstance().fetchRemoteText(strParser);
         list.add(new BasicNameValuePair("signature", signature));

@@ -37,11 +37,11 @@ class ModifyOrderTask implements RequestHandler {
 
 		try {
 			if (response == null) {
-				if (FutureOrders2.listener != null) {
+				if (FutureOrders.listener != null) {
 					if (orderKind == 0) {
-						FutureOrders2.notifyListener(1, false, details);
+						FutureOrders.notifyListener(1, false, details);
 					} else {
-						FutureOrders2.notifyListener(2, false, details);
+						FutureOrders.notifyListener(2, false, details);
 					}
 				}
 				return;
@@ -69,16 +69,16 @@ class ModifyOrderTask implements RequestHandler {
 
 			Document document = builder.parse(input);
 			document.getDocumentElement().normalize();
-			errorMessage = FutureOrders2.parseResultMessage(document);
+			errorMessage = FutureOrders.parseResultMessage(document);
 
 			if (errorMessage != "") {
 				isSuccess = false;
-				if (FutureOrders2.listener != null) {
+				if (FutureOrders.listener != null) {
 					if (orderKind == 0) {
-						FutureOrders2.notifyListener(1, isSuccess,
+						FutureOrders.notifyListener(1, isSuccess,
 								errorMessage);
 					} else {
-						FutureOrders2.notifyListener(2, isSuccess,
+						FutureOrders.notifyListener(2, isSuccess,
 								errorMessage);
 					}
 				}
@@ -150,7 +150,7 @@ class ModifyOrderTask implements RequestHandler {
 											.substring(0, 2);
 
 									queryDate = s + queryDate;
-									rec.date = DateParser.instance
+									rec.date = BrokerConfig.instance
 											.parse(queryDate);
 								} else if (tag.equals("trade_time")) {
 									String time = value.replace(":", "");
@@ -171,7 +171,7 @@ class ModifyOrderTask implements RequestHandler {
 								} else if (tag.equals("reserve_date")) {
 									String queryDate = value.replace("/", "")
 											.replace("-", "");
-									rec.date = DateParser.instance
+									rec.date = BrokerConfig.instance
 											.parse(queryDate);
 								} else if (tag.equals("reserve_time")) {
 									String time = value.replace(":", "");
@@ -188,7 +188,7 @@ class ModifyOrderTask implements RequestHandler {
 
 						}
 					}
-					FutureOrders2.queryResults.add(rec);
+					FutureOrders.queryResults.add(rec);
 				}
 			}
 		} catch (IOException e) {
@@ -200,11 +200,11 @@ class ModifyOrderTask implements RequestHandler {
 		}
 
 		// code為0時透過listener回報結果
-		if (code == 0 && FutureOrders2.listener != null) {
+		if (code == 0 && FutureOrders.listener != null) {
 			if (orderKind == 0) {
-				FutureOrders2.notifyListener(1, isSuccess, errorMessage);
+				FutureOrders.notifyListener(1, isSuccess, errorMessage);
 			} else {
-				FutureOrders2.notifyListener(2, isSuccess, errorMessage);
+				FutureOrders.notifyListener(2, isSuccess, errorMessage);
 			}
 		}
 
@@ -261,10 +261,10 @@ class ModifyOrderTask implements RequestHandler {
 
 		if (orderKind == 2) {
 			params.add(new BasicNameValuePair("IOrderSeq ", "1"));
-			if (ServerConfig.protocolVersion == 1) {
+			if (ServerConfig.priceMode == 1) {
 				params.add(new BasicNameValuePair("IPlaceMkt", "Y"));
 				params.add(new BasicNameValuePair("IReplaceOrderPrice", "0"));
-			} else if (ServerConfig.protocolVersion == 2) {
+			} else if (ServerConfig.priceMode == 2) {
 				params.add(new BasicNameValuePair("IPlaceMkt", "L"));
 
 				String value = String.format("%d.%03d",
@@ -277,7 +277,7 @@ class ModifyOrderTask implements RequestHandler {
 		}
 
 		String plain = String.format("%s,%s,%s,%d,%s,%d", loginId,
-				ServerConfig.serverHost, ServerConfig.primaryServer.code,
+				ServerConfig.serverHost, ServerConfig.primaryServer.commodityId,
 				ServerConfig.retries, SecureConnection2.readBytes(),
 				orderKind);
 

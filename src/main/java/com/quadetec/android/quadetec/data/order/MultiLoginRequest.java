@@ -37,7 +37,7 @@ class MultiLoginRequest implements ConnectionListener {
 		// 登入類別
 		bitWriter.writeBits(8, 1);
 		// The local IP is sent as a 32-bit integer.
-		bitWriter.writeBits(32, TradeConnection.getInstance().getLocalIpAsInt());
+		bitWriter.writeBits(32, SecureConnection.getInstance().getLocalIpAsInt());
 		// 帳號數量
 		bitWriter.writeBits(8, accountCount);
 		for (int i = 0; i < accountCount; i++) {
@@ -46,7 +46,7 @@ class MultiLoginRequest implements ConnectionListener {
 			// cp_id
 			bitWriter.writeString(accounts.get(i).cpId, 10);
 			 // 交易密碼
-			bitWriter.writePrefixedString(accounts.get(i).tradePassword);
+			bitWriter.writePrefixedString(accounts.get(i).password);
 
 			bitWriter.writePrefixedString("");
 		}

@@ -38,7 +38,7 @@ class NoticeRequest implements ConnectionListener{
 		bitWriter.writePrefixedString(userId);
 		bitWriter.writeBits(8, level);
 		bitWriter.writePrefixedString(message);
-		return (bitWriter.bitPos + 7)/8;
+		return (bitWriter.position + 7)/8;
 	}
 
 	@Override

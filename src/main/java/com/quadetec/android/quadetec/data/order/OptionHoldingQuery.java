@@ -20,7 +20,7 @@ class OptionHoldingQuery implements ConnectionListener {
 
 		OrderManager2.orderInFlight = false;
 
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 31);
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 31);
 
 		bitWriter.writeBits(8, 0);
 

@@ -23,7 +23,7 @@ class OptionInventoryQuery implements ConnectionListener {
 
 		OrderManager2.orderInFlight = false;
 
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 31);
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 31);
 
 		bitWriter.writeBits(8, 0);
 

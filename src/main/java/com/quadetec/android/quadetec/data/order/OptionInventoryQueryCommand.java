@@ -25,7 +25,7 @@ class OptionInventoryQueryCommand implements ConnectionListener {
     writer.writeBits(8, 182);
     writer.writeBits(8, 1);
     OrderManager2.orderInFlight = false;
-    OrderInfoWriter.writeLoginInfo(writer, true, 30);
+    OrderDataWriter.writeOrderHeader(writer, true, 30);
     writer.writeBits(8, 0);
     writer.writeBits(8, 0);
     int bytesWritten = (writer.position + 7) / 8;

@@ -20,7 +20,7 @@ class OptionOrderQuery implements ConnectionListener {
 
 		OrderManager2.orderInFlight = false;
 
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 30);
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 30);
 
 		bitWriter.writeBits(8, 0);
 

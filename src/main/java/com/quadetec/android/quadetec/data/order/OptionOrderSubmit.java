@@ -22,7 +22,7 @@ class OptionOrderSubmit implements ConnectionListener {
 		bitWriter.writeBits(8, 1);
 
 		// certificate include
-		SafetyStore.writeCertificate(bitWriter);
+		SafetyStore.writeCA(bitWriter);
 
 		bitWriter.writePrefixedString(ServerConfig.primaryServer.commodityId);
 
@@ -83,11 +83,11 @@ class OptionOrderSubmit implements ConnectionListener {
 		}
 
 		RequestManager.loginFlag = true;
-		OrderInfoWriter.writeLoginInfo(bitWriter, true, 31);
+		OrderDataWriter.writeOrderHeader(bitWriter, true, 31);
 
 		// Order data
 		bitWriter.writePrefixedString(SelectedAccount.getCurrent().accountName);
-		bitWriter.writeString(SelectedAccount.getCurrent().signature, 8);
+		bitWriter.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
 		
 		bitWriter.writeBits(8, ServerConfig.serverId);
 

@@ -44,4 +44,31 @@ public class OrderDataWriter {
 
 	}
 
+
+	/** Writes the contract legs of the option order held in ServerConfig. */
+	public static void writeOrderInfo(BitWriter bitwriter) {
+		writeLeg(bitwriter, ServerConfig.primaryServer);
+		bitwriter.writeBits(8, ServerConfig.clientType);
+		if (ServerConfig.clientType == 1) {
+			writeLeg(bitwriter, ServerConfig.secondaryServer);
+		}
+	}
+
+	private static void writeLeg(BitWriter bitwriter, ServerConfig.Leg leg) {
+		bitwriter.writePrefixedString(leg.commodityId);
+		try {
+			byte[] name = leg.commodityName.getBytes("Big5");
+			bitwriter.writeBits(8, name.length);
+			for (byte b : name) {
+				bitwriter.writeBits(8, b);
+			}
+		} catch (java.io.UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		bitwriter.writeBits(8, leg.year);
+		bitwriter.writeBits(8, leg.month);
+		bitwriter.writeBits(8, leg.side);
+		bitwriter.writeBits(32, leg.strikePrice);
+		bitwriter.writeBits(8, leg.callPut);
+	}
 }

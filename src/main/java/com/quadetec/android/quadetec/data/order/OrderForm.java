@@ -14,6 +14,7 @@ public class OrderForm {
     protected static int orderSeq;
     protected static String orderTypeName;
     protected static int orderType;
+    protected static int accountType;
     protected static int side;
     protected static String orderSymbol;
     protected static int orderStatus;

@@ -51,7 +51,7 @@ class OrderInfoHandler implements RequestHandler {
 
             if (errCode != "") {
                 success = false;
-                errorMsg = BrokerConfig.DateParser.translateError(errorMsg);
+                errorMsg = BrokerConfig.instance.translateError(errorMsg);
                 if (TradeService.listener != null) {
                     TradeService.notifyListener(4, false, errorMsg);
                 }
@@ -202,9 +202,9 @@ class OrderInfoHandler implements RequestHandler {
 
                 String tmStr = NetworkManager.getInstance().decodeBig5(bytes, offset, 6);
                 offset += 6;
-                info.timeMinutes = BrokerConfig.DateParser.parseMinutes(tmStr);
+                info.timeMinutes = BrokerConfig.instance.parseMinutes(tmStr);
                 // Reusing lotBits for the seconds is what the next record's default lot case sees.
-                lotBits = BrokerConfig.DateParser.parseSeconds(tmStr);
+                lotBits = BrokerConfig.instance.parseSeconds(tmStr);
                 info.timeSeconds = lotBits;
 
                 // One trailing byte per record is skipped; each record takes 56 bytes.

@@ -21,13 +21,13 @@ class OrderListQueryTask implements PacketListener
     public int readPacket(final byte[] buffer, final int offset) {
         final BitWriter bitWriter = new BitWriter(buffer, offset * 8);
         bitWriter.writeBits(8, 67);
-        if (BrokerConfig.bType == BrokerType.MEGA) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA) {
             bitWriter.writeBits(8, 11);
         }
-        else if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+        else if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
             bitWriter.writeBits(8, 22);
         }
-        else if (BrokerConfig.bType == BrokerType.JIHSUN) {
+        else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
             bitWriter.writeBits(8, 10);
         }
         else {
@@ -35,7 +35,7 @@ class OrderListQueryTask implements PacketListener
         }
         TradeService.isRequestMode = false;
         OrderDataWriter.writeOrderHeader(bitWriter, true, 29);
-        if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+        if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
             bitWriter.writeBits(8, this.type);
         }
         return (bitWriter.position + 7) / 8;
@@ -68,25 +68,25 @@ class OrderListQueryTask implements PacketListener
                 // subCode defaults to the code, except for EASYTRADE and SPTRADE, which send their
                 // own 5-character field.
                 record.subCode = record.code;
-                if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.subCode = bitReader.readUtf8String(5);
                 }
                 record.productCode = bitReader.readUtf8String(7);
                 // SINO_PAC and JIHSUN use 2-bit account and price-limit types. The other brokers
                 // use 4-bit ones.
-                if (BrokerConfig.bType == BrokerType.SINO_PAC || BrokerConfig.bType == BrokerType.JIHSUN) {
+                if (BrokerConfig.brokerType == BrokerType.SINO_PAC || BrokerConfig.brokerType == BrokerType.JIHSUN) {
                     record.accountType = AccountType.fromValue(bitReader.readBits(2));
                 }
                 else {
                     record.accountType = AccountType.fromValue(bitReader.readBits(4));
                 }
-                if (BrokerConfig.bType == BrokerType.SINO_PAC || BrokerConfig.bType == BrokerType.JIHSUN) {
+                if (BrokerConfig.brokerType == BrokerType.SINO_PAC || BrokerConfig.brokerType == BrokerType.JIHSUN) {
                     record.priceLimitType = PriceLimitType.fromValue(bitReader.readBits(2));
                 }
                 else {
                     record.priceLimitType = PriceLimitType.fromValue(bitReader.readBits(4));
                 }
-                if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.extraValue = bitReader.readBits(4);
                 }
                 // The name length works as in HoldingQueryTask: n gives (n+2)*2 Big5 bytes.
@@ -99,7 +99,7 @@ class OrderListQueryTask implements PacketListener
                 record.remainingQuantity = bitReader.readBits(10);
                 record.channel = bitReader.readBits(4);
                 record.orderStatus = OrderStatus.fromValue(bitReader.readBits(4));
-                if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+                if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.extraPrice = bitReader.readBits(16);
                 }
                 record.dealPrice = bitReader.readBits(16);

@@ -90,11 +90,11 @@ class OrderListRequest implements RequestHandler {
 							} else if (attr.getNodeName().equals("MatchTime")) {
 								String data = attr.getNodeValue();
 								//得小時
-								rec.matchHour = BrokerConfig.DateParser.parseHour(data);
+								rec.matchHour = BrokerConfig.instance.parseHour(data);
 								//得分鐘
-								rec.matchMinute = BrokerConfig.DateParser.parseMinute(data);
+								rec.matchMinute = BrokerConfig.instance.parseMinute(data);
 								//得秒鐘
-								rec.matchSecond = BrokerConfig.DateParser.parseSecond(data);
+								rec.matchSecond = BrokerConfig.instance.parseSecond(data);
 
 							} else if (attr.getNodeName().equals("TT")) {
 								rec.tradeType = Integer.parseInt(attr.getNodeValue());

@@ -50,11 +50,11 @@ class OrderPlaceCommand implements ConnectionListener {
 		BitWriter writer = new BitWriter(buffer, offset * 8);
 		writer.writeBits(8, 231);
 		writer.writeBits(8, 1);
-		SafetyStore.writeCertificate(writer);
-		writer.writePrefixedString(ServerConfig.primaryServer.serverId);
+		SafetyStore.writeCA(writer);
+		writer.writePrefixedString(ServerConfig.primaryServer.commodityId);
 
 		try {
-			byte[] bytes = ServerConfig.primaryServer.serverPort.getBytes("Big5");
+			byte[] bytes = ServerConfig.primaryServer.commodityName.getBytes("Big5");
 			writer.writeBits(8, bytes.length);
 			for (byte b : bytes) {
 				writer.writeBits(8, b);
@@ -63,20 +63,20 @@ class OrderPlaceCommand implements ConnectionListener {
 			e.printStackTrace();
 		}
 
-		writer.writeBits(8, ServerConfig.primaryServer.serverHost);
-		writer.writeBits(8, ServerConfig.primaryServer.serverName);
-		writer.writeBits(8, ServerConfig.primaryServer.clientType);
+		writer.writeBits(8, ServerConfig.primaryServer.year);
+		writer.writeBits(8, ServerConfig.primaryServer.month);
+		writer.writeBits(8, ServerConfig.primaryServer.side);
 		writer.writeBits(8, 1);
-		writer.writeBits(32, ServerConfig.primaryServer.serverKey);
-		writer.writeBits(8, ServerConfig.primaryServer.protocolVersion);
+		writer.writeBits(32, ServerConfig.primaryServer.strikePrice);
+		writer.writeBits(8, ServerConfig.primaryServer.callPut);
 		writer.writeBits(8, 0);
 		writer.writeBits(8, 0);
 		writer.writeBits(8, ServerConfig.clientType);
 		if (ServerConfig.clientType == 1) {
-			writer.writePrefixedString(ServerConfig.secondaryServer.serverId);
+			writer.writePrefixedString(ServerConfig.secondaryServer.commodityId);
 
 			try {
-				byte[] bytes = ServerConfig.secondaryServer.serverPort.getBytes("Big5");
+				byte[] bytes = ServerConfig.secondaryServer.commodityName.getBytes("Big5");
 				writer.writeBits(8, bytes.length);
 				for (byte b : bytes) {
 					writer.writeBits(8, b);
@@ -85,25 +85,25 @@ class OrderPlaceCommand implements ConnectionListener {
 				e.printStackTrace();
 			}
 
-			writer.writeBits(8, ServerConfig.secondaryServer.serverHost);
-			writer.writeBits(8, ServerConfig.secondaryServer.serverName);
-			writer.writeBits(8, ServerConfig.secondaryServer.clientType);
+			writer.writeBits(8, ServerConfig.secondaryServer.year);
+			writer.writeBits(8, ServerConfig.secondaryServer.month);
+			writer.writeBits(8, ServerConfig.secondaryServer.side);
 			writer.writeBits(8, 1);
-			writer.writeBits(32, ServerConfig.secondaryServer.serverKey);
-			writer.writeBits(8, ServerConfig.secondaryServer.protocolVersion);
+			writer.writeBits(32, ServerConfig.secondaryServer.strikePrice);
+			writer.writeBits(8, ServerConfig.secondaryServer.callPut);
 			writer.writeBits(8, 0);
 			writer.writeBits(8, 0);
 		}
 
 		RequestManager.loginFlag = true;
-		OrderInfoWriter.writeLoginInfo(writer, true, 31);
+		OrderDataWriter.writeOrderHeader(writer, true, 31);
 		writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
-		writer.writeString(SelectedAccount.getCurrent().signature, 8);
+		writer.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
 		writer.writeBits(8, ServerConfig.serverId);
 		writer.writePrefixedString(ServerConfig.serverHost);
 		writer.writePrefixedString(ServerConfig.serverName);
 		writer.writePrefixedString(ServerConfig.serverKey);
-		writer.writeBits(8, ServerConfig.protocolVersion);
+		writer.writeBits(8, ServerConfig.priceMode);
 		writer.writeBits(8, ServerConfig.timeout);
 		writer.writeBits(32, ServerConfig.bufferSize);
 		writer.writeBits(16, ServerConfig.retries);

@@ -59,7 +59,7 @@ class OrderRecordHandler implements RequestHandler {
             // literal instance; any other empty string counts as an error here.
             if (raw.length() <= 0 || errCode != "") {
                 success = false;
-                errorMsg = BrokerConfig.DateParser.translateError(errCode);
+                errorMsg = BrokerConfig.instance.translateError(errCode);
                 if (TradeService.listener != null) {
                     TradeService.notifyListener(3, false, errorMsg);
                 }
@@ -104,7 +104,7 @@ class OrderRecordHandler implements RequestHandler {
 
                 String tradeDateStr = NetworkManager.getInstance().decodeBig5(body, offset + 0, 8);
                 offset += 8;
-                rec.tradeDate = BrokerConfig.DateParser.parseDate(tradeDateStr);
+                rec.tradeDate = BrokerConfig.instance.encodeRocDate(tradeDateStr);
 
                 String sideStr = NetworkManager.getInstance().decodeBig5(body, offset + 0, 1);
                 offset++;
@@ -223,12 +223,12 @@ class OrderRecordHandler implements RequestHandler {
 
                 String dateStr = NetworkManager.getInstance().decodeBig5(body, offset + 0, 8);
                 offset += 8;
-                rec.entryDate = BrokerConfig.DateParser.parseDate(dateStr);
+                rec.entryDate = BrokerConfig.instance.encodeRocDate(dateStr);
 
                 String tmStr = NetworkManager.getInstance().decodeBig5(body, offset + 0, 6);
                 offset += 6;
-                rec.timeMinutes = BrokerConfig.DateParser.parseMinutes(tmStr);
-                rec.timeSeconds = BrokerConfig.DateParser.parseSeconds(tmStr);
+                rec.timeMinutes = BrokerConfig.instance.parseMinutes(tmStr);
+                rec.timeSeconds = BrokerConfig.instance.parseSeconds(tmStr);
 
                 String ec = NetworkManager.getInstance().decodeBig5(body, offset + 0, 4);
                 offset += 4;
@@ -258,7 +258,7 @@ class OrderRecordHandler implements RequestHandler {
                 String errStr2 = NetworkManager.getInstance().decodeBig5(body, offset + 0, 5);
                 offset += 5;
                 String errMsg2 = errStr2.equals("00000") ? "" : errStr2;
-                String recordMsg = BrokerConfig.DateParser.translateError(errMsg2.trim()).trim();
+                String recordMsg = BrokerConfig.instance.translateError(errMsg2.trim()).trim();
 
                 // An empty translated error means success; the status then comes from the side
                 // byte, the status byte and the dealt or deleted quantities, in that order of

@@ -78,12 +78,12 @@ class OrderStatusQueryTask implements RequestHandler {
                                 attr.getNodeValue();	//Client Account
                             } else if (attr.getNodeName().equals("CreateTime")) {
                                 String value = attr.getNodeValue();
-                                temp.createTime = DateParser.parseDate(value);
-                                temp.createMinutes = DateParser.parseMinutes(value);
-                                temp.createSeconds = DateParser.parseSeconds(value);
+                                temp.createTime = BrokerConfig.instance.encodeRocDate(value);
+                                temp.createMinutes = BrokerConfig.instance.parseMinutes(value);
+                                temp.createSeconds = BrokerConfig.instance.parseSeconds(value);
                             } else if (attr.getNodeName().equals("TDate")) { // Trade Date
                                 String value = attr.getNodeValue();
-                                temp.tradeDate = DateParser.parseDate(value);
+                                temp.tradeDate = BrokerConfig.instance.encodeRocDate(value);
                             } else if (attr.getNodeName().equals("TT")){ // Trade Type
                             	temp.tradeType = Integer.parseInt(attr.getNodeValue());
                             } else if (attr.getNodeName().equals("OT")) {

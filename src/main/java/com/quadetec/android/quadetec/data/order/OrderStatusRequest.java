@@ -61,8 +61,8 @@ class OrderStatusRequest implements ConnectionListener {
 		BitWriter w = new BitWriter(reuse, pos * 8);
 		w.writeBits(8, 201);
 		w.writeBits(8, 1);
-		SafetyStore.writeCertificate(w);
-		OrderInfoWriter.writeLoginInfo(w,true,30);
+		SafetyStore.writeCA(w);
+		OrderDataWriter.writeOrderHeader(w,true,30);
 		w.writePrefixedString(SelectedAccount.getCurrent().accountName);
 		w.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
 		w.writeBits(16, AccountConfig.sequenceNo);

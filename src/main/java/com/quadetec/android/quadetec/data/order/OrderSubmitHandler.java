@@ -89,6 +89,6 @@ class OrderSubmitHandler implements PacketListener {
 		buf.writeBits(10, SessionTextParams.endDate);
 		buf.writeBits(2, 0);
 		buf.writeBits(28, SessionTextParams.stepSize);
-		SafetyStore.writeCertificate(buf);
+		SafetyStore.writeCA(buf);
 	}
 }

@@ -15,7 +15,7 @@ class OrderSubmitTask2 implements PacketListener
         final BitWriter bitWriter = new BitWriter(buffer, offset * 8);
         // JIHSUN always uses opcode 64. The other brokers choose between 70 and 73 based on the
         // TAI_CA market mode.
-        if (BrokerConfig.bType != BrokerType.JIHSUN) {
+        if (BrokerConfig.brokerType != BrokerType.JIHSUN) {
             if (BrokerConfig.getMarketMode() == MarketType.TAI_CA) {
                 bitWriter.writeBits(8, 70);
             }
@@ -26,16 +26,16 @@ class OrderSubmitTask2 implements PacketListener
         else {
             bitWriter.writeBits(8, 64);
         }
-        if (BrokerConfig.bType == BrokerType.MEGA) {
+        if (BrokerConfig.brokerType == BrokerType.MEGA) {
             bitWriter.writeBits(8, 11);
         }
-        else if (BrokerConfig.bType == BrokerType.SINO_PAC) {
+        else if (BrokerConfig.brokerType == BrokerType.SINO_PAC) {
             bitWriter.writeBits(8, 22);
         }
-        else if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+        else if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
             bitWriter.writeBits(8, 11);
         }
-        else if (BrokerConfig.bType == BrokerType.JIHSUN) {
+        else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
             bitWriter.writeBits(8, 10);
         }
         else {
@@ -53,8 +53,8 @@ class OrderSubmitTask2 implements PacketListener
         if (AccountSession.quantity == 0) {
             bitWriter.writeBits(20, AccountSession.price);
         }
-        if (BrokerConfig.bType == BrokerType.MEGA || BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
-            final byte[] decrypted = SafetyStore.getInstance().decryptWithPassword(UserInfoStore.getTradePassword());
+        if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
+            final byte[] decrypted = SafetyStore.getInstance().decrypt(UserInfoStore.getTradePassword());
             if (decrypted == null) {
                 TradeService.notifyListener(0, false, Quadetec.getAppContext().getString(ResourceIds2.certificate_password_error));
                 // Returning 0 makes the caller send 0 bytes, even though the header has already
@@ -83,11 +83,11 @@ class OrderSubmitTask2 implements PacketListener
         if (value == 0) {
             final StatusRecord record = new StatusRecord();
             final String utf8String = bitReader.readUtf8String(9);
-            if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 bitReader.readUtf8String(5);
             }
             record.status = ResultStatus.fromValue(bitReader.readBits(8));
-            if (BrokerConfig.bType == BrokerType.EASYTRADE || BrokerConfig.bType == BrokerType.SPTRADE) {
+            if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                 // For EASYTRADE and SPTRADE, the extra byte '1' sets orderSide to 0, and any other
                 // byte sets it to 1.
                 if ((char)bitReader.readBits(8) == '1') {

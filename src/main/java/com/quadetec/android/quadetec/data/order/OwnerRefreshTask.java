@@ -9,8 +9,6 @@ class OwnerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Delegates to a synthetic accessor on SocketClient, so the work happens in that class,
-        // not here.
-        SocketClient.access$500(this.owner);
+        SocketClient.callFlushWriteBuffer(this.owner);
     }
 }

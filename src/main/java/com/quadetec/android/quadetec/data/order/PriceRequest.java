@@ -104,6 +104,6 @@ class PriceRequest implements PacketListener {
 		writer.writeBits(10, SessionParams.stepSize);
 		writer.writeBits(2, 0);
 		writer.writeBits(28, SessionParams.period);
-		SafetyStore.writeCertificate(writer);
+		SafetyStore.writeCA(writer);
 	}
 }

@@ -41,7 +41,7 @@ class QuoteListCodec implements PacketListener {
         }
         // Marks this as a list query rather than an order request before the shared header is
         // written.
-        KpiMetrics.isRequestMode = false;
+        TradeService.isRequestMode = false;
 
         OrderDataWriter.writeOrderHeader(bw, true, 0x1d);
         // Rounds the bit count up to whole bytes, e.g. 130 bits gives 17 bytes.
@@ -57,10 +57,10 @@ class QuoteListCodec implements PacketListener {
         String msg = "";
         // When extraList has entries, they are copied into pendingList and the packet body is
         // ignored, so success is reported whatever the flag says.
-        if (KpiMetrics.extraList.size() > 0) {
+        if (TradeService.extraList.size() > 0) {
             success = true;
             CaRecord cr;
-            for (Iterator iterator = KpiMetrics.extraList.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = TradeService.extraList.iterator(); iterator.hasNext();) {
                 cr = (CaRecord) iterator.next();
                 OrderInfo oi = new OrderInfo();
                 oi.quantity = cr.beginDate;
@@ -72,7 +72,7 @@ class QuoteListCodec implements PacketListener {
                 oi.price = cr.key;
                 oi.lotSize = cr.version;
                 oi.volume = cr.endDate;
-                KpiMetrics.pendingList.add(oi);
+                TradeService.pendingList.add(oi);
             }
         } else if (flag == 0) {
             // The count is 8 bits, so at most 255 entries are appended per packet; pendingList is
@@ -116,14 +116,14 @@ class QuoteListCodec implements PacketListener {
                 oi.quantity = br.readBits(16);
                 oi.volume = br.readBits(14);
                 oi.lotSize = br.readBits(8);
-                KpiMetrics.pendingList.add(oi);
+                TradeService.pendingList.add(oi);
             }
         } else {
             msg = br.readString(br.readBits(8), "Big5");
         }
         // Only id 0 notifies the listener; other ids fill pendingList without a callback.
-        if (id == 0 && KpiMetrics.listener != null) {
-            KpiMetrics.notifyListener(4, success, msg);
+        if (id == 0 && TradeService.listener != null) {
+            TradeService.notifyListener(4, success, msg);
         }
     }
 
@@ -133,10 +133,10 @@ class QuoteListCodec implements PacketListener {
         // The flag is read before the extraList check so the stream position matches the Jihsun
         // parser.
         int flag = br.readBits(8);
-        if (KpiMetrics.extraList.size() > 0) {
+        if (TradeService.extraList.size() > 0) {
             success = true;
             CaRecord cr;
-            for (Iterator iterator = KpiMetrics.extraList.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = TradeService.extraList.iterator(); iterator.hasNext();) {
                 cr = (CaRecord) iterator.next();
                 OrderInfo oi = new OrderInfo();
                 oi.quantity = cr.beginDate;
@@ -148,7 +148,7 @@ class QuoteListCodec implements PacketListener {
                 oi.price = cr.key;
                 oi.lotSize = cr.version;
                 oi.volume = cr.endDate;
-                KpiMetrics.pendingList.add(oi);
+                TradeService.pendingList.add(oi);
             }
         } else if (flag == 0) {
             int count = br.readBits(8);
@@ -279,14 +279,14 @@ class QuoteListCodec implements PacketListener {
                     oi.price = br.readUtf8String(length);
                 }
 
-                KpiMetrics.pendingList.add(oi);
+                TradeService.pendingList.add(oi);
             }
         } else {
             msg = br.readString(br.readBits(8), "Big5");
         }
 
-        if (id == 0 && KpiMetrics.listener != null) {
-            KpiMetrics.notifyListener(4, success, msg);
+        if (id == 0 && TradeService.listener != null) {
+            TradeService.notifyListener(4, success, msg);
         }
     }
 }

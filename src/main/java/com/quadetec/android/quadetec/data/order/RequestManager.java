@@ -263,7 +263,7 @@ public class RequestManager {
 
 	public static String lookupPeriodName(String prefix, int year, int month) {
 		String key = buildPeriodKey(prefix, year, month);
-		CommodityData data = CommodityData.securitiesStore.setName(key);
+		CommodityData data = CommodityData.securitiesStore.get(key);
 		if (data != null) {
 			prefix = data.getName();
 			// Names without "W" lose their last two characters; when there is no match, the prefix

@@ -69,17 +69,17 @@ public abstract class SafetyStore
 		return formatDate(endDate);
 	}
 
-	public abstract void queryOrder(String pass, String pass2, ResultListener3 listener);
+	public abstract void queryOrders(String pass, String pass2, ResultListener3 listener);
 	
-    public abstract void queryOrder(String pass, String pass2, boolean readOnly, ResultListener3 listener);
+    public abstract void queryOrdersFiltered(String pass, String pass2, boolean readOnly, ResultListener3 listener);
     
-    public abstract void queryOrderRange(String startDate, String endDate, String nextKey, ResultListener3 listener, int keyBlock);
+    public abstract void queryOrdersPaged(String startDate, String endDate, String nextKey, ResultListener3 listener, int keyBlock);
 
 	public abstract void cancelOrder(String pass, String pass2, ResultListener3 listener);
 
 	public abstract void modifyOrder(String pass, String pass2, ResultListener3 listener);
 	
-	public abstract String getURL(String url);
+	public abstract String fetchRemoteText(String url);
     
     public SaveResult save(String newPassword, String pass, String pass2)
     {
@@ -341,7 +341,7 @@ public abstract class SafetyStore
 		switch(BrokerConfig.getMarketMode())
 		{
 			case TAI_CA:
-				instance = new BankAccount();
+				instance = new BankCaManager();
 				break;
 
 			case CHANGING:

@@ -52,6 +52,10 @@ class SecureConnection2 extends SocketConnection {
         port3 = port;
     }
 
+    public void disconnect() {
+        closeSocket();
+    }
+
     public String getLocalIpAddress() {
         try {
             String ip = "";
@@ -217,7 +221,7 @@ class SecureConnection2 extends SocketConnection {
         }
     }
 
-    private static boolean verifyMd5(byte input[], int i, int j) {
+    static boolean verifyMd5(byte input[], int i, int j) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             messagedigest.update(input, i, j);
@@ -244,7 +248,8 @@ class SecureConnection2 extends SocketConnection {
                 Context.TELEPHONY_SERVICE);
 
         if (tm != null) {
-            readBytes = tm.getDeviceId();
+            readBytes = android.provider.Settings.Secure.getString(
+                    Quadetec.getAppContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             int r_byte;
             if (readBytes != null) {
                 r_byte = readBytes.length();

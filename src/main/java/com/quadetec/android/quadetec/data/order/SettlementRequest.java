@@ -79,11 +79,11 @@ class SettlementRequest implements RequestHandler {
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 6); // product id
                         index += 6;
-                        bi.stockCode = s.trim();
+                        bi.code = s.trim();
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 8);
                         index += 8;
-                        bi.stockName = s.trim();
+                        bi.name = s.trim();
 
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 1); // market
                         index += 1;
@@ -147,7 +147,7 @@ class SettlementRequest implements RequestHandler {
                         index += 1;
                         s = NetworkManager.getInstance().decodeBig5(buf, index, 1);
                         index += 1;
-                        bi.codeLimit = TradeService.getCodeLimit(bi.stockCode);
+                        bi.codeLimit = TradeService.getCodeLimit(bi.code);
 
                         // Rows with zero quantity are dropped, which also drops rows whose
                         // quantity failed to parse.

@@ -53,8 +53,8 @@ public class SetupConfig {
 	}
 
 	public void loadSetup(SetupCallback2 callback) {
-		TradeConnection.getInstance();
-		TradeConnection.connect(new SetupRequest(this, callback), "A123456789", 0);
+		SecureConnection.getInstance();
+		SecureConnection.connect(new SetupRequest(this, callback), "A123456789", 0);
 	}
 
 	public static String getSetupFileName() {
@@ -70,7 +70,7 @@ public class SetupConfig {
 	 */
 	final void saveSetup() {
 		try {
-			Context context = ContextHolder.flushBuffer();
+			Context context = SecureConnection2.flushBuffer();
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
 					context.openFileOutput(getSetupFileName(), 0)));
 			writeSetup(out, setupList);
@@ -85,7 +85,7 @@ public class SetupConfig {
 	 */
 	public void restoreSetup() {
 		try {
-			Context context = ContextHolder.flushBuffer();
+			Context context = SecureConnection2.flushBuffer();
 			File file3 = new File(context.getFilesDir(), getSetupFileName());
 			if (file3.exists()) {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(
@@ -149,7 +149,7 @@ public class SetupConfig {
 
 	private void loadErrorMap() {
 		try {
-			Context context = ContextHolder.flushBuffer();
+			Context context = SecureConnection2.flushBuffer();
 			// errorMapLoaded becomes true only when at least one entry is read.
 			errorMapLoaded = false;
 			File file = new File(context.getFilesDir(), getErrorMapFileName());

@@ -28,8 +28,8 @@ class SignedFormRequest implements RequestHandler {
 
         try {
             if (result == null) {
-                if (KpiMetrics.listener != null) {
-                    KpiMetrics.notifyListener(1, success, msg);
+                if (TradeService.listener != null) {
+                    TradeService.notifyListener(1, success, msg);
                 }
                 return;
             }
@@ -43,21 +43,21 @@ class SignedFormRequest implements RequestHandler {
                 // The reply is taken as fixed-width Big5 text: 8 date characters, then 6 time
                 // characters, then 4 more.
                 byte[] buf = output.getBytes("Big5");
-                KpiMetrics.resultList.clear();
+                TradeService.resultList.clear();
                 StatusRecord sr = new StatusRecord();
                 String s = NetworkManager.getInstance().decodeBig5(buf, 0, 8);
-                sr.date = BrokerConfig.DateFormatter.parseDate(s);
+                sr.date = BrokerConfig.instance.encodeRocDate(s);
                 s = NetworkManager.getInstance().decodeBig5(buf, 8, 6);
-                sr.time = BrokerConfig.DateFormatter.parseTime(s);
+                sr.time = BrokerConfig.instance.parseMinutes(s);
                 // Seconds are taken from the same 6-character time field.
-                sr.second = BrokerConfig.DateFormatter.parseSecond(s);
+                sr.second = BrokerConfig.instance.parseSeconds(s);
                 s = NetworkManager.getInstance().decodeBig5(buf, 14, 4);
-                KpiMetrics.resultList.add(sr);
+                TradeService.resultList.add(sr);
                 success = true;
             } else {
-                msg = BrokerConfig.DateFormatter.errorMessage(msg);
-                if (KpiMetrics.listener != null) {
-                    KpiMetrics.notifyListener(1, success, msg);
+                msg = BrokerConfig.instance.translateError(msg);
+                if (TradeService.listener != null) {
+                    TradeService.notifyListener(1, success, msg);
                 }
                 return;
             }
@@ -68,8 +68,8 @@ class SignedFormRequest implements RequestHandler {
         }
         // As in the socket codecs, only id 0 reports the final result; the early returns above
         // report regardless of id.
-        if (id == 0 && KpiMetrics.listener != null) {
-            KpiMetrics.notifyListener(1, success, msg);
+        if (id == 0 && TradeService.listener != null) {
+            TradeService.notifyListener(1, success, msg);
         }
     }
 
@@ -113,7 +113,7 @@ class SignedFormRequest implements RequestHandler {
         head += "0000000000";
         params.add(new BasicNameValuePair("head", head));
 
-        body = "1" + BrokerConfig.DateFormatter.formatOrderType(OrderForm.orderType);
+        body = "1" + BrokerConfig.instance.formatRocDate(OrderForm.orderType);
         // orderSeq 1 is sent as "0"; any other value as "1".
         if (OrderForm.orderSeq == 1) {
             body += "0";

@@ -44,6 +44,14 @@ abstract class SocketConnection {
      * Any previous socket is closed first, and the buffer positions reset so no stale partial data
      * carries over.
      */
+    static boolean callOpenSocket(SocketConnection connection) {
+        return connection.openSocket();
+    }
+
+    static boolean callReadBytes(SocketConnection connection) {
+        return connection.readBytes();
+    }
+
     private boolean openSocket() {
         if (socket != null) {
             closeSocket();
@@ -104,6 +112,10 @@ abstract class SocketConnection {
                 flushBuffer();
             }
         }
+    }
+
+    void refresh() {
+        flushBuffer();
     }
 
     private void flushBuffer() {

@@ -33,7 +33,7 @@ class StatusCodec implements PacketListener {
         boolean success = false;
         int flag = br.readBits(8);
         // resultList is cleared before the flag is checked, so an error reply leaves it empty.
-        KpiMetrics.resultList.clear();
+        TradeService.resultList.clear();
         String msg = "";
         if (flag == 0) {
             success = true;
@@ -54,19 +54,19 @@ class StatusCodec implements PacketListener {
                 success = false;
                 msg = br.readString(ti, "Big5");
             }
-            KpiMetrics.resultList.add(sr);
+            TradeService.resultList.add(sr);
         } else {
             msg = br.readString(br.readBits(8), "Big5");
         }
-        if (KpiMetrics.listener != null) {
-            KpiMetrics.notifyListener(2, success, msg);
+        if (TradeService.listener != null) {
+            TradeService.notifyListener(2, success, msg);
         }
     }
 
     private void parseStatusMega(BitReader br) {
         boolean success = false;
         int flag = br.readBits(8);
-        KpiMetrics.resultList.clear();
+        TradeService.resultList.clear();
         String msg = "";
         if (flag == 0) {
             success = true;
@@ -96,13 +96,13 @@ class StatusCodec implements PacketListener {
                 success = false;
             }
 
-            KpiMetrics.resultList.add(sr);
+            TradeService.resultList.add(sr);
         } else {
             msg = br.readString(br.readBits(8), "Big5");
         }
 
-        if (KpiMetrics.listener != null) {
-            KpiMetrics.notifyListener(2, success, msg);
+        if (TradeService.listener != null) {
+            TradeService.notifyListener(2, success, msg);
         }
     }
 
@@ -110,7 +110,7 @@ class StatusCodec implements PacketListener {
         bw.writeBits(8, 66);
         bw.writeBits(8, 10);
         // Marks this as an order request before the shared header is written.
-        KpiMetrics.isRequestMode = true;
+        TradeService.isRequestMode = true;
         OrderDataWriter.writeOrderHeader(bw, true, 0x1d);
         // Fixed widths of 9 and 7 bytes and 4-bit market and currency fields; the server reads
         // these at fixed offsets.
@@ -138,7 +138,7 @@ class StatusCodec implements PacketListener {
             bw.writeBits(8, 11);
         }
 
-        KpiMetrics.isRequestMode = true;
+        TradeService.isRequestMode = true;
         OrderDataWriter.writeOrderHeader(bw, true, 0x1d);
         // Fields are written in the order the server reads them; each broker group gets only its
         // own fields, so reordering these blocks breaks the layout.
@@ -176,9 +176,9 @@ class StatusCodec implements PacketListener {
             || BrokerConfig.brokerType == BrokerType.SPTRADE) {
             // The decrypted bytes are sent with a 16-bit length prefix, followed by the app key
             // and the customer name.
-            byte[] bp = SafetyStore.getInstance().decryptWithPassword(AppData.getAppKey());
+            byte[] bp = SafetyStore.getInstance().decrypt(UserInfoStore.getTradePassword());
             if(bp == null){
-                KpiMetrics.notifyListener(0, false, Quadetec.getAppContext().
+                TradeService.notifyListener(0, false, Quadetec.getAppContext().
                         getString(ResourceIds2.certificate_password_error));
             }
             bw.writeBits(16, bp.length);
@@ -186,7 +186,7 @@ class StatusCodec implements PacketListener {
             for (int l = bp.length; n < l; n++) {
                 bw.writeBits(8, bp[n]);
             }
-            bw.writePrefixedString(AppData.getAppKey());
+            bw.writePrefixedString(UserInfoStore.getTradePassword());
             bw.writePrefixedString(SafetyStore.getInstance().getCustomerName());
         }
     }

@@ -43,7 +43,7 @@ class StatusQueryHandler implements RequestHandler {
             errorMsg = NetworkManager.getInstance().checkFunId(raw, "");
 
             if (errorMsg != "") {
-                errorMsg = BrokerConfig.DateParser.translateError(errorMsg);
+                errorMsg = BrokerConfig.instance.translateError(errorMsg);
                 if (TradeService.listener != null) {
                     TradeService.notifyListener(2, false, errorMsg);
                 }
@@ -60,11 +60,11 @@ class StatusQueryHandler implements RequestHandler {
             // The reply has a fixed layout: an 8-byte date at 0, a 6-byte time at 8, and 4 more
             // bytes at 14.
             String dateStr = NetworkManager.getInstance().decodeBig5(bytes, 0, 8);
-            rec.date = BrokerConfig.DateParser.parseDate(dateStr);
+            rec.date = BrokerConfig.instance.encodeRocDate(dateStr);
 
             String tmStr = NetworkManager.getInstance().decodeBig5(bytes, 8, 6);
-            rec.timeMinutes = BrokerConfig.DateParser.parseMinutes(tmStr);
-            rec.timeSeconds = BrokerConfig.DateParser.parseSeconds(tmStr);
+            rec.timeMinutes = BrokerConfig.instance.parseMinutes(tmStr);
+            rec.timeSeconds = BrokerConfig.instance.parseSeconds(tmStr);
 
             // the trailing four bytes are read and ignored
             NetworkManager.getInstance().decodeBig5(bytes, 14, 4);
@@ -122,7 +122,7 @@ class StatusQueryHandler implements RequestHandler {
         head = head + "0000000000";
         params.add(new BasicNameValuePair("head", head));
 
-        String body = "2" + BrokerConfig.DateParser.parseDate(OrderForm.orderType);
+        String body = "2" + BrokerConfig.instance.formatRocDate(OrderForm.orderType);
         if (OrderForm.orderKind == 1) {
             body += "0";
         } else {

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
- * Requests stock details (code 171) and appends each entry to OrderRequests.history; the reply
+ * Requests stock details (code 171) and appends each entry to OrderRequests2.history; the reply
  * type is 4.
  */
 class StockDetailQueryCommand implements ConnectionListener {
@@ -16,7 +16,7 @@ class StockDetailQueryCommand implements ConnectionListener {
     BitWriter writer = new BitWriter(data, offset * 8);
     writer.writeBits(8, 171);
     writer.writeBits(8, 1);
-    OrderInfoWriter.writeLoginInfo(writer, true, 29);
+    OrderDataWriter.writeOrderHeader(writer, true, 29);
     writer.writeBits(8, 0);
     writer.writeBits(8, 0);
     int saveBitPosition = writer.position;
@@ -69,7 +69,7 @@ class StockDetailQueryCommand implements ConnectionListener {
         stockDetail.type = reader.readBits(8);
         // Trailing byte for each item, read only to keep the reader aligned.
         reader.readBits(8);
-        OrderRequests.history.add(stockDetail);
+        OrderRequests2.history.add(stockDetail);
       }
     } else {
       errorMessage = reader.readPrefixedUtf8();

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
- * Requests the stock list (code 170) and adds each returned entry to OrderRequests.pendingOrders.
+ * Requests the stock list (code 170) and adds each returned entry to OrderRequests2.pendingOrders.
  */
 class StockInfoQueryCommand implements ConnectionListener {
   @Override
@@ -16,7 +16,7 @@ class StockInfoQueryCommand implements ConnectionListener {
     writer.writeBits(8, 170);
     writer.writeBits(8, 1);
     // The last byte of the request is 29 here, against 30 in the futures commands.
-    OrderInfoWriter.writeLoginInfo(writer, true, 29);
+    OrderDataWriter.writeOrderHeader(writer, true, 29);
     writer.writeBits(8, 0);
     writer.writeBits(8, 0);
     int bytesWritten = (writer.position + 7) / 8;
@@ -73,7 +73,7 @@ class StockInfoQueryCommand implements ConnectionListener {
           errorMessage = "";
         }
         stockInfo.remark = errorMessage;
-        OrderRequests.pendingOrders.add(stockInfo);
+        OrderRequests2.pendingOrders.add(stockInfo);
       }
     } else {
       errorMessage = reader.readPrefixedUtf8();

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 
 /**
- * Builds one stock list request and collects each reply into OrderService.sentRequests, reporting
+ * Builds one stock list request and collects each reply into OrderRequests2.sentRequests, reporting
  * to the listener given here.
  */
 class StockListRequest implements ConnectionListener{
@@ -27,7 +27,7 @@ class StockListRequest implements ConnectionListener{
 						    byte[] signature, int mode, StockListListener listener) {
 		// Clearing the shared list here means results from an earlier request never reach the new
 		// listener.
-		OrderService.sentRequests.clear();
+		OrderRequests2.sentRequests.clear();
         this.account = account;
         this.symbol = symbol;
         this.branch = branch;
@@ -41,7 +41,7 @@ class StockListRequest implements ConnectionListener{
         this.mode = mode;
         // The listener is kept in a static field, so a newer request replaces the listener of any
         // older one.
-        OrderService.session = listener;
+        OrderRequests2.session = listener;
     }
 
     @Override
@@ -63,7 +63,7 @@ class StockListRequest implements ConnectionListener{
 		bitWriter.writePrefixedString(account);
 		bitWriter.writeBits(8, mode);
 		// Rounds the bit position up to whole bytes, so 13 bits written give 2 bytes.
-		return (bitWriter.bitPos + 7)/8;
+		return (bitWriter.position + 7)/8;
     }
 
     @Override
@@ -81,13 +81,13 @@ class StockListRequest implements ConnectionListener{
 			item.code = result;
 			item.seq = sequence;
 			// Items build up across replies until a new request clears the list.
-			OrderService.sentRequests.add(item);
+			OrderRequests2.sentRequests.add(item);
 		}else {
 			message = reader.readPrefixedString("Big5");
 		}
 		// Only a reply with flag 0 reports to the listener; other replies just add items.
-		if(OrderService.session != null && flag==0)
-			OrderService.session.onResult(ok==1, OrderService.sentRequests, message);
+		if(OrderRequests2.session != null && flag==0)
+			OrderRequests2.session.onResult(ok==1, OrderRequests2.sentRequests, message);
     }
 
     @Override

@@ -85,7 +85,7 @@ class StockQueryRequest implements ConnectionListener {
 		w.writeBits(8, 160);
 		w.writeBits(8, 1);
 		OrderRequests2.requesting = false;
-		OrderInfoWriter.writeLoginInfo(w,true,29);
+		OrderDataWriter.writeOrderHeader(w,true,29);
 		w.writeBits(8, 0);
 		w.writeBits(8, 0);
 		return (w.position+7)/8;

@@ -99,6 +99,6 @@ class SummaryRequest implements PacketListener {
 		writer.writeBits(10, SessionTextParams.endDate);
 		writer.writeBits(2, 0);
 		writer.writeBits(28, SessionTextParams.stepSize);
-		SafetyStore.writeCertificate(writer);
+		SafetyStore.writeCA(writer);
 	}
 }

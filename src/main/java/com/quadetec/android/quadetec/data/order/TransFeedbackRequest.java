@@ -123,8 +123,8 @@ class TransFeedbackRequest implements RequestHandler {
                                 } else {
                                     if (nodeName.equals("trans_time")) {
                                         commodity_type_value = commodity_type_value.replace(":", "");
-                                        record.stage = DateParser.INSTANCE.parseMinutes(commodity_type_value);
-                                        record.grade = DateParser.INSTANCE.parseSeconds(commodity_type_value);
+                                        record.stage = BrokerConfig.instance.parseMinutes(commodity_type_value);
+                                        record.grade = BrokerConfig.instance.parseSeconds(commodity_type_value);
                                     } else if (nodeName.equals("daytrade_code")) {
                                     } else {
                                         if (nodeName.equals("bs")) {

@@ -67,9 +67,9 @@ public class UserInfoStore {
     public static void loadFromFile() {
         try {
             FileInputStream fInput = null;
-            File file = new File(SecureConnection2.getContext().getFilesDir(), OrderDataWriter.USER_INFO_ORDER_NAME);
+            File file = new File(SecureConnection2.flushBuffer().getFilesDir(), OrderDataWriter.USER_INFO_ORDER_NAME);
             if (file.exists()) {
-                fInput = SecureConnection2.getContext().openFileInput(OrderDataWriter.USER_INFO_ORDER_NAME);
+                fInput = SecureConnection2.flushBuffer().openFileInput(OrderDataWriter.USER_INFO_ORDER_NAME);
             }
             if (fInput != null) {
                 DataInputStream dInput = new DataInputStream(new BufferedInputStream(fInput));

@@ -247,10 +247,10 @@ class WebOrderRequest2 implements RequestHandler {
 		params.add(new BasicNameValuePair("ICommodity1", commodity));
 		String transWay = "";
 
-		if (ServerConfig.transWay == 3) {
+		if (ServerConfig.serverId == 3) {
 			transWay = "X";
 		} else {
-			transWay = String.valueOf(ServerConfig.transWay);
+			transWay = String.valueOf(ServerConfig.serverId);
 		}
 
 		params.add(new BasicNameValuePair("ITransWay1", transWay));

@@ -26,7 +26,7 @@ class DataParser implements ResponseHandler
    * 服务器响应数据处理
    */
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
 	DecimalReader reader;
 	// Prints once per frame on standard output.
@@ -536,12 +536,12 @@ class DataParser implements ResponseHandler
   {
     // Called once before any entry is parsed, even when the frame is later dropped for an unknown
     // type.
-    StockRecord.clearQuotes();
+    StockRecord.clearCommodities();
   }
   
   private static void flush()
   {
     // Called only after recordCount is updated, so any work triggered here sees the new entries.
-    StockRecord.clearPortfolio();
+    StockRecord.beginTransaction();
   }
 }

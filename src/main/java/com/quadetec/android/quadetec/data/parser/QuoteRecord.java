@@ -762,4 +762,39 @@ public class QuoteRecord {
       this.detailZ = 0.0F;
       this.flagC = 0.0F;
     }
+
+	/**
+	 * Fields of the later record groups that DataParser fills (auction, status, clearing, index,
+	 * futures, options, warrants, bonds, FX and groups 15-23); they have no getters.
+	 */
+	float auctionCount;
+	long auctionFlags;
+	float auctionStatus, auctionMark, statusText, statusA, statusB, statusC, statusValue, clearPrice;
+	float clearVolume, clearAmount, clearOpenInterest, clearFlag, limitUpPrice, limitDownPrice, bidCount, askCount;
+	float bidAmount, askAmount, tickAmount, marketValue, marketVolume;
+	long startTime, endTime, sequence;
+	float rate, rawIndex, rawCount, indexRate, futureOpen, futureHigh, futureLow, futureClose;
+	float futureSettle, optionStrike, optionBid, optionAsk, optionLast, optionVolume, optionAmount, optionOpenInterest;
+	float optionDelta, optionGamma, optionVega, warrantPrice, warrantChange, warrantRate, warrantVolume, warrantAmount;
+	float warrantRatio, warrantPremium, warrantLeverage, warrantIssued, warrantOutstanding, bondPrice, bondYield, bondCoupon;
+	float bondAccrued, bondFaceValue, bondDuration, bondConvexity, bondVolume, bondAmount, bondCount, bondHigh;
+	float bondLow, bondOpen, bondClose, bondChange, bondSpread, fxRate, fxBid, fxAsk;
+	float fxHigh, fxLow, fxOpen, fxClose, fxChange, fxVolume, fxAmount, fxMid;
+	float fxSpread, group15Value1, group15Value2, group15Value3, group15Value4, group15Value5, group15Value6, group15Value7;
+	float group15Value8, group15Value9, group15Value10, group15Value11, group15Value12;
+	int group16Value1;
+	long group16Value2;
+	float group16Value3, group16Value4;
+	long group16Value5;
+	float group16Value6, group16Value7;
+	long group16Value8;
+	float group16Value9;
+	long group16Value10;
+	float group16Value11, group17Value1, group17Value2, group17Value3, group17Value4, group17Value5, group17Value6, group17Value7;
+	float group18Value1, group18Value2, group18Value3, group18Value4, group18Value5, group18Value6, group19Value1, group19Value2;
+	float group19Value3, group19Value4, group19Value5, group20Value1, group20Value2, group20Value3, group20Value4, group21Value1;
+	float group21Value2, group21Value3, group21Value4;
+	int group22Value1, group22Value2, group22Value3, group22Value4, group22Value5;
+	float group23Value1, group23Value2, group23Value3, group23Value4, group23Value5, group23Value6, group23Value7, group23Value8;
+	float group23Value9, group23Value10, group23Value11, group23Value12, group23Value13, group23Value14, group23Value15, group23Value16;
 }

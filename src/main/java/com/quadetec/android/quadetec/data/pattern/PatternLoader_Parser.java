@@ -135,10 +135,10 @@ public class PatternLoader_Parser {
 	}
 
 	private static void beginGroup() {
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 	}
 
 	private static void endGroup() {
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 }

@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
 import com.quadetec.android.resources.ResourceIds2;
 
-import com.google.a.ev;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Handles the server reply that carries the pattern-file URL, and cancels the pending timeout
@@ -17,7 +17,7 @@ class PatternResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public void onResponse(FrameInfo info) {
+	public void handle(FrameInfo info) {
 		String tipsUrl;
 		if (PatternManager.handler != null) {
 			PatternManager.handler.removeCallbacks(PatternManager.timeoutTask);
@@ -31,7 +31,7 @@ class PatternResponseHandler implements ResponseHandler {
 		try {
 			DivergenceResponse response = DivergenceResponse.parseFrom(payload);
 			if (response.hasKey()) {
-				tipsUrl = response.getKey();
+				tipsUrl = response.getKey().toStringUtf8();
 				// reuse the cached file when the server still points at the same URL
 				if (!tipsUrl.equals(PatternManager.settings.getPatternsTips()) || !PatternManager.hasCache(PatternManager.context)) {
 					PatternManager.downloadAsync(tipsUrl);
@@ -42,7 +42,7 @@ class PatternResponseHandler implements ResponseHandler {
 			} else if (PatternManager.listener != null) {
 				PatternManager.listener.onError(-3, PatternManager.context.getResources().getString(ResourceIds2.server_respond_error));
 			}
-		} catch (ev e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 			if (PatternManager.listener != null) {
 				PatternManager.listener.onError(-1, e.toString());

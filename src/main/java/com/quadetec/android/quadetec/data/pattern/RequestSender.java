@@ -17,7 +17,7 @@ class RequestSender implements PacketWriter {
 	}
 
 	@Override
-	public void writeRequest(RawRecord rec) {
+	public void write(RawRecord rec) {
 		// Writing starts at bit 40, which leaves room for the header that buildHeader fills in.
 		BitWriter buffer = new BitWriter(rec.data, 40);
 		buffer.writePrefixedString("fs_tipscation");

@@ -97,7 +97,7 @@ public class PointsBalanceRequest extends HttpRequestBase {
         parseResponse(is);
         
         //通知MenuView
-        Quadetec.getMenuView().refreshHandler.sendMessage(Message.obtain());
+        Quadetec.getMenuView().handler.sendMessage(Message.obtain());
         
         // The handler is optional; a null handler only skips the caller's own notification.
         if (null != handler) {
@@ -131,7 +131,7 @@ public class PointsBalanceRequest extends HttpRequestBase {
         sb.append(prefs.getEmail());
         sb.append("</account>");
         sb.append("<token>");
-        sb.append(Client.getAccountManager().getSession().getToken());
+        sb.append(Client.getAccountManager().getAuthInfo().getToken());
         sb.append("</token>");
         sb.append("</points_balance_up>");
 

@@ -9,6 +9,9 @@ public enum ActionKind {
 
 	;
 
+	/** The stock-management screens name the same codes 0 to 5 as broker accounts A to F. */
+	public static final ActionKind A = Pending, B = Active, C = Closed, D = Stopped, E = Expired, F = Cancelled;
+
 	/**
 	 * Codes are explicit, not based on ordinal, so the constants can be reordered without changing
 	 * stored values; DEFAULT maps to 999.

@@ -67,7 +67,7 @@ public class Formats {
 	 */
 	public static void showConfirmDialog(Context context, String text, DialogInterface.OnClickListener onClickListener){
 		AlertDialogBuilder confirmAlert = new AlertDialogBuilder(context);
-		confirmAlert.setMessageText(text);
+		confirmAlert.setMessageCompat(text);
 		confirmAlert.setNegativeButton(context.getResources().getString(
 						ResourceIds2.stockmanage_portfolio_management_AlertDialog_positiveButton), onClickListener);
 		confirmAlert.setPositiveButton(context.getResources().getString(
@@ -77,7 +77,7 @@ public class Formats {
 	
 	public static void showInfoDialog(Context context, String text){
 		AlertDialogBuilder confirmAlert = new AlertDialogBuilder(context);
-		confirmAlert.setMessageText(text);
+		confirmAlert.setMessageCompat(text);
 		confirmAlert.setNeutralButton(context.getResources().getString(
 						ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), null);
 		confirmAlert.show();

@@ -307,7 +307,7 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 		                     int realizedVolume = Integer.parseInt(jarForSumData_l.getJSONObject(i).getInt(PositionsDiaryUploadTask.realizedVolume)+"");
 		                     double unrealizedCost = Double.valueOf(jarForSumData_l.getJSONObject(i).getDouble(PositionsDiaryUploadTask.unrealizedCost)+"");
 		                     int unrealizedVolume = Integer.parseInt(jarForSumData_l.getJSONObject(i).getInt(PositionsDiaryUploadTask.unrealizedVolume)+"");
-		                     PositionSummaryBean positionSummary = new PositionSummaryBean();
+		                     PositionSummary positionSummary = new PositionSummary();
 		                     positionSummary.setSymbol(symbol);
 		                     positionSummary.setRealizedCost(realizedCost);
 		                     positionSummary.setRealizedPrice(realizedPrice);
@@ -358,7 +358,7 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 		                     int realizedVolume = Integer.parseInt(jarForSumData_s.getJSONObject(i).getInt(PositionsDiaryUploadTask.realizedVolume)+"");
 		                     double unrealizedCost = Double.valueOf(jarForSumData_s.getJSONObject(i).getDouble(PositionsDiaryUploadTask.unrealizedCost)+"");
 		                     int unrealizedVolume = Integer.parseInt(jarForSumData_s.getJSONObject(i).getInt(PositionsDiaryUploadTask.unrealizedVolume)+"");
-		                     PositionSummaryBean positionSummary = new PositionSummaryBean();
+		                     PositionSummary positionSummary = new PositionSummary();
 		                     positionSummary.setSymbol(symbol);
 		                     positionSummary.setRealizedCost(realizedCost);
 		                     positionSummary.setRealizedPrice(realizedPrice);
@@ -532,7 +532,7 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 			}
 			
 			for(Iterator iterator = longSummaries.iterator(); iterator.hasNext();) {
-				// The lists hold PositionSummaryBean and TradeDetailBean instances, so these casts
+				// The lists hold PositionSummary and TradeDetailBean instances, so these casts
 				// assume those beans implement PositionSummary and TradeDetail.
 				PositionSummary positionSummary = (PositionSummary)iterator.next( );
 		        summaryDB.insertSummaryBatch(positionSummary.getSymbol(), positionSummary.getQuantity(), positionSummary.getAvgCost(), 

@@ -176,8 +176,8 @@ public class PortfolioSyncTask3 extends AsyncTask {
 			NotifyCondition tempWatchListInfo = tempNotifyConditions
 					.get(commoID_value);
 
-			loss_value = tempWatchListInfo.loss;
-			profit_value = tempWatchListInfo.profit;
+			loss_value = tempWatchListInfo.gainValue;
+			profit_value = tempWatchListInfo.stopValue;
 			String condition_commoID = tempWatchListInfo.commodityId;
 			strategy_in_value = tempWatchListInfo.strategyIn;
 			strategy_out_value = tempWatchListInfo.strategyOut;
@@ -185,7 +185,7 @@ public class PortfolioSyncTask3 extends AsyncTask {
 			taeget_out_value = tempWatchListInfo.targetOut;
 			at_profit_value = tempWatchListInfo.atProfit;
 			at_loss_value = tempWatchListInfo.atLoss;
-			actionType_value = tempWatchListInfo.actionType;
+			actionType_value = tempWatchListInfo.action;
 			manual_value = tempWatchListInfo.manual;
 
 			Log.e("PortfolioLog", "ActionPlanMember:" + commoID_value + "commoID_value"
@@ -220,15 +220,15 @@ public class PortfolioSyncTask3 extends AsyncTask {
 			NotifyCondition tempWatchListInfo = tempNotifyConditions
 					.get(commoID_value);
 
-			loss_value = tempWatchListInfo.loss;
-			profit_value = tempWatchListInfo.profit;
+			loss_value = tempWatchListInfo.gainValue;
+			profit_value = tempWatchListInfo.stopValue;
 			strategy_in_value = tempWatchListInfo.strategyIn;
 			strategy_out_value = tempWatchListInfo.strategyOut;
 			target_in_value = tempWatchListInfo.targetIn;
 			taeget_out_value = tempWatchListInfo.targetOut;
 			at_profit_value = tempWatchListInfo.atProfit;
 			at_loss_value = tempWatchListInfo.atLoss;
-			actionType_value = tempWatchListInfo.actionType;
+			actionType_value = tempWatchListInfo.action;
 			manual_value = tempWatchListInfo.manual;
 
 			JSONObject tempActionPlan_s = new JSONObject();
@@ -293,16 +293,16 @@ public class PortfolioSyncTask3 extends AsyncTask {
 			for (int i = 0; i < size_details_k; i++) {
 				TradeDetailBean detail = tempTradeDetails_k.get(i);
 				JSONObject tmpDetailsData_l = new JSONObject();
-				int date = detail.getDate();
+				int date = detail.getQuantity();
 				// Null strings become "" so that every key is present in the output; the type,
 				// however, is not null-checked and must exist.
-				String pattern = detail.getPattern() == null ? "" : detail.getPattern();
-				String type_str = detail.getType().toString();
+				String pattern = detail.getNote() == null ? "" : detail.getNote();
+				String type_str = detail.getAction().toString();
 				String symbol_details = detail.getSymbol() == null ? "" : detail.getSymbol();
-				String text_details = detail.getTextDetails() == null ? "" : detail.getTextDetails();
+				String text_details = detail.getComment() == null ? "" : detail.getComment();
 				double price = detail.getPrice();
 				long timestamp = detail.getTimestamp();
-				int volume = detail.getVolume();
+				int volume = detail.getCount();
 
 				tmpDetailsData_l.put(dateKey, date);
 				tmpDetailsData_l.put(patternKey, pattern);
@@ -352,17 +352,17 @@ public class PortfolioSyncTask3 extends AsyncTask {
 			for (int i = 0; i < size_details_gtl; i++) {
 				TradeDetailBean detail = tempTradeDetailsLoss.get(i);
 				JSONObject tmpDetailsDataL = new JSONObject();
-				int date_details_short = detail.getDate();
-				String pattern_details_short = detail.getPattern() == null ? "" : detail
-						.getPattern();
-				String type_str_details_short = detail.getType().toString();
+				int date_details_short = detail.getQuantity();
+				String pattern_details_short = detail.getNote() == null ? "" : detail
+						.getNote();
+				String type_str_details_short = detail.getAction().toString();
 				String symbol_details_short = detail.getSymbol() == null ? "" : detail
 						.getSymbol();
-				String text_details_short = detail.getTextDetails() == null ? "" : detail
-						.getTextDetails();
+				String text_details_short = detail.getComment() == null ? "" : detail
+						.getComment();
 				double price_details_short = detail.getPrice();
 				long timestamp_details_short = detail.getTimestamp();
-				int volume_details_short = detail.getVolume();
+				int volume_details_short = detail.getCount();
 
 				tmpDetailsDataL.put(dateKey, date_details_short);
 				tmpDetailsDataL.put(patternKey, pattern_details_short);

@@ -61,11 +61,11 @@ public class StockManager {
 	 * or the query finds nothing.
 	 */
 	public List loadByType(ActionKind ac, String symbol, AccountType tradeclass) {
-		return store.queryTotalStock(ac, symbol, tradeclass.toString());
+		return store.getTotalStock(ac, symbol, tradeclass.toString());
 	}
 
 	public List loadBySort(ActionKind ac) {
-		return store.querySettings(ac);
+		return store.getSettings(ac);
 	}
 
 	public List loadAllTotals() {

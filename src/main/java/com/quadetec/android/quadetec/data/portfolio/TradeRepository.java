@@ -29,19 +29,19 @@ public class TradeRepository {
   }
 
   public double getCostBasis(String symbolID) {
-    return p.getCostBasis(symbolID);
+    return p.getAverageCost(symbolID);
   }
 
   public List getTrades(String selection, String[] selectionArgs) {
 
-    return p.getTrades(selection, selectionArgs);
+    return p.queryTrades(selection, selectionArgs);
   }
 
   public void addTrade(String id, int date, double balance, int quantity,
       double charge) {
     // Each write runs inside a Period transaction that is begun and ended around it.
     p.beginTransaction();
-    p.addTrade(id, date, balance, quantity, charge);
+    p.enterLongTrade(id, date, balance, quantity, charge);
     p.endTransaction();
 
   }
@@ -49,14 +49,14 @@ public class TradeRepository {
   public void addOpenTrade(String symbolID, int date, double cost, int quantity,
       double charge) {
     p.beginTransaction();
-    p.addOpenTrade(symbolID, date, cost, quantity, charge);
+    p.enterShortTrade(symbolID, date, cost, quantity, charge);
     p.endTransaction();
   }
 
   public void addTradeAt(long timestamp, int date, double balance,
       int quantity, double charge) {
     p.beginTransaction();
-    p.addTradeAt(timestamp, date, balance, quantity, charge);
+    p.exitTrade(timestamp, date, balance, quantity, charge);
     p.endTransaction();
 
   }
@@ -70,13 +70,13 @@ public class TradeRepository {
 
   public void recordSettlement(int quantity, double amount) {
     p.beginTransaction();
-    p.recordSettlement(quantity, amount);
+    p.addCash(quantity, amount);
     p.endTransaction();
   }
 
   public void recordFee(int quantity, double charge) {
     p.beginTransaction();
-    p.recordFee(quantity, charge);
+    p.reduceCash(quantity, charge);
     p.endTransaction();
 
   }

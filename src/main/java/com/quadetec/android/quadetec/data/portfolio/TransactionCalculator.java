@@ -125,7 +125,7 @@ public class TransactionCalculator {
 		calculateStockFees(data, t);
 
 		b1 = result.getNetCost();
-		b2 = b1 * (t.getBuyRate() / 100.0);
+		b2 = b1 * (t.getProfitLoss() / 100.0);
 		// Keeps whole thousands only: b2 = 2,345.6 gives b3 = 2 and b4 = 2,000.
 		b3 = (int) (b2 / 1000.0);
 		b4 = b3 * 1000.0;
@@ -160,7 +160,7 @@ public class TransactionCalculator {
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		b2 = data.getPrincipal();
 		// Simple interest on a 365-day year, truncated: 5% on 100,000 over 73 days gives 1,000.
-		b4 = (int) (t.getInterestRate() / 100.0 * b2 * b1 / 365.0);
+		b4 = (int) (t.getTax() / 100.0 * b2 * b1 / 365.0);
 
 		b5 = result.getNetCost() - result.getHoldingCost()
 				- result.getRealized() - b2 - b4;
@@ -238,7 +238,7 @@ public class TransactionCalculator {
 		Calendar tS = DataUtils.unpackDate(data.getMarket());
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		b2 = data.getPrincipal();
-		b4 = (int) (t.getInterestRate() / 100.0 * b2 * b1 / 365.0);
+		b4 = (int) (t.getTax() / 100.0 * b2 * b1 / 365.0);
 
 		b5 = b2 + b4;
 		b6 = 0 - result.getProfit();
@@ -265,7 +265,7 @@ public class TransactionCalculator {
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		b2 = data.getPrincipal();
 		// Unlike the other interest lines, this one is not truncated to an integer.
-		b4 = t.getInterestRate() / 100.0 * b2 * b1 / 365.0;
+		b4 = t.getTax() / 100.0 * b2 * b1 / 365.0;
 
 		b5 = b2 - data.getLoanBalance();
 		b6 = data.getLoanBalance() + b4;
@@ -293,7 +293,7 @@ public class TransactionCalculator {
 		// Counts both ends of the range, so a same-day trade is 1 day; the interest is still 0
 		// because the principal term is 0.0.
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L) + 1;
-		b4 = t.getInterestRate() / 100.0 * 0.0 * b1 / 365.0;
+		b4 = t.getTax() / 100.0 * 0.0 * b1 / 365.0;
 
 		b5 = result.getNetCost() - result.getHoldingCost()
 				- result.getRealized() - 0.0 - b4;
@@ -321,7 +321,7 @@ public class TransactionCalculator {
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		// The principal is truncated to an integer before computing interest.
 		b2 = (int) data.getPrincipal();
-		b4 = (int) (t.getInterestRate() / 100.0 * b2 * b1 / 365.0);
+		b4 = (int) (t.getTax() / 100.0 * b2 * b1 / 365.0);
 
 		b5 = b2 + b4 - result.getNetCost() - result.getHoldingCost();
 		b6 = 0 - result.getProfit();
@@ -352,7 +352,7 @@ public class TransactionCalculator {
 		// The market argument is 1, so no stored holding matches and prev* stay zero.
 		loadPreviousState(_type, selectedIndex, tradeName);
 
-		b1 = result.getNetCost() * (t.getSellRate() / 100.0);
+		b1 = result.getNetCost() * (t.getHoldingCost() / 100.0);
 		// 無條件進位到百位
 		if (b1 % 100 != 0) {
 			// Rounds up to the next hundred: 1,234 becomes 1,300; exact hundreds are left as they
@@ -360,7 +360,7 @@ public class TransactionCalculator {
 			b1 = ((int) (b1 / 100.0) + 1) * 100;
 		}
 
-		b2 = (int) (result.getNetCost() * (t.getSellTaxRate() / 100.0));
+		b2 = (int) (result.getNetCost() * (t.getTotalCost() / 100.0));
 		b3 = result.getNetCost()
 				- (result.getRealized() + result.getHoldingCost() + b2);
 
@@ -392,7 +392,7 @@ public class TransactionCalculator {
 		Calendar tD = DataUtils.unpackDate(data.getCategory());
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		b2 = data.getPrincipal();
-		b3 = (int) (b1 * (t.getInterestRate() / 100.0 * b2) / 365.0);
+		b3 = (int) (b1 * (t.getTax() / 100.0 * b2) / 365.0);
 		b4 = b2 + b3;
 		// 0.0 / 0.0 is NaN, so b5 is always NaN and the next line always sets b6 to 0.
 		b5 = 0.0 / 0.0 * (data.getFee() * 1000);
@@ -428,7 +428,7 @@ public class TransactionCalculator {
 		Calendar tD = DataUtils.unpackDate(data.getSubType());
 		b1 = (int) ((tD.getTimeInMillis() - tS.getTimeInMillis()) / 86400000L);
 		b2 = data.getPrincipal();
-		b4 = (int) (t.getInterestRate() / 100.0 * b2 * b1 / 365.0);
+		b4 = (int) (t.getTax() / 100.0 * b2 * b1 / 365.0);
 
 		b5 = data.getLoanBalance() + b2;
 		b7 = data.getSubType();
@@ -780,10 +780,10 @@ public class TransactionCalculator {
 
 		b2 = data.getPrice() * b1;
 		// Rates are per mille and the value is truncated: 100,000 at 1.425 gives 142.
-		b3 = (int) ((b2 * (t.getCommissionRate() / 1000.0)));
+		b3 = (int) ((b2 * (t.getQuantity() / 1000.0)));
 		// 最低手續費20
 		b4 = (b3 <= 20) ? 20 : b3;
-		b5 = (int) ((b2 * (t.getTaxRate() / 1000.0)));
+		b5 = (int) ((b2 * (t.getUnitPrice() / 1000.0)));
 
 		result.setProfit(b1);
 		result.setNetCost(b2);
@@ -796,10 +796,10 @@ public class TransactionCalculator {
 		b1 = data.getTax();
 
 		b2 = data.getPrice() * b1;
-		b3 = (int) ((b2 * (t.getCommissionRate() / 1000.0)));
+		b3 = (int) ((b2 * (t.getQuantity() / 1000.0)));
 		// 最低手續費20
 		b4 = (b3 <= 20) ? 20 : b3;
-		b5 = (int) ((b2 * (t.getTaxRate() / 1000.0)));
+		b5 = (int) ((b2 * (t.getUnitPrice() / 1000.0)));
 
 		result.setProfit(b1);
 		result.setNetCost(b2);

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 class TransactionDataStore {
-	private final TransactionDatabaseHelper dbHelper;
+	private final StockManageDbHelper dbHelper;
     private SQLiteDatabase database;
     private String tableName;
     private String accountId;
@@ -32,7 +32,7 @@ class TransactionDataStore {
      * The database name also serves as the account id passed to TransactionCalculator.
      */
     public TransactionDataStore(Context context, String dbName, int type) {
-        dbHelper = new TransactionDatabaseHelper(context, 1, dbName);
+        dbHelper = new StockManageDbHelper(context, 1, dbName);
         accountId = dbName;
         this.tableType = type;
         this.context = context;
@@ -1308,7 +1308,7 @@ class TransactionDataStore {
 	                			TransactionRecord record = new TransactionRecord();
 	                    		TransactionResult result = new TransactionResult();
 	                			
-	                    		record.setFinanceVolume(financeVolume);
+	                    		record.setQuantity(financeVolume);
 	                    		record.setType(today);
 	                    		record.setMarket(dayDiff);
 	                    		
@@ -1590,7 +1590,7 @@ class TransactionDataStore {
 	                			TransactionRecord record = new TransactionRecord();
 	                    		TransactionResult result = new TransactionResult();
 	                			
-	                    		record.setFinanceVolume(financeVolume);
+	                    		record.setQuantity(financeVolume);
 	                    		record.setType(today);
 	                    		record.setMarket(dayDiff);
 	                    		

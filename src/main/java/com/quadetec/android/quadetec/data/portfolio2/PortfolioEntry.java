@@ -70,9 +70,9 @@ public class PortfolioEntry {
     }
 
     public String getDisplayName() {
-    	if(CommodityData.securitiesStore.find(this.getKey()) == null)
+    	if(CommodityData.securitiesStore.get(this.getKey()) == null)
     		return "";
-        return CommodityData.securitiesStore.find(this.getKey()).getName();
+        return CommodityData.securitiesStore.get(this.getKey()).getName();
     }
 
     /**

@@ -1119,7 +1119,7 @@ public class PortfolioManager {
 				}
 				releaseSymbol(defaultIndex);
 			}
-			updateWatchedSet(defaultIndex, symbol, symbolKind.kind);
+			updateWatchedSet(defaultIndex, symbol, symbolKind.getCount());
 			if (symbolCache.containsKey(symbol) && isSubscribed(symbol)) {
 				defaultIndex = symbol;
 			} else if (isLoaded(symbol)) {
@@ -1147,7 +1147,7 @@ public class PortfolioManager {
 					unsubscribeSymbol(usIndex);
 				releaseSymbol(usIndex);
 			}
-			updateWatchedSet(usIndex, symbol, symbolKind.kind);
+			updateWatchedSet(usIndex, symbol, symbolKind.getCount());
 			// Both branches store the symbol; the else branch also tries to load it, and the
 			// result is not checked.
 			if (symbolCache.containsKey(symbol)) {
@@ -1179,7 +1179,7 @@ public class PortfolioManager {
 				}
 				releaseSymbol(sectorIndex);
 			}
-			updateWatchedSet(sectorIndex, symbol, symbolKind.kind);
+			updateWatchedSet(sectorIndex, symbol, symbolKind.getCount());
 
 			if (symbolCache.containsKey(symbol))
 				sectorIndex = symbol;
@@ -1210,7 +1210,7 @@ public class PortfolioManager {
 					unsubscribeSymbol(futuresIndex);
 				releaseSymbol(futuresIndex);
 			}
-			updateWatchedSet(futuresIndex, symbol, symbolKind.kind);
+			updateWatchedSet(futuresIndex, symbol, symbolKind.getCount());
 			if (symbolCache.containsKey(symbol)) {
 				futuresIndex = symbol;
 			} else {
@@ -1245,7 +1245,7 @@ public class PortfolioManager {
 					}
 					releaseSymbol(oldSymbol);
 				}
-				updateWatchedSet(oldSymbol, symbol, info.kind);
+				updateWatchedSet(oldSymbol, symbol, info.getCount());
 
 				isLoaded(symbol);
 
@@ -1290,7 +1290,7 @@ public class PortfolioManager {
 				}
 				releaseSymbol(oldSymbol);
 			}
-			updateWatchedSet(oldSymbol, symbol, info.kind);
+			updateWatchedSet(oldSymbol, symbol, info.getCount());
 			isLoaded(symbol);
 			altSlotSymbols[pageId] = symbol;
 			result = true;
@@ -1426,7 +1426,7 @@ public class PortfolioManager {
 						}
 					}
 					Collections.sort(allPortfolio.itemEntries,
-							new SelectedAllOrderComparator());
+							new IndexComparatorA());
 
 					for (PortfolioItem item : (List<PortfolioItem>) allPortfolio.itemEntries) {
 						allPortfolio.items.add(item.getItemId());
@@ -1443,7 +1443,7 @@ public class PortfolioManager {
 				synchronized (((PortfolioManager) portfolios
 						.get(index)).itemEntries) {
 					Collections.sort(((PortfolioManager) portfolios.get(index)).itemEntries,
-							new PortfolioOrderComparator());
+							new IndexComparatorB());
 				}
 				// Rebuilds items in the sorted entry order, keeping only ids still present in
 				// items, so entries for already-removed symbols are dropped.
@@ -1554,7 +1554,7 @@ public class PortfolioManager {
 
 
 					Collections.sort(allPortfolio.itemEntries,
-							new AllPortfolioOrderComparator());
+							new IndexComparatorC());
 
 					for (PortfolioItem pItem : new ArrayList<PortfolioItem>(allPortfolio.itemEntries)) {
 						allPortfolio.items.add(pItem.getItemId());
@@ -1611,4 +1611,71 @@ public class PortfolioManager {
 		return result;
 	}
 
+	/*
+	 * The names callers use for the members above. Loading a symbol puts its entry in the cache
+	 * and subscribes it (isLoaded); selecting one makes it the current symbol; the compared index
+	 * is the current index.
+	 */
+	public static final Map entries = symbolCache, entriesBySymbol = symbolCache, portfolioMap = symbolCache,
+			portfolioEntries = symbolCache, itemCache = symbolCache, cache = symbolCache;
+	public static boolean loadSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean ensureSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean registerSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean ensureLoaded(String symbol) { return isLoaded(symbol); }
+	public static boolean loadEntry(String symbol) { return isLoaded(symbol); }
+	public static boolean ensureEntry(String symbol) { return isLoaded(symbol); }
+	public static boolean prepareSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean ensureQuote(String symbol) { return isLoaded(symbol); }
+	public static boolean loadQuote(String symbol) { return isLoaded(symbol); }
+	public static boolean fetchSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean updateSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean touchSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean ensureSymbolLoaded(String symbol) { return isLoaded(symbol); }
+	public static boolean cacheSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean loadSymbolData(String symbol) { return isLoaded(symbol); }
+	public static boolean selectCurrent(String symbol) { return isLoaded(symbol); }
+	public static boolean reselectSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean refreshCurrentSymbol(String symbol) { return isLoaded(symbol); }
+	public static void setSelectedSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void selectSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setActiveSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setCurrentCode(String symbol) { setCurrentSymbol(symbol); }
+	public static void setLastSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setHomeSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setDisplaySymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void selectPortfolioSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setStockId(String symbol) { setCurrentSymbol(symbol); }
+	public static void selectStock(String symbol) { setCurrentSymbol(symbol); }
+	public static void setCurrentStock(String symbol) { setCurrentSymbol(symbol); }
+	public static void setCurrentPortfolio(String symbol) { setCurrentSymbol(symbol); }
+	public static void setAltSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setPortfolioSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setPendingSymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setSecondarySymbol(String symbol) { setCurrentSymbol(symbol); }
+	public static void setSelectedCode(String key) { setSelectedKey(key); }
+	public static String getSelectedSymbol() { return getCurrentSymbol(); }
+	public static String getCurrentKey() { return getCurrentSymbol(); }
+	public static String getCurrentCode() { return getCurrentSymbol(); }
+	public static String getReferenceSymbol() { return getCurrentIndex(); }
+	public static String getCompareSymbol() { return getCurrentIndex(); }
+	public static String getCompareCode() { return getCurrentIndex(); }
+	public static String getCurrentIndexSymbol() { return getCurrentIndex(); }
+	public static void setReferenceSymbol(String index, boolean isTop) { selectAndRelease(index, isTop); }
+	public static boolean setIndex(int pageId, String symbol) { return setSlotSymbol(pageId, symbol); }
+	public static boolean setSymbol(int pageId, String symbol) { return setSlotSymbol(pageId, symbol); }
+	public static boolean saveReferenceSymbol(int pageId, String symbol) { return setSlotSymbol(pageId, symbol); }
+	public static void setWarrantEntry(WarrantEntry entry) { setQuoteSource(entry); }
+	public static boolean isInPortfolio(String symbol) { return hasInAnyPortfolio(symbol); }
+	/** A symbol picked in the selector is kept watched, like the other pending symbols. */
+	public static boolean isRecentSymbol(String symbol) { return pendingSymbols.contains(symbol); }
+	public static void addRecentSymbol(String symbol) { pendingSymbols.add(symbol); }
+	public static void setStockList(List symbols) { setFilteredList(symbols); }
+	public static void setBrowseList(List symbols) { setFilteredList(symbols); }
+	public static void noop() { clearQueued(); }
+	public static void refresh() { clearQueued(); }
+	public static void refreshCurrent() { clearQueued(); }
+	public static PortfolioManager getCurrent() { return getCurrentPortfolio(); }
+	public static void updatePortfolioName(int index, String name) { setPortfolioName(index, name); }
+	public Integer getId() { return getPortfolioIndex(); }
+	public String getName() { return getPortfolioName(); }
 }

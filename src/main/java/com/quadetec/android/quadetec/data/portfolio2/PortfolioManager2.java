@@ -30,13 +30,13 @@ public class PortfolioManager2
 			List list = new ArrayList();
 			lists.add(list);
 			readOnlyLists.add(Collections.unmodifiableList(list));
-			Cursor cursor = store.queryItems(i);
+			Cursor cursor = store.queryTable(i);
 			list.clear();
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
 				list.add(cursor.getString(0));
 
 			cursor.close();
-			names[i] = store.getName(i);
+			names[i] = store.getGroupName(i);
 		}
 
 	}
@@ -86,7 +86,7 @@ public class PortfolioManager2
 		} else
 		{
 			list.add(s);
-			store.addItem(i1, s);
+			store.saveSymbol(i1, s);
 			dirty = true;
 			return;
 		}
@@ -96,7 +96,7 @@ public class PortfolioManager2
 	{
 		if (((List) lists.get(i1)).remove(s))
 		{
-			store.removeItem(i1, s);
+			store.deleteSymbol(i1, s);
 			dirty = true;
 		}
 	}
@@ -122,8 +122,8 @@ public class PortfolioManager2
 		{
 			for (int i1 = 0; i1 < 5; i1++)
 			{
-				store.clearItems(i1);
-				store.saveItems(i1, (List) lists.get(i1));
+				store.clearTable(i1);
+				store.saveAll(i1, (List) lists.get(i1));
 			}
 
 			orderDirty = false;
@@ -141,7 +141,7 @@ public class PortfolioManager2
 		if (!names[i1].equals(s))
 		{
 			names[i1] = s;
-			store.setName(i1, s);
+			store.saveGroupName(i1, s);
 		}
 	}
 }

@@ -41,9 +41,9 @@ class PortfolioUpdateHandler implements ResponseHandler  {
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setVolume(Integer.valueOf(volume));
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setFlag(Integer.valueOf(flags));
                         
-                        CommodityData.securitiesStore.find(code).setVolume(volume);
-                        CommodityData.securitiesStore.find(code).setFlag(Integer.valueOf(flags));
-                        CommodityData.securitiesStore.find(code).setCode(symbol);
+                        CommodityData.securitiesStore.get(code).setVolume(volume);
+                        CommodityData.securitiesStore.get(code).setFlag(Integer.valueOf(flags));
+                        CommodityData.securitiesStore.get(code).setCode(symbol);
                     }
                 }
             }

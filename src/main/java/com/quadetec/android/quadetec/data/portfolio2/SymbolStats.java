@@ -8,14 +8,14 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
  */
 class SymbolStats {
     final int portfolioCount;
-    final boolean selected;
-    final int count;
+    final boolean locked;
+    final int memberships;
 
     public SymbolStats(String key) {
         if (!PortfolioManager.symbolCache.containsKey(key)) {
-            count = 0;
+            memberships = 0;
             portfolioCount = 0;
-            selected = false;
+            locked = false;
         } else {
             portfolioCount = PortfolioManager.countPortfolioSlots(key);
             int combined;
@@ -28,13 +28,13 @@ class SymbolStats {
                     (PortfolioManager.hasInAnyPortfolio(key) ? 1 : 0);
             }
             
-            selected = Sector.getSelectedCodes().contains(key);
+            locked = Sector.getSelectedCodes().contains(key);
             // The selected sector code adds one here, and getCount removes it again.
-            count = selected ? combined + 1 : combined;
+            memberships = locked ? combined + 1 : combined;
         }
     }
 
     public int getCount() {
-        return selected ? count - 1 : count;
+        return locked ? memberships - 1 : memberships;
     }
 }

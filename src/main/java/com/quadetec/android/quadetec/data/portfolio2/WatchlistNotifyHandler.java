@@ -101,9 +101,9 @@ class WatchlistNotifyHandler implements ResponseHandler {
                     } else if (PortfolioManager.symbolCache.containsKey(combined)) {
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setVolume(Integer.valueOf(index));
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setFlag(Integer.valueOf(flags));
-                        CommodityData.securitiesStore.find(combined).setVolume(index);
-                        CommodityData.securitiesStore.find(combined).setFlag(Integer.valueOf(flags));
-                        CommodityData.securitiesStore.find(combined).setCode(name);
+                        CommodityData.securitiesStore.get(combined).setVolume(index);
+                        CommodityData.securitiesStore.get(combined).setFlag(Integer.valueOf(flags));
+                        CommodityData.securitiesStore.get(combined).setCode(name);
                     }
                 }
             }

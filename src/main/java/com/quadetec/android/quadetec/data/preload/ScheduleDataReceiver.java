@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 
 class ScheduleDataReceiver implements ResponseHandler {
 	@Override
-	public void onResponse(FrameInfo frame) {
+	public void handle(FrameInfo frame) {
     	BitReader reader = new BitReader(frame.payload, frame.firstIndex * 8);
     	int scheduleDate = reader.readBits(16);
     	int modifyTime = reader.readBits(8);

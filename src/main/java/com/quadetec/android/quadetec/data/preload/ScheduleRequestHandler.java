@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 
 class ScheduleRequestHandler implements PacketWriter {
 	@Override
-	public void writeRequest(RawRecord record) {		
+	public void write(RawRecord record) {		
 		byte[] buffer = record.data;
 		int length; 
 		BitWriter bw = new BitWriter(buffer, 40); // skip frame header

@@ -17,7 +17,7 @@ class MarketMoverParser implements ResponseHandler
     private static boolean fullUpdate;
 
     @Override
-    public void handleResponse(FrameInfo info)
+    public void handle(FrameInfo info)
     {
     	System.out.println("Parse");
         // Payload fields start after a 10-byte header. A one-byte field is skipped before the
@@ -96,11 +96,11 @@ System.out.println("field "+field);
     }
     private static void resetQuotes()
     {
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
     private static void resetPortfolio()
     {
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
     /**
      * Returns the old count plus the incoming count and grows items when needed. Existing entries

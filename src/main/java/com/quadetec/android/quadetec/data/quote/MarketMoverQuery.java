@@ -33,7 +33,7 @@ class MarketMoverQuery implements PacketWriter {
     private MarketMoverQuery() {}
 
     @Override
-    public void writePacket(RawRecord record)
+    public void write(RawRecord record)
     {
     	System.out.println("Query");
         Object[] params = record.values;

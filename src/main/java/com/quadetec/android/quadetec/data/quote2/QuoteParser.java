@@ -17,7 +17,7 @@ class QuoteParser implements ResponseHandler
     public static boolean fullUpdate;
     
     @Override
-    public void onResponse(final FrameInfo frameInfo) {
+    public void handle(final FrameInfo frameInfo) {
     	System.out.println("DataParser");
         // firstIndex counts bytes; the reader works in bits, hence the times eight.
         final DecimalReader decimalReader = new DecimalReader(frameInfo.payload, frameInfo.firstIndex * 8);
@@ -38,7 +38,7 @@ class QuoteParser implements ResponseHandler
             // Entries here are read and discarded: an 8-bit id, then one value of variable length.
             while (readBits-- > 0) {
                 decimalReader.readBits(8);
-                decimalReader.skipValue();
+                decimalReader.readFloatVariant();
             }
             readBits = decimalReader.readBits(8);
             while (readBits-- > 0) {
@@ -146,10 +146,10 @@ class QuoteParser implements ResponseHandler
     }
     
     private static void beginParsing() {
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
     
     private static void endParsing() {
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
 }

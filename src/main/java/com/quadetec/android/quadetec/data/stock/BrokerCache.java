@@ -45,7 +45,7 @@ public class BrokerCache {
 				for (int brIndex = 0; brIndex < recordcount; brIndex++) {
 					int subGroup = decFile.readBits(8);
 					int brokerId = decFile.readBits(16);
-					String brokerName = decFile.readString();
+					String brokerName = decFile.readPrefixedUtf8();
 					// 名稱長度 + 名稱 + 分層
 					brokers.insertBlob(brokerId, (brokerName.length() + brokerName + subGroup).getBytes());
 				}

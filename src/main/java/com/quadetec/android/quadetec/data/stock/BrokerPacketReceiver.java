@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.data.client.ResponseHandler;
 class BrokerPacketReceiver implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo metaData) {
+	public void handle(FrameInfo metaData) {
 		
 		int cursor = metaData.firstIndex;
 		// The reader position is given in bits, so the byte index is multiplied by 8.
@@ -32,7 +32,6 @@ class BrokerPacketReceiver implements ResponseHandler {
 
 				int brKey = decFile.readBits(16);		// brokerId
 				BrokerCache.brokers.deleteById("broker",brKey);
-				decFile.nextRecord();
 			}
 
 			updated = true;

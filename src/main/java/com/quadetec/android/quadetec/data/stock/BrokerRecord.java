@@ -19,7 +19,7 @@ public class BrokerRecord {
 		// correctly for names of at most 9 characters.
 		int len = sub.readBits(8) - 48;  // 將ASCII數字轉換成長度
 		this.brokerId = c.getShort(0);
-		this.brokerName = sub.readString(len * 3);
+		this.brokerName = sub.readUtf8String(len * 3);
 		// The tier is also one ASCII digit after the name.
 		this.tier = sub.readBits(8) - 48;
 	}

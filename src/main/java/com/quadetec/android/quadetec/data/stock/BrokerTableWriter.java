@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.client.PacketWriter;
 
 class BrokerTableWriter implements PacketWriter {
 	@Override
-	public void writeRequest(RawRecord sharedBuffer) {
+	public void write(RawRecord sharedBuffer) {
 		// Writing starts at bit 40, leaving the first five bytes for the header built below.
 		BitWriter writer = new BitWriter(sharedBuffer.data, 40);
 		
@@ -16,6 +16,6 @@ class BrokerTableWriter implements PacketWriter {
 		// changes.
 		writer.writeBits(16, BrokerCache.brokers.getDate("broker"));
 		// Byte length rounds bits up, e.g. 56 bits gives (56+7)/8 = 7 bytes.
-		PacketSender.buildHeader(writer.data, (writer.bitCount + 7) / 8, MessageType.TA, 22);
+		PacketSender.buildHeader(writer.data, (writer.position + 7) / 8, MessageType.TA, 22);
 	}
 }

@@ -45,11 +45,11 @@ public class StockData
     }
     
     static void beginBatch() {
-        StockRecord.clearQuotes();
+        StockRecord.clearCommodities();
     }
     
     static void endBatch() {
-        StockRecord.clearPortfolio();
+        StockRecord.beginTransaction();
     }
     
     public static void setListener(final StockListener stockListener) {

@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class StockRequestEncoder implements PacketWriter
 {
     @Override
-    public void encode(final RawRecord rawRecord) {
+    public void write(final RawRecord rawRecord) {
         final int queryType = (int)rawRecord.values[0];
         final int rangeStart = (int)rawRecord.values[1];
         final int rangeEnd = (int)rawRecord.values[2];

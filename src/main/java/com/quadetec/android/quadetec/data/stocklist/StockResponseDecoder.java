@@ -15,7 +15,7 @@ public class StockResponseDecoder implements ResponseHandler
     
     @Override
     public void handle(final FrameInfo frameInfo) {
-        final DecimalReader decimalReader = new DecimalReader(frameInfo.data, frameInfo.length * 8);
+        final DecimalReader decimalReader = new DecimalReader(frameInfo.payload, frameInfo.firstIndex * 8);
         final int start = decimalReader.readBits(16);
         final int end = decimalReader.readBits(16);
         // Passed to the listener as is; the item count below is a separate field.

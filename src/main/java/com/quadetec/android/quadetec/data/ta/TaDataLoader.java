@@ -222,7 +222,7 @@ public class TaDataLoader extends HttpRequestBase{
 	private String buildRequestXml(String symbol) {
 		String req = "";
 		if (!symbol.equals("")) {
-			CommodityData sec = CommodityData.securitiesStore.setName(symbol);
+			CommodityData sec = CommodityData.securitiesStore.get(symbol);
 			String ident_code = sec.getCode();
 			String symbol_exchange = sec.getExchange();
 

@@ -15,7 +15,7 @@ class EmergingUpdateHandler implements ResponseHandler {
 	private static final EventListener skipper = new PairSkipper();
 
 	@Override
-	public void onFrame(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 		DecimalReader dr = new DecimalReader(fi.payload, fi.firstIndex * 8);
 		int sequenceNumber = dr.readBits(16);
 		int type = dr.readBits(8);

@@ -21,7 +21,7 @@ class FutureStatusParser implements ResponseHandler {
      * then two 32-bit band values (bit 1); skipping a read misaligns everything after it.
      */
     @Override
-    public void onResponse(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo paramFrameInfo) {
         PortfolioEntry localPortfolioEntry = StockRecord
                 .findById(paramFrameInfo.flags);
         int i;
@@ -90,6 +90,6 @@ class FutureStatusParser implements ResponseHandler {
         }
         // Unknown ids go to quoteListenerA only if it is set; otherwise the frame is dropped.
         if (StockRecord.quoteListenerA != null)
-            StockRecord.quoteListenerA.onResponse(paramFrameInfo);
+            StockRecord.quoteListenerA.handle(paramFrameInfo);
     }
 }

@@ -16,7 +16,7 @@ class InOutPlatParser implements ResponseHandler {
      * Unknown ids are dropped here, with no fallback listener.
      */
     @Override
-    public void onResponse(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo paramFrameInfo) {
         PortfolioEntry pi = StockRecord.findById(paramFrameInfo.flags);
         if (pi == null) {
             return;

@@ -26,19 +26,19 @@ class JointPacketParser implements ResponseHandler {
             default:
                 return;
             case 3: // '\003'
-                StockRecord.ordinalListenerC.onResponse(localFrameInfo);
+                StockRecord.ordinalListenerC.handle(localFrameInfo);
                 return;
             case 10: // '\n'
-                StockRecord.ordinalListenerC.onResponse(localFrameInfo);
+                StockRecord.ordinalListenerC.handle(localFrameInfo);
                 return;
             case 31: // '\037'
-                StockRecord.ordinalListenerD.onResponse(localFrameInfo);
+                StockRecord.ordinalListenerD.handle(localFrameInfo);
                 return;
         }
     }
 
     @Override
-    public void onResponse(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo paramFrameInfo) {
         PortfolioEntry pi = StockRecord.findById(paramFrameInfo.flags);
         int start = paramFrameInfo.firstIndex * 8;
 

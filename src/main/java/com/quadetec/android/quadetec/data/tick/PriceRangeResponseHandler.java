@@ -9,7 +9,7 @@ class PriceRangeResponseHandler implements ResponseHandler
 {
 
 	@Override
-	public void onResponse(FrameInfo paramFrameInfo)
+	public void handle(FrameInfo paramFrameInfo)
 	{
 		PortfolioEntry localPortfolioEntry = StockRecord
 				.findEntry(paramFrameInfo.flags);

@@ -14,12 +14,12 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class PriceTickParser implements ResponseHandler {
 
     @Override
-    public void onResponse(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo paramFrameInfo) {
         PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
         if (localPortfolioEntry == null) {
             // Unknown ids fall back to quoteListenerZ when it is set.
             if (StockRecord.quoteListenerZ != null)
-                StockRecord.quoteListenerZ.onResponse(paramFrameInfo);
+                StockRecord.quoteListenerZ.handle(paramFrameInfo);
         }
         else {
             Log.d("NewTick", "8-1   pi.getName() = " + localPortfolioEntry.getDisplayName());

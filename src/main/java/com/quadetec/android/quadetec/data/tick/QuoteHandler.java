@@ -21,14 +21,14 @@ import java.util.List;
 class QuoteHandler implements ResponseHandler {
 
 	@Override
-	public void onFrame(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 
-		PortfolioEntry pe = StockRecord.findPortfolioEntry(fi.Fflag);
+		PortfolioEntry pe = StockRecord.findPortfolioEntry(fi.flags);
 		if (pe == null) {
-			if (fi.type1 == MessageType.RT.ordinal()
-					&& (fi.type2 == 10 || fi.type2 == 28)
+			if (fi.lowerBound == MessageType.RT.ordinal()
+					&& (fi.upperBound == 10 || fi.upperBound == 28)
 					&& StockRecord.quoteListenerY != null) {
-				StockRecord.quoteListenerY.onFrame(fi);
+				StockRecord.quoteListenerY.handle(fi);
 			}
 			return;
 		}
@@ -43,17 +43,17 @@ class QuoteHandler implements ResponseHandler {
 
 		// A new trade, quote or index frame arriving after an alert or price frame resets the
 		// three flags and replaces dataObjectA.
-		if ((fi.type2 == 10 || fi.type2 == 11 || fi.type2 == 12)
+		if ((fi.upperBound == 10 || fi.upperBound == 11 || fi.upperBound == 12)
 				&& (ahrd.alertFlag == 1 || ahrd.priceFlag == 1)) {
 			ahrd.alertFlag = 0;
 			ahrd.priceFlag = 0;
 			ahrd.stopFlag = 0;
 			ahrd.dataObjectA = new PriceQuoteDecoder();
 		}
-		if (fi.type1 == MessageType.RT.ordinal()) {
-			if (fi.type2 == 28)
+		if (fi.lowerBound == MessageType.RT.ordinal()) {
+			if (fi.upperBound == 28)
 				ahrd.alertFlag = 1;
-			switch (fi.type2) {
+			switch (fi.upperBound) {
 			case 10:
 			case 28:
 				updateTrade(dr, ahrd, td, pe.getKey(), fi);
@@ -140,7 +140,7 @@ class QuoteHandler implements ResponseHandler {
 		float f5 = dr.readFloatDelta(cur);// 买入价格的增量
 		float f6 = dr.readFloatDelta(cur);
 
-		if (fi.type1 == MessageType.bRT.ordinal() && fi.type2 == 28) {
+		if (fi.lowerBound == MessageType.bRT.ordinal() && fi.upperBound == 28) {
 			Log.d("newFuture", "TrailTick");
 		} else {
 			// Serial 0 is never stored. For RT frames the tick is stored only while the key still
@@ -155,7 +155,7 @@ class QuoteHandler implements ResponseHandler {
 		}
 
 		applyTick(ahrd, up, mn, cur, f5, f6, totalVol, closeAsk, not_trend,
-				fi.type2);
+				fi.upperBound);
 	}
 
 	private void updateQuote(DecimalReader dr, StockRecord ahrd, int td,
@@ -177,7 +177,7 @@ class QuoteHandler implements ResponseHandler {
 			sd.setValues(mn, cur, vol, closeSide);
 			ahrd.shortSlot = (short) (ahrd.shortSlot + 1);
 		}
-		applyTick(ahrd, sn, mn, cur, 0, 0, vol, closeSide, false, fi.type2);
+		applyTick(ahrd, sn, mn, cur, 0, 0, vol, closeSide, false, fi.upperBound);
 	}
 
 	private void updateIndex(DecimalReader dr, StockRecord ahrd, int td,
@@ -212,7 +212,7 @@ class QuoteHandler implements ResponseHandler {
 			ahrd.shortSlot = (short) (ahrd.shortSlot + 1);
 		}
 		applyTick(ahrd, sn, mn, cur, 0, 0, close_totalVol, closeSide, false,
-				fi.type2);
+				fi.upperBound);
 	}
 
 	private void applyTick(StockRecord ahrd, int up, int mn, float cur,

@@ -8,7 +8,7 @@ class QuoteResponseHandler implements ResponseHandler
 {
 
 	@Override
-	public void onResponse(FrameInfo paramFrameInfo)
+	public void handle(FrameInfo paramFrameInfo)
 	{
 		// Frames for entries that are not found are handed to quoteListenerB when it is set.
 		PortfolioEntry localPortfolioEntry = StockRecord
@@ -16,7 +16,7 @@ class QuoteResponseHandler implements ResponseHandler
 		if (localPortfolioEntry == null)
 		{
 			if (StockRecord.quoteListenerB != null)
-				StockRecord.quoteListenerB.onResponse(paramFrameInfo);
+				StockRecord.quoteListenerB.handle(paramFrameInfo);
 			return;
 		}
 		StockRecord localStockRecord = localPortfolioEntry.quoteHolder;

@@ -357,7 +357,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 
 		info.legCount = (byte) count;
 
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 
 		for (int i = 0; i < count; ++i) {
 			WarrantLeg leg = items[i];
@@ -368,6 +368,6 @@ class QuoteUpdateHandler implements ResponseHandler {
 			leg.weight = in.readFloatCompact();
 		}
 
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 }

@@ -16,7 +16,7 @@ class SingleQuoteEncoder implements PacketReader
 	{
 		int i = 0;
 		PortfolioEntry localPortfolioEntry = (PortfolioEntry) paramRawRecord.values[0];
-		CommodityData localSymbolInfo = CommodityData.securitiesStore.setName(localPortfolioEntry.getKey());
+		CommodityData localSymbolInfo = CommodityData.securitiesStore.get(localPortfolioEntry.getKey());
 		// The null check on the entry comes after getKey() was already called on it, so a null
 		// entry fails on the line above.
 		if ((localPortfolioEntry != null) && (localSymbolInfo != null))

@@ -20,7 +20,7 @@ class SnapshotQueryEncoder implements PacketReader
 	{
 		int i = 0;
 		PortfolioEntry localPortfolioEntry = (PortfolioEntry) paramRawRecord.values[0];
-		CommodityData localSymbolInfo = CommodityData.securitiesStore.setName(localPortfolioEntry.getKey());
+		CommodityData localSymbolInfo = CommodityData.securitiesStore.get(localPortfolioEntry.getKey());
 		// The entry is dereferenced on the line above, so this check only guards the looked-up
 		// commodity data in practice.
 		if ((localPortfolioEntry == null) || (localSymbolInfo == null))

@@ -11,9 +11,9 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 class StatusHandler implements ResponseHandler {
 
 	@Override
-	public void onFrame(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 
-		PortfolioEntry twsq = StockRecord.findPortfolioEntry(fi.Fflag);
+		PortfolioEntry twsq = StockRecord.findPortfolioEntry(fi.flags);
 		if (twsq == null)
 			return;
 		DecimalReader dr = new DecimalReader(fi.payload, fi.firstIndex * 8);

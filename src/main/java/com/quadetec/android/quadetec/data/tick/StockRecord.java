@@ -415,7 +415,7 @@ public class StockRecord {
 	 * ordinal outside the enum range maps to ProductType.Null. A known product is written back
 	 * only when its type or name changed, which avoids a store update on every packet.
 	 */
-	public static com.quadetec.android.quadetec.data.product.ProductData readCommodity(BitReader bitreader) {
+	public static com.quadetec.android.quadetec.data.commodity.CommodityData readCommodity(BitReader bitreader) {
 		String s = bitreader.readUtf8String(2);
 		String s1 = bitreader.readPrefixedUtf8();
 		int i = bitreader.readBits(8);
@@ -429,10 +429,10 @@ public class StockRecord {
 		String s2 = bitreader.readPrefixedUtf8();
 		String s3 = (new StringBuilder()).append(s1).append(':').append(s)
 				.toString();
-		com.quadetec.android.quadetec.data.product.ProductData productData;
-		if (com.quadetec.android.quadetec.data.product.ProductData.securitiesStore
+		com.quadetec.android.quadetec.data.commodity.CommodityData productData;
+		if (com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore
 				.containsKey(s3)) {
-			productData = com.quadetec.android.quadetec.data.product.ProductData.securitiesStore
+			productData = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore
 					.get(s3);
 			if (productType != productData.getType()
 					|| !s2.equals(productData.getName())) {
@@ -441,23 +441,23 @@ public class StockRecord {
 				ContentValues contentvalues = new ContentValues();
 				contentvalues.put("id", productType.toString());
 				contentvalues.put("name", s2);
-				com.quadetec.android.quadetec.data.product.ProductData
+				com.quadetec.android.quadetec.data.commodity.CommodityData
 						.updateCommodity(contentvalues, s3);
 			}
 		} else {
-			productData = new com.quadetec.android.quadetec.data.product.ProductData(0, s1, productType,
+			productData = new com.quadetec.android.quadetec.data.commodity.CommodityData(0, s1, productType,
 					s, s2, Integer.valueOf(0), Integer.valueOf(0));
-			com.quadetec.android.quadetec.data.product.ProductData.insertCommodity(productData);
+			com.quadetec.android.quadetec.data.commodity.CommodityData.insertCommodity(productData);
 		}
 		return productData;
 	}
 
 	public static void clearCommodities() {
-		com.quadetec.android.quadetec.data.product.ProductData.clearCommodities();
+		com.quadetec.android.quadetec.data.commodity.CommodityData.clearCommodities();
 	}
 
 	public static void beginTransaction() {
-		com.quadetec.android.quadetec.data.product.ProductData.beginTransaction();
+		com.quadetec.android.quadetec.data.commodity.CommodityData.beginTransaction();
 	}
 	
 	public static void setItemListener(ItemUpdatedListener updatedlistener) {

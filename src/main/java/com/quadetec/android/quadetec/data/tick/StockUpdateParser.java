@@ -283,7 +283,7 @@ class StockUpdateParser implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo paramFrameInfo) {
         Log.d("NewTick", "9-1");
 
         int start = paramFrameInfo.firstIndex * 8;
@@ -316,7 +316,7 @@ class StockUpdateParser implements ResponseHandler {
                     if (coll.length != 6)
                         return;
 
-                    StockRecord.quoteListenerX.onResponse(paramFrameInfo);
+                    StockRecord.quoteListenerX.handle(paramFrameInfo);
                 }
                 return;
             }

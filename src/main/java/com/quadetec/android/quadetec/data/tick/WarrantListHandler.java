@@ -17,7 +17,7 @@ import com.quadetec.android.resources.ResourceIds2;
 class WarrantListHandler implements ResponseHandler {
 
 	@Override
-	public void onFrame(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 		DecimalReader dr = new DecimalReader(fi.payload, fi.firstIndex * 8);
 		int totalCount = dr.readBits(16);
 		for (int i = 0; i < totalCount; ++i) {
@@ -37,7 +37,7 @@ class WarrantListHandler implements ResponseHandler {
 			rp = StockRecord.validKey(dr.readPrefixedUtf8());
 			if (rp == null)
 				continue;
-			wl.underlying = CommodityData.securitiesStore.setName(rp);
+			wl.underlying = CommodityData.securitiesStore.get(rp);
 			wl.code = rp;
 			wi.P0 = dr.readFloatVariant();
 			wi.sA = (short) dr.readBits(16);

@@ -266,7 +266,7 @@ public class WarrantData {
 		if (split_len <= 1) {
 			if (PortfolioManager.getCurrentIndex().compareTo("") != 0) {
 				if (CommodityData.securitiesStore.queryById(PortfolioManager.getCurrentIndex())) {
-					CommodityData stockrecord = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentIndex());
+					CommodityData stockrecord = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
 					WarrantData.underlyingName = stockrecord.getName();
 				} else {
 					WarrantData.underlyingName = "";
@@ -278,7 +278,7 @@ public class WarrantData {
 
 			String security_id = part[1] + ":" + part[0];
 			if (CommodityData.securitiesStore.queryById(security_id)) {
-				CommodityData stockrecord = CommodityData.securitiesStore.setName(security_id);
+				CommodityData stockrecord = CommodityData.securitiesStore.get(security_id);
 				WarrantData.underlyingName = stockrecord.getName();
 			} else {
 				WarrantData.underlyingName = "";

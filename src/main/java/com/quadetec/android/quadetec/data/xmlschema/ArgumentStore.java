@@ -27,7 +27,7 @@ public class ArgumentStore {
 	
 	static {
 		// Load the local cache from database
-		Cursor c = database.queryAll("arguments");
+		Cursor c = database.query3("arguments");
 		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 			// Column 0 is the id and column 1 is the blob written by Strategy.toBytes().
 			cache[c.getShort(0)] = new Strategy(c.getBlob(1));

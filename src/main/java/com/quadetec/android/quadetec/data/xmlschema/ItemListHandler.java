@@ -16,8 +16,8 @@ class ItemListHandler implements ResponseHandler {
 		this.outer = outer;
 	}
 	
-	@Override public void onResponse(FrameInfo f) {
-		DecimalReader reader = new DecimalReader(f.payload, f.offset * Byte.SIZE);
+	@Override public void handle(FrameInfo f) {
+		DecimalReader reader = new DecimalReader(f.payload, f.firstIndex * Byte.SIZE);
 		// total is the server's overall count, and size is the number of entries in this part.
 		int total = reader.readBits(16);
 		int size = reader.readBits(Byte.SIZE);

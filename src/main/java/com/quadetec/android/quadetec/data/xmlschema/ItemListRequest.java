@@ -14,7 +14,7 @@ class ItemListRequest implements PacketWriter {
 	}
 	
 	@Override
-	public void writePacket(RawRecord p) {
+	public void write(RawRecord p) {
 		BitWriter writer = new BitWriter(p.data, 40);
 		// Bits 0 to 39 hold the header. The 8-bit value 50 precedes the strategy.
 		writer.writeBits(8, 50);

@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.format.MessageType;
 import com.quadetec.android.quadetec.data.format.RawRecord;
 
 class WizardRequest implements PacketWriter {
-	@Override public void writePacket(RawRecord p) {
+	@Override public void write(RawRecord p) {
 		// Bits 0 to 39 are left for the header written by buildHeader.
 		BitWriter writer = new BitWriter(p.data, 40);
 		writer.writeBits(16, WizardDataLoader.getModifiedDate());	// date of the stored data

@@ -11,9 +11,9 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
  * and loads the file once the last part has arrived.
  */
 class WizardResponseHandler implements ResponseHandler {
-	@Override public void onResponse(FrameInfo f) {
+	@Override public void handle(FrameInfo f) {
 		// Read from reader into local variables
-		BitReader reader = new BitReader(f.payload, f.offset * Byte.SIZE);
+		BitReader reader = new BitReader(f.payload, f.firstIndex * Byte.SIZE);
 		// Each part starts with a 16-bit date, an 8-bit part number, an 8-bit part count and a
 		// 16-bit byte length, followed by the data.
 		int date = reader.readBits(16);

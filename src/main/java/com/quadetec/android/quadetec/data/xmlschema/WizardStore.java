@@ -71,14 +71,14 @@ public class WizardStore {
 	 * reads.
 	 */
 	static CommodityData readKpi(BitReader reader) {
-		return StockRecord.readFrom(reader);
+		return StockRecord.readCommodity(reader);
 	}
 	
 	static void startKpiRead() {
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 	}
 	
 	static void endKpiRead() {
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 }

@@ -664,7 +664,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
                 }
             }
             AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-            dialog.setMessageText(getResources().getString(
+            dialog.setMessageCompat(getResources().getString(
                     ResourceIds2.kline_tip_klineisupdate));
             dialog.setPositiveButton(
                     getResources().getString(ResourceIds2.exit),
@@ -686,7 +686,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
 
     public void confirmClear(final int patternId) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-        dialog.setMessageText(getResources().getString(ResourceIds2.kline_tip_clear));
+        dialog.setMessageCompat(getResources().getString(ResourceIds2.kline_tip_clear));
         dialog.setPositiveButton(
                 getResources().getString(ResourceIds2.eq_alertcancel),
                 new CancelDialogListener(this));
@@ -761,7 +761,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
             }
             if (lineEmpty) {
                 AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-                dialog.setMessageText(getResources().getString(
+                dialog.setMessageCompat(getResources().getString(
                         ResourceIds2.kline_tip_delete));
                 dialog.setPositiveButton(
                         getResources().getString(ResourceIds2.eq_alertcancel),

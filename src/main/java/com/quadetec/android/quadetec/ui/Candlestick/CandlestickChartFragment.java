@@ -20,6 +20,7 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.data.equationscreener.ScreenerPreset;
 import com.quadetec.android.quadetec.ui.util.SmallButton;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
@@ -57,7 +58,7 @@ public class CandlestickChartFragment extends Fragment {
 	 * In the US region the first eight icons are swapped in pairs (2,1,4,3,...), while presetTypes
 	 * keeps its order, so icon and preset are still matched by index.
 	 */
-	int[] klineIcons = !Quadetec.isUsRegion() ? new int[]{ResourceIds.kline_1, ResourceIds.kline_2, ResourceIds.kline_3, ResourceIds.kline_4, ResourceIds.kline_5, ResourceIds.kline_6, ResourceIds.kline_7, ResourceIds.kline_8, ResourceIds.kline_9, ResourceIds.kline_10, ResourceIds.kline_11, ResourceIds.kline_12} : new int[]{ResourceIds.kline_2, ResourceIds.kline_1, ResourceIds.kline_4, ResourceIds.kline_3, ResourceIds.kline_6, ResourceIds.kline_5, ResourceIds.kline_8, ResourceIds.kline_7, ResourceIds.kline_9, ResourceIds.kline_10, ResourceIds.kline_11, ResourceIds.kline_12};
+	int[] klineIcons = !Quadetec.isUsRegion() ? new int[]{DrawableRes.kline_1, DrawableRes.kline_2, DrawableRes.kline_3, DrawableRes.kline_4, DrawableRes.kline_5, DrawableRes.kline_6, DrawableRes.kline_7, DrawableRes.kline_8, DrawableRes.kline_9, DrawableRes.kline_10, DrawableRes.kline_11, DrawableRes.kline_12} : new int[]{DrawableRes.kline_2, DrawableRes.kline_1, DrawableRes.kline_4, DrawableRes.kline_3, DrawableRes.kline_6, DrawableRes.kline_5, DrawableRes.kline_8, DrawableRes.kline_7, DrawableRes.kline_9, DrawableRes.kline_10, DrawableRes.kline_11, DrawableRes.kline_12};
 	ScreenerPreset[] presetTypes = new ScreenerPreset[]{ScreenerPreset.PRESET_1, ScreenerPreset.PRESET_2, ScreenerPreset.PRESET_3, ScreenerPreset.PRESET_4, ScreenerPreset.PRESET_5, ScreenerPreset.PRESET_6, ScreenerPreset.PRESET_7, ScreenerPreset.PRESET_8, ScreenerPreset.PRESET_9, ScreenerPreset.PRESET_10, ScreenerPreset.PRESET_11, ScreenerPreset.PRESET_12};
 
 	/**

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.Candlestick;
 /**
  * Keeps postIndex in step with the page the pager settles on.
  */
-public class CandlestickPageChangeListener implements android.support.v4.view.bm{
+public class CandlestickPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 
 	final CandlestickActivity activity;
 	
@@ -13,18 +13,18 @@ public class CandlestickPageChangeListener implements android.support.v4.view.bm
 	}
 
 	@Override
-	public void a_(int position) 
+	public void onPageSelected(int position) 
 	{
 		// Only page selection matters here, so scroll and state callbacks are left empty.
 		activity.postIndex.setCurIndex(position);
 	}						
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Pages are the views in items themselves, each added to the pager when shown and removed when
  * dropped.
  */
-public class CandlestickPagerAdapter2 extends android.support.v4.view.ae 
+public class CandlestickPagerAdapter2 extends android.support.v4.view.PagerAdapter 
 {
 	final CandlestickActivity activity;	
 	List items;
@@ -22,12 +22,12 @@ public class CandlestickPagerAdapter2 extends android.support.v4.view.ae
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) items.get(position));
 		// The view is also the page key, which the identity check in a(View, Object) relies on.
 		return items.get(position);
@@ -35,34 +35,34 @@ public class CandlestickPagerAdapter2 extends android.support.v4.view.ae
 
 	
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) items.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Reference equality works only because each page key is its own view.
 		return view == object;
 	}
 
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// No state is saved, so pages are rebuilt from items each time.
 		return null;
 	}
 
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 }

@@ -207,7 +207,7 @@ public class CandlestickView {
 		// Premium-level accounts without the granted permission are forced to session 1 before the
 		// buttons are marked.
 		if ((Quadetec.isPremiumMenu()) && (Quadetec.isPremiumLevel())
-				&& (!Client.getAccountManager().getAccount().getPermission().isGranted()))
+				&& (!Client.getAccountManager().getAuthInfo().getAuthority().isKchart()))
 			this.session = 1;
 		this.sessionButtonRegular
 				.setOnClickListener(new ModeClickListener2(this));
@@ -323,9 +323,9 @@ public class CandlestickView {
 
 	final void showPayDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this.context);
-		builder.setTitleText(this.context.getResources().getString(
+		builder.setTitleCompat(this.context.getResources().getString(
 				ResourceIds2.q98_menu3_7));
-		builder.setMessageText(this.context.getResources().getString(
+		builder.setMessageCompat(this.context.getResources().getString(
 				ResourceIds2.Kline_tip_queryToPayCoin));
 		builder.setPositiveButton(
 				this.context.getResources().getString(

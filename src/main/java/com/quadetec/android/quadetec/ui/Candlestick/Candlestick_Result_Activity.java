@@ -367,7 +367,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         String name = ((PortfolioManager) PortfolioManager.portfolios
                 .get(index2)).getPortfolioName();
         msg = msg.replace("&s", name);
-        dialog.setMessageText(msg);
+        dialog.setMessageCompat(msg);
         // Positive is "cancel" and negative is "ok"; the add runs only from the negative button.
         dialog.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new NotifyDialogDismissListener(this));
         dialog.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok),

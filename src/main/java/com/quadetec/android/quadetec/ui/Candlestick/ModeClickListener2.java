@@ -21,7 +21,7 @@ class ModeClickListener2 implements View.OnClickListener {
             // permission. Without it the upgrade prompt shows and session stays unchanged.
             if (Quadetec.isUsMarket() && Quadetec.isRealtimeRestricted()) {
                 Client client = Client.getInstance();
-                if (!client.getAccount().getPermission().isGranted()) {
+                if (!client.getAccount().getAuthority().isKchart()) {
                     Quadetec.showUpgradePrompt(owner.context);
                     return;
                 } else

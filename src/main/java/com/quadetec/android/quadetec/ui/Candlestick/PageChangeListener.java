@@ -10,7 +10,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -18,7 +18,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Keeps the page indicator in step with the selected page.
         activity.indexView.setCurIndex(position);
     }

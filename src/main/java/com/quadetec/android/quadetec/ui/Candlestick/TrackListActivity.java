@@ -230,7 +230,7 @@ public class TrackListActivity extends ActionMenuActivity {
 	final void confirmDelete(int id, String symbol, int dataType, int dataType2, int dateType, String trackDate) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		String msg = this.getResources().getString(ResourceIds2.track_tip_delete);
-		builder.setMessageText(msg);
+		builder.setMessageCompat(msg);
 		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DeleteCancelListener(this));
 		builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok),
 				new DeleteConfirmListener(this ,symbol , dataType , dataType2 , dateType , trackDate , id));

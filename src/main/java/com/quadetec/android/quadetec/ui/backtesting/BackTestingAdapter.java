@@ -75,7 +75,7 @@ public class BackTestingAdapter extends BaseAdapter {
 		// An empty body means no target has been chosen, and so does a body that the securities
 		// store cannot find. Both show the TacticsTarget text.
 		if (((Tactic) TacticsRepository.tactics.get(position)).getBody().length() > 0) {
-			CommodityData data = CommodityData.securitiesStore.find(((Tactic) TacticsRepository.tactics.get(position)).getBody());
+			CommodityData data = CommodityData.securitiesStore.get(((Tactic) TacticsRepository.tactics.get(position)).getBody());
 			if (data != null) {
 				String name = data.getName();
 				String commodity = data.getFullCode();

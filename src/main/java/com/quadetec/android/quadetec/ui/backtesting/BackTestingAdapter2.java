@@ -62,7 +62,7 @@ public class BackTestingAdapter2 extends BaseAdapter{
 		// An empty commodity, an unknown commodity, or a found one all overwrite the text, so
 		// recycled rows show no stale target.
 		if( commodity.length() > 0){
-			CommodityData temp = CommodityData.securitiesStore.find(commodity);
+			CommodityData temp = CommodityData.securitiesStore.get(commodity);
 			if(temp != null){
 				// For code "US" the row shows the exchange instead of the name.
 				if(temp.getCode().equals("US")){

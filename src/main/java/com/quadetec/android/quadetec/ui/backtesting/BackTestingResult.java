@@ -57,21 +57,21 @@ public class BackTestingResult extends ActionMenuActivity {
 		klineButton.setOnClickListener(new KlineLaunchClickListener(this));
 		// The period view shows a price formatted for resultData's stock, not a date range; the
 		// date range goes to conditionView.
-		periodView.setText(Formatter.formatPriceForStock(resultData,TacticsRepository.settings.getPrice()));
-		tradeCountView.setText(String.valueOf(TacticsRepository.settings.getTradeCount()));
-		profitCountView.setText(String.valueOf(TacticsRepository.settings.getProfitCount()));
+		periodView.setText(Formatter.formatPriceForStock(resultData,TacticsRepository.settings.getStartValue()));
+		tradeCountView.setText(String.valueOf(TacticsRepository.settings.getPeriod()));
+		profitCountView.setText(String.valueOf(TacticsRepository.settings.getShift()));
 		// Ratios are stored as fractions, so 0.125 becomes 12.5 before formatting. The two flags
 		// differ per metric and are kept as they are.
-		totalReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getTotalReturn()*100.0F,true,false));
-		annualReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getAnnualReturn()*100.0F,true,true));
-		maxDrawdownView.setText(Formatter.formatPercent(TacticsRepository.settings.getMaxDrawdown()*100.0F,true,true));
+		totalReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getTakeProfit()*100.0F,true,false));
+		annualReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getUpperBound()*100.0F,true,true));
+		maxDrawdownView.setText(Formatter.formatPercent(TacticsRepository.settings.getMaxLoss()*100.0F,true,true));
 		// The Sharpe ratio is also scaled by 100 and shown as a percent, like the return figures.
-		sharpeView.setText(Formatter.formatPercent(TacticsRepository.settings.getSharpeRatio()*100.0F,true,true));
-		winRateView.setText(Formatter.formatPercent(TacticsRepository.settings.getWinRate()*100.0F,true,false));
-		avgReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getAverageReturn()*100.0F,true,false));
-		stayView.setText(TacticsRepository.settings.isStaying()?getResources().getString(ResourceIds2.backtesting_stay_yes):getResources().getString(ResourceIds2.backtesting_stay_no));
+		sharpeView.setText(Formatter.formatPercent(TacticsRepository.settings.getTrailingStop()*100.0F,true,true));
+		winRateView.setText(Formatter.formatPercent(TacticsRepository.settings.getLowerBound()*100.0F,true,false));
+		avgReturnView.setText(Formatter.formatPercent(TacticsRepository.settings.getStopLoss()*100.0F,true,false));
+		stayView.setText(TacticsRepository.settings.isEnabled()?getResources().getString(ResourceIds2.backtesting_stay_yes):getResources().getString(ResourceIds2.backtesting_stay_no));
 		// Slashes are removed from both formatted dates and the dates are joined with "~".
-		conditionView.setText(Formatter.formatDate(TacticsRepository.settings.getStartDate()).replace("/","")+"~"+Formatter.formatDate(TacticsRepository.settings.getEndDate()).replace("/",""));
+		conditionView.setText(Formatter.formatDate(TacticsRepository.settings.getMinCount()).replace("/","")+"~"+Formatter.formatDate(TacticsRepository.settings.getMaxCount()).replace("/",""));
 	}
 	/**
 	 * The posted runnable runs only after the view is attached and laid out, so it sees real view

@@ -83,7 +83,7 @@ public class BackTestingResultV2 extends ActionMenuActivity {
 		this.store = new TacticsRepository2(this.activity);
 
 		// If the target symbol is not found, stock is null and setting the name below throws.
-		this.stock = CommodityData.securitiesStore.find(this.store.getTargetSymbol(this.resultId));
+		this.stock = CommodityData.securitiesStore.get(this.store.getTargetSymbol(this.resultId));
 		this.nameView.setText(this.store.getTacticsName(this.resultId));
 		this.stockView.setText(this.stock.getName());
 		this.resetButton.setOnClickListener(new CloseResultListener(this));

@@ -41,7 +41,7 @@ class KlineLaunchClickListener implements View.OnClickListener {
 	    // records change.
 	    if( this.result.items == null ) {
 	      this.result.items = new ArrayList<TaMark>();
-	      for( StatsRecord x : (List<StatsRecord>) TacticsRepository.settings.getStatsRecords() ) {
+	      for( StatsRecord x : (List<StatsRecord>) TacticsRepository.settings.getItems() ) {
 	        // enabled records get only a sell mark when active and only a buy mark when inactive
 	        if( !x.isEnabled() || !x.isActive() ) {
 	          TaMark item = new TaMark();

@@ -30,7 +30,7 @@ class RangeCallback implements ScreenerListener {
 			intent.putExtras(this.range.state);
 		}
 		// The tactic is recorded in the settings before the result screen starts and reads them.
-		com.quadetec.android.quadetec.data.backtest.TacticsRepository.settings.setTactic(BackTesting.selectedRangeId);
+		com.quadetec.android.quadetec.data.backtest.TacticsRepository.settings.setSortIndex(BackTesting.selectedRangeId);
 		this.range.startActivity(intent);
 		this.range.loadingDialog.cancel();
 

@@ -88,7 +88,7 @@ public class BillingActivity extends ActionMenuActivity
 		// Post start url
 		String postData = "";
 		postData += "account=" + AppPreferences.getInstance(context).getEmail();
-		postData += "&token=" + Client.getAccountManager().getSession().getToken();
+		postData += "&token=" + Client.getAccountManager().getAuthInfo().getToken();
 		startUrl = extras.getString("url");
 		if (startUrl != null)
 			webView.postUrl(startUrl, EncodingUtils.getBytes(postData, "base64"));

@@ -11,17 +11,17 @@ import com.quadetec.android.resources.DrawableRes;
  * Page-change callbacks for the info pager: it stores the chosen page, triggers reloads, and moves
  * the page indicator.
  */
-public class ChartPageChangeListener implements android.support.v4.view.bm{
+public class ChartPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 	final RealtimeListFragment chartFragment;
 	public ChartPageChangeListener(RealtimeListFragment chartFragment){
 		this.chartFragment=chartFragment;
 	}
 	@Override
-	public void b_(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	@Override
-	public void a_(int arg0) 
+	public void onPageSelected(int arg0) 
 	{
 		// The selected page is saved under "info_item"/"item"; KdUpdateListener reads it back to
 		// decide whether to refresh.

@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter over a fixed list of prebuilt views; views are never destroyed, only moved between
  * parents.
  */
-public class ChartPagerAdapter3 extends android.support.v4.view.ae {
+public class ChartPagerAdapter3 extends android.support.v4.view.PagerAdapter {
 	final RealtimeListFragment chartFragment;
 	List views;
 	public ChartPagerAdapter3(RealtimeListFragment chartFragment,List views) {
@@ -19,14 +19,14 @@ public class ChartPagerAdapter3 extends android.support.v4.view.ae {
 		this.chartFragment = chartFragment;
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.views.size();
 	}
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 	}
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// A view can be added to only one parent, so it is detached from any other container
 		// before adding.
 		ViewGroup parent = (ViewGroup)((View)this.views.get(position)).getParent();
@@ -41,16 +41,16 @@ public class ChartPagerAdapter3 extends android.support.v4.view.ae {
 		return this.views.get(position);
 	}
 	@Override
-	public void b(View arg0) {}
+	public void finishUpdate(View arg0) {}
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
 	@Override
-	public Parcelable a() {return null;}
+	public Parcelable saveState() {return null;}
 	@Override
-	public void a(View arg0) {}
+	public void startUpdate(View arg0) {}
 	
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// The instantiated object is the view itself, so identity compare matches page to view.
 		return (arg0 == arg1);
 	}

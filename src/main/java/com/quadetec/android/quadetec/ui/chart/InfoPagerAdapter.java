@@ -44,12 +44,12 @@ public class InfoPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		 
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 		
 	}
 
@@ -64,7 +64,7 @@ public class InfoPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 		
 	}
 

@@ -11,7 +11,7 @@ import com.quadetec.android.resources.DrawableRes;
  * Page listener for the menu pager. It saves the page, loads or releases cross-market data, and
  * updates the page indicator images.
  */
-public class MenuPageChangeListener implements android.support.v4.view.bm {
+public class MenuPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final RealtimeCountFragment chartFragment;
 
     public MenuPageChangeListener(final RealtimeCountFragment chartFragment) {
@@ -19,18 +19,18 @@ public class MenuPageChangeListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Called with the newly selected page index.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
 
         // Stored so the selected page can be read back later.
         RealtimeCountFragment.activity.getSharedPreferences("info_item", Context.MODE_PRIVATE)

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.chart;
 
 import android.app.Activity;
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -12,7 +12,7 @@ import com.quadetec.android.resources.DrawableRes;
  * Reacts to pager page changes: saves the page, loads or releases stock data, and moves the page
  * indicator.
  */
-public class PageChangeListener implements bm {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final RealtimeCountFragment2 fragment;
 
@@ -21,7 +21,7 @@ public class PageChangeListener implements bm {
 	}
 
 	@Override
-	public void a_(final int index) {
+	public void onPageSelected(int index) {
 
 		int pageIndex;
 		// Saved before any other work so the last viewed page is kept even if a later step fails.
@@ -74,12 +74,12 @@ public class PageChangeListener implements bm {
 	}
 
 	@Override
-	public void a(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Do nothing.
 	}
 
 	@Override
-	public void b_(final int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		// Do nothing.
 	}
 

@@ -33,7 +33,7 @@ import java.util.List;
  * through a listener.
  */
 public class RealtimeList extends Activity {
-    RowHolder scrollListener;
+    RealtimeListRowHolder scrollListener;
     boolean scrollingToEnd;
     TickView lastItem;
     float previousPrice ;

@@ -218,7 +218,7 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 
 				// A new holder is created per inflated row and stored as its tag so recycled rows
 				// reuse it.
-				list.scrollListener = new RowHolder(list);
+				list.scrollListener = new RealtimeListRowHolder(list);
 
 				list.scrollListener.codeText = (TextView) convertView
 						.findViewById(ViewIds.realtimelist_TextView01);
@@ -235,7 +235,7 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 				convertView.setTag(list.scrollListener);
 
 			} else {
-				list.scrollListener = (RowHolder) convertView.getTag();
+				list.scrollListener = (RealtimeListRowHolder) convertView.getTag();
 			}
 
 			// Full formatting is skipped during scrolling to keep the list responsive.
@@ -300,7 +300,7 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 			int itemNum = view.getFirstVisiblePosition();
 			for (int i = 0; i < view.getChildCount(); i++) {
 				View rowView = view.getChildAt(i);
-				list.scrollListener = (RowHolder) rowView.getTag();
+				list.scrollListener = (RealtimeListRowHolder) rowView.getTag();
 
 				bindRow(itemNum + i);
 			}

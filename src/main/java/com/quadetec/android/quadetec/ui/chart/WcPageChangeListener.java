@@ -12,7 +12,7 @@ public class WcPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 	
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -26,7 +26,7 @@ public class WcPageChangeListener implements ViewPager.OnPageChangeListener{
 	 * preference file and the "item" key.
 	 */
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		fragment.activity.getSharedPreferences("info_item_wc", 0).edit()
 				.putInt("item", position).commit();
 	}

@@ -12,7 +12,7 @@ public class WmPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 	
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -25,7 +25,7 @@ public class WmPageChangeListener implements ViewPager.OnPageChangeListener{
 	 * Persists the selected wm page under "items", the key that refreshWmInfo reads.
 	 */
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		fragment.activity.getSharedPreferences("info_item_wm", 0).edit()
 				.putInt("items", position).commit();
 	}

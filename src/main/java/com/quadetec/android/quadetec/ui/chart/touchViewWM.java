@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.List;
 
@@ -513,26 +514,26 @@ public class touchViewWM extends View
 	{
 		if ( currentSide == HandleSide.Right )
 		{
-			canvas.drawText( getContext().getString( ResourceIds.WatchList_title_Time ) + ":", rightLabelRect.left, rightPriceRect.top + 5 + valuePaint.getTextSize() - 5, whiteTextPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.WatchList_title_Time ) + ":", rightLabelRect.left, rightPriceRect.top + 5 + valuePaint.getTextSize() - 5, whiteTextPaint );
 			
-			canvas.drawText( getContext().getString( ResourceIds.touchView_buy ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize(), labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_sell ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 2, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_deal ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 3, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_change ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 4, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_volume ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 5, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_buy ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize(), labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_sell ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 2, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_deal ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 3, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_change ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 4, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_volume ) + ":", rightLabelRect.left, rightLabelRect.top + valuePaint.getTextSize() * 5, labelPaint );
 			
 			// Later frames draw the labels in black, whatever color initPaints set.
 			labelPaint.setColor( Color.BLACK );
 		}
 		else
 		{
-			canvas.drawText( getContext().getString( ResourceIds.WatchList_title_Time ) + ":", leftLabelRect.left, leftPriceRect.top + 5 + valuePaint.getTextSize() - 5, whiteTextPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.WatchList_title_Time ) + ":", leftLabelRect.left, leftPriceRect.top + 5 + valuePaint.getTextSize() - 5, whiteTextPaint );
 			
-			canvas.drawText( getContext().getString( ResourceIds.touchView_buy ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize(), labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_sell ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 2, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_deal ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 3, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_change ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 4, labelPaint );
-			canvas.drawText( getContext().getString( ResourceIds.touchView_volume ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 5, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_buy ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize(), labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_sell ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 2, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_deal ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 3, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_change ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 4, labelPaint );
+			canvas.drawText( getContext().getString( ResourceIds2.touchView_volume ) + ":", leftLabelRect.left, leftLabelRect.top + valuePaint.getTextSize() * 5, labelPaint );
 			
 			labelPaint.setColor( Color.BLACK );
 		}

@@ -75,7 +75,7 @@ class CommodityAdapter2 extends BaseAdapter {
 	 * Returns an empty name when the store has no entry for the code.
 	 */
 	public String getDisplayName(final String code) {
-		final CommodityData commodity = CommodityData.securitiesStore.setName(code);
+		final CommodityData commodity = CommodityData.securitiesStore.get(code);
 		return (commodity != null) ? commodity.getName() : "";
 	}
 }

@@ -64,7 +64,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					if (position < CommoditySelectorView2.selectedKeys.size())
 					{
 						String symbol = CommoditySelectorView2.selectedKeys.get(position);
-						CommodityData data = CommodityData.securitiesStore.setName(symbol);
+						CommodityData data = CommodityData.securitiesStore.get(symbol);
 						if( data != null )
 						{
 							if((selector.lastSelectMode == 0) || (selector.lastSelectMode == 12) || (selector.lastSelectMode == 11) || (selector.lastSelectMode == 14))
@@ -95,9 +95,9 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								// In mode 10, the selector only closes for a TW stock or warrant;
 								// any other symbol shows a toast and the selector stays open. The
 								// current and index symbols are set before this check either way.
-								if((CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
-										&& (CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Stock
-												|| CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Warrant))
+								if((CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
+										&& (CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Stock
+												|| CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Warrant))
 								{
 									selector.finishActivity();
 								}
@@ -166,9 +166,9 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					else if(selector.lastSelectMode == 10)
 					{
 						MainNewsActivity.isResumed = false;
-						if((CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
-								&& (CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Stock
-										|| CommodityData.securitiesStore.setName(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Warrant))
+						if((CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
+								&& (CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Stock
+										|| CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Warrant))
 						{
 							PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
 
@@ -197,7 +197,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 				if (!CommoditySelectorView2.showingPortfolio)
 				{
 					String symbol = CommoditySelectorView2.selectedKeys.get(position);
-					CommodityData data = CommodityData.securitiesStore.setName(symbol);
+					CommodityData data = CommodityData.securitiesStore.get(symbol);
 					if( data != null )
 					{
 						CommoditySelectorView2.lastText = symbol;
@@ -235,7 +235,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 			else if(selector.lastSelectMode == 2)
 			{
 				String symbol = CommoditySelectorView2.selectedKeys.get(position);
-				CommodityData data = CommodityData.securitiesStore.setName(symbol);
+				CommodityData data = CommodityData.securitiesStore.get(symbol);
 				if( data != null )
 				{
 					CommoditySelectorView2.extraInfo = symbol;
@@ -250,10 +250,10 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					}
 					else
 					{
-						PortfolioManager srcMan = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedPortfolioIndex);
+						PortfolioManager srcMan = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
 						srcMan.addItem(CommoditySelectorView2.extraInfo);
 
-						PortfolioManager m = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedPortfolioIndex);
+						PortfolioManager m = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
 						ToastHelper.showToast(selector.activity, m.getPortfolioName().toString()+ selector.activity.getResources().getString(ResourceIds2.add_select) + ": "+CommoditySelectorView2.extraInfo + " " +  data.getName());
 					}
 					// The selector stays open in mode 2, so several symbols can be added one after

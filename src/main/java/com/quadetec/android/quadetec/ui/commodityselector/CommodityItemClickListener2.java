@@ -5,6 +5,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Toggles one grid code in or out of the selected group and updates the count.
@@ -37,7 +38,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
             	adapter.activity.showAddActionDialog(code);
             	paramView.setSelected(true);
             } else {
-                 ToastHelper.showToast(adapter.activity.context, adapter.activity.getResources().getString(ResourceIds.portfolioitem_full));
+                 ToastHelper.showToast(adapter.activity.context, adapter.activity.getResources().getString(ResourceIds2.portfolioitem_full));
                  // Returns before updateCount because nothing changed.
                  return;
             }

@@ -56,7 +56,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			// In the commodity step, position is used without a size check. The code must also
     			// exist in securitiesStore, because its name is read for the toast.
     			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
-    			CommodityData currItem = CommodityData.securitiesStore.getByCode(commodityCode);
+    			CommodityData currItem = CommodityData.securitiesStore.get(commodityCode);
     			CommoditySelectorView.searchText = commodityCode;
     	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
     			PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
@@ -81,8 +81,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        		Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	        		if( currSector != null ) {
 	        			if( CommoditySelectorView.stage == 0 ) {
-	        				CommoditySelectorView.selectedId = currSector.getId();
-	        				CommoditySelectorView.selectedTitle = currSector.getName();
+	        				CommoditySelectorView.selectedId = currSector.getSectorId();
+	        				CommoditySelectorView.selectedTitle = currSector.getDisplayName();
 	        				// At stage 0 the chosen sector becomes both the selected id and the
 	        				// parent for the next stage.
 	        				CommoditySelectorView.selectedParent = CommoditySelectorView.selectedId;
@@ -91,8 +91,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        				owner.refreshList();
 	        			}
 	        			else if( CommoditySelectorView.stage == 1 ) {
-	        				CommoditySelectorView.pathA = "\\" + currSector.getName();
-	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.pathA = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.selectedId = currSector.getSectorId();
 	        				CommoditySelectorView.selectedParent = currSector.getParentId();
 	        				// The first visible row is saved so the scroll position can be
 	        				// restored when the user goes back to this level.
@@ -102,7 +102,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        				// The value that holds after this line comes from hasCommodities. It
 	        				// decides whether the next click picks a commodity or goes one stage
 	        				// deeper.
-	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
 	            			if( CommoditySelectorView.isCommodityStep ) {
 	                			CommodityData.refreshSectorData(currSector);
 	            			}
@@ -110,11 +110,11 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        				owner.refreshList();
 	        			}
 	        			else if( CommoditySelectorView.stage == 2 ) {
-	        				CommoditySelectorView.pathB = "\\" + currSector.getName();
-	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.pathB = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.selectedId = currSector.getSectorId();
 	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
 	        				CommoditySelectorView.parentB = currSector.getParentId();
-	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
 	        				
 	            			if( CommoditySelectorView.isCommodityStep ) {
 	                			CommodityData.refreshSectorData(currSector);
@@ -125,11 +125,11 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        			else if( CommoditySelectorView.stage == 3 ) {
 	        				// Stage 3 writes pathB again, the same field stage 2 uses. The parent
 	        				// is kept separately in parentC.
-	        				CommoditySelectorView.pathB = "\\" + currSector.getName();
-	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.pathB = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.selectedId = currSector.getSectorId();
 	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
 	        				CommoditySelectorView.parentC = currSector.getParentId();
-	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
 	        				
 	            			if( CommoditySelectorView.isCommodityStep ) {
 	                			CommodityData.refreshSectorData(currSector);
@@ -138,9 +138,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        				owner.refreshList();
 	        			}
 	        			else if( CommoditySelectorView.stage == 4 ) {
-	        				CommoditySelectorView.selectedId = currSector.getId();
+	        				CommoditySelectorView.selectedId = currSector.getSectorId();
 	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
-	        				CommoditySelectorView.isCommodityStep = currSector.hasCommodities();
+	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
 	        				
 	            			if( CommoditySelectorView.isCommodityStep ) {
 	                			CommodityData.refreshSectorData(currSector);
@@ -157,7 +157,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     		// an index sector is reached.
     		if( CommoditySelectorView.isIndexStep ) {
     			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
-    			CommodityData currItem = CommodityData.securitiesStore.getByCode(commodityCode);
+    			CommodityData currItem = CommodityData.securitiesStore.get(commodityCode);
     			CommoditySelectorView.searchText = commodityCode;
     	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
     			PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
@@ -179,8 +179,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        		if( CommoditySelectorView.stageB == 0 ) {
 	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
-	            	    	CommoditySelectorView.rootId = currSector.getId();
-	            			CommoditySelectorView.rootTitle = currSector.getName();
+	            	    	CommoditySelectorView.rootId = currSector.getSectorId();
+	            			CommoditySelectorView.rootTitle = currSector.getDisplayName();
 	            			CommoditySelectorView.rootSelected = CommoditySelectorView.rootId;
 	            			
 	            			CommoditySelectorView.stageB++;
@@ -191,14 +191,14 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        			CommoditySelectorView.savedPosition = position;
 	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
-	            			CommoditySelectorView.rootId = currSector.getId();
+	            			CommoditySelectorView.rootId = currSector.getSectorId();
 	            			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
 	            			CommodityData.refreshSectorData(currSector);
 	            			CommoditySelectorView.stageB++;
 
 	            			// Only market index and index sectors switch to commodity picking at
 	            			// stage 1. Other types go on to stageB 2.
-	            			if( currSector.getProductType() == ProductType.MarketIndex || currSector.getProductType() == ProductType.Index ) {
+	            			if( currSector.getSecurityType() == ProductType.MarketIndex || currSector.getSecurityType() == ProductType.Index ) {
 	            				CommoditySelectorView.isIndexStep = true;
 	            			}
 	            			
@@ -226,7 +226,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			if( owner.mode == 1 ) {
     				if( !CommoditySelectorView.isPortfolioList ) {
     					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
-    					CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    					CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     					if( tdInfo != null ) {
     						CommoditySelectorView.orderSymbol = tdCode;
     						CommoditySelectorView.searchText = tdCode;
@@ -243,7 +243,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					// In a portfolio sublist, rows index the chosen portfolio's items and not
     					// selectedItems. The entry must exist in entriesBySymbol.
     					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
-    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.orderSymbol = tdCode;
     					// US entries show only the code in the toast. Other markets add the name.
@@ -261,7 +261,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			}
     			else if( owner.mode == 2 ) {
     				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
-    				CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    				CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     				if( tdInfo != null ) {
     					CommoditySelectorView.searchText = tdCode;
     					// The portfolio size limit comes from the server config. A full portfolio
@@ -273,13 +273,13 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					else {
     						// Both branches call addItem. The check here only chooses between the
     						// already-added message and the added message.
-    						if( ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).items.contains(CommoditySelectorView.searchText) ) {
+    						if( ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).items.contains(CommoditySelectorView.searchText) ) {
     							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.group_added) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
     						else {
-    							ToastHelper.showToast(owner.activity, String.valueOf(((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).getName().toString()) + owner.activity.getResources().getString(ResourceIds2.add_select) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    							ToastHelper.showToast(owner.activity, String.valueOf(((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).getName().toString()) + owner.activity.getResources().getString(ResourceIds2.add_select) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
-    						((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentIndex)).addItem(CommoditySelectorView.searchText);
+    						((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(CommoditySelectorView.searchText);
     					}
     					// The list is refreshed so the added item shows up, and the selector stays
     					// open.
@@ -288,7 +288,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			}
     			else if( owner.mode == 13 ) {
     				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
-    				CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+    				CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     				if( tdInfo != null ) {
     					CommoditySelectorView.searchText = tdCode;
     					// The selected commodities list is capped at 100 entries. The same number
@@ -312,7 +312,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			else if( owner.mode != 4 ) {
     				if( owner.mode == 5 ) {
     					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
-    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					if( pEntry.getMarket().compareTo("US") == 0 ) {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
@@ -358,7 +358,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         		if( !CommoditySelectorView.isPortfolioList ) {
 		    		if( position < CommoditySelectorView.selectedItems.size() ) {
 		        		String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
-		    			CommodityData tdInfo = CommodityData.securitiesStore.getByCode(tdCode);
+		    			CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
 		    			if( tdInfo != null ) {
 		    				if( owner.mode == 0 ) {
 		    					// With an account, a Hong Kong stock without a known symbol code
@@ -392,7 +392,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 				 		    	// Mode 10 accepts only TW stocks and warrants. Anything else shows
 				 		    	// not_stock, and the selector stays open.
-				 		    	if( CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getMarket().compareTo("TW") == 0 && (CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getProductType() == ProductType.Stock || CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText).getProductType() == ProductType.Warrant) ) {
+				 		    	if( CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getMarket().compareTo("TW") == 0 && (CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getProductType() == ProductType.Stock || CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getProductType() == ProductType.Warrant) ) {
 				 		    		if( tdInfo.getMarket().compareTo("US") == 0 ) {
 				 		    			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 				 		    		}
@@ -462,7 +462,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         		}
         		else {
         			String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
-		    		PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.entriesBySymbol.get(tdCode);
+		    		PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
 	
 	    			if( owner.mode == 0 ) {
 	    				CommoditySelectorView.searchText = tdCode;
@@ -489,7 +489,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    				CommoditySelectorView.searchText = tdCode;
 	    				MainNewsActivity.isResumed = false;
 	
-	    				CommodityData tmpInfo = CommodityData.securitiesStore.getByCode(CommoditySelectorView.searchText);
+	    				CommodityData tmpInfo = CommodityData.securitiesStore.get(CommoditySelectorView.searchText);
 	    				// The symbol must exist in securitiesStore. As in the list branch, only TW
 	    				// stocks and warrants are accepted.
 	    				if( tmpInfo.getMarket().compareTo("TW") == 0 && (tmpInfo.getProductType() == ProductType.Stock || tmpInfo.getProductType() == ProductType.Warrant) ) {
@@ -533,7 +533,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 					if ( CommoditySelectorView.useLinked && CommoditySelectorView.step == 1 ) {
 						for( Sector sector : (Collection<Sector>) Sector.sectorsById.values() ) {
 							if( sector.getParentId() == CommoditySelectorView.selectedGroupId.intValue() ) {
-								owner.linkedSectorId = sector.getId();
+								owner.linkedSectorId = sector.getSectorId();
 							}
 						}
 						currSector = (Sector) Sector.sectorsById.get(owner.linkedSectorId);
@@ -545,7 +545,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		if( currSector != null ) {
 	        			// selectedGroupId takes the clicked sector's id before the step branches.
 	        			// Later branches such as mode 4, mode 7 and a reset can overwrite it.
-	        			CommoditySelectorView.selectedGroupId = currSector.getId();
+	        			CommoditySelectorView.selectedGroupId = currSector.getSectorId();
 		    			
 		        		if( CommoditySelectorView.step == 0 ) {
 							// A pending reset clears the whole navigation state back to the top
@@ -565,7 +565,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				        		// returning to this level can restore it.
 				        		CommoditySelectorView.savedIndex = position;
 		    					CommoditySelectorView.prevId = CommoditySelectorView.selectedGroupId;
-		    					CommoditySelectorView.groupTitle = currSector.getName();
+		    					CommoditySelectorView.groupTitle = currSector.getDisplayName();
 		    					CommoditySelectorView.step++;
 				    			owner.refreshList();
 			    			}
@@ -589,7 +589,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		 						}
 		    					else {
 			    					try {
-			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName() );
+			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName() );
 			    					}
 			    					catch (Exception e) {
 			    					}
@@ -632,7 +632,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    			if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
 		    		    				CommoditySelectorView.allItems.remove(parentSector);
 		    		    			}
-		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    			    	else if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
 		    			    		CommoditySelectorView.allItems.remove(parentSector);
@@ -644,7 +644,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
 		    		    				try {
 		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
-		    		    					if( siblingSector != null && siblingSector.getId() != currSector.getId() ) {
+		    		    					if( siblingSector != null && siblingSector.getSectorId() != currSector.getSectorId() ) {
 		    		    						loopCount = loopCount.intValue() + 1;
 			    		    					CommoditySelectorView.allItems.add(siblingSector);
 		    		    					}
@@ -653,12 +653,12 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    				}
 		    		    			}
 		    		    				
-		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    			    	else if( parentSector != null ) {
 		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
 		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
-		    			    			if( sibling.getParentId() == parentSector.getId() ) {
+		    			    			if( sibling.getParentId() == parentSector.getSectorId() ) {
 		    			    				siblings.add(sibling);
 		    			    			}
 		    			    		}
@@ -678,7 +678,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    				    		CommoditySelectorView.allItems.add(currSector);
 		    				    	}
 		    			    				
-		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName());
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    					
 		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
@@ -687,11 +687,11 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    		owner.refreshList();
 		    				}
 		    				else {
-			        			CommoditySelectorView.levelPath = "\\" + currSector.getName();
+			        			CommoditySelectorView.levelPath = "\\" + currSector.getDisplayName();
 		    					// Modes 5, 6, 8 and 9 show the bare sector name. The other modes
 		    					// prefix it with a backslash as a path segment.
 		    					if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
-		    						CommoditySelectorView.levelPath = currSector.getName();
+		    						CommoditySelectorView.levelPath = currSector.getDisplayName();
 		    					}
 
 		        				if( owner.mode == 6 ) {
@@ -711,9 +711,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    						// A sector with no commodities of its own only records its
 		    						// parent and path. Only sectors that hold commodities trigger
 		    						// a data refresh.
-		    						if( !currSector.hasCommodities() ) {
+		    						if( !currSector.getEnabled() ) {
 		    							CommoditySelectorView.prevId = currSector.getParentId();
-		    							CommoditySelectorView.levelPath = "\\" + currSector.getName();
+		    							CommoditySelectorView.levelPath = "\\" + currSector.getDisplayName();
 		    						}
 		    	    				else {
 		    	    					CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
@@ -740,7 +740,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		 						}
 		    					else {
 			    					try {
-			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName() );
+			    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName() );
 			    					}
 			    					catch (Exception e) {
 			    					}
@@ -771,7 +771,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    			if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
 		    		    				CommoditySelectorView.allItems.remove(parentSector);
 		    		    			}
-		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			            ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    			    	else if( parentSector != null && CommoditySelectorView.allItems.contains(parentSector) ) {
 		    			    		CommoditySelectorView.allItems.remove(parentSector);
@@ -780,7 +780,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
 		    		    				try {
 		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
-		    		    					if( siblingSector != null && siblingSector.getId() != currSector.getId() ) {
+		    		    					if( siblingSector != null && siblingSector.getSectorId() != currSector.getSectorId() ) {
 		    		    						loopCount = loopCount.intValue() + 1;
 			    		    					CommoditySelectorView.allItems.add(siblingSector);
 		    		    					}
@@ -789,12 +789,12 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    				}
 		    		    			}
 		    		    				
-		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getName());
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    			    	else if( parentSector != null ) {
 		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
 		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
-		    			    			if( sibling.getParentId() == parentSector.getId() ) {
+		    			    			if( sibling.getParentId() == parentSector.getSectorId() ) {
 		    			    				siblings.add(sibling);
 		    			    			}
 		    			    		}
@@ -809,7 +809,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    				    		CommoditySelectorView.allItems.add(currSector);
 		    				    	}
 		    			    				
-		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getName());
+		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    					
 		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
@@ -819,7 +819,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    				}
 		    				else {
 			    				if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
-			    					CommoditySelectorView.levelPath = currSector.getName();
+			    					CommoditySelectorView.levelPath = currSector.getDisplayName();
 			    				}
 
 			    				if( owner.mode == 6 ) {
@@ -833,16 +833,16 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    						CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
 		    					}
 			    				else {
-			    					if( !currSector.hasCommodities() ) {
+			    					if( !currSector.getEnabled() ) {
 			    						// At step 2 both branches record the same result id and
 			    						// path. The only difference is whether sector data is
 			    						// refreshed.
 			    						CommoditySelectorView.resultIdA = currSector.getParentId();
-			    						CommoditySelectorView.resultPathA = "\\" + currSector.getName();
+			    						CommoditySelectorView.resultPathA = "\\" + currSector.getDisplayName();
 			    					}
 			        				else {
 			    						CommoditySelectorView.resultIdA = currSector.getParentId();
-			    						CommoditySelectorView.resultPathA = "\\" + currSector.getName();
+			    						CommoditySelectorView.resultPathA = "\\" + currSector.getDisplayName();
 			    	    				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
 			    					}
 			    				}
@@ -856,15 +856,15 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 
 		        			// Step 3 records the second result level in the same way. Steps beyond
 		        			// 3 only refresh the current group.
-		        			if( !currSector.hasCommodities() ) {
+		        			if( !currSector.getEnabled() ) {
 		    					CommoditySelectorView.resultIdB = currSector.getParentId();
-		    					CommoditySelectorView.resultPathB = "\\" + currSector.getName();
+		    					CommoditySelectorView.resultPathB = "\\" + currSector.getDisplayName();
 		    	    			CommoditySelectorView.step++;
 		    	    			owner.refreshList();
 		    				}
 		        			else {
 		    					CommoditySelectorView.resultIdB = currSector.getParentId();
-		    					CommoditySelectorView.resultPathB = "\\" + currSector.getName();
+		    					CommoditySelectorView.resultPathB = "\\" + currSector.getDisplayName();
 		        				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
 		    	    			CommoditySelectorView.step++;
 		    	    			owner.refreshList();

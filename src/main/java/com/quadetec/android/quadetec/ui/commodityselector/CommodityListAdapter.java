@@ -84,109 +84,109 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                             {
                                 if (selector.listType == 6)
                                 {
-                                    if (s.getProductType() == ProductType.Option && s.getId() < 650)
+                                    if (s.getSecurityType() == ProductType.Option && s.getSectorId() < 650)
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getId()).toString());
+                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
                                     }
                                 }
                                 else if (selector.listType == 7)
                                 {
-                                    if (s.getProductType() != ProductType.News &&
-                                            s.getProductType() != ProductType.Option &&
-                                            s.getProductType() != ProductType.Future &&
-                                            s.getProductType() != ProductType.ETF &&
-                                            s.getProductType() != ProductType.Forex &&
-                                            s.getProductType() != ProductType.Index &&
-                                            s.getId() < 650)
+                                    if (s.getSecurityType() != ProductType.News &&
+                                            s.getSecurityType() != ProductType.Option &&
+                                            s.getSecurityType() != ProductType.Future &&
+                                            s.getSecurityType() != ProductType.ETF &&
+                                            s.getSecurityType() != ProductType.Forex &&
+                                            s.getSecurityType() != ProductType.Index &&
+                                            s.getSectorId() < 650)
                                     {
                                         int idx = CommoditySelectorView2.selectedKeys.size();
                                         // Sector 21 under the root group is inserted at index 0
                                         // rather than appended, but the later sort by order still
                                         // decides its final place.
-                                        if (group == 0 && s.getId() == 21)
+                                        if (group == 0 && s.getSectorId() == 21)
                                         {
                                             idx = 0;
                                         }
-                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getId()).toString());
+                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
                                     }
                                 }
                                 else if (selector.listType == 8)
                                 {
-                                    if (s.getProductType() != ProductType.News &&
-                                            s.getProductType() != ProductType.Option &&
-                                            s.getId() < 655)
+                                    if (s.getSecurityType() != ProductType.News &&
+                                            s.getSecurityType() != ProductType.Option &&
+                                            s.getSectorId() < 655)
                                     {
                                         int idx = CommoditySelectorView2.selectedKeys.size();
-                                        if (group == 0 && s.getId() == 21)
+                                        if (group == 0 && s.getSectorId() == 21)
                                         {
                                             idx = 0;
                                         }
-                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getId()).toString());
+                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
                                     }
                                 }
                                 else if (selector.listType == 11)
                                 {
                                     // The NYSE name test only applies at the root group, while
                                     // NASDAQ, AMEX and USA INDICES match at any level.
-                                    if (s.getId() < 655 && (
-                                            (group == 0 && s.getName().indexOf("NYSE") >= 0) ||
-                                                    s.getName().indexOf("NASDAQ") >= 0 ||
-                                                    s.getName().indexOf("AMEX") >= 0 ||
-                                                    s.getName().indexOf("USA INDICES") >= 0
+                                    if (s.getSectorId() < 655 && (
+                                            (group == 0 && s.getDisplayName().indexOf("NYSE") >= 0) ||
+                                                    s.getDisplayName().indexOf("NASDAQ") >= 0 ||
+                                                    s.getDisplayName().indexOf("AMEX") >= 0 ||
+                                                    s.getDisplayName().indexOf("USA INDICES") >= 0
                                     ))
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getId()).toString());
+                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
                                     }
                                 }
                                 else if (selector.listType == 12)
                                 {
-                                    if (s.getId() < 655 && s.getProductType() == ProductType.Stock)
+                                    if (s.getSectorId() < 655 && s.getSecurityType() == ProductType.Stock)
                                     {
                                         // At the root group only stock sectors whose market is CN
                                         // are kept; below the root all stock sectors are kept.
-                                        if (group == 0 && !s.getMarket().getCountryCode().equals("CN"))
+                                        if (group == 0 && !s.getCategory().getCountryCode().equals("CN"))
                                         {
                                         //skip
                                         }
                                         else
                                         {
-                                            CommoditySelectorView2.selectedKeys.add(new Integer(s.getId()).toString());
+                                            CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
                                         }
                                     }
                                 }
-                                else if (s.getProductType() != ProductType.News &&
-                                        s.getProductType() != ProductType.Option &&
-                                        ((!Quadetec.isWarrantEnabled()) ? (s.getProductType() != ProductType.Warrant) : true) &&
-                                        (s.getId() < 650 ||
+                                else if (s.getSecurityType() != ProductType.News &&
+                                        s.getSecurityType() != ProductType.Option &&
+                                        ((!Quadetec.isWarrantEnabled()) ? (s.getSecurityType() != ProductType.Warrant) : true) &&
+                                        (s.getSectorId() < 650 ||
                                                 CommoditySelectorView2.selectionMode != 0 ||
-                                                s.getId() == 950 ||
-                                                (s.getId() == 650 && Quadetec.isWarrantEnabled())))
+                                                s.getSectorId() == 950 ||
+                                                (s.getSectorId() == 650 && Quadetec.isWarrantEnabled())))
                                 {
                                     // List type 10 narrows the default set further to sectors 21,
                                     // 2 and 650, unless the selection mode is non-zero.
                                     if (selector.listType != 10 ||
-                                            s.getId() == 21 ||
-                                            s.getId() == 2 ||
-                                            (s.getId() == 650 || CommoditySelectorView2.selectionMode != 0))
+                                            s.getSectorId() == 21 ||
+                                            s.getSectorId() == 2 ||
+                                            (s.getSectorId() == 650 || CommoditySelectorView2.selectionMode != 0))
                                     {
                                         int idx = CommoditySelectorView2.selectedKeys.size();
-                                        if (group == 0 && s.getId() == 21)
+                                        if (group == 0 && s.getSectorId() == 21)
                                         {
                                             idx = 0;
                                         }
 
                                         // Sector 950 passes the filter above but is added only
                                         // when its group is enabled.
-                                        if (s.getId() == 950)
+                                        if (s.getSectorId() == 950)
                                         {
                                             if (Quadetec.isGroup950Enabled())
                                             {
-                                                CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getId()).toString());
+                                                CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
                                             }
                                         }
                                         else
                                         {
-                                            CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getId()).toString());
+                                            CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
                                         }
                                     }
                                 }
@@ -211,7 +211,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                         for (OptionContract contract : tickers)
                         {
-                            if (contract.getGroup().getId() == CommoditySelectorView2.selectedId.intValue())
+                            if (contract.getGroup().getSectorId() == CommoditySelectorView2.selectedId.intValue())
                             {
                                 // The first matching contract is simply appended, because the
                                 // insert loop only applies once the list is non-empty.
@@ -257,7 +257,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         Sector sector = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
 
 
-                        String TSECountry = sector.getMarket().getCountryCode();
+                        String TSECountry = sector.getCategory().getCountryCode();
                         if (!TSECountry.equals("US") && !DataUtils.isChinaStock(TSECountry)
                                 && !DataUtils.isHongKongStock(TSECountry))
                         {
@@ -297,7 +297,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                             securities.close();
 
                             // Future sectors drop the plain symbol order for code-prefix order.
-                            if (sector.getProductType() == ProductType.Future)
+                            if (sector.getSecurityType() == ProductType.Future)
                             {
                                 // Sort by code prefix
                                 DataUtils.sortByCodePrefix(CommoditySelectorView2.selectedKeys);
@@ -370,7 +370,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         // A missing sector here makes the call on current throw, and the catch
                         // below handles that case.
                         Sector current = Sector.sectorsById.get(CommoditySelectorView2.selectedId.intValue());
-                        boolean newSelection = current.isLeaf();
+                        boolean newSelection = current.getEnabled();
 
                         if (CommoditySelectorView2.hasSelection != newSelection)
                         {
@@ -526,7 +526,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                     // The leading spaces indent the label; the same prefix is used for every row
                     // text.
-                    holder.primaryText.setText("   " + group.getName());
+                    holder.primaryText.setText("   " + group.getDisplayName());
 
                     if (selector.listType == 7)
                     {
@@ -543,7 +543,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                 Integer count = 0;
                                 for (Sector s : CommoditySelectorView2.selectedItems)
                                 {
-                                    if (s.getParentId() == group.getId())
+                                    if (s.getParentId() == group.getSectorId())
                                     {
                                         count += 1;
                                     }
@@ -582,7 +582,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         if (portfolio == null)
                             return null; // early exit
 
-                        holder.primaryText.setText("   " + portfolio.getName());
+                        holder.primaryText.setText("   " + portfolio.getDisplayName());
                     }
                     else
                     {
@@ -625,17 +625,17 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         {
                             Sector tops = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
 
-                            String TSECountry = tops.getMarket().getCountryCode();
+                            String TSECountry = tops.getCategory().getCountryCode();
                             // This test uses "CN" directly, while reloadItems uses
                             // DataUtils.isChinaStock, so the two places must agree for getView to
                             // pick the matching source.
                             boolean fillByWebView = !TSECountry.equals("US") && !TSECountry.equals("CN") && !DataUtils.isHongKongStock(TSECountry);
                             if (fillByWebView)
                             {
-                                boolean success = CommodityData.securitiesStore.hasSymbol(item);
+                                boolean success = CommodityData.securitiesStore.contains(item);
                                 if (success)
                                 {
-                                    CommodityData data = CommodityData.securitiesStore.getBySymbol(item);
+                                    CommodityData data = CommodityData.securitiesStore.get(item);
                                     displayCode = data.getCode();
                                     displaySymbol = data.getSymbol();
                                     displayName = data.getName();

@@ -21,7 +21,7 @@ import com.quadetec.android.resources.ViewIds;
 
 /**
  * Lists displayedItems. In the alert-settings layout, rows carry editable buy and stop limits
- * bound to WiselyNotifySetting.alertList.
+ * bound to WiselyNotifySetting.alertItems.
  */
 public class CommoditySelectorAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
 	final PortfolioView selector;
@@ -108,7 +108,7 @@ public class CommoditySelectorAdapter extends BaseAdapter implements AbsListView
 			AlertItem alertItem; 
 			String key;
 
-			alertItem = WiselyNotifySetting.alertList.get(position);
+			alertItem = WiselyNotifySetting.alertItems.get(position);
 			key = alertItem.getStockCode();
 			
 			// The symbol is rebound because a recycled row's listeners still hold the previous

@@ -292,7 +292,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						final List<OptionContract> list = new ArrayList<OptionContract>(QuoteManager.getContracts());
 						DataUtils.sortByCodePrefix(list);
 						for(final OptionContract oc : list) {
-							if(oc.getGroup().getId() == CommoditySelectorView.currentCategoryId.intValue()) {
+							if(oc.getGroup().getSectorId() == CommoditySelectorView.currentCategoryId.intValue()) {
 								// Contracts named with 台指 are inserted ahead of the first entry
 								// lacking it, so they group at the top in the order they arrive.
 								// The first such contract is only appended, since an empty list
@@ -681,8 +681,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						name = sector.substring(0,sector.length()-3);
 						
 					}else if(!ZONE.equals("CN") && !DataUtils.isHongKongStock(ZONE)) {
-						if(CommodityData.securitiesStore.containsKey(sector)) {
-							final CommodityData sd = CommodityData.securitiesStore.queryById(sector);
+						if(CommodityData.securitiesStore.contains(sector)) {
+							final CommodityData sd = CommodityData.securitiesStore.get(sector);
 							// Name and code are read crosswise here: the store's name goes to code
 							// and its code goes to name.
 							code = sd.getName();

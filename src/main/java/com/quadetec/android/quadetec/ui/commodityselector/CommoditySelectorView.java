@@ -26,7 +26,7 @@ import com.quadetec.android.quadetec.data.commodity.CursorRow;
 import com.quadetec.android.quadetec.data.commodity.MarketInfo;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.ProductType;
-import com.quadetec.android.quadetec.ui.util.MessageHelper;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -675,7 +675,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 			case 9:
 				// Mode 9 has no higher level, so the user only gets a message and no state
 				// changes.
-				MessageHelper.show(this.activity, this.activity.getResources().getString(com.quadetec.android.resources.ResourceIds2.alreadytop));
+				ToastHelper.showToast(this.activity, this.activity.getResources().getString(com.quadetec.android.resources.ResourceIds2.alreadytop));
 				break;
 			case 6:
 				int tid = 0;
@@ -833,7 +833,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 					Sector sector = (Sector) sectorIterator.next();
 					// Only sectors that have sort set and are enabled contribute. Each row becomes
 					// "id  name" with two spaces between.
-					if ((sector.isSortSet()) && (sector.isEnabled())) {
+					if ((sector.isSortSet()) && (sector.getEnabled())) {
 						Cursor cursor = store.queryBySector(sector.getSectorId(), new CommodityColumn[]{CommodityColumn.ID, CommodityColumn.NAME});
 						CommodityRow row = new CommodityRow(cursor);
 						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {

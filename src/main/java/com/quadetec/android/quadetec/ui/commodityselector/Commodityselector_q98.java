@@ -975,7 +975,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 
 			// A leaf group loads its commodities directly and hides the sector area. Any other
 			// group fills the sector grid instead.
-			if (((Sector) groupCommodityList.get(groupIndex)).isLeaf()) {
+			if (((Sector) groupCommodityList.get(groupIndex)).getEnabled()) {
 				if (setSectorIndex(((Sector) groupCommodityList.get(groupIndex))
 						.getSectorId())) {
 					sectorGrid.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		if (sectorIndex1 >= sectorList.size())
 			sectorIndex1 = 0;
 		if (sectorList.size() != 0) {
-			if (((Sector) sectorList.get(sectorIndex1)).isLeaf()
+			if (((Sector) sectorList.get(sectorIndex1)).getEnabled()
 					&& ((Sector) sectorList.get(sectorIndex1)).getSecurityType() == ProductType.Warrant
 					&& openMode != 6)
 				sectorIndex1 = 0;
@@ -1057,7 +1057,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		Sector sectorCategory = (Sector) Sector.sectorsById
 				.get(selectedSectorId);
 		
-			if(sectorCategory.isLeaf()){
+			if(sectorCategory.getEnabled()){
 				
 				subSectorGrid.setVisibility(View.GONE);
 				relativeLayout1.setVisibility(View.GONE);
@@ -1290,7 +1290,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 */
 	private void addSymbolToSelection(String paramString) {
 		String str = "";
-		CommodityData localCommodityData = CommodityData.securitiesStore.queryById(paramString);
+		CommodityData localCommodityData = CommodityData.securitiesStore.get(paramString);
 		if (localCommodityData != null)
 			str = localCommodityData.getName();
 		
@@ -1342,7 +1342,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).removeItem(paramVar);
 		PortfolioManager.selectPortfolio(99);
 		WiselyNotifySetting.removeSymbol(paramVar);
-		WiselyNotifySetting.notifyPreferences.removeEntry("WatchListNotifyCondition", paramVar);
+		WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", paramVar);
 		
 	}
 
@@ -1424,7 +1424,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			PortfolioManager.setSecondaryList(commodityAdapter.getItems());
 			// The symbol just stored must be in the store, otherwise getType throws; a result is
 			// set only for warrants.
-			if (CommodityData.securitiesStore.queryById(
+			if (CommodityData.securitiesStore.get(
 					PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 				setResult(resultCode);
 			}
@@ -1651,7 +1651,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			// not start with "^tp", since the rule below dereferences it without a null check.
 			// Each open mode applies its own type or sector rule; the stock-only build rule
 			// applies only when the open mode is neither 13 nor 7.
-			CommodityData localCommodityData = CommodityData.securitiesStore.queryById(code);
+			CommodityData localCommodityData = CommodityData.securitiesStore.get(code);
 			if(code.endsWith(":TW") && !code.startsWith("^tp") &&
 					(openMode == 6 ? 
 					(localCommodityData.getSectors().contains(651) || localCommodityData.getSectors().contains(652)) 

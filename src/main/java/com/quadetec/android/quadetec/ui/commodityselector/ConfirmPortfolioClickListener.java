@@ -28,9 +28,9 @@ class ConfirmPortfolioClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         ((PortfolioManager) PortfolioManager.portfolios.get(bigIndex)).deleteItem(symbol, false);
-        WiselyNotifySetting.onSymbolRemoved(symbol);
+        WiselyNotifySetting.removeSymbol(symbol);
         ((PortfolioManager) PortfolioManager.portfolios.get(smallIndex)).addItem(symbol);
-        WiselyNotifySetting.onSymbolAdded(symbol);
+        WiselyNotifySetting.addSymbol(symbol);
 
         // Refreshes the activity's portfolio state before the selected count, so the count reads
         // the new membership.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Opens a single-choice list of group names; nothing happens until the names have been loaded.
@@ -18,7 +19,7 @@ class GroupPickClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (activity.groupNames != null) {
 			DialogHelper builder = new DialogHelper(activity.context);
-			builder.showSingleChoiceStrings(activity.groupNames, activity.selectedGroup, activity.getResources().getString(ResourceIds.Group_), new GroupSelectListener(this));
+			builder.showSingleChoiceStrings(activity.groupNames, activity.selectedGroup, activity.getResources().getString(ResourceIds2.Group_), new GroupSelectListener(this));
 		}
 	}
 }

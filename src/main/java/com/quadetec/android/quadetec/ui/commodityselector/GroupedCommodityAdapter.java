@@ -43,7 +43,7 @@ public class GroupedCommodityAdapter extends BaseExpandableListAdapter {
 		String name = (String)PortfolioManager2.getList(groupPosition).get(childPosition);
 
 		
-		CommodityData data = CommodityData.securitiesStore.lookup(name);
+		CommodityData data = CommodityData.securitiesStore.get(name);
 		
 		if (data != null) {
 			// For codes in "US", the raw symbol is shown instead of the stored name.

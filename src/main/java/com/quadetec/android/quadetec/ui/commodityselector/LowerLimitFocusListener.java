@@ -87,7 +87,7 @@ class LowerLimitFocusListener implements View.OnFocusChangeListener {
 					}
 				}
 
-				WiselyNotifySetting.alertMap.get(symbol).setSellCondition(((EditText) v).getText().toString());
+				WiselyNotifySetting.alertItems.get(symbol).setSellCondition(((EditText) v).getText().toString());
 			}
 		} else {
 			// Focus is redirected to the last touched field, and the value is remembered only for

@@ -380,7 +380,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			case tw: {
 				// securitiesStore.setName is called before the suffix check, so the data lookup
 				// happens for every symbol. The Taiwan filter only uses it under the premium menu.
-				CommodityData data = CommodityData.securitiesStore.setName(en);
+				CommodityData data = CommodityData.securitiesStore.get(en);
 				// A Taiwan symbol must end in ":TW" and must not start with "^tp". Under the
 				// premium menu it must also not be a warrant or future, not be in the TaiwanXing
 				// exchange, and not be in sectors 376, 751, 598 or 2604.
@@ -939,7 +939,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	public String getSymbolDisplayName(String symbol) {
 		String displayName = "";
 		
-		CommodityData data = CommodityData.securitiesStore.setName(symbol);
+		CommodityData data = CommodityData.securitiesStore.get(symbol);
 		if (data != null) {
 			switch (market) {
 				case tw:
@@ -987,7 +987,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			int portfolioIndex = findPortfolioContaining(symbol);
 			if (portfolioIndex == -1) {
 				PortfolioManager.portfolios.get(getCurrentPortfolioIndex()).addItem(symbol);
-				WiselyNotifySetting.addWatchSymbol(symbol);
+				WiselyNotifySetting.addSymbol(symbol);
 				onPortfolioChanged();
 				updateSelectedCount();
 				view.setSelected(true);
@@ -1000,7 +1000,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	private void showDuplicateDialog(final View view, final String symbol, final int fromIndex, final int toIndex) {
 		AlertDialogBuilder alert = new AlertDialogBuilder(activity);
 		// "&s" in the message is replaced with the name of the target portfolio.
-		alert.setMessageText(activity.getResources().getString(ResourceIds2.portfolio_hasExist).replace("&s", PortfolioManager.portfolios.get(toIndex).getPortfolioName()));
+		alert.setMessageCompat(activity.getResources().getString(ResourceIds2.portfolio_hasExist).replace("&s", PortfolioManager.portfolios.get(toIndex).getPortfolioName()));
 		alert.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DialogInterface.OnClickListener() {
             @Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -1015,7 +1015,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				PortfolioManager.portfolios.get(fromIndex).removeItem(symbol);
 				PortfolioManager.portfolios.get(toIndex).addItem(symbol);
-				WiselyNotifySetting.addWatchSymbol(symbol);
+				WiselyNotifySetting.addSymbol(symbol);
 				onPortfolioChanged();
 				updateSelectedCount();
 				view.setSelected(true);
@@ -1030,10 +1030,10 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	public void addSymbolToPortfolio (final View view, final String symbol) {
 		int portfolioIndex = getCurrentPortfolioIndex();
 		PortfolioManager.portfolios.get(portfolioIndex).removeItem(symbol);
-		WiselyNotifySetting.removeWatchSymbol(symbol);
+		WiselyNotifySetting.removeSymbol(symbol);
 		// The symbol's "WatchListNotifyCondition" entry is also removed, so no alert condition
 		// remains for it.
-		WiselyNotifySetting.notifyConditions.removeValue("WatchListNotifyCondition", symbol);
+		WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", symbol);
         onPortfolioChanged();
         updateSelectedCount();
         // The view's selected state is set from actual membership after the removal, not assumed

@@ -26,8 +26,8 @@ final class NameComparator implements Comparator
         int compareValue = 0;
         try
         {
-            final CommodityData commodityX = CommodityData.securitiesStore.lookup(codeX);
-            final CommodityData commodityY = CommodityData.securitiesStore.lookup(codeY);
+            final CommodityData commodityX = CommodityData.securitiesStore.get(codeX);
+            final CommodityData commodityY = CommodityData.securitiesStore.get(codeY);
             // Names are compared with String.compareTo, which orders by character code and is
             // case-sensitive.
             compareValue = commodityX.getName().compareTo(commodityY.getName());

@@ -39,6 +39,7 @@ import com.quadetec.android.quadetec.ui.watchlist.WiselyNotifySetting;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 		adapter = new CommodityAdapter2(this, context);
 
 		commodityGrid.setAdapter(adapter);
-		searchInput.setHint(getResources().getString(ResourceIds.insert_code_or_name));
+		searchInput.setHint(getResources().getString(ResourceIds2.insert_code_or_name));
 		searchInput.setSingleLine();
 		searchInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
 		searchInput.setOnTouchListener(touchListener);
@@ -215,7 +216,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	 * Adds code to the selected group. If it is already there, only a toast naming it is shown.
 	 */
 	void showAddActionDialog(final String code) {
-		final CommodityData commodity = CommodityData.securitiesStore.setName(code);
+		final CommodityData commodity = CommodityData.securitiesStore.get(code);
 		final String warrantName = commodity != null ? commodity.getName() : "";
 
 		if (!((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).items.contains(code))
@@ -234,12 +235,12 @@ public class PortfolioAddActivity extends ActionMenuActivity {
             // The notification is removed only when the code was actually taken out of another
             // group.
             if (flage)
-                WiselyNotifySetting.removeNotify(code);
+                WiselyNotifySetting.removeSymbol(code);
             ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).addItem(code);
             PortfolioManager.selectPortfolio(99);
         }
         else
-        	ToastHelper.showToast(this, (new StringBuilder()).append(getResources().getString(ResourceIds.group_added)).append(": ").append(code).append(" ").append(warrantName).toString());
+        	ToastHelper.showToast(this, (new StringBuilder()).append(getResources().getString(ResourceIds2.group_added)).append(": ").append(code).append(" ").append(warrantName).toString());
 	}
 
 	/**
@@ -250,8 +251,8 @@ public class PortfolioAddActivity extends ActionMenuActivity {
     {
         ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).removeItem(code);
         PortfolioManager.selectPortfolio(99);
-        WiselyNotifySetting.removeNotify(code);
-        WiselyNotifySetting.conditionStore.remove("WatchListNotifyCondition", code);
+        WiselyNotifySetting.removeSymbol(code);
+        WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", code);
     }
 
     boolean isInGroup(String code)
@@ -358,10 +359,10 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 		builder1.setContent(sv);
 		// Save sits on the negative button and cancel on the positive one; the listeners, not the
 		// labels, decide what happens.
-		builder1.setNegativeButton(context.getResources().getString(ResourceIds.save_btn), new RenameSaveListener(this));
-		builder1.setPositiveButton(context.getResources().getString(ResourceIds.alert_dialog_cancel), new DialogCancelListener2(this));
+		builder1.setNegativeButton(context.getResources().getString(ResourceIds2.save_btn), new RenameSaveListener(this));
+		builder1.setPositiveButton(context.getResources().getString(ResourceIds2.alert_dialog_cancel), new DialogCancelListener2(this));
 		AlertDialog alert = builder1.create();
-		alert.setTitle(context.getResources().getString(ResourceIds.QuickRef_text_InputNewName));
+		alert.setTitle(context.getResources().getString(ResourceIds2.QuickRef_text_InputNewName));
 		alert.show();
 	}
 
@@ -373,7 +374,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	}
 
 	boolean isWarrant(final String code) {
-		final CommodityData commodity = CommodityData.securitiesStore.setName(code);
+		final CommodityData commodity = CommodityData.securitiesStore.get(code);
 		// Throws if the store returns null for the code, unlike getDisplayName, which checks for
 		// it.
 		return commodity.getType() == ProductType.Warrant;

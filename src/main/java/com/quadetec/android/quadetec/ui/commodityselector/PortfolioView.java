@@ -350,9 +350,9 @@ public void removeItemAt(int itemIndex)
     ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(issueItem.getDisplayName()).append(getResources().getString(ResourceIds2.at)).append(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).getPortfolioName()).toString());
     displayedItems.clear();
     displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
-    WiselyNotifySetting.removeCondition(itemId);
+    WiselyNotifySetting.removeSymbol(itemId);
     adapter.notifyDataSetChanged();
-    WiselyNotifySetting.notifyStore.deleteByCommodity("WatchListNotifyCondition", itemId);
+    WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", itemId);
 }
 
 /**
@@ -367,9 +367,9 @@ public void removeItemFromAll(int selectedIndex)
     ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(" ").append(issueItem.getDisplayName()).append(" ").append(getResources().getString(ResourceIds2.at)).append(" ").append(PortfolioManager.getCurrentPortfolio().getPortfolioName()).toString());
     displayedItems.clear();
     displayedItems.addAll(PortfolioManager.getCurrentPortfolio().items);
-    WiselyNotifySetting.removeCondition(itemId);
+    WiselyNotifySetting.removeSymbol(itemId);
     adapter.notifyDataSetChanged();
-    WiselyNotifySetting.notifyStore.deleteByCommodity("WatchListNotifyCondition", itemId);
+    WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", itemId);
 }
 
 /**
@@ -479,8 +479,7 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
 
 public void saveSortPosition()
 {
-    // Mode 1 is MODE_WORLD_READABLE.
-    SharedPreferences.Editor pref = activity.getSharedPreferences("PortfolioFragment", 1).edit();
+    SharedPreferences.Editor pref = activity.getSharedPreferences("PortfolioFragment", Context.MODE_PRIVATE).edit();
     pref.putInt("sortposition", WatchlistFragment.groupIndex);
     pref.commit();
 }
@@ -496,7 +495,7 @@ public void saveNotifyConditions()
     {
         for(int index = 0; index < pendingIds.size(); index++)
         {
-            AlertItem aItem = (AlertItem)WiselyNotifySetting.conditionMap.get(pendingIds.get(index));
+            AlertItem aItem = (AlertItem)WiselyNotifySetting.alertItems.get(pendingIds.get(index));
             if(aItem == null)
                 return;
             Cursor cCursor = null;

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.Iterator;
 
@@ -37,7 +38,7 @@ class RenameSaveListener implements DialogInterface.OnClickListener {
 
 		if (flage) {
 			if (activity.context != null)
-				ToastHelper.showToast(activity.context, activity.context.getResources().getString(ResourceIds.ca_update_success));
+				ToastHelper.showToast(activity.context, activity.context.getResources().getString(ResourceIds2.ca_update_success));
 		}
 
 		// Refreshes the spinner label in case the selected group was renamed.

@@ -38,7 +38,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         // the symbol ends two characters after the last colon
         int splitPoint = tempSym.lastIndexOf(":") + 2 + 1;
         String symbolPrefix = tempSym.substring(0, splitPoint);
-        CommodityData tempCommodity = CommodityData.securitiesStore.setName(symbolPrefix);
+        CommodityData tempCommodity = CommodityData.securitiesStore.get(symbolPrefix);
         if (tempCommodity != null) {
             CommoditySelectorView.searchText = symbolPrefix;
             // HK symbols are refused without the premium flag, before any mode-specific action
@@ -86,11 +86,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // Assumes the current portfolio key is present in the map; otherwise manager
                     // is null and the next line throws.
-                    PortfolioManager manager = (PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentKey);
+                    PortfolioManager manager = (PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
                     if (manager.items.contains(CommoditySelectorView.selectedCode)) {
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.group_added))).append(": ").append(CommoditySelectorView.searchText).append(" ").append(tempCommodity.getName()).toString());
                     } else {
-                        ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.currentKey)).addItem(CommoditySelectorView.selectedCode);
+                        ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(CommoditySelectorView.selectedCode);
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(manager.getPortfolioName().toString())).append(commoditySelector.activity.getResources().getString(ResourceIds2.add_select)).append(": ").append(CommoditySelectorView.searchText).append(" ").append(tempCommodity.getName()).toString());
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(manager.getPortfolioName().toString())).append(commoditySelector.activity.getResources().getString(ResourceIds2.add_success)).toString());
                     }

@@ -41,7 +41,7 @@ class TabClickListener2 implements View.OnClickListener
         // An enabled group is shown directly with the sector row hidden; a disabled group shows
         // the sector row and loads its commodities. In both cases every selection position is
         // reset to 0.
-        if (((Sector) activity.groupItemList.get(activity.selectedGroupPos)).isEnabled())
+        if (((Sector) activity.groupItemList.get(activity.selectedGroupPos)).getEnabled())
         {
             activity.currentItemId = ((Sector) activity.groupItemList.get(activity.selectedGroupPos))
                     .getSectorId();

@@ -92,7 +92,7 @@ class UpperLimitFocusListener implements View.OnFocusChangeListener {
 				}
 				
 				// Throws if symbol has no entry in alertMap.
-				WiselyNotifySetting.alertMap.get(symbol).setBuyCondition(((EditText) v).getText().toString());
+				WiselyNotifySetting.alertItems.get(symbol).setBuyCondition(((EditText) v).getText().toString());
 			}
 		} else {
 			// Only the field last touched (editField) may keep focus, and any other field hands

@@ -31,7 +31,7 @@ class WarrantDownloadRunnable implements Runnable
     public void run()
     {
         try {
-            final CommodityData commodity = CommodityData.securitiesStore.lookup(owner.selectedCode);
+            final CommodityData commodity = CommodityData.securitiesStore.get(owner.selectedCode);
             // The code and exchange are joined with a dot and URL-encoded as the b- filter value.
             final URL url = new URL(Client.getServerUrl() + "warrant?message=9&command=13&function=3&top=0&filter=b-" + URLEncoder.encode(commodity.getCode() + "." + commodity.getExchange()));
 

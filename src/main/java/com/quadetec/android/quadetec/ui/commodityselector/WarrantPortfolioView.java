@@ -44,7 +44,7 @@ public class WarrantPortfolioView extends View
     	// A pending code from the selector becomes the warrant target, but only if the store knows
     	// it.
     	if ((CommoditySelectorView.pendingCode.compareTo("") != 0)
-    		&& (CommodityData.securitiesStore.lookup(CommoditySelectorView.pendingCode) != null))
+    		&& (CommodityData.securitiesStore.get(CommoditySelectorView.pendingCode) != null))
     	{
     		WarrantSettings.setTarget(CommoditySelectorView.pendingCode, false);
     		
@@ -58,7 +58,7 @@ public class WarrantPortfolioView extends View
 	        	PortfolioManager.setUsIndex(WarrantSettings.getTarget());
 	        }
         selectedCode=WarrantSettings.getTarget();
-  	    CommodityData warrantCommodity = CommodityData.securitiesStore.lookup(selectedCode);
+  	    CommodityData warrantCommodity = CommodityData.securitiesStore.get(selectedCode);
 	    if(warrantCommodity != null)
         brokerButton.setText(warrantCommodity.getName());
         }else

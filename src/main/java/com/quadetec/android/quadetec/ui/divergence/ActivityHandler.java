@@ -28,13 +28,13 @@ class ActivityHandler extends Handler
         {
         case 0:
             owner.adLoader.cancel();
-            owner.pagerAdapter.c();
+            owner.pagerAdapter.notifyDataSetChanged();
             CommercialFragment.loaded = true;
               break;
 
         case 1:
             owner.adLoader.cancel();
-            owner.pagerAdapter.c();
+            owner.pagerAdapter.notifyDataSetChanged();
             CommercialFragment.loaded = true;
               break;
 

@@ -99,7 +99,7 @@ public class DivergenceStockFragmentActivity extends BaseActivity {
             pages.add(new ChartPageFragment().setPageIndex(4));
         }
         // Six pages in all, matching setMaxItemCount(6).
-        pagerAdapter = new DivergencePagerAdapter(this, this.e(), pages);
+        pagerAdapter = new DivergencePagerAdapter(this, this.getSupportFragmentManager(), pages);
 
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(pagerPosition);
@@ -108,7 +108,7 @@ public class DivergenceStockFragmentActivity extends BaseActivity {
         indexView.setSpacing(15);
         indexView.setCurIndex(0);
         // Called once here and again from ActivityHandler when ads arrive.
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         if(Quadetec.isChinaRegion()){
             adLoader.refresh();
         }

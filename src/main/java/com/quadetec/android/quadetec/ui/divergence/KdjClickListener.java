@@ -24,7 +24,7 @@ class KdjClickListener implements View.OnClickListener{
 			ToastHelper.showToastById(adapter.context, ResourceIds2.network_unavailable);
 			return;
 		}
-		if(Client.getAccountManager().getAccount().getPermissions().hasAccess()){
+		if(Client.getAccountManager().getAuthInfo().getAuthority().isEodCheckAll()){
 
 
 			{

@@ -26,7 +26,7 @@ class MacdClickListener implements View.OnClickListener{
 			ToastHelper.showToastById(adapter.context, ResourceIds2.network_unavailable);
 			return;
 		}
-		if(Client.getAccountManager().getAccount().getPermissions().hasAccess()){
+		if(Client.getAccountManager().getAuthInfo().getAuthority().isEodCheckAll()){
 
 
 			{

@@ -1,12 +1,12 @@
 package com.quadetec.android.quadetec.ui.divergence;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the page indicator in step with the pager and reloads the first page whenever it is
  * selected.
  */
-class PageChangeListener implements bm
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final DivergenceStockFragmentActivity owner;
     
@@ -16,11 +16,11 @@ class PageChangeListener implements bm
         owner = activity;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public void a_(int position)
+    public void onPageSelected(int position)
     {
         owner.indexView.setCurIndex(position);
         switch (position){
@@ -31,7 +31,7 @@ class PageChangeListener implements bm
         
     }
 
-    public void b_(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -48,7 +48,7 @@ public class StockResult {
         dailyValues = values;
     }
     
-    public HashMap getDailyValues(){
+    public HashMap<String, String> getDailyValues(){
         return dailyValues;
     }
     
@@ -56,7 +56,7 @@ public class StockResult {
         weeklyValues = values;
     }
     
-    public HashMap getWeeklyValues(){
+    public HashMap<String, String> getWeeklyValues(){
         return weeklyValues;
     }
 }

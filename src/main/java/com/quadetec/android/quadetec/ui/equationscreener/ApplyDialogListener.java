@@ -19,7 +19,7 @@ class ApplyDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		screen.notifyDone();
-		screen.confirmSave(null);
+		screen.saveEquations();
 		screen.rebuildPanels(screen.equations);
 		screen.setEditMode(screen.editMode);
 		dialog.cancel();

@@ -37,17 +37,17 @@ class ConfirmItemClickListener implements DialogInterface.OnClickListener
         ((ConditionItem) fragment.equations.get(position)).setM(fragment.parameterPicker.getM());
         // The V value comes from the picker only when the type's param kinds include 10; type 35
         // in preset mode takes defaultValue; otherwise column 2 of the default param row.
-        if (EquationHelper.getParamKinds(context, type).contains(10))
+        if (EquationHelper.getEquationRefs(context, type).contains(10))
         {
             ((ConditionItem) fragment.equations.get(position)).setV(fragment.parameterPicker.getV());
         }
-        else if ((type == 35) && (fragment.isPresetMode()))
+        else if ((type == 35) && (fragment.isNumericMode()))
         {
             ((ConditionItem) fragment.equations.get(position)).setV(defaultValue);
         }
         else
         {
-            int[] row = EquationHelper.getDefaultParams(context, type);
+            int[] row = EquationHelper.getEquationParams(context, type);
             ((ConditionItem) fragment.equations.get(position)).setV(row[2]);
         }
         ((ConditionItem) fragment.equations.get(position)).setType(type);

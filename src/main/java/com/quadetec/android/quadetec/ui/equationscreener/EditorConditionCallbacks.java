@@ -48,7 +48,7 @@ public class EditorConditionCallbacks implements EditPanelCallback {
 		if (isCache) {
 			switch (eq_market.marketType) {
 			case 0: {
-				editor.screenerSession.setType(eq_editorActivity.conditionIndex,
+				editor.screenerSession.deleteTracksBySnType(eq_editorActivity.conditionIndex,
 						2);
 				editor.conditionStore.setRules(
 						eq_editorActivity.conditionIndex, value);

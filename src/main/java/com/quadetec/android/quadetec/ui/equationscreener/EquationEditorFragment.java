@@ -123,11 +123,11 @@ public class EquationEditorFragment extends BaseFragment2{
 		clearButton.setText(getResources().getString(ResourceIds2.clear));
 		backButton.setText(getResources().getString(ResourceIds2.eq_back));
 		
-		backButton.setOnClickListener(new BackButtonClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
-		clearButton.setOnClickListener(new ClearButtonClickListener(this));
+		clearButton.setOnClickListener(new ToggleEditClickListener(this));
 		
-		editButton.setOnClickListener(new EditButtonClickListener(this));
+		editButton.setOnClickListener(new AddConditionClickListener(this));
 		
 		keypad = new EquationScreenerView(context);
 		operationRow.addView(keypad.getView());
@@ -250,10 +250,10 @@ public class EquationEditorFragment extends BaseFragment2{
 		// by the dialog's buttons.
 		if(changed && !saved){
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
-			builder.a(getResources().getString(ResourceIds2.eq_alertnotice));
-			builder.b(getResources().getString(ResourceIds2.eq_alertcontentchange));
-			builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DiscardCancelListener(this));  
-	        builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new DiscardConfirmListener(this));
+			builder.setTitleCompat(getResources().getString(ResourceIds2.eq_alertnotice));
+			builder.setMessageCompat(getResources().getString(ResourceIds2.eq_alertcontentchange));
+			builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DismissDialogListener(this));  
+	        builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new ConfirmDialogListener(this));
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}else{
@@ -333,11 +333,22 @@ public class EquationEditorFragment extends BaseFragment2{
 		}
 	}
 	
+	/**
+	 * The store action: saves a pending change, and leaves edit mode once the list was valid and
+	 * saved.
+	 */
+	protected void saveIfConfirmed(){
+		saveEquations();
+		if(saved){
+			setEditMode(0);
+		}
+	}
+	
 	protected void confirmClear(){
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.a(getResources().getString(ResourceIds2.eq_alertclear));
-        builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new ClearCancelListener(this));  
-        builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new ClearConfirmListener(this));
+		builder.setTitleCompat(getResources().getString(ResourceIds2.eq_alertclear));
+        builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DismissDialogListener(this));  
+        builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new ClearConditionsDialogListener(this));
 		
         AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -459,7 +470,7 @@ public class EquationEditorFragment extends BaseFragment2{
 		return ( ( ((ConditionItem)(equations.get(_startIndex+1))).a() == 1) && ( (((ConditionItem)(equations.get(_startIndex+1))).d() == 4) || (((ConditionItem)(equations.get(_startIndex+1))).d() == 0)));
 	}
 	
-	private void onKeyEntered(int _keyCode, String _keyName){
+	void onKeyEntered(int _keyCode, String _keyName){
 		changed = true;
 		saved = false;
 		
@@ -740,7 +751,7 @@ public class EquationEditorFragment extends BaseFragment2{
 		    }
 	     
 			AlertDialogBuilder dialog = new AlertDialogBuilder(ctx);
-			dialog.a(parameterPicker.getView());
+			dialog.setViewCompat(parameterPicker.getView());
 			dialog.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new ConditionDialogListener(this, _keyCode, _index));   
 	        dialog.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok), new ConfirmItemClickListener(this,_index,ctx,_keyCode,third));
 	        

@@ -20,7 +20,7 @@ class EquationItemClickListener implements AdapterView.OnItemClickListener{
 			// The position goes both into the intent extra "cindex" and into the static
 			// currentIndex, which the editor may read.
 			bl.putInt("cindex", position);
-			equationscreener.currentIndex=position;
+			equationscreener.selectedIndex=position;
 			Intent it=new Intent();
 			it.putExtras(bl);
 		

@@ -25,8 +25,8 @@ class ItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.setTitleText(activity.getResources().getString(ResourceIds2.q98_menu3_7));
-        builder.setMessageText(activity.getResources().getString(ResourceIds2.klinesearch_ornot));
+        builder.setTitleCompat(activity.getResources().getString(ResourceIds2.q98_menu3_7));
+        builder.setMessageCompat(activity.getResources().getString(ResourceIds2.klinesearch_ornot));
         // Positive shows the stored result; negative runs the search. Both get the tapped
         // position.
         builder.setPositiveButton(activity.getResources()

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.equationscreener;
 
 public class PageChangeListener
-        implements android.support.v4.view.bm
+        implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final CandlestickScreenerActivity activity;
 
@@ -11,19 +11,19 @@ public class PageChangeListener
         activity = candlestickactivity;
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     /**
      * Keeps the page indicator in step with the page being shown.
      */
-    public void a_(int i)
+    public void onPageSelected(int i)
     {
         activity.indexView.setCurIndex(i);
     }
 
-    public void b_(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 

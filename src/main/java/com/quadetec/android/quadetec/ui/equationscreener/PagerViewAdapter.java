@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 public class PagerViewAdapter
-        extends android.support.v4.view.ae
+        extends android.support.v4.view.PagerAdapter
 {
     final CandlestickScreenerActivity activity;
     List pages;
@@ -19,7 +19,7 @@ public class PagerViewAdapter
         pages = list;
     }
 
-    public int b()
+    public int getCount()
     {
         return pages.size();
     }
@@ -28,40 +28,40 @@ public class PagerViewAdapter
      * The page list is fixed, and the same view objects are added and removed as pages are created
      * and destroyed.
      */
-    public Object a(View view, int i)
+    public Object instantiateItem(View view, int i)
     {
         ((ViewPager)view).addView((View)pages.get(i));
         return pages.get(i);
     }
 
-    public void a(View view, int i, Object obj)
+    public void destroyItem(View view, int i, Object obj)
     {
         ((ViewPager)view).removeView((View)pages.get(i));
     }
 
-    public void b(View view)
+    public void finishUpdate(View view)
     {
     }
 
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // Each page's key object is the view itself, so identity comparison is enough.
         return view == obj;
     }
 
-    public void a(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable parcelable, ClassLoader classloader)
     {
     }
 
     /**
      * No saved state; pages are rebuilt from the list.
      */
-    public Parcelable a()
+    public Parcelable saveState()
     {
         return null;
     }
 
-    public void a(View view)
+    public void startUpdate(View view)
     {
     }
 }

@@ -31,8 +31,8 @@ class PeriodButtonListener implements View.OnClickListener
         // Any other id keeps the current sector and only reloads the grid.
         owner.marketGroup = owner.currentSector;
         owner.selectMarket(owner.currentSector);
-        owner.initSectors(owner.marketGroup);
-        // The adapter is notified only after initSectors has replaced the list.
+        owner.loadSectors(owner.marketGroup);
+        // The adapter is notified only after loadSectors has replaced the list.
         owner.sectorAdapter.notifyDataSetChanged();
     }
 }

@@ -25,6 +25,6 @@ class ProgressWebChromeClient extends WebChromeClient {
         // Fires only at progress 100 and only when a listener is set; it may fire more than once
         // for one page.
         if (i == 100 && this.view.editListener != null)
-            this.view.editListener.onPageLoaded();
+            this.view.editListener.onRefresh();
     }
 }

@@ -15,7 +15,7 @@ class ResetTrackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Enters edit mode at once when editing will not reset tracking.
-		if(editor.canEditWithoutReset(editor.editFragment.getDefaultItems()))
+		if(editor.isConditionEmpty(editor.editFragment.getDefaultItems()))
 		{
 			
 			editor.editFragment.setEditMode(1);
@@ -28,10 +28,10 @@ class ResetTrackClickListener implements View.OnClickListener {
 					editor.context);
 			
 			updateAlert
-					.setTitleText(editor.getResources().getString(
+					.setTitleCompat(editor.getResources().getString(
 							ResourceIds2.eq_editcondition));
 			updateAlert
-					.setMessageText(editor.getResources().getString(ResourceIds2.eq_tip_track_reset));
+					.setMessageCompat(editor.getResources().getString(ResourceIds2.eq_tip_track_reset));
 			// The OK text goes on the negative slot and Cancel on the positive slot, so the
 			// listeners follow the text, not the slot name.
 			updateAlert.setNegativeButton(editor.getResources().getString(

@@ -30,7 +30,7 @@ class ResultItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!owner.owner.progressHelper.isDragging())
+        if (!owner.owner.progressHelper.isShown())
         {
             // The tapped symbol becomes current and the whole result list becomes the filtered
             // list, so the next screen can step through results.
@@ -57,7 +57,7 @@ class ResultItemClickListener implements View.OnClickListener
             // A tap while dragging redraws the grid to show the hidden button again, then ends the
             // drag.
             owner.owner.resultGridAdapter.notifyDataSetChanged();
-            owner.owner.progressHelper.endDrag();
+            owner.owner.progressHelper.dismiss();
         }
     }
 }

@@ -24,10 +24,10 @@ class ResultItemDragListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         boolean mustContinue = true;
-        if (owner.owner.owner.progressHelper.isDragging())
+        if (owner.owner.owner.progressHelper.isShown())
         {
             // Never true here, since the outer check already made isDragging true.
-            if (!owner.owner.owner.progressHelper.isDragging()) { return true; }
+            if (!owner.owner.owner.progressHelper.isShown()) { return true; }
             switch (event.getAction())
             {
                 case (MotionEvent.ACTION_DOWN):
@@ -36,11 +36,11 @@ class ResultItemDragListener implements View.OnTouchListener
                 }
                 case (MotionEvent.ACTION_MOVE):
                 {
-                    if (owner.owner.owner.progressHelper.getDragView() != null)
+                    if (owner.owner.owner.progressHelper.getImageView() != null)
                     {
                         // Follows the finger with the same one-width left offset used when the
                         // drag started.
-                        owner.owner.owner.progressHelper.moveDrag((int) event.getRawX() - owner.owner.owner.progressHelper.getDragView().getWidth(), (int) event.getRawY());
+                        owner.owner.owner.progressHelper.moveTo((int) event.getRawX() - owner.owner.owner.progressHelper.getImageView().getWidth(), (int) event.getRawY());
                     }
                     break;
                 }
@@ -58,7 +58,7 @@ class ResultItemDragListener implements View.OnTouchListener
                         // again.
                         owner.owner.owner.resultGridAdapter.notifyDataSetChanged();
                     }
-                    owner.owner.owner.progressHelper.endDrag();
+                    owner.owner.owner.progressHelper.dismiss();
                     // The touch listener is removed after each drop, so the next drag must start
                     // with a new long press.
                     owner.owner.owner.resultGrid.setOnTouchListener(null);

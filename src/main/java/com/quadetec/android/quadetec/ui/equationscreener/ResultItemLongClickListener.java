@@ -23,7 +23,7 @@ class ResultItemLongClickListener implements View.OnLongClickListener
         int location[] = new int[2];
         v.getLocationInWindow(location);
         // The drag copy starts one button width to the left of the button's window position.
-        owner.owner.progressHelper.startDrag(v, location[0] - v.getWidth(), location[1]);
+        owner.owner.progressHelper.show(v, location[0] - v.getWidth(), location[1]);
         owner.owner.resultGrid.setOnTouchListener(new ResultItemDragListener(this, position));
         // Returning false lets the click listener also run when the press is released.
         return false;

@@ -23,10 +23,10 @@ class ResultMapDragListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         boolean mustContinue = true;
-        if (owner.owner.owner.progressHelper.isDragging())
+        if (owner.owner.owner.progressHelper.isShown())
         {
             // Never true here, since the outer check already made isDragging true.
-            if (!owner.owner.owner.progressHelper.isDragging()) { return true; }
+            if (!owner.owner.owner.progressHelper.isShown()) { return true; }
             switch (event.getAction())
             {
                 case (MotionEvent.ACTION_DOWN):
@@ -35,9 +35,9 @@ class ResultMapDragListener implements View.OnTouchListener
                 }
                 case (MotionEvent.ACTION_MOVE):
                 {
-                    if (owner.owner.owner.progressHelper.getDragView() != null)
+                    if (owner.owner.owner.progressHelper.getImageView() != null)
                     {
-                        owner.owner.owner.progressHelper.moveDrag((int) event.getRawX() - owner.owner.owner.progressHelper.getDragView().getWidth(), (int) event.getRawY());
+                        owner.owner.owner.progressHelper.moveTo((int) event.getRawX() - owner.owner.owner.progressHelper.getImageView().getWidth(), (int) event.getRawY());
                     }
                     break;
                 }
@@ -56,7 +56,7 @@ class ResultMapDragListener implements View.OnTouchListener
                     // revert to origin.
                         owner.owner.owner.conditionAdapter.notifyDataSetChanged();
                     }
-                    owner.owner.owner.progressHelper.endDrag();
+                    owner.owner.owner.progressHelper.dismiss();
                     // The listener is removed so later touches on the grid are not taken as a
                     // drag.
                     owner.owner.owner.conditionGrid.setOnTouchListener(null);

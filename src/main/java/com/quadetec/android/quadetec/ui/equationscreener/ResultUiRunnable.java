@@ -12,6 +12,6 @@ class ResultUiRunnable implements Runnable {
     @Override
     public void run() {
         // Hands the result index back to the activity on the UI thread.
-        eq_editorActivity.access$400(this.outer.outer, this.index);
+        this.outer.outer.showStatusDialog(this.index);
     }
 }

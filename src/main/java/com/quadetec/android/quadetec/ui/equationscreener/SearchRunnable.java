@@ -21,7 +21,7 @@ class SearchRunnable implements Runnable {
         // the old data.
         switch (eq_market.marketType) {
             case 0:
-                this.screener.conditionStore.loadConditions();
+                this.screener.conditionStore.loadTags(this.screener);
                 break;
 
             default:

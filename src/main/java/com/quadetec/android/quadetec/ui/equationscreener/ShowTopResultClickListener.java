@@ -27,7 +27,7 @@ class ShowTopResultClickListener
     {
         // An empty stored value means the row was never searched, and a toast says so instead of
         // opening it.
-        if(itemListener.activity.searchStore.getSearchValue(itemListener.activity.mode + position, 0, 0).length() != 0)
+        if(itemListener.activity.searchStore.loadText(itemListener.activity.mode + position, 0, 0).length() != 0)
         {
             itemListener.activity.onItemSelected(itemListener.activity.mode + position);
         } else {

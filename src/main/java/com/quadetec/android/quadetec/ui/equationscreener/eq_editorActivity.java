@@ -191,7 +191,7 @@ public class eq_editorActivity extends ActionMenuActivity
     public void showRenameDialog()
     {
         AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(this);
-        alertdialogbuilder.setDialogTitle(getResources().getString(ResourceIds2.eq_changename));
+        alertdialogbuilder.setTitleCompat(getResources().getString(ResourceIds2.eq_changename));
         EditText edittext = new EditText(this);
         edittext.setText(((EquationRule)EquationTagManager.tags.get(conditionIndex)).label);
         // Condition names are capped at 10 characters.
@@ -199,7 +199,7 @@ public class eq_editorActivity extends ActionMenuActivity
             new android.text.InputFilter.LengthFilter(10)
         });
         edittext.setSingleLine(true);
-        alertdialogbuilder.setDialogView(edittext);
+        alertdialogbuilder.setViewCompat(edittext);
         // The positive slot carries the cancel label and the negative slot the save action, so the
         // button roles are swapped relative to their labels.
         alertdialogbuilder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new CancelDialogListener2(this));
@@ -221,7 +221,7 @@ public class eq_editorActivity extends ActionMenuActivity
         for(int i1 = 0; i1 < as.length; i1++)
             arrayadapter.add(as[i1]);
 
-        alertdialogbuilder.setDialogTitle(ResourceIds2.q98_menu3_8);
+        alertdialogbuilder.setTitleCompat(ResourceIds2.q98_menu3_8);
         alertdialogbuilder.setAdapter(arrayadapter, new ChoiceDialogListener(this));
         alertdialogbuilder.setNegativeButton(ResourceIds2.alert_dialog_cancel, new CloseDialogListener(this));
         alertdialogbuilder.show();
@@ -267,15 +267,15 @@ public class eq_editorActivity extends ActionMenuActivity
      * A condition counts as empty when it has no items or only one item whose code is 0, the
      * placeholder seeded in onCreate.
      */
-    private boolean isConditionEmpty(List list)
+    boolean isConditionEmpty(List list)
     {
         return list.size() == 0 || list.size() == 1 && ((ConditionItem)list.get(0)).getCode() == 0;
     }
 
-    private void showStatusDialog(int i)
+    void showStatusDialog(int i)
     {
         AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(this);
-        alertdialogbuilder.setDialogTitle(getResources().getString(ResourceIds2.q98_menu3_8));
+        alertdialogbuilder.setTitleCompat(getResources().getString(ResourceIds2.q98_menu3_8));
         int j = ((EquationRule)EquationTagManager.tags.get(i)).getStep();
         TextView textview = new TextView(this);
         String s = "";
@@ -294,7 +294,7 @@ public class eq_editorActivity extends ActionMenuActivity
         textview.setGravity(17);
         textview.setText(s);
         textview.setTextColor(Color.parseColor("#FFFFFF"));
-        alertdialogbuilder.setDialogView(textview);
+        alertdialogbuilder.setViewCompat(textview);
         alertdialogbuilder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertok), new RefreshDialogListener(this, j));
         AlertDialog alertdialog = alertdialogbuilder.create();
         searchDialog.setCancelable(true);
@@ -342,8 +342,8 @@ public class eq_editorActivity extends ActionMenuActivity
     final void showAlert(Context context1, String s, String s1)
     {
         AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(context1);
-        alertdialogbuilder.setDialogTitle(s);
-        alertdialogbuilder.setDialogMessage(s1);
+        alertdialogbuilder.setTitleCompat(s);
+        alertdialogbuilder.setMessageCompat(s1);
         alertdialogbuilder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertok), new DismissDialogListener2(this));
         AlertDialog alertdialog = alertdialogbuilder.create();
         alertdialog.show();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.data.AppData;
+import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.MainButton;
@@ -152,7 +152,7 @@ public class eq_range extends ActionMenuActivity
      * Keeps the children of the group except sector 45 and index or warrant products, then sorts
      * them for the grid.
      */
-    private void loadSectors(int parentId)
+    void loadSectors(int parentId)
     {
         Collection originalList = null;
         originalList = Sector.sectorsById.values();
@@ -160,7 +160,7 @@ public class eq_range extends ActionMenuActivity
         for (Object s1 : originalList) {
             Sector s = (Sector)s1;
         	if((s).getParentId() == parentId && (s).getSectorId() != 45)
-                if(((Sector)s).getSecurityType() != AppData.ProductType.Index && ((Sector)s).getSecurityType() != AppData.ProductType.Warrant){
+                if(((Sector)s).getSecurityType() != ProductType.Index && ((Sector)s).getSecurityType() != ProductType.Warrant){
                 	sectors.add(s);
                 }
         		

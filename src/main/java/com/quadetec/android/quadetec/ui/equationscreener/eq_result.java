@@ -234,7 +234,7 @@ public class eq_result extends ActionMenuActivity
 		
 		// Returns a US code without its ":US" suffix, so "AAPL:US" becomes "AAPL"; every other
 		// code returns the stored name.
-		CommodityData cmdData = CommodityData.securitiesStore.setName(item);
+		CommodityData cmdData = CommodityData.securitiesStore.get(item);
 		
 		String name = null;
 		if(cmdData.getFullCode().endsWith(":US"))
@@ -293,7 +293,7 @@ public class eq_result extends ActionMenuActivity
 	 * empty string.
 	 */
 	public String queryActionType(String item) {
-		CommodityData cmdData = CommodityData.securitiesStore.setName(item);
+		CommodityData cmdData = CommodityData.securitiesStore.get(item);
 		String type = "";
 		
 		if (cmdData != null) {

@@ -134,7 +134,7 @@ public class equationscreener extends ActionMenuActivity
 	    		  AlertDialogBuilder dialog = new AlertDialogBuilder(this);
 	    		  ProgressBar pb = new ProgressBar(this);
 	    		  pb.setVisibility(View.GONE);
-	    		  dialog.setMessageText(getResources().getString(ResourceIds2.alert_preset));
+	    		  dialog.setMessageCompat(getResources().getString(ResourceIds2.alert_preset));
 	    		  dialog.setPositiveButton(getResources().getString(ResourceIds2.alert_dialog_cancel), new CancelDialogListener(this));
 	    		  dialog.setNegativeButton(getResources().getString(ResourceIds2.ok_btn), new CancelClickListener(this));  
 	    		  dialog.create().show();

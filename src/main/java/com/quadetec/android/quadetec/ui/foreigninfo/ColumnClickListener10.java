@@ -14,6 +14,6 @@ class ColumnClickListener10 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.changeSort(10);
+        activity.sortBy(10);
     }
 }

@@ -15,6 +15,6 @@ class ColumnClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeSort(3);
+        activity.sortBy(3);
     }
 }

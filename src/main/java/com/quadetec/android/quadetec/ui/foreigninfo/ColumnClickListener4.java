@@ -15,6 +15,6 @@ class ColumnClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeSort(4);
+        activity.sortBy(4);
     }
 }

@@ -15,6 +15,6 @@ class ColumnClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeSort(5);
+        activity.sortBy(5);
     }
 }

@@ -15,6 +15,6 @@ class ColumnClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.changeSort(6);
+        activity.sortBy(6);
     }
 }

@@ -14,6 +14,6 @@ class ColumnClickListener7 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.changeSort(7);
+        activity.sortBy(7);
     }
 }

@@ -14,6 +14,6 @@ class ColumnClickListener8 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.changeSort(8);
+        activity.sortBy(8);
     }
 }

@@ -14,6 +14,6 @@ class ColumnClickListener9 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.changeSort(9);
+        activity.sortBy(9);
     }
 }

@@ -780,7 +780,7 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 	 * is re-sorted by the column whose header text matches the remembered sortKeyText. The id is a
 	 * sector id, not a list position.
 	 */
-	private void selectIndex(int id) {
+	void selectIndex(int id) {
 
 		if (displayItems.size() != 0) {
 			selectedId = id;
@@ -887,11 +887,11 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 	 * equals that column's label, records the label as sortKeyText, and refreshes the adapter. An
 	 * unknown index does nothing and leaves sortKeyText unchanged.
 	 */
-	private void sortBy(int i) {
+	void sortBy(int i) {
 		switch (i) {
 		
 		case 0:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
 					new PriceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
@@ -909,7 +909,7 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 			adapter.notifyDataSetChanged();
 			break;
 		case 1:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
 					new RelativeChangeComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
@@ -927,8 +927,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 2:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new WeekChangeComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new RelativeToFirstReferenceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(getResources().getString(ResourceIds2.foreign_week)))
@@ -945,8 +945,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 3:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new MonthChangeComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new RelativeToSecondReferenceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(getResources().getString(ResourceIds2.foreign_month)))
@@ -964,8 +964,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 4:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new ThreeMonthChangeComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new RelativeToThirdReferenceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(getResources().getString(ResourceIds2.foreign_three_month)))
@@ -984,8 +984,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 5:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new SixMonthChangeComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new RelativeToFourthReferenceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(getResources().getString(ResourceIds2.foreign_six_month)))
@@ -1002,7 +1002,7 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 6:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
 					new MaxPriceComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
@@ -1019,8 +1019,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 7:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new YearLowComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new MinFloorComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(Formatter.splitTextAt(getResources().getText(ResourceIds2.foreign_year_low).toString(), 3).toString()))
@@ -1036,8 +1036,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 8:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new HighPriceComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new MaxHighComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(Formatter.splitTextHalf(getResources().getText(ResourceIds2.foreign_high).toString())))
@@ -1053,8 +1053,8 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 
 			break;
 		case 9:
-			Collections.sort(getDataSource().shouldSkipUi().getItems(),
-					new LowPriceComparator(this));
+			Collections.sort(getDataSource().shouldSkipUi().getSecurities(),
+					new MinLowComparator(this));
 			for (int j = 0; j < sortBlocks.length; j++) {
 				if (sortBlocks[j].getText().toString()
 						.equals(Formatter.splitTextHalf(getResources().getText(ResourceIds2.foreign_low).toString())))

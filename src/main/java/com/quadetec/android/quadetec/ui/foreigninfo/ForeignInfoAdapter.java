@@ -40,7 +40,7 @@ public class ForeignInfoAdapter extends BaseAdapter {
      */
     public int getCount() {
         return (ForeignInfoActivity.initialized || activity.sortPending) ? 0
-                : activity.getDataSource().getResult().getRecords().size();
+                : activity.getDataSource().shouldSkipUi().getSecurities().size();
     }
 
     /**
@@ -145,25 +145,25 @@ public class ForeignInfoAdapter extends BaseAdapter {
 
         // Guards against an index past the current record list when the data shrinks while rows
         // are still being drawn. In that case the row is returned with stale content.
-        if (activity.getDataSource().getResult().getRecords().size() > index) {
+        if (activity.getDataSource().shouldSkipUi().getSecurities().size() > index) {
 
-            ForeignInfoRecord fceRec = (ForeignInfoRecord) activity.getDataSource().getResult().getRecords().get(index);
+            ForeignInfoRecord fceRec = (ForeignInfoRecord) activity.getDataSource().shouldSkipUi().getSecurities().get(index);
 
             // For Industry rows with no name key, US records show their code and other markets
             // show the translated name. The other categories show the raw name.
             if (ForeignInfoActivity.currentCategory.name().equals("Industry")) {
-                if (fceRec.getNameKey() != null) {
-                    itemViewHolder.nameText.setText(StringCipher.getInstance().translate(fceRec.getNameKey()));
+                if (fceRec.getCnName() != null) {
+                    itemViewHolder.nameText.setText(StringCipher.getInstance().translate(fceRec.getCnName()));
                 } else {
                     if (fceRec.getMarket().equals("US")) {
-                        itemViewHolder.nameText.setText(fceRec.getCode());
+                        itemViewHolder.nameText.setText(fceRec.getSymbol());
                     } else {
                         itemViewHolder.nameText.setText(StringCipher.getInstance().translate(fceRec.getName()));
                     }
                 }
             } else  {
-                if (fceRec.getNameKey() != null) {
-                    itemViewHolder.nameText.setText(StringCipher.getInstance().translate(fceRec.getNameKey()));
+                if (fceRec.getCnName() != null) {
+                    itemViewHolder.nameText.setText(StringCipher.getInstance().translate(fceRec.getCnName()));
                 } else {
                     itemViewHolder.nameText.setText(fceRec.getName());
                 }
@@ -171,27 +171,27 @@ public class ForeignInfoAdapter extends BaseAdapter {
             itemViewHolder.nameText.setTextColor(Color.rgb(140, 77, 33));
 
             float lastPrice = fceRec.getLastPrice();
-            float openPrice = fceRec.getOpenPrice();
+            float openPrice = fceRec.getPreviousClose();
             // Each change is lastPrice minus a reference price, and Formatter turns it into a
             // percentage of that reference. For example, last 105 against reference 100 gives +5
             // against 100.
             float change1 = lastPrice - openPrice;
-            float change2 = lastPrice - fceRec.getComparePrice1();
-            float change3 = lastPrice - fceRec.getComparePrice2();
-            float change4 = lastPrice - fceRec.getComparePrice3();
-            float change5 = lastPrice - fceRec.getComparePrice4();
+            float change2 = lastPrice - fceRec.getFirstReferencePrice();
+            float change3 = lastPrice - fceRec.getSecondReferencePrice();
+            float change4 = lastPrice - fceRec.getThirdReferencePrice();
+            float change5 = lastPrice - fceRec.getFourthReferencePrice();
 
             float h52 = fceRec.getHigh52Week();
             float l52 = fceRec.getLow52Week();
 
-            float hD = fceRec.getDayHigh();
-            float lD = fceRec.getDayLow();
+            float hD = fceRec.getYearHigh();
+            float lD = fceRec.getYearLow();
 
             String change1Str = Formatter.formatRatioPercent(change1, openPrice, true, true);
-            String change2Str = Formatter.formatRatioPercent(change2, fceRec.getComparePrice1(), true, true);
-            String change3Str = Formatter.formatRatioPercent(change3, fceRec.getComparePrice2(), true, true);
-            String change4Str = Formatter.formatRatioPercent(change4, fceRec.getComparePrice3(), true, true);
-            String change5Str = Formatter.formatRatioPercent(change5, fceRec.getComparePrice4(), true, true);
+            String change2Str = Formatter.formatRatioPercent(change2, fceRec.getFirstReferencePrice(), true, true);
+            String change3Str = Formatter.formatRatioPercent(change3, fceRec.getSecondReferencePrice(), true, true);
+            String change4Str = Formatter.formatRatioPercent(change4, fceRec.getThirdReferencePrice(), true, true);
+            String change5Str = Formatter.formatRatioPercent(change5, fceRec.getFourthReferencePrice(), true, true);
 
             // Forex: cell1 holds the price and cells 2–5 hold changes 1–4. The price is coloured
             // against the open price.
@@ -289,7 +289,7 @@ public class ForeignInfoAdapter extends BaseAdapter {
                     itemViewHolder.cell5.setTextColor(ColorPalette.fallColor);
                 }
 
-                itemViewHolder.cell1.setText(fceRec.getLabel());
+                itemViewHolder.cell1.setText(fceRec.getSymbol());
                 itemViewHolder.cell2.setText(Formatter.formatPriceByMarket(lastPrice, fceRec.getMarket()));
                 itemViewHolder.cell3.setText(change1Str);
                 itemViewHolder.cell4.setText(change2Str);

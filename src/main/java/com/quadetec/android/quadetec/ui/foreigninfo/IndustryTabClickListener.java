@@ -41,10 +41,10 @@ class IndustryTabClickListener implements View.OnClickListener {
             	activity.adapter.notifyDataSetChanged();
            }
           else{
-        	  activity.sortDisplayItems(((Sector)activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+        	  activity.selectIndex(((Sector)activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
           }
           // The request is sent in both branches, so a new snapshot always follows the tab switch.
-          activity.getDataSource().requestSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+          activity.getDataSource().loadSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
         } else {
           // With no sectors the detail area is hidden and the screen counts as already
           // initialized.

@@ -63,9 +63,9 @@ class LayoutClickListener implements View.OnClickListener {
           }
           else
           {
-        	  activity.sortDisplayItems(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+        	  activity.selectIndex(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
           }
-					activity.getDataSource().requestSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+					activity.getDataSource().loadSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
 				}
 			}
 		}

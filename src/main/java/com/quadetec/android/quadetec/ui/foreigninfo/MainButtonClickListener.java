@@ -53,9 +53,9 @@ class MainButtonClickListener implements View.OnClickListener {
           }
           else
           {
-        	  activity.sortDisplayItems(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+        	  activity.selectIndex(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
           }
-					activity.getDataSource().requestSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
+					activity.getDataSource().loadSector(((Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId());
 				}
 			}
 		}

@@ -51,7 +51,7 @@ class MaterialTabClickListener implements View.OnClickListener {
                 activity.sortPending = true;
                 ForeignInfoActivity.adapter.notifyDataSetChanged();
             } else {
-                activity.checkDataToRefresh(((Sector) ForeignInfoActivity.displayItems
+                activity.selectIndex(((Sector) ForeignInfoActivity.displayItems
                         .get(
                                 ForeignInfoActivity.selectedIndexes[ForeignInfoActivity.currentCategory
                                         .ordinal()])).getSectorId());

@@ -19,16 +19,16 @@ class MaxHighComparator implements Comparator {
     // descending by the larger of high value and value; NaN and infinity sort last
     public int compareByMaxHigh(ForeignInfoRecord r1, ForeignInfoRecord r2) {
         float i;
-        float high = r1.getHighValue();
-        float current = r1.getValue();
+        float high = r1.getYearHigh();
+        float current = r1.getLastPrice();
         // When high and value are equal, or either is NaN, the value is used.
-        Float o1 = high > current ? Float.valueOf(r1.getHighValue()) : Float.valueOf(r1.getValue());
-        high = r2.getHighValue();
-        current = r2.getValue();
+        Float o1 = high > current ? Float.valueOf(r1.getYearHigh()) : Float.valueOf(r1.getLastPrice());
+        high = r2.getYearHigh();
+        current = r2.getLastPrice();
         if (high > current) {
-            i = r2.getHighValue();
+            i = r2.getYearHigh();
         } else {
-            i = r2.getValue();
+            i = r2.getLastPrice();
         }
         Float o2 = Float.valueOf(i);
         // Positive infinity is also forced to negative infinity, so it sorts last, not first.

@@ -22,9 +22,9 @@ class MaxPriceComparator implements Comparator {
 	    Float huh;
 		// Example: high 10, last 12 uses 12. A NaN high fails the > test, so the last price is
 		// used; non-finite results become negative infinity and sort last.
-		Float f1 = (huh = Float.valueOf(item1.getHighPrice() > item1.getLastPrice() ? item1.getHighPrice()
+		Float f1 = (huh = Float.valueOf(item1.getHigh52Week() > item1.getLastPrice() ? item1.getHigh52Week()
 	        : item1.getLastPrice())).isNaN() || huh.isInfinite() ? Float.NEGATIVE_INFINITY : huh.floatValue();
-	    Float f2 = (huh = Float.valueOf(item2.getHighPrice() > item2.getLastPrice() ? item2.getHighPrice()
+	    Float f2 = (huh = Float.valueOf(item2.getHigh52Week() > item2.getLastPrice() ? item2.getHigh52Week()
 	        : item2.getLastPrice())).isNaN() || huh.isInfinite() ? Float.NEGATIVE_INFINITY : huh.floatValue();
 	    return f2.compareTo(f1);
 	  }

@@ -20,20 +20,20 @@ class MinFloorComparator implements Comparator {
     public int compareByMinFloor(ForeignInfoRecord r1, ForeignInfoRecord r2) {
         Float o1;
         Float value;
-        float floor = r1.getFloorValue();
-        float current = r1.getValue();
+        float floor = r1.getLow52Week();
+        float current = r1.getLastPrice();
         // When floor and value are equal, or either is NaN, the value is used.
         if (floor < current) {
-            o1 = Float.valueOf(r1.getFloorValue());
+            o1 = Float.valueOf(r1.getLow52Week());
         } else {
-            o1 = Float.valueOf(r1.getValue());
+            o1 = Float.valueOf(r1.getLastPrice());
         }
-        float floor2 = r2.getFloorValue();
-        float current2 = r2.getValue();
+        float floor2 = r2.getLow52Week();
+        float current2 = r2.getLastPrice();
         if (floor2 < current2) {
-            value = Float.valueOf(r2.getFloorValue());
+            value = Float.valueOf(r2.getLow52Week());
         } else {
-            value = Float.valueOf(r2.getValue());
+            value = Float.valueOf(r2.getLastPrice());
         }
         // NaN and both infinities become negative infinity, so they sort last in descending order.
         if (Float.isNaN(o1.floatValue()) || Float.isInfinite(o1.floatValue())) {

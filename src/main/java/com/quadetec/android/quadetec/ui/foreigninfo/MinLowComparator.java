@@ -20,20 +20,20 @@ class MinLowComparator implements Comparator {
     public int compareByMinLow(ForeignInfoRecord r1, ForeignInfoRecord r2) {
         Float o1;
         Float value;
-        float low = r1.getLowValue();
-        float current = r1.getValue();
+        float low = r1.getYearLow();
+        float current = r1.getLastPrice();
         // When low and value are equal, or either is NaN, the value is used.
         if (low < current) {
-            o1 = Float.valueOf(r1.getLowValue());
+            o1 = Float.valueOf(r1.getYearLow());
         } else {
-            o1 = Float.valueOf(r1.getValue());
+            o1 = Float.valueOf(r1.getLastPrice());
         }
-        float low2 = r2.getLowValue();
-        float current2 = r2.getValue();
+        float low2 = r2.getYearLow();
+        float current2 = r2.getLastPrice();
         if (low2 < current2) {
-            value = Float.valueOf(r2.getLowValue());
+            value = Float.valueOf(r2.getYearLow());
         } else {
-            value = Float.valueOf(r2.getValue());
+            value = Float.valueOf(r2.getLastPrice());
         }
         // Non-finite keys become negative infinity, so those rows sort last.
         if (Float.isNaN(o1.floatValue()) || Float.isInfinite(o1.floatValue())) {

@@ -18,7 +18,7 @@ class QuoteRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message m) {
       // Only refresh when the loaded data belongs to the selected sector
-      if (((Sector)activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId() == activity.getDataSource().getSnapshot().getSectorId())
+      if (((Sector)activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()])).getSectorId() == activity.getDataSource().shouldSkipUi().getSectorId())
       {
     	  activity.runOnUiThread(activity.refreshTask);
       }

@@ -10,6 +10,6 @@ class RefreshViewRunnable implements Runnable {
     @Override
     public void run() {
         // Reads selectedId at run time, so the latest selection is shown.
-        ForeignInfoActivity.access$1800(this.outer.outer.outer, this.outer.outer.outer.selectedId);
+        this.outer.outer.outer.selectIndex(this.outer.outer.outer.selectedId);
     }
 }

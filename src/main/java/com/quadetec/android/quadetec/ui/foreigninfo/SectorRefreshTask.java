@@ -25,7 +25,7 @@ class SectorRefreshTask implements Runnable {
     	if(activity.displayItems.size() > activity.selectedIndexes[activity.currentCategory.ordinal()]){
 	    	Sector s = (Sector) activity.displayItems.get(activity.selectedIndexes[activity.currentCategory.ordinal()]);
 	    	int newSectorId = s.getSectorId();
-	    	activity.sortDisplayItems(newSectorId);
+	    	activity.selectIndex(newSectorId);
     	}
     	// The adapter is attached lazily on the first refresh and reused afterwards.
     	if(activity.listHead.getListView().getAdapter() == null){

@@ -24,25 +24,25 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		        // Keys have the form "market:symbol", matching the key format used by
 		        // securitiesStore; position indexes the snapshot records, not displayItems.
-		        String code = ((ForeignInfoRecord) activity.getDataSource().getSnapshot().getRecords().get(position)).getMarket() + ":"
-		            + ((ForeignInfoRecord) activity.getDataSource().getSnapshot().getRecords().get(position)).getSymbol();
-		        CommodityData c = CommodityData.securitiesStore.findByKey(code);
+		        String code = ((ForeignInfoRecord) activity.getDataSource().shouldSkipUi().getSecurities().get(position)).getMarket() + ":"
+		            + ((ForeignInfoRecord) activity.getDataSource().shouldSkipUi().getSecurities().get(position)).getSymbol();
+		        CommodityData c = CommodityData.securitiesStore.get(code);
 		        // If the key is unknown, the tap does nothing and the browse list stays unchanged.
 		        if (c != null) {
-		          PortfolioManager.setActiveId(c.getId());
-		          PortfolioManager.setSelectedId(c.getId());
+		          PortfolioManager.loadSymbol(c.getFullCode());
+		          PortfolioManager.setCurrentSymbol(c.getFullCode());
 		          // The list is rebuilt in snapshot order so browsing from the detail screen
 		          // follows the on-screen order.
 		          activity.allItems.clear();
-		          for (int i = 0; i < activity.getDataSource().getSnapshot().getRecords().size(); i++) {
-		            String stock = ((ForeignInfoRecord) activity.getDataSource().getSnapshot().getRecords().get(i)).getMarket() + ":"
-		                + ((ForeignInfoRecord) activity.getDataSource().getSnapshot().getRecords().get(i)).getSymbol();
+		          for (int i = 0; i < activity.getDataSource().shouldSkipUi().getSecurities().size(); i++) {
+		            String stock = ((ForeignInfoRecord) activity.getDataSource().shouldSkipUi().getSecurities().get(i)).getMarket() + ":"
+		                + ((ForeignInfoRecord) activity.getDataSource().shouldSkipUi().getSecurities().get(i)).getSymbol();
 		            activity.allItems.add(stock);
 		          }
-		          PortfolioManager.setBrowseList(activity.allItems);
+		          PortfolioManager.setFilteredList(activity.allItems);
 		          Bundle b = new Bundle();
 		          b.putString("StockName", c.getName());
-		          b.putString("Id", c.getId());
+		          b.putString("Id", c.getFullCode());
 	    		  
 	    		  Intent intent= new Intent(activity.activity, FragmentTabActivity.class).putExtras(b);
 	    		  activity.startActivity(intent);

@@ -12,6 +12,6 @@ class TabOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects tab index 1 in the activity.
-        ForeignInfoActivity.access$2200(this.outer, 1);
+        this.outer.sortBy(1);
     }
 }

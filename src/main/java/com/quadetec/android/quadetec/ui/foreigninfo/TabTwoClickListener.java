@@ -12,6 +12,6 @@ class TabTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects tab index 2 in the activity.
-        ForeignInfoActivity.access$2200(this.outer, 2);
+        this.outer.sortBy(2);
     }
 }

@@ -12,6 +12,6 @@ class TabZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects tab index 0 in the activity.
-        ForeignInfoActivity.access$2200(this.outer, 0);
+        this.outer.sortBy(0);
     }
 }

@@ -483,7 +483,7 @@ class TabClickListener implements View.OnClickListener {
                     // Only free accounts in the premium menu are stopped. The return leaves the
                     // whole method, so the multi-chart re-enable and refreshTabState at the end
                     // are skipped for this click.
-                    if (!Client.getAccountManager().getAccount().getPermissions().isPaidMember()
+                    if (!Client.getAccountManager().getAuthInfo().getAuthority().isPressSupport()
                             && Quadetec.isPremiumMenu()) {
                         Quadetec.showUpgradeDialog(TabFragment.activity);
                         return;

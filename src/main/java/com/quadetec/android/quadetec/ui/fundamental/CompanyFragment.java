@@ -100,7 +100,7 @@ public class CompanyFragment extends BaseFragment2 {
 
 		// Views are looked up through the activity, so these ids must exist in the hosting
 		// activity's layout once it is created.
-		commodityData = CommodityData.securitiesStore.setName(PortfolioManager
+		commodityData = CommodityData.securitiesStore.get(PortfolioManager
 				.getCurrentSymbol());
 		dayText = (TextView) getActivity().findViewById(ViewIds.dayText);
 		pager = (ViewPager) getActivity().findViewById(ViewIds.companyPage);
@@ -155,7 +155,7 @@ public class CompanyFragment extends BaseFragment2 {
 			productType = ProductType.Null;
 		} else {
 
-			curr_entry = CommodityData.securitiesStore.setName(symbol);
+			curr_entry = CommodityData.securitiesStore.get(symbol);
 
 			// Bails out before entry and dbManager are set, so they keep whatever the previous
 			// resume left.

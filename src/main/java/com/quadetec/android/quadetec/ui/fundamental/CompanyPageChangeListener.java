@@ -1,13 +1,13 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 import com.quadetec.android.resources.DrawableRes;
 
 /**
  * Page-change listener: it moves the highlighted dot and keeps pageSelected in step.
  */
-public class CompanyPageChangeListener implements bm {
+public class CompanyPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final CompanyFragment fragment;
 
@@ -16,12 +16,12 @@ public class CompanyPageChangeListener implements bm {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Loops over all five dots, including ones hidden for regions with fewer pages.
 		for (int i = 0; i < fragment.pageDots.length; i++) {
 			if (i == position) {
@@ -42,7 +42,7 @@ public class CompanyPageChangeListener implements bm {
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

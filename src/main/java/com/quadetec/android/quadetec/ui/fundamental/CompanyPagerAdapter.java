@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.fundamental;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over the fragment's shared pageItems list; each item is itself the page View.
  */
-public class CompanyPagerAdapter extends ae {
+public class CompanyPagerAdapter extends PagerAdapter {
 
 	final CompanyFragment fragment;
 	List items;
@@ -22,14 +22,14 @@ public class CompanyPagerAdapter extends ae {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 
 		// Reads the live list, so clearing and refilling pageItems changes the page count.
 		return items.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 
 		((ViewPager) container).addView((View) items.get(position));
 		// The page object returned is the View itself, which is why the key test below compares by
@@ -38,7 +38,7 @@ public class CompanyPagerAdapter extends ae {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 
 		return view == object;
 	}
@@ -48,28 +48,28 @@ public class CompanyPagerAdapter extends ae {
 	 * since the page was created.
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) items.get(position));
 
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// Returns no saved state, so pager pages are not restored after recreation.
 		return null;
 	}

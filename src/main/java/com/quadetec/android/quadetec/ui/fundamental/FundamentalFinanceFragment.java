@@ -95,7 +95,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
         // The views are looked up on the activity, not on this fragment's root, so the layout must
         // already be attached when this runs.
         activity = getActivity();
-        stockInfo = CommodityData.securitiesStore.findByCode(PortfolioManager.getCurrentSymbol());
+        stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         financePager = (ViewPager) activity.findViewById(ViewIds.financePage);
         financeChartLayout = (LinearLayout) activity.findViewById(ViewIds.financeChart);
         financeListLayout = (RelativeLayout) activity.findViewById(ViewIds.financeList);
@@ -295,7 +295,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
             productType = ProductType.Null;
             return;
         } else {
-            CommodityData info = CommodityData.securitiesStore.findByCode(symbol);
+            CommodityData info = CommodityData.securitiesStore.get(symbol);
             if (info != null) {
                 String exchange = info.getCode();
                 if (DataUtils.isHongKongStock(exchange)) {
@@ -1884,7 +1884,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
         if (compareStock != PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol())) {
             compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
             CommodityData info =
-                    CommodityData.securitiesStore.findByCode(PortfolioManager.getCurrentIndexSymbol());
+                    CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndexSymbol());
             if (info != null &&
                     compareStock != null &&
                     info.getType() != ProductType.MarketIndex &&

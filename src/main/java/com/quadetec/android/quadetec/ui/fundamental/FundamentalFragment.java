@@ -70,7 +70,7 @@ public class FundamentalFragment extends BaseFragment2
       super.onActivityCreated(savedInstanceState);   
       
       activity = getActivity();
-      this.company2 = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+      this.company2 = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
       
       threeMainLayout = (LinearLayout) activity.findViewById(ViewIds.threeMain_linear);
 
@@ -118,7 +118,7 @@ public class FundamentalFragment extends BaseFragment2
       else
       {
          
-         CommodityData company = CommodityData.securitiesStore.setName(currentSymbol);
+         CommodityData company = CommodityData.securitiesStore.get(currentSymbol);
         
          if(company != null)
          {
@@ -208,7 +208,7 @@ public class FundamentalFragment extends BaseFragment2
               PortfolioManager.ensureSymbol(this.company.getKey());
               
               
-            this.company2 = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+            this.company2 = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
           
             
          
@@ -279,7 +279,7 @@ public class FundamentalFragment extends BaseFragment2
           // company2 is looked up only when missing, so a stale value is kept if the symbol
           // changed.
           if(this.company2==null)
-          this.company2 = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+          this.company2 = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
            Log.d("ss", "isInPort   "+PortfolioManager.hasInAnyPortfolio(company2.getFullCode() ));
 
            DatabaseManager.setCallback(companyListener);

@@ -218,7 +218,7 @@ public class FundamentalView extends LinearLayout {
         dividendType = 0;
         // The commodity data must be set before any getter runs, because the price and address
         // formatting read its code.
-        commodityData = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+        commodityData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         companyInfoLabels = new String[] {
                 "" + Quadetec.getAppContext().getString(ResourceIds2.corporation_name),
                 "" + Quadetec.getAppContext().getString(ResourceIds2.chairman),
@@ -290,7 +290,7 @@ public class FundamentalView extends LinearLayout {
      */
     public void loadData(int index, int arg1) {
         currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-        commodityData = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+        commodityData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         if(lastSymbol.compareTo(currentEntry.getKey()) != 0) {
         }
         lastSymbol = currentEntry.getKey();

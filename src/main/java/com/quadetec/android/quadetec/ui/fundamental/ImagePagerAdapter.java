@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of page views owned by the fragment.
  */
-public class ImagePagerAdapter extends android.support.v4.view.ae   
+public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter   
 {
    
    public ImagePagerAdapter(RevenueFragment fragment,List pages) 
@@ -19,7 +19,7 @@ public class ImagePagerAdapter extends android.support.v4.view.ae
       this.pages = pages;
    }
 
-   public int b() 
+   public int getCount() 
    {
       
 
@@ -30,25 +30,25 @@ public class ImagePagerAdapter extends android.support.v4.view.ae
     * Adds the page view to the pager and returns that same view as the page key, which is why the
     * view-to-key check is an identity test.
     */
-   public Object a(View arg0, int arg1) 
+   public Object instantiateItem(View arg0, int arg1) 
    {
       ((ViewPager)arg0).addView((View)pages.get(arg1));
       
       return pages.get(arg1);
    }
 
-   public void a(View arg0, int arg1, Object arg2) 
+   public void destroyItem(View arg0, int arg1, Object arg2) 
    {
       ((ViewPager)arg0).removeView((View)pages.get(arg1));
    }
 
-   public void b(View arg0) 
+   public void finishUpdate(View arg0) 
    {
       
       
    }
 
-   public void a(Parcelable arg0, ClassLoader arg1) 
+   public void restoreState(Parcelable arg0, ClassLoader arg1) 
    {
       
    }
@@ -56,18 +56,18 @@ public class ImagePagerAdapter extends android.support.v4.view.ae
    /**
     * No state is saved, so pages are rebuilt from the list.
     */
-   public Parcelable a() 
+   public Parcelable saveState() 
    {
       return null;
    }
 
-   public void a(View arg0) 
+   public void startUpdate(View arg0) 
    {
       
       
    }
 
-   public boolean a(View arg0, Object arg1) 
+   public boolean isViewFromObject(View arg0, Object arg1) 
    {
       return arg0 == arg1;
    }

@@ -6,7 +6,7 @@ import com.quadetec.android.resources.DrawableRes;
  * Page-change listener that keeps the fragment's page indicator dots in step with the visible
  * page.
  */
-public class MenuPageChangeListener implements android.support.v4.view.bm 
+public class MenuPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener 
 {
 
    public MenuPageChangeListener(RevenueFragment fragment) 
@@ -14,12 +14,12 @@ public class MenuPageChangeListener implements android.support.v4.view.bm
       this.fragment = fragment;
    }
 
-   public void b_(int arg0) 
+   public void onPageScrollStateChanged(int arg0) 
    {
    
    }
 
-   public void a(int arg0, float arg1, int arg2) 
+   public void onPageScrolled(int arg0, float arg1, int arg2) 
    {
       
    }
@@ -27,7 +27,7 @@ public class MenuPageChangeListener implements android.support.v4.view.bm
    /**
     * Highlights the indicator of the given page and resets the others.
     */
-   public void a_(int index) 
+   public void onPageSelected(int index) 
    {
       // Exactly one indicator is drawn pressed; an index outside the array leaves every dot
       // released.

@@ -5,7 +5,7 @@ import com.quadetec.android.resources.DrawableRes;
 /**
  * Keeps the page indicator icons and the static selected index in step with the pager.
  */
-public class PageChangeListener implements android.support.v4.view.bm {
+public class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final FundamentalFinanceFragment owner;
 
@@ -14,17 +14,17 @@ public class PageChangeListener implements android.support.v4.view.bm {
     }
 
 	@Override
-	public void b_(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 		
 	}
 
 	@Override
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		
 	}
 
 	@Override
-	public void a_(int paramInt) {
+	public void onPageSelected(int paramInt) {
         // Only the current page gets the pressed icon. The loop also records the index, so
         // pageIndicators has to match the page count.
         for (int i = 0; i < owner.pageIndicators.length; i++) {

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.data.stock.BrokerRecord;
-import com.quadetec.android.quadetec.ui.stockmanage.ProfitCalculator;
+import com.quadetec.android.quadetec.ui.stockmanage.StockManageMainActivity;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 
 /**
  * Same name lookup as BrokerItemClickListener3, but the chosen id goes to
- * ProfitCalculator.brokerId before the activity closes.
+ * StockManageMainActivity.brokerId before the activity closes.
  */
 class StockManageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -35,7 +35,7 @@ class StockManageItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				if(brokerRecord.getBrokerName().compareTo((String) parent.getAdapter().getItem(position)) == 0)
 				{
-					ProfitCalculator.brokerId = brokerRecord.getBrokerId() ;
+					StockManageMainActivity.brokerId = brokerRecord.getBrokerId() ;
 					((Activity)broker.context).finish();
 					// Only the first broker whose name matches counts; with no match nothing is
 					// set and the activity stays open.

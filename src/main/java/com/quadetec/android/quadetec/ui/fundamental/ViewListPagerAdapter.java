@@ -41,7 +41,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void b(View arg0) {
+  public void finishUpdate(View arg0) {
 
   }
 
@@ -57,7 +57,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void a(View arg0) {
+  public void startUpdate(View arg0) {
 
   }
 

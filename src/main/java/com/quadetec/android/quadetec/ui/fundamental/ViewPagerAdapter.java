@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fixed list of views that are already built. Each page object is its own
  * view.
  */
-public class ViewPagerAdapter extends android.support.v4.view.ae {
+public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	final FundamentalFinanceFragment owner;
 	List pages;
@@ -21,45 +21,45 @@ public class ViewPagerAdapter extends android.support.v4.view.ae {
     }
 
     @Override
-    public void a(View paramView) {
+    public void startUpdate(View paramView) {
 
     }
 
     @Override
-    public Object a(View paramView, int paramInt) {
+    public Object instantiateItem(View paramView, int paramInt) {
         ((ViewPager)paramView).addView((View)pages.get(paramInt));
         return pages.get(paramInt);
     }
 
     @Override
-    public void a(View paramView, int paramInt, Object paramObject) {
+    public void destroyItem(View paramView, int paramInt, Object paramObject) {
         ((ViewPager)paramView).removeView((View)(pages.get(paramInt)));
     }
 
     @Override
-    public void b(View paramView) {
+    public void finishUpdate(View paramView) {
 
     }
 
     @Override
-    public boolean a(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View paramView, Object paramObject) {
         // This works because the object returned when a page is added is the view itself.
         return paramView == paramObject;
     }
 
     @Override
-    public void a(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
 
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // No state is saved, so the pages are not restored.
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is the list size.
         return pages.size();
     }

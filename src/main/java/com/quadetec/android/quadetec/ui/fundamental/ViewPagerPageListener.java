@@ -16,7 +16,7 @@ public class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void b_(int arg0) {
+  public void onPageScrollStateChanged(int arg0) {
 
   }
 
@@ -26,7 +26,7 @@ public class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a_(int arg0) {
+  public void onPageSelected(int arg0) {
     // Exactly one indicator ends in the "down" image and the rest in "up". An index outside the
     // array range leaves every indicator in the "up" state.
     for (int i = 0; i < fragment.pageIndicators.length; i++) {

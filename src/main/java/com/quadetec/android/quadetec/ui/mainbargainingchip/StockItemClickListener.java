@@ -24,7 +24,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener{
 				int i, long l) {
 			// items is read here with the list position as index, so it has to match what the
 			// adapter shows.
-			PortfolioManager.selectSymbol(MainBargainingChipActivity.items.get(i).getCommodity().getFullCode());
+			PortfolioManager.loadSymbol(MainBargainingChipActivity.items.get(i).getCommodity().getFullCode());
 			PortfolioManager.setCurrentSymbol(MainBargainingChipActivity.items.get(i).getCommodity().getFullCode());
 			PortfolioManager.setFilteredList(ctx.stockNames);
 			

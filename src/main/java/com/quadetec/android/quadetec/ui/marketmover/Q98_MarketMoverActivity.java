@@ -204,17 +204,17 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  // Keeps top-level sectors only (parent 0) from TW markets, and skips markets whose code
 		  // is Integer.MAX_VALUE.
 		  for(final Sector setting : (Collection<Sector>)Sector.sectorsById.values())
-			  if(setting.getParentId()== 0 && setting.getMarket().getCode()!= Integer.MAX_VALUE && setting.getMarket().getCountry().compareTo("TW")== 0) this.twStocks.add(setting);
+			  if(setting.getParentId()== 0 && setting.getCategory().getCode()!= Integer.MAX_VALUE && setting.getCategory().getCountry().compareTo("TW")== 0) this.twStocks.add(setting);
 
 		  for(Sector setting : (List<Sector>)this.twStocks)
 		  {
-			String settingName= setting.getName();
+			String settingName= setting.getDisplayName();
 			// The two main markets are found by exact sector name. Renaming them in the data
 			// leaves the ids at 0.
 			if(settingName.compareTo("集中市場")== 0)
-				this.marketCodeCentral= setting.getId();
+				this.marketCodeCentral= setting.getSectorId();
 			else if(settingName.compareTo("店頭市場")== 0)
-				this.marketCodeStore= setting.getId();
+				this.marketCodeStore= setting.getSectorId();
 		  }
 		}
       }
@@ -354,11 +354,11 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  	{
 		  	  // Throws if the parent id is missing from sectorsById. The catch below then handles
 		  	  // it.
-		  	  String topName= ((Sector)Sector.sectorsById.get(sector.getParentId())).getName();
-		  	  sectorName= topName+ "-"+ sector.getName();
+		  	  String topName= ((Sector)Sector.sectorsById.get(sector.getParentId())).getDisplayName();
+		  	  sectorName= topName+ "-"+ sector.getDisplayName();
 		  	  topLevel= true;
 		  	}
-		  	else sectorName= sector.getName();
+		  	else sectorName= sector.getDisplayName();
 	        if(count== 0) markets= markets+ sectorName;
 	        else markets= markets+ ", "+ sectorName;
 	          if(topLevel)

@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The positive button carries the cancel label and only dismisses. The negative button
         // carries the ok label and logs out.
-        new AlertDialogBuilder(activity.activity).setMessageText(ResourceIds2.setupt_logout_check)
+        new AlertDialogBuilder(activity.activity).setMessageCompat(ResourceIds2.setupt_logout_check)
                 .setPositiveButton(activity.getResources().getString(ResourceIds2.cancal_btn), new LogoutDismissListener(this))
                 .setNegativeButton(activity.getResources().getString(ResourceIds2.ok_btn), new LogoutConfirmListener(this))
                 .show();

@@ -205,7 +205,7 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 		} else if (this.isNew || hasChanges()) {
 			// OK is wired as the negative button and Cancel as the positive one, so swapping them
 			// changes which action each label runs.
-			showAddActionDialog(getString(ResourceIds2.mydivergence)).withMessageId(
+			showAddActionDialog(getString(ResourceIds2.mydivergence)).setMessageCompat(
 					ResourceIds2.mydivergence_save_message).setNegativeButton(
 					getString(ResourceIds2.alert_dialog_ok),
 					new SaveDialogListener(this, volCheck, kdCheck, rsiCheck,
@@ -269,14 +269,14 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 
 	public void showRenameDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		builder.withTitleId(ResourceIds2.mydivergence_rename_title);
+		builder.setTitleCompat(ResourceIds2.mydivergence_rename_title);
 		EditText input = new EditText(this);
 		input.setGravity(Gravity.CENTER);
 		input.setTextSize(1, 20.0F);
 		// Limits the field to 10 ems of width; it does not cap the name's length.
 		input.setMaxEms(10);
 		input.setText(this.divergenceName);
-		builder.withView(input);
+		builder.setViewCompat(input);
 		builder.setNegativeButton(getString(ResourceIds2.alert_dialog_ok),
 				new RenameDialogListener(this, input)).setPositiveButton(getString(ResourceIds2.alert_dialog_cancel),
 						new DismissDialogListener(this)).create().show();
@@ -284,7 +284,7 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 
 	public AlertDialogBuilder showAddActionDialog(String title) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		builder.withTitle(title);
+		builder.setTitleCompat(title);
 		return builder;
 	}
 }

@@ -45,7 +45,7 @@ class DivergenceGridAdapter extends BaseAdapter {
 	}
 	
 	public String getDisplayName(String code) {
-		CommodityData data = CommodityData.securitiesStore.setName(code);
+		CommodityData data = CommodityData.securitiesStore.get(code);
 		// For codes ending in ":US", the text before the last colon is shown, e.g. "AAPL:US" shows
 		// as "AAPL". Other codes show their name.
 		if(data.getFullCode().endsWith(":US")) {

@@ -31,7 +31,7 @@ class ResultDialogRunnable implements Runnable {
 				.getResultMessage(owner.activity, totalCount, true);
 		String title = owner.activity.getString(ResourceIds2.mydivergence);
 		AlertDialogBuilder window = new AlertDialogBuilder(owner.activity);
-		window.setTitleText(title).setMessageText(message)
+		window.setTitleCompat(title).setMessageCompat(message)
 		.setPositiveButton(ResourceIds2.eq_alertok,
 				new ResultDialogClickListener(this, totalCount, maxResults, ids))
 				.show();

@@ -37,8 +37,8 @@ class TrackListClickListener implements View.OnClickListener {
 			intent.setClass(activity,TrackListActivity.class);
 			activity.startActivity(intent);
 		} else {
-			new AlertDialogBuilder(activity).withTitleId(
-					ResourceIds2.mydivergence).withMessage(
+			new AlertDialogBuilder(activity).setTitleCompat(
+					ResourceIds2.mydivergence).setMessageCompat(
 					activity.getString(ResourceIds2.track_empty_msg))
 					.setPositiveButton(
 							ResourceIds2.alert_dialog_ok, null)

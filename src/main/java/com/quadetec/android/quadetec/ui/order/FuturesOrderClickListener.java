@@ -42,7 +42,7 @@ class FuturesOrderClickListener implements View.OnClickListener {
             } else if (activity.selectedSymbol.length() == 0) {
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.choise_futrue));
-            } else if (activity.priceType == PriceMode.FIXING
+            } else if (activity.priceMode == PriceMode.FIXING
                     && Float.parseFloat(edtPrice.getText().toString()) < 0.0F) {
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.price_need_biggerthan_0));

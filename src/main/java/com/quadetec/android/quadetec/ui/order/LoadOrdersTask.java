@@ -48,9 +48,9 @@ class LoadOrdersTask implements Runnable {
                     OrderQueryActivity.pendingOrderList.add(new OrderRecord(
                             Formatter.formatDateByStyle(
                                     item.getBidCount(), DateFormat.M_D),
-                            listener.activity.getBizString(
+                            listener.activity.accountTypeText(
                                             item.getDetail(), false)
-                                    + listener.activity.getMarketString(item
+                                    + listener.activity.sideActionText(item
                                     .getQuote()),
                             String.valueOf(item.getTotal()), item
                             .getStockCode(), Formatter
@@ -58,7 +58,7 @@ class LoadOrdersTask implements Runnable {
                             + ":"
                             + new Integer(item.getAskPrice())
                             .toString(), item.getRemark(),
-                            listener.activity.getVolumeText(item.getSource()
+                            listener.activity.dealStatusText(item.getSource()
                                             .ordinal(), item.getQuantity()),
                             Quadetec.getAppContext().getString(
                                     ResourceIds2.touchView_deal)
@@ -75,9 +75,9 @@ class LoadOrdersTask implements Runnable {
                     OrderQueryActivity.pendingOrderList.add(new OrderRecord(
                             Formatter.formatDateByStyle(
                                     item.getBidCount(), DateFormat.M_D),
-                            listener.activity.getBizString(
+                            listener.activity.accountTypeText(
                                             item.getDetail(), false)
-                                    + listener.activity.getMarketString(item
+                                    + listener.activity.sideActionText(item
                                     .getQuote()),
                             String.valueOf(item.getTotal()), item
                             .getStockCode(), Formatter
@@ -85,7 +85,7 @@ class LoadOrdersTask implements Runnable {
                             + ":"
                             + new Integer(item.getAskPrice())
                             .toString(), item.getRemark(),
-                            listener.activity.getVolumeText(item.getSource()
+                            listener.activity.dealStatusText(item.getSource()
                                             .ordinal(), item.getQuantity()),
                             Quadetec.getAppContext().getString(
                                     ResourceIds2.touchView_deal)

@@ -26,7 +26,7 @@ class LoginResultCallback implements ResultCallback3 {
             // The flag is cleared before the retry is posted, so a successful result triggers only
             // one re-login.
             this.owner.downloadAfterLogin = false;
-            this.owner.runOnUiThread(new LoginRetryRunnable(this));
+            this.owner.runOnUiThread(new LoginRetryRunnable2(this));
         }
     }
 }

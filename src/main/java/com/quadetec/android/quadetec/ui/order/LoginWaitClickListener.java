@@ -29,7 +29,7 @@ implements android.content.DialogInterface.OnClickListener
 		// Reads the credentials from UserInfoStore and the static password fields, and passes the
 		// results to activity.loginListener.
 		LoginManager.getInstance().login(UserInfoStore.getLoginId(),
-				UserInfoStore.getAccountNo(), OrderLoginActivity.password, 
-				OrderLoginActivity.caPassword, activity.loginListener);     
+				UserInfoStore.getAccountNo(), OrderLoginActivity.selectedBranch, 
+				OrderLoginActivity.selectedProduct, activity.loginListener);     
 	}
 }

@@ -254,7 +254,7 @@ public class Order extends PreferenceActivity {
                     accountEntry2.setSummary(this.futureOrderLabel);
                     dialog1.addPreference(accountEntry2);
                     accountEntry2
-                            .setOnPreferenceClickListener(new OptionOrderPreferenceListener(this));
+                            .setOnPreferenceClickListener(new FuturesQueryClickListener(this));
                 } else {
                     PreferenceScreen accountEntry2 = getPreferenceManager()
                             .createPreferenceScreen(this);
@@ -449,7 +449,7 @@ public class Order extends PreferenceActivity {
         if (ServerAddress.currentPort() == 0 && !OrderSecret.isUseUserIp() && !Quadetec.flagB &&
                 BrokerConfig.getBrokerType() != BrokerType.YUANTA && BrokerConfig.getBrokerType() != BrokerType.EASYTRADE && BrokerConfig.getBrokerType() != BrokerType.SPTRADE)
             new AlertDialog.Builder(this).setIcon(null).setTitle("").setMessage(ResourceIds2.order_ip_not_yet)
-                    .setPositiveButton(ResourceIds2.ok_btn, new OrderIpNoticeListener(this)).show();
+                    .setPositiveButton(ResourceIds2.ok_btn, new NoopDialogListener(this)).show();
         // For Yuanta the login id is passed where other brokers pass the trade password. The file
         // name is the broker type's string form, an underscore, the login id and ".saf"; for
         // example, login id A1 gives "<type>_A1.saf".

@@ -91,7 +91,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
                     // sends the ordinal plus 1.
                     SessionParams.setParams((activity.priceMode.ordinal() == 1) ? 0 : 1,
                             activity.actionType.ordinal(),
-                            OrderSubmitActivity.marketType.ordinal(),
+                            OrderSubmitActivity.marketType,
                             activity.stockId.substring(0, 3),
                             Integer.parseInt(OrderSubmitActivity.contractYear),
                             Integer.parseInt(OrderSubmitActivity.contractMonth),
@@ -101,7 +101,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
                 } else {
                     SessionParams.setParams(activity.priceMode.ordinal() + 1,
                             activity.actionType.ordinal(),
-                            OrderSubmitActivity.marketType.ordinal(),
+                            OrderSubmitActivity.marketType,
                             activity.stockId.substring(0, 3),
                             Integer.parseInt(OrderSubmitActivity.contractYear),
                             Integer.parseInt(OrderSubmitActivity.contractMonth),

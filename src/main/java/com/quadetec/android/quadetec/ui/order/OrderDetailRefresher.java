@@ -149,7 +149,7 @@ class OrderDetailRefresher implements Runnable
                             // The status name is replaced by a localized label. A non-blank order
                             // number on a record that is not ORDER_FAIL overrides it with the
                             // success text.
-                            String Status = outer.activity.getStatusName(item.getStatus());
+                            String Status = outer.activity.alternateStatusText(item.getStatus());
 
                             // This compares the display name returned by getStatusName, whereas
                             // the other layout compares the enum constant's name.
@@ -183,7 +183,7 @@ class OrderDetailRefresher implements Runnable
                     {
                         // In query mode 7 the status is used as is, and the last column stays
                         // empty.
-                        String Status = outer.activity.getStatusName(item.getStatus());
+                        String Status = outer.activity.alternateStatusText(item.getStatus());
                         String Qty = "";
 
                         if (OrderQueryActivity.queryMode == 7)
@@ -234,7 +234,7 @@ class OrderDetailRefresher implements Runnable
                                 Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
                                 item.getStockName(),
                                 outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                                outer.activity.getStatusText(item.getStatus())
+                                outer.activity.statusText(item.getStatus())
                             )
                         );
                     }

@@ -21,5 +21,5 @@ class OrderItemViewHolder
    */
   OrderItemButtonListener itemListener;
 
-  OrderItemViewHolder(OrderListAdapter2 adapter) {}
+  OrderItemViewHolder(OrderQueryAdapter4 adapter) {}
 }

@@ -96,7 +96,7 @@ class OrderListLoader implements Runnable {
     			String detail;
     			String statusText;
     			// subscription orders show their own status text instead of the deal summary
-    			if (owner.activity.getStatusName(order.getStatus()).equals("SUBSCRIPT")) {
+    			if (owner.activity.alternateStatusText(order.getStatus()).equals("SUBSCRIPT")) {
     				statusText = Quadetec.getAppContext().getString(ResourceIds2.SUBSCRIPT);
     				// A non-blank order number together with a status other than ORDER_FAIL
     				// upgrades the text to the success message; a blank number keeps the plain

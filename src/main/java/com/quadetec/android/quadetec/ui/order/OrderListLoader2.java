@@ -47,7 +47,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 						// no separator. For example a price text of "10.5" and a total of 3 gives
 						// "10.53".
 						final java.lang.String quoteText = this.owner.activity
-								.formatOrderPrice(o.getQuote())
+								.sideText(o.getQuote())
 								+ new java.lang.Integer(o.getTotal()).toString();
 						// Both arms of this flags test currently build identical records.
 						if (o.getFlags() == 2) {
@@ -65,7 +65,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 															o.getAskPrice()),
 											o.getRemark(),
 											this.owner.activity
-													.getVolumeText(
+													.dealStatusText(
 															o.getSource().ordinal(),
 															o.getQuantity()),
 											o.getStockCode()));
@@ -84,7 +84,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 															o.getAskPrice()),
 											o.getRemark(),
 											this.owner.activity
-													.getVolumeText(
+													.dealStatusText(
 															o.getSource().ordinal(),
 															o.getQuantity()),
 											o.getStockCode()));
@@ -105,7 +105,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 						// value uses formatPriceText instead.
 						if (o.getFlags() == 2) {
 							quoteText = this.owner.activity
-									.formatOrderPrice(o.getQuote())
+									.sideText(o.getQuote())
 									+ new java.lang.Integer(o.getTotal()).toString();
 							com.quadetec.android.quadetec.ui.order.OrderQueryActivity.pendingOrderList
 									.add(new com.quadetec.android.quadetec.ui.order.OrderRecord(
@@ -121,13 +121,13 @@ class OrderListLoader2 implements java.lang.Runnable {
 															o.getAskPrice()),
 											o.getRemark(),
 											this.owner.activity
-													.getVolumeText(
+													.dealStatusText(
 															o.getSource().ordinal(),
 															o.getQuantity()),
 											o.getStockCode()));
 						} else {
 							quoteText = this.owner.activity
-									.formatPriceText(o.getQuote())
+									.sideActionText(o.getQuote())
 									+ new java.lang.Integer(o.getTotal()).toString();
 							com.quadetec.android.quadetec.ui.order.OrderQueryActivity.pendingOrderList
 									.add(new com.quadetec.android.quadetec.ui.order.OrderRecord(
@@ -143,7 +143,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 															o.getAskPrice()),
 											o.getRemark(),
 											this.owner.activity
-													.getVolumeText(
+													.dealStatusText(
 															o.getSource().ordinal(),
 															o.getQuantity()),
 											o.getStockCode()));
@@ -158,10 +158,10 @@ class OrderListLoader2 implements java.lang.Runnable {
 														o.getBidCount(),
 														com.quadetec.android.quadetec.data.format.DateFormat.M_D),
 										this.owner.activity
-												.formatSideText(
+												.accountTypeText(
 														o.getDetail(), false)
 												+ this.owner.activity
-														.formatPriceText(
+														.sideActionText(
 																o.getQuote()),
 										java.lang.String.valueOf(o.getTotal()),
 										o.getStockCode(),
@@ -171,7 +171,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 												+ java.lang.String.format(
 														"%02d", o.getAskPrice()),
 										o.getRemark(),
-										this.owner.activity.getVolumeText(o
+										this.owner.activity.dealStatusText(o
 												.getSource().ordinal(),
 												o.getQuantity()),
 										com.quadetec.android.quadetec.Quadetec
@@ -202,7 +202,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 							// can differ in length.
 							if (com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryMode == 3) {
 								final java.lang.String quoteText = this.owner.activity
-										.formatOrderPrice(o.getQuote())
+										.sideText(o.getQuote())
 										+ new java.lang.Integer(o.getTotal())
 												.toString();
 								if (o.getFlags() == 2) {
@@ -222,7 +222,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 																			o.getAskPrice()),
 													o.getRemark(),
 													this.owner.activity
-															.getVolumeText(
+															.dealStatusText(
 																	o.getSource()
 																			.ordinal(),
 																	o.getQuantity()),
@@ -244,7 +244,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 																			o.getAskPrice()),
 													o.getRemark(),
 													this.owner.activity
-															.getVolumeText(
+															.dealStatusText(
 																	o.getSource()
 																			.ordinal(),
 																	o.getQuantity()),
@@ -274,7 +274,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 													prefixedMarket,
 													o.getOrderNo(),
 													this.owner.activity
-															.formatOrderPrice(
+															.sideText(
 																	o.getQuote())
 															+ new java.lang.Integer(
 																	o.getTotal())
@@ -289,7 +289,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 																			o.getAskPrice()),
 													o.getRemark(),
 													this.owner.activity
-															.getVolumeText(
+															.dealStatusText(
 																	o.getSource()
 																			.ordinal(),
 																	o.getQuantity()),
@@ -304,7 +304,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 													prefixedMarket,
 													o.getOrderNo(),
 													this.owner.activity
-															.formatPriceText(
+															.sideActionText(
 																	o.getQuote())
 															+ new java.lang.Integer(
 																	o.getTotal())
@@ -319,7 +319,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 																			o.getAskPrice()),
 													o.getRemark(),
 													this.owner.activity
-															.getVolumeText(
+															.dealStatusText(
 																	o.getSource()
 																			.ordinal(),
 																	o.getQuantity()),
@@ -334,10 +334,10 @@ class OrderListLoader2 implements java.lang.Runnable {
 															o.getBidCount(),
 															com.quadetec.android.quadetec.data.format.DateFormat.M_D),
 											this.owner.activity
-													.formatSideText(
+													.accountTypeText(
 															o.getDetail(), false)
 													+ this.owner.activity
-															.formatPriceText(
+															.sideActionText(
 																	o.getQuote()),
 											java.lang.String.valueOf(o
 													.getTotal()),
@@ -349,11 +349,11 @@ class OrderListLoader2 implements java.lang.Runnable {
 															"%02d",
 															o.getAskPrice()),
 											o.getRemark(),
-											this.owner.activity.getVolumeText(o
+											this.owner.activity.dealStatusText(o
 													.getSource().ordinal(),
 													o.getQuantity()),
 											this.owner.activity
-													.formatMarketText(
+													.alternateStatusText(
 															o.getMarket())));
 						}
 					} catch (final java.lang.Exception e) {
@@ -364,10 +364,10 @@ class OrderListLoader2 implements java.lang.Runnable {
 														o.getBidCount(),
 														com.quadetec.android.quadetec.data.format.DateFormat.M_D),
 										this.owner.activity
-												.formatSideText(
+												.accountTypeText(
 														o.getDetail(), false)
 												+ this.owner.activity
-														.formatPriceText(
+														.sideActionText(
 																o.getQuote()),
 										java.lang.String.valueOf(o.getTotal()),
 										o.getStockCode(),
@@ -377,7 +377,7 @@ class OrderListLoader2 implements java.lang.Runnable {
 												+ java.lang.String.format(
 														"%02d", o.getAskPrice()),
 										o.getRemark(),
-										this.owner.activity.getVolumeText(o
+										this.owner.activity.dealStatusText(o
 												.getSource().ordinal(),
 												o.getQuantity()), "error"));
 					}

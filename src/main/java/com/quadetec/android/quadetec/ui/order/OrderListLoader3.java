@@ -41,11 +41,11 @@ class OrderListLoader3 implements Runnable {
                 try {
                     // Unit is stored scaled by 1000, so 12345 is shown as the trimmed price of
                     // 12.345.
-                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.getVolumeText((new Integer(item.getStartDate()).intValue()), item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.getSideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getExpireDate()));
+                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.dealStatusText((new Integer(item.getStartDate()).intValue()), item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.sideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getExpireDate()));
                 } catch (Exception e) {
                     // This fallback passes 0 as the volume argument and uses the end date instead
                     // of the expire date as its last field.
-                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.getVolumeText(0, item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.getSideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getEndDate()));
+                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.dealStatusText(0, item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.sideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getEndDate()));
                 }
                 // Items built in this branch skip the second row layout below.
                 continue;
@@ -54,11 +54,11 @@ class OrderListLoader3 implements Runnable {
             try {
                 // The minute is zero-padded to two digits after the formatted stage, so a minute
                 // of 5 becomes ":05".
-                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.getSideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.getVolumeText((new Integer(item.getStartDate()).intValue()), item.getAmount())));
+                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText((new Integer(item.getStartDate()).intValue()), item.getAmount())));
             } catch (Exception e) {
                 // Any exception in the row above gives this row, which is identical except that it
                 // passes 0 to getVolumeText.
-                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.getSideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.getVolumeText(0, item.getAmount())));
+                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText(0, item.getAmount())));
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
-import com.quadetec.android.quadetec.data.trade.BrokerOption;
+import com.quadetec.android.quadetec.data.order.BranchEntry;
 
 /**
  * Copies the chosen branch value into the static selectedBranch. The spinner positions must match
@@ -25,7 +25,7 @@ class OrderNameSpinnerListener
   {
     // The position indexes the branch list directly. The spinner must not hold more items than
     // that list.
-    OrderLoginActivity.selectedBranch = ((BrokerOption) BrokerConfig.getInstance().getBranches().get(position)).getValue();
+    OrderLoginActivity.selectedBranch = ((BranchEntry) BrokerConfig.getInstance().getBranches().get(position)).getValue();
   }
   
   @Override

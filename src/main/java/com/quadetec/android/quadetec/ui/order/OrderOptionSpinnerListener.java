@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
-import com.quadetec.android.quadetec.data.trade.BrokerOption;
+import com.quadetec.android.quadetec.data.order.BranchEntry;
 
 /**
  * Copies the chosen product value into the static selectedProduct. The spinner positions must
@@ -23,7 +23,7 @@ class OrderOptionSpinnerListener
   @Override
   public void onItemSelected(AdapterView parent, View view, int position, long id)
   {
-    OrderLoginActivity.selectedProduct = ((BrokerOption) BrokerConfig.getInstance().getProducts().get(position)).getValue();
+    OrderLoginActivity.selectedProduct = ((BranchEntry) BrokerConfig.getInstance().getProducts().get(position)).getValue();
   }
   
   @Override

@@ -77,25 +77,25 @@ public class OrderQueryActivity extends Activity implements
 
 	static int queryMode;
 	static ArrayList queryRecords;
-	static ArrayList queryEntries;
-	static ArrayList queryItems;
-	static ArrayList queryLabels;
-	static ArrayList queryValues;
-	static ArrayList queryDetails;
-	static ArrayList queryFields;
-	static ArrayList queryTexts;
-	static ArrayList queryFlags;
-	static ArrayList queryCodes;
-	static ArrayList queryNotes;
+	static ArrayList queryResultList;
+	static ArrayList queryResultKeys;
+	static ArrayList selectedSerials;
+	static ArrayList selectedMarkets;
+	static ArrayList selectedDates;
+	static ArrayList selectedSides;
+	static ArrayList selectedSymbols;
+	static ArrayList selectedBranches;
+	static ArrayList selectedStatuses;
+	static ArrayList selectedTypes;
 	static ArrayList selectedPositions;
-	static ArrayList markedItems;
-	static ArrayList checkedItems;
-	static ArrayList checkedValues;
-	static ArrayList savedRecords;
-	static ArrayList savedEntries;
-	static ArrayList savedItems;
-	static ArrayList savedLabels;
-	static ArrayList queryTags;
+	static ArrayList deletablePositions;
+	static ArrayList reduceablePositions;
+	static ArrayList modifiablePositions;
+	static ArrayList pendingStatuses;
+	static ArrayList pendingDates;
+	static ArrayList pendingVolumes;
+	static ArrayList pendingSymbols;
+	static ArrayList pendingOrderList;
 	public static int sharedIndex = 0;
 	public static boolean sharedEnabled = false;
 	public static boolean sharedChecked = false;
@@ -104,25 +104,25 @@ public class OrderQueryActivity extends Activity implements
 		// Query mode 3 is the default both before any spinner choice and after the class loads.
 		queryMode = 3;
 		queryRecords = null;
-		queryEntries = null;
-		queryItems = null;
-		queryLabels = null;
-		queryValues = null;
-		queryDetails = null;
-		queryFields = null;
-		queryTexts = null;
-		queryFlags = null;
-		queryCodes = null;
-		queryNotes = null;
+		queryResultList = null;
+		queryResultKeys = null;
+		selectedSerials = null;
+		selectedMarkets = null;
+		selectedDates = null;
+		selectedSides = null;
+		selectedSymbols = null;
+		selectedBranches = null;
+		selectedStatuses = null;
+		selectedTypes = null;
 		selectedPositions = null;
-		markedItems = null;
-		checkedItems = null;
-		checkedValues = null;
-		savedRecords = null;
-		savedEntries = null;
-		savedItems = null;
-		savedLabels = null;
-		queryTags = null;
+		deletablePositions = null;
+		reduceablePositions = null;
+		modifiablePositions = null;
+		pendingStatuses = null;
+		pendingDates = null;
+		pendingVolumes = null;
+		pendingSymbols = null;
+		pendingOrderList = null;
 
 		sharedIndex = 0;
 		sharedEnabled = false;
@@ -131,42 +131,42 @@ public class OrderQueryActivity extends Activity implements
 		// These three fields are declared further down, and their own initializers run after this
 		// block in source order. Their starting values therefore come from those declarations, not
 		// from these lines.
-		selectedPosition = 0;
+		selectedIndex = 0;
 		sharedPosition = 0;
 		needRefresh = false;
 
 		queryRecords = new ArrayList();
-		queryItems = new ArrayList();
-		queryEntries = new ArrayList();
-		queryLabels = new ArrayList();
-		queryValues = new ArrayList();
-		queryDetails = new ArrayList();
-		queryFields = new ArrayList();
-		queryTexts = new ArrayList();
-		queryFlags = new ArrayList();
+		queryResultKeys = new ArrayList();
+		queryResultList = new ArrayList();
+		selectedSerials = new ArrayList();
+		selectedMarkets = new ArrayList();
+		selectedDates = new ArrayList();
+		selectedSides = new ArrayList();
+		selectedSymbols = new ArrayList();
+		selectedBranches = new ArrayList();
 		selectedPositions = new ArrayList();
-		markedItems = new ArrayList();
-		checkedItems = new ArrayList();
-		checkedValues = new ArrayList();
-		savedRecords = new ArrayList();
-		savedEntries = new ArrayList();
-		savedItems = new ArrayList();
-		savedLabels = new ArrayList();
-		queryTags = new ArrayList();
-		queryCodes = new ArrayList();
-		queryNotes = new ArrayList();
+		deletablePositions = new ArrayList();
+		reduceablePositions = new ArrayList();
+		modifiablePositions = new ArrayList();
+		pendingStatuses = new ArrayList();
+		pendingDates = new ArrayList();
+		pendingVolumes = new ArrayList();
+		pendingSymbols = new ArrayList();
+		pendingOrderList = new ArrayList();
+		selectedStatuses = new ArrayList();
+		selectedTypes = new ArrayList();
 	}
 
 
 	TextView autoCompleteView;
-	static int selectedPosition = 0;
+	static int selectedIndex = 0;
 	static int sharedPosition = 0;
 	public static boolean needRefresh = false;
 	OrderListAdapter orderListAdapter;
 	OrderListAdapter2 headerAdapter;
 	int headerHeight;
-	boolean initialized = true;
-	boolean swipedRight = false;
+	boolean firstLoad = true;
+	boolean flingLeft = false;
 	View volumeEntryView;
 	Dialog infoDialog;
 	ArrayList itemList = null;
@@ -187,7 +187,7 @@ public class OrderQueryActivity extends Activity implements
 	ArrayAdapter timeAdapter;
 	ListView orderListView;
 	ListView headerListView;
-	LoadingDialog loadingDialog;
+	LoadingDialog waitDialog;
 	private GestureDetector gestureDetector;
 	Dialog confirmDialog;
 	Dialog accountDialog;
@@ -393,7 +393,7 @@ public class OrderQueryActivity extends Activity implements
 						+ Quadetec.getAppContext().getString(ResourceIds2.Optionorder));
 			}
 		}
-		this.initialized = true;
+		this.firstLoad = true;
 	}
 
 
@@ -409,7 +409,7 @@ public class OrderQueryActivity extends Activity implements
 	public boolean onDown(MotionEvent paramMotionEvent) {
 		// Each new touch clears the swipe flag, so a stale swipe cannot carry into the next
 		// gesture.
-		this.swipedRight = false;
+		this.flingLeft = false;
 		return false;
 	}
 
@@ -428,9 +428,9 @@ public class OrderQueryActivity extends Activity implements
 		// consumes the event.
 		float f1 = this.orderListView.getWidth() / 2;
 		if (paramMotionEvent2.getX() - paramMotionEvent1.getX() > f1) {
-			this.swipedRight = true;
+			this.flingLeft = true;
 		} else {
-			this.swipedRight = false;
+			this.flingLeft = false;
 		}
 		return false;
 	}
@@ -452,7 +452,7 @@ public class OrderQueryActivity extends Activity implements
 			// exactly one selected position.
 			this.selectedPositions.clear();
 			this.selectedPositions.add(String.valueOf(j));
-			this.swipedRight = false;
+			this.flingLeft = false;
 
 			switch (Order.resumeCount) {
 			case 0:
@@ -549,7 +549,7 @@ public class OrderQueryActivity extends Activity implements
 			}
 
 			// The shared static position is what the dialogs read when they index the query lists.
-			selectedPosition = j;
+			selectedIndex = j;
 			if (!this.selectedPositions.contains(String.valueOf(j))) {
 				this.selectedPositions.add(String.valueOf(j));
 			}
@@ -570,9 +570,9 @@ public class OrderQueryActivity extends Activity implements
 		super.onResume();
 		refreshOrders();
 		this.selectedPositions.clear();
-		this.markedItems.clear();
-		this.checkedItems.clear();
-		this.checkedValues.clear();
+		this.deletablePositions.clear();
+		this.reduceablePositions.clear();
+		this.modifiablePositions.clear();
 		updateAccountLabel();
 
 		if (Order.resumeCount == 0) {
@@ -590,7 +590,7 @@ public class OrderQueryActivity extends Activity implements
 		// submitted. Index 0 is used otherwise.
 		if (needRefresh) {
 			if (queryMode == 3) {
-				this.loadingDialog = LoadingDialog
+				this.waitDialog = LoadingDialog
 						.showIndeterminateCancelable(
 								this,
 								"",
@@ -603,8 +603,8 @@ public class OrderQueryActivity extends Activity implements
 					if (TradeService.orderSide != 0) {
 						TradeService.requestOrdersLevel2();
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
@@ -613,8 +613,8 @@ public class OrderQueryActivity extends Activity implements
 					if (OrderManager.orderType != 1) {
 						OrderManager.cancelOrders();
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
@@ -626,8 +626,8 @@ public class OrderQueryActivity extends Activity implements
 						// The submitted flag is consumed here, so only the first resume after a
 						// submit switches to index 3.
 						OrderSubmitActivity.orderSubmitted = false;
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
@@ -637,15 +637,15 @@ public class OrderQueryActivity extends Activity implements
 						FutureOrders.cancelOrder();
 					} else {
 						OrderSubmitActivity.orderSubmitted = false;
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
 					FutureOrders.setListener(this.optionListener);
 				}
 			} else if (queryMode == 4) {
-				this.loadingDialog = LoadingDialog
+				this.waitDialog = LoadingDialog
 						.showIndeterminateCancelable(
 								this,
 								"",
@@ -656,33 +656,33 @@ public class OrderQueryActivity extends Activity implements
 								true, true);
 				if (Order.resumeCount == 0) {
 					if (TradeService.orderSide != 0) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
 					TradeService.setListener(this.stockListener);
 				} else if (Order.resumeCount == 4) {
 					if (OrderManager.orderType != 1) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
 					OrderManager.setListener(this.duplicatedListener);
 				} else if (Order.resumeCount == 1) {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					if (!OrderSubmitActivity.orderSubmitted) {
 						this.querySpinner.setSelection(0);
@@ -692,8 +692,8 @@ public class OrderQueryActivity extends Activity implements
 					}
 					RequestManager.setListener(this.futureListener);
 				} else {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					if (!OrderSubmitActivity.orderSubmitted) {
 						this.querySpinner.setSelection(0);
@@ -705,7 +705,7 @@ public class OrderQueryActivity extends Activity implements
 					FutureOrders.setListener(this.optionListener);
 				}
 			} else if (queryMode == 5) {
-				this.loadingDialog = LoadingDialog
+				this.waitDialog = LoadingDialog
 						.showIndeterminateCancelable(
 								this,
 								"",
@@ -716,40 +716,40 @@ public class OrderQueryActivity extends Activity implements
 								true, true);
 				if (Order.resumeCount == 0) {
 					if (TradeService.orderSide != 0) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
 					TradeService.setListener(this.stockListener);
 				} else if (Order.resumeCount == 4) {
 					if (OrderManager.orderType != 1) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
 
 					OrderManager.setListener(this.duplicatedListener);
 				} else if (Order.resumeCount == 1) {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					this.querySpinner.setSelection(0);
 					RequestManager.setListener(this.futureListener);
 				} else {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					this.querySpinner.setSelection(0);
 					FutureOrders.setListener(this.optionListener);
@@ -759,13 +759,13 @@ public class OrderQueryActivity extends Activity implements
 				// listener, so both are registered.
 				if (Quadetec.adPending()) {
 					if (OrderManager.orderType != 1) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(3);
 					}
@@ -776,8 +776,8 @@ public class OrderQueryActivity extends Activity implements
 				RequestManager.setListener(this.futureListener);
 			} else if (queryMode == 9) {
 				if (OrderManager.orderType != 1) {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					if (Quadetec.adPending()) {
 						this.querySpinner.setSelection(0);
@@ -785,8 +785,8 @@ public class OrderQueryActivity extends Activity implements
 						OrderManager.cancelOrders();
 					}
 				} else {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					this.querySpinner.setSelection(3);
 				}
@@ -794,34 +794,34 @@ public class OrderQueryActivity extends Activity implements
 			} else if (queryMode == 7) {
 				if (Order.resumeCount == 0) {
 					if (TradeService.orderSide != 0) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						TradeService.requestOrdersLevel1();
 					}
 					TradeService.setListener(this.stockListener);
 				} else if (Order.resumeCount == 4) {
 					if (OrderManager.orderType != 1) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						OrderManager.modifyOrders();
 					}
 					OrderManager.setListener(this.duplicatedListener);
 				} else if (Order.resumeCount == 1) {
 					if (!OrderSubmitActivity.orderSubmitted) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
@@ -830,8 +830,8 @@ public class OrderQueryActivity extends Activity implements
 					RequestManager.setListener(this.futureListener);
 				} else {
 					if (!OrderSubmitActivity.orderSubmitted) {
-						if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-							this.loadingDialog.dismiss();
+						if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+							this.waitDialog.dismiss();
 						}
 						this.querySpinner.setSelection(0);
 					} else {
@@ -841,8 +841,8 @@ public class OrderQueryActivity extends Activity implements
 				}
 			} else if (queryMode == 8) {
 				if (OrderManager.orderType != 1) {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					if (Quadetec.adPending()) {
 						this.querySpinner.setSelection(0);
@@ -850,8 +850,8 @@ public class OrderQueryActivity extends Activity implements
 						OrderManager.cancelOrders();
 					}
 				} else {
-					if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-						this.loadingDialog.dismiss();
+					if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+						this.waitDialog.dismiss();
 					}
 					this.querySpinner.setSelection(3);
 				}
@@ -1013,17 +1013,17 @@ public class OrderQueryActivity extends Activity implements
 	 */
 	protected void onStop() {
 		queryRecords.clear();
-		queryItems.clear();
-		queryEntries.clear();
-		queryLabels.clear();
-		queryValues.clear();
-		queryDetails.clear();
-		queryFields.clear();
-		queryTexts.clear();
-		queryFlags.clear();
-		queryTags.clear();
-		queryCodes.clear();
-		queryNotes.clear();
+		queryResultKeys.clear();
+		queryResultList.clear();
+		selectedSerials.clear();
+		selectedMarkets.clear();
+		selectedDates.clear();
+		selectedSides.clear();
+		selectedSymbols.clear();
+		selectedBranches.clear();
+		pendingOrderList.clear();
+		selectedStatuses.clear();
+		selectedTypes.clear();
 		super.onStop();
 	}
 
@@ -1049,14 +1049,14 @@ public class OrderQueryActivity extends Activity implements
 			TradeService.setListener(null);
 		}
 		// A loading dialog still showing would outlive the pause.
-		if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-			this.loadingDialog.dismiss();
+		if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
+			this.waitDialog.dismiss();
 		}
 	}
 
 	/**
 	 * Only dialog id 3, the delete confirmation, is built here. Any other id returns null. The
-	 * message depends on selectedPosition at creation time, and the layout inflated for product
+	 * message depends on selectedIndex at creation time, and the layout inflated for product
 	 * type 4 differs from the others.
 	 */
 	protected Dialog onCreateDialog(int paramInt) {
@@ -1068,51 +1068,51 @@ public class OrderQueryActivity extends Activity implements
 				if (Quadetec.adPending()) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getStockName()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getSerialNo().trim() + "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getOrderVolume()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getMatchVolume()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getReducedVolume();
 
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getStockName()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getOrderNo().trim() + "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getOrderVolume()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getMatchVolume()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 									.getReducedVolume();
 				}
 			} else {
@@ -1120,78 +1120,78 @@ public class OrderQueryActivity extends Activity implements
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getStockName()
+									.get(selectedIndex)).getStockName()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getSerialNo().trim()
+									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getOrderVolume()
+									.get(selectedIndex)).getOrderVolume()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getMatchVolume()
+									.get(selectedIndex)).getMatchVolume()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getReducedVolume();
+									.get(selectedIndex)).getReducedVolume();
 				} else {
 					if (Order.resumeCount == 1) {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedPosition)).getProductName()
+										.get(selectedIndex)).getProductName()
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedPosition)).getSerialNo().trim()
+										.get(selectedIndex)).getSerialNo().trim()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedPosition)).getOrderVolume()
+										.get(selectedIndex)).getOrderVolume()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedPosition)).getMatchVolume()
+										.get(selectedIndex)).getMatchVolume()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedPosition)).getReducedVolume();
+										.get(selectedIndex)).getReducedVolume();
 					} else {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedPosition)).getContract().name
+										.get(selectedIndex)).getContract().name
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedPosition)).getSerialNo().trim()
+										.get(selectedIndex)).getSerialNo().trim()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedPosition)).getOrderVolume()
+										.get(selectedIndex)).getOrderVolume()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedPosition)).getMatchVolume()
+										.get(selectedIndex)).getMatchVolume()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedPosition)).getReducedVolume();
+										.get(selectedIndex)).getReducedVolume();
 					}
 				}
 			}
@@ -1225,7 +1225,7 @@ public class OrderQueryActivity extends Activity implements
 
 	/**
 	 * Android caches a dialog after its first creation, so the message and title are rebuilt on
-	 * every show from the current selectedPosition. The volume field is cleared each time.
+	 * every show from the current selectedIndex. The volume field is cleared each time.
 	 */
 	public void onPrepareDialog(int id, Dialog d) {
 		super.onPrepareDialog(id, d);
@@ -1238,91 +1238,91 @@ public class OrderQueryActivity extends Activity implements
 			if (Order.resumeCount == 0) {
 				str = Quadetec.getAppContext()
 						.getString(ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getStockName()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Serial_num2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getSerialNo().trim()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Order_volume2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getOrderVolume()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Match_volume_with)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getMatchVolume()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.order_reduce)
 						+ ":"
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getReducedVolume();
 
 				d.setTitle(Quadetec.getAppContext().getString(
 						ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedPosition))
+						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
 								.getStockName());
 
 			} else if (Order.resumeCount == 4) {
-				if (((OrderDetail) OrderManager.cancelResults.get(selectedPosition)).getMarketType() == 2) {
+				if (((OrderDetail) OrderManager.cancelResults.get(selectedIndex)).getMarketType() == 2) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getSymbol()
+									.get(selectedIndex)).getSymbol()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
 							+ (((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getOrderVolume()
+									.get(selectedIndex)).getOrderVolume()
 									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedPosition)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getMatchVolume())
+											.get(selectedIndex)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
+									.get(selectedIndex)).getMatchVolume())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getSerialNo().trim()
+									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getOrderVolume();
+									.get(selectedIndex)).getOrderVolume();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getSymbol());
+									.get(selectedIndex)).getSymbol());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getStockName()
+									.get(selectedIndex)).getStockName()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
 							+ (((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getOrderVolume()
+									.get(selectedIndex)).getOrderVolume()
 									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedPosition)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getMatchVolume())
+											.get(selectedIndex)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
+									.get(selectedIndex)).getMatchVolume())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getSerialNo().trim()
+									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getOrderVolume();
+									.get(selectedIndex)).getOrderVolume();
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedPosition)).getStockName());
+									.get(selectedIndex)).getStockName());
 				}
 			} else {
 				// Futures append the month padded to two digits, so month 3 prints as "03".
@@ -1331,80 +1331,80 @@ public class OrderQueryActivity extends Activity implements
 							ResourceIds2.stkName)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getProductName()
+									.get(selectedIndex)).getProductName()
 							+ String.format("%02d", ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getMonth())
+									.get(selectedIndex)).getMonth())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getSerialNo().trim()
+									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getOrderVolume()
+									.get(selectedIndex)).getOrderVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getMatchVolume()
+									.get(selectedIndex)).getMatchVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getReducedVolume();
+									.get(selectedIndex)).getReducedVolume();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.stkName)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedPosition)).getProductName());
+									.get(selectedIndex)).getProductName());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.option_name)
 							+ ":"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedPosition))
+							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
 									.getContract().name
 							+ String.format("%02d", ((OrderItem3) FutureOrders.orderRecords
-									.get(selectedPosition)).getContract().month)
+									.get(selectedIndex)).getContract().month)
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.strike2)
 							+ Formatter
 									.formatPriceTrimmed(((OrderItem3) FutureOrders.orderRecords
-											.get(selectedPosition)).getContract().strike / 1000.0F)
+											.get(selectedIndex)).getContract().strike / 1000.0F)
 							+ "\n"
 							+ "Call/Put :"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedPosition))
+							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
 									.getContract().callPut
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderItem3) FutureOrders.orderRecords
-									.get(selectedPosition)).getSerialNo().trim()
+									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderItem3) FutureOrders.orderRecords
-									.get(selectedPosition)).getOrderVolume()
+									.get(selectedIndex)).getOrderVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderItem3) FutureOrders.orderRecords
-									.get(selectedPosition)).getMatchVolume()
+									.get(selectedIndex)).getMatchVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderItem3) FutureOrders.orderRecords
-									.get(selectedPosition)).getReducedVolume();
+									.get(selectedIndex)).getReducedVolume();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.option_name)
 							+ ":"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedPosition))
+							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
 									.getContract().name);
 				}
 			}
@@ -1497,14 +1497,14 @@ public class OrderQueryActivity extends Activity implements
 								ResourceIds2.market));
 
 				foreignMarket = "HonKong";
-				this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_burchace_wait), true, true);
 				OrderManager.setMode(0);
 			} else if (Quadetec.adPending()) {
 				postUpdate();
 			} else {
-				this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_finance_wait), true, true);
 				// currencyMode is remembered so that a later refresh through queryByMode repeats
@@ -1529,12 +1529,12 @@ public class OrderQueryActivity extends Activity implements
 								ResourceIds2.market));
 
 				foreignMarket = "USA";
-				this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_burchace_wait), true, true);
 				OrderManager.setMode(2);
 			} else {
-				this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_finance_wait), true, true);
 				this.currencyMode = 2;
@@ -1542,7 +1542,7 @@ public class OrderQueryActivity extends Activity implements
 			}
 			break;
 		case 5:
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_finance_wait), true, true);
 			this.currencyMode = 0;
@@ -1649,9 +1649,9 @@ public class OrderQueryActivity extends Activity implements
 		int i = 3;
 		if (queryMode == 3) {
 			this.selectedPositions.clear();
-			this.checkedItems.clear();
-			this.checkedValues.clear();
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.reduceablePositions.clear();
+			this.modifiablePositions.clear();
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_data_wait), true, true);
 
@@ -1665,7 +1665,7 @@ public class OrderQueryActivity extends Activity implements
 				FutureOrders.cancelOrder();
 			}
 		} else if (queryMode == 4) {
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_deal_wait), true, true);
 
@@ -1679,7 +1679,7 @@ public class OrderQueryActivity extends Activity implements
 				FutureOrders.amendOrder();
 			}
 		} else if (queryMode == 5) {
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_inventory_wait), true, true);
 
@@ -1694,9 +1694,9 @@ public class OrderQueryActivity extends Activity implements
 			}
 		} else if (queryMode == 7) {
 			this.selectedPositions.clear();
-			this.checkedItems.clear();
-			this.checkedValues.clear();
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.reduceablePositions.clear();
+			this.modifiablePositions.clear();
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_reservation_wait), true, true);
 
@@ -1711,7 +1711,7 @@ public class OrderQueryActivity extends Activity implements
 			}
 		} else if (queryMode == 9) {
 			TextView localTextView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_burchace_wait), true, true);
 			// This is a reference comparison, not equals(). It holds only while foreignMarket is
@@ -1735,11 +1735,11 @@ public class OrderQueryActivity extends Activity implements
 			}
 		} else if (queryMode == 8) {
 			OrderManager.cancelAll();
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_reservation_wait), true, true);
 		} else if (queryMode == 10) {
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					"投資明細查詢", true, true);
 
 			// The checked radio button maps to 1 through 4. No group, or nothing checked, gives 1.
@@ -1760,17 +1760,17 @@ public class OrderQueryActivity extends Activity implements
 			}
 			TradeService.requestCancelOrder(i);
 		} else if (queryMode == 11) {
-			this.loadingDialog = LoadingDialog
+			this.waitDialog = LoadingDialog
 					.showIndeterminateCancelable(this, "", "即時淨收付查詢",
 							true, true);
 			TradeService.requestModifyOrder();
 		} else if (queryMode == 12) {
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "", "銀行餘額查詢",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "", "銀行餘額查詢",
 					true, true);
 
 			TradeService.requestBatchCancel();
 		} else {
-			this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this, "",
+			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_finance_wait), true, true);
 
@@ -1789,7 +1789,7 @@ public class OrderQueryActivity extends Activity implements
 
 
 
-	private String priceModeText(PriceMode paramPriceMode) {
+	String priceModeText(PriceMode paramPriceMode) {
 		String str = "";
 		switch (paramPriceMode) {
 		case FIXING:
@@ -1807,7 +1807,7 @@ public class OrderQueryActivity extends Activity implements
 		return str;
 	}
 
-	private String sideText(Side paramSide) {
+	String sideText(Side paramSide) {
 		String str = "";
 		switch (paramSide) {
 		case BUY:
@@ -1825,7 +1825,7 @@ public class OrderQueryActivity extends Activity implements
 	/**
 	 * Null returns "", unlike sideText, whose switch would throw on null.
 	 */
-	private String sideActionText(Side paramSide) {
+	String sideActionText(Side paramSide) {
 		String str = "";
 		if (paramSide != null)
 			switch (paramSide) {
@@ -1845,7 +1845,7 @@ public class OrderQueryActivity extends Activity implements
 	 * A switch on a null enum throws NullPointerException. The catch turns both null and any
 	 * lookup failure into the auto label.
 	 */
-	private String categoryText(OrderCategory paramOrderCategory) {
+	String categoryText(OrderCategory paramOrderCategory) {
 		String str = "";
 		try {
 			switch (paramOrderCategory) {
@@ -1875,7 +1875,7 @@ public class OrderQueryActivity extends Activity implements
 	 * The flag swaps the labels only for CASH and ODDLOT. Null returns "". FINANCE_2D is the last
 	 * case, so it needs no break.
 	 */
-	private String accountTypeText(AccountType paramAccountType, boolean paramBoolean) {
+	String accountTypeText(AccountType paramAccountType, boolean paramBoolean) {
 		String str = "";
 		if (paramAccountType != null)
 			switch (paramAccountType) {
@@ -1910,7 +1910,7 @@ public class OrderQueryActivity extends Activity implements
 	 * This matches statusText except ORDER_SUCCESS and ORDER_FAIL, which use the alternate
 	 * resource strings.
 	 */
-	private String alternateStatusText(OrderStatus paramOrderStatus) {
+	String alternateStatusText(OrderStatus paramOrderStatus) {
 		String str = "";
 		switch (paramOrderStatus) {
 		case RESERVED:
@@ -1961,7 +1961,7 @@ public class OrderQueryActivity extends Activity implements
 		return str;
 	}
 
-	private String statusText(OrderStatus paramOrderStatus) {
+	String statusText(OrderStatus paramOrderStatus) {
 		String str = "";
 		switch (paramOrderStatus) {
 		case RESERVED:
@@ -2017,7 +2017,7 @@ public class OrderQueryActivity extends Activity implements
 	 * the second above 0 gives DEALT. Both above 0: 10 and 4 gives partDEALT, 5 and 5 gives
 	 * allDEALT, 3 and 7 gives unDEALT. A second count of 0 or less always gives unDEALT.
 	 */
-	private String dealStatusText(int paramInt1, int paramInt2) {
+	String dealStatusText(int paramInt1, int paramInt2) {
 		return (paramInt1 <= 0) && (paramInt2 > 0) ? Quadetec
 				.getAppContext().getString(ResourceIds2.DEALT) : (paramInt1 > 0)
 				&& (paramInt2 > 0) ? paramInt1 > paramInt2 ? Quadetec
@@ -2104,7 +2104,49 @@ public class OrderQueryActivity extends Activity implements
 		return str;
 	}
 
-	private View.OnClickListener orderClickListener = new OrderSubmitClickListener2(this);
+	/** Title of the order action the next dialog confirms (order, delete, reduce). */
+	static String orderSerial = "";
+	/** Volume typed in the reduce dialog. */
+	static int pendingIndex = 0;
+	static ArrayList orderRows = new ArrayList();
+	static ArrayList checkedRows = new ArrayList();
+	static ArrayList pendingPrices = new ArrayList();
+	static ArrayList rowLabels = new ArrayList();
+	static ArrayList selectedNames = new ArrayList();
+	AlertDialog deleteDialog;
+	AlertDialog reduceDialog;
+	AlertDialog detailDialog;
+
+	static String getSideText(OrderQueryActivity activity, Side side) {
+		return activity.sideText(side);
+	}
+
+	static String getPriceTypeText(OrderQueryActivity activity, PriceMode mode) {
+		return activity.priceModeText(mode);
+	}
+
+	static String getTradeTypeText(OrderQueryActivity activity, OrderStatus status) {
+		return activity.statusText(status);
+	}
+
+	/** Status text for a record's status code (the ordinal of OrderStatus). */
+	String getStatusText(int statusCode) {
+		return statusText(OrderStatus.values()[statusCode]);
+	}
+
+	/** Redraws both lists after their rows changed. */
+	void refreshList() {
+		this.orderListAdapter.notifyDataSetChanged();
+		this.headerAdapter.notifyDataSetChanged();
+	}
+
+	/** The order screen was opened for the selected row; the selection is spent. */
+	void onOrderScreenOpened() {
+		this.selectedPositions.clear();
+		refreshList();
+	}
+
+	private View.OnClickListener orderClickListener = new MainValueClickListener(this);
 
 	private View.OnClickListener deleteClickListener = new DeleteOrderClickListener(this);
 

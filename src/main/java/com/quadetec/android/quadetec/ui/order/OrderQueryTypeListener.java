@@ -50,7 +50,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
         // wider screens never enlarge. Example: a 240 px wide display gives 240 / 320.0 = 0.75, so
         // a 75-unit column becomes (int)(75 * 0.75) = 56 px, while a 480 px display keeps 75 px.
         final double stretch = (dm.widthPixels < 320) ? dm.widthPixels / 320.0 : 1.0;
-        activity.detailListView = (ListView) activity.findViewById(ViewIds.realtimelist_ListView00);
+        activity.headerListView = (ListView) activity.findViewById(ViewIds.realtimelist_ListView00);
 
         LinearLayout warning = null;
         if (Quadetec.isPrimaryBrokerBuild()) {
@@ -232,7 +232,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                         RequestManager.requestListAlt();
                         // This path registers the finance listener on RequestManager. The 2 path
                         // registers the option listener on FutureOrders instead.
-                        RequestManager.setListener(activity.financeListener);
+                        RequestManager.setListener(activity.futureListener);
 
                         activity.findViewById(ViewIds.btnDelete).setEnabled(true);
                         activity.findViewById(ViewIds.btnMinus).setEnabled(false);
@@ -263,7 +263,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                     activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec
                             .getAppContext().getString(ResourceIds2.Query_finance_wait), true, true);
                     RequestManager.requestLatest();
-                    RequestManager.setListener(activity.financeListener);
+                    RequestManager.setListener(activity.futureListener);
                     activity.findViewById(ViewIds.btnDelete).setEnabled(false);
                     activity.findViewById(ViewIds.btnMinus).setEnabled(false);
                 }
@@ -281,7 +281,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                     // The market choice decides both the second header label and the argument
                     // passed to requestOrderDetail: 0 when marketName matches "HonKong", otherwise
                     // 2.
-                    if (OrderQueryActivity.marketName == "HonKong")
+                    if (OrderQueryActivity.foreignMarket == "HonKong")
                     {
                         // headerText2 is the field kept from the previous selection. It is
                         // reassigned from the layout only after this switch.
@@ -307,14 +307,14 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                     // Defaults to 1 when the radio group is absent or none of the four buttons is
                     // checked. The request therefore always receives a value from 1 to 4.
                     int selection = 1; //default
-                    if (activity.priceRadioGroup != null) {
-                        if (activity.priceRadioGroup.getCheckedRadioButtonId() == activity.priceRadio1.getId())
+                    if (activity.queryRadioGroup != null) {
+                        if (activity.queryRadioGroup.getCheckedRadioButtonId() == activity.firstRadio.getId())
                             selection = 1;
-                        else if (activity.priceRadioGroup.getCheckedRadioButtonId() == activity.priceRadio2.getId())
+                        else if (activity.queryRadioGroup.getCheckedRadioButtonId() == activity.secondRadio.getId())
                             selection = 2;
-                        else if (activity.priceRadioGroup.getCheckedRadioButtonId() == activity.priceRadio3.getId())
+                        else if (activity.queryRadioGroup.getCheckedRadioButtonId() == activity.thirdRadio.getId())
                             selection = 3;
-                        else if (activity.priceRadioGroup.getCheckedRadioButtonId() == activity.priceRadio4.getId())
+                        else if (activity.queryRadioGroup.getCheckedRadioButtonId() == activity.fourthRadio.getId())
                             selection = 4;
                     }
                     TradeService.requestCancelOrder(selection);
@@ -322,7 +322,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                 else {
                     OrderQueryActivity.queryMode = 6;
                     RequestManager.requestLatest();
-                    RequestManager.setListener(activity.financeListener);
+                    RequestManager.setListener(activity.futureListener);
                     activity.findViewById(ViewIds.btnDelete).setEnabled(false);
                     activity.findViewById(ViewIds.btnMinus).setEnabled(false);
                     activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec.getAppContext().getString(ResourceIds2.Query_finance_wait), true, true);
@@ -912,7 +912,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                     + Quadetec.getAppContext().getString(ResourceIds2.bank_immediately_money));
             // This must use the same marketName test as the request in position 4 so that the
             // header and the requested market agree.
-            if (OrderQueryActivity.marketName == "HonKong")
+            if (OrderQueryActivity.foreignMarket == "HonKong")
                 headerText2.setText(Quadetec.getAppContext().getString(ResourceIds2.hongkong) + "\n" +
                         Quadetec.getAppContext().getString(ResourceIds2.market));
             else
@@ -1030,15 +1030,15 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
             case 5:
             case 6:
                 if (Quadetec.isPrimaryBrokerBuild() && OrderQueryActivity.queryMode == 6) {
-                    activity.detailListView.getLayoutParams().height = 0;
+                    activity.headerListView.getLayoutParams().height = 0;
                 } else {
-                    activity.detailListView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    activity.headerListView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 break;
             default:
                 // listHeight is read from the activity at this point. A change there only takes
                 // effect on the next selection.
-                activity.detailListView.getLayoutParams().height = activity.listHeight;
+                activity.headerListView.getLayoutParams().height = activity.headerHeight;
                 break;
         }
         // Called again after the mode-specific setup, so the label reflects the state after this

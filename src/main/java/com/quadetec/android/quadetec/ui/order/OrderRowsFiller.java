@@ -75,46 +75,46 @@ class OrderRowsFiller implements Runnable {
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.getCode().toString()));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.getLabel().toString()));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec
-                            .findItem(owner.activity.marketIndex).branch));
+                            .findItem(owner.activity.currencyMode).branch));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).clientCode));
+                            owner.activity.currencyMode).clientCode));
                     OrderQueryActivity.pendingDates
-                            .add(String.valueOf(rec.findItem(owner.activity.marketIndex).tradeDate.futuresColumnA));
+                            .add(String.valueOf(rec.findItem(owner.activity.currencyMode).tradeDate.futuresColumnA));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnB));
+                            owner.activity.currencyMode).tradeDate.futuresColumnB));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnC));
+                            owner.activity.currencyMode).tradeDate.futuresColumnC));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnD));
+                            owner.activity.currencyMode).tradeDate.futuresColumnD));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnE));
+                            owner.activity.currencyMode).tradeDate.futuresColumnE));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnF));
+                            owner.activity.currencyMode).tradeDate.futuresColumnF));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnI));
+                            owner.activity.currencyMode).tradeDate.futuresColumnI));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnN));
+                            owner.activity.currencyMode).tradeDate.futuresColumnN));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnQ));
+                            owner.activity.currencyMode).tradeDate.futuresColumnQ));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnR));
+                            owner.activity.currencyMode).tradeDate.futuresColumnR));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnS));
+                            owner.activity.currencyMode).tradeDate.futuresColumnS));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnT));
+                            owner.activity.currencyMode).tradeDate.futuresColumnT));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnU));
+                            owner.activity.currencyMode).tradeDate.futuresColumnU));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnV));
+                            owner.activity.currencyMode).tradeDate.futuresColumnV));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnW));
+                            owner.activity.currencyMode).tradeDate.futuresColumnW));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnX));
+                            owner.activity.currencyMode).tradeDate.futuresColumnX));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.marketIndex).tradeDate.futuresColumnY));
+                            owner.activity.currencyMode).tradeDate.futuresColumnY));
                     // A marketIndex outside 0 to 2 adds no currency cell, so that record is one
                     // cell shorter.
-                    switch (owner.activity.marketIndex) {
+                    switch (owner.activity.currencyMode) {
                         case 0:
                             OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
                                             .getString(ResourceIds2.alldollar));
@@ -162,7 +162,7 @@ class OrderRowsFiller implements Runnable {
             OrderQueryActivity.pendingDates.add("");
             // The fallback adds 22 blanks plus this currency cell, with 2 more blanks in stock
             // mode; an index outside 0 to 2 leaves only the blanks.
-            switch (owner.activity.marketIndex) {
+            switch (owner.activity.currencyMode) {
                 case 0:
                     OrderQueryActivity.pendingDates.add(Quadetec.getAppContext()
                                     .getString(ResourceIds2.alldollar));

@@ -26,7 +26,7 @@ class OrderSubmitCallback implements OrderCallback {
 
         // Query screen reloads unless this order came from it.
         if (!activity.fromQuery) {
-            OrderQueryActivity.needsRequery = true;
+            OrderQueryActivity.needRefresh = true;
         }
         if (success) {
             // Toast is posted to the UI thread; finishOrder runs directly on the caller's thread.

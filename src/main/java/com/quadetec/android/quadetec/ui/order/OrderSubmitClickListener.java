@@ -38,7 +38,7 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        EditText editText = (EditText) activity.dialogView.findViewById(ViewIds.username_edit);
+        EditText editText = (EditText) activity.volumeEntryView.findViewById(ViewIds.username_edit);
         if (editText.getText().toString().trim().length() > 0) {
             // Non-numeric text throws NumberFormatException here, because only emptiness is
             // checked first. The value is stored in a shared static, so later branches read it

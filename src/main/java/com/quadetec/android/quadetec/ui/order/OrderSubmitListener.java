@@ -28,7 +28,7 @@ class OrderSubmitListener implements OrderListener {
 
         // Tells the query screen to reload unless this order was opened from it.
         if (!activity.fromQuery) {
-            OrderQueryActivity.needsRequery = true;
+            OrderQueryActivity.needRefresh = true;
         }
         if (success) {
             // The toast is queued on the UI thread, while finishOrder runs at once on the calling

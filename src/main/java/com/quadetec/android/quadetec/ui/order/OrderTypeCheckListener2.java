@@ -23,19 +23,19 @@ class OrderTypeCheckListener2 implements RadioGroup.OnCheckedChangeListener
         // An id that matches none of the four buttons falls back to kind 1.
         int Kind = 1;
 
-        if (id == activity.priceRadio1.getId())
+        if (id == activity.firstRadio.getId())
         {
             Kind = 1;
         }
-        else if(id == activity.priceRadio2.getId())
+        else if(id == activity.secondRadio.getId())
         {
             Kind = 2;
         }
-        else if(id == activity.priceRadio3.getId())
+        else if(id == activity.thirdRadio.getId())
         {
             Kind = 3;
         }
-        else if(id == activity.priceRadio4.getId())
+        else if(id == activity.fourthRadio.getId())
         {
             Kind = 4;
         }

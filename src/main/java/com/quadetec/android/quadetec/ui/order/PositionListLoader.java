@@ -65,7 +65,7 @@ class PositionListLoader implements Runnable {
 						order.getAccount(),
 						Formatter.formatPriceFloat(
 								order.getBrokerId() / 100.0f, false),
-						owner.activity.getBroker(new Integer("0").intValue(),
+						owner.activity.priceText(new Integer("0").intValue(),
 								order.getType())));
 			}
 		}

@@ -62,7 +62,7 @@ class PriceSelectListener implements ValueSelectListener {
                 }
                 // A picked price forces the fixed price type in the spinner and in the field.
                 activity.priceTypeSpinner.setSelection(0);
-                activity.priceType = PriceMode.FIXING;
+                activity.priceMode = PriceMode.FIXING;
                 // IOC is reset to the first time-in-force entry when a price is picked.
                 if (Order.resumeCount == 1 && OrderSubmitActivity.timeInForce == TimeInForce.IOC) {
                     activity.timeInForceSpinner.setSelection(0);

@@ -122,7 +122,7 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
       this.contractCode = "";
       this.cachedSide = "";
       this.priceWatcher = new PriceTextWatcher(this);
-      this.orderListener = new OrderSubmitCallback(this);
+      this.orderListener = new OrderSubmitCallback6(this);
       this.tradeListener = new QuoteUpdateListener3(this);
       this.marketListener = new ConnectionCallback(this);
       this.infoUpdateListener = new PriceInputCallback3(this);

@@ -1579,8 +1579,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     }
 
                     dialog = (new AlertDialogBuilder(activity))
-                            .setTitleText(activity.getResources().getString(ResourceIds2.sure_sumit))
-                            .setMessageText(item)
+                            .setTitleCompat(activity.getResources().getString(ResourceIds2.sure_sumit))
+                            .setMessageCompat(item)
                             .setPositiveButton(ResourceIds2.ok_btn, new ConfirmDialogListener(Q98OptionSubmitActivity.this))
                             .setNegativeButton(ResourceIds2.cancal_btn, new CancelDialogListener(Q98OptionSubmitActivity.this))
                             .create();
@@ -1612,7 +1612,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     activity.getResources().getString(ResourceIds2.price) + "：" + (this.priceType == PriceMode.CURRENT ? activity.getResources().getString(ResourceIds2.marketprice) : (((this.priceType == PriceMode.FIXING) ? activity.getResources().getString(ResourceIds2.limit_price) + Formatter.formatPriceTrimmed(this.spareValue) : activity.getResources().getString(ResourceIds2.absolute_price)))) + "\n" +
                     activity.getResources().getString(ResourceIds2.stock_wizard_condition) + "：" + this.trustConditionItems[this.trustIndex] + "\n" +
                     activity.getResources().getString(ResourceIds2.entrust_entrust_volume) + "：" + this.volumeEdit.getText().toString() + "口";
-            this.confirmDialog = new AlertDialogBuilder(activity).setTitleText(activity.getResources().getString(ResourceIds2.sure_sumit)).setMessageText(var8)
+            this.confirmDialog = new AlertDialogBuilder(activity).setTitleCompat(activity.getResources().getString(ResourceIds2.sure_sumit)).setMessageCompat(var8)
                     .setPositiveButton(ResourceIds2.ok_btn, new ConfirmSubmitListener(this))
                     .setNegativeButton(ResourceIds2.cancal_btn, new EmptyDialogClickListener(this)).show();
 

@@ -11,8 +11,8 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.data.order.Commodity;
-import com.quadetec.android.quadetec.data.trade.DataDownloadCallback;
-import com.quadetec.android.quadetec.data.trade.LoginCallback;
+import com.quadetec.android.quadetec.data.order.ResultCallback3;
+import com.quadetec.android.quadetec.data.order.ResultListener;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.RestoreResult;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
@@ -42,11 +42,11 @@ public class Q98Order extends android.preference.PreferenceActivity {
 	String futuresAccountLabel = "";
 	String optionAccountLabel = "";
 
-	private LoginCallback loginCallback = new LoginResultCallback(Q98Order.this);
+	private ResultListener loginCallback = new AccountManageResultListener(Q98Order.this);
 
 	final Runnable refreshRunnable = new RefreshRunnable(Q98Order.this);
 
-	private DataDownloadCallback downloadCallback = new DownloadResultCallback(Q98Order.this);
+	private ResultCallback3 downloadCallback = new LoginResultCallback(Q98Order.this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 				manageAccount.setSummary(manageStatus);
 				category.addPreference(manageAccount);
 
-				AccountManagePreferenceListener l = new AccountManagePreferenceListener(
+				LoginActivityClickListener l = new LoginActivityClickListener(
 						Q98Order.this);
 				manageAccount.setOnPreferenceClickListener(l);
 			}
@@ -263,7 +263,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 				oldCA.setSummary(notDownload);
 			}
 			category.addPreference(oldCA);
-			CertificatePreferenceListener certificatePreferenceListener = new CertificatePreferenceListener(
+			CertMgtPreferenceClickListener certificatePreferenceListener = new CertMgtPreferenceClickListener(
 					Q98Order.this);
 			oldCA.setOnPreferenceClickListener(certificatePreferenceListener);
 		}
@@ -343,7 +343,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 					|| BrokerConfig.getBrokerType() == BrokerType.EASYTRADE
 					|| BrokerConfig.getBrokerType() == BrokerType.SPTRADE) {
 			} else {
-				OkClickListener l = new OkClickListener(this);
+				OrderDialogDismissListener l = new OrderDialogDismissListener(this);
 				new AlertDialog.Builder(this)
 						.setIcon(null)
 						.setTitle("")

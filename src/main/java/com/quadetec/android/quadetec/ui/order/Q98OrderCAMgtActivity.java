@@ -59,7 +59,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 	boolean pendingDownload = false;
 	String pendingInfo = "";
 
-	ResultListener3 loginCallback = new LoginCallback(this);
+	ResultListener3 loginCallback = new CertificateResultListener(this);
 	ResultListener3 extendCallback = new CaExtendCallback(this);
 	ResultListener3 updateCallback = new CaUpdateCallback2(this);
 
@@ -120,7 +120,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			if(UserInfoStore.getTradePassword().equals("")){child_caType.setSummary("");}
 			caCategory.addPreference(child_caType);
 
-			child_caType.setOnPreferenceClickListener(new CaTypeClickListener(this));
+			child_caType.setOnPreferenceClickListener(new NoOpPreferenceClickListener1(this));
 
 			PreferenceScreen child_caNo = getPreferenceManager().createPreferenceScreen(this);
 			child_caNo.setTitle(ResourceIds2.ca_serial);
@@ -130,7 +130,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			if(UserInfoStore.getTradePassword().equals("")){child_caNo.setSummary("");}
 			caCategory.addPreference(child_caNo);
 
-			child_caNo.setOnPreferenceClickListener(new CaSerialClickListener(this));
+			child_caNo.setOnPreferenceClickListener(new NoOpPreferenceClickListener2(this));
 
 			if(SafetyStore.isTaiwanCa()) //台湾CAの場合のみ以下を表示
 			{
@@ -155,7 +155,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 				if(UserInfoStore.getTradePassword().equals("")){child_caState.setSummary("");}
 				caCategory.addPreference(child_caState);
 
-				child_caState.setOnPreferenceClickListener(new CaStatusClickListener(this));
+				child_caState.setOnPreferenceClickListener(new NoOpPreferenceClickListener3(this));
 			}
 
 
@@ -168,7 +168,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			if(UserInfoStore.getTradePassword().equals("")){child_caValidityEnd.setSummary("");}
 			caCategory.addPreference(child_caValidityEnd);
 
-			child_caValidityEnd.setOnPreferenceClickListener(new CaEndDateClickListener(this));
+			child_caValidityEnd.setOnPreferenceClickListener(new NoOpPreferenceClickListener4(this));
 
 
 			PreferenceScreen child_caValidity = getPreferenceManager().createPreferenceScreen(this);
@@ -181,7 +181,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			caCategory.addPreference(child_caValidity);
 
 
-			child_caValidity.setOnPreferenceClickListener(new CaStartDateClickListener(this));
+			child_caValidity.setOnPreferenceClickListener(new NoOpPreferenceClickListener5(this));
 		}
 
 		return root;
@@ -316,8 +316,8 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			.setTitle(Quadetec.getAppContext().getString(ResourceIds2.ID2) + UserInfoStore.getLoginId() + "\n" +  Quadetec.getAppContext().getString(ResourceIds2.insert_lince_pw))
 			.setMessage("憑證密碼")
 			.setView(pwdDialogView)
-			.setPositiveButton(ResourceIds2.ok_btn, new PasswordOkListener(this))
-			.setNegativeButton(ResourceIds2.cancal_btn, new PasswordCancelListener(this))
+			.setPositiveButton(ResourceIds2.ok_btn, new CertActionConfirmListener(this))
+			.setNegativeButton(ResourceIds2.cancal_btn, new CertCancelListener(this))
 			.create();
 			break;
 

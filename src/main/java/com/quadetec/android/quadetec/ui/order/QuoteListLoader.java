@@ -81,7 +81,7 @@ class QuoteListLoader implements java.lang.Runnable {
 															"%02d",
 															deal.getMatchMinute()),
 											deal.getStockName(),
-											this.owner.activity.getVolumeText(
+											this.owner.activity.dealStatusText(
 													99, deal.getPrice()),
 											java.lang.String.valueOf(deal
 													.getOrderNo())));
@@ -103,7 +103,7 @@ class QuoteListLoader implements java.lang.Runnable {
 										com.quadetec.android.quadetec.data.format.Formatter
 												.formatPriceFloat(deal.getPrice() / 1000.0F, false),
 										this.owner.activity
-												.formatAmountText(
+												.priceText(
 														new java.lang.Integer(deal.getExchangeCode()).intValue() * 1000,
 														deal.getMatchedQty() / 1000)));
 					}
@@ -130,7 +130,7 @@ class QuoteListLoader implements java.lang.Runnable {
 										.formatPriceFloat(deal.getPrice() / 1000.0F,
 												false),
 								this.owner.activity
-										.formatAmountText(
+										.priceText(
 												new java.lang.Integer("0")
 														.intValue(),
 												deal.getMatchedQty())));

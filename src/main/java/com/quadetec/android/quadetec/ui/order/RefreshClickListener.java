@@ -18,8 +18,8 @@ class RefreshClickListener implements View.OnClickListener
     {
         // Global stock and commodity state is restored from the activity before the form is reset,
         // so the reset reads this screen's symbol.
-        StockRecord.setTypeData(activity. stockRecord);
-        CommodityData.setKey(activity. commodityKey);
+        StockRecord.setItemListener(activity. stockRecord);
+        CommodityData.setClearListener(activity. commodityKey);
         
         activity.resetForm();
     }

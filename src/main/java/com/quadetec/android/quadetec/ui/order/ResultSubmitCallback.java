@@ -27,7 +27,7 @@ class ResultSubmitCallback implements ResultCallback {
 
         // Query screen reloads unless this order came from it.
         if (!activity.fromQuery) {
-            OrderQueryActivity.needsRequery = true;
+            OrderQueryActivity.needRefresh = true;
         }
         if (success) {
             // Toast is posted to the UI thread; finishOrder runs directly on the caller's thread.

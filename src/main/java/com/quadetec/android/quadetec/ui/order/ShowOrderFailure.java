@@ -9,7 +9,7 @@ import com.quadetec.android.resources.R;
  */
 class ShowOrderFailure implements Runnable {
         
-        ShowOrderFailure(final OrderSubmitCallback callback) {
+        ShowOrderFailure(final OrderSubmitCallback6 callback) {
             this._callback = callback;
         }
         
@@ -27,5 +27,5 @@ class ShowOrderFailure implements Runnable {
                     .show();
         }
         
-        final OrderSubmitCallback _callback;
+        final OrderSubmitCallback6 _callback;
 }

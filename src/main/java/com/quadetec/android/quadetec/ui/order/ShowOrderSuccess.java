@@ -8,7 +8,7 @@ import com.quadetec.android.resources.R;
  */
 class ShowOrderSuccess implements Runnable {
         
-        ShowOrderSuccess(final OrderSubmitCallback callback) {
+        ShowOrderSuccess(final OrderSubmitCallback6 callback) {
             this._callback = callback;
         }
         
@@ -19,5 +19,5 @@ class ShowOrderSuccess implements Runnable {
                             R.string.order_success));
         }
         
-        final OrderSubmitCallback _callback;
+        final OrderSubmitCallback6 _callback;
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
+import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
+import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;

@@ -25,9 +25,9 @@ implements View.OnClickListener {
         // An empty or whitespace-only password is rejected before any comparison with the stored
         // password.
         if (this.parent.passwordInput.getText().toString().trim().equals("")) {
-            new AlertDialogBuilder(this.parent.activity).setTitleText("\u6191\u8b49\u5099\u4efd").setMessageText("\u5bc6\u78bc\u4e0d\u53ef\u70ba\u7a7a\u767d").setPositiveButton(ResourceIds2.ok_btn, (DialogInterface.OnClickListener)new EmptyPasswordListener(this)).show();
+            new AlertDialogBuilder(this.parent.activity).setTitleCompat("\u6191\u8b49\u5099\u4efd").setMessageCompat("\u5bc6\u78bc\u4e0d\u53ef\u70ba\u7a7a\u767d").setPositiveButton(ResourceIds2.ok_btn, (DialogInterface.OnClickListener)new EmptyPasswordListener(this)).show();
         } else if (!this.parent.passwordInput.getText().toString().trim().equals(this.parent.password)) {
-            new AlertDialogBuilder(this.parent.activity).setTitleText("\u6191\u8b49\u5099\u4efd").setMessageText("\u5bc6\u78bc\u932f\u8aa4\u8acb\u91cd\u65b0\u8f38\u5165!!").setPositiveButton(ResourceIds2.ok_btn, (DialogInterface.OnClickListener)new PasswordMismatchListener(this)).show();
+            new AlertDialogBuilder(this.parent.activity).setTitleCompat("\u6191\u8b49\u5099\u4efd").setMessageCompat("\u5bc6\u78bc\u932f\u8aa4\u8acb\u91cd\u65b0\u8f38\u5165!!").setPositiveButton(ResourceIds2.ok_btn, (DialogInterface.OnClickListener)new PasswordMismatchListener(this)).show();
         } else {
             // Certificates are reloaded on every save so certificateLoaded and certificates
             // reflect current storage, not an earlier state.

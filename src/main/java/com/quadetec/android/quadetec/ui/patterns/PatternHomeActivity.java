@@ -77,9 +77,8 @@ public class PatternHomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Applied before setContentView so the layout is inflated with the adjusted screen
-		// settings.
-		new ScreenHelper(this).apply();
+		// Starts loading the interstitial ad before the layout is set.
+		new ScreenHelper(this).loadAd();
 
 		setContentView(LayoutIds.patternstocks_homepage);
 
@@ -171,11 +170,11 @@ public class PatternHomeActivity extends BaseActivity {
 		}
 		// Built only after the fragment list is complete, because the adapter keeps this list and
 		// reports its size as the page count.
-		pagerAdapter = new PatternPagerAdapter(this, e(), fragments);
+		pagerAdapter = new PatternPagerAdapter(this, getSupportFragmentManager(), fragments);
 
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 		// Refresh starts after the adapter is attached, so the handler's call to pagerAdapter.c()
 		// always finds an adapter.

@@ -21,13 +21,13 @@ class PatternHomeHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			owner.dataLoader.cancel();
-			owner.pagerAdapter.c();
+			owner.pagerAdapter.notifyDataSetChanged();
 			CommercialFragment.loaded = true;
 			break;
 
 		case 1:
 			owner.dataLoader.cancel();
-			owner.pagerAdapter.c();
+			owner.pagerAdapter.notifyDataSetChanged();
 			CommercialFragment.loaded = true;
 			break;
 

@@ -30,7 +30,7 @@ class PatternItemClickListener implements View.OnClickListener {
 			ToastHelper.showToastById(this.owner.owner.owner.activity, ResourceIds2.network_unavailable);
 		} else {
 
-			if (Client.getAccountManager().getCurrentAccount().getServiceLevel().isPaid()) {
+			if (Client.getAccountManager().getAuthInfo().getAuthority().isDiyPattern()) {
 
 				Integer tag = (Integer) v.getTag();
 

@@ -36,6 +36,6 @@ class ApnChooserClickListener implements View.OnClickListener {
 
 		new DialogHelper(this.connection).showSingleChoiceStrings(
 				SettingConnection.isSpecialBuild ? this.connection.apnNamesFs : this.connection.apnNames,
-				option, "APN", this.connection.apnListener);
+				option, "APN", this.connection.confirmListener);
 	}
 }

@@ -26,7 +26,7 @@ class ClearFundamentalThread extends Thread {
     @Override
     public void run() {
         try {
-            DatabaseManager.clearDatabase();
+            DatabaseManager.cleanupDatabases();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -27,7 +27,7 @@ class ClearNewsPreferenceClickListener implements Preference.OnPreferenceClickLi
      */
     public boolean onPreferenceClick(Preference arg0) {
         new AlertDialogBuilder(setting)
-                .withText(setting.getString(ResourceIds2.Ask_clear_data_news)
+                .setMessageCompat(setting.getString(ResourceIds2.Ask_clear_data_news)
                         + "?")
                 .setPositiveButton(ResourceIds2.ok_btn,
                         new ClearNewsConfirmListener2(this))

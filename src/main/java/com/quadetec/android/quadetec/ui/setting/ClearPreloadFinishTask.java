@@ -26,7 +26,7 @@ class ClearPreloadFinishTask implements Runnable {
     public void run() {
         new AlertDialogBuilder(
                 dismissTask.thread.confirmListener.clickListener.setting)
-                .withText(dismissTask.thread.confirmListener.clickListener.setting
+                .setMessageCompat(dismissTask.thread.confirmListener.clickListener.setting
                         .getString(ResourceIds2.clear_data_preload_finish))
                 .setPositiveButton(ResourceIds2.ok_btn,
                         new ClearPreloadFinishOkListener(this)).show();

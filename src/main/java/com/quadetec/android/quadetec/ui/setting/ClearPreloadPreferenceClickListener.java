@@ -27,7 +27,7 @@ class ClearPreloadPreferenceClickListener implements Preference.OnPreferenceClic
      */
     public boolean onPreferenceClick(Preference preference) {
         new AlertDialogBuilder(setting)
-                .withText(setting.getString(ResourceIds2.Ask_clear_data_preload) + "?")
+                .setMessageCompat(setting.getString(ResourceIds2.Ask_clear_data_preload) + "?")
                 .setPositiveButton(ResourceIds2.ok_btn,
                         new ClearPreloadConfirmListener2(this))
                 .setNegativeButton(ResourceIds2.cancal_btn,

@@ -16,7 +16,7 @@ class ClearPreloadThread extends Thread {
    @Override
    public void run() {
       try {
-         DatabaseManager.clearData();
+         DatabaseManager.cleanupDatabases();
          DataCache.clearStaleCaches();
          Quadetec.getAppContext().deleteFile("modifyTime.dat");
          PreloadFileCopier.copyModifyTimeFile();

@@ -28,7 +28,7 @@ class ClearPreloadThread2 extends Thread {
     @Override
     public void run() {
         try {
-            DatabaseManager.clearDatabase();
+            DatabaseManager.cleanupDatabases();
             DataCache.clearStaleCaches();
             Quadetec.getAppContext().deleteFile("modifyTime.dat");
             PreloadFileCopier.copyModifyTimeFile();

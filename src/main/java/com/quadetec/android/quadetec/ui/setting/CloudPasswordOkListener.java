@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.quadetec.android.quadetec.data.cloud.PortfolioSyncTask;
+import com.quadetec.android.quadetec.data.portfolio.PortfolioSyncTask;
 
 class CloudPasswordOkListener implements DialogInterface.OnClickListener {
    private final EditText edit;
@@ -20,7 +20,7 @@ class CloudPasswordOkListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       String passwordText = edit.getText().toString();
-      new PortfolioSyncTask2(owner.fragment).execute();
+      new com.quadetec.android.quadetec.ui.setting.PortfolioSyncTask(owner.fragment).execute();
       new PortfolioSyncTask(owner.fragment, passwordText).execute();
    }
 }

@@ -12,7 +12,7 @@ class DismissPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.connection.panelView.setVisibility(View.GONE);
+		this.connection.connectionLayout.setVisibility(View.GONE);
 		this.connection.passwordMode = true;
 		this.connection.showPasswordView();
 	}

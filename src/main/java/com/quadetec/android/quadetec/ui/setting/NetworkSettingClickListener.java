@@ -16,7 +16,7 @@ class NetworkSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!Client.getAccountManager().getAccount().getPermissions().isVip()) {
+		if (!Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
 			Quadetec.promptUpgrade(connection.activity);
 		}
 	}

@@ -18,7 +18,7 @@ class OverwriteConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      new AlertDialog.Builder(AirUpdatedActivity.context)
+      new AlertDialog.Builder(AirUpdatedActivity.sActivityContext)
       .setTitle(ResourceIds2.q98_menu1_1_3)
       .setMessage("檔案已存在,是否重新下載!")
       .setPositiveButton(ResourceIds2.cancal_btn, new OverwriteCancelListener(this))

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioDatabase;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.quadetec.ui.watchlist.RealTimeItem;
+import com.quadetec.android.quadetec.ui.watchlist.AlertItem;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.quadetec.ui.watchlist.WiselyNotifySetting;
 import com.quadetec.android.resources.R;
@@ -309,7 +309,7 @@ public class PortfolioDownloadTask extends AsyncTask{
 	        		((PortfolioManager) PortfolioManager.portfolios.get(itemFromCloud.getPortfolioIndex()-1)).addItem(itemFromCloud.getItemId());
 	        	}
 		        
-				RealTimeItem item;
+				AlertItem item;
 	    		// Notify items are loaded before the loop so that live RealTimeItems pick up the
 	    		// imported values.
 	    		WiselyNotifySetting.loadNotifyItems();
@@ -323,7 +323,7 @@ public class PortfolioDownloadTask extends AsyncTask{
 	        		if(Quadetec.isPremiumMenu()){
 	        			cv.put("_action", conditionFromCloud.getAction());
 	        		}
-	        		item = (RealTimeItem) WiselyNotifySetting.notifyItems.get(conditionFromCloud.getCommodityId());
+	        		item = (AlertItem) WiselyNotifySetting.notifyItems.get(conditionFromCloud.getCommodityId());
 	        		if(item!=null){
 	        			Log.e("peter","item"+item.getStockCode());
 	        			item.setBuyCondition(conditionFromCloud.getGainValue());

@@ -177,7 +177,7 @@ public class Q98_PreferencesSetting extends BasePreferenceActivity {
         receivePreloadPreference.setOnPreferenceChangeListener(new ReceiveDataChangeListener(this));
 
 
-        if (!Quadetec.requiresRealtimeAuthorization() || Client.getInstance().getSession().getAccount().hasRealtimeAuthorization()) {
+        if (!Quadetec.requiresRealtimeAuthorization() || Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
             realtimeConnectPreference.setChecked(isRealtimeConnectEnabled(this));
         }
         realtimeConnectPreference.setKey("realtime_connect");
@@ -196,7 +196,7 @@ public class Q98_PreferencesSetting extends BasePreferenceActivity {
                 || Quadetec.isNewsEdition()
                 || Quadetec.isRealtimeDefaultEdition()) ? true : false;
         // without realtime authorization the connection is always off
-        if (Quadetec.requiresRealtimeAuthorization() && !Client.getInstance().getSession().getAccount().hasRealtimeAuthorization()) {
+        if (Quadetec.requiresRealtimeAuthorization() && !Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
             return false;
         }
         return context != null ? PreferenceManager.getDefaultSharedPreferences(context).getBoolean("realtime_connect", defaultValue) : defaultValue;

@@ -13,7 +13,7 @@ RealtimeCheckListener(SettingConnection connection) {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
-		boolean isVip = Client.getAccountManager().getAccount().getPermissions().isVip();
+		boolean isVip = Client.getAccountManager().getAuthInfo().getAuthority().isInSession();
 		if (isVip)
 		{
 			if (Boolean.valueOf(isChecked))

@@ -27,7 +27,7 @@ class RealtimeConnectChangeListener implements Preference.OnPreferenceChangeList
      */
     public boolean onPreferenceChange(Preference preference,
             Object newValue) {
-        if (Client.getAccountManager().getAccount().getAuthority().isRealtimeAllowed()) {
+        if (Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
             if ((Boolean) newValue)
                 PreferenceManager.getDefaultSharedPreferences(setting.activity)
                         .edit().putBoolean("realtime_connect", (Boolean) newValue)

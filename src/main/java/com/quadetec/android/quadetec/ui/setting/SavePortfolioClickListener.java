@@ -47,8 +47,8 @@ class SavePortfolioClickListener implements Preference.OnPreferenceClickListener
 		//===============end Create layout=============//
 
 		settings.currentDialog = new AlertDialogBuilder(settings)
-		.withTitle(settings.getString(ResourceIds2.send_portfolio_sd))
-		.withView(layout)
+		.setTitleCompat(settings.getString(ResourceIds2.send_portfolio_sd))
+		.setViewCompat(layout)
 		.setPositiveButton(ResourceIds2.cancal_btn, new SavePortfolioConfirmListener(this))
 		.setNegativeButton(ResourceIds2.ok_btn, new SavePortfolioPasswordListener(this,editText))
 		.show();

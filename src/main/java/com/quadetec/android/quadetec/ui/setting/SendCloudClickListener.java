@@ -30,9 +30,9 @@ class SendCloudClickListener implements Preference.OnPreferenceClickListener{
 		//===============end Create layout=============//
 
 		new AlertDialogBuilder(settings)
-		.withTitle(new StringBuilder(String.valueOf(settings.getString(ResourceIds2.send_portfolio_cloud)))
+		.setTitleCompat(new StringBuilder(String.valueOf(settings.getString(ResourceIds2.send_portfolio_cloud)))
 		.append("?").toString())
-		.withView(editText)
+		.setViewCompat(editText)
 		.setPositiveButton(ResourceIds2.cancal_btn, new SendCloudCancelListener(this))
 		.setNegativeButton(ResourceIds2.ok_btn,new SendCloudConfirmListener(this,editText))
 		.show();

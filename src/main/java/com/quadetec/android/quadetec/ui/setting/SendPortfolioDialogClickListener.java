@@ -46,8 +46,8 @@ class SendPortfolioDialogClickListener implements Preference.OnPreferenceClickLi
 		//===============end Create layout=============//
 
 		settings.currentDialog = new AlertDialogBuilder(settings)
-		.withTitle(settings.getString(ResourceIds2.get_portfolio_sd))
-		.withView(layout)
+		.setTitleCompat(settings.getString(ResourceIds2.get_portfolio_sd))
+		.setViewCompat(layout)
 		.setPositiveButton(ResourceIds2.cancal_btn, new SendPortfolioCancelListener(this))
 		.setNegativeButton(ResourceIds2.ok_btn, new SendPortfolioPasswordListener(this,editText))
 		.show();

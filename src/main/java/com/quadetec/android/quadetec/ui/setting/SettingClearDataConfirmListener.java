@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.setting;
 import android.content.DialogInterface;
 
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
-import com.quadetec.android.quadetec.data.news.NewsCache;
+import com.quadetec.android.quadetec.data.news.NewsCache2;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.cache.DataCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -35,12 +35,12 @@ class SettingClearDataConfirmListener implements
 		}
 		if (setting.clearDataPrefs.getBoolean(
 				"sharedPreference_clearData_FA", false)) {
-			DatabaseManager.clearAccounts();
+			DatabaseManager.cleanupDatabases();
 			show = true;
 		}
 		if (setting.clearDataPrefs.getBoolean(
 				"sharedPreference_clearData_News", false)) {
-			NewsCache.clearAll();
+			NewsCache2.clearAll();
 			show = true;
 		}
 		if (show)

@@ -25,7 +25,7 @@ class SettingClearRealtimeClickListener implements Preference.OnPreferenceClickL
 
 		// 是否清除即時盤後資料
 		new AlertDialogBuilder(setting)
-				.withMessage(
+				.setMessageCompat(
 						setting.getString(ResourceIds2.Ask_clear_data_realtime)
 								+ "?")
 				.setPositiveButton(ResourceIds2.ok_btn, new SettingClearRealtimeConfirmListener(this))

@@ -14,7 +14,7 @@ class SettingClearRealtimeFinishTask implements Runnable {
 	public void run() {
 		// 清除完成
 		new AlertDialogBuilder(parent.parent.parent.parent.setting)
-				.withMessage(
+				.setMessageCompat(
 						parent.parent.parent.parent.setting
 								.getString(ResourceIds2.clear_data_realtime_finish))
 				.setPositiveButton(ResourceIds2.ok_btn, new SettingClearRealtimeFinishListener(this))

@@ -51,7 +51,7 @@ public class SettingConnection extends ActionMenuActivity
 
 	CheckBox autoConnectBox, dataDownloadBox;
 	public TextView autoConnectLabel;
-	private LinearLayout connectionLayout, downloadLayout;
+	LinearLayout connectionLayout, downloadLayout;
 	private ArrayAdapter apnAdapter;
 	public String accountName;
 	private FontFitTextView underBarTitle;
@@ -159,7 +159,7 @@ public class SettingConnection extends ActionMenuActivity
 		initChangePwdButton();
 		updateVisibility();
 
-		ImageView logoImage = (ImageView) titleBar.findViewWithTag(TitleBar.LOGO_TAG);
+		ImageView logoImage = (ImageView) titleBar.findViewWithTag(TitleBar.questionBarTag);
 		if (logoImage != null) logoImage.setVisibility(View.GONE);
 
 		statusText = (TextView) findViewById(ViewIds.textview_connection_status); // 状态
@@ -276,7 +276,7 @@ public class SettingConnection extends ActionMenuActivity
 		enterPwdHint2.setVisibility(View.GONE);
 		okButton.setVisibility(View.GONE);
 		cancelButton.setVisibility(View.GONE);
-		cancelButton.setOnClickListener(new CancelListener(this));
+		cancelButton.setOnClickListener(new ResetViewsClickListener(this));
 		okButton.setOnClickListener(new PasswordChangeClickListener(this));
 
 		serviceInfoButton.setOnClickListener(new UnrestrictedInfoClickListener(this));
@@ -350,7 +350,7 @@ public class SettingConnection extends ActionMenuActivity
 	private void initAutoConnect() {
 		autoConnect = Q98_PreferencesSetting.isRealtimeConnectEnabled(activity);
 		autoConnectBox = (CheckBox) findViewById(ViewIds.Auto_Connection_);
-		if (Client.getAccountManager().getServerInfo().getOptions().isEnabled()) {
+		if (Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
 			autoConnectBox.setChecked(autoConnect);
 		}
 		autoConnectBox.setOnCheckedChangeListener(new RealtimeCheckListener(this));
@@ -422,8 +422,8 @@ public class SettingConnection extends ActionMenuActivity
 					Client.setPaused(false);
 					// Applies the account server only when both host and port are set, and logs in
 					// only for a stored account that needs no registration.
-					if(!Client.getAccountManager().getServerInfo().getHost().equals("") && Client.getAccountManager().getServerInfo().getPort()!=0)
-					Client.setServerAddress(Client.getAccountManager().getServerInfo().getHost(), Client.getAccountManager().getServerInfo().getPort());
+					if(!Client.getAccountManager().getAuthInfo().getServiceHost().equals("") && Client.getAccountManager().getAuthInfo().getServicePort()!=0)
+					Client.setServerAddress(Client.getAccountManager().getAuthInfo().getServiceHost(), Client.getAccountManager().getAuthInfo().getServicePort());
 					if(!LocalDataFiles.getAccount().equals("") && ! AppPreferences.getInstance(context).isNeedToRegister()){
 						Client.getAccountManager().login();
 					}
@@ -580,6 +580,40 @@ public class SettingConnection extends ActionMenuActivity
 		recheckPwdInput.setVisibility(View.VISIBLE);
 		enterPwdHint1.setVisibility(View.VISIBLE);
 		enterPwdHint2.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Back from the password view: the connection fields return and the password form is hidden.
+	 */
+	final void showConnectionView() {
+		final int[] labelIds = { ViewIds.connection_server, ViewIds.connection_apn, ViewIds.connection_status,
+				ViewIds.connection_acc, ViewIds.connection_pwd, ViewIds.connection_ver, ViewIds.connection_conn };
+		final View[] inputs = { serverInput, apnButton, statusText, accountInput, pwdInput, versionText, connButton };
+		for (int i = 0; i < inputs.length; i++) {
+			inputs[i].setVisibility(View.VISIBLE);
+			findViewById(labelIds[i]).setVisibility(View.VISIBLE);
+		}
+		hideApnViewsIfNeeded();
+		updateVisibility();
+
+		titleLabel.setText(getResources().getString(ResourceIds2.q98_menu1_1_1));
+		serviceInfoButton.setVisibility(View.VISIBLE);
+		if (Quadetec.isQuadetecAny())
+			changePwdButton.setVisibility(View.VISIBLE);
+		connectionLayout.setVisibility(View.VISIBLE);
+		downloadLayout.setVisibility(View.VISIBLE);
+		pwdLayout.setVisibility(View.GONE);
+		okButton.setVisibility(View.GONE);
+		cancelButton.setVisibility(View.GONE);
+		oldPwdLabel.setVisibility(View.GONE);
+		newPwdLabel.setVisibility(View.GONE);
+		recheckPwdLabel.setVisibility(View.GONE);
+		oldPwdInput.setVisibility(View.GONE);
+		newPwdInput.setVisibility(View.GONE);
+		recheckPwdInput.setVisibility(View.GONE);
+		enterPwdHint.setVisibility(View.GONE);
+		enterPwdHint1.setVisibility(View.GONE);
+		enterPwdHint2.setVisibility(View.GONE);
 	}
 
 	public void refreshState() {

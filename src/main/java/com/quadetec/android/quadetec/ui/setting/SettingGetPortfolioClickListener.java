@@ -19,7 +19,7 @@ class SettingGetPortfolioClickListener implements Preference.OnPreferenceClickLi
 	public boolean onPreferenceClick(Preference preference) {
 
 		new AlertDialogBuilder(setting)
-				.withMessage(setting.getString(ResourceIds2.get_portfolio_cloud) + "?")
+				.setMessageCompat(setting.getString(ResourceIds2.get_portfolio_cloud) + "?")
 				.setPositiveButton(ResourceIds2.cancal_btn, new SettingGetPortfolioCancelListener(this))
 				.setNegativeButton(ResourceIds2.ok_btn, new SettingGetPortfolioConfirmListener(this))
 				.show();

@@ -29,7 +29,7 @@ class SettingKeyguardChangeListener implements Preference.OnPreferenceChangeList
 			Q98_PreferencesSetting.keyguardUnlocked = true;
 
 			//將鎖頭 service 啟動
-			KeyguardService.enableKeyguard(this.setting);
+			KeyguardService.startKeyguardService(this.setting);
 
 		} else {
 			// 關
@@ -37,7 +37,7 @@ class SettingKeyguardChangeListener implements Preference.OnPreferenceChangeList
 			Q98_PreferencesSetting.keyguardUnlocked = false;
 
 			// 將鎖頭服務關閉
-			KeyguardService.disableKeyguard(this.setting);
+			KeyguardService.stopKeyguardService(this.setting);
 		}
 
 		SharedPreferences preferences = this.setting.getSharedPreferences("Keyguard",

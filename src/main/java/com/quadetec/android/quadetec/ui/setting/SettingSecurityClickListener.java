@@ -20,7 +20,7 @@ class SettingSecurityClickListener implements Preference.OnPreferenceClickListen
 	 */
 	public boolean onPreferenceClick(Preference preference) {
 
-				if (!Client.getSession().getUser().getPrivileges().isGranted()) {
+				if (!Client.getAccountManager().getAuthInfo().getAuthority().isInSession()) {
 				Quadetec.showUnavailableNotice(setting.activity);
 				
 			}

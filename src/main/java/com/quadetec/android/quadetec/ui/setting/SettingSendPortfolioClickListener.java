@@ -21,7 +21,7 @@ class SettingSendPortfolioClickListener implements Preference.OnPreferenceClickL
 	public boolean onPreferenceClick(Preference preference) {
 
 		new AlertDialogBuilder(setting)
-				.withMessage(setting.getString(ResourceIds2.send_portfolio_cloud) + "?")
+				.setMessageCompat(setting.getString(ResourceIds2.send_portfolio_cloud) + "?")
 				.setPositiveButton(ResourceIds2.cancal_btn, new SettingSendPortfolioCancelListener(this))
 				.setNegativeButton(ResourceIds2.ok_btn, new SettingSendPortfolioConfirmListener(this))
 				.show();

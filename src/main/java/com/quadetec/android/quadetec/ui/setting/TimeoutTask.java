@@ -15,7 +15,7 @@ class TimeoutTask extends TimerTask {
 		this.parent.activity.timer.cancel();
 		this.parent.activity.timer.purge();
 
-		if (!this.parent.activity.finished) { // 連線超時
+		if (!this.parent.activity.pending) { // 連線超時
 			this.parent.activity.progressDialog.dismiss();
 			this.parent.activity.runOnUiThread(new ShowUpgradeFailToast(this ));
 		}

@@ -21,7 +21,7 @@ class UnrestrictedInfoClickListener implements View.OnClickListener {
         } else {
             activity.pendingValue = Client.getUserId();
         }
-        new AlertDialogBuilder(activity.activity).setMessageText(activity.pendingValue)
+        new AlertDialogBuilder(activity.activity).setMessageCompat(activity.pendingValue)
                 .setPositiveButton(
                 ResourceIds2.ok_btn, new DismissClickListener(this)).show();
     }

@@ -37,7 +37,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 					activity,
 					activity.getResources()
 							.getString(
-									ResourceIds.stockmanage_portfolio_management_AlertDialog_Message14));
+									ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message14));
 
 		}else {
 			if (StockManagePerformanceView.removeEnabled == true) {
@@ -61,7 +61,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 							activity,
 							activity.getResources()
 									.getString(
-											ResourceIds.stockmanage_portfolio_management_AlertDialog_Message));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message));
 				}
 			} else {
 
@@ -71,7 +71,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 							activity,
 							activity.getResources()
 									.getString(
-											ResourceIds.stockmanage_portfolio_management_AlertDialog_Message4));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4));
 					
 				} else if (lengthOfText < 1) {
 					
@@ -79,7 +79,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 							activity,
 							activity.getResources()
 									.getString(
-											ResourceIds.stockmanage_portfolio_management_AlertDialog_Message7));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
 				}
 			}
 
@@ -92,7 +92,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 						activity,
 						activity.getResources()
 								.getString(
-										ResourceIds.stockmanage_portfolio_management_AlertDialog_Message4));
+										ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4));
 
 			} else {
 				activity.dateKey = DataUtils.packDate(activity.year, activity.month, activity.day);
@@ -112,7 +112,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 							activity,
 							activity.getResources()
 									.getString(
-											ResourceIds.stockmanage_portfolio_management_AlertDialog_Message7));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
 				} else {
 					if (activity.priceText.length() > 0) { 
 						activity.price = Double.valueOf(activity.priceText);
@@ -125,7 +125,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									activity,
 									activity.getResources()
 											.getString(
-													ResourceIds.stockmanage_portfolio_management_AlertDialog_Message7));
+													ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
 								return;
 
 						}else{
@@ -183,7 +183,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									activity,
 									activity.getResources()
 											.getString(
-													ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+													ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 						} else {
 
 							String tempString = activity.cashRemainderText.replace(",",
@@ -200,12 +200,12 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										.setMessage(
 												activity.getResources()
 														.getString(
-																ResourceIds.stockmanage_portfolio_management_AlertDialog_Message15));
+																ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
 								limitCashDialog
 										.setNeutralButton(
 												activity.getResources()
 														.getString(
-																ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+																ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
 												new LaunchAddItemListener(this));
 
 								limitCashDialog.show();
@@ -258,12 +258,12 @@ class AddPortfolioClickListener implements View.OnClickListener {
 												.setMessage(
 														activity.getResources()
 																.getString(
-																		ResourceIds.stockmanage_portfolio_management_AlertDialog_Message15));
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
 										limitCashDialog
 												.setNeutralButton(
 														activity.getResources()
 																.getString(
-																		ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
 														new LaunchAddItemWithDateListener(
 																this, year, month, day));
 
@@ -319,7 +319,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 														activity,
 														activity.getResources()
 																.getString(
-																		ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 												return;
 
 											}
@@ -341,7 +341,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 															activity,
 															activity.getResources()
 																	.getString(
-																			ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 													return;
 
 												}
@@ -355,7 +355,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 															activity,
 															activity.getResources()
 																	.getString(
-																			ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 													return;
 
 												}
@@ -378,7 +378,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											activity,
 											activity.getResources()
 													.getString(
-															ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+															ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 								} else {
 
 									// 01. In order to show the detail
@@ -651,7 +651,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										// Quantities above one use the plural message. The format
 										// arguments are the count, the selected label, the
 										// formatted price and the grouped total.
-										int messageId = activity.count > 1 ? ResourceIds.stockmanage_portfolio_management_AlertDialog_Message22 : ResourceIds.stockmanage_portfolio_management_AlertDialog_Message20;
+										int messageId = activity.count > 1 ? ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message22 : ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message20;
 
 										AlertDialog.Builder builder = new AlertDialog.Builder(
 												activity);
@@ -668,7 +668,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 																		activity.price),
 																quoteTotalPriceText))
 												.setPositiveButton(
-														ResourceIds.stockmanage_portfolio_management_button_save,
+														ResourceIds2.stockmanage_portfolio_management_button_save,
 														new CommodityKeyResultListenerTwo(
 																this)).show();
 
@@ -678,8 +678,8 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 										// Case 1 of the long side uses the messages that the short
 										// side's case 0 uses, each with its own save listener.
-										messageId = activity.count > 1 ? ResourceIds.stockmanage_portfolio_management_AlertDialog_Message23
-												: ResourceIds.stockmanage_portfolio_management_AlertDialog_Message21;
+										messageId = activity.count > 1 ? ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message23
+												: ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message21;
 
 										AlertDialog.Builder builder2 = new AlertDialog.Builder(
 												activity);
@@ -696,7 +696,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 																		activity.price),
 																quoteTotalPriceText))
 												.setPositiveButton(
-														ResourceIds.stockmanage_portfolio_management_button_save,
+														ResourceIds2.stockmanage_portfolio_management_button_save,
 														new CommodityKeyResultListenerThree(
 																this)).show();
 
@@ -740,12 +740,12 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 							limitCashDialog
 									.setMessage(activity.getResources().getString(
-											ResourceIds.stockmanage_portfolio_management_AlertDialog_Message15));
+											ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
 							limitCashDialog
 									.setNeutralButton(
 											activity.getResources()
 													.getString(
-															ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+															ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
 											new LaunchReduceItemListener(this));
 
 							limitCashDialog.show();
@@ -797,12 +797,12 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									.setMessage(
 											activity.getResources()
 											.getString(
-													ResourceIds.stockmanage_portfolio_management_AlertDialog_Message15));
+													ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
 									limitCashDialog
 									.setNeutralButton(
 											activity.getResources()
 											.getString(
-													ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+													ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
 											new LaunchReduceItemWithDateListener(this, year, month, day));
 
 									limitCashDialog.show();
@@ -839,7 +839,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										activity,
 										activity.getResources()
 												.getString(
-														ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+														ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 							} else {
 
 								List<TradeDetail> tradeDetails = activity.dealStore
@@ -876,7 +876,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 														activity,
 														activity.getResources()
 																.getString(
-																		ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 												return;
 											}
 
@@ -892,7 +892,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 															activity,
 															activity.getResources()
 																	.getString(
-																			ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 													return;
 
 												}
@@ -905,7 +905,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 															activity,
 															activity.getResources()
 																	.getString(
-																			ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 													return;
 
 												}
@@ -927,7 +927,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											activity,
 											activity.getResources()
 													.getString(
-															ResourceIds.stockmanage_portfolio_management_AlertDialog_Message2));
+															ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 								} else {
 
 									activity.dealStore.insert(activity.dateKey,
@@ -1175,7 +1175,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										// On the short side, the message resources are swapped
 										// relative to the long side, and each case has its own
 										// save listener.
-										int messageId = activity.count > 1 ? ResourceIds.stockmanage_portfolio_management_AlertDialog_Message23 : ResourceIds.stockmanage_portfolio_management_AlertDialog_Message21;
+										int messageId = activity.count > 1 ? ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message23 : ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message21;
 
 										AlertDialog.Builder builder = new AlertDialog.Builder(
 												activity);
@@ -1192,7 +1192,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 																		activity.price),
 																quoteTotalPriceText))
 												.setPositiveButton(
-														ResourceIds.stockmanage_portfolio_management_button_save,
+														ResourceIds2.stockmanage_portfolio_management_button_save,
 														new CommodityKeyResultListenerFour(
 																this)).show();
 
@@ -1200,8 +1200,8 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 									case 1:
 
-										messageId = activity.count > 1 ? ResourceIds.stockmanage_portfolio_management_AlertDialog_Message22
-												: ResourceIds.stockmanage_portfolio_management_AlertDialog_Message20;
+										messageId = activity.count > 1 ? ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message22
+												: ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message20;
 
 										AlertDialog.Builder builder2 = new AlertDialog.Builder(
 												activity);
@@ -1218,7 +1218,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 																		activity.price),
 																quoteTotalPriceText))
 												.setPositiveButton(
-														ResourceIds.stockmanage_portfolio_management_button_save,
+														ResourceIds2.stockmanage_portfolio_management_button_save,
 														new CommodityKeyResultListener(
 																this)).show();
 

@@ -31,7 +31,7 @@ class CalendarClickListener implements OnClickListener {
 		
 		AlertDialog calendardialog = new AlertDialogBuilder(activity,
     			StyleIds.BaseDialogTheme)
-				.setTitleText(activity
+				.setTitleCompat(activity
 						.getResources()
 						.getString(
 								ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))

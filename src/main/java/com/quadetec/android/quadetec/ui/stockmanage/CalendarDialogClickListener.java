@@ -14,18 +14,18 @@ import com.quadetec.android.resources.ViewIds;
  * Shows a date-picker dialog. The chosen date is applied only when the user confirms.
  */
 class CalendarDialogClickListener implements View.OnClickListener {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    CalendarDialogClickListener(StockManagePage stockPage) {
+    CalendarDialogClickListener(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 
     @Override
     public void onClick(View v) {
-        LayoutInflater inflater2 = LayoutInflater.from(StockManagePage.context);
+        LayoutInflater inflater2 = LayoutInflater.from(StockManageMainActivity.context);
         View popView = inflater2.inflate(
                 LayoutIds.stockmanage_dialog_calendarview, null);
 
@@ -34,7 +34,7 @@ class CalendarDialogClickListener implements View.OnClickListener {
         page.calendar = (CalendarView) popView.findViewById(ViewIds.calendar);
         page.calendar.setOnDateChangeListener(page.dateChangeListener);
 
-        new AlertDialogBuilder(StockManagePage.context, StyleIds.BaseDialogTheme)
+        new AlertDialogBuilder(StockManageMainActivity.context, StyleIds.BaseDialogTheme)
                 .withTitle(
                         page.getResources()
                                 .getString(

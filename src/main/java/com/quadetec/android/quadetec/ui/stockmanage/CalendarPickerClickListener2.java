@@ -37,7 +37,7 @@ class CalendarPickerClickListener2 implements View.OnClickListener {
 
 		new AlertDialogBuilder(this.aActivity,
 				StyleIds.BaseDialogTheme)
-				.setTitleText(
+				.setTitleCompat(
 						this.aActivity
 								.getResources()
 								.getString(

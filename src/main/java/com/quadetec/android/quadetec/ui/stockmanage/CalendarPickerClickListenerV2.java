@@ -32,7 +32,7 @@ class CalendarPickerClickListenerV2 implements View.OnClickListener {
 		this.calendarView.setOnDateChangeListener(this.aActivity.dateListener);
 		new AlertDialogBuilder(this.aActivity,
 				StyleIds.BaseDialogTheme)
-				.setTitleText(
+				.setTitleCompat(
 						this.aActivity
 								.getResources()
 								.getString(

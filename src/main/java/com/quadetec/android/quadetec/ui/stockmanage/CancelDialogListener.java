@@ -9,12 +9,12 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     /**
      * Closes the dialog through cancel, so any cancel listener on it also runs.
      */
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    CancelDialogListener(StockManagePage stockPage) {
+    CancelDialogListener(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

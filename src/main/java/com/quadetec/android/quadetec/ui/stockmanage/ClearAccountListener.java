@@ -8,9 +8,9 @@ import com.quadetec.android.resources.StringResources;
 class ClearAccountListener
   implements View.OnClickListener
 {
-  final ProfitCalculator calculator;
+  final StockManageMainActivity calculator;
 
-  ClearAccountListener(ProfitCalculator paramProfitCalculator)
+  ClearAccountListener(StockManageMainActivity paramProfitCalculator)
   {
     this.calculator = paramProfitCalculator;
   }
@@ -20,11 +20,11 @@ class ClearAccountListener
   {
     // The dialog asks whether to clear all account data, trades included; the neutral button only
     // dismisses.
-    AlertDialogBuilder dialog = new AlertDialogBuilder(ProfitCalculator.context);
+    AlertDialogBuilder dialog = new AlertDialogBuilder(StockManageMainActivity.context);
     dialog.setMessage("是否清除帳戶所有資料(含交易資料)?");
-    dialog.setNeutralButton(ProfitCalculator.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+    dialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
     // The negative button carries the confirm action that performs the clearing.
-    dialog.setNegativeButton(ProfitCalculator.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmClearListener(this));
+    dialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmClearListener(this));
     dialog.show();
   }
 }

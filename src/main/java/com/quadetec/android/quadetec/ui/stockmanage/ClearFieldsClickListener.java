@@ -7,12 +7,12 @@ import android.view.View;
  * mode.
  */
 class ClearFieldsClickListener implements View.OnClickListener {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    ClearFieldsClickListener(StockManagePage stockPage) {
+    ClearFieldsClickListener(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 
@@ -26,10 +26,10 @@ class ClearFieldsClickListener implements View.OnClickListener {
         page.amountInput.setText("");
         // The static code is shared with the other listeners. With an empty code, the mode dialog
         // skips its balance refresh.
-        StockManagePage.stockCode = "";
+        StockManageMainActivity.stockCode = "";
         page.stockNameView.setText("");
-        page.reloadRecords(StockManagePage.tabIndex, StockManagePage.stockCode, StockManagePage.viewMode);
+        page.reloadRecords(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode, StockManageMainActivity.viewMode);
         page.stockValueView.setText(""
-                + page.formatNumber(page.getCurrentBalance(StockManagePage.stockCode)));
+                + page.formatNumber(page.getCurrentBalance(StockManageMainActivity.stockCode)));
     }
 }

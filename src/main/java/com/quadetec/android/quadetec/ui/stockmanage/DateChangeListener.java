@@ -15,7 +15,7 @@ import java.util.Date;
  */
 class DateChangeListener implements CalendarDateListener
 {
-  DateChangeListener(ProfitCalculator activity)
+  DateChangeListener(StockManageMainActivity activity)
   {
     this.activity = activity;
   }
@@ -80,6 +80,6 @@ class DateChangeListener implements CalendarDateListener
     }
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
 
 }

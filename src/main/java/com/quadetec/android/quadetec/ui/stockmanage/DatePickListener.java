@@ -15,9 +15,9 @@ import java.util.Date;
 class DatePickListener
   implements CalendarDateListener
 {
-  final ProfitCalculator calculator;
+  final StockManageMainActivity calculator;
 
-  DatePickListener(ProfitCalculator paramProfitCalculator)
+  DatePickListener(StockManageMainActivity paramProfitCalculator)
   {
     this.calculator = paramProfitCalculator;
   }
@@ -25,7 +25,7 @@ class DatePickListener
   @Override
   public void onDateChanged(CalendarView paramCalendarView, int paramInt1, int paramInt2, int paramInt3)
   {
-    ProfitCalculator localProfitCalculator = this.calculator;
+    StockManageMainActivity localProfitCalculator = this.calculator;
     localProfitCalculator.isLoading = true;
     localProfitCalculator.startYear = paramInt1;
     // The calendar month is zero-based; the stored month is one-based, so March arrives as 2 and

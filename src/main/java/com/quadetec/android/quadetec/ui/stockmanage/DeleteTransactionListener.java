@@ -11,13 +11,13 @@ import java.util.Map;
 class DeleteTransactionListener implements DialogInterface.OnClickListener {
     private final int index;
 
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      * @param position User's select
      */
-    DeleteTransactionListener(StockManagePage stockPage, int position) {
+    DeleteTransactionListener(StockManageMainActivity stockPage, int position) {
         page = stockPage;
         index = position;
     }
@@ -75,7 +75,7 @@ class DeleteTransactionListener implements DialogInterface.OnClickListener {
         }
         // The list is replaced with a fresh query for the current tab, and the adapter is then
         // told to redraw.
-        page.detailsRecords = page.getTransactions(StockManagePage.tabIndex);
+        page.detailsRecords = page.getTransactions(StockManageMainActivity.tabIndex);
         page.detailsAdapter.notifyDataSetChanged();
 
     }

@@ -51,7 +51,7 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
 
         // Reload runs before the cash label is refreshed, so the label reads the updated
         // transaction count.
-        owner.owner.reloadRecords(ProfitCalculator.tabIndex, null, ProfitCalculator.viewMode);
+        owner.owner.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
         // getTransactionCount must return a numeric string, or Integer.valueOf throws after the
         // deposit has already been saved.
         owner.owner.cashAmountText.setText(owner.owner.getTradeType(Integer.valueOf(owner.owner.getTransactionCount())) + "");

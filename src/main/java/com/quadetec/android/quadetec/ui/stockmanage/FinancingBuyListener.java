@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.portfolio.TradeSource;
  */
 class FinancingBuyListener implements DialogInterface.OnClickListener
 {
-  FinancingBuyListener(ProfitCalculator activity, String quantity,
+  FinancingBuyListener(StockManageMainActivity activity, String quantity,
       PortfolioManager store, String price, int tradeType, double stockValue2)
   {
     this.activity = activity;
@@ -28,18 +28,18 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Rejects the request when quantity * 1000 exceeds the held shares.
-    if (activity.getHeldShares(ProfitCalculator.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
-       Formats.showInfoDialog(ProfitCalculator.context,
+       Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
     } else
     {
-      store.addRecord(ProfitCalculator.stockCode, TradeSource.FINANCING.toString(),
+      store.addRecord(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(),
           ActionType.BA.toString(), new Integer(quantity));
       store.addRecord(
           TradeSource.FINANCING.toString(),
           ActionType.BB.toString(),
-          ProfitCalculator.stockCode,
+          StockManageMainActivity.stockCode,
           new Double(price),
           0,
           activity.branchCode,
@@ -61,14 +61,14 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
       // Refreshes from the store after writing, then clears the input fields.
       activity.stockBalance.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.getHeldShares(ProfitCalculator.stockCode))));
+              activity.getHeldShares(StockManageMainActivity.stockCode))));
       activity.cashBalance.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
       activity.resetInput();
     }
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final String quantity;
   private final PortfolioManager store;
   private final String price;

@@ -27,19 +27,19 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Held shares are compared against lots times 1000.
-    if (parent.activity.getHeldShares(ProfitCalculator.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
-       Formats.showInfoDialog(ProfitCalculator.context, "賣超錯誤!");
+       Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
     } else
     {
       // The first record is written against the BA entries and the second as a new BB entry; both
       // use the same quantity.
-      store.addRecord(ProfitCalculator.stockCode, TradeSource.FINANCING.toString(),
+      store.addRecord(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(),
           ActionType.BA.toString(), new Integer(quantity));
       store.addRecord(
           TradeSource.FINANCING.toString(),
           ActionType.BB.toString(),
-          ProfitCalculator.stockCode,
+          StockManageMainActivity.stockCode,
           new Double(price),
           0,
           parent.activity.branchCode,
@@ -60,7 +60,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
       // Balances are refreshed after the writes so they take in the new records.
       parent.activity.stockBalance.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.getHeldShares(ProfitCalculator.stockCode))));
+              parent.activity.getHeldShares(StockManageMainActivity.stockCode))));
       parent.activity.cashBalance.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
       parent.activity.resetInput();

@@ -24,7 +24,7 @@ import java.util.List;
  */
 class FinancingSellListener implements DialogInterface.OnClickListener
 {
-  FinancingSellListener(ProfitCalculator activity, String price,
+  FinancingSellListener(StockManageMainActivity activity, String price,
       String quantity, int tradeType, TransactionCalculator feeCalculator)
   {
     this.activity = activity;
@@ -47,34 +47,34 @@ class FinancingSellListener implements DialogInterface.OnClickListener
     {
       // Each tab index maps to its own ActionKind over the same settings store, so records are
       // kept apart per tab.
-      if (ProfitCalculator.tabIndex == 0)
+      if (StockManageMainActivity.tabIndex == 0)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.A);
-      } else if (ProfitCalculator.tabIndex == 1)
+      } else if (StockManageMainActivity.tabIndex == 1)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.B);
-      } else if (ProfitCalculator.tabIndex == 2)
+      } else if (StockManageMainActivity.tabIndex == 2)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.C);
-      } else if (ProfitCalculator.tabIndex == 3)
+      } else if (StockManageMainActivity.tabIndex == 3)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.D);
-      } else if (ProfitCalculator.tabIndex == 4)
+      } else if (StockManageMainActivity.tabIndex == 4)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.E);
-      } else if (ProfitCalculator.tabIndex == 5)
+      } else if (StockManageMainActivity.tabIndex == 5)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.F);
       }
     }
     List<TradeRecord2> tradeRecords2 = new ArrayList();
-    tradeRecords2 = pm.loadBySymbols(ProfitCalculator.stockCode,
+    tradeRecords2 = pm.loadBySymbols(StockManageMainActivity.stockCode,
         TradeSource.FINANCING.toString(), ActionType.BA.toString());
     // Quantity is in lots of 1000 shares; for example, price "25.5" and quantity "2" give 25.5 * 2
     // * 1000 = 51000.
@@ -104,7 +104,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
             / tradeRecords2.get(i).getLevel()
             * new Double(tradeRecords2.get(i).getLevel()));
         TransactionResult tr = this.feeCalculator.calculate(
-            TransactionType.FINANCE_SELL, tr0, ProfitCalculator.tabIndex);
+            TransactionType.FINANCE_SELL, tr0, StockManageMainActivity.tabIndex);
         fee = fee + tr.getHoldingCost();
         transFee = transFee + tr.getRealized();
         financeAmount = financeAmount + tradeRecords2.get(i).getBalance()
@@ -122,7 +122,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
             / tradeRecords2.get(i).getLevel()
             * new Double(sellTotal));
         TransactionResult tr = this.feeCalculator.calculate(
-            TransactionType.FINANCE_SELL, tr0, ProfitCalculator.tabIndex);
+            TransactionType.FINANCE_SELL, tr0, StockManageMainActivity.tabIndex);
         fee = fee + tr.getHoldingCost();
         transFee = transFee + tr.getRealized();
         financeAmount = financeAmount + tradeRecords2.get(i).getBalance()
@@ -140,7 +140,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
     {
 
       // Each amount is cast to int, so fractions are cut off in the display.
-      Formats.showInfoDialog(ProfitCalculator.context, "賣出款項:  "
+      Formats.showInfoDialog(StockManageMainActivity.context, "賣出款項:  "
           + (int) principal + "\n手續費: " + (int) fee
           + "\n交易稅: " + (int) transFee + "\n融資額 : "
           + (int) financeAmount + "\n利息 : " + (int) interest
@@ -149,12 +149,12 @@ class FinancingSellListener implements DialogInterface.OnClickListener
     } else
     {
       paramDialogInterface.dismiss();
-      AlertDialogBuilder alertDialog = new AlertDialogBuilder(ProfitCalculator.context);
+      AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
       alertDialog.setMessage("要當沖賣出  " + activity.groupText + "\n"
           + quantity + " 張嗎?");
       alertDialog
           .setNeutralButton(
-              ProfitCalculator.context.getResources()
+              StockManageMainActivity.context.getResources()
                   .getString(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
               null);
@@ -162,7 +162,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
       // neutral one.
       alertDialog
           .setNegativeButton(
-              ProfitCalculator.context.getResources()
+              StockManageMainActivity.context.getResources()
                   .getString(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
               new FinancingSellConfirmListener(this, quantity,
@@ -171,7 +171,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
     }
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final String price;
   private final String quantity;
   private final int tradeType;

@@ -23,12 +23,12 @@ import java.util.List;
  * either asks for confirmation or just shows the figures.
  */
 class FundRecoverListener implements DialogInterface.OnClickListener {
-   final ProfitCalculator owner;
+   final StockManageMainActivity owner;
    private final String stockCode;
    private final int unitPrice;
    private final TransactionCalculator holding;
 
-   FundRecoverListener(ProfitCalculator owner, String stockCode, int unitPrice, TransactionCalculator holding) {
+   FundRecoverListener(StockManageMainActivity owner, String stockCode, int unitPrice, TransactionCalculator holding) {
       this.owner = owner;
       this.stockCode = stockCode;
       this.unitPrice = unitPrice;
@@ -41,23 +41,23 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
       TransactionRecord draft = new TransactionRecord();
       // Always true; only the tabIndex selects the ActionKind.
       if(0 == 0) {
-         if(ProfitCalculator.tabIndex == 0) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.A);
-         } else if(ProfitCalculator.tabIndex == 1) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.B);
-         } else if(ProfitCalculator.tabIndex == 2) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.C);
-         } else if(ProfitCalculator.tabIndex == 3) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.D);
-         } else if(ProfitCalculator.tabIndex == 4) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.E);
-         } else if(ProfitCalculator.tabIndex == 5) {
-            table = new PortfolioManager(ProfitCalculator.context, "stockmanage_settings_transactionV3", ActionKind.F);
+         if(StockManageMainActivity.tabIndex == 0) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.A);
+         } else if(StockManageMainActivity.tabIndex == 1) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.B);
+         } else if(StockManageMainActivity.tabIndex == 2) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.C);
+         } else if(StockManageMainActivity.tabIndex == 3) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.D);
+         } else if(StockManageMainActivity.tabIndex == 4) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.E);
+         } else if(StockManageMainActivity.tabIndex == 5) {
+            table = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.F);
          }
       }
 
       List trades = new ArrayList();
-      trades = table.loadBySymbols(ProfitCalculator.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
+      trades = table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
       // Despite its name, stockCode holds the requested volume and must be an integer string.
       int restStockVolume = (new Integer(this.stockCode)).intValue();
       double totalSum = 0.0D;
@@ -78,7 +78,7 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
             // 50000 on 1000 shares repaying 400 gives 50 x 400 = 20000. A zero level divides by
             // zero.
             draft.setPrincipal((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)((TradeRecord2)trades.get(i)).getLevel())));
-            TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, ProfitCalculator.tabIndex);
+            TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, StockManageMainActivity.tabIndex);
             totalBookSum += result.getHoldingCost();
             totalIncomeSum += result.getRealized();
             bookSum += (double)((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel()) * new Double((double)((TradeRecord2)trades.get(i)).getLevel()));
@@ -92,7 +92,7 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
             draft.setType(this.unitPrice);
             draft.setMarket(((TradeRecord2)trades.get(i)).getStatus());
             draft.setPrincipal((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)restStockVolume)));
-            TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, ProfitCalculator.tabIndex);
+            TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, StockManageMainActivity.tabIndex);
             // These final sums are computed but never read.
             double finalBookSum = totalBookSum + result.getHoldingCost();
             double finalIncomeSum = totalIncomeSum + result.getRealized();
@@ -106,18 +106,18 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
       // executeNow asks for confirmation and books nothing yet; otherwise the breakdown is only
       // shown.
       if(this.owner.executeNow) {
-         AlertDialogBuilder alertDialog = new AlertDialogBuilder(ProfitCalculator.context);
-         alertDialog.setMessageText("要現金償還  " + this.owner.groupText + "\n" + this.stockCode + "張嗎?");
+         AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
+         alertDialog.setMessageCompat("要現金償還  " + this.owner.groupText + "\n" + this.stockCode + "張嗎?");
          // The neutral button closes without action, and the negative button confirms, with the
          // string resources crossed on purpose.
-         alertDialog.setNeutralButton(ProfitCalculator.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_negativeButton), (DialogInterface.OnClickListener)null);
-         alertDialog.setNegativeButton(ProfitCalculator.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RecoverConfirmListener(this, table, this.stockCode, totalSum, this.unitPrice));
+         alertDialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_negativeButton), (DialogInterface.OnClickListener)null);
+         alertDialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RecoverConfirmListener(this, table, this.stockCode, totalSum, this.unitPrice));
          alertDialog.show();
-         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(ProfitCalculator.getVolume(this.owner, ProfitCalculator.stockCode))));
+         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(StockManageMainActivity.getVolume(this.owner, StockManageMainActivity.stockCode))));
          this.owner.cashAmountText.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getTransactionCount())));
       } else {
          // Amounts are cut toward zero by the int casts, not rounded.
-         Formats.showInfoDialog(ProfitCalculator.context, "本金:  " + (int)bookSum + "\n利息: " + (int)interestSum + "\n\n全部應繳: " + (int)totalSum);
+         Formats.showInfoDialog(StockManageMainActivity.context, "本金:  " + (int)bookSum + "\n利息: " + (int)interestSum + "\n\n全部應繳: " + (int)totalSum);
       }
 
    }

@@ -34,7 +34,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			final int position, final long id) {
 		// Accounts without permission only get the unauthorized handler; the chart is never opened
 		// for them.
-		if (!Client.getAccountManager().getAccount().getPermissions().isAuthorized()) {
+		if (!Client.getAccountManager().getAuthInfo().getAuthority().isJournalRelateKline()) {
 			Quadetec.handleUnauthorized(this.parent.context);
 		} else if (position < this.parent.tradeRows.size()) {
 			TaMarkRenderer.setPeriod(Period.DAILY);

@@ -10,12 +10,12 @@ import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
  * Opens the commodity selector so the user can pick a stock for the portfolio page.
  */
 class LaunchCommodityselectorListener implements View.OnClickListener {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
      * @param stockPage portfolio activity
      */
-    LaunchCommodityselectorListener(StockManagePage stockPage) {
+    LaunchCommodityselectorListener(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

@@ -35,12 +35,12 @@ import java.util.List;
  * shows exactly that list's current contents.
  */
 public class ManagementListAdapter  extends BaseAdapter {
-	final StockManagePage owner;
+	final StockManageMainActivity owner;
     Context context;
     LayoutInflater inflater;
 
     ListViewHeadScroll headScroll; 
-    public ManagementListAdapter (StockManagePage page, Context context) {
+    public ManagementListAdapter (StockManageMainActivity page, Context context) {
     	this.owner = page;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
@@ -131,7 +131,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 		positionInfo = items.get(positionInt);
 		
 		// getSymbol must hold a parseable integer, or parseInt throws and the row cannot be drawn.
-		String stockCode = StockManagePage.getTradeType(Integer.parseInt(positionInfo.getSymbol())).toString();
+		String stockCode = StockManageMainActivity.getTradeType(Integer.parseInt(positionInfo.getSymbol())).toString();
 		String stockType = positionInfo.getMarket();
 		// valueOf throws if the market string is not an AccountType constant name; a direction
 		// other than 0, 1 or 2 leaves the raw market string as the label.

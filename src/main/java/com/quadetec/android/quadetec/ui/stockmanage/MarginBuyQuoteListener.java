@@ -23,13 +23,13 @@ import java.util.List;
  * for confirmation and passes control to ShortSaleCoverExecuteListener.
  */
 class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
-    final ProfitCalculator owner;
+    final StockManageMainActivity owner;
     private final TransactionCalculator calculator;
     private final String price;
     private final String quantity;
     private final int index;
 
-    MarginBuyQuoteListener(ProfitCalculator owner, String price, String quantity,
+    MarginBuyQuoteListener(StockManageMainActivity owner, String price, String quantity,
             int index, TransactionCalculator calculator) {
         this.owner = owner;
         this.price = price;
@@ -45,27 +45,27 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
         if (manager == null) {
             // Tab indices 0 to 5 map to ActionKind A to F; any other value leaves manager null and
             // loadBySymbols below throws.
-            if (ProfitCalculator.tabIndex == 0)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            if (StockManageMainActivity.tabIndex == 0)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.A);
-            else if (ProfitCalculator.tabIndex == 1)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 1)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.B);
-            else if (ProfitCalculator.tabIndex == 2)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 2)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.C);
-            else if (ProfitCalculator.tabIndex == 3)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 3)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.D);
-            else if (ProfitCalculator.tabIndex == 4)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 4)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.E);
-            else if (ProfitCalculator.tabIndex == 5)
-                manager = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 5)
+                manager = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.F);
         }
         List<TradeRecord2> lastSell = new ArrayList<TradeRecord2>();
-        lastSell = manager.loadBySymbols(ProfitCalculator.stockCode,
+        lastSell = manager.loadBySymbols(StockManageMainActivity.stockCode,
                 TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
         // Quantity counts lots of 1000 shares; price 25.5 and quantity 2 give 25.5 * 2 * 1000 =
         // 51000.
@@ -94,7 +94,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
                         * new Double(lastSell.get(i).getLevel()).doubleValue());
                 TransactionResult result = calculator.calculate(
                         TransactionType.SECURITIES_BUY, record,
-                        ProfitCalculator.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 fee += result.getHoldingCost();
                 tax += result.getRealized();
                 // Unlike the return quote, deposit is summed without truncation and cast only for
@@ -116,7 +116,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
                         * new Double(amount).doubleValue());
                 TransactionResult result = calculator.calculate(
                         TransactionType.SECURITIES_BUY, record,
-                        ProfitCalculator.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 fee += result.getHoldingCost();
                 tax += result.getRealized();
                 deposit += lastSell.get(i).getBalance()
@@ -128,22 +128,22 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
             }
         }
         if (!owner.executeNow) {
-            Formats.showInfoDialog(ProfitCalculator.context, "買進價款:  "
+            Formats.showInfoDialog(StockManageMainActivity.context, "買進價款:  "
                     + (int) cAmount + "\n手續費: " + (int) fee + "\n融券利息: "
                     + (int) inte + "\n退還金額: " + (int) deposit
                     + "\n\n全部應得: " + (int) beamt);
         } else {
             dialog.dismiss();
             AlertDialogBuilder builder = new AlertDialogBuilder(
-                    ProfitCalculator.context);
+                    StockManageMainActivity.context);
             builder.setMessage("要融券買進  " + owner.groupText + "\n"
                     + quantity + " 張嗎?");
-            builder.setNeutralButton(ProfitCalculator.context
+            builder.setNeutralButton(StockManageMainActivity.context
                             .getResources()
                             .getString(
                                     ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                     null);
-            builder.setNegativeButton(ProfitCalculator.context
+            builder.setNegativeButton(StockManageMainActivity.context
                             .getResources()
                             .getString(
                                     ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),

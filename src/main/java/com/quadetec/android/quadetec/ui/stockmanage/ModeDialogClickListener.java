@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
  */
 class ModeDialogClickListener implements DialogInterface.OnClickListener
 {
-	ModeDialogClickListener(ProfitCalculator profitCalculator){
+	ModeDialogClickListener(StockManageMainActivity profitCalculator){
 		owner = profitCalculator;
 	}
 	
@@ -22,19 +22,19 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 		if (which == 0) {
 			// Tab 6 is reset to tab 0 here only when the previous mode differed; which is 0 in
 			// this branch.
-			if ((ProfitCalculator.tabIndex == 6) && (which != owner.defaultGroupCode)) {
-				ProfitCalculator.tabIndex = 0;
-				owner.accountButton.setText(owner.accountNames[ProfitCalculator.tabIndex]);
+			if ((StockManageMainActivity.tabIndex == 6) && (which != owner.defaultGroupCode)) {
+				StockManageMainActivity.tabIndex = 0;
+				owner.accountButton.setText(owner.accountNames[StockManageMainActivity.tabIndex]);
 			}
 			if (owner.items.size() > 0) {
 				owner.items.clear();
 			}
-			owner.items = owner.loadItems(ProfitCalculator.tabIndex);
+			owner.items = owner.loadItems(StockManageMainActivity.tabIndex);
 			
 			// Only this mode keeps the quote listener; modes 1 and 3 set it to null.
 			StockRecord.setItemUpdatedListener(owner.quoteListener);
 			
-			ProfitCalculator.actionType2 = 0;
+			StockManageMainActivity.actionType2 = 0;
 			
 			owner.panelB.setVisibility(View.VISIBLE);
 			owner.detailsRecordsLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			owner.rootLayout.setVisibility(View.GONE);
 			
 			owner.functionButton.setText(owner.functionNames[which]);
-			owner.accountButton.setText(owner.categoriesWithSummary[ProfitCalculator.tabIndex]);
+			owner.accountButton.setText(owner.categoriesWithSummary[StockManageMainActivity.tabIndex]);
 			owner.updateCategoryList();
 			if (owner.items.size() > 0) {
 				Sector.setPage(0, owner.items.size(), owner.items);
@@ -56,7 +56,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			// The adapter is created and attached on first use; after that its data is refreshed
 			// and the notify is posted to the UI thread.
 			if (owner.adapterB == null) {
-				owner.adapterB = new TotalStockAdapter(owner, ProfitCalculator.context);
+				owner.adapterB = new TotalStockAdapter(owner, StockManageMainActivity.context);
 				owner.scrollListB.setAdapter(owner.adapterB);
 				owner.headListB.setListView(owner.scrollListB);
 			} else {
@@ -64,16 +64,16 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 				
 				owner.runOnUiThread(new NotifyGroupAdapterRunnable(this));
 			}
-			owner.refreshSummary(ProfitCalculator.tabIndex);
+			owner.refreshSummary(StockManageMainActivity.tabIndex);
 			
 		} else if (which == 1) {
-			if (ProfitCalculator.tabIndex == 6) {
-				ProfitCalculator.tabIndex = 0;
-				owner.accountButton.setText(owner.accountNames[ProfitCalculator.tabIndex]);
+			if (StockManageMainActivity.tabIndex == 6) {
+				StockManageMainActivity.tabIndex = 0;
+				owner.accountButton.setText(owner.accountNames[StockManageMainActivity.tabIndex]);
 			}
 			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null );
 			
-			ProfitCalculator.actionType2 = 1;
+			StockManageMainActivity.actionType2 = 1;
 			
 			owner.panelB.setVisibility(View.GONE);
 			owner.detailsRecordsLayout.setVisibility(View.VISIBLE);
@@ -87,73 +87,73 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			
 			// The six tab branches differ only in which notify runnable is posted; tab 6 loads
 			// nothing, and because tab 6 is reset to 0 above, this mode never reaches it.
-			if (ProfitCalculator.tabIndex == 0) {
+			if (StockManageMainActivity.tabIndex == 0) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
 					owner.runOnUiThread(new NotifyListAdapterRunnableA(this));
 				}
-			} else if (ProfitCalculator.tabIndex == 1) {
+			} else if (StockManageMainActivity.tabIndex == 1) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
 					owner.runOnUiThread(new NotifyListAdapterRunnableB(this));
 				}
-			} else if (ProfitCalculator.tabIndex == 2) {
+			} else if (StockManageMainActivity.tabIndex == 2) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
 					owner.runOnUiThread(new NotifyListAdapterRunnableC(this));
 				}
-			} else if (ProfitCalculator.tabIndex == 3) {
+			} else if (StockManageMainActivity.tabIndex == 3) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
 					owner.runOnUiThread(new NotifyListAdapterRunnableD(this));
 				}
-			} else if (ProfitCalculator.tabIndex == 4) {
+			} else if (StockManageMainActivity.tabIndex == 4) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
 					owner.runOnUiThread(new NotifyListAdapterRunnableE(this));
 				}
-			} else if (ProfitCalculator.tabIndex == 5) {
+			} else if (StockManageMainActivity.tabIndex == 5) {
 				if (owner.detailsRecords.size() > 0) {
 					owner.detailsRecords.clear();
 				}
-				owner.detailsRecords = owner.getTransactions(ProfitCalculator.tabIndex);
+				owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
 				if (owner.adapterA == null) {
-					owner.adapterA = new TransactionListAdapter2(owner, ProfitCalculator.context);
+					owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
 					owner.detailsListView.setAdapter(owner.adapterA);
 					owner.detailsHeadScroll.setListView(owner.detailsListView);
 				} else {
@@ -161,11 +161,11 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 				}
 			}
 		} else if (which == 2) {
-			if (ProfitCalculator.tabIndex == 6) {
-				ProfitCalculator.tabIndex = 0;
-				owner.accountButton.setText(owner.accountNames[ProfitCalculator.tabIndex]);
+			if (StockManageMainActivity.tabIndex == 6) {
+				StockManageMainActivity.tabIndex = 0;
+				owner.accountButton.setText(owner.accountNames[StockManageMainActivity.tabIndex]);
 			}
-			ProfitCalculator.actionType2 = 2;
+			StockManageMainActivity.actionType2 = 2;
 			owner.panelB.setVisibility(View.GONE);
 			owner.detailsRecordsLayout.setVisibility(View.GONE);
 			owner.panelD.setVisibility(View.VISIBLE);
@@ -175,26 +175,26 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			owner.functionButton.setText(owner.functionNames[which]);
 			owner.updateCategoryList();
 			
-			owner.reloadRecords(ProfitCalculator.tabIndex, ProfitCalculator.stockCode, ProfitCalculator.viewMode);
+			owner.reloadRecords(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode, StockManageMainActivity.viewMode);
 			if (owner.getTransactionCount() <= 0) {
 				owner.showSettingsView();
 			}
 
 		} else if (which == 3) {
-			ProfitCalculator.brokerId = 0;
+			StockManageMainActivity.brokerId = 0;
 			// Tab 6 survives only when this mode was already selected last time, and then the next
 			// button is hidden and the back button offers to restore the defaults.
-			if ((ProfitCalculator.tabIndex == 6) && (which != owner.defaultGroupCode)) {
-				ProfitCalculator.tabIndex = 0;
-				owner.accountButton.setText(owner.accountNames[ProfitCalculator.tabIndex]);
+			if ((StockManageMainActivity.tabIndex == 6) && (which != owner.defaultGroupCode)) {
+				StockManageMainActivity.tabIndex = 0;
+				owner.accountButton.setText(owner.accountNames[StockManageMainActivity.tabIndex]);
 			}
-			if (ProfitCalculator.tabIndex == 6) {
+			if (StockManageMainActivity.tabIndex == 6) {
 				owner.nextButton.setVisibility(View.INVISIBLE);
 			} else {
 				owner.nextButton.setVisibility(View.VISIBLE);
 			}
 			
-			if (ProfitCalculator.tabIndex == 6) {
+			if (StockManageMainActivity.tabIndex == 6) {
 				owner.backButton.setText("恢復預設");
 			} else {
 				owner.backButton.setText("套用範本");
@@ -202,7 +202,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			
 			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null );
 			
-			ProfitCalculator.actionType2 = 3;
+			StockManageMainActivity.actionType2 = 3;
 			
 			owner.panelB.setVisibility(View.GONE);
 			owner.detailsRecordsLayout.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 		// Runs after every mode, including a which value outside 0 to 3.
 		owner.balanceText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
 		owner.cashAmountText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
-		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.getValue(ProfitCalculator.stockCode))));
+		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.getValue(StockManageMainActivity.stockCode))));
 		dialog.dismiss();
 		// Recorded after the dialog is handled so the tab 6 checks can compare against the
 		// previous mode next time.
 		owner.defaultGroupCode = which;
 	}
 	
-	final ProfitCalculator owner;
+	final StockManageMainActivity owner;
 }

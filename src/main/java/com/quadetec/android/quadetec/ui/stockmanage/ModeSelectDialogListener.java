@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  * show. Choice 3 opens settings and leaves the mode alone.
  */
 class ModeSelectDialogListener implements DialogInterface.OnClickListener {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
      * @param stockPage Portfolio activity
      */
-    ModeSelectDialogListener(StockManagePage stockPage) {
+    ModeSelectDialogListener(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 
@@ -21,8 +21,8 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
         // Mode 0 hides the interest-start row. Modes 1 and 2 show it. All three hide the account
         // and cash rows.
         if (which == 0) {
-            StockManagePage.viewMode = 0;
-            StockManagePage.itemIndex = 0;
+            StockManageMainActivity.viewMode = 0;
+            StockManageMainActivity.itemIndex = 0;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item0Names[0]);
             page.entryLayout.setVisibility(android.view.View.VISIBLE);
@@ -35,8 +35,8 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             page.updateItemList();
             page.updateDisplayForItem();
         } else if (which == 1) {
-            StockManagePage.viewMode = 1;
-            StockManagePage.itemIndex = 0;
+            StockManageMainActivity.viewMode = 1;
+            StockManageMainActivity.itemIndex = 0;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item1Names[0]);
             page.entryLayout.setVisibility(android.view.View.VISIBLE);
@@ -49,9 +49,9 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             page.updateItemList();
             page.updateDisplayForItem();
         } else if (which == 2) {
-            StockManagePage.viewMode = 2;
+            StockManageMainActivity.viewMode = 2;
             // Unlike modes 0 and 1, mode 2 starts at item index 1.
-            StockManagePage.itemIndex = 1;
+            StockManageMainActivity.itemIndex = 1;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item2Names[0]);
             page.entryLayout.setVisibility(android.view.View.VISIBLE);
@@ -69,10 +69,10 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             page.showSettingsView();
         }
         // Balance and count are refreshed only when a stock is selected. An empty code skips both.
-        if (!StockManagePage.stockCode.equals("")) {
+        if (!StockManageMainActivity.stockCode.equals("")) {
             page.stockValueView
                     .setText(""
-                            + page.formatNumber(page.getCurrentBalance(StockManagePage.stockCode)));
+                            + page.formatNumber(page.getCurrentBalance(StockManageMainActivity.stockCode)));
             page.cashAmountText.setText(""
                     + page.formatNumber(page.getTransactionCount()));
         }

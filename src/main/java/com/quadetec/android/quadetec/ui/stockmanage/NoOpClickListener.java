@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that does nothing, used where a button only has to close the dialog.
  */
 class NoOpClickListener implements DialogInterface.OnClickListener {
-   final ProfitCalculator owner;
+   final StockManageMainActivity owner;
 
-   NoOpClickListener(ProfitCalculator owner) {
+   NoOpClickListener(StockManageMainActivity owner) {
       this.owner = owner;
    }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler that does nothing when pressed.
  */
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    final ProfitCalculator owner;
+    final StockManageMainActivity owner;
 
-    NoOpDialogClickListener(ProfitCalculator owner) {
+    NoOpDialogClickListener(StockManageMainActivity owner) {
         this.owner = owner;
     }
 

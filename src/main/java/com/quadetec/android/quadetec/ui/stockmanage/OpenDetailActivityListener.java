@@ -10,16 +10,16 @@ import com.quadetec.android.quadetec.data.portfolio.ActionType;
  * Opens SelectTradeActivity for the current stock and tab, passing the chosen position and text.
  */
 class OpenDetailActivityListener implements DialogInterface.OnClickListener {
-    final StockManagePage page;
+    final StockManageMainActivity page;
     private final int position;
     private final String name;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      * @param index int
      * @param text String
      */
-    OpenDetailActivityListener(StockManagePage stockPage, int index, String text) {
+    OpenDetailActivityListener(StockManageMainActivity stockPage, int index, String text) {
         page = stockPage;
         position = index;
         name = text;
@@ -32,11 +32,11 @@ class OpenDetailActivityListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         final Intent selectIntent = new Intent();
         Bundle selectBundle = new Bundle();
-        selectBundle.putString(SelectTradeActivity.commoIdKey, StockManagePage.stockCode);
+        selectBundle.putString(SelectTradeActivity.commoIdKey, StockManageMainActivity.stockCode);
         selectBundle.putString(
                 SelectTradeActivity.commoTypeKey, 
                 ActionType.BB.toString());
-        selectBundle.putInt(SelectTradeActivity.accountKey, StockManagePage.tabIndex);
+        selectBundle.putInt(SelectTradeActivity.accountKey, StockManageMainActivity.tabIndex);
 
         selectBundle.putInt(SelectTradeActivity.dealTradeDayKey, position);
         selectBundle.putString(

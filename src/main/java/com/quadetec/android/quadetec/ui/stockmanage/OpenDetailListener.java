@@ -11,10 +11,10 @@ import com.quadetec.android.quadetec.data.portfolio.ActionType;
  * row position and an empty deal price.
  */
 class OpenDetailListener implements DialogInterface.OnClickListener {
-   final ProfitCalculator owner;
+   final StockManageMainActivity owner;
    private final int position;
 
-   OpenDetailListener(ProfitCalculator owner, int position) {
+   OpenDetailListener(StockManageMainActivity owner, int position) {
       this.owner = owner;
       this.position = position;
    }
@@ -23,14 +23,14 @@ class OpenDetailListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       Intent transferIntent = new Intent();
       Bundle bundle = new Bundle();
-      bundle.putString(SelectTradeActivity.commoIdKey, ProfitCalculator.stockCode);
+      bundle.putString(SelectTradeActivity.commoIdKey, StockManageMainActivity.stockCode);
       bundle.putString(SelectTradeActivity.commoTypeKey, ActionType.BE.toString());
-      bundle.putInt(SelectTradeActivity.accountKey, ProfitCalculator.tabIndex);
+      bundle.putInt(SelectTradeActivity.accountKey, StockManageMainActivity.tabIndex);
       bundle.putInt(SelectTradeActivity.dealTradeDayKey, this.position);
       bundle.putString(SelectTradeActivity.dealPriceKey, "");
       transferIntent.putExtras(bundle);
       transferIntent.setClass(this.owner, SelectTradeActivity.class);
-      // Request code 0; the result comes back to ProfitCalculator's onActivityResult.
+      // Request code 0; the result comes back to StockManageMainActivity's onActivityResult.
       this.owner.startActivityForResult(transferIntent, 0);
    }
 }

@@ -22,7 +22,7 @@ class OpenDetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The connection state is read and its result thrown away, so navigation goes ahead
         // whether the client is connected or not.
-        Boolean.valueOf(Client.getAccountManager().getAccount().getNetInfo().isConnected());
+        Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline());
 
         // The activity is started from the adapter's context.
         Intent intent = new Intent(owner.context, StockManage_details_managementV2.class);

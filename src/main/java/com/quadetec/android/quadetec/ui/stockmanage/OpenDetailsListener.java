@@ -41,7 +41,7 @@ class OpenDetailsListener
   @Override
   public void onClick(View paramView)
   {
-    if (Boolean.valueOf(Client.getAccountManager().getAccount().getPermissions().hasChartAccess()).booleanValue()) {
+    if (Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()).booleanValue()) {
       TabFragment.resumeQuote = false;
       int accountId = StockManage_portfolio_managementV2.AccountSelection.getSelectedAccount();
       // Only trades of the currently selected account whose symbol column equals this row's symbol

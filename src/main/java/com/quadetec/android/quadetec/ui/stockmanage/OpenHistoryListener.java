@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio.ActionType;
  */
 class OpenHistoryListener implements DialogInterface.OnClickListener
 {
-  OpenHistoryListener(ProfitCalculator activity, int row)
+  OpenHistoryListener(StockManageMainActivity activity, int row)
   {
     this.activity = activity;
     this.row = row;
@@ -22,10 +22,10 @@ class OpenHistoryListener implements DialogInterface.OnClickListener
   {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putString(SelectTradeActivity.commoIdKey, ProfitCalculator.stockCode);
+    bundle.putString(SelectTradeActivity.commoIdKey, StockManageMainActivity.stockCode);
     bundle.putString(SelectTradeActivity.commoTypeKey,
         ActionType.CC.toString());
-    bundle.putInt(SelectTradeActivity.accountKey, ProfitCalculator.tabIndex);
+    bundle.putInt(SelectTradeActivity.accountKey, StockManageMainActivity.tabIndex);
     bundle.putInt(SelectTradeActivity.dealTradeDayKey, row);
     // An empty price is sent here, where OpenRecordListener sends the entered price.
     bundle.putString(SelectTradeActivity.dealPriceKey, "");
@@ -36,7 +36,7 @@ class OpenHistoryListener implements DialogInterface.OnClickListener
     activity.resetInput();
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final int row;
 
 }

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio.ActionType;
  */
 class OpenRecordListener implements DialogInterface.OnClickListener
 {
-  OpenRecordListener(ProfitCalculator activity, int row, String price)
+  OpenRecordListener(StockManageMainActivity activity, int row, String price)
   {
     this.activity = activity;
     this.row = row;
@@ -23,11 +23,11 @@ class OpenRecordListener implements DialogInterface.OnClickListener
   {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putString(SelectTradeActivity.commoIdKey, ProfitCalculator.stockCode);
+    bundle.putString(SelectTradeActivity.commoIdKey, StockManageMainActivity.stockCode);
     bundle.putString(SelectTradeActivity.commoTypeKey,
         ActionType.CA.toString());
     // The tab index is passed as the account, so the next screen uses the same ActionKind mapping.
-    bundle.putInt(SelectTradeActivity.accountKey, ProfitCalculator.tabIndex);
+    bundle.putInt(SelectTradeActivity.accountKey, StockManageMainActivity.tabIndex);
     bundle.putInt(SelectTradeActivity.dealTradeDayKey, row);
     bundle.putString(SelectTradeActivity.dealPriceKey, price);
     intent.putExtras(bundle);
@@ -38,7 +38,7 @@ class OpenRecordListener implements DialogInterface.OnClickListener
     activity.resetInput();
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final int row;
   private final String price;
 

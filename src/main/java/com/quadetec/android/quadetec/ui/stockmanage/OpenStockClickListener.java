@@ -28,7 +28,7 @@ class OpenStockClickListener implements OnClickListener{
 
 		@Override
 		public void onClick(View arg0) {
-			if(Boolean.valueOf(Client.getAccountManager().getAccount().getLicense().getStatus())){
+			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){
 					// Guards against a stale position after the list shrank. An out-of-range click
 					// is ignored silently.
 					if(position<parent.items.size()){

@@ -9,9 +9,9 @@ import com.quadetec.android.quadetec.ui.fundamental.stockerActivity;
 class OpenStockerListener
   implements View.OnClickListener
 {
-  final ProfitCalculator calculator;
+  final StockManageMainActivity calculator;
 
-  OpenStockerListener(ProfitCalculator paramProfitCalculator)
+  OpenStockerListener(StockManageMainActivity paramProfitCalculator)
   {
     this.calculator = paramProfitCalculator;
   }
@@ -26,7 +26,7 @@ class OpenStockerListener
     extras.putBoolean("StockManage_HomePagev3", true);
     Intent intent = new Intent();
     intent.putExtras(extras);
-    intent.setClass(ProfitCalculator.context, stockerActivity.class);
+    intent.setClass(StockManageMainActivity.context, stockerActivity.class);
     this.calculator.startActivityForResult(intent, 2);
   }
 }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same financing-repayment booking as RepayConfirmListener, but owned directly by ProfitCalculator
+ * Same financing-repayment booking as RepayConfirmListener, but owned directly by StockManageMainActivity
  * rather than through SellConfirmClickListener.
  */
 class PartialRepayListener implements DialogInterface.OnClickListener {
-   final ProfitCalculator owner;
+   final StockManageMainActivity owner;
    private final String quantity;
    private final PortfolioManager table;
    private final String price;
@@ -23,7 +23,7 @@ class PartialRepayListener implements DialogInterface.OnClickListener {
    private final double ratio;
 
 
-   PartialRepayListener(ProfitCalculator owner, String quantity, PortfolioManager table, String price, int term, double ratio) {
+   PartialRepayListener(StockManageMainActivity owner, String quantity, PortfolioManager table, String price, int term, double ratio) {
       this.owner = owner;
       this.quantity = quantity;
       this.table = table;
@@ -36,19 +36,19 @@ class PartialRepayListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // Quantity is in lots and volume in shares (x1000); a non-integer quantity throws
       // NumberFormatException.
-      if(ProfitCalculator.getVolume(this.owner, ProfitCalculator.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
+      if(StockManageMainActivity.getVolume(this.owner, StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
          // The message starts with a space, unlike the other listener's; keep this if output must
          // match.
-         Formats.showInfoDialog(ProfitCalculator.context, " 賣超錯誤!");
+         Formats.showInfoDialog(StockManageMainActivity.context, " 賣超錯誤!");
       } else {
          List trades = new ArrayList();
-         trades = this.table.loadBySymbols(ProfitCalculator.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
+         trades = this.table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
          // Millisecond timestamp as ID, shared between the record and its matched trades.
          Long tradeID = Long.valueOf(System.currentTimeMillis());
-         this.table.addTradeRecord(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), ProfitCalculator.stockCode, (new Double(this.price)).doubleValue(), 0, this.owner.branchCode, (new Integer(this.quantity)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.term, 0, 0.0D, 0, 0, this.ratio, 0.0D, 0.0D, 0.0D);
+         this.table.addTradeRecord(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), StockManageMainActivity.stockCode, (new Double(this.price)).doubleValue(), 0, this.owner.branchCode, (new Integer(this.quantity)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.term, 0, 0.0D, 0, 0, this.ratio, 0.0D, 0.0D, 0.0D);
          // Has to follow addTradeRecord so the matched buys point at the stored record.
          this.table.addTrades(tradeID, trades, (new Integer(this.quantity)).intValue(), ActionType.BB);
-         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(ProfitCalculator.getVolume(this.owner, ProfitCalculator.stockCode))));
+         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(StockManageMainActivity.getVolume(this.owner, StockManageMainActivity.stockCode))));
          this.owner.cashAmountText.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getTransactionCount())));
       }
 

@@ -48,7 +48,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (Client.getInstance().getSession().getAccount().isAuthorized()) {
+        if (Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()) {
             TabFragment.isVirtual = false;
             int accountIndex = StockManage_portfolio_managementV2.AccountSelection
                     .getSelectedIndex();

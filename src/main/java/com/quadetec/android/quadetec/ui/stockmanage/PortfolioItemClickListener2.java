@@ -32,7 +32,7 @@ class PortfolioItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 		// Without chart permission the user is only told so and nothing opens.
-		if (Boolean.valueOf(Client.getAccountManager().getAccount().getPermissions().isChartAllowed())
+		if (Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())
 				.booleanValue()) {
 			// A position past the end of the static stock list, such as a footer row, is ignored.
 			if (position < StockManage_portfolio_management.stockList.size()) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 // Stock management screen: holdings list, transaction records, trade entry
 // and settings panels, switched by the selected function.
-public class ProfitCalculator extends ActionMenuActivity {
+public class StockManageMainActivity extends ActionMenuActivity {
 
 	static Context context;
 	public static int actionType2 = 0;

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
  * Screen for entering trades and fee settings per tab. State shared with other code lives in
  * static fields, so every instance reads and writes the same mode and index values.
  */
-public class ProfitCalculator extends ActionMenuActivity {
+public class StockManageMainActivity extends ActionMenuActivity {
 
     // Trade type / view mode state
     public static int actionType2 = 0;

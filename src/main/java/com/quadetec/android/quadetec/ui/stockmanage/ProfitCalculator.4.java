@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProfitCalculator extends ActionMenuActivity
+public class StockManageMainActivity extends ActionMenuActivity
 {
  /**
   * Key under which every tab's transaction settings are stored, with the tab number (0 to 5) or

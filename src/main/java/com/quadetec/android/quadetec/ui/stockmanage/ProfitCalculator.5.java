@@ -19,7 +19,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProfitCalculator extends ActionMenuActivity
+public class StockManageMainActivity extends ActionMenuActivity
 {
     static Context context;
     public static String stockCode = "";
@@ -35,7 +35,7 @@ public class ProfitCalculator extends ActionMenuActivity
         final String transactionID = "stockmanage_settings_transactionV3";
         final ActionKind stockPortfolioInstance = getTradeType(type);
         final PortfolioManager portfolioManager = new PortfolioManager(
-                ProfitCalculator.context, transactionID, stockPortfolioInstance);
+                StockManageMainActivity.context, transactionID, stockPortfolioInstance);
         double stockTotal = 0;
         List<QuoteData> stockData = new ArrayList<QuoteData>();
         stockData = portfolioManager.loadByKind(TradeSource.SPOT_SHARE, symbol);

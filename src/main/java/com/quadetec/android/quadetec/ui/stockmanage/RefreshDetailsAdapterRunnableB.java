@@ -4,12 +4,12 @@ package com.quadetec.android.quadetec.ui.stockmanage;
  * Posted to notify the details adapter that its data set changed.
  */
 class RefreshDetailsAdapterRunnableB implements Runnable {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    RefreshDetailsAdapterRunnableB(StockManagePage stockPage) {
+    RefreshDetailsAdapterRunnableB(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

@@ -4,12 +4,12 @@ package com.quadetec.android.quadetec.ui.stockmanage;
  * Posted to notify the details adapter that its data set changed.
  */
 class RefreshDetailsAdapterRunnableC implements Runnable {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    RefreshDetailsAdapterRunnableC(StockManagePage stockPage) {
+    RefreshDetailsAdapterRunnableC(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

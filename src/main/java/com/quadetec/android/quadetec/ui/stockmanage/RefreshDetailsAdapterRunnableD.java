@@ -4,12 +4,12 @@ package com.quadetec.android.quadetec.ui.stockmanage;
  * Posted to notify the details adapter that its data set changed.
  */
 class RefreshDetailsAdapterRunnableD implements Runnable {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    RefreshDetailsAdapterRunnableD(StockManagePage stockPage) {
+    RefreshDetailsAdapterRunnableD(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

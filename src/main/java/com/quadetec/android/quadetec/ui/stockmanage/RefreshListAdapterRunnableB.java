@@ -4,12 +4,12 @@ package com.quadetec.android.quadetec.ui.stockmanage;
  * Posted to notify the list adapter that its data set changed.
  */
 class RefreshListAdapterRunnableB implements Runnable {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    RefreshListAdapterRunnableB(StockManagePage stockPage) {
+    RefreshListAdapterRunnableB(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

@@ -4,12 +4,12 @@ package com.quadetec.android.quadetec.ui.stockmanage;
  * Posted to notify the list adapter that its data set changed.
  */
 class RefreshListAdapterRunnableC implements Runnable {
-    final StockManagePage page;
+    final StockManageMainActivity page;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      */
-    RefreshListAdapterRunnableC(StockManagePage stockPage) {
+    RefreshListAdapterRunnableC(StockManageMainActivity stockPage) {
         page = stockPage;
     }
 

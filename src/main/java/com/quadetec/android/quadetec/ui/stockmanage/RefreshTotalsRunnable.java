@@ -3,9 +3,9 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 class RefreshTotalsRunnable
   implements Runnable
 {
-  final ProfitCalculator calculator;
+  final StockManageMainActivity calculator;
 
-  RefreshTotalsRunnable(ProfitCalculator paramProfitCalculator)
+  RefreshTotalsRunnable(StockManageMainActivity paramProfitCalculator)
   {
     this.calculator = paramProfitCalculator;
   }
@@ -13,7 +13,7 @@ class RefreshTotalsRunnable
   @Override
   public void run()
   {
-    ProfitCalculator localProfitCalculator = this.calculator;
+    StockManageMainActivity localProfitCalculator = this.calculator;
     // The profit is cast to int, so fractions are truncated toward zero before formatting, e.g.
     // 1234.9 shows as 1234.
     localProfitCalculator.titleView.setText(localProfitCalculator.formatNumber(Integer.valueOf((int)localProfitCalculator.profit)));

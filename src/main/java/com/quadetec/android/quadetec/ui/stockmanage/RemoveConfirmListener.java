@@ -64,7 +64,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 String message = String.format(parent.adapter.owner.context.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
                     dateText, name
                 });
-                alertdialogbuilder.setMessageText(message);
+                alertdialogbuilder.setMessageCompat(message);
                 String buttonText = parent.adapter.owner.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton);
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateAltListener(this, year, month, day));
                 alertdialogbuilder.show();
@@ -128,7 +128,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 String message = String.format(parent.adapter.owner.context.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(), new Object[] {
                     dateText, name
                 });
-                alertdialogbuilder.setMessageText(message);
+                alertdialogbuilder.setMessageCompat(message);
                 String buttonText = parent.adapter.owner.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton);
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateListener(this, year, month, day));
                 alertdialogbuilder.show();

@@ -78,7 +78,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           }
           AlertDialogBuilder builder_long =
               new AlertDialogBuilder(parent.adapter.performanceView.context);
-          builder_long.setMessageText(String
+          builder_long.setMessageCompat(String
               .format(
                   parent.adapter.performanceView.context.getText(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(),
@@ -147,7 +147,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           }
           AlertDialogBuilder builder_short =
               new AlertDialogBuilder(parent.adapter.performanceView.context);
-          builder_short.setMessageText(String
+          builder_short.setMessageCompat(String
               .format(
                   parent.adapter.performanceView.context.getText(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message201).toString(),

@@ -18,9 +18,9 @@ import com.quadetec.android.resources.ResourceIds2;
 class SaveTransactionClickListener
   implements View.OnClickListener
 {
-  final StockManagePage page;
+  final StockManageMainActivity page;
 
-  SaveTransactionClickListener(StockManagePage paramStockManagePage)
+  SaveTransactionClickListener(StockManageMainActivity paramStockManagePage)
   {
     this.page = paramStockManagePage;
   }
@@ -34,23 +34,23 @@ class SaveTransactionClickListener
     PortfolioManager localPortfolioManager;
     // Each tab index picks the ActionKind for the manager; an index outside 0 to 5 leaves the
     // manager null, and that null is passed on to every listener and to saveTransaction below.
-    if (StockManagePage.tabIndex == 0) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Pending);
-    } else if (StockManagePage.tabIndex == 1) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Active);
-    } else if (StockManagePage.tabIndex == 2) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Closed);
-    } else if (StockManagePage.tabIndex == 3) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Stopped);
-    } else if (StockManagePage.tabIndex == 4) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Expired);
-    } else if (StockManagePage.tabIndex == 5) {
-      localPortfolioManager = new PortfolioManager(StockManagePage.context, "stockmanage_settings_transactionV3", ActionKind.Cancelled);
+    if (StockManageMainActivity.tabIndex == 0) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Pending);
+    } else if (StockManageMainActivity.tabIndex == 1) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Active);
+    } else if (StockManageMainActivity.tabIndex == 2) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Closed);
+    } else if (StockManageMainActivity.tabIndex == 3) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Stopped);
+    } else if (StockManageMainActivity.tabIndex == 4) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Expired);
+    } else if (StockManageMainActivity.tabIndex == 5) {
+      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Cancelled);
     } else {
       localPortfolioManager = null;
     }
     // Resolve the display text of the selected stock for the confirmation messages
-    CommodityData localCommodityData = CommodityData.securitiesStore.findCommodity(StockManagePage.stockCode);
+    CommodityData localCommodityData = CommodityData.securitiesStore.findCommodity(StockManageMainActivity.stockCode);
     if (localCommodityData != null)
     {
       // Taiwan and China use the commodity name as the display text, the US uses the full code cut
@@ -72,9 +72,9 @@ class SaveTransactionClickListener
       }
     }
     AlertDialogBuilder localAlertDialogBuilder;
-    if (StockManagePage.viewMode == 0)
+    if (StockManageMainActivity.viewMode == 0)
     {
-      if (StockManagePage.itemIndex == 0)
+      if (StockManageMainActivity.itemIndex == 0)
       {
         // The packed date is not used in this branch; only the call itself runs.
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
@@ -82,237 +82,237 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         // All three fields must be non-empty after trimming. When more than one is empty, only the
         // first failing check in the order code, amount, quantity is reported.
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
           // The confirm action is bound to the negative button with the resource named
           // NeutralButton, and the cancel action to the neutral button with the resource named
           // negativeButton; the two resources trade places on purpose so the buttons keep their
           // screen order.
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListener(this, localPortfolioManager));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListener(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 1)
+      else if (StockManageMainActivity.itemIndex == 1)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           // The quantity text goes into the message exactly as typed after trimming; no number
           // parsing happens before the user confirms.
-          localAlertDialogBuilder.setMessageText("要賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
           // The sell listener gets the quantity text so the confirmed amount matches the one shown
           // in the message.
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityConfirmListener(this, quantityText, localPortfolioManager));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityConfirmListener(this, quantityText, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 2)
+      else if (StockManageMainActivity.itemIndex == 2)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
           // A result of 0 from doFindRecord means the stock has no record under the current tab,
           // so the rights or dividend action is refused before any dialog opens.
-          if (this.page.doFindRecord(StockManagePage.tabIndex, StockManagePage.stockCode) == 0)
+          if (this.page.doFindRecord(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
           else
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-            localAlertDialogBuilder.setMessageText("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordClickListener(this, localPortfolioManager));
+            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
+            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordClickListener(this, localPortfolioManager));
             localAlertDialogBuilder.show();
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
           // For this item the amount field holds the stock dividend and the quantity field the
           // cash dividend, so the error texts differ from the buy and sell items.
-          Formats.showInfoDialog(StockManagePage.context, "股票股利錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票股利錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "現金股利錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "現金股利錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 3)
+      else if (StockManageMainActivity.itemIndex == 3)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          if (this.page.doFindRecord(StockManagePage.tabIndex, StockManagePage.stockCode) == 0)
+          if (this.page.doFindRecord(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
           else
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-            localAlertDialogBuilder.setMessageText("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordConfirmListener(this, localPortfolioManager));
+            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
+            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordConfirmListener(this, localPortfolioManager));
             localAlertDialogBuilder.show();
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
           // For this item the amount field holds the allotment rate and the quantity field the
           // premium.
-          Formats.showInfoDialog(StockManagePage.context, "配股率錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "配股率錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "溢價錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "溢價錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 4)
+      else if (StockManageMainActivity.itemIndex == 4)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           // This item counts in shares rather than lots, so the message and the quantity error use
           // the share unit.
-          localAlertDialogBuilder.setMessageText("要買進  " + this.page.groupText + "\n" + quantityText + "股嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordAndRefreshListener(this, localPortfolioManager));
+          localAlertDialogBuilder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "股嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordAndRefreshListener(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 5)
+      else if (StockManageMainActivity.itemIndex == 5)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要賣出  " + this.page.groupText + "\n" + quantityText + "股嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, quantityText, localPortfolioManager));
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "股嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, quantityText, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股數錯誤!");
         }
       }
     }
-    else if (StockManagePage.viewMode == 1)
+    else if (StockManageMainActivity.viewMode == 1)
     {
       // In this view mode each branch that reads the form also packs the interest end date; its
       // result is dropped except in item 4.
-      if (StockManagePage.itemIndex == 0)
+      if (StockManageMainActivity.itemIndex == 0)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
         DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要融資買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginBuyConfirmListener(this, localPortfolioManager));
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要融資買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginBuyConfirmListener(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 1)
+      else if (StockManageMainActivity.itemIndex == 1)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
         DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
           // The built dialog is never kept or shown; this branch saves at once without a
           // confirmation.
-          new AlertDialogBuilder(StockManagePage.context);
+          new AlertDialogBuilder(StockManageMainActivity.context);
           // The held quantity must be positive; zero or less counts as not holding the stock.
-          if (this.page.doFindForQty(StockManagePage.stockCode) > 0)
+          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
           {
             // Selling more than is held is rejected
-            if (this.page.doFindForQty(StockManagePage.stockCode) < Integer.valueOf(quantityText).intValue())
+            if (this.page.doFindForQty(StockManageMainActivity.stockCode) < Integer.valueOf(quantityText).intValue())
             {
-              Formats.showInfoDialog(StockManagePage.context, "賣超錯誤!");
+              Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
             }
             else
             {
@@ -324,179 +324,179 @@ class SaveTransactionClickListener
           }
           else
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 2)
+      else if (StockManageMainActivity.itemIndex == 2)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
           // Unlike view mode 0, the holding check here uses doFindForQty on the stock code alone,
           // without the tab index.
-          if (this.page.doFindForQty(StockManagePage.stockCode) > 0)
+          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-            localAlertDialogBuilder.setMessageText("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordListener(this, localPortfolioManager));
+            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
+            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordListener(this, localPortfolioManager));
             localAlertDialogBuilder.show();
           }
           else
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票股利錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票股利錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "現金股利錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "現金股利錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 3)
+      else if (StockManageMainActivity.itemIndex == 3)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          if (this.page.doFindForQty(StockManagePage.stockCode) > 0)
+          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-            localAlertDialogBuilder.setMessageText("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordAndRefreshListener(this, localPortfolioManager));
+            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
+            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordAndRefreshListener(this, localPortfolioManager));
             localAlertDialogBuilder.show();
           }
           else
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "配股率錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "配股率錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "溢價錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "溢價錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 4)
+      else if (StockManageMainActivity.itemIndex == 4)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         // Here the packed end date takes the place of the quantity check, so this branch needs a
         // code, an amount and an end date greater than zero, and the quantity field is never read.
         int endDate = DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (endDate > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (endDate > 0))
         {
           // The interest branch saves directly with no confirmation dialog, provided some quantity
           // of the stock is held.
-          if (this.page.doFindForQty(StockManagePage.stockCode) > 0)
+          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
           {
             this.page.saveTransaction(localPortfolioManager);
             this.page.clearInput();
           }
           else
           {
-            Formats.showInfoDialog(StockManagePage.context, "存簿裡沒有這支股票!");
+            Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
           // The amount field is reported with the quantity error text in this item.
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 5)
+      else if (StockManageMainActivity.itemIndex == 5)
       {
         // Items 5 and 6 skip all validation and save the current form state as it is; only item 5
         // clears the input afterwards.
         this.page.saveTransaction(localPortfolioManager);
         this.page.clearInput();
       }
-      else if (StockManagePage.itemIndex == 6)
+      else if (StockManageMainActivity.itemIndex == 6)
       {
         this.page.saveTransaction(localPortfolioManager);
       }
     }
-    else if (StockManagePage.viewMode == 2)
+    else if (StockManageMainActivity.viewMode == 2)
     {
-      if (StockManagePage.itemIndex == 0)
+      if (StockManageMainActivity.itemIndex == 0)
       {
         // This item saves without validation and without clearing the input.
         this.page.saveTransaction(localPortfolioManager);
       }
-      else if (StockManagePage.itemIndex == 1)
+      else if (StockManageMainActivity.itemIndex == 1)
       {
         DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
         DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
-        if ((StockManagePage.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要融券賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginShortSellConfirmListener(this, localPortfolioManager));
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要融券賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginShortSellConfirmListener(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 2)
+      else if (StockManageMainActivity.itemIndex == 2)
       {
         // Items 2 and 3 save and clear with no field checks.
         this.page.saveTransaction(localPortfolioManager);
         this.page.clearInput();
       }
-      else if (StockManagePage.itemIndex == 3)
+      else if (StockManageMainActivity.itemIndex == 3)
       {
         this.page.saveTransaction(localPortfolioManager);
         this.page.clearInput();
       }
-      else if (StockManagePage.itemIndex == 4)
+      else if (StockManageMainActivity.itemIndex == 4)
       {
         int date = DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
@@ -504,36 +504,36 @@ class SaveTransactionClickListener
         // The amount is not part of this condition, so with a code and a quantity the dialog opens
         // even when the amount is empty; the amount message below is reached only when the
         // quantity is empty too, and then the code message or the quantity check comes first.
-        if ((StockManagePage.stockCode.length() > 0) && (quantityText.length() > 0))
+        if ((StockManageMainActivity.stockCode.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           // This confirmation offers three buttons: calculate, no (handled by the cancel listener)
           // and ok, which offsets the records in order.
-          localAlertDialogBuilder.setMessageText("這支股票有兩筆以上的紀錄，是否讓系統自動依先後順序沖銷?");
-          localAlertDialogBuilder.setPositiveButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
-          localAlertDialogBuilder.setNeutralButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnNo), new CancelClickListener(this));
+          localAlertDialogBuilder.setMessageCompat("這支股票有兩筆以上的紀錄，是否讓系統自動依先後順序沖銷?");
+          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnNo), new CancelClickListener(this));
           // The packed trade date and the quantity text are taken now and passed to the listener,
           // so later edits to the form do not change what this confirmation stores.
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new ShortSaleConfirmListener(this, localPortfolioManager, quantityText, date));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new ShortSaleConfirmListener(this, localPortfolioManager, quantityText, date));
           localAlertDialogBuilder.show();
         }
-        else if (StockManagePage.stockCode.length() <= 0)
+        else if (StockManageMainActivity.stockCode.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "股票代碼錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "股票代碼錯誤!");
         }
         else if (amountText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "價格錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "價格錯誤!");
         }
         else if (quantityText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "張數錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "張數錯誤!");
         }
       }
     }
-    else if (StockManagePage.viewMode == 3)
+    else if (StockManageMainActivity.viewMode == 3)
     {
-      if (StockManagePage.itemIndex == 0)
+      if (StockManageMainActivity.itemIndex == 0)
       {
         // Cash items read only the cash field; the stock code and the other inputs are not
         // checked.
@@ -544,20 +544,20 @@ class SaveTransactionClickListener
           // Double.valueOf throws NumberFormatException on text such as "1,000" or "abc"; the
           // length check before it rules out only empty input.
           double d = Double.valueOf(cashText);
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要存入現金 " + cashText + " 元嗎?");
-          localAlertDialogBuilder.setPositiveButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要存入現金 " + cashText + " 元嗎?");
+          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
           // The parsed amount and packed date are fixed when the dialog is built, so the deposit
           // stores these values even if the field changes before confirmation.
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new DepositConfirmListener(this, localPortfolioManager, date, d));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new DepositConfirmListener(this, localPortfolioManager, date, d));
           localAlertDialogBuilder.show();
         }
         else if (cashText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "金額錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "金額錯誤!");
         }
       }
-      else if (StockManagePage.itemIndex == 1)
+      else if (StockManageMainActivity.itemIndex == 1)
       {
         String cashText = this.page.cashInput.getText().toString().trim();
         int date = DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
@@ -566,15 +566,15 @@ class SaveTransactionClickListener
           // The withdrawal amount is parsed the same way as the deposit, and no check against the
           // current cash balance happens before the dialog.
           double d = Double.valueOf(cashText);
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManagePage.context);
-          localAlertDialogBuilder.setMessageText("要提出現金 " + cashText + " 元嗎?");
-          localAlertDialogBuilder.setPositiveButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
-          localAlertDialogBuilder.setNegativeButton(StockManagePage.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new WithdrawConfirmListener(this, localPortfolioManager, date, d));
+          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          localAlertDialogBuilder.setMessageCompat("要提出現金 " + cashText + " 元嗎?");
+          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new WithdrawConfirmListener(this, localPortfolioManager, date, d));
           localAlertDialogBuilder.show();
         }
         else if (cashText.length() <= 0)
         {
-          Formats.showInfoDialog(StockManagePage.context, "金額錯誤!");
+          Formats.showInfoDialog(StockManageMainActivity.context, "金額錯誤!");
         }
       }
     }

@@ -611,8 +611,8 @@ public class SelectTradeActivity extends ActionMenuActivity {
              this.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
              // The positive slot holds cancel and the negative slot holds OK; the listeners are
              // paired to match, so swapping one side without the other reverses the buttons.
-             this.passwordDialog = new AlertDialogBuilder(appContext).setIconDrawable((Drawable) null).setTitleText("")
-                     .setMessageText("請輸入沖銷張數:").setDialogView(view)
+             this.passwordDialog = new AlertDialogBuilder(appContext).setIconCompat((Drawable) null).setTitleCompat("")
+                     .setMessageCompat("請輸入沖銷張數:").setViewCompat(view)
                      .setPositiveButton(ResourceIds2.cancal_btn, new EmptyDialogClickListener(this))
                      .setNegativeButton(ResourceIds2.ok_btn, new PlanSellDialogListener(this)).create();
              dialog = this.passwordDialog;

@@ -26,17 +26,17 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
     private final String price;
     private final String quantity;
     private final int kind;
-    final StockManagePage page;
+    final StockManageMainActivity page;
     private final TransactionCalculator type;
 
     /**
-     * @param stockPage StockManagePage
+     * @param stockPage StockManageMainActivity
      * @param p String
      * @param q String
      * @param k int
      * @param t TransactionCalculator
      */
-    SellConfirmClickListener(StockManagePage stockPage, String p, String q, int k,
+    SellConfirmClickListener(StockManageMainActivity stockPage, String p, String q, int k,
             TransactionCalculator t) {
         page = stockPage;
         price = p;
@@ -56,41 +56,41 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
         if (pfManager == null) {
             // tabIndex must be between 0 and 5. Any other value leaves pfManager null, and
             // loadBySymbols then throws.
-            if (StockManagePage.tabIndex == 0) {
+            if (StockManageMainActivity.tabIndex == 0) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.A);
-            } else if (StockManagePage.tabIndex == 1) {
+            } else if (StockManageMainActivity.tabIndex == 1) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.B);
-            } else if (StockManagePage.tabIndex == 2) {
+            } else if (StockManageMainActivity.tabIndex == 2) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.C);
-            } else if (StockManagePage.tabIndex == 3) {
+            } else if (StockManageMainActivity.tabIndex == 3) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.D);
-            } else if (StockManagePage.tabIndex == 4) {
+            } else if (StockManageMainActivity.tabIndex == 4) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.E);
-            } else if (StockManagePage.tabIndex == 5) {
+            } else if (StockManageMainActivity.tabIndex == 5) {
                 pfManager = new PortfolioManager(
-                        StockManagePage.context, 
+                        StockManageMainActivity.context, 
                         "stockmanage_settings_transactionV3",
                         ActionKind.F);
             }
         }
         List<TradeRecord2> recordList = new ArrayList<TradeRecord2>();
         recordList = pfManager.loadBySymbols(
-                StockManagePage.stockCode, 
+                StockManageMainActivity.stockCode, 
                 TradeSource.FINANCING.toString(),
                 ActionType.BA.toString());
         // price and quantity must be numeric strings, or parsing throws NumberFormatException.
@@ -127,7 +127,7 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
                 // Each call is given only the slice of the sell that this record covers. The
                 // results are then added into the running totals.
                 result = type.calculate(TransactionType.FINANCE_SELL, trRecord,
-                        StockManagePage.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 totalfee = totalfee + result.getHoldingCost();
                 totaltax = totaltax + result.getRealized();
                 loanamount = loanamount + recordList.get(i).getBalance()
@@ -150,7 +150,7 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
                         * new Double(transaction).doubleValue());
 
                 result = type.calculate(TransactionType.FINANCE_SELL, trRecord,
-                        StockManagePage.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 totalfee = totalfee + result.getHoldingCost();
                 totaltax = totaltax + result.getRealized();
                 loanamount = loanamount + recordList.get(i).getBalance()
@@ -164,7 +164,7 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
         if (!page.executeNow) {
             // The int casts drop any fractions. For example, 1234.9 shows as 1234.
             Formats.showInfoDialog(
-                    StockManagePage.context,
+                    StockManageMainActivity.context,
                     "賣出款項:  " + (int) sellAmount + "\n手續費: " + (int) totalfee
                             + "\n交易稅: " + (int) totaltax + "\n融資額 : "
                             + (int) loanamount + "\n利息 : " + (int) interest
@@ -173,18 +173,18 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
         } else {
             // The first dialog is dismissed before the confirmation opens, so the two never stack.
             dialog.dismiss();
-            AlertDialogBuilder ab = new AlertDialogBuilder(StockManagePage.context);
+            AlertDialogBuilder ab = new AlertDialogBuilder(StockManageMainActivity.context);
             ab.withMessage("要融資賣出  " + page.groupText
                     + "\n" + quantity + " 張嗎?");
             ab.setNeutralButton(
-                    StockManagePage.context.getResources()
+                    StockManageMainActivity.context.getResources()
                             .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                     null);
 
             // The confirm action carries the computed total receivable and the same pfManager to
             // the repay step.
             ab.setNegativeButton(
-                    StockManagePage.context.getResources()
+                    StockManageMainActivity.context.getResources()
                             .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                     new RepayConfirmListener(this, quantity, pfManager, price,
                             kind, totalreceivable));

@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.portfolio.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSource;
 
 /**
- * Confirms a short sale by recording a CE transaction for ProfitCalculator.stockCode; its count
+ * Confirms a short sale by recording a CE transaction for StockManageMainActivity.stockCode; its count
  * and quantity are fixed at construction.
  */
 class ShortSaleConfirmListener implements DialogInterface.OnClickListener {
@@ -31,7 +31,7 @@ class ShortSaleConfirmListener implements DialogInterface.OnClickListener {
         orderApi.addTransaction(
                 TradeSource.SHORT_SALE.toString(),
                 ActionType.CE.toString(),
-                ProfitCalculator.stockCode,
+                StockManageMainActivity.stockCode,
                 0.00,
                 Integer.valueOf(quantity),
                 count,

@@ -17,7 +17,7 @@ import java.util.List;
  */
 class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
 {
-  ShortSaleConfirmListener2(ProfitCalculator activity, String quantity,
+  ShortSaleConfirmListener2(StockManageMainActivity activity, String quantity,
       PortfolioManager store, String price, int tradeType, double total)
   {
     this.activity = activity;
@@ -32,16 +32,16 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Quantity is in lots, and held shares are compared after multiplying by 1000.
-    if (activity.getHeldShares(ProfitCalculator.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
-       Formats.showInfoDialog(ProfitCalculator.context,
+       Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
     } else
     {
       List<TradeRecord2> tradeRecords2 = new ArrayList();
 
       // The CB list is read before the CA record is written.
-      tradeRecords2 = store.loadBySymbols(ProfitCalculator.stockCode,
+      tradeRecords2 = store.loadBySymbols(StockManageMainActivity.stockCode,
           TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
 
       // The millisecond timestamp keys the new record and is reused in addTrades to tie the trades
@@ -52,7 +52,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
           currentTime.toString(),
           TradeSource.SHORT_SALE.toString(),
           ActionType.CA.toString(),
-          ProfitCalculator.stockCode,
+          StockManageMainActivity.stockCode,
           new Double(price),
           0,
           activity.branchCode,
@@ -77,14 +77,14 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
 
       activity.stockBalance.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.getHeldShares(ProfitCalculator.stockCode))));
+              activity.getHeldShares(StockManageMainActivity.stockCode))));
       activity.cashBalance.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
       activity.resetInput();
     }
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final String quantity;
   private final PortfolioManager store;
   private final String price;

@@ -31,16 +31,16 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Blocks the cover when quantity in lots * 1000 exceeds the held shares.
-    if (parent.activity.getHeldShares(ProfitCalculator.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
-       Formats.showInfoDialog(ProfitCalculator.context,
+       Formats.showInfoDialog(StockManageMainActivity.context,
            "賣超錯誤!");
     } else
     {
       // CB records are loaded before the new record is added, so the list holds only the earlier
       // entries.
       List<TradeRecord2> tradeRecords2 = new ArrayList();
-      tradeRecords2 = store.loadBySymbols(ProfitCalculator.stockCode,
+      tradeRecords2 = store.loadBySymbols(StockManageMainActivity.stockCode,
           TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
 
       // One timestamp serves as both the new record's key and the link id passed to addTrades, so
@@ -51,7 +51,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
           currentTime.toString(),
           TradeSource.SHORT_SALE.toString(),
           ActionType.CA.toString(),
-          ProfitCalculator.stockCode,
+          StockManageMainActivity.stockCode,
           new Double(price),
           0,
           parent.activity.branchCode,
@@ -77,7 +77,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
       // Balances are refreshed only after both writes.
       parent.activity.stockBalance.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.getHeldShares(ProfitCalculator.stockCode))));
+              parent.activity.getHeldShares(StockManageMainActivity.stockCode))));
       parent.activity.cashBalance.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
       parent.activity.resetInput();

@@ -8,18 +8,18 @@ import com.quadetec.android.quadetec.data.portfolio.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSource;
 
 /**
- * Same cover steps as ShortSaleCoverExecuteListener, but bound directly to the ProfitCalculator
+ * Same cover steps as ShortSaleCoverExecuteListener, but bound directly to the StockManageMainActivity
  * rather than reached through a quote listener.
  */
 class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
-    final ProfitCalculator owner;
+    final StockManageMainActivity owner;
     private final String quantity;
     private final PortfolioManager store;
     private final String price;
     private final int index;
     private final double fee;
 
-    ShortSaleCoverDirectListener(ProfitCalculator owner, String quantity,
+    ShortSaleCoverDirectListener(StockManageMainActivity owner, String quantity,
             PortfolioManager store, String price, int index, double fee) {
         this.owner = owner;
         this.quantity = quantity;
@@ -33,18 +33,18 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares and quantity in lots of 1000; when too few are held, nothing is
         // written.
-        if (ProfitCalculator.getHeldVolume(owner, ProfitCalculator.stockCode) < Integer
+        if (StockManageMainActivity.getHeldVolume(owner, StockManageMainActivity.stockCode) < Integer
                 .valueOf(quantity) * 1000) {
-            Formats.showInfoDialog(ProfitCalculator.context, " 賣超錯誤!");
+            Formats.showInfoDialog(StockManageMainActivity.context, " 賣超錯誤!");
         } else {
             // addRecord runs before addClosingTransaction, so the CB entry exists when the closing
             // transaction is stored.
-            store.addRecord(ProfitCalculator.stockCode,
+            store.addRecord(StockManageMainActivity.stockCode,
                     TradeSource.SHORT_SALE.toString(),
                     ActionType.CB.toString(),
                     new Integer(quantity).intValue());
             store.addClosingTransaction(TradeSource.SHORT_SALE.toString(),
-                    ActionType.CE.toString(), ProfitCalculator.stockCode,
+                    ActionType.CE.toString(), StockManageMainActivity.stockCode,
                     new Double(price).doubleValue(), (int) 0,
                     owner.branchCode,
                     new Integer(quantity).intValue(), 0.0, 0.0, 0.0, 0.0, 0, 0,
@@ -52,9 +52,9 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             owner.stockValueView
                     .setText(""
-                            + owner.formatNumber(ProfitCalculator
+                            + owner.formatNumber(StockManageMainActivity
                                     .getHeldVolume(owner,
-                                            ProfitCalculator.stockCode)));
+                                            StockManageMainActivity.stockCode)));
             owner.cashAmountText.setText(""
                     + owner.formatNumber(owner.getTransactionCount()));
             owner.clearInput();

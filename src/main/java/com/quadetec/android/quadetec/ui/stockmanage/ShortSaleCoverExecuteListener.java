@@ -33,18 +33,18 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares while quantity is in lots, hence the times 1000; a shortfall
         // only shows an error and nothing is written.
-        if (ProfitCalculator.getHeldVolume(parent.owner,
-                ProfitCalculator.stockCode) < Integer.valueOf(quantity) * 1000) {
-            Formats.showInfoDialog(ProfitCalculator.context, "賣超錯誤!");
+        if (StockManageMainActivity.getHeldVolume(parent.owner,
+                StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000) {
+            Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
         } else {
             // addRecord runs before addClosingTransaction, so the CB entry exists when the closing
             // transaction is stored.
-            store.addRecord(ProfitCalculator.stockCode,
+            store.addRecord(StockManageMainActivity.stockCode,
                     TradeSource.SHORT_SALE.toString(),
                     ActionType.CB.toString(),
                     new Integer(quantity).intValue());
             store.addClosingTransaction(TradeSource.SHORT_SALE.toString(),
-                    ActionType.CE.toString(), ProfitCalculator.stockCode,
+                    ActionType.CE.toString(), StockManageMainActivity.stockCode,
                     new Double(price).doubleValue(), (int) 0,
                     parent.owner.branchCode,
                     new Integer(quantity).intValue(), 0.0, 0.0, 0.0, 0.0, 0, 0,
@@ -52,9 +52,9 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             parent.owner.stockValueView
                     .setText(""
-                            + parent.owner.formatNumber(ProfitCalculator
+                            + parent.owner.formatNumber(StockManageMainActivity
                                     .getHeldVolume(parent.owner,
-                                            ProfitCalculator.stockCode)));
+                                            StockManageMainActivity.stockCode)));
             parent.owner.cashAmountText.setText(""
                     + parent.owner.formatNumber(parent.owner
                             .getTransactionCount()));

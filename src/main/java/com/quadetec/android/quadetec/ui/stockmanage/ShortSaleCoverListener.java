@@ -24,7 +24,7 @@ import java.util.List;
  */
 class ShortSaleCoverListener implements DialogInterface.OnClickListener
 {
-  ShortSaleCoverListener(ProfitCalculator activity, String price,
+  ShortSaleCoverListener(StockManageMainActivity activity, String price,
       String quantity, int tradeType, TransactionCalculator feeCalculator)
   {
     this.activity = activity;
@@ -44,34 +44,34 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
     // throw.
     if (pm == null)
     {
-      if (ProfitCalculator.tabIndex == 0)
+      if (StockManageMainActivity.tabIndex == 0)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.A);
-      } else if (ProfitCalculator.tabIndex == 1)
+      } else if (StockManageMainActivity.tabIndex == 1)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.B);
-      } else if (ProfitCalculator.tabIndex == 2)
+      } else if (StockManageMainActivity.tabIndex == 2)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.C);
-      } else if (ProfitCalculator.tabIndex == 3)
+      } else if (StockManageMainActivity.tabIndex == 3)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.D);
-      } else if (ProfitCalculator.tabIndex == 4)
+      } else if (StockManageMainActivity.tabIndex == 4)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.E);
-      } else if (ProfitCalculator.tabIndex == 5)
+      } else if (StockManageMainActivity.tabIndex == 5)
       {
-        pm = new PortfolioManager(ProfitCalculator.context,
+        pm = new PortfolioManager(StockManageMainActivity.context,
             "stockmanage_settings_transactionV3", ActionKind.F);
       }
     }
     List<TradeRecord2> tradeRecords2 = new ArrayList();
-    tradeRecords2 = pm.loadBySymbols(ProfitCalculator.stockCode,
+    tradeRecords2 = pm.loadBySymbols(StockManageMainActivity.stockCode,
         TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
 
     // Quantity is in lots of 1000 shares; for example, 30 * 3 * 1000 = 90000.
@@ -99,7 +99,7 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
         // The calculator is given SECURITIES_BUY rather than FINANCE_SELL.
         TransactionResult tr = feeCalculator.calculate(
             TransactionType.SECURITIES_BUY, tr0,
-            ProfitCalculator.tabIndex);
+            StockManageMainActivity.tabIndex);
         fee = fee + tr.getHoldingCost();
         transFee = transFee + tr.getRealized();
         financeAmount = financeAmount + tradeRecords2.get(i).getBalance()
@@ -119,7 +119,7 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
             * new Double(sellTotal));
         TransactionResult tr = feeCalculator.calculate(
             TransactionType.SECURITIES_BUY, tr0,
-            ProfitCalculator.tabIndex);
+            StockManageMainActivity.tabIndex);
         fee = fee + tr.getHoldingCost();
         // tax is assigned but never read, and transFee is not updated on this branch.
         tax = transFee + tr.getRealized();
@@ -136,26 +136,26 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
     // financeAmount is truncated.
     if (!activity.executeNow)
     {
-      Formats.showInfoDialog(ProfitCalculator.context, "買進價款:  " + principal
+      Formats.showInfoDialog(StockManageMainActivity.context, "買進價款:  " + principal
           + "\n手續費: " + fee + "\n融券利息: " + interest + "\n退還金額: "
           + (int) financeAmount + "\n\n全部應得: " + stockValue);
 
     } else
     {
       paramDialogInterface.dismiss();
-      AlertDialogBuilder alertDialog = new AlertDialogBuilder(ProfitCalculator.context);
+      AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
       alertDialog.setMessage("要融券買進  " + activity.groupText + "\n"
           + quantity + " 張嗎?");
       alertDialog
           .setNeutralButton(
-              ProfitCalculator.context.getResources()
+              StockManageMainActivity.context.getResources()
                   .getString(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
               null);
       // The confirm listener is attached to the negative button.
       alertDialog
           .setNegativeButton(
-              ProfitCalculator.context.getResources()
+              StockManageMainActivity.context.getResources()
                   .getString(
                       ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
               new ShortSaleCoverConfirmListener(this, quantity, pm, price, tradeType, stockValue));
@@ -163,7 +163,7 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
     }
   }
 
-  final ProfitCalculator activity;
+  final StockManageMainActivity activity;
   private final String price;
   private final String quantity;
   private final int tradeType;

@@ -13,10 +13,10 @@ import java.util.List;
 
 /**
  * Same recording steps as ShortSaleReturnExecuteListener, but bound directly to the
- * ProfitCalculator instead of going through a quote listener.
+ * StockManageMainActivity instead of going through a quote listener.
  */
 class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
-    final ProfitCalculator owner;
+    final StockManageMainActivity owner;
     private final PortfolioManager store;
     private final String quantity;
     private final double amount;
@@ -24,7 +24,7 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
     private final int lotType;
     private final double interest;
 
-    ShortSaleReturnDirectListener(ProfitCalculator owner,
+    ShortSaleReturnDirectListener(StockManageMainActivity owner,
             PortfolioManager store, String quantity, double amount, int unitPrice, int lotType,
             double interest) {
         this.owner = owner;
@@ -44,7 +44,7 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
         // Find the spot-share position of the current stock; falls back to the first entry
         for (int i = 0; i < Holding_Sec_profit.size(); i++) {
             if (Holding_Sec_profit.get(i).getName()
-                    .equals(ProfitCalculator.stockCode)) {
+                    .equals(StockManageMainActivity.stockCode)) {
                 if (Holding_Sec_profit.get(i).getMarket()
                         .equals(TradeSource.SPOT_SHARE.toString())) {
                     pos = i;
@@ -60,14 +60,14 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
                 * (new Double(quantity) * 1000);
         double pAmount = Holding_Sec_profit.get(pos).getValue();
         List<TradeRecord2> manager = new ArrayList<TradeRecord2>();
-        manager = store.loadBySymbols(ProfitCalculator.stockCode,
+        manager = store.loadBySymbols(StockManageMainActivity.stockCode,
                 TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
         // The same timestamp keys the CC transaction and its trade links, so the two writes are
         // tied together.
         Long stamp = System.currentTimeMillis();
         store.addTransaction(stamp.toString(),
                 TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(),
-                ProfitCalculator.stockCode, new Double(amount).doubleValue(),
+                StockManageMainActivity.stockCode, new Double(amount).doubleValue(),
                 (int) 0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
                 0.0, 0, new Integer(quantity).intValue(), lotType,
                 (int) cAmount, pAmount, (int) 0, (int) 0, (int) amount, (double) 0, interest, cAmount);
@@ -77,9 +77,9 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
                 ActionType.CC);
         owner.stockValueView
                 .setText(""
-                        + owner.formatNumber(ProfitCalculator
+                        + owner.formatNumber(StockManageMainActivity
                                 .getHeldVolume(owner,
-                                        ProfitCalculator.stockCode)));
+                                        StockManageMainActivity.stockCode)));
         owner.cashAmountText.setText(""
                 + owner.formatNumber(owner.getTransactionCount()));
         owner.clearInput();

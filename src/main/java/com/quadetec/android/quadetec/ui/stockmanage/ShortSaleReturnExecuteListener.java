@@ -44,7 +44,7 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
         // Find the spot-share position of the current stock; falls back to the first entry
         for (int i = 0; i < Holding_Sec_profit.size(); i++) {
             if (Holding_Sec_profit.get(i).getName()
-                    .equals(ProfitCalculator.stockCode)) {
+                    .equals(StockManageMainActivity.stockCode)) {
                 if (Holding_Sec_profit.get(i).getMarket()
                         .equals(TradeSource.SPOT_SHARE.toString())) {
                     pos = i;
@@ -61,14 +61,14 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
                 * (new Double(quantity) * 1000);
         double pAmount = Holding_Sec_profit.get(pos).getValue();
         List<TradeRecord2> manager = new ArrayList<TradeRecord2>();
-        manager = store.loadBySymbols(ProfitCalculator.stockCode,
+        manager = store.loadBySymbols(StockManageMainActivity.stockCode,
                 TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
         // The same timestamp keys the CC transaction and its trade links, so the two writes are
         // tied together.
         Long stamp = System.currentTimeMillis();
         store.addTransaction(stamp.toString(),
                 TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(),
-                ProfitCalculator.stockCode, new Double(amount).doubleValue(),
+                StockManageMainActivity.stockCode, new Double(amount).doubleValue(),
                 (int) 0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
                 0.0, 0, new Integer(quantity).intValue(), lotType,
                 (int) cAmount, pAmount, (int) 0, (int) 0, (int) amount, (double) 0, interest, cAmount);
@@ -78,9 +78,9 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
                 ActionType.CC);
         parent.owner.stockValueView
                 .setText(""
-                        + parent.owner.formatNumber(ProfitCalculator
+                        + parent.owner.formatNumber(StockManageMainActivity
                                 .getHeldVolume(parent.owner,
-                                        ProfitCalculator.stockCode)));
+                                        StockManageMainActivity.stockCode)));
         parent.owner.cashAmountText.setText(""
                 + parent.owner.formatNumber(parent.owner.getTransactionCount()));
         parent.owner.clearInput();

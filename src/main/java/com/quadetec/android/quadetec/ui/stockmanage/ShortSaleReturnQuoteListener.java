@@ -24,13 +24,13 @@ import java.util.List;
  * ShortSaleReturnExecuteListener.
  */
 class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
-    final ProfitCalculator owner;
+    final StockManageMainActivity owner;
     private final TransactionCalculator calculator;
     private final String quantity;
     private final int index;
     private final int tradeIndex;
 
-    ShortSaleReturnQuoteListener(ProfitCalculator owner, String quantity, int tradeIndex,
+    ShortSaleReturnQuoteListener(StockManageMainActivity owner, String quantity, int tradeIndex,
             TransactionCalculator calculator, int index) {
         this.owner = owner;
         this.quantity = quantity;
@@ -46,29 +46,29 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
         if (store == null) {
             // Each tab index 0 to 5 selects one ActionKind on the same store name; any other
             // tabIndex leaves store null and the loadBySymbols call below throws.
-            if (ProfitCalculator.tabIndex == 0)
-                store = new PortfolioManager(ProfitCalculator.context,
+            if (StockManageMainActivity.tabIndex == 0)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.A);
-            else if (ProfitCalculator.tabIndex == 1)
-                store = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 1)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.B);
-            else if (ProfitCalculator.tabIndex == 2)
-                store = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 2)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.C);
-            else if (ProfitCalculator.tabIndex == 3)
-                store = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 3)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.D);
-            else if (ProfitCalculator.tabIndex == 4)
-                store = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 4)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.E);
-            else if (ProfitCalculator.tabIndex == 5)
-                store = new PortfolioManager(ProfitCalculator.context,
+            else if (StockManageMainActivity.tabIndex == 5)
+                store = new PortfolioManager(StockManageMainActivity.context,
                         "stockmanage_settings_transactionV3", ActionKind.F);
         }
         List<TradeRecord2> lastSell = new ArrayList<TradeRecord2>();
         // Only lots with source SHORT_SALE and action CB are walked, in the order loadBySymbols
         // returns them.
-        lastSell = store.loadBySymbols(ProfitCalculator.stockCode,
+        lastSell = store.loadBySymbols(StockManageMainActivity.stockCode,
                 TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
         // Throws NumberFormatException when quantity is empty or not an integer, before any dialog
         // is shown.
@@ -97,7 +97,7 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
                         * new Double(lastSell.get(i).getLevel()).doubleValue());
                 TransactionResult result = calculator.calculate(
                         TransactionType.SECURITIES_RECOVERED, record,
-                        ProfitCalculator.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 fee += result.getHoldingCost();
                 tax += result.getRealized();
                 // The cast truncates the running deposit on every lot, so fractions are dropped
@@ -118,7 +118,7 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
                         * new Double(amount).doubleValue());
                 TransactionResult result = calculator.calculate(
                         TransactionType.SECURITIES_RECOVERED, record,
-                        ProfitCalculator.tabIndex);
+                        StockManageMainActivity.tabIndex);
                 fee += result.getHoldingCost();
                 tax += result.getRealized();
                 deposit = (int) (deposit + lastSell.get(i).getBalance()
@@ -137,15 +137,15 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
         if (owner.executeNow) {
             dialog.dismiss();
             AlertDialogBuilder builder = new AlertDialogBuilder(
-                    ProfitCalculator.context);
+                    StockManageMainActivity.context);
             builder.setMessage("要現券償還  " + owner.groupText + quantity
                     + "張 嗎?");
-            builder.setNeutralButton(ProfitCalculator.context
+            builder.setNeutralButton(StockManageMainActivity.context
                             .getResources()
                             .getString(
                                     ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                     null);
-            builder.setNegativeButton(ProfitCalculator.context
+            builder.setNegativeButton(StockManageMainActivity.context
                             .getResources()
                             .getString(
                                     ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -154,7 +154,7 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
             builder.show();
         } else {
             Formats.showInfoDialog(
-                    ProfitCalculator.context,
+                    StockManageMainActivity.context,
                     "退還金額:  " + (int) deposit + "\n利息: " + (int) inte
                             + "\n\n全部應得: " + (int) beamt);
         }

@@ -3,9 +3,9 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 class ShowAllClickListener implements View.OnClickListener {
-	final ProfitCalculator owner;
+	final StockManageMainActivity owner;
 
-	ShowAllClickListener(ProfitCalculator profitCalculator) {
+	ShowAllClickListener(StockManageMainActivity profitCalculator) {
 		owner = profitCalculator;
 	}
 	public void onClick(View view) {

@@ -14,7 +14,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockManagePage extends ActionMenuActivity {
+public class StockManageMainActivity extends ActionMenuActivity {
 	/**
 	 * Static, so these values are shared by every instance of the page.
 	 */

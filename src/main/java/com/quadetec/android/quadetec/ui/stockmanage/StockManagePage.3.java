@@ -26,6 +26,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ import java.util.List;
  * Trade entry screen. The selected tab, view mode, item and stock code are static, so they are
  * shared across instances.
  */
-public class StockManagePage extends ActionMenuActivity {
+public class StockManageMainActivity extends ActionMenuActivity {
     static Context context;
     public static int tabIndex = 0;
     public static int viewMode = 0;//一般、融資、融券
@@ -555,7 +556,7 @@ public class StockManagePage extends ActionMenuActivity {
                                     .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                     new FinancingSellListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
@@ -782,7 +783,7 @@ public class StockManagePage extends ActionMenuActivity {
                                         .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                         null);
                                 alertDialog.setNegativeButton(context.getResources()
-                                        .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                        .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                         new CashRepaymentListener(this, portfolio, amountText, grandTotal, endDate));
                                 alertDialog.show();
                                 stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
@@ -956,7 +957,7 @@ public class StockManagePage extends ActionMenuActivity {
                                     .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                     new DayTradeSellListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
@@ -1103,7 +1104,7 @@ public class StockManagePage extends ActionMenuActivity {
                                     .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                     new ShortCoverBuyListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
@@ -1282,7 +1283,7 @@ public class StockManagePage extends ActionMenuActivity {
                                             .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                             null);
                                     alertDialog.setNegativeButton(context.getResources()
-                                            .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                            .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                             new StockRepaymentListener(this, portfolio, quantityText, grandTotal,
                                                     startDate, endDate, refundAmount));
                                     alertDialog.show();
@@ -1458,7 +1459,7 @@ public class StockManagePage extends ActionMenuActivity {
                                     .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_NeutralButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                     new ShortDayTradeBuyListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();

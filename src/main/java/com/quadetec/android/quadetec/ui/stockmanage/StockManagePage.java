@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class StockManagePage extends ActionMenuActivity {
+public class StockManageMainActivity extends ActionMenuActivity {
 	/**
 	 * These statics keep the broker, tab, view mode and symbol across instances of the page.
 	 */

@@ -35,12 +35,12 @@ public class StockPagerAdapter extends PagerAdapter {
 
 	// Removes the page view at the given position from the pager
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) pageViews.get(position));
 	}
 
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 
 	}
 
@@ -57,7 +57,7 @@ public class StockPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 
 	}
 

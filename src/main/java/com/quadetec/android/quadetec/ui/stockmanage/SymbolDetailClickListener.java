@@ -44,7 +44,7 @@ class SymbolDetailClickListener implements OnClickListener{
 		public void onClick(View arg0) {
 			// The license status string is parsed as a boolean. Any text other than "true" (case
 			// ignored) shows the subscription prompt.
-			if(Boolean.valueOf(Client.getAccountManager().getAccount().getLicense().getStatus())){ 
+			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){ 
 				TabFragment.specialMode = true;			
 				int type = StockManage_performance_managementV2.positionType.getPositionType();				
 				TradeManager trades = new TradeManager(parent.context,"stockmanage_details",type);

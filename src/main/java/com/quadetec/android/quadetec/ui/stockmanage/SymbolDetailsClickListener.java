@@ -43,7 +43,7 @@ class SymbolDetailsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without a valid account session the chart is not opened and the not-logged-in notice is
 		// shown instead.
-		if(Client.getAccountManager().getSession().getAccount().isValid()){
+		if(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()){
 			TabFragment.fromPortfolio = true;
 			// load this symbol's trades to mark them on the daily chart
 			List<TradeDetail> trades = new TradeManager(parent.context, "stockmanage_details", StockManage_performance_managementV2.positionSelector.currentPositionType()).getTrades("symbol = ? ", new String[] { this.symbol });

@@ -29,7 +29,7 @@ class TradeItemClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean isUserLogined = Boolean.valueOf(Client
-                .getAccountManager().getSession().getUser().getLoginStatus());
+                .getAccountManager().getAuthInfo().getAuthority().isJournalRelateKline());
         
         if(isUserLogined){
                 // The position can be stale if the items list shrinks after binding, so

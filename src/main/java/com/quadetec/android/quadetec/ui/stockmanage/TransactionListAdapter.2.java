@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adapter for the transaction-detail list of a StockManagePage. It reads rows straight from
+ * Adapter for the transaction-detail list of a StockManageMainActivity. It reads rows straight from
  * owner.detailsRecords and keeps each row's horizontal scroll aligned with the owner's details
  * header.
  */
@@ -41,13 +41,13 @@ public class TransactionListAdapter extends BaseAdapter {
   LayoutInflater inflater;
   Context context;
   ListViewHeadScroll headScroll;
-  final StockManagePage owner;
+  final StockManageMainActivity owner;
   
   /**
    * The header scroller is taken from the owner once, here, so owner.detailsHeadScroll must
    * already be set when the adapter is built.
    */
-  public TransactionListAdapter(StockManagePage owner, Context context) {
+  public TransactionListAdapter(StockManageMainActivity owner, Context context) {
 
     this.owner = owner;
     this.context = context;
@@ -200,7 +200,7 @@ public class TransactionListAdapter extends BaseAdapter {
       temp_transactionRecord.setStockCode(temp_transaction_stockCode);
       temp_transactionRecord.setNetAmount(Double.valueOf(temp_transaction_stock_dividend).doubleValue());
       temp_transactionRecord.setCommission(Double.valueOf(temp_transaction_cash_dividend).doubleValue());
-      temp_calculator.calculate(TransactionType.STOCK_FREE_ALLOTMENT, temp_transactionRecord, StockManagePage.tabIndex).getMarketValue();
+      temp_calculator.calculate(TransactionType.STOCK_FREE_ALLOTMENT, temp_transactionRecord, StockManageMainActivity.tabIndex).getMarketValue();
       // The shown volume here is the odd-lot buy field, not the sell field.
       temp_transaction_volume_sell = String.valueOf(temp_transaction_odd_lot_buy);
       // Any fractional part is cut off, so "12.0" becomes "12" before padding.
@@ -252,7 +252,7 @@ public class TransactionListAdapter extends BaseAdapter {
       temp_transactionRecord.setStampDuty(Double.valueOf(temp_transaction_subscription_Price).doubleValue());
       // A paid allotment reads the bonus ratio and the premium as numbers, so both fields must
       // parse as doubles here.
-      temp_transactionResult = temp_calculator.calculate(TransactionType.STOCK_PAID_ALLOTMENT, temp_transactionRecord, StockManagePage.tabIndex);
+      temp_transactionResult = temp_calculator.calculate(TransactionType.STOCK_PAID_ALLOTMENT, temp_transactionRecord, StockManageMainActivity.tabIndex);
       temp_transactionResult.getReturnRate();
       temp_transactionResult.getTaxTotal();
       temp_transaction_volume_sell = String.valueOf(temp_transaction_odd_lot_buy);

@@ -21,7 +21,7 @@ class TransactionSaveListener implements View.OnClickListener {
 	 * Page whose inputs are read and whose labels and account button are updated after a save; set
 	 * once in the constructor.
 	 */
-	final StockManagePage owner;
+	final StockManageMainActivity owner;
 
 	/**
 	 * Reads every transaction-setting field, stops at the first empty one, then saves or
@@ -60,52 +60,52 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			// Each check returns right after its dialog, so the user fixes one field per attempt.
 			if (costStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "證交稅不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "證交稅不正確!");
 				return;
 			}
 
 			if (feeRateStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "手續費不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "手續費不正確!");
 				return;
 			}
 
 			if (buyPriceStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "最低維持率不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "最低維持率不正確!");
 				return;
 			}
 
 			if (listedMarginRateStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "市融資率不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "市融資率不正確!");
 				return;
 			}
 
 			if (otcMarginRateStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "櫃融資率不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "櫃融資率不正確!");
 				return;
 			}
 
 			if (marginInterestStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "融資息不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "融資息不正確!");
 				return;
 			}
 
 			if (otcShortRateStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "櫃融券率不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "櫃融券率不正確!");
 				return;
 			}
 
 			if (balanceStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "融券息不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "融券息不正確!");
 				return;
 			}
 
 			if (shortFeeStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "融券費不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "融券費不正確!");
 				return;
 			}
 
 			if (listedShortRateStr.length() <= 0) {
-				Formats.showInfoDialog(StockManagePage.context, "市融券率不正確!");
+				Formats.showInfoDialog(StockManageMainActivity.context, "市融券率不正確!");
 				return;
 			}
 
@@ -115,11 +115,11 @@ class TransactionSaveListener implements View.OnClickListener {
 		// Pending, Active, Closed, Stopped, Expired and Cancelled, with slot numbers equal to the
 		// index. Tab 6 is the default record in slot 999. Any other index saves nothing but still
 		// falls through to the confirmation dialog.
-		switch (StockManagePage.tabIndex) {
+		switch (StockManageMainActivity.tabIndex) {
 		case 0:
 			// Every tab shares the same store name, so the slot number and action kind are what
 			// keep the records apart.
-			StockManager pendingStockManager = new StockManager(StockManagePage.context,
+			StockManager pendingStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					0);
 
@@ -142,7 +142,7 @@ class TransactionSaveListener implements View.OnClickListener {
 				// fields and the ten numeric rates in a fixed argument order. That order must
 				// match the parameters of updateTransaction and saveTransaction.
 				pendingStockManager.updateTransaction(ActionKind.Pending,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -155,7 +155,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				pendingStockManager.saveTransaction(ActionKind.Pending,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -171,7 +171,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			// The label is refreshed from the broker cache after saving. A broker id missing from
 			// the cache gives an empty name rather than null, so the label becomes just the letter
 			// and a space, for example "A ".
-			BrokerRecord broker1 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker1 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker1 == null ? ""
 					: broker1.getBrokerName());
 
@@ -186,7 +186,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			owner.accountButton.setText(owner.categoriesWithSummary[0]);
 			break;
 		case 1:
-			StockManager activeStockManager = new StockManager(StockManagePage.context,
+			StockManager activeStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					1);
 
@@ -199,7 +199,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			if (listSize1 > 0) {
 				activeStockManager.updateTransaction(ActionKind.Active,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -212,7 +212,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				activeStockManager.saveTransaction(ActionKind.Active,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -225,7 +225,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			}
 
-			BrokerRecord broker2 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker2 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker2 == null ? ""
 					: broker2.getBrokerName());
 
@@ -237,7 +237,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			owner.accountButton.setText(owner.categoriesWithSummary[1]);
 			break;
 		case 2:
-			StockManager closedStockManager = new StockManager(StockManagePage.context,
+			StockManager closedStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					2);
 			list = closedStockManager.loadBySort(ActionKind.Closed);
@@ -249,7 +249,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			if (listSize2 > 0) {
 				closedStockManager.updateTransaction(ActionKind.Closed,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -262,7 +262,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				closedStockManager.saveTransaction(ActionKind.Closed,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -275,7 +275,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			}
 
-			BrokerRecord broker3 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker3 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker3 == null ? ""
 					: broker3.getBrokerName());
 
@@ -287,7 +287,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			owner.accountButton.setText(owner.categoriesWithSummary[2]);
 			break;
 		case 3:
-			StockManager stopStockManager = new StockManager(StockManagePage.context,
+			StockManager stopStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					3);
 			list = stopStockManager.loadBySort(ActionKind.Stopped);
@@ -300,7 +300,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			if (listSize3 > 0) {
 				stopStockManager.updateTransaction(ActionKind.Stopped,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -313,7 +313,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				stopStockManager.saveTransaction(ActionKind.Stopped,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -326,7 +326,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			}
 
-			BrokerRecord broker4 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker4 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker4 == null ? ""
 					: broker4.getBrokerName());
 
@@ -338,7 +338,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			owner.accountButton.setText(owner.categoriesWithSummary[3]);
 			break;
 		case 4:
-			StockManager expiredStockManager = new StockManager(StockManagePage.context,
+			StockManager expiredStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					4);
 			list = expiredStockManager.loadBySort(ActionKind.Expired);
@@ -351,7 +351,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			if (listSize4 > 0) {
 				expiredStockManager.updateTransaction(ActionKind.Expired,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -364,7 +364,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				expiredStockManager.saveTransaction(ActionKind.Expired,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -377,7 +377,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			}
 
-			BrokerRecord broker5 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker5 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker5 == null ? ""
 					: broker5.getBrokerName());
 
@@ -389,7 +389,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			owner.accountButton.setText(owner.categoriesWithSummary[4]);
 			break;
 		case 5:
-			StockManager cancelStockManager = new StockManager(StockManagePage.context,
+			StockManager cancelStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					5);
 			list = cancelStockManager.loadBySort(ActionKind.Cancelled);
@@ -401,7 +401,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 			if (listSize5 > 0) {
 				cancelStockManager.updateTransaction(ActionKind.Cancelled,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -414,7 +414,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
 				cancelStockManager.saveTransaction(ActionKind.Cancelled,
-						String.valueOf(StockManagePage.brokerId), firstText, secondText,
+						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -427,7 +427,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(shortFeeStr).doubleValue());
 			}
 
-			BrokerRecord broker6 = BrokerCache.getBroker(StockManagePage.brokerId);
+			BrokerRecord broker6 = BrokerCache.getBroker(StockManageMainActivity.brokerId);
 			owner.lastQuery = (broker6 == null ? ""
 					: broker6.getBrokerName());
 
@@ -441,7 +441,7 @@ class TransactionSaveListener implements View.OnClickListener {
 
 		case 6:
 			// 預設交易設定, 不含券商資料
-			StockManager defaultStockManager = new StockManager(StockManagePage.context,
+			StockManager defaultStockManager = new StockManager(StockManageMainActivity.context,
 					"stockmanage_settings_transactionV3",
 					999);
 
@@ -481,19 +481,19 @@ class TransactionSaveListener implements View.OnClickListener {
 
 		// Reached after every switch branch that did not throw, including the default branch. The
 		// neutral button has no listener and only closes the dialog.
-		AlertDialogBuilder alert = new AlertDialogBuilder(StockManagePage.context);
+		AlertDialogBuilder alert = new AlertDialogBuilder(StockManageMainActivity.context);
 		alert.setMessage("儲存完畢!");
 		alert.setNeutralButton(
-				StockManagePage.context.getResources().getString(ResourceIds2.ok_btn),
+				StockManageMainActivity.context.getResources().getString(ResourceIds2.ok_btn),
 				null);
 		alert.show();
 	}
 
 	/**
 	 * The listener holds the page reference it is given. It also reads the static context, tab
-	 * index and broker id from StockManagePage at click time, not at construction time.
+	 * index and broker id from StockManageMainActivity at click time, not at construction time.
 	 */
-	TransactionSaveListener(StockManagePage page) {
+	TransactionSaveListener(StockManageMainActivity page) {
 		owner = page;
 	}
 }

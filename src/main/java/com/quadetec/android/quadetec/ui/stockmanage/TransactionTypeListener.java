@@ -8,9 +8,9 @@ import android.view.View;
  * field visibility by viewMode, then clears the inputs.
  */
 class TransactionTypeListener implements DialogInterface.OnClickListener {
-   final ProfitCalculator owner;
+   final StockManageMainActivity owner;
 
-   TransactionTypeListener(ProfitCalculator owner) {
+   TransactionTypeListener(StockManageMainActivity owner) {
       this.owner = owner;
    }
 
@@ -21,9 +21,9 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
       this.owner.confirmButton.setVisibility(0);
       // Mode 0 only relabels fields and never touches layout visibility, so layouts keep whatever
       // an earlier choice left.
-      if(ProfitCalculator.viewMode == 0) {
+      if(StockManageMainActivity.viewMode == 0) {
           if(which == 0) {
-              ProfitCalculator.itemIndex = 0;
+              StockManageMainActivity.itemIndex = 0;
               // The same price label is used for items 0, 1, 4 and 5; items 2 and 3 use their own
               // labels.
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
@@ -31,41 +31,41 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 1) {
-              ProfitCalculator.itemIndex = 1;
+              StockManageMainActivity.itemIndex = 1;
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
               this.owner.firstLabelView.setText(this.owner.labelTwo);
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 2) {
-              ProfitCalculator.itemIndex = 2;
+              StockManageMainActivity.itemIndex = 2;
               this.owner.priceLabel.setText(this.owner.labelThree);
               this.owner.firstLabelView.setText(this.owner.cashDividendLabel);
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 3) {
-              ProfitCalculator.itemIndex = 3;
+              StockManageMainActivity.itemIndex = 3;
               this.owner.priceLabel.setText(this.owner.labelFive);
               this.owner.firstLabelView.setText(this.owner.labelSix);
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 4) {
-              ProfitCalculator.itemIndex = 4;
+              StockManageMainActivity.itemIndex = 4;
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
               this.owner.firstLabelView.setText(this.owner.labelSeven);
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 5) {
-              ProfitCalculator.itemIndex = 5;
+              StockManageMainActivity.itemIndex = 5;
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
               this.owner.firstLabelView.setText(this.owner.labelEight);
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
       }
-      else if(ProfitCalculator.viewMode == 1) {
+      else if(StockManageMainActivity.viewMode == 1) {
           // In mode 1, items 0 and 1 show both the interest-start and fee rows, items 2 and 3 hide
           // the fee row (8 is GONE), and items 4 to 6 also show the amount row.
           if(which == 0) {
-              ProfitCalculator.itemIndex = 0;
+              StockManageMainActivity.itemIndex = 0;
               this.owner.interestStartLayout.setVisibility(View.VISIBLE);
               this.owner.feeLayout.setVisibility(View.VISIBLE);
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
@@ -74,7 +74,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 1) {
-              ProfitCalculator.itemIndex = 1;
+              StockManageMainActivity.itemIndex = 1;
               this.owner.interestStartLayout.setVisibility(View.VISIBLE);
               this.owner.feeLayout.setVisibility(View.VISIBLE);
               this.owner.priceLabel.setText(this.owner.dealPriceLabel);
@@ -83,7 +83,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 2) {
-              ProfitCalculator.itemIndex = 2;
+              StockManageMainActivity.itemIndex = 2;
               this.owner.priceLabel.setText(this.owner.labelThree);
               this.owner.firstLabelView.setText(this.owner.cashDividendLabel);
               this.owner.interestStartLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 3) {
-              ProfitCalculator.itemIndex = 3;
+              StockManageMainActivity.itemIndex = 3;
               this.owner.priceLabel.setText(this.owner.labelFive);
               this.owner.firstLabelView.setText(this.owner.labelSix);
               this.owner.interestStartLayout.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 4) {
-              ProfitCalculator.itemIndex = 4;
+              StockManageMainActivity.itemIndex = 4;
               // Only items 4 to 6 set amountLayout here, so after item 4 to 6 is chosen the amount
               // row stays visible for items 0 to 3.
               this.owner.amountLayout.setVisibility(0);
@@ -110,7 +110,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 5) {
-              ProfitCalculator.itemIndex = 5;
+              StockManageMainActivity.itemIndex = 5;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(8);
               this.owner.feeLayout.setVisibility(0);
@@ -121,7 +121,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.confirmButton.setVisibility(4);
           }
           else if(which == 6) {
-              ProfitCalculator.itemIndex = 6;
+              StockManageMainActivity.itemIndex = 6;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(0);
               this.owner.feeLayout.setVisibility(8);
@@ -130,11 +130,11 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
       }
-      else if(ProfitCalculator.viewMode == 2) {
+      else if(StockManageMainActivity.viewMode == 2) {
           // Mode 2 sets all three layouts explicitly for every item, so no earlier choice leaks
           // through.
           if(which == 0) {
-              ProfitCalculator.itemIndex = 0;
+              StockManageMainActivity.itemIndex = 0;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(0);
               this.owner.feeLayout.setVisibility(0);
@@ -144,7 +144,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 1) {
-              ProfitCalculator.itemIndex = 1;
+              StockManageMainActivity.itemIndex = 1;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(0);
               this.owner.feeLayout.setVisibility(0);
@@ -154,7 +154,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 2) {
-              ProfitCalculator.itemIndex = 2;
+              StockManageMainActivity.itemIndex = 2;
               this.owner.amountLayout.setVisibility(8);
               this.owner.interestStartLayout.setVisibility(0);
               this.owner.feeLayout.setVisibility(0);
@@ -164,7 +164,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
           else if(which == 3) {
-              ProfitCalculator.itemIndex = 3;
+              StockManageMainActivity.itemIndex = 3;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(8);
               this.owner.feeLayout.setVisibility(0);
@@ -175,7 +175,7 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.confirmButton.setVisibility(4);
           }
           else if(which == 4) {
-              ProfitCalculator.itemIndex = 4;
+              StockManageMainActivity.itemIndex = 4;
               this.owner.amountLayout.setVisibility(0);
               this.owner.interestStartLayout.setVisibility(0);
               this.owner.feeLayout.setVisibility(8);
@@ -184,16 +184,16 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
               this.owner.itemButton.setText(this.owner.labels[which]);
           }
       }
-      else if(ProfitCalculator.viewMode == 3) {
+      else if(StockManageMainActivity.viewMode == 3) {
           // Mode 3 only changes the save-cash label, and both items hide the confirm button.
           if(which == 0) {
-              ProfitCalculator.itemIndex = 0;
+              StockManageMainActivity.itemIndex = 0;
               this.owner.saveCashLabel.setText(this.owner.exchangeCode);
               this.owner.itemButton.setText(this.owner.labels[which]);
               this.owner.confirmButton.setVisibility(4);
           }
           else if(which == 1) {
-              ProfitCalculator.itemIndex = 1;
+              StockManageMainActivity.itemIndex = 1;
               this.owner.saveCashLabel.setText(this.owner.labelSixteen);
               this.owner.itemButton.setText(this.owner.labels[which]);
               this.owner.confirmButton.setVisibility(4);

@@ -50,7 +50,7 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
         );
         // Unlike the deposit path, this also clears the other inputs before reloading.
         owner.owner.clearInput();
-        owner.owner.reloadRecords(ProfitCalculator.tabIndex, null, ProfitCalculator.viewMode);
+        owner.owner.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
         owner.owner.cashAmountText.setText(owner.owner.getTradeType(Integer.valueOf(owner.owner.getTransactionCount())) + "");
         owner.owner.amountInput.setText("");
     }

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Starts a search from the condition page, checking login and conditions first.
@@ -26,7 +27,7 @@ class SearchClickListener implements OnClickListener
         if (!Client.isLoggedIn())
         {
             ToastHelper.showToast(conditionView.activity,
-                    conditionView.getResources().getString(ResourceIds.wizard_logout));
+                    conditionView.getResources().getString(ResourceIds2.wizard_logout));
             return;
         }
 
@@ -47,7 +48,7 @@ class SearchClickListener implements OnClickListener
                 // a searching message until the callback fills it.
                 WizardLayoutPrefs.setChooseLayout(2, false);
                 StockWizardActivity.getFragment().showCurrentStep();
-                StockWizardView.totalTextView.setText(conditionView.getResources().getString(ResourceIds.wizard_searching));
+                StockWizardView.totalTextView.setText(conditionView.getResources().getString(ResourceIds2.wizard_searching));
                 // The header list is cleared and then refilled in order, so it matches the
                 // condition list at search time with no duplicates.
                 StockWizardView.chosenConditions.clear();
@@ -59,12 +60,12 @@ class SearchClickListener implements OnClickListener
             }
             else
             {
-                ToastHelper.showToastById(conditionView.activity, ResourceIds.atLeastChoose2);
+                ToastHelper.showToastById(conditionView.activity, ResourceIds2.atLeastChoose2);
             }
         }
         else
         {
-            ToastHelper.showToastById(conditionView.activity, ResourceIds.atLeastChoose1);
+            ToastHelper.showToastById(conditionView.activity, ResourceIds2.atLeastChoose1);
         }
     }
 }

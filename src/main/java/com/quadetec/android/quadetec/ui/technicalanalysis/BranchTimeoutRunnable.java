@@ -4,23 +4,26 @@ import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
+/**
+ * Runs after a delay to close the loading dialog if the branch request has not finished.
+ */
 class BranchTimeoutRunnable implements Runnable {
+    final BranchFragment activity;
     private final LoadingDialog dialog;
-    final ConsultancyChartFragment owner;
 
-    BranchTimeoutRunnable(ConsultancyChartFragment chartfragment, LoadingDialog loadingdialog) {
-        owner = chartfragment;
-        dialog = loadingdialog;
+    BranchTimeoutRunnable(BranchFragment activity, LoadingDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
-    /**
-     * Acts only if the dialog is still up. A load that finished in time has already dismissed it,
-     * so no toast shows.
-     */
+    @Override
     public void run() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-            ToastHelper.showToast(owner.activity, owner.getResources().getString(ResourceIds2.branch_timeout));
+        // Nothing happens if the activity is closing or the dialog was already dismissed, so a
+        // late timeout shows no toast.
+        if (activity.activity.isFinishing() || !dialog.isShowing()) {
+            return;
         }
+        dialog.dismiss();
+        ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.branch_timeout));
     }
 }

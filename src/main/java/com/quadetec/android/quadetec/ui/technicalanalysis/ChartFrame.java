@@ -32,12 +32,12 @@ public class ChartFrame extends View {
 		super(c, a, s);
 	}
 
-	public void setHost(ChartHost value) {
+	public void setHost(TechnicalChartFragment value) {
 		if (value != host)
 			bindHost(value);
 	}
 
-	ChartHost host;
+	TechnicalChartFragment host;
 	private View mainChart;
 	private View dateView;
 	private SubChart subChartZero;
@@ -48,7 +48,7 @@ public class ChartFrame extends View {
 	 * Looks up the child views and sets up the paint once per host. A view that is not a SubChart
 	 * makes the cast throw here, not later in drawing.
 	 */
-	public void bindHost(ChartHost value) {
+	public void bindHost(TechnicalChartFragment value) {
 		host = value;
 		mainChart = host.findChildView(ViewIds.mainChart);
 		dateView = host.findChildView(ViewIds.dateView);
@@ -201,18 +201,18 @@ public class ChartFrame extends View {
 				// This is the height of one band: half of the main chart less the 16px offset,
 				// minus the value strip.
 				float maxValue=(mainChart.getHeight()-16)/2-host.getResources().getDimension(R.dimen.tachart_value_height);
-				for (int i = 1; i <=ChartBase.defaultVisibleCount; i++) {
-					y2 =bottom-i*maxValue/ChartBase.defaultVisibleCount;
+				for (int i = 1; i <=IndicatorChartView.defaultVisibleCount; i++) {
+					y2 =bottom-i*maxValue/IndicatorChartView.defaultVisibleCount;
 					ChartView.drawGridLine(0, y2, width, y2, 3, canvas, paint);
 				}
 				canvas.drawLine(0, y2-host.getResources().getDimension(R.dimen.tachart_value_height), width, y2-host.getResources().getDimension(R.dimen.tachart_value_height), paint);
 				
 				y2=y2-host.getResources().getDimension(R.dimen.tachart_value_height) ;
 				paint.setColor(0xFF888888);
-				for (int i = 1; i <=ChartBase.defaultVisibleCount; i++) {
+				for (int i = 1; i <=IndicatorChartView.defaultVisibleCount; i++) {
 					// This spreads the upper band's lines from y2 down to the value height,
 					// measured from the top.
-					float y=y2-(y2-host.getResources().getDimension(R.dimen.tachart_value_height))*i/ChartBase.defaultVisibleCount;
+					float y=y2-(y2-host.getResources().getDimension(R.dimen.tachart_value_height))*i/IndicatorChartView.defaultVisibleCount;
 					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
 				}
 				
@@ -229,8 +229,8 @@ public class ChartFrame extends View {
 				int height = mainChart.getHeight()-16;
 				// The loop stops before defaultVisibleCount, and the closing line at 202 draws the
 				// top edge instead.
-				for (int i = 1; i < ChartBase.defaultVisibleCount; i++) {
-					int y = bottom - height * i / ChartBase.defaultVisibleCount;
+				for (int i = 1; i < IndicatorChartView.defaultVisibleCount; i++) {
+					int y = bottom - height * i / IndicatorChartView.defaultVisibleCount;
 					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
 				}
 				int y = bottom-mainChart.getHeight() - 1+16 ;

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Adapter over a fixed list of already-built views. Views are added and removed directly, and each
  * view is its own key.
  */
-public class ChartPagerAdapter extends ae
+public class ChartPagerAdapter extends PagerAdapter
 {
    final TechnicalFragment owner;
    List pages;
@@ -23,13 +23,13 @@ public class ChartPagerAdapter extends ae
    }
 
    @Override
-   public int b()
+   public int getCount()
    {
       return pages.size();
    }
 
    @Override
-   public Object a(View container, int position)
+   public Object instantiateItem(View container, int position)
    {
       ((ViewPager) container).addView((View) pages.get(position));
       // The view itself is returned as the key, which the identity check at the end relies on.
@@ -37,38 +37,38 @@ public class ChartPagerAdapter extends ae
    }
 
    @Override
-   public void a(View container, int position, Object object)
+   public void destroyItem(View container, int position, Object object)
    {
       ((ViewPager) container).removeView((View) pages.get(position));
    }
 
    @Override
-   public void b(View container)
+   public void finishUpdate(View container)
    {
 
    }
 
    @Override
-   public void a(Parcelable state, ClassLoader loader)
+   public void restoreState(Parcelable state, ClassLoader loader)
    {
 
    }
 
    @Override
-   public Parcelable a()
+   public Parcelable saveState()
    {
 
       return null;
    }
 
    @Override
-   public void a(View container)
+   public void startUpdate(View container)
    {
 
    }
 
    @Override
-   public boolean a(View view, Object object)
+   public boolean isViewFromObject(View view, Object object)
    {
       return (view == object);
    }

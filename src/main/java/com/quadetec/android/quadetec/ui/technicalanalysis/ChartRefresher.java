@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.util.Log;
 
-import com.quadetec.android.quadetec.data.chart.DataPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
 /**
@@ -33,7 +33,7 @@ class ChartRefresher implements Runnable
 			// With no bars, minute and date stay 0.
 			if (TechnicalChartFragment.bars != null && TechnicalChartFragment.bars.size() > 0)
 			{
-				minute = this.owner.getBars().get(crossIndex).getMinute();
+				minute = this.owner.getBars().get(crossIndex).getIndex();
 				date = this.owner.getBars().get(crossIndex).getDate();
 			}
 		}
@@ -73,7 +73,7 @@ class ChartRefresher implements Runnable
 				// The check only applies when the newest bar is on the same date as the bar under
 				// the cross; a new trading day never triggers the move.
 				if(count>0 && this.owner.getBars().get(count-1).getDate()==date){		
-					short minute2=this.owner.getBars().get(count-1).getMinute();
+					short minute2=this.owner.getBars().get(count-1).getIndex();
 					// Redraw when the latest bar follows the bar under the cross by one period
 					switch(TechnicalChartFragment.currentPeriod)		
 					{
@@ -119,7 +119,7 @@ class ChartRefresher implements Runnable
 				{
 					TechnicalChartFragment.hideCrossInfo();
 				}
-				else if (crossIndex < this.owner.getBars().size() && ChartBase.useCustomColors == false)
+				else if (crossIndex < this.owner.getBars().size() && IndicatorChartView.useCustomColors == false)
 				{
 					TechnicalChartFragment.crossInfoView.updateInfo();
 				}
@@ -143,18 +143,18 @@ class ChartRefresher implements Runnable
 			}
 			else
 			{
-				if(	TechnicalChartFragment.crossInfoView != null &&	TechnicalChartFragment.crossInfoView.getIndex() < this.owner.getBars().size() && ChartBase.useCustomColors == false)
+				if(	TechnicalChartFragment.crossInfoView != null &&	TechnicalChartFragment.crossInfoView.getIndex() < this.owner.getBars().size() && IndicatorChartView.useCustomColors == false)
 				{
 					TechnicalChartFragment.crossInfoView.updateInfo();
 				}
 			}
 		}
 		
-		DataPeriod mPeriod = this.owner.getCurrentPeriod();
+		Period mPeriod = this.owner.getCurrentPeriod();
 		if (mPeriod.isDaily() == true)
 		{
 			// The ReKLine chart is rebuilt for daily data only, and only while it is not locked.
-			if (ChartBase.chartType == ChartType.ReKLine && TabFragment.reKLineLocked==false)
+			if (IndicatorChartView.chartType == ChartType.ReKLine && TabFragment.reKLineLocked==false)
 			{
 				this.owner.toggleReKLine(true);
 			}

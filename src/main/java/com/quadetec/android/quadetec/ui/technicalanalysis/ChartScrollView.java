@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 
 /**
  * A horizontal scroller that keeps its scroll within host.getMaxScrollX() and passes scroll and
- * touch state on to the ChartHost. setHost must be called before any scrolling happens.
+ * touch state on to the TechnicalChartFragment. setHost must be called before any scrolling happens.
  */
 public class ChartScrollView extends HorizontalScrollView {
 
@@ -24,14 +24,14 @@ public class ChartScrollView extends HorizontalScrollView {
         super(context, attrs, defStyle);
     }
     
-    public void setHost(ChartHost value) {
+    public void setHost(TechnicalChartFragment value) {
         if (value != host)
             bindHost(value);
     }
 
-    private ChartHost host;
+    private TechnicalChartFragment host;
 
-    public void bindHost(ChartHost value) {
+    public void bindHost(TechnicalChartFragment value) {
         host = value;
     }
     private boolean layoutScroll;
@@ -54,7 +54,7 @@ public class ChartScrollView extends HorizontalScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 	    // During a pinch, the children keep the touch stream instead of it being taken for
 	    // scrolling.
-	    return ChartHost.pinching ? false: super.onInterceptTouchEvent(ev);
+	    return TechnicalChartFragment.pinching ? false: super.onInterceptTouchEvent(ev);
     }
    private boolean touching;   
    @Override

@@ -4,27 +4,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Passes touches to the trend line chart while painting or erasing.
+ * Passes touches to the host only when trend lines are neither being drawn nor deleted, and
+ * consumes the touch only then.
  */
-public class ChartTouchListener implements View.OnTouchListener {
-	final ConsultancyChartFragment chart;
+class ChartTouchListener implements View.OnTouchListener {
+    final MainContentChart owner;
 
-    public ChartTouchListener(ConsultancyChartFragment consultancyChartFragment) {
-		this.chart = consultancyChartFragment;
-	}
-
-    @Override
-    public boolean onTouch(View v, MotionEvent motionevent) {
-		boolean handled;
-		// Touches go to the trend line chart only in paint or erase mode; otherwise returning
-		// false lets the view handle them.
-		if (ConsultancyTrendLineChart.paintMode || ConsultancyTrendLineChart.eraseMode) {
-			this.chart.trendLineChart.onTouchLine(motionevent);
-			handled = true;
-		} else {
-			handled = false;
-		}
-		return handled;
+    ChartTouchListener(MainContentChart owner) {
+        this.owner = owner;
     }
 
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean drawn = false;
+
+        if ((!trendlinechart.drawEnabled) && (!trendlinechart.deleteMode)) {
+            owner.host.handleTouch(event);
+            drawn = true;
+        }
+        return drawn;
+    }
 }

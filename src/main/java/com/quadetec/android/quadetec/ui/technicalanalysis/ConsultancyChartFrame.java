@@ -143,8 +143,8 @@ public class ConsultancyChartFrame extends View {
 				ChartView.drawGridLine(0, bottom, width, bottom, 3, canvas, paint);
 				int height = mainChart.getHeight();
 
-				for (int i = 1; i < SpreadControlPanel.maxLineCount; i++) {
-					int y = bottom - height * i / SpreadControlPanel.maxLineCount;
+				for (int i = 1; i < IndicatorChartView3.maxLineCount; i++) {
+					int y = bottom - height * i / IndicatorChartView3.maxLineCount;
 					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
 				}
 				// This closes the main chart with its top edge, since the loop stopped before

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Main price chart panel inside the consultancy chart. It binds its title and value labels from
  * the host fragment and drives the two sub-charts so they show the same bar range.
  */
-public class ConsultancyMainContentChart extends SpreadControlPanel {
+public class ConsultancyMainContentChart extends IndicatorChartView3 {
 
     SmallButton typeButton;
     ConsultancyChartFragment chartSource;
@@ -50,7 +50,7 @@ public class ConsultancyMainContentChart extends SpreadControlPanel {
      */
     private static ConsultancyChartScrollView chartScrollView;
     private boolean scrollToEndPending;
-    private SpreadControlPanel activeChart;
+    private IndicatorChartView3 activeChart;
     private InfMine infoMineView;
 
     public ConsultancyMainContentChart(Context context) {

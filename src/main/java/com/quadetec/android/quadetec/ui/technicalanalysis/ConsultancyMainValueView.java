@@ -119,7 +119,7 @@ public class ConsultancyMainValueView extends RelativeLayout {
 			markViews[6] = chart.findView(ViewIds.mainValueMark7);
 			mainChart.updateTitleText();
 			
-			setOnClickListener(new MainValueClickListener(this));
+			setOnClickListener(new ConsultancyMainValueClickListener(this));
 
 		}
 

@@ -76,7 +76,7 @@ public class CrossInfoView extends RelativeLayout {
 	 */
 	private int lastDateWidth;
 
-	ChartHost chartHost;
+	TechnicalChartFragment chartHost;
 
 	private MainContentChart mainChart;
 	TableRow chartRow;
@@ -118,7 +118,7 @@ public class CrossInfoView extends RelativeLayout {
 	 * Looks up chart views through the host and value fields inside this layout. The host must
 	 * already contain every id used here, or the later calls fail on null.
 	 */
-	public void bind(ChartHost host) {
+	public void bind(TechnicalChartFragment host) {
 		chartHost = host;
 		mainChart = (MainContentChart) host.findChildView(ViewIds.mainChart);
 
@@ -258,7 +258,7 @@ public class CrossInfoView extends RelativeLayout {
 	public void setStocklayout(float x) {
 		// Converts a content x to a visible x by removing the horizontal scroll, so the half-width
 		// test uses the point as it appears on screen.
-		x = x - ChartHost.scrollView.getScrollX();
+		x = x - TechnicalChartFragment.scrollView.getScrollX();
 
 		RelativeLayout.LayoutParams chartParams = (RelativeLayout.LayoutParams) mainChart.getLayoutParams();
 
@@ -466,7 +466,7 @@ public class CrossInfoView extends RelativeLayout {
 
 		int top = 0;
 
-		if (ChartBase.lineCount > 3) {
+		if (IndicatorChartView.lineCount > 3) {
 			top = ((RelativeLayout.LayoutParams) mainChart.getLayoutParams()).topMargin / 2;
 		}
 
@@ -496,7 +496,7 @@ public class CrossInfoView extends RelativeLayout {
 		float itemWidth;
 
 		if (getVisibility() == View.VISIBLE) {
-			itemWidth = ChartHost.leftVisibleIndex * ChartHost.itemWidth2();
+			itemWidth = TechnicalChartFragment.leftVisibleIndex * TechnicalChartFragment.itemWidth2();
 			if (x > itemWidth) {
 				return;
 			}
@@ -521,7 +521,7 @@ public class CrossInfoView extends RelativeLayout {
 
 		if (getVisibility() == View.VISIBLE) {
 			// An index past leftVisibleIndex is ignored, and the selection stays where it was.
-			if (index > ChartHost.leftVisibleIndex) {
+			if (index > TechnicalChartFragment.leftVisibleIndex) {
 				return;
 			}
 
@@ -551,7 +551,7 @@ public class CrossInfoView extends RelativeLayout {
 			return 0;
 		}
 
-		float w = ChartHost.itemWidth2();
+		float w = TechnicalChartFragment.itemWidth2();
 
 		// The index is x divided by item width, clamped to the range 0 to length - 1. For example,
 		// x = 95 with w = 10 gives 9. With 5 bars, x = 95 gives 4.
@@ -653,13 +653,13 @@ public class CrossInfoView extends RelativeLayout {
 	public void refresh() {
 
 		// Nothing is updated when the index plus offset would fall past the last bar.
-		if (currentIndex < chartHost.getBars().size() - ChartBase.scrollOffset) {
+		if (currentIndex < chartHost.getBars().size() - IndicatorChartView.scrollOffset) {
 
 			updateCrossLinePosition();
 
 			if (TabFragment.compareMode) {
 
-				currentIndex = currentIndex + ChartBase.scrollOffset;
+				currentIndex = currentIndex + IndicatorChartView.scrollOffset;
 
 				relatedNewsView.setVisibility(View.GONE);
 
@@ -676,10 +676,10 @@ public class CrossInfoView extends RelativeLayout {
 				warrantCloseHeader.setTextColor(mainChart.lineColor);
 				warrantVolHeader.setTextColor(mainChart.lineColor);
 
-				lowValue.setTextColor(ChartBase.lineColors[0]);
-				closeValue.setTextColor(ChartBase.lineColors[0]);
-				lowHeader.setTextColor(ChartBase.lineColors[0]);
-				closeHeader.setTextColor(ChartBase.lineColors[0]);
+				lowValue.setTextColor(IndicatorChartView.lineColors[0]);
+				closeValue.setTextColor(IndicatorChartView.lineColors[0]);
+				lowHeader.setTextColor(IndicatorChartView.lineColors[0]);
+				closeHeader.setTextColor(IndicatorChartView.lineColors[0]);
 
 				CommodityData commodity = CommodityData.MarketRegistry.findBySymbol(PortfolioManager
 						.getCurrentSymbol());
@@ -764,7 +764,7 @@ public class CrossInfoView extends RelativeLayout {
 				List<Candle> bars = new ArrayList<Candle>();
 				// Weekly compare rows come from the trade bars. Every other period uses the
 				// compare bars.
-				if (ChartHost.currentPeriod == Period.WEEKLY) {
+				if (TechnicalChartFragment.currentPeriod == Period.WEEKLY) {
 					bars = chartHost.getTradeBars();
 				} else {
 					bars = chartHost.getCompareBars();
@@ -775,10 +775,10 @@ public class CrossInfoView extends RelativeLayout {
 
 					// Intraday periods match on both date and time. Only the first matching
 					// compare bar is used, because each branch ends with a break.
-					if (((ChartHost.currentPeriod == Period.MINUTE_15)
-							|| ChartHost.currentPeriod == Period.MINUTE_15
-							|| ChartHost.currentPeriod == Period.MINUTE_30
-							|| ChartHost.currentPeriod == Period.MINUTE_5 || ChartHost.currentPeriod == Period.MINUTE_60)
+					if (((TechnicalChartFragment.currentPeriod == Period.MINUTE_15)
+							|| TechnicalChartFragment.currentPeriod == Period.MINUTE_15
+							|| TechnicalChartFragment.currentPeriod == Period.MINUTE_30
+							|| TechnicalChartFragment.currentPeriod == Period.MINUTE_5 || TechnicalChartFragment.currentPeriod == Period.MINUTE_60)
 							&& (target.getDate() == subBar.getDate())
 							&& (target.getTime() == subBar.getTime())) {
 
@@ -858,7 +858,7 @@ public class CrossInfoView extends RelativeLayout {
 						}
 
 						break;
-					} else if ((ChartHost.currentPeriod == Period.DAILY)
+					} else if ((TechnicalChartFragment.currentPeriod == Period.DAILY)
 							&& (target.getDate() == subBar.getDate())
 							&& (target.getTime() == subBar.getTime())) {
 
@@ -938,7 +938,7 @@ public class CrossInfoView extends RelativeLayout {
 						}
 
 						break;
-					} else if ((ChartHost.currentPeriod == Period.WEEKLY)
+					} else if ((TechnicalChartFragment.currentPeriod == Period.WEEKLY)
 							&& (target.getDate() == subBar.getDate())) {
 
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
@@ -1017,7 +1017,7 @@ public class CrossInfoView extends RelativeLayout {
 						}
 
 						break;
-					} else if ((ChartHost.currentPeriod == Period.MONTHLY)
+					} else if ((TechnicalChartFragment.currentPeriod == Period.MONTHLY)
 							&& (target.getDate() >> 5 == subBar.getDate() >> 5)) {
 
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
@@ -1101,7 +1101,7 @@ public class CrossInfoView extends RelativeLayout {
 
 			} else {
 
-				currentIndex = currentIndex + ChartBase.scrollOffset;
+				currentIndex = currentIndex + IndicatorChartView.scrollOffset;
 
 				// The index is clamped to the last bar, because the offset can push it past the
 				// end.
@@ -1117,7 +1117,7 @@ public class CrossInfoView extends RelativeLayout {
 				}
 				// A daily ReKLine draws from its own bar list, so the values shown come from that
 				// list whenever it covers the index.
-				if ((chartHost.getCurrentPeriod() == Period.DAILY) && (ChartBase.chartType == ChartType.ReKLine)
+				if ((chartHost.getCurrentPeriod() == Period.DAILY) && (IndicatorChartView.chartType == ChartType.ReKLine)
 						&& !TabFragment.compareMode) {
 					if (currentIndex < chartHost.getDrawBars().size()) {
 						target = chartHost.getDrawBars().get(currentIndex);
@@ -1184,7 +1184,7 @@ public class CrossInfoView extends RelativeLayout {
 					Candle bar2 = chartHost.getBars().get(currentIndex - 1);
 					// In ReKLine the previous bar comes from the same draw list as the target, so
 					// both prices of the change come from one series.
-					if ((chartHost.getCurrentPeriod() == Period.DAILY) && (ChartBase.chartType == ChartType.ReKLine)
+					if ((chartHost.getCurrentPeriod() == Period.DAILY) && (IndicatorChartView.chartType == ChartType.ReKLine)
 							&& !TabFragment.compareMode) {
 						if (currentIndex < chartHost.getDrawBars().size()) {
 							bar2 = chartHost.getDrawBars().get(currentIndex - 1);
@@ -1289,16 +1289,16 @@ public class CrossInfoView extends RelativeLayout {
 
 		// x is the visible index times the item width. The primary value is read at the absolute
 		// index, so the cross sits on the same candle that refresh() shows.
-		float x = currentIndex * ChartHost.itemWidth2();
+		float x = currentIndex * TechnicalChartFragment.itemWidth2();
 
-		float y = mainChart.getPrimaryValue(currentIndex + ChartBase.scrollOffset);
+		float y = mainChart.getPrimaryValue(currentIndex + IndicatorChartView.scrollOffset);
 
 		int[] location = new int[2];
 
 		mainChart.getLocationInWindow(location);
 
 		// This reduces to x minus the horizontal scroll.
-		float centerX = crossLine.getWidth() - (ChartHost.scrollView.getScrollX()
+		float centerX = crossLine.getWidth() - (TechnicalChartFragment.scrollView.getScrollX()
 				+ crossLine.getWidth() - x);
 		// The window y is the value's y inside the main chart plus the chart's top in the window.
 		float windowY = y + location[1];

@@ -21,7 +21,7 @@ public class DateView extends RelativeLayout {
 	 */
 
 	// data
-	private ChartHost chart;
+	private TechnicalChartFragment chart;
 	/**
 	 * Holds every date label created so far; entry 0 is the template taken from the chart, and the
 	 * list only grows, with unused labels detached from the layout rather than dropped.
@@ -54,7 +54,7 @@ public class DateView extends RelativeLayout {
 	 *            Current chart
 	 */
 
-	public void setChart(ChartHost chart1) {
+	public void setChart(TechnicalChartFragment chart1) {
 		// Re-attaching the same chart is skipped, so the template label and text size are read
 		// only once per chart change.
 		if (chart1 != this.chart) {
@@ -68,7 +68,7 @@ public class DateView extends RelativeLayout {
 	 * 
 	 */
 
-	public void attachChart(ChartHost chart1) {
+	public void attachChart(TechnicalChartFragment chart1) {
 		this.chart = chart1;
 		// The template is captured only on the first attach; later charts reuse the first chart's
 		// label and text size.
@@ -178,7 +178,7 @@ public class DateView extends RelativeLayout {
 				this.removeDateViewsFrom(0);
 			} else {
 				if (chart.getCurrentPeriod() == Period.DAILY
-						&& ChartHost.mainChart.chartType == ChartType.ReKLine) {
+						&& TechnicalChartFragment.mainChart.chartType == ChartType.ReKLine) {
 					// Daily charts of this type clear their labels when nothing is drawn, unless
 					// the tab asks to keep them.
 					if (TabFragment.keepDateLabels == false && drawBars.size() == 0) {
@@ -189,10 +189,10 @@ public class DateView extends RelativeLayout {
 				}
 
 				Period period = chart.getCurrentPeriod();
-				float itemWidth = ChartHost.itemWidth2();
-				if (!ChartHost.trendLineChart.statusVisible
-						&& ChartHost.trendLineChart.lines.size() != 0) {
-					ChartHost.mainChart.setRedraw(true);
+				float itemWidth = TechnicalChartFragment.itemWidth2();
+				if (!TechnicalChartFragment.trendLineChart.statusVisible
+						&& TechnicalChartFragment.trendLineChart.lines.size() != 0) {
+					TechnicalChartFragment.mainChart.setRedraw(true);
 				}
 
 				if (period.isIntraday()) {
@@ -321,7 +321,7 @@ public class DateView extends RelativeLayout {
 					int labelIndex = 0;
 					float lastWritten = 0;
 					float pointer = itemWidth;
-					int i = ChartBase.scrollOffset;
+					int i = IndicatorChartView.scrollOffset;
 					while (i < data.size()) {
 						if (i < 0 || i >= data.size()) {
 							return;

@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.ui.divergence.DivergenceFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
-public class DivergenceTaFragment extends ChartHost {
+public class DivergenceTaFragment extends TechnicalChartFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class DivergenceTaFragment extends ChartHost {
 		super.loadSettings();
 		// The sub chart shows the indicator picked in the divergence screen, overriding the saved
 		// setting.
-		subChart1.setIndicatorType(SubChartIndicator.valueOf(DivergenceFragment.getIndicatorType()));
+		subChart1.setIndicatorType(IndicatorType2.valueOf(DivergenceFragment.getIndicatorType()));
 	}
 	@Override
 	public SharedPreferences getPrefs()

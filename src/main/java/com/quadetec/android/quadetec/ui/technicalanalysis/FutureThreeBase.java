@@ -5,7 +5,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
@@ -69,7 +69,7 @@ public abstract class FutureThreeBase
 
   public boolean isDaily()
   {
-    return this.chart.chartHost.getCurrentPeriod() == ChartPeriod.DAILY;
+    return this.chart.chartHost.getCurrentPeriod() == Period.DAILY;
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class FutureThreeBase
       return;
     float f1 = 0.0F;
     float f2 = this.chart.chartHost.itemSpacing();
-    float f3 = ChartHost.itemWidth2();
+    float f3 = TechnicalChartFragment.itemWidth2();
     // Band height is two fifths of the usable height; for a height of 101 that is 2*100/5 = 40
     // pixels.
     float f4 = 2 * (-1 + this.chart.getHeight()) / 5;

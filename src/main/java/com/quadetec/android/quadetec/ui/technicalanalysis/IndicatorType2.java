@@ -419,7 +419,7 @@ public enum IndicatorType2 {
             case 1:
                 if (institudeLabels == null) {
                     institudeLabels = Quadetec.getAppContext().getResources()
-                            .getStringArray(R.institute_indicators);
+                            .getStringArray(R.array.institute_indicators);
                 }
                 // The string array must have at least as many entries as the group has constants,
                 // or this index throws.
@@ -428,14 +428,14 @@ public enum IndicatorType2 {
             case 2:
                 if (marginLabels == null) {
                     marginLabels = Quadetec.getAppContext().getResources()
-                            .getStringArray(R.margin_indicators);
+                            .getStringArray(R.array.margin_indicators);
                 }
                 return marginLabels[getIndexInGroup()];
                 
             case 3:
                 if (futureThreeLabels == null) {
                     futureThreeLabels = Quadetec.getAppContext().getResources()
-                            .getStringArray(R.Future_three_indicators);
+                            .getStringArray(R.array.Future_three_indicators);
                 }
                 return futureThreeLabels[getIndexInGroup()];
                 
@@ -448,7 +448,7 @@ public enum IndicatorType2 {
                     String[] names;
                     // 第一次執行，需要初始所有的分點名字
                     if (set.size() == 0) {
-                        String[] branch = Quadetec.getAppContext().getResources().getStringArray(R.branch_indicators);
+                        String[] branch = Quadetec.getAppContext().getResources().getStringArray(R.array.branch_indicators);
                         names = new String[branch.length];
                         for (int i =0; i<branch.length; i++) {
                             // Adds to the set returned by the preference store; whether this
@@ -493,7 +493,7 @@ public enum IndicatorType2 {
             case 6:
                 // Not cached; the resource array is fetched on each call.
                 return Quadetec.getAppContext().getResources()
-                    .getStringArray(R.backtesting_indicators)[getIndexInGroup()];
+                    .getStringArray(R.array.backtesting_indicators)[getIndexInGroup()];
 
             default:
                 return super.toString();

@@ -10,6 +10,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -367,10 +368,10 @@ public class IndicatorValueSource implements IndicatorPanel {
             // label strings are read from resources once.
             if (isReady()) {
                 if (longLabel == null) {
-                    longLabel = chart.chartHost.getResources().getString(ResourceIds.Long);
+                    longLabel = chart.chartHost.getResources().getString(ResourceIds2.Long);
                 }
                 if (shortLabel == null) {
-                    shortLabel = chart.chartHost.getResources().getString(ResourceIds.Short);
+                    shortLabel = chart.chartHost.getResources().getString(ResourceIds2.Short);
                 }
                 int result = getPointState(index);
                 this.chart.labelView.setLabel(result == 0 ? longLabel : (result == 1 ? shortLabel : null),

@@ -35,9 +35,9 @@ class InfoValueClickListener implements View.OnClickListener {
 		}
 
 		// 只有日周月有支援
-		if (!(ChartHost.currentPeriod == Period.DAILY || 
-			  ChartHost.currentPeriod == Period.WEEKLY || 
-			  ChartHost.currentPeriod == Period.MONTHLY)) {
+		if (!(TechnicalChartFragment.currentPeriod == Period.DAILY || 
+			  TechnicalChartFragment.currentPeriod == Period.WEEKLY || 
+			  TechnicalChartFragment.currentPeriod == Period.MONTHLY)) {
 			return;
 		}
 
@@ -93,8 +93,8 @@ class InfoValueClickListener implements View.OnClickListener {
 
 		Candle candle = (Candle) infoView.chartHost.getBars().get(infoView.currentIndex);
 		// 切到報價fragment
-		if (ChartHost.currentPeriod == Period.WEEKLY ||
-			ChartHost.currentPeriod == Period.MONTHLY) {
+		if (TechnicalChartFragment.currentPeriod == Period.WEEKLY ||
+			TechnicalChartFragment.currentPeriod == Period.MONTHLY) {
 			
 			Calendar cal;
 			cal = Calendar.getInstance();
@@ -105,7 +105,7 @@ class InfoValueClickListener implements View.OnClickListener {
 			cal.set(Calendar.DAY_OF_MONTH, candle.getDate() & 31);
 
 			// Move back to the first day of the week or month.
-			if (ChartHost.currentPeriod == Period.WEEKLY) {
+			if (TechnicalChartFragment.currentPeriod == Period.WEEKLY) {
 				// Steps back to Monday, since DAY_OF_WEEK is 1 for Sunday; a Sunday date goes
 				// forward one day.
 				cal.add(Calendar.DATE, -cal.get(Calendar.DAY_OF_WEEK) + 2);

@@ -26,7 +26,7 @@ import com.quadetec.android.resources.ViewIds;
 
 import java.util.Iterator;
 
-public class MainContentChart extends ChartBase {
+public class MainContentChart extends IndicatorChartView {
     private static int lastChartHeight = 0;
 
     private TextView value1;
@@ -81,7 +81,7 @@ public class MainContentChart extends ChartBase {
 
     private InfMine infoMine;
 
-    ChartHost host;
+    TechnicalChartFragment host;
 
     public MainContentChart(Context context) {
         super(context);
@@ -95,9 +95,9 @@ public class MainContentChart extends ChartBase {
         super(context, attrs, defStyle);
     }
 
-    ChartBase chartInstance;
+    IndicatorChartView chartInstance;
 
-    public void setHost(ChartHost host) {
+    public void setHost(TechnicalChartFragment host) {
         // Attaches again only when the host is a different object, so that the view lookups and
         // the touch listener are not set up twice for the same host.
         if (host != this.host)
@@ -105,7 +105,7 @@ public class MainContentChart extends ChartBase {
     }
 
     @Override
-    public void attachHost(ChartHost host) {
+    public void attachHost(TechnicalChartFragment host) {
         super.attachHost(host);
         this.host = host;
         // scrollView is static, so attaching any host replaces the scroll view for every instance.
@@ -156,15 +156,15 @@ public class MainContentChart extends ChartBase {
         if (tableRow4.getVisibility() == VISIBLE)
             marginTop += ((RelativeLayout.LayoutParams) tableRow4.getLayoutParams()).height;
         ((RelativeLayout.LayoutParams) getLayoutParams()).topMargin = marginTop;
-        ChartController.refreshLayout();
+        ChartController.relayout();
     }
 
     public void isMarkersStale() {
-        ChartController.pause();
+        ChartController.hide();
     }
 
     public void computeSeries() {
-        ChartController.resume();
+        ChartController.show();
     }
 
     public void getTrendPhase() {
@@ -236,9 +236,9 @@ public class MainContentChart extends ChartBase {
         invalidate();
         // The sub-charts are given the range only after updateScrollLayout and refreshValues, so
         // they match the range this chart has just computed from the new scroll position.
-        ChartHost.subChart1.computeRange(getStartIndex(), getEndIndex());
-        ChartHost.subChart2.computeRange(getStartIndex(), getEndIndex());
-        ChartHost.subChart0.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
     }
 
     public void getIndicatorPeriod(int dx) {
@@ -248,9 +248,9 @@ public class MainContentChart extends ChartBase {
         updateScrollLayout();
         refreshValues();
         invalidate();
-        ChartHost.subChart1.computeRange(getStartIndex(), getEndIndex());
-        ChartHost.subChart2.computeRange(getStartIndex(), getEndIndex());
-        ChartHost.subChart0.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
     }
 
     @Override
@@ -290,10 +290,10 @@ public class MainContentChart extends ChartBase {
         // While the host is active and the chart starts to the right of the scroll view, animation
         // is turned off and the visible range is left as it was. getStartX is read a second time
         // here, and its value is the same as x as long as no layout happens in between.
-        if (ChartHost.isActive && getStartX() < 0)
-            ChartBase.animateEnabled = false;
+        if (TechnicalChartFragment.isActive && getStartX() < 0)
+            IndicatorChartView.animateEnabled = false;
         else {
-            ChartBase.animateEnabled = true;
+            IndicatorChartView.animateEnabled = true;
             updateVisibleRange(x, chartFrame.getWidth());
         }
     }
@@ -320,13 +320,13 @@ public class MainContentChart extends ChartBase {
         // With more than one index visible, the sub-charts take this chart's range. Otherwise they
         // compute their series by themselves.
         if (getEndIndex() > 1) {
-            ChartHost.subChart1.computeRange(getStartIndex(), getEndIndex());
-            ChartHost.subChart2.computeRange(getStartIndex(), getEndIndex());
-            ChartHost.subChart0.computeRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
         } else {
-            ChartHost.subChart1.computeSeries();
-            ChartHost.subChart2.computeSeries();
-            ChartHost.subChart0.computeSeries();
+            TechnicalChartFragment.subChart1.computeSeries();
+            TechnicalChartFragment.subChart2.computeSeries();
+            TechnicalChartFragment.subChart0.computeSeries();
         }
     }
 
@@ -460,7 +460,7 @@ public class MainContentChart extends ChartBase {
         trendlinechart.trendMode = true;
         trendlinechart.extraFlag = false;
         showBands = false;
-        ChartHost.supportMode = TrendLineValues.fromIndex(1);
+        TechnicalChartFragment.supportMode = SupportMode.fromIndex(1);
     }
 
     public void updateValueLabels(boolean isMinLevelp) {
@@ -482,7 +482,7 @@ public class MainContentChart extends ChartBase {
         if ((TabFragment.fieldMode && MainValueView.valueType == 0)
                 || (TabFragment.fieldMode && MainValueView.valueType == 2)) {
             title1.setTextColor(changeSeriesIndex);
-            title2.setTextColor(ChartBase.lineColors[0]);
+            title2.setTextColor(IndicatorChartView.lineColors[0]);
             title1.setVisibility(View.VISIBLE);
             title2.setVisibility(View.VISIBLE);
             title3.setVisibility(View.GONE);

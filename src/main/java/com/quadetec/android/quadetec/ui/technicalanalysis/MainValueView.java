@@ -33,14 +33,14 @@ import com.quadetec.android.resources.ViewIds;
  */
 public class MainValueView extends RelativeLayout {
 	MainContentChart chart; 
-	ChartHost host;
+	TechnicalChartFragment host;
 	private View spacerView;
 	private View dateView;
 	private View valueLayout;
 	private View subValueView0;
 	private View subValueView1;
 	private View subValueView2;
-	public static final int VALUE_ROW_MAX = ChartBase.defaultVisibleCount;
+	public static final int VALUE_ROW_MAX = IndicatorChartView.defaultVisibleCount;
 	/**
 	 * Rows run 0..VALUE_ROW_MAX inclusive, so each array holds VALUE_ROW_MAX + 1 entries and
 	 * bindViews fills indexes 0 to 6.
@@ -70,7 +70,7 @@ public class MainValueView extends RelativeLayout {
 	 * Must run before the first measure pass; until then chart is null and layoutValueRows does
 	 * nothing.
 	 */
-	public void bindViews(ChartHost host) {
+	public void bindViews(TechnicalChartFragment host) {
 		this.host = host;
 		chart = (MainContentChart) host.findChildView(ViewIds.mainChart);
 		spacerView = host.findChildView(ViewIds.mainValueSpacer);

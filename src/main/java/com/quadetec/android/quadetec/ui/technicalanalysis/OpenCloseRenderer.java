@@ -138,10 +138,10 @@ public class OpenCloseRenderer
   {
     float f1 = 0.0F;
     float f2 = this.chart.chartHost.itemSpacing();
-    float f3 = ChartHost.itemWidth2();
+    float f3 = TechnicalChartFragment.itemWidth2();
     float f4 = -3 + this.chart.getHeight();
     // Starts at the scroll offset; x begins at 0 for the first visible slot.
-    for (int i = ChartBase.scrollOffset; i < this.chart.sampleCount; i++)
+    for (int i = IndicatorChartView.scrollOffset; i < this.chart.sampleCount; i++)
     {
       // Maps values to y with a 1-pixel top margin; equal max and min would divide by zero.
       float f5 = (float)(f4 - f4 * (this.chart.dataSeries1[i] - this.chart.minValue) / (this.chart.maxValue - this.chart.minValue) + 1.0D);

@@ -1,10 +1,10 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 import com.quadetec.android.resources.DrawableRes;
 
-public class PageChangeListener implements bm
+public class PageChangeListener implements ViewPager.OnPageChangeListener
 {
    final TechnicalFragment fragment;
 
@@ -14,7 +14,7 @@ public class PageChangeListener implements bm
    }
 
    @Override
-   public void b_(int state)
+   public void onPageScrollStateChanged(int state)
    {
       // State 1 is taken as the start of a drag. Both lists jump to the shared position so the
       // incoming page matches.
@@ -33,7 +33,7 @@ public class PageChangeListener implements bm
    }
 
    @Override
-   public void a(int position, float offset, int offsetPixels)
+   public void onPageScrolled(int position, float offset, int offsetPixels)
    {
 
    }
@@ -43,7 +43,7 @@ public class PageChangeListener implements bm
     * reporting its own scrolling.
     */
    @Override
-   public void a_(int position)
+   public void onPageSelected(int position)
    {
 
       switch (position)

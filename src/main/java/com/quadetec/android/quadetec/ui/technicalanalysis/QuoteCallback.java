@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.cache.DataCache;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
@@ -20,13 +20,13 @@ class QuoteCallback implements ItemReceivedListener {
         // Periods that are neither daily nor intraday also need the daily series, so it is
         // requested as well.
         if ((!TechnicalChartFragment.currentPeriod.isDaily()) && (!TechnicalChartFragment.currentPeriod.isIntraday())) {
-            DataCache.requestSingle(ChartPeriod.DAILY, entry);
+            DataCache.requestSingle(Period.DAILY, entry);
         }
         DataCache.requestSingle(TechnicalChartFragment.currentPeriod, entry);
         // The daily series may be requested twice here; this happens when the period is not daily
         // and the needsDailyData flag is also set.
         if (TabFragment.needsDailyData) {
-            DataCache.requestSingle(ChartPeriod.DAILY, entry);
+            DataCache.requestSingle(Period.DAILY, entry);
         }
         owner.onStockSelected(entry);
     }

@@ -17,7 +17,7 @@ class QuoteUpdateListener implements ItemUpdatedListener {
     public void onItemUpdated(PortfolioEntry entry) {
         // Updates for other stocks are ignored.
         if (this.chart.isCurrentStock(entry)) {
-            this.chart.onStockSelected(this.chart.refreshTask);
+            this.chart.runOnUi(this.chart.refreshTask);
         }
     }
 }

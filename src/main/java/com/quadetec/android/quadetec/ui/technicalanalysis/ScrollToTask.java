@@ -21,7 +21,7 @@ class ScrollToTask implements Runnable {
         TechnicalChartFragment.scrollView.scrollTo((int) ((this.index * TechnicalChartFragment.itemWidth2()) - (TechnicalChartFragment.chartFrame.getWidth() / 2)), 0);
         TechnicalChartFragment.mainChart.setZoomMode(true);
         // The cross marker moves only when custom colours are off.
-        if (!ChartBase.useCustomColors) {
+        if (!IndicatorChartView.useCustomColors) {
             TechnicalChartFragment.crossInfoView.setCrossX(this.index * TechnicalChartFragment.itemWidth2());
         }
         TechnicalChartFragment.scrollView.setLayoutScroll(this.animate);

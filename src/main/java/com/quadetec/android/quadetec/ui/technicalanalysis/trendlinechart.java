@@ -1747,8 +1747,8 @@ public class trendlinechart extends View {
 	 */
 	private void showSupportResistDialog() {
 		new AlertDialogBuilder(parentChart.hostActivity)
-				.setTitleText(parentChart.hostActivity.getResources().getString(ResourceIds2.sup_Resist_line_title))
-				.setMessageText(parentChart.hostActivity.getResources().getString(ResourceIds2.sup_Resist_line_message))
+				.setTitleCompat(parentChart.hostActivity.getResources().getString(ResourceIds2.sup_Resist_line_title))
+				.setMessageCompat(parentChart.hostActivity.getResources().getString(ResourceIds2.sup_Resist_line_message))
 				.setPositiveButton(ResourceIds2.cancal_btn, new NoopClickListener(this))
 				.setNegativeButton(ResourceIds2.ok_btn, new ResetClickListener(this)).show();
 	}

@@ -241,7 +241,7 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
     }
 
     private String resolveCodeName(String symbol) {
-        CommodityData stock = CommodityData.securitiesStore.queryById(symbol);
+        CommodityData stock = CommodityData.securitiesStore.get(symbol);
         if (stock != null)
             return symbol.endsWith(":US")?stock.getExchange():stock.getName();
         else

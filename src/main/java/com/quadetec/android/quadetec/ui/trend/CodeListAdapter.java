@@ -71,7 +71,7 @@ public class CodeListAdapter extends BaseAdapter {
         if (position < trend.stockList.size()) {
             holder.codeText.setText(((ScreenerItem) trend.stockList.get(position)).getLabel());
             // Long entries use the rise color and every other token the fall color.
-            if (((ScreenerItem) trend.stockList.get(position)).getToken() == TrendSide.LONG.ordinal()) {
+            if (((ScreenerItem) trend.stockList.get(position)).getKind() == TrendSide.LONG.ordinal()) {
                 holder.codeText.setTextColor(ColorPalette.riseColor);
             } else {
                 holder.codeText.setTextColor(ColorPalette.fallColor);

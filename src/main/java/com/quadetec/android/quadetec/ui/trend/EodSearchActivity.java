@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.data.alert.ConditionFormatter;
-import com.quadetec.android.quadetec.data.alert.ConditionToken;
+import com.quadetec.android.quadetec.data.alert.ScreenerItem;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
@@ -153,12 +152,12 @@ public class EodSearchActivity extends ActionMenuActivity
 			String[] par = savedQuery.split("&");
 			for (int i = 0; i < par.length; i++)
 			{
-				new ConditionToken().setToken(par[i]);
+				new ScreenerItem().setToken(par[i]);
 				String[] cm = par[i].split("#");
 				// A token with fewer than three '#' fields or a non-numeric field throws here.
 				int ind1 = Integer.valueOf(cm[0]);
 				int ind2 = Integer.valueOf(cm[2]);
-				result = result.length() == 0 ? ConditionFormatter.indicatorCondition(ind1, ind2, 0) : result + " and " + ConditionFormatter.indicatorCondition(ind1, ind2, 0);
+				result = result.length() == 0 ? com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorCondition(ind1, ind2, 0) : result + " and " + com.quadetec.android.quadetec.data.alert.ScreenerCriteria.indicatorCondition(ind1, ind2, 0);
 			}
 			return result;
 		}

@@ -205,7 +205,7 @@ public class TrendListActivity extends ActionMenuActivity {
 				trendType.ordinal(), trendId, trendCategory.ordinal()));
 		// Listeners are attached on every resume and removed in onPause, so callbacks reach this
 		// screen only while it is in the foreground.
-		StockRecord.setItemUpdatedListener(new TrendQuoteCallback(this));
+		StockRecord.setItemListener(new TrendQuoteCallback(this));
 		eq_paser.setListener(new TradeQueryCallback(this));
 		reloadStockList();
 		rebuildItems();
@@ -224,7 +224,7 @@ public class TrendListActivity extends ActionMenuActivity {
 
 	protected void onPause() {
 		super.onPause();
-		StockRecord.setItemUpdatedListener(null);
+		StockRecord.setItemListener(null);
 		StockRecord.stopUpdates();
 		eq_paser.setListener(null);
 	}
@@ -441,7 +441,7 @@ public class TrendListActivity extends ActionMenuActivity {
 			QuoteItem item = new QuoteItem(this);
 
 			String key = (String) stockKeys.get(i);
-			CommodityData sec = CommodityData.securitiesStore.queryByCode(key);
+			CommodityData sec = CommodityData.securitiesStore.get(key);
 
 			if (sec != null) {
 				item.setStock(sec);

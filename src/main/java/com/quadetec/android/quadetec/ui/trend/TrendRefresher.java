@@ -19,7 +19,7 @@ class TrendRefresher implements Runnable{
 		// The current portfolio is switched before its riseSymbols are read as the sort order.
 		PortfolioManager.selectPortfolio(99);
 		
-		trendFragment.sortFields = PortfolioManager.getCurrentPortfolio().riseSymbols;
+		trendFragment.sortFields = PortfolioManager.getCurrentPortfolio().items;
 		
 		trendFragment.buildTypedItems();
 		trendFragment.loadTrendItems();

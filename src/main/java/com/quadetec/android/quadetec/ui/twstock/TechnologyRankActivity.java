@@ -236,7 +236,7 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     	synchronized(Sector.sectorsById)  //lock all sectors
         { 
             for(Sector sector: (Collection<Sector>) Sector.sectorsById.values())
-                if(sector.getParentId() == 0 && sector.getMarketInfo().getSortOrder() != Integer.MAX_VALUE && sector.getMarketInfo().getCountryCode().compareTo("TW") == 0){
+                if(sector.getParentId() == 0 && sector.getCategory().getSortOrder() != Integer.MAX_VALUE && sector.getCategory().getCountryCode().compareTo("TW") == 0){
                         markets.add(sector); 
             }  
             // Ids stay 0 when no display name matches. In that case the marketId fallback in

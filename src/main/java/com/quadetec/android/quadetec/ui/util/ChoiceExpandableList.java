@@ -107,7 +107,7 @@ public class ChoiceExpandableList extends ExpandableListView implements
 	}
 	
 	public void setTitle(String title) {
-		this.dialogBuilder.setTitleText(title);
+		this.dialogBuilder.setTitleCompat(title);
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class ChoiceExpandableList extends ExpandableListView implements
 	 */
 	public void setTitle(int resourceID) {
 		try {
-			this.dialogBuilder.setTitleText(context.getResources().getString(
+			this.dialogBuilder.setTitleCompat(context.getResources().getString(
 					resourceID));
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.dialogBuilder.setTitleText("");
+			this.dialogBuilder.setTitleCompat("");
 		}
 	}
 

@@ -210,4 +210,96 @@ public class ColorPalette {
             tv.setTextColor(DOWN_COLOR);
         }
     }
+
+    /*
+     * The names callers read for the colours above. Unchanged, no-data and zero values are blue,
+     * as in colorFor; rises and falls follow the region's up and down colours.
+     */
+    public static int riseColor = UP_COLOR, upColor = UP_COLOR, colorUp = UP_COLOR, UP = UP_COLOR, positiveColor = UP_COLOR,
+            colorPositive = UP_COLOR, gainTextColor = UP_COLOR, profitTextColor = UP_COLOR, buyColor = UP_COLOR,
+            upLineColor = UP_COLOR, callColor = UP_COLOR, POSITIVE_VALUE_TEXT = UP_COLOR;
+    public static int fallColor = DOWN_COLOR, downColor = DOWN_COLOR, colorDown = DOWN_COLOR, DOWN = DOWN_COLOR,
+            negativeColor = DOWN_COLOR, colorNegative = DOWN_COLOR, lossTextColor = DOWN_COLOR, sellColor = DOWN_COLOR,
+            downLineColor = DOWN_COLOR, putColor = DOWN_COLOR, NEGATIVE_VALUE_TEXT = DOWN_COLOR, sellTextColor = DOWN_COLOR;
+    public static int flatColor = BLUE_PURE, neutralColor = BLUE_PURE, colorNeutral = BLUE_PURE, colorZero = BLUE_PURE,
+            zeroColor = BLUE_PURE, noDataColor = BLUE_PURE, emptyColor = BLUE_PURE, idleColor = BLUE_PURE,
+            neutralTextColor = BLUE_PURE, flatLineColor = BLUE_PURE, ZERO_VALUE_TEXT = BLUE_PURE, DEFAULT = DEFAULT_COLOR;
+    public static int defaultTextColor = BLACK, textColor = BLACK, listTextColor = BLACK, defaultColor = BLACK,
+            valueTextColor = BLACK, baseTextColor = BLACK, normalTextColor = BLACK, normalColor = BLACK, valueColor = BLACK,
+            nameTextColor = BLACK, foregroundColor = BLACK, priceColor = BLACK, midTextColor = BLACK, strikeColor = BLACK,
+            detailColor = BLACK, ratioColor = BLACK, accentColor = NAVY, infoColor = NAVY, amountColor = NAVY,
+            volumeColor = BROWN, volumeTextColor = BROWN, highlightColor = BROWN, volatilityColor = PURPLE,
+            timeColor = NAVY, timeTextColor = NAVY, loadingColor = GREY, loadingTextColor = GREY, grayColor = GREY,
+            gridColor = GRAY_LIGHT, conditionTextColor = BLACK, limitTextColor = Color.WHITE, mainLineColor = TEAL_DARK,
+            baseLineColor = TEAL_DARK, defaultIndicatorColor = TEAL_DARK, chartMainColor = TEAL_DARK, chartCompareColor = ORANGE;
+    public static int cellBackground = Color.WHITE, cellBackgroundColor = Color.WHITE, backgroundColor = BACKGROUND,
+            defaultBackground = Color.WHITE, listBackground = Color.WHITE, listRowBackground = Color.WHITE,
+            conditionBackgroundColor = YELLOW_PALE, highlightBackground = YELLOW_PALE, highColor = UP_COLOR,
+            lowColor = DOWN_COLOR, limitUpColor = UP_COLOR, limitDownColor = DOWN_COLOR, upperLimitBackground = UP_COLOR,
+            lowerLimitBackground = DOWN_COLOR, buySignalColor = UP_FILL, sellSignalColor = DOWN_FILL,
+            gainAlertColor = UP_FILL, profitAlertColor = UP_FILL, lossAlertColor = DOWN_FILL,
+            buyOrderColor = UP_FILL, sellOrderColor = DOWN_FILL, completedOrderColor = MINT, failedOrderColor = GRAY_LIGHT,
+            upFillTop = UP_FILL, upFillBottom = Color.WHITE, downFillTop = DOWN_FILL, downFillBottom = Color.WHITE,
+            flatFillTop = SKY, flatFillBottom = Color.WHITE;
+    /** Series colours of the multi-series charts, first to fifth. */
+    public static int FIRST_SERIES_TEXT = ORANGE_5, SECOND_SERIES_TEXT = GREEN_5, THIRD_SERIES_TEXT = BLUE_ROYAL,
+            FOURTH_SERIES_TEXT = PURPLE_MID, FIFTH_SERIES_TEXT = BROWN, LINE_COLOR_0 = ORANGE_5, LINE_COLOR_1 = GREEN_5,
+            LINE_COLOR_2 = BLUE_ROYAL, LINE_COLOR_3 = PURPLE_MID, LINE_COLOR_4 = BROWN, barColor0 = ORANGE_5,
+            barColor1 = GREEN_5, barColor2 = BLUE_ROYAL, barColor3 = PURPLE_MID, barColor4 = BROWN, labelColor1 = ORANGE_5,
+            labelColor2 = GREEN_5, labelColor3 = BLUE_ROYAL, labelColor4 = PURPLE_MID, labelColor5 = BROWN;
+    /** Gradients: rising bars use the up hue family, falling bars the down one, as TREND_COLORS_A and _B. */
+    public static int[] riseGradient = TREND_COLORS_A, risingGradient = TREND_COLORS_A, upGradient = TREND_COLORS_A,
+            UP_GRADIENT = TREND_COLORS_A, UP_COLORS = TREND_COLORS_A, BULLISH_COLORS = TREND_COLORS_A,
+            riseGradientColors = TREND_COLORS_A, upCandleColors = TREND_COLORS_A, positiveBarColors = TREND_COLORS_A,
+            longGradientColors = TREND_COLORS_A, gainGradientColors = TREND_COLORS_A, POSITIVE_AREA_GRADIENT = TREND_COLORS_A,
+            firstSeriesGradient = TREND_COLORS_A, gradientLeft = TREND_COLORS_A;
+    public static int[] fallGradient = TREND_COLORS_B, fallingGradient = TREND_COLORS_B, downGradient = TREND_COLORS_B,
+            DOWN_GRADIENT = TREND_COLORS_B, DOWN_COLORS = TREND_COLORS_B, BEARISH_COLORS = TREND_COLORS_B,
+            fallGradientColors = TREND_COLORS_B, downCandleColors = TREND_COLORS_B, negativeBarColors = TREND_COLORS_B,
+            shortGradientColors = TREND_COLORS_B, lossGradientColors = TREND_COLORS_B, NEGATIVE_AREA_GRADIENT = TREND_COLORS_B,
+            secondSeriesGradient = TREND_COLORS_B, gradientRight = TREND_COLORS_B;
+    public static int[] flatGradient = CYCLE_COLORS, FLAT_COLORS = CYCLE_COLORS, NEUTRAL_COLORS = CYCLE_COLORS,
+            flatCandleColors = CYCLE_COLORS, volumeGradient = WAVE_COLORS, barGradientColors = WAVE_COLORS,
+            mainBarGradient = TEAL_WAVE, compareBarGradient = ORANGE_WAVE;
+    public static int[] FIRST_SERIES_GRADIENT = GRADIENT_A, SECOND_SERIES_GRADIENT = GRADIENT_B, THIRD_SERIES_GRADIENT = SLATE_WAVE,
+            FOURTH_SERIES_GRADIENT = PURPLE_WAVE, FIFTH_SERIES_GRADIENT = ORANGE_WAVE, barGradientColors1 = GRADIENT_A,
+            barGradientColors2 = GRADIENT_B, barGradientColors3 = SLATE_WAVE, barGradientColors4 = PURPLE_WAVE,
+            barGradientColors5 = ORANGE_WAVE, firstBarColors = GRADIENT_A, secondBarColors = GRADIENT_B,
+            thirdBarColors = SLATE_WAVE, fourthBarColors = PURPLE_WAVE;
+
+    /** colorFor under the names callers use: basis first, then the value. */
+    public static int changeColor(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int trendColor(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int getPriceColor(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int priceColor(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int getChangeColor(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int colorForChange(float basisValue, float close) { return colorFor(basisValue, close); }
+    public static int compareColor(float basisValue, float close) { return colorFor(basisValue, close); }
+
+    /**
+     * Reference, limit up, limit down and value. Beside a background from backgroundColorFor the
+     * text is white at a limit; alone it keeps the colour against the reference.
+     */
+    public static int textColorFor(float ref, float high, float low, float value) { return colorForIfDistinct(ref, high, low, value); }
+    public static int priceTextColor(float ref, float high, float low, float value) { return colorForIfDistinct(ref, high, low, value); }
+    public static int textColorForLimit(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
+    public static int priceTextColorAlt(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
+    public static int getPriceColor(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
+    public static int backgroundColorFor(float ref, float high, float low, float value, boolean horizentalY) {
+        return fullColorFor(ref, high, low, value, horizentalY);
+    }
+    public static int priceBackColor(float ref, float high, float low, float value, boolean horizentalY) {
+        return fullColorFor(ref, high, low, value, horizentalY);
+    }
+
+    /** setTextColorByValue under the names callers use. */
+    public static void applyTrendColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void applyChangeColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void applyValueColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void setColorByChange(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void setRateColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void setTrendColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void setValueColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void setChangeColor(double value, TextView tv) { setTextColorByValue(value, tv); }
+    public static void colorizeText(double value, TextView tv) { setTextColorByValue(value, tv); }
 }

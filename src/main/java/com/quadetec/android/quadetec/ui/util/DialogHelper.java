@@ -24,7 +24,7 @@ public class DialogHelper {
 	public void showSingleChoiceStrings(String[] items, int currentItem,
 			String title, DialogInterface.OnClickListener listener) {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-		.setTitleText(title)
+		.setTitleCompat(title)
 		.setSingleChoiceItems(items, currentItem, listener)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
@@ -34,7 +34,7 @@ public class DialogHelper {
 			int currentItem, String title,
 			DialogInterface.OnClickListener listener) {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setSingleChoiceItems(items, currentItem, listener)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
@@ -44,7 +44,7 @@ public class DialogHelper {
 			int currentItem, String title, DialogInterface.OnClickListener listener
 			,DialogInterface.OnClickListener cancelListener) {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setSingleChoiceItems(items, currentItem, listener)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, cancelListener).show();
 	}
@@ -53,7 +53,7 @@ public class DialogHelper {
 	public void showItems(String[] items, String title,
 			DialogInterface.OnClickListener listener) {
 		new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setItems(items, listener)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
@@ -64,7 +64,7 @@ public class DialogHelper {
 		// The only button uses the negative slot but carries the OK text and the positive
 		// listener.
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setCustomView(view)
 				.setNegativeButton(ResourceIds2.alert_dialog_ok, posListener)
 				.show();
@@ -77,14 +77,14 @@ public class DialogHelper {
 	public AlertDialog createSingleChoiceDialog(String[] items, int currentItem,
 			String title, DialogInterface.OnClickListener l) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setSingleChoiceItems(items, currentItem, l)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
 	public AlertDialog showView(String title, View view) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-		.setTitleText(title).setCustomView(view)
+		.setTitleCompat(title).setCustomView(view)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 
@@ -92,7 +92,7 @@ public class DialogHelper {
 	public AlertDialog showAdapterChoice(ListAdapter items, int currentItem,
 			String title, DialogInterface.OnClickListener l) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-				.setTitleText(title)
+				.setTitleCompat(title)
 				.setSingleChoiceItems(items, currentItem, l)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}

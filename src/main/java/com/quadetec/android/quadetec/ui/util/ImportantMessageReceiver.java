@@ -19,7 +19,7 @@ public class ImportantMessageReceiver extends BroadcastReceiver {
 			if (!Quadetec.isAppForeground()) {
 				PendingIntent.getActivity(context, 0,
 					new Intent(context, Quadetec.class).setFlags(
-						Intent.FLAG_ACTIVITY_CLEAR_TOP), 0).send();
+						Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE).send();
 				new Handler().postDelayed(new ImportantMessageRunnable(this),
 						500L);
 			}

@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.ta.CacheResultListener;
@@ -19,11 +18,47 @@ import com.quadetec.android.quadetec.ui.chart.SpreadChartView;
 import com.quadetec.android.quadetec.ui.chart.SpreadPriceView;
 import com.quadetec.android.quadetec.ui.chart.touchViewSpread;
 import com.quadetec.android.resources.LayoutIds;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
+import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.resources.AnimRes;
+import java.util.Timer;
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.quadetec.android.quadetec.ui.chart.ChartView;
+import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
+import com.quadetec.android.resources.ViewIds;
+import android.util.Log;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.DateFormat;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.ta.IndicatorKeys;
+import com.quadetec.android.quadetec.data.tick.BidAskLevel;
+import com.quadetec.android.quadetec.data.tick.Best5Data;
+import com.quadetec.android.quadetec.data.tick.IndexData;
+import com.quadetec.android.quadetec.data.tick.Level;
+import com.quadetec.android.quadetec.data.tick.OrderBook;
+import com.quadetec.android.quadetec.data.tick.PriceStats;
+import com.quadetec.android.quadetec.data.tick.TickView;
+import com.quadetec.android.quadetec.data.tick.WarrantLeg;
+import com.quadetec.android.quadetec.ui.chart.CrossDirection;
+import com.quadetec.android.resources.ColorIds;
+import com.quadetec.android.resources.DrawableRes;
+import com.quadetec.android.resources.ResourceIds2;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.fragment.TabFragment;
+import com.quadetec.android.resources.ResourceIds;
 public class InfoMsg extends LinearLayout {
   /**
    * Static, so it is shared by every instance.
@@ -49,11 +84,7 @@ public class InfoMsg extends LinearLayout {
   InfoMsgController controller;
   StockRecord stockRecord;
   HashMap cache = null;
-  /**
-   * Field initializers run before the constructor body, so this listener already exists when the
-   * constructor passes it to TaDataLoader.
-   */
-  public CacheResultListener dataListener = new InfoCacheResultListener(this);
+	public CacheResultListener dataListener = new InfoDataCallback(this);
 
   int textSize = 17;
   public String label1;
@@ -127,23 +158,23 @@ public class InfoMsg extends LinearLayout {
   public View.OnClickListener seventhClickListener = new SeventhInfoClickListener(this);
   public View.OnClickListener eighthClickListener = new EighthInfoClickListener(this);
 
-  InfoDisplayMode infoType = InfoDisplayMode.BSD_STOCK;
+  ChartType infoType = ChartType.BSD_STOCK;
 
-  InfoDisplayMode[] bestTypes = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK, InfoDisplayMode.Best5, InfoDisplayMode.Sector };
+  ChartType[] bestTypes = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK, ChartType.Best5, ChartType.Sector };
 
-  InfoDisplayMode[] stockColumnsCompact = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK };
+  ChartType[] stockColumnsCompact = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK };
 
-  InfoDisplayMode[] futureTypes = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_FUTURE, InfoDisplayMode.Best5 };
+  ChartType[] futureTypes = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.INFO_FUTURE, ChartType.Best5 };
 
-  InfoDisplayMode[] indexColumns = { InfoDisplayMode.BSD_INDEX, InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX };
+  ChartType[] indexColumns = { ChartType.BSD_INDEX, ChartType.OHL_INDEX, ChartType.W52_INDEX };
 
-  InfoDisplayMode[] indexColumnsNull = { InfoDisplayMode.NULL, InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX };
+  ChartType[] indexColumnsNull = { ChartType.NULL, ChartType.OHL_INDEX, ChartType.W52_INDEX };
 
-  InfoDisplayMode[] warrantTypes = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_WARRANT, InfoDisplayMode.Best5, InfoDisplayMode.Sector };
+  ChartType[] warrantTypes = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.INFO_WARRANT, ChartType.Best5, ChartType.Sector };
 
-  InfoDisplayMode[] indexColumnsShort = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_INDEX };
+  ChartType[] indexColumnsShort = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_INDEX };
 
-  InfoDisplayMode[] sectorTypes = { InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK, InfoDisplayMode.Best5, InfoDisplayMode.Sector };
+  ChartType[] sectorTypes = { ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK, ChartType.Best5, ChartType.Sector };
 
   private LayoutInflater inflater;
   View best5View;
@@ -292,7 +323,7 @@ public class InfoMsg extends LinearLayout {
    */
   public void setBest5Lock(boolean on) {
     best5Locked = on;
-    infoType = InfoDisplayMode.Best5;
+    infoType = ChartType.Best5;
     refreshViews();
     removeAllViews(); 
     addView(createView(infoType));
@@ -312,7 +343,7 @@ public class InfoMsg extends LinearLayout {
    */
   public void setBSDLock(boolean on) {
     best5Locked = on;
-    infoType = InfoDisplayMode.BSD_STOCK;
+    infoType = ChartType.BSD_STOCK;
     refreshViews();
     removeAllViews();
   }
@@ -334,5 +365,4191 @@ public class InfoMsg extends LinearLayout {
   public List getViews() {
     return items;
   }
+    Integer sectorId = 0;
 
+    private boolean animated = false;
+
+    // touch tracking state: 1 = idle, 2 = swipe in progress
+    int pageIndex = 1;
+    // double-tap detection
+    boolean tapped = false;
+    boolean singleTapPending = false;
+    float downX;
+    float upX;
+    float downY;
+    float lastY;
+    static ProductType currentMarket = ProductType.Stock;
+    static String symbols;
+    private String market;
+    Activity activity;
+
+    Activity mactivity;
+
+    /**
+     * Rebuilds the list of info panels for the symbol currently selected in the portfolio. isStano
+     * filters by product: -1 accepts any symbol, 0 accepts only stocks and 1 accepts only futures.
+     * The panel order depends on the market code, the product type, the region and the layout
+     * flag. When a symbol is found, every branch that builds panels clears the list first, so no
+     * panels from an earlier call are kept.
+     */
+    public void populateItems(Activity activity,
+                              boolean isAnimated, int isStano) {
+        mactivity = activity;
+        this.setOrientation(LinearLayout.VERTICAL);
+        animated = isAnimated;
+        // This is static, so every instance shares the last symbol read here. A later call from
+        // another instance replaces it.
+        symbols = PortfolioManager.getCurrentSymbol();
+        // This can return null when the symbol is unknown. A null result counts as a match below
+        // and skips the whole type-specific block.
+        CommodityData targetData = CommodityData.securitiesStore
+                .setName(symbols);
+
+        // A type filter of 0 or 1 rejects every other product type. For example, an index with
+        // isStano 0 leaves isMatch false.
+        boolean isMatch = false;
+        if (isStano == -1 || targetData == null) {
+            isMatch = true;
+        } else {
+            if (targetData.getType() == ProductType.Stock && isStano == 0) {
+                isMatch = true;
+            } else if (targetData.getType() == ProductType.Future && isStano == 1) {
+                isMatch = true;
+            }
+        }
+
+        // A missing or empty symbol, or a type mismatch, stops here when the panel is not
+        // animated. When it is animated, a single Best5 panel is built instead. That panel is
+        // replaced below whenever targetData is non-null, because each branch there clears the
+        // list again.
+        if (symbols == null
+                || symbols.compareTo("") == 0 || !isMatch) {
+            // no matching symbol: return unless animated
+            if (!isAnimated) {
+                return;
+            }
+            // Only a futures target keeps the Future type here. A null target, or any other type,
+            // falls back to Stock.
+            if (targetData != null && targetData.getType() == ProductType.Future)
+                productType = ProductType.Future;
+            else
+                productType = ProductType.Stock;
+
+            infoType = ChartType.Best5;
+            items.clear();
+            items.add(InfoMsg.this.createView(ChartType.Best5));
+        }
+
+        if (targetData != null) {
+            // currentMarket is static and shared with the touch handler. Swipes are ignored while
+            // it is null.
+            currentMarket = targetData.getType();
+            productType = currentMarket;
+
+            // isIndex is only ever set to true here and is not cleared on a later call.
+            if (targetData.getType() == ProductType.Index
+                    || targetData.getType() == ProductType.MarketIndex) {
+                isIndex = true;
+            }
+
+            // Each market code check below calls equals on this value, so getCode is expected to
+            // return a non-null code.
+            market = targetData.getCode();
+            if (market.equals("HK"))
+                isHongKong = true;
+            sectorId = targetData.getSectorId();
+
+            // This clears the view hierarchy, while the items list is cleared separately in each
+            // branch. The two must both be reset before the panels are rebuilt.
+            removeAllViews();
+
+            if (productType != null) {
+                // For TW, the Stock and Future branches check isAnimated. When animated, they add
+                // at most the Best5 panel.
+                if (market.equals("TW")) {
+                    if (productType == ProductType.Stock) {
+                        items.clear();
+                        // Outside the Taiwan region the panels go BSD, OHL, W52. Inside the region
+                        // they go OHL, BSD, W52, Best5, Sector. W52 is dropped under the LPCB
+                        // layout.
+                        if (!isAnimated) {
+                            if (!Quadetec.isTaiwanRegion()) {
+                                productType = ProductType.Stock;
+                                infoType = ChartType.BSD_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                                infoType = ChartType.OHL_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                                if (!Quadetec.isLpcbLayout()) {
+                                    infoType = ChartType.W52_STOCK;
+                                    items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                                }
+                            } else {
+                                productType = ProductType.Stock;
+                                infoType = ChartType.OHL_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                                infoType = ChartType.BSD_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                                if (!Quadetec.isLpcbLayout()) {
+                                    infoType = ChartType.W52_STOCK;
+                                    items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                                }
+                                infoType = ChartType.Best5;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Best5));
+                                infoType = ChartType.Sector;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Sector));
+                            }
+                        } else {
+                            // An animated TW stock outside the Taiwan region ends with an empty
+                            // list.
+                            if (Quadetec.isTaiwanRegion()) {
+                                infoType = ChartType.Best5;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Best5));
+                            }
+                        }
+                    } else if (productType == ProductType.MarketIndex) {
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        } else {
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_INDEX));
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Index) {
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        } else {
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_INDEX));
+
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Forex) {
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        } else {
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Future) {
+                        items.clear();
+                        if (!isAnimated) {
+                            // TW futures outside the Taiwan region get no panels when not
+                            // animated.
+                            if (Quadetec.isTaiwanRegion()) {
+                                infoType = ChartType.BSD_INDEX;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.BSD_STOCK));
+
+                                infoType = ChartType.OHL_INDEX;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.OHL_STOCK));
+                                //將貨較資料加入畫面中
+                                infoType = ChartType.INFO_FUTURE;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.INFO_FUTURE));
+                                //將BEST5加入畫面中
+                                infoType = ChartType.Best5;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Best5));
+
+                                // spread chart, only when a futures index symbol is set
+                                String futuresIndexSymbol = DataUtils.getFutureIndexSymbol();
+                                if (!futuresIndexSymbol.equals("")) {
+                                    infoType = ChartType.SpreadChart;
+                                    items.add(InfoMsg
+                                            .this.createView(ChartType.SpreadChart));
+                                }
+                            }
+                        } else {
+                            if (Quadetec.isTaiwanRegion()) {
+                                infoType = ChartType.Best5;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Best5));
+                            }
+                        }
+                    } else {
+                        // Other TW product types only get panels inside the Taiwan region.
+                        // Elsewhere the list stays empty after removeAllViews.
+                        if (Quadetec.isTaiwanRegion()) {
+                            items.clear();
+
+                            // Unknown product types are then treated as Stock for the swipe
+                            // handler and for later refreshes.
+                            productType = ProductType.Stock;
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            infoType = ChartType.W52_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                            infoType = ChartType.Best5;
+                            items.add(InfoMsg.this.createView(ChartType.Best5));
+                            infoType = ChartType.Sector;
+                            items.add(InfoMsg.this.createView(ChartType.Sector));
+                        }
+                    }
+                } else if (market.equals("SZ") || market.equals("SS") || market.equals("HK")) {
+                    if (productType == ProductType.Stock) {
+                        items.clear();
+                        if (!isAnimated) {
+
+                            productType = ProductType.Stock;
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                            }
+                            infoType = ChartType.Best5;
+                            items.add(InfoMsg.this.createView(ChartType.Best5));
+                            infoType = ChartType.Sector;
+                            items.add(InfoMsg.this.createView(ChartType.Sector));
+                        }
+
+                    } else if (productType == ProductType.MarketIndex) {
+                        items.clear();
+                        infoType = ChartType.OHL_INDEX;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.OHL_INDEX));
+                        infoType = ChartType.BSD_INDEX;
+                        items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                        if (!Quadetec.isLpcbLayout()) {
+                            infoType = ChartType.W52_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                        }
+                    } else if (productType == ProductType.Index) {
+                        items.clear();
+                        infoType = ChartType.OHL_INDEX;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.OHL_INDEX));
+                        infoType = ChartType.BSD_INDEX;
+                        items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                        if (!Quadetec.isLpcbLayout()) {
+                            infoType = ChartType.W52_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                        }
+                    } else if (productType == ProductType.Forex) {
+                        items.clear();
+                        infoType = ChartType.BSD_STOCK;
+                        items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                        infoType = ChartType.OHL_STOCK;
+                        items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                        if (!Quadetec.isLpcbLayout()) {
+                            infoType = ChartType.W52_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                        }
+                    } else if (productType == ProductType.Future) {
+                        // Futures in these markets always get BSD, OHL, futures info and Best5,
+                        // regardless of animation or region.
+                        items.clear();
+
+                        infoType = ChartType.BSD_INDEX;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.BSD_STOCK));
+
+                        infoType = ChartType.OHL_INDEX;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.OHL_STOCK));
+                        //將貨較資料加入畫面中
+                        infoType = ChartType.INFO_FUTURE;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.INFO_FUTURE));
+                        //將BEST5加入畫面中
+                        infoType = ChartType.Best5;
+                        items.add(InfoMsg
+                                .this.createView(ChartType.Best5));
+                    } else {
+                        // Any other product type in these markets is shown with the full stock
+                        // panel set and retyped as Stock.
+                        items.clear();
+                        productType = ProductType.Stock;
+                        infoType = ChartType.OHL_STOCK;
+                        items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                        infoType = ChartType.BSD_STOCK;
+                        items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                        if (!Quadetec.isLpcbLayout()) {
+                            infoType = ChartType.W52_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                        }
+                        infoType = ChartType.Best5;
+                        items.add(InfoMsg.this.createView(ChartType.Best5));
+                        infoType = ChartType.Sector;
+                        items.add(InfoMsg.this.createView(ChartType.Sector));
+                    }
+                } else {
+                    // For all other markets, the Taiwan region adds a Sector panel but no Best5
+                    // panel for stocks.
+                    if (productType == ProductType.Stock) {
+                        items.clear();
+                        if (!isAnimated) {
+                            if (!Quadetec.isTaiwanRegion()) {
+                                productType = ProductType.Stock;
+
+                                infoType = ChartType.BSD_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                                infoType = ChartType.OHL_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                                if (!Quadetec.isLpcbLayout()) {
+                                    infoType = ChartType.W52_STOCK;
+                                    items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                                }
+                            } else {
+                                productType = ProductType.Stock;
+                                infoType = ChartType.OHL_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                                infoType = ChartType.BSD_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                                if (!Quadetec.isLpcbLayout()) {
+                                    infoType = ChartType.W52_STOCK;
+                                    items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                                }
+                                infoType = ChartType.Sector;
+                                items.add(InfoMsg
+                                        .this.createView(ChartType.Sector));
+                            }
+                        }
+                    } else if (productType == ProductType.MarketIndex) {
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        } else {
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_INDEX));
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Index) {
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_INDEX));
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        } else {
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_INDEX));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Forex) {
+                        items.clear();
+                        // Forex and futures in other markets only get panels inside the Taiwan
+                        // region.
+                        if (Quadetec.isTaiwanRegion()) {
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_INDEX;
+                                items.add(InfoMsg.this.createView(ChartType.W52_INDEX));
+                            }
+                        }
+                    } else if (productType == ProductType.Future) {
+                        items.clear();
+                        if (Quadetec.isTaiwanRegion()) {
+
+                            infoType = ChartType.BSD_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.BSD_STOCK));
+
+                            infoType = ChartType.OHL_INDEX;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.OHL_STOCK));
+                            //將貨較資料加入畫面中
+                            infoType = ChartType.INFO_FUTURE;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.INFO_FUTURE));
+                            //將BEST5加入畫面中
+                            infoType = ChartType.Best5;
+                            items.add(InfoMsg
+                                    .this.createView(ChartType.Best5));
+                        }
+                    } else {
+                        // For other types outside the Taiwan region, infoType ends as Best5 even
+                        // though the last panel added is W52 or BSD.
+                        items.clear();
+                        if (!Quadetec.isTaiwanRegion()) {
+                            productType = ProductType.Stock;
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                            }
+                            infoType = ChartType.Best5;
+                        } else {
+                            productType = ProductType.Stock;
+                            infoType = ChartType.OHL_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.OHL_STOCK));
+                            infoType = ChartType.BSD_STOCK;
+                            items.add(InfoMsg.this.createView(ChartType.BSD_STOCK));
+                            if (!Quadetec.isLpcbLayout()) {
+                                infoType = ChartType.W52_STOCK;
+                                items.add(InfoMsg.this.createView(ChartType.W52_STOCK));
+                            }
+                            infoType = ChartType.Best5;
+                            items.add(InfoMsg.this.createView(ChartType.Best5));
+                            infoType = ChartType.Sector;
+                            items.add(InfoMsg.this.createView(ChartType.Sector));
+                        }
+                    }
+                }
+            } else {
+                // This is reached only when productType is null, so this check never matches and
+                // activity stays unchanged.
+                if (productType == ProductType.Stock) {
+                    this.activity = activity;
+                }
+            }
+        }
+    }
+
+    /**
+     * This consumes every touch event, except the swipe cases that return false. Tracking starts
+     * on the first MOVE rather than on DOWN, so a tap with no movement never reaches the UP
+     * handling.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // While Best5 is locked, all touches are swallowed without any state change.
+        if (best5Locked) return true;
+        if (pageIndex == 1 && event.getAction() == MotionEvent.ACTION_MOVE) {
+            // The start point is the first MOVE position, which can lie a few pixels past the real
+            // touch-down point.
+            pageIndex = 2;
+            downX = event.getX();
+            downY = event.getY();
+        }
+        if (pageIndex == 2 && event.getAction() == MotionEvent.ACTION_UP) {
+            // pageIndex is reset before any early return, so the next gesture starts fresh even
+            // when a swipe is rejected.
+            pageIndex = 1;
+            upX = event.getX();
+            lastY = event.getY();
+            // A right swipe needs more than 50 px of horizontal travel. The vertical test only
+            // limits upward travel, to less than 120 px. Any downward drift passes; for example,
+            // downY 100 and lastY 300 gives -200.
+            if (upX - downX > 50 && downY - lastY < 120) {
+                if (currentMarket == null) {
+                    return false;
+                }
+                // A right swipe steps to the fallback mode and a left swipe steps to the alternate
+                // mode, both starting from the current infoType.
+                infoType = infoType.getFallback();
+                refreshViews();
+                // After removeAllViews the child count is always 0. The animation therefore
+                // depends only on productType being non-null.
+                removeAllViews();
+                if (getChildCount() == 0 && productType != null) {
+                    Animation anim;
+                    anim = AnimationUtils.loadAnimation(getContext(), AnimRes.push_right_in);
+                    InfoMsg.this.startAnimation(anim);
+                } else {
+                    return false;
+                }
+            } else if (upX - downX < -50 && downY - lastY < 120) {
+                if (currentMarket == null) {
+                    return false;
+                }
+                infoType = infoType.getAlternate();
+                refreshViews();
+                removeAllViews();
+                if (getChildCount() == 0 && productType != null) {
+                    Animation anim;
+                    anim = AnimationUtils.loadAnimation(getContext(), AnimRes.push_left_in);
+                    InfoMsg.this.startAnimation(anim);
+                }
+                else {
+                    return false;
+                }
+            } else if (-5 < (upX - downX) && (upX - downX) < 5) {
+                if (!tapped) {
+                    // The first tap arms a 500 ms timer on its own Timer thread. The task is given
+                    // that Timer, and singleTapPending stays true unless a second tap arrives.
+                    tapped = true;
+                    singleTapPending = true;
+                    Timer timer = new Timer();
+                    timer.schedule(new DelayedHideTask(InfoMsg.this, timer), 500);
+                } else if (tapped) {
+                    singleTapPending = false;
+                    refresh();
+                }
+            }
+        }
+        return true;
+    }
+	InfoMsgViewHolder viewHolder;
+	public String infoText;
+	public View.OnClickListener detailClickListener = new InfoMsgRowLinkListener0(this);
+	public View.OnClickListener expandClickListener = new InfoMsgRowLinkListener1(this);
+	public View.OnClickListener closeClickListener = new InfoMsgRowLinkListener2(this);
+	public View.OnClickListener onClickWarrant = new WarrantClickListener(this);
+	public View.OnClickListener onClickFuture = new InfoMsgSubRowLinkListener0(this);
+	public View.OnClickListener onClickSector = new InfoMsgSubRowLinkListener1(this);
+	public View.OnClickListener modeClickListener = new InfoMsgSubRowLinkListener2(this);
+	public View.OnClickListener moreClickListener = new InfoMsgSubRowLinkListener3(this);
+
+	View labelView, basicView, compactView, bottomView, miniView, smallView,
+			best5View, bidAskView, futureView, listView, overviewView,
+			bsdIndexView, spreadChartLayout;
+
+	// 建立views
+	public View createView(ChartType infoMode) {
+		// A new holder is built on every call and replaces the tag of the returned layout. Views
+		// bound on an earlier call are not carried over.
+		viewHolder = new InfoMsgViewHolder(this);
+		infoType = infoMode;
+
+		// This switches on a remapped index, not on the raw ordinal. currentType must be set
+		// before this call, or the ordinal lookup throws. Only the case labels below are handled.
+		// Any index without a return flows on into the next case blocks and finally into the mode
+		// switch at the end of the method.
+		switch (productTypeIndex()[this.currentType.ordinal()]) {
+		// Product case 3 ignores the requested mode. It always shows the label layout and resets
+		// infoType to BSD_STOCK. It binds nine label fields and twenty WC fields, and returns
+		// without calling fireOnRunData.
+		case 3:
+			infoType = ChartType.BSD_STOCK;
+			viewHolder.secondaryTextA = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label01);
+			viewHolder.secondaryTextB = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label02);
+			viewHolder.secondaryTextC = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label03);
+			viewHolder.secondaryTextD = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label04);
+			viewHolder.secondaryTextE = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label05);
+			viewHolder.secondaryTextF = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label06);
+			viewHolder.secondaryTextG = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label07);
+			viewHolder.secondaryTextH = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label08);
+			viewHolder.secondaryTextI = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_label09);
+			viewHolder.wcTextA = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label01);
+			viewHolder.wcTextB = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label02);
+			viewHolder.wcTextC = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label03);
+			viewHolder.wcTextD = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label04);
+			viewHolder.wcTextE = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label05);
+			viewHolder.wcTextF = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label06);
+			viewHolder.wcTextG = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label07);
+			viewHolder.wcTextH = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label08);
+			viewHolder.wcTextI = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label09);
+			viewHolder.wcTextJ = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label10);
+			viewHolder.wcTextK = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label11);
+			viewHolder.wcTextL = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label12);
+			viewHolder.wcTextM = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label13);
+			viewHolder.wcTextN = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label14);
+			viewHolder.wcTextO = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label15);
+			viewHolder.wcTextP = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label16);
+			viewHolder.wcTextQ = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label17);
+			viewHolder.wcTextR = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label18);
+			viewHolder.wcTextS = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label19);
+			viewHolder.wcTextT = (FontFitTextView) this.labelView
+					.findViewById(ViewIds.info_WC_label20);
+			this.labelView.setTag(viewHolder);
+			loadSymbol(stockCode);
+			return this.labelView;
+		case 5:
+		case 8:
+			// Modes here come from a second remapped index, not from the enum ordinal. If a mode
+			// has no case here, the default only exits this inner switch. Execution then continues
+			// into the product case 2 switch below.
+			switch (infoDisplayModeIndex()[infoMode.ordinal()]) {
+			case 1:
+				viewHolder.secondaryTextA = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.basicView
+						.findViewById(ViewIds.info_label09);
+				this.basicView.setTag(viewHolder);
+				// Every branch follows the same order: set the tag, then load the symbol, then
+				// fire data. loadSymbol and fireOnRunData run only after the holder fields are
+				// bound.
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.basicView;
+			case 2:
+				viewHolder.secondaryTextA = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.compactView
+						.findViewById(ViewIds.info_label09);
+				this.compactView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.compactView;
+			case 3:
+				// The small layout binds only six labels, A to F. The holder fields G to T keep
+				// their null defaults from the new holder.
+				viewHolder.secondaryTextA = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.smallView
+						.findViewById(ViewIds.info_label06);
+				this.smallView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.smallView;
+			case 4:
+				// intValue() is called directly on lockValue here, so lockValue must not be null.
+				// Only a value other than 28 takes the best-five layout. A value of exactly 28
+				// falls to the bid/ask binding after this block.
+				if (lockValue.intValue() != 28) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label09);
+					viewHolder.secondaryTextJ = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label10);
+					viewHolder.secondaryTextK = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label11);
+					viewHolder.secondaryTextL = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label12);
+					viewHolder.secondaryTextM = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label13);
+					viewHolder.secondaryTextN = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label14);
+					viewHolder.secondaryTextO = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label15);
+					viewHolder.secondaryTextP = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label16);
+					viewHolder.secondaryTextQ = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label17);
+					viewHolder.secondaryTextR = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label18);
+					viewHolder.secondaryTextS = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label19);
+					viewHolder.secondaryTextT = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label20);
+
+					// These four fields are plain TextViews, not font-fitting ones. They hold the
+					// bid/ask spacer and level-three cells.
+					viewHolder.plainTextU = (TextView) this.best5View
+							.findViewById(ViewIds.info_bid_space);
+					viewHolder.plainTextV = (TextView) this.best5View
+							.findViewById(ViewIds.info_ask_space);
+					viewHolder.plainTextW = (TextView) this.best5View
+							.findViewById(ViewIds.info_bid3);
+					viewHolder.plainTextX = (TextView) this.best5View
+							.findViewById(ViewIds.info_ask3);
+
+					// The best-five icons map to symbol ids 01 to 05 and 11 to 15. Ids 06 to 10
+					// are not bound.
+					viewHolder.iconZ = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol01);
+					viewHolder.iconAa = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol02);
+					viewHolder.iconAb = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol03);
+					viewHolder.iconAc = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol04);
+					viewHolder.iconAd = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol05);
+					viewHolder.iconAe = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol11);
+					viewHolder.iconAf = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol12);
+					viewHolder.iconAg = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol13);
+					viewHolder.iconAh = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol14);
+					viewHolder.iconAi = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol15);
+
+					// The row containers come from layouts 04, 05, 14 and 15.
+					viewHolder.containerAt = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout04);
+					viewHolder.containerAu = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout05);
+					viewHolder.containerAv = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout14);
+					viewHolder.containerAw = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout15);
+
+					// The deal tips come in bid/ask pairs, from the top pair down to pair 4. That
+					// gives ten containers, Aj to As.
+					viewHolder.containerAj = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid);
+					viewHolder.containerAk = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask);
+					viewHolder.containerAl = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid1);
+					viewHolder.containerAm = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask1);
+					viewHolder.containerAn = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid2);
+					viewHolder.containerAo = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask2);
+					viewHolder.containerAp = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid3);
+					viewHolder.containerAq = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask3);
+					viewHolder.containerAr = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid4);
+					viewHolder.containerAs = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask4);
+					// In this branch reset() runs before the tag is set. In the product case 2
+					// best-five branch, the tag is set first and reset() runs after.
+					reset();
+					this.best5View.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.best5View;
+				}
+				viewHolder.secondaryTextA = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label09);
+				viewHolder.secondaryTextJ = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label10);
+				viewHolder.secondaryTextK = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label11);
+				viewHolder.secondaryTextL = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label12);
+				// Labels M to T map to split cells (031/032, 061/062, 091/092, 121/122), not to
+				// labels 13 to 20 as in best-five. Code that reads M to T must know which layout
+				// is active.
+				viewHolder.secondaryTextM = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label031);
+				viewHolder.secondaryTextN = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label032);
+				viewHolder.secondaryTextO = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label061);
+				viewHolder.secondaryTextP = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label062);
+				viewHolder.secondaryTextQ = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label091);
+				viewHolder.secondaryTextR = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label092);
+				viewHolder.secondaryTextS = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label121);
+				viewHolder.secondaryTextT = (FontFitTextView) this.bidAskView
+						.findViewById(ViewIds.info_label122);
+
+				// The bid/ask layout binds only two deal tips, Aj and Ak. Containers Al to As stay
+				// null with this layout.
+				viewHolder.captionTextV = (TextView) this.bidAskView
+						.findViewById(ViewIds.info_label_bid3);
+				viewHolder.captionTextW = (TextView) this.bidAskView
+						.findViewById(ViewIds.info_label_bid5);
+				viewHolder.captionTextX = (TextView) this.bidAskView
+						.findViewById(ViewIds.info_label_ask3);
+				viewHolder.captionTextY = (TextView) this.bidAskView
+						.findViewById(ViewIds.info_label_ask5);
+				viewHolder.containerAj = (LinearLayout) this.bidAskView
+						.findViewById(ViewIds.deal_tip_bid);
+				viewHolder.containerAk = (LinearLayout) this.bidAskView
+						.findViewById(ViewIds.deal_tip_ask);
+				this.bidAskView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.bidAskView;
+			case 5:
+				viewHolder.secondaryTextA = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label09);
+				this.futureView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.futureView;
+			case 9:
+				viewHolder.secondaryTextA = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label09);
+				this.overviewView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.overviewView;
+			case 10:
+				// The list layout binds only the ListView, and no label fields.
+				this.viewHolder.listView = (ListView) this.listView
+						.findViewById(ViewIds.mlistview);
+				this.listView.setTag(viewHolder);
+				loadSymbol(stockCode);
+
+				// The adapter is created once per instance and attached to the first ListView
+				// bound. Later calls only notify it of changes. They do not attach it to the newly
+				// bound ListView.
+				if (adapter == null) {
+					adapter = new InfoMsgSectorAdapter(this);
+					viewHolder.listView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+				fireOnRunData();
+				return this.listView;
+			// The spread chart is wired to the shared realtime chart and volume views, so those
+			// static views must exist before this mode is shown. This branch does not call
+			// loadSymbol or set a tag.
+			case 11:
+				spreadChartView = (SpreadChartView) this.spreadChartLayout.findViewById(ViewIds.spreadChartView);
+				SmallButton title_bar = (SmallButton) this.spreadChartLayout.findViewById(ViewIds.title_bar);
+				spreadTouchView = (touchViewSpread) this.spreadChartLayout.findViewById(ViewIds.spread_touchView);
+				spreadTouchView.setCharts(RealtimeChartFragment.chartView, RealtimeChartFragment.volumeChartView, spreadChartView, false);
+				spreadPriceView = (SpreadPriceView) this.spreadChartLayout.findViewById(ViewIds.spread_priceView);
+				spreadPriceView.setCharts(RealtimeChartFragment.chartView, RealtimeChartFragment.volumeChartView, spreadChartView, false);
+				// The title bar width is the chart grid text width plus 2. For example, a grid
+				// text width of 40 gives 42.
+				title_bar.setWidth(ChartView.gridTextWidth+3-1);
+				spreadChartView.refresh();
+				fireOnRunData();
+				return this.spreadChartLayout;
+			default:
+				break;
+			}
+			// modes not handled above fall through to the region-dependent layouts
+		case 2:
+			// This is reached directly for product case 2, and also by fall-through from cases 5
+			// and 8 when their mode switch had no match. For the modes handled in both switches,
+			// the earlier switch has already returned.
+			switch (infoDisplayModeIndex()[infoMode.ordinal()]) {
+			case 1:
+				// Outside the Taiwan region, basic mode binds six labels and returns without
+				// calling fireOnRunData. In Taiwan it binds nine labels and fires data.
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label06);
+					this.basicView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.basicView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.basicView
+							.findViewById(ViewIds.info_label09);
+					this.basicView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.basicView;
+				}
+			case 2:
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label06);
+					this.compactView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.compactView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.compactView
+							.findViewById(ViewIds.info_label09);
+
+					this.compactView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.compactView;
+				}
+			case 3:
+				// Outside Taiwan the small layout binds four labels in a crossed order. A is
+				// label01, B is label04, C is label02 and D is label05. Code filling B and C must
+				// follow this order.
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextC = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextD = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label05);
+					this.smallView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.smallView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.smallView
+							.findViewById(ViewIds.info_label06);
+
+					this.smallView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.smallView;
+				}
+			case 4:
+				// The bid/ask or best-five choice runs only when lockValue is non-null and a
+				// current symbol is selected. With no symbol selected, the best-five layout is
+				// shown with placeholders instead.
+				if (lockValue != null
+						&& !PortfolioManager.getCurrentSymbol().equals("")) {
+					// lockValue unboxes to an int for this comparison, so this is a comparison of
+					// values and does not depend on Integer caching.
+					if (lockValue == 28) {
+						viewHolder.secondaryTextA = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label01);
+						viewHolder.secondaryTextB = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label02);
+						viewHolder.secondaryTextC = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label03);
+						viewHolder.secondaryTextD = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label04);
+						viewHolder.secondaryTextE = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label05);
+						viewHolder.secondaryTextF = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label06);
+						viewHolder.secondaryTextG = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label07);
+						viewHolder.secondaryTextH = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label08);
+						viewHolder.secondaryTextI = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label09);
+
+						viewHolder.secondaryTextJ = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label10);
+						viewHolder.secondaryTextK = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label11);
+						viewHolder.secondaryTextL = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label12);
+						viewHolder.secondaryTextM = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label031);
+						viewHolder.secondaryTextN = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label032);
+						viewHolder.secondaryTextO = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label061);
+						viewHolder.secondaryTextP = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label062);
+						viewHolder.secondaryTextQ = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label091);
+						viewHolder.secondaryTextR = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label092);
+						viewHolder.secondaryTextS = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label121);
+						viewHolder.secondaryTextT = (FontFitTextView) this.bidAskView
+								.findViewById(ViewIds.info_label122);
+
+						viewHolder.captionTextV = (TextView) this.bidAskView
+								.findViewById(ViewIds.info_label_bid3);
+						viewHolder.captionTextW = (TextView) this.bidAskView
+								.findViewById(ViewIds.info_label_bid5);
+						viewHolder.captionTextX = (TextView) this.bidAskView
+								.findViewById(ViewIds.info_label_ask3);
+						viewHolder.captionTextY = (TextView) this.bidAskView
+								.findViewById(ViewIds.info_label_ask5);
+						viewHolder.containerAj = (LinearLayout) this.bidAskView
+								.findViewById(ViewIds.deal_tip_bid);
+						viewHolder.containerAk = (LinearLayout) this.bidAskView
+								.findViewById(ViewIds.deal_tip_ask);
+
+						this.bidAskView.setTag(viewHolder);
+
+						// showViews() runs before loadSymbol, so the bid/ask layout is visible
+						// when the first data arrives.
+						showViews();
+						loadSymbol(stockCode);
+						fireOnRunData();
+
+						viewHolder.secondaryTextB
+								.setOnClickListener(detailClickListener);
+						viewHolder.secondaryTextC
+								.setOnClickListener(expandClickListener);
+						viewHolder.secondaryTextM
+								.setOnClickListener(closeClickListener);
+						viewHolder.secondaryTextN
+								.setOnClickListener(onClickWarrant);
+						viewHolder.secondaryTextH
+								.setOnClickListener(onClickFuture);
+						viewHolder.secondaryTextI
+								.setOnClickListener(onClickSector);
+
+						viewHolder.secondaryTextQ
+								.setOnClickListener(modeClickListener);
+						viewHolder.secondaryTextR
+								.setOnClickListener(moreClickListener);
+						return this.bidAskView;
+					} else {
+						viewHolder.secondaryTextA = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label01);
+						viewHolder.secondaryTextB = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label02);
+						viewHolder.secondaryTextC = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label03);
+						viewHolder.secondaryTextD = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label04);
+						viewHolder.secondaryTextE = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label05);
+						viewHolder.secondaryTextF = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label06);
+						viewHolder.secondaryTextG = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label07);
+						viewHolder.secondaryTextH = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label08);
+						viewHolder.secondaryTextI = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label09);
+
+						viewHolder.secondaryTextJ = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label10);
+						viewHolder.secondaryTextK = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label11);
+						viewHolder.secondaryTextL = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label12);
+						viewHolder.secondaryTextM = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label13);
+						viewHolder.secondaryTextN = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label14);
+						viewHolder.secondaryTextO = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label15);
+						viewHolder.secondaryTextP = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label16);
+						viewHolder.secondaryTextQ = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label17);
+						viewHolder.secondaryTextR = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label18);
+						viewHolder.secondaryTextS = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label19);
+						viewHolder.secondaryTextT = (FontFitTextView) this.best5View
+								.findViewById(ViewIds.info_label20);
+
+						viewHolder.plainTextU = (TextView) this.best5View
+								.findViewById(ViewIds.info_bid_space);
+						viewHolder.plainTextV = (TextView) this.best5View
+								.findViewById(ViewIds.info_ask_space);
+						viewHolder.plainTextW = (TextView) this.best5View
+								.findViewById(ViewIds.info_bid3);
+						viewHolder.plainTextX = (TextView) this.best5View
+								.findViewById(ViewIds.info_ask3);
+
+						viewHolder.iconZ = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol01);
+						viewHolder.iconAa = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol02);
+						viewHolder.iconAb = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol03);
+						viewHolder.iconAc = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol04);
+						viewHolder.iconAd = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol05);
+						viewHolder.iconAe = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol11);
+						viewHolder.iconAf = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol12);
+						viewHolder.iconAg = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol13);
+						viewHolder.iconAh = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol14);
+						viewHolder.iconAi = (ImageView) this.best5View
+								.findViewById(ViewIds.info_Symbol15);
+
+						viewHolder.containerAt = (LinearLayout) this.best5View
+								.findViewById(ViewIds.linearLayout04);
+						viewHolder.containerAu = (LinearLayout) this.best5View
+								.findViewById(ViewIds.linearLayout05);
+						viewHolder.containerAv = (LinearLayout) this.best5View
+								.findViewById(ViewIds.linearLayout14);
+						viewHolder.containerAw = (LinearLayout) this.best5View
+								.findViewById(ViewIds.linearLayout15);
+
+						viewHolder.containerAj = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_bid);
+						viewHolder.containerAk = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_ask);
+						viewHolder.containerAl = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_bid1);
+						viewHolder.containerAm = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_ask1);
+						viewHolder.containerAn = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_bid2);
+						viewHolder.containerAo = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_ask2);
+						viewHolder.containerAp = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_bid3);
+						viewHolder.containerAq = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_ask3);
+						viewHolder.containerAr = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_bid4);
+						viewHolder.containerAs = (LinearLayout) this.best5View
+								.findViewById(ViewIds.deal_tip_ask4);
+
+						// Here the tag is set before reset(). This is the reverse of the best-five
+						// order used in product cases 5 and 8.
+						this.best5View.setTag(viewHolder);
+						reset();
+						loadSymbol(stockCode);
+						fireOnRunData();
+						return this.best5View;
+					}
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label09);
+					viewHolder.secondaryTextJ = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label10);
+					viewHolder.secondaryTextK = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label11);
+					viewHolder.secondaryTextL = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label12);
+					viewHolder.secondaryTextM = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label13);
+					viewHolder.secondaryTextN = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label14);
+					viewHolder.secondaryTextO = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label15);
+					viewHolder.secondaryTextP = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label16);
+					viewHolder.secondaryTextQ = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label17);
+					viewHolder.secondaryTextR = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label18);
+					viewHolder.secondaryTextS = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label19);
+					viewHolder.secondaryTextT = (FontFitTextView) this.best5View
+							.findViewById(ViewIds.info_label20);
+
+					// no symbol selected: show placeholders
+					TextView[] txtViews = new TextView[]{
+							viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+							viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH,
+							viewHolder.secondaryTextI, viewHolder.secondaryTextJ, viewHolder.secondaryTextK, viewHolder.secondaryTextL,
+							viewHolder.secondaryTextM, viewHolder.secondaryTextN, viewHolder.secondaryTextO, viewHolder.secondaryTextP,
+							viewHolder.secondaryTextQ, viewHolder.secondaryTextR, viewHolder.secondaryTextS, viewHolder.secondaryTextT
+					};
+					// Each of the twenty labels is cleared of highlight and shows "----" in blue.
+					// This branch then returns without loadSymbol or fireOnRunData, so no data
+					// replaces the placeholders.
+					for (int i = 0; i < txtViews.length; i++) {
+						applyHighlight(0f, txtViews[i]);
+						txtViews[i].setText("----");
+						txtViews[i].setTextColor(Color.BLUE);
+					}
+
+					// The placeholder path binds the text, icon and row-container fields. It does
+					// not bind the deal-tip containers Aj to As.
+					viewHolder.plainTextU = (TextView) this.best5View
+							.findViewById(ViewIds.info_bid_space);
+					viewHolder.plainTextV = (TextView) this.best5View
+							.findViewById(ViewIds.info_ask_space);
+					viewHolder.plainTextW = (TextView) this.best5View
+							.findViewById(ViewIds.info_bid3);
+					viewHolder.plainTextX = (TextView) this.best5View
+							.findViewById(ViewIds.info_ask3);
+
+					viewHolder.iconZ = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol01);
+					viewHolder.iconAa = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol02);
+					viewHolder.iconAb = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol03);
+					viewHolder.iconAc = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol04);
+					viewHolder.iconAd = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol05);
+					viewHolder.iconAe = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol11);
+					viewHolder.iconAf = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol12);
+					viewHolder.iconAg = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol13);
+					viewHolder.iconAh = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol14);
+					viewHolder.iconAi = (ImageView) this.best5View
+							.findViewById(ViewIds.info_Symbol15);
+
+					viewHolder.containerAt = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout04);
+					viewHolder.containerAu = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout05);
+					viewHolder.containerAv = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout14);
+					viewHolder.containerAw = (LinearLayout) this.best5View
+							.findViewById(ViewIds.linearLayout15);
+
+					reset();
+					this.best5View.setTag(viewHolder);
+					return this.best5View;
+				}
+			case 5:
+				viewHolder.secondaryTextA = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.futureView
+						.findViewById(ViewIds.info_label09);
+
+				this.futureView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.futureView;
+			case 9:
+				viewHolder.secondaryTextA = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label01);
+				viewHolder.secondaryTextB = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label02);
+				viewHolder.secondaryTextC = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label03);
+				viewHolder.secondaryTextD = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label04);
+				viewHolder.secondaryTextE = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label05);
+				viewHolder.secondaryTextF = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label06);
+				viewHolder.secondaryTextG = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label07);
+				viewHolder.secondaryTextH = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label08);
+				viewHolder.secondaryTextI = (FontFitTextView) this.overviewView
+						.findViewById(ViewIds.info_label09);
+				this.overviewView.setTag(viewHolder);
+				loadSymbol(stockCode);
+				fireOnRunData();
+				return this.overviewView;
+			case 10:
+				this.viewHolder.listView = (ListView) this.listView
+						.findViewById(ViewIds.mlistview);
+				this.listView.setTag(viewHolder);
+				loadSymbol(stockCode);
+
+				if (adapter == null) {
+					adapter = new InfoMsgSectorAdapter(this);
+					viewHolder.listView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+				fireOnRunData();
+				return this.listView;
+			default:
+				break;
+			}
+		// This is reached for product case 4, and by fall-through from case 2 or from cases 5 and
+		// 8. This switch handles only modes 6, 7 and 8.
+		case 4:
+			switch (infoDisplayModeIndex()[infoMode.ordinal()]) {
+			case 6:
+				// Outside Taiwan the BSD index layout also binds the text5 and text6 cells. The
+				// holder is stored as the tag of basicView, not of bsdIndexView, and no data is
+				// fired.
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.plainTextY = (TextView) this.bsdIndexView
+							.findViewById(ViewIds.text5);
+					viewHolder.plainTextZ = (TextView) this.bsdIndexView
+							.findViewById(ViewIds.text6);
+					this.basicView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.bsdIndexView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label09);
+					this.bsdIndexView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.bsdIndexView;
+				}
+			case 7:
+				// In the non-Taiwan bottom branch, the holder goes on compactView's tag while
+				// bottomView is returned.
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label06);
+					this.compactView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.bottomView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label09);
+					this.bottomView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.bottomView;
+				}
+			case 8:
+				// In the non-Taiwan mini branch, the holder goes on smallView's tag while miniView
+				// is returned. The labels use the same crossed order as the small layout.
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextC = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextD = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label05);
+					this.smallView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.miniView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label03);
+					this.miniView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.miniView;
+				}
+			default:
+				break;
+			}
+		// Product case 7 handles the same three modes as case 4, with the same bindings. It is
+		// also reached by fall-through from the cases above.
+		case 7:
+			switch (infoDisplayModeIndex()[infoMode.ordinal()]) {
+			case 6:
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.plainTextY = (TextView) this.bsdIndexView
+							.findViewById(ViewIds.text5);
+					viewHolder.plainTextZ = (TextView) this.bsdIndexView
+							.findViewById(ViewIds.text6);
+					this.basicView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.bsdIndexView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.bsdIndexView
+							.findViewById(ViewIds.info_label09);
+					this.bsdIndexView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.bsdIndexView;
+				}
+			case 7:
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label06);
+					this.compactView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					return this.bottomView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label03);
+					viewHolder.secondaryTextD = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextE = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label05);
+					viewHolder.secondaryTextF = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label06);
+					viewHolder.secondaryTextG = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label07);
+					viewHolder.secondaryTextH = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label08);
+					viewHolder.secondaryTextI = (FontFitTextView) this.bottomView
+							.findViewById(ViewIds.info_label09);
+					this.bottomView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.bottomView;
+				}
+			case 8:
+				if (!Quadetec.isTaiwanRegion()) {
+					viewHolder.secondaryTextA = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label04);
+					viewHolder.secondaryTextC = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextD = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label05);
+					this.smallView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.miniView;
+				} else {
+					viewHolder.secondaryTextA = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label01);
+					viewHolder.secondaryTextB = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label02);
+					viewHolder.secondaryTextC = (FontFitTextView) this.miniView
+							.findViewById(ViewIds.info_label03);
+					this.miniView.setTag(viewHolder);
+					loadSymbol(stockCode);
+					fireOnRunData();
+					return this.miniView;
+				}
+			default:
+				break;
+			}
+		default:
+			break;
+		}
+
+		// This switch is the fallback after the product switch has no return. It handles only
+		// modes 1, 2 and 8. It never calls fireOnRunData, and it returns null for any other mode,
+		// so callers must handle a null view.
+		View result;
+		switch (infoDisplayModeIndex()[infoMode.ordinal()]) {
+		case 1:
+			viewHolder.secondaryTextA = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label01);
+			viewHolder.secondaryTextB = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label02);
+			viewHolder.secondaryTextC = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label03);
+			viewHolder.secondaryTextD = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label04);
+			viewHolder.secondaryTextE = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label05);
+			viewHolder.secondaryTextF = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label06);
+			viewHolder.secondaryTextG = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label07);
+			viewHolder.secondaryTextH = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label08);
+			viewHolder.secondaryTextI = (FontFitTextView) this.basicView
+					.findViewById(ViewIds.info_label09);
+			this.basicView.setTag(viewHolder);
+			loadSymbol(stockCode);
+			result = this.basicView;
+			break;
+		case 2:
+			viewHolder.secondaryTextA = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label01);
+			viewHolder.secondaryTextB = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label02);
+			viewHolder.secondaryTextC = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label03);
+			viewHolder.secondaryTextD = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label04);
+			viewHolder.secondaryTextE = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label05);
+			viewHolder.secondaryTextF = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label06);
+			viewHolder.secondaryTextG = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label07);
+			viewHolder.secondaryTextH = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label08);
+			viewHolder.secondaryTextI = (FontFitTextView) this.compactView
+					.findViewById(ViewIds.info_label09);
+			this.compactView.setTag(viewHolder);
+			loadSymbol(stockCode);
+			result = this.compactView;
+			break;
+		case 8:
+			viewHolder.secondaryTextA = (FontFitTextView) this.miniView
+					.findViewById(ViewIds.info_label01);
+			viewHolder.secondaryTextB = (FontFitTextView) this.miniView
+					.findViewById(ViewIds.info_label02);
+			viewHolder.secondaryTextC = (FontFitTextView) this.miniView
+					.findViewById(ViewIds.info_label03);
+			this.miniView.setTag(viewHolder);
+			loadSymbol(stockCode);
+			result = this.miniView;
+			break;
+		default:
+			result = null;
+			break;
+		}
+		return result;
+	}
+	AlertDialog dialog;
+	StockRecord dataSource;
+	/**
+	 * Parent-sector names for the Sector panel. It runs parallel to pendingRows, and the same
+	 * index in both lists refers to one entry.
+	 */
+	List pendingViews = new ArrayList();
+	/**
+	 * Child-sector names, kept index-aligned with pendingViews. Children under the same parent are
+	 * joined with commas.
+	 */
+	List pendingRows = new ArrayList();
+	public TaDataLoader dataManager = null;
+	IndicatorKeys indicatorKeys = new IndicatorKeys();
+	int layoutMode = 1;
+
+	/**
+	 * Refreshes the panel for symbol. The symbol must be present in the portfolio cache, the
+	 * current portfolio symbol must be non-empty, and the securities store must know the symbol;
+	 * otherwise the panel is cleared and infoType becomes NULL. If the market type changed since
+	 * the last call, the view is rebuilt first. Cells are filled only when market code, type and
+	 * sector id all still match the cached state.
+	 */
+	public void loadSymbol(String symbol) {
+		if (symbol != null && PortfolioManager.symbolCache.containsKey(symbol)
+				&& PortfolioManager.getCurrentSymbol().compareTo("") != 0
+				&& CommodityData.securitiesStore.containsSymbol(symbol)) {
+			stockCode = symbol;
+			CommodityData commodity = CommodityData.securitiesStore.lookup(stockCode);
+			// The view layout depends on the market type, so a type change removes the old child
+			// and inflates a new one before any cell is written.
+			if (currentMarket.compareTo(commodity.getType()) != 0) {// 改變市場分類
+				currentType = commodity.getType();
+				currentMarket = currentType;
+				if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex) {
+					// isIndex and isHongKong are only ever set to true here, never back to false,
+					// so they keep their value after switching to another symbol.
+					isIndex = true;
+				}
+				marketCode = commodity.getCode();
+				if (marketCode.equals("HK")) {
+					isHongKong = true;
+				}
+				// The sector id is cached at this point so the match check below succeeds on the
+				// same call that rebuilt the view.
+				lockValue = commodity.getSectorId();
+				updateShowType();
+				removeAllViews();
+				addView(createView(infoType));
+			}
+			// The layout built earlier must agree with the commodity's current code, type and
+			// sector id. If any of them differs, the else branch only resynchronises the cached
+			// state and skips the cell refresh for this call.
+			if (marketCode != null && marketCode.compareTo(commodity.getCode()) == 0 && currentType == commodity.getType()
+					&& lockValue != null && lockValue == commodity.getSectorId()) {
+				// The quote data is read from the portfolio entry. This cast assumes the value
+				// stored under stockCode in symbolCache is a PortfolioEntry.
+				dataSource = ((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder;
+				if (currentType == ProductType.Warrant) {
+					// Warrants outside sector 28 show up to five bid/ask levels. Sector 28 shows
+					// order-book totals and the two largest levels on each side.
+					if (lockValue.intValue() != 28) {
+						List list = dataSource.getPortfolioList();
+						TextView[] bidVolumeViews = { viewHolder.warrantCellA, viewHolder.warrantCellB, viewHolder.warrantCellC,
+								viewHolder.warrantCellD, viewHolder.warrantCellE };
+						TextView[] bidPriceViews = { viewHolder.warrantCellF, viewHolder.warrantCellG, viewHolder.warrantCellH,
+								viewHolder.warrantCellI, viewHolder.warrantCellJ };
+						TextView[] askPriceViews = { viewHolder.warrantCellK, viewHolder.warrantCellL, viewHolder.warrantCellM,
+								viewHolder.warrantCellN, viewHolder.warrantCellO };
+						TextView[] askVolumeViews = { viewHolder.warrantCellP, viewHolder.warrantCellQ, viewHolder.warrantCellR,
+								viewHolder.warrantCellS, viewHolder.warrantCellT };
+						// The level list is locked while it is read so that size() and get(i) stay
+						// consistent. The views hold five rows, so more than five levels would
+						// overflow the view arrays.
+						synchronized (list) {
+							for (int i = 0; i < list.size(); i++) {
+								if (isHongKong) {
+									bidPriceViews[i].setText(Formatter.formatPriceByCode(stockCode,
+											((BidAskLevel) list.get(i)).getBidPrice()));//買價
+								} else {
+									bidPriceViews[i].setText(Formatter.formatPriceByCode(stockCode,
+											((BidAskLevel) list.get(i)).getBidPrice()));//買價
+								}
+								applyHighlight(((BidAskLevel) list.get(i)).getBidPrice(), bidPriceViews[i]);
+								bidVolumeViews[i].setText(Formatter.formatWithUnits(
+										((BidAskLevel) list.get(i)).getBidVolume(), decimalPlaces));//買量
+								if (isHongKong) {
+									askPriceViews[i].setText(Formatter.formatPriceByCode(stockCode,
+											((BidAskLevel) list.get(i)).getAskPrice()));//賣價
+								} else {
+									askPriceViews[i].setText(Formatter.formatPriceByCode(stockCode,
+											((BidAskLevel) list.get(i)).getAskPrice()));//賣價
+								}
+								applyHighlight(((BidAskLevel) list.get(i)).getAskPrice(), askPriceViews[i]);
+								askVolumeViews[i].setText(Formatter.formatWithUnits(
+										((BidAskLevel) list.get(i)).getAskVolume(), decimalPlaces));
+							}
+							// Blanks the rows left over when fewer than five levels arrived. For
+							// example, with list.size() of 3, rows 4 and 3 (zero-based) are
+							// cleared.
+							for (int i = 4; i >= list.size(); i--) {
+								bidPriceViews[i].setText("");
+								applyHighlight(0.0F, bidPriceViews[i]);
+								bidVolumeViews[i].setText("");
+								askPriceViews[i].setText("");
+								applyHighlight(0.0F, askPriceViews[i]);
+								askVolumeViews[i].setText("");
+							}
+						}
+					} else {
+						viewHolder.warrantCellA.setText("");
+						viewHolder.warrantCellB.setText("");
+						viewHolder.warrantCellC.setText("");
+						viewHolder.warrantCellE.setText("");
+						viewHolder.warrantCellF.setText("");
+						viewHolder.warrantCellH.setText("");
+						viewHolder.warrantCellG.setText("");
+						viewHolder.warrantCellI.setText("");
+						viewHolder.warrantCellK.setText("");
+						viewHolder.warrantCellL.setText("");
+						viewHolder.warrantCellD.setText("----");
+						viewHolder.warrantCellJ.setText("----");
+						// Total sell volume is declared outside the null check, but it is only
+						// written when an order book exists. Without an order book, the totals
+						// stay at the "----" set just above.
+						float sellVolumeTotal = 0.0F;
+						if (dataSource.getOrderBook() != null) {
+							OrderBook orderBook = dataSource.getOrderBook();
+							viewHolder.warrantCellA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));
+							applyHighlight(orderBook.getBidPrice(), viewHolder.warrantCellA);
+							viewHolder.warrantCellG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));
+							applyHighlight(orderBook.getAskPrice(), viewHolder.warrantCellG);
+							float buyVolumeTotal = 0.0F;
+							float maxBuy = 0.0F;
+							// This tracks the index of the largest quantity and the index that
+							// held the maximum before it. Because the comparison is <=, a later
+							// equal quantity takes over as the maximum. For example, for
+							// quantities 5, 9, 9 the result is maxIndex=2 and secondIndex=1.
+							int maxIndex = 0;
+							int secondIndex = 0;
+							for (int i = 0; i < orderBook.getBids().size(); i++) {
+								buyVolumeTotal += ((Level) orderBook.getBids().get(i)).getQuantity();
+								if (maxBuy <= ((Level) orderBook.getBids().get(i)).getQuantity()) {
+									maxBuy = ((Level) orderBook.getBids().get(i)).getQuantity();
+									secondIndex = maxIndex;
+									maxIndex = i;
+								}
+							}
+							// The broker name comes from getMarket(). This assumes every level in
+							// a non-empty book carries a market.
+							if (orderBook.getBids().size() > 0) {
+								viewHolder.warrantCellE.setText(Formatter.formatWithUnits(
+										((Level) orderBook.getBids().get(maxIndex)).getQuantity(), decimalPlaces));
+								viewHolder.warrantCellB.setText(((Level) orderBook.getBids().get(maxIndex)).getMarket().getName());
+								// The second row is filled only when at least two levels exist.
+								// Otherwise it keeps the blank set above.
+								if (orderBook.getBids().size() > 1) {
+									viewHolder.warrantCellF.setText(Formatter.formatWithUnits(
+											((Level) orderBook.getBids().get(secondIndex)).getQuantity(), decimalPlaces));
+									viewHolder.warrantCellC.setText(((Level) orderBook.getBids().get(secondIndex)).getMarket().getName());
+								}
+							}
+							int maxAskIndex = 0;
+							float maxSell = 0.0F;
+							int secondAskIndex = 0;
+							for (int i = 0; i < orderBook.getAsks().size(); i++) {
+								sellVolumeTotal += ((Level) orderBook.getAsks().get(i)).getQuantity();
+								if (maxSell <= ((Level) orderBook.getAsks().get(i)).getQuantity()) {
+									maxSell = ((Level) orderBook.getAsks().get(i)).getQuantity();
+									secondAskIndex = maxAskIndex;
+									maxAskIndex = i;
+								}
+							}
+							if (orderBook.getAsks().size() > 0) {
+								viewHolder.warrantCellK.setText(Formatter.formatWithUnits(
+										((Level) orderBook.getAsks().get(maxAskIndex)).getQuantity(), decimalPlaces));
+								viewHolder.warrantCellH.setText(((Level) orderBook.getAsks().get(maxAskIndex)).getMarket().getName());
+								if (orderBook.getAsks().size() > 1) {
+									viewHolder.warrantCellL.setText(Formatter.formatWithUnits(
+											((Level) orderBook.getAsks().get(secondAskIndex)).getQuantity(), decimalPlaces));
+									viewHolder.warrantCellI.setText(((Level) orderBook.getAsks().get(secondAskIndex)).getMarket().getName());
+								}
+							}
+							viewHolder.warrantCellD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
+							viewHolder.warrantCellJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
+						}
+					}
+				}
+				// Dispatches first on product type and then on the selected panel (infoType).
+				// Every inner branch exits with break typeSwitch, so the outer cases never fall
+				// through into one another.
+				typeSwitch: switch (productTypeSwitchTable()[currentType.ordinal()]) {
+				case 2:
+				case 3:
+				case 5:
+				case 8: {
+					// Change is the last price minus the reference close. For example, 10.5 - 10.0
+					// = 0.5.
+					float chg = dataSource.getClosePrice() - dataSource.getRefClose();
+					switch (chartTypeSwitchTable()[infoType.ordinal()]) {
+					case 1: {
+						// Non-Taiwan regions use a six-cell layout. Taiwan uses a nine-cell layout
+						// with limit-up, limit-down and open interest.
+						if (!Quadetec.isTaiwanRegion()) {
+							dataSource.getDataObjectA();
+							// A zero reference close is treated as no quote yet, so every cell is
+							// blanked and left uncoloured.
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+										viewHolder.cellE, viewHolder.cellF };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("----");
+								applyHighlight(0.0F, views[i]);
+							}
+							boolean hasPrice = false;
+							// Each textSize is computed from the value written into the cell. It
+							// is applied only on the Hong Kong path, where the text is sized to
+							// fit.
+							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+							String closeText;
+							if (isHongKong) {
+								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
+							}
+							// "----" is what the formatter returns when there is no usable price.
+							// A price is treated as present only when the formatted text differs
+							// from that placeholder.
+							if (closeText.compareTo("----") != 0) {
+								hasPrice = true;
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							}
+							applyHighlight(dataSource.getClosePrice(), viewHolder.cellA);
+							textSize = Formatter.precisionForCompact(dataSource.getTradeCount(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
+								viewHolder.cellB.setTextSize(textSize);
+							} else if (Quadetec.isLpcbLayout() && (Quadetec.isUsRegion() || Quadetec.isChinaRegion())) {
+								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+								((TextView) basicView.findViewById(ViewIds.info_ask_name))
+										.setText(getResources().getString(ResourceIds2.InfoMsg_AccumulatedVolume));//累計成交量
+							} else {
+								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));//成交量
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.cellE.setTextSize(textSize);
+							} else {
+								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							}
+							applyHighlight(dataSource.getBidHigh(), viewHolder.cellE);
+							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.cellF.setTextSize(textSize);
+							} else {
+								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							}
+							applyHighlight(dataSource.getAskLow(), viewHolder.cellF);
+							if (hasPrice) {
+								textSize = Formatter.precisionForCompact(chg, isIndex);
+								if (marketCode.equals("HK")) {
+									viewHolder.cellC.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.cellC.setTextSize(textSize);
+								} else {
+									viewHolder.cellC.setText(Formatter.formatChangeForCode(chg, stockCode));
+								}
+								viewHolder.cellC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							} else {
+								viewHolder.cellC.setText("----");
+								viewHolder.cellC.setTextColor(Color.BLUE);
+							}
+							if (hasPrice) {
+								// The percentage is computed from the formatted change and the
+								// formatted reference price, so it matches the rounding shown on
+								// screen. Float.parseFloat throws if either formatter returns
+								// non-numeric text, which is why this runs only when a price is
+								// present.
+								viewHolder.cellD.setText(Formatter.formatRatioPercent(
+										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+								applyTextColor(dataSource.getClosePrice(), viewHolder.cellD);
+								break typeSwitch;
+							}
+							viewHolder.cellD.setText("----");
+							viewHolder.cellD.setTextColor(Color.BLUE);
+							break typeSwitch;
+						}
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						boolean hasPrice = false;
+						textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+						String closeText;
+						if (isHongKong) {
+							closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
+							viewHolder.cellA.setTextSize(textSize);
+						} else {
+							closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
+						}
+						if (closeText.compareTo("----") != 0) {
+							hasPrice = true;
+						}
+						textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+							viewHolder.cellA.setTextSize(textSize);
+						} else {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+						}
+						applyHighlight(dataSource.getLimitUp(), viewHolder.cellA);
+						viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						textSize = Formatter.precisionForCompact(dataSource.getLimitDown(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+							viewHolder.cellD.setTextSize(textSize);
+						} else {
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+						}
+						applyHighlight(dataSource.getLimitDown(), viewHolder.cellD);
+						if (hasPrice) {
+							textSize = Formatter.precisionForCompact(chg, isIndex);
+							if (marketCode.equals("HK")) {
+								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+								viewHolder.cellE.setTextSize(textSize);
+							} else {
+								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+							}
+							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellE.setText("----");
+							viewHolder.cellE.setTextColor(Color.BLUE);
+						}
+						viewHolder.cellF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));//成交量
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellG.setText(closeText);
+						applyHighlight(dataSource.getClosePrice(), viewHolder.cellG);
+						if (hasPrice) {
+							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+							applyTextColor(dataSource.getClosePrice(), viewHolder.cellH);
+						} else {
+							viewHolder.cellH.setText("----");
+							viewHolder.cellH.setTextColor(Color.BLUE);
+						}
+						if (dataSource.getOpenInterest() == 0.0F) {
+							viewHolder.cellI.setText("----");
+							break typeSwitch;
+						}
+						// Ratio of total volume to open interest. For example, 5000 / 20000 =
+						// 0.25. The zero check just above avoids dividing by zero.
+						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						break typeSwitch;
+					}
+					case 2: {
+						if (!Quadetec.isTaiwanRegion()) {
+							dataSource.getDataObjectA();
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+										viewHolder.cellE, viewHolder.cellF };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							}
+							applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.cellB.setTextSize(textSize);
+							} else {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							}
+							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.cellC.setTextSize(textSize);
+							} else {
+								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							}
+							applyHighlight(dataSource.getBidHigh(), viewHolder.cellC);
+							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.cellD.setTextSize(textSize);
+							} else {
+								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							}
+							applyHighlight(dataSource.getAskLow(), viewHolder.cellD);
+							boolean hasPrice = (isHongKong ? Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex)
+									: Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice())).compareTo("----") != 0;
+							if (hasPrice) {
+								textSize = Formatter.precisionForCompact(chg, isIndex);
+								if (marketCode.equals("HK")) {
+									viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.cellE.setTextSize(textSize);
+								} else {
+									viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+								}
+								viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							} else {
+								viewHolder.cellE.setText("----");
+								viewHolder.cellE.setTextColor(Color.BLUE);
+							}
+							if (hasPrice) {
+								viewHolder.cellF.setText(Formatter.formatRatioPercent(
+										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+								applyTextColor(dataSource.getClosePrice(), viewHolder.cellF);
+								break typeSwitch;
+							}
+							viewHolder.cellF.setText("----");
+							viewHolder.cellF.setTextColor(Color.BLUE);
+							break typeSwitch;
+						}
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
+							viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+							break typeSwitch;
+						}
+						// The tick list is used below to split traded volume into buy-side and
+						// sell-side volume.
+						List list = dataSource.getItemsSynced();
+						double buyVolume = 0.0;
+						double sellVolume = 0.0;
+						textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							viewHolder.cellA.setTextSize(textSize);
+						} else {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						}
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							viewHolder.cellB.setTextSize(textSize);
+						} else {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						}
+						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+						textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							viewHolder.cellD.setTextSize(textSize);
+						} else {
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+						}
+						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
+							if (isHongKong) {
+								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+							} else {
+								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+							}
+							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellE.setText("----");
+							viewHolder.cellE.setTextColor(Color.BLUE);
+						}
+						textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							viewHolder.cellG.setTextSize(textSize);
+						} else {
+							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+						}
+						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
+						viewHolder.cellH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						// The alternative layout takes the buy and sell volumes supplied directly
+						// by the record. The other layout derives them by classifying each tick
+						// against its bid and ask.
+						if (Quadetec.isLpcbLayout()) {
+							buyVolume = dataSource.getRawBid();
+							sellVolume = dataSource.getRawAsk();
+						} else {
+							int listSize = list.size();
+							if (listSize != 0) {
+								// The list size is read before locking, so the loop covers only
+								// the ticks present at that moment.
+								synchronized (list) {
+									for (int i = 0; i < listSize; i++) {
+										TickView tickView = (TickView) list.get(i);
+										if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.IN) {
+											buyVolume += tickView.getVolume();
+										} else if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.OUT) {
+											sellVolume += tickView.getVolume();
+										}
+									}
+								}
+							}
+						}
+						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
+						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+						// Sell/buy ratio. A zero buy volume yields 0, which prevents division by
+						// zero, and a zero sell volume against a non-zero buy volume shows "0.00".
+						// For example, sell 300 / buy 600 gives 0.5.
+						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
+								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, isIndex);
+						viewHolder.cellI.setText(ratioText);
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						break typeSwitch;
+					}
+					case 3: {
+						if (!Quadetec.isTaiwanRegion()) {
+							dataSource.getDataObjectA();
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("----");
+								applyHighlight(0.0F, views[i]);
+							}
+							viewHolder.cellA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.cellA);
+							viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.cellB);
+							if (dataSource.getOpenInterest() == 0.0F) {
+								viewHolder.cellC.setText("----");
+							} else {
+								viewHolder.cellC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+								viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+							}
+							viewHolder.cellD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							break typeSwitch;
+						}
+						// priceStats may be null. In that case cellD to cellF keep the "----"
+						// written just below.
+						PriceStats priceStats = dataSource.getDataObjectA();
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+								viewHolder.cellE, viewHolder.cellF };
+						for (int i = 0; i < views.length; i++) {
+							views[i].setText("----");
+							applyHighlight(0.0F, views[i]);
+						}
+						//52周最高
+						Log.d("W52_STOCK", "52週最高 = " + Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						if (isHongKong) {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						} else {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						applyTextColor(dataSource.getMaxBid(), viewHolder.cellA);
+						//52周最低
+						if (isHongKong) {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						} else {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						}
+						Log.d("W52_STOCK", "52週最低 ) = " + Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						applyTextColor(dataSource.getMinAsk(), viewHolder.cellB);
+						Log.d("W52_STOCK", "3月軍亮 = " + Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						Log.d("W52_STOCK", "W52_STOCK come =   stockdata = " + priceStats);
+						if (priceStats != null) {
+							Log.d("W52_STOCK", "ＥＰＳ come =   stockdata = " + Formatter.formatPriceByCode(stockCode, priceStats.getOpen()));
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, priceStats.getOpen()));
+							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							// Close price divided by priceStats.getOpen(). This is skipped when
+							// the divisor is zero, and a non-positive result shows "----".
+							if (priceStats.getOpen() != 0.0F) {
+								float eps = dataSource.getClosePrice() / priceStats.getOpen();
+								viewHolder.cellE.setText(eps > 0.0F ? Formatter.formatPriceByCode(stockCode, eps) : "----");
+							}
+							viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+							if (isIndex) {
+								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, priceStats.getHigh()));
+							} else {
+								float stockVolume = priceStats.getHigh();
+								viewHolder.cellF.setText(stockVolume > 0.0F ? Formatter.formatPriceSmart(stockVolume) : "----");
+							}
+							viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						}
+						break typeSwitch;
+					}
+					case 4: {
+						// Sector 28 falls through to the order-book branch below. All other
+						// sectors show five bid/ask levels with row highlighting and KD cross
+						// icons.
+						if (lockValue.intValue() != 28) {
+							List list = dataSource.getPortfolioList();
+							TextView[] bidPriceViews = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD, viewHolder.cellE };
+							TextView[] bidVolumeViews = { viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI, viewHolder.cellJ };
+							TextView[] askPriceViews = { viewHolder.cellK, viewHolder.cellL, viewHolder.cellM, viewHolder.cellN, viewHolder.cellO };
+							TextView[] askVolumeViews = { viewHolder.cellP, viewHolder.cellQ, viewHolder.cellR, viewHolder.cellS, viewHolder.cellT };
+							ImageView[] bidCrossIcons = { viewHolder.bidCrossIcon1, viewHolder.bidCrossIcon2, viewHolder.bidCrossIcon3,
+									viewHolder.bidCrossIcon4, viewHolder.bidCrossIcon5 };
+							ImageView[] askCrossIcons = { viewHolder.askCrossIcon1, viewHolder.askCrossIcon2, viewHolder.askCrossIcon3,
+									viewHolder.askCrossIcon4, viewHolder.askCrossIcon5 };
+							LinearLayout[] bidRows = { viewHolder.bidRow1, viewHolder.bidRow2, viewHolder.bidRow3, viewHolder.bidRow4, viewHolder.bidRow5 };
+							LinearLayout[] askRows = { viewHolder.askRow1, viewHolder.askRow2, viewHolder.askRow3, viewHolder.askRow4, viewHolder.askRow5 };
+							// Highlights and cross icons are reset before every refresh so that
+							// marks from the previous quote do not persist.
+							for (int i = 0; i < 5; i++) {
+								bidRows[i].setBackgroundColor(0);
+								askRows[i].setBackgroundColor(0);
+								bidCrossIcons[i].setVisibility(View.GONE);
+								askCrossIcons[i].setVisibility(View.GONE);
+							}
+							synchronized (list) {
+								for (int i = 0; i < list.size(); i++) {
+									// For futures, a level price that StockRecord.isRecentDate
+									// accepts once rounded to the nearest integer is displayed as
+									// the market-price label rather than as a number.
+									if (commodity.getType() == ProductType.Future
+											&& StockRecord.isRecentDate((int) Math.floor(((BidAskLevel) list.get(i)).getBidPrice() + 0.5))) {
+										// Resources are touched only while the activity is alive,
+										// so a refresh that arrives during finishing does not use
+										// a dying context.
+										if (!contextActivity.isFinishing()) {
+											bidPriceViews[i].setText(contextActivity.getResources().getString(ResourceIds2.marketprice));
+										}
+									} else if (isHongKong) {
+										bidPriceViews[i].setText(Formatter.formatPriceByCode(stockCode, ((BidAskLevel) list.get(i)).getBidPrice()));
+									} else {
+										bidPriceViews[i].setText(Formatter.formatPriceByCode(stockCode, ((BidAskLevel) list.get(i)).getBidPrice()));
+										// A row is highlighted when its price equals the last
+										// traded price. Zero, NaN and infinite prices never match.
+										if (((BidAskLevel) list.get(i)).getBidPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() > 0.0F
+												&& ((BidAskLevel) list.get(i)).getBidPrice() != 0.0F
+												&& !Double.isNaN(((BidAskLevel) list.get(i)).getBidPrice())
+												&& !Double.isInfinite(((BidAskLevel) list.get(i)).getBidPrice()) && !contextActivity.isFinishing()) {
+											bidRows[i].setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+										}
+									}
+									applyHighlight(((BidAskLevel) list.get(i)).getBidPrice(), bidPriceViews[i]);
+									bidVolumeViews[i].setText(Formatter.formatWithUnits(((BidAskLevel) list.get(i)).getBidVolume(), decimalPlaces));
+									if (commodity.getType() == ProductType.Future
+											&& StockRecord.isRecentDate((int) Math.floor(((BidAskLevel) list.get(i)).getAskPrice() + 0.5))) {
+										if (!contextActivity.isFinishing()) {
+											askPriceViews[i].setText(contextActivity.getResources().getString(ResourceIds2.marketprice));
+										}
+									} else if (isHongKong) {
+										askPriceViews[i].setText(Formatter.formatPriceByCode(stockCode, ((BidAskLevel) list.get(i)).getAskPrice()));
+									} else {
+										askPriceViews[i].setText(Formatter.formatPriceByCode(stockCode, ((BidAskLevel) list.get(i)).getAskPrice()));
+										if (((BidAskLevel) list.get(i)).getAskPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() > 0.0F
+												&& ((BidAskLevel) list.get(i)).getAskPrice() != 0.0F
+												&& !Double.isNaN(((BidAskLevel) list.get(i)).getAskPrice())
+												&& !Double.isInfinite(((BidAskLevel) list.get(i)).getAskPrice()) && !contextActivity.isFinishing()) {
+											askRows[i].setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+										}
+									}
+									applyHighlight(((BidAskLevel) list.get(i)).getAskPrice(), askPriceViews[i]);
+									askVolumeViews[i].setText(Formatter.formatWithUnits(((BidAskLevel) list.get(i)).getAskVolume(), decimalPlaces));
+									if (TaDataLoader.cache != null && !TaDataLoader.cache.isEmpty()) {
+										TaDataLoader.cache.get(stockCode);
+									}
+								}
+								// KD 死叉：買價標示
+								for (int i = 0; i < list.size(); i++) {
+									// The cached indicator map for the symbol must hold all four
+									// keys. Unboxing a missing value into float would throw.
+									if (TaDataLoader.cache != null && !TaDataLoader.cache.isEmpty()
+											&& TaDataLoader.cache.get(stockCode) != null) {
+										float max8 = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("MAX8(D1HIGH)");
+										float min8 = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("MIN8(D1LOW)");
+										float k = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_K9");
+										float d = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_D9");
+										// The dead-cross icon marks at most one bid row: the first
+										// bid whose price gives signal 1, provided no ask level
+										// gives signal 1 and either the best ask does not give 1
+										// or it equals that bid. The outer loop stops at that
+										// first row whether or not the icon is shown.
+										int cross = dataManager.kdSignal(((BidAskLevel) list.get(i)).getBidPrice(), max8, min8, k, d);
+										if (cross != 0 || ((BidAskLevel) list.get(i)).getBidPrice() == 0.0F) {
+											if (cross == 1 && ((BidAskLevel) list.get(i)).getBidPrice() != 0.0F) {
+												boolean found = false;
+												for (int j = 0; j < list.size(); j++) {
+													if (dataManager.kdSignal(((BidAskLevel) list.get(j)).getAskPrice(), max8, min8, k, d) == 1) {
+														found = true;
+														break;
+													}
+												}
+												if (!found && (dataManager.kdSignal(dataSource.getAskLow(), max8, min8, k, d) != 1
+														|| dataSource.getAskLow() == ((BidAskLevel) list.get(i)).getBidPrice())) {
+													bidCrossIcons[i].setVisibility(View.VISIBLE);
+													if (!contextActivity.isFinishing()) {
+														bidCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableRes.q98_deadcross_icon));
+													}
+												}
+												break;
+											}
+											bidCrossIcons[i].setVisibility(View.GONE);
+										}
+									}
+								}
+								// KD 黃金交叉：賣價標示
+								for (int i = 0; i < list.size(); i++) {
+									if (TaDataLoader.cache != null && !TaDataLoader.cache.isEmpty()
+											&& TaDataLoader.cache.get(stockCode) != null) {
+										float max8 = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("MAX8(D1HIGH)");
+										float min8 = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("MIN8(D1LOW)");
+										float k = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_K9");
+										float d = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_D9");
+										int cross = dataManager.kdSignal(((BidAskLevel) list.get(i)).getAskPrice(), max8, min8, k, d);
+										// The golden-cross icon mirrors the logic above. It marks
+										// at most one ask row: the first ask whose price gives
+										// signal 0, and only when no bid level gives 0.
+										if (cross == 0 && ((BidAskLevel) list.get(i)).getAskPrice() != 0.0F) {
+											boolean found = false;
+											for (int j = 0; j < list.size(); j++) {
+												if (dataManager.kdSignal(((BidAskLevel) list.get(j)).getBidPrice(), max8, min8, k, d) == 0) {
+													found = true;
+													break;
+												}
+											}
+											if (!found && (dataManager.kdSignal(dataSource.getBidHigh(), max8, min8, k, d) != 0
+													|| dataSource.getBidHigh() == ((BidAskLevel) list.get(i)).getBidPrice())) {
+												askCrossIcons[i].setVisibility(View.VISIBLE);
+												if (!contextActivity.isFinishing()) {
+													askCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableRes.q98_goldcross_icon));
+												}
+											}
+											break;
+										}
+										if (cross != 1 || ((BidAskLevel) list.get(i)).getAskPrice() == 0.0F) {
+											askCrossIcons[i].setVisibility(View.GONE);
+										}
+									}
+								}
+								// Rows without a level get "----" and no highlight. For example,
+								// with two levels, rows 4, 3 and 2 are filled with placeholders.
+								for (int i = 4; i >= list.size(); i--) {
+									bidPriceViews[i].setText("----");
+									applyHighlight(0.0F, bidPriceViews[i]);
+									bidVolumeViews[i].setText("----");
+									askPriceViews[i].setText("----");
+									applyHighlight(0.0F, askPriceViews[i]);
+									askVolumeViews[i].setText("----");
+									bidRows[i].setBackgroundColor(0);
+									askRows[i].setBackgroundColor(0);
+								}
+								break typeSwitch;
+							}
+						}
+						viewHolder.cellA.setText("");
+						viewHolder.cellB.setText("");
+						viewHolder.cellC.setText("");
+						viewHolder.cellD.setText("----");
+						viewHolder.cellE.setText("");
+						viewHolder.cellF.setText("");
+						viewHolder.cellG.setText("");
+						viewHolder.cellH.setText("");
+						viewHolder.cellI.setText("");
+						viewHolder.cellJ.setText("----");
+						viewHolder.cellK.setText("");
+						viewHolder.cellL.setText("");
+						viewHolder.cellM.setText("");
+						viewHolder.cellN.setText("");
+						viewHolder.cellO.setText("");
+						viewHolder.cellP.setText("");
+						viewHolder.cellQ.setText("");
+						viewHolder.cellR.setText("");
+						viewHolder.cellS.setText("");
+						viewHolder.cellT.setText("");
+						viewHolder.bidRow1.setBackgroundColor(0);
+						viewHolder.askRow1.setBackgroundColor(0);
+						// The order book shows up to four bid and four ask entries in these cells,
+						// while cellD and cellJ hold the side totals.
+						TextView[] bidBrokerViews = { viewHolder.cellB, viewHolder.cellC, viewHolder.cellM, viewHolder.cellN };
+						TextView[] bidQuantityViews = { viewHolder.cellE, viewHolder.cellF, viewHolder.cellO, viewHolder.cellP };
+						TextView[] askBrokerViews = { viewHolder.cellH, viewHolder.cellI, viewHolder.cellQ, viewHolder.cellR };
+						TextView[] askQuantityViews = { viewHolder.cellK, viewHolder.cellL, viewHolder.cellS, viewHolder.cellT };
+						if (dataSource.getOrderBook() != null) {
+							OrderBook orderBook = dataSource.getOrderBook();
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));//進盤價
+							applyHighlight(orderBook.getBidPrice(), viewHolder.cellA);
+							if (orderBook.getBidPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() != 0.0F
+									&& !contextActivity.isFinishing()) {
+								viewHolder.bidRow1.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+							}
+							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));//出盤價
+							applyHighlight(orderBook.getAskPrice(), viewHolder.cellG);
+							if (orderBook.getAskPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() != 0.0F
+									&& !contextActivity.isFinishing()) {
+								viewHolder.askRow1.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+							}
+							float buyVolumeTotal = 0.0F;
+							float maxBuy = 0.0F;
+							for (int i = 0; i < orderBook.getBids().size(); i++) {
+								buyVolumeTotal += ((Level) orderBook.getBids().get(i)).getQuantity();
+								if (maxBuy <= ((Level) orderBook.getBids().get(i)).getQuantity()) {
+									maxBuy = ((Level) orderBook.getBids().get(i)).getQuantity();
+								}
+							}
+							if (enabled) {
+								// Only the first four levels are shown, because each view array
+								// has four cells.
+								for (int i = 0; i < (orderBook.getBids().size() > 4 ? 4 : orderBook.getBids().size()); i++) {
+									// Levels without a market are skipped, which leaves that slot
+									// blank from the clearing above.
+									if (((Level) orderBook.getBids().get(i)).getMarket() != null) {
+										bidQuantityViews[i].setText(Formatter.formatWithUnits(
+												((Level) orderBook.getBids().get(i)).getQuantity(), decimalPlaces));
+										bidBrokerViews[i].setText(((Level) orderBook.getBids().get(i)).getMarket().getName());
+										String title;
+										String detail;
+										// Missing info falls back to "No Information" with a
+										// single-space detail.
+										if (((Level) orderBook.getBids().get(i)).getInfo() != null) {
+											title = ((Level) orderBook.getBids().get(i)).getInfo().getTitle() != null
+													? ((Level) orderBook.getBids().get(i)).getInfo().getTitle() : "No Information";
+											detail = ((Level) orderBook.getBids().get(i)).getInfo().getDetail() != null
+													? ((Level) orderBook.getBids().get(i)).getInfo().getDetail() : " ";
+										} else {
+											title = "No Information";
+											detail = " ";
+										}
+										labelTexts[i] = title + " " + detail;
+									}
+								}
+							} else {
+								viewHolder.cellB.setText("");
+								viewHolder.cellC.setText("");
+								viewHolder.cellE.setText("");
+								viewHolder.cellF.setText("");
+							}
+							float maxSell = 0.0F;
+							float sellVolumeTotal = 0.0F;
+							for (int i = 0; i < orderBook.getAsks().size(); i++) {
+								sellVolumeTotal += ((Level) orderBook.getAsks().get(i)).getQuantity();
+								if (maxSell <= ((Level) orderBook.getAsks().get(i)).getQuantity()) {
+									maxSell = ((Level) orderBook.getAsks().get(i)).getQuantity();
+								}
+							}
+							if (enabled) {
+								for (int i = 0; i < (orderBook.getAsks().size() > 4 ? 4 : orderBook.getAsks().size()); i++) {
+									if (((Level) orderBook.getAsks().get(i)).getMarket() != null) {
+										askQuantityViews[i].setText(Formatter.formatWithUnits(
+												((Level) orderBook.getAsks().get(i)).getQuantity(), decimalPlaces));
+										askBrokerViews[i].setText(((Level) orderBook.getAsks().get(i)).getMarket().getName());
+										String title;
+										String detail;
+										if (((Level) orderBook.getAsks().get(i)).getInfo() != null) {
+											title = ((Level) orderBook.getAsks().get(i)).getInfo().getTitle() != null
+													? ((Level) orderBook.getAsks().get(i)).getInfo().getTitle() : "No Information";
+											detail = ((Level) orderBook.getAsks().get(i)).getInfo().getDetail() != null
+													? ((Level) orderBook.getAsks().get(i)).getInfo().getDetail() : " ";
+										} else {
+											title = "No Information";
+											detail = " ";
+										}
+										notesBottom[i] = title + " " + detail;
+									}
+								}
+							} else {
+								viewHolder.cellH.setText("");
+								viewHolder.cellI.setText("");
+								viewHolder.cellK.setText("");
+								viewHolder.cellL.setText("");
+							}
+							viewHolder.cellD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
+							viewHolder.cellJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
+						}
+						// Re-enables the broker rows for the next refresh, so a disabled state
+						// applies to one refresh only.
+						enabled = true;
+						break typeSwitch;
+					}
+					case 5: {
+						Best5Data best5 = dataSource.getDataObjectC();
+						List list = dataSource.getItemsSynced();
+						double buyVolume = 0.0;
+						double sellVolume = 0.0;
+						// Without Best5 data, the cells are cleared and the buy and sell colours
+						// are restored, so the next fill does not need to reset them.
+						if (dataSource.getDataObjectC() == null) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
+							viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+							break typeSwitch;
+						}
+						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, best5.getFirstPrice()));
+						applyHighlight(best5.getFirstPrice(), viewHolder.cellD);
+						viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, best5.getSecondPrice()));
+						applyHighlight(best5.getSecondPrice(), viewHolder.cellE);
+						viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, best5.getThirdPrice()));
+						applyHighlight(best5.getThirdPrice(), viewHolder.cellG);
+						if (best5.getTotalVolume() != 0.0F) {
+							viewHolder.cellH.setText(Formatter.formatWithUnits(best5.getTotalVolume(), decimalPlaces));
+							viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						} else {
+							viewHolder.cellH.setText("----");
+						}
+						int listSize = list.size();
+						if (Quadetec.isLpcbLayout()) {
+							buyVolume = dataSource.getRawBid();
+							sellVolume = dataSource.getRawAsk();
+						} else if (listSize != 0) {
+							synchronized (list) {
+								for (int i = 0; i < listSize; i++) {
+									TickView tickView = (TickView) list.get(i);
+									if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.IN) {
+										buyVolume += tickView.getVolume();
+									} else if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.OUT) {
+										sellVolume += tickView.getVolume();
+									}
+								}
+							}
+						}
+						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
+						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
+								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, false);
+						viewHolder.cellI.setText(ratioText);
+						break typeSwitch;
+					}
+					case 9: {
+						// Warrant details need a first leg with an underlying instrument. If any
+						// link in that chain is missing, all cells show "---".
+						if (dataSource.getDataObjectD() != null && dataSource.getDataObjectD().getLegs() != null
+								&& dataSource.getDataObjectD().getLegs().size() != 0 && dataSource.getDataObjectD().getLegs().get(0) != null
+								&& ((WarrantLeg) dataSource.getDataObjectD().getLegs().get(0)).getUnderlying() != null) {
+							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+							WarrantLeg warrantDetail = (WarrantLeg) dataSource.getDataObjectD().getLegs().get(0);
+							// Marks the underlying as the tracked index. The symbolCache lookup on
+							// the next line assumes the underlying is already present in the
+							// cache.
+							PortfolioManager.setUsIndex(warrantDetail.getUnderlying().getFullCode());
+							StockRecord stockRecord = ((PortfolioEntry) PortfolioManager.symbolCache.get(warrantDetail.getUnderlying()
+									.getFullCode())).quoteHolder;
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, stockRecord.getClosePrice()));//底標價格
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getStrikePrice()));
+							// Underlying price times the exercise weight, divided by the warrant
+							// price. For example, 50 * 0.1 / 0.5 = 10.
+							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode,
+									stockRecord.getClosePrice() * warrantDetail.getWeight() / dataSource.getClosePrice()));
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));//成交價
+							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+							viewHolder.cellE.setText(String.format("%.4f", warrantDetail.getWeight()));//履約比率
+							if (stockRecord.getClosePrice() != 0.0F) {
+								// A symbol containing "P" is treated as a put and any other symbol
+								// as a call. The result is guarded against a zero underlying
+								// price.
+								viewHolder.cellH.setText(Formatter.formatPriceFloat(symbol.lastIndexOf("P") == -1
+										? (dataSource.getClosePrice() / warrantDetail.getWeight()
+												- (stockRecord.getClosePrice() - dataSource.getDataObjectD().getStrikePrice())) / stockRecord.getClosePrice()
+										: (dataSource.getClosePrice() / warrantDetail.getWeight()
+												- (dataSource.getDataObjectD().getStrikePrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice()
+												* 100.0F, isIndex));//權證溢價比
+							} else {
+								viewHolder.cellH.setText("----");
+							}
+							viewHolder.cellC.setText(warrantDetail.getUnderlying().getName());
+							viewHolder.cellF.setText(Formatter.formatDateByStyle(dataSource.getDataObjectD().getExpiryDate(),
+									DateFormat.YY_MM_DD));//到期日
+							viewHolder.cellI.setText(symbol.lastIndexOf("P") == -1 ? "認購" : "認售");
+							break typeSwitch;
+						}
+						TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+								viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH };
+						for (int i = 0; i < views.length; i++) {
+							views[i].setText("---");
+							applyHighlight(0.0F, views[i]);
+						}
+						break typeSwitch;
+					}
+					case 10:
+						pendingViews.clear();
+						pendingRows.clear();
+						// Collects (parent name, child name) pairs for visible sectors. Parents
+						// whose own parent id is 2610 are left out.
+						for (int i = 0; i < commodity.getSectors().size(); i++) {
+							Sector sector = (Sector) Sector.SectorsById.get(commodity.getSectors().get(i));
+							if (sector != null && !sector.isHidden()) {
+								String sectorName = sector.getName();
+								Sector parent = (Sector) Sector.SectorsById.get(sector.getParentId());
+								if (parent != null && parent.getParentId() != 2610) {
+									String parentName = parent.getName();
+									pendingViews.add(parentName);
+									pendingRows.add(sectorName);
+								}
+							}
+						}
+						// 同一上層類別的子類別以逗號合併
+						for (int i = 0; i < pendingViews.size() - 1; i++) {
+							for (int j = 1; j < pendingViews.size(); j++) {
+								if (((String) pendingViews.get(i)).equals(pendingViews.get(j)) && i != j) {
+									pendingViews.remove(j);
+									pendingRows.set(i, (String) pendingRows.get(i) + "," + (String) pendingRows.get(j));
+									pendingRows.remove(j);
+								}
+							}
+						}
+						break typeSwitch;
+					default:
+						break typeSwitch;
+					}
+				}
+				case 4:
+				case 7: {
+					float chg = dataSource.getClosePrice() - dataSource.getRefClose();
+					switch (chartTypeSwitchTable()[infoType.ordinal()]) {
+					case 6: {
+						if (!Quadetec.isTaiwanRegion()) {
+							viewHolder.highLabel.setText(ResourceIds2.InfoMsg_high);
+							viewHolder.lowLabel.setText(ResourceIds2.InfoMsg_low);
+							dataSource.getDataObjectA();
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+										viewHolder.cellE, viewHolder.cellF };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("----");
+								applyHighlight(0.0F, views[i]);
+							}
+							boolean hasPrice = false;
+							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+							String closeText;
+							if (isHongKong) {
+								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
+							}
+							if (closeText.compareTo("----") != 0) {
+								hasPrice = true;
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							}
+							applyHighlight(dataSource.getClosePrice(), viewHolder.cellA);
+							textSize = Formatter.precisionForCompact(dataSource.getTradeCount(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
+								viewHolder.cellB.setTextSize(textSize);
+							} else if (Quadetec.isLpcbLayout() && Quadetec.isUsRegion()) {
+								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+								((TextView) basicView.findViewById(ViewIds.info_ask_name))
+										.setText(getResources().getString(ResourceIds2.InfoMsg_AccumulatedVolume));//累計成交量
+							} else {
+								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.cellE.setTextSize(textSize);
+							} else {
+								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							}
+							applyHighlight(dataSource.getBidHigh(), viewHolder.cellE);
+							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.cellF.setTextSize(textSize);
+							} else {
+								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							}
+							applyHighlight(dataSource.getAskLow(), viewHolder.cellF);
+							if (hasPrice) {
+								textSize = Formatter.precisionForCompact(chg, isIndex);
+								if (marketCode.equals("HK")) {
+									viewHolder.cellC.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.cellC.setTextSize(textSize);
+								} else {
+									viewHolder.cellC.setText(Formatter.formatChangeForCode(chg, stockCode));
+								}
+								viewHolder.cellC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							} else {
+								viewHolder.cellC.setText("----");
+								viewHolder.cellC.setTextColor(Color.BLUE);
+							}
+							if (hasPrice) {
+								viewHolder.cellD.setText(Formatter.formatRatioPercent(
+										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+								applyTextColor(dataSource.getClosePrice(), viewHolder.cellD);
+								break typeSwitch;
+							}
+							viewHolder.cellD.setText("----");
+							viewHolder.cellD.setTextColor(Color.BLUE);
+							break typeSwitch;
+						}
+						// Without index breakdown data, all nine cells are blanked.
+						IndexData ak1 = dataSource.getDataObjectB();
+						if (ak1 == null) {
+							Log.d("Rtest", "InfoMsg.java_MarketIndex==null");
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellA.setText(Formatter.formatWithUnits((float) ak1.getIndexB(), decimalPlaces));
+						// Each price cell is a value divided by its paired count, for example
+						// getIndexB() / getIndexE(). A zero count produces an infinite or NaN
+						// value, which is then formatted.
+						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexB() / ak1.getIndexE()));
+						viewHolder.cellC.setText(Formatter.formatWithUnits((float) ak1.getIndexG(), decimalPlaces));
+						viewHolder.cellD.setText(Formatter.formatWithUnits((float) ak1.getIndexC(), decimalPlaces));
+						viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexC() / ak1.getIndexF()));
+						viewHolder.cellF.setText(Formatter.formatWithUnits((float) ak1.getIndexH(), decimalPlaces));
+						viewHolder.cellG.setText(Formatter.formatWithUnits((float) ak1.getIndexA(), decimalPlaces));
+						viewHolder.cellH.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexA() / ak1.getIndexD()));
+						viewHolder.cellI.setText(Formatter.formatWithUnits((float) ak1.getIndexI(), decimalPlaces));
+						break typeSwitch;
+					}
+					case 7:
+						if (!Quadetec.isTaiwanRegion()) {
+							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+							String closeText;
+							if (isHongKong) {
+								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
+							}
+							// hasPrice is evaluated before the zero-reference check, but it is
+							// used only after that check passes.
+							boolean hasPrice = closeText.compareTo("----") != 0;
+							dataSource.getDataObjectA();
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+										viewHolder.cellE, viewHolder.cellF };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.cellA.setTextSize(textSize);
+							} else {
+								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							}
+							applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.cellB.setTextSize(textSize);
+							} else {
+								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							}
+							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.cellC.setTextSize(textSize);
+							} else {
+								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							}
+							applyHighlight(dataSource.getBidHigh(), viewHolder.cellC);
+							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+							if (isHongKong) {
+								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.cellD.setTextSize(textSize);
+							} else {
+								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							}
+							applyHighlight(dataSource.getAskLow(), viewHolder.cellD);
+							if (hasPrice) {
+								textSize = Formatter.precisionForCompact(chg, isIndex);
+								if (marketCode.equals("HK")) {
+									viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.cellE.setTextSize(textSize);
+								} else {
+									viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+								}
+								viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							} else {
+								viewHolder.cellE.setText("----");
+								viewHolder.cellE.setTextColor(Color.BLUE);
+							}
+							if (hasPrice) {
+								viewHolder.cellF.setText(Formatter.formatRatioPercent(
+										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+								applyTextColor(dataSource.getClosePrice(), viewHolder.cellF);
+								break typeSwitch;
+							}
+							viewHolder.cellF.setText("----");
+							viewHolder.cellF.setTextColor(Color.BLUE);
+							break typeSwitch;
+						}
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellA.setText(Formatter.formatPriceShort(dataSource.getPrevHigh(), isIndex));
+							viewHolder.cellA.setTextSize(textSize);
+						} else {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						}
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellB.setText(Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex));
+							viewHolder.cellB.setTextSize(textSize);
+						} else {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						}
+						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+						viewHolder.cellC.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getVolumeTotal()));
+						textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellD.setText(Formatter.formatPriceShort(dataSource.getBidHigh(), isIndex));
+							viewHolder.cellD.setTextSize(textSize);
+						} else {
+							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+						}
+						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						textSize = Formatter.precisionForCompact(chg, isIndex);
+						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
+							if (isHongKong) {
+								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+							} else {
+								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+							}
+							viewHolder.cellE.setTextSize(textSize);
+							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellE.setText("----");
+							viewHolder.cellE.setTextColor(Color.BLUE);
+						}
+						viewHolder.cellF.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getOpenInterest()));
+						textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
+						if (isHongKong) {
+							viewHolder.cellG.setText(Formatter.formatPriceShort(dataSource.getAskLow(), isIndex));
+							viewHolder.cellG.setTextSize(textSize);
+						} else {
+							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+						}
+						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
+						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
+							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+							viewHolder.cellH.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellH.setText("----");
+							viewHolder.cellH.setTextColor(Color.BLUE);
+						}
+						if (dataSource.getOpenInterest() == 0.0F) {
+							viewHolder.cellI.setText("----");
+							break typeSwitch;
+						}
+						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
+						break typeSwitch;
+					case 8:
+						if (!Quadetec.isTaiwanRegion()) {
+							dataSource.getDataObjectA();
+							if (dataSource.getRefClose() == 0.0F) {
+								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+								for (int i = 0; i < views.length; i++) {
+									views[i].setText("");
+									applyHighlight(0.0F, views[i]);
+								}
+								break typeSwitch;
+							}
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("----");
+								applyHighlight(0.0F, views[i]);
+							}
+							viewHolder.cellA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.cellA);
+							viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.cellB);
+							if (dataSource.getOpenInterest() == 0.0F) {
+								viewHolder.cellC.setText("----");
+							} else {
+								viewHolder.cellC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+								viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+							}
+							viewHolder.cellD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							break typeSwitch;
+						}
+						// A zero 52-week high is treated as missing data, and the three cells are
+						// blanked.
+						if (dataSource.getMaxBid() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						if (isHongKong) {
+							viewHolder.cellA.setText(Formatter.formatPriceShort(dataSource.getMaxBid(), isIndex));
+						} else {
+							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						}
+						if (isHongKong) {
+							viewHolder.cellB.setText(Formatter.formatPriceShort(dataSource.getMinAsk(), isIndex));
+						} else {
+							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						}
+						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						break typeSwitch;
+					default:
+						break typeSwitch;
+					}
+				}
+				default: {
+					float chg = dataSource.getClosePrice() - dataSource.getRefClose();
+					switch (chartTypeSwitchTable()[infoType.ordinal()]) {
+					case 1: {
+						// Default product types always use the nine-cell layout, with no regional
+						// variant.
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						boolean hasPrice = false;
+						String closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
+						if (closeText.compareTo("----") != 0) {
+							hasPrice = true;
+						}
+						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+						applyHighlight(dataSource.getLimitUp(), viewHolder.cellA);
+						viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
+						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+						applyHighlight(dataSource.getLimitDown(), viewHolder.cellD);
+						if (hasPrice) {
+							// Change text here is formatted for the portfolio's current symbol,
+							// whereas the percentage below uses stockCode.
+							viewHolder.cellE.setText(Formatter.formatChangeBySymbol(PortfolioManager.getCurrentSymbol(), chg));
+							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellE.setText("----");
+							viewHolder.cellE.setTextColor(Color.BLUE);
+						}
+						viewHolder.cellF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						viewHolder.cellG.setText(closeText);
+						applyTextColor(dataSource.getClosePrice(), viewHolder.cellG);
+						if (hasPrice) {
+							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
+									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
+							applyTextColor(dataSource.getClosePrice(), viewHolder.cellH);
+						} else {
+							viewHolder.cellH.setText("----");
+							viewHolder.cellH.setTextColor(Color.BLUE);
+						}
+						if (dataSource.getOpenInterest() == 0.0F) {
+							viewHolder.cellI.setText("----");
+							break typeSwitch;
+						}
+						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
+						break typeSwitch;
+					}
+					case 2: {
+						if (dataSource.getRefClose() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
+									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						List list = dataSource.getItemsSynced();
+						double buyVolume = 0.0;
+						double sellVolume = 0.0;
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						if (Formatter.formatPriceFloat(dataSource.getClosePrice(), isIndex).compareTo("----") != 0) {
+							viewHolder.cellE.setText(Formatter.formatChange(chg));
+							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+						} else {
+							viewHolder.cellE.setText("----");
+							viewHolder.cellE.setTextColor(Color.BLUE);
+						}
+						viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
+						viewHolder.cellH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						int listSize = list.size();
+						if (listSize != 0) {
+							synchronized (list) {
+								for (int i = 0; i < listSize; i++) {
+									TickView tickView = (TickView) list.get(i);
+									if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.IN) {
+										buyVolume += tickView.getVolume();
+									} else if (CrossDirection.resolveDirection(tickView.getPrice(), tickView.getBid(), tickView.getAsk()) == CrossDirection.OUT) {
+										sellVolume += tickView.getVolume();
+									}
+								}
+							}
+						}
+						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
+								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, false);
+						viewHolder.cellI.setText(ratioText);
+						break typeSwitch;
+					}
+					case 8:
+						if (dataSource.getMaxBid() == 0.0F) {
+							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC };
+							for (int i = 0; i < views.length; i++) {
+								views[i].setText("");
+								applyHighlight(0.0F, views[i]);
+							}
+							break typeSwitch;
+						}
+						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						break typeSwitch;
+					default:
+						break typeSwitch;
+					}
+				}
+				}
+			} else {
+				// The cached state was out of step with the commodity. It is realigned here and
+				// the cells are left untouched, so the next call performs the refresh.
+				currentType = commodity.getType();
+				currentMarket = currentType;
+				marketCode = commodity.getCode();
+				lockValue = commodity.getSectorId();
+				updateShowType();
+			}
+		} else {
+			// An unknown or empty symbol clears the panel. The null sector id and NULL infoType
+			// make the next valid symbol pass through the rebuild path.
+			removeAllViews();
+			currentType = null;
+			marketCode = null;
+			lockValue = null;
+			infoType = ChartType.NULL;
+		}
+	}
+    Integer             stockLockValue  = 0;
+    private boolean     flag            = false;
+    
+    ChartType[] stockColumnsLong = {
+    		ChartType.BSD_STOCK,
+    		ChartType.OHL_STOCK,
+    		ChartType.W52_STOCK,
+    		ChartType.Best5,
+    		ChartType.Sector
+    };
+    ChartType[] stockColumns = {
+            ChartType.BSD_STOCK,
+            ChartType.OHL_STOCK,
+            ChartType.W52_STOCK,
+    };
+    ChartType[] futuresColumns = {
+            ChartType.BSD_STOCK,
+            ChartType.OHL_STOCK,
+            ChartType.INFO_FUTURE,
+            ChartType.Best5,
+    };
+    ChartType[] marketIndexColum = {
+            ChartType.NULL,
+            ChartType.OHL_INDEX,
+            ChartType.W52_INDEX,
+            
+    };
+    ChartType[] warrantsColumns = {
+            ChartType.BSD_STOCK,
+            ChartType.OHL_STOCK,
+            ChartType.INFO_WARRANT,
+            ChartType.Best5,
+            ChartType.Sector
+    };
+    ChartType[] warrantsType = {
+            ChartType.BSD_STOCK,
+            ChartType.OHL_STOCK,
+            ChartType.W52_INDEX,
+    };
+    ChartType[] sectorColumns = {
+            ChartType.BSD_STOCK,
+            ChartType.OHL_STOCK,
+            ChartType.W52_STOCK,
+            ChartType.Best5,
+            ChartType.Sector
+    };
+    
+    
+    
+    
+    
+	/**
+	 * Maps the current product type and channelNumber to the column shown in infoType. It is the
+	 * inverse of refreshViews, which derives channelNumber from infoType; the two must stay in
+	 * step or the shown column and the selected menu item drift apart.
+	 */
+	private void updateShowType() {
+		
+		switch (currentType) {
+
+		case Stock:
+			// Non-US stocks use the five-column table, so channelNumber may be 0 to 4 here; US
+			// stocks use the three-column table below.
+			if( CommodityData.MarketRegistry.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+				// The market code is looked up again from the current portfolio symbol, not from
+				// stockCode, so both must point at the same commodity.
+				infoType = stockColumnsLong[channelNumber];
+			}else{
+				// US stocks have no fourth column, so channel 3 (the Best5 slot of the long table)
+				// falls back to the last US column, W52_STOCK.
+				if(channelNumber == 3){
+					infoType = stockColumns[2];
+				}else{
+					infoType = stockColumns[channelNumber];
+				}
+			}
+			break;
+
+		case Warrant:
+			// channelNumber must stay within 0 to 4 for this table; warrant menu items set at most
+			// 3.
+			infoType = warrantsColumns[channelNumber];
+			break;
+
+		case Futures:
+			// futuresColumns has four entries, so channelNumber must be 0 to 3 here.
+			infoType = futuresColumns[channelNumber];
+			break;
+
+		case Index:
+			// channels 0 and 1 skip the leading NULL column
+			if(channelNumber == 0){
+				infoType = marketIndexColum[1];
+			}else if(channelNumber == 1){
+				infoType = marketIndexColum[2];
+			}else{
+				// Channels 0 and 1 map to columns 1 and 2, so any other channel indexes the table
+				// directly; channel 2 gives W52_INDEX, and 3 or more is past the end of this
+				// three-entry table.
+				infoType = marketIndexColum[channelNumber];
+			}
+			break;
+
+		case MarketIndex:
+			// Channel 3 has no column in this three-entry table and is clamped to the last one,
+			// W52_INDEX.
+			if(channelNumber == 3){
+                infoType = indexColumns[2];
+            }else{
+    			infoType = indexColumns[channelNumber];
+            }
+			break;
+
+		case Sector:
+			// Sector shares the five-column stock layout, so channelNumber 0 to 4 is valid.
+			infoType = sectorColumns[channelNumber];
+			break;
+
+		case IndustryIndex:
+			// IndustryIndex has only three columns, so channelNumber must be 0 to 2.
+			infoType = warrantsType[channelNumber];
+			break;
+			
+		default:
+			break;
+		}
+	}
+    
+    /**
+     * A value of zero means no price is known, so it is drawn in the fixed blue on the neutral
+     * background instead of being colored against the reference, high and low prices.
+     */
+    private void applyHighlight(float value, TextView tv) {
+		if (value == 0) {
+			tv.setTextColor(0xff0000ff);
+			tv.setBackgroundColor(ColorPalette.neutralColor);
+		} else {
+			float refPrice = dataSource.getRefClose();
+			float highPrice = dataSource.getHighRef();
+			float lowPrice = dataSource.getTargetOut();
+
+			tv.setTextColor(ColorPalette.textColorFor(refPrice, highPrice, lowPrice, value));
+			tv.setBackgroundColor(ColorPalette.backgroundColorFor(refPrice, highPrice, lowPrice, value, false));
+		}
+	}
+
+	/**
+	 * Same zero rule as applyHighlight, but only the text color follows the limit prices; on a
+	 * non-zero value the background is left as it was.
+	 */
+	private void applyTextColor(float value, TextView tv) {
+		if (value == 0) {
+			tv.setTextColor(0xff0000ff);
+			tv.setBackgroundColor(ColorPalette.neutralColor);
+		} else {
+			float refPrice = dataSource.getRefClose();
+			float highPrice = dataSource.getHighRef();
+			float lowPrice = dataSource.getTargetOut();
+
+			tv.setTextColor(ColorPalette.textColorForLimit(refPrice, highPrice, lowPrice, value));
+		}
+	}
+    // A touch on the left half lists the buying brokers, on the right half the selling ones.
+    private void setTextSizeValue(float y) {
+        // x of the touch is compared with half the view width, so 1 means the right half; for a
+        // 400-pixel-wide view a touch at 250 gives 1.
+        int isBottom = 0;
+
+        if (y > getWidth() / 2) {
+            isBottom = 1;
+        } else {
+            isBottom = 0;
+        }
+
+        String content = "";
+        // With no order book nothing is built and no dialog appears.
+        if (dataSource.getStockDataA() != null) {
+            final OrderBook stock = dataSource.getStockDataA();
+            if (isBottom == 0) {
+                for (int i = 0; i < stock.getBids().size(); i++) {
+                	content += ((Level) stock.getBids().get(i)).getMarket().getName() + "\t";
+                    // Quantities are scaled by decimalPlaces, so a raw quantity of 2500000 with 6
+                    // places shows as 2.5.
+                    content += Formatter.scaleLongToFloat(((Level) stock.getBids().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
+                    content += ((Level) stock.getBids().get(i)).getSource().getSourceLabel() + " ";
+                    content += ((Level) stock.getBids().get(i)).getSource().getSourceDetail() + "\n\n";
+                }
+            } else if (isBottom == 1) {
+                for (int i = 0; i < stock.getAsks().size(); i++) {
+                	content += ((Level) stock.getAsks().get(i)).getMarket().getName() + "\t";
+                    content += Formatter.scaleLongToFloat(((Level) stock.getAsks().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
+                    content += ((Level) stock.getAsks().get(i)).getSource().getSourceLabel() + " ";
+                    content += ((Level) stock.getAsks().get(i)).getSource().getSourceDetail() + "\n\n";
+                }
+            }
+            final Resources rs = getResources();
+
+            dialog = new AlertDialog.Builder(getContext())
+                    .setTitle(isBottom == 1 ? rs.getString(ResourceIds2.InfoMsg_BrokerSell)
+                            : rs.getString(ResourceIds2.InfoMsg_BrokerBuy))
+                    .setMessage(isBottom == 0 ? content : content)
+                    .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog,
+                                        int which) {
+
+                                }
+                            }).create();
+
+            // The dialog is created either way but shown only when the opposite side of the book
+            // has entries, so an empty book on that side produces no dialog.
+            if (isBottom == 1 && stock.getBids().size() > 0) {
+                dialog.show();
+            } else if (isBottom == 0 && stock.getAsks().size() > 0) {
+                dialog.show();
+            }
+            return;
+        }
+    }
+    private class InfoMsgStockIndexMenuListener implements
+            DialogInterface.OnClickListener {
+        /**
+         * Menu items 0 to 2 select the column; scrollOffset and channelNumber are kept equal to
+         * the item index so the dialog reopens on the same choice. Removing the child views forces
+         * the next layout to rebuild for the new column.
+         */
+        public void onClick(DialogInterface dialog, int item) {
+            if (item == 0) {
+                infoType = ChartType.BSD_STOCK;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.OHL_STOCK;
+                scrollOffset=1;
+                channelNumber=1;                
+            } else if(item == 2){
+                infoType = ChartType.Sector;
+                scrollOffset=2;
+                channelNumber=2;                
+            }
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgDismissListenerF implements
+            DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int item) {
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgAllIndexMenuListener implements
+            DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int item) {
+            // Item 2 selects the NULL column, which shows no data.
+            if (item == 0) {
+                infoType = ChartType.BSD_INDEX;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.OHL_INDEX;
+                scrollOffset=1;
+                channelNumber=1;
+            } else if(item == 2){
+                infoType = ChartType.NULL;
+                scrollOffset=2;
+                channelNumber=2;
+            }
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgDismissListenerD implements
+            DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int item) {
+            dialog.dismiss();
+            
+        }
+    }
+
+    private class InfoMsgIndexMenuListener implements
+            DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int item) {
+            // Only two items exist here: item 1 selects W52_INDEX while keeping channelNumber 1,
+            // matching how updateShowType maps Index channel 1 to column 2.
+            if (item == 0) {
+                infoType = ChartType.BSD_INDEX;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.W52_INDEX;
+                scrollOffset=1;
+                channelNumber=1;
+            }
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgDismissListenerC implements
+            DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int item) {
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgStockMenuListener implements
+            DialogInterface.OnClickListener {
+        /**
+         * Used for futures; item 2 is INFO_FUTURE and item 3 is Best5, matching futuresColumns.
+         */
+        public void onClick(DialogInterface dialog, int item) {
+            if (item == 0) {
+                infoType = ChartType.BSD_STOCK;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.OHL_STOCK;
+                scrollOffset=1;
+                channelNumber=1;
+            } else if (item == 2) {
+                infoType = ChartType.INFO_FUTURE;
+                scrollOffset=2;
+                channelNumber=2;
+            }else if(item == 3){
+            	infoType = ChartType.Best5;
+            	scrollOffset=3;
+            	channelNumber=3;
+            }
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgDismissListenerB implements
+            DialogInterface.OnClickListener {
+
+        public void onClick(DialogInterface dialog, int item) {
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgWarrantMenuListener implements
+            DialogInterface.OnClickListener {
+
+        /**
+         * Item order matches warrantsColumns up to Best5; the Sector entry of that table has no
+         * menu item here.
+         */
+        public void onClick(DialogInterface dialog, int item) {
+            if (item == 0) {
+                infoType = ChartType.BSD_STOCK;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.OHL_STOCK;
+                scrollOffset=1;
+                channelNumber=1;
+            } else if(item==2){
+                infoType = ChartType.INFO_WARRANT;
+                scrollOffset=2;
+                channelNumber=2;
+            }else if(item==3){
+            	infoType = ChartType.Best5;
+            	scrollOffset=3;
+            	channelNumber=3;
+            }
+            
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class InfoMsgDismissListenerE implements
+            DialogInterface.OnClickListener {
+
+        public void onClick(DialogInterface dialog, int item) {
+            dialog.dismiss();
+        }
+    }
+    
+
+    private class StockTypeDialogListener implements
+            DialogInterface.OnClickListener {
+
+        /**
+         * Five items match stockColumnsLong; the US menu shows fewer items, so items 3 and 4 only
+         * come from the non-US list.
+         */
+        public void onClick(DialogInterface dialog, int item) {
+            if (item == 0) {
+                infoType = ChartType.BSD_STOCK;
+                scrollOffset=0;
+                channelNumber=0;
+            } else if (item == 1) {
+                infoType = ChartType.OHL_STOCK;
+                scrollOffset=1;
+                channelNumber=1;
+            } else if (item == 2) {
+                infoType = ChartType.W52_STOCK;
+                scrollOffset=2;
+                channelNumber=2;
+            }else if(item == 3){
+            	infoType = ChartType.Best5;
+            	scrollOffset=3;
+            	channelNumber=3;
+            }else if(item == 4){
+            	infoType = ChartType.Sector;
+            	scrollOffset=4;
+            	channelNumber=4;
+            }
+            
+            removeAllViews();
+            dialog.dismiss();
+        }
+    }
+
+    private class CancelDialogListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+        }
+    }
+
+    /**
+     * Opens the column picker for the current product type, preselecting scrollOffset. Nothing
+     * happens when no valid symbol has been set, since currentType is then null.
+     */
+    public void refresh() {
+        if(currentType!=null){
+           
+            switch (currentType) {
+            case Stock:
+            	final String currentSymbol = PortfolioManager.getCurrentSymbol();
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(
+                                CommodityData.MarketRegistry.lookup(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
+                                scrollOffset, new StockTypeDialogListener())
+                        .setNegativeButton(
+                                ResourceIds2.cancal_btn,
+                                new CancelDialogListener()).create();
+                dialog.show();
+                break;
+
+            case Warrant:
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(ResourceIds.select_dialog_warrant, scrollOffset,
+                                new InfoMsgWarrantMenuListener())
+                        .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                                new InfoMsgDismissListenerE()).create();
+                dialog.show();
+                break;
+
+            case Futures:
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(ResourceIds.select_dialog_future, scrollOffset,
+                                new InfoMsgStockMenuListener())
+                        .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                                new InfoMsgDismissListenerB()).create();
+                dialog.show();
+                break;
+
+            case Index:
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(ResourceIds.select_dialog_index, scrollOffset,
+                                new InfoMsgIndexMenuListener())
+                        .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                                new InfoMsgDismissListenerC()).create();
+                dialog.show();
+                break;
+
+            case MarketIndex:
+
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(ResourceIds.select_dialog_marketindex, scrollOffset,
+                                new InfoMsgAllIndexMenuListener())
+                        .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                                new InfoMsgDismissListenerD()).create();
+                dialog.show();
+                break;
+
+            default:
+
+                dialog = new AlertDialog.Builder(getContext())
+                        .setSingleChoiceItems(ResourceIds.select_dialog_defalut,
+                                scrollOffset, new InfoMsgStockIndexMenuListener())
+                        .setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                                new InfoMsgDismissListenerF()).create();
+                dialog.show();
+                break;
+            }
+        
+        }
+
+    }
+	/**
+	 * Derives scrollOffset and channelNumber from infoType, the reverse of updateShowType. A
+	 * column not listed for the type leaves both values unchanged.
+	 */
+	final void refreshViews() {
+
+        if (this.currentType != null) {
+            switch (this.currentType) {
+            case Stock:
+            case Sector:
+                if( CommodityData.MarketRegistry.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+	                switch (infoType) {
+	                case BSD_STOCK:
+	                	scrollOffset=0;
+	                	channelNumber=0;
+	                    break;
+	                case OHL_STOCK:
+	                	scrollOffset=1;
+	                	channelNumber=1;
+	                    break;
+	                case W52_STOCK:
+	                    scrollOffset=2;
+	                	channelNumber=2;
+	                    break;
+	                case Best5:
+	                	scrollOffset=3;
+	                	channelNumber=3;
+	                	break;
+	                case Sector:
+	                	scrollOffset=4;
+	                	channelNumber=4;
+	                	break;
+	                default:
+	                    break;
+	                }
+	            } else {
+	            	switch (infoType) {
+	                case BSD_STOCK:
+	                	scrollOffset=0;
+	                	channelNumber=0;
+	                    break;
+	                case OHL_STOCK:
+	                	scrollOffset=1;
+	                	channelNumber=1;
+	                    break;
+	                case W52_STOCK:
+	                    scrollOffset=2;
+	                	channelNumber=2;
+	                    break;
+	                default:
+	                    break;
+	                }
+	            }
+                break;
+
+            case Warrant:
+                switch (infoType) {
+                case BSD_STOCK:
+                    scrollOffset=0;
+                    channelNumber=0;
+                    break;
+                case OHL_STOCK:
+                    scrollOffset=1;
+                    channelNumber=1;
+                    break;
+                case Best5:
+                	scrollOffset=3;
+                    channelNumber=3;
+                	break;
+                case INFO_WARRANT:
+                    scrollOffset=2;
+                    channelNumber=2;
+                    break;
+                case Sector:
+                	scrollOffset=4;
+                    channelNumber=4;
+                	break;
+                default:
+
+                    break;
+                }
+                break;
+            
+            case Futures:
+                switch (infoType) {
+                case BSD_STOCK:
+                    scrollOffset=0;
+                    channelNumber=0;
+                    break;
+                case OHL_STOCK:
+                    scrollOffset=1;
+                    channelNumber=1;
+                    break;
+                case Best5:
+                	scrollOffset=3;
+                    channelNumber=3;
+				    break;
+                case INFO_FUTURE:
+                    scrollOffset=2;
+                    channelNumber=2;
+                    break;
+                default:
+
+                    break;
+                }
+                break;
+           
+            case Index:
+                switch (infoType) {
+                case OHL_INDEX:
+                    // For Index, channelNumber is one less than scrollOffset because the menu
+                    // hides the leading NULL column; OHL_INDEX is menu item 1 but channel 0.
+                    scrollOffset=1;
+                    channelNumber=0;
+                    break;
+                case W52_INDEX:
+                    scrollOffset=2;
+                    channelNumber=1;
+                    break;
+                default:
+
+                    break;
+                }
+                break;
+            
+            case MarketIndex:
+                switch (infoType) {
+                case BSD_INDEX:
+                    scrollOffset=0;
+                    channelNumber=0;
+                    break;
+                case OHL_INDEX:
+                    scrollOffset=1;
+                    channelNumber=1;
+                    break;
+                case W52_INDEX:
+                    scrollOffset=2;
+                    channelNumber=2;
+                    break;
+                default:
+
+                    break;
+                }
+                break;
+            
+            default:
+                switch (infoType) {
+                case BSD_STOCK:
+                    scrollOffset=0;
+                	channelNumber=0;
+                    break;
+                case OHL_STOCK:
+                    scrollOffset=1;
+                	channelNumber=1;
+                    break;
+                // Types without their own case reuse W52_INDEX as the third column, as
+                // warrantsType does.
+                case W52_INDEX:
+                    scrollOffset=2;
+                	channelNumber=2;
+                    break;
+                default:
+                    break;
+                }
+                break;
+            }
+        }
+    }
+    
+    public int getShowTypeID() {
+        return infoType.getIndex();
+    }
+
+    public String label;           
+
+    public void setStockCode(String symbol) {
+		// Any unknown, uncached or empty symbol clears the view and the type, market and sector
+		// state, so later menus do nothing.
+		if( symbol == null ||
+		    !PortfolioManager.symbolCache.containsKey(symbol) ||
+		    PortfolioManager.getCurrentSymbol().compareTo("") == 0  ||
+            !CommodityData.MarketRegistry.isKnown(symbol) ) {
+
+			removeAllViews();
+			this.currentType = null;
+			this.marketCode = null;
+	    	// stockLockValue becomes null here, so readers must not unbox it before a valid symbol
+	    	// is set.
+	    	this.stockLockValue = null;
+			return;
+		}
+
+        stockCode = symbol;
+        CommodityData cd = CommodityData.MarketRegistry.lookup(stockCode);
+        this.currentType = cd.getType();
+        // currentMarket is static and so is shared by every InfoMsg instance; the last valid
+        // symbol set wins.
+        currentMarket = this.currentType;
+
+        // Must run after currentType is set, since the column table depends on it.
+        updateShowType();
+
+        if( cd.getType() == ProductType.Index || cd.getType() == ProductType.MarketIndex ){
+        	// isIndex and isHongKong are only ever set to true here, never reset when a later
+        	// symbol differs.
+        	isIndex = true;
+        } 
+        this.marketCode = cd.getCode();
+        if(this.marketCode.equals("HK")) {
+        	isHongKong = true;
+        }
+
+        this.stockLockValue = cd.getSectorId();
+	}
+	public void setFormPref(InfoSelectionState stockState) {
+
+		final String currentSymbol = PortfolioManager.getCurrentSymbol();
+		// Stored preferences apply only when they belong to the current symbol; otherwise the
+		// present column choice is kept.
+		if(stockState.getCommodity().compareTo(currentSymbol) == 0){
+			infoType = ChartType.fromIndex(stockState.getShowTypeId());
+			scrollOffset = stockState.getTypeNumber();
+			channelNumber = stockState.getChannelNumber();
+
+			// Column state is restored before setStockCode, because setStockCode calls
+			// updateShowType, which recomputes infoType from the restored channelNumber.
+			setStockCode(stockState.getCommodity());
+			removeAllViews();
+
+			if( currentMarket != null && currentMarket != ProductType.ETF &&
+				!CommodityData.MarketRegistry.isKnown(currentSymbol) ) {
+
+			}
+		}
+	}
+    private static ActionListener runDataListener;
+    
+    public static void setOnRunDataListener(ActionListener listener){
+        runDataListener = listener;
+    }
+    /**
+     * The listener is static, so one registration serves all instances; with none registered the
+     * call does nothing.
+     */
+    private static void fireOnRunData() {
+        if (runDataListener != null) {
+            runDataListener.onAction();
+        }
+
+    }
+
+    private void reset() {
+
+    }
+    private void showViews() {
+
+    	viewHolder.secondaryTextM.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextN.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextO.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextP.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextQ.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextR.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextS.setVisibility(View.VISIBLE);
+    	viewHolder.secondaryTextT.setVisibility(View.VISIBLE);
+
+        boolean displayFlag = TabFragment.displayFlag;
+    }
+    
+    
+
+   	public void showToast(final String message) {
+   		ToastHelper.showToast(
+   				FragmentTabActivity.activeInstance.getApplicationContext(),
+   			    message);
+   	}
 }

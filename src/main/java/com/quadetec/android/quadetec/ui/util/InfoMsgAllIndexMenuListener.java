@@ -23,21 +23,21 @@ class InfoMsgAllIndexMenuListener
         {
         case 0: // '\0'
             // The mode is set first so the following refresh uses it.
-            infoMsg.infoType = InfoDisplayMode.BSD_INDEX;
+            infoMsg.infoType = ChartType.BSD_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsg.infoType = InfoDisplayMode.OHL_INDEX;
+            infoMsg.infoType = ChartType.OHL_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsg.infoType = InfoDisplayMode.W52_INDEX;
+            infoMsg.infoType = ChartType.W52_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();

@@ -23,14 +23,14 @@ class InfoMsgIndexMenuListener
         {
         case 0: // '\0'
             // The mode is set before refreshViews so the refresh draws the new mode.
-            infoMsg.infoType = InfoDisplayMode.OHL_INDEX;
+            infoMsg.infoType = ChartType.OHL_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsg.infoType = InfoDisplayMode.W52_INDEX;
+            infoMsg.infoType = ChartType.W52_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();

@@ -24,21 +24,21 @@ class InfoMsgStockIndexMenuListener
         {
         case 0: // '\0'
             // The mode is set before refreshViews so the refresh uses it.
-            infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+            infoMsg.infoType = ChartType.BSD_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+            infoMsg.infoType = ChartType.OHL_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsg.infoType = InfoDisplayMode.W52_INDEX;
+            infoMsg.infoType = ChartType.W52_INDEX;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();

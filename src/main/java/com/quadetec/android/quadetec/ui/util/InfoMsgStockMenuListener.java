@@ -25,28 +25,28 @@ class InfoMsgStockMenuListener
         case 0: // '\0'
             // The mode is set before refreshViews so the refresh draws the newly chosen mode. The
             // dialog is then hidden and the old views cleared.
-            infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+            infoMsg.infoType = ChartType.BSD_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+            infoMsg.infoType = ChartType.OHL_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsg.infoType = InfoDisplayMode.INFO_FUTURE;
+            infoMsg.infoType = ChartType.INFO_FUTURE;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 3: // '\003'
-            infoMsg.infoType = InfoDisplayMode.Best5;
+            infoMsg.infoType = ChartType.Best5;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();

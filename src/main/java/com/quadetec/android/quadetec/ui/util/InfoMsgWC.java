@@ -75,26 +75,26 @@ public class InfoMsgWC extends LinearLayout {
      * Passed as the second argument to every Formatter.formatWithUnits call in this class.
      */
     static int priceDecimals = 6;
-    InfoDisplayMode displayMode = InfoDisplayMode.BSD_STOCK;
+    ChartType displayMode = ChartType.BSD_STOCK;
     /**
      * Each array is indexed by channelNumber in updateShowType, so its order must match the
      * channel values resetSelection assigns for that product type.
      */
-    InfoDisplayMode[] stockShowTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK, InfoDisplayMode.Best5, InfoDisplayMode.Sector};
+    ChartType[] stockShowTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK, ChartType.Best5, ChartType.Sector};
     /**
      * Three-entry list used for "US" stocks; updateShowType maps channel 3 onto entry 2 so that
      * index stays in range.
      */
-    InfoDisplayMode[] stockSimpleTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK};
-    InfoDisplayMode[] futureShowTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_FUTURE, InfoDisplayMode.Best5};
-    InfoDisplayMode[] indexShowTypes = {InfoDisplayMode.BSD_INDEX, InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX};
+    ChartType[] stockSimpleTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK};
+    ChartType[] futureShowTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.INFO_FUTURE, ChartType.Best5};
+    ChartType[] indexShowTypes = {ChartType.BSD_INDEX, ChartType.OHL_INDEX, ChartType.W52_INDEX};
     /**
      * Entry 0 is a placeholder; updateShowType shifts Index channels 0 and 1 onto entries 1 and 2.
      */
-    InfoDisplayMode[] plainIndexShowTypes = {InfoDisplayMode.NULL, InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX};
-    InfoDisplayMode[] warrantShowTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_WARRANT, InfoDisplayMode.Best5, InfoDisplayMode.Sector};
-    InfoDisplayMode[] forexShowTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_INDEX}; //貨匯
-    InfoDisplayMode[] etfShowTypes = {InfoDisplayMode.BSD_STOCK, InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK, InfoDisplayMode.Best5, InfoDisplayMode.Sector};
+    ChartType[] plainIndexShowTypes = {ChartType.NULL, ChartType.OHL_INDEX, ChartType.W52_INDEX};
+    ChartType[] warrantShowTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.INFO_WARRANT, ChartType.Best5, ChartType.Sector};
+    ChartType[] forexShowTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_INDEX}; //貨匯
+    ChartType[] etfShowTypes = {ChartType.BSD_STOCK, ChartType.OHL_STOCK, ChartType.W52_STOCK, ChartType.Best5, ChartType.Sector};
     /**
      * Position checked in the select dialog; for Index it differs from channelNumber by one (see
      * resetSelection).
@@ -218,14 +218,14 @@ public class InfoMsgWC extends LinearLayout {
 
     public void setBest5Lock(boolean isLock) {
         this.lockEnabled = isLock;
-        displayMode = InfoDisplayMode.Best5;
+        displayMode = ChartType.Best5;
         resetSelection();
         removeAllViews();
     }
 
     public void setBSDLock(boolean isLock) {
         this.lockEnabled = isLock;
-        displayMode = InfoDisplayMode.BSD_STOCK;
+        displayMode = ChartType.BSD_STOCK;
         resetSelection();
         removeAllViews();
     }
@@ -273,56 +273,56 @@ public class InfoMsgWC extends LinearLayout {
                 if (currentTypeOrNull == ProductType.Stock) {
                     // The shared list is cleared before each add so it holds exactly one panel.
                     WarrantChartFragment.wcInfoItems.clear();
-                    displayMode = InfoDisplayMode.BSD_STOCK;
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_STOCK));
+                    displayMode = ChartType.BSD_STOCK;
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_STOCK));
 
                 } else if (currentTypeOrNull == ProductType.MarketIndex) {
                     WarrantChartFragment.wcInfoItems.clear();
-                    displayMode = InfoDisplayMode.OHL_INDEX;
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.OHL_INDEX));
+                    displayMode = ChartType.OHL_INDEX;
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.OHL_INDEX));
 
                 } else if (currentTypeOrNull == ProductType.Index) {
                     WarrantChartFragment.wcInfoItems.clear();
-                    displayMode = InfoDisplayMode.OHL_INDEX;
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.OHL_INDEX));
+                    displayMode = ChartType.OHL_INDEX;
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.OHL_INDEX));
 
                 } else if (currentTypeOrNull == ProductType.Forex) {
                     WarrantChartFragment.wcInfoItems.clear();
-                    displayMode = InfoDisplayMode.BSD_INDEX;
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_INDEX));
+                    displayMode = ChartType.BSD_INDEX;
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_INDEX));
 
                 } else if (currentTypeOrNull == ProductType.Future) {
                     WarrantChartFragment.wcInfoItems.clear();
-                    displayMode = InfoDisplayMode.BSD_INDEX;
+                    displayMode = ChartType.BSD_INDEX;
                     // displayMode is set to BSD_INDEX here but inflateViewFor overwrites it with
                     // its argument, so a Future ends up in BSD_STOCK mode.
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_STOCK));
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_STOCK));
 
                 } else {
                     WarrantChartFragment.wcInfoItems.clear();
                     currentTypeOrNull = ProductType.Stock;
-                    displayMode = InfoDisplayMode.OHL_STOCK;
-                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.OHL_STOCK));
+                    displayMode = ChartType.OHL_STOCK;
+                    WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.OHL_STOCK));
                 }
             } else {
                 WarrantChartFragment.wcInfoItems.clear();
-                displayMode = InfoDisplayMode.BSD_STOCK;
-                WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_STOCK));
+                displayMode = ChartType.BSD_STOCK;
+                WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_STOCK));
             }
             this.ownerActivity = ref;
         } else {
             if (currentTypeOrNull == ProductType.Stock) {
                 WarrantChartFragment.wcInfoItems.clear();
-                displayMode = InfoDisplayMode.BSD_STOCK;
-                WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_STOCK));
+                displayMode = ChartType.BSD_STOCK;
+                WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_STOCK));
             } else if (currentTypeOrNull == ProductType.MarketIndex) {
                 WarrantChartFragment.wcInfoItems.clear();
-                displayMode = InfoDisplayMode.OHL_INDEX;
-                WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.OHL_INDEX));
+                displayMode = ChartType.OHL_INDEX;
+                WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.OHL_INDEX));
             } else {
                 WarrantChartFragment.wcInfoItems.clear();
-                displayMode = InfoDisplayMode.BSD_STOCK;
-                WarrantChartFragment.wcInfoItems.add(inflateViewFor(InfoDisplayMode.BSD_STOCK));
+                displayMode = ChartType.BSD_STOCK;
+                WarrantChartFragment.wcInfoItems.add(inflateViewFor(ChartType.BSD_STOCK));
             }
         }
     }
@@ -331,7 +331,7 @@ public class InfoMsgWC extends LinearLayout {
      * Binds a fresh view holder to the layout for the given mode and current product type and
      * returns that shared, pre-inflated view; returns null when no layout matches.
      */
-    public View inflateViewFor(InfoDisplayMode obj) {
+    public View inflateViewFor(ChartType obj) {
 
         // A new holder each call, so setCode always writes into the labels of the most recently
         // returned panel.
@@ -347,7 +347,7 @@ public class InfoMsgWC extends LinearLayout {
                 // Warrants ignore the requested mode and always get the vertical bid/ask panel
                 // with its twenty column labels filled by setCode.
                 case Warrant:
-                    displayMode = InfoDisplayMode.BSD_STOCK;
+                    displayMode = ChartType.BSD_STOCK;
                     viewHolder.rowLabelA = (FontFitTextView) bsdStockVerticalView.findViewById(ViewIds.info_label01);
                     viewHolder.rowLabelB = (FontFitTextView) bsdStockVerticalView.findViewById(ViewIds.info_label02);
                     viewHolder.rowLabelC = (FontFitTextView) bsdStockVerticalView.findViewById(ViewIds.info_label03);
@@ -2419,7 +2419,7 @@ public class InfoMsgWC extends LinearLayout {
         if (attr.getCommodity().compareTo(portfolioManagerCode) == 0) {
             // The saved mode is set first, but loadCode then recomputes it from the restored
             // channelNumber.
-            this.displayMode = InfoDisplayMode.fromIndex(attr.getShowTypeId());
+            this.displayMode = ChartType.fromIndex(attr.getShowTypeId());
             this.typeNumber = attr.getTypeNumber();
             this.channelNumber = attr.getChannelNumber();
             loadCode(attr.getCommodity());

@@ -23,28 +23,28 @@ class InfoMsgWarrantMenuListener
         {
         case 0: // '\0'
             // The mode is set before refreshViews so the refresh draws the new mode.
-            infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+            infoMsg.infoType = ChartType.BSD_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+            infoMsg.infoType = ChartType.OHL_STOCK;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsg.infoType = InfoDisplayMode.INFO_WARRANT;
+            infoMsg.infoType = ChartType.INFO_WARRANT;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();
             break;
 
         case 3: // '\003'
-            infoMsg.infoType = InfoDisplayMode.Best5;
+            infoMsg.infoType = ChartType.Best5;
             infoMsg.refreshViews();
             infoMsg.dialog.hide();
             infoMsg.removeAllViews();

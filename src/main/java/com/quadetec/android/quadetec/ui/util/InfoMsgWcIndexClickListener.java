@@ -21,7 +21,7 @@ class InfoMsgWcIndexClickListener implements DialogInterface.OnClickListener
 		switch (chosen)
 		{
 			case 0:
-				infoMsgWc.displayMode = InfoDisplayMode.OHL_INDEX;
+				infoMsgWc.displayMode = ChartType.OHL_INDEX;
 				// The mode is set before resetting the selection, so the reset sees the new mode.
 				infoMsgWc.resetSelection();
 				infoMsgWc.dialog.hide();
@@ -29,7 +29,7 @@ class InfoMsgWcIndexClickListener implements DialogInterface.OnClickListener
 				break;
 
 			case 1:
-				infoMsgWc.displayMode = InfoDisplayMode.W52_INDEX;
+				infoMsgWc.displayMode = ChartType.W52_INDEX;
 				infoMsgWc.resetSelection();
 				infoMsgWc.dialog.hide();
 				infoMsgWc.removeAllViews();

@@ -20,28 +20,28 @@ class InfoMsgWmFutureClickListener implements DialogInterface.OnClickListener
         switch (chosen)
         {
             case 0:
-                infoMsgWm.displayMode = InfoDisplayMode.BSD_STOCK;
+                infoMsgWm.displayMode = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 1:
                 // 個股高低開收
-                infoMsgWm.displayMode = InfoDisplayMode.OHL_STOCK;
+                infoMsgWm.displayMode = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 2:
                 // 期貨資訊
-                infoMsgWm.displayMode = InfoDisplayMode.INFO_FUTURE;
+                infoMsgWm.displayMode = ChartType.INFO_FUTURE;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 3:
                 // Best5
-                infoMsgWm.displayMode = InfoDisplayMode.Best5;
+                infoMsgWm.displayMode = ChartType.Best5;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();

@@ -20,21 +20,21 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
                 .getCode().compareTo("US") == 0) {
             switch (chosen) {
             case 0:
-                infoMsgWm.displayMode = InfoDisplayMode.BSD_STOCK;
+                infoMsgWm.displayMode = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
 
             case 1:
-                infoMsgWm.displayMode = InfoDisplayMode.OHL_STOCK;
+                infoMsgWm.displayMode = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
 
             case 2:
-                infoMsgWm.displayMode = InfoDisplayMode.W52_STOCK;
+                infoMsgWm.displayMode = ChartType.W52_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -45,7 +45,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
         else {
             switch (chosen) {
             case 0:
-                infoMsgWm.displayMode = InfoDisplayMode.BSD_STOCK;
+                infoMsgWm.displayMode = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -53,7 +53,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 1:
                 // 個股高低開收
-                infoMsgWm.displayMode = InfoDisplayMode.OHL_STOCK;
+                infoMsgWm.displayMode = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -61,7 +61,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 2:
                 // 個股52周高低
-                infoMsgWm.displayMode = InfoDisplayMode.W52_STOCK;
+                infoMsgWm.displayMode = ChartType.W52_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -69,7 +69,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 3:
                 // Best5
-                infoMsgWm.displayMode = InfoDisplayMode.Best5;
+                infoMsgWm.displayMode = ChartType.Best5;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();

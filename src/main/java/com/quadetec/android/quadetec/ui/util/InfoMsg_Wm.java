@@ -67,7 +67,7 @@ public class InfoMsg_Wm extends LinearLayout {
 	 */
 	private static OnStringChosenListener infoUpdateListener = null;
 	AlertDialog dialog;
-	InfoDisplayMode showType = InfoDisplayMode.BSD_STOCK;
+	ChartType showType = ChartType.BSD_STOCK;
 	Activity currentActivity;
 	StockRecord quote;
 
@@ -75,34 +75,34 @@ public class InfoMsg_Wm extends LinearLayout {
 	 * Tab tables map channelNumber to a display mode per product type. resetTypeIds indexes them
 	 * directly, so their order must match the channel numbers assigned in resolveTypeIds.
 	 */
-	InfoDisplayMode[] stockTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK,
-			InfoDisplayMode.Best5, InfoDisplayMode.Sector, };
+	ChartType[] stockTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.W52_STOCK,
+			ChartType.Best5, ChartType.Sector, };
 	/**
 	 * Has only three entries; resetTypeIds maps channel 3 to index 2 for US symbols so a Best5
 	 * channel carried over from a non-US stock does not index past the end.
 	 */
-	InfoDisplayMode[] usStockTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK, };
-	InfoDisplayMode[] futureTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_FUTURE,
-			InfoDisplayMode.Best5 };
-	InfoDisplayMode[] marketIndexTabs = { InfoDisplayMode.BSD_INDEX,
-			InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX, };
+	ChartType[] usStockTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.W52_STOCK, };
+	ChartType[] futureTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.INFO_FUTURE,
+			ChartType.Best5 };
+	ChartType[] marketIndexTabs = { ChartType.BSD_INDEX,
+			ChartType.OHL_INDEX, ChartType.W52_INDEX, };
 	/**
 	 * Slot 0 is NULL; resetTypeIds never reads it for Index, because it shifts channels 0 and 1 to
 	 * slots 1 and 2.
 	 */
-	InfoDisplayMode[] indexTabs = { InfoDisplayMode.NULL,
-			InfoDisplayMode.OHL_INDEX, InfoDisplayMode.W52_INDEX, };
-	InfoDisplayMode[] warrantTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.INFO_WARRANT,
-			InfoDisplayMode.Best5, InfoDisplayMode.Sector, };
-	InfoDisplayMode[] forexTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_INDEX, };
-	InfoDisplayMode[] etfTabs = { InfoDisplayMode.BSD_STOCK,
-			InfoDisplayMode.OHL_STOCK, InfoDisplayMode.W52_STOCK,
-			InfoDisplayMode.Best5, InfoDisplayMode.Sector, };
+	ChartType[] indexTabs = { ChartType.NULL,
+			ChartType.OHL_INDEX, ChartType.W52_INDEX, };
+	ChartType[] warrantTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.INFO_WARRANT,
+			ChartType.Best5, ChartType.Sector, };
+	ChartType[] forexTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.W52_INDEX, };
+	ChartType[] etfTabs = { ChartType.BSD_STOCK,
+			ChartType.OHL_STOCK, ChartType.W52_STOCK,
+			ChartType.Best5, ChartType.Sector, };
 	/**
 	 * typeNumber is the checked item in the select dialog; channelNumber indexes the tab tables.
 	 * They differ only for Index, where OHL_INDEX is type 1 but channel 0.
@@ -261,7 +261,7 @@ public class InfoMsg_Wm extends LinearLayout {
 	 */
 	public void setBest5Lock(boolean checked) {
 		lock = checked;
-		showType = InfoDisplayMode.Best5;
+		showType = ChartType.Best5;
 		resolveTypeIds();
 		this.removeAllViews();
 	}
@@ -271,7 +271,7 @@ public class InfoMsg_Wm extends LinearLayout {
 	 */
 	public void setBSDLock(boolean checked) {
 		lock = checked;
-		showType = InfoDisplayMode.BSD_STOCK;
+		showType = ChartType.BSD_STOCK;
 		resolveTypeIds();
 		this.removeAllViews();
 	}
@@ -314,100 +314,100 @@ public class InfoMsg_Wm extends LinearLayout {
 					currentType = ProductType.Stock;
 					// Each bindView call overwrites showType and viewHolder, so after this block
 					// they belong to the last panel bound, not the first.
-					showType = InfoDisplayMode.OHL_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.OHL_STOCK));
+					showType = ChartType.OHL_STOCK;
+					infoViews.add(bindView(ChartType.OHL_STOCK));
 
-					showType = InfoDisplayMode.BSD_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.BSD_STOCK));
+					showType = ChartType.BSD_STOCK;
+					infoViews.add(bindView(ChartType.BSD_STOCK));
 
-					showType = InfoDisplayMode.W52_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.W52_STOCK));
+					showType = ChartType.W52_STOCK;
+					infoViews.add(bindView(ChartType.W52_STOCK));
 
-					showType = InfoDisplayMode.Best5;
-					infoViews.add(bindView(InfoDisplayMode.Best5));
+					showType = ChartType.Best5;
+					infoViews.add(bindView(ChartType.Best5));
 
-					showType = InfoDisplayMode.Sector;
-					infoViews.add(bindView(InfoDisplayMode.Sector));
+					showType = ChartType.Sector;
+					infoViews.add(bindView(ChartType.Sector));
 				} else if (currentType == ProductType.MarketIndex) {
 					infoViews.clear();
-					showType = InfoDisplayMode.BSD_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.BSD_INDEX));
+					showType = ChartType.BSD_INDEX;
+					infoViews.add(bindView(ChartType.BSD_INDEX));
 
-					showType = InfoDisplayMode.OHL_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.OHL_INDEX));
+					showType = ChartType.OHL_INDEX;
+					infoViews.add(bindView(ChartType.OHL_INDEX));
 
-					showType = InfoDisplayMode.W52_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.W52_INDEX));
+					showType = ChartType.W52_INDEX;
+					infoViews.add(bindView(ChartType.W52_INDEX));
 
 				} else if (currentType == ProductType.Index) {
 					infoViews.clear();
-					showType = InfoDisplayMode.OHL_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.OHL_INDEX));
+					showType = ChartType.OHL_INDEX;
+					infoViews.add(bindView(ChartType.OHL_INDEX));
 
-					showType = InfoDisplayMode.W52_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.W52_INDEX));
+					showType = ChartType.W52_INDEX;
+					infoViews.add(bindView(ChartType.W52_INDEX));
 				} else if (currentType == ProductType.Forex) {
 
 					infoViews.clear();
 
-					showType = InfoDisplayMode.BSD_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.BSD_INDEX));
+					showType = ChartType.BSD_INDEX;
+					infoViews.add(bindView(ChartType.BSD_INDEX));
 
-					showType = InfoDisplayMode.OHL_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.OHL_INDEX));
+					showType = ChartType.OHL_INDEX;
+					infoViews.add(bindView(ChartType.OHL_INDEX));
 
-					showType = InfoDisplayMode.W52_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.W52_INDEX));
+					showType = ChartType.W52_INDEX;
+					infoViews.add(bindView(ChartType.W52_INDEX));
 				} else if (currentType == ProductType.Future) {
 					infoViews.clear();
 
-					showType = InfoDisplayMode.BSD_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.BSD_STOCK));
+					showType = ChartType.BSD_STOCK;
+					infoViews.add(bindView(ChartType.BSD_STOCK));
 
 					// showType is set to OHL_INDEX while the stock OHL layout is bound. bindView
 					// overwrites showType with its argument immediately, so the stored value ends
 					// up OHL_STOCK.
-					showType = InfoDisplayMode.OHL_INDEX;
-					infoViews.add(bindView(InfoDisplayMode.OHL_STOCK));
+					showType = ChartType.OHL_INDEX;
+					infoViews.add(bindView(ChartType.OHL_STOCK));
 
-					showType = InfoDisplayMode.INFO_FUTURE;
-					infoViews.add(bindView(InfoDisplayMode.INFO_FUTURE));
+					showType = ChartType.INFO_FUTURE;
+					infoViews.add(bindView(ChartType.INFO_FUTURE));
 
-					showType = InfoDisplayMode.Best5;
-					infoViews.add(bindView(InfoDisplayMode.Best5));
+					showType = ChartType.Best5;
+					infoViews.add(bindView(ChartType.Best5));
 				} else if (currentType == ProductType.Warrant) {
 					currentType = ProductType.Warrant;
 					WarrantChartFragment.wmInfoItems.clear();
 					
-					showType = InfoDisplayMode.BSD_STOCK;
-					WarrantChartFragment.wmInfoItems.add(bindView(InfoDisplayMode.BSD_STOCK));
+					showType = ChartType.BSD_STOCK;
+					WarrantChartFragment.wmInfoItems.add(bindView(ChartType.BSD_STOCK));
 					
-					showType = InfoDisplayMode.Best5;
-					WarrantChartFragment.wmInfoItems.add(bindView(InfoDisplayMode.Best5));
+					showType = ChartType.Best5;
+					WarrantChartFragment.wmInfoItems.add(bindView(ChartType.Best5));
 					
 				}else {
 					infoViews.clear();
 					currentType = ProductType.Stock;
-					showType = InfoDisplayMode.OHL_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.OHL_STOCK));
+					showType = ChartType.OHL_STOCK;
+					infoViews.add(bindView(ChartType.OHL_STOCK));
 
-					showType = InfoDisplayMode.BSD_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.BSD_STOCK));
+					showType = ChartType.BSD_STOCK;
+					infoViews.add(bindView(ChartType.BSD_STOCK));
 
-					showType = InfoDisplayMode.W52_STOCK;
-					infoViews.add(bindView(InfoDisplayMode.W52_STOCK));
+					showType = ChartType.W52_STOCK;
+					infoViews.add(bindView(ChartType.W52_STOCK));
 
-					showType = InfoDisplayMode.Best5;
-					infoViews.add(bindView(InfoDisplayMode.Best5));
+					showType = ChartType.Best5;
+					infoViews.add(bindView(ChartType.Best5));
 
-					showType = InfoDisplayMode.Sector;
-					infoViews.add(bindView(InfoDisplayMode.Sector));
+					showType = ChartType.Sector;
+					infoViews.add(bindView(ChartType.Sector));
 				}
 			} else {
 				WarrantChartFragment.wcInfoItems.clear();
 				
-				showType = InfoDisplayMode.BSD_STOCK;
-				WarrantChartFragment.wcInfoItems.add(bindView(InfoDisplayMode.BSD_STOCK));
+				showType = ChartType.BSD_STOCK;
+				WarrantChartFragment.wcInfoItems.add(bindView(ChartType.BSD_STOCK));
 			}
 
 			currentActivity = activity;
@@ -564,7 +564,7 @@ public class InfoMsg_Wm extends LinearLayout {
 	 * Wires viewHolder to the labels of the panel for this mode and product type, fills it through
 	 * switchSecurity, and returns the shared panel view. Returns null only when no case matches.
 	 */
-	public View bindView(InfoDisplayMode type) {
+	public View bindView(ChartType type) {
 
 		// A fresh holder is created for every bind, so any field not set for this layout stays
 		// null. Code that reads viewHolder must match the panel last bound.
@@ -2890,7 +2890,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			currentType = null;
 			market = null;
 			subType = null;
-			showType = InfoDisplayMode.NULL;
+			showType = ChartType.NULL;
 		}
 
 	}
@@ -3306,7 +3306,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		if (args.getCommodity().compareTo(currentSymbol) == 0) {
 			// loadSecurity then calls resetTypeIds, which recomputes showType from the restored
 			// channel and can replace the mode just set.
-			showType = InfoDisplayMode.fromIndex(args.getShowTypeId());
+			showType = ChartType.fromIndex(args.getShowTypeId());
 			typeNumber = args.getTypeNumber();
 			channelNumber = args.getChannelNumber();
 			loadSecurity(args.getCommodity());

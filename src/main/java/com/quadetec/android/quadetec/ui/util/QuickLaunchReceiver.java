@@ -20,7 +20,7 @@ public class QuickLaunchReceiver extends BroadcastReceiver {
 			if(!Quadetec.isLaunched()) {
 				// FLAG_CLEAR_TOP drops any activities above an existing Quadetec instance in the
 				// task.
-				PendingIntent.getActivity(context, 0, new Intent(context,Quadetec.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 0).send();
+				PendingIntent.getActivity(context, 0, new Intent(context,Quadetec.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE).send();
 			}
 		} catch (PendingIntent.CanceledException e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ class StockTypeDialogListener
       default:
         break;
       case 0:
-        this.infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+        this.infoMsg.infoType = ChartType.BSD_STOCK;
         // The new mode must be set before refreshViews reads it. The views are removed after the
         // dialog hides.
         this.infoMsg.refreshViews();
@@ -32,19 +32,19 @@ class StockTypeDialogListener
         this.infoMsg.removeAllViews();
         break;
       case 1:
-        this.infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+        this.infoMsg.infoType = ChartType.OHL_STOCK;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();
         break;
       case 2:
-        this.infoMsg.infoType = InfoDisplayMode.W52_STOCK;
+        this.infoMsg.infoType = ChartType.W52_STOCK;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();
         break;
       case 3:
-        this.infoMsg.infoType = InfoDisplayMode.Best5;
+        this.infoMsg.infoType = ChartType.Best5;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();
@@ -55,19 +55,19 @@ class StockTypeDialogListener
       default:
         break;
       case 0:
-        this.infoMsg.infoType = InfoDisplayMode.BSD_STOCK;
+        this.infoMsg.infoType = ChartType.BSD_STOCK;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();
         break;
       case 1:
-        this.infoMsg.infoType = InfoDisplayMode.OHL_STOCK;
+        this.infoMsg.infoType = ChartType.OHL_STOCK;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();
         break;
       case 2:
-        this.infoMsg.infoType = InfoDisplayMode.W52_STOCK;
+        this.infoMsg.infoType = ChartType.W52_STOCK;
         this.infoMsg.refreshViews();
         this.infoMsg.dialog.hide();
         this.infoMsg.removeAllViews();

@@ -130,7 +130,7 @@ class MenuClickListener implements View.OnClickListener {
 		}
 		// Every click ends by notifying the pager, even for a menu item that finished the
 		// activity.
-		StockQuotationActivity.pagerAdapter.c();
+		StockQuotationActivity.pagerAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -5,11 +5,9 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.t;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
 import android.view.ViewGroup;
 
 import com.quadetec.android.resources.DrawableRes;
@@ -19,8 +17,8 @@ import java.util.ArrayList;
 /**
  * Pager adapter linking action bar tabs to fragment pages.
  */
-public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
-		bm {
+public class QuotationPagerAdapter extends FragmentPagerAdapter implements ActionBar.TabListener,
+		ViewPager.OnPageChangeListener {
 	final StockQuotationActivity activity;
 
 	private final Context context;
@@ -29,8 +27,8 @@ public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
 	private final ArrayList tabs = new ArrayList();
 
 	public QuotationPagerAdapter(StockQuotationActivity paramInt,
-			h paramh, ViewPager paramViewPager) {
-		super(paramh.e());
+			FragmentActivity paramh, ViewPager paramViewPager) {
+		super(paramh.getSupportFragmentManager());
 		this.activity = paramInt;
 		this.context = paramh;
 		this.actionBar = paramh.getActionBar();
@@ -47,49 +45,48 @@ public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
 		this.tabs.add(localTabInfo);
 		this.actionBar.addTab(paramTab);
 		// The pager is notified after every tab change so the page count stays in sync.
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void removeTab(ActionBar.Tab paramTab) {
 		this.tabs.remove(paramTab.getTag());
 		this.actionBar.removeTab(paramTab);
-		c();
+		notifyDataSetChanged();
 	}
 
-	public int b() {
+	public int getCount() {
 		return this.tabs.size();
 	}
 
 	/**
 	 * A new fragment is built from the tab's class and arguments each time.
 	 */
-	public Fragment a(int paramInt) {
+	public Fragment getItem(int paramInt) {
 		TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
 		return Fragment.instantiate(this.context,
 				localTabInfo.fragmentClass.getName(), localTabInfo.args);
 	}
 
-	public int a(Object paramObject) {
+	public int getItemPosition(Object paramObject) {
 		// -2 marks every page as changed, so all pages are rebuilt on each notify.
 		return -2;
 	}
 
-	public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		super.a(paramViewGroup, paramInt, paramObject);
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		super.destroyItem(paramViewGroup, paramInt, paramObject);
 		// The destroyed fragment is removed from the manager, so it is not reused.
-		y transaction = ((Fragment) paramObject).getFragmentManager().a();
-		transaction.a((Fragment) paramObject);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = ((Fragment) paramObject).getFragmentManager().beginTransaction();
+		transaction.remove((Fragment) paramObject);
+		transaction.commit();
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
-			int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		this.activity.hideMenu();
 	}
 
 	@Override
-	public void a_(int paramInt) {
+	public void onPageSelected(int paramInt) {
 
 		// Only the icon at the selected index shows as pressed.
 		for (int i = 0; i < this.activity.tabIcons.length; i++) {
@@ -114,11 +111,11 @@ public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
 			break;
 		}
 
-		StockQuotationActivity.pagerAdapter.c();
+		StockQuotationActivity.pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void b_(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 		this.activity.tabMode = this.viewPager.getCurrentItem();
 
 	}
@@ -135,7 +132,7 @@ public class QuotationPagerAdapter extends t implements ActionBar.TabListener,
 		// The loop stops only when it runs past the end, then notifies the adapter.
 		for (int i = 0;; i++) {
 			if (i >= this.tabs.size()) {
-				StockQuotationActivity.pagerAdapter.c();
+				StockQuotationActivity.pagerAdapter.notifyDataSetChanged();
 				return;
 			}
 			if (this.tabs.get(i) == localObject)

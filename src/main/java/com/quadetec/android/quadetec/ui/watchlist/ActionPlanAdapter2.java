@@ -183,7 +183,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 		}
 		// Without permission the volume cells are dimmed to 30% alpha. With permission both the
 		// alpha and the background are reset, because a recycled row may have been dimmed before.
-		if (!Client.getAccountManager().getAccount().getPermission().isGranted()) {
+		if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 			holder.volumeLayout.setAlpha(0.3f);
 			if (Quadetec.isTradingSystem()) {
 			    if (!Quadetec.isTrend()) {
@@ -295,7 +295,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
         PortfolioEntry pl = (PortfolioEntry) DataHolder.symbolCache.get(commodityId);
         if (pl != null) {
             double avg = actionPlan.stockSumDb.getAvgPrice(commodityId);
-            CommodityData data = CommodityData.securitiesStore.getCommodity(commodityId);
+            CommodityData data = CommodityData.securitiesStore.get(commodityId);
             StockRecord tick = pl.quoteHolder;
             AlertItem reference = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
             float buy = 0f;
@@ -356,7 +356,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         ContentValues values = new ContentValues();
                         values.put("_at_profit", actionPlan.defaultGainPercent);
                         if (actionPlan.notifyDb5 != null) {
-                            actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                            actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         }
                     }
                     if (!reference.getStopText().equals("")) {
@@ -376,7 +376,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         ContentValues values = new ContentValues();
                         values.put("_at_loss", actionPlan.defaultStopPercent);
                         if (actionPlan.notifyDb5 != null) {
-                            actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                            actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         }
                     }
                 } else {
@@ -399,7 +399,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         ContentValues values = new ContentValues();
                         values.put("_at_loss", actionPlan.defaultStopPercent);
                         if (actionPlan.notifyDb5 != null) {
-                            actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                            actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         }
                     }
                     if (!reference.getLowText().equals("")) {
@@ -416,7 +416,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         ContentValues values = new ContentValues();
                         values.put("_at_profit", actionPlan.defaultGainPercent);
                         if (actionPlan.notifyDb5 != null) {
-                            actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                            actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         }
                     }
                 }
@@ -456,7 +456,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                 values.put("_stopValue", String.format("%.2f", stopValue));
                 if (actionPlan.notifyDb5 != null) {
                     String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
-                    actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                    actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                     if (actionPlan.isMoreDown()) {
                         ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
                         ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
@@ -505,7 +505,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     values.put("_stopValue", String.format("%.2f", stopValue));
                     if (actionPlan.notifyDb5 != null) {
                         String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
-                        actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                        actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         if (actionPlan.isMoreDown()) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
                             ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
@@ -556,7 +556,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     values.put("_stopValue", String.format("%.2f", stopValue));
                     if (actionPlan.notifyDb5 != null) {
                         String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
-                        actionPlan.notifyDb5.updateCondition(table, values, commodityId);
+                        actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         if (actionPlan.isMoreDown()) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
                             ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
@@ -646,7 +646,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         values.put("_target_in", pl.quoteHolder.getClosePrice());
                         // Unlike the updateCondition calls above, this call does not check
                         // notifyDb5 for null.
-                        actionPlan.notifyDb5.update(table, values, "_commodityID=?",
+                        actionPlan.notifyDb5.updateRows(table, values, "_commodityID=?",
                                 new String[] { commodityId });
                         if (actionPlan.isMoreDown()) {
                             if (pl.quoteHolder.getClosePrice() != 0) {
@@ -673,7 +673,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                             String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                             ContentValues values = new ContentValues();
                             values.put("_target_out", pl.quoteHolder.getClosePrice());
-                            actionPlan.notifyDb5.update(table, values, "_commodityID=?",
+                            actionPlan.notifyDb5.updateRows(table, values, "_commodityID=?",
                                     new String[] { commodityId });
                             if (actionPlan.isMoreDown()) {
                                 ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setTimeText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));

@@ -149,7 +149,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
         // Without a valid subscription the strategy covers are dimmed. Otherwise their background
         // and alpha are restored, since a recycled view may still be dimmed.
-        if (!Client.getAccountManager().getCurrentAccount().getSubscription().isValid()) {
+        if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
             holder.buyStrategyCover.setAlpha(0.3F);
             holder.sellStrategyCover.setAlpha(0.3F);
         } else {
@@ -383,7 +383,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         } else {
             TABLE_NAME = "WatchListNotifyCondition_short";
         }
-        plan.notifyDb4.update(TABLE_NAME, updatevalue,
+        plan.notifyDb4.updateRows(TABLE_NAME, updatevalue,
                 "_commodityID=?",
                 new String[] { id });
         // 清空記憶體的警示設定
@@ -687,7 +687,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     // subscription, only the plain strategy backgrounds are applied and the
                     // alert-condition highlighting is skipped.
                     if (plan.listScrolling || pt.quoteHolder.getClosePrice() <= 0
-                            || !Client.getAccountManager().getCurrentAccount().getSubscription().isValid()) {
+                            || !Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
                         // 取消符合策略的背景顏色 之後 還原
 
                         holder.symbolText.setBackgroundDrawable(null);
@@ -809,7 +809,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     }
                     // Target and stop highlights are only drawn for a valid subscription and need
                     // a positive close and a positive target.
-                    if (Client.getAccountManager().getCurrentAccount().getSubscription().isValid()) {
+                    if (Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 
                         /**
                          * 目標價達成警示

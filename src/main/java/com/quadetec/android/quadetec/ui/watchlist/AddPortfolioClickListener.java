@@ -23,13 +23,13 @@ class AddPortfolioClickListener implements View.OnClickListener {
         }
         // The store holds at most 20 entries; at 20 or more the limit dialog is shown and nothing
         // is inserted.
-        if (adapter.activity.notifyStore.count() >= 20) {
+        if (adapter.activity.notifyStore.countConditions() >= 20) {
             // show limit dialog
             adapter.activity.showOverLimitDialog();
         } else {
             // add data
             int kind = adapter.activity.shortOrLong ? 1 : 2;
-            adapter.activity.notifyStore.insert((String) adapter.activity.items.get(position), kind);
+            adapter.activity.notifyStore.setAction((String) adapter.activity.items.get(position), kind);
             adapter.activity.notifyDataChanged();
         }
     }

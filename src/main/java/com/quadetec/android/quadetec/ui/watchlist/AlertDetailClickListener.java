@@ -102,15 +102,15 @@ class AlertDetailClickListener implements AdapterView.OnItemClickListener {
 		// inflated custom layout.
 		if (owner.activity.getResources().getConfiguration().smallestScreenWidthDp < 600) {
 			new AlertDialogBuilder(owner.activity)
-					.setTitleText(item.getDisplayName() + "(" + entry.getExchange() + ")")
-					.setMessageText(name).setPositiveButton("確認", null).show();
+					.setTitleCompat(item.getDisplayName() + "(" + entry.getExchange() + ")")
+					.setMessageCompat(name).setPositiveButton("確認", null).show();
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(owner.activity);
 			View dialogView = inflater.inflate(
 					LayoutIds.alert_dialog_message, null);
 			TextView messageView = (TextView) dialogView.findViewById(ViewIds.message);
 			messageView.setText(name);
-			new AlertDialogBuilder(owner.activity).setTitleText(
+			new AlertDialogBuilder(owner.activity).setTitleCompat(
 					item.getDisplayName() + "(" + entry.getExchange() + ")")
 					.setDialogView(dialogView).setPositiveButton("確認", null).show();
 		}

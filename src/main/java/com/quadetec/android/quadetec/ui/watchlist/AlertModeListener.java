@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -25,7 +26,7 @@ class AlertModeListener
         {
         WatchlistFragment.mode = ItemMenuAction.Alert;
         // Time range, default 6, is reloaded so the alert history uses the saved setting.
-        WatchlistFragment.timeRange = WatchlistFragment.activity.getSharedPreferences("AlertTrade", 1).getInt("Time_Range", 6);
+        WatchlistFragment.timeRange = WatchlistFragment.activity.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).getInt("Time_Range", 6);
         WatchlistFragment.updatePortfolioIndex();
         WatchlistFragment.refreshGroupLabel(WatchlistFragment.activity);
         AlertHistoryView.refreshAll();

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import com.quadetec.android.quadetec.data.alert.AlertHeader;
-import com.quadetec.android.quadetec.data.alert.AlertUpdateListener;
+import com.quadetec.android.quadetec.data.alert2.AlertListener;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Merges alert updates from the server into the user's alert items, by security index group.
  */
-class AlertQuoteListener implements AlertUpdateListener {
+class AlertQuoteListener implements AlertListener {
 	AlertQuoteListener() {
 	}
 
@@ -35,7 +35,7 @@ class AlertQuoteListener implements AlertUpdateListener {
 						// A target id of 0 means unresolved. It is filled from the portfolio
 						// entry's commodity id and saved.
 						if (alertItem.getTargetId().intValue() == 0) {
-							targetId = ((PortfolioEntry) PortfolioManager.entries.get(alertItem.getStockCode())).getCommodityId();
+							targetId = ((PortfolioEntry) PortfolioManager.symbolCache.get(alertItem.getStockCode())).getCommodityId();
 							alertItem.setTargetId(targetId);
 						}
 						if (targetId.compareTo(Integer

@@ -53,7 +53,7 @@ public class AlertSetting extends ActionMenuActivity
    	    	buyText.setText(ResourceIds2.Alert_buy);
    	    	sellText.setText(ResourceIds2.Alert_sell);
    	    	unusualText.setText(ResourceIds2.Alert_unusual);
-   	    	SharedPreferences myPrefs = context.getSharedPreferences("AlertTrade", Context.MODE_WORLD_READABLE);
+   	    	SharedPreferences myPrefs = context.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);
    	    	// Index into the time1_range string array, so a stored value must stay below that
    	    	// array's length or the lookup below throws.
    	    	sortTimeIndex = myPrefs.getInt("Sort_Time", 0);

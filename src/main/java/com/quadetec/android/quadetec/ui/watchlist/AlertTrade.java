@@ -36,7 +36,7 @@ public class AlertTrade extends ActionMenuActivity
    		    timeText.setText(ResourceIds2.Alert_time);
    		    // Shares the "AlertTrade" preferences file with AlertSetting, so keys in both classes
    		    // must stay distinct.
-   		    SharedPreferences myPrefs = context.getSharedPreferences("AlertTrade", Context.MODE_WORLD_READABLE);
+   		    SharedPreferences myPrefs = context.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);
 	    	// Defaults to index 6 of time_range, so that array needs at least seven entries or a
 	    	// fresh install throws here.
 	    	timeRangeIndex = myPrefs.getInt("Time_Range", 6);

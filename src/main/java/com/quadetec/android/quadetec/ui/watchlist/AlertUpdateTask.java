@@ -41,7 +41,7 @@ class AlertUpdateTask implements Runnable {
 		if (portfolio == null) {
 		  return;
 		}
-		CommodityData commodity = CommodityData.securitiesStore.find(code);
+		CommodityData commodity = CommodityData.securitiesStore.get(code);
 		StockRecord stockRecord = portfolio.quoteHolder;
 		int buyStrategy = -1;
 		int sellStrategy = -1;
@@ -50,14 +50,14 @@ class AlertUpdateTask implements Runnable {
 		int sellStrategy2 = -1;
 
 		// 做多
-		Cursor c = owner.notifyDb.queryCondition("WatchListNotifyCondition_long", code);
+		Cursor c = owner.notifyDb.queryByCommodity("WatchListNotifyCondition_long", code);
 		if(c.moveToFirst()){
 			buyStrategy = c.getInt(c.getColumnIndex("_strategy_in"));
 			sellStrategy = c.getInt(c.getColumnIndex("_strategy_out"));
 		}
 		c.close();
 		// 做空
-		c = owner.notifyDb.queryCondition("WatchListNotifyCondition_short", code);
+		c = owner.notifyDb.queryByCommodity("WatchListNotifyCondition_short", code);
 		if(c.moveToFirst()){
 			buyStrategy2 = c.getInt(c.getColumnIndex("_strategy_in"));
 			sellStrategy2 = c.getInt(c.getColumnIndex("_strategy_out"));
@@ -146,7 +146,7 @@ class AlertUpdateTask implements Runnable {
 
 		// Without permission the flags are forced off, but the strategy indexes are still
 		// recorded.
-		if (!Client.getAccountManager().getAccount().getPermissions().canUseStrategyAlert()) {
+		if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 			isSellStrategyAlert = false;
 			isBuyStrategyAlert = false;
 		}
@@ -202,7 +202,7 @@ class AlertUpdateTask implements Runnable {
 			}
 		}
 
-		if (!Client.getAccountManager().getAccount().getPermissions().canUseStrategyAlert()) {
+		if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 			isSellStrategyAlert2 = false;
 			isBuyStrategyAlert2 = false;
 		}

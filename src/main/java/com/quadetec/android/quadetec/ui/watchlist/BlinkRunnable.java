@@ -14,7 +14,7 @@ class BlinkRunnable implements Runnable {
     public void run() {
         // Reschedules only while this branch runs; if the account is inactive on the premium menu
         // the loop stops until something posts it again.
-        if ((Client.getAccountManager().getAccount().getStatus().isActive()) || (!Quadetec.isPremiumMenu())) {
+        if ((Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) || (!Quadetec.isPremiumMenu())) {
             PortfolioActivity.alertShown = !PortfolioActivity.alertShown;
 
             // No list is refreshed while the group is changing, but the timer keeps running.
@@ -23,7 +23,7 @@ class BlinkRunnable implements Runnable {
                 if (WatchlistFragment.mode == ItemMenuAction.Quote) {
                     WatchListView.listAdapter.notifyDataSetChanged();
                 } else if (WatchlistFragment.mode == ItemMenuAction.Alert) {
-                    WiselyNotifySetting.refreshNotifyList();
+                    if (WiselyNotifySetting.listAdapter != null) WiselyNotifySetting.listAdapter.notifyDataSetChanged();
 
                     if (AlertHistoryView.adapter != null) {
                         AlertHistoryView.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ class BuyStrategyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Users without permission are sent to the login prompt instead.
-        if (!Client.getAccountManager().getCurrentUser().getPermissions().isAllowed()) {
+        if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
             Quadetec.showLoginRequired(outer.plan.activity);
         } else {
             if (outer.plan.analyzeAdapter == null) {

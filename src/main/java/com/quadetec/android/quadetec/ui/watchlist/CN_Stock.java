@@ -163,7 +163,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         // Build the tabs
         rebuildTabs();
         refreshViews();
-        StockRecord.setUpdateListener(updateListener);
+        StockRecord.setItemListener(updateListener);
     }
     
     
@@ -178,7 +178,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	
     	// The listener is cleared on stop, not pause, so quotes keep updating while the screen is
     	// only partly covered.
-    	StockRecord.setUpdateListener((ItemUpdatedListener) null);
+    	StockRecord.setItemListener((ItemUpdatedListener) null);
     }
     
     @Override
@@ -241,7 +241,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         	for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
         		// Only sectors 101 and 121 of market CN become tabs, which keeps the tab count
         		// within the two rows of selectionIndexes.
-        		if (sector.getMarket().getCode().equals("CN") && (sector.getId() == 101 || sector.getId() == 121)) {
+        		if (sector.getCategory().getCode().equals("CN") && (sector.getSectorId() == 101 || sector.getSectorId() == 121)) {
         			stockList.add(sector);
         		}
         	}
@@ -257,7 +257,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     		if (stockList.size() == 0)
     			return;
     		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
-    			if (sector.getParentId() == ((Sector)stockList.get(selectedIndex)).getId())
+    			if (sector.getParentId() == ((Sector)stockList.get(selectedIndex)).getSectorId())
     				level1Items.add(sector);
     		}
     		sortList(level1Items);
@@ -275,7 +275,7 @@ public class CN_Stock extends BaseResumePauseFragment{
 		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
 				// Assumes level1Items is non-empty and the stored index is within range; otherwise
 				// get throws.
-				if (sector.getParentId() == ((Sector)level1Items.get(selectionIndexes[selectedIndex][0])).getId())
+				if (sector.getParentId() == ((Sector)level1Items.get(selectionIndexes[selectedIndex][0])).getSectorId())
 					level2Items.add(sector);
 			}
 			sortList(level2Items);
@@ -288,7 +288,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         level3Items.clear();
         synchronized (Sector.sectorsById) {
 		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
-				if (sector.getParentId() == ((Sector)level2Items.get(selectionIndexes[selectedIndex][1])).getId())
+				if (sector.getParentId() == ((Sector)level2Items.get(selectionIndexes[selectedIndex][1])).getSectorId())
 					level3Items.add(sector);
 			}
 			sortList(level3Items);
@@ -299,7 +299,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	selectLevel3(selectionIndexes[selectedIndex][2]);
         // Repeats what selectLevel3 already set, so selectedId matches the stored level 3 index
         // after reload.
-        selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getId();
+        selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getSectorId();
     }
     
     private List sortList(List i){
@@ -314,7 +314,7 @@ public class CN_Stock extends BaseResumePauseFragment{
 	    	MainButton button = new MainButton(activity);
 	        // Ids start at 100 so a tab's position can be found as id minus 100.
 	        button.setId(i + 100);
-	        button.setText(((Sector)stockList.get(i)).getName());
+	        button.setText(((Sector)stockList.get(i)).getDisplayName());
 	        button.setGravity(Gravity.CENTER_VERTICAL| Gravity.CENTER_HORIZONTAL);
 	        // Zero width with weight 1 gives every tab an equal share of the row.
 	        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -340,7 +340,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// Rebuild the names
         level1Names.clear();
         for (int i=0; i<level1Items.size(); i++){
-        	level1Names.add(((Sector)level1Items.get(i)).getName());
+        	level1Names.add(((Sector)level1Items.get(i)).getDisplayName());
         }
     }
     
@@ -348,7 +348,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// Rebuild the names
 		level2Names.clear();
 		for (int i=0; i<level2Items.size(); i++){
-			level2Names.add(((Sector)level2Items.get(i)).getName());
+			level2Names.add(((Sector)level2Items.get(i)).getDisplayName());
 		}
     }
     
@@ -356,7 +356,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// Rebuild the names
         level3Names.clear();
         for (int i=0; i<level3Items.size(); i++){
-        	level3Names.add(((Sector)level3Items.get(i)).getName());
+        	level3Names.add(((Sector)level3Items.get(i)).getDisplayName());
         }
     }
     
@@ -394,7 +394,7 @@ public class CN_Stock extends BaseResumePauseFragment{
 		 headScroll.scrollBy(-(headScroll.getScrollX()), 0);
     	 listAdapter.notifyDataSetChanged();
          headScroll.getListView().setSelection(0);
-         StockRecord.setUpdateListener(updateListener);
+         StockRecord.setItemListener(updateListener);
          fetchData();
      }
        
@@ -404,14 +404,14 @@ public class CN_Stock extends BaseResumePauseFragment{
         Sector instrument = null;
         for (Sector i : ((List<Sector>)l)) {
                 // No break, so with duplicate ids the last match wins.
-                if (i.getId() == selectedId) {
+                if (i.getSectorId() == selectedId) {
                         instrument = i;
                 }
         }
         
         if (instrument != null) {
                 synchronized (watchedItems) {
-                	final int id = instrument.getId();
+                	final int id = instrument.getSectorId();
     	        	CommodityData.setClearListener(dataCallback);
                 	Sector.selectById(id);
                     CommodityData.refreshSectorData(instrument);
@@ -432,9 +432,9 @@ public class CN_Stock extends BaseResumePauseFragment{
     	selectionIndexes[selectedIndex][0] = index;
         // If the selected item is a leaf, just list the level 1 items
         
-        if (((Sector)level1Items.get(index)).isLeaf()){
+        if (((Sector)level1Items.get(index)).getEnabled()){
         	leafRow.setVisibility(View.GONE);
-        	selectedId = ((Sector)level1Items.get(index)).getId();
+        	selectedId = ((Sector)level1Items.get(index)).getSectorId();
         	selectionIndexes[selectedIndex][3] = 1;
         	refreshViews();
         } else {
@@ -446,7 +446,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         	reloadLevel3();
     		// Already set inside reloadLevel3, repeated here so the leaf flag update and refresh
     		// use the same id.
-    		selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getId();
+    		selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getSectorId();
     		selectionIndexes[selectedIndex][3] = 0;
     		refreshViews();
     		
@@ -463,7 +463,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	
 		// Reload the level 3
 		reloadLevel3();
-        selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getId();
+        selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getSectorId();
         
     	// Set the listview
 		refreshViews();
@@ -476,7 +476,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         // Remembers this level 3 choice for the current level 2 index, for use when selectLevel2
         // returns to it.
         defaultIndexes[selectedIndex][selectionIndexes[selectedIndex][1]] = index;
-		selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getId();
+		selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getSectorId();
         
     	// Set the listview
 		refreshViews();

@@ -30,7 +30,7 @@ class CommoditySelectorCallback2 implements GridCallback {
             visible = true;
         } else {
             PortfolioManager manager = PortfolioManager.loadPortfolios(true);
-            int portfolioPosition = this.activity.currentPortfolioPosition();
+            int portfolioPosition = this.activity.getSelectedPortfolioPosition();
             if (portfolioPosition == 0) {
                 int sortIndex = ((PortfolioItem) manager.itemEntries.get(position)).getSortIndex();
                 Log.d("testpc", "ALL:" +
@@ -53,7 +53,7 @@ class CommoditySelectorCallback2 implements GridCallback {
 
     @Override
     public void scrollTo(int from, int to) {
-        this.activity.moveWatchItem(from, to, this.activity.currentPortfolioPosition());
+        this.activity.moveItem(from, to, this.activity.getSelectedPortfolioPosition());
     }
 
     /**

@@ -47,8 +47,8 @@ class CompareChangeAsc implements Comparator<Object>
 			Float cA = lA - rA;
 			Float cB = lB - rB;
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// Arguments are swapped in compareTo so larger changes sort first within the index
 			// group and within the non-index group.

@@ -48,8 +48,8 @@ class CompareChangeDesc implements Comparator<Object>
 			Float cA = lA - rA;
 			Float cB = lB - rB;
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// Only the in-group order is flipped compared with the larger-first sort; the rule
 			// that indexes come first stays the same in both directions.

@@ -56,8 +56,8 @@ class ComparePercentChangeAsc implements Comparator<Object>
 				cB = new Float(0.0f);
 			}
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// Only the in-group order is flipped compared with the largest-first sort; indexes
 			// still come first.

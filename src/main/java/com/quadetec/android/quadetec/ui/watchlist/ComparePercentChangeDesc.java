@@ -58,8 +58,8 @@ class ComparePercentChangeDesc implements Comparator<Object>
 				cB = new Float(0.0f);
 			}
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// Larger percent first within each group; indexes always precede non-indexes.
 			if ((comDataA.getType() == ProductType.Index || comDataA.getType() == ProductType.MarketIndex) && (comDataB.getType() == ProductType.Index || comDataB.getType() == ProductType.MarketIndex))

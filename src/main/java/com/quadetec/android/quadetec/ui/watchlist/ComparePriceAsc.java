@@ -41,8 +41,8 @@ class ComparePriceAsc implements Comparator<Object>
 			Float priceA = entA.quoteHolder.getLastPrice();
 			Float priceB = entB.quoteHolder.getLastPrice();
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// The compareTo arguments are swapped, so the higher price sorts first within the
 			// index group and within the non-index group.

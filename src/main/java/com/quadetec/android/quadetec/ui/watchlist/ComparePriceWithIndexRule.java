@@ -44,8 +44,8 @@ class ComparePriceWithIndexRule implements Comparator<Object>
 			Float priceA = entA.quoteHolder.getTurnover();
 			Float priceB = entB.quoteHolder.getTurnover();
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			
 			// Outside premium, indexes mix with other symbols purely by turnover.

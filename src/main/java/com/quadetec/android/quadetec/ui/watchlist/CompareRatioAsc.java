@@ -49,8 +49,8 @@ class CompareRatioAsc implements Comparator<Object>
 				rB = -1f;
 			}
 			
-			CommodityData comDataA = CommodityData.securitiesStore.getCommodity(a);
-			CommodityData comDataB = CommodityData.securitiesStore.getCommodity(b);
+			CommodityData comDataA = CommodityData.securitiesStore.get(a);
+			CommodityData comDataB = CommodityData.securitiesStore.get(b);
 			
 			// Index and MarketIndex both count as index here; indexes sort before non-indexes, and
 			// within each group the larger value comes first.

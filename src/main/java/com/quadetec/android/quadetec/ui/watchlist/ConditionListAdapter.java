@@ -13,7 +13,7 @@ import com.quadetec.android.resources.ViewIds;
 
 /**
  * Lists a fixed 14 technical alert conditions, with check states read from
- * WiselyNotifySetting.conditionFlags.
+ * WiselyNotifySetting.groupEnabled.
  */
 public class ConditionListAdapter extends BaseAdapter {
 
@@ -61,8 +61,8 @@ public class ConditionListAdapter extends BaseAdapter {
 		String[] conditionNames = v.getResources().getStringArray(
 				ResourceIds.tech_alert_names);
 		holder.checkBox.setText(conditionNames[position]);
-		currentCondition = (AlertItem) WiselyNotifySetting.conditionMap.get(activity.conditionKey);
-		holder.checkBox.setChecked(WiselyNotifySetting.conditionFlags[position]);
+		currentCondition = (AlertItem) WiselyNotifySetting.alertItems.get(activity.conditionKey);
+		holder.checkBox.setChecked(WiselyNotifySetting.groupEnabled[position]);
 		holder.checkBox
 				.setOnCheckedChangeListener(new NotifyToggleListener(this, position));
 		currentCondition = null;

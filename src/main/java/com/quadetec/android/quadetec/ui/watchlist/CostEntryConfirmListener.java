@@ -75,24 +75,24 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
                 else
                     pr = (1.0F - pr2 / 100.0F) * manual;
             }
-            // Only items already in WiselyNotifySetting.f are updated, so a missing id is skipped.
-            if (commodityId != null && WiselyNotifySetting.f.containsKey(commodityId)) {
+            // Only items already in WiselyNotifySetting.alertItems are updated, so a missing id is skipped.
+            if (commodityId != null && WiselyNotifySetting.alertItems.containsKey(commodityId)) {
                 if (this.owner.adapter.activity.isMoreDown()) {
-                    ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setVolumeCondition(""+String.format("%.2f", pr));
+                    ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(""+String.format("%.2f", pr));
                     if (costPrice == 0 && targetIn == 0) {
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setStopText(pr2string);
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setStopText(pr2string);
                     } else {
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setStopText(pr2string);
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setUnitText(String.format("%.2f", (float) targetIn));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setStopText(pr2string);
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText(String.format("%.2f", (float) targetIn));
                     }
 
                 } else {
-                    ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setPriceText(""+String.format("%.2f", pr));
+                    ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(""+String.format("%.2f", pr));
                     if (costPrice == 0 && targetIn == 0) {
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setRateText((pr2string));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateText((pr2string));
                     } else {
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setRateText((pr2string));
-                        ((AlertItem) WiselyNotifySetting.f.get(commodityId)).setDateText(String.format("%.2f", (float) targetIn));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateText((pr2string));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText(String.format("%.2f", (float) targetIn));
                     }
                 }
             }

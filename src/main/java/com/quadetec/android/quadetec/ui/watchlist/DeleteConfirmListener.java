@@ -18,8 +18,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (Quadetec.isLpcbLayout()) {
-			List longList = plan.notifyDb4.getLongList();
-			List shortList = plan.notifyDb4.getShortList();
+			List longList = plan.notifyDb4.getLongCommodityIds();
+			List shortList = plan.notifyDb4.getShortCommodityIds();
 			// The symbol is unsubscribed when it is missing from either the long list or the short
 			// list.
 			if ((!longList.contains(plan.watchedStocks.get(index)))

@@ -33,7 +33,7 @@ class ExponentButtonClickListener implements View.OnClickListener {
 				StockQuotationActivity.setQuoteList( this.activity.currentId, ExponentInfActivity.quotations );
 				SquareChartList.refreshQuotes();
 				if( Quadetec.isSquareChartShown() ) {
-					StockRecord.updateNotifyTable( SquareChartList.quotes, 0 );
+					StockRecord.subscribeItems( SquareChartList.quotes, 0 );
 				}
 
 				// Resets the chart to the first page, indexes 0 through 9, after switching sector.

@@ -226,7 +226,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
 
         SquareChartList.refreshQuotes();
         if (Quadetec.isSquareC()) {
-        	StockRecord.updateNotifyTable(SquareChartList.quotes, 0);
+        	StockRecord.subscribeItems(SquareChartList.quotes, 0);
         }
         
         // Sets the first page of nine symbols for SquareChartList.
@@ -465,7 +465,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
         currentId = id;
         selectExponent(exponentList);
         adapter.notifyDataSetChanged();
-        StockRecord.setItemUpdatedListener(dataListener);
+        StockRecord.setItemListener(dataListener);
         refresh();
     }
 

@@ -26,7 +26,7 @@ class ExponentItemClickListener implements AdapterView.OnItemClickListener
 		// The position indexes the static quotations list directly, so that list must match the
 		// adapter's rows.
 		String indexCode = (String)ExponentInfActivity.quotations.get(position);
-		CommodityData comData= CommodityData.securitiesStore.getCommodity(indexCode);
+		CommodityData comData= CommodityData.securitiesStore.get(indexCode);
 		
 		Bundle bundle = new Bundle();
 		

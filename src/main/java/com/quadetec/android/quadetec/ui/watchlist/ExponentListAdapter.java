@@ -93,7 +93,7 @@ public class ExponentListAdapter extends BaseAdapter {
         // Resets text, colours and sizes first so a recycled row shows nothing left over from its
         // previous symbol.
         this.clearRow();
-        CommodityData commodity = CommodityData.securitiesStore.find( (String)ExponentInfActivity.quotations.get( position ) );
+        CommodityData commodity = CommodityData.securitiesStore.get( (String)ExponentInfActivity.quotations.get( position ) );
         // For US codes the exchange is shown instead of the name.
         if( commodity.getCode().toString().compareTo( "US" ) == 0 ) {
             this.holder.nameView.setText( commodity.getExchange().toString() );

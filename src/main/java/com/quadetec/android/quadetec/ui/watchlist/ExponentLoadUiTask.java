@@ -24,7 +24,7 @@ class ExponentLoadUiTask implements Runnable {
 		SquareChartList.refreshQuotes();
 		if( Quadetec.isSquareChartShown() ) {
 			// The notify table is only rebuilt while the square chart is visible.
-			StockRecord.updateNotifyTable( SquareChartList.quotes, 0 );
+			StockRecord.subscribeItems( SquareChartList.quotes, 0 );
 		}
 
 		// Loads the first page, indexes 0 through 9, of symbols for the square chart.

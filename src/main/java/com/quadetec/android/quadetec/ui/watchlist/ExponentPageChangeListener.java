@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import com.quadetec.android.resources.DrawableRes;
 
-public class ExponentPageChangeListener implements android.support.v4.view.bm{
+public class ExponentPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 
 	final ExponentInfActivity activity;
 
@@ -11,13 +11,13 @@ public class ExponentPageChangeListener implements android.support.v4.view.bm{
 	}
 
 	@Override
-	public void b_( int state ) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void a( int position, float offset, int offsetPixels ) {}
+	public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	@Override
-	public void a_( int position ) {
+	public void onPageSelected(int position) {
 		// Exactly one indicator, the one at the current position, shows the pressed image; all
 		// others show the released image.
 		for( int i = 0; i < this.activity.pageIndicators.length; ++i ) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of prebuilt page views; each page object is its view.
  */
-public class ExponentPagerAdapter extends android.support.v4.view.ae {
+public class ExponentPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	List pages;
 	final ExponentInfActivity activity;
@@ -21,10 +21,10 @@ public class ExponentPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a( View container ) {}
+	public void startUpdate(View container) {}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.pages.size();
 	}
 
@@ -32,30 +32,30 @@ public class ExponentPagerAdapter extends android.support.v4.view.ae {
 	 * Attaches the prebuilt page view and returns the view itself as the page key.
 	 */
 	@Override
-	public Object a( View container, int position ) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager)container).addView( (View)this.pages.get( position ));
 		return this.pages.get( position );
 	}
 
 	@Override
-	public void a( View container, int position, Object object ) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager)container).removeView( (View)this.pages.get( position ));
 	}
 
 	@Override
-	public boolean a( View view, Object object ) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Matching works because the page key is the view object itself.
 		return view == object;
 	}
 
 	@Override
-	public void b( View container ) {}
+	public void finishUpdate(View container) {}
 
 	@Override
-	public void a( Parcelable state, ClassLoader loader ) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// No pager state is saved.
 		return null;
 	}

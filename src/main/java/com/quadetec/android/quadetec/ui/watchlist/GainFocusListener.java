@@ -78,23 +78,23 @@ class GainFocusListener implements View.OnFocusChangeListener
 					}
 				}
 				
-				if( newGainString != WiselyNotifySetting.alertMap.get( stockCode ).getBuyCondition() )
+				if( newGainString != WiselyNotifySetting.alertItems.get( stockCode ).getBuyCondition() )
 				{
 					if( setting.database != null )
 					{
 						String gain = null;
-						String stopString = WiselyNotifySetting.alertMap.get( stockCode )
+						String stopString = WiselyNotifySetting.alertItems.get( stockCode )
 								.getStockCode();
 						gain = stopString != null ? setting.database.query( "UpdateWiselyNotifySettingValueTable",
 								stopString ) : null;
 						if( gain != null ) // a stored row exists for this stock
 						{
 							setting.database.insert( "UpdateWiselyNotifySettingValueTable",
-									WiselyNotifySetting.alertMap.get( stockCode ).getStockCode()
+									WiselyNotifySetting.alertItems.get( stockCode ).getStockCode()
 											+ ",gain" );
-							setting.updateAlert( WiselyNotifySetting.alertMap.get( stockCode )
+							setting.updateAlert( WiselyNotifySetting.alertItems.get( stockCode )
 									.getStockCode() );
-							setting.updateEditTextValue( Color.RED, WiselyNotifySetting.alertMap
+							setting.updateEditTextValue( Color.RED, WiselyNotifySetting.alertItems
 									.get( stockCode ).getStockCode() );
 						}
 					}
@@ -105,7 +105,7 @@ class GainFocusListener implements View.OnFocusChangeListener
 						&& Float.valueOf( ( (EditText)v ).getText().toString() ) == 0 )
 					( (EditText)v ).setText( "" );
 				
-				WiselyNotifySetting.alertMap.get( stockCode ).setBuyCondition(
+				WiselyNotifySetting.alertItems.get( stockCode ).setBuyCondition(
 						( (EditText)v ).getText().toString() );
 			}
 		}

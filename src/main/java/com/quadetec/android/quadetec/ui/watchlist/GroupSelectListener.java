@@ -38,7 +38,7 @@ class GroupSelectListener
             // In edit mode the row equals the portfolio index, since there is no "all" row.
             WatchListView.currentPortfolioIndex = which;
             PortfolioManager.selectPortfolio(which);
-            WiselyNotifySetting.reloadItems();
+            WiselyNotifySetting.reloadConditions();
             WatchlistFragment.savePortfolioData();
             WatchlistFragment.watchlistPage.sortItems();
             WatchlistFragment.watchlistPage.setDataChangAndPage(WatchListView.defaultPage);
@@ -57,7 +57,7 @@ class GroupSelectListener
                 WatchListView.currentPortfolioIndex = which - 1;
                 PortfolioManager.selectPortfolio(which - 1);
             }
-            WiselyNotifySetting.reloadItems();
+            WiselyNotifySetting.reloadConditions();
             WatchlistFragment.watchlistPage.sortItems();
             WiselyNotifySetting.listAdapter.notifyDataSetChanged();
             WatchlistFragment.watchlistPage.setDataChangAndPage(WatchListView.defaultPage);

@@ -171,7 +171,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			refreshView();					
 			// The listener is registered here and in every refreshView, and cleared only in
 			// onStop, so quote updates still arrive while paused.
-			StockRecord.setItemUpdatedListener(marketListener);
+			StockRecord.setItemListener(marketListener);
 		}
 		
 		protected void onPause(){
@@ -181,7 +181,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			super.onStop();
 			// Passing null detaches this screen from quote updates; StockRecord holds a single
 			// listener, so any later screen that registers replaces this one.
-			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+			StockRecord.setItemListener((ItemUpdatedListener) null);
 		}
 		
 		public void onDestroy(){
@@ -400,7 +400,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			headList.scrollBy(-headList.getScrollX(), 0);
 			stockAdapter.notifyDataSetChanged();
 			headList.getListView().setSelection(0);
-			StockRecord.setItemUpdatedListener(marketListener);
+			StockRecord.setItemListener(marketListener);
 		    // Each refresh starts a new thread; earlier ones are not stopped.
 		    startBackgroundRefresh();
 		}

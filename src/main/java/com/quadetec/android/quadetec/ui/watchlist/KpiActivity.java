@@ -97,7 +97,7 @@ public class KpiActivity extends BaseResumePauseFragment {
 		
 		if (resultCode == 1) {
 			String ticker = data.getExtras().getString("commodity");
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(ticker);
+			CommodityData commodity = CommodityData.securitiesStore.get(ticker);
 			// Compares by reference; findBySymbol may return null, and null is then stored as the
 			// selected commodity.
 			if (commodity != selectedCommodity) {
@@ -116,7 +116,7 @@ public class KpiActivity extends BaseResumePauseFragment {
 	
 	protected void onPause() {
 		super.onPause();
-		StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 		KpiData.setListener(null);
 
 		// When clearOnPause holds and the conditions tab is current, settings are saved twice.

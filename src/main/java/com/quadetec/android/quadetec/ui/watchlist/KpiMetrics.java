@@ -352,7 +352,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
      */
     public void SaveSettings() {
         if (this.contextobj != null) {
-            SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", 1);
+            SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             Set<String> set = new HashSet<>();
             // Codes are stored as strings because SharedPreferences only holds string sets;
@@ -632,7 +632,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
      * not a number, throws.
      */
     private void restoreSettings() {
-        SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", 1);
+        SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", Context.MODE_PRIVATE);
         Set<String> listS = new LinkedHashSet<>();
         listS = settings.getStringSet("listValue", null);
 
@@ -823,7 +823,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
      * saved code that is not a number throws. Codes without a box are ignored.
      */
     private void restoreCb() {
-        SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", 1);
+        SharedPreferences settings = this.contextobj.getSharedPreferences("Kpi", Context.MODE_PRIVATE);
         Set<String> listS = new HashSet<>();
         listS = settings.getStringSet("list", null);
 

@@ -13,7 +13,7 @@ class ListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Settings are reloaded first so the adapter redraws with the new alerts.
-        WiselyNotifySetting.reloadSettings();
+        WiselyNotifySetting.reloadConditions();
         AlertHistoryView.adapter.notifyDataSetChanged();
     }
 

@@ -80,7 +80,7 @@ class ManualPriceOkListener implements DialogInterface.OnClickListener
 		// The save happens before the reload, so the reload reads the new value; 1 selects the
 		// long side and 2 the short side.
 		owner.owner.plan.saveNotifyConditions();
-		owner.owner.plan.notifyDb4.reload((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
+		owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 		owner.owner.notifyDataSetChanged();
 	}
 }

@@ -64,7 +64,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                     outer.parent.plan.inputField.setText("");
                 }
                 
-                outer.parent.plan.notifyDb4.setMode(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
+                outer.parent.plan.notifyDb4.loadConditions(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
                 float buyPrice = outer.parent.plan.notifyDb4.getConditions().get(stockKey).targetIn;
                 float buyMoney = outer.parent.plan.notifyDb4.getConditions().get(stockKey).manual;
                 
@@ -127,22 +127,22 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 
                 // Only stocks already in conditionMap get updated. The buy price text is written
                 // only when it is not zero.
-                if (stockKey != null && WiselyNotifySetting.conditionMap.containsKey(stockKey)) {
+                if (stockKey != null && WiselyNotifySetting.alertItems.containsKey(stockKey)) {
                     if (outer.parent.plan.isBtnMoreDown()) {
                         if (buyPrice != 0) {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setPriceBand("" + percentage);
-                            (WiselyNotifySetting.conditionMap.get(stockKey))
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand("" + percentage);
+                            (WiselyNotifySetting.alertItems.get(stockKey))
                                     .setUnitText(String.format("%.2f", buyPrice));
                         } else {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setPriceBand("" + percentage);
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand("" + percentage);
                         }
                     } else {
                         if (buyPrice != 0) {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setVolumeText("" + percentage);
-                            (WiselyNotifySetting.conditionMap.get(stockKey))
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText("" + percentage);
+                            (WiselyNotifySetting.alertItems.get(stockKey))
                                     .setDateText(String.format("%.2f", buyPrice));
                         } else {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setVolumeText("" + percentage);
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText("" + percentage);
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 // Saves before the list refreshes and the dialog closes, so the rows show the
                 // stored values.
                 outer.parent.plan.saveNotifyConditions();
-                outer.parent.plan.notifyDb4.setMode(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
+                outer.parent.plan.notifyDb4.loadConditions(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
                 
                 outer.parent.notifyDataSetChanged();
                 dialog.dismiss();
@@ -198,7 +198,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                     outer.parent.plan.buyHelper.removeStock(stockKey);
                 }
                 
-                outer.parent.plan.notifyDb4.setMode(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
+                outer.parent.plan.notifyDb4.loadConditions(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
                 float buyPrice = outer.parent.plan.notifyDb4.getConditions().get(stockKey).targetIn;
                 float buyMoney = outer.parent.plan.notifyDb4.getConditions().get(stockKey).manual;
                 
@@ -224,28 +224,28 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                     }
                 }
                 
-                if (stockKey != null && WiselyNotifySetting.conditionMap.containsKey(stockKey)) {
+                if (stockKey != null && WiselyNotifySetting.alertItems.containsKey(stockKey)) {
                     if (outer.parent.plan.isBtnMoreDown()) {
                         if (buyPrice != 0) {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setPriceBand(stopValue);
-                            (WiselyNotifySetting.conditionMap.get(stockKey))
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand(stopValue);
+                            (WiselyNotifySetting.alertItems.get(stockKey))
                                     .setUnitText(String.format("%.2f", buyPrice));
                         } else {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setPriceBand(stopValue);
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand(stopValue);
                         }
                     } else {
                         if (buyPrice != 0) {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setVolumeText(stopValue);
-                            (WiselyNotifySetting.conditionMap.get(stockKey))
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText(stopValue);
+                            (WiselyNotifySetting.alertItems.get(stockKey))
                                     .setDateText(String.format("%.2f", buyPrice));
                         } else {
-                            (WiselyNotifySetting.conditionMap.get(stockKey)).setVolumeText(stopValue);
+                            (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText(stopValue);
                         }
                     }
                 }
                 
                 outer.parent.plan.saveNotifyConditions();
-                outer.parent.plan.notifyDb4.setMode(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
+                outer.parent.plan.notifyDb4.loadConditions(outer.parent.plan.isBtnMoreDown() ? 1 : 2);
                 outer.parent.notifyDataSetChanged();
                 dialog.dismiss();
             }

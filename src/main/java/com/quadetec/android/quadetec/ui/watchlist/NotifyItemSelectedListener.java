@@ -18,8 +18,8 @@ class NotifyItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (position == 1) {
 			parent.setDescendantFocusability(AdapterView.FOCUS_AFTER_DESCENDANTS);
-			if(WiselyNotifySetting.inputView != null){
-				WiselyNotifySetting.inputView.requestFocus();
+			if(WiselyNotifySetting.focusedEditText != null){
+				WiselyNotifySetting.focusedEditText.requestFocus();
 			}
 		} else if (!parent.isFocused()) {
 			parent.setDescendantFocusability(AdapterView.FOCUS_BEFORE_DESCENDANTS);

@@ -18,9 +18,9 @@ class NotifySaveClickListener implements View.OnClickListener {
 		if(WiselyNotifySetting.editMode == 2){
 			settings.addAlert();
 		}else if(WiselyNotifySetting.editMode == 1){
-			if(WiselyNotifySetting.inputView != null){
+			if(WiselyNotifySetting.focusedEditText != null){
 				// Drops input focus before the update reads the value.
-				WiselyNotifySetting.inputView.setFocusable(false);
+				WiselyNotifySetting.focusedEditText.setFocusable(false);
 			}
 			settings.updateAlert();
 		}

@@ -20,9 +20,9 @@ class NotifyToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton button, boolean status) {
 		// Only switching off refreshes the holder's list; switching on just records the flag.
 		if(status){
-			WiselyNotifySetting.notifyEnabled[index] = true;
+			WiselyNotifySetting.groupEnabled[index] = true;
 		}else{
-			WiselyNotifySetting.notifyEnabled[index] = false;
+			WiselyNotifySetting.groupEnabled[index] = false;
 			owner.activity.holder.notifyDataSetChanged();
 		}
 	}

@@ -46,7 +46,7 @@ public class PortfolioActivity extends ActionMenuActivity{
 	WiselyNotifySetting notifySetting = new WiselyNotifySetting();
 	WatchListView notifyDialog;
 	
-	static Runnable refreshTask = new RenameOkListener();
+	static Runnable refreshTask = new BlinkRunnable();
 	
 	
 	@Override
@@ -110,8 +110,7 @@ public class PortfolioActivity extends ActionMenuActivity{
 		
 		portfolioHelper.unregisterNotify();
 		
-	    // Mode 1 is MODE_WORLD_READABLE.
-	    SharedPreferences.Editor editor = getSharedPreferences("PortfolioFragment", 1).edit();
+	    SharedPreferences.Editor editor = getSharedPreferences("PortfolioFragment", Context.MODE_PRIVATE).edit();
 	    
 	    if(WatchlistFragment.mode == ItemMenuAction.Edit) {
 	    	// Edit mode stores the group index one higher than the other modes.
@@ -144,9 +143,8 @@ public class PortfolioActivity extends ActionMenuActivity{
 			WatchlistFragment.refreshPending = false;
 		}
 
-		if((PortfolioManager.getAllPortfolio().items.size() != 0 ) && (WiselyNotifySetting.notifyList.size()==0)){
-				WiselyNotifySetting.prepareNotifyList();
-				WiselyNotifySetting.loadNotifyList(appContext);
+		if((PortfolioManager.getAllPortfolio().items.size() != 0 ) && (WiselyNotifySetting.alertItems.size()==0)){
+				WiselyNotifySetting.reloadConditions();
 		}
 
 	}
@@ -179,7 +177,7 @@ public class PortfolioActivity extends ActionMenuActivity{
 	    
 	    // Ringtone picker results, handled only while the alert settings tab (4) is active;
 	    // request codes 100 to 102 map to ring slots 1 to 3.
-	    if (WiselyNotifySetting.activeTab == 4 && data != null) {
+	    if (WiselyNotifySetting.currentTab == 4 && data != null) {
 	        Uri uri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
 	        
 	        RingtoneManager manager = new RingtoneManager(appContext);
@@ -190,7 +188,7 @@ public class PortfolioActivity extends ActionMenuActivity{
 	        // shows the mute label.
 	        boolean validURI = rPosition != -1;
 	        
-	        SharedPreferences.Editor editor = appContext.getSharedPreferences("AlertTrade", 1).edit();
+	        SharedPreferences.Editor editor = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).edit();
 	        
 	        Ringtone title = manager.getRingtone(rPosition);
 	        

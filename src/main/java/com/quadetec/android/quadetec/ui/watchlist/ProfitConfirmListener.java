@@ -89,21 +89,21 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                             ratio = 15;
                     }
                 }
-                if (code != null && WiselyNotifySetting.alerts.containsKey(code)) {
+                if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.owner.parent.plan.isLong()) {
                         // The unit or date text is written only when targetIn is nonzero.
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRisingText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setUnitText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRisingText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(ratio + "");
                         }
                     } else {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setFallingText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setDateText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setFallingText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(ratio + "");
                         }
                     }
                 }
@@ -159,20 +159,20 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                         ratio = (1 - (target / 100)) * currentPrice;
                     }
                 }
-                if (code != null && WiselyNotifySetting.alerts.containsKey(code)) {
+                if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.owner.parent.plan.isLong()) {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRisingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setUnitText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRisingText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
                         }
                     } else {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setFallingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setDateText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setFallingText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
                         }
                     }
                 }

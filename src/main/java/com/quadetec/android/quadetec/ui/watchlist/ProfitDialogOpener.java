@@ -42,7 +42,7 @@ class ProfitDialogOpener implements View.OnClickListener {
             return;
         } else {
             final String code = (String) this.parent.plan.stockCodes.get(this.position);
-            final AlertItem f1 = (AlertItem) WiselyNotifySetting.alerts.get(code);
+            final AlertItem f1 = (AlertItem) WiselyNotifySetting.alertItems.get(code);
             final InputFilter[] filterArray = new InputFilter[1];
             // Input is capped at 6 characters, and the cursor below is clamped to match.
             filterArray[0] = new InputFilter.LengthFilter(6);

@@ -311,7 +311,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	final void refreshWatchedStocks() {
 		this.watchedStocks.clear();
 		this.notifyStocks = this.notifyDb4.getCommodityIds();
-		this.allStocks = PortfolioManager.getAllPortfolio().commodityIds;
+		this.allStocks = PortfolioManager.getAllPortfolio().items;
 		Iterator iterator = allStocks.iterator();
 		while (iterator.hasNext()) {
 			String stockCode = (String) iterator.next();
@@ -353,7 +353,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		this.resumed = 1;
 		// Pending edits are flushed before the price listener and the reload can overwrite them.
 		saveNotifyConditions();
-		StockRecord.setItemUpdatedListener(this.priceListener);
+		StockRecord.setItemListener(this.priceListener);
 		uiHandler.removeCallbacks(refreshTask);
 		refreshTask.run();
 		hideBackground = false;
@@ -980,7 +980,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	}
 
 	private void loadWatchedStocks() {
-		this.allStocks = PortfolioManager.getAllPortfolio().commodityIds;
+		this.allStocks = PortfolioManager.getAllPortfolio().items;
 		List portfolioItems = new ArrayList();
 		for (Iterator iterator = allStocks.iterator(); iterator
 				.hasNext();) {
@@ -1031,7 +1031,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				if (entry == null) {
 					return;
 				}
-				CommodityData.securitiesStore.setName(stockCode);
+				CommodityData.securitiesStore.get(stockCode);
 				StockRecord dataHolder = entry.quoteHolder;
 				String tableName;
 				if (isBtnMoreDown()) {
@@ -1148,8 +1148,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				}
 				// Without alert permission both signals are dropped, so no trigger price is
 				// stored.
-				if (!Client.getAccountManager().getAccount().getPermission()
-						.isAlertAllowed()) {
+				if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 					sellSignal = false;
 					buySignal = false;
 
@@ -1271,7 +1270,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				strategysView, optionButton, infoKey, idKey, tableName));
 		this.choiceDialog = new AlertDialogBuilder(
 				this.activity)
-				.setTitleText(getResources()
+				.setTitleCompat(getResources()
 						.getString(ResourceIds2.Q98K_select_strategy))
 				.setNegativeButton(ResourceIds2.cancal_btn, null)
 				.setView(actionPlanLayout).create();

@@ -107,7 +107,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         itemAdapter = new WatchListAdapter(this, activity);
         itemListView.setAdapter(itemAdapter);
 
-        itemListView.setDropListener(new CommoditySelectorCallback(this));
+        itemListView.setDragCallback(new CommoditySelectorCallback(this));
 
         itemNames = getResources().getStringArray(ResourceIds.action_select_item);
     }
@@ -300,11 +300,11 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         if (removeMark == 1 || removeMark == 2) {
 
             if (removeMark == 1) {
-                notifyStore.remove("WatchListNotifyCondition_long", removeItem);
+                notifyStore.deleteByCommodity("WatchListNotifyCondition_long", removeItem);
             }
 
             if (removeMark == 2) {
-                notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+                notifyStore.deleteByCommodity("WatchListNotifyCondition_short", removeItem);
             }
 
             TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", removeMark == 1 ? 0 : 1);
@@ -314,8 +314,8 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
             TradeManager portfolioDetailsData = new TradeManager(activity, "stockmanage_details", removeMark == 1 ? 0 : 1);
             portfolioDetailsData.remove(removeItem);
         } else if (removeMark == 3) {
-            notifyStore.remove("WatchListNotifyCondition_long", removeItem);
-            notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+            notifyStore.deleteByCommodity("WatchListNotifyCondition_long", removeItem);
+            notifyStore.deleteByCommodity("WatchListNotifyCondition_short", removeItem);
 
             TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", 0);
             portfolioSumData.remove(removeItem);
@@ -336,14 +336,14 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         items.clear();
         loadItems();
 
-        WiselyNotifySetting.removeCondition(removeItem);
+        WiselyNotifySetting.removeSymbol(removeItem);
 
         notifyDataChanged();
 
         // All three condition keys are cleared for this symbol whatever removeMark was.
-        notifyStore.remove("WatchListNotifyCondition", removeItem);
-        notifyStore.remove("WatchListNotifyCondition_long", removeItem);
-        notifyStore.remove("WatchListNotifyCondition_short", removeItem);
+        notifyStore.deleteByCommodity("WatchListNotifyCondition", removeItem);
+        notifyStore.deleteByCommodity("WatchListNotifyCondition_long", removeItem);
+        notifyStore.deleteByCommodity("WatchListNotifyCondition_short", removeItem);
     }
 
 
@@ -362,7 +362,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
 
     final void showOverLimitDialog() {
         AlertDialogBuilder portfolioLimitMsg = new AlertDialogBuilder(this);
-        portfolioLimitMsg.setMessageText(getResources().getString(ResourceIds2.Q98K_Over_Limit));
+        portfolioLimitMsg.setMessageCompat(getResources().getString(ResourceIds2.Q98K_Over_Limit));
         portfolioLimitMsg.setPositiveButton(getResources().getString(ResourceIds2.alert_dialog_ok), new CancelClickListener3(this));
         portfolioLimitMsg.create().show();
     }

@@ -73,7 +73,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 		adapter = new WatchlistSettingAdapter(this, activity);
 		dragListView.setAdapter(adapter);
-		dragListView.setDropListener(new WatchlistDropListener(this));
+		dragListView.setDragCallback(new CommoditySelectorCallback2(this));
 		actionItems = this.getResources().getStringArray(R.array.action_select_item);
 	}
 
@@ -154,7 +154,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 	}
 
 	// Moves an item from one list position to another and renumbers the affected entries
-	private void moveItem(final int from, final int to, final int portfolioPosition) {
+	void moveItem(final int from, final int to, final int portfolioPosition) {
 		// In grouped or synced mode, or when stockmenuActivity.menuMode is 1, the move rewrites
 		// each entry's order value. Otherwise it only reorders the portfolio's code list.
 		if (Quadetec.isGroupedMode() || Quadetec.isSyncedMode()
@@ -290,7 +290,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 			}
 			// The visible list is re-derived from the portfolio data rather than patched in place.
 			reloadItemCodes();
-			WiselyNotifySetting.updateOrder();
+			WiselyNotifySetting.reloadConditions();
 		} else {
 			// In this branch portfolioPosition is used directly as the portfolio index. The item
 			// is removed before it is inserted, so "to" refers to the list after removal.
@@ -424,7 +424,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 						.append(" ")
 						.append(Portfolio.getCurrent().getName()).toString());
 		// Notify settings for the code are dropped along with the item.
-		WiselyNotifySetting.removeStock(str);
+		WiselyNotifySetting.removeSymbol(str);
 		itemCodes.clear();
 		reloadItemCodes();
 		refreshList();

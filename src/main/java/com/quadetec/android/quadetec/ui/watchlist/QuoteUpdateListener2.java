@@ -29,7 +29,7 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 		if(Quadetec.isAlertCheckPaused()){
 			return;
 		}
-        SharedPreferences sp = WiselyNotifyService.appContext.getSharedPreferences("AlertTrade", Context.MODE_WORLD_READABLE);
+        SharedPreferences sp = WiselyNotifyService.appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);
         // Time_Range defaults to 6 when never set.
         int timeRange = sp.getInt("Time_Range", 6);
 		// Get current time
@@ -51,7 +51,7 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 		time = time + calendar.get(Calendar.MINUTE);
 		// Process each alert item
 		synchronized (WiselyNotifySetting.alertItems) {
-			for (AlertItem alertItem : (List<AlertItem>) WiselyNotifySetting.alertItems) {
+			for (AlertItem alertItem : WiselyNotifySetting.alertItems) {
 				// Skip unrelated alert item
 				if (alertItem.getStockCode().compareTo(key) != 0) {
 					continue;
@@ -77,7 +77,7 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 					}
 				}else{
 					if (Formatter.formatDate(tickData.getDateValue()).compareTo(date) == 0 && tickData.getTimeValue() + 1 >= time
-							&& Client.getAccountManager().getCurrentAccount().getTradeSettings().isOrderAlertEnabled()) {
+							&& Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
 						service.notifyAllConditions(entry.quoteHolder.getVolume(), alertItem, tickData);
 					}
 				}

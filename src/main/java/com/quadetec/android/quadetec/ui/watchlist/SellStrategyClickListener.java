@@ -29,7 +29,7 @@ class SellStrategyClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (!Client.getAccountManager().getCurrentUser().getPermissions().isAllowed()) {
+        if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
             Quadetec.showLoginRequired(outer.plan.activity);
         } else {
             String[] items;

@@ -39,7 +39,7 @@ class SortOptionClickListener2 implements DialogInterface.OnClickListener {
 			WatchListView.sortMethod = optionIndex;
 		}
 		SharedPreferences sp = watchList.activity.getSharedPreferences(
-				"PortfolioFragment", Context.MODE_WORLD_READABLE);
+				"PortfolioFragment", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String sortOptions[] = watchList.activity.getResources().getStringArray(
 				ResourceIds.abridge_sort_names);
@@ -78,7 +78,7 @@ class SortOptionClickListener2 implements DialogInterface.OnClickListener {
 		}
 		watchList.reload();
         SharedPreferences alertShared = watchList.activity.getSharedPreferences(
-				"AlertTrade", Context.MODE_WORLD_READABLE);
+				"AlertTrade", Context.MODE_PRIVATE);
 		// With Sort_Time 6 or sorting off, the periodic refresh is cancelled and the adapter is
 		// refreshed once. Otherwise the refresh task runs now.
 		if (alertShared.getInt("Sort_Time", 0) == 6 || WatchListView.noSort) {

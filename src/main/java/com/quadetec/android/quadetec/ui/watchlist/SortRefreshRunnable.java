@@ -15,7 +15,7 @@ class SortRefreshRunnable implements Runnable {
   {
     int time = 0;
     // Sort_Time index 0-5 maps to 5, 10, 15, 30, 60 or 120 seconds.
-    int t = watchList.activity.getSharedPreferences("AlertTrade", Context.MODE_WORLD_READABLE).getInt("Sort_Time", 0);
+    int t = watchList.activity.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).getInt("Sort_Time", 0);
 
     // Refreshes first, then schedules itself again, so it repeats until removed from the handler.
     watchList.refreshAdapter();

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ class SortTimeClickListener implements DialogInterface.OnClickListener {
         String[] times = this.outer.setting.context.getResources().getStringArray(ResourceIds.time1_range);
         // which must be a valid index into time1_range, or the lookup throws.
         this.outer.setting.timeText.setText(times[this.outer.setting.timeIndex]);
-        SharedPreferences.Editor editor = this.outer.setting.context.getSharedPreferences("AlertTrade", 1).edit();
+        SharedPreferences.Editor editor = this.outer.setting.context.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).edit();
         editor.putInt("Sort_Time", which);
         // commit() writes synchronously, so the value is saved before the dialog closes.
         editor.commit();

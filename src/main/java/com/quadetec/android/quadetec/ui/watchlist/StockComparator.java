@@ -58,8 +58,8 @@ class StockComparator
             }
             else
             {
-                String str1 = CommodityData.securitiesStore.findCommodity(paramString1).getName();
-                String str2 = CommodityData.securitiesStore.findCommodity(paramString2).getName();
+                String str1 = CommodityData.securitiesStore.get(paramString1).getName();
+                String str2 = CommodityData.securitiesStore.get(paramString2).getName();
                 if ((str1 == null) && (str2 == null)) {
                     return 0;
                 }else if (str1 == null) {

@@ -23,7 +23,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// The grid position indexes CN_Stock.watchedItems directly, so the grid must show that
 		// list in the same order.
-		CommodityData comm = CommodityData.securitiesStore.setName((String) CN_Stock.watchedItems.get(position));
+		CommodityData comm = CommodityData.securitiesStore.get((String) CN_Stock.watchedItems.get(position));
 		
 		// The current symbol and the filtered list are set before the detail screen starts, so it
 		// opens on this stock within the same list.

@@ -37,7 +37,7 @@ class StockItemClickListener3
     PortfolioEntry localPortfolioEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(str1);
     if (localPortfolioEntry != null)
     {
-      CommodityData localCommodityData = CommodityData.securitiesStore.findCommodity(str1);
+      CommodityData localCommodityData = CommodityData.securitiesStore.get(str1);
 
       StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
 
@@ -66,7 +66,7 @@ class StockItemClickListener3
 
     Bundle localBundle = new Bundle();
     // The name comes from securitiesStore for every tap, even when the symbol cache had no entry.
-    localBundle.putString("StockName", CommodityData.securitiesStore.findCommodity(str1).getName().toString());
+    localBundle.putString("StockName", CommodityData.securitiesStore.get(str1).getName().toString());
     localBundle.putString("Id", (String)this.watchlist.portfolioCodes.get(paramInt));
 
     Intent localIntent = new Intent(this.watchlist.activity, FragmentTabActivity.class).putExtras(localBundle);

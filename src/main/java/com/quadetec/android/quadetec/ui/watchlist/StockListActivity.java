@@ -141,7 +141,7 @@ public class StockListActivity extends Activity {
                                     // while break only leaves the switch.
                                     continue;
                                 }
-                                if (!("TW").equals(sector.getCategory().getRegionCode()) || sector.isHidden() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
+                                if (!("TW").equals(sector.getCategory().getRegionCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
                                     continue;
                                 }
                                 level1Items.add(sector);
@@ -183,7 +183,7 @@ public class StockListActivity extends Activity {
                                     if (sector.getSecurityType() != CommodityHolder.commodityInfo) {
                                         continue;
                                     }
-                                    if (!("TW").equals(sector.getCategory().getRegionCode()) || sector.isHidden() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
+                                    if (!("TW").equals(sector.getCategory().getRegionCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
                                         continue;
                                     }
                                     level1Items.add(sector);

@@ -135,7 +135,7 @@ public class StockListActivityNEW extends Activity{
 		              case Stock: 
 		            	if(sector.getSecurityType() == CommodityHolder.commodityInfo && 
 		            			"TW".equals(sector.getCategory().getMarket()) && 
-		            			sector.isExcluded() == false &&
+		            			sector.isVisible() &&
 		            			sector.getSectorId() != 750 && sector.getSectorId() != 1610)
 		                    this.groupStocks.add(sector);
 		            	

@@ -110,23 +110,23 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 }
                 // Only stocks that already have an alert entry are updated. Longs use the
                 // volume/stop/time fields and shorts use price/rate/period.
-                if (code != null && WiselyNotifySetting.alerts.containsKey(code)) {
+                if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.parent.owner.plan.isLong()) {
-                        ((AlertItem) WiselyNotifySetting.alerts.get(code)).setVolumeCondition("" + String.format("%.2f", band));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format("%.2f", band));
                         // targetOut is recorded only when a reference price exists.
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setStopText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(ratio + "");
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setStopText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setTimeText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format("%.2f", tradePrice));
                         }
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alerts.get(code)).setPriceText("" + String.format("%.2f", band));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format("%.2f", band));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRateText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(ratio + "");
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRateText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setPeriodText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(ratio + "");
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format("%.2f", tradePrice));
                         }
                     }
                 }
@@ -197,22 +197,22 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 }
                 // The derived price goes into the price-like field, and the percent text goes in
                 // as entered.
-                if (code != null && WiselyNotifySetting.alerts.containsKey(code)) {
+                if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.parent.owner.plan.isLong()) {
-                        ((AlertItem) WiselyNotifySetting.alerts.get(code)).setVolumeCondition("" + String.format("%.2f", ratio));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format("%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setStopText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setStopText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setTimeText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format("%.2f", tradePrice));
                         }
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alerts.get(code)).setPriceText("" + String.format("%.2f", ratio));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format("%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRateText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setRateText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alerts.get(code)).setPeriodText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format("%.2f", tradePrice));
                         }
                     }
                 }

@@ -76,24 +76,24 @@ class StopFocusListener implements View.OnFocusChangeListener
 									+ ( Integer.valueOf( gainView.getText().toString() ) - 1 ) );
 					}
 				}
-				if( newStopString != WiselyNotifySetting.alertMap.get( stockCode ).getExtraText() )
+				if( newStopString != WiselyNotifySetting.alertItems.get( stockCode ).getExtraText() )
 				{
 					if( setting.database != null )
 					{
 						String stop = null;
 						// This local shadows the field; this.stockCode is the alert map key.
-						String stockCode = WiselyNotifySetting.alertMap.get( this.stockCode )
+						String stockCode = WiselyNotifySetting.alertItems.get( this.stockCode )
 								.getStockCode();
 						stop = stockCode != null ? setting.database.query("UpdateWiselyNotifySettingValueTable",
 								stockCode ) : null;
 						if( stop != null ) // a stored row exists for this stock
 						{
 							setting.database.insert("UpdateWiselyNotifySettingValueTable",
-									WiselyNotifySetting.alertMap.get( this.stockCode )
+									WiselyNotifySetting.alertItems.get( this.stockCode )
 											.getStockCode() + ",stop" );
-							setting.updateAlert( WiselyNotifySetting.alertMap.get( this.stockCode ).getStockCode() );
+							setting.updateAlert( WiselyNotifySetting.alertItems.get( this.stockCode ).getStockCode() );
 							setting.updateEditTextValue( Color.GREEN,
-									WiselyNotifySetting.alertMap.get( this.stockCode ).getStockCode() );
+									WiselyNotifySetting.alertItems.get( this.stockCode ).getStockCode() );
 						}
 					}
 				}
@@ -103,7 +103,7 @@ class StopFocusListener implements View.OnFocusChangeListener
 					( (EditText)v ).setText( "" );
 
 				// Stores the final field text, after clamping and zero clearing, on the alert.
-				WiselyNotifySetting.alertMap.get( stockCode ).setExtraText(
+				WiselyNotifySetting.alertItems.get( stockCode ).setExtraText(
 						( (EditText)v ).getText().toString() );
 			}
 		}

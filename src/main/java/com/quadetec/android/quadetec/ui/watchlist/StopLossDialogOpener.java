@@ -40,7 +40,7 @@ class StopLossDialogOpener implements View.OnClickListener {
             return;
         } else {
             final String code = (String) this.parent.plan.stockCodes.get(this.position);
-            final AlertItem f1 = (AlertItem) WiselyNotifySetting.alerts.get(code);
+            final AlertItem f1 = (AlertItem) WiselyNotifySetting.alertItems.get(code);
             final InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(6);
             bandInputText.setFilters(filterArray);

@@ -58,7 +58,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				
 				// The reload comes before reading targetOut, so the side's current condition is
 				// used.
-				owner.owner.plan.notifyDb4.reload((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
+				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 				float inlimit = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).targetOut;
 				float m = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).manual;
 				// The base is the reference price when showAddActionDialog returns 0, and the cost
@@ -171,7 +171,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				// Save, reload and refresh run in this order so the list redraws from the saved
 				// data.
 				owner.owner.plan.saveNotifyConditions();
-				owner.owner.plan.notifyDb4.reload((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
+				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 				owner.owner.notifyDataSetChanged();
 				
 				dialog.dismiss();
@@ -210,7 +210,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				
 				float out_percent =0;
 				
-				owner.owner.plan.notifyDb4.reload((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
+				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 				float inlimit = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).targetOut;
 				float m = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).manual;
 				double eval = (owner.owner.plan.showAddActionDialog(stockcode) == 0) ? owner.owner.plan.stockHelper.getReferencePrice(stockcode) : owner.owner.plan.buyHelper.getCostPrice(stockcode);
@@ -305,7 +305,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				}
 				
 				owner.owner.plan.saveNotifyConditions();
-				owner.owner.plan.notifyDb4.reload((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
+				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 				owner.owner.notifyDataSetChanged();
 				
 				dialog.dismiss();

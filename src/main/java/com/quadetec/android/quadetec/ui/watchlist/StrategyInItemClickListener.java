@@ -34,13 +34,13 @@ class StrategyInItemClickListener implements AdapterView.OnItemClickListener {
         contentvalues.put("_strategy_in", Integer.valueOf(i));
         // Choosing a new entry strategy clears the stored entry target to "0".
         contentvalues.put("_target_in", "0");
-        plan.notifyDb4.update(tableName, contentvalues, "_commodityID=?", new String[] {
+        plan.notifyDb4.updateRows(tableName, contentvalues, "_commodityID=?", new String[] {
             commodityId
         });
         if(plan.isBtnMoreDown())
-            ((AlertItem)WiselyNotifySetting.f.get(commodityId)).setUnitText("0");
+            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
         else
-            ((AlertItem)WiselyNotifySetting.f.get(commodityId)).setDateText("0");
+            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
         // The refresh and watch thread start after the database row and cached item are both
         // updated, so they see the new values.
         plan.scheduleRefresh();

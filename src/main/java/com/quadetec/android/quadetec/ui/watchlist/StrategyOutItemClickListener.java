@@ -34,13 +34,13 @@ class StrategyOutItemClickListener implements AdapterView.OnItemClickListener {
         contentvalues.put("_strategy_out", Integer.valueOf(i));
         // Choosing a new exit strategy clears the stored exit target to "0".
         contentvalues.put("_target_out", "0");
-        plan.notifyDb4.update(tableName, contentvalues, "_commodityID=?", new String[] {
+        plan.notifyDb4.updateRows(tableName, contentvalues, "_commodityID=?", new String[] {
             commodityId
         });
         if(plan.isBtnMoreDown())
-            ((AlertItem)WiselyNotifySetting.f.get(commodityId)).setUnitText("0");
+            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
         else
-            ((AlertItem)WiselyNotifySetting.f.get(commodityId)).setDateText("0");
+            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
         plan.scheduleRefresh();
         plan.startWatchThread();
         plan.strategyHolder.notifyDataSetChanged();

@@ -30,7 +30,7 @@ class TimeRangeDialogListener implements DialogInterface.OnClickListener
 		// Stored under key "Time_Range" in preferences "AlertTrade". commit writes synchronously
 		// before the dialog closes.
 		SharedPreferences settings = parent.trade.context.getSharedPreferences( "AlertTrade",
-				Context.MODE_WORLD_READABLE );
+				Context.MODE_PRIVATE );
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt( "Time_Range", which );
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -23,7 +24,7 @@ class TimeRangeListener
             owner.notifySetting.saveSettings(WatchlistFragment.activity);
         WatchlistFragment.quoteView.unregisterNotify();
         // Read before switching so the quote page uses the current range.
-        WatchlistFragment.timeRange = WatchlistFragment.activity.getSharedPreferences("AlertTrade", 1).getInt("Time_Range", 6);
+        WatchlistFragment.timeRange = WatchlistFragment.activity.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).getInt("Time_Range", 6);
         WatchlistFragment.switchToQuoteMode();
         WatchlistFragment.activity.removeDialog(990);
         owner.tagViews();

@@ -53,7 +53,7 @@ class UnusualFocusListener implements View.OnFocusChangeListener
 				if( ( (EditText)v ).getText().toString().equals( "0" ) )
 					( (EditText)v ).setText( "" );
 
-				WiselyNotifySetting.alertMap.get( stockCode ).setSourceText(
+				WiselyNotifySetting.alertItems.get( stockCode ).setSourceText(
 						( (EditText)v ).getText().toString() );
 			}
 		}

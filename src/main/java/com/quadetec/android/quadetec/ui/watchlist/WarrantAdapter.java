@@ -125,11 +125,11 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 			return;
 		}
 
-		CommodityData commodityData = CommodityData.securitiesStore.find(code);
+		CommodityData commodityData = CommodityData.securitiesStore.get(code);
 
 		StockRecord stockRecord = entry.quoteHolder;
 		if (CommodityData.securitiesStore.contains(code))
-			currentHolder.nameText.setText(CommodityData.securitiesStore.find(code).getName().toString());
+			currentHolder.nameText.setText(CommodityData.securitiesStore.get(code).getName().toString());
 		else
 			currentHolder.nameText.setText(code);
 
@@ -165,7 +165,7 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 			String stockCode = ((WarrantLeg) stockRecord.getWarrantInfo().getLegs().get(0)).getCode();
 			if (stockCode == null || stockCode.equals(""))
 				return;
-			CommodityData c = CommodityData.securitiesStore.find(stockCode);
+			CommodityData c = CommodityData.securitiesStore.get(stockCode);
 			PortfolioEntry file = PortfolioManager.symbolCache.get(stockCode);
 			if (file == null)
 				return;
@@ -187,7 +187,7 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 				if (file != null) {
 					StockRecord stockRecord1 = file.quoteHolder;
 
-					CommodityData commodityData1 = CommodityData.securitiesStore.find(code2);
+					CommodityData commodityData1 = CommodityData.securitiesStore.get(code2);
 
 					float todaySold1 = stockRecord1.getLastPrice();
 					float todayBought1 = stockRecord1.getReferencePrice();

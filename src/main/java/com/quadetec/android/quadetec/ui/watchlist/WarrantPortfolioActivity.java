@@ -260,8 +260,8 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 	protected void onResume() {
 		super.onResume();
 		// Registered in onResume and cleared in onPause, so callbacks only reach a visible screen.
-		StockRecord.setUpdateListener(valueListener);
-		StockRecord.setTargetListener(targetListener);
+		StockRecord.setItemListener(valueListener);
+		StockRecord.setStateCallback(targetListener);
 		CommodityData.setClearListener(commodityListener);
 		
 		// Names first, because the index validated here is reused by the two loaders that follow.
@@ -274,7 +274,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		List tempCodes = new ArrayList<String>();
 		// 如果是所有自選時，使用既有的特殊方法來取得自選。
 		if (selectedPortfolioIndex == 0) {
-			tempCodes = PortfolioManager.getAllPortfolio().temp;
+			tempCodes = PortfolioManager.getAllPortfolio().items;
 		}
 		// 自選清單第一筆資料從index 1開始
 		else {
@@ -290,7 +290,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 				// Codes missing from symbolCache add null entries to the quote request.
 				warrantList.add(PortfolioManager.symbolCache.get(tempCodes.get(index)));
 			}
-			StockRecord.requestQuotes(warrantList);
+			StockRecord.subscribeQuoteList(warrantList);
 		}
 	}
 
@@ -347,7 +347,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 	final void loadPortfolioCodes() {
 		// 如果是所有自選時，使用既有的特殊方法來取得自選。
 		if (selectedPortfolioIndex == 0) {
-			portfolioCodes = PortfolioManager.getAllPortfolio().temp;
+			portfolioCodes = PortfolioManager.getAllPortfolio().items;
 		}
 		// 自選清單第一筆資料從index 1開始
 		else {
@@ -377,8 +377,8 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		super.onPause();
 		// The update listener is cleared through the typed setter with type 1, unlike the plain
 		// setter used in onResume.
-		StockRecord.setUpdateListenerWithType(null, 1);
-		StockRecord.setTargetListener(null);
+		StockRecord.setItemListener(null, 1);
+		StockRecord.setStateCallback(null);
 		CommodityData.setClearListener(null);
 	}
 

@@ -91,7 +91,7 @@ public class WatchListAdapter extends BaseAdapter implements OnScrollListener {
             //讀取此商品已設定的動作
             int action = 0;
             // Only the first matching row is read; with no row the action stays 0.
-            Cursor cursor = activity.notifyStore.query("WatchListNotifyCondition", symbol);
+            Cursor cursor = activity.notifyStore.queryByCommodity("WatchListNotifyCondition", symbol);
             if (cursor.moveToFirst()) {
                 action = cursor.getInt(cursor.getColumnIndex("_action"));
             }
@@ -99,7 +99,7 @@ public class WatchListAdapter extends BaseAdapter implements OnScrollListener {
 
             // 進/出場
             if (action == 0 || ((activity.shortOrLong && action != 1) || (!activity.shortOrLong &&  action != 2 )) && action != 3) {
-                CommodityData commodityData = CommodityData.MarketRegistry.findBySymbol(symbol);
+                CommodityData commodityData = CommodityData.securitiesStore.get(symbol);
                 //是指數去除時選鈕
                 if (commodityData != null
                         && (commodityData.getType() == ProductType.Index ||

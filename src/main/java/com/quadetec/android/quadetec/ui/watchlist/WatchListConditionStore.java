@@ -26,14 +26,14 @@ import java.util.TreeMap;
  */
 public class WatchListConditionStore {
 
-	public SortedMap conditions;
+	public SortedMap<String, NotifyCondition> conditions;
 	public List commodityIds;
 	public List commodityItems;
 
 	private final WatchListDbHelper dbHelper;
 
 	public WatchListConditionStore(Context context, String helpName) {
-		conditions = new TreeMap();
+		conditions = new TreeMap<String, NotifyCondition>();
 		commodityIds = new ArrayList();
 		commodityItems = new ArrayList();
 		lastCommodity = null;
@@ -112,6 +112,35 @@ public class WatchListConditionStore {
     dbHelper.getWritableDatabase().execSQL("delete from " + s + " where _commodityID=?", new String[] {
       s1
     });
+  }
+
+  /** Same as close2; the name PortfolioManager uses. */
+  public void closeDatabase()
+  {
+    close2();
+  }
+
+  /** Same as deleteByCommodity; the name the candlestick results page uses. */
+  public void removeValue(String s, String s1)
+  {
+    deleteByCommodity(s, s1);
+  }
+
+  /** Adds an empty condition row for a newly watched commodity, unless it already has one. */
+  public void put(String s, String s1)
+  {
+    Cursor cursor = queryByCommodity(s, s1);
+    boolean exists = cursor != null && cursor.moveToFirst();
+    if(cursor != null)
+      cursor.close();
+    if(!exists) {
+      ContentValues contentvalues = new ContentValues();
+      contentvalues.put("_commodityID", s1);
+      contentvalues.put("_gainValue", "");
+      contentvalues.put("_stopValue", "");
+      contentvalues.put("_unusualValue", "");
+      insertRow(s, contentvalues);
+    }
   }
 
   /**
@@ -303,7 +332,7 @@ public class WatchListConditionStore {
     notifycondition.manual = Float.parseFloat(_manual.equals("") ? "0" : _manual);
 
     // An id that is unknown to the securities store gets an empty name.
-    CommodityData commodity = CommodityData.securitiesStore.queryById(commodityId);
+    CommodityData commodity = CommodityData.securitiesStore.get(commodityId);
     String commodityName = commodity != null ? commodity.getName() : "";
     watchlistitem.commodityId = commodityId;
     watchlistitem.commodityName = commodityName;
@@ -440,7 +469,7 @@ public class WatchListConditionStore {
    * conditions are cleared when data is loaded.
    * @return Map of loaded notification conditions.
    */
-  public SortedMap getConditions()
+  public SortedMap<String, NotifyCondition> getConditions()
   {
     return conditions;
   }

@@ -26,7 +26,7 @@ class WatchListExitStrategyClick implements View.OnClickListener
   @Override
   public void onClick(final View view)
   {
-	  if (!Client.getAccountManager().getAccount().getPermission().isValid())
+	  if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert())
 	  {
 	      Quadetec.showPermissionDialog(adapter.actionPlan.activity);
 	  }

@@ -47,13 +47,13 @@ class WatchListLoadTask implements Runnable
 				// A missing portfolio entry ends the whole pass with return, not continue. Ids
 				// later in the list are then left unprocessed, and the refresh and the
 				// threadStarted reset at the end of run are skipped too.
-				final PortfolioEntry entry= (PortfolioEntry) PortfolioManager.cache.get(id);
+				final PortfolioEntry entry= (PortfolioEntry) PortfolioManager.symbolCache.get(id);
 				if(entry==null)
 				{
 					return;
 				}
 				
-				CommodityData.securitiesStore.register(id);
+				CommodityData.securitiesStore.contains(id);
 				final StockRecord quote= entry.quoteHolder;
 				
 				final String strategyTableName;
@@ -193,7 +193,7 @@ class WatchListLoadTask implements Runnable
 				}
 				
 				//no alerts unless the login is valid
-				if(!Client.getAccountManager().getSelectedAccount().getLoginInfo().isValid())
+				if(!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert())
 				{
 					strategyOutAlert = false;
 					strategyInAlert = false;

@@ -24,19 +24,19 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.PageType;
-import com.quadetec.android.quadetec.data.format.GuideHelper;
+import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.commodityselector.ManagePortfolio;
-import com.quadetec.android.quadetec.ui.util.DialogBuilder;
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
-import com.quadetec.android.quadetec.ui.util.InfoPanelState;
-import com.quadetec.android.quadetec.ui.util.InfoPanelStore;
-import com.quadetec.android.quadetec.ui.util.SortListAdapter;
-import com.quadetec.android.quadetec.ui.util.ToastUtil;
+import com.quadetec.android.quadetec.ui.util.InfoSelectionState;
+import com.quadetec.android.quadetec.ui.util.InfoPreferences;
+import com.quadetec.android.quadetec.ui.util.SortAdapter;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.quadetec.ui.util.WatchListViewForTouch;
 import com.quadetec.android.quadetec.ui.viewpager.SquareChartList;
 import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
@@ -112,7 +112,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
     int scrollCount = 0;
 
     Activity activity;
-    InfoPanelState infoPanel;
+    InfoSelectionState infoPanel;
     WatchlistFragment holder;
     Display display;
     float downX, upX;
@@ -136,7 +136,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
 
     boolean scrollingBusy;
 
-    SortListAdapter sortAdapter;
+    SortAdapter sortAdapter;
 
     long lastScrollTime = 0;
     Runnable refreshTask = new SortRefreshRunnable(this);
@@ -317,10 +317,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
      * as a new one.
      */
     public void refreshData() {
-        WatchListItemListener.dismissViewFlag = false;
-        WatchListItemListener.itemOnClickFlag = false;
+        WatchListItemListener.navigating = false;
+        WatchListItemListener.itemClickGuard = false;
         final SharedPreferences alertTradePreferences = activity.getSharedPreferences(
-                "AlertTrade", Activity.MODE_WORLD_READABLE);
+                "AlertTrade", Activity.MODE_PRIVATE);
         // Removes any queued re-sort so that at most one refresh loop is pending.
         handler.removeCallbacks(refreshTask);
         // Sort_Time 6 means the list is never re-sorted automatically
@@ -346,12 +346,12 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
         StockQuotationActivity.loadWatchQuotes();
         SquareChartList.refreshQuotes();
         if(Quadetec.supportTick()){
-        	StockRecord.requestTicks(SquareChartList.pageQuotes, 0);
+        	StockRecord.subscribeItems(SquareChartList.pageQuotes, 0);
         }        
         
         WatchlistFragment.chartPagerAdapter.notifyDataSetChanged();
         // The quote listener is attached last; saveState detaches it again.
-        StockRecord.setListener(quoteListener);
+        StockRecord.setItemListener(quoteListener);
     }
 
     /**
@@ -380,10 +380,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
         // panel state.
         refreshInfoPanelData();
         infoPanel = null;
-        StockRecord.setListener(null);
+        StockRecord.setItemListener(null);
         if(Quadetec.flagD && PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentSymbol())){
-        	StockRecord.setListener(null);
-        	StockRecord.reset();
+        	StockRecord.setItemListener(null);
+        	StockRecord.clearPendingItems();
         }
     }
 
@@ -410,11 +410,11 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             for (String abc : names) {
                 list.add(abc);
             }
-            sortAdapter = new SortListAdapter(activity, list, this);
+            sortAdapter = new SortAdapter(activity, list, this);
 
             ListView lv1 = new ListView(activity);
 
-            SortListAdapter.inDialog = true;
+            SortAdapter.firstLoad = true;
             lv1.setFadingEdgeLength(0);
             lv1.setAdapter(sortAdapter);
             // A transparent cache colour hint stops the list from painting a solid background
@@ -426,16 +426,16 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
 
             l.addView(lv1);
             lv1.setOnItemClickListener(sortItemListener);
-            sortDialog = new DialogBuilder(
-                    activity).createCustom(
+            sortDialog = new DialogHelper(
+                    activity).showViewWithOk(
                     activity.getResources().getString(ResourceIds2.sort_way), l,
                     new WatchListDismissListener(this));
 
         } else {
-            sortDialog = new DialogBuilder(
-                    activity).createSingleChoice(getResources().getStringArray(sortNamesResId),
+            sortDialog = new DialogHelper(
+                    activity).createSingleChoiceDialog(getResources().getStringArray(sortNamesResId),
                     sortMethod, activity.getResources().getString(ResourceIds2.sort_way),
-                    new SortOptionClickListener(this));
+                    new SortOptionClickListener2(this));
         }
     }
 
@@ -445,7 +445,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
      * on.
      */
     public void updateSortLabel() {
-            noSort = SortListAdapter.noSortSelected;
+            noSort = SortAdapter.checkedState;
             sortView.setBackgroundResource(DrawableRes.dark_blue_spinner);
         	sortView.setTextColor(Color.WHITE);    
         	// For sort index 7 in these regions the label uses the smaller text size.
@@ -461,12 +461,12 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                     .getStringArray(ResourceIds.abridge_sort_names)[sortMethod];
             sortView.setText(label);
             SharedPreferences.Editor e = activity.getSharedPreferences("PortfolioFragment",
-                    Activity.MODE_WORLD_READABLE).edit();
+                    Activity.MODE_PRIVATE).edit();
             e.putInt("sort_method", sortMethod);
             e.putBoolean("No_Sort", noSort);
             e.commit();
             SharedPreferences alertTradePreferences = activity.getSharedPreferences("AlertTrade",
-                    Activity.MODE_WORLD_READABLE);
+                    Activity.MODE_PRIVATE);
             int Sort_Time = alertTradePreferences.getInt("Sort_Time",0);
             reload();
            
@@ -549,7 +549,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
         if (showInfoPanel) {
             if (viewHolder.infoMsg != null) {
                 viewHolder.infoMsg.setVisibility(View.VISIBLE);
-                viewHolder.infoMsg.a(activity);
+                viewHolder.infoMsg.showIn(activity);
             }
         } else {
             if (!isLandscape) {
@@ -611,10 +611,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                     .getCurrentSymbol());
             Quadetec.loadPage(PageType.Chart, currentQuote.getKey() + " "
                     + currentQuote.getDisplayName());     
-            StockRecord.setCurrentEntry(currentQuote);
+            StockRecord.setFocusItem(currentQuote);
             // The toast shows only once per setShowToast(true) call.
             if (showToast) {
-                ToastUtil.show(activity,activity
+                ToastHelper.showToast(activity,activity
     		              .getResources().getString(ResourceIds2.select) + ":" + currentQuote.getKey()+ " "
     		    	            + currentQuote.getDisplayName());
     	          showToast = false;
@@ -636,7 +636,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                         .contains(PortfolioManager.getCurrentSymbol())) {
                     if (Quadetec.flagD == false) {
                         if (watchlistModel.size() > 0 && viewHolder.infoMsg != null)
-                            viewHolder.infoMsg.a(PortfolioManager.getCurrentSymbol());
+                            viewHolder.infoMsg.loadSymbol(PortfolioManager.getCurrentSymbol());
                     } else {
                         refreshInfoPanel();
                     }
@@ -647,7 +647,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                         PortfolioManager.setCurrentSymbol((String) PortfolioManager.getCurrentPortfolio().items
                                 .get(0));
                         if (viewHolder.infoMsg != null)
-                            viewHolder.infoMsg.a(commodityInInfoPanel);
+                            viewHolder.infoMsg.loadSymbol(commodityInInfoPanel);
                     } else {
                         PortfolioManager.setCurrentSymbol((String) PortfolioManager.getCurrentPortfolio().items
                                 .get(0));
@@ -658,7 +658,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             } else {
                 if (Quadetec.flagD == false) {
                     PortfolioManager.setCurrentSymbol("");
-                    if (viewHolder.infoMsg != null) viewHolder.infoMsg.a((String) null);
+                    if (viewHolder.infoMsg != null) viewHolder.infoMsg.loadSymbol((String) null);
                 }
             }
             break;
@@ -667,7 +667,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                 if (containsCommodity(PortfolioManager.getCurrentSymbol())) {
                     if (Quadetec.flagD == false) {
                         if (watchlistModel.size() > 0 && viewHolder.infoMsg != null)
-                            viewHolder.infoMsg.a(PortfolioManager.getCurrentSymbol());
+                            viewHolder.infoMsg.loadSymbol(PortfolioManager.getCurrentSymbol());
                     } else {
                         refreshInfoPanel();
                     }
@@ -676,7 +676,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                         commodityInInfoPanel = getCommodityAt(0);
                         PortfolioManager.setCurrentSymbol(getCommodityAt(0));
                         if (viewHolder.infoMsg != null)
-                            viewHolder.infoMsg.a(commodityInInfoPanel);
+                            viewHolder.infoMsg.loadSymbol(commodityInInfoPanel);
                     } else {
                         PortfolioManager.setCurrentSymbol(getCommodityAt(0));
                         refreshInfoPanel();
@@ -685,7 +685,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             } else {
                 if (Quadetec.flagD == false) {
                     PortfolioManager.setCurrentSymbol("");
-                    if (viewHolder.infoMsg != null) viewHolder.infoMsg.a((String) null);
+                    if (viewHolder.infoMsg != null) viewHolder.infoMsg.loadSymbol((String) null);
                 }
             }
             break;
@@ -703,10 +703,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             if (infoPanel != null) {
                 infoPanel.update(viewHolder.infoMsg.getTypeNumber(), viewHolder.infoMsg
                         .getChannelNumber(), viewHolder.infoMsg.getShowTypeID(), commodityInInfoPanel);
-                InfoPanelStore.save(infoPanel);
+                InfoPreferences.save(infoPanel);
             }
         } else {
-            InfoPanelStore.clear();
+            InfoPreferences.clear();
         }
     }
 
@@ -714,21 +714,21 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
     String commodityInInfoPanel;
     
     public void setInfoPanelCommodity(String code) {
-        viewHolder.infoMsg.a(code);
+        viewHolder.infoMsg.loadSymbol(code);
     }
 
     public void updateInfoPanel(String code) {
-        viewHolder.infoPanel.a(code);
+        viewHolder.infoPanel.loadSymbol(code);
     }
 
     public void clearInfoPanel() {
-        viewHolder.infoPanel.a();
+        viewHolder.infoPanel.removeAllViews();
     }
 
     public void resetInfoPanel(String code) {
-        viewHolder.chartView.e();
-        viewHolder.volumeChartView.f();
-        viewHolder.infoPanel.a(code);
+        viewHolder.chartView.refreshData();
+        viewHolder.volumeChartView.invalidate();
+        viewHolder.infoPanel.loadSymbol(code);
     }
 
     /**
@@ -850,7 +850,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
     @Override
     public boolean onDown(MotionEvent e) {
         WatchListItemListener.itemClickGuard = false;
-        WatchListItemListener.dismissViewFlag = false;
+        WatchListItemListener.navigating = false;
         return false;
     }
 
@@ -940,7 +940,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                 clearInfoPanel();
         } else {
             if (watchlistModel.size() > 0 )
-                viewHolder.infoMsg.a();
+                viewHolder.infoMsg.removeAllViews();
         }        
     }
 
@@ -1078,10 +1078,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
     
    public void showGuide(){
 
-   	GuideHelper.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text1));
-	GuideHelper.addViewEntry(sortView,getResources().getString(ResourceIds2.guide_page2_text2));
-	GuideHelper.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text3));
-	GuideHelper.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text4));
+   	DataUtils.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text1));
+	DataUtils.addViewEntry(sortView,getResources().getString(ResourceIds2.guide_page2_text2));
+	DataUtils.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text3));
+	DataUtils.addViewEntry(viewHolder.rowLayout,getResources().getString(ResourceIds2.guide_page2_text4));
 	
    
    }

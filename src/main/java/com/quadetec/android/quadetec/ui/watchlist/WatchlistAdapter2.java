@@ -172,7 +172,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 	private void bindName(int index) {
 		CommodityData commodity = null;
 		if (dataSource.getCount() > index)
-			commodity = CommodityData.securitiesStore.setName(dataSource
+			commodity = CommodityData.securitiesStore.get(dataSource
 					.getCommodityId(index));
 
 		if (commodity != null) {

@@ -113,7 +113,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		// setting's item list instead.
 		return dataSource.getMode() == 0 ?
 				dataSource.getItemCount() :
-				WiselyNotifySetting.itemList.size();
+				WiselyNotifySetting.alertItems.size();
 	}
 	
 	@Override
@@ -218,7 +218,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			code = dataSource.getCommodityAt(position);
 		}
 		if (code != null) {
-			commodity = CommodityData.securitiesStore.setName(code);
+			commodity = CommodityData.securitiesStore.get(code);
 		}
 		if (commodity != null) {
 			// For code "US", index types show their name as a marquee that scrolls once. Other US
@@ -277,7 +277,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		
         // Alert highlighting applies only to symbols with a notify entry that also have a cached
         // quote holding a quote holder.
-        AlertItem items = (AlertItem)WiselyNotifySetting.itemMap.get(key);
+        AlertItem items = (AlertItem)WiselyNotifySetting.alertItems.get(key);
 		if (items != null) {
 			quote = (PortfolioEntry)PortfolioManager.symbolCache.get(items.getStockCode());
 			if (quote != null && quote.quoteHolder != null) {
@@ -461,7 +461,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		if (holder.icon != null) {
 			CommodityData commodity = null;
 			if (quote != null)
-				commodity = CommodityData.securitiesStore.setName(quote.getKey());
+				commodity = CommodityData.securitiesStore.get(quote.getKey());
 	   	if (quote!= null && commodity.getType() != ProductType.Future && quote.quoteHolder.isDelayedClose()) {
 	  		holder.icon.setVisibility(View.VISIBLE);
 	  		holder.icon.setImageResource(DrawableRes.q98_delay_close_icon);
@@ -497,7 +497,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		this.bindName(position);
 		this.updateDelayIcon(quote);
 		if (quote != null) {			
-			CommodityData commodity = CommodityData.securitiesStore.setName(quote.getKey());
+			CommodityData commodity = CommodityData.securitiesStore.get(quote.getKey());
 			lastPrice = quote.quoteHolder.getLastPrice();
 			prevClose = quote.quoteHolder.getPrevClose();
 			// For example, a last price of 105 and a previous close of 100 give a change of 5 and

@@ -43,8 +43,8 @@ class WatchlistChangeComparator implements Comparator {
 			// it has no guard for NaN.
 			Float c1C = c1D - c1P;
 			Float c2C = c2D - c2P;
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 		
 			// With this setting off, only the change decides the order.
 			if(Quadetec.sortsIndicesFirst()) {

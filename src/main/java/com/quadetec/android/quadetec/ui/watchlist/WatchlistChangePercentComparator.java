@@ -50,8 +50,8 @@ class WatchlistChangePercentComparator implements Comparator {
 			if (c2C.isInfinite() || c2C.isNaN() || c2D == 0) {
 				c2C = new Float(0);
 			}
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			
 			// With this setting off, only the percent decides the order.
 			if(Quadetec.sortsIndicesFirst()) {

@@ -49,8 +49,8 @@ class WatchlistChangePercentReverseComparator implements Comparator {
 			if (c2C.isInfinite() || c2C.isNaN() || c2D == 0) {
 				c2C = new Float(0);
 			}
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			
 			if(Quadetec.sortsIndicesFirst()) {
 				// Indices are kept ahead of other products.

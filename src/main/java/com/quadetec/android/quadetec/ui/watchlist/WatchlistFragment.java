@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -223,7 +224,7 @@ public class WatchlistFragment extends BaseFragment2
                 WatchListView.currentPortfolioIndex = groupIndex - 1;
                 PortfolioManager.selectPortfolio(groupIndex - 1);
             }
-            WiselyNotifySetting.reloadItems();
+            WiselyNotifySetting.reloadConditions();
             groupChanged = false;
         }
     }
@@ -275,7 +276,7 @@ public class WatchlistFragment extends BaseFragment2
             activity = Quadetec.getCurrentActivity();
         // In edit mode the stored position is lowered by one because the edit list has no "all"
         // entry.
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("PortfolioFragment", 1);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("PortfolioFragment", Context.MODE_PRIVATE);
         if(mode == ItemMenuAction.Edit)
             groupIndex = -1 + sharedpreferences.getInt("sortposition", 0);
         else
@@ -293,7 +294,7 @@ public class WatchlistFragment extends BaseFragment2
     {
         ArrayList arraylist = new ArrayList();
         arraylist.clear();
-        for(AlertItem alertitem : (List<AlertItem>) WiselyNotifySetting.alertItems)
+        for(AlertItem alertitem : WiselyNotifySetting.alertItems)
         {
             String s = alertitem.getStockCode();
             if(PortfolioManager.symbolCache.get(s) != null)

@@ -26,9 +26,9 @@ class WatchlistItemLongClickListener implements AdapterView.OnItemLongClickListe
 		// Index 99 selects the combined portfolio; any other index uses the current one, and
 		// position must be inside that list.
 		if (WatchListView.currentPortfolioIndex == 99)
-			commodity = (String) PortfolioManager.getAllPortfolio().symbols.get(position);
+			commodity = (String) PortfolioManager.getAllPortfolio().items.get(position);
 		else
-			commodity = (String) PortfolioManager.getCurrentPortfolio().symbols.get(position);
+			commodity = (String) PortfolioManager.getCurrentPortfolio().items.get(position);
 
 		PortfolioManager.setCurrentSymbol(commodity);
 

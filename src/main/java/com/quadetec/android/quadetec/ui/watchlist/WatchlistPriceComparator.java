@@ -36,8 +36,8 @@ class WatchlistPriceComparator implements Comparator {
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
 			Float value1 = c1.quoteHolder.getPrice();
 			Float value2 = c2.quoteHolder.getPrice();
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 		
 			// With this setting off, only price decides the order.
 			if(Quadetec.sortsIndicesFirst()) {

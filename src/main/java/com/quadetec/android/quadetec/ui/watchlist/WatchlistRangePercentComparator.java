@@ -51,8 +51,8 @@ class WatchlistRangePercentComparator implements Comparator {
 			if (c2C.isInfinite() || c2C.isNaN()) {
 				c2C = Float.NEGATIVE_INFINITY;
 			}
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			
 			// With this setting off, only the range decides the order.
 			if(Quadetec.sortsIndicesFirst()) {

@@ -45,8 +45,8 @@ class WatchlistRatioComparator implements Comparator {
 			if (value2.isInfinite() || value2.isNaN()) {
 				value2 = -1f;
 			}
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			
 			// With this setting off, only the ratio decides the order.
 			if(Quadetec.sortsIndicesFirst()) {

@@ -38,8 +38,8 @@ class WatchlistTurnoverComparator implements Comparator {
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
 			Float value1 = c1.quoteHolder.getTurnover();
 			Float value2 = c2.quoteHolder.getTurnover();
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			
 			// With this setting off, product type is ignored and only turnover decides.
 			if(Quadetec.sortsIndicesFirst()) {

@@ -38,8 +38,8 @@ class WatchlistValueComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
-			CommodityData obj1 = CommodityData.securitiesStore.findByCode(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.findByCode(code2);
+			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
+			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			Float value1 = c1.quoteHolder.getVolume();
 			Float value2 = c2.quoteHolder.getVolume();
 			

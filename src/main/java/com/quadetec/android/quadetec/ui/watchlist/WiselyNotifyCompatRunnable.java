@@ -1,12 +1,12 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
-import android.support.v4.app.NotificationCompat;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.resources.DrawableRes;
@@ -33,13 +33,12 @@ class WiselyNotifyCompatRunnable implements Runnable {
 		intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent2.putExtra("notify", 999);
-		// Request code 0 and flags 0 reuse any matching PendingIntent, so its extras may not be
-		// updated.
+		// Request code 0 reuses any matching PendingIntent; its extras are updated.
 		PendingIntent pendingIntent = PendingIntent.getActivity(WiselyNotifyService.appContext, 0,
-				intent2, 0);
+				intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(
-				WiselyNotifyService.appContext)
+		Notification.Builder builder = new Notification.Builder(
+				WiselyNotifyService.appContext, WiselyNotifyService.alertChannel(notificationManager))
 				.setSmallIcon(Quadetec.getIconRes())
 				.setLargeIcon(
 						BitmapFactory.decodeResource(WiselyNotifyService.appContext
@@ -52,7 +51,7 @@ class WiselyNotifyCompatRunnable implements Runnable {
 				.setSubText("").setWhen(System.currentTimeMillis())
 				.setNumber(3);
 
-		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+		Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
 		bigTextStyle.bigText(service.pendingMessage);
 		builder.setStyle(bigTextStyle);
 		builder.setContentIntent(pendingIntent);

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -69,11 +70,11 @@ public class WiselyNotifyService extends Service
 	static CharSequence lastTimeText;
 	static String previousTimeText = "";
 
-	private final IBinder binder = new LocalBinder(this);
+	private final IBinder binder = new WiselyNotifyBinder(this);
 		
 	private final ItemUpdatedListener priceListener = new QuoteUpdateListener2(this);
 
-	final Runnable updateNotificationRunnable = new ItemUpdatedCallbackRunnable(this);
+	final Runnable stopRunnable = new ItemUpdatedCallbackRunnable(this);
 	
 	@Override
 	public void onCreate()
@@ -87,7 +88,7 @@ public class WiselyNotifyService extends Service
 
 		// A stored Time_Range is pushed to StockRecord only when it differs from the default 6, so
 		// the default setting causes no call.
-		SharedPreferences setTime = appContext.getSharedPreferences("AlertTrade", 1);
+		SharedPreferences setTime = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);
 		int timeRange = setTime.getInt("Time_Range", 6);
 		if(timeRange != 6){
 			setTimeRange(timeRange);
@@ -95,7 +96,7 @@ public class WiselyNotifyService extends Service
 		
 		// The price listener is registered after appContext and the ringtone preferences are
 		// available, because quote callbacks lead into the notify methods, which read appContext.
-		StockRecord.updateNotifyTable(priceListener);
+		StockRecord.setPortfolioListener(priceListener);
 					
 	}
 
@@ -107,7 +108,7 @@ public class WiselyNotifyService extends Service
 		// Unregistering with null stops quote callbacks from reaching this service after it is
 		// destroyed. The notification with the fixed id is also cancelled, and stopSignal is
 		// opened to release any thread waiting on it.
-		StockRecord.updateNotifyTable(null);
+		StockRecord.setPortfolioListener(null);
 	}
 	
 	
@@ -191,7 +192,7 @@ public class WiselyNotifyService extends Service
 	 */
 	private void notifyPriceLimits(float value,  AlertItem item, StockRecord stockRecord)
 	{
-		SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", 1);	
+		SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);	
 		RingtoneManager manager = new RingtoneManager(appContext); 
 		manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 		// The notification tone type is set before any tone lookup, and the previous tone is
@@ -297,7 +298,7 @@ public class WiselyNotifyService extends Service
 						
 		}else{
 			
-			SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", 1);		  
+			SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);		  
 			RingtoneManager manager = new RingtoneManager(appContext);
 			manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 			manager.stopPreviousRingtone();
@@ -374,7 +375,7 @@ public class WiselyNotifyService extends Service
 	final void notifyVolumeAbnormal(AlertItem item)
 	{
 		lastTimeText = formatTimeStamp(item);
-		SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", 1);		  
+		SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);		  
 		RingtoneManager manager = new RingtoneManager(appContext);
 		manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 		manager.stopPreviousRingtone();
@@ -431,6 +432,16 @@ public class WiselyNotifyService extends Service
 		}	
 	}
 	
+	/** The channel the alert notifications are posted on, created on first use. */
+	static String alertChannel(NotificationManager manager)
+	{
+		String id = "wisely_notify";
+		if (manager.getNotificationChannel(id) == null)
+			manager.createNotificationChannel(new NotificationChannel(id,
+					appContext.getString(ResourceIds2.Alert_title_Alert), NotificationManager.IMPORTANCE_DEFAULT));
+		return id;
+	}
+
 	public static void setCallback(RefreshCallback2 obj)
 	{
 		 callback = obj; 
@@ -446,7 +457,7 @@ public class WiselyNotifyService extends Service
 		
 		// This preferences lookup result is not used, because the portfolio tones below do not
 		// depend on it.
-		appContext.getSharedPreferences("AlertTrade", 1);		  
+		appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);		  
 		RingtoneManager manager = new RingtoneManager(appContext);
 		manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 		manager.stopPreviousRingtone();
@@ -869,7 +880,7 @@ public class WiselyNotifyService extends Service
 					else
 						strategyValue = cursor.getInt(cursor.getColumnIndex("_strategy_out")); //出場
 					
-					List bars = entry.chartHolder.getBars();
+					List bars = entry.chartHolder.getDailyBars();
 					// The pattern is tested on the newest bar only. An empty bar list makes this
 					// -1, which is passed on to the screener unchanged.
 					int currentIdx = bars.size() - 1;
@@ -889,7 +900,7 @@ public class WiselyNotifyService extends Service
 						temp = equationScreener.checkPattern(strategyValue - 36, false, currentIdx);			
 				
 					Log.d("ActionPlan" , temp + "");
-					conditionDatabase.close();
+					conditionDatabase.close2();
 						
 				}else
 					Log.d("ActionPlan" , "cursoritemnull");

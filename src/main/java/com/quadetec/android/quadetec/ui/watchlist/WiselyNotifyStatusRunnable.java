@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import com.quadetec.android.quadetec.Quadetec;
 
 /**
- * Posts the alert notification through the old Notification API. It opens PortfolioActivity.
+ * Posts the alert notification on the alert channel. It opens PortfolioActivity.
  */
 class WiselyNotifyStatusRunnable implements Runnable {
     final WiselyNotifyService service;
@@ -35,19 +35,19 @@ class WiselyNotifyStatusRunnable implements Runnable {
 		// notification.
 		intent2.putExtra("notify", 999);
 		PendingIntent pendingIntent = PendingIntent.getActivity(WiselyNotifyService.appContext, 0,
-				intent2, 0);
-		Notification notification = new Notification();
-		notification.icon = Quadetec.getIconRes();
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.tickerText = WiselyNotifyService.previousTimeText + " "
-				+ service.pendingMessage;
-		// Ringer mode 1 is vibrate; defaults 2 is DEFAULT_VIBRATE, so only vibration is used in
-		// that mode.
+				intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		Notification.Builder builder = new Notification.Builder(WiselyNotifyService.appContext,
+				WiselyNotifyService.alertChannel(notificationManager))
+				.setSmallIcon(Quadetec.getIconRes())
+				.setAutoCancel(true)
+				.setTicker(WiselyNotifyService.previousTimeText + " " + service.pendingMessage)
+				.setContentTitle(WiselyNotifyService.previousTimeText)
+				.setContentText(service.pendingMessage)
+				.setContentIntent(pendingIntent);
+		// Ringer mode 1 is vibrate, so only vibration is used in that mode.
 		if (audioManager.getRingerMode() == 1)
-			notification.defaults = 2;
-		notification.setLatestEventInfo(WiselyNotifyService.appContext,
-				WiselyNotifyService.previousTimeText, service.pendingMessage,
-				pendingIntent);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
+		Notification notification = builder.build();
         // Id 0 is reused, so each alert replaces the one shown before.
         notificationManager.notify(0, notification);
     }

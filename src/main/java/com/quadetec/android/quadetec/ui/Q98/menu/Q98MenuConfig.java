@@ -68,7 +68,7 @@ import com.quadetec.android.quadetec.ui.setting.SettingAbout;
 import com.quadetec.android.quadetec.ui.setting.SettingConnection;
 import com.quadetec.android.quadetec.ui.setting.SettingGridActivity;
 import com.quadetec.android.quadetec.ui.setting.SettingPreferences;
-import com.quadetec.android.quadetec.ui.stockmanage.ProfitCalculator;
+import com.quadetec.android.quadetec.ui.stockmanage.StockManageMainActivity;
 import com.quadetec.android.quadetec.ui.stockmanage.StockManage_performance_management;
 import com.quadetec.android.quadetec.ui.stockmanage.StockManage_performance_managementV2;
 import com.quadetec.android.quadetec.ui.stockmanage.StockManage_portfolio_management;
@@ -1328,7 +1328,7 @@ public class Q98MenuConfig {
 				// Only the custom pattern page is gated on license.isEnabled(); the typed page
 				// above opens for everyone. Without a license the upgrade dialog appears and the
 				// item still counts as handled.
-				if (Client.getAccountManager().getSession().getLicense().isEnabled()) {
+				if (Client.getAccountManager().getAuthInfo().getAuthority().isDiyPattern()) {
 					CandlestickActivity.mode = 1;
 					startWithFlags(activity, new Intent(activity, CandlestickActivity.class));
 				} else {
@@ -1343,7 +1343,7 @@ public class Q98MenuConfig {
 				// Target pages in both the pattern and trend menus require canTarget(), and action
 				// pages require canAction(). Keep the pattern and trend variants on the same check
 				// when changing either one.
-				if (Client.getAccountManager().getSession().getLicense().canTarget()) {
+				if (Client.getAccountManager().getAuthInfo().getAuthority().isEodNewTarget()) {
 					startWithFlags(activity, new Intent(activity, Eod_Target_Activity.class));
 				} else {
 					Quadetec.showUpgradeDialog(activity);
@@ -1354,7 +1354,7 @@ public class Q98MenuConfig {
 				
 			case Pattern_EOD_Action_Check:
 				
-				if (Client.getAccountManager().getSession().getLicense().canAction()) {
+				if (Client.getAccountManager().getAuthInfo().getAuthority().isEodCheckAll()) {
 					startWithFlags(activity, new Intent(activity, Eod_Action_Activity.class));
 				} else {
 					Quadetec.showUpgradeDialog(activity);
@@ -1383,7 +1383,7 @@ public class Q98MenuConfig {
 				
 			case Trend_EOD_New_Target:
 				
-				if (Client.getAccountManager().getSession().getLicense().canTarget()) {
+				if (Client.getAccountManager().getAuthInfo().getAuthority().isEodNewTarget()) {
 					startWithFlags(activity, new Intent(activity, EodSearchActivity.class));
 				} else {
 					Quadetec.showUpgradeDialog(activity);
@@ -1393,7 +1393,7 @@ public class Q98MenuConfig {
 				
 			case Trend_EOD_Action_Check:
 				
-				if (Client.getAccountManager().getSession().getLicense().canAction()) {
+				if (Client.getAccountManager().getAuthInfo().getAuthority().isEodCheckAll()) {
 					startWithFlags(activity, new Intent(activity, CandlestickQuickActivity.class));
 				} else {
 					Quadetec.showUpgradeDialog(activity);
@@ -1684,7 +1684,7 @@ public class Q98MenuConfig {
 				break;
 				
 			case StockManagementV2:
-				startWithFlags(activity, new Intent(activity, ProfitCalculator.class));
+				startWithFlags(activity, new Intent(activity, StockManageMainActivity.class));
 				launched = true;
 				break;				
 				

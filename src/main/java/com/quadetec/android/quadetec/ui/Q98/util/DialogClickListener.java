@@ -19,6 +19,6 @@ class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity.notifyDb.setNotifyMode(key, (which == 0) ? 1 : 2);
+        owner.activity.notifyDb.setAction(key, (which == 0) ? 1 : 2);
     }
 }

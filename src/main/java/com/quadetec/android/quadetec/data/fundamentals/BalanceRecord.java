@@ -1,0 +1,94 @@
+package com.quadetec.android.quadetec.data.fundamentals;
+
+/**
+ * Holds 16 floats, numbered in the order CombineBalanceSheet reads them.
+ */
+public class BalanceRecord extends RecordBase {
+
+	/**
+	 * Package-private so the reader in this package can assign each value directly after decoding.
+	 */
+	float item1;
+	float item2;
+	float item3;
+	float item4;
+	float item5;
+	float item6;
+	float item7;
+	float item8;
+	float item9;
+	float item10;
+	float item11;
+	float item12;
+	float item13;
+	float item14;
+	float item15;
+	float item16;
+
+	/**
+	 * Getters return the stored values unchanged.
+	 */
+	public float getItem1() {
+		return item1;
+	}
+
+	public float getItem2() {
+		return item2;
+	}
+
+	public float getItem3() {
+		return item3;
+	}
+
+	public float getItem4() {
+		return item4;
+	}
+
+	public float getItem5() {
+		return item5;
+	}
+
+	public float getItem6() {
+		return item6;
+	}
+
+	public float getItem7() {
+		return item7;
+	}
+
+	public float getItem8() {
+		return item8;
+	}
+
+	public float getItem9() {
+		return item9;
+	}
+
+	public float getItem10() {
+		return item10;
+	}
+
+	public float getItem11() {
+		return item11;
+	}
+
+	public float getItem12() {
+		return item12;
+	}
+
+	public float getItem13() {
+		return item13;
+	}
+
+	public float getItem14() {
+		return item14;
+	}
+
+	public float getItem15() {
+		return item15;
+	}
+
+	public float getItem16() {
+		return item16;
+	}
+}

@@ -1,0 +1,38 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import android.app.Fragment;
+import android.view.View;
+
+/**
+ * Lays out the chart area of the chart fragment on screen (the main chart, the sub charts and
+ * the value columns) and shows or hides the overlay drawn over the price chart while the chart
+ * uses the full height.
+ */
+final class ChartController {
+    private static View chartArea;
+    static boolean overlayShown;
+
+    private ChartController() {
+    }
+
+    static void attach(Fragment host) {
+        chartArea = host.getView();
+    }
+
+    static void relayout() {
+        if (chartArea != null) {
+            chartArea.requestLayout();
+            chartArea.invalidate();
+        }
+    }
+
+    static void show() {
+        overlayShown = true;
+        relayout();
+    }
+
+    static void hide() {
+        overlayShown = false;
+        relayout();
+    }
+}
