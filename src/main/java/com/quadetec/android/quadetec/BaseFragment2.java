@@ -27,7 +27,7 @@ import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.quadetec.ui.watchlist.WatchlistFragment;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
-import com.quadetec.android.q98.dialog.ActionPlanDialog;
+import com.quadetec.android.q98.share.ActionPlanDialog;
 
 import java.util.ArrayList;
 import java.util.List;

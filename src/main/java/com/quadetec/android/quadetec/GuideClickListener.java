@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec;
 
 import android.view.View;
 
-import com.quadetec.android.q98.dialog.ActionPlanDialog;
+import com.quadetec.android.q98.share.ActionPlanDialog;
 
 /**
  * Click handler that opens the ActionPlanDialog for the fragment's activity.

@@ -10,9 +10,9 @@ class NoOpDialogClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * The reference is kept but never used; the click has no effect.
 	 */
-	final PaymentPrompt parent;
+	final ImportantMessageTask parent;
 	
-	NoOpDialogClickListener(PaymentPrompt parent) {
+	NoOpDialogClickListener(ImportantMessageTask parent) {
 	     this.parent = parent;
 	}
     

@@ -20,12 +20,14 @@ import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.message.MessageManager;
 import com.quadetec.android.quadetec.data.message.MessageReceiver;
 import com.quadetec.android.quadetec.data.news.AdLoader;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialBannerView;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialImageView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFrameFragment;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.DataUpdateListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DrawableRes;
@@ -743,8 +745,7 @@ public class Quadetec extends Activity {
     }
 
     public static void showReconnecting() {
-        if (appContext != null)
-            refreshMenu(appContext.getString(ResourceIds2.disconnected));
+        MenuFrameFragment.showProgress();
     }
 
     public static void showFeatureUnavailable() {
@@ -763,16 +764,28 @@ public class Quadetec extends Activity {
     }
 
     public static void showPermissionDenied(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
-    public static void showPermissionDialog(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
+    /** No permission: offers the payment page. */
+    public static void showPermissionDialog(Context context) {
+        if (context != null)
+            new AlertDialogBuilder(context).setTitleCompat(loadPage(context))
+                    .setMessageCompat(context.getString(ResourceIds2.consult_no_authority))
+                    .setPositiveButton(ResourceIds2.ok_btn, new PaymentWebViewListener(context))
+                    .setNegativeButton(ResourceIds2.cancal_btn, new CancelClickListener()).show();
+    }
     public static void showPermissionNotice(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
     public static void showNoPermission(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
     public static void notifyNoPermission(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
     public static void handleUnauthorized(Context context) { showNotice(context, ResourceIds2.consult_no_authority); }
     public static void showUnavailableNotice(Context context) { showNotice(context, ResourceIds2.order_not_support); }
-    public static void showSubscriptionPrompt(Context context) { showNotice(context, ResourceIds2.consult_overDueTitle); }
+    /** The service has expired: the expiry dialog with its continue-contract button. */
+    public static void showSubscriptionPrompt(Context context) { post(new ServiceExpiredDialogTask()); }
     public static void showUpgradePrompt(Context context) { showNotice(context, ResourceIds2.consult_overDueTitle); }
     public static void promptUpgrade(Context context) { showNotice(context, ResourceIds2.consult_overDueTitle); }
-    public static void showUpgradeDialog(Context context) { showNotice(context, ResourceIds2.consult_overDueTitle); }
+    /** A paid function: the contract dialog leading to the payment page. */
+    public static void showUpgradeDialog(Context context) {
+        if (context != null)
+            post(new ContractDialogTask(context.getString(ResourceIds2.consult_overDueTitle)));
+    }
     public static void showLoginRequired(Context context) { promptLogin(context); }
     public static void showNotLoggedIn(Context context) { promptLogin(context); }
 
@@ -785,10 +798,12 @@ public class Quadetec extends Activity {
             context.startActivity(new Intent().setClassName(context, LOGIN_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public static void showLoginDialog(boolean cancelable) {
-        Activity a = getCurrentActivity();
-        if (a != null)
-            promptLogin(a);
+    /** Shows or hides the logging-on progress in the title frame. */
+    public static void showLoginDialog(boolean show) {
+        if (show)
+            MenuFrameFragment.showProgress();
+        else
+            MenuFrameFragment.hideProgress();
     }
 
     // ---- session ----------------------------------------------------------------------------
@@ -820,6 +835,8 @@ public class Quadetec extends Activity {
         RefreshListener l = refreshListener;
         if (l != null)
             l.onRefresh();
+        if (instance != null)
+            instance.runOnUiThread(new ShowMenuRunnable(instance));
     }
 
     /** The client calls this once the logon completes: runs the logon-complete task on the UI thread. */
@@ -947,10 +964,19 @@ public class Quadetec extends Activity {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
+        MessageManager.getInstance().setMessageReceiver(messageReceiver);
         new Thread(new StartupPreloadTask(this)).start();
         setFrameTitle(getAppName(this));
     }
 
+
+    /** Connects to the quote server whenever the main screen shows while logged out. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!Client.isLoggedIn())
+            Client.startConnect(true);
+    }
 
     @Override
     protected void onDestroy() {

@@ -15,9 +15,9 @@ class WebViewDialogClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Kept but unused; the activity is taken from Quadetec.getCurrentActivity() instead.
 	 */
-	final PaymentPrompt parent;
+	final ImportantMessageTask parent;
 	
-	WebViewDialogClickListener(PaymentPrompt parent) {
+	WebViewDialogClickListener(ImportantMessageTask parent) {
 	     this.parent = parent;
 	}
     

@@ -228,7 +228,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Quadetec.loadPage(null);
+		Quadetec.loadPage((com.quadetec.android.quadetec.RefreshListener) null);
 		signupHelper.showSignupStep3();
 		passwordHelper.showPasswordStep3();
 	}

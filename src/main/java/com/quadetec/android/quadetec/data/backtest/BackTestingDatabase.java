@@ -127,6 +127,13 @@ public class BackTestingDatabase {
 		}
 	}
 	
+	public void setSettingValue(int id, String column, String value)
+	{
+		if(helper != null ){
+			String[] s4 = {value, id+""};
+			helper.getWritableDatabase().execSQL(" update Setting set " + column + " = ? WHERE id = ?",s4);
+		}
+	}
 	public void updateWhere(String table,String setString,String where)
     {
 

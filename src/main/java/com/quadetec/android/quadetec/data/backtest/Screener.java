@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenCondition;
+import com.quadetec.android.quadetec.data.equationscreener.ConditionItem;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
@@ -128,7 +128,7 @@ public class Screener {
         this.signalBars = this.security.chartHolder.getBars(Period.DAILY);
         // Bars are used only if there are at least two and the last bar's date equals the quote's
         // date. Otherwise found stays 0 and nothing is set.
-        if (this.signalBars.size() > 0 && valuesEqual(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate(), this.security.quoteHolder.getDate()) && this.signalBars.size() >= 2) {
+        if (this.signalBars.size() > 0 && valuesEqual(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate(), this.security.quoteHolder.getDateValue()) && this.signalBars.size() >= 2) {
             switch (this.mode) {
                 case 0: {
                     // prevMonthIndex reaches back one year, not one month. Month m of year Y gives
@@ -259,7 +259,7 @@ public class Screener {
                 // mid-run.
                 DataCache.setHandler((ItemUpdatedListener) null);
                 DatabaseManager.setCallback((StatusCallback) null);
-                StockRecord.setListener((ItemUpdatedListener) null);
+                StockRecord.setItemListener((ItemUpdatedListener) null);
                 this.results.clear();
                 reportProgress("分析資料中...");
                 this.analyzer = new IndicatorCalculator(this.context, this.bars, Period.DAILY, this.stock, false);
@@ -621,19 +621,19 @@ public class Screener {
     }
 
     public static void loadChipDataList(List list, PortfolioEntry security) {
-        for (ScreenCondition item : (List<ScreenCondition>) list) {
+        for (ConditionItem item : (List<ConditionItem>) list) {
             // Only ids from 37 up are checked. Ids 37 to 49 match no case below and request
             // nothing.
-            if (item.getId() >= 37) {
-                loadChipData(item.getId(), security);
+            if (item.getType() >= 37) {
+                loadChipData(item.getType(), security);
             }
         }
     }
 
     public static void verifyChipDataList(List list, PortfolioEntry security) {
-        for (ScreenCondition item : (List<ScreenCondition>) list) {
-            if (item.getId() >= 37) {
-                verifyChipData(item.getId(), security);
+        for (ConditionItem item : (List<ConditionItem>) list) {
+            if (item.getType() >= 37) {
+                verifyChipData(item.getType(), security);
             }
         }
     }
@@ -650,40 +650,40 @@ public class Screener {
             case 57:
                 // The slot is marked pending before any data arrives. verifyChipData clears it
                 // only when records exist.
-                DatabaseManager.requestTable(security, DataTable.MARGIN_TRADEING);
+                DatabaseManager.subscribe(security, DataTable.MARGIN_TRADEING);
                 stepDone[1] = true;
                 return;
             case 58:
-                DatabaseManager.requestTable(security, DataTable.INSTITUTE_FOREIGN);
+                DatabaseManager.subscribe(security, DataTable.INSTITUTE_FOREIGN);
                 stepDone[2] = true;
                 return;
             case 59:
-                DatabaseManager.requestTable(security, DataTable.TRADE_FOREIGN);
+                DatabaseManager.subscribe(security, DataTable.TRADE_FOREIGN);
                 stepDone[3] = true;
                 return;
             case 60:
-                DatabaseManager.requestTable(security, DataTable.TRADE_BROKER);
+                DatabaseManager.subscribe(security, DataTable.TRADE_BROKER);
                 stepDone[4] = true;
                 return;
             case 61:
-                DatabaseManager.requestTable(security, DataTable.TRADE_FUND);
+                DatabaseManager.subscribe(security, DataTable.TRADE_FUND);
                 stepDone[5] = true;
                 return;
             case 62:
                 // This requests the same table as id 58 but tracks it in its own slot.
-                DatabaseManager.requestTable(security, DataTable.INSTITUTE_FOREIGN);
+                DatabaseManager.subscribe(security, DataTable.INSTITUTE_FOREIGN);
                 stepDone[6] = true;
                 return;
             case 63:
-                DatabaseManager.requestTable(security, DataTable.INSTITUTE_BROKER);
+                DatabaseManager.subscribe(security, DataTable.INSTITUTE_BROKER);
                 stepDone[7] = true;
                 return;
             case 64:
-                DatabaseManager.requestTable(security, DataTable.INSTITUTE_FUND);
+                DatabaseManager.subscribe(security, DataTable.INSTITUTE_FUND);
                 stepDone[8] = true;
                 return;
             case 65:
-                DatabaseManager.requestTable(security, DataTable.BOARD_HOLDING);
+                DatabaseManager.subscribe(security, DataTable.BOARD_HOLDING);
                 stepDone[9] = true;
                 return;
             default:
@@ -703,55 +703,55 @@ public class Screener {
             case 57:
                 // An empty table leaves the slot pending, so allLoaded fails and onDataReady
                 // reports an error.
-                if (security.detailsHolder.getMarginTrading().getRecords().size() > 0) {
+                if (security.detailsHolder.getMarginTrading().getMarginTrades().size() > 0) {
                     stepDone[1] = false;
                     return;
                 }
                 return;
             case 58:
-                if (security.detailsHolder.getInstituteForeign().getRecords().size() > 0) {
+                if (security.detailsHolder.getInstituteForeign().getItems().size() > 0) {
                     stepDone[2] = false;
                     return;
                 }
                 return;
             case 59:
-                if (security.detailsHolder.getTradeForeign().getRecords().size() > 0) {
+                if (security.detailsHolder.getTradeForeign().getBrokers().size() > 0) {
                     stepDone[3] = false;
                     return;
                 }
                 return;
             case 60:
-                if (security.detailsHolder.getTradeBroker().getRecords().size() > 0) {
+                if (security.detailsHolder.getTradeBroker().getBrokers().size() > 0) {
                     stepDone[4] = false;
                     return;
                 }
                 return;
             case 61:
-                if (security.detailsHolder.getTradeFund().getRecords().size() > 0) {
+                if (security.detailsHolder.getTradeFund().getBrokers().size() > 0) {
                     stepDone[5] = false;
                     return;
                 }
                 return;
             case 62:
-                if (security.detailsHolder.getInstituteForeign().getRecords().size() > 0) {
+                if (security.detailsHolder.getInstituteForeign().getItems().size() > 0) {
                     stepDone[6] = false;
                     return;
                 }
                 return;
             case 63:
-                if (security.detailsHolder.getInstituteBroker().getRecords().size() > 0) {
+                if (security.detailsHolder.getInstituteBroker().getItems().size() > 0) {
                     stepDone[7] = false;
                     return;
                 }
                 return;
             case 64:
-                if (security.detailsHolder.getInstituteFund().getRecords().size() > 0) {
+                if (security.detailsHolder.getInstituteFund().getItems().size() > 0) {
                     stepDone[8] = false;
                     return;
                 }
                 return;
             case 65:
-                if (security.detailsHolder.getBoardHolding().getItems().size() > 0) {
+                if (security.detailsHolder.getBoardHolding().getRecords().size() > 0) {
                     stepDone[9] = false;
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.data.backtest;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 
 import com.quadetec.android.quadetec.data.format.DataUtils;
 
@@ -52,8 +52,8 @@ public class StrategyBacktestClient {
 
 		strXml+="<name>"+(String)attMap.get("name")+"</name>";
 	
-		TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		strXml+="<imei>"+manager.getDeviceId()+"</imei>";
+		// The device IMEI is not readable by apps since API 29; the ANDROID_ID stands for it.
+		strXml+="<imei>"+Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)+"</imei>";
 		
 		strXml+="<period>"+(String)attMap.get("period")+"</period>";
 		strXml+="<targetsymbol>"+((String)attMap.get("targetsymbol")).substring(0,((String)attMap.get("targetsymbol")).indexOf(":"))+"</targetSymbol>";

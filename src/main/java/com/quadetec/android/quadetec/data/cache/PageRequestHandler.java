@@ -127,7 +127,7 @@ public int read(RawRecord packet) {
       // (month+1)<<5 | day.
       int nextDate = cal.get(Calendar.YEAR) - 1960 << 9 | cal.get(Calendar.MONTH) + 1 << 5 | cal.get(Calendar.DATE);
       
-      int lastTradeDate = request.quoteHolder.getLastDate();
+      int lastTradeDate = request.quoteHolder.getDateValue();
 	  // If the next day is after the last trade date, the data is current.
 	  if (lastTradeDate != 0 && nextDate > lastTradeDate) {
 		  nextDate = 0x7FFFFFFF;

@@ -265,6 +265,7 @@ public class Client {
 	 */
 	public static void resetSession(boolean reconnect) {
 		stopKeepAlive();
+		boolean wasLoggedIn = loggedIn;
 		loggedIn = false;
 		subscribed = false;
 		running = false;
@@ -274,6 +275,8 @@ public class Client {
 		synchronized (sendBuffer) {
 			sendBufferLength = 0;
 		}
+		if (wasLoggedIn)
+			Quadetec.onLogout();
 		if (reconnect) {
 			reconnectPending = false;
 			startConnect(true);
@@ -292,8 +295,10 @@ public class Client {
 		loggedIn = false;
 		subscribed = false;
 		receiveThread = null;
-		if (wasLoggedIn)
+		if (wasLoggedIn) {
 			notifyLoginResult("", -1);
+			Quadetec.onLogout();
+		}
 		if (reconnectPending && autoLogin)
 			reconnectAfter(nextRetryDelay());
 	}
@@ -479,12 +484,15 @@ public class Client {
 				startKeepAlive();
 		}
 		FrameInfo frame = new FrameInfo(packet, first, packet.length - first, 0, type, id, symbol, true);
+		boolean wasLoggedIn = loggedIn;
 		try {
 			ResponseRegistry.dispatch(mt, id, frame);
 		} catch (RuntimeException ex) {
 			// A malformed body must not end the receive loop.
 			ex.printStackTrace();
 		}
+		if (!wasLoggedIn && loggedIn)
+			Quadetec.onLogon();
 	}
 
 	// ---- server address ----

@@ -29,7 +29,7 @@ public class CommodityStore {
 		return value == null ? null : value.replace("'", "''");
 	}
 
-	final Cursor queryById(String id) {
+	public final Cursor queryById(String id) {
 		Cursor c = CommodityData.queryCommodityTable(
 				new String[] {
 					"id",

@@ -108,7 +108,7 @@ public class MarketInfo {
 		this.sessions=sessions;
 	}
 	
-	public List getSessions() {
+	public List<IntPair> getSessions() {
 		return sessions;
 	}
 	

@@ -274,7 +274,7 @@ public class Sector {
 	}
 
 	static final BlobDatabase database;
-	static public HashMap sectorsById = null;
+	static public HashMap<Integer, Sector> sectorsById = null;
 	static int totalCount = 33, previousCount = 33;
 	public static boolean dirty = false;
 

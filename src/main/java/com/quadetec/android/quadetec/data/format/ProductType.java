@@ -21,5 +21,9 @@ public enum ProductType {
 
     TargetOfFutureOption,
 
-    Consultancy
+    Consultancy,
+
+    Sector,
+
+    IndustryIndex
 }

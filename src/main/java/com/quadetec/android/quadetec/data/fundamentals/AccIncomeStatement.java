@@ -72,7 +72,7 @@ public class AccIncomeStatement extends FinancialStatementBase {
 	}
 
 	/**
-	 * Reads this table from the entry's database holder by table name; the query is closed right
+	 * Deletes every row of this table in the entry's database holder; the query is closed right
 	 * after it runs.
 	 */
 	public void load(PortfolioEntry entry) {

@@ -54,7 +54,7 @@ public class AnnualEpsLoader extends PeriodRecordBase {
 	}
 
 	/**
-	 * Runs the named-table query on the entry's database holder, then closes the query at once.
+	 * Deletes every row of the named table on the entry's database holder, then closes the query.
 	 */
 	public void load(PortfolioEntry entry) {
 		DatabaseManager holder  = entry.detailsHolder;

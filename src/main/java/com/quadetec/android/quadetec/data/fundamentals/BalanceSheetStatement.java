@@ -71,8 +71,8 @@ public class BalanceSheetStatement extends FinancialStatementBase {
 	}
 
 	/**
-	 * Loads from the entry's holder using the cacheable flag, and closes the query after one
-	 * execute.
+	 * Deletes every row of this table in the entry's holder, using the cacheable flag, and closes
+	 * the query.
 	 */
 	public void load(PortfolioEntry entry) {
 		DatabaseManager holder = entry.detailsHolder;

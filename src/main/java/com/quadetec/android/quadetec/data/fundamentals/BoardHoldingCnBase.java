@@ -76,8 +76,8 @@ abstract class BoardHoldingCnBase extends SingleRowBase {
 		setCount(count);
 		for (int i = 0; i < count; i++) {
 			BoardHoldingCnRow row = rows[i];
-			row.field1 = reader.readByte();
-			row.field2 = reader.readByte();
+			row.field1 = (byte) reader.readBits(8);
+			row.field2 = (byte) reader.readBits(8);
 			row.field3 = reader.readDoubleVariant();
 			row.field4 = reader.readDoubleVariant();
 			row.field5 = reader.readDoubleVariant();

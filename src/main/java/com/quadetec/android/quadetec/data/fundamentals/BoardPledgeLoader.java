@@ -43,7 +43,7 @@ public class BoardPledgeLoader extends FundamentalAdapter {
 	}
 
 	/**
-	 * Queries the table by name from the entry's holder and closes the query after one execute.
+	 * Deletes every row of the table in the entry's holder and closes the query.
 	 */
 	public void load(PortfolioEntry entry) {
 		DatabaseManager holder = entry.detailsHolder;

@@ -72,7 +72,7 @@ public class CapitalIncrease extends CapitalEventBase
   }
 
   /**
-   * Saves under the "capital" table name with null content through a query on the entry's details
+   * Deletes every row of the "capital" table (a null where-clause) in the entry's details
    * database.
    */
   public void store(PortfolioEntry entry)

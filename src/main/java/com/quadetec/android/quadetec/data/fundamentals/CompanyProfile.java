@@ -173,8 +173,8 @@ public class CompanyProfile extends ProfileRecord {
     }
 
     /**
-     * Queries this record's table through the entry's database holder, using the cacheable flag
-     * for the query.
+     * Deletes every row of this record's table through the entry's database holder, using the
+     * cacheable flag for the query.
      */
     public void load(PortfolioEntry entry) {
         DatabaseManager dm = entry.detailsHolder;

@@ -719,6 +719,26 @@ public class DatabaseManager {
 		return accIncomeStatement;
 	}
 
+	public IncomeStatementHistory getIncomeStatement() {
+		incomeStatement.loadFrom(this);
+		return incomeStatement;
+	}
+
+	public CombineIncomeStatement getCombineIncomeStatement() {
+		combineIncomeStatement.loadFrom(this);
+		return combineIncomeStatement;
+	}
+
+	public CashFlowStatement getCashFlowStatement() {
+		cashFlowStatement.loadFrom(this);
+		return cashFlowStatement;
+	}
+
+	public CombineCashFlowStatement getCombineCashFlowStatement() {
+		combineCashFlowStatement.loadFrom(this);
+		return combineCashFlowStatement;
+	}
+
 	public KeyRatios getKeyRatios() {
 		keyRatios.loadFrom(this);
 		return keyRatios;

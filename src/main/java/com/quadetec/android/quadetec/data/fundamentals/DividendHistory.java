@@ -71,8 +71,8 @@ public class DividendHistory
   
   public void dispatch(PortfolioEntry entry)
   {
-    // The query runs against the store attached to this entry, so each entry loads its own cached
-    // table.
+    // The query runs against the store attached to this entry, so only that entry's cached table
+    // is emptied.
     DatabaseManager store = entry.detailsHolder;
     TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, store, isCacheable());
     query.delete(getTableName(), null);

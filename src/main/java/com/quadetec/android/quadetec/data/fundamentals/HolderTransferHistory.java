@@ -77,7 +77,7 @@ public class HolderTransferHistory
   public void dispatch(PortfolioEntry entry)
   {
     DatabaseManager store = entry.detailsHolder;
-    // Unlike the other tables, this one loads through the store's database helper directly.
+    // Unlike the other tables, this one is emptied through the store's own database query.
     store.database.delete(getTableName(), null);
   }
   

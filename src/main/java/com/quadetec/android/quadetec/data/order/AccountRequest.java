@@ -109,9 +109,9 @@ class AccountRequest implements RequestHandler {
             }
          }
 
-         this.owner.primaryEntries = LoginManager.access$800(this.owner, this.owner.primaryEntries, primary);
-         this.owner.secondaryEntries = LoginManager.access$800(this.owner, this.owner.secondaryEntries, secondary);
-         this.owner.tertiaryEntries = LoginManager.access$800(this.owner, this.owner.tertiaryEntries, tertiary);
+         this.owner.primaryEntries = this.owner.mergeEntries(this.owner.primaryEntries, primary);
+         this.owner.secondaryEntries = this.owner.mergeEntries(this.owner.secondaryEntries, secondary);
+         this.owner.tertiaryEntries = this.owner.mergeEntries(this.owner.tertiaryEntries, tertiary);
          if (this.owner.tertiaryEntries.size() > 0) {
             LoginManager.enabled = true;
          } else {

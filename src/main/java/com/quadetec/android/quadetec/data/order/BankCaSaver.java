@@ -13,10 +13,12 @@ class BankCaSaver extends SafetyStore {
 
     int timeout; //broker id
     String accountId; //cp id
+    String password = ""; //伺服器回覆的訊息
+    String lastUpdate = ""; //憑證密碼
 
     @Override
     public void queryOrders(String account, String brokerId, ResultListener3 listener) {
-        this.listener = listener;
+        this.resultListener = listener;
 
         SecureConnection.openSocket();
         SecureConnection.connectWithOptions(
@@ -34,7 +36,7 @@ class BankCaSaver extends SafetyStore {
     public void queryOrdersPaged(String page, String account, String brokerId, ResultListener3 listener, int pageNo) {
         accountId = page;
         timeout = pageNo;
-        this.listener = listener;
+        this.resultListener = listener;
         SecureConnection.openSocket().startMonitor();
         SecureConnection.openSocket();
         //自己進行連線

@@ -309,7 +309,7 @@ public class BrokerConfig {
     }
 
     public void cancelRequests() {
-        SecureConnection2.openSocket().cancel();
+        SecureConnection2.openSocket().disconnect();
     }
 
     /**

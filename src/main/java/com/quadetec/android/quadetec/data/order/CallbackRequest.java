@@ -38,7 +38,7 @@ class CallbackRequest implements PacketListener {
                 if (entryCount > 0) {
                     // Each entry is 8 bytes; for example, 3 entries read 24 bytes.
                     byte[] entryData = reader.readBytes(entryCount * 8);
-                    success = handler.processBytes(entryData, code);
+                    success = handler.verifyCertPassword(entryData, code);
                     break;
                 }
                 break;

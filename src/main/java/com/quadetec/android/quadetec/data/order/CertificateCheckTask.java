@@ -45,9 +45,9 @@ class CertificateCheckTask implements PacketListener
                 bitReader.readUtf8String(5);
             }
             record.status = ResultStatus.fromValue(bitReader.readBits(8));
-            record.value1 = bitReader.readBits(16);
-            record.value2 = bitReader.readBits(16);
-            record.value3 = bitReader.readBits(8);
+            record.date = bitReader.readBits(16);
+            record.timeMinutes = bitReader.readBits(16);
+            record.timeSeconds = bitReader.readBits(8);
             value = bitReader.readBits(8);
             // Success needs an empty message, a status other than FAIL, and a first field other
             // than "000000000". This check uses equals, while OrderSubmitTask2 uses endsWith.

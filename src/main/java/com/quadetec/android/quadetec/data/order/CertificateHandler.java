@@ -112,20 +112,20 @@ class CertificateHandler implements ConnectionListener {
             SecureConnection.openSocket().sendRequest2(new CertReplyAck(this, isOk));
             if (isOk) {
                 result = OperationResult.fromBoolean(isOk);
-                owner.userId = password;
+                owner.accountNo = password;
                 owner.password = "";
                 this.owner.customerName = this.owner.updateString(this.owner.customerName, userId);
                 System.out.println("CertificateDelegate mSerial " + this.owner.customerName);
-                this.owner.startDate = this.owner.updateString(this.owner.startDate, startDate);
+                this.owner.beginDate = this.owner.updateString(this.owner.beginDate, startDate);
                 this.owner.endDate = this.owner.updateString(this.owner.endDate, endDate);
                 this.owner.branchCode = this.owner.updateString(this.owner.branchCode, branchCode);
                 this.owner.lastUpdate = this.owner.updateString(this.owner.lastUpdate, pin);
 
-                owner.updateCertificate(caData, BankCaSaver.padKey16(pin.getBytes()));
+                owner.updateCertificate(caData, BankCaSaver.toB(pin.getBytes()));
                 owner.saveCa(owner.timeout, owner.accountId,
                         owner.getCertificate(),
                         owner.customerName,
-                        owner.startDate, owner.endDate,
+                        owner.beginDate, owner.endDate,
                         owner.branchCode,
                         "",
                         pin.getBytes());

@@ -24,7 +24,7 @@ public class Commodity {
 		return this.category;
 	}
 
-	private Commodity(
+	Commodity(
 			Collection entries,
 			BitReader reader,
 			boolean shortForm)
@@ -52,7 +52,7 @@ public class Commodity {
 		commodity.writeTo(stream);
 	}
 
-	private void writeTo(DataOutputStream stream) throws IOException {
+	void writeTo(DataOutputStream stream) throws IOException {
 		stream.writeUTF(this.code);
 		if (this.category != null) {
 			stream.writeUTF(this.category.getCode());

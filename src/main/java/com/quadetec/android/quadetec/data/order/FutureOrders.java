@@ -212,7 +212,7 @@ public class FutureOrders {
 		if (BrokerConfig.isWebBroker()) {
 			NetworkManager.getInstance().cancel();
 		} else {
-			SecureConnection2.openSocket().close();
+			SecureConnection2.openSocket().disconnect();
 		}
 
 	}

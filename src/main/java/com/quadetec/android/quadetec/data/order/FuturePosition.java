@@ -28,6 +28,11 @@ public class FuturePosition {
 	Market market;
 	Market subMarket;
 	String expiry;
+	int price;
+	int sequenceNo;
+	int expiryYear;
+	int expiryMonth;
+	int multiplier;
 	public String getExpiry() { return this.expiry; }
 	int prevClose;
 	public int getPrevClose() { return this.prevClose; }

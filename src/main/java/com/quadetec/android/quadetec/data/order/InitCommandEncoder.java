@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class InitCommandEncoder implements PacketWriter {
 
 	@Override
-	public void encode(RawRecord buffer) {
+	public void write(RawRecord buffer) {
 		final byte[] data = buffer.data;
 		// Body
 		BitOps.writeBits(data, 40, 8, 1);

@@ -63,12 +63,12 @@ public class LoginManager
     {
         callback = listener;
 
-        if (BrokerConfig.usesWebApi()) {
+        if (BrokerConfig.isWebBroker()) {
             NetworkManager.getInstance().execute(
                     new AccountRequest(this, userId, password, branchCode,
                             productCode), userId, false, true, false, false);
         } else {
-            SecureConnection2.getInstance()
+            SecureConnection2.openSocket()
             .connect(new LoginRequest(this, userId, password, branchCode,
                     productCode), userId);
         }
@@ -149,7 +149,7 @@ public class LoginManager
         return Arrays.asList((Commodity[]) result.toArray(new Commodity[0]));
     }
 
-    private List mergeEntries(List primary, Collection secondary)
+    List mergeEntries(List primary, Collection secondary)
     {
         if (primary.size() != secondary.size() || !primary.containsAll(secondary)) {
             dirty = true;

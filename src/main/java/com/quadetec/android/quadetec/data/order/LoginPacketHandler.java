@@ -25,14 +25,14 @@ class LoginPacketHandler implements PacketListener
             reader.skipBits(8);
             boolean status = reader.readBits(1) == 0 ? true : false;
             if (status) {
-                owner.userId = (owner.updateStringOrDefault(owner.userId,
+                owner.accountNo = (owner.updateStringOrDefault(owner.accountNo,
                         reader.readPrefixedUtf8(), account));
                 owner.customerName = (owner.updateString(owner.customerName,
                         reader.readPrefixedUtf8()));
                 owner.branchCode = (owner.updateString(owner.branchCode,
                         reader.readPrefixedString("Big5")));
                 owner.orderStatus = (OrderStatus2.fromCode(reader.readBits(8)));
-                owner.startDate = (owner.updateString(owner.startDate,
+                owner.beginDate = (owner.updateString(owner.beginDate,
                         reader.readUtf8String(14)));
                 owner.endDate = (owner.updateString(owner.endDate,
                         reader.readUtf8String(14)));
@@ -59,7 +59,7 @@ class LoginPacketHandler implements PacketListener
             // type, flag, user id (15 bytes), account (10 bytes), then the length-prefixed password
             data[offset++] = 82;
             data[offset++] = '\000';
-            String userId = SecureConnection2.getUserId();
+            String userId = SecureConnection2.readBytes();
             userId.getBytes(0, userId.length(), data, offset);
             offset += 15;
             account.getBytes(0, account.length(), data, offset);

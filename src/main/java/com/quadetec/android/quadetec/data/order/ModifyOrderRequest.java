@@ -67,7 +67,7 @@ class ModifyOrderRequest implements RequestHandler {
             int num = dataList.getLength();
             for (int n = 0; n < num; n++) {
                 Node nodeRecord = dataList.item(n);
-                DetailItem record = new DetailItem();
+                StatusRecord record = new StatusRecord();
                 if (nodeRecord.getNodeType() == (short) 1) {
                     NodeList nodeRecordChild = nodeRecord.getChildNodes();
                     int numChild = nodeRecordChild != null ? nodeRecordChild.getLength() : 0;
@@ -110,8 +110,8 @@ class ModifyOrderRequest implements RequestHandler {
                                         strTime = Integer.parseInt(commodity_type_value.trim());
                                     } catch (Exception e2) {
                                     }
-                                    record.time = (strTime / 100) % 100 + ((strTime / 100) / 100) * 60;
-                                    record.second = strTime % 100;
+                                    record.timeMinutes = (strTime / 100) % 100 + ((strTime / 100) / 100) * 60;
+                                    record.timeSeconds = strTime % 100;
                                 }
                             } else if (!(nodeName.equals("reserve_sno") || nodeName.equals("trade_date"))) {
                                 if (nodeName.equals("reserve_date")) {
@@ -124,8 +124,8 @@ class ModifyOrderRequest implements RequestHandler {
                                         strTime = Integer.parseInt(commodity_type_value.trim());
                                     } catch (Exception e3) {
                                     }
-                                    record.time = (strTime / 100) % 100 + ((strTime / 100) / 100) * 60;
-                                    record.second = strTime % 100;
+                                    record.timeMinutes = (strTime / 100) % 100 + ((strTime / 100) / 100) * 60;
+                                    record.timeSeconds = strTime % 100;
                                 }
                             }
                         }

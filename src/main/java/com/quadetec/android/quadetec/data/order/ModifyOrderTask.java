@@ -151,7 +151,7 @@ class ModifyOrderTask implements RequestHandler {
 
 									queryDate = s + queryDate;
 									rec.date = BrokerConfig.instance
-											.parse(queryDate);
+											.encodeGregorianDate(queryDate);
 								} else if (tag.equals("trade_time")) {
 									String time = value.replace(":", "");
 									int intTime = 0;
@@ -172,7 +172,7 @@ class ModifyOrderTask implements RequestHandler {
 									String queryDate = value.replace("/", "")
 											.replace("-", "");
 									rec.date = BrokerConfig.instance
-											.parse(queryDate);
+											.encodeGregorianDate(queryDate);
 								} else if (tag.equals("reserve_time")) {
 									String time = value.replace(":", "");
 									int intTime = 0;

@@ -140,9 +140,9 @@ class OptionOrderSubmit implements ConnectionListener {
 			record.status = ResultStatus.fromValue(bitReader.readBits(8));
 			isSuccess = record.status != ResultStatus.FAIL;
 			record.date = bitReader.readBits(16);
-			record.minuteOfDay = bitReader.readBits(16);
-			record.second = bitReader.readBits(8);
-			record.sequenceNumber = bitReader.readBits(16);
+			record.timeOfDay = bitReader.readBits(16);
+			record.minute = bitReader.readBits(8);
+			record.reserved = bitReader.readBits(16);
 			bitReader.readPrefixedUtf8();
 
 			FutureOrders.queryResults.add(record);

@@ -12,5 +12,5 @@ public interface OrderCallback {
 	 * @param errorMessage
 	 *            (String) 在操作失敗時,此欄位會顯示失敗原因.
 	 */
-	public void didGetVideoClick(int orderMode,boolean success,String errorMessage);
+	public void onResult(int orderMode,boolean success,String errorMessage);
 }

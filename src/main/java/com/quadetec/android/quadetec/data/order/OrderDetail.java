@@ -18,6 +18,7 @@ public class OrderDetail {
     int askCount;
 
     int bidPrice;
+    AccountType accountType;
     int askPrice;
     private int status;
     int flags;

@@ -1,6 +1,11 @@
 package com.quadetec.android.quadetec.data.order;
 
 public class OrderInfo {
+    int mode;
+    int level;
+    int pageNo;
+    int limit;
+    String memo;
 
     String remark; //備註
     String price; //價格

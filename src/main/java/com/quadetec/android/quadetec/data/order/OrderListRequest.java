@@ -90,11 +90,11 @@ class OrderListRequest implements RequestHandler {
 							} else if (attr.getNodeName().equals("MatchTime")) {
 								String data = attr.getNodeValue();
 								//得小時
-								rec.matchHour = BrokerConfig.instance.parseHour(data);
+								rec.matchHour = BrokerConfig.instance.parseMinutes(data) / 60;
 								//得分鐘
-								rec.matchMinute = BrokerConfig.instance.parseMinute(data);
+								rec.matchMinute = BrokerConfig.instance.parseMinutes(data) % 60;
 								//得秒鐘
-								rec.matchSecond = BrokerConfig.instance.parseSecond(data);
+								rec.matchSecond = BrokerConfig.instance.parseSeconds(data);
 
 							} else if (attr.getNodeName().equals("TT")) {
 								rec.tradeType = Integer.parseInt(attr.getNodeValue());

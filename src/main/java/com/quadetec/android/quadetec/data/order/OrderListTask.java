@@ -203,7 +203,7 @@ class OrderListTask implements RequestHandler {
                             else if (attr.getNodeName().equals("CodeMsg")) {
                                 String codeMsg = attr.getNodeValue();
                                 for (int k = 0; k < OrderManager.cancelResults.size(); k++) {
-                                    if (OrderManager.cancelResults.get(k).stockName.equals(orderId)
+                                    if (OrderManager.cancelResults.get(k).orderNo.equals(orderId)
                                             && codeMsgPrice == OrderManager.cancelResults.get(k).getBidPrice()
                                             && codeMsgAsk == OrderManager.cancelResults.get(k).askPrice
                                             && codeMsgSell == OrderManager.cancelResults.get(k).bidCount) {

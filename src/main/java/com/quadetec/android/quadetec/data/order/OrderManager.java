@@ -15,7 +15,7 @@ public class OrderManager {
     public static ArrayList searchResults;
     public static ArrayList pendingList;
     public static List orderResults;
-    public static List cancelResults;
+    public static List<OrderDetail> cancelResults;
     public static List modifyResults;
     public static List queryResults;
     public static List historyResults;

@@ -67,7 +67,7 @@ class OrderRecordHandler implements RequestHandler {
             }
             success = true;
 
-            String decoded = NetworkManager.getInstance().extractBody(raw);
+            String decoded = NetworkManager.getInstance().stripHeader64(raw);
             // Offsets below count Big5 bytes, not chars, so the body is re-encoded before slicing;
             // a double-byte character takes two offset positions.
             body = decoded.getBytes("Big5");

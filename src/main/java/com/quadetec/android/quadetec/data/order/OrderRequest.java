@@ -68,7 +68,7 @@ class OrderRequest implements RequestHandler {
                                 }
                             }
                             orderResult.message = message;
-                            orderResult.status = OrderStatus.SUCCESS;
+                            orderResult.status = ResultStatus.SUCCESS;
                             OrderManager.orderResults.add(orderResult);
                         }
                     }

@@ -19,16 +19,16 @@ public class OrderRequests {
 	}
 
 	public static void sendOrder(String code, int side, int orderType, int priceType, float price, int quantity,
-			String market, String currency, String accountId, String brokerCode, String account, String password,
-			byte[] certificate, String serialNo, String memo, int validity, String expireDate, int settleFlag,
-			byte[] signature) {
+			String market, String currency, int brokerId, String loginId, String branch, String account,
+			String certificateNote, String serialNo, String memo, byte[] certificate, String timestamp, byte[] signature,
+			ResultCallback5 callback) {
 		if (SelectedAccount.getCurrent() == null) {
 			com.quadetec.android.quadetec.Quadetec.loadPage(com.quadetec.android.resources.ResourceIds2.Nostockaccount_yuanta);
 			return;
 		}
 		SecureConnection.openSocket();
-		SecureConnection.connect(new OrderSubmitCommand(account, orderType, side, priceType, price, quantity, market,
-				currency, accountId, brokerCode, code, expireDate, memo, password, certificate, serialNo, signature,
-				listener), accountId, SelectedAccount.getCurrent().brokerId);
+		SecureConnection.connect(new OrderSubmitCommand(code, orderType, side, priceType, price, quantity, market,
+				currency, loginId, branch, account, certificateNote, serialNo, memo, certificate, timestamp, signature,
+				callback), loginId, brokerId);
 	}
 }

@@ -10,5 +10,6 @@ public class OrderResult {
     String orderNo; // 委託單號
     ResultStatus status;
     int bidQty;
+    int askQty;
     int retryCount;
 }

@@ -14,7 +14,7 @@ class OrderSender extends SafetyStore {
 
     @Override
     public void queryOrders(String str, String str2, ResultListener3 resultListener3) {
-        this.listener = resultListener3;
+        this.resultListener = resultListener3;
         SecureConnection2.INSTANCE.connect(new CallbackRequest(this, str, str2, false), str, false);
     }
 
@@ -24,19 +24,19 @@ class OrderSender extends SafetyStore {
 
     @Override
     public void queryOrdersFiltered(String str, String str2, boolean z, ResultListener3 resultListener3) {
-        this.listener = resultListener3;
+        this.resultListener = resultListener3;
         SecureConnection2.INSTANCE.connect(new TradePacket(this, str, str2, z), str, false);
     }
 
     @Override
     public void cancelOrder(String str, String str2, ResultListener3 resultListener3) {
-        this.listener = resultListener3;
+        this.resultListener = resultListener3;
         SecureConnection2.INSTANCE.connect(new CallbackRequest(this, str, str2, true), str, false);
     }
 
     @Override
     public void modifyOrder(String str, String str2, ResultListener3 resultListener3) {
-        this.listener = resultListener3;
+        this.resultListener = resultListener3;
         SecureConnection2.INSTANCE.connect(new LoginPacketHandler(this, str, str2), str);
     }
 }

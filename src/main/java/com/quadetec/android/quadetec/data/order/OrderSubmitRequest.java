@@ -129,7 +129,7 @@ class OrderSubmitRequest implements RequestHandler {
         nvps.add(new BasicNameValuePair("p5", OrderForm.tradeCode.trim()));
         
         // Currency p6
-        nvps.add(new BasicNameValuePair("p6", OrderForm.currency.trim()));
+        nvps.add(new BasicNameValuePair("p6", String.valueOf(OrderForm.currency)));
         
         // Side p7
         nvps.add(new BasicNameValuePair("p7", (OrderForm.side == 0 ? "B" : "S")));
@@ -184,22 +184,22 @@ class OrderSubmitRequest implements RequestHandler {
         Commodity comm = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(UserInfoStore.getAccountIndex());
         switch(OrderForm.market){
         case 0:
-            plainText = "[香港市場]" + comm.getCategory().getLabel() + "-" + comm.getCode().replace(" ", "") + "-" + comm.name.toString().replace(" ", "") + "[複] ";
+            plainText = "[香港市場]" + comm.getCategory().getCategory() + "-" + comm.getCode().replace(" ", "") + "-" + comm.name.toString().replace(" ", "") + "[複] ";
             plainText += OrderForm.orderDesc + " : ";
             plainText += (OrderForm.side == 0 ? "買進" : "賣出");
             plainText += OrderForm.orderSymbol;
-            plainText += " 原委託 " + String.valueOf(OrderForm.originalQuantity) + "股 ";
+            plainText += " 原委託 " + String.valueOf(OrderForm.orderQuantity) + "股 ";
             plainText += " 刪減 " + OrderForm.orderStatus + " 股";
             plainText += " 委託價格 ";
             plainText += String.format("%d.%03d", (OrderForm.orderPrice/1000), (OrderForm.orderPrice%1000));
             plainText += "元" + "-刪單";
             break;
         case 2:
-            plainText = "[美國市場]" + comm.getCategory().getLabel() + "-" + comm.getCode().replace(" ", "") + "-" + comm.name.toString().replace(" ", "") + "[複] ";
+            plainText = "[美國市場]" + comm.getCategory().getCategory() + "-" + comm.getCode().replace(" ", "") + "-" + comm.name.toString().replace(" ", "") + "[複] ";
             plainText += OrderForm.orderDesc + " : ";
             plainText += (OrderForm.side == 0 ? "買進" : "賣出");
             plainText += OrderForm.orderSymbol;
-            plainText += " 原委託 " + String.valueOf(OrderForm.originalQuantity) + "股 ";
+            plainText += " 原委託 " + String.valueOf(OrderForm.orderQuantity) + "股 ";
             plainText += " 刪減 " + OrderForm.orderStatus + " 股";
             plainText += " 委託價格 ";
             plainText += String.format("%d.%03d", (OrderForm.orderPrice/1000), (OrderForm.orderPrice%1000));

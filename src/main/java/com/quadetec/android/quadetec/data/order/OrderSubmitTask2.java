@@ -99,10 +99,10 @@ class OrderSubmitTask2 implements PacketListener
             }
             // Two 16-bit fields are read into value1, so only the second one is kept. Both reads
             // are still needed to stay aligned with the stream.
-            record.value1 = bitReader.readBits(16);
-            record.value1 = bitReader.readBits(16);
-            record.value2 = bitReader.readBits(16);
-            record.value3 = bitReader.readBits(8);
+            record.date = bitReader.readBits(16);
+            record.date = bitReader.readBits(16);
+            record.timeMinutes = bitReader.readBits(16);
+            record.timeSeconds = bitReader.readBits(8);
             value = bitReader.readBits(8);
             // endsWith on a 9-character field acts like equals unless readUtf8String returns a
             // longer string.

@@ -183,8 +183,8 @@ public class SetupConfig {
 		}
 	}
 
-	public static ArrayList setupList;
-	public static SortedMap setupById;
+	public static ArrayList<SetupItem> setupList;
+	public static SortedMap<Integer, SetupItem> setupById;
 	static {
 		instance = new SetupConfig();
 		switch (Quadetec.adState) {

@@ -48,9 +48,9 @@ class SignedFormRequest implements RequestHandler {
                 String s = NetworkManager.getInstance().decodeBig5(buf, 0, 8);
                 sr.date = BrokerConfig.instance.encodeRocDate(s);
                 s = NetworkManager.getInstance().decodeBig5(buf, 8, 6);
-                sr.time = BrokerConfig.instance.parseMinutes(s);
+                sr.timeMinutes = BrokerConfig.instance.parseMinutes(s);
                 // Seconds are taken from the same 6-character time field.
-                sr.second = BrokerConfig.instance.parseSeconds(s);
+                sr.timeSeconds = BrokerConfig.instance.parseSeconds(s);
                 s = NetworkManager.getInstance().decodeBig5(buf, 14, 4);
                 TradeService.resultList.add(sr);
                 success = true;

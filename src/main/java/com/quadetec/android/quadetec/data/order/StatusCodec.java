@@ -42,8 +42,8 @@ class StatusCodec implements PacketListener {
             String s = br.readUtf8String(9);
             sr.status = ResultStatus.fromValue(br.readBits(8));
             sr.date = br.readBits(16);
-            sr.time = br.readBits(16);
-            sr.second = br.readBits(8);
+            sr.timeMinutes = br.readBits(16);
+            sr.timeSeconds = br.readBits(8);
             // ti is always read, but the message is read only on failure.
             int ti = br.readBits(8);
             // Success requires a non-FAIL status and a first field other than nine '0' characters;
@@ -82,8 +82,8 @@ class StatusCodec implements PacketListener {
 
             sr.status = ResultStatus.fromValue(br.readBits(8));
             sr.date = br.readBits(16);
-            sr.time = br.readBits(16);
-            sr.second = br.readBits(8);
+            sr.timeMinutes = br.readBits(16);
+            sr.timeSeconds = br.readBits(8);
 
             // A message can come with a successful status; it is passed to the listener either
             // way.

@@ -112,7 +112,7 @@ class StatusQueryHandler implements RequestHandler {
         } else {
             if (OrderForm.accountType == 3) {
                 head += "1113";
-            } else if (OrderForm.priceType == 3) {
+            } else if (OrderForm.orderLevel == 3) {
                 head += "1112";
             } else {
                 head += "1111";
@@ -123,7 +123,7 @@ class StatusQueryHandler implements RequestHandler {
         params.add(new BasicNameValuePair("head", head));
 
         String body = "2" + BrokerConfig.instance.formatRocDate(OrderForm.orderType);
-        if (OrderForm.orderKind == 1) {
+        if (OrderForm.orderStatus == 1) {
             body += "0";
         } else {
             body += "1";
@@ -153,13 +153,13 @@ class StatusQueryHandler implements RequestHandler {
             }
 
             // Price types not listed add nothing either, shifting the later fields.
-            if (OrderForm.priceType == 2 || OrderForm.priceType == 3) {
+            if (OrderForm.orderLevel == 2 || OrderForm.orderLevel == 3) {
                 body += "0";
-            } else if (OrderForm.priceType == 0) {
+            } else if (OrderForm.orderLevel == 0) {
                 body += "9";
-            } else if (OrderForm.priceType == 1) {
+            } else if (OrderForm.orderLevel == 1) {
                 body += "1";
-            } else if (OrderForm.priceType == 4) {
+            } else if (OrderForm.orderLevel == 4) {
                 body += "5";
             }
         }

@@ -5,7 +5,7 @@ package com.quadetec.android.quadetec.data.order;
  */
 public class StockInfo2 {
 	
-	StockAccountType marketInfo;
+	AccountType marketInfo;
 
 	/**
 	 * Has no setter and is read only through getFlagsMask.
@@ -60,7 +60,7 @@ public class StockInfo2 {
 	public String getCode() {
 		return code;
 	}
-	public StockAccountType getMarketInfo() {
+	public AccountType getMarketInfo() {
 		return marketInfo;
 	}
 	public Side getCategoryInfo() {

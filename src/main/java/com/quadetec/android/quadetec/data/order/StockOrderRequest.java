@@ -45,14 +45,14 @@ class StockOrderRequest implements RequestHandler {
 
 				StatusRecord record = new StatusRecord();
 				String rawStatus = NetworkManager.getInstance().decodeBig5(data, 0, 1);
-				record.status = Integer.parseInt(rawStatus.trim());
+				record.status = ResultStatus.fromValue(Integer.parseInt(rawStatus.trim()));
 				TradeService.orderSide = Integer.parseInt(rawStatus.trim());
 				NetworkManager.getInstance().decodeBig5(data, 1, 7);
 				String dateText = NetworkManager.getInstance().decodeBig5(data, 8, 8);
 				record.date = BrokerConfig.instance.encodeRocDate(dateText);
 				String timeText = NetworkManager.getInstance().decodeBig5(data, 16, 6);
-				record.minutes = BrokerConfig.instance.parseMinutes(timeText);
-				record.seconds = BrokerConfig.instance.parseSeconds(timeText);
+				record.timeMinutes = BrokerConfig.instance.parseMinutes(timeText);
+				record.timeSeconds = BrokerConfig.instance.parseSeconds(timeText);
 				String latestDateText = NetworkManager.getInstance().decodeBig5(data, 22, 8);
 				BrokerConfig.instance.encodeRocDate(latestDateText);
 				TradeService.resultList.add(record);

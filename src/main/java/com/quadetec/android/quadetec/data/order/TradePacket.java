@@ -26,8 +26,8 @@ class TradePacket implements PacketListener {
 			reader.skipBits(8);
 			boolean hasErrorCode = reader.readBits(1) == 0 ? true : false;
 			if (hasErrorCode) {
-				this.callback.userId = this.callback.updateStringOrDefault(
-						this.callback.userId, reader.readPrefixedUtf8(),
+				this.callback.accountNo = this.callback.updateStringOrDefault(
+						this.callback.accountNo, reader.readPrefixedUtf8(),
 						this.account);
 				this.callback.customerName = this.callback.updateString(
 						this.callback.customerName, reader.readPrefixedUtf8());
@@ -37,8 +37,8 @@ class TradePacket implements PacketListener {
 								.readPrefixedString("Big5"));
 				this.callback.orderStatus = OrderStatus2.fromCode(reader
 						.readBits(8));
-				this.callback.startDate = this.callback.updateString(
-						this.callback.startDate, reader.readUtf8String(14));
+				this.callback.beginDate = this.callback.updateString(
+						this.callback.beginDate, reader.readUtf8String(14));
 				this.callback.endDate = this.callback.updateString(
 						this.callback.endDate, reader.readUtf8String(14));
 				msg = "info ok";
@@ -46,7 +46,7 @@ class TradePacket implements PacketListener {
 				msg = reader.readPrefixedString("Big5");
 				this.callback.orderStatus = null;
 			}
-			SecureConnection2.INSTANCE.close();
+			SecureConnection2.INSTANCE.disconnect();
 			if (principalId == 0) {
 				this.callback.saveIfDirty();
 				this.callback.notifyListener(
@@ -57,7 +57,7 @@ class TradePacket implements PacketListener {
 
 	@Override
 	public int readPacket(byte[] packet, int index) {
-		byte[] bytes = this.callback.encodeKey(this.password);
+		byte[] bytes = this.callback.decrypt(this.password);
 		packet[(index++)] = 83;
 		packet[(index++)] = 0;
 		packet[(index++)] = ((byte) (this.isModify ? 0 : 1));

@@ -88,7 +88,7 @@ public class TradeService {
 
     public static void requestPositions() {
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new StatusRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), true, true, false, true);
+            NetworkManager.getInstance().execute(new StatusQueryHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), true, true, false, true);
         }
         else {
             SecureConnection2.openSocket().connect(new StatusCodec(), UserInfoStore.getLoginId());
@@ -101,7 +101,7 @@ public class TradeService {
      */
     public static void requestOrdersLevel2() {
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new OrderListRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('2'), UserInfoStore.getLoginId());
@@ -113,7 +113,7 @@ public class TradeService {
 
     public static void requestOrdersLevel1() {
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new OrderListRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '1'), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '1'), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('1'), UserInfoStore.getLoginId());
@@ -123,7 +123,7 @@ public class TradeService {
 
     public static void requestCancelAll() {
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new QuoteListRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderInfoHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new QuoteListCodec(), UserInfoStore.getLoginId());

@@ -209,7 +209,7 @@ class WebOrderRequest implements RequestHandler {
 								String serverDate = String.valueOf(
 										Integer.parseInt(nodeStr.substring(0, 2)) + 2000).substring(0, 2);
 								serverDate += nodeStr;
-								order.date = BrokerConfig.dateParser.parse(serverDate);
+								order.date = BrokerConfig.instance.encodeGregorianDate(serverDate);
 								continue;
 							}
 							if (nodeName.equals("trade_time")) {
@@ -232,7 +232,7 @@ class WebOrderRequest implements RequestHandler {
 							if (nodeName.equals("reserve_date")) {
 								nodeStr = nodeStr.replace("/", "");
 								nodeStr = nodeStr.replace("-", "");
-								order.date = BrokerConfig.dateParser.parse(nodeStr);
+								order.date = BrokerConfig.instance.encodeGregorianDate(nodeStr);
 							} else {
 								if (!nodeName.equals("reserve_time")) {
 									continue;

@@ -147,8 +147,8 @@ class WebOrderRequest2 implements RequestHandler {
 
 										int hour = tme / 100;
 										int minutes = hour / 100 * 60;
-										record.minuteOfDay = hour % 100 + minutes;
-										record.second = tme % 100;
+										record.timeOfDay = hour % 100 + minutes;
+										record.minute = tme % 100;
 									}
 
 								} else {
@@ -175,8 +175,8 @@ class WebOrderRequest2 implements RequestHandler {
 
 										int hour = tme / 100;
 										int minutes = hour / 100 * 60;
-										record.minuteOfDay = hour % 100 + minutes;
-										record.second = tme % 100;
+										record.timeOfDay = hour % 100 + minutes;
+										record.minute = tme % 100;
 									}
 								}
 							}

@@ -280,7 +280,7 @@ class DataParser implements ResponseHandler
       record.auctionVolume = reader.readFloatVariant();
       record.auctionAmount = reader.readFloatVariant();
       record.auctionCount = reader.readBits(16);
-      record.auctionTime = reader.readFloatVariant();
+      record.auctionTime = (long) reader.readFloatVariant();
       // The cast truncates the double toward zero, so any fraction is lost.
       record.auctionFlags = (long)reader.readDoubleVariant();
       record.auctionStatus = reader.readBits(16);
@@ -315,7 +315,7 @@ class DataParser implements ResponseHandler
       record.askCount = reader.readFloatVariant();
       record.bidAmount = reader.readFloatVariant();
       record.askAmount = reader.readFloatVariant();
-      record.tickCount = reader.readFloatVariant();
+      record.tickCount = (int) reader.readFloatVariant();
       record.tickAmount = reader.readFloatVariant();
       record.marketValue = reader.readFloatVariant();
       record.marketVolume = reader.readFloatVariant();
@@ -529,7 +529,7 @@ class DataParser implements ResponseHandler
    */
   private static CommodityData decode(BitReader bitreader)
   {
-    return StockRecord.decodeCommodity(bitreader);
+    return StockRecord.readCommodity(bitreader);
   }
   
   private static void begin()

@@ -769,7 +769,8 @@ public class QuoteRecord {
 	 */
 	float auctionCount;
 	long auctionFlags;
-	float auctionStatus, auctionMark, statusText, statusA, statusB, statusC, statusValue, clearPrice;
+	String statusText;
+	float auctionStatus, auctionMark, statusA, statusB, statusC, statusValue, clearPrice;
 	float clearVolume, clearAmount, clearOpenInterest, clearFlag, limitUpPrice, limitDownPrice, bidCount, askCount;
 	float bidAmount, askAmount, tickAmount, marketValue, marketVolume;
 	long startTime, endTime, sequence;

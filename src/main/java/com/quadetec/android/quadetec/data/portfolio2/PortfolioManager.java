@@ -58,7 +58,7 @@ public class PortfolioManager {
 	private static String currentIndex;
 	private static String selectedKey;
 	private static String homeSymbol;
-	public static Map symbolCache;
+	public static Map<String, PortfolioEntry> symbolCache;
 	public static Set activeSymbols;
 	private static Set pendingSymbols;
 	static Set subscribedSymbols;
@@ -73,7 +73,7 @@ public class PortfolioManager {
 
 	private Integer portfolioIndex;
 	private String portfolioName;
-	public List items = null;
+	public List<String> items = null;
 	public List itemEntries = null;
 
 	public static WarrantQuote priceSource;
@@ -82,7 +82,7 @@ public class PortfolioManager {
 	private static BooleanCallback listener;
 	static StringCallback eventHandler;
 
-	public static final List portfolios;
+	public static final List<PortfolioManager> portfolios;
 	WatchListConditionStore notifyDb;
 	private static final PortfolioDatabase db;
 
@@ -1616,9 +1616,10 @@ public class PortfolioManager {
 	 * and subscribes it (isLoaded); selecting one makes it the current symbol; the compared index
 	 * is the current index.
 	 */
-	public static final Map entries = symbolCache, entriesBySymbol = symbolCache, portfolioMap = symbolCache,
+	public static final Map<String, PortfolioEntry> entries = symbolCache, entriesBySymbol = symbolCache, portfolioMap = symbolCache,
 			portfolioEntries = symbolCache, itemCache = symbolCache, cache = symbolCache;
 	public static boolean loadSymbol(String symbol) { return isLoaded(symbol); }
+	public static boolean addSymbol(String symbol) { return isLoaded(symbol); }
 	public static boolean ensureSymbol(String symbol) { return isLoaded(symbol); }
 	public static boolean registerSymbol(String symbol) { return isLoaded(symbol); }
 	public static boolean ensureLoaded(String symbol) { return isLoaded(symbol); }

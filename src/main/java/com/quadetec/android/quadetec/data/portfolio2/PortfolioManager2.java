@@ -71,7 +71,7 @@ public class PortfolioManager2
 		return (List) readOnlyLists.get(currentIndex);
 	}
 
-	public static List getList(int i1)
+	public static List<String> getList(int i1)
 	{
 		return (List) readOnlyLists.get(i1);
 	}

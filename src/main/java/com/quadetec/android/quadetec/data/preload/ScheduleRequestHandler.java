@@ -15,6 +15,6 @@ class ScheduleRequestHandler implements PacketWriter {
 		bw.writeBits(16, TaSchedule.getScheduleDate()); // 日期
 		bw.writeBits(8, 0);
 		length = ((bw.position + 7) / 8); // bits to bytes, rounded up
-		PacketSender.buildHeader(bw.buffer, length, MessageType.Command, 0x15);
+		PacketSender.buildHeader(bw.data, length, MessageType.Command, 0x15);
 	}
 }

@@ -41,7 +41,7 @@ class AllQuotesEncoder implements PacketReader
 		int i = paramBitWriter.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.beginMessage(40);
+		paramBitWriter.skipBits(40);
 
 		// The 16-bit count must match the number of 32-bit entries that follow, so the cache must
 		// not change between this size read and the iteration.

@@ -79,7 +79,7 @@ class BatchUpdateParser implements ResponseHandler {
 		int count = in.readBits(16);
 
 		for (int i = 1; i <= count; ++i) {
-			PortfolioEntry entry = StockRecord.findEntry(in.readBits(32));
+			PortfolioEntry entry = StockRecord.findById(in.readBits(32));
 
 			if (entry != null)
 				record = entry.quoteHolder;

@@ -10,7 +10,7 @@ class ClearSecurityHandler implements ItemReceivedListener {
 
 	@Override
 	public void onItemReceived(PortfolioEntry portfolioEntry) {
-        PacketSender.sendSmall(StockRecord.requestT, null);
+        PacketSender.sendRequest(StockRecord.requestT, null);
         StockRecord.enabled = false;
     }
 

@@ -10,7 +10,7 @@ class ClearUnderlyingHandler implements ItemReceivedListener {
 
 	@Override
 	public void onItemReceived(PortfolioEntry portfolioEntry) {
-		PacketSender.sendSmall(StockRecord.requestU, null);
+		PacketSender.sendRequest(StockRecord.requestU, null);
 		StockRecord.enabled = false;
 	}
 

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class CorrectionParser implements ResponseHandler {
     @Override
     public void handle(FrameInfo frameInfo) {
-        PortfolioEntry entry = StockRecord.findItem(frameInfo.flags);
+        PortfolioEntry entry = StockRecord.findById(frameInfo.flags);
         if (entry == null) {
             return;
         }
@@ -34,7 +34,7 @@ class CorrectionParser implements ResponseHandler {
         }
         // Unlike FutureParser, these values are absolute rather than deltas from the close.
         if ((mask & 0x2) >> 1 == 1) {
-            record.setDataB(ProductType.Future);
+            record.setTypeData(ProductType.Future);
             Best5Data best5Data = (Best5Data) record.dataObjectB;
             best5Data.first = (float) reader.readDoubleVariant();
             best5Data.second = (float) reader.readDoubleVariant();
@@ -43,12 +43,12 @@ class CorrectionParser implements ResponseHandler {
         }
         if ((mask & 0x4) >> 2 == 1) {
             // Still a delta from refClose, and it is applied even when refClose is zero.
-            record.setDataB(ProductType.ETF);
+            record.setTypeData(ProductType.ETF);
             ((EtfValue) record.dataObjectB).value =
                 reader.readFloatDelta(record.refClose);
         }
         if (frameInfo.step == 0) {
-            StockRecord.notifyUpdated(entry);
+            StockRecord.notifyItemListeners(entry);
         }
     }
 }

@@ -15,7 +15,7 @@ class DailyStatusParser implements ResponseHandler {
     @Override
     public void handle(FrameInfo frameInfo) {
         Log.d("newFuture", "DailyStatusCodeParser");
-        PortfolioEntry entry = StockRecord.findItem(frameInfo.flags);
+        PortfolioEntry entry = StockRecord.findById(frameInfo.flags);
         if (entry == null) {
             return;
         }
@@ -46,7 +46,7 @@ class DailyStatusParser implements ResponseHandler {
         }
         // Listeners are notified only when step is zero.
         if (frameInfo.step == 0) {
-            StockRecord.notifyUpdated(entry);
+            StockRecord.notifyItemListeners(entry);
         }
     }
 }

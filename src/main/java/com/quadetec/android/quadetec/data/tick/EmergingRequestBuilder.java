@@ -15,7 +15,7 @@ class EmergingRequestBuilder implements PacketWriter {
 	@Override
 	public void write(RawRecord pv) {
 		BitWriter bw = new BitWriter(pv.data, 40);
-		int sequence = EmergingStocks.dataSource.lookupId("emerging");
+		int sequence = EmergingStocks.database.getDate("emerging");
 		bw.writeBits(16, sequence);
 		PacketSender.buildHeader(bw.data, (bw.position + 7) / 8, MessageType.TA, 26);
 	}

@@ -26,21 +26,21 @@ class EmergingUpdateHandler implements ResponseHandler {
 		}
 		switch (type) {
 		case 0:
-			EmergingStocks.dataSource.decodeEntries("emerging", dr, count, countReader, skipper);
+			EmergingStocks.database.writeBatch("emerging", dr, count, countReader, skipper);
 			break;
 		// Type 1 removes entries by 16-bit id. Any other type changes nothing but still marks the
 		// data updated.
 		case 1:
 			for (int i = 0; i < count; ++i) {
 				int seq = dr.readBits(16);
-				EmergingStocks.dataSource.removeEntry("emerging", seq);
+				EmergingStocks.database.deleteById("emerging", seq);
 			}
 			break;
 		}
-		EmergingStocks.dataSource.markUpdated("emerging", sequenceNumber);
+		EmergingStocks.database.putDate("emerging", sequenceNumber);
 		EmergingStocks.needsReload = true;
-		if (EmergingStocks.listener != null) {
-			EmergingStocks.listener.onUpdate();
+		if (EmergingStocks.callback != null) {
+			EmergingStocks.callback.onUpdate();
 		}
 	}
 

@@ -13,17 +13,17 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class EtfParser implements ResponseHandler {
     @Override
     public void handle(FrameInfo frameInfo) {
-        PortfolioEntry entry = StockRecord.findItem(frameInfo.flags);
+        PortfolioEntry entry = StockRecord.findById(frameInfo.flags);
         if (entry != null) {
             StockRecord record = entry.quoteHolder;
             if (record.refClose != 0.0f) {
                 // setDataB is expected to leave an EtfValue in dataObjectB, which the cast on the
                 // next line relies on.
-                record.setDataB(ProductType.ETF);
+                record.setTypeData(ProductType.ETF);
                 ((EtfValue) record.dataObjectB).value = new DecimalReader(frameInfo.payload,
                                                        frameInfo.firstIndex * 8).readFloatDelta(record.refClose);
                 if (frameInfo.step == 0) {
-                    StockRecord.notifyUpdated(entry);
+                    StockRecord.notifyItemListeners(entry);
                 }
             }
         }

@@ -12,14 +12,14 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class ExtraStatusParser implements ResponseHandler {
     @Override
     public void handle(FrameInfo frameInfo) {
-        PortfolioEntry entry = StockRecord.findItem(frameInfo.flags);
+        PortfolioEntry entry = StockRecord.findById(frameInfo.flags);
         if (entry != null) {
             StockRecord record = entry.quoteHolder;
             DecimalReader reader = new DecimalReader(frameInfo.payload,
                     frameInfo.firstIndex * 8);
             record.limitFlag = (byte) reader.readBits(8);
             if (frameInfo.step == 0) {
-                StockRecord.notifyUpdated(entry);
+                StockRecord.notifyItemListeners(entry);
             }
         }
     }

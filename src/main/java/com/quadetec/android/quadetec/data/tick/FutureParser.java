@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class FutureParser implements ResponseHandler {
     @Override
     public void handle(FrameInfo frameInfo) {
-        PortfolioEntry entry = StockRecord.findItem(frameInfo.flags);
+        PortfolioEntry entry = StockRecord.findById(frameInfo.flags);
         if (entry == null) {
             if (StockRecord.quoteListenerA != null) {
                 StockRecord.quoteListenerA.handle(frameInfo);
@@ -21,7 +21,7 @@ class FutureParser implements ResponseHandler {
         } else {
             StockRecord record = entry.quoteHolder;
             if (record.refClose != 0.0f) {
-                record.setDataB(ProductType.Future);
+                record.setTypeData(ProductType.Future);
                 Best5Data best5Data = (Best5Data) record.dataObjectB;
                 DecimalReader reader = new DecimalReader(frameInfo.payload,
                                                          frameInfo.firstIndex * 8);
@@ -32,7 +32,7 @@ class FutureParser implements ResponseHandler {
                 best5Data.third = reader.readFloatDelta(record.refClose);
                 best5Data.fourth = reader.readFloatCompact();
                 if (frameInfo.step == 0) {
-                    StockRecord.notifyUpdated(entry);
+                    StockRecord.notifyItemListeners(entry);
                 }
             }
         }

@@ -22,8 +22,7 @@ class FutureStatusParser implements ResponseHandler {
      */
     @Override
     public void handle(FrameInfo paramFrameInfo) {
-        PortfolioEntry localPortfolioEntry = StockRecord
-                .findById(paramFrameInfo.flags);
+        PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
         int i;
         List localList;
         int k;
@@ -38,7 +37,7 @@ class FutureStatusParser implements ResponseHandler {
                     paramFrameInfo.payload, i);
             Log.d("NewTick", "8-32     NewFutureStatusParser");
             int j = localDecimalReader.readBits(16);
-            localList = StockRecord.lookupList(localDecimalReader
+            localList = StockRecord.findByExchange(localDecimalReader
                     .readPrefixedUtf8());
             k = 0;
             int m = 0;
@@ -57,9 +56,9 @@ class FutureStatusParser implements ResponseHandler {
             f1 = 0.0F;
             f2 = 0.0F;
             if ((j >> 1 & 0x1) == 1) {
-                float f3 = StockRecord.bitsToFloat(localDecimalReader
+                float f3 = Float.intBitsToFloat(localDecimalReader
                         .readBits(32));
-                float f4 = StockRecord.bitsToFloat(localDecimalReader
+                float f4 = Float.intBitsToFloat(localDecimalReader
                         .readBits(32));
                 f1 = f3;
                 f2 = f4;
@@ -80,12 +79,12 @@ class FutureStatusParser implements ResponseHandler {
                     itemRecord.delayCloseState = 1;
                 else
                     itemRecord.delayCloseState = 0;
-                itemRecord.bandLower = f1;
-                itemRecord.bandUpper = f2;
+                itemRecord.lowerLimit = f1;
+                itemRecord.upperLimit = f2;
             }
             // Only step 0 notifies, so multi-step frames refresh listeners once.
             if (paramFrameInfo.step == 0)
-                StockRecord.notifyItemList(localList);
+                StockRecord.notifyBatchListeners(localList);
             return;
         }
         // Unknown ids go to quoteListenerA only if it is set; otherwise the frame is dropped.

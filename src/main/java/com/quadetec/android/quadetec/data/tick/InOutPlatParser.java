@@ -44,6 +44,6 @@ class InOutPlatParser implements ResponseHandler {
             Log.d("NewTick", "mOutterPlat = " + qh.rawAsk);
         }
         if ((paramFrameInfo.step == 0))
-            StockRecord.notifyEntry(pi);
+            StockRecord.notifyItemListeners(pi);
     }
 }

@@ -64,7 +64,7 @@ class JointPacketParser implements ResponseHandler {
 
         // Sub-packets are dispatched even for unknown ids; only the final notify needs an entry.
         if ((paramFrameInfo.step == 0) && (pi != null)) {
-            StockRecord.notifyEntry(pi);
+            StockRecord.notifyItemListeners(pi);
         }
     }
 }

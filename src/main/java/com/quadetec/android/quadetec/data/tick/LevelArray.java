@@ -53,7 +53,7 @@ class LevelArray {
                 int i = 0;
                 while (i < levelCount) {
                     Level level = items[i];
-                    level.marketCode = Short.parseShort(reader.readString());
+                    level.marketCode = Short.parseShort(reader.readPrefixedUtf8());
                     level.sourceCode = (short) reader.readBits(16);
                     level.quantity = (float) reader.readDoubleVariant();
                     i++;

@@ -15,7 +15,7 @@ class MarketStatParser
   @Override
   public void handle(FrameInfo paramFrameInfo)
   {
-    PortfolioEntry localPortfolioEntry = StockRecord.findEntry(paramFrameInfo.flags);
+    PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
     if (localPortfolioEntry == null)
     {
       if (StockRecord.quoteListenerZ != null)
@@ -30,12 +30,12 @@ class MarketStatParser
     float f2 = localDecimalReader.readFloatDelta(f1);
     float f3 = localDecimalReader.readFloatDelta(f1);
     long l = (long)localDecimalReader.readFloatCompact();
-    StockRecord.setStatusCode(localStockRecord, localDecimalReader.readBits(16));
+    localStockRecord.statusCode = (byte) localDecimalReader.readBits(16);
     localStockRecord.refClose = f1;
     localStockRecord.targetIn = f2;
     localStockRecord.targetOut = f3;
     localStockRecord.openInterest = l;
     if (paramFrameInfo.step == 0)
-      StockRecord.refreshQuote(localPortfolioEntry);
+      StockRecord.notifyItemListeners(localPortfolioEntry);
   }
 }

@@ -28,7 +28,7 @@ class OrderBookParser implements ResponseHandler {
             }
             // A bRT frame carries one item, selected by the frame flags.
             if (frameInfo.lowerBound.intValue() == MessageType.bRT.ordinal()) {
-                PortfolioEntry entry2 = StockRecord.findItem(frameInfo.flags);
+                PortfolioEntry entry2 = StockRecord.findById(frameInfo.flags);
                 if (entry2 == null) {
                     return;
                 }
@@ -39,14 +39,14 @@ class OrderBookParser implements ResponseHandler {
                 }
                 ((OrderBook) record2.dataObjectA).parseLevels(frameInfo, reader);
                 if (frameInfo.step == 0) {
-                    StockRecord.notifyUpdated(entry2);
+                    StockRecord.notifyItemListeners(entry2);
                     return;
                 }
                 return;
             }
             int size = reader.readBits(8);
             for (int i = 0; i < size; i++) {
-                PortfolioEntry entry3 = StockRecord.findItem(reader.readString());
+                PortfolioEntry entry3 = StockRecord.findByPortfolioKey(reader.readPrefixedUtf8());
                 // An unknown item stops the rest of the frame, since its bytes cannot be skipped
                 // without parsing them.
                 if (entry3 == null) {
@@ -58,12 +58,12 @@ class OrderBookParser implements ResponseHandler {
                 }
                 ((OrderBook) record2.dataObjectA).parseLevels(frameInfo, reader);
                 if (frameInfo.step == 0) {
-                    StockRecord.notifyUpdated(entry3);
+                    StockRecord.notifyItemListeners(entry3);
                 }
             }
             return;
         }
-        entry = StockRecord.findItem(frameInfo.flags);
+        entry = StockRecord.findById(frameInfo.flags);
         if (entry != null) {
             record = entry.quoteHolder;
             if (!(record.dataObjectA instanceof OrderBook)) {
@@ -71,7 +71,7 @@ class OrderBookParser implements ResponseHandler {
             }
             ((OrderBook) record.dataObjectA).parsePrices(frameInfo, record.refClose);
             if (frameInfo.step == 0) {
-                StockRecord.notifyUpdated(entry);
+                StockRecord.notifyItemListeners(entry);
             }
         }
     }

@@ -9,8 +9,8 @@ class PriceChangeHandler implements ItemReceivedListener
 	public void onItemReceived(PortfolioEntry paramQuoteRequest)
 	{
 		// The price is updated before the chart refresh, so the chart draws from the new price.
-		StockRecord.updatePrice(paramQuoteRequest);
-		StockRecord.refreshChart(paramQuoteRequest);
+		StockRecord.requestQuote(paramQuoteRequest);
+		StockRecord.selectChartItem(paramQuoteRequest);
 
 	}
 }

@@ -11,8 +11,7 @@ class PriceRangeResponseHandler implements ResponseHandler
 	@Override
 	public void handle(FrameInfo paramFrameInfo)
 	{
-		PortfolioEntry localPortfolioEntry = StockRecord
-				.findEntry(paramFrameInfo.flags);
+		PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
 		if (localPortfolioEntry == null)
 			return;
 		StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
@@ -36,6 +35,6 @@ class PriceRangeResponseHandler implements ResponseHandler
 		localStockRecord.volumeTotal = (long) localDecimalReader.readFloatCompact();
 		if (paramFrameInfo.step != 0)
 			return;
-		StockRecord.notifyQuoteUpdated(localPortfolioEntry);
+		StockRecord.notifyItemListeners(localPortfolioEntry);
 	}
 }

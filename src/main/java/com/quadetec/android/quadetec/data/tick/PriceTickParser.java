@@ -60,16 +60,16 @@ class PriceTickParser implements ResponseHandler {
 
             // Assignments follow all reads so a record is only touched after the full layout is
             // consumed.
-            StockRecord.setDate(qh, dateCode);
-            qh.dealPrice = (float) baseTime;
-            qh.bestBid = (float) bestBidRaw;
-            qh.bestAsk = (float) bestAskRaw;
-            qh.tickTime = timeCode;
-            qh.matchVolume = matchVolumeRaw;
-            qh.matchAmount = matchAmountRaw;
+            qh.setDate(dateCode);
+            qh.lastPrice = (float) baseTime;
+            qh.bidPrice = (float) bestBidRaw;
+            qh.askPrice = (float) bestAskRaw;
+            qh.timeValue = (int) timeCode;
+            qh.volume = (float) matchVolumeRaw;
+            qh.turnover = (float) matchAmountRaw;
 
             if (paramFrameInfo.step == 0 )
-                StockRecord.notifyEntry(localPortfolioEntry);
+                StockRecord.notifyItemListeners(localPortfolioEntry);
         }
     }
 }

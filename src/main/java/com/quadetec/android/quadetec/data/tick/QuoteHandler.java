@@ -23,7 +23,7 @@ class QuoteHandler implements ResponseHandler {
 	@Override
 	public void handle(FrameInfo fi) {
 
-		PortfolioEntry pe = StockRecord.findPortfolioEntry(fi.flags);
+		PortfolioEntry pe = StockRecord.findById(fi.flags);
 		if (pe == null) {
 			if (fi.lowerBound == MessageType.RT.ordinal()
 					&& (fi.upperBound == 10 || fi.upperBound == 28)
@@ -101,7 +101,7 @@ class QuoteHandler implements ResponseHandler {
 		}
 		// Listeners are notified only on the frame whose step is 0.
 		if (fi.step == 0) {
-			StockRecord.finishTickUpdate(pe, fi);
+			StockRecord.notifyItemEvent(pe, fi);
 		}
 	}
 
@@ -112,7 +112,7 @@ class QuoteHandler implements ResponseHandler {
 	private void updateTrade(DecimalReader dr, StockRecord ahrd, int td,
 			String us, FrameInfo fi) {
 		// 时间序号
-		int mn = StockRecord.readSequence(dr, td);
+		int mn = StockRecord.readTimeOffset(dr, td);
 		// 不是趋势推送为true
 		boolean not_trend = dr.readBits(1) == 0;
 		if (!not_trend) {
@@ -163,7 +163,7 @@ class QuoteHandler implements ResponseHandler {
 		float yClose = ahrd.refClose;
 		if (yClose == 0)
 			return;
-		int mn = StockRecord.readSequence(dr, td);
+		int mn = StockRecord.readTimeOffset(dr, td);
 		short sn = (short) dr.readShortValue();
 		float cur = dr.readFloatDelta(yClose);
 		int closeSide = 0;
@@ -185,7 +185,7 @@ class QuoteHandler implements ResponseHandler {
 		float yClose = ahrd.refClose;
 		if (yClose == 0)
 			return;
-		int mn = StockRecord.readSequence(dr, td);
+		int mn = StockRecord.readTimeOffset(dr, td);
 		short sn = (short) dr.readShortValue();
 		float cur = dr.readFloatDelta(yClose);
 		int closeSide = dr.readBits(1);
@@ -194,7 +194,7 @@ class QuoteHandler implements ResponseHandler {
 		// The extra index fields are present only for a newer serial or serial 0. Otherwise the
 		// reader stops after the volume.
 		if (ahrd.shortValue < sn || sn == 0) {
-			StockRecord.setProductType(ahrd, ProductType.MarketIndex);
+			ahrd.setTypeData(ProductType.MarketIndex);
 			IndexData idaby = (IndexData) ahrd.dataObjectB;
 			idaby.valueA = (long) dr.readFloatCompact();
 			idaby.valueD = dr.readFloatCompact();

@@ -11,8 +11,7 @@ class QuoteResponseHandler implements ResponseHandler
 	public void handle(FrameInfo paramFrameInfo)
 	{
 		// Frames for entries that are not found are handed to quoteListenerB when it is set.
-		PortfolioEntry localPortfolioEntry = StockRecord
-				.findEntry(paramFrameInfo.flags);
+		PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
 		if (localPortfolioEntry == null)
 		{
 			if (StockRecord.quoteListenerB != null)
@@ -42,6 +41,6 @@ class QuoteResponseHandler implements ResponseHandler
 		// A nonzero step means more frames follow, so listeners are notified only on the last one.
 		if (paramFrameInfo.step != 0)
 			return;
-		StockRecord.notifyQuoteUpdated(localPortfolioEntry);
+		StockRecord.notifyItemListeners(localPortfolioEntry);
 	}
 }

@@ -22,7 +22,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 	@Override
 	public void handle(FrameInfo inFrameInfo) {
 		// The frame's flags field carries the key used to look up the entry.
-		PortfolioEntry stderr = StockRecord.findEntry(inFrameInfo.flags);
+		PortfolioEntry stderr = StockRecord.findById(inFrameInfo.flags);
 
 		// Frames for unknown entries go to the fallback listener if one is set, and are otherwise
 		// dropped.
@@ -74,13 +74,13 @@ class QuoteUpdateHandler implements ResponseHandler {
 
 			// Only step 0 triggers a refresh.
 			if (inFrameInfo.step == 0)
-				StockRecord.refreshEntry(stderr);
+				StockRecord.notifyItemListeners(stderr);
 		}
 	}
 
 	private static void readStatus(DecimalReader in, StockRecord rec) {
 
-		StockRecord.applyDate(rec, in.readBits(16));
+		rec.setDate(in.readBits(16));
 		int timeCode = in.readBits(12);
 
 		// 1440 minutes is the end of the day and wraps to 0.
@@ -140,7 +140,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 		if (typeCode >= productTypes.length)
 			return;
 		ProductType stockType = productTypes[typeCode];
-		StockRecord.applyProductType(rec, stockType);
+		rec.setTypeData(stockType);
 
 		switch (stockType) {
 		default:
@@ -150,32 +150,32 @@ class QuoteUpdateHandler implements ResponseHandler {
 			// the matching class there.
 			IndexData index = (IndexData) rec.dataObjectB;
 
-			index.primaryAmount = in.readFloatCompact();
-			index.secondaryAmount = in.readFloatCompact();
-			index.primaryCount = (long) in.readFloatCompact();
-			index.secondaryCount = (long) in.readFloatCompact();
-			index.totalCount = (long) in.readFloatCompact();
-			index.totalAmount = in.readFloatCompact();
-			index.upCount = (short) in.readBits(16);
-			index.downCount = (short) in.readBits(16);
-			index.flatCount = (short) in.readBits(16);
+			index.valueD = in.readFloatCompact();
+			index.valueE = in.readFloatCompact();
+			index.valueA = (long) in.readFloatCompact();
+			index.valueB = (long) in.readFloatCompact();
+			index.valueC = (long) in.readFloatCompact();
+			index.valueF = in.readFloatCompact();
+			index.valueG = (short) in.readBits(16);
+			index.valueH = (short) in.readBits(16);
+			index.valueI = (short) in.readBits(16);
 
 			break;
 
 		case Future:
 			Best5Data best5 = (Best5Data) rec.dataObjectB;
 
-			best5.firstPrice = in.readFloatDelta(rec.refClose);
-			best5.secondPrice = in.readFloatDelta(rec.refClose);
-			best5.thirdPrice = in.readFloatDelta(rec.refClose);
-			best5.quantity = in.readFloatCompact();
+			best5.first = in.readFloatDelta(rec.refClose);
+			best5.second = in.readFloatDelta(rec.refClose);
+			best5.third = in.readFloatDelta(rec.refClose);
+			best5.fourth = in.readFloatCompact();
 			// Read only to advance the reader past this field.
 			in.readFloatCompact();
 
 			break;
 
 		case Warrant:
-			((WarrantInfo) rec.dataObjectB).price = in.readFloatDelta(rec.refClose);
+			((WarrantInfo) rec.dataObjectB).P0 = in.readFloatDelta(rec.refClose);
 			break;
 
 		case ETF:
@@ -188,8 +188,8 @@ class QuoteUpdateHandler implements ResponseHandler {
 		rec.limitFlag = (byte) in.readBits(4);
 		rec.stopFlag = (byte) in.readBits(4);
 
-		rec.midHigh = in.readBits(32);
-		rec.midLow = in.readBits(32);
+		rec.rawHigh = in.readBits(32);
+		rec.rawLow = in.readBits(32);
 		rec.askLevel = (byte) in.readBits(8);
 
 		// The low bits of askLevel hold separate flags: 0x10 trade, 0x08 alert, 0x02 price, 0x01
@@ -257,7 +257,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 		if (StockRecord.bidAskItem != null
 				&& StockRecord.bidAskItem.quoteHolder == rec) {
 			PacketSender.send(StockRecord.bidAskRequest, null);
-            StockRecord.stopBidAskFor(StockRecord.bidAskItem);
+            StockRecord.stopBidAskQueryFor(StockRecord.bidAskItem);
 		}
 	}
 
@@ -339,7 +339,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 			return;
 		}
 
-		info.multiplier = (short) in.readBits(16);
+		info.lotSize = (short) in.readBits(16);
 
 		int count = in.readBits(8);
 
@@ -355,7 +355,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 			info.legs = items;
 		}
 
-		info.legCount = (byte) count;
+		info.sB = (byte) count;
 
 		StockRecord.clearCommodities();
 
@@ -364,7 +364,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 
 			// Both underlying and weight are read for every leg, so the reader stays aligned with
 			// the frame.
-			leg.underlying = StockRecord.readStockKey(in);
+			leg.underlying = StockRecord.readCommodity(in);
 			leg.weight = in.readFloatCompact();
 		}
 

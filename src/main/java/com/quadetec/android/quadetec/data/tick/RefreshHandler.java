@@ -9,7 +9,7 @@ class RefreshHandler implements ItemReceivedListener {
 
 	@Override
 	public void onItemReceived(PortfolioEntry portfolioEntry) {
-		StockRecord.orderItem.stateCallback.notifyOrderChanged();
+		StockRecord.stateCallback.onItemChanged(StockRecord.orderItem);
 	}
 
 }

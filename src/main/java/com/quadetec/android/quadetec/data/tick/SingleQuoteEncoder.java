@@ -37,7 +37,7 @@ class SingleQuoteEncoder implements PacketReader
 		int i = paramBitWriter.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.beginMessage(40);
+		paramBitWriter.skipBits(40);
 
 		paramBitWriter.writeBits(16, 1);
 		paramBitWriter.writeBits(32, paramInt2);

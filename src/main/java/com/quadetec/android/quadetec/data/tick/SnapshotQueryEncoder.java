@@ -70,7 +70,7 @@ class SnapshotQueryEncoder implements PacketReader
 		int i = paramBitWriter.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.beginMessage(40);
+		paramBitWriter.skipBits(40);
 
 		// This layout identifies the symbol by a "code:exchange" string under a different message
 		// type, and the other layout by a 32-bit value.
@@ -82,7 +82,7 @@ class SnapshotQueryEncoder implements PacketReader
 
 			paramBitWriter.writeBits(8, 1);
 
-			paramBitWriter.writeString(paramQuoteRequest.getCode() + ":"
+			paramBitWriter.writePrefixedString(paramQuoteRequest.getCode() + ":"
 					+ paramQuoteRequest.getExchange());
 
 			int n = (paramBitWriter.position + 7) / 8;

@@ -13,14 +13,14 @@ class StatusHandler implements ResponseHandler {
 	@Override
 	public void handle(FrameInfo fi) {
 
-		PortfolioEntry twsq = StockRecord.findPortfolioEntry(fi.flags);
+		PortfolioEntry twsq = StockRecord.findById(fi.flags);
 		if (twsq == null)
 			return;
 		DecimalReader dr = new DecimalReader(fi.payload, fi.firstIndex * 8);
 		twsq.quoteHolder.bidLevel = (byte) dr.readBits(8);
 		// Listeners are notified only on the last frame, where step is 0.
 		if (fi.step == 0) {
-			StockRecord.finishStatusUpdate(twsq);
+			StockRecord.notifyItemListeners(twsq);
 		}
 	}
 

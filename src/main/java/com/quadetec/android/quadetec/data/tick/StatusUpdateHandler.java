@@ -9,7 +9,7 @@ class StatusUpdateHandler implements ResponseHandler {
 
 	@Override
 	public void handle(FrameInfo inFrameInfo) {
-		PortfolioEntry entry = StockRecord.findEntry(inFrameInfo.flags);
+		PortfolioEntry entry = StockRecord.findById(inFrameInfo.flags);
 		if(entry != null){
 			StockRecord record = entry.quoteHolder;
 			
@@ -19,12 +19,12 @@ class StatusUpdateHandler implements ResponseHandler {
 			// Same layout as the end of the status block in the quote handler: one flag byte, then
 			// two 32-bit values.
 			record.stopFlag = (byte) in.readBits(8);
-			record.midHigh = in.readBits(32);
-			record.midLow = in.readBits(32);
+			record.rawHigh = in.readBits(32);
+			record.rawLow = in.readBits(32);
 			
 			// Only step 0 triggers a refresh.
 			if (inFrameInfo.step == 0)
-				StockRecord.refreshEntry(entry);
+				StockRecord.notifyItemListeners(entry);
 		}
 	}
 }

@@ -119,6 +119,8 @@ public class StockRecord {
 	byte levelFlag;
 	byte stateFlag;
 	long extraLong;
+	/** Futures session states from the status frame (FutureStatusParser): 1 when set. */
+	int trialState, delayOpenState, delayCloseState;
 	float refClose;
 	float extraFloatA;
 	float extraFloatB;
@@ -167,7 +169,7 @@ public class StockRecord {
 	String shortKey;
 	boolean changedFlag;
 	private final String symbolKey;
-	final List syncItems;
+	final List<PriceBar> syncItems;
 	
 	public StockRecord(String symbol) {
 		listK = new ArrayList<>();
@@ -273,6 +275,33 @@ public class StockRecord {
 	}
 	
 	
+	/** Day-trade time-range choice of the alert checks (index into the time_range array). */
+	private static int timeRange = 6;
+
+	public static void setTimeRange(int index) {
+		timeRange = index;
+	}
+
+	public static int getTimeRange() {
+		return timeRange;
+	}
+
+	/**
+	 * Registers listener as the callback for these entries and subscribes their quotes.
+	 */
+	public static void subscribe(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[] entries,
+			ItemReceivedListener listener) {
+		subscribeItems(entries, 0);
+		setPendingItems(entries, listener, 0);
+	}
+
+	/** Number of tick records this entry holds; 0 before any arrived. */
+	public int getCount() {
+		synchronized (syncItems) {
+			return syncItems.size();
+		}
+	}
+
 	public static void setQuoteListenerX(ResponseHandler quoteHandler) {
 		quoteListenerX = quoteHandler;
 	}
@@ -300,7 +329,7 @@ public class StockRecord {
 					.next();
 			portfolioEntry.quoteHolder.resetDate(0);
 			if(portfolioEntry.alertHolder != null){
-				portfolioEntry.alertHolder.onUpdate();
+				portfolioEntry.alertHolder.reset();
 			}
 		}
 	}
@@ -431,7 +460,7 @@ public class StockRecord {
 				.toString();
 		com.quadetec.android.quadetec.data.commodity.CommodityData productData;
 		if (com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore
-				.containsKey(s3)) {
+				.contains(s3)) {
 			productData = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore
 					.get(s3);
 			if (productType != productData.getType()
@@ -480,7 +509,7 @@ public class StockRecord {
 	/**
 	 * Slots can be null, because only some of the three listener positions are set.
 	 */
-	private static void notifyItemListeners(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+	static void notifyItemListeners(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
 		ItemUpdatedListener aupdatedlistener[] = itemListeners;
 		int i = aupdatedlistener.length;
 		for (int j = 0; j < i; j++) {
@@ -495,7 +524,7 @@ public class StockRecord {
 	 * Every item listener is notified. portfolioListener is notified only for bRT type 3 in the
 	 * Lpcb layout, or for RT types 10, 11 and 12 otherwise.
 	 */
-	private static void notifyItemEvent(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry,
+	static void notifyItemEvent(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry,
 			com.quadetec.android.quadetec.data.format.FrameInfo emessage) {
 		ItemUpdatedListener aupdatedlistener[] = itemListeners;
 		int i = aupdatedlistener.length;
@@ -520,7 +549,7 @@ public class StockRecord {
 		}
 	}
 
-	private static void notifyBatchListeners(List list) {
+	static void notifyBatchListeners(List list) {
 		ListUpdateListener alistupdatelistener[] = batchListeners;
 		int i = alistupdatelistener.length;
 		for (int j = 0; j < i; j++) {
@@ -537,7 +566,7 @@ public class StockRecord {
 	 * written as bits 11 plus 13 bits holding value-1280, clamped so 9471 is the largest value
 	 * that can be encoded. Example: 300 is written as prefix 2 followed by 44.
 	 */
-	private static void writeTimeValue(BitWriter bitwriter, int i) {
+	static void writeTimeValue(BitWriter bitwriter, int i) {
 		if (i <= 255) {
 			bitwriter.writeBits(1, 0);
 			bitwriter.writeBits(8, i);
@@ -1020,6 +1049,18 @@ public class StockRecord {
 			activeList = null;
 	}
 	
+	public boolean isSpecialTrail() {
+		return trialState == 1;
+	}
+
+	public boolean isDelayedOpen() {
+		return delayOpenState == 1;
+	}
+
+	public boolean isDelayedClose() {
+		return delayCloseState == 1;
+	}
+
 	public int getBidCount() {
 		return shortSlot;
 	}
@@ -1354,7 +1395,7 @@ public class StockRecord {
 	 * valid only until another record calls this method.
 	 */
 	public List getItemsSynced() {
-		PriceTick pricetick1 = null;
+		TickRecord pricetick1 = null;
 		int i = 0;
 		synchronized (syncItems) {
 			if (activeList != syncItems) {
@@ -1370,12 +1411,12 @@ public class StockRecord {
 						.hasNext(); k++) {
 					pricebar = (PriceBar) iterator.next();
 					if (pricebar != null) {
-						PriceTick pricetick;
+						TickRecord pricetick;
 						if (pooledCount < j) {
-							pricetick = (PriceTick) pooledItems
+							pricetick = (TickRecord) pooledItems
 									.get(pooledCount);
 						} else {
-							pricetick = new PriceTick();
+							pricetick = new TickRecord();
 							pooledItems.add(pricetick);
 						}
 						pricebar.fillBarZeroed(pricetick, pricetick1, k, i,
@@ -1428,7 +1469,7 @@ public class StockRecord {
 	 * Keeps an existing holder of the right type, so its accumulated data survives. Types without
 	 * a holder clear dataObjectB.
 	 */
-	private void setTypeData(com.quadetec.android.quadetec.data.format.ProductType productType) {
+	void setTypeData(com.quadetec.android.quadetec.data.format.ProductType productType) {
 		switch (productType) {
 		case Stock:
 			if (!(dataObjectB instanceof PriceStats))
@@ -1468,7 +1509,7 @@ public class StockRecord {
 	 * because resetDate does not clear it. Focus is notified after the reset, so that requestV is
 	 * sent against the cleared state.
 	 */
-	private void setDate(int i) {
+	void setDate(int i) {
 		if (dateValue != i) {
 			changedFlag = true;
 			resetDate(i);

@@ -22,7 +22,7 @@ class StockUpdateParser implements ResponseHandler {
                                           StockRecord paramStockRecord) {
         int i2 = paramDecimalReader.readBits(16);
         Best5Data localBest5Data;
-        StockRecord.ensureProductType(paramStockRecord, ProductType.Future);
+        paramStockRecord.setTypeData(ProductType.Future);
         localBest5Data = (Best5Data) paramStockRecord.productData;
         if ((i2 & 0x1) == 1) {
             localBest5Data.lastPrice = (float) paramDecimalReader.readDoubleVariant();
@@ -74,7 +74,7 @@ class StockUpdateParser implements ResponseHandler {
             int k = paramDecimalReader.readBits(32);
             float f1 = (float) paramDecimalReader.readDoubleVariant();
 
-            StockRecord.setDate(paramStockRecord, j);
+            paramStockRecord.setDate(j);
             if (paramStockRecord.hasActionPlan == true) {
                 StockRecord.clearActionPlan(paramStockRecord, f1);
             }
@@ -108,12 +108,12 @@ class StockUpdateParser implements ResponseHandler {
             paramStockRecord.askVolume = paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 4 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.MarketIndex);
+            paramStockRecord.setTypeData(ProductType.MarketIndex);
             IndexData localIndexData2 = (IndexData) paramStockRecord.productData;
             localIndexData2.value = (long) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 5 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.MarketIndex);
+            paramStockRecord.setTypeData(ProductType.MarketIndex);
             IndexData localIndexData3 = (IndexData) paramStockRecord.productData;
             localIndexData3.openPrice = (float) paramDecimalReader.readDoubleVariant();
             localIndexData3.highPrice = (float) paramDecimalReader.readDoubleVariant();
@@ -122,14 +122,14 @@ class StockUpdateParser implements ResponseHandler {
             localIndexData3.amount =  (long) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 6 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.MarketIndex);
+            paramStockRecord.setTypeData(ProductType.MarketIndex);
             IndexData localIndexData4 = (IndexData) paramStockRecord.productData;
             localIndexData4.riseCount = (short) (int) paramDecimalReader.readDoubleVariant();
             localIndexData4.fallCount = (short) (int) paramDecimalReader.readDoubleVariant();
             localIndexData4.flatCount = (short) (int) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 7 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.MarketIndex);
+            paramStockRecord.setTypeData(ProductType.MarketIndex);
             IndexData localIndexData5 = (IndexData) paramStockRecord.productData;
             localIndexData5.turnoverRate = paramDecimalReader.readDoubleVariant();
             localIndexData5.amplitude = paramDecimalReader.readDoubleVariant();
@@ -196,14 +196,14 @@ class StockUpdateParser implements ResponseHandler {
             paramStockRecord.rawSpread = paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 15 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.ETF);
+            paramStockRecord.setTypeData(ProductType.ETF);
             EtfValue localEtfValue = (EtfValue) paramStockRecord.productData;
             // The ETF value is coded relative to dealPrice, so bit 0 must have been applied first
             // in this same update.
             localEtfValue.value = paramDecimalReader.readFloatDelta(paramStockRecord.dealPrice);
         }
         if ((i >> 16 & 0x1) == 1) {
-            StockRecord.ensureProductType(paramStockRecord, ProductType.Future);
+            paramStockRecord.setTypeData(ProductType.Future);
             Best5Data localBest5Data = (Best5Data) paramStockRecord.productData;
             // The future block is read only when bit 0 is also set.
             if ((i >> 0 & 0x1) == 1) {
@@ -257,7 +257,7 @@ class StockUpdateParser implements ResponseHandler {
         }
             // The bid/ask view is refreshed whenever its item shares this record.
             if ((StockRecord.bidAskItem != null) && (StockRecord.bidAskItem.quoteHolder == paramStockRecord))
-                StockRecord.notifyBidAsk(StockRecord.bidAskItem);
+                StockRecord.notifyItemListeners(StockRecord.bidAskItem);
     }
 
     private static void parseTrendData(DecimalReader paramDecimalReader,
@@ -360,7 +360,7 @@ class StockUpdateParser implements ResponseHandler {
         }
             // Only the last entry of the frame is notified, and only at step 0.
             if ((pi != null ) &&  InteNum!=0 &&  (paramFrameInfo.step == 0))
-                StockRecord.notifyEntry(pi);
+                StockRecord.notifyItemListeners(pi);
     }
 
 }

@@ -46,7 +46,7 @@ public class TickList {
             count = (byte) firstCount;
             for (int i = 0; i < firstCount; i++) {
                 buffer[i].firstPrice = (float) reader.readDoubleVariant();
-                buffer[i].firstSize = (float) reader.readDoubleVariant();
+                buffer[i].firstCount = (float) reader.readDoubleVariant();
             }
             int secondCount = reader.readBits(8);
             // Grows the array when the second side has more entries, keeping the first-side
@@ -67,7 +67,7 @@ public class TickList {
             count = (byte) (firstCount <= secondCount ? secondCount : firstCount);
             for (int i = 0; i < secondCount; i++) {
                 buffer[i].secondPrice = (float) reader.readDoubleVariant();
-                buffer[i].secondSize = (float) reader.readDoubleVariant();
+                buffer[i].secondCount = (float) reader.readDoubleVariant();
             }
             snapshot = (BidAskLevel[]) buffer.clone();
         }

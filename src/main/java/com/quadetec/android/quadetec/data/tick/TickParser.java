@@ -21,7 +21,7 @@ class TickParser implements ResponseHandler {
                 frameInfo.firstIndex * 8);
         PortfolioEntry entry = null;
         if (frameInfo.lowerBound.intValue() == MessageType.bRT.ordinal()) {
-            entry = StockRecord.findItem(frameInfo.flags);
+            entry = StockRecord.findById(frameInfo.flags);
             if (entry == null) {
                 if (StockRecord.quoteListenerB != null) {
                     StockRecord.quoteListenerB.handle(frameInfo);
@@ -50,7 +50,7 @@ class TickParser implements ResponseHandler {
             for (int i = 0; i < size; i++) {
                 // An unknown item passes the whole frame to quoteListenerB and stops, leaving
                 // later items in the list unparsed.
-                entry = StockRecord.findItem(reader.readString());
+                entry = StockRecord.findByPortfolioKey(reader.readPrefixedUtf8());
                 if (entry == null) {
                     if (StockRecord.quoteListenerB != null) {
                         StockRecord.quoteListenerB.handle(frameInfo);
@@ -81,7 +81,7 @@ class TickParser implements ResponseHandler {
                 StockRecord.quoteListenerB.handle(frameInfo);
             }
         } else if (frameInfo.step == 0) {
-            StockRecord.notifyUpdated(entry);
+            StockRecord.notifyItemListeners(entry);
         }
     }
 }

@@ -32,7 +32,7 @@ class TickParser2 implements ResponseHandler
     if (paramFrameInfo.lowerBound.intValue() != MessageType.bRT.ordinal())
     {
       String str = localDecimalReader.readPrefixedUtf8();
-      localPortfolioEntry = StockRecord.findEntry(str);
+      localPortfolioEntry = StockRecord.findByPortfolioKey(str);
       if (localPortfolioEntry == null)
         return;
       StockRecord localStockRecord1 = localPortfolioEntry.quoteHolder;
@@ -47,7 +47,8 @@ class TickParser2 implements ResponseHandler
       int j = localDecimalReader.readBits(8);
       // A batch replaces the series, so sync state and the real-time counter restart before the
       // records are read.
-      StockRecord.resetSync(localStockRecord1.syncItems, localStockRecord1.pageIndex);
+      localStockRecord1.syncItems.clear();
+      StockRecord.activeList = null;
       localStockRecord1.pendingFlag = false;
       localStockRecord1.countB = 0;
       for (int k = 0; k < i; k++)
@@ -76,7 +77,7 @@ class TickParser2 implements ResponseHandler
     {
       // An unknown symbol on a real-time kind-3 frame is handed to quoteListenerY, if set, instead
       // of being dropped.
-      localPortfolioEntry = StockRecord.findEntry(paramFrameInfo.flags);
+      localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
       if (localPortfolioEntry == null)
       {
         if ((paramFrameInfo.lowerBound.intValue() == MessageType.bRT.ordinal()) && (paramFrameInfo.upperBound.intValue() == 3) && (StockRecord.quoteListenerY != null))
@@ -101,7 +102,7 @@ class TickParser2 implements ResponseHandler
     }
     // Listeners are notified only when the frame step is 0.
     if (paramFrameInfo.step == 0)
-      StockRecord.dispatchQuote(localPortfolioEntry, paramFrameInfo);
+      StockRecord.notifyItemEvent(localPortfolioEntry, paramFrameInfo);
   }
 
   /**
@@ -156,7 +157,7 @@ class TickParser2 implements ResponseHandler
    */
   private void parseIndexTick(DecimalReader paramDecimalReader, StockRecord paramStockRecord, String paramString, Integer paramInteger, char paramChar)
   {
-    StockRecord.setProductType(paramStockRecord, ProductType.MarketIndex);
+    paramStockRecord.setTypeData(ProductType.MarketIndex);
     IndexData localIndexData = (IndexData)paramStockRecord.dataObjectB;
     int i = paramDecimalReader.readBits(16);
     int j = 0;
@@ -192,14 +193,14 @@ class TickParser2 implements ResponseHandler
     }
     // The stored time is replaced after the delta is taken; the delta is passed to applyQuote as
     // the trade count.
-    long l3 = l2 - paramStockRecord.rawTime;
-    paramStockRecord.rawTime = l2;
+    long l3 = l2 - paramStockRecord.extraLong;
+    paramStockRecord.extraLong = l2;
     double d;
     // Bars are stored only for batch frames or for symbols that belong to at least one portfolio;
     // the quote is updated either way.
     if ((paramString == null) || (PortfolioManager.countPortfolioMembership(paramString) > 0))
     {
-      upsertEntry(paramStockRecord.syncItems, StockRecord.scalePrice(j), new PriceBar(), f).setValues(StockRecord.scalePrice(j), f, l2, 0L);
+      upsertEntry(paramStockRecord.syncItems, StockRecord.packedToHundredths(j), new PriceBar(), f).setValues(StockRecord.packedToHundredths(j), f, l2, 0L);
       // After 200 real-time ticks the series is pruned at the bar 201 places before the last one,
       // and pendingFlag marks it as trimmed.
       if (paramStockRecord.countB >= 200)
@@ -333,7 +334,7 @@ class TickParser2 implements ResponseHandler
     }
     if ((paramString == null) || (PortfolioManager.countPortfolioMembership(paramString) > 0))
     {
-      ((TradeBar)upsertEntry(paramStockRecord.syncItems, StockRecord.scalePrice(j), new TradeBar(), f)).setTradeValues(StockRecord.scalePrice(j), f, d1, d2, l1, l2, l3, l4);
+      ((PriceTick)upsertEntry(paramStockRecord.syncItems, StockRecord.packedToHundredths(j), new PriceTick(), f)).updatePreciseTick(StockRecord.packedToHundredths(j), f, d1, d2, l1, l2, l3, l4);
       if (paramStockRecord.countB >= 200)
       {
         int m = paramStockRecord.syncItems.size() - 1 - 200;

@@ -53,8 +53,8 @@ class TickQueryEncoder implements PacketReader {
         int start = bw.position / 8;
         bw.skipBits(40);
         bw.writeBits(32, q);
-        StockRecord.writeIntValue(bw, prevSn);
-        StockRecord.writeIntValue(bw, tickSn);
+        StockRecord.writeTimeValue(bw, prevSn);
+        StockRecord.writeTimeValue(bw, tickSn);
         int size = (bw.position + 7) / 8;
         PacketSender.buildHeaderAt(bw.data, start, size - start, MessageType.Securities, 1);
         bw.position = size * 8;

@@ -19,7 +19,7 @@ class TickSubscribeEncoder implements PacketReader
 		BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 0);
 		int headerPos = localBitWriter.position / 8;
 		// leave room for the header filled in below
-		localBitWriter.beginMessage(40);
+		localBitWriter.skipBits(40);
 		localBitWriter.writeBits(8, StockRecord.pendingItems.length);
 		for (int j = 0; j < StockRecord.pendingItems.length; ++j)
 		{

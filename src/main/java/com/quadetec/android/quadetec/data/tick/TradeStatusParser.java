@@ -17,7 +17,7 @@ class TradeStatusParser
   @Override
   public void handle(FrameInfo paramFrameInfo)
   {
-    PortfolioEntry localPortfolioEntry = StockRecord.findEntry(paramFrameInfo.flags);
+    PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
     if (localPortfolioEntry != null)
     {
       StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
@@ -45,11 +45,11 @@ class TradeStatusParser
       }
       if (1 == ((i & 0x2) >> 1))
       {
-        localStockRecord.midHigh = StockRecord.scalePrice(localDecimalReader.readBits(32));
-        localStockRecord.midLow = StockRecord.scalePrice(localDecimalReader.readBits(32));
+        localStockRecord.rawHigh = StockRecord.packedToHundredths(localDecimalReader.readBits(32));
+        localStockRecord.rawLow = StockRecord.packedToHundredths(localDecimalReader.readBits(32));
       }
       if (paramFrameInfo.step == 0)
-        StockRecord.refreshQuote(localPortfolioEntry);
+        StockRecord.notifyItemListeners(localPortfolioEntry);
     }
   }
 }

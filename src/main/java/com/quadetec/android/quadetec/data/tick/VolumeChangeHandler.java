@@ -9,6 +9,6 @@ class VolumeChangeHandler implements ItemReceivedListener
 	public void onItemReceived(PortfolioEntry paramQuoteRequest)
 	{
 		// Only the volume is updated here; no chart refresh follows.
-		StockRecord.updateVolume(paramQuoteRequest);
+		StockRecord.requestVolume(paramQuoteRequest);
 	}
 }

@@ -21,20 +21,20 @@ class WarrantListHandler implements ResponseHandler {
 		DecimalReader dr = new DecimalReader(fi.payload, fi.firstIndex * 8);
 		int totalCount = dr.readBits(16);
 		for (int i = 0; i < totalCount; ++i) {
-			String rp = StockRecord.validKey(dr.readPrefixedUtf8());
+			String rp = StockRecord.reverseSymbol(dr.readPrefixedUtf8());
 			if (rp == null)
 				continue;
-			PortfolioEntry p = PortfolioManager.symbolCache.get(rp);
+			PortfolioEntry p = (PortfolioEntry) PortfolioManager.symbolCache.get(rp);
 			if (p == null)
 				continue;
 			StockRecord ahrd = p.quoteHolder;
 			// Setting the product type first is what makes dataObjectB a WarrantInfo for the cast
 			// below.
-			StockRecord.setProductType(ahrd, ProductType.Warrant);
+			ahrd.setTypeData(ProductType.Warrant);
 			WarrantInfo wi = (WarrantInfo) ahrd.dataObjectB;
 			WarrantLeg wl = wi.legs[0];
 			wi.sB = 1;
-			rp = StockRecord.validKey(dr.readPrefixedUtf8());
+			rp = StockRecord.reverseSymbol(dr.readPrefixedUtf8());
 			if (rp == null)
 				continue;
 			wl.underlying = CommodityData.securitiesStore.get(rp);
@@ -54,7 +54,7 @@ class WarrantListHandler implements ResponseHandler {
 		}
 		// The callback fires once per frame, even when every entry was skipped.
 		if (StockRecord.stateCallback != null) {
-			StockRecord.stateCallback.onStateChanged(null);
+			StockRecord.stateCallback.onItemChanged(null);
 		}
 	}
 

@@ -70,13 +70,13 @@ public class Strategy {
 		
 		// The written count is the number of selection maps, not conditions.length. Reading back
 		// assumes exactly that many conditions follow.
-		writer.writeBits(Byte.SIZE, StockWizardConditionView.selectionMaps.size());
+		writer.writeBits(Byte.SIZE, StockWizardConditionView.chosenMaps.size());
 		// Write, in order, only the conditions found in the view's selection maps
 		for (RuleCondition cond : conditions) {
 			// A condition is written only when it matches the selection map at the current index,
 			// so conditions must be in the same order as the maps.
-			if (index < StockWizardConditionView.selectionMaps.size() &&
-					((Map) StockWizardConditionView.selectionMaps.get(index)).containsValue(cond)) {
+			if (index < StockWizardConditionView.chosenMaps.size() &&
+					((Map) StockWizardConditionView.chosenMaps.get(index)).containsValue(cond)) {
 				cond.write(writer);
 				++index;
 			}

@@ -47,7 +47,7 @@ class ButtonAdapter extends BaseAdapter {
      * "ABC". Others show the name. The code must exist in securitiesStore.
      */
     public String getLabel(String code) {
-        CommodityData data = CommodityData.securitiesStore.find(code);
+        CommodityData data = CommodityData.securitiesStore.get(code);
         if (data.getFullCode().endsWith(":US"))
             return data.getFullCode().substring(0, data.getFullCode().lastIndexOf(":"));
         else

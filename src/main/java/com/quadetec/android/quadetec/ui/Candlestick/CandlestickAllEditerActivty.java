@@ -1017,7 +1017,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
             CheckBox checkBox = (CheckBox) customView
                     .findViewById(ViewIds.checkBox1);
             checkBox.setOnCheckedChangeListener(new PreferenceCheckListener(this));
-            dialog.setTitleId(ResourceIds2.Kline_myprofile);
+            dialog.setTitleCompat(ResourceIds2.Kline_myprofile);
             dialog.setCustomView(customView);
             dialog.setPositiveButton(ResourceIds2.alert_dialog_ok,
                     new DialogCancelListener(this));

@@ -87,7 +87,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 		// otherwise the screen closes at once.
 		if(rangeValues[0]!=values[0]||rangeValues[1]!=values[1]||rangeValues[2]!=values[2]){
 			AlertDialogBuilder builder=new AlertDialogBuilder(context);
-			builder.setTipMessage(getResources().getString(ResourceIds2.kline_tip_rangeisupdata));
+			builder.setMessageCompat(getResources().getString(ResourceIds2.kline_tip_rangeisupdata));
 			builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel),new RangeDismissListener(this));
 			// The confirm listener is attached to the negative slot and cancel to the positive
 			// slot of this dialog builder.

@@ -279,7 +279,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
      */
     public String showAddActionDialog(String symbol) {
         String text = "";
-        CommodityData data = CommodityData.securitiesStore.find(symbol);
+        CommodityData data = CommodityData.securitiesStore.get(symbol);
         if (data != null) {
             if (data.getCode().equals("US"))
                 text = data.getExchange();

@@ -35,7 +35,7 @@ class ResultDialogRunnable implements Runnable {
                 : owner.context.getResources().getString(ResourceIds2.Kline_myprofile);
 
         // The OK button passes the same index, mode, flag and list on to RetryClickListener.
-        new AlertDialogBuilder(owner.context).withTitle(title).withMessage(msg)
+        new AlertDialogBuilder(owner.context).setTitleCompat(title).setMessageCompat(msg)
                 .setPositiveButton(ResourceIds2.eq_alertok, new RetryClickListener(this, index, mode, isError, results))
                 .show();
     }

@@ -46,8 +46,8 @@ public class TrackClickListener implements View.OnClickListener {
             String title = owner.typeMode ? owner.context.getResources().getString(ResourceIds2.q98_menu3_7) : owner.context
                     .getResources().getString(ResourceIds2.Kline_myprofile);
 
-            new AlertDialogBuilder(owner.context).withTitle(title)
-                    .withMessage(owner.context.getResources().getString(ResourceIds2.track_empty_msg)).setPositiveButton(ResourceIds2.alert_dialog_ok, null)
+            new AlertDialogBuilder(owner.context).setTitleCompat(title)
+                    .setMessageCompat(owner.context.getResources().getString(ResourceIds2.track_empty_msg)).setPositiveButton(ResourceIds2.alert_dialog_ok, null)
                     .create().show();
         }
     }

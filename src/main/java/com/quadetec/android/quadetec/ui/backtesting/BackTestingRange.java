@@ -78,7 +78,7 @@ public class BackTestingRange extends ActionMenuActivity {
 
     View.OnClickListener radioClickListener = new LegacyRangeRadioListener(this);
 
-    CalendarDateListener dateChangeListener = new RangeDateChangeListener(this);
+    CalendarDateListener dateChangeListener = new RangeCalendarListener(this);
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -240,7 +240,7 @@ public class BackTestingRange extends ActionMenuActivity {
      * Stores mode 0 for all, 1 for custom, or 2 with the packed start and end dates; modes 0 and 1
      * store 0 for the dates.
      */
-    private void saveRange(int i) {
+    void saveRange(int i) {
         if (radioAll.isChecked())
             dataSource.saveSettingValues(i, 0, 0, 0);
         else if (radioCustom.isChecked()){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.data.backtest.BackTestingListener;
 import com.quadetec.android.quadetec.data.backtest.StrategyBacktestClient;
 import com.quadetec.android.quadetec.data.backtest.TacticsRepository2;
-import com.quadetec.android.quadetec.data.chart.Period;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.CalendarView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.backtest.TacticsRepository;
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.stock.Data;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.LayoutIds;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BackTestingResult extends ActionMenuActivity {
 	Activity activity;
-	Data resultData;
+	CommodityData resultData;
 	TacticsRepository dataStore;
 	TextView nameView,stockView,periodView,tradeCountView,profitCountView,totalReturnView,
 					annualReturnView,maxDrawdownView,sharpeView,winRateView,avgReturnView,
@@ -50,7 +50,7 @@ public class BackTestingResult extends ActionMenuActivity {
 		this.activity=this;
 		dataStore=new TacticsRepository(this.activity);
 		// resultData must be resolved before the stock name and price lines below read it.
-		resultData=Data.registry.refreshSector(dataStore.getTacticBody(BackTesting.selectedRangeId));
+		resultData=CommodityData.securitiesStore.get(dataStore.getTacticBody(BackTesting.selectedRangeId));
 		nameView.setText(dataStore.getTacticName(BackTesting.selectedRangeId));
 		stockView.setText(resultData.getName());
 		resetButton.setOnClickListener(new CloseClickListener(this));

@@ -89,23 +89,23 @@ public class BackTestingResultV2 extends ActionMenuActivity {
 		this.resetButton.setOnClickListener(new CloseResultListener(this));
 		this.klineButton.setOnClickListener(new KlineLaunchV2ClickListener(this));
 
-		this.firstStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getFirstPrice()));
-		this.secondStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getSecondPrice()));
-		this.thirdStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getThirdPrice()));
+		this.firstStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getGrossProfit()));
+		this.secondStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getFee()));
+		this.thirdStat.setText(Formatter.formatPriceForStock(this.stock, TacticsRepository2.settings.getNetProfit()));
 
-		this.tradeCountView.setText(new StringBuilder().append(TacticsRepository2.settings.getTradeCount()).toString());
-		this.winCountView.setText(new StringBuilder().append(TacticsRepository2.settings.getWinCount()).toString());
+		this.tradeCountView.setText(new StringBuilder().append(TacticsRepository2.settings.getTradeTimes()).toString());
+		this.winCountView.setText(new StringBuilder().append(TacticsRepository2.settings.getProfitTimes()).toString());
 		// Rates are stored as fractions: 0.25 is shown as 25 percent.
-		this.winRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getWinRate() * 100.0F, true, false));
-		this.maxGainView.setText(Formatter.formatPercent(TacticsRepository2.settings.getMaxGain() * 100.0F, true, true));
-		this.maxLossView.setText(Formatter.formatPercent(TacticsRepository2.settings.getMaxLoss() * 100.0F, true, true));
-		this.averageView.setText(Formatter.formatPercent(TacticsRepository2.settings.getAverage() * 100.0F, true, true));
+		this.winRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getWinPercent() * 100.0F, true, false));
+		this.maxGainView.setText(Formatter.formatPercent(TacticsRepository2.settings.getSingleMaxProfit() * 100.0F, true, true));
+		this.maxLossView.setText(Formatter.formatPercent(TacticsRepository2.settings.getSingleMaxLoss() * 100.0F, true, true));
+		this.averageView.setText(Formatter.formatPercent(TacticsRepository2.settings.getAvgProfit() * 100.0F, true, true));
 
-		this.fourthRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getFourthRate() * 100.0F, true, false));
-		this.fifthRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getFifthRate() * 100.0F, true, false));
-		this.stayView.setText(TacticsRepository2.settings.isStaying() ? getResources().getString(ResourceIds2.backtesting_stay_yes) : getResources().getString(ResourceIds2.backtesting_stay_no));
+		this.fourthRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getTotalGainPercent() * 100.0F, true, false));
+		this.fifthRateView.setText(Formatter.formatPercent(TacticsRepository2.settings.getTargetPeriodPriceChangePercent() * 100.0F, true, false));
+		this.stayView.setText(TacticsRepository2.settings.isLeavingPositions() ? getResources().getString(ResourceIds2.backtesting_stay_yes) : getResources().getString(ResourceIds2.backtesting_stay_no));
 		// Shows the range as yyyymmdd~yyyymmdd, assuming formatDate uses '/' separators.
-		this.rangeView.setText(new StringBuilder(String.valueOf(Formatter.formatDate(TacticsRepository2.settings.getStartDate()).replace("/", ""))).append("~").append(Formatter.formatDate(TacticsRepository2.settings.getEndDate()).replace("/", "")).toString());
+		this.rangeView.setText(new StringBuilder(String.valueOf(Formatter.formatDate(TacticsRepository2.settings.getStartTime()).replace("/", ""))).append("~").append(Formatter.formatDate(TacticsRepository2.settings.getEndTime()).replace("/", "")).toString());
 	}
 
 	private void showHelp() {

@@ -19,9 +19,9 @@ class EditConfirmListener  implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int arg1) {
 			if(owner.tacticType == 0){
-				owner.dataSource.setBuyConditionName(owner.tacticId, input.getText().toString());
+				owner.dataSource.setTacticSymbol(owner.tacticId, input.getText().toString());
 			}else{
-				owner.dataSource.setSellConditionName(owner.tacticId, input.getText().toString());
+				owner.dataSource.setTacticCategory(owner.tacticId, input.getText().toString());
 			}
 			owner.titleText.setText(input.getText().toString());
 			dialog.cancel();

@@ -25,13 +25,13 @@ class EditerCallback implements EditPanelCallback
 	{
 		if (activity.tacticType == 0)
 		{
-			activity.dataSource.setBuyConditions(activity.tacticId, EquationHelper.createDefaultItems());
-			activity.dataSource.setBuyConditionName(activity.tacticId, "");
+			activity.dataSource.saveBuyConditions(activity.tacticId, EquationHelper.createEmptyItemList());
+			activity.dataSource.setTacticSymbol(activity.tacticId, "");
 		}
 		else
 		{
-			activity.dataSource.setSellConditions(activity.tacticId, EquationHelper.createDefaultItems());
-			activity.dataSource.setSellConditionName(activity.tacticId, "");
+			activity.dataSource.saveSellConditions(activity.tacticId, EquationHelper.createEmptyItemList());
+			activity.dataSource.setTacticCategory(activity.tacticId, "");
 		}
 		activity.titleText.setText("");
 	}
@@ -43,11 +43,11 @@ class EditerCallback implements EditPanelCallback
 		{
 			if (activity.tacticType == 0)
 			{
-				activity.dataSource.setBuyConditions(activity.tacticId, selectedItems);
+				activity.dataSource.saveBuyConditions(activity.tacticId, selectedItems);
 			}
 			else
 			{
-				activity.dataSource.setSellConditions(activity.tacticId, selectedItems);
+				activity.dataSource.saveSellConditions(activity.tacticId, selectedItems);
 			}
 
 			activity.tactics.clear();
@@ -78,8 +78,8 @@ class EditerCallback implements EditPanelCallback
 	{
 		int chartIndex = index / 10;
 		int itemIndex = (index % 10);
-		String subchartName = SubchartDao.getFormulaName(chartIndex, String.valueOf(itemIndex));
-		String title = SubchartDao.getIndicatorName(chartIndex);
+		String subchartName = SubchartDao.getFormatContent(chartIndex, String.valueOf(itemIndex));
+		String title = SubchartDao.getGroupName(chartIndex);
 
 		if (title.length() == 0)
 		{
@@ -96,11 +96,11 @@ class EditerCallback implements EditPanelCallback
 	public List getFunctions()
 	{
 		activity.history.clear();
-		int size = SubchartDao.getIndicatorCount();
+		int size = SubchartDao.getGroupCount();
 		for (int i = 0; i < size; i++)
 		{
-			String title = SubchartDao.getIndicatorName(i);
-			String subchartName = SubchartDao.getFormulaName(i, "1");
+			String title = SubchartDao.getGroupName(i);
+			String subchartName = SubchartDao.getFormatContent(i, "1");
 			if (title.length() == 0)
 			{
 				title = "指標" + (i + 1);
@@ -116,7 +116,7 @@ class EditerCallback implements EditPanelCallback
 			map.put("sn", String.valueOf(i * 10 + 1));
 			activity.history.add(map);
 
-			subchartName = SubchartDao.getFormulaName(i, "2");
+			subchartName = SubchartDao.getFormatContent(i, "2");
 			if (subchartName.length() == 0)
 			{
 				subchartName = "公式2";
@@ -127,7 +127,7 @@ class EditerCallback implements EditPanelCallback
 			map.put("sn", String.valueOf(i * 10 + 2));
 			activity.history.add(map);
 
-			subchartName = SubchartDao.getFormulaName(i, "3");
+			subchartName = SubchartDao.getFormatContent(i, "3");
 			if (subchartName.length() == 0)
 			{
 				subchartName = "公式3";
@@ -148,11 +148,11 @@ class EditerCallback implements EditPanelCallback
 		activity.tactics.clear();
 		if (activity.tacticType == 0)
 		{
-			activity.tactics.addAll(activity.dataSource.getBuyConditions(activity.tacticId));
+			activity.tactics.addAll(activity.dataSource.loadBuyConditions(activity.tacticId));
 		}
 		else
 		{
-			activity.tactics.addAll(activity.dataSource.getSellConditions(activity.tacticId));
+			activity.tactics.addAll(activity.dataSource.loadSellConditions(activity.tacticId));
 		}
 
 		if (activity.tactics.size() == 0)

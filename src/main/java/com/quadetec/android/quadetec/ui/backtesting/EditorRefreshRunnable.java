@@ -10,7 +10,7 @@ class EditorRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.editorFragment.refresh();
+		owner.editorFragment.refreshView();
 		
 	}
 

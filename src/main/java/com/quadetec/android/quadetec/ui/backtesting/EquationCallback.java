@@ -190,10 +190,10 @@ class EquationCallback implements EditPanelCallback {
 		this.owner.tacticItems.clear();
 		if (this.owner.tacticType == 0)
 			this.owner.tacticItems.addAll(this.owner.database
-					.loadBuyConditions(this.owner.tacticId));
+					.getBuyConditions(this.owner.tacticId));
 		else {
 			this.owner.tacticItems.addAll(this.owner.database
-					.loadSellConditions(this.owner.tacticId));
+					.getSellConditions(this.owner.tacticId));
 		}
 		// An empty stored list is replaced by one empty item, so the panel always has an entry.
 		if (this.owner.tacticItems.size() == 0) {

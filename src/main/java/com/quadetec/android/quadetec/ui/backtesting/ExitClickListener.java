@@ -12,7 +12,7 @@ class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        range.saveRange(range, BackTesting.selectedRangeId);
+        range.saveRange(BackTesting.selectedRangeId);
         range.finish();
     }
 

@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.backtest.TacticsRepository;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.KlineFlags;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMark;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMarkRenderer;
@@ -36,7 +36,7 @@ class KlineLaunchClickListener implements View.OnClickListener {
 		extras.putString("Id", this.result.resultData.getFullCode());
 		extras.putString("Location", "1:2");
 		PortfolioManager.setCurrentSymbol(this.result.resultData.getFullCode());
-		ChartHost.restoringFromPause = true;
+		TechnicalChartFragment.restoringFromPause = true;
 	    // The marks are built once and cached on result.items; later clicks reuse them even if the
 	    // records change.
 	    if( this.result.items == null ) {

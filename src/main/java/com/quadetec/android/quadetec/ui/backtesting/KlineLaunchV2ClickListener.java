@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.backtest.TacticsRepository2;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMark;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMarkRenderer;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMarkType;
@@ -36,18 +36,18 @@ class KlineLaunchV2ClickListener implements View.OnClickListener {
 		extras.putString("Id", this.page.stock.getFullCode());
 		extras.putString("Location", "1:2");
 		PortfolioManager.setCurrentSymbol(this.page.stock.getFullCode());
-		ChartHost.restoringFromPause = true;
+		TechnicalChartFragment.restoringFromPause = true;
 		
 		List<TaMark> items = new ArrayList<TaMark>();
-		for (ConditionRecord x : (List<ConditionRecord>) TacticsRepository2.settings.getRecords()) {
+		for (ConditionRecord x : (List<ConditionRecord>) TacticsRepository2.settings.getTrades()) {
 			TaMark item = new TaMark();
-			// Each record's quantity is used as the mark date.
-			item.setDate(x.getQuantity());
-			item.setType(x.getContent().equals("buy") ? TaMarkType.buy : TaMarkType.sell);
+			// Each trade's date is the mark date.
+			item.setDate(x.getTradeDate());
+			item.setType(x.getBuySell().equals("buy") ? TaMarkType.buy : TaMarkType.sell);
 			items.add(item);
 		}
 		// while the position is still held, the last mark is left out
-		if ((TacticsRepository2.settings.isStaying()) && (items.size() > 0)) { items.remove(items.size() - 1);
+		if ((TacticsRepository2.settings.isLeavingPositions()) && (items.size() > 0)) { items.remove(items.size() - 1);
 		}
 		TaMarkRenderer.setMarks(items);
 		TaMarkRenderer.setPeriod(Period.DAILY);

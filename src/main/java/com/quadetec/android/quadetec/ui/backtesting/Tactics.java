@@ -43,7 +43,7 @@ public class Tactics extends ActionMenuActivity
 		sellConditionView=(TextView)findViewById(ViewIds.textView2);
 		tacticNameView=(TextView)findViewById(ViewIds.textView7);
 		dataStore=new TacticsRepository(this);
-		renameButton.setOnClickListener(new StartTaskClickListenerTactics(this));
+		renameButton.setOnClickListener(new TacticsRefreshClickListener(this));
 		buyConditionView.setOnClickListener(new TacticsNewClickListener(this));
 		sellConditionView.setOnClickListener(new TacticsEditClickListener(this));
 	}

@@ -62,7 +62,7 @@ public class ChartData {
 		PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode);
 		this.dataSet = entry.quoteHolder;
 		this.setLabel(entry.getCode());
-		CommodityData data = CommodityData.securitiesStore.find(entry.getKey());
+		CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
 		if(data != null) {
 			if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 				// ready is only ever set to true here, and no load path resets it to false.
@@ -81,7 +81,7 @@ public class ChartData {
 			// Sessions are applied first because they set the visible index window used by later
 			// drawing.
 			this.applyStockData(info);
-			final CommodityData entry2 = CommodityData.securitiesStore.find(this.stockCode);
+			final CommodityData entry2 = CommodityData.securitiesStore.get(this.stockCode);
 			// entry2 is dereferenced without a null check, so the code must exist in
 			// securitiesStore.
 			this.instrumentType = entry2.getType();
@@ -139,7 +139,7 @@ public class ChartData {
 			PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCode);
 			this.dataSet = entry.quoteHolder;
 			this.setLabel(entry.getCode());
-			CommodityData data = CommodityData.securitiesStore.find(entry.getKey());
+			CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
 			if(data != null) {
 				if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 					this.setReady(true);
@@ -153,7 +153,7 @@ public class ChartData {
 			} else {
 
 				this.applyStockData(info);
-				final CommodityData entry2 = CommodityData.securitiesStore.find(this.indexCode);
+				final CommodityData entry2 = CommodityData.securitiesStore.get(this.indexCode);
 				this.instrumentType = entry2.getType();
 				
 				this.setReferencePrice(this.dataSet.getLimitUp());
@@ -220,7 +220,7 @@ public class ChartData {
 			// single-session window.
 			this.includExtend = dataSet.isLimitFlag();
 
-			CommodityData data = CommodityData.securitiesStore.find(entry.getKey());
+			CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
 			if(data != null) {
 				if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 					this.setReady(true);
@@ -292,7 +292,7 @@ public class ChartData {
 
 		this.setLabel(entry.getCode());
 
-		CommodityData data = CommodityData.securitiesStore.find(entry.getKey());
+		CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
 		if(data != null) {
 			if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 				this.setReady(true);

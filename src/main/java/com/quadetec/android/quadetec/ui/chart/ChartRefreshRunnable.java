@@ -14,7 +14,7 @@ class ChartRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		CommodityData curCommodity = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+		CommodityData curCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		RealtimeChartFragment.volumeChartView.refreshData();
 		RealtimeChartFragment.chartView.redraw();
 		if(Chart.orientation == 0) {

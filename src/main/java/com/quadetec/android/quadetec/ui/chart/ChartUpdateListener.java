@@ -16,7 +16,7 @@ class ChartUpdateListener implements StatusCallback {
     }
 
     @Override
-    public void onQuoteEvent(PortfolioEntry item, DataTable datatable) {
+    public void onStatusChanged(PortfolioEntry item, DataTable datatable) {
         owner.symbol = PortfolioManager.getCurrentSymbol();
         // A null static activity means the fragment is detached, so the event is skipped.
         if (RealtimeCountFragment.activity != null && item.getKey().compareTo(owner.symbol) == 0)

@@ -72,6 +72,8 @@ public class ChartView extends View {
      */
     public static int halfPixelHeight;
     public static boolean dirty = false;
+    /** Left edge of the plot, right of the price labels; the touch views place their info boxes from it. */
+    public static int chartLeft;
     /**
      * Width reserved left of the chart for price labels; updateLayout sets it from the screen size
      * and orientation.
@@ -90,6 +92,8 @@ public class ChartView extends View {
     public ChartData comparisonData4;
     public ChartData comparisonData5;
     public Rect chartRect;
+    /** x of the column the crosshair is on; 0 while none is selected. Set by the touch views. */
+    public int scrollOffset;
     public String currentCode;
     private int firstPointY;
     ViewClickListener onDrawListener;
@@ -208,7 +212,7 @@ public class ChartView extends View {
         // An empty or null code leaves the previous isStock, isIndex and isFuture values
         // unchanged.
         if (primaryData.getStockCode() != null && primaryData.getStockCode().compareTo("") != 0) {
-            CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+            CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
             if (commodity != null) {
                 // Only one of the three flags is true after a known type; any other type keeps the
                 // old flags.
@@ -305,7 +309,7 @@ public class ChartView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         // Warrants get a smaller title font than other products on the same screen. updateLayout
         // uses this text size as the height of the time axis strip.
-        if (CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+        if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
             if (FragmentTabActivity.screenSmallestWidthDp == 360
                     && (RealtimeChartFragment.screenHeight <= 1920 && RealtimeChartFragment.screenHeight > 1280 && RealtimeChartFragment.screenHeight != 0 || WarrantChartFragment.screenHeight <= 1920 && WarrantChartFragment.screenHeight > 1280 && WarrantChartFragment.screenHeight != 0)) {
                 titlePaint.setColor(Color.rgb(41, 42, 94));
@@ -377,7 +381,7 @@ public class ChartView extends View {
      */
     public void updateLayout() {
         smallestScreenWidthDp = configuration.smallestScreenWidthDp;
-        CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentSymbol());
+        CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         // Warrants use their own margin table that depends on orientation; all other products use
         // widths taken from whichever fragment has reported a width.
         if (commodity.getType() == ProductType.Warrant) {
@@ -416,6 +420,7 @@ public class ChartView extends View {
         // The chart starts one pixel right of the label margin; the label text is right-aligned at
         // chartRect.left - 2.
         leftMargin = gridTextWidth;
+        chartLeft = leftMargin;
         this.topY = 5;
         int left = leftMargin + 1;
         int top = this.topY;
@@ -651,7 +656,7 @@ public class ChartView extends View {
             TickView tick = null;
             // Scale depends on the type of the current index symbol; if it is not found, the range
             // fields keep the values from the previous series.
-            CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentIndex());
+            CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
             if (commodity != null) {
                 if (commodity.getType() == ProductType.Stock) {
                     // A stock kept within its reference and last prices uses max and min price in
@@ -814,7 +819,7 @@ public class ChartView extends View {
             float openPrice = data.getBasePrice();
             float ask = 0.0F;
             TickView tick = null;
-            if (TabFragment.cdpMode) {
+            if (TabFragment.cdpFlag) {
                 // Applies the average-centred scale only when the data set has a high price and
                 // the high/new-low pair lies outside max/min. Otherwise the scale is symmetric
                 // around the base price.
@@ -977,7 +982,7 @@ public class ChartView extends View {
             float ask = 0.0F;
             TickView tick = null;
             int lastIndex = 0;
-            if (TabFragment.cdpMode) {
+            if (TabFragment.cdpFlag) {
                 // The average-centred scale is used only when the high and new-low prices lie
                 // outside the 1% band around the base price.
                 if (primaryData.dataSet.getHighPrice() != 0.0F && !(primaryData.dataSet.getHighPrice() <= data.getBasePrice() + data.getBasePrice() * 0.01F) && !(primaryData.dataSet.getNewLowPrice() >= data.getBasePrice() - data.getBasePrice() * 0.01F)) {
@@ -1124,7 +1129,7 @@ public class ChartView extends View {
             boolean reachedLast = false;
             float openPrice = data.getBasePrice();
             TickView tick = null;
-            CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(currentCode);
+            CommodityData commodity = CommodityData.securitiesStore.get(currentCode);
             // The average line uses the same vertical scale that onDraw picked for the price line,
             // so both can be read against one axis.
             if (TabFragment.trendMode) {
@@ -1143,14 +1148,14 @@ public class ChartView extends View {
                         halfPixelHeight = chartRect.centerY() - chartRect.top;
                     }
                 } else if (!(primaryData.getMaxPrice() > primaryData.getBasePrice() * 0.01F + primaryData.getBasePrice()) && !(primaryData.getMinPrice() < primaryData.getBasePrice() - primaryData.getBasePrice() * 0.01F)) {
-                    if (!TabFragment.cdpMode) {
+                    if (!TabFragment.cdpFlag) {
                         Log.d("chartdev", "p2-1");
                         centerPrice = data.getBasePrice();
                         upperPriceRange = data.getBasePrice() * 0.01F;
                         lowerPriceRange = -(data.getBasePrice() * 0.01F);
                         halfPixelHeight = chartRect.centerY() - chartRect.top;
                     }
-                } else if (!TabFragment.cdpMode) {
+                } else if (!TabFragment.cdpFlag) {
                     centerPrice = data.getBasePrice();
                     upperPriceRange = data.getHighestValue() - data.getBasePrice() > data.getBasePrice() - data.getLowestValue() ? data.getHighestValue() - data.getBasePrice() : data.getBasePrice() - data.getLowestValue();
                     lowerPriceRange = data.getHighestValue() - data.getBasePrice() > data.getBasePrice() - data.getLowestValue() ? data.getBasePrice() - data.getHighestValue() : data.getLowestValue() - data.getBasePrice();
@@ -1299,12 +1304,12 @@ public class ChartView extends View {
             bottomPadding = 30;
             topPadding = 18;
         }
-        CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+        CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
         // An unknown type triggers a reload for the current portfolio symbol, and the symbol is
         // looked up again.
         if (commodity.getType() == null) {
             primaryData.loadStock(PortfolioManager.getCurrentSymbol());
-            commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+            commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
         }
         if (commodity.getType() == ProductType.Stock) {
             // For stocks, labels stay out of the way when the high or new low reach the reference
@@ -1642,7 +1647,7 @@ public class ChartView extends View {
         boolean skipLabel;
         if (FragmentTabActivity.screenSmallestWidthDp == 360
                 && (RealtimeChartFragment.screenHeight <= 1920 && RealtimeChartFragment.screenHeight > 1280 && RealtimeChartFragment.screenHeight != 0 || WarrantChartFragment.screenHeight <= 1920 && WarrantChartFragment.screenHeight > 1280 && WarrantChartFragment.screenHeight != 0)) {
-            if (CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+            if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
                 labelOffset = 14.0F;
                 skipLabel = false;
                 inGap = false;
@@ -1795,7 +1800,7 @@ public class ChartView extends View {
                 } else {
                     baseText = Formatter.formatPriceByCode(code, secondaryData.getBasePrice());
                 }
-                if (!TabFragment.cdpMode) {
+                if (!TabFragment.cdpFlag) {
                     canvas.drawRect(chartRect.left - 1, midY + 1, chartRect.left, midY + 3, tickPaint);
                     // "----" is not a number, so it gets a fixed size instead of going through
                     // Float.valueOf.
@@ -1865,7 +1870,7 @@ public class ChartView extends View {
                         // different heights, so it is skipped.
                         if (limitUpText.compareTo(baseText) != 0) {
                             setTextSizeFor(whiteTextPaint, limitUpText);
-                            if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                            if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 setTextSizeFor(whiteTextPaint, limitUpText);
                                 canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
                                 if (secondaryData.getUnit().equals("TW") && !isIndex) {
@@ -1909,7 +1914,7 @@ public class ChartView extends View {
                                 }
                             }
                             setTextSizeFor(orangeTextPaint, limitUpMidText);
-                            if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                            if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 canvas.drawRect(chartRect.left - 1, upperMidY + 1, chartRect.left, upperMidY + 3, tickPaint);
                                 canvas.drawText(limitUpMidText, chartRect.left - 2, upperMidY + 6, orangeTextPaint);
                             }
@@ -1939,7 +1944,7 @@ public class ChartView extends View {
                                 limitDownText = "0.00";
                             }
                             whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
-                            if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                            if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
                                 if (secondaryData.getUnit().equals("TW") && !isIndex) {
                                     if (isFuture) {
@@ -1958,7 +1963,7 @@ public class ChartView extends View {
                                 }
                             }
                             setTextSizeFor(orangeTextPaint, limitDownMidText);
-                            if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                            if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 canvas.drawRect(chartRect.left - 1, lowerMidY + 1, chartRect.left, lowerMidY + 3, tickPaint);
                                 canvas.drawText(limitDownMidText, chartRect.left - 2, lowerMidY + 6, orangeTextPaint);
                             }
@@ -2032,7 +2037,7 @@ public class ChartView extends View {
                     }
                     if (limitUpText.compareTo(baseText) != 0) {
                         setTextSizeFor(whiteTextPaint, limitUpText);
-                        if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                        if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             setTextSizeFor(whiteTextPaint, limitUpText);
                             canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
                             if (secondaryData.getUnit().equals("TW") && !isIndex) {
@@ -2070,7 +2075,7 @@ public class ChartView extends View {
                             }
                         }
                         setTextSizeFor(orangeTextPaint, limitUpMidText);
-                        if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                        if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             canvas.drawRect(chartRect.left - 1, upperMidY + 1, chartRect.left, upperMidY + 3, tickPaint);
                             canvas.drawText(limitUpMidText, chartRect.left - 2, upperMidY + 6, orangeTextPaint);
                         }
@@ -2098,7 +2103,7 @@ public class ChartView extends View {
                             limitDownText = "0.00";
                         }
                         whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
-                        if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                        if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
                             if (secondaryData.getUnit().equals("TW") && !isIndex) {
                                 if (isFuture) {
@@ -2117,7 +2122,7 @@ public class ChartView extends View {
                             }
                         }
                         setTextSizeFor(orangeTextPaint, limitDownMidText);
-                        if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                        if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             canvas.drawRect(chartRect.left - 1, lowerMidY + 1, chartRect.left, lowerMidY + 3, tickPaint);
                             canvas.drawText(limitDownMidText, chartRect.left - 2, lowerMidY + 6, orangeTextPaint);
                         }
@@ -2220,7 +2225,7 @@ public class ChartView extends View {
         drawDashedLine(chartRect.left, midY, chartRect.right, midY, 1.0F, canvas, gridPaint);
         if (primaryData.dataSet.getAveragePrice() != 0.0F) {
             String baseText = "";
-            CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+            CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
             // Product-type flags are refreshed here because the label formatting and placement
             // read them.
             if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex) {
@@ -2309,7 +2314,7 @@ public class ChartView extends View {
                             bottomText = Formatter.formatPriceByCode(currentCode, primaryData.getBasePrice() - 0.01);
                         }
                     }
-                    if (!TabFragment.cdpMode) {
+                    if (!TabFragment.cdpFlag) {
                         canvas.drawRect(chartRect.left - 1, midY + 1, chartRect.left, midY + 3, tickPaint);
                         setTextSizeFor(darkRedTextPaint, baseText);
                         canvas.drawText(baseText, chartRect.left - 2, midY + 6, darkRedTextPaint);
@@ -2402,7 +2407,7 @@ public class ChartView extends View {
                         }
                     }
                 }
-                if (!TabFragment.cdpMode) {
+                if (!TabFragment.cdpFlag) {
                     canvas.drawRect(chartRect.left - 1, midY + 1, chartRect.left, midY + 3, tickPaint);
                     setTextSizeFor(darkRedTextPaint, baseText);
                     canvas.drawText(baseText, chartRect.left - 2, midY + 6, darkRedTextPaint);
@@ -2411,7 +2416,7 @@ public class ChartView extends View {
             if (primaryData.hasValidData()) {
                 int quarterHeight = chartRect.height() / 4;
                 int upperMidY = midY - quarterHeight;
-                CommodityData currentCommodity = CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentSymbol());
+                CommodityData currentCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
                 String topText = null;
                 String upperMidText = null;
                 String bottomText = null;
@@ -2463,7 +2468,7 @@ public class ChartView extends View {
                             // Skipped when the limit-up label formats the same as the base label.
                             if (limitUpText.compareTo(baseText) != 0) {
                                 setTextSizeFor(whiteTextPaint, limitUpText);
-                                if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                                if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     setTextSizeFor(whiteTextPaint, limitUpText);
                                     canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
                                     if (primaryData.getUnit().equals("TW") && !isIndex) {
@@ -2533,7 +2538,7 @@ public class ChartView extends View {
                                     }
                                 }
                                 setTextSizeFor(priceLabelPaint, limitUpMidText);
-                                if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                                if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     canvas.drawRect(chartRect.left - 1, upperMidY + 1, chartRect.left, upperMidY + 3, tickPaint);
                                     canvas.drawText(limitUpMidText, chartRect.left - 2, upperMidY + 6, priceLabelPaint);
                                 }
@@ -2561,7 +2566,7 @@ public class ChartView extends View {
                                     limitDownText = "0.00";
                                 }
                                 whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
-                                if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                                if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
                                     if (primaryData.getUnit().equals("TW") && !isIndex) {
                                         if (isFuture) {
@@ -2596,13 +2601,13 @@ public class ChartView extends View {
                                     }
                                 }
                                 setTextSizeFor(priceLabelPaint, limitDownMidText);
-                                if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                                if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     canvas.drawRect(chartRect.left - 1, lowerMidY + 1, chartRect.left, lowerMidY + 3, tickPaint);
                                     canvas.drawText(limitDownMidText, chartRect.left - 2, lowerMidY + 6, priceLabelPaint);
                                 }
                             }
                         }
-                    } else if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                    } else if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         if (spreadSide == 1) {
                             topText = Formatter.formatPriceByCode(currentCode, primaryData.getHighestValue());
                             upperMidText = Formatter.formatPriceByCode(currentCode, (primaryData.getHighestValue() - primaryData.getBasePrice()) / 2.0F + primaryData.getBasePrice());
@@ -2646,7 +2651,7 @@ public class ChartView extends View {
                 }
                 // In CDP mode a TW stock also gets its limit prices boxed at the top and bottom,
                 // since the average-centred scale may not reach them.
-                if (TabFragment.cdpMode) {
+                if (TabFragment.cdpFlag) {
                     if (primaryData.getReferencePrice() == 0.0F) {
                         return;
                     }
@@ -2736,10 +2741,10 @@ public class ChartView extends View {
      * uses the 1% band when prices stay inside it and the symmetric spread otherwise.
      */
     private void drawPriceLabelsAlt(Canvas canvas) {
-        CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+        CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
         int quarterHeight = chartRect.height() / 4;
         int upperMidY = midY - quarterHeight;
-        CommodityData currentCommodity = CommodityData.securitiesStore.queryBySymbol(PortfolioManager.getCurrentSymbol());
+        CommodityData currentCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         String limitUpText = null;
         String limitUpMidText = null;
         float spread;
@@ -2767,7 +2772,7 @@ public class ChartView extends View {
             if (limitUpText != null && limitUpMidText != null) {
                 if (limitUpText.compareTo("") != 0) {
                     setTextSizeFor(priceLabelPaint, limitUpText);
-                    if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                    if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         setTextSizeFor(priceLabelPaint, limitUpText);
                         canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
                         if (primaryData.getUnit().equals("TW") && !isIndex) {
@@ -2825,7 +2830,7 @@ public class ChartView extends View {
                         }
                     }
                     setTextSizeFor(priceLabelPaint, limitUpMidText);
-                    if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                    if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         canvas.drawRect(chartRect.left - 1, upperMidY + 1, chartRect.left, upperMidY + 3, tickPaint);
                         canvas.drawText(limitUpMidText, chartRect.left - 2, upperMidY + 6, priceLabelPaint);
                     }
@@ -2845,7 +2850,7 @@ public class ChartView extends View {
                         limitDownText = "0.00";
                     }
                     whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
-                    if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                    if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
                         if (primaryData.getUnit().equals("TW") && !isIndex) {
                             if (isFuture) {
@@ -2881,13 +2886,13 @@ public class ChartView extends View {
                         }
                     }
                     setTextSizeFor(priceLabelPaint, limitDownMidText);
-                    if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+                    if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         canvas.drawRect(chartRect.left - 1, lowerMidY + 1, chartRect.left, lowerMidY + 3, tickPaint);
                         canvas.drawText(limitDownMidText, chartRect.left - 2, lowerMidY + 6, priceLabelPaint);
                     }
                 }
             }
-        } else if ((!TabFragment.cdpMode || !TabFragment.trendMode) && TabFragment.showInfoBox) {
+        } else if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
             String bottomText;
             String topText;
             String lowerMidText;
@@ -3066,7 +3071,7 @@ public class ChartView extends View {
             primaryData = new ChartData();
         }
         primaryData.loadStock(currentCode);
-        CommodityData commodity = CommodityData.securitiesStore.queryBySymbol(primaryData.getStockCode());
+        CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
         if (primaryData.getStockCode() != null && primaryData.dataSet != null && primaryData.getStockCode().compareTo("") != 0) {
             updatePrimaryRange();
             prepareSecondary();
@@ -3124,18 +3129,18 @@ public class ChartView extends View {
             } else if (primaryData.getStockCode().compareTo("") != 0) {
                 drawSegments(canvas, primaryData, bluePaint);
             }
-            if (TabFragment.cdpMode) {
+            if (TabFragment.cdpFlag) {
                 drawPriceLabels(canvas);
                 Log.d("test", "drawcdp");
             }
             if (touchView.spreadMode && TabFragment.volumeMode) {
-                if (!TabFragment.cdpMode) {
+                if (!TabFragment.cdpFlag) {
                     drawLeftLabels(canvas);
                 }
             } else {
                 drawRightLabels(canvas);
             }
-            if (TabFragment.showCompare) {
+            if (TabFragment.tredCompardFlag) {
                 drawAverageSeries(primaryData);
                 drawSegmentsFrom(canvas, primaryData, purplePaint, averageSegments);
             }
@@ -3144,15 +3149,15 @@ public class ChartView extends View {
                     // A comparison slot is drawn only if it is enabled, has a real label, is in
                     // the portfolio cache with a known market, and differs from the primary
                     // symbol.
-                    if (Chart.chartConditions[index].enabled && Chart.chartConditions[index].label.compareTo("----") != 0
-                            && PortfolioManager.symbolCache.containsKey(Chart.chartConditions[index].code)
-                            && MarketInfo.markets.get(((PortfolioEntry) PortfolioManager.symbolCache.get(Chart.chartConditions[index].code))
-                            .getFlag()) != null && Chart.chartConditions[index].code.compareTo(primaryData.getStockCode()) != 0) {
+                    if (Chart.chartConditions[index].checked && Chart.chartConditions[index].name.compareTo("----") != 0
+                            && PortfolioManager.symbolCache.containsKey(Chart.chartConditions[index].commodityId)
+                            && MarketInfo.markets.get(((PortfolioEntry) PortfolioManager.symbolCache.get(Chart.chartConditions[index].commodityId))
+                            .getFlag()) != null && Chart.chartConditions[index].commodityId.compareTo(primaryData.getStockCode()) != 0) {
                         boolean duplicate = false;
                         // Only the first enabled slot for a code is drawn, so a repeated symbol is
                         // not drawn twice.
                         for (int earlier = 0; earlier < index; earlier++) {
-                            if (Chart.chartConditions[index].code.compareTo(Chart.chartConditions[earlier].code) == 0 && Chart.chartConditions[earlier].enabled) {
+                            if (Chart.chartConditions[index].commodityId.compareTo(Chart.chartConditions[earlier].commodityId) == 0 && Chart.chartConditions[earlier].checked) {
                                 duplicate = true;
                             }
                         }

@@ -69,7 +69,7 @@ public class MultiChart extends Activity {
           // disabling every slot clears it.
           for (int i = 0; i < Chart.chartConditions.length; i++) {
           
-                if (Chart.chartConditions[i].enabled) {
+                if (Chart.chartConditions[i].checked) {
                       Chart.multiChartEnabled=true;
                 }
           }
@@ -89,10 +89,10 @@ public class MultiChart extends Activity {
                 else
                 {                 
                       PortfolioManager.setSlotSymbol(pendingChartIndex, CommoditySelectorView.searchText);
-                      Chart.chartConditions[pendingChartIndex].symbol=CommoditySelectorView.searchText;
+                      Chart.chartConditions[pendingChartIndex].commodityId=CommoditySelectorView.searchText;
                       // For codes other than "US" the display name comes from the portfolio cache;
                       // the cast entry must be present, otherwise the call throws.
-                      if(CommodityData.securitiesStore.setName(CommoditySelectorView.searchText).getCode().compareTo("US")!=0)
+                      if(CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getCode().compareTo("US")!=0)
                       {
                             Chart.chartConditions[pendingChartIndex].displayName =((PortfolioEntry)PortfolioManager.symbolCache.get(CommoditySelectorView.searchText)).getDisplayName();
                       }

@@ -18,7 +18,7 @@ class NewItemAlertRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(this.listener.chartFragment.getActivity() != null) {
-			CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+			CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			if(Chart.orientation == 0) {
 				RealtimeChartFragment.volumeChartView.refreshData();
 				RealtimeChartFragment.chartView.redraw();

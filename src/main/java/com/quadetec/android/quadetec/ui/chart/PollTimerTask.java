@@ -15,7 +15,7 @@ class PollTimerTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		CommodityData comData = CommodityData.securitiesStore.lookup(RealtimeChartFragment.currentCode);
+		CommodityData comData = CommodityData.securitiesStore.get(RealtimeChartFragment.currentCode);
 		if(comData == null) {
 			this.chartFragment.stopTimer();
 		} else {

@@ -22,7 +22,7 @@ class QuoteDrawRefreshListener implements ViewClickListener{
 		if(PortfolioManager.getCurrentSymbol().equals(this.quote.getKey())) {
 			
 			// A failed lookup of the quote key would throw here.
-			if(CommodityData.securitiesStore.lookup(this.quote.getKey()).getType() != ProductType.Future) {
+			if(CommodityData.securitiesStore.get(this.quote.getKey()).getType() != ProductType.Future) {
 	    		this.listener.chartFragment.resetInfoMine();
 	    	} else if(this.quote.quoteHolder.hasLastQuote() || this.quote.quoteHolder.hasBidQuote() || this.quote.quoteHolder.hasAskQuote()) {
 	    		this.listener.chartFragment.showSeriesInfo(this.quote);

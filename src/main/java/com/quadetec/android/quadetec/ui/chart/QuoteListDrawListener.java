@@ -21,7 +21,7 @@ class QuoteListDrawListener implements ViewClickListener {
 	public void onViewClicked(View arg0) {
 		if(PortfolioManager.getCurrentSymbol().equals(this.quote.getKey())) {
 			
-			if(CommodityData.securitiesStore.lookup(this.quote.getKey()).getType() != ProductType.Future) {
+			if(CommodityData.securitiesStore.get(this.quote.getKey()).getType() != ProductType.Future) {
 	    		this.listener.chartFragment.resetInfoMine();
 	    	} else if(this.quote.quoteHolder.hasLastQuote() || this.quote.quoteHolder.hasBidQuote() || this.quote.quoteHolder.hasAskQuote()) {
 	    		this.listener.chartFragment.showSeriesInfo(this.quote);

@@ -20,7 +20,7 @@ class QuoteUpdateListener2 implements StatusCallback {
     }
 
     @Override
-    public void onStatusUpdate(PortfolioEntry entry, DataTable qt) {
+    public void onStatusChanged(PortfolioEntry entry, DataTable qt) {
 
         // The current symbol is saved even when no refresh follows.
         instance.stockCode = PortfolioManager.getCurrentSymbol();

@@ -182,7 +182,7 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 		
 		// Looks up the currently selected symbol, not the tick's; a failed lookup would throw
 		// here.
-		CommodityData curCommodity = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+		CommodityData curCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 	       
 		// Stocks use the unit-suffix format, other types the plain unit format, both at width 5.
 		if(curCommodity.getType() == ProductType.Stock) {

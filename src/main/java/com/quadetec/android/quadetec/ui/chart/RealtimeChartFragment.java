@@ -252,7 +252,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			chartSeries[selectedCount] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 			StockRecord.startQuotes(chartSeries, periodType);
 		} else {
-			if (TabFragment.isCompareMode) {
+			if (TabFragment.tredCompardFlag) {
 				if (commodity.getType() == ProductType.Future) {
 					// In compare mode a future gets three series: itself, the current index at
 					// slot 0, and the future index symbol at slot 1; missing entries are added to

@@ -473,7 +473,7 @@ public class RealtimeCount extends Activity {
         touchView.setTradeDistribute(distributeView);
         countAdapter = new RealtimeCountAdapter(this, this);
         countListView.setAdapter(countAdapter);
-        CommodityData commodityInfo = CommodityData.securitiesStore.setName(quote.getKey());
+        CommodityData commodityInfo = CommodityData.securitiesStore.get(quote.getKey());
 
         if ( commodityInfo != null && ( commodityInfo.getType() == ProductType.Index || commodityInfo.getType() == ProductType.MarketIndex )) {
             isIndex = true;

@@ -15,7 +15,7 @@ class RealtimeCountQuoteListener implements StatusCallback {
     }
 
     @Override
-    public void onQuoteEvent(PortfolioEntry item, DataTable table) {
+    public void onStatusChanged(PortfolioEntry item, DataTable table) {
         if (item.getKey().compareTo(this.owner.stockCode) == 0) {
             // Callbacks may come off the UI thread, so the refresh is posted to it.
             this.owner.runOnUiThread(new RealtimeCountRefreshTask(this));

@@ -107,7 +107,7 @@ public class RealtimeList extends Activity {
         PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(code);
         if(entry != null){
 
-             CommodityData commodityInfo =  CommodityData.securitiesStore.setName(entry.getKey());
+             CommodityData commodityInfo =  CommodityData.securitiesStore.get(entry.getKey());
              if ( commodityInfo != null && ( commodityInfo.getType() == ProductType.Index || commodityInfo.getType() == ProductType.MarketIndex )) {
                   isIndex = true;
                   }

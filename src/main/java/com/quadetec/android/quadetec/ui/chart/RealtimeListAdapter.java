@@ -124,9 +124,9 @@ class RealtimeListAdapter extends BaseAdapter {
             }
         } else {
             CommodityData cd = CommodityData.securitiesStore
-                    .lookup(PortfolioManager.getCurrentSymbol());
-            if (cd.getProductType() == ProductType.MarketIndex
-                    || cd.getProductType() == ProductType.Index) {
+                    .get(PortfolioManager.getCurrentSymbol());
+            if (cd.getType() == ProductType.MarketIndex
+                    || cd.getType() == ProductType.Index) {
                 // Index prices of 1000 or more are cut to one decimal, for example 12345.678
                 // becomes "12345.7".
                 if (accumulator.getBase() >= 1000) {
@@ -187,7 +187,7 @@ class RealtimeListAdapter extends BaseAdapter {
             }
         } else {
             CommodityData cd = CommodityData.securitiesStore
-                    .lookup(PortfolioManager.getCurrentSymbol());
+                    .get(PortfolioManager.getCurrentSymbol());
             // In extended mode "low" holds the formatted open and "high" the formatted last, each
             // compared as text with the base.
             String low = Formatter.formatPriceByCode(chartFragment.symbol,
@@ -197,8 +197,8 @@ class RealtimeListAdapter extends BaseAdapter {
             String base = "";
             // Index bases use one decimal and all others use two; this must match
             // formatPriceByCode's output for the equality tests to hold.
-            if (cd.getProductType() == ProductType.MarketIndex
-                    || cd.getProductType() == ProductType.Index) {
+            if (cd.getType() == ProductType.MarketIndex
+                    || cd.getType() == ProductType.Index) {
                 base = String.format("%.1f", accumulator.getBase());
             } else
                 base = String.format("%.2f", accumulator.getBase());

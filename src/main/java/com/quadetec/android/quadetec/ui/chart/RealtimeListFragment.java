@@ -107,7 +107,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         String symbol = PortfolioManager.getCurrentSymbol();
         PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
         if (portfolioEntry != null) {
-            CommodityData securityData = CommodityData.securitiesStore.lookup(portfolioEntry.getKey());
+            CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
             if (securityData != null)
                 if (securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex)
                     isIndex = true;
@@ -290,7 +290,7 @@ public class RealtimeListFragment extends BaseFragment2 {
             String symbol = PortfolioManager.getCurrentSymbol();
             PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
             if(portfolioEntry != null) {
-                CommodityData securityData = CommodityData.securitiesStore.lookup(portfolioEntry.getKey());
+                CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
                 if(securityData != null)
                     if(securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex)
                         isIndex = true;
@@ -392,7 +392,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         String symbol = PortfolioManager.getCurrentSymbol();
         // The lookup is by symbol here, unlike onActivityCreated, which looks up by the portfolio
         // key. A null result throws on the type check below.
-        CommodityData securityData = CommodityData.securitiesStore.lookup(symbol);
+        CommodityData securityData = CommodityData.securitiesStore.get(symbol);
         for (int i = 0; i < pageImages.length; i++)
             pageImages[i].setVisibility(View.GONE);
 
@@ -483,7 +483,7 @@ public class RealtimeListFragment extends BaseFragment2 {
 
 
     public boolean isStockType() {
-        CommodityData sdata = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+        CommodityData sdata = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         return sdata.getType() == ProductType.Stock;
     }
 
@@ -501,7 +501,7 @@ public class RealtimeListFragment extends BaseFragment2 {
     }
 
     final boolean isStockOrFuture() {
-        CommodityData sdata = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+        CommodityData sdata = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         String code = sdata.getCode();
         ProductType type = sdata.getType();
         // US stocks are excluded even when their type is Stock.

@@ -171,7 +171,7 @@ public class SpreadChartView extends View
 		canvas.drawLine(axisX, this.getBoundChartRect().top, axisX, this.getBoundChartRect().bottom, borderPaint);
 		
 		// draw center line
-        ChartView.drawGridLine(chartRect.left, chartRect.centerY(), chartRect.right, chartRect.centerY(), 1, canvas, gridPaint);
+        ChartView.drawDashedLine(chartRect.left, chartRect.centerY(), chartRect.right, chartRect.centerY(), 1, canvas, gridPaint);
 	}
 
 	public void drawGridLines(Canvas canvas)
@@ -210,7 +210,7 @@ public class SpreadChartView extends View
 				// Maps the visible position onto the width less 3 px. For example, with visible
 				// index 30, a width of 603 and a span of 300, the line falls 60 px right of left.
 				screenIndexStart = chartRect.left + (dataIndex * (chartRect.width() - 3)) / spanCount;
-				ChartView.drawGridLine(screenIndexStart, this.getBoundChartRect().top, 
+				ChartView.drawDashedLine(screenIndexStart, this.getBoundChartRect().top, 
 						screenIndexStart, this.getBoundChartRect().bottom, 1, canvas, gridPaint);
 			}
 			

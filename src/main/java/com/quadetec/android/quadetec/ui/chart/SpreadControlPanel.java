@@ -342,7 +342,7 @@ public class SpreadControlPanel
     }
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)infoPager.getLayoutParams();
     String str = PortfolioManager.getCurrentSymbol();
-    CommodityData commodity = CommodityData.securitiesStore.lookup(str);
+    CommodityData commodity = CommodityData.securitiesStore.get(str);
     // Index products always use the shorter pager weights below, whatever the region.
     if ((commodity != null) && ((commodity.getType() == ProductType.Index) || (commodity.getType() == ProductType.MarketIndex)))
       this.isIndex = true;
@@ -551,7 +551,7 @@ public class SpreadControlPanel
         this.listAdapter = new OrderListAdapter(this, hostActivity);
         this.countList.setAdapter(this.listAdapter);
       }
-      CommodityData commodity = CommodityData.securitiesStore.lookup(this.currentStock.getKey());
+      CommodityData commodity = CommodityData.securitiesStore.get(this.currentStock.getKey());
       if ((commodity != null) && ((commodity.getType() == ProductType.Index) || (commodity.getType() == ProductType.MarketIndex)))
         this.isIndex = true;
       // HK is matched against the entry code exactly.
@@ -678,7 +678,7 @@ public class SpreadControlPanel
       return;
     }
     String str = PortfolioManager.getCurrentSymbol();
-    CommodityData commodity = CommodityData.securitiesStore.lookup(str);
+    CommodityData commodity = CommodityData.securitiesStore.get(str);
     // Number of visible page indicators per product type
     int marketIndexCount = !Quadetec.isLpcbLayout() ? this.pageIndicators.length - 2 : this.pageIndicators.length - 3;
     int usStockCount = !Quadetec.isLpcbLayout() ? this.pageIndicators.length - 1 : this.pageIndicators.length - 2;
@@ -769,7 +769,7 @@ public class SpreadControlPanel
    */
   public boolean isStock()
   {
-    return CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Stock;
+    return CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Stock;
   }
 
   /**
@@ -777,7 +777,7 @@ public class SpreadControlPanel
    */
   final boolean isNonUsStockOrFuture()
   {
-    CommodityData commodity = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+    CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
     String str = commodity.getMarketCode();
     ProductType productType = commodity.getType();
     return (!str.equals("US")) && ((productType == ProductType.Stock) || (productType == ProductType.Future));

@@ -167,7 +167,7 @@ public class SpreadPriceView extends View {
             }
         } else {
             // Warrants get their own layout. The symbol's type is looked up again on every draw.
-            if (CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {// 是權證的狀況
+            if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {// 是權證的狀況
                 if ((FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0)
                         || (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280 && WarrantChartFragment.screenHeight != 0)) {// 720x1280
                     // needsRefresh switches between the compact 90 px-wide boxes and the 150

@@ -16,7 +16,7 @@ class StarServerLabelClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.chartFragment.showMessage(adapter.chartFragment.getString(StringIds
+        adapter.chartFragment.showMessage(adapter.chartFragment.getString(ResourceIds2
                 .realtimeCount_TodayOpen));
     }
 }

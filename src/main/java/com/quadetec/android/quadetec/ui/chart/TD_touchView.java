@@ -136,7 +136,7 @@ public class TD_touchView extends View {
         // With no portfolio entry for the current symbol no legend rectangles are built, so the
         // touch code would reach null rectangles.
         if(xx !=null){
-            CommodityData securityUtil =  CommodityData.securitiesStore.setName(xx.getKey());
+            CommodityData securityUtil =  CommodityData.securitiesStore.get(xx.getKey());
             if(securityUtil!=null){
 	            if(securityUtil.getType() == ProductType.Index ||securityUtil.getType() == ProductType.MarketIndex)
 	                isIndex = true;

@@ -159,7 +159,7 @@ public class Trade_distribute extends View {
         if(stockEntry != null){
           quoteData = stockEntry.quoteHolder;
           // An index or market index product is flagged, because price text sizing depends on it.
-          CommodityData symbolInfo = CommodityData.securitiesStore.setName(stockEntry.getKey());
+          CommodityData symbolInfo = CommodityData.securitiesStore.get(stockEntry.getKey());
           if(symbolInfo != null && (symbolInfo.getType() == ProductType.Index || symbolInfo.getType() == ProductType.MarketIndex)){
         	  isIndex = true;
       		}

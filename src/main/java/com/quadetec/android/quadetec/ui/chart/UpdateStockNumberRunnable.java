@@ -19,12 +19,12 @@ class UpdateStockNumberRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (listener.fragment.stockNumberView != null) {
-			listener.fragment.stockNumberView.setText(CommodityData.securitiesStore.setName(
+			listener.fragment.stockNumberView.setText(CommodityData.securitiesStore.get(
 					listener.fragment.comparedWarrantId).getName());
 		} else {
 			listener.fragment.stockNumberView = ((TextView) listener.fragment.hostActivity
 					.findViewById(ViewIds.stock_number));
-			listener.fragment.stockNumberView.setText(CommodityData.securitiesStore.setName(
+			listener.fragment.stockNumberView.setText(CommodityData.securitiesStore.get(
 					listener.fragment.comparedWarrantId).getName());
 		}
 		listener.fragment.priceChart.invalidate();

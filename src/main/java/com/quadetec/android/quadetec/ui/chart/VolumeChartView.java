@@ -29,7 +29,7 @@ public class VolumeChartView extends View
 {
 	
 	/**
-	 * Bars keyed by pixel x, kept in ascending x order by the TreeMap; each value is a VolumeData
+	 * Bars keyed by pixel x, kept in ascending x order by the TreeMap; each value is a ChartRange
 	 * for the ticks that fall on that pixel column.
 	 */
 	SortedMap mainBars = new TreeMap();
@@ -161,7 +161,7 @@ public class VolumeChartView extends View
 	public void setVolumeChartType(ChartDisplayMode value)
 	{
 		volumeChartType = value;
-		if (TabFragment.compareWithIndex && !PortfolioManager.getCurrentIndex().equals("")) {
+		if (TabFragment.tredCompardFlag && !PortfolioManager.getCurrentIndex().equals("")) {
 			this.recomputeAuxVolumes(chartView.secondaryData);
 		} else {
 			recomputeVolumes();
@@ -356,7 +356,7 @@ public class VolumeChartView extends View
 	{
 		for (int x : (Set<Integer>) auxBars.keySet())
 		{
-			drawInOutVolume(x, ((VolumeData) auxBars.get(x)).getStartPrice(), ((VolumeData) auxBars.get(x)).getEndPrice(), maxAmount, canvas);
+			drawInOutVolume(x, ((ChartRange) auxBars.get(x)).getStartPrice(), ((ChartRange) auxBars.get(x)).getEndPrice(), maxAmount, canvas);
 		}
 		drawVolumeGrid(maxAmount, true, canvas);
 	}
@@ -364,13 +364,13 @@ public class VolumeChartView extends View
 	private void drawAuxVolumeBars(Canvas canvas) {
 		if (mainData == null || mainData.dataSet == null) 
 			return;
-		// Each Volume bar is drawn from its first VolumeData value against volumeScale, which
+		// Each Volume bar is drawn from its first ChartRange value against volumeScale, which
 		// drawPriceGrid sets just before the loop.
 		Double minAmount = 0d;
 		drawPriceGrid(maxAmount, true, canvas);
 		for (int x : (Set<Integer>) auxBars.keySet())
 		{
-			drawOutBar(x, ((VolumeData) auxBars.get(x)).getStartPrice(), maxAmount, canvas);
+			drawOutBar(x, ((ChartRange) auxBars.get(x)).getStartPrice(), maxAmount, canvas);
 		}
 	}	
 
@@ -397,7 +397,7 @@ public class VolumeChartView extends View
 		if (mainData == null || mainData.dataSet == null) return;
 		for (int x : (Set<Integer>) mainBars.keySet())
 		{
-			drawInOutVolume(x, ((VolumeData) mainBars.get(x)).getStartPrice(), ((VolumeData) mainBars.get(x)).getEndPrice(), maxAmount, canvas);
+			drawInOutVolume(x, ((ChartRange) mainBars.get(x)).getStartPrice(), ((ChartRange) mainBars.get(x)).getEndPrice(), maxAmount, canvas);
 		}
 		drawVolumeGrid(maxAmount, true, canvas);
 	}
@@ -506,7 +506,7 @@ public class VolumeChartView extends View
 					{
 						if (endX > 0)
 						{
-							mainBars.put(endX, new VolumeData(total, buy, sell));
+							mainBars.put(endX, new ChartRange(total, buy, sell));
 							if (maxAmount.compareTo(total) < 0) maxAmount = total;
 							total = 0d;
 						}
@@ -523,7 +523,7 @@ public class VolumeChartView extends View
 			// Closes the last open bar, which the loop never closes itself.
 			if (endX > 0)
 			{
-				mainBars.put(endX, new VolumeData(total, buy, sell));
+				mainBars.put(endX, new ChartRange(total, buy, sell));
 				if (maxAmount < total) maxAmount = total;
 			}
 			
@@ -574,7 +574,7 @@ public class VolumeChartView extends View
 							// totals are dropped.
 							if (!mainBars.containsKey(endX))
 							{
-								mainBars.put(endX, new VolumeData(outTotal, inTotal, buy, sell));
+								mainBars.put(endX, new ChartRange(outTotal, inTotal, buy, sell));
 								if (maxAmount < outTotal) maxAmount = outTotal;
 								if (maxAmount < inTotal) maxAmount = inTotal;
 							}
@@ -599,7 +599,7 @@ public class VolumeChartView extends View
 			{
 				if (!mainBars.containsKey(endX))
 				{
-					mainBars.put(endX, new VolumeData(outTotal, inTotal, buy, sell));
+					mainBars.put(endX, new ChartRange(outTotal, inTotal, buy, sell));
 					if (maxAmount < outTotal) maxAmount = outTotal;
 					if (maxAmount < inTotal) maxAmount = inTotal;
 				}
@@ -661,7 +661,7 @@ public class VolumeChartView extends View
 					{
 						if (endX > 0)
 						{
-							auxBars.put(endX, new VolumeData(total, buy, sell));
+							auxBars.put(endX, new ChartRange(total, buy, sell));
 							if (maxAmount.compareTo(total) < 0) maxAmount = total;
 							total = 0d;
 						}
@@ -676,7 +676,7 @@ public class VolumeChartView extends View
 			
 			if (endX > 0)
 			{
-				auxBars.put(endX, new VolumeData(total, buy, sell));
+				auxBars.put(endX, new ChartRange(total, buy, sell));
 				if (maxAmount < total) maxAmount = total;
 			}
 			
@@ -719,7 +719,7 @@ public class VolumeChartView extends View
 						{
 							if (!auxBars.containsKey(endX))
 							{
-								auxBars.put(endX, new VolumeData(outTotal, inTotal, buy, sell));
+								auxBars.put(endX, new ChartRange(outTotal, inTotal, buy, sell));
 								if (maxAmount < outTotal) maxAmount = outTotal;
 								if (maxAmount < inTotal) maxAmount = inTotal;
 							}
@@ -743,7 +743,7 @@ public class VolumeChartView extends View
 			{
 				if (!auxBars.containsKey(endX))
 				{
-					auxBars.put(endX, new VolumeData(outTotal, inTotal, buy, sell));
+					auxBars.put(endX, new ChartRange(outTotal, inTotal, buy, sell));
 					if (maxAmount < outTotal) maxAmount = outTotal;
 					if (maxAmount < inTotal) maxAmount = inTotal;
 				}
@@ -774,7 +774,7 @@ public class VolumeChartView extends View
 
 		for (int x : (Set<Integer>) mainBars.keySet())
 		{
-			drawInBar(x, ((VolumeData) mainBars.get(x)).getStartPrice(), maxAmount, canvas);
+			drawInBar(x, ((ChartRange) mainBars.get(x)).getStartPrice(), maxAmount, canvas);
 		}	
 	}
 
@@ -1024,7 +1024,7 @@ public class VolumeChartView extends View
 		updateMainRange();
 		// In compare mode with an index selected, both bar sets are rebuilt and the index bars
 		// drawn when showIndexVolume is on; otherwise the main bars are drawn.
-		if(TabFragment.compareWithIndex){
+		if(TabFragment.tredCompardFlag){
 			if(!PortfolioManager.getCurrentIndex().equals(""))
 			{
 			updateAuxRange();
@@ -1035,7 +1035,7 @@ public class VolumeChartView extends View
 			}
 			}
 		}
-		if(!touchView.showIndexVolume||!TabFragment.compareWithIndex){
+		if(!touchView.showIndexVolume||!TabFragment.tredCompardFlag){
 			recomputeVolumes();
 			drawAmounts(canvas);
 		}
@@ -1056,7 +1056,7 @@ public class VolumeChartView extends View
 			if (chartView.primaryData == null || chartView.primaryData.getStockCode()==null ||chartView.primaryData.getStockCode().isEmpty()) return;
 			if (mainData.dataSet == null) return;
 			updateMainRange();
-			if(TabFragment.compareWithIndex &&!PortfolioManager.getCurrentIndex().equals("") && touchView.showIndexVolume){
+			if(TabFragment.tredCompardFlag &&!PortfolioManager.getCurrentIndex().equals("") && touchView.showIndexVolume){
 					recomputeAuxVolumes(chartView.secondaryData);
 			}else{
 			recomputeVolumes();

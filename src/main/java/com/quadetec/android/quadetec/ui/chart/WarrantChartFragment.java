@@ -255,9 +255,9 @@ public class WarrantChartFragment extends BaseFragment2 {
 					stockNumberView.setText("");
 				}
 				else{
-					stockNumberView.setText(com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.setName(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentIndex()).getName());
+					stockNumberView.setText(com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentIndex()).getName());
 				}
-				warrantNameView.setText(com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.setName(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()).getName());
+				warrantNameView.setText(com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()).getName());
 				secondPriceChart.loadSymbol(
 						chartWidth,
 						chartHeight / 480 * 205,"");

@@ -419,7 +419,7 @@ public class touchViewSpread extends View {
 				if (chartView.primaryData.priceMap.containsKey(chartView.scrollOffset)) {
 					BarSegment barv = chartView.primaryData.priceMap
 							.get(chartView.scrollOffset);
-					VolumeData barv2 = volumeChartView.mainBars
+					ChartRange barv2 = volumeChartView.mainBars
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
 
@@ -455,7 +455,7 @@ public class touchViewSpread extends View {
 						chartView.scrollOffset)) {
 					BarSegment barv = chartView.primaryData.priceMap
 							.get(chartView.scrollOffset);
-					VolumeData barv2 = volumeChartView.mainBars
+					ChartRange barv2 = volumeChartView.mainBars
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
 					if (spreadChartView.segmentsByX != null && spreadChartView != null) {
@@ -485,7 +485,7 @@ public class touchViewSpread extends View {
 						// data.
 						BarSegment barv = chartView.primaryData.priceMap
 								.get(findNearestDataIndex());
-						VolumeData barv2 = volumeChartView.mainBars
+						ChartRange barv2 = volumeChartView.mainBars
 								.get(findNearestDataIndex());
 						if (spreadChartView.segmentsByX != null && spreadChartView != null) {
 							if (chartView.primaryData.priceMap

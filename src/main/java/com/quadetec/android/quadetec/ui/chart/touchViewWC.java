@@ -143,7 +143,7 @@ public class touchViewWC extends View {
      * right box ends 10px inside the main chart's right edge.
      */
     private void layoutRects() {
-       final CommodityData pInstrument = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+       final CommodityData pInstrument = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
        
        if(pInstrument.getType()==ProductType.Warrant){
           if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
@@ -414,7 +414,7 @@ public class touchViewWC extends View {
         
         // Reads the current symbol at construction time. A view built for a warrant keeps warrant
         // text sizes even if layoutRects later takes a non-warrant branch.
-        final CommodityData pInstrument = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+        final CommodityData pInstrument = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         if(pInstrument.getType()==ProductType.Warrant){
            if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
               
@@ -528,10 +528,10 @@ public class touchViewWC extends View {
             return;
         }
 
-        final CommodityData pInstrument = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+        final CommodityData pInstrument = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         // Comparison mode needs the compare flag, a non-empty current index, and an instrument
         // that is not a warrant. Only this branch draws the secondary series' values.
-        if ((TabFragment.compareWithIndex == true)
+        if ((TabFragment.tredCompardFlag == true)
                 && !PortfolioManager.getCurrentIndex().equals("")
                 && pInstrument.getType() != ProductType.Warrant) {
             // priceMap is keyed by the pixel x of a bar. A finger between bars still gets the
@@ -936,7 +936,7 @@ public class touchViewWC extends View {
             // x must be strictly greater than 0, so a touch exactly on the view's left edge does
             // not toggle.
             if ((downX > 0) && (downX < mainChart.getBoundChartRect().left)
-                    && (TabFragment.compareWithIndex == true)
+                    && (TabFragment.tredCompardFlag == true)
                     && !PortfolioManager.getCurrentIndex().equals("")) {
                 if (selectionLocked == false) {
                     selectionLocked = true;
@@ -1019,7 +1019,7 @@ public class touchViewWC extends View {
             // in/out range. Each move event in this area flips the mode again.
             if ((event.getX() < mainChart.getGridTextWidth())
                     && (event.getY() > mainChart.getBoundChartRect().bottom) && (mainChart.primaryData.getInstrumentType() == ProductType.Stock)) {
-                if (CommodityData.securitiesStore.lookup(mainChart.primaryData.getStockCode()).getCode().compareTo("US") != 0) {
+                if (CommodityData.securitiesStore.get(mainChart.primaryData.getStockCode()).getCode().compareTo("US") != 0) {
                     if (volumeChart.volumeChartType == ChartDisplayMode.Volume) {
                         volumeChart.setVolumeChartType(ChartDisplayMode.InOutRange);
                     } else {

@@ -429,10 +429,10 @@ public class touchViewWM extends View
 	{
 		if ( priceChart.scrollOffset == 0 ) return;
 		if ( !ChartView.dirty ) return;
-	    CommodityData commodity = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentCode());
+	    CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentCode());
 		// Compare mode is used only when comparing is enabled, a compare code is set, and the
 		// product is not a warrant. Only in that mode are the compared series' values drawn.
-		if(TabFragment.compareEnabled == true && !PortfolioManager.getCompareCode().equals("") && commodity.getProductType() != ProductType.Warrant)
+		if(TabFragment.tredCompardFlag == true && !PortfolioManager.getCompareCode().equals("") && commodity.getType() != ProductType.Warrant)
 
 		{
 			
@@ -795,7 +795,7 @@ public class touchViewWM extends View
 				// A touch-down in the left gutter, left of the chart area, flips touchLocked while
 				// comparing. All three views are invalidated so the horizontal line moves to the
 				// other series.
-				if ( (p > 0) && (p < priceChart.getBoundChartRect().left) && ( TabFragment.compareEnabled==true) && ( !PortfolioManager.getCompareCode().equals("")))
+				if ( (p > 0) && (p < priceChart.getBoundChartRect().left) && ( TabFragment.tredCompardFlag==true) && ( !PortfolioManager.getCompareCode().equals("")))
 				{
 				// Toggle the lock onto the compared series
 				if(!touchLocked){
@@ -922,7 +922,7 @@ public class touchViewWM extends View
 				// "US". It also hides the crosshair.
 				if ( ( event.getX() < priceChart.getGridTextWidth() ) && ( event.getY() > priceChart.getBoundChartRect().bottom ) )
 				{
-					if(priceChart.primaryData.getInstrumentType() == ProductType.Stock&&CommodityData.securitiesStore.lookup( priceChart.primaryData.getStockCode() ).getCode().compareTo("US")!=0)
+					if(priceChart.primaryData.getInstrumentType() == ProductType.Stock&&CommodityData.securitiesStore.get( priceChart.primaryData.getStockCode() ).getCode().compareTo("US")!=0)
 					{
 						
 						if ( volumeChart.volumeChartType == ChartDisplayMode.Volume )

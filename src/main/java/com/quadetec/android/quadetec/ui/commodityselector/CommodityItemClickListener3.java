@@ -48,11 +48,11 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     	// The mode is reset from initialMode on every click, so a mode changed elsewhere during a
     	// selection does not carry into the next click. flagAv is also cleared each time.
     	owner.mode = CommoditySelectorView.initialMode;
-    	owner.flagAv = false;
+    	owner.extraFlag = false;
     	// Mode 12 drills through up to five sector stages until a sector with commodities is
     	// reached. The next click then picks a commodity code.
     	if( owner.mode == 12 ) {
-    		if( CommoditySelectorView.isCommodityStep ) {
+    		if( CommoditySelectorView.cnSkip ) {
     			// In the commodity step, position is used without a size check. The code must also
     			// exist in securitiesStore, because its name is read for the toast.
     			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
@@ -73,80 +73,80 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         		
         		// Marks the list for a rebuild the next time it is shown, after a symbol has been
         		// chosen.
-        		CommoditySelectorView.reloadNeeded = true;
+        		CommoditySelectorView.pendingReload = true;
         	}
         	else {
         		if( position < CommoditySelectorView.selectedItems.size() ) {
 	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
 	        		Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	        		if( currSector != null ) {
-	        			if( CommoditySelectorView.stage == 0 ) {
-	        				CommoditySelectorView.selectedId = currSector.getSectorId();
-	        				CommoditySelectorView.selectedTitle = currSector.getDisplayName();
+	        			if( CommoditySelectorView.cnSelectMode == 0 ) {
+	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
+	        				CommoditySelectorView.cnTitleA = currSector.getDisplayName();
 	        				// At stage 0 the chosen sector becomes both the selected id and the
 	        				// parent for the next stage.
-	        				CommoditySelectorView.selectedParent = CommoditySelectorView.selectedId;
+	        				CommoditySelectorView.selectedParent = CommoditySelectorView.cnIndex;
 	        				
-	        				CommoditySelectorView.stage++;
-	        				owner.refreshList();
+	        				CommoditySelectorView.cnSelectMode++;
+	        				owner.refreshView();
 	        			}
-	        			else if( CommoditySelectorView.stage == 1 ) {
-	        				CommoditySelectorView.pathA = "\\" + currSector.getDisplayName();
-	        				CommoditySelectorView.selectedId = currSector.getSectorId();
+	        			else if( CommoditySelectorView.cnSelectMode == 1 ) {
+	        				CommoditySelectorView.cnTitleC = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
 	        				CommoditySelectorView.selectedParent = currSector.getParentId();
 	        				// The first visible row is saved so the scroll position can be
 	        				// restored when the user goes back to this level.
-	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
-	        				CommoditySelectorView.isCommodityStep = true;
+	        				CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.cnSkip = true;
 	
 	        				// The value that holds after this line comes from hasCommodities. It
 	        				// decides whether the next click picks a commodity or goes one stage
 	        				// deeper.
-	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
-	            			if( CommoditySelectorView.isCommodityStep ) {
+	        				CommoditySelectorView.cnSkip = currSector.getEnabled();
+	            			if( CommoditySelectorView.cnSkip ) {
 	                			CommodityData.refreshSectorData(currSector);
 	            			}
-	        				CommoditySelectorView.stage++;
-	        				owner.refreshList();
+	        				CommoditySelectorView.cnSelectMode++;
+	        				owner.refreshView();
 	        			}
-	        			else if( CommoditySelectorView.stage == 2 ) {
-	        				CommoditySelectorView.pathB = "\\" + currSector.getDisplayName();
-	        				CommoditySelectorView.selectedId = currSector.getSectorId();
-	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        			else if( CommoditySelectorView.cnSelectMode == 2 ) {
+	        				CommoditySelectorView.cnTitleB = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
+	        				CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 	        				CommoditySelectorView.parentB = currSector.getParentId();
-	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
+	        				CommoditySelectorView.cnSkip = currSector.getEnabled();
 	        				
-	            			if( CommoditySelectorView.isCommodityStep ) {
+	            			if( CommoditySelectorView.cnSkip ) {
 	                			CommodityData.refreshSectorData(currSector);
 	            			}
-	        				CommoditySelectorView.stage++;
-	        				owner.refreshList();
+	        				CommoditySelectorView.cnSelectMode++;
+	        				owner.refreshView();
 	        			}
-	        			else if( CommoditySelectorView.stage == 3 ) {
+	        			else if( CommoditySelectorView.cnSelectMode == 3 ) {
 	        				// Stage 3 writes pathB again, the same field stage 2 uses. The parent
 	        				// is kept separately in parentC.
-	        				CommoditySelectorView.pathB = "\\" + currSector.getDisplayName();
-	        				CommoditySelectorView.selectedId = currSector.getSectorId();
-	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.cnTitleB = "\\" + currSector.getDisplayName();
+	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
+	        				CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 	        				CommoditySelectorView.parentC = currSector.getParentId();
-	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
+	        				CommoditySelectorView.cnSkip = currSector.getEnabled();
 	        				
-	            			if( CommoditySelectorView.isCommodityStep ) {
+	            			if( CommoditySelectorView.cnSkip ) {
 	                			CommodityData.refreshSectorData(currSector);
 	            			}
-	        				CommoditySelectorView.stage++;
-	        				owner.refreshList();
+	        				CommoditySelectorView.cnSelectMode++;
+	        				owner.refreshView();
 	        			}
-	        			else if( CommoditySelectorView.stage == 4 ) {
-	        				CommoditySelectorView.selectedId = currSector.getSectorId();
-	        				CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
-	        				CommoditySelectorView.isCommodityStep = currSector.getEnabled();
+	        			else if( CommoditySelectorView.cnSelectMode == 4 ) {
+	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
+	        				CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
+	        				CommoditySelectorView.cnSkip = currSector.getEnabled();
 	        				
-	            			if( CommoditySelectorView.isCommodityStep ) {
+	            			if( CommoditySelectorView.cnSkip ) {
 	                			CommodityData.refreshSectorData(currSector);
 	            			}
-	        				CommoditySelectorView.stage++;
-	        				owner.refreshList();
+	        				CommoditySelectorView.cnSelectMode++;
+	        				owner.refreshView();
 	        			}
 	        		}
         		}
@@ -155,7 +155,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     	else if( owner.mode == 11 ) {
     		// Mode 11 works like mode 12 but through stageB. The commodity step starts only once
     		// an index sector is reached.
-    		if( CommoditySelectorView.isIndexStep ) {
+    		if( CommoditySelectorView.sectionsReady ) {
     			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
     			CommodityData currItem = CommodityData.securitiesStore.get(commodityCode);
     			CommoditySelectorView.searchText = commodityCode;
@@ -170,61 +170,61 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         			Quadetec.loadPage(PageType.Chart);
         		}
         		
-        		CommoditySelectorView.reloadNeeded = true;
+        		CommoditySelectorView.pendingReload = true;
         	}
         	else {
         		if( position < CommoditySelectorView.selectedItems.size() ) {
             		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
             		
-	        		if( CommoditySelectorView.stageB == 0 ) {
+	        		if( CommoditySelectorView.selectionMode == 0 ) {
 	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
-	            	    	CommoditySelectorView.rootId = currSector.getSectorId();
-	            			CommoditySelectorView.rootTitle = currSector.getDisplayName();
-	            			CommoditySelectorView.rootSelected = CommoditySelectorView.rootId;
+	            	    	CommoditySelectorView.usSelectedId = currSector.getSectorId();
+	            			CommoditySelectorView.usLabel = currSector.getDisplayName();
+	            			CommoditySelectorView.usTypeId = CommoditySelectorView.usSelectedId;
 	            			
-	            			CommoditySelectorView.stageB++;
-	            			owner.refreshList();
+	            			CommoditySelectorView.selectionMode++;
+	            			owner.refreshView();
 	            		}
 	        		}
-	        		else if( CommoditySelectorView.stageB == 1 ) {
-	        			CommoditySelectorView.savedPosition = position;
+	        		else if( CommoditySelectorView.selectionMode == 1 ) {
+	        			CommoditySelectorView.savedIndex = position;
 	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
-	            			CommoditySelectorView.rootId = currSector.getSectorId();
-	            			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+	            			CommoditySelectorView.usSelectedId = currSector.getSectorId();
+	            			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 	            			CommodityData.refreshSectorData(currSector);
-	            			CommoditySelectorView.stageB++;
+	            			CommoditySelectorView.selectionMode++;
 
 	            			// Only market index and index sectors switch to commodity picking at
 	            			// stage 1. Other types go on to stageB 2.
 	            			if( currSector.getSecurityType() == ProductType.MarketIndex || currSector.getSecurityType() == ProductType.Index ) {
-	            				CommoditySelectorView.isIndexStep = true;
+	            				CommoditySelectorView.sectionsReady = true;
 	            			}
 	            			
-	            			owner.refreshList();
+	            			owner.refreshView();
 	            		}
 	        		}
-	        		else if( CommoditySelectorView.stageB == 2 ) {
-	        			CommoditySelectorView.savedPosition = position;
-	        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
-	        			CommoditySelectorView.isIndexStep = true;
+	        		else if( CommoditySelectorView.selectionMode == 2 ) {
+	        			CommoditySelectorView.savedIndex = position;
+	        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
+	        			CommoditySelectorView.sectionsReady = true;
 	        			// Stage 2 reloads the sector chosen at stage 1 through rootId, whatever
 	        			// row was clicked. It then always switches to index picking.
-	        			CommodityData.refreshSector(CommoditySelectorView.rootId.intValue());
+	        			CommodityData.refreshSector(CommoditySelectorView.usSelectedId.intValue());
     					
-        				CommoditySelectorView.stageB++;
-        				owner.refreshList();
+        				CommoditySelectorView.selectionMode++;
+        				owner.refreshView();
 	        		}
         		}
         	}
     	}
-    	else if( CommoditySelectorView.inSubList ) {
+    	else if( CommoditySelectorView.searchActive ) {
     		// Modes 0, 3, 8, 9 and 10 use the general symbol selection in the else branch. The
     		// other modes have their own actions here.
     		if( owner.mode != 0 && owner.mode != 3 && owner.mode != 8 && owner.mode != 9 && owner.mode != 10 ) {
     			if( owner.mode == 1 ) {
-    				if( !CommoditySelectorView.isPortfolioList ) {
+    				if( !CommoditySelectorView.hasSelectionFilter ) {
     					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
     					CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     					if( tdInfo != null ) {
@@ -242,7 +242,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     				else {
     					// In a portfolio sublist, rows index the chosen portfolio's items and not
     					// selectedItems. The entry must exist in entriesBySymbol.
-    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
     					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.orderSymbol = tdCode;
@@ -283,7 +283,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					}
     					// The list is refreshed so the added item shows up, and the selector stays
     					// open.
-    					owner.refreshList();
+    					owner.refreshView();
     				}
     			}
     			else if( owner.mode == 13 ) {
@@ -306,12 +306,12 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     						// The symbol is added to the current group returned by getGroup.
     						SelectedCommodities.add(SelectedCommodities.getGroup(), CommoditySelectorView.searchText);
     					}
-    					owner.refreshList();
+    					owner.refreshView();
     				}
     			}
     			else if( owner.mode != 4 ) {
     				if( owner.mode == 5 ) {
-    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
     					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					if( pEntry.getMarket().compareTo("US") == 0 ) {
@@ -322,28 +322,28 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					}
     					// Before finishing, mode 5 resets the navigation fields, so the next
     					// opening starts at the top level.
-    					CommoditySelectorView.selectedGroupId = 0;
-    					CommoditySelectorView.step = 0;
-    					CommoditySelectorView.inSubList = false;
-    					CommoditySelectorView.levelTitle = " ";
-    					CommoditySelectorView.levelPath = " ";
-    					CommoditySelectorView.isPortfolioList = false;
-    					CommoditySelectorView.resetOnSelect = false;
+    					CommoditySelectorView.selectedId = 0;
+    					CommoditySelectorView.filterMode = 0;
+    					CommoditySelectorView.searchActive = false;
+    					CommoditySelectorView.titleText = " ";
+    					CommoditySelectorView.selectionLabel = " ";
+    					CommoditySelectorView.hasSelectionFilter = false;
+    					CommoditySelectorView.resetPending = false;
     					owner.finishSelection();
     				}
     				else if( owner.mode == 6 ) {
     					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
     					ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select_option) + " : " + tdCode );
     					CommoditySelectorView.searchText = tdCode;
-    					CommoditySelectorView.selectedGroupId = 0;
-    					CommoditySelectorView.step = 0;
-    					CommoditySelectorView.inSubList = false;
-    					CommoditySelectorView.levelTitle = " ";
-    					CommoditySelectorView.levelPath = " ";
-    					CommoditySelectorView.isPortfolioList = false;
+    					CommoditySelectorView.selectedId = 0;
+    					CommoditySelectorView.filterMode = 0;
+    					CommoditySelectorView.searchActive = false;
+    					CommoditySelectorView.titleText = " ";
+    					CommoditySelectorView.selectionLabel = " ";
+    					CommoditySelectorView.hasSelectionFilter = false;
     					// Mode 6 also asks for a reload, because the option list depends on the
     					// chosen code.
-    					CommoditySelectorView.reloadNeeded = true;
+    					CommoditySelectorView.pendingReload = true;
     					owner.finishSelection();
     				}
     				else if( owner.mode != 7 ) {
@@ -355,7 +355,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			// Branches that do not select a symbol leave it set.
     			MainNewsActivity.isResumed = true;
 
-        		if( !CommoditySelectorView.isPortfolioList ) {
+        		if( !CommoditySelectorView.hasSelectionFilter ) {
 		    		if( position < CommoditySelectorView.selectedItems.size() ) {
 		        		String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
 		    			CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
@@ -363,7 +363,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    				if( owner.mode == 0 ) {
 		    					// With an account, a Hong Kong stock without a known symbol code
 		    					// gets a securities query before it is selected.
-		    					if( Quadetec.hasAccount() && DataUtils.isHongKongStock(tdInfo.getMarket())
+		    					if( Quadetec.hasAccount() && DataUtils.isHongKongStock(tdInfo.getCode())
 		    							&& Client.getSymbolCode(tdCode) == 0 ) {
 		    			 		    PacketSender.send( new SecuritiesQueryCommand(), new Object[] { tdCode } );
 		    					}
@@ -377,7 +377,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 					            // after the selector has closed.
 					            owner.finishSelection();
 					            
-		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 		    	    			}
 		    	    			else {
@@ -392,8 +392,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 				 		    	// Mode 10 accepts only TW stocks and warrants. Anything else shows
 				 		    	// not_stock, and the selector stays open.
-				 		    	if( CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getMarket().compareTo("TW") == 0 && (CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getProductType() == ProductType.Stock || CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getProductType() == ProductType.Warrant) ) {
-				 		    		if( tdInfo.getMarket().compareTo("US") == 0 ) {
+				 		    	if( CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getCode().compareTo("TW") == 0 && (CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getType() == ProductType.Stock || CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getType() == ProductType.Warrant) ) {
+				 		    		if( tdInfo.getCode().compareTo("US") == 0 ) {
 				 		    			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 				 		    		}
 				 		    		else {
@@ -412,7 +412,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				 		    	MainNewsActivity.isResumed = false;
 				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 				 		    	
-		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 		    	    			}
 		    	    			else {
@@ -432,7 +432,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.selectedPortfolio);
 				 		    	PortfolioManager.setCompareSymbol(CommoditySelectorView.selectedPortfolio);
 
-		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.selectedPortfolio );
 		    	    			}
 		    	    			else {
@@ -449,7 +449,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 		    					PortfolioManager.addRecentCompareSymbol(CommoditySelectorView.selectedPortfolio);
 		
-		    	    			if( tdInfo.getMarket().compareTo("US") == 0 ) {
+		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 		    	    			}
 		    	    			else {
@@ -461,7 +461,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		}
         		}
         		else {
-        			String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).items.get(position);
+        			String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
 		    		PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
 	
 	    			if( owner.mode == 0 ) {
@@ -492,7 +492,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    				CommodityData tmpInfo = CommodityData.securitiesStore.get(CommoditySelectorView.searchText);
 	    				// The symbol must exist in securitiesStore. As in the list branch, only TW
 	    				// stocks and warrants are accepted.
-	    				if( tmpInfo.getMarket().compareTo("TW") == 0 && (tmpInfo.getProductType() == ProductType.Stock || tmpInfo.getProductType() == ProductType.Warrant) ) {
+	    				if( tmpInfo.getCode().compareTo("TW") == 0 && (tmpInfo.getType() == ProductType.Stock || tmpInfo.getType() == ProductType.Warrant) ) {
 	    					PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 	    					
 	    					if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
@@ -521,7 +521,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     	else {
     		// levelName is cleared on every click outside a sublist.
     		CommoditySelectorView.levelName = "";
-    		if( !CommoditySelectorView.isPortfolioList ) {
+    		if( !CommoditySelectorView.hasSelectionFilter ) {
 	    		if( position < CommoditySelectorView.selectedItems.size() ) {
 	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
 	        		CommoditySelectorView.lastClicked = position;
@@ -530,9 +530,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 					// In linked mode at step 1 the clicked row is ignored. The loop keeps the last
 					// sector whose parent is selectedGroupId, and that sector becomes currSector.
 					// If no sector matches, the previous linkedSectorId is looked up again.
-					if ( CommoditySelectorView.useLinked && CommoditySelectorView.step == 1 ) {
+					if ( CommoditySelectorView.useLinked && CommoditySelectorView.filterMode == 1 ) {
 						for( Sector sector : (Collection<Sector>) Sector.sectorsById.values() ) {
-							if( sector.getParentId() == CommoditySelectorView.selectedGroupId.intValue() ) {
+							if( sector.getParentId() == CommoditySelectorView.selectedId.intValue() ) {
 								owner.linkedSectorId = sector.getSectorId();
 							}
 						}
@@ -545,33 +545,33 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		if( currSector != null ) {
 	        			// selectedGroupId takes the clicked sector's id before the step branches.
 	        			// Later branches such as mode 4, mode 7 and a reset can overwrite it.
-	        			CommoditySelectorView.selectedGroupId = currSector.getSectorId();
+	        			CommoditySelectorView.selectedId = currSector.getSectorId();
 		    			
-		        		if( CommoditySelectorView.step == 0 ) {
+		        		if( CommoditySelectorView.filterMode == 0 ) {
 							// A pending reset clears the whole navigation state back to the top
 							// level instead of going deeper. It is consumed by this click.
-							if( CommoditySelectorView.resetRequested ) {
-								CommoditySelectorView.groupTitle = "";
-								CommoditySelectorView.levelPath = "";
-								CommoditySelectorView.selectedGroupId = 0;
-								CommoditySelectorView.inSubList = false;
-								CommoditySelectorView.step = 0;
-								CommoditySelectorView.isPortfolioList = false;
-								CommoditySelectorView.resetRequested = false;
-								owner.refreshList();
+							if( CommoditySelectorView.resetPending ) {
+								CommoditySelectorView.titleText = "";
+								CommoditySelectorView.selectionLabel = "";
+								CommoditySelectorView.selectedId = 0;
+								CommoditySelectorView.searchActive = false;
+								CommoditySelectorView.filterMode = 0;
+								CommoditySelectorView.hasSelectionFilter = false;
+								CommoditySelectorView.resetPending = false;
+								owner.refreshView();
 							}
 							else {
 				        		// savedIndex and prevId remember the top-level choice, so
 				        		// returning to this level can restore it.
 				        		CommoditySelectorView.savedIndex = position;
-		    					CommoditySelectorView.prevId = CommoditySelectorView.selectedGroupId;
-		    					CommoditySelectorView.groupTitle = currSector.getDisplayName();
-		    					CommoditySelectorView.step++;
-				    			owner.refreshList();
+		    					CommoditySelectorView.typeIdA = CommoditySelectorView.selectedId;
+		    					CommoditySelectorView.titleText = currSector.getDisplayName();
+		    					CommoditySelectorView.filterMode++;
+				    			owner.refreshView();
 			    			}
 		        		}
-		        		else if( CommoditySelectorView.step == 1 ) {
-		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+		        		else if( CommoditySelectorView.filterMode == 1 ) {
+		        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 		        			
 		        			if( owner.mode == 4 ) {
 		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
@@ -581,7 +581,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
 		    		    		boolean hasData = (cs.getCount() > 0);
 		    		    		cs.close();
-		    					CommodityData.setClearListener(owner.clearListener);
+		    					CommodityData.setClearListener(owner.listener);
 		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
 
 		    					if( !Client.isLoggedIn() ) {
@@ -598,9 +598,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 			        			// After the mode 4 action the view stays on the same level. The
 			        			// group id goes back to the parent and step stays fixed, so the
 			        			// list shows the same siblings again.
-			        			CommoditySelectorView.selectedGroupId = currSector.getParentId();
-			    				CommoditySelectorView.step = 1;
-				    			owner.refreshList();
+			        			CommoditySelectorView.selectedId = currSector.getParentId();
+			    				CommoditySelectorView.filterMode = 1;
+				    			owner.refreshView();
 
 					    		if( !Client.isLoggedIn() ) {
 					    			// Without a login no refresh is polled, and the selection ends
@@ -609,15 +609,15 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 					    		}
 					    		else {
 					    			// poll sooner when the sector already has cached rows
-						    		owner.refreshTimer = new Timer();
+						    		owner.timer = new Timer();
 							    	if( hasData ) {
 							    		// With cached rows the timer fires every 2 seconds, and
 							    		// every 4 seconds otherwise. The timer repeats until it is
 							    		// cancelled.
-							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
+							    		owner.timer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
 							    	}
 							    	else {
-							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
+							    		owner.timer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
 							    	}
 		    					}
 		    				}
@@ -681,58 +681,58 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    					
-		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
-		    		    		CommoditySelectorView.step = 1;
+		    		    		CommoditySelectorView.selectedId = currSector.getParentId();
+		    		    		CommoditySelectorView.filterMode = 1;
 		    			    
-		    		    		owner.refreshList();
+		    		    		owner.refreshView();
 		    				}
 		    				else {
-			        			CommoditySelectorView.levelPath = "\\" + currSector.getDisplayName();
+			        			CommoditySelectorView.selectionLabel = "\\" + currSector.getDisplayName();
 		    					// Modes 5, 6, 8 and 9 show the bare sector name. The other modes
 		    					// prefix it with a backslash as a path segment.
 		    					if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
-		    						CommoditySelectorView.levelPath = currSector.getDisplayName();
+		    						CommoditySelectorView.selectionLabel = currSector.getDisplayName();
 		    					}
 
 		        				if( owner.mode == 6 ) {
 		        					// In mode 6, selectedGroupId already holds the clicked
 		        					// sector's id here. The list is refreshed before the quotes
 		        					// for that sector start loading.
-		        					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedGroupId);
+		        					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
 		        					if ( parentSector != null ) {
-		        		    			owner.refreshList();
+		        		    			owner.refreshView();
 		        						QuoteManager.loadSector(parentSector);
 		        					}
 		        				}
 		        				else if (owner.mode == 8) {
-		        					CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		        					CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
 		        				}
 		        				else {
 		    						// A sector with no commodities of its own only records its
 		    						// parent and path. Only sectors that hold commodities trigger
 		    						// a data refresh.
 		    						if( !currSector.getEnabled() ) {
-		    							CommoditySelectorView.prevId = currSector.getParentId();
-		    							CommoditySelectorView.levelPath = "\\" + currSector.getDisplayName();
+		    							CommoditySelectorView.typeIdA = currSector.getParentId();
+		    							CommoditySelectorView.selectionLabel = "\\" + currSector.getDisplayName();
 		    						}
 		    	    				else {
-		    	    					CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		    	    					CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
 		    	    				}
 		        				}
 
-		    	    			CommoditySelectorView.step++;
-		    	    			owner.refreshList();
+		    	    			CommoditySelectorView.filterMode++;
+		    	    			owner.refreshView();
 		    				}
 		        		}
-		        		else if( CommoditySelectorView.step == 2 ) {
-		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+		        		else if( CommoditySelectorView.filterMode == 2 ) {
+		        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 
 		        			if( owner.mode == 4 ) {
 		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
 		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
 		    		    		boolean hasData = (cs.getCount() > 0);
 		    		    		cs.close();
-		    					CommodityData.setClearListener(owner.clearListener);
+		    					CommodityData.setClearListener(owner.listener);
 		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
 
 		    					if( !Client.isLoggedIn() ) {
@@ -746,20 +746,20 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 			    					}
 		    					}
 		    					
-			        			CommoditySelectorView.selectedGroupId = currSector.getParentId();
-			    				CommoditySelectorView.step = 2;
-				    			owner.refreshList();
+			        			CommoditySelectorView.selectedId = currSector.getParentId();
+			    				CommoditySelectorView.filterMode = 2;
+				    			owner.refreshView();
 
 					    		if( !Client.isLoggedIn() ) {
 					    			owner.finishSelection();
 					    		}
 					    		else {
-						    		owner.refreshTimer = new Timer();
+						    		owner.timer = new Timer();
 							    	if( hasData ) {
-							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
+							    		owner.timer.schedule( new ClearSelectionTask(owner), 2000L, 2000L);
 							    	}
 							    	else {
-							    		owner.refreshTimer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
+							    		owner.timer.schedule( new ClearSelectionTask(owner), 4000L, 4000L);
 							    	}
 		    					}
 		    				}
@@ -812,96 +812,96 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + currSector.getDisplayName());
 		    			    	}
 		    					
-		    		    		CommoditySelectorView.selectedGroupId = currSector.getParentId();
-		    		    		CommoditySelectorView.step = 2;
+		    		    		CommoditySelectorView.selectedId = currSector.getParentId();
+		    		    		CommoditySelectorView.filterMode = 2;
 		    			    
-		    		    		owner.refreshList();
+		    		    		owner.refreshView();
 		    				}
 		    				else {
 			    				if (owner.mode == 5 || owner.mode == 6 || owner.mode == 9 || owner.mode == 8 ) {
-			    					CommoditySelectorView.levelPath = currSector.getDisplayName();
+			    					CommoditySelectorView.selectionLabel = currSector.getDisplayName();
 			    				}
 
 			    				if( owner.mode == 6 ) {
-			    					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedGroupId);
+			    					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
 			    					if ( parentSector != null ) {
-			    		    			owner.refreshList();
+			    		    			owner.refreshView();
 			    						QuoteManager.loadSector(parentSector);
 			    					}
 			    				}
 		    					else if (owner.mode == 8) {
-		    						CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+		    						CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
 		    					}
 			    				else {
 			    					if( !currSector.getEnabled() ) {
 			    						// At step 2 both branches record the same result id and
 			    						// path. The only difference is whether sector data is
 			    						// refreshed.
-			    						CommoditySelectorView.resultIdA = currSector.getParentId();
-			    						CommoditySelectorView.resultPathA = "\\" + currSector.getDisplayName();
+			    						CommoditySelectorView.typeIdB = currSector.getParentId();
+			    						CommoditySelectorView.titleSuffix = "\\" + currSector.getDisplayName();
 			    					}
 			        				else {
-			    						CommoditySelectorView.resultIdA = currSector.getParentId();
-			    						CommoditySelectorView.resultPathA = "\\" + currSector.getDisplayName();
-			    	    				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
+			    						CommoditySelectorView.typeIdB = currSector.getParentId();
+			    						CommoditySelectorView.titleSuffix = "\\" + currSector.getDisplayName();
+			    	    				CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
 			    					}
 			    				}
 			    					
-			    	    		CommoditySelectorView.step++;
-			    	    		owner.refreshList();
+			    	    		CommoditySelectorView.filterMode++;
+			    	    		owner.refreshView();
 		    				}
 		        		}
-		        		else if( CommoditySelectorView.step == 3 ) {
-		        			CommoditySelectorView.firstVisible = adapterView.getFirstVisiblePosition();
+		        		else if( CommoditySelectorView.filterMode == 3 ) {
+		        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 
 		        			// Step 3 records the second result level in the same way. Steps beyond
 		        			// 3 only refresh the current group.
 		        			if( !currSector.getEnabled() ) {
-		    					CommoditySelectorView.resultIdB = currSector.getParentId();
-		    					CommoditySelectorView.resultPathB = "\\" + currSector.getDisplayName();
-		    	    			CommoditySelectorView.step++;
-		    	    			owner.refreshList();
+		    					CommoditySelectorView.typeIdC = currSector.getParentId();
+		    					CommoditySelectorView.titleTail = "\\" + currSector.getDisplayName();
+		    	    			CommoditySelectorView.filterMode++;
+		    	    			owner.refreshView();
 		    				}
 		        			else {
-		    					CommoditySelectorView.resultIdB = currSector.getParentId();
-		    					CommoditySelectorView.resultPathB = "\\" + currSector.getDisplayName();
-		        				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
-		    	    			CommoditySelectorView.step++;
-		    	    			owner.refreshList();
+		    					CommoditySelectorView.typeIdC = currSector.getParentId();
+		    					CommoditySelectorView.titleTail = "\\" + currSector.getDisplayName();
+		        				CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
+		    	    			CommoditySelectorView.filterMode++;
+		    	    			owner.refreshView();
 		    				}
 		        		}
 		        		else {
 		    				// Past step 3 the step no longer advances. Each click reloads the same
 		    				// group.
-		    				CommodityData.refreshSector(CommoditySelectorView.selectedGroupId.intValue());
-		            		owner.refreshList();
+		    				CommodityData.refreshSector(CommoditySelectorView.selectedId.intValue());
+		            		owner.refreshView();
 		        		}
 		        	}
 	    		}
     		}
-    		else if( CommoditySelectorView.step == 1 ) {
+    		else if( CommoditySelectorView.filterMode == 1 ) {
         		// Clicking a portfolio at step 1 opens its items as a sublist at step 2. Later
         		// clicks then use the portfolio branches that read portfolioPos.
-        		CommoditySelectorView.prevId = CommoditySelectorView.selectedGroupId;
-        		CommoditySelectorView.inSubList = true;
-        		CommoditySelectorView.portfolioPos = position;
+        		CommoditySelectorView.typeIdA = CommoditySelectorView.selectedId;
+        		CommoditySelectorView.searchActive = true;
+        		CommoditySelectorView.selectedPortfolio = position;
     			// Modes 5, 6 and 9 show the bare portfolio name. Other modes prefix it with a
     			// backslash.
     			if (owner.mode != 5 && owner.mode != 6 && owner.mode != 9 ) {
-    				CommoditySelectorView.levelPath = "\\" + ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).getName().toString();
+    				CommoditySelectorView.selectionLabel = "\\" + ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).getName().toString();
     			}
     			else {
-    				CommoditySelectorView.levelPath = ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.portfolioPos)).getName().toString();
+    				CommoditySelectorView.selectionLabel = ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).getName().toString();
     			}
     				
-    			CommoditySelectorView.step = 2;
+    			CommoditySelectorView.filterMode = 2;
     				
 				Bundle bundle = new Bundle();
 				bundle.putInt("Mode", 4);
 
 				new Intent().putExtras(bundle);
 
-		        owner.refreshList();
+		        owner.refreshView();
     		}
     	}
     }

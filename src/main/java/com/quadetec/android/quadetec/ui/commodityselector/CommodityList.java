@@ -33,9 +33,9 @@ public class CommodityList {
                         && sector.getSecurityType() != ProductType.ETF
                         && sector.getSecurityType() != ProductType.Forex
                         && sector.getSecurityType() != ProductType.Index && sector.getSectorId() < 650
-                        && sector.getCategory() != null && sector.getCategory().getId() != Integer.MAX_VALUE
-                        && (sector.getCategory().getCountryCode().equals("TW")
-                        || sector.getCategory().getCountryCode().equals("HK")) && sector.getSectorId() != 599) {
+                        && sector.getCategory() != null && sector.getCategory().getMarketId() != Integer.MAX_VALUE
+                        && (sector.getCategory().getCode().equals("TW")
+                        || sector.getCategory().getCode().equals("HK")) && sector.getSectorId() != 599) {
                     this.items.add(sector);
                 }
             }

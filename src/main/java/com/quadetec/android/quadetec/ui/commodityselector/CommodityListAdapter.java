@@ -144,7 +144,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                     {
                                         // At the root group only stock sectors whose market is CN
                                         // are kept; below the root all stock sectors are kept.
-                                        if (group == 0 && !s.getCategory().getCountryCode().equals("CN"))
+                                        if (group == 0 && !s.getCategory().getCode().equals("CN"))
                                         {
                                         //skip
                                         }
@@ -257,7 +257,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         Sector sector = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
 
 
-                        String TSECountry = sector.getCategory().getCountryCode();
+                        String TSECountry = sector.getCategory().getCode();
                         if (!TSECountry.equals("US") && !DataUtils.isChinaStock(TSECountry)
                                 && !DataUtils.isHongKongStock(TSECountry))
                         {
@@ -625,7 +625,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         {
                             Sector tops = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
 
-                            String TSECountry = tops.getCategory().getCountryCode();
+                            String TSECountry = tops.getCategory().getCode();
                             // This test uses "CN" directly, while reloadItems uses
                             // DataUtils.isChinaStock, so the two places must agree for getView to
                             // pick the matching source.
@@ -637,7 +637,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                 {
                                     CommodityData data = CommodityData.securitiesStore.get(item);
                                     displayCode = data.getCode();
-                                    displaySymbol = data.getSymbol();
+                                    displaySymbol = data.getExchange();
                                     displayName = data.getName();
                                 }
                                 else

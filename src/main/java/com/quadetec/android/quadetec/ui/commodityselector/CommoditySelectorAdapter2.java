@@ -56,13 +56,13 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 	final void refreshList() {
 		synchronized (CommoditySelectorView.selectedItems) {
 
-			if (!CommoditySelectorView.portfolioMode) {
-				if(!CommoditySelectorView.emptyFlag && owner.mode != 12 && owner.mode != 11) {
+			if (!CommoditySelectorView.hasSelectionFilter) {
+				if(!CommoditySelectorView.searchActive && owner.mode != 12 && owner.mode != 11) {
 					synchronized (Sector.sectorsById) {
 						CommoditySelectorView.selectedItems.clear();
 						for (final Sector sector : Sector.sectorsById.values()) {
 							final int parentid = sector.getParentId();
-							if(parentid != CommoditySelectorView.currentCategoryId.intValue())
+							if(parentid != CommoditySelectorView.selectedId.intValue())
 								continue;
 							final ProductType type = sector.getSecurityType();
 							final int id = sector.getSectorId();
@@ -70,7 +70,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								if(owner.mode == 7) {
 									if(type != ProductType.News && type != ProductType.Option && type != ProductType.Future
 											&& type != ProductType.ETF && type != ProductType.Forex && type != ProductType.Index
-											&& (id < 650 || CommoditySelectorView.marketType != 0 || id == 950)) {
+											&& (id < 650 || CommoditySelectorView.filterMode != 0 || id == 950)) {
 										int size = CommoditySelectorView.selectedItems.size();
 										// Sector 21 under the root is always put at the front; the
 										// sort at the end still decides the final order, using
@@ -93,12 +93,12 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								}else {
 									if(type != ProductType.News && type != ProductType.Option
 											&& (Quadetec.showWarrants() || type != ProductType.Warrant)
-											&& (id < 650 || CommoditySelectorView.marketType != 0 || id == 950
+											&& (id < 650 || CommoditySelectorView.filterMode != 0 || id == 950
 												|| id == 650 && Quadetec.showWarrants())
 											&& (owner.mode != 10
 												|| (Quadetec.showOptions()
-													? id == 21 || id == 2 || id == 650 || id == 599 || CommoditySelectorView.marketType != 0
-													: id == 21 || id == 2 || id == 650 || CommoditySelectorView.marketType != 0))) {
+													? id == 21 || id == 2 || id == 650 || id == 599 || CommoditySelectorView.filterMode != 0
+													: id == 21 || id == 2 || id == 650 || CommoditySelectorView.filterMode != 0))) {
 										int size = CommoditySelectorView.selectedItems.size();
 										if(parentid == 0 && id == 21)
 											size = 0;
@@ -116,7 +116,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 										}else
 											CommoditySelectorView.selectedItems.add(size, new Integer(id).toString());
 										// US market: the list becomes the letter index
-										if(CommoditySelectorView.marketType == 1 && sector.getCategory().getName().indexOf("US") >= 0) {
+										if(CommoditySelectorView.filterMode == 1 && sector.getCategory().getName().indexOf("US") >= 0) {
 											CommoditySelectorView.usMarketFlag = true;
 											CommoditySelectorView.selectedItems.clear();
 											CommoditySelectorView.selectedItems.add("A");
@@ -159,18 +159,18 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						Collections.sort(CommoditySelectorView.selectedItems, new SectorComparator(this));
 					}
 				}else if(owner.mode == 12) {
-					if(CommoditySelectorView.pendingFlag) {
+					if(CommoditySelectorView.cnSkip) {
 						CommoditySelectorView.selectedItems.clear();
 						// The cursor is kept open across refreshes and requeried only when the
 						// category changes or forceReload is set; getView moves this same cursor
 						// by row position, so it must stay open and match selectedItems.
-						if(lastCategory != CommoditySelectorView.sectorCategoryId.intValue() || owner.forceReload) {
-							owner.forceReload = false;
-							lastCategory = CommoditySelectorView.sectorCategoryId;
+						if(lastCategory != CommoditySelectorView.cnIndex.intValue() || owner.stateFlag) {
+							owner.stateFlag = false;
+							lastCategory = CommoditySelectorView.cnIndex;
 							if(cursor!=null)
 								cursor.close();
 							final String[] projection = new String[] { "_id", "name" };
-							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.sectorCategoryId.intValue(), projection, "_id");
+							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.cnIndex.intValue(), projection, "_id");
 						}
 						// The CursorRow is created before moveToFirst because it reads the
 						// cursor's current row each time getId is called.
@@ -186,8 +186,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							CommoditySelectorView.selectedItems.clear();
 							for (final Sector sector : Sector.sectorsById.values()) {
 								final int parentid = sector.getParentId();
-								if(parentid == CommoditySelectorView.sectorCategoryId.intValue()) {
-									if(sector.getSectorId() < 650 || CommoditySelectorView.marketOption.intValue() != 0) {
+								if(parentid == CommoditySelectorView.cnIndex.intValue()) {
+									if(sector.getSectorId() < 650 || CommoditySelectorView.cnMode.intValue() != 0) {
 										if(sector.getSecurityType() == ProductType.Stock && (parentid != 0 ||sector.getCategory().getName().equals("CN")) ) {
 											CommoditySelectorView.selectedItems.add(new Integer(sector.getSectorId()).toString());
 										}								
@@ -197,22 +197,22 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						}
 					}
 				}else if(owner.mode == 11) {
-					if(!CommoditySelectorView.initFlag) {
+					if(!CommoditySelectorView.sectionsReady) {
 						synchronized (Sector.sectorsById) {
 							CommoditySelectorView.selectedItems.clear();
 							for (final Sector sector : Sector.sectorsById.values()) {
 								final int parentid = sector.getParentId();
-								if(parentid == CommoditySelectorView.optionCategoryId.intValue()) {
+								if(parentid == CommoditySelectorView.usSelectedId.intValue()) {
 									if(sector.getSectorId() >=655)
 										continue;
-									if(CommoditySelectorView.sortMode.intValue() == 0) {
+									if(CommoditySelectorView.selectionMode.intValue() == 0) {
 										if(parentid == 0 && sector.getCategory().getName().indexOf("US")>=0) {
 											if(sector.getDisplayName().indexOf("Dow Jones")<0)
 												CommoditySelectorView.selectedItems.add(new Integer(sector.getSectorId()).toString());		
 										}
 									}else
 										CommoditySelectorView.selectedItems.add(new Integer(sector.getSectorId()).toString());	
-								}else if(CommoditySelectorView.sortMode.intValue() == 2) {
+								}else if(CommoditySelectorView.selectionMode.intValue() == 2) {
 									CommoditySelectorView.selectedItems.clear();
 									CommoditySelectorView.selectedItems.add("1");
 									CommoditySelectorView.selectedItems.add("2");
@@ -250,18 +250,18 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						// lastCategory is shared by modes 11, 12 and the default branch, so
 						// switching between them with equal ids reuses the open cursor unless
 						// forceReload is set.
-						if(lastCategory != CommoditySelectorView.optionCategoryId.intValue() || owner.forceReload) {
-							owner.forceReload = false;
-							lastCategory = CommoditySelectorView.optionCategoryId;
+						if(lastCategory != CommoditySelectorView.usSelectedId.intValue() || owner.stateFlag) {
+							owner.stateFlag = false;
+							lastCategory = CommoditySelectorView.usSelectedId;
 							if(cursor!=null)
 								cursor.close();
 							final String[] projection = new String[] { "_id" };
-							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.optionCategoryId.intValue(), projection, "_id");
+							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.usSelectedId.intValue(), projection, "_id");
 						}
 						CursorRow cr = new CursorRow(cursor);
 						// Throws if optionCategoryId has no sector entry; index types get no
 						// letter filter and list every row.
-						ProductType type  = Sector.sectorsById.get(CommoditySelectorView.optionCategoryId).getSecurityType();
+						ProductType type  = Sector.sectorsById.get(CommoditySelectorView.usSelectedId).getSecurityType();
 						String indexSymbol = null;
 						if(type == ProductType.MarketIndex || type == ProductType.Index) {
 							
@@ -292,7 +292,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						final List<OptionContract> list = new ArrayList<OptionContract>(QuoteManager.getContracts());
 						DataUtils.sortByCodePrefix(list);
 						for(final OptionContract oc : list) {
-							if(oc.getGroup().getSectorId() == CommoditySelectorView.currentCategoryId.intValue()) {
+							if(oc.getGroup().getSectorId() == CommoditySelectorView.selectedId.intValue()) {
 								// Contracts named with 台指 are inserted ahead of the first entry
 								// lacking it, so they group at the top in the order they arrive.
 								// The first such contract is only appended, since an empty list
@@ -314,16 +314,16 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							}
 						}
 					}else {				
-						final Sector sector = Sector.sectorsById.get(CommoditySelectorView.currentCategoryId);
+						final Sector sector = Sector.sectorsById.get(CommoditySelectorView.selectedId);
 						final String ZONE = sector.getCategory().getName();
 						if(ZONE.equals("US")) {
-							if(lastCategory != CommoditySelectorView.currentCategoryId.intValue() || owner.forceReload) {
-								owner.forceReload = false;
-								lastCategory = CommoditySelectorView.currentCategoryId;
+							if(lastCategory != CommoditySelectorView.selectedId.intValue() || owner.stateFlag) {
+								owner.stateFlag = false;
+								lastCategory = CommoditySelectorView.selectedId;
 								if(cursor!=null)
 									cursor.close();
 								final String[] projection = new String[] { "_id" };
-								cursor = CommodityData.queryCommodityTable(CommoditySelectorView.currentCategoryId.intValue(), projection, "_id");
+								cursor = CommodityData.queryCommodityTable(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 							}		
 							CursorRow cr = new CursorRow(cursor);
 							String indexSymbol = (String) CommoditySelectorView.indexLetters.get(CommoditySelectorView.usLetterPosition);
@@ -340,16 +340,16 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								cursor.moveToNext();
 							}
 						}else if(DataUtils.isChinaStock(ZONE) || DataUtils.isHongKongStock(ZONE)) {
-							if(lastCategory != CommoditySelectorView.currentCategoryId.intValue() || owner.forceReload) {
-								owner.forceReload = false;
-								lastCategory = CommoditySelectorView.currentCategoryId;
+							if(lastCategory != CommoditySelectorView.selectedId.intValue() || owner.stateFlag) {
+								owner.stateFlag = false;
+								lastCategory = CommoditySelectorView.selectedId;
 								if(cursor!=null)
 									cursor.close();
 								final String[] projection = new String[] { "_id", "name" };
 								if(DataUtils.isChinaStock(ZONE)) {
-									cursor = CommodityData.queryIndices(CommoditySelectorView.currentCategoryId.intValue(), projection, "_id");
+									cursor = CommodityData.queryIndices(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 								}else if(DataUtils.isHongKongStock(ZONE)) {
-									cursor = CommodityData.queryHk(CommoditySelectorView.currentCategoryId.intValue(), projection, "_id");
+									cursor = CommodityData.queryHk(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 								}
 							}
 							CursorRow cr = new CursorRow(cursor);
@@ -360,12 +360,12 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								cursor.moveToNext();
 							}
 						}else {
-							final Cursor cs = CommodityData.securitiesStore.queryCursor(CommoditySelectorView.currentCategoryId.intValue(), new CommodityColumn[0]);
+							final Cursor cs = CommodityData.securitiesStore.queryCursor(CommoditySelectorView.selectedId.intValue(), new CommodityColumn[0]);
 							final CommodityRow cr = new CommodityRow(cs);
 							int idx = 0;
 							// Categories 45 and 226 keep cursor order; all others are
 							// insertion-sorted by code.
-							if(CommoditySelectorView.currentCategoryId.intValue() == 45 || CommoditySelectorView.currentCategoryId.intValue() == 226) {
+							if(CommoditySelectorView.selectedId.intValue() == 45 || CommoditySelectorView.selectedId.intValue() == 226) {
 								cs.moveToFirst();
 								while (!cs.isAfterLast()) {
 									final String sid = cr.getId();
@@ -411,31 +411,31 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 					}
 				}
 				// nothing listed: resync the flag with the sector and build again
-				if((CommoditySelectorView.usMarketFlag && CommoditySelectorView.marketType == 1) || CommoditySelectorView.selectedItems.size() > 0) {
+				if((CommoditySelectorView.usMarketFlag && CommoditySelectorView.filterMode == 1) || CommoditySelectorView.selectedItems.size() > 0) {
 				}else {
 					Sector sector;
 					try {
 						if(owner.mode == 12) {
-							sector = Sector.sectorsById.get(CommoditySelectorView.sectorCategoryId.intValue());
+							sector = Sector.sectorsById.get(CommoditySelectorView.cnIndex.intValue());
 							boolean enabled = sector.getEnabled();
-							if(CommoditySelectorView.pendingFlag  != enabled) {
-								CommoditySelectorView.pendingFlag = enabled;
+							if(CommoditySelectorView.cnSkip  != enabled) {
+								CommoditySelectorView.cnSkip = enabled;
 								refreshList();
 								return;
 							}
 						}else {
-							sector = Sector.sectorsById.get(CommoditySelectorView.currentCategoryId.intValue());
+							sector = Sector.sectorsById.get(CommoditySelectorView.selectedId.intValue());
 							boolean enabled = sector.getEnabled();
-							if(CommoditySelectorView.emptyFlag  != enabled) {
-								CommoditySelectorView.emptyFlag = enabled;
+							if(CommoditySelectorView.searchActive  != enabled) {
+								CommoditySelectorView.searchActive = enabled;
 								refreshList();
 								return;
 							}
 						}	
 					}catch(Exception e) {
-						if(CommoditySelectorView.marketType == 3) {
-							if(!CommoditySelectorView.emptyFlag) {
-								CommoditySelectorView.emptyFlag = true;
+						if(CommoditySelectorView.filterMode == 3) {
+							if(!CommoditySelectorView.searchActive) {
+								CommoditySelectorView.searchActive = true;
 								refreshList();
 							}
 						}
@@ -449,14 +449,14 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 	public int getCount() {
 		synchronized (CommoditySelectorView.selectedItems) {
 
-			if(CommoditySelectorView.portfolioMode) {
-				if(!CommoditySelectorView.emptyFlag) {
+			if(CommoditySelectorView.hasSelectionFilter) {
+				if(!CommoditySelectorView.searchActive) {
 					return PortfolioManager.portfolios.size();
 				}else {
 					// Throws if selectedPortfolio is not a valid index into portfolios.
 					return PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).items.size();
 				}
-			}else if(CommoditySelectorView.usMarketFlag && CommoditySelectorView.marketType == 1) {
+			}else if(CommoditySelectorView.usMarketFlag && CommoditySelectorView.filterMode == 1) {
 				return CommoditySelectorView.selectedItems.size();
 			}else {
 				if(CommoditySelectorView.selectedItems.size() <= 0)
@@ -501,8 +501,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 		synchronized (CommoditySelectorView.selectedItems) {
 			
 			String sector = null;
-			if(CommoditySelectorView.portfolioMode) {
-				if(!CommoditySelectorView.emptyFlag) {
+			if(CommoditySelectorView.hasSelectionFilter) {
+				if(!CommoditySelectorView.searchActive) {
 					if(position >= PortfolioManager.portfolios.size())
 						return null;
 
@@ -517,9 +517,9 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 					return null;
 				sector = CommoditySelectorView.selectedItems.get(position);
 			}
-			if(!CommoditySelectorView.emptyFlag && owner.mode != 12 && owner.mode != 11) {
-				if(!CommoditySelectorView.portfolioMode) {
-					if(CommoditySelectorView.marketType == 1 && CommoditySelectorView.usMarketFlag) {
+			if(!CommoditySelectorView.searchActive && owner.mode != 12 && owner.mode != 11) {
+				if(!CommoditySelectorView.hasSelectionFilter) {
+					if(CommoditySelectorView.filterMode == 1 && CommoditySelectorView.usMarketFlag) {
 						// The loop writes the same text 27 times; one call would give the same
 						// result.
 						for(int idx = 0;idx<27;idx++)
@@ -555,7 +555,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							}
 						}
 					}
-				}else if(CommoditySelectorView.currentCategoryId.intValue() == 0) {
+				}else if(CommoditySelectorView.selectedId.intValue() == 0) {
 					final Sector s = Sector.sectorsById.get(Integer.valueOf(sector));
 					if (s == null)
 						return null;
@@ -568,7 +568,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 				if(owner.mode != 7)
 					holder.codeView.setText("");
 			}else if(owner.mode == 12) {
-				if(!CommoditySelectorView.pendingFlag) {
+				if(!CommoditySelectorView.cnSkip) {
 					if(position >= CommoditySelectorView.selectedItems.size())
 						return null;
 					final String key = CommoditySelectorView.selectedItems.get(position);
@@ -618,8 +618,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 				if(owner.mode != 7)
 					holder.codeView.setText("");
 			}else if(owner.mode == 11) {
-				if(!CommoditySelectorView.initFlag) {
-					if(CommoditySelectorView.sortMode.intValue() == 2) {
+				if(!CommoditySelectorView.sectionsReady) {
+					if(CommoditySelectorView.selectionMode.intValue() == 2) {
 						for(int i = 0;i<27;i++)
 							holder.nameView.setText(CommoditySelectorView.indexLetters.get(position).toString());
 						holder.codeView.setText("");
@@ -656,20 +656,20 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						holder.codeView.setText("");
 					}
 				}
-			}else if(CommoditySelectorView.marketType > 1 && owner.mode == 4) {
-				CommoditySelectorView.currentCategoryId = CommoditySelectorView.defaultCategoryId;
-				CommoditySelectorView.marketType = 1;
-				CommoditySelectorView.emptyFlag = false;			
+			}else if(CommoditySelectorView.filterMode > 1 && owner.mode == 4) {
+				CommoditySelectorView.selectedId = CommoditySelectorView.defaultCategoryId;
+				CommoditySelectorView.filterMode = 1;
+				CommoditySelectorView.searchActive = false;			
 				CommoditySelectorView.lastQuery = "";
 				CommoditySelectorView.lastFilter = "";
 				owner.refreshView();
-			}else if(!CommoditySelectorView.portfolioMode) {
+			}else if(!CommoditySelectorView.hasSelectionFilter) {
 				if(owner.mode == 6) {
 					holder.nameView.setText(sector);
 				}
 				else {
 					String exchange = "";
-					final Sector s = Sector.sectorsById.get(CommoditySelectorView.currentCategoryId);
+					final Sector s = Sector.sectorsById.get(CommoditySelectorView.selectedId);
 					final String ZONE = s.getCategory().getName();
 					String name = "";
 					String code = "";

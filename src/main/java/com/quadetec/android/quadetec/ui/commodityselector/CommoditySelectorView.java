@@ -104,6 +104,44 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	public static int spareState = 0;
 	public static int initialMode = 0;
 	public static int spareMode = 0;
+	// State the item listeners, adapters and the search result handler keep between clicks.
+	public static int selectedPortfolio = 0;
+	public static boolean usMarketFlag = false;
+	public static boolean groupListVisible = false;
+	public static boolean backEnabled = false;
+	public static boolean upEnabled = false;
+	public static boolean parentEnabled = false;
+	public static Integer usBackFlag = 0;
+	public static Integer cnBackFlag = 0;
+	public static Integer selectedParent = 0;
+	public static Integer parentB = 0;
+	public static Integer parentC = 0;
+	public static Integer defaultCategoryId = 0;
+	public static int letterPosition = 0;
+	public static int usLetterPosition = 0;
+	public static int lastClicked = 0;
+	public static int pageSize = 0;
+	public static int confirmMode = 0;
+	public static int orderSource = 0;
+	public static int autoRelease = 0;
+	public static int resetFlag = 0;
+	public static int selectionCount = 0;
+	public static boolean multiSelect = false;
+	public static boolean allowEdit = false;
+	public static boolean showOptions = false;
+	public static boolean focusable = false;
+	public static boolean useLinked = false;
+	public static boolean selectionChanged = false;
+	public static String selectedSymbol = "";
+	public static String selectedCode = "";
+	public static String newsSymbol = "";
+	public static String orderSymbol = "";
+	public static String filterText = "";
+	public static String lastFilter = "";
+	public static String levelName = "";
+	boolean refreshSearchText;
+	boolean searchRefreshed;
+	int linkedSectorId;
 	View contentView;
 	TextView statusText;
 	CommoditySelectorAdapter2 selectedAdapter;
@@ -134,7 +172,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	private View.OnClickListener searchClickListener;
 	private View.OnClickListener resetClickListener;
 	private View.OnClickListener backClickListener;
-	private final CompletionListener listener;
+	final CompletionListener listener;
 	final Runnable refreshTask;
 
 	static {

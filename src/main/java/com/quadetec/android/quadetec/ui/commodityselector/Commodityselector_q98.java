@@ -718,7 +718,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		return PortfolioGroupState.getGroupIndex();
 	}
 
-	private void setGroupIndex(int paramInt) {
+	void setGroupIndex(int paramInt) {
 		PortfolioGroupState.setgropindex(paramInt);
 	}
 	
@@ -775,33 +775,33 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			case 0:
 				if (openMode == 6) {
 					if (Quadetec.isSingleMarketBuild()) {
-						r = "TW".equals(sector.getCategory().getMarketCode());
+						r = "TW".equals(sector.getCategory().getCode());
 					} else {
-						r = "TW".equals(sector.getCategory().getMarketCode()) && sector.getSectorId() == 650;
+						r = "TW".equals(sector.getCategory().getCode()) && sector.getSectorId() == 650;
 					}
 				} else if (openMode == 8) {
-					r = "TW".equals(sector.getCategory().getMarketCode())
+					r = "TW".equals(sector.getCategory().getCode())
 							&& (sector.getSectorId() == 21
 									|| sector.getSectorId() == 2 || sector
 									.getSectorId() == 599);
 				} else if (openMode == 11) {
-					r = "TW".equals(sector.getCategory().getMarketCode())
+					r = "TW".equals(sector.getCategory().getCode())
 							&& sector.getSectorId() == 3
 							&& sector.getSecurityType() != ProductType.Index;
 				} else if (openMode == 12) {
-					r = "TW".equals(sector.getCategory().getMarketCode())
+					r = "TW".equals(sector.getCategory().getCode())
 							&& (sector.getSectorId() == 2 || sector
 									.getSectorId() == 21);
 				} else if (openMode == 14) {
-					r = "TW".equals(sector.getCategory().getMarketCode())
+					r = "TW".equals(sector.getCategory().getCode())
 							&& (sector.getSectorId() == 2 || sector
 									.getSectorId() == 21);
 				} else if (openMode == 13) {
 					
-					r = "TW".equals(sector.getCategory().getMarketCode())
+					r = "TW".equals(sector.getCategory().getCode())
 							&& (sector.getSectorId() == 2
 							|| sector.getSectorId() == 21);
-				} else if ("TW".equals(sector.getCategory().getMarketCode())
+				} else if ("TW".equals(sector.getCategory().getCode())
 						&& sector.getSecurityType() != ProductType.News
 						&& sector.getSecurityType() != ProductType.Option
 						|| sector.getSectorId() == 590
@@ -845,7 +845,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 				break;
 				
 			case 2:
-				if ("HK".equals(sector.getCategory().getMarketCode())
+				if ("HK".equals(sector.getCategory().getCode())
 						&& sector.getSecurityType() != ProductType.News
 						&& sector.getSecurityType() != ProductType.Option) {
 					r = true;
@@ -1414,7 +1414,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * only store the symbol and close. Mode 5 starts the chart screen without finishing, so this
 	 * screen stays on the back stack.
 	 */
-	private void onCommodityPicked(CommodityData localCommodityData) {
+	void onCommodityPicked(CommodityData localCommodityData) {
 		resultCode = 1;
 
 		switch (openMode) {
@@ -1584,7 +1584,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * Runs only in the search modes 1, 4 and 5. Any running search task is cancelled first so that
 	 * a slow, stale result cannot fill the grid after newer text has been typed.
 	 */
-	private void runSearch(boolean paramBoolean) {
+	void runSearch(boolean paramBoolean) {
 		if (mode == 1 || mode == 4 || mode == 5) {
 			
 			if (searchTask != null && !searchTask.isCancelled()) {

@@ -40,7 +40,7 @@ class GroupListAdapter2 extends BaseAdapter
 	case 2:
 	case 4:
 	case 13:
-	    if (CommoditySelectorView.portfolioFlag.intValue() == 0)
+	    if (CommoditySelectorView.selectedId.intValue() == 0)
 	    {
 		CommoditySelectorView.groupListVisible = false;
 		return 0;
@@ -52,7 +52,7 @@ class GroupListAdapter2 extends BaseAdapter
 
 	// Mode 5 needs both selectionState 2 and backEnabled before it shows the row.
 	case 5:
-	    if (CommoditySelectorView.selectionState == 2 && CommoditySelectorView.backEnabled)
+	    if (CommoditySelectorView.filterMode == 2 && CommoditySelectorView.backEnabled)
 	    {
 		return 1;
 	    }
@@ -62,7 +62,7 @@ class GroupListAdapter2 extends BaseAdapter
 	    }
 
 	case 6:
-	    if (CommoditySelectorView.selectionState == 1)
+	    if (CommoditySelectorView.filterMode == 1)
 	    {
 		return 0;
 	    }
@@ -72,7 +72,7 @@ class GroupListAdapter2 extends BaseAdapter
 	    }
 
 	case 7:
-	    if (CommoditySelectorView.selectionState == 0)
+	    if (CommoditySelectorView.filterMode == 0)
 	    {
 		CommoditySelectorView.groupListVisible = false;
 		return 0;
@@ -83,7 +83,7 @@ class GroupListAdapter2 extends BaseAdapter
 	    }
 
 	case 8:
-	    if (CommoditySelectorView.selectionState == 1)
+	    if (CommoditySelectorView.filterMode == 1)
 	    {
 		return 0;
 	    }
@@ -97,7 +97,7 @@ class GroupListAdapter2 extends BaseAdapter
 	    return 0;
 
 	case 11:
-	    if (CommoditySelectorView.usFlag.intValue() == 0)
+	    if (CommoditySelectorView.usSelectedId.intValue() == 0)
 	    {
 		CommoditySelectorView.groupListVisible = false;
 		return 0;
@@ -190,7 +190,7 @@ class GroupListAdapter2 extends BaseAdapter
 	    default:
 		// A zero portfolioFlag gives the portfolio label here, but in modes 2, 4 and 13 getCount
 		// returns 0 in that case, so this text is reached only in the other modes.
-		if (CommoditySelectorView.portfolioFlag.intValue() == 0)
+		if (CommoditySelectorView.selectedId.intValue() == 0)
 		{
 		    holder.label.setText("   " + owner.activity.getResources().getString(ResourceIds2.portfolio));
 		}

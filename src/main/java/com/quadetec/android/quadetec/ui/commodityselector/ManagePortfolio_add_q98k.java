@@ -81,7 +81,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	MainButton renameGroupButton;
 	MainButton searchButton;
 	MainButton setSectorButton;
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	clearableEditText searchBox;
 	List portfolioNames2 = new ArrayList();
 	Dialog renameDialog;
@@ -91,7 +91,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	SubsectorAdapter subSectorAdapter;
 	CommodityGridAdapter commodityAdapter;
 	TextView selectedCountView;
-	private TextView resultText;
+	TextView resultText;
 	SearchTask searchTask;
 	Activity activity;
 	EditText editField;
@@ -665,7 +665,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		return WatchListView.getCurrentPorfolioIndex()== 99 ? 0 : WatchListView.getCurrentPorfolioIndex();
 	}
 
-	private void setCurrentPortfolioIndex(int id) {
+	void setCurrentPortfolioIndex(int id) {
 		WatchListView.setCurrentPorfolioIndex(id);
 	}
     
@@ -809,7 +809,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
     		// Because && binds tighter than ||, this condition reads as (market code "TW", not
     		// News, not Option) or id 590 or id 750. Each build flag then applies its own
     		// exclusions.
-    		if (("TW".equals(sector.getCategory().getMarketCode())) && sector.getSecurityType() != ProductType.News && sector.getSecurityType() != ProductType.Option
+    		if (("TW".equals(sector.getCategory().getCode())) && sector.getSecurityType() != ProductType.News && sector.getSecurityType() != ProductType.Option
     				|| sector.getSectorId() == 590 || (sector.getSectorId() == 750) && (sector.getSectorId() != 599 && sector.getSectorId() != 590)) {
 	    		if (Quadetec.isQ98F()) 
 	    			return sector.getSectorId() != 650 && sector.getSecurityType() != ProductType.Warrant && sector.getSectorId() != 500 && sector.getSectorId() != 750 && sector.getSectorId() != 2000;

@@ -32,7 +32,7 @@ class SearchButtonClickListener2 implements View.OnClickListener {
                 commoditySelector.progressBar.setVisibility(0);
             }
             CommoditySelectorView.sectionItems.add(searchText);
-            commoditySelector.flagAv = true;
+            commoditySelector.extraFlag = true;
             PacketSender.send(new SymbolRequestBuilder(), new Object[]{searchText});
         } else if (Quadetec.isSimpleLayout()) {
             commoditySelector.resetSearch();

@@ -34,7 +34,7 @@ class SearchKeyListener implements View.OnKeyListener {
             // do not send duplicate requests.
             if (searchText.length() > 0 && !CommoditySelectorView.sectionItems.contains(searchText)) {
                 CommoditySelectorView.sectionItems.add(searchText);
-                commoditySelector.flagAv = true;
+                commoditySelector.extraFlag = true;
                 PacketSender.send(new SymbolRequestBuilder(), new Object[]{searchText});
             }
         }

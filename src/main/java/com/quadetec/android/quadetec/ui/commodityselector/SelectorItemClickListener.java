@@ -28,7 +28,7 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Cleared on every tap, before any branch runs, so no earlier text survives into the next
         // refresh.
-        CommoditySelectorView.clickedText = "";
+        CommoditySelectorView.commodityCode = "";
         
         // Modes 11 and 12 keep their own step counters (modeStep, subMode); every other mode uses
         // the shared stage and selectedId fields.
@@ -36,18 +36,18 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
             case 11:
                 // Step 1 returns to step 0. The title fields are written first so the status line
                 // is built with the blanked titleA and titleB but the old titleC and titleD.
-                if (CommoditySelectorView.modeStep == 1) {
-                    CommoditySelectorView.titleA = " ";
-                    CommoditySelectorView.titleB = " ";
-                    commoditySelector.statusText.setText(new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.cn_commodity_selector))).append(CommoditySelectorView.titleB).append(CommoditySelectorView.titleA).append(CommoditySelectorView.titleC).append(CommoditySelectorView.titleD).toString());
-                    CommoditySelectorView.headerText = "";
-                    CommoditySelectorView.titleD = "";
+                if (CommoditySelectorView.selectionMode == 1) {
+                    CommoditySelectorView.usLabel = " ";
+                    CommoditySelectorView.usTitlePrefix = " ";
+                    commoditySelector.statusText.setText(new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.cn_commodity_selector))).append(CommoditySelectorView.usTitlePrefix).append(CommoditySelectorView.usLabel).append(CommoditySelectorView.usTitleExtra).append(CommoditySelectorView.usTitleSuffix).toString());
+                    CommoditySelectorView.titleText = "";
+                    CommoditySelectorView.usTitleSuffix = "";
                     CommoditySelectorView.savedIndex = 0;
-                    CommoditySelectorView.busy = false;
-                    CommoditySelectorView.modeStep = 0;
+                    CommoditySelectorView.sectionsReady = false;
+                    CommoditySelectorView.selectionMode = 0;
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.modeStep == 2) {
+                } else if (CommoditySelectorView.selectionMode == 2) {
                     // Going from step 2 back to step 1 restores the list offset from pageSize.
                     // Step 1 itself resets savedIndex to 0.
                     CommoditySelectorView.savedIndex = CommoditySelectorView.pageSize;
@@ -56,10 +56,10 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                     commoditySelector.statusText.setHeight(0);
                     commoditySelector.statusText.setTextSize(0.0f);
                     commoditySelector.statusText.setText(" ");
-                    CommoditySelectorView.headerText = "";
-                    CommoditySelectorView.titleD = "";
-                    CommoditySelectorView.modeStep = 1;
-                    CommoditySelectorView.busy = false;
+                    CommoditySelectorView.titleText = "";
+                    CommoditySelectorView.usTitleSuffix = "";
+                    CommoditySelectorView.selectionMode = 1;
+                    CommoditySelectorView.sectionsReady = false;
                     Bundle b = new Bundle();
                     b.putInt("Mode", 11);
                     // The bundle is attached to a new Intent that is never started or stored, so
@@ -68,17 +68,17 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                     CommoditySelectorView.resetPending = false;
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.modeStep == 3) {
+                } else if (CommoditySelectorView.selectionMode == 3) {
                     commoditySelector.statusText.setHeight(0);
                     commoditySelector.statusText.setTextSize(0.0f);
                     commoditySelector.statusText.setText(" ");
-                    CommoditySelectorView.headerText = "";
-                    CommoditySelectorView.titleD = "";
-                    CommoditySelectorView.modeStep = 2;
-                    CommoditySelectorView.busy = false;
+                    CommoditySelectorView.titleText = "";
+                    CommoditySelectorView.usTitleSuffix = "";
+                    CommoditySelectorView.selectionMode = 2;
+                    CommoditySelectorView.sectionsReady = false;
                     // Restores the list scroll position saved for step 2 before the view is
                     // redrawn.
-                    commoditySelector.selectedList.setSelection(CommoditySelectorView.selectedPosition);
+                    commoditySelector.selectedList.setSelection(CommoditySelectorView.lastPosition);
                     Bundle b = new Bundle();
                     b.putInt("Mode", 11);
                     new Intent().putExtras(b);
@@ -92,53 +92,53 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                 // Same back-navigation as mode 11, but deeper. Each sub-step restores its own
                 // saved index (subIndexA, B, C) as it steps down by one, and sub-step 1 drops to
                 // 0.
-                if (CommoditySelectorView.subMode == 1) {
-                    CommoditySelectorView.subTitle = " ";
-                    commoditySelector.statusText.setText(new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.cn_commodity_selector))).append(CommoditySelectorView.subTitle).append(CommoditySelectorView.subTitleA).append(CommoditySelectorView.subTitleB).append(CommoditySelectorView.subTitleC).append(CommoditySelectorView.subTitleD).toString());
-                    CommoditySelectorView.subTitleA = "";
-                    CommoditySelectorView.subTitleC = "";
-                    CommoditySelectorView.subIndex = 0;
-                    CommoditySelectorView.subBusy = false;
-                    CommoditySelectorView.subMode = 0;
+                if (CommoditySelectorView.cnSelectMode == 1) {
+                    CommoditySelectorView.cnTitlePrefix = " ";
+                    commoditySelector.statusText.setText(new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.cn_commodity_selector))).append(CommoditySelectorView.cnTitlePrefix).append(CommoditySelectorView.cnTitleA).append(CommoditySelectorView.cnTitleB).append(CommoditySelectorView.cnTitleC).append(CommoditySelectorView.cnTitleD).toString());
+                    CommoditySelectorView.cnTitleA = "";
+                    CommoditySelectorView.cnTitleC = "";
+                    CommoditySelectorView.cnIndex = 0;
+                    CommoditySelectorView.cnSkip = false;
+                    CommoditySelectorView.cnSelectMode = 0;
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.subMode == 2) {
-                    CommoditySelectorView.subIndex = CommoditySelectorView.subIndexA;
+                } else if (CommoditySelectorView.cnSelectMode == 2) {
+                    CommoditySelectorView.cnIndex = CommoditySelectorView.selectedParent;
                     commoditySelector.statusText.setHeight(0);
                     commoditySelector.statusText.setTextSize(0.0f);
                     commoditySelector.statusText.setText(" ");
-                    CommoditySelectorView.headerText = "";
-                    CommoditySelectorView.subTitleC = "";
-                    CommoditySelectorView.subMode = 1;
-                    CommoditySelectorView.subBusy = false;
+                    CommoditySelectorView.titleText = "";
+                    CommoditySelectorView.cnTitleC = "";
+                    CommoditySelectorView.cnSelectMode = 1;
+                    CommoditySelectorView.cnSkip = false;
                     CommoditySelectorView.resetPending = false;
                     Bundle b = new Bundle();
                     b.putInt("Mode", 12);
                     new Intent().putExtras(b);
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.subMode == 3) {
-                    CommoditySelectorView.subIndex = CommoditySelectorView.subIndexB;
+                } else if (CommoditySelectorView.cnSelectMode == 3) {
+                    CommoditySelectorView.cnIndex = CommoditySelectorView.parentB;
                     commoditySelector.statusText.setHeight(0);
                     commoditySelector.statusText.setTextSize(0.0f);
                     commoditySelector.statusText.setText(" ");
-                    CommoditySelectorView.subTitleD = "";
-                    CommoditySelectorView.subMode = 2;
-                    CommoditySelectorView.subBusy = false;
+                    CommoditySelectorView.cnTitleD = "";
+                    CommoditySelectorView.cnSelectMode = 2;
+                    CommoditySelectorView.cnSkip = false;
                     CommoditySelectorView.resetPending = false;
                     Bundle b = new Bundle();
                     b.putInt("Mode", 12);
                     new Intent().putExtras(b);
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.subMode == 4) {
-                    CommoditySelectorView.subIndex = CommoditySelectorView.subIndexC;
+                } else if (CommoditySelectorView.cnSelectMode == 4) {
+                    CommoditySelectorView.cnIndex = CommoditySelectorView.parentC;
                     commoditySelector.statusText.setHeight(0);
                     commoditySelector.statusText.setTextSize(0.0f);
                     commoditySelector.statusText.setText(" ");
-                    CommoditySelectorView.subTitleD = "";
-                    CommoditySelectorView.subMode = 3;
-                    CommoditySelectorView.subBusy = false;
+                    CommoditySelectorView.cnTitleD = "";
+                    CommoditySelectorView.cnSelectMode = 3;
+                    CommoditySelectorView.cnSkip = false;
                     CommoditySelectorView.resetPending = false;
                     Bundle b = new Bundle();
                     b.putInt("Mode", 12);
@@ -164,12 +164,12 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             // Only at stage 0 does the tap move to stage 1. The real sector id is
                             // kept in savedId, and selectedId is set to 999, which the stage-back
                             // branches also use as the marker after a reset.
-                            if (CommoditySelectorView.stage == 0) {
+                            if (CommoditySelectorView.filterMode == 0) {
                                 CommoditySelectorView.resetPending = true;
                                 StringBuilder sb = new StringBuilder();
-                                CommoditySelectorView.headerText = sb.append(commoditySelector.activity.getResources().getString(ResourceIds2.portfolio)).toString();
-                                CommoditySelectorView.stage = 1;
-                                CommoditySelectorView.savedId = CommoditySelectorView.selectedId;
+                                CommoditySelectorView.titleText = sb.append(commoditySelector.activity.getResources().getString(ResourceIds2.portfolio)).toString();
+                                CommoditySelectorView.filterMode = 1;
+                                CommoditySelectorView.typeIdA = CommoditySelectorView.selectedId;
                                 CommoditySelectorView.selectedId = 999;
                             }
                             commoditySelector.refreshView();
@@ -178,16 +178,16 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
                     return;
-                } else if (CommoditySelectorView.stage == 1) {
-                    CommoditySelectorView.headerText = "";
-                    CommoditySelectorView.pendingFilter = "";
+                } else if (CommoditySelectorView.filterMode == 1) {
+                    CommoditySelectorView.titleText = "";
+                    CommoditySelectorView.selectionLabel = "";
                     CommoditySelectorView.selectedId = 0;
-                    CommoditySelectorView.pendingFlag = false;
-                    CommoditySelectorView.stage = 0;
+                    CommoditySelectorView.searchActive = false;
+                    CommoditySelectorView.filterMode = 0;
                     CommoditySelectorView.resetPending = false;
                     commoditySelector.refreshView();
                     return;
-                } else if (CommoditySelectorView.stage == 2) {
+                } else if (CommoditySelectorView.filterMode == 2) {
                     if (!CommoditySelectorView.resetPending) {
                         if (commoditySelector.mode == 6) {
                             // Stays 0 if no top-level option sector exists, which leaves
@@ -208,11 +208,11 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.headerText = "";
-                            CommoditySelectorView.pendingFilter = "";
-                            CommoditySelectorView.stage = 1;
+                            CommoditySelectorView.titleText = "";
+                            CommoditySelectorView.selectionLabel = "";
+                            CommoditySelectorView.filterMode = 1;
                             CommoditySelectorView.selectedId = Integer.valueOf(tempId);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
@@ -220,19 +220,19 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.headerText = "";
-                            CommoditySelectorView.pendingFilter = "";
-                            CommoditySelectorView.stage = 1;
+                            CommoditySelectorView.titleText = "";
+                            CommoditySelectorView.selectionLabel = "";
+                            CommoditySelectorView.filterMode = 1;
                             CommoditySelectorView.selectedId = Integer.valueOf(commoditySelector.threshold);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
                         } else {
-                            CommoditySelectorView.pendingFilter = "";
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.selectionLabel = "";
+                            CommoditySelectorView.searchActive = false;
                             // Returns to the id remembered when stage 1 was entered.
-                            CommoditySelectorView.selectedId = CommoditySelectorView.savedId;
+                            CommoditySelectorView.selectedId = CommoditySelectorView.typeIdA;
                             Bundle b = new Bundle();
                             if (commoditySelector.mode == 2) {
                                 b.putInt("Mode", 2);
@@ -240,22 +240,22 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                                 b.putInt("Mode", 0);
                             }
                             new Intent().putExtras(b);
-                            CommoditySelectorView.stage = 1;
+                            CommoditySelectorView.filterMode = 1;
                             commoditySelector.refreshView();
                             return;
                         }
                     } else {
-                        CommoditySelectorView.pendingFilter = "";
-                        CommoditySelectorView.pendingFlag = false;
+                        CommoditySelectorView.selectionLabel = "";
+                        CommoditySelectorView.searchActive = false;
                         Bundle b = new Bundle();
                         CommoditySelectorView.selectedId = 999;
-                        CommoditySelectorView.stage = 1;
+                        CommoditySelectorView.filterMode = 1;
                         b.putInt("Mode", 0);
                         new Intent().putExtras(b);
                         commoditySelector.refreshView();
                         return;
                     }
-                } else if (CommoditySelectorView.stage == 3) {
+                } else if (CommoditySelectorView.filterMode == 3) {
                     if (!CommoditySelectorView.resetPending) {
                         if (commoditySelector.mode == 6) {
                             int tempId2 = 0;
@@ -271,9 +271,9 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.stage = 2;
+                            CommoditySelectorView.filterMode = 2;
                             CommoditySelectorView.selectedId = Integer.valueOf(tempId2);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
@@ -281,15 +281,15 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.stage = 2;
+                            CommoditySelectorView.filterMode = 2;
                             CommoditySelectorView.selectedId = Integer.valueOf(commoditySelector.threshold);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
                         } else {
-                            CommoditySelectorView.pendingFlag = false;
-                            CommoditySelectorView.selectedId = CommoditySelectorView.savedIdB;
+                            CommoditySelectorView.searchActive = false;
+                            CommoditySelectorView.selectedId = CommoditySelectorView.typeIdB;
                             Bundle b = new Bundle();
                             if (commoditySelector.mode == 2) {
                                 b.putInt("Mode", 2);
@@ -297,23 +297,23 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                                 b.putInt("Mode", 0);
                             }
                             new Intent().putExtras(b);
-                            CommoditySelectorView.extraText = "";
-                            CommoditySelectorView.stage = 2;
+                            CommoditySelectorView.titleSuffix = "";
+                            CommoditySelectorView.filterMode = 2;
                             commoditySelector.refreshView();
                             return;
                         }
                     } else {
-                        CommoditySelectorView.extraText = "";
-                        CommoditySelectorView.pendingFlag = false;
+                        CommoditySelectorView.titleSuffix = "";
+                        CommoditySelectorView.searchActive = false;
                         Bundle b = new Bundle();
                         CommoditySelectorView.selectedId = 999;
-                        CommoditySelectorView.stage = 2;
+                        CommoditySelectorView.filterMode = 2;
                         b.putInt("Mode", 0);
                         new Intent().putExtras(b);
                         commoditySelector.refreshView();
                         return;
                     }
-                } else if (CommoditySelectorView.stage == 4) {
+                } else if (CommoditySelectorView.filterMode == 4) {
                     if (!CommoditySelectorView.resetPending) {
                         if (commoditySelector.mode == 6) {
                             int tempId3 = 0;
@@ -329,10 +329,10 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.stage = 3;
-                            CommoditySelectorView.pendingText = "";
+                            CommoditySelectorView.filterMode = 3;
+                            CommoditySelectorView.titleTail = "";
                             CommoditySelectorView.selectedId = Integer.valueOf(tempId3);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
@@ -340,15 +340,15 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.stage = 2;
+                            CommoditySelectorView.filterMode = 2;
                             CommoditySelectorView.selectedId = Integer.valueOf(commoditySelector.threshold);
-                            CommoditySelectorView.pendingFlag = false;
+                            CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
                             commoditySelector.refreshView();
                             return;
                         } else {
-                            CommoditySelectorView.pendingFlag = false;
-                            CommoditySelectorView.selectedId = CommoditySelectorView.savedIdC;
+                            CommoditySelectorView.searchActive = false;
+                            CommoditySelectorView.selectedId = CommoditySelectorView.typeIdC;
                             Bundle b = new Bundle();
                             if (commoditySelector.mode == 2) {
                                 b.putInt("Mode", 2);
@@ -356,17 +356,17 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                                 b.putInt("Mode", 0);
                             }
                             new Intent().putExtras(b);
-                            CommoditySelectorView.pendingText = "";
-                            CommoditySelectorView.stage = 3;
+                            CommoditySelectorView.titleTail = "";
+                            CommoditySelectorView.filterMode = 3;
                             commoditySelector.refreshView();
                             return;
                         }
                     } else {
-                        CommoditySelectorView.pendingText = "";
-                        CommoditySelectorView.pendingFlag = false;
+                        CommoditySelectorView.titleTail = "";
+                        CommoditySelectorView.searchActive = false;
                         Bundle b2 = new Bundle();
                         CommoditySelectorView.selectedId = 999;
-                        CommoditySelectorView.stage = 3;
+                        CommoditySelectorView.filterMode = 3;
                         b2.putInt("Mode", 0);
                         new Intent().putExtras(b2);
                         commoditySelector.refreshView();

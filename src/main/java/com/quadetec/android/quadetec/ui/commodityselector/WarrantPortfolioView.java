@@ -43,10 +43,10 @@ public class WarrantPortfolioView extends View
 
     	// A pending code from the selector becomes the warrant target, but only if the store knows
     	// it.
-    	if ((CommoditySelectorView.pendingCode.compareTo("") != 0)
-    		&& (CommodityData.securitiesStore.get(CommoditySelectorView.pendingCode) != null))
+    	if ((CommoditySelectorView.selectedSymbol.compareTo("") != 0)
+    		&& (CommodityData.securitiesStore.get(CommoditySelectorView.selectedSymbol) != null))
     	{
-    		WarrantSettings.setTarget(CommoditySelectorView.pendingCode, false);
+    		WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol, false);
     		
         }
 

@@ -119,29 +119,29 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// launch; only the final else resets all four.
 				if (extras.containsKey(ConsultLotteryActivity.preferencesName))
 				{
-					TabFragment.setLotteryMode(true);
+					TabFragment.setFlagCb(true);
 
 				}
 				else if (extras.containsKey(SlotMachineActivity.prefsName))
 				{
-					TabFragment.setSlotMachineMode(true);
+					TabFragment.setFlagCc(true);
 
 				}
 				else if (extras.containsKey(ConsultTicketActivity.prefsName))
 				{
-					TabFragment.setTicketMode(true);
+					TabFragment.setFlagCd(true);
 
 				}
 				else if (extras.containsKey(TabFragment.todayIndexCode))
 				{
-					TabFragment.setTodayIndexMode(true);
+					TabFragment.setFlagCe(true);
 				}
 				else
 				{
-					TabFragment.setLotteryMode(false);
-					TabFragment.setSlotMachineMode(false);
-					TabFragment.setTicketMode(false);
-					TabFragment.setTodayIndexMode(false);
+					TabFragment.setFlagCb(false);
+					TabFragment.setFlagCc(false);
+					TabFragment.setFlagCd(false);
+					TabFragment.setFlagCe(false);
 				}
 			}
 			else if (extras.containsKey(trendLineModeExtra))
@@ -156,7 +156,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				TabFragment.isTrendLineMode = true;
 
 				tabFragment.showTabs();
-				TabFragment.setLotteryMode(false);
+				TabFragment.setFlagCb(false);
 				enableTrendLineMode();
 			}
 			else
@@ -167,7 +167,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				TabFragment.setSubTab(0);
 				TabFragment.isLandscape = false;
 				TabFragment.isTrendLineMode = false;
-				TabFragment.setLotteryMode(false);
+				TabFragment.setFlagCb(false);
 				tabFragment.showTabs();
 				tabFragment.switchTab();
 			}
@@ -178,7 +178,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			TabFragment.setSubTab(0);
 			TabFragment.isLandscape = false;
 			TabFragment.isTrendLineMode = false;
-			TabFragment.setLotteryMode(false);
+			TabFragment.setFlagCb(false);
 			tabFragment.switchTab();
 		}
 	}

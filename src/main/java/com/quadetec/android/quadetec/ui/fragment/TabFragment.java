@@ -2781,4 +2781,14 @@ public class TabFragment extends Fragment
 			StockRecord.refreshItem(item);
 		}
 	}
+
+	/*
+	 * Modes and flags the chart screens read and set; each starts off until a screen turns it on.
+	 * fieldMode is on while the field button has the chart in its two-series value mode.
+	 */
+	public static boolean fieldMode, allowLongPress, refreshVisibleIndex, bV, bW, bX, bY, chartReady, dailyRefreshFlag,
+			defaultScaleMode, flagBr, flagBt, flagBu, flagBv, flagBw, gainGroupEnabled, hideValues, indicatorMenuLocked,
+			isFlushMode, isLockedMode, isRewardMode, isShortSell, isDayTrade, isTechActionMode, isTradingMode,
+			isTrendAllowed, keepDateLabels, limitedMode, needsDailyData, performanceMode, reKLineLocked, showCountList,
+			showInfoBox, showList, showMainInfo, simpleChartMode, simpleMode, tabletMode, trendMode, twMode, volumeMode;
 }

@@ -21,7 +21,7 @@ class CommoditySelectClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (TabFragment.compareEnabled == true && fragment.getTypePosition() != 2) {
+      if (TabFragment.tredCompardFlag == true && fragment.getTypePosition() != 2) {
 
          Bundle bundle = new Bundle();
          // Mode 7 and request code 1 are what the selector and the result handler read back; both

@@ -19,7 +19,7 @@ class CompanyFragmentListener implements StatusCallback {
 	}
 
 	@Override
-	public void onTableUpdated(PortfolioEntry entry, DataTable tableName) {
+	public void onStatusChanged(PortfolioEntry entry, DataTable tableName) {
 
 		int p = 0;
 		Log.d("come", "update company" + (entry == fragment.entry));

@@ -19,7 +19,7 @@ class CompanyUpdateListener
     }
 
     @Override
-    public void onCompanyChanged(PortfolioEntry company, DataTable payload) {
+    public void onStatusChanged(PortfolioEntry company, DataTable payload) {
         Log.d("come","update company" + (company == this.fragment.company));
         Log.d("come", "OptionNumber =" + this.fragment.optionNumber);
         int pi = payload.ordinal();

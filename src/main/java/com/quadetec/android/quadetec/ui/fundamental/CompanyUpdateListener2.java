@@ -21,7 +21,7 @@ class CompanyUpdateListener2
     }
 
     @Override
-    public void onCompanyUpdated(PortfolioEntry entry, DataTable table)
+    public void onStatusChanged(PortfolioEntry entry, DataTable table)
     {
         Log.d("come", "update company" + (entry == fragment.companyData));
         Log.d("come", "OptionNumber =" + fragment.optionNumber);

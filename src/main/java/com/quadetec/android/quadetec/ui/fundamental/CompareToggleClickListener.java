@@ -22,28 +22,28 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
         public void onClick(View view) {
            // The flag is flipped only after the buttons change, and is saved before the periods
            // are relabelled, because the reload below reads it.
-           if (TabFragment.compareEnabled != true) {
+           if (TabFragment.tredCompardFlag != true) {
               for (int i = 0; i < fragment.childPanels.length; i++) {
               fragment.childPanels[i].getButtonStock1().setVisibility(View.VISIBLE);
            	  fragment.childPanels[i].getButtonStock2().setVisibility(View.VISIBLE);
               }
-              TabFragment.compareEnabled = true;
+              TabFragment.tredCompardFlag = true;
               fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
-              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.compareEnabled).commit();
+              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
            } else {
               for (int i = 0; i < fragment.childPanels.length; i++) {
               fragment.childPanels[i].getButtonStock1().setVisibility(View.GONE);
            	  fragment.childPanels[i].getButtonStock2().setVisibility(View.GONE);
               }
-              TabFragment.compareEnabled = false;
+              TabFragment.tredCompardFlag = false;
               fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
-              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.compareEnabled).commit();
+              fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
            }
 
            // Period labels always come from the default report; the items come from the comparison
            // report only while compare mode is on.
            fragment.loadPeriodLabels(statementType,FundamentalPanel.defaultReport );
-           if(TabFragment.compareEnabled==true) {
+           if(TabFragment.tredCompardFlag==true) {
         	   fragment.fillPeriodItems(statementType,fragment.report   );
            }
            else {

@@ -20,7 +20,7 @@ class DividendDataListener implements StatusCallback {
 	}
 
 	@Override
-	public void onCompanyUpdate(PortfolioEntry comp, DataTable event) {
+	public void onStatusChanged(PortfolioEntry comp, DataTable event) {
 		PortfolioEntry fa_company = comp;
 		Log.d("come", "update company" + (fa_company == owner.company));
 		Log.d("come", "OptionNumber =" + owner.optionNumber);

@@ -14,7 +14,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
   }
 
   @Override
-  public void onDataUpdated(PortfolioEntry company, DataTable paramDataTable) {
+  public void onStatusChanged(PortfolioEntry company, DataTable paramDataTable) {
 
     Log.d("come", "update company" + (company == this.owner.company));
 

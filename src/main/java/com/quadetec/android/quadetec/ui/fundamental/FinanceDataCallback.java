@@ -20,7 +20,7 @@ class FinanceDataCallback implements StatusCallback {
    }
 
    @Override
-   public void onDataUpdated(PortfolioEntry pi,
+   public void onStatusChanged(PortfolioEntry pi,
                  DataTable table) {
      Log.d("come", "update company"+ (pi == FundamentalFinanceFragment.currentStock));
 
@@ -37,7 +37,7 @@ class FinanceDataCallback implements StatusCallback {
             activity.runOnUiThread(new UpdateFinanceViewTask(this, tableNo));
          }
       }
-      else if (TabFragment.compareEnabled == true && pi == FundamentalFinanceFragment.compareStock) {
+      else if (TabFragment.tredCompardFlag == true && pi == FundamentalFinanceFragment.compareStock) {
          final Activity activity = fragment.getActivity();
          if (activity != null) {
             activity.runOnUiThread(new CompareFinanceViewTask(this, tableNo));

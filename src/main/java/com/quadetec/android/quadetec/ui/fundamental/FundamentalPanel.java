@@ -595,7 +595,7 @@ public class FundamentalPanel extends LinearLayout {
 
 		// In compare mode the second button names the compared entry and both buttons are shown.
 		// Otherwise both are hidden but keep their space.
-		if (TabFragment.compareMode) {
+		if (TabFragment.tredCompardFlag) {
  		  if(currentStock.getCode().compareTo("US") != 0){
  		  	secondButton.setText(currentStock.getDisplayName());
  		  }else {
@@ -1222,7 +1222,7 @@ public class FundamentalPanel extends LinearLayout {
 		// from the compared report, so both columns share the main entry's periods.
 		loadPeriodLabels(statementType, defaultReport);
 		
-		if (TabFragment.compareMode) {
+		if (TabFragment.tredCompardFlag) {
 			fillPeriodItems(statementType, report);
 		} else {
 			fillPeriodItems(statementType, defaultReport);

@@ -17,7 +17,7 @@ class LoanCompanyListener implements StatusCallback {
     }
 
     @Override
-    public void onTableUpdated(PortfolioEntry entry, DataTable table) {
+    public void onStatusChanged(PortfolioEntry entry, DataTable table) {
         Log.d("come", "update company" + (entry == this.owner.company));
         Log.d("come", "OptionNumber =" + this.owner.optionNumber);
         // The ordinal is captured here so the task can filter by table type later on the UI

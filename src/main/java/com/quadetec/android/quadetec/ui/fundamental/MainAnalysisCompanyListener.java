@@ -18,7 +18,7 @@ class MainAnalysisCompanyListener implements StatusCallback {
     }
 
     @Override
-    public void onTableUpdated(PortfolioEntry entry, DataTable table) {
+    public void onStatusChanged(PortfolioEntry entry, DataTable table) {
         Log.d("come", "update company" + (entry == this.owner.company));
         Log.d("come", "OptionNumber =" + this.owner.optionNumber);
         table.ordinal();

@@ -21,7 +21,7 @@ class RevenueDataListener
   }
 
   @Override
-  public void onDataUpdated(PortfolioEntry paramPortfolioEntry, DataTable paramDataTable)
+  public void onStatusChanged(PortfolioEntry paramPortfolioEntry, DataTable paramDataTable)
   {
     Log.d("come", "update company" + (paramPortfolioEntry == revenueFragment.company));
     Log.d("come", "OptionNumber =" + revenueFragment.optionNumber);

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.quote.EmergingRankItem;
@@ -61,27 +62,27 @@ public class MarketMoverAdapter
       holder = new MarketMoverItemHolder(this);
       theView = inflater.inflate(LayoutIds.layout_marketmover_item, null);
       holder.nameText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV01_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV01_new);
       holder.priceText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV02_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV02_new);
       holder.prevCloseText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV03_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV03_new);
       holder.changeText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV04_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV04_new);
       holder.highText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV05_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV05_new);
       holder.lowText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV06_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV06_new);
       holder.changeAmountText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV07_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV07_new);
       holder.changeRateText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV08_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV08_new);
       holder.changeRatioText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV09_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV09_new);
       holder.volumeText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV10_new);
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV10_new);
       holder.turnoverText =
-        (TextView) theView.findViewById(ViewIds.MarketMover_Item_TV11_new);    
+        (FontFitTextView) theView.findViewById(ViewIds.MarketMover_Item_TV11_new);    
       theView.setTag(holder);
     }
     else {
@@ -94,7 +95,7 @@ public class MarketMoverAdapter
 
     // Guards against a position past the end when the item list shrinks between layout and bind.
     if (position < owner.items.size()) {
-      owner.selectedItem = owner.items.get(position);
+      owner.selectedItem = (EmergingRankItem) owner.items.get(position);
     }
 
     if (owner.selectedItem != null) {
@@ -103,9 +104,9 @@ public class MarketMoverAdapter
       // onScrollStateChanged.
       if (owner.pendingRefresh) {
         // while scrolling only the name is filled in
-        if (owner.selectedStock.getMarket().toString()
+        if (owner.selectedStock.getCode().toString()
             .compareTo("US") == 0) {
-          holder.nameText.setText(owner.selectedStock.getSymbol().toString());
+          holder.nameText.setText(owner.selectedStock.getExchange().toString());
         }
         else {
           holder.nameText.setText(owner.selectedStock.getName()
@@ -197,7 +198,7 @@ public class MarketMoverAdapter
       if(owner.selectedItem == null){ 
         // With index equal to size, get throws; the catch then leaves the row as it was.
         if(owner.items.size() >= index){
-          owner.selectedItem = owner.items.get(index);
+          owner.selectedItem = (EmergingRankItem) owner.items.get(index);
         }
       }
 	        
@@ -214,15 +215,15 @@ public class MarketMoverAdapter
         owner.minValue = owner.maxValue - owner.countValue;
         owner.avgValue = owner.minValue * 100 / owner.countValue;
 			    	
-        if (owner.selectedStock.getMarket().toString()
+        if (owner.selectedStock.getCode().toString()
             .compareTo("US") == 0) {
-          holder.nameText.setText(owner.selectedStock.getSymbol().toString());
+          holder.nameText.setText(owner.selectedStock.getExchange().toString());
         }
         else {
           holder.nameText.setText(owner.selectedStock.getName().toString());
         }
 
-        switch(owner.displayMode){
+        switch(owner.currentPage){
           case 1: // "即時資料"
             // A price of 0 is shown as no quote; this branch skips the change colours, so the row
             // keeps the colours set by styleColumns.

@@ -126,13 +126,13 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 			activity.selectedQuote = (EmergingRankItem) activity.quoteList.get(position);
 		}
 		if (activity.selectedQuote != null) {
-			activity.selectedStock = activity.selectedQuote.getStock();
+			activity.selectedStock = activity.selectedQuote.getCommodity();
 			if (activity.scrolling) {
 				// while scrolling only the name is shown
-				if (activity.selectedStock.i().toString().compareTo("US") == 0) {
-					holder.nameText.setText(activity.selectedStock.h().toString());
+				if (activity.selectedStock.getCode().toString().compareTo("US") == 0) {
+					holder.nameText.setText(activity.selectedStock.getExchange().toString());
 				} else {
-					holder.nameText.setText(activity.selectedStock.g().toString());
+					holder.nameText.setText(activity.selectedStock.getName().toString());
 				}
 				holder.priceText.setText("----");
 				holder.prevCloseText.setText("----");
@@ -196,11 +196,11 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 			}
 			if (activity.selectedQuote != null) {
 				activity.selectedStock = activity.selectedQuote
-						.getStock();
+						.getCommodity();
 				activity.currentPrice = activity.selectedQuote
 						.getPrice();
 				activity.previousClose = activity.selectedQuote
-						.getPreviousClose();
+						.getPrevClose();
 				activity.priceChange = activity.currentPrice
 						- activity.previousClose;
 				// Percent change against the previous close, for example 10.5 against 10.0 gives
@@ -212,12 +212,12 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 						.isLimitUp();
 				activity.limitDown = activity.selectedQuote
 						.isLimitDown();
-				if (activity.selectedStock.i().toString().compareTo(
+				if (activity.selectedStock.getCode().toString().compareTo(
 						"US") == 0) {
 					holder.nameText.setText(activity.selectedStock
-							.h().toString());
+							.getExchange().toString());
 				} else {
-					holder.nameText.setText(activity.selectedStock.g()
+					holder.nameText.setText(activity.selectedStock.getName()
 							.toString());
 				}
 				holder.nameText.setTextColor(activity.getResources()
@@ -228,11 +228,11 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 						.getOpenPrice() != 0) {
 					if (activity.selectedQuote
 							.getOpenPrice() > activity.selectedQuote
-							.getPreviousClose()) {
+							.getPrevClose()) {
 						holder.priceText.setTextColor(ColorPalette.riseColor);
 					} else if (activity.selectedQuote
 							.getOpenPrice() < activity.selectedQuote
-							.getPreviousClose()) {
+							.getPrevClose()) {
 						holder.priceText.setTextColor(ColorPalette.fallColor);
 					} else {
 						holder.priceText.setTextColor(ColorPalette.flatColor);
@@ -243,10 +243,10 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 								activity.selectedStock,
 								activity.selectedQuote.getOpenPrice()));
 				if (activity.selectedQuote.getHighPrice() != 0) {
-					if (activity.selectedQuote.getHighPrice() > activity.selectedQuote.getPreviousClose()) {
+					if (activity.selectedQuote.getHighPrice() > activity.selectedQuote.getPrevClose()) {
 						holder.prevCloseText.setTextColor(ColorPalette.riseColor);
 					} else if (activity.selectedQuote
-							.getHighPrice() < activity.selectedQuote .getPreviousClose()) {
+							.getHighPrice() < activity.selectedQuote .getPrevClose()) {
 						holder.prevCloseText.setTextColor(ColorPalette.fallColor);
 					} else {
 						holder.prevCloseText.setTextColor(ColorPalette.flatColor);
@@ -351,7 +351,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 				// example, limits of 11 and 9 against 10 give 2 / 10 * 100 = 20. A zero close
 				// gives Infinity or NaN and shows dashes.
 				float delta = activity.selectedQuote.getLimitUpPrice() - activity.selectedQuote.getLimitDownPrice();
-				float oldPrice = activity.selectedQuote.getPreviousClose();
+				float oldPrice = activity.selectedQuote.getPrevClose();
 				float rateChange = (float) ((delta / oldPrice) * 100); 
 				if (Float.isInfinite(rateChange) || Float.isNaN(rateChange)) {
 					holder.changeRatioText
@@ -402,10 +402,10 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 										activity.limitUpPrice
 												.floatValue()));
 				if (activity.limitUpPrice > activity.selectedQuote
-						.getPreviousClose()) {
+						.getPrevClose()) {
 					holder.highText.setTextColor(ColorPalette.riseColor);
 				} else if (activity.limitUpPrice < activity.selectedQuote
-						.getPreviousClose()) {
+						.getPrevClose()) {
 					holder.highText.setTextColor(ColorPalette.fallColor);
 				} else {
 					holder.highText.setTextColor(ColorPalette.flatColor);
@@ -417,10 +417,10 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 										activity.limitDownPrice
 												.floatValue()));
 				if (activity.limitDownPrice > activity.selectedQuote
-						.getPreviousClose()) {
+						.getPrevClose()) {
 					holder.lowText.setTextColor(ColorPalette.riseColor);
 				} else if (activity.limitDownPrice < activity.selectedQuote
-						.getPreviousClose()) {
+						.getPrevClose()) {
 					holder.lowText.setTextColor(ColorPalette.fallColor);
 				} else {
 					holder.lowText.setTextColor(ColorPalette.flatColor);

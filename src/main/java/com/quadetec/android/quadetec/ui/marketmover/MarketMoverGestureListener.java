@@ -33,7 +33,7 @@ class MarketMoverGestureListener implements GestureDetector.OnGestureListener {
 				// 200 px.
 				if (((e1x - e2x) > viewWidth) || ((e2x - e1x) > viewWidth)) {
 					lastScrollTime = e1.getEventTime();
-					view.setDataPage((view.dataPage == 1) ? 2 : 1);
+					view.setDataPage((view.currentPage == 1) ? 2 : 1);
 				}
 			}
 		return false;

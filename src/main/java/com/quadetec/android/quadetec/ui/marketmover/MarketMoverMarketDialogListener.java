@@ -20,10 +20,10 @@ class MarketMoverMarketDialogListener implements DialogInterface.OnClickListener
 		// defaultMarketIndex.
 		switch (which) {
 			case 0:
-				Q98_MarketMoverActivity.defaultMarketIndex = marketListener.activity.marketCodeCentral;
+				Q98_MarketMoverActivity.savedMarketIndex = marketListener.activity.marketCodeCentral;
 				break;
 			case 1:
-				Q98_MarketMoverActivity.defaultMarketIndex = marketListener.activity.marketCodeStore;
+				Q98_MarketMoverActivity.savedMarketIndex = marketListener.activity.marketCodeStore;
 				break;
 			default:
 				break;
@@ -34,10 +34,10 @@ class MarketMoverMarketDialogListener implements DialogInterface.OnClickListener
 		marketListener.activity.marketButton.setText(marketText[Q98_MarketMoverActivity.marketIndex]);
 		// The sector is applied before reloading so the reload fetches quotes for the chosen
 		// market.
-		marketListener.activity.dataLoader.applySector(Q98_MarketMoverActivity.defaultMarketIndex);
+		marketListener.activity.dataLoader.applySector(Q98_MarketMoverActivity.savedMarketIndex);
 		// Set before reloading so the next refresh scrolls the list back to the top.
 		marketListener.activity.firstLoad = true;
-		marketListener.activity.reloadQuotes();
+		marketListener.activity.requestData();
 		dialog.dismiss();
 	}
 

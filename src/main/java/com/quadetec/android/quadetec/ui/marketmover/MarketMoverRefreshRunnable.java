@@ -15,8 +15,8 @@ class MarketMoverRefreshRunnable implements Runnable {
 	public void run() {
 		// Skipped while paused; firstLoad then stays set until a refresh runs unpaused.
 		if (!activity.paused) {
-			activity.refreshStockNames();
-			activity.notifyAdapter();
+			activity.reloadQuoteList();
+			activity.refreshList();
 			// Only the first refresh after a load resets the list to the top; an empty result
 			// shows a toast instead.
 			if ((activity.quoteList.size() != 0) && activity.firstLoad)

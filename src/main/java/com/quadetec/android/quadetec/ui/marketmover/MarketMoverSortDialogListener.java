@@ -17,12 +17,12 @@ class MarketMoverSortDialogListener implements DialogInterface.OnClickListener {
 		// Stored statically, so the choice is shared by all instances of the activity.
 		Q98_MarketMoverActivity.typeIndex = which;
 		// Layout is applied before reloading, so new quotes fill the layout for the new sort type.
-		sortListener.activity.applyLayout();
+		sortListener.activity.applySortType();
 		final String[] typeText = sortListener.activity.getResources().getStringArray(R.array.new_marketmover_array_type);
 		sortListener.activity.sortButton.setText(typeText[which]);
 		// Set before reloading so the next refresh scrolls the list back to the top.
 		sortListener.activity.firstLoad = true;
-		sortListener.activity.reloadQuotes();
+		sortListener.activity.requestData();
 		dialog.dismiss();
 	}
 }

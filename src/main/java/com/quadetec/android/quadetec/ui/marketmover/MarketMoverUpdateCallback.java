@@ -14,7 +14,7 @@ class MarketMoverUpdateCallback implements MarketMoverListener {
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void onUpdate() {
 		activity.activityContext.runOnUiThread(activity.refreshTask);
 	}
 }

@@ -96,8 +96,8 @@ public class MarketMoverVIEW extends LinearLayout
     Float avgValue, sumValue;
     Float lastPrice, lastChange;
     Float countValue;
-    String labelW, labelX;
-    String labelY, labelZ;
+    String priceLabel, changeLabel;
+    String changeRatioLabel, volumeLabel;
     String selectedCode, selectedName;
 
     boolean pendingRefresh;
@@ -108,7 +108,7 @@ public class MarketMoverVIEW extends LinearLayout
 
     Float priceHigh, priceLow;
     Float volumeMax, volumeMin;
-    Float amountTotal, changeRatioTotal;
+    Float reservedValue, changeRatioTotal;
 
     public MarketMoverVIEW(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -180,7 +180,7 @@ public class MarketMoverVIEW extends LinearLayout
      * this snapshot.
      */
     final void loadItems() {
-        this.items = new ArrayList<>(MarketMoverData.getItems());
+        this.items = new ArrayList<>(MarketMoverData.getItemList());
     }
 
     private void requestData() {
@@ -189,7 +189,7 @@ public class MarketMoverVIEW extends LinearLayout
         // Multi-pane mode uses the overload with a trailing true; everything else passes the same
         // settings.
         if (Quadetec.multiPaneMode) {
-            MarketMoverData.request(
+            MarketMoverData.query(
                     MarketMoverSettings.sortField,
                     MarketMoverSettings.sortDirection,
                     MarketMoverSettings.pageSize,
@@ -197,7 +197,7 @@ public class MarketMoverVIEW extends LinearLayout
                     MarketMoverSettings.refreshInterval,
                     true);
         } else {
-            MarketMoverData.request(
+            MarketMoverData.query(
                     MarketMoverSettings.sortField,
                     MarketMoverSettings.sortDirection,
                     MarketMoverSettings.pageSize,
@@ -323,7 +323,7 @@ public class MarketMoverVIEW extends LinearLayout
     public void pauseUpdates() {
         this.paused = true;
         this.stopRefresh();
-        MarketMoverData.stop();
+        MarketMoverData.stopUpdates();
         MarketMoverData.setListener(null);
     }
 

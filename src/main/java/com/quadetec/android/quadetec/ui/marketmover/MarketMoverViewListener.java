@@ -13,7 +13,7 @@ class MarketMoverViewListener implements MarketMoverListener {
   }
 
   @Override
-  public void onDataUpdated() {
+  public void onUpdate() {
     // The refresh is posted, not run here, because it touches views.
     view.activity.runOnUiThread(view.refreshTask);
   }

@@ -103,9 +103,9 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	   */
 	  static int savedMarketIndex;
 	  
-	  Float buyPrice, sellPrice, lastPrice, highPrice, lowPrice, changeValue, changeRatio, fluctuateRatio, totalVolume, volume, outInRatio, buySellDiff, tradeValue, openPrice, closePrice;
-	  String buyText, sellText, lastText, highText, lowText, changeText, changeRatioText, fluctuateText, totalVolumeText, volumeText, outInRatioText, buySellDiffText;
-	  boolean priceUp, priceDown, initialized;
+	  Float bidPrice, askPrice, currentPrice, limitUpPrice, limitDownPrice, priceChange, changePercent, auxFloat, spareFloat, currentVolume, ratioNumerator, ratioDenominator, reserveFloat, backupFloat, previousClose;
+	  String auxText, spareText, priceString, reserveText, backupText, changeString, changePercentString, leftoverText, totalVolumeString, volumeString, ratioString, spreadString;
+	  boolean limitUp, limitDown, initialized;
 	  FontFitTextView textItem01, textItem02, textItem03, textItem04, textItem05, textItem06, textItem07, textItem08, textItem09, textItem10, textItem11, textItem12, textItem13, textItem14;
 	  float textScale= 1;
 	  
@@ -189,7 +189,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	  public void onResume()
 	  {
 	    super.onResume();
-	    MarketMoverData.start();
+	    MarketMoverData.startUpdates();
 	    this.setupHelpTags();
 	    this.startUpdates();
 	  }
@@ -204,7 +204,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  // Keeps top-level sectors only (parent 0) from TW markets, and skips markets whose code
 		  // is Integer.MAX_VALUE.
 		  for(final Sector setting : (Collection<Sector>)Sector.sectorsById.values())
-			  if(setting.getParentId()== 0 && setting.getCategory().getCode()!= Integer.MAX_VALUE && setting.getCategory().getCountry().compareTo("TW")== 0) this.twStocks.add(setting);
+			  if(setting.getParentId()== 0 && setting.getCategory().getMarketId()!= Integer.MAX_VALUE && setting.getCategory().getCode().compareTo("TW")== 0) this.twStocks.add(setting);
 
 		  for(Sector setting : (List<Sector>)this.twStocks)
 		  {
@@ -235,20 +235,20 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	  {
 	    // A copy is taken, so later updates in MarketMoverData cannot change the rows under the
 	    // adapter until the next reload.
-	    this.quoteList= new ArrayList(MarketMoverData.getItems());
+	    this.quoteList= new ArrayList(MarketMoverData.getItemList());
 	    this.stockNameList.clear();
 	    // Rebuilt on every reload so it stays index-aligned with quoteList.
-	    for(EmergingRankItem item : (List<EmergingRankItem>)this.quoteList) this.stockNameList.add(item.getCommodity().getId());
+	    for(EmergingRankItem item : (List<EmergingRankItem>)this.quoteList) this.stockNameList.add(item.getCommodity().getFullCode());
 	  }
 
-	  private void requestData()
+	  void requestData()
 	  {
 		// The current items are shown straight away. The request below fetches fresh ones.
 		reloadQuoteList();
 		// The request uses the current sort field, order and sectors, so applySortType has to run
 		// before it. Tablets pass the extra flag.
-		if(Quadetec.isTablet) MarketMoverData.request(MarketMoverSettings.sortField, this.sortOrder, 80, MarketMoverSettings.selectedSectors, 60, true);
-		else MarketMoverData.request(MarketMoverSettings.sortField, this.sortOrder, 80, MarketMoverSettings.selectedSectors, 60);
+		if(Quadetec.isTablet) MarketMoverData.query(MarketMoverSettings.sortField, this.sortOrder, 80, MarketMoverSettings.selectedSectors, 60, true);
+		else MarketMoverData.query(MarketMoverSettings.sortField, this.sortOrder, 80, MarketMoverSettings.selectedSectors, 60);
 		refreshList();
 	  }
 
@@ -394,7 +394,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	    // Settings are saved on every pause, before the feed is stopped and the listener is
 	    // cleared.
 	    this.saveSettings();
-	    MarketMoverData.stop();
+	    MarketMoverData.stopUpdates();
 		MarketMoverData.setListener(null);
 	  }
 
@@ -405,14 +405,14 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	    final EmergingRankItem model= (EmergingRankItem)this.quoteList.get(position);
 	    CommodityData stockf= model.getCommodity();
 	    if(stockf== null) return;
-        String id= stockf.getId();
+        String id= stockf.getFullCode();
         // A long press sets longPressActive and has already opened the stock. Because
         // onItemLongClick returns false, the following click is skipped here instead of opening
         // the stock a second time.
         if(!this.selectHandled&& !this.longPressActive)
         {
           // US symbols show only the id. Other markets also show the name.
-          if(stockf.getCountry().compareTo("US")== 0)
+          if(stockf.getCode().compareTo("US")== 0)
           	ToastHelper.showToast(this.activityContext, this.getResources().getString(ResourceIds2.select)+ ": "+ id);
           else
           	ToastHelper.showToast(this.activityContext, this.getResources().getString(ResourceIds2.select)+ ": "+ id+ " "+ stockf.getName());
@@ -459,7 +459,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	      CommodityData stockf= model.getCommodity();
           if(stockf!= null)
           {
-	        String ids= stockf.getId();
+	        String ids= stockf.getFullCode();
 	        PortfolioManager.setFilteredList(this.stockNameList);
             PortfolioManager.selectPortfolioSymbol(ids);
             PortfolioManager.setCurrentSymbol(ids);

@@ -37,7 +37,7 @@ public class MultiAccountSetupActivity extends ActionMenuActivity {
             ResourceIds2.setup_type_facebook,
             ResourceIds2.setup_type_google
     };
-    private final String helpUrl = "http://www.vendor.example/guide/tutor";
+    final String helpUrl = "http://www.vendor.example/guide/tutor";
 
     ToggleButton toggleButton;
 

@@ -39,19 +39,19 @@ public class StrategyPanel {
 	private final String baseUrl = "http://www.quotes.example/index.php";
 	private final String headerOne = OptionFormatter
 			.wrapBrownFont(Quadetec.getAppContext().getString(
-					com.quadetec.android.resources.ResourceIds.strategy_head1));
+					com.quadetec.android.resources.ResourceIds2.strategy_head1));
 	private final String headerTwo = OptionFormatter
 			.wrapBrownFont(Quadetec.getAppContext().getString(
-					com.quadetec.android.resources.ResourceIds.strategy_head2));
+					com.quadetec.android.resources.ResourceIds2.strategy_head2));
 	private final String headerThree = OptionFormatter
 			.wrapBrownFont(Quadetec.getAppContext().getString(
-					com.quadetec.android.resources.ResourceIds.strategy_head3));
+					com.quadetec.android.resources.ResourceIds2.strategy_head3));
 	private final String headerFour = OptionFormatter
 			.wrapBrownFont(Quadetec.getAppContext().getString(
-					com.quadetec.android.resources.ResourceIds.strategy_head4));
+					com.quadetec.android.resources.ResourceIds2.strategy_head4));
 	private final String headerFive = OptionFormatter
 			.wrapBrownFont(Quadetec.getAppContext().getString(
-					com.quadetec.android.resources.ResourceIds.strategy_head5));
+					com.quadetec.android.resources.ResourceIds2.strategy_head5));
 	private final String spacerHtml = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
 	private final String mimeType = "text/html";
 	private final String encoding = "UTF-8";
@@ -155,25 +155,25 @@ public class StrategyPanel {
 			firstLineFormat = OptionFormatter
 					.wrapRedFont(spacerHtml
 							+ Quadetec.getAppContext().getString(
-									com.quadetec.android.resources.ResourceIds.htmlA) + "%s" + spacerHtml);
+									com.quadetec.android.resources.ResourceIds2.htmlA) + "%s" + spacerHtml);
 			secondLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlB)
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlB)
 					+ "%s<br><br>");
 			thirdLineFormat = OptionFormatter
 					.wrapRedFont(spacerHtml
 							+ Quadetec.getAppContext().getString(
-									com.quadetec.android.resources.ResourceIds.htmlC) + "%s" + spacerHtml);
+									com.quadetec.android.resources.ResourceIds2.htmlC) + "%s" + spacerHtml);
 			fourthLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlD) + "%s");
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlD) + "%s");
 		} else {
 			firstLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlA) + "%s<br>");
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlA) + "%s<br>");
 			secondLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlB) + "%s<br>");
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlB) + "%s<br>");
 			thirdLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlC) + "%s<br>");
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlC) + "%s<br>");
 			fourthLineFormat = OptionFormatter.wrapRedFont(Quadetec
-					.getAppContext().getString(com.quadetec.android.resources.ResourceIds.htmlD) + "%s");
+					.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.htmlD) + "%s");
 		}
 		setTags();
 	}
@@ -198,13 +198,13 @@ public class StrategyPanel {
 	public void updateStrategy(int strat) {
 
 		widgets.lblCode
-				.setText(com.quadetec.android.resources.ResourceIds.option_month);
+				.setText(com.quadetec.android.resources.ResourceIds2.option_month);
 		widgets.lblPrice
-				.setText(com.quadetec.android.resources.ResourceIds.strike);
+				.setText(com.quadetec.android.resources.ResourceIds2.strike);
 		widgets.lblChange
-		.setText(com.quadetec.android.resources.ResourceIds.right);
+		.setText(com.quadetec.android.resources.ResourceIds2.right);
 		widgets.lblVolume
-				.setText(com.quadetec.android.resources.ResourceIds.price);
+				.setText(com.quadetec.android.resources.ResourceIds2.price);
 				
 		// Nothing is recalculated until a contract is selected, so the labels keep their last
 		// text.
@@ -264,7 +264,7 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds.option_strategy);
 		widgets.lblMonth.setText(languageArray[selectedTab]);
 		widgets.lblTitle
-				.setText(com.quadetec.android.resources.ResourceIds.Option);
+				.setText(com.quadetec.android.resources.ResourceIds2.Option);
 		widgets.detailWeb.setBackgroundColor(Color.WHITE);
 		widgets.chartWeb.setBackgroundColor(Color.WHITE);
 		widgets.lblNote.setBackgroundColor(Color.GRAY);
@@ -359,18 +359,18 @@ public class StrategyPanel {
 
 	private void buyCallStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.over_getmore)
+						com.quadetec.android.resources.ResourceIds2.over_getmore)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
-				+ " %s " + Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
+				+ " %s " + Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		String premiumCall = null;
@@ -409,7 +409,7 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyCall);
 		firstLegSell = 0;
 		firstLegPut = 0;
 		// lblOpen shows the raw premium string. Only an exact "0" result from formatTwoDecimals is
@@ -440,19 +440,19 @@ public class StrategyPanel {
 
 	private void buyPutStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.under_getmore)
+						com.quadetec.android.resources.ResourceIds2.under_getmore)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.PUT);
 		String premiumPut = null;
@@ -486,7 +486,7 @@ public class StrategyPanel {
 			buyCallPnL = OptionFormatter.wrapGrayFont(emptyText);
 		}
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyPut);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyPut);
 		firstLegSell = 0;
 		firstLegPut = 1;
 		widgets.lblOpen.setText(premiumPut.equals("0") ? emptyText
@@ -513,19 +513,19 @@ public class StrategyPanel {
 
 	private void sellCallStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.over_lostmore);
+						com.quadetec.android.resources.ResourceIds2.over_lostmore);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		String premiumCall = null;
@@ -565,7 +565,7 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.sellCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.sellCall);
 		firstLegSell = 1;
 		firstLegPut = 0;
 		widgets.lblOpen
@@ -590,19 +590,19 @@ public class StrategyPanel {
 
 	private void sellPutStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.under_lostmore);
+						com.quadetec.android.resources.ResourceIds2.under_lostmore);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.PUT);
 		String premiumPut = null;
@@ -637,7 +637,7 @@ public class StrategyPanel {
 			breakEven = OptionFormatter.wrapGrayFont(emptyText);
 		}
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.sellPut);
+				.setText(com.quadetec.android.resources.ResourceIds2.sellPut);
 		firstLegSell = 1;
 		firstLegPut = 1;
 		widgets.lblOpen.setText(premiumPut.equals("0") ? emptyText
@@ -664,28 +664,28 @@ public class StrategyPanel {
 
 	private void buyStraddleStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.aboveOr)
+						com.quadetec.android.resources.ResourceIds2.aboveOr)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.under_getmore)
+						com.quadetec.android.resources.ResourceIds2.under_getmore)
 				+ "<br><br>";
 		String languageFormat2 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.riseTo)
+				com.quadetec.android.resources.ResourceIds2.riseTo)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dot)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dot)
 				+ ", "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.downTo)
+						com.quadetec.android.resources.ResourceIds2.downTo)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dot)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -755,12 +755,12 @@ public class StrategyPanel {
 			maxLoss = OptionFormatter.wrapGrayFont(emptyText);
 		}
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyCall);
 		firstLegSell = 0;
 		firstLegPut = 0;
 		widgets.lblOpen.setText(premiumCall.equals("0") ? emptyText
 				: premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.buyPut);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.buyPut);
 		secondLegSell = 0;
 		secondLegPut = 1;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText
@@ -794,28 +794,28 @@ public class StrategyPanel {
 
 	private void sellStraddleStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoney)
+				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.riseTo)
+				com.quadetec.android.resources.ResourceIds2.riseTo)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dot)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dot)
 				+ ", "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.downTo)
+						com.quadetec.android.resources.ResourceIds2.downTo)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dot)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.settlement)
+				com.quadetec.android.resources.ResourceIds2.settlement)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.aboveOr)
+						com.quadetec.android.resources.ResourceIds2.aboveOr)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.under_lostmore);
+						com.quadetec.android.resources.ResourceIds2.under_lostmore);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -911,12 +911,12 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.sellCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.sellCall);
 		firstLegSell = 1;
 		firstLegPut = 0;
 		widgets.lblOpen
 				.setText(premiumCall.equals("0") ? emptyText : premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.sellPut);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.sellPut);
 		secondLegSell = 1;
 		secondLegPut = 1;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText
@@ -951,18 +951,18 @@ public class StrategyPanel {
 
 	private void callSpreadStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.strikeNrightDiff)
+				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoneyDiff)
+				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -1069,12 +1069,12 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyCall);
 		firstLegSell = 0;
 		firstLegPut = 0;
 		widgets.lblOpen
 				.setText(premiumCall.equals("0") ? emptyText : premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.sellCall);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.sellCall);
 		secondLegSell = 1;
 		secondLegPut = 0;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText
@@ -1105,18 +1105,18 @@ public class StrategyPanel {
 
 	private void putSpreadStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoneyDiff)
+				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.strikeNrightDiff)
+				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.PUT);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -1214,12 +1214,12 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyPut);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyPut);
 		firstLegSell = 0;
 		firstLegPut = 1;
 		widgets.lblOpen
 				.setText(premiumCall.equals("0") ? emptyText : premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.sellPut);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.sellPut);
 		secondLegSell = 1;
 		secondLegPut = 1;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText
@@ -1254,18 +1254,18 @@ public class StrategyPanel {
 
 	private void putRangeStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.strikeNrightDiff)
+				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoneyDiff)
+				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.PUT);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -1335,12 +1335,12 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyPut);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyPut);
 		firstLegSell = 0;
 		firstLegPut = 1;
 		widgets.lblOpen
 				.setText(premiumCall.equals("0") ? emptyText : premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.sellPut);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.sellPut);
 		secondLegSell = 1;
 		secondLegPut = 1;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText
@@ -1367,18 +1367,18 @@ public class StrategyPanel {
 
 	private void callRangeStrategy() {
 		String languageFormat1 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.rightMoneyDiff)
+				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar)
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar)
 				+ "<br><br>";
 		String languageFormat2 = "%s "
 				+ Quadetec.getAppContext().getString(
-						com.quadetec.android.resources.ResourceIds.dot)
+						com.quadetec.android.resources.ResourceIds2.dot)
 				+ "<br><br>";
 		String languageFormat3 = Quadetec.getAppContext().getString(
-				com.quadetec.android.resources.ResourceIds.strikeNrightDiff)
+				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
-				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds.dollar);
+				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
 		MarketData.QuoteRow strike01 = findOption(selectedStrike,
 				MarketData.OptionType.CALL);
 		MarketData.QuoteRow strike02 = findOption(secondStrike,
@@ -1475,12 +1475,12 @@ public class StrategyPanel {
 		}
 
 		widgets.lblLow
-				.setText(com.quadetec.android.resources.ResourceIds.buyCall);
+				.setText(com.quadetec.android.resources.ResourceIds2.buyCall);
 		firstLegSell = 0;
 		firstLegPut = 0;
 		widgets.lblOpen
 				.setText(premiumCall.equals("0") ? emptyText : premiumCall);
-		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds.sellCall);
+		widgets.lblRange.setText(com.quadetec.android.resources.ResourceIds2.sellCall);
 		secondLegSell = 1;
 		secondLegPut = 0;
 		widgets.lblStatus.setText(premiumPut.equals("0") ? emptyText

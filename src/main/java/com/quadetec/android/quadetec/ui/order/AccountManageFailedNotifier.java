@@ -24,7 +24,7 @@ class AccountManageFailedNotifier implements Runnable {
 				.setTitle("")
 				.setMessage(Quadetec.getAppContext().getString(
 						ResourceIds2.acc_manage_failed)
-						+ owner.order.lastQueryCount)
+						+ owner.order.lastMessage)
 				.setPositiveButton(
 						ResourceIds2.ok_btn,
 						new NoOpClickListener2(this)).show();

@@ -42,7 +42,7 @@ class AccountPickListener implements DialogInterface.OnClickListener {
     UserInfoStore.selectOrderAccount(chosenIndex);
     // Only query types 3, 4 and 5 send a request. Any other type still shows the wait dialog, and
     // nothing dismisses it from here.
-    switch (activity.queryType) {
+    switch (activity.queryMode) {
       case 3:
         TradeService.requestOrdersLevel2();
         break;

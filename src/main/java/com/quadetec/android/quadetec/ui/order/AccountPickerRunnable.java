@@ -45,7 +45,7 @@ class AccountPickerRunnable implements Runnable {
         // Converts the list to the CharSequence[] type that setSingleChoiceItems needs.
         CharSequence[] options = pickerOptions.toArray(new String[pickerOptions.size()]);
 
-        callback.activity.alertDialog = new AlertDialog.Builder(callback.activity.context)
+        callback.activity.alertDialog = new AlertDialog.Builder(callback.activity.activity)
                 .setTitle("請選擇帳號")
                 .setSingleChoiceItems(options, 0, new AccountChoiceListener2(this, pickerOptions)).setNegativeButton(ResourceIds2.alert_dialog_cancel, new CancelClickListener5(this)).create();
         callback.activity.alertDialog.show();

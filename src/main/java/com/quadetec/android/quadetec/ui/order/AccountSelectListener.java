@@ -29,7 +29,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
 		Commodity selAccount = LoginManager.getInstance().getSecondaryEntries().get(which);
 		this.owner.activity.accountSpinner.setText(selAccount.getBroker().getName() + " " + selAccount.getBroker().getBranchCode() + "-"
 				+ selAccount.getAccountNumber() + " " + selAccount.getOwnerName().toString().replace(" ", ""));
-		ToastHelper.showToast(this.owner.activity.hostContext,
+		ToastHelper.showToast(this.owner.activity.activity,
 				selAccount.getBroker().getName() + " " + selAccount.getBroker().getBranchCode() + "-" + selAccount.getAccountNumber() + " "
 						+ selAccount.getOwnerName().toString().replace(" ", ""));
 		UserInfoStore.selectAccount(which);
@@ -56,7 +56,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
 		}
 		this.owner.activity.showSection(this.owner.activity.selectedTab);
 
-		this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.hostContext,
+		this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.activity,
 				"",
 				this.owner.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
 		dialog.dismiss();

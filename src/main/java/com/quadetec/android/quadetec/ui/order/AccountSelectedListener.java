@@ -29,7 +29,7 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener
             
             // Unsubscribes with the new option already assigned, not the previous one.
             QuoteManager.unsubscribe(activity. selectedOption , activity. subscribeMode);
-            activity.optionPanel.setContract(activity. selectedOption);
+            activity.optionPanel.setOption(activity. selectedOption);
             
             // Bounds check guards the array read; after use dayIndex is set to MAX_VALUE, so a
             // later selection skips this step until dayIndex is reset.

@@ -121,7 +121,7 @@ implements Runnable {
             } else {
                 // Records of other types add a row only for queryType 3 or 7; for any other
                 // queryType they are dropped.
-                if (owner.activity.queryType == 3) {
+                if (owner.activity.queryMode == 3) {
                     // Under queryType 3, ORDER_SUCCESS and SUBSCRIPT records are marked in
                     // displayDetails.
                     if (rec.getStatus()
@@ -169,7 +169,7 @@ implements Runnable {
                                         .ordinal(),
                                     rec.getPriceValue()),
                             rec.getOrderNo()));
-                } else if (owner.activity.queryType == 7) {
+                } else if (owner.activity.queryMode == 7) {
                     String status = owner.activity
                         .getStatusText(rec
                             .getStatus());

@@ -58,7 +58,7 @@ class ButtonClickListener implements View.OnClickListener {
 			// login id equal to the stored user id; the same check guards delete and reduce.
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
-					|| ((Q98Order.caReady == false) || (!UserInfoStore.getLoginId().equals(
+					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId().equals(
 							SafetyStore.getInstance().getUserId()))))) {
 				ToastHelper.showToast(
 							outer,
@@ -144,7 +144,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
-					|| ((Q98Order.caReady == false) || (!UserInfoStore.getLoginId()
+					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId()
 					.equals(SafetyStore.getInstance().getUserId()))))) {
 
 				ToastHelper.showToast(
@@ -224,7 +224,7 @@ class ButtonClickListener implements View.OnClickListener {
 			outer.customerName = SafetyStore.getInstance().getCustomerName();
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
-					|| ((Q98Order.caReady == false) || (!UserInfoStore.getLoginId().equals(
+					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId().equals(
 							SafetyStore.getInstance().getUserId()))))) {
 				ToastHelper.showToast(
 							outer,

@@ -32,7 +32,7 @@ class CallPut1ChoiceListener implements DialogInterface.OnClickListener {
         // the quote change.
         if (owner.activity.nearContract != null) {
             OptionContractManager.subscribe(owner.activity.nearContract, owner.activity.nearCallPut);
-            owner.activity.optionInfoView.setContract(owner.activity.nearContract);
+            owner.activity.optionInfoView.setOption(owner.activity.nearContract);
         }
         // false selects the first leg.
         owner.activity.refreshLegQuote(false);

@@ -31,7 +31,7 @@ class CallPut2ChoiceListener implements DialogInterface.OnClickListener {
         // Subscribes only once a second-leg contract exists.
         if (owner.activity.farContract != null) {
             OptionContractManager.subscribe(owner.activity.farContract, owner.activity.farCallPut);
-            owner.activity.optionInfoView.setContract(owner.activity.farContract);
+            owner.activity.optionInfoView.setOption(owner.activity.farContract);
         }
         // true selects the second leg.
         owner.activity.refreshLegQuote(true);

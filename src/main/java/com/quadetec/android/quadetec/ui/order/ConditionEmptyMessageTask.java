@@ -25,11 +25,11 @@ class ConditionEmptyMessageTask implements Runnable {
     public void run() {
         // This checks the condition records, not the order records.
         if (FutureOrders.amendRecords.size() == 0) {
-            ToastHelper.showToast(owner.activity.context,
+            ToastHelper.showToast(owner.activity.activity,
                     owner.activity.getResources().getString(ResourceIds2.nodata));
         }
         if (message.length() > 0) {
-            ToastHelper.showToast(owner.activity.context, message);
+            ToastHelper.showToast(owner.activity.activity, message);
         }
         // orderSectionA is cleared here while orderSectionD points at orderSectionB, so the
         // condition rows in B stay visible.

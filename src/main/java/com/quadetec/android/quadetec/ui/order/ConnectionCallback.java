@@ -14,7 +14,7 @@ CompletionListener {
     
     @Override
     public void onComplete() {
-        _main.runOnUiThread(new RefreshTask(this));
+        _main.runOnUiThread(new LoadFirstFutureTask(this));
     }
     
     final Q98FutureSubmitActivity _main;

@@ -28,7 +28,7 @@ class ContractSelectedListener implements AdapterView.OnItemSelectedListener {
 
         activity.firstContract = optionContract;
         QuoteManager.subscribe(activity.firstContract, activity.firstCallPut);
-        activity.contractPanel.setContract(activity.firstContract);
+        activity.contractPanel.setOption(activity.firstContract);
 
         // The selected strike text is only kept when the index is inside the array.
         int index = OptionFormatter.monthIndex;

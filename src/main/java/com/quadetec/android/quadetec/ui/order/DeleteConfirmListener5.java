@@ -14,9 +14,9 @@ import com.quadetec.android.resources.ResourceIds2;
  * that order's fields plus the typed password into SessionTextParams, then sends the request.
  */
 class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
-  final ButtonClickHandler owner;
+  final FutureQueryButtonListener owner;
 
-  DeleteConfirmListener5(ButtonClickHandler owner)
+  DeleteConfirmListener5(FutureQueryButtonListener owner)
   {
     this.owner = owner;
   }

@@ -15,7 +15,7 @@ class DeleteFailedRunnable implements Runnable {
     @Override
     public void run() {
         // The server message is appended directly, with no separator.
-        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, callback.activity.getResources().getString(ResourceIds2.Delete_failed) + message);
+        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, callback.activity.getResources().getString(ResourceIds2.Delete_failed) + message);
     }
 
 }

@@ -20,7 +20,7 @@ class DeletePasswordListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (this.owner.activity.passwordEdit.getText().toString().length() == 0) {
-			ToastHelper.showToast(this.owner.activity.hostContext,
+			ToastHelper.showToast(this.owner.activity.activity,
 					this.owner.activity.getResources().getString(ResourceIds2.enter_pssword));
 		} else {
 			// The quantity sent is the remaining open amount, ordered minus filled minus reduced,
@@ -41,7 +41,7 @@ class DeletePasswordListener implements DialogInterface.OnClickListener {
 			FutureOrders.placeOrder();
 			String strWait = this.owner.activity.getResources().getString(ResourceIds2.deleting_wait);
 
-			this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.hostContext,
+			this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.activity,
 					"", strWait, true, true);
 			// All cached selections are cleared after sending, so the delete and reduce buttons
 			// need a fresh selection before acting again.

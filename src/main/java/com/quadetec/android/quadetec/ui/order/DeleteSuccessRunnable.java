@@ -16,17 +16,17 @@ class DeleteSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, callback.activity.getResources().getString(ResourceIds2.Delete_success));
+        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, callback.activity.getResources().getString(ResourceIds2.Delete_success));
 
         if (callback.activity.queryMode == 3) {
             // A new wait dialog is created before the query starts, so that the next callback's
             // dismiss applies to it.
-            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.context, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
+            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.activity, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
             com.quadetec.android.quadetec.data.order.FutureOrders.cancelOrder();
         }
 
         if (callback.activity.queryMode == 7) {
-            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.context, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
+            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.activity, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
             com.quadetec.android.quadetec.data.order.FutureOrders.queryCancelableOrders();
         }
 

@@ -29,7 +29,7 @@ implements Runnable {
 
         // The new dialog replaces waitDialog, which TradeOperationCallback dismisses when the next
         // result arrives.
-        if (owner.activity.queryType == 3) {
+        if (owner.activity.queryMode == 3) {
             owner.activity.waitDialog =
                 LoadingDialog
                     .showIndeterminateCancelable(
@@ -44,7 +44,7 @@ implements Runnable {
             TradeService.requestOrdersLevel2();
         }
 
-        if (owner.activity.queryType == 7) {
+        if (owner.activity.queryMode == 7) {
             owner.activity.waitDialog =
                 LoadingDialog
                     .showIndeterminateCancelable(

@@ -21,7 +21,7 @@ class DownloadFailedTask implements Runnable {
 
   public void run()
   {
-    (new AlertDialog.Builder(owner.activity)).setIcon(null).setTitle("").setMessage((new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.ca_download_failed)))).append(owner.activity.savedText).toString()).setPositiveButton(ResourceIds2.ok_btn, new DownloadFailedOkListener(this)).show();
+    (new AlertDialog.Builder(owner.activity)).setIcon(null).setTitle("").setMessage((new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.ca_download_failed)))).append(owner.activity.savedText).toString()).setPositiveButton(ResourceIds2.ok_btn, new NoOpListener(this)).show();
     // The alert is shown without blocking, so this Taiwan CA refresh starts while it is still
     // open; its result goes to updateCallback.
     if(SafetyStore.isTaiwanCa())

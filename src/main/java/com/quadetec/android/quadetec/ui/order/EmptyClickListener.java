@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button listener that does nothing, so pressing the button only closes the dialog.
  */
 class EmptyClickListener implements DialogInterface.OnClickListener {
-  final ButtonClickHandler owner;
+  final FutureQueryButtonListener owner;
 
-  EmptyClickListener(ButtonClickHandler owner)
+  EmptyClickListener(FutureQueryButtonListener owner)
   {
     this.owner = owner;
   }

@@ -16,9 +16,9 @@ class ErrorMessageRunnable implements Runnable {
 	public void run() {
 		
 		// The null check is needed because no message means null here.
-		if (outer.order.errorMessage != null && outer.order.errorMessage.length() > 0) {
+		if (outer.order.lastMessage != null && outer.order.lastMessage.length() > 0) {
 			
-			ToastHelper.showToast(outer.order,outer.order.errorMessage);
+			ToastHelper.showToast(outer.order,outer.order.lastMessage);
 		}
 	}
 

@@ -23,11 +23,11 @@ class LoadFirstFutureTask implements Runnable {
 		selectedContracts = Sector.getSelectedCodes();
 		DataUtils.sortByCodePrefix(selectedContracts);
 		// Throws if no codes are selected; the sort order decides which contract is the default.
-		parent.activity.contractId = selectedContracts.get(0);
-        PortfolioManager.setCurrentSymbol(parent.activity.contractId);
-        PortfolioManager.selectSymbol(parent.activity.contractId);
-        parent.activity.quote= PortfolioManager.symbolCache.get(parent.activity.contractId);
-        CommodityData sd = CommodityData.securitiesStore.setName(parent.activity.contractId);
-        parent.activity.optionNameView.setText(sd.getName());
+		parent._main.contractId = selectedContracts.get(0);
+        PortfolioManager.setCurrentSymbol(parent._main.contractId);
+        PortfolioManager.selectSymbol(parent._main.contractId);
+        parent._main.quote= PortfolioManager.symbolCache.get(parent._main.contractId);
+        CommodityData sd = CommodityData.securitiesStore.setName(parent._main.contractId);
+        parent._main.optionNameView.setText(sd.getName());
 	}
 }

@@ -8,10 +8,10 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 class MessageShower2
 implements Runnable {
 	
-	final OrderQueryTask task;
+	final QueryResultHandler task;
 	private final String message;
 	
-	MessageShower2(OrderQueryTask task, String string) {
+	MessageShower2(QueryResultHandler task, String string) {
 		this.task = task;
 		message = string;
 	}

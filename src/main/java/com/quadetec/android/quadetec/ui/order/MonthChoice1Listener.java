@@ -28,7 +28,7 @@ class MonthChoice1Listener implements DialogInterface.OnClickListener {
         if (!(owner.activity.nearContract == selectedContract || selectedContract == null)) {
             owner.activity.nearContract = selectedContract;
             OptionContractManager.subscribe(owner.activity.nearContract, owner.activity.nearCallPut);
-            owner.activity.optionInfoView.setContract(owner.activity.nearContract);
+            owner.activity.optionInfoView.setOption(owner.activity.nearContract);
             if (!(OptionFormatter.monthNames == null || OptionFormatter.monthIndex >= OptionFormatter.monthNames.length)) {
                 // Saves the previous strike label before the index is cleared. The bounds check
                 // skips this when no strike was selected.

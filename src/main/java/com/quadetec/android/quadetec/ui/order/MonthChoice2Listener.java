@@ -28,7 +28,7 @@ class MonthChoice2Listener implements DialogInterface.OnClickListener {
         if (!(owner.activity.farContract == selectedContract || selectedContract == null)) {
             owner.activity.farContract = selectedContract;
             OptionContractManager.unsubscribe(owner.activity.farContract, owner.activity.farCallPut);
-            owner.activity.optionInfoView.setContract(owner.activity.farContract);
+            owner.activity.optionInfoView.setOption(owner.activity.farContract);
             if (!(OptionFormatter.dayNames == null || OptionFormatter.dayIndex >= OptionFormatter.dayNames.length)) {
                 // Saves the previous strike label before the index is cleared, if a strike was
                 // selected.

@@ -34,7 +34,7 @@ class MonthTwoChoiceListener implements android.content.DialogInterface.OnClickL
 			// label is kept in putStrikeText.
 			com.quadetec.android.quadetec.ui.option.OptionFormatter.dayIndex = Integer.MAX_VALUE;
 			this.owner.activity.syncStrikeSelection(true);
-			this.owner.activity.optionInfo.refresh();
+			this.owner.activity.optionInfo.refreshDisplay();
 		}
 		dialog.dismiss();
 	}

@@ -19,13 +19,13 @@ class NoDataRunnable implements Runnable {
     @Override
     public void run() {
         if (com.quadetec.android.quadetec.data.order.FutureOrders.cancelRecords.size() == 0) {
-            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, callback.activity.getResources().getString(ResourceIds2.nodata));
+            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, callback.activity.getResources().getString(ResourceIds2.nodata));
 
         }
 
         // The message must not be null. An empty message adds no second toast.
         if (message.length() > 0) {
-            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, message);
+            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, message);
         }
 
         callback.activity.orderSectionC.clear();

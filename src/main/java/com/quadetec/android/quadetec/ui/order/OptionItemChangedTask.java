@@ -8,6 +8,6 @@ class OptionItemChangedTask implements Runnable {
 	}
 
 	public void run() {
-		owner.activity.optionPanel.refresh();
+		owner.activity.optionPanel.refreshDisplay();
 	}
 }

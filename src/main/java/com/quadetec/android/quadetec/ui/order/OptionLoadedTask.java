@@ -11,7 +11,7 @@ class OptionLoadedTask implements Runnable {
 	}
 
 	public void run() {
-		owner.activity.optionPanel.refresh();
+		owner.activity.optionPanel.refreshDisplay();
 		if (OptionFormatter.monthIndex == Integer.MAX_VALUE
 				|| OptionFormatter.dayIndex == Integer.MAX_VALUE) {
 			owner.activity.reloadOptions(owner.activity.optionMode);

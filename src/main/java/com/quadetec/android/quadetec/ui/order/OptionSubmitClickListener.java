@@ -41,28 +41,28 @@ class OptionSubmitClickListener implements View.OnClickListener {
             new AlertDialogBuilder(this.activity.activity)
 	            .setTitle("請選擇")
 	            .setSingleChoiceItems(this.activity.specificationItems, this.activity.specIndex, new SpecificationChoiceListener(this))
-	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerA(this))
+	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new SpecificationCancelListener(this))
 	        .create().show();
             
         } else if (viewId == ViewIds.Ordertype) {
             new AlertDialogBuilder(this.activity.activity)
 	            .setTitle("請選擇")
 	            .setSingleChoiceItems(this.activity.orderTypeItems, this.activity.unusedIndex, new TradeModeListener(this))
-	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerE(this))
+	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new TradeModeCancelListener(this))
 	        .create().show();
             
         } else if (viewId == ViewIds.ButtonChangeOption) {
             new AlertDialogBuilder(this.activity.activity)
 	            .setTitle("切換商品")
 	            .setSingleChoiceItems(this.activity.productNames.toArray(new CharSequence[this.activity.productNames.size()]), this.activity.productIndex, new OptionSeriesListener(this))
-	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerF(this))
+	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new OptionSeriesCancelListener(this))
 	        .create().show();
             
         } else if (viewId == ViewIds.SpinnerOffsetKind) {
             new AlertDialogBuilder(this.activity.activity)
 	            .setTitle("請選擇")
 	            .setSingleChoiceItems(com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeTypeList.toArray(new CharSequence[com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeTypeList.size()]), this.activity.offsetIndex, new TermSelectListener(this))
-	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerG(this))
+	            .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new TermSelectCancelListener(this))
 	        .create().show();
             
         } else if (viewId == ViewIds.ButtonBuySell1) {
@@ -136,21 +136,21 @@ class OptionSubmitClickListener implements View.OnClickListener {
             new AlertDialogBuilder(this.activity.activity)
                 .setTitle("請選擇")
                 .setSingleChoiceItems(this.activity.callPutItems, this.activity.callPutIndex2, new CallPutListener(this))
-                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerB(this))
+                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new CallPutCloseListener(this))
             .create().show();
             
         } else if (viewId == ViewIds.SpinnerPrice) {
             new AlertDialogBuilder(this.activity.activity)
                 .setTitle("請選擇")
                 .setSingleChoiceItems(this.activity.futureTypeItems, this.activity.priceIndex, new ExecutionTypeListener(this))
-                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerC(this))
+                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new ExecutionTypeCancelListener(this))
             .create().show();
             
         } else if (viewId == ViewIds.SpinnerTrustCondition) {
             new AlertDialogBuilder(this.activity.activity)
                 .setTitle("請選擇委託條件")
                 .setSingleChoiceItems(this.activity.trustConditionItems, this.activity.trustIndex, new ValidityListener(this))
-                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new NoOpDialogListenerD(this))
+                .setNegativeButton(this.activity.activity.getResources().getString(ResourceIds2.cancal_btn), new ValidityCancelListener(this))
             .create().show();
             
         } else if (viewId == ViewIds.optionSubmit) {

@@ -80,7 +80,7 @@ public class Order extends PreferenceActivity {
         super.onCreate(bundle);
     }
     
-    private PreferenceScreen buildScreen(final int type) {
+    PreferenceScreen buildScreen(final int type) {
         PreferenceScreen root = this.getPreferenceManager()
                 .createPreferenceScreen(this);
         // Stored statically so onResume rebuilds the same page type. Only type 0 adds any entries;

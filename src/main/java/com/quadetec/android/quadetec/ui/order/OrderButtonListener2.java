@@ -49,7 +49,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 
 			// The pre-checked row is the static defaultTabIndex, which AccountSelectListener
 			// overwrites with the last choice, so the dialog reopens on the account picked before.
-			this.activity.alertDialog = new AlertDialog.Builder(this.activity.hostContext)
+			this.activity.alertDialog = new AlertDialog.Builder(this.activity.activity)
 					.setTitle("請選擇帳號")
 					.setSingleChoiceItems(accountOptions, Q98ProOptionQueryActivity.defaultTabIndex,
 							new AccountSelectListener(this))
@@ -60,7 +60,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 			if (v.getId() == ViewIds.btn_select) {
 				// The checked row is selectedTab, and QueryTypeListener maps that row index to a
 				// query mode, so contractNames must stay in the order of its switch cases.
-				new AlertDialog.Builder(this.activity.hostContext).setTitle("請選擇")
+				new AlertDialog.Builder(this.activity.activity).setTitle("請選擇")
 						.setSingleChoiceItems(this.activity.contractNames, this.activity.selectedTab, new QueryTypeListener(this))
 						.setNegativeButton(this.activity.getResources().getString(ResourceIds2.cancal_btn), new EmptyDialogListener(this)).create().show();
 			} else {
@@ -72,13 +72,13 @@ class OrderButtonListener2 implements View.OnClickListener {
 						if (
 								(SafetyStore.getInstance().getCustomerName().length() == 0) || !Q98Order.loggedIn ||
 										!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
-							ToastHelper.showToast(this.activity.hostContext, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
+							ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
 							return;
 						}
 					}
 
 					Intent intent = new Intent();
-					intent.setClass(this.activity.hostContext, Q98ProOptionSubmitActivity.class);
+					intent.setClass(this.activity.activity, Q98ProOptionSubmitActivity.class);
 					// Prefill happens only in query mode 5 when the selected index is among the
 					// cached rows; otherwise the submit screen starts with no extras.
 					if (this.activity.queryMode == 5 &&  this.activity.cachedOrders1.contains(String.valueOf(Q98ProOptionQueryActivity.selectedOrderIndex))) {
@@ -127,7 +127,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 							if (
 									(this.activity.accountNumber.length() == 0) || !Q98Order.loggedIn ||
 											!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
-								ToastHelper.showToast(this.activity.hostContext, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
+								ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
 								return;
 							}
 						}
@@ -135,7 +135,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 						// An empty cachedOrders1 means no row is selected. Every later step
 						// indexes orderRecords by selectedOrderIndex and needs a selection.
 						if (this.activity.cachedOrders1.size() <= 0) {
-							ToastHelper.showToast(this.activity.hostContext, this.activity.getResources().getString(ResourceIds2.noselect_can_delete));
+							ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.noselect_can_delete));
 						} else {
 							this.activity.getResources().getString(ResourceIds2.nodata_can_delete);
 
@@ -187,7 +187,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike,
 											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().buySell.ordinal());
 								} catch (Exception e) {
-									ToastHelper.showToast(this.activity.hostContext,
+									ToastHelper.showToast(this.activity.activity,
 											this.activity.getResources().getString(ResourceIds2.data_error));
 								}
 							} else {
@@ -209,14 +209,14 @@ class OrderButtonListener2 implements View.OnClickListener {
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().buySell.ordinal());
 							}
 
-							LayoutInflater inflater = LayoutInflater.from(this.activity.hostContext);
+							LayoutInflater inflater = LayoutInflater.from(this.activity.activity);
 							// The password view is inflated again for each delete, and its field
 							// is cleared, so an earlier entry is never reused.
 							this.activity.dialogView = inflater.inflate(LayoutIds.alert_dialog_entry_password, null);
 							this.activity.passwordEdit = (EditText) this.activity.dialogView.findViewById(ViewIds.password_text);
 							this.activity.passwordEdit.setText("");
 
-							this.activity.dialog = new AlertDialog.Builder(this.activity.hostContext)
+							this.activity.dialog = new AlertDialog.Builder(this.activity.activity)
 									.setTitle(this.activity.getResources().getString(ResourceIds2.delete_order_sure)).setMessage(message)
 									.setPositiveButton(this.activity.getResources().getString(ResourceIds2.ok_btn), new DeletePasswordListener(this))
 									.setNegativeButton(this.activity.getResources().getString(ResourceIds2.cancal_btn),
@@ -232,7 +232,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 								if (
 										(this.activity.accountNumber.length() == 0) || !Q98Order.loggedIn ||
 												!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
-									ToastHelper.showToast(this.activity.hostContext, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
+									ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
 									return;
 								}
 							}
@@ -243,7 +243,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 								this.activity.removeDialog(3);
 								this.activity.showDialog(3);
 							} else {
-								ToastHelper.showToast(this.activity.hostContext, this.activity.getResources().getString(ResourceIds2.noselect_can_reduce));
+								ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.noselect_can_reduce));
 							}
 						}
 					}

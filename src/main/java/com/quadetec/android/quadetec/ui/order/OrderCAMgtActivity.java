@@ -93,7 +93,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			String summary = "";
 			// Account details appear only when a certificate customer name exists and the user is
 			// logged in.
-			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loggedIn){
+			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
 					summary = SafetyStore.getInstance().getUserId();
 			}
 			
@@ -113,7 +113,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			category.setTitle(string);
 			preferences.addPreference(category);
 			String temp = ""; 
-			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loggedIn){
+			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
 				temp = Quadetec.getAppContext().getString(ResourceIds2.bonds);
 			}
 			PreferenceScreen item = this.getPreferenceManager().createPreferenceScreen(this);
@@ -127,7 +127,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			
 			item = this.getPreferenceManager().createPreferenceScreen(this);
 			item.setTitle(ResourceIds2.ca_serial);
-			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loggedIn){
+			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
 				item.setSummary(SafetyStore.getInstance().getCustomerName());
 			}
 			if (UserInfoStore.getTradePassword().equals("")){
@@ -166,7 +166,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			
 			item = this.getPreferenceManager().createPreferenceScreen(this);
 			item.setTitle(ResourceIds2.NORMALdate);
-			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loggedIn){
+			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
 				item.setSummary(SafetyStore.getInstance().getEndDate());
 			}
 			if (UserInfoStore.getTradePassword().equals("")){
@@ -177,7 +177,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			
 			item = this.getPreferenceManager().createPreferenceScreen(this);
 			item.setTitle(ResourceIds2.ca_date);
-			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loggedIn){
+			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
 				item.setSummary(SafetyStore.getInstance().getStartDate());
 			}
 			if (UserInfoStore.getTradePassword().equals("")){

@@ -25,11 +25,11 @@ class OrderEmptyMessageTask implements Runnable {
     public void run() {
         // Both toasts can appear: "no data" first, then the message.
         if (FutureOrders.orderRecords.size() == 0) {
-            ToastHelper.showToast(owner.activity.context,
+            ToastHelper.showToast(owner.activity.activity,
                     owner.activity.getResources().getString(ResourceIds2.nodata));
         }
         if (message.length() > 0) {
-            ToastHelper.showToast(owner.activity.context, message);
+            ToastHelper.showToast(owner.activity.activity, message);
         }
         // The rows are cleared after the toasts, and the adapter is refreshed with an empty list.
         owner.activity.orderSectionA.clear();

@@ -75,7 +75,7 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
 
         // The toast appends the row's text from orderSectionE, which must hold a String at this
         // position.
-        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + ((String) activity.orderSectionE.get(position)).toString());
+        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + ((String) activity.orderSectionE.get(position)).toString());
         return true;
     }
 
@@ -84,7 +84,7 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
         // This check is stricter than the other one. Only ordering, succeeded or subscribed orders
         // can be deleted, and a fully filled order is refused even in those states.
         if ((status != com.quadetec.android.quadetec.data.order.OrderStatus.ORDER_SUCCESS.ordinal() && status != com.quadetec.android.quadetec.data.order.OrderStatus.SUBSCRIPT.ordinal() && status != com.quadetec.android.quadetec.data.order.OrderStatus.ORDERING.ordinal()) || orderItem.getQuantity() == orderItem.getFilledQuantity()) {
-            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + ((String) activity.orderSectionE.get(position)).toString());
+            com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + ((String) activity.orderSectionE.get(position)).toString());
             return true;
         }
 

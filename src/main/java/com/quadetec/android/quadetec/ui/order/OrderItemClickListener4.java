@@ -73,7 +73,7 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
 
         // The previous selection is cleared before any check, so a rejected tap still deselects.
         activity.displayRows.clear();
-        if (activity.queryType == 3) {
+        if (activity.queryMode == 3) {
             // 1 means the order can't be selected
             int i = 0;
             OrderRecord5 orderRecord = (OrderRecord5) TradeService.queryList.get(position);
@@ -90,7 +90,7 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
                 activity.displayRows.add(String.valueOf(position));
                 activity.dialogIndex = position;
             }
-        } else if (activity.queryType == 5) {
+        } else if (activity.queryMode == 5) {
             activity.displayRows.add(String.valueOf(position));
             activity.dialogIndex = position;
         }

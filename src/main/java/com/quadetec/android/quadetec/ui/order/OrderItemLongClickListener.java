@@ -26,7 +26,7 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 
         String msg = "";
-        if (activity.queryType == 3) {
+        if (activity.queryMode == 3) {
             // The message line shows the success text for subscribed orders and the order's note
             // for all other statuses.
             String msg5 = "\n" + activity.getResources().getString(ResourceIds2.message) + " :";

@@ -16,14 +16,14 @@ import com.quadetec.android.resources.ResourceIds2;
 class OrderListLoader4
 implements Runnable {
 	
-	final OrderQueryTask task;
+	final QueryResultHandler task;
 	private final String code;
 	
 	/**
 	 * The string is kept as code and appended once to pendingVolumes for every record turned into
 	 * a row.
 	 */
-	OrderListLoader4(OrderQueryTask task, String string) {
+	OrderListLoader4(QueryResultHandler task, String string) {
 		this.task = task;
 		code = string;
 	}

@@ -26,7 +26,7 @@ class OrderListLoader5 implements Runnable {
 	public void run() {
 		// Cleared first so a reload replaces the rows rather than appending to the previous
 		// result.
-		outer.activity.dealRows.clear();
+		outer.outer.dealRows.clear();
 		for (DealRecord o : (List<DealRecord>) OrderManager.queryResults) {
 			try {
 
@@ -34,7 +34,7 @@ class OrderListLoader5 implements Runnable {
 				// divided by 1000, so 5000 units shows as "5" and an odd lot under 1000 shows as
 				// "0".
 				if (BrokerConfig.getBrokerType() == BrokerType.MEGA) {
-					outer.activity.dealRows
+					outer.outer.dealRows
 							.add(new OrderRecord(String.valueOf(o
 									.getStockCode()), o.getSide(), Formatter
 									.formatPriceDouble(o.getPrice() / 1000.0,
@@ -65,7 +65,7 @@ class OrderListLoader5 implements Runnable {
 						// Trade type 2 shows the price as a plain decimal; other types go through
 						// the activity's price formatter with style 99.
 						if (o.getTradeType() == 2) {
-							outer.activity.dealRows.add(new OrderRecord(OrderManager
+							outer.outer.dealRows.add(new OrderRecord(OrderManager
 									.getMarketName(o.getTradeType()), o
 									.getStockCode(), mOrderCond, mMatchedQty,
 									Formatter.formatTime(o.getMatchMinute())
@@ -78,7 +78,7 @@ class OrderListLoader5 implements Runnable {
 													false),
 									String.valueOf(o.getOrderNo())));
 						} else {
-							outer.activity.dealRows
+							outer.outer.dealRows
 									.add(new OrderRecord(OrderManager
 											.getMarketName(o.getTradeType()), o
 											.getStockCode(), mOrderCond,
@@ -88,7 +88,7 @@ class OrderListLoader5 implements Runnable {
 													+ ":"
 													+ String.format("%02d", o
 															.getMatchSecond()),
-											o.getStockName(), outer.activity.formatPrice(99, o
+											o.getStockName(), outer.outer.formatPrice(99, o
 													.getPrice()), String
 													.valueOf(o.getOrderNo())));
 						}
@@ -103,29 +103,29 @@ class OrderListLoader5 implements Runnable {
 
 				// The same field positions here carry a date, exchange code and an amount, unlike
 				// the normal rows.
-				outer.activity.dealRows.add(new OrderRecord(Formatter.formatDateByStyle(o
+				outer.outer.dealRows.add(new OrderRecord(Formatter.formatDateByStyle(o
 						.getMatchHour(), DateFormat.M_D), o.getSide(), String
 						.valueOf(o.getExchangeCode()), String
 						.valueOf(o.getMatchedQty() / 1000),
 						Formatter.formatTime(o.getMatchMinute()) + ":"
 								+ new Integer(o.getMatchSecond()).toString(), o
 								.getStockName(), Formatter.formatPriceDouble(o
-								.getPrice() / 1000.0, false), outer.activity.formatAmount(
+								.getPrice() / 1000.0, false), outer.outer.formatAmount(
 								mMatchedQty, mOrderQty)));
 			}
 		}
 
 		// An empty result still replaces the list, and the toast tells the user nothing came back.
 		if (OrderManager.queryResults.size() == 0) {
-			ToastHelper.showToast(outer.activity,
-					outer.activity.getResources().getString(ResourceIds2.nodata));
+			ToastHelper.showToast(outer.outer,
+					outer.outer.getResources().getString(ResourceIds2.nodata));
 
 		}
 
 		// The adapter reads displayedRows, so it must point at dealRows before the change
 		// notification.
-		outer.activity.displayedRows = outer.activity.dealRows;
-		outer.activity.listAdapter.notifyDataSetChanged();
+		outer.outer.displayedRows = outer.outer.dealRows;
+		outer.outer.listAdapter.notifyDataSetChanged();
 	}
 
 }

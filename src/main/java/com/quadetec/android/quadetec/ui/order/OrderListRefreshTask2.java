@@ -343,7 +343,7 @@ class OrderListRefreshTask2 implements Runnable {
 
         // The toast only reports no records. The cleared lists are still shown.
         if (FutureOrders.orderRecords.size() == 0) {
-            ToastHelper.showToast(owner.activity.context,
+            ToastHelper.showToast(owner.activity.activity,
                     owner.activity.getResources().getString(ResourceIds2.nodata));
         }
 

@@ -9,10 +9,10 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 class OrderListUpdater
 implements Runnable {
 	
-	final OrderQueryTask task;
+	final QueryResultHandler task;
 	private final String message;
 
-	OrderListUpdater(OrderQueryTask task, String string) {
+	OrderListUpdater(QueryResultHandler task, String string) {
 		this.task = task;
 		message = string;
 	}

@@ -20,6 +20,6 @@ class OrderPreferenceRunnable implements Runnable
   {
     ToastHelper.showToastById(this.preferenceActivity.order, ResourceIds2.acc_manage_succeed);
     // Runs after the toast so the screen is replaced only after the toast is shown.
-    this.preferenceActivity.order.setPreferenceScreen(Order.access$400(this.preferenceActivity.order, Order.pageType));
+    this.preferenceActivity.order.setPreferenceScreen(this.preferenceActivity.order.buildScreen(Order.pageType));
   }
 }

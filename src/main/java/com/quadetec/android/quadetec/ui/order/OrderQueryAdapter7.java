@@ -99,7 +99,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
     // With no records the row keeps only the defaults, and the broker styling is skipped.
     if (activity.reducedRecords.size() > 0) {
       // Query types other than 3, 4, 5 and 7 leave whatever text the recycled view already held.
-      switch (activity.queryType) {
+      switch (activity.queryMode) {
         default:
           break;
 
@@ -135,7 +135,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
   private void applyMegaRowStyle(int pos) {
     // Rows are matched against displayRows and displayDetails by their position rendered as a
     // string, for example "3".
-    switch (activity.queryType) {
+    switch (activity.queryMode) {
       default:
         break;
 
@@ -211,7 +211,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
    * Sets row styling for the Jihsun broker.
    */
   private void applyJihsunRowStyle(int pos) {
-    switch (activity.queryType) {
+    switch (activity.queryMode) {
       default:
         break;
 

@@ -47,9 +47,9 @@ class OrderQueryCallback implements com.quadetec.android.quadetec.data.order.Res
 
 		case 4:
 			if (com.quadetec.android.quadetec.data.order.RequestManager.ledgerRecords.size() > 0) {
-				activity.runOnUiThread(new OrderRowsFiller(this));
+				activity.runOnUiThread(new OrderListLoader3(this));
 			} else {
-				activity.runOnUiThread(new EmptyRowsFiller(this, reply));
+				activity.runOnUiThread(new ShowMessageTask(this, reply));
 			}
 			break;
 
@@ -67,9 +67,9 @@ class OrderQueryCallback implements com.quadetec.android.quadetec.data.order.Res
 				activity.waitDialog.dismiss();
 
 			if (com.quadetec.android.quadetec.data.order.RequestManager.pageRecords.size() > 0) {
-				activity.runOnUiThread(new PageRowsFiller(this));
+				activity.runOnUiThread(new OrderRowsFiller(this));
 			} else {
-				activity.runOnUiThread(new EmptyPageNotifier(this));
+				activity.runOnUiThread(new EmptyRowsFiller(this, reply));
 			}
 			break;
 

@@ -69,6 +69,7 @@ public class OrderRecord implements InsertCallback{
 	 * A short form: the fifth argument is the broker branch number, not the submit time.
 	 */
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5){
+		this.values = new String[] { s1, s2, s3, s4, s5 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -81,6 +82,7 @@ public class OrderRecord implements InsertCallback{
 	 * branch number is left unset.
 	 */
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8){
+		this.values = new String[] { s1, s2, s3, s4, s5, s6, s7, s8 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -93,6 +95,7 @@ public class OrderRecord implements InsertCallback{
 	}
 	
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8,String s9){
+		this.values = new String[] { s1, s2, s3, s4, s5, s6, s7, s8, s9 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -110,6 +113,7 @@ public class OrderRecord implements InsertCallback{
 	 */
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8,String s9,
 			           String s10, String s11, String s12){
+		this.values = new String[] { s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -129,6 +133,7 @@ public class OrderRecord implements InsertCallback{
 	 */
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8,String s9,
 			           String s10, String s11, String s12, String s13, String s14, String s15, String s16){
+		this.values = new String[] { s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -153,6 +158,7 @@ public class OrderRecord implements InsertCallback{
 	 */
 	public OrderRecord(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8,String s9,
 	           String s10, String s11, String s12, String s13, String s14, String s15, String s16,String s17, String s18){
+		this.values = new String[] { s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18 };
 		this.setAccount(s1);
 		this.setLocalOrderNo(s2);
 		this.setPriceLimit(s3);
@@ -348,4 +354,100 @@ public class OrderRecord implements InsertCallback{
 	public String getDate(){
 		return date;
 	}	
+
+	/** Constructor arguments in order, for the list adapters that read cells by position. */
+	private String[] values = new String[0];
+
+	/** The n-th constructor argument (1-based); "" past the last one. */
+	private String value(int n) {
+		return n <= values.length && values[n - 1] != null ? values[n - 1] : "";
+	}
+
+	public String getValue1() {
+		return value(1);
+	}
+
+	public String getValue2() {
+		return value(2);
+	}
+
+	public String getValue3() {
+		return value(3);
+	}
+
+	public String getValue4() {
+		return value(4);
+	}
+
+	public String getValue5() {
+		return value(5);
+	}
+
+	public String getValue6() {
+		return value(6);
+	}
+
+	public String getValue7() {
+		return value(7);
+	}
+
+	public String getValue8() {
+		return value(8);
+	}
+
+	public String getValue9() {
+		return value(9);
+	}
+
+	public String getValue10() {
+		return value(10);
+	}
+
+	public String getValue11() {
+		return value(11);
+	}
+
+	public String getValue12() {
+		return value(12);
+	}
+
+	public String getValue13() {
+		return value(13);
+	}
+
+	public String getValue14() {
+		return value(14);
+	}
+
+	public String getValue15() {
+		return value(15);
+	}
+
+	public String getValue16() {
+		return value(16);
+	}
+
+	public String getValue17() {
+		return value(17);
+	}
+
+	public String getValue18() {
+		return value(18);
+	}
+
+	public String getValue19() {
+		return value(19);
+	}
+
+	public String getValue20() {
+		return value(20);
+	}
+
+	public String getValue21() {
+		return value(21);
+	}
+
+	public String getValue22() {
+		return value(22);
+	}
 }

@@ -17,7 +17,7 @@ class OrderRefreshTask implements Runnable {
 	}
 	
 	public void run() {
-		panel.mActivity.orderSectionC.clear();
+		panel.activity.orderSectionC.clear();
 		// The list is cleared first and then rebuilt from cancelRecords, so running this twice
 		// gives the same rows, not doubled ones. A broker type other than MEGA or JIHSUN adds no
 		// rows and leaves the list empty.
@@ -25,7 +25,7 @@ class OrderRefreshTask implements Runnable {
 			if (BrokerConfig.brokerType==BrokerType.MEGA) {
 				if (pair.getSecondLeg()!=null) {
 					// 組合式組合委託
-					panel.mActivity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
+					panel.activity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
 					pair.getFirstLeg().getExpiry(), String.valueOf(pair.getFirstLeg().orderQty),
 					String.valueOf(pair.getFirstLeg().dealQty), 
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000),
@@ -44,8 +44,8 @@ class OrderRefreshTask implements Runnable {
 				}
 				else {
 				// single , 單一委託
-				panel.mActivity.orderSectionC.add(new OrderRecord(
-					panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+				panel.activity.orderSectionC.add(new OrderRecord(
+					panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
 					String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
 					pair.getFirstLeg().getExpiry()+"-"+Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000), 
 					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
@@ -57,19 +57,19 @@ class OrderRefreshTask implements Runnable {
 				// For JIHSUN the strike is formatted as it is stored, without the /1000 scaling
 				// that price and first price get. A stored price of 12500 shows as 12.5, while the
 				// strike is printed unchanged.
-				String contractCodeA = panel.mActivity.mapContractCode(pair.getFirstLeg().getProductKey(), pair.getFirstLeg().getExpiry());
+				String contractCodeA = panel.activity.mapContractCode(pair.getFirstLeg().getProductKey(), pair.getFirstLeg().getExpiry());
 				if (pair.getSecondLeg()!=null) {
-					String contractCodeB = panel.mActivity.mapContractCode(pair.getSecondLeg().getProductKey(), pair.getSecondLeg().getExpiry());	
+					String contractCodeB = panel.activity.mapContractCode(pair.getSecondLeg().getProductKey(), pair.getSecondLeg().getExpiry());	
 				  	// The two-leg JIHSUN row pads its trailing fields with five empty strings, and
 				  	// the single-leg row pads with one. This keeps the calls on the OrderRecord
 				  	// constructors that take these argument counts.
-				  	panel.mActivity.orderSectionC.add(new OrderRecord(
-			panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+				  	panel.activity.orderSectionC.add(new OrderRecord(
+			panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
 			String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
 			contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
 					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
 
-			panel.mActivity.getBuySellText(pair.getSecondLeg().side).substring(0,1), 
+			panel.activity.getBuySellText(pair.getSecondLeg().side).substring(0,1), 
 					String.valueOf(pair.getSecondLeg().symbol+pair.getSecondLeg().optionType.name().charAt(0)).replace(" ", ""),
 					contractCodeB+"-"+Formatter.formatPriceTrimmed(pair.getSecondLeg().strike), 
 					Formatter.formatPriceTrimmed((float)pair.getSecondLeg().price/1000), 
@@ -83,8 +83,8 @@ class OrderRefreshTask implements Runnable {
 				else {
 					// The buy/sell text is cut to its first character with substring(0,1), which
 					// throws if getBuySellText returns an empty string.
-					panel.mActivity.orderSectionC.add(new OrderRecord(
-							panel.mActivity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
+					panel.activity.orderSectionC.add(new OrderRecord(
+							panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
 							String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
 							contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
 							Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
@@ -98,7 +98,7 @@ class OrderRefreshTask implements Runnable {
 		
 		// orderSectionD is made to point at the same list as orderSectionC, not a copy, so a later
 		// clear or add on either one changes both.
-		panel.mActivity.orderSectionD=panel.mActivity.orderSectionC;				
-		panel.mActivity.orderAdapter.notifyDataSetChanged();
+		panel.activity.orderSectionD=panel.activity.orderSectionC;				
+		panel.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

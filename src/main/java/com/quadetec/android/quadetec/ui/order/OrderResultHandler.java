@@ -79,7 +79,7 @@ class OrderResultHandler implements ResultCallback {
 
 	void _cancel_order_action(boolean flag, String errorText) {
 		if (flag) {
-			outer.runOnUiThread(new CancelSuccessTask(this));
+			outer.runOnUiThread(new OrderListLoader5(this));
 		} else {
 			outer.runOnUiThread(new RefreshEmptyStockListTask(this, errorText));
 		}

@@ -20,15 +20,15 @@ class OrderResultNotifier implements Runnable {
 	public void run() {
         // The empty toast and msg can both appear, one after the other.
         if (OrderManager.queryResults.size() == 0) {
-        	 ToastHelper.showToast(outer.activity,
-                     outer.activity.getResources().getString(ResourceIds2.nodata));
+        	 ToastHelper.showToast(outer.outer,
+                     outer.outer.getResources().getString(ResourceIds2.nodata));
         }
         
-        outer.activity.listAdapter.notifyDataSetChanged();
+        outer.outer.listAdapter.notifyDataSetChanged();
         
         // msg must be non-null; an empty string means no message.
         if (msg.length() > 0) {
-            ToastHelper.showToast(outer.activity,msg);
+            ToastHelper.showToast(outer.outer,msg);
         }
     }
 

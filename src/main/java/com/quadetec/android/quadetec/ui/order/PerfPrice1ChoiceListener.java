@@ -16,7 +16,7 @@ class PerfPrice1ChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The index is set before setContract and the quote refresh so both read the new strike.
         OptionFormatter.monthIndex = which;
-        owner.activity.optionInfoView.setContract(owner.activity.nearContract);
+        owner.activity.optionInfoView.setOption(owner.activity.nearContract);
         owner.activity.refreshLegQuote(owner.activity.needsRefresh);
         owner.activity.performancePrice1Button.setText(OptionFormatter.monthNames[which]);
         dialog.dismiss();

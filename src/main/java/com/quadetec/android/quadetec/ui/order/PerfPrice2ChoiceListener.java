@@ -16,7 +16,7 @@ class PerfPrice2ChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The index is set before setContract and the quote refresh so both read the new strike.
         OptionFormatter.dayIndex = which;
-        owner.activity.optionInfoView.setContract(owner.activity.farContract);
+        owner.activity.optionInfoView.setOption(owner.activity.farContract);
         owner.activity.refreshLegQuote(owner.activity.needsRefresh);
         owner.activity.performancePrice2Button.setText(OptionFormatter.dayNames[which]);
         dialog.dismiss();

@@ -22,19 +22,19 @@ class PriceInputConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         EditText usernameEdit = (EditText) this.dialogView.findViewById(ViewIds.username_edit);
         try {
-            activity.priceValue = Float.parseFloat(usernameEdit.getText().toString());
-            if (activity.priceValue == 0.0f) {
-                activity.priceValue = Float.parseFloat(activity.amountText.getText().toString());
+            activity.orderPrice = Float.parseFloat(usernameEdit.getText().toString());
+            if (activity.orderPrice == 0.0f) {
+                activity.orderPrice = Float.parseFloat(activity.amountText.getText().toString());
             }
         } catch (Exception e) {
             // A parse error after a non-zero price was set keeps the old priceValue. If amountText
             // is not numeric, the exception propagates.
-            if (activity.priceValue == 0.0f) {
-                activity.priceValue = Float.parseFloat(activity.amountText.getText().toString());
+            if (activity.orderPrice == 0.0f) {
+                activity.orderPrice = Float.parseFloat(activity.amountText.getText().toString());
             }
         }
         // Writes back the normalized price, so amountText always shows the formatted value that
         // was used.
-        activity.amountText.setText(Formatter.formatPriceDouble((double) activity.priceValue, false));
+        activity.amountText.setText(Formatter.formatPriceDouble((double) activity.orderPrice, false));
     }
 }

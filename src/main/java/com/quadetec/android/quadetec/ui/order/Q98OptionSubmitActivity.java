@@ -621,7 +621,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         // Replaces optionListener set just above, so later quote refreshes go to
         // InitialLoadListener.
-        QuoteManager.setListener(new InitialLoadListener(this));
+        QuoteManager.setListener(new DataChangeCallback(this));
         if(newSelection)
             firstOption = OptionInfoPanel.selectedContract;
 
@@ -881,7 +881,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             OptionFormatter.monthIndex = Integer.MAX_VALUE;
             OptionFormatter.dayIndex = Integer.MAX_VALUE;
 
-            QuoteManager.setListener(new ResumeLoadListener(this));
+            QuoteManager.setListener(new DataChangeCallback(this));
 
             if (mBundle != null)
             {
@@ -1581,8 +1581,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     dialog = (new AlertDialogBuilder(activity))
                             .setTitleCompat(activity.getResources().getString(ResourceIds2.sure_sumit))
                             .setMessageCompat(item)
-                            .setPositiveButton(ResourceIds2.ok_btn, new ConfirmDialogListener(Q98OptionSubmitActivity.this))
-                            .setNegativeButton(ResourceIds2.cancal_btn, new CancelDialogListener(Q98OptionSubmitActivity.this))
+                            .setPositiveButton(ResourceIds2.ok_btn, new OptionOrderConfirmListener(Q98OptionSubmitActivity.this))
+                            .setNegativeButton(ResourceIds2.cancal_btn, new OptionOrderCancelListener(Q98OptionSubmitActivity.this))
                             .create();
 
                     break;

@@ -35,6 +35,8 @@ public class Q98Order extends android.preference.PreferenceActivity {
 	public static boolean loggedIn = false;
 	boolean refreshing = false;
 	String savedAccount = "";
+	/** Last message from the broker, shown by the failure dialogs. */
+	String lastMessage = "";
 	boolean downloadAfterLogin = false;
 	public static int pendingCount = 0;
 
@@ -44,7 +46,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 
 	private ResultListener loginCallback = new AccountManageResultListener(Q98Order.this);
 
-	final Runnable refreshRunnable = new RefreshRunnable(Q98Order.this);
+	final Runnable refreshRunnable = new RefreshDataRunnable(Q98Order.this);
 
 	private ResultCallback3 downloadCallback = new LoginResultCallback(Q98Order.this);
 

@@ -136,8 +136,8 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	EditText usernameEdit;
 	EditText passwordEdit;
 
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler2(this);
-	View.OnClickListener clickListener = new ButtonClickHandler(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FutureQueryItemClickListener(this);
+	View.OnClickListener clickListener = new FutureQueryButtonListener(this);
 	private ResultCallback2 queryCallback = new QueryResultHandler(this);
 
 	/**
@@ -740,17 +740,17 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 		RestoreResult result = SafetyStore.getInstance().loadCertificate(fileName, filePassword, password);
 		switch(result){
 		case SUCCEEDED:
-			Q98Order.certificateLoaded = true;
+			Q98Order.loggedIn = true;
 			UserInfoStore.setCertificatePassword(password);
 			break;
 		case BACKUP_PASSWORD_ERROR:
-			Q98Order.certificateLoaded = false;
+			Q98Order.loggedIn = false;
 			break;
 		case CERTIFICATE_PASSWORD_ERROR:
-			Q98Order.certificateLoaded = false;
+			Q98Order.loggedIn = false;
 			break;
 		case FILE_NOT_FOUND:
-			Q98Order.certificateLoaded = false;
+			Q98Order.loggedIn = false;
 			break;
 		}
 	}

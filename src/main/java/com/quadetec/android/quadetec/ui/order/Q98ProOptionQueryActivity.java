@@ -37,8 +37,8 @@ import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
-import com.quadetec.android.resources.id;
-import com.quadetec.android.resources.layout;
+import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,51 +157,51 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         appContext = getApplicationContext();
         activity = this;
 
-        setContentView(layout.layout_q98_pro_option_query);
+        setContentView(LayoutIds.layout_q98_pro_option_query);
 
-        contractSpinner = (FakeSpinnerButton) findViewById(id.btn_select);
-        accountSpinner = (FakeSpinnerButton) findViewById(id.account);
-        orderButton = (MainButton) findViewById(id.order);
-        deleteOrderButton = (MainButton) findViewById(id.delete_order);
-        decreaseOrderButton = (MainButton) findViewById(id.decrease_order);
-        orderListView = (ListView) findViewById(id.realtimelist_ListView01);
-        titleLayout = (LinearLayout) findViewById(id.title_layout);
-        section1Layout = (LinearLayout) findViewById(id.layout_1);
-        section2Layout = (LinearLayout) findViewById(id.layout_2);
-        section3Layout = (LinearLayout) findViewById(id.layout_3);
+        contractSpinner = (FakeSpinnerButton) findViewById(ViewIds.btn_select);
+        accountSpinner = (FakeSpinnerButton) findViewById(ViewIds.account);
+        orderButton = (MainButton) findViewById(ViewIds.order);
+        deleteOrderButton = (MainButton) findViewById(ViewIds.delete_order);
+        decreaseOrderButton = (MainButton) findViewById(ViewIds.decrease_order);
+        orderListView = (ListView) findViewById(ViewIds.realtimelist_ListView01);
+        titleLayout = (LinearLayout) findViewById(ViewIds.title_layout);
+        section1Layout = (LinearLayout) findViewById(ViewIds.layout_1);
+        section2Layout = (LinearLayout) findViewById(ViewIds.layout_2);
+        section3Layout = (LinearLayout) findViewById(ViewIds.layout_3);
         
-        row1Cell1 = (TextView) findViewById(id.item1_1);
-        row1Cell2 = (TextView) findViewById(id.item1_2);
-        row1Cell3 = (TextView) findViewById(id.item1_3);
-        row1Cell5 = (TextView) findViewById(id.item1_5);
-        row1Cell6 = (TextView) findViewById(id.item1_6);
-        row1Cell7 = (TextView) findViewById(id.item1_7);
-        row1Cell8 = (TextView) findViewById(id.item1_8);
-        row1Cell9 = (TextView) findViewById(id.item1_9);
-        row1Cell10 = (TextView) findViewById(id.item1_10);
-        row1Cell11 = (TextView) findViewById(id.item1_11);
-        row1Cell12 = (TextView) findViewById(id.item1_12);
+        row1Cell1 = (TextView) findViewById(ViewIds.item1_1);
+        row1Cell2 = (TextView) findViewById(ViewIds.item1_2);
+        row1Cell3 = (TextView) findViewById(ViewIds.item1_3);
+        row1Cell5 = (TextView) findViewById(ViewIds.item1_5);
+        row1Cell6 = (TextView) findViewById(ViewIds.item1_6);
+        row1Cell7 = (TextView) findViewById(ViewIds.item1_7);
+        row1Cell8 = (TextView) findViewById(ViewIds.item1_8);
+        row1Cell9 = (TextView) findViewById(ViewIds.item1_9);
+        row1Cell10 = (TextView) findViewById(ViewIds.item1_10);
+        row1Cell11 = (TextView) findViewById(ViewIds.item1_11);
+        row1Cell12 = (TextView) findViewById(ViewIds.item1_12);
         
-        row2Cell1 = (TextView) findViewById(id.item2_1);
-        row2Cell2 = (TextView) findViewById(id.item2_2);
-        row2Cell3 = (TextView) findViewById(id.item2_3);
-        row2Cell5 = (TextView) findViewById(id.item2_5);
-        row2Cell6 = (TextView) findViewById(id.item2_6);
-        row2Cell7 = (TextView) findViewById(id.item2_7);
-        row2Cell8 = (TextView) findViewById(id.item2_8);
-        row2Cell9 = (TextView) findViewById(id.item2_9);
-        row2Cell10 = (TextView) findViewById(id.item2_10);
-        row2Cell11 = (TextView) findViewById(id.item2_11);
-        row2Cell12 = (TextView) findViewById(id.item2_12);
+        row2Cell1 = (TextView) findViewById(ViewIds.item2_1);
+        row2Cell2 = (TextView) findViewById(ViewIds.item2_2);
+        row2Cell3 = (TextView) findViewById(ViewIds.item2_3);
+        row2Cell5 = (TextView) findViewById(ViewIds.item2_5);
+        row2Cell6 = (TextView) findViewById(ViewIds.item2_6);
+        row2Cell7 = (TextView) findViewById(ViewIds.item2_7);
+        row2Cell8 = (TextView) findViewById(ViewIds.item2_8);
+        row2Cell9 = (TextView) findViewById(ViewIds.item2_9);
+        row2Cell10 = (TextView) findViewById(ViewIds.item2_10);
+        row2Cell11 = (TextView) findViewById(ViewIds.item2_11);
+        row2Cell12 = (TextView) findViewById(ViewIds.item2_12);
         
-        row3Cell1 = (TextView) findViewById(id.item3_1);
-        row3Cell2 = (TextView) findViewById(id.item3_2);
-        row3Cell3 = (TextView) findViewById(id.item3_3);
-        row3Cell4 = (TextView) findViewById(id.item3_4);
-        row3Cell5 = (TextView) findViewById(id.item3_5);
-        row3Cell6 = (TextView) findViewById(id.item3_6);
-        row3Cell7 = (TextView) findViewById(id.item3_7);
-        row3Cell8 = (TextView) findViewById(id.item3_8);
+        row3Cell1 = (TextView) findViewById(ViewIds.item3_1);
+        row3Cell2 = (TextView) findViewById(ViewIds.item3_2);
+        row3Cell3 = (TextView) findViewById(ViewIds.item3_3);
+        row3Cell4 = (TextView) findViewById(ViewIds.item3_4);
+        row3Cell5 = (TextView) findViewById(ViewIds.item3_5);
+        row3Cell6 = (TextView) findViewById(ViewIds.item3_6);
+        row3Cell7 = (TextView) findViewById(ViewIds.item3_7);
+        row3Cell8 = (TextView) findViewById(ViewIds.item3_8);
         
         accountSpinner.setOnClickListener(buttonClickListener);
         contractSpinner.setOnClickListener(buttonClickListener);
@@ -499,9 +499,9 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
 
                 // A new view is inflated each time the dialog is created. The edit fields always
                 // point to the view of the latest dialog.
-                dialogView = (LayoutInflater.from(this)).inflate(layout.alert_dialog_volume_entry_password, null);
-                usernameEdit = (EditText) dialogView.findViewById(id.username_edit);
-                passwordEdit = (EditText) dialogView.findViewById(id.password_text);
+                dialogView = (LayoutInflater.from(this)).inflate(LayoutIds.alert_dialog_volume_entry_password, null);
+                usernameEdit = (EditText) dialogView.findViewById(ViewIds.username_edit);
+                passwordEdit = (EditText) dialogView.findViewById(ViewIds.password_text);
                 usernameEdit.setText("");
 
                 createdDialog = new AlertDialog.Builder(activity)

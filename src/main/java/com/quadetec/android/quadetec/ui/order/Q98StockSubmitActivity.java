@@ -131,7 +131,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 	private RadioGroup.OnCheckedChangeListener buySellListener = new BuySellCheckedListener(this);
 	private ItemUpdatedListener accountListener = new SubmitItemUpdatedListener(this);
 	private CompletionListener stockListener = new SubmitCompletionListener(this);
-	private View.OnClickListener clickListener = new SubmitClickListener(this);
+	private View.OnClickListener clickListener = new StockSubmitClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -451,7 +451,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 									ResourceIds2.insert_price)).setView(
 							priceEntry)
 					.setPositiveButton(ResourceIds2.ok_btn,
-							new PriceEntryOkListener(this, priceEntry))
+							new PriceInputConfirmListener(this, priceEntry))
 					.setNegativeButton(ResourceIds2.cancal_btn,
 							new PriceEntryCancelListener(this)).create();
 			break;
@@ -860,7 +860,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 	}
 
-	private void setBuySellSide(int side) {
+	void setBuySellSide(int side) {
 		if (side == 0) {
 			buyRadio.setChecked(true);
 			backgroundLayout.setBackgroundColor(getResources().getColor(

@@ -67,7 +67,7 @@ class QueryButtonListener implements View.OnClickListener {
                             Q98ProStockSubmitActivity.class);
                     // Prefill only applies to queryType 5, which QueryChoiceListener sets for the
                     // third option, and only when dialogIndex appears in displayRows as a string.
-                    if ((this.activity.queryType == 5)
+                    if ((this.activity.queryMode == 5)
                             && (this.activity.displayRows
                                     .contains(String
                                             .valueOf(this.activity.dialogIndex)))) {
@@ -160,7 +160,7 @@ class QueryButtonListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(this.activity.activity,
                     Q98ProStockSubmitActivity.class);
-            if ((this.activity.queryType == 5)
+            if ((this.activity.queryMode == 5)
                     && (this.activity.displayRows
                             .contains(String
                                     .valueOf(this.activity.dialogIndex)))) {

@@ -36,19 +36,19 @@ class QueryChoiceListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_data_wait_pro);
-                this.listener.activity.queryType = 3;
+                this.listener.activity.queryMode = 3;
                 TradeService.requestOrdersLevel2();
                 break;
             case 1:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_deal_wait);
-                this.listener.activity.queryType = 4;
+                this.listener.activity.queryMode = 4;
                 TradeService.requestCancelAll();
                 this.listener.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
                 listener.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
             case 2:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_inventory_wait);
-                this.listener.activity.queryType = 5;
+                this.listener.activity.queryMode = 5;
                 TradeService.requestDeals();
                 this.listener.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
                 listener.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);

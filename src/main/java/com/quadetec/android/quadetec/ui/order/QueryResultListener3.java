@@ -43,23 +43,23 @@ class QueryResultListener3 implements OrderListener
         case 3:
             if (TradeService.queryList.size() > 0)
             {
-                this.activity.runOnUiThread(new PopulateOrderListTaskOwner(this));
+                this.activity.runOnUiThread(new OrderListRefresher(this));
                 break;
             }
-            this.activity.runOnUiThread(new ClearSimpleDealListTaskOwner(this, paramString));
+            this.activity.runOnUiThread(new OrderEmptyNotifier(this, paramString));
             break;
         case 4:
             if (TradeService.pendingList.size() > 0)
             {
-                this.activity.runOnUiThread(new StockListRefresherTask(this));
+                this.activity.runOnUiThread(new StockListRefresher(this));
                 break;
             }
-            this.activity.runOnUiThread(new StockEmptyNotifierTask(this, paramString));
+            this.activity.runOnUiThread(new StockEmptyNotifier(this, paramString));
             break;
         case 5:
             if (paramBoolean)
             {
-                this.activity.runOnUiThread(new TwStockListRefresherTask(this));
+                this.activity.runOnUiThread(new TwStockListRefresher(this));
                 break;
             }
             this.activity.runOnUiThread(new NoDataNotifyTask(this, paramString));
@@ -107,10 +107,10 @@ class QueryResultListener3 implements OrderListener
         case 14:
             if (paramBoolean)
             {
-                this.activity.runOnUiThread(new ResultRefreshTask(this));
+                this.activity.runOnUiThread(new TwStockListRefresher(this));
                 break;
             }
-            this.activity.runOnUiThread(new ResultFailedTask(this, paramString));
+            this.activity.runOnUiThread(new NoDataNotifyTask(this, paramString));
             break;
         // Unhandled types post nothing but still dismiss the dialog below.
         default:

@@ -65,7 +65,7 @@ class QueryTypeListener implements DialogInterface.OnClickListener {
 				break;
 		}
 
-		this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.hostContext,
+		this.owner.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.activity,
 				"", dataDisplay, true, true);
 		dialog.dismiss();
 	}

@@ -22,7 +22,7 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 			if (activity.passwordEdit.getText().toString().length()==0) {
-				ToastHelper.showToast(activity.context, activity.getResources().getString(
+				ToastHelper.showToast(activity.activity, activity.getResources().getString(
 						ResourceIds2.enter_pssword));					
 			}
 			else {
@@ -32,12 +32,12 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 				// An empty field gives 0 and is rejected here. A non-numeric entry is not reached
 				// by this check, because parseInt throws before it.
 				if (activity.pageIndex<=0)
-					ToastHelper.showToast(activity.context, activity.getResources().getString(
+					ToastHelper.showToast(activity.activity, activity.getResources().getString(
 						ResourceIds2.volume_need_biggerthan_0));
 				else if (activity.pageIndex > FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getTotalVolume() -
 							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getDealtVolume() -
 							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getCancelledVolume() )
-					ToastHelper.showToast(activity.context, activity.getResources().getString(
+					ToastHelper.showToast(activity.activity, activity.getResources().getString(
 							ResourceIds2.reduce_error));
 							
 				else {
@@ -100,7 +100,7 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 					activity.cachedOrders1.clear();
 					activity.cachedOrders3.clear();
 					activity.cachedOrders4.clear();
-					activity.waitDialog=LoadingDialog.showIndeterminateCancelable(activity.context, "", 
+					activity.waitDialog=LoadingDialog.showIndeterminateCancelable(activity.activity, "", 
 							activity.getResources().getString(ResourceIds2.reducing_wait),
 							true, true);				
 					activity.orderAdapter.notifyDataSetChanged();						

@@ -15,7 +15,7 @@ class ReduceFailedRunnable implements Runnable {
     @Override
     public void run() {
         // The failure text is followed by the server message, with no separator.
-        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, callback.activity.getResources().getString(ResourceIds2.Reduce_failed) + message);
+        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, callback.activity.getResources().getString(ResourceIds2.Reduce_failed) + message);
     }
 
 }

@@ -15,17 +15,17 @@ class ReduceSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.context, callback.activity.getResources().getString(ResourceIds2.Reduce_success));
+        com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(callback.activity.activity, callback.activity.getResources().getString(ResourceIds2.Reduce_success));
 
         if (callback.activity.queryMode == 3) {
             // In mode 3, the list query starts behind a new wait dialog, which the next callback
             // dismisses.
-            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.context, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
+            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.activity, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
             com.quadetec.android.quadetec.data.order.FutureOrders.cancelOrder();
         }
 
         if (callback.activity.queryMode == 7) {
-            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.context, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
+            callback.activity.waitDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(callback.activity.activity, "", callback.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
             com.quadetec.android.quadetec.data.order.FutureOrders.queryCancelableOrders();
         }
 

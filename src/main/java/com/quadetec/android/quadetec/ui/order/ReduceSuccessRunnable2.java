@@ -27,7 +27,7 @@ implements Runnable {
                 .getString(
                     ResourceIds2.Reduce_success));
 
-        if (owner.activity.queryType == 3) {
+        if (owner.activity.queryMode == 3) {
             // The new waitDialog is dismissed by TradeOperationCallback when the next result
             // arrives.
             owner.activity.waitDialog =

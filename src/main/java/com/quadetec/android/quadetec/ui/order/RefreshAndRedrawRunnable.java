@@ -12,7 +12,7 @@ class RefreshAndRedrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.optionInfo.refresh();
+        owner.activity.optionInfo.refreshDisplay();
         if (OptionFormatter.monthIndex == 0x7fffffff || OptionFormatter.dayIndex == 0x7fffffff)
             owner.activity.syncStrikeSelection(owner.activity.updatingPrice);
     }

@@ -14,7 +14,7 @@ class RefreshAndResetRunnable implements Runnable {
     @Override
     public void run() {
         if (com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeMode == 2)
-            owner.activity.optionInfo.refresh();
+            owner.activity.optionInfo.refreshDisplay();
         // This resync does not depend on tradeMode.
         if (OptionFormatter.monthIndex == 0x7fffffff || OptionFormatter.dayIndex == 0x7fffffff)
             owner.activity.syncStrikeSelection(owner.activity.updatingPrice);

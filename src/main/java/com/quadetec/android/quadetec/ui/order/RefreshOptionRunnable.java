@@ -11,7 +11,7 @@ class RefreshOptionRunnable implements Runnable {
     @Override
     public void run() {
         if (com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeMode == 2) {
-            owner.activity.optionInfo.refresh();
+            owner.activity.optionInfo.refreshDisplay();
         }
     }
 }

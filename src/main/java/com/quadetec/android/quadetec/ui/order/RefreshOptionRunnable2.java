@@ -13,6 +13,6 @@ implements Runnable {
     @Override
     public void run() {
         // Redraws only optionInfoView; the strike list is left as it is.
-        owner.activity.optionInfoView.refresh();
+        owner.activity.optionInfoView.refreshDisplay();
     }
 }

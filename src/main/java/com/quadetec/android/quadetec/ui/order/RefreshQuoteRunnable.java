@@ -9,5 +9,5 @@ class RefreshQuoteRunnable implements Runnable {
     RefreshQuoteRunnable(OptionUpdateListenerAlt owner) { this.owner = owner; }
 
     @Override
-    public void run() { owner.activity.optionInfo.refresh(); }
+    public void run() { owner.activity.optionInfo.refreshDisplay(); }
 }

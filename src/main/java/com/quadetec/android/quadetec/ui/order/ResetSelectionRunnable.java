@@ -14,7 +14,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.optionInfoView.refresh();
+        owner.activity.optionInfoView.refreshDisplay();
         // Integer.MAX_VALUE marks a cleared month or day selection. Only then is the strike list
         // rebuilt after the refresh.
         if (OptionFormatter.monthIndex == Integer.MAX_VALUE

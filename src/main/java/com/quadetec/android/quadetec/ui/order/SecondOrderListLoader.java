@@ -14,9 +14,9 @@ import com.quadetec.android.resources.ResourceIds2;
 class SecondOrderListLoader
 implements Runnable {
 	
-	 final OrderQueryTask task;
+	 final QueryResultHandler task;
 	
-	 SecondOrderListLoader(OrderQueryTask task) {
+	 SecondOrderListLoader(QueryResultHandler task) {
 		 this.task = task;
 	 }
 	

@@ -18,7 +18,7 @@ class StockListLoader implements Runnable {
 	final OrderResultHandler outer;
 
 	public void run() {
-		outer.activity.inventoryRows.clear();
+		outer.outer.inventoryRows.clear();
 		for (ForeignStockOrderItem o : (List<ForeignStockOrderItem>) OrderManager.modifyResults) {
 
 			String temp = "";
@@ -33,36 +33,36 @@ class StockListLoader implements Runnable {
 			if (o.getMarketType() == 2) {
 				// stockID stockName
 
-				outer.activity.inventoryRows.add(new OrderRecord(OrderManager.getMarketName(o
-						.getMarketType()), String.valueOf(o.getCostPrice()), outer.activity
+				outer.outer.inventoryRows.add(new OrderRecord(OrderManager.getMarketName(o
+						.getMarketType()), String.valueOf(o.getCostPrice()), outer.outer
 						.getResources().getString(ResourceIds2.order_buy)
 						+ String.valueOf(o.getOrderBuyQty())
 						+ " "
-						+ outer.activity.getResources().getString(
+						+ outer.outer.getResources().getString(
 								ResourceIds2.order_sell) + String.valueOf(o.getOrderSellQty()), "", "["
 						+ temp + "]"
 						+ ((o.getStockName().length() > 9) ? o.getStockName().substring(0, 9) + "..."
-								: o.getStockName()), String.valueOf(o.getQuantity()), outer.activity
+								: o.getStockName()), String.valueOf(o.getQuantity()), outer.outer
 						.getResources().getString(ResourceIds2.deal_buy)
 						+ String.valueOf(o.getDealBuyQty())
 						+ " "
-						+ outer.activity.getResources().getString(
+						+ outer.outer.getResources().getString(
 								ResourceIds2.deal_sell) + String.valueOf(o.getDealSellQty()), ""));
 			} else {
 				// stockID stockName
 
-				outer.activity.inventoryRows.add(new OrderRecord(OrderManager.getMarketName(o
-						.getMarketType()), String.valueOf(o.getCostPrice()), outer.activity
+				outer.outer.inventoryRows.add(new OrderRecord(OrderManager.getMarketName(o
+						.getMarketType()), String.valueOf(o.getCostPrice()), outer.outer
 						.getResources().getString(ResourceIds2.order_buy)
 						+ String.valueOf(o.getOrderBuyQty())
 						+ " "
-						+ outer.activity.getResources().getString(
+						+ outer.outer.getResources().getString(
 								ResourceIds2.order_sell) + String.valueOf(o.getOrderSellQty()), "", "["
-						+ temp + "]" + o.getStockName(), String.valueOf(o.getQuantity()), outer.activity
+						+ temp + "]" + o.getStockName(), String.valueOf(o.getQuantity()), outer.outer
 						.getResources().getString(ResourceIds2.deal_buy)
 						+ String.valueOf(o.getDealBuyQty())
 						+ " "
-						+ outer.activity.getResources().getString(
+						+ outer.outer.getResources().getString(
 								ResourceIds2.deal_sell) + String.valueOf(o.getDealSellQty()), ""));
 			}
 
@@ -71,14 +71,14 @@ class StockListLoader implements Runnable {
 		// An empty result clears the list and shows the no-data toast.
 		if (OrderManager.modifyResults.size() == 0) {
 
-			ToastHelper.showToast(outer.activity,
-					outer.activity.getResources().getString(ResourceIds2.nodata));
+			ToastHelper.showToast(outer.outer,
+					outer.outer.getResources().getString(ResourceIds2.nodata));
 
 		}
 
 		// Must be set before notifying, since the adapter draws displayedRows.
-		outer.activity.displayedRows = outer.activity.inventoryRows;
-		outer.activity.listAdapter.notifyDataSetChanged();
+		outer.outer.displayedRows = outer.outer.inventoryRows;
+		outer.outer.listAdapter.notifyDataSetChanged();
 
 	}
 }

@@ -40,7 +40,7 @@ class StrikePriceListener implements DialogInterface.OnClickListener {
             // Marks the index consumed so the refresh runnables resync later.
             OptionFormatter.monthIndex = 0x7fffffff;
             owner.activity.syncStrikeSelection(false);
-            owner.activity.optionInfo.refresh();
+            owner.activity.optionInfo.refreshDisplay();
         }
         dialoginterface.dismiss();
     }

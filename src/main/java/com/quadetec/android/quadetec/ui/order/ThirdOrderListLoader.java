@@ -14,9 +14,9 @@ import com.quadetec.android.resources.ResourceIds2;
 class ThirdOrderListLoader
 implements Runnable {
 	
-	final OrderQueryTask task;
+	final QueryResultHandler task;
 	
-	ThirdOrderListLoader(OrderQueryTask task) {
+	ThirdOrderListLoader(QueryResultHandler task) {
 		this.task = task;
 	}
 	

@@ -12,6 +12,7 @@ class AccountEntry {
 	String currency;
 	String certificateNote;
 	String accountAlias;
+	String password;
 	int brokerIndex;
 	int accountId;
 	int statusIndex;

@@ -73,7 +73,7 @@ class BrokerGridAdapter extends BaseAdapter {
 		
 		// The gray radio is the default, and only the selected position turns red.
 		holder.checkIcon.setBackgroundResource(DrawableRes.radio_gray);
-		if (owner.selectedBrokerIndex == position) {
+		if (owner.brokerIndex == position) {
 			holder.checkIcon.setBackgroundResource(DrawableRes.radio_red);
 		}
 		

@@ -16,7 +16,7 @@ class CaReplyListener implements ResultCallback4 {
 
     @Override
     public void onResult(int state, String message) {
-        this.owner.sendFailMessage();
+        this.owner.sendFinishMessage();
         Log.d("test", "mCaReplyListener  s:" + state + ",message:" + message);
         this.owner.statusText = message;
         this.owner.pendingState = state;

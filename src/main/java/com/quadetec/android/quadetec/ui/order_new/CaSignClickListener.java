@@ -25,11 +25,11 @@ class CaSignClickListener implements DialogInterface.OnClickListener {
             if ((((SetupItem) SetupConfig.setupById.get(this.owner.brokerId)).brokerState & 4) == 4) {
                 recheckPassword = this.owner.customPasswordField.getText().toString().trim();
             } else {
-                recheckPassword = this.owner.passwordField.getText().toString().trim();
+                recheckPassword = this.owner.password_et.getText().toString().trim();
             }
             String currentPassword;
             if (this.owner.requestType == 0) {
-                currentPassword = this.owner.passwordField.getText().toString().trim();
+                currentPassword = this.owner.password_et.getText().toString().trim();
             } else {
                 try {
                     currentPassword = new String(this.owner.caSignPassword, "UTF-8");
@@ -56,9 +56,9 @@ class CaSignClickListener implements DialogInterface.OnClickListener {
     private boolean validateInput() {
         boolean flag = false;
         int state = ((SetupItem) SetupConfig.setupById.get(this.owner.brokerId)).brokerState;
-        String password = this.owner.passwordField.getText().toString().trim();
+        String password = this.owner.password_et.getText().toString().trim();
         String customPassword = this.owner.customPasswordField.getText().toString().trim();
-        String recheckPassword = this.owner.recheckPasswordField.getText().toString().trim();
+        String recheckPassword = this.owner.cpassword_et.getText().toString().trim();
         if (password.equals("")) {
             if (this.owner.requestType == 0) {
                 Quadetec.refreshMenu("憑證申請密碼不得為空");

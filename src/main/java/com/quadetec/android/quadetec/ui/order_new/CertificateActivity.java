@@ -61,7 +61,7 @@ public class CertificateActivity extends MainMenuActivity{
 	/**
 	 * Static, so these lists outlive the activity; each load clears them before refilling.
 	 */
-	public static ArrayList branchAccounts = new  ArrayList();
+	public static ArrayList<CertificateInfo> branchAccounts = new  ArrayList<CertificateInfo>();
 	public static ArrayList caInfos = new  ArrayList();
 	/**
 	 * Only 0 lets the password dialog start a download; the setting button resets it to 0 before

@@ -162,11 +162,11 @@ public class CertificateActivity2 extends MainMenuActivity
 	int requestType = 0;
 
 	private View.OnClickListener buttonClickListener = new CertificateButtonListener(this);
-	private ResultListener3 signCallback = new SignResultListener(this);
-	public FailureCallback changePasswordCallback = new PasswordChangeCallback(this);
-	public CaMarker queryCallback = new CaQueryMarker(this);
+	private ResultListener3 signCallback = new CertificateResultListener(this);
+	public FailureCallback changePasswordCallback = new ChangePasswordReplyListener(this);
+	public CaMarker queryCallback = new EmptyCertificateEventListener(this);
 	ResultListener3 updateCallback = new UpdateResultListener(this);
-	private View.OnClickListener alternateClickListener = new AlternateClickListener(this);
+	private View.OnClickListener alternateClickListener = new ShowDialogViewListener(this);
 	private View.OnClickListener backupClickListener = new BackupClickListener(this);
 
 	/**
@@ -179,7 +179,7 @@ public class CertificateActivity2 extends MainMenuActivity
 
 	// The certificate password read from the database
 	String caPasswordText = "";
-	final Handler messageHandler = new CertificateHandler(this);
+	final Handler messageHandler = new TimeoutHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -302,7 +302,7 @@ public class CertificateActivity2 extends MainMenuActivity
 				}
 			}
 
-			AlertDialog dialog1 = new AlertDialogBuilder(this.activity).setCustomView(view).setPositiveButton(this.confirmText, new SignConfirmListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SignCancelListener(this)).create();
+			AlertDialog dialog1 = new AlertDialogBuilder(this.activity).setViewCompat(view).setPositiveButton(this.confirmText, new CaSignClickListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SignCancelListener(this)).create();
 			this.signDialog = dialog1;
 			// Zero spacing around the custom view; this is set after create() on the built dialog.
 			signDialog.setView(view, 0, 0, 0, 0);

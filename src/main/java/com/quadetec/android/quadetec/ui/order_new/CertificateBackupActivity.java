@@ -164,7 +164,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
                     byte[] certbuf2) {
          Log.d("test","backup:"+certBackupName); 
         if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 2){ 
-        	  if (SafetyStore.decryptPayload(certbuf1, SafetyStore.padKey16(((CertData)certificates.get(0)).keyData)) == null) {
+        	  if (SafetyStore.decrypt(certbuf1, SafetyStore.toB(((CertData)certificates.get(0)).keyData)) == null) {
                   Log.d("test","backup: CERTIFICATE_PASSWORD_ERROR"); 
                   return SaveResult.CERTIFICATE_PASSWORD_ERROR;
               }

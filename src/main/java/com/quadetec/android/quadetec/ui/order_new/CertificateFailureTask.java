@@ -21,7 +21,7 @@ class CertificateFailureTask implements Runnable {
             Quadetec.getAppContext().getString(ResourceIds2.ca_download_failed) + owner.owner.pendingDetail)
             .setPositiveButton(ResourceIds2.ok_btn, new CertificateFailureOkListener(this)).show();
         if (SafetyStore.isTaiwanCa()) {
-            owner.owner.spinner = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
+            owner.owner.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
                 Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
             SafetyStore.getInstance().queryOrdersFiltered(
                 UserInfoStore2.getUserId(),

@@ -16,8 +16,8 @@ class CertificateResultListener implements ResultListener3 {
     @Override
     public void onResult(OperationResult result, String code) {
         Log.d("CertificateResult", "CertificateResult = " + result);
-        if (owner.spinner != null && owner.spinner.isShowing()) {
-            owner.spinner.dismiss();
+        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
         }
         if (result == OperationResult.SUCCEEDED) {
             owner.pendingDetail = code;

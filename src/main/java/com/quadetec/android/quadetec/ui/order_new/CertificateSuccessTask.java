@@ -33,7 +33,7 @@ class CertificateSuccessTask implements Runnable {
             ToastHelper.showToast(owner.owner.context, owner.owner.pendingDetail);
         }
         if (SafetyStore.isTaiwanCa()) {
-            owner.owner.spinner = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
+            owner.owner.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
                 Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
             SafetyStore.getInstance().queryOrdersFiltered(
                 UserInfoStore2.getUserId(),

@@ -13,7 +13,7 @@ class ChangePasswordReplyListener implements FailureCallback {
 
     @Override
     public void onFailure(int state, String message) {
-        this.owner.sendFailMessage();
+        this.owner.sendFinishMessage();
         if (state == 0) {
             this.owner.messageBody = message;
             this.owner.runOnUiThread(new ChangePasswordFailedTask(this));

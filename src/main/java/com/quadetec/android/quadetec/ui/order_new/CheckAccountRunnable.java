@@ -28,7 +28,7 @@ class CheckAccountRunnable implements Runnable
         SQLiteDatabase db =
                 parent.activity.openOrCreateDatabase("StockAccount.db",
                                                      0, null);
-        if (parent.activity.accountExists(db, parent.activity.brokerId,
+        if (parent.activity.accountExists(db, parent.activity.brokerIndex,
                                           parent.activity.accountIdEdit.getText().toString()
                                                          .trim()
                                                          .toUpperCase()))

@@ -23,7 +23,7 @@ class CheckStatusTask
   {
     // With a one-second period and a limit of 10, the host has 11 ticks to appear, counts 0
     // through 10.
-    if (this.activity.retryCount <= this.activity.loginTimeoutSeconds)
+    if (this.activity.checkCount <= this.activity.loginTimeoutSeconds)
     {
       // wait until a server host is known, then connect to it
       if (!ServerAddress.currentHost().equals(""))
@@ -32,12 +32,12 @@ class CheckStatusTask
         // zero.
         this.activity.stopConnectTimer();
         this.activity.connectingDialog.dismiss();
-        this.activity.retryCount = 0;
+        this.activity.checkCount = 0;
         SecureConnection.openSocket().setEndpoint(ServerAddress.currentHost(), ServerAddress.currentPort());
         this.activity.runOnUiThread(new RefreshListTask(this));
         return;
       }
-      this.activity.retryCount += 1;
+      this.activity.checkCount += 1;
       return;
     }
     this.activity.stopConnectTimer();

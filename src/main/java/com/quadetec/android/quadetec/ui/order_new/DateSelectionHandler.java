@@ -35,7 +35,7 @@ class DateSelectionHandler implements CalendarDateListener
 
         // A start date after the end date is rejected. The calendar goes back to the old start, a
         // warning is shown, and nothing is stored.
-        if (selectedDate > endDate && panel.selectingStart)
+        if (selectedDate > endDate && panel.selectDate)
         {
             // Date.setYear counts years from 1900.
             date.setYear(DaySelectionActivity.startYear - 1900);
@@ -54,7 +54,7 @@ class DateSelectionHandler implements CalendarDateListener
                         + DaySelectionActivity.startDay;
 
         // An end date before the start date is rejected the same way, restoring the old end date.
-        if (startDate > selectedDate && !panel.selectingStart)
+        if (startDate > selectedDate && !panel.selectDate)
         {
             date.setYear(DaySelectionActivity.endYear - 1900);
             date.setMonth(DaySelectionActivity.endMonth);
@@ -68,7 +68,7 @@ class DateSelectionHandler implements CalendarDateListener
         }
 
         // Only dates that passed both checks are stored, into whichever side is being selected.
-        if (panel.selectingStart)
+        if (panel.selectDate)
         {
             DaySelectionActivity.startYear = year;
             DaySelectionActivity.startMonth = month;

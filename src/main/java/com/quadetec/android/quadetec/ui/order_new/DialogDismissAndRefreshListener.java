@@ -17,7 +17,7 @@ class DialogDismissAndRefreshListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed first so the dialog is gone before the owner's state is updated.
         dialog.dismiss();
-        owner.updateStockIdentity(which);
-        owner.updateConfirmedAccounts(which);
+        owner.selectAccount(which);
+        owner.saveAccount(which);
     }
 }

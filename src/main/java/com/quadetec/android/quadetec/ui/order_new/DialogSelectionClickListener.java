@@ -20,6 +20,6 @@ class DialogSelectionClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Identity is selected before the confirmed accounts are built from the same index.
         owner.selectIdentity(which);
-        owner.createConfirmedAccounts(which);
+        owner.saveIdentity(which);
     }
 }

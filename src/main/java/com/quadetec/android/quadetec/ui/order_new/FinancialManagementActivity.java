@@ -990,8 +990,7 @@ public class FinancialManagementActivity extends BaseActivity {
 				if (passwd == null && (certificate == 2)) {
 					accountCa = null;
 				} else {
-					accountCa = (certificate == 1) ? (encrypt) : (SafetyStore
-							.decryptPayload(encrypt, SafetyStore.padKey16(passwd)));
+					accountCa = (certificate == 1) ? (encrypt) : (SafetyStore.decrypt(encrypt, SafetyStore.toB(passwd)));
 				}
 				// The results are also written back into the cached account at this position, so a
 				// later lookup of that account carries the same certificate data.

@@ -15,9 +15,9 @@ class ItemSelectListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.selectedBrokerIndex = position;
+		activity.brokerIndex = position;
 		// The position indexes brokerNames directly.
-		activity.brokerListButton.setText(activity.brokerNames[activity.selectedBrokerIndex]);
+		activity.brokerListButton.setText(activity.brokerNames[activity.brokerIndex]);
 		// Removing dialog 300 closes the picker and drops its cached instance.
 		activity.activity.removeDialog(300);
 	}

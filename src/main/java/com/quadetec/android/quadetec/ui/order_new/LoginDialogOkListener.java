@@ -31,14 +31,14 @@ final class LoginDialogOkListener
     }
     // Not opened from another activity, so the order menu is started with request code 0 and this
     // screen stays open.
-    if (!this.activity.fromOtherActivity)
+    if (!this.activity.FromOtherActivityTag)
     {
       Intent menuIntent = new Intent();
       menuIntent.setClass(Q98MulitpleLoginActivity.currentActivity5, Q98OrderMenueActivity.class);
       this.activity.startActivityForResult(menuIntent, 0);
       return;
     }
-    if (this.activity.fromOtherActivity)
+    if (this.activity.FromOtherActivityTag)
     {
       LoginManager2.setSource("FromMainMenu");
       Bundle localBundle = new Bundle();

@@ -16,6 +16,6 @@ class LoginItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.pendingLoginAccounts = this.owner.displayAccounts;
         this.owner.removeDialog(100);
         this.owner.showDialog(100);
-        this.owner.preparePasswordDialog(this.owner.passwordDialog);
+        this.owner.resizeDialog(this.owner.passwordDialog);
     }
 }

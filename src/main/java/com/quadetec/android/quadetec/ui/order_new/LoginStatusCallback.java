@@ -30,7 +30,7 @@ final class LoginStatusCallback
       return;
     }
     // Stored so the error task can show and log it later.
-    this.activity.errorMessage = paramString;
+    this.activity.loginErrorMessage = paramString;
     if (paramInt1 == 1)
     {
       Message localMessage = new Message();
@@ -38,7 +38,7 @@ final class LoginStatusCallback
       this.activity.brokerHandler.sendMessage(localMessage);
       // Outside batch login the selection is saved; during batch login the order menu opens with
       // request code 0.
-      if (!this.activity.batchLoginActive)
+      if (!this.activity.queryTimerTag)
       {
         this.activity.saveLoginSelection();
         return;

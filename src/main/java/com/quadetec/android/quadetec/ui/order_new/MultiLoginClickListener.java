@@ -30,7 +30,7 @@ class MultiLoginClickListener implements View.OnClickListener {
             this.owner.removeDialog(300);
             this.owner.saveLoginSelection();
         } else if (v.getId() == ViewIds.reEnter) {
-            this.owner.batchLoginActive = false;
+            this.owner.queryTimerTag = false;
             this.owner.removeDialog(300);
             SQLiteDatabase writableDatabase = this.owner.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();

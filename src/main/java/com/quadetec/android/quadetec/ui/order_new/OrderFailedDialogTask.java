@@ -31,9 +31,9 @@ class OrderFailedDialogTask implements Runnable {
 							.getString(com.quadetec.android.resources.ResourceIds2.order_retry);
 		}
 		new AlertDialogBuilder(TradeManagementActivity.currentActivity6)
-				.withIcon((Drawable) null)
-				.withTitle((CharSequence) null)
-				.withMessage(msg)
+				.setIconCompat((Drawable) null)
+				.setTitleCompat((CharSequence) null)
+				.setMessageCompat(msg)
 				.setPositiveButton(com.quadetec.android.resources.ResourceIds2.ok_btn,
 						new OrderRetryClickListener(this)).show();
 	}

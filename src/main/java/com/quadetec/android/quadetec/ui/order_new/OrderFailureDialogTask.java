@@ -24,9 +24,9 @@ class OrderFailureDialogTask implements Runnable {
 			msg = msg + " - " + this.message;
 		}
 		new AlertDialogBuilder(TradeManagementActivity.currentActivity6)
-				.withIcon((Drawable) null)
-				.withTitle((CharSequence) null)
-				.withMessage(msg)
+				.setIconCompat((Drawable) null)
+				.setTitleCompat((CharSequence) null)
+				.setMessageCompat(msg)
 				.setPositiveButton(com.quadetec.android.resources.ResourceIds2.ok_btn,
 						new DismissClickListener(this)).show();
 	}

@@ -97,13 +97,15 @@ public class Q98AccountManagenentActivity extends BaseActivity
   Timer refreshTimer;
   private int headerHeight;
   int gridColumns;
+  /** Screen width in pixels, taken when the list rows are laid out. */
+  int pendingCount;
   String titleText;
   boolean hasData;
   int screenWidthDp=0;
   SharedPreferences prefs;
   int pendingFlag=0;
   int scrollOffset;
-  final Handler uiHandler = new AccountUiHandler(this);
+  final Handler uiHandler = new ConnectionHandler(this);
 
   protected void onCreate(Bundle bundle)
   {
@@ -223,7 +225,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
       MainButton submitButton=(MainButton)actView.findViewById(ViewIds.Submit);
       MainButton cancelButton=(MainButton)actView.findViewById(ViewIds.cancel);
       title.setText(titleText);
-      addAccountDialog=new AlertDialogBuilder(this).setCustomView(actView).setPositiveButton(ResourceIds2.ok_btn,new LoginClickListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new DialogDismissListener(this)).create();
+      addAccountDialog=new AlertDialogBuilder(this).setViewCompat(actView).setPositiveButton(ResourceIds2.ok_btn,new LoginClickListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new DialogDismissListener(this)).create();
       addAccountDialog.setView(actView,0,0,0,0);
       if(screenWidthDp>=600){
         addAccountDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -309,10 +311,10 @@ public class Q98AccountManagenentActivity extends BaseActivity
       int mid= ((SetupItem)SetupConfig.setupList.get(brokerIndex)).brokerId;
       AccountEntry entry=new AccountEntry(this);
       String cpId=accountIdEdit.getText().toString().trim().toUpperCase();
-      entry.cpId=cpId;
+      entry.accountTitle=cpId;
       String pwd=passwordEdit.getText().toString();
       entry.password=pwd;
-      entry.brokerId=mid;
+      entry.brokerIndex=mid;
       database.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)",new Object[]{mid,cpId,pwd,2,1,"",1,pwd});
       int count=NoticeManager.notices.size();
       for(int i=0;i<count;i++){
@@ -378,17 +380,17 @@ public class Q98AccountManagenentActivity extends BaseActivity
 
       if(hasBroker(brokerId)){
         AccountEntry dataItem = new AccountEntry(this);
-        dataItem.id = cur.getInt(cur.getColumnIndex("_id"));
-        dataItem.cpId = cur.getString(cur.getColumnIndex("cp_id"));
+        dataItem.accountId = cur.getInt(cur.getColumnIndex("_id"));
+        dataItem.accountTitle = cur.getString(cur.getColumnIndex("cp_id"));
         String cpid= cur.getString(cur.getColumnIndex("cp_id"));
         dataItem.accountNumber = cur.getString(cur.getColumnIndex("account_number"));
-        dataItem.loginType = cur.getInt(cur.getColumnIndex("login_type"));
-        dataItem.accountName = cur.getString(cur.getColumnIndex("account_name"));
-        dataItem.userName = cur.getString(cur.getColumnIndex("user_name"));
-        dataItem.brokerId = cur.getInt(cur.getColumnIndex("broker_id"));
-        dataItem.expireTime= queryExpireTime(cur.getInt(cur.getColumnIndex("broker_id")),cpid);
-        dataItem.branchName=cur.getString(cur.getColumnIndex("branch_name"));
-        dataItem.accountType=cur.getString(cur.getColumnIndex("account_type"));
+        dataItem.statusIndex = cur.getInt(cur.getColumnIndex("login_type"));
+        dataItem.accountSubtitle = cur.getString(cur.getColumnIndex("account_name"));
+        dataItem.currency = cur.getString(cur.getColumnIndex("user_name"));
+        dataItem.brokerIndex = cur.getInt(cur.getColumnIndex("broker_id"));
+        dataItem.certificateNote= queryExpireTime(cur.getInt(cur.getColumnIndex("broker_id")),cpid);
+        dataItem.companyName=cur.getString(cur.getColumnIndex("branch_name"));
+        dataItem.memo=cur.getString(cur.getColumnIndex("account_type"));
         accountList.add(dataItem);
       }
     }
@@ -432,6 +434,16 @@ public class Q98AccountManagenentActivity extends BaseActivity
     text7View.setLayoutParams(new LinearLayout.LayoutParams(normalColumnWidth, headerHeight));
   }
 
+
+  /** The largest bankAccount _id, 0 when the table is empty. */
+  final int queryMaxId() {
+    SQLiteDatabase db = dbHelper.getReadableDatabase();
+    Cursor cursor = db.rawQuery("SELECT MAX(_id) FROM bankAccount", null);
+    int max = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+    cursor.close();
+    db.close();
+    return max;
+  }
 
   final boolean accountExists(SQLiteDatabase db, int brokerPosition, String id) {
     boolean bool = false;
@@ -481,11 +493,11 @@ public class Q98AccountManagenentActivity extends BaseActivity
   }
 
   final void showLoadingAndFetch(){
-    this.loadingDialog = LoadingDialog.showIndeterminate(this.activity, null, "取得券商列表中...", true, true);
+    this.loadingDialog = LoadingDialog.showIndeterminateCancelable(this.activity, null, "取得券商列表中...", true, true);
     this.refreshTimer = new Timer();
     this.refreshTimer.schedule(new AccountRefreshTask(this), (long)(1000 * this.timeoutSeconds));
     SecureConnection connection = SecureConnection.openSocket();
-    connection.startSession();
+    connection.prepare();
     SetupConfig setupConfig = SetupConfig.getInstance();
     setupConfig.loadSetup(this.dataCallback);
   }

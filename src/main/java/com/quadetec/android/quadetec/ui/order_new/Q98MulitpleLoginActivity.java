@@ -32,18 +32,18 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.trade.AccountFetchListener;
-import com.quadetec.android.quadetec.data.trade.BatchLoginListener;
+import com.quadetec.android.quadetec.data.order.NoticeListener;
+import com.quadetec.android.quadetec.data.order.LoginCallback;
 import com.quadetec.android.quadetec.data.order.LoginManager2;
 import com.quadetec.android.quadetec.data.order.NoticeManager;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
-import com.quadetec.android.quadetec.data.trade.SetupLoadListener;
+import com.quadetec.android.quadetec.data.order.SetupCallback2;
 import com.quadetec.android.quadetec.data.warrant.WarrantData;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.MainButton;
-import com.quadetec.android.quadetec.ui.util.StyledDialogBuilder;
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -65,7 +65,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	MainButton submitButton;
 	MainButton cancelButton;
 	EditText passwordEditText;
-	ManagementListAdapter accountAdapter;
+	LoginListAdapter accountAdapter;
 	BrokerGridAdapter2 brokerAdapter;
 	EditText accountIdInput;
 	EditText passwordInput;
@@ -108,12 +108,12 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	Timer connectTimer = null;
 	int checkCount = 0;
 	private View.OnClickListener clickListener = new MultiLoginClickListener(this);
-	private SetupLoadListener loginCallback = new SetupLoadCallback(this);
-	private BatchLoginListener loginHandlerCallback = new BatchLoginCallback(this);
+	private SetupCallback2 loginCallback = new LoginResultCallback(this);
+	private LoginCallback loginHandlerCallback = new LoginStatusCallback(this);
 	private String lastMessage = "";
-	final Handler loginHandler = new LoginResultHandler(this);
-	final Handler brokerHandler = new BrokerListHandler(this);
-	private AccountFetchListener orderCallback = new AccountFetchCallback(this);
+	final Handler loginHandler = new LoginHandler(this);
+	final Handler brokerHandler = new SecondaryLoginHandler(this);
+	private NoticeListener orderCallback = new ConnectCallback(this);
 
 	
 	private ArrayList<AccountRecord> allAccounts = new ArrayList<AccountRecord>();
@@ -138,7 +138,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	    v2=(TextView)findViewById(ViewIds.item2);
 	    v3=(TextView)findViewById(ViewIds.item3);
 	    adjustColumnWidths();
-		accountAdapter = new ManagementListAdapter(this,appContext);
+		accountAdapter = new LoginListAdapter(this,appContext);
 		brokerAdapter  = new BrokerGridAdapter2(this,appContext);
 		accountListView.setAdapter(accountAdapter);
 		 submitButton.setOnClickListener(clickListener);
@@ -184,7 +184,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 		 }
 		if (canAutoLogin() && !FromOtherActivityTag){
 			queryTimerTag = true;
-			loginDialog = LoadingDialog.showLoading(this, null, "批次登入中...", true, true);
+			loginDialog = LoadingDialog.showIndeterminateCancelable(this, null, "批次登入中...", true, true);
 			loginTimer = new Timer();
 			loginTimer.schedule(new PollTask(this), loginTimeoutSeconds * 1000);
 			LoginManager2.getInstance().login(selectedAccounts, loginHandlerCallback);	
@@ -243,9 +243,9 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	final void requestBrokerList(){	
 		if (currentActivity5.isFinishing())
 			return;
-		if (getCurrentActivity()!=this)
+		if (Quadetec.getCurrentActivity()!=this)
 			return;
-		queryDialog = LoadingDialog.showLoading(currentActivity5, null, "取得券商列表中...", true, true);
+		queryDialog = LoadingDialog.showIndeterminateCancelable(currentActivity5, null, "取得券商列表中...", true, true);
         queryTimer = new Timer();
         queryTimer.schedule(new SyncTask(this), loginTimeoutSeconds * 1000);
         SecureConnection.getInstance().disconnect();
@@ -295,7 +295,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	    cr.close();
 	    database.close();
 	    runOnUiThread(new AdapterRefreshTask(this));
-	    accountListView.setOnItemClickListener(new AccountItemClickListener(this));
+	    accountListView.setOnItemClickListener(new LoginItemClickListener(this));
 	    
 	    if (displayAccounts.size()> 3 ){
 	    	loginTimeoutSeconds = loginTimeoutSeconds + ((displayAccounts.size()-3)*20);
@@ -326,7 +326,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 	private  String getBrokerName(int brokerId){
 		return SetupConfig.setupById.get(brokerId).brokerName;
 	}
-		private void resizeDialog(AlertDialog dialog){
+		void resizeDialog(AlertDialog dialog){
 			Window window;
 			TextView messageTV;
 			TextView titleTV;
@@ -386,7 +386,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 						return;
 					}
 				}	
-				loginDialog = LoadingDialog.showLoading(this, null, "批次登入中...", true, true);
+				loginDialog = LoadingDialog.showIndeterminateCancelable(this, null, "批次登入中...", true, true);
 				loginTimer = new Timer();
 				loginTimer.schedule(new LoginTimerTask(this), loginTimeoutSeconds * 1000);
 				LoginManager2.getInstance().login(selectedAccounts, loginHandlerCallback);		
@@ -662,11 +662,11 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 				if (prefillPassword == false)
 				    passwordEditText.setText(displayAccounts.get(selectedIndex).password);
 				prefillPassword = false;
-				passwordDialog = new StyledDialogBuilder(currentActivity5)
-	                .withIcon(null)
-	                .withTitle("帳號 : "+maskAccount(pendingLoginAccounts.get(selectedIndex).cpId, 0))
-	                .withMessage(Quadetec.getAppContext().getString(ResourceIds2.insert_password))
-	                .withView(textEntryView)
+				passwordDialog = new AlertDialogBuilder(currentActivity5)
+	                .setIconCompat(null)
+	                .setTitleCompat("帳號 : "+maskAccount(pendingLoginAccounts.get(selectedIndex).cpId, 0))
+	                .setMessageCompat(Quadetec.getAppContext().getString(ResourceIds2.insert_password))
+	                .setViewCompat(textEntryView)
 					.setPositiveButton(ResourceIds2.ok_btn, new SavePasswordListener(this))
 	                .setNegativeButton(ResourceIds2.cancal_btn, new CancelDialogListener2(this))
 	                .create();
@@ -702,9 +702,9 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 							}
 						}
 					}
-					dialog = new StyledDialogBuilder(currentActivity5)
-					.withTitle(getResources().getString(ResourceIds2.login))			 	
-					.withMessage(msg)
+					dialog = new AlertDialogBuilder(currentActivity5)
+					.setTitleCompat(getResources().getString(ResourceIds2.login))			 	
+					.setMessageCompat(msg)
 					.setCancelable(false)
 						.setPositiveButton(ResourceIds2.ok_btn, new LoginDialogOkListener(this)).create();
 				}
@@ -722,10 +722,10 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 				if( selectedAccounts.size() <= 0){
 					enterButton.setVisibility(View.GONE);
 				}
-				dialog = new StyledDialogBuilder(currentActivity5)
-						.withView(view)						
-						.withMessage(loginErrorMessage)
-						.withTitle("登入狀態")
+				dialog = new AlertDialogBuilder(currentActivity5)
+						.setViewCompat(view)						
+						.setMessageCompat(loginErrorMessage)
+						.setTitleCompat("登入狀態")
 						.setCancelable(false)
 						.create();
 			}
@@ -738,9 +738,9 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 				loadBrokerNames();
 			}
 			if (brokerNames == null){
-				dialog = new StyledDialogBuilder(currentActivity5)
-				.withTitle("警告")
-				.withMessage("無可用券商列表，請重新進入取得券商列表")
+				dialog = new AlertDialogBuilder(currentActivity5)
+				.setTitleCompat("警告")
+				.setMessageCompat("無可用券商列表，請重新進入取得券商列表")
 				.setPositiveButton(ResourceIds2.ok_btn, new RestartAppListener(this))
 				.create();
 				break;
@@ -760,8 +760,8 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 			 MainButton submitButton = (MainButton)textEntryView.findViewById(ViewIds.Submit);
 			 MainButton cancelButton = (MainButton)textEntryView.findViewById(ViewIds.cancel);
 			 titleLabel.setText("新增帳戶");
-			 addAccountDialog = new StyledDialogBuilder(currentActivity5)
-							.withView(textEntryView)
+			 addAccountDialog = new AlertDialogBuilder(currentActivity5)
+							.setViewCompat(textEntryView)
 							.setPositiveButton(ResourceIds2.ok_btn, new LoginButtonListener(this))
 							.setNegativeButton(ResourceIds2.cancal_btn, new DismissDialogListener2(this))
 							.create();
@@ -784,21 +784,21 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 				}
 				break;
 		case dialogIdNoBroker:
-				dialog = new StyledDialogBuilder(currentActivity5)
-				.withTitle("警告")
-				.withMessage("無可用券商列表，請重新進入取得券商列表")
+				dialog = new AlertDialogBuilder(currentActivity5)
+				.setTitleCompat("警告")
+				.setMessageCompat("無可用券商列表，請重新進入取得券商列表")
 				.setPositiveButton(ResourceIds2.ok_btn, new ExitConfirmListener(this))
 				.create();
 				break;
 		case dialogIdAboutToLogin:
-				dialog = new StyledDialogBuilder(currentActivity5)
-				.withMessage("即將上線")
+				dialog = new AlertDialogBuilder(currentActivity5)
+				.setMessageCompat("即將上線")
 				.setPositiveButton(ResourceIds2.ok_btn, new FinishLoginAndMainListener(this))
 				.create();
 			break;
 		case dialogIdConnectError:
-			dialog = new StyledDialogBuilder(currentActivity5)
-			.withMessage("無法取得連線位置，請檢查是否已登入")
+			dialog = new AlertDialogBuilder(currentActivity5)
+			.setMessageCompat("無法取得連線位置，請檢查是否已登入")
 			.setPositiveButton(ResourceIds2.ok_btn, new FinishLoginAndMainRetryListener(this))
 			.create();
 			break;

@@ -11,6 +11,6 @@ class RefreshTimerTask2 extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.sendOkMessage();
+        this.owner.sendUpdateMessage();
     }
 }

@@ -11,7 +11,7 @@ class ShowDialogViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CertificateActivity2.pendingRequestCode = 0;
+        this.owner.requestType = 0;
         this.owner.showDialog(1);
     }
 }

@@ -27,6 +27,6 @@ final class ShowLoginErrorTask
     this.callback.activity.removeDialog(300);
     this.callback.activity.showDialog(300);
     // Log.d throws if errorMessage is null, so the error text must have been set.
-    Log.d("test", this.callback.activity.errorMessage);
+    Log.d("test", this.callback.activity.loginErrorMessage);
   }
 }

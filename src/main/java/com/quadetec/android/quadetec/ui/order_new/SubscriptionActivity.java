@@ -354,7 +354,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	/**
 	 * selectedIndex is used to index accountNames and accountList without a bounds check.
 	 */
-	private void selectAccount(int selectedIndex) {
+	void selectAccount(int selectedIndex) {
 		selectedAccountIndex = selectedIndex;
 		if (accountList.size() > 0) {
 			accountSpinner.setText(accountNames[selectedIndex]);
@@ -402,8 +402,8 @@ public class SubscriptionActivity extends ActionMenuActivity {
 					caBytes = null;
 				else {
 					// Broker type 1 stores the certificate unencrypted
-					temp = brokerType != 1 ? SafetyStore.decryptPayload(temp,
-							SafetyStore.padKey16(SignaturePassword)) : temp;
+					temp = brokerType != 1 ? SafetyStore.decrypt(temp,
+							SafetyStore.toB(SignaturePassword)) : temp;
 					caBytes = temp;
 				}
 				serialNo = mCursor.getString(mCursor
@@ -460,7 +460,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		loginactivity.saveAccount(i);
 	}
 
-	private void saveAccount(int selectedIndex) {
+	void saveAccount(int selectedIndex) {
 		prefs = getSharedPreferences("Account", 0);
 		prefs.edit().putInt("int_underwriting_account", selectedIndex).commit();
 	}
@@ -474,7 +474,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		loginactivity.saveIdentity(i);
 	}
 
-	private void saveIdentity(int selectedIndex) {
+	void saveIdentity(int selectedIndex) {
 		prefs = getSharedPreferences("Identity", 0);
 		prefs.edit().putInt("int_Identity", selectedIndex).commit();
 	}
@@ -504,7 +504,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	 * True when now is strictly between the start and end dates, or is on the end date at or
 	 * before 14:00; a parse failure gives false.
 	 */
-	private boolean isWithinValidPeriod(String startDate, String endDate) {
+	boolean isWithinValidPeriod(String startDate, String endDate) {
 		boolean isInvalid = false;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String[] endDateSplit = endDate.split("-");

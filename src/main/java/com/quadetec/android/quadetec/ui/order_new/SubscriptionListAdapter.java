@@ -113,7 +113,7 @@ class SubscriptionListAdapter extends BaseAdapter {
             // earlier listener attached.
             if (info.state == 2) {
                 holder.subscribeButton.setEnabled(false);
-            } else if (!owner.underwritingTimeIsValid(owner.formatDate(info.startDate), owner.formatDate(info.endDate))) {
+            } else if (!owner.isWithinValidPeriod(owner.formatDate(info.startDate), owner.formatDate(info.endDate))) {
                 holder.subscribeButton.setEnabled(false);
             } else {
                 holder.subscribeButton.setEnabled(true);

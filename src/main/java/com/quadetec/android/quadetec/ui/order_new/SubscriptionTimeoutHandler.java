@@ -26,8 +26,8 @@ class SubscriptionTimeoutHandler extends Handler {
                 owner.timer.cancel();
 
                 // The toast only appears if the progress dialog was still open.
-                if (null != owner.progressDialog && owner.progressDialog.isShowing()) {
-                    owner.progressDialog.dismiss();
+                if (null != owner.progressDialog2 && owner.progressDialog2.isShowing()) {
+                    owner.progressDialog2.dismiss();
                     ToastHelper.showToast(owner.activity, "連線逾時");
                 }
 
@@ -42,8 +42,8 @@ class SubscriptionTimeoutHandler extends Handler {
             case 1:
                 owner.timer.cancel();
 
-                if (null != owner.progressDialog && owner.progressDialog.isShowing()) {
-                    owner.progressDialog.dismiss();
+                if (null != owner.progressDialog2 && owner.progressDialog2.isShowing()) {
+                    owner.progressDialog2.dismiss();
                 }
 
                 {

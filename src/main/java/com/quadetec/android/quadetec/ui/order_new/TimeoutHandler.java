@@ -17,7 +17,7 @@ class TimeoutHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.owner.timeoutTimer.cancel();
+                this.owner.timer.cancel();
                 if (this.owner.progressDialog != null && this.owner.progressDialog.isShowing()) {
                     this.owner.progressDialog.dismiss();
                     Quadetec.refreshMenu("連線逾時");
@@ -25,7 +25,7 @@ class TimeoutHandler extends Handler {
                 SecureConnection.openSocket().disconnect();
                 break;
             case 1:
-                this.owner.timeoutTimer.cancel();
+                this.owner.timer.cancel();
                 this.owner.progressDialog.dismiss();
                 SecureConnection.openSocket().disconnect();
                 break;

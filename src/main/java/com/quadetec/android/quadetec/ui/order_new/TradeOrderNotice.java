@@ -47,4 +47,13 @@ class TradeOrderNotice {
 	void loadOrderDetail(String message) {
 		showMessage(message);
 	}
+
+	/** Reloads the order status list from the broker. */
+	void reload() {
+		com.quadetec.android.quadetec.data.order.OrderRequests2.requestOrderStatus();
+	}
+
+	void refresh(String key) {
+		reload();
+	}
 }

@@ -12,8 +12,8 @@ class UpdateResultListener implements ResultListener3 {
 
     @Override
     public void onResult(OperationResult result, String code) {
-        if (owner.spinner != null && owner.spinner.isShowing()) {
-            owner.spinner.dismiss();
+        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
         }
         if (result == OperationResult.SUCCEEDED) {
             owner.runOnUiThread(new UpdateSuccessTask2(this));

@@ -117,7 +117,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
@@ -129,7 +129,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
@@ -141,7 +141,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
@@ -153,7 +153,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
@@ -165,7 +165,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
@@ -177,7 +177,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
                 if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter(owner, StockManageMainActivity.context);
+                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
                     owner.detailsListView.setAdapter(owner.transactionAdapter);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {

@@ -22,14 +22,13 @@ import com.quadetec.android.quadetec.data.portfolio.PositionInfoBean;
 import com.quadetec.android.quadetec.data.portfolio.StockManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSource;
 import com.quadetec.android.quadetec.data.portfolio.TransactionRecord;
-import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio2.SymbolRecord;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.DateListener;
+import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.HorizontalListView;
@@ -230,8 +229,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	DialogInterface.OnClickListener modifyListener = new ModifyDialogListener(this);
 	DialogInterface.OnClickListener offsetListener = new OffsetDialogListener(this);
 	DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
-	DateListener changeListenerA = new CalculatorDateListener(this);
-	DateListener changeListenerB = new AddDateListener(this);
+	CalendarDateListener changeListenerA = new CalculatorDateListener(this);
+	CalendarDateListener changeListenerB = new AddDateListener(this);
 	private View.OnClickListener addClickListener = new AddClickListener(this);
 	private View.OnClickListener modifyClickListener = new ModifyClickListener(this);
 	private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
@@ -486,7 +485,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			String symbol = ((HashMap<String, Object>) detailsRecords.get(i)).get("symbol").toString();
 			// A symbol missing from the cache counts with price 0, so it adds financed volume but
 			// no market value.
-			SymbolRecord subject = (SymbolRecord) PortfolioManager.symbolCache.get(symbol);
+			PortfolioEntry subject = (PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(symbol);
 			float currentPrice;
 			if (subject != null) {
 				quote = subject.quoteHolder;
@@ -562,20 +561,17 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		inputI.setText("");
 	}
 	private TextView calculationText;
-	FontFitTextView balanceText, minMaintenanceRateText, titleView;
-	private Button cancelButton, calButton, clearButton, saveSettingsButton;
+	FontFitTextView titleView;
+	private Button calButton, saveSettingsButton;
 	
-	EditText enterDateEdit, fieldJ, fieldI, amountInput, fieldL,
-			balanceEdit, feeRateInput, costEdit,inputJ,inputK,inputL,
-			buyPriceInput,inputS,inputR,inputQ,inputP,inputU,inputV;
+	EditText fieldJ, fieldI, fieldL, inputS, inputR, inputQ, inputP, inputU, inputV;
 	float accountTotalV = 0.0f;
 	
 	String accountName, labelTwo, labelThree, cashDividendLabel,
 			dealPriceLabel, labelFive, labelSix, labelSeven, labelEight,
 		    fromDate, labelTen, keyword, filterText,labelThirteen,
 			labelFourteen, exchangeCode, labelSixteen;
-	int startYear, month, day, branchCode, interestYear,
-			interestMonth, dayEnd;
+	int month, day, branchCode, interestYear, interestMonth, dayEnd;
 
 	private View.OnClickListener clickMarket = new OpenStockerListener(this);
 	private View.OnClickListener clickType = new ClearAccountListener(this);
@@ -1041,24 +1037,6 @@ public class StockManageMainActivity extends ActionMenuActivity {
     private FontFitTextView totalStockText7;
     private FontFitTextView totalStockText8;
 
-    // Label texts
-    String accountName;
-    String labelTwo;
-    String labelThree;
-    String cashDividendLabel;
-    String dealPriceLabel;
-    String labelFive;
-    String labelSix;
-    String labelSeven;
-    String labelEight;
-    String fromDate;
-    String labelTen;
-    String keyword;
-    String filterText;
-    String labelThirteen;
-    String labelFourteen;
-    String exchangeCode;
-
     StockManager transactionStore;
     String[] labels;
 
@@ -1081,20 +1059,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
     LinearLayout topLayout;
 
-    EditText buyMarginInput;
 
-    EditText borrowRateInput;
 
-    EditText maxLimitInput;
 
-    EditText interestRateInput;
 
-    EditText dailyLimitInput;
 
-    EditText depositRatioInput;
-    EditText firstTextInput;
-    EditText secondTextInput;
-    EditText thirdTextInput;
 
     /**
      * Sizes the total-stock and header cells as multiples of the text-size dimension, so column
@@ -1529,21 +1498,21 @@ public class StockManageMainActivity extends ActionMenuActivity {
         DecimalFormat df = new DecimalFormat("0.###");
 
         // Clear text inputs
-        this.firstTextInput.setText("");
-        this.secondTextInput.setText("");
-        this.thirdTextInput.setText("");
+        this.inputJ.setText("");
+        this.inputK.setText("");
+        this.inputL.setText("");
 
         // Reset numeric inputs to defaults
         this.costEdit.setText(df.format(minFee));
         this.feeRateInput.setText(df.format(taxRate));
         this.buyPriceInput.setText(df.format(marginRatio));
-        this.depositRatioInput.setText(df.format(depositRatio));
-        this.buyMarginInput.setText(df.format(buyMargin));
-        this.borrowRateInput.setText(df.format(borrowRate));
-        this.dailyLimitInput.setText(df.format(dailyLimit));
-        this.maxLimitInput.setText(df.format(maxLimit));
+        this.inputP.setText(df.format(depositRatio));
+        this.inputQ.setText(df.format(buyMargin));
+        this.inputR.setText(df.format(borrowRate));
+        this.inputV.setText(df.format(dailyLimit));
+        this.inputS.setText(df.format(maxLimit));
         this.balanceEdit.setText(df.format(lotRatio));
-        this.interestRateInput.setText(df.format(interestRate));
+        this.inputU.setText(df.format(interestRate));
 
         // Reset display
         this.clearButton.setText("");
@@ -1570,11 +1539,6 @@ public class StockManageMainActivity extends ActionMenuActivity {
   * tab's own slot.
   */
  private static final int TRANS_V3_SET_DEFAULT = 999;
- EditText inputP;
- EditText inputQ;
- EditText inputR;
- EditText inputS;
- EditText inputU;
  
  int defaultGroupCode = TRANS_V3_SET_DEFAULT;
  String groupText = "";
@@ -1621,15 +1585,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       // String.valueOf on a double always yields decimal text, for example 12.0 gives "12.0",
       // before Formats.stripZeros is applied.
@@ -1677,15 +1641,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -1759,15 +1723,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String average = Formats.stripZeros(String.valueOf(unitPrice));
       String setAmount = Formats.stripZeros(String.valueOf(settingQty));
@@ -1810,15 +1774,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -1886,15 +1850,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String average = Formats.stripZeros(String.valueOf(unitPrice));
       String setAmount = Formats.stripZeros(String.valueOf(settingQty));
@@ -1937,15 +1901,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -2012,15 +1976,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String average = Formats.stripZeros(String.valueOf(unitPrice));
       String setAmount = Formats.stripZeros(String.valueOf(settingQty));
@@ -2063,15 +2027,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -2138,15 +2102,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String average = Formats.stripZeros(String.valueOf(unitPrice));
       String setAmount = Formats.stripZeros(String.valueOf(settingQty));
@@ -2189,15 +2153,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -2264,15 +2228,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       String priceType = actionRecord.getGroup();
       String date = actionRecord.getRemark();
       double unitPrice = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String average = Formats.stripZeros(String.valueOf(unitPrice));
       String setAmount = Formats.stripZeros(String.valueOf(settingQty));
@@ -2315,15 +2279,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
        PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(i);
 
        double average = actionRecord.getUnitPrice();
-       double settingQty = actionRecord.getSettingQty();
-       double costPrice = actionRecord.getCostPrice();
-       double posQty = actionRecord.getPositionQty();
-       double priceDiff = actionRecord.getPriceDiff();
-       double pl = actionRecord.getProfitLoss();
-       double tradeQty = actionRecord.getTradeQty();
-       double costAmount = actionRecord.getCostAmount();
-       double marketValue = actionRecord.getMarketValue();
-       double transferTax = actionRecord.getTransferTax();
+       double settingQty = actionRecord.getQuantity();
+       double costPrice = actionRecord.getMarketValue();
+       double posQty = actionRecord.getProfitLoss();
+       double priceDiff = actionRecord.getCommission();
+       double pl = actionRecord.getTax();
+       double tradeQty = actionRecord.getHoldingCost();
+       double costAmount = actionRecord.getDividend();
+       double marketValue = actionRecord.getFee();
+       double transferTax = actionRecord.getTotalCost();
 
        String sa = Formats.stripZeros(String.valueOf(average));
        String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -2379,15 +2343,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
       PortfolioRecord actionRecord = (PortfolioRecord)actionList.get(r);
 
       double average = actionRecord.getUnitPrice();
-      double settingQty = actionRecord.getSettingQty();
-      double costPrice = actionRecord.getCostPrice();
-      double posQty = actionRecord.getPositionQty();
-      double priceDiff = actionRecord.getPriceDiff();
-      double pl = actionRecord.getProfitLoss();
-      double tradeQty = actionRecord.getTradeQty();
-      double costAmount = actionRecord.getCostAmount();
-      double marketValue = actionRecord.getMarketValue();
-      double transferTax = actionRecord.getTransferTax();
+      double settingQty = actionRecord.getQuantity();
+      double costPrice = actionRecord.getMarketValue();
+      double posQty = actionRecord.getProfitLoss();
+      double priceDiff = actionRecord.getCommission();
+      double pl = actionRecord.getTax();
+      double tradeQty = actionRecord.getHoldingCost();
+      double costAmount = actionRecord.getDividend();
+      double marketValue = actionRecord.getFee();
+      double transferTax = actionRecord.getTotalCost();
 
       String sa = Formats.stripZeros(String.valueOf(average));
       String sqty = Formats.stripZeros(String.valueOf(settingQty));
@@ -3111,11 +3075,6 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		recordTrade(((PortfolioManager) (null)));
 	}
     EditText quantityInput;
-    int month;
-    int day;
-    int interestYear;
-    int interestMonth;
-    int branchCode;
     FontFitTextView displayInterestRateView;
 
     // Calculates the trade entered on the screen: shows the amounts, or records the trade when executeNow is set.
@@ -3598,7 +3557,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                             alertDialog.setMessage("\u8981\u878d\u8cc7\u8ce3\u51fa  " + groupText + "\n" + quantityText + "\u5f35\u55ce?");
                             alertDialog.setNeutralButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -3612,11 +3571,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         // the detail path and the negative button runs the automatic in-order
                         // offset.
                         alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
-                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.stockmanage_btnCal),
+                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
-                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds.stockmanage_btnNo),
+                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
                                 new OpenDetailActivityListener(this, endDate, amountText));
-                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds.stockmanage_btnOk),
+                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
                                 new SellConfirmClickListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
@@ -3825,7 +3784,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                                 alertDialog.setMessage("\u8981\u73fe\u91d1\u511f\u9084  " + groupText + "\n" + amountText + "\u5f35\u55ce?");
                                 alertDialog.setNeutralButton(context.getResources()
-                                        .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                        .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                         null);
                                 alertDialog.setNegativeButton(context.getResources()
                                         .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -3842,11 +3801,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                         alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
-                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.stockmanage_btnCal),
+                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
-                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds.stockmanage_btnNo),
+                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
                                 new CashRepaymentDetailListener(this, endDate));
-                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds.stockmanage_btnOk),
+                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
                                 new CashRepaymentConfirmListener(this, amountText, endDate, calculator));
                         alertDialog.show();
                     } else {
@@ -3999,7 +3958,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                             alertDialog.setMessage("\u8981\u7576\u6c96\u8ce3\u51fa  " + groupText + "\n" + quantityText + "\u5f35\u55ce?");
                             alertDialog.setNeutralButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -4010,11 +3969,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                         alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
-                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.stockmanage_btnCal),
+                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
-                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds.stockmanage_btnNo),
+                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
                                 new DayTradeDetailListener(this));
-                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds.stockmanage_btnOk),
+                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
                                 new DayTradeConfirmListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
@@ -4146,7 +4105,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                             alertDialog.setMessage("\u8981\u878d\u5238\u8cb7\u9032  " + groupText + "\n" + quantityText + "\u5f35\u55ce?");
                             alertDialog.setNeutralButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -4157,11 +4116,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                         alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
-                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.stockmanage_btnCal),
+                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
-                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds.stockmanage_btnNo),
+                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
                                 new ShortCoverDetailListener(this, endDate, amountText));
-                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds.stockmanage_btnOk),
+                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
                                 new ShortCoverConfirmListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
@@ -4325,7 +4284,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                                     alertDialog.setMessage("\u8981\u73fe\u5238\u511f\u9084  " + groupText + quantityText + "\u5f35\u55ce?");
                                     alertDialog.setNeutralButton(context.getResources()
-                                            .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                            .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                             null);
                                     alertDialog.setNegativeButton(context.getResources()
                                             .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -4342,12 +4301,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                             alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
                             alertDialog.setPositiveButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_btnCal), null);
+                                    .getString(ResourceIds2.stockmanage_btnCal), null);
                             alertDialog.setNeutralButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_btnNo),
+                                    .getString(ResourceIds2.stockmanage_btnNo),
                                     new StockRepaymentDetailListener(this, endDate));
                             alertDialog.setNegativeButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_btnOk),
+                                    .getString(ResourceIds2.stockmanage_btnOk),
                                     new StockRepaymentConfirmListener(this, quantityText, endDate, calculator,
                                             startDate));
                             alertDialog.show();
@@ -4501,7 +4460,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                             AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                             alertDialog.setMessage("\u8981\u878d\u5238\u8cb7\u9032  " + groupText + "\n" + quantityText + "\u5f35\u55ce?");
                             alertDialog.setNeutralButton(context.getResources()
-                                    .getString(ResourceIds.stockmanage_portfolio_management_AlertDialog_negativeButton),
+                                    .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton),
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
@@ -4512,11 +4471,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(context);
                         alertDialog.setMessage("\u9019\u652f\u80a1\u7968\u6709\u5169\u7b46\u4ee5\u4e0a\u7684\u7d00\u9304\uff0c\u662f\u5426\u8b93\u7cfb\u7d71\u81ea\u52d5\u4f9d\u5148\u5f8c\u9806\u5e8f\u6c96\u92b7?");
-                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds.stockmanage_btnCal),
+                        alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
-                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds.stockmanage_btnNo),
+                        alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
                                 new ShortDayTradeDetailListener(this));
-                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds.stockmanage_btnOk),
+                        alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
                                 new ShortDayTradeConfirmListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {

@@ -32,19 +32,19 @@ class TransactionSaveListener implements View.OnClickListener {
 
 		List<?> list = new ArrayList<Object>();
 
-		String firstText = owner.firstTextInput.getText().toString().trim();
-		String secondText = owner.secondTextInput.getText().toString().trim();
-		String thirdText = owner.thirdTextInput.getText().toString().trim();
+		String firstText = owner.inputJ.getText().toString().trim();
+		String secondText = owner.inputK.getText().toString().trim();
+		String thirdText = owner.inputL.getText().toString().trim();
 		String costStr = owner.costEdit.getText().toString().trim();
 		String feeRateStr = owner.feeRateInput.getText().toString().trim();
 		String buyPriceStr = owner.buyPriceInput.getText().toString().trim();
-		String listedMarginRateStr = owner.listedMarginRateInput.getText().toString().trim();
-		String otcMarginRateStr = owner.otcMarginRateInput.getText().toString().trim();
-		String marginInterestStr = owner.marginInterestInput.getText().toString().trim();
-		String listedShortRateStr = owner.listedShortRateInput.getText().toString().trim();
-		String otcShortRateStr = owner.otcShortRateInput.getText().toString().trim();
+		String listedMarginRateStr = owner.inputP.getText().toString().trim();
+		String otcMarginRateStr = owner.inputQ.getText().toString().trim();
+		String marginInterestStr = owner.inputR.getText().toString().trim();
+		String listedShortRateStr = owner.inputV.getText().toString().trim();
+		String otcShortRateStr = owner.inputS.getText().toString().trim();
 		String balanceStr = owner.balanceEdit.getText().toString().trim();
-		String shortFeeStr = owner.shortFeeInput.getText().toString().trim();
+		String shortFeeStr = owner.inputU.getText().toString().trim();
 
 		// Any one empty field enters this block, and the checks inside decide which message is
 		// shown. Only the first empty field in the inner order is reported, and the save is

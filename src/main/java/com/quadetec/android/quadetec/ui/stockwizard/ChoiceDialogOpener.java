@@ -3,7 +3,10 @@ package com.quadetec.android.quadetec.ui.stockwizard;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.quadetec.android.quadetec.data.xmlschema.RuleCondition;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
+
+import java.util.Map;
 
 /**
  * Opens the single-choice dialog for one condition row; the row is found through the
@@ -26,10 +29,9 @@ class ChoiceDialogOpener implements OnClickListener
         // The options list is copied into an array sized to its own length, and the condition's
         // current choice is passed so the dialog opens with it preselected.
         helper.showSingleChoiceSequences(
-                StockWizardItemView.conditions.get(holder.position).get("choosen").getItem().getOptions().getValues()
-                                                      .toArray(new CharSequence[StockWizardItemView.conditions.get(holder.position).get("choosen").getItem().getOptions().getValues().size()]),
-                StockWizardItemView.conditions.get(holder.position).get("choosen").getChoice(),
-                owner.conditionView.getTitle(holder.position),
+                ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getItem().getOptions(),
+                ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getChoice(),
+                owner.conditionView.describeChoice(holder.position),
                 new ChoiceSelectListener(this, holder));
     }
 }

@@ -22,15 +22,15 @@ class ChoiceSelectListener implements OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // With no current condition the pick is dropped, but the dialog is still dismissed below.
-        if (StockWizardConditionView.currentCondition != null)
+        if (StockWizardConditionView.currentStrategy != null)
         {
-            parent.owner.conditionView.setChoice(holder.position, which);
+            parent.owner.conditionView.updateChoice(holder.position, which);
 
             // The labels are rebuilt after setChoice so they show the new choice; true gives the
             // top label and false the bottom one.
-            holder.topText.setText(StockWizardConditionView.getConditionLabel(parent.owner.conditionView, holder.position, true));
-            holder.bottomText.setText(StockWizardConditionView.getConditionLabel(parent.owner.conditionView, holder.position, false));
-            parent.owner.conditionView.refreshView();
+            holder.topText.setText(parent.owner.conditionView.formatChoice(holder.position, true));
+            holder.bottomText.setText(parent.owner.conditionView.formatChoice(holder.position, false));
+            parent.owner.conditionView.refreshList();
         }
 
         dialog.dismiss();

@@ -1,11 +1,11 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.argumentId;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenKeys;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionLabel;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionMaps;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentEntry;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedIndex;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentIndex;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.excludedItems;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.sortSpinner;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenMaps;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentStrategy;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedChoice;
 
 import android.view.View;
 
@@ -25,23 +25,23 @@ class ClearConditionsListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.conditionView.activity.showDialog(7);
         
-        StockWizardItemView.itemMaps.clear();
-        StockWizardItemView.itemLabels.clear();
-        chosenKeys.clear();
-        conditionMaps.clear();
+        StockWizardItemView.chosenItems.clear();
+        StockWizardItemView.chosenLabels.clear();
+        excludedItems.clear();
+        chosenMaps.clear();
         
-        conditionLabel.setText("自動");
+        sortSpinner.setText("自動");
         WizardLayoutPrefs.setSortType(0);
-        StockWizardItemView.itemLabels.add("自動");
+        StockWizardItemView.chosenLabels.add("自動");
         
         // itemMaps was just cleared, so this branch always runs.
-        if (StockWizardItemView.itemMaps.size() == 0) {
-            currentEntry = null;
-            selectedIndex = -1;
-            ArgumentStore.clearArgument(argumentId);
-            this.conditionView.clearState();
+        if (StockWizardItemView.chosenItems.size() == 0) {
+            currentStrategy = null;
+            selectedChoice = -1;
+            ArgumentStore.clearArgument(currentIndex);
+            this.conditionView.clearChoices();
         }
-        this.conditionView.countText.setText("條件數:" + StockWizardItemView.itemMaps.size());
-        this.conditionView.refreshConditions();
+        this.conditionView.countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
+        this.conditionView.refreshList();
     }
 }

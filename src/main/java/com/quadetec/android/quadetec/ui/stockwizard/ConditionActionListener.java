@@ -18,6 +18,6 @@ class ConditionActionListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        conditionView.performAction();
+        conditionView.saveCustom();
     }
 }

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resultCount;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resetCount;
 import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resultLoaded;
 
 import com.quadetec.android.quadetec.data.xmlschema.OnLoadListener;
@@ -19,9 +19,9 @@ class ConditionCountListener implements OnLoadListener {
      */
     @Override
     public void onComplete(final int count) {
-        resultCount = count;
+        resetCount = count;
         resultLoaded = true;
-        this.conditionView.activity.runOnUiThread(this.conditionView.updateRunnable);
+        this.conditionView.activity.runOnUiThread(this.conditionView.conditionResultUpdater);
     }
 
 }

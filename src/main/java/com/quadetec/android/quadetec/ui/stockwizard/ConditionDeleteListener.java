@@ -1,11 +1,11 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.argumentId;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenKeys;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionLabel;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionMaps;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentEntry;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedIndex;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentIndex;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.excludedItems;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.sortSpinner;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenMaps;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentStrategy;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedChoice;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.xmlschema.SortField;
 import java.util.Map;
 
 /**
- * Deletes one condition row and keeps selectedIndex, the labels, chosenKeys and the sort
+ * Deletes one condition row and keeps selectedChoice, the labels, excludedItems and the sort
  * preference consistent.
  */
 class ConditionDeleteListener implements View.OnClickListener {
@@ -29,49 +29,49 @@ class ConditionDeleteListener implements View.OnClickListener {
     
     public void onClick(final View view) {
         final CellViewHolder textLabelView = (CellViewHolder) view.getTag();
-        // This dereferences currentEntry, so an entry must exist while rows are shown.
-        if (currentEntry.level2 == SortField.CONDITION) {
+        // This dereferences currentStrategy, so an entry must exist while rows are shown.
+        if (currentStrategy.sortField == SortField.CONDITION) {
             // Deleting the condition used for sorting falls back to ranking.
-            if (StockWizardItemView.labelOf((Map) StockWizardItemView.itemMaps
+            if (StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems
                     .get(textLabelView.position)).equals(
-                    StockWizardItemView.itemLabels.get(selectedIndex))) {
-                currentEntry.level2 = SortField.RANKING;
-                conditionLabel.setText((CharSequence) StockWizardItemView.itemLabels.get(0));
+                    StockWizardItemView.chosenLabels.get(selectedChoice))) {
+                currentStrategy.sortField = SortField.RANKING;
+                sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels.get(0));
                 WizardLayoutPrefs.setSortType(0);
-                selectedIndex = -1;
+                selectedChoice = -1;
             }
         }
         // A row at or before the selected index moves the index down by one. For example, deleting
         // position 1 with index 3 leaves 2.
-        if ((textLabelView.position + 1) <= selectedIndex) {
-            if (textLabelView.position + 1 == selectedIndex)
-                conditionLabel.setText((CharSequence) StockWizardItemView.itemLabels
+        if ((textLabelView.position + 1) <= selectedChoice) {
+            if (textLabelView.position + 1 == selectedChoice)
+                sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels
                         .get(textLabelView.position));
-            selectedIndex--;
-            WizardLayoutPrefs.setSortType(selectedIndex);
+            selectedChoice--;
+            WizardLayoutPrefs.setSortType(selectedChoice);
         }
         
         // The map, key and label must be removed before itemMaps.remove, because they all look up
         // itemMaps at this position.
-        conditionMaps.remove(StockWizardItemView.itemMaps
+        chosenMaps.remove(StockWizardItemView.chosenItems
                 .get(textLabelView.position));
-        chosenKeys.remove(((RuleCondition) ((Map) StockWizardItemView.itemMaps.get(textLabelView.position))
+        excludedItems.remove(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(textLabelView.position))
                 .get("choosen")).getItem());
         
-        StockWizardItemView.itemLabels.remove(StockWizardItemView.labelOf((Map) StockWizardItemView.itemMaps
+        StockWizardItemView.chosenLabels.remove(StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems
                 .get(textLabelView.position)));
         
-        StockWizardItemView.itemMaps.remove(textLabelView.position);
+        StockWizardItemView.chosenItems.remove(textLabelView.position);
         
         // Removing the last condition clears the entry, the sort index and the stored argument.
-        if (StockWizardItemView.itemMaps.size() == 0) {
-            currentEntry = null;
-            selectedIndex = -1;
-            ArgumentStore.clearArgument(argumentId);
-            this.adapter.conditionView.clearState();
+        if (StockWizardItemView.chosenItems.size() == 0) {
+            currentStrategy = null;
+            selectedChoice = -1;
+            ArgumentStore.clearArgument(currentIndex);
+            this.adapter.conditionView.clearChoices();
         }
-        this.adapter.conditionView.countText.setText("條件數:" + StockWizardItemView.itemMaps.size());
-        this.adapter.conditionView.refreshConditions();
+        this.adapter.conditionView.countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
+        this.adapter.conditionView.refreshList();
     }
     
 }

@@ -1,10 +1,10 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionLabel;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionMaps;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentEntry;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedIndex;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardItemView.itemLabels;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.sortSpinner;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenMaps;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentStrategy;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedChoice;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardItemView.chosenLabels;
 
 import android.content.DialogInterface;
 
@@ -22,28 +22,28 @@ class ConditionDialogListener implements DialogInterface.OnClickListener {
     }
     
     /**
-     * Choice 0 means ranking sort and clears selectedIndex to -1. Any other choice n sorts by
-     * condition n - 1 of conditionMaps.
+     * Choice 0 means ranking sort and clears selectedChoice to -1. Any other choice n sorts by
+     * condition n - 1 of chosenMaps.
      */
     public void onClick(final DialogInterface dialog,
             final int which) {
         // Without a current entry, the dialog only closes.
-        if (currentEntry != null) {
+        if (currentStrategy != null) {
             if (which == 0) {
-                currentEntry.level2 = SortField.RANKING;
-                selectedIndex = -1;
+                currentStrategy.sortField = SortField.RANKING;
+                selectedChoice = -1;
             } else {
-                currentEntry.level2 = SortField.CONDITION;
-                selectedIndex = which;
-                currentEntry.conditions = (RuleCondition) ((Map) conditionMaps.get(
-                        selectedIndex - 1))
+                currentStrategy.sortField = SortField.CONDITION;
+                selectedChoice = which;
+                currentStrategy.extraCondition = (RuleCondition) ((Map) chosenMaps.get(
+                        selectedChoice - 1))
                         .get("choosen");
-                conditionView.refreshConditions();
+                conditionView.refreshList();
             }
             // The raw dialog index is stored as the sort type and is also used to index
-            // itemLabels, so index 0 has to be the automatic label.
+            // chosenLabels, so index 0 has to be the automatic label.
             WizardLayoutPrefs.setSortType(which);
-            conditionLabel.setText((CharSequence) itemLabels.get(which));
+            sortSpinner.setText((CharSequence) chosenLabels.get(which));
         }
         dialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.checked;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.sectorChecked;
 import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedSectors;
 
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 
 /**
- * Toggles the sector whose display name matches the clicked button. The checked array shares its
+ * Toggles the sector whose display name matches the clicked button. The sectorChecked array shares its
  * indices with the sector list.
  */
 class ConditionItemClickListener implements View.OnClickListener {
@@ -23,34 +23,34 @@ final StockWizardConditionView conditionView;
     @Override
     public void onClick(final View view) {
         final Button selectedBtn = (Button) view.findViewById(view.getId());
-        for (int idx = 0; idx < this.conditionView.sectorSource.getSectors()
+        for (int idx = 0; idx < this.conditionView.commodityList.getItems()
                 .size(); idx++) {
             if (selectedBtn.getText().toString()
                     .equals(
-                            ((Sector) this.conditionView.sectorSource.getSectors().get(idx))
+                            ((Sector) this.conditionView.commodityList.getItems().get(idx))
                                     .getDisplayName())) {
                 selectedBtn.setSelected(true);
                 // Every matching entry is removed from selectedSectors. Removing while moving
                 // forward skips the element after each match.
-                if (checked[idx]) {
+                if (sectorChecked[idx]) {
                     for (int handle = 0; handle < selectedSectors.size(); handle++) {
-                        if (this.conditionView.sectorSource.getSectors().get(idx)
+                        if (this.conditionView.commodityList.getItems().get(idx)
                                 .equals(selectedSectors.get(handle)))
                             selectedSectors.remove(handle);
                     }
                     // Deselecting the weighted index sector also clears weightedSelected.
-                    if (((Sector) this.conditionView.sectorSource.getSectors().get(idx))
+                    if (((Sector) this.conditionView.commodityList.getItems().get(idx))
                             .getDisplayName().equals("加權指數"))
                     {
-                        this.conditionView.weightedSelected = false;
+                        this.conditionView.centralMarketSelected = false;
                     }
-                    checked[idx] = false;
+                    sectorChecked[idx] = false;
                     selectedBtn.setSelected(false);
                     
                 } else {
                     selectedSectors
-                            .add((Sector) this.conditionView.sectorSource.getSectors().get(idx));
-                    checked[idx] = true;
+                            .add((Sector) this.conditionView.commodityList.getItems().get(idx));
+                    sectorChecked[idx] = true;
                     selectedBtn.setSelected(true);
                 }
             }

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenKeys;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionMaps;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.excludedItems;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenMaps;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.quadetec.android.quadetec.data.xmlschema.RuleCondition;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.ViewIds;
-import com.quadetec.android.resources.LayoutResourceIds;
+import com.quadetec.android.resources.LayoutIds;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class ConditionListAdapter extends BaseAdapter implements
 
     @Override
     public int getCount() {
-        return StockWizardItemView.itemMaps.size();
+        return StockWizardItemView.chosenItems.size();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ConditionListAdapter extends BaseAdapter implements
 
         if (buttonView == null) {
             buttonView = this.inflater.inflate(
-                    LayoutResourceIds.stock_wizard_condition_cell, null);
+                    LayoutIds.stock_wizard_condition_cell, null);
             this.holder = new CellViewHolder(this);
             this.holder.topText = (TextView) buttonView
                     .findViewById(ViewIds.wizard_condition);
@@ -100,21 +100,21 @@ public class ConditionListAdapter extends BaseAdapter implements
         }
         // Binding records the position in the holder, and the click listeners read it back from
         // the tag.
-        if (StockWizardItemView.itemMaps != null && !this.suspended) {
+        if (StockWizardItemView.chosenItems != null && !this.suspended) {
             this.holder.position = position;
             this.holder.topText.setText(this.conditionView
-                    .shortDescription(position, true));
+                    .formatChoice(position, true));
             this.holder.bottomText.setText(this.conditionView
-                    .shortDescription(position, false));
+                    .formatChoice(position, false));
             this.holder.chosenButton.setSelected(false);
 
             // 判斷是不是要啟用checkbox
-            if (chosenKeys.contains(((RuleCondition) ((Map) StockWizardItemView.itemMaps.get(
+            if (excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(
                     this.holder.position)).get("choosen")).getItem())) {
                 this.holder.chosenButton.setSelected(false);
-                if (conditionMaps.remove(StockWizardItemView.itemMaps
+                if (chosenMaps.remove(StockWizardItemView.chosenItems
                         .get(this.holder.position)))
-                    StockWizardItemView.itemLabels.remove(StockWizardItemView.itemMaps
+                    StockWizardItemView.chosenLabels.remove(StockWizardItemView.chosenItems
                             .get(this.holder.position));
 
             }else 

@@ -18,7 +18,7 @@ class ConditionRefreshListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        conditionView.reloadData();
-        conditionView.refreshView();
+        conditionView.loadCustom();
+        conditionView.refreshList();
     }
 }

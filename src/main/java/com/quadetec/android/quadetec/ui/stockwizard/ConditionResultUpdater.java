@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resultCount;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.resetCount;
 
 import android.widget.TextView;
 
@@ -20,17 +20,17 @@ class ConditionResultUpdater implements Runnable {
      */
     public void run() {
         
-        StockWizardView.displayItems = this.conditionView.resultSource.getResults();
+        StockWizardView.displayItems = this.conditionView.wizardStore.getItems();
         
         // The toast shows the real count. Above 50 it uses the "but" message and then caps
-        // resultCount at 50, so the grid shows at most 50 rows.
-        if (resultCount <= 50) {
+        // resetCount at 50, so the grid shows at most 50 rows.
+        if (resetCount <= 50) {
             ToastHelper.showToast(
                     this.conditionView.activity,
                     this.conditionView.activity
                             .getString(ResourceIds2.findOut)
                             + " "
-                            + resultCount
+                            + resetCount
                             + " "
                             + this.conditionView.activity
                                     .getString(ResourceIds2.countOfData));
@@ -40,11 +40,11 @@ class ConditionResultUpdater implements Runnable {
                     this.conditionView.activity
                             .getString(ResourceIds2.findOut)
                             + " "
-                            + resultCount
+                            + resetCount
                             + " "
                             + this.conditionView.activity
                                     .getString(ResourceIds2.countOfDataBut));
-            resultCount = 50;
+            resetCount = 50;
         }
         // The total label shows the capped count. For example, 120 found still shows 50.
         final TextView totalTextView = StockWizardView.totalTextView;
@@ -53,7 +53,7 @@ class ConditionResultUpdater implements Runnable {
                         ResourceIds2.wizard_result1));
         
         totalTextView.setText(temp
-                .append(String.valueOf(resultCount))
+                .append(String.valueOf(resetCount))
                 .append(this.conditionView.activity
                         .getResources().getString(
                                 ResourceIds2.wizard_result2))
@@ -64,6 +64,6 @@ class ConditionResultUpdater implements Runnable {
         StockWizardView.refreshAdapter();
         
         // Closes the progress dialog once the header and adapter have been refreshed.
-        this.conditionView.progressDialog.dismiss();
+        this.conditionView.loadingDialog.dismiss();
     }
 }

@@ -1,10 +1,10 @@
 package com.quadetec.android.quadetec.ui.stockwizard;
 
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenKeys;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionLabel;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.conditionMaps;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentEntry;
-import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedIndex;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.excludedItems;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.sortSpinner;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.chosenMaps;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.currentStrategy;
+import static com.quadetec.android.quadetec.ui.stockwizard.StockWizardConditionView.selectedChoice;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Toggles whether a condition takes part. selectedIndex is 1-based into conditionMaps, with -1
+ * Toggles whether a condition takes part. selectedChoice is 1-based into chosenMaps, with -1
  * meaning ranking, and is shifted so it keeps pointing at the same condition.
  */
 class ConditionToggleListener implements View.OnClickListener {
@@ -35,37 +35,37 @@ class ConditionToggleListener implements View.OnClickListener {
             
             String compareSource = "";
             
-            if (selectedIndex != -1) {
-                compareSource = StockWizardItemView.labelOf((Map) StockWizardItemView.itemMaps.get(textLabelView.position));
+            if (selectedChoice != -1) {
+                compareSource = StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems.get(textLabelView.position));
             }
             
             // A snapshot is taken before removal, so the search below finds the condition's old
             // position.
             clone = new ArrayList<Map<String, Object>>();
-            clone = (ArrayList<Map<String, Object>>) conditionMaps
+            clone = (ArrayList<Map<String, Object>>) chosenMaps
                     .clone();
             
-            conditionMaps.remove(StockWizardItemView.itemMaps.get(textLabelView.position));
-            chosenKeys.add(((RuleCondition) ((Map) StockWizardItemView.itemMaps.get(
+            chosenMaps.remove(StockWizardItemView.chosenItems.get(textLabelView.position));
+            excludedItems.add(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(
                     textLabelView.position)).get("choosen")).getItem());
-            StockWizardItemView.itemLabels.remove(StockWizardItemView.labelOf((Map) StockWizardItemView.itemMaps
+            StockWizardItemView.chosenLabels.remove(StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems
                     .get(textLabelView.position)));
             
             for (int i = 0; i < clone.size(); ++i) {
-                if (selectedIndex == -1)
+                if (selectedChoice == -1)
                     break;
                 final String temp = StockWizardItemView.labelOf(clone.get(i));
                 if (temp.equals(compareSource))
-                    if ((selectedIndex - 1) >= i) {
-                        selectedIndex--;
-                        WizardLayoutPrefs.setSortType(selectedIndex);
-                        conditionLabel.setText((CharSequence) StockWizardItemView.itemLabels
-                                .get(selectedIndex));
-                        if (selectedIndex == 0) {
-                            currentEntry.level2 = SortField.RANKING;
-                            conditionLabel.setText((CharSequence) StockWizardItemView.itemLabels
+                    if ((selectedChoice - 1) >= i) {
+                        selectedChoice--;
+                        WizardLayoutPrefs.setSortType(selectedChoice);
+                        sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels
+                                .get(selectedChoice));
+                        if (selectedChoice == 0) {
+                            currentStrategy.sortField = SortField.RANKING;
+                            sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels
                                     .get(0));
-                            selectedIndex = -1;
+                            selectedChoice = -1;
                         }
                         break;
                     }
@@ -75,27 +75,27 @@ class ConditionToggleListener implements View.OnClickListener {
             // Turning a condition back on: removeCondition is called first, then the index is
             // raised if the condition now sits at or before it.
             String compareSource = "";
-            if (selectedIndex != -1) {
-                compareSource = StockWizardItemView.labelOf((Map) StockWizardItemView.itemMaps.get(textLabelView.position));
+            if (selectedChoice != -1) {
+                compareSource = StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems.get(textLabelView.position));
             }
-            chosenKeys.remove(((RuleCondition) ((Map) StockWizardItemView.itemMaps.get(
+            excludedItems.remove(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(
                     textLabelView.position)).get("choosen")).getItem());
-            StockWizardConditionView.removeCondition(textLabelView.position);
+            StockWizardConditionView.rebuildChoices(textLabelView.position);
             
-            for (int i = 0; i < conditionMaps.size(); ++i) {
-                if (selectedIndex == -1)
+            for (int i = 0; i < chosenMaps.size(); ++i) {
+                if (selectedChoice == -1)
                     break;
-                final String temp = StockWizardItemView.labelOf((Map) conditionMaps.get(i));
+                final String temp = StockWizardItemView.labelOf((Map) chosenMaps.get(i));
                 if (temp.equals(compareSource))
-                    if ((selectedIndex - 1) >= i) {
-                        selectedIndex++;
-                        WizardLayoutPrefs.setSortType(selectedIndex);
+                    if ((selectedChoice - 1) >= i) {
+                        selectedChoice++;
+                        WizardLayoutPrefs.setSortType(selectedChoice);
                         break;
                     }
             }
             
         }
-        this.adapter.conditionView.refreshConditions();
+        this.adapter.conditionView.refreshList();
     }
     
 }

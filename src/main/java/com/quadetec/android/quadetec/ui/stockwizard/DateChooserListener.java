@@ -25,8 +25,8 @@ class DateChooserListener implements OnClickListener
         adapter.itemView.setTextButton(holder.index);
         DialogHelper helper = new DialogHelper(adapter.itemView.activity);
         helper.showSingleChoiceSequences(
-                StockWizardItemView.dateOptions.toArray(new CharSequence[StockWizardItemView.dateOptions.size()]),
-                StockWizardItemView.savedChoices[holder.index],
+                (CharSequence[]) StockWizardItemView.choiceLabels.toArray(new CharSequence[StockWizardItemView.choiceLabels.size()]),
+                StockWizardItemView.subIndexes[holder.index],
                 "\u9078\u64c7\u65e5\u671f",
                 new ItemChoiceListener(this, holder));
     }

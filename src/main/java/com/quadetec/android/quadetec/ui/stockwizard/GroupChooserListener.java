@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.ui.util.DialogHelper;
 
 /**
  * Opens the group dialog from groupNames with the selected group preselected; the pick goes to
- * itemView.groupListener.
+ * itemView.clickListener.
  */
 class GroupChooserListener implements OnClickListener
 {
@@ -23,9 +23,9 @@ class GroupChooserListener implements OnClickListener
     {
         DialogHelper helper = new DialogHelper(itemView.activity);
         helper.showSingleChoiceSequences(
-                StockWizardItemView.groupNames.toArray(new CharSequence[StockWizardItemView.groupNames.size()]),
-                StockWizardItemView.selectedGroup,
+                (CharSequence[]) StockWizardItemView.groupNames.toArray(new CharSequence[StockWizardItemView.groupNames.size()]),
+                StockWizardItemView.currentGroupIndex,
                 "\u9078\u64c7\u7fa4\u7d44",
-                itemView.groupListener);
+                itemView.clickListener);
     }
 }

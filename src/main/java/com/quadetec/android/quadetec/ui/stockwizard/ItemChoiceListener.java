@@ -21,14 +21,14 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Choices are reloaded after selection because the new value can change the available
         // list.
-        parent.adapter.itemView.selectValue(holder, which);
-        parent.adapter.itemView.loadChoices(holder.index, StockWizardItemView.argTypes[holder.index]);
+        parent.adapter.itemView.onChoiceSelected(holder, which);
+        parent.adapter.itemView.setSubSpinner(holder.index, StockWizardItemView.subIndexes[holder.index]);
         // keep the selected index inside the loaded choices
-        if (StockWizardItemView.choices.size() < StockWizardItemView.selectedIndexes[holder.index])
-            StockWizardItemView.selectedIndexes[holder.index] = StockWizardItemView.choices.size()-1;
+        if (StockWizardItemView.subNames.size() < StockWizardItemView.choiceIndexes[holder.index])
+            StockWizardItemView.choiceIndexes[holder.index] = StockWizardItemView.subNames.size()-1;
         // If the stored index equals choices.size(), it passes the check above and this get
         // throws.
-        holder.valueSpinner.setText((CharSequence) StockWizardItemView.choices.get(StockWizardItemView.selectedIndexes[holder.index]));
+        holder.valueSpinner.setText((CharSequence) StockWizardItemView.subNames.get(StockWizardItemView.choiceIndexes[holder.index]));
         dialog.dismiss();
     }
 }

@@ -46,7 +46,7 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
     public int getCount()
     {
         // The null check further down comes after this call, so a null treeNodes fails here first.
-        return StockWizardItemView.treeNodes.size();
+        return StockWizardItemView.rowItems.size();
     }
 
     @Override
@@ -76,7 +76,7 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
             holder.mainButton = (MainButton)convertView.findViewById(ViewIds.item_importBtn);
             // This selection is set only for new rows and is set again below for every bound root
             // row.
-            if (StockWizardItemView.isGroupSelected(position))
+            if (StockWizardItemView.checkSelection(position))
             {
                 holder.button.setSelected(true);
             }
@@ -91,29 +91,29 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
         {
             holder = (ItemViewHolder)convertView.getTag();
         }
-        if (StockWizardItemView.treeNodes != null && !frozen)
+        if (StockWizardItemView.rowItems != null && !frozen)
         {
             // index is rewritten on each bind because recycled holders move between positions.
             holder.index = position;
-            if (StockWizardItemView.treeNodes.get(holder.index).containsKey("root"))
+            if (((Map) StockWizardItemView.rowItems.get(holder.index)).containsKey("root"))
             {
                 holder.button.setVisibility(View.VISIBLE);
                 holder.mainButton.setVisibility(View.GONE);
-                holder.titleView.setText(itemView.getRootName((String) StockWizardItemView.treeNodes.get(holder.index).get("root")));
+                holder.titleView.setText(itemView.wrapLabel((String) ((Map) StockWizardItemView.rowItems.get(holder.index)).get("root")));
 
                 holder.valueSpinner.setVisibility(View.VISIBLE);
                 // The unit spinner shows only when this row's section has more than one item, and
                 // it is set up from savedChoices.
-                if (StockWizardItemView.ruleSet.getSections().get(holder.index).getItems().size() > 1)
+                if (StockWizardItemView.mainGroup.getItems().get(holder.index).getItems().size() > 1)
                 {
                     holder.unitSpinner.setVisibility(View.VISIBLE);
                     holder.titleView.setGravity(Gravity.CENTER);
-                    if (!StockWizardItemView.ruleSet.isMaster())
+                    if (!StockWizardItemView.mainGroup.isUnset())
                     {
                         itemView.setTextButton(holder.index);
                     }
                     holder.unitSpinner.setTag(holder);
-                    itemView.setupSpinner(holder, StockWizardItemView.savedChoices[holder.index]);
+                    itemView.onChoiceSelected(holder, StockWizardItemView.subIndexes[holder.index]);
                     holder.unitSpinner.setOnClickListener(new DateChooserListener(this));
                 }
                 else
@@ -121,25 +121,25 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
                     holder.unitSpinner.setVisibility(View.GONE);
                     holder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 }
-                if (!StockWizardItemView.ruleSet.isMaster())
+                if (!StockWizardItemView.mainGroup.isUnset())
                 {
-                    itemView.updateSelection(position, StockWizardItemView.savedChoices[holder.index]);
+                    itemView.setSubSpinner(position, StockWizardItemView.subIndexes[holder.index]);
                 }
                 holder.valueSpinner.setTag(holder);
                 holder.valueSpinner.setOnClickListener(new ItemSpinnerClickListener(this));
                 // For a selected group, the choice of the first condition whose item equals
                 // targetItem is copied into currentChoices, but not for master rule sets.
-                if (StockWizardItemView.isGroupSelected(holder.index))
+                if (StockWizardItemView.checkSelection(holder.index))
                 {
                     Map<String, RuleCondition> choosen;
-                    ArrayList<Map<String, RuleCondition>> temp = StockWizardItemView.conditions;
+                    ArrayList<Map<String, RuleCondition>> temp = StockWizardItemView.chosenItems;
                     for (Iterator localIterator = temp.iterator(); localIterator.hasNext(); )
                     {
                         choosen = (Map)localIterator.next();
-                        if (StockWizardItemView.targetItem.equals(choosen.get("choosen").getItem()))
+                        if (StockWizardItemView.currentCondition.equals(choosen.get("choosen").getItem()))
                         {
-                            if (!StockWizardItemView.ruleSet.isMaster())
-                                StockWizardItemView.currentChoices[holder.index] = ((RuleCondition)choosen.get("choosen")).getChoice();
+                            if (!StockWizardItemView.mainGroup.isUnset())
+                                StockWizardItemView.choiceIndexes[holder.index] = ((RuleCondition)choosen.get("choosen")).getChoice();
                             break;
                         }
                     }
@@ -151,14 +151,14 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
                 }
                 // The row is bound with the currentChoices value that may have just been updated
                 // above.
-                itemView.bindChoice(holder, StockWizardItemView.currentChoices[position]);
+                itemView.onSubSelected(holder, StockWizardItemView.choiceIndexes[position]);
             }
-            else if (StockWizardItemView.treeNodes.get(holder.index).containsKey("leaf"))
+            else if (((Map) StockWizardItemView.rowItems.get(holder.index)).containsKey("leaf"))
             {
                 holder.unitSpinner.setVisibility(View.GONE);
                 holder.button.setVisibility(View.GONE);
                 holder.mainButton.setVisibility(View.VISIBLE);
-                holder.titleView.setText((CharSequence) StockWizardItemView.treeNodes.get(holder.index).get("leaf"));
+                holder.titleView.setText((CharSequence) ((Map) StockWizardItemView.rowItems.get(holder.index)).get("leaf"));
                 holder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 holder.valueSpinner.setVisibility(View.GONE);
             }

@@ -20,6 +20,6 @@ class ItemRemoveListener implements View.OnClickListener {
         // The view's tag must be an ItemViewHolder.
         ItemViewHolder holder = (ItemViewHolder)v.getTag();
         // Removing reuses toggle, so clicking an unselected item selects it.
-        parent.itemView.toggleItem(holder.index);
+        parent.itemView.chooseItem(holder.index);
     }
 }

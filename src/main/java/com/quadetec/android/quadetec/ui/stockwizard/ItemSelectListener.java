@@ -19,14 +19,14 @@ class ItemSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's tag must be an ItemViewHolder, or the cast throws.
         final ItemViewHolder holder = (ItemViewHolder)v.getTag();
-        parent.itemView.toggleItem(holder.index);
+        parent.itemView.chooseItem(holder.index);
         // The button is changed only when its state differs from the item's selection.
-        if (StockWizardItemView.isItemSelected(holder.index) && !holder.button.isSelected())
+        if (StockWizardItemView.checkSelection(holder.index) && !holder.button.isSelected())
             holder.button.setSelected(true);
-        else if (!StockWizardItemView.isItemSelected(holder.index) && holder.button.isSelected())
+        else if (!StockWizardItemView.checkSelection(holder.index) && holder.button.isSelected())
             holder.button.setSelected(false);
 
         // Refreshes the view after the toggle.
-        parent.itemView.updateView();
+        parent.itemView.notifyChanged();
     }
 }

@@ -20,7 +20,7 @@ class ItemSpinnerChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick (DialogInterface dialog, int which) {
         // Selection changes go through itemView so its state stays in one place.
-        parent.parent.itemView.selectChoice(holder, which);
+        parent.parent.itemView.onSubSelected(holder, which);
         dialog.dismiss();
     }
 }

@@ -22,10 +22,10 @@ class ItemSpinnerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    final ItemViewHolder holder = (ItemViewHolder)v.getTag();
         // Choices must be loaded into the shared static list before it is copied into the dialog.
-        parent.itemView.loadChoices(holder.index, StockWizardItemView.argTypes[holder.index]);
+        parent.itemView.setSubSpinner(holder.index, StockWizardItemView.subIndexes[holder.index]);
         new DialogHelper(parent.itemView.activity).showSingleChoiceSequences(
-            (CharSequence[]) StockWizardItemView.choices.toArray(new CharSequence[StockWizardItemView.choices.size()]),
-            StockWizardItemView.selectedIndexes[holder.index],
+            (CharSequence[]) StockWizardItemView.subNames.toArray(new CharSequence[StockWizardItemView.subNames.size()]),
+            StockWizardItemView.choiceIndexes[holder.index],
             holder.titleView.getText().toString(),
             new ItemSpinnerChoiceListener(this, holder));
 	}

@@ -12,16 +12,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.wizard.WizardResultItem;
+import com.quadetec.android.quadetec.data.xmlschema.SignalEntry;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.ViewIds;
-import com.quadetec.android.resources.LayoutResourceIds;
+import com.quadetec.android.resources.LayoutIds;
 
 /**
  * Grid adapter for wizard results; also listens for scroll state so visible rows are rebound once
- * scrolling stops. The row count comes from StockWizardConditionView.resultCount, not from
+ * scrolling stops. The row count comes from StockWizardConditionView.resetCount, not from
  * displayItems.
  */
 class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
@@ -43,7 +43,7 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
     
     @Override
     public int getCount() {
-        return StockWizardConditionView.resultCount;
+        return StockWizardConditionView.resetCount;
     }
     
     @Override
@@ -68,7 +68,7 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
         if (convertView == null) {
             this.holder = new ResultRowHolder(this);
             buttonView = this.inflater.inflate(
-                    LayoutResourceIds.stock_wizard_view_cell, null);
+                    LayoutIds.stock_wizard_view_cell, null);
             this.holder.textViews[0] = (FontFitTextView) buttonView
                     .findViewById(ViewIds.wizard_ResultTextView01);
             this.holder.textViews[1] = (FontFitTextView) buttonView
@@ -193,18 +193,18 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
         String volumeFormat;
         if (!StockWizardView.displayItems.isEmpty()
                 && (StockWizardView.displayItems.size() - 1) >= position) {            
-            this.holder.textViews[0].setText(((WizardResultItem) StockWizardView.displayItems
+            this.holder.textViews[0].setText(((SignalEntry) StockWizardView.displayItems
                     .get(position)).getBase().getName());
             
             // The change is level1 minus level2, and its sign picks the rise, fall or neutral
             // colour. For example, 10.5 - 10.0 = 0.5 gives the rise colour.
-            change = ((WizardResultItem) StockWizardView.displayItems.get(position)).getLevel1()
-                    - ((WizardResultItem) StockWizardView.displayItems.get(position)).getLevel2();
+            change = ((SignalEntry) StockWizardView.displayItems.get(position)).getLevel1()
+                    - ((SignalEntry) StockWizardView.displayItems.get(position)).getLevel2();
             
             this.holder.textViews[1]
                     .setText(Formatter.formatPriceForStock(
-                            ((WizardResultItem) StockWizardView.displayItems.get(position)).getBase(),
-                            ((WizardResultItem) StockWizardView.displayItems.get(position)).getLevel1()));
+                            ((SignalEntry) StockWizardView.displayItems.get(position)).getBase(),
+                            ((SignalEntry) StockWizardView.displayItems.get(position)).getLevel1()));
             changeFormat = "----";
             // When the price formats to "----", the change is not formatted and also shows "----"
             // in the neutral colour.
@@ -224,7 +224,7 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
                     this.holder.textViews[1].setTextColor(ColorPalette.neutralColor);
                 }
                 changeFormat = Formatter.formatChange(
-                        ((WizardResultItem) StockWizardView.displayItems.get(position))
+                        ((SignalEntry) StockWizardView.displayItems.get(position))
                                 .getBase(), change);
             } else {
                 this.holder.textViews[2].setTextColor(ColorPalette.neutralColor);
@@ -234,8 +234,8 @@ class ResultGridAdapter extends BaseAdapter implements OnScrollListener {
                     .setText(changeFormat);
             
             volumeFormat = Formatter.formatVolume(
-                    ((WizardResultItem) StockWizardView.displayItems.get(position)).getBase(),
-                    ((WizardResultItem) StockWizardView.displayItems.get(position)).getLevel3());
+                    ((SignalEntry) StockWizardView.displayItems.get(position)).getBase(),
+                    ((SignalEntry) StockWizardView.displayItems.get(position)).getLevel3());
             this.holder.textViews[3].setTextColor(ColorPalette.neutralColor);
             this.holder.textViews[3].setText(volumeFormat);
             this.wizardView.fillResultViews(position, this.holder.textViews);

@@ -33,17 +33,17 @@ class SearchClickListener implements OnClickListener
 
         // An empty condition list and a current condition with no items each show their own toast
         // and start no search.
-        if (StockWizardConditionView.conditionList.size() > 0)
+        if (StockWizardConditionView.chosenMaps.size() > 0)
         {
-            StockWizardConditionView.selectedIndex = 0;
+            StockWizardConditionView.selectedChoice = 0;
             // setArguments(null) runs before the items check, so currentCondition is read after it
             // is refreshed.
             conditionView.setArguments(null);
-            if (StockWizardConditionView.currentCondition.items.length != 0)
+            if (StockWizardConditionView.currentStrategy.conditions.length != 0)
             {
-                conditionView.progressDialog.show();
-                conditionView.searchService.search(StockWizardConditionView.currentCondition,
-                        conditionView.searchCallback);
+                conditionView.loadingDialog.show();
+                conditionView.wizardStore.load(StockWizardConditionView.currentStrategy,
+                        conditionView.conditionCountListener);
                 // Switches to the result step (layout 2) and shows it while the search runs, with
                 // a searching message until the callback fills it.
                 WizardLayoutPrefs.setChooseLayout(2, false);
@@ -52,9 +52,9 @@ class SearchClickListener implements OnClickListener
                 // The header list is cleared and then refilled in order, so it matches the
                 // condition list at search time with no duplicates.
                 StockWizardView.chosenConditions.clear();
-                for (int i=0;i< StockWizardConditionView.conditionList.size();i++)
+                for (int i=0;i< StockWizardConditionView.chosenMaps.size();i++)
                 {
-                    StockWizardView.chosenConditions.add(StockWizardConditionView.conditionList.get(i));
+                    StockWizardView.chosenConditions.add(StockWizardConditionView.chosenMaps.get(i));
                 }
                 StockWizardView.layoutHeader();
             }

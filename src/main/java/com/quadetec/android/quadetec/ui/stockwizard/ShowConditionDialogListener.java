@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockwizard;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
-import com.quadetec.android.resources.ArrayResourceIds;
+import com.quadetec.android.resources.ResourceIds;
 
 /**
  * Opens the single-choice condition dialog, preselecting argumentId; dialogListener handles the
@@ -20,9 +20,9 @@ class ShowConditionDialogListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         new DialogHelper(this.conditionView.activity).showSingleChoiceStrings(this.conditionView.getResources()
-                .getStringArray(ArrayResourceIds.wizard_conditions),
-                StockWizardConditionView.argumentId, "選擇條件",
-                this.conditionView.dialogListener);
+                .getStringArray(ResourceIds.wizard_conditions),
+                StockWizardConditionView.currentIndex, "選擇條件",
+                this.conditionView.conditionClickListener);
     }
 
 }

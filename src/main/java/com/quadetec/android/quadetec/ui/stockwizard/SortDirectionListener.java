@@ -29,9 +29,9 @@ class SortDirectionListener implements OnClickListener
         {
             // Without a current condition the tap is ignored, so the stored sort and button states
             // stay as they were.
-            if (StockWizardConditionView.currentCondition != null)
+            if (StockWizardConditionView.currentStrategy != null)
             {
-                StockWizardConditionView.currentCondition.sortOrder = SortOrder.ASCENDING;
+                StockWizardConditionView.currentStrategy.mode = SortOrder.ASCENDING;
                 WizardLayoutPrefs.setSort(1);
                 conditionView.increaseButton.setSelected(true);
                 conditionView.decreaseButton.setSelected(false);
@@ -39,9 +39,9 @@ class SortDirectionListener implements OnClickListener
         }
         else if (id == ViewIds.wizard_decrease)
         {
-            if (StockWizardConditionView.currentCondition != null)
+            if (StockWizardConditionView.currentStrategy != null)
             {
-                StockWizardConditionView.currentCondition.sortOrder = SortOrder.DESCENDING;
+                StockWizardConditionView.currentStrategy.mode = SortOrder.DESCENDING;
                 WizardLayoutPrefs.setSort(0);
                 conditionView.increaseButton.setSelected(false);
                 conditionView.decreaseButton.setSelected(true);

@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.ui.util.DialogHelper;
 
 /**
  * Opens the sort-type dialog with the stored sort type preselected; the pick goes to
- * conditionView.sortListener.
+ * conditionView.conditionDialogListener.
  */
 class SortMethodListener implements OnClickListener
 {
@@ -23,9 +23,9 @@ class SortMethodListener implements OnClickListener
     {
         DialogHelper helper = new DialogHelper(conditionView.activity);
         helper.showSingleChoiceSequences(
-                StockWizardItemView.sortNames.toArray(new CharSequence[StockWizardItemView.sortNames.size()]),
+                (CharSequence[]) StockWizardItemView.chosenLabels.toArray(new CharSequence[StockWizardItemView.chosenLabels.size()]),
                 WizardLayoutPrefs.getSortType(),
                 "\u6392\u5e8f\u65b9\u5f0f",
-                conditionView.sortListener);
+                conditionView.conditionDialogListener);
     }
 }

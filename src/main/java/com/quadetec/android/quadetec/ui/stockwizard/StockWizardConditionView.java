@@ -56,6 +56,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 	static int defaultSort = 1;
 	static int resetCount = 0;
+	static boolean resultLoaded = false;
 
 	private static List savedChoices = new ArrayList();
 
@@ -171,7 +172,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		sampleButton.setOnClickListener(new ConditionActionListener(StockWizardConditionView.this));
 		loadSampleButton.setOnClickListener(new ConditionRefreshListener(StockWizardConditionView.this));
 
-		countText.setText("條件數:" + StockWizardItemView.choiceList.size());
+		countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
 
 		// A stored sort type of 0 means auto, shown as selectedChoice -1. Any other value is the
 		// 1-based label index.
@@ -197,7 +198,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 	}
 
 	public void showCount() {
-		countText.setText("條件數:" + StockWizardItemView.choiceList.size());
+		countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
 		setVisibility(View.VISIBLE);
 	}
 
@@ -217,7 +218,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 			adapter.notifyDataSetChanged();
 	}
 
-	private CommodityList commodityList = new CommodityList();
+	CommodityList commodityList = new CommodityList();
 
 	/**
 	 * 增加SECTOR buttons
@@ -323,8 +324,8 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		// 先確認變更項目Option 之RuleCondition
 		RuleCondition ruleCondition = new RuleCondition(
 				// 取得條件編輯畫面 選取之項目
-				((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getGroup(),
-				((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getItem(),
+				((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getGroup(),
+				((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem(),
 				choosenIndex);
 
 		// chosenMap待保存至list
@@ -335,21 +336,21 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 			// Matches by Map equality against the old entry in choiceList before that entry is
 			// replaced below, so this loop must run before choiceList.set.
-			if (((Map) chosenMaps.get(i)).equals(StockWizardItemView.choiceList.get(which))) {
+			if (((Map) chosenMaps.get(i)).equals(StockWizardItemView.chosenItems.get(which))) {
 				chosenMaps.set(i, choiceMap);
 				// labelList is offset by one from chosenMaps because index 0 holds "自動". For
 				// example, chosenMaps index 2 maps to label index 3.
-				StockWizardItemView.labelList.set(i + 1, StockWizardItemView.labelFor(choiceMap));
+				StockWizardItemView.chosenLabels.set(i + 1, StockWizardItemView.labelOf(choiceMap));
 			}
 		}
 		// Checks the item of the old choice, read before choiceList is overwritten. If it was
 		// excluded, chosenMaps and labelList are rebuilt so the new choice is inserted in order.
-		if (excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
+		if (excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
 				.getItem())) {// 項目原被排除時重建chosenMaps
-			StockWizardItemView.choiceList.set(which, choiceMap);
+			StockWizardItemView.chosenItems.set(which, choiceMap);
 			rebuildChoices(which);
 		} else
-			StockWizardItemView.choiceList.set(which, choiceMap);
+			StockWizardItemView.chosenItems.set(which, choiceMap);
 
 	}
 
@@ -360,13 +361,13 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 	 */
 	final String describeChoice(int which) {
 
-		return ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getSection().getEntries()
-				.size() <= 1 ? ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
-				.getSection().getTitle() :
+		return ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getSection().getItems()
+				.size() <= 1 ? ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
+				.getSection().getName() :
 
-				(((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getItem().getName())
-						+ ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
-								.getSection().getTitle();
+				(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem().getName())
+						+ ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
+								.getSection().getName();
 	}
 
 	/**
@@ -375,26 +376,24 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 	 * @param which
 	 * @param detail
 	 */
-	private String formatChoice(int which, boolean detail) {
-		return ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getSection().getEntries()
-				.size() <= 1 ? detail ? ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which))
-				.get("choosen")).getSection().getTitle()
-				: (String) ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getItem()
-						.getOptions().getLabels().get(
-								((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
-										.getChoice())
-				: detail ? ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen")).getItem()
+	String formatChoice(int which, boolean detail) {
+		return ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getSection().getItems()
+				.size() <= 1 ? detail ? ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which))
+				.get("choosen")).getSection().getName()
+				: (String) ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem()
+						.getOptions()[
+								((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
+										.getChoice()]
+				: detail ? ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem()
 						.getName()
 						+ " "
-						+ ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
-								.getSection().getTitle()
-						: (String) ((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which)).get("choosen"))
+						+ ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
+								.getSection().getName()
+						: (String) ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
 								.getItem()
-								.getOptions()
-								.getLabels()
-								.get(
-										((RuleCondition) ((Map) StockWizardItemView.choiceList.get(which))
-												.get("choosen")).getChoice());
+								.getOptions()[
+										((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which))
+												.get("choosen")).getChoice()];
 	}
 
 	/**
@@ -409,38 +408,38 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		tempList = (ArrayList) chosenMaps.clone();
 
 		chosenMaps.clear();
-		StockWizardItemView.labelList.clear();
+		StockWizardItemView.chosenLabels.clear();
 		// Slot 0 of labelList is always the "自動" (auto) sort entry, so condition labels start at
 		// index 1 and line up with chosenMaps index + 1.
-		StockWizardItemView.labelList.add("自動");
+		StockWizardItemView.chosenLabels.add("自動");
 
 		int i = 0;
 		int j = 0;
-		for (j = 0; j < StockWizardItemView.choiceList.size(); j++) {
+		for (j = 0; j < StockWizardItemView.chosenItems.size(); j++) {
 
 			// tempList is walked with a second cursor i that only advances on a match, so a
 			// surviving old entry is kept only when it lines up with choiceList in order. Excluded
 			// items are dropped here.
 			if (tempList.size() != 0 && i < tempList.size()
-					&& ((Map) tempList.get(i)).equals(StockWizardItemView.choiceList.get(j))
+					&& ((Map) tempList.get(i)).equals(StockWizardItemView.chosenItems.get(j))
 					&& !excludedItems.contains(
-							((RuleCondition) ((Map) StockWizardItemView.choiceList.get(j)).get("choosen")).getItem())) {
+							((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(j)).get("choosen")).getItem())) {
 
 				chosenMaps.add((Map) tempList.get(i));
-				StockWizardItemView.labelList.add(StockWizardItemView.labelFor((Map) tempList.get(i)));
+				StockWizardItemView.chosenLabels.add(StockWizardItemView.labelOf((Map) tempList.get(i)));
 				i++;
 			}
 
 			// Adds the changed choice at its own position in choiceList order, so chosenMaps stays
 			// in the same relative order as choiceList. It is skipped when that item is in
 			// excludedItems.
-			if (((Map) StockWizardItemView.choiceList.get(changedIndex))
-					.equals(StockWizardItemView.choiceList.get(j))
-					&& !excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.choiceList.get(j))
+			if (((Map) StockWizardItemView.chosenItems.get(changedIndex))
+					.equals(StockWizardItemView.chosenItems.get(j))
+					&& !excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(j))
 							.get("choosen")).getItem())) {
-				chosenMaps.add((Map) StockWizardItemView.choiceList.get(changedIndex));
-				StockWizardItemView.labelList
-						.add(StockWizardItemView.labelFor((Map) StockWizardItemView.choiceList.get(changedIndex)));
+				chosenMaps.add((Map) StockWizardItemView.chosenItems.get(changedIndex));
+				StockWizardItemView.chosenLabels
+						.add(StockWizardItemView.labelOf((Map) StockWizardItemView.chosenItems.get(changedIndex)));
 			}
 		}
 
@@ -459,16 +458,16 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 				currentStrategy = new Strategy();
 			// conditions is only replaced when there are choices. With an empty choiceList the
 			// array from the previous strategy is kept.
-			if (StockWizardItemView.choiceList.size() > 0)
-				currentStrategy.conditions = new RuleCondition[StockWizardItemView.choiceList.size()];
+			if (StockWizardItemView.chosenItems.size() > 0)
+				currentStrategy.conditions = new RuleCondition[StockWizardItemView.chosenItems.size()];
 			if (currentStrategy.conditions != null) {
-				for (i = 0; i < StockWizardItemView.choiceList.size(); i++)
-					currentStrategy.conditions[i] = (RuleCondition) ((Map) StockWizardItemView.choiceList.get(i))
+				for (i = 0; i < StockWizardItemView.chosenItems.size(); i++)
+					currentStrategy.conditions[i] = (RuleCondition) ((Map) StockWizardItemView.chosenItems.get(i))
 							.get("choosen");
 			}
-			currentStrategy.sectors = new Sector[selectedSectors.size()];
+			currentStrategy.groups = new Sector[selectedSectors.size()];
 			for (i = 0; i < selectedSectors.size(); i++)
-				currentStrategy.sectors[i] = (Sector) selectedSectors.get(i);
+				currentStrategy.groups[i] = (Sector) selectedSectors.get(i);
 
 			switch (WizardLayoutPrefs.getSort()) {
 			case 0:
@@ -499,8 +498,8 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		currentStrategy = arguments;
 
-		StockWizardItemView.choiceList.clear();
-		StockWizardItemView.labelList.clear();
+		StockWizardItemView.chosenItems.clear();
+		StockWizardItemView.chosenLabels.clear();
 
 		// chosenMaps is only filled from the loaded strategy when it was empty. Otherwise the
 		// existing entries are kept as they are.
@@ -510,7 +509,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		// 狀態標籤
 		sortSpinner.setText("自動");
-		StockWizardItemView.labelList.add("自動");
+		StockWizardItemView.chosenLabels.add("自動");
 
 		if (currentStrategy.conditions != null) {
 
@@ -518,8 +517,8 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 				Map choiceMap = new HashMap();
 				choiceMap.put("choosen", currentStrategy.conditions[i]);
-				StockWizardItemView.choiceList.add(choiceMap);
-				StockWizardItemView.labelList.add(StockWizardItemView.labelFor(choiceMap));
+				StockWizardItemView.chosenItems.add(choiceMap);
+				StockWizardItemView.chosenLabels.add(StockWizardItemView.labelOf(choiceMap));
 
 				// 只在chosenMaps原為空時加入
 				if (isNew)
@@ -540,7 +539,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 			// The sort type doubles as an index into labelList. 0 shows "自動", and n shows the
 			// label of condition n.
-			sortSpinner.setText((CharSequence) StockWizardItemView.labelList.get(WizardLayoutPrefs.getSortType()));
+			sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels.get(WizardLayoutPrefs.getSortType()));
 
 		}
 	}
@@ -558,7 +557,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 			else if (currentStrategy == null)
 				currentStrategy = new Strategy();
 		}
-		countText.setText("條件數:" + StockWizardItemView.choiceList.size());
+		countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
 	}
 
 	/**
@@ -568,13 +567,13 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		// The strategy is only saved when it has at least one condition. An empty one leaves the
 		// stored argument for this index unchanged.
-		if (StockWizardItemView.choiceList.size() > 0) {
+		if (StockWizardItemView.chosenItems.size() > 0) {
 			setArguments(null);
 			ArgumentStore.setArgument(currentIndex, currentStrategy);
 		}
 		
-		StockWizardItemView.choiceList.clear();
-		StockWizardItemView.labelList.clear();
+		StockWizardItemView.chosenItems.clear();
+		StockWizardItemView.chosenLabels.clear();
 		chosenMaps.clear();
 		excludedItems.clear();
 		sortSpinner.setText("自動");
@@ -582,12 +581,12 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		// past the end of labelList.
 		WizardLayoutPrefs.setSortType(0); // set to auto
 
-		StockWizardItemView.labelList.add("自動");
+		StockWizardItemView.chosenLabels.add("自動");
 
 	}
 
 	final void saveCustom() {
-		if (StockWizardItemView.choiceList.size() > 0) {
+		if (StockWizardItemView.chosenItems.size() > 0) {
 			setArguments(null);
 			// Slot 10 holds the custom conditions, and when there are no choices that slot is
 			// cleared. It sits at the same value as maxCount.
@@ -608,7 +607,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 			excludedItems.clear();
 			setArguments(new Strategy(arguments));
 
-			countText.setText("條件數:" + StockWizardItemView.choiceList.size());
+			countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
 		} else if (currentStrategy == null)
 			currentStrategy = new Strategy();
 
@@ -653,7 +652,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 	Map choiceMap;
 
-	DialogInterface.OnClickListener conditionClickListener = new ConditionSelectListener(this);
+	DialogInterface.OnClickListener conditionClickListener = new WizardConditionClickListener(this);
 	DialogInterface.OnClickListener conditionDialogListener = new ConditionDialogListener(this);
 
 	final OnLoadListener conditionCountListener = new ConditionCountListener(this);

@@ -122,38 +122,38 @@ public class StockWizardFragment extends BaseFragment2
     public static void showItemHelp()
     {
         // Only master groups get the master-button help tag; any other group clears the tag.
-        if (itemView.getMainGroup().isMaster())
+        if (itemView.getMainGroup().isUnset())
         {
-            itemView.masterButton.setTag("wizard_item_master");
+            itemView.groupButton.setTag("wizard_item_master");
         }
         else
         {
-            itemView.masterButton.setTag("");
+            itemView.groupButton.setTag("");
         }
-        SymbolCache.loadSymbols(hostActivity, itemView.contentView.getRootView(), "online_helper_stockwizard.xml", "online_helper_wizard_item.xml");
+        SymbolCache.loadSymbols(hostActivity, itemView.itemView.getRootView(), "online_helper_stockwizard.xml", "online_helper_wizard_item.xml");
     }
 
     public static void showConditionHelp()
     {
-        conditionView.diffButton.setTag("wizard_condition_diffCondition");
-        conditionView.saveButton.setTag("wizard_condition_saveSample");
-        conditionView.loadButton.setTag("wizard_condition_loadSample");
+        conditionView.conditionButton.setTag("wizard_condition_diffCondition");
+        conditionView.sampleButton.setTag("wizard_condition_saveSample");
+        conditionView.loadSampleButton.setTag("wizard_condition_loadSample");
         conditionView.clearButton.setTag("wizard_condition_clear");
         // The list view is tagged for help only when it has rows.
-        if (conditionView.listAdapter.getCount() != 0)
+        if (conditionView.adapter.getCount() != 0)
         {
-            conditionView.listView.setTag("wizard_conditionListView");
+            conditionView.conditionListView.setTag("wizard_conditionListView");
         }
         else
         {
-            conditionView.listView.setTag("");
+            conditionView.conditionListView.setTag("");
         }
-        SymbolCache.loadSymbols(hostActivity, conditionView.diffButton.getRootView(), "online_helper_stockwizard.xml", "online_helper_wizard_condition.xml");
+        SymbolCache.loadSymbols(hostActivity, conditionView.conditionButton.getRootView(), "online_helper_stockwizard.xml", "online_helper_wizard_condition.xml");
     }
 
     public static void showResultHelp()
     {
-        SymbolCache.loadSymbolFile(hostActivity, conditionView.diffButton.getRootView(), "online_helper_stockwizard.xml");
+        SymbolCache.loadSymbols(hostActivity, conditionView.conditionButton.getRootView(), "online_helper_stockwizard.xml");
     }
 
     /**
@@ -207,7 +207,7 @@ public class StockWizardFragment extends BaseFragment2
                 itemView.setVisibility(View.VISIBLE);
                 conditionView.setVisibility(View.GONE);
                 resultView.setVisibility(View.GONE);
-                conditionView.reset();
+                conditionView.resetCounter();
                 resultView.resetPosition();
                 itemView.reset();
                 break;
@@ -215,17 +215,17 @@ public class StockWizardFragment extends BaseFragment2
                 itemView.setVisibility(View.GONE);
                 conditionView.setVisibility(View.VISIBLE);
                 resultView.setVisibility(View.GONE);
-                itemView.show();
+                itemView.notifyChanged();
                 resultView.resetPosition();
-                conditionView.show();
-                conditionView.refreshView();
+                conditionView.showCount();
+                conditionView.refreshList();
                 break;
             case 2:
                 itemView.setVisibility(View.GONE);
                 conditionView.setVisibility(View.GONE);
                 resultView.setVisibility(View.VISIBLE);
-                itemView.show();
-                conditionView.reset();
+                itemView.notifyChanged();
+                conditionView.resetCounter();
                 resultView.show();
                 StockWizardView.refreshAdapter();
                 break;
@@ -243,10 +243,10 @@ public class StockWizardFragment extends BaseFragment2
 
         // With at least one condition, currentCondition is refreshed through setArguments(null)
         // and then stored under argumentKey.
-        if (StockWizardItemView.conditions.size() > 0)
+        if (StockWizardItemView.chosenItems.size() > 0)
         {
             conditionView.setArguments(null);
-            ArgumentStore.setArgument(StockWizardConditionView.argumentKey, StockWizardConditionView.currentCondition);
+            ArgumentStore.setArgument(StockWizardConditionView.currentIndex, StockWizardConditionView.currentStrategy);
         }
     }
 

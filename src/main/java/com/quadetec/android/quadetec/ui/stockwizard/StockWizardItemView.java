@@ -47,7 +47,7 @@ public class StockWizardItemView extends LinearLayout {
     ListView listView;
     ItemListAdapter adapter;
     /**
-     * The chosen labels, chosenItems and StockWizardConditionView.selectedConditions are kept in
+     * The chosen labels, chosenItems and StockWizardConditionView.chosenMaps are kept in
      * step. chosenLabels carries one extra leading entry, so the label for selectedConditions[i]
      * sits at chosenLabels[i+1].
      */
@@ -149,7 +149,7 @@ public class StockWizardItemView extends LinearLayout {
      * Fills subNames from the id list of the choice-th item of the section at index. subNames is
      * what onSubSelected later indexes into.
      */
-    private void setSubSpinner(int index, int choice) {
+    void setSubSpinner(int index, int choice) {
         Log.d("Item", "setSubSpinner");
         subNames.clear();
         for (Iterator iterator = mainGroup.getItems().iterator(); iterator.hasNext();) {
@@ -248,7 +248,7 @@ public class StockWizardItemView extends LinearLayout {
                         chosenMap.put("choosen", c);
                         chosenItems.add(chosenMap);
                         chosenLabels.add(labelOf(chosenMap));
-                        StockWizardConditionView.selectedConditions.add(chosenMap);
+                        StockWizardConditionView.chosenMaps.add(chosenMap);
                     }
                     else {
                         ToastHelper.showToast(activity, activity.getString(ResourceIds2.dlg_MaxCount)+"15");
@@ -272,7 +272,7 @@ public class StockWizardItemView extends LinearLayout {
                     chosenMap.put("choosen", c);
                     chosenItems.add(chosenMap);
                     chosenLabels.add(labelOf(chosenMap));
-                    StockWizardConditionView.selectedConditions.add(chosenMap);
+                    StockWizardConditionView.chosenMaps.add(chosenMap);
                 }
                 else
                     ToastHelper.showToast(activity, activity.getString(ResourceIds2.dlg_MaxCount)+"15");
@@ -290,15 +290,15 @@ public class StockWizardItemView extends LinearLayout {
         chosenMap = new HashMap();
         chosenMap.put("choosen", c);
         
-        for (int i=0; i<StockWizardConditionView.selectedConditions.size(); i++) {
-            if (((Map)StockWizardConditionView.selectedConditions.get(i)).equals(chosenItems.get(index))) {
-                StockWizardConditionView.selectedConditions.set(i, chosenMap);
+        for (int i=0; i<StockWizardConditionView.chosenMaps.size(); i++) {
+            if (((Map)StockWizardConditionView.chosenMaps.get(i)).equals(chosenItems.get(index))) {
+                StockWizardConditionView.chosenMaps.set(i, chosenMap);
                 chosenLabels.set(i+1, labelOf(chosenMap));
             }
         }
-        if (StockWizardConditionView.activeConditions.contains(((RuleCondition)((Map)chosenItems.get(index)).get("choosen")).getItem())) {
+        if (StockWizardConditionView.excludedItems.contains(((RuleCondition)((Map)chosenItems.get(index)).get("choosen")).getItem())) {
             chosenItems.set(index, chosenMap);
-            StockWizardConditionView.updateCondition(index);
+            StockWizardConditionView.rebuildChoices(index);
         }
         else
             chosenItems.set(index, chosenMap);
@@ -333,19 +333,19 @@ public class StockWizardItemView extends LinearLayout {
                 if(!mainGroup.isUnset()) {
                     chosenItems.remove(chosenMap);
                     chosenLabels.remove(labelOf(chosenMap));
-                    StockWizardConditionView.selectedConditions.remove(chosenMap);
+                    StockWizardConditionView.chosenMaps.remove(chosenMap);
                     if(chosenItems.size()==0) {
-                        StockWizardConditionView.strategy=null;
-                        StockWizardConditionView.sortIndex=-1;
-                        ArgumentStore.clearArgument(StockWizardConditionView.argument);
-                        StockWizardConditionView.sortButton.setText((CharSequence)chosenLabels.get(0));
+                        StockWizardConditionView.currentStrategy=null;
+                        StockWizardConditionView.selectedChoice=-1;
+                        ArgumentStore.clearArgument(StockWizardConditionView.currentIndex);
+                        StockWizardConditionView.sortSpinner.setText((CharSequence)chosenLabels.get(0));
                         WizardLayoutPrefs.setSortType(0);
-                        StockWizardConditionView.strategy=new Strategy();
+                        StockWizardConditionView.currentStrategy=new Strategy();
                         
-                    } else if(labelOf(chosenMap).equals(StockWizardConditionView.sortButton.getText().toString())) {
-                        StockWizardConditionView.strategy.sortField= SortField.RANKING;
-                        StockWizardConditionView.sortIndex=-1;
-                        StockWizardConditionView.sortButton.setText((CharSequence)chosenLabels.get(0));
+                    } else if(labelOf(chosenMap).equals(StockWizardConditionView.sortSpinner.getText().toString())) {
+                        StockWizardConditionView.currentStrategy.sortField= SortField.RANKING;
+                        StockWizardConditionView.selectedChoice=-1;
+                        StockWizardConditionView.sortSpinner.setText((CharSequence)chosenLabels.get(0));
                         WizardLayoutPrefs.setSortType(0);
                     }
                 }
@@ -360,7 +360,7 @@ public class StockWizardItemView extends LinearLayout {
                 if(((RuleCondition)chosenMap.get("choosen")).getItem().equals(currentCondition)) {
                     chosenItems.remove(chosenMap);
                     chosenLabels.remove(labelOf(chosenMap));
-                    StockWizardConditionView.selectedConditions.remove(chosenMap);
+                    StockWizardConditionView.chosenMaps.remove(chosenMap);
                     return true;
                 }
                 
@@ -424,7 +424,7 @@ public class StockWizardItemView extends LinearLayout {
      * button is selected, the chosen entry is replaced in place. When no entry matches,
      * indexChosen stays 0 and entry 0 is the one replaced.
      */
-    private void onSubSelected(ItemViewHolder holder, int mSubIndex) {
+    void onSubSelected(ItemViewHolder holder, int mSubIndex) {
         for (int i=0;i<rowItems.size();i++) {
             if (((String)((Map)rowItems.get(i)).get("root")).equals(holder.titleView.getText().toString().replace("\n", ""))) {
                 choiceIndexes[i] = mSubIndex;
@@ -500,7 +500,7 @@ public class StockWizardItemView extends LinearLayout {
     }
     
     // Splits long indicator names over two lines for display.
-    private String wrapLabel(String name) {
+    String wrapLabel(String name) {
         String wrapped;
         if (name.equals("9-MACD(EMA1=12 EMA2=26)"))
             wrapped = name.substring(0, 6) + "\n" + name.substring(6, name.length());

@@ -18,7 +18,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.xmlschema.RuleCondition;
 import com.quadetec.android.quadetec.data.xmlschema.SignalEntry;
-import com.quadetec.android.quadetec.data.wizard.ValueType;
+import com.quadetec.android.quadetec.data.xmlschema.ValueFormat;
 import com.quadetec.android.quadetec.data.xmlschema.WizardDataLoader;
 import com.quadetec.android.quadetec.data.xmlschema.WizardRule;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -174,7 +174,7 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
 		layoutHeader();
 		refreshAdapter();
 		// The total is built from resultCount at construction time and is not updated later.
-		totalTextView.setText(getResources().getString(ResourceIds2.wizard_result1)+StockWizardConditionView.resultCount+getResources().getString(ResourceIds2.wizard_result2));
+		totalTextView.setText(getResources().getString(ResourceIds2.wizard_result1)+StockWizardConditionView.resetCount+getResources().getString(ResourceIds2.wizard_result2));
 	    setupListeners();
 	}
 	
@@ -301,13 +301,13 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
 					j++;
 					if (j > columnCount)
 						return;
-			        if (((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getType().equals(ValueType.U_PERCENT)) {
+			        if (((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getValueFormat().equals(ValueFormat.U_PERCENT)) {
 				        resultViews[j-1+4].setText(Formatter.formatPercent(((Float[])((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getChildren().get(l))[0],true,true));
 				        resultViews[j-1+4].setTextColor(ColorPalette.textColor);
-				    } else if(((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getType().equals(ValueType.S_PERCENT)) {
+				    } else if(((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getValueFormat().equals(ValueFormat.S_PERCENT)) {
 				        resultViews[j-1+4].setText(Formatter.formatPercent(((Float[])((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getChildren().get(l))[0],true,true));
 				        ColorPalette.applyChangeColor((float)((Float[])((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getChildren().get(l))[0], resultViews[j-1+4]);
-				    } else if(((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getType().equals(ValueType.PRICE)) {
+				    } else if(((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getValue().getValueFormat().equals(ValueFormat.PRICE)) {
 				        resultViews[j-1+4].setText(Formatter.formatPriceForStock(((SignalEntry)displayItems.get(index)).getBase(),((Float[])((WizardRule)((SignalEntry)displayItems.get(index)).getConditions().get(k)).getChildren().get(l))[0].floatValue()));
 				        resultViews[j-1+4].setTextColor(ColorPalette.textColor);
 				    } else {
@@ -369,7 +369,7 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
      * of condition titles plus the 4 fixed columns.
      */
     private static void getTotalColumns() {
-    	if (StockWizardConditionView.conditionGroup == null || StockWizardConditionView.conditionGroup.entries == null)
+    	if (StockWizardConditionView.currentStrategy == null || StockWizardConditionView.currentStrategy.conditions == null)
     		return;
     	columnCount = 0;
 		for(int i=0; i< chosenConditions.size(); i++) {

@@ -16,7 +16,7 @@ class WizardConditionClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick (DialogInterface dialog, int which) {
         // Applies the choice before closing the dialog.
-        conditionView.selectCondition(which);
+        conditionView.setCondition(which);
         dialog.dismiss();
     }
 }

@@ -84,7 +84,7 @@ abstract class BaseIndicatorPanel implements IndicatorPanel {
             case ABSOLUTE_PERCENT:
                 return new StringBuilder(String.valueOf(str)).append(Formatter.formatPercentCompact(value, true, false)).toString();
             case SIGNED_VOLUME:
-                return new StringBuilder(String.valueOf(str)).append(Formatter.formatVolume(this.chart.chartHost.getAccount(), value)).toString();
+                return new StringBuilder(String.valueOf(str)).append(Formatter.formatVolume(this.chart.chartHost.getStockInfo(), value)).toString();
             case SHARE_OFFSET_VALUE:
                 return new StringBuilder(String.valueOf(str)).append(value).toString();
             case PERCENT:
@@ -93,7 +93,7 @@ abstract class BaseIndicatorPanel implements IndicatorPanel {
                 return new StringBuilder(String.valueOf(str)).append(Formatter.formatPercent(value, false, true)).toString();
             case ABSOLUTE_VOLUME:
             case VOLUME:
-                return new StringBuilder(String.valueOf(str)).append(Formatter.formatVolume(this.chart.chartHost.getAccount(), value)).toString();
+                return new StringBuilder(String.valueOf(str)).append(Formatter.formatVolume(this.chart.chartHost.getStockInfo(), value)).toString();
             default:
                 return str;
         }

@@ -26,8 +26,8 @@ class BranchUpdater implements Runnable
 				this.owner.branchLoadingDialogA.dismiss();
 			TechnicalChartFragment.subChart1.setBranchReset(false);
 			TechnicalChartFragment.subChart1.setBranch(FundamentalsFacade.getInstance());
-			TechnicalChartFragment.subChart1.reload();
-			TechnicalChartFragment.subChart1.redraw();
+			TechnicalChartFragment.subChart1.loadValues();
+			TechnicalChartFragment.subChart1.invalidate();
 			if(TechnicalChartFragment.pinching==false){
 				TechnicalChartFragment.mainChart.setZoomMode(true);
 			}
@@ -42,8 +42,8 @@ class BranchUpdater implements Runnable
 				this.owner.branchLoadingDialogB.dismiss();
 			TechnicalChartFragment.subChart2.setBranchReset(false);
 			TechnicalChartFragment.subChart2.setBranch(FundamentalsFacade.getInstance());
-			TechnicalChartFragment.subChart2.reload();
-			TechnicalChartFragment.subChart2.redraw();
+			TechnicalChartFragment.subChart2.loadValues();
+			TechnicalChartFragment.subChart2.invalidate();
 			if(TechnicalChartFragment.pinching==false){
 				TechnicalChartFragment.mainChart.setZoomMode(true);
 			}
@@ -56,8 +56,8 @@ class BranchUpdater implements Runnable
 				this.owner.branchLoadingDialogC.dismiss();
 			TechnicalChartFragment.subChart0.setBranchReset(false);
 			TechnicalChartFragment.subChart0.setBranch(FundamentalsFacade.getInstance());
-			TechnicalChartFragment.subChart0.reload();
-			TechnicalChartFragment.subChart0.redraw();
+			TechnicalChartFragment.subChart0.loadValues();
+			TechnicalChartFragment.subChart0.invalidate();
 			if(TechnicalChartFragment.pinching==false){
 				TechnicalChartFragment.mainChart.setZoomMode(true);
 			}

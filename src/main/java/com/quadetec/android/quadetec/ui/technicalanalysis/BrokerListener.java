@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
  */
 class BrokerListener implements StatusCallback {
 	@Override
-	public void onStatus(PortfolioEntry entry	, DataTable table) {
+	public void onStatusChanged(PortfolioEntry entry	, DataTable table) {
 		ActionMenuActivity.getCurrentActivity().runOnUiThread(new BrokerUiUpdateTask(this, table));
 	}
 }

@@ -27,7 +27,7 @@ class BrokerUiUpdateTask implements Runnable {
         // Future accounts only read the three futures tables on the daily period; every other
         // product reads the four spot tables.
         if (IntervalDialog.periodType == Period.DAILY) {
-            if (IntervalDialog.currentAccount.getProductType() == ProductType.Future) {
+            if (IntervalDialog.currentAccount.getType() == ProductType.Future) {
                 if (table.equals(DataTable.FUTURES_TRADE_FOREIGN)) {
                     // Each list is a fresh copy, so later changes to the cached items do not reach
                     // the dialog's list.

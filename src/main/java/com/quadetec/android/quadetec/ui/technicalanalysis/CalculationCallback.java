@@ -33,7 +33,7 @@ public class CalculationCallback implements DataUpdateListener {
         // match its index is skipped but still accepted.
         if (list == null || index >= list.size()
                 || ((Candle) list.get(index)).getDate() != date
-                || ((Candle) list.get(index)).getTime() != time) {
+                || ((Candle) list.get(index)).getIndex() != time) {
             return true;
         }
 

@@ -101,7 +101,7 @@ public class ChartFrame extends View {
 				int height = subChartZero.getHeight() - layoutParams.bottomMargin;
 				paint.setColor(0xFF888888);
 				if (subChartZero.getVisibility() == View.VISIBLE)
-					ChartView.drawGridLine(0, viewTop, width, viewTop, 3, canvas, paint);
+					ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 				// Special type charts put three dashed lines at 1/5, 2/5 and 3/5 of the height.
 				// Others put them at 1/4, 2/4 and 3/4. With height 100 that gives 20, 40, 60
 				// against 25, 50, 75.
@@ -109,14 +109,14 @@ public class ChartFrame extends View {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
 						if (subChartZero.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				} else {
 					int height2 = subChartZero.getHeight() - layoutParams.bottomMargin + 1;
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height2 * i / 4;
 						if (subChartZero.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				}
 				
@@ -132,19 +132,19 @@ public class ChartFrame extends View {
 				int height = subChartTwo.getHeight() - layoutParams.bottomMargin;
 				paint.setColor(0xFF888888);
 				if (subChartTwo.getVisibility() == View.VISIBLE)
-					ChartView.drawGridLine(0, viewTop, width, viewTop, 3, canvas, paint);
+					ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 				if (subChartTwo.isSpecialType()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
 						if (subChartTwo.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				} else {
 					int height2 = subChartTwo.getHeight() - layoutParams.bottomMargin + 1;
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height2 * i / 4;
 						if (subChartTwo.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				}
 				
@@ -163,20 +163,20 @@ public class ChartFrame extends View {
 				// 副圖最上面那條線
 				if (subChartOne.getVisibility() == View.VISIBLE)
 
-					ChartView.drawGridLine(0, viewTop, width, viewTop, 3, canvas, paint);
+					ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 
 				if (subChartOne.isSpecialType()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
 						if (subChartOne.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				} else {
 					int height2 = subChartOne.getHeight() - layoutParams.bottomMargin;
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height2 * i / 4;
 						if (subChartOne.getVisibility() == View.VISIBLE)
-							ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+							ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				}
 				// 副圖控制線 -----------end--------------
@@ -196,14 +196,14 @@ public class ChartFrame extends View {
 				paint.setColor(0xFF888888);
 				// the main chart grid starts 16px above the date view
 				bottom = bottom - 16;
-				ChartView.drawGridLine(0, bottom, width, bottom, 3, canvas, paint);
+				ChartView.drawDashedLine(0, bottom, width, bottom, 3, canvas, paint);
 				float y2=0;
 				// This is the height of one band: half of the main chart less the 16px offset,
 				// minus the value strip.
 				float maxValue=(mainChart.getHeight()-16)/2-host.getResources().getDimension(R.dimen.tachart_value_height);
 				for (int i = 1; i <=IndicatorChartView.defaultVisibleCount; i++) {
 					y2 =bottom-i*maxValue/IndicatorChartView.defaultVisibleCount;
-					ChartView.drawGridLine(0, y2, width, y2, 3, canvas, paint);
+					ChartView.drawDashedLine(0, y2, width, y2, 3, canvas, paint);
 				}
 				canvas.drawLine(0, y2-host.getResources().getDimension(R.dimen.tachart_value_height), width, y2-host.getResources().getDimension(R.dimen.tachart_value_height), paint);
 				
@@ -213,7 +213,7 @@ public class ChartFrame extends View {
 					// This spreads the upper band's lines from y2 down to the value height,
 					// measured from the top.
 					float y=y2-(y2-host.getResources().getDimension(R.dimen.tachart_value_height))*i/IndicatorChartView.defaultVisibleCount;
-					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
+					ChartView.drawDashedLine(0, y, width, y, 3, canvas, paint);
 				}
 				
 				
@@ -225,16 +225,16 @@ public class ChartFrame extends View {
 				paint.setColor(0xFF888888);
 				// the main chart grid starts 16px above the date view
 				bottom = bottom - 16;
-				ChartView.drawGridLine(0, bottom, width, bottom, 3, canvas, paint);
+				ChartView.drawDashedLine(0, bottom, width, bottom, 3, canvas, paint);
 				int height = mainChart.getHeight()-16;
 				// The loop stops before defaultVisibleCount, and the closing line at 202 draws the
 				// top edge instead.
 				for (int i = 1; i < IndicatorChartView.defaultVisibleCount; i++) {
 					int y = bottom - height * i / IndicatorChartView.defaultVisibleCount;
-					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
+					ChartView.drawDashedLine(0, y, width, y, 3, canvas, paint);
 				}
 				int y = bottom-mainChart.getHeight() - 1+16 ;
-				ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
+				ChartView.drawDashedLine(0, y, width, y, 3, canvas, paint);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ class ChartModeDialogListener implements DialogInterface.OnClickListener {
                 TechnicalChartFragment.mainChart.invalidate();
                 break;
             case 2:
-                new AlertDialogBuilder(this.chart.hostActivity).setTitleId(ResourceIds2.paint_analyze).setMessageId(ResourceIds2.paint_analyze_save).setPositiveButton(ResourceIds2.cancal_btn, new CancelClickListener2(this)).setNegativeButton(ResourceIds2.ok_btn, new ConfirmClickListener(this)).show();
+                new AlertDialogBuilder(this.chart.hostActivity).setTitleCompat(ResourceIds2.paint_analyze).setMessageCompat(ResourceIds2.paint_analyze_save).setPositiveButton(ResourceIds2.cancal_btn, new CancelClickListener2(this)).setNegativeButton(ResourceIds2.ok_btn, new ConfirmClickListener(this)).show();
                 break;
         }
         // The menu closes for every choice, including unknown ones.

@@ -42,13 +42,13 @@ class ChartRefresher implements Runnable
 		// so they are built from the new data.
 		this.owner.loadAllBars();
 		TechnicalChartFragment.updateChartWidths();
-		TechnicalChartFragment.subChart1.reset();
-		TechnicalChartFragment.subChart2.reset();
-		TechnicalChartFragment.subChart0.reset();
+		TechnicalChartFragment.subChart1.resetRange();
+		TechnicalChartFragment.subChart2.resetRange();
+		TechnicalChartFragment.subChart0.resetRange();
 		
-		TechnicalChartFragment.subChart1.reload();
-		TechnicalChartFragment.subChart2.reload();
-		TechnicalChartFragment.subChart0.reload();
+		TechnicalChartFragment.subChart1.loadValues();
+		TechnicalChartFragment.subChart2.loadValues();
+		TechnicalChartFragment.subChart0.loadValues();
 		TechnicalChartFragment.mainChart.setZoomMode(true);
 
 
@@ -111,7 +111,7 @@ class ChartRefresher implements Runnable
 					// The cross is moved to the newest bar, index count-1, at itemWidth2 per bar.
 					TechnicalChartFragment.leftVisibleIndex = count-1;
 					TechnicalChartFragment.mainChart.setItemWidth((int) TechnicalChartFragment.itemWidth2());
-					TechnicalChartFragment.crossInfoView.moveTo(TechnicalChartFragment.itemWidth2()*TechnicalChartFragment.leftVisibleIndex);
+					TechnicalChartFragment.crossInfoView.moveToX(TechnicalChartFragment.itemWidth2()*TechnicalChartFragment.leftVisibleIndex);
 				}		
 				// A cross whose bar has scrolled left of the visible start is hidden rather than
 				// updated.
@@ -121,7 +121,7 @@ class ChartRefresher implements Runnable
 				}
 				else if (crossIndex < this.owner.getBars().size() && IndicatorChartView.useCustomColors == false)
 				{
-					TechnicalChartFragment.crossInfoView.updateInfo();
+					TechnicalChartFragment.crossInfoView.refresh();
 				}
 				
 			}
@@ -145,7 +145,7 @@ class ChartRefresher implements Runnable
 			{
 				if(	TechnicalChartFragment.crossInfoView != null &&	TechnicalChartFragment.crossInfoView.getIndex() < this.owner.getBars().size() && IndicatorChartView.useCustomColors == false)
 				{
-					TechnicalChartFragment.crossInfoView.updateInfo();
+					TechnicalChartFragment.crossInfoView.refresh();
 				}
 			}
 		}

@@ -117,7 +117,7 @@ public class ChartTabClickListener implements View.OnClickListener
          {
             // Futures lists start at 1-minute and others at 5-minute, so the offset is taken from
             // that list's first period. For a non-future on MINUTE_5 the index is 0.
-            if (fragment.stockInfo.getProductType() == ProductType.Future)
+            if (fragment.stockInfo.getType() == ProductType.Future)
             {
                selectedPosition = selectedPosition - MINUTE_1.ordinal();
 
@@ -130,7 +130,7 @@ public class ChartTabClickListener implements View.OnClickListener
          }
 
          int choicesResId;
-         if (fragment.stockInfo.getProductType() == ProductType.Future)
+         if (fragment.stockInfo.getType() == ProductType.Future)
          {
             choicesResId = ResourceIds.future_time_line;
          }
@@ -178,7 +178,7 @@ public class ChartTabClickListener implements View.OnClickListener
 
             // The compare label shows the first chart condition's symbol. An empty code leaves the
             // label without text.
-            String conditionText = Chart.chartConditions[0].code;
+            String conditionText = Chart.chartConditions[0].commodityId;
 
             if (!conditionText.equals(""))
             {

@@ -43,7 +43,7 @@ class ChartTouchListener2 implements View.OnTouchListener
 				
 					TechnicalChartFragment.updateLeftVisibleIndex();
 					chart.chartHost.ensureCrossInfo();
-					TechnicalChartFragment.crossInfoView.showCross(object.getX());
+					TechnicalChartFragment.crossInfoView.showAtPosition(object.getX());
 					showred = false;
 					Log.e("dana", "showcross");
 				}

@@ -66,7 +66,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             }
         } else if (groupPosition == drawingGroup) {
             this.chart.resetAnalysisTools();
-            trendlinechart.drawMode = true;
+            trendlinechart.drawEnabled = true;
             TechnicalChartFragment.trendLineChart.invalidateView();
         } else if (groupPosition == dataAdviserGroup) {
             this.chart.resetAnalysisTools();

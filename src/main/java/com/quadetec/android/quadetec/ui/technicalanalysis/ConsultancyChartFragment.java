@@ -470,12 +470,12 @@ public class ConsultancyChartFragment extends BaseFragment2
 		commodity = CommodityData.securitiesStore.lookup(currentStock.getSymbol());
 		if (commodity != null)
 		{
-			if (commodity.getProductType() == ProductType.Index || commodity.getProductType() == ProductType.MarketIndex)
+			if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex)
 				isIndexStock = true;
 		}
 		// commodity may be null from the lookup above, but it is dereferenced here without a
 		// check.
-		if (commodity.getProductType() == ProductType.Future)
+		if (commodity.getType() == ProductType.Future)
 			isFutureStock = true;
 		else
 			isFutureStock = false;
@@ -945,14 +945,14 @@ public class ConsultancyChartFragment extends BaseFragment2
 				&& (currentStock.getExchange() == Exchange.TaiwanStockOTC.ordinal()
 						|| currentStock.getExchange() == Exchange.TaiwanStockTSE.ordinal() || currentStock
 							.getExchange() == Exchange.Null.ordinal())
-				&& !commodity.getProductType().equals(ProductType.Index)
-				&& !commodity.getProductType().equals(ProductType.MarketIndex)
-				&& !commodity.getProductType().equals(ProductType.Warrant))
+				&& !commodity.getType().equals(ProductType.Index)
+				&& !commodity.getType().equals(ProductType.MarketIndex)
+				&& !commodity.getType().equals(ProductType.Warrant))
 		{
 			valueList.clear();
 			if (!multiTouching)
 				mainChart.setZoomMode(true);
-			CommodityData s = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+			CommodityData s = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			DividendData.setListener(barUpdateListener);
 			DividendData.fetchDividends(s.getCode());
 		}
@@ -1104,8 +1104,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 				}
 				if (getPeriod().isDaily()
 						&& ChartSettings.chartStyle == ChartStyle.ReKLine && !ConsultancyTabFragment.trendCompareEnabled
-						&& foundTaiwansector && !(commodity.getProductType() == ProductType.Index)
-						&& !(commodity.getProductType() == ProductType.MarketIndex) && !(commodity.getProductType() == ProductType.Warrant))
+						&& foundTaiwansector && !(commodity.getType() == ProductType.Index)
+						&& !(commodity.getType() == ProductType.MarketIndex) && !(commodity.getType() == ProductType.Warrant))
 				{
 					mainChart.setStockView(View.VISIBLE);
 				}
@@ -1202,12 +1202,12 @@ public class ConsultancyChartFragment extends BaseFragment2
 				{
 					Candle firstBar = (Candle) barList.get(0);
 					previousDate = firstBar.getDate();
-					previousTimestamp = firstBar.getTime() / 60;
+					previousTimestamp = firstBar.getIndex() / 60;
 				}
 				for (Candle bar : (List<Candle>) barList)
 				{
 					int date = bar.getDate();
-					int minutes = bar.getTime() / 60;
+					int minutes = bar.getIndex() / 60;
 					if (previousDate != date || previousTimestamp != minutes)
 					{
 						ChartView.drawDashedLine(startX, 0.0F, startX, 1.0f + bottomY, 3.0F,

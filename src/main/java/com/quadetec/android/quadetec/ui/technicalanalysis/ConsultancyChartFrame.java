@@ -83,19 +83,19 @@ public class ConsultancyChartFrame extends View {
 				int viewTop = bottom - subChartTwo.getHeight() - layoutParams.bottomMargin + 1;
 				int height = subChartTwo.getHeight() - layoutParams.bottomMargin;
 				paint.setColor(0xFF888888);
-				ChartView.drawGridLine(0, viewTop, width, viewTop, 3, canvas, paint);
+				ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 				// Special type charts draw lines at fifths and others at quarters. The quarter
 				// height gets +1, so its lines fall a pixel lower.
 				if (subChartTwo.isSpecialType()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
-						ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				} else {
 					int height2 = subChartTwo.getHeight() - layoutParams.bottomMargin + 1;
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height2 * i / 4;
-						ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				}
 
@@ -113,18 +113,18 @@ public class ConsultancyChartFrame extends View {
 				// 副圖控制線 -----------start-------------
 				// 副圖最上面那條線
 
-				ChartView.drawGridLine(0, viewTop, width, viewTop, 3, canvas, paint);
+				ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 
 				if (subChartOne.isSpecialType()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
-						ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				} else {
 					int height2 = subChartOne.getHeight() - layoutParams.bottomMargin;
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height2 * i / 4;
-						ChartView.drawGridLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
+						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
 					}
 				}
 				// 副圖控制線 -----------end--------------
@@ -140,17 +140,17 @@ public class ConsultancyChartFrame extends View {
 				paint.setColor(0xFF888888);
 				bottom = bottom - dateView.getHeight() + 1;
 				// adjust upper
-				ChartView.drawGridLine(0, bottom, width, bottom, 3, canvas, paint);
+				ChartView.drawDashedLine(0, bottom, width, bottom, 3, canvas, paint);
 				int height = mainChart.getHeight();
 
 				for (int i = 1; i < IndicatorChartView3.maxLineCount; i++) {
 					int y = bottom - height * i / IndicatorChartView3.maxLineCount;
-					ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
+					ChartView.drawDashedLine(0, y, width, y, 3, canvas, paint);
 				}
 				// This closes the main chart with its top edge, since the loop stopped before
 				// maxLineCount.
 				int y = bottom - mainChart.getHeight() - 1 ;
-				ChartView.drawGridLine(0, y, width, y, 3, canvas, paint);
+				ChartView.drawDashedLine(0, y, width, y, 3, canvas, paint);
 		}
 	}
 }

@@ -532,8 +532,8 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
 
 
                 currentDate = bar.getDate();
-                currentTime = bar.getTime();
-                setDateTimeText(bar.getDate(), bar.getTime());
+                currentTime = bar.getIndex();
+                setDateTimeText(bar.getDate(), bar.getIndex());
 
                 // Show current value
                 openText.setTextColor(mainChart.highlightColor);
@@ -553,7 +553,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                 openText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), bar.getClose()));
                 volumeText.setText(Formatter.formatVolume(chartContext.getStockMaster(), bar.getVolume()));
 
-                CommodityData commodityData2 = CommodityData.securitiesStore.getCommodity(Chart.chartConditions[0].symbol);
+                CommodityData commodityData2 = CommodityData.securitiesStore.getCommodity(Chart.chartConditions[0].commodityId);
 
                 lowText.setText("");
                 closeText.setText("");
@@ -563,7 +563,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                 for(int i=0;i<chartContext.getCompareBarList().size();i++)
                 {
                     Candle newbar = (Candle) chartContext.getCompareBarList().get(i);
-                    if(bar.getDate() == newbar.getDate() && bar.getTime()== newbar.getTime())
+                    if(bar.getDate() == newbar.getDate() && bar.getIndex()== newbar.getIndex())
                     {
                         lowText.setText(Formatter.formatPriceForStock(commodityData2, newbar.getClose()));
                         closeText.setText(Formatter.formatVolume(commodityData2, newbar.getVolume()));
@@ -586,9 +586,9 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                 }
 
                 currentDate = bar.getDate();
-                currentTime = bar.getTime();
+                currentTime = bar.getIndex();
                 CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
-                setDateTimeText(bar.getDate(), bar.getTime());
+                setDateTimeText(bar.getDate(), bar.getIndex());
                 if (chartContext.hasEventAt(bar.getDate())) {
                     relatedNewsText.setVisibility(View.VISIBLE);
                     RelatedNewsCommodity.setSelectedDate(bar.getDate());

@@ -134,7 +134,7 @@ public class ConsultancyDateView extends RelativeLayout {
                     short previousTime = 0;
                     for (Candle candle : (List<Candle>) candles) {
                         short dateValue = candle.getDate();
-                        short timeValue = candle.getTime();
+                        short timeValue = candle.getIndex();
                         // A candle in the same hour of the same day as the previous one adds no
                         // label. Its values are replaced by the previous ones so the comparison
                         // keeps using the first candle of that hour.

@@ -314,7 +314,7 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
      */
     public boolean setChartType(ChartStyle type) {
         boolean changed = false;
-        CommodityData commodityData = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+        CommodityData commodityData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         Iterator sectorIds = commodityData.getSectors().iterator();
 
         boolean inSupportedSector = false;

@@ -213,7 +213,7 @@ public class ConsultancyMainValueView extends RelativeLayout {
 				listView.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
 				listView.setOnGroupExpandListener(new GroupExpandListener2(this));
 				listView.setOnChildClickListener(new ConsultancyChildClickListener(this,currentData));
-				dialog = new AlertDialogBuilder(getContext()).setTitleRes(ResourceIds2.select_indicator).setNegativeButton(ResourceIds2.cancal_btn, null)
+				dialog = new AlertDialogBuilder(getContext()).setTitleCompat(ResourceIds2.select_indicator).setNegativeButton(ResourceIds2.cancal_btn, null)
 						.setView(listView).create();
 				dialog.show();
 			}

@@ -287,7 +287,7 @@ public class CrossInfoView extends RelativeLayout {
 	 * visible, one for each compared line.
 	 */
 	public void updateLabels() {
-		if (TabFragment.compareMode) {
+		if (TabFragment.tredCompardFlag) {
 			targetVolHeader.setVisibility(View.GONE);
 			targetVolValue.setVisibility(View.GONE);
 			warrantCloseValue.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class CrossInfoView extends RelativeLayout {
 
 			// valueMode 0 and 2 label the second row as volume. Any other mode labels it as the up
 			// percentage.
-			if (MainValueView.valueMode != 0 && MainValueView.valueMode != 2) {
+			if (MainValueView.valueType != 0 && MainValueView.valueType != 2) {
 				warrantVolHeader.setText(getResources().getString(ResourceIds2.up));
 				closeHeader.setText(getResources().getString(ResourceIds2.up));
 			} else {
@@ -470,7 +470,7 @@ public class CrossInfoView extends RelativeLayout {
 			top = ((RelativeLayout.LayoutParams) mainChart.getLayoutParams()).topMargin / 2;
 		}
 
-		if (TabFragment.compareMode && MainValueView.valueMode == 1) {
+		if (TabFragment.tredCompardFlag && MainValueView.valueType == 1) {
 			top = 0;
 		}
 
@@ -591,19 +591,19 @@ public class CrossInfoView extends RelativeLayout {
 
 			setColorByValue(openValue, dates.get(dayForInput).getCashDividend());
 
-			openValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+			openValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 					dates.get(dayForInput).getCashDividend()));
 
 			setColorByValue(warrantVolValue, dates.get(dayForInput).getStockDividend());
-			warrantVolValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+			warrantVolValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 					dates.get(dayForInput).getStockDividend()));
 
 			setColorByValue(lowValue, dates.get(dayForInput).getEmployeeStock());
-			lowValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+			lowValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 					dates.get(dayForInput).getEmployeeStock()));
 
 			setColorByValue(closeValue, dates.get(dayForInput).getCapitalDecreaseRate());
-			closeValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+			closeValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 					dates.get(dayForInput).getCapitalDecreaseRate()));
 
 			setColorByValue(warrantCloseValue, dates.get(dayForInput).getCapitalRefund());
@@ -615,7 +615,7 @@ public class CrossInfoView extends RelativeLayout {
 					.formatPriceByCode(chartHost.getStockInfo(), dates.get(dayForInput).getCapitalIncreaseRate()));
 
 			setColorByValue(targetVolValue, dates.get(dayForInput).getCapitalIncreasePrice());
-			targetVolValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), dates.get(dayForInput)
+			targetVolValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), dates.get(dayForInput)
 					.getCapitalIncreasePrice()));
 
 			// Dividend mode has no second change field, so it is hidden again after
@@ -657,7 +657,7 @@ public class CrossInfoView extends RelativeLayout {
 
 			updateCrossLinePosition();
 
-			if (TabFragment.compareMode) {
+			if (TabFragment.tredCompardFlag) {
 
 				currentIndex = currentIndex + IndicatorChartView.scrollOffset;
 
@@ -665,9 +665,9 @@ public class CrossInfoView extends RelativeLayout {
 
 				Candle target = chartHost.getBars().get(currentIndex);
 				currentDate = target.getDate();
-				currentTime = target.getTime();
+				currentTime = target.getIndex();
 
-				setDateTimeText(target.getDate(), target.getTime());
+				setDateTimeText(target.getDate(), target.getIndex());
 
 				// In compare mode, the first pair uses the main line color and the second pair
 				// uses the first compare line color, matching the plotted lines.
@@ -681,15 +681,15 @@ public class CrossInfoView extends RelativeLayout {
 				lowHeader.setTextColor(IndicatorChartView.lineColors[0]);
 				closeHeader.setTextColor(IndicatorChartView.lineColors[0]);
 
-				CommodityData commodity = CommodityData.MarketRegistry.findBySymbol(PortfolioManager
+				CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager
 						.getCurrentSymbol());
 
-				openValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), target.getClose()));
+				openValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), target.getClose()));
 
-				warrantVolValue.setText(Formatter.formatVolumeByCode(chartHost.getStockInfo(), target.getVolume()));
+				warrantVolValue.setText(Formatter.formatVolume(chartHost.getStockInfo(), target.getVolume()));
 				lowValue.setText("");
 				closeValue.setText("");
-				switch (MainValueView.valueMode) {
+				switch (MainValueView.valueType) {
 				case 0:
 					break;
 
@@ -714,16 +714,16 @@ public class CrossInfoView extends RelativeLayout {
 								&& (!Float.isNaN(bar2.getClose()))
 								&& (!Float.isInfinite(bar2.getClose()))) {
 
-							change = Float.valueOf(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+							change = Float.valueOf(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 									target.getClose()))
-									- Float.valueOf(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+									- Float.valueOf(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 											bar2.getClose()));
 
 						} else {
 
 							change = target.getClose() - bar2.getClose();
 						}
-						Formatter.formatChangeByCode(chartHost.getStockInfo(), change);
+						Formatter.formatChange(chartHost.getStockInfo(), change);
 
 						String ret = Formatter.formatPercent(((change / bar2.getClose()) * 100),
 								true, true);
@@ -759,7 +759,7 @@ public class CrossInfoView extends RelativeLayout {
 					break;
 				}
 
-				CommodityData cd = CommodityData.MarketRegistry.findBySymbol(Chart.chartConditions[0].symbol);
+				CommodityData cd = CommodityData.securitiesStore.get(Chart.chartConditions[0].commodityId);
 				Candle subBar = null;
 				List<Candle> bars = new ArrayList<Candle>();
 				// Weekly compare rows come from the trade bars. Every other period uses the
@@ -780,12 +780,12 @@ public class CrossInfoView extends RelativeLayout {
 							|| TechnicalChartFragment.currentPeriod == Period.MINUTE_30
 							|| TechnicalChartFragment.currentPeriod == Period.MINUTE_5 || TechnicalChartFragment.currentPeriod == Period.MINUTE_60)
 							&& (target.getDate() == subBar.getDate())
-							&& (target.getTime() == subBar.getTime())) {
+							&& (target.getIndex() == subBar.getIndex())) {
 
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
 						closeValue.setText(Formatter.formatVolume(cd, subBar.getVolume()));
 
-						switch (MainValueView.valueMode) {
+						switch (MainValueView.valueType) {
 						case 0:
 							break;
 
@@ -813,10 +813,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
 									change = Float.valueOf(Formatter.formatPriceForStock(
-											Chart.chartConditions[0].symbol,
+											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
 											- Float.valueOf(Formatter.formatPriceForStock(
-													Chart.chartConditions[0].symbol,
+													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
 								} else {
@@ -824,7 +824,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].symbol,
+								Formatter.formatChange(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -860,12 +860,12 @@ public class CrossInfoView extends RelativeLayout {
 						break;
 					} else if ((TechnicalChartFragment.currentPeriod == Period.DAILY)
 							&& (target.getDate() == subBar.getDate())
-							&& (target.getTime() == subBar.getTime())) {
+							&& (target.getIndex() == subBar.getIndex())) {
 
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
 						closeValue.setText(Formatter.formatVolume(cd, subBar.getVolume()));
 
-						switch (MainValueView.valueMode) {
+						switch (MainValueView.valueType) {
 						case 0:
 							break;
 
@@ -893,10 +893,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
 									change = Float.valueOf(Formatter.formatPriceForStock(
-											Chart.chartConditions[0].symbol,
+											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
 											- Float.valueOf(Formatter.formatPriceForStock(
-													Chart.chartConditions[0].symbol,
+													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
 								} else {
@@ -904,7 +904,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].symbol,
+								Formatter.formatChange(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -944,7 +944,7 @@ public class CrossInfoView extends RelativeLayout {
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
 						closeValue.setText(Formatter.formatVolume(cd, subBar.getVolume()));
 
-						switch (MainValueView.valueMode) {
+						switch (MainValueView.valueType) {
 						case 0:
 							break;
 
@@ -972,10 +972,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
 									change = Float.valueOf(Formatter.formatPriceForStock(
-											Chart.chartConditions[0].symbol,
+											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
 											- Float.valueOf(Formatter.formatPriceForStock(
-													Chart.chartConditions[0].symbol,
+													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
 								} else {
@@ -983,7 +983,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].symbol,
+								Formatter.formatChange(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -1023,7 +1023,7 @@ public class CrossInfoView extends RelativeLayout {
 						lowValue.setText(Formatter.formatPriceForStock(cd, subBar.getClose()));
 						closeValue.setText(Formatter.formatVolume(cd, subBar.getVolume()));
 
-						switch (MainValueView.valueMode) {
+						switch (MainValueView.valueType) {
 						case 0:
 							break;
 
@@ -1051,10 +1051,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
 									change = Float.valueOf(Formatter.formatPriceForStock(
-											Chart.chartConditions[0].symbol,
+											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
 											- Float.valueOf(Formatter.formatPriceForStock(
-													Chart.chartConditions[0].symbol,
+													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
 								} else {
@@ -1062,7 +1062,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].symbol,
+								Formatter.formatChange(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -1118,18 +1118,18 @@ public class CrossInfoView extends RelativeLayout {
 				// A daily ReKLine draws from its own bar list, so the values shown come from that
 				// list whenever it covers the index.
 				if ((chartHost.getCurrentPeriod() == Period.DAILY) && (IndicatorChartView.chartType == ChartType.ReKLine)
-						&& !TabFragment.compareMode) {
+						&& !TabFragment.tredCompardFlag) {
 					if (currentIndex < chartHost.getDrawBars().size()) {
 						target = chartHost.getDrawBars().get(currentIndex);
 					}
 				}
 
 				currentDate = target.getDate();
-				currentTime = target.getTime();
+				currentTime = target.getIndex();
 
-				CommodityData commodity = CommodityData.MarketRegistry.findBySymbol(PortfolioManager
+				CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager
 						.getCurrentSymbol());
-				setDateTimeText(target.getDate(), target.getTime());
+				setDateTimeText(target.getDate(), target.getIndex());
 
 				if (TabFragment.simpleMode) {
 					relatedNewsView.setVisibility(View.GONE);
@@ -1172,10 +1172,10 @@ public class CrossInfoView extends RelativeLayout {
 					lowValue.setText(Formatter.formatPriceRounded(target.getLow()));
 					closeValue.setText(Formatter.formatPriceRounded(closeData));
 				} else {
-					openValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), openData));
-					warrantVolValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), target.getHigh()));
-					lowValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), target.getLow()));
-					closeValue.setText(Formatter.formatPriceByCode(chartHost.getStockInfo(), target.getClose()));
+					openValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), openData));
+					warrantVolValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), target.getHigh()));
+					lowValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), target.getLow()));
+					closeValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), target.getClose()));
 				}
 
 				float changeData = 0.0f;
@@ -1185,7 +1185,7 @@ public class CrossInfoView extends RelativeLayout {
 					// In ReKLine the previous bar comes from the same draw list as the target, so
 					// both prices of the change come from one series.
 					if ((chartHost.getCurrentPeriod() == Period.DAILY) && (IndicatorChartView.chartType == ChartType.ReKLine)
-							&& !TabFragment.compareMode) {
+							&& !TabFragment.tredCompardFlag) {
 						if (currentIndex < chartHost.getDrawBars().size()) {
 							bar2 = chartHost.getDrawBars().get(currentIndex - 1);
 						}
@@ -1200,7 +1200,7 @@ public class CrossInfoView extends RelativeLayout {
 						changeData = Float.valueOf(Formatter.formatPriceByCode(
 								chartHost.getStockInfo(),
 								target.getClose()))
-								- Float.valueOf(Formatter.formatPriceByCode(chartHost.getStockInfo(),
+								- Float.valueOf(Formatter.formatPriceForStock(chartHost.getStockInfo(),
 										bar2.getClose()));
 
 					} else {
@@ -1208,7 +1208,7 @@ public class CrossInfoView extends RelativeLayout {
 						changeData = target.getClose() - bar2.getClose();
 					}
 
-					String change = Formatter.formatChangeByCode(chartHost.getStockInfo(),
+					String change = Formatter.formatChange(chartHost.getStockInfo(),
 							changeData);
 
 					// An exact zero change shows "0.00" instead of the formatted change text.
@@ -1224,7 +1224,7 @@ public class CrossInfoView extends RelativeLayout {
 					warrantClose2Value.setText("");
 				}
 
-				targetVolValue.setText(Formatter.formatVolumeByCode(chartHost.getStockInfo(),
+				targetVolValue.setText(Formatter.formatVolume(chartHost.getStockInfo(),
 						target.getVolume()));
 			}
 

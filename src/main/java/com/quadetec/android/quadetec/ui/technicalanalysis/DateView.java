@@ -207,7 +207,7 @@ public class DateView extends RelativeLayout {
 					for (Iterator it = bars.iterator(); it.hasNext();) {
 						Candle bar = (Candle) it.next();
 						short date = bar.getDate();
-						short time = bar.getTime();
+						short time = bar.getIndex();
 						switch (period) {
 						case MINUTE_1:
 						case MINUTE_5:

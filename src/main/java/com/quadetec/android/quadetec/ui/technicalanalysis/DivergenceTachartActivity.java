@@ -65,7 +65,7 @@ public class DivergenceTachartActivity extends ActionMenuActivity{
 	 * string when lookup gives null.
 	 */
 	public String showAddActionDialog(String code) {
-	CommodityData securityData = CommodityData.securitiesStore.setName(code);
+	CommodityData securityData = CommodityData.securitiesStore.get(code);
 		String real;
 		if (securityData == null) {
 			real = "";

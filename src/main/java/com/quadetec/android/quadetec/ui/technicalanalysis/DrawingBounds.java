@@ -16,6 +16,10 @@ public class DrawingBounds
     float startX;
     float startY;
     boolean visible;
+    // Arc drawings (Gold_Arc) draw the bounds oval from startAngle through sweepAngle.
+    float startAngle;
+    float sweepAngle;
+    boolean useCenter;
     int color;
     final trendlinechart chart;
 
@@ -67,5 +71,29 @@ public class DrawingBounds
 
     public int getColor() {
         return this.color;
+    }
+
+    public float getStartAngle() {
+        return startAngle;
+    }
+
+    public void setStartAngle(float startAngle) {
+        this.startAngle = startAngle;
+    }
+
+    public float getSweepAngle() {
+        return sweepAngle;
+    }
+
+    public void setSweepAngle(float sweepAngle) {
+        this.sweepAngle = sweepAngle;
+    }
+
+    public boolean isUseCenter() {
+        return useCenter;
+    }
+
+    public void setUseCenter(boolean useCenter) {
+        this.useCenter = useCenter;
     }
 }

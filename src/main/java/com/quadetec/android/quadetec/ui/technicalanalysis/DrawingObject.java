@@ -29,6 +29,16 @@ public class DrawingObject
     int startY;
     int endX;
     int endY;
+    // The line is anchored to bars and prices, so it follows the chart when it scrolls or zooms;
+    // the pixel ends above are recomputed from these.
+    int startIndex;
+    int endIndex;
+    int thirdIndex;
+    float startPrice;
+    float endPrice;
+    float thirdPrice;
+    int startDate;
+    boolean completed;
     DrawingObject parent;
     DrawingObject[] children;
     DrawingBounds[] regions;
@@ -189,5 +199,65 @@ public class DrawingObject
         this.width = width;
         this.height = height;
         this.alpha = alpha;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public int getEndIndex() {
+        return endIndex;
+    }
+
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
+    }
+
+    public int getThirdIndex() {
+        return thirdIndex;
+    }
+
+    public void setThirdIndex(int thirdIndex) {
+        this.thirdIndex = thirdIndex;
+    }
+
+    public float getStartPrice() {
+        return startPrice;
+    }
+
+    public void setStartPrice(float startPrice) {
+        this.startPrice = startPrice;
+    }
+
+    public float getEndPrice() {
+        return endPrice;
+    }
+
+    public void setEndPrice(float endPrice) {
+        this.endPrice = endPrice;
+    }
+
+    public float getThirdPrice() {
+        return thirdPrice;
+    }
+
+    public void setThirdPrice(float thirdPrice) {
+        this.thirdPrice = thirdPrice;
+    }
+
+    public int getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(int startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
     }
 }

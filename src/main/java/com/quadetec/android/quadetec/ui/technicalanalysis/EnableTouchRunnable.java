@@ -23,7 +23,7 @@ class EnableTouchRunnable implements Runnable {
             if (!owner.tradeTouched) {
                 // The cross-hair info is shown only when the touch did not land on a trade;
                 // tradeTouched is reset either way.
-                TechnicalChartFragment.crossInfoView.showAt(owner.touchStartX);
+                TechnicalChartFragment.crossInfoView.showAtPosition(owner.touchStartX);
             }
             owner.tradeTouched = false;
             // Keeps the scroll view from taking the touch while the cross-hair is being dragged.

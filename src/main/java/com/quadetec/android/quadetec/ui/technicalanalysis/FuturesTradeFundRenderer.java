@@ -5,7 +5,7 @@ import java.util.List;
 import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
-import com.quadetec.android.quadetec.data.fundamentals.StockBundle;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 
 /**
  * Three-series panel for futures trade fund data: long, short and their difference, filled only
@@ -31,7 +31,7 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
     // slot at the missing marker.
     if ((this.chart.sampleCount == 0) || (!isDaily()))
       return;
-    StockBundle localStockBundle = this.chart.chartHost.getStockBundle();
+    DatabaseManager localStockBundle = this.chart.chartHost.getStockBundle();
     if (localStockBundle == null)
       return;
     List localList = localStockBundle.getTradeFundTable().getRecords();

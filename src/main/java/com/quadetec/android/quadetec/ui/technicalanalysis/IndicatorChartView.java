@@ -37,6 +37,14 @@ public class IndicatorChartView extends View {
     public static int lastBeginIndex = 0;
     public static boolean animateEnabled = true;
     public static boolean useCustomColors = false;
+    public static boolean channelEnabled = false;
+    /** Index of the trend line being edited, and whether touches go to the chart instead of the lines. */
+    public static int currentLineIndex = -1;
+    public static boolean touchPassThrough = false;
+    public static boolean trendLineVisible = true;
+    public static boolean indicatorMode = false;
+    public static boolean drawingEnabled = false;
+
     public static int[] lineColors = { Color.rgb(192, 16, 192), Color.rgb(197, 128, 32), Color.rgb(102, 128, 200),
             Color.rgb(140, 180, 99), Color.rgb(255, 20, 147), Color.rgb(130, 190, 210) };
 
@@ -68,6 +76,10 @@ public class IndicatorChartView extends View {
     public int count;
     double[][] lineBuffers = new double[6][];
     public float[][] signalPoints = new float[0][3];
+    /** High/low points offered for support lines; the trend line layer builds lines from the two picked. */
+    public List circleMarkers = new ArrayList();
+    /** Points picked on the chart while a drawing tool is active. */
+    public List drawPoints = new ArrayList();
     private final Paint linePaint = new Paint();
     private final Paint fillPaint = new Paint();
     boolean zoomMode;
@@ -178,7 +190,27 @@ public class IndicatorChartView extends View {
         TechnicalChartFragment.scrollView.scrollTo(host.getMaxScrollX(), 0);
     }
 
+    /** The date of the bar at index, or 0 past the ends; drawn lines keep it to find their bar again. */
+    public int getEntryKey(int index) {
+        List<Candle> bars = host.getBars();
+        return index >= 0 && index < bars.size() ? bars.get(index).getDate() : 0;
+    }
+
+    /**
+     * How far the bar of date has moved from the stored index since the line was drawn (bars were
+     * added or the period changed): the stored index minus the bar's index now, 0 if not found.
+     */
+    public int getOffsetOf(int index, int date) {
+        List<Candle> bars = host.getBars();
+        for (int i = bars.size() - 1; i >= 0; i--) {
+            if (bars.get(i).getDate() == date)
+                return index - i;
+        }
+        return 0;
+    }
+
     public void clearDrawings() {
+        circleMarkers.clear();
         signalPoints = new float[0][3];
     }
 

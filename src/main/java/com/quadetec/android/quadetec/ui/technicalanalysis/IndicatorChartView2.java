@@ -103,7 +103,7 @@ public class IndicatorChartView2 extends View {
 				return 0;
 			}
 
-			result = item1.getTime() - item2.getTime();
+			result = item1.getIndex() - item2.getIndex();
 		} else {
 			switch (period) {
 			case WEEKLY:
@@ -649,7 +649,7 @@ public class IndicatorChartView2 extends View {
 				for (Iterator i = chartHost.getSubCandles().iterator(); i.hasNext();) {
 					Candle c = (Candle) i.next();
 
-					if (warrantCandle.getDate() == c.getDate() && warrantCandle.getTime() == c.getTime()) {
+					if (warrantCandle.getDate() == c.getDate() && warrantCandle.getIndex() == c.getIndex()) {
 						return c.getClose();
 					}
 				}

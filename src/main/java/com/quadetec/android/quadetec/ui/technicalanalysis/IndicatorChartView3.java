@@ -189,7 +189,7 @@ public class IndicatorChartView3 extends View {
         // for intraday bars.
         if (date == date2) {
             if (period.isIntraday()) {
-                time = candle.getTime() - candle2.getTime();
+                time = candle.getIndex() - candle2.getIndex();
             }
             return time;
         }
@@ -406,9 +406,9 @@ public class IndicatorChartView3 extends View {
             startIndex = 0;
         }
         final int linesEnd = this.getLinesEnd();
-        if (Chart.chartConditions[0].enabled && ConsultancyTabFragment.trendCompareEnabled) {
-            this.lineBuffers[0] = this.loadSeries(Chart.chartConditions[0].symbolCode, startIndex, linesEnd);
-            this.closeBuffers[0] = this.loadSeries(Chart.chartConditions[0].symbolCode, startIndex, linesEnd);
+        if (Chart.chartConditions[0].checked && ConsultancyTabFragment.trendCompareEnabled) {
+            this.lineBuffers[0] = this.loadSeries(Chart.chartConditions[0].commodityId, startIndex, linesEnd);
+            this.closeBuffers[0] = this.loadSeries(Chart.chartConditions[0].commodityId, startIndex, linesEnd);
         }
         this.primaryValues = this.loadSeries(PortfolioManager.getCurrentSymbol(), startIndex, linesEnd);
         this.secondaryValues = this.primaryValues;

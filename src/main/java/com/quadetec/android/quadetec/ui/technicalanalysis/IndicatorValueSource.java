@@ -139,7 +139,7 @@ public class IndicatorValueSource implements IndicatorPanel {
                         // The first candle whose date, time or prices differ marks where
                         // recalculation must begin; everything before it stays valid.
                         if (((Candle) list.get(i)).getDate() != ((Candle) oldList.get(i)).getDate() ||
-                                ((Candle) list.get(i)).getTime() != ((Candle) oldList.get(i)).getTime() ||
+                                ((Candle) list.get(i)).getIndex() != ((Candle) oldList.get(i)).getIndex() ||
                                 ((Candle) list.get(i)).getOpen() != ((Candle) oldList.get(i)).getOpen() ||
                                 ((Candle) list.get(i)).getClose() != ((Candle) oldList.get(i)).getClose() ||
                                 ((Candle) list.get(i)).getHigh() != ((Candle) oldList.get(i)).getHigh() ||

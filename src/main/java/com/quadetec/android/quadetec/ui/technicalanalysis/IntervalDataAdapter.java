@@ -42,7 +42,7 @@ class IntervalDataAdapter extends BaseAdapter {
         if (mode == 0)
             return 8;
         else if (mode == 1) {
-            if (IntervalDialog.currentAccount.getProductType() == ProductType.Future)
+            if (IntervalDialog.currentAccount.getType() == ProductType.Future)
                 return 4;
             else
                 return 7;
@@ -469,7 +469,7 @@ class IntervalDataAdapter extends BaseAdapter {
             }
 
             if (IntervalDialog.periodType == Period.DAILY) {
-                if (IntervalDialog.currentAccount.getProductType() == ProductType.Future) {
+                if (IntervalDialog.currentAccount.getType() == ProductType.Future) {
                     switch (position) {
                         case 0:
                             holder.label1.setText(ActionMenuActivity
@@ -639,7 +639,7 @@ class IntervalDataAdapter extends BaseAdapter {
                     }
                 }
             } else if (IntervalDialog.periodType == Period.WEEKLY || IntervalDialog.periodType == Period.MONTHLY) {
-                if (IntervalDialog.currentAccount.getProductType() == ProductType.Future) {
+                if (IntervalDialog.currentAccount.getType() == ProductType.Future) {
                     switch (position) {
                         case 0:
                             holder.label1.setText(ActionMenuActivity

@@ -176,7 +176,7 @@ public class IntervalDialog {
 
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
-			.withTitle(ResourceIds2.interval_risefall)
+			.setTitleCompat(ResourceIds2.interval_risefall)
 			.withContent(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new CloseButtonListener())
@@ -326,7 +326,7 @@ public class IntervalDialog {
 
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
-			.withTitle(ResourceIds2.interval_fundamental)
+			.setTitleCompat(ResourceIds2.interval_fundamental)
 			.withContent(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new FundamentalCloseListener())
@@ -417,7 +417,7 @@ public class IntervalDialog {
 
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
-			.withTitle(ResourceIds2.interval_buysell)
+			.setTitleCompat(ResourceIds2.interval_buysell)
 			.withContent(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new BuySellCloseListener())

@@ -236,9 +236,9 @@ public class MainContentChart extends IndicatorChartView {
         invalidate();
         // The sub-charts are given the range only after updateScrollLayout and refreshValues, so
         // they match the range this chart has just computed from the new scroll position.
-        TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
-        TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
-        TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart1.setRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart2.setRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart0.setRange(getStartIndex(), getEndIndex());
     }
 
     public void getIndicatorPeriod(int dx) {
@@ -248,9 +248,9 @@ public class MainContentChart extends IndicatorChartView {
         updateScrollLayout();
         refreshValues();
         invalidate();
-        TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
-        TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
-        TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart1.setRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart2.setRange(getStartIndex(), getEndIndex());
+        TechnicalChartFragment.subChart0.setRange(getStartIndex(), getEndIndex());
     }
 
     @Override
@@ -320,13 +320,13 @@ public class MainContentChart extends IndicatorChartView {
         // With more than one index visible, the sub-charts take this chart's range. Otherwise they
         // compute their series by themselves.
         if (getEndIndex() > 1) {
-            TechnicalChartFragment.subChart1.computeRange(getStartIndex(), getEndIndex());
-            TechnicalChartFragment.subChart2.computeRange(getStartIndex(), getEndIndex());
-            TechnicalChartFragment.subChart0.computeRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart1.setRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart2.setRange(getStartIndex(), getEndIndex());
+            TechnicalChartFragment.subChart0.setRange(getStartIndex(), getEndIndex());
         } else {
-            TechnicalChartFragment.subChart1.computeSeries();
-            TechnicalChartFragment.subChart2.computeSeries();
-            TechnicalChartFragment.subChart0.computeSeries();
+            TechnicalChartFragment.subChart1.loadValues();
+            TechnicalChartFragment.subChart2.loadValues();
+            TechnicalChartFragment.subChart0.loadValues();
         }
     }
 
@@ -373,7 +373,7 @@ public class MainContentChart extends IndicatorChartView {
         // Returns false and leaves the chart type unchanged when the current symbol has no
         // commodity data.
         final CommodityData data =
-                CommodityData.securitiesStore.find(PortfolioManager.getCurrentSymbol());
+                CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
         if (data == null)
             return false;
@@ -459,7 +459,7 @@ public class MainContentChart extends IndicatorChartView {
         trendlinechart.eraseMode = false;
         trendlinechart.trendMode = true;
         trendlinechart.extraFlag = false;
-        showBands = false;
+        channelEnabled = false;
         TechnicalChartFragment.supportMode = SupportMode.fromIndex(1);
     }
 

@@ -18,13 +18,13 @@ class MainValueClickListener implements View.OnClickListener {
         // compare mode shows the compare dialog. Elsewhere compare mode opens nothing.
         if ((!Quadetec.isQ98F()) && ((owner.host.hostActivity instanceof FragmentTabActivity))) {
             if ((!TabFragment.isDayTrade) && (!TabFragment.isShortSell)) {
-                if (TabFragment.isCompareEnabled != true) {
+                if (TabFragment.tredCompardFlag != true) {
                     owner.showIndicatorDialog();
                 } else {
                     owner.showCompareDialog();
                 }
             }
-        } else if (TabFragment.isCompareEnabled != true) {
+        } else if (TabFragment.tredCompardFlag != true) {
             owner.showIndicatorDialog();
         }
     }

@@ -196,7 +196,7 @@ public class MainValueView extends RelativeLayout {
 
 		int type;
 		if(groupPosition==0){
-			type = MainContentChart.klineIndicator.ordinal();
+			type = MainContentChart.chartType.ordinal();
 
 			// A two-item kline group has no child at index 2, so the ordinal is moved back to 1 to
 			// keep the packed position inside the group.
@@ -205,7 +205,7 @@ public class MainValueView extends RelativeLayout {
 			}
 			indicatorDialog.collapseGroup(1);
 		}else{
-			type = MainContentChart.techIndicator.ordinal();
+			type = MainContentChart.indicatorType.ordinal();
 			indicatorDialog.collapseGroup(0);
 		}
 		// A collapsed group has no flat list position for its children, so choices are cleared
@@ -264,9 +264,9 @@ public class MainValueView extends RelativeLayout {
 		int i;
 		// Compare mode puts the compare labels in the lower band and squeezes the main labels into
 		// the space above it.
-		if(TabFragment.compareEnabled==true && valueType==1){
+		if(TabFragment.tredCompardFlag==true && valueType==1){
 			compareTexts[0].setVisibility(View.VISIBLE);
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].symbol);
+			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].commodityId);
 			compareNameButton.setText(commodity.getName());
 			RelativeLayout.LayoutParams y = (RelativeLayout.LayoutParams)compareTexts[0].getLayoutParams();
 			float compareTop = (totalSpacerHeight - dateView.getHeight()+1 - 16);
@@ -324,8 +324,8 @@ public class MainValueView extends RelativeLayout {
 	 * treated as 0.
 	 */
 	public void setCompareValues(float min, float max) {
-		if(TabFragment.compareEnabled==true && valueType==1){
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].symbol);
+		if(TabFragment.tredCompardFlag==true && valueType==1){
+			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].commodityId);
 			compareNameButton.setText(commodity.getName());
 			compareNameButton.setVisibility(View.VISIBLE);
 		}
@@ -357,7 +357,7 @@ public class MainValueView extends RelativeLayout {
 					value, this.host.isIndexStock());
 			} else {
 				text = Formatter.formatPriceByCode(
-					Chart.chartConditions[0].symbol, value);
+					Chart.chartConditions[0].commodityId, value);
 			}
 			compareTexts[i].setText(text);
 		}

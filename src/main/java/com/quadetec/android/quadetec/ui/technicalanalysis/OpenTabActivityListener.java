@@ -34,7 +34,7 @@ class OpenTabActivityListener implements View.OnClickListener {
 		}
 		
 		String symbol = PortfolioManager.getCurrentSymbol();
-		CommodityData commodityData = CommodityData.securitiesStore.lookup(symbol);
+		CommodityData commodityData = CommodityData.securitiesStore.get(symbol);
 			
 		// Warrants and unknown symbols fall back to the home symbol
 		if(commodityData == null)

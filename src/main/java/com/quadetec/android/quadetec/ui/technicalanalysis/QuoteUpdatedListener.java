@@ -11,7 +11,7 @@ class QuoteUpdatedListener implements StatusCallback {
         owner = consultancychartfragment;
     }
 
-    public void onQuoteUpdated(PortfolioEntry portfolioentry, DataTable datatable) {
+    public void onStatusChanged(PortfolioEntry portfolioentry, DataTable datatable) {
         // Only quotes for the displayed stock trigger a refresh.
         if (portfolioentry.equals(owner.currentStock))
             owner.postOnUi(owner.quoteRefreshRunnable);

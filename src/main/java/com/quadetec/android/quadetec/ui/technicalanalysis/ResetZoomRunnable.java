@@ -12,9 +12,9 @@ class ResetZoomRunnable implements Runnable {
 
     public void run() {
         owner.owner.updateTradeBars();
-        TechnicalChartFragment.subChart1.reload();
-        TechnicalChartFragment.subChart2.reload();
-        TechnicalChartFragment.subChart0.reload();
+        TechnicalChartFragment.subChart1.loadValues();
+        TechnicalChartFragment.subChart2.loadValues();
+        TechnicalChartFragment.subChart0.loadValues();
         TechnicalChartFragment.mainChart.setZoomMode(true);
     }
 }

@@ -48,12 +48,12 @@ class ResizeChartRunnable implements Runnable {
 		if (trendlinechart.drawEnabled) {
 			TechnicalChartFragment.paintButton.setSelected(true);
 		}
-		if (TabFragment.fieldViewMode
+		if (TabFragment.fieldMode
 				&& MainValueView.valueType == 1) {
 			TechnicalChartFragment.mainChart.setValueMode(true);
 
 		}
-		if (TabFragment.fieldViewMode
+		if (TabFragment.fieldMode
 				&& MainValueView.valueType == 1) {
 			// 8 is View.GONE. The value mode is refreshed 500 ms later, after the buttons are
 			// hidden.

@@ -22,7 +22,7 @@ class ScrollToTask implements Runnable {
         TechnicalChartFragment.mainChart.setZoomMode(true);
         // The cross marker moves only when custom colours are off.
         if (!IndicatorChartView.useCustomColors) {
-            TechnicalChartFragment.crossInfoView.setCrossX(this.index * TechnicalChartFragment.itemWidth2());
+            TechnicalChartFragment.crossInfoView.moveToX(this.index * TechnicalChartFragment.itemWidth2());
         }
         TechnicalChartFragment.scrollView.setLayoutScroll(this.animate);
         if (TechnicalChartFragment.trendLineChart != null) {

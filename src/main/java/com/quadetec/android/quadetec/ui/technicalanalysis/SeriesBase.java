@@ -100,7 +100,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
     public void computeValues() {
         this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
         if (this.chart.sampleCount != 0) {
-            ProductType productType = this.chart.chartHost.getProductType();
+            ProductType productType = this.chart.chartHost.getStockKind();
             // These flags depend only on product type and are set even when the panel is inactive.
             this.chart.drawEnabled = productType == ProductType.MarketIndex;
             this.chart.layoutLocked = productType == ProductType.Future;

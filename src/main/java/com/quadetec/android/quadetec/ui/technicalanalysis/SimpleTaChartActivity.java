@@ -54,7 +54,7 @@ public class SimpleTaChartActivity extends ActionMenuActivity {
 	public String showAddActionDialog(String s) {
 		// Looks up the symbol and builds the title text; an unknown symbol gives an empty title
 		// rather than null.
-		CommodityData data = CommodityData.securitiesStore.setName(s);
+		CommodityData data = CommodityData.securitiesStore.get(s);
 		
 		// Codes equal to "US" show only the exchange; every other code shows the name followed by
 		// the exchange.

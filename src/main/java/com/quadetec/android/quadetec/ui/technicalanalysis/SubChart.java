@@ -1113,7 +1113,7 @@ public class SubChart extends View {
 									.getMultiBrokerBranchId().get(k)));
 
 				if ((this.getMultiBrokerBranchId().size() != 0)
-						&& (chartHost.getStockInfo().getProductType() == ProductType.Stock)) {
+						&& (chartHost.getStockInfo().getType() == ProductType.Stock)) {
 
 					// Requests branch data starting at 0 with a count of 780, and shows the
 					// matching chart's loading dialog only while that chart is visible.
@@ -1196,7 +1196,7 @@ public class SubChart extends View {
 			if ((this.getMultiBrokerBranchId() != null && !this
 					.getMultiBrokerBranchId().equals(multiBranchList2)
 					|| !this.getPrePiId().equals(me.getExchange()))
-					&& chartHost.getStockInfo().getProductType() == ProductType.Stock) {
+					&& chartHost.getStockInfo().getType() == ProductType.Stock) {
 				FundamentalsFacade.loadBranches(multiBranchId, me, 0, 780);
 				if (this.getId() == ViewIds.subChart1) {
 					if (this.getVisibility() == View.VISIBLE)
@@ -2410,7 +2410,7 @@ public class SubChart extends View {
 	}
 
 	private int colorForItem(TaIndicator indicator) {
-		return indicator.getValue(chartHost.getLineCount());
+		return indicator.getValue(chartHost.getPeriod());
 
 	}
 

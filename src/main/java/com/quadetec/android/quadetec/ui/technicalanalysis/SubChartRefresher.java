@@ -13,9 +13,9 @@ class SubChartRefresher implements Runnable
 	public void run() 
 	{
 		// Unlike ChartRefresher, this reloads only the sub charts and leaves the bars unchanged.
-		TechnicalChartFragment.subChart1.reload();
-		TechnicalChartFragment.subChart2.reload();
-		TechnicalChartFragment.subChart0.reload();
+		TechnicalChartFragment.subChart1.loadValues();
+		TechnicalChartFragment.subChart2.loadValues();
+		TechnicalChartFragment.subChart0.loadValues();
 		// While pinching, zoom mode is left alone so the gesture is not interrupted.
 		if(TechnicalChartFragment.pinching==false){
 			TechnicalChartFragment.mainChart.setZoomMode(true);

@@ -210,7 +210,7 @@ public class SubValueView extends RelativeLayout {
 
     /**
      * Does nothing until bindHost has run. Group 0 indicators are named from a string array
-     * indexed by their position in the group, so that array's order must match IndicatorType's
+     * indexed by their position in the group, so that array's order must match IndicatorType2's
      * order. Futures use a separate array.
      */
     public void updateTitle() {
@@ -221,7 +221,7 @@ public class SubValueView extends RelativeLayout {
                 } else {
                     this.nameButton.setText(this.chartHost.getResources().getStringArray(ResourceIds.technical_indicators_futures)[this.subChart.getIndicatorType().getIndexInGroup()]);
                 }
-            } else if (this.subChart.getIndicatorType().equals(IndicatorType.Branch1)) {
+            } else if (this.subChart.getIndicatorType().equals(IndicatorType2.Branch1)) {
                 // A branch indicator with no branch IDs keeps its previous label.
                 if (this.subChart.getMultiBrokerBranchId() != null) {
                     // More than one branch, or an unknown broker, falls back to the generic
@@ -236,7 +236,7 @@ public class SubValueView extends RelativeLayout {
                         this.nameButton.setText(String.valueOf(BrokerCache.getBroker(this.subChart.getBrokerId()).getName()) + BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getBranchName());
                     }
                 }
-            } else if (this.subChart.getIndicatorType().equals(IndicatorType.GAIN)) {
+            } else if (this.subChart.getIndicatorType().equals(IndicatorType2.GAIN)) {
                 this.nameButton.setText(this.chartHost.getResources().getString(ResourceIds2.g_chart_gain));
             } else {
                 this.nameButton.setText(this.subChart.getIndicatorType().toString());
@@ -389,7 +389,7 @@ public class SubValueView extends RelativeLayout {
      * loaded, and only then is all data requested from the host.
      */
     public void onIndicatorSelected(int groupIndex, int itemOffset) {
-        if (this.subChart.setIndicatorType(IndicatorType.fromGroupOffset(groupIndex, itemOffset))) {
+        if (this.subChart.setIndicatorType(IndicatorType2.fromGroupOffset(groupIndex, itemOffset))) {
 
             // A blank renderer keeps its branch IDs and is flagged for reset. Any other renderer
             // drops its multi-branch selection, so a branch label cannot carry over to the new
@@ -419,10 +419,10 @@ public class SubValueView extends RelativeLayout {
         int groudIndex = this.subChart.getIndicatorType().getGroup();
         // The strategy rewards group is appended at the end, so focus is moved onto it when that
         // is the current group.
-        if (Quadetec.isStrategy() && TechnicalChartFragment.restoringFromPause && groudIndex == IndicatorType.REWARDS.getGroup()) {
-            focusGroup = IndicatorType.REWARDS.getGroup();
+        if (Quadetec.isStrategy() && TechnicalChartFragment.restoringFromPause && groudIndex == IndicatorType2.REWARDS.getGroup()) {
+            focusGroup = IndicatorType2.REWARDS.getGroup();
         }
-        if (TabFragment.gainGroupEnabled && focusGroup == 1 && groudIndex == IndicatorType.GAIN.getGroup()) {
+        if (TabFragment.gainGroupEnabled && focusGroup == 1 && groudIndex == IndicatorType2.GAIN.getGroup()) {
             groudIndex = 1;
         }
         if (!Quadetec.density() && !Quadetec.isQ98S() && !Quadetec.isQuadetecAny()) {
@@ -436,23 +436,23 @@ public class SubValueView extends RelativeLayout {
                         }
                     }
                 }
-                if (groudIndex == IndicatorType.Future_FOREIGN.getGroup()) {
+                if (groudIndex == IndicatorType2.Future_FOREIGN.getGroup()) {
                     groudIndex = 1;
                 }
             }
         } else if (this.chartHost.isFutureStock()) {
-            if (groudIndex == IndicatorType.Future_FOREIGN.getGroup()) {
+            if (groudIndex == IndicatorType2.Future_FOREIGN.getGroup()) {
                 groudIndex = 1;
-            } else if (groudIndex == IndicatorType.Format1.getGroup()) {
+            } else if (groudIndex == IndicatorType2.Format1.getGroup()) {
                 groudIndex = 2;
             }
         } else if (this.chartHost.getMarketCode().equals("TW")) {
-            if (groudIndex == IndicatorType.Branch1.getGroup()) {
+            if (groudIndex == IndicatorType2.Branch1.getGroup()) {
                 groudIndex = 3;
-            } else if (groudIndex == IndicatorType.Format1.getGroup()) {
+            } else if (groudIndex == IndicatorType2.Format1.getGroup()) {
                 groudIndex = 4;
             }
-        } else if (groudIndex == IndicatorType.Format1.getGroup()) {
+        } else if (groudIndex == IndicatorType2.Format1.getGroup()) {
             groudIndex = 1;
         }
         // A collapsed focus group clears every check. An item is checked only when the expanded
@@ -460,7 +460,7 @@ public class SubValueView extends RelativeLayout {
         if (!this.indicatorDialog.isGroupExpanded(focusGroup)) {
             this.indicatorDialog.clearChoices();
         } else if (focusGroup == groudIndex) {
-            IndicatorType itype = this.subChart.getIndicatorType();
+            IndicatorType2 itype = this.subChart.getIndicatorType();
             int indexInGroup = itype.getIndexInGroup();
             int flatPos = this.indicatorDialog.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groudIndex, indexInGroup));
             this.indicatorDialog.setItemChecked(flatPos, true);
@@ -481,7 +481,7 @@ public class SubValueView extends RelativeLayout {
             // Futures institute types, apart from price difference, use fifths at i=2..4 instead
             // of quarters. The labels are set to the literal step numbers and shown. Example: with
             // H=199, i=2 sits at y = yDel - 79.6.
-            if (this.subChart.getIndicatorType().getGroup() == IndicatorType.Future_FOREIGN.getGroup() && !this.subChart.getIndicatorType().equals(IndicatorType.Future_Price_Diff)) {
+            if (this.subChart.getIndicatorType().getGroup() == IndicatorType2.Future_FOREIGN.getGroup() && !this.subChart.getIndicatorType().equals(IndicatorType2.Future_Price_Diff)) {
                 i = 2;
                 int ti = 0;
                 while (i < 5) {
@@ -557,7 +557,7 @@ public class SubValueView extends RelativeLayout {
         }
         int i;
         int ti = 0;
-        IndicatorType type = this.subChart.getIndicatorType();
+        IndicatorType2 type = this.subChart.getIndicatorType();
         String text;
         // Indicators that fill their own labels leave this block; the rest get a scale centred on zero.
         scaleLabels:
@@ -582,7 +582,7 @@ public class SubValueView extends RelativeLayout {
                         double offset;
                         // WR is drawn inverted, so its fixed 0-100 labels go 75, 50, 25 from the
                         // bottom. The others go 25, 50, 75.
-                        if (type == IndicatorType.WR) {
+                        if (type == IndicatorType2.WR) {
                             offset = (double) (4 - i);
                         } else {
                             offset = (double) i;

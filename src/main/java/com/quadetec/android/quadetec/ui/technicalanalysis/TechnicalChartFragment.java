@@ -229,24 +229,23 @@ public class TechnicalChartFragment extends BaseFragment2
 	}
 
 	/**
-	 * Index of the last bar that shows at the left edge of the scroll view (bars are counted from
-	 * the left). With scrollX 350 and bars 10 pixels wide this is 35.
+	 * One past the index of the bar at the right edge of the view; the trend lines and the cross
+	 * count bar positions back from it. With scrollX 0, a 600-pixel frame and bars 10 pixels wide
+	 * this is 599 / 10 + 1 = 60.
 	 */
 	public static void updateLeftVisibleIndex()
 	{
-		if (scrollView == null || itemWidth2() <= 0)
+		if (scrollView == null || chartFrame == null || itemWidth2() <= 0)
 			return;
-		leftVisibleIndex = (int) (scrollView.getScrollX() / itemWidth2());
-		updateRightVisibleIndex();
+		leftVisibleIndex = (int) ((scrollView.getScrollX() + chartFrame.getWidth() - 1) / itemWidth2()) + 1;
+		rightVisibleIndex = leftVisibleIndex;
 	}
 
 	public static void updateRightVisibleIndex()
 	{
 		if (scrollView == null || chartFrame == null || itemWidth2() <= 0)
 			return;
-		rightVisibleIndex = (int) ((scrollView.getScrollX() + chartFrame.getWidth() - 1) / itemWidth2());
-		if (rightVisibleIndex > bars.size() - 1)
-			rightVisibleIndex = bars.size() - 1;
+		rightVisibleIndex = (int) ((scrollView.getScrollX() + chartFrame.getWidth() - 1) / itemWidth2()) + 1;
 	}
 
 	/**
@@ -526,7 +525,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	 */
 	public void applyDateScale(FontSize fontSize, boolean redraw)
 	{
-		int anchor = isCrossInfoShowing() ? crossInfoView.getIndex() : rightVisibleIndex;
+		int anchor = isCrossInfoShowing() ? crossInfoView.getIndex() : leftVisibleIndex - 1;
 		dateScale = fontSize;
 		updateChartWidths();
 		if (redraw)
@@ -673,6 +672,17 @@ public class TechnicalChartFragment extends BaseFragment2
 	public DatabaseManager getDatabaseManager()
 	{
 		return getDatabase();
+	}
+
+	public DatabaseManager getStockBundle()
+	{
+		return getDatabase();
+	}
+
+	/** The bars of the index a future follows, in the current period (futures price difference). */
+	public List<Candle> getFutureBars()
+	{
+		return loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
 	}
 
 	public String getMarketCode()

@@ -22,7 +22,7 @@ class TimeoutDialogTask implements Runnable {
         // cannot touch a closed window.
         if (!this.chart.hostActivity.isFinishing() && this.dialog.isShowing()) {
             this.dialog.dismiss();
-            ToastHelper.show(this.chart.hostActivity, this.chart.getResources().getString(ResourceIds2.branch_timeout));
+            ToastHelper.showToast(this.chart.hostActivity, this.chart.getResources().getString(ResourceIds2.branch_timeout));
         }
     }
 }

@@ -299,7 +299,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 		}
 		this.currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 		this.currentCode = this.currentEntry.getCode();
-		this.security = CommodityData.securitiesStore.find(this.currentEntry.getKey());
+		this.security = CommodityData.securitiesStore.get(this.currentEntry.getKey());
 		// isIndex is only ever set to true here, never reset to false, so it stays true after
 		// switching away from an index.
 		if (this.security != null && (this.security.getType() == ProductType.Index || this.security.getType() == ProductType.MarketIndex)) {
@@ -467,7 +467,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 					for (Candle candle : candles) {
 						int date = candle.getDate() >> shift;
 						if (prevDate != date) {
-							ChartView.drawVerticalLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
+							ChartView.drawDashedLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
 						} else {
 							date = prevDate;
 						}
@@ -484,18 +484,18 @@ public class WarrntChartFragment extends BaseFragment2 {
 			if (firstCandle != 0) {
 				Candle firstCandleInfo = candles.get(0);
 				prevDate = firstCandleInfo.getDate();
-				prevTime = firstCandleInfo.getTime() / 60;
+				prevTime = firstCandleInfo.getIndex() / 60;
 			}
 			for (Candle candle : candles) {
 				short date = candle.getDate();
 				// For intraday data, a divider is drawn whenever the date or the time divided by
 				// 60 changes.
-				int time = candle.getTime() / 60;
+				int time = candle.getIndex() / 60;
 				if (prevDate == date && prevTime == time) {
 					time = prevTime;
 					date = prevDate;
 				} else {
-					ChartView.drawVerticalLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
+					ChartView.drawDashedLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
 				}
 				startX += barWidth;
 				prevDate = date;
@@ -527,7 +527,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 			for (int i = 0; i < candles.size(); i++) {
 				int date = candles.get(i).getDate() >> shift;
 				if (prevDate != date) {
-					ChartView.drawVerticalLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
+					ChartView.drawDashedLine(startX, 0.0f, startX, 1.0f + bottomY, 3.0f, canvas, paint);
 					prevDate = date;
 				}
 				startX += barWidth;

@@ -223,7 +223,7 @@ public class WarrntCrossInfoView extends RelativeLayout
     List Warrantlist = this.host.getWarrantPriceList();
     // Assumes index is inside the list; indexAt guarantees this only when the list is not empty.
     Candle itemprice = (Candle)Warrantlist.get(this.index);
-    showDate(itemprice.getDate(), itemprice.getTime());
+    showDate(itemprice.getDate(), itemprice.getIndex());
     warrantCloseValue.setTextColor(WarrntMainContentChart.highlightColor);
     warrantVolValue.setTextColor(WarrntMainContentChart.highlightColor);
     warrantCloseHeader.setTextColor(WarrntMainContentChart.highlightColor);
@@ -241,7 +241,7 @@ public class WarrntCrossInfoView extends RelativeLayout
     targetCloseValue.setText("");
     targetVolValue.setText("");
 
-    CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+    CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
     targetCloseValue.setText(Formatter.formatPriceForStock(host.getSecurity(), itemprice.getClose()));
     targetVolValue.setText(Formatter.formatVolume(host.getSecurity(), itemprice.getVolume()));
@@ -254,9 +254,9 @@ public class WarrntCrossInfoView extends RelativeLayout
         Candle stockprice = (Candle)iterator.next();
         // A match needs both date and time equal; every match overwrites the text, so the last one
         // wins.
-        if ((itemprice.getDate() == stockprice.getDate()) && (itemprice.getTime() == stockprice.getTime()))
+        if ((itemprice.getDate() == stockprice.getDate()) && (itemprice.getIndex() == stockprice.getIndex()))
         {
-          CommodityData security = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentIndex());
+          CommodityData security = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
           warrantCloseValue.setText(Formatter.formatPriceForStock(host.getSecurity(), stockprice.getClose()));
           warrantVolValue.setText(Formatter.formatVolume(security, stockprice.getVolume()));
         }

@@ -164,7 +164,7 @@ public class WarrntDateView extends RelativeLayout
         for (Iterator localIterator = list.iterator(); localIterator.hasNext(); ) { Object obj = localIterator.next();
           Candle currCandlePrice = (Candle)obj;
           short date = currCandlePrice.getDate();
-          short time = currCandlePrice.getTime();
+          short time = currCandlePrice.getIndex();
           // Candles within the same hour of the same date do not add a label.
           if ((lastDate == date) && (lastTime / 60 == time / 60))
           {

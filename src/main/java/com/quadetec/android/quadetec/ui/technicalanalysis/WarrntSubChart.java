@@ -236,9 +236,9 @@ public class WarrntSubChart  extends View {
 					// Name is set only when a current index symbol exists; an empty string leaves
 					// the previous title.
 					if(PortfolioManager.getCurrentIndex().compareTo("")!=0)
-					title1.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentIndex()).getName());						
+					title1.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName());						
 				}else if(id == ViewIds.subChart2)	{
-					title1.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getName());	
+					title1.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName());	
 				}
 				refresh();		
 			} else {

@@ -70,6 +70,9 @@ public class trendlinechart extends View {
 	public static boolean deleteMode = false;
 	public static boolean eraseMode = false;
 	public static boolean extraFlag = false;
+	// Set while the price channel or the last saved record is picked from the analysis tools.
+	public static boolean channelMode = false;
+	public static boolean lastRecordMode = false;
 	public static boolean forceRecalc = false;
 	public static DrawingObject selectedLine = null;
 	TechnicalChartFragment parentChart;
@@ -104,6 +107,8 @@ public class trendlinechart extends View {
 	public List<DrawingObject> lines = new ArrayList<>();
 	public List hiddenLines = new ArrayList<>();
 	public List tempLines = new ArrayList<>();
+	/** Lines drawn by the support/resistance tools; cleared when another support mode is picked. */
+	public List supportLines = new ArrayList<>();
 	public boolean touching = false;
 	/**
 	 * Starts true so onTouchLine adds no pending copy until a hit on a trend line clears it.
@@ -1758,7 +1763,7 @@ public class trendlinechart extends View {
 	 * partner or a child.
 	 */
 	private void showLineMenu(DrawingObject line) {
-		new DialogHelper(parentChart.hostActivity).showChoiceDialog(
+		new DialogHelper(parentChart.hostActivity).showSingleChoiceWithCancel(
 				getResources().getStringArray(ResourceIds.alert_tool), selectedToolIndex,
 				getResources().getString(ResourceIds2.set_status_tool), new ColorChoiceListener(this, line),
 				new ColorRemoveListener(this, line));
@@ -3760,6 +3765,12 @@ public class trendlinechart extends View {
 	 * the indexes, 5–7 the prices, 8 the color, 9 the checked flag, 10 the partner color, 11–16
 	 * the child colors and 17 the start date.
 	 */
+	/** Shows the lines last saved for this symbol. */
+	public void showLastRecord() {
+		loadLines();
+		invalidateView();
+	}
+
 	public void loadLines() {
 		lines.clear();
 		Cursor cursor = this.paintDb.queryByCommodity("PaintAnlysisTable", PortfolioManager.getCurrentSymbol());

@@ -28,10 +28,10 @@ class RankItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			// page through the same ranking.
 			PortfolioManager.setStockList(activity.stockNames);
 
-			PortfolioManager.setSelectedStockId(quoterecord.getSnapshot().getStockId());
-			PortfolioManager.setCurrentStockId(quoterecord.getSnapshot().getStockId());
+			PortfolioManager.setSelectedStockId(quoterecord.getSnapshot().getFullCode());
+			PortfolioManager.setCurrentStockId(quoterecord.getSnapshot().getFullCode());
 			bundle1.putString("StockName", quoterecord.getSnapshot().getName().toString());
-			bundle1.putString("Id", quoterecord.getSnapshot().getStockId());
+			bundle1.putString("Id", quoterecord.getSnapshot().getFullCode());
 
 			activity.activity.startActivity(new Intent(activity.activity, FragmentTabActivity.class).putExtras(bundle1));
 		}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.BaseActivity;
+import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.Formatter;
@@ -198,9 +198,9 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     	
     	// click listener:
 		
-    	sortButton.setOnClickListener(new SortButtonClickListener(this));
+    	sortButton.setOnClickListener(new SortClickListener(this));
     
-    	marketButton.setOnClickListener(new MarketButtonClickListener(this));  
+    	marketButton.setOnClickListener(new MarketClickListener(this));  
 
     }
     
@@ -236,7 +236,7 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     	synchronized(Sector.sectorsById)  //lock all sectors
         { 
             for(Sector sector: (Collection<Sector>) Sector.sectorsById.values())
-                if(sector.getParentId() == 0 && sector.getCategory().getSortOrder() != Integer.MAX_VALUE && sector.getCategory().getCountryCode().compareTo("TW") == 0){
+                if(sector.getParentId() == 0 && sector.getCategory().getMarketId() != Integer.MAX_VALUE && sector.getCategory().getCode().compareTo("TW") == 0){
                         markets.add(sector); 
             }  
             // Ids stay 0 when no display name matches. In that case the marketId fallback in

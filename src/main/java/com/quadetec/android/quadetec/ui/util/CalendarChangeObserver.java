@@ -21,7 +21,7 @@ class CalendarChangeObserver extends DataSetObserver
   {
     if (this.calendarView.dateChangeListener != null)
     {
-      Calendar localCalendar = this.calendarView.adapter.getSelectedDate();
+      Calendar localCalendar = this.calendarView.adapter.getToday();
       // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, so
       // January arrives as 0.
       this.calendarView.dateChangeListener.onDateChanged(this.calendarView, localCalendar.get(1), localCalendar.get(2), localCalendar.get(5));

@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.chart.WarrantChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
 
 import java.util.Iterator;
@@ -115,7 +115,7 @@ public class CommodityUpDownView extends RelativeLayout {
 			
 			// Steals the gesture only when it is steep, has moved farther than the slop, and no
 			// chart pinch is running.
-			if (touchSlope > Math.abs(Math.tan(slopeLimit)) && (Math.abs(currentY - lastY) > (Math.abs(currentX - lastX) * slopeRatio)) && (Math.abs(event.getY() - lastY) > touchSlop) && !ChartHost.pinching) {
+			if (touchSlope > Math.abs(Math.tan(slopeLimit)) && (Math.abs(currentY - lastY) > (Math.abs(currentX - lastX) * slopeRatio)) && (Math.abs(event.getY() - lastY) > touchSlop) && !TechnicalChartFragment.pinching) {
 				return true;
 			}
 			// The reference point moves with each step, so slope and distance are measured per

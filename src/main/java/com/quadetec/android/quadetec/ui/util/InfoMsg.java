@@ -81,7 +81,6 @@ public class InfoMsg extends LinearLayout {
   public touchViewSpread spreadTouchView;
   public SpreadChartView spreadChartView;
   public SpreadPriceView spreadPriceView;
-  InfoMsgController controller;
   StockRecord stockRecord;
   HashMap cache = null;
 	public CacheResultListener dataListener = new InfoDataCallback(this);
@@ -108,7 +107,7 @@ public class InfoMsg extends LinearLayout {
 
   Activity contextActivity;
 
-  private static ActionListener infoUpdateListener;
+  private static ValueSelectListener infoUpdateListener;
 
   private static ValueSelectListener valueSelectListener;
 
@@ -149,14 +148,14 @@ public class InfoMsg extends LinearLayout {
    */
   View.OnTouchListener touchListener = new InfoTouchListener(this);
   int scrollStep = 1;
-  public View.OnClickListener firstClickListener = new FirstInfoClickListener(this);
-  public View.OnClickListener secondClickListener = new SecondInfoClickListener(this);
-  public View.OnClickListener thirdClickListener = new ThirdInfoClickListener(this);
-  public View.OnClickListener fourthClickListener = new FourthInfoClickListener(this);
-  public View.OnClickListener fifthClickListener = new FifthInfoClickListener(this);
-  public View.OnClickListener sixthClickListener = new SixthInfoClickListener(this);
-  public View.OnClickListener seventhClickListener = new SeventhInfoClickListener(this);
-  public View.OnClickListener eighthClickListener = new EighthInfoClickListener(this);
+  public View.OnClickListener firstClickListener = new InfoMsgRowLinkListener0(this);
+  public View.OnClickListener secondClickListener = new InfoMsgRowLinkListener1(this);
+  public View.OnClickListener thirdClickListener = new InfoMsgRowLinkListener2(this);
+  public View.OnClickListener fourthClickListener = new InfoMsgRowLinkListener3(this);
+  public View.OnClickListener fifthClickListener = new InfoMsgSubRowLinkListener0(this);
+  public View.OnClickListener sixthClickListener = new InfoMsgSubRowLinkListener1(this);
+  public View.OnClickListener seventhClickListener = new InfoMsgSubRowLinkListener2(this);
+  public View.OnClickListener eighthClickListener = new InfoMsgSubRowLinkListener3(this);
 
   ChartType infoType = ChartType.BSD_STOCK;
 
@@ -293,7 +292,7 @@ public class InfoMsg extends LinearLayout {
   /**
    * Static field, so one listener serves every InfoMsg, and each call replaces the previous one.
    */
-  public static void setOnInfoUpdateListener(ActionListener listener) {
+  public static void setOnInfoUpdateListener(ValueSelectListener listener) {
     InfoMsg.infoUpdateListener = listener;
   }
 
@@ -302,7 +301,7 @@ public class InfoMsg extends LinearLayout {
    */
   private static void notifyInfoUpdate(int type, String value) {
     if (infoUpdateListener != null) {
-      infoUpdateListener.onAction(type, value);
+      infoUpdateListener.onValueSelected(type, value);
     }
   }
 
@@ -955,9 +954,6 @@ public class InfoMsg extends LinearLayout {
 	public View.OnClickListener modeClickListener = new InfoMsgSubRowLinkListener2(this);
 	public View.OnClickListener moreClickListener = new InfoMsgSubRowLinkListener3(this);
 
-	View labelView, basicView, compactView, bottomView, miniView, smallView,
-			best5View, bidAskView, futureView, listView, overviewView,
-			bsdIndexView, spreadChartLayout;
 
 	// 建立views
 	public View createView(ChartType infoMode) {
@@ -994,45 +990,45 @@ public class InfoMsg extends LinearLayout {
 					.findViewById(ViewIds.info_label08);
 			viewHolder.secondaryTextI = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_label09);
-			viewHolder.wcTextA = (FontFitTextView) this.labelView
+			viewHolder.primaryTextA = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label01);
-			viewHolder.wcTextB = (FontFitTextView) this.labelView
+			viewHolder.primaryTextB = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label02);
-			viewHolder.wcTextC = (FontFitTextView) this.labelView
+			viewHolder.primaryTextC = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label03);
-			viewHolder.wcTextD = (FontFitTextView) this.labelView
+			viewHolder.primaryTextD = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label04);
-			viewHolder.wcTextE = (FontFitTextView) this.labelView
+			viewHolder.primaryTextE = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label05);
-			viewHolder.wcTextF = (FontFitTextView) this.labelView
+			viewHolder.primaryTextF = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label06);
-			viewHolder.wcTextG = (FontFitTextView) this.labelView
+			viewHolder.primaryTextG = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label07);
-			viewHolder.wcTextH = (FontFitTextView) this.labelView
+			viewHolder.primaryTextH = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label08);
-			viewHolder.wcTextI = (FontFitTextView) this.labelView
+			viewHolder.primaryTextI = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label09);
-			viewHolder.wcTextJ = (FontFitTextView) this.labelView
+			viewHolder.primaryTextJ = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label10);
-			viewHolder.wcTextK = (FontFitTextView) this.labelView
+			viewHolder.primaryTextK = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label11);
-			viewHolder.wcTextL = (FontFitTextView) this.labelView
+			viewHolder.primaryTextL = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label12);
-			viewHolder.wcTextM = (FontFitTextView) this.labelView
+			viewHolder.primaryTextM = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label13);
-			viewHolder.wcTextN = (FontFitTextView) this.labelView
+			viewHolder.primaryTextN = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label14);
-			viewHolder.wcTextO = (FontFitTextView) this.labelView
+			viewHolder.primaryTextO = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label15);
-			viewHolder.wcTextP = (FontFitTextView) this.labelView
+			viewHolder.primaryTextP = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label16);
-			viewHolder.wcTextQ = (FontFitTextView) this.labelView
+			viewHolder.primaryTextQ = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label17);
-			viewHolder.wcTextR = (FontFitTextView) this.labelView
+			viewHolder.primaryTextR = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label18);
-			viewHolder.wcTextS = (FontFitTextView) this.labelView
+			viewHolder.primaryTextS = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label19);
-			viewHolder.wcTextT = (FontFitTextView) this.labelView
+			viewHolder.primaryTextT = (FontFitTextView) this.labelView
 					.findViewById(ViewIds.info_WC_label20);
 			this.labelView.setTag(viewHolder);
 			loadSymbol(stockCode);
@@ -2252,14 +2248,14 @@ public class InfoMsg extends LinearLayout {
 					// order-book totals and the two largest levels on each side.
 					if (lockValue.intValue() != 28) {
 						List list = dataSource.getPortfolioList();
-						TextView[] bidVolumeViews = { viewHolder.warrantCellA, viewHolder.warrantCellB, viewHolder.warrantCellC,
-								viewHolder.warrantCellD, viewHolder.warrantCellE };
-						TextView[] bidPriceViews = { viewHolder.warrantCellF, viewHolder.warrantCellG, viewHolder.warrantCellH,
-								viewHolder.warrantCellI, viewHolder.warrantCellJ };
-						TextView[] askPriceViews = { viewHolder.warrantCellK, viewHolder.warrantCellL, viewHolder.warrantCellM,
-								viewHolder.warrantCellN, viewHolder.warrantCellO };
-						TextView[] askVolumeViews = { viewHolder.warrantCellP, viewHolder.warrantCellQ, viewHolder.warrantCellR,
-								viewHolder.warrantCellS, viewHolder.warrantCellT };
+						TextView[] bidVolumeViews = { viewHolder.primaryTextA, viewHolder.primaryTextB, viewHolder.primaryTextC,
+								viewHolder.primaryTextD, viewHolder.primaryTextE };
+						TextView[] bidPriceViews = { viewHolder.primaryTextF, viewHolder.primaryTextG, viewHolder.primaryTextH,
+								viewHolder.primaryTextI, viewHolder.primaryTextJ };
+						TextView[] askPriceViews = { viewHolder.primaryTextK, viewHolder.primaryTextL, viewHolder.primaryTextM,
+								viewHolder.primaryTextN, viewHolder.primaryTextO };
+						TextView[] askVolumeViews = { viewHolder.primaryTextP, viewHolder.primaryTextQ, viewHolder.primaryTextR,
+								viewHolder.primaryTextS, viewHolder.primaryTextT };
 						// The level list is locked while it is read so that size() and get(i) stay
 						// consistent. The views hold five rows, so more than five levels would
 						// overflow the view arrays.
@@ -2299,28 +2295,28 @@ public class InfoMsg extends LinearLayout {
 							}
 						}
 					} else {
-						viewHolder.warrantCellA.setText("");
-						viewHolder.warrantCellB.setText("");
-						viewHolder.warrantCellC.setText("");
-						viewHolder.warrantCellE.setText("");
-						viewHolder.warrantCellF.setText("");
-						viewHolder.warrantCellH.setText("");
-						viewHolder.warrantCellG.setText("");
-						viewHolder.warrantCellI.setText("");
-						viewHolder.warrantCellK.setText("");
-						viewHolder.warrantCellL.setText("");
-						viewHolder.warrantCellD.setText("----");
-						viewHolder.warrantCellJ.setText("----");
+						viewHolder.primaryTextA.setText("");
+						viewHolder.primaryTextB.setText("");
+						viewHolder.primaryTextC.setText("");
+						viewHolder.primaryTextE.setText("");
+						viewHolder.primaryTextF.setText("");
+						viewHolder.primaryTextH.setText("");
+						viewHolder.primaryTextG.setText("");
+						viewHolder.primaryTextI.setText("");
+						viewHolder.primaryTextK.setText("");
+						viewHolder.primaryTextL.setText("");
+						viewHolder.primaryTextD.setText("----");
+						viewHolder.primaryTextJ.setText("----");
 						// Total sell volume is declared outside the null check, but it is only
 						// written when an order book exists. Without an order book, the totals
 						// stay at the "----" set just above.
 						float sellVolumeTotal = 0.0F;
 						if (dataSource.getOrderBook() != null) {
 							OrderBook orderBook = dataSource.getOrderBook();
-							viewHolder.warrantCellA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));
-							applyHighlight(orderBook.getBidPrice(), viewHolder.warrantCellA);
-							viewHolder.warrantCellG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));
-							applyHighlight(orderBook.getAskPrice(), viewHolder.warrantCellG);
+							viewHolder.primaryTextA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));
+							applyHighlight(orderBook.getBidPrice(), viewHolder.primaryTextA);
+							viewHolder.primaryTextG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));
+							applyHighlight(orderBook.getAskPrice(), viewHolder.primaryTextG);
 							float buyVolumeTotal = 0.0F;
 							float maxBuy = 0.0F;
 							// This tracks the index of the largest quantity and the index that
@@ -2340,15 +2336,15 @@ public class InfoMsg extends LinearLayout {
 							// The broker name comes from getMarket(). This assumes every level in
 							// a non-empty book carries a market.
 							if (orderBook.getBids().size() > 0) {
-								viewHolder.warrantCellE.setText(Formatter.formatWithUnits(
+								viewHolder.primaryTextE.setText(Formatter.formatWithUnits(
 										((Level) orderBook.getBids().get(maxIndex)).getQuantity(), decimalPlaces));
-								viewHolder.warrantCellB.setText(((Level) orderBook.getBids().get(maxIndex)).getMarket().getName());
+								viewHolder.primaryTextB.setText(((Level) orderBook.getBids().get(maxIndex)).getMarket().getName());
 								// The second row is filled only when at least two levels exist.
 								// Otherwise it keeps the blank set above.
 								if (orderBook.getBids().size() > 1) {
-									viewHolder.warrantCellF.setText(Formatter.formatWithUnits(
+									viewHolder.primaryTextF.setText(Formatter.formatWithUnits(
 											((Level) orderBook.getBids().get(secondIndex)).getQuantity(), decimalPlaces));
-									viewHolder.warrantCellC.setText(((Level) orderBook.getBids().get(secondIndex)).getMarket().getName());
+									viewHolder.primaryTextC.setText(((Level) orderBook.getBids().get(secondIndex)).getMarket().getName());
 								}
 							}
 							int maxAskIndex = 0;
@@ -2363,17 +2359,17 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 							if (orderBook.getAsks().size() > 0) {
-								viewHolder.warrantCellK.setText(Formatter.formatWithUnits(
+								viewHolder.primaryTextK.setText(Formatter.formatWithUnits(
 										((Level) orderBook.getAsks().get(maxAskIndex)).getQuantity(), decimalPlaces));
-								viewHolder.warrantCellH.setText(((Level) orderBook.getAsks().get(maxAskIndex)).getMarket().getName());
+								viewHolder.primaryTextH.setText(((Level) orderBook.getAsks().get(maxAskIndex)).getMarket().getName());
 								if (orderBook.getAsks().size() > 1) {
-									viewHolder.warrantCellL.setText(Formatter.formatWithUnits(
+									viewHolder.primaryTextL.setText(Formatter.formatWithUnits(
 											((Level) orderBook.getAsks().get(secondAskIndex)).getQuantity(), decimalPlaces));
-									viewHolder.warrantCellI.setText(((Level) orderBook.getAsks().get(secondAskIndex)).getMarket().getName());
+									viewHolder.primaryTextI.setText(((Level) orderBook.getAsks().get(secondAskIndex)).getMarket().getName());
 								}
 							}
-							viewHolder.warrantCellD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
-							viewHolder.warrantCellJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
+							viewHolder.primaryTextD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
+							viewHolder.primaryTextJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
 						}
 					}
 				}
@@ -2397,16 +2393,16 @@ public class InfoMsg extends LinearLayout {
 							// A zero reference close is treated as no quote yet, so every cell is
 							// blanked and left uncoloured.
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-										viewHolder.cellE, viewHolder.cellF };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+										viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
 								}
 								break typeSwitch;
 							}
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("----");
 								applyHighlight(0.0F, views[i]);
@@ -2419,7 +2415,7 @@ public class InfoMsg extends LinearLayout {
 							String closeText;
 							if (isHongKong) {
 								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
 								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
 							}
@@ -2431,51 +2427,51 @@ public class InfoMsg extends LinearLayout {
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 							}
-							applyHighlight(dataSource.getClosePrice(), viewHolder.cellA);
+							applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextA);
 							textSize = Formatter.precisionForCompact(dataSource.getTradeCount(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
-								viewHolder.cellB.setTextSize(textSize);
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
+								viewHolder.secondaryTextB.setTextSize(textSize);
 							} else if (Quadetec.isLpcbLayout() && (Quadetec.isUsRegion() || Quadetec.isChinaRegion())) {
-								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+								viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
 								((TextView) basicView.findViewById(ViewIds.info_ask_name))
 										.setText(getResources().getString(ResourceIds2.InfoMsg_AccumulatedVolume));//累計成交量
 							} else {
-								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));//成交量
+								viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));//成交量
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-								viewHolder.cellE.setTextSize(textSize);
+								viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextE.setTextSize(textSize);
 							} else {
-								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 							}
-							applyHighlight(dataSource.getBidHigh(), viewHolder.cellE);
+							applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextE);
 							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-								viewHolder.cellF.setTextSize(textSize);
+								viewHolder.secondaryTextF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextF.setTextSize(textSize);
 							} else {
-								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 							}
-							applyHighlight(dataSource.getAskLow(), viewHolder.cellF);
+							applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextF);
 							if (hasPrice) {
 								textSize = Formatter.precisionForCompact(chg, isIndex);
 								if (marketCode.equals("HK")) {
-									viewHolder.cellC.setText(Formatter.formatSignedFloat(chg, isIndex));
-									viewHolder.cellC.setTextSize(textSize);
+									viewHolder.secondaryTextC.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.secondaryTextC.setTextSize(textSize);
 								} else {
-									viewHolder.cellC.setText(Formatter.formatChangeForCode(chg, stockCode));
+									viewHolder.secondaryTextC.setText(Formatter.formatChangeForCode(chg, stockCode));
 								}
-								viewHolder.cellC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+								viewHolder.secondaryTextC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 							} else {
-								viewHolder.cellC.setText("----");
-								viewHolder.cellC.setTextColor(Color.BLUE);
+								viewHolder.secondaryTextC.setText("----");
+								viewHolder.secondaryTextC.setTextColor(Color.BLUE);
 							}
 							if (hasPrice) {
 								// The percentage is computed from the formatted change and the
@@ -2483,19 +2479,19 @@ public class InfoMsg extends LinearLayout {
 								// screen. Float.parseFloat throws if either formatter returns
 								// non-numeric text, which is why this runs only when a price is
 								// present.
-								viewHolder.cellD.setText(Formatter.formatRatioPercent(
+								viewHolder.secondaryTextD.setText(Formatter.formatRatioPercent(
 										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-								applyTextColor(dataSource.getClosePrice(), viewHolder.cellD);
+								applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextD);
 								break typeSwitch;
 							}
-							viewHolder.cellD.setText("----");
-							viewHolder.cellD.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextD.setText("----");
+							viewHolder.secondaryTextD.setTextColor(Color.BLUE);
 							break typeSwitch;
 						}
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
@@ -2507,7 +2503,7 @@ public class InfoMsg extends LinearLayout {
 						String closeText;
 						if (isHongKong) {
 							closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
-							viewHolder.cellA.setTextSize(textSize);
+							viewHolder.secondaryTextA.setTextSize(textSize);
 						} else {
 							closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
 						}
@@ -2516,66 +2512,66 @@ public class InfoMsg extends LinearLayout {
 						}
 						textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
-							viewHolder.cellA.setTextSize(textSize);
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+							viewHolder.secondaryTextA.setTextSize(textSize);
 						} else {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
 						}
-						applyHighlight(dataSource.getLimitUp(), viewHolder.cellA);
-						viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						applyHighlight(dataSource.getLimitUp(), viewHolder.secondaryTextA);
+						viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 						textSize = Formatter.precisionForCompact(dataSource.getLimitDown(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
-							viewHolder.cellD.setTextSize(textSize);
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+							viewHolder.secondaryTextD.setTextSize(textSize);
 						} else {
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
 						}
-						applyHighlight(dataSource.getLimitDown(), viewHolder.cellD);
+						applyHighlight(dataSource.getLimitDown(), viewHolder.secondaryTextD);
 						if (hasPrice) {
 							textSize = Formatter.precisionForCompact(chg, isIndex);
 							if (marketCode.equals("HK")) {
-								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
-								viewHolder.cellE.setTextSize(textSize);
+								viewHolder.secondaryTextE.setText(Formatter.formatSignedFloat(chg, isIndex));
+								viewHolder.secondaryTextE.setTextSize(textSize);
 							} else {
-								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+								viewHolder.secondaryTextE.setText(Formatter.formatChangeForCode(chg, stockCode));
 							}
-							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellE.setText("----");
-							viewHolder.cellE.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextE.setText("----");
+							viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 						}
-						viewHolder.cellF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));//成交量
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellG.setText(closeText);
-						applyHighlight(dataSource.getClosePrice(), viewHolder.cellG);
+						viewHolder.secondaryTextF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));//成交量
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextG.setText(closeText);
+						applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextG);
 						if (hasPrice) {
-							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+							viewHolder.secondaryTextH.setText(Formatter.formatRatioPercent(
 									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-							applyTextColor(dataSource.getClosePrice(), viewHolder.cellH);
+							applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextH);
 						} else {
-							viewHolder.cellH.setText("----");
-							viewHolder.cellH.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextH.setText("----");
+							viewHolder.secondaryTextH.setTextColor(Color.BLUE);
 						}
 						if (dataSource.getOpenInterest() == 0.0F) {
-							viewHolder.cellI.setText("----");
+							viewHolder.secondaryTextI.setText("----");
 							break typeSwitch;
 						}
 						// Ratio of total volume to open interest. For example, 5000 / 20000 =
 						// 0.25. The zero check just above avoids dividing by zero.
-						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
 						break typeSwitch;
 					}
 					case 2: {
 						if (!Quadetec.isTaiwanRegion()) {
 							dataSource.getDataObjectA();
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-										viewHolder.cellE, viewHolder.cellF };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+										viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
@@ -2584,71 +2580,71 @@ public class InfoMsg extends LinearLayout {
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
 							}
-							applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+							applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
 							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-								viewHolder.cellB.setTextSize(textSize);
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextB.setTextSize(textSize);
 							} else {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 							}
-							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+							applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
 							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-								viewHolder.cellC.setTextSize(textSize);
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextC.setTextSize(textSize);
 							} else {
-								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 							}
-							applyHighlight(dataSource.getBidHigh(), viewHolder.cellC);
+							applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextC);
 							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-								viewHolder.cellD.setTextSize(textSize);
+								viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextD.setTextSize(textSize);
 							} else {
-								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 							}
-							applyHighlight(dataSource.getAskLow(), viewHolder.cellD);
+							applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextD);
 							boolean hasPrice = (isHongKong ? Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex)
 									: Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice())).compareTo("----") != 0;
 							if (hasPrice) {
 								textSize = Formatter.precisionForCompact(chg, isIndex);
 								if (marketCode.equals("HK")) {
-									viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
-									viewHolder.cellE.setTextSize(textSize);
+									viewHolder.secondaryTextE.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.secondaryTextE.setTextSize(textSize);
 								} else {
-									viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+									viewHolder.secondaryTextE.setText(Formatter.formatChangeForCode(chg, stockCode));
 								}
-								viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+								viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 							} else {
-								viewHolder.cellE.setText("----");
-								viewHolder.cellE.setTextColor(Color.BLUE);
+								viewHolder.secondaryTextE.setText("----");
+								viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 							}
 							if (hasPrice) {
-								viewHolder.cellF.setText(Formatter.formatRatioPercent(
+								viewHolder.secondaryTextF.setText(Formatter.formatRatioPercent(
 										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-								applyTextColor(dataSource.getClosePrice(), viewHolder.cellF);
+								applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextF);
 								break typeSwitch;
 							}
-							viewHolder.cellF.setText("----");
-							viewHolder.cellF.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextF.setText("----");
+							viewHolder.secondaryTextF.setTextColor(Color.BLUE);
 							break typeSwitch;
 						}
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
-							viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
-							viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+							viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
+							viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 							break typeSwitch;
 						}
 						// The tick list is used below to split traded volume into buy-side and
@@ -2658,49 +2654,49 @@ public class InfoMsg extends LinearLayout {
 						double sellVolume = 0.0;
 						textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
-							viewHolder.cellA.setTextSize(textSize);
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							viewHolder.secondaryTextA.setTextSize(textSize);
 						} else {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
 						}
-						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
 						textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-							viewHolder.cellB.setTextSize(textSize);
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							viewHolder.secondaryTextB.setTextSize(textSize);
 						} else {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 						}
-						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+						applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
 						textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-							viewHolder.cellD.setTextSize(textSize);
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							viewHolder.secondaryTextD.setTextSize(textSize);
 						} else {
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 						}
-						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextD);
 						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
 							if (isHongKong) {
-								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+								viewHolder.secondaryTextE.setText(Formatter.formatSignedFloat(chg, isIndex));
 							} else {
-								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+								viewHolder.secondaryTextE.setText(Formatter.formatChangeForCode(chg, stockCode));
 							}
-							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellE.setText("----");
-							viewHolder.cellE.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextE.setText("----");
+							viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 						}
 						textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-							viewHolder.cellG.setTextSize(textSize);
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							viewHolder.secondaryTextG.setTextSize(textSize);
 						} else {
-							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 						}
-						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
-						viewHolder.cellH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
-						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+						applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextG);
+						viewHolder.secondaryTextH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
 						// The alternative layout takes the buy and sell volumes supplied directly
 						// by the record. The other layout derives them by classifying each tick
 						// against its bid and ask.
@@ -2724,67 +2720,67 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
-						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 						// Sell/buy ratio. A zero buy volume yields 0, which prevents division by
 						// zero, and a zero sell volume against a non-zero buy volume shows "0.00".
 						// For example, sell 300 / buy 600 gives 0.5.
 						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
 								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, isIndex);
-						viewHolder.cellI.setText(ratioText);
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setText(ratioText);
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
 						break typeSwitch;
 					}
 					case 3: {
 						if (!Quadetec.isTaiwanRegion()) {
 							dataSource.getDataObjectA();
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
 								}
 								break typeSwitch;
 							}
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("----");
 								applyHighlight(0.0F, views[i]);
 							}
-							viewHolder.cellA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
-							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-							applyHighlight(0.0F, viewHolder.cellA);
-							viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
-							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-							applyHighlight(0.0F, viewHolder.cellB);
+							viewHolder.secondaryTextA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+							viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.secondaryTextA);
+							viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+							viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.secondaryTextB);
 							if (dataSource.getOpenInterest() == 0.0F) {
-								viewHolder.cellC.setText("----");
+								viewHolder.secondaryTextC.setText("----");
 							} else {
-								viewHolder.cellC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
-								viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+								viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 							}
-							viewHolder.cellD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
-							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+							viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
 							break typeSwitch;
 						}
 						// priceStats may be null. In that case cellD to cellF keep the "----"
 						// written just below.
 						PriceStats priceStats = dataSource.getDataObjectA();
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-								viewHolder.cellE, viewHolder.cellF };
+						TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+								viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 						for (int i = 0; i < views.length; i++) {
 							views[i].setText("----");
 							applyHighlight(0.0F, views[i]);
@@ -2792,43 +2788,43 @@ public class InfoMsg extends LinearLayout {
 						//52周最高
 						Log.d("W52_STOCK", "52週最高 = " + Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
 						if (isHongKong) {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
 						} else {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						applyTextColor(dataSource.getMaxBid(), viewHolder.cellA);
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						applyTextColor(dataSource.getMaxBid(), viewHolder.secondaryTextA);
 						//52周最低
 						if (isHongKong) {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
 						} else {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
 						}
 						Log.d("W52_STOCK", "52週最低 ) = " + Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						applyTextColor(dataSource.getMinAsk(), viewHolder.cellB);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						applyTextColor(dataSource.getMinAsk(), viewHolder.secondaryTextB);
 						Log.d("W52_STOCK", "3月軍亮 = " + Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
-						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 						Log.d("W52_STOCK", "W52_STOCK come =   stockdata = " + priceStats);
 						if (priceStats != null) {
 							Log.d("W52_STOCK", "ＥＰＳ come =   stockdata = " + Formatter.formatPriceByCode(stockCode, priceStats.getOpen()));
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, priceStats.getOpen()));
-							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, priceStats.getOpen()));
+							viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
 							// Close price divided by priceStats.getOpen(). This is skipped when
 							// the divisor is zero, and a non-positive result shows "----".
 							if (priceStats.getOpen() != 0.0F) {
 								float eps = dataSource.getClosePrice() / priceStats.getOpen();
-								viewHolder.cellE.setText(eps > 0.0F ? Formatter.formatPriceByCode(stockCode, eps) : "----");
+								viewHolder.secondaryTextE.setText(eps > 0.0F ? Formatter.formatPriceByCode(stockCode, eps) : "----");
 							}
-							viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
 							if (isIndex) {
-								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, priceStats.getHigh()));
+								viewHolder.secondaryTextF.setText(Formatter.formatPriceByCode(stockCode, priceStats.getHigh()));
 							} else {
 								float stockVolume = priceStats.getHigh();
-								viewHolder.cellF.setText(stockVolume > 0.0F ? Formatter.formatPriceSmart(stockVolume) : "----");
+								viewHolder.secondaryTextF.setText(stockVolume > 0.0F ? Formatter.formatPriceSmart(stockVolume) : "----");
 							}
-							viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
 						}
 						break typeSwitch;
 					}
@@ -2838,16 +2834,16 @@ public class InfoMsg extends LinearLayout {
 						// icons.
 						if (lockValue.intValue() != 28) {
 							List list = dataSource.getPortfolioList();
-							TextView[] bidPriceViews = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD, viewHolder.cellE };
-							TextView[] bidVolumeViews = { viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI, viewHolder.cellJ };
-							TextView[] askPriceViews = { viewHolder.cellK, viewHolder.cellL, viewHolder.cellM, viewHolder.cellN, viewHolder.cellO };
-							TextView[] askVolumeViews = { viewHolder.cellP, viewHolder.cellQ, viewHolder.cellR, viewHolder.cellS, viewHolder.cellT };
-							ImageView[] bidCrossIcons = { viewHolder.bidCrossIcon1, viewHolder.bidCrossIcon2, viewHolder.bidCrossIcon3,
-									viewHolder.bidCrossIcon4, viewHolder.bidCrossIcon5 };
-							ImageView[] askCrossIcons = { viewHolder.askCrossIcon1, viewHolder.askCrossIcon2, viewHolder.askCrossIcon3,
-									viewHolder.askCrossIcon4, viewHolder.askCrossIcon5 };
-							LinearLayout[] bidRows = { viewHolder.bidRow1, viewHolder.bidRow2, viewHolder.bidRow3, viewHolder.bidRow4, viewHolder.bidRow5 };
-							LinearLayout[] askRows = { viewHolder.askRow1, viewHolder.askRow2, viewHolder.askRow3, viewHolder.askRow4, viewHolder.askRow5 };
+							TextView[] bidPriceViews = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD, viewHolder.secondaryTextE };
+							TextView[] bidVolumeViews = { viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI, viewHolder.secondaryTextJ };
+							TextView[] askPriceViews = { viewHolder.secondaryTextK, viewHolder.secondaryTextL, viewHolder.secondaryTextM, viewHolder.secondaryTextN, viewHolder.secondaryTextO };
+							TextView[] askVolumeViews = { viewHolder.secondaryTextP, viewHolder.secondaryTextQ, viewHolder.secondaryTextR, viewHolder.secondaryTextS, viewHolder.secondaryTextT };
+							ImageView[] bidCrossIcons = { viewHolder.iconZ, viewHolder.iconAa, viewHolder.iconAb,
+									viewHolder.iconAc, viewHolder.iconAd };
+							ImageView[] askCrossIcons = { viewHolder.iconAe, viewHolder.iconAf, viewHolder.iconAg,
+									viewHolder.iconAh, viewHolder.iconAi };
+							LinearLayout[] bidRows = { viewHolder.containerAj, viewHolder.containerAl, viewHolder.containerAn, viewHolder.containerAp, viewHolder.containerAr };
+							LinearLayout[] askRows = { viewHolder.containerAk, viewHolder.containerAm, viewHolder.containerAo, viewHolder.containerAq, viewHolder.containerAs };
 							// Highlights and cross icons are reset before every refresh so that
 							// marks from the previous quote do not persist.
 							for (int i = 0; i < 5; i++) {
@@ -2993,47 +2989,47 @@ public class InfoMsg extends LinearLayout {
 								break typeSwitch;
 							}
 						}
-						viewHolder.cellA.setText("");
-						viewHolder.cellB.setText("");
-						viewHolder.cellC.setText("");
-						viewHolder.cellD.setText("----");
-						viewHolder.cellE.setText("");
-						viewHolder.cellF.setText("");
-						viewHolder.cellG.setText("");
-						viewHolder.cellH.setText("");
-						viewHolder.cellI.setText("");
-						viewHolder.cellJ.setText("----");
-						viewHolder.cellK.setText("");
-						viewHolder.cellL.setText("");
-						viewHolder.cellM.setText("");
-						viewHolder.cellN.setText("");
-						viewHolder.cellO.setText("");
-						viewHolder.cellP.setText("");
-						viewHolder.cellQ.setText("");
-						viewHolder.cellR.setText("");
-						viewHolder.cellS.setText("");
-						viewHolder.cellT.setText("");
-						viewHolder.bidRow1.setBackgroundColor(0);
-						viewHolder.askRow1.setBackgroundColor(0);
+						viewHolder.secondaryTextA.setText("");
+						viewHolder.secondaryTextB.setText("");
+						viewHolder.secondaryTextC.setText("");
+						viewHolder.secondaryTextD.setText("----");
+						viewHolder.secondaryTextE.setText("");
+						viewHolder.secondaryTextF.setText("");
+						viewHolder.secondaryTextG.setText("");
+						viewHolder.secondaryTextH.setText("");
+						viewHolder.secondaryTextI.setText("");
+						viewHolder.secondaryTextJ.setText("----");
+						viewHolder.secondaryTextK.setText("");
+						viewHolder.secondaryTextL.setText("");
+						viewHolder.secondaryTextM.setText("");
+						viewHolder.secondaryTextN.setText("");
+						viewHolder.secondaryTextO.setText("");
+						viewHolder.secondaryTextP.setText("");
+						viewHolder.secondaryTextQ.setText("");
+						viewHolder.secondaryTextR.setText("");
+						viewHolder.secondaryTextS.setText("");
+						viewHolder.secondaryTextT.setText("");
+						viewHolder.containerAj.setBackgroundColor(0);
+						viewHolder.containerAk.setBackgroundColor(0);
 						// The order book shows up to four bid and four ask entries in these cells,
 						// while cellD and cellJ hold the side totals.
-						TextView[] bidBrokerViews = { viewHolder.cellB, viewHolder.cellC, viewHolder.cellM, viewHolder.cellN };
-						TextView[] bidQuantityViews = { viewHolder.cellE, viewHolder.cellF, viewHolder.cellO, viewHolder.cellP };
-						TextView[] askBrokerViews = { viewHolder.cellH, viewHolder.cellI, viewHolder.cellQ, viewHolder.cellR };
-						TextView[] askQuantityViews = { viewHolder.cellK, viewHolder.cellL, viewHolder.cellS, viewHolder.cellT };
+						TextView[] bidBrokerViews = { viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextM, viewHolder.secondaryTextN };
+						TextView[] bidQuantityViews = { viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextO, viewHolder.secondaryTextP };
+						TextView[] askBrokerViews = { viewHolder.secondaryTextH, viewHolder.secondaryTextI, viewHolder.secondaryTextQ, viewHolder.secondaryTextR };
+						TextView[] askQuantityViews = { viewHolder.secondaryTextK, viewHolder.secondaryTextL, viewHolder.secondaryTextS, viewHolder.secondaryTextT };
 						if (dataSource.getOrderBook() != null) {
 							OrderBook orderBook = dataSource.getOrderBook();
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));//進盤價
-							applyHighlight(orderBook.getBidPrice(), viewHolder.cellA);
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));//進盤價
+							applyHighlight(orderBook.getBidPrice(), viewHolder.secondaryTextA);
 							if (orderBook.getBidPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() != 0.0F
 									&& !contextActivity.isFinishing()) {
-								viewHolder.bidRow1.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+								viewHolder.containerAj.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
 							}
-							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));//出盤價
-							applyHighlight(orderBook.getAskPrice(), viewHolder.cellG);
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));//出盤價
+							applyHighlight(orderBook.getAskPrice(), viewHolder.secondaryTextG);
 							if (orderBook.getAskPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() != 0.0F
 									&& !contextActivity.isFinishing()) {
-								viewHolder.askRow1.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
+								viewHolder.containerAk.setBackgroundColor(contextActivity.getResources().getColor(ColorIds.orange));
 							}
 							float buyVolumeTotal = 0.0F;
 							float maxBuy = 0.0F;
@@ -3070,10 +3066,10 @@ public class InfoMsg extends LinearLayout {
 									}
 								}
 							} else {
-								viewHolder.cellB.setText("");
-								viewHolder.cellC.setText("");
-								viewHolder.cellE.setText("");
-								viewHolder.cellF.setText("");
+								viewHolder.secondaryTextB.setText("");
+								viewHolder.secondaryTextC.setText("");
+								viewHolder.secondaryTextE.setText("");
+								viewHolder.secondaryTextF.setText("");
 							}
 							float maxSell = 0.0F;
 							float sellVolumeTotal = 0.0F;
@@ -3104,13 +3100,13 @@ public class InfoMsg extends LinearLayout {
 									}
 								}
 							} else {
-								viewHolder.cellH.setText("");
-								viewHolder.cellI.setText("");
-								viewHolder.cellK.setText("");
-								viewHolder.cellL.setText("");
+								viewHolder.secondaryTextH.setText("");
+								viewHolder.secondaryTextI.setText("");
+								viewHolder.secondaryTextK.setText("");
+								viewHolder.secondaryTextL.setText("");
 							}
-							viewHolder.cellD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
-							viewHolder.cellJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
+							viewHolder.secondaryTextD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
+							viewHolder.secondaryTextJ.setText(Formatter.formatWithUnits(sellVolumeTotal, decimalPlaces));//總出盤
 						}
 						// Re-enables the broker rows for the next refresh, so a disabled state
 						// applies to one refresh only.
@@ -3125,31 +3121,31 @@ public class InfoMsg extends LinearLayout {
 						// Without Best5 data, the cells are cleared and the buy and sell colours
 						// are restored, so the next fill does not need to reset them.
 						if (dataSource.getDataObjectC() == null) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
-							viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
-							viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+							viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
+							viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 							break typeSwitch;
 						}
-						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
-						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
-						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
-						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, best5.getFirstPrice()));
-						applyHighlight(best5.getFirstPrice(), viewHolder.cellD);
-						viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, best5.getSecondPrice()));
-						applyHighlight(best5.getSecondPrice(), viewHolder.cellE);
-						viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, best5.getThirdPrice()));
-						applyHighlight(best5.getThirdPrice(), viewHolder.cellG);
+						viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
+						viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
+						viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, best5.getFirstPrice()));
+						applyHighlight(best5.getFirstPrice(), viewHolder.secondaryTextD);
+						viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, best5.getSecondPrice()));
+						applyHighlight(best5.getSecondPrice(), viewHolder.secondaryTextE);
+						viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, best5.getThirdPrice()));
+						applyHighlight(best5.getThirdPrice(), viewHolder.secondaryTextG);
 						if (best5.getTotalVolume() != 0.0F) {
-							viewHolder.cellH.setText(Formatter.formatWithUnits(best5.getTotalVolume(), decimalPlaces));
-							viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextH.setText(Formatter.formatWithUnits(best5.getTotalVolume(), decimalPlaces));
+							viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
 						} else {
-							viewHolder.cellH.setText("----");
+							viewHolder.secondaryTextH.setText("----");
 						}
 						int listSize = list.size();
 						if (Quadetec.isLpcbLayout()) {
@@ -3167,15 +3163,15 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setTextColor(Color.parseColor("#636363"));
-						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setTextColor(Color.parseColor("#DF7138"));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
 								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, false);
-						viewHolder.cellI.setText(ratioText);
+						viewHolder.secondaryTextI.setText(ratioText);
 						break typeSwitch;
 					}
 					case 9: {
@@ -3184,15 +3180,15 @@ public class InfoMsg extends LinearLayout {
 						if (dataSource.getDataObjectD() != null && dataSource.getDataObjectD().getLegs() != null
 								&& dataSource.getDataObjectD().getLegs().size() != 0 && dataSource.getDataObjectD().getLegs().get(0) != null
 								&& ((WarrantLeg) dataSource.getDataObjectD().getLegs().get(0)).getUnderlying() != null) {
-							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
-							viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextG.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
 							WarrantLeg warrantDetail = (WarrantLeg) dataSource.getDataObjectD().getLegs().get(0);
 							// Marks the underlying as the tracked index. The symbolCache lookup on
 							// the next line assumes the underlying is already present in the
@@ -3200,36 +3196,36 @@ public class InfoMsg extends LinearLayout {
 							PortfolioManager.setUsIndex(warrantDetail.getUnderlying().getFullCode());
 							StockRecord stockRecord = ((PortfolioEntry) PortfolioManager.symbolCache.get(warrantDetail.getUnderlying()
 									.getFullCode())).quoteHolder;
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, stockRecord.getClosePrice()));//底標價格
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getStrikePrice()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, stockRecord.getClosePrice()));//底標價格
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getStrikePrice()));
 							// Underlying price times the exercise weight, divided by the warrant
 							// price. For example, 50 * 0.1 / 0.5 = 10.
-							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode,
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode,
 									stockRecord.getClosePrice() * warrantDetail.getWeight() / dataSource.getClosePrice()));
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));//成交價
-							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
-							viewHolder.cellE.setText(String.format("%.4f", warrantDetail.getWeight()));//履約比率
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));//成交價
+							applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
+							viewHolder.secondaryTextE.setText(String.format("%.4f", warrantDetail.getWeight()));//履約比率
 							if (stockRecord.getClosePrice() != 0.0F) {
 								// A symbol containing "P" is treated as a put and any other symbol
 								// as a call. The result is guarded against a zero underlying
 								// price.
-								viewHolder.cellH.setText(Formatter.formatPriceFloat(symbol.lastIndexOf("P") == -1
+								viewHolder.secondaryTextH.setText(Formatter.formatPriceFloat(symbol.lastIndexOf("P") == -1
 										? (dataSource.getClosePrice() / warrantDetail.getWeight()
 												- (stockRecord.getClosePrice() - dataSource.getDataObjectD().getStrikePrice())) / stockRecord.getClosePrice()
 										: (dataSource.getClosePrice() / warrantDetail.getWeight()
 												- (dataSource.getDataObjectD().getStrikePrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice()
 												* 100.0F, isIndex));//權證溢價比
 							} else {
-								viewHolder.cellH.setText("----");
+								viewHolder.secondaryTextH.setText("----");
 							}
-							viewHolder.cellC.setText(warrantDetail.getUnderlying().getName());
-							viewHolder.cellF.setText(Formatter.formatDateByStyle(dataSource.getDataObjectD().getExpiryDate(),
+							viewHolder.secondaryTextC.setText(warrantDetail.getUnderlying().getName());
+							viewHolder.secondaryTextF.setText(Formatter.formatDateByStyle(dataSource.getDataObjectD().getExpiryDate(),
 									DateFormat.YY_MM_DD));//到期日
-							viewHolder.cellI.setText(symbol.lastIndexOf("P") == -1 ? "認購" : "認售");
+							viewHolder.secondaryTextI.setText(symbol.lastIndexOf("P") == -1 ? "認購" : "認售");
 							break typeSwitch;
 						}
-						TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-								viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH };
+						TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+								viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH };
 						for (int i = 0; i < views.length; i++) {
 							views[i].setText("---");
 							applyHighlight(0.0F, views[i]);
@@ -3274,20 +3270,20 @@ public class InfoMsg extends LinearLayout {
 					switch (chartTypeSwitchTable()[infoType.ordinal()]) {
 					case 6: {
 						if (!Quadetec.isTaiwanRegion()) {
-							viewHolder.highLabel.setText(ResourceIds2.InfoMsg_high);
-							viewHolder.lowLabel.setText(ResourceIds2.InfoMsg_low);
+							viewHolder.plainTextY.setText(ResourceIds2.InfoMsg_high);
+							viewHolder.plainTextZ.setText(ResourceIds2.InfoMsg_low);
 							dataSource.getDataObjectA();
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-										viewHolder.cellE, viewHolder.cellF };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+										viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
 								}
 								break typeSwitch;
 							}
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("----");
 								applyHighlight(0.0F, views[i]);
@@ -3297,7 +3293,7 @@ public class InfoMsg extends LinearLayout {
 							String closeText;
 							if (isHongKong) {
 								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
 								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
 							}
@@ -3306,96 +3302,96 @@ public class InfoMsg extends LinearLayout {
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getLimitUp(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 							}
-							applyHighlight(dataSource.getClosePrice(), viewHolder.cellA);
+							applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextA);
 							textSize = Formatter.precisionForCompact(dataSource.getTradeCount(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
-								viewHolder.cellB.setTextSize(textSize);
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getTradeCount()));
+								viewHolder.secondaryTextB.setTextSize(textSize);
 							} else if (Quadetec.isLpcbLayout() && Quadetec.isUsRegion()) {
-								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+								viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
 								((TextView) basicView.findViewById(ViewIds.info_ask_name))
 										.setText(getResources().getString(ResourceIds2.InfoMsg_AccumulatedVolume));//累計成交量
 							} else {
-								viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+								viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-								viewHolder.cellE.setTextSize(textSize);
+								viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextE.setTextSize(textSize);
 							} else {
-								viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 							}
-							applyHighlight(dataSource.getBidHigh(), viewHolder.cellE);
+							applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextE);
 							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-								viewHolder.cellF.setTextSize(textSize);
+								viewHolder.secondaryTextF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextF.setTextSize(textSize);
 							} else {
-								viewHolder.cellF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextF.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 							}
-							applyHighlight(dataSource.getAskLow(), viewHolder.cellF);
+							applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextF);
 							if (hasPrice) {
 								textSize = Formatter.precisionForCompact(chg, isIndex);
 								if (marketCode.equals("HK")) {
-									viewHolder.cellC.setText(Formatter.formatSignedFloat(chg, isIndex));
-									viewHolder.cellC.setTextSize(textSize);
+									viewHolder.secondaryTextC.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.secondaryTextC.setTextSize(textSize);
 								} else {
-									viewHolder.cellC.setText(Formatter.formatChangeForCode(chg, stockCode));
+									viewHolder.secondaryTextC.setText(Formatter.formatChangeForCode(chg, stockCode));
 								}
-								viewHolder.cellC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+								viewHolder.secondaryTextC.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 							} else {
-								viewHolder.cellC.setText("----");
-								viewHolder.cellC.setTextColor(Color.BLUE);
+								viewHolder.secondaryTextC.setText("----");
+								viewHolder.secondaryTextC.setTextColor(Color.BLUE);
 							}
 							if (hasPrice) {
-								viewHolder.cellD.setText(Formatter.formatRatioPercent(
+								viewHolder.secondaryTextD.setText(Formatter.formatRatioPercent(
 										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-								applyTextColor(dataSource.getClosePrice(), viewHolder.cellD);
+								applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextD);
 								break typeSwitch;
 							}
-							viewHolder.cellD.setText("----");
-							viewHolder.cellD.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextD.setText("----");
+							viewHolder.secondaryTextD.setTextColor(Color.BLUE);
 							break typeSwitch;
 						}
 						// Without index breakdown data, all nine cells are blanked.
 						IndexData ak1 = dataSource.getDataObjectB();
 						if (ak1 == null) {
 							Log.d("Rtest", "InfoMsg.java_MarketIndex==null");
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellA.setText(Formatter.formatWithUnits((float) ak1.getIndexB(), decimalPlaces));
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setText(Formatter.formatWithUnits((float) ak1.getIndexB(), decimalPlaces));
 						// Each price cell is a value divided by its paired count, for example
 						// getIndexB() / getIndexE(). A zero count produces an infinite or NaN
 						// value, which is then formatted.
-						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexB() / ak1.getIndexE()));
-						viewHolder.cellC.setText(Formatter.formatWithUnits((float) ak1.getIndexG(), decimalPlaces));
-						viewHolder.cellD.setText(Formatter.formatWithUnits((float) ak1.getIndexC(), decimalPlaces));
-						viewHolder.cellE.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexC() / ak1.getIndexF()));
-						viewHolder.cellF.setText(Formatter.formatWithUnits((float) ak1.getIndexH(), decimalPlaces));
-						viewHolder.cellG.setText(Formatter.formatWithUnits((float) ak1.getIndexA(), decimalPlaces));
-						viewHolder.cellH.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexA() / ak1.getIndexD()));
-						viewHolder.cellI.setText(Formatter.formatWithUnits((float) ak1.getIndexI(), decimalPlaces));
+						viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexB() / ak1.getIndexE()));
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits((float) ak1.getIndexG(), decimalPlaces));
+						viewHolder.secondaryTextD.setText(Formatter.formatWithUnits((float) ak1.getIndexC(), decimalPlaces));
+						viewHolder.secondaryTextE.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexC() / ak1.getIndexF()));
+						viewHolder.secondaryTextF.setText(Formatter.formatWithUnits((float) ak1.getIndexH(), decimalPlaces));
+						viewHolder.secondaryTextG.setText(Formatter.formatWithUnits((float) ak1.getIndexA(), decimalPlaces));
+						viewHolder.secondaryTextH.setText(Formatter.formatPriceByCode(stockCode, ak1.getIndexA() / ak1.getIndexD()));
+						viewHolder.secondaryTextI.setText(Formatter.formatWithUnits((float) ak1.getIndexI(), decimalPlaces));
 						break typeSwitch;
 					}
 					case 7:
@@ -3404,7 +3400,7 @@ public class InfoMsg extends LinearLayout {
 							String closeText;
 							if (isHongKong) {
 								closeText = Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex);
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
 								closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
 							}
@@ -3413,8 +3409,8 @@ public class InfoMsg extends LinearLayout {
 							boolean hasPrice = closeText.compareTo("----") != 0;
 							dataSource.getDataObjectA();
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-										viewHolder.cellE, viewHolder.cellF };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+										viewHolder.secondaryTextE, viewHolder.secondaryTextF };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
@@ -3423,196 +3419,196 @@ public class InfoMsg extends LinearLayout {
 							}
 							textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
-								viewHolder.cellA.setTextSize(textSize);
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.secondaryTextA.setTextSize(textSize);
 							} else {
-								viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+								viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
 							}
-							applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+							applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
 							textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-								viewHolder.cellB.setTextSize(textSize);
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextB.setTextSize(textSize);
 							} else {
-								viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+								viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 							}
-							applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
+							applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
 							textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-								viewHolder.cellC.setTextSize(textSize);
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextC.setTextSize(textSize);
 							} else {
-								viewHolder.cellC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 							}
-							applyHighlight(dataSource.getBidHigh(), viewHolder.cellC);
+							applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextC);
 							textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 							if (isHongKong) {
-								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-								viewHolder.cellD.setTextSize(textSize);
+								viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextD.setTextSize(textSize);
 							} else {
-								viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+								viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 							}
-							applyHighlight(dataSource.getAskLow(), viewHolder.cellD);
+							applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextD);
 							if (hasPrice) {
 								textSize = Formatter.precisionForCompact(chg, isIndex);
 								if (marketCode.equals("HK")) {
-									viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
-									viewHolder.cellE.setTextSize(textSize);
+									viewHolder.secondaryTextE.setText(Formatter.formatSignedFloat(chg, isIndex));
+									viewHolder.secondaryTextE.setTextSize(textSize);
 								} else {
-									viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+									viewHolder.secondaryTextE.setText(Formatter.formatChangeForCode(chg, stockCode));
 								}
-								viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+								viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 							} else {
-								viewHolder.cellE.setText("----");
-								viewHolder.cellE.setTextColor(Color.BLUE);
+								viewHolder.secondaryTextE.setText("----");
+								viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 							}
 							if (hasPrice) {
-								viewHolder.cellF.setText(Formatter.formatRatioPercent(
+								viewHolder.secondaryTextF.setText(Formatter.formatRatioPercent(
 										Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 										Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-								applyTextColor(dataSource.getClosePrice(), viewHolder.cellF);
+								applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextF);
 								break typeSwitch;
 							}
-							viewHolder.cellF.setText("----");
-							viewHolder.cellF.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextF.setText("----");
+							viewHolder.secondaryTextF.setTextColor(Color.BLUE);
 							break typeSwitch;
 						}
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
 						textSize = Formatter.precisionForCompact(dataSource.getPrevHigh(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellA.setText(Formatter.formatPriceShort(dataSource.getPrevHigh(), isIndex));
-							viewHolder.cellA.setTextSize(textSize);
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceShort(dataSource.getPrevHigh(), isIndex));
+							viewHolder.secondaryTextA.setTextSize(textSize);
 						} else {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
 						}
-						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
 						textSize = Formatter.precisionForCompact(dataSource.getClosePrice(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellB.setText(Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex));
-							viewHolder.cellB.setTextSize(textSize);
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceShort(dataSource.getClosePrice(), isIndex));
+							viewHolder.secondaryTextB.setTextSize(textSize);
 						} else {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
 						}
-						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
-						viewHolder.cellC.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getVolumeTotal()));
+						applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
+						viewHolder.secondaryTextC.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getVolumeTotal()));
 						textSize = Formatter.precisionForCompact(dataSource.getBidHigh(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellD.setText(Formatter.formatPriceShort(dataSource.getBidHigh(), isIndex));
-							viewHolder.cellD.setTextSize(textSize);
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceShort(dataSource.getBidHigh(), isIndex));
+							viewHolder.secondaryTextD.setTextSize(textSize);
 						} else {
-							viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 						}
-						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextD);
 						textSize = Formatter.precisionForCompact(chg, isIndex);
 						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
 							if (isHongKong) {
-								viewHolder.cellE.setText(Formatter.formatSignedFloat(chg, isIndex));
+								viewHolder.secondaryTextE.setText(Formatter.formatSignedFloat(chg, isIndex));
 							} else {
-								viewHolder.cellE.setText(Formatter.formatChangeForCode(chg, stockCode));
+								viewHolder.secondaryTextE.setText(Formatter.formatChangeForCode(chg, stockCode));
 							}
-							viewHolder.cellE.setTextSize(textSize);
-							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextE.setTextSize(textSize);
+							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellE.setText("----");
-							viewHolder.cellE.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextE.setText("----");
+							viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 						}
-						viewHolder.cellF.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getOpenInterest()));
+						viewHolder.secondaryTextF.setText(Formatter.formatVolumeByCode(stockCode, dataSource.getOpenInterest()));
 						textSize = Formatter.precisionForCompact(dataSource.getAskLow(), isIndex);
 						if (isHongKong) {
-							viewHolder.cellG.setText(Formatter.formatPriceShort(dataSource.getAskLow(), isIndex));
-							viewHolder.cellG.setTextSize(textSize);
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceShort(dataSource.getAskLow(), isIndex));
+							viewHolder.secondaryTextG.setTextSize(textSize);
 						} else {
-							viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
 						}
-						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
+						applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextG);
 						if (Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()).compareTo("----") != 0) {
-							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+							viewHolder.secondaryTextH.setText(Formatter.formatRatioPercent(
 									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-							viewHolder.cellH.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextH.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellH.setText("----");
-							viewHolder.cellH.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextH.setText("----");
+							viewHolder.secondaryTextH.setTextColor(Color.BLUE);
 						}
 						if (dataSource.getOpenInterest() == 0.0F) {
-							viewHolder.cellI.setText("----");
+							viewHolder.secondaryTextI.setText("----");
 							break typeSwitch;
 						}
-						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
+						viewHolder.secondaryTextI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
 						break typeSwitch;
 					case 8:
 						if (!Quadetec.isTaiwanRegion()) {
 							dataSource.getDataObjectA();
 							if (dataSource.getRefClose() == 0.0F) {
-								TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+								TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD };
 								for (int i = 0; i < views.length; i++) {
 									views[i].setText("");
 									applyHighlight(0.0F, views[i]);
 								}
 								break typeSwitch;
 							}
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("----");
 								applyHighlight(0.0F, views[i]);
 							}
-							viewHolder.cellA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
-							viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-							applyHighlight(0.0F, viewHolder.cellA);
-							viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
-							viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-							applyHighlight(0.0F, viewHolder.cellB);
+							viewHolder.secondaryTextA.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+							viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.secondaryTextA);
+							viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+							viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+							applyHighlight(0.0F, viewHolder.secondaryTextB);
 							if (dataSource.getOpenInterest() == 0.0F) {
-								viewHolder.cellC.setText("----");
+								viewHolder.secondaryTextC.setText("----");
 							} else {
-								viewHolder.cellC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
-								viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+								viewHolder.secondaryTextC.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), isIndex));
+								viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 							}
-							viewHolder.cellD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
-							viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
+							viewHolder.secondaryTextD.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+							viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
 							break typeSwitch;
 						}
 						// A zero 52-week high is treated as missing data, and the three cells are
 						// blanked.
 						if (dataSource.getMaxBid() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 						if (isHongKong) {
-							viewHolder.cellA.setText(Formatter.formatPriceShort(dataSource.getMaxBid(), isIndex));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceShort(dataSource.getMaxBid(), isIndex));
 						} else {
-							viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
 						}
 						if (isHongKong) {
-							viewHolder.cellB.setText(Formatter.formatPriceShort(dataSource.getMinAsk(), isIndex));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceShort(dataSource.getMinAsk(), isIndex));
 						} else {
-							viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+							viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
 						}
-						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
 						break typeSwitch;
 					default:
 						break typeSwitch;
@@ -3625,66 +3621,66 @@ public class InfoMsg extends LinearLayout {
 						// Default product types always use the nine-cell layout, with no regional
 						// variant.
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
 						boolean hasPrice = false;
 						String closeText = Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice());
 						if (closeText.compareTo("----") != 0) {
 							hasPrice = true;
 						}
-						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
-						applyHighlight(dataSource.getLimitUp(), viewHolder.cellA);
-						viewHolder.cellB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
-						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
-						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
-						applyHighlight(dataSource.getLimitDown(), viewHolder.cellD);
+						viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitUp()));
+						applyHighlight(dataSource.getLimitUp(), viewHolder.secondaryTextA);
+						viewHolder.secondaryTextB.setText(Formatter.formatWithUnits(dataSource.getTradeCount(), decimalPlaces));
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits(dataSource.getOpenInterest(), decimalPlaces));
+						viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getLimitDown()));
+						applyHighlight(dataSource.getLimitDown(), viewHolder.secondaryTextD);
 						if (hasPrice) {
 							// Change text here is formatted for the portfolio's current symbol,
 							// whereas the percentage below uses stockCode.
-							viewHolder.cellE.setText(Formatter.formatChangeBySymbol(PortfolioManager.getCurrentSymbol(), chg));
-							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextE.setText(Formatter.formatChangeBySymbol(PortfolioManager.getCurrentSymbol(), chg));
+							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellE.setText("----");
-							viewHolder.cellE.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextE.setText("----");
+							viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 						}
-						viewHolder.cellF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
-						viewHolder.cellG.setText(closeText);
-						applyTextColor(dataSource.getClosePrice(), viewHolder.cellG);
+						viewHolder.secondaryTextF.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						viewHolder.secondaryTextG.setText(closeText);
+						applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextG);
 						if (hasPrice) {
-							viewHolder.cellH.setText(Formatter.formatRatioPercent(
+							viewHolder.secondaryTextH.setText(Formatter.formatRatioPercent(
 									Float.parseFloat(Formatter.formatChangeForCode(chg, stockCode)),
 									Float.parseFloat(Formatter.formatPriceByCode(stockCode, dataSource.getRefClose())), true, true));
-							applyTextColor(dataSource.getClosePrice(), viewHolder.cellH);
+							applyTextColor(dataSource.getClosePrice(), viewHolder.secondaryTextH);
 						} else {
-							viewHolder.cellH.setText("----");
-							viewHolder.cellH.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextH.setText("----");
+							viewHolder.secondaryTextH.setTextColor(Color.BLUE);
 						}
 						if (dataSource.getOpenInterest() == 0.0F) {
-							viewHolder.cellI.setText("----");
+							viewHolder.secondaryTextI.setText("----");
 							break typeSwitch;
 						}
-						viewHolder.cellI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
+						viewHolder.secondaryTextI.setText(Formatter.formatPriceFloat(dataSource.getVolumeTotal() / dataSource.getOpenInterest(), false));
 						break typeSwitch;
 					}
 					case 2: {
 						if (dataSource.getRefClose() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC, viewHolder.cellD,
-									viewHolder.cellE, viewHolder.cellF, viewHolder.cellG, viewHolder.cellH, viewHolder.cellI };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextD,
+									viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextG, viewHolder.secondaryTextH, viewHolder.secondaryTextI };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
@@ -3694,31 +3690,31 @@ public class InfoMsg extends LinearLayout {
 						List list = dataSource.getItemsSynced();
 						double buyVolume = 0.0;
 						double sellVolume = 0.0;
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellD.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellE.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellF.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellG.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellH.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellI.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
-						applyHighlight(dataSource.getPrevHigh(), viewHolder.cellA);
-						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
-						applyHighlight(dataSource.getClosePrice(), viewHolder.cellB);
-						viewHolder.cellD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
-						applyHighlight(dataSource.getBidHigh(), viewHolder.cellD);
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextD.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextE.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextG.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextH.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextI.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getPrevHigh()));
+						applyHighlight(dataSource.getPrevHigh(), viewHolder.secondaryTextA);
+						viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getClosePrice()));
+						applyHighlight(dataSource.getClosePrice(), viewHolder.secondaryTextB);
+						viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
+						applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextD);
 						if (Formatter.formatPriceFloat(dataSource.getClosePrice(), isIndex).compareTo("----") != 0) {
-							viewHolder.cellE.setText(Formatter.formatChange(chg));
-							viewHolder.cellE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
+							viewHolder.secondaryTextE.setText(Formatter.formatChange(chg));
+							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
-							viewHolder.cellE.setText("----");
-							viewHolder.cellE.setTextColor(Color.BLUE);
+							viewHolder.secondaryTextE.setText("----");
+							viewHolder.secondaryTextE.setTextColor(Color.BLUE);
 						}
-						viewHolder.cellG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
-						applyHighlight(dataSource.getAskLow(), viewHolder.cellG);
-						viewHolder.cellH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
+						viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode, dataSource.getAskLow()));
+						applyHighlight(dataSource.getAskLow(), viewHolder.secondaryTextG);
+						viewHolder.secondaryTextH.setText(Formatter.formatWithUnits(dataSource.getVolumeTotal(), decimalPlaces));
 						int listSize = list.size();
 						if (listSize != 0) {
 							synchronized (list) {
@@ -3732,28 +3728,28 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.cellC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
-						viewHolder.cellF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
 						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
 								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, false);
-						viewHolder.cellI.setText(ratioText);
+						viewHolder.secondaryTextI.setText(ratioText);
 						break typeSwitch;
 					}
 					case 8:
 						if (dataSource.getMaxBid() == 0.0F) {
-							TextView[] views = { viewHolder.cellA, viewHolder.cellB, viewHolder.cellC };
+							TextView[] views = { viewHolder.secondaryTextA, viewHolder.secondaryTextB, viewHolder.secondaryTextC };
 							for (int i = 0; i < views.length; i++) {
 								views[i].setText("");
 								applyHighlight(0.0F, views[i]);
 							}
 							break typeSwitch;
 						}
-						viewHolder.cellA.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellB.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellC.setBackgroundColor(ColorPalette.cellBackground);
-						viewHolder.cellA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
-						viewHolder.cellB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
-						viewHolder.cellC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
+						viewHolder.secondaryTextA.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextB.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
+						viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMaxBid()));
+						viewHolder.secondaryTextB.setText(Formatter.formatPriceByCode(stockCode, dataSource.getMinAsk()));
+						viewHolder.secondaryTextC.setText(Formatter.formatWithUnits(dataSource.getSettlement(), decimalPlaces));
 						break typeSwitch;
 					default:
 						break typeSwitch;
@@ -3863,7 +3859,7 @@ public class InfoMsg extends LinearLayout {
 			infoType = warrantsColumns[channelNumber];
 			break;
 
-		case Futures:
+		case Future:
 			// futuresColumns has four entries, so channelNumber must be 0 to 3 here.
 			infoType = futuresColumns[channelNumber];
 			break;
@@ -4219,7 +4215,7 @@ public class InfoMsg extends LinearLayout {
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(
                                 CommodityData.MarketRegistry.lookup(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
-                                scrollOffset, new StockTypeDialogListener())
+                                scrollOffset, new StockTypeDialogListener(this))
                         .setNegativeButton(
                                 ResourceIds2.cancal_btn,
                                 new CancelDialogListener()).create();
@@ -4229,27 +4225,27 @@ public class InfoMsg extends LinearLayout {
             case Warrant:
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(ResourceIds.select_dialog_warrant, scrollOffset,
-                                new InfoMsgWarrantMenuListener())
+                                new InfoMsgWarrantMenuListener(this))
                         .setNegativeButton(ResourceIds2.alert_dialog_cancel,
-                                new InfoMsgDismissListenerE()).create();
+                                new InfoMsgDismissListenerE(this)).create();
                 dialog.show();
                 break;
 
-            case Futures:
+            case Future:
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(ResourceIds.select_dialog_future, scrollOffset,
-                                new InfoMsgStockMenuListener())
+                                new InfoMsgStockMenuListener(this))
                         .setNegativeButton(ResourceIds2.alert_dialog_cancel,
-                                new InfoMsgDismissListenerB()).create();
+                                new InfoMsgDismissListenerB(this)).create();
                 dialog.show();
                 break;
 
             case Index:
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(ResourceIds.select_dialog_index, scrollOffset,
-                                new InfoMsgIndexMenuListener())
+                                new InfoMsgIndexMenuListener(this))
                         .setNegativeButton(ResourceIds2.alert_dialog_cancel,
-                                new InfoMsgDismissListenerC()).create();
+                                new InfoMsgDismissListenerC(this)).create();
                 dialog.show();
                 break;
 
@@ -4257,9 +4253,9 @@ public class InfoMsg extends LinearLayout {
 
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(ResourceIds.select_dialog_marketindex, scrollOffset,
-                                new InfoMsgAllIndexMenuListener())
+                                new InfoMsgAllIndexMenuListener(this))
                         .setNegativeButton(ResourceIds2.alert_dialog_cancel,
-                                new InfoMsgDismissListenerD()).create();
+                                new InfoMsgDismissListenerD(this)).create();
                 dialog.show();
                 break;
 
@@ -4267,9 +4263,9 @@ public class InfoMsg extends LinearLayout {
 
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(ResourceIds.select_dialog_defalut,
-                                scrollOffset, new InfoMsgStockIndexMenuListener())
+                                scrollOffset, new InfoMsgStockIndexMenuListener(this))
                         .setNegativeButton(ResourceIds2.alert_dialog_cancel,
-                                new InfoMsgDismissListenerF()).create();
+                                new InfoMsgDismissListenerF(this)).create();
                 dialog.show();
                 break;
             }
@@ -4552,4 +4548,27 @@ public class InfoMsg extends LinearLayout {
    				FragmentTabActivity.activeInstance.getApplicationContext(),
    			    message);
    	}
+
+	/**
+	 * Case numbers of the switches on ChartType and ProductType: each constant's ordinal plus one,
+	 * in declaration order.
+	 */
+	private static int[] ordinalCases(int count) {
+		int[] cases = new int[count];
+		for (int i = 0; i < count; i++)
+			cases[i] = i + 1;
+		return cases;
+	}
+
+	private static int[] chartTypeSwitchTable() {
+		return ordinalCases(ChartType.values().length);
+	}
+
+	private static int[] infoDisplayModeIndex() {
+		return ordinalCases(ChartType.values().length);
+	}
+
+	private static int[] productTypeSwitchTable() {
+		return ordinalCases(ProductType.values().length);
+	}
 }

@@ -1173,7 +1173,7 @@ public class InfoMsgWC extends LinearLayout {
                             setValueColors(stockData.getLimitUp(), viewHolder.rowLabelA);
 
                             viewHolder.rowLabelF.setText(Formatter.formatWithUnits(stockData.getTradeCount(), priceDecimals));
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
 
                             viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getBidHigh(), isIndex));
                             setValueColors(stockData.getBidHigh(), viewHolder.rowLabelB);
@@ -1196,14 +1196,14 @@ public class InfoMsgWC extends LinearLayout {
                                 } else {
                                     viewHolder.rowLabelH.setText(Formatter.formatChangeForCode(closeDiff, currentCode));
                                 }
-                                viewHolder.rowLabelH.setTextColor(QuoteColors.changeColor(stockData
+                                viewHolder.rowLabelH.setTextColor(ColorPalette.changeColor(stockData
                                         .getRefClose(), stockData.getClosePrice()));
                             } else {
                                 viewHolder.rowLabelH.setText("----");
                                 viewHolder.rowLabelH.setTextColor(Color.BLUE);
                             }
                             viewHolder.rowLabelI.setText(Formatter.formatWithUnits(stockData.getVolumeTotal(), priceDecimals));
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                             viewHolder.rowLabelG.setText(closeText);
                             setValueColors(stockData.getClosePrice(), viewHolder.rowLabelG);
@@ -1264,7 +1264,7 @@ public class InfoMsgWC extends LinearLayout {
                                 } else {
                                     viewHolder.rowLabelE.setText(Formatter.formatChangeForCode(closeDiff, currentCode));
                                 }
-                                viewHolder.rowLabelE.setTextColor(QuoteColors.changeColor(stockData
+                                viewHolder.rowLabelE.setTextColor(ColorPalette.changeColor(stockData
                                         .getRefClose(), stockData.getClosePrice()));
                             } else {
                                 viewHolder.rowLabelE.setText("----");
@@ -1280,7 +1280,7 @@ public class InfoMsgWC extends LinearLayout {
                             setValueColors(stockData.getAskLow(), viewHolder.rowLabelG);
 
                             viewHolder.rowLabelH.setText(Formatter.formatWithUnits(stockData.getVolumeTotal(), priceDecimals));
-                            viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
 
                             int size = a.size();
                             // Ticks that resolve to neither direction count toward no total.
@@ -1296,14 +1296,14 @@ public class InfoMsgWC extends LinearLayout {
                                 }
 
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDouble(total_in, priceDecimals));
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDouble(total_out, priceDecimals));
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
                             // Out-to-in ratio, 0 when nothing traded in; e.g. out 300 and in 200
                             // show 1.5.
                             viewHolder.rowLabelI.setText(Formatter.formatPriceFloat(total_in != 0 ?
                                     (float) (total_out / total_in) : 0, isIndex));
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
                             break;
                         }
                         case W52_STOCK: {
@@ -1321,31 +1321,31 @@ public class InfoMsgWC extends LinearLayout {
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getMaxBid(), isIndex));
                             } else
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getMaxBid(), isIndex));
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
                             setValueColors(stockData.getMaxBid(), viewHolder.rowLabelA);
 
                             if (isHK) {
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceByMarket(stockData.getMinAsk(), isIndex));
                             } else
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getMinAsk(), isIndex));
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
                             setValueColors(stockData.getMinAsk(), viewHolder.rowLabelB);
 
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnits(stockData.getSettlement(), priceDecimals));
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
 
 
                             // Without price stats rows D to F keep their previous text.
                             if (stats != null) {
                                 viewHolder.rowLabelD.setText(Formatter.formatPriceFloat(stats.getOpen(), isIndex));
-                                viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
+                                viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
                                 // Close over open; left unchanged when open is 0 so no division by
                                 // zero reaches the label.
                                 if (stats.getOpen() != 0) {
                                     float temp = stockData.getClosePrice() / stats.getOpen();
                                     viewHolder.rowLabelE.setText(temp > 0 ? Formatter.formatPriceFloat(temp, isIndex) : "----");
                                 }
-                                viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
+                                viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
 
                                 if (isIndex) {
                                     viewHolder.rowLabelF.setText(Formatter.formatPriceFloat(stats.getHigh(), isIndex));
@@ -1355,7 +1355,7 @@ public class InfoMsgWC extends LinearLayout {
                                 }
 
 
-                                viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
+                                viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
                             }
                             break;
                         }
@@ -1515,7 +1515,7 @@ public class InfoMsgWC extends LinearLayout {
                             // An open interest of 0 is shown as "----".
                             if (data0.getOpenInterest() != 0) {
                                 viewHolder.rowLabelH.setText(Formatter.formatWithUnits(data0.getOpenInterest(), priceDecimals));
-                                viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
+                                viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
                             } else {
                                 viewHolder.rowLabelH.setText("----");
                             }
@@ -1533,9 +1533,9 @@ public class InfoMsgWC extends LinearLayout {
                                 }
 
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDouble(total_in, priceDecimals));
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDouble(total_out, priceDecimals));
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelI.setText(Formatter.formatPriceFloat(total_in != 0 ?
                                     (float) (total_out / total_in) : 0, false));
                             break;
@@ -1550,15 +1550,15 @@ public class InfoMsgWC extends LinearLayout {
                                     && stockData.getWarrantData().getLegs().get(0) != null &&
                                     ((WarrantLeg) stockData.getWarrantData().getLegs().get(0))
                                             .getUnderlying() != null) {
-                                viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelG.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
-                                viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                                viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelG.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
+                                viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                                 WarrantLeg warrantLeg = (WarrantLeg) stockData.getWarrantData().getLegs().get(0);
                                 // Registers the underlying with PortfolioManager before its cached
@@ -1619,15 +1619,15 @@ public class InfoMsgWC extends LinearLayout {
                                 }
                                 break;
                             }
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelG.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelG.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                             viewHolder.rowLabelA.setText(Formatter.formatWithUnits((float) data1.getUpAmount(), priceDecimals));
                             // Average per count for the up, down and flat groups; divides by the
@@ -1651,15 +1651,15 @@ public class InfoMsgWC extends LinearLayout {
                                 }
                                 break;
                             }
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelG.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelG.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                             textSize = Formatter.precisionForCompact(stockData.getPrevHigh(), isIndex);
                             if (isHK) {
@@ -1694,7 +1694,7 @@ public class InfoMsgWC extends LinearLayout {
                                 viewHolder.rowLabelE.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelE.setText(Formatter.formatSignedChange(closeDiff));
-                            viewHolder.rowLabelE.setTextColor(QuoteColors.changeColor(stockData.getRefClose(), stockData.getClosePrice()));
+                            viewHolder.rowLabelE.setTextColor(ColorPalette.changeColor(stockData.getRefClose(), stockData.getClosePrice()));
 
                             viewHolder.rowLabelF.setText(Formatter.formatWithUnits(stockData.getOpenInterest(), priceDecimals));
 
@@ -1707,7 +1707,7 @@ public class InfoMsgWC extends LinearLayout {
                             setValueColors(stockData.getAskLow(), viewHolder.rowLabelG);
 
                             viewHolder.rowLabelH.setText(Formatter.formatRatioPercent(closeDiff, stockData.getRefClose(), true, true));
-                            viewHolder.rowLabelH.setTextColor(QuoteColors.changeColor(stockData.getRefClose(), stockData.getClosePrice()));
+                            viewHolder.rowLabelH.setTextColor(ColorPalette.changeColor(stockData.getRefClose(), stockData.getClosePrice()));
                             // Volume over open interest only when open interest is nonzero.
                             if (stockData.getOpenInterest() == 0) {
                                 viewHolder.rowLabelI.setText("----");
@@ -1727,9 +1727,9 @@ public class InfoMsgWC extends LinearLayout {
                                 }
                                 break;
                             }
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
 
                             if (isHK) {
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getMaxBid(), isIndex));
@@ -1760,15 +1760,15 @@ public class InfoMsgWC extends LinearLayout {
                                 }
                                 break;
                             }
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelG.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelG.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                             boolean isLimited = false;
                             String closeText = Formatter.formatPriceFloat(stockData.getClosePrice(), isIndex);
@@ -1789,7 +1789,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             if (isLimited) {
                                 viewHolder.rowLabelE.setText(Formatter.formatSignedChange(closeDiff));
-                                viewHolder.rowLabelE.setTextColor(QuoteColors.changeColor(stockData
+                                viewHolder.rowLabelE.setTextColor(ColorPalette.changeColor(stockData
                                         .getRefClose(), stockData.getClosePrice()));
                             } else {
                                 viewHolder.rowLabelE.setText("----");
@@ -1828,15 +1828,15 @@ public class InfoMsgWC extends LinearLayout {
 
                             List a = stockData.getItemsSynced();
                             double total_in = 0, total_out = 0;
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelD.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelE.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelF.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelG.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelH.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelI.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelD.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelE.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelG.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
                             viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getPrevHigh(), isIndex));
                             setValueColors(stockData.getPrevHigh(), viewHolder.rowLabelA);
@@ -1851,7 +1851,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             if (Formatter.formatPriceFloat(stockData.getClosePrice(), isIndex).compareTo("----") != 0) {
                                 viewHolder.rowLabelE.setText(Formatter.formatSignedChange(closeDiff));
-                                viewHolder.rowLabelE.setTextColor(QuoteColors.changeColor(stockData
+                                viewHolder.rowLabelE.setTextColor(ColorPalette.changeColor(stockData
                                         .getRefClose(), stockData.getClosePrice()));
                             } else {
                                 viewHolder.rowLabelE.setText("----");
@@ -1891,9 +1891,9 @@ public class InfoMsgWC extends LinearLayout {
                                 }
                                 break;
                             }
-                            viewHolder.rowLabelA.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelB.setBackgroundColor(QuoteColors.neutralBackground);
-                            viewHolder.rowLabelC.setBackgroundColor(QuoteColors.neutralBackground);
+                            viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
+                            viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getMaxBid(), isIndex));
                             viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getMinAsk(), isIndex));
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnits(stockData.getSettlement(), priceDecimals));
@@ -1993,15 +1993,15 @@ public class InfoMsgWC extends LinearLayout {
     private void setValueColors(float value, TextView itemView) {
         if (value == 0.0f) {
             itemView.setTextColor(Color.BLUE);
-            itemView.setBackgroundColor(QuoteColors.neutralBackground);
+            itemView.setBackgroundColor(ColorPalette.neutralBackground);
             return;
         }
         float ref_close = stockData.getRefClose();
         float ref_close_bak = stockData.getLastClose();
         float tradeAmountSuffix = stockData.getTargetOut();
 
-        itemView.setTextColor(QuoteColors.priceColor(ref_close, ref_close_bak, tradeAmountSuffix, value));
-        itemView.setBackgroundColor(QuoteColors.priceBackground(ref_close, ref_close_bak, tradeAmountSuffix, value, false));
+        itemView.setTextColor(ColorPalette.priceColor(ref_close, ref_close_bak, tradeAmountSuffix, value));
+        itemView.setBackgroundColor(ColorPalette.priceBackground(ref_close, ref_close_bak, tradeAmountSuffix, value, false));
     }
 
     /**
@@ -2010,14 +2010,14 @@ public class InfoMsgWC extends LinearLayout {
     private void setChangeColors(float value, TextView itemView) {
         if (value == 0.0f) {
             itemView.setTextColor(Color.BLUE);
-            itemView.setBackgroundColor(QuoteColors.neutralBackground);
+            itemView.setBackgroundColor(ColorPalette.neutralBackground);
             return;
         }
         float refClose = stockData.getRefClose();
         float refClosePrevious = stockData.getLastClose();
         float targetOut = stockData.getTargetOut();
 
-        itemView.setTextColor(QuoteColors.trendColor(refClose, refClosePrevious, targetOut, value));
+        itemView.setTextColor(ColorPalette.trendColor(refClose, refClosePrevious, targetOut, value));
     }
 
     /**

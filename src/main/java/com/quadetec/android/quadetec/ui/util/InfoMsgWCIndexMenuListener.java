@@ -23,21 +23,21 @@ class InfoMsgWCIndexMenuListener
         {
         case 0: // '\0'
             // The mode is set before resetSelection so the reset applies to the newly chosen mode.
-            infoMsgWc.infoType = ChartType.BSD_INDEX;
+            infoMsgWc.displayMode = ChartType.BSD_INDEX;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsgWc.infoType = ChartType.OHL_INDEX;
+            infoMsgWc.displayMode = ChartType.OHL_INDEX;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsgWc.infoType = ChartType.W52_INDEX;
+            infoMsgWc.displayMode = ChartType.W52_INDEX;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();

@@ -30,21 +30,21 @@ class InfoMsgWCMarketMenuListener
             case 0: // '\0'
                 // The mode is set before resetSelection so the reset uses the new mode. The dialog
                 // is then hidden and the views cleared.
-                infoMsgWc.infoType = ChartType.BSD_STOCK;
+                infoMsgWc.displayMode = ChartType.BSD_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
                 break;
 
             case 1: // '\001'
-                infoMsgWc.infoType = ChartType.OHL_STOCK;
+                infoMsgWc.displayMode = ChartType.OHL_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
                 break;
 
             case 2: // '\002'
-                infoMsgWc.infoType = ChartType.W52_STOCK;
+                infoMsgWc.displayMode = ChartType.W52_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
@@ -52,7 +52,7 @@ class InfoMsgWCMarketMenuListener
 
             case 3: // '\003'
                 // Best5 is reachable only in this non-US branch.
-                infoMsgWc.infoType = ChartType.Best5;
+                infoMsgWc.displayMode = ChartType.Best5;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
@@ -62,21 +62,21 @@ class InfoMsgWCMarketMenuListener
             switch (i)
             {
             case 0: // '\0'
-                infoMsgWc.infoType = ChartType.BSD_STOCK;
+                infoMsgWc.displayMode = ChartType.BSD_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
                 break;
 
             case 1: // '\001'
-                infoMsgWc.infoType = ChartType.OHL_STOCK;
+                infoMsgWc.displayMode = ChartType.OHL_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();
                 break;
 
             case 2: // '\002'
-                infoMsgWc.infoType = ChartType.W52_STOCK;
+                infoMsgWc.displayMode = ChartType.W52_STOCK;
                 infoMsgWc.resetSelection();
                 infoMsgWc.dialog.hide();
                 infoMsgWc.removeAllViews();

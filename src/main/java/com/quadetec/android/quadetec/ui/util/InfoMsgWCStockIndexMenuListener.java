@@ -24,21 +24,21 @@ class InfoMsgWCStockIndexMenuListener
         {
         case 0: // '\0'
             // The mode is set before resetSelection so the reset uses the new mode.
-            infoMsgWc.infoType = ChartType.BSD_STOCK;
+            infoMsgWc.displayMode = ChartType.BSD_STOCK;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsgWc.infoType = ChartType.OHL_STOCK;
+            infoMsgWc.displayMode = ChartType.OHL_STOCK;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsgWc.infoType = ChartType.W52_INDEX;
+            infoMsgWc.displayMode = ChartType.W52_INDEX;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();

@@ -23,28 +23,28 @@ class InfoMsgWCWarrantMenuListener
         {
         case 0: // '\0'
             // The mode is set before resetSelection so the reset uses the new mode.
-            infoMsgWc.infoType = ChartType.BSD_STOCK;
+            infoMsgWc.displayMode = ChartType.BSD_STOCK;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 1: // '\001'
-            infoMsgWc.infoType = ChartType.OHL_STOCK;
+            infoMsgWc.displayMode = ChartType.OHL_STOCK;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 2: // '\002'
-            infoMsgWc.infoType = ChartType.INFO_WARRANT;
+            infoMsgWc.displayMode = ChartType.INFO_WARRANT;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();
             break;
 
         case 3: // '\003'
-            infoMsgWc.infoType = ChartType.Best5;
+            infoMsgWc.displayMode = ChartType.Best5;
             infoMsgWc.resetSelection();
             infoMsgWc.dialog.hide();
             infoMsgWc.removeAllViews();

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.quadetec.ui.watchlist.WarrantPortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
-import com.quadetec.android.q98.dialog.ActionPlanDialog;
+import com.quadetec.android.q98.share.ActionPlanDialog;
 
 /**
  * Handles the market buttons and the side menu.

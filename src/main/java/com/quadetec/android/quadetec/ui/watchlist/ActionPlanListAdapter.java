@@ -47,7 +47,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
     public Map costPrices = Collections.synchronizedMap(new HashMap());
     private LayoutInflater inflater;
 
-    private ItemViewHolder holder;
+    ItemViewHolder holder;
 
     private View.OnTouchListener touchListener = new EditTextFocusListener(
             this);

@@ -12,10 +12,10 @@ import com.quadetec.android.quadetec.ui.stockmanage.StockManage_addPortfolioV2;
  */
 class BuyPortfolioClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    BuyPortfolioClickListener(MainActivity outer, int index) {
+    BuyPortfolioClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

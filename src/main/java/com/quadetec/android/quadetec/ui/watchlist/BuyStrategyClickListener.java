@@ -19,10 +19,10 @@ import com.quadetec.android.resources.R;
  */
 class BuyStrategyClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    BuyStrategyClickListener(MainActivity outer, int index) {
+    BuyStrategyClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

@@ -428,7 +428,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         }
     }
     
-    private void selectLevel1(final int index){
+    void selectLevel1(final int index){
     	selectionIndexes[selectedIndex][0] = index;
         // If the selected item is a leaf, just list the level 1 items
         
@@ -456,7 +456,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         firstSpinner.setText((CharSequence) level1Names.get(index));
     }
 
-	private void selectLevel2(final int index){
+	void selectLevel2(final int index){
 		selectionIndexes[selectedIndex][1] = index; 
 		// Switching level 2 restores the level 3 choice last made under it, or 0 if none was made.
 		selectionIndexes[selectedIndex][2] = defaultIndexes[selectedIndex][selectionIndexes[selectedIndex][1]];
@@ -471,7 +471,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	secondSpinner.setText((CharSequence) level2Names.get(index));
 	}
 	
-	private void selectLevel3(final int index){
+	void selectLevel3(final int index){
 		selectionIndexes[selectedIndex][2] = index;
         // Remembers this level 3 choice for the current level 2 index, for use when selectLevel2
         // returns to it.

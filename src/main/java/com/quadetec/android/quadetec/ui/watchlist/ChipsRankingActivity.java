@@ -338,8 +338,8 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 			while (iterator.hasNext()) {
 				Sector sector = (Sector) iterator.next();
 				if (sector.getParentId() == 0 
-						&& sector.getCategory().getId() != Integer.MAX_VALUE
-						&& sector.getCategory().getRegion()
+						&& sector.getCategory().getMarketId() != Integer.MAX_VALUE
+						&& sector.getCategory().getCode()
 								.compareTo("TW") == 0) {
 					stocks.add(sector);
 				}

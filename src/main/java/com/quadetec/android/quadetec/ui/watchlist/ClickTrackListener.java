@@ -9,9 +9,9 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
  */
 class ClickTrackListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     
-    ClickTrackListener(MainActivity outer) {
+    ClickTrackListener(ActionPlanListAdapter outer) {
         this.outer = outer;
     }
     

@@ -14,10 +14,10 @@ import com.quadetec.android.resources.R;
  */
 class CostTypeClickListener implements View.OnClickListener {
 
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
 
-    CostTypeClickListener(MainActivity outer, int index) {
+    CostTypeClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

@@ -461,7 +461,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
      * Changing the sector reselects it, redraws the list, routes tick updates to dataListener and
      * starts a delayed refresh.
      */
-    private void setCurrentId(int id) {
+    void setCurrentId(int id) {
         currentId = id;
         selectExponent(exponentList);
         adapter.notifyDataSetChanged();

@@ -267,8 +267,8 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 				Sector sec1 = (Sector) iterator.next();
 				// Only top-level sectors (parent id 0) with a TW country code are kept. Categories
 				// whose id is Integer.MAX_VALUE are excluded.
-				if ((sec1.getParentId() == 0) && (sec1.getCategory().getId() != 2147483647)
-						&& (sec1.getCategory().getCountryCode().compareTo("TW") == 0)) {
+				if ((sec1.getParentId() == 0) && (sec1.getCategory().getMarketId() != 2147483647)
+						&& (sec1.getCategory().getCode().compareTo("TW") == 0)) {
 					twStocks.add(sec1);
 				}
 			}

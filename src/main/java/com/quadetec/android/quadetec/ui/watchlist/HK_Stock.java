@@ -466,7 +466,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 		 * number must be a valid index into both stockNames and stockList, which share order after
 		 * buildStockNames.
 		 */
-		private void selectStock(int number) {
+		void selectStock(int number) {
 			spinnerButton.setText((CharSequence) stockNames.get(number));
 			selectedSectorId = ((Sector)stockList.get(number)).getSectorId();
 			refreshView();

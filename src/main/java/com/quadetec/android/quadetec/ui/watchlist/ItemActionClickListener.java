@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ItemActionClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    ItemActionClickListener(MainActivity outer, int index) {
+    ItemActionClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

@@ -968,11 +968,11 @@ public class KpiMetrics extends BaseResumePauseFragment {
                 switch (which) {
 
                     case 0:
-                        if (sec.getCategory().getMarketCode().compareTo("TW") == 0 && sec.getDisplayName().compareTo("集中市場") == 0)
+                        if (sec.getCategory().getCode().compareTo("TW") == 0 && sec.getDisplayName().compareTo("集中市場") == 0)
                             KpiMetrics.ex.add(Integer.valueOf(sec.getSectorId()));
                         break;
                     case 1:
-                        if (sec.getCategory().getMarketCode().compareTo("TW") == 0 && sec.getDisplayName().compareTo("店頭市場") == 0)
+                        if (sec.getCategory().getCode().compareTo("TW") == 0 && sec.getDisplayName().compareTo("店頭市場") == 0)
                             KpiMetrics.ex.add(Integer.valueOf(sec.getSectorId()));
                         break;
                 }

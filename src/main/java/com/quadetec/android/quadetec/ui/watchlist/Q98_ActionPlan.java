@@ -539,7 +539,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		this.delayHandler.postDelayed(refreshTask, 500L);
 	}
 
-	private void setBtnMoreDown(boolean value) {
+	void setBtnMoreDown(boolean value) {
 		if (this.prefs == null) {
 			this.prefs = getSharedPreferences("q98_action_plan", 0);
 		}
@@ -558,7 +558,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		return this.prefs.getBoolean("BtnMoreDown", true);
 	}
 
-	private void applyPriceColor(StockRecord holder, float target,
+	void applyPriceColor(StockRecord holder, float target,
 			final TextView targetView) {
 		// A zero target or zero reference close counts as no data, which gives blue text on the
 		// no-data background.
@@ -1013,7 +1013,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		}
 	}
 
-	private void checkStrategyAlert(String stockCode,
+	void checkStrategyAlert(String stockCode,
 			WatchListConditionStore notifyDb4, List watchedStocks) {
 		// Locks the list passed in, so the contains check and the strategyMap write happen against
 		// a stable membership.
@@ -1326,7 +1326,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	 * Collapses every other group. When the target group is open, the current mode for that group
 	 * is pre-checked; group 0 checks child 0.
 	 */
-	private void expandToolGroup(int groupPosition) {
+	void expandToolGroup(int groupPosition) {
 		int childIndex = 0;
 		if (groupPosition == 1) {
 			childIndex = TechnicalChartFragment.supportMode.ordinal();
@@ -1371,7 +1371,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				FragmentTabActivity.class).putExtras(dataBundle));
 	}
 
-	private void saveMainChartIndicator(IndicatorType indicator) {
+	void saveMainChartIndicator(IndicatorType indicator) {
 		SharedPreferences prefs = activity.getSharedPreferences("tachart", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(indicatorKey("MainChartIndicator", ""), indicator
@@ -1541,7 +1541,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 	}
 
-	private void saveNotifyValues(float gainPrice, float stopPrice,
+	void saveNotifyValues(float gainPrice, float stopPrice,
 			String stockCode) {
 		ContentValues values = new ContentValues();
 		values.put("_gainValue", Float.valueOf(gainPrice));

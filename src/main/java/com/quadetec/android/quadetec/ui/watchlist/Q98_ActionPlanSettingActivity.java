@@ -169,7 +169,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         super.onPause();
     }
 
-    private void movePortfolioItem(int cIndex, int pIndex, int groupIndex) {
+    void movePortfolioItem(int cIndex, int pIndex, int groupIndex) {
 
         // Without the premium menu, and when stockmenuActivity.foreground is not 1, the symbol is
         // only moved within groupIndex's itemIds by remove then insert. No ranks are touched, and

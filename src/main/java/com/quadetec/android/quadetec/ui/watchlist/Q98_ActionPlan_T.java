@@ -427,7 +427,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     /**
      * The commit is synchronous, so isMoreDown reads the new mode right away.
      */
-    private void setMoreDown(boolean state) {
+    void setMoreDown(boolean state) {
         if (actionPrefs == null)
             actionPrefs = getSharedPreferences("q98_action_plan", 0);
         actionPrefs.edit().putBoolean("BtnMoreDown", state).commit();
@@ -894,7 +894,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         selectDialog.show();
     }
     // 展開指定群組時收合其他群組，並勾選該群組目前的選項
-    private void expandToolGroup(int group) {
+    void expandToolGroup(int group) {
         int selectItem;
         if (group == 1)
             selectItem = ToolMode.supportMode.ordinal();
@@ -931,7 +931,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         activity.startActivity(new Intent(activity, FragmentTabActivity.class).putExtras(bundle));
 
     }
-    private void saveMainIndicator(MainIndicator newIndictor) {
+    void saveMainIndicator(MainIndicator newIndictor) {
         SharedPreferences prefs = activity.getSharedPreferences("tachart", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String key = buildMainIndicatorKey("MainChartIndicator", "");

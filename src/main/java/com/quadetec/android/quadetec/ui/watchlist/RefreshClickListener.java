@@ -8,9 +8,9 @@ import android.view.View;
  */
 class RefreshClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     
-    RefreshClickListener(MainActivity outer) {
+    RefreshClickListener(ActionPlanListAdapter outer) {
         this.outer = outer;
     }
     

@@ -12,10 +12,10 @@ import com.quadetec.android.quadetec.ui.stockmanage.StockManage_addPortfolioV2;
  */
 class SellPortfolioClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    SellPortfolioClickListener(MainActivity outer, int index) {
+    SellPortfolioClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

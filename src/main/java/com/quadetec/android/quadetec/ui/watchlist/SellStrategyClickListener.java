@@ -19,10 +19,10 @@ import com.quadetec.android.resources.R;
  */
 class SellStrategyClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    SellStrategyClickListener(MainActivity outer, int index) {
+    SellStrategyClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

@@ -26,12 +26,12 @@ class SpecialStataItemClickListener implements AdapterView.OnItemClickListener{
 		// The special list's own symbol is set first, then replaced by the tapped record's id once
 		// that symbol is loaded.
 		PortfolioManager.setCurrentSymbol( activity.symbolId );
-		PortfolioManager.loadSymbol(quoteRecord.getDate().getId());
-		PortfolioManager.setCurrentSymbol(quoteRecord.getDate().getId());
+		PortfolioManager.loadSymbol(quoteRecord.getDate().getFullCode());
+		PortfolioManager.setCurrentSymbol(quoteRecord.getDate().getFullCode());
 		// The tapped record's name and id are passed to the stock screen under the same keys the
 		// watchlist uses.
 		code.putString("StockName", quoteRecord.getDate().getName().toString());
-		code.putString("Id", quoteRecord.getDate().getId());
+		code.putString("Id", quoteRecord.getDate().getFullCode());
 		activity.activity.startActivity(new Intent(activity.activity,
 				FragmentTabActivity.class).putExtras(code));
 	}

@@ -118,17 +118,17 @@ public class StockListActivity extends Activity {
                 final Sector sector = (Sector) iterator.next();
                 if (sector.getParentId() == 0) {
                     if (StockListActivity.watchListRegion == SearchOrigin.WatchListCN) {
-                        if (sector.getCategory().getRegionCode().equals("CN")) {
+                        if (sector.getCategory().getCode().equals("CN")) {
                             if (sector.getSectorId() == 101 || sector.getSectorId() == 121) {
                                 level1Items.add(sector);
                             }
                         }
                     } else if (StockListActivity.watchListRegion == SearchOrigin.WatchListHK) {
-                        if (sector.getCategory().getRegionCode().equals("HK") || sector.getSectorId() == 950) {
+                        if (sector.getCategory().getCode().equals("HK") || sector.getSectorId() == 950) {
                             level1Items.add(sector);
                         }
                     } else if (StockListActivity.watchListRegion == SearchOrigin.WatchListUS) {
-                        if (sector.getCategory().getRegionCode().equals("US")) {
+                        if (sector.getCategory().getCode().equals("US")) {
                             level1Items.add(sector);
                         }
                     } else {
@@ -141,7 +141,7 @@ public class StockListActivity extends Activity {
                                     // while break only leaves the switch.
                                     continue;
                                 }
-                                if (!("TW").equals(sector.getCategory().getRegionCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
+                                if (!("TW").equals(sector.getCategory().getCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
                                     continue;
                                 }
                                 level1Items.add(sector);
@@ -183,7 +183,7 @@ public class StockListActivity extends Activity {
                                     if (sector.getSecurityType() != CommodityHolder.commodityInfo) {
                                         continue;
                                     }
-                                    if (!("TW").equals(sector.getCategory().getRegionCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
+                                    if (!("TW").equals(sector.getCategory().getCode()) || !sector.isVisible() || sector.getSectorId() == 750 || sector.getSectorId() == 1610) {
                                         continue;
                                     }
                                     level1Items.add(sector);
@@ -202,7 +202,7 @@ public class StockListActivity extends Activity {
                             }
                             break;
                         case 1:
-                            if (sector.getCategory().getRegionCode().equals("CN")) {
+                            if (sector.getCategory().getCode().equals("CN")) {
                                 if (sector.getSectorId() == 101 || sector.getSectorId() == 121) {
                                     level1Items.add(sector);
                                 }
@@ -219,7 +219,7 @@ public class StockListActivity extends Activity {
      * Lists the children of the chosen top-level sector, leaving out warrants. An index out of
      * range gives an empty list. The refresh flag is not read.
      */
-    private void loadLevel2Items(boolean refresh, int index) {
+    void loadLevel2Items(boolean refresh, int index) {
         level2Items.clear();
         synchronized (Sector.sectorsById) {
 

@@ -121,11 +121,11 @@ public class StockListActivityNEW extends Activity{
 	              // watchListType is never assigned in this class, so while it stays null neither
 	              // market branch matches and the security-type switch below decides.
 	              if(this.watchListType == SearchOrigin.WatchListCN) {
-	                if(sector.getCategory().getMarket().equals("CN") && (sector.getSectorId() == 101 || sector.getSectorId() == 121))
+	                if(sector.getCategory().getCode().equals("CN") && (sector.getSectorId() == 101 || sector.getSectorId() == 121))
 	                    this.groupStocks.add(sector);
 	              }
 	              else if(this.watchListType == SearchOrigin.WatchListHK) {
-	                if(sector.getCategory().getMarket().equals("HK") || sector.getSectorId() == 950)
+	                if(sector.getCategory().getCode().equals("HK") || sector.getSectorId() == 950)
 	                    this.groupStocks.add(sector);
 	              }
 	              else
@@ -134,7 +134,7 @@ public class StockListActivityNEW extends Activity{
 		            switch(CommodityHolder.commodityInfo) {
 		              case Stock: 
 		            	if(sector.getSecurityType() == CommodityHolder.commodityInfo && 
-		            			"TW".equals(sector.getCategory().getMarket()) && 
+		            			"TW".equals(sector.getCategory().getCode()) && 
 		            			sector.isVisible() &&
 		            			sector.getSectorId() != 750 && sector.getSectorId() != 1610)
 		                    this.groupStocks.add(sector);

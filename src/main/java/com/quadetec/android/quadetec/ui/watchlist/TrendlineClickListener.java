@@ -10,10 +10,10 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
  */
 class TrendlineClickListener implements View.OnClickListener {
     
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
     
-    TrendlineClickListener(MainActivity outer, int index) {
+    TrendlineClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
 
 class TrendlineLogClickListener implements View.OnClickListener {
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int index;
 
-    TrendlineLogClickListener(MainActivity outer, int index) {
+    TrendlineLogClickListener(ActionPlanListAdapter outer, int index) {
         this.outer = outer;
         this.index = index;
     }

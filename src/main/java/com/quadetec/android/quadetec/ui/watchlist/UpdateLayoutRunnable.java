@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
  * Rebuilds the two indicator layouts when their keys have changed.
  */
 class UpdateLayoutRunnable implements Runnable {
-    final MainActivity outer;
+    final ActionPlanListAdapter outer;
     private final int firstKey;
     private final int secondKey;
     private final int thirdKey;
@@ -17,7 +17,7 @@ class UpdateLayoutRunnable implements Runnable {
     private final int fifthKey;
     private final int sixthKey;
 
-    UpdateLayoutRunnable(MainActivity outer, int firstKey, int secondKey, int thirdKey, int fourthKey, int fifthKey, int sixthKey) {
+    UpdateLayoutRunnable(ActionPlanListAdapter outer, int firstKey, int secondKey, int thirdKey, int fourthKey, int fifthKey, int sixthKey) {
         this.outer = outer;
         this.firstKey = firstKey;
         this.secondKey = secondKey;

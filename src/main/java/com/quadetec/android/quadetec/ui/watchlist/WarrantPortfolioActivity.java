@@ -302,7 +302,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 	 * The isLoading guard allows only one target load thread at a time; the flag is not cleared
 	 * anywhere in this method.
 	 */
-	private void startDataLoad(int currPositon,int sortColumn) {
+	void startDataLoad(int currPositon,int sortColumn) {
 		if (!isLoading) {
 			isLoading = true;
 			
@@ -335,7 +335,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		owner.updateSelection(columnHeader, selectedColumnHeader);
 	}
 
-	private void updateSelection(TextView columnHeader,
+	void updateSelection(TextView columnHeader,
 			TextView selectedColumnHeader) {
 		// Clicking the already-selected header changes nothing, so it stays selected.
 		if (selectedColumnHeader != columnHeader) {

@@ -23,14 +23,14 @@ class WatchListAddPortfolioClick implements View.OnClickListener
   
   @Override
   public void onClick(View view) {
-    String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
+    String stockId = (String)adapter.plan.watchedIds.get(this.position);
     Bundle bundle = new Bundle();
     bundle.putString("CommodityKeyId", stockId);
     // The extra carries isMoreDown(), despite the "shortOrlong" key name.
-    bundle.putBoolean("shortOrlong", adapter.actionPlan.isMoreDown());
+    bundle.putBoolean("shortOrlong", adapter.plan.isMoreDown());
     Intent intent = new Intent();
-    intent.setClass(adapter.actionPlan.activity, StockManage_addPortfolioV2.class);
+    intent.setClass(adapter.plan.activity, StockManage_addPortfolioV2.class);
     intent.putExtras(bundle);
-    adapter.actionPlan.startActivity(intent);
+    adapter.plan.startActivity(intent);
   }
 }

@@ -18,6 +18,6 @@ class WatchListDebugClick implements View.OnClickListener
   
   @Override
   public void onClick(View view) {
-    ToastHelper.showToast(adapter.actionPlan.activity, "clickListener");
+    ToastHelper.showToast(adapter.plan.activity, "clickListener");
   }
 }

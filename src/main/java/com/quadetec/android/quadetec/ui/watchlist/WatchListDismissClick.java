@@ -23,8 +23,8 @@ class WatchListDismissClick implements View.OnClickListener
       Q98_ActionPlan_T.focusedEditText.clearFocus();
     }
     // Removing the pending callback first keeps the refresh task from running twice.
-    adapter.actionPlan.handler.removeCallbacks(adapter.actionPlan.refreshTask);
-    adapter.actionPlan.refreshTask.run();
-    adapter.actionPlan.refreshScheduled = false;
+    adapter.plan.handler.removeCallbacks(adapter.plan.refreshTask);
+    adapter.plan.refreshTask.run();
+    adapter.plan.refreshScheduled = false;
   }
 }

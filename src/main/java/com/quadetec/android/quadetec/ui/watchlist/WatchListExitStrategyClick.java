@@ -28,41 +28,41 @@ class WatchListExitStrategyClick implements View.OnClickListener
   {
 	  if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert())
 	  {
-	      Quadetec.showPermissionDialog(adapter.actionPlan.activity);
+	      Quadetec.showPermissionDialog(adapter.plan.activity);
 	  }
 	  else if ((Quadetec.isStrategyExitEnabled()) && (!Quadetec.isQ98KVersion()))
 	  {
-		  if (adapter.actionPlan.toolAdapter == null) {
-		      adapter.actionPlan.toolAdapter = new IndicatorChoiceDialog(this.adapter.actionPlan.activity);
+		  if (adapter.plan.toolAdapter == null) {
+		      adapter.plan.toolAdapter = new IndicatorChoiceDialog(this.adapter.plan.activity);
 		    }
 		  
-	    String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
-	    String tableName = adapter.actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
-	    Cursor cursor = this.adapter.actionPlan.notifyDb5.queryCondition(tableName, stockId);
+	    String stockId = (String)adapter.plan.watchedIds.get(this.position);
+	    String tableName = adapter.plan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
+	    Cursor cursor = this.adapter.plan.notifyDb5.queryCondition(tableName, stockId);
 	    // Reads the stored exit strategy for this stock, assuming its condition row exists.
 	    cursor.moveToFirst();
-	    this.adapter.actionPlan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
+	    this.adapter.plan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
 	    cursor.close();
 	    // The group and child arrays must stay the same length; four groups only when both target
 	    // lists are non-empty.
-	    if ((this.adapter.actionPlan.longTargets.length > 0) && (this.adapter.actionPlan.shortTargets.length > 0))
+	    if ((this.adapter.plan.longTargets.length > 0) && (this.adapter.plan.shortTargets.length > 0))
 	    {
-	      adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-	      adapter.actionPlan.strategyChildNames = new String[][] { this.adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames, adapter.actionPlan.longTargets, adapter.actionPlan.shortTargets };
+	      adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
+	      adapter.plan.strategyChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTargets, adapter.plan.shortTargets };
 	    }
 	    else
 	    {
-	      adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
-	      adapter.actionPlan.strategyChildNames = new String[][] { adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames };
+	      adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
+	      adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
 	    }
 	    // The last argument 1 marks the exit side of the strategy dialog.
-	    adapter.actionPlan.showStrategyDialog(adapter.actionPlan.strategyGroupNames, adapter.actionPlan.strategyChildNames, stockId, 1);
+	    adapter.plan.showStrategyDialog(adapter.plan.strategyGroupNames, adapter.plan.strategyChildNames, stockId, 1);
 	    if (Q98_ActionPlan_T.focusedEditText != null)
 	    {
 	      view.clearFocus();
 	      Q98_ActionPlan_T.focusedEditText.clearFocus();
 	    }
-	    adapter.actionPlan.saveConditions();
+	    adapter.plan.saveConditions();
 	  }
   }
 

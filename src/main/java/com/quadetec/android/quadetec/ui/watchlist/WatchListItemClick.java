@@ -19,6 +19,6 @@ class WatchListItemClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    adapter.actionPlan.selectItem(position);
+    adapter.plan.selectItem(position);
   }
 }

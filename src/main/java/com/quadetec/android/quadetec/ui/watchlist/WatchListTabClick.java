@@ -25,17 +25,17 @@ class WatchListTabClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    PortfolioManager.setCurrentSymbol((String)adapter.actionPlan.watchedIds.get(this.position));
+    PortfolioManager.setCurrentSymbol((String)adapter.plan.watchedIds.get(this.position));
     // The flag is reset in the "tabfragment" preferences before the target activity reads it.
-    SharedPreferences.Editor editor = adapter.actionPlan.activity.getSharedPreferences("tabfragment", 0).edit();
+    SharedPreferences.Editor editor = adapter.plan.activity.getSharedPreferences("tabfragment", 0).edit();
     editor.putBoolean("tred_compard_flag", false);
     // commit() writes synchronously, so the value is stored before the new activity starts.
     editor.commit();
     Bundle bundle = new Bundle();
     bundle.putString("Location", "1:2");
     Intent intent = new Intent();
-    intent.setClass(adapter.actionPlan.activity, FragmentTabActivity.class);
+    intent.setClass(adapter.plan.activity, FragmentTabActivity.class);
     intent.putExtras(bundle);
-    adapter.actionPlan.startActivity(intent);
+    adapter.plan.startActivity(intent);
   }
 }

@@ -130,7 +130,7 @@ public class MenuGridView extends View {
 	// App Page
 	public void onAppItemLongClick(GridView parent, View v, int position) {
 		if (activity != null) {
-			AppInfo info = appAdapter.getAppAt(position);
+			MenuItemInfo info = appAdapter.getAppAt(position);
 			ResolveInfo resolveinfo = info.resolveInfo;
 			if (resolveinfo != null) {
 				Intent intent = AppGridAdapter.createLaunchIntent(resolveinfo);

@@ -7,8 +7,8 @@ import android.view.View;
  * Opens the stock menu on its service page when a view is clicked.
  */
 class StockMenuLaunchListener implements View.OnClickListener {
-	final ServiceEntryHost host;
-	StockMenuLaunchListener(ServiceEntryHost paramServiceEntryHost)
+	final SingleMenuView host;
+	StockMenuLaunchListener(SingleMenuView paramServiceEntryHost)
 	  {
 	    host = paramServiceEntryHost;
 	  }

@@ -42,7 +42,7 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
-import com.quadetec.android.q98.social.ActionPlanDialog;
+import com.quadetec.android.q98.share.ActionPlanDialog;
 
 import java.util.ArrayList;
 import java.util.List;

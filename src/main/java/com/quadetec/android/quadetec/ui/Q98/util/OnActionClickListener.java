@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.Q98.util;
 
 import android.view.View;
 
-import com.quadetec.android.q98.social.ActionPlanDialog;
+import com.quadetec.android.q98.share.ActionPlanDialog;
 
 /**
  * A click on any view opens the action plan dialog for the owning activity.

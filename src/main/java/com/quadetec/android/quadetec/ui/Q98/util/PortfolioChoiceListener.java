@@ -28,6 +28,6 @@ class PortfolioChoiceListener implements DialogInterface.OnClickListener {
         (new DialogHelper(ActionMenuActivity.getCurrentActivity())).showItems(
                 activity.actionNames,
                 Quadetec.getCurrentActivity().getString(ResourceIds2.option_add_actionlist2),
-                new PortfolioActionChoiceListener(this, symbol));
+                new ActionChoiceListener(activity, symbol));
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  * owner.detailsRecords and keeps each row's horizontal scroll aligned with the owner's details
  * header.
  */
-public class TransactionListAdapter extends BaseAdapter {
+public class TransactionListAdapter2 extends BaseAdapter {
   LayoutInflater inflater;
   Context context;
   ListViewHeadScroll headScroll;
@@ -47,7 +47,7 @@ public class TransactionListAdapter extends BaseAdapter {
    * The header scroller is taken from the owner once, here, so owner.detailsHeadScroll must
    * already be set when the adapter is built.
    */
-  public TransactionListAdapter(StockManageMainActivity owner, Context context) {
+  public TransactionListAdapter2(StockManageMainActivity owner, Context context) {
 
     this.owner = owner;
     this.context = context;

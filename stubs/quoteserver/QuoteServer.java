@@ -1,0 +1,433 @@
+// Stand-in for the quote server the app connects to through data.client.Client (the real server
+// cannot be had). It speaks the protocol the app's code defines: packets of 0x1B, the MessageType
+// code (its ordinal in data.format.MessageType), the message id and a big-endian u16 total length
+// including the 5-byte header; bodies are MSB-first bit fields. Realtime packets (RT, bRT) carry the
+// 32-bit symbol id right after the header (see Client.isSymbolFrame). The same port answers HTTP:
+// Client.getServerUrl() + "query/..." and the auth-token request, plus "admin/drop" to cut every
+// socket (for the reconnect test).
+//
+// Run:  javac -d /tmp/qs stubs/quoteserver/QuoteServer.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
+// Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
+// Accounts it knows: demo / demo1234 (a free account: no paid rights).
+package quoteserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class QuoteServer {
+    // MessageType ordinals (data.format.MessageType)
+    static final int RT = 1, SECURITIES = 2, COMMAND = 4, BCOMMAND = 7, BRT = 8;
+
+    /** The data set it ships: symbol id, code, market, name, reference price. */
+    static final Object[][] SYMBOLS = {
+            { 1, "2330", "TW", "TSMC", 585.00 },
+            { 2, "2317", "TW", "Hon Hai", 104.50 },
+            { 3, "0050", "TW", "Taiwan 50 ETF", 132.15 },
+    };
+
+    /** Account name to SHA-256 of its password, as the app stores it (Password.dat). */
+    static final Map<String, byte[]> ACCOUNTS = new ConcurrentHashMap<>();
+
+    static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
+
+    final int port;
+    final ServerSocket server;
+
+    public QuoteServer(int port) throws IOException {
+        this.server = new ServerSocket(port);
+        this.port = server.getLocalPort();
+        ACCOUNTS.putIfAbsent("demo", sha256("demo1234".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public static void main(String[] args) throws Exception {
+        QuoteServer s = new QuoteServer(args.length > 0 ? Integer.parseInt(args[0]) : 2171);
+        System.out.println("quote server stand-in on port " + s.port);
+        s.run();
+    }
+
+    /** Starts serving on a daemon thread; for tests. */
+    public static QuoteServer start(int port) throws IOException {
+        final QuoteServer s = new QuoteServer(port);
+        Thread t = new Thread(s::run, "quote-server");
+        t.setDaemon(true);
+        t.start();
+        return s;
+    }
+
+    public void run() {
+        Thread ticker = new Thread(QuoteServer::tickLoop, "ticks");
+        ticker.setDaemon(true);
+        ticker.start();
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Thread t = new Thread(() -> serve(socket), "conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    public void close() throws IOException {
+        server.close();
+        dropAll();
+    }
+
+    static void dropAll() {
+        for (Session s : SESSIONS) s.close();
+    }
+
+    void serve(Socket socket) {
+        try {
+            PushbackInputStream in = new PushbackInputStream(socket.getInputStream(), 1);
+            int first = in.read();
+            if (first < 0) { socket.close(); return; }
+            in.unread(first);
+            if (first == 0x1B) {
+                Session s = new Session(socket, in);
+                SESSIONS.add(s);
+                try { s.loop(); } finally { SESSIONS.remove(s); s.close(); }
+            } else {
+                Http.serve(socket, in, port);
+            }
+        } catch (IOException e) {
+            // connection ended
+        }
+    }
+
+    // ---- one app connection ----
+
+    static class Session {
+        final Socket socket;
+        final DataInputStream in;
+        final OutputStream out;
+        String account;
+        boolean loggedIn;
+        final Set<Integer> subscribed = ConcurrentHashMap.newKeySet();
+
+        Session(Socket socket, InputStream in) throws IOException {
+            this.socket = socket;
+            this.in = new DataInputStream(in);
+            this.out = socket.getOutputStream();
+        }
+
+        void close() {
+            try { socket.close(); } catch (IOException e) { /* closed */ }
+        }
+
+        void loop() throws IOException {
+            byte[] head = new byte[5];
+            while (true) {
+                in.readFully(head);
+                if (head[0] != 0x1B) continue;
+                int len = ((head[3] & 0xFF) << 8) | (head[4] & 0xFF);
+                byte[] body = new byte[Math.max(0, len - 5)];
+                in.readFully(body);
+                handle(head[1] & 0xFF, head[2] & 0xFF, body);
+            }
+        }
+
+        void handle(int type, int id, byte[] body) throws IOException {
+            Bits r = new Bits(body);
+            if (type == COMMAND && id == 15) login(r);
+            else if (type == BCOMMAND && id == 2) accountLogin(r);
+            else if (type == COMMAND && id == 5) send(COMMAND, 5, new Bits()); // keep-alive answer
+            else if (type == COMMAND && id == 3) changePassword(body);
+            else if (type == SECURITIES && id == 17) symbolList();
+            else if (type == SECURITIES && id == 23) symbolQuery(r);
+            else if (type == SECURITIES && id == 2) subscribe(r);
+            // other requests are not served by this stand-in yet
+        }
+
+        /** V1 login (LoginRequestWriter): answered by LoginResponseHandler's layout. */
+        void login(Bits r) throws IOException {
+            r.u(8);
+            String device = r.str8();
+            r.u(16);
+            String broker = r.str8();
+            String acc = r.str8();
+            r.str8(); r.str8(); r.str8();
+            byte[] seal = r.bytes(32);
+            byte[] stored = ACCOUNTS.get(acc);
+            boolean ok = stored != null && java.util.Arrays.equals(seal,
+                    sha256(hex(stored).getBytes(StandardCharsets.UTF_8)));
+            Bits w = new Bits();
+            if (ok) {
+                account = acc;
+                loggedIn = true;
+                w.u(8, 1).raw("2026".getBytes(StandardCharsets.US_ASCII)).u(16, 0).u(8, 0);
+                w.str16(acc).u(32, (int) (System.currentTimeMillis() / 1000)).u(8, 0);
+                w.str16("").str8("").str16("today_open_market=TW");
+            } else {
+                // code 1: wrong password, 2: unknown account
+                w.u(8, 2).u(8, stored == null ? 2 : 1).str16("");
+            }
+            send(COMMAND, 15, w);
+            log("login " + acc + " device " + device + " broker " + broker + " -> " + (ok ? "ok" : "refused"));
+        }
+
+        /** V2 account request (AccountRequestWriter): a free account once the account is known. */
+        void accountLogin(Bits r) throws IOException {
+            String acc = r.str8();
+            boolean ok = ACCOUNTS.containsKey(acc);
+            Bits w = new Bits().u(16, ok ? 200 : 401).str16(ok ? "" : "unknown account").str16("").str16("today_open_market=TW");
+            if (ok) { account = acc; loggedIn = true; }
+            send(BCOMMAND, 2, w);
+        }
+
+        /** 'c', the SHA-256 of the new password, 'h' (ChangePasswordCommand); answers 1 or 0. */
+        void changePassword(byte[] body) throws IOException {
+            boolean ok = loggedIn && body.length >= 34 && body[0] == 'c';
+            if (ok) ACCOUNTS.put(account, java.util.Arrays.copyOfRange(body, 1, 33));
+            send(COMMAND, 3, new Bits().u(8, ok ? 1 : 0));
+        }
+
+        /** The symbol list (CacheListParser): market "code" bytes, symbol, and its id. */
+        void symbolList() throws IOException {
+            Bits w = new Bits().u(8, 2).u(8, SYMBOLS.length);
+            for (Object[] s : SYMBOLS) {
+                w.raw(((String) s[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) s[1]).u(32, (Integer) s[0]);
+            }
+            send(SECURITIES, 17, w);
+        }
+
+        /** "CODE:MARKET" look-up (SecuritiesQueryCommand), answered as PriceListParser reads it. */
+        void symbolQuery(Bits r) throws IOException {
+            r.u(8);
+            int n = r.u(8);
+            Bits w = new Bits().u(8, 2).u(8, n);
+            for (int i = 0; i < n; i++) {
+                String market = new String(r.bytes(2), StandardCharsets.US_ASCII);
+                String code = r.str8();
+                int sid = 0;
+                for (Object[] s : SYMBOLS) if (s[1].equals(code) && s[2].equals(market)) sid = (Integer) s[0];
+                w.raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(16, sid);
+            }
+            send(SECURITIES, 23, w);
+        }
+
+        /** Tick subscription (TickSubscribeEncoder): u8 n, then u8 2 and the u32 symbol id. */
+        void subscribe(Bits r) throws IOException {
+            int n = r.u(8);
+            for (int i = 0; i < n && r.left() >= 40; i++) {
+                int kind = r.u(8);
+                int sid = r.u(32);
+                if (kind == 2) subscribed.add(sid); else subscribed.remove(sid);
+            }
+            for (Integer sid : subscribed) pushTick(sid);
+        }
+
+        /** A price tick (PriceTickParser, bRT/1) for one symbol. */
+        void pushTick(int sid) throws IOException {
+            Object[] s = null;
+            for (Object[] x : SYMBOLS) if ((Integer) x[0] == sid) s = x;
+            if (s == null) return;
+            double price = Market.price(sid, (Double) s[4]);
+            Calendar c = Calendar.getInstance();
+            int date = ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
+            int time = c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100 + c.get(Calendar.SECOND);
+            Bits w = new Bits().u(32, sid).u(16, 0x7);
+            w.dbl(price).u(16, date).dbl(time).dbl(price - 0.5).dbl(price + 0.5).dbl(Market.volume(sid));
+            send(BRT, 1, w);
+        }
+
+        synchronized void send(int type, int id, Bits body) throws IOException {
+            byte[] b = body.toBytes();
+            int len = b.length + 5;
+            byte[] p = new byte[len];
+            p[0] = 0x1B; p[1] = (byte) type; p[2] = (byte) id; p[3] = (byte) (len >> 8); p[4] = (byte) len;
+            System.arraycopy(b, 0, p, 5, b.length);
+            out.write(p);
+            out.flush();
+        }
+    }
+
+    /** A small random walk around each reference price, computed from the symbol and the time. */
+    static class Market {
+        static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
+
+        static synchronized double price(int sid, double ref) {
+            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0 });
+            st[0] = Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
+            st[1] += 1000;
+            return st[0];
+        }
+
+        static double volume(int sid) {
+            double[] st = STATE.get(sid);
+            return st == null ? 0 : st[1];
+        }
+    }
+
+    static void tickLoop() {
+        while (true) {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
+            for (Session s : SESSIONS) {
+                if (!s.loggedIn) continue;
+                for (Integer sid : s.subscribed) {
+                    try { s.pushTick(sid); } catch (IOException e) { s.close(); }
+                }
+            }
+        }
+    }
+
+    // ---- HTTP on the same port ----
+
+    static class Http {
+        static void serve(Socket socket, InputStream in, int port) throws IOException {
+            String line = readLine(in);
+            if (line == null) { socket.close(); return; }
+            String[] parts = line.split(" ");
+            String path = parts.length > 1 ? parts[1] : "/";
+            int contentLength = 0;
+            String h;
+            while ((h = readLine(in)) != null && h.length() > 0) {
+                if (h.toLowerCase().startsWith("content-length:")) contentLength = Integer.parseInt(h.substring(15).trim());
+            }
+            byte[] body = new byte[contentLength];
+            new DataInputStream(in).readFully(body);
+            String reply;
+            int code = 200;
+            String type = "text/xml; charset=utf-8";
+            if (path.startsWith("/admin/drop")) {
+                dropAll();
+                reply = "dropped";
+                type = "text/plain";
+            } else if (path.startsWith("/auth2/token")) {
+                reply = auth(new String(body, StandardCharsets.UTF_8), port);
+            } else if (path.startsWith("/query/")) {
+                reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><time_stamp>"
+                        + System.currentTimeMillis() / 1000 + "</time_stamp></root>";
+            } else {
+                code = 404;
+                reply = "not served by the stand-in";
+                type = "text/plain";
+            }
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            OutputStream os = socket.getOutputStream();
+            os.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
+                    + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            os.write(out);
+            os.flush();
+            socket.close();
+        }
+
+        /** The auth-token answer AuthClient parses: this host as service address, a free account. */
+        static String auth(String request, int port) {
+            String acc = between(request, "<account>", "</account>");
+            String pwd = between(request, "<password>", "</password>");
+            byte[] stored = ACCOUNTS.get(acc);
+            if (stored == null || !hex(stored).equalsIgnoreCase(pwd)) {
+                return "<auth><code>401</code><message>wrong account or password</message></auth>";
+            }
+            return "<auth><code>200</code><message></message>"
+                    + "<address type=\"service\"><IP>127.0.0.1</IP><port>" + port + "</port></address>"
+                    + "<address type=\"query\"><IP>127.0.0.1</IP><port>" + port + "</port></address>"
+                    + "<token>stub-" + Integer.toHexString(acc.hashCode()) + "</token>"
+                    + "<token_expired_time>2099-12-31T00:00:00Z</token_expired_time>"
+                    + "<system_time>" + System.currentTimeMillis() / 1000 + "</system_time><quota>50</quota>"
+                    + "<authority><insession>false</insession><eod_new_target>false</eod_new_target>"
+                    + "<eod_check_all>false</eod_check_all><strategy_alert>false</strategy_alert>"
+                    + "<port_relate_kline>false</port_relate_kline><journal_relate_kline>false</journal_relate_kline>"
+                    + "<press_support>false</press_support><adv_on>1</adv_on><diy_pattern>false</diy_pattern>"
+                    + "<kchart>false</kchart></authority><has_account>1</has_account></auth>";
+        }
+
+        static String between(String s, String a, String b) {
+            int i = s.indexOf(a), j = s.indexOf(b);
+            return i < 0 || j < i ? "" : s.substring(i + a.length(), j);
+        }
+
+        static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) >= 0 && c != '\n') if (c != '\r') b.write(c);
+            return c < 0 && b.size() == 0 ? null : b.toString("UTF-8");
+        }
+    }
+
+    // ---- helpers ----
+
+    static byte[] sha256(byte[] b) {
+        try { return MessageDigest.getInstance("SHA-256").digest(b); } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    /** Upper-case hex, as AuthClient.toHex writes the password hash. */
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02X", x & 0xFF));
+        return sb.toString();
+    }
+
+    static void log(String s) {
+        System.out.println("[quote-server] " + s);
+    }
+
+    /** MSB-first bit reader and writer, as data.format.BitReader/BitWriter. */
+    static class Bits {
+        private byte[] data;
+        private int pos;
+
+        Bits() { data = new byte[256]; }
+        Bits(byte[] d) { data = d; }
+
+        int left() { return data.length * 8 - pos; }
+
+        int u(int n) {
+            int v = 0;
+            for (int i = 0; i < n; i++, pos++) {
+                int bit = pos / 8 < data.length ? (data[pos / 8] >> (7 - pos % 8)) & 1 : 0;
+                v = (v << 1) | bit;
+            }
+            return v;
+        }
+
+        byte[] bytes(int n) {
+            byte[] b = new byte[n];
+            for (int i = 0; i < n; i++) b[i] = (byte) u(8);
+            return b;
+        }
+
+        String str8() { return new String(bytes(u(8)), StandardCharsets.UTF_8); }
+
+        Bits u(int n, long v) {
+            for (int i = n - 1; i >= 0; i--, pos++) {
+                if (pos / 8 >= data.length) data = java.util.Arrays.copyOf(data, data.length * 2);
+                if (((v >> i) & 1) != 0) data[pos / 8] |= (byte) (0x80 >> (pos % 8));
+            }
+            return this;
+        }
+
+        Bits raw(byte[] b) { for (byte x : b) u(8, x & 0xFF); return this; }
+
+        Bits str8(String s) { byte[] b = s.getBytes(StandardCharsets.UTF_8); return u(8, b.length).raw(b); }
+
+        Bits str16(String s) { byte[] b = s.getBytes(StandardCharsets.UTF_8); return u(16, b.length).raw(b); }
+
+        /** DecimalReader.readDoubleVariant: "1 0 fsz(2) sign digits(27)" with two decimals. */
+        Bits dbl(double v) {
+            long digits = Math.round(Math.abs(v) * 100);
+            return u(1, 1).u(1, 0).u(2, 1).u(1, v < 0 ? 1 : 0).u(27, digits);
+        }
+
+        byte[] toBytes() { return java.util.Arrays.copyOf(data, (pos + 7) / 8); }
+    }
+}
