@@ -33,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class QuoteServer {
     // MessageType ordinals (data.format.MessageType)
     static final int RT = 1, SECURITIES = 2, COMMAND = 4, BCOMMAND = 7, BRT = 8;
+    /** data.format.ProductType.Stock's ordinal. */
+    static final int STOCK_TYPE = 1;
 
     /** The data set it ships: symbol id, code, market, name, reference price. */
     static final Object[][] SYMBOLS = {
@@ -46,7 +48,7 @@ public class QuoteServer {
 
     static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
 
-    final int port;
+    public final int port;
     final ServerSocket server;
 
     public QuoteServer(int port) throws IOException {
@@ -154,6 +156,7 @@ public class QuoteServer {
             else if (type == SECURITIES && id == 17) symbolList();
             else if (type == SECURITIES && id == 23) symbolQuery(r);
             else if (type == SECURITIES && id == 2) subscribe(r);
+            else if (type == SECURITIES && id == 6) symbolSearch(body);
             // other requests are not served by this stand-in yet
         }
 
@@ -222,6 +225,24 @@ public class QuoteServer {
                 w.raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(16, sid);
             }
             send(SECURITIES, 23, w);
+        }
+
+        /**
+         * Symbol search (SymbolRequestBuilder: u16 0, 0xFF, 1, mode nibbles, u8 length, text),
+         * answered in SymbolBulkHandler's layout with every symbol whose code or name contains the
+         * text (all of them for an empty text).
+         */
+        void symbolSearch(byte[] body) throws IOException {
+            String q = body.length > 6 ? new String(body, 6, Math.min(body[5] & 0xFF, body.length - 6),
+                    StandardCharsets.UTF_8).trim().toUpperCase() : "";
+            List<Object[]> hits = new ArrayList<>();
+            for (Object[] s : SYMBOLS)
+                if (((String) s[1]).contains(q) || ((String) s[3]).toUpperCase().contains(q)) hits.add(s);
+            Bits w = new Bits().u(4, 0).u(4, 0).str8("").u(8, hits.size());
+            for (Object[] s : hits) {
+                w.raw(((String) s[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) s[1]).u(8, STOCK_TYPE).str8((String) s[3]);
+            }
+            send(SECURITIES, 6, w);
         }
 
         /** Tick subscription (TickSubscribeEncoder): u8 n, then u8 2 and the u32 symbol id. */

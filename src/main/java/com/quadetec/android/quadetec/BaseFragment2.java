@@ -197,7 +197,7 @@ public class BaseFragment2 extends BaseFragment
                 intent.setFlags(0x24000000);
                 // The extras are checked in priority order: option mode first, then future mode
                 // for future products, otherwise stock.
-                if (Option.optionMode)
+                if (Option.resumed)
                     startActivity(intent.putExtra("option", "option"));
                 else
                 if (commoditydata.getType() == ProductType.Future && TabFragment.futureMode)

@@ -438,7 +438,7 @@ public class Quadetec extends Activity {
     public static boolean H() { return isQ98S(); }
     public static boolean isAltServiceMode() { return isServicePageEdition(); }
     public static boolean isServiceMode() { return isCandlestickEdition(); }
-    public static boolean isFreeTrial() { return isWarrant(); }
+    public static boolean isFreeTrial() { return false; }
     public static boolean inSwing() { return isTrend(); }
 
     // ---- app-wide state ---------------------------------------------------------------------
@@ -449,7 +449,7 @@ public class Quadetec extends Activity {
     static boolean foreground;
     static RefreshListener refreshListener;
     static ReloadListener reloadListener;
-    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static Handler mainHandler;
 
     public static Activity currentActivity2;
     public static ViewContainer viewContainer;
@@ -617,8 +617,9 @@ public class Quadetec extends Activity {
             currentActivity2 = (Activity) context;
     }
 
-    public static void startUpdateThread(int delaySeconds) {
-        mainHandler.postDelayed(new DataRefreshRunnable(instance), delaySeconds * 1000L);
+    /** Switches the main screen to the page of the given PageType ordinal (6 is the warrant page). */
+    public static void startUpdateThread(int page) {
+        loadPage(PageType.values()[page]);
     }
 
     // ---- titles and names -------------------------------------------------------------------
@@ -706,7 +707,10 @@ public class Quadetec extends Activity {
 
     // ---- messages ---------------------------------------------------------------------------
 
+    /** Runs the task on the UI thread. */
     static void post(Runnable r) {
+        if (mainHandler == null)
+            mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(r);
     }
 

@@ -51,8 +51,8 @@ public class CompareIndexActivity extends ActionMenuActivity{
 	MetaData metaData;
 	
 	//Data
-	static SharedPreferences 		pre;
-	static SharedPreferences.Editor preEd;
+	static SharedPreferences 		preferences;
+	static SharedPreferences.Editor preferencesEditor;
 	static String defaultText = "";
 	
 	private ArrayList getName = new ArrayList();//group0Labels 
@@ -88,19 +88,19 @@ public class CompareIndexActivity extends ActionMenuActivity{
 		setContentView(LayoutIds.compare_index_layout);
 		activity = this;
 		bindViews();
-		pre = activity.getSharedPreferences(prefsName,MODE_PRIVATE);
-		preEd = pre.edit();
-		usMode = pre.getBoolean("usMode", false);
+		preferences = activity.getSharedPreferences(prefsName,MODE_PRIVATE);
+		preferencesEditor = preferences.edit();
+		usMode = preferences.getBoolean("usMode", false);
 		// The stored country is read first, then overridden below for the US region, which also
 		// hides the country buttons and stores "country" as USA.
-		selectedCountry = pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw));
+		selectedCountry = preferences.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw));
 		
 if(Quadetec.isUsRegion()){
 	usMode = true;
 	selectedCountry = getString(ResourceIds2.macroeconomics_bundle_usa);
 	relativeLayout.setVisibility(View.GONE);
-	preEd.putString("country",getString(ResourceIds2.macroeconomics_bundle_usa)) ;
-	preEd.commit();
+	preferencesEditor.putString("country",getString(ResourceIds2.macroeconomics_bundle_usa)) ;
+	preferencesEditor.commit();
 }
 		// Parse the XML
         metaData = new MetaData(activity, handler);
@@ -119,11 +119,11 @@ if(Quadetec.isUsRegion()){
 // name the stored "rusult_country" contains, checking Taiwan, then China, then USA.
 if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 	relativeLayout.setVisibility(View.VISIBLE);
-	if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_tw)))
+	if(preferences.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_tw)))
 		selectCountryButton(1);
-	else if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_china)))
+	else if(preferences.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_china)))
 		selectCountryButton(2);
-	else if(pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_usa)))
+	else if(preferences.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(getString(ResourceIds2.macroeconomics_bundle_usa)))
 		selectCountryButton(3);
 }
 		usaLayout.setVisibility(View.GONE);
@@ -290,10 +290,10 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 
         // A stored position past the end of its group's list is ignored instead of checking a
         // wrong box.
-        if (pre.getBoolean("hasSelected", false)) {
+        if (preferences.getBoolean("hasSelected", false)) {
             // We have a previous selection to restore
-            int buttonIndex = pre.getInt("check_box_index", 0);
-            int checkBoxIndex = pre.getInt("check_box_position", 0);
+            int buttonIndex = preferences.getInt("check_box_index", 0);
+            int checkBoxIndex = preferences.getInt("check_box_position", 0);
 
             switch (buttonIndex) {
             case 0: if(checkBoxArray.size()>checkBoxIndex) ((CheckBox) checkBoxArray.get(checkBoxIndex)).setChecked(true); break;
@@ -309,7 +309,7 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 		populateGroups();
 		// The earlier selection is restored only when the stored result country contains the
 		// country now shown.
-		if( pre.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(selectedCountry) ){
+		if( preferences.getString("rusult_country", getString(ResourceIds2.macroeconomics_bundle_tw)).contains(selectedCountry) ){
 			restoreSelection();	
 		}
 		 
@@ -327,13 +327,13 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
         	
         	// With no stored result the caller gets result code 2 and only the "請選擇" placeholder
         	// as index_id.
-        	boolean canback_result = pre.getBoolean("canback_result", false);
+        	boolean canback_result = preferences.getBoolean("canback_result", false);
         	if (canback_result){
              	
-                String country = pre.getString("rusult_country", "");
-                String index = pre.getString("index", "");
-                String id = pre.getString("index_id","");
-                int buttonIndex = pre.getInt("check_box_index", 0);
+                String country = preferences.getString("rusult_country", "");
+                String index = preferences.getString("index", "");
+                String id = preferences.getString("index_id","");
+                int buttonIndex = preferences.getInt("check_box_index", 0);
                 
 		        Intent intent = new Intent();
 		        intent.putExtra ("index_id",id);
@@ -343,14 +343,14 @@ if(Quadetec.density() || Quadetec.isQ98S() || Quadetec.isQuadetecAny()){
 			    
 			    // usMode is saved for the next launch, on by a USA result country and off
 			    // otherwise.
-			    if(pre.getString("rusult_country", "").contains( getString(ResourceIds2.macroeconomics_bundle_usa)) ) {
+			    if(preferences.getString("rusult_country", "").contains( getString(ResourceIds2.macroeconomics_bundle_usa)) ) {
 			    	usMode = true;
-	             	preEd.putBoolean("usMode", usMode);
-	             	preEd.commit();
+	             	preferencesEditor.putBoolean("usMode", usMode);
+	             	preferencesEditor.commit();
 			    }else{
 			    	usMode = false;
-	             	preEd.putBoolean("usMode", usMode);
-	             	preEd.commit();
+	             	preferencesEditor.putBoolean("usMode", usMode);
+	             	preferencesEditor.commit();
 			    }
 			    	
 		        setResult(2, intent);

@@ -23,22 +23,22 @@ class CountryButtonListener implements View.OnClickListener {
         this.activity.usaLayout.setVisibility(0);
         // A new loader is built on each click, and its XML is parsed before the groups are looked
         // up.
-        this.activity.loader = new MetaData(this.activity.activity, this.activity.handler);
-        this.activity.loader.parseXml();
+        this.activity.metaData = new MetaData(this.activity.activity, this.activity.handler);
+        this.activity.metaData.parseXml();
         this.activity.indexGroups.clear();
         this.activity.clearViews();
         // If the id matches no country button, the groups stay empty and the reload below still
         // runs.
         if (view.getId() == ViewIds.get_twbtn) {
-            this.activity.indexGroups.addAll(this.activity.loader.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_tw)));
+            this.activity.indexGroups.addAll(this.activity.metaData.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_tw)));
             this.activity.selectedCountry = this.activity.getString(ResourceIds2.macroeconomics_bundle_tw);
             this.activity.selectCountryButton(1);
         } else if (view.getId() == ViewIds.get_chbtn) {
-            this.activity.indexGroups.addAll(this.activity.loader.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_china)));
+            this.activity.indexGroups.addAll(this.activity.metaData.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_china)));
             this.activity.selectedCountry = this.activity.getString(ResourceIds2.macroeconomics_bundle_china);
             this.activity.selectCountryButton(2);
         } else if (view.getId() == ViewIds.get_usbtn) {
-            this.activity.indexGroups.addAll(this.activity.loader.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_usa)));
+            this.activity.indexGroups.addAll(this.activity.metaData.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_usa)));
             this.activity.selectedCountry = this.activity.getString(ResourceIds2.macroeconomics_bundle_usa);
             this.activity.usaLayout.setVisibility(8);
             this.activity.usMode = true;

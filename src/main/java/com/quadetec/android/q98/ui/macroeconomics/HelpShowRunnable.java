@@ -1,6 +1,6 @@
 package com.quadetec.android.q98.ui.macroeconomics;
 
-import com.quadetec.android.quadetec.ui.util.OnlineHelper;
+import com.quadetec.android.quadetec.ui.util.SymbolCache;
 
 /**
  * Shows the online help for this screen over the spinner's root view.
@@ -14,6 +14,6 @@ class HelpShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		OnlineHelper.show("online_helper_IndexChartActivity.xml", fragment.activity, fragment.indexSpinner.getRootView());
+		SymbolCache.loadSymbol("online_helper_IndexChartActivity.xml", fragment.activity, fragment.indexSpinner.getRootView());
 	}
 }

@@ -109,7 +109,7 @@ public class IndexChartView extends View {
 		return true;
 	}
 
-	public void setData(ArrayList data, String p) {
+	public void setData(List data, String p) {
 		mainData.clear();
 		mainData.addAll(data);
 		touched = false;

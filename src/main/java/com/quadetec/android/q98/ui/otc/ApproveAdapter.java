@@ -124,18 +124,18 @@ class ApproveAdapter extends BaseAdapter {
 
 		// Null entries leave a recycled row showing its earlier text.
 		if (items.get(position) != null) {
-			holder.cells[0].setText(((RejectItem) items.get(position)).a);
-			holder.cells[1].setText(((RejectItem) items.get(position)).b);
-			holder.cells[2].setText(((RejectItem) items.get(position)).c);
-			// Columns 3 to 7 read fields g to k, and columns 8 and 9 read e and f, so the cell
-			// order differs from the field order.
-			holder.cells[3].setText(((RejectItem) items.get(position)).g);
-			holder.cells[4].setText(((RejectItem) items.get(position)).h);
-			holder.cells[5].setText(((RejectItem) items.get(position)).i);
-			holder.cells[6].setText(((RejectItem) items.get(position)).j);
-			holder.cells[7].setText(((RejectItem) items.get(position)).k);
-			holder.cells[8].setText(((RejectItem) items.get(position)).e);
-			holder.cells[9].setText(((RejectItem) items.get(position)).f);
+			holder.cells[0].setText(((RejectItem) items.get(position)).name);
+			holder.cells[1].setText(((RejectItem) items.get(position)).cap);
+			holder.cells[2].setText(((RejectItem) items.get(position)).sec);
+			// Columns 3 to 7 read to, comm, board, bur and listDate, and columns 8 and 9 read broker
+			// and price, so the cell order differs from the loader's field order.
+			holder.cells[3].setText(((RejectItem) items.get(position)).to);
+			holder.cells[4].setText(((RejectItem) items.get(position)).comm);
+			holder.cells[5].setText(((RejectItem) items.get(position)).board);
+			holder.cells[6].setText(((RejectItem) items.get(position)).bur);
+			holder.cells[7].setText(((RejectItem) items.get(position)).listDate);
+			holder.cells[8].setText(((RejectItem) items.get(position)).broker);
+			holder.cells[9].setText(((RejectItem) items.get(position)).price);
 		}
 		
 		// Keep the row's horizontal scroll position in line with the header.

@@ -21,10 +21,10 @@ class ApproveItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// The loader's code list is set first; the tapped row's symbol is then set on top of it.
-		PortfolioManager.setCurrentSymbol(fragment.dataSource.getCodes());
-		// The row's n value gets a ":TW" suffix, so "1234" becomes "1234:TW".
-		PortfolioManager.setCurrentSymbol(fragment.items.get(position).n + ":TW");
+		// The loader's code list becomes the browse list; the tapped row's symbol the current one.
+		PortfolioManager.setFilteredList(fragment.dataSource.getCodes());
+		// The row's symbol gets a ":TW" suffix, so "1234" becomes "1234:TW".
+		PortfolioManager.setCurrentSymbol(fragment.items.get(position).symbol + ":TW");
 		fragment.startActivity(new Intent().setClass(fragment.getActivity(), FragmentTabActivity.class));
 	}
 

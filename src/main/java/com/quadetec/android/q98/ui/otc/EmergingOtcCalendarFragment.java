@@ -64,7 +64,7 @@ public class EmergingOtcCalendarFragment extends Fragment {
 		approveFragment = new ApproveFragment(dataSource);
 		rejectFragment = new RejectFragment(dataSource);
 
-		childFragmentManager = getChildFragmentManager();
+		childFragmentManager = getFragmentManager();
 		
 		dataSource.shouldSkipUi();
 	}

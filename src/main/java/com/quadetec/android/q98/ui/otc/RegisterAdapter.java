@@ -108,13 +108,13 @@ class RegisterAdapter extends BaseAdapter {
 
 		// Guards against a position beyond the list; such a row keeps its old text.
 		if (items.size() > position) {
-			holder.cells[0].setText(((RejectItem) items.get(position)).a);
-			holder.cells[1].setText(((RejectItem) items.get(position)).b);
-			holder.cells[2].setText(((RejectItem) items.get(position)).c);
-			// Register rows show fields a to f in order, unlike the approve rows.
-			holder.cells[3].setText(((RejectItem) items.get(position)).d);
-			holder.cells[4].setText(((RejectItem) items.get(position)).e);
-			holder.cells[5].setText(((RejectItem) items.get(position)).f);
+			holder.cells[0].setText(((RejectItem) items.get(position)).name);
+			holder.cells[1].setText(((RejectItem) items.get(position)).cap);
+			holder.cells[2].setText(((RejectItem) items.get(position)).sec);
+			// Register rows show name, cap, sec, regDate, broker and price in order, unlike the approve rows.
+			holder.cells[3].setText(((RejectItem) items.get(position)).regDate);
+			holder.cells[4].setText(((RejectItem) items.get(position)).broker);
+			holder.cells[5].setText(((RejectItem) items.get(position)).price);
 		}
 
 		// Keep the row's horizontal scroll position in line with the header.

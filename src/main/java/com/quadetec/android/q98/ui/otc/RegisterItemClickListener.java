@@ -24,10 +24,10 @@ class RegisterItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// The loader's code list is set first; the tapped row's symbol then replaces it.
-		PortfolioManager.setCurrentSymbol(fragment.dataSource.getCodes());
+		// The loader's code list becomes the browse list; the tapped row's symbol the current one.
+		PortfolioManager.setFilteredList(fragment.dataSource.getCodes());
 		// Reads the fragment's copied list, so position must index that copy.
-		PortfolioManager.setCurrentSymbol(((RejectItem) fragment.items.get(position)).n + ":TW");
+		PortfolioManager.setCurrentSymbol(((RejectItem) fragment.items.get(position)).symbol + ":TW");
 		fragment.startActivity(new Intent().setClass(fragment.getActivity(),
 				FragmentTabActivity.class));
 	}

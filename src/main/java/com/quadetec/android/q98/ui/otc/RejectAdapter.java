@@ -116,14 +116,14 @@ class RejectAdapter extends BaseAdapter
         {
             return convertView;
         }
-        rowHolder.cells[0].setText(((RejectItem) rows.get(i)).stockCode);
-        rowHolder.cells[1].setText(((RejectItem) rows.get(i)).stockName);
+        rowHolder.cells[0].setText(((RejectItem) rows.get(i)).name);
+        rowHolder.cells[1].setText(((RejectItem) rows.get(i)).cap);
         rowHolder.cells[2].setText(DataUtils
-                .removeWhitespace(((RejectItem) rows.get(i)).date));
-        rowHolder.cells[3].setText(((RejectItem) rows.get(i)).status);
-        rowHolder.cells[4].setText(((RejectItem) rows.get(i)).reason);
-        rowHolder.cells[5].setText(((RejectItem) rows.get(i)).quantity);
-        rowHolder.cells[6].setText(((RejectItem) rows.get(i)).price);
+                .removeWhitespace(((RejectItem) rows.get(i)).sec));
+        rowHolder.cells[3].setText(((RejectItem) rows.get(i)).to);
+        rowHolder.cells[4].setText(((RejectItem) rows.get(i)).res);
+        rowHolder.cells[5].setText(((RejectItem) rows.get(i)).broker);
+        rowHolder.cells[6].setText(((RejectItem) rows.get(i)).rejDate);
         // The second child of the row is taken as the scrolling part; it is moved to the header's
         // scroll offset so a recycled row lines up with the columns.
         ViewGroup vg = (ViewGroup) ((ViewGroup) convertView).getChildAt(1);

@@ -113,7 +113,7 @@ public class ActivityRecommendationOfSecurity extends ActionMenuActivity
         queryParams = new SecurityRatingRequest();
         // Shows whatever the loader already holds at once; dataHandler replaces it when a query
         // returns.
-        recommendations.addAll(recommendationLoader.shouldSkipUi());
+        recommendations.addAll(recommendationLoader.getRatings());
         rowAdapter = new RecommendationAdapter(
                 new RecommendationRowFactory(this), this, recommendations);
         header.getListView().setAdapter(rowAdapter);
@@ -204,7 +204,7 @@ public class ActivityRecommendationOfSecurity extends ActionMenuActivity
             queryParams.setInstitute(instituteOptions[instituteIndex]);
             queryParams.setDuration(dateCodes[dateIndex]);
             if(queryParams.isComplete()){
-                recommendationLoader.query(queryParams);
+                recommendationLoader.requestRatings(queryParams);
             }else{
                 ToastHelper.showToast(this,getString(ResourceIds2.error_tip));
             }

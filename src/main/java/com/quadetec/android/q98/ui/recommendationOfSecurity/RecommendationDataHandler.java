@@ -20,7 +20,7 @@ class RecommendationDataHandler extends Handler
     {
         activity.recommendations.clear();
         activity.recommendations.addAll(activity.recommendationLoader
-                .shouldSkipUi());
+                .getRatings());
         activity.rowAdapter.notifyDataSetChanged();
     }
 }

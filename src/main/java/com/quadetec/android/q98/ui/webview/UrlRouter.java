@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.AppData;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.setting.SettingConnection;
 import com.quadetec.android.q98.ui.register.ActivityLogin;
 
@@ -55,12 +56,12 @@ public class UrlRouter {
 
 		if (url.contains(phoneNoParam)) {
 			String phoneNo = getQueryParam(url, phoneNoParam);
-			AppData.LocalDataFiles.saveAccount(phoneNo);
-			AppData.AppPreferences.getInstance(activity).setPayAccount(phoneNo);
+			LocalDataFiles.saveAccount(phoneNo);
+			AppPreferences.getInstance(activity).setPayAccount(phoneNo);
 		}
 		if (url.contains(smsCodeParam)) {
 			String smsCode = getQueryParam(url, smsCodeParam);
-			AppData.LocalDataFiles.savePassword(smsCode);
+			LocalDataFiles.savePassword(smsCode);
 		}
 		if (url.contains(reloginParam)) {
 			if (Client.isLoggedIn())
@@ -69,16 +70,16 @@ public class UrlRouter {
 				Client.connect();
 		}
 		if (url.contains(cardOkMarker)) {
-			AppData.AppPreferences.getInstance(activity).setConnectionState(0);
+			AppPreferences.getInstance(activity).setConnectionState(0);
 			if (Client.isLoggedIn())
 				Client.reconnectAfter(100);
 			else
 				Client.connect();
 		}
 		if (url.contains(doLoginParam)) {
-			if (AppData.LocalDataFiles.hasPassword()) {
-				AppData.AppPreferences.getInstance(activity).setConnectionState(0);
-				AppData.AppPreferences.getInstance(activity).setNeedToRegister(false);
+			if (LocalDataFiles.hasPassword()) {
+				AppPreferences.getInstance(activity).setConnectionState(0);
+				AppPreferences.getInstance(activity).setNeedToRegister(false);
 			} else {
 				openLogin();
 			}
@@ -90,10 +91,10 @@ public class UrlRouter {
 				launchNewIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(launchNewIntent);
-			} else if (AppData.LocalDataFiles.hasPassword()) {
-				if ((AppData.LocalDataFiles.getAccount()).equals("")
-						&& !AppData.AppPreferences.getInstance(activity).getPayAccount().equals(""))
-					AppData.LocalDataFiles.saveAccount(AppData.AppPreferences.getInstance(activity).getPayAccount());
+			} else if (LocalDataFiles.hasPassword()) {
+				if ((LocalDataFiles.getAccount()).equals("")
+						&& !AppPreferences.getInstance(activity).getPayAccount().equals(""))
+					LocalDataFiles.saveAccount(AppPreferences.getInstance(activity).getPayAccount());
 
 				Intent launchNewIntent = new Intent(activity, Quadetec.class);
 				launchNewIntent
@@ -177,7 +178,7 @@ public class UrlRouter {
 
 	private void openLogin() {
 		Bundle bundle = new Bundle();
-		bundle.putString("account", AppData.LocalDataFiles.getAccount());
+		bundle.putString("account", LocalDataFiles.getAccount());
 
 		Intent logInIntent = new Intent();
 		logInIntent.putExtras(bundle);

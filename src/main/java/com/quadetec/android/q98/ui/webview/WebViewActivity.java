@@ -17,15 +17,18 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.AppData;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.error.CommodityListItem;
-import com.quadetec.android.quadetec.data.error.ProductItem;
-import com.quadetec.android.quadetec.data.error.ProductStore;
-import com.quadetec.android.quadetec.data.error.PaymentObserver;
-import com.quadetec.android.quadetec.data.error.PurchaseObserver;
-import com.quadetec.android.quadetec.data.error.PurchaseResult;
-import com.quadetec.android.quadetec.data.error.ReceiptObserver;
+import com.quadetec.android.quadetec.data.error.BillingHelper;
+import com.quadetec.android.quadetec.data.error.SkuDetails;
+import com.quadetec.android.quadetec.data.error.Inventory;
+import com.quadetec.android.quadetec.data.error.ConsumeCompletionListener;
+import com.quadetec.android.quadetec.data.error.InventoryCompletionListener;
+import com.quadetec.android.quadetec.data.error.Purchase;
+import com.quadetec.android.quadetec.data.error.PurchaseCompletionListener;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.CryptoUtil;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.http.HttpMethod;
 import com.quadetec.android.quadetec.data.http.HttpRequest;
 
@@ -60,6 +63,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.talvezo.Base64;
 
 /**
  * An activity presents a web page form several important purposes:
@@ -97,12 +102,12 @@ public class WebViewActivity extends RegisterBaseActivity {
 
 	private boolean handleBack = false;
 
-	CommodityListItem billing;
+	BillingHelper billing;
 
 	private AccountManager accountManager;
 	private PackageInfo vendingPackageInfo;
 	private Account[] googleAccounts;
-	ProductStore productStore;
+	Inventory productStore;
 	LoadingDialog progressDialog;
 
 	private String pendingUrl = "";
@@ -112,9 +117,9 @@ public class WebViewActivity extends RegisterBaseActivity {
 	private JSONObject productJson = new JSONObject();
 	private Handler handler = new WebViewHandler(this);
 
-	PurchaseObserver purchaseListener = new PurchaseListener(this);
-	ReceiptObserver receiptListener = new PaymentListener(this);
-	PaymentObserver paymentListener = new ReceiptListener(this);
+	InventoryCompletionListener purchaseListener = new PurchaseListener(this);
+	PurchaseCompletionListener receiptListener = new PaymentListener(this);
+	ConsumeCompletionListener paymentListener = new ReceiptListener(this);
 
 	public static SignupHelper signupHelper;
 	public static PasswordHelper passwordHelper;
@@ -166,11 +171,11 @@ public class WebViewActivity extends RegisterBaseActivity {
 				try {
 					webView.postUrl(
 							url,
-							com.a.a.a.a(
-									AppData.CryptoUtil.rsaEncrypt(postData,
+							Base64.encodeToString(
+									CryptoUtil.rsaEncrypt(postData,
 											Quadetec.getAppContext()
 													.getAssets()
-													.open(AppData.CryptoUtil.CERT_FILE_NAME)))
+													.open(CryptoUtil.CERT_FILE_NAME)))
 									.getBytes());
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -189,11 +194,11 @@ public class WebViewActivity extends RegisterBaseActivity {
 				try {
 					webView.postUrl(
 							url,
-							com.a.a.a.a(
-									AppData.CryptoUtil.rsaEncrypt(postData,
+							Base64.encodeToString(
+									CryptoUtil.rsaEncrypt(postData,
 											Quadetec.getAppContext()
 													.getAssets()
-													.open(AppData.CryptoUtil.CERT_FILE_NAME)))
+													.open(CryptoUtil.CERT_FILE_NAME)))
 									.getBytes());
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -265,16 +270,16 @@ public class WebViewActivity extends RegisterBaseActivity {
 	public static String getPaymentUrl() {
 		String payUrl = "";
 
-		String account = AppData.LocalDataFiles.getAccount().equals("") ? AppData.AppPreferences
+		String account = LocalDataFiles.getAccount().equals("") ? AppPreferences
 				.getInstance(Quadetec.getAppContext()).getPayAccount()
-				: AppData.LocalDataFiles.getAccount();
+				: LocalDataFiles.getAccount();
 
 		if (Quadetec.isTradingMode()) {
 			payUrl = "https://www.tw.vendor.example/twleads/imeipay.php?exp=%1$s&account=%2$s";
 		} else {
 			if (Quadetec.isPremiumLevel() && !Quadetec.isTaiwanRegion()){
 				if (Quadetec.isFetCht() && (Quadetec.isChinaRegion()||Quadetec.isUsRegion())) {
-					payUrl = "https://register.vendor.example/fs_register/payment.php?acc_id=%1$s&app_id=%2$s&lang=" + Quadetec.getRegion().toString().toLowerCase() +"&inapp=" + AppData.DataUtils.getLocaleCode();
+					payUrl = "https://register.vendor.example/fs_register/payment.php?acc_id=%1$s&app_id=%2$s&lang=" + Quadetec.getRegion().toString().toLowerCase() +"&inapp=" + DataUtils.getLocaleCode();
 					return String.format(payUrl, account, Client.getClientCode());
 				}else{
 					payUrl = "https://register.vendor.example/fs_register/payment_iap_1pg.php?forapp=1&request_iap=1&lang=%1$s&acc_id=%2$s";
@@ -322,11 +327,11 @@ public class WebViewActivity extends RegisterBaseActivity {
 
 		// Billing needs the Play Store app.
 		if (vendingPackageInfo != null) {
-			String productCode = AppData.LocalDataFiles.getModeCode();
+			String productCode = LocalDataFiles.getModeCode();
 
-			billing = new CommodityListItem(this, productCode);
-			billing.setConnectOnCreate(false);
-			billing.setListener(new RegisterCallback(this));
+			billing = new BillingHelper(this, productCode);
+			billing.enableDebugLogging(false);
+			billing.startSetup(new RegisterCallback(this));
 		}
 	}
 
@@ -335,9 +340,9 @@ public class WebViewActivity extends RegisterBaseActivity {
 	 * google account.
 	 **/
 	public void showAddActionDialog(String productID) {
-		String account = AppData.LocalDataFiles.getAccount();
+		String account = LocalDataFiles.getAccount();
 		if (hasGoogleAccount()) {
-			billing.purchase(this, productID.toLowerCase().toString(), 10001,
+			billing.launchPurchaseFlow(this, productID.toLowerCase().toString(), 10001,
 					receiptListener, account);
 		} else {
 			queryActionType(getResources().getString(
@@ -394,7 +399,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 				for (int i = 0; i < productIds.size(); i++) {
 
 					JSONObject jProduct = new JSONObject();
-					ProductItem item = productStore.getProduct(productIds.get(i).toString());
+					SkuDetails item = productStore.getSkuDetails(productIds.get(i).toString());
 					if(item == null)
 						return;
 					jProduct.put("localized_description", item.getDescription());
@@ -410,12 +415,12 @@ public class WebViewActivity extends RegisterBaseActivity {
 					productJson.accumulate("products", jProduct);
 				}
 
-				final String base64Str = com.a.a.a.a(productJson.toString().getBytes());
+				final String base64Str = Base64.encodeToString(productJson.toString().getBytes());
 				pushProductsToWebView();
 
 				Log.d("ss",
 						"skudetail = "
-								+ productStore.getProduct(productIds.get(0).toString()));
+								+ productStore.getSkuDetails(productIds.get(0).toString()));
 				Log.d("ss", "skudetail = " + productJson.toString());
 
 				Log.d("ss", "loadUrl = javascript:showProduct("+ productJson.toString().getBytes() + ")");
@@ -443,9 +448,9 @@ public class WebViewActivity extends RegisterBaseActivity {
 	/**
 	 * Check whether the purchase account is the same as current account or not .
 	 */
-	boolean isCurrentAccount(PurchaseResult purchase) {
-		return purchase.getAccountName().equals(
-				AppData.LocalDataFiles.getAccount());
+	boolean isCurrentAccount(Purchase purchase) {
+		return purchase.getDeveloperPayload().equals(
+				LocalDataFiles.getAccount());
 	}
 
 	String statusText;
@@ -453,7 +458,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 	/**
 	 * Sends the purchase receipt to the server for verification.
 	 */
-	private boolean verifyReceipt(PurchaseResult purchase) {
+	boolean verifyReceipt(Purchase purchase) {
 		showProgress();
 		String receipt;
 		try {
@@ -464,12 +469,12 @@ public class WebViewActivity extends RegisterBaseActivity {
 			HttpPost updateRequest = new HttpPost(url.toString());
 
 			String SIGNATURE = purchase.getSignature();
-			receipt = purchase.getReceiptData();
+			receipt = purchase.getPurchaseData();
 			JSONObject jReceipt = new JSONObject();
-			jReceipt.put("receipt", com.a.a.a.a(receipt.getBytes()));
+			jReceipt.put("receipt", Base64.encodeToString(receipt.getBytes()));
 			jReceipt.put("signature", SIGNATURE);
 			jReceipt.put("app_id", Client.getClientCode());
-			String base64JsonReceipt = com.a.a.a.a(jReceipt.toString()
+			String base64JsonReceipt = Base64.encodeToString(jReceipt.toString()
 					.getBytes());
 
 			if (!url.getProtocol().equals("https")) {
@@ -563,7 +568,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 						backMessage = getString(ResourceIds2.register_tip);
 
 					AlertDialogBuilder dialog = new AlertDialogBuilder(this)
-							.setMessage(backMessage);
+							.setMessageCompat(backMessage);
 					dialog.setNegativeButton(getString(ResourceIds2.ok_btn),
 							new ExitDialogListener(this)).setPositiveButton(
 							ResourceIds2.cancal_btn, null);
@@ -611,7 +616,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 			webClient.notifyPageReady();
 		} else {
 			webView.loadUrl("javascript:showProduct(\""
-					+ com.a.a.a.a(productJson.toString().getBytes())
+					+ Base64.encodeToString(productJson.toString().getBytes())
 					+ "\")");
 			webClient.notifyPageReady();
 		}

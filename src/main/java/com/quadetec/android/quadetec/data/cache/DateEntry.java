@@ -38,4 +38,9 @@ public class DateEntry {
 	public float getCapRefund() { return capRefund; }
 	public float getCapIncRate() { return capIncRate; }
 	public float getCapIncPrice() { return capIncPrice; }
+	public float getEmployeeStock() { return stockEmployee; }
+	public float getCapitalDecreaseRate() { return capDecRate; }
+	public float getCapitalRefund() { return capRefund; }
+	public float getCapitalIncreaseRate() { return capIncRate; }
+	public float getCapitalIncreasePrice() { return capIncPrice; }
 }

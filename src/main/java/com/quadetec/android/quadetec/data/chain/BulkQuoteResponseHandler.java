@@ -3,7 +3,6 @@ package com.quadetec.android.quadetec.data.chain;
 import com.quadetec.android.quadetec.data.client.ResponseHandler;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
-import com.quadetec.android.quadetec.data.tick.TickProtocol;
 
 /**
  * Two header bytes are skipped, then a count of records, each beginning with its key.
@@ -39,7 +38,7 @@ class BulkQuoteResponseHandler implements ResponseHandler
                     int volume = reader.readBits(16);
                     int totalVolume = reader.readBits(32);
                     float lastPrice = (float) reader.readDoubleVariant();
-                    chain.ensureLoaded(volume);
+                    chain.resetRowsIfNewer(volume);
 
                     // Total volume only ever moves up; a smaller value is ignored.
                     if (row.volume < totalVolume)
@@ -138,8 +137,8 @@ class BulkQuoteResponseHandler implements ResponseHandler
 
                 if (((updateMask >> 13) & 1) == 1)
                 {
-                    row.impliedVol = TickProtocol.decodePrice(reader.readBits(32));
-                    row.theta = TickProtocol.decodePrice(reader.readBits(32));
+                    row.impliedVol = Float.intBitsToFloat(reader.readBits(32));
+                    row.theta = Float.intBitsToFloat(reader.readBits(32));
                 }
 
                 // This group is read only when bit 0 is also set. With bit 16 set alone, its data

@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class ChainRequestEncoder implements PacketWriter
 {
     @Override
-    public void encode(RawRecord record)
+    public void write(RawRecord record)
     {
         BitWriter writer = new BitWriter(record.data, 40);
         Series side = (Series) record.values[0];

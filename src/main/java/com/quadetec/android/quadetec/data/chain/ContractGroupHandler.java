@@ -9,7 +9,7 @@ class ContractGroupHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
     BitReader reader = new BitReader(frameInfo.payload, 8 * frameInfo.firstIndex);
     short sortOrder = (short)reader.readBits(16);
@@ -42,7 +42,7 @@ class ContractGroupHandler
         // On step 0 the cached snapshot is dropped so the next read rebuilds it.
         if (frameInfo.step == 0)
         {
-          QuoteManager.snapshot = null;
+          QuoteManager.contractsView = null;
           if (QuoteManager.listener != null) {
             QuoteManager.listener.onDataChanged();
           }

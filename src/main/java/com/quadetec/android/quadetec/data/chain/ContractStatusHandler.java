@@ -9,7 +9,7 @@ class ContractStatusHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
     OptionContract contract = null;
     DecimalReader reader = new DecimalReader(frameInfo.payload, 8 * frameInfo.firstIndex);

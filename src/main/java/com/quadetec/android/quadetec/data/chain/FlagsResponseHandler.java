@@ -3,7 +3,6 @@ package com.quadetec.android.quadetec.data.chain;
 import com.quadetec.android.quadetec.data.client.ResponseHandler;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
-import com.quadetec.android.quadetec.data.tick.TickProtocol;
 
 /**
  * A 16-bit flags field, then a string that is skipped. Bit 0 adds a status byte; bit 1 adds
@@ -48,8 +47,8 @@ class FlagsResponseHandler implements ResponseHandler
 
             if (((flags >> 1) & 1) == 1)
             {
-                row.impliedVol = TickProtocol.decodePrice(reader.readBits(32));
-                row.theta = TickProtocol.decodePrice(reader.readBits(32));
+                row.impliedVol = Float.intBitsToFloat(reader.readBits(32));
+                row.theta = Float.intBitsToFloat(reader.readBits(32));
             }
 
             if (frame.step == 0)

@@ -45,7 +45,7 @@ class PriceTickHandler implements ResponseHandler
                 reader.readDoubleVariant();
 
             // The 16-bit volume field is given to the chain before the row values are overwritten.
-            chain.ensureLoaded(volume);
+            chain.resetRowsIfNewer(volume);
             row.bid = (float) last;
             row.bidSize = (float) bidSize;
             row.askSize = (float) askSize;

@@ -8,9 +8,9 @@ class QuoteDetailHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
-    QuoteLink link = QuoteManager.findLink(frameInfo.flags);
+    QuoteLink link = QuoteManager.findQuoteById(frameInfo.flags);
     if (link != null)
     {
       Series series = link.chain;

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.MessageType;
 import com.quadetec.android.quadetec.data.tick.BidAskQuerier;
-import com.quadetec.android.quadetec.data.tick.TickProtocol;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,19 +52,19 @@ public class QuoteManager
 
         if (Quadetec.isLpcbLayout())
         {
-            TickProtocol.setRowUpdateHandler(new QuoteUpdateHandler2());
-            TickProtocol.setQuoteListHandler(new BulkQuoteResponseHandler());
-            TickProtocol.setOrderBookHandler(new StatusResponseHandler());
-            TickProtocol.setStatsHandler(new FlagsResponseHandler());
-            TickProtocol.setPriceHandler(new PriceTickHandler());
+            StockRecord.setQuoteListenerY(new QuoteUpdateHandler2());
+            StockRecord.setQuoteListenerX(new BulkQuoteResponseHandler());
+            StockRecord.setQuoteListenerB(new StatusResponseHandler());
+            StockRecord.setQuoteListenerA(new FlagsResponseHandler());
+            StockRecord.setQuoteListenerZ(new PriceTickHandler());
         }
         else
         {
-            TickProtocol.setRowUpdateHandler(new RowUpdateHandler());
-            TickProtocol.setQuoteListHandler(new OptionQuoteHandler());
-            TickProtocol.setOrderBookHandler(new QuoteUpdateHandler());
-            TickProtocol.setStatsHandler(new GreeksResponseHandler());
-            TickProtocol.setPriceHandler(new QuoteDetailHandler());
+            StockRecord.setQuoteListenerY(new RowUpdateHandler());
+            StockRecord.setQuoteListenerX(new OptionQuoteHandler());
+            StockRecord.setQuoteListenerB(new QuoteUpdateHandler());
+            StockRecord.setQuoteListenerA(new GreeksResponseHandler());
+            StockRecord.setQuoteListenerZ(new QuoteDetailHandler());
         }
     }
 
@@ -117,7 +117,7 @@ public class QuoteManager
 
     static int readValue(BitReader reader, int j)
     {
-        return TickProtocol.decodeField(reader, j);
+        return StockRecord.readTimeOffset(reader, j);
     }
 
     //------------------------------------------------------------------------

@@ -10,10 +10,10 @@ class QuoteUpdateHandler2
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
     // Frames whose flags match no tracked row are ignored.
-    QuoteLink link = QuoteManager.findLink(frameInfo.flags);
+    QuoteLink link = QuoteManager.findQuoteById(frameInfo.flags);
     if (link != null)
     {
       Series series = link.chain;
@@ -22,7 +22,7 @@ class QuoteUpdateHandler2
       // Fields must be read in this exact order; each read advances the bit position, so
       // reordering shifts every later value.
       int fieldMask = reader.readBits(16);
-      int sequence = StockRecord.toSequence(reader.readBits(32));
+      int sequence = StockRecord.packedToMinutes(reader.readBits(32));
       int statusFlags = reader.readBits(8);
       if ((statusFlags & 0x1) == 1) {
         row.hasTrade = 1;

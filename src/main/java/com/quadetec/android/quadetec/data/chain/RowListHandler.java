@@ -11,7 +11,7 @@ class RowListHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
     BitReader reader = new BitReader(frameInfo.payload, 8 * frameInfo.firstIndex);
     int listCount = reader.readBits(8);

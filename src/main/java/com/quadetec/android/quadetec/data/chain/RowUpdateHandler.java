@@ -11,9 +11,9 @@ class RowUpdateHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
-    QuoteLink link = QuoteManager.findLink(frameInfo.flags);
+    QuoteLink link = QuoteManager.findQuoteById(frameInfo.flags);
     if (link != null)
     {
       Series series = link.chain;
@@ -22,7 +22,7 @@ class RowUpdateHandler
       MarketInfo marketInfo = series.getPeriod();
       // The index is relative to the first session start of the series' period.
       int sessionStart = ((IntPair)marketInfo.getSessions().get(0)).getFirst();
-      int index = QuoteManager.readIndex(reader, sessionStart);
+      int index = QuoteManager.readValue(reader, sessionStart);
       if (reader.readBits(1) == 1)
       {
         int kind = reader.readBits(2);

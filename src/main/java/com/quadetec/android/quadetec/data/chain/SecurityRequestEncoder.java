@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class SecurityRequestEncoder implements PacketWriter
 {
     @Override
-    public void encode(RawRecord record)
+    public void write(RawRecord record)
     {
         BitWriter writer = new BitWriter(record.data, 40);
         Sector sector = (Sector) record.values[0];

@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.format.RawRecord;
 class SymbolRequestEncoder implements PacketWriter
 {
     @Override
-    public void encode(RawRecord record)
+    public void write(RawRecord record)
     {
         // Writing starts at bit 40, which leaves the header bytes free. The length is rounded up
         // to whole bytes, so 45 bits becomes 6 bytes.

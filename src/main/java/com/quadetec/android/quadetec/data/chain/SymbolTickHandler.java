@@ -4,7 +4,6 @@ import com.quadetec.android.quadetec.data.client.ResponseHandler;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
 import com.quadetec.android.quadetec.data.format.MessageType;
-import com.quadetec.android.quadetec.data.tick.TickProtocol;
 
 /**
  * Updates the underlying price on any chain whose "underlying:ticker" matches the frame.
@@ -38,7 +37,7 @@ class SymbolTickHandler implements ResponseHandler
 		OptionContract updated = null;
 		reader.readBits(16);
 		// This value is decoded but never stored; only the second price is stored, as lastPrice.
-		double bidPrice = TickProtocol.decodePrice(reader.readBits(32));
+		double bidPrice = Float.intBitsToFloat(reader.readBits(32));
 		double askPrice = reader.readDoubleVariant();
 		reader.readBits(8);
 

@@ -9,7 +9,7 @@ class UnderlyingPriceHandler
   implements ResponseHandler
 {
   @Override
-  public void onResponse(FrameInfo frameInfo)
+  public void handle(FrameInfo frameInfo)
   {
     DecimalReader reader = new DecimalReader(frameInfo.payload, 8 * frameInfo.firstIndex);
     // Non-Securities frames always apply; Securities frames apply only when the first bit is 1.

@@ -10,6 +10,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.format.MessageType;
+import com.quadetec.android.quadetec.ui.setting.SettingConnection;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,6 +80,10 @@ public class Client {
 	private static String host = DEFAULT_HOST;
 	private static int port = DEFAULT_PORT;
 	private static boolean paused = false;
+	private static long loginStarted = 0;
+	private static final long LOGIN_WAIT = 10000;
+	/** False until an address is set; the first connect then applies the connection setting. */
+	private static boolean serverConfigured = false;
 	private static String expiryDate = "";
 	private static int loginType = 0;
 	private static int retryCount = 0;
@@ -173,9 +178,16 @@ public class Client {
 	 */
 	public static void startConnect(boolean auto) {
 		autoLogin = auto;
-		// Logged in, or connected and waiting for the login reply.
-		if (isLoggedIn() || (reconnectPending && isConnected()))
+		if (!serverConfigured && Quadetec.getAppContext() != null) {
+			serverConfigured = true;
+			SettingConnection.applyApnSetting(Quadetec.getAppContext());
+		}
+		// Logged in, or connected and waiting at most LOGIN_WAIT for the login reply; after a
+		// refused login a new attempt reconnects.
+		long now = System.currentTimeMillis();
+		if (isLoggedIn() || (reconnectPending && isConnected() && now - loginStarted < LOGIN_WAIT))
 			return;
+		loginStarted = now;
 		reconnectPending = true;
 		new Thread(new ReconnectTask()).start();
 	}
@@ -498,6 +510,7 @@ public class Client {
 	// ---- server address ----
 
 	public static void setServerAddress(String h, int p) {
+		serverConfigured = true;
 		host = h;
 		port = p;
 		stockConnection = new ServerConnection(host, port);

@@ -16,6 +16,10 @@ public class KpiItem {
         kpi1 = kpi2 = kpi3 = kpi4 = kpi5 = kpi7 = kpi8 = kpi9 = kpi10 = kpi12 = kpi13 = kpi16 = kpi17 = kpi18 = kpi19 = kpi20 = kpi21 = kpi22 = kpi23 = kpi24 = 0;
     }
 
+    public CommodityData getStock() {
+        return commodity;
+    }
+
     public CommodityData getCommodity() {
         return commodity;
     }

@@ -57,7 +57,7 @@ public class NewsCache {
 	 * Each item is 32-bit serial, 16-bit date, 11-bit time, 5 padding bits, then a 16-bit byte
 	 * length and that many UTF-8 bytes.
 	 */
-	static void parseNews(BitReader bitReader, NewsPeriod period) {
+	static void parseNews(BitReader bitReader, RangeType period) {
 		String itemText = "";
 		int count = bitReader.readBits(8);
 
@@ -94,7 +94,7 @@ public class NewsCache {
 
 				// Items for TODAY are never added here; other periods are kept only when the month
 				// matches.
-				if (period != NewsPeriod.TODAY) {
+				if (period != RangeType.TODAY) {
 					String fmtDate = Formatter.formatDate(date);
 					// Takes the middle field of the formatted date, so "2024/05/17" style output
 					// gives month 5; a format without two slashes throws.

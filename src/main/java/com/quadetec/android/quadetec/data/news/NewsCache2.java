@@ -69,11 +69,11 @@ public class NewsCache2 {
 		// Runs before the handlers are registered, so newsList already holds the known sectors
 		// when the first sector response arrives.
 		rebuildNewsList();
-		ResponseRegistry.register(MessageType.News, 1, new NewsSectorReceiver());
-		ResponseRegistry.register(MessageType.News, 2, new NewsListReceiver());
-		ResponseRegistry.register(MessageType.News, 3, new NewsContentReceiver());
-		ResponseRegistry.register(MessageType.News, 4, new CommodityNewsReceiver());
-		ResponseRegistry.register(MessageType.RT, 9, new RealtimeNewsReceiver());
+		ResponseRegistry.registerHandler(MessageType.News, 1, new NewsSectorReceiver());
+		ResponseRegistry.registerHandler(MessageType.News, 2, new NewsRecordHandler());
+		ResponseRegistry.registerHandler(MessageType.News, 3, new NewsContentReceiver());
+		ResponseRegistry.registerHandler(MessageType.News, 4, new CommodityNewsHandler());
+		ResponseRegistry.registerHandler(MessageType.RT, 9, new NewsPushHandler());
 	}
 
 	public static int getLatestDate(){return latestDate;}
@@ -93,7 +93,7 @@ public class NewsCache2 {
 		
 		// Column 3 is compared with the sector id, column 1 with the date stored in newsSN, and
 		// column 4 is read as the serial number.
-		Cursor newsCursor = getDatabase().queryTable("news");
+		Cursor newsCursor = getDatabase().queryAll("news");
 		Cursor n2 = getDatabase().queryBySector("newsSN",newSectorId);
 		
 		// Holds the serial of the last matching row; if stored rows are numbered 1..n it equals
@@ -179,7 +179,7 @@ public class NewsCache2 {
 		
 		// The row is found by serial in column 0. Column 6 is the content (null means not yet
 		// fetched) and column 7 is the read flag.
-		Cursor c = getDatabase().queryByKey("news", Integer.valueOf(code).toString(),1);
+		Cursor c = getDatabase().queryBySectorOrCommodity("news", Integer.valueOf(code).toString(),1);
 		c.moveToFirst();
 		while(!c.isAfterLast()){
 			if(c.getInt(0) == selectedSerial){
@@ -190,7 +190,7 @@ public class NewsCache2 {
 				} else if (c.getInt(7) == 0) {
 					ContentValues values = new ContentValues();
 					values.put("hadRead", 1);					
-					getDatabase().update("news", values, "serialNO="+selectedSerial, null);
+					getDatabase().update2("news", values, "serialNO="+selectedSerial, null);
 				}else{
 					loadNewsRows("news", Integer.valueOf(code).toString(),1, selectedSerial);
 				}
@@ -299,7 +299,7 @@ public class NewsCache2 {
 					} else if (c.getInt(7) == 0) {
 						ContentValues values = new ContentValues();
 						values.put("hadRead", 1);					
-						getDatabase().update("commodityNews", values, "serialNO="+cNo, null);
+						getDatabase().update2("commodityNews", values, "serialNO="+cNo, null);
 						loadNewsRows("commodityNews", CID,0, cNo);
 					}else{
 						loadNewsRows("commodityNews", CID,0, cNo);
@@ -417,7 +417,7 @@ public class NewsCache2 {
 		// Returns true only when the row already exists and is kept. A Status of 1 deletes an
 		// existing row and returns false.
 		if (Type == 1) { //sector
-			c = getDatabase().queryMatching(table, id, title, date, utime, Type);
+			c = getDatabase().queryByTitleDateTime(table, id, title, date, utime, Type);
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				if (c.getInt(0) == serialNO) {
@@ -443,14 +443,14 @@ public class NewsCache2 {
 				String dbCId = c2.getString(8);
 				
 				if (dbCId.contains(id))
-					c = getDatabase().queryByKey(table, id,Type);
+					c = getDatabase().queryBySectorOrCommodity(table, id,Type);
 				else {
 					String tempId = dbCId + "&" + id;
-					getDatabase().updateColumns(table, "commodityID = \"" + tempId.replace("\"", "\"\"") + "\"", "serialNO = " + serialNO);					
-					c = getDatabase().queryByKey(table, id, Type);
+					getDatabase().execUpdate(table, "commodityID = \"" + tempId.replace("\"", "\"\"") + "\"", "serialNO = " + serialNO);					
+					c = getDatabase().queryBySectorOrCommodity(table, id, Type);
 				}
 			} else {
-				c = getDatabase().queryByKey(table, id, Type);
+				c = getDatabase().queryBySectorOrCommodity(table, id, Type);
 			}
 			c2.close();
 		}
@@ -466,7 +466,7 @@ public class NewsCache2 {
 			}
 			c.close();			
 			
-			getDatabase().delete(table,table_name);
+			getDatabase().delete3(table,table_name);
 			result = false;
 		} else { // 一般更新
 			c.close();
@@ -477,7 +477,7 @@ public class NewsCache2 {
 	// 更新畫面上 顯示的News Row
 	protected static void loadNewsRows(String table, String id, int type, int newRow) {
 		Object content = "";
-		Cursor c = getDatabase().queryByKey(table, id, type);
+		Cursor c = getDatabase().queryBySectorOrCommodity(table, id, type);
 		if (table.equals("news")) {
 			c.moveToFirst();				
 			while (!c.isAfterLast()) {
@@ -511,7 +511,7 @@ public class NewsCache2 {
 		NewsEntry.clearAll();
 		NewsRow.clearAll();
 
-		Cursor c = getDatabase().queryByKey(table, id, type);
+		Cursor c = getDatabase().queryBySectorOrCommodity(table, id, type);
 		String whereCase = "";
 		if (table.equals("news")) {
 			c.moveToFirst();			
@@ -530,7 +530,7 @@ public class NewsCache2 {
 			notifyNewsBatch(new ArrayList(newsItems), id);
 			notifyRefresh();
 			if (whereCase.length() > 0) {					
-				getDatabase().delete(table,whereCase);
+				getDatabase().delete3(table,whereCase);
 			}
 		} else if (table.equals("commodityNews")) {
 			c.moveToFirst();
@@ -546,7 +546,7 @@ public class NewsCache2 {
 			notifyCommodityBatch(new ArrayList(commodityItems), id);	
 			notifyRefresh();
 			if (whereCase.length() > 0) {					
-				getDatabase().delete(table,whereCase);
+				getDatabase().delete3(table,whereCase);
 			}
 		}	
 	}
@@ -571,7 +571,7 @@ public class NewsCache2 {
 		commodityResults.clear();
 		
 		if(Quadetec.isNewsHome() ){	
-			Cursor c = getDatabase().queryRecent("commodityNews", commodityId,to);				
+			Cursor c = getDatabase().queryByCommodityAndDate("commodityNews", commodityId,to);				
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				commodityResults.add(new NewsRow(c));
@@ -589,7 +589,7 @@ public class NewsCache2 {
 		NewsRow.clearAll();
 		
 		// A null where clause deletes every row of both tables; the newsSN table is kept.
-		getDatabase().delete("news",null);
-		getDatabase().delete("commodityNews",null);
+		getDatabase().delete3("news",null);
+		getDatabase().delete3("commodityNews",null);
 	}
 }

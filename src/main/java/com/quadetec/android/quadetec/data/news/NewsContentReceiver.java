@@ -16,13 +16,13 @@ class NewsContentReceiver implements ResponseHandler {
 	}
 
 	@Override
-	public void onResponse(FrameInfo response) {
+	public void handle(FrameInfo response) {
 		DecimalReader reader = new DecimalReader(response.payload,
 				response.firstIndex * 8);
 		String body = "";
 		// Header: updateType 0 is followed by a 32-bit serial; type 1 by 16-bit date, sector and
 		// main serial.
-		int updateType = reader.readInt(8);
+		int updateType = reader.readBits(8);
 		int createDate = 0;
 		int mainSN = 0;
 		int tinyId = 0;
@@ -31,15 +31,15 @@ class NewsContentReceiver implements ResponseHandler {
 		int primarySerialNO = 0;
 
 		if (updateType == 0) {
-			primarySerialNO = reader.readInt(32);
+			primarySerialNO = reader.readBits(32);
 		} else if (updateType == 1) {
-			createDate = reader.readInt(16);
-			tinyId = reader.readInt(16);
-			mainSN = reader.readInt(16);
+			createDate = reader.readBits(16);
+			tinyId = reader.readBits(16);
+			mainSN = reader.readBits(16);
 		}
 
-		count = reader.readInt(8);
-		blockLength = reader.readInt(16);
+		count = reader.readBits(8);
+		blockLength = reader.readBits(16);
 		
 		// Body bytes build up across frames in pendingData until the frame with step 0 arrives.
 		if (NewsCache2.pendingData == null) {
@@ -51,7 +51,7 @@ class NewsContentReceiver implements ResponseHandler {
 		for (int i = 0; i < count; i++) {
 			bytes.clear();
 			for (int j = 0; j < blockLength; j++) {
-				byte data = (byte) reader.readInt(8);
+				byte data = (byte) reader.readBits(8);
 				bytes.add(data);
 			}
 		
@@ -103,14 +103,14 @@ class NewsContentReceiver implements ResponseHandler {
 						}
 					}
 				}
-				Cursor c = NewsCache2.getDatabase().queryTable("commodityNews");
+				Cursor c = NewsCache2.getDatabase().queryAll("commodityNews");
 				c.moveToFirst();
 				while(!c.isAfterLast()){
 					if(c.getInt(0) == primarySerialNO){
 						ContentValues values = new ContentValues();
 						values.put("content", body);
 						values.put("hadRead", 1);					
-						NewsCache2.getDatabase().update("commodityNews", values, "serialNO="+primarySerialNO, null);
+						NewsCache2.getDatabase().update2("commodityNews", values, "serialNO="+primarySerialNO, null);
 						bContentFound = true;					
 						break;
 					}
@@ -118,7 +118,7 @@ class NewsContentReceiver implements ResponseHandler {
 				}
 				c.close();
 			} else if (updateType == 1 && response.step == 0) {
-				Cursor c = NewsCache2.getDatabase().queryTable("news");	
+				Cursor c = NewsCache2.getDatabase().queryAll("news");	
 								
 				c.moveToFirst();
 				while(!c.isAfterLast()){
@@ -128,7 +128,7 @@ class NewsContentReceiver implements ResponseHandler {
 						ContentValues values = new ContentValues();
 						values.put("content", body);
 						values.put("hadRead", 1);					
-						NewsCache2.getDatabase().update("news", values, "serialNO="+c.getInt(0), null);	
+						NewsCache2.getDatabase().update2("news", values, "serialNO="+c.getInt(0), null);	
 						bContentFound = true;
 						break;				
 					}

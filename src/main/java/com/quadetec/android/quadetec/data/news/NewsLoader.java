@@ -120,6 +120,16 @@ public class NewsLoader extends HttpRequestBase {
 	}
 
 	/**
+	 * Fetches the news of one sector from the feeds the cached sector list names for it.
+	 */
+	public void requestLeaf(int sectorID) {
+		InputStream is = super.openCachedOrAsset(this.cacheFileName, context);
+		if (is != null) {
+			fetchNewsAsync(parseResponse(is), sectorID, 0, 0);
+		}
+	}
+
+	/**
 	 * update news requested by sectorID
 	 */
 	public void fetchNewsAsync(List sectors, int sectorID, int queryDate, int queryTime) {

@@ -10,7 +10,7 @@ import java.util.List;
 class NewsPacketHandler implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 		BitReader reader = new BitReader(fi.payload, fi.firstIndex * 8);
 		if (reader.readBits(32) != NewsCache.scopeId)
 			return;

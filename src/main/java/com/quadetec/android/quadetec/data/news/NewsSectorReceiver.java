@@ -9,13 +9,13 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 class NewsSectorReceiver implements ResponseHandler {
 
 	@Override
-	public void onResponse(FrameInfo response) {	
+	public void handle(FrameInfo response) {	
 		DecimalReader reader = new DecimalReader(response.payload, response.firstIndex * 8);
 		// The first 16 bits are skipped.
-		reader.readInt(16);
+		reader.readBits(16);
 		
-		int date = reader.readInt(16);
-		int newsCount = reader.readInt(8);
+		int date = reader.readBits(16);
+		int newsCount = reader.readBits(8);
 		
 		// latestDate only ever increases.
 		if (NewsCache2.latestDate < date) {
@@ -23,8 +23,8 @@ class NewsSectorReceiver implements ResponseHandler {
 		}
 		
 		for (int i = 0; i < newsCount; i++) {
-			int sectorId = reader.readInt(16);
-			int latestSerial = reader.readInt(16);
+			int sectorId = reader.readBits(16);
+			int latestSerial = reader.readBits(16);
 			
 	        ContentValues values = new ContentValues();
 	        values.put("sectorID", sectorId);
@@ -33,7 +33,7 @@ class NewsSectorReceiver implements ResponseHandler {
 	        // Insert then update acts as an upsert: a duplicate sectorID insert may fail under a
 	        // unique key, and the update then sets the latest values.
 	        NewsCache2.getDatabase().insert("newsSN", values);			
-			NewsCache2.getDatabase().update("newsSN",values,"sectorID="+sectorId,null);			
+			NewsCache2.getDatabase().update2("newsSN",values,"sectorID="+sectorId,null);			
 		}
 		if (response.step == 0) 
 			NewsCache2.notifyRefresh();

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
 class TimestampPacketHandler implements ResponseHandler {
 	@Override
-	public void onResponse(FrameInfo fi) {
+	public void handle(FrameInfo fi) {
 		BitReader r = new BitReader(fi.payload, fi.firstIndex * 8);
 		int code = r.readBits(32);
 		r.readBits(16);

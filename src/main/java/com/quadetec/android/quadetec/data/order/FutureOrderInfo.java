@@ -4,6 +4,21 @@ package com.quadetec.android.quadetec.data.order;
  * Future order fields; prices are raw integers exactly as received, with no scaling applied here.
  */
 public class FutureOrderInfo {
+	int volume;
+	String remark;
+	int lotSize;
+	int tickSize;
+	int settlementPrice;
+	int strikeStep;
+	Side closeSide;
+	int priceDecimals;
+	int decimals;
+	String nameEn;
+	String nameZh;
+	int lowerLimit;
+	int upperLimit;
+	int quantityMax;
+	int quantityMin;
 	String accountNo;
 	String contractCode;
 	public String getAccountNo() { return accountNo; }

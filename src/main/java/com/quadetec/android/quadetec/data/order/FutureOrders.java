@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
 
 public class FutureOrders {
 
-	public static List queryResults = null;
+	public static List<OrderRecord3> queryResults = null;
 	
 	public static List orderRecords = null;
 	public static List cancelRecords = null;
@@ -193,7 +193,7 @@ public class FutureOrders {
 		return translateErrorCode(v);
 	}
 
-	private static String translateErrorCode(String v) {
+	static String translateErrorCode(String v) {
 		Iterator iterator = QuoteManager.getContracts().iterator();
 		
 		while(iterator.hasNext()) {

@@ -30,35 +30,35 @@ class ListRequest implements PacketListener {
 			success = true;
 			for (int i = 0; i < count; ++i) {
 				OrderDetail2 item = new OrderDetail2();
-				item.orderNo = reader.readUtf8String(9);
-				String orderKey = item.orderNo;
+				item.clientCode = reader.readUtf8String(9);
+				String orderKey = item.clientCode;
 				// This method only runs for MEGA, so these broker checks always take the MEGA
 				// branch.
 				if (BrokerConfig.brokerType == BrokerType.MEGA) {
 					reader.skipBits(2);
 				}
-				item.code = reader.readUtf8String(6);
-				item.name = reader.readString(8, "Big5");
-				item.lot = reader.readBits(8);
-				item.unit = reader.readBits(4);
+				item.account = reader.readUtf8String(6);
+				item.branch = reader.readString(8, "Big5");
+				item.rank = reader.readBits(8);
+				item.slot = reader.readBits(4);
 				item.side = Side.fromValue(reader.readBits(2));
-				item.orderQuantity = reader.readBits(10);
-				item.matchedQuantity = reader.readBits(10);
-				item.cancelledQuantity = reader.readBits(10);
-				item.priceMode = PriceMode.fromValue(reader.readBits(2));
+				item.volume = reader.readBits(10);
+				item.dealVolume = reader.readBits(10);
+				item.cancelable = reader.readBits(10);
+				item.channel = PriceMode.fromValue(reader.readBits(2));
 				if (BrokerConfig.brokerType == BrokerType.MEGA) {
 					reader.skipBits(2);
 				}
-				item.orderPrice = reader.readBits(28);
-				item.matchedPrice = reader.readBits(28);
-				item.priceScale = reader.readBits(4);
-				item.status = OrderStatus.fromValue(reader.readBits(5));
+				item.price = reader.readBits(28);
+				item.dealPrice = reader.readBits(28);
+				item.level = reader.readBits(4);
+				item.category = OrderStatus.fromValue(reader.readBits(5));
 				if (BrokerConfig.brokerType == BrokerType.MEGA) {
-					item.category = OrderCategory.fromValue(reader.readBits(2));
+					item.route = OrderCategory.fromValue(reader.readBits(2));
 				} else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
-					item.category = OrderCategory.fromValue(reader.readBits(1));
+					item.route = OrderCategory.fromValue(reader.readBits(1));
 				} else {
-					item.category = OrderCategory.fromValue(reader.readBits(2));
+					item.route = OrderCategory.fromValue(reader.readBits(2));
 				}
 				item.date = reader.readBits(16);
 				item.time = reader.readBits(11);
@@ -66,10 +66,10 @@ class ListRequest implements PacketListener {
 				int length = reader.readBits(8);
 				// A remark, or the all-zero order number, marks the row as an error.
 				if (length <= 0 && !orderKey.equals("000000000")) {
-					item.remark = "";
+					item.memo = "";
 				} else {
 					success = false;
-					item.remark = reader.readString(length, "Big5");
+					item.memo = reader.readString(length, "Big5");
 				}
 				// An empty key is added for every row, so keyList keeps one entry per added detail
 				// record.
@@ -114,34 +114,34 @@ class ListRequest implements PacketListener {
 			int count = reader.readBits(4);
 			for (int index = 0; index < count; index++) {
 				OrderDetail2 item = new OrderDetail2();
-				item.orderNo = reader.readUtf8String(9);
-				String orderKey = item.orderNo;
+				item.clientCode = reader.readUtf8String(9);
+				String orderKey = item.clientCode;
 				// JIHSUN rows carry a 9-byte reference number and no 2-bit gaps, and the category
 				// is 2 bits wide here.
 				item.referenceNo = reader.readUtf8String(9);
-				item.code = reader.readUtf8String(6);
-				item.name = reader.readString(8, "Big5");
-				item.lot = reader.readBits(8);
-				item.unit = reader.readBits(4);
+				item.account = reader.readUtf8String(6);
+				item.branch = reader.readString(8, "Big5");
+				item.rank = reader.readBits(8);
+				item.slot = reader.readBits(4);
 				item.side = Side.fromValue(reader.readBits(2));
-				item.orderQuantity = reader.readBits(10);
-				item.matchedQuantity = reader.readBits(10);
-				item.cancelledQuantity = reader.readBits(10);
-				item.priceMode = PriceMode.fromValue(reader.readBits(2));
-				item.orderPrice = reader.readBits(28);
-				item.matchedPrice = reader.readBits(28);
-				item.priceScale = reader.readBits(4);
-				item.status = OrderStatus.fromValue(reader.readBits(5));
-				item.category = OrderCategory.fromValue(reader.readBits(2));
+				item.volume = reader.readBits(10);
+				item.dealVolume = reader.readBits(10);
+				item.cancelable = reader.readBits(10);
+				item.channel = PriceMode.fromValue(reader.readBits(2));
+				item.price = reader.readBits(28);
+				item.dealPrice = reader.readBits(28);
+				item.level = reader.readBits(4);
+				item.category = OrderStatus.fromValue(reader.readBits(5));
+				item.route = OrderCategory.fromValue(reader.readBits(2));
 				item.date = reader.readBits(16);
 				item.time = reader.readBits(11);
 				item.second = reader.readBits(8);
 				int length = reader.readBits(8);
 				if (length <= 0 && !orderKey.equals("000000000")) {
-					item.remark = "";
+					item.memo = "";
 				} else {
 					success = false;
-					item.remark = reader.readString(length, "Big5");
+					item.memo = reader.readString(length, "Big5");
 				}
 				RequestManager.keyList.add("");
 				RequestManager.detailRecords.add(item);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
 public class OrderDetail {
+    String stateCode;
     String orderNo;
     String stockCode;
     String label;
@@ -18,7 +19,6 @@ public class OrderDetail {
     int askCount;
 
     int bidPrice;
-    AccountType accountType;
     int askPrice;
     private int status;
     int flags;
@@ -28,6 +28,14 @@ public class OrderDetail {
     String note;
     String tag;
     String remark;
+    String orderId;
+    String stockName;
+    int createTime;
+    int createMinutes;
+    int createSeconds;
+    int tradeDate;
+    int tradeType;
+    boolean modifiable;
 
     public String getOrderNo() {
         return orderNo;

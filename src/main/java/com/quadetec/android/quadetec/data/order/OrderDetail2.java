@@ -29,6 +29,12 @@ public class OrderDetail2 {
 	TimeInForce mode;
 	boolean flagged;
 	String memo;
+	int date;
+	int time;
+	int second;
+	String referenceNo;
+	boolean isX1;
+	int contractMonth;
 
 	public String getAccount() {
 		return this.account;

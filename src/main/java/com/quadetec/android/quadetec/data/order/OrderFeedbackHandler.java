@@ -120,7 +120,7 @@ class OrderFeedbackHandler implements RequestHandler {
                                             tmp = Integer.parseInt(value.trim());
                                         } catch (Exception e) {
                                         }
-                                        detail.channel = tmp;
+                                        detail.slot = tmp;
                                         continue;
                                     } else if (childName.equals("reduce_lots")) {
                                         value = value.replace(",", "");
@@ -129,7 +129,7 @@ class OrderFeedbackHandler implements RequestHandler {
                                             tmp = Integer.parseInt(value.trim());
                                         } catch (Exception e) {
                                         }
-                                        detail.category = tmp;
+                                        detail.batch = tmp;
                                         continue;
                                     } else if (childName.equals("trans_lots")) {
                                         value = value.replace(",", "");
@@ -151,12 +151,12 @@ class OrderFeedbackHandler implements RequestHandler {
                                         }
 
                                         int hour = tmp / 10000;
-                                        detail.reason = ((hour / 100) * 60 + (hour % 100));
-                                        detail.cancelable = ((tmp % 10000) / 100);
+                                        detail.time = ((hour / 100) * 60 + (hour % 100));
+                                        detail.second = ((tmp % 10000) / 100);
                                         continue;
                                     } else if (childName.equals("daytrade_code")) {
                                         if (value.equals("Y")) {
-                                            detail.mode = OrderCategory.fromValue(2);
+                                            detail.route = OrderCategory.fromValue(2);
                                         }
                                         continue;
                                     }
@@ -171,7 +171,7 @@ class OrderFeedbackHandler implements RequestHandler {
                                             tmp = Integer.parseInt(value.trim());
                                         } catch (Exception e) {
                                         }
-                                        detail.channel = tmp;
+                                        detail.slot = tmp;
                                         continue;
                                     } else if (childName.equals("reserve_time")) {
                                         value = value.replace(":", "");
@@ -182,17 +182,17 @@ class OrderFeedbackHandler implements RequestHandler {
                                         }
 
                                         int hour = tmp / 100;
-                                        detail.reason = ((hour / 100) * 60 + (hour % 100));
-                                        detail.cancelable = (tmp % 100);
+                                        detail.time = ((hour / 100) * 60 + (hour % 100));
+                                        detail.second = (tmp % 100);
 
-                                        detail.level = OrderStatus.SUBSCRIPT;
+                                        detail.category = OrderStatus.SUBSCRIPT;
                                         continue;
                                     } else if (childName.equals("reserve_kind")) {
                                         continue;
                                     } else if (childName.equals("reserve_date")) {
                                         value = value.replace("/", "");
                                         value = value.replace("-", "");
-                                        detail.confirmed = DateParser.DEFAULT.parse(value);
+                                        detail.date = BrokerConfig.instance.encodeGregorianDate(value);
                                         continue;
                                     } else if (childName.equals("trade_date")) {
                                         continue;
@@ -217,29 +217,29 @@ class OrderFeedbackHandler implements RequestHandler {
                                     continue;
                                 } else if (childName.equals("new_offset")) {
                                     if (value.contains("\u65b0")) {
-                                        detail.mode = OrderCategory.fromValue(0);
+                                        detail.route = OrderCategory.fromValue(0);
                                     } else if (value.contains("\u5e73")) {
-                                        detail.mode = OrderCategory.fromValue(1);
+                                        detail.route = OrderCategory.fromValue(1);
                                     } else if (value.contains("\u7576")) {
-                                        detail.mode = OrderCategory.fromValue(2);
+                                        detail.route = OrderCategory.fromValue(2);
                                     } else if (value.contains("\u7cfb")) {
-                                        detail.mode = OrderCategory.fromValue(3);
+                                        detail.route = OrderCategory.fromValue(3);
                                     }
                                     continue;
                                 } else if (childName.equals("order_condition")) {
                                     if (value.contains("ROD")) {
-                                        detail.comment = TimeInForce.ROD;
+                                        detail.mode = TimeInForce.ROD;
                                     } else if (value.contains("FOK")) {
-                                        detail.comment = TimeInForce.FOK;
+                                        detail.mode = TimeInForce.FOK;
                                     } else if (value.contains("IOC")) {
-                                        detail.comment = TimeInForce.IOC;
+                                        detail.mode = TimeInForce.IOC;
                                     }
                                     continue;
                                 } else if (childName.equals("order_type")) {
                                     if (value.equals("\u9650\u50f9")) {
-                                        detail.rank = PriceMode.FIXING;
+                                        detail.channel = PriceMode.FIXING;
                                     } else {
-                                        detail.rank = PriceMode.CURRENT;
+                                        detail.channel = PriceMode.CURRENT;
                                     }
                                     continue;
                                 } else if (childName.equals("price")) {
@@ -252,43 +252,43 @@ class OrderFeedbackHandler implements RequestHandler {
                                     detail.price = tmp;
                                     continue;
                                 } else if (childName.equals("status_code")) {
-                                    if (detail.level == OrderStatus.SUBSCRIPT) {
+                                    if (detail.category == OrderStatus.SUBSCRIPT) {
                                         if (value.equals("C")) {
-                                            detail.level = OrderStatus.DELETE_SUCCESS;
-                                            detail.category = detail.channel;
+                                            detail.category = OrderStatus.DELETE_SUCCESS;
+                                            detail.batch = detail.slot;
                                         }
                                         continue;
                                     }
 
                                     if (value.equals("E")) {
-                                        detail.level = OrderStatus.ORDER_FAIL;
+                                        detail.category = OrderStatus.ORDER_FAIL;
                                     }
                                     if (value.equals("C")) {
-                                        detail.level = OrderStatus.DELETE_SUCCESS;
+                                        detail.category = OrderStatus.DELETE_SUCCESS;
                                     }
                                     if (value.equals("F")) {
-                                        detail.level = OrderStatus.DEALT;
+                                        detail.category = OrderStatus.DEALT;
                                     }
                                     continue;
                                 } else if (childName.equals("status")) {
-                                    detail.status = value;
+                                    detail.reason = value;
                                     continue;
                                 } else if (childName.equals("modifiable")) {
                                     if (value.equals("Y")) {
-                                        detail.modifiable = true;
+                                        detail.flagged = true;
                                     } else {
-                                        detail.modifiable = false;
+                                        detail.flagged = false;
                                     }
 
-                                    if (detail.level == OrderStatus.SUBSCRIPT) {
+                                    if (detail.category == OrderStatus.SUBSCRIPT) {
                                         continue;
                                     }
                                     if (value.equals("Y")) {
-                                        detail.level = OrderStatus.ORDERING;
+                                        detail.category = OrderStatus.ORDERING;
                                     }
                                     if (value.equals("N")) {
-                                        if (detail.level == OrderStatus.ORDERING) {
-                                            detail.level = OrderStatus.ORDER_SUCCESS;
+                                        if (detail.category == OrderStatus.ORDERING) {
+                                            detail.category = OrderStatus.ORDER_SUCCESS;
                                         }
                                     }
                                     continue;
@@ -365,9 +365,9 @@ class OrderFeedbackHandler implements RequestHandler {
 
                                     } else if (childName.equals("x2_bs")) {
                                         if (value.equals("\u8cb7\u9032")) {
-                                            detail.day = Side.BUY;
+                                            detail.dealSide = Side.BUY;
                                         } else {
-                                            detail.day = Side.SELL;
+                                            detail.dealSide = Side.SELL;
                                         }
                                         continue;
                                     } else if (childName.equals("x2_month")) {

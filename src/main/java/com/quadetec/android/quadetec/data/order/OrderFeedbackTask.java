@@ -226,8 +226,8 @@ class OrderFeedbackTask implements RequestHandler {
                                         // Not used
                                     } else if (fieldName.equals("commodity")) {
                                         // Commodity ID
-                                        orderItem.contract.commodityId = value;
-                                        orderItem.contract.name = "";
+                                        orderItem.contract.code = value;
+                                        orderItem.contract.displayName = "";
                                     } else if (fieldName.equals("new_offset")) {
                                         // New
                                         if (value.contains("新")) {
@@ -336,8 +336,8 @@ class OrderFeedbackTask implements RequestHandler {
                                             orderItem.contract.side = Side.SELL;
                                         }
                                         orderItem.secondContract = new ContractInfo();
-                                        orderItem.secondContract.commodityId = orderItem.contract.commodityId;
-                                        orderItem.secondContract.name = orderItem.contract.name;
+                                        orderItem.secondContract.code = orderItem.contract.code;
+                                        orderItem.secondContract.displayName = orderItem.contract.displayName;
                                     } else if (fieldName.equals("month")) {
                                         if (!isX1) {
                                             value = value.trim();
@@ -380,7 +380,7 @@ class OrderFeedbackTask implements RequestHandler {
                                             } catch (Exception e) {
                                                 temp = 0;
                                             }
-                                            orderItem.contract.strikePrice = temp;
+                                            orderItem.contract.strike = temp;
                                         }
                                     } else if (isX1 && fieldName.equals("x1_month")) {
                                         value = value.trim();
@@ -419,7 +419,7 @@ class OrderFeedbackTask implements RequestHandler {
                                         } catch (Exception e) {
                                             temp = 0;
                                         }
-                                        orderItem.contract.strikePrice = temp;
+                                        orderItem.contract.strike = temp;
                                     } else if (isX1 && fieldName.equals("x2_bs")) {
                                         if (orderItem.secondContract != null) {
                                             if (value.equals("買進")) {
@@ -470,7 +470,7 @@ class OrderFeedbackTask implements RequestHandler {
                                             } catch (Exception e) {
                                                 temp = 0;
                                             }
-                                            orderItem.secondContract.strikePrice = temp;
+                                            orderItem.secondContract.strike = temp;
                                         }
                                     }
                                 }
@@ -479,9 +479,9 @@ class OrderFeedbackTask implements RequestHandler {
                         
                         if (validItem) {
                             // Add valid item only
-                            orderItem.contract.name = FutureOrders.translateErrorCode(orderItem.contract.commodityId);
+                            orderItem.contract.displayName = FutureOrders.translateErrorCode(orderItem.contract.code);
                             if (orderItem.secondContract != null) {
-                                orderItem.secondContract.name = FutureOrders.translateErrorCode(orderItem.secondContract.commodityId);
+                                orderItem.secondContract.displayName = FutureOrders.translateErrorCode(orderItem.secondContract.code);
                             }
                             // Add to records (cache)
                             FutureOrders.orderRecords.add(orderItem);

@@ -1,6 +1,35 @@
 package com.quadetec.android.quadetec.data.order;
 
 public class OrderInfo {
+    char recordType;
+    String description;
+    char marketId;
+    String tradeType;
+    String netAmount;
+    int coveredFlag;
+    int matchedQuantity;
+    int cancelledQuantity;
+    int cost;
+    int tax;
+    int commission;
+    int avgPrice;
+    String status;
+    String stockName;
+    String stockCode;
+    String serialNo;
+    int detailAmount;
+    int detailQuantity;
+    int detailPrice;
+    int detailFlag;
+    int todayFlag;
+    String branch;
+    String market;
+    int timeSeconds;
+    int timeMinutes;
+    int frozenQuantity;
+    int dealtQuantity;
+    String remaining;
+    String symbol;
     int mode;
     int level;
     int pageNo;

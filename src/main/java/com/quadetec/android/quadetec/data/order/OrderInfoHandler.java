@@ -176,7 +176,7 @@ class OrderInfoHandler implements RequestHandler {
                         // ignore
                     }
                 }
-                info.price = priceVal;
+                info.price = String.valueOf(priceVal);
 
                 String qtyStr = NetworkManager.getInstance().decodeBig5(bytes, offset, 12);
                 offset += 12;

@@ -16,7 +16,7 @@ public class OrderManager2 {
 
   public static boolean orderInFlight = false;
   public static ArrayList pendingOrders = null;
-  public static List futureOrders = null;
+  public static List<FutureOrderResult> futureOrders = null;
   public static List orderBook = null;
   public static List tradeRecords = null;
   public static List optionInventory = null;

@@ -11,4 +11,56 @@ public class OrderPair {
 	Market market;
 	String symbol;
 	int averagePrice;
+
+	/** The contract of the first (or only) leg. */
+	public ContractInfo getFirstLeg() {
+		return contract;
+	}
+
+	public ContractInfo getFirstContract() {
+		return contract;
+	}
+
+	/** The second leg of a two-leg pair, or null. */
+	public ContractInfo getSecondLeg() {
+		return secondContract;
+	}
+
+	public ContractInfo getSecondContract() {
+		return secondContract;
+	}
+
+	/** Open quantity of the row: its long plus its short quantity (one of them is 0). */
+	public int getVolume() {
+		return longQuantity + shortQuantity;
+	}
+
+	public int getQuantity() {
+		return getVolume();
+	}
+
+	public int getAmount() {
+		return getVolume();
+	}
+
+	/** Average price of the position, as sent (scaled by 1000). */
+	public int getFirstPrice() {
+		return averagePrice;
+	}
+
+	public int getFirstLegPrice() {
+		return averagePrice;
+	}
+
+	public int getSecondPrice() {
+		return averagePrice;
+	}
+
+	public int getSecondLegPrice() {
+		return averagePrice;
+	}
+
+	public String getSummary() {
+		return symbol;
+	}
 }

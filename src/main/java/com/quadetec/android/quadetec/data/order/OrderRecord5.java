@@ -4,6 +4,21 @@ package com.quadetec.android.quadetec.data.order;
  * One parsed order-record row from the 1231 query, filled only by OrderRecordHandler.
  */
 public class OrderRecord5 {
+    String remark;
+    int subStatus;
+    int seqNo;
+    int dealPrice;
+    int extraPrice;
+    OrderStatus orderStatus;
+    int channel;
+    int remainingQuantity;
+    int filledQuantity;
+    int timeStamp;
+    int orderId;
+    String orderName;
+    int extraValue;
+    String productCode;
+    String subCode;
     String code;
     AccountType accountType;
     String symbol;

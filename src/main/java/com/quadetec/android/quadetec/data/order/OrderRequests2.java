@@ -17,7 +17,7 @@ public class OrderRequests2 {
 	public static StockListListener session;
 	public static int sequenceNo = 1;
 	public static ArrayList records = null;
-	public static List accounts = null;
+	public static List<OrderState> accounts = null;
 	public static ArrayList pendingOrders = new ArrayList<>();
 	public static List stockInfos = null;
 	public static List positions = null;

@@ -91,39 +91,39 @@ class OrderStatusQueryTask implements RequestHandler {
                             } else if (attr.getNodeName().equals("BS")) {
                                 String value = attr.getNodeValue();
                                 int oValue = (value.equals("B"))?0:1;
-                                temp.side = Side.fromValue(oValue);      
+                                temp.quote = Side.fromValue(oValue);      
                             } else if (attr.getNodeName().equals("StockID")) {
                                 temp.stockCode = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("StockName")) {
                                 temp.stockName = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qoriginal")) {
                                 String value = attr.getNodeValue();
-                                temp.originalQuantity = Integer.parseInt((value));
+                                temp.quantity = Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Price")) {
                                 String value = attr.getNodeValue();
                                 int iPrice = 0;
                             	try {
                             		iPrice = Formatter.parseScaledInt(value, 1000);
                             	} catch (Exception e){}
-                            	temp.price = iPrice;
+                            	temp.bidPrice = iPrice;
                             } else if (attr.getNodeName().equals("OrderNO")) {
                                 temp.orderNo = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qcurrent")) {
                                 String value = attr.getNodeValue();
                                 //要把剩餘數量算出來 = 原始委托數量 - 目前交易數量
-                                temp.remainingQuantity = temp.originalQuantity - Integer.parseInt((value));
+                                temp.volume = temp.quantity - Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("State")){ //委托狀態碼
                             	iStateID= Integer.parseInt((attr.getNodeValue()));
                             } else if (attr.getNodeName().equals("StateMsg")) {
                             	strStateMSG=attr.getNodeValue();
-                            	temp.stateMessage = strStateMSG;
+                            	temp.title = strStateMSG;
                             } else if (attr.getNodeName().equals("Source")) {
                                 attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Exch")) {
                             	attr.getNodeValue();
                             } else if (attr.getNodeName().equals("CanCancel")) {
                                 char ch = attr.getNodeValue().charAt(0);
-                                temp.cancellable = (ch == 'Y')?true:false;
+                                temp.active = (ch == 'Y')?true:false;
                             } else if (attr.getNodeName().equals("CanModify")) {
                                 char ch = attr.getNodeValue().charAt(0);
                                 temp.modifiable = (ch == 'Y')?true:false;
@@ -132,14 +132,14 @@ class OrderStatusQueryTask implements RequestHandler {
                         } // end tags
                        
                         //其他需補上預設值
-                        temp.accountType = AccountType.fromValue(0);
-                        temp.priceLimitType = PriceLimitType.fromValue(0);
+                        temp.detail = AccountType.fromValue(0);
+                        temp.source = PriceLimitType.fromValue(0);
                         if (iStateID == 0){
-                        	temp.status = OrderStatus.SUBSCRIPT;
+                        	temp.market = OrderStatus.SUBSCRIPT;
                         	//當日委托
                         	OrderManager.searchResults.add("");
                         } else {
-                        	temp.status = OrderStatus.ORDER_FAIL;
+                        	temp.market = OrderStatus.ORDER_FAIL;
                         	OrderManager.searchResults.add(strStateMSG);
                         }
                        

@@ -91,29 +91,29 @@ class TodayOrderListTask implements RequestHandler {
                             } else if (attr.getNodeName().equals("BS")) {
                                 String value = attr.getNodeValue();
                                 int oValue = (value.equals("B"))?0:1;
-                                temp.side = Side.fromValue(oValue);      
+                                temp.quote = Side.fromValue(oValue);      
                             } else if (attr.getNodeName().equals("StockID")) {
                                 temp.stockCode = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("StockName")) {
                                 temp.stockName = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qoriginal")) {
                                 String value = attr.getNodeValue();
-                                temp.originalQuantity = Integer.parseInt((value));
+                                temp.quantity = Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Price")) {
                                 String value = attr.getNodeValue();
                                 int iPrice = 0;
                             	try {
                             		iPrice = Formatter.parseScaledInt(value, 1000);
                             	} catch (Exception e){}
-                            	temp.price = iPrice;
+                            	temp.bidPrice = iPrice;
                             } else if (attr.getNodeName().equals("OrderNO")) {
                                 temp.orderNo = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qcurrent")) {
                                 String value = attr.getNodeValue();
                                 //剩餘數量 = 原始委托數量 - 目前數量
-                                temp.remainingQuantity = temp.originalQuantity - Integer.parseInt((value));
+                                temp.volume = temp.quantity - Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Qmatched")) {
-                                temp.matchedQuantity = Integer.parseInt(attr.getNodeValue());
+                                temp.count = Integer.parseInt(attr.getNodeValue());
                             } else if (attr.getNodeName().equals("Code")) {
                                 attr.getNodeValue();
                             } else if (attr.getNodeName().equals("State")) {  //委托狀態碼
@@ -125,15 +125,15 @@ class TodayOrderListTask implements RequestHandler {
                             	}
                             } else if (attr.getNodeName().equals("StateMsg")) {
                             	strStateMSG=attr.getNodeValue();
-                            	temp.stateMessage = strStateMSG;
-                            	if (strStateMSG.equals("委託中")	||strStateID == "")      temp.remainingQuantity = 0; //委託中
+                            	temp.title = strStateMSG;
+                            	if (strStateMSG.equals("委託中")	||strStateID == "")      temp.volume = 0; //委託中
                             } else if (attr.getNodeName().equals("Source")) {
                                 attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Exch")) {   //交易所代碼
                                 attr.getNodeValue();
                             } else if (attr.getNodeName().equals("CanCancel")) {
                                 char ch = attr.getNodeValue().charAt(0);
-                                temp.cancellable = (ch == 'Y')?true:false;
+                                temp.active = (ch == 'Y')?true:false;
                             } else if (attr.getNodeName().equals("CanModify")) {
                                 char ch = attr.getNodeValue().charAt(0);
                                 temp.modifiable = (ch == 'Y')?true:false;
@@ -142,14 +142,14 @@ class TodayOrderListTask implements RequestHandler {
                             }
                         } // end tags
                         //其他需補上預設值
-                        temp.accountType = AccountType.fromValue(0);
-                        temp.priceLimitType = PriceLimitType.fromValue(0);
+                        temp.detail = AccountType.fromValue(0);
+                        temp.source = PriceLimitType.fromValue(0);
                         if ("0".equals(strStateID) || "5".equals(strStateID) || "4".equals(strStateID)){
-                        	temp.status = OrderStatus.ORDER_SUCCESS;
+                        	temp.market = OrderStatus.ORDER_SUCCESS;
                         	//當日委托
                         	OrderManager.searchResults.add(strStateMSG);
                         } else {
-                        	temp.status = OrderStatus.ORDER_FAIL;
+                        	temp.market = OrderStatus.ORDER_FAIL;
                         	OrderManager.searchResults.add(strStateMSG);
                         }
                        

@@ -224,7 +224,7 @@ public class PortfolioSyncTask extends AsyncTask {
                             int realizedVolume = jarForSumData_l.getJSONObject(i).getInt(PositionsDiaryUploadTask.realizedVolume);
                             double unrealizedCost = jarForSumData_l.getJSONObject(i).getDouble(PositionsDiaryUploadTask.unrealizedCost);
                             int unrealizedVolume = jarForSumData_l.getJSONObject(i).getInt(PositionsDiaryUploadTask.unrealizedVolume);
-                            PositionInfo2 positionInfo = new PositionInfo2();
+                            PositionSummary positionInfo = new PositionSummary();
                             positionInfo.setSymbol(symbol);
                             positionInfo.setRealizedCost(realizedCost);
                             positionInfo.setRealizedPrice(realizedPrice);
@@ -267,7 +267,7 @@ public class PortfolioSyncTask extends AsyncTask {
                             int realizedVolume = jarForSumData_s.getJSONObject(i).getInt(PositionsDiaryUploadTask.realizedVolume);
                             double unrealizedCost = jarForSumData_s.getJSONObject(i).getDouble(PositionsDiaryUploadTask.unrealizedCost);
                             int unrealizedVolume = jarForSumData_s.getJSONObject(i).getInt(PositionsDiaryUploadTask.unrealizedVolume);
-                            PositionInfo2 positionInfo = new PositionInfo2();
+                            PositionSummary positionInfo = new PositionSummary();
                             positionInfo.setSymbol(symbol);
                             positionInfo.setRealizedCost(realizedCost);
                             positionInfo.setRealizedPrice(realizedPrice);

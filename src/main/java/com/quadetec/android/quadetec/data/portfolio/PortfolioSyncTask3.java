@@ -178,7 +178,7 @@ public class PortfolioSyncTask3 extends AsyncTask {
 
 			loss_value = tempWatchListInfo.gainValue;
 			profit_value = tempWatchListInfo.stopValue;
-			String condition_commoID = tempWatchListInfo.commodityId;
+			String condition_commoID = tempWatchListInfo.note;
 			strategy_in_value = tempWatchListInfo.strategyIn;
 			strategy_out_value = tempWatchListInfo.strategyOut;
 			target_in_value = tempWatchListInfo.targetIn;
@@ -265,12 +265,12 @@ public class PortfolioSyncTask3 extends AsyncTask {
 				PositionSummary positionSummary_k = tempPositionSummarys_k
 						.get(i);
 
-				double realizedCost = positionSummary_k.getRealizedCost(); // 已實現成本
-				double realizedPrice = positionSummary_k.getRealizedPrice(); // 已實現價值
-				int realizedVolume = positionSummary_k.getRealizedVolume(); // 已實現股數
+				double realizedCost = positionSummary_k.getMarketPrice(); // 已實現成本
+				double realizedPrice = positionSummary_k.getClosePrice(); // 已實現價值
+				int realizedVolume = positionSummary_k.getVolume(); // 已實現股數
 				String symbol = positionSummary_k.getSymbol(); // symbol
-				double unrealizedCost = positionSummary_k.getUnrealizedCost(); // 未實現成本
-				int unrealizedVolume = positionSummary_k.getUnrealizedVolume(); // 未實現股數
+				double unrealizedCost = positionSummary_k.getAvgCost(); // 未實現成本
+				int unrealizedVolume = positionSummary_k.getQuantity(); // 未實現股數
 				JSONObject tempSumData_l = new JSONObject();
 
 				tempSumData_l.put(symbolKey, symbol);
@@ -328,12 +328,12 @@ public class PortfolioSyncTask3 extends AsyncTask {
 		if (size_gtl_k > 0) {
 			for (int i = 0; i < size_gtl_k; i++) {
 				PositionSummary startSum_details_k = startSum_k.get(i);
-				double realizedCost_gtl = startSum_details_k.getRealizedCost(); // 已實現成本
-				double realizedPrice_gtl = startSum_details_k.getRealizedPrice(); // 已實現價值
-				int realizedVolume_gtl = startSum_details_k.getRealizedVolume(); // 已實現股數
+				double realizedCost_gtl = startSum_details_k.getMarketPrice(); // 已實現成本
+				double realizedPrice_gtl = startSum_details_k.getClosePrice(); // 已實現價值
+				int realizedVolume_gtl = startSum_details_k.getVolume(); // 已實現股數
 				String symbol_gtl = startSum_details_k.getSymbol(); // symbol
-				double unrealizedCost_gtl = startSum_details_k.getUnrealizedCost(); // 未實現成本
-				int unrealizedVolume_gtl = startSum_details_k.getUnrealizedVolume(); // 未實現股數
+				double unrealizedCost_gtl = startSum_details_k.getAvgCost(); // 未實現成本
+				int unrealizedVolume_gtl = startSum_details_k.getQuantity(); // 未實現股數
 				JSONObject tempSumData_gtl = new JSONObject();
 				tempSumData_gtl.put(symbolKey, symbol_gtl);
 				tempSumData_gtl.put(realizedCostKey, realizedCost_gtl);

@@ -82,7 +82,7 @@ class WatchlistNotifyHandler implements ResponseHandler {
                                     break;
                                 PortfolioManager manager = (PortfolioManager)pfIt.next();
                                 if (manager.items.contains(combined)) {
-                                    manager.markNotified(combined);
+                                    manager.removeEverywhere(combined);
                                     break;
                                 }
                             }

@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
  * reply carries. Float tags: 0x02 price, 0x03 reference price, 0x04 high, 0x05 low, 0x06 volume,
  * 0x10 bid, 0x11 ask, 0x12 amount, 0x13 average volume, 0x14 inner volume, 0x15 outer volume,
  * 0x16 turnover, 0x2B bid volume, 0x2C ask volume, 0x2D reference volume, 0x2E volume base;
- * integer tags: 0x01 rank, 0x17 status. Tags not sent stay 0.
+ * integer tags: 0x01 rank, 0x17 status (1 limit up, 2 limit down). Tags not sent stay 0.
  */
 public class EmergingRankItem {
     CommodityData commodity;
@@ -48,4 +48,11 @@ public class EmergingRankItem {
     public float getVolumeBase() { return tag46Value; }
     public int getRank() { return tag1Value; }
     public int getStatus() { return tag23Value; }
+    public float getTotalVolume() { return tag6Value; }
+    /** Outer (at the ask) over inner (at the bid) volume. */
+    public float getRatioNumerator() { return tag21Value; }
+    public float getRatioDenominator() { return tag20Value; }
+    /** Status tag 0x17: 1 limit up, 2 limit down. */
+    public boolean isLimitUp() { return tag23Value == 1; }
+    public boolean isLimitDown() { return tag23Value == 2; }
 }

@@ -11,4 +11,8 @@ public class BidAskLevel {
 	public float getBidVolume() { return firstCount; }
 	public float getAskPrice() { return secondPrice; }
 	public float getAskVolume() { return secondCount; }
+	public float getFirstPrice() { return firstPrice; }
+	public float getFirstVolume() { return firstCount; }
+	public float getSecondPrice() { return secondPrice; }
+	public float getSecondVolume() { return secondCount; }
 }

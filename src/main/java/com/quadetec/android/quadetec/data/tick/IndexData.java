@@ -12,6 +12,11 @@ public class IndexData {
 	long totalVolume, bidVolume, askVolume;
 	float high, low, close;
 	short bidQty, askQty, lastQty, highQty, lowQty;
+	/** Index values of the LPCB quote frame (StockUpdateParser). */
+	long value, volume, amount;
+	float openPrice, highPrice, lowPrice;
+	short riseCount, fallCount, flatCount;
+	double turnoverRate, amplitude;
 
 	public long getIndexA() { return valueA; }
 	public long getIndexB() { return valueB; }

@@ -121,6 +121,17 @@ public class StockRecord {
 	long extraLong;
 	/** Futures session states from the status frame (FutureStatusParser): 1 when set. */
 	int trialState, delayOpenState, delayCloseState;
+	/** Quote state of the LPCB quote frame (StockUpdateParser). */
+	int changeIndex;
+	boolean priceChanged, bidChanged, askChanged, rangeChanged, volumeChanged, hasActionPlan;
+	int latestSerial;
+	double bidVolume, askVolume, matchAmount;
+	int haltState, alertState, limitState, noticeState;
+	float trendHigh, trendLow;
+	long trendVolume;
+	float volumeOpen, volumeHigh, volumeLow, volumeClose, volumeAverage;
+	final int[] typeStamps = new int[5];
+	int updateStamp;
 	float refClose;
 	float extraFloatA;
 	float extraFloatB;
@@ -1049,6 +1060,31 @@ public class StockRecord {
 			activeList = null;
 	}
 	
+	/** Halted, as the quote frame's status bits say. */
+	public boolean isSuspended() {
+		return haltState == 1;
+	}
+
+	/** Limit state of the quote frame: 1 at the up limit, 2 at the down limit, 0 neither. */
+	public int getSuspendDirection() {
+		return limitState;
+	}
+
+	/** Average daily volume the volume frame sends. */
+	public float getAverageVolume() {
+		return volumeAverage;
+	}
+
+	/** Today's total volume over the average daily volume; 0 while no average is known. */
+	public float getVolumeRatio() {
+		return volumeAverage > 0 ? volumeTotal / volumeAverage : 0f;
+	}
+
+	/** Volume of the last deal. */
+	public float getLastVolume() {
+		return volume;
+	}
+
 	public boolean isSpecialTrail() {
 		return trialState == 1;
 	}
@@ -1536,7 +1572,7 @@ public class StockRecord {
 	 * summary's unrealized cost. Float.parseFloat throws if a stored column is null or not
 	 * numeric. The target values are always blanked, even when there is no matching row.
 	 */
-	private void clearActionPlan(float f) {
+	void clearActionPlan(float f) {
 		Log.d("errr", (new StringBuilder()).append("clear_actionPlan ").append(
 				symbolKey).toString());
 		SharedPreferences sharedpreferences = Quadetec.getAppContext()

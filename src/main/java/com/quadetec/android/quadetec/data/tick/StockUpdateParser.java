@@ -23,7 +23,7 @@ class StockUpdateParser implements ResponseHandler {
         int i2 = paramDecimalReader.readBits(16);
         Best5Data localBest5Data;
         paramStockRecord.setTypeData(ProductType.Future);
-        localBest5Data = (Best5Data) paramStockRecord.productData;
+        localBest5Data = (Best5Data) paramStockRecord.dataObjectB;
         if ((i2 & 0x1) == 1) {
             localBest5Data.lastPrice = (float) paramDecimalReader.readDoubleVariant();
             localBest5Data.highPrice = (float) paramDecimalReader.readDoubleVariant();
@@ -40,14 +40,14 @@ class StockUpdateParser implements ResponseHandler {
             PriceStats localIndexData;
             // Unlike the other parsers, an existing productData of another kind aborts without
             // consuming the four values, leaving the reader short for later entries.
-            if (paramStockRecord.productData == null) {
+            if (paramStockRecord.dataObjectB == null) {
                 localIndexData = new PriceStats();
-                paramStockRecord.productData = localIndexData;
+                paramStockRecord.dataObjectB = localIndexData;
             } else {
-                if (!(paramStockRecord.productData instanceof PriceStats)) {
+                if (!(paramStockRecord.dataObjectB instanceof PriceStats)) {
                     return;
                 }
-                localIndexData = (PriceStats) paramStockRecord.productData;
+                localIndexData = (PriceStats) paramStockRecord.dataObjectB;
             }
             localIndexData.open = (float) paramDecimalReader.readDoubleVariant();
             localIndexData.high = (float) paramDecimalReader.readDoubleVariant();
@@ -76,32 +76,32 @@ class StockUpdateParser implements ResponseHandler {
 
             paramStockRecord.setDate(j);
             if (paramStockRecord.hasActionPlan == true) {
-                StockRecord.clearActionPlan(paramStockRecord, f1);
+                paramStockRecord.clearActionPlan(f1);
             }
             // latestSerial only moves forward, so an older serial cannot lower it.
             if (paramStockRecord.latestSerial < k)
                 paramStockRecord.latestSerial = k;
 
-            paramStockRecord.dealPrice = f1;
+            paramStockRecord.lastPrice = f1;
             paramStockRecord.openPrice = (float) paramDecimalReader.readDoubleVariant();
             paramStockRecord.highPrice = (float) paramDecimalReader.readDoubleVariant();
             paramStockRecord.lowPrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.referencePrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.dealVolume = (long) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.totalVolume = (long) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.refClose = (float) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.volume = (long) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.volumeTotal = (long) paramDecimalReader.readDoubleVariant();
 
             Log.d("ss", "zero " + "       dealVolume = "+
-                    paramStockRecord.dealVolume);
-            paramStockRecord.tickTime = (long) paramDecimalReader.readDoubleVariant();
+                    paramStockRecord.volume);
+            paramStockRecord.timeValue = (int) paramDecimalReader.readDoubleVariant();
         }
 
         if ((i >> 1 & 0x1) == 1){
-            paramStockRecord.bestBid = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.bestAsk = (float) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.bidPrice = (float) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.askPrice = (float) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 2 & 0x1) == 1) {
-            paramStockRecord.rangeHigh = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.rangeLow = (float) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.tickHigh = (float) paramDecimalReader.readDoubleVariant();
+            paramStockRecord.tickLow = (float) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 3 & 0x1) == 1) {
             paramStockRecord.bidVolume = paramDecimalReader.readDoubleVariant();
@@ -109,12 +109,12 @@ class StockUpdateParser implements ResponseHandler {
         }
         if ((i >> 4 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData2 = (IndexData) paramStockRecord.productData;
+            IndexData localIndexData2 = (IndexData) paramStockRecord.dataObjectB;
             localIndexData2.value = (long) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 5 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData3 = (IndexData) paramStockRecord.productData;
+            IndexData localIndexData3 = (IndexData) paramStockRecord.dataObjectB;
             localIndexData3.openPrice = (float) paramDecimalReader.readDoubleVariant();
             localIndexData3.highPrice = (float) paramDecimalReader.readDoubleVariant();
             localIndexData3.lowPrice = (float) paramDecimalReader.readDoubleVariant();
@@ -123,14 +123,14 @@ class StockUpdateParser implements ResponseHandler {
         }
         if ((i >> 6 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData4 = (IndexData) paramStockRecord.productData;
+            IndexData localIndexData4 = (IndexData) paramStockRecord.dataObjectB;
             localIndexData4.riseCount = (short) (int) paramDecimalReader.readDoubleVariant();
             localIndexData4.fallCount = (short) (int) paramDecimalReader.readDoubleVariant();
             localIndexData4.flatCount = (short) (int) paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 7 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData5 = (IndexData) paramStockRecord.productData;
+            IndexData localIndexData5 = (IndexData) paramStockRecord.dataObjectB;
             localIndexData5.turnoverRate = paramDecimalReader.readDoubleVariant();
             localIndexData5.amplitude = paramDecimalReader.readDoubleVariant();
         }
@@ -186,25 +186,25 @@ class StockUpdateParser implements ResponseHandler {
                 paramStockRecord.delayCloseState = 0;}
         }
         if ((i >> 13 & 0x1) == 1) {
-            float f3 = StockRecord.bitsToFloat(paramDecimalReader.readBits(32));
-            float f4 = StockRecord.bitsToFloat(paramDecimalReader.readBits(32));
+            float f3 = Float.intBitsToFloat(paramDecimalReader.readBits(32));
+            float f4 = Float.intBitsToFloat(paramDecimalReader.readBits(32));
 
-            paramStockRecord.bandLower = f3;
-            paramStockRecord.bandUpper = f4;
+            paramStockRecord.lowerLimit = f3;
+            paramStockRecord.upperLimit = f4;
         }
         if ((i >> 14 & 0x1) == 1) {
             paramStockRecord.rawSpread = paramDecimalReader.readDoubleVariant();
         }
         if ((i >> 15 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.ETF);
-            EtfValue localEtfValue = (EtfValue) paramStockRecord.productData;
+            EtfValue localEtfValue = (EtfValue) paramStockRecord.dataObjectB;
             // The ETF value is coded relative to dealPrice, so bit 0 must have been applied first
             // in this same update.
-            localEtfValue.value = paramDecimalReader.readFloatDelta(paramStockRecord.dealPrice);
+            localEtfValue.value = paramDecimalReader.readFloatDelta(paramStockRecord.lastPrice);
         }
         if ((i >> 16 & 0x1) == 1) {
             paramStockRecord.setTypeData(ProductType.Future);
-            Best5Data localBest5Data = (Best5Data) paramStockRecord.productData;
+            Best5Data localBest5Data = (Best5Data) paramStockRecord.dataObjectB;
             // The future block is read only when bit 0 is also set.
             if ((i >> 0 & 0x1) == 1) {
                 localBest5Data.lastPrice = (float) paramDecimalReader.readDoubleVariant();
@@ -306,7 +306,7 @@ class StockUpdateParser implements ResponseHandler {
 
             InteNum = localDecimalReader.readBits(8);
 
-            pi = StockRecord.findById(strStockCode);
+            pi = StockRecord.findByPortfolioKey(strStockCode);
 
             // One unknown code ends the whole frame, so later entries in it are not applied; the
             // fallback gets the full frame only when the code has six colon-separated parts.

@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.preload.FileStore;
+import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -65,7 +65,7 @@ class BasicDataFetcher implements Runnable {
 
 			File file = Quadetec.getAppContext().getFileStreamPath("basicData");
 			
-			// FileStore.write appends, so the old file must go first or earlier responses would be
+			// PreloadFileStore.writeFile appends, so the old file must go first or earlier responses would be
 			// parsed again.
 			if (file.exists()) {
 				file.delete();
@@ -75,7 +75,7 @@ class BasicDataFetcher implements Runnable {
 				len = input.read(buffer);
 				Log.d("QQQ", "len: " + len);
 				if (len > 0) {
-					FileStore.write(buffer, 32768, "basicData", len);
+					PreloadFileStore.writeFile(buffer, 32768, "basicData", len);
 				}
 			} while (len > 0);
 

@@ -265,7 +265,7 @@ public class WarrantData {
 		
 		if (split_len <= 1) {
 			if (PortfolioManager.getCurrentIndex().compareTo("") != 0) {
-				if (CommodityData.securitiesStore.queryById(PortfolioManager.getCurrentIndex())) {
+				if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex())) {
 					CommodityData stockrecord = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
 					WarrantData.underlyingName = stockrecord.getName();
 				} else {
@@ -277,7 +277,7 @@ public class WarrantData {
 		} else {
 
 			String security_id = part[1] + ":" + part[0];
-			if (CommodityData.securitiesStore.queryById(security_id)) {
+			if (CommodityData.securitiesStore.contains(security_id)) {
 				CommodityData stockrecord = CommodityData.securitiesStore.get(security_id);
 				WarrantData.underlyingName = stockrecord.getName();
 			} else {

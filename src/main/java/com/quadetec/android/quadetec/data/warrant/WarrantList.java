@@ -160,15 +160,15 @@ public class WarrantList {
 	}
 
 	private static CommodityData readInfo(BitReader reader) {
-		return StockRecord.readRecord(reader);	
+		return StockRecord.readCommodity(reader);	
 	}
 
 	private static void beginBatch() {
-		StockRecord.clearQuotes();	
+		StockRecord.clearCommodities();	
 	}
 	
 	private static void endBatch() {
-		StockRecord.clearPortfolio();
+		StockRecord.beginTransaction();
 	}
 
 	/**

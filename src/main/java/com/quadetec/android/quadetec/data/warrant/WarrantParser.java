@@ -209,12 +209,12 @@ public class WarrantParser {
 	}
 	
 	private static void beginParse(){
-		StockRecord.clearQuotes();
+		StockRecord.clearCommodities();
 	}
 	
 	private static void endParse()
     { 
-	  StockRecord.clearPortfolio();
+	  StockRecord.beginTransaction();
     }
 	
 	

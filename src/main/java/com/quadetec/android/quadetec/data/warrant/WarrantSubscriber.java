@@ -31,7 +31,7 @@ class WarrantSubscriber implements PacketWriter {
 	}
 	
 	@Override
-	public void writePacket(final RawRecord packet) {
+	public void write(final RawRecord packet) {
 		// Leaves the first 40 bits free for the header written at the end.
 		final BitWriter writer = new BitWriter(packet.data, 40);
 		writer.writeBits(8, ((UpdateAction)packet.values[0]).ordinal());

@@ -1018,7 +1018,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
                     .findViewById(ViewIds.checkBox1);
             checkBox.setOnCheckedChangeListener(new PreferenceCheckListener(this));
             dialog.setTitleCompat(ResourceIds2.Kline_myprofile);
-            dialog.setCustomView(customView);
+            dialog.setViewCompat(customView);
             dialog.setPositiveButton(ResourceIds2.alert_dialog_ok,
                     new DialogCancelListener(this));
             dialog.show();

@@ -380,7 +380,7 @@ public class EodSearchFragment extends Fragment {
 
 	}
 
-	private void updateTypeButtons() {
+	void updateTypeButtons() {
 
 		moreButton.setSelected(periodType.equals(Direction.Long));
 		zeroButton.setSelected(periodType.equals(Direction.Short));

@@ -344,7 +344,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	}
 
 	private String resolveName(String symbol) {
-		CommodityData model = CommodityData.securitiesStore.findBySymbol(symbol);
+		CommodityData model = CommodityData.securitiesStore.get(symbol);
 
 		String name = "";
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.chart.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -38,8 +38,8 @@ class HashMapItemClickListener implements View.OnClickListener {
                 }
                 PortfolioManager.setFilteredList(sorted);
                 // Period 0 maps to daily, 1 to weekly, and every other value to monthly.
-                String tech_period = this.adapter.activity.period == 0 ? ChartPeriod.DAILY.name() :
-                        this.adapter.activity.period == 1 ? ChartPeriod.WEEKLY.name() : ChartPeriod.MONTHLY.name();
+                String tech_period = this.adapter.activity.period == 0 ? Period.DAILY.name() :
+                        this.adapter.activity.period == 1 ? Period.WEEKLY.name() : Period.MONTHLY.name();
                 AppPreferences.getInstance(this.adapter.activity.context).setTechPeriod(tech_period);
                 Bundle bundle = new Bundle();
                 bundle.putString("Location", "1:0");

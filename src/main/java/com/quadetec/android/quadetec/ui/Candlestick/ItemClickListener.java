@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -27,8 +27,8 @@ class ItemClickListener implements View.OnClickListener {
         PortfolioManager.setCurrentSymbol((String) ((HashMap) adapter.owner.results.get(position)).get("Id"));
 
         // 設定選單週期
-        AppPreferences.getInstance(adapter.owner.context).setTechPeriod(adapter.owner.period == 0 ? ChartPeriod.DAILY
-                .name() : adapter.owner.period == 1 ? ChartPeriod.WEEKLY.name() : ChartPeriod.MONTHLY.name());
+        AppPreferences.getInstance(adapter.owner.context).setTechPeriod(adapter.owner.period == 0 ? Period.DAILY
+                .name() : adapter.owner.period == 1 ? Period.WEEKLY.name() : Period.MONTHLY.name());
 
         // FragmentTabActivity gets only the Location extra. The symbol and period reach it through
         // PortfolioManager and AppPreferences.

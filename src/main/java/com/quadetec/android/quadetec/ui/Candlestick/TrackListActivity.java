@@ -394,7 +394,7 @@ public class TrackListActivity extends ActionMenuActivity {
 	/**
 	 * With an empty list, sum/0 gives NaN, so the average shows "0.00%" while max and min stay 0.
 	 */
-	private void updateSummary(java.util.List items) {
+	void updateSummary(java.util.List items) {
 		totalCountView.setText(String.valueOf(items.size()));
 		float min = 0;
 		float max = 0;

@@ -257,7 +257,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 
 			// Inserts a commodity only when the suffixed symbol is not already stored, which
 			// avoids duplicate rows.
-			if (!CommodityData.securitiesStore.queryById(symbol)) {
+			if (!CommodityData.securitiesStore.contains(symbol)) {
 				CommodityData.insertCommodity(new CommodityData(0, arr[0], ProductType.Stock, "TW", arr[1], 0, 0));
 			}
 		}

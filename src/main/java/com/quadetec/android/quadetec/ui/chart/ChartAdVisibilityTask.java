@@ -8,9 +8,9 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 // Runnable that updates ad visibility
 class ChartAdVisibilityTask implements Runnable {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    ChartAdVisibilityTask(ChartFragment chartFragment) {
+    ChartAdVisibilityTask(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

@@ -11,9 +11,9 @@ import com.quadetec.android.resources.DrawableRes;
 
 public class ChartPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    public ChartPageChangeListener2(ChartFragment chartFragment) {
+    public ChartPageChangeListener2(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

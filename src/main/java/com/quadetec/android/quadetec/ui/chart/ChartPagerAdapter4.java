@@ -10,10 +10,10 @@ import java.util.List;
 
 public class ChartPagerAdapter4 extends PagerAdapter {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
     List pages;
 
-    public ChartPagerAdapter4(final ChartFragment chartFragment, List pages) {
+    public ChartPagerAdapter4(final RealtimeChartFragment chartFragment, List pages) {
         this.chartFragment = chartFragment;
         this.pages = pages;
     }

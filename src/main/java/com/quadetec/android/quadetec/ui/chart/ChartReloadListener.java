@@ -5,9 +5,9 @@ import com.quadetec.android.quadetec.ui.util.OnCommodityChangedListener;
 // Flags the chart fragment for refresh and resumes it
 class ChartReloadListener implements OnCommodityChangedListener {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    ChartReloadListener(ChartFragment chartFragment) {
+    ChartReloadListener(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

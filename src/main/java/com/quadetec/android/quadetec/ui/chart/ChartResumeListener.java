@@ -5,9 +5,9 @@ import com.quadetec.android.quadetec.ui.util.OnCommodityChangedListener;
 // Flags the chart fragment for refresh and resumes it
 class ChartResumeListener implements OnCommodityChangedListener {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    ChartResumeListener(ChartFragment chartFragment) {
+    ChartResumeListener(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

@@ -7,9 +7,9 @@ import com.quadetec.android.quadetec.ui.util.GuideTarget;
 // Runnable that shows the chart guide while the first main tab is active
 class ChartTabSwitchTask implements Runnable {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    ChartTabSwitchTask(ChartFragment chartFragment) {
+    ChartTabSwitchTask(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 
@@ -21,7 +21,7 @@ class ChartTabSwitchTask implements Runnable {
             // The guide is set up before showGuide asks the host activity to display it. The cast
             // assumes the host activity is an ActionMenuActivity.
             chartFragment.setupGuide();
-            ((ActionMenuActivity) ChartFragment.hostActivity)
+            ((ActionMenuActivity) RealtimeChartFragment.hostActivity)
                     .showGuide(GuideTarget.RtChartFragment.ordinal());
         }
     }

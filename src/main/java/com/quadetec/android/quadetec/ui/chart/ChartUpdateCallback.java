@@ -5,9 +5,9 @@ import com.quadetec.android.quadetec.data.news.NewsRefreshListener;
 // Runs the UI updater on the UI thread while the fragment is attached
 class ChartUpdateCallback implements NewsRefreshListener {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    ChartUpdateCallback(ChartFragment chartFragment) {
+    ChartUpdateCallback(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

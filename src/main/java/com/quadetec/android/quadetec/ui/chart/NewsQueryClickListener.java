@@ -9,9 +9,9 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 // Runs the UI updater on click for non-warrant products when news is enabled
 class NewsQueryClickListener implements ChartViewClickListener {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
 
-    NewsQueryClickListener(ChartFragment chartFragment) {
+    NewsQueryClickListener(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 

@@ -128,7 +128,7 @@ class OrderListAdapter extends BaseAdapter {
 			}
 		} else {
 			final CommodityData tempData = CommodityData.securitiesStore
-					.setName(PortfolioManager.getCurrentSymbol());
+					.get(PortfolioManager.getCurrentSymbol());
 			// Index prices of 1000 or more get one decimal, e.g. 17325.46 becomes "17325.5".
 			if ((tempData.getType() == ProductType.MarketIndex || tempData
 					.getType() == ProductType.Index) && data.getPrice() >= 1000) {
@@ -178,7 +178,7 @@ class OrderListAdapter extends BaseAdapter {
 			// Taiwan markers compare formatted strings, so a level matches only when its text
 			// equals the row price text exactly.
 			final CommodityData tempData = CommodityData.securitiesStore
-					.setName(PortfolioManager.getCurrentSymbol());
+					.get(PortfolioManager.getCurrentSymbol());
 			// 轉字串
 			final String upperString = Formatter.formatPriceByCode(
 					fragment.stockCode, fragment.currentData.getUpperLevel());

@@ -56,7 +56,7 @@ import com.quadetec.android.quadetec.ui.util.OrientationController;
 import com.quadetec.android.quadetec.ui.util.PriceColors;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DrawableRes;
-import com.quadetec.android.resources.Id;
+import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
 
@@ -683,9 +683,9 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		
 		activity = TabFragment.activity;
 		
-		infoPager = (ViewPager) getView().findViewById(Id.info_pager_count);
-		headerView04 = (TextView) getView().findViewById(Id.realtimecount_HearderView04);
-		headerView05 = (TextView) getView().findViewById(Id.realtimecount_HearderView05);
+		infoPager = (ViewPager) getView().findViewById(ViewIds.info_pager_count);
+		headerView04 = (TextView) getView().findViewById(ViewIds.realtimecount_HearderView04);
+		headerView05 = (TextView) getView().findViewById(ViewIds.realtimecount_HearderView05);
 
 		if (!Quadetec.isTaiwanRegion()) {
 			headerView04.setVisibility(View.GONE);
@@ -745,30 +745,30 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		dayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		countListView = (ListView) activity.findViewById(Id.realtimecount_ListView01);
+		countListView = (ListView) activity.findViewById(ViewIds.realtimecount_ListView01);
 
-		tradeToggle = (CheckBox) activity.findViewById(Id.count_ToggleButton01);
+		tradeToggle = (CheckBox) activity.findViewById(ViewIds.count_ToggleButton01);
 		tradeToggle.setOnCheckedChangeListener(tradeToggleListener);
 
 		/* 累計單位天數 按鈕 */
-		spinner1Button = (Button) activity.findViewById(Id.Spinner01);
-		scaleToggle = (CheckBox) activity.findViewById(Id.count_ToggleButton02);
+		spinner1Button = (Button) activity.findViewById(ViewIds.Spinner01);
+		scaleToggle = (CheckBox) activity.findViewById(ViewIds.count_ToggleButton02);
 		scaleToggle.setOnCheckedChangeListener(scaleToggleListener);
 
 		dateRangeText = (FontFitTextView) activity
-				.findViewById(Id.count_date_1);
-		dateText = (TextView) activity.findViewById(Id.count_date_2);
-		singleDayText = (TextView) activity.findViewById(Id.count_singleday);
-		countTable1 = (TableRow) activity.findViewById(Id.count_table1);
-		countTable2 = (TableRow) activity.findViewById(Id.count_table2);
-		countTable3 = (TableRow) activity.findViewById(Id.count_table3);
-		countLayout = (LinearLayout) activity.findViewById(Id.count_layout);
+				.findViewById(ViewIds.count_date_1);
+		dateText = (TextView) activity.findViewById(ViewIds.count_date_2);
+		singleDayText = (TextView) activity.findViewById(ViewIds.count_singleday);
+		countTable1 = (TableRow) activity.findViewById(ViewIds.count_table1);
+		countTable2 = (TableRow) activity.findViewById(ViewIds.count_table2);
+		countTable3 = (TableRow) activity.findViewById(ViewIds.count_table3);
+		countLayout = (LinearLayout) activity.findViewById(ViewIds.count_layout);
 		stockPage = (LinearLayout) activity
-				.findViewById(Id.stock_linear_page);
+				.findViewById(ViewIds.stock_linear_page);
 		distributeView = (Trade_distribute) activity
-				.findViewById(Id.realtimecount_distribute);
+				.findViewById(ViewIds.realtimecount_distribute);
 		touchView = (TD_touchView) activity
-				.findViewById(Id.realtimecount_touchView);
+				.findViewById(ViewIds.realtimecount_touchView);
 		
 		scaleToggle.setChecked(scaleToggleOn);
 		tradeToggle.setChecked(tradeToggleOn);
@@ -806,8 +806,8 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		
 		if (activity != null) {
 			
-			headerView04 = (TextView) activity.findViewById(Id.realtimecount_HearderView04);
-			headerView05 = (TextView) activity.findViewById(Id.realtimecount_HearderView05);
+			headerView04 = (TextView) activity.findViewById(ViewIds.realtimecount_HearderView04);
+			headerView05 = (TextView) activity.findViewById(ViewIds.realtimecount_HearderView05);
 			if(!Quadetec.isTaiwanRegion()) {
 				if(headerView04==null) { 
 					return; 
@@ -817,18 +817,18 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				headerView05.setVisibility(View.GONE);
 			}
 			
-			dateRangeText = (FontFitTextView) activity.findViewById(Id.count_date_1);
+			dateRangeText = (FontFitTextView) activity.findViewById(ViewIds.count_date_1);
 			if(dateRangeText==null) return;
 			
-			dateText = (TextView) activity.findViewById(Id.count_date_2);
-			singleDayText = (TextView) activity.findViewById(Id.count_singleday);
-			countTable1 = (TableRow) activity.findViewById(Id.count_table1);
-			countTable2 = (TableRow) activity.findViewById(Id.count_table2);
-			countTable3 = (TableRow) activity.findViewById(Id.count_table3);
-			countLayout = (LinearLayout) activity.findViewById(Id.count_layout);
-			stockPage = (LinearLayout) activity.findViewById(Id.stock_linear_page);
-			distributeView = (Trade_distribute) activity.findViewById(Id.realtimecount_distribute);
-			touchView = (TD_touchView) activity.findViewById(Id.realtimecount_touchView);
+			dateText = (TextView) activity.findViewById(ViewIds.count_date_2);
+			singleDayText = (TextView) activity.findViewById(ViewIds.count_singleday);
+			countTable1 = (TableRow) activity.findViewById(ViewIds.count_table1);
+			countTable2 = (TableRow) activity.findViewById(ViewIds.count_table2);
+			countTable3 = (TableRow) activity.findViewById(ViewIds.count_table3);
+			countLayout = (LinearLayout) activity.findViewById(ViewIds.count_layout);
+			stockPage = (LinearLayout) activity.findViewById(ViewIds.stock_linear_page);
+			distributeView = (Trade_distribute) activity.findViewById(ViewIds.realtimecount_distribute);
+			touchView = (TD_touchView) activity.findViewById(ViewIds.realtimecount_touchView);
 			
 			showList = TabFragment.showList;
 			showLoading();
@@ -843,13 +843,13 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			dayAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			countListView = (ListView) activity.findViewById(Id.realtimecount_ListView01);
+			countListView = (ListView) activity.findViewById(ViewIds.realtimecount_ListView01);
 	
-			tradeToggle = (CheckBox) activity.findViewById(Id.count_ToggleButton01);
+			tradeToggle = (CheckBox) activity.findViewById(ViewIds.count_ToggleButton01);
 			tradeToggle.setOnCheckedChangeListener(tradeToggleListener);
 
 			/* 累計單位天數 按鈕 */
-			spinner1Button = (Button) activity.findViewById(Id.Spinner01);			
+			spinner1Button = (Button) activity.findViewById(ViewIds.Spinner01);			
 			SharedPreferences preferences = activity.getSharedPreferences("spinner1_item", Context.MODE_PRIVATE);
 			String[] days = activity.getResources().getStringArray(ResourceIds.count_history);
 			// The saved index is used to index the resource array directly, so a stored value
@@ -857,10 +857,10 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			spinner1Button.setText(days[preferences.getInt("selection_spinner1", 0)]);
 			spinner1Button.setOnClickListener(new CountButtonClickListener(this));
 			
-			scaleToggle = (CheckBox) activity.findViewById(Id.count_ToggleButton02);
+			scaleToggle = (CheckBox) activity.findViewById(ViewIds.count_ToggleButton02);
 			scaleToggle.setOnCheckedChangeListener(scaleToggleListener);
 
-			spinner2Button = (Button) activity.findViewById(Id.Spinner02);
+			spinner2Button = (Button) activity.findViewById(ViewIds.Spinner02);
 			preferences = activity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE);
 			days = activity.getResources().getStringArray(ResourceIds.count_day);
 			spinner2Button.setText(days[preferences.getInt("selection_spinner2", 0)]);
@@ -872,18 +872,18 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			// flagD always forces list mode here, whatever TabFragment.showList says.
 			if(Quadetec.flagD) {
 				showList = true;
-				infoMsg = (InfoMsg) activity.findViewById(Id.realtimecount_Liner01);
+				infoMsg = (InfoMsg) activity.findViewById(ViewIds.realtimecount_Liner01);
 				infoMsg.showIn(activity);
 				infoMsg.loadSymbol(symbol);
 			}
 			else { 
 				if (displayMode == 0) {
 					if (showList) {
-						infoMsg = (InfoMsg) activity.findViewById(Id.realtimecount_Liner01);
+						infoMsg = (InfoMsg) activity.findViewById(ViewIds.realtimecount_Liner01);
 						infoMsg.showIn(activity);
 						infoPager.setVisibility(View.VISIBLE);
 					} else{
-						infoMsg = (InfoMsg) activity.findViewById(Id.realtimecount_Liner01);
+						infoMsg = (InfoMsg) activity.findViewById(ViewIds.realtimecount_Liner01);
 						infoMsg.showIn(activity);
 						infoPager.setVisibility(View.GONE);
 					}
@@ -1054,11 +1054,11 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		if (activityTemp != null) {
 			activity = activityTemp;
 		}
-		pageImages[0] = (ImageView) activity.findViewById(Id.realtimecount_page_image1);
-		pageImages[1] = (ImageView) activity.findViewById(Id.realtimecount_page_image2);
-		pageImages[2] = (ImageView) activity.findViewById(Id.realtimecount_page_image3);
-		pageImages[3] = (ImageView) activity.findViewById(Id.realtimecount_page_image4);
-		pageImages[4] = (ImageView) activity.findViewById(Id.realtimecount_page_image5);
+		pageImages[0] = (ImageView) activity.findViewById(ViewIds.realtimecount_page_image1);
+		pageImages[1] = (ImageView) activity.findViewById(ViewIds.realtimecount_page_image2);
+		pageImages[2] = (ImageView) activity.findViewById(ViewIds.realtimecount_page_image3);
+		pageImages[3] = (ImageView) activity.findViewById(ViewIds.realtimecount_page_image4);
+		pageImages[4] = (ImageView) activity.findViewById(ViewIds.realtimecount_page_image5);
 		if(!Quadetec.isTaiwanRegion()) {
 			// Outside Taiwan, one dot is shown per info view. This assumes infoMsg is already set
 			// and has at most 5 views.
@@ -1152,7 +1152,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	/** Binds the info message view to the current activity. */
 	public void attachInfoMsg() {
 		if (infoMsg == null) {
-			infoMsg = (InfoMsg) getView().findViewById(Id.realtime_info);
+			infoMsg = (InfoMsg) getView().findViewById(ViewIds.realtime_info);
 		}
 		if (getActivity() != null) {
 			infoMsg.showIn(getActivity());
@@ -1162,7 +1162,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	/** Sets up the info message view and page navigation for swipe gestures. */
 	public void setupInfoPager() {
 		if (infoMsg == null) {
-			infoMsg = (InfoMsg) getView().findViewById(Id.realtimecount_Liner01);
+			infoMsg = (InfoMsg) getView().findViewById(ViewIds.realtimecount_Liner01);
 		}
 		if (getActivity() != null) {
 			

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 class RealtimeItemHolder {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
     TextView nameView;
     TextView valueView;
     TextView changeView;
@@ -12,7 +12,7 @@ class RealtimeItemHolder {
     TextView rangeView;
     TextView amountView;
 
-    RealtimeItemHolder(ChartFragment chartFragment) {
+    RealtimeItemHolder(RealtimeChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 }

@@ -17,10 +17,10 @@ import com.quadetec.android.resources.ViewIds;
 
 public class RealtimeListAdapter3 extends BaseAdapter {
 
-    final ChartFragment chartFragment;
+    final RealtimeChartFragment chartFragment;
     private LayoutInflater inflater;
 
-    public RealtimeListAdapter3(ChartFragment chartFragment,
+    public RealtimeListAdapter3(RealtimeChartFragment chartFragment,
                                 Context context) {
         this.chartFragment = chartFragment;
         // The previous close is captured once here as the reference price. Every colour and change

@@ -214,7 +214,7 @@ public class RealtimeListFragment extends BaseFragment2 {
      * The input is divided by 60 twice, so the first part is the quotient and the second is two
      * zero-padded digits. For example, 545 gives "9:05".
      */
-    private String formatTime(int seconds) {
+    String formatTime(int seconds) {
         Integer hh = (seconds / 60);
         Integer mm = (seconds % 60);
         Integer ss1 = (mm / 10);

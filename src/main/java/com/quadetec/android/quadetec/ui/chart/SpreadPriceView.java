@@ -17,7 +17,7 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
-import com.quadetec.android.quadetec.ui.util.ChartColors;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 /**
  * Draws the spread chart's price label under the charts, for the bar at the crosshair x. It also
@@ -428,7 +428,7 @@ public class SpreadPriceView extends View {
         } else if (amt < 0) {
             paint.setColor(Color.rgb(8, 146, 43));
         } else {
-            paint.setColor(ChartColors.neutralColor);
+            paint.setColor(ColorPalette.neutralColor);
         }
     }
 

@@ -46,28 +46,28 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// lastSelectMode is reset from initialMode on every tap, so every branch below reads the
 		// mode the selector was opened with, not the one left by a previous tap.
-		selector.lastSelectMode = CommoditySelectorView.initialMode;
-		if (CommoditySelectorView2.hasSelection)
+		selector.mode = CommoditySelectorView.initialMode;
+		if (CommoditySelectorView2.sectorOpened)
 		{
-			if((selector.lastSelectMode == 0)
-					|| (selector.lastSelectMode == 3) ||(selector.lastSelectMode == 8)
-					||(selector.lastSelectMode == 9) || (selector.lastSelectMode == 10)
-					|| (selector.lastSelectMode == 12)||(selector.lastSelectMode == 11)
-					|| (selector.lastSelectMode == 14))
+			if((selector.mode == 0)
+					|| (selector.mode == 3) ||(selector.mode == 8)
+					||(selector.mode == 9) || (selector.mode == 10)
+					|| (selector.mode == 12)||(selector.mode == 11)
+					|| (selector.mode == 14))
 			{
 				MainNewsActivity.isResumed = true;
 
-				if (!CommoditySelectorView2.showingPortfolio)
+				if (!CommoditySelectorView2.portfolioMode)
 				{
 					// The position check keeps a tap on a row beyond the key list from indexing
 					// past its end; such a tap is ignored.
-					if (position < CommoditySelectorView2.selectedKeys.size())
+					if (position < CommoditySelectorView2.sectorCodes.size())
 					{
-						String symbol = CommoditySelectorView2.selectedKeys.get(position);
+						String symbol = CommoditySelectorView2.sectorCodes.get(position);
 						CommodityData data = CommodityData.securitiesStore.get(symbol);
 						if( data != null )
 						{
-							if((selector.lastSelectMode == 0) || (selector.lastSelectMode == 12) || (selector.lastSelectMode == 11) || (selector.lastSelectMode == 14))
+							if((selector.mode == 0) || (selector.mode == 12) || (selector.mode == 11) || (selector.mode == 14))
 							{
 								// While an ad is pending, a Hong Kong symbol with no known code is
 								// queried from the server, so its code can be resolved after the
@@ -85,7 +85,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								selector.finishActivity();
 								ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select) + " : "+CommoditySelectorView2.extraInfo + " " +  data.getName());
 							}
-							else if(selector.lastSelectMode == 10)
+							else if(selector.mode == 10)
 							{
 								CommoditySelectorView2.extraInfo = symbol;
 								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
@@ -104,7 +104,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								else
 									ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.not_stock));
 							}
-							else if(selector.lastSelectMode == 9)
+							else if(selector.mode == 9)
 							{
 								CommoditySelectorView2.extraInfo = symbol;
 								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
@@ -114,7 +114,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select) + " : "+CommoditySelectorView2.extraInfo + " " +  data.getName());
 								selector.finishActivity();
 							}
-							else if(selector.lastSelectMode == 8)
+							else if(selector.mode == 8)
 							{
 								// Mode 8 stores the symbol as the US index rather than in
 								// extraInfo.
@@ -140,7 +140,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 				{
 					// In portfolio view, reserved is the index of the portfolio opened earlier,
 					// and position indexes that portfolio's items.
-					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.reserved)).items.get(position);
+					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
 					PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
 					CommoditySelectorView2.extraInfo = symbol;
 					// US entries are shown by symbol only; every other entry also shows its
@@ -150,7 +150,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					else
 						ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select) + " : "+CommoditySelectorView2.extraInfo + " " +  entry.getDisplayName());
 
-					if((selector.lastSelectMode == 0) || (selector.lastSelectMode == 12) || (selector.lastSelectMode == 11))
+					if((selector.mode == 0) || (selector.mode == 12) || (selector.mode == 11))
 					{
 						MainNewsActivity.isResumed = false;
 						PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
@@ -163,7 +163,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 						}
 						selector.finishActivity();
 					}
-					else if(selector.lastSelectMode == 10)
+					else if(selector.mode == 10)
 					{
 						MainNewsActivity.isResumed = false;
 						if((CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
@@ -192,11 +192,11 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					}
 				}
 			}
-			else if(selector.lastSelectMode == 1)
+			else if(selector.mode == 1)
 			{
-				if (!CommoditySelectorView2.showingPortfolio)
+				if (!CommoditySelectorView2.portfolioMode)
 				{
-					String symbol = CommoditySelectorView2.selectedKeys.get(position);
+					String symbol = CommoditySelectorView2.sectorCodes.get(position);
 					CommodityData data = CommodityData.securitiesStore.get(symbol);
 					if( data != null )
 					{
@@ -216,7 +216,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 				}
 				else
 				{
-					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.reserved)).items.get(position);
+					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
 					PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
 					CommoditySelectorView2.extraInfo = symbol;
 					CommoditySelectorView2.lastText = symbol;
@@ -232,9 +232,9 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					selector.finishActivity();
 				}
 			}
-			else if(selector.lastSelectMode == 2)
+			else if(selector.mode == 2)
 			{
-				String symbol = CommoditySelectorView2.selectedKeys.get(position);
+				String symbol = CommoditySelectorView2.sectorCodes.get(position);
 				CommodityData data = CommodityData.securitiesStore.get(symbol);
 				if( data != null )
 				{
@@ -261,12 +261,12 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					selector.refreshView();
 				}
 			}
-			else if(selector.lastSelectMode == 4)
+			else if(selector.mode == 4)
 			{
 			}
-			else if(selector.lastSelectMode == 5)
+			else if(selector.mode == 5)
 			{
-				String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.reserved)).items.get(position);
+				String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
 				PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
 				CommoditySelectorView2.extraInfo = symbol;
 
@@ -277,36 +277,36 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 
 				// Mode 5 resets the whole selection state before closing, so the next time the
 				// selector opens it starts from the top of the tree.
-				CommoditySelectorView2.selectedId = 0;
-				CommoditySelectorView2.selectionMode = 0;
+				CommoditySelectorView2.currentSectorId = 0;
+				CommoditySelectorView2.sectorLevel = 0;
 
-				CommoditySelectorView2.hasSelection = false;
-				CommoditySelectorView2.separator = " ";
-				CommoditySelectorView2.subtitle = " ";
-				CommoditySelectorView2.showingPortfolio = false;
-				CommoditySelectorView2.needsPortfolioInit = false;
+				CommoditySelectorView2.sectorOpened = false;
+				CommoditySelectorView2.pathSeparator = " ";
+				CommoditySelectorView2.pathLevel2 = " ";
+				CommoditySelectorView2.portfolioMode = false;
+				CommoditySelectorView2.portfolioPending = false;
 
 				selector.finishActivity();
 			}
 
-			else if(selector.lastSelectMode == 6)
+			else if(selector.mode == 6)
 			{
-				String symbol = CommoditySelectorView2.selectedKeys.get(position);
+				String symbol = CommoditySelectorView2.sectorCodes.get(position);
 				ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select_option) + " : "+symbol);
 
 				CommoditySelectorView2.extraInfo = symbol;
-				CommoditySelectorView2.selectedId = 0;
-				CommoditySelectorView2.selectionMode = 0;
-				CommoditySelectorView2.hasSelection = false;
-				CommoditySelectorView2.separator = " ";
-				CommoditySelectorView2.subtitle = " ";
-				CommoditySelectorView2.showingPortfolio = false;
+				CommoditySelectorView2.currentSectorId = 0;
+				CommoditySelectorView2.sectorLevel = 0;
+				CommoditySelectorView2.sectorOpened = false;
+				CommoditySelectorView2.pathSeparator = " ";
+				CommoditySelectorView2.pathLevel2 = " ";
+				CommoditySelectorView2.portfolioMode = false;
 				// Unlike mode 5, mode 6 keeps needsPortfolioInit as it is and sets resetPending
 				// instead.
 				CommoditySelectorView2.resetPending = true;
 				selector.finishActivity();
 			}
-			else if(selector.lastSelectMode == 7)
+			else if(selector.mode == 7)
 			{
 			}
 		}
@@ -314,54 +314,54 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// Any tap in tree navigation clears the breadcrumb before the new level is shown.
 			CommoditySelectorView2.breadcrumb = "";
-			if (!CommoditySelectorView2.showingPortfolio)
+			if (!CommoditySelectorView2.portfolioMode)
 			{
-				if (position<CommoditySelectorView2.selectedKeys.size()){
-					String key = CommoditySelectorView2.selectedKeys.get(position);
+				if (position<CommoditySelectorView2.sectorCodes.size()){
+					String key = CommoditySelectorView2.sectorCodes.get(position);
 					// A key that is not numeric makes Integer.valueOf throw here; a numeric key
 					// with no matching sector is ignored.
 					Sector tmp_sector = Sector.sectorsById.get(Integer.valueOf(key));
 
 					if( tmp_sector != null )
 					{
-						CommoditySelectorView2.selectedId =tmp_sector.getSectorId();
+						CommoditySelectorView2.currentSectorId =tmp_sector.getSectorId();
 
 						// selectionMode is the depth reached in the sector tree
-						if (CommoditySelectorView2.selectionMode == 0)
+						if (CommoditySelectorView2.sectorLevel == 0)
 						{
 							{
 								// With selectAll set, a tap at the top level clears the selection
 								// and stays at the root instead of descending.
-								if (CommoditySelectorView2.selectAll)
+								if (CommoditySelectorView2.presetRoot)
 								{
-									CommoditySelectorView2.selectedName = "";
-									CommoditySelectorView2.subtitle = "";
-									CommoditySelectorView2.selectedId = 0;
-									CommoditySelectorView2.hasSelection = false;
-									CommoditySelectorView2.selectionMode  = 0;
-									CommoditySelectorView2.showingPortfolio = false;
-									CommoditySelectorView2.selectAll = false;
+									CommoditySelectorView2.pathLevel1 = "";
+									CommoditySelectorView2.pathLevel2 = "";
+									CommoditySelectorView2.currentSectorId = 0;
+									CommoditySelectorView2.sectorOpened = false;
+									CommoditySelectorView2.sectorLevel  = 0;
+									CommoditySelectorView2.portfolioMode = false;
+									CommoditySelectorView2.presetRoot = false;
 									selector.refreshView();
 								}
 								else
 								{
 									// defaultId remembers the top-level sector that was entered.
-									CommoditySelectorView2.defaultId = CommoditySelectorView2.selectedId;
-									CommoditySelectorView2.selectedName = tmp_sector.getDisplayName();
-									CommoditySelectorView2.selectionMode ++;
+									CommoditySelectorView2.sectorIdLevel2 = CommoditySelectorView2.currentSectorId;
+									CommoditySelectorView2.pathLevel1 = tmp_sector.getDisplayName();
+									CommoditySelectorView2.sectorLevel ++;
 
 									selector.refreshView();
 								}
 							}
 						}
-						else if (CommoditySelectorView2.selectionMode == 1)
+						else if (CommoditySelectorView2.sectorLevel == 1)
 						{
 							// The first visible row is saved so that the list can return to the
 							// same scroll position after refreshView.
 							CommoditySelectorView2.savedPosition = parent.getFirstVisiblePosition();
-							if (selector.lastSelectMode==4)
+							if (selector.mode==4)
 							{
-								CommoditySelectorView2.pendingText = CommoditySelectorView2.selectedKeys.get(position);
+								CommoditySelectorView2.pendingText = CommoditySelectorView2.sectorCodes.get(position);
 								// The cursor is only used to learn whether the store already holds
 								// rows for this sector, and it is closed before the refresh is
 								// requested.
@@ -372,7 +372,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 
 								// The clear listener is registered before refreshSector, so the
 								// listener is in place when the refresh is requested.
-								CommodityData.setClearListener(selector.quoteListener);
+								CommodityData.setClearListener(selector.completionListener);
 								CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView2.pendingText));
 								if (! Client.isLoggedIn())
 								{
@@ -385,8 +385,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 
 								// The view stays on the parent level, at depth 1, so several
 								// sectors can be opened from the same list without descending.
-								CommoditySelectorView2.selectedId = tmp_sector.getParentId();
-								CommoditySelectorView2.selectionMode = 1;
+								CommoditySelectorView2.currentSectorId = tmp_sector.getParentId();
+								CommoditySelectorView2.sectorLevel = 1;
 								selector.refreshView();
 
 								// When not logged in, the selector closes right away and no
@@ -397,18 +397,18 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								}
 								else
 								{
-									selector.autoTimer = new Timer();
+									selector.refreshTimer = new Timer();
 									// Refresh runs every 2 s when the sector already has rows in
 									// the store, and every 4 s when the data still has to arrive.
 									// Both the delay and the period use the same value.
 									if(hasData)
-										selector.autoTimer.schedule(new RefreshTask(selector), 2000, 2000);
+										selector.refreshTimer.schedule(new RefreshTask(selector), 2000, 2000);
 									else
-										selector.autoTimer.schedule(new RefreshTask(selector), 4000, 4000);
+										selector.refreshTimer.schedule(new RefreshTask(selector), 4000, 4000);
 								}
 
 							}
-							else if (selector.lastSelectMode==7)
+							else if (selector.mode==7)
 							{
 								Integer parentId = tmp_sector.getParentId();
 								Sector parentSector = Sector.sectorsById.get(parentId);
@@ -416,12 +416,12 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								// Tapping an already selected child toggles it off and also drops
 								// its parent, so the parent never stays selected while one of its
 								// children is not.
-								if(CommoditySelectorView2.selectedItems.contains(tmp_sector))
+								if(CommoditySelectorView2.selectedSectors.contains(tmp_sector))
 								{
-									CommoditySelectorView2.selectedItems.remove(tmp_sector);
+									CommoditySelectorView2.selectedSectors.remove(tmp_sector);
 
-									if(parentSector != null && CommoditySelectorView2.selectedItems.contains(parentSector))
-										CommoditySelectorView2.selectedItems.remove(parentSector);
+									if(parentSector != null && CommoditySelectorView2.selectedSectors.contains(parentSector))
+										CommoditySelectorView2.selectedSectors.remove(parentSector);
 									ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.cancel_select) + " : " + tmp_sector.getDisplayName());
 								}
 								else
@@ -430,15 +430,15 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 									// one child drops the parent and re-adds every other listed
 									// child. For example, a parent with children A, B, C where B
 									// is tapped leaves A and C selected.
-									if(parentSector != null && CommoditySelectorView2.selectedItems.contains(parentSector))
+									if(parentSector != null && CommoditySelectorView2.selectedSectors.contains(parentSector))
 									{
 										// Replace the whole parent by its other children
-										CommoditySelectorView2.selectedItems.remove(parentSector);
+										CommoditySelectorView2.selectedSectors.remove(parentSector);
 										// subCount is only counted here and is not read
 										// afterwards.
 										Integer subCount = 0;
 										Sector tmpChildSector;
-										for (String tmp_key : CommoditySelectorView2.selectedKeys){
+										for (String tmp_key : CommoditySelectorView2.sectorCodes){
 											try{
 												tmpChildSector = Sector.sectorsById.get(Integer.valueOf(tmp_key));
 												if(tmpChildSector != null)
@@ -446,7 +446,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 													if(tmpChildSector.getSectorId() != tmp_sector.getSectorId())
 													{
 														subCount++;
-														CommoditySelectorView2.selectedItems.add(tmpChildSector);
+														CommoditySelectorView2.selectedSectors.add(tmpChildSector);
 													}
 												}
 											}catch(Exception e){}
@@ -459,119 +459,119 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 									else
 									{
 										List<Sector> subItem = new ArrayList();
-										for(Sector tmpSector : CommoditySelectorView2.selectedItems)
+										for(Sector tmpSector : CommoditySelectorView2.selectedSectors)
 										{
 											if(tmpSector.getParentId() == parentSector.getSectorId())
 												subItem.add(tmpSector);
 										}
 										// All children selected: collapse them into the parent
-										if(CommoditySelectorView2.selectedKeys.size() == subItem.size() + 1)
+										if(CommoditySelectorView2.sectorCodes.size() == subItem.size() + 1)
 										{
 											for(Sector tmpSector : subItem)
 											{
-												CommoditySelectorView2.selectedItems.remove(tmpSector);
+												CommoditySelectorView2.selectedSectors.remove(tmpSector);
 											}
-											CommoditySelectorView2.selectedItems.add(parentSector);
+											CommoditySelectorView2.selectedSectors.add(parentSector);
 										}
 										else
-											CommoditySelectorView2.selectedItems.add(tmp_sector);
+											CommoditySelectorView2.selectedSectors.add(tmp_sector);
 										ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select) + " : "+tmp_sector.getDisplayName());
 									}
 								}
-								CommoditySelectorView2.selectedId = tmp_sector.getParentId();
-								CommoditySelectorView2.selectionMode = 1;
+								CommoditySelectorView2.currentSectorId = tmp_sector.getParentId();
+								CommoditySelectorView2.sectorLevel = 1;
 								selector.refreshView();
 							}
 							else
 							{
 								// The "\\" prefix builds a path-like subtitle. Modes 5, 6, 8 and 9
 								// show the bare sector name instead.
-								CommoditySelectorView2.subtitle =("\\") + tmp_sector.getDisplayName();
-								if(selector.lastSelectMode == 5 || selector.lastSelectMode == 6)
+								CommoditySelectorView2.pathLevel2 =("\\") + tmp_sector.getDisplayName();
+								if(selector.mode == 5 || selector.mode == 6)
 								{
-									CommoditySelectorView2.subtitle = tmp_sector.getDisplayName();
+									CommoditySelectorView2.pathLevel2 = tmp_sector.getDisplayName();
 								}
-								if(selector.lastSelectMode == 9 || selector.lastSelectMode == 8)
-									CommoditySelectorView2.subtitle = tmp_sector.getDisplayName();
-								if(selector.lastSelectMode == 6)
+								if(selector.mode == 9 || selector.mode == 8)
+									CommoditySelectorView2.pathLevel2 = tmp_sector.getDisplayName();
+								if(selector.mode == 6)
 								{
 									// selectedId was already set to the tapped sector above, so
 									// this looks up the sector that was just tapped.
-									Sector sector = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
+									Sector sector = Sector.sectorsById.get(CommoditySelectorView2.currentSectorId);
 									if(sector != null)
 									{
 										selector.refreshView();
-										QuoteManager.setListener(selector.dataListener);
+										QuoteManager.setListener(selector.dataRefreshListener);
 										QuoteManager.sendSecurityRequest(sector);
 									}
 								}
-								else if(selector.lastSelectMode == 8)
+								else if(selector.mode == 8)
 								{
-									CommodityData.refreshSector(CommoditySelectorView2.selectedId);
+									CommodityData.refreshSector(CommoditySelectorView2.currentSectorId);
 								}
 								else if (!tmp_sector.getEnabled())
 								{
-									CommoditySelectorView2.defaultId = tmp_sector.getParentId();
-									if(selector.lastSelectMode == 14)
-										CommoditySelectorView2.subtitle = (tmp_sector.getDisplayName());
+									CommoditySelectorView2.sectorIdLevel2 = tmp_sector.getParentId();
+									if(selector.mode == 14)
+										CommoditySelectorView2.pathLevel2 = (tmp_sector.getDisplayName());
 									else
-										CommoditySelectorView2.subtitle = (tmp_sector.getDisplayName());
+										CommoditySelectorView2.pathLevel2 = (tmp_sector.getDisplayName());
 								}
 								else
 								{
-									CommodityData.refreshSector(CommoditySelectorView2.selectedId);
+									CommodityData.refreshSector(CommoditySelectorView2.currentSectorId);
 								}
 								// Every non-leaf branch increases the depth by one, and each depth
 								// stores its own parent id and name for the path display.
-								CommoditySelectorView2.selectionMode ++;
+								CommoditySelectorView2.sectorLevel ++;
 								selector.refreshView();
 							}
 						}
-						else if (CommoditySelectorView2.selectionMode == 2){
+						else if (CommoditySelectorView2.sectorLevel == 2){
 							if (!tmp_sector.getEnabled())
 							{
 								// lastId, pendingId and selectedName hold the parent id or name at
 								// depth 2, 3 and 4 respectively.
-								CommoditySelectorView2.lastId = tmp_sector.getParentId();
-								CommoditySelectorView2.levelTwoName = ("\\")+ tmp_sector.getDisplayName();
+								CommoditySelectorView2.sectorIdLevel3 = tmp_sector.getParentId();
+								CommoditySelectorView2.pathLevel3 = ("\\")+ tmp_sector.getDisplayName();
 							}
 							else
 							{
-								CommoditySelectorView2.lastId = tmp_sector.getParentId();
-								CommoditySelectorView2.levelTwoName = ("\\")+ tmp_sector.getDisplayName();
-								CommodityData.refreshSector(CommoditySelectorView2.selectedId);
+								CommoditySelectorView2.sectorIdLevel3 = tmp_sector.getParentId();
+								CommoditySelectorView2.pathLevel3 = ("\\")+ tmp_sector.getDisplayName();
+								CommodityData.refreshSector(CommoditySelectorView2.currentSectorId);
 							}
-							CommoditySelectorView2.selectionMode ++;
+							CommoditySelectorView2.sectorLevel ++;
 							selector.refreshView();
 						}
-						else if (CommoditySelectorView2.selectionMode == 3){
+						else if (CommoditySelectorView2.sectorLevel == 3){
 
 							if (!tmp_sector.getEnabled())
 							{
-								CommoditySelectorView2.pendingId = tmp_sector.getParentId();
-								CommoditySelectorView2.levelThreeName = ("\\")+ tmp_sector.getDisplayName();
+								CommoditySelectorView2.sectorIdLevel4 = tmp_sector.getParentId();
+								CommoditySelectorView2.pathLevel4 = ("\\")+ tmp_sector.getDisplayName();
 							}
 							else
 							{
-								CommoditySelectorView2.pendingId = tmp_sector.getParentId();
-								CommoditySelectorView2.levelThreeName = ("\\")+ tmp_sector.getDisplayName();
-								CommodityData.refreshSector(CommoditySelectorView2.selectedId);
+								CommoditySelectorView2.sectorIdLevel4 = tmp_sector.getParentId();
+								CommoditySelectorView2.pathLevel4 = ("\\")+ tmp_sector.getDisplayName();
+								CommodityData.refreshSector(CommoditySelectorView2.currentSectorId);
 							}
-							CommoditySelectorView2.selectionMode ++;
+							CommoditySelectorView2.sectorLevel ++;
 							selector.refreshView();
 						}
-						else if (CommoditySelectorView2.selectionMode == 4){
+						else if (CommoditySelectorView2.sectorLevel == 4){
 
 							if (!tmp_sector.getEnabled())
 							{
-								CommoditySelectorView2.selectedName = ("\\")+ tmp_sector.getDisplayName();
+								CommoditySelectorView2.pathLevel1 = ("\\")+ tmp_sector.getDisplayName();
 							}
 							else
 							{
-								CommoditySelectorView2.selectedName = ("\\")+ tmp_sector.getDisplayName();
-								CommodityData.refreshSector(CommoditySelectorView2.selectedId);
+								CommoditySelectorView2.pathLevel1 = ("\\")+ tmp_sector.getDisplayName();
+								CommodityData.refreshSector(CommoditySelectorView2.currentSectorId);
 							}
-							CommoditySelectorView2.selectionMode ++;
+							CommoditySelectorView2.sectorLevel ++;
 							selector.refreshView();
 						}
 					}
@@ -581,18 +581,18 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// Only a tap at depth 1 in portfolio view does anything: it opens the tapped
 				// portfolio, and position becomes the reserved portfolio index.
-				if (CommoditySelectorView2.selectionMode == 1)
+				if (CommoditySelectorView2.sectorLevel == 1)
 				{
-					CommoditySelectorView2.defaultId = CommoditySelectorView2.selectedId;
-					CommoditySelectorView2.hasSelection = true;
-					CommoditySelectorView2.reserved = position;
-					if(selector.lastSelectMode == 5 || selector.lastSelectMode == 6 || selector.lastSelectMode == 9)
-						CommoditySelectorView2.subtitle =  ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.reserved)).getPortfolioName().toString();
+					CommoditySelectorView2.sectorIdLevel2 = CommoditySelectorView2.currentSectorId;
+					CommoditySelectorView2.sectorOpened = true;
+					CommoditySelectorView2.extraValue = position;
+					if(selector.mode == 5 || selector.mode == 6 || selector.mode == 9)
+						CommoditySelectorView2.pathLevel2 =  ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).getPortfolioName().toString();
 					else
-					CommoditySelectorView2.subtitle =  ("\\") + ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.reserved)).getPortfolioName().toString();
+					CommoditySelectorView2.pathLevel2 =  ("\\") + ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).getPortfolioName().toString();
 					// Depth 2 together with hasSelection makes the next tap pick an item from this
 					// portfolio.
-					CommoditySelectorView2.selectionMode = 2;
+					CommoditySelectorView2.sectorLevel = 2;
 					// This bundle and Intent are built but are not passed anywhere.
 					Bundle bundle = new Bundle();
 					bundle.putInt("Mode", 4);

@@ -20,7 +20,7 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.format.ServerConfig;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.portfolio2.SelectedCommodities;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager2;
 import com.quadetec.android.quadetec.ui.news.MainNewsActivity;
 import com.quadetec.android.quadetec.ui.order.Order;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -247,7 +247,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.orderSymbol = tdCode;
     					// US entries show only the code in the toast. Other markets add the name.
-    					if( pEntry.getMarket().compareTo("US") == 0 ) {
+    					if( pEntry.getCode().compareTo("US") == 0 ) {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
     					}
     					else {
@@ -293,18 +293,18 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					CommoditySelectorView.searchText = tdCode;
     					// The selected commodities list is capped at 100 entries. The same number
     					// appears in the toast.
-    					if( SelectedCommodities.getItems().size() >= 100 ) {
+    					if( PortfolioManager2.getCurrentList().size() >= 100 ) {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.watchlistitem_full) + " (" + new Integer(100).toString() + ")" );
     					}
     					else {
-    						if( SelectedCommodities.getItems().contains(CommoditySelectorView.searchText) ) {
+    						if( PortfolioManager2.getCurrentList().contains(CommoditySelectorView.searchText) ) {
     							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.group_added) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
     						else {
     							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.add_select_forSelectedCommodities) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
     						// The symbol is added to the current group returned by getGroup.
-    						SelectedCommodities.add(SelectedCommodities.getGroup(), CommoditySelectorView.searchText);
+    						PortfolioManager2.addItem(PortfolioManager2.getCurrentIndex(), CommoditySelectorView.searchText);
     					}
     					owner.refreshView();
     				}
@@ -314,7 +314,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
     					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
-    					if( pEntry.getMarket().compareTo("US") == 0 ) {
+    					if( pEntry.getCode().compareTo("US") == 0 ) {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
     					}
     					else {
@@ -476,7 +476,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    					PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
 	    				}
 	    				
-	    	    		if (pEntry.getMarket().compareTo("US") == 0) {
+	    	    		if (pEntry.getCode().compareTo("US") == 0) {
 	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 	   				 	}
 	    	    		else {

@@ -48,7 +48,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
         // Every new adapter resets the selector's list type to the shared initial mode, so
         // constructing one overrides any mode set earlier.
-        this.selector.listType = CommoditySelectorView.initialMode;
+        this.selector.mode = CommoditySelectorView.initialMode;
         this.scrollHost = mScrollListener;
     }
 
@@ -61,35 +61,35 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
     {
         // All reads and writes of the shared selectedKeys list go through this lock, so getCount
         // and getView never see a half-built list.
-        synchronized(CommoditySelectorView2.selectedKeys)
+        synchronized(CommoditySelectorView2.sectorCodes)
         {
             // In portfolio mode the key list is not rebuilt here; getCount and getView read from
             // PortfolioManager instead.
-            if (!CommoditySelectorView2.showingPortfolio)
+            if (!CommoditySelectorView2.portfolioMode)
             {
                 // Without a selection the list shows child sectors of selectedId, keyed by sector
                 // id as a decimal string; with a selection it shows instruments.
-                if (!CommoditySelectorView2.hasSelection)
+                if (!CommoditySelectorView2.sectorOpened)
                 {
                     // The sector map is locked as well, because it is iterated while keys are
                     // collected.
                     synchronized(Sector.sectorsById)
                     {
-                        CommoditySelectorView2.selectedKeys.clear();
+                        CommoditySelectorView2.sectorCodes.clear();
                         for (Sector s : Sector.sectorsById.values())
                         {
                             int group = s.getParentId();
                             // Only direct children of the selected group are listed.
-                            if (group == CommoditySelectorView2.selectedId.intValue())
+                            if (group == CommoditySelectorView2.currentSectorId.intValue())
                             {
-                                if (selector.listType == 6)
+                                if (selector.mode == 6)
                                 {
                                     if (s.getSecurityType() == ProductType.Option && s.getSectorId() < 650)
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
+                                        CommoditySelectorView2.sectorCodes.add(new Integer(s.getSectorId()).toString());
                                     }
                                 }
-                                else if (selector.listType == 7)
+                                else if (selector.mode == 7)
                                 {
                                     if (s.getSecurityType() != ProductType.News &&
                                             s.getSecurityType() != ProductType.Option &&
@@ -99,7 +99,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                             s.getSecurityType() != ProductType.Index &&
                                             s.getSectorId() < 650)
                                     {
-                                        int idx = CommoditySelectorView2.selectedKeys.size();
+                                        int idx = CommoditySelectorView2.sectorCodes.size();
                                         // Sector 21 under the root group is inserted at index 0
                                         // rather than appended, but the later sort by order still
                                         // decides its final place.
@@ -107,24 +107,24 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                         {
                                             idx = 0;
                                         }
-                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
+                                        CommoditySelectorView2.sectorCodes.add(idx, new Integer(s.getSectorId()).toString());
                                     }
                                 }
-                                else if (selector.listType == 8)
+                                else if (selector.mode == 8)
                                 {
                                     if (s.getSecurityType() != ProductType.News &&
                                             s.getSecurityType() != ProductType.Option &&
                                             s.getSectorId() < 655)
                                     {
-                                        int idx = CommoditySelectorView2.selectedKeys.size();
+                                        int idx = CommoditySelectorView2.sectorCodes.size();
                                         if (group == 0 && s.getSectorId() == 21)
                                         {
                                             idx = 0;
                                         }
-                                        CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
+                                        CommoditySelectorView2.sectorCodes.add(idx, new Integer(s.getSectorId()).toString());
                                     }
                                 }
-                                else if (selector.listType == 11)
+                                else if (selector.mode == 11)
                                 {
                                     // The NYSE name test only applies at the root group, while
                                     // NASDAQ, AMEX and USA INDICES match at any level.
@@ -135,10 +135,10 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                                     s.getDisplayName().indexOf("USA INDICES") >= 0
                                     ))
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
+                                        CommoditySelectorView2.sectorCodes.add(new Integer(s.getSectorId()).toString());
                                     }
                                 }
-                                else if (selector.listType == 12)
+                                else if (selector.mode == 12)
                                 {
                                     if (s.getSectorId() < 655 && s.getSecurityType() == ProductType.Stock)
                                     {
@@ -150,7 +150,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                         }
                                         else
                                         {
-                                            CommoditySelectorView2.selectedKeys.add(new Integer(s.getSectorId()).toString());
+                                            CommoditySelectorView2.sectorCodes.add(new Integer(s.getSectorId()).toString());
                                         }
                                     }
                                 }
@@ -158,18 +158,18 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                         s.getSecurityType() != ProductType.Option &&
                                         ((!Quadetec.isWarrantEnabled()) ? (s.getSecurityType() != ProductType.Warrant) : true) &&
                                         (s.getSectorId() < 650 ||
-                                                CommoditySelectorView2.selectionMode != 0 ||
+                                                CommoditySelectorView2.sectorLevel != 0 ||
                                                 s.getSectorId() == 950 ||
                                                 (s.getSectorId() == 650 && Quadetec.isWarrantEnabled())))
                                 {
                                     // List type 10 narrows the default set further to sectors 21,
                                     // 2 and 650, unless the selection mode is non-zero.
-                                    if (selector.listType != 10 ||
+                                    if (selector.mode != 10 ||
                                             s.getSectorId() == 21 ||
                                             s.getSectorId() == 2 ||
-                                            (s.getSectorId() == 650 || CommoditySelectorView2.selectionMode != 0))
+                                            (s.getSectorId() == 650 || CommoditySelectorView2.sectorLevel != 0))
                                     {
-                                        int idx = CommoditySelectorView2.selectedKeys.size();
+                                        int idx = CommoditySelectorView2.sectorCodes.size();
                                         if (group == 0 && s.getSectorId() == 21)
                                         {
                                             idx = 0;
@@ -181,12 +181,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                         {
                                             if (Quadetec.isGroup950Enabled())
                                             {
-                                                CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
+                                                CommoditySelectorView2.sectorCodes.add(idx, new Integer(s.getSectorId()).toString());
                                             }
                                         }
                                         else
                                         {
-                                            CommoditySelectorView2.selectedKeys.add(idx, new Integer(s.getSectorId()).toString());
+                                            CommoditySelectorView2.sectorCodes.add(idx, new Integer(s.getSectorId()).toString());
                                         }
                                     }
                                 }
@@ -194,15 +194,15 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         }
 
                         // Sort the items by their order
-                        Collections.sort(CommoditySelectorView2.selectedKeys, new SortKeyComparator(this));
+                        Collections.sort(CommoditySelectorView2.sectorCodes, new SortKeyComparator(this));
                     }
                 }
                 else
                 {
-                    CommoditySelectorView2.selectedKeys.clear();
+                    CommoditySelectorView2.sectorCodes.clear();
 
                     // Option lists use "ticker name" strings as keys, not sector ids or symbols.
-                    if (selector.listType == 6)
+                    if (selector.mode == 6)
                     {
                         // The contracts are copied so the sort does not reorder the list returned
                         // by QuoteManager.
@@ -211,12 +211,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                         for (OptionContract contract : tickers)
                         {
-                            if (contract.getGroup().getSectorId() == CommoditySelectorView2.selectedId.intValue())
+                            if (contract.getGroup().getSectorId() == CommoditySelectorView2.currentSectorId.intValue())
                             {
                                 // The first matching contract is simply appended, because the
                                 // insert loop only applies once the list is non-empty.
                                 if (contract.getName().indexOf("台指") >= 0 &&
-                                        CommoditySelectorView2.selectedKeys.size() != 0
+                                        CommoditySelectorView2.sectorCodes.size() != 0
                                         )
                                 {
 
@@ -224,14 +224,14 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                     // so the "台指" rows stay at the top of the list
                                     int index = 0;
                                     boolean found = false;
-                                    for (String sym : CommoditySelectorView2.selectedKeys)
+                                    for (String sym : CommoditySelectorView2.sectorCodes)
                                     {
                                         if (sym.indexOf("台指") < 0)
                                         {
                                             found = true;
                                             // Inserting while iterating is fine only because the
                                             // loop breaks right after the add.
-                                            CommoditySelectorView2.selectedKeys.add(index, contract.getTicker() + " " + contract.getName());
+                                            CommoditySelectorView2.sectorCodes.add(index, contract.getTicker() + " " + contract.getName());
                                             break;
                                         }
                                         index++;
@@ -239,12 +239,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                                     if (!found)
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(contract.getTicker() + " " + contract.getName());
+                                        CommoditySelectorView2.sectorCodes.add(contract.getTicker() + " " + contract.getName());
                                     }
                                 }
                                 else
                                 {
-                                    CommoditySelectorView2.selectedKeys.add(contract.getTicker() + " " + contract.getName());
+                                    CommoditySelectorView2.sectorCodes.add(contract.getTicker() + " " + contract.getName());
                                 }
                             }
                         }
@@ -254,7 +254,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         // The country code decides the data source: most markets are read from
                         // securitiesStore, while US, China and Hong Kong use a cursor kept open
                         // for getView.
-                        Sector sector = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
+                        Sector sector = Sector.sectorsById.get(CommoditySelectorView2.currentSectorId);
 
 
                         String TSECountry = sector.getCategory().getCode();
@@ -263,7 +263,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         {
                             // The CommodityRow is created before moveToFirst and reads whatever
                             // row the cursor is on, so it follows each moveToNext.
-                            Cursor securities = CommodityData.securitiesStore.querySector(CommoditySelectorView2.selectedId.intValue(), new CommodityColumn[]{});
+                            Cursor securities = CommodityData.securitiesStore.querySector(CommoditySelectorView2.currentSectorId.intValue(), new CommodityColumn[]{});
                             CommodityRow instruments = new CommodityRow(securities);
                             securities.moveToFirst();
 
@@ -276,11 +276,11 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                 // This is an insertion sort by symbol string, quadratic in the
                                 // sector size, and duplicates go after equal entries.
                                 int index = 0;
-                                for (String i : CommoditySelectorView2.selectedKeys)
+                                for (String i : CommoditySelectorView2.sectorCodes)
                                 {
                                     if (ins.compareTo(i) < 0)
                                     {
-                                        CommoditySelectorView2.selectedKeys.add(index, ins);
+                                        CommoditySelectorView2.sectorCodes.add(index, ins);
                                         appended = true;
                                         break;
                                     }
@@ -289,7 +289,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                                 if (!appended)
                                 {
-                                    CommoditySelectorView2.selectedKeys.add(ins);
+                                    CommoditySelectorView2.sectorCodes.add(ins);
                                 }
                                 securities.moveToNext();
                             }
@@ -300,16 +300,16 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                             if (sector.getSecurityType() == ProductType.Future)
                             {
                                 // Sort by code prefix
-                                DataUtils.sortByCodePrefix(CommoditySelectorView2.selectedKeys);
+                                DataUtils.sortByCodePrefix(CommoditySelectorView2.sectorCodes);
                             }
                         }
                         else
                         {
                             // See if we need to query again
-                            if (lastGroup != CommoditySelectorView2.selectedId || selector.loaded)
+                            if (lastGroup != CommoditySelectorView2.currentSectorId || selector.pendingUpdate)
                             {
-                                selector.loaded = false;
-                                lastGroup = CommoditySelectorView2.selectedId;
+                                selector.pendingUpdate = false;
+                                lastGroup = CommoditySelectorView2.currentSectorId;
 
                                 // The old cursor is closed before it is replaced, so only one
                                 // stays open.
@@ -325,21 +325,21 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                 if (DataUtils.isChinaStock(TSECountry))
                                 {
                                     cursor = CommodityData.queryIndicesBySector(
-                                            CommoditySelectorView2.selectedId,
+                                            CommoditySelectorView2.currentSectorId,
                                             selectColumns,
                                             "_id");
                                 }
                                 else if (DataUtils.isHongKongStock(TSECountry))
                                 {
                                     cursor = CommodityData.queryHkBySector(
-                                            CommoditySelectorView2.selectedId,
+                                            CommoditySelectorView2.currentSectorId,
                                             selectColumns,
                                             "_id");
                                 }
                                 else
                                 {
                                     cursor = CommodityData.querySecuritiesBySector(
-                                            CommoditySelectorView2.selectedId,
+                                            CommoditySelectorView2.currentSectorId,
                                             selectColumns,
                                             "_id");
                                 }
@@ -353,7 +353,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                             while (!cursor.isAfterLast())
                             {
-                                CommoditySelectorView2.selectedKeys.add(instruments.getSymbol());
+                                CommoditySelectorView2.sectorCodes.add(instruments.getSymbol());
                                 cursor.moveToNext();
                             }
                         }
@@ -363,18 +363,18 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                 // An empty result may mean the group is a leaf that should list instruments;
                 // hasSelection is switched and the list rebuilt once, which recurses into the same
                 // lock.
-                if (CommoditySelectorView2.selectedKeys.size() <= 0)
+                if (CommoditySelectorView2.sectorCodes.size() <= 0)
                 {
                     try
                     {
                         // A missing sector here makes the call on current throw, and the catch
                         // below handles that case.
-                        Sector current = Sector.sectorsById.get(CommoditySelectorView2.selectedId.intValue());
+                        Sector current = Sector.sectorsById.get(CommoditySelectorView2.currentSectorId.intValue());
                         boolean newSelection = current.getEnabled();
 
-                        if (CommoditySelectorView2.hasSelection != newSelection)
+                        if (CommoditySelectorView2.sectorOpened != newSelection)
                         {
-                            CommoditySelectorView2.hasSelection = newSelection;
+                            CommoditySelectorView2.sectorOpened = newSelection;
                             reloadItems();
                         }
 
@@ -383,11 +383,11 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     {
                         // In selection mode 3 a failed lookup falls back to instrument mode, at
                         // most once, since hasSelection is then true.
-                        if (CommoditySelectorView2.selectionMode == 3)
+                        if (CommoditySelectorView2.sectorLevel == 3)
                         {
-                            if (!CommoditySelectorView2.hasSelection)
+                            if (!CommoditySelectorView2.sectorOpened)
                             {
-                                CommoditySelectorView2.hasSelection = true;
+                                CommoditySelectorView2.sectorOpened = true;
                                 reloadItems();
                             }
                         }
@@ -407,12 +407,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
     @Override
     public int getCount()
     {
-        synchronized(CommoditySelectorView2.selectedKeys)
+        synchronized(CommoditySelectorView2.sectorCodes)
         {
             int count;
-            if (CommoditySelectorView2.showingPortfolio)
+            if (CommoditySelectorView2.portfolioMode)
             {
-                if (!CommoditySelectorView2.hasSelection)
+                if (!CommoditySelectorView2.sectorOpened)
                 {
                     count = PortfolioManager.portfolios.size();
                 }
@@ -420,18 +420,18 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                 {
                     // reserved indexes the open portfolio; it must be a valid index into
                     // portfolios.
-                    count = PortfolioManager.portfolios.get(CommoditySelectorView2.reserved).items.size();
+                    count = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.size();
                 }
             }
             else
             {
-                if (CommoditySelectorView2.selectedKeys.size() <= 0)
+                if (CommoditySelectorView2.sectorCodes.size() <= 0)
                 {
                     count = 0;
                 }
                 else
                 {
-                    count = CommoditySelectorView2.selectedKeys.size();
+                    count = CommoditySelectorView2.sectorCodes.size();
                 }
             }
 
@@ -485,12 +485,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
         // Fill in the texts for the item at this position; a "V" marks
         // items that are already in a portfolio.
-        synchronized(CommoditySelectorView2.selectedKeys)
+        synchronized(CommoditySelectorView2.sectorCodes)
         {
             String item;
-            if (CommoditySelectorView2.showingPortfolio)
+            if (CommoditySelectorView2.portfolioMode)
             {
-                if (!CommoditySelectorView2.hasSelection)
+                if (!CommoditySelectorView2.sectorOpened)
                 {
                     // Each branch returns null when position is past the current data, which can
                     // happen if the lists change between getCount and getView.
@@ -500,24 +500,24 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                 }
                 else
                 {
-                    if (position >= PortfolioManager.portfolios.get(CommoditySelectorView2.reserved).items.size())
+                    if (position >= PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.size())
                         return null;
-                    item = PortfolioManager.portfolios.get(CommoditySelectorView2.reserved).items.get(position).toString();
+                    item = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position).toString();
                 }
             }
             else
             {
-                if (position >= CommoditySelectorView2.selectedKeys.size())
+                if (position >= CommoditySelectorView2.sectorCodes.size())
                     return null; // Early exit
-                item = CommoditySelectorView2.selectedKeys.get(position);
+                item = CommoditySelectorView2.sectorCodes.get(position);
             }
             String displayName = null;
             String displaySymbol = null;
             String displayCode = null;
 
-            if (!CommoditySelectorView2.hasSelection)
+            if (!CommoditySelectorView2.sectorOpened)
             {
-                if (!CommoditySelectorView2.showingPortfolio)
+                if (!CommoditySelectorView2.portfolioMode)
                 {
                     // Handle all types of list
                     Sector group = Sector.sectorsById.get(Integer.valueOf(item));
@@ -528,7 +528,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     // text.
                     holder.primaryText.setText("   " + group.getDisplayName());
 
-                    if (selector.listType == 7)
+                    if (selector.mode == 7)
                     {
                         holder.secondaryText.setText("");
 
@@ -537,11 +537,11 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         // sub-groups, for example two selected children show "(2)".
                         if (group.getParentId() == 0)
                         {
-                            if (!CommoditySelectorView2.selectedItems.contains(group))
+                            if (!CommoditySelectorView2.selectedSectors.contains(group))
                             {
                                 // count the selected sub-groups
                                 Integer count = 0;
-                                for (Sector s : CommoditySelectorView2.selectedItems)
+                                for (Sector s : CommoditySelectorView2.selectedSectors)
                                 {
                                     if (s.getParentId() == group.getSectorId())
                                     {
@@ -560,8 +560,8 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         {
                             Sector owner = Sector.sectorsById.get(group.getParentId());
                             // A sub-group is checked when it or its parent is selected.
-                            if (CommoditySelectorView2.selectedItems.contains(group) ||
-                                    (owner != null && CommoditySelectorView2.selectedItems.contains(owner)))
+                            if (CommoditySelectorView2.selectedSectors.contains(group) ||
+                                    (owner != null && CommoditySelectorView2.selectedSectors.contains(owner)))
                             {
                                 isChecked = true;
                             }
@@ -576,7 +576,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                 else
                 {
                     // Portfolio list
-                    if (CommoditySelectorView2.selectedId == 0)
+                    if (CommoditySelectorView2.currentSectorId == 0)
                     {
                         Sector portfolio = Sector.sectorsById.get(Integer.valueOf(item));
                         if (portfolio == null)
@@ -594,7 +594,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                 }
 
-                if (selector.listType != 7)
+                if (selector.mode != 7)
                 {
                     // Clear the secondary line
                     holder.secondaryText.setText("");
@@ -604,26 +604,26 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
             {
                 // Selection mode above 1 with list type 4 resets the selector to its default group
                 // and refreshes; this row is left unfilled.
-                if (CommoditySelectorView2.selectionMode > 1 && selector.listType == 4)
+                if (CommoditySelectorView2.sectorLevel > 1 && selector.mode == 4)
                 {
-                    CommoditySelectorView2.selectedId = CommoditySelectorView2.defaultId;
-                    CommoditySelectorView2.selectionMode = 1;
-                    CommoditySelectorView2.hasSelection = false;
-                    CommoditySelectorView2.selectedName = "";
-                    CommoditySelectorView2.subtitle = "";
+                    CommoditySelectorView2.currentSectorId = CommoditySelectorView2.sectorIdLevel2;
+                    CommoditySelectorView2.sectorLevel = 1;
+                    CommoditySelectorView2.sectorOpened = false;
+                    CommoditySelectorView2.pathLevel1 = "";
+                    CommoditySelectorView2.pathLevel2 = "";
                     selector.refreshView();
                 }
                 else
                 {
-                    if (!CommoditySelectorView2.showingPortfolio)
+                    if (!CommoditySelectorView2.portfolioMode)
                     {
-                        if (selector.listType == 6)
+                        if (selector.mode == 6)
                         {
                             holder.primaryText.setText(item);
                         }
                         else
                         {
-                            Sector tops = Sector.sectorsById.get(CommoditySelectorView2.selectedId);
+                            Sector tops = Sector.sectorsById.get(CommoditySelectorView2.currentSectorId);
 
                             String TSECountry = tops.getCategory().getCode();
                             // This test uses "CN" directly, while reloadItems uses
@@ -695,8 +695,8 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                             boolean isInPortfolio = false;
                             // For list types 8 and 9 only the current symbol is marked, not
                             // membership in a portfolio.
-                            if (selector.listType != 8 &&
-                                    selector.listType != 9)
+                            if (selector.mode != 8 &&
+                                    selector.mode != 9)
                             {
                                 // A linear scan over every item of every portfolio is done for
                                 // each row that is drawn.
@@ -729,7 +729,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                                 holder.secondaryText.setText("");
                             }
 
-                            if (selector.listType == 5)
+                            if (selector.mode == 5)
                             {
                                 holder.secondaryText.setText("");
                                 // Type 5 clears the mark and refreshes the selector every time a
@@ -740,7 +740,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     }
                     else
                     {
-                        item = PortfolioManager.portfolios.get(CommoditySelectorView2.reserved).items.get(position);
+                        item = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position);
                         PortfolioEntry entry = PortfolioManager.symbolCache.get(item);
                         if (entry == null)
                             return null; // early exit

@@ -116,7 +116,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 										}else
 											CommoditySelectorView.selectedItems.add(size, new Integer(id).toString());
 										// US market: the list becomes the letter index
-										if(CommoditySelectorView.filterMode == 1 && sector.getCategory().getName().indexOf("US") >= 0) {
+										if(CommoditySelectorView.filterMode == 1 && sector.getCategory().getCode().indexOf("US") >= 0) {
 											CommoditySelectorView.usMarketFlag = true;
 											CommoditySelectorView.selectedItems.clear();
 											CommoditySelectorView.selectedItems.add("A");
@@ -156,7 +156,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						}
 						// Sorting happens inside the Sector.sectorsById lock because the
 						// comparator may look sectors up.
-						Collections.sort(CommoditySelectorView.selectedItems, new SectorComparator(this));
+						Collections.sort(CommoditySelectorView.selectedItems, new CodeOrderComparator(this));
 					}
 				}else if(owner.mode == 12) {
 					if(CommoditySelectorView.cnSkip) {
@@ -170,7 +170,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							if(cursor!=null)
 								cursor.close();
 							final String[] projection = new String[] { "_id", "name" };
-							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.cnIndex.intValue(), projection, "_id");
+							cursor = CommodityData.queryIndicesBySector(CommoditySelectorView.cnIndex.intValue(), projection, "_id");
 						}
 						// The CursorRow is created before moveToFirst because it reads the
 						// cursor's current row each time getId is called.
@@ -188,7 +188,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								final int parentid = sector.getParentId();
 								if(parentid == CommoditySelectorView.cnIndex.intValue()) {
 									if(sector.getSectorId() < 650 || CommoditySelectorView.cnMode.intValue() != 0) {
-										if(sector.getSecurityType() == ProductType.Stock && (parentid != 0 ||sector.getCategory().getName().equals("CN")) ) {
+										if(sector.getSecurityType() == ProductType.Stock && (parentid != 0 ||sector.getCategory().getCode().equals("CN")) ) {
 											CommoditySelectorView.selectedItems.add(new Integer(sector.getSectorId()).toString());
 										}								
 									}
@@ -206,7 +206,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 									if(sector.getSectorId() >=655)
 										continue;
 									if(CommoditySelectorView.selectionMode.intValue() == 0) {
-										if(parentid == 0 && sector.getCategory().getName().indexOf("US")>=0) {
+										if(parentid == 0 && sector.getCategory().getCode().indexOf("US")>=0) {
 											if(sector.getDisplayName().indexOf("Dow Jones")<0)
 												CommoditySelectorView.selectedItems.add(new Integer(sector.getSectorId()).toString());		
 										}
@@ -256,7 +256,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							if(cursor!=null)
 								cursor.close();
 							final String[] projection = new String[] { "_id" };
-							cursor = CommodityData.queryCommodityTable(CommoditySelectorView.usSelectedId.intValue(), projection, "_id");
+							cursor = CommodityData.querySecuritiesBySector(CommoditySelectorView.usSelectedId.intValue(), projection, "_id");
 						}
 						CursorRow cr = new CursorRow(cursor);
 						// Throws if optionCategoryId has no sector entry; index types get no
@@ -315,7 +315,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						}
 					}else {				
 						final Sector sector = Sector.sectorsById.get(CommoditySelectorView.selectedId);
-						final String ZONE = sector.getCategory().getName();
+						final String ZONE = sector.getCategory().getCode();
 						if(ZONE.equals("US")) {
 							if(lastCategory != CommoditySelectorView.selectedId.intValue() || owner.stateFlag) {
 								owner.stateFlag = false;
@@ -670,7 +670,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 				else {
 					String exchange = "";
 					final Sector s = Sector.sectorsById.get(CommoditySelectorView.selectedId);
-					final String ZONE = s.getCategory().getName();
+					final String ZONE = s.getCategory().getCode();
 					String name = "";
 					String code = "";
 					if(ZONE.equals("US")) {

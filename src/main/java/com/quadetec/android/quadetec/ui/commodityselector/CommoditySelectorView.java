@@ -92,8 +92,8 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	public static int unsetId = 999;
 	public static int savedIndex = 0;
 	public static int lastPosition = 0;
-	static ArrayList selectedItems = new ArrayList();
-	static List allItems = new ArrayList();
+	static ArrayList<String> selectedItems = new ArrayList<String>();
+	static List<Sector> allItems = new ArrayList<Sector>();
 	public static int filterMode = 0;
 	public static boolean resetPending = false;
 	public static int spareIndex = 0;

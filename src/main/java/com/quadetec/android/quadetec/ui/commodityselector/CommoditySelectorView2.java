@@ -65,13 +65,20 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
      * Holds the sector codes handled by removeSelected; modes 6 and 8 clear it while looking up
      * their root sector.
      */
-    static List sectorCodes = new ArrayList();
-    static List selectedSectors = new ArrayList();
+    static List<String> sectorCodes = new ArrayList<String>();
+    static List<Sector> selectedSectors = new ArrayList<Sector>();
 
     final Runnable refreshTask;
     public static int sectorLevel = 0;
     public static boolean presetRoot = false;
     public static int extraValue = 0;
+    // The picked symbol and codes the item click listener keeps between clicks.
+    public static String extraInfo = "";
+    public static String usIndexSymbol = "";
+    public static String lastText = "";
+    public static String pendingText = "";
+    public static String breadcrumb = "";
+    public static boolean resetPending = false;
     CommodityListAdapter commodityAdapter;
     GroupListAdapter sectorAdapter;
     
@@ -93,7 +100,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
     AdapterView.OnItemClickListener groupItemClickListener;
 
     final DataRefreshListener dataRefreshListener;
-    private final CompletionListener completionListener;
+    final CompletionListener completionListener;
     final Runnable reloadTask;
     ListView groupList;
     ListView commodityList;

@@ -35,77 +35,77 @@ class GroupListAdapter extends BaseAdapter
     public int getCount()
     {
         int count = 0;
-        if (selector.listType == 4 ||
-                selector.listType == 2 ||
-                selector.listType == 11 ||
-                selector.listType == 12)
+        if (selector.mode == 4 ||
+                selector.mode == 2 ||
+                selector.mode == 11 ||
+                selector.mode == 12)
         {
             // Besides counting, this has the side effect of leaving portfolio mode when the root
             // group is selected.
-            if (CommoditySelectorView2.selectedId == 0)
+            if (CommoditySelectorView2.currentSectorId == 0)
             {
-                CommoditySelectorView2.showingPortfolio = false;
+                CommoditySelectorView2.portfolioMode = false;
             }
             else
             {
                 count = 1;
             }
         }
-        else if (selector.listType == 6)
+        else if (selector.mode == 6)
         {
-            if (CommoditySelectorView2.selectionMode != 1)
+            if (CommoditySelectorView2.sectorLevel != 1)
             {
                 count += 1;
             }
         }
-        else if (selector.listType == 9)
+        else if (selector.mode == 9)
         {
             // List type 9 shows the row only for the YUANTA broker.
-            if (BrokerConfig.getBroker() == BrokerType.YUANTA && CommoditySelectorView2.selectionMode != 1)
+            if (BrokerConfig.getBroker() == BrokerType.YUANTA && CommoditySelectorView2.sectorLevel != 1)
             {
                 count += 1;
             }
         }
-        else if (selector.listType == 8)
+        else if (selector.mode == 8)
         {
-            if (CommoditySelectorView2.selectionMode != 1)
+            if (CommoditySelectorView2.sectorLevel != 1)
             {
                 count += 1;
             }
         }
-        else if (selector.listType == 14)
+        else if (selector.mode == 14)
         {
-            if (CommoditySelectorView2.selectionMode != 1)
+            if (CommoditySelectorView2.sectorLevel != 1)
             {
                 count += 1;
             }
         }
-        else if (selector.listType == 7)
+        else if (selector.mode == 7)
         {
-            if (CommoditySelectorView2.selectionMode == 0)
+            if (CommoditySelectorView2.sectorLevel == 0)
             {
-                CommoditySelectorView2.showingPortfolio = false;
+                CommoditySelectorView2.portfolioMode = false;
             }
             else { count += 1;}
         }
-        else if (selector.listType == 5)
+        else if (selector.mode == 5)
         {
-            if (CommoditySelectorView2.selectionMode == 2 &&
-                    CommoditySelectorView2.hasSelection)
+            if (CommoditySelectorView2.sectorLevel == 2 &&
+                    CommoditySelectorView2.sectorOpened)
             {
                 count += 1;
             }
         }
         else
         {
-            if (selector.listType == 0 ||
-                    selector.listType == 1 ||
-                    selector.listType == 10 ||
-                    selector.listType == 3)
+            if (selector.mode == 0 ||
+                    selector.mode == 1 ||
+                    selector.mode == 10 ||
+                    selector.mode == 3)
             {
                 // These types always show the row outside selection mode 0; in mode 0 they show it
                 // only when DataHolderUnused has entries.
-                if (CommoditySelectorView2.selectionMode != 0 ||
+                if (CommoditySelectorView2.sectorLevel != 0 ||
                         DataHolderUnused.getInstance().size() > 0)
                 {
                     count += 1;
@@ -155,9 +155,9 @@ class GroupListAdapter extends BaseAdapter
 
         // The label depends on the item list: while it has entries, the root shows "portfolio" and
         // other groups show "back".
-        if (CommoditySelectorView2.selectedKeys.size() > position)
+        if (CommoditySelectorView2.sectorCodes.size() > position)
         {
-            if (CommoditySelectorView2.selectedId == 0)
+            if (CommoditySelectorView2.currentSectorId == 0)
             {
                 holder.label.setText("   " + selector.activity.getResources().getString(R.string.portfolio));
             }
@@ -170,7 +170,7 @@ class GroupListAdapter extends BaseAdapter
         {
             // With an empty item list the label is set only when there is a selection, so a
             // recycled view keeps its old text otherwise.
-            if (CommoditySelectorView2.hasSelection)
+            if (CommoditySelectorView2.sectorOpened)
             {
                 holder.label.setText("   " + selector.activity.getResources().getString(R.string.back)); // Back
             }

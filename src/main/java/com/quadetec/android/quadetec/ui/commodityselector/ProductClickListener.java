@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.commodity.SectorItem;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.ProductType;
 
 /**
@@ -26,7 +26,7 @@ class ProductClickListener implements View.OnClickListener {
 		// The position may be stale if sectorList shrank after binding; such clicks are ignored.
 		if (position < adapter.selector.sectorList.size()) {
 			// Warrant sectors open a dialog and leave the current selection untouched.
-			if(((SectorItem) adapter.selector.sectorList.get(position))
+			if(((Sector) adapter.selector.sectorList.get(position))
 					.getSecurityType() == ProductType.Warrant) {
 				adapter.selector.showWarrantDialog();
 			} else {
@@ -34,7 +34,7 @@ class ProductClickListener implements View.OnClickListener {
 				// Choosing a new sector resets the sub-sector choice to its first entry.
 				adapter.selector.sectorIndex2 = 0;
 				
-				adapter.selector.selectedSectorId = ((SectorItem) adapter.selector.sectorList.get(
+				adapter.selector.selectedSectorId = ((Sector) adapter.selector.sectorList.get(
 						adapter.selector.sectorIndex1)).getSectorId();
 				
 				// The list is reloaded before notifying so the redrawn grid shows the new

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.quadetec.android.quadetec.data.commodity.SectorItem;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.ui.util.GridViewButton;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -98,7 +98,7 @@ class ProductListAdapter extends BaseAdapter {
 		}
 
 		// Shows the sector name
-		String name = ((SectorItem) selector.sectorList.get(
+		String name = ((Sector) selector.sectorList.get(
 				position)).getDisplayName();
 
 		holder.button.setText(name);

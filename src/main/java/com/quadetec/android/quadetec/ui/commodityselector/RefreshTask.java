@@ -25,7 +25,7 @@ class RefreshTask extends TimerTask
     {
         // Cancelling the timer means this task runs at most once; the listeners are cleared before
         // the activity closes.
-        selector.autoTimer.cancel();
+        selector.refreshTimer.cancel();
         CommodityData.setClearListener(null);
         CommodityData.setLoadListener(null);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.quadetec.android.quadetec.data.commodity.SectorItem;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.ui.util.GridViewButton;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -95,7 +95,7 @@ class SubProductAdapter extends BaseAdapter {
 		}
 
 		// Shows the sub-product name
-		String name = ((SectorItem) selector.commodityList.get(position))
+		String name = ((Sector) selector.commodityList.get(position))
 				.getDisplayName();
 
 		holder.button.setText(name);

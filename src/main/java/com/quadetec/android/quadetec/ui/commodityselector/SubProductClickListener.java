@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.commodity.SectorItem;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 
 /**
  * Listens to the view holder button.
@@ -24,7 +24,7 @@ class SubProductClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ignores clicks from positions past the end of a list that shrank after binding.
 		if (position < adapter.selector.commodityList.size()) {
-			int sectorId = ((SectorItem) adapter.selector.commodityList
+			int sectorId = ((Sector) adapter.selector.commodityList
 					.get(position)).getSectorId();
 
 			// A disallowed sector leaves the current selection and grid untouched.

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.commodity.SectorItem;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 
 /**
  * Listens to the group buttons.
@@ -21,7 +21,7 @@ class TabClickListener implements View.OnClickListener {
 			// Exactly the clicked button is selected; all others are cleared.
 			if (v == selector.groupButtons[i]) {
 				// Changes the selected group ID
-				selector.selectedGroupId = ((SectorItem) selector.groupCommodityList.get(
+				selector.selectedGroupId = ((Sector) selector.groupCommodityList.get(
 						Integer.valueOf(v.getTag() + "")))
 						.getSectorId();
 
@@ -34,10 +34,10 @@ class TabClickListener implements View.OnClickListener {
 
 		// A disabled group opens the sector and sub-sector grids to choose from; an enabled one
 		// shows commodities directly.
-		if (!((SectorItem) selector.groupCommodityList.get(
+		if (!((Sector) selector.groupCommodityList.get(
 				selector.groupIndex)).getEnabled()) {
 			// Changes the selected group ID
-			selector.selectedGroupId = ((SectorItem) selector.groupCommodityList.get(
+			selector.selectedGroupId = ((Sector) selector.groupCommodityList.get(
 					selector.groupIndex)).getSectorId();
 
 			selector.sectorIndex1 = 0;
@@ -53,7 +53,7 @@ class TabClickListener implements View.OnClickListener {
 		} else {
 			// An enabled group whose sector is not allowed changes only the button highlight and
 			// group index.
-			if (Commodityselector_q98.isSectorAllowed(selector, ((SectorItem) selector.groupCommodityList.get(
+			if (Commodityselector_q98.isSectorAllowed(selector, ((Sector) selector.groupCommodityList.get(
 					selector.groupIndex)).getSectorId())) {
 				selector.sectorIndex1 = 0;
 				selector.sectorIndex2 = 0;

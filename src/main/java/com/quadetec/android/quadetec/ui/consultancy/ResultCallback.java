@@ -38,7 +38,7 @@ class ResultCallback implements EquationResultListener {
 		// Skip ETFs and products in sectors 451, 42 and 228
 		while (iterator.hasNext()) {
 			item = (eq_paser.resultitem) iterator.next();
-			productProfile = CommodityData.securitiesStore.setName(item.getName());
+			productProfile = CommodityData.securitiesStore.get(item.getName());
 			flag = productProfile.getType() == ProductType.ETF;
 			if (!flag
 					&& !productProfile.getSectors().contains(451)

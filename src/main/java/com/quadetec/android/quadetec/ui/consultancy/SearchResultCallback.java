@@ -34,7 +34,7 @@ class SearchResultCallback implements EquationResultListener
 		for (resultitem result : (List<resultitem>) results) {
 			// find is assumed to return a match for every result name; a missing one would fail on
 			// getType.
-			CommodityData itemdata = CommodityData.securitiesStore.find(result
+			CommodityData itemdata = CommodityData.securitiesStore.get(result
 					.getName());
 			boolean isETF = itemdata.getType() == ProductType.ETF;
 

@@ -153,7 +153,7 @@ public class VIP_MessageActivity extends ActionMenuActivity {
 
         // alert the user
         new AlertDialogBuilder(this)
-        .withTitle(R.string.delete)
+        .setTitleCompat(R.string.delete)
         .withMessage(R.string.deleteConfirm)
         .setNegativeButton(R.string.ok_btn,new DeleteConfirmListener(this))
         .setPositiveButton(R.string.alert_dialog_cancel,new DeleteCancelListener(this))

@@ -301,7 +301,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	 */
 	final void refresh(int type) {
 		MarketMoverData.setListener(null);
-		MarketMoverData.stop();
+		MarketMoverData.stopUpdates();
 		resetSelection();
 		this.updateTitles();
 		this.setupColumns(1);
@@ -334,7 +334,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MarketMoverData.stop();
+		MarketMoverData.stopUpdates();
 		MarketMoverData.setListener(null);
 		DatabaseManager.setCallback((StatusCallback) null);
 		if (pageMode == 0) {
@@ -351,7 +351,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MarketMoverData.start();
+		MarketMoverData.startUpdates();
 		if (pageMode == 0) {
 			MarketMoverData.setListener(quoteListener);
 		} else {
@@ -1174,7 +1174,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	 */
 	final void requestData() {
 		refreshItems();
-		MarketMoverData.request(changeType, sortOrder, 50,
+		MarketMoverData.query(changeType, sortOrder, 50,
 				MarketMoverSettings.selectedSectors, 60, true);
 		MarketMoverData.setListener(quoteListener);
 		rankingAdapter.notifyDataSetChanged();
@@ -1234,7 +1234,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	final void refreshItems() {
 		stockCodes.clear();
 		if (pageMode == 0) {
-			this.rankingItems = new ArrayList(MarketMoverData.getItems());
+			this.rankingItems = new ArrayList(MarketMoverData.getItemList());
 			EmergingRankItem item;
 			for (Iterator iterator = this.rankingItems.iterator(); iterator
 					.hasNext();) {

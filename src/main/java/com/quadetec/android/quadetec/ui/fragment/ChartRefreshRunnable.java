@@ -22,8 +22,8 @@ class ChartRefreshRunnable
     {
         // The cast must match the layout flag, or the cast throws ClassCastException.
         if(Quadetec.isLpcbLayout())
-            ((RealtimeCountFragment2)tabFragment.realtimeFragment).refresh();
+            ((RealtimeCountFragment2)tabFragment.countFragment).refresh();
         else
-            ((RealtimeCountFragment)tabFragment.realtimeFragment).refresh();
+            ((RealtimeCountFragment)tabFragment.countFragment).refresh();
     }
 }

@@ -30,17 +30,17 @@ public class ConsultancyCheckChangeListener
       if (isChecked)
       {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        ConsultancyTabFragment.indicatorCheckBox5.setVisibility(0);
-        ConsultancyTabFragment.indicatorCheckBox6.setVisibility(0);
-        ConsultancyTabFragment.indicatorCheckBox7.setVisibility(0);
-        ConsultancyTabFragment.indicatorCheckBox8.setVisibility(0);
+        ConsultancyTabFragment.checkBox5.setVisibility(0);
+        ConsultancyTabFragment.checkBox6.setVisibility(0);
+        ConsultancyTabFragment.checkBox7.setVisibility(0);
+        ConsultancyTabFragment.checkBox8.setVisibility(0);
       }
       else
       {
-        ConsultancyTabFragment.indicatorCheckBox5.setVisibility(8);
-        ConsultancyTabFragment.indicatorCheckBox6.setVisibility(8);
-        ConsultancyTabFragment.indicatorCheckBox7.setVisibility(8);
-        ConsultancyTabFragment.indicatorCheckBox8.setVisibility(8);
+        ConsultancyTabFragment.checkBox5.setVisibility(8);
+        ConsultancyTabFragment.checkBox6.setVisibility(8);
+        ConsultancyTabFragment.checkBox7.setVisibility(8);
+        ConsultancyTabFragment.checkBox8.setVisibility(8);
       }
       WarrantHistoryLoader.columns[0].setVisible(isChecked);
       WarrantHistoryLoader.columns[1].setVisible(isChecked);
@@ -48,10 +48,10 @@ public class ConsultancyCheckChangeListener
       WarrantHistoryLoader.columns[3].setVisible(isChecked);
       // Checking the sub-boxes fires this listener again for each of them, setting columns 0 to 3
       // a second time to the same value.
-      ConsultancyTabFragment.indicatorCheckBox5.setChecked(isChecked);
-      ConsultancyTabFragment.indicatorCheckBox6.setChecked(isChecked);
-      ConsultancyTabFragment.indicatorCheckBox7.setChecked(isChecked);
-      ConsultancyTabFragment.indicatorCheckBox8.setChecked(isChecked);
+      ConsultancyTabFragment.checkBox5.setChecked(isChecked);
+      ConsultancyTabFragment.checkBox6.setChecked(isChecked);
+      ConsultancyTabFragment.checkBox7.setChecked(isChecked);
+      ConsultancyTabFragment.checkBox8.setChecked(isChecked);
       
     }
     else if (i == ViewIds.checkBox2)

@@ -22,7 +22,7 @@ class ConsultancyScrollBackwardTask
             ConsultancyChartFragment.initialScroll = false;
             ConsultancyChartFragment.updateVisibleStart();
             ConsultancyChartFragment.multiTouching = true;
-            ((ConsultancyChartFragment)consultancyFragment.taChartFragment).setDateScale(consultancyFragment.computeChartSize(false, ConsultancyMainContentChart.getScrollViewWidth()));
+            ((ConsultancyChartFragment)consultancyFragment.taChartFragment).setDateScale(consultancyFragment.computeBarSize(false, ConsultancyMainContentChart.getScrollViewWidth()));
             ConsultancyChartFragment.multiTouching = false;
             // Halving comes before reposting, so the first repeat waits 1000 ms; the delay never
             // drops below 5 ms.

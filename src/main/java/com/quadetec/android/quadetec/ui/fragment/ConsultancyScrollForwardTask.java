@@ -24,7 +24,7 @@ class ConsultancyScrollForwardTask
             // multiTouching is set only around setDateScale so the change is handled as a
             // multi-touch zoom.
             ConsultancyChartFragment.multiTouching = true;
-            ((ConsultancyChartFragment)consultancyFragment.taChartFragment).setDateScale(consultancyFragment.computeChartSize(true, ConsultancyMainContentChart.getScrollViewWidth()));
+            ((ConsultancyChartFragment)consultancyFragment.taChartFragment).setDateScale(consultancyFragment.computeBarSize(true, ConsultancyMainContentChart.getScrollViewWidth()));
             ConsultancyChartFragment.multiTouching = false;
             // This task is posted as refreshTask, and RepeatTouchListener removes refreshTask on
             // ACTION_UP to stop it.

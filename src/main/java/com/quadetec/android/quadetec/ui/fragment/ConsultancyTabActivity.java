@@ -58,7 +58,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
   	 EditText minutelyEditText;
   	 private final int settingsDialogId = 1;
   	 private final int alternateDialogId = 2;
-  	 CommodityData currentStock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+  	 CommodityData currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
     
     public ConsultancyTabActivity() {
     }
@@ -66,7 +66,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
     @Override
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
-    	currentStock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+    	currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
     	DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);		
@@ -182,14 +182,14 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		super.onResume();
 		ConsultancyTabFragment.tabActivity = this;
 		consultancyFragment.setMainStock(
-				CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol()).getName(),
+				CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName(),
 				PortfolioManager.getCurrentSymbol());
-		CommodityData stock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 		if(stock.getType() != ProductType.Warrant) {
 			if(!PortfolioManager.getReferenceSymbol().equals("")) {
 				consultancyFragment.setReferenceStock(
-						CommodityData.securitiesStore.findBySymbol(PortfolioManager.getReferenceSymbol()).getName(),
+						CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
 						PortfolioManager.getReferenceSymbol());
 			} else {
 				// No reference symbol yet: fall back to the default one
@@ -197,7 +197,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				PortfolioManager.saveReferenceSymbol(0, PortfolioManager.getReferenceSymbol());
 				if(CommodityData.securitiesStore.contains(PortfolioManager.getReferenceSymbol())) {
 					consultancyFragment.setReferenceStock(
-							CommodityData.securitiesStore.findBySymbol(PortfolioManager.getReferenceSymbol()).getName(),
+							CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
 							PortfolioManager.getReferenceSymbol());
 				}
 			}
@@ -207,7 +207,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			if(Quadetec.isQ98F()) {
 				consultancyFragment.newsButton.setVisibility(View.GONE);
 				consultancyFragment.basicButton.setVisibility(View.GONE);
-				consultancyFragment.bargainChipButton.setVisibility(View.GONE);
+				consultancyFragment.bargainButton.setVisibility(View.GONE);
 				consultancyFragment.technologyButton.setVisibility(View.GONE);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.38F);
@@ -222,9 +222,9 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				consultancyFragment.basicButton.setText("\u57fa\u672c\u8cc7\u6599");
 				consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25.0F);
 				consultancyFragment.basicButton.setPadding(3, 0, 3, 10);
-				consultancyFragment.bargainChipButton.setText("\u50f9\u503c\u5206\u6790");
-				consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25.0F);
-				consultancyFragment.bargainChipButton.setPadding(3, 0, 3, 10);
+				consultancyFragment.bargainButton.setText("\u50f9\u503c\u5206\u6790");
+				consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25.0F);
+				consultancyFragment.bargainButton.setPadding(3, 0, 3, 10);
 				consultancyFragment.technologyButton.setText("\u6b77\u53f2\u5c0d\u7167");
 				consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25.0F);
 				consultancyFragment.technologyButton.setPadding(3, 0, 3, 10);
@@ -238,9 +238,9 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				consultancyFragment.basicButton.setText("\u57fa\u672c\u8cc7\u6599");
 				consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33.0F);
 				consultancyFragment.basicButton.setPadding(3, 0, 3, 12);
-				consultancyFragment.bargainChipButton.setText("\u50f9\u503c\u5206\u6790");
-				consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33.0F);
-				consultancyFragment.bargainChipButton.setPadding(3, 0, 3, 12);
+				consultancyFragment.bargainButton.setText("\u50f9\u503c\u5206\u6790");
+				consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33.0F);
+				consultancyFragment.bargainButton.setPadding(3, 0, 3, 12);
 				consultancyFragment.technologyButton.setText("\u6b77\u53f2\u5c0d\u7167");
 				consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33.0F);
 				consultancyFragment.technologyButton.setPadding(3, 0, 3, 12);
@@ -254,9 +254,9 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				consultancyFragment.basicButton.setText("\u57fa\u672c\u8cc7\u6599");
 				consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F);
 				consultancyFragment.basicButton.setPadding(3, 0, 3, 20);
-				consultancyFragment.bargainChipButton.setText("\u50f9\u503c\u5206\u6790");
-				consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F);
-				consultancyFragment.bargainChipButton.setPadding(3, 0, 3, 20);
+				consultancyFragment.bargainButton.setText("\u50f9\u503c\u5206\u6790");
+				consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F);
+				consultancyFragment.bargainButton.setPadding(3, 0, 3, 20);
 				consultancyFragment.technologyButton.setText("\u6b77\u53f2\u5c0d\u7167");
 				consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50.0F);
 				consultancyFragment.technologyButton.setPadding(3, 0, 3, 20);
@@ -272,10 +272,10 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
 				consultancyFragment.basicButton.setPadding(3, 0, 3, 0);
-				consultancyFragment.bargainChipButton.setText("\u50f9\u503c\n\u5206\u6790");
-				consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				consultancyFragment.bargainButton.setText("\u50f9\u503c\n\u5206\u6790");
+				consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
-				consultancyFragment.bargainChipButton.setPadding(3, 0, 3, 0);
+				consultancyFragment.bargainButton.setPadding(3, 0, 3, 0);
 				consultancyFragment.technologyButton.setText("\u6b77\u53f2\n\u5c0d\u7167");
 				consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
@@ -291,9 +291,9 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				consultancyFragment.basicButton.setText("\u57fa\u672c\u8cc7\u6599");
 				consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21.0F);
 				consultancyFragment.basicButton.setPadding(3, 0, 3, 10);
-				consultancyFragment.bargainChipButton.setText("\u50f9\u503c\u5206\u6790");
-				consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21.0F);
-				consultancyFragment.bargainChipButton.setPadding(3, 0, 3, 10);
+				consultancyFragment.bargainButton.setText("\u50f9\u503c\u5206\u6790");
+				consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21.0F);
+				consultancyFragment.bargainButton.setPadding(3, 0, 3, 10);
 				consultancyFragment.technologyButton.setText("\u6b77\u53f2\u5c0d\u7167");
 				consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21.0F);
 				consultancyFragment.technologyButton.setPadding(3, 0, 3, 10);
@@ -305,7 +305,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			if(Quadetec.isQ98F()) {
 				consultancyFragment.newsButton.setVisibility(View.GONE);
 				consultancyFragment.basicButton.setVisibility(View.VISIBLE);
-				consultancyFragment.bargainChipButton.setVisibility(View.VISIBLE);
+				consultancyFragment.bargainButton.setVisibility(View.VISIBLE);
 				consultancyFragment.technologyButton.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
@@ -313,7 +313,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			}
 			consultancyFragment.newsButton.setVisibility(View.GONE);
 			consultancyFragment.basicButton.setVisibility(View.GONE);
-			consultancyFragment.bargainChipButton.setVisibility(View.GONE);
+			consultancyFragment.bargainButton.setVisibility(View.GONE);
 			consultancyFragment.technologyButton.setVisibility(View.GONE);
 			consultancyFragment.immediateButton.setVisibility(View.GONE);
 			consultancyFragment.newsButton.setText(getResources().getString(ResourceIds2.news));
@@ -322,8 +322,8 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			consultancyFragment.basicButton.setText(getResources().getString(ResourceIds2.basic));
 			consultancyFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
-			consultancyFragment.bargainChipButton.setText(getResources().getString(ResourceIds2.bargaing_chip));
-			consultancyFragment.bargainChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			consultancyFragment.bargainButton.setText(getResources().getString(ResourceIds2.bargaing_chip));
+			consultancyFragment.bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
 			consultancyFragment.technologyButton.setText(getResources().getString(ResourceIds2.technology));
 			consultancyFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -379,13 +379,13 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	 }
 	 
 	private void setMainButtonTags() {
-		CommodityData currentStock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());		
+		CommodityData currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());		
 
 		if(currentStock.getType() == ProductType.Warrant) {
 			consultancyFragment.immediateButton.setTag("w_imm_button");
 			consultancyFragment.technologyButton.setTag("w_ta_button");
 		    consultancyFragment.basicButton.setTag("w_basic_button");
-		    consultancyFragment.bargainChipButton.setTag("w_chip_button");
+		    consultancyFragment.bargainButton.setTag("w_chip_button");
 		    consultancyFragment.newsButton.setTag("w_news_button");	
 		    consultancyFragment.stockButton.setTag("w_stock_name");		    
 		} else {
@@ -399,20 +399,20 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		    
 		    if(currentStock.getType() == ProductType.Future) {			    
 		    		if(Quadetec.isQ98F())
-		    			consultancyFragment.bargainChipButton.setTag("future_chip_button_free");
+		    			consultancyFragment.bargainButton.setTag("future_chip_button_free");
 		    	else
-			    		consultancyFragment.bargainChipButton.setTag("future_chip_button");
+			    		consultancyFragment.bargainButton.setTag("future_chip_button");
 		    } else {
-		    	if (consultancyFragment.containsMarketCode(currentStock.getSectors()))  {
+		    	if (consultancyFragment.containsCategory599(currentStock.getSectors()))  {
 		    		if(Quadetec.isQ98F())
-		    			consultancyFragment.bargainChipButton.setTag("emer_chip_button_free");
+		    			consultancyFragment.bargainButton.setTag("emer_chip_button_free");
 		    		else
-		    			consultancyFragment.bargainChipButton.setTag("emer_chip_button");
+		    			consultancyFragment.bargainButton.setTag("emer_chip_button");
 			    } else {
 			    	if(Quadetec.isQ98F())
-			    		consultancyFragment.bargainChipButton.setTag("chip_button_free");
+			    		consultancyFragment.bargainButton.setTag("chip_button_free");
 			    	else
-			    		consultancyFragment.bargainChipButton.setTag("chip_button");
+			    		consultancyFragment.bargainButton.setTag("chip_button");
 			    }
 		    }
 		    
@@ -422,10 +422,10 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	}
 
 	private void setSubButtonTags() {
-		CommodityData currentStock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+		CommodityData currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		
 		if(currentStock.getType() != ProductType.Warrant) {
-	    	if( ConsultancyTabFragment.reloadOnSelect && ConsultancyTabFragment.mainTab == 0) {
+	    	if( ConsultancyTabFragment.pendingReload && ConsultancyTabFragment.mainTab == 0) {
 	    		consultancyFragment.tredButton.setTag("tred_button");
 	    		consultancyFragment.detailButton.setTag("detail_button");
 	    		consultancyFragment.priceButton.setTag("price_button");
@@ -446,7 +446,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	    		} else {
 	    			consultancyFragment.tredCompardRefButton.setTag("tred_compard");
 	    		}
-	    	} else if( !ConsultancyTabFragment.reloadOnSelect && ConsultancyTabFragment.mainTab == 0) {
+	    	} else if( !ConsultancyTabFragment.pendingReload && ConsultancyTabFragment.mainTab == 0) {
 	    		consultancyFragment.tredButton.setTag("tred_button");
 	    		consultancyFragment.detailButton.setTag("detail_button");
 	    		consultancyFragment.priceButton.setTag("price_button");
@@ -631,7 +631,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		consultancyFragment.immediateButton.setTag("");
 		consultancyFragment.technologyButton.setTag("");
 		consultancyFragment.basicButton.setTag("");
-		consultancyFragment.bargainChipButton.setTag("");
+		consultancyFragment.bargainButton.setTag("");
 		consultancyFragment.newsButton.setTag("");	 
 		// Q98 Tags      	
 		consultancyFragment.stockButton.setTag("");	
@@ -668,7 +668,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			setSubButtonTags();
 		}
 		
-		CommodityData currentStock = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+		CommodityData currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 	    switch(ConsultancyTabFragment.mainTab) {
 	    	case 0: {

@@ -98,7 +98,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				String[] vals = str.split(":");
 				TabFragment.setMainTab(Integer.parseInt(vals[0]));
 				TabFragment.setSubTab(Integer.parseInt(vals[1]));
-				TabFragment.isTrendLineMode = false;
+				TabFragment.trendLineMode = false;
 				// With "SpecialFunction" present the tab bar is not shown, but the tab indices
 				// above are still applied.
 				if (!extras.containsKey("SpecialFunction"))
@@ -106,11 +106,11 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 
 				if (extras.containsKey("action_isLandscape"))
 				{
-					TabFragment.isLandscape = true;
+					TabFragment.landscapeMode = true;
 				}
 				else
 				{
-					TabFragment.isLandscape = false;
+					TabFragment.landscapeMode = false;
 
 				}
 
@@ -152,8 +152,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				String[] vals = str.split(":");
 				TabFragment.setMainTab(Integer.parseInt(vals[0]));
 				TabFragment.setSubTab(Integer.parseInt(vals[1]));
-				TabFragment.isLandscape = false;
-				TabFragment.isTrendLineMode = true;
+				TabFragment.landscapeMode = false;
+				TabFragment.trendLineMode = true;
 
 				tabFragment.showTabs();
 				TabFragment.setFlagCb(false);
@@ -165,8 +165,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// case, the tab bar is also shown here.
 				TabFragment.setMainTab(0);
 				TabFragment.setSubTab(0);
-				TabFragment.isLandscape = false;
-				TabFragment.isTrendLineMode = false;
+				TabFragment.landscapeMode = false;
+				TabFragment.trendLineMode = false;
 				TabFragment.setFlagCb(false);
 				tabFragment.showTabs();
 				tabFragment.switchTab();
@@ -176,8 +176,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		{
 			TabFragment.setMainTab(0);
 			TabFragment.setSubTab(0);
-			TabFragment.isLandscape = false;
-			TabFragment.isTrendLineMode = false;
+			TabFragment.landscapeMode = false;
+			TabFragment.trendLineMode = false;
 			TabFragment.setFlagCb(false);
 			tabFragment.switchTab();
 		}
@@ -268,8 +268,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// remaining one weight 0.38 narrows the button row for this build.
 				tabFragment.newsButton.setVisibility(8);
 				tabFragment.basicButton.setVisibility(8);
-				tabFragment.chipButton.setVisibility(8);
-				tabFragment.taButton.setVisibility(8);
+				tabFragment.bargainingChipButton.setVisibility(8);
+				tabFragment.technologyButton.setVisibility(8);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float)0.38);
 				tabFragment.immediateButton.setLayoutParams(layoutParams);
 			}
@@ -286,13 +286,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
 				tabFragment.basicButton.setPadding(3, 0, 3, 10);
 
-				tabFragment.chipButton.setText("價值分析");
-				tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
-				tabFragment.chipButton.setPadding(3, 0, 3, 10);
+				tabFragment.bargainingChipButton.setText("價值分析");
+				tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
+				tabFragment.bargainingChipButton.setPadding(3, 0, 3, 10);
 
-				tabFragment.taButton.setText("歷史對照");
-				tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
-				tabFragment.taButton.setPadding(3, 0, 3, 10);
+				tabFragment.technologyButton.setText("歷史對照");
+				tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
+				tabFragment.technologyButton.setPadding(3, 0, 3, 10);
 
 				tabFragment.immediateButton.setText("即時對照");
 				tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25);
@@ -308,13 +308,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
 				tabFragment.basicButton.setPadding(3, 0, 3, 12);
 
-				tabFragment.chipButton.setText("價值分析");
-				tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
-				tabFragment.chipButton.setPadding(3, 0, 3, 12);
+				tabFragment.bargainingChipButton.setText("價值分析");
+				tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
+				tabFragment.bargainingChipButton.setPadding(3, 0, 3, 12);
 
-				tabFragment.taButton.setText("歷史對照");
-				tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
-				tabFragment.taButton.setPadding(3, 0, 3, 12);
+				tabFragment.technologyButton.setText("歷史對照");
+				tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
+				tabFragment.technologyButton.setPadding(3, 0, 3, 12);
 
 				tabFragment.immediateButton.setText("即時對照");
 				tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33);
@@ -330,13 +330,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
 				tabFragment.basicButton.setPadding(3, 0, 3, 20);
 
-				tabFragment.chipButton.setText("價值分析");
-				tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
-				tabFragment.chipButton.setPadding(3, 0, 3, 20);
+				tabFragment.bargainingChipButton.setText("價值分析");
+				tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
+				tabFragment.bargainingChipButton.setPadding(3, 0, 3, 20);
 
-				tabFragment.taButton.setText("歷史對照");
-				tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
-				tabFragment.taButton.setPadding(3, 0, 3, 20);
+				tabFragment.technologyButton.setText("歷史對照");
+				tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
+				tabFragment.technologyButton.setPadding(3, 0, 3, 20);
 
 				tabFragment.immediateButton.setText("即時對照");
 				tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
@@ -352,13 +352,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
 				tabFragment.basicButton.setPadding(3, 0, 3, 0);
 
-				tabFragment.chipButton.setText("價值\n分析");
-				tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
-				tabFragment.chipButton.setPadding(3, 0, 3, 0);
+				tabFragment.bargainingChipButton.setText("價值\n分析");
+				tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
+				tabFragment.bargainingChipButton.setPadding(3, 0, 3, 0);
 
-				tabFragment.taButton.setText("歷史\n對照");
-				tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
-				tabFragment.taButton.setPadding(3, 0, 3, 0);
+				tabFragment.technologyButton.setText("歷史\n對照");
+				tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
+				tabFragment.technologyButton.setPadding(3, 0, 3, 0);
 
 				tabFragment.immediateButton.setText("即時\n對照");
 				tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_warant_title_text_size));
@@ -374,13 +374,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
 				tabFragment.basicButton.setPadding(3, 0, 3, 10);
 
-				tabFragment.chipButton.setText("價值分析");
-				tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
-				tabFragment.chipButton.setPadding(3, 0, 3, 10);
+				tabFragment.bargainingChipButton.setText("價值分析");
+				tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
+				tabFragment.bargainingChipButton.setPadding(3, 0, 3, 10);
 
-				tabFragment.taButton.setText("歷史對照");
-				tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
-				tabFragment.taButton.setPadding(3, 0, 3, 10);
+				tabFragment.technologyButton.setText("歷史對照");
+				tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
+				tabFragment.technologyButton.setPadding(3, 0, 3, 10);
 
 				tabFragment.immediateButton.setText("即時對照");
 				tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
@@ -395,8 +395,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// button gets weight 1 again. The news button is not restored here; its visibility
 				// is decided at the end of this method.
 				tabFragment.basicButton.setVisibility(0);
-				tabFragment.chipButton.setVisibility(0);
-				tabFragment.taButton.setVisibility(0);
+				tabFragment.bargainingChipButton.setVisibility(0);
+				tabFragment.technologyButton.setVisibility(0);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float)1);
 				tabFragment.immediateButton.setLayoutParams(layoutParams);
 			}
@@ -407,11 +407,11 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			tabFragment.basicButton.setText(getResources().getString(ResourceIds2.basic));
 			tabFragment.basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
 
-			tabFragment.chipButton.setText(getResources().getString(ResourceIds2.bargaing_chip));
-			tabFragment.chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
+			tabFragment.bargainingChipButton.setText(getResources().getString(ResourceIds2.bargaing_chip));
+			tabFragment.bargainingChipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
 
-			tabFragment.taButton.setText(getResources().getString(ResourceIds2.technology));
-			tabFragment.taButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
+			tabFragment.technologyButton.setText(getResources().getString(ResourceIds2.technology));
+			tabFragment.technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
 
 			tabFragment.immediateButton.setText(getResources().getString(ResourceIds2.immediate));
 			tabFragment.immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_text_size));
@@ -581,9 +581,9 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		if (stock.getType() == ProductType.Warrant)
 		{
 			tabFragment.immediateButton.setTag("w_imm_button");
-			tabFragment.taButton.setTag("w_ta_button");
+			tabFragment.technologyButton.setTag("w_ta_button");
 			tabFragment.basicButton.setTag("w_basic_button");
-			tabFragment.chipButton.setTag("w_chip_button");
+			tabFragment.bargainingChipButton.setTag("w_chip_button");
 			tabFragment.newsButton.setTag("w_news_button");
 
 			tabFragment.stockButton.setTag("w_stock_name");
@@ -591,7 +591,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		else
 		{
 			tabFragment.immediateButton.setTag("imm_button");
-			tabFragment.taButton.setTag("ta_button");
+			tabFragment.technologyButton.setTag("ta_button");
 			if (Quadetec.isQ98F())
 			{
 				tabFragment.basicButton.setTag("basic_button_free");
@@ -607,31 +607,31 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			{
 				if (Quadetec.isQ98F())
 				{
-					tabFragment.chipButton.setTag("future_chip_button_free");
+					tabFragment.bargainingChipButton.setTag("future_chip_button_free");
 				}
 				else
 				{
-					tabFragment.chipButton.setTag("future_chip_button");
+					tabFragment.bargainingChipButton.setTag("future_chip_button");
 				}
 			}
 			else if (tabFragment.isEmergencyChip(stock.getSectors()))
 			{
 				if (Quadetec.isQ98F())
 				{
-					tabFragment.chipButton.setTag("emer_chip_button_free");
+					tabFragment.bargainingChipButton.setTag("emer_chip_button_free");
 				}
 				else
 				{
-					tabFragment.chipButton.setTag("emer_chip_button");
+					tabFragment.bargainingChipButton.setTag("emer_chip_button");
 				}
 			}
 			else if (Quadetec.isQ98F())
 			{
-				tabFragment.chipButton.setTag("chip_button_free");
+				tabFragment.bargainingChipButton.setTag("chip_button_free");
 			}
 			else
 			{
-				tabFragment.chipButton.setTag("chip_button");
+				tabFragment.bargainingChipButton.setTag("chip_button");
 			}
 
 			tabFragment.newsButton.setTag("news_button");
@@ -716,7 +716,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				tabFragment.paintButton.setTag("paint");
 				tabFragment.easerButton.setTag("easer");
 				tabFragment.deduseButton.setTag("deduse");
-				tabFragment.reduseButton.setTag("reduse");
+				tabFragment.reduceButton.setTag("reduse");
 				break;
 			case 4:
 				tabFragment.dayChartButton.setTag("daychart");
@@ -826,7 +826,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		tabFragment.paintButton.setTag("");
 		tabFragment.easerButton.setTag("");
 		tabFragment.deduseButton.setTag("");
-		tabFragment.reduseButton.setTag("");
+		tabFragment.reduceButton.setTag("");
 		tabFragment.warrantHistoryArea.setTag("");
 		tabFragment.companyButton.setTag("");
 		tabFragment.revenueButton.setTag("");
@@ -839,9 +839,9 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		tabFragment.mainButton.setTag("");
 		tabFragment.mainPlusButton.setTag("");
 		tabFragment.immediateButton.setTag("");
-		tabFragment.taButton.setTag("");
+		tabFragment.technologyButton.setTag("");
 		tabFragment.basicButton.setTag("");
-		tabFragment.chipButton.setTag("");
+		tabFragment.bargainingChipButton.setTag("");
 		tabFragment.newsButton.setTag("");
 		tabFragment.stockButton.setTag("");
 		RealtimeChartFragment.clearInfoArea();

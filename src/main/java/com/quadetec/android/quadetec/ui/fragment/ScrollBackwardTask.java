@@ -17,12 +17,12 @@ class ScrollBackwardTask
     public void run()
     {
         // With no chart the task neither rescales nor reposts, so the repeat stops.
-        if(tabFragment.chartFragment != null)
+        if(tabFragment.taChartFragment != null)
         {
             TechnicalChartFragment.useSavedBarCount = false;
             TechnicalChartFragment.updateLeftVisibleIndex();
             TechnicalChartFragment.pinching = true;
-            ((TechnicalChartFragment)tabFragment.chartFragment).applyDateScale(TabFragment.computeBarSize(false, MainContentChart.getScrollViewWidth()), false);
+            ((TechnicalChartFragment)tabFragment.taChartFragment).applyDateScale(TabFragment.computeBarSize(false, MainContentChart.getScrollViewWidth()), false);
             TechnicalChartFragment.pinching = false;
             // Halves before reposting, unlike the forward task, so the first repeat comes after
             // 1000 ms, not 2000.

@@ -17,14 +17,14 @@ class ScrollForwardTask
     public void run()
     {
         // With no chart the task neither rescales nor reposts, so the repeat stops.
-        if(tabFragment.chartFragment != null)
+        if(tabFragment.taChartFragment != null)
         {
             TechnicalChartFragment.useSavedBarCount = false;
             TechnicalChartFragment.updateLeftVisibleIndex();
             // The pinching flag is raised only around applyDateScale so the scale change is
             // handled as a pinch.
             TechnicalChartFragment.pinching = true;
-            ((TechnicalChartFragment)tabFragment.chartFragment).applyDateScale(TabFragment.computeBarSize(true, MainContentChart.getScrollViewWidth()), false);
+            ((TechnicalChartFragment)tabFragment.taChartFragment).applyDateScale(TabFragment.computeBarSize(true, MainContentChart.getScrollViewWidth()), false);
             TechnicalChartFragment.pinching = false;
             // Reposts itself before halving, so the delays run 2000, 1000, 500 ms and so on, with
             // a floor of 5 ms.

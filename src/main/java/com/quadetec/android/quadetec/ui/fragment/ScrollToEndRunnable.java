@@ -16,6 +16,6 @@ class ScrollToEndRunnable
     @Override
     public void run()
     {
-        tabFragment.scrollView.scrollTo(tabFragment.scrollView.getWidth(), 0);
+        tabFragment.horizontalScrollView.scrollTo(tabFragment.horizontalScrollView.getWidth(), 0);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.cache.ChartPeriods.Period;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.ProductType;
@@ -144,10 +144,10 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.showTaChart();
                         // A new chart fragment is only created here, not switched in. showTaChart
                         // above is relied on to display it.
-                        if (tabFragment.chartFragment == null) {
-                            tabFragment.chartFragment = new TechnicalChartFragment();
+                        if (tabFragment.taChartFragment == null) {
+                            tabFragment.taChartFragment = new TechnicalChartFragment();
                         } else {
-                            ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         }
                         tabFragment.chartLayout.setVisibility(View.GONE);
                         // Realtime queries are stopped whenever the technical tab takes over.
@@ -162,8 +162,8 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
                         tabFragment.showTaChart();
                         tabFragment.chartLayout.setVisibility(View.GONE);
-                        if (tabFragment.chartFragment != null) {
-                            ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        if (tabFragment.taChartFragment != null) {
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         }
                         // A minute period without multi-chart shows the minute button as selected
                         // and disables multi-chart. The two modes stay mutually exclusive.
@@ -546,20 +546,20 @@ class TabClickListener implements View.OnClickListener {
                         }
                     }
                     // 切換畫面
-                    if (tabFragment.chartFragment == null) {
-                        tabFragment.chartFragment = new TechnicalChartFragment();
+                    if (tabFragment.taChartFragment == null) {
+                        tabFragment.taChartFragment = new TechnicalChartFragment();
                     } else {
-                        ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         newFragment = true;
                     }
-                    tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", newFragment);
+                    tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", newFragment);
                     // The drawing and erasing modes are cleared, and the buttons are updated from
                     // the cleared values. drawEnabled is then turned on again in portrait, so the
                     // draw button shows unselected while drawing is on.
                     trendlinechart.deleteMode = false;
                     trendlinechart.drawEnabled = false;
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                     if (TabFragment.portraitFlag) {
                         trendlinechart.drawEnabled = true;
                     }
@@ -583,17 +583,17 @@ class TabClickListener implements View.OnClickListener {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     }
-                    if (tabFragment.chartFragment == null) {
-                        tabFragment.chartFragment = new TechnicalChartFragment();
+                    if (tabFragment.taChartFragment == null) {
+                        tabFragment.taChartFragment = new TechnicalChartFragment();
                     } else {
-                        ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         newFragment = true;
                     }
-                    tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", newFragment);
+                    tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", newFragment);
                     trendlinechart.deleteMode = false;
                     trendlinechart.drawEnabled = false;
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                     if (TabFragment.portraitFlag) {
                         trendlinechart.drawEnabled = true;
                     }
@@ -617,17 +617,17 @@ class TabClickListener implements View.OnClickListener {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     }
-                    if (tabFragment.chartFragment == null) {
-                        tabFragment.chartFragment = new TechnicalChartFragment();
+                    if (tabFragment.taChartFragment == null) {
+                        tabFragment.taChartFragment = new TechnicalChartFragment();
                     } else {
-                        ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         newFragment = true;
                     }
-                    tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", newFragment);
+                    tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", newFragment);
                     trendlinechart.deleteMode = false;
                     trendlinechart.drawEnabled = false;
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                     if (TabFragment.portraitFlag) {
                         trendlinechart.drawEnabled = true;
                     }
@@ -651,16 +651,16 @@ class TabClickListener implements View.OnClickListener {
                     // The trend-line toolbar is shown for the minute view. The day, week and month
                     // branches do not change its visibility.
                     tabFragment.trendLineLayout.setVisibility(View.VISIBLE);
-                    if (tabFragment.chartFragment == null) {
+                    if (tabFragment.taChartFragment == null) {
                         // replace becomes false only on first creation, following the same rule as
                         // the sub-tab fragments.
                         replace = false;
-                        tabFragment.chartFragment = new TechnicalChartFragment();
+                        tabFragment.taChartFragment = new TechnicalChartFragment();
                     } else
-                        if (tabFragment.chartFragment != null) {
-                            ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        if (tabFragment.taChartFragment != null) {
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         }
-                    tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", replace);
+                    tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", replace);
                     // Minute periods cannot use multi-chart, so its button stays disabled until
                     // the final block sees a non-minute stored period.
                     if (!Quadetec.isQ98F()) {
@@ -668,8 +668,8 @@ class TabClickListener implements View.OnClickListener {
                     }
                     trendlinechart.deleteMode = false;
                     trendlinechart.drawEnabled = false;
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                     if (TabFragment.portraitFlag) {
                         trendlinechart.drawEnabled = true;
                     }
@@ -724,15 +724,15 @@ class TabClickListener implements View.OnClickListener {
                     // With no chart fragment yet, the period comes from the activity's "Period"
                     // preference, falling back to DAILY. The chart is shown without changing the
                     // row count.
-                    if (tabFragment.chartFragment == null) {
+                    if (tabFragment.taChartFragment == null) {
                         TabFragment.chartPeriod = Period.valueOf(TabFragment.activity.getPreferences(Context.MODE_PRIVATE).getString("Period",
                                 Period.DAILY.name()));
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
                         tabFragment.showTaChart();
                         tabFragment.resetDelayFlags();
-                    } else if (tabFragment.chartFragment != null) {
+                    } else if (tabFragment.taChartFragment != null) {
                         tabFragment.resetDelayFlags();
-                        int num = ((TechnicalChartFragment) tabFragment.chartFragment).getRowNum();
+                        int num = ((TechnicalChartFragment) tabFragment.taChartFragment).getRowNum();
                         // Each click removes one row. At zero or below it wraps to 3 rows for
                         // Plus, Pro and Premium and 2 otherwise. Example: 3, 2, 1, 0, then back to
                         // 3.
@@ -749,31 +749,31 @@ class TabClickListener implements View.OnClickListener {
                         // is updated to match.
                         if (trendlinechart.drawEnabled) {
                             trendlinechart.drawEnabled = false;
-                            tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                            tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                         }
-                        ((TechnicalChartFragment) tabFragment.chartFragment).setRowNum(num);
-                        ((TechnicalChartFragment) tabFragment.chartFragment).applyChartLayout();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).setRowNum(num);
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).applyChartLayout();
                         // A null period falls back to DAILY so that setChartPeriod always gets a
                         // value.
                         if (TabFragment.chartPeriod == null) {
                             TabFragment.chartPeriod = Period.DAILY;
                         }
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
-                        tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", true);
+                        tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", true);
                         // trendLineChart is static and is redrawn after the layout change. It must
                         // already exist whenever a chart fragment exists.
                         TechnicalChartFragment.trendLineChart.invalidateView();
                     }
                 } else if (id == ViewIds.field) {
-                    if (tabFragment.chartFragment == null) {
+                    if (tabFragment.taChartFragment == null) {
                         TabFragment.chartPeriod = Period.valueOf(TabFragment.activity.getPreferences(Context.MODE_PRIVATE).getString("Period",
                                 Period.DAILY.name()));
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
                         tabFragment.showTaChart();
                         tabFragment.resetDelayFlags();
-                    } else if (tabFragment.chartFragment != null) {
+                    } else if (tabFragment.taChartFragment != null) {
                         tabFragment.resetDelayFlags();
-                        int num = ((TechnicalChartFragment) tabFragment.chartFragment).getRowNum();
+                        int num = ((TechnicalChartFragment) tabFragment.taChartFragment).getRowNum();
                         // This branch works like field_pattern but goes through i. At zero or
                         // below, i keeps its default of 2 unless the edition raises it to 3.
                         // Example: 0 rows gives 2 on the basic edition.
@@ -789,15 +789,15 @@ class TabClickListener implements View.OnClickListener {
 
                         if (trendlinechart.drawEnabled) {
                             trendlinechart.drawEnabled = false;
-                            tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);
+                            tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
                         }
-                        ((TechnicalChartFragment) tabFragment.chartFragment).setRowNum(i);
-                        ((TechnicalChartFragment) tabFragment.chartFragment).applyChartLayout();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).setRowNum(i);
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).applyChartLayout();
                         if (TabFragment.chartPeriod == null) {
                             TabFragment.chartPeriod = Period.DAILY;
                         }
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
-                        tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", true);
+                        tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", true);
                         TechnicalChartFragment.trendLineChart.invalidateView();
                     }
                 } else if (id == ViewIds.company) {
@@ -1043,13 +1043,13 @@ class TabClickListener implements View.OnClickListener {
                             .putBoolean("tred_compard_flag", TabFragment.multiChartEnabled)
                             .commit();
                     tabFragment.setChartPeriod(TabFragment.chartPeriod);
-                    if (tabFragment.chartFragment == null) {
-                        tabFragment.chartFragment = new TechnicalChartFragment();
+                    if (tabFragment.taChartFragment == null) {
+                        tabFragment.taChartFragment = new TechnicalChartFragment();
                     } else {
-                        ((TechnicalChartFragment) tabFragment.chartFragment).refreshChart();
+                        ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         newFragment = true;
                     }
-                    tabFragment.switchFragment(tabFragment.chartFragment, "TaChartFragment", newFragment);
+                    tabFragment.switchFragment(tabFragment.taChartFragment, "TaChartFragment", newFragment);
                 } else if (id == ViewIds.tv_mutledchartmsg) {
                     Bundle b = new Bundle();
                     // Mode 2 is passed to the selector activity as an extra.
@@ -1063,7 +1063,7 @@ class TabClickListener implements View.OnClickListener {
                     if (trendlinechart.deleteMode) {
                         //返回畫線狀態
                         if (!Quadetec.isQ98F()) {
-                            ((TechnicalChartFragment) tabFragment.chartFragment).showAnalyzeToolDialog();
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).showAnalyzeToolDialog();
                             TechnicalChartFragment.mainChart.setEditing(true);
                             TechnicalChartFragment.hideCrossInfo();
                         }
@@ -1082,17 +1082,17 @@ class TabClickListener implements View.OnClickListener {
                             TechnicalChartFragment.trendLineChart.invalidateView();
                         } else {//未畫線時按下畫線則開啟
                             if (!Quadetec.isQ98F()) {
-                                ((TechnicalChartFragment) tabFragment.chartFragment).showAnalyzeToolDialog();
+                                ((TechnicalChartFragment) tabFragment.taChartFragment).showAnalyzeToolDialog();
                                 TechnicalChartFragment.mainChart.setEditing(true);
                                 TechnicalChartFragment.hideCrossInfo();
                             }
-                            ((TechnicalChartFragment) tabFragment.chartFragment).resetTrendLineFlags();
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).resetTrendLineFlags();
                             TechnicalChartFragment.updateLeftVisibleIndex();
                             trendlinechart.drawEnabled = true;
                         }
                     }
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);//刷新為目前是否有開啟橡皮擦狀態
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);//刷新為目前是否有開啟畫線狀態
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);//刷新為目前是否有開啟橡皮擦狀態
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);//刷新為目前是否有開啟畫線狀態
                     // The chart widths are recalculated after the tool state changes, because the
                     // toolbars shown may change the space available.
                     TechnicalChartFragment.updateChartWidths();
@@ -1105,7 +1105,7 @@ class TabClickListener implements View.OnClickListener {
                         trendlinechart.drawEnabled = false;
                         TechnicalChartFragment.trendLineChart.invalidateView();
                         if (!Quadetec.isQ98F()) {
-                            ((TechnicalChartFragment) tabFragment.chartFragment).showEaserToolMenu();
+                            ((TechnicalChartFragment) tabFragment.taChartFragment).showEaserToolMenu();
                         }
                     } else {//未畫線時橡皮擦開啟/關閉
                         if (trendlinechart.deleteMode) {
@@ -1113,15 +1113,15 @@ class TabClickListener implements View.OnClickListener {
                         } else {
                             trendlinechart.deleteMode = true;
                             if (!Quadetec.isQ98F()) {
-                                ((TechnicalChartFragment) tabFragment.chartFragment).showEaserToolMenu();
+                                ((TechnicalChartFragment) tabFragment.taChartFragment).showEaserToolMenu();
                             }
                         }
                     }
-                    tabFragment.deleteButton.setSelected(trendlinechart.deleteMode);//刷新為目前是否有開啟橡皮擦狀態
-                    tabFragment.drawButton.setSelected(trendlinechart.drawEnabled);//刷新為目前是否有開啟畫線狀態
+                    tabFragment.easerButton.setSelected(trendlinechart.deleteMode);//刷新為目前是否有開啟橡皮擦狀態
+                    tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);//刷新為目前是否有開啟畫線狀態
                     TechnicalChartFragment.updateChartWidths();
                 } else if (id == ViewIds.ib_deduse) {
-                    if (tabFragment.chartFragment != null) {
+                    if (tabFragment.taChartFragment != null) {
                         TabFragment.clickTime = System.currentTimeMillis();
                         // Clicks within 80 ms of the last applied zoom are ignored. lastClickTime
                         // is set after applyDateScale, so the scaling time itself counts toward
@@ -1137,7 +1137,7 @@ class TabClickListener implements View.OnClickListener {
                             // pinching is true only while the scale is applied, so the chart can
                             // treat this as a zoom gesture. It is cleared right after.
                             TechnicalChartFragment.pinching = true;
-                            ((TechnicalChartFragment) tabFragment.chartFragment)
+                            ((TechnicalChartFragment) tabFragment.taChartFragment)
                                     .applyDateScale(
                                             TabFragment.computeBarSize(
                                                     true,
@@ -1148,7 +1148,7 @@ class TabClickListener implements View.OnClickListener {
                         }
                     }
                 } else if (id == ViewIds.ib_reduce) {
-                    if (tabFragment.chartFragment != null) {
+                    if (tabFragment.taChartFragment != null) {
                         TabFragment.clickTime = System.currentTimeMillis();
                         // Same 80 ms gap rule as the other zoom button. Here computeBarSize is
                         // called with false for the opposite direction.
@@ -1159,7 +1159,7 @@ class TabClickListener implements View.OnClickListener {
                             }
                             TechnicalChartFragment.updateLeftVisibleIndex();
                             TechnicalChartFragment.pinching = true;
-                            ((TechnicalChartFragment) tabFragment.chartFragment)
+                            ((TechnicalChartFragment) tabFragment.taChartFragment)
                                     .applyDateScale(
                                             TabFragment.computeBarSize(
                                                     false,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.cache.ChartPeriods;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
@@ -48,7 +48,7 @@ class TabClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The whole dispatch runs under the fragment's lockKey, so the static tab indices and the
 		// cached child fragments are never changed halfway by another holder of the same lock.
-		synchronized (fragment.lockKey) {
+		synchronized (fragment.lockTag) {
 		int id = v.getId();
 		// true 表示沿用已建立的 fragment
 		boolean reuseFragment = true;
@@ -61,15 +61,15 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
 			fragment.selectMainTab(0);
-			fragment.showTabLayout(0);
-			fragment.selectTredSubTab(0);
-			fragment.applyTredOption(1);
+			fragment.selectMainTab(0);
+			fragment.selectTredTab(0);
+			fragment.updateTredOptions(1);
 			fragment.applyOverlayOption(0);
-			fragment.applyTredOption(5);
+			fragment.updateTredOptions(5);
 			fragment.applyOverlayOption(21);
 			fragment.applyOverlayOption(31);
 			fragment.applyChartOption(4);
-			fragment.showTredFragment();
+			fragment.showTred();
 			// The reload flag is cleared before loading the quote, so the reload happens here and
 			// not again from FragmentTabActivity.
 			FragmentTabActivity.reloadPending = false;
@@ -78,13 +78,13 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.loadCurrentQuote(PortfolioManager.getCurrentSymbol());
 		} else if (id == ViewIds.technology) {
 			fragment.selectMainTab(1);
-			fragment.showTabLayout(1);
-			fragment.selectChartType(0);
-			// ChartPeriods.valueOf throws if the stored string no longer matches an enum constant
+			fragment.selectMainTab(1);
+			fragment.selectChartTab(0);
+			// Period.valueOf throws if the stored string no longer matches an enum constant
 			// name.
-			ConsultancyTabFragment.currentPeriod = ChartPeriods.valueOf(fragment.getActivity().getPreferences(0).getString("Period", ChartPeriods.DAILY.name()));
-			fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
-			fragment.showKLineChart();
+			ConsultancyTabFragment.currentPeriod = Period.valueOf(fragment.getActivity().getPreferences(0).getString("Period", Period.DAILY.name()));
+			fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
+			fragment.showTaChart();
 			fragment.warrantTredLayout.setVisibility(View.GONE);
 			fragment.stopQuery();
 		} else if (id == ViewIds.basic) {
@@ -92,8 +92,8 @@ class TabClickListener2 implements View.OnClickListener {
 				ConsultancyTabFragment.currentActivity
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(0);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(0);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 0;
 			ConsultancyTabFragment.mainTab = 2;
@@ -102,7 +102,7 @@ class TabClickListener2 implements View.OnClickListener {
 			// Warrants get their own page; other products share the CompanyFragment, created on
 			// first use only.
 			if (fragment.stockInfo.getProductType() == ProductType.Warrant) {
-				fragment.showWarrantPage();
+				fragment.showWarrantInfo();
 			} else {
 				if (fragment.basicFragment == null) {
 					fragment.basicFragment = new CompanyFragment();
@@ -119,9 +119,9 @@ class TabClickListener2 implements View.OnClickListener {
 				ConsultancyTabFragment.currentActivity
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			fragment.selectMainTab(4);
-			fragment.showTabLayout(4);
+			fragment.selectMainTab(4);
 			fragment.selectNewsTab(0);
-			fragment.showNewsPage();
+			fragment.showNews();
 			fragment.stopQuery();
 			fragment.warrantTredLayout.setVisibility(View.GONE);
 		} else if (id == ViewIds.bargaing_chip) {
@@ -129,11 +129,11 @@ class TabClickListener2 implements View.OnClickListener {
 				ConsultancyTabFragment.currentActivity
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			// For warrants the bargaining-chip tab highlights the fundamental tab strip instead of
 			// the bargain strip, matching the warrant page shown below.
 			if (fragment.stockInfo.getProductType() == ProductType.Warrant)
-				fragment.selectFundamentalTab(0);
+				fragment.selectBasicTab(0);
 			else
 				fragment.selectBargainTab(0);
 			ConsultancyTabFragment.pageGroup = 1;
@@ -143,13 +143,13 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.warrantBasicMode = false;
 			fragment.stopQuery();
 			if (fragment.stockInfo.getProductType() == ProductType.Warrant)
-				fragment.showWarrantPage();
+				fragment.showWarrantInfo();
 			else {
 				fragment.updateForQuote(fragment.currentQuote);
 				List marketCode = fragment.stockInfo.getMarketCodes();
 				// Symbols with one of the checked market codes open on FundamentalFragment; all
 				// others open on InventoryFragment. Both use the "barginFragment" tag.
-				if (fragment.containsMarketCode(marketCode)) {
+				if (fragment.containsCategory599(marketCode)) {
 					if (fragment.bargainFragment3 == null) {
 						fragment.bargainFragment3 = new FundamentalFragment();
 						reuseFragment = false;
@@ -171,26 +171,26 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
 			ConsultancyTabFragment.lastSubTab = 0;
-			fragment.selectTredSubTab(0);
-			fragment.showSubTabLayout(0);
+			fragment.selectTredTab(0);
+			fragment.showSubToolbar(0);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
-			ConsultancyTabFragment.reloadOnSelect = true;
-			fragment.showTredFragment();
+			ConsultancyTabFragment.pendingReload = true;
+			fragment.showTred();
 		} else if (id == ViewIds.detail) {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
 			ConsultancyTabFragment.lastSubTab = 1;
-			fragment.selectTredSubTab(1);
-			fragment.showSubTabLayout(1);
-			ConsultancyTabFragment.reloadOnSelect = false;
+			fragment.selectTredTab(1);
+			fragment.showSubToolbar(1);
+			ConsultancyTabFragment.pendingReload = false;
 			fragment.showTredDetail();
 		} else if (id == ViewIds.price) {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
 			ConsultancyTabFragment.lastSubTab = 2;
-			fragment.selectTredSubTab(2);
-			fragment.showSubTabLayout(2);
-			ConsultancyTabFragment.reloadOnSelect = false;
+			fragment.selectTredTab(2);
+			fragment.showSubToolbar(2);
+			ConsultancyTabFragment.pendingReload = false;
 			// Price and distribute both call showPriceDistribution and differ only in
 			// pendingReload, which is true for price and false for distribute.
 			ConsultancyTabFragment.pendingReload = true;
@@ -199,40 +199,40 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
 			ConsultancyTabFragment.lastSubTab = 3;
-			fragment.selectTredSubTab(3);
-			fragment.showSubTabLayout(3);
-			ConsultancyTabFragment.reloadOnSelect = false;
+			fragment.selectTredTab(3);
+			fragment.showSubToolbar(3);
+			ConsultancyTabFragment.pendingReload = false;
 			ConsultancyTabFragment.pendingReload = false;
 			fragment.showPriceDistribution();
 		} else if (id == ViewIds.tred_compard) {
-			fragment.applyTredOption(0);
+			fragment.updateTredOptions(0);
 			fragment.applyOverlayOption(0);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
-			fragment.showTredFragment();
+			fragment.showTred();
 		} else if (id == ViewIds.show_high_low) {
 			fragment.applyChartOption(2);
 			fragment.applyOverlayOption(2);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
-			fragment.showTredFragment();
+			fragment.showTred();
 		} else if (id == ViewIds.cdp) {
 			fragment.applyChartOption(3);
 			fragment.applyOverlayOption(3);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
-			fragment.showTredFragment();
+			fragment.showTred();
 		} else if (id == ViewIds.AVL) {
-			fragment.applyTredOption(6);
+			fragment.updateTredOptions(6);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
-			fragment.showTredFragment();
+			fragment.showTred();
 		} else if (id == ViewIds.search_warrants) {
-			fragment.applyTredOption(4);
+			fragment.updateTredOptions(4);
 		} else if (id == ViewIds.daychart) {
-			fragment.selectChartType(0);
-			ConsultancyTabFragment.currentPeriod = ChartPeriods.DAILY;
-			fragment.prefsEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
+			fragment.selectChartTab(0);
+			ConsultancyTabFragment.currentPeriod = Period.DAILY;
+			fragment.preferencesEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
 			// commit() writes synchronously on the UI thread, so the value is stored before the
 			// chart is switched.
-			fragment.prefsEditor.commit();
-			fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
+			fragment.preferencesEditor.commit();
+			fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
 			ConsultancyTabFragment.mainTab = 1;
 			ConsultancyTabFragment.subTab = 0;
 			// Chart views release the portrait lock so the device may rotate.
@@ -250,11 +250,11 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.switchFragment(fragment.taChartFragment, 
 					"TaChartFragment", reuseFragment);
 		} else if (id == ViewIds.weekchart) {
-			fragment.selectChartType(1);
-			ConsultancyTabFragment.currentPeriod = ChartPeriods.WEEKLY;
-			fragment.prefsEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
-			fragment.prefsEditor.commit();
-			fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
+			fragment.selectChartTab(1);
+			ConsultancyTabFragment.currentPeriod = Period.WEEKLY;
+			fragment.preferencesEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
+			fragment.preferencesEditor.commit();
+			fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
 			ConsultancyTabFragment.mainTab = 1;
 			ConsultancyTabFragment.subTab = 0;
 			if (ConsultancyTabFragment.currentActivity != null)
@@ -269,11 +269,11 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.switchFragment(fragment.taChartFragment, 
 					"TaChartFragment", reuseFragment);
 		} else if (id == ViewIds.monthchart) {
-			fragment.selectChartType(2);
-			ConsultancyTabFragment.currentPeriod = ChartPeriods.MONTHLY;
-			fragment.prefsEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
-			fragment.prefsEditor.commit();
-			fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
+			fragment.selectChartTab(2);
+			ConsultancyTabFragment.currentPeriod = Period.MONTHLY;
+			fragment.preferencesEditor.putString("Period", ConsultancyTabFragment.currentPeriod.name());
+			fragment.preferencesEditor.commit();
+			fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
 			ConsultancyTabFragment.mainTab = 1;
 			ConsultancyTabFragment.subTab = 0;
 			if (ConsultancyTabFragment.currentActivity != null)
@@ -293,11 +293,11 @@ class TabClickListener2 implements View.OnClickListener {
 			// MINUTE_5 (daily and the like) preselect entry 0.
 			int p = 0;
 			if (ConsultancyTabFragment.currentPeriod == null) {
-				ConsultancyTabFragment.currentPeriod = ChartPeriods.MINUTE_5;
+				ConsultancyTabFragment.currentPeriod = Period.MINUTE_5;
 			}
 			int ordinal = ConsultancyTabFragment.currentPeriod.ordinal();
-			if (ordinal >= ChartPeriods.MINUTE_5.ordinal())
-				p = ordinal - ChartPeriods.MINUTE_5.ordinal();
+			if (ordinal >= Period.MINUTE_5.ordinal())
+				p = ordinal - Period.MINUTE_5.ordinal();
 			new DialogHelper(ConsultancyTabFragment.currentActivity)
 					.showSingleChoiceStrings(fragment.getResources().getStringArray(ResourceIds.time_line), 
 							p, fragment.getResources().getString(ResourceIds2.cutline),
@@ -313,18 +313,18 @@ class TabClickListener2 implements View.OnClickListener {
 								ConsultancyTabFragment.chartMode, "設定類別", 
 								new ConsultancyPeriodDialogListener(this));
 			} else {
-				fragment.showSettingFragment();
-				fragment.selectChartType(4);
+				fragment.showTaSetting();
+				fragment.selectChartTab(4);
 				ConsultancyTabFragment.mainTab = 1;
 				ConsultancyTabFragment.subTab = 4;
 			}
 		} else if (id == ViewIds.field) {
 			// With no chart yet, the button only opens the K-line chart on the saved period.
 			if (fragment.taChartFragment == null) {// 第一次進入
-				ConsultancyTabFragment.currentPeriod = ChartPeriods.valueOf(ConsultancyTabFragment.currentActivity
-						.getPreferences(0).getString("Period", ChartPeriods.DAILY.name()));
-				fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
-				fragment.showKLineChart();
+				ConsultancyTabFragment.currentPeriod = Period.valueOf(ConsultancyTabFragment.currentActivity
+						.getPreferences(0).getString("Period", Period.DAILY.name()));
+				fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
+				fragment.showTaChart();
 			} else {// 判斷幾行
 				if (fragment.taChartFragment != null) {
 					int rowNum = ((ConsultancyChartFragment) fragment.taChartFragment)
@@ -342,16 +342,16 @@ class TabClickListener2 implements View.OnClickListener {
 					// The period may still be null if no period button was pressed yet, so DAILY
 					// is used for the button label.
 					if (ConsultancyTabFragment.currentPeriod == null)
-						ConsultancyTabFragment.currentPeriod = ChartPeriods.DAILY;
-					fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
+						ConsultancyTabFragment.currentPeriod = Period.DAILY;
+					fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
 					fragment.switchFragment(fragment.taChartFragment,
 							"TaChartFragment", true);
 				}
 			}
 		} else if (id == ViewIds.company) {
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(0);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(0);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 0;
 			ConsultancyTabFragment.mainTab = 2;
@@ -365,25 +365,25 @@ class TabClickListener2 implements View.OnClickListener {
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.income) {
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(1);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(1);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 1;
 			ConsultancyTabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = 1;
 			// All five fundamental pages share the "basicFragment" tag but each keeps its own
 			// cached instance. The field names do not match the classes stored in them.
-			if (fragment.technologyFragment == null) {
-				fragment.technologyFragment = new RevenueFragment();
+			if (fragment.taChartFragment == null) {
+				fragment.taChartFragment = new RevenueFragment();
 				reuseFragment = false;
 			}
-			((RevenueFragment) fragment.technologyFragment).refreshData();
-			fragment.switchFragment(fragment.technologyFragment, 
+			((RevenueFragment) fragment.taChartFragment).refreshData();
+			fragment.switchFragment(fragment.taChartFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.Ex) {
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(2);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(2);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 2;
 			ConsultancyTabFragment.mainTab = 2;
@@ -397,8 +397,8 @@ class TabClickListener2 implements View.OnClickListener {
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.eps) {
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(3);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(3);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 3;
 			ConsultancyTabFragment.mainTab = 2;
@@ -412,8 +412,8 @@ class TabClickListener2 implements View.OnClickListener {
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.report) {
 			fragment.selectMainTab(2);
-			fragment.showTabLayout(2);
-			fragment.selectFundamentalTab(4);
+			fragment.selectMainTab(2);
+			fragment.selectBasicTab(4);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 4;
 			ConsultancyTabFragment.mainTab = 2;
@@ -427,7 +427,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.inventory) {
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			fragment.selectBargainTab(0);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 0;
@@ -442,7 +442,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.financing) {
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			fragment.selectBargainTab(1);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 1;
@@ -457,7 +457,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main_three) {
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			fragment.selectBargainTab(2);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 2;
@@ -472,7 +472,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main) {
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			fragment.selectBargainTab(3);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 3;
@@ -487,7 +487,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.stocker) {
 			fragment.selectMainTab(3);
-			fragment.showTabLayout(3);
+			fragment.selectMainTab(3);
 			fragment.selectBargainTab(4);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 4;
@@ -504,7 +504,7 @@ class TabClickListener2 implements View.OnClickListener {
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.relatednews) {
 			fragment.selectNewsTab(0);
-			fragment.showNewsPage();
+			fragment.showNews();
 		} else if (id == ViewIds.stockerreport || id == ViewIds.paper) {
 			// 無動作
 		} else if (id == ViewIds.ib_multchart) {
@@ -523,12 +523,12 @@ class TabClickListener2 implements View.OnClickListener {
 							: View.GONE);
 			// Calls currentActivity without a null check, unlike the orientation calls in other
 			// branches.
-			fragment.prefs = ConsultancyTabFragment.currentActivity
+			fragment.preferences = ConsultancyTabFragment.currentActivity
 					.getSharedPreferences("tabfragment", 0);
-            fragment.prefs.edit().putBoolean("tred_compard_flag", ConsultancyTabFragment.trendCompareEnabled)
+            fragment.preferences.edit().putBoolean("tred_compard_flag", ConsultancyTabFragment.trendCompareEnabled)
 					.commit();
 
-			fragment.updateChartButton(ConsultancyTabFragment.currentPeriod);
+			fragment.selectPeriod(ConsultancyTabFragment.currentPeriod);
 			if (fragment.taChartFragment == null) {
 				fragment.taChartFragment = new ConsultancyChartFragment();
 				reuseFragment = false;
@@ -583,7 +583,7 @@ class TabClickListener2 implements View.OnClickListener {
 					// tell a programmatic resize from a user gesture.
 					ConsultancyChartFragment.multiTouching = true;
 					((ConsultancyChartFragment) fragment.taChartFragment)
-							.applyChartSize(fragment.computeChartSize(true,
+							.applyChartSize(fragment.computeBarSize(true,
 									ConsultancyMainContentChart
 											.getScrollViewWidth()));
 					ConsultancyChartFragment.multiTouching = false;
@@ -600,7 +600,7 @@ class TabClickListener2 implements View.OnClickListener {
 					ConsultancyChartFragment.updateVisibleStart();
 					ConsultancyChartFragment.multiTouching = true;
 					((ConsultancyChartFragment) fragment.taChartFragment)
-							.applyChartSize(fragment.computeChartSize(false,
+							.applyChartSize(fragment.computeBarSize(false,
 									ConsultancyMainContentChart
 											.getScrollViewWidth()));
 					ConsultancyChartFragment.multiTouching = false;
@@ -608,19 +608,19 @@ class TabClickListener2 implements View.OnClickListener {
 				}
 			}
 		} else if (id == ViewIds.warrant_sum) {
-			fragment.selectFundamentalTab(0);
+			fragment.selectBasicTab(0);
 			fragment.warrantBasicMode = false;
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 0;
-			fragment.showWarrantPage();
+			fragment.showWarrantInfo();
 		} else if (id == ViewIds.warrant_iv_Analysis) {
 			// Warrant IV analysis uses subTab 6, which no non-warrant page uses.
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 6;
-			fragment.selectFundamentalTab(1);
+			fragment.selectBasicTab(1);
 			fragment.showWarrantFlushChart();
 		} else if (id == ViewIds.warrant_main) {
-			fragment.selectFundamentalTab(2);
+			fragment.selectBasicTab(2);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 3;
 			ConsultancyTabFragment.mainTab = 3;

@@ -148,6 +148,8 @@ public class TabFragment extends Fragment
 	static long lastSwipeTime = 0L;
 	public static int barCount = 60;
 	public static boolean bidAskEnabled = false;
+	/** Set by the order entry screens so the tab page reloads its quote when the user comes back. */
+	public static boolean refreshOnResume = false;
 
 	Q98ImageButton showHighLowButton;
 	Button tredCompardRefButton;
@@ -267,7 +269,7 @@ public class TabFragment extends Fragment
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 	int[] locationBuffer = new int[2];
 	boolean warrantBasicMode = false;
-	CommodityData currentStock = CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol());
+	CommodityData currentStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
 	private String currentSymbol = PortfolioManager.getCurrentSymbol();
 	Fragment realtimeChartFragment = null;
 	Fragment warrantChartFragment = null;
@@ -302,9 +304,9 @@ public class TabFragment extends Fragment
 		commoditySelectorClickListener = new CommoditySelectorClickListener(this);
 		warrantClickListener = new WarrantClickListener(this);
 		portfolioDialogClickListener = new PortfolioDialogClickListener(this);
-		addToPortfolioDialogListener = new AddPortfolioDialogListener(this);
-		itemUpdatedListener = new StockItemUpdatedListener(this);
-		listUpdateListener = new StockListUpdateListener(this);
+		addToPortfolioDialogListener = new AddToPortfolioDialogListener(this);
+		itemUpdatedListener = new PortfolioUpdateCallback(this);
+		listUpdateListener = new TabDataListener(this);
 	}
 
 	@Override
@@ -444,7 +446,7 @@ public class TabFragment extends Fragment
 		stockNameView.setSelected(true);
 		stockNameTrendView.setSelected(true);
 
-		CommodityData mCurrentStock = CommodityData.MarketRegistry.forCode(currentSymbol);
+		CommodityData mCurrentStock = CommodityData.securitiesStore.forCode(currentSymbol);
 
 		dayChartButton = (MainButton) localView.findViewById(ViewIds.daychart);
 		dayChartButton.setOnClickListener(tabClickListener);
@@ -589,7 +591,7 @@ public class TabFragment extends Fragment
 			Chart.chartConditions[0] = new MultiChartItem(PortfolioManager.getCurrentIndex(), true);
 			Chart.chartConditions[1] = new MultiChartItem(PortfolioManager.getCurrentSymbol(), true);
 			String id = PortfolioManager.getCurrentIndex();
-			CommodityData mStock = CommodityData.MarketRegistry.forCode(id);
+			CommodityData mStock = CommodityData.securitiesStore.forCode(id);
 			multiChartMsgButton.setText(mStock.getName());
 		}
 
@@ -929,7 +931,7 @@ public class TabFragment extends Fragment
 
 		// currentStock must be assigned before the branches below, because they read its market
 		// code and product type.
-		currentStock = CommodityData.MarketRegistry.forCode(id);
+		currentStock = CommodityData.securitiesStore.forCode(id);
 
 		refreshCurrentStock();
 		updateDelayIcon();
@@ -985,7 +987,7 @@ public class TabFragment extends Fragment
 	public void switchToStock(String stockName, String stockCode)
 	{
 		boolean reuse = false;
-		currentStock = CommodityData.MarketRegistry.forCode(stockCode);
+		currentStock = CommodityData.securitiesStore.forCode(stockCode);
 
 		updateStockHeader(stockName, stockCode);
 
@@ -1478,7 +1480,7 @@ public class TabFragment extends Fragment
 		// The refresh task is posted 1 ms later, so it runs after this method commits the
 		// transaction below.
 		Handler uiHandler = new Handler();
-		uiHandler.postDelayed(new CountChartRefreshTask(this), 1L);
+		uiHandler.postDelayed(new ChartRefreshRunnable(this), 1L);
 
 		switchFragment(countFragment, "tredFragment", reuse);
 	}
@@ -1586,7 +1588,7 @@ public class TabFragment extends Fragment
 
 		// A warrant forces mainTab to 1 and subTab to 1 so that switchFragment accepts the warrant
 		// chart flag.
-		if (CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			mainTab = 1;
 			subTab = 1;
 			boolean warrantReuse;
@@ -1808,7 +1810,7 @@ public class TabFragment extends Fragment
 	 */
 	public void showLayoutForTab(int index)
 	{
-		CommodityData mStock = CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol());
+		CommodityData mStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
 
 		tredLayout.setVisibility(LinearLayout.GONE);
 		tredRow2.setVisibility(LinearLayout.GONE);
@@ -2156,7 +2158,7 @@ public class TabFragment extends Fragment
 	 * sector 599 lose the inventory and financing pages and are moved to sub tab 2 or later.
 	 */
 	public void applyEntryLayout(PortfolioEntry entry) {
-		if (belongsToSector599(CommodityData.MarketRegistry.forCode(entry.getKey()).getSectors())) {
+		if (belongsToSector599(CommodityData.securitiesStore.forCode(entry.getKey()).getSectors())) {
 			inventoryButton.setVisibility(LinearLayout.GONE);
 			financingButton.setVisibility(LinearLayout.GONE);
 			stockerButton.setLayoutParams(incomeLayoutParams);
@@ -2306,7 +2308,7 @@ public class TabFragment extends Fragment
 			mainPriceButton.setSelected(true);
 			// The price button sits at the far end of the scroll row. The scroll is posted 100 ms
 			// later so that the row has its layout first.
-			horizontalScrollView.postDelayed(new ScrollToEndTask(this), 100L);
+			horizontalScrollView.postDelayed(new ScrollToEndRunnable(this), 100L);
 		}
 
 		// Futures reuse the first three value buttons with other labels and swap which of them
@@ -2359,17 +2361,21 @@ public class TabFragment extends Fragment
 		loadPreferences();
 
 		currentSymbol = PortfolioManager.getCurrentSymbol();
+		if (refreshOnResume) {
+			refreshOnResume = false;
+			queryStock(currentSymbol);
+		}
 		if (currentStock.getType() != ProductType.Warrant) {
 			// An empty current index is replaced by the home symbol. The reference button then
 			// names it.
 			if (!PortfolioManager.getCurrentIndex().equals("")) {
-				if (CommodityData.MarketRegistry.containsCode(PortfolioManager.getCurrentIndex()))
-					setRefButtonText(CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
+				if (CommodityData.securitiesStore.containsCode(PortfolioManager.getCurrentIndex()))
+					setRefButtonText(CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
 			} else {
 				PortfolioManager.selectAndRelease(PortfolioManager.getHomeSymbol(), false);
 				PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
 
-				setRefButtonText(CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
+				setRefButtonText(CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
 			}
 
 		} else if (currentStock != null && currentStock.getType() == ProductType.Warrant) {
@@ -2537,7 +2543,7 @@ public class TabFragment extends Fragment
 		boolean reuse = false;
 		// Like the chart, the news tab sets mainTab to 4 before switchFragment, because the flag
 		// check depends on it.
-		if (CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			mainTab = 4;
 			subTab = 1;
 			if (warrantSituationalFragment == null)
@@ -2678,7 +2684,7 @@ public class TabFragment extends Fragment
 
 	private boolean isTwStockOrFuture()
 	{
-		CommodityData localStock = CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol());
+		CommodityData localStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
 		String localObject = localStock.getCode();
 		ProductType localProductType = localStock.getType();
 		return localObject.equals("TW") && ((localProductType == ProductType.Stock) || (localProductType == ProductType.Future));
@@ -2761,7 +2767,7 @@ public class TabFragment extends Fragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (CommodityData.MarketRegistry.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			// For warrants, result code 1 clears the compared id. Any other result marks a pending
 			// result for the warrant item listener.
 			if (resultCode == 1) {

@@ -90,17 +90,17 @@ class TimeLineDialogListener implements android.content.DialogInterface.OnClickL
         boolean flag;
         // The chart is built once and reused; a reused chart is refreshed and the flag tells
         // switchFragment it already exists.
-        if(dialogHost.tabFragment.chartFragment == null)
+        if(dialogHost.tabFragment.taChartFragment == null)
         {
-            dialogHost.tabFragment.chartFragment = new TechnicalChartFragment();
+            dialogHost.tabFragment.taChartFragment = new TechnicalChartFragment();
             flag = false;
         } else
         {
-            if(dialogHost.tabFragment.chartFragment != null)
-                ((TechnicalChartFragment)dialogHost.tabFragment.chartFragment).refreshChart();
+            if(dialogHost.tabFragment.taChartFragment != null)
+                ((TechnicalChartFragment)dialogHost.tabFragment.taChartFragment).refreshChart();
             flag = true;
         }
-        dialogHost.tabFragment.switchFragment(dialogHost.tabFragment.chartFragment, "TaChartFragment", flag);
+        dialogHost.tabFragment.switchFragment(dialogHost.tabFragment.taChartFragment, "TaChartFragment", flag);
         if(!Quadetec.isQ98F())
             dialogHost.tabFragment.selectorButton.setEnabled(false);
         // Both trendline modes are cleared and the buttons synced first; forced portrait then

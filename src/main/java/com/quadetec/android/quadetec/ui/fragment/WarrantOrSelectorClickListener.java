@@ -26,7 +26,7 @@ class WarrantOrSelectorClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view)
     {
-        if(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant)
+        if(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant)
         {
             Bundle bundle = new Bundle();
             bundle.putInt("mode", 0);

@@ -53,7 +53,7 @@ class BranchModeClickListener implements DialogInterface.OnClickListener {
         if(!Client.isLoggedIn()) {
             ToastHelper.showToast(BrokerBranchInOut2.activity, owner.branchScreen.getResources().getString(ResourceIds2.branch_warning2));
         } else if(BrokerBranchInOut2.selectedBrokers.size() == 0) {
-            (new AlertDialogBuilder(BrokerBranchInOut2.activity, StyleIds.BaseDialogTheme)).withMessage(ResourceIds2.branch_warning1).setPositiveButton(ResourceIds2.branch_setting, owner.branchScreen.settingClickListener).setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
+            (new AlertDialogBuilder(BrokerBranchInOut2.activity, StyleIds.BaseDialogTheme)).setMessageCompat(ResourceIds2.branch_warning1).setPositiveButton(ResourceIds2.branch_setting, owner.branchScreen.settingClickListener).setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
             owner.branchScreen.branchAdapter.notifyDataSetChanged();
         } else if(!owner.branchScreen.queryPending && !BrokerBranchInOut2.lastSelectedBrokers.equals(BrokerBranchInOut2.selectedBrokers) || BrokerBranchInOut2.lastPeriod != BrokerBranchInOut2.selectedPeriod || BrokerBranchInOut2.lastTradeType != BrokerBranchInOut2.selectedTradeType) {
             // Only query again when the selection differs from the last query

@@ -47,7 +47,7 @@ class PriceOrBranchClickListener implements View.OnClickListener {
             input.setFilters(filterArray);
             input.setText(broker.priceText.getText().toString());
             
-            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).withTitle(broker.getResources().getString(ResourceIds2.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
+            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).setTitleCompat(broker.getResources().getString(ResourceIds2.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
         }
         else if (paramView.getId() == ViewIds.Branch_Button01) {
             Bundle localBundle = new Bundle();

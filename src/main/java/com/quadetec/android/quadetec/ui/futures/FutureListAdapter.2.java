@@ -150,7 +150,7 @@ class FutureListAdapter extends BaseAdapter {
 		holder.horDiffView.setTextColor(android.graphics.Color.BLACK);
 		holder.theoryHorDiffView.setTextColor(android.graphics.Color.BLACK);
 		// A null commodity leaves the name cell as "----" rather than failing.
-		CommodityData commodity = CommodityData.securitiesStore.setName((String) analysisFragment.displayKeys.get(position));
+		CommodityData commodity = CommodityData.securitiesStore.get((String) analysisFragment.displayKeys.get(position));
 		if(commodity!=null){
 			holder.nameView.setText(commodity.getStockName());
 		}else

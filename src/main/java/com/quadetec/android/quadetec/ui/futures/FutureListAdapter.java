@@ -130,7 +130,7 @@ class FutureListAdapter extends BaseAdapter {
 			}
 
 			String symbol = host.symbols.get(position);
-			CommodityData data = CommodityData.securitiesStore.find(symbol);
+			CommodityData data = CommodityData.securitiesStore.get(symbol);
 			if (data != null) {
 					// The text size is reset only when the name changes, so the size
 					// FontFitTextView fitted for the same name is kept.

@@ -25,7 +25,7 @@ class PriceUpdateTask implements Runnable {
 				.get(FutureAnalysisFragment.selectedKey);
 		if (futureEntry != null) {
 			CommodityData securityItem = CommodityData.securitiesStore
-					.setName(FutureAnalysisFragment.selectedKey);
+					.get(FutureAnalysisFragment.selectedKey);
 			if (securityItem != null) {
 				parent.fragment.stockNameView.setText(securityItem.getName());
 			} else {

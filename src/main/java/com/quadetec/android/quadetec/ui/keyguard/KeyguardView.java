@@ -173,7 +173,7 @@ public class KeyguardView extends View
   {
     if (entry != null)
     {
-      CommodityData commodity = CommodityData.securitiesStore.setName(entry.getKey());
+      CommodityData commodity = CommodityData.securitiesStore.get(entry.getKey());
       boolean isIndex;
       boolean isHongKong;
       if ((commodity != null) && ((commodity.getType() == ProductType.Index) || (commodity.getType() == ProductType.MarketIndex)))

@@ -23,22 +23,22 @@ class ConnectionCheckTask implements Runnable {
 
 			// The timer is null when the screen never started one, and then the buttons are left
 			// as they are.
-			if (this.task.content.timer != null) {
-				this.task.content.loading = false;
-				this.task.content.timer.cancel();
-				this.task.content.topButton.setClickable(true);
-				this.task.content.topButton.setSelected(false);
-				this.task.content.backButton.setClickable(true);
-				this.task.content.backButton.setSelected(false);
+			if (this.task.content.loadingDialog != null) {
+				this.task.content.loadingPending = false;
+				this.task.content.loadingDialog.cancel();
+				this.task.content.prevButton.setClickable(true);
+				this.task.content.prevButton.setSelected(false);
+				this.task.content.nextButton.setClickable(true);
+				this.task.content.nextButton.setSelected(false);
 			}
 		} else {
-			if (this.task.content.timer != null) {
-				this.task.content.loading = false;
-				this.task.content.timer.cancel();
-				this.task.content.topButton.setClickable(true);
-				this.task.content.topButton.setSelected(false);
-				this.task.content.backButton.setClickable(true);
-				this.task.content.backButton.setSelected(false);
+			if (this.task.content.loadingDialog != null) {
+				this.task.content.loadingPending = false;
+				this.task.content.loadingDialog.cancel();
+				this.task.content.prevButton.setClickable(true);
+				this.task.content.prevButton.setSelected(false);
+				this.task.content.nextButton.setClickable(true);
+				this.task.content.nextButton.setSelected(false);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class ConnectionWaiter implements Runnable {
 	@Override
 	public void run() {
 		// Wait up to 15 seconds while connected and still loading
-		for (int i = 15; (i > 0) && Client.isLoggedIn() && (this.content.loading); i--) {
+		for (int i = 15; (i > 0) && Client.isLoggedIn() && (this.content.loadingPending); i--) {
 			try {
 				Thread.sleep(1000L);
 			} catch (Exception e) {

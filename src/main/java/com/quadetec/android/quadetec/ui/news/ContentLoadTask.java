@@ -12,6 +12,6 @@ class ContentLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.content.loadContent();
+		this.content.updateSymbols();
 	}
 }

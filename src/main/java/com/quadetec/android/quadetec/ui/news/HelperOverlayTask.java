@@ -12,6 +12,6 @@ class HelperOverlayTask implements Runnable {
 	@Override
 	public void run() {
 		SymbolCache.loadSymbol("news_online_helper.xml", this.content,
-				this.content.topButton.getRootView());
+				this.content.prevButton.getRootView());
 	}
 }

@@ -66,7 +66,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 	public static int pendingRequests;
 	public static int retryCount;
 	public static int retryLimit;
-	public static ArrayList newsItems;
+	public static ArrayList<Map<String, String>> newsItems;
 
 	NewsListAdapter newsAdapter;
 	public List newsRecords = null;
@@ -116,7 +116,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 	/**
 	 * Callback registered with NewsLoader while an RSS-type group is shown.
 	 */
-	public NewsUpdateListener sectorCallback = new NewsUpdateCallback(this);
+	public NewsUpdateListener sectorCallback = new MainNewsUpdateListener(this);
 	NewsLoader newsConnector;
 
 	Runnable pollTask = new ImageSlideshowTask(this);
@@ -310,7 +310,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 	/**
 	 * Converts the entries of the given kind into list rows and shows them.
 	 */
-	private void filterNewsByKind(List newsEntries, int kind) {
+	void filterNewsByKind(List newsEntries, int kind) {
 		// Holding the lock on the source list keeps its size and elements steady while it is read;
 		// the rows are built in pendingMaps and copied into newsItems in one step, so the adapter
 		// never sees a half-built list.
@@ -318,10 +318,10 @@ public class MainNewsActivity extends ActionMenuActivity {
 			pendingMaps.clear();
 
 			for (int i = 0; i < newsEntries.size(); i++) {
-				if (((NewsEntry) newsEntries.get(i)).getKind() == kind) {
-					int i2 = ((NewsEntry) newsEntries.get(i)).getPackedDate();
-					int i3 = ((NewsEntry) newsEntries.get(i)).getMinutes();
-					int i4 = ((NewsEntry) newsEntries.get(i)).getSerial();
+				if (((NewsEntry) newsEntries.get(i)).getSectorId() == kind) {
+					int i2 = ((NewsEntry) newsEntries.get(i)).getDate();
+					int i3 = ((NewsEntry) newsEntries.get(i)).getTime();
+					int i4 = ((NewsEntry) newsEntries.get(i)).getSerialNo();
 					int i5 = ((NewsEntry) newsEntries.get(i)).getSn();
 					// The packed date holds the day in the low 5 bits, the month in the next 4 and
 					// years since 1960 above them; for example 26415 is (51 << 9) | (9 << 5) | 15,
@@ -339,11 +339,11 @@ public class MainNewsActivity extends ActionMenuActivity {
 					if (((NewsEntry) newsEntries.get(i)).getTitle().length() != 0) {
 						itemMap.put("title", ((NewsEntry) newsEntries.get(i)).getTitle());
 						itemMap.put("date", str);
-						itemMap.put("dates", String.valueOf(((NewsEntry) newsEntries.get(i)).getPackedDate()));
+						itemMap.put("dates", String.valueOf(((NewsEntry) newsEntries.get(i)).getDate()));
 						itemMap.put("time", str2.equals("----") ? "" : str2);
 						itemMap.put("serialSN", String.valueOf(i4));
 						itemMap.put("sn", String.valueOf(i5));
-						itemMap.put("not_read", ((NewsEntry) newsEntries.get(i)).getReadFlag() == 0 ? getResources().getString(ResourceIds2.not_read) : "");
+						itemMap.put("not_read", ((NewsEntry) newsEntries.get(i)).getHadRead() == 0 ? getResources().getString(ResourceIds2.not_read) : "");
 						itemMap.put("isRss", "false");
 						pendingMaps.add(itemMap);
 					}
@@ -451,7 +451,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 	/**
 	 * Builds the sector buttons of the current group.
 	 */
-	private void buildSectorButtons(boolean isRss) {
+	void buildSectorButtons(boolean isRss) {
 		// The panel, the item list and the button array are all reset first, so buttons from the
 		// previous group never stay behind.
 		sectorButtons = null;

@@ -21,12 +21,12 @@ class NewsArticleInfoUpdater implements Runnable {
 	}
 
     public void run() {
-    	owner.titleText.setText(text);
+    	owner.titleView.setText(text);
     	// The index is zero-based, e.g. index 4 of 10 shows "5/10".
-    	owner.indexText.setText(new StringBuilder().append(index+1).append("/").append(total).toString());
+    	owner.countView.setText(new StringBuilder().append(index+1).append("/").append(total).toString());
     	// Every dash in the date becomes a slash, so "2020-01-02" is shown as "2020/01/02"; a null
     	// date throws here.
-    	owner.dateText.setText(new StringBuilder().append(date.replaceAll("-","/")).append(" ").append(time).toString());
+    	owner.subtitleView.setText(new StringBuilder().append(date.replaceAll("-","/")).append(" ").append(time).toString());
    }
 
 }

@@ -41,7 +41,7 @@ import java.util.Map;
 public class NewsCommodity extends BaseFragment2 {
 
 	static Activity activity;
-	static ArrayList items = new ArrayList();
+	static ArrayList<Map<String, String>> items = new ArrayList();
 	private static List newsItems = null;
 
 	static ListView newsList;
@@ -127,7 +127,7 @@ public class NewsCommodity extends BaseFragment2 {
 				// Only listed stocks whose code contains "TW" and that have a cached portfolio
 				// entry get news; anything else shows "no data" and closes the dialog.
 				if (!CommodityData.securitiesStore.queryById(currentCode)
-						|| CommodityData.securitiesStore.setName(currentCode).getType() != ProductType.Stock
+						|| CommodityData.securitiesStore.get(currentCode).getType() != ProductType.Stock
 						|| currentCode == ""
 						|| currentCode == null
 						|| PortfolioManager.symbolCache.get(currentCode) == null

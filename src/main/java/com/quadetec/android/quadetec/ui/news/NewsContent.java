@@ -154,17 +154,17 @@ public class NewsContent extends ActionMenuActivity {
                 updateArticleInfo(MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("title"), MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("date"), MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("time"), MainNewsActivity.sectorIndex, MainNewsActivity.newsItems.size());
                 break;
             case CONTENT_FROM_NEWS_COMMODITY:
-                sectorView.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getName());
+                sectorView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName());
                 updateArticleInfo(NewsCommodity.items.get(NewsCommodity.selectedPosition).get("title"), NewsCommodity.items.get(NewsCommodity.selectedPosition).get("date"), NewsCommodity.items.get(NewsCommodity.selectedPosition).get("time"), NewsCommodity.selectedPosition, NewsCommodity.items.size());
                 break;
             case CONTENT_FROM_RELATED_NEWS_COMMODITY:
-                sectorView.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getName());
+                sectorView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName());
                 updateText(RelatedNewsCommodity.newsList.get(RelatedNewsCommodity.selectedIndex).getTitle(), RelatedNewsCommodity.newsList.get(RelatedNewsCommodity.selectedIndex).getDate(), RelatedNewsCommodity.newsList.get(RelatedNewsCommodity.selectedIndex).getTime(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsList.size());
                 break;
 
             case CONTENT_FROM_NEW_RELATED_NEWS_COMMODITY:
 
-                sectorView.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getName());
+                sectorView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName());
                 updateArticleInfo(RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getContent(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getDate(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getSectorId(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsObjects.size());
                 break;
 
@@ -187,7 +187,7 @@ public class NewsContent extends ActionMenuActivity {
 
     }
     Runnable connectionWaiter = new ConnectionWaiter(this) ;
-    Runnable refreshTask = new RefreshTask(this);
+    Runnable refreshTask = new ContentLoadTask(this);
 
     /**
      * The field is cleared before the check, so every call starts a new waiter thread, except for
@@ -304,7 +304,7 @@ public class NewsContent extends ActionMenuActivity {
         loaderThread = null;
     }
 
-    private void showEntry(NewsEntry article) {
+    void showEntry(NewsEntry article) {
         // Both buttons stay disabled and shown as selected until prepareHtml gets non-empty
         // content, which blocks a second navigation while one is loading.
         prevButton.setClickable(false);
@@ -335,7 +335,7 @@ public class NewsContent extends ActionMenuActivity {
     }
 
 
-    private void showRow(NewsRow article){
+    void showRow(NewsRow article){
         updateArticleInfo(article.getContent(), article.getDate(), article.getSectorId(), NewsCommodity.selectedPosition, NewsCommodity.items.size());
         loadHtml(article.getTitle());
     }
@@ -410,6 +410,12 @@ public class NewsContent extends ActionMenuActivity {
     
    
    
+
+    /** Stops the article still loading, so it can't show up over the next one. */
+    public void cancelPending() {
+        webView.stopLoading();
+        loaderThread = null;
+    }
 
     public void clearWebView(){
     	// Loading an empty document blanks the view without starting a network request.
@@ -544,7 +550,7 @@ public class NewsContent extends ActionMenuActivity {
 
             for (int i = 0; i < RelatedSymbols.symbols.size(); i++) {
                 SymbolEntry symbol = RelatedSymbols.symbols.get(i);
-                commodity = CommodityData.securitiesStore.setName(symbol.getStockCode() + ":" + symbol.getIdentCode());
+                commodity = CommodityData.securitiesStore.get(symbol.getStockCode() + ":" + symbol.getIdentCode());
 
                 // Symbols with no commodity record are skipped, so j can end up less than the
                 // symbol count and the trailing array slots stay null.

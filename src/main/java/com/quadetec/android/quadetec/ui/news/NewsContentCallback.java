@@ -18,8 +18,8 @@ class NewsContentCallback implements NewsEventListener {
 	
 	
     @Override
-    public void onNewsEvent(final int serialNo, final Object data) {
+    public void onEvent(final int serialNo, final Object data) {
     	// Filtering against the current article is left to handleNewsData.
-    	newsContent.handleNewsData(serialNo,data);
+    	newsContent.dispatchEvent(serialNo,data);
     }
 }

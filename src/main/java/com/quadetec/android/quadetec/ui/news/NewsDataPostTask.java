@@ -15,7 +15,7 @@ class NewsDataPostTask implements Runnable {
 	}
 
     public void run() {
-    	listener.newsContent.showNewsItem(item);
+    	listener.newsContent.showItem(item);
     }
 
 }

@@ -19,7 +19,7 @@ class NewsDataUiTask implements Runnable {
 	@Override
 	public void run() {
 		// The store's name is set before showing the news, so the shown list and the name match.
-		CommodityData.securitiesStore.setName(key);
+		CommodityData.securitiesStore.get(key);
 		parent.commodity.showCommodityNews(newsList);
 	}
 }

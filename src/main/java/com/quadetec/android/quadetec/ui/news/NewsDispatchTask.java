@@ -28,39 +28,39 @@ class NewsDispatchTask implements Runnable {
     public void run() {
 
         // Only show the loaded data if it still belongs to the article selected in the current mode
-        switch (NewsContent.mode) {
+        switch (NewsContent.contentType) {
             // Mode 0 expects a NewsEntry and checks it against MainNewsActivity.
             case 0:
 
                 if (data instanceof NewsEntry &&
-	                    MainNewsActivity.serialSn == serialNo) {
-                    owner.showNewsEntry((NewsEntry)data);
+	                    MainNewsActivity.retryLimit == serialNo) {
+                    owner.showEntry((NewsEntry)data);
 	            }
                 break;
             // Modes 1 and 4 both take NewsRow, so the serial-number source is what tells them
             // apart.
             case 1:
                 if (data instanceof NewsRow &&
-                    NewsCommodity.serialSn       == serialNo) {
+                    NewsCommodity.selectedPeriod       == serialNo) {
 
-	                owner.showSymbolNews((NewsRow)data);
+	                owner.showRow((NewsRow)data);
                 }
 
                 break;
-            // Modes 3 and 4 share RelatedNewsCommodity.serialSn but expect different payload
+            // Modes 3 and 4 share RelatedNewsCommodity.commodityId but expect different payload
             // types.
             case 3:
                 if (data instanceof NewsItem &&
-                    RelatedNewsCommodity.serialSn == serialNo) {
-                    owner.showNewsItem((NewsItem)data);
+                    RelatedNewsCommodity.commodityId == serialNo) {
+                    owner.showItem((NewsItem)data);
                 }
 
                 break;
             case 4:
 
                 if (data instanceof NewsRow &&
-                    RelatedNewsCommodity.serialSn == serialNo) {
-                    owner.showNewsRow((NewsRow)data);
+                    RelatedNewsCommodity.commodityId == serialNo) {
+                    owner.displayRow((NewsRow)data);
                 }
                 break;
 	        // Mode 2 and any other mode never show data through this task.

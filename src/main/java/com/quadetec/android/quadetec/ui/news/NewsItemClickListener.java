@@ -18,7 +18,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		// and date fields, which must parse as integers.
 		if (((String) MainNewsActivity.newsItems.get(position).get("isRss")).equals("true")) {
 			MainNewsActivity.sectorIndex = position;
-			NewsContent.mode = 2;
+			NewsContent.contentType = 2;
 			Intent in = new Intent();
 			in.setClass(activity, NewsContent.class);
 			activity.startActivity(in);
@@ -30,7 +30,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			MainNewsActivity.retryCount = Integer.parseInt((String) MainNewsActivity.newsItems.get(position).get("sn"));
 			MainNewsActivity.pendingUpdates = Integer.parseInt((String) MainNewsActivity.newsItems.get(position).get("dates"));
 			MainNewsActivity.pendingRequests = MainNewsActivity.currentLeafId;
-			NewsContent.mode = 0;
+			NewsContent.contentType = 0;
 			Intent in = new Intent();
 			in.setClass(activity, NewsContent.class);
 			activity.startActivity(in);

@@ -24,7 +24,7 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 		NewsCommodity.selectedPosition = position;
 		// serialSN must be a decimal string, or parseInt throws.
 		NewsCommodity.selectedPeriod = Integer.parseInt((String) ((Map) NewsCommodity.items.get(position)).get("serialSN"));
-        NewsContent.mode = 1;
+        NewsContent.contentType = 1;
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();
 		intent.putExtras(bundle);

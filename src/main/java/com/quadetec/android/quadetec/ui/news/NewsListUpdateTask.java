@@ -16,7 +16,7 @@ class NewsListUpdateTask implements Runnable {
 	public void run() {
 		// Uses the current leaf id at run time, which may differ from the one checked when the
 		// batch arrived.
-		__listener.activity.updateNewsHeader(__list, MainNewsActivity.currentLeafId);
+		__listener.activity.filterNewsByKind(__list, MainNewsActivity.currentLeafId);
 	}
 
 }

@@ -20,7 +20,7 @@ public class NewsLoadTimeoutTask implements Runnable {
 
 	@Override
 	public void run() {
-		while (this.secondsLeft != 0 && activity.loadingNews
+		while (this.secondsLeft != 0 && activity.isLoading
 				&& Client.isLoggedIn() && !activity.isInterrupted) {
 			try {
 				Thread.sleep(1000L);
@@ -35,14 +35,14 @@ public class NewsLoadTimeoutTask implements Runnable {
 		// thread's state.
 		if (!activity.isInterrupted
 				&& Thread.currentThread() == activity.loaderThread) {
-			if (activity.loadingNews) {
+			if (activity.isLoading) {
 				// If the cache is still loading, only its flag is cleared. The listener, loading
 				// flag and spinner are left to the cache's own completion path.
 				if (NewsCache2.loading) {
 					NewsCache2.loading = false;
 				} else {
 					NewsCache2.setNewsBatchListener((NewsBatchListener) null);
-					activity.loadingNews = false;
+					activity.isLoading = false;
 					activity.runOnUiThread(new RefreshUiTask(this));
 				}
 			}

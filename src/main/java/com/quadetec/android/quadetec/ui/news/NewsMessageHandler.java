@@ -16,12 +16,12 @@ class NewsMessageHandler extends Handler {
 		// Codes 0 and 1 set the content and request the current leaf; codes 2 and 3 only cancel
 		// the connector.
 		case 0:
-			activity.setLeafContent(MainNewsActivity.currentGroup.isRssType());
+			activity.buildSectorButtons(MainNewsActivity.currentGroup.isRssType());
 			activity.newsConnector.requestLeaf(MainNewsActivity.currentLeafId);
 			activity.newsConnector.cancel();
 			break;
 		case 1:
-			activity.setLeafContent(MainNewsActivity.currentGroup.isRssType());
+			activity.buildSectorButtons(MainNewsActivity.currentGroup.isRssType());
 			activity.newsConnector.requestLeaf(MainNewsActivity.currentLeafId);
 			activity.newsConnector.cancel();
 			break;

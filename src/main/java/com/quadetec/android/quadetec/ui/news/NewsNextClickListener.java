@@ -25,47 +25,47 @@ class NewsNextClickListener implements View.OnClickListener {
         // previous article shows on the new one.
         newsContent.cancelPending();
 
-        newsContent.clearContent();
-        switch (NewsContent.mode) {
+        newsContent.clearWebView();
+        switch (NewsContent.contentType) {
             case 0:
                 // Stepping past the last entry is refused; for a list of 5 the last valid index is
                 // 4.
-                if (MainNewsActivity.currentIndex + 1 < MainNewsActivity.newsList.size()) {
-                    newsContent.showLoading();
+                if (MainNewsActivity.sectorIndex + 1 < MainNewsActivity.newsItems.size()) {
+                    newsContent.startLoading();
                     // The index must be advanced before the serial number and other fields are
                     // read from the entry at the new index.
-                    MainNewsActivity.currentIndex++;
+                    MainNewsActivity.sectorIndex++;
 	
                     // Entries are string maps; a missing or non-numeric "serialSN", "sn" or
                     // "dates" value throws NumberFormatException.
-                    MainNewsActivity.serialSn =
+                    MainNewsActivity.retryLimit =
                         Integer.parseInt(
-                            MainNewsActivity.newsList.get(MainNewsActivity.currentIndex).get("serialSN"));
+                            MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("serialSN"));
 	
-	                MainNewsActivity.newsSn = Integer.parseInt(
-		                MainNewsActivity.newsList.get(MainNewsActivity.currentIndex).get("sn"));
+	                MainNewsActivity.retryCount = Integer.parseInt(
+		                MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("sn"));
 		
-	                MainNewsActivity.newsDate = 
+	                MainNewsActivity.pendingUpdates = 
 		                Integer.parseInt(
-			                MainNewsActivity.newsList.get(MainNewsActivity.currentIndex).get("dates"));
+			                MainNewsActivity.newsItems.get(MainNewsActivity.sectorIndex).get("dates"));
 	
 	                // The category is fixed at request time so that a later category change does
 	                // not affect this article.
-	                MainNewsActivity.newsCategory = MainNewsActivity.currentCategory;
+	                MainNewsActivity.pendingRequests = MainNewsActivity.currentLeafId;
 		
 	                // The current serialSn goes with the request so that the reply can be matched
 	                // to this article.
-	                NewsCache2.requestDailyNews(
+	                NewsCache2.markNewsRead(
                         1,
-                        MainNewsActivity.newsDate, MainNewsActivity.newsCategory,
-                        MainNewsActivity.newsSn,MainNewsActivity.serialSn);
+                        MainNewsActivity.pendingUpdates, MainNewsActivity.pendingRequests,
+                        MainNewsActivity.retryCount,MainNewsActivity.retryLimit);
 
-	                RelatedSymbols.request(String.valueOf(
-		                MainNewsActivity.serialSn ));
+	                RelatedSymbols.requestRelated(String.valueOf(
+		                MainNewsActivity.retryLimit ));
 	
 	                // Both buttons are made unclickable and shown selected while the article
 	                // loads, to block a second navigation during the load.
-	                newsContent.emptyView.setVisibility(View.GONE);
+	                newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
@@ -73,24 +73,24 @@ class NewsNextClickListener implements View.OnClickListener {
 
                     // The header is filled at once from the list entry, before the article body
                     // arrives.
-                    newsContent.showHeader(
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("title") ,
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("date"),
+                    newsContent.updateArticleInfo(
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("title") ,
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("date"),
 
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("time"),
-	                    MainNewsActivity.currentIndex,  
-	                    MainNewsActivity.newsList.size());
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("time"),
+	                    MainNewsActivity.sectorIndex,  
+	                    MainNewsActivity.newsItems.size());
                 } else {
                     // At the end of the list automatic playback stops as well as the toast being
                     // shown.
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsEnd));
 
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             // Mode 1 requests the article together with the current portfolio symbol.
@@ -98,50 +98,50 @@ class NewsNextClickListener implements View.OnClickListener {
 	
                 // Bounded by the NewsCommodity list, which is separate from the MainNewsActivity
                 // list.
-                if(NewsCommodity.currentIndex + 1 < NewsCommodity.newsList.size()){
-                    newsContent.showLoading();
-                    NewsCommodity.currentIndex++;
-                    NewsCommodity.serialSn = Integer.parseInt(NewsCommodity.newsList.
-                            get(NewsCommodity.currentIndex).get("serialSN"));
+                if(NewsCommodity.selectedPosition + 1 < NewsCommodity.items.size()){
+                    newsContent.startLoading();
+                    NewsCommodity.selectedPosition++;
+                    NewsCommodity.selectedPeriod = Integer.parseInt(NewsCommodity.items.
+                            get(NewsCommodity.selectedPosition).get("serialSN"));
 
-                    NewsCache2.requestNews(
-	                    NewsCommodity.serialSn,  PortfolioManager.getCurrentSymbol(),0);
+                    NewsCache2.markCommodityRead(
+	                    NewsCommodity.selectedPeriod,  PortfolioManager.getCurrentSymbol(),0);
 	
-                    RelatedSymbols.request(
+                    RelatedSymbols.requestRelated(
 	                    String.valueOf(
-		                    NewsCommodity.serialSn));
+		                    NewsCommodity.selectedPeriod));
                     
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.showHeader(NewsCommodity.newsList.
-                        get(NewsCommodity.currentIndex).get("title"),
-                         NewsCommodity.newsList.
-                                 get(NewsCommodity.currentIndex).get("date"),
-                         NewsCommodity.newsList.
-                                 get(NewsCommodity.currentIndex).get("time"),
-                            NewsCommodity.currentIndex,NewsCommodity.newsList.size());
+                    newsContent.updateArticleInfo(NewsCommodity.items.
+                        get(NewsCommodity.selectedPosition).get("title"),
+                         NewsCommodity.items.
+                                 get(NewsCommodity.selectedPosition).get("date"),
+                         NewsCommodity.items.
+                                 get(NewsCommodity.selectedPosition).get("time"),
+                            NewsCommodity.selectedPosition,NewsCommodity.items.size());
 
                 }else{
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsEnd));
 
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             // Mode 2 uses the MainNewsActivity list but loads through loadSelectedNews instead of
             // requesting directly.
             case 2:
-                if (MainNewsActivity.currentIndex + 1 < MainNewsActivity.newsList.size()) {
-                    newsContent.showLoading();
+                if (MainNewsActivity.sectorIndex + 1 < MainNewsActivity.newsItems.size()) {
+                    newsContent.startLoading();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    MainNewsActivity.currentIndex++;
+                    MainNewsActivity.sectorIndex++;
 
                     // The page counter is posted to the UI thread and shows pageNumber/pageCount,
                     // not the article index.
@@ -150,103 +150,103 @@ class NewsNextClickListener implements View.OnClickListener {
                     
                     // The index must be advanced before loadSelectedNews runs, since it reads the
                     // new position.
-                    newsContent.loadSelectedNews();
-                    newsContent.showHeader(
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("title"),
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("date"),
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("time"),
-	                    MainNewsActivity.currentIndex,
-	                    MainNewsActivity.newsList.size());
+                    newsContent.reloadContent();
+                    newsContent.updateArticleInfo(
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("title"),
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("date"),
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("time"),
+	                    MainNewsActivity.sectorIndex,
+	                    MainNewsActivity.newsItems.size());
                 } else {
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsEnd));
 
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             // Mode 3 walks newsItems; the serial number is read from the item itself, not parsed
             // from a string.
             case 3:
 
-                if(RelatedNewsCommodity.currentIndex + 1 < RelatedNewsCommodity.newsItems.size()){
-                    newsContent.showLoading();
-                    RelatedNewsCommodity.currentIndex++;
-                    RelatedNewsCommodity.serialSn = RelatedNewsCommodity.newsItems.get(
-	                    RelatedNewsCommodity.currentIndex).getSerialSn();
+                if(RelatedNewsCommodity.selectedIndex + 1 < RelatedNewsCommodity.newsList.size()){
+                    newsContent.startLoading();
+                    RelatedNewsCommodity.selectedIndex++;
+                    RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsList.get(
+	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
 
                     // No symbol is passed, unlike mode 1.
-                    NewsCache2.requestNews(
-	                    RelatedNewsCommodity.serialSn, null,0);
+                    NewsCache2.markCommodityRead(
+	                    RelatedNewsCommodity.commodityId, null,0);
 
-                    RelatedSymbols.request(
-	                    String.valueOf(RelatedNewsCommodity.serialSn));
+                    RelatedSymbols.requestRelated(
+	                    String.valueOf(RelatedNewsCommodity.commodityId));
 
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
 
                     newsContent.nextButton.setClickable(false);
                     newsContent.nextButton.setSelected(true);
-                    newsContent.showHeader(RelatedNewsCommodity.newsItems.get(
-				                    RelatedNewsCommodity.currentIndex).getTitle(),
-                            RelatedNewsCommodity.newsItems.get(
-				                    RelatedNewsCommodity.currentIndex).getDate(),
-                            RelatedNewsCommodity.newsItems.get(
-				                    RelatedNewsCommodity.currentIndex).getTime(),
-                            RelatedNewsCommodity.currentIndex,
-                            RelatedNewsCommodity.newsItems.size());
+                    newsContent.updateArticleInfo(RelatedNewsCommodity.newsList.get(
+				                    RelatedNewsCommodity.selectedIndex).getTitle(),
+                            RelatedNewsCommodity.newsList.get(
+				                    RelatedNewsCommodity.selectedIndex).getDate(),
+                            RelatedNewsCommodity.newsList.get(
+				                    RelatedNewsCommodity.selectedIndex).getTime(),
+                            RelatedNewsCommodity.selectedIndex,
+                            RelatedNewsCommodity.newsList.size());
 
                 }else{
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsEnd));
 
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             // Mode 4 works like mode 3 but walks newsRows, which has its own size.
             case 4:
 
                 // currentIndex is shared with mode 3, yet here it is checked against newsRows.
-                if(RelatedNewsCommodity.currentIndex + 1 < RelatedNewsCommodity.newsRows.size()){
-                    newsContent.showLoading();
-                    RelatedNewsCommodity.currentIndex++;
+                if(RelatedNewsCommodity.selectedIndex + 1 < RelatedNewsCommodity.newsObjects.size()){
+                    newsContent.startLoading();
+                    RelatedNewsCommodity.selectedIndex++;
                     
-                    RelatedNewsCommodity.serialSn = RelatedNewsCommodity.newsRows.get(
-	                    RelatedNewsCommodity.currentIndex).getSerialSn();
+                    RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsObjects.get(
+	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
                     
 
-                    NewsCache2.requestNews(
-	                    RelatedNewsCommodity.serialSn,
+                    NewsCache2.markCommodityRead(
+	                    RelatedNewsCommodity.commodityId,
                         null,0);
 
-                    RelatedSymbols.request(
-                        String.valueOf(RelatedNewsCommodity.serialSn));
+                    RelatedSymbols.requestRelated(
+                        String.valueOf(RelatedNewsCommodity.commodityId));
 
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.showHeader(RelatedNewsCommodity.newsRows.get(
-				                    RelatedNewsCommodity.currentIndex).getTitle(),
-                                  RelatedNewsCommodity.newsRows.get(
-		                            RelatedNewsCommodity.currentIndex).getDate(),
-                                  RelatedNewsCommodity.newsRows.get(
-				                    RelatedNewsCommodity.currentIndex).getTime(),
-                                  RelatedNewsCommodity.currentIndex,
-                                  RelatedNewsCommodity.newsRows.size());
+                    newsContent.updateArticleInfo(RelatedNewsCommodity.newsObjects.get(
+				                    RelatedNewsCommodity.selectedIndex).getTitle(),
+                                  RelatedNewsCommodity.newsObjects.get(
+		                            RelatedNewsCommodity.selectedIndex).getDate(),
+                                  RelatedNewsCommodity.newsObjects.get(
+				                    RelatedNewsCommodity.selectedIndex).getTime(),
+                                  RelatedNewsCommodity.selectedIndex,
+                                  RelatedNewsCommodity.newsObjects.size());
 
                 }else{
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsEnd));
 
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ class NewsNextCounterUpdater implements Runnable{
         this.owner = owner;
     }
     public void run(){
-        // Shows pageNumber/pageCount, e.g. 2 of 7 reads "2/7".
-        owner.newsContent.pageText.setText(new StringBuilder(String.valueOf(MainNewsActivity.pageNumber)).append("/").append(MainNewsActivity.pageCount).toString());
+        // Shows the position and the size of the list, e.g. 2 of 7 reads "2/7".
+        owner.newsContent.countView.setText(new StringBuilder(String.valueOf(MainNewsActivity.sectorIndex + 1)).append("/").append(MainNewsActivity.newsItems.size()).toString());
     }
 }

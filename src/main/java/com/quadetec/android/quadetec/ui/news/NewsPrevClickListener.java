@@ -27,74 +27,74 @@ class NewsPrevClickListener implements View.OnClickListener
     	newsContent.cancelPending();
     	// Playing is set to true here; each branch that reaches the top of the list sets it back
     	// to false.
-    	newsContent.playing = true;
-    	newsContent.clearContent();
-    	switch (NewsContent.mode)
+    	newsContent.loadingPending = true;
+    	newsContent.clearWebView();
+    	switch (NewsContent.contentType)
         {
         	
             case 0 :
 	            	// Index 0 is the first article, so stepping back from it is refused.
-	            	if (MainNewsActivity.currentIndex -1 >= 0)
+	            	if (MainNewsActivity.sectorIndex -1 >= 0)
 	                {
-	                    newsContent.showLoading();
+	                    newsContent.startLoading();
 	                    // The index must be decremented before the fields of the entry at the new
 	                    // index are read.
-	                    MainNewsActivity.currentIndex--;
+	                    MainNewsActivity.sectorIndex--;
 
 	                    // The fields are parsed from map strings, so a missing or non-numeric
 	                    // value throws NumberFormatException.
-	                    MainNewsActivity.serialSn =
+	                    MainNewsActivity.retryLimit =
 	                    	Integer.parseInt(
-	                    		MainNewsActivity.newsList.
-	                    		get(MainNewsActivity.currentIndex).get("serialSN"));
-                        MainNewsActivity.newsSn =
+	                    		MainNewsActivity.newsItems.
+	                    		get(MainNewsActivity.sectorIndex).get("serialSN"));
+                        MainNewsActivity.retryCount =
                                 Integer.parseInt(
-		                                MainNewsActivity.newsList.
-				                                get(MainNewsActivity.currentIndex).get("sn"));
-                        MainNewsActivity.newsDate =
+		                                MainNewsActivity.newsItems.
+				                                get(MainNewsActivity.sectorIndex).get("sn"));
+                        MainNewsActivity.pendingUpdates =
                                 Integer.parseInt(
-		                                MainNewsActivity.newsList.
-				                                get(MainNewsActivity.currentIndex).get("dates"));
+		                                MainNewsActivity.newsItems.
+				                                get(MainNewsActivity.sectorIndex).get("dates"));
 	
 	                    // The category current at this moment is recorded with the request.
-	                    MainNewsActivity.newsCategory = MainNewsActivity.currentCategory;
+	                    MainNewsActivity.pendingRequests = MainNewsActivity.currentLeafId;
 	                    // The serialSn sent here must match the one NewsDispatchTask later
 	                    // compares against.
-	                    NewsCache2.requestDailyNews(
+	                    NewsCache2.markNewsRead(
 	                            1,
-	                            MainNewsActivity.newsDate,
-	                            MainNewsActivity.newsCategory,
-	                            MainNewsActivity.newsSn,
-	                            MainNewsActivity.serialSn);
+	                            MainNewsActivity.pendingUpdates,
+	                            MainNewsActivity.pendingRequests,
+	                            MainNewsActivity.retryCount,
+	                            MainNewsActivity.retryLimit);
 	
 	
-	                    RelatedSymbols.request(
+	                    RelatedSymbols.requestRelated(
 		                    String.valueOf(
-			                    MainNewsActivity.serialSn ));
+			                    MainNewsActivity.retryLimit ));
 
 	                    // The buttons stay locked while the article loads so that repeated taps do
 	                    // not skip entries.
-	                    newsContent.emptyView.setVisibility(View.GONE);
+	                    newsContent.chartRow.setVisibility(View.GONE);
 	
 	                    newsContent.prevButton.setClickable(false);
 		                newsContent.prevButton.setSelected(true);
 
 	                    newsContent.nextButton.setClickable(false);
 		                newsContent.nextButton.setSelected(true);
-	                    newsContent.showHeader(
-		                    MainNewsActivity.newsList.get(
-			                    MainNewsActivity.currentIndex).get("title"),
-		                    MainNewsActivity.newsList.get(
-			                    MainNewsActivity.currentIndex).get("date"),
-		                    MainNewsActivity.newsList.get(
-			                    MainNewsActivity.currentIndex).get("time"),
-		                    MainNewsActivity.currentIndex,
-		                    MainNewsActivity.newsList.size());
+	                    newsContent.updateArticleInfo(
+		                    MainNewsActivity.newsItems.get(
+			                    MainNewsActivity.sectorIndex).get("title"),
+		                    MainNewsActivity.newsItems.get(
+			                    MainNewsActivity.sectorIndex).get("date"),
+		                    MainNewsActivity.newsItems.get(
+			                    MainNewsActivity.sectorIndex).get("time"),
+		                    MainNewsActivity.sectorIndex,
+		                    MainNewsActivity.newsItems.size());
 	                } else {
 	                	// Reaching the top of the list ends playback and shows the top toast.
-	                	newsContent.playTimer.cancel();
-	                	newsContent.playing = false;
-	                    ToastHelper.show(newsContent,
+	                	newsContent.loadingDialog.cancel();
+	                	newsContent.loadingPending = false;
+	                    ToastHelper.showToast(newsContent,
 	                            Quadetec.getAppContext().getString(ResourceIds2.newsTop));
 	
 	
@@ -102,171 +102,171 @@ class NewsPrevClickListener implements View.OnClickListener
 	            break;
             // In mode 1 the buttons are locked before the index changes, unlike mode 0.
             case 1 :
-                if (NewsCommodity.currentIndex - 1 >= 0)
+                if (NewsCommodity.selectedPosition - 1 >= 0)
                 {
-                    newsContent.showLoading();
+                    newsContent.startLoading();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    NewsCommodity.currentIndex--;
-                    NewsCommodity.serialSn =
-                    		Integer.parseInt(NewsCommodity.newsList.
-                            	get(NewsCommodity.currentIndex).get("serialSN"));
+                    NewsCommodity.selectedPosition--;
+                    NewsCommodity.selectedPeriod =
+                    		Integer.parseInt(NewsCommodity.items.
+                            	get(NewsCommodity.selectedPosition).get("serialSN"));
 	
 	                // Mode 1 passes the current portfolio symbol with the request.
-	                NewsCache2.requestNews(
-	                        NewsCommodity.serialSn,  PortfolioManager.getCurrentSymbol(),0);
+	                NewsCache2.markCommodityRead(
+	                        NewsCommodity.selectedPeriod,  PortfolioManager.getCurrentSymbol(),0);
 	
-	                RelatedSymbols.request(
+	                RelatedSymbols.requestRelated(
 		                String.valueOf(
-			                NewsCommodity.serialSn));
+			                NewsCommodity.selectedPeriod));
 
-	                newsContent.emptyView.setVisibility(View.GONE);
-                    newsContent.showHeader(NewsCommodity.newsList.
-                        get(NewsCommodity.currentIndex).get("title"),
-                                  NewsCommodity.newsList.
-                                        get(NewsCommodity.currentIndex).get("date"),
-                                    NewsCommodity.newsList.
-                                        get(NewsCommodity.currentIndex).get("time"),
-                            NewsCommodity.currentIndex,
-                            NewsCommodity.newsList.size());
+	                newsContent.chartRow.setVisibility(View.GONE);
+                    newsContent.updateArticleInfo(NewsCommodity.items.
+                        get(NewsCommodity.selectedPosition).get("title"),
+                                  NewsCommodity.items.
+                                        get(NewsCommodity.selectedPosition).get("date"),
+                                    NewsCommodity.items.
+                                        get(NewsCommodity.selectedPosition).get("time"),
+                            NewsCommodity.selectedPosition,
+                            NewsCommodity.items.size());
                 }
                 else
                 {
-                	ToastHelper.show(newsContent,
+                	ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsTop));
         	
-                    newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                    newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
 
                 break;
             // Mode 2 posts the page counter to the UI thread and then reloads through
             // loadSelectedNews.
             case 2:
-                if (MainNewsActivity.currentIndex - 1 >= 0)
+                if (MainNewsActivity.sectorIndex - 1 >= 0)
                 {
-                    newsContent.showLoading();
+                    newsContent.startLoading();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    MainNewsActivity.currentIndex--;
+                    MainNewsActivity.sectorIndex--;
                     // The counter shows pageNumber/pageCount, not the position in the list.
                     newsContent.runOnUiThread(new NewsPrevCounterUpdater(this));
 
-                    newsContent.showHeader(
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("title"),
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("date"),
-	                    MainNewsActivity.newsList.get(
-		                    MainNewsActivity.currentIndex).get("time"),
-	                    MainNewsActivity.currentIndex,                    
-	                    MainNewsActivity.newsList.size());
+                    newsContent.updateArticleInfo(
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("title"),
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("date"),
+	                    MainNewsActivity.newsItems.get(
+		                    MainNewsActivity.sectorIndex).get("time"),
+	                    MainNewsActivity.sectorIndex,                    
+	                    MainNewsActivity.newsItems.size());
 	
 	                // Here loadSelectedNews runs after the header, the reverse of the next-button
 	                // order.
-	                newsContent.loadSelectedNews();
+	                newsContent.reloadContent();
                 }
                 else
                 {
                    	// Only mode 2 unlocks and deselects both buttons when it reaches the top of
                    	// the list.
-                   	newsContent.playTimer.cancel();
-                	newsContent.playing = false;
+                   	newsContent.loadingDialog.cancel();
+                	newsContent.loadingPending = false;
                     newsContent.prevButton.setClickable(true);
 	                newsContent.prevButton.setSelected(false);
                     newsContent.nextButton.setClickable(true);
 	                newsContent.nextButton.setSelected(false);
-                	ToastHelper.show(newsContent,
+                	ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsTop));
                 }
 
                 break;
             // Mode 3 reads the serial number from newsItems and sends no symbol.
             case 3:
-                if (RelatedNewsCommodity.currentIndex - 1 >= 0)
+                if (RelatedNewsCommodity.selectedIndex - 1 >= 0)
                 {
-                    newsContent.showLoading();
-                    RelatedNewsCommodity.currentIndex--;
-                    RelatedNewsCommodity.serialSn = RelatedNewsCommodity.newsItems.get(
-	                    RelatedNewsCommodity.currentIndex).getSerialSn();
+                    newsContent.startLoading();
+                    RelatedNewsCommodity.selectedIndex--;
+                    RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsList.get(
+	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
 
-                    NewsCache2.requestNews(
-	                    RelatedNewsCommodity.serialSn,
+                    NewsCache2.markCommodityRead(
+	                    RelatedNewsCommodity.commodityId,
                         null,0);
 
-                    RelatedSymbols.request(
+                    RelatedSymbols.requestRelated(
 	                    String.valueOf(
-		                    RelatedNewsCommodity.serialSn ));
+		                    RelatedNewsCommodity.commodityId ));
                     // Shows the window's indeterminate progress indicator while the load runs.
                     newsContent.setProgressBarIndeterminateVisibility(true);
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.showHeader(
-	                    RelatedNewsCommodity.newsItems.get(
-		                    RelatedNewsCommodity.currentIndex).getTitle(),
-                        RelatedNewsCommodity.newsItems.get(
-	                        RelatedNewsCommodity.currentIndex).getDate(),
-                        RelatedNewsCommodity.newsItems.get(
-	                        RelatedNewsCommodity.currentIndex).getTime(),
-                        RelatedNewsCommodity.currentIndex,
-                        RelatedNewsCommodity.newsItems.size());
+                    newsContent.updateArticleInfo(
+	                    RelatedNewsCommodity.newsList.get(
+		                    RelatedNewsCommodity.selectedIndex).getTitle(),
+                        RelatedNewsCommodity.newsList.get(
+	                        RelatedNewsCommodity.selectedIndex).getDate(),
+                        RelatedNewsCommodity.newsList.get(
+	                        RelatedNewsCommodity.selectedIndex).getTime(),
+                        RelatedNewsCommodity.selectedIndex,
+                        RelatedNewsCommodity.newsList.size());
 
                 }else{
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsTop));
 
-                	newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                	newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             // Mode 4 walks newsRows while sharing currentIndex with mode 3.
             case 4:
-                if (RelatedNewsCommodity.currentIndex - 1 >= 0)
+                if (RelatedNewsCommodity.selectedIndex - 1 >= 0)
                 {
-                    newsContent.showLoading();
-                    RelatedNewsCommodity.currentIndex--;
+                    newsContent.startLoading();
+                    RelatedNewsCommodity.selectedIndex--;
                     
-                    RelatedNewsCommodity.serialSn = RelatedNewsCommodity.newsRows.get(
-	                    RelatedNewsCommodity.currentIndex).getSerialSn();
+                    RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsObjects.get(
+	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
                     
                     
 
-                    NewsCache2.requestNews(
-	                    RelatedNewsCommodity.serialSn,
+                    NewsCache2.markCommodityRead(
+	                    RelatedNewsCommodity.commodityId,
                         null,0);
 
-                    RelatedSymbols.request(
+                    RelatedSymbols.requestRelated(
 	                    String.valueOf(
-		                    RelatedNewsCommodity.serialSn ));
+		                    RelatedNewsCommodity.commodityId ));
 
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.setProgressBarIndeterminateVisibility(true);
                     // Playing is already true from the start of onClick.
-                    newsContent.playing = true;
-                    newsContent.emptyView.setVisibility(View.GONE);
+                    newsContent.loadingPending = true;
+                    newsContent.chartRow.setVisibility(View.GONE);
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.showHeader(
-	                    RelatedNewsCommodity.newsRows.get(RelatedNewsCommodity.currentIndex).getTitle(),
-                        RelatedNewsCommodity.newsRows.get(RelatedNewsCommodity.currentIndex).getDate(),
-                        RelatedNewsCommodity.newsRows.get(RelatedNewsCommodity.currentIndex).getTime(),
-                        RelatedNewsCommodity.currentIndex,
-                        RelatedNewsCommodity.newsRows.size());
+                    newsContent.updateArticleInfo(
+	                    RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getTitle(),
+                        RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getDate(),
+                        RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getTime(),
+                        RelatedNewsCommodity.selectedIndex,
+                        RelatedNewsCommodity.newsObjects.size());
                 }else{
-                    ToastHelper.show(newsContent,
+                    ToastHelper.showToast(newsContent,
                             Quadetec.getAppContext().getString(ResourceIds2.newsTop));
 
-                	newsContent.playTimer.cancel();
-	                newsContent.playing = false;
+                	newsContent.loadingDialog.cancel();
+	                newsContent.loadingPending = false;
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ class NewsPrevCounterUpdater implements Runnable{
         this.owner = owner;
     }
     public void run(){
-        // Shows pageNumber/pageCount, e.g. 3 of 9 reads "3/9".
-        owner.newsContent.pageText.setText(new StringBuilder(String.valueOf(MainNewsActivity.pageNumber)).append("/").append(MainNewsActivity.pageCount).toString());
+        // Shows the position and the size of the list, e.g. 3 of 9 reads "3/9".
+        owner.newsContent.countView.setText(new StringBuilder(String.valueOf(MainNewsActivity.sectorIndex + 1)).append("/").append(MainNewsActivity.newsItems.size()).toString());
     }
 }

@@ -16,10 +16,10 @@ public class NewsReadyCallback implements RelatedSymbolsListener{
 	}
 
     @Override
-    public void onSymbolsLoaded(boolean setSelected) {
+    public void onResult(boolean setSelected) {
         // Nothing happens unless setSelected is true; the refresh then runs on the UI thread.
         if(setSelected)
-            newsContent.runOnUiThread(newsContent.refreshRunnable);
+            newsContent.runOnUiThread(newsContent.refreshTask);
 
     }
 

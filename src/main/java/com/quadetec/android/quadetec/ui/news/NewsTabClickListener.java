@@ -21,17 +21,17 @@ class NewsTabClickListener implements View.OnClickListener {
         // are ignored.
         if(v.getId() < RelatedSymbols.symbols.size()){
         	// Exactly one button, the one whose index equals the id, stays selected.
-        	for(int i=0;i<newsContent.symbolButtons.length;i++){
+        	for(int i=0;i<newsContent.buttons.length;i++){
         		if(i==v.getId()){
-        			newsContent.symbolButtons[i].setSelected(true);
+        			newsContent.buttons[i].setSelected(true);
         		}else{
-        			newsContent.symbolButtons[i].setSelected(false);
+        			newsContent.buttons[i].setSelected(false);
         		}
         	}
         	// The current symbol is stored as "market:code".
         	PortfolioManager.setCurrentSymbol(
         			RelatedSymbols.symbols.get(v.getId()).getMarket()+":"+RelatedSymbols.symbols.get(v.getId()).getCode());
-        	newsContent.reloadSymbolData();
+        	newsContent.showChartFragment();
         }
     }
 

@@ -24,16 +24,16 @@ class NewsTextUpdater implements Runnable {
 	}
 
     public void run() {
-    	content.titleText.setText(text);
+    	content.titleView.setText(text);
     	// The index is zero-based, so the counter shows one more, e.g. index 0 of 12 reads "1/12".
-    	content.indexText.setText(new StringBuilder().append(index+1).append("/").append(total).toString());
+    	content.countView.setText(new StringBuilder().append(index+1).append("/").append(total).toString());
 
     	String date = String.valueOf(Formatter.formatDate(this.date));
 
     	String time = NewsDateUtil.formatTime(this.time);
     	
     	// The date and time are joined with a single space.
-    	content.dateText.setText(new StringBuilder().append(date).append(" ").append(time).toString());
+    	content.subtitleView.setText(new StringBuilder().append(date).append(" ").append(time).toString());
    }
 
 }

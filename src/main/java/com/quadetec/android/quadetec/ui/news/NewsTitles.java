@@ -49,7 +49,7 @@ public class NewsTitles extends BaseResumePauseFragment {
      * loadNews clears it before each refill.
      */
     static ArrayList newsItems = new ArrayList();
-    private static List newsList = null;
+    static List newsList = null;
 
     public static int sectorIndex;
     public static int displayCount;
@@ -58,6 +58,8 @@ public class NewsTitles extends BaseResumePauseFragment {
     static int lastPage = 0;
     static int sectorId;
     public static int pageIndex;
+    /** The title last tapped: its row, serial number, news number, sector and list sector. */
+    static int selectedPosition, selectedSerialNo, selectedNewsId, selectedNewsType, selectedListType;
     Thread loaderThread = null;
 
     /**

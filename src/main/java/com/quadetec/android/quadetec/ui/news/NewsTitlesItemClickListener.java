@@ -29,9 +29,9 @@ class NewsTitlesItemClickListener extends Object implements AdapterView.OnItemCl
         // type keep their values from an earlier click.
         while (i < NewsCache2.newsItems.size()) {
             if (NewsTitles.selectedSerialNo == ((NewsEntry) NewsCache2.newsItems.get(i)).getSerialNo()) {
-                NewsTitles.selectedNewsId = ((NewsEntry) NewsCache2.newsItems.get(i)).getNewsId();
-                NewsTitles.selectedNewsType = ((NewsEntry) NewsCache2.newsItems.get(i)).getNewsType();
-                NewsTitles.selectedListType = NewsTitles.listType;
+                NewsTitles.selectedNewsId = ((NewsEntry) NewsCache2.newsItems.get(i)).getSn();
+                NewsTitles.selectedNewsType = ((NewsEntry) NewsCache2.newsItems.get(i)).getSectorId();
+                NewsTitles.selectedListType = NewsTitles.sectorId;
                 break;
             }
             i++;

@@ -11,6 +11,6 @@ class NewsTitlesRefreshTask implements Runnable{
     }
     @Override
     public void run(){
-        titles.loadTitles();
+        titles.setupTitleList();
     }
 }

@@ -26,7 +26,7 @@ public class NewsTitlesSpinnerListener implements AdapterView.OnItemSelectedList
         // The sector is sent to the cache before loadTitles runs, so the titles come from the new
         // sector.
         NewsCache2.selectSector(NewsTitles.sectorId);
-        titles.loadTitles();
+        titles.setupTitleList();
     }
 
     @Override

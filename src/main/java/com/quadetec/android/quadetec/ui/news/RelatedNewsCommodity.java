@@ -42,7 +42,7 @@ import java.util.Map;
 public class RelatedNewsCommodity extends ActionMenuActivity {
 	ListView newsListView;
 	TextView titleView;
-	static ArrayList newsItems = new ArrayList();
+	static ArrayList<Map<String, String>> newsItems = new ArrayList();
 	static List newsList = Collections.emptyList();
 	static int selectedIndex = 0;
 

@@ -20,7 +20,7 @@ class RelatedNewsCommodityClickListener implements AdapterView.OnItemClickListen
         RelatedNewsCommodity.commodityId = ((NewsRow) RelatedNewsCommodity.newsObjects.get(position)).getSerialNo();
         Intent it = new Intent();
         // Mode 4 is set statically before NewsContent starts, because it reads the mode on launch.
-        NewsContent.mode = 4;
+        NewsContent.contentType = 4;
         it.setClass(commodity, NewsContent.class);
         commodity.startActivityForResult(it, 0);
     }

@@ -21,7 +21,7 @@ class RelatedNewsItemClickListener implements AdapterView.OnItemClickListener {
         RelatedNewsCommodity.selectedIndex = position;
         Intent it = new Intent();
         // NewsContent reads the static mode, so it must be set before the screen starts.
-        NewsContent.mode = 3;
+        NewsContent.contentType = 3;
         it.setClass(commodity, NewsContent.class);
         commodity.startActivityForResult(it, 0);
     }

@@ -20,7 +20,7 @@ import com.quadetec.android.quadetec.data.chain.OptionType;
 import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.chain.QuotePair;
 import com.quadetec.android.quadetec.data.chain.QuoteRow;
-import com.quadetec.android.quadetec.data.quote.DepthLevel;
+import com.quadetec.android.quadetec.data.tick.BidAskLevel;
 import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorState;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
@@ -55,7 +55,7 @@ public class OptionInfoPanel {
 	public static OptionContract selectedContract = null;
 	static List callOptions = Collections.emptyList();
 	static List putOptions = Collections.emptyList();
-	static List infoRows = new ArrayList();
+	static List<QuotePair> infoRows = new ArrayList<QuotePair>();
 	static Collection contracts = null;
 	public static float underlyingPrice = 0.0f;
 	public static String emptyText = "";
@@ -577,86 +577,86 @@ public class OptionInfoPanel {
 					selectedRow.getChangePercent();
 					switch (i) {
 					case 0:
-						row0Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
-						row0Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
-						row0Qty1.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
+						row0Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+						row0Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+						row0Qty1.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
 						// The price is cast to int before the check, so any fractional part is
 						// dropped first.
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
 							row0Price1.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row0Price1.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+							row0Price1.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
 						}
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
 							row0Price2.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row0Price2.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+							row0Price2.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
 						}
-						row0Qty2.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
+						row0Qty2.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
 						break;
 					case 1:
-						row1Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
-						row1Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
-						row1Qty1.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
+						row1Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+						row1Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+						row1Qty1.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
 							row1Price1.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row1Price1.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+							row1Price1.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
 						}
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
 							row1Price2.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row1Price2.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+							row1Price2.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
 						}
-						row1Qty2.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
+						row1Qty2.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
 						break;
 					case 2:
-						row2Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
-						row2Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
-						row2Qty1.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
+						row2Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+						row2Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+						row2Qty1.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
 							row2Price1.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row2Price1.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+							row2Price1.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
 						}
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
 							row2Price2.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row2Price2.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+							row2Price2.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
 						}
-						row2Qty2.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
+						row2Qty2.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
 						break;
 					case 3:
-						row3Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
-						row3Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
-						row3Qty1.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
+						row3Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+						row3Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+						row3Qty1.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
 							row3Price1.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row3Price1.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+							row3Price1.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
 						}
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
 							row3Price2.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row3Price2.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+							row3Price2.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
 						}
-						row3Qty2.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
+						row3Qty2.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
 						break;
 					case 4:
-						row4Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
-						row4Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
-						row4Qty1.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
+						row4Price1.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+						row4Price2.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+						row4Qty1.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidVolume()));
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice())) {
 							row4Price1.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row4Price1.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
+							row4Price1.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getBidPrice()));
 						}
-						if (QuoteManager.isLatestVersion((int) ((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
+						if (QuoteManager.isLatestVersion((int) ((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice())) {
 							row4Price2.setText(activity.getResources().getString(ResourceIds2.marketprice));
 						} else {
-							row4Price2.setText(OptionFormatter.formatThreeDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
+							row4Price2.setText(OptionFormatter.formatThreeDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskPrice()));
 						}
-						row4Qty2.setText(OptionFormatter.formatTwoDecimals(((DepthLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
+						row4Qty2.setText(OptionFormatter.formatTwoDecimals(((BidAskLevel) selectedRow.getOrderBook().get(i)).getAskVolume()));
 						break;
 					}
 				}

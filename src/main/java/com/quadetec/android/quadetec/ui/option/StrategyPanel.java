@@ -12,7 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.MarketData;
+import com.quadetec.android.quadetec.data.chain.OptionType;
+import com.quadetec.android.quadetec.data.chain.QuoteRow;
 
 import java.util.List;
 
@@ -371,8 +372,8 @@ public class StrategyPanel {
 		String languageFormat3 = Quadetec.getAppContext().getString(
 				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s " + Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
 		String premiumCall = null;
 		if (strike01 != null)
 			premiumCall = OptionFormatter.formatTwoDecimals(strike01.getAskPrice());
@@ -453,8 +454,8 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.PUT);
 		String premiumPut = null;
 		if (strike01 != null)
 			premiumPut = OptionFormatter.formatTwoDecimals(strike01.getAskPrice());
@@ -526,8 +527,8 @@ public class StrategyPanel {
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
 						com.quadetec.android.resources.ResourceIds2.over_lostmore);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
 		String premiumCall = null;
 		if (strike01 != null)
 			premiumCall = OptionFormatter.formatTwoDecimals(strike01.getBidPrice());
@@ -603,8 +604,8 @@ public class StrategyPanel {
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
 						com.quadetec.android.resources.ResourceIds2.under_lostmore);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.PUT);
 		String premiumPut = null;
 		if (strike01 != null)
 			premiumPut = OptionFormatter.formatTwoDecimals(strike01.getBidPrice());
@@ -686,10 +687,10 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.rightMoney)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.PUT);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -816,10 +817,10 @@ public class StrategyPanel {
 				+ " %s "
 				+ Quadetec.getAppContext().getString(
 						com.quadetec.android.resources.ResourceIds2.under_lostmore);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.PUT);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -963,10 +964,10 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.CALL);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.CALL);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -1117,10 +1118,10 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.PUT);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.PUT);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.PUT);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -1266,10 +1267,10 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.rightMoneyDiff)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.PUT);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.PUT);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.PUT);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.PUT);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -1379,10 +1380,10 @@ public class StrategyPanel {
 				com.quadetec.android.resources.ResourceIds2.strikeNrightDiff)
 				+ " %s "
 				+ Quadetec.getAppContext().getString(com.quadetec.android.resources.ResourceIds2.dollar);
-		MarketData.QuoteRow strike01 = findOption(selectedStrike,
-				MarketData.OptionType.CALL);
-		MarketData.QuoteRow strike02 = findOption(secondStrike,
-				MarketData.OptionType.CALL);
+		QuoteRow strike01 = findOption(selectedStrike,
+				OptionType.CALL);
+		QuoteRow strike02 = findOption(secondStrike,
+				OptionType.CALL);
 		String premiumCall = null;
 		String premiumPut = null;
 		if (strike01 != null)
@@ -1581,15 +1582,15 @@ public class StrategyPanel {
 	 * strike must come from the same rows (findNearestStrikes or the strike labels). Returns null
 	 * when no row matches or the type is neither CALL nor PUT.
 	 */
-	private MarketData.QuoteRow findOption(float strike, MarketData.OptionType type) {
-		if (type.equals(MarketData.OptionType.CALL)) {
+	private QuoteRow findOption(float strike, OptionType type) {
+		if (type.equals(OptionType.CALL)) {
 			for (int i = 0; i < OptionInfoPanel.infoRows.size(); i++) {
 				// Call quotes are read from getBid() and put quotes from getAsk(). These are the
 				// row's two sides, not bid and ask prices.
 				if (OptionInfoPanel.infoRows.get(i).getDelta() == strike)
 					return OptionInfoPanel.infoRows.get(i).getBid();
 			}
-		} else if (type.equals(MarketData.OptionType.PUT)) {
+		} else if (type.equals(OptionType.PUT)) {
 			for (int i = 0; i < OptionInfoPanel.infoRows.size(); i++) {
 				if (OptionInfoPanel.infoRows.get(i).getDelta() == strike) {
 					return OptionInfoPanel.infoRows.get(i).getAsk();

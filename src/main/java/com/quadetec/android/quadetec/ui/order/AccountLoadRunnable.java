@@ -32,7 +32,7 @@ class AccountLoadRunnable implements Runnable {
       PortfolioManager.ensureSymbolLoaded(this.callback.activity.contractId);
       this.callback.activity.currentQuote = PortfolioManager.symbolCache
          .get(this.callback.activity.contractId);
-      CommodityData abs = CommodityData.securitiesStore.setName(this.callback.activity.contractId);
+      CommodityData abs = CommodityData.securitiesStore.get(this.callback.activity.contractId);
       this.callback.activity.optionNameView.setText(abs.getName());
    }
 }

@@ -29,11 +29,11 @@ class AccountSelectHandler implements DialogInterface.OnClickListener {
       Commodity commodity = LoginManager.getInstance().getSecondaryEntries().get(which);
       // Spaces are stripped from the name only; the label reads group name, group code, "-", then
       // code.
-      this.activity.accountButton.setText(String.valueOf(commodity.getCategory().getGroupName()) + " "
-         + commodity.getCategory().getGroupCode() + "-" + commodity.getCode() + " "
+      this.activity.accountButton.setText(String.valueOf(commodity.getCategory().getName()) + " "
+         + commodity.getCategory().getCode() + "-" + commodity.getCode() + " "
          + commodity.getName().toString().replace(" ", ""));
-      ToastHelper.showToast(this.activity.activity, String.valueOf(commodity.getCategory().getGroupName()) + " "
-         + commodity.getCategory().getGroupCode() + "-" + commodity.getCode() + " "
+      ToastHelper.showToast(this.activity.activity, String.valueOf(commodity.getCategory().getName()) + " "
+         + commodity.getCategory().getCode() + "-" + commodity.getCode() + " "
          + commodity.getName().toString().replace(" ", ""));
       UserInfoStore.selectAccount(which);
       // Modes 3 to 7 each map to one request; any other mode sends nothing but still refreshes the

@@ -12,7 +12,7 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.orderAdapter.notifyDataSetChanged();
     }
 
     final Q98OrderQueryActivity activity;

@@ -59,7 +59,7 @@ class BalanceListRefresher implements Runnable {
 											+ String.format("%02d", his
 													.getSecond()), his
 											.getOrderNo(),
-									this.activity.formatPriceByType(99, his
+									this.activity.formatStopPrice(99, his
 											.getPrice()),
 									String.valueOf(his.getSequence())));
 				}
@@ -79,7 +79,7 @@ class BalanceListRefresher implements Runnable {
 		if (OrderRequests.history.size() == 0) {
 			ToastHelper.showToast(this.activity.context, Quadetec.getAppContext().getString(ResourceIds2.returnZeroCount));
 		}
-		this.activity.displayItems = this.activity.balanceItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.balanceItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

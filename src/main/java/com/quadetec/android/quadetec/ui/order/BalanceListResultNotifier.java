@@ -27,6 +27,6 @@ class BalanceListResultNotifier implements Runnable {
 		}
 		// Clears the list but leaves the display pointer unchanged.
 		this.activity.balanceItems.clear();
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

@@ -84,8 +84,8 @@ class ButtonClickListener implements View.OnClickListener {
 						}
 
 						// category 28 marks emerging stocks, which cannot be ordered here
-						if (CommodityData.MarketRegistry.contains(sid)
-								&& CommodityData.MarketRegistry.get(sid).getCategory().intValue() == 28) {
+						if (CommodityData.securitiesStore.contains(sid)
+								&& CommodityData.securitiesStore.get(sid).getCategory().intValue() == 28) {
 							ToastHelper
 									.showToast(
 											outer,

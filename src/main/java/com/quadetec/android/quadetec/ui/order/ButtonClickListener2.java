@@ -27,7 +27,7 @@ class ButtonClickListener2 implements View.OnClickListener{
 			if(switchV == R.id.btnChangeStock){	
 				AlertDialog.Builder builder =new AlertDialog.Builder(activity,R.style.BaseTheme)
 				.setTitle("請選擇盤別")
-				.setSingleChoiceItems(activity.marketNames, activity.marketIndex, new MarketChoiceListener(this))	
+				.setSingleChoiceItems(activity.markets, activity.marketIndex, new MarketChoiceListener(this))	
 				.setNegativeButton(activity.getResources()
 						.getString(R.string.cancal_btn),
 						new CancelDialogListener3(this));
@@ -51,60 +51,60 @@ class ButtonClickListener2 implements View.OnClickListener{
 			}else if(switchV == R.id.ButtonPlusD){
 				// Text that does not parse counts as 0.
 				try{
-					activity.orderUnit=Integer.parseInt(activity.lotEdit.getText().toString());
+					activity.orderUnits=Integer.parseInt(activity.quantityEdit.getText().toString());
 					
 			    }catch (Exception ex){
-			    	activity.orderUnit=0;
+			    	activity.orderUnits=0;
 			    }
 				
 				if(!activity.isUsMarket){
-					if(activity.orderUnit < activity.lotSize){
-						activity.orderUnit = activity.lotSize;
+					if(activity.orderUnits < activity.lotSize){
+						activity.orderUnits = activity.lotSize;
 					}else{
 						// HK rounds down to a whole lot, then adds one lot; with lotSize 500, 1200
 						// becomes 1500.
-						activity.orderUnit = (activity.orderUnit/activity.lotSize * activity.lotSize) + activity.lotSize;
+						activity.orderUnits = (activity.orderUnits/activity.lotSize * activity.lotSize) + activity.lotSize;
 					}
 				}else{
 					// US steps by one share and never goes above 999999.
-					if(activity.orderUnit < 999999){
-						activity.orderUnit ++;
+					if(activity.orderUnits < 999999){
+						activity.orderUnits ++;
 					}else{
-						activity.orderUnit = 999999;
+						activity.orderUnits = 999999;
 					}
 				}
 				
-				activity.lotEdit.setText(String.valueOf(activity.orderUnit));
+				activity.quantityEdit.setText(String.valueOf(activity.orderUnits));
 			}else if(switchV == R.id.ButtonMinsD){
 				try{
-					activity.orderUnit=Integer.parseInt(activity.lotEdit.getText().toString());
+					activity.orderUnits=Integer.parseInt(activity.quantityEdit.getText().toString());
 					
 			    }catch (Exception ex){
-			    	activity.orderUnit=0;
+			    	activity.orderUnits=0;
 			    }
 			
 				String resultVol = "0";
 			   
 				
 				// orderUnit changes only on the US path; HK only writes the result to the field.
-				if(activity.orderUnit > 0){
+				if(activity.orderUnits > 0){
 					if(activity.isUsMarket){
-						resultVol = String.valueOf(activity.orderUnit - 1);
-						activity.orderUnit -- ;
+						resultVol = String.valueOf(activity.orderUnits - 1);
+						activity.orderUnits -- ;
 					}else{
-						if(activity.orderUnit > 0){
+						if(activity.orderUnits > 0){
 							// HK drops one lot with a floor of 0; with lotSize 500, 300 becomes 0.
-							resultVol = String.valueOf( (activity.orderUnit - activity.lotSize) >= 0 ? (activity.orderUnit - activity.lotSize) : 0 );
+							resultVol = String.valueOf( (activity.orderUnits - activity.lotSize) >= 0 ? (activity.orderUnits - activity.lotSize) : 0 );
 						}
 					}
 				}
 				
-				activity.lotEdit.setText(String.valueOf(resultVol));
+				activity.quantityEdit.setText(String.valueOf(resultVol));
 				
 			}else if(switchV == R.id.btnStatus){	
 				AlertDialog.Builder stateBuilder =new AlertDialog.Builder(activity,R.style.BaseTheme)
 				.setTitle("成交設定")
-				.setSingleChoiceItems(activity.aonTypes, activity.modeIndex, new StatusChoiceListener(this))	
+				.setSingleChoiceItems(activity.aonTypes, activity.aonTypeIndex, new StatusChoiceListener(this))	
 				.setNegativeButton(activity.getResources()
 						.getString(R.string.cancal_btn),
 						new StatusCancelListener(this));
@@ -113,10 +113,10 @@ class ButtonClickListener2 implements View.OnClickListener{
 			}else if(switchV == R.id.OrderSubmit){
 				
 				try{
-					activity.orderUnit=Integer.parseInt(activity.lotEdit.getText().toString());
+					activity.orderUnits=Integer.parseInt(activity.quantityEdit.getText().toString());
 					
 			    }catch (Exception ex){
-			    	activity.orderUnit=0;
+			    	activity.orderUnits=0;
 			    }
 			
 				// The checks stop at the first failure and show a toast before the confirm dialog.
@@ -126,7 +126,7 @@ class ButtonClickListener2 implements View.OnClickListener{
 					return;
 				}
 				
-				CommodityData currentCommodity = CommodityData.securitiesStore.setName(
+				CommodityData currentCommodity = CommodityData.securitiesStore.get(
 						activity.stockKey);
 					//新興公司股票不可交易
 				if( currentCommodity.getSectorId().intValue() == 28 )
@@ -136,7 +136,7 @@ class ButtonClickListener2 implements View.OnClickListener{
 					return;
 				}
 					//數量為0不可交易
-				if(activity.orderUnit <= 0)
+				if(activity.orderUnits <= 0)
 				{
 					ToastHelper.showToast(activity,
 							Quadetec.getAppContext().getString(R.string.volume_need_biggerthan_0) );
@@ -144,7 +144,7 @@ class ButtonClickListener2 implements View.OnClickListener{
 				}
 				
 				try{
-					activity.orderPrice=Float.parseFloat(activity.volumeEdit.getText().toString());
+					activity.orderPrice=Float.parseFloat(activity.priceEdit.getText().toString());
 				}catch (Exception ex){
 					// A price that does not parse becomes 0.
 					activity.orderPrice=0.0f;

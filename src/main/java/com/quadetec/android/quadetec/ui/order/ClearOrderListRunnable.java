@@ -27,7 +27,7 @@ class ClearOrderListRunnable implements Runnable {
         }
         activity.records.clear();
         // The displayed list is pointed at the emptied records so the adapter shows nothing.
-        activity.displayedRecords = activity.records;
-        activity.adapter.notifyDataSetChanged();
+        activity.queryRows = activity.records;
+        activity.orderAdapter.notifyDataSetChanged();
     }
 }

@@ -118,7 +118,7 @@ class ConditionOrderListRefresher implements Runnable {
 			// the message per record.
 			this.activity.conditionCodes.add(this.message);
 		}
-		this.activity.displayItems = this.activity.conditionItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.conditionItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

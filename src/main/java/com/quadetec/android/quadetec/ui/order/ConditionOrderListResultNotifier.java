@@ -28,7 +28,7 @@ class ConditionOrderListResultNotifier implements Runnable {
 		}
 		// Clearing before display leaves the view empty.
 		this.activity.conditionItems.clear();
-		this.activity.displayItems = this.activity.conditionItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.conditionItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

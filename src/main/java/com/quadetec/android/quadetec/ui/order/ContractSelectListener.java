@@ -27,15 +27,15 @@ class ContractSelectListener implements DialogInterface.OnClickListener {
 			final Commodity commodity = LoginManager.getInstance().getSecondaryEntries().get(which);
 			
 			// Label format is "market category-code name" with all spaces removed from the name.
-			_main.accountText.setText(new StringBuilder(String.valueOf(commodity.getCategory().getMarketName()))
-					.append(" ").append(commodity.getCategory().getCategoryName()).append("-")
+			_main.accountText.setText(new StringBuilder(String.valueOf(commodity.getCategory().getName()))
+					.append(" ").append(commodity.getCategory().getCode()).append("-")
 					.append(commodity.getCode()).append(" ")
 					.append(commodity.getName().toString().replace(" ", ""))
 					.toString());
 			
 			ToastHelper.showToast(_main.context, 
-					 new StringBuilder(String.valueOf(commodity.getCategory().getMarketName()))
-					.append(" ").append(commodity.getCategory().getCategoryName()).append("-")
+					 new StringBuilder(String.valueOf(commodity.getCategory().getName()))
+					.append(" ").append(commodity.getCategory().getCode()).append("-")
 					.append(commodity.getCode()).append(" ")
 					.append(commodity.getName().toString().replace(" ", ""))
 					.toString());

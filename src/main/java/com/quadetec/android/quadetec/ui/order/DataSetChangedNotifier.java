@@ -11,6 +11,6 @@ class DataSetChangedNotifier implements Runnable {
 	}
 
 	public void run() {
-		this.handler.activity.adapter.notifyDataSetChanged();
+		this.handler.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

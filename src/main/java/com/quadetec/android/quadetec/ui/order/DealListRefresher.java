@@ -80,7 +80,7 @@ class DealListRefresher implements Runnable {
 		}
 		// The display list is swapped before the adapter is told, so the adapter redraws from the
 		// new list.
-		this.activity.displayItems = this.activity.dealList;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.dealList;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

@@ -27,7 +27,7 @@ class DealListResultNotifier implements Runnable {
 		}
 		// Pending items are cleared but the deal list itself is kept.
 		this.activity.pendingItems.clear();
-		this.activity.displayItems = this.activity.dealList;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.dealList;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

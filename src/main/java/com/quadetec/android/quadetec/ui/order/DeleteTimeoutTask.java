@@ -11,7 +11,7 @@ class DeleteTimeoutTask extends TimerTask {
     }
 
     public void run() {
-        this.listener.activity.refresh();
+        this.listener.activity.requestRefresh();
     }
 
     final DeleteConfirmListener4 listener;

@@ -107,7 +107,7 @@ class FutureSubmitClickListener implements View.OnClickListener {
             	}
             	if(activity.counterG > 0) //邏輯正確可以秀Dialog
             	{
-                	CommodityData wd = CommodityData.securitiesStore.setName(activity.contractId);   
+                	CommodityData wd = CommodityData.securitiesStore.get(activity.contractId);   
                 	                	 
                 	// 加入警告功能
                 	int counterM=100;

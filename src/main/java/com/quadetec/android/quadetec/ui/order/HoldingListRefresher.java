@@ -37,7 +37,7 @@ class HoldingListRefresher implements Runnable {
 				this.activity.holdingItems.add(new OrderRecord(Formatter
 						.formatDateByStyle(info.getDate(), DateFormat.M_D),
 						Q98OrderQueryActivity.formatStockName(activity, info.getStockId(), false)
-								+ Q98OrderQueryActivity.getUnitText(activity, info.getUnit()),
+								+ activity.getSideLabel(info.getUnit()),
 						String.valueOf(info.getQuantity()), info.getStockName(),
 						Formatter.formatTime(info.getTime()) + ":"
 								+ String.format("%02d", info.getSecond()),
@@ -55,7 +55,7 @@ class HoldingListRefresher implements Runnable {
 						.formatDateByStyle(info.getDate(), DateFormat.M_D),
 
 				Q98OrderQueryActivity.formatStockName(activity, info.getStockId(), false)
-						+ Q98OrderQueryActivity.getUnitText(activity, info.getUnit()),
+						+ activity.getSideLabel(info.getUnit()),
 
 				String.valueOf(info.getQuantity()), info.getStockName(),
 						Formatter.formatTime(info.getTime())
@@ -67,7 +67,7 @@ class HoldingListRefresher implements Runnable {
 			}
 		}
 		// The display list is swapped before the adapter redraws.
-		this.activity.displayItems = this.activity.holdingItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.holdingItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

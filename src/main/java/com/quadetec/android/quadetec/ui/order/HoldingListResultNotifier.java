@@ -29,6 +29,6 @@ class HoldingListResultNotifier implements Runnable {
 		}
 		// Clears the list but leaves the display pointer unchanged.
 		this.activity.holdingItems.clear();
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

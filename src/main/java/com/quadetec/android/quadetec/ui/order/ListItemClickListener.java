@@ -56,7 +56,7 @@ class ListItemClickListener
     }
     else if (this.activity.queryMode == 2)
     {
-      Q98OrderQueryActivity.showRowDetail(this.activity, position);
+      this.activity.showDetailDialog(position);
     }
   }
 }

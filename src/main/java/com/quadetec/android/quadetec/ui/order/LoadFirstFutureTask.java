@@ -27,7 +27,7 @@ class LoadFirstFutureTask implements Runnable {
         PortfolioManager.setCurrentSymbol(parent._main.contractId);
         PortfolioManager.selectSymbol(parent._main.contractId);
         parent._main.quote= PortfolioManager.symbolCache.get(parent._main.contractId);
-        CommodityData sd = CommodityData.securitiesStore.setName(parent._main.contractId);
+        CommodityData sd = CommodityData.securitiesStore.get(parent._main.contractId);
         parent._main.optionNameView.setText(sd.getName());
 	}
 }

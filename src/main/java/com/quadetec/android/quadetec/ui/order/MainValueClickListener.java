@@ -60,7 +60,7 @@ class MainValueClickListener implements View.OnClickListener {
                         final String id = modResult.getStockId() + ":TW";
                         // Sector 28 items are refused here, but only when no ad is pending and the
                         // id is found in the securities store.
-                        if (!Quadetec.adPending() && CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.setName(id).getSectorId() == 28) {
+                        if (!Quadetec.adPending() && CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
                             ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.order_not_emerging));
                             return;
                         }
@@ -149,7 +149,7 @@ class MainValueClickListener implements View.OnClickListener {
                         }else{
                             id = foreignItem.getSymbol() + ":HK";
                         }
-                        if (CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.setName(id).getSectorId() == 28) {
+                        if (CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
                             ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.order_not_emerging));
                             return;
                         }

@@ -18,7 +18,7 @@ class MarketChoiceListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		owner.activity.marketIndex = which;
-		owner.activity.changeStockButton.setText(owner.activity.marketNames[which]);
+		owner.activity.marketButton.setText(owner.activity.markets[which]);
 		// Resets before isUsMarket changes, so reset runs with the old market still set.
 		owner.activity.reset();
 		switch(which){
@@ -29,7 +29,7 @@ class MarketChoiceListener implements DialogInterface.OnClickListener{
 				owner.activity.isUsMarket = false;	
 				
 				owner.activity.usLayout.setVisibility(View.GONE);
-				owner.activity.usLabelText.setVisibility(View.INVISIBLE);
+				owner.activity.usInfoText.setVisibility(View.INVISIBLE);
 				owner.activity.infoMsg.setVisibility(View.GONE);
 				
 				
@@ -41,7 +41,7 @@ class MarketChoiceListener implements DialogInterface.OnClickListener{
 				owner.activity.isUsMarket = true;
 				
 				owner.activity.usLayout.setVisibility(View.VISIBLE);
-				owner.activity.usLabelText.setVisibility(View.VISIBLE);
+				owner.activity.usInfoText.setVisibility(View.VISIBLE);
 				
 				// This text is replaced with an empty string on the next line.
 				owner.activity.unitText.setText(Quadetec.getAppContext().getString(R.string.us_delay));

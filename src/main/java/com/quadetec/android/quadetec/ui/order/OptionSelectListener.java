@@ -28,10 +28,10 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
         Q98OptionQueryActivity.selectedIndex = selected;
         Commodity commodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(selected);
         activity.commodityText.setText(
-                commodity.getCategory().getCompanyCode() + " " + commodity.getCategory().getBranchCode() + "-" +
+                commodity.getCategory().getName() + " " + commodity.getCategory().getCode() + "-" +
                         commodity.getCode() + " " + commodity.getName().toString().replace(" ", ""));
         ToastHelper.showToast(activity.context,
-                commodity.getCategory().getCompanyCode() + " " + commodity.getCategory().getBranchCode() + "-" +
+                commodity.getCategory().getName() + " " + commodity.getCategory().getCode() + "-" +
                         commodity.getCode() + " " + commodity.getName().toString().replace(" ", ""));
         // The account must be selected before the mode request below, since that request acts on
         // it.

@@ -30,7 +30,7 @@ class OptionSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         
         // Remember whether the second strike-price button was the one clicked.
-        this.activity.pendingFlag = (v == this.activity.putPriceButton) ? true : false;
+        this.activity.statusFlag = (v == this.activity.putPriceButton) ? true : false;
 
         // Dispatch by view id; an id not listed here does nothing.
         int viewId = v.getId();
@@ -261,33 +261,33 @@ class OptionSubmitClickListener implements View.OnClickListener {
 			// Quantity +1.
             if (this.activity.volumeEdit.getText().toString().trim().equals("")) {
                 // A blank field counts as 0, so the first press gives 1.
-                this.activity.pendingQuantity = 0;
+                this.activity.pendingCount = 0;
             } else {
-                this.activity.pendingQuantity = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
             }
-            this.activity.pendingQuantity++;
-            this.activity.volumeEdit.setText(new StringBuilder(String.valueOf(this.activity.pendingQuantity)).toString());
+            this.activity.pendingCount++;
+            this.activity.volumeEdit.setText(new StringBuilder(String.valueOf(this.activity.pendingCount)).toString());
 
         } else if (viewId == ViewIds.btn_option_decrease2) {
 
             if (this.activity.volumeEdit.getText().toString().trim().equals("")) {
-                this.activity.pendingQuantity = 0;
+                this.activity.pendingCount = 0;
             } else {
-                this.activity.pendingQuantity = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
             }
-            this.activity.pendingQuantity--;
+            this.activity.pendingCount--;
             // Quantity floor: at 0 or below reset to 1 and show the
             // volume_need_biggerthan_0 toast without updating the field.
-            if (this.activity.pendingQuantity <= 0) {
+            if (this.activity.pendingCount <= 0) {
                 // The field is left as it is; for example, "1" stays "1" and the toast is shown.
-                this.activity.pendingQuantity = 1;
+                this.activity.pendingCount = 1;
                 ToastHelper.showToast(this.activity.activity, this.activity.activity.getResources().getString(ResourceIds2.volume_need_biggerthan_0));
             } else {
-                if (this.activity.pendingQuantity <= 0) {
+                if (this.activity.pendingCount <= 0) {
                     // (unreachable, clamp retained)
-                    this.activity.pendingQuantity = 0;
+                    this.activity.pendingCount = 0;
                 }
-                this.activity.volumeEdit.setText(new StringBuilder(String.valueOf(this.activity.pendingQuantity)).toString());
+                this.activity.volumeEdit.setText(new StringBuilder(String.valueOf(this.activity.pendingCount)).toString());
             }
 
         }

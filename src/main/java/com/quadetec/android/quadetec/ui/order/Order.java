@@ -109,8 +109,8 @@ public class Order extends PreferenceActivity {
                     // code "12 34" and name "Ab C" give "TW 5-1234 AbC".
                     if (cmd != null
                             && cmd.getCategory() != null)
-                        this.stockOrderLabel = cmd.getCategory().getTitle() + " "
-                                + cmd.getCategory().getId() + "-"
+                        this.stockOrderLabel = cmd.getCategory().getName() + " "
+                                + cmd.getCategory().getCode() + "-"
                                 + cmd.getCode().replace(" ", "") + " "
                                 + cmd.getName().toString().replace(" ", "");
 
@@ -118,8 +118,8 @@ public class Order extends PreferenceActivity {
                     cmd = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(0);
                     if (cmd != null
                             && cmd.getCategory() != null) {
-                        this.stockOrderLabel = cmd.getCategory().getTitle() + " "
-                                + cmd.getCategory().getId() + "-"
+                        this.stockOrderLabel = cmd.getCategory().getName() + " "
+                                + cmd.getCategory().getCode() + "-"
                                 + cmd.getCode().replace(" ", "") + " "
                                 + cmd.getName().toString().replace(" ", "");
                     }
@@ -144,8 +144,8 @@ public class Order extends PreferenceActivity {
                             .get(UserInfoStore.getExtraIndex());
                     if (cmd != null
                             && cmd.getCategory() != null)
-                        duplicateOrderLabel = cmd.getCategory().getTitle() + " "
-                                + cmd.getCategory().getId() + "-"
+                        duplicateOrderLabel = cmd.getCategory().getName() + " "
+                                + cmd.getCategory().getCode() + "-"
                                 + cmd.getCode().replace(" ", "") + " "
                                 + cmd.getName().toString().replace(" ", "");
 
@@ -171,8 +171,8 @@ public class Order extends PreferenceActivity {
                             .getSecondaryEntries().get(UserInfoStore.getOrderIndex());
                     if (cmd != null
                             && cmd.getCategory() != null)
-                        this.futureOrderLabel = cmd.getCategory().getTitle() + " "
-                                + cmd.getCategory().getId() + "-"
+                        this.futureOrderLabel = cmd.getCategory().getName() + " "
+                                + cmd.getCategory().getCode() + "-"
                                 + cmd.getCode().replace(" ", "") + " "
                                 + cmd.getName().toString().replace(" ", "");
                 } catch (Exception e) {
@@ -180,8 +180,8 @@ public class Order extends PreferenceActivity {
                             .getSecondaryEntries().get(0);
                     if (cmd != null
                             && cmd.getCategory() != null) {
-                        this.futureOrderLabel = cmd.getCategory().getTitle() + " "
-                                + cmd.getCategory().getId() + "-"
+                        this.futureOrderLabel = cmd.getCategory().getName() + " "
+                                + cmd.getCategory().getCode() + "-"
                                 + cmd.getCode().replace(" ", "") + " "
                                 + cmd.getName().toString().replace(" ", "");
                     }

@@ -23,9 +23,9 @@ import com.quadetec.android.quadetec.data.order.ResultListener3;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
 import com.quadetec.android.quadetec.data.order.SaveResult;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
-import com.quadetec.android.quadetec.ui.util.ScreenUpdater;
-import com.quadetec.android.quadetec.ui.util.ToastUtil;
-import com.quadetec.android.quadetec.ui.util.WaitDialog;
+import com.quadetec.android.quadetec.ui.util.OrientationController;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.AnimRes;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.LayoutIds;
@@ -48,7 +48,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 	LayoutInflater layoutInflater;
 	View pwdDialogView;
 	EditText pwdEditText;
-	WaitDialog progressDialog;
+	LoadingDialog progressDialog;
 	AlertDialog backupDialog;
 	private View backupView;
 	EditText filenameEdit;
@@ -217,7 +217,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 		if(SafetyStore.isTaiwanCa()){
 			if ((UserInfoStore.getLoginId() != "") && (UserInfoStore.getTradePassword() != "") &&
 				(SafetyStore.getInstance().getOrderStatus() == null) && (SafetyStore.getInstance().getCustomerName() != "")) {
-				this.progressDialog = WaitDialog.show(this, "",
+				this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 				SafetyStore.getInstance().downloadCertificate(
 						UserInfoStore.getLoginId(),
@@ -238,8 +238,8 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 	
 	
 	public void refreshPreferences() {
-        ScreenUpdater updater = new ScreenUpdater(this);
-        updater.update();
+        OrientationController updater = new OrientationController(this);
+        updater.applyOrientation();
     }
 
 	@Override
@@ -292,17 +292,17 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 				// are checked separately.
 				if(UserInfoStore.getLoginId() != ""){
 					if((UserInfoStore.getTradePassword() != "") && (SafetyStore.getInstance().getCustomerName() != "")){
-						this.progressDialog = WaitDialog.show(this, "",
+						this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 								Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 							SafetyStore.getInstance().downloadCertificate(
 								UserInfoStore.getLoginId(),
 								UserInfoStore.getTradePassword(),
 								this.updateCallback);
 					}else{
-						ToastUtil.showToastById(this, ResourceIds2.ca_not_download);
+						ToastHelper.showToastById(this, ResourceIds2.ca_not_download);
 					}
 				}else{
-					ToastUtil.showToastById(this, ResourceIds2.acc_not_managed);
+					ToastHelper.showToastById(this, ResourceIds2.acc_not_managed);
 				}
 			}
 			break;

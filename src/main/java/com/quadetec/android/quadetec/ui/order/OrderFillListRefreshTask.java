@@ -56,16 +56,16 @@ class OrderFillListRefreshTask
         if (info.getMinute() % unit == 0)
         {
           quantity = info.getMinute() / unit;
-          Q98OrderQueryActivity.setDisplayMode(this.activity, 1);
+          this.activity.applyUnitType(1);
         }
         else
         {
           quantity = info.getMinute();
-          Q98OrderQueryActivity.setDisplayMode(this.activity, 2);
+          this.activity.applyUnitType(2);
         }
       } else {
         quantity = info.getMinute();
-        Q98OrderQueryActivity.setDisplayMode(this.activity, 2);
+        this.activity.applyUnitType(2);
       }
       // A row that fails to build is dropped, and the loop moves on to the next item.
       try
@@ -78,7 +78,7 @@ class OrderFillListRefreshTask
     if (OrderRequests2.conditionOrders.size() == 0) {
       ToastHelper.showToast(this.activity.context, this.activity.context.getResources().getString(ResourceIds2.returnZeroCount));
     }
-    this.activity.currentList = this.activity.tradeRows;
-    this.activity.adapter.notifyDataSetChanged();
+    this.activity.queryRows = this.activity.tradeRows;
+    this.activity.orderAdapter.notifyDataSetChanged();
   }
 }

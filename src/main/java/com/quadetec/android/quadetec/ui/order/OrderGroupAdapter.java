@@ -78,7 +78,7 @@ class OrderGroupAdapter extends BaseAdapter
       }
       // The label is the type text, category name, branch and code. For example: bonds text, name,
       // "B-123".
-      holder.nameView.setText("  " + Quadetec.getAppContext().getString(ResourceIds2.bonds2) + " " + o.getCategory().getName() + " " + o.getCategory().getBranch() + "-" + o.getCode());
+      holder.nameView.setText("  " + Quadetec.getAppContext().getString(ResourceIds2.bonds2) + " " + o.getCategory().getName() + " " + o.getCategory().getCode() + "-" + o.getCode());
       if (position == UserInfoStore.getAccountIndex()) {
         holder.valueView.setText("V");
       } else {
@@ -99,7 +99,7 @@ class OrderGroupAdapter extends BaseAdapter
       if ((o == null) || (o.getCategory() == null)) {
         return null;
       }
-      holder.nameView.setText("  " + Quadetec.getAppContext().getString(ResourceIds2.future2) + " " + o.getCategory().getName() + " " + o.getCategory().getBranch() + "-" + o.getCode());
+      holder.nameView.setText("  " + Quadetec.getAppContext().getString(ResourceIds2.future2) + " " + o.getCategory().getName() + " " + o.getCategory().getCode() + "-" + o.getCode());
       // The check mark compares the row with the selected index, shifted by the primary count.
       if (position == LoginManager.getInstance().getPrimaryEntries().size() + UserInfoStore.getOrderIndex()) {
         holder.valueView.setText("V");

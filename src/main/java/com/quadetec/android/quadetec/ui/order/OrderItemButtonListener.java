@@ -26,9 +26,9 @@ public class OrderItemButtonListener
   {
     int id = view.getId();
     if (id == ViewIds.delete) {
-      Q98OrderQueryActivity.deleteRow(this.activity, this.position);
+      this.activity.showDeleteDialog(this.position);
     } else if (id == ViewIds.decrease) {
-      Q98OrderQueryActivity.decreaseRow(this.activity, this.position);
+      this.activity.showReduceDialog(this.position);
     }
   }
 }

@@ -31,8 +31,8 @@ class OrderListRefreshTask
     {
       if (!iterator.hasNext())
       {
-        this.activity.currentList = this.activity.orderRows;
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.queryRows = this.activity.orderRows;
+        this.activity.orderAdapter.notifyDataSetChanged();
         return;
       }
       StockInfo2 info = (StockInfo2)iterator.next();
@@ -48,7 +48,7 @@ class OrderListRefreshTask
       if (info.getTimeHm() > 0) {
         time = Formatter.formatTime(info.getTimeHm()) + ":" + String.format("%02d", new Object[] { Integer.valueOf(info.getTimeSeconds()) });
       }
-      String side = Q98OrderQueryActivity.formatSide(this.activity, info.getCategoryInfo());
+      String side = this.activity.getSideLabel(info.getCategoryInfo());
       // Only the first character of the side text is kept.
       if (side.length() > 0) {
         side = side.substring(0, 1);
@@ -56,9 +56,9 @@ class OrderListRefreshTask
       // With zero decimals the detail column is built from precision and volume unit, and either
       // shows "---" when it is 0.
       if (info.getDecimals() == 0) {
-        this.activity.orderRows.add(new OrderRecord(time, info.getSector(), new Integer(info.getTickSize()).toString(), this.activity.context.getResources().getString(ResourceIds2.touchView_deal) + (info.getPricePrecision() == 0 ? "---" : String.valueOf(info.getPricePrecision())) + this.activity.context.getResources().getString(ResourceIds2.minus) + (info.getVolumeUnit() == 0 ? "---" : String.valueOf(info.getVolumeUnit())), this.activity.formatStatusText(info.getExchangeInfo().ordinal(), info.getLotSize()), Q98OrderQueryActivity.formatMarketPrice(this.activity, info.getMarketInfo(), info.getMarker() == '3') + side, String.valueOf(info.getPricePrecision()), info.getCode().trim()));
+        this.activity.orderRows.add(new OrderRecord(time, info.getSector(), new Integer(info.getTickSize()).toString(), this.activity.context.getResources().getString(ResourceIds2.touchView_deal) + (info.getPricePrecision() == 0 ? "---" : String.valueOf(info.getPricePrecision())) + this.activity.context.getResources().getString(ResourceIds2.minus) + (info.getVolumeUnit() == 0 ? "---" : String.valueOf(info.getVolumeUnit())), this.activity.formatPriceOrMarket(info.getExchangeInfo().ordinal(), info.getLotSize()), this.activity.getAccountTypeLabel(info.getMarketInfo(), info.getMarker() == '3') + side, String.valueOf(info.getPricePrecision()), info.getCode().trim()));
       } else {
-        this.activity.orderRows.add(new OrderRecord(time, info.getSector(), new Integer(info.getTickSize()).toString(), Q98OrderQueryActivity.formatDetail(this.activity, info.getDetailInfo()), this.activity.formatStatusText(info.getExchangeInfo().ordinal(), info.getLotSize()), Q98OrderQueryActivity.formatMarketPrice(this.activity, info.getMarketInfo(), info.getMarker() == '3') + side, String.valueOf(info.getPricePrecision()), info.getCode().trim()));
+        this.activity.orderRows.add(new OrderRecord(time, info.getSector(), new Integer(info.getTickSize()).toString(), this.activity.getOrderStatusLabel(info.getDetailInfo()), this.activity.formatPriceOrMarket(info.getExchangeInfo().ordinal(), info.getLotSize()), this.activity.getAccountTypeLabel(info.getMarketInfo(), info.getMarker() == '3') + side, String.valueOf(info.getPricePrecision()), info.getCode().trim()));
       }
     }
   }

@@ -473,7 +473,7 @@ public class OrderQueryActivity extends Activity implements
 				// the symbol is already in the cache. Otherwise the symbol is added to the first
 				// portfolio and the flow stops, with the "-2" toast marking this second wait case.
 				if ((!Quadetec.adPending())
-						|| (CommodityData.securitiesStore.setName(str1)
+						|| (CommodityData.securitiesStore.get(str1)
 								.getSectorId().intValue() != 0)
 						|| (PortfolioManager.symbolCache.containsKey(str1))) {
 					break;
@@ -904,7 +904,7 @@ public class OrderQueryActivity extends Activity implements
 								.getInstance().getPrimaryEntries()
 								.get(UserInfoStore.getAccountIndex());
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getLabel() + " "
+								+ localCommodity.getCategory().getName() + " "
 								+ localCommodity.getCategory().getCode() + "-"
 								+ localCommodity.getCode()
 								+ localCommodity.getName().toString().replace(" ", ""));
@@ -914,7 +914,7 @@ public class OrderQueryActivity extends Activity implements
 							Commodity localCommodity = (Commodity) LoginManager
 									.getInstance().getPrimaryEntries().get(0);
 							this.accountLabel.setText("▼ "
-									+ localCommodity.getCategory().getLabel() + " "
+									+ localCommodity.getCategory().getName() + " "
 									+ localCommodity.getCategory().getCode() + "-"
 									+ localCommodity.getCode()
 									+ localCommodity.getName().toString().replace(" ", ""));
@@ -926,8 +926,8 @@ public class OrderQueryActivity extends Activity implements
 					Commodity localCommodity = (Commodity) LoginManager
 							.getInstance().getPrimaryEntries()
 							.get(UserInfoStore.getAccountIndex());
-					this.accountLabel.setText(localCommodity.getCategory().getLabel() + " "
-							+ localCommodity.getCategory().getAltCode() + "-"
+					this.accountLabel.setText(localCommodity.getCategory().getName() + " "
+							+ localCommodity.getCategory().getCategory() + "-"
 							+ localCommodity.getCode());
 				}
 			}
@@ -938,7 +938,7 @@ public class OrderQueryActivity extends Activity implements
 							.getInstance().getTertiaryEntries()
 							.get(UserInfoStore.getExtraIndex());
 					this.accountLabel.setText("▼ "
-							+ localCommodity.getCategory().getLabel() + " "
+							+ localCommodity.getCategory().getName() + " "
 							+ localCommodity.getCategory().getCode() + "-"
 							+ localCommodity.getCode()
 							+ localCommodity.getName().toString().replace(" ", ""));
@@ -947,7 +947,7 @@ public class OrderQueryActivity extends Activity implements
 						Commodity localCommodity = (Commodity) LoginManager
 								.getInstance().getTertiaryEntries().get(0);
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getLabel() + " "
+								+ localCommodity.getCategory().getName() + " "
 								+ localCommodity.getCategory().getCode() + "-"
 								+ localCommodity.getCode()
 								+ localCommodity.getName().toString().replace(
@@ -966,7 +966,7 @@ public class OrderQueryActivity extends Activity implements
 								.getInstance().getSecondaryEntries()
 								.get(UserInfoStore.getOrderIndex());
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getLabel() + " "
+								+ localCommodity.getCategory().getName() + " "
 								+ localCommodity.getCategory().getCode() + "-"
 								+ localCommodity.getCode()
 								+ localCommodity.getName().toString().replace(" ", ""));
@@ -975,7 +975,7 @@ public class OrderQueryActivity extends Activity implements
 							Commodity localCommodity = (Commodity) LoginManager
 									.getInstance().getSecondaryEntries().get(0);
 							this.accountLabel.setText("▼ "
-									+ localCommodity.getCategory().getLabel() + " "
+									+ localCommodity.getCategory().getName() + " "
 									+ localCommodity.getCategory().getCode() + "-"
 									+ localCommodity.getCode()
 									+ localCommodity.getName().toString()
@@ -991,11 +991,11 @@ public class OrderQueryActivity extends Activity implements
 						.get(UserInfoStore.getOrderIndex());
 				// The label first tries getAltCode. If that throws, it is rebuilt with getCode.
 				try {
-					this.accountLabel.setText("▼ " + localCommodity.getCategory().getLabel()
-							+ " " + localCommodity.getCategory().getAltCode() + "-"
+					this.accountLabel.setText("▼ " + localCommodity.getCategory().getName()
+							+ " " + localCommodity.getCategory().getCategory() + "-"
 							+ localCommodity.getCode());
 				} catch (Exception localException3) {
-					this.accountLabel.setText("▼ " + localCommodity.getCategory().getLabel()
+					this.accountLabel.setText("▼ " + localCommodity.getCategory().getName()
 							+ " " + localCommodity.getCategory().getCode() + "-"
 							+ localCommodity.getCode());
 				}
@@ -1575,7 +1575,7 @@ public class OrderQueryActivity extends Activity implements
 				Commodity localCommodity = (Commodity) LoginManager
 						.getInstance().getTertiaryEntries().get(i);
 
-				arrayOfString[i] = (localCommodity.getCategory().getLabel() + " "
+				arrayOfString[i] = (localCommodity.getCategory().getName() + " "
 						+ localCommodity.getCategory().getCode() + "-"
 						+ localCommodity.getCode() + " " + localCommodity
 						.getName().toString().replace(" ", ""));
@@ -1589,7 +1589,7 @@ public class OrderQueryActivity extends Activity implements
 				Commodity localCommodity = (Commodity) LoginManager
 						.getInstance().getSecondaryEntries().get(i);
 				if (Quadetec.adPending()) {
-					arrayOfString[i] = (localCommodity.getCategory().getLabel() + " "
+					arrayOfString[i] = (localCommodity.getCategory().getName() + " "
 							+ localCommodity.getCategory().getCode() + "-"
 							+ localCommodity.getCode() + " " + localCommodity
 							.getName().toString().replace(" ", ""));
@@ -1597,7 +1597,7 @@ public class OrderQueryActivity extends Activity implements
 					arrayOfString[i] = (Quadetec.getAppContext().getString(
 							ResourceIds2.future2)
 							+ " "
-							+ localCommodity.getCategory().getLabel()
+							+ localCommodity.getCategory().getName()
 							+ " "
 							+ localCommodity.getCategory().getCode()
 							+ "-"
@@ -1616,7 +1616,7 @@ public class OrderQueryActivity extends Activity implements
 				arrayOfString[i] = (Quadetec.getAppContext().getString(
 						ResourceIds2.bonds2)
 						+ " "
-						+ localCommodity.getCategory().getLabel()
+						+ localCommodity.getCategory().getName()
 						+ " "
 						+ localCommodity.getCategory().getCode()
 						+ "-"

@@ -31,6 +31,6 @@ class OrderQueryMessageTask
     }
     // Rows are always cleared here, even when results exist.
     this.activity.orderRows.clear();
-    this.activity.adapter.notifyDataSetChanged();
+    this.activity.orderAdapter.notifyDataSetChanged();
   }
 }

@@ -13,8 +13,8 @@ class OrderResultCallback3 implements ResultCallback {
 	public void onResult(int result, boolean isSuccess, String message) {
 		// The status dialog is closed on every result, including results other than 0, which are
 		// otherwise ignored.
-		if ((activity.statusHelper != null) && (activity.statusHelper.isShowing())) {
-			activity.statusHelper.dismiss();
+		if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
+			activity.loadingDialog.dismiss();
 		}
 		
 		if (result == 0) {

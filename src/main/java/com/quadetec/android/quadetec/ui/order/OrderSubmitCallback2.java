@@ -23,7 +23,7 @@ class OrderSubmitCallback2 implements OrderCallback
 		if (this.activity.pickerDialog != null && this.activity.pickerDialog.isShowing())
 			this.activity.pickerDialog.dismiss();
 
-		this.activity.unusedText = message;
+		this.activity.extraText = message;
 
 		if (requestType == 0)
 			if (success)

@@ -18,7 +18,7 @@ class PerformancePriceOneChoiceListener implements android.content.DialogInterfa
 		// quote row.
 		com.quadetec.android.quadetec.ui.option.OptionFormatter.monthIndex = which;
 		this.owner.activity.optionInfo.setOption(this.owner.activity.firstOption);
-		this.owner.activity.updateOptionInfo(this.owner.activity.pendingFlag);
+		this.owner.activity.updateOptionInfo(this.owner.activity.statusFlag);
 		// which must be within monthNames, the list this dialog was built from.
 		this.owner.activity.callPriceButton.setText(com.quadetec.android.quadetec.ui.option.OptionFormatter.monthNames[which]);
 		dialog.dismiss();

@@ -18,7 +18,7 @@ class PerformancePriceTwoChoiceListener implements android.content.DialogInterfa
 		// second leg is rebound.
 		com.quadetec.android.quadetec.ui.option.OptionFormatter.dayIndex = which;
 		this.owner.activity.optionInfo.setOption(this.owner.activity.secondOption);
-		this.owner.activity.updateOptionInfo(this.owner.activity.pendingFlag);
+		this.owner.activity.updateOptionInfo(this.owner.activity.statusFlag);
 		// which must be within dayNames, the list this dialog was built from.
 		this.owner.activity.putPriceButton.setText(com.quadetec.android.quadetec.ui.option.OptionFormatter.dayNames[which]);
 		dialog.dismiss();

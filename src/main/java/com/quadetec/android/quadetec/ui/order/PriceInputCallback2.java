@@ -18,6 +18,6 @@ class PriceInputCallback2 implements ValueSelectListener {
 			return;
 		}
 		// The field gets the raw chosen text, not the parsed float, so its formatting is kept.
-		activity.volumeEdit.setText(value);
+		activity.priceEdit.setText(value);
 	}
 }

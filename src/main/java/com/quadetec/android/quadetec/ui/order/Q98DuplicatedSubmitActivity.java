@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.LoginManager;
-import com.quadetec.android.quadetec.data.order.OrderNotifier;
+import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.ResultCallback;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
@@ -169,7 +169,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		StockRecord.setQuoteListener(quoteListener);
 		Client.setListener(doneListener);
 		InfoMsg.setOnInfoUpdateListener(infoUpdateListener);
-		OrderNotifier.setListener(orderResultCallback);
+		OrderManager.setListener(orderResultCallback);
 
 		// The stored account index may point past the tertiary entries; any failure here falls
 		// back to the first tertiary entry, or an empty label when there are no primary entries.

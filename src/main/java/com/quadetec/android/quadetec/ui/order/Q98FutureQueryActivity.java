@@ -110,7 +110,7 @@ public class Q98FutureQueryActivity extends ActionMenuActivity {
 		RequestManager.setListener(queryCallback);
 		if (LoginManager.getInstance().getSecondaryEntries().size() > 0) {
 			Commodity c = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(Math.max(0, UserInfoStore.getOrderIndex()));
-			accountText.setText(c.getCategory().getMarketName() + " " + c.getCategory().getCategoryName() + "-" + c.getCode() + " "
+			accountText.setText(c.getCategory().getName() + " " + c.getCategory().getCode() + "-" + c.getCode() + " "
 					+ c.getName().toString().replace(" ", ""));
 		}
 		RestoreResult r = SafetyStore.getInstance().load(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
@@ -131,7 +131,7 @@ public class Q98FutureQueryActivity extends ActionMenuActivity {
 		String[] items = new String[n];
 		for (int i = 0; i < n; i++) {
 			Commodity c = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(i);
-			items[i] = c.getCategory().getMarketName() + " " + c.getCategory().getCategoryName() + "-" + c.getCode();
+			items[i] = c.getCategory().getName() + " " + c.getCategory().getCode() + "-" + c.getCode();
 		}
 		new AlertDialog.Builder(context).setTitle(ResourceIds2.account)
 				.setSingleChoiceItems(items, accountIndex, new ContractSelectListener(this))

@@ -180,13 +180,13 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
       InfoMsg.setOnInfoUpdateListener(this.infoUpdateListener);
       StockRecord.addItemListener(this.tradeListener);
       CommodityData.setClearListener(this.marketListener);
-      TabFragment.pendingRefresh = true;
+      TabFragment.refreshOnResume = true;
 
       try {
          // The account shown is the secondary login entry at the stored account index; any
          // failure, such as no login or an index out of range, leaves the account text empty.
          Commodity account = (Commodity)LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
-         this.accountView.setText(account.getCategory().getCategoryCode() + " " + account.getCategory().getCategoryName() + "-" + account.getCode() + account.getName().toString().replace(" ", ""));
+         this.accountView.setText(account.getCategory().getCode() + " " + account.getCategory().getCode() + "-" + account.getCode() + account.getName().toString().replace(" ", ""));
       } catch (Exception e) {
          this.accountView.setText("");
       }

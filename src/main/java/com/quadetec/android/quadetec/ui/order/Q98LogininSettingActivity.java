@@ -207,7 +207,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
   }
   
   
-  View.OnClickListener checkListener = new LoginTypeCheckListener(this);
+  View.OnClickListener checkListener = new CheckBoxGroupListener(this);
   
   final boolean accountExists(SQLiteDatabase database, int selectedIndex, String accountNo){
 

@@ -126,7 +126,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 		RequestManager.setListener(queryCallback);
 		if (LoginManager.getInstance().getSecondaryEntries().size() > 0) {
 			Commodity c = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(selectedIndex);
-			commodityText.setText(c.getCategory().getCompanyCode() + " " + c.getCategory().getBranchCode() + "-" + c.getCode() + " "
+			commodityText.setText(c.getCategory().getName() + " " + c.getCategory().getCode() + "-" + c.getCode() + " "
 					+ c.getName().toString().replace(" ", ""));
 		}
 		RestoreResult r = SafetyStore.getInstance().load(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
@@ -141,7 +141,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 		String[] items = new String[n];
 		for (int i = 0; i < n; i++) {
 			Commodity c = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(i);
-			items[i] = c.getCategory().getCompanyCode() + " " + c.getCategory().getBranchCode() + "-" + c.getCode();
+			items[i] = c.getCategory().getName() + " " + c.getCategory().getCode() + "-" + c.getCode();
 		}
 		new AlertDialog.Builder(context).setTitle(ResourceIds2.account)
 				.setSingleChoiceItems(items, selectedIndex, new OptionSelectListener(this))

@@ -123,6 +123,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
     boolean statusFlag;
     float extraValue;
     int pendingCount;
+    /** Volume typed for the order, checked against the account limit before the confirm dialog. */
+    int reservationPrice;
 
     // Option data
     List optionLabels = new ArrayList();
@@ -227,7 +229,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         // The inflated option_realtime_info layout must have an OrderOptionInfo as its root,
         // because it is taken as the first child of infoLayout.
         optionInfo = (OrderOptionInfo) infoLayout.getChildAt(0);
-        optionInfo.initViews();
+        optionInfo.bindViews();
         optionInfo.setPriceEdit((EditText) findViewById(ViewIds.EditTextPrice));
 
         // Set initial background

@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,17 +59,38 @@ public class Q98OrderQueryActivity extends Activity {
 
 	static int counter = 0;
 
-	ArrayList buffer1 = new ArrayList();
-	ArrayList buffer2 = new ArrayList();
-	ArrayList buffer3 = new ArrayList();
-	ArrayList buffer4 = new ArrayList();
-	ArrayList buffer5 = new ArrayList();
-	List buffer6 = new ArrayList();
-	ArrayList buffer7 = new ArrayList();
-	ArrayList buffer8 = new ArrayList();
-	ArrayList buffer9 = new ArrayList();
-	ArrayList buffer10 = new ArrayList();
+	ArrayList workingOrderItems = new ArrayList();
+	ArrayList conditionItems = new ArrayList();
+	ArrayList holdingItems = new ArrayList();
+	ArrayList dealList = new ArrayList();
+	ArrayList balanceItems = new ArrayList();
+	ArrayList tradeRows = new ArrayList();
+	ArrayList orderRows = new ArrayList();
+	ArrayList records = new ArrayList();
+	ArrayList selectedIndexes = new ArrayList();
+	ArrayList selectableIndexes = new ArrayList();
 
+	ArrayList queryRows = new ArrayList();
+	ArrayList conditionCodes = new ArrayList();
+	ArrayList selectedItems = new ArrayList();
+	ArrayList statusCodes = new ArrayList();
+	ArrayList rawKeys = new ArrayList();
+	ArrayList pendingItems = new ArrayList();
+	String[] accountNames;
+	String[] stockTypeNames;
+	String[] queryTypeNames;
+	TextView accountView;
+	TextView queryTypeView;
+	TextView stockTypeView;
+	HorizontalScrollView headerScrollView;
+	LoadingDialog progressDialog;
+	/** Width of the list in pixels; the adapter splits it into columns. */
+	int listWidth = 0;
+	int stockType = 0;
+	int accountIndex = 0;
+	int queryMode = 0;
+	int tabType = 0;
+	int maxVolume = 0;
 	String[] productCodes = { "FONE1", "FONE2", "FONE3" };
 
 	// ===================== UI Components =====================
@@ -109,9 +132,9 @@ public class Q98OrderQueryActivity extends Activity {
     int remainingCount = 0;
     int screenWidth;
     Context context;
-    final Handler queryHandler = new QueryHandler(this);
-    Handler listUpdateHandler = new ListUpdateHandler(this);
-    private View.OnClickListener queryClickListener = new QueryClickListener(this);
+    final Handler queryHandler = new QueryMessageHandler(this);
+    Handler listUpdateHandler = new OrderQueryRefreshHandler(this);
+    private View.OnClickListener queryClickListener = new FilterClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +193,7 @@ public class Q98OrderQueryActivity extends Activity {
 		.findViewById(ViewIds.item2_6);
 		 
 		inventoryButton
-				.setOnClickListener(new InventoryClickListener(
+				.setOnClickListener(new OpenInventoryClickListener(
 
 				this));
 
@@ -192,7 +215,7 @@ public class Q98OrderQueryActivity extends Activity {
 	/**
 	 * 顯示成交明細對話方塊
 	 */
-	private void showDetailDialog(final int row) {
+	void showDetailDialog(final int row) {
 		String outcomeText = "";
 		View entryView = LayoutInflater.from(Quadetec.getCurrentActivity())
 				.inflate(LayoutIds.layout_deal_query_item, null);
@@ -668,33 +691,33 @@ public class Q98OrderQueryActivity extends Activity {
 		// only touched on the UI thread. An empty list routes the server message to the
 		// empty-result runnable.
 		if (OrderRequests2.stockInfos.size() > 0) {
-			runOnUiThread(new StockInfosShowRunnable(this));
+			runOnUiThread(new OrderListRefreshTask(this));
 		} else {
-			runOnUiThread(new StockInfosEmptyRunnable(this, message));
+			runOnUiThread(new OrderQueryMessageTask(this, message));
 		}
 	}
 
 	public void onConditionOrdersResult(String message) {
 		if (OrderRequests2.conditionOrders.size() > 0) {
-			runOnUiThread(new ConditionOrdersShowRunnable(this));
+			runOnUiThread(new OrderFillListRefreshTask(this));
 		} else {
-			runOnUiThread(new ConditionOrdersEmptyRunnable(this, message));
+			runOnUiThread(new QueryEmptyResultRunnable(this, message));
 		}
 	}
 
 	public void onOrderRecordsResult(String message) {
 		if (FutureOrders.orderRecords.size() > 0) {
-			runOnUiThread(new OrderRecordsShowRunnable(this));
+			runOnUiThread(new RefreshOrderListRunnable(this));
 		} else {
-			runOnUiThread(new OrderRecordsEmptyRunnable(this, message));
+			runOnUiThread(new ClearOrderListRunnable(this, message));
 		}
 	}
 
 	public void onAmendRecordsResult(String message) {
 		if (FutureOrders.amendRecords.size() > 0) {
-			runOnUiThread(new AmendRecordsShowRunnable(this));
+			runOnUiThread(new DealListRefresher(this));
 		} else {
-			runOnUiThread(new AmendRecordsEmptyRunnable(this, message));
+			runOnUiThread(new DealListResultNotifier(this, message));
 		}
 	}
 
@@ -703,9 +726,9 @@ public class Q98OrderQueryActivity extends Activity {
 		// applied to the new rows.
 		selectedRows.clear();
 		if (OrderManager2.tradeRecords.size() > 0) {
-			runOnUiThread(new TradeRecordsShowRunnable(this));
+			runOnUiThread(new WorkingOrderListRefresher(this));
 		} else {
-			runOnUiThread(new TradeRecordsEmptyRunnable(this, message));
+			runOnUiThread(new WorkingOrderListResultNotifier(this, message));
 		}
 	}
 
@@ -714,32 +737,32 @@ public class Q98OrderQueryActivity extends Activity {
 		// and the empty runnables here.
 		selectedRows.clear();
 		if (OrderManager2.orderBook.size() > 0) {
-			runOnUiThread(new OrderBookShowRunnable(this, message));
+			runOnUiThread(new ConditionOrderListRefresher(this, message));
 		} else {
-			runOnUiThread(new OrderBookEmptyRunnable(this, message));
+			runOnUiThread(new ConditionOrderListResultNotifier(this, message));
 		}
 	}
 
 	public void onOrderQueueResult(String message) {
 		if (OrderQueue.orders.size() > 0) {
-			runOnUiThread(new OrderQueueShowRunnable(this));
+			runOnUiThread(new HoldingListRefresher(this));
 		} else {
-			runOnUiThread(new OrderQueueEmptyRunnable(this, message));
+			runOnUiThread(new HoldingListResultNotifier(this, message));
 		}
 	}
 
 	public void onQueryRecordsResult(String message) {
 		if (OrderManager.queryRecords.size() > 0) {
-			runOnUiThread(new QueryRecordsShowRunnable(this));
+			runOnUiThread(new BalanceListRefresher(this));
 		} else {
-			runOnUiThread(new QueryRecordsEmptyRunnable(this, message));
+			runOnUiThread(new BalanceListResultNotifier(this, message));
 		}
 	}
 
 	/**
 	 * 顯示減碼確認對話方塊
 	 */
-	private void showReduceDialog(final int index) {
+	void showReduceDialog(final int index) {
 		EditText passwordEntry;
 		boolean needPassword;
 		remainingCount = 0;
@@ -1209,13 +1232,13 @@ public class Q98OrderQueryActivity extends Activity {
 				.setPositiveButton(ResourceIds2.ok_btn,
 						new ReduceConfirmListener(this, entryView, index))
 				.setNegativeButton(ResourceIds2.cancal_btn,
-						new ReduceCancelListener(this)).show();
+						new EmptyDialogListenerB(this)).show();
 	}
 
 	/**
 	 * 顯示減量限制提示
 	 */
-	private void showReduceLimitDialog(int type) {
+	void showReduceLimitDialog(int type) {
 		String message = "";
 		if (type == 0) {
 			message = "請用刪單方式";
@@ -1230,13 +1253,13 @@ public class Q98OrderQueryActivity extends Activity {
 				.setTitle((CharSequence) null)
 				.setMessage(message)
 				.setPositiveButton(ResourceIds2.ok_btn,
-						new ReduceLimitOkListener(this)).show();
+						new EmptyDialogListenerC(this)).show();
 	}
 
 	/**
 	 * 顯示刪單確認對話方塊
 	 */
-	private void showDeleteDialog(int index) {
+	void showDeleteDialog(int index) {
 		EditText passwordEntry;
 		boolean needPassword;
 		String ItemInfo = "";
@@ -2221,7 +2244,7 @@ public class Q98OrderQueryActivity extends Activity {
 	/**
 	 * 將 AccountType 列舉值轉換為顯示標籤
 	 */
-	private String getAccountTypeLabel(AccountType accountType, boolean isRealTimeView) {
+	String getAccountTypeLabel(AccountType accountType, boolean isRealTimeView) {
 		String label = "";
 		// A null account type returns an empty string. The real-time view uses fixed labels for
 		// CASH and ODDLOT, while other types always use resource strings.
@@ -2375,7 +2398,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	/** 取得買賣方向標籤 */
-	private String getSideLabel(Side side) {
+	String getSideLabel(Side side) {
 		String result = "";
 		// A null side returns an empty string, so concatenated dialog text just omits the side.
 		if (side == null) {
@@ -2432,7 +2455,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	/** 取得訂單狀態標籤 */
-	private String getOrderStatusLabel(OrderStatus status) {
+	String getOrderStatusLabel(OrderStatus status) {
 		String result = "";
 		// Unlike the other label helpers, status must be non-null, because switching on a null
 		// enum throws. Unlisted statuses return an empty string.
@@ -2513,7 +2536,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	/** 套用單位類型後綴（1=張, 2=股） */
-	private void applyUnitType(int unitSetting) {
+	void applyUnitType(int unitSetting) {
 		// Only 1 (張) and 2 (股) change the suffix. Any other value leaves the previous suffix in
 		// place, which starts as an empty string.
 		if (unitSetting == 1) {

@@ -265,15 +265,15 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 				// The label has the form "label number-code name", with spaces removed from the
 				// code and the name. Without a category the previous accountLabel is kept.
 				if(currentAccount != null && currentAccount.getCategory() != null)
-					accountLabel = currentAccount.getCategory().getLabel() + " " + 
-		    				currentAccount.getCategory().getNumber() + "-" + 
+					accountLabel = currentAccount.getCategory().getName() + " " + 
+		    				currentAccount.getCategory().getCode() + "-" + 
 		    				currentAccount.getCode().replace(" ", "") + " " +
 		    				currentAccount.getName().toString().replace(" ", "");
 			}catch(Exception e){  
 				currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
 				if(currentAccount != null && currentAccount.getCategory() != null)
-					accountLabel = currentAccount.getCategory().getLabel() + " " + 
-		    				currentAccount.getCategory().getNumber() + "-" + 
+					accountLabel = currentAccount.getCategory().getName() + " " + 
+		    				currentAccount.getCategory().getCode() + "-" + 
 		    				currentAccount.getCode().replace(" ", "") + " " +
 		    				currentAccount.getName().toString().replace(" ", "");
 			}
@@ -607,8 +607,8 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	
 	    for(int i=0;i<LoginManager.getInstance().getSecondaryEntries().size();i++){
         	Commodity s = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(i);
- 	        menu[i] = getResources().getString(ResourceIds2.future2) + " " + s.getCategory().getLabel() + 
-			" " + s.getCategory().getNumber()+"-"+s.getCode()+ " " +s.getName().toString().replace(" ", "");
+ 	        menu[i] = getResources().getString(ResourceIds2.future2) + " " + s.getCategory().getName() + 
+			" " + s.getCategory().getCode()+"-"+s.getCode()+ " " +s.getName().toString().replace(" ", "");
 	    }
 	    
 	    accountDialog = new AlertDialog.Builder(activity)

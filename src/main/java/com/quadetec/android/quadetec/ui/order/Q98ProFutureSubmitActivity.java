@@ -182,7 +182,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         InfoMsg.setOnInfoUpdateListener(infoListener);
         StockRecord.addItemListener(quoteListener);
         CommodityData.setClearListener(orderStatusListener);
-        TabFragment.pendingFlag = true;
+        TabFragment.refreshOnResume = true;
         try {
             currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
             accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getBranch().getName())).append(" ").append(currentAccount.getBranch().getCode()).append("-").append(currentAccount.getAccountNumber()).append(currentAccount.getAccountSuffix().toString().replace(" ", "")).toString());

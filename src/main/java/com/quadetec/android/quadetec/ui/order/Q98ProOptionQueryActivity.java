@@ -304,7 +304,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
                 if(selectedOrder != null && selectedOrder.getCategory() != null) {
                     // Spaces are removed from the code and the name. For example, category id 1,
                     // category name N, code "12 3" and name "AB C" give "1 N-123 ABC".
-                    accountLabel = selectedOrder.getCategory().getId()
+                    accountLabel = selectedOrder.getCategory().getCode()
                             	+ " " + selectedOrder.getCategory().getName() + "-"
                             	+ selectedOrder.getCode().replace(" ", "")
                             	+ " " + selectedOrder.getName().toString().replace(" ", "");
@@ -313,7 +313,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
                 
                 selectedOrder = (com.quadetec.android.quadetec.data.order.Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
                 if(selectedOrder != null && selectedOrder.getCategory() != null) {
-                    accountLabel = selectedOrder.getCategory().getId()
+                    accountLabel = selectedOrder.getCategory().getCode()
                             	+ " " + selectedOrder.getCategory().getName() + "-"
                             	+ selectedOrder.getCode().replace(" ", "")
                             	+ " " + selectedOrder.getName().toString().replace(" ", "");

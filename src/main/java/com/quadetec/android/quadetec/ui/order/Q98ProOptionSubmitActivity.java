@@ -114,7 +114,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 
 		getLayoutInflater().inflate(LayoutIds.option_realtime_info, infoLayout);
 		optionInfoView = (OrderOptionInfo) infoLayout.getChildAt(0);
-		optionInfoView.init();
+		optionInfoView.bindViews();
 		optionInfoView.setPriceEdit((EditText) findViewById(ViewIds.EditTextPrice));
 
 		sideLayout

@@ -290,7 +290,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 					// The label has the form "name number-code name", with spaces stripped from
 					// the code and the account name.
 					accountLabel = selectedOrder.getCategory().getName() + " "
-							+ selectedOrder.getCategory().getNumber() + "-"
+							+ selectedOrder.getCategory().getCode() + "-"
 							+ selectedOrder.getCode().replace(" ", "") + " "
 							+ selectedOrder.getName().toString().replace(" ", "");
 				}
@@ -300,7 +300,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 				if (selectedOrder != null
 						&& selectedOrder.getCategory() != null) {
 					accountLabel = selectedOrder.getCategory().getName() + " "
-							+ selectedOrder.getCategory().getNumber() + "-"
+							+ selectedOrder.getCategory().getCode() + "-"
 							+ selectedOrder.getCode().replace(" ", "") + " "
 							+ selectedOrder.getName().toString().replace(" ", "");
 				}
@@ -605,7 +605,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 					+ " "
 					+ entry.getCategory().getName()
 					+ " "
-					+ entry.getCategory().getNumber()
+					+ entry.getCategory().getCode()
 					+ "-"
 					+ entry.getCode()
 					+ " "

@@ -110,7 +110,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		super.onResume();
 		Bundle paramsList;
 
-		TabFragment.stockSubmitResumed = true;
+		TabFragment.refreshOnResume = true;
 
 		InfoMsg.setOnInfoUpdateListener(infoUpdateListener);
 		StockRecord.setListener(quoteListener);
@@ -124,9 +124,9 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 			currentAccount = (Commodity) LoginManager.getInstance().getPrimaryEntries()
 					.get(UserInfoStore.getAccountIndex());
 			this.accountText
-					.setText(currentAccount.getCategory().getBrokerName()
+					.setText(currentAccount.getCategory().getName()
 							+ " "
-							+ currentAccount.getCategory().getBranchName()
+							+ currentAccount.getCategory().getCode()
 							+ "-"
 							+ currentAccount.getCode()
 							+ currentAccount.getName().toString()
@@ -139,9 +139,9 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 				currentAccount = (Commodity) LoginManager.getInstance().getPrimaryEntries()
 						.get(0);
 				this.accountText
-						.setText(currentAccount.getCategory().getBrokerName()
+						.setText(currentAccount.getCategory().getName()
 								+ " "
-								+ currentAccount.getCategory().getBranchName()
+								+ currentAccount.getCategory().getCode()
 								+ "-"
 								+ currentAccount.getCode()
 								+ currentAccount.getName().toString()

@@ -171,7 +171,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 			UserInfoStore.selectOrderAccount(0);
 		}
 		Commodity c = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(UserInfoStore.getAccountIndex());
-		accountText.setText(c.getCategory().getKey() + " " + c.getCategory().getLabel() + "-" + c.getCode() + " " + c.getName());
+		accountText.setText(c.getCategory().getCode() + " " + c.getCategory().getName() + "-" + c.getCode() + " " + c.getName());
 	}
 
 	/** Account picker: the chosen primary account becomes the query account. */
@@ -180,7 +180,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		String[] items = new String[n];
 		for (int i = 0; i < n; i++) {
 			Commodity c = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(i);
-			items[i] = c.getCategory().getKey() + " " + c.getCategory().getLabel() + "-" + c.getCode();
+			items[i] = c.getCategory().getCode() + " " + c.getCategory().getName() + "-" + c.getCode();
 		}
 		new AlertDialog.Builder(this).setTitle(ResourceIds2.account)
 				.setSingleChoiceItems(items, UserInfoStore.getAccountIndex(), new QueryTypeClickListener(this))

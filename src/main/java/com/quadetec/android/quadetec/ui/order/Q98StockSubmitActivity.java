@@ -335,7 +335,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 		PortfolioEntry item = PortfolioManager.symbolCache.get(stockKey);
 		
 		CommodityData cd = CommodityData.securitiesStore
-				.setName(stockKey);
+				.get(stockKey);
 		// Emerging-market stocks use a different menu set and take their order types from
 		// StockNameCache by code.
 		if (!isTaiwanXingStock(cd)) {
@@ -372,9 +372,9 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 			if (item != null && stockKey.length() != 0) {
 				// Only Taiwan stocks get a live subscription and price fill; other symbols show
 				// "----".
-				if (CommodityData.securitiesStore.setName(stockKey).getCode()
+				if (CommodityData.securitiesStore.get(stockKey).getCode()
 						.compareTo("TW") == 0
-						&& CommodityData.securitiesStore.setName(stockKey)
+						&& CommodityData.securitiesStore.get(stockKey)
 						.getType() == ProductType.Stock) {
 
 					StockRecord.subscribeEntry(item);
@@ -479,7 +479,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 						(Quadetec.adPending() ?
 						getOrderTypeText(
 								CommodityData.securitiesStore
-										.setName(stockKey).getSectorId() == 28)
+										.get(stockKey).getSectorId() == 28)
 								:
 						getOrderTypeText(false))
 						+ side
@@ -513,7 +513,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 					}
 					// Sector 28 symbols also show the broker chosen by orderTypeIndex.
 					Msg += (CommodityData.securitiesStore
-							.setName(stockKey).getSectorId() == 28) ?
+							.get(stockKey).getSectorId() == 28) ?
 					"\n推薦券商:"
 							+
 							StockNameCache.getName(stockCode,
@@ -660,10 +660,10 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 						
 						StockRecord.subscribeEntry(item);
 						CommodityData cd = CommodityData.securitiesStore
-								.setName(key);
+								.get(key);
 
 						stockNameText.setText(CommodityData.securitiesStore
-								.setName(key).getName());
+								.get(key).getName());
 						realtimeInfo.showIn(this, true);
 						realtimeInfo.setBest5Lock(true);
 						realtimeInfo.loadSymbol(key);
@@ -905,11 +905,11 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 					PortfolioEntry item = PortfolioManager.symbolCache
 							.get(symboltext);
 					if (item != null && symboltext.length() != 0) {
-						if (CommodityData.securitiesStore.setName(symboltext)
+						if (CommodityData.securitiesStore.get(symboltext)
 								.getCode().compareTo("TW") == 0
 								&& (CommodityData.securitiesStore
-										.setName(symboltext).getType() == ProductType.Stock || CommodityData.securitiesStore
-										.setName(symboltext).getType() == ProductType.Warrant)) {
+										.get(symboltext).getType() == ProductType.Stock || CommodityData.securitiesStore
+										.get(symboltext).getType() == ProductType.Warrant)) {
 
 							stockKey = symboltext;
 							PortfolioManager.setCurrentSymbol(item.getKey());

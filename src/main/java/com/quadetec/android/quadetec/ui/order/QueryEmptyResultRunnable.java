@@ -27,6 +27,6 @@ class QueryEmptyResultRunnable implements Runnable {
             ToastHelper.showToast(activity.context, message);
         }
         activity.selectedItems.clear();
-        activity.adapter.notifyDataSetChanged();
+        activity.orderAdapter.notifyDataSetChanged();
     }
 }

@@ -28,10 +28,10 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
         Commodity commodity = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(which);
         // The label is "key label-code name" with every space removed from the name. The toast
         // repeats the same text.
-        activity.accountText.setText(new StringBuilder(String.valueOf(commodity.getCategory().getKey())).append(" ").append(commodity.getCategory().getLabel()).append("-").append(commodity.getCode()).append(" ").append(
+        activity.accountText.setText(new StringBuilder(String.valueOf(commodity.getCategory().getCode())).append(" ").append(commodity.getCategory().getName()).append("-").append(commodity.getCode()).append(" ").append(
                 commodity.getName().toString().replace(" ", ""))
                 .toString());
-        ToastHelper.showToast(activity.context, new StringBuilder(String.valueOf(commodity.getCategory().getKey())).append(" ").append(commodity.getCategory().getLabel()).append("-").append(commodity.getCode()).append(" ").append(
+        ToastHelper.showToast(activity.context, new StringBuilder(String.valueOf(commodity.getCategory().getCode())).append(" ").append(commodity.getCategory().getName()).append("-").append(commodity.getCode()).append(" ").append(
                 commodity.getName().toString().replace(" ", ""))
                 .toString());
         UserInfoStore.selectOrderAccount(which);

@@ -9,5 +9,5 @@ class RedrawRunnable implements Runnable {
     RedrawRunnable(OptionUpdateListenerAlt owner) { this.owner = owner; }
 
     @Override
-    public void run() { owner.activity.syncStrikeSelection(owner.activity.updatingPrice); }
+    public void run() { owner.activity.syncStrikeSelection(owner.activity.statusFlag); }
 }

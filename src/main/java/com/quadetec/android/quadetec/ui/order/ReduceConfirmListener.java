@@ -44,52 +44,52 @@ class ReduceConfirmListener implements DialogInterface.OnClickListener {
         // Blank input counts as zero so it falls into the positive-volume toast instead of failing
         // to parse; non-numeric text still throws NumberFormatException.
         if (editText.getText().toString().trim().length() > 0) {
-            Q98OrderQueryActivity.instanceCount = Integer.parseInt(editText.getText().toString().trim());
+            Q98OrderQueryActivity.counter = Integer.parseInt(editText.getText().toString().trim());
         } else {
-            Q98OrderQueryActivity.instanceCount = 0;
+            Q98OrderQueryActivity.counter = 0;
         }
         // The volume is stored in a static field shared by the whole activity class, and the
         // request builders below read it from there.
-        if (Q98OrderQueryActivity.instanceCount <= 0) {
+        if (Q98OrderQueryActivity.counter <= 0) {
             ToastHelper.showToast(activity.context, Quadetec.getAppContext().getString(ResourceIds2.volume_need_biggerthan_0));
-        } else if (Q98OrderQueryActivity.instanceCount >= activity.maxVolume) {
-            Q98OrderQueryActivity.handleMaxVolume(activity, 1);
-        } else if (activity.passwordEdit.getText().toString().equals("")) {
+        } else if (Q98OrderQueryActivity.counter >= activity.maxVolume) {
+            activity.showReduceLimitDialog(1);
+        } else if (activity.reducePasswordEdit.getText().toString().equals("")) {
             ToastHelper.showToast(activity.context, "交易密碼未設定");
         // The password is only compared when bit 2 of the broker state is clear
-        } else if ((SetupConfig.setupById.get(SelectedAccount.getCurrent().brokerId).brokerState & 2) == 0 && !activity.passwordEdit.getText().toString().equals(SelectedAccount.getCurrent().accountType)) {
+        } else if ((SetupConfig.setupById.get(SelectedAccount.getCurrent().brokerId).brokerState & 2) == 0 && !activity.reducePasswordEdit.getText().toString().equals(SelectedAccount.getCurrent().accountType)) {
             ToastHelper.showToast(activity.context, "密碼錯誤");
         } else {
             // The typed password is stored on the current account before the request is built, so
             // it is set even if a later quantity check rejects the reduce.
-            SelectedAccount.getCurrent().loginType = activity.passwordEdit.getText().toString();
+            SelectedAccount.getCurrent().loginType = activity.reducePasswordEdit.getText().toString();
             if (activity.stockType == 0) {
                 // stockType 0: the allowed reduce is tick size minus price precision minus volume
                 // unit of the row; for example 10 - 2 - 3 allows at most 5.
-                if (Q98OrderQueryActivity.instanceCount > (OrderRequests2.stockInfos.get(position).getTickSize() - OrderRequests2.stockInfos.get(position).getPricePrecision()) - OrderRequests2.stockInfos.get(position).getVolumeUnit()) {
+                if (Q98OrderQueryActivity.counter > (OrderRequests2.stockInfos.get(position).getTickSize() - OrderRequests2.stockInfos.get(position).getPricePrecision()) - OrderRequests2.stockInfos.get(position).getVolumeUnit()) {
                     ToastHelper.showToast(activity.context, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                     return;
                 }
-                AccountConfig.setAccount(OrderRequests2.stockInfos.get(position).getCode(), OrderRequests2.stockInfos.get(position).getFullName(), OrderRequests2.stockInfos.get(position).getEnglishName(), OrderRequests2.stockInfos.get(position).getIndustry(), OrderRequests2.stockInfos.get(position).getMarketInfo().ordinal(), OrderRequests2.stockInfos.get(position).getCategoryInfo().ordinal(), OrderRequests2.stockInfos.get(position).getExchangeInfo().ordinal(), OrderRequests2.stockInfos.get(position).getLotSize(), OrderRequests2.stockInfos.get(position).getDetailInfo() == OrderStatus.SUBSCRIPT ? 1 : 0, OrderRequests2.stockInfos.get(position).getFlagB(), OrderRequests2.stockInfos.get(position).getTickSize(), Q98OrderQueryActivity.instanceCount);
+                AccountConfig.setAccount(OrderRequests2.stockInfos.get(position).getCode(), OrderRequests2.stockInfos.get(position).getFullName(), OrderRequests2.stockInfos.get(position).getEnglishName(), OrderRequests2.stockInfos.get(position).getIndustry(), OrderRequests2.stockInfos.get(position).getMarketInfo().ordinal(), OrderRequests2.stockInfos.get(position).getCategoryInfo().ordinal(), OrderRequests2.stockInfos.get(position).getExchangeInfo().ordinal(), OrderRequests2.stockInfos.get(position).getLotSize(), OrderRequests2.stockInfos.get(position).getDetailInfo() == OrderStatus.SUBSCRIPT ? 1 : 0, OrderRequests2.stockInfos.get(position).getFlagB(), OrderRequests2.stockInfos.get(position).getTickSize(), Q98OrderQueryActivity.counter);
                 OrderRequests2.requestAccountList();
             } else if (activity.stockType != 3) {
                 if (activity.stockType == 1) {
                     // stockType 1: the reduce may not exceed the remaining quantity, order minus
                     // filled minus cancelled; for example 10 - 4 - 1 allows at most 5.
-                    if (Q98OrderQueryActivity.instanceCount > (OrderManager2.orderBook.get(position).getOrderQuantity() - OrderManager2.orderBook.get(position).getFilledQuantity()) - OrderManager2.orderBook.get(position).getCancelledQuantity()) {
+                    if (Q98OrderQueryActivity.counter > (OrderManager2.orderBook.get(position).getOrderQuantity() - OrderManager2.orderBook.get(position).getFilledQuantity()) - OrderManager2.orderBook.get(position).getCancelledQuantity()) {
                         ToastHelper.showToast(activity.context, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                         return;
                     }
-                    SessionConfig.applySession(OrderManager2.orderBook.get(position).getAccountNo().trim(), OrderManager2.orderBook.get(position).getPassword(), OrderManager2.orderBook.get(position).getStatus() == OrderStatus.SUBSCRIPT ? 1 : 0, OrderManager2.orderBook.get(position).getServerHost(), OrderManager2.orderBook.get(position).getServerName(), OrderManager2.orderBook.get(position).getBranchCode(), OrderManager2.orderBook.get(position).getPort(), OrderManager2.orderBook.get(position).getClientType(), Q98OrderQueryActivity.instanceCount, OrderManager2.orderBook.get(position).getRetryCount(), Q98OrderQueryActivity.mapTradeType(activity, OrderManager2.orderBook.get(position).getOrderType()), "");
+                    SessionConfig.applySession(OrderManager2.orderBook.get(position).getAccountNo().trim(), OrderManager2.orderBook.get(position).getPassword(), OrderManager2.orderBook.get(position).getStatus() == OrderStatus.SUBSCRIPT ? 1 : 0, OrderManager2.orderBook.get(position).getServerHost(), OrderManager2.orderBook.get(position).getServerName(), OrderManager2.orderBook.get(position).getBranchCode(), OrderManager2.orderBook.get(position).getPort(), OrderManager2.orderBook.get(position).getClientType(), Q98OrderQueryActivity.counter, OrderManager2.orderBook.get(position).getRetryCount(), Q98OrderQueryActivity.mapTradeType(activity, OrderManager2.orderBook.get(position).getOrderType()), "");
                     OrderManager2.queryOrderBook();
                 } else {
                     // Any other type except 3 uses the same remaining-quantity rule on the future
                     // order record: order minus dealt minus cancelled.
-                    if (Q98OrderQueryActivity.instanceCount > (FutureOrders.orderRecords.get(position).getOrderQuantity() - FutureOrders.orderRecords.get(position).getDealtQuantity()) - FutureOrders.orderRecords.get(position).getCancelledQuantity()) {
+                    if (Q98OrderQueryActivity.counter > (FutureOrders.orderRecords.get(position).getOrderQuantity() - FutureOrders.orderRecords.get(position).getDealtQuantity()) - FutureOrders.orderRecords.get(position).getCancelledQuantity()) {
                         ToastHelper.showToast(activity.context, Quadetec.getAppContext().getString(ResourceIds2.reduce_error));
                         return;
                     }
-                    ServerConfig.setServerInfo(FutureOrders.orderRecords.get(position).getMarketType().ordinal(), FutureOrders.orderRecords.get(position).getOrderType().ordinal(), FutureOrders.orderRecords.get(position).getClientId(), FutureOrders.orderRecords.get(position).getAccountSeq(), FutureOrders.orderRecords.get(position).getSubAccountSeq(), FutureOrders.orderRecords.get(position).getStatus() == OrderStatus.SUBSCRIPT ? 1 : 0, FutureOrders.orderRecords.get(position).getPriceType(), FutureOrders.orderRecords.get(position).getSide().ordinal(), Q98OrderQueryActivity.instanceCount, FutureOrders.orderRecords.get(position).getOrderNo(), "");
+                    ServerConfig.setServerInfo(FutureOrders.orderRecords.get(position).getMarketType().ordinal(), FutureOrders.orderRecords.get(position).getOrderType().ordinal(), FutureOrders.orderRecords.get(position).getClientId(), FutureOrders.orderRecords.get(position).getAccountSeq(), FutureOrders.orderRecords.get(position).getSubAccountSeq(), FutureOrders.orderRecords.get(position).getStatus() == OrderStatus.SUBSCRIPT ? 1 : 0, FutureOrders.orderRecords.get(position).getPriceType(), FutureOrders.orderRecords.get(position).getSide().ordinal(), Q98OrderQueryActivity.counter, FutureOrders.orderRecords.get(position).getOrderNo(), "");
                     // Leg 1 is always registered as primary; a secondary server is added only when
                     // the record has a second leg.
                     if (FutureOrders.orderRecords.get(position).getLeg2() == null) {

@@ -11,7 +11,7 @@ class ReduceTimeoutTask extends TimerTask {
     }
 
     public void run() {
-        this.listener.activity.refresh();
+        this.listener.activity.requestRefresh();
     }
 
     final ReduceConfirmListener listener;

@@ -14,6 +14,6 @@ class RefreshAndRedrawRunnable implements Runnable {
     public void run() {
         owner.activity.optionInfo.refreshDisplay();
         if (OptionFormatter.monthIndex == 0x7fffffff || OptionFormatter.dayIndex == 0x7fffffff)
-            owner.activity.syncStrikeSelection(owner.activity.updatingPrice);
+            owner.activity.syncStrikeSelection(owner.activity.statusFlag);
     }
 }

@@ -17,6 +17,6 @@ class RefreshAndResetRunnable implements Runnable {
             owner.activity.optionInfo.refreshDisplay();
         // This resync does not depend on tradeMode.
         if (OptionFormatter.monthIndex == 0x7fffffff || OptionFormatter.dayIndex == 0x7fffffff)
-            owner.activity.syncStrikeSelection(owner.activity.updatingPrice);
+            owner.activity.syncStrikeSelection(owner.activity.statusFlag);
     }
 }

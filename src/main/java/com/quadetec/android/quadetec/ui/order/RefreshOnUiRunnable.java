@@ -11,7 +11,7 @@ class RefreshOnUiRunnable implements Runnable {
     @Override
     public void run() {
         if (com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeMode == 2) {
-            owner.activity.syncStrikeSelection(owner.activity.updatingPrice);
+            owner.activity.syncStrikeSelection(owner.activity.statusFlag);
         }
     }
 }

@@ -127,7 +127,7 @@ class RefreshOrderListRunnable implements Runnable {
         }
         // The displayed list becomes the same list object as records, so later changes to records
         // show up without another assignment.
-        activity.displayedRecords = activity.records;
-        activity.adapter.notifyDataSetChanged();
+        activity.queryRows = activity.records;
+        activity.orderAdapter.notifyDataSetChanged();
     }
 }

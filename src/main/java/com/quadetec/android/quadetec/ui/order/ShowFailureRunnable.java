@@ -24,8 +24,8 @@ class ShowFailureRunnable implements Runnable
 		// A non-empty server message is added to the generic failure text, e.g. "failed - reason".
 		String err = this.parent.activity.activity.getResources().getString(ResourceIds2.order_failed);
 
-		if (this.parent.activity.unusedText.length() > 0)
-			err = err + " - " + this.parent.activity.unusedText;
+		if (this.parent.activity.extraText.length() > 0)
+			err = err + " - " + this.parent.activity.extraText;
 
 		new AlertDialogBuilder(this.parent.activity.activity).icon((Drawable) null).title((CharSequence) null).message(err).setPositiveButton(ResourceIds2.ok_btn, new FailureDialogClickListener(this)).show();
 	}

@@ -13,7 +13,7 @@ class ShowHoldingCountRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.activity.lotEdit.setText(String.valueOf(callback.activity.lotSize));
+		callback.activity.quantityEdit.setText(String.valueOf(callback.activity.lotSize));
 		String s = "一手="+callback.activity.lotSize+"股";
 		callback.activity.unitText.setText(s);
 		

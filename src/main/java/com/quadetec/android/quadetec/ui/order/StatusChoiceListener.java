@@ -12,17 +12,17 @@ class StatusChoiceListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.modeIndex = which;
+		owner.activity.aonTypeIndex = which;
 		owner.activity.statusButton.setText(owner.activity.aonTypes[which]);
 		switch(which){
 			
 		    case 0:
-		    	owner.activity.partDealAllowed=false;
+		    	owner.activity.acceptPartDeal=false;
 				break;
 				
 			//允單
 			case 1:
-				owner.activity.partDealAllowed=true;
+				owner.activity.acceptPartDeal=true;
 				break;
 			
 		}

@@ -94,7 +94,7 @@ class SubmitButtonClickListener implements View.OnClickListener {
             }
             // Sector 28 is refused unless the build is the emerging variant.
             if (!Quadetec.isEmerging() && CommodityData.securitiesStore
-                .setName(activity.stockCode).getSectorId().intValue() == 28) {
+                .get(activity.stockCode).getSectorId().intValue() == 28) {
                 ToastHelper.showToast(activity.activity,
                     activity.getResources().getString(R.string.order_not_emerging));
                 return;
@@ -104,9 +104,9 @@ class SubmitButtonClickListener implements View.OnClickListener {
                     activity.getResources().getString(R.string.volume_need_biggerthan_0));
                 return;
             }
-            if (CommodityData.securitiesStore.setName(activity.stockCode)
+            if (CommodityData.securitiesStore.get(activity.stockCode)
                 .getType() == ProductType.Stock
-                || CommodityData.securitiesStore.setName(activity.stockCode)
+                || CommodityData.securitiesStore.get(activity.stockCode)
                     .getType() == ProductType.Warrant) {
                 // Odd-lot orders (trade type 3), and trade type 2 on emerging, odd-lot-only or
                 // finance-only builds, allow up to 999; every other stock or warrant order allows

@@ -26,29 +26,29 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if(!activity.isUsMarket){
 			// HK orders always send 0 for both pending fields.
-			activity.pendingValue = 0;
-			activity.pendingCount = 0;
+			activity.statusIndex = 0;
+			activity.stepCount = 0;
 		}else{
 			//判定為US的部分
-			if ( !activity.partDealAllowed)
-				activity.pendingCount = 1;
+			if ( !activity.acceptPartDeal)
+				activity.stepCount = 1;
 			else
-				activity.pendingCount = 2;
-			activity.pendingValue = 2;
+				activity.stepCount = 2;
+			activity.statusIndex = 2;
 		}
 
 		Date d = new Date();
 		//well, below, this year is actually year + 1900 ...
 		String currentDate = String.format("%d/%d/%d", d.getYear()+1900, (d.getMonth()+1), d.getDate());
 		// The price is scaled by 1000, so 12.5 becomes 12500.
-		activity.scaledPrice = Formatter.parseScaledInt ( String.valueOf(activity.orderPrice), 1000);
+		activity.retryCount = Formatter.parseScaledInt ( String.valueOf(activity.orderPrice), 1000);
 		
-		AccountSession.setFullAccountInfo(activity.stockCode, activity.pendingValue,
-				activity.buySell, activity.orderUnit, activity.pendingCount, activity.scaledPrice, 0, currentDate,activity.stockNameText.getText().toString());
+		AccountSession.setFullAccountInfo(activity.stockId, activity.statusIndex,
+				activity.buySell, activity.orderUnits, activity.stepCount, activity.retryCount, 0, currentDate,activity.stockNameText.getText().toString());
 		
 		
 		OrderManager.requestOrderList();
-		activity.statusHelper = LoadingDialog.showIndeterminateCancelable(activity, "", 
+		activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(activity, "", 
 				Quadetec.getAppContext().getString(R.string.ordering), true, true);
 	}
 }

@@ -27,7 +27,7 @@ class SymbolTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		// Cleared on every edit and set back to true only when a known symbol has filled the quote
 		// fields.
-		activity.autoLoad=false;
+		activity.best5Enabled=false;
 
 		int minLength=0;
 		if(activity.isUsMarket){
@@ -48,7 +48,7 @@ class SymbolTextWatcher implements TextWatcher{
 			if(activity.isUsMarket){
 				key= symbol + ":US";
 				// US orders start at one share, so the lot field is reset to 1 on each US lookup.
-				activity.lotEdit.setText("1");
+				activity.quantityEdit.setText("1");
 			}
 			else if(!activity.isUsMarket){
 				key= symbol + ":HK";
@@ -64,7 +64,7 @@ class SymbolTextWatcher implements TextWatcher{
 				PortfolioManager.setCurrentSymbol(key);
 				
 				CommodityData cd = CommodityData.securitiesStore
-						.setName(key);
+						.get(key);
 				
 				String stockKey = key ;
 				
@@ -105,14 +105,14 @@ class SymbolTextWatcher implements TextWatcher{
 		    		 activity.changeText.setTextColor( ColorPalette.downColor );
 		    	}
 
-				activity.stockCode=symbol;
+				activity.stockId=symbol;
 				// The order price field is prefilled with the close price.
-				activity.volumeEdit.setText(closePrice);
+				activity.priceEdit.setText(closePrice);
 				activity.stockNameText.setText(cd.getName());
 				activity.priceText.setText(closePrice);
 				activity.changeText.setText(changedPrice);
 				
-				activity.autoLoad=true;
+				activity.best5Enabled=true;
 				
 			}
 			
@@ -126,7 +126,7 @@ class SymbolTextWatcher implements TextWatcher{
 			boolean isSymbolFound = CommodityData.securitiesStore.queryById(key);
 				
 			if (isSymbolFound && activity.extras != null) {
-				if(activity.quoteLoaded){
+				if(activity.stockPicked){
 					activity.showAddActionDialog(key);	
 				}
 			}

@@ -47,15 +47,15 @@ class UpdatePriceRunnable implements Runnable {
 			// price.
 			if(price.equals("----")){
 				callback.activity.priceText.setTextColor(Color.BLACK);
-				callback.activity.volumeEdit.setText("");
+				callback.activity.priceEdit.setText("");
 			}
 			
 			
 			// The price is filled in automatically only when the field is empty or "----", so a
 			// price the user typed is never overwritten.
-			if (((callback.activity.volumeEdit.getText().toString().equals("")) ||  (callback.activity.volumeEdit.getText().toString().equals("----")))
-					&& (callback.activity.autoLoad)) {
-				callback.activity.volumeEdit.setText(price);
+			if (((callback.activity.priceEdit.getText().toString().equals("")) ||  (callback.activity.priceEdit.getText().toString().equals("----")))
+					&& (callback.activity.best5Enabled)) {
+				callback.activity.priceEdit.setText(price);
 			}
 
 			callback.activity.stockNameText.setText(pe.getDisplayName());

@@ -107,7 +107,7 @@ class WorkingOrderListRefresher implements Runnable {
 										.trim()));
 			}
 		}
-		this.activity.displayItems = this.activity.workingOrderItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.workingOrderItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

@@ -28,7 +28,7 @@ class WorkingOrderListResultNotifier implements Runnable {
 		}
 		// The list is cleared before being displayed, so this leaves the view empty.
 		this.activity.workingOrderItems.clear();
-		this.activity.displayItems = this.activity.workingOrderItems;
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.queryRows = this.activity.workingOrderItems;
+		this.activity.orderAdapter.notifyDataSetChanged();
 	}
 }

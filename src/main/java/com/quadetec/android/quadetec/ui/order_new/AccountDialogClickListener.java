@@ -12,6 +12,6 @@ class AccountDialogClickListener implements View.OnClickListener {
 
    @Override
     public void onClick(View view) {
-      (new DialogHelper(owner.hostActivity)).showSingleChoiceStrings(owner.accountNames, owner.selectedAccountIndex(), "帳戶", owner.accountSelectListener);
+      (new DialogHelper(owner.activity)).showSingleChoiceStrings(owner.accountNames, owner.loadAccountIndex(), "帳戶", owner.confirmListener);
    }
 }

@@ -93,7 +93,7 @@ class AccountListAdapter extends BaseAdapter {
 		
 		holder.cell1.setText(owner.accountList.get(position).accountTitle);
 		// The memo is mapped to an index into accountTypeNames.
-		String type = owner.accountTypeNames[owner.showAddActionDialog(owner.accountList.get(position).memo)];
+		String type = owner.accountTypeNames[owner.getAccountTypeIndex(owner.accountList.get(position).memo)];
 		holder.cell2.setText(type);
 		holder.cell3.setText(owner.accountList.get(position).accountNumber);
 		holder.cell4.setText(owner.accountList.get(position).accountSubtitle);

@@ -51,7 +51,7 @@ class BuySellClickListener implements View.OnClickListener {
 			// Bit 4 of the current account's setup level selects the alternate sell trade-type
 			// list. Without it, sell uses the same list as buy.
 			if ((((SetupItem) SetupConfig.setupById
-					.get(OrderState.getInstance().accountIndex)).level & 4) == 4) {
+					.get(TradeManagementActivity.currentActivity6.accountId)).level & 4) == 4) {
 						order.tradeTypeNames = TradeManagementActivity.currentActivity6
 								.getResources()
 								.getStringArray(

@@ -167,7 +167,7 @@ public class CertificateActivity2 extends MainMenuActivity
 	public CaMarker queryCallback = new EmptyCertificateEventListener(this);
 	ResultListener3 updateCallback = new UpdateResultListener(this);
 	private View.OnClickListener alternateClickListener = new ShowDialogViewListener(this);
-	private View.OnClickListener backupClickListener = new BackupClickListener(this);
+	private View.OnClickListener backupClickListener = new LaunchLoginViewListener(this);
 
 	/**
 	 * Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence +1) and 5 is DAY_OF_MONTH; the

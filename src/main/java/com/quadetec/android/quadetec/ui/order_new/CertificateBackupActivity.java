@@ -53,7 +53,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
     
     String password;
     
-    public static ArrayList certificates = new ArrayList();
+    public static ArrayList<CertData> certificates = new ArrayList<CertData>();
     
 	boolean certificateLoaded;
 
@@ -173,7 +173,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
         	 Log.d("test","backup: MEDIA_UNMOUNTED"); 
             return SaveResult.MEDIA_UNMOUNTED;
         }
-        FileOutputStream fileStream = SafetyStore.openExternalFileForWrite(path);
+        FileOutputStream fileStream = SafetyStore.openFileOutputStream2(path);
         byte[] fileBytes = writeBackupFile(fileStream, certbuf1, password,certbuf2);
         if (fileBytes == null) {
         	 Log.d("test","backup: SAVE_FAILED"); 
@@ -184,7 +184,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
     }
 
     private byte[] writeBackupFile(FileOutputStream outputStream, byte[] certbuf, String password, byte[] certbuf2) {
-        byte[] encryptedCertificate = SafetyStore.encryptWithPassword(certbuf, password);
+        byte[] encryptedCertificate = SafetyStore.encrypt(certbuf, password);
         return writeBackupFile(outputStream, encryptedCertificate,certbuf2);
     }
 
@@ -244,7 +244,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
         }
 
         // ok, now reading the cert file
-        FileInputStream inputStream = SafetyStore.openExternalFileForRead(path);
+        FileInputStream inputStream = SafetyStore.openFileInputStream(path);
         if (inputStream == null) {
         	 Log.d("test","restore: FILE_NOT_FOUND");
             return RestoreResult.FILE_NOT_FOUND;
@@ -256,7 +256,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
         }
 
         // decrypt the data buffer with the user-supplied password
-        filedata.payload = SafetyStore.decryptWithPasswordBytes(filedata.payload, password);
+        filedata.payload = SafetyStore.decrypt(filedata.payload, password);
         if (filedata.payload == null) {
             Log.d("test","restore: BACKUP_PASSWORD_ERROR");
         	return RestoreResult.BACKUP_PASSWORD_ERROR;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -24,7 +24,7 @@ class CertificateFailureTask implements Runnable {
             owner.owner.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
                 Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
             SafetyStore.getInstance().queryOrdersFiltered(
-                UserInfoStore2.getUserId(),
+                UserInfoStore.getLoginId(),
                 owner.owner.pendingSubject,
                 false,
                 owner.owner.updateCallback);

@@ -19,7 +19,7 @@ class CertificateQueryListener implements DialogInterface.OnClickListener
 		{
 			this.owner.queryActionType("QUERY");
 			// false is passed to CaQueryCallback as given.
-			BankCaManager.sendBindRequest(this.owner.cpId, this.owner.caKey, this.owner.brokerId, this.owner.encryptedCaPassword, new CaQueryCallback(owner,false));
+			BankCaManager.sendBindRequest(this.owner.cpId, this.owner.caKey, this.owner.brokerId, this.owner.encryptedCaPassword, new CaReplyListener(owner,false));
 		}
 	}
 }

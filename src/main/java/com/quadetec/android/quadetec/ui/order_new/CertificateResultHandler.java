@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quadetec.android.quadetec.data.order.OperationResult;
 import com.quadetec.android.quadetec.data.order.ResultListener3;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 
 /**
  * Receives the download result, closes the progress dialog, and passes the outcome to a UI-thread
@@ -25,7 +25,7 @@ class CertificateResultHandler implements ResultListener3 { final CertificateAct
          {
 				owner.errorMessage = message1;
 				// The password typed into the dialog is stored as the account number.
-				UserInfoStore2.setAccountNo(owner.inputPassword);
+				UserInfoStore.setAccountNo(owner.inputPassword);
 				owner.runOnUiThread(new DownloadSuccessTask(this));
          }
          else if (result == OperationResult.FAILED)

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quadetec.android.quadetec.data.order.OperationResult;
 import com.quadetec.android.quadetec.data.order.ResultListener3;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 
 class CertificateResultListener implements ResultListener3 {
     final CertificateActivity2 owner;
@@ -21,7 +21,7 @@ class CertificateResultListener implements ResultListener3 {
         }
         if (result == OperationResult.SUCCEEDED) {
             owner.pendingDetail = code;
-            UserInfoStore2.setAccountNo(owner.pendingSubject);
+            UserInfoStore.setAccountNo(owner.pendingSubject);
             owner.runOnUiThread(new CertificateSuccessTask(this));
         } else if (result == OperationResult.FAILED) {
             owner.pendingDetail = code;

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.order.Order;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -21,12 +21,12 @@ class CertificateSuccessTask implements Runnable {
     public void run() {
         if (owner.owner.pendingDetail == null || owner.owner.pendingDetail.length() == 0) {
             ToastHelper.showToastById(owner.owner.context, ResourceIds2.ca_download_success);
-            if (BrokerConfig.usesUserIdForCa()) {
-                owner.owner.onCertificateResult(SetupConfig.getBroker() + "_" + UserInfoStore2.getUserId() + ".saf",
-                    "1234", UserInfoStore2.getUserId());
+            if (BrokerConfig.isYuanta()) {
+                owner.owner.onCertificateResult(SetupConfig.getBroker() + "_" + UserInfoStore.getLoginId() + ".saf",
+                    "1234", UserInfoStore.getLoginId());
             } else {
-                owner.owner.onCertificateResult(SetupConfig.getBroker() + "_" + UserInfoStore2.getUserId() + ".saf",
-                    "1234", UserInfoStore2.getAccountNo());
+                owner.owner.onCertificateResult(SetupConfig.getBroker() + "_" + UserInfoStore.getLoginId() + ".saf",
+                    "1234", UserInfoStore.getAccountNo());
             }
             Order.loginSucceeded = true;
         } else {
@@ -36,7 +36,7 @@ class CertificateSuccessTask implements Runnable {
             owner.owner.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.context, "",
                 Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
             SafetyStore.getInstance().queryOrdersFiltered(
-                UserInfoStore2.getUserId(),
+                UserInfoStore.getLoginId(),
                 owner.owner.pendingSubject,
                 true,
                 owner.owner.updateCallback);

@@ -27,17 +27,17 @@ class ChoiceTabClickListener implements View.OnClickListener
         if (v.getId() == ViewIds.stock)
         {
             activity.stockButton.setSelected(true);
-            Q98AccountManagenentActivity.saveAccountType(activity, 0);
+            activity.saveAccountType(0);
         }
         else if (v.getId() == ViewIds.future)
         {
             activity.futureButton.setSelected(true);
-            Q98AccountManagenentActivity.saveAccountType(activity, 1);
+            activity.saveAccountType(1);
         }
         else if (v.getId() == ViewIds.duplicated)
         {
             activity.duplicatedButton.setSelected(true);
-            Q98AccountManagenentActivity.saveAccountType(activity, 2);
+            activity.saveAccountType(2);
         }
 
         // The list reloads from the stored type, so a click on an unknown id reloads the

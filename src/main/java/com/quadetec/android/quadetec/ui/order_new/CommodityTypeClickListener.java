@@ -13,6 +13,6 @@ class CommodityTypeClickListener implements View.OnClickListener {
 
    @Override
     public void onClick(View view) {
-      (new DialogHelper(owner.hostActivity)).showSingleChoiceStrings(owner.getResources().getStringArray(ResourceIds.performance_commodity_type), InventoryManagementActivity.typeIndex, "商品選單", new CommodityTypeSelectListener(this));
+      (new DialogHelper(owner.activity)).showSingleChoiceStrings(owner.getResources().getStringArray(ResourceIds.performance_commodity_type), InventoryManagementActivity.typeIndex, "商品選單", new CommodityTypeSelectListener(this));
    }
 }

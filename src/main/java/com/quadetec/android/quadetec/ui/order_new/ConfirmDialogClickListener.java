@@ -15,7 +15,7 @@ class ConfirmDialogClickListener implements android.content.DialogInterface.OnCl
         // for it.
         dialog.dismiss();
         owner.selectAccount(which);
-        owner.showAccount(which);
-        owner.reloadData();
+        owner.selectAccount(which);
+        owner.refreshInventory();
     }
 }

@@ -16,18 +16,18 @@ class ConnectionTimeoutHandler extends Handler {
     public void handleMessage(Message message) {
       switch(message.what) {
          case 0:
-            owner.timeoutTimer.cancel();
-            if(owner.progressDialog != null && owner.progressDialog.isShowing()) {
-               owner.progressDialog.dismiss();
-               ToastHelper.showToast(owner.hostActivity, "連線逾時");
+            owner.queryTimer.cancel();
+            if(owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+               owner.loadingDialog.dismiss();
+               ToastHelper.showToast(owner.activity, "連線逾時");
             }
 
             SecureConnection.openSocket().disconnect();
             return;
          case 1:
-            owner.timeoutTimer.cancel();
-            if(owner.progressDialog != null && owner.progressDialog.isShowing()) {
-               owner.progressDialog.dismiss();
+            owner.queryTimer.cancel();
+            if(owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+               owner.loadingDialog.dismiss();
             }
 
             SecureConnection.openSocket().disconnect();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -22,7 +22,7 @@ class DownloadFailedTask implements Runnable
  			// Runs right after show() returns, without waiting for the dialog to be dismissed.
  			if (SafetyStore.isTaiwanCa()) {
     			owner.owner.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.activity, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
-    			SafetyStore.getInstance().queryOrdersFiltered(UserInfoStore2.getUserId(), owner.owner.inputPassword, false, owner.owner.updateCallback);	
+    			SafetyStore.getInstance().queryOrdersFiltered(UserInfoStore.getLoginId(), owner.owner.inputPassword, false, owner.owner.updateCallback);	
  			}		
 		}
 }

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
-import com.quadetec.android.quadetec.data.order.UserInfoStore2;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.order.Order;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -27,10 +27,10 @@ class DownloadSuccessTask implements Runnable
 				// Both branches open the same "<broker>_<userId>.saf" file with "1234"; only the
 				// third argument differs, the user id or the account number.
 				if (BrokerConfig.isYuanta()) {
-					owner.owner.openCertificate(SetupConfig.getBroker() + "_" + UserInfoStore2.getUserId() + ".saf", "1234", UserInfoStore2.getUserId());
+					owner.owner.openCertificate(SetupConfig.getBroker() + "_" + UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getLoginId());
 				}
 				else {
-					owner.owner.openCertificate(SetupConfig.getBroker() + "_" + UserInfoStore2.getUserId() + ".saf", "1234", UserInfoStore2.getAccountNo());
+					owner.owner.openCertificate(SetupConfig.getBroker() + "_" + UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getAccountNo());
 				}
  			Order.loginSucceeded = true;
 			} 
@@ -43,7 +43,7 @@ class DownloadSuccessTask implements Runnable
 			// the flag after a success.
 			if (SafetyStore.isTaiwanCa()) {
 			owner.owner.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.owner.activity, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
-			SafetyStore.getInstance().queryOrdersFiltered(UserInfoStore2.getUserId(), owner.owner.inputPassword, true, owner.owner.updateCallback);	
+			SafetyStore.getInstance().queryOrdersFiltered(UserInfoStore.getLoginId(), owner.owner.inputPassword, true, owner.owner.updateCallback);	
 			}
 		}
 }

@@ -16,14 +16,14 @@ class InventoryErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (OrderRequests2.positions.size() == 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+            ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
         }
 
         if (this.message.length() > 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, this.message);
+            ToastHelper.showToast(owner.owner.activity, this.message);
         }
 
-        owner.owner.inventoryRecords.clear();
+        owner.owner.orderList.clear();
         owner.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -46,13 +46,13 @@ class InventoryItemAdapter extends BaseAdapter {
 	 * before notifyDataSetChanged, or get(position) in getView goes out of range.
 	 */
 	public int getCount() {
-		return activity.inventoryList.size();
+		return activity.inventoryRows.size();
 	}
 
 
 	/**
 	 * Always returns null, so callers cannot get rows through the adapter. Rows are read straight
-	 * from activity.inventoryList.
+	 * from activity.inventoryRows.
 	 */
 	public Object getItem(int arg0) {
 		return null;
@@ -113,33 +113,33 @@ class InventoryItemAdapter extends BaseAdapter {
 		// This must be updated on every bind, or a recycled button would act on the row it last
 		// showed.
 		holder.clickListener.rowIndex = position;
-		holder.actionButton.setText(activity.inventoryList.get(position).getActionLabel());
+		holder.actionButton.setText(activity.inventoryRows.get(position).getActionLabel());
 	
 		if(InventoryManagementActivity.typeIndex==0){
 			// If no cached entry exists for the symbol, the price shown is 0.
 			Float currentPrice = 0f;
 			// The cache key is the stock code with ":TW" appended. For example, code 2330 looks up
 			// "2330:TW".
-			String symbol = activity.inventoryList.get(position).getStockCode()+":TW";
+			String symbol = activity.inventoryRows.get(position).getStockCode()+":TW";
 			PortfolioEntry entry = (PortfolioEntry) PortfolioStore.symbolCache.get(symbol);
 			if (entry != null) {
 				currentPrice = entry.quoteHolder.getCurrentPrice();
 			}
 		
-			holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-			holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-			holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
+			holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+			holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+			holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
 			holder.textView6.setText(PriceFormatter.formatPriceByCode(symbol,currentPrice));
-			holder.textView8.setText(activity.inventoryList.get(position).getOrderQuantity());
-			holder.textView9.setText(activity.inventoryList.get(position).getOrderStatus());
-			holder.textView10.setText(activity.inventoryList.get(position).getOrderTime());
+			holder.textView8.setText(activity.inventoryRows.get(position).getOrderQuantity());
+			holder.textView9.setText(activity.inventoryRows.get(position).getOrderStatus());
+			holder.textView10.setText(activity.inventoryRows.get(position).getOrderTime());
 		}else if(InventoryManagementActivity.typeIndex==1){
-			holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-			holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-			holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
-			holder.textView8.setText(activity.inventoryList.get(position).getOrderPrice());
-			holder.textView9.setText(activity.inventoryList.get(position).getOrderQuantity());
-			holder.textView10.setText(activity.inventoryList.get(position).getOrderStatus());
+			holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+			holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+			holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+			holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
+			holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
+			holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
 		
 		}else{
 			// When functionIndex is outside 0 to 2, no text is set, and the views keep the text
@@ -147,73 +147,73 @@ class InventoryItemAdapter extends BaseAdapter {
 			switch(InventoryManagementActivity.functionIndex){
 			case 0:
 				// getMatchInfo must not be null, or equals throws.
-				if(activity.inventoryList.get(position).getMatchInfo().equals("")){// rows without match info show the order columns only
-					holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryList.get(position).getOrderPrice());
-					holder.textView7.setText(activity.inventoryList.get(position).getOrderQuantity());
-					holder.textView8.setText(activity.inventoryList.get(position).getOrderStatus());
-					holder.textView9.setText(activity.inventoryList.get(position).getOrderTime());
-					holder.textView10.setText(activity.inventoryList.get(position).getOrderNumber());
-					holder.textView11.setText(activity.inventoryList.get(position).getOrderCondition());
-					holder.textView12.setText(activity.inventoryList.get(position).getOrderChannel());
+				if(activity.inventoryRows.get(position).getMatchInfo().equals("")){// rows without match info show the order columns only
+					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+					holder.textView6.setText(activity.inventoryRows.get(position).getOrderPrice());
+					holder.textView7.setText(activity.inventoryRows.get(position).getOrderQuantity());
+					holder.textView8.setText(activity.inventoryRows.get(position).getOrderStatus());
+					holder.textView9.setText(activity.inventoryRows.get(position).getOrderTime());
+					holder.textView10.setText(activity.inventoryRows.get(position).getOrderNumber());
+					holder.textView11.setText(activity.inventoryRows.get(position).getOrderCondition());
+					holder.textView12.setText(activity.inventoryRows.get(position).getOrderChannel());
 				}else{
 					// Matched rows make layout3 visible after applyItemLayout hid it. This shows
 					// the extra deal columns.
 					holder.layout3.setVisibility(View.VISIBLE);
-					holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryList.get(position).getDealPrice());
-					holder.textView7.setText(activity.inventoryList.get(position).getDealQuantity());
-					holder.textView8.setText(activity.inventoryList.get(position).getOrderPrice());
-					holder.textView9.setText(activity.inventoryList.get(position).getOrderQuantity());
-					holder.textView10.setText(activity.inventoryList.get(position).getOrderStatus());
-					holder.textView11.setText(activity.inventoryList.get(position).getOrderTime());
-					holder.textView12.setText(activity.inventoryList.get(position).getDealAmount());
-					holder.textView13.setText(activity.inventoryList.get(position).getDealTime());
-					holder.textView14.setText(activity.inventoryList.get(position).getOrderNumber());
-					holder.textView15.setText(activity.inventoryList.get(position).getOrderCondition());
-					holder.textView16.setText(activity.inventoryList.get(position).getOrderChannel());
-					holder.textView17.setText(activity.inventoryList.get(position).getDealNumber());
+					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+					holder.textView6.setText(activity.inventoryRows.get(position).getDealPrice());
+					holder.textView7.setText(activity.inventoryRows.get(position).getDealQuantity());
+					holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
+					holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
+					holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
+					holder.textView11.setText(activity.inventoryRows.get(position).getOrderTime());
+					holder.textView12.setText(activity.inventoryRows.get(position).getDealAmount());
+					holder.textView13.setText(activity.inventoryRows.get(position).getDealTime());
+					holder.textView14.setText(activity.inventoryRows.get(position).getOrderNumber());
+					holder.textView15.setText(activity.inventoryRows.get(position).getOrderCondition());
+					holder.textView16.setText(activity.inventoryRows.get(position).getOrderChannel());
+					holder.textView17.setText(activity.inventoryRows.get(position).getDealNumber());
 				}
 				break;
 			case 1:
 				// In this mode, rows with match info get no text set, so recycled views show stale
 				// values.
-				if(activity.inventoryList.get(position).getMatchInfo().equals("")){
-					holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryList.get(position).getOrderPrice());
-					holder.textView7.setText(activity.inventoryList.get(position).getOrderQuantity());
-					holder.textView8.setText(activity.inventoryList.get(position).getOrderStatus());
-					holder.textView9.setText(activity.inventoryList.get(position).getOrderTime());
-					holder.textView10.setText(activity.inventoryList.get(position).getOrderNumber());
-					holder.textView11.setText(activity.inventoryList.get(position).getOrderCondition());
-					holder.textView12.setText(activity.inventoryList.get(position).getOrderChannel());
+				if(activity.inventoryRows.get(position).getMatchInfo().equals("")){
+					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+					holder.textView6.setText(activity.inventoryRows.get(position).getOrderPrice());
+					holder.textView7.setText(activity.inventoryRows.get(position).getOrderQuantity());
+					holder.textView8.setText(activity.inventoryRows.get(position).getOrderStatus());
+					holder.textView9.setText(activity.inventoryRows.get(position).getOrderTime());
+					holder.textView10.setText(activity.inventoryRows.get(position).getOrderNumber());
+					holder.textView11.setText(activity.inventoryRows.get(position).getOrderCondition());
+					holder.textView12.setText(activity.inventoryRows.get(position).getOrderChannel());
 				}
 				break;
 			case 2:
 				// In this mode, rows without match info get no text set, and layout3 stays hidden.
-				if(!activity.inventoryList.get(position).getMatchInfo().equals("")){
+				if(!activity.inventoryRows.get(position).getMatchInfo().equals("")){
 					holder.layout3.setVisibility(View.VISIBLE);
-					holder.textView3.setText(activity.inventoryList.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryList.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryList.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryList.get(position).getDealPrice());
-					holder.textView7.setText(activity.inventoryList.get(position).getDealQuantity());
-					holder.textView8.setText(activity.inventoryList.get(position).getOrderPrice());
-					holder.textView9.setText(activity.inventoryList.get(position).getOrderQuantity());
-					holder.textView10.setText(activity.inventoryList.get(position).getOrderStatus());
-					holder.textView11.setText(activity.inventoryList.get(position).getOrderTime());
-					holder.textView12.setText(activity.inventoryList.get(position).getDealAmount());
-					holder.textView13.setText(activity.inventoryList.get(position).getDealTime());
-					holder.textView14.setText(activity.inventoryList.get(position).getOrderNumber());
-					holder.textView15.setText(activity.inventoryList.get(position).getOrderCondition());
-					holder.textView16.setText(activity.inventoryList.get(position).getOrderChannel());
-					holder.textView17.setText(activity.inventoryList.get(position).getDealNumber());
+					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
+					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
+					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+					holder.textView6.setText(activity.inventoryRows.get(position).getDealPrice());
+					holder.textView7.setText(activity.inventoryRows.get(position).getDealQuantity());
+					holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
+					holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
+					holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
+					holder.textView11.setText(activity.inventoryRows.get(position).getOrderTime());
+					holder.textView12.setText(activity.inventoryRows.get(position).getDealAmount());
+					holder.textView13.setText(activity.inventoryRows.get(position).getDealTime());
+					holder.textView14.setText(activity.inventoryRows.get(position).getOrderNumber());
+					holder.textView15.setText(activity.inventoryRows.get(position).getOrderCondition());
+					holder.textView16.setText(activity.inventoryRows.get(position).getOrderChannel());
+					holder.textView17.setText(activity.inventoryRows.get(position).getDealNumber());
 				}
 				break;
 			}
@@ -226,12 +226,12 @@ class InventoryItemAdapter extends BaseAdapter {
 		ViewGroup vg_list = (ViewGroup)vg_item.getChildAt(1);
 		View hsv = vg_list.getChildAt(0);
 
-		int posX = activity.headerScrollView.getScrollX();
+		int posX = activity.headerScroll.getScrollX();
 		int listX = hsv.getScrollX();
 
 		// Only scrolls when the offsets differ, to avoid needless scroll work on each bind.
 		if(listX != posX) {
-			hsv.scrollTo(activity.headerScrollView.getScrollX(), 0);
+			hsv.scrollTo(activity.headerScroll.getScrollX(), 0);
 		}
 		
 		return convertView;

@@ -17,7 +17,7 @@ class InventoryListBuilder implements Runnable {
 
    @Override
     public void run() {
-      owner.owner.inventoryRecords.clear();
+      owner.owner.orderList.clear();
       owner.owner.quoteSymbols.clear();
 
       // functionIndex 1, 2 and 3 keep only quotes whose getOpen() is 0, 1 or 2. Any other index
@@ -118,7 +118,7 @@ class InventoryListBuilder implements Runnable {
                break;
          }
 
-         owner.owner.inventoryRecords.add(new OrderRecord(action, quote.getName().trim(), owner.owner.typeName(quote.getOpen()), firstAmount, "", quote.getCode(), secondAmount, thirdAmount, "" + quote.getOpen()));
+         owner.owner.orderList.add(new OrderRecord(action, quote.getName().trim(), owner.owner.accountTypeName(quote.getOpen()), firstAmount, "", quote.getCode(), secondAmount, thirdAmount, "" + quote.getOpen()));
          // quoteSymbols gets one entry per row, in the same order, with the ":TW" suffix, and is
          // passed to Sector.setPage below.
          owner.owner.quoteSymbols.add(quote.getName() + ":TW");
@@ -127,9 +127,9 @@ class InventoryListBuilder implements Runnable {
       Sector.setPage(0, owner.owner.quoteSymbols.size(), owner.owner.quoteSymbols);
       // displayedRecords becomes the same list object as inventoryRecords, so later clears of one
       // also empty the other.
-      owner.owner.displayedRecords = owner.owner.inventoryRecords;
-      if(owner.owner.displayedRecords.size() == 0) {
-         ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+      owner.owner.inventoryRows = owner.owner.orderList;
+      if(owner.owner.inventoryRows.size() == 0) {
+         ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
       }
 
       owner.owner.adapter.notifyDataSetChanged();

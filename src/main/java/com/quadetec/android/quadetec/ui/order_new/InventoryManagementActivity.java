@@ -44,6 +44,8 @@ import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import com.quadetec.android.quadetec.ui.order.OrderRecord;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -93,24 +95,29 @@ public class InventoryManagementActivity extends BaseActivity {
     String branchCode;
     final int DIALOG_FUNCTION_MENU = 0x7b; 
 	
-	ArrayList orderList = new ArrayList();
-	ArrayList positionList = new ArrayList();
-	ArrayList conditionList = new ArrayList();
-	List inventoryRows = new ArrayList();
+	ArrayList<OrderRecord> orderList = new ArrayList<OrderRecord>();
+	ArrayList<OrderRecord> positionList = new ArrayList<OrderRecord>();
+	ArrayList<OrderRecord> conditionList = new ArrayList<OrderRecord>();
+	List<OrderRecord> inventoryRows = new ArrayList<OrderRecord>();
 	List resultRows = new ArrayList();
 	
+	/** The TW option sector and its sub-sectors (loaded once per process). */
+	static ArrayList sectorList = new ArrayList();
+	/** Symbols of the rows shown, for the quote page request. */
+	List quoteSymbols = new ArrayList();
+	List codeList = new ArrayList();
 	protected final int queryTimeout = 120;
 	LoadingDialog loadingDialog = null;
 	protected Timer queryTimer = null;
 
-    private DataRefreshListener quoteListener = new QuoteRefreshListener(this);
-    private ItemUpdatedListener itemListener = new StockItemListener(this);
-    private ResultListener2 resultListener = new StockResultListener(this);
-	private final OrderCallback orderCallback = new OptionOrderCallback(this);
-	private final QueryCallback queryCallback = new FutureQueryCallback(this);
-    private View.OnClickListener stockClickListener = new AccountSelectClickListener(this);
-    DialogInterface.OnClickListener confirmListener = new ConfirmClickListener(this);
-    final Handler handler = new InventoryHandler(this);
+    private DataRefreshListener quoteListener = new InventoryDataListener(this);
+    private ItemUpdatedListener itemListener = new InventoryQuoteListener(this);
+    private ResultListener2 resultListener = new InventoryQueryCallback(this);
+	private final OrderCallback orderCallback = new PositionQueryCallback(this);
+	private final QueryCallback queryCallback = new SettlementQueryCallback(this);
+    private View.OnClickListener stockClickListener = new AccountDialogClickListener(this);
+    DialogInterface.OnClickListener confirmListener = new ConfirmDialogClickListener(this);
+    final Handler handler = new ConnectionTimeoutHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,8 +189,8 @@ public class InventoryManagementActivity extends BaseActivity {
             functionIndex = 0;
         functionButton.setText(functionNames[functionIndex]);
 
-        stockButton.setOnClickListener(new AccountButtonClickListener(this));
-        functionButton.setOnClickListener(new FunctionButtonClickListener(this));
+        stockButton.setOnClickListener(new CommodityTypeClickListener(this));
+        functionButton.setOnClickListener(new ShowDialogClickListener(this));
     }
    
     /**
@@ -267,7 +274,7 @@ public class InventoryManagementActivity extends BaseActivity {
     		loadingDialog = LoadingDialog.showIndeterminateCancelable(activity, null, "查詢中...", true, true);
 			queryTimer = new Timer();
 			queryTimer.schedule(new QueryTimeoutTask(this), queryTimeout * 1000);
-    		runOnUiThread(new QueryRunnable(this));
+    		runOnUiThread(new AdapterRefreshRunnable(this));
     	}
     }
     
@@ -310,7 +317,7 @@ public class InventoryManagementActivity extends BaseActivity {
                 getResources().getStringArray(functionMenuRes),
                 functionIndex,
                 "功能選單",
-                new FunctionMenuClickListener(this));
+                new SortDialogClickListener(this));
     }
 	
 	/**
@@ -456,7 +463,7 @@ public class InventoryManagementActivity extends BaseActivity {
     /**
      * Returns an empty string for null or for any side other than BUY and SELL.
      */
-    private String sideLabel(final Side side) {
+    String sideLabel(final Side side) {
     	String label = "";
 		if (side != null) {
 	        switch (side) {
@@ -649,4 +656,14 @@ public class InventoryManagementActivity extends BaseActivity {
     List sectorList = new ArrayList();
     List optionSectors = new ArrayList();
     List unusedList = new ArrayList();
+
+	/** Ends the query: the handler cancels the timer, dismisses the dialog and drops the socket. */
+	final void hideProgress() {
+		handler.sendEmptyMessage(1);
+	}
+
+	/** The futures month letter of a contract month: A (January) to L (December). */
+	final String monthCode(int month) {
+		return String.valueOf((char) ('A' + month - 1));
+	}
 }

@@ -38,10 +38,10 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		boolean findCommodity = false;
 		boolean isCommodity = true;
 		Intent intent = new Intent();
-		intent.setClass (sbServer.activity.context, TradeManagementActivity.class);
+		intent.setClass (sbServer.activity.activity, TradeManagementActivity.class);
 		Bundle bundle = new Bundle();
 		// The result of this lookup is discarded.
-		CommodityData.MarketRegistry.findCommodity(PortfolioManager.getCurrentSymbol());
+		CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
 		intent.setFlags (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Each flag below is committed on its own, so they are stored before the switch runs;
 		// BuyFlag starts false and only specific branches set it true.
@@ -56,7 +56,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		case 0:
 			int buyMax = 0;
 			// A non-numeric quantity leaves buyMax at 0, which is treated as "no inventory" below.
-			String aa = sbServer.activity.orders.get (j).getQuantityText();
+			String aa = sbServer.activity.inventoryRows.get (j).getQuantityText();
 			try
 			{
 				buyMax = Integer.parseInt (aa);
@@ -74,17 +74,17 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		
 			if (buyMax == 0)
 			{
-				ToastHelper.showToast (sbServer.activity.context, "無此類庫存可下單");
+				ToastHelper.showToast (sbServer.activity.activity, "無此類庫存可下單");
 				return;
 			}
 			else 
 			{
 				// Stock symbols are built as the commodity id with a ":TW" suffix, e.g. "2330"
 				// becomes "2330:TW".
-				String symbol = sbServer.activity.orders.get (j).getCommodityId() + ":TW";
+				String symbol = sbServer.activity.inventoryRows.get (j).getCommodityId() + ":TW";
 				
 				PortfolioManager.setCurrentSymbol (symbol);
-				String stock = sbServer.activity.orders.get (j).getQuantityText();
+				String stock = sbServer.activity.inventoryRows.get (j).getQuantityText();
 				// Text containing "未" is forced to "0" before Integer.valueOf; it would otherwise
 				// throw here, since only the earlier parse was guarded.
 				if (stock.contains ("未"))
@@ -97,28 +97,28 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 					sbServer.activity.prefs.edit().putInt ("int_StockType", 2).commit();
 				else
 					sbServer.activity.prefs.edit().putInt ("int_StockType", 0).commit();
-				if ((sbServer.activity.orders.get (j).getTypeCode()).equals ("0"))
+				if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("0"))
 				{
 					sbServer.activity.prefs.edit().putInt ("int_StockTradeType", 0).commit();
 				}
-				else if ((sbServer.activity.orders.get (j).getTypeCode()).equals ("1"))
+				else if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("1"))
 				{
 					sbServer.activity.prefs.edit().putInt ("int_StockTradeType", 1).commit();
 				}
-				else if ((sbServer.activity.orders.get (j).getTypeCode()).equals ("2"))
+				else if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("2"))
 				{
 					// Type code "2" is the only stock trade type that also forces BuyFlag.
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 					sbServer.activity.prefs.edit().putInt ("int_StockTradeType", 2).commit();
 				}
 				bundle.putString ("stock", "stock");
-				InventoryManagementActivity.queryInProgress = true;
+				InventoryManagementActivity.queryRunning = true;
 			}
 			break;
 		case 1:
 			String futureStrValue = "0";
 			int futureValue = 0;
-			futureStrValue = sbServer.activity.orders.get (j).getOpenQtyText();
+			futureStrValue = sbServer.activity.inventoryRows.get (j).getOpenQtyText();
 			try
 			{
 				futureValue = Integer.parseInt (futureStrValue);
@@ -130,23 +130,23 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			// Zero, negative or non-numeric open quantity blocks closing the position.
 			if (futureValue <= 0)
 			{
-				ToastHelper.showToast (sbServer.activity.context, "無未平倉口數，不可平倉");
+				ToastHelper.showToast (sbServer.activity.activity, "無未平倉口數，不可平倉");
 				return;
 			}
 			else
 			{
 				// Any side text without "買" sets BuyFlag.
-				if(!(sbServer.activity.orders.get (j).getVolumeText().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getVolumeText().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
-				String futureSymbol = sbServer.activity.orders.get (j).getQuantityText();
+				String futureSymbol = sbServer.activity.inventoryRows.get (j).getQuantityText();
 				PortfolioManager.setCurrentSymbol (futureSymbol);
-				QuoteConfig.setIndexQuote (futureSymbol, Integer.valueOf (sbServer.activity.orders.get (j).getOpenQtyText()), 0, 0);
+				QuoteConfig.setIndexQuote (futureSymbol, Integer.valueOf (sbServer.activity.inventoryRows.get (j).getOpenQtyText()), 0, 0);
 				bundle.putString ("future", "future");
-				InventoryManagementActivity.resultsReceived = true;
+				InventoryManagementActivity.orderPending = true;
 				
-				CommodityData commodity = CommodityData.MarketRegistry.findCommodity(futureSymbol);
+				CommodityData commodity = CommodityData.securitiesStore.findCommodity(futureSymbol);
 				// A symbol missing from the registry leaves findCommodity false, so the sector
 				// loop never dereferences the null commodity and the row ends in the "not found"
 				// toast.
@@ -184,19 +184,19 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				// otherwise the order screen is not opened.
 				if(hasCommodity == false)
 				{
-					ToastHelper.showToast (sbServer.activity.context, "商品不存在");
+					ToastHelper.showToast (sbServer.activity.activity, "商品不存在");
 					return;
 				}
 			}
 			break;
 		case 2:
 			int closeQty = 0;
-			String optionCode = sbServer.activity.orders.get (j).getOptionSymbol();
+			String optionCode = sbServer.activity.inventoryRows.get (j).getOptionSymbol();
 			// An empty option symbol marks a single-leg row, whose close quantity is read from
 			// getVolumeText instead of getCloseQtyText.
 			if (!(optionCode.equals ("")))
 			{
-				String closeQtyText = sbServer.activity.orders.get (j).getCloseQtyText();
+				String closeQtyText = sbServer.activity.inventoryRows.get (j).getCloseQtyText();
 				try
 				{
 					closeQty = Integer.parseInt (closeQtyText);
@@ -207,13 +207,13 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				}
 				if (closeQty <= 0)
 				{
-					ToastHelper.showToast (sbServer.activity.context, "無未平倉口數，不可平倉");
+					ToastHelper.showToast (sbServer.activity.activity, "無未平倉口數，不可平倉");
 					return;
 				}
 			}
 			else
 			{
-				String quantityText = sbServer.activity.orders.get (j).getVolumeText();
+				String quantityText = sbServer.activity.inventoryRows.get (j).getVolumeText();
 				
 				try
 				{
@@ -225,17 +225,17 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				}
 				if (closeQty <= 0)
 				{
-					ToastHelper.showToast (sbServer.activity.context, "無未平倉口數，不可平倉");
+					ToastHelper.showToast (sbServer.activity.activity, "無未平倉口數，不可平倉");
 					return;
 				}
 			}
 			
-			String optionTypeName = sbServer.activity.orders.get (j).getDisplayName();
+			String optionTypeName = sbServer.activity.inventoryRows.get (j).getDisplayName();
 			
 			// Names without "(" fall back to the code text, which must contain "(" or indexOf
 			// returns -1 and substring throws.
 			if (!optionTypeName.contains ("("))
-				optionTypeName = sbServer.activity.orders.get (j).getCodeText();
+				optionTypeName = sbServer.activity.inventoryRows.get (j).getCodeText();
 			
 			for (OptionContract item : QuoteManager.getContracts())
 			{
@@ -255,58 +255,58 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			}
 			if (hasCommodity == false)
 			{
-				ToastHelper.showToast (sbServer.activity.context, "商品不存在");
+				ToastHelper.showToast (sbServer.activity.activity, "商品不存在");
 				return;
 			}
 			
 			if (!(optionCode.equals ("")))
 			{
-				if(!(sbServer.activity.orders.get (j).getQuantityText().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getQuantityText().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
 				
-				optionCode = sbServer.activity.orders.get (j).getCodeText();
-				String contractCode = sbServer.activity.orders.get (j).getOptionSymbol();
+				optionCode = sbServer.activity.inventoryRows.get (j).getCodeText();
+				String contractCode = sbServer.activity.inventoryRows.get (j).getOptionSymbol();
 				
 				// Two-leg row: the second-to-last argument is the close quantity and the last is
 				// 1. The strike and close quantity must be numeric or valueOf throws.
 				QuoteConfig.setPrimaryQuote (optionCode,
-											 (sbServer.activity.orders.get (j).getCallPut()).equals ("CALL") ? 0 : 1,
-											 Integer.valueOf (sbServer.activity.orders.get (j).getStrikeText()),
-											 (sbServer.activity.orders.get (j).getQuantityText()).contains ("買") ? 1 : 0,
-											 Integer.valueOf (sbServer.activity.orders.get (j).getCloseQtyText()),
+											 (sbServer.activity.inventoryRows.get (j).getCallPut()).equals ("CALL") ? 0 : 1,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getStrikeText()),
+											 (sbServer.activity.inventoryRows.get (j).getQuantityText()).contains ("買") ? 1 : 0,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getCloseQtyText()),
 											 1);
 				
 				QuoteConfig.setSecondLegQuote (contractCode,
-											 (sbServer.activity.orders.get (j).getTypeCode()).equals ("CALL") ? 0 : 1,
-											 Integer.valueOf (sbServer.activity.orders.get (j).getSecondValue()),
-											 (sbServer.activity.orders.get (j).getSecondSide()).contains ("買") ? 1 : 0);
+											 (sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("CALL") ? 0 : 1,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getSecondValue()),
+											 (sbServer.activity.inventoryRows.get (j).getSecondSide()).contains ("買") ? 1 : 0);
 			}
 			else
 			{
-				if(!(sbServer.activity.orders.get (j).getSecondValue().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getSecondValue().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
 				// Single-leg row: here getQuantityText holds "CALL"/put, getTypeCode holds the
 				// strike, and getVolumeText holds the quantity.
-				if ((sbServer.activity.orders.get (j).getQuantityText()).equals ("CALL"))
+				if ((sbServer.activity.inventoryRows.get (j).getQuantityText()).equals ("CALL"))
 				{
 					QuoteConfig.setPrimaryQuote (optionTypeName,
 												 0,
-												 Integer.valueOf (sbServer.activity.orders.get (j).getTypeCode()),
-												 (sbServer.activity.orders.get (j).getSecondValue()).contains ("買") ? 1 : 0,
-												 Integer.valueOf (sbServer.activity.orders.get (j).getVolumeText()),
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getTypeCode()),
+												 (sbServer.activity.inventoryRows.get (j).getSecondValue()).contains ("買") ? 1 : 0,
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getVolumeText()),
 												 0);
 				}
 				else
 				{
 					QuoteConfig.setPrimaryQuote (optionTypeName,
 												 1,
-												 Integer.valueOf (sbServer.activity.orders.get (j).getTypeCode()),
-												 (sbServer.activity.orders.get (j).getSecondValue()).contains ("買") ? 1 : 0,
-												 Integer.valueOf (sbServer.activity.orders.get (j).getVolumeText()),
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getTypeCode()),
+												 (sbServer.activity.inventoryRows.get (j).getSecondValue()).contains ("買") ? 1 : 0,
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getVolumeText()),
 												 0);
 				}
 			}
@@ -315,7 +315,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		bundle.putString ("inventory", "inventory");
 		intent.putExtras (bundle);
 		// Set only on paths that reach startActivity; early returns leave it unchanged.
-		InventoryManagementActivity.sessionReady = true;
-		sbServer.activity.context.startActivity (intent);
+		InventoryManagementActivity.sessionActive = true;
+		sbServer.activity.activity.startActivity (intent);
 	}
 }

@@ -16,7 +16,7 @@ class InventoryQueryCallback implements ResultListener2 {
             owner.hideProgress();
             // Visible rows are dropped before the rebuild or the error path runs, so stale rows
             // never stay shown.
-            owner.displayedRecords.clear();
+            owner.inventoryRows.clear();
             if(success) {
                owner.runOnUiThread(new InventoryListBuilder(this));
                return;

@@ -108,7 +108,7 @@ class OrderListRefresher implements Runnable {
                             }
                             group = new OrderResult2();
                             lastPrefix = securityKey.split(":")[0].substring(0, 2);
-                            String pName = CommodityData.securitiesStore.setName(securityKey).getName();
+                            String pName = CommodityData.securitiesStore.get(securityKey).getName();
                             try {
                                 // Tests whether the second-to-last character of the name is a
                                 // digit. If it is, those two characters are cut from the group
@@ -131,7 +131,7 @@ class OrderListRefresher implements Runnable {
                                 group.orders.add(new StringBuilder(String.valueOf(TradeManagementActivity.yearText)).append(TradeManagementActivity.monthText).append(TradeManagementActivity.dayText).toString());
                             }
                         } else {
-                            String pName2 = CommodityData.securitiesStore.setName(securityKey).getName();
+                            String pName2 = CommodityData.securitiesStore.get(securityKey).getName();
                             // Drops the last two characters so the name can be compared with the
                             // stored group names.
                             String baseName = pName2.substring(0, pName2.length() - 2);

@@ -18,8 +18,7 @@ class OrderStatusPollTask extends TimerTask {
      * also gets a toast, posted to the UI thread.
      */
     public void run() {
-        CommodityData stockInfo = CommodityData.securitiesStore
-                .findByCode(pendingCode);
+        CommodityData stockInfo = CommodityData.securitiesStore.get(pendingCode);
         if (stockInfo == null) {
             owner.stopPriceTimer();
         } else {

@@ -66,7 +66,7 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
                     tradeTypeCode = 0;
             }
 
-            CommodityData commodity = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+            CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
             String commodityName = "";
             if (commodity != null) {
                 commodityName = commodity.getName();

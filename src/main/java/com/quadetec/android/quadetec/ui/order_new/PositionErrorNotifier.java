@@ -16,15 +16,15 @@ class PositionErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (this.message.length() > 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, this.message);
+            ToastHelper.showToast(owner.owner.activity, this.message);
         }
 
         if (FutureOrders.cancelRecords.size() == 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+            ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
         }
 
-        owner.owner.positionRecords.clear();
-        owner.owner.displayedRecords = owner.owner.positionRecords;
+        owner.owner.positionList.clear();
+        owner.owner.inventoryRows = owner.owner.positionList;
         owner.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ class PositionListBuilder implements Runnable {
 
    @Override
     public void run() {
-      owner.owner.positionRecords.clear();
+      owner.owner.positionList.clear();
 
       for(OrderPair pair : (List<OrderPair>) FutureOrders.cancelRecords) {
          try {
@@ -46,7 +46,7 @@ class PositionListBuilder implements Runnable {
                String secondSuffix = owner.owner.contractSuffix(pair.secondLeg().getMonth(), pair.secondLeg().getStrike());
                // Prices are stored times 1000. For example, price 52500 with multiplier 50 and
                // quantity 2 gives 52.5 * 50 * 2 = 5250.
-               owner.owner.positionRecords.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), secondSuffix, pair.secondLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.secondLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.secondLeg().side), Formatter.formatPriceTrimmed(pair.secondLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix, pair.firstLeg().productName.trim() + "(" + pair.secondLeg().getMonth() + ")" + secondSuffix));
+               owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), secondSuffix, pair.secondLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.secondLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.secondLeg().side), Formatter.formatPriceTrimmed(pair.secondLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix, pair.firstLeg().productName.trim() + "(" + pair.secondLeg().getMonth() + ")" + secondSuffix));
                continue;
             }
 
@@ -55,15 +55,15 @@ class PositionListBuilder implements Runnable {
             int multiplier = !pair.firstLeg().productId.contains("GTO") && !pair.firstLeg().productId.contains("TEO")
                   ? pair.firstLeg().productId.contains("TFO") ? 250 : pair.firstLeg().productId.contains("XIO") ? 25 : 50 : 1000;
             String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().getMonth(), pair.firstLeg().getStrike());
-            owner.owner.positionRecords.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), InventoryManagementActivity.sideLabel(owner.owner, pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix));
+            owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix));
          } catch (Exception ignored) {
             // records that cannot be formatted are skipped
          }
       }
 
-      owner.owner.displayedRecords = owner.owner.positionRecords;
-      if(owner.owner.displayedRecords.size() == 0) {
-         ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+      owner.owner.inventoryRows = owner.owner.positionList;
+      if(owner.owner.inventoryRows.size() == 0) {
+         ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
       }
 
       owner.owner.adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class PositionQueryCallback implements OrderCallback {
     public void onResult(int code, boolean success, String message) {
       switch(code) {
          case 5:
-            owner.displayedRecords.clear();
+            owner.inventoryRows.clear();
             owner.hideProgress();
             if(FutureOrders.cancelRecords.size() > 0) {
                owner.runOnUiThread(new PositionListBuilder(this));

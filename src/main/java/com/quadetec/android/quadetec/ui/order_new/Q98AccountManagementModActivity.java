@@ -51,10 +51,10 @@ public class Q98AccountManagementModActivity extends BaseActivity{
     private final int editDialogId=100;
     private final int deleteDialogId=200;
     private View.OnClickListener buttonClickListener=new AccountManageClickListener(this);
-    ArrayList stockAccounts=new ArrayList();
-    ArrayList futureAccounts=new ArrayList();
-    ArrayList rightAccounts=new ArrayList();
-    ArrayList accountList =new ArrayList();
+    ArrayList<AccountRecord2> stockAccounts=new ArrayList<AccountRecord2>();
+    ArrayList<AccountRecord2> futureAccounts=new ArrayList<AccountRecord2>();
+    ArrayList<AccountRecord2> rightAccounts=new ArrayList<AccountRecord2>();
+    ArrayList<AccountRecord2> accountList=new ArrayList<AccountRecord2>();
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -85,7 +85,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
   private NoticeListener submitCallback = new AccountResultHandler(this);
   GridView brokerGrid;
   AlertDialog brokerDialog;
-  ArrayList accountList=new ArrayList();
+  ArrayList<AccountEntry> accountList=new ArrayList<AccountEntry>();
   private ArrayList filteredAccounts=new ArrayList();
   private SetupCallback2 dataCallback = new AccountLoginCallback(this);
   private final int addDialogId=100;
@@ -482,7 +482,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
     return prefs.getInt("int_AccountType", 0);
   }
 
-  private void saveAccountType(int accountType)
+  void saveAccountType(int accountType)
   {
     prefs= getSharedPreferences("AccountType", 0);
     prefs.edit().putInt("int_AccountType", accountType).commit();

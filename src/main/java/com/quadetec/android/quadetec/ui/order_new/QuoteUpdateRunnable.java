@@ -20,8 +20,7 @@ class QuoteUpdateRunnable implements Runnable {
 
 	public void run() {
 		if (this != null) {
-			CommodityData paramCommodity = CommodityData.securitiesStore
-					.findById(code);
+			CommodityData paramCommodity = CommodityData.securitiesStore.get(code);
 			if (Chart.orientation == 0) {
 				listener.order.refreshPriceLimits();
 				listener.order.targetInFloor = TradeManagementActivity

@@ -14,7 +14,7 @@ class RefreshTimerTask extends TimerTask
     }
 	@Override
 	public void run() {
-		activity.refreshData();
+		activity.refreshInventory();
 	}
 
 }

@@ -16,15 +16,15 @@ class SettlementErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (OrderManager2.optionInventory.size() == 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+            ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
         }
 
         if (message.length() > 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, message);
+            ToastHelper.showToast(owner.owner.activity, message);
         }
 
-        owner.owner.settlementRecords.clear();
-        owner.owner.displayedRecords = owner.owner.settlementRecords;
+        owner.owner.conditionList.clear();
+        owner.owner.inventoryRows = owner.owner.conditionList;
         owner.owner.adapter.notifyDataSetChanged();
     }
 }

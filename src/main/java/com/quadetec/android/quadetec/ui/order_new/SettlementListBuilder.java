@@ -18,7 +18,7 @@ class SettlementListBuilder implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.settlementRecords.clear();
+        owner.owner.conditionList.clear();
 
         // The account, price and quantity are joined into a key, with the two numbers zero-padded
         // to width two.
@@ -36,24 +36,24 @@ class SettlementListBuilder implements Runnable {
             // For example, a key ending "0712" gives month 07 and the last char "2", so the symbol
             // is prefix + ":" + monthCode(7) + "2:TW".
             String symbol = contractKey.substring(0, contractKey.length() - 4) + ":" + owner.owner.monthCode(Integer.valueOf(contractKey.substring(contractKey.length() - 4, contractKey.length() - 2)).intValue()) + contractKey.substring(contractKey.length() - 1, contractKey.length()) + ":TW";
-            CommodityData commodity = CommodityData.securitiesStore.setName(symbol);
+            CommodityData commodity = CommodityData.securitiesStore.get(symbol);
             if (commodity != null) {
                 // The first sector of a matched commodity is refreshed. No match leaves the row
                 // without a refresh.
                 CommodityData.refreshSector(((Integer) commodity.getSectors().get(0)).intValue());
             }
 
-            owner.owner.settlementRecords.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getCostPrice() / 1000.0F),
+            owner.owner.conditionList.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getCostPrice() / 1000.0F),
                     String.valueOf(info.getLots()),
-                    InventoryManagementActivity.sideLabel(owner.owner, info.getSide()),
+                    owner.owner.sideLabel(info.getSide()),
                     Formatter.formatPriceTrimmed(info.getCurrentPrice() / 1000.0F),
                     Formatter.trimTrailingZeros(info.getExpiry() != null ? info.getExpiry() : "0"),
                     symbol));
         }
 
-        owner.owner.displayedRecords = owner.owner.settlementRecords;
-        if (owner.owner.displayedRecords.size() == 0) {
-            ToastHelper.showToast(owner.owner.hostActivity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
+        owner.owner.inventoryRows = owner.owner.conditionList;
+        if (owner.owner.inventoryRows.size() == 0) {
+            ToastHelper.showToast(owner.owner.activity, owner.owner.getResources().getString(ResourceIds2.returnZeroCount));
         }
 
         owner.owner.adapter.notifyDataSetChanged();

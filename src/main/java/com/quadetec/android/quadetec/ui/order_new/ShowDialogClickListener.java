@@ -14,6 +14,6 @@ class ShowDialogClickListener implements android.view.View.OnClickListener
     }
     public void onClick(View view)
     {
-    	activity.host.showDialog(123);
+    	activity.activity.showDialog(123);
     }
 }

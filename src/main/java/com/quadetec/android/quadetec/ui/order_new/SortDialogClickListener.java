@@ -17,8 +17,8 @@ class SortDialogClickListener implements android.content.DialogInterface.OnClick
 		// The index is stored in a static field, so it is shared by every instance of the
 		// activity. It also indexes functionNames, so it must be in range.
 		InventoryManagementActivity.functionIndex = i;
-        activity.typeText.setText(activity.functionNames[i]);
-        activity.refreshList();
+        activity.functionButton.setText(activity.functionNames[i]);
+        activity.refreshInventory();
         // The label and list are updated before the dialog closes.
         dialoginterface.dismiss();		
 	}

@@ -69,7 +69,7 @@ public class TradeManagementActivity extends BaseActivity {
 	public static OrderCategory orderCategory;
 	public static OrderCategory tradeType;
 	public static Side volumeMode = Side.BUY;
-	public static List tradeTypeList = new ArrayList();
+	public static List<CharSequence> tradeTypeList = new ArrayList<CharSequence>();
 	public static ArrayList accountList = new ArrayList();
 	public static ArrayList selectedAccounts = new ArrayList();
 	public static LoadingDialog loadingDialog;
@@ -226,6 +226,7 @@ public class TradeManagementActivity extends BaseActivity {
 	String orderBookKey = "";
 	String startDate = "";
 	boolean dayTradeMode;
+	boolean reloadPending;
 	boolean dayTradeAllowed = true;
 	float targetInFloor;
 	float targetOutFloor;
@@ -850,5 +851,14 @@ public class TradeManagementActivity extends BaseActivity {
 	void refreshView() {
 		applyBuySellMode();
 		showPanelForMode();
+	}
+
+	/** Redraws the form; a pending reload also clears the inputs. */
+	void refreshOnUiThread() {
+		if (reloadPending) {
+			reloadPending = false;
+			resetInputs();
+		}
+		refreshView();
 	}
 }

@@ -44,6 +44,14 @@ class TradeOrderNotice {
 		showMessage(message);
 	}
 
+	void loadResultList(String message) {
+		showMessage(message);
+	}
+
+	void loadResultDetail(String message) {
+		showMessage(message);
+	}
+
 	void loadOrderDetail(String message) {
 		showMessage(message);
 	}

@@ -28,7 +28,7 @@ class TradeTypeDialogListener implements DialogInterface.OnClickListener {
 		// mirroring the sell button. The index is then reapplied to it.
 		if (order.getCommodityType() == 0 && !order.isBuyFlag()) {
 			if ((((SetupItem) SetupConfig.setupById
-					.get(OrderState.getInstance().accountIndex)).level & 4) == 4) {
+					.get(TradeManagementActivity.currentActivity6.accountId)).level & 4) == 4) {
 						order.tradeTypeNames = TradeManagementActivity.currentActivity6
 								.getResources()
 								.getStringArray(

@@ -12,6 +12,6 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.managementAdapter.notifyDataSetChanged();
+        owner.adapterB.notifyDataSetChanged();
     }
 }

@@ -227,7 +227,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									if (tdb != null) {
 
 										int originQuantity2 = tdb
-												.getDate(); // 限價買進的日期
+												.getQuantity(); // 限價買進的日期
 
 										// Unpacks the packed trade date: day in the low 5 bits,
 										// month in the next 4 bits, and years since 1960 above bit
@@ -241,7 +241,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 										String tempSymbolName = tdb.getSymbol();
 										CommodityData tempC = CommodityData.securitiesStore
-												.setName(tempSymbolName);
+												.get(tempSymbolName);
 
 										if (tempC != null) {
 											if (Quadetec.isTaiwanRegion()
@@ -277,7 +277,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 								// Rows come sorted by date, then timestamp. The replay below
 								// depends on this order to find the point where the new deal is
 								// inserted.
-								List<TradeDetail> tradeDetails = activity.dealStore.query(
+								List<TradeDetail> tradeDetails = activity.dealStore.queryTrades(
 										"symbol=? ",
 										new String[] { activity.commodityKeyId },
 										"date asc,timestamp asc");
@@ -297,7 +297,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										int tempTransactionQuantity = tradeDetails
 												.get(i).getCount();
 
-										int tempDate = tradeDetails.get(i).getDate();
+										int tempDate = tradeDetails.get(i).getQuantity();
 										long tempTimestamp = tradeDetails.get(i).getTimestamp();
 
 										// Replays stored deals in date order to check that the
@@ -384,7 +384,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									// 01. In order to show the detail
 									// of amount. Using the insert opetion
 									// of database
-									activity.dealStore.insert(activity.dateKey,
+									activity.dealStore.addTrade(activity.dateKey,
 											activity.commodityKeyId,
 											TradeAction
 													.valueOf(activity.dealTypeNames[activity.dealSide]),
@@ -392,7 +392,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 									// 存資料庫>=30筆就刪除
 									List<TradeDetail> tradeDetails2 = activity.dealStore
-											.query("symbol=?",
+											.getTrades("symbol=?",
 													new String[] { activity.commodityKeyId });
 
 									int dealRecord = tradeDetails2.size();
@@ -405,14 +405,14 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										long timestamp_first = tradeDetails2.get(0)
 												.getTimestamp();
 										activity.dealStore
-												.deleteByTimestamp(timestamp_first);
+												.removeTrade(timestamp_first);
 									}
 
 									// The query is repeated in date order after the insert and any
 									// trim, so the summary below is rebuilt from the deals as now
 									// stored, including the new one.
 									List<TradeDetail> tds = activity.dealStore
-											.query("symbol=?",
+											.queryTrades("symbol=?",
 													new String[] { activity.commodityKeyId },
 													"date asc,timestamp asc");
 
@@ -432,7 +432,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											TradeDetail tdTemp = tds.get(i);
 											int quantityTemp = tdTemp.getCount();
 											double priceTemp = tdTemp.getPrice();
-											int dateTemp = tdTemp.getDate();
+											int dateTemp = tdTemp.getQuantity();
 											TradeAction ta = tdTemp.getAction();
 											long timestampTemp = tdTemp.getTimestamp();
 
@@ -618,7 +618,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									if (!checkExistItem) {
 
 										activity.summaryStore
-												.update(activity.commodityKeyId,
+												.updateSummary(activity.commodityKeyId,
 														quantityInventory,
 														averagePriceIn,
 														totalQuantityOut,
@@ -627,7 +627,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									} else {
 
 										activity.summaryStore
-												.insert(activity.commodityKeyId,
+												.insertSummaryBatch(activity.commodityKeyId,
 														quantityInventory,
 														averagePriceIn,
 														totalQuantityOut,
@@ -642,7 +642,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											.formatGrouped(limitCash);
 
 									CommodityData commodityData = CommodityData.securitiesStore
-											.setName(activity.commodityKeyId);
+											.get(activity.commodityKeyId);
 
 									switch (activity.dealSide) {
 
@@ -766,7 +766,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 								if (tdb != null) {
 
-									int originQuantity2 = tdb.getDate(); // 限價買進的日期
+									int originQuantity2 = tdb.getQuantity(); // 限價買進的日期
 
 									// Same bit layout as the long side: day in the low 5 bits,
 									// month in bits 5-8, and years since 1960 from bit 9 up. The
@@ -779,7 +779,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									Formatter.formatDate(originQuantity2);
 									String tempSymbolName = tdb.getSymbol();
 									CommodityData tempC = CommodityData.securitiesStore
-											.setName(tempSymbolName);
+											.get(tempSymbolName);
 
 									if (tempC != null) {
 										if (Quadetec.isTaiwanRegion()
@@ -843,7 +843,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 							} else {
 
 								List<TradeDetail> tradeDetails = activity.dealStore
-										.query("symbol=? ",
+										.queryTrades("symbol=? ",
 												new String[] { activity.commodityKeyId },
 												"date asc,timestamp asc");
 
@@ -860,7 +860,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										String tempAcion = tradeDetails.get(i).getAction().toString();
 										int tempTransactionQuantity = tradeDetails.get(i).getCount();
 
-										int tempDate = tradeDetails.get(i).getDate();
+										int tempDate = tradeDetails.get(i).getQuantity();
 
 										// Mirrors the long-side replay with Short as the opening
 										// action and Cover as the closing one.
@@ -930,14 +930,14 @@ class AddPortfolioClickListener implements View.OnClickListener {
 															ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 								} else {
 
-									activity.dealStore.insert(activity.dateKey,
+									activity.dealStore.addTrade(activity.dateKey,
 											activity.commodityKeyId,
 											TradeAction.valueOf(activity.dealTypeNames[activity.dealSide]),
 											activity.count, activity.price);
 
 									// 存資料庫>=30筆就刪除
 									List<TradeDetail> tradeDetails2 = activity.dealStore
-											.query("symbol=?",
+											.getTrades("symbol=?",
 													new String[] { activity.commodityKeyId });
 
 									int dealRecord = tradeDetails2.size();
@@ -946,11 +946,11 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										long timestamp_first = tradeDetails2.get(0)
 												.getTimestamp();
 										activity.dealStore
-												.deleteByTimestamp(timestamp_first);
+												.removeTrade(timestamp_first);
 									}
 
 									List<TradeDetail> tds = activity.dealStore
-											.query("symbol=?",
+											.queryTrades("symbol=?",
 													new String[] { activity.commodityKeyId },
 													"date asc,timestamp asc");
 
@@ -971,7 +971,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											TradeDetail tdTemp = tds.get(i);
 											int quantityTemp = tdTemp.getCount();
 											double priceTemp = tdTemp.getPrice();
-											int dateTemp = tdTemp.getDate();
+											int dateTemp = tdTemp.getQuantity();
 											Long timestampTemp = tdTemp.getTimestamp();
 											TradeAction ta = tdTemp.getAction();
 
@@ -1142,7 +1142,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									if (!checkExistItem) {
 
 										activity.summaryStore
-												.update(activity.commodityKeyId,
+												.updateSummary(activity.commodityKeyId,
 														quantityInventory,
 														averagePriceIn,
 														totalQuantityOut,
@@ -1151,7 +1151,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 									} else {
 
 										activity.summaryStore
-												.insert(activity.commodityKeyId,
+												.insertSummaryBatch(activity.commodityKeyId,
 														quantityInventory,
 														averagePriceIn,
 														totalQuantityOut,
@@ -1166,7 +1166,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 											.formatGrouped(limitCash);
 
 									CommodityData commodityData = CommodityData.securitiesStore
-											.setName(activity.commodityKeyId);
+											.get(activity.commodityKeyId);
 
 									switch (activity.dealSide) {
 

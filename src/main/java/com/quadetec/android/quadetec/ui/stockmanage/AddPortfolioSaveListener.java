@@ -64,7 +64,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 						this.activity.countValue = Integer.valueOf(this.activity.countText);
 					}
 
-					CommodityData commodityData = CommodityData.securitiesStore.lookup(this.activity.commodityKeyId);
+					CommodityData commodityData = CommodityData.securitiesStore.get(this.activity.commodityKeyId);
 					if (commodityData != null) {
 						this.activity.memo = commodityData.getFullCode();
 						this.activity.memo = DataUtils.stripAfterColon(this.activity.memo);
@@ -76,7 +76,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 					// book only needs a positive cash balance.
 					if (this.activity.dbName.equals("longDB")) {
 						Double totalBuyPrice = (double) this.activity.countValue.intValue() * this.activity.priceValue + (double) this.activity.feeAmount.intValue();
-						List<TradeRecordBean> buyList = this.activity.portfolioDb.loadRecords();
+						List<TradeRecordBean> buyList = this.activity.portfolioDb.getAllTrades();
 						double maxPriceIndex3 = 0.0d;
 						
 						if (buyList.size() > 0) {
@@ -187,7 +187,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 						}
 
 					} else {
-						List<TradeRecordBean> buyList = this.activity.portfolioDb.loadRecords();
+						List<TradeRecordBean> buyList = this.activity.portfolioDb.getAllTrades();
 						if(buyList.size() > 0) {
 							long totalCashAvailable = 0L;
 							for (int i = 0; i < buyList.size(); i++) {

@@ -35,7 +35,7 @@ class CalendarClickListener implements OnClickListener {
 						.getResources()
 						.getString(
 								ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-				.setCustomView(calendarv)
+				.setViewCompat(calendarv)
 				.setNegativeButton(ResourceIds2.ok_btn,new CalendarOkListener(this))
 				.setPositiveButton(ResourceIds2.cancal_btn, new CalendarCancelListener(this))
 				.create();

@@ -29,13 +29,13 @@ class CalendarDateSetListener implements DialogInterface.OnClickListener {
             owner.owner.month++;
             owner.owner.day = calendar.get(5);
 
-            owner.owner.dateStart = new StringBuilder(String.valueOf(owner.owner.startYear)).append("/").append(owner.owner.month).append("/").append(owner.owner.day).toString();
-            owner.owner.dateStart = Formats.formatDate(owner.owner.dateStart);
-            owner.owner.enterDateEdit.setText(owner.owner.dateStart);
+            owner.owner.startDate = new StringBuilder(String.valueOf(owner.owner.startYear)).append("/").append(owner.owner.month).append("/").append(owner.owner.day).toString();
+            owner.owner.startDate = Formats.formatDate(owner.owner.startDate);
+            owner.owner.enterDateEdit.setText(owner.owner.startDate);
         } else {
             // While loading, the date already held is kept and the flag is cleared, so the next OK
             // click picks today.
-            owner.owner.enterDateEdit.setText(owner.owner.dateStart);
+            owner.owner.enterDateEdit.setText(owner.owner.startDate);
             owner.owner.isLoading = false;
         }
 

@@ -32,10 +32,10 @@ class CalendarDialogClickListener implements View.OnClickListener {
         // The picker is stored on the page so the page's date-change listener and the confirm
         // handler work on the same view.
         page.calendar = (CalendarView) popView.findViewById(ViewIds.calendar);
-        page.calendar.setOnDateChangeListener(page.dateChangeListener);
+        page.calendar.setOnDateChangeListener(page.changeListenerB);
 
         new AlertDialogBuilder(StockManageMainActivity.context, StyleIds.BaseDialogTheme)
-                .withTitle(
+                .setTitleCompat(
                         page.getResources()
                                 .getString(
                                         ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))

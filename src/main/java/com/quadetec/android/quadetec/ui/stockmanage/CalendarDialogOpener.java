@@ -31,7 +31,7 @@ class CalendarDialogOpener implements View.OnClickListener{
 		owner.calendarView.setOnDateChangeListener(owner.valueListener);
 		new AlertDialogBuilder(owner, StyleIds.BaseDialogTheme)
 		.setTitleCompat(owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-		.setContentView(view).setNegativeButton(ResourceIds2.ok_btn, new CalendarOkListener2(this))
+		.setViewCompat(view).setNegativeButton(ResourceIds2.ok_btn, new CalendarOkListener2(this))
 		//		設置ok的onclick 監聽
 		.setPositiveButton(ResourceIds2.cancal_btn, new CalendarCancelListener2(this))
 		//		設置cancel的onclick 監聽

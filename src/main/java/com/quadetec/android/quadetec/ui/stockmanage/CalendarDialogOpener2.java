@@ -32,7 +32,7 @@ class CalendarDialogOpener2 implements View.OnClickListener {
 				.setOnDateChangeListener(this.activity.selectListener);
 		// The negative slot holds the OK button and the positive slot holds Cancel, each with its
 		// own listener.
-		new AlertDialogBuilder(this.activity, StyleIds.BaseDialogTheme).withTitle(
+		new AlertDialogBuilder(this.activity, StyleIds.BaseDialogTheme).setTitleCompat(
 						this.activity.getResources().getString(
 								ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
 				.withContent(dialogView)

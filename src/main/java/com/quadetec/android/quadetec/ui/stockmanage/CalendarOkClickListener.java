@@ -35,14 +35,14 @@ class CalendarOkClickListener implements DialogInterface.OnClickListener {
             parent.page.interestMonth = parent.page.interestMonth + 1;
             parent.page.dayEnd = singleDateTime.get(Calendar.DAY_OF_MONTH);
 
-            parent.page.dateEnd = parent.page.interestYear + "/"
+            parent.page.endDate = parent.page.interestYear + "/"
                     + parent.page.interestMonth + "/" + parent.page.interestMonth
                     + "";
-            parent.page.dateEnd = Formats.formatDate(parent.page.dateStart);
+            parent.page.endDate = Formats.formatDate(parent.page.endDate);
 
-            parent.page.dateText.setText(parent.page.dateEnd);
+            parent.page.dateText.setText(parent.page.endDate);
         } else {
-            parent.page.dateText.setText(parent.page.dateEnd);
+            parent.page.dateText.setText(parent.page.endDate);
             parent.page.isRefreshing = false;
         }
         // pageIndex is packed from the year, month and day fields whichever branch ran.

@@ -25,13 +25,13 @@ class CalendarPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View dialogView = LayoutInflater.from(StockManageMainActivity.context).inflate(LayoutIds.stockmanage_dialog_calendarview, null);
         owner.calendar = (CalendarView) dialogView.findViewById(ViewIds.calendar);
-        owner.calendar.setOnDateChangeListener(owner.dateChangeListener);
+        owner.calendar.setOnDateChangeListener(owner.changeListenerA);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(StockManageMainActivity.context, StyleIds.BaseDialogTheme);
         String title = owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage);
         // The OK label sits on the negative button and the cancel label on the positive one, so
         // the handlers follow the labels, not the roles.
-        builder.withTitle(title).withView(dialogView).setNegativeButton(
+        builder.setTitleCompat(title).withView(dialogView).setNegativeButton(
                 ResourceIds2.ok_btn,
                 new CalendarDateSetListener(this)).setPositiveButton(
                 ResourceIds2.cancal_btn,

@@ -42,7 +42,7 @@ class CalendarPickerClickListener2 implements View.OnClickListener {
 								.getResources()
 								.getString(
 										ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-				.setContentView(calendarContent)
+				.setViewCompat(calendarContent)
 				.setNegativeButton(ResourceIds2.ok_btn,
 						new CalendarOkListener3(this))
 				.setPositiveButton(ResourceIds2.cancal_btn,

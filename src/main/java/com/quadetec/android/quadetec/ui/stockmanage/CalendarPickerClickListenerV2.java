@@ -37,7 +37,7 @@ class CalendarPickerClickListenerV2 implements View.OnClickListener {
 								.getResources()
 								.getString(
 										ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-				.setContentView(calendarContent)
+				.setViewCompat(calendarContent)
 				.setNegativeButton(ResourceIds2.ok_btn,
 						new CalendarOkListenerV2(this))
 				.setPositiveButton(ResourceIds2.cancal_btn,

@@ -22,12 +22,12 @@ class CashRemoveConfirmListener implements android.content.DialogInterface.OnCli
         if (this.clickListener.adapter.activity.dbName.equals("longDB")) {
             // Both branches do the same thing: the row's timestamp string is parsed as the id to
             // delete.
-            this.clickListener.adapter.activity.portfolioDb.delete(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
+            this.clickListener.adapter.activity.portfolioDb.removeTrade(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
             this.clickListener.adapter.activity.loadEntries();
             this.clickListener.adapter.activity.adapter.notifyDataSetChanged();
             return;
         }
-        this.clickListener.adapter.activity.portfolioDb.delete(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
+        this.clickListener.adapter.activity.portfolioDb.removeTrade(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
         this.clickListener.adapter.activity.loadEntries();
         this.clickListener.adapter.activity.adapter.notifyDataSetChanged();
     }

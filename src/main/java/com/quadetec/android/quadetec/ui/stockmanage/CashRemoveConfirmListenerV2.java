@@ -24,7 +24,7 @@ class CashRemoveConfirmListenerV2 implements android.content.DialogInterface.OnC
         String addCash = this.clickListener.adapter.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_addCash_type);
         String reduceCash = this.clickListener.adapter.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_reduceCash_type);
         // Only account selections 0 and 1 are handled; any other value ignores the click.
-        int accno = StockManage_portfolio_managementV2.accountSelection.getSelection();
+        int accno = StockManage_portfolio_managementV2.positionSide.getIndex();
         Long cashSum;
         String name;
         switch (accno) {
@@ -46,7 +46,7 @@ class CashRemoveConfirmListenerV2 implements android.content.DialogInterface.OnC
                     return;
                 }
                 // Cash and timestamp must be present; otherwise this throws.
-                this.clickListener.adapter.activity.portfolioDetailsDb.delete(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
+                this.clickListener.adapter.activity.portfolioDetailsDb.removeTrade(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
                 this.clickListener.adapter.activity.loadEntries();
                 this.clickListener.adapter.activity.adapter.notifyDataSetChanged();
                 return;
@@ -64,7 +64,7 @@ class CashRemoveConfirmListenerV2 implements android.content.DialogInterface.OnC
                     Formats.showInfoDialog(this.clickListener.adapter.activity, this.clickListener.adapter.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message19));
                     return;
                 }
-                this.clickListener.adapter.activity.portfolioDetailsDb.delete(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
+                this.clickListener.adapter.activity.portfolioDetailsDb.removeTrade(Long.valueOf(((HashMap) this.clickListener.adapter.activity.items.get(this.position)).get("timestamp").toString()).longValue());
                 this.clickListener.adapter.activity.loadEntries();
                 this.clickListener.adapter.activity.adapter.notifyDataSetChanged();
                 return;

@@ -21,7 +21,7 @@ class ClearFieldsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        page.priceInput.setText("");
+        page.cashInput.setText("");
         page.quantityInput.setText("");
         page.amountInput.setText("");
         // The static code is shared with the other listeners. With an empty code, the mode dialog
@@ -30,6 +30,6 @@ class ClearFieldsClickListener implements View.OnClickListener {
         page.stockNameView.setText("");
         page.reloadRecords(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode, StockManageMainActivity.viewMode);
         page.stockValueView.setText(""
-                + page.formatNumber(page.getCurrentBalance(StockManageMainActivity.stockCode)));
+                + page.formatNumber(page.queryActionType(StockManageMainActivity.stockCode)));
     }
 }

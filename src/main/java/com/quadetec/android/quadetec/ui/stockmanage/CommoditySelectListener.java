@@ -27,7 +27,7 @@ class CommoditySelectListener implements DialogInterface.OnClickListener {
 				"stockmanage_details", activity.positionSide);
 
 		activity.cashRemainderView.setText("$" + activity.cashTotal);
-		CommodityData commodityData = CommodityData.securitiesStore.lookup(activity.commodityKeyId);
+		CommodityData commodityData = CommodityData.securitiesStore.get(activity.commodityKeyId);
 		if (commodityData != null) {
 			// Taiwan and China use the commodity name. US uses the code with anything after the
 			// colon removed. Any other region leaves selectedLabel unchanged.
@@ -47,7 +47,7 @@ class CommoditySelectListener implements DialogInterface.OnClickListener {
 		PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.commodityKeyId);
 		// This throws if symbolCache has no entry for the chosen key.
 		double quotePrice = portfolioEntry.quoteHolder.getLastPrice();
-		CommodityData commodity = CommodityData.securitiesStore.lookup(activity.commodityKeyId);
+		CommodityData commodity = CommodityData.securitiesStore.get(activity.commodityKeyId);
 		String formattedPrice = activity.formatQuote(commodity, quotePrice);
 		// "----" means no quote is available. It is replaced with "0" so the total calculation
 		// still gets a number.

@@ -60,10 +60,10 @@ class DateChangeListener implements CalendarDateListener
       activity.dayEnd = cal2.get(Calendar.DAY_OF_MONTH);
       // Builds "y/m/d" with no zero padding, for example "2024/3/5", and then passes it to
       // Formats.formatDate.
-      activity.dateEnd = activity.interestYear + "/" + activity.interestMonth + "/"
+      activity.endDate = activity.interestYear + "/" + activity.interestMonth + "/"
           + activity.dayEnd;
 
-      activity.dateEnd = Formats.formatDate(activity.dateEnd);
+      activity.endDate = Formats.formatDate(activity.endDate);
 
     } else
     {
@@ -73,9 +73,9 @@ class DateChangeListener implements CalendarDateListener
       activity.interestMonth = activity.interestMonth + 1;
 
       activity.dayEnd = dayOfMonth;
-      activity.dateEnd = year + "/" + activity.interestMonth + "/"
+      activity.endDate = year + "/" + activity.interestMonth + "/"
           + dayOfMonth;
-      activity.dateEnd = Formats.formatDate(activity.dateEnd);
+      activity.endDate = Formats.formatDate(activity.endDate);
 
     }
   }

@@ -52,14 +52,14 @@ class DatePickListener
       localProfitCalculator.day = today.get(5);
       // Built as "year/month/day" without padding, e.g. "2024/3/5", then normalised by
       // Formats.formatDate.
-      localProfitCalculator.dateStart = (localProfitCalculator.startYear + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
-      localProfitCalculator.dateStart = Formats.formatDate(localProfitCalculator.dateStart);
+      localProfitCalculator.startDate = (localProfitCalculator.startYear + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
+      localProfitCalculator.startDate = Formats.formatDate(localProfitCalculator.startDate);
       return;
     }
     localProfitCalculator.startYear = paramInt1;
     localProfitCalculator.month = (paramInt2 + 1);
     localProfitCalculator.day = paramInt3;
-    localProfitCalculator.dateStart = (paramInt1 + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
-    localProfitCalculator.dateStart = Formats.formatDate(localProfitCalculator.dateStart);
+    localProfitCalculator.startDate = (paramInt1 + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
+    localProfitCalculator.startDate = Formats.formatDate(localProfitCalculator.startDate);
   }
 }

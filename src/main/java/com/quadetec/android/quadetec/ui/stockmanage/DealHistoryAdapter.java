@@ -133,7 +133,7 @@ public class DealHistoryAdapter extends BaseAdapter {
     String symbol = ((HashMap) items.get(position)).get("symbol").toString();
     // Stores the lookup on the shared view, so it ends up holding the commodity of the last row
     // bound.
-    performanceView.dataSource = CommodityData.securitiesStore.findBySymbol(symbol);
+    performanceView.dataSource = CommodityData.securitiesStore.get(symbol);
     String symbol_new = null;
     // An unknown symbol shows as empty; a known one in a region other than Taiwan, China or US
     // stays null.

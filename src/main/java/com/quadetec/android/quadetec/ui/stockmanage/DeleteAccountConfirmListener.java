@@ -22,7 +22,7 @@ class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
 	 * Acts the same whichever dialog button was pressed, since which is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.setupEditMode(account);
-		owner.owner.clearInput();
+		owner.page.setupEditMode(account);
+		owner.page.clearInput();
 	}
 }

@@ -21,7 +21,7 @@ class DeleteAccountConfirmListenerB implements DialogInterface.OnClickListener {
 	 * Edit mode is set up before the input is cleared; which is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.setupEditMode(account);
-		owner.owner.clearInput();
+		owner.page.setupEditMode(account);
+		owner.page.clearInput();
 	}
 }

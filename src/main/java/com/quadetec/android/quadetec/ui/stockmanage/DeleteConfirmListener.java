@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if (parent.adapter.owner.dbName.equals("longDB")) {
 			parent.adapter.owner.tradeRepository
-					.deleteByTimestamp(Long.valueOf(
+					.removeTrade(Long.valueOf(
 							parent.adapter.items.get(position).get(
 									"timestamp").toString())
 							.longValue());
@@ -29,7 +29,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 			parent.adapter.owner.longAdapter.notifyDataSetChanged();
 		} else {
 			parent.adapter.owner.tradeRepository
-					.deleteByTimestamp(Long.valueOf(
+					.removeTrade(Long.valueOf(
 							parent.adapter.items.get(position).get(
 									"timestamp").toString())
 							.longValue());

@@ -19,7 +19,7 @@ class DeleteRecordClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // owner.owner is the activity behind the save listener.
-        StockManageMainActivity.recordTrade(owner.owner, manager);
+        // owner.page is the activity behind the save listener.
+        StockManageMainActivity.recordTrade(owner.page, manager);
     }
 }

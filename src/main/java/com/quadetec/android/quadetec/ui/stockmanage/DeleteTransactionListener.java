@@ -76,7 +76,7 @@ class DeleteTransactionListener implements DialogInterface.OnClickListener {
         // The list is replaced with a fresh query for the current tab, and the adapter is then
         // told to redraw.
         page.detailsRecords = page.getTransactions(StockManageMainActivity.tabIndex);
-        page.detailsAdapter.notifyDataSetChanged();
+        page.adapterA.notifyDataSetChanged();
 
     }
 }

@@ -26,7 +26,7 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        orderApi.addTransaction(
+        orderApi.insertTransaction(
                 TradeSource.DEPOSIT.toString(),
                 ActionType.DA.toString(),
                 null,
@@ -51,10 +51,10 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
 
         // Reload runs before the cash label is refreshed, so the label reads the updated
         // transaction count.
-        owner.owner.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
+        owner.page.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
         // getTransactionCount must return a numeric string, or Integer.valueOf throws after the
         // deposit has already been saved.
-        owner.owner.cashAmountText.setText(owner.owner.getTradeType(Integer.valueOf(owner.owner.getTransactionCount())) + "");
-        owner.owner.amountInput.setText("");
+        owner.page.cashAmountText.setText(owner.page.getTradeType(Integer.valueOf(owner.page.getTransactionCount())) + "");
+        owner.page.amountInput.setText("");
     }
 }

@@ -123,7 +123,7 @@ public class DetailsListAdapter extends BaseAdapter {
         String symbol = ((HashMap) items.get(position)).get("symbol").toString();
         // selectedCommodity on the owner is overwritten by every row drawn, so after a redraw it
         // holds the last rendered row's commodity.
-        owner.selectedCommodity = CommodityData.MarketRegistry.findBySymbol(symbol);
+        owner.selectedCommodity = CommodityData.securitiesStore.findBySymbol(symbol);
         String symbolText = "";
         // On editions other than TW, TW-alt and US, symbolText becomes null. If the commodity is
         // not found, it stays empty.

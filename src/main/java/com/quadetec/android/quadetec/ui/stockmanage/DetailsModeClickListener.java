@@ -36,7 +36,7 @@ class DetailsModeClickListener implements View.OnClickListener {
       owner.shortButton.setClickable(true);
       // Side and mode are set before refreshDetails so the reload reads the long side; a new
       // adapter is then built over the reloaded records.
-      StockManage_portfolio_managementV2.positionType = PositionSide.Long;
+      StockManage_portfolio_managementV2.positionSide = PositionSide.Long;
       StockManageView_detailsV2.portfolioMode = 0;
       owner.refreshDetails();
       owner.longAdapter = new DetailsListAdapter(owner, owner.context);
@@ -52,7 +52,7 @@ class DetailsModeClickListener implements View.OnClickListener {
       owner.shortButton.setClickable(false);
       // Same order as the long branch: the short side is stored first, then the details are
       // refreshed and a fresh adapter is attached.
-      StockManage_portfolio_managementV2.positionType = PositionSide.Short;
+      StockManage_portfolio_managementV2.positionSide = PositionSide.Short;
       StockManageView_detailsV2.portfolioMode = 1;
       owner.refreshDetails();
       owner.shortAdapter = new DetailsListAdapter(owner, owner.context);

@@ -28,7 +28,7 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Rejects the request when quantity * 1000 exceeds the held shares.
-    if (activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
@@ -36,7 +36,7 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
     {
       store.addRecord(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(),
           ActionType.BA.toString(), new Integer(quantity));
-      store.addRecord(
+      store.insertTransaction(
           TradeSource.FINANCING.toString(),
           ActionType.BB.toString(),
           StockManageMainActivity.stockCode,
@@ -59,12 +59,12 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
           0.0);
 
       // Refreshes from the store after writing, then clears the input fields.
-      activity.stockBalance.setText(""
+      activity.stockValueView.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.getHeldShares(StockManageMainActivity.stockCode))));
-      activity.cashBalance.setText(""
+              activity.queryActionType(StockManageMainActivity.stockCode))));
+      activity.cashAmountText.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
-      activity.resetInput();
+      activity.clearInput();
     }
   }
 

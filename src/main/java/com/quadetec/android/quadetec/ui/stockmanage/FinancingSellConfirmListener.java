@@ -27,7 +27,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Held shares are compared against lots times 1000.
-    if (parent.activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
     } else
@@ -36,7 +36,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
       // use the same quantity.
       store.addRecord(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(),
           ActionType.BA.toString(), new Integer(quantity));
-      store.addRecord(
+      store.insertTransaction(
           TradeSource.FINANCING.toString(),
           ActionType.BB.toString(),
           StockManageMainActivity.stockCode,
@@ -58,12 +58,12 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
           stockValue,
           0.0);
       // Balances are refreshed after the writes so they take in the new records.
-      parent.activity.stockBalance.setText(""
+      parent.activity.stockValueView.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.getHeldShares(StockManageMainActivity.stockCode))));
-      parent.activity.cashBalance.setText(""
+              parent.activity.queryActionType(StockManageMainActivity.stockCode))));
+      parent.activity.cashAmountText.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
-      parent.activity.resetInput();
+      parent.activity.clearInput();
     }
   }
 

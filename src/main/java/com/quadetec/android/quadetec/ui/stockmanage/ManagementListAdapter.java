@@ -243,7 +243,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 	    // 顯示股票註解
 		String mRemark = "";
 		CommodityData item;
-		item = CommodityData.securitiesStore.setName(key);
+		item = CommodityData.securitiesStore.get(key);
 		if (item != null) {
 			//region 國家  1) 台灣  2) 大陸  3) 美國
 			 if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {

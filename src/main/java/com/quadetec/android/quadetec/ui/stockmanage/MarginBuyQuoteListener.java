@@ -103,7 +103,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
                         / lastSell.get(i).getLevel()
                         * new Double(lastSell.get(i).getLevel()).doubleValue();
                 inte += result.getInterest();
-                beamt += result.getNetAmount();
+                beamt += result.getAveragePrice();
             } else {
                 record.setPrice(Double.valueOf(price));
                 record.setFee(new Double(amount).doubleValue());
@@ -123,7 +123,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
                         / lastSell.get(i).getLevel()
                         * new Double(amount).doubleValue();
                 inte += result.getInterest();
-                beamt += result.getNetAmount();
+                beamt += result.getAveragePrice();
                 break;
             }
         }

@@ -32,7 +32,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			owner.items = owner.loadItems(StockManageMainActivity.tabIndex);
 			
 			// Only this mode keeps the quote listener; modes 1 and 3 set it to null.
-			StockRecord.setItemUpdatedListener(owner.quoteListener);
+			StockRecord.setItemListener(owner.quoteListener);
 			
 			StockManageMainActivity.actionType2 = 0;
 			
@@ -71,7 +71,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 				StockManageMainActivity.tabIndex = 0;
 				owner.accountButton.setText(owner.accountNames[StockManageMainActivity.tabIndex]);
 			}
-			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null );
+			StockRecord.setItemListener((ItemUpdatedListener) null );
 			
 			StockManageMainActivity.actionType2 = 1;
 			
@@ -200,7 +200,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 				owner.backButton.setText("套用範本");
 			}
 			
-			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null );
+			StockRecord.setItemListener((ItemUpdatedListener) null );
 			
 			StockManageMainActivity.actionType2 = 3;
 			

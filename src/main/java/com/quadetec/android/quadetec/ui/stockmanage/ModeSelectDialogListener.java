@@ -25,7 +25,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             StockManageMainActivity.itemIndex = 0;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item0Names[0]);
-            page.entryLayout.setVisibility(android.view.View.VISIBLE);
+            page.panelL.setVisibility(android.view.View.VISIBLE);
             page.amountLayout.setVisibility(android.view.View.VISIBLE);
             page.feeLayout.setVisibility(android.view.View.VISIBLE);
             page.accountCalLayout.setVisibility(android.view.View.GONE);
@@ -39,7 +39,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             StockManageMainActivity.itemIndex = 0;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item1Names[0]);
-            page.entryLayout.setVisibility(android.view.View.VISIBLE);
+            page.panelL.setVisibility(android.view.View.VISIBLE);
             page.amountLayout.setVisibility(android.view.View.VISIBLE);
             page.feeLayout.setVisibility(android.view.View.VISIBLE);
             page.accountCalLayout.setVisibility(android.view.View.GONE);
@@ -54,7 +54,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
             StockManageMainActivity.itemIndex = 1;
             page.marketButton.setText(page.marketTitles[which]);
             page.itemButton.setText(page.item2Names[0]);
-            page.entryLayout.setVisibility(android.view.View.VISIBLE);
+            page.panelL.setVisibility(android.view.View.VISIBLE);
             page.amountLayout.setVisibility(android.view.View.VISIBLE);
             page.feeLayout.setVisibility(android.view.View.VISIBLE);
             page.accountCalLayout.setVisibility(android.view.View.GONE);
@@ -72,7 +72,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
         if (!StockManageMainActivity.stockCode.equals("")) {
             page.stockValueView
                     .setText(""
-                            + page.formatNumber(page.getCurrentBalance(StockManageMainActivity.stockCode)));
+                            + page.formatNumber(page.queryActionType(StockManageMainActivity.stockCode)));
             page.cashAmountText.setText(""
                     + page.formatNumber(page.getTransactionCount()));
         }

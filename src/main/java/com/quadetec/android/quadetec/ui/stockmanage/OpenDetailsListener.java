@@ -43,7 +43,7 @@ class OpenDetailsListener
   {
     if (Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()).booleanValue()) {
       TabFragment.resumeQuote = false;
-      int accountId = StockManage_portfolio_managementV2.AccountSelection.getSelectedAccount();
+      int accountId = StockManage_portfolio_managementV2.positionSide.getIndex();
       // Only trades of the currently selected account whose symbol column equals this row's symbol
       // are read.
       List trades = new TradeManager(this.host.context, "stockmanage_details", accountId).getTrades("symbol = ? ", new String[] { this.symbol });

@@ -33,7 +33,7 @@ class OpenHistoryListener implements DialogInterface.OnClickListener
     intent.setClass(activity, SelectTradeActivity.class);
     // Request code 0, the same one OpenRecordListener uses.
     activity.startActivityForResult(intent, 0);
-    activity.resetInput();
+    activity.clearInput();
   }
 
   final StockManageMainActivity activity;

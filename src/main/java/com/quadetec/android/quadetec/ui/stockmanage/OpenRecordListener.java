@@ -35,7 +35,7 @@ class OpenRecordListener implements DialogInterface.OnClickListener
     // Request code 0 is used; the result is handled by the activity.
     activity.startActivityForResult(intent, 0);
     // Input is cleared as soon as the next screen is launched, without waiting for a result.
-    activity.resetInput();
+    activity.clearInput();
   }
 
   final StockManageMainActivity activity;

@@ -85,7 +85,7 @@ public class PerformanceAdapter extends BaseAdapter {
 
 			// The display width is stored in headerHeight. owner.context must be a
 			// StockManage_performance_management, or this cast throws.
-			owner.headerHeight = ((StockManage_performance_management) owner.context)
+			owner.layoutWidth = ((StockManage_performance_management) owner.context)
 					.getWindowManager().getDefaultDisplay().getWidth();
 			// A text size of 20px gives a 120px date column.
 			int windowDate = (int) (owner.getResources().getDimension(
@@ -99,7 +99,7 @@ public class PerformanceAdapter extends BaseAdapter {
 			// The rest of the width is shared among the columns. For example, 1080 - 120 = 960
 			// gives 320 in portrait and 240 in landscape. For any other orientation, columnCount
 			// keeps its earlier value.
-			owner.headerWidth = (owner.headerHeight - windowDate)
+			owner.layoutHeight = (owner.layoutWidth - windowDate)
 					/ owner.columnCount;
 
 			int textSize = (int) owner.context.getResources().getDimension(
@@ -109,23 +109,23 @@ public class PerformanceAdapter extends BaseAdapter {
 			holder.exitDate.setLayoutParams(new LinearLayout.LayoutParams(
 					windowDate, owner.itemHeight));
 			holder.name.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			holder.enterPrice.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			// The exit price column gets two extra text-size units of width.
 			holder.exitPrice.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth + 2 * textSize, owner.itemHeight));
+					owner.layoutHeight + 2 * textSize, owner.itemHeight));
 
 			holder.volume.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			holder.fee.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			holder.netProfit.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			holder.returnRatio.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 			holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(
-					owner.headerWidth, owner.itemHeight));
+					owner.layoutHeight, owner.itemHeight));
 
 			view.setTag(holder);
 		} else {

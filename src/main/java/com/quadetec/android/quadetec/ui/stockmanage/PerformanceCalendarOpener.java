@@ -25,7 +25,7 @@ class PerformanceCalendarOpener implements View.OnClickListener {
 		view = LayoutInflater.from(owner).inflate(LayoutIds.stockmanage_dialog_calendarview, null);
 		owner.calendarView = (CalendarView) view.findViewById(ViewIds.calendar);
 		owner.calendarView.setOnDateChangeListener(owner.calendarListener);
-		new AlertDialogBuilder(owner, StyleIds.BaseDialogTheme).setTitleCompat(owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage)).setContentView(view).setNegativeButton(ResourceIds2.ok_btn, new PerformanceCalendarOkListener(this)).setPositiveButton(ResourceIds2.cancal_btn, new PerformanceCalendarCancelListener(this)).create().show();
+		new AlertDialogBuilder(owner, StyleIds.BaseDialogTheme).setTitleCompat(owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage)).setViewCompat(view).setNegativeButton(ResourceIds2.ok_btn, new PerformanceCalendarOkListener(this)).setPositiveButton(ResourceIds2.cancal_btn, new PerformanceCalendarCancelListener(this)).create().show();
 	}
 
 	final StockManage_add_Portfolio_To_Performance owner;

@@ -68,7 +68,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
         if (this.activity.dbName.equals("longDB")) {
             // Example: 1000 shares at 12.5 with fee 20 gives 12500 - 20 = 12480.
             double d = (((double) this.activity.count.intValue()) * this.activity.price.doubleValue()) - ((double) this.activity.commissionFee.intValue());
-            List details = this.activity.portfolioDb.query("timestamp = ?", selectionArgs);
+            List details = this.activity.portfolioDb.getTrades("timestamp = ?", selectionArgs);
             if (details.size() == 0) {
                 Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message1));
             } else if (details.size() > 0) {
@@ -152,7 +152,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                     Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
                     return;
                 }
-                List details2 = this.activity.portfolioDb.query("timestamp = ?", selectionArgs);
+                List details2 = this.activity.portfolioDb.getTrades("timestamp = ?", selectionArgs);
                 if (details2.size() == 0) {
                     Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message1));
                     return;

@@ -57,8 +57,8 @@ public class PerformanceView extends View {
   private double maxReturnRatio;
   private double minReturnRatio;
   private CommodityData commodityInfo;
-  PerformanceListAdapter shortAdapter;
-  PerformanceListAdapter longAdapter;
+  PerformanceAdapter shortAdapter;
+  PerformanceAdapter longAdapter;
   FontFitTextView enterDateText;
   FontFitTextView exitDateText;
   FontFitTextView nameText;
@@ -124,7 +124,7 @@ public class PerformanceView extends View {
     {
       if (this.longAdapter == null)
       {
-        this.longAdapter = new PerformanceListAdapter(this, this.context);
+        this.longAdapter = new PerformanceAdapter(this, this.context);
         this.tradeListView.setAdapter(this.longAdapter);
       }
       else
@@ -134,7 +134,7 @@ public class PerformanceView extends View {
     }
     else if (this.shortAdapter == null)
     {
-      this.shortAdapter = new PerformanceListAdapter(this, this.context);
+      this.shortAdapter = new PerformanceAdapter(this, this.context);
       this.tradeListView.setAdapter(this.shortAdapter);
     }
     else
@@ -154,8 +154,8 @@ public class PerformanceView extends View {
     this.longButton.setText(getResources().getString(ResourceIds2.Q98K_Long));
     this.shortButton.setText(getResources().getString(ResourceIds2.Q98K_Short));
     setButton(dbMode);
-    this.longButton.setOnClickListener(new ModeButtonClickListener(this));
-    this.shortButton.setOnClickListener(new ModeButtonClickListener(this));
+    this.longButton.setOnClickListener(new TabClickListener2(this));
+    this.shortButton.setOnClickListener(new TabClickListener2(this));
   }
 
   public void setTopButton(int visibility)
@@ -232,7 +232,7 @@ public class PerformanceView extends View {
       this.columnCount = 4;
     int columnWidth = (screenWidth - dateWidth) / this.columnCount;
     LinearLayout bottomLayout = (LinearLayout)this.rootView.findViewById(ViewIds.linearlayout_bottom);
-    bottomLayout.post(new BottomLayoutRunnable(this, bottomLayout, screenWidth, dateWidth));
+    bottomLayout.post(new ColumnResizer(this, bottomLayout, screenWidth, dateWidth));
     int textSize = (int)this.context.getResources().getDimension(DimenResourceIds.q98k_text_size);
     this.headScroll.setLayoutParams(new LinearLayout.LayoutParams(-1, this.headHeight));
     this.enterDateText.setLayoutParams(new LinearLayout.LayoutParams(dateWidth, this.headHeight));
@@ -270,7 +270,7 @@ public class PerformanceView extends View {
         int enterDate = this.currentTrade.getQuantity();
         int exitDate = this.currentTrade.getCount();
         String keyId = this.currentTrade.getSymbol();
-        this.commodityInfo = CommodityData.securitiesStore.findByKeyId(keyId);
+        this.commodityInfo = CommodityData.securitiesStore.get(keyId);
         String symbol = this.commodityInfo != null ? DataUtils.stripAfterColon(this.commodityInfo.getFullCode()) : "";
         double enterPrice = this.currentTrade.getPrice();
         double exitPrice = this.currentTrade.getTarget();

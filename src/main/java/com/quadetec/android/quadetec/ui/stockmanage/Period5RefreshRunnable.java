@@ -12,6 +12,6 @@ class Period5RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.transactionAdapter.notifyDataSetChanged();
+        owner.owner.adapterA.notifyDataSetChanged();
     }
 }

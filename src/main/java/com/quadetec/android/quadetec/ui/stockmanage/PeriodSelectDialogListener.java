@@ -22,38 +22,38 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             StockManageMainActivity.tabIndex = 0;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 1) {
             StockManageMainActivity.tabIndex = 1;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 2) {
             StockManageMainActivity.tabIndex = 2;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 3) {
             StockManageMainActivity.tabIndex = 3;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 4) {
             StockManageMainActivity.tabIndex = 4;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 5) {
             StockManageMainActivity.tabIndex = 5;
             owner.accountButton.setText(owner.accountNames[which]);
-            owner.setSettingsRowsVisible(Boolean.valueOf(false));
+            owner.setSettingsRowsHidden(Boolean.valueOf(false));
             dialog.dismiss();
         } else if (which == 6) {
             StockManageMainActivity.tabIndex = 6;
             owner.accountButton.setText(owner.accountNames[which]);
-            // Only tab 6 shows the settings rows; tabs 0 to 5 hide them.
-            owner.setSettingsRowsVisible(Boolean.valueOf(true));
+            // Only tab 6 (the shared template) hides the settings rows; tabs 0 to 5 show them.
+            owner.setSettingsRowsHidden(Boolean.valueOf(true));
             dialog.dismiss();
         } else if (which == 7) {
             // Tab 7 leaves the settings rows visibility as it was.
@@ -93,17 +93,17 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
             // The summary is recomputed before the management list is rebuilt.
             owner.refreshSummary(StockManageMainActivity.tabIndex);
 
-            if (owner.managementItems.size() > 0) {
-                owner.managementItems.clear();
+            if (owner.itemsA.size() > 0) {
+                owner.itemsA.clear();
             }
-            owner.managementItems = owner.getItems();
+            owner.itemsA = owner.getItems();
 
             // The adapter is created once and bound together with the header scroll; later
             // selections only notify it.
-            if (owner.managementAdapter == null) {
-                owner.managementAdapter = new ManagementListAdapter(owner, StockManageMainActivity.context);
-                owner.managementListView.setAdapter(owner.managementAdapter);
-                owner.managementHeadScroll.setListView(owner.managementListView);
+            if (owner.adapterB == null) {
+                owner.adapterB = new ManagementListAdapter(owner, StockManageMainActivity.context);
+                owner.scrollListB.setAdapter(owner.adapterB);
+                owner.headListB.setListView(owner.scrollListB);
             } else {
                 owner.runOnUiThread(new RefreshAdapterAfterSelectRunnable(this));
             }
@@ -116,9 +116,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period0RefreshRunnable(this));
@@ -128,9 +128,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period1RefreshRunnable(this));
@@ -140,9 +140,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period2RefreshRunnable(this));
@@ -152,9 +152,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period3RefreshRunnable(this));
@@ -164,9 +164,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period4RefreshRunnable(this));
@@ -176,9 +176,9 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
                     owner.detailsRecords.clear();
                 }
                 owner.detailsRecords = owner.getTransactions(StockManageMainActivity.tabIndex);
-                if (owner.transactionAdapter == null) {
-                    owner.transactionAdapter = new TransactionListAdapter2(owner, StockManageMainActivity.context);
-                    owner.detailsListView.setAdapter(owner.transactionAdapter);
+                if (owner.adapterA == null) {
+                    owner.adapterA = new TransactionListAdapter2(owner, StockManageMainActivity.context);
+                    owner.detailsListView.setAdapter(owner.adapterA);
                     owner.detailsHeadScroll.setListView(owner.detailsListView);
                 } else {
                     owner.runOnUiThread(new Period5RefreshRunnable(this));

@@ -253,7 +253,7 @@ public class PortfolioAdapter2 extends BaseAdapter {
 
         String symbol = ((HashMap) PortfolioAdapter2.this.items.get(position)).get("symbol").toString();
  		
- 		CommodityData commodityData = CommodityData.securitiesStore.findBySymbol(symbol);
+ 		CommodityData commodityData = CommodityData.securitiesStore.get(symbol);
  		
  		if (commodityData != null) {
  			// Taiwan and China show the commodity name, while the US shows the full code cut at
@@ -421,14 +421,14 @@ public class PortfolioAdapter2 extends BaseAdapter {
 		
         // Colour mode 0 shows a rise in positiveColor, mode 1 swaps the two colours, and any other
         // mode leaves lastText with the colour left over from the recycled row.
-        int displayTag = StockManage_portfolio_managementV2.AccountSelection.getColorMode();
+        int displayTag = StockManage_portfolio_managementV2.positionSide.getIndex();
         
 		Map symbolCache = PortfolioManager.symbolCache;
 		// With no cached entry the reference is 0, so any positive close price is coloured as a
 		// rise.
 		double tick = 0;
 		if (symbolCache.containsKey(symbol)){
-			tick = ((PortfolioEntry)symbolCache.get(symbol)).quoteHolder.getReferencePrice();
+			tick = ((PortfolioEntry)symbolCache.get(symbol)).quoteHolder.getRefClose();
 		}
 		// This string compare against the formatted price rarely matches, because String.valueOf
 		// gives forms like "12.5" or "0.0"; the numeric sprice/tick comparison below decides the

@@ -183,7 +183,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
          }
          String ti = null;
          String symbol = ((HashMap) items.get(position)).get("symbol").toString();
-         com.quadetec.android.quadetec.data.commodity.CommodityData symbolName = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.findBySymbol(symbol);      
+         com.quadetec.android.quadetec.data.commodity.CommodityData symbolName = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(symbol);      
          // If the symbol is unknown the name is left empty. For a known symbol outside the listed
          // regions ti stays null.
          if (symbolName != null) {
@@ -589,7 +589,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
      	}
      	// The mode chooses the stores and the matching rules: 0 is buy/sell and 1 is short/cover.
      	// For any other mode, details is never assigned by this call.
-     	int transactionType = StockManage_performance_managementV2.positionType.getMode();
+     	int transactionType = StockManage_performance_managementV2.positionType.getIndex();
      	summaryStore = new TradeSummaryStore(context, "stockmanage_sum", transactionType);
      	detailStore = new TradeManager(context, "stockmanage_details", transactionType);
      	switch (transactionType) {
@@ -617,7 +617,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
  		     	String date_str = com.quadetec.android.quadetec.data.format.Formatter.formatDate(currentDetail.getQuantity());
 				String symbol = currentDetail.getSymbol();
 				String secName = "";
-				currentStock = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.findBySymbol(symbol); 				
+				currentStock = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(symbol); 				
                 if (currentStock != null) {
         			            secName = DataUtils.stripAfterColon(currentStock.getFullCode());
         			        } else {

@@ -50,8 +50,8 @@ class PortfolioDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()) {
             TabFragment.isVirtual = false;
-            int accountIndex = StockManage_portfolio_managementV2.AccountSelection
-                    .getSelectedIndex();
+            int accountIndex = StockManage_portfolio_managementV2.positionSide
+                    .getIndex();
             // Trades come from the account currently selected in the portfolio screen.
             TradeManager mTrade = new TradeManager(adapter.context, "stockmanage_details", accountIndex);
             String where = "symbol = ? ";

@@ -134,7 +134,7 @@ public class PortfolioListAdapter extends BaseAdapter{
 		// throw here or below.
 		String commodityId = ((HashMap)items.get(position)).get("symbol").toString();
 		// set details in all columns in list view
-		CommodityData data =  CommodityData.securitiesStore.setName(commodityId);
+		CommodityData data =  CommodityData.securitiesStore.get(commodityId);
 		// If the symbol is not found in the store, the name column is left blank.
 		String name = "";
 		if (data!=null) {

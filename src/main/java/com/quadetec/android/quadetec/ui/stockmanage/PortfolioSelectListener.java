@@ -36,7 +36,7 @@ class PortfolioSelectListener implements DialogInterface.OnClickListener {
 		// throws a NullPointerException on the next line.
 		PortfolioEntry tem = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.commodityKeyId);
 		                		            
-		String tmpCurrent = Formats.formatFraction(tem.quoteHolder.getCurrentPrice());
+		String tmpCurrent = Formats.formatFraction(tem.quoteHolder.getClosePrice());
 				
 		// Setting the price text fires PriceTextWatcher, which updates the profit. updateProfit
 		// below then runs it once more.

@@ -22,10 +22,10 @@ class PortfolioTypeClickListener implements android.content.DialogInterface.OnCl
         // Index 0 picks Long and 1 picks Short; any other index leaves the previous selection in
         // place.
         if (index == 0)
-            StockManage_portfolio_managementV2.selection = com.quadetec.android.quadetec.data.portfolio.PositionSide.Long;
+            StockManage_portfolio_managementV2.positionSide = com.quadetec.android.quadetec.data.portfolio.PositionSide.Long;
         else
         if (index == 1)
-            StockManage_portfolio_managementV2.selection = com.quadetec.android.quadetec.data.portfolio.PositionSide.Short;
+            StockManage_portfolio_managementV2.positionSide = com.quadetec.android.quadetec.data.portfolio.PositionSide.Short;
         List arraylist = outerView.loadSummaryRows(StockManageView_zh_tw.gateContext);
         // Selects across the full int range (0x7fffffff) so no row is dropped by a count limit.
         com.quadetec.android.quadetec.data.commodity.Sector.selectWithCodes(0x7fffffff, arraylist);

@@ -283,7 +283,7 @@ public class PortfolioView extends View {
 					String symbol = currentHolding.getSymbol();
 
 					// Get the full name of the security
-					Commdata = CommodityData.securitiesStore.setName(symbol);
+					Commdata = CommodityData.securitiesStore.get(symbol);
 					String name = Commdata != null ? DataUtils.stripAfterColon(Commdata.getFullCode()) : "";
 
 					double cost = portfolioDb.getCostBasis(symbol);
@@ -390,7 +390,7 @@ public class PortfolioView extends View {
 					}
 					map.put("unrealized_gains_loss", tradeType);
 
-					String s = Formats.formatPercent(Double.valueOf(result));
+					String s = Formats.formatFraction(Double.valueOf(result));
 
 					// When both bases are zero, the raw result may be NaN or infinite. It is
 					// stored unparsed because the formatted text might not parse back to a double.
@@ -624,12 +624,12 @@ public class PortfolioView extends View {
 		String a_n_c = Formats.formatGrouped(Long.valueOf(assests_netValue));
 		view_textView8.setText(a_n_c);// long_assests_netValue
 
-		String risk_ratio_percent_result = Formats.formatPercent(Double
+		String risk_ratio_percent_result = Formats.formatFraction(Double
 				.valueOf(risk_ratio_percent));
 		String risk_ratio_percent_result2 = Formats
 				.formatGrouped(exposition_content);
 		String risk_ratio_percent_result3 = Formats
-				.formatPercent(Double.valueOf(risk_ratio_percent));
+				.formatFraction(Double.valueOf(risk_ratio_percent));
 
 		// Positive values are shown with "+" in the up color and negative values in the down
 		// color. Values that format to zero are shown in black with no sign. NaN and infinite

@@ -174,7 +174,7 @@ public class PortfolioView2 extends View {
         accountMode = 1;
         appContext = context;
 
-        int selection = StockManage_portfolio_managementV2.AccountSelection.getSelection();
+        int selection = StockManage_portfolio_managementV2.positionSide.getIndex();
 
         switch (selection) {
             case 0:

@@ -42,17 +42,17 @@ class QueryResultRunnable implements Runnable {
         while (iter.hasNext()) {
             if (symbol.equals((String) iter.next())) {
                 // symbol found — refresh or create the list adapter
-                if (owner.owner.managementItems.isEmpty()) {
+                if (owner.owner.itemsA.isEmpty()) {
                     // The management items are rebuilt only when empty; a non-empty list is reused
                     // as it is.
-                    owner.owner.managementItems = owner.owner.getItems();
+                    owner.owner.itemsA = owner.owner.getItems();
                 }
 
-                if (owner.owner.managementAdapter == null) {
+                if (owner.owner.adapterB == null) {
                     // first time — create adapter and bind to the list view
-                    owner.owner.managementAdapter = new ManagementListAdapter(owner.owner, StockManageMainActivity.context);
-                    owner.owner.managementListView.setAdapter(owner.owner.managementAdapter);
-                    owner.owner.managementHeadScroll.setListView(owner.owner.managementListView);
+                    owner.owner.adapterB = new ManagementListAdapter(owner.owner, StockManageMainActivity.context);
+                    owner.owner.scrollListB.setAdapter(owner.owner.adapterB);
+                    owner.owner.headListB.setListView(owner.owner.scrollListB);
                 } else {
                     // adapter exists — refresh UI
                     owner.owner.runOnUiThread(new RefreshAdapterRunnable(this));

@@ -28,12 +28,12 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The items are rebuilt when null or empty, so position indexes a filled list.
-        if (owner.managementItems == null || owner.managementItems.isEmpty()) {
-            owner.managementItems = owner.getItems();
+        if (owner.itemsA == null || owner.itemsA.isEmpty()) {
+            owner.itemsA = owner.getItems();
         }
 
         new ArrayList();
-        List managementItems = owner.managementItems;
+        List managementItems = owner.itemsA;
         new PositionInfoBean();
         // position must be valid in managementItems, or get throws IndexOutOfBoundsException.
         CommoditySelection.setCurrentSymbol(((PositionInfo) managementItems.get(position)).getName().toString());

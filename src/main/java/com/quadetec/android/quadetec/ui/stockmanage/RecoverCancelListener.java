@@ -47,13 +47,13 @@ class RecoverCancelListener implements DialogInterface.OnClickListener {
 
       // A proportional share of the limit for the lots repaid, e.g. 90000 over 3000 shares times
       // 1000 = 30000; a zero volume makes this non-finite.
-      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / StockManageMainActivity.getVolume(this.owner, StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
+      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.queryActionType(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
       double lastPrice = ((PositionInfo)summaries.get(i)).getValue();
       List trades = new ArrayList();
       trades = this.table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
       Long tradeID = Long.valueOf(System.currentTimeMillis());
       // The millisecond timestamp ID links this record to the addTrades call below.
-      this.table.addTradeRecord(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), StockManageMainActivity.stockCode, (new Double(this.cost)).doubleValue(), 0, this.owner.branchCode, (new Integer(this.quantityText)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.category, (int)lastQuantity, lastPrice, 0, 0, 0.0D, this.cost, 0.0D, lastQuantity);
+      this.table.insertTransactionWithDetail(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), StockManageMainActivity.stockCode, (new Double(this.cost)).doubleValue(), 0, this.owner.branchCode, (new Integer(this.quantityText)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.category, (int)lastQuantity, lastPrice, 0, 0, 0.0D, this.cost, 0.0D, lastQuantity);
       this.table.addTrades(tradeID, trades, (new Integer(this.quantityText)).intValue(), ActionType.BE);
       this.owner.amountInput.setText("");
    }

@@ -47,14 +47,14 @@ class RecoverConfirmListener implements DialogInterface.OnClickListener {
 
       // Scales the summary's limit by the share of volume repaid: a limit of 90000 on 3000 shares,
       // repaying 1 lot, gives 90000/3000 x 1000 = 30000. Zero volume gives infinity or NaN.
-      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / StockManageMainActivity.getVolume(this.owner.owner, StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
+      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.owner.queryActionType(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
       double lastPrice = ((PositionInfo)summaries.get(i)).getValue();
       List trades = new ArrayList();
       trades = this.table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
       Long tradeID = Long.valueOf(System.currentTimeMillis());
       // The category argument is FundRecoverListener's unitPrice, passed in where repayment uses
       // the term.
-      this.table.addTradeRecord(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), StockManageMainActivity.stockCode, (new Double(this.cost)).doubleValue(), 0, this.owner.owner.branchCode, (new Integer(this.quantityText)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.category, (int)lastQuantity, lastPrice, 0, 0, 0.0D, this.cost, 0.0D, lastQuantity);
+      this.table.insertTransactionWithDetail(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), StockManageMainActivity.stockCode, (new Double(this.cost)).doubleValue(), 0, this.owner.owner.branchCode, (new Integer(this.quantityText)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.category, (int)lastQuantity, lastPrice, 0, 0, 0.0D, this.cost, 0.0D, lastQuantity);
       // Runs after the record exists so the matched buys refer to this ID.
       this.table.addTrades(tradeID, trades, (new Integer(this.quantityText)).intValue(), ActionType.BE);
       this.owner.owner.amountInput.setText("");

@@ -12,6 +12,6 @@ class RefreshAdapterAfterSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.managementAdapter.notifyDataSetChanged();
+        owner.owner.adapterB.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class RefreshAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // Assumes the adapter exists; it is posted only from the branch where it is non-null.
-        owner.owner.owner.managementAdapter.notifyDataSetChanged();
+        owner.owner.owner.adapterB.notifyDataSetChanged();
         owner.owner.owner.refreshSummary(StockManageMainActivity.tabIndex);
     }
 }

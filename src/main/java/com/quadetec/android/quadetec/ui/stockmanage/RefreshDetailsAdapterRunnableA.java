@@ -15,6 +15,6 @@ class RefreshDetailsAdapterRunnableA implements Runnable {
 
     @Override
     public void run() {
-        page.detailsAdapter.notifyDataSetChanged();
+        page.adapterA.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ class RefreshDetailsAdapterRunnableC implements Runnable {
 
     @Override
     public void run() {
-        page.detailsAdapter.notifyDataSetChanged();
+        page.adapterA.notifyDataSetChanged();
     }
 }

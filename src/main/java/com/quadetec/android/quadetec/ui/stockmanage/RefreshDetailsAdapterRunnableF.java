@@ -15,6 +15,6 @@ class RefreshDetailsAdapterRunnableF implements Runnable {
 
     @Override
     public void run() {
-        page.detailsAdapter.notifyDataSetChanged();
+        page.adapterA.notifyDataSetChanged();
     }
 }

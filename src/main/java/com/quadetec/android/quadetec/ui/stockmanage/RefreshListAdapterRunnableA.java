@@ -15,6 +15,6 @@ class RefreshListAdapterRunnableA implements Runnable {
 
     @Override
     public void run() {
-        page.listAdapter.notifyDataSetChanged();
+        page.adapterB.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ class RefreshListAdapterRunnableC implements Runnable {
 
     @Override
     public void run() {
-        page.listAdapter.notifyDataSetChanged();
+        page.adapterB.notifyDataSetChanged();
     }
 }

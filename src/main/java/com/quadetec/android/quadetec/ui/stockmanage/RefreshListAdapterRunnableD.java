@@ -15,6 +15,6 @@ class RefreshListAdapterRunnableD implements Runnable {
 
     @Override
     public void run() {
-        page.listAdapter.notifyDataSetChanged();
+        page.adapterB.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ class RefreshListAdapterRunnableE implements Runnable {
 
     @Override
     public void run() {
-        page.listAdapter.notifyDataSetChanged();
+        page.adapterB.notifyDataSetChanged();
     }
 }

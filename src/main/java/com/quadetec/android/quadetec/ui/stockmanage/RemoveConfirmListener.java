@@ -23,7 +23,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialoginterface, int which)
     {
-        int mode = StockManage_portfolio_managementV2.modeSelector.getSelectedMode();
+        int mode = StockManage_portfolio_managementV2.positionSide.getIndex();
         // All fields are read by position before any removal, so the position must still point at
         // the confirmed row.
         long timestamp = Long.valueOf(((HashMap)parent.adapter.items.get(position)).get("timestamp").toString()).longValue();
@@ -40,7 +40,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
             if(tradedetailbean != null)
             {
                 // The date is packed as (year - 1960) << 9 | month << 5 | day
-                int date = tradedetailbean.getDate();
+                int date = tradedetailbean.getQuantity();
                 // For example, packed value 26765 gives year 52 + 1960 = 2012, month (26765 >> 5)
                 // & 15 = 4, and day 26765 & 31 = 13.
                 int year = (date >> 9) + 1960;
@@ -48,7 +48,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 int day = date & 0x1f;
                 String dateText = Formatter.formatDate(date);
                 String blockingSymbol = tradedetailbean.getSymbol();
-                CommodityData commoditydata = CommodityData.MarketRegistry.findBySymbol(blockingSymbol);
+                CommodityData commoditydata = CommodityData.securitiesStore.findBySymbol(blockingSymbol);
                 String name = "";
                 // If the commodity is unknown, or the edition is none of TW, TW-alt or US, the
                 // name stays empty.
@@ -106,7 +106,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
             if(tradedetailbean != null)
             {
                 // The date is packed as (year - 1960) << 9 | month << 5 | day
-                int date = tradedetailbean.getDate();
+                int date = tradedetailbean.getQuantity();
                 // The same unpacking as mode 1: 7 bits hold the day and month, and the remaining
                 // high bits hold years since 1960.
                 int year = (date >> 9) + 1960;
@@ -114,7 +114,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 int day = date & 0x1f;
                 String dateText = Formatter.formatDate(date);
                 String blockingSymbol = tradedetailbean.getSymbol();
-                CommodityData commoditydata = CommodityData.MarketRegistry.findBySymbol(blockingSymbol);
+                CommodityData commoditydata = CommodityData.securitiesStore.findBySymbol(blockingSymbol);
                 String name = "";
                 if(commoditydata != null)
                 {

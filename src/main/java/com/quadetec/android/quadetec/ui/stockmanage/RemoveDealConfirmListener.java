@@ -67,7 +67,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           // The same packed value is also passed to formatDate for the message text.
           String date = Formatter.formatDate(quantity);
           String symbol1 = trade_long.getSymbol();
-          CommodityData dataSource = CommodityData.securitiesStore.findBySymbol(symbol1);
+          CommodityData dataSource = CommodityData.securitiesStore.get(symbol1);
           String symbol_new = "";
           if (dataSource != null) {
             if (Quadetec.isTaiwan() || Quadetec.isChina()) {
@@ -99,7 +99,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
                 symbol, positionType)) {
               // Store entry and list item are removed only after deleteTrade succeeds, keeping
               // them in step.
-              parent.adapter.performanceView.detailStore.removeByTimestamp(timestamp);
+              parent.adapter.performanceView.detailStore.removeTrade(timestamp);
               parent.adapter.items.remove(position);
               parent.adapter.performanceView.loadSummary();// update summary of
                                                            // current stock
@@ -107,7 +107,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
                   parent.adapter.performanceView.getCostType(symbol, true);
               parent.adapter.performanceView
                   .updateNotifyCondition(costType, symbol, true);
-              double qty_sum = parent.adapter.performanceView.summaryStore.getTotalQuantity(symbol);
+              double qty_sum = parent.adapter.performanceView.summaryStore.getUnrealizedCost(symbol);
               // Once the symbol's total quantity is zero or less, the notify condition for the
               // symbol is reset.
               if (qty_sum <= 0) {
@@ -136,7 +136,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           int day = quantity & 0x1f;
           String date = Formatter.formatDate(quantity);
           String symbol1 = trade_short.getSymbol();
-          CommodityData dataSource = CommodityData.securitiesStore.findBySymbol(symbol1);
+          CommodityData dataSource = CommodityData.securitiesStore.get(symbol1);
           String symbol_new = "";
           if (dataSource != null) {
             if (Quadetec.isTaiwan() || Quadetec.isChina()) {
@@ -164,14 +164,14 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
           if (result==true) {
             if (StockManageView_detailsV2.deleteTrade(parent.adapter.performanceView.context,
                 symbol, positionType)) {
-              parent.adapter.performanceView.detailStore.removeByTimestamp(timestamp);
+              parent.adapter.performanceView.detailStore.removeTrade(timestamp);
               parent.adapter.items.remove(position);
               parent.adapter.performanceView.loadSummary();
               double costType =
                   parent.adapter.performanceView.getCostType(symbol, false);
               parent.adapter.performanceView.updateNotifyCondition(
                   costType, symbol, false);
-              double qty_sum = parent.adapter.performanceView.summaryStore.getTotalQuantity(symbol);
+              double qty_sum = parent.adapter.performanceView.summaryStore.getUnrealizedCost(symbol);
               if (qty_sum <= 0) {
                 Q98_ActionPlan.resetNotifyCondition(symbol, null, (Activity)parent.adapter.performanceView.context, false);
               }

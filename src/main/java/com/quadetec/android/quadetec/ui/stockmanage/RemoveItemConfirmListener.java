@@ -27,7 +27,7 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
 		switch (owner.adapter.owner.type) {
 		case 0:
 			if (owner.adapter.owner.hasRecordSince(owner.adapter.owner.type, transactionId)) {
-				owner.adapter.owner.database.deleteRecord(transactionId);
+				owner.adapter.owner.database.removeTrade(transactionId);
 				// Removing from items also changes owner.rows because both refer to the same list;
 				// loadSum runs after the removal so the totals leave out the deleted row.
 				owner.adapter.items.remove(position);
@@ -40,7 +40,7 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			if (owner.adapter.owner.hasRecordSince(owner.adapter.owner.type, transactionId)) {
-				owner.adapter.owner.database.deleteRecord(transactionId);
+				owner.adapter.owner.database.removeTrade(transactionId);
 				owner.adapter.items.remove(position);
 				owner.adapter.owner.loadSum();
 				owner.adapter.owner.shortAdapter.notifyDataSetChanged();

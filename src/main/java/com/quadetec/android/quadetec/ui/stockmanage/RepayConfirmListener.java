@@ -35,7 +35,7 @@ class RepayConfirmListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // The entered quantity is in lots and the held volume in shares, so 5 lots is compared
       // against 5000 shares; a quantity that is not an integer string throws here.
-      if(StockManageMainActivity.getVolume(this.owner.outer, StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
+      if(this.owner.page.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
          Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
       } else {
          List trades = new ArrayList();
@@ -44,13 +44,13 @@ class RepayConfirmListener implements DialogInterface.OnClickListener {
          // The current time in milliseconds is the trade ID, so two bookings within the same
          // millisecond get the same ID.
          Long tradeID = Long.valueOf(System.currentTimeMillis());
-         this.table.addTradeRecord(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), StockManageMainActivity.stockCode, (new Double(this.price)).doubleValue(), 0, this.owner.outer.branchCode, (new Integer(this.quantity)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.term, 0, 0.0D, 0, 0, this.ratio, 0.0D, 0.0D, 0.0D);
+         this.table.insertTransactionWithDetail(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), StockManageMainActivity.stockCode, (new Double(this.price)).doubleValue(), 0, this.owner.page.branchCode, (new Integer(this.quantity)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.term, 0, 0.0D, 0, 0, this.ratio, 0.0D, 0.0D, 0.0D);
          // Must run after addTradeRecord so the ID refers to an existing record when the buys are
          // matched.
          this.table.addTrades(tradeID, trades, (new Integer(this.quantity)).intValue(), ActionType.BB);
          // Re-read after the writes so the views show the post-repayment volume and count.
-         this.owner.outer.stockValueView.setText("" + this.owner.outer.formatNumber(Integer.valueOf(StockManageMainActivity.getVolume(this.owner.outer, StockManageMainActivity.stockCode))));
-         this.owner.outer.cashAmountText.setText("" + this.owner.outer.formatNumber(Integer.valueOf(this.owner.outer.getTransactionCount())));
+         this.owner.page.stockValueView.setText("" + this.owner.page.formatNumber(Integer.valueOf(this.owner.page.queryActionType(StockManageMainActivity.stockCode))));
+         this.owner.page.cashAmountText.setText("" + this.owner.page.formatNumber(Integer.valueOf(this.owner.page.getTransactionCount())));
       }
 
    }

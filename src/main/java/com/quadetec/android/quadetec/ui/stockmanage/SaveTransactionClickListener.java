@@ -50,7 +50,7 @@ class SaveTransactionClickListener
       localPortfolioManager = null;
     }
     // Resolve the display text of the selected stock for the confirmation messages
-    CommodityData localCommodityData = CommodityData.securitiesStore.findCommodity(StockManageMainActivity.stockCode);
+    CommodityData localCommodityData = CommodityData.securitiesStore.get(StockManageMainActivity.stockCode);
     if (localCommodityData != null)
     {
       // Taiwan and China use the commodity name as the display text, the US uses the full code cut
@@ -146,7 +146,7 @@ class SaveTransactionClickListener
         {
           // A result of 0 from doFindRecord means the stock has no record under the current tab,
           // so the rights or dividend action is refused before any dialog opens.
-          if (this.page.doFindRecord(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
+          if (this.page.sumTransactions(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
           {
             Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
@@ -181,7 +181,7 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          if (this.page.doFindRecord(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
+          if (this.page.sumTransactions(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) == 0)
           {
             Formats.showInfoDialog(StockManageMainActivity.context, "存簿裡沒有這支股票!");
           }
@@ -307,10 +307,10 @@ class SaveTransactionClickListener
           // confirmation.
           new AlertDialogBuilder(StockManageMainActivity.context);
           // The held quantity must be positive; zero or less counts as not holding the stock.
-          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
+          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
           {
             // Selling more than is held is rejected
-            if (this.page.doFindForQty(StockManageMainActivity.stockCode) < Integer.valueOf(quantityText).intValue())
+            if (this.page.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantityText).intValue())
             {
               Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
             }
@@ -318,7 +318,7 @@ class SaveTransactionClickListener
             {
               // Saving and clearing run only after the quantity check passes, so a rejected sale
               // keeps the form filled in for correction.
-              this.page.saveTransaction(localPortfolioManager);
+              this.page.recordTrade(localPortfolioManager);
               this.page.clearInput();
             }
           }
@@ -349,7 +349,7 @@ class SaveTransactionClickListener
         {
           // Unlike view mode 0, the holding check here uses doFindForQty on the stock code alone,
           // without the tab index.
-          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
+          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
           {
             localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
             localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
@@ -382,7 +382,7 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
+          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
           {
             localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
             localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
@@ -419,9 +419,9 @@ class SaveTransactionClickListener
         {
           // The interest branch saves directly with no confirmation dialog, provided some quantity
           // of the stock is held.
-          if (this.page.doFindForQty(StockManageMainActivity.stockCode) > 0)
+          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
           {
-            this.page.saveTransaction(localPortfolioManager);
+            this.page.recordTrade(localPortfolioManager);
             this.page.clearInput();
           }
           else
@@ -443,12 +443,12 @@ class SaveTransactionClickListener
       {
         // Items 5 and 6 skip all validation and save the current form state as it is; only item 5
         // clears the input afterwards.
-        this.page.saveTransaction(localPortfolioManager);
+        this.page.recordTrade(localPortfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 6)
       {
-        this.page.saveTransaction(localPortfolioManager);
+        this.page.recordTrade(localPortfolioManager);
       }
     }
     else if (StockManageMainActivity.viewMode == 2)
@@ -456,7 +456,7 @@ class SaveTransactionClickListener
       if (StockManageMainActivity.itemIndex == 0)
       {
         // This item saves without validation and without clearing the input.
-        this.page.saveTransaction(localPortfolioManager);
+        this.page.recordTrade(localPortfolioManager);
       }
       else if (StockManageMainActivity.itemIndex == 1)
       {
@@ -488,12 +488,12 @@ class SaveTransactionClickListener
       else if (StockManageMainActivity.itemIndex == 2)
       {
         // Items 2 and 3 save and clear with no field checks.
-        this.page.saveTransaction(localPortfolioManager);
+        this.page.recordTrade(localPortfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 3)
       {
-        this.page.saveTransaction(localPortfolioManager);
+        this.page.recordTrade(localPortfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 4)

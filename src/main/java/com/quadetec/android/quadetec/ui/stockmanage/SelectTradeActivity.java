@@ -219,7 +219,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
     		result = this.settings.calculate(TransactionType.FINANCE_REPAY, record, this.accountType);
     	}
     	result.evaluate();
-    	double averagePrice = result.getNetAmount();
+    	double averagePrice = result.getAveragePrice();
     	double balance;
     	if (ActionType.CD.toString().equals(this.tradeKindText)) {
     		balance = result.getSecuritiesBalance();
@@ -233,21 +233,21 @@ public class SelectTradeActivity extends ActionMenuActivity {
     	this.database.updateRecord(mStamp, values);
     	
         if (ActionType.CD.toString().equals(this.tradeKindText)) {
-        	this.database.addTransaction(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(),
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(),
         											ActionType.CD.toString(), this.stockCode, new Double(mprice).doubleValue(),
         											0, this.valueDate, 0, 0.0, 0.0, 0.0, 0.0, 0, 0,
         											this.valueDate, 0, 0.0, 0, 0, 0.0, averagePrice, 0.0, 0.0);
         	// The linked record's last argument is the selected row's timestamp, which ties it to
         	// the position it adjusts.
-        	this.database.addLinkedTransaction(currentTimeMillis.toString(), TradeSource.RECORD_FROM_SHORT.toString(),
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.RECORD_FROM_SHORT.toString(),
         			ActionType.AB.toString(), this.stockCode, 0.0, 0, 0, 0, 0.0, 0.0,
         			0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, 0.0, 0.0, mprice, 0.0, mStamp);
         } else {
-        	this.database.addTransaction(currentTimeMillis.toString(), TradeSource.FINANCING.toString(),
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.FINANCING.toString(),
         									ActionType.BF.toString(), this.stockCode, new Double(mprice).doubleValue(),
         									0, this.valueDate, 0, 0.0, 0.0, 0.0, 0.0, 0, 0,
         									this.valueDate, 0, 0.0, 0, 0, 0.0, averagePrice, 0.0, 0.0);
-        	this.database.addLinkedTransaction(currentTimeMillis.toString(), TradeSource.RECORD_FROM_FINANCE.toString(),
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.RECORD_FROM_FINANCE.toString(),
             			ActionType.AA.toString(), this.stockCode, 0.0, 0, 0, 0, 0.0, 0.0,
             			0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, 0.0, 0.0, mprice, 0.0, mStamp);
         }
@@ -320,7 +320,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
             totalPrincipal += personPValue;
         }
         if (ActionType.BB.toString().equals(this.tradeKindText)) {
-        	this.database.addTransaction(currentTimeMillis.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), this.stockCode,
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), this.stockCode,
 					new Double(this.priceText).doubleValue(),
 					0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
 					0, 0, 999, 0,
@@ -330,7 +330,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
         	// were before this save.
         	this.recordSellDetails(tempTransactions, currentTimeMillis);
         } else if (ActionType.CA.toString().equals(this.tradeKindText)) {
-        	this.database.addTransaction(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(), ActionType.CA.toString(), this.stockCode,
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(), ActionType.CA.toString(), this.stockCode,
 					new Double(this.priceText).doubleValue(),
 					0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
 					0, 0, 999, 0,
@@ -345,7 +345,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 			// then clamps or becomes 0.
 			personSellLimit = personSellLimit / tradeVolume * new Double(planSellTotal) * 1000;
 			double mValue = summaries.get(positionStart).getValue();
-			this.database.addTransaction(currentTimeMillis.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), this.stockCode,
+			this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.FINANCING.toString(), ActionType.BE.toString(), this.stockCode,
         			new Double(sellProfit).doubleValue(),
         			0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
         			0, 0, 999, (int)personSellLimit,
@@ -358,7 +358,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 			// 0). That matches the SPOT_SHARE source used to pick positionStart for this action.
 			personSellLimit = personSellLimit / tradeVolume * new Double(planSellTotal) * 1000;
 			double mValue = summaries.get(positionStart).getValue();
-        	this.database.addTransaction(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(), this.stockCode,
+        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(), this.stockCode,
         			new Double(sellProfit).doubleValue(), 
         			0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
         			0, planSellTotal, 999, (int)personSellLimit,
@@ -412,15 +412,15 @@ public class SelectTradeActivity extends ActionMenuActivity {
             // lists share the same order because the list passed in was copied row by row.
             sellProfit += this.calcSellProfit(i, price, mSellVolume, this.valueDate);
             if (ActionType.BE.toString().equals(this.tradeKindText)) {
-	        	this.database.addLinkedTransaction(currentTimeMillis.toString(), TradeSource.SPOT_SHARE.toString(),
+	        	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.SPOT_SHARE.toString(),
 	        			ActionType.AA.toString(), (String) ((HashMap) transactions.get(i)).get("symbol"), 0.0, 0, 0, 0, 0.0, 0.0,
 	        			0.0, 0.0, 0, 0, 0, 0, 0.0, 0, mSellVolume, 0.0, 0.0, personPValue, 0.0, mStamp);
             } else if (ActionType.BB.toString().equals(this.tradeKindText)) {
-            	this.database.addLinkedTransaction(currentTimeMillis.toString(), TradeSource.RECORD_FROM_FINANCE.toString(),
+            	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.RECORD_FROM_FINANCE.toString(),
             			ActionType.AA.toString(), (String) ((HashMap) transactions.get(i)).get("symbol"), 0.0, 0, 0, 0, 0.0, 0.0,
             			0.0, 0.0, 0, 0, 0, 0, 0.0, 0, mSellVolume, 0.0, 0.0, personPValue, 0.0, mStamp);
             } else if (ActionType.CA.toString().equals(this.tradeKindText) || ActionType.CC.toString().equals(this.tradeKindText)) {
-            	this.database.addLinkedTransaction(currentTimeMillis.toString(), TradeSource.RECORD_FROM_SHORT.toString(),
+            	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.RECORD_FROM_SHORT.toString(),
             			ActionType.AA.toString(), (String) ((HashMap) transactions.get(i)).get("symbol"), 0.0, 0, 0, 0, 0.0, 0.0,
             			0.0, 0.0, 0, 0, 0, 0, 0.0, 0, mSellVolume, 0.0, 0.0, personPValue, 0.0, mStamp);
             }
@@ -478,7 +478,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
         	//融券現償
         	result = this.settings.calculate(TransactionType.SECURITIES_RECOVERED, record, this.accountType);
         }
-        return 0.0 + result.getNetAmount();
+        return 0.0 + result.getAveragePrice();
     }
 	
 	
@@ -518,7 +518,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	  * Returns an empty title when the code is not found or the region is none of those checked.
 	  */
 	 private String showAddActionDialog(String commonCode) {
-		 CommodityData commodity = CommodityData.securitiesStore.findByCode(commonCode);
+		 CommodityData commodity = CommodityData.securitiesStore.get(commonCode);
 		 String title = "";
 		 if (commodity != null) {
 			 if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {

@@ -174,7 +174,7 @@ class SellConfirmClickListener implements DialogInterface.OnClickListener {
             // The first dialog is dismissed before the confirmation opens, so the two never stack.
             dialog.dismiss();
             AlertDialogBuilder ab = new AlertDialogBuilder(StockManageMainActivity.context);
-            ab.withMessage("要融資賣出  " + page.groupText
+            ab.setMessageCompat("要融資賣出  " + page.groupText
                     + "\n" + quantity + " 張嗎?");
             ab.setNeutralButton(
                     StockManageMainActivity.context.getResources()

@@ -23,7 +23,7 @@ class SellCoverConfirmListener implements android.content.DialogInterface.OnClic
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		int type = StockManage_performance_managementV2.positionType.getPositionType();
+		int type = StockManage_performance_managementV2.positionType.getIndex();
 		String symbol = ((HashMap<String, String>) parent.parent.items.get(position)).get("symbol").toString();
 		switch(type){
 				case 0:

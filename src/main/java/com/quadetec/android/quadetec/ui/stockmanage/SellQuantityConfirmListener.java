@@ -20,15 +20,15 @@ class SellQuantityConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The entered quantity is in lots of 1000 shares; for example, "3" requires at least 3000
         // held shares in the current tab for this stock.
-        if (owner.owner.getTransactionCount2(
+        if (owner.page.getTransactionCount2(
                 StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode) <
                 Integer.valueOf(quantityText) * 1000) {
             // Too large a quantity only shows an error; the sale is skipped and the input is kept
             // for correction.
             Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
         } else {
-            owner.owner.sell(orderApi);
-            owner.owner.clearInput();
+            owner.page.sell(orderApi);
+            owner.page.clearInput();
         }
     }
 }

@@ -142,7 +142,7 @@ public class SettingAdapter_zh_tw extends BaseAdapter {
 
 		// If the symbol has no commodity data, the name stays empty.
 		String code=	((HashMap)items.get(position)).get("symbol").toString();
-		CommodityData data = CommodityData.securitiesStore.setName(code);
+		CommodityData data = CommodityData.securitiesStore.get(code);
 		String name ="";
 		if(data != null){
 			name = data.getName();

@@ -29,6 +29,8 @@ class SettingItemViewHolder{
 	FontFitTextView profitText;
 	FontFitTextView marketText;
 	MainButton actionButton;
+	/* The columns SettingAdapter_zh_tw binds: average cost, total, last, gain cash and gain percent. */
+	FontFitTextView itemText, flagText, closeText, pulseText, volumeText;
 	
 
 }

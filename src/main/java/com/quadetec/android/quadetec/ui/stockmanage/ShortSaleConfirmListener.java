@@ -28,7 +28,7 @@ class ShortSaleConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Integer.valueOf throws NumberFormatException if quantity is not an integer string, and
         // in that case nothing is recorded.
-        orderApi.addTransaction(
+        orderApi.insertTransaction(
                 TradeSource.SHORT_SALE.toString(),
                 ActionType.CE.toString(),
                 StockManageMainActivity.stockCode,
@@ -51,6 +51,6 @@ class ShortSaleConfirmListener implements DialogInterface.OnClickListener {
                 0.00
         );
         // The input is cleared only after addTransaction returns.
-        owner.owner.clearInput();
+        owner.page.clearInput();
     }
 }

@@ -32,7 +32,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Quantity is in lots, and held shares are compared after multiplying by 1000.
-    if (activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
@@ -75,12 +75,12 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
       store.addTrades(currentTime, tradeRecords2,
           new Integer(quantity), ActionType.CA);
 
-      activity.stockBalance.setText(""
+      activity.stockValueView.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.getHeldShares(StockManageMainActivity.stockCode))));
-      activity.cashBalance.setText(""
+              activity.queryActionType(StockManageMainActivity.stockCode))));
+      activity.cashAmountText.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
-      activity.resetInput();
+      activity.clearInput();
     }
   }
 

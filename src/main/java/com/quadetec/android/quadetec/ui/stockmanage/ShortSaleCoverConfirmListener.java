@@ -31,7 +31,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Blocks the cover when quantity in lots * 1000 exceeds the held shares.
-    if (parent.activity.getHeldShares(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            "賣超錯誤!");
@@ -75,12 +75,12 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
           new Integer(quantity), ActionType.CA);
 
       // Balances are refreshed only after both writes.
-      parent.activity.stockBalance.setText(""
+      parent.activity.stockValueView.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.getHeldShares(StockManageMainActivity.stockCode))));
-      parent.activity.cashBalance.setText(""
+              parent.activity.queryActionType(StockManageMainActivity.stockCode))));
+      parent.activity.cashAmountText.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
-      parent.activity.resetInput();
+      parent.activity.clearInput();
     }
   }
 

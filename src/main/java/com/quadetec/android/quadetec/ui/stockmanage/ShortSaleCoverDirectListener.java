@@ -33,7 +33,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares and quantity in lots of 1000; when too few are held, nothing is
         // written.
-        if (StockManageMainActivity.getHeldVolume(owner, StockManageMainActivity.stockCode) < Integer
+        if (owner.queryActionType(StockManageMainActivity.stockCode) < Integer
                 .valueOf(quantity) * 1000) {
             Formats.showInfoDialog(StockManageMainActivity.context, " 賣超錯誤!");
         } else {
@@ -43,7 +43,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
                     TradeSource.SHORT_SALE.toString(),
                     ActionType.CB.toString(),
                     new Integer(quantity).intValue());
-            store.addClosingTransaction(TradeSource.SHORT_SALE.toString(),
+            store.insertTransaction(TradeSource.SHORT_SALE.toString(),
                     ActionType.CE.toString(), StockManageMainActivity.stockCode,
                     new Double(price).doubleValue(), (int) 0,
                     owner.branchCode,
@@ -52,9 +52,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             owner.stockValueView
                     .setText(""
-                            + owner.formatNumber(StockManageMainActivity
-                                    .getHeldVolume(owner,
-                                            StockManageMainActivity.stockCode)));
+                            + owner.formatNumber(owner.queryActionType(StockManageMainActivity.stockCode)));
             owner.cashAmountText.setText(""
                     + owner.formatNumber(owner.getTransactionCount()));
             owner.clearInput();

@@ -33,8 +33,7 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares while quantity is in lots, hence the times 1000; a shortfall
         // only shows an error and nothing is written.
-        if (StockManageMainActivity.getHeldVolume(parent.owner,
-                StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000) {
+        if (parent.owner.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000) {
             Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
         } else {
             // addRecord runs before addClosingTransaction, so the CB entry exists when the closing
@@ -43,7 +42,7 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
                     TradeSource.SHORT_SALE.toString(),
                     ActionType.CB.toString(),
                     new Integer(quantity).intValue());
-            store.addClosingTransaction(TradeSource.SHORT_SALE.toString(),
+            store.insertTransaction(TradeSource.SHORT_SALE.toString(),
                     ActionType.CE.toString(), StockManageMainActivity.stockCode,
                     new Double(price).doubleValue(), (int) 0,
                     parent.owner.branchCode,
@@ -52,9 +51,7 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             parent.owner.stockValueView
                     .setText(""
-                            + parent.owner.formatNumber(StockManageMainActivity
-                                    .getHeldVolume(parent.owner,
-                                            StockManageMainActivity.stockCode)));
+                            + parent.owner.formatNumber(parent.owner.queryActionType(StockManageMainActivity.stockCode)));
             parent.owner.cashAmountText.setText(""
                     + parent.owner.formatNumber(parent.owner
                             .getTransactionCount()));

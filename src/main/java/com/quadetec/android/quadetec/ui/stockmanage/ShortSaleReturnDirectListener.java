@@ -65,7 +65,7 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
         // The same timestamp keys the CC transaction and its trade links, so the two writes are
         // tied together.
         Long stamp = System.currentTimeMillis();
-        store.addTransaction(stamp.toString(),
+        store.insertTransactionWithDetail(stamp.toString(),
                 TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(),
                 StockManageMainActivity.stockCode, new Double(amount).doubleValue(),
                 (int) 0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
@@ -77,9 +77,7 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
                 ActionType.CC);
         owner.stockValueView
                 .setText(""
-                        + owner.formatNumber(StockManageMainActivity
-                                .getHeldVolume(owner,
-                                        StockManageMainActivity.stockCode)));
+                        + owner.formatNumber(owner.queryActionType(StockManageMainActivity.stockCode)));
         owner.cashAmountText.setText(""
                 + owner.formatNumber(owner.getTransactionCount()));
         owner.clearInput();

@@ -66,7 +66,7 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
         // The same timestamp keys the CC transaction and its trade links, so the two writes are
         // tied together.
         Long stamp = System.currentTimeMillis();
-        store.addTransaction(stamp.toString(),
+        store.insertTransactionWithDetail(stamp.toString(),
                 TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(),
                 StockManageMainActivity.stockCode, new Double(amount).doubleValue(),
                 (int) 0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
@@ -78,9 +78,7 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
                 ActionType.CC);
         parent.owner.stockValueView
                 .setText(""
-                        + parent.owner.formatNumber(StockManageMainActivity
-                                .getHeldVolume(parent.owner,
-                                        StockManageMainActivity.stockCode)));
+                        + parent.owner.formatNumber(parent.owner.queryActionType(StockManageMainActivity.stockCode)));
         parent.owner.cashAmountText.setText(""
                 + parent.owner.formatNumber(parent.owner.getTransactionCount()));
         parent.owner.clearInput();

@@ -106,7 +106,7 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
                         / lastSell.get(i).getLevel()
                         * new Double(lastSell.get(i).getLevel()).doubleValue());
                 inte += result.getInterest();
-                beamt += result.getNetAmount();
+                beamt += result.getAveragePrice();
             } else {
                 record.setFee(new Double(amount).doubleValue());
                 record.setCategory(tradeIndex);
@@ -128,7 +128,7 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
                 // less than quantity.
                 settledDeposit = deposit;
                 inte += result.getInterest();
-                beamt += result.getNetAmount();
+                beamt += result.getAveragePrice();
                 break;
             }
         }

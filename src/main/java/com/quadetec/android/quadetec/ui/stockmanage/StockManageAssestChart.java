@@ -83,7 +83,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		// instance.
 		dbTableName = access.equals("Stock") ? "stockmanage_zh_tw_details" : "stockmanage_details";
 		
-		int accountType = StockManage_portfolio_managementV2.AccountSelection.getAccountType();
+		int accountType = StockManage_portfolio_managementV2.positionSide.getIndex();
 
 		portfolioStore = new TradeManager(getBaseContext(), dbTableName, accountType);
 					
@@ -223,7 +223,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 			if (entry == null) {
                 // Symbols missing from symbolCache get a new entry built from the securities
                 // store. That entry is passed to the request but is not put into symbolCache here.
-                CommodityData name = CommodityData.securitiesStore.setName((String) symbols.get(i));
+                CommodityData name = CommodityData.securitiesStore.get((String) symbols.get(i));
                 PortfolioEntry portfolioentry = new PortfolioEntry(name.getExchange(), name.getKey(), name.getSectorId(),
                         name.getCode());
                 entry = portfolioentry;
@@ -285,10 +285,10 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		                // for that candle is replaced rather than a second point being appended.
 		                // This keeps one point per benchmark candle.
 		                int assetIndex = dailyValues.size();// number of daily asset values so far
-		                if (assetIndex > 0 && ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getDate()==((Candle) dailyCandles.get(i)).getDate()){
+		                if (assetIndex > 0 && ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getPosition()==((Candle) dailyCandles.get(i)).getDate()){
                                 // merge cash flows that fall on the same day
                                 dailyValues.set(assetIndex - 1, new AssetChartPoint(this, ((Candle) dailyCandles.get(i)).getDate(),
-                                		purchaseValue, ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getCashFlow()+cashFlow, (int) (cashFlow + ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getCashFlow())));
+                                		purchaseValue, ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getHigh()+cashFlow, (int) (cashFlow + ((AssetChartPoint) dailyValues.get(assetIndex - 1)).getHigh())));
 		                   
 		                } else {
 						 dailyValues.add(new AssetChartPoint(this, ((Candle) dailyCandles.get(i)).getDate(),
@@ -343,7 +343,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 			if (re == null) {
 			    // The same fallback as in loadChartData. A new entry's bars may be empty, and then
 			    // alignCandle stays empty and this symbol adds nothing.
-			    CommodityData name = CommodityData.securitiesStore.setName((String) aSymbol.get(m));
+			    CommodityData name = CommodityData.securitiesStore.get((String) aSymbol.get(m));
 			    PortfolioEntry portfolioentry = new PortfolioEntry(name.getExchange(), name.getKey(), name.getSectorId(),
 			        name.getCode());
 			    re = portfolioentry;  
@@ -432,18 +432,18 @@ public class StockManageAssestChart extends ActionMenuActivity {
 				// The +0.1 absorbs float error: a close of 12.34f times 100 may come out as
 				// 1233.9999 and would otherwise floor to 12.33.
 				double yuanLiang = countHoldings*(Math.floor(((Candle) alignCandleCopy.get(i)).getClose()*100+0.1)/100);
-				double preHoldingValue = ((AssetChartPoint)dailyValues.get(j)).getValue();
+				double preHoldingValue = ((AssetChartPoint)dailyValues.get(j)).getLow();
 				double preprecount = 0.0;
 				if (j>0) {
-					preprecount = ((AssetChartPoint)dailyValues.get(j-1)).getValue();
+					preprecount = ((AssetChartPoint)dailyValues.get(j-1)).getLow();
 				}
 				
-				if (Double.isNaN(((AssetChartPoint)dailyValues.get(j)).getValue()) && hasTrades == true) {
+				if (Double.isNaN(((AssetChartPoint)dailyValues.get(j)).getLow()) && hasTrades == true) {
 				     preHoldingValue = 0;
 				}
 				
 				if (j>0) {
-					if (Double.isNaN(((AssetChartPoint)dailyValues.get(j-1)).getValue()) && hasTrades == true) {
+					if (Double.isNaN(((AssetChartPoint)dailyValues.get(j-1)).getLow()) && hasTrades == true) {
 						preprecount = 0;
 					}
 				}
@@ -455,26 +455,26 @@ public class StockManageAssestChart extends ActionMenuActivity {
 			    }
 			    // Rounds toward zero to two decimals: floor for positive totals, ceil for negative
 			    // ones. The same pattern is used for the change values below.
-			    if ((((AssetChartPoint)dailyValues.get(j)).getValue()+purchaseValue+yuanLiang) > 0 ) {
-					((AssetChartPoint)dailyValues.get(j)).setValue((Math.floor((yuanLiang+(preHoldingValue+purchaseValue))*100+0.1)/100));
+			    if ((((AssetChartPoint)dailyValues.get(j)).getLow()+purchaseValue+yuanLiang) > 0 ) {
+					((AssetChartPoint)dailyValues.get(j)).setLow((Math.floor((yuanLiang+(preHoldingValue+purchaseValue))*100+0.1)/100));
 			    }
 			    else {
-			    	((AssetChartPoint)dailyValues.get(j)).setValue((Math.ceil((yuanLiang+(preHoldingValue+purchaseValue))*100-0.1)/100));
+			    	((AssetChartPoint)dailyValues.get(j)).setLow((Math.ceil((yuanLiang+(preHoldingValue+purchaseValue))*100-0.1)/100));
 			    }
 				
 				// Symbols are processed one after another, and each adds onto the values left by
 				// earlier symbols and by computeDailyValues. Running this method twice without
 				// recomputing the daily values would count the holdings twice.
 				if (hasTrades == true) {
-					preHoldingValue = ((AssetChartPoint)dailyValues.get(j)).getValue();
+					preHoldingValue = ((AssetChartPoint)dailyValues.get(j)).getLow();
 				}
 				
 				if (j==0) {
-					if (((AssetChartPoint)dailyValues.get(j)).getValue() > 0) {
-						((AssetChartPoint)dailyValues.get(0)).setChange((Math.floor(preHoldingValue*100+0.1)/100));
+					if (((AssetChartPoint)dailyValues.get(j)).getLow() > 0) {
+						((AssetChartPoint)dailyValues.get(0)).setHigh((Math.floor(preHoldingValue*100+0.1)/100));
 					}
 					else {
-						((AssetChartPoint)dailyValues.get(0)).setChange((Math.ceil(preHoldingValue*100-0.1)/100));
+						((AssetChartPoint)dailyValues.get(0)).setHigh((Math.ceil(preHoldingValue*100-0.1)/100));
 					}				
 				}
 				else {
@@ -486,10 +486,10 @@ public class StockManageAssestChart extends ActionMenuActivity {
 					}
 	
 					if ((preHoldingValue-preprecount) > 0) {
-						((AssetChartPoint)dailyValues.get(j)).setChange((Math.floor(preHoldingValue*100-preprecount*100+0.1)/100));
+						((AssetChartPoint)dailyValues.get(j)).setHigh((Math.floor(preHoldingValue*100-preprecount*100+0.1)/100));
 					}
 					else {
-						((AssetChartPoint)dailyValues.get(j)).setChange((Math.ceil(preHoldingValue*100-preprecount*100-0.1)/100));
+						((AssetChartPoint)dailyValues.get(j)).setHigh((Math.ceil(preHoldingValue*100-preprecount*100-0.1)/100));
 					}
 				}					
 			}

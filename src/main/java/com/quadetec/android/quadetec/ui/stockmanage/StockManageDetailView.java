@@ -224,9 +224,9 @@ public class StockManageDetailView extends View {
             for (int recordIndex = 0; recordIndex < records.size(); recordIndex++) {
                 currentRow = new HashMap();
                 currentRecord = (TradeDetailBean) records.get(recordIndex);
-                String date = Formatter.formatDate(currentRecord.getDate());
+                String date = Formatter.formatDate(currentRecord.getQuantity());
                 String symbol = currentRecord.getSymbol();
-                stockInfo = CommodityData.securitiesStore.findByCode(symbol);
+                stockInfo = CommodityData.securitiesStore.get(symbol);
                 // A symbol not found in the store is shown with an empty name.
                 String commodityName = stockInfo != null ? stockInfo.getName() : "";
               	String action = currentRecord.getAction().toString();
@@ -275,9 +275,9 @@ public class StockManageDetailView extends View {
         	for(int i=0;i < records.size();i++) {
         		currentRow = new HashMap();
             	currentRecord = (TradeDetailBean)records.get(i);
-            	String date = Formatter.formatDate(currentRecord.getDate());
+            	String date = Formatter.formatDate(currentRecord.getQuantity());
             	String symbol = currentRecord.getSymbol();
-            	stockInfo = CommodityData.securitiesStore.findByCode(symbol);
+            	stockInfo = CommodityData.securitiesStore.get(symbol);
             	String commodityName = stockInfo != null ? stockInfo.getName() : "";
             	String action = currentRecord.getAction().toString();
             	int qty = currentRecord.getCount();

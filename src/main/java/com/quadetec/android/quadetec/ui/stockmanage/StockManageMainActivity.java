@@ -22,7 +22,6 @@ import com.quadetec.android.quadetec.data.portfolio.PositionInfoBean;
 import com.quadetec.android.quadetec.data.portfolio.StockManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSource;
 import com.quadetec.android.quadetec.data.portfolio.TransactionRecord;
-import com.quadetec.android.quadetec.data.portfolio2.SymbolRecord;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
@@ -50,18 +49,15 @@ import java.text.DecimalFormat;
 import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
 import com.quadetec.android.quadetec.data.portfolio.QuoteData;
-import com.quadetec.android.quadetec.data.quote.QuoteCache;
 import java.text.NumberFormat;
 import android.content.Intent;
 import android.widget.TableRow;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.portfolio.TradeRecord2;
-import com.quadetec.android.quadetec.data.selection.SymbolSelection;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
 import com.quadetec.android.quadetec.ui.fundamental.stockerActivity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
-import com.quadetec.android.quadetec.data.quote.QuoteEntry;
 import com.quadetec.android.quadetec.data.portfolio.TransactionCalculator;
 import com.quadetec.android.quadetec.data.portfolio.TransactionResult;
 import com.quadetec.android.quadetec.data.portfolio.TransactionType;
@@ -93,7 +89,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	FakeSpinnerButton marketButton;
 	TextView stockNameView;
 	private TextView dialogStockNameView;
-	private Button backButton;
+	Button backButton;
 	Button nextButton;
 	private Button cancelButton;
 	private Button clearButton;
@@ -157,8 +153,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	HorizontalListView detailsListView;
 	ListViewHeadScroll headListB;
 	HorizontalListView scrollListB;
-	StockSummaryAdapter adapterA;
-	StockListAdapter adapterB;
+	TransactionListAdapter2 adapterA;
+	ManagementListAdapter adapterB;
 	EditText balanceEdit;
 	EditText originBalanceEdit;
 	EditText calBalanceEdit;
@@ -225,20 +221,14 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	double shortInterestRate = 0.5;
 	double borrowFeeRate = 0.08;
 	int maxCount = 999;
-	DialogInterface.OnClickListener okListener = new AddDialogListener(this);
-	DialogInterface.OnClickListener modifyListener = new ModifyDialogListener(this);
-	DialogInterface.OnClickListener offsetListener = new OffsetDialogListener(this);
-	DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
-	CalendarDateListener changeListenerA = new CalculatorDateListener(this);
-	CalendarDateListener changeListenerB = new AddDateListener(this);
-	private View.OnClickListener addClickListener = new AddClickListener(this);
-	private View.OnClickListener modifyClickListener = new ModifyClickListener(this);
-	private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
-	private View.OnClickListener calendarClickListener = new CalendarClickListener(this);
+	DialogInterface.OnClickListener positiveListener = new ModeDialogClickListener(this);
+	DialogInterface.OnClickListener negativeListener = new PeriodSelectDialogListener(this);
+	DialogInterface.OnClickListener neutralListener = new ModeSelectDialogListener(this);
+	DialogInterface.OnClickListener cancelListener = new TransactionTypeListener(this);
+	CalendarDateListener changeListenerA = new DatePickListener(this);
+	CalendarDateListener changeListenerB = new DateChangeListener(this);
 	String category = "";
-	private View.OnClickListener confirmClickListener = new ConfirmClickListener(this);
-	private View.OnClickListener resetClickListener = new ResetClickListener(this);
-	ItemUpdatedListener quoteListener = new QuoteUpdateListener(this);
+	ItemUpdatedListener quoteListener = new QueryResultListener(this);
 	TransactionRecord selectedRecord = null;
 	int lastIndex = -1;
 
@@ -258,17 +248,17 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		initLayoutParams();
 		updateTypeButtons(tabIndex);
 
-		accountButton.setOnClickListener(new AccountButtonListener(this));
-		functionButton.setOnClickListener(new FunctionButtonListener(this));
-		marketButton.setOnClickListener(new MarketButtonListener(this));
-		itemButton.setOnClickListener(new ItemButtonListener(this));
+		accountButton.setOnClickListener(new AccountSelectClickListener(this));
+		functionButton.setOnClickListener(new FunctionSelectClickListener(this));
+		marketButton.setOnClickListener(new TradeTypeSelectClickListener(this));
+		itemButton.setOnClickListener(new SecondTradeTypeSelectClickListener(this));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Registered on every resume, so each resume adds this listener again.
-		StockRecord.addItemUpdatedListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 
 		resetPending();
 
@@ -292,11 +282,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			// The adapter is created once per instance. On later resumes only a refresh is posted,
 			// so the list view keeps its adapter and the header stays linked to it.
 			if (adapterB == null) {
-				adapterB = new StockListAdapter(this, context);
+				adapterB = new ManagementListAdapter(this, context);
 				scrollListB.setAdapter(adapterB);
 				headListB.setListView(scrollListB);
 			} else {
-				runOnUiThread(new AdapterRefreshTask(this));
+				runOnUiThread(new AdapterRefreshRunnable(this));
 			}
 		}
 
@@ -322,7 +312,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	}
 
 	private void initItemClickListener() {
-		scrollListB.setOnItemClickListener(new StockItemClickListener(this));
+		scrollListB.setOnItemClickListener(new RecordItemClickListener(this));
 	}
 
 	// Labels each account A to F with its broker name, then shows the selected account on the buttons.
@@ -331,7 +321,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		// brokers.
 		StockManager stockManager = new StockManager(context, "stockmanage_settings_transactionV3");
 		List dataList = new ArrayList();
-		for (PortfolioRecord pfd : (List<PortfolioRecord>) stockManager.getAll()) {
+		for (PortfolioRecord pfd : (List<PortfolioRecord>) stockManager.loadAll()) {
 			String type = pfd.getCode(), brokerName = "";
 			String brokerIdStr = pfd.getLabel();
 			if (brokerIdStr == null) {
@@ -345,7 +335,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 				// Any other label must parse as an integer, or Integer.valueOf throws
 				// NumberFormatException.
 				int brokId = Integer.valueOf(brokerIdStr).intValue();
-				brokerName = BrokerCache.getBroker(brokId).getName();
+				brokerName = BrokerCache.getBroker(brokId).getBrokerName();
 			}
 			// Codes other than A to F are ignored. The last array entries are never overwritten
 			// here.
@@ -438,8 +428,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			PositionInfo item = (PositionInfo) list.get(i);
 
 			// The symbol must be numeric, or parseInt throws NumberFormatException.
-			getTradeType(Integer.parseInt(item.symbol())).toString();
-			String marketStr = item.market();
+			getTradeType(Integer.parseInt(item.getSymbol())).toString();
+			String marketStr = item.getMarket();
 			// The market string must be an exact AccountType constant name, or valueOf throws
 			// IllegalArgumentException.
 			AccountType market = AccountType.valueOf(marketStr);
@@ -558,13 +548,13 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	}
 
 	public void clearInput() {
-		inputI.setText("");
+		quantityInput.setText("");
 	}
 	private TextView calculationText;
 	FontFitTextView titleView;
 	private Button calButton, saveSettingsButton;
 	
-	EditText fieldJ, fieldI, fieldL, inputS, inputR, inputQ, inputP, inputU, inputV;
+	EditText fieldJ, cashInput, inputS, inputR, inputQ, inputP, inputU, inputV;
 	float accountTotalV = 0.0f;
 	
 	String accountName, labelTwo, labelThree, cashDividendLabel,
@@ -621,12 +611,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 		// Panel L(ManegementList)
 		firstLabelView = (TextView) findViewById(ViewIds.stockmange_tradeVolumev3);
-		fieldI = (EditText) findViewById(ViewIds.stockmange_tradeVolume_editv3);
+		quantityInput = (EditText) findViewById(ViewIds.stockmange_tradeVolume_editv3);
 		priceLabel = (TextView) findViewById(ViewIds.stockmange_tradePricev3);
 		amountInput = (EditText) findViewById(ViewIds.stockmange_tradePrice_enterv3);
 		saveCashLabel = (TextView) findViewById(ViewIds.stockmange_tradeaSaveCashv3);
 		interestStartLabel = (TextView) findViewById(ViewIds.stockmange_tradeaInterestStartTXVv3);
-		fieldL = (EditText) findViewById(ViewIds.stockmange_tradeaSaveCashEditv3);
+		cashInput = (EditText) findViewById(ViewIds.stockmange_tradeaSaveCashEditv3);
 		itemButton = (FakeSpinnerButton) findViewById(ViewIds.stockmange_trade_itemv3);
 		marketButton = (FakeSpinnerButton) findViewById(ViewIds.stockmange_trade_typev3);
 		stockNameView = (TextView) findViewById(ViewIds.stockmange_trade_symbolv3);
@@ -767,7 +757,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 				} else {
 					// The refresh is queued through runOnUiThread, so it runs on the UI thread
 					// whatever thread calls updateView.
-					runOnUiThread(new RefreshBgAdapterRunnableA(this));
+					runOnUiThread(new RefreshListAdapterRunnableA(this));
 				}
 			} else if (tabIndex == 1) {
 
@@ -779,7 +769,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 					scrollListB.setAdapter(adapterB);
 					headListB.setListView(scrollListB);
 				} else {
-					runOnUiThread(new RefreshBgAdapterRunnableB(this));
+					runOnUiThread(new RefreshListAdapterRunnableB(this));
 				}
 			} else if (tabIndex == 2) {
 
@@ -791,7 +781,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 					scrollListB.setAdapter(adapterB);
 					headListB.setListView(scrollListB);
 				} else {
-					runOnUiThread(new RefreshBgAdapterRunnableC(this));
+					runOnUiThread(new RefreshListAdapterRunnableC(this));
 				}
 			} else if (tabIndex == 3) {
 
@@ -803,7 +793,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 					scrollListB.setAdapter(adapterB);
 					headListB.setListView(scrollListB);
 				} else {
-					runOnUiThread(new RefreshBgAdapterRunnableD(this));
+					runOnUiThread(new RefreshListAdapterRunnableD(this));
 				}
 			} else if (tabIndex == 4) {
 
@@ -815,7 +805,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 					scrollListB.setAdapter(adapterB);
 					headListB.setListView(scrollListB);
 				} else {
-					runOnUiThread(new RefreshBgAdapterRunnableE(this));
+					runOnUiThread(new RefreshListAdapterRunnableE(this));
 				}
 			} else if (tabIndex == 5) {
 
@@ -827,7 +817,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 					scrollListB.setAdapter(adapterB);
 					headListB.setListView(scrollListB);
 				} else {
-					runOnUiThread(new RefreshBgAdapterRunnableF(this));
+					runOnUiThread(new RefreshListAdapterRunnableF(this));
 				}
 			}
 		}
@@ -856,12 +846,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 				// only posts a refresh to the UI thread.
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableA(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableA(this));
 				}
 
 			} else if (tabIndex == 1) {
@@ -874,12 +864,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableB(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableB(this));
 				}
 			} else if (tabIndex == 2) {
 
@@ -891,12 +881,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableC(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableC(this));
 				}
 			} else if (tabIndex == 3) {
 
@@ -908,12 +898,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableD(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableD(this));
 				}
 			} else if (tabIndex == 4) {
 
@@ -925,12 +915,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableE(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableE(this));
 				}
 			} else if (tabIndex == 5) {
 
@@ -942,12 +932,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				if (adapterA == null) {
 
-					adapterA = new TransactionListAdapter(this, context);
+					adapterA = new TransactionListAdapter2(this, context);
 					detailsListView.setAdapter(adapterA);
 					detailsHeadScroll.setListView(detailsListView);
 
 				} else {
-					runOnUiThread(new RefreshBfAdapterRunnableF(this));
+					runOnUiThread(new RefreshDetailsAdapterRunnableF(this));
 				}
 			}
 		} else if (actionType2 == 2) {
@@ -1574,7 +1564,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
       // Tab 0 is the only case that also needs printLabel before it looks up the name. In the
       // other tabs the name is fetched whenever the label holds a code.
       if (!brokerCode.equals("0") && !brokerCode.equals("") && printLabel == true)
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       // Only the first non-empty code is adopted. A label of "0" parses to 0, so brokerId stays
       // unset and a later record can still set it.
@@ -1686,7 +1676,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     // another.
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // The label is "A " followed by brokerName. When no broker is known, brokerName is "" and the
@@ -1713,7 +1703,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
       brokerCode = actionRecord.getLabel();
       // Unlike tab 0, the name is looked up here whether or not printLabel is set.
       if (!brokerCode.equals("0") && !brokerCode.equals(""))
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       if (brokerId==0)
        if (!brokerCode.equals(""))
@@ -1814,7 +1804,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     // As in tab 0, a nonzero static brokerId overrides the name taken from the records.
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // Entry 1 of each label array belongs to tab B.
@@ -1840,7 +1830,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
       brokerCode = actionRecord.getLabel();
       if (!brokerCode.equals("0") && !brokerCode.equals(""))
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       if (brokerId==0)
        if (!brokerCode.equals(""))
@@ -1940,7 +1930,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     }
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // Entry 2 of each label array belongs to tab C.
@@ -1966,7 +1956,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
       brokerCode = actionRecord.getLabel();
       if (!brokerCode.equals("0") && !brokerCode.equals(""))
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       if (brokerId==0)
        if (!brokerCode.equals(""))
@@ -2066,7 +2056,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     }
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // Entry 3 of each label array belongs to tab D.
@@ -2092,7 +2082,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
       brokerCode = actionRecord.getLabel();
       if (!brokerCode.equals("0") && !brokerCode.equals(""))
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       if (brokerId==0)
        if (!brokerCode.equals(""))
@@ -2192,7 +2182,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     }
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // Entry 4 of each label array belongs to tab E.
@@ -2218,7 +2208,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
       brokerCode = actionRecord.getLabel();
       if (!brokerCode.equals("0") && !brokerCode.equals(""))
-       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getName();
+       brokerName = BrokerCache.getBroker(Integer.valueOf(brokerCode)).getBrokerName();
 
       if (brokerId==0)
        if (!brokerCode.equals(""))
@@ -2318,7 +2308,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     }
     if (brokerId != 0)
     {
-     brokerName = BrokerCache.getBroker(brokerId).getName();
+     brokerName = BrokerCache.getBroker(brokerId).getBrokerName();
      clearButton.setText(brokerName);
     }
     // Entry 5 of each label array belongs to tab F.
@@ -2393,7 +2383,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     double baseValue = 90;
 
 
-    private int sumTransactions(final int type, final String symbol0)
+    int sumTransactions(final int type, final String symbol0)
     {
         final String symbol = symbol0;
         final String transactionID = "stockmanage_settings_transactionV3";
@@ -2402,7 +2392,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 StockManageMainActivity.context, transactionID, stockPortfolioInstance);
         double stockTotal = 0;
         List<QuoteData> stockData = new ArrayList<QuoteData>();
-        stockData = portfolioManager.loadByKind(TradeSource.SPOT_SHARE, symbol);
+        stockData = portfolioManager.queryByKind(TradeSource.SPOT_SHARE, symbol);
         for (QuoteData data : stockData)
         {
             String pattern = data.getPattern();
@@ -2474,7 +2464,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
             // AccountType.valueOf throws IllegalArgumentException for a market name with no
             // matching constant.
             int buildType = AccountType.valueOf(type).getDirection();
-            PositionInfo positionInfoInstance = (PositionInfo) QuoteCache.symbolCache
+            PortfolioEntry positionInfoInstance = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
                     .get(positionInfoBean.getName());
             if (positionInfoInstance != null)
             {
@@ -2593,7 +2583,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		// This runs on every result, including a cancelled picker, so the list is emptied and the
 		// quote listener is registered again before either branch.
 		items.clear();
-		StockRecord.setListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 
 		switch (requestCode) {
 		case REQUEST_CODE_FOR_BROKER:
@@ -2616,22 +2606,22 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
 				// The pick is saved and its quote is requested before the empty check, so even an
 				// empty selection reaches saveSymbol and requestSymbols.
-				SymbolSelection
-						.saveSymbol(SymbolSelection.getSelectedSymbol());
+				com.quadetec.android.quadetec.data.portfolio2.PortfolioManager
+						.loadSymbol(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol());
 
 				final ArrayList<String> stockCodeList = new ArrayList<String>();
-				stockCodeList.add(SymbolSelection.getSelectedSymbol());
+				stockCodeList.add(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol());
 				final int servlet = 0;
-				Sector.requestSymbols(servlet, stockCodeList.size(), stockCodeList);
+				Sector.requestPage(servlet, stockCodeList.size(), stockCodeList);
 				// The static stockCode is only replaced when the selection is non-empty, so an
 				// empty pick leaves the previous code and views as they were.
-				if (!SymbolSelection.getSelectedSymbol().equals("")) {
-					stockCode = SymbolSelection.getSelectedSymbol();
-					String stockName = CommodityData.registry.setName(stockCode)
+				if (!com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol().equals("")) {
+					stockCode = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol();
+					String stockName = CommodityData.securitiesStore.get(stockCode)
 							.getName();
 					if (stockCode.equals("")) {
 						stockNameView.setText("----");
-					} else if (CommodityData.registry.queryById(stockCode)) {
+					} else if (CommodityData.securitiesStore.contains(stockCode)) {
 						stockNameView.setText(stockName); // 股票名稱
 						reloadRecords(tabIndex, stockCode, viewMode);
 
@@ -2686,7 +2676,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	/**
 	 * Passing null makes the count follow viewMode rather than a fixed trade source.
 	 */
-	private int queryActionType(String stockCode) {
+	int queryActionType(String stockCode) {
 		return getVolumeByType(stockCode, null);
 	}
 
@@ -2782,7 +2772,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	protected void onPause() {
 		super.onPause();
 		// These flags are also static and reset on every pause, not only when the page closes.
-		FundamentalBroker.active = false;
+		FundamentalBroker.multiBrokerMode = false;
 		stockerActivity.homePage = false;
 	}
 
@@ -2792,7 +2782,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		// stockCode and the listener are static and shared. They are cleared here so a later page
 		// does not inherit this symbol or this page's listener.
 		stockCode = "";
-		StockRecord.setListener((ItemUpdatedListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 	}
 
 	/**
@@ -2862,28 +2852,28 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		if (recordCount > 0) {
 			for (int i = 0; i < recordCount; i++) {
 				transaction = (TradeRecord2) transactions.get(i);
-				String transaction_timestamp = transaction.getTimestamp();
-				String symbol = transaction.getSymbol();
+				String transaction_timestamp = transaction.getType();
+				String symbol = transaction.getText();
 				int transaction_Date = transaction.getDate();
 				double transaction_Price = transaction.getPrice();
-				String transaction_Sort = transaction.getSort();
-				String transaction_Type = transaction.getType();
-				int transaction_Volume_Bye = transaction.getVolumeBuy();
-				int transaction_Volume_Sell = transaction.getVolumeSell();
-				double transaction_Stock_Dividend = transaction.getStockDividend();
-				double transaction_Cash_Dividend = transaction.getCashDividend();
-				double transaction_Dividend_Rate = transaction.getDividendRate();
-				double transaction_Premium = transaction.getPremium();
-				double transaction_Odd_Lot_Buy = transaction.getOddLotBuy();
-				double transaction_Odd_Lot_Sell = transaction.getOddLotSell();
-				double transaction_Date_of_termination = transaction.getDateOfTermination();
-				double transaction_Pay_Off_Date = transaction.getPayOffDate();
-				double transaction_Supplementary_Payment = transaction.getSupplementaryPayment();
-				double transaction_Value_Date = transaction.getValueDate();
-				double transaction_Repay_Volume = transaction.getRepayVolume();
-				double transaction_Deposit_Amount = transaction.getDepositAmount();
-				double transaction_Withdrawal_Amount = transaction.getWithdrawalAmount();
-				double transaction_finance_volume = transaction.getFinanceVolume();
+				String transaction_Sort = transaction.getSymbol();
+				String transaction_Type = transaction.getPattern();
+				int transaction_Volume_Bye = transaction.getVolume();
+				int transaction_Volume_Sell = transaction.getDays();
+				double transaction_Stock_Dividend = transaction.getCost();
+				double transaction_Cash_Dividend = transaction.getProfit();
+				double transaction_Dividend_Rate = transaction.getMargin();
+				double transaction_Premium = transaction.getRatio();
+				double transaction_Odd_Lot_Buy = transaction.getCount();
+				double transaction_Odd_Lot_Sell = transaction.getQuantity();
+				double transaction_Date_of_termination = transaction.getRank();
+				double transaction_Pay_Off_Date = transaction.getSequence();
+				double transaction_Supplementary_Payment = transaction.getRate();
+				double transaction_Value_Date = transaction.getStatus();
+				double transaction_Repay_Volume = transaction.getLevel();
+				double transaction_Deposit_Amount = transaction.getMarketValue();
+				double transaction_Withdrawal_Amount = transaction.getAverageCost();
+				double transaction_finance_volume = transaction.getBalance();
 
 				// Each record becomes a map whose string keys are what list consumers read, so
 				// renaming a key breaks them. Primitive values are stored boxed.
@@ -2969,9 +2959,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
 				|| (viewMode == 1 && (itemIndex == 0 || itemIndex == 1 || itemIndex == 6))
 				|| (viewMode == 2 && (itemIndex == 0 || itemIndex == 1 || itemIndex == 4));
 		if (flag) {
-			// The cache entry is cast to QuoteEntry; the last price is formatted as a fraction
+			// The cache entry's last price is formatted as a fraction
 			// before it is shown.
-			String s = Formats.formatFraction(Double.valueOf(((QuoteEntry) PortfolioEntry.symbolCache
+			String s = Formats.formatFraction(Double.valueOf((com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
 					.get(stockCode)).quoteHolder.getLastPrice()));
 			// A price formatted as "0" clears the input and leaves initialized set, so a later
 			// call tries again.
@@ -3065,9 +3055,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	public void resetPending() {
 		// The shared item listener is cleared only for action types 1 and 3.
 		if (actionType2 == 1)
-			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+			StockRecord.setItemListener((ItemUpdatedListener) null);
 		else if (actionType2 == 3) {
-			StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+			StockRecord.setItemListener((ItemUpdatedListener) null);
 		}
 	}
 
@@ -3078,7 +3068,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     FontFitTextView displayInterestRateView;
 
     // Calculates the trade entered on the screen: shows the amounts, or records the trade when executeNow is set.
-    private void recordTrade(PortfolioManager manager) {
+    void recordTrade(PortfolioManager manager) {
         ActionKind kind = getTradeType(tabIndex);
         TransactionCalculator calculator = new TransactionCalculator(context, "stockmanage_settings_transactionV3");
         int tab = tabIndex;
@@ -3093,7 +3083,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 // makes the number parsing below throw NumberFormatException.
                 if (amountText.length() > 0 && quantityText.length() > 0) {
                     ts.setPrice(Double.valueOf(amountText).doubleValue());
-                    ts.setQuantity(Double.valueOf(quantityText).doubleValue());
+                    ts.setFee(Double.valueOf(quantityText).doubleValue());
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_BUY, ts, tab);
                     double netCost = result.getNetCost();
                     double fee = result.getHoldingCost();
@@ -3105,7 +3095,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         double unrealized = result.getUnrealized();
                         // The quantity is parsed with `Integer`, so a fractional quantity such as
                         // "1.5" throws, even though the preview accepted it as a double.
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AA.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AA.toString(), stockCode,
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), branchCode,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, 0.0, new Double(total).doubleValue());
                         // An existing settings row for this stock and kind is updated. Otherwise a
@@ -3145,7 +3135,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 String quantityText = quantityInput.getText().toString().trim();
                 if (amountText.length() > 0 && quantityText.length() > 0) {
                     ts.setPrice(Double.valueOf(amountText).doubleValue());
-                    ts.setQuantity(Double.valueOf(quantityText).doubleValue());
+                    ts.setFee(Double.valueOf(quantityText).doubleValue());
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_SELL, ts, tab);
                     double netCost = result.getNetCost();
                     double fee = result.getHoldingCost();
@@ -3156,7 +3146,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         result.getCost();
                         result.getFees();
                         result.getUnrealized();
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AB.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AB.toString(), stockCode,
                                 new Double(amountText).doubleValue(), 0, branchCode,
                                 new Integer(quantityText).intValue(), 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, total,
                                 0.0);
@@ -3217,7 +3207,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         // Here the settings row is written before the record is added. In the buy
                         // and paid-allotment branches, the record is added first.
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AC.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AC.toString(), stockCode,
                                 new Double(cashDividend).doubleValue(), 0, branchCode, 0,
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(), 0.0, 0.0,
                                 new Integer((int) allotted).intValue(), 0, 0, 0, 0.0, 0, 0, cashDividend, 0.0);
@@ -3254,7 +3244,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         double cost = result.getCost();
                         double fees = result.getFees();
                         double unrealized = result.getUnrealized();
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AD.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AD.toString(), stockCode,
                                 new Double(premium).doubleValue(), 0, branchCode, 0, 0.0, 0.0,
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(),
                                 new Integer((int) allotted).intValue(), 0, 0, 0, 0.0, 0, 0, 0.0, premium);
@@ -3289,7 +3279,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 // For odd lots, the quantity goes into the share count instead of the lot
                 // quantity.
                 if (quantityText.length() > 0 && amountText.length() > 0) {
-                    ts.setShareCount(Double.valueOf(quantityText).doubleValue());
+                    ts.setTax(Double.valueOf(quantityText).doubleValue());
                     ts.setPrice(Double.valueOf(amountText).doubleValue());
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_ODDLOT_BUY, ts, tab);
                     double netCost = result.getNetCost();
@@ -3302,7 +3292,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         double unrealized = result.getUnrealized();
                         // The odd-lot share count goes into a different argument position than the
                         // board-lot quantity does for buys.
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AE.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AE.toString(), stockCode,
                                 new Double(amountText).doubleValue(), 0, branchCode, 0, 0.0, 0.0, 0.0, 0.0,
                                 new Integer(quantityText).intValue(), 0, 0, 0, 0.0, 0, 0, 0.0, total);
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
@@ -3335,7 +3325,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 String amountText = amountInput.getText().toString().trim();
                 String quantityText = quantityInput.getText().toString().trim();
                 if (quantityText.length() > 0 && amountText.length() > 0) {
-                    ts.setShareCount(new Double(quantityText).doubleValue());
+                    ts.setTax(new Double(quantityText).doubleValue());
                     ts.setPrice(new Double(amountText).doubleValue());
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_ODDLOT_SELL, ts, tab);
                     double netCost = result.getNetCost();
@@ -3349,7 +3339,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         double unrealized = result.getUnrealized();
                         // The sold share count sits one argument later than the bought share count
                         // does for odd-lot buys.
-                        manager.addRecord(TradeSource.SPOT_SHARE.toString(), ActionType.AF.toString(), stockCode,
+                        manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AF.toString(), stockCode,
                                 new Double(amountText).doubleValue(), 0, branchCode, 0, 0.0, 0.0, 0.0, 0.0, 0,
                                 new Integer(quantityText).intValue(), 0, 0, 0.0, 0, 0, total, 0.0);
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
@@ -3390,7 +3380,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 // shown.
                 if (amountText.length() > 0 && quantityText.length() > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     TransactionResult result = calculator.calculate(TransactionType.FINANCE_BUY, record, tab);
                     double netCost = result.getNetCost();
                     double fee = result.getHoldingCost();
@@ -3402,7 +3392,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     if (executeNow) {
                         // The quantity is passed twice: as the traded quantity and as the open
                         // quantity that later sells offset against.
-                        manager.addMarginRecord(TradeSource.FINANCING.toString(), ActionType.BA.toString(), stockCode,
+                        manager.insertTransactionWithFinanceVolume(TradeSource.FINANCING.toString(), ActionType.BA.toString(), stockCode,
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), branchCode,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, endDate, new Integer(quantityText).intValue(),
                                 0.0, total, financed);
@@ -3426,7 +3416,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 int endDate = DataUtils.packDate(interestYear, interestMonth, dayEnd);
                 if (amountText.length() > 0 && quantityText.length() > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     // The branch code fills both the category and market fields at first. Inside
                     // the loop, these are replaced per lot by the end date and the lot status.
                     record.setCategory(branchCode);
@@ -3496,7 +3486,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                     record.setPrice(new Double(amountText).doubleValue());
-                                    record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                    record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
                                     record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
@@ -3520,7 +3510,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     continue;
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
-                                record.setQuantity(Double.valueOf(remaining).doubleValue());
+                                record.setFee(Double.valueOf(remaining).doubleValue());
                                 record.setCategory(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 // Only `remaining` units of this lot are charged. For example, a
@@ -3561,7 +3551,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                    new FinancingSellListener(this, quantityText, portfolio, amountText, endDate,
+                                    new FinancingBuyListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
                             return;
@@ -3618,11 +3608,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         // With no summaries at all, the limit and value are zeroed so the
                         // calculation still runs.
                         if (summaries.size() > 0) {
-                            record.setLimit(((PositionInfo) summaries.get(index)).getLimit());
-                            record.setValue(((PositionInfo) summaries.get(index)).getValue());
+                            record.setQuantity(((PositionInfo) summaries.get(index)).getLimit());
+                            record.setInterest(((PositionInfo) summaries.get(index)).getValue());
                         } else {
-                            record.setLimit(0);
-                            record.setValue(0.0);
+                            record.setQuantity(0);
+                            record.setInterest(0.0);
                         }
                     }
                     TransactionResult result = calculator.calculate(TransactionType.FINANCE_FREE_ALLOTMENT, record,
@@ -3633,7 +3623,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     double proceeds = result.getProceeds();
                     if (executeNow) {
                         // The rate is passed both truncated to int and as a double.
-                        manager.addMarginAllotmentRecord(TradeSource.FINANCING.toString(), ActionType.BC.toString(),
+                        manager.insertTransactionWithExCost(TradeSource.FINANCING.toString(), ActionType.BC.toString(),
                                 stockCode, new Double(cashDividend).doubleValue(), 0, branchCode, 0,
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(), 0.0, 0.0,
                                 new Integer((int) allotted).intValue(), 0, 0, (int) rate, proceeds, 0, 0, cashDividend,
@@ -3663,7 +3653,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     double allotted = result.getReturnRate();
                     double premium = result.getTaxTotal();
                     if (executeNow) {
-                        manager.addMarginAllotmentRecord(TradeSource.FINANCING.toString(), ActionType.BD.toString(),
+                        manager.insertTransactionWithExCost(TradeSource.FINANCING.toString(), ActionType.BD.toString(),
                                 stockCode, premium, 0, branchCode, 0, 0.0, 0.0, new Double(amountText).doubleValue(),
                                 new Double(quantityText).doubleValue(), (int) allotted, 0, 0, 0, 0.0, 0, 0, 0.0,
                                 premium, 0.0, allotted);
@@ -3688,7 +3678,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 // Cash repayment needs only the lot count from the amount field, plus a packed end
                 // date above zero.
                 if (amountText.length() > 0 && endDate > 0) {
-                    record.setQuantity(new Double(amountText).doubleValue());
+                    record.setFee(new Double(amountText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
                     if (queryActionType(stockCode) > 0) {
@@ -3740,7 +3730,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 }
                                 if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
-                                    record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                    record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
                                     record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
@@ -3759,7 +3749,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     index++;
                                     continue;
                                 }
-                                record.setQuantity(Double.valueOf(remaining).doubleValue());
+                                record.setFee(Double.valueOf(remaining).doubleValue());
                                 record.setCategory(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
@@ -3788,7 +3778,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                         null);
                                 alertDialog.setNegativeButton(context.getResources()
                                         .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                        new CashRepaymentListener(this, portfolio, amountText, grandTotal, endDate));
+                                        new RecoverCancelListener(this, portfolio, amountText, grandTotal, endDate));
                                 alertDialog.show();
                                 stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
                                 cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
@@ -3804,9 +3794,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
                         alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
-                                new CashRepaymentDetailListener(this, endDate));
+                                new OpenDetailListener(this, endDate));
                         alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
-                                new CashRepaymentConfirmListener(this, amountText, endDate, calculator));
+                                new FundRecoverListener(this, amountText, endDate, calculator));
                         alertDialog.show();
                     } else {
                         Formats.showInfoDialog(context, "\u5b58\u7c3f\u88e1\u6c92\u6709\u9019\u652f\u80a1\u7968!");
@@ -3820,7 +3810,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 DataUtils.packDate(startYear, month, day);
                 int endDate = DataUtils.packDate(interestYear, interestMonth, dayEnd);
                 // Blank input only shows a message. Otherwise the entry is handed to
-                // `TransactionEntryActivity`.
+                // `SelectTradeActivity`.
                 if (amountText.length() <= 0) {
                     Formats.showInfoDialog(context, "\u91d1\u984d\u932f\u8aa4");
                 } else {
@@ -3828,13 +3818,13 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     Bundle bundle = new Bundle();
                     // The bundle carries the stock, action type, tab, end date and amount that the
                     // entry screen reads under these keys.
-                    bundle.putString(TransactionEntryActivity.KEY_STOCK_CODE, stockCode);
-                    bundle.putString(TransactionEntryActivity.KEY_ACTION_TYPE, ActionType.BF.toString());
-                    bundle.putInt(TransactionEntryActivity.KEY_TAB, tabIndex);
-                    bundle.putInt(TransactionEntryActivity.KEY_END_DATE, endDate);
-                    bundle.putString(TransactionEntryActivity.KEY_AMOUNT, amountText);
+                    bundle.putString(SelectTradeActivity.commoIdKey, stockCode);
+                    bundle.putString(SelectTradeActivity.commoTypeKey, ActionType.BF.toString());
+                    bundle.putInt(SelectTradeActivity.accountKey, tabIndex);
+                    bundle.putInt(SelectTradeActivity.dealTradeDayKey, endDate);
+                    bundle.putString(SelectTradeActivity.dealPriceKey, amountText);
                     intent.putExtras(bundle);
-                    intent.setClass(this, TransactionEntryActivity.class);
+                    intent.setClass(this, SelectTradeActivity.class);
                     // The input is cleared as soon as the entry screen starts, not when it
                     // returns.
                     startActivityForResult(intent, 0);
@@ -3848,7 +3838,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 int endDate = DataUtils.packDate(interestYear, interestMonth, dayEnd);
                 if (amountText.length() > 0 && quantityText.length() > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
                     if (queryActionType(stockCode) > 0) {
@@ -3908,7 +3898,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                     record.setPrice(new Double(amountText).doubleValue());
-                                    record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                    record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
                                     record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
@@ -3928,7 +3918,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     continue;
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
-                                record.setQuantity(Double.valueOf(remaining).doubleValue());
+                                record.setFee(Double.valueOf(remaining).doubleValue());
                                 record.setCategory(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
@@ -3962,7 +3952,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                    new DayTradeSellListener(this, quantityText, portfolio, amountText, endDate,
+                                    new PartialRepayListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
                             return;
@@ -3972,9 +3962,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
                         alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
-                                new DayTradeDetailListener(this));
+                                new NoOpClickListener(this));
                         alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
-                                new DayTradeConfirmListener(this, amountText, quantityText, endDate, calculator));
+                                new FinancingSellListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
                         Formats.showInfoDialog(context, "\u5b58\u7c3f\u88e1\u6c92\u6709\u9019\u652f\u80a1\u7968!");
@@ -3994,7 +3984,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 int endDate = DataUtils.packDate(interestYear, interestMonth, dayEnd);
                 if (amountText.length() > 0 && quantityText.length() > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
                     if (queryActionType(stockCode) > 0) {
@@ -4053,7 +4043,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                     record.setPrice(new Double(amountText).doubleValue());
-                                    record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                    record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
                                     record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
@@ -4073,7 +4063,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     continue;
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
-                                record.setQuantity(Double.valueOf(remaining).doubleValue());
+                                record.setFee(Double.valueOf(remaining).doubleValue());
                                 record.setCategory(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
@@ -4109,7 +4099,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                    new ShortCoverBuyListener(this, quantityText, portfolio, amountText, endDate,
+                                    new ShortSaleConfirmListener2(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
                             return;
@@ -4119,9 +4109,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
                         alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
-                                new ShortCoverDetailListener(this, endDate, amountText));
+                                new OpenRecordListener(this, endDate, amountText));
                         alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
-                                new ShortCoverConfirmListener(this, amountText, quantityText, endDate, calculator));
+                                new MarginBuyQuoteListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
                         Formats.showInfoDialog(context, "\u5b58\u7c3f\u88e1\u6c92\u6709\u9019\u652f\u80a1\u7968!");
@@ -4142,23 +4132,23 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 // zero while the fields are filled, nothing is shown.
                 if (amountText.length() > 0 && quantityText.length() > 0 && startDate > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     // The start date goes into the category field and the end date into its own
                     // field.
                     record.setCategory(startDate);
-                    record.setEndDate(endDate);
+                    record.setSubType(endDate);
                     TransactionResult result = calculator.calculate(TransactionType.SECURITIES_SELL, record, tab);
                     // The collateral and margin shown in the preview are untruncated doubles.
-                    double collateral = result.getCollateral();//擔保品
-                    double deposit = result.getMargin();//保證金
-                    double shortSaleFee = result.getShortSaleFee();
+                    double collateral = result.getTotal();//擔保品
+                    double deposit = result.getRatio();//保證金
+                    double shortSaleFee = result.extraFee;
                     if (!executeNow) {
                         Formats.showInfoDialog(context,
                                 "\u64d4\u4fdd\u54c1: " + collateral + "\n\u4fdd\u8b49\u91d1: " + deposit);
                     } else {
                         // The deposit and short-sale fee are stored with the record. The start
                         // date takes the branch code's argument position.
-                        manager.addMarginRecord(TradeSource.SHORT_SALE.toString(), ActionType.CB.toString(), stockCode,
+                        manager.insertTransactionWithFinanceVolume(TradeSource.SHORT_SALE.toString(), ActionType.CB.toString(), stockCode,
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), startDate,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, endDate, new Integer(quantityText).intValue(),
                                 0.0, deposit, shortSaleFee);
@@ -4238,9 +4228,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     }
                                     if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                         remaining -= ((TradeRecord2) lots.get(index)).getLevel();
-                                        record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                        record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                                 .doubleValue());
-                                        record.setEndDate(endDate);
+                                        record.setSubType(endDate);
                                         record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                         record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                                 / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4260,8 +4250,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                         index++;
                                         continue;
                                     }
-                                    record.setQuantity(Double.valueOf(remaining).doubleValue());
-                                    record.setEndDate(endDate);
+                                    record.setFee(Double.valueOf(remaining).doubleValue());
+                                    record.setSubType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4288,7 +4278,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                             null);
                                     alertDialog.setNegativeButton(context.getResources()
                                             .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                            new StockRepaymentListener(this, portfolio, quantityText, grandTotal,
+                                            new ShortSaleReturnDirectListener(this, portfolio, quantityText, grandTotal,
                                                     startDate, endDate, refundAmount));
                                     alertDialog.show();
                                     return;
@@ -4304,10 +4294,10 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     .getString(ResourceIds2.stockmanage_btnCal), null);
                             alertDialog.setNeutralButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_btnNo),
-                                    new StockRepaymentDetailListener(this, endDate));
+                                    new OpenHistoryListener(this, endDate));
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_btnOk),
-                                    new StockRepaymentConfirmListener(this, quantityText, endDate, calculator,
+                                    new ShortSaleReturnQuoteListener(this, quantityText, endDate, calculator,
                                             startDate));
                             alertDialog.show();
                         } else {
@@ -4332,13 +4322,13 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 } else {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString(TransactionEntryActivity.KEY_STOCK_CODE, stockCode);
-                    bundle.putString(TransactionEntryActivity.KEY_ACTION_TYPE, ActionType.CD.toString());
-                    bundle.putInt(TransactionEntryActivity.KEY_TAB, tabIndex);
-                    bundle.putInt(TransactionEntryActivity.KEY_END_DATE, endDate);
-                    bundle.putString(TransactionEntryActivity.KEY_AMOUNT, amountText);
+                    bundle.putString(SelectTradeActivity.commoIdKey, stockCode);
+                    bundle.putString(SelectTradeActivity.commoTypeKey, ActionType.CD.toString());
+                    bundle.putInt(SelectTradeActivity.accountKey, tabIndex);
+                    bundle.putInt(SelectTradeActivity.dealTradeDayKey, endDate);
+                    bundle.putString(SelectTradeActivity.dealPriceKey, amountText);
                     intent.putExtras(bundle);
-                    intent.setClass(this, TransactionEntryActivity.class);
+                    intent.setClass(this, SelectTradeActivity.class);
                     startActivityForResult(intent, 0);
                     // The input is cleared once the entry screen starts.
                     amountInput.setText("");
@@ -4351,7 +4341,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 int endDate = DataUtils.packDate(interestYear, interestMonth, dayEnd);
                 if (amountText.length() > 0 && quantityText.length() > 0 && endDate > 0) {
                     record.setPrice(new Double(amountText).doubleValue());
-                    record.setQuantity(new Double(quantityText).doubleValue());
+                    record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
                     if (queryActionType(stockCode) > 0) {
@@ -4411,7 +4401,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 if (((TradeRecord2) lots.get(index)).getLevel() < remaining) {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                     record.setPrice(new Double(amountText).doubleValue());
-                                    record.setQuantity(new Double(((TradeRecord2) lots.get(index)).getLevel())
+                                    record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
                                     record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
@@ -4431,7 +4421,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     continue;
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
-                                record.setQuantity(Double.valueOf(remaining).doubleValue());
+                                record.setFee(Double.valueOf(remaining).doubleValue());
                                 record.setCategory(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
@@ -4464,7 +4454,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     null);
                             alertDialog.setNegativeButton(context.getResources()
                                     .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
-                                    new ShortDayTradeBuyListener(this, quantityText, portfolio, amountText, endDate,
+                                    new ShortSaleCoverDirectListener(this, quantityText, portfolio, amountText, endDate,
                                             grandTotal));
                             alertDialog.show();
                             return;
@@ -4474,9 +4464,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         alertDialog.setPositiveButton(context.getResources().getString(ResourceIds2.stockmanage_btnCal),
                                 null);
                         alertDialog.setNeutralButton(context.getResources().getString(ResourceIds2.stockmanage_btnNo),
-                                new ShortDayTradeDetailListener(this));
+                                new NoOpDialogClickListener(this));
                         alertDialog.setNegativeButton(context.getResources().getString(ResourceIds2.stockmanage_btnOk),
-                                new ShortDayTradeConfirmListener(this, amountText, quantityText, endDate, calculator));
+                                new ShortSaleCoverListener(this, amountText, quantityText, endDate, calculator));
                         alertDialog.show();
                     } else {
                         Formats.showInfoDialog(context, "\u5b58\u7c3f\u88e1\u6c92\u6709\u9019\u652f\u80a1\u7968!");

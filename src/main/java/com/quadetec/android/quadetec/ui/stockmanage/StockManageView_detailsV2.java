@@ -53,7 +53,7 @@ public class StockManageView_detailsV2 extends View {
 	List rows ;
 	ListView listView;
 	int rowCount;
-	private int rowHeight;
+	int rowHeight;
 	public static int selectedMode = 0;
 	DetailsListAdapter shortAdapter;
 	
@@ -88,7 +88,7 @@ public class StockManageView_detailsV2 extends View {
 
 		// selectedMode is static and is also reset in findViews. Only index 0 and index 1 change
 		// it; any other index keeps the earlier value.
-		switch (StockManage_portfolio_managementV2.accountSelection.getIndex()) {
+		switch (StockManage_portfolio_managementV2.positionSide.getIndex()) {
 		case 0:
 			selectedMode = 0;
 			break;
@@ -104,14 +104,14 @@ public class StockManageView_detailsV2 extends View {
 		loadDetails();
 		rowHeight = (int) getResources().getDimension(DimenResourceIds.q98k_listview_item_height);
 
-		if (StockManage_portfolio_managementV2.accountSelection.getIndex() == 0) { 
+		if (StockManage_portfolio_managementV2.positionSide.getIndex() == 0) { 
 			if (longAdapter == null) {
 				longAdapter = new DetailsListAdapter(this, this.context);
 				listView.setAdapter(longAdapter);
 			} else { 
 				longAdapter.notifyDataSetChanged();
 			}
-		}else if (StockManage_portfolio_managementV2.accountSelection.getIndex() == 1) {
+		}else if (StockManage_portfolio_managementV2.positionSide.getIndex() == 1) {
 			if (shortAdapter == null) { 
 				shortAdapter = new DetailsListAdapter(this, this.context);
 				listView.setAdapter(shortAdapter);
@@ -178,7 +178,7 @@ public class StockManageView_detailsV2 extends View {
 			removeView.setVisibility(View.VISIBLE);  
 		}
 		listView = (ListView) rootView.findViewById(ViewIds.mlistview);
-		switch (StockManage_portfolio_managementV2.accountSelection.getIndex()) {
+		switch (StockManage_portfolio_managementV2.positionSide.getIndex()) {
 		case 0:
 			selectedMode = 0;
  
@@ -280,7 +280,7 @@ public class StockManageView_detailsV2 extends View {
 		} else {
 			 rows.clear();
 		}
-		int type = StockManage_portfolio_managementV2.accountSelection.getIndex();
+		int type = StockManage_portfolio_managementV2.positionSide.getIndex();
 
 		tradeManager = new TradeManager(this.context, "stockmanage_details", type);
 		
@@ -368,7 +368,7 @@ public class StockManageView_detailsV2 extends View {
 		} else {
 			this.rows.clear();
 		}  
-		int addMode = StockManage_portfolio_managementV2.accountSelection.getIndex();
+		int addMode = StockManage_portfolio_managementV2.positionSide.getIndex();
  
 		int qty=0, qtyRoundedS = 0;
 		double price = 0, amount = 0; 

@@ -98,7 +98,7 @@ public class StockManageView_details_performanceV2 extends View {
 		// Every trade query and summary update below is keyed by this value.
 		commodityKey = ((Activity) this.context).getIntent().getExtras()
 				.getString("CommodityKeyId");
-		mode = StockManage_performance_managementV2.positionType.getPosition();
+		mode = StockManage_performance_managementV2.positionType.getIndex();
 
 		rootView = inflate(context, LayoutIds.stockmanage_details_view,
 				null);
@@ -206,7 +206,7 @@ public class StockManageView_details_performanceV2 extends View {
 
 		// Mode is read again here because initViews runs before the constructor finishes setting
 		// up. The price header labels follow the same 0/1 split as the adapters.
-		mode = StockManage_performance_managementV2.positionType.getPosition();
+		mode = StockManage_performance_managementV2.positionType.getIndex();
 		switch (mode) {
 		case 0:
 			Resources res = getResources();
@@ -326,7 +326,7 @@ public class StockManageView_details_performanceV2 extends View {
 		}
 
 		int type = StockManage_performance_managementV2.positionType
-				.getPosition();
+				.getIndex();
 		// The position type selects the long or short trade table for TradeManager.
 		detailStore = new TradeManager(context, "stockmanage_details", type);
 
@@ -401,7 +401,7 @@ public class StockManageView_details_performanceV2 extends View {
 		}
 
 		int type = StockManage_performance_managementV2.positionType
-				.getPosition();
+				.getIndex();
 
 		summaryStore = new TradeSummaryStore(context, "stockmanage_sum", type);
 		switch (type) {

@@ -18,12 +18,11 @@ import com.quadetec.android.quadetec.data.portfolio.TradeDetail;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
-import com.quadetec.android.quadetec.data.quote.QuoteCache;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.HorizontalListView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
-import com.quadetec.android.quadetec.ui.util.PriceColors;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
@@ -62,7 +61,7 @@ public class StockManageView_zh_tw extends View {
         currentTab = 0;
         gateContext = context;
         // The starting tab comes from the gate's positionType and is applied by setButton below.
-        initialButton = StockManage_zh_tw_Gate.positionType.getValue();
+        initialButton = StockManage_zh_tw_Gate.viewMode.toIndex();
         contentView = inflate(context, LayoutIds.stockmanage_gate_view, null);
         findViews();
 
@@ -98,7 +97,7 @@ public class StockManageView_zh_tw extends View {
         List rows = new ArrayList();
         for (int i = 0; i < 2; i++) {
             summaryDb = new TradeSummaryStore(context, summaryTableName, i);
-            summaryRows = summaryDb.getAll();
+            summaryRows = summaryDb.getSummaries();
             int itemSize = summaryRows.size();
             if (itemSize > 0) {
 
@@ -126,7 +125,7 @@ public class StockManageView_zh_tw extends View {
 
             // totals of the long side
             summaryDb = new TradeSummaryStore(context, summaryTableName, longSide);
-            summaryRows = summaryDb.getAll();
+            summaryRows = summaryDb.getSummaries();
             int rowCount = summaryRows.size();
             if (rowCount > 0) {
                 double quotePrice = 0.0;
@@ -135,15 +134,15 @@ public class StockManageView_zh_tw extends View {
                 for (int i = 0; i < rowCount; i++) {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String symbol = currentItem.getSymbol();
-                    double avgCost = Formats.round(Double.valueOf(currentItem.getCost()));
+                    double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
                     int quantity = currentItem.getVolume();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int realizedQuantity = currentItem.getRealizedVolume();
-                    double realizedSellPrice = currentItem.getRealizedSellPrice();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int realizedQuantity = currentItem.getVolume();
+                    double realizedSellPrice = currentItem.getClosePrice();
 
                     // If the symbol is not in the quote cache, quotePrice keeps the value from the
                     // previous row. It starts at 0.0 only for the first row.
-                    Map cache = QuoteCache.symbolCache;
+                    Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
                     if (cache.containsKey(symbol)) {
                         PortfolioEntry entry = (PortfolioEntry) cache.get(symbol);
                         quotePrice = entry.quoteHolder.getClosePrice();
@@ -168,8 +167,8 @@ public class StockManageView_zh_tw extends View {
 
                     // Each value goes through Formats.format and is parsed back, so the totals add
                     // up the same formatted per-row figures rather than the raw doubles.
-                    gainCash = Double.valueOf(Formats.format(Double.valueOf(gainCash)));
-                    lossCash = Double.valueOf(Formats.format(Double.valueOf(lossCash)));
+                    gainCash = Double.valueOf(Formats.formatFraction(Double.valueOf(gainCash)));
+                    lossCash = Double.valueOf(Formats.formatFraction(Double.valueOf(lossCash)));
 
                     switch (longSide) {
                         case 0:
@@ -228,31 +227,31 @@ public class StockManageView_zh_tw extends View {
                 for (int j = 0; j < rowCount; j++) {
                     currentItem = (PositionSummary) summaryRows.get(j);
                     String itemName = currentItem.getSymbol();
-                    double avgCost = Formats.round(Double.valueOf(currentItem.getCost()));
+                    double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
                     int volume = currentItem.getVolume();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int realizedQuantity = currentItem.getRealizedVolume();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int realizedQuantity = currentItem.getVolume();
                     // Rows with zero open volume are left out of the list, but they still count
                     // toward the totals computed above.
                     if (volume != 0) {
-                        double realizedSellPrice = currentItem.getRealizedSellPrice();
+                        double realizedSellPrice = currentItem.getClosePrice();
                         double total = volume * avgCost;
 
-                        Map cache = QuoteCache.symbolCache;
+                        Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
                         if (cache.containsKey(itemName)) {
                             quotePrice = ((PortfolioEntry) cache.get(itemName)).quoteHolder.getClosePrice();
                         }
 
                         switch (longSide) {
                             case 0:
-                                gainCash = Double.valueOf(Formats.format(Double.valueOf((quotePrice
+                                gainCash = Double.valueOf(Formats.formatFraction(Double.valueOf((quotePrice
                                         - avgCost) * volume)));
                                 // Example: cost 50 and close 55 gives 10.0. An average cost of 0
                                 // makes this Infinity or NaN, and that value is stored as is.
                                 gainPercent = (quotePrice - avgCost) / avgCost * 100.0;
                                 break;
                             case 1:
-                                gainCash = Double.valueOf(Formats.format(Double.valueOf(-((quotePrice
+                                gainCash = Double.valueOf(Formats.formatFraction(Double.valueOf(-((quotePrice
                                         - avgCost) * volume))));
                                 gainPercent = -((quotePrice - avgCost) / avgCost) * 100.0;
                                 break;
@@ -278,7 +277,7 @@ public class StockManageView_zh_tw extends View {
 
             // totals of the short side
             summaryDb = new TradeSummaryStore(context, summaryTableName, shortSide);
-            summaryRows = summaryDb.getAll();
+            summaryRows = summaryDb.getSummaries();
             int rowCount_1 = summaryRows.size();
             if (rowCount_1 > 0) {
                 double quotePrice = 0.0;
@@ -287,13 +286,13 @@ public class StockManageView_zh_tw extends View {
                 for (int i = 0; i < rowCount_1; i++) {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String symbol = currentItem.getSymbol();
-                    double avgCost = Formats.round(Double.valueOf(currentItem.getCost()));
+                    double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
                     int quantity = currentItem.getVolume();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int realizedQuantity = currentItem.getRealizedVolume();
-                    double realizedSellPrice = currentItem.getRealizedSellPrice();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int realizedQuantity = currentItem.getVolume();
+                    double realizedSellPrice = currentItem.getClosePrice();
 
-                    Map cache = QuoteCache.symbolCache;
+                    Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
                     if (cache.containsKey(symbol)) {
                         PortfolioEntry entry = (PortfolioEntry) cache.get(symbol);
                         quotePrice = entry.quoteHolder.getClosePrice();
@@ -312,8 +311,8 @@ public class StockManageView_zh_tw extends View {
                             break;
                     }
 
-                    gainCash = Double.valueOf(Formats.format(Double.valueOf(gainCash)));
-                    lossCash = Double.valueOf(Formats.format(Double.valueOf(lossCash)));
+                    gainCash = Double.valueOf(Formats.formatFraction(Double.valueOf(gainCash)));
+                    lossCash = Double.valueOf(Formats.formatFraction(Double.valueOf(lossCash)));
 
                     switch (shortSide) {
                         case 0:
@@ -366,27 +365,27 @@ public class StockManageView_zh_tw extends View {
                 for (int i = 0; i < rowCount_1; i++) {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String itemName = currentItem.getSymbol();
-                    double avgCost = Formats.round(Double.valueOf(currentItem.getCost()));
+                    double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
                     int volume = currentItem.getVolume();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int realizedQuantity = currentItem.getRealizedVolume();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int realizedQuantity = currentItem.getVolume();
                     if (volume != 0) {
-                        double realizedSellPrice = currentItem.getRealizedSellPrice();
+                        double realizedSellPrice = currentItem.getClosePrice();
                         double total = volume * avgCost;
 
-                        Map cache = QuoteCache.symbolCache;
+                        Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
                         if (cache.containsKey(itemName)) {
                             quotePrice = ((PortfolioEntry) cache.get(itemName)).quoteHolder.getClosePrice();
                         }
 
                         switch (shortSide) {
                             case 0:
-                                lossCash = Double.valueOf(Formats.format(Double.valueOf((quotePrice
+                                lossCash = Double.valueOf(Formats.formatFraction(Double.valueOf((quotePrice
                                         - avgCost) * volume)));
                                 lossPercent = (quotePrice - avgCost) / avgCost * 100.0;
                                 break;
                             case 1:
-                                lossCash = Double.valueOf(Formats.format(Double.valueOf(-((quotePrice
+                                lossCash = Double.valueOf(Formats.formatFraction(Double.valueOf(-((quotePrice
                                         - avgCost) * volume))));
                                 lossPercent = -((quotePrice - avgCost) / avgCost) * 100.0;
                                 break;
@@ -454,7 +453,7 @@ public class StockManageView_zh_tw extends View {
 
             // long side
             summaryDb = new TradeSummaryStore(context, summaryTableName, longSide);
-            summaryRows = summaryDb.getAll();
+            summaryRows = summaryDb.getSummaries();
             int itemSize_gain = summaryRows.size();
             List<Double> percentages = new ArrayList<Double>();
             int winTotal = 0;
@@ -465,14 +464,14 @@ public class StockManageView_zh_tw extends View {
                 for (int i = 0; i < summaryRows.size(); i++) {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String itemName = currentItem.getSymbol();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int volume = currentItem.getRealizedVolume();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int volume = currentItem.getVolume();
                     // Only rows with realized volume belong in the diary. Decrementing the size
                     // keeps "count_" and the win-ratio denominator limited to listed rows.
                     if (volume == 0) {
                         itemSize_gain -= 1;
                     } else {
-                        double realizedSellPrice = currentItem.getRealizedSellPrice();
+                        double realizedSellPrice = currentItem.getClosePrice();
                         double proceeds = volume * realizedSellPrice;
 
                         switch (longSide) {
@@ -485,7 +484,7 @@ public class StockManageView_zh_tw extends View {
                             default:
                                 break;
                         }
-                        String gainString = Formats.format(Double.valueOf(gainCash));
+                        String gainString = Formats.formatFraction(Double.valueOf(gainCash));
 
                         // 計算獲利趴數
                         switch (longSide) {
@@ -506,7 +505,7 @@ public class StockManageView_zh_tw extends View {
                         if (realizedCost != 0.00
                                 && !Double.isNaN(gainPercent)
                                 && !Double.isInfinite(gainPercent)) {
-                            roundedPercent = Formats.round(Double.valueOf(gainPercent));
+                            roundedPercent = Formats.roundTo2(Double.valueOf(gainPercent));
                             if (roundedPercent > 0.0) { // if it is a winner, add it
                                 winTotal += 1;
                             }
@@ -547,7 +546,7 @@ public class StockManageView_zh_tw extends View {
 
             // short side
             summaryDb = new TradeSummaryStore(context, summaryTableName, shortSide);
-            summaryRows = summaryDb.getAll();
+            summaryRows = summaryDb.getSummaries();
             int itemSize_1 = summaryRows.size();
             if (itemSize_1 > 0) {
                 gainList = new ArrayList();
@@ -558,12 +557,12 @@ public class StockManageView_zh_tw extends View {
                 for (int i = 0; i < summaryRows.size(); i++) {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String itemName_1 = currentItem.getSymbol();
-                    double realizedCost = currentItem.getRealizedCost();
-                    int volume = currentItem.getRealizedVolume();
+                    double realizedCost = currentItem.getMarketPrice();
+                    int volume = currentItem.getVolume();
                     if (volume == 0) {
                         itemSize_1 -= 1;
                     } else {
-                        double realizedSellPrice = currentItem.getRealizedSellPrice();
+                        double realizedSellPrice = currentItem.getClosePrice();
                         double proceeds = volume * realizedSellPrice;
 
                         switch (shortSide) {
@@ -576,7 +575,7 @@ public class StockManageView_zh_tw extends View {
                             default:
                                 break;
                         }
-                        String lossString = Formats.format(Double.valueOf(lossCash));
+                        String lossString = Formats.formatFraction(Double.valueOf(lossCash));
 
                         // 計算獲利趴數
                         switch (shortSide) {
@@ -596,7 +595,7 @@ public class StockManageView_zh_tw extends View {
                         if (realizedCost != 0.00
                                 && !Double.isNaN(lossPercent)
                                 && !Double.isInfinite(lossPercent)) {
-                            roundedPercent = Formats.round(Double.valueOf(lossPercent));
+                            roundedPercent = Formats.roundTo2(Double.valueOf(lossPercent));
                             if (roundedPercent > 0.0) { // if it is a winner, add it
                                 winTotal += 1;
                             }
@@ -648,7 +647,7 @@ public class StockManageView_zh_tw extends View {
                 maxGainPercentage = 0.0;
             }
             // winners / total count items
-            Double avgWinPercentage = Formats.round(Double.valueOf(itemSize != 0 ? winTotal * 100.0
+            Double avgWinPercentage = Formats.roundTo2(Double.valueOf(itemSize != 0 ? winTotal * 100.0
                     / itemSize : 0.0));
 
             // The positions keys from an earlier build are removed so that only diary keys are
@@ -684,13 +683,13 @@ public class StockManageView_zh_tw extends View {
     // sum of the cash entries of the given side
     long sumCashEntries(Context context, int type) {
         detailsDb = new TradeManager(context, detailsTableName, type);
-        cashEntries = detailsDb.query(" type = ? ", new String[]{"Cash"});
+        cashEntries = detailsDb.getTrades(" type = ? ", new String[]{"Cash"});
         if (cashEntries.size() > 0) {
             long sum = 0L;
             for (int i = 0; i < cashEntries.size(); i++) {
                 // The running sum is cast to long on every step, so fractional parts are dropped
                 // toward zero each time. Example: 100.7 then 0.6 gives 100, not 101.
-                sum = (long) (sum + ((TradeDetail) cashEntries.get(i)).getAmount());
+                sum = (long) (sum + ((TradeDetail) cashEntries.get(i)).getPrice());
             }
             return sum;
         }
@@ -885,7 +884,7 @@ public class StockManageView_zh_tw extends View {
         String cashValueStr;
 
         cashValueStr = decimaltext1.format(Double.valueOf(Formats
-                .format(Double.valueOf(totalCashValue))));
+                .formatFraction(Double.valueOf(totalCashValue))));
 
         double netValue = ((Double) bottomStats.get("assests_netValue_"))
                 .doubleValue();
@@ -893,46 +892,46 @@ public class StockManageView_zh_tw extends View {
         // Net value below cash is shown in the down color. Equal values, compared by their Double
         // strings, are shown in black. Anything else uses the up color.
         if (totalCashValue > netValue) {
-            this.netValue.setTextColor(PriceColors.downColor);
+            this.netValue.setTextColor(ColorPalette.downColor);
         } else {
             if (Double.valueOf(totalCashValue).toString().equals(
                     Double.valueOf(netValue).toString())) {
                 this.netValue.setTextColor(Color.BLACK);
             } else
-                this.netValue.setTextColor(PriceColors.upColor);
+                this.netValue.setTextColor(ColorPalette.upColor);
         }
 
         String netValueStr = decimaltext1.format(Double.valueOf(Formats
-                .format(Double.valueOf(netValue))));
+                .formatFraction(Double.valueOf(netValue))));
         double realizedValue = ((Double) bottomStats.get("total_realized_"))
                 .doubleValue();
         if (realizedValue > 0) {
-            this.realizedValue.setTextColor(PriceColors.upColor);
+            this.realizedValue.setTextColor(ColorPalette.upColor);
         } else {
             // Only positive zero prints as "0.0". A negative zero prints as "-0.0" and gets the
             // down color.
             if (Double.valueOf(realizedValue).toString().equals("0.0")) {
                 this.realizedValue.setTextColor(Color.BLACK);
             } else
-                this.realizedValue.setTextColor(PriceColors.downColor);
+                this.realizedValue.setTextColor(ColorPalette.downColor);
         }
 
         double unrealizedValue = ((Double) bottomStats.get("total_unrealized_"))
                 .doubleValue();
         if (unrealizedValue > 0) {
-            this.unrealizedValue.setTextColor(PriceColors.upColor);
+            this.unrealizedValue.setTextColor(ColorPalette.upColor);
         } else {
             if (Double.valueOf(unrealizedValue).toString().equals("0.0")) {
                 this.unrealizedValue.setTextColor(Color.BLACK);
             } else
-                this.unrealizedValue.setTextColor(PriceColors.downColor);
+                this.unrealizedValue.setTextColor(ColorPalette.downColor);
 
         }
 
         String realizedValueStr = decimaltext1.format(Double.valueOf(Formats
-                .format(Double.valueOf(realizedValue))));
+                .formatFraction(Double.valueOf(realizedValue))));
         String unrealizedValueStr = decimaltext1.format(Double.valueOf(Formats
-                .format(Double.valueOf(unrealizedValue))));
+                .formatFraction(Double.valueOf(unrealizedValue))));
 
         cashValue.setText(cashValueStr);
         this.netValue.setText(netValueStr);
@@ -945,34 +944,34 @@ public class StockManageView_zh_tw extends View {
         showDiaryLayout();
         // The total is stored as a decimal string, so it is parsed here instead of being cast.
         Double totalGain = Double.valueOf(bottomStats.get("total_gainCash_").toString());
-        String totalGainStr = Formats.formatAmount(Double.valueOf(Formats.format(totalGain)));
+        String totalGainStr = Formats.formatAmount(Double.valueOf(Formats.formatFraction(totalGain)));
         Integer count = (Integer) bottomStats.get("count_");
         Double bestGain = (Double) bottomStats.get("bestGainPercent_MAX_");
         String bestGainStr = String.valueOf(bestGain);
         Double winRatioValue = (Double) bottomStats.get("winRation_");
 
         if (totalGain > 0.0) {
-            diaryGainCash.setTextColor(PriceColors.upColor);
+            diaryGainCash.setTextColor(ColorPalette.upColor);
         } else if (Double.valueOf(totalGain.doubleValue()).toString().equals("0.0")) {
             diaryGainCash.setTextColor(Color.BLACK);
         } else {
-            diaryGainCash.setTextColor(PriceColors.downColor);
+            diaryGainCash.setTextColor(ColorPalette.downColor);
         }
 
         if (bestGain > 0.0) {
-            bestGainPercent.setTextColor(PriceColors.upColor);
+            bestGainPercent.setTextColor(ColorPalette.upColor);
         } else if (Double.valueOf(bestGain.doubleValue()).toString().equals("0.0")) {
             bestGainPercent.setTextColor(Color.BLACK);
         } else {
-            bestGainPercent.setTextColor(PriceColors.downColor);
+            bestGainPercent.setTextColor(ColorPalette.downColor);
         }
 
         if (winRatioValue > 0.0) {
-            winRatio.setTextColor(PriceColors.upColor);
+            winRatio.setTextColor(ColorPalette.upColor);
         } else if (Double.valueOf(winRatioValue.doubleValue()).toString().equals("0.0")) {
             winRatio.setTextColor(Color.BLACK);
         } else {
-            winRatio.setTextColor(PriceColors.downColor);
+            winRatio.setTextColor(ColorPalette.downColor);
         }
 
         diaryCount.setTextColor(Color.BLACK);

@@ -53,4 +53,11 @@ class StockManageViews {
 	MainButton addButton;
 	MainButton confirmButton;
 
+	/* The row views PortfolioAdapter2 looks up in stockmanage_portfolio_view_itemv2. */
+	FontFitTextView enterDateText, nameText, enterPriceText, closePriceText, volumeText, stopPriceText,
+			exposeVolumeText, riskRatioText, feeText, unrealizedGainLossText, symbolText, qtyText, costAvgText,
+			totalText, lastText, valueText, gainCashText, gainPercentText, riskCashText, riskTotalText;
+	LinearLayout gainCashPercentLayout, riskCashTotalLayout, costTotalLayout, lastValueLayout, functionButtonLayout;
+	MainButton dealButton, functionButtonI, functionButtonK, functionButtonG;
+
 }

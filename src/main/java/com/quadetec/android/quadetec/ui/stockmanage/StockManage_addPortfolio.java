@@ -177,7 +177,7 @@ public class StockManage_addPortfolio extends ActionMenuActivity
     if (this.conditionNames.size() > 0) {
       for (int i = 0; i < this.conditionNames.size(); i++) {
         String commodityId = (String)this.conditionNames.get(i);
-        CommodityData commodity = CommodityData.securitiesStore.findByKey(commodityId);
+        CommodityData commodity = CommodityData.securitiesStore.get(commodityId);
         String code = commodity != null ? DataUtils.stripAfterColon(commodity.getFullCode()) : "";
         this.accountNames[i] = code;
       }

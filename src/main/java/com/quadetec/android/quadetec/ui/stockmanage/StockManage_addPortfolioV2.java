@@ -439,7 +439,7 @@ extends ActionMenuActivity {
         if(this.symbolList.size() > 0) {
             for(; index < this.symbolList.size(); ++index) {
                 String symbol = (String)this.symbolList.get(index);
-                CommodityData commodityData = CommodityData.securitiesStore.setName(symbol);
+                CommodityData commodityData = CommodityData.securitiesStore.get(symbol);
                 String displayName;
                 if(commodityData == null) {
                     displayName = "";
@@ -473,7 +473,7 @@ extends ActionMenuActivity {
                     this.gainLossView.setText("----");
                 }
                 else {
-                    String quoteText = this.formatQuote(CommodityData.securitiesStore.setName(this.commodityKeyId), closePrice);
+                    String quoteText = this.formatQuote(CommodityData.securitiesStore.get(this.commodityKeyId), closePrice);
                     String suggestion = this.suggestVolume(this.self, this.costType, this.positionSide, this.commodityKeyId, Double.valueOf(quoteText).doubleValue());
                     this.gainLossView.setText(suggestion);
                 }
@@ -482,7 +482,7 @@ extends ActionMenuActivity {
                 closePrice = 0.0F;
             }
 
-            String formattedPriceText = this.formatQuote(CommodityData.securitiesStore.setName(this.commodityKeyId), closePrice);
+            String formattedPriceText = this.formatQuote(CommodityData.securitiesStore.get(this.commodityKeyId), closePrice);
             // An unpriced quote leaves the price field empty instead of showing "----".
             if(formattedPriceText.equals("----")) {
                 formattedPriceText = "";
@@ -2033,7 +2033,7 @@ extends ActionMenuActivity {
             result = "";
         }
         else {
-            CommodityData commodity = CommodityData.securitiesStore.setName(symbol);
+            CommodityData commodity = CommodityData.securitiesStore.get(symbol);
             // Suggestions are given only when the entered price matches the current close at
             // display precision. Any edited price yields "".
             if(!this.formatQuote(commodity, closePrice).equals(this.formatQuote(commodity, price))) {

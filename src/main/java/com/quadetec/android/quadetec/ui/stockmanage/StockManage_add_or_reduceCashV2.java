@@ -106,7 +106,7 @@ public class StockManage_add_or_reduceCashV2 extends
 		if(items.size() > 0)
 			items.clear();
 
-		int AccountID = StockManage_portfolio_managementV2.AccountSelection.getIndex();
+		int AccountID = StockManage_portfolio_managementV2.positionSide.getIndex();
 		portfolioDetailsDb = new TradeManager(getBaseContext(), "stockmanage_details", AccountID);
 
 		records = portfolioDetailsDb.getTrades(" type = ? ", CASH_TYPES);

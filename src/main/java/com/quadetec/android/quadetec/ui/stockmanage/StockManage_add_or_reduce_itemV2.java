@@ -121,9 +121,9 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 		// The account index defaults to 0, then follows the portfolio screen's selection if it
 		// exists, and intent extras override both.
 		int index = 0;
-		if (StockManage_portfolio_managementV2.accountSelection != null)
+		if (StockManage_portfolio_managementV2.positionSide != null)
 		{
-			index = StockManage_portfolio_managementV2.accountSelection.getSelectedIndex();
+			index = StockManage_portfolio_managementV2.positionSide.getIndex();
 		}
 
 		Bundle b = getIntent().getExtras();

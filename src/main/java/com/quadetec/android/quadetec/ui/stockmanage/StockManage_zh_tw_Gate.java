@@ -143,7 +143,7 @@ public class StockManage_zh_tw_Gate extends ActionMenuActivity
 
 	    // The listener is registered here and cleared in onPause, so price updates reach only the
 	    // visible screen.
-	    StockRecord.setItemUpdatedListener(listener);
+	    StockRecord.setItemListener(listener);
 		entries = portfolioPage.loadSummaryRows(getBaseContext());
 		// Sector.setPage is called only when there is at least one row, so an empty summary never
 		// reaches it.
@@ -187,7 +187,7 @@ public class StockManage_zh_tw_Gate extends ActionMenuActivity
 		super.onPause();
 		// Clearing the listener after super.onPause() stops updates from reaching this paused
 		// screen.
-		StockRecord.setItemUpdatedListener((ItemUpdatedListener)null);
+		StockRecord.setItemListener((ItemUpdatedListener)null);
 	}
 
 		

@@ -358,7 +358,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
 		// only reach this screen while it is visible.
 		portfolioListener    = new PortfolioItemUpdatedListener(this);
 	 	
-      StockRecord.setItemUpdatedListener(portfolioListener);
+      StockRecord.setItemListener(portfolioListener);
       ArrayList sids = new ArrayList();
       switch (resultCode) { 
          case Activity.RESULT_FIRST_USER:
@@ -392,7 +392,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
  		portfolioListener    = null; 
  		// Clearing the static listener on pause keeps updates from reaching a screen that is no
  		// longer shown.
- 		StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);	
+ 		StockRecord.setItemListener((ItemUpdatedListener) null);	
      }
 
 	DialogInterface.OnClickListener  typeChoiceListener = new SpinnerSelectionListener(this);

@@ -32,7 +32,7 @@ import java.util.List;
 public class StockManage_zh_tw_add_or_reduceCash extends ActionMenuActivity {
 	ListViewHeadScroll headScroll;
 	CashRecordAdapter adapter;
-	ArrayList rows;
+	ArrayList<HashMap<String, Object>> rows;
 	HashMap row;
 	TradeManager portfolioDao;
 	private final String tableName = "stockmanage_zh_tw_details";

@@ -82,31 +82,31 @@ class SubmitClickListener2 implements View.OnClickListener {
 						switch (activity.typeChoice) {
 						case 0:
 							activity.dealStore = new TradeSummaryStore(activity.getBaseContext(),
-									"stockmanage_zh_tw_sum", PositionSide.Long.a());
+									"stockmanage_zh_tw_sum", PositionSide.Long.getIndex());
 							activity.deals = activity.dealStore.getSummaries();
 							activity.portfolioDao = new TradeManager(activity.getBaseContext(),
-									"stockmanage_zh_tw_details", PositionSide.Long.a());
+									"stockmanage_zh_tw_details", PositionSide.Long.getIndex());
 							break;
 						case 1:
 							activity.dealStore = new TradeSummaryStore(activity.getBaseContext(),
-									"stockmanage_zh_tw_sum", PositionSide.Long.a());
+									"stockmanage_zh_tw_sum", PositionSide.Long.getIndex());
 							activity.deals = activity.dealStore.getSummaries();
 							activity.portfolioDao = new TradeManager(activity.getBaseContext(),
-									"stockmanage_zh_tw_details", PositionSide.Long.a());
+									"stockmanage_zh_tw_details", PositionSide.Long.getIndex());
 							break;
 						case 2:
 							activity.dealStore = new TradeSummaryStore(activity.getBaseContext(),
-									"stockmanage_zh_tw_sum", PositionSide.Short.a());
+									"stockmanage_zh_tw_sum", PositionSide.Short.getIndex());
 							activity.deals = activity.dealStore.getSummaries();
 							activity.portfolioDao = new TradeManager(activity.getBaseContext(),
-									"stockmanage_zh_tw_details", PositionSide.Short.a());
+									"stockmanage_zh_tw_details", PositionSide.Short.getIndex());
 							break;
 						case 3:
 							activity.dealStore = new TradeSummaryStore(activity.getBaseContext(),
-									"stockmanage_zh_tw_sum", PositionSide.Short.a());
+									"stockmanage_zh_tw_sum", PositionSide.Short.getIndex());
 							activity.deals = activity.dealStore.getSummaries();
 							activity.portfolioDao = new TradeManager(activity.getBaseContext(),
-									"stockmanage_zh_tw_details", PositionSide.Short.a());
+									"stockmanage_zh_tw_details", PositionSide.Short.getIndex());
 							break;
 						}
 						

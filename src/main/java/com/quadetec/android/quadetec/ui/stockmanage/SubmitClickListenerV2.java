@@ -134,7 +134,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 					}else{
 						// Withdrawals are stored as negative amounts, so 500 is saved as -500.
 						this.aActivity.cashAmount = -(this.aActivity.cashAmount);
-						this.aActivity.database.addRecord(this.aActivity.pendingCount, null,  TradeAction.Cash, 0, this.aActivity.cashAmount);
+						this.aActivity.database.addTrade(this.aActivity.pendingCount, null,  TradeAction.Cash, 0, this.aActivity.cashAmount);
 						this.aActivity.finish();
 						ToastHelper
 						.showToast(
@@ -144,7 +144,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 												Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 					}
 				} else {
-					this.aActivity.database.addRecord(this.aActivity.pendingCount,
+					this.aActivity.database.addTrade(this.aActivity.pendingCount,
 							null,TradeAction.Cash,0,this.aActivity.cashAmount);		
 					this.aActivity.finish();
 					ToastHelper

@@ -46,7 +46,7 @@ class SymbolDetailClickListener implements OnClickListener{
 			// ignored) shows the subscription prompt.
 			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){ 
 				TabFragment.specialMode = true;			
-				int type = StockManage_performance_managementV2.positionType.getPositionType();				
+				int type = StockManage_performance_managementV2.positionType.getIndex();				
 				TradeManager trades = new TradeManager(parent.context,"stockmanage_details",type);
 				// Loads only this symbol's trades for the current long or short position type.
 				List mark_items = trades.getTrades("symbol = ? ",new String[]{symbol});  

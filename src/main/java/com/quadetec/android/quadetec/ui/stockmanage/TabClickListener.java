@@ -21,8 +21,8 @@ class TabClickListener implements android.view.View.OnClickListener {
             // The active tab is made unclickable so pressing it again does not rebuild the list.
             outerView.moreButton.setClickable(false);
             outerView.zeroButton.setClickable(true);
-            StockManage_zh_tw_Gate.positionType = ViewMode.Positions;
-            outerView.initialButton = StockManage_zh_tw_Gate.positionType.toIndex();
+            StockManage_zh_tw_Gate.viewMode = ViewMode.Positions;
+            outerView.initialButton = StockManage_zh_tw_Gate.viewMode.toIndex();
             // Positions rows are built only on the first visit; after that the shared holdings
             // list is reused.
             if (!StockManageView_zh_tw.loaded) {
@@ -45,8 +45,8 @@ class TabClickListener implements android.view.View.OnClickListener {
             outerView.zeroButton.setClickable(false);
             // Re-enabled here to undo the flag cleared on the Positions tab.
             StockManageView_zh_tw.enabled = true;
-            StockManage_zh_tw_Gate.positionType = ViewMode.Diary;
-            outerView.initialButton = StockManage_zh_tw_Gate.positionType.toIndex();
+            StockManage_zh_tw_Gate.viewMode = ViewMode.Diary;
+            outerView.initialButton = StockManage_zh_tw_Gate.viewMode.toIndex();
             // Diary rows are built only on the first visit; later visits reuse rowCache.
             if (!StockManageView_zh_tw.refreshing)
                 outerView.rowCache = outerView.buildRowsForTab(StockManageView_zh_tw.gateContext, outerView.initialButton);

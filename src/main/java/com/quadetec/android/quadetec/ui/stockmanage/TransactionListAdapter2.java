@@ -150,7 +150,7 @@ public class TransactionListAdapter2 extends BaseAdapter {
     holder.tradeTypeView.setTextColor(Color.BLACK);
     // The name lookup depends on region. Taiwan and China show the commodity name, the US shows
     // the full code cut at the first colon, and other regions or an unknown symbol show blank.
-    CommodityData temp_commodity = CommodityData.securitiesStore.setName(temp_transaction_stockCode);
+    CommodityData temp_commodity = CommodityData.securitiesStore.get(temp_transaction_stockCode);
     
     String temp_transaction_stockName = "";
     if (temp_commodity != null) {

@@ -201,9 +201,9 @@ class TransactionTypeListener implements DialogInterface.OnClickListener {
       }
       // Runs for every mode and index, including an index no branch handles, so inputs never carry
       // over from the previous type.
-      this.owner.priceInput.setText("");
+      this.owner.cashInput.setText("");
       this.owner.amountInput.setText("");
-      this.owner.feeInput.setText("");
+      this.owner.quantityInput.setText("");
       // Called after clearing so the shown amount matches the empty inputs.
       this.owner.refreshAmountText();
       dialog.dismiss();

@@ -26,7 +26,7 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        orderApi.addTransaction(
+        orderApi.insertTransaction(
                 TradeSource.DEPOSIT.toString(),
                 ActionType.DB.toString(),
                 null,
@@ -49,9 +49,9 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
                 cash
         );
         // Unlike the deposit path, this also clears the other inputs before reloading.
-        owner.owner.clearInput();
-        owner.owner.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
-        owner.owner.cashAmountText.setText(owner.owner.getTradeType(Integer.valueOf(owner.owner.getTransactionCount())) + "");
-        owner.owner.amountInput.setText("");
+        owner.page.clearInput();
+        owner.page.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
+        owner.page.cashAmountText.setText(owner.page.getTradeType(Integer.valueOf(owner.page.getTransactionCount())) + "");
+        owner.page.amountInput.setText("");
     }
 }

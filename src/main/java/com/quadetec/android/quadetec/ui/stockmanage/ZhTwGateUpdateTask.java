@@ -34,7 +34,7 @@ class ZhTwGateUpdateTask implements Runnable {
 			StockManage_zh_tw_Gate.holdings = this.parent.gate.portfolioPage
 					.computeCash(
 							this.parent.gate.getBaseContext(),
-							StockManage_zh_tw_Gate.positionType
+							StockManage_zh_tw_Gate.viewMode
 									.toIndex());
 			// An existing adapter gets the new items and is notified; otherwise a new one is
 			// created with the page view as header.

@@ -29,7 +29,8 @@ class ChoiceDialogOpener implements OnClickListener
         // The options list is copied into an array sized to its own length, and the condition's
         // current choice is passed so the dialog opens with it preselected.
         helper.showSingleChoiceSequences(
-                ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getItem().getOptions(),
+                (CharSequence[]) ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getItem().getGroup().getItems()
+                                                      .toArray(new CharSequence[((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getItem().getGroup().getItems().size()]),
                 ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(holder.position)).get("choosen")).getChoice(),
                 owner.conditionView.describeChoice(holder.position),
                 new ChoiceSelectListener(this, holder));

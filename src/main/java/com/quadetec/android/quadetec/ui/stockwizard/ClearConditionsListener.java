@@ -34,7 +34,7 @@ class ClearConditionsListener implements View.OnClickListener {
         WizardLayoutPrefs.setSortType(0);
         StockWizardItemView.chosenLabels.add("自動");
         
-        // itemMaps was just cleared, so this branch always runs.
+        // chosenItems was just cleared, so this branch always runs.
         if (StockWizardItemView.chosenItems.size() == 0) {
             currentStrategy = null;
             selectedChoice = -1;

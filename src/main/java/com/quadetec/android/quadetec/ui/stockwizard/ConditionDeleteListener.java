@@ -51,8 +51,8 @@ class ConditionDeleteListener implements View.OnClickListener {
             WizardLayoutPrefs.setSortType(selectedChoice);
         }
         
-        // The map, key and label must be removed before itemMaps.remove, because they all look up
-        // itemMaps at this position.
+        // The map, key and label must be removed before chosenItems.remove, because they all look up
+        // chosenItems at this position.
         chosenMaps.remove(StockWizardItemView.chosenItems
                 .get(textLabelView.position));
         excludedItems.remove(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(textLabelView.position))

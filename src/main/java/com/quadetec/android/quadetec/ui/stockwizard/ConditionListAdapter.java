@@ -23,7 +23,7 @@ import com.quadetec.android.resources.LayoutIds;
 import java.util.Map;
 
 /**
- * List adapter for the wizard's condition rows, one per itemMaps entry.
+ * List adapter for the wizard's condition rows, one per chosenItems entry.
  */
 public class ConditionListAdapter extends BaseAdapter implements
         OnScrollListener {

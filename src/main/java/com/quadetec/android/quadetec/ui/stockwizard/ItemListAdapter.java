@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.quadetec.android.quadetec.data.xmlschema.RuleCondition;
+import com.quadetec.android.quadetec.data.xmlschema.SectionInfo;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.SelectSpinnerButton;
@@ -22,7 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Builds the item tree rows from treeNodes: a "root" node is a selectable rule row and a "leaf"
+ * Builds the item tree rows from rowItems: a "root" node is a selectable rule row and a "leaf"
  * node is a chosen entry with a remove button.
  */
 class ItemListAdapter extends BaseAdapter implements OnScrollListener
@@ -45,7 +46,7 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
     @Override
     public int getCount()
     {
-        // The null check further down comes after this call, so a null treeNodes fails here first.
+        // The null check further down comes after this call, so a null rowItems fails here first.
         return StockWizardItemView.rowItems.size();
     }
 
@@ -104,7 +105,7 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
                 holder.valueSpinner.setVisibility(View.VISIBLE);
                 // The unit spinner shows only when this row's section has more than one item, and
                 // it is set up from savedChoices.
-                if (StockWizardItemView.mainGroup.getItems().get(holder.index).getItems().size() > 1)
+                if (((SectionInfo) StockWizardItemView.mainGroup.getItems().get(holder.index)).getItems().size() > 1)
                 {
                     holder.unitSpinner.setVisibility(View.VISIBLE);
                     holder.titleView.setGravity(Gravity.CENTER);

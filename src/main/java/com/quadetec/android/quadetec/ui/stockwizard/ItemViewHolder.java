@@ -14,7 +14,7 @@ class ItemViewHolder {
     Button button;
     MainButton mainButton;
     /**
-     * Row position; used as the index into StockWizardItemView.subIndexes and selectedIndexes.
+     * Row position; used as the index into StockWizardItemView.subIndexes and choiceIndexes.
      */
     int index;
     final ItemListAdapter parent;

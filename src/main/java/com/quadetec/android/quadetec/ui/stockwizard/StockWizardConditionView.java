@@ -132,7 +132,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		conditionButton.setOnClickListener(new ShowConditionDialogListener(StockWizardConditionView.this));
 		// Runs before the sort buttons and adapter are set up. It loads the strategy for
-		// currentIndex and so fills choiceList.
+		// currentIndex and so fills chosenItems.
 		setCondition(currentIndex);
 		// add listener
 		increaseButton.setOnClickListener(new SortDirectionListener(StockWizardConditionView.this));
@@ -334,17 +334,17 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		for (int i = 0; i < chosenMaps.size(); i++) {
 
-			// Matches by Map equality against the old entry in choiceList before that entry is
-			// replaced below, so this loop must run before choiceList.set.
+			// Matches by Map equality against the old entry in chosenItems before that entry is
+			// replaced below, so this loop must run before chosenItems.set.
 			if (((Map) chosenMaps.get(i)).equals(StockWizardItemView.chosenItems.get(which))) {
 				chosenMaps.set(i, choiceMap);
-				// labelList is offset by one from chosenMaps because index 0 holds "自動". For
+				// chosenLabels is offset by one from chosenMaps because index 0 holds "自動". For
 				// example, chosenMaps index 2 maps to label index 3.
 				StockWizardItemView.chosenLabels.set(i + 1, StockWizardItemView.labelOf(choiceMap));
 			}
 		}
-		// Checks the item of the old choice, read before choiceList is overwritten. If it was
-		// excluded, chosenMaps and labelList are rebuilt so the new choice is inserted in order.
+		// Checks the item of the old choice, read before chosenItems is overwritten. If it was
+		// excluded, chosenMaps and chosenLabels are rebuilt so the new choice is inserted in order.
 		if (excludedItems.contains(((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
 				.getItem())) {// 項目原被排除時重建chosenMaps
 			StockWizardItemView.chosenItems.set(which, choiceMap);
@@ -381,9 +381,9 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 				.size() <= 1 ? detail ? ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which))
 				.get("choosen")).getSection().getName()
 				: (String) ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem()
-						.getOptions()[
+						.getGroup().getItems().get(
 								((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
-										.getChoice()]
+										.getChoice())
 				: detail ? ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen")).getItem()
 						.getName()
 						+ " "
@@ -391,13 +391,15 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 								.getSection().getName()
 						: (String) ((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which)).get("choosen"))
 								.getItem()
-								.getOptions()[
+								.getGroup()
+								.getItems()
+								.get(
 										((RuleCondition) ((Map) StockWizardItemView.chosenItems.get(which))
-												.get("choosen")).getChoice()];
+												.get("choosen")).getChoice());
 	}
 
 	/**
-	 * 依choiceList順序重建chosenMaps與labelList，略過被排除的項目，並加入changedIndex之項目
+	 * 依chosenItems順序重建chosenMaps與labelList，略過被排除的項目，並加入changedIndex之項目
 	 * 
 	 * @param changedIndex
 	 */
@@ -409,7 +411,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 
 		chosenMaps.clear();
 		StockWizardItemView.chosenLabels.clear();
-		// Slot 0 of labelList is always the "自動" (auto) sort entry, so condition labels start at
+		// Slot 0 of chosenLabels is always the "自動" (auto) sort entry, so condition labels start at
 		// index 1 and line up with chosenMaps index + 1.
 		StockWizardItemView.chosenLabels.add("自動");
 
@@ -418,7 +420,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		for (j = 0; j < StockWizardItemView.chosenItems.size(); j++) {
 
 			// tempList is walked with a second cursor i that only advances on a match, so a
-			// surviving old entry is kept only when it lines up with choiceList in order. Excluded
+			// surviving old entry is kept only when it lines up with chosenItems in order. Excluded
 			// items are dropped here.
 			if (tempList.size() != 0 && i < tempList.size()
 					&& ((Map) tempList.get(i)).equals(StockWizardItemView.chosenItems.get(j))
@@ -430,8 +432,8 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 				i++;
 			}
 
-			// Adds the changed choice at its own position in choiceList order, so chosenMaps stays
-			// in the same relative order as choiceList. It is skipped when that item is in
+			// Adds the changed choice at its own position in chosenItems order, so chosenMaps stays
+			// in the same relative order as chosenItems. It is skipped when that item is in
 			// excludedItems.
 			if (((Map) StockWizardItemView.chosenItems.get(changedIndex))
 					.equals(StockWizardItemView.chosenItems.get(j))
@@ -456,7 +458,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		if (arguments == null) {
 			if (currentStrategy == null)
 				currentStrategy = new Strategy();
-			// conditions is only replaced when there are choices. With an empty choiceList the
+			// conditions is only replaced when there are choices. With an empty chosenItems the
 			// array from the previous strategy is kept.
 			if (StockWizardItemView.chosenItems.size() > 0)
 				currentStrategy.conditions = new RuleCondition[StockWizardItemView.chosenItems.size()];
@@ -537,7 +539,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 				WizardLayoutPrefs.setSortType(selectedChoice);
 			}
 
-			// The sort type doubles as an index into labelList. 0 shows "自動", and n shows the
+			// The sort type doubles as an index into chosenLabels. 0 shows "自動", and n shows the
 			// label of condition n.
 			sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels.get(WizardLayoutPrefs.getSortType()));
 
@@ -578,7 +580,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 		excludedItems.clear();
 		sortSpinner.setText("自動");
 		// The sort type goes back to 0 (auto) along with the cleared labels, so it never points
-		// past the end of labelList.
+		// past the end of chosenLabels.
 		WizardLayoutPrefs.setSortType(0); // set to auto
 
 		StockWizardItemView.chosenLabels.add("自動");

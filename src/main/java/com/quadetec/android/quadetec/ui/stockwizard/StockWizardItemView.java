@@ -154,9 +154,9 @@ public class StockWizardItemView extends LinearLayout {
         subNames.clear();
         for (Iterator iterator = mainGroup.getItems().iterator(); iterator.hasNext();) {
             SectionInfo sectionInfo = (SectionInfo)iterator.next();
-            if (sectionInfo.getName().equals(mainGroup.getItems().get(index).getName()))
-                for (int i=0;i<sectionInfo.getItems().get(choice).getGroup().getId().size();i++) {
-                    subNames.add(sectionInfo.getItems().get(choice).getGroup().getId().get(i));
+            if (sectionInfo.getName().equals(((SectionInfo) mainGroup.getItems().get(index)).getName()))
+                for (int i=0;i<((ConditionBase) sectionInfo.getItems().get(choice)).getGroup().getItems().size();i++) {
+                    subNames.add(((ConditionBase) sectionInfo.getItems().get(choice)).getGroup().getItems().get(i));
                 }
         }
     }
@@ -165,9 +165,9 @@ public class StockWizardItemView extends LinearLayout {
         choiceLabels.clear();
         for (Iterator iterator = mainGroup.getItems().iterator(); iterator.hasNext();) {
             SectionInfo choiceInfo = (SectionInfo)iterator.next();
-            if (choiceInfo.getName().equals(mainGroup.getItems().get(index).getName()))
-                for (int i=0;i<mainGroup.getItems().get(index).getItems().size();i++) {
-                    choiceLabels.add(mainGroup.getItems().get(index).getItems().get(i).getName());
+            if (choiceInfo.getName().equals(((SectionInfo) mainGroup.getItems().get(index)).getName()))
+                for (int i=0;i<((SectionInfo) mainGroup.getItems().get(index)).getItems().size();i++) {
+                    choiceLabels.add(((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(i)).getName());
                 }
         }
     }
@@ -197,10 +197,10 @@ public class StockWizardItemView extends LinearLayout {
     public static boolean checkSelection(int index) {
         Log.d("Item", "checkSelection");
         if (index<mainGroup.getItems().size()) {
-            if (mainGroup.getItems().get(index).getItems().size()>1)
-                currentCondition = mainGroup.getItems().get(index).getItems().get(subIndexes[index]);
+            if (((SectionInfo) mainGroup.getItems().get(index)).getItems().size()>1)
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(subIndexes[index]));
             else
-                currentCondition = mainGroup.getItems().get(index).getItems().get(0);
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(0));
             
             RuleCondition selectCondition = new RuleCondition(mainGroup, currentCondition, choiceIndexes[index]);
             
@@ -220,8 +220,8 @@ public class StockWizardItemView extends LinearLayout {
         rowItems.clear();
         for (int i=0; i<getSubGroupSize();i++) {
             masterMap = new HashMap();
-            masterMap.put("leaf", mainGroup.getItems().get(i).getName());
-            Log.d("Item", "ShowMaster  mGroup.list().get(i).text()="+mainGroup.getItems().get(i).getName());
+            masterMap.put("leaf", ((SectionInfo) mainGroup.getItems().get(i)).getName());
+            Log.d("Item", "ShowMaster  mGroup.list().get(i).text()="+((SectionInfo) mainGroup.getItems().get(i)).getName());
             masterItems.add(masterMap);
             rowItems.add(masterMap);
         }
@@ -239,7 +239,7 @@ public class StockWizardItemView extends LinearLayout {
             
             // The break stops adding the remaining options once the cap is hit. Options already
             // added in this loop stay added.
-            for (Iterator iterator = mainGroup.getItems().get(index).getItems().get(0).getOptions().iterator(); iterator.hasNext();)
+            for (Iterator iterator = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(0)).getItems().iterator(); iterator.hasNext();)
             {
                 RuleCondition c = (RuleCondition)iterator.next();
                 if (toggleChoice(c)) {
@@ -259,11 +259,11 @@ public class StockWizardItemView extends LinearLayout {
         }
         else {
             
-            if (mainGroup.getItems().get(index).getItems().size()>1) {
-                currentCondition = mainGroup.getItems().get(index).getItems().get(subIndexes[index]);
+            if (((SectionInfo) mainGroup.getItems().get(index)).getItems().size()>1) {
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(subIndexes[index]));
             }
             else
-                currentCondition = mainGroup.getItems().get(index).getItems().get(0);
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(0));
             
             RuleCondition c = new RuleCondition(mainGroup, currentCondition, choiceIndexes[index]);
             if (toggleChoice(c)) {
@@ -377,15 +377,15 @@ public class StockWizardItemView extends LinearLayout {
     
     private void addRootLabel(int index) {
         Log.d("Item", "getSubGroupStr");
-        if (mainGroup.getItems().get(index).getItems().size()>1) {
-            String subGroup = mainGroup.getItems().get(index).getName();
+        if (((SectionInfo) mainGroup.getItems().get(index)).getItems().size()>1) {
+            String subGroup = ((SectionInfo) mainGroup.getItems().get(index)).getName();
             rootMap = new HashMap();
             rootMap.put("root", subGroup);
             rowItems.add(rootMap);
             
         }
         else {
-            String subGroup = mainGroup.getItems().get(index).getItems().get(0).getName();
+            String subGroup = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(index)).getItems().get(0)).getName();
             rootMap = new HashMap();
             rootMap.put("root", subGroup);
             rowItems.add(rootMap);
@@ -433,17 +433,17 @@ public class StockWizardItemView extends LinearLayout {
         if (checkSelection(holder.index) && (holder.button.isSelected())) {
             ConditionBase currentCondition=null;
             int indexChosen=0;
-            if (mainGroup.getItems().get(holder.index).getItems().size()>1) {
-                currentCondition = mainGroup.getItems().get(holder.index).getItems().get(subIndexes[holder.index]);
+            if (((SectionInfo) mainGroup.getItems().get(holder.index)).getItems().size()>1) {
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(holder.index)).getItems().get(subIndexes[holder.index]));
                 for (int i2=0;i2<chosenItems.size();i2++)
                 {
-                    if (((RuleCondition)((Map)chosenItems.get(i2)).get("choosen")).getItem().getKey().equals(currentCondition.getKey()))
+                    if (((RuleCondition)((Map)chosenItems.get(i2)).get("choosen")).getItem().equals(currentCondition))
                         indexChosen = i2;
                 }
                 
             }
             else {
-                currentCondition = mainGroup.getItems().get(holder.index).getItems().get(0);
+                currentCondition = ((ConditionBase) ((SectionInfo) mainGroup.getItems().get(holder.index)).getItems().get(0));
                 for (int i2=0;i2<chosenItems.size();i2++)
                 {
                     if (((RuleCondition)((Map)chosenItems.get(i2)).get("choosen")).getItem().getName().equals(currentCondition.getName()))

@@ -341,21 +341,21 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
 		for(int i=0; i< chosenConditions.size(); i++) {
 			// Each chosen condition is a Map whose "choosen" key holds a RuleCondition. A missing
 			// key throws.
-			for(int l=0; l< ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getTitles().length; l++, k++) {
+			for(int l=0; l< ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getOptions().length; l++, k++) {
 				if (k >= 0 && i+l-0 >= 0 && i+l-0 < w) {
 					j++;
 					if (j > w)
 						return titleStr;
 				    // Turns a literal backslash-n into a real line break.
-				    String tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getTitles()[l].replace("\\n", "\n");
+				    String tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getOptions()[l].replace("\\n", "\n");
 				    // A title of "NULL" means use the item label. The section name is appended
 				    // unless the section name equals the label.
 				    if (tempTitle.equals("NULL"))
-					    if (((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getLabel().equals(
+					    if (((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getName().equals(
 					        ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getSection().getName()))
-					        tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getLabel();
+					        tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getName();
 					    else
-					        tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getLabel() + 
+					        tempTitle = ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getName() + 
 					            ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getSection().getName();
 				    titleStr[j-1] = tempTitle;
 				}
@@ -373,7 +373,7 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
     		return;
     	columnCount = 0;
 		for(int i=0; i< chosenConditions.size(); i++) {
-			columnCount += ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getTitles().length;
+			columnCount += ((RuleCondition)((Map)chosenConditions.get(i)).get("choosen")).getItem().getOptions().length;
 		}
 		columnCount += 4;
 	}

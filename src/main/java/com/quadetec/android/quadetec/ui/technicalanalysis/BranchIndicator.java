@@ -32,8 +32,8 @@ public class BranchIndicator implements IndicatorPanel {
    public void computeValues () {
       // Both series are reset first, so every early return below leaves cleared series rather than
       // stale ones.
-      chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-      chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
+      chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+      chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
 
       if (chart.sampleCount == 0) {
          return;

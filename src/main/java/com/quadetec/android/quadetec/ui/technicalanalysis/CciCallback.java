@@ -27,8 +27,7 @@ class CciCallback implements Runnable {
          }
       }
       else {
-         task.owner.chart.dataSeries1 = SubChart.resetValues(task.owner.chart,
-               task.owner.chart.dataSeries1);
+         task.owner.chart.dataSeries1 = task.owner.chart.resetValues(task.owner.chart.dataSeries1);
          task.owner.chart.invalidate();
       }
    }

@@ -38,7 +38,7 @@ class CciIndicator implements IndicatorPanel {
 
       // Too few candles for one full CCI window: the series is cleared and nothing is computed.
       if (chart.sampleCount <= timeInterval) {
-         chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
+         chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
          return;
       }
       // Old values are cleared whenever the stock, the period, the CCI length or the sample count
@@ -48,7 +48,7 @@ class CciIndicator implements IndicatorPanel {
             || chart.chartHost.getCurrentPeriod() != period
             || cciPeriod != timeInterval
             || chart.dataSeries1.length != chart.sampleCount) {
-         chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
+         chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
       }
       cciPeriod = timeInterval;
       market = chart.chartHost.getStockInfo();

@@ -7,17 +7,17 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
 import com.quadetec.android.quadetec.ui.fundamental.stockerActivity;
-import com.quadetec.android.quadetec.ui.util.ExpandableItemListener;
+import com.quadetec.android.quadetec.ui.util.ExpandableChoiceListener;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Maps a tapped list row to an indicator group, then applies it, since the list positions do not
  * always match the IndicatorType2 group numbers.
  */
-class ChartListListener implements ExpandableItemListener {
+class ChartListListener implements ExpandableChoiceListener {
 	final SubValueView view;
 
-	public void onChildClick(ExpandableListView expandablelistview, int group,
+	public void onChildChecked(ExpandableListView expandablelistview, int group,
 			int child) {
 		// Choosing a single indicator always leaves multi-chart mode.
 		TechnicalChartFragment.setMultiChartMode(false);
@@ -89,7 +89,7 @@ class ChartListListener implements ExpandableItemListener {
 		}
 	}
 
-	public void onGroupChecked(ExpandableListView expandablelistview, int group) {
+	public void onGroupExpanded(ExpandableListView expandablelistview, int group) {
 		this.view.setExpandableChecked(group);
 	}
 

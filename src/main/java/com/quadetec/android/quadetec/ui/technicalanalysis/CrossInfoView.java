@@ -184,7 +184,7 @@ public class CrossInfoView extends RelativeLayout {
 		// The panel stays hidden until one of the show methods is called.
 		setVisibility(INVISIBLE);
 
-		dateLayout.setOnClickListener(new RefreshClickListener(this));
+		dateLayout.setOnClickListener(new HideClickListener(this));
 		// A no-op listener on the panel itself, so taps on its background do nothing.
 		setOnClickListener(new NoOpClickListener(this));
 
@@ -608,11 +608,11 @@ public class CrossInfoView extends RelativeLayout {
 
 			setColorByValue(warrantCloseValue, dates.get(dayForInput).getCapitalRefund());
 			warrantCloseValue.setText(Formatter
-					.formatPriceByCode(chartHost.getStockInfo(), dates.get(dayForInput).getCapitalRefund()));
+					.formatPriceForStock(chartHost.getStockInfo(), dates.get(dayForInput).getCapitalRefund()));
 
 			setColorByValue(upCloseValue, dates.get(dayForInput).getCapitalIncreaseRate());
 			upCloseValue.setText(Formatter
-					.formatPriceByCode(chartHost.getStockInfo(), dates.get(dayForInput).getCapitalIncreaseRate()));
+					.formatPriceForStock(chartHost.getStockInfo(), dates.get(dayForInput).getCapitalIncreaseRate()));
 
 			setColorByValue(targetVolValue, dates.get(dayForInput).getCapitalIncreasePrice());
 			targetVolValue.setText(Formatter.formatPriceForStock(chartHost.getStockInfo(), dates.get(dayForInput)
@@ -812,10 +812,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isNaN(bar2.getClose()))
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
-									change = Float.valueOf(Formatter.formatPriceForStock(
+									change = Float.valueOf(Formatter.formatPriceByCode(
 											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
-											- Float.valueOf(Formatter.formatPriceForStock(
+											- Float.valueOf(Formatter.formatPriceByCode(
 													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
@@ -824,7 +824,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].commodityId,
+								Formatter.formatChangeByCode(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -892,10 +892,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isNaN(bar2.getClose()))
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
-									change = Float.valueOf(Formatter.formatPriceForStock(
+									change = Float.valueOf(Formatter.formatPriceByCode(
 											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
-											- Float.valueOf(Formatter.formatPriceForStock(
+											- Float.valueOf(Formatter.formatPriceByCode(
 													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
@@ -904,7 +904,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].commodityId,
+								Formatter.formatChangeByCode(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -971,10 +971,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isNaN(bar2.getClose()))
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
-									change = Float.valueOf(Formatter.formatPriceForStock(
+									change = Float.valueOf(Formatter.formatPriceByCode(
 											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
-											- Float.valueOf(Formatter.formatPriceForStock(
+											- Float.valueOf(Formatter.formatPriceByCode(
 													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
@@ -983,7 +983,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].commodityId,
+								Formatter.formatChangeByCode(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -1050,10 +1050,10 @@ public class CrossInfoView extends RelativeLayout {
 										&& (!Float.isNaN(bar2.getClose()))
 										&& (!Float.isInfinite(bar2.getClose()))) {
 
-									change = Float.valueOf(Formatter.formatPriceForStock(
+									change = Float.valueOf(Formatter.formatPriceByCode(
 											Chart.chartConditions[0].commodityId,
 											subBar.getClose()))
-											- Float.valueOf(Formatter.formatPriceForStock(
+											- Float.valueOf(Formatter.formatPriceByCode(
 													Chart.chartConditions[0].commodityId,
 													bar2.getClose()));
 
@@ -1062,7 +1062,7 @@ public class CrossInfoView extends RelativeLayout {
 									change = subBar.getClose() - bar2.getClose();
 								}
 
-								Formatter.formatChange(Chart.chartConditions[0].commodityId,
+								Formatter.formatChangeByCode(Chart.chartConditions[0].commodityId,
 										change);
 
 								String ret = Formatter.formatPercent(
@@ -1197,7 +1197,7 @@ public class CrossInfoView extends RelativeLayout {
 							&& (!Float.isNaN(bar2.getClose()))
 							&& (!Float.isInfinite(bar2.getClose()))) {
 
-						changeData = Float.valueOf(Formatter.formatPriceByCode(
+						changeData = Float.valueOf(Formatter.formatPriceForStock(
 								chartHost.getStockInfo(),
 								target.getClose()))
 								- Float.valueOf(Formatter.formatPriceForStock(chartHost.getStockInfo(),
@@ -1310,7 +1310,7 @@ public class CrossInfoView extends RelativeLayout {
 		crossX = crossPosition[0] = centerX - location[0];
 		crossY = crossPosition[1] = windowY - location[1];
 
-		crossLine.setCrossPoint(crossPosition[0], crossPosition[1]);
+		crossLine.setPosition(crossPosition[0], crossPosition[1]);
 
 		// The panel moves to the side away from the new cross x.
 		setlayout(crossPosition[0]);

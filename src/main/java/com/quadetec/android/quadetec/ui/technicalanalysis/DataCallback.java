@@ -20,12 +20,12 @@ public class DataCallback implements DataUpdateListener
 			double value)
 	{
 		boolean consumed = false;
-		// Results count only when type, stock and period still match and a SubChartIndicator is
+		// Results count only when type, stock and period still match and a IndicatorValueSource is
 		// active; otherwise the update is left unconsumed.
 		if (holder.type == type
 				&& aStockMaster.equals(holder.cache.getStockMaster())
 				&& aPeriod.equals(holder.cache.getPeriod())
-				&& holder.parent.chart.seriesSelector.getActiveSeries(holder.parent.chart) instanceof SubChartIndicator)
+				&& holder.parent.chart.seriesSelector.getActiveSeries(holder.parent.chart) instanceof IndicatorValueSource)
 		{
 			List<Candle> data = holder.cache.getBarList();
 			// The bar at index must still carry the same year and month, so results for a changed

@@ -24,9 +24,9 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
   @Override
   public void computeValues()
   {
-    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
-    this.chart.dataSeries2 = SubChart.resetValues(this.chart, this.chart.dataSeries2);
-    this.chart.dataSeries3 = SubChart.resetValues(this.chart, this.chart.dataSeries3);
+    this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
+    this.chart.dataSeries2 = this.chart.resetValues(this.chart.dataSeries2);
+    this.chart.dataSeries3 = this.chart.resetValues(this.chart.dataSeries3);
     // Series are cleared before this check, so a non-daily period or an empty chart leaves every
     // slot at the missing marker.
     if ((this.chart.sampleCount == 0) || (!isDaily()))

@@ -7,13 +7,13 @@ import com.quadetec.android.quadetec.data.cache.DividendData;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.ProductType;
-import com.quadetec.android.quadetec.ui.util.ExpandableClickListener;
+import com.quadetec.android.quadetec.ui.util.ExpandableChoiceListener;
 
 /**
  * Group 0 picks the chart type by its position in ChartType. Any other group picks an indicator by
  * childPosition.
  */
-class IndicatorSelectListener implements ExpandableClickListener {
+class IndicatorSelectListener implements ExpandableChoiceListener {
     final MainValueView owner;
     private final CommodityData commodityData;
 
@@ -23,16 +23,16 @@ class IndicatorSelectListener implements ExpandableClickListener {
     }
 
     @Override
-    public void onGroupClick(ExpandableListView elv, int groupPosition) {
+    public void onGroupExpanded(ExpandableListView elv, int groupPosition) {
         owner.setExpandableChecked(groupPosition);
     }
 
     @Override
-    public void onGroupCollapse(ExpandableListView elv, int groupPosition) {
+    public void onGroupCollapsed(ExpandableListView elv, int groupPosition) {
     }
 
     @Override
-    public void onChildClick(ExpandableListView elv, int groupPosition, int childPosition) {
+    public void onChildChecked(ExpandableListView elv, int groupPosition, int childPosition) {
         TechnicalChartFragment.hideCrossInfo();
         if (groupPosition == 0) {
             boolean found = false;
@@ -89,9 +89,9 @@ class IndicatorSelectListener implements ExpandableClickListener {
                     // markers checked again.
                     if (ma) {
                         owner.host.refreshIndicatorPainters();
-                        TechnicalChartFragment.subChart1.isMarkersStale();
-                        TechnicalChartFragment.subChart2.isMarkersStale();
-                        TechnicalChartFragment.subChart0.isMarkersStale();
+                        TechnicalChartFragment.subChart1.loadValues();
+                        TechnicalChartFragment.subChart2.loadValues();
+                        TechnicalChartFragment.subChart0.loadValues();
                     }
 
                     owner.chart.setZoomMode(true);

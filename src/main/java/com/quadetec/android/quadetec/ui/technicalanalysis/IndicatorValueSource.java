@@ -114,9 +114,9 @@ public class IndicatorValueSource implements IndicatorPanel {
         // cleared so computeValues starts a new one.
         if (calculation == null) {
             calculation = new IndicatorCalculation(this, getIndex(), this, this.chart.chartHost);
-            chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-            chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
-            chart.dataSeries3 = SubChart.resetValues(chart, chart.dataSeries3);
+            chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+            chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+            chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
             worker = null;
             // An empty list gives {0, -1} here, which computeValues treats as a real range and
             // hands to a worker.
@@ -124,9 +124,9 @@ public class IndicatorValueSource implements IndicatorPanel {
         } else if (list.size() == 0) {
             return new int[]{0, 0};
         } else if (calculation.getResult() == null) {
-            chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-            chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
-            chart.dataSeries3 = SubChart.resetValues(chart, chart.dataSeries3);
+            chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+            chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+            chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
             worker = null;
             return new int[]{0, list.size() - 1};
         } else if (calculation.getStockCode().equals(chart.chartHost.getStockInfo().getFullCode()) &&
@@ -168,9 +168,9 @@ public class IndicatorValueSource implements IndicatorPanel {
         } else {
             // The stock or period changed, so old values are cleared before any new result is
             // written.
-            chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-            chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
-            chart.dataSeries3 = SubChart.resetValues(chart, chart.dataSeries3);
+            chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+            chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+            chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
             if (calculation.isBusy()) {
                 pending = true;
                 // A busy calculation is cancelled and the reload is left to refresh through
@@ -190,9 +190,9 @@ public class IndicatorValueSource implements IndicatorPanel {
         // {-1, -1} means no work; {0, 0} only clears the series and starts no worker.
         if ((range[0] != -1 && range[1] != -1)) {
             if (range[0] == 0 && range[1] == 0) {
-                chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-                chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
-                chart.dataSeries3 = SubChart.resetValues(chart, chart.dataSeries3);
+                chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+                chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+                chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
             } else {
                 // A non-null worker means a thread has already been started for this calculation
                 // and has not been cleared.
@@ -218,9 +218,9 @@ public class IndicatorValueSource implements IndicatorPanel {
                 calculation = null;
                 worker = null;
             }
-            chart.dataSeries1 = SubChart.resetValues(chart, chart.dataSeries1);
-            chart.dataSeries2 = SubChart.resetValues(chart, chart.dataSeries2);
-            chart.dataSeries3 = SubChart.resetValues(chart, chart.dataSeries3);
+            chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+            chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+            chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
         }
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * again.
  */
 class IntervalViewHolder {
-    TextView volumeText;
+    TextView label1;
     final IntervalDataAdapter owner;
-    TextView riseText;
-    TextView fallText;
-    TextView dateText;
+    TextView value1;
+    TextView label2;
+    TextView value2;
 
     IntervalViewHolder(IntervalDataAdapter owner) {
         this.owner = owner;

@@ -160,7 +160,7 @@ public class MainValueView extends RelativeLayout {
 			
 			klineGroupNames = resources.getStringArray(ResourceIds.kline_group);
 			
-			CommodityData currentCommodity = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+			CommodityData currentCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			PortfolioEntry currentEntry = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 			String[] myIndicator = resources.getStringArray(ResourceIds.tech_indicator);
 			// The extended kline indicator list is offered only for daily Taiwan OTC/TSE (or no
@@ -181,7 +181,7 @@ public class MainValueView extends RelativeLayout {
 			if(indicatorDialog == null)
 				indicatorDialog = new IndicatorChoiceDialog(getContext());
 			indicatorDialog.setTitle(resources.getString(ResourceIds2.select_indicator));
-			indicatorDialog.setGroups(klineGroupNames, indicatorGroups);
+			indicatorDialog.setData(klineGroupNames, indicatorGroups);
 			indicatorDialog.setOnActionListener(new IndicatorSelectListener(this,currentCommodity));
 			indicatorDialog.show();
 			
@@ -266,7 +266,7 @@ public class MainValueView extends RelativeLayout {
 		// the space above it.
 		if(TabFragment.tredCompardFlag==true && valueType==1){
 			compareTexts[0].setVisibility(View.VISIBLE);
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].commodityId);
+			CommodityData commodity = CommodityData.securitiesStore.get(Chart.chartConditions[0].commodityId);
 			compareNameButton.setText(commodity.getName());
 			RelativeLayout.LayoutParams y = (RelativeLayout.LayoutParams)compareTexts[0].getLayoutParams();
 			float compareTop = (totalSpacerHeight - dateView.getHeight()+1 - 16);
@@ -325,7 +325,7 @@ public class MainValueView extends RelativeLayout {
 	 */
 	public void setCompareValues(float min, float max) {
 		if(TabFragment.tredCompardFlag==true && valueType==1){
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(Chart.chartConditions[0].commodityId);
+			CommodityData commodity = CommodityData.securitiesStore.get(Chart.chartConditions[0].commodityId);
 			compareNameButton.setText(commodity.getName());
 			compareNameButton.setVisibility(View.VISIBLE);
 		}

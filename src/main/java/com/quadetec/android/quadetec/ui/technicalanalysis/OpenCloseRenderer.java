@@ -25,8 +25,8 @@ public class OpenCloseRenderer
   @Override
   public void computeValues()
   {
-    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
-    this.chart.dataSeries2 = SubChart.resetValues(this.chart, this.chart.dataSeries2);
+    this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
+    this.chart.dataSeries2 = this.chart.resetValues(this.chart.dataSeries2);
     // At least two candles are needed to have a move to follow.
     if (this.chart.sampleCount < 2)
       return;

@@ -31,7 +31,7 @@ public class ProfitRenderer
   @Override
   public void computeValues()
   {
-    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
+    this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
     // With no condition records the series stays cleared and nothing is drawn.
     if ((TacticsRepository2.settings.getRecords() == null) || (TacticsRepository2.settings.getRecords().size() == 0))
       return;

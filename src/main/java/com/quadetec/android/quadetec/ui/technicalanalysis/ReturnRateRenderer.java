@@ -30,7 +30,7 @@ public class ReturnRateRenderer
   @Override
   public void computeValues()
   {
-    this.chart.dataSeries1 = SubChart.resetValues(this.chart, this.chart.dataSeries1);
+    this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
     // No condition records means an empty series.
     if ((TacticsRepository2.settings.getRecords() == null) || (TacticsRepository2.settings.getRecords().size() == 0))
       return;

@@ -36,8 +36,8 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.ui.divergence.DivergenceSettings;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
-import com.quadetec.android.quadetec.ui.util.ChartColors;
 import com.quadetec.android.quadetec.ui.util.TechnicalIndicator;
 import com.quadetec.android.resources.DimenResourceIds;
 import com.quadetec.android.resources.DrawableRes;
@@ -251,11 +251,11 @@ public class SubChart extends View {
 	final IndicatorPanel emptyRendererU = new BranchIndicator(this);
 	final IndicatorPanel emptyRendererV = new BranchIndicator(this);
 
-	final IndicatorPanel branchRenderer0 = new SubChartIndicator(this, 0);
-	final IndicatorPanel branchRenderer1 = new SubChartIndicator(this, 1);
-	final IndicatorPanel branchRenderer2 = new SubChartIndicator(this, 2);
-	final IndicatorPanel branchRenderer3 = new SubChartIndicator(this, 3);
-	final IndicatorPanel branchRenderer4 = new SubChartIndicator(this, 4);
+	final IndicatorPanel branchRenderer0 = new IndicatorValueSource(this, 0);
+	final IndicatorPanel branchRenderer1 = new IndicatorValueSource(this, 1);
+	final IndicatorPanel branchRenderer2 = new IndicatorValueSource(this, 2);
+	final IndicatorPanel branchRenderer3 = new IndicatorValueSource(this, 3);
+	final IndicatorPanel branchRenderer4 = new IndicatorValueSource(this, 4);
 
 	final IndicatorPanel volumeRenderer = new MultiSignalIndicator(this);
 	final IndicatorPanel amountRenderer = new ScoreSignal(this);
@@ -1024,8 +1024,8 @@ public class SubChart extends View {
 				editor.commit();
 
 				// 如果是branch重置給值
-				if (this.indicatorType.getLine(this) instanceof SubChartIndicator)
-					((SubChartIndicator) this.indicatorType.getLine(this))
+				if (this.indicatorType.getLine(this) instanceof IndicatorValueSource)
+					((IndicatorValueSource) this.indicatorType.getLine(this))
 							.reset();
 			}
 
@@ -1038,10 +1038,10 @@ public class SubChart extends View {
 
 		// Branch indicators report value rows only when they carry a signal. Base and futures
 		// panels always do, and every other kind does not.
-		if (this.getIndicatorType().getLine(this) instanceof SubChartIndicator)
+		if (this.getIndicatorType().getLine(this) instanceof IndicatorValueSource)
 
 		{
-			SubChartIndicator reader = (SubChartIndicator) this
+			IndicatorValueSource reader = (IndicatorValueSource) this
 					.getIndicatorType().getLine(this);
 			return reader.hasSignal();
 		} else if (this.getIndicatorType().getLine(this) instanceof BaseIndicatorPanel
@@ -1063,26 +1063,26 @@ public class SubChart extends View {
 	public void applyQuote(PortfolioEntry item) {
 
 		// The data tables attached to the entry depend on the renderer's class. Any renderer that
-		// is not a FutureThreeBase or SubChartIndicator must be a BaseIndicatorPanel, or the cast
+		// is not a FutureThreeBase or IndicatorValueSource must be a BaseIndicatorPanel, or the cast
 		// fails.
 		if (this.getIndicatorType().getLine(this) instanceof FutureThreeBase) {
 
 			FutureThreeBase l = (FutureThreeBase) this.getIndicatorType()
 					.getLine(this);
 			DataTable[] series = l.getRequiredTypes();
-			DatabaseManager.attachSeries(item, series);
-		} else if (this.getIndicatorType().getLine(this) instanceof SubChartIndicator) {
+			DatabaseManager.subscribe(item, series);
+		} else if (this.getIndicatorType().getLine(this) instanceof IndicatorValueSource) {
 
-			SubChartIndicator l = (SubChartIndicator) this.getIndicatorType()
+			IndicatorValueSource l = (IndicatorValueSource) this.getIndicatorType()
 					.getLine(this);
 			DataTable[] series = l.getSeries();
-			DatabaseManager.attachSeries(item, series);
+			DatabaseManager.subscribe(item, series);
 
 		} else {
 			BaseIndicatorPanel container = (BaseIndicatorPanel) this
 					.getIndicatorType().getLine(this);
 			DataTable[] series = container.getSeriesDefs();
-			DatabaseManager.attachSeries(item, series);
+			DatabaseManager.subscribe(item, series);
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class SubChart extends View {
 
 					// Requests branch data starting at 0 with a count of 780, and shows the
 					// matching chart's loading dialog only while that chart is visible.
-					FundamentalsFacade.loadBranches(brokerBranchList, me,
+					FundamentalsFacade.load(brokerBranchList, me,
 							0, 780);
 
 					if (this.getId() == ViewIds.subChart1) {
@@ -1197,7 +1197,7 @@ public class SubChart extends View {
 					.getMultiBrokerBranchId().equals(multiBranchList2)
 					|| !this.getPrePiId().equals(me.getExchange()))
 					&& chartHost.getStockInfo().getType() == ProductType.Stock) {
-				FundamentalsFacade.loadBranches(multiBranchId, me, 0, 780);
+				FundamentalsFacade.load(multiBranchId, me, 0, 780);
 				if (this.getId() == ViewIds.subChart1) {
 					if (this.getVisibility() == View.VISIBLE)
 						chartHost.showLoadingDialogA();
@@ -1247,7 +1247,7 @@ public class SubChart extends View {
 			valueRow2Layout.setVisibility(View.VISIBLE);
 			valueRow3Layout.setVisibility(View.VISIBLE);
 		} else {
-			if (this.getIndicatorType().getLine(this) instanceof SubChartIndicator) {
+			if (this.getIndicatorType().getLine(this) instanceof IndicatorValueSource) {
 
 				titleView1.setTextColor(bgColor);
 				titleView2.setTextColor(blueColor);
@@ -1268,7 +1268,7 @@ public class SubChart extends View {
 
 			} else {
 				int lineCount = this.getIndicatorType().getLine(this)
-						.getLineCount();
+						.getType();
 
 				valueRow1Layout.setVisibility(lineCount >= 1 ? View.VISIBLE
 						: View.GONE);
@@ -1323,7 +1323,12 @@ public class SubChart extends View {
 	 * than sampleCount. Every slot, including any beyond sampleCount, is set to Double.MIN_VALUE,
 	 * which the drawing code treats as "no value here".
 	 */
-	private double[] resetValues(double values[]) {
+	/** The setting of indicator for the chart's current period. */
+	int getIndicatorValue(TaIndicator indicator) {
+		return indicator.getValue(chartHost.getPeriod());
+	}
+
+	double[] resetValues(double values[]) {
 
 		if (values.length < sampleCount) {
 			values = new double[sampleCount];
@@ -1500,7 +1505,7 @@ public class SubChart extends View {
 				Candle bar = (Candle) chartValues.get(i);
 
 				double value = values[i];
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = TechnicalChartFragment.itemWidth2() * aIndex;
 
@@ -1526,7 +1531,7 @@ public class SubChart extends View {
 					}
 				}
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(
+				if (Formatter.formatDate(bar.getDate()).equals(
 						DivergenceSettings.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
@@ -1606,7 +1611,7 @@ public class SubChart extends View {
 
 				Candle bar = (Candle) chartValues.get(i);
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = TechnicalChartFragment.itemWidth2() * aIndex;
 
@@ -1623,7 +1628,7 @@ public class SubChart extends View {
 					this.circleMarkers.add(m1);
 				}
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
 
@@ -1665,7 +1670,7 @@ public class SubChart extends View {
 	 * @param canvas
 	 * @param y
 	 */
-	private void drawDivergenceLine(Canvas canvas, float y) {
+	void drawDivergenceLine(Canvas canvas, float y) {
 		if (PortfolioManager.getCurrentKey().equals(DivergenceSettings.getPortfolioKey())
 				&& this.getIndicatorType().name().equals(DivergenceSettings.getIndicatorName())) {
 			float height = getHeight();
@@ -1683,13 +1688,13 @@ public class SubChart extends View {
 			for (int i = 0; i < chartValues.size(); i++) {
 				Candle bar = (Candle) chartValues.get(i);
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = aIndex * TechnicalChartFragment.itemWidth2();
 					aY = (float) (y - bar.getVolume() * y / maxValue);
 				}
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = aIndex2 * TechnicalChartFragment.itemWidth2();
 					y2 = (float) (y - bar.getVolume() * y / maxValue);
@@ -1736,7 +1741,7 @@ public class SubChart extends View {
 				Candle bar = (Candle) this.chartValues.get(i);
 
 				double value = values[i];
-				if (Formatter.splitTextHalf(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = aIndex * TechnicalChartFragment.itemWidth2();
 
@@ -1752,7 +1757,7 @@ public class SubChart extends View {
 					}
 				}
 
-				if (Formatter.splitTextHalf(bar.getDate()).equals(
+				if (Formatter.formatDate(bar.getDate()).equals(
 						DivergenceSettings.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
@@ -1885,7 +1890,7 @@ public class SubChart extends View {
 
 	}
 
-	private void drawHotMarkers(Canvas canvas, double[] dataSeries1,
+	void drawHotMarkers(Canvas canvas, double[] dataSeries1,
 			double[] dataSeries4, float zeroLineY) {
 		// obtain maximum width for each item and padding height
 		float itemWidth = TechnicalChartFragment.itemWidth2();
@@ -2153,7 +2158,7 @@ public class SubChart extends View {
 		}
 	}
 
-	private void drawColoredLineAtBottom(Canvas canvas, int color,
+	void drawColoredLineAtBottom(Canvas canvas, int color,
 			double series[]) {
 		this.drawColoredLine(canvas, color, series, getHeight() - 1);
 	}
@@ -2172,7 +2177,7 @@ public class SubChart extends View {
 				// assume non-negative values.
 				top = (float) (bottom - ((value * bottom) / maxValue));
 				gradient = new LinearGradient(x, bottom, x + itemWidth, bottom,
-						ChartColors.amountGradientColors,
+						ColorPalette.volumeGradient,
 						null, Shader.TileMode.CLAMP);
 				fillPaint.setShader(gradient);
 				canvas.drawRect(x, top, x + itemWidth, bottom, fillPaint);
@@ -2206,10 +2211,10 @@ public class SubChart extends View {
 					// Dots are placed by the bar's price between minPrice and maxPrice, with one
 					// radius of padding top and bottom.
 					float y = (float) (drawHeight - drawHeight
-							* (((Candle) bars.get(i)).getPrice() - minPrice)
+							* (((Candle) bars.get(i)).getClose() - minPrice)
 							/ deltaValue) + radius;
-					fillPaint.setColor(series[i] >= 0.0 ? ChartColors.upColor
-							: ChartColors.downColor);
+					fillPaint.setColor(series[i] >= 0.0 ? ColorPalette.upColor
+							: ColorPalette.downColor);
 					canvas.drawCircle(x + radius, y, radius, fillPaint);
 				}
 				x += singleWidth;
@@ -2232,12 +2237,12 @@ public class SubChart extends View {
 				if (value >= 0) {
 					gradient = new LinearGradient(x, bottom, x + itemWidth,
 							bottom,
-							ChartColors.upGradientColors,
+							ColorPalette.upGradient,
 							null, Shader.TileMode.CLAMP);
 				} else {
 					gradient = new LinearGradient(x, bottom, x + itemWidth,
 							bottom,
-							ChartColors.downGradientColors,
+							ColorPalette.downGradient,
 							null, Shader.TileMode.CLAMP);
 				}
 				fillPaint.setShader(gradient);
@@ -2259,7 +2264,7 @@ public class SubChart extends View {
 			if (value != Double.MIN_VALUE) {
 				top = (float) (bottom - (((value - minValue) * bottom) / deltaValue));
 				gradient = new LinearGradient(x, top, x + itemWidth, top,
-						ChartColors.downGradientColors,
+						ColorPalette.downGradient,
 						null, Shader.TileMode.CLAMP);
 
 				fillPaint.setShader(gradient);
@@ -2291,7 +2296,7 @@ public class SubChart extends View {
 						y = 1;
 					gradient = new LinearGradient(x, middle, x + itemWidth,
 							middle,
-							ChartColors.upGradientColors,
+							ColorPalette.upGradient,
 							null, Shader.TileMode.CLAMP);
 					fillPaint.setShader(gradient);
 					canvas.drawRect(x, middle - y, x + itemWidth, middle,
@@ -2302,7 +2307,7 @@ public class SubChart extends View {
 						y = -1;
 					gradient = new LinearGradient(x, 1 + middle - y, x
 							+ itemWidth, 1 + middle - y,
-							ChartColors.downGradientColors,
+							ColorPalette.downGradient,
 							null, Shader.TileMode.CLAMP);
 					fillPaint.setShader(gradient);
 					canvas.drawRect(x, middle + 1, x + itemWidth,
@@ -2335,7 +2340,7 @@ public class SubChart extends View {
 						y = 1;
 					gradient = new LinearGradient(x, middle, x + itemWidth,
 							middle,
-							ChartColors.upGradientColors,
+							ColorPalette.upGradient,
 							null, Shader.TileMode.CLAMP);
 					fillPaint.setShader(gradient);
 					canvas.drawRect(x, middle - y, x + itemWidth, middle,
@@ -2346,7 +2351,7 @@ public class SubChart extends View {
 						y = -1;
 					gradient = new LinearGradient(x, 1 + middle - y, x
 							+ itemWidth, 1 + middle - y,
-							ChartColors.downGradientColors,
+							ColorPalette.downGradient,
 							null, Shader.TileMode.CLAMP);
 					fillPaint.setShader(gradient);
 					canvas.drawRect(x, middle + 1, x + itemWidth,
@@ -2365,7 +2370,7 @@ public class SubChart extends View {
 		}
 	}
 
-	private static String formatWithPattern(double value, String pattern) {
+	static String formatWithPattern(double value, String pattern) {
 		// The missing-value marker formats as an empty string.
 		if (value == Double.MIN_VALUE) {
 			return "";
@@ -2374,12 +2379,12 @@ public class SubChart extends View {
 		}
 	}
 
-	private static String formatPrefixedIndex(String prefix, int index) {
+	static String formatPrefixedIndex(String prefix, int index) {
 		// Two-digit index with a trailing colon, for example prefix "D" and index 5 give "D05:".
 		return String.format("%s%02d:", prefix, index);
 	}
 
-	private static String formatTwoDecimals(double value) {
+	static String formatTwoDecimals(double value) {
 		if (value == Double.MIN_VALUE) {
 			return "";
 		} else {
@@ -2397,9 +2402,9 @@ public class SubChart extends View {
 	 */
 	private int colorForSign(int sign) {
 		if (sign > 0) {
-			return ChartColors.upColor;
+			return ColorPalette.upColor;
 		} else if (sign < 0) {
-			return ChartColors.downColor;
+			return ColorPalette.downColor;
 		} else {
 			return yellowColor;
 		}
@@ -2409,7 +2414,7 @@ public class SubChart extends View {
 		return colorForSign(PriceFormatter.trendDirection(priceSeries, index));
 	}
 
-	private int colorForItem(TaIndicator indicator) {
+	int colorForItem(TaIndicator indicator) {
 		return indicator.getValue(chartHost.getPeriod());
 
 	}

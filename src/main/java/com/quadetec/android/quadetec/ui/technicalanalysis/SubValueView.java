@@ -377,9 +377,9 @@ public class SubValueView extends RelativeLayout {
             }
             this.indicatorDialog.setTitle(this.title);
             this.indicatorDialog.setOnActionListener(new ChartListListener(this));
-            this.indicatorDialog.setIndicatorItems(this.groupNames, this.indicatorTabs);
+            this.indicatorDialog.setData(this.groupNames, this.indicatorTabs);
 
-            this.indicatorDialog.showChooser();
+            this.indicatorDialog.show();
         }
     }
 
@@ -755,7 +755,7 @@ public class SubValueView extends RelativeLayout {
                 case Format4:
                 case Format5:
                     // Formula indicators that are ready leave all labels unchanged.
-                    if (((SubChartIndicator) type.getLine(this.subChart)).isNotReady()) {
+                    if (((IndicatorValueSource) type.getLine(this.subChart)).isNotReady()) {
                         if (min >= 0.0d) {
                             if (max == min) {
                                 ti = 0;

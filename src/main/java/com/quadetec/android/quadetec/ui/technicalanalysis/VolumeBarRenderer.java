@@ -103,7 +103,7 @@ class VolumeBarRenderer implements IndicatorPanel {
 
   private String formatValue(double value) {
     // Double.MIN_VALUE marks no value and is shown as an empty string.
-    if (value != Double.MIN_VALUE) return Formatter.formatVolumeByCode(chart.chartHost.getStockInfo(),
+    if (value != Double.MIN_VALUE) return Formatter.formatVolume(chart.chartHost.getStockInfo(),
         value);
     else return "";
   }

@@ -7,7 +7,7 @@ public enum VolumeType {
 	 * Each constant maps to a renderer field on the chart; the field names do not follow the
 	 * constant names one to one.
 	 */
-	private IndicatorPanel2 selectSeries(WarrntSubChart chart) {
+	IndicatorPanel2 selectSeries(WarrntSubChart chart) {
 		IndicatorPanel2 panel = null;
 
 		switch (this) {

@@ -258,7 +258,7 @@ public class WarrntSubChart  extends View {
 	 * Reuses the buffer when large enough; every slot is reset to Double.MIN_VALUE, which drawBars
 	 * treats as "no value".
 	 */
-	private double[] ensureBuffer(double [] buffer, int minSize) {
+	double[] ensureBuffer(double [] buffer, int minSize) {
     	if (buffer.length < minSize) {
     		buffer = new double[minSize];
     	}
@@ -266,7 +266,7 @@ public class WarrntSubChart  extends View {
     	return buffer;
     }
 	
-	private double[] ensureBufferForData(double[] buffer) {
+	double[] ensureBufferForData(double[] buffer) {
 		return buffer = ensureBuffer(buffer, dataCount);
 	}
 	
@@ -368,7 +368,7 @@ public class WarrntSubChart  extends View {
     }
 
     // positive values are drawn upward from the middle line, negative values downward
-    private void drawBars(final Canvas canvas, final double[] dataValues) {
+    void drawBars(final Canvas canvas, final double[] dataValues) {
         final int w = controller.getItemSpacing();
         int dist = controller.getItemWidth();
         // Integer division: a height of 101 gives midY 50, so the zero line falls on a whole

@@ -1374,7 +1374,7 @@ public class trendlinechart extends View {
 	 * only the chosen object keeps it. Objects with a different non-black color are left as they
 	 * are.
 	 */
-	private void updateLineColors(int color, DrawingObject chosen) {
+	void updateLineColors(int color, DrawingObject chosen) {
 		for (DrawingObject line : lines) {
 			if (line.getColor() != color && line.getColor() != Color.parseColor("#000000")) {
 				line.setColor(line.getColor());
@@ -1407,7 +1407,7 @@ public class trendlinechart extends View {
 	 * (isStop) or gain level, in both the alert item and the notify tables. Symbols without an
 	 * alert item only get a toast, and the line turns black again.
 	 */
-	private void calculateLineValues(DrawingObject line, boolean isStop) {
+	void calculateLineValues(DrawingObject line, boolean isStop) {
 		double maxHigh = 0.0;
 		double minLow = 0.0;
 		String symbol = PortfolioManager.getCurrentSymbol();

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.util;
 
-import com.quadetec.android.quadetec.data.securities.store.SecuritiesStore;
-import com.quadetec.android.quadetec.data.state.SymbolState;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
 /**
  * Chart kinds a chart view steps through; getAlternate and getFallback give the next and previous
@@ -96,14 +96,14 @@ public enum ChartType {
 		case W52_STOCK:
 			// Only symbols whose code is not "US" show Best5; "US" symbols wrap straight back to
 			// BSD_STOCK.
-			type = (SecuritiesStore.setName(SymbolState.currentSymbol()).getCode().compareTo("US")!=0)? Best5 : BSD_STOCK;
+			type = (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US")!=0)? Best5 : BSD_STOCK;
 			break;
 		case Best5:
 			switch(InfoMsg.currentMarket) {
 			case Stock:
 				// Same "US" check as W52_STOCK, so the forward and backward cycles stay mirrored
 				// for stocks.
-				type =	(SecuritiesStore.setName(SymbolState.currentSymbol()).getCode().compareTo("US")!=0)? Sector : BSD_STOCK;
+				type =	(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US")!=0)? Sector : BSD_STOCK;
 				break;  
 			case Warrant:
 			case ETF:
@@ -163,7 +163,7 @@ public enum ChartType {
 			case Stock:
 				// Mirror of the forward cycle: non-"US" stocks step back to Sector, "US" stocks to
 				// W52_STOCK.
-				type = (SecuritiesStore.setName(SymbolState.currentSymbol()).getCode().compareTo("US")!=0)? Sector : W52_STOCK;
+				type = (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US")!=0)? Sector : W52_STOCK;
 				break;
 			case Warrant:			
 			case Future:

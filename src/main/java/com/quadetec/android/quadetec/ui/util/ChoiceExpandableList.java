@@ -65,7 +65,7 @@ public class ChoiceExpandableList extends ExpandableListView implements
 		this.setOnGroupExpandListener(this);
 		
 		// The list is its own dialog content, so a single instance backs one dialog.
-		this.dialogBuilder.setCustomView(this);
+		this.dialogBuilder.setViewCompat(this);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class DialogHelper {
 		// listener.
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleCompat(title)
-				.setCustomView(view)
+				.setViewCompat(view)
 				.setNegativeButton(ResourceIds2.alert_dialog_ok, posListener)
 				.show();
 	}
@@ -84,7 +84,7 @@ public class DialogHelper {
 
 	public AlertDialog showView(String title, View view) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
-		.setTitleCompat(title).setCustomView(view)
+		.setTitleCompat(title).setViewCompat(view)
 				.setNegativeButton(ResourceIds2.alert_dialog_cancel, null).show();
 	}
 

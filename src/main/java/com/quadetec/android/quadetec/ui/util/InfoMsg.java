@@ -402,7 +402,7 @@ public class InfoMsg extends LinearLayout {
         // This can return null when the symbol is unknown. A null result counts as a match below
         // and skips the whole type-specific block.
         CommodityData targetData = CommodityData.securitiesStore
-                .setName(symbols);
+                .get(symbols);
 
         // A type filter of 0 or 1 rejects every other product type. For example, an index with
         // isStano 0 leaves isMatch false.
@@ -3838,7 +3838,7 @@ public class InfoMsg extends LinearLayout {
 		case Stock:
 			// Non-US stocks use the five-column table, so channelNumber may be 0 to 4 here; US
 			// stocks use the three-column table below.
-			if( CommodityData.MarketRegistry.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+			if( CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
 				// The market code is looked up again from the current portfolio symbol, not from
 				// stockCode, so both must point at the same commodity.
 				infoType = stockColumnsLong[channelNumber];
@@ -4214,7 +4214,7 @@ public class InfoMsg extends LinearLayout {
             	final String currentSymbol = PortfolioManager.getCurrentSymbol();
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(
-                                CommodityData.MarketRegistry.lookup(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
+                                CommodityData.securitiesStore.lookup(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
                                 scrollOffset, new StockTypeDialogListener(this))
                         .setNegativeButton(
                                 ResourceIds2.cancal_btn,
@@ -4283,7 +4283,7 @@ public class InfoMsg extends LinearLayout {
             switch (this.currentType) {
             case Stock:
             case Sector:
-                if( CommodityData.MarketRegistry.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+                if( CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
 	                switch (infoType) {
 	                case BSD_STOCK:
 	                	scrollOffset=0;
@@ -4454,7 +4454,7 @@ public class InfoMsg extends LinearLayout {
 		if( symbol == null ||
 		    !PortfolioManager.symbolCache.containsKey(symbol) ||
 		    PortfolioManager.getCurrentSymbol().compareTo("") == 0  ||
-            !CommodityData.MarketRegistry.isKnown(symbol) ) {
+            !CommodityData.securitiesStore.isKnown(symbol) ) {
 
 			removeAllViews();
 			this.currentType = null;
@@ -4466,7 +4466,7 @@ public class InfoMsg extends LinearLayout {
 		}
 
         stockCode = symbol;
-        CommodityData cd = CommodityData.MarketRegistry.lookup(stockCode);
+        CommodityData cd = CommodityData.securitiesStore.lookup(stockCode);
         this.currentType = cd.getType();
         // currentMarket is static and so is shared by every InfoMsg instance; the last valid
         // symbol set wins.
@@ -4503,7 +4503,7 @@ public class InfoMsg extends LinearLayout {
 			removeAllViews();
 
 			if( currentMarket != null && currentMarket != ProductType.ETF &&
-				!CommodityData.MarketRegistry.isKnown(currentSymbol) ) {
+				!CommodityData.securitiesStore.isKnown(currentSymbol) ) {
 
 			}
 		}

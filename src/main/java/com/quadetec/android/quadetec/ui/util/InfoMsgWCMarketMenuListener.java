@@ -24,7 +24,7 @@ class InfoMsgWCMarketMenuListener
         // Non-US symbols get four entries, 0 to 3, including Best5. US symbols get three entries,
         // 0 to 2, without Best5. The positions must match the menu built for that market. getCode
         // must not return null, or compareTo throws.
-        if(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
+        if(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
             switch (i)
             {
             case 0: // '\0'

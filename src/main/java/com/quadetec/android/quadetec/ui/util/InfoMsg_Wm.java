@@ -291,7 +291,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			return;
 		}
 		CommodityData tempCommodity = CommodityData.securitiesStore
-				.setName(currentCode);
+				.get(currentCode);
 
 		// An unknown symbol leaves every field and currentActivity unchanged.
 		if (tempCommodity != null) {
@@ -1463,7 +1463,7 @@ public class InfoMsg_Wm extends LinearLayout {
 				&& CommodityData.securitiesStore.queryById(stockCode)) {
 			currentCode = stockCode;
 			CommodityData tempCommodity = CommodityData.securitiesStore
-					.setName(currentCode);
+					.get(currentCode);
 			// A product-type change remaps showType from the saved channel and empties the view,
 			// but the labels are still filled below in this same call.
 			if (lastType.compareTo(tempCommodity.getType()) != 0) {
@@ -2904,7 +2904,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		switch (currentType) {
 		case Stock:
 
-			if (CommodityData.securitiesStore.setName(
+			if (CommodityData.securitiesStore.get(
 					PortfolioManager.getCurrentSymbol()).getCode()
 					.compareTo("US") != 0)
 				showType = stockTabs[channelNumber];
@@ -3052,7 +3052,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			case Stock:
 				dialog = new AlertDialog.Builder(this.getContext())
 						.setSingleChoiceItems(
-								CommodityData.securitiesStore.setName(
+								CommodityData.securitiesStore.get(
 										PortfolioManager.getCurrentSymbol()).getCode()
 										.compareTo("US") != 0 ? ResourceIds.select_dialog_stock
 										: ResourceIds.select_dialog_stock_us,
@@ -3118,7 +3118,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			case Stock:
 			// Shares the stock numbering, but Best5 and Sector are mapped only for non-US symbols.
 			case ETF:
-				if (CommodityData.securitiesStore.setName(
+				if (CommodityData.securitiesStore.get(
 						PortfolioManager.getCurrentSymbol()).getCode()
 						.compareTo("US") != 0) {
 					switch (showType) {
@@ -3276,7 +3276,7 @@ public class InfoMsg_Wm extends LinearLayout {
 				&& CommodityData.securitiesStore.queryById(stockCode)) {
 			currentCode = stockCode;
 			CommodityData tempCommodity = CommodityData.securitiesStore
-					.setName(currentCode);
+					.get(currentCode);
 			currentType = tempCommodity.getType();
 			lastType = currentType;
 			resetTypeIds();

@@ -117,10 +117,10 @@ class MenuClickListener implements View.OnClickListener {
 					.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Option mode comes first; futures go to trading only when enabled; everything else
 			// opens as stock.
-			if (Option.resumed3)
+			if (Option.resumed)
 				this.activity.startActivity((this.activity.intent.putExtra("option", "option")));
 			else if ((localCommodityData.getType() == ProductType.Future)
-					&& (TabFragment.futureTradingEnabled))
+					&& (TabFragment.futureMode))
 				this.activity.startActivity(this.activity.intent.putExtra(
 						"future", "future"));
 			else {

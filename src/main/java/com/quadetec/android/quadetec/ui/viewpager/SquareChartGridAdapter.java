@@ -71,7 +71,7 @@ public class SquareChartGridAdapter extends BaseAdapter {
 
 		activity.chartAdapter.chartView =(ChartViewForTrend)convertView.findViewById(ViewIds.realtime_ChartView);
 
-		CommodityData stock = CommodityData.securitiesStore.setName(SquareChartListActivity.chartView
+		CommodityData stock = CommodityData.securitiesStore.get(SquareChartListActivity.chartView
 				.getStockCode());
 		
 		// Each drawn tile appends its code, so a tile drawn twice is listed twice.

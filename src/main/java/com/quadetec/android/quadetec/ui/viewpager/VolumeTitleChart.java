@@ -151,7 +151,7 @@ public class VolumeTitleChart extends View {
 		double maxValue = (Float) Collections.max(momentValues);
 		if (maxValue != 0) {
 			// Element 0 names the commodity whose volume formatting is used for all tick labels.
-			CommodityData commodity = CommodityData.securitiesStore.setName((String) dataList.get(0));
+			CommodityData commodity = CommodityData.securitiesStore.get((String) dataList.get(0));
 			String maxStr = Formatter.formatVolume(commodity, (float) maxValue);
 			String maxStr75 = Formatter.formatVolume(commodity, (float) maxValue / 4 * 3);
 			String maxStr50 = Formatter.formatVolume(commodity, (float) maxValue / 2);

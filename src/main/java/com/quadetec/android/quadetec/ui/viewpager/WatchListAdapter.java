@@ -182,7 +182,7 @@ public class WatchListAdapter extends BaseAdapter {
 		// The name is always looked up through stockCodes, even for sector types, so stockCodes
 		// must have an entry at every position.
 		CommodityData item = CommodityData.securitiesStore
-				.setName((String) owner.stockCodes.get(position));
+				.get((String) owner.stockCodes.get(position));
 		viewHolder.stockName.setText(item.getName());
 		viewHolder.stockName.setTextColor(Color.BLUE);
 		switch (owner.quotationType) {

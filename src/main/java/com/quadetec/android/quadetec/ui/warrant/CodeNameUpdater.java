@@ -20,7 +20,7 @@ class CodeNameUpdater implements Runnable {
         // Does nothing when no underlying is selected, so the views keep their old text.
         if (!PortfolioManager.getCurrentIndex().equals("")) {
             fragment.stockNameView.setText(CommodityData.securitiesStore
-                    .setName(PortfolioManager.getCurrentIndex()).getName());
+                    .get(PortfolioManager.getCurrentIndex()).getName());
 
             if (!PortfolioManager.getCurrentSymbol().contains("^")) {
                 fragment.stockIdView

@@ -68,7 +68,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 			if (PortfolioManager.getCurrentIndex().equals("")) {
 				warrantView.loadSelectedStock();
 			} else {
-				CommodityData stock = CommodityData.securitiesStore.setName(PortfolioManager.getCurrentSymbol());
+				CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				
 				// The warrant is saved only until the user picks another one through a result.
 				if (!warrantChanged) {

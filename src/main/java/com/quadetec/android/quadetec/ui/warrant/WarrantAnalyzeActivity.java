@@ -186,7 +186,7 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 		axisYButton.setText(getResources().getStringArray(ResourceIds.X_axis)[xAxisIndex]);
 
 		loadWarrant();
-		stock = CommodityData.securitiesStore.setName(warrantId);
+		stock = CommodityData.securitiesStore.get(warrantId);
 		// Assumes warrantId resolves to a stock; a null here throws.
 		warrantButton.setText(stock.getName());
 
@@ -203,7 +203,7 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 		// An empty or unknown selected code keeps the current target.
 		if (CommoditySelectorView.selectedCode.compareTo("") == 0
 				|| CommodityData.securitiesStore
-						.setName(CommoditySelectorView.selectedCode) == null) {
+						.get(CommoditySelectorView.selectedCode) == null) {
 		} else {
 			WarrantSettings.setTarget(
 					CommoditySelectorView.selectedCode, false);

@@ -52,7 +52,7 @@ class WarrantDownloader implements Runnable {
 	public void run() {
 		try {
 			CommodityData commodity = CommodityData.securitiesStore
-					.setName(WarrantAnalyzeActivity.warrantId);
+					.get(WarrantAnalyzeActivity.warrantId);
 			// The code and exchange pair is URL-encoded before it is appended as the filter
 			// parameter.
 			String str = URLEncoder.encode(commodity.getCode() + "." + commodity.getExchange());

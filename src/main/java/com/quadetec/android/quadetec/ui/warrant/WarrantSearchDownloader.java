@@ -38,7 +38,7 @@ class WarrantSearchDownloader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			final CommodityData data = CommodityData.securitiesStore.findById(WarrantView.currentStockId);
+			final CommodityData data = CommodityData.securitiesStore.get(WarrantView.currentStockId);
 			final String code = data.getCode() + "." + data.getExchange();
 			// The code.exchange pair is URL-encoded before it becomes part of the filter
 			// parameter.

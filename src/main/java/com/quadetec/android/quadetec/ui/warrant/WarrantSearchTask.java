@@ -43,7 +43,7 @@ class WarrantSearchTask
     {
       // The code and exchange of the found security form the filter value "code.exchange", which
       // is URL-encoded.
-      commodity = CommodityData.securitiesStore.find(this.activity.warrantCode);
+      commodity = CommodityData.securitiesStore.get(this.activity.warrantCode);
       String symbol = URLEncoder.encode(new StringBuilder(String.valueOf(commodity.getCode())).append(".").append(commodity.getExchange()).toString());
       String address = Client.getServerUrl() + "warrant?" + "message=9&" + "command=13&" + "function=3&" + "top=0&" + "filter=b-" + symbol;
       URL url = new URL(address);

@@ -528,7 +528,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		if (PortfolioManager.getCurrentIndex().equals("")) {
 			stockNameView.setText("");
 		} else {
-			stockNameView.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentIndex()).getName());
+			stockNameView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName());
 		}
 		if (PortfolioManager.getCurrentIndex().equals("")) {
 			stockIdView.setText("");
@@ -722,7 +722,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 				warrantInfo = PortfolioManager.getQuoteSource();
 			else
 				priceInfo = PortfolioManager.getPriceSource();
-			stockNameView.setText(CommodityData.securitiesStore.setName(PortfolioManager.getCurrentIndex()).getName());
+			stockNameView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName());
 			// A symbol containing "^" hides the code row and shows only the name.
 			if (!PortfolioManager.getCurrentSymbol().contains("^")) {
 				stockIdView.setText(PortfolioManager.getCurrentIndex());

@@ -369,7 +369,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         refreshData();
         updateBrokerList();
         // selectedCode is set by refreshData, so this lookup must run after it.
-        currentWarrant = CommodityData.securitiesStore.setName(selectedCode);
+        currentWarrant = CommodityData.securitiesStore.get(selectedCode);
         underlyingButton.setText(currentWarrant.getName());
         showPrices(currentWarrant);
     }

@@ -67,8 +67,8 @@ public class WarrantTitleAdapter extends BaseAdapter
       // background.
       resetTitleCells();
     CommodityData cd = null;
-    if (CommodityData.securitiesStore.queryById(WarrantView.currentStockId) ) {
-      cd = CommodityData.securitiesStore.setName(WarrantView.currentStockId);
+    if (CommodityData.securitiesStore.contains(WarrantView.currentStockId)) {
+      cd = CommodityData.securitiesStore.get(WarrantView.currentStockId);
       // Names longer than three characters use the smaller warrant text size. getDimension returns
       // pixels, so dividing by density converts the value back to dip for the COMPLEX_UNIT_DIP
       // call.

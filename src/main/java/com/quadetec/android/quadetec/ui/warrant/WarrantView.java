@@ -1169,7 +1169,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		refreshTitle();
 		/* take over the symbol picked in the commodity selector, if it is known */
 		if (CommoditySelectorView.selectedSymbol.compareTo("") != 0
-				&& CommodityData.securitiesStore.findBySymbol(CommoditySelectorView.selectedSymbol) != null) {
+				&& CommodityData.securitiesStore.get(CommoditySelectorView.selectedSymbol) != null) {
 			WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol, false);
 		}
 		// Listeners are registered on every show and cleared in onHide, so updates reach this view

@@ -52,7 +52,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 	 * Holder of the row currently being bound; getView sets it before bindRow and
 	 * clearAlertBackgrounds use it, so those two must only run from getView on the UI thread.
 	 */
-	ActionPlanViewHolder holder;
+	WatchlistSettingRowHolder holder;
 	/**
 	 * Chart cell width in pixels, read again on every getView so bindRow can size the chart
 	 * layouts as squares of the row height.
@@ -126,7 +126,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 		// labelText, valueText and selectActionButton.
 		if (p == null) {
 
-			holder = new ActionPlanViewHolder(this);
+			holder = new WatchlistSettingRowHolder(this);
 			if (Quadetec.isTradingSystem()) {
 			    if (Quadetec.isTrend()) {
 			        p = inflater.inflate(LayoutIds.q98_t_action_plan_item, null);
@@ -179,7 +179,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 		} else {
 			// A recycled view keeps the holder from its first inflation, so everything bound below
 			// must be reset or set again for each position.
-			holder = (ActionPlanViewHolder) p.getTag();
+			holder = (WatchlistSettingRowHolder) p.getTag();
 		}
 		// Without permission the volume cells are dimmed to 30% alpha. With permission both the
 		// alpha and the background are reset, because a recycled row may have been dimmed before.

@@ -26,12 +26,12 @@ class ActionSettingConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         ContentValues values = new ContentValues();
-        this.activity.pendingCount = this.action;
+        this.activity.selectedActionIndex = this.action;
         values.put("_action", this.action);
 
         // Seen from the table choices: 1 uses the long table, 2 the short one, 3 both, and 0
         // neither.
-        if (this.activity.pendingCount != this.previousAction) {
+        if (this.activity.selectedActionIndex != this.previousAction) {
             values.put("_gainValue", "");
             values.put("_stopValue", "");
             values.put("_target_in", "");
@@ -45,28 +45,28 @@ class ActionSettingConfirmListener implements DialogInterface.OnClickListener {
             // When leaving 3, only rows for directions the new action no longer covers are
             // deleted.
             if (this.previousAction == 3) {
-                if (this.activity.pendingCount == 0) {
-                    this.activity.notifyDb6.deleteByCommodity("WatchListNotifyCondition_long", this.commodityId);
-                    this.activity.notifyDb6.deleteByCommodity("WatchListNotifyCondition_short", this.commodityId);
+                if (this.activity.selectedActionIndex == 0) {
+                    this.activity.notifyConditionDb.deleteByCommodity("WatchListNotifyCondition_long", this.commodityId);
+                    this.activity.notifyConditionDb.deleteByCommodity("WatchListNotifyCondition_short", this.commodityId);
                 } else {
-                    if (this.activity.pendingCount == 1)
+                    if (this.activity.selectedActionIndex == 1)
                         table = "WatchListNotifyCondition_short";
                     else
                         table = "WatchListNotifyCondition_long";
-                    this.activity.notifyDb6.deleteByCommodity(table, this.commodityId);
+                    this.activity.notifyConditionDb.deleteByCommodity(table, this.commodityId);
                 }
-            } else if (this.activity.pendingCount == 0) {
+            } else if (this.activity.selectedActionIndex == 0) {
                 if (this.previousAction == 1)
                     table = "WatchListNotifyCondition_long";
                 else
                     table = "WatchListNotifyCondition_short";
-                this.activity.notifyDb6.deleteByCommodity(table, this.commodityId);
-            } else if (this.activity.pendingCount == 3) {
+                this.activity.notifyConditionDb.deleteByCommodity(table, this.commodityId);
+            } else if (this.activity.selectedActionIndex == 3) {
                 if (this.previousAction == 1)
                     table = "WatchListNotifyCondition_short";
                 else
                     table = "WatchListNotifyCondition_long";
-                this.activity.notifyDb6.insertRowAndClose(table, values);
+                this.activity.notifyConditionDb.insertRowAndClose(table, values);
             } else {
                 // For a switch between 1 and 2, the old table's row is deleted and a fresh row
                 // goes into the other table.
@@ -74,20 +74,20 @@ class ActionSettingConfirmListener implements DialogInterface.OnClickListener {
                     table = "WatchListNotifyCondition_long";
                 else
                     table = "WatchListNotifyCondition_short";
-                this.activity.notifyDb6.deleteByCommodity(table, this.commodityId);
+                this.activity.notifyConditionDb.deleteByCommodity(table, this.commodityId);
 
                 if (this.previousAction == 1) {
                     table = "WatchListNotifyCondition_short";
-                    this.activity.notifyDb6.insertRowAndClose(table, values);
+                    this.activity.notifyConditionDb.insertRowAndClose(table, values);
                 } else {
                     table = "WatchListNotifyCondition_long";
-                    this.activity.notifyDb6.insertRowAndClose(table, values);
+                    this.activity.notifyConditionDb.insertRowAndClose(table, values);
                 }
             }
         }
         AlertStore.setAlertType(this.commodityId, Quadetec.isTrend() ? FunctionType.TREN : FunctionType.PATTERN, this.action);
         // This runs even when the action is unchanged. In that case values holds only _action.
-        this.activity.notifyDb6.updateRows("WatchListNotifyCondition", values, "_commodityID=?", new String[]{this.commodityId});
-        this.activity.refreshView();
+        this.activity.notifyConditionDb.updateRows("WatchListNotifyCondition", values, "_commodityID=?", new String[]{this.commodityId});
+        this.activity.refreshList();
     }
 }

@@ -35,12 +35,12 @@ class AlertPriorityComparator implements Comparator
 			// level is at or under the price; the extra level is above the price; or the source
 			// level is at or under the unusual value. A price of 0 counts as having no quote.
 			if( ( ( !alert1.getBuyCondition().equals( "" ))
-					&& Float.valueOf( alert1.getBuyCondition() ) <= entry1.quoteHolder.getPrice()
-					&& entry1.quoteHolder.getPrice() != 0  )
+					&& Float.valueOf( alert1.getBuyCondition() ) <= entry1.quoteHolder.getLastPrice()
+					&& entry1.quoteHolder.getLastPrice() != 0  )
 					|| alert1.getSelected().size() > 0
 					|| ( !alert1.getExtraText().equals( "" ) 
-					&& Float.valueOf( alert1.getExtraText() ) > entry1.quoteHolder.getPrice() 
-					&& entry1.quoteHolder.getPrice() != 0 )
+					&& Float.valueOf( alert1.getExtraText() ) > entry1.quoteHolder.getLastPrice() 
+					&& entry1.quoteHolder.getLastPrice() != 0 )
 					|| ( !alert1.getSourceText().equals( "" ) 
 					&& Float.valueOf( alert1.getSourceText() ) <= entry1.quoteHolder.getUnusualValue() ) )
 			{
@@ -49,11 +49,11 @@ class AlertPriorityComparator implements Comparator
 			
 			if( alert2.getSelected().size() > 0
 					|| ( ( !alert2.getBuyCondition().equals( "" ) )
-							&& Float.valueOf( alert2.getBuyCondition() ) <= entry2.quoteHolder.getPrice()
-							&& entry2.quoteHolder.getPrice() != 0 )
+							&& Float.valueOf( alert2.getBuyCondition() ) <= entry2.quoteHolder.getLastPrice()
+							&& entry2.quoteHolder.getLastPrice() != 0 )
 					|| ( !alert2.getExtraText().equals( "" )
-					&& Float.valueOf( alert2.getExtraText() ) > entry2.quoteHolder.getPrice()
-					&& entry2.quoteHolder.getPrice() != 0 )
+					&& Float.valueOf( alert2.getExtraText() ) > entry2.quoteHolder.getLastPrice()
+					&& entry2.quoteHolder.getLastPrice() != 0 )
 					|| ( !alert2.getSourceText().equals( "" )
 					&& Float.valueOf( alert2.getSourceText() ) <= entry2.quoteHolder.getUnusualValue() ) )
 			{

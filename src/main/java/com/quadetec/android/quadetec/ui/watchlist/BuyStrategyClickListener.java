@@ -41,10 +41,10 @@ class BuyStrategyClickListener implements View.OnClickListener {
             
             Cursor notify_cursor = null;
             if (outer.plan.isBtnMoreDown()) {
-                notify_cursor = outer.plan.notifyDb4.queryCondition(
+                notify_cursor = outer.plan.notifyDb4.queryByCommodity(
                         "WatchListNotifyCondition_long", stockKey);
             } else {
-                notify_cursor = outer.plan.notifyDb4.queryCondition(
+                notify_cursor = outer.plan.notifyDb4.queryByCommodity(
                         "WatchListNotifyCondition_short", stockKey);
             }
             // This assumes a stored row exists for the stock. Its _strategy_in value picks the

@@ -128,7 +128,7 @@ class CnStockAdapter extends BaseAdapter {
 		// get(position) and use.
 		synchronized (CN_Stock.watchedItems) {
 			CommodityData compare = (CommodityData.securitiesStore)
-					.setName(CN_Stock.watchedItems.get(position));
+					.get(CN_Stock.watchedItems.get(position));
 
 			holder.nameView.setText(compare.getName().toString());
 			// A missing cache entry means no quote yet; every column then shows "----" in black.
@@ -137,16 +137,16 @@ class CnStockAdapter extends BaseAdapter {
 
 			if (entry != null) {
 				float lastPrice = entry.quoteHolder.getLastPrice();
-				float high = entry.quoteHolder.getHigh();
-				float low = entry.quoteHolder.getLow();
+				float high = entry.quoteHolder.getHighPrice();
+				float low = entry.quoteHolder.getLowPrice();
 				float change = entry.quoteHolder.getLastPrice()
-						- entry.quoteHolder.getPrevClose();
-				float volume = entry.quoteHolder.getTotalVolume();
-				float open = entry.quoteHolder.getOpen();
-				float bidVolume = entry.quoteHolder.getClose();
+						- entry.quoteHolder.getRefClose();
+				float volume = entry.quoteHolder.getVolumeTotal();
+				float open = entry.quoteHolder.getOpenPrice();
+				float bidVolume = entry.quoteHolder.getClosePrice();
 				float turnOver = entry.quoteHolder.getAvgPrice();
-				float ratio = entry.quoteHolder.getBidVolume();
-				float diff = entry.quoteHolder.getAskVolume();
+				float ratio = entry.quoteHolder.getBuyVolume();
+				float diff = entry.quoteHolder.getSellVolume();
 
 				// A zero price or zero volume, or a NaN or infinite price, counts as no trade; the
 				// row is blanked as when no entry exists.
@@ -188,7 +188,7 @@ class CnStockAdapter extends BaseAdapter {
 						holder.diffView.setText(Formatter.formatRatioPercent(
 								Float.parseFloat(Formatter.formatChange(
 										compare, change)),
-								entry.quoteHolder.getPrevClose(), true, true));
+								entry.quoteHolder.getRefClose(), true, true));
 					else
 						holder.diffView.setText("----");
 					ColorPalette.applyChangeColor(change, holder.diffView);

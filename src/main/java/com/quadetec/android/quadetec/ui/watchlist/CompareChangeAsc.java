@@ -40,8 +40,8 @@ class CompareChangeAsc implements Comparator<Object>
 						
 			Float lA = entA.quoteHolder.getLastPrice();
 			Float lB = entB.quoteHolder.getLastPrice();
-			Float rA = entA.quoteHolder.getReferencePrice();
-			Float rB = entB.quoteHolder.getReferencePrice();
+			Float rA = entA.quoteHolder.getRefClose();
+			Float rB = entB.quoteHolder.getRefClose();
 			// Example: last 12.5, reference 12.0 gives a change of 0.5; no divide, so no NaN guard
 			// is needed.
 			Float cA = lA - rA;

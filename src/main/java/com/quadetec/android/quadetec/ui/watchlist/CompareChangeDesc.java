@@ -43,8 +43,8 @@ class CompareChangeDesc implements Comparator<Object>
 						
 			Float lA = entA.quoteHolder.getLastPrice();
 			Float lB = entB.quoteHolder.getLastPrice();
-			Float rA = entA.quoteHolder.getReferencePrice();
-			Float rB = entB.quoteHolder.getReferencePrice();
+			Float rA = entA.quoteHolder.getRefClose();
+			Float rB = entB.quoteHolder.getRefClose();
 			Float cA = lA - rA;
 			Float cB = lB - rB;
 			

@@ -41,8 +41,8 @@ class ComparePercentChangeDesc implements Comparator<Object>
 			
 			Float lA = entA.quoteHolder.getLastPrice();
 			Float lB = entB.quoteHolder.getLastPrice();
-			Float rA = entA.quoteHolder.getReferencePrice();
-			Float rB = entB.quoteHolder.getReferencePrice();
+			Float rA = entA.quoteHolder.getRefClose();
+			Float rB = entB.quoteHolder.getRefClose();
 			// Example: last 11, reference 10 gives (11-10)*100/10 = 10 percent.
 			Float cA = (lA - rA)*100.0f / rA;
 			Float cB = (lB - rB)*100.0f / rB;

@@ -102,7 +102,7 @@ public class CostItemAdapter extends BaseAdapter
         }
         // The radio is checked when the row index equals the value returned for the pending
         // commodity.
-        if(i == plan.showAddActionDialog(plan.pendingName))
+        if(i == plan.getCostType(plan.pendingName))
             costitemholder.radio.setChecked(true);
         else
             costitemholder.radio.setChecked(false);

@@ -19,9 +19,9 @@ class GroupClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is ignored until the group names have been loaded.
-        if (this.activity.portfolioNames3 != null) {
-            new DialogHelper(this.activity.activity).showSingleChoiceStrings(this.activity.portfolioNames3,
-                    this.activity.currentPortfolioPosition(),
+        if (this.activity.portfolioNames != null) {
+            new DialogHelper(this.activity.activity).showSingleChoiceStrings(this.activity.portfolioNames,
+                    this.activity.getSelectedPortfolioPosition(),
                     this.activity.getResources().getString(ResourceIds2.Group_),
                     new GroupDialogClickListener(this));
         }

@@ -13,11 +13,11 @@ class GroupDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes portfolioNames3, the same array the dialog was built from.
-        this.outer.activity.portfolioTypeButton.setText(this.outer.activity.portfolioNames3[which]);
-        this.outer.activity.setPortfolioSelection(which);
+        this.outer.activity.portfolioSpinner.setText(this.outer.activity.portfolioNames[which]);
+        this.outer.activity.selectPortfolio(which);
         // The selection is stored first so the refresh loads the items of the new group.
-        this.outer.activity.refreshWatchItems();
-        this.outer.activity.refreshView();
+        this.outer.activity.reloadItemCodes();
+        this.outer.activity.refreshList();
         dialog.cancel();
     }
 }

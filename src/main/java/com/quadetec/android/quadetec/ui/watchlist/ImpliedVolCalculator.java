@@ -43,9 +43,9 @@ class ImpliedVolCalculator
         // Throws NullPointerException if a code has no symbolCache entry.
         StockRecord record = ((PortfolioEntry) PortfolioManager.symbolCache.get(str)).quoteHolder;
         // Non-warrants and warrants without legs get no map entry.
-        if (record.getWarrantInfo() != null && record.getWarrantInfo().getLegs().size() > 0)
+        if (record.getDataObjectD() != null && record.getDataObjectD().getLegs().size() > 0)
         {
-          CommodityData underlying = ((WarrantLeg) record.getWarrantInfo().getLegs().get(0)).getUnderlying();
+          CommodityData underlying = ((WarrantLeg) record.getDataObjectD().getLegs().get(0)).getUnderlying();
           if (underlying == null)
           {
             Log.d("testWA", "err2");
@@ -59,18 +59,18 @@ class ImpliedVolCalculator
           }
           StockRecord underlyingRecord = underlyingEntry.quoteHolder;
           BlackScholes blackScholes = new BlackScholes();
-          if (record.getWarrantInfo().getOptionType() == null)
+          if (record.getDataObjectD().getOptionType() == null)
           {
             Log.d("testWA", "err");
           }
-          OptionType optionType = record.getWarrantInfo().getOptionType();
+          OptionType optionType = record.getDataObjectD().getOptionType();
           int days;
           // 13:30之前當天也計入剩餘天數
-          if (record.getWarrantInfo().getRemainingDays() > 2000)
+          if (record.getDataObjectD().getRemainingDays() > 2000)
           {
-            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getWarrantInfo().getExpiryDate(), DateStyle.Year));
-            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getWarrantInfo().getExpiryDate(), DateStyle.M));
-            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getWarrantInfo().getExpiryDate(), DateStyle.D));
+            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.Year));
+            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.M));
+            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.D));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -93,15 +93,15 @@ class ImpliedVolCalculator
           {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            days = calendar.get(Calendar.MINUTE) + hour * 100 > 1330 ? (int) record.getWarrantInfo().getRemainingDays() : record.getWarrantInfo().getRemainingDays() + 1;
+            days = calendar.get(Calendar.MINUTE) + hour * 100 > 1330 ? (int) record.getDataObjectD().getRemainingDays() : record.getDataObjectD().getRemainingDays() + 1;
           }
           // Calendar days become years, e.g. 73 days gives 0.2.
           double timeToExpiry = days / 365.0;
           // If there is no trade today, the reference close is used.
           double underlyingPrice = underlyingRecord.getClosePrice() == 0.0F ? underlyingRecord.getRefClose() : underlyingRecord.getClosePrice();
-          double strikePrice = record.getWarrantInfo().getStrikePrice();
+          double strikePrice = record.getDataObjectD().getStrikePrice();
           double rate = Formatter.getDefaultRatio() / 100.0;
-          double ratio = ((WarrantLeg) record.getWarrantInfo().getLegs().get(0)).getWeight();
+          double ratio = ((WarrantLeg) record.getDataObjectD().getLegs().get(0)).getWeight();
           // Price fallback order: last close, then the limit-up/limit-down midpoint, then
           // whichever limit is set, then the reference close.
           double warrantPrice = record.getClosePrice() != 0.0F ? record.getClosePrice()

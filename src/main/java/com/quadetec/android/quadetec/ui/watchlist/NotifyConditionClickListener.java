@@ -30,7 +30,7 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
             case 2:
                 // Choice 0 is never limited; choices 1 and 2 only count against the limit
                 // when no action (1, 2 or 3) is set yet.
-                if (which == 0 || this.outer.adapter.activity.notifyDb6.getConditionCount() < 20
+                if (which == 0 || this.outer.adapter.activity.notifyConditionDb.countConditions() < 20
                         || this.action == 2 || this.action == 1 || this.action == 3) {
                     // A row with no action gets its new setting written straight away; a row that
                     // already has one goes through the change-action dialog instead.
@@ -39,17 +39,17 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
                         // pendingCount is set to the new choice first so the branches below can
                         // read it; since action is 0 here, the comparison is true for any choice
                         // but 0.
-                        this.outer.adapter.activity.pendingCount = which;
+                        this.outer.adapter.activity.selectedActionIndex = which;
                         values.put("_action", Integer.valueOf(which));
-                        if (this.outer.adapter.activity.pendingCount != this.action) {
+                        if (this.outer.adapter.activity.selectedActionIndex != this.action) {
                             // Long and short rows for this commodity are deleted before the
                             // insert, so each commodity has at most one row per table.
-                            this.outer.adapter.activity.notifyDb6.deleteCondition(
+                            this.outer.adapter.activity.notifyConditionDb.deleteByCommodity(
                                     "WatchListNotifyCondition_long",
-                                    (String) this.outer.adapter.activity.watchItems.get(this.position));
-                            this.outer.adapter.activity.notifyDb6.deleteCondition(
+                                    (String) this.outer.adapter.activity.itemCodes.get(this.position));
+                            this.outer.adapter.activity.notifyConditionDb.deleteByCommodity(
                                     "WatchListNotifyCondition_short",
-                                    (String) this.outer.adapter.activity.watchItems.get(this.position));
+                                    (String) this.outer.adapter.activity.itemCodes.get(this.position));
                             // Fresh rows start with empty targets, the default profit and loss
                             // percents, and -1 for both strategies.
                             values.put("_gainValue", "");
@@ -60,14 +60,14 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
                             values.put("_at_loss", Q98_ActionPlan.defaultLossPercent);
                             values.put("_strategy_in", "-1");
                             values.put("_strategy_out", "-1");
-                            values.put("_commodityID", (String) this.outer.adapter.activity.watchItems.get(this.position));
-                            if (this.outer.adapter.activity.pendingCount == 1) {
-                                this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_long", values);
-                            } else if (this.outer.adapter.activity.pendingCount == 2) {
-                                this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_short", values);
-                            } else if (this.outer.adapter.activity.pendingCount == 3) {
-                                this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_long", values);
-                                this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_short", values);
+                            values.put("_commodityID", (String) this.outer.adapter.activity.itemCodes.get(this.position));
+                            if (this.outer.adapter.activity.selectedActionIndex == 1) {
+                                this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_long", values);
+                            } else if (this.outer.adapter.activity.selectedActionIndex == 2) {
+                                this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_short", values);
+                            } else if (this.outer.adapter.activity.selectedActionIndex == 3) {
+                                this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_long", values);
+                                this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_short", values);
                             }
                         }
                         // The alert type is PATTERN by default and TREN in the trend edition.
@@ -76,38 +76,38 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
                             type = FunctionType.TREN;
                         }
                         com.quadetec.android.quadetec.data.equationscreener.AlertStore.setAlertType(
-                                (String) this.outer.adapter.activity.watchItems.get(this.position), type, which);
+                                (String) this.outer.adapter.activity.itemCodes.get(this.position), type, which);
                         // The main condition row is updated by commodity ID, so nothing changes if
                         // the commodity has no row there.
-                        this.outer.adapter.activity.notifyDb6.update("WatchListNotifyCondition", values, "_commodityID=?",
-                                new String[]{(String) this.outer.adapter.activity.watchItems.get(this.position)});
-                        this.outer.adapter.activity.refreshView();
+                        this.outer.adapter.activity.notifyConditionDb.updateRows("WatchListNotifyCondition", values, "_commodityID=?",
+                                new String[]{(String) this.outer.adapter.activity.itemCodes.get(this.position)});
+                        this.outer.adapter.activity.refreshList();
                     } else if (this.action != which) {
-                        this.outer.adapter.activity.showChangeActionDialog(which,
-                                (String) this.outer.adapter.activity.watchItems.get(this.position),
+                        this.outer.adapter.activity.confirmChangeAction(which,
+                                (String) this.outer.adapter.activity.itemCodes.get(this.position),
                                 this.action);
                     }
                     dialog.cancel();
                     return;
                 }
-                this.outer.adapter.activity.showOverLimitAlert();
+                this.outer.adapter.activity.showOverLimitDialog();
                 dialog.cancel();
                 return;
         }
         // Choices above 2 are always checked against the count, even when the row already has an
         // action, and the limit here is 19, not 20.
-        if (this.outer.adapter.activity.notifyDb6.getConditionCount() < 19) {
+        if (this.outer.adapter.activity.notifyConditionDb.countConditions() < 19) {
             if (this.action == 0) {
                 ContentValues values2 = new ContentValues();
-                this.outer.adapter.activity.pendingCount = which;
+                this.outer.adapter.activity.selectedActionIndex = which;
                 values2.put("_action", Integer.valueOf(which));
-                if (this.outer.adapter.activity.pendingCount != this.action) {
-                    this.outer.adapter.activity.notifyDb6.deleteCondition(
+                if (this.outer.adapter.activity.selectedActionIndex != this.action) {
+                    this.outer.adapter.activity.notifyConditionDb.deleteByCommodity(
                             "WatchListNotifyCondition_long",
-                            (String) this.outer.adapter.activity.watchItems.get(this.position));
-                    this.outer.adapter.activity.notifyDb6.deleteCondition(
+                            (String) this.outer.adapter.activity.itemCodes.get(this.position));
+                    this.outer.adapter.activity.notifyConditionDb.deleteByCommodity(
                             "WatchListNotifyCondition_short",
-                            (String) this.outer.adapter.activity.watchItems.get(this.position));
+                            (String) this.outer.adapter.activity.itemCodes.get(this.position));
                     values2.put("_gainValue", "");
                     values2.put("_stopValue", "");
                     values2.put("_target_in", "");
@@ -116,14 +116,14 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
                     values2.put("_at_loss", Q98_ActionPlan.defaultLossPercent);
                     values2.put("_strategy_in", "-1");
                     values2.put("_strategy_out", "-1");
-                    values2.put("_commodityID", (String) this.outer.adapter.activity.watchItems.get(this.position));
-                    if (this.outer.adapter.activity.pendingCount == 1) {
-                        this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_long", values2);
-                    } else if (this.outer.adapter.activity.pendingCount == 2) {
-                        this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_short", values2);
-                    } else if (this.outer.adapter.activity.pendingCount == 3) {
-                        this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_long", values2);
-                        this.outer.adapter.activity.notifyDb6.insert("WatchListNotifyCondition_short", values2);
+                    values2.put("_commodityID", (String) this.outer.adapter.activity.itemCodes.get(this.position));
+                    if (this.outer.adapter.activity.selectedActionIndex == 1) {
+                        this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_long", values2);
+                    } else if (this.outer.adapter.activity.selectedActionIndex == 2) {
+                        this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_short", values2);
+                    } else if (this.outer.adapter.activity.selectedActionIndex == 3) {
+                        this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_long", values2);
+                        this.outer.adapter.activity.notifyConditionDb.insertRow("WatchListNotifyCondition_short", values2);
                     }
                 }
                 FunctionType type2 = FunctionType.PATTERN;
@@ -131,20 +131,20 @@ class NotifyConditionClickListener implements DialogInterface.OnClickListener {
                     type2 = FunctionType.TREN;
                 }
                 com.quadetec.android.quadetec.data.equationscreener.AlertStore.setAlertType(
-                        (String) this.outer.adapter.activity.watchItems.get(this.position), type2, which);
-                this.outer.adapter.activity.notifyDb6.update("WatchListNotifyCondition", values2, "_commodityID=?",
-                        new String[]{(String) this.outer.adapter.activity.watchItems.get(this.position)});
-                this.outer.adapter.activity.refreshView();
+                        (String) this.outer.adapter.activity.itemCodes.get(this.position), type2, which);
+                this.outer.adapter.activity.notifyConditionDb.updateRows("WatchListNotifyCondition", values2, "_commodityID=?",
+                        new String[]{(String) this.outer.adapter.activity.itemCodes.get(this.position)});
+                this.outer.adapter.activity.refreshList();
             } else if (this.action != which) {
-                this.outer.adapter.activity.showChangeActionDialog(which,
-                        (String) this.outer.adapter.activity.watchItems.get(this.position),
+                this.outer.adapter.activity.confirmChangeAction(which,
+                        (String) this.outer.adapter.activity.itemCodes.get(this.position),
                         this.action);
             }
             dialog.cancel();
             return;
         }
         // Over the limit, only the alert is shown and nothing is written.
-        this.outer.adapter.activity.showOverLimitAlert();
+        this.outer.adapter.activity.showOverLimitDialog();
         dialog.cancel();
     }
 }

@@ -68,7 +68,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 float buyPrice = outer.parent.plan.notifyDb4.getConditions().get(stockKey).targetIn;
                 float buyMoney = outer.parent.plan.notifyDb4.getConditions().get(stockKey).manual;
                 
-                int actionType = outer.parent.plan.showAddActionDialog(stockKey);
+                int actionType = outer.parent.plan.getCostType(stockKey);
                 if (actionType == 0) {
                     outer.parent.plan.stockHelper.addStock(stockKey);
                 } else {
@@ -191,7 +191,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                     outer.parent.plan.inputField.setText("");
                 }
                 
-                int actionType = outer.parent.plan.showAddActionDialog(stockKey);
+                int actionType = outer.parent.plan.getCostType(stockKey);
                 if (actionType == 0) {
                     outer.parent.plan.stockHelper.addStock(stockKey);
                 } else {

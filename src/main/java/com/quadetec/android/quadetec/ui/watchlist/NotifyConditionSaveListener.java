@@ -19,7 +19,7 @@ class NotifyConditionSaveListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.removeWatchItem(this.action, this.commodityId, this.strategy);
-        this.activity.refreshView();
+        this.activity.removeItem(this.action, this.commodityId, this.strategy);
+        this.activity.refreshList();
     }
 }

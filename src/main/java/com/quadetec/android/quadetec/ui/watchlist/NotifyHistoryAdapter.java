@@ -94,11 +94,11 @@ public class NotifyHistoryAdapter extends BaseAdapter {
         if (PortfolioActivity.alertShown
                 && ((WatchlistFragment.timeRange != 6 && map.getKind() != 0)
                 || (!map.getBuyCondition().equals("") && Float
-                .valueOf(map.getBuyCondition()) <= item.quoteHolder.getPrice() && item.quoteHolder
-                .getPrice() != 0)
+                .valueOf(map.getBuyCondition()) <= item.quoteHolder.getLastPrice() && item.quoteHolder
+                .getLastPrice() != 0)
                 || (!map.getExtraText().equals("") && Float.valueOf(map
-                .getExtraText()) > item.quoteHolder.getPrice() && item.quoteHolder
-                .getPrice() != 0)
+                .getExtraText()) > item.quoteHolder.getLastPrice() && item.quoteHolder
+                .getLastPrice() != 0)
                 || (!map.getSourceText().equals("") && Float.valueOf(map
                 .getSourceText()) <= item.quoteHolder.getVolume()))) {
 
@@ -113,13 +113,13 @@ public class NotifyHistoryAdapter extends BaseAdapter {
 
         // Quote values are copied into shared fields on the view, so they are overwritten on every
         // row rendered.
-        quoteState.threshold = item.quoteHolder.getPrice();
-        quoteState.upperLimit = item.quoteHolder.getReferencePrice();
+        quoteState.threshold = item.quoteHolder.getLastPrice();
+        quoteState.upperLimit = item.quoteHolder.getRefClose();
         quoteState.lowerLimit = item.quoteHolder.getLimitUp();
         quoteState.changeLimit = item.quoteHolder.getLimitDown();
 
         String priceVal = Formatter.formatPriceByCode(map.getStockCode(),
-                item.quoteHolder.getPrice());
+                item.quoteHolder.getLastPrice());
 
         // 現價
         if (quoteState.threshold != 0) {
@@ -163,9 +163,9 @@ public class NotifyHistoryAdapter extends BaseAdapter {
         if (!map.getBuyCondition().equals("")) {
             // Price and loss markers need a nonzero price so a missing quote never counts as a
             // hit.
-            if (item.quoteHolder.getPrice() != 0
+            if (item.quoteHolder.getLastPrice() != 0
                     && Float.valueOf(map.getBuyCondition()) <= item.quoteHolder
-                    .getPrice()) {
+                    .getLastPrice()) {
                 profit = "利";
             }
 
@@ -173,8 +173,8 @@ public class NotifyHistoryAdapter extends BaseAdapter {
 
         if (!map.getExtraText().equals("")) {
 
-            if (item.quoteHolder.getPrice() != 0
-                    && Float.valueOf(map.getExtraText()) > item.quoteHolder.getPrice()) {
+            if (item.quoteHolder.getLastPrice() != 0
+                    && Float.valueOf(map.getExtraText()) > item.quoteHolder.getLastPrice()) {
                 lose = "損";
             }
         }

@@ -21,16 +21,16 @@ class PriceInputWatcher implements TextWatcher {
             // "999." would start a decimal above the cap, so the dot is stripped.
             if (value.equals("999.")) {
                 value = "999";
-                this.owner.parent.plan.priceInput.setText("999");
-                this.owner.parent.plan.priceInput.setSelection("999".length());
+                this.owner.parent.plan.inputField.setText("999");
+                this.owner.parent.plan.inputField.setSelection("999".length());
             } else {
                 // Keep at most one digit after the decimal point
                 final int index = value.indexOf(".") + 2;
                 // For example, "12.34" becomes "12.3".
                 if (index < value.length()) {
                     value = value.substring(0, index);
-                    this.owner.parent.plan.priceInput.setText(value);
-                    this.owner.parent.plan.priceInput.setSelection(value.length());
+                    this.owner.parent.plan.inputField.setText(value);
+                    this.owner.parent.plan.inputField.setSelection(value.length());
                 }
             }
         }
@@ -40,8 +40,8 @@ class PriceInputWatcher implements TextWatcher {
             final int p = Integer.parseInt(value);
             if (p > 999) {
                 value = value.substring(0, 3);
-                this.owner.parent.plan.priceInput.setText(value);
-                this.owner.parent.plan.priceInput.setSelection(value.length());
+                this.owner.parent.plan.inputField.setText(value);
+                this.owner.parent.plan.inputField.setSelection(value.length());
             }
         } catch (final NumberFormatException ignore) {
         }

@@ -18,49 +18,49 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Mode 1: the input is a price and the percentage is derived from it
         if (this.owner.parent.plan.profitMode == 1) {
-            if (this.owner.parent.plan.stockCodes.size() == 0) {
+            if (this.owner.parent.plan.watchedStocks.size() == 0) {
                 return;
             } else {
-                final String code = (String) this.owner.parent.plan.stockCodes.get(this.position);
-                if (!this.owner.parent.plan.selectedCodes.contains(code)) {
-                    this.owner.parent.plan.selectedCodes.add(code);
+                final String code = (String) this.owner.parent.plan.watchedStocks.get(this.position);
+                if (!this.owner.parent.plan.pendingStocks.contains(code)) {
+                    this.owner.parent.plan.pendingStocks.add(code);
                 }
-                String prepareText = this.owner.parent.plan.priceInput.getText().toString();
+                String prepareText = this.owner.parent.plan.inputField.getText().toString();
                 if (prepareText.length() > 0 && prepareText.charAt(0) == '.') {
                     prepareText = "0" + prepareText;
-                    this.owner.parent.plan.priceInput.setText(prepareText);
+                    this.owner.parent.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
                     // A trailing dot is replaced with the stored atProfit value.
-                    this.owner.parent.plan.priceInput.setText(String.format("%.2f", ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).atProfit));
+                    this.owner.parent.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
                 }
-                if (!this.owner.parent.plan.priceInput.getText().toString().equals("")) {
-                    if (Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()) < 0.001) {
-                        this.owner.parent.plan.priceInput.setText(String.format("%1.4f", Float.valueOf(this.owner.parent.plan.priceInput.getText().toString())));
+                if (!this.owner.parent.plan.inputField.getText().toString().equals("")) {
+                    if (Float.valueOf(this.owner.parent.plan.inputField.getText().toString()) < 0.001) {
+                        this.owner.parent.plan.inputField.setText(String.format("%1.4f", Float.valueOf(this.owner.parent.plan.inputField.getText().toString())));
                     } else {
-                        this.owner.parent.plan.priceInput.setText("" + Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()));
+                        this.owner.parent.plan.inputField.setText("" + Float.valueOf(this.owner.parent.plan.inputField.getText().toString()));
                     }
                 }
-                if (this.owner.parent.plan.priceInput.getText().length() > 0 && Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()).floatValue() == 0.0f) {
-                    this.owner.parent.plan.priceInput.setText("");
+                if (this.owner.parent.plan.inputField.getText().length() > 0 && Float.valueOf(this.owner.parent.plan.inputField.getText().toString()).floatValue() == 0.0f) {
+                    this.owner.parent.plan.inputField.setText("");
                 }
-                this.owner.parent.plan.values.setMode(this.owner.parent.plan.isLong() ? 1 : 2);
-                final float tradePrice = ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).targetIn;
-                final float currentPrice = ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).manual;
+                this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
+                final float tradePrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).targetIn;
+                final float currentPrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).manual;
                 // The cost or quote result is discarded. The reference prices here come from
                 // targetIn, with manual as the fallback.
-                if (this.owner.parent.plan.sideOf(code) == 0) {
-                    this.owner.parent.plan.costSource.getCost(code);
+                if (this.owner.parent.plan.getCostType(code) == 0) {
+                    this.owner.parent.plan.stockHelper.getCostBasis(code);
                 } else {
-                    this.owner.parent.plan.priceSource.getQuote(code);
+                    this.owner.parent.plan.buyHelper.getUnrealizedCost(code);
                 }
-                String currentBandText = this.owner.parent.plan.priceInput.getText().toString().equals("") ? "" : this.owner.parent.plan.priceInput.getText().toString();
-                final float target = Float.parseFloat(this.owner.parent.plan.priceInput.getText().toString().equals("") ? "0" : this.owner.parent.plan.priceInput.getText().toString());
+                String currentBandText = this.owner.parent.plan.inputField.getText().toString().equals("") ? "" : this.owner.parent.plan.inputField.getText().toString();
+                final float target = Float.parseFloat(this.owner.parent.plan.inputField.getText().toString().equals("") ? "0" : this.owner.parent.plan.inputField.getText().toString());
                 float ratio = 0;
                 // For a long with targetIn 100 and target 115, the ratio is 15. A target at or
                 // below the reference gives 0. With neither reference price, the default is 15.
                 if (target != 0.0) {
-                    if (this.owner.parent.plan.isLong()) {
+                    if (this.owner.parent.plan.isBtnMoreDown()) {
                         if (tradePrice > 0.0f) {
                             if (target <= tradePrice)
                                 ratio = 0;
@@ -90,7 +90,7 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     }
                 }
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
-                    if (this.owner.parent.plan.isLong()) {
+                    if (this.owner.parent.plan.isBtnMoreDown()) {
                         // The unit or date text is written only when targetIn is nonzero.
                         if (tradePrice != 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(ratio + "");
@@ -107,60 +107,60 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                         }
                     }
                 }
-                this.owner.parent.plan.refreshList();
-                this.owner.parent.plan.values.setMode(this.owner.parent.plan.isLong() ? 1 : 2);
+                this.owner.parent.plan.scheduleRefresh();
+                this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
                 this.owner.parent.notifyDataSetChanged();
                 dialog.dismiss();
             }
         } else {
             // Otherwise the input is a percentage and is stored as entered
-            if (this.owner.parent.plan.stockCodes.size() == 0) {
+            if (this.owner.parent.plan.watchedStocks.size() == 0) {
                 return;
             } else {
-                final String code = (String) this.owner.parent.plan.stockCodes.get(this.position);
-                if (!this.owner.parent.plan.selectedCodes.contains(code)) {
-                    this.owner.parent.plan.selectedCodes.add(code);
+                final String code = (String) this.owner.parent.plan.watchedStocks.get(this.position);
+                if (!this.owner.parent.plan.pendingStocks.contains(code)) {
+                    this.owner.parent.plan.pendingStocks.add(code);
                 }
-                String prepareText = this.owner.parent.plan.priceInput.getText().toString();
+                String prepareText = this.owner.parent.plan.inputField.getText().toString();
                 if (prepareText.length() > 0 && prepareText.charAt(0) == '.') {
                     prepareText = "0" + prepareText;
-                    this.owner.parent.plan.priceInput.setText(prepareText);
+                    this.owner.parent.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.owner.parent.plan.priceInput.setText(String.format("%.2f", ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).atProfit));
+                    this.owner.parent.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
                 }
-                if (!this.owner.parent.plan.priceInput.getText().toString().equals("")) {
-                    if (Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()) < 0.001) {
-                        this.owner.parent.plan.priceInput.setText(String.format("%1.4f", Float.valueOf(this.owner.parent.plan.priceInput.getText().toString())));
+                if (!this.owner.parent.plan.inputField.getText().toString().equals("")) {
+                    if (Float.valueOf(this.owner.parent.plan.inputField.getText().toString()) < 0.001) {
+                        this.owner.parent.plan.inputField.setText(String.format("%1.4f", Float.valueOf(this.owner.parent.plan.inputField.getText().toString())));
                     } else {
-                        this.owner.parent.plan.priceInput.setText("" + Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()));
+                        this.owner.parent.plan.inputField.setText("" + Float.valueOf(this.owner.parent.plan.inputField.getText().toString()));
                     }
                 }
-                if (this.owner.parent.plan.priceInput.getText().length() > 0 && Float.valueOf(this.owner.parent.plan.priceInput.getText().toString()).floatValue() == 0.0f) {
-                    this.owner.parent.plan.priceInput.setText("");
+                if (this.owner.parent.plan.inputField.getText().length() > 0 && Float.valueOf(this.owner.parent.plan.inputField.getText().toString()).floatValue() == 0.0f) {
+                    this.owner.parent.plan.inputField.setText("");
                 }
-                this.owner.parent.plan.values.setMode(this.owner.parent.plan.isLong() ? 1 : 2);
-                final float tradePrice = ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).targetIn;
-                final float currentPrice = ((ActionPlanValue) this.owner.parent.plan.values.getValueMap().get(code)).manual;
-                if (this.owner.parent.plan.sideOf(code) == 0) {
-                    this.owner.parent.plan.costSource.getCost(code);
+                this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
+                final float tradePrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).targetIn;
+                final float currentPrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).manual;
+                if (this.owner.parent.plan.getCostType(code) == 0) {
+                    this.owner.parent.plan.stockHelper.getCostBasis(code);
                 } else {
-                    this.owner.parent.plan.priceSource.getQuote(code);
+                    this.owner.parent.plan.buyHelper.getUnrealizedCost(code);
                 }
                 // Empty input is stored as "0" rather than blank.
-                final String currentBandText = this.owner.parent.plan.priceInput.getText().toString().equals("") ? "0" : this.owner.parent.plan.priceInput.getText().toString();
-                final float target = Float.parseFloat(this.owner.parent.plan.priceInput.getText().toString().equals("") ? "0" : this.owner.parent.plan.priceInput.getText().toString());
+                final String currentBandText = this.owner.parent.plan.inputField.getText().toString().equals("") ? "0" : this.owner.parent.plan.inputField.getText().toString();
+                final float target = Float.parseFloat(this.owner.parent.plan.inputField.getText().toString().equals("") ? "0" : this.owner.parent.plan.inputField.getText().toString());
                 float ratio = 0;
                 // The computed ratio is never used. Only the entered percent text is stored.
                 if (target != 0.0) {
-                    if (this.owner.parent.plan.isLong()) {
+                    if (this.owner.parent.plan.isBtnMoreDown()) {
                         ratio = (1 + (target / 100)) * currentPrice;
                     } else {
                         ratio = (1 - (target / 100)) * currentPrice;
                     }
                 }
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
-                    if (this.owner.parent.plan.isLong()) {
+                    if (this.owner.parent.plan.isBtnMoreDown()) {
                         if (tradePrice != 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format("%.2f", tradePrice));
@@ -176,8 +176,8 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                         }
                     }
                 }
-                this.owner.parent.plan.refreshList();
-                this.owner.parent.plan.values.setMode(this.owner.parent.plan.isLong() ? 1 : 2);
+                this.owner.parent.plan.scheduleRefresh();
+                this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
                 this.owner.parent.notifyDataSetChanged();
                 dialog.dismiss();
             }

@@ -31,24 +31,24 @@ class ProfitDialogOpener implements View.OnClickListener {
         @SuppressWarnings({"RedundantCast"}) final View group = (View) inflater.inflate(R.layout.edit_text_action_dialog, null);
         final TextView tipView = (TextView) group.findViewById(R.id.text_view_1);
         final TextView formulaView = (TextView) group.findViewById(R.id.textview_formula);
-        this.parent.plan.typeNames = this.parent.plan.isLong() ? this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_long) : this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_short);
+        this.parent.plan.typeNames = this.parent.plan.isBtnMoreDown() ? this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_long) : this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_short);
         @SuppressWarnings({"RedundantCast"}) final EditText bandInputText = (EditText) group.findViewById(R.id.edit_text_1);
         // The dialog's EditText is published on the plan object. The watcher and confirm listener
         // always read it from there, never from this view.
-        this.parent.plan.priceInput = bandInputText;
+        this.parent.plan.inputField = bandInputText;
         bandInputText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // An empty code list means no dialog opens.
-        if (this.parent.plan.stockCodes.size() == 0) {
+        if (this.parent.plan.watchedStocks.size() == 0) {
             return;
         } else {
-            final String code = (String) this.parent.plan.stockCodes.get(this.position);
+            final String code = (String) this.parent.plan.watchedStocks.get(this.position);
             final AlertItem f1 = (AlertItem) WiselyNotifySetting.alertItems.get(code);
             final InputFilter[] filterArray = new InputFilter[1];
             // Input is capped at 6 characters, and the cursor below is clamped to match.
             filterArray[0] = new InputFilter.LengthFilter(6);
             bandInputText.setFilters(filterArray);
             String prepareText;
-            if (this.parent.plan.isLong()) {
+            if (this.parent.plan.isBtnMoreDown()) {
                 // The stored "999.0" is shown as "999", which is the ceiling PriceInputWatcher
                 // allows.
                 if (f1.getRisingText().equals("999.0"))
@@ -63,7 +63,7 @@ class ProfitDialogOpener implements View.OnClickListener {
             }
             bandInputText.setText(prepareText);
             bandInputText.setSelection(prepareText.length() >= 6 ? 6 : prepareText.length());
-            formulaView.setText(this.parent.plan.isLong() ? this.parent.plan.getResources().getString(R.string.Q98K_tip_long_profit_) : this.parent.plan.getResources().getString(R.string.Q98K_tip_short_profit_));
+            formulaView.setText(this.parent.plan.isBtnMoreDown() ? this.parent.plan.getResources().getString(R.string.Q98K_tip_long_profit_) : this.parent.plan.getResources().getString(R.string.Q98K_tip_short_profit_));
             tipView.setVisibility(View.GONE);
             bandInputText.addTextChangedListener(new PriceInputWatcher(this));
             // The positive button is labelled cancel and does nothing. The negative button is

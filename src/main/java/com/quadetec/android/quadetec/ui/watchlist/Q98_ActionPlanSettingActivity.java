@@ -7,15 +7,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.portfolio.PortfolioGroup;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioItem;
-import com.quadetec.android.quadetec.data.portfolio.RankedItem;
-import com.quadetec.android.quadetec.data.quote.QuoteListener;
-import com.quadetec.android.quadetec.data.quote.QuoteManager;
+import com.quadetec.android.quadetec.data.commodity.CompletionListener;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
-import com.quadetec.android.quadetec.data.update.UpdateListener;
-import com.quadetec.android.quadetec.data.update.UpdateManager;
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.DragListView;
@@ -117,13 +117,13 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
 
         // Slot 0 holds the "all items" label, so the array is one larger than the group list.
         // selectedGroup 0 means all items, and n means groups[n - 1].
-        groupNames = new String[PortfolioGroup.groups.size() + 1];
+        groupNames = new String[PortfolioManager.portfolios.size() + 1];
         groupNames[0] = this.getResources().getString(ResourceIds2.all_item);
 
         int index = 1;
         // The group list is locked while its names are copied.
-        synchronized (PortfolioGroup.groups) {
-            for (PortfolioGroup group : (List<PortfolioGroup>) PortfolioGroup.groups) {
+        synchronized (PortfolioManager.portfolios) {
+            for (PortfolioManager group : (List<PortfolioManager>) PortfolioManager.portfolios) {
                 if (group != null) {
                     groupNames[index] = group.getName();
                     index++;
@@ -139,9 +139,9 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         // Group index 0 loads every item through getAllItemsGroup. Any other index loads from
         // groups[selectedGroup - 1].
         if (selectedGroup == 0) {
-            items.addAll(PortfolioGroup.getAllItemsGroup(true).itemIds);
+            items.addAll(PortfolioManager.loadPortfolios(true).items);
         } else {
-            items.addAll(((PortfolioGroup) PortfolioGroup.groups.get(selectedGroup - 1)).itemIds);
+            items.addAll(((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup - 1)).items);
         }
     }
 
@@ -152,8 +152,8 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         super.onResume();
 
         // Both listeners are added on every resume.
-        UpdateManager.addListener(portfolioListener, 1);
-        QuoteManager.addListener(quoteListener);
+        StockRecord.setItemListener(portfolioListener, 1);
+        CommodityData.setClearListener(quoteListener);
 
 
         // The group names and item list are rebuilt on each resume, so changes made on other
@@ -176,13 +176,13 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         // groupIndex is used here without the -1 offset.
         if (Quadetec.isPremiumMenu() == false && stockmenuActivity.foreground != 1) {
 
-            String s = (String) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.get(cIndex);
-            ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.remove(cIndex);
-            ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds.add(pIndex, s);
+            String s = (String) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.get(cIndex);
+            ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.remove(cIndex);
+            ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.add(pIndex, s);
             items.clear();
-            items.addAll(((PortfolioGroup) PortfolioGroup.groups.get(groupIndex)).itemIds);
+            items.addAll(((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items);
         } else {
-            PortfolioGroup m = PortfolioGroup.getAllItemsGroup(true);
+            PortfolioManager m = PortfolioManager.loadPortfolios(true);
 
             if (groupIndex == 0) {
                 if (cIndex > pIndex) {
@@ -191,9 +191,9 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                     // Moving index 4 to index 1 gives it rank 2, and indexes 1..3 get ranks 3..5.
                     for (int i = cIndex; i >= pIndex; --i) {
                         if (i == cIndex) {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(pIndex + 1);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(pIndex + 1);
                         } else {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(i + 2);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(i + 2);
                         }
                     }
                 } else {
@@ -202,57 +202,57 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                     // rank 5, and indexes 2..4 get ranks 2..4.
                     for (int i = cIndex; i <= pIndex; ++i) {
                         if (i == cIndex) {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(pIndex + 1);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(pIndex + 1);
                         } else {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(i);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(i);
                         }
                     }
                 }
 
                 // Every group's itemIds is rebuilt from the main group's ranked order.
                 // getGroupIndex() is 1-based, so each symbol goes to groups[index - 1].
-                for (PortfolioGroup b : (List<PortfolioGroup>) PortfolioGroup.groups) {
-                    b.itemIds.clear();
+                for (PortfolioManager b : (List<PortfolioManager>) PortfolioManager.portfolios) {
+                    b.items.clear();
                 }
-                for (RankedItem Q98_QuoteRank : (List<RankedItem>) PortfolioGroup.getMainGroup().rankedItems) {
-                    ((PortfolioGroup) PortfolioGroup.groups.get(Q98_QuoteRank.getGroupIndex() - 1)).itemIds.add(Q98_QuoteRank.getSymbol());
+                for (PortfolioItem Q98_QuoteRank : (List<PortfolioItem>) PortfolioManager.getAllPortfolio().itemEntries) {
+                    ((PortfolioManager) PortfolioManager.portfolios.get(Q98_QuoteRank.getCount() - 1)).items.add(Q98_QuoteRank.getItemId());
                 }
                 // Listeners are told the order changed after all groups have been rebuilt.
-                PortfolioGroup.notifyChanged(99);
+                PortfolioManager.selectPortfolio(99);
 
             } else {
 
                 // Ranks are 1-based positions in the all-items group, so subtracting 1 turns the
-                // dragged rows' ranks into indexes into m.rankedItems. The shift below then runs
+                // dragged rows' ranks into indexes into m.itemEntries. The shift below then runs
                 // over the all-items list, not over this group's rows.
-                int fromRank = ((RankedItem) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems.get(cIndex)).getRank() - 1;
-                int toRank = ((RankedItem) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems.get(pIndex)).getRank() - 1;
+                int fromRank = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(cIndex)).getSortIndex() - 1;
+                int toRank = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(pIndex)).getSortIndex() - 1;
 
                 if (fromRank > toRank) {
                     for (int i = fromRank; i >= toRank; --i) {
                         if (i == fromRank) {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(toRank + 1);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(toRank + 1);
                         } else {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(i + 2);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(i + 2);
                         }
                     }
                 } else {
                     for (int i = fromRank; i <= toRank; ++i) {
                         if (i == fromRank) {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(toRank + 1);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(toRank + 1);
                         } else {
-                            ((RankedItem) m.rankedItems.get(i)).setRank(i);
+                            ((PortfolioItem) m.itemEntries.get(i)).setSortIndex(i);
                         }
                     }
                 }
 
-                ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).itemIds.clear();
+                ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).items.clear();
                 // The group's rankedItems is re-sorted with the new ranks, and itemIds is refilled
                 // in that order so the list shows the new order.
-                Collections.sort(((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems, new QuoteRankComparator(this));
+                Collections.sort(((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries, new QuoteRankComparator(this));
 
-                for (RankedItem rank : (List<RankedItem>) ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).rankedItems)
-                    ((PortfolioGroup) PortfolioGroup.groups.get(groupIndex - 1)).itemIds.add(rank.getSymbol());
+                for (PortfolioItem rank : (List<PortfolioItem>) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries)
+                    ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).items.add(rank.getItemId());
             }
 
             // The on-screen list is reloaded from the groups only after their itemIds have been
@@ -291,9 +291,9 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
     public void removeItem(int removePosition, String removeItem, int removeMark) {
         // The item is looked up before it is removed from the group, so its name can still be
         // shown in the toast.
-        PortfolioItem portfolioItem = (PortfolioItem) PortfolioGroup.portfolioItems.get(removeItem);
+        PortfolioEntry portfolioItem = (PortfolioEntry) PortfolioManager.symbolCache.get(removeItem);
 
-        PortfolioGroup.getCurrentGroup().removeItem(removeItem);
+        PortfolioManager.getCurrentPortfolio().removeItem(removeItem);
 
         // removeMark 1 uses store index 0 (long) and removeMark 2 uses store index 1 (short). Mark
         // 3 clears both indexes, and any other mark clears no trade data.
@@ -308,30 +308,30 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
             }
 
             TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", removeMark == 1 ? 0 : 1);
-            portfolioSumData.remove(removeItem);
+            portfolioSumData.deleteBySymbol(removeItem);
 
 
             TradeManager portfolioDetailsData = new TradeManager(activity, "stockmanage_details", removeMark == 1 ? 0 : 1);
-            portfolioDetailsData.remove(removeItem);
+            portfolioDetailsData.deleteTradesBySymbol(removeItem);
         } else if (removeMark == 3) {
             notifyStore.deleteByCommodity("WatchListNotifyCondition_long", removeItem);
             notifyStore.deleteByCommodity("WatchListNotifyCondition_short", removeItem);
 
             TradeSummaryStore portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", 0);
-            portfolioSumData.remove(removeItem);
+            portfolioSumData.deleteBySymbol(removeItem);
 
 
             TradeManager portfolioDetailsData = new TradeManager(activity, "stockmanage_details", 0);
-            portfolioDetailsData.remove(removeItem);
+            portfolioDetailsData.deleteTradesBySymbol(removeItem);
             portfolioSumData = new TradeSummaryStore(activity, "stockmanage_sum", 1);
-            portfolioSumData.remove(removeItem);
+            portfolioSumData.deleteBySymbol(removeItem);
 
             portfolioDetailsData = new TradeManager(activity, "stockmanage_details", 1);
-            portfolioDetailsData.remove(removeItem);
+            portfolioDetailsData.deleteTradesBySymbol(removeItem);
 
         }
 
-        ToastHelper.showToast(activity, getResources().getString(ResourceIds2.remove) + " " + portfolioItem.getName() + " " + getResources().getString(ResourceIds2.at) + " " + PortfolioGroup.getCurrentGroup().getName());
+        ToastHelper.showToast(activity, getResources().getString(ResourceIds2.remove) + " " + portfolioItem.getDisplayName() + " " + getResources().getString(ResourceIds2.at) + " " + PortfolioManager.getCurrentPortfolio().getName());
 
         items.clear();
         loadItems();
@@ -348,8 +348,8 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
 
 
     private int unusedIndex = 0;
-    private UpdateListener portfolioListener = new ActionPlanQuoteListener(this);
-    private final QuoteListener quoteListener = new WatchListChangeListener(this);
+    private ItemUpdatedListener portfolioListener = new ActionPlanQuoteListener(this);
+    private final CompletionListener quoteListener = new WatchListChangeListener(this);
 
     /**
      * 更新畫面

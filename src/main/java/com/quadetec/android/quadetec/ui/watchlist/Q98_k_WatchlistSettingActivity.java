@@ -8,18 +8,18 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.event.DataEventCenter;
-import com.quadetec.android.quadetec.data.event.DataEventListener;
-import com.quadetec.android.quadetec.data.feed.FeedListener;
-import com.quadetec.android.quadetec.data.feed.FeedManager;
-import com.quadetec.android.quadetec.data.portfolio.Portfolio;
-import com.quadetec.android.quadetec.data.portfolio.StockItem;
-import com.quadetec.android.quadetec.data.portfolio.WatchlistEntry;
-import com.quadetec.android.quadetec.data.stockmanage.StockManageTable;
+import com.quadetec.android.quadetec.data.commodity.CompletionListener;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioItem;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.DragListView;
-import com.quadetec.android.quadetec.ui.util.AlertBuilder;
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.R;
@@ -36,9 +36,9 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 	FakeSpinnerButton portfolioSpinner;
 	String[] portfolioNames;
 	List itemCodes;
-	WatchlistSettingAdapter adapter;
+	WatchlistAdapter adapter;
 	Dialog dialog;
-	NotifyConditionDb notifyConditionDb;
+	WatchListConditionStore notifyConditionDb;
 	String[] actionItems;
 	int selectedActionIndex = 0;
 
@@ -60,10 +60,10 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		}
 		setContentView(R.layout.layout_q98k_watchlist_setting);
 		this.activity = this;
-		notifyConditionDb = new NotifyConditionDb(this.activity, "db_NotifyAndAlertCondition");
+		notifyConditionDb = new WatchListConditionStore(this.activity, "db_NotifyAndAlertCondition");
 		portfolioSpinner = (FakeSpinnerButton) this.findViewById(R.id.select_portfolio_type);
 		dragListView = (DragListView) findViewById(R.id.lv_portfolioitem);
-		portfolioSpinner.setOnClickListener(new PortfolioSpinnerClickListener(this));
+		portfolioSpinner.setOnClickListener(new GroupClickListener2(this));
 
 		itemCodes = new ArrayList();
 		// The list is filled before the adapter is attached. onResume reloads it again, after the
@@ -71,7 +71,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		reloadItemCodes();
 		dragListView.setMoveItemBackgroundColor("#7FFF7F");
 
-		adapter = new WatchlistSettingAdapter(this, activity);
+		adapter = new WatchlistAdapter(this, activity);
 		dragListView.setAdapter(adapter);
 		dragListView.setDragCallback(new CommoditySelectorCallback2(this));
 		actionItems = this.getResources().getStringArray(R.array.action_select_item);
@@ -80,34 +80,34 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 	private void loadPortfolioNames() {
 		// One extra slot holds the "all" label at index 0. Null portfolios are skipped, so their
 		// slots at the end stay null.
-		portfolioNames = new String[Portfolio.portfolios.size() + 1];
+		portfolioNames = new String[PortfolioManager.portfolios.size() + 1];
 		portfolioNames[0] = getResources().getString(R.string.all_item);
-		synchronized (Portfolio.portfolios) {
+		synchronized (PortfolioManager.portfolios) {
 			int i = 1;
-			for (Portfolio tempPortfolio : (List<Portfolio>) Portfolio.portfolios) {
+			for (PortfolioManager tempPortfolio : (List<PortfolioManager>) PortfolioManager.portfolios) {
 				if (tempPortfolio != null) {
-					portfolioNames[i] = tempPortfolio.getName();
+					portfolioNames[i] = tempPortfolio.getPortfolioName();
 					i++;
 				}
 			}
 		}
 
 		// index 99 stands for "all portfolios"
-		if (WatchlistState.getCurrentPorfolioIndex() == 99) {
-			// The stored index is written back to both WatchlistState and Portfolio so the two
+		if (WatchListView.getCurrentPorfolioIndex() == 99) {
+			// The stored index is written back to both WatchlistState and PortfolioManager so the two
 			// agree.
-			WatchlistState.setCurrentPorfolioIndex(99);
-			Portfolio.setCurrentIndex(99);
+			WatchListView.setCurrentPorfolioIndex(99);
+			PortfolioManager.selectPortfolio(99);
 		} else {
-			WatchlistState.setCurrentPorfolioIndex(WatchlistState.getCurrentPorfolioIndex());
-			Portfolio.setCurrentIndex(WatchlistState.getCurrentPorfolioIndex());
+			WatchListView.setCurrentPorfolioIndex(WatchListView.getCurrentPorfolioIndex());
+			PortfolioManager.selectPortfolio(WatchListView.getCurrentPorfolioIndex());
 		}
 
-		if (WatchlistState.getCurrentPorfolioIndex() == 99) {
+		if (WatchListView.getCurrentPorfolioIndex() == 99) {
 			portfolioSpinner.setText(portfolioNames[0]);
 		} else {
 			// Spinner labels are offset by one because index 0 is the "all" label.
-			portfolioSpinner.setText(portfolioNames[(WatchlistState.getCurrentPorfolioIndex() + 1)]);
+			portfolioSpinner.setText(portfolioNames[(WatchListView.getCurrentPorfolioIndex() + 1)]);
 		}
 	}
 
@@ -116,11 +116,11 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		// Position 0 shows the merged list. Any other position keeps master order, filtered to the
 		// selected portfolio's codes.
 		if (getSelectedPortfolioPosition() == 0) {
-			itemCodes.addAll(Portfolio.getMerged(true).itemCodes);
+			itemCodes.addAll(PortfolioManager.loadPortfolios(true).items);
 		} else {
 			// keep the master order, limited to the codes of the selected portfolio
-			portfolioCodes = ((Portfolio) Portfolio.portfolios.get(getSelectedPortfolioPosition() - 1)).itemCodes;
-			masterCodes = Portfolio.getMaster().itemCodes;
+			portfolioCodes = ((PortfolioManager) PortfolioManager.portfolios.get(getSelectedPortfolioPosition() - 1)).items;
+			masterCodes = PortfolioManager.getAllPortfolio().items;
 			for (String s : (List<String>) masterCodes) {
 				if (portfolioCodes.contains(s)) {
 					itemCodes.add(s);
@@ -137,8 +137,8 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The feed and event listeners are registered on each resume.
-		FeedManager.register(feedListener, 1);
-		DataEventCenter.register(eventListener);
+		StockRecord.setItemListener(feedListener, 1);
+		CommodityData.setClearListener(eventListener);
 		// Names must load first because this also syncs the current portfolio index, which
 		// reloadItemCodes reads.
 		loadPortfolioNames();
@@ -146,7 +146,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		refreshList();
 	}
 
-	private FeedListener feedListener = new WatchlistSettingFeedListener(this);
+	private ItemUpdatedListener feedListener = new WatchlistDataListener(this);
 
 	@Override
 	protected void onPause() {
@@ -155,16 +155,16 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 	// Moves an item from one list position to another and renumbers the affected entries
 	void moveItem(final int from, final int to, final int portfolioPosition) {
-		// In grouped or synced mode, or when stockmenuActivity.menuMode is 1, the move rewrites
+		// In grouped or synced mode, or when stockmenuActivity.foreground is 1, the move rewrites
 		// each entry's order value. Otherwise it only reorders the portfolio's code list.
 		if (Quadetec.isGroupedMode() || Quadetec.isSyncedMode()
-				|| stockmenuActivity.menuMode == 1) {
-			Portfolio allPortfolio = Portfolio.getMerged(true);
+				|| stockmenuActivity.foreground == 1) {
+			PortfolioManager allPortfolio = PortfolioManager.loadPortfolios(true);
 			if (portfolioPosition == 0) {
 				// Orders are 1-based display positions. A negative order marks an entry that takes
 				// no part in ordering.
-				int fromOrder = ((WatchlistEntry) allPortfolio.entries.get(from)).getOrder();
-				int toOrder = ((WatchlistEntry) allPortfolio.entries.get(to)).getOrder();
+				int fromOrder = ((PortfolioItem) allPortfolio.itemEntries.get(from)).getSortIndex();
+				int toOrder = ((PortfolioItem) allPortfolio.itemEntries.get(to)).getSortIndex();
 				// Nothing is renumbered if either end is unordered or both ends already share the
 				// same order.
 				if (fromOrder < 0 || toOrder < 0 || fromOrder == toOrder) {
@@ -173,7 +173,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 				// entries with a negative order before the moved one do not count
 				int skipped = 0;
 				for (int index = from - 1; index >= 0; index--) {
-					if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() < 0) {
+					if (((PortfolioItem) allPortfolio.itemEntries.get(index)).getSortIndex() < 0) {
 						skipped++;
 					}
 
@@ -183,14 +183,14 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 				// gets 2, index 1 gets 3 and index 2 gets 4.
 				if (from > to) {
 					for (int index = from; index >= to; index--) {
-						if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() >= 0) {
+						if (((PortfolioItem) allPortfolio.itemEntries.get(index)).getSortIndex() >= 0) {
 
 							if (index == from) {
-								((WatchlistEntry) allPortfolio.entries.get(index))
-										.setOrder(to + 1 - skipped);
+								((PortfolioItem) allPortfolio.itemEntries.get(index))
+										.setSortIndex(to + 1 - skipped);
 							} else {
-								((WatchlistEntry) allPortfolio.entries.get(index))
-										.setOrder(index + 2 - skipped);
+								((PortfolioItem) allPortfolio.itemEntries.get(index))
+										.setSortIndex(index + 2 - skipped);
 							}
 						}
 					}
@@ -199,93 +199,91 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 					// one place, taking index. For example, with from=1, to=3, index 1 gets 4,
 					// index 2 gets 2 and index 3 gets 3.
 					for (int index = from; index <= to; index++) {
-						if (((WatchlistEntry) allPortfolio.entries.get(index)).getOrder() >= 0) {
+						if (((PortfolioItem) allPortfolio.itemEntries.get(index)).getSortIndex() >= 0) {
 
 							if (index == from) {
-								((WatchlistEntry) allPortfolio.entries.get(index))
-										.setOrder(to + 1 - skipped);
+								((PortfolioItem) allPortfolio.itemEntries.get(index))
+										.setSortIndex(to + 1 - skipped);
 							} else {
-								((WatchlistEntry) allPortfolio.entries.get(index))
-										.setOrder(index - skipped);
+								((PortfolioItem) allPortfolio.itemEntries.get(index))
+										.setSortIndex(index - skipped);
 							}
 						}
 					}
 				}
 				// Every portfolio's code list is rebuilt from the master entries. This keeps each
 				// list in master order after the merged view changes.
-				for (Portfolio watchlistdata : (List<Portfolio>) Portfolio.portfolios) {
-					watchlistdata.itemCodes.clear();
+				for (PortfolioManager watchlistdata : (List<PortfolioManager>) PortfolioManager.portfolios) {
+					watchlistdata.items.clear();
 				}
 				// getPortfolioNumber is 1-based, so it is shifted by one to index
-				// Portfolio.portfolios.
-				for (WatchlistEntry watchlistdata : (List<WatchlistEntry>) Portfolio.getMaster().entries) {
-					((Portfolio) Portfolio.portfolios.get(
-							watchlistdata.getPortfolioNumber() - 1)).itemCodes.add(watchlistdata
-							.getCode());
+				// PortfolioManager.portfolios.
+				for (PortfolioItem watchlistdata : (List<PortfolioItem>) PortfolioManager.getAllPortfolio().itemEntries) {
+					((PortfolioManager) PortfolioManager.portfolios.get(
+							watchlistdata.getCount() - 1)).items.add(watchlistdata.getItemId());
 				}
 				// The merged view stays selected after the rebuild.
-				Portfolio.setCurrentIndex(99);
+				PortfolioManager.selectPortfolio(99);
 
 			} else {
 				// Same renumbering as the merged case, but only within the selected portfolio.
 				// portfolioPosition is the spinner position, so the portfolio index is
 				// portfolioPosition - 1.
-				int fromOrder = ((WatchlistEntry) ((Portfolio) Portfolio.portfolios
-						.get(portfolioPosition - 1)).entries.get(from)).getOrder();
-				int toOrder = ((WatchlistEntry) ((Portfolio) Portfolio.portfolios
-						.get(portfolioPosition - 1)).entries.get(to)).getOrder();
+				int fromOrder = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+						.get(portfolioPosition - 1)).itemEntries.get(from)).getSortIndex();
+				int toOrder = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+						.get(portfolioPosition - 1)).itemEntries.get(to)).getSortIndex();
 				if (fromOrder < 0 || toOrder < 0 || fromOrder == toOrder) {
 					return;
 				}
 				// entries with a negative order before the moved one do not count
 				int skipped = 0;
 				for (int index = from - 1; index >= 0; index--) {
-					if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
-							.get(portfolioPosition - 1)).entries.get(index)).getOrder() < 0) {
+					if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+							.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() < 0) {
 						skipped++;
 					}
 				}
 				if (from > to) {
 					for (int index = from; index >= to; index--) {
-						if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
-								.get(portfolioPosition - 1)).entries.get(index)).getOrder() >= 0) {
+						if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
-										.setOrder(to + 1 - skipped);
+										.setSortIndex(to + 1 - skipped);
 							} else {
-								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
-										.setOrder(index + 2 - skipped);
+										.setSortIndex(index + 2 - skipped);
 							}
 						}
 					}
 				} else {
 					for (int index = from; index <= to; index++) {
-						if (((WatchlistEntry) ((Portfolio) Portfolio.portfolios
-								.get(portfolioPosition - 1)).entries.get(index)).getOrder() >= 0) {
+						if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
-										.setOrder(to + 1 - skipped);
+										.setSortIndex(to + 1 - skipped);
 							} else {
-								((WatchlistEntry) ((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).entries
+								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
-										.setOrder(index - skipped);
+										.setSortIndex(index - skipped);
 							}
 						}
 					}
 				}
 
-				((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).itemCodes.clear();
+				((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).items.clear();
 				// The entries are sorted by their new order before the code list is rebuilt, so
 				// the list matches the new numbering.
-				Collections.sort(((Portfolio) Portfolio.portfolios.get(
-						portfolioPosition - 1)).entries, new WatchlistEntryComparator(this));
-				for (WatchlistEntry watchlistdata : (List<WatchlistEntry>) ((Portfolio) Portfolio.portfolios
-						.get(portfolioPosition - 1)).entries) {
-					((Portfolio) Portfolio.portfolios.get(portfolioPosition - 1)).itemCodes.add(watchlistdata
-							.getCode());
+				Collections.sort(((PortfolioManager) PortfolioManager.portfolios.get(
+						portfolioPosition - 1)).itemEntries, new CommodityRankComparator(this));
+				for (PortfolioItem watchlistdata : (List<PortfolioItem>) ((PortfolioManager) PortfolioManager.portfolios
+						.get(portfolioPosition - 1)).itemEntries) {
+					((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).items.add(watchlistdata.getItemId());
 				}
 			}
 			// The visible list is re-derived from the portfolio data rather than patched in place.
@@ -294,11 +292,11 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		} else {
 			// In this branch portfolioPosition is used directly as the portfolio index. The item
 			// is removed before it is inserted, so "to" refers to the list after removal.
-			String s = (String) ((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.get(from);
-			((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.remove(from);
-			((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes.add(to, s);
+			String s = (String) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.get(from);
+			((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.remove(from);
+			((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.add(to, s);
 			itemCodes.clear();
-			itemCodes.addAll(((Portfolio) Portfolio.portfolios.get(portfolioPosition)).itemCodes);
+			itemCodes.addAll(((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items);
 
 		}
 		refreshList();
@@ -312,9 +310,9 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		// OK is placed on the negative button and cancel on the positive one. The confirm listener
 		// is attached to OK.
 		builder.setNegativeButton(activity.getResources().getString(R.string.ok_btn),
-				new ChangeActionConfirmListener(this, position, actionIndex, code));
+				new ActionSettingConfirmListener(this, position, actionIndex, code));
 		builder.setPositiveButton(activity.getResources().getString(
-				R.string.alert_dialog_cancel), new ChangeActionCancelListener(this));
+				R.string.alert_dialog_cancel), new ActivityCancelListener(this));
 		dialog = builder.create();
 		dialog.show();
 	}
@@ -333,47 +331,47 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 					R.string.Alertremoveportfolioitem));
 			builder.setNegativeButton(
 					activity.getResources().getString(R.string.ok_btn),
-					new RemoveItemConfirmListener(this, position, code, portfolioPosition));
+					new NotifyConditionSaveListener(this, position, code, portfolioPosition));
 			builder.setPositiveButton(
 					activity.getResources().getString(R.string.alert_dialog_cancel),
-					new RemoveItemCancelListener(this));
+					new DialogCancelListener(this));
 			dialog = builder.create();
 			dialog.show();
 		}
 	}
 
 	private void showNotifyConditionAlert(String code) {
-		new AlertBuilder(getCurrentActivity())
-				.setTitleText(
-						getCurrentActivity().getResources().getString(
+		new AlertDialogBuilder(activity)
+				.setTitleCompat(
+						activity.getResources().getString(
 								R.string.q98_menu3_1))
-				.setMessageText(
-						getCurrentActivity().getResources().getString(
+				.setMessageCompat(
+						activity.getResources().getString(
 								R.string.Q98K_DeleteAction_Alert_1))
 				.setCancelable(false)
-				.setNegativeButton(R.string.ok_btn, new NotifyConditionAlertListener(this)).show();
+				.setNegativeButton(R.string.ok_btn, new ActivityNoopDialogListener(this)).show();
 	}
 
 	private void showStockManageAlert(String code) {
-		new AlertBuilder(getCurrentActivity())
-				.setTitleText(
-						getCurrentActivity().getResources().getString(
+		new AlertDialogBuilder(activity)
+				.setTitleCompat(
+						activity.getResources().getString(
 								R.string.q98_menu3_1))
-				.setMessageText(
-						getCurrentActivity().getResources().getString(
+				.setMessageCompat(
+						activity.getResources().getString(
 								R.string.Q98K_DeleteAction_Alert_2))
 				.setCancelable(false)
-				.setNegativeButton(R.string.ok_btn, new StockManageAlertListener(this)).show();
+				.setNegativeButton(R.string.ok_btn, new SettingNoopListener(this)).show();
 	}
 
 	private boolean hasStockManageRecord(String stockItemCode) {
 		// Both tables are named "stockmanage_sum" and differ only in the type argument, 0 for buy
 		// and 1 for sell.
-		StockManageTable stockmanage_buy = new StockManageTable(Quadetec.getAppContext(), "stockmanage_sum", 0);
-		StockManageTable stockmanage_sell = new StockManageTable(Quadetec.getAppContext(), "stockmanage_sum", 1);
+		TradeSummaryStore stockmanage_buy = new TradeSummaryStore(Quadetec.getAppContext(), "stockmanage_sum", 0);
+		TradeSummaryStore stockmanage_sell = new TradeSummaryStore(Quadetec.getAppContext(), "stockmanage_sum", 1);
 
-		double longSum = stockmanage_buy.getSum(stockItemCode);
-		double ShortSum = stockmanage_sell.getSum(stockItemCode);
+		double longSum = stockmanage_buy.getUnrealizedCost(stockItemCode);
+		double ShortSum = stockmanage_sell.getUnrealizedCost(stockItemCode);
 		// Any nonzero sum, positive or negative, counts as a record.
 		if (longSum != 0 || ShortSum != 0)
 			return true;
@@ -383,18 +381,18 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 	private boolean hasNotifyCondition(String stockItemCode) {
 		if (notifyConditionDb == null) {
-			notifyConditionDb = new NotifyConditionDb(
-					getCurrentActivity(), "db_NotifyAndAlertCondition");
+			notifyConditionDb = new WatchListConditionStore(
+					activity, "db_NotifyAndAlertCondition");
 		}
 		// -1 means no row was found. Any stored _action value, including 0, counts as a condition.
-		Cursor c = notifyConditionDb.queryCondition("WatchListNotifyCondition_long",
+		Cursor c = notifyConditionDb.queryByCommodity("WatchListNotifyCondition_long",
 				stockItemCode);
 		int longAction = -1;
 		if (c.moveToFirst()) {
 			longAction = c.getInt(c.getColumnIndex("_action"));
 		}
 		c.close();
-		c = notifyConditionDb.queryCondition("WatchListNotifyCondition_short",
+		c = notifyConditionDb.queryByCommodity("WatchListNotifyCondition_short",
 				stockItemCode);
 		int shortAction = -1;
 		if (c.moveToFirst()) {
@@ -403,7 +401,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		c.close();
 		// The database is closed after each check. The field stays non-null, so the next call
 		// reuses the same object.
-		notifyConditionDb.close();
+		notifyConditionDb.close2();
 		if (longAction != -1 || shortAction != -1)
 			return true;
 		else
@@ -412,17 +410,17 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 	public void removeItem(int position, String str, int portfolioPosition) {
 		// The item is looked up before removal so its name is still available for the toast.
-		StockItem item = (StockItem) Portfolio.stockItems.get(str);
-		// Removal acts on Portfolio.getCurrent(), not on portfolioPosition.
-		Portfolio.getCurrent().removeItem(str, false);
+		PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(str);
+		// Removal acts on PortfolioManager.getCurrentPortfolio(), not on portfolioPosition.
+		PortfolioManager.getCurrentPortfolio().deleteItem(str, false);
 
-		ToastHelper.show(activity,
+		ToastHelper.showToast(activity,
 				new StringBuilder(String.valueOf(getResources()
 						.getString(R.string.remove))).append(" ")
-						.append(item.getName()).append(" ")
+						.append(item.getDisplayName()).append(" ")
 						.append(getResources().getString(R.string.at))
 						.append(" ")
-						.append(Portfolio.getCurrent().getName()).toString());
+						.append(PortfolioManager.getCurrentPortfolio().getPortfolioName()).toString());
 		// Notify settings for the code are dropped along with the item.
 		WiselyNotifySetting.removeSymbol(str);
 		itemCodes.clear();
@@ -432,38 +430,37 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 	public void refreshList() {
 		// List updates are posted to the UI thread, so refreshList can be called from any thread.
-		activity.runOnUiThread(new RefreshListRunnable(this));
+		activity.runOnUiThread(new NotifyAdapterRunnable(this));
 	}
 
-	private final DataEventListener eventListener = new WatchlistSettingEventListener(this);
+	private final CompletionListener eventListener = new RefreshCallback(this);
 
 	final void showOverLimitDialog() {
-		AlertBuilder builder = new AlertBuilder(this);
-		builder.setMessageText(this.getResources()
+		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		builder.setMessageCompat(this.getResources()
 						.getString(R.string.Q98K_Over_Limit));
 		builder.setPositiveButton(this.getResources()
-				.getString(R.string.alert_dialog_ok), new OverLimitAlertListener(this));
+				.getString(R.string.alert_dialog_ok), new SettingCancelListener(this));
 		AlertDialog ad = builder.create();
 		ad.show();
 	}
 
 	// spinner position: 0 is "all", otherwise portfolio index + 1
 	final int getSelectedPortfolioPosition() {
-		return (WatchlistState.getCurrentPorfolioIndex() == 99) ? 0 : WatchlistState
-				.getCurrentPorfolioIndex() + 1;
+		return (WatchListView.getCurrentPorfolioIndex() == 99) ? 0 : WatchListView.getCurrentPorfolioIndex() + 1;
 	}
 
 	/**
 	 * This is the inverse of getSelectedPortfolioPosition: position 0 maps to 99, and position i
 	 * maps to i - 1.
 	 */
-	private void selectPortfolio(int i) {
+	void selectPortfolio(int i) {
 		if (i == 0) {
-			WatchlistState.setCurrentPorfolioIndex(99);
-			Portfolio.setCurrentIndex(99);
+			WatchListView.setCurrentPorfolioIndex(99);
+			PortfolioManager.selectPortfolio(99);
 		} else {
-			WatchlistState.setCurrentPorfolioIndex(i - 1);
-			Portfolio.setCurrentIndex(i - 1);
+			WatchListView.setCurrentPorfolioIndex(i - 1);
+			PortfolioManager.selectPortfolio(i - 1);
 		}
 	}
 

@@ -31,7 +31,7 @@ class SellPortfolioClickListener implements View.OnClickListener {
         bundle.putString("CommodityKeyId", stockKey);
         bundle.putBoolean("shortOrlong", outer.plan.isBtnMoreDown());
         bundle.putInt("buyOrsell", 1);
-        bundle.putInt("costType", outer.plan.showAddActionDialog(stockKey));
+        bundle.putInt("costType", outer.plan.getCostType(stockKey));
         Intent intent = new Intent();
         intent.setClass(outer.plan.activity, StockManage_addPortfolioV2.class);
         intent.putExtras(bundle);

@@ -38,10 +38,10 @@ class SellStrategyClickListener implements View.OnClickListener {
             
             Cursor notify_cursor = null;
             if (outer.plan.isBtnMoreDown()) {
-                notify_cursor = outer.plan.notifyDb4.queryCondition(
+                notify_cursor = outer.plan.notifyDb4.queryByCommodity(
                         "WatchListNotifyCondition_long", stockKey);
             } else {
-                notify_cursor = outer.plan.notifyDb4.queryCondition(
+                notify_cursor = outer.plan.notifyDb4.queryByCommodity(
                         "WatchListNotifyCondition_short", stockKey);
             }
             // Reads _strategy_out. The cursor is assumed to have a row.

@@ -152,17 +152,17 @@ class StockComparator
             StockRecord localStockRecord5 = localPortfolioEntry1.quoteHolder;
             StockRecord localStockRecord6 = localPortfolioEntry2.quoteHolder;
 
-            float f5 = localStockRecord5.getClosePrice() - localStockRecord5.getPreviousClosePrice();
-            float f6 = localStockRecord6.getClosePrice() - localStockRecord6.getPreviousClosePrice();
+            float f5 = localStockRecord5.getClosePrice() - localStockRecord5.getRefClose();
+            float f6 = localStockRecord6.getClosePrice() - localStockRecord6.getRefClose();
 
             // A record with a zero close gets -10 so it sorts after real changes. For example, a
             // close of 11 and a previous close of 10 gives 0.1. Dividing by the absolute previous
             // close keeps the sign of the change.
-            float f3 = localStockRecord5.getClosePrice() == 0.0F ? -10.0F : f5 / Math.abs(localStockRecord5.getPreviousClosePrice());
-            float f4 = localStockRecord6.getClosePrice() == 0.0F ? -10.0F : f6 / Math.abs(localStockRecord6.getPreviousClosePrice());
+            float f3 = localStockRecord5.getClosePrice() == 0.0F ? -10.0F : f5 / Math.abs(localStockRecord5.getRefClose());
+            float f4 = localStockRecord6.getClosePrice() == 0.0F ? -10.0F : f6 / Math.abs(localStockRecord6.getRefClose());
             // When both previous closes are zero the pair is equal; if only one is zero, its
             // quotient is infinite or NaN and is compared as it stands.
-            if ((localStockRecord5.getPreviousClosePrice() == 0.0F) && (localStockRecord6.getPreviousClosePrice() == 0.0F)) {
+            if ((localStockRecord5.getRefClose() == 0.0F) && (localStockRecord6.getRefClose() == 0.0F)) {
                 return 0;
             }else if (f3 < f4) {
                 return 1;
@@ -315,11 +315,11 @@ class StockComparator
 
                         // The underlying's percentage change, for example (11 - 10) / 10 = 0.1.
                         // The denominator is taken as it stands, without abs, unlike case 3.
-                        float f13 = localStockRecord15.getClosePrice() - localStockRecord15.getPreviousClosePrice();
-                        float f14 = localStockRecord16.getClosePrice() - localStockRecord16.getPreviousClosePrice();
+                        float f13 = localStockRecord15.getClosePrice() - localStockRecord15.getRefClose();
+                        float f14 = localStockRecord16.getClosePrice() - localStockRecord16.getRefClose();
 
-                        float f15 = f13 / localStockRecord15.getPreviousClosePrice();
-                        float f16 = f14 / localStockRecord16.getPreviousClosePrice();
+                        float f15 = f13 / localStockRecord15.getRefClose();
+                        float f16 = f14 / localStockRecord16.getRefClose();
                         Log.d("test", "rtT1.getClosePrice() " + localStockRecord15.getClosePrice());
                         Log.d("test", "rtT2.getClosePrice() " + localStockRecord16.getClosePrice());
                         Log.d("test", "diffPrice1" + f13);
@@ -331,7 +331,7 @@ class StockComparator
                         Log.d("test", "v2 " + f16);
                         // Both previous closes zero makes the pair equal. Otherwise the quotients
                         // computed above, which may be infinite or NaN, decide the order.
-                        if ((localStockRecord15.getPreviousClosePrice() == 0.0F) && (localStockRecord16.getPreviousClosePrice() == 0.0F)) {
+                        if ((localStockRecord15.getRefClose() == 0.0F) && (localStockRecord16.getRefClose() == 0.0F)) {
                             return 0;
                         }else if (f15 < f16) {
                             return 1;

@@ -120,8 +120,8 @@ class StockListAdapter extends BaseAdapter {
 					float form = entry.quoteHolder.getAskPrice();
 					// The change is measured against the previous close; the ratio column below
 					// divides it by that same close.
-					float change = entry.quoteHolder.getLastPrice() - entry.quoteHolder.getPreviousClose();
-					float marketcap = entry.quoteHolder.getTotalVolume();
+					float change = entry.quoteHolder.getLastPrice() - entry.quoteHolder.getRefClose();
+					float marketcap = entry.quoteHolder.getVolumeTotal();
 					float volume = entry.quoteHolder.getHighPrice();
 					float turnover = entry.quoteHolder.getLowPrice();
 					float pe = entry.quoteHolder.getLastVolume();
@@ -172,7 +172,7 @@ class StockListAdapter extends BaseAdapter {
 						holder.lowView.setTextColor(ColorPalette.colorPositive);
 						holder.volumeView.setTextColor(ColorPalette.colorNegative);
 				
-						holder.ratioView.setText(Formatter.formatRatioPercent(change, entry.quoteHolder.getPreviousClose(), true, true));
+						holder.ratioView.setText(Formatter.formatRatioPercent(change, entry.quoteHolder.getRefClose(), true, true));
 						ColorPalette.setColorByChange(change, holder.ratioView);
 
 						holder.peView.setText(Formatter.formatVolume(cd, pe));

@@ -134,8 +134,8 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 			currentHolder.nameText.setText(code);
 
 		String warrantTypeText = null;
-		if (stockRecord.getWarrantInfo() != null && stockRecord.getWarrantInfo().getOptionType() != null)
-			if (stockRecord.getWarrantInfo().getOptionType() == OptionType.CALL)
+		if (stockRecord.getDataObjectD() != null && stockRecord.getDataObjectD().getOptionType() != null)
+			if (stockRecord.getDataObjectD().getOptionType() == OptionType.CALL)
 				warrantTypeText = "認購";
 			else
 				warrantTypeText = "認售";
@@ -147,22 +147,22 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 		// A last price of 0 is treated as "no trade yet" throughout: the change cell shows "----"
 		// and the price is drawn blue.
 		float todaySold = stockRecord.getLastPrice();
-		float todayBought = stockRecord.getReferencePrice();
+		float todayBought = stockRecord.getRefClose();
 
 		currentHolder.buyPriceText.setText(Formatter.formatPrice(commodityData, stockRecord.getLastPrice()));
 		setPriceColor(stockRecord, stockRecord.getLastPrice(), currentHolder.buyPriceText);
 
-		float diff = stockRecord.getLastPrice() - stockRecord.getReferencePrice();
+		float diff = stockRecord.getLastPrice() - stockRecord.getRefClose();
 		if (stockRecord.getLastPrice() == 0)
 			currentHolder.changeText.setText("----");
 		else
-			currentHolder.changeText.setText(Formatter.formatChange(diff, stockRecord.getReferencePrice(), true, true));
+			currentHolder.changeText.setText(Formatter.formatChange(diff, stockRecord.getRefClose(), true, true));
 		setPriceColor(stockRecord, stockRecord.getLastPrice(), currentHolder.changeText);
 
 		// The columns after the warrant's own price come from its first underlying leg; with no
 		// leg code or no cached entry the row ends early.
-		if (stockRecord.getWarrantInfo() != null && stockRecord.getWarrantInfo().getLegs().size() > 0) {
-			String stockCode = ((WarrantLeg) stockRecord.getWarrantInfo().getLegs().get(0)).getCode();
+		if (stockRecord.getDataObjectD() != null && stockRecord.getDataObjectD().getLegs().size() > 0) {
+			String stockCode = ((WarrantLeg) stockRecord.getDataObjectD().getLegs().get(0)).getCode();
 			if (stockCode == null || stockCode.equals(""))
 				return;
 			CommodityData c = CommodityData.securitiesStore.get(stockCode);
@@ -177,12 +177,12 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 					currentHolder.rangeText.setText("----");
 
 				// 履約價
-				float strikePrice = stockRecord.getWarrantInfo().getStrikePrice();
+				float strikePrice = stockRecord.getDataObjectD().getStrikePrice();
 				// 行使比例
-				float ratio = stockRecord.getWarrantInfo().getExerciseRatio();
-				stockRecord.getWarrantInfo().getEndPrice();
+				float ratio = stockRecord.getDataObjectD().getExerciseRatio();
+				stockRecord.getDataObjectD().getEndPrice();
 
-				((WarrantLeg) stockRecord.getWarrantInfo().getLegs().get(0)).getPrice();
+				((WarrantLeg) stockRecord.getDataObjectD().getLegs().get(0)).getPrice();
 				String code2 = c.getCode();
 				if (file != null) {
 					StockRecord stockRecord1 = file.quoteHolder;
@@ -190,16 +190,16 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 					CommodityData commodityData1 = CommodityData.securitiesStore.get(code2);
 
 					float todaySold1 = stockRecord1.getLastPrice();
-					float todayBought1 = stockRecord1.getReferencePrice();
+					float todayBought1 = stockRecord1.getRefClose();
 
 					currentHolder.volumeText.setText(Formatter.formatPrice(code2, todaySold1));
 					setPriceColor(stockRecord1, todaySold1, currentHolder.volumeText);
 
-					float diff1 = stockRecord1.getLastPrice() - stockRecord1.getReferencePrice();
+					float diff1 = stockRecord1.getLastPrice() - stockRecord1.getRefClose();
 					if (stockRecord1.getLastPrice() == 0)
 						currentHolder.lastPriceText.setText("----");
 					else
-						currentHolder.lastPriceText.setText(Formatter.formatChange(diff1, stockRecord1.getReferencePrice(), true, true));
+						currentHolder.lastPriceText.setText(Formatter.formatChange(diff1, stockRecord1.getRefClose(), true, true));
 
 					setPriceColor(stockRecord1, stockRecord1.getLastPrice(), currentHolder.lastPriceText);
 
@@ -254,7 +254,7 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 			textView.setTextColor(Color.BLUE);
 			textView.setBackgroundColor(ColorPalette.cellBackground);
 		} else
-			textView.setTextColor(ColorPalette.getPriceColor(stockRecord.getReferencePrice(), stockRecord.getLimitUpPrice(), stockRecord.getLimitDownPrice(), price));
+			textView.setTextColor(ColorPalette.getPriceColor(stockRecord.getRefClose(), stockRecord.getLimitUp(), stockRecord.getLimitDown(), price));
 	}
 
 	private void resetRow() {

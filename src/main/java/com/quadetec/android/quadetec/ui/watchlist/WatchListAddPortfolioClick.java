@@ -23,11 +23,11 @@ class WatchListAddPortfolioClick implements View.OnClickListener
   
   @Override
   public void onClick(View view) {
-    String stockId = (String)adapter.plan.watchedIds.get(this.position);
+    String stockId = (String)adapter.plan.watchedStocks.get(this.position);
     Bundle bundle = new Bundle();
     bundle.putString("CommodityKeyId", stockId);
     // The extra carries isMoreDown(), despite the "shortOrlong" key name.
-    bundle.putBoolean("shortOrlong", adapter.plan.isMoreDown());
+    bundle.putBoolean("shortOrlong", adapter.plan.isBtnMoreDown());
     Intent intent = new Intent();
     intent.setClass(adapter.plan.activity, StockManage_addPortfolioV2.class);
     intent.putExtras(bundle);

@@ -22,7 +22,7 @@ class WatchListChartClick implements View.OnClickListener
   public void onClick(View view) {
     // The flag and static id must be set before openChart, which reads them.
     trendlinechart.needsReload = true;
-    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedIds.get(this.position));
+    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
     adapter.plan.openChart();
   }
 }

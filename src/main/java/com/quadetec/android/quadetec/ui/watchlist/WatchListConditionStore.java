@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerActions;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerMode;
+import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
+import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
@@ -234,14 +234,14 @@ public class WatchListConditionStore {
       	  // Only the main-table update sees 3; the side-table row was already inserted with the
       	  // requested action.
       	  contentvalues.put("_action", Integer.valueOf(3));
-      	  ScreenerActions.updateAction(
+      	  AlertStore.setAlertType(
       			  symbol, 
-      			  Quadetec.isTrend() ? ScreenerMode.TREN : ScreenerMode.PATTERN,
+      			  Quadetec.isTrend() ? FunctionType.TREN : FunctionType.PATTERN,
       			  3);
         } else {
-      	  ScreenerActions.updateAction(
+      	  AlertStore.setAlertType(
       			  symbol, 
-      			  Quadetec.isTrend() ? ScreenerMode.TREN : ScreenerMode.PATTERN,
+      			  Quadetec.isTrend() ? FunctionType.TREN : FunctionType.PATTERN,
       			  action);
         }
         

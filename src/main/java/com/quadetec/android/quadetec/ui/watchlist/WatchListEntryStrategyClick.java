@@ -41,11 +41,11 @@ class WatchListEntryStrategyClick implements View.OnClickListener
       if (adapter.plan.toolAdapter == null) {
         adapter.plan.toolAdapter = new IndicatorChoiceDialog(adapter.plan.activity);
       }
-      String stockId = (String)adapter.plan.watchedIds.get(this.position);
+      String stockId = (String)adapter.plan.watchedStocks.get(this.position);
       // The long or short condition table is picked by isMoreDown(), the same switch that later
       // picks the dialog contents.
-      String tableName = adapter.plan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
-      Cursor cursor = adapter.plan.notifyDb5.queryCondition(tableName, stockId);
+      String tableName = adapter.plan.isBtnMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
+      Cursor cursor = adapter.plan.notifyDb4.queryByCommodity(tableName, stockId);
       // The stored condition row must exist; the cursor is read without checking moveToFirst's
       // result.
       cursor.moveToFirst();
@@ -67,10 +67,10 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         }
         // without a stored strategy the last ("none") entry is selected
         int selected = adapter.plan.longIndex != -1 ? adapter.plan.longIndex : 6;
-        adapter.plan.stockId = ((String)adapter.plan.watchedIds.get(this.position));
+        adapter.plan.stockId = ((String)adapter.plan.watchedStocks.get(this.position));
         // The side flag and the preselected index go to the list adapter so it can mark the
         // current choice.
-        adapter.plan.actionPlanHelper = new SortOptionAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isMoreDown());
+        adapter.plan.actionPlanHelper = new SortOptionAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isBtnMoreDown());
         ListView listView = new ListView(adapter.plan.activity);
         listView.setAdapter(adapter.plan.actionPlanHelper);
         listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
@@ -105,7 +105,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         view.clearFocus();
         Q98_ActionPlan_T.focusedEditText.clearFocus();
       }
-      adapter.plan.saveConditions();
+      adapter.plan.saveNotifyConditions();
     }
   }
 }

@@ -36,9 +36,9 @@ class WatchListExitStrategyClick implements View.OnClickListener
 		      adapter.plan.toolAdapter = new IndicatorChoiceDialog(this.adapter.plan.activity);
 		    }
 		  
-	    String stockId = (String)adapter.plan.watchedIds.get(this.position);
-	    String tableName = adapter.plan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
-	    Cursor cursor = this.adapter.plan.notifyDb5.queryCondition(tableName, stockId);
+	    String stockId = (String)adapter.plan.watchedStocks.get(this.position);
+	    String tableName = adapter.plan.isBtnMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
+	    Cursor cursor = this.adapter.plan.notifyDb4.queryByCommodity(tableName, stockId);
 	    // Reads the stored exit strategy for this stock, assuming its condition row exists.
 	    cursor.moveToFirst();
 	    this.adapter.plan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
@@ -62,7 +62,7 @@ class WatchListExitStrategyClick implements View.OnClickListener
 	      view.clearFocus();
 	      Q98_ActionPlan_T.focusedEditText.clearFocus();
 	    }
-	    adapter.plan.saveConditions();
+	    adapter.plan.saveNotifyConditions();
 	  }
   }
 

@@ -27,21 +27,21 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     float stopLossPrice = 0.0F;
     // Shows the raw input before it is normalised below.
     owner.adapter.holder.manualPriceView.setText(editText.getText().toString());
-    String stockId = (String)owner.adapter.plan.watchedIds.get(position);
+    String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
     // Marks the stock as changed once; repeated edits do not add duplicates.
     if (!owner.adapter.plan.pendingIds.contains(stockId)) {
       owner.adapter.plan.pendingIds.add(stockId);
     }
     // Side code 1 selects long conditions and 2 selects short; the stock must have a condition
     // after the reload.
-    owner.adapter.plan.notifyDb5.reload(owner.adapter.plan.isMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).entryPrice;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).referencePrice;
-    float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).profitPercentage;
-    float lossPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).lossPercentage;
+    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
+    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
+    float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).profitPercentage;
+    float lossPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).lossPercentage;
     Log.d("test", "profit_percentage:" + profitPercentage);
     // Long rows keep their percentages in high/stop text, short rows in low/rate text.
-    if (owner.adapter.plan.isMoreDown())
+    if (owner.adapter.plan.isBtnMoreDown())
     {
       ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setHighText(profitPercentage + "");
       ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setStopText(lossPercentage + "");
@@ -82,7 +82,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
       float sellCondition = 0.0F;
       // The derived prices apply only when the stock has no entry price and no recorded cost.
       double cost = owner.adapter.plan.stockSumDb.getCost(stockId);
-      if (owner.adapter.plan.isMoreDown()) {
+      if (owner.adapter.plan.isBtnMoreDown()) {
           if (entryPrice == 0.0F && cost == 0.0D && profitPercentage != 0.0F)
           {
             if (editText.getText().toString().equals("")) {
@@ -131,7 +131,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
         }
 
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
-      if (owner.adapter.plan.isMoreDown())
+      if (owner.adapter.plan.isBtnMoreDown())
       {
         ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setNote(editText.getText().toString());
         // With an entry price or cost present, only the note changes and the derived prices are
@@ -153,8 +153,8 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
       }
     }
     // The conditions are saved before the reload so the redrawn rows read the new values.
-    owner.adapter.plan.saveConditions();
-    owner.adapter.plan.notifyDb5.reload(owner.adapter.plan.isMoreDown() ? 1 : 2);
+    owner.adapter.plan.saveNotifyConditions();
+    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
   }
 }

@@ -35,13 +35,13 @@ class WatchListStopLossClick implements View.OnClickListener
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
     editText.setInputType(8194);
     // An empty watch list shows no dialog, so get(position) is never called on it.
-    if (adapter.plan.watchedIds.size() != 0)
+    if (adapter.plan.watchedStocks.size() != 0)
     {
-      String stockId = (String)adapter.plan.watchedIds.get(position);
+      String stockId = (String)adapter.plan.watchedStocks.get(position);
       AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
       // The filter is set before setText so the prefill is cut to six characters.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-      String stopLossString = adapter.plan.isMoreDown() ? alertItem.getStopText() : alertItem.getRateText();
+      String stopLossString = adapter.plan.isBtnMoreDown() ? alertItem.getStopText() : alertItem.getRateText();
       editText.setText(stopLossString);
       // the length filter may have shortened the text, so select by what was kept
       editText.setSelection(editText.getText().length());

@@ -34,15 +34,15 @@ class WatchListStopProfitClick implements View.OnClickListener
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
     editText.setInputType(8194);
     // An empty watch list shows no dialog.
-    if (adapter.plan.watchedIds.size() != 0)
+    if (adapter.plan.watchedStocks.size() != 0)
     {
-      String stockId = (String)adapter.plan.watchedIds.get(position);
+      String stockId = (String)adapter.plan.watchedStocks.get(position);
       AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
       // Input is limited to six characters, matching the caret clamp below.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-      editText.setText(adapter.plan.isMoreDown() ? alertItem.getHighText() : alertItem.getLowText());
+      editText.setText(adapter.plan.isBtnMoreDown() ? alertItem.getHighText() : alertItem.getLowText());
       int selection;
-      if (adapter.plan.isMoreDown()) { 
+      if (adapter.plan.isBtnMoreDown()) { 
           // The caret is clamped to 6, because the filter can cut stored text longer than six
           // characters.
           selection = alertItem.getHighText().length() >= 6 ? 6 : alertItem.getHighText().length();

@@ -23,10 +23,10 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (owner.adapter.plan.watchedIds.size() == 0) {//如果watchlist为空
+    if (owner.adapter.plan.watchedStocks.size() == 0) {//如果watchlist为空
       return;
     }
-    String stockId = (String)owner.adapter.plan.watchedIds.get(position);
+    String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
     if (!owner.adapter.plan.pendingIds.contains(stockId)) {
     	owner.adapter.plan.pendingIds.add(stockId);
     }
@@ -38,7 +38,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText(str1);
     }
     if ((str1.length() > 0) && (str1.charAt(str1.length() - 1) == '.')) {      
-        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).profitPercentage) }));
+        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).profitPercentage) }));
     }
     if (!editText.getText().toString().equals(""))
 	  {
@@ -56,9 +56,9 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText("");
     }
     float cross_10 = 0.0F;
-    owner.adapter.plan.notifyDb5.reload(owner.adapter.plan.isMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).entryPrice;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb5.getConditions().get(stockId)).referencePrice;
+    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
+    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
     double cost = owner.adapter.plan.stockSumDb.getCost(stockId);
     String percentText;
     if (editText.getText().toString().equals("")) {
@@ -87,7 +87,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       }
     }
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
-      if (owner.adapter.plan.isMoreDown())
+      if (owner.adapter.plan.isBtnMoreDown())
       {
         ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setSellCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
 
@@ -121,8 +121,8 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
         }
       }
     }
-    owner.adapter.plan.saveConditions();
-    owner.adapter.plan.notifyDb5.reload(owner.adapter.plan.isMoreDown() ? 1 : 2);
+    owner.adapter.plan.saveNotifyConditions();
+    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
     // The dialog is dismissed only after saving and refreshing.
     dialog.dismiss();

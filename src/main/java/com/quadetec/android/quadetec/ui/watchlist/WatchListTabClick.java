@@ -25,7 +25,7 @@ class WatchListTabClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    PortfolioManager.setCurrentSymbol((String)adapter.plan.watchedIds.get(this.position));
+    PortfolioManager.setCurrentSymbol((String)adapter.plan.watchedStocks.get(this.position));
     // The flag is reset in the "tabfragment" preferences before the target activity reads it.
     SharedPreferences.Editor editor = adapter.plan.activity.getSharedPreferences("tabfragment", 0).edit();
     editor.putBoolean("tred_compard_flag", false);

@@ -23,7 +23,7 @@ class WatchListTrendlineLogClick implements View.OnClickListener
   public void onClick(View view) {
     // The reload flag is set before openChart so the chart reads the new selectedStockId.
     trendlinechart.needsReload = true;
-    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedIds.get(this.position));
+    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
     Log.e("dev", "action_id" + Q98_ActionPlan_T.selectedStockId);
     adapter.plan.openChart();
   }

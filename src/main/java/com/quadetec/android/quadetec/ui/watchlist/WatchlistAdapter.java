@@ -33,14 +33,14 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
     }
 
     public int getCount() {
-        return this.activity.watchItems.size();
+        return this.activity.itemCodes.size();
     }
 
     /**
      * Returns the list size, not an item; callers should not rely on it.
      */
     public Object getItem(int position) {
-        return this.activity.watchItems.size();
+        return this.activity.itemCodes.size();
     }
 
     public long getItemId(int position) {
@@ -71,8 +71,8 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
         CommodityData commodity;
         Cursor cursor;
         // This locks watchItems so the list cannot change between the size check and get().
-        synchronized (this.activity.watchItems) {
-            String commodityId = (String) this.activity.watchItems.get(position);
+        synchronized (this.activity.itemCodes) {
+            String commodityId = (String) this.activity.itemCodes.get(position);
             boolean isIndex = false;
             commodity = CommodityData.securitiesStore.get(commodityId);
             if (commodity != null &&
@@ -104,8 +104,8 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
 
             // A new store is opened for each row and closed below, so the lookup does not hold a
             // connection open.
-            this.activity.notifyDb6 = new WatchListConditionStore(this.activity.activity, "db_NotifyAndAlertCondition");
-            cursor = this.activity.notifyDb6.queryByCommodity("WatchListNotifyCondition", commodityId);
+            this.activity.notifyConditionDb = new WatchListConditionStore(this.activity.activity, "db_NotifyAndAlertCondition");
+            cursor = this.activity.notifyConditionDb.queryByCommodity("WatchListNotifyCondition", commodityId);
             int action;
             if (cursor.moveToFirst()) {
                 action = cursor.getInt(cursor.getColumnIndex("_action"));
@@ -115,7 +115,7 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
             }
 
             cursor.close();
-            this.activity.notifyDb6.close2();
+            this.activity.notifyConditionDb.close2();
             // Listeners are rebuilt on every bind, because a recycled view would otherwise keep
             // the old position.
             holder.alertIcon.setOnClickListener(new WatchlistItemClickListener(this, position, action));
@@ -128,13 +128,13 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
      * Records the top visible row so the scroll position can be restored.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.activity.selectedIndex = view.getFirstVisiblePosition();
+        this.activity.selectedPosition = view.getFirstVisiblePosition();
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                this.activity.selectedIndex = view.getFirstVisiblePosition();
+                this.activity.selectedPosition = view.getFirstVisiblePosition();
                 view.getLastVisiblePosition();
                 view.getChildCount();
                 Client.isLoggedIn();

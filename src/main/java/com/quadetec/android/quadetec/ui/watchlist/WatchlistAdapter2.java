@@ -226,7 +226,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 		if(currentQuote != null){
 
 			CommodityData commodity = CommodityData.securitiesStore
-					.setName(currentQuote.getKey());
+					.get(currentQuote.getKey());
 
 			boolean isIndex = false;
 
@@ -236,7 +236,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			boolean isHongKong = currentQuote.getCode().equals("HK");
 
 			lastPrice = currentQuote.quoteHolder.getLastPrice();
-			prevClose = currentQuote.quoteHolder.getPrevClose();
+			prevClose = currentQuote.quoteHolder.getRefClose();
 
 			// For example last 10.5 and previous close 10.0 give a change of 0.5 and 5.0 percent;
 			// a zero close yields infinity or NaN, which is handled below.
@@ -249,8 +249,8 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			// in the wide layout; any other mode shows high, low and volume.
 			if(sortMode == 1){
 
-				upLimit = currentQuote.quoteHolder.getUpLimit();
-				downLimit = currentQuote.quoteHolder.getDownLimit();
+				upLimit = currentQuote.quoteHolder.getLimitUp();
+				downLimit = currentQuote.quoteHolder.getLimitDown();
 
 				// A zero last price means no trade yet, so dashes are shown and the limit and
 				// colour steps are skipped.
@@ -331,10 +331,10 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 				if (holder._field6 != null) {
 
-					highPrice = currentQuote.quoteHolder.getHigh();
+					highPrice = currentQuote.quoteHolder.getHighPrice();
 					
 					volume = currentQuote.quoteHolder.getVolume();
-					lowPrice = currentQuote.quoteHolder.getLow();
+					lowPrice = currentQuote.quoteHolder.getLowPrice();
 					
 					
 					if (lowPrice == 0) {
@@ -363,9 +363,9 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			}else{
 
 				
-				highPrice = currentQuote.quoteHolder.getHigh();
+				highPrice = currentQuote.quoteHolder.getHighPrice();
 				volume = currentQuote.quoteHolder.getVolume();
-				lowPrice = currentQuote.quoteHolder.getLow();
+				lowPrice = currentQuote.quoteHolder.getLowPrice();
 				
 				
 				if (highPrice == 0) {

@@ -293,7 +293,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 												    (items.getExtraText().equals("")?false:
 												     Float.valueOf(items.getExtraText())> quote.quoteHolder.getLastPrice() && quote.quoteHolder.getLastPrice() > 0) ||
 												    (items.getSourceText().equals("")?false:
-												     Float.valueOf(items.getSourceText())<= quote.quoteHolder.getTickVolume()))) {
+												     Float.valueOf(items.getSourceText())<= quote.quoteHolder.getVolume()))) {
 						holder.priceText.setBackgroundColor(Color.parseColor("#e76510"));
 					}
 					else {
@@ -367,7 +367,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 							holder.priceText.setBackgroundColor(ColorPalette.sellSignalColor);
 						}
 						else if (PortfolioActivity.alertShown && (items.getSourceText().equals("")?false:
-															      Float.valueOf(items.getSourceText()) <= quote.quoteHolder.getTickVolume())) {
+															      Float.valueOf(items.getSourceText()) <= quote.quoteHolder.getVolume())) {
 							  holder.priceText.setBackgroundColor(Color.parseColor("#e76510"));
 						}
 						else {
@@ -499,7 +499,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		if (quote != null) {			
 			CommodityData commodity = CommodityData.securitiesStore.get(quote.getKey());
 			lastPrice = quote.quoteHolder.getLastPrice();
-			prevClose = quote.quoteHolder.getPrevClose();
+			prevClose = quote.quoteHolder.getRefClose();
 			// For example, a last price of 105 and a previous close of 100 give a change of 5 and
 			// a percent of 5.0. A previous close of 0 yields an infinite or NaN percent, which is
 			// shown as the placeholder.
@@ -530,10 +530,10 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 						    holder.nameText.setBackgroundColor(ColorPalette.fallColor);
 							holder.nameText.setTextColor(Color.WHITE);
 						}
-						else if (quote.quoteHolder.getBidPrice() > quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getBidPrice() > quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.riseColor);
 						}
-						else if (quote.quoteHolder.getBidPrice() < quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getBidPrice() < quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.fallColor);
 						}
 						else {
@@ -551,10 +551,10 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 						holder.codeText.setBackgroundColor(ColorPalette.fallColor);
 						holder.codeText.setTextColor(Color.WHITE);
 						}
-						else if (quote.quoteHolder.getAskPrice() > quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getAskPrice() > quote.quoteHolder.getRefClose()) {
 						holder.codeText.setTextColor(ColorPalette.riseColor);
 						}
-						else if (quote.quoteHolder.getAskPrice() < quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getAskPrice() < quote.quoteHolder.getRefClose()) {
 						holder.codeText.setTextColor(ColorPalette.fallColor);
 						}
 						else {
@@ -597,10 +597,10 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 					    holder.nameText.setBackgroundColor(ColorPalette.fallColor);
 						holder.nameText.setTextColor(Color.WHITE);
 					}
-					else if (quote.quoteHolder.getHighPrice() > quote.quoteHolder.getPrevClose()) {
+					else if (quote.quoteHolder.getHighPrice() > quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.riseColor);
 					}
-					else if (quote.quoteHolder.getHighPrice() < quote.quoteHolder.getPrevClose()) {
+					else if (quote.quoteHolder.getHighPrice() < quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.fallColor);
 					}
 					else {
@@ -617,10 +617,10 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 							 holder.codeText.setBackgroundColor(ColorPalette.fallColor);
 							holder.codeText.setTextColor(Color.WHITE);
 						}
-						else if (quote.quoteHolder.getLowPrice() > quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getLowPrice() > quote.quoteHolder.getRefClose()) {
 							 holder.codeText.setTextColor(ColorPalette.riseColor);
 						}
-						else if (quote.quoteHolder.getLowPrice() < quote.quoteHolder.getPrevClose()) {
+						else if (quote.quoteHolder.getLowPrice() < quote.quoteHolder.getRefClose()) {
 							holder.codeText.setTextColor(ColorPalette.fallColor);
 						}
 						else {
@@ -678,13 +678,13 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		 // US and China regions show total volume, and other regions show tick volume. A volume of
 		 // 0 shows the placeholder.
 		 if (Quadetec.isUsRegion() || Quadetec.isChinaRegion())
-			 turnoverValue = quote.quoteHolder.getTotalVolume();
+			 turnoverValue = quote.quoteHolder.getVolumeTotal();
 		 else
-		     turnoverValue = quote.quoteHolder.getTickVolume();
+		     turnoverValue = quote.quoteHolder.getVolume();
 		 if (turnoverValue == 0) turnoverText = placeholder;
 		 else {
 			 if (Quadetec.isUsRegion() || Quadetec.isChinaRegion())
-			     turnoverText = Formatter.formatVolume(commodity, quote.quoteHolder.getTotalVolume());
+			     turnoverText = Formatter.formatVolume(commodity, quote.quoteHolder.getVolumeTotal());
 			 else
 			     turnoverText = Formatter.formatVolume(commodity, turnoverValue);
 			 // The volume is colored by whether the last price resolves as IN or OUT relative to
@@ -709,13 +709,13 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			switch (WatchListView.sortMethod)
 			{
 			case 0: // 成交量
-				extraText = Formatter.formatVolume(commodity, quote.quoteHolder.getTotalVolume());
+				extraText = Formatter.formatVolume(commodity, quote.quoteHolder.getVolumeTotal());
 				holder.statusText.setTextColor(ColorPalette.neutralTextColor);
 				holder.statusText.setText(extraText);
 				break;
 			case 1:
-				turnoverText = Formatter.formatVolume(commodity, quote.quoteHolder.getTickVolume());
-				if (quote.quoteHolder.getTickVolume() == 0)
+				turnoverText = Formatter.formatVolume(commodity, quote.quoteHolder.getVolume());
+				if (quote.quoteHolder.getVolume() == 0)
 					holder.statusText.setText(placeholder);
 				else {
 					holder.statusText.setText(turnoverText);
@@ -732,7 +732,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			{
 				// For example, a total volume of 3000 with an average of 1500 shows "2.00". An
 				// average of 0 gives infinity or NaN, which shows the placeholder.
-				Float volAvgRatio = Float.valueOf(quote.quoteHolder.getTotalVolume())/Float.valueOf(quote.quoteHolder.getAverageVolume());
+				Float volAvgRatio = Float.valueOf(quote.quoteHolder.getVolumeTotal())/Float.valueOf(quote.quoteHolder.getAverageVolume());
 				String text = String.format("%.2f", volAvgRatio);
 				holder.statusText.setTextColor(ColorPalette.neutralTextColor);
 				if (volAvgRatio.isInfinite() || volAvgRatio.isNaN()) {
@@ -780,7 +780,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		{
 			// This is the day's range as a percent of the previous close. A high of 110 and a low
 			// of 100 against a close of 100 show "10.00%". A close of 0 shows the placeholder.
-			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getPrevClose());
+			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getRefClose());
 				Float value = volume_N*100;	
 
 				if (value.isInfinite() || value.isNaN()) {
@@ -831,13 +831,13 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			switch (WatchListView.sortMethod)
 			{
 			case 0: // 成交量
-				extraText = Formatter.formatVolume(commodity, quote.quoteHolder.getTotalVolume());
+				extraText = Formatter.formatVolume(commodity, quote.quoteHolder.getVolumeTotal());
 				holder.statusText.setTextColor(ColorPalette.neutralTextColor);
 				holder.statusText.setText(extraText);
 				break;				
 			case 1: // 量比
 			{
-				Float volAvgRatio = Float.valueOf(quote.quoteHolder.getTotalVolume())/Float.valueOf(quote.quoteHolder.getAverageVolume());
+				Float volAvgRatio = Float.valueOf(quote.quoteHolder.getVolumeTotal())/Float.valueOf(quote.quoteHolder.getAverageVolume());
 				String text = String.format("%.2f", volAvgRatio);
 				holder.statusText.setTextColor(ColorPalette.neutralTextColor);
 				if (volAvgRatio.isInfinite() || volAvgRatio.isNaN()) {
@@ -882,7 +882,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 
 		case 6:
 		{
-			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getPrevClose());
+			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getRefClose());
 				Float value = volume_N*100;	
 
 				if (value.isInfinite() || value.isNaN()) {

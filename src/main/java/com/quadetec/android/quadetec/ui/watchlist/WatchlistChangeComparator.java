@@ -35,10 +35,10 @@ class WatchlistChangeComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
-			Float c1D = c1.quoteHolder.getPrice();
-			Float c2D = c2.quoteHolder.getPrice();
-			Float c1P = c1.quoteHolder.getPreviousClose();
-			Float c2P = c2.quoteHolder.getPreviousClose();
+			Float c1D = c1.quoteHolder.getLastPrice();
+			Float c2D = c2.quoteHolder.getLastPrice();
+			Float c1P = c1.quoteHolder.getRefClose();
+			Float c2P = c2.quoteHolder.getRefClose();
 			// Change is in price units, for example 10.5 - 10.0 = 0.5. Unlike the percent sorts,
 			// it has no guard for NaN.
 			Float c1C = c1D - c1P;

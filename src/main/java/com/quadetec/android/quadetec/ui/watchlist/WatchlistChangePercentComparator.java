@@ -34,10 +34,10 @@ class WatchlistChangePercentComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
-			Float c1D = c1.quoteHolder.getPrice();
-			Float c2D = c2.quoteHolder.getPrice();
-			Float c1P = c1.quoteHolder.getPreviousClose();
-			Float c2P = c2.quoteHolder.getPreviousClose();
+			Float c1D = c1.quoteHolder.getLastPrice();
+			Float c2D = c2.quoteHolder.getLastPrice();
+			Float c1P = c1.quoteHolder.getRefClose();
+			Float c2P = c2.quoteHolder.getRefClose();
 			// Example: price 11 and previous close 10 give 10%. Dividing by a zero previous close
 			// yields infinity or NaN.
 			Float c1C = 100F * (c1D - c1P) / c1P;

@@ -17,7 +17,7 @@ class WatchlistItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        int portfolioPosition = this.adapter.activity.currentPortfolioPosition();
-        this.adapter.activity.confirmRemoveItem(portfolioPosition, (String) this.adapter.activity.watchItems.get(this.position), this.action);
+        int portfolioPosition = this.adapter.activity.getSelectedPortfolioPosition();
+        this.adapter.activity.confirmRemoveItem(portfolioPosition, (String) this.adapter.activity.itemCodes.get(this.position), this.action);
     }
 }

@@ -34,8 +34,8 @@ class WatchlistPriceComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
-			Float value1 = c1.quoteHolder.getPrice();
-			Float value2 = c2.quoteHolder.getPrice();
+			Float value1 = c1.quoteHolder.getLastPrice();
+			Float value2 = c2.quoteHolder.getLastPrice();
 			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
 			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 		

@@ -12,14 +12,14 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
  */
 class WatchlistSettingRowHolder {
     final ActionPlanAdapter2 owner;
-    LinearLayout actionFrame;
+    LinearLayout topLayout;
     FontFitTextView closeText, openText, highText, lowText, totalText;
     FakeSpinnerButton selectActionButton;
-    LinearLayout priceFrame;
+    LinearLayout bottomLayout;
     FontFitTextView priceText;
-    LinearLayout changeFrame;
+    LinearLayout changeLayout;
     FontFitTextView statusText;
-    LinearLayout volumeFrame;
+    LinearLayout volumeLayout;
     FontFitTextView nameText;
     TextView labelText;
     TextView valueText;

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.client.ExpireState;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
@@ -1295,9 +1295,9 @@ public class Q98MenuConfig {
 			// the stored tech-period preference. This happens before the chart opens, so the chart
 			// and later sessions both start on that period.
 			case Consultancy_today_index:
-				TabFragment.chartPeriod = ChartPeriod.MINUTE_60;
+				TabFragment.chartPeriod = Period.MINUTE_60;
 				final AppPreferences pre =AppPreferences.getInstance(activity);
-				pre.setTechPeriod(ChartPeriod.MINUTE_60.name());
+				pre.setTechPeriod(Period.MINUTE_60.name());
 				
 				final Bundle todayIndex = new Bundle();
 				// The index id goes both into the "Id" extra and into PortfolioManager's current

@@ -398,7 +398,7 @@ public class ActionMenuActivity extends Activity {
 			menu.findItem(2).setIcon(DrawableRes.onlinehelper_portfolio);
 			menu.findItem(3).setIcon(DrawableRes.fb);
 
-			CommodityData commodity = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+			CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			// The add-action item is hidden when the symbol's action type is 3, or when the
 			// commodity is an index or market index.
 			if (actionType == 3 ||
@@ -502,15 +502,15 @@ public class ActionMenuActivity extends Activity {
 						PortfolioManager.setCurrentSymbol(PortfolioManager.getHomeSymbol());
 					}
 
-					CommodityData commodity = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+					CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 					intent.setClass(this, TradeManagementActivity.class);
 					intent.setFlags(603979776);
 					Q98MulitpleLoginActivity.resumed = true;
 					// Extras select the trade tab by priority: option first, then future (only if
 					// future trading is enabled), otherwise stock.
-					if (Option.resumed3) {
+					if (Option.resumed) {
 						this.startActivity(intent.putExtra("option", "option"));
-					} else if (commodity != null && commodity.getType() == ProductType.Future && TabFragment.futureTradeEnabled) {
+					} else if (commodity != null && commodity.getType() == ProductType.Future && TabFragment.futureMode) {
 						this.startActivity(intent.putExtra("future", "future"));
 					} else {
 						this.startActivity(intent.putExtra("stock", "stock"));
@@ -565,13 +565,13 @@ public class ActionMenuActivity extends Activity {
 					PortfolioManager.setCurrentSymbol(PortfolioManager.getHomeSymbol());
 				}
 
-				CommodityData commodity = CommodityData.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+				CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				intent.setClass(this, TradeManagementActivity.class);
 				intent.setFlags(603979776);
 				Q98MulitpleLoginActivity.resumed = true;
-				if (Option.resumed3) {
+				if (Option.resumed) {
 					this.startActivity(intent.putExtra("option", "option"));
-				} else if (commodity != null && commodity.getType() == ProductType.Future && TabFragment.futureTradeEnabled) {
+				} else if (commodity != null && commodity.getType() == ProductType.Future && TabFragment.futureMode) {
 					this.startActivity(intent.putExtra("future", "future"));
 				} else {
 					this.startActivity(intent.putExtra("stock", "stock"));

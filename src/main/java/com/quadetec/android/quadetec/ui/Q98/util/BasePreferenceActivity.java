@@ -250,12 +250,12 @@ public class BasePreferenceActivity extends PreferenceActivity {
 				Q98MulitpleLoginActivity.resumed = true;
 				intent.setClass(this, TradeManagementActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			// Exactly one extra is sent. option wins when Option.resumed3 is set, and future needs
+			// Exactly one extra is sent. option wins when Option.resumed is set, and future needs
 			// a futures product with futures trading enabled; anything else is stock.
-			if(Option.resumed3){
+			if(Option.resumed){
 				startActivity(intent.putExtra("option", "option"));
 			}
-			else if(commodityData.getType()==ProductType.Future && TabFragment.futureTradeEnabled){
+			else if(commodityData.getType()==ProductType.Future && TabFragment.futureMode){
 				startActivity(intent.putExtra("future", "future"));
 			}
 			else{

@@ -1,0 +1,433 @@
+// Stand-in for the broker's trading gateway (the real one cannot be had). It speaks the protocol
+// the app's data.order package defines (SecureConnection / SecureConnection2):
+//   frame  = 0x1B, (version 1 << 4 | mode 2), (more-frames bit7 | channel), body length / 16, body;
+//   body   = AES/ECB/NoPadding( payload padded to 16 || MD5(padded payload) );
+//   handshake: the client sends [0][login id 10][device id 15][broker id] under an all-zero key, the
+//   gateway answers [0][0][16-byte session key] under the key derived from login id and device id
+//   (KeyGenerator.xorKey), then one request and its reply travel under the session key.
+// Function codes answered, laid out as the request classes' onPacket/onData define them:
+//   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
+//   200 new stock order, 201 order status, 202 account status, 220/221/222 futures order/amend/cancel.
+// State: users with their order accounts, and every order placed (kept in memory while it runs).
+//
+// Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
+// Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
+// "host:port" and useUserIp) or with the quote server's gateway list.
+// Users it knows: A123456789 / 1234 (broker 1: stock account S 9801234, futures account F 7005678).
+package broker;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class BrokerStub {
+	static final Charset BIG5 = Charset.forName("Big5");
+	static final Charset UTF8 = Charset.forName("UTF-8");
+
+	/** A broker the gateway serves. */
+	static class Broker {
+		final int id; final String name; final int type; final int state; final int ability;
+		Broker(int id, String name, int type, int state, int ability) {
+			this.id = id; this.name = name; this.type = type; this.state = state; this.ability = ability;
+		}
+	}
+
+	/** One order account of a user: type S (stock) or F (futures). */
+	static class OrderAccount {
+		final String type; final String branchCode; final String branchName; final String number; final String sales;
+		OrderAccount(String type, String branchCode, String branchName, String number, String sales) {
+			this.type = type; this.branchCode = branchCode; this.branchName = branchName; this.number = number; this.sales = sales;
+		}
+	}
+
+	static class User {
+		final String cpId; final String password; final int brokerId; final String name;
+		final List<OrderAccount> accounts = new ArrayList<OrderAccount>();
+		User(String cpId, String password, int brokerId, String name) {
+			this.cpId = cpId; this.password = password; this.brokerId = brokerId; this.name = name;
+		}
+	}
+
+	static class Order {
+		final int no; final int function; final String code; final int side; final int price; final int quantity;
+		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
+		Order(int no, int function, String code, int side, int price, int quantity) {
+			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
+		}
+	}
+
+	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
+	final Map<String, User> users = new LinkedHashMap<String, User>();
+	final List<Order> orders = new ArrayList<Order>();
+	private final SecureRandom random = new SecureRandom();
+
+	BrokerStub() {
+		brokers.put(1, new Broker(1, "示範證券", 0, 1, 7));
+		brokers.put(2, new Broker(2, "示範期貨", 0, 1, 3));
+		User user = new User("A123456789", "1234", 1, "王小明");
+		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9801234", "001"));
+		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
+		users.put(user.cpId, user);
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 2201;
+		BrokerStub stub = new BrokerStub();
+		ServerSocket server = new ServerSocket(port);
+		System.out.println("broker stand-in on port " + server.getLocalPort());
+		stub.serve(server);
+	}
+
+	/** Accepts connections until the server socket closes. */
+	public void serve(final ServerSocket server) {
+		while (!server.isClosed()) {
+			try {
+				final Socket socket = server.accept();
+				new Thread(new Runnable() {
+					public void run() {
+						handle(socket);
+					}
+				}).start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	void handle(Socket socket) {
+		try {
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			OutputStream out = socket.getOutputStream();
+			byte[] key = new byte[16];
+			boolean handshaken = false;
+			while (true) {
+				int b;
+				while ((b = in.read()) != 0x1B) {
+					if (b < 0) {
+						return;
+					}
+				}
+				int b1 = in.readUnsignedByte();
+				in.readUnsignedByte();
+				int length = in.readUnsignedByte() * 16;
+				byte[] body = new byte[length];
+				in.readFully(body);
+				if ((b1 >> 4) != 1 || (b1 & 0xf) != 2 || length < 32) {
+					continue;
+				}
+				aes(Cipher.DECRYPT_MODE, body, handshaken ? key : new byte[16]);
+				byte[] payload = new byte[length - 16];
+				System.arraycopy(body, 0, payload, 0, payload.length);
+				if (!java.util.Arrays.equals(md5(payload), java.util.Arrays.copyOfRange(body, length - 16, length))) {
+					continue;
+				}
+				if (!handshaken && payload[0] == 0) {
+					byte[] provisional = deriveKey(payload);
+					byte[] session = new byte[16];
+					random.nextBytes(session);
+					byte[] reply = new byte[18];
+					System.arraycopy(session, 0, reply, 2, 16);
+					out.write(frame(reply, provisional));
+					out.flush();
+					key = session;
+					handshaken = true;
+				} else if (handshaken) {
+					byte[] reply = answer(payload);
+					if (reply == null) {
+						return;
+					}
+					out.write(frame(reply, key));
+					out.flush();
+				}
+			}
+		} catch (IOException e) {
+			// the client closed the connection
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
+	}
+
+	/** KeyGenerator.xorKey: login id (10 bytes) with device id (15 bytes) and '@'. */
+	static byte[] deriveKey(byte[] hello) {
+		byte[] key = new byte[16];
+		for (int k = 0; k < 16; k++) {
+			int id = hello[1 + k % 10] & 0xff;
+			int x = k < 15 ? hello[11 + k] & 0xff : '@';
+			key[k] = (byte) (k < 10 ? id | x : id ^ x);
+			key[k] = (byte) (key[k] << k % 4);
+		}
+		return key;
+	}
+
+	/** One reply frame on channel 3 with no more frames following. */
+	static byte[] frame(byte[] payload, byte[] key) {
+		int padded = (payload.length + 15) / 16 * 16;
+		byte[] body = new byte[padded + 16];
+		System.arraycopy(payload, 0, body, 0, payload.length);
+		System.arraycopy(md5(java.util.Arrays.copyOf(body, padded)), 0, body, padded, 16);
+		aes(Cipher.ENCRYPT_MODE, body, key);
+		byte[] frame = new byte[body.length + 4];
+		frame[0] = 0x1B;
+		frame[1] = (byte) (1 << 4 | 2);
+		frame[2] = 3;
+		frame[3] = (byte) (body.length / 16);
+		System.arraycopy(body, 0, frame, 4, body.length);
+		return frame;
+	}
+
+	static void aes(int mode, byte[] data, byte[] key) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+			cipher.init(mode, new SecretKeySpec(key, "AES"));
+			byte[] result = cipher.doFinal(data);
+			System.arraycopy(result, 0, data, 0, data.length);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static byte[] md5(byte[] data) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(data);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The reply payload for one request, or null to drop the connection. */
+	synchronized byte[] answer(byte[] payload) {
+		Bits r = new Bits(payload);
+		int code = r.read(8);
+		r.read(8);
+		switch (code) {
+		case 130:
+			return brokerList();
+		case 0x8C:
+			return accountCheck(r);
+		case 132:
+			return multiLogin(r);
+		case 200:
+			return newOrder(r);
+		case 201:
+		case 202:
+			return orderAck(code, lastOrder(), false);
+		case 220:
+		case 221:
+		case 222:
+			return futuresOrder(code);
+		default:
+			return null;
+		}
+	}
+
+	byte[] brokerList() {
+		Bits w = new Bits();
+		w.write(8, 130).write(8, 1).write(8, brokers.size());
+		for (Broker b : brokers.values()) {
+			w.write(8, b.id).prefixed(b.name.getBytes(BIG5)).write(8, b.type).write(8, b.state).write(8, b.ability)
+					.prefixed(new byte[0]);
+		}
+		return w.bytes();
+	}
+
+	/** 0x8C: the accounts of a login id, if its password matches. */
+	byte[] accountCheck(Bits r) {
+		r.read(32);
+		String cpId = r.fixed(10);
+		String password = r.prefixedString(UTF8);
+		User user = users.get(cpId);
+		boolean ok = user != null && user.password.equals(password);
+		Bits w = new Bits();
+		w.write(8, 0x8C).write(8, 1).fixedString(cpId, 10)
+				.prefixed((ok ? "驗證成功" : "帳號或密碼錯誤").getBytes(BIG5)).write(8, ok ? 1 : 0);
+		if (ok) {
+			w.write(8, user.accounts.size());
+			for (OrderAccount a : user.accounts) {
+				w.fixedString(a.type, 1).prefixed(a.branchCode.getBytes(UTF8)).prefixed(a.branchName.getBytes(BIG5))
+						.prefixed(a.number.getBytes(UTF8)).prefixed(a.sales.getBytes(UTF8)).prefixed(new byte[0]);
+			}
+		}
+		return w.bytes();
+	}
+
+	/** 132: logs in each listed account; a wrong password fails that account. */
+	byte[] multiLogin(Bits r) {
+		r.read(32);
+		int count = r.read(8);
+		Bits w = new Bits();
+		w.write(8, 132).write(8, 1).write(8, count);
+		for (int i = 0; i < count; i++) {
+			int brokerId = r.read(8);
+			String cpId = r.fixed(10);
+			String password = r.prefixedString(UTF8);
+			r.prefixedString(UTF8);
+			User user = users.get(cpId);
+			boolean ok = user != null && user.password.equals(password) && brokers.containsKey(brokerId);
+			w.write(8, brokerId).fixedString(cpId, 10).write(8, ok ? 1 : 0);
+			if (ok) {
+				w.prefixed(user.name.getBytes(UTF8));
+			} else {
+				w.prefixed("密碼錯誤".getBytes(BIG5));
+			}
+		}
+		return w.bytes();
+	}
+
+	/** 200: takes a stock order and confirms it with its number. */
+	byte[] newOrder(Bits r) {
+		r.skip(r.read(16) * 8);
+		r.prefixedString(UTF8);
+		r.read(32);
+		r.fixed(10);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.skip(r.read(8) * 8);
+		String code = r.prefixedString(UTF8);
+		int side = r.read(8);
+		r.read(8);
+		r.read(8);
+		int price = r.read(24);
+		int quantity = r.read(16);
+		Order order = new Order(orders.size() + 1, 200, code, side, price, quantity);
+		if (quantity <= 0) {
+			order.state = 2;
+		}
+		orders.add(order);
+		return orderAck(200, order, true);
+	}
+
+	byte[] futuresOrder(int code) {
+		Order order = new Order(orders.size() + 1, code, "", 0, 0, 1);
+		orders.add(order);
+		return orderAck(code, order, false);
+	}
+
+	Order lastOrder() {
+		return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+	}
+
+	/** The acknowledgement layout of 200/201/202/220: message, state, then order number fields. */
+	static byte[] orderAck(int code, Order order, boolean withStatus) {
+		Bits w = new Bits();
+		w.write(8, code).write(8, 1).prefixed(new byte[0]);
+		if (order == null) {
+			w.write(8, 0).prefixed("查無委託".getBytes(BIG5));
+			if (withStatus) {
+				w.prefixed(new byte[0]);
+			}
+			return w.bytes();
+		}
+		byte[] message = (order.state == 2 ? "委託失敗" : "委託成功").getBytes(BIG5);
+		w.write(8, 1).write(8, message.length).raw(message).prefixed(new byte[0]).prefixed(new byte[0]).prefixed(new byte[0]);
+		if (withStatus) {
+			w.write(8, order.state);
+		}
+		w.write(8, order.state).write(16, order.no).write(16, order.quantity).write(8, 0).write(16, 0)
+				.prefixed(String.valueOf(order.no).getBytes(UTF8));
+		return w.bytes();
+	}
+
+	/** MSB-first bit fields, as data.format.BitWriter/BitReader. */
+	static class Bits {
+		private byte[] data;
+		private int position;
+
+		Bits() {
+			data = new byte[256];
+		}
+
+		Bits(byte[] data) {
+			this.data = data;
+		}
+
+		Bits write(int size, int value) {
+			for (int i = size - 1; i >= 0; i--) {
+				if (position / 8 >= data.length) {
+					data = java.util.Arrays.copyOf(data, data.length * 2);
+				}
+				if (((value >> i) & 1) != 0) {
+					data[position / 8] |= (byte) (0x80 >> (position % 8));
+				}
+				position++;
+			}
+			return this;
+		}
+
+		Bits raw(byte[] bytes) {
+			for (byte b : bytes) {
+				write(8, b & 0xff);
+			}
+			return this;
+		}
+
+		Bits prefixed(byte[] bytes) {
+			return write(8, bytes.length).raw(bytes);
+		}
+
+		Bits fixedString(String s, int length) {
+			byte[] bytes = s.getBytes(UTF8);
+			for (int i = 0; i < length; i++) {
+				write(8, i < bytes.length ? bytes[i] & 0xff : 0);
+			}
+			return this;
+		}
+
+		int read(int size) {
+			int value = 0;
+			for (int i = 0; i < size; i++) {
+				int bit = position / 8 < data.length ? (data[position / 8] >> (7 - position % 8)) & 1 : 0;
+				value = value << 1 | bit;
+				position++;
+			}
+			return value;
+		}
+
+		void skip(int bits) {
+			position += bits;
+		}
+
+		String fixed(int length) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int i = 0; i < length; i++) {
+				int c = read(8);
+				if (c != 0) {
+					out.write(c);
+				}
+			}
+			return new String(out.toByteArray(), UTF8);
+		}
+
+		String prefixedString(Charset charset) {
+			int length = read(8);
+			byte[] bytes = new byte[length];
+			for (int i = 0; i < length; i++) {
+				bytes[i] = (byte) read(8);
+			}
+			return new String(bytes, charset);
+		}
+
+		byte[] bytes() {
+			return java.util.Arrays.copyOf(data, (position + 7) / 8);
+		}
+	}
+}
