@@ -61,8 +61,8 @@ public class BrokerStub {
 		}
 	}
 
-	static class Order {
-		final int no; final int function; final String code; final int side; final int price; final int quantity;
+	public static class Order {
+		public final int no; public final int function; public final String code; public final int side; public final int price; public final int quantity;
 		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
@@ -71,7 +71,7 @@ public class BrokerStub {
 
 	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
 	final Map<String, User> users = new LinkedHashMap<String, User>();
-	final List<Order> orders = new ArrayList<Order>();
+	public final List<Order> orders = new ArrayList<Order>();
 	private final SecureRandom random = new SecureRandom();
 
 	BrokerStub() {
@@ -81,6 +81,28 @@ public class BrokerStub {
 		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9801234", "001"));
 		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
 		users.put(user.cpId, user);
+	}
+
+	private ServerSocket server;
+	public int port;
+
+	/** Starts a stand-in on the port (0: any free port) in this JVM; the tests use it. */
+	public static BrokerStub start(int port) throws IOException {
+		final BrokerStub stub = new BrokerStub();
+		stub.server = new ServerSocket(port);
+		stub.port = stub.server.getLocalPort();
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				stub.serve(stub.server);
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return stub;
+	}
+
+	public void close() throws IOException {
+		server.close();
 	}
 
 	public static void main(String[] args) throws IOException {

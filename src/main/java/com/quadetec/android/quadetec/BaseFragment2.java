@@ -191,7 +191,7 @@ public class BaseFragment2 extends BaseFragment
             // lookup.
             if (PortfolioManager.getCurrentSymbol() == null || PortfolioManager.getCurrentSymbol().equals(""))
                 PortfolioManager.setCurrentSymbol(PortfolioManager.getHomeSymbol());
-                CommodityData commoditydata = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+                CommodityData commoditydata = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
                 Q98MulitpleLoginActivity.resumed = true;
                 intent.setClass(Quadetec.getCurrentActivity(), TradeManagementActivity.class);
                 intent.setFlags(0x24000000);
@@ -206,7 +206,7 @@ public class BaseFragment2 extends BaseFragment
                     startActivity(intent.putExtra("stock", "stock"));
                 // cfFlag is set after the activity start has been requested, so it reflects cpMode
                 // as it is now.
-                if (TabFragment.cpMode)
+                if (TabFragment.orderFromTab)
                     TradeManagementActivity.cfFlag = true;
                 else
                     TradeManagementActivity.cfFlag = false;

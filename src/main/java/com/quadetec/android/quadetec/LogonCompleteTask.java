@@ -19,7 +19,7 @@ class LogonCompleteTask implements Runnable
       ToastHelper.showToast(Quadetec.currentActivity2, Quadetec.currentActivity2.getString(ResourceIds2.logon));
       MenuFrameFragment.hideProgress();
       if ((Quadetec.isLpcbLayout()) && (!Quadetec.isTradingEdition()))
-        StockRecord.setBoolH(null);
+        StockRecord.setChartItem(null);
       if (Quadetec.isPremiumMenu())
         MenuView2.loadAdvertise();
     }

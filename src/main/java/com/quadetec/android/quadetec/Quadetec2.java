@@ -37,7 +37,7 @@ public class Quadetec2 {
 		String code = currentEntry != null ? currentEntry.getCode():"";
 		if(null != symId && 0 < symId.length()) {
 			// Assumes the store returns a commodity for any non-empty id.
-			productType = CommodityData.securitiesStore.getCommodity(symId).getType();
+			productType = CommodityData.securitiesStore.get(symId).getType();
 		}
 		else 
 			return false;
@@ -45,7 +45,7 @@ public class Quadetec2 {
 		if (code.equals("TW")) {
 			if (productType == ProductType.Stock || productType == ProductType.ETF
 					|| productType == ProductType.Warrant)
-				if (!Quadetec.adPending()&& CommodityData.securitiesStore.getCommodity(symId).getSectorId().intValue()==28)
+				if (!Quadetec.adPending()&& CommodityData.securitiesStore.get(symId).getSectorId().intValue()==28)
 					OrderType = 0;
 				else
 					OrderType = 1;
@@ -99,13 +99,13 @@ public class Quadetec2 {
 		PortfolioEntry currentEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(symId);
 		String code = currentEntry != null ? currentEntry.getCode():"";
 		if(null != symId && 0 < symId.length()) {
-			productType = CommodityData.securitiesStore.getCommodity(symId).getType();
+			productType = CommodityData.securitiesStore.get(symId).getType();
 		}
 
 		if (code.equals("TW")) {
 			if (productType == ProductType.Stock || productType == ProductType.ETF
 					|| productType == ProductType.Warrant)
-				if (!Quadetec.adPending()&& CommodityData.securitiesStore.getCommodity(symId).getSectorId().intValue()==28)
+				if (!Quadetec.adPending()&& CommodityData.securitiesStore.get(symId).getSectorId().intValue()==28)
 					OrderType = 0;
 				else
 					OrderType = 1;
@@ -123,14 +123,14 @@ public class Quadetec2 {
 		// differs with the adPending state.
 		if(!Order.loginSucceeded) {
 	    	if (Quadetec.adPending()){
-			    RestoreResult aState = SafetyStore.getInstance().load(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getLoginId());
+			    RestoreResult aState = SafetyStore.getInstance().restore(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getLoginId());
 			    if(aState == RestoreResult.SUCCEEDED)
 			    	Order.loginSucceeded = true;
 				else
 					Order.loginSucceeded = false;
 
 			} else {
-		    	RestoreResult aState = SafetyStore.getInstance().load(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getTradePassword());
+		    	RestoreResult aState = SafetyStore.getInstance().restore(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getTradePassword());
 			    if(aState == RestoreResult.SUCCEEDED)
 			    	Order.loginSucceeded = true;
 				else
@@ -142,7 +142,7 @@ public class Quadetec2 {
 		// Without a customer name, a login, or a matching user id, the type is forced to 0 so the
 		// switch takes the default branch and returns after the toast.
 		if(SafetyStore.getInstance().getCustomerName().length() == 0 || !Order.loginSucceeded ||
-				!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+				!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
 			OrderType = 0;
 			noticeMsg = Quadetec.getAppContext().getString(ResourceIds2.ca_mgt_before_order);
 			ToastHelper.showToast(Quadetec.getAppContext(), noticeMsg);

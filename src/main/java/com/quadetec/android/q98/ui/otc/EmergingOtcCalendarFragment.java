@@ -83,11 +83,17 @@ public class EmergingOtcCalendarFragment extends Fragment {
 		approveButton.setOnClickListener(clickListener);
 		rejectButton.setOnClickListener(clickListener);
 
-		// The register list is shown first. onCreate must already have set up the child fragments
-		// and manager.
-		clickRegisterButtin();
-
 		return view;
+	}
+
+	/**
+	 * The register list is shown first, once this fragment's view is in the activity (the lists
+	 * go into switch_layout through the activity's fragment manager).
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		clickRegisterButtin();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class PageWebViewClient extends WebViewClient {
 		if (activity instanceof WebViewActivity) {
 			WebViewActivity webActivity = (WebViewActivity) activity;
 			webActivity.progressDialog.dismiss();
-			if (!pageReady && url != null && url.contains("request_iap=1"))
+			if (!pageReady && webActivity.billing != null && url != null && url.contains("request_iap=1"))
 				webActivity.queryProducts();
 		}
 	}

@@ -247,6 +247,10 @@ public class eq_paser {
       this.name = name;
     }
 
+    public String getSymbolId() {
+      return name;
+    }
+
     public float getScore() {
       return score;
     }

@@ -25,7 +25,7 @@ class CommodityNewsHandler implements ResponseHandler {
 		String content = "";
 		// Count is 8 bits here, so at most 255 items per reply.
 		int num = r.readBits(8);
-		PortfolioEntry m_instrument = StockRecord.findEntry(fi.flags);
+		PortfolioEntry m_instrument = StockRecord.findById(fi.flags);
 		// With no matching entry the rest of the payload is left unread and nothing is stored.
 		if (m_instrument != null) {
 			String key = m_instrument.getKey();

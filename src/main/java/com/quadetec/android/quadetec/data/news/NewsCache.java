@@ -147,7 +147,7 @@ public class NewsCache {
 			// previous scope.
 			items.clear();
 			currentInstrument = instrument;
-			StockRecord.subscribe(currentInstrument, new NewsSubscriber(this));
+			StockRecord.subscribe(new PortfolioEntry[] { currentInstrument }, new NewsSubscriber(this));
 
 			// With no quoteHolder nothing is sent and the callback is not told.
 			if (instrument.quoteHolder != null) {
@@ -167,7 +167,7 @@ public class NewsCache {
 	 */
 	public void cancel() {
 		callback = null;
-		StockRecord.clearChartItem();
+		StockRecord.setChartItem(null);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class NewsCache {
 	static boolean isCurrentSector(int sectorId) {
 		// All conditions must hold; the symbol is looked up in the store, checked as a stock, then
 		// matched on the cached entry's volume value.
-		return CommodityData.securitiesStore.queryById(PortfolioManager.getCurrentSymbol())
+		return CommodityData.securitiesStore.contains(PortfolioManager.getCurrentSymbol())
 				&& CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Stock
 				&& PortfolioManager.getCurrentSymbol() != ""
 				&& PortfolioManager.getCurrentSymbol() != null

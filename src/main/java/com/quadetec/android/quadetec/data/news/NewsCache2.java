@@ -245,7 +245,7 @@ public class NewsCache2 {
 		}
 		c.close();
 		
-		StockRecord.addListener(entry[0], commodityListener);
+		StockRecord.subscribe(new PortfolioEntry[] { entry[0] }, commodityListener);
 		PortfolioEntry cacheEntry = (PortfolioEntry) 
 				PortfolioManager.symbolCache.get(currentCommodityId);
 		
@@ -273,7 +273,7 @@ public class NewsCache2 {
 		}
 		c.close();
 		
-		StockRecord.addListener(entries[0], commodityListener);
+		StockRecord.subscribe(new PortfolioEntry[] { entries[0] }, commodityListener);
 		PortfolioEntry cacheEntry = (PortfolioEntry) 
 				PortfolioManager.symbolCache.get(currentCommodityId);
 		

@@ -45,8 +45,8 @@ class NewsPacketHandler implements ResponseHandler {
 
 				if (fi.step == 0) {
 					if (NewsCache.callback != null) {
-						NewsCache.currentInstrument.quoteHolder.d(sectors);
-						NewsCache.currentInstrument.quoteHolder.a(true);
+						NewsCache.currentInstrument.quoteHolder.setItemList(sectors);
+						NewsCache.currentInstrument.quoteHolder.setSelected(true);
 						NewsCache.callback.onDataEmpty();
 					}
 				}

@@ -18,7 +18,7 @@ public class RelatedSymbols {
 	 */
 	public static RelatedSymbolsListener listener;
 	/** Parsed list of SymbolEntry objects from the last news-related request. */
-	public static List symbols = new ArrayList<SymbolEntry>();
+	public static List<SymbolEntry> symbols = new ArrayList<SymbolEntry>();
 	/**
 	 * Read by the parser when building the URL, so it must be set before the request runs.
 	 */

@@ -62,27 +62,6 @@ public class DepositRecord {
     public String value39;
     public String value40;
 
-    // detail view
-    public String orderNo;
-    public String stockCode;
-    public String stockName;
-    public String quantity;
-    public String account;
-    public String price;
-    public String orderType;
-    public String amount;
-    public String currency;
-    public String ticketNo;
-    public String cashIn;
-    public String cashOut;
-    public String remark;
-    public String tradeDay;
-    public String commission;
-    public String balance;
-    public String tax;
-    public String netAmount;
-    public String total;
-    public String fee;
 
     // holdings rows
     public int tradeDate;

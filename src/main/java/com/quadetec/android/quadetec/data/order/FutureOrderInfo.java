@@ -9,6 +9,7 @@ public class FutureOrderInfo {
 	int lotSize;
 	int tickSize;
 	int settlementPrice;
+	public int getSettlementPrice() { return settlementPrice; }
 	int strikeStep;
 	Side closeSide;
 	int priceDecimals;

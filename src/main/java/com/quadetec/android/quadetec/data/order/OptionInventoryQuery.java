@@ -75,7 +75,7 @@ class OptionInventoryQuery implements ConnectionListener {
 				pair.averagePrice = bitReader.readBits(32);
 
 				FutureOrders.cancelRecords.add(pair);
-				bitReader.readPrefixedUtf8();
+				pair.profitLoss = bitReader.readPrefixedUtf8();
 			}
 		} else {
 			int textLength = bitReader.readBits(8);

@@ -36,4 +36,226 @@ public class OrderItem3 {
 	int timeSeconds;
 	boolean modifiable;
 	int spreadFlag;
+
+	// Getters under the names the order screens use (several names read the same field).
+
+	public ContractInfo getContract() {
+		return contract;
+	}
+
+	public ContractInfo getFirstLeg() {
+		return contract;
+	}
+
+	public ContractInfo getFirstContract() {
+		return contract;
+	}
+
+	public ContractInfo getSecondLeg() {
+		return secondContract;
+	}
+
+	public ContractInfo getSecondContract() {
+		return secondContract;
+	}
+
+	public ContractInfo getSecond() {
+		return secondContract;
+	}
+
+	public String getOrderNo() {
+		return orderNo;
+	}
+
+	public String getSerialNo() {
+		return orderNo;
+	}
+
+	public String getSerialNumber() {
+		return orderNo;
+	}
+
+	public String getSerial() {
+		return orderNo;
+	}
+
+	public String getOrderNumber() {
+		return orderNo;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public PriceMode getPriceMode() {
+		return priceMode;
+	}
+
+	public int getPrice() {
+		return price;
+	}
+
+	public int getOrderVolume() {
+		return orderQuantity;
+	}
+
+	public int getQuantity() {
+		return orderQuantity;
+	}
+
+	public int getOrderQty() {
+		return orderQuantity;
+	}
+
+	public int getTotalVolume() {
+		return orderQuantity;
+	}
+
+	public int getTotalQuantity() {
+		return orderQuantity;
+	}
+
+	public int getTotalQty() {
+		return orderQuantity;
+	}
+
+	public int getMatchVolume() {
+		return filledQuantity;
+	}
+
+	public int getMatchedVolume() {
+		return filledQuantity;
+	}
+
+	public int getDealQty() {
+		return filledQuantity;
+	}
+
+	public int getDealQuantity() {
+		return filledQuantity;
+	}
+
+	public int getDealtQuantity() {
+		return filledQuantity;
+	}
+
+	public int getDealtVolume() {
+		return filledQuantity;
+	}
+
+	public int getDealVolume() {
+		return filledQuantity;
+	}
+
+	public int getFilledQty() {
+		return filledQuantity;
+	}
+
+	public int getFilledQuantity() {
+		return filledQuantity;
+	}
+
+	public int getFilledVolume() {
+		return filledQuantity;
+	}
+
+	public int getDoneQuantity() {
+		return filledQuantity;
+	}
+
+	public int getRemainQuantity() {
+		return residualQuantity;
+	}
+
+	public int getRemainQty() {
+		return residualQuantity;
+	}
+
+	public int getReducedVolume() {
+		return reduceLots;
+	}
+
+	public int getReduceVolume() {
+		return reduceLots;
+	}
+
+	public int getReducedQuantity() {
+		return reduceLots;
+	}
+
+	public int getCancelQuantity() {
+		return reduceLots;
+	}
+
+	public int getCancelledVolume() {
+		return reduceLots;
+	}
+
+	public int getLapseQty() {
+		return reduceLots;
+	}
+
+	public OrderStatus getStatus() {
+		return status;
+	}
+
+	public OrderStatus getOrderStatus() {
+		return status;
+	}
+
+	public OrderStatus getState() {
+		return status;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public int getDate() {
+		return date;
+	}
+
+	public int getOrderDate() {
+		return date;
+	}
+
+	public int getTime() {
+		return timeMinutes;
+	}
+
+	public int getOrderTime() {
+		return timeMinutes;
+	}
+
+	public TimeInForce getCondition() {
+		return timeInForce;
+	}
+
+	public TimeInForce getTrustType() {
+		return timeInForce;
+	}
+
+	public TimeInForce getDealCondition() {
+		return timeInForce;
+	}
+
+	public OrderCategory getPositionType() {
+		return orderCategory;
+	}
+
+	public OrderCategory getOrderType() {
+		return orderCategory;
+	}
+
+	public String getAccount() {
+		return accountName;
+	}
+
+	public String getCounterAccount() {
+		return accountSignature;
+	}
 }

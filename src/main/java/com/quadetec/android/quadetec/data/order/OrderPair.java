@@ -11,6 +11,12 @@ public class OrderPair {
 	Market market;
 	String symbol;
 	int averagePrice;
+	String profitLoss;
+
+	public ContractInfo firstLeg() { return contract; }
+	public ContractInfo secondLeg() { return secondContract; }
+	public int getPrice() { return averagePrice; }
+	public String getProfitLoss() { return profitLoss; }
 
 	/** The contract of the first (or only) leg. */
 	public ContractInfo getFirstLeg() {

@@ -357,9 +357,9 @@ public class PortfolioManager {
 		PortfolioEntry entry = (PortfolioEntry) symbolCache
 				.get(commodity);
 		if (entry != null) {
-			entry.quoteHolder.clear();
-			entry.chartHolder.release();
-			entry.detailsHolder.release();
+			entry.quoteHolder.clearQuotes();
+			entry.chartHolder.refresh();
+			entry.detailsHolder.clear();
 		}
 		NewsRow.removeByCommodityId(commodity);
 	}
@@ -510,8 +510,8 @@ public class PortfolioManager {
 			if (!addSymbol(commodity, true)) {
 				return;
 			}
-			CommodityData cd = (CommodityData) CommodityData.securitiesStore
-					.queryById(commodity);
+			CommodityData cd = CommodityData.securitiesStore
+					.get(commodity);
 			activeSymbols.add(commodity);
 			items.add(commodity);
 			PortfolioItem pItem = new PortfolioItem();
@@ -530,8 +530,8 @@ public class PortfolioManager {
 					Iterator<String> iterator = ((PortfolioManager) portfolios.get(ii)).items
 							.iterator();
 					while (iterator.hasNext()) {
-						CommodityData compareCd = (CommodityData) CommodityData.securitiesStore
-								.queryById((String) iterator.next());
+						CommodityData compareCd = CommodityData.securitiesStore
+								.get((String) iterator.next());
 						if ((compareCd != null)
 								&& ((compareCd.getType() == ProductType.Index) || (compareCd
 										.getType() == ProductType.MarketIndex))) {
@@ -677,8 +677,8 @@ public class PortfolioManager {
 		List<PortfolioItem> removeList = new ArrayList();
 		indexList = getAllPortfolio().itemEntries;
 		int pos = items.indexOf(commodity);
-		CommodityData commDT = (CommodityData) CommodityData.securitiesStore
-				.queryById(commodity);
+		CommodityData commDT = CommodityData.securitiesStore
+				.get(commodity);
 		// Outside the "all" view, the position is looked up in the merged entry list. In the "all"
 		// view, the position in this portfolio's own entry list is used.
 		if (WatchListView.getCurrentPorfolioIndex() != 99) {
@@ -957,9 +957,9 @@ public class PortfolioManager {
 	public static boolean addSymbol(String commodity, boolean isActive) {
 		boolean exists = false;
 		try {
-			if (CommodityData.securitiesStore.exists(commodity)) {
+			if (CommodityData.securitiesStore.contains(commodity)) {
 				CommodityData commdt = CommodityData.securitiesStore
-						.queryById(commodity);
+						.get(commodity);
 				if (isMarketSupported(commdt.getCode())) {
 					if (!symbolCache.containsKey(commodity)) {
 						PortfolioEntry entry = new PortfolioEntry(
@@ -1019,10 +1019,10 @@ public class PortfolioManager {
 				.get(commodity);
 		if (entry != null) {
 			if (entry.chartHolder != null) {
-				entry.chartHolder.release();
+				entry.chartHolder.refresh();
 			}
 			if (entry.detailsHolder != null) {
-				entry.detailsHolder.release();
+				entry.detailsHolder.clear();
 			}
 		}
 		NewsRow.removeByCommodityId(commodity);
@@ -1387,7 +1387,7 @@ public class PortfolioManager {
 	private static void sendBatch(Set symbols, Boolean override) {
 		int size = symbols.size();
 		if (size > 0) {
-			PacketSender.sendSmall(new WatchlistEncoder(),
+			PacketSender.sendRequest(new WatchlistEncoder(),
 					new Object[] { symbols.toArray(new String[0]), Boolean.valueOf(true) });
 		}
 	}
@@ -1473,8 +1473,8 @@ public class PortfolioManager {
 		if (symbols != null) {
 			List<String> temp = new ArrayList();
 			for (String element : (List<String>) symbols) {
-				CommodityData item = (CommodityData) CommodityData.securitiesStore
-						.queryById(element);
+				CommodityData item = CommodityData.securitiesStore
+						.get(element);
 				if ((item != null) && (item.getType() != ProductType.Warrant)) {
 					temp.add(element);
 				}

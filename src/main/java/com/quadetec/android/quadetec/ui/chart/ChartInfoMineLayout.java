@@ -106,7 +106,7 @@ public class ChartInfoMineLayout extends RelativeLayout
         chartView = c;
         rectLeft = chartView.getBoundChartRect().left;
         // The right bound is the screen's last pixel column, not the chart rectangle's right edge.
-        rectRight = ScreenInfo.screenWidth - 1;
+        rectRight = RealtimeChartFragment.screenWidth - 1;
         if (chartView.primaryData.dataSet == null)
         {
             chartView.primaryData.loadStock(PortfolioManager.getCurrentSymbol());
@@ -178,17 +178,17 @@ public class ChartInfoMineLayout extends RelativeLayout
 
             // Button width in pixels depends on the smallest-width bucket and screen width; 360dp
             // screens wider than 1080px fall to the 20px default.
-            if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 540)
+            if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 540)
             {
                 buttonWidth = 25;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 720)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 720)
             {
                 buttonWidth = 40;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 1080)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 1080)
             {
                 buttonWidth = 60;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
@@ -241,17 +241,17 @@ public class ChartInfoMineLayout extends RelativeLayout
             button.configure(intId, whichIndex, true);
             list.put(intId, button);
 
-            if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 540)
+            if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 540)
             {
                 buttonWidth = 25;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 720)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 720)
             {
                 buttonWidth = 40;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 1080)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 1080)
             {
                 buttonWidth = 60;
 
@@ -283,17 +283,17 @@ public class ChartInfoMineLayout extends RelativeLayout
             button.initialize(intId, whichIndex);
             list.put(intId, button);
 
-            if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 540)
+            if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 540)
             {
                 buttonWidth = 25;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 720)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 720)
             {
                 buttonWidth = 40;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);
             }
-            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenWidth <= 1080)
+            else if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 1080)
             {
                 buttonWidth = 60;
                 lp = new RelativeLayout.LayoutParams(buttonWidth, LayoutParams.MATCH_PARENT);;

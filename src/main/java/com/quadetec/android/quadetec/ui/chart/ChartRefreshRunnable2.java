@@ -14,10 +14,10 @@ class ChartRefreshRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		listener.chart.refreshData();
-		if (RealtimeCountFragment2.showList && listener.chart.listAdapter != null) {
-			listener.chart.listAdapter.notifyDataSetChanged();
-			listener.chart.countList.invalidate();
+		listener.instance.refreshData();
+		if (RealtimeCountFragment2.showList && listener.instance.listAdapter != null) {
+			listener.instance.listAdapter.notifyDataSetChanged();
+			listener.instance.countList.invalidate();
 		}
 	}
 }

@@ -53,6 +53,6 @@ class CheckChangeListener implements OnCheckedChangeListener {
 		}
 		fragment.refreshData();
 		// The return value is ignored.
-		fragment.distributionTouchView.findNearestDataIndex();
+		fragment.distributionTouchView.hideCrosshair();
 	}
 }

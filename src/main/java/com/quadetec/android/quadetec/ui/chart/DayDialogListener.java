@@ -73,9 +73,9 @@ class DayDialogListener implements DialogInterface.OnClickListener {
 
 		}
 		fragment.refreshData();
-		fragment.distributionTouchView.redraw();
+		fragment.distributionTouchView.hideCrosshair();
 		// Unlike the spinner listener this requests one-day trades for every row, including row 0.
-		DatabaseManager.requestTradeData(fragment.currentStock, RealtimeCountFragment2.historyPeriod,
+		DatabaseManager.subscribe(fragment.currentStock, RealtimeCountFragment2.historyPeriod,
 				null, DataTable.ONE_DAY_TRADES);
 	}
 }

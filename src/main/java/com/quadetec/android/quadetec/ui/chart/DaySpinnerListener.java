@@ -70,11 +70,11 @@ class DaySpinnerListener implements AdapterView.OnItemSelectedListener {
 
 			}
 			fragment.refreshData();
-			fragment.distributionTouchView.redraw();
+			fragment.distributionTouchView.hideCrosshair();
 			// Only the side-volume rows (1 to 5) fetch one-day trades; row 0 relies on the
 			// refreshed data.
 			if (Trade_distribute.showSideVolume) {
-				DatabaseManager.requestTradeData(fragment.currentStock,
+				DatabaseManager.subscribe(fragment.currentStock,
 						RealtimeCountFragment2.historyPeriod, null, DataTable.ONE_DAY_TRADES);
 			}
 	}

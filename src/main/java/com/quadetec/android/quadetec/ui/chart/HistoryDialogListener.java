@@ -50,9 +50,9 @@ class HistoryDialogListener implements DialogInterface.OnClickListener {
 		}
 		fragment.refreshData();
 		// Fetch the accumulation data.
-		DatabaseManager.requestTradeData(fragment.currentStock, null,
+		DatabaseManager.subscribe(fragment.currentStock, null,
 				RealtimeCountFragment2.dayPeriod, DataTable.ACCUMULATED_TRADES);
 
-		fragment.distributionTouchView.redraw();
+		fragment.distributionTouchView.hideCrosshair();
 	}
 }

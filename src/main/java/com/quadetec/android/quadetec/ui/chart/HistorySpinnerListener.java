@@ -40,9 +40,9 @@ class HistorySpinnerListener implements AdapterView.OnItemSelectedListener {
 		}
 		fragment.refreshData();
 		// Fetch the accumulation data.
-		DatabaseManager.requestTradeData(fragment.currentStock, null,
+		DatabaseManager.subscribe(fragment.currentStock, null,
 				RealtimeCountFragment2.dayPeriod, DataTable.ACCUMULATED_TRADES);
-		fragment.distributionTouchView.redraw();
+		fragment.distributionTouchView.hideCrosshair();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class OrderListAdapter extends BaseAdapter {
 	 * Captured once when the adapter is built; later changes to the reference price are not seen
 	 * until it is recreated.
 	 */
-	float referencePrice = RealtimeCountFragment2.stockData.getReferencePrice();
+	float referencePrice = RealtimeCountFragment2.stockData.getRefClose();
 
 	public OrderListAdapter(final RealtimeCountFragment2 fragment,
 			final Context context) {
@@ -111,56 +111,56 @@ class OrderListAdapter extends BaseAdapter {
 		// Price display
 		if (!Quadetec.isTaiwanRegion()) {
 			final String formattedLow = Formatter.formatPriceByCode(
-					PortfolioManager.getCurrentSymbol(), data.getLowPrice());
+					PortfolioManager.getCurrentSymbol(), data.getLow());
 			final String formattedHigh = Formatter.formatPriceByCode(
-					PortfolioManager.getCurrentSymbol(), data.getHighPrice());
+					PortfolioManager.getCurrentSymbol(), data.getHigh());
 			// A level whose low and high format the same shows one price, otherwise "low~high",
 			// e.g. "10.50~10.55".
 			if (formattedLow.equals(formattedHigh)) {
 				durationString = Formatter.formatPriceByCode(
-						PortfolioManager.getCurrentSymbol(), data.getPrice());
+						PortfolioManager.getCurrentSymbol(), data.getBase());
 			} else {
 				durationString = Formatter.formatPriceByCode(
-						PortfolioManager.getCurrentSymbol(), data.getLowPrice())
+						PortfolioManager.getCurrentSymbol(), data.getLow())
 						+ "~"
 						+ Formatter.formatPriceByCode(
-								PortfolioManager.getCurrentSymbol(), data.getHighPrice());
+								PortfolioManager.getCurrentSymbol(), data.getHigh());
 			}
 		} else {
 			final CommodityData tempData = CommodityData.securitiesStore
 					.get(PortfolioManager.getCurrentSymbol());
 			// Index prices of 1000 or more get one decimal, e.g. 17325.46 becomes "17325.5".
 			if ((tempData.getType() == ProductType.MarketIndex || tempData
-					.getType() == ProductType.Index) && data.getPrice() >= 1000) {
-				durationString = String.format("%.1f", data.getPrice());
+					.getType() == ProductType.Index) && data.getBase() >= 1000) {
+				durationString = String.format("%.1f", data.getBase());
 			} else {
 				durationString = Formatter.formatPriceByCode(
-						PortfolioManager.getCurrentSymbol(), data.getPrice());
+						PortfolioManager.getCurrentSymbol(), data.getBase());
 			}
 		}
 		if (!Quadetec.isTaiwanRegion()) {
-			final float high = data.getHighPrice();
-			final float low = data.getLowPrice();
+			final float high = data.getHigh();
+			final float low = data.getLow();
 			// "=" when both the current upper level and the stock's lower level fall in [low,
 			// high); this is tested before "#" and "*".
-			if ((fragment.currentData.getUpperLevel() <= high && fragment.currentData
-					.getUpperLevel() > low)
-					&& (RealtimeCountFragment2.stockData.getLowerLevel() <= high && RealtimeCountFragment2.stockData
-							.getLowerLevel() > low)) {
+			if ((fragment.currentData.getOpenPrice() <= high && fragment.currentData
+					.getOpenPrice() > low)
+					&& (RealtimeCountFragment2.stockData.getLastPrice() <= high && RealtimeCountFragment2.stockData
+							.getLastPrice() > low)) {
 				holder.symbolView.setText("=");
 				holder.priceView.setText(durationString);
 				// handleOnClick
 				holder.symbolView.setOnClickListener(new EqualOpenSymbolListener(this));
 				holder.priceView.setOnClickListener(new EqualOpenPriceListener(this));
-			} else if (fragment.currentData.getLowerLevel() <= high
-					&& fragment.currentData.getLowerLevel() > low) {
+			} else if (fragment.currentData.getLastPrice() <= high
+					&& fragment.currentData.getLastPrice() > low) {
 				holder.symbolView.setText("#");
 				holder.priceView.setText(durationString);
 				// handleOnClick
 				holder.priceView.setOnClickListener(new LastOrDealPriceListener(this));
 				holder.symbolView.setOnClickListener(new LastOrDealSymbolListener(this));
-			} else if (fragment.currentData.getUpperLevel() <= high
-					&& fragment.currentData.getUpperLevel() > low) {
+			} else if (fragment.currentData.getOpenPrice() <= high
+					&& fragment.currentData.getOpenPrice() > low) {
 				holder.symbolView.setText("*");
 				holder.priceView.setText(durationString);
 				// handleOnClick
@@ -181,19 +181,19 @@ class OrderListAdapter extends BaseAdapter {
 					.get(PortfolioManager.getCurrentSymbol());
 			// 轉字串
 			final String upperString = Formatter.formatPriceByCode(
-					fragment.stockCode, fragment.currentData.getUpperLevel());
+					fragment.stockCode, fragment.currentData.getOpenPrice());
 			final String lowerString = Formatter.formatPriceByCode(
-					fragment.stockCode, fragment.currentData.getLowerLevel());
+					fragment.stockCode, fragment.currentData.getLastPrice());
 			String temp;
 			if (tempData.getType() == ProductType.MarketIndex
 					|| tempData.getType() == ProductType.Index) {
 				// Indexes use one decimal and other products two, so the comparison runs at that
 				// precision, e.g. 102.5 versus "102.50".
-				temp = String.format("%.1f", data.getPrice());// round to 1 decimal
+				temp = String.format("%.1f", data.getBase());// round to 1 decimal
 															// place
 															// //處理「指數類」的商品的報價格式
 			} else {
-				temp = String.format("%.2f", data.getPrice());// round to 2 decimal
+				temp = String.format("%.2f", data.getBase());// round to 2 decimal
 														// places
 														// //處理「非指數類」的商品的報價格式
 			}
@@ -227,26 +227,26 @@ class OrderListAdapter extends BaseAdapter {
 		}
 		// Set backgrounds: white text if limup or limdown, colored text
 		// otherwise
-		if (RealtimeCountFragment2.stockData.getLimitUp() == data.getPrice().floatValue()) {
+		if (RealtimeCountFragment2.stockData.getLimitUp() == data.getBase().floatValue()) {
 
 			holder.priceView.setTextColor(Color.WHITE);
 			holder.priceView.setBackgroundColor(ColorPalette.limitUpColor);
-		} else if (RealtimeCountFragment2.stockData.getLimitDown() == data.getPrice().floatValue()) {
+		} else if (RealtimeCountFragment2.stockData.getLimitDown() == data.getBase().floatValue()) {
 
 			holder.priceView.setTextColor(Color.WHITE);
 			holder.priceView.setBackgroundColor(ColorPalette.limitDownColor);
 		} else {
 			holder.priceView.setTextColor(fragment.compareColor(data
-					.getPrice().floatValue(), referencePrice));
+					.getBase().floatValue(), referencePrice));
 			// Alpha 0 clears a limit background left on a recycled row.
 			holder.priceView.setBackgroundColor(Color.argb(0, 255, 255, 255));
 		}
 		// Total display
-		holder.totalView.setText(Formatter.formatWithUnits(data.getTotalVolume(), 5));
+		holder.totalView.setText(Formatter.formatWithUnits(data.getTotal(), 5));
 
 		// Share of total volume, e.g. 250 of 1000 gives 25.0; a zero total makes 0/0 NaN, shown as
 		// "----".
-		percent = ((Float) ((data.getTotalVolume() / fragment.totalVolume) * 100.0F));
+		percent = ((Float) ((data.getTotal() / fragment.totalVolume) * 100.0F));
 
 		String percentString = String.format(("%1.1f"), percent);
 
@@ -258,8 +258,8 @@ class OrderListAdapter extends BaseAdapter {
 			holder.percentView.setText(percentString + "%");
 		}
 
-		holder.partAView.setText(Formatter.formatWithUnits(data.getPartAVolume(), 5));
-		holder.partBView.setText(Formatter.formatWithUnits(data.getPartBVolume(), 5));
+		holder.partAView.setText(Formatter.formatWithUnits(data.getPartA(), 5));
+		holder.partBView.setText(Formatter.formatWithUnits(data.getPartB(), 5));
 		holder.totalView.setTextColor(Color.BLUE);
 		holder.percentView.setTextColor(Color.rgb(147, 99, 7));
 		holder.partAView.setTextColor(Color.rgb(139, 136, 139));

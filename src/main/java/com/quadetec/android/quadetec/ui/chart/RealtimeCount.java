@@ -25,6 +25,7 @@ import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FloatPair;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
+import com.quadetec.android.quadetec.data.fundamentals.TradeData;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDay;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -118,7 +119,7 @@ public class RealtimeCount extends Activity {
     }
 
     // white when equal, red when above, green when below
-    private int colorFor(float f, float f1) {
+    int colorFor(float f, float f1) {
         // -1 is white, -65536 red and -16711936 green as ARGB ints; the last fallback is reached
         // only when a value is NaN.
         return f == f1 ? -1 : f > f1 ? -65536 : f < f1 ? -16711936 : ColorPalette.defaultTextColor;
@@ -145,7 +146,7 @@ public class RealtimeCount extends Activity {
             }
             else {
                 if (Trade_distribute.showSideVolume) {
-                    itemCount = dbManager.getAccumulation(selectedDay).getEntries().size();
+                    itemCount = ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().size();
                 }
                 else {
                     itemCount = 0;
@@ -158,7 +159,7 @@ public class RealtimeCount extends Activity {
             }
             else {
                 if (Trade_distribute.showSideVolume) {
-                    itemCount = dbManager.getAccumulation(selectedDay).getEntries().size();
+                    itemCount = ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().size();
                 }
                 else {
                     itemCount = 0;
@@ -175,7 +176,7 @@ public class RealtimeCount extends Activity {
         if (Quadetec.flagD || itemCount != 0 || !isListMode) {
 
             if (Trade_distribute.historyMode) {
-                List floatPairList = dbManager.getAccumulation(dateSpan).getEntries();
+                List floatPairList = ((TradeData) dbManager.getAccumulatedTrades(dateSpan)).getRecords();
                 for (int i1 = 0; i1 < floatPairList.size(); i1++) {
                     Accumulator accumulator =
                         new Accumulator(
@@ -197,8 +198,8 @@ public class RealtimeCount extends Activity {
                         for (int i1 = 0; i1 < itemCount; i1++) {
                                 Accumulator accumulator =
                                     new Accumulator(
-                                        ((FloatPair) dbManager.getAccumulation(selectedDay).getEntries().get(i1)).getFirst(),
-                                        ((FloatPair) dbManager.getAccumulation(selectedDay).getEntries().get(i1)).getSecond()
+                                        ((FloatPair) ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().get(i1)).getFirst(),
+                                        ((FloatPair) ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().get(i1)).getSecond()
                                         );
                             stockAccum.add(0, accumulator);
                             }
@@ -226,7 +227,7 @@ public class RealtimeCount extends Activity {
                 if (Trade_distribute.showSideVolume) {
                     endDateView.setText(
                             Formatter.formatFloorTwoDecimals(
-                                    dbManager.getAccumulation(selectedDay).getEndDate()
+                                    ((TradeData) dbManager.getOneDayTrades(selectedDay)).getToTime()
                                     )
                                 );
                 }
@@ -235,7 +236,7 @@ public class RealtimeCount extends Activity {
                 }
 
                 if (Trade_distribute.historyMode) {
-                    dateRangeView.setText((new StringBuilder(String.valueOf(Formatter.formatFloorTwoDecimals(dbManager.getAccumulation(dateSpan).getStartDate())))).append("~").append(Formatter.formatFloorTwoDecimals(dbManager.getAccumulation(dateSpan).getEndDate())).toString());
+                    dateRangeView.setText((new StringBuilder(String.valueOf(Formatter.formatFloorTwoDecimals(((TradeData) dbManager.getAccumulatedTrades(dateSpan)).getFromTime())))).append("~").append(Formatter.formatFloorTwoDecimals(((TradeData) dbManager.getAccumulatedTrades(dateSpan)).getToTime())).toString());
                 }
             }
             else {
@@ -244,8 +245,8 @@ public class RealtimeCount extends Activity {
                     for (int i1 = 0; i1 < itemCount; i1++) {
                         Accumulator accumulator =
                                 new Accumulator(
-                                    ((FloatPair) dbManager.getAccumulation(selectedDay).getEntries().get(i1)).getFirst(),
-                                    ((FloatPair) dbManager.getAccumulation(selectedDay).getEntries().get(i1)).getSecond()
+                                    ((FloatPair) ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().get(i1)).getFirst(),
+                                    ((FloatPair) ((TradeData) dbManager.getOneDayTrades(selectedDay)).getRecords().get(i1)).getSecond()
                                     );
                         stockAccum.add(0, accumulator);
                         }
@@ -270,7 +271,7 @@ public class RealtimeCount extends Activity {
 
                 if (Trade_distribute.showSideVolume && !isListMode) {
                     endDateView.setText(
-                        Formatter.formatFloorTwoDecimals(dbManager.getAccumulation(selectedDay).getEndDate())
+                        Formatter.formatFloorTwoDecimals(((TradeData) dbManager.getOneDayTrades(selectedDay)).getToTime())
                         );
                 }
                 else {
@@ -283,13 +284,13 @@ public class RealtimeCount extends Activity {
                     dateRangeView.setText(
                         (new StringBuilder(String.valueOf(
                             Formatter.formatFloorTwoDecimals(
-                                dbManager.getAccumulation(dateSpan).getStartDate())
+                                ((TradeData) dbManager.getAccumulatedTrades(dateSpan)).getFromTime())
                                 )
                             )
                         )
                         .append("~")
                         .append(Formatter.formatFloorTwoDecimals(
-                                dbManager.getAccumulation(dateSpan).getEndDate()
+                                ((TradeData) dbManager.getAccumulatedTrades(dateSpan)).getToTime()
                                 )
                                 ).toString());
                 }
@@ -487,7 +488,7 @@ public class RealtimeCount extends Activity {
 
         // Asks for five days of accumulated trades; the results arrive later through
         // historyListener.
-        DatabaseManager.requestData(
+        DatabaseManager.subscribe(
             (PortfolioEntry)PortfolioManager.symbolCache.get(stockCode),
             null,
             AccumulateRange.DAY_5,
@@ -508,7 +509,7 @@ public class RealtimeCount extends Activity {
         // The callbacks are static and shared, so they are set on resume and cleared on pause, so
         // that a paused screen gets no updates.
         DatabaseManager.setCallback(historyListener);
-        StockRecord.setUpdateListener(dayListener);
+        StockRecord.setItemListener(dayListener);
         loadFormPref();
 
     }
@@ -516,7 +517,7 @@ public class RealtimeCount extends Activity {
     protected void onPause() {
         super.onPause();
         DatabaseManager.setCallback(null);
-        StockRecord.setUpdateListener(null);
+        StockRecord.setItemListener(null);
         saveFormPref();
     }
 

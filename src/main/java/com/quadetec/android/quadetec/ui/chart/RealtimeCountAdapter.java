@@ -25,13 +25,13 @@ class RealtimeCountAdapter extends BaseAdapter {
         this.owner = owner;
         // The reference price is read once at construction and is not updated for later quote
         // changes.
-        this.referencePrice = owner.stockInfo.getReferencePrice();
+        this.referencePrice = owner.stockInfo.getRefClose();
         this.inflater = LayoutInflater.from(ctx);
     }
 
     @Override
     public int getCount() {
-        return RealtimeCount.todayItems.size();
+        return RealtimeCount.stockAccum.size();
     }
 
     @Override
@@ -61,35 +61,35 @@ class RealtimeCountAdapter extends BaseAdapter {
         }
         // Triggers a refresh when position is past the end; the get below still assumes position
         // is in range.
-        if (RealtimeCount.todayItems.size() < position) {
+        if (RealtimeCount.stockAccum.size() < position) {
             this.owner.refreshData();
         }
-        TradeCountItem item = (TradeCountItem) RealtimeCount.todayItems.get(position);
+        Accumulator item = (Accumulator) RealtimeCount.stockAccum.get(position);
         // This size is overridden at once by the precision-based size below.
         vh.priceText.setTextSize(17.0f);
-        vh.priceText.setTextSize(Formatter.precisionForRate(item.getPrice().floatValue(), this.owner.isIndex));
-        String price = this.owner.isHongKong ? Formatter.formatPriceShort(item.getPrice().floatValue(), this.owner.isIndex) : String.format("%1.2f", new Object[]{item.getPrice()});
+        vh.priceText.setTextSize(Formatter.precisionForRate(item.getBase().floatValue(), this.owner.isIndex));
+        String price = this.owner.isHongKong ? Formatter.formatPriceShort(item.getBase().floatValue(), this.owner.isIndex) : String.format("%1.2f", new Object[]{item.getBase()});
         vh.priceText.setText(price);
         // Exact float equality with the limit prices picks the limit-up or limit-down highlight.
-        if (this.owner.stockInfo.getLimitUpPrice() == item.getPrice().floatValue()) {
+        if (this.owner.stockInfo.getLimitUp() == item.getBase().floatValue()) {
             vh.priceText.setTextColor(-1);
             vh.priceText.setBackgroundColor(-65536);
-        } else if (this.owner.stockInfo.getLimitDownPrice() == item.getPrice().floatValue()) {
+        } else if (this.owner.stockInfo.getLimitDown() == item.getBase().floatValue()) {
             vh.priceText.setTextColor(-1);
             vh.priceText.setBackgroundColor(-16711936);
         } else {
-            vh.priceText.setTextColor(this.owner.compareTo(item.getPrice().floatValue(), this.referencePrice));
+            vh.priceText.setTextColor(this.owner.colorFor(item.getBase().floatValue(), this.referencePrice));
             // Alpha 0 gives a transparent background, clearing any highlight left on a recycled
             // row.
             vh.priceText.setBackgroundColor(Color.argb(0, 255, 255, 255));
         }
-        vh.volumeText.setText(Formatter.formatWithUnits(item.getVolume(), 5));
+        vh.volumeText.setText(Formatter.formatWithUnits(item.getTotal(), 5));
         // Volume as a percent of owner.lastPrice; for example volume 250 against 1000 gives 25.0%.
         // A lastPrice of 0 yields an infinite or NaN value.
-        this.percent = item.getVolume() / this.owner.lastPrice * 100.0f;
+        this.percent = item.getTotal() / this.owner.lastPrice * 100.0f;
         vh.percentText.setText(new StringBuilder(String.valueOf(String.format("%1.1f", new Object[]{Float.valueOf(this.percent)}))).append("%").toString());
-        vh.bidText.setText(Formatter.formatWithUnits(item.getBidVolume(), 5));
-        vh.askText.setText(Formatter.formatWithUnits(item.getAskVolume(), 5));
+        vh.bidText.setText(Formatter.formatWithUnits(item.getPartA(), 5));
+        vh.askText.setText(Formatter.formatWithUnits(item.getPartB(), 5));
         return convertView;
     }
 }

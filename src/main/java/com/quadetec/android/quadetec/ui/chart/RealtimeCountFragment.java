@@ -37,6 +37,7 @@ import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FloatPair;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
+import com.quadetec.android.quadetec.data.fundamentals.TradeData;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDay;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.IntPair;
@@ -53,7 +54,7 @@ import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.util.InfoPreferences;
 import com.quadetec.android.quadetec.ui.util.InfoSelectionState;
 import com.quadetec.android.quadetec.ui.util.OrientationController;
-import com.quadetec.android.quadetec.ui.util.PriceColors;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ViewIds;
@@ -178,10 +179,10 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			return Color.BLACK;
 		}
 		else if (a > b) {
-			return PriceColors.rise;
+			return ColorPalette.UP_COLOR;
 		}
 		else {
-			return (a < b) ? PriceColors.fall : PriceColors.flat;
+			return (a < b) ? ColorPalette.DOWN_COLOR : ColorPalette.BLUE_PURE;
 		}
 	}
 	
@@ -203,15 +204,15 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			// Under flagD, list mode does not count ticks. The count comes only from showTick or
 			// showMatch.
 			if (Quadetec.flagD) {
-				if (Trade_distribute.showTick) {
+				if (Trade_distribute.showVolume) {
 					entryCount = stockTrades.size();
-				} else if (Trade_distribute.showMatch) {
-					entryCount = tradeDataManager.getTradeData(dayPeriod).getEntries().size();
+				} else if (Trade_distribute.showSideVolume) {
+					entryCount = ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod)).getRecords().size();
 				}
-			} else if (Trade_distribute.showTick || showList) {
+			} else if (Trade_distribute.showVolume || showList) {
 				entryCount = stockTrades.size();
-			} else if (Trade_distribute.showMatch) {
-				entryCount = tradeDataManager.getTradeData(dayPeriod).getEntries().size();
+			} else if (Trade_distribute.showSideVolume) {
+				entryCount = ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod)).getRecords().size();
 			} else {
 				entryCount = 0;
 			}
@@ -229,8 +230,8 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		
 			if (Trade_distribute.historyMode && !showList) {	
 				
-				List histEntries = tradeDataManager
-						.getAccumulatedData(accumulatedPeriod).getEntries();
+				List histEntries = ((TradeData) tradeDataManager
+						.getAccumulatedTrades(accumulatedPeriod)).getRecords();
 				int numEntries = histEntries.size();
 
 				// Each accumulated entry is inserted at index 0, so the displayed order is the
@@ -248,19 +249,19 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	
 			if(Quadetec.flagD)
 			{
-				if(!Trade_distribute.showTick && Trade_distribute.showMatch) { //顯示當日成交
+				if(!Trade_distribute.showVolume && Trade_distribute.showSideVolume) { //顯示當日成交
 					for (int k = 0; k < entryCount; k++) {
 						float level = Float.parseFloat(Formatter
 								.formatPriceByCode(
 										code,
-										((FloatPair) tradeDataManager
-												.getTradeData(dayPeriod)
-												.getEntries().get(k)).getFirst()));
+										((FloatPair) ((TradeData) tradeDataManager
+												.getOneDayTrades(dayPeriod))
+												.getRecords().get(k)).getFirst()));
 						Accumulator content = new Accumulator(
 								level,
 
-								((FloatPair) tradeDataManager.getTradeData(dayPeriod)
-										.getEntries().get(k)).getSecond());
+								((FloatPair) ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod))
+										.getRecords().get(k)).getSecond());
 
 						// Like the accumulated data, day-match entries are prepended, so their
 						// order is reversed.
@@ -282,17 +283,17 @@ public class RealtimeCountFragment extends BaseFragment2 {
 					distributeView.setData(priceLevels, accumulatedLevels); 
 				}
 				
-				if (Trade_distribute.showMatch) {
+				if (Trade_distribute.showSideVolume) {
 					if (!Quadetec.isTaiwanRegion()) {
-						dateText.setText(Formatter.formatDate(tradeDataManager
-								.getTradeData(dayPeriod).getAskTotal()));
+						dateText.setText(Formatter.formatDate(((TradeData) tradeDataManager
+								.getOneDayTrades(dayPeriod)).getToTime()));
 					} else {
 						dateText.setText(Formatter
-								.formatDateLegacy(tradeDataManager.getTradeData(
-										dayPeriod).getAskTotal()));
+								.formatDateLegacy(((TradeData) tradeDataManager.getOneDayTrades(
+										dayPeriod)).getToTime()));
 					}
 				} else {
-					if (Trade_distribute.showTick) {
+					if (Trade_distribute.showVolume) {
 						if (!Quadetec.isTaiwanRegion()) {
 							dateText.setText(Formatter.formatDate(sharedStock
 									.getDateValue()));
@@ -306,31 +307,31 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				if (Trade_distribute.historyMode) {
 					if (!Quadetec.isTaiwanRegion()) {
 						dateRangeText
-								.setText((Formatter.formatDate(tradeDataManager
-										.getAccumulatedData(accumulatedPeriod)
-										.getBidTotal()))
+								.setText((Formatter.formatDate(((TradeData) tradeDataManager
+										.getAccumulatedTrades(accumulatedPeriod))
+										.getFromTime()))
 										+ "~"
 										+ Formatter
-												.formatMonthDay(tradeDataManager
-														.getAccumulatedData(
-																accumulatedPeriod)
-														.getAskTotal()));
+												.formatMonthDay(((TradeData) tradeDataManager
+														.getAccumulatedTrades(
+																accumulatedPeriod))
+														.getToTime()));
 					} else {
 						dateRangeText.setText(Formatter
-								.formatDateLegacy(tradeDataManager
-										.getAccumulatedData(accumulatedPeriod)
-										.getBidTotal())
+								.formatDateLegacy(((TradeData) tradeDataManager
+										.getAccumulatedTrades(accumulatedPeriod))
+										.getFromTime())
 								+ "~"
 								+ Formatter
-										.formatMonthDayFlag(tradeDataManager
-												.getAccumulatedData(accumulatedPeriod)
-												.getAskTotal(), true));
+										.formatMonthDayFlag(((TradeData) tradeDataManager
+												.getAccumulatedTrades(accumulatedPeriod))
+												.getToTime(), true));
 					}
 				}
 			}
 			else  
 			{
-				if (!Trade_distribute.showMatch || Trade_distribute.showTick
+				if (!Trade_distribute.showSideVolume || Trade_distribute.showVolume
 						|| showList) {
 
 					// Outside Taiwan, fixed price bands are built first, trades are summed into
@@ -362,39 +363,39 @@ public class RealtimeCountFragment extends BaseFragment2 {
 
 					if (!showList)
 						distributeView.setData(priceLevels, accumulatedLevels);
-				} else if (Trade_distribute.showMatch && !showList) {
+				} else if (Trade_distribute.showSideVolume && !showList) {
 					/* 進入當日成交 */
 					for (int k = 0; k < entryCount; k++) {
 						float parsed = Float.parseFloat(Formatter
 								.formatPriceByCode(
 										code,
-										((FloatPair) tradeDataManager
-												.getTradeData(dayPeriod)
-												.getEntries().get(k)).getFirst()));
+										((FloatPair) ((TradeData) tradeDataManager
+												.getOneDayTrades(dayPeriod))
+												.getRecords().get(k)).getFirst()));
 						Accumulator level = new Accumulator(
 								parsed,
-								((FloatPair) tradeDataManager.getTradeData(dayPeriod)
-										.getEntries().get(k)).getSecond());
+								((FloatPair) ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod))
+										.getRecords().get(k)).getSecond());
 						priceLevels.add(0, level);
 
 					}
 					distributeView.setData(priceLevels, accumulatedLevels);
 				}
 				
-				if (Trade_distribute.showMatch && !showList) {
+				if (Trade_distribute.showSideVolume && !showList) {
 					if (!Quadetec.isTaiwanRegion()) {
-						dateText.setText(Formatter.formatDate(tradeDataManager
-								.getTradeData(dayPeriod).getAskTotal()));
+						dateText.setText(Formatter.formatDate(((TradeData) tradeDataManager
+								.getOneDayTrades(dayPeriod)).getToTime()));
 					}
 
 					else {
 						/* 台灣版 單日成交顯示日期資料 */
 						dateText.setText(Formatter
-								.formatDateLegacy(tradeDataManager
-										.getTradeData(dayPeriod).getAskTotal()));
+								.formatDateLegacy(((TradeData) tradeDataManager
+										.getOneDayTrades(dayPeriod)).getToTime()));
 					}
 
-				} else if (Trade_distribute.showTick && !showList) {
+				} else if (Trade_distribute.showVolume && !showList) {
 				
 					/* 單日價量分析交易日期 */
 					if (!Quadetec.isTaiwanRegion()) {
@@ -411,25 +412,25 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				if (Trade_distribute.historyMode && !showList) {
 					if (!Quadetec.isTaiwanRegion()) {
 						dateRangeText
-								.setText((Formatter.formatDate(tradeDataManager
-										.getAccumulatedData(accumulatedPeriod)
-										.getBidTotal()))
+								.setText((Formatter.formatDate(((TradeData) tradeDataManager
+										.getAccumulatedTrades(accumulatedPeriod))
+										.getFromTime()))
 										+ "~"
 										+ Formatter
-												.formatMonthDay(tradeDataManager
-														.getAccumulatedData(
-																accumulatedPeriod)
-														.getAskTotal()));
+												.formatMonthDay(((TradeData) tradeDataManager
+														.getAccumulatedTrades(
+																accumulatedPeriod))
+														.getToTime()));
 					} else {
 						dateRangeText.setText(Formatter
-								.formatDateLegacy(tradeDataManager
-										.getAccumulatedData(accumulatedPeriod)
-										.getBidTotal())
+								.formatDateLegacy(((TradeData) tradeDataManager
+										.getAccumulatedTrades(accumulatedPeriod))
+										.getFromTime())
 								+ "~"
 								+ Formatter
-										.formatMonthDayFlag(tradeDataManager
-												.getAccumulatedData(accumulatedPeriod)
-												.getAskTotal(), true));
+										.formatMonthDayFlag(((TradeData) tradeDataManager
+												.getAccumulatedTrades(accumulatedPeriod))
+												.getToTime(), true));
 					}
 				}
 			}
@@ -679,7 +680,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		// Both listeners are registered again in refresh() and cleared in onPause(), so each
 		// resume pairs with one pause.
 		DatabaseManager.setCallback(tradeDataListener);
-		StockRecord.setListener(stockDataListener,DEFAULT_CHANNEL);
+		StockRecord.setItemListener(stockDataListener,DEFAULT_CHANNEL);
 		
 		activity = TabFragment.activity;
 		
@@ -694,7 +695,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) infoPager.getLayoutParams();
 		
 		String symbol = PortfolioManager.getCurrentSymbol();
-		CommodityData tmpProduct = CommodityData.securitiesStore.queryById(symbol);
+		CommodityData tmpProduct = CommodityData.securitiesStore.get(symbol);
 		if (tmpProduct != null && (tmpProduct.getType() == ProductType.Index || tmpProduct.getType() == ProductType.MarketIndex)) {
 			isIndex = true;
 		}
@@ -783,14 +784,13 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	}
 
 	/** Called when the fragment should re-register its listeners and refresh its state. */
-	@Override
 	public void refresh() {
 		if (TabFragment.isChartFragmentShown) {
-			StockRecord.setListener(stockDataListener,DEFAULT_CHANNEL);
+			StockRecord.setItemListener(stockDataListener,DEFAULT_CHANNEL);
 			DatabaseManager.setCallback(tradeDataListener);
 			loadSymbolData();
 		} else {
-			StockRecord.setListener(null, DEFAULT_CHANNEL);
+			StockRecord.setItemListener(null, DEFAULT_CHANNEL);
 		}
 	}
 
@@ -941,7 +941,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 					countListView.setAdapter(countAdapter);
 				}
 	
-				CommodityData tmpProduct = CommodityData.securitiesStore.queryById(symbolInfo.getKey());
+				CommodityData tmpProduct = CommodityData.securitiesStore.get(symbolInfo.getKey());
 				if (tmpProduct != null && (tmpProduct.getType() == ProductType.Index || tmpProduct.getType() == ProductType.MarketIndex)) {
 					isIndex = true;
 				}
@@ -973,12 +973,12 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Callbacks are cleared before closeAll, so no data callback reaches this fragment after
+		// Callbacks are cleared before unsubscribeAll, so no data callback reaches this fragment after
 		// it pauses.
 		DatabaseManager.setCallback(null);
-		StockRecord.setListener(null,DEFAULT_CHANNEL);
+		StockRecord.setItemListener(null,DEFAULT_CHANNEL);
 
-		DatabaseManager.closeAll();
+		DatabaseManager.unsubscribeAll();
 
 		saveInfoState();
 		releaseStockData();
@@ -1075,7 +1075,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			return;
 		}
 		String symbol = PortfolioManager.getCurrentSymbol();
-		CommodityData tmpProduct = CommodityData.securitiesStore.queryById(symbol);
+		CommodityData tmpProduct = CommodityData.securitiesStore.get(symbol);
 		// number of visible pages for each product type
 		int nums01;
 		int nums02;
@@ -1205,7 +1205,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	/** Returns true if the current symbol is a stock. */
 	public boolean isStockSymbol() {
 		String symbol = PortfolioManager.getCurrentSymbol();
-		CommodityData product = CommodityData.securitiesStore.queryById(symbol);
+		CommodityData product = CommodityData.securitiesStore.get(symbol);
 		return (product.getType() == ProductType.Stock);
 	}
 	
@@ -1237,7 +1237,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	 */
 	final boolean isCrossMarketStock() {
 		String symbol = PortfolioManager.getCurrentSymbol();
-		CommodityData product = CommodityData.securitiesStore.queryById(symbol);
+		CommodityData product = CommodityData.securitiesStore.get(symbol);
 		String selectedCode = product.getCode();
 		ProductType type = product.getType();
 		return (!selectedCode.equals("US")) && ((type == ProductType.Stock) || (type == ProductType.Future));
@@ -1249,8 +1249,8 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		FragmentTabActivity.autoRefresh = false;
 		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 		if (entry != null) {
-			StockRecord.refreshItem(entry);
-			infoMsg.dataManager.setSymbol(PortfolioManager.getCurrentSymbol());
+			StockRecord.startBidAskQuery(entry);
+			infoMsg.taDataLoader.requestData(PortfolioManager.getCurrentSymbol());
 		}
 	}
 
@@ -1258,7 +1258,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	final void releaseStockData() {
 		// The Lpcb layout syncs the entry on release, while other layouts stop the bid/ask query.
 		if (Quadetec.isLpcbLayout()) {
-			StockRecord.syncItem(symbolInfo);
+			StockRecord.stopBidAskQueryFor(symbolInfo);
 		} else {
 			StockRecord.stopBidAskQuery();
 
@@ -1294,7 +1294,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				break;
 			}
 			}
-			DatabaseManager.loadTrades(entry, null, accumulatedPeriod,
+			DatabaseManager.subscribe(entry, null, accumulatedPeriod,
 					DataTable.ACCUMULATED_TRADES);
 			refreshTradeView();
 			touchView.hideCrosshair();// 放大鏡功能
@@ -1312,41 +1312,41 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		symbolInfo = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 
 		// The selection applies only while one of the two day modes is active.
-		if (Trade_distribute.showMatch || Trade_distribute.showTick) {
+		if (Trade_distribute.showSideVolume || Trade_distribute.showVolume) {
 			spinner2Index = selectedIndex;
 			switch (selectedIndex) {
 			case 0: {
-				Trade_distribute.showTick = true;
-				Trade_distribute.showMatch = false;
+				Trade_distribute.showVolume = true;
+				Trade_distribute.showSideVolume = false;
 				break;
 			}
 			case 1: {
-				Trade_distribute.showTick = false;
-				Trade_distribute.showMatch = true; // 日
+				Trade_distribute.showVolume = false;
+				Trade_distribute.showSideVolume = true; // 日
 				dayPeriod = TradeDay.DAY_1;
 				break;
 			}
 			case 2: {
-				Trade_distribute.showTick = false;
-				Trade_distribute.showMatch = true; // 2日
+				Trade_distribute.showVolume = false;
+				Trade_distribute.showSideVolume = true; // 2日
 				dayPeriod = TradeDay.DAY_2;
 				break;
 			}
 			case 3: {
-				Trade_distribute.showTick = false;
-				Trade_distribute.showMatch = true; // 3日
+				Trade_distribute.showVolume = false;
+				Trade_distribute.showSideVolume = true; // 3日
 				dayPeriod = TradeDay.DAY_3;
 				break;
 			}
 			case 4: {
-				Trade_distribute.showTick = false;
-				Trade_distribute.showMatch = true; // 4日
+				Trade_distribute.showVolume = false;
+				Trade_distribute.showSideVolume = true; // 4日
 				dayPeriod = TradeDay.DAY_4;
 				break;
 			}
 			case 5: {
-				Trade_distribute.showTick = false;
-				Trade_distribute.showMatch = true; // 5日
+				Trade_distribute.showVolume = false;
+				Trade_distribute.showSideVolume = true; // 5日
 				dayPeriod = TradeDay.DAY_5;
 				break;
 			}
@@ -1356,8 +1356,8 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			refreshTradeView();
 			touchView.hideCrosshair();// 放大鏡功能
 
-			if (Trade_distribute.showMatch) {
-				DatabaseManager.loadTrades(symbolInfo, dayPeriod, null,
+			if (Trade_distribute.showSideVolume) {
+				DatabaseManager.subscribe(symbolInfo, dayPeriod, null,
 						DataTable.ONE_DAY_TRADES);
 			}
 		}
@@ -1388,13 +1388,13 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		// both ends of the range.
 		if (Trade_distribute.historyMode
 				&& !isHongKong) {
-			bidCount = tradeDataManager
-					.getAccumulatedData(accumulatedPeriod).getBidTotal();
-		} else if(Trade_distribute.showTick && isHongKong)
+			bidCount = ((TradeData) tradeDataManager
+					.getAccumulatedTrades(accumulatedPeriod)).getFromTime();
+		} else if(Trade_distribute.showVolume && isHongKong)
 			bidCount = sharedStock.getDateValue();
 		else {
-			bidCount = tradeDataManager.getTradeData(dayPeriod)
-					.getBidTotal();		
+			bidCount = ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod))
+					.getFromTime();		
 		}
 		
 		return bidCount;
@@ -1407,13 +1407,13 @@ public class RealtimeCountFragment extends BaseFragment2 {
 		int askCount =0 ;
 		if (Trade_distribute.historyMode
 				&& !isHongKong) {
-			askCount = tradeDataManager
-					.getAccumulatedData(accumulatedPeriod)
-					.getAskTotal();
-		} else if (Trade_distribute.showTick && isHongKong)
+			askCount = ((TradeData) tradeDataManager
+					.getAccumulatedTrades(accumulatedPeriod))
+					.getToTime();
+		} else if (Trade_distribute.showVolume && isHongKong)
 			askCount = sharedStock.getDateValue();
 		else{
-			askCount = tradeDataManager.getTradeData(dayPeriod).getAskTotal();
+			askCount = ((TradeData) tradeDataManager.getOneDayTrades(dayPeriod)).getToTime();
 		}
 		
 		return askCount;

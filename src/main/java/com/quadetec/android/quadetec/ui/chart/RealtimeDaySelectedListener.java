@@ -32,27 +32,27 @@ class RealtimeDaySelectedListener implements AdapterView.OnItemSelectedListener 
                 case 1:
                     Trade_distribute.showVolume = false;
                     Trade_distribute.showSideVolume = true;
-                    RealtimeCount.historyPeriod = TradeDay.DAY_1;
+                    RealtimeCount.selectedDay = TradeDay.DAY_1;
                     break;
                 case 2:
                     Trade_distribute.showVolume = false;
                     Trade_distribute.showSideVolume = true;
-                    RealtimeCount.historyPeriod = TradeDay.DAY_2;
+                    RealtimeCount.selectedDay = TradeDay.DAY_2;
                     break;
                 case 3:
                     Trade_distribute.showVolume = false;
                     Trade_distribute.showSideVolume = true;
-                    RealtimeCount.historyPeriod = TradeDay.DAY_3;
+                    RealtimeCount.selectedDay = TradeDay.DAY_3;
                     break;
                 case 4:
                     Trade_distribute.showVolume = false;
                     Trade_distribute.showSideVolume = true;
-                    RealtimeCount.historyPeriod = TradeDay.DAY_4;
+                    RealtimeCount.selectedDay = TradeDay.DAY_4;
                     break;
                 case 5:
                     Trade_distribute.showVolume = false;
                     Trade_distribute.showSideVolume = true;
-                    RealtimeCount.historyPeriod = TradeDay.DAY_5;
+                    RealtimeCount.selectedDay = TradeDay.DAY_5;
                     break;
             }
             // The refresh runs before the request, so it shows cached data until the requested
@@ -60,7 +60,7 @@ class RealtimeDaySelectedListener implements AdapterView.OnItemSelectedListener 
             this.owner.refreshData();
             if (Trade_distribute.showSideVolume) {
                 // Only the side-volume periods need one-day trade data fetched.
-                DatabaseManager.requestTradeData(this.owner.quote, RealtimeCount.historyPeriod, null, DataTable.ONE_DAY_TRADES);
+                DatabaseManager.subscribe(this.owner.quote, RealtimeCount.selectedDay, null, DataTable.ONE_DAY_TRADES);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.data.format.PriceFormatter;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.tick.TickView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.LayoutIds;
@@ -71,13 +71,13 @@ public class RealtimeListAdapter3 extends BaseAdapter {
                 // a close of 10.0 gives 0.5, which is coloured by sign against zero.
                 chartFragment.priceChange = chartFragment.currentQuote.getPrice() - chartFragment.referencePrice;
                 holder.nameView.setText(chartFragment.displayName(chartFragment.currentQuote.getQuantity()));
-                holder.valueView.setText(PriceFormatter.formatPriceFloat(chartFragment.currentQuote.getBid(), chartFragment.isIndex));
+                holder.valueView.setText(Formatter.formatPriceFloat(chartFragment.currentQuote.getBid(), chartFragment.isIndex));
                 holder.valueView.setTextColor(chartFragment.priceColor(chartFragment.currentQuote.getBid(),
                         chartFragment.referencePrice));
-                holder.changeView.setText(PriceFormatter.formatPriceFloat(chartFragment.currentQuote.getAsk(), chartFragment.isIndex));
+                holder.changeView.setText(Formatter.formatPriceFloat(chartFragment.currentQuote.getAsk(), chartFragment.isIndex));
                 holder.changeView.setTextColor(chartFragment.priceColor(chartFragment.currentQuote.getAsk(),
                         chartFragment.referencePrice));
-                holder.volumeView.setText(PriceFormatter.formatPriceFloat(chartFragment.currentQuote.getPrice(), chartFragment.isIndex));
+                holder.volumeView.setText(Formatter.formatPriceFloat(chartFragment.currentQuote.getPrice(), chartFragment.isIndex));
                 // Exact float equality is used here, so a limit price only gets highlighted when
                 // the tick price matches it exactly.
                 if (chartFragment.quoteSource.getLimitUp() == chartFragment.currentQuote.getPrice()) {
@@ -93,10 +93,10 @@ public class RealtimeListAdapter3 extends BaseAdapter {
                     // keep a red or green limit highlight.
                     holder.volumeView.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 }
-                holder.rangeView.setText(PriceFormatter.formatSignedChange(
+                holder.rangeView.setText(Formatter.formatSignedChange(
                         chartFragment.priceChange));
                 holder.rangeView.setTextColor(chartFragment.priceColor(chartFragment.priceChange, 0.0F));
-                holder.amountView.setText(PriceFormatter.formatWithUnits((float) chartFragment.currentQuote.getVolume(),
+                holder.amountView.setText(Formatter.formatWithUnits((float) chartFragment.currentQuote.getVolume(),
                         5));
             } else {
                 holder.nameView.setText(chartFragment.displayName(chartFragment.currentQuote.getQuantity()));

@@ -159,8 +159,8 @@ public class SpreadChartView extends View
 		// On 360 dp devices at or below 1280 px, the border moves down 1 px. A size of 0 means the
 		// size is unknown and does not qualify.
 		if (FragmentTabActivity.screenSmallestWidthDp == 360 && 
-				((ScreenInfo.screenHeight <= 1280 && ScreenInfo.screenHeight != 0) ||
-				(ChartTouchListener.screenWidth <= 1280 && ChartTouchListener.screenWidth != 0)))
+				((RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0) ||
+				(WarrantChartFragment.screenWidth <= 1280 && WarrantChartFragment.screenWidth != 0)))
         {
 			topMargin = 1;
         }

@@ -132,7 +132,7 @@ public class TD_touchView extends View {
         this.tradeDistribute = t;
         
         String symbol = PortfolioManager.getCurrentSymbol();
-        PortfolioEntry xx = PortfolioManager.portfolios.get(symbol);
+        PortfolioEntry xx = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
         // With no portfolio entry for the current symbol no legend rectangles are built, so the
         // touch code would reach null rectangles.
         if(xx !=null){
@@ -692,9 +692,9 @@ public class TD_touchView extends View {
                 // Every other ACTION_DOWN redraws the distribution before the hint checks.
                 tradeDistribute.refresh();
             	String symbol = PortfolioManager.getCurrentSymbol();
-                PortfolioEntry xx = PortfolioManager.portfolios.get(symbol);
+                PortfolioEntry xx = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
                 StockRecord stockInfo = xx.quoteHolder;
-                MarketInfo market = MarketInfo.markets.get(xx.getFlag());
+                MarketInfo market = (MarketInfo) MarketInfo.markets.get(xx.getFlag());
     			
     			boolean afterTrade = false;
     	        if (market != null){

@@ -35,6 +35,6 @@ class ToggleListener implements CompoundButton.OnCheckedChangeListener {
                 rcf2.onHistorySelected();
             }
             rcf2.refreshData();
-            rcf2.distributionTouchView.refresh();
+            rcf2.distributionTouchView.hideCrosshair();
         }
     }

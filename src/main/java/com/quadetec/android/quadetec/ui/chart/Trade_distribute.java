@@ -82,7 +82,7 @@ public class Trade_distribute extends View {
 	/**
 	 * Keyed by pixel y as a Float, so iteration runs top to bottom.
 	 */
-	public SortedMap priceLevels = null;
+	public SortedMap<Float, DistributionBar> priceLevels = null;
 	private String stockCode;
 	float pressPrice = 0, 
 		  holdPrice = 0;
@@ -90,7 +90,7 @@ public class Trade_distribute extends View {
 	float upperMaxVolume = 0, 
 		  lowerMaxVolume = 0;
 	
-	public ArrayList volumeBars = new ArrayList();
+	public ArrayList<DistributionPoint> volumeBars = new ArrayList();
 	public ArrayList historyBars = new ArrayList();
 	
 	boolean layoutDone = false;

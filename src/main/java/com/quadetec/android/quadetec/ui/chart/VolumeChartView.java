@@ -180,19 +180,19 @@ public class VolumeChartView extends View
 
 		// text
 		if (CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
-			if(FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 960)
+			if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 960)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(20);
 				textPaint.setTextAlign(Paint.Align.RIGHT);
 				textPaint.setStyle(Paint.Style.FILL);
-			}else if(FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280)
+			}else if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(25);
 				textPaint.setTextAlign(Paint.Align.RIGHT);
 				textPaint.setStyle(Paint.Style.FILL);
-			}else if(FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1920)
+			}else if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1920)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(40);
@@ -206,21 +206,21 @@ public class VolumeChartView extends View
 			textPaint.setStyle(Paint.Style.FILL);
 			}
 		}else {
-			if(FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenHeight <= 960)
+			if(FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenHeight <= 960)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(25);
 				textPaint.setTextAlign(Paint.Align.RIGHT);
 				textPaint.setStyle(Paint.Style.FILL);
 			}
-			else if(FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenHeight <= 1280)
+			else if(FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenHeight <= 1280)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(35);
 				textPaint.setTextAlign(Paint.Align.RIGHT);
 				textPaint.setStyle(Paint.Style.FILL);
 			}
-			else if(FragmentTabActivity.screenSmallestWidthDp == 360 && ScreenInfo.screenHeight <= 1920)
+			else if(FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenHeight <= 1920)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
 				textPaint.setTextSize(57);

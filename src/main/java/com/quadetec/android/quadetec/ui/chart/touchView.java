@@ -1335,7 +1335,7 @@ public class touchView extends View {
 				if (range != null) {
 					// VOLUME
 					double volValue = range.getStartPrice() + range.getEndPrice();
-					canvas.drawText(Formatter.formatWithUnitsDouble(volValue,6),
+					canvas.drawText(Formatter.formatWithUnitsDoubleScaled(volValue,6),
 							rightPanelBottomRect.right, rightPanelBottomRect.top
 									+ textPaint.getTextSize() * 2, textPaint
 								);
@@ -1422,7 +1422,7 @@ public class touchView extends View {
 				if (range != null) {
 					// VOLUME 
 					double volValue = range.getStartPrice() + range.getEndPrice();
-					canvas.drawText(Formatter.formatWithUnitsDouble(volValue,6),
+					canvas.drawText(Formatter.formatWithUnitsDoubleScaled(volValue,6),
 							rightPanelBottomRect.right, rightPanelBottomRect.top
 									+ textPaint.getTextSize() * 5, textPaint);
 				}
@@ -1455,7 +1455,7 @@ public class touchView extends View {
 					if (range != null) {
 						// VOLUME 
 						double volValue = range.getStartPrice() + range.getEndPrice();
-						canvas.drawText(Formatter.formatWithUnitsDouble(volValue,6), leftPanelBottomRect.right,
+						canvas.drawText(Formatter.formatWithUnitsDoubleScaled(volValue,6), leftPanelBottomRect.right,
 								leftPanelBottomRect.top + textPaint.getTextSize() * 2,
 								textPaint);
 					}
@@ -1530,7 +1530,7 @@ public class touchView extends View {
 				if (range != null) {
 					// VOLUME 
 					double volValue = range.getStartPrice() + range.getEndPrice();
-					canvas.drawText(Formatter.formatWithUnitsDouble(volValue,6),
+					canvas.drawText(Formatter.formatWithUnitsDoubleScaled(volValue,6),
 							leftPanelBottomRect.right, leftPanelBottomRect.top
 									+ textPaint.getTextSize() * 5, textPaint);
 				}

@@ -146,8 +146,8 @@ public class touchViewWC extends View {
        final CommodityData pInstrument = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
        
        if(pInstrument.getType()==ProductType.Warrant){
-          if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
-             if (ChartTouchListener.needsRefresh==false){
+          if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280) {
+             if (WarrantChartFragment.needsRefresh==false){
                 leftBox = new RectF(ChartView.gridTextWidth + 10, getBottom()
                       - 200 - bottomOffset, ChartView.gridTextWidth + 160,
                       getBottom() - bottomOffset);
@@ -166,7 +166,7 @@ public class touchViewWC extends View {
 
                 rightFooterRect = new RectF(rightBox.left + 1, rightBox.bottom
                       - 155, rightBox.right - 1, rightBox.bottom - 1);
-             }else if (ChartTouchListener.needsRefresh==true){
+             }else if (WarrantChartFragment.needsRefresh==true){
                 // Every needsRefresh layout repeats the default non-warrant geometry, with the
                 // footer starting 165px above the box bottom.
                 leftBox = new RectF(ChartView.gridTextWidth + 10, getBottom()
@@ -188,8 +188,8 @@ public class touchViewWC extends View {
                 rightFooterRect = new RectF(rightBox.left + 1, rightBox.bottom
                       - 155-10, rightBox.right - 1, rightBox.bottom - 1);
              }
-          }else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1920) {
-             if (ChartTouchListener.needsRefresh==false){
+          }else if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1920) {
+             if (WarrantChartFragment.needsRefresh==false){
               leftBox = new RectF(ChartView.gridTextWidth + 16, getBottom()
                     - 325 - bottomOffset, ChartView.gridTextWidth + 243,
                     getBottom() - bottomOffset);       
@@ -205,7 +205,7 @@ public class touchViewWC extends View {
                     - 252, leftBox.right - 1, leftBox.bottom - 1);
               rightFooterRect = new RectF(rightBox.left + 1, rightBox.bottom
                     - 252, rightBox.right - 1, rightBox.bottom - 1);
-           }else if (ChartTouchListener.needsRefresh==true){
+           }else if (WarrantChartFragment.needsRefresh==true){
               leftBox = new RectF(ChartView.gridTextWidth + 10, getBottom()
                     - 210 - 20, ChartView.gridTextWidth + 160,
                     getBottom() - 20);
@@ -227,7 +227,7 @@ public class touchViewWC extends View {
            }
          
           }else if (FragmentTabActivity.screenSmallestWidthDp >= 600) {  
-             if (ChartTouchListener.needsRefresh==false){
+             if (WarrantChartFragment.needsRefresh==false){
                    // On 600dp and wider, the offsets come from dimension resources so they scale
                    // with density. The right box also subtracts a second bottom offset that the
                    // left box does not, so the two panels can differ in height.
@@ -255,7 +255,7 @@ public class touchViewWC extends View {
 
                    rightFooterRect = new RectF(rightBox.left + 1, rightBox.bottom
                          - 155+getResources().getDimension(DimenResourceIds.q98_warrant_touchview_top_offset), rightBox.right - 1, rightBox.bottom - 1);                    
-             }else if (ChartTouchListener.needsRefresh==true){
+             }else if (WarrantChartFragment.needsRefresh==true){
                 leftBox = new RectF(ChartView.gridTextWidth + 10, getBottom()
                       - 210 - 20, ChartView.gridTextWidth + 160,
                       getBottom() - 20);
@@ -277,7 +277,7 @@ public class touchViewWC extends View {
              }
         
           }else{ 
-             if (ChartTouchListener.needsRefresh==false){
+             if (WarrantChartFragment.needsRefresh==false){
 
             // Smallest warrant layout: a 90px wide, 110px tall box, with the footer taking the
             // lower 84px.
@@ -300,7 +300,7 @@ public class touchViewWC extends View {
 
             rightFooterRect = new RectF(rightBox.left + 1, rightBox.bottom
                   - 85, rightBox.right - 1, rightBox.bottom - 1);
-             }else if (ChartTouchListener.needsRefresh==true){
+             }else if (WarrantChartFragment.needsRefresh==true){
                 leftBox = new RectF(ChartView.gridTextWidth + 10, getBottom()
                       - 210 - 20, ChartView.gridTextWidth + 160,
                       getBottom() - 20);
@@ -323,7 +323,7 @@ public class touchViewWC extends View {
           } 
           
        }else{ 
-          if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
+          if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280) {
   
            // On small 360dp screens the non-warrant box is 200px wide. Its bottom is fixed at B-45
            // and ignores bottomOffset, while its top still subtracts it.
@@ -416,15 +416,15 @@ public class touchViewWC extends View {
         // text sizes even if layoutRects later takes a non-warrant branch.
         final CommodityData pInstrument = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         if(pInstrument.getType()==ProductType.Warrant){
-           if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
+           if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280) {
               
-              if (ChartTouchListener.needsRefresh==false){
+              if (WarrantChartFragment.needsRefresh==false){
                  titlePaint.setTextSize(30);
                  labelPaint.setTextSize(30);
                  rightLabelPaint.setTextSize(30);
                  valuePaint.setTextSize(30);
 
-              }else if(ChartTouchListener.needsRefresh==true){ 
+              }else if(WarrantChartFragment.needsRefresh==true){ 
                  labelPaint.setTextSize(30);
                  accentPaint.setTextSize(30);
                  titlePaint.setTextSize(30);
@@ -432,15 +432,15 @@ public class touchViewWC extends View {
                  valuePaint.setTextSize(30);
               }
       
-           }else if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1920) {   
+           }else if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1920) {   
               
-              if (ChartTouchListener.needsRefresh==false){
+              if (WarrantChartFragment.needsRefresh==false){
                  titlePaint.setTextSize(48);
                  labelPaint.setTextSize(48);
                  rightLabelPaint.setTextSize(48);
                  valuePaint.setTextSize(48);
       
-              }else if(ChartTouchListener.needsRefresh==true){ 
+              }else if(WarrantChartFragment.needsRefresh==true){ 
                  labelPaint.setTextSize(30);
                  accentPaint.setTextSize(30);
                  titlePaint.setTextSize(30);
@@ -448,12 +448,12 @@ public class touchViewWC extends View {
                  valuePaint.setTextSize(30);
               }
            } else if (FragmentTabActivity.screenSmallestWidthDp >= 600) {  
-              if (ChartTouchListener.needsRefresh==false){
+              if (WarrantChartFragment.needsRefresh==false){
               titlePaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
               labelPaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
               rightLabelPaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
               valuePaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
-              }else if(ChartTouchListener.needsRefresh==true){ 
+              }else if(WarrantChartFragment.needsRefresh==true){ 
                  labelPaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
                  accentPaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
                  titlePaint.setTextSize(getResources().getDimension(DimenResourceIds.q98_warrant_touchview_text_size));
@@ -462,13 +462,13 @@ public class touchViewWC extends View {
               }
             } else {
               
-              if (ChartTouchListener.needsRefresh==false){
+              if (WarrantChartFragment.needsRefresh==false){
                  titlePaint.setTextSize(15);
                  labelPaint.setTextSize(15);
                  rightLabelPaint.setTextSize(15);
                  valuePaint.setTextSize(15);
 
-              }else if(ChartTouchListener.needsRefresh==true){
+              }else if(WarrantChartFragment.needsRefresh==true){
                  labelPaint.setTextSize(30);
                  accentPaint.setTextSize(30);
                  titlePaint.setTextSize(30);
@@ -478,7 +478,7 @@ public class touchViewWC extends View {
             } 
             
         }else{  
-         if (FragmentTabActivity.screenSmallestWidthDp == 360 && ChartTouchListener.screenHeight <= 1280) {
+         if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280) {
             labelPaint.setTextSize(35);
             accentPaint.setTextSize(35);
             titlePaint.setTextSize(35);
@@ -733,7 +733,7 @@ public class touchViewWC extends View {
                 // The volume shown is the sum of the range's start and end values, formatted to 6
                 // units.
                 if (secondaryVolumeBar != null) {
-                    argCanvas.drawText(Formatter.formatWithUnitsDouble(secondaryVolumeBar.getStartPrice()
+                    argCanvas.drawText(Formatter.formatWithUnitsDoubleScaled(secondaryVolumeBar.getStartPrice()
                                     + secondaryVolumeBar.getEndPrice(), 6),
                             rightFooterRect.right, rightFooterRect.top
                                     + valuePaint.getTextSize() * 4, valuePaint);
@@ -757,7 +757,7 @@ public class touchViewWC extends View {
                             leftFooterRect.right, leftFooterRect.top
                                     + valuePaint.getTextSize() * 3, valuePaint);
                     if (secondaryVolumeBar != null) {
-                        argCanvas.drawText(Formatter.formatWithUnitsDouble(secondaryVolumeBar.getStartPrice()
+                        argCanvas.drawText(Formatter.formatWithUnitsDoubleScaled(secondaryVolumeBar.getStartPrice()
                                         + secondaryVolumeBar.getEndPrice(), 6),
                                 leftFooterRect.right, leftFooterRect.top
                                         + valuePaint.getTextSize() * 4,
@@ -847,7 +847,7 @@ public class touchViewWC extends View {
             valuePaint.setColor(ColorPalette.neutralColor);
             if (volData != null) {
                 double endPrice = volData.getStartPrice() + volData.getEndPrice();
-                argCanvas.drawText(Formatter.formatWithUnitsDouble(endPrice, 6),
+                argCanvas.drawText(Formatter.formatWithUnitsDoubleScaled(endPrice, 6),
                              rightFooterRect.right, rightFooterRect.top
                             + valuePaint.getTextSize() * 5, valuePaint);
             }
@@ -904,7 +904,7 @@ public class touchViewWC extends View {
                 valuePaint.setColor(ColorPalette.neutralColor);
                 if (volData != null) {
                     double endPrice = volData.getStartPrice() + volData.getEndPrice();
-                    argCanvas.drawText(Formatter.formatWithUnitsDouble(endPrice, 6),
+                    argCanvas.drawText(Formatter.formatWithUnitsDoubleScaled(endPrice, 6),
                                  leftFooterRect.right, leftFooterRect.top
                                 + valuePaint.getTextSize() * 5, valuePaint);
                 }

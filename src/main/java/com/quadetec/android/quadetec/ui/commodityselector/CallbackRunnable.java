@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 
 /**
@@ -17,7 +18,7 @@ class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         if (this.callback != null) {
-            this.callback.onResult(this.commodity, BankAccount.getSymbols(this.commodity));
+            this.callback.onResult(this.commodity, CommodityData.queryCommodities(this.commodity));
         }
 
     }

@@ -715,11 +715,11 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 
 	
 	final int getGroupIndex() {
-		return PortfolioGroupState.getGroupIndex();
+		return ManagePortfolio.selectedGroup;
 	}
 
 	void setGroupIndex(int paramInt) {
-		PortfolioGroupState.setgropindex(paramInt);
+		ManagePortfolio.selectedGroup = paramInt;
 	}
 	
 	/**
@@ -1263,7 +1263,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		String str = "";
 		
 		CommodityData localCommodityData = CommodityData.securitiesStore
-				.queryById(paramString);
+				.get(paramString);
 		if (localCommodityData != null)
 			if (marketIndex != 3) {
 				str = localCommodityData.getName();
@@ -1294,7 +1294,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		if (localCommodityData != null)
 			str = localCommodityData.getName();
 		
-		if (!((PortfolioManager) PortfolioManager.portfolios.get(PortfolioGroupState.getGroupIndex())).items
+		if (!((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).items
 				.contains(paramString)) {
 			
 			int i = 0;
@@ -1314,7 +1314,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 				
 			}
 
-			((PortfolioManager) PortfolioManager.portfolios.get(PortfolioGroupState.getGroupIndex())).addItem(paramString);
+			((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(paramString);
 			WiselyNotifySetting.addSymbol(paramString);
 			
 			PortfolioManager.selectPortfolio(99);		
@@ -1465,7 +1465,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			startActivity(localIntent2);
 			break;
 		case 6:
-			WarrantSelection.selectedSymbol = localCommodityData.getFullCode();
+			CommoditySelectorView.selectedSymbol = localCommodityData.getFullCode();
 			PortfolioManager.setUsIndex(localCommodityData.getFullCode());
 			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
 			setResult(resultCode);

@@ -356,7 +356,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 		}
 
 		AlertDialogBuilder builder1 = new AlertDialogBuilder(context);
-		builder1.setContent(sv);
+		builder1.setViewCompat(sv);
 		// Save sits on the negative button and cancel on the positive one; the listeners, not the
 		// labels, decide what happens.
 		builder1.setNegativeButton(context.getResources().getString(ResourceIds2.save_btn), new RenameSaveListener(this));

@@ -76,7 +76,7 @@ public class PortfolioView extends View
     int tempIndexFive;
     int tempIndexSix;
     int tempIndexSeven;
-    static List displayedItems;
+    static List<String> displayedItems;
     private static final PortfolioDatabase portfolioDb;
     Dialog dialog;
     EditText nameEdit;
@@ -103,7 +103,7 @@ static
 {
     spareCount = 0;
     spareIndex = 0;
-    displayedItems = new ArrayList();
+    displayedItems = new ArrayList<String>();
     portfolioDb = new PortfolioDatabase(Quadetec.getAppContext(), "portfolio");
     rwLock = new ReentrantReadWriteLock();
     readLock = rwLock.readLock();

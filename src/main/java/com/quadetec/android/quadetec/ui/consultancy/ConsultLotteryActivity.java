@@ -290,9 +290,9 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 				DimenResourceIds.consult_ball_size_width);
 		int ballHeight = (int) getResources().getDimension(
 				DimenResourceIds.consult_ball_size);
-		greenBallBitmap = BallBitmapLoader.loadBitmap(this,
+		greenBallBitmap = BallBitmapLoader.loadScaledBitmap(this,
 				DrawableRes.green_lottery_ball, ballWidth, ballHeight);
-		redBallBitmap = BallBitmapLoader.loadBitmap(this,
+		redBallBitmap = BallBitmapLoader.loadScaledBitmap(this,
 				DrawableRes.red_lottery_ball, ballWidth, ballHeight);
 		longButton.setOnClickListener(buttonListener);
 		shortButton.setOnClickListener(buttonListener);

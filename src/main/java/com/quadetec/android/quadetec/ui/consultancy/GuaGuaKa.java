@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quadetec.android.quadetec.ui.util.UtilityUI;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.R;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class GuaGuaKa extends View {
 				frontBitmap = null;
 			}
 
-			frontBitmap = BitmapLoader.load(context, resId, w, h);
+			frontBitmap = BallBitmapLoader.loadSampledBitmap(context, resId, w, h);
 
 			if (scratchBitmap != null) {
 				scratchBitmap.recycle();
@@ -90,7 +90,7 @@ public class GuaGuaKa extends View {
 				backgroundBitmap = null;
 			}
 
-			backgroundBitmap = BitmapLoader.load(context, resId, w, h);
+			backgroundBitmap = BallBitmapLoader.loadSampledBitmap(context, resId, w, h);
 
 			canvas.drawBitmap(backgroundBitmap, null,
 					new RectF(0, 0, w, h), null);
@@ -99,7 +99,7 @@ public class GuaGuaKa extends View {
 			updateTextPaint();
 
 		} catch (OutOfMemoryError e) {
-			UtilityUI.showToast(context, getResources().getString(R.string.consult_oom_message));
+			ToastHelper.showToast(context, getResources().getString(R.string.consult_oom_message));
 		}
 	}
 
@@ -207,7 +207,7 @@ public class GuaGuaKa extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			ScratchSound.onCoinTouch(event);
+			ConsultTicketActivity.onCoinTouch(event);
 			lastX = cX;
 			lastY = cY;
 
@@ -215,9 +215,9 @@ public class GuaGuaKa extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 
-			insidePoint.add(ScratchSound.playScratchSound());
+			insidePoint.add(ConsultTicketActivity.playScratchSound());
 
-			ScratchSound.onCoinTouch(event);
+			ConsultTicketActivity.onCoinTouch(event);
 
 			int dx = Math.abs(cX - lastX);
 			int dy = Math.abs(cY - lastY);
@@ -232,11 +232,11 @@ public class GuaGuaKa extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 
-			ScratchSound.onCoinTouch(event);
+			ConsultTicketActivity.onCoinTouch(event);
 
 			for (Iterator iterator = insidePoint.iterator(); iterator.hasNext();) {
 				Integer integer = (Integer) iterator.next();
-				ScratchSound.stopSound(integer);
+				ConsultTicketActivity.stopSound(integer);
 			}
 
 			new Thread(scratchTask).start();
@@ -249,6 +249,6 @@ public class GuaGuaKa extends View {
 	}
 
 	// started on a worker thread after each stroke
-	private Runnable scratchTask = new ScratchTask(this);
+	private Runnable scratchTask = new ScratchCoverageCheck(this);
 
 }

@@ -38,7 +38,7 @@ class MainHandler extends Handler
 			host.streamId = host.soundPool.play(
 					host.coinSoundId, 1.0f, 1.0f, 0,
 					-1, 0.5f);
-			host.imageLoader = new CoinAnimation(host.coinImage,
+			host.imageLoader = new BitmapSlideshow(host.coinImage,
 					host.coinBitmaps, 0);
 			break;
 		case 3:

@@ -20,8 +20,8 @@ class ResultItemComparator implements Comparator {
 	}
 
 	public int compareItems(eq_paser.resultitem resultitem1, eq_paser.resultitem resultitem2) {
-		Float f1 = resultitem1.getValue();
-		Float f2 = resultitem2.getValue();
+		Float f1 = resultitem1.getScore();
+		Float f2 = resultitem2.getScore();
 		// Operands are swapped to sort in descending order; a null value would throw.
 		final int result = f2.compareTo(f1);
 		return result;

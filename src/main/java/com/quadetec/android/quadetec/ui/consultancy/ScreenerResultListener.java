@@ -32,8 +32,8 @@ class ScreenerResultListener implements EquationResultListener {
 			eq_paser.resultitem item = (eq_paser.resultitem) iter.next();
 			// Assumes every result symbol is in the registry; a missing one would fail at
 			// getProductType.
-			CommodityData security = CommodityData.registry.findBySymbol(item.getSymbolId());
-			if (security.getProductType() == ProductType.ETF||security.getGroupIds().contains(451)||security.getGroupIds().contains(42)||security.getGroupIds().contains(228)) {
+			CommodityData security = CommodityData.securitiesStore.get(item.getSymbolId());
+			if (security.getType() == ProductType.ETF||security.getSectorId().intValue() == 451||security.getSectorId().intValue() == 42||security.getSectorId().intValue() == 228) {
 				continue;
 			}else{
 				ticketActivity.resultItems.add(item);

@@ -93,7 +93,7 @@ class SearchResultCallback implements EquationResultListener
             (new Thread(new ProgressRunnable(this))).start();
 
             host.startLoadThread();
-            SlotMachineActivity.showLoadingDialog(host, host.activity);
+            host.showLoadingDialog();
         }
         // counter becomes -1 when the chosen history is empty.
         if (host.longMode)

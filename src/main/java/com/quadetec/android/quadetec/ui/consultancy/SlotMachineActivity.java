@@ -71,7 +71,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 	static int maxWaitSeconds = 60;
 	static boolean defaultFlag = true;
 
-	ImageLoader imageLoader;
+	BitmapSlideshow imageLoader;
 	ProgressBar progressBar;
 	SoundPool soundPool;
 	int loadingSoundId;
@@ -345,7 +345,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		loadThread.start();
 	}
 
-	private void showLoadingDialog() {
+	void showLoadingDialog() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View layout = inflater.inflate(LayoutIds.consult_loading_progress,
 				null);
@@ -364,7 +364,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 
 	}
 
-	private static Bitmap decodeCoinBitmap(Context context, int resId) {
+	static Bitmap decodeCoinBitmap(Context context, int resId) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for the 33 coin frames.
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -401,7 +401,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		soundPool = null;
 		// Assumes imageLoader and bitmapRefs are set by this point; if either is still null, this
 		// throws.
-		imageLoader.release();
+		imageLoader.reset();
 		coinResIds = null;
 		coinBitmaps.clear();
 		findWheel(ViewIds.slot_1).setRecycled(true);
@@ -447,7 +447,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		// Key code 4 is KEYCODE_BACK; the loader is released here and again in onDestroy.
 		if (keyCode == 4) {
 			Log.e("mira", "finish");
-			imageLoader.release();
+			imageLoader.reset();
 			finish();
 		}
 
@@ -521,7 +521,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		}
 	}// function end
 
-	private void spinWheel(int id) {
+	void spinWheel(int id) {
 		WheelView wv = findWheel(id);
 		// A random speed in the range -350 to -301, so every spin goes the same way at a slightly
 		// different speed.
@@ -529,7 +529,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		wv.scroll(curSpeed, 2000);
 	}
 
-	private void setupWheel(int id) {
+	void setupWheel(int id) {
 		WheelView wv = findWheel(id);
 		SlotViewAdapter adapter = new SlotViewAdapter(this, this);
 		wv.setDarwSymbol(false);

@@ -30,9 +30,9 @@ class SlotTouchListener implements View.OnTouchListener
 				host.longSymbols = new ArrayList(
 						host.shortHistory);
 			host.advanceSymbol();
-			SlotMachineActivity.setupWheel(host, ViewIds.slot_1);
-			SlotMachineActivity.setupWheel(host, ViewIds.slot_2);
-			SlotMachineActivity.setupWheel(host, ViewIds.slot_3);
+			host.setupWheel(ViewIds.slot_1);
+			host.setupWheel(ViewIds.slot_2);
+			host.setupWheel(ViewIds.slot_3);
 		}
 		// The touch is always consumed, even while the wheels are scrolling.
 		return true;

@@ -29,11 +29,11 @@ public class VIP_MessageActivity extends ActionMenuActivity {
     MessageManager messageStore;
     Map extraMap;
     int selectedIndex;
-    boolean unusedFlag = false;
+    boolean longPressed = false;
 
     // receives message change events
     private final MessageChangeListener storeListener = new MessageStoreListener(this);
-    final Runnable refreshTask = new RefreshTask(this);
+    final Runnable refreshTask = new MessageRefreshTask(this);
 
     //////////////////////////////////////////////////////////////////////////
     // initialize the message list view
@@ -66,7 +66,7 @@ public class VIP_MessageActivity extends ActionMenuActivity {
         // reference to the title view
         titleView = (TextView) findViewById(R.id.title);
         
-        ConsultancyPanel.setContext(Quadetec.getAppContext());      // need app context for panel interface
+        ConsultancyPanel.load(Quadetec.getAppContext());      // need app context for panel interface
 
         updateList(true);                                   // update the message list view
         
@@ -133,7 +133,7 @@ public class VIP_MessageActivity extends ActionMenuActivity {
 
     //////////////////////////////////////////////////////////////////////////
     // update the message list
-    private void updateList(boolean status) {
+    void updateList(boolean status) {
         if (messages.size() != 0){
             adapter = new MessageAdapter(this, Quadetec.getAppContext());
             messageList.setAdapter(adapter);
@@ -147,14 +147,14 @@ public class VIP_MessageActivity extends ActionMenuActivity {
 
     //////////////////////////////////////////////////////////////////////////
     // ask the user to confirm deleting the message
-    private void confirmDelete(int id) {
+    void confirmDelete(int id) {
         // this refers to the selected message
         selectedIndex = id;
 
         // alert the user
         new AlertDialogBuilder(this)
         .setTitleCompat(R.string.delete)
-        .withMessage(R.string.deleteConfirm)
+        .setMessageCompat(R.string.deleteConfirm)
         .setNegativeButton(R.string.ok_btn,new DeleteConfirmListener(this))
         .setPositiveButton(R.string.alert_dialog_cancel,new DeleteCancelListener(this))
         .create().show();

@@ -61,17 +61,17 @@ public class VIP_MessageContentActivity extends ActionMenuActivity {
     protected void onResume() {
         super.onResume();
         // indicate the panel selection
-        ConsultancyPanel.setActivity(instance);
-        ConsultancyPanel.setUnique(unique);
-        webView.setInitialScale((int)ConsultancyPanel.getZoom());
+        ConsultancyPanel.load(instance);
+        ConsultancyPanel.markRead(unique);
+        webView.setInitialScale((int)ConsultancyPanel.getScale());
         refreshMessages();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ConsultancyPanel.setZoom(webView.getScale());
-        ConsultancyPanel.reset();
+        ConsultancyPanel.setScale(webView.getScale());
+        ConsultancyPanel.save();
     }
 
     public void refreshMessages() {

@@ -93,14 +93,14 @@ class BrokerSymbolLoader implements Runnable {
                         if (!this.activity.recommendStocks.contains(fullCode)) {
                             this.activity.recommendStocks.add(fullCode);
                         }
-                        if (!CommodityData.securitiesStore.containsKey(fullCode)) {
+                        if (!CommodityData.securitiesStore.contains(fullCode)) {
                             // An unknown symbol clears the commodities before it is inserted, then
                             // a transaction begins.
                             CommodityData.clearCommodities();
                             CommodityData.insertCommodity(new CommodityData(0, market, type, code, name, Integer.valueOf(0), Integer.valueOf(0)));
                             CommodityData.beginTransaction();
                         } else {
-                            CommodityData commodity = CommodityData.securitiesStore.queryByKey(fullCode);
+                            CommodityData commodity = CommodityData.securitiesStore.get(fullCode);
                             // A known symbol is written back only when its type or name changed.
                             if (!(type == commodity.getType() && name.equals(commodity.getName()))) {
                                 commodity.setType(type);

@@ -98,7 +98,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 		
 		// Expects every id in stockIds to exist in the securities store; a missing one would make
 		// data null and the name lookup would fail.
-		CommodityData data = CommodityData.securitiesStore.getById((String) activity.stockIds.get(position));
+		CommodityData data = CommodityData.securitiesStore.get((String) activity.stockIds.get(position));
 		
 		holder.stockName.setText(data.getName().toString());
 		QuoteEntry quoteData;

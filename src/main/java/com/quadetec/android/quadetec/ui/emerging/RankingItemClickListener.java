@@ -32,7 +32,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener
   public void onItemClick(AdapterView adv, View v, int position, long id)
   {
 
-	CommodityData o = CommodityData.securitiesStore.getByCode(
+	CommodityData o = CommodityData.securitiesStore.get(
 			(String)rankingActivity.stockIds.get(position));
 	Bundle bundle = new Bundle();
 	// The whole visible list is handed over so the detail screen can page through these stocks,

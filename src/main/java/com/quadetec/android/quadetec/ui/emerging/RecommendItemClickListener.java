@@ -24,7 +24,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
         // Opens the stock only when no load is in progress; the flag is cleared either way, so the
         // next click opens.
         if (!this.activity.loadingFlag) {
-            CommodityData commodity = CommodityData.securitiesStore.queryByKey((String) this.activity.recommendStocks.get(position));
+            CommodityData commodity = CommodityData.securitiesStore.get((String) this.activity.recommendStocks.get(position));
             Bundle itemSelectedBundle = new Bundle();
             // The whole recommendation list becomes the filtered list, so the detail screen can
             // step through these stocks.

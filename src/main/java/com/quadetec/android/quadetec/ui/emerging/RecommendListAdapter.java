@@ -85,13 +85,13 @@ public class RecommendListAdapter extends BaseAdapter {
         resetRowViews();
         // Guards against the list shrinking between the count and the bind.
         if (position < this.activity.recommendStocks.size()) {
-            CommodityData commodity = CommodityData.securitiesStore.queryByKey((String) this.activity.recommendStocks.get(position));
+            CommodityData commodity = CommodityData.securitiesStore.get((String) this.activity.recommendStocks.get(position));
             holder.nameView.setText(commodity.getName().toString());
             // Without a cached quote, only the name is filled and the other cells stay "----".
             PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(commodity.getFullCode());
             if (entry != null) {
                 this.activity.maxValue = entry.quoteHolder.getLastPrice();
-                this.activity.spareValue2 = entry.quoteHolder.getPrevClose();
+                this.activity.spareValue2 = entry.quoteHolder.getRefClose();
                 // Change = last minus previous close, for example 52.5 - 50 = 2.5.
                 this.activity.minValue = this.activity.maxValue.floatValue() - this.activity.spareValue2.floatValue();
                 // Percent = change * 100 / previous close, for example 2.5 * 100 / 50 = 5.0; a
@@ -154,7 +154,7 @@ public class RecommendListAdapter extends BaseAdapter {
                 holder.changeView.setText(this.activity.changeValue);
                 holder.percentView.setText(this.activity.changeRatio);
                 // Zero volume shows "----"; otherwise it is formatted with units.
-                this.activity.spareValue = entry.quoteHolder.getTotalVolume();
+                this.activity.spareValue = entry.quoteHolder.getVolumeTotal();
                 if (this.activity.spareValue.floatValue() == 0.0f) {
                     this.activity.priceLow = "----";
                 } else {

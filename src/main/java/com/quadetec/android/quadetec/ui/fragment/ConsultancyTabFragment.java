@@ -24,13 +24,13 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.commodity.Category;
-import com.quadetec.android.quadetec.data.commodity.CommodityInfo;
 import com.quadetec.android.quadetec.data.equationscreener.ScreenerSettings;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.quote.QuoteManager;
+import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorChartView2;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.TickService;
-import com.quadetec.android.quadetec.data.type.CommodityType;
 import com.quadetec.android.quadetec.ui.chart.Chart;
 import com.quadetec.android.quadetec.ui.chart.MultiChartItem;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
@@ -52,7 +52,6 @@ import com.quadetec.android.quadetec.ui.news.NewsCommodity;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ChartBarSize;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ConsultancyChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ConsultancyTrendLineChart;
-import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorStyle;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaParameterFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaSettingFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.WarrntChartFragment;
@@ -200,8 +199,8 @@ public class ConsultancyTabFragment extends Fragment {
     LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
     int[] location = new int[2];
     boolean warrantBasicMode = false;
-    CommodityInfo commodityInfo = CommodityInfo.registry.get(QuoteManager.getCurrentCode());
-    private String currentCode = QuoteManager.getCurrentCode();
+    CommodityData commodityInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+    private String currentCode = PortfolioManager.getCurrentSymbol();
     Fragment tredFragment = null;
     Fragment warrantTredFragment = null;
     Fragment tredListFragment = null;
@@ -215,7 +214,7 @@ public class ConsultancyTabFragment extends Fragment {
     private View.OnLongClickListener repeatLongClickListener = new ConsultancyRepeatLongClickListener(this);
     Runnable scrollForwardTask = new ConsultancyScrollForwardTask(this);
     Runnable scrollBackwardTask = new ConsultancyScrollBackwardTask(this);
-    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private View.OnClickListener tabClickListener = new TabClickListener2(this);
     public View.OnClickListener stockClickListener = new OpenCommoditySelectorListener(this);
     public View.OnClickListener compareClickListener = new OpenCommoditySelectorAltListener(this);
     public View.OnClickListener searchWarrantsClickListener = new OpenWarrantListener(this);
@@ -292,13 +291,13 @@ public class ConsultancyTabFragment extends Fragment {
         }
         addPortfolioButton.setOnClickListener(addPortfolioClickListener);
         chartRow = (TableRow) view.findViewById(R.id.tableRow2);
-        if (QuoteManager.isInPortfolio(QuoteManager.getCurrentCode())) {
+        if (PortfolioManager.isInPortfolio(PortfolioManager.getCurrentSymbol())) {
             addPortfolioButton.setVisibility(8);
         } else {
             addPortfolioButton.setVisibility(0);
         }
         stockNameText.setSelected(true);
-        CommodityInfo info = CommodityInfo.registry.get(currentCode);
+        CommodityData info = CommodityData.securitiesStore.get(currentCode);
         dayChartButton = (MainButton) view.findViewById(R.id.daychart);
         dayChartButton.setOnClickListener(tabClickListener);
         weekChartButton = (MainButton) view.findViewById(R.id.weekchart);
@@ -335,21 +334,21 @@ public class ConsultancyTabFragment extends Fragment {
         checkBox6 = (CheckBox) view.findViewById(R.id.checkBox6);
         checkBox7 = (CheckBox) view.findViewById(R.id.checkBox7);
         checkBox8 = (CheckBox) view.findViewById(R.id.checkBox8);
-        checkBox2.setTextColor(IndicatorStyle.lineColors[4]);
-        checkBox3.setTextColor(IndicatorStyle.lineColors[5]);
-        checkBox4.setTextColor(IndicatorStyle.lineColors[6]);
-        checkBox5.setTextColor(IndicatorStyle.lineColors[0]);
-        checkBox6.setTextColor(IndicatorStyle.lineColors[1]);
-        checkBox7.setTextColor(IndicatorStyle.lineColors[2]);
-        checkBox8.setTextColor(IndicatorStyle.lineColors[3]);
-        checkBox1.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox2.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox3.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox4.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox5.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox6.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox7.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
-        checkBox8.setOnCheckedChangeListener(new IndicatorCheckedChangeListener(this));
+        checkBox2.setTextColor(IndicatorChartView2.volumeColors[4]);
+        checkBox3.setTextColor(IndicatorChartView2.volumeColors[5]);
+        checkBox4.setTextColor(IndicatorChartView2.volumeColors[6]);
+        checkBox5.setTextColor(IndicatorChartView2.volumeColors[0]);
+        checkBox6.setTextColor(IndicatorChartView2.volumeColors[1]);
+        checkBox7.setTextColor(IndicatorChartView2.volumeColors[2]);
+        checkBox8.setTextColor(IndicatorChartView2.volumeColors[3]);
+        checkBox1.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox2.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox3.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox4.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox5.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox6.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox7.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
+        checkBox8.setOnCheckedChangeListener(new ConsultancyCheckChangeListener(this));
         companyButton = (MainButton) view.findViewById(R.id.company);
         companyButton.setOnClickListener(tabClickListener);
         incomeButton = (MainButton) view.findViewById(R.id.income);
@@ -381,10 +380,10 @@ public class ConsultancyTabFragment extends Fragment {
         rowHeightParams = new LinearLayout.LayoutParams(-1,
                 (int) getResources().getDimension(R.dimen.q98_row_height) / 4 * 7);
         // When the compare code is loaded, chart slots 0 and 1 hold the compare and current codes.
-        if (QuoteManager.commodities.containsKey(QuoteManager.getCompareCode())) {
-            Chart.items[0] = new MultiChartItem(QuoteManager.getCompareCode(), true);
-            Chart.items[1] = new MultiChartItem(QuoteManager.getCurrentCode(), true);
-            multChartMsgButton.setText(CommodityInfo.registry.get(QuoteManager.getCompareCode()).getName());
+        if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex())) {
+            Chart.chartConditions[0] = new MultiChartItem(PortfolioManager.getCurrentIndex(), true);
+            Chart.chartConditions[1] = new MultiChartItem(PortfolioManager.getCurrentSymbol(), true);
+            multChartMsgButton.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName());
         }
         tredLayout = (LinearLayout) view.findViewById(R.id.layout_tred);
         technologyLayout = (LinearLayout) view.findViewById(R.id.layout_technology);
@@ -404,7 +403,7 @@ public class ConsultancyTabFragment extends Fragment {
         // defaults from the layout stay.
         if (info != null) {
             basicButton.setVisibility(8);
-            if (info.getType() == CommodityType.Warrant) {
+            if (info.getType() == ProductType.Warrant) {
                 // Warrant builds without the full edition keep only the immediate tab, which then
                 // fills the row.
                 if (!Quadetec.isWarrantFullEdition()) {
@@ -600,9 +599,9 @@ public class ConsultancyTabFragment extends Fragment {
     }
 
     final void loadStockInfo() {
-        String code = QuoteManager.getCurrentCode();
-        QuoteManager.prepare(code);
-        stockInfo = (CommodityData) QuoteManager.commodities.get(code);
+        String code = PortfolioManager.getCurrentSymbol();
+        PortfolioManager.ensureQuote(code);
+        stockInfo = (CommodityData) CommodityData.securitiesStore.get(code);
     }
 
     public static void setMainTab(int mainTab) {
@@ -635,7 +634,7 @@ public class ConsultancyTabFragment extends Fragment {
     public void setStockTitle(String name, String code) {
         stockNameText = (TextView) currentActivity.findViewById(R.id.stock_name);
         stockIdText = (TextView) currentActivity.findViewById(R.id.stock_id);
-        commodityInfo = CommodityInfo.registry.get(code);
+        commodityInfo = CommodityData.securitiesStore.get(code);
         loadStockInfo();
         stockNameText.setText(name);
         if (isAdded()) {
@@ -645,9 +644,9 @@ public class ConsultancyTabFragment extends Fragment {
                 stockNameText.setTextSize(0, getResources().getDimension(R.dimen.stock_name_textsize));
             }
         }
-        if (commodityInfo.getType() != CommodityType.Index
-                && commodityInfo.getType() != CommodityType.MarketIndex
-                && commodityInfo.getType() != CommodityType.Future) {
+        if (commodityInfo.getType() != ProductType.Index
+                && commodityInfo.getType() != ProductType.MarketIndex
+                && commodityInfo.getType() != ProductType.Future) {
             // Only the part before ':' is shown; for example "2330:TW" shows "2330".
             stockIdText.setText(code.contains(":") ? code.split(":")[0] : code);
             stockIdText.setVisibility(0);
@@ -664,7 +663,7 @@ public class ConsultancyTabFragment extends Fragment {
      */
     public void showStock(String name, String code) {
         boolean reuse = false;
-        commodityInfo = CommodityInfo.registry.get(code);
+        commodityInfo = CommodityData.securitiesStore.get(code);
         setStockTitle(name, code);
         immediateButton.setSelected(true);
         selectMainTab(0);
@@ -776,12 +775,12 @@ public class ConsultancyTabFragment extends Fragment {
                 showSubToolbar(2);
                 selectBargainTab(0);
                 // Warrants have only one basic page, so any requested sub tab is reset to 0.
-                if (commodityInfo.getType() == CommodityType.Warrant) {
+                if (commodityInfo.getType() == ProductType.Warrant) {
                     subTab = 0;
                 }
                 switch (subTab) {
                     case 0:
-                        if (commodityInfo.getType() == CommodityType.Warrant) {
+                        if (commodityInfo.getType() == ProductType.Warrant) {
                             warrantBasicMode = true;
                             showWarrantInfo();
                             break;
@@ -847,19 +846,19 @@ public class ConsultancyTabFragment extends Fragment {
             case 3:
                 selectMainTab(3);
                 showSubToolbar(3);
-                if (commodityInfo.getType() != CommodityType.Warrant) {
+                if (commodityInfo.getType() != ProductType.Warrant) {
                     selectBasicTab(0);
                     updateBargainTabs(stockInfo);
                     // Sub tab 6 exists only for warrants, so non-warrants fall back to 0.
                     if (subTab == 6) {
                         subTab = 0;
                     }
-                } else if (commodityInfo.getType() == CommodityType.Warrant && subTab != 3 && subTab != 6) {
+                } else if (commodityInfo.getType() == ProductType.Warrant && subTab != 3 && subTab != 6) {
                     subTab = 0;
                 }
                 switch (subTab) {
                     case 0:
-                        if (commodityInfo.getType() == CommodityType.Warrant) {
+                        if (commodityInfo.getType() == ProductType.Warrant) {
                             warrantBasicMode = false;
                             selectBasicTab(0);
                             showWarrantInfo();
@@ -898,7 +897,7 @@ public class ConsultancyTabFragment extends Fragment {
                         switchFragment(threeMainFragment, "barginFragment", reuse);
                         break;
                     case 3:
-                        if (commodityInfo.getType() == CommodityType.Warrant) {
+                        if (commodityInfo.getType() == ProductType.Warrant) {
                             selectBasicTab(2);
                         } else {
                             selectBargainTab(3);
@@ -991,7 +990,7 @@ public class ConsultancyTabFragment extends Fragment {
      */
     public void showTred() {
         boolean reuse = true;
-        if (commodityInfo.getType() == CommodityType.Warrant) {
+        if (commodityInfo.getType() == ProductType.Warrant) {
             boolean warrantReuse;
             if (warrantTredFragment == null) {
                 warrantTredFragment = new WarrantChartFragment();
@@ -1111,9 +1110,9 @@ public class ConsultancyTabFragment extends Fragment {
 
     public void showTaChart() {
         boolean reuse = false;
-        CommodityInfo info = CommodityInfo.registry.get(QuoteManager.getCurrentCode());
+        CommodityData info = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         Log.d("ConsultancyRex", "KLineChartFragment");
-        if (info.getType() == CommodityType.Warrant) {
+        if (info.getType() == ProductType.Warrant) {
             // mainTab must be set before switchFragment, which rejects the tag unless mainTab
             // matches.
             mainTab = 1;
@@ -1142,11 +1141,11 @@ public class ConsultancyTabFragment extends Fragment {
             if (trendCompareEnabled) {
                 multChartButton.setSelected(true);
                 multChartMsgButton.setVisibility(0);
-                if (QuoteManager.setChartCode(0, QuoteManager.getCompareCode())) {
-                    Chart.items[0].code = QuoteManager.getCompareCode();
-                    Chart.items[0].enabled = true;
-                    if (!QuoteManager.getCompareCode().equals("")) {
-                        multChartMsgButton.setText(((CommodityData) QuoteManager.commodities.get(QuoteManager.getCompareCode()))
+                if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
+                    Chart.chartConditions[0].code = PortfolioManager.getCurrentIndex();
+                    Chart.chartConditions[0].enabled = true;
+                    if (!PortfolioManager.getCurrentIndex().equals("")) {
+                        multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
                                 .getName());
                     }
                 }
@@ -1171,7 +1170,7 @@ public class ConsultancyTabFragment extends Fragment {
      */
     public void showWarrantInfo() {
         boolean reuse = true;
-        if (commodityInfo.getType() == CommodityType.Warrant) {
+        if (commodityInfo.getType() == ProductType.Warrant) {
             if (warrantBasicMode) {
                 if (warrantBasicFragment == null) {
                     warrantBasicFragment = new WarrantBasicFragment();
@@ -1274,7 +1273,7 @@ public class ConsultancyTabFragment extends Fragment {
      * All sub toolbars are hidden first so only the one for the index is visible.
      */
     public void showSubToolbar(int index) {
-        CommodityInfo info = CommodityInfo.registry.get(QuoteManager.getCurrentCode());
+        CommodityData info = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         tredLayout.setVisibility(8);
         tredRow.setVisibility(8);
         technologyLayout.setVisibility(8);
@@ -1284,7 +1283,7 @@ public class ConsultancyTabFragment extends Fragment {
         warrantTredLayout.setVisibility(8);
         warrantWorthLayout.setVisibility(8);
         if (index == 0) {
-            if (info.getType() != CommodityType.Warrant) {
+            if (info.getType() != ProductType.Warrant) {
                 tredLayout.setVisibility(0);
                 tredLayout.setLayoutParams(matchWrapParams);
                 tredRow.setVisibility(0);
@@ -1292,20 +1291,20 @@ public class ConsultancyTabFragment extends Fragment {
                 warrantTredLayout.setVisibility(8);
             }
         } else if (index == 1) {
-            if (info.getType() != CommodityType.Warrant) {
+            if (info.getType() != ProductType.Warrant) {
                 technologyLayout.setVisibility(0);
             }
         } else if (index == 2) {
-            if (info.getType() != CommodityType.Warrant) {
+            if (info.getType() != ProductType.Warrant) {
                 basicLayout.setVisibility(0);
             }
         } else if (index == 3) {
-            if (info.getType() != CommodityType.Warrant) {
+            if (info.getType() != ProductType.Warrant) {
                 bargainLayout.setVisibility(0);
             } else {
                 warrantWorthLayout.setVisibility(0);
             }
-        } else if (index == 4 && info.getType() != CommodityType.Warrant) {
+        } else if (index == 4 && info.getType() != ProductType.Warrant) {
             newsLayout.setVisibility(0);
         }
     }
@@ -1503,7 +1502,7 @@ public class ConsultancyTabFragment extends Fragment {
      * shown.
      */
     public void updateBargainTabs(CommodityData data) {
-        if (containsCategory599(CommodityInfo.registry.get(data.getCode()).getCategoryIds())) {
+        if (containsCategory599(CommodityData.securitiesStore.get(data.getCode()).getCategoryIds())) {
             inventoryButton.setVisibility(8);
             financingButton.setVisibility(8);
             stockerButton.setLayoutParams(weightParams);
@@ -1631,7 +1630,7 @@ public class ConsultancyTabFragment extends Fragment {
         } else if (index == 4) {
             stockerButton.setSelected(true);
         }
-        if (commodityInfo.getType() == CommodityType.Future) {
+        if (commodityInfo.getType() == ProductType.Future) {
             inventoryButton.setText(R.string.bull_bear);
             financingButton.setText(R.string.three_main);
             mainThreeButton.setText(R.string.open_interest);
@@ -1677,43 +1676,43 @@ public class ConsultancyTabFragment extends Fragment {
     public void onResume() {
         super.onResume();
         loadPreferences();
-        currentCode = QuoteManager.getCurrentCode();
-        CommodityInfo info = CommodityInfo.registry.get(currentCode);
-        if (info.getType() != CommodityType.Warrant) {
-            if (!QuoteManager.getCompareCode().equals("")) {
-                if (CommodityInfo.registry.contains(QuoteManager.getCompareCode())) {
-                    setCompareName(CommodityInfo.registry.get(QuoteManager.getCompareCode()).getName(),
-                            QuoteManager.getCompareCode());
+        currentCode = PortfolioManager.getCurrentSymbol();
+        CommodityData info = CommodityData.securitiesStore.get(currentCode);
+        if (info.getType() != ProductType.Warrant) {
+            if (!PortfolioManager.getCurrentIndex().equals("")) {
+                if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex())) {
+                    setCompareName(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(),
+                            PortfolioManager.getCurrentIndex());
                 }
             } else {
-                QuoteManager.setCompareCode(QuoteManager.getDefaultCompareCode(), false);
-                QuoteManager.setChartCode(0, QuoteManager.getCompareCode());
-                setCompareName(CommodityInfo.registry.get(QuoteManager.getCompareCode()).getName(),
-                        QuoteManager.getCompareCode());
+                PortfolioManager.setCurrentIndex(PortfolioManager.getDefaultIndex(), false);
+                PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
+                setCompareName(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(),
+                        PortfolioManager.getCurrentIndex());
             }
         }
         // The quote listener is registered here and cleared in onPause, so updates reach this
         // fragment only while it is resumed.
         TickService.setListener(quoteCallback);
-        if (QuoteManager.setChartCode(0, QuoteManager.getCompareCode())) {
-            Chart.items[0].code = QuoteManager.getCompareCode();
-            Chart.items[0].enabled = true;
-            if (!QuoteManager.getCompareCode().equals("")
-                    && info.getType() != CommodityType.Warrant) {
-                multChartMsgButton.setText(((CommodityData) QuoteManager.commodities.get(QuoteManager.getCompareCode()))
+        if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
+            Chart.chartConditions[0].code = PortfolioManager.getCurrentIndex();
+            Chart.chartConditions[0].enabled = true;
+            if (!PortfolioManager.getCurrentIndex().equals("")
+                    && info.getType() != ProductType.Warrant) {
+                multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
                         .getName());
             }
         }
-        if (QuoteManager.isInPortfolio(QuoteManager.getCurrentCode())) {
+        if (PortfolioManager.isInPortfolio(PortfolioManager.getCurrentSymbol())) {
             addPortfolioButton.setVisibility(8);
         } else {
             addPortfolioButton.setVisibility(0);
         }
         if (info != null) {
-            if (info.getType() != CommodityType.Stock) {
-                if (info.getType() != CommodityType.Future && info.getMarket().equals("TW")) {
-                    if (info.getType() != CommodityType.Index
-                            && info.getType() != CommodityType.MarketIndex) {
+            if (info.getType() != ProductType.Stock) {
+                if (info.getType() != ProductType.Future && info.getMarket().equals("TW")) {
+                    if (info.getType() != ProductType.Index
+                            && info.getType() != ProductType.MarketIndex) {
                         searchWarrantsButton.setVisibility(0);
                         distributeButton.setVisibility(0);
                     } else {
@@ -1732,7 +1731,7 @@ public class ConsultancyTabFragment extends Fragment {
                 distributeButton.setVisibility(0);
             }
         }
-        if (info.getType() == CommodityType.Forex) {
+        if (info.getType() == ProductType.Forex) {
             avlButton.setVisibility(8);
             avlEnabled = false;
         } else {
@@ -1743,8 +1742,8 @@ public class ConsultancyTabFragment extends Fragment {
             distributeButton.setVisibility(8);
         }
         // Only TW stocks and any futures set the flag; onPause clears it again.
-        if (info.getType() == CommodityType.Stock && info.getMarket().equals("TW")
-                || info.getType() == CommodityType.Future) {
+        if (info.getType() == ProductType.Stock && info.getMarket().equals("TW")
+                || info.getType() == ProductType.Future) {
             twStockOrFuture = true;
         } else {
             twStockOrFuture = false;
@@ -1760,8 +1759,8 @@ public class ConsultancyTabFragment extends Fragment {
 
     public void showNews() {
         boolean reuse = false;
-        if (CommodityInfo.registry.get(QuoteManager.getCurrentCode()).getType()
-                == CommodityType.Warrant) {
+        if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType()
+                == ProductType.Warrant) {
             // Set before switching so switchFragment accepts the news tags for main tab 4.
             mainTab = 4;
             subTab = 1;
@@ -1878,7 +1877,7 @@ public class ConsultancyTabFragment extends Fragment {
     private void startQuery(String code) {
         if (getActivity().getSharedPreferences("info_item", 0).getInt("item", 0) == 3 && isTwStockOrFuture()) {
             FragmentTabActivity.queryStopped = false;
-            CommodityData data = (CommodityData) QuoteManager.commodities.get(code);
+            CommodityData data = (CommodityData) CommodityData.securitiesStore.get(code);
             if (data != null) {
                 TickService.startQuery(data);
                 Log.d("test", "Startquery");
@@ -1887,10 +1886,10 @@ public class ConsultancyTabFragment extends Fragment {
     }
 
     private boolean isTwStockOrFuture() {
-        CommodityInfo info = CommodityInfo.registry.get(QuoteManager.getCurrentCode());
+        CommodityData info = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         String market = info.getMarket();
-        CommodityType type = info.getType();
-        return market.equals("TW") && (type == CommodityType.Stock
-                || type == CommodityType.Future);
+        ProductType type = info.getType();
+        return market.equals("TW") && (type == ProductType.Stock
+                || type == ProductType.Future);
     }
 }

@@ -614,7 +614,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					tabFragment.bargainingChipButton.setTag("future_chip_button");
 				}
 			}
-			else if (tabFragment.isEmergencyChip(stock.getSectors()))
+			else if (tabFragment.belongsToSector599(stock.getSectors()))
 			{
 				if (Quadetec.isQ98F())
 				{
@@ -741,32 +741,32 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			tabFragment.companyButton.setTag("company");
 			if (Quadetec.isQ98F())
 			{
-				tabFragment.revenueButton.setTag("revenue_free");
-				tabFragment.dividendButton.setTag("dividend_free");
+				tabFragment.incomeButton.setTag("revenue_free");
+				tabFragment.exButton.setTag("dividend_free");
 			}
 			else
 			{
-				tabFragment.revenueButton.setTag("revenue");
-				tabFragment.dividendButton.setTag("dividend");
+				tabFragment.incomeButton.setTag("revenue");
+				tabFragment.exButton.setTag("dividend");
 			}
 			tabFragment.epsButton.setTag("eps");
-			tabFragment.financeButton.setTag("finance");
+			tabFragment.reportButton.setTag("finance");
 			break;
 		case 3:
 			{
 				if (stock.getType() == ProductType.Future)
 				{
 					tabFragment.inventoryButton.setTag("future_inventory");
-					tabFragment.loanButton.setTag("future_loan");
-					tabFragment.threeCorpButton.setTag("future_three_corp");
+					tabFragment.financingButton.setTag("future_loan");
+					tabFragment.mainThreeButton.setTag("future_three_corp");
 					tabFragment.mainButton.setTag("main");
 					tabFragment.mainPlusButton.setTag("main_plus");
 				}
 				else
 				{
 					tabFragment.inventoryButton.setTag("inventory");
-					tabFragment.loanButton.setTag("loan");
-					tabFragment.threeCorpButton.setTag("three_corp");
+					tabFragment.financingButton.setTag("loan");
+					tabFragment.mainThreeButton.setTag("three_corp");
 					tabFragment.mainButton.setTag("main");
 					tabFragment.mainPlusButton.setTag("main_plus");
 				}
@@ -780,10 +780,10 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 
 				if (tabFragment.inventoryButton.getVisibility() == View.GONE)
 					tabFragment.inventoryButton.setTag("");
-				if (tabFragment.loanButton.getVisibility() == View.GONE)
-					tabFragment.loanButton.setTag("");
-				if (tabFragment.threeCorpButton.getVisibility() == View.GONE)
-					tabFragment.threeCorpButton.setTag("");
+				if (tabFragment.financingButton.getVisibility() == View.GONE)
+					tabFragment.financingButton.setTag("");
+				if (tabFragment.mainThreeButton.getVisibility() == View.GONE)
+					tabFragment.mainThreeButton.setTag("");
 				if (tabFragment.mainButton.getVisibility() == View.GONE)
 					tabFragment.mainButton.setTag("");
 				if (tabFragment.mainPlusButton.getVisibility() == View.GONE)
@@ -829,13 +829,13 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		tabFragment.reduceButton.setTag("");
 		tabFragment.warrantHistoryArea.setTag("");
 		tabFragment.companyButton.setTag("");
-		tabFragment.revenueButton.setTag("");
-		tabFragment.dividendButton.setTag("");
+		tabFragment.incomeButton.setTag("");
+		tabFragment.exButton.setTag("");
 		tabFragment.epsButton.setTag("");
-		tabFragment.financeButton.setTag("");
+		tabFragment.reportButton.setTag("");
 		tabFragment.inventoryButton.setTag("");
-		tabFragment.loanButton.setTag("");
-		tabFragment.threeCorpButton.setTag("");
+		tabFragment.financingButton.setTag("");
+		tabFragment.mainThreeButton.setTag("");
 		tabFragment.mainButton.setTag("");
 		tabFragment.mainPlusButton.setTag("");
 		tabFragment.immediateButton.setTag("");
@@ -852,10 +852,10 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		NewsCommodity.clearListTag();
 
 		// The warrant chart fragments may not exist yet, so they are cleared only when present.
-		if (tabFragment.warrantChartA != null)
-			((WarrntChartFragment) tabFragment.warrantChartA).clearCharts();
-		if (tabFragment.warrantChartB != null)
-			((WarrntChartFragment) tabFragment.warrantChartB).clearCharts();
+		if (tabFragment.warrantTaFragment != null)
+			((WarrntChartFragment) tabFragment.warrantTaFragment).clearCharts();
+		if (tabFragment.warrantFlushFragment != null)
+			((WarrntChartFragment) tabFragment.warrantFlushFragment).clearCharts();
 
 		FundamentalFinanceFragment.clearItemTags();
 
@@ -927,8 +927,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					TechnicalChartFragment.updateViewTags();
 					break;
 				case 1:
-					if (tabFragment.warrantChartA != null)
-						((WarrntChartFragment) tabFragment.warrantChartA)
+					if (tabFragment.warrantTaFragment != null)
+						((WarrntChartFragment) tabFragment.warrantTaFragment)
 								.reloadCharts();
 					break;
 				case 4:
@@ -976,8 +976,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					break;
 				// On main tab 3, sub tab 6 reloads the second warrant chart when it exists.
 				case 6:
-					if (tabFragment.warrantChartB != null)
-						((WarrntChartFragment) tabFragment.warrantChartB)
+					if (tabFragment.warrantFlushFragment != null)
+						((WarrntChartFragment) tabFragment.warrantFlushFragment)
 								.reloadCharts();
 					break;
 				}

@@ -17,6 +17,6 @@ class HidePortfolioViewRunnable
   public void run()
   {
     // 8 is View.GONE, so the hidden view takes no layout space.
-    listener.owner.portfolioView.setVisibility(8);
+    listener.owner.addPortfolioButton.setVisibility(8);
   }
 }

@@ -14,17 +14,17 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
-import com.quadetec.android.quadetec.ui.fundamental.BrokerFragment;
-import com.quadetec.android.quadetec.ui.fundamental.CompanyProfileFragment;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalBrokerPlusFragment;
+import com.quadetec.android.quadetec.ui.fundamental.CompanyFragment;
 import com.quadetec.android.quadetec.ui.fundamental.DividendFragment;
 import com.quadetec.android.quadetec.ui.fundamental.EpsFragment;
-import com.quadetec.android.quadetec.ui.fundamental.FinancialReportFragment;
-import com.quadetec.android.quadetec.ui.fundamental.InstitutionalFragment;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalFinanceFragment;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalMainFragment;
 import com.quadetec.android.quadetec.ui.fundamental.InventoryFragment;
 import com.quadetec.android.quadetec.ui.fundamental.MainAnalysisFragment;
-import com.quadetec.android.quadetec.ui.fundamental.MainForceFragment;
-import com.quadetec.android.quadetec.ui.fundamental.MainPriceFragment;
-import com.quadetec.android.quadetec.ui.fundamental.MarginTradingFragment;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalFragment;
+import com.quadetec.android.quadetec.ui.fundamental.FundamentalPriceFragment;
+import com.quadetec.android.quadetec.ui.fundamental.LoanFragment;
 import com.quadetec.android.quadetec.ui.fundamental.RevenueFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.MainContentChart;
 import com.quadetec.android.quadetec.ui.technicalanalysis.MainValueView;
@@ -92,8 +92,8 @@ class TabClickListener implements View.OnClickListener {
                     // The realtime chart is resumed only if it has been created. The tred,
                     // tred_compard, show_high_low, cdp and AVL branches below cast and resume it
                     // without this check.
-                    if (tabFragment.realtimeChart != null) {
-                        ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    if (tabFragment.realtimeChartFragment != null) {
+                        ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     }
                     tabFragment.showTredFragment();
                     FragmentTabActivity.isPortReloading = false;
@@ -211,17 +211,17 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = TabFragment.basicIndex;
                     tabFragment.basicTabSelected = true;
                     //若為權證商品
-                    if (tabFragment.stockInfo.getProductType() == ProductType.Warrant) {
+                    if (tabFragment.currentStock.getType() == ProductType.Warrant) {
                         tabFragment.showWarrantBasic();
                         // 如為一般商品
                     } else if (TabFragment.subTab == 0) {
                         TabFragment.subTabIndex = 0;
                         TabFragment.subSubTabIndex = 0;
                         if (tabFragment.companyFragment == null) {
-                            tabFragment.companyFragment = new CompanyProfileFragment();
+                            tabFragment.companyFragment = new CompanyFragment();
                             replace = false;
                         }
-                        ((CompanyProfileFragment) tabFragment.companyFragment).refresh();
+                        ((CompanyFragment) tabFragment.companyFragment).refresh();
                         tabFragment.switchFragment(tabFragment.companyFragment, "basicFragment", replace);
                     } else if (TabFragment.subTab == 1) {
                         TabFragment.subTabIndex = 0;
@@ -258,10 +258,10 @@ class TabClickListener implements View.OnClickListener {
                         TabFragment.subTabIndex = 0;
                         TabFragment.subSubTabIndex = 4;
                         if (tabFragment.financeFragment == null) {
-                            tabFragment.financeFragment = new FinancialReportFragment();
+                            tabFragment.financeFragment = new FundamentalFinanceFragment();
                             replace = false;
                         }
-                        ((FinancialReportFragment) tabFragment.financeFragment).refresh();
+                        ((FundamentalFinanceFragment) tabFragment.financeFragment).refresh();
                         tabFragment.switchFragment(
                                 tabFragment.financeFragment, "basicFragment", replace);
                     }
@@ -288,7 +288,7 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.selectBottomTab(3);
                     tabFragment.showLayoutForTab(3);
                     // 選取庫存資料
-                    if (tabFragment.stockInfo.getProductType() == ProductType.Warrant) {
+                    if (tabFragment.currentStock.getType() == ProductType.Warrant) {
                         tabFragment.selectFinanceButton(0);
                     } else {
                         tabFragment.selectValueButton(0);
@@ -302,7 +302,7 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.basicTabSelected = false;
                     tabFragment.stopQuery();
 
-                    if (tabFragment.stockInfo.getProductType() == ProductType.Warrant) {
+                    if (tabFragment.currentStock.getType() == ProductType.Warrant) {
                         tabFragment.showWarrantBasic();
                     } else {
                         tabFragment.selectTabView(tabFragment.chipTabButton);
@@ -310,8 +310,8 @@ class TabClickListener implements View.OnClickListener {
                         // The raw List is passed to hasFlagCode. When that returns true, the chip
                         // tab has no inventory or margin pages and defaults to the institutional
                         // page.
-                        List showindexlist = tabFragment.stockInfo.getIndexList();
-                        boolean isShow_indexlist = tabFragment.hasFlagCode(showindexlist);
+                        List showindexlist = tabFragment.currentStock.getSectors();
+                        boolean isShow_indexlist = tabFragment.belongsToSector599(showindexlist);
                         if (isShow_indexlist) {
                             // The subTab-to-page mapping here is 3 to main force, 5 to broker, 8
                             // to analysis and 9 to price, with value buttons 3, 4, 5 and 6. Values
@@ -322,10 +322,10 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 3;
                                 tabFragment.selectValueButton(3);
                                 if (tabFragment.mainFragment == null) {
-                                    tabFragment.mainFragment = new MainForceFragment();
+                                    tabFragment.mainFragment = new FundamentalFragment();
                                     replace = false;
                                 }
-                                ((MainForceFragment) tabFragment.mainFragment).refresh();
+                                ((FundamentalFragment) tabFragment.mainFragment).refresh();
                                 tabFragment.switchFragment(
                                         tabFragment.mainFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 5) {
@@ -334,10 +334,10 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 5;
                                 tabFragment.selectValueButton(4);
                                 if (tabFragment.brokerPlusFragment == null) {
-                                    tabFragment.brokerPlusFragment = new BrokerFragment();
+                                    tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                                     replace = false;
                                 }
-                                ((BrokerFragment) tabFragment.brokerPlusFragment).refresh();
+                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.brokerPlusFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 8) {
                                 TabFragment.subTabIndex = 1;
@@ -354,20 +354,20 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 8;
                                 tabFragment.selectValueButton(6);
                                 if (tabFragment.priceFragment == null) {
-                                    tabFragment.priceFragment = new MainPriceFragment();
+                                    tabFragment.priceFragment = new FundamentalPriceFragment();
                                     replace = false;
                                 }
-                                ((MainPriceFragment) tabFragment.priceFragment).refresh();
+                                ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                             } else {
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 2;
                                 tabFragment.selectValueButton(2);
                                 if (tabFragment.fundamentalFragment == null) {
-                                    tabFragment.fundamentalFragment = new InstitutionalFragment();
+                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
                                     replace = false;
                                 }
-                                ((InstitutionalFragment) tabFragment.fundamentalFragment).refresh();
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
 
                             }
@@ -389,30 +389,30 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 1;
                                 tabFragment.selectValueButton(1);
                                 if (tabFragment.loanFragment == null) {
-                                    tabFragment.loanFragment = new MarginTradingFragment();
+                                    tabFragment.loanFragment = new LoanFragment();
                                     replace = false;
                                 }
-                                ((MarginTradingFragment) tabFragment.loanFragment).refresh();
+                                ((LoanFragment) tabFragment.loanFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.loanFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 2) {// 2 法人大戶
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 2;
                                 tabFragment.selectValueButton(2);
                                 if (tabFragment.fundamentalFragment == null) {
-                                    tabFragment.fundamentalFragment = new InstitutionalFragment();
+                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
                                     replace = false;
                                 }
-                                ((InstitutionalFragment) tabFragment.fundamentalFragment).refresh();
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 3) {// 3主力進出
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 3;
                                 tabFragment.selectValueButton(3);
                                 if (tabFragment.mainFragment == null) {
-                                    tabFragment.mainFragment = new MainForceFragment();
+                                    tabFragment.mainFragment = new FundamentalFragment();
                                     replace = false;
                                 }
-                                ((MainForceFragment) tabFragment.mainFragment).refresh();
+                                ((FundamentalFragment) tabFragment.mainFragment).refresh();
                                 tabFragment.switchFragment(
                                         tabFragment.mainFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 5) {// 券商+櫃進出
@@ -420,10 +420,10 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 5;
                                 tabFragment.selectValueButton(4);
                                 if (tabFragment.brokerPlusFragment == null) {
-                                    tabFragment.brokerPlusFragment = new BrokerFragment();
+                                    tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                                     replace = false;
                                 }
-                                ((BrokerFragment) tabFragment.brokerPlusFragment).refresh();
+                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
                                 tabFragment.switchFragment(
                                         tabFragment.brokerPlusFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 8) {
@@ -441,10 +441,10 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subSubTabIndex = 8;
                                 tabFragment.selectValueButton(6);
                                 if (tabFragment.priceFragment == null) {
-                                    tabFragment.priceFragment = new MainPriceFragment();
+                                    tabFragment.priceFragment = new FundamentalPriceFragment();
                                     replace = false;
                                 }
-                                ((MainPriceFragment) tabFragment.priceFragment).refresh();
+                                ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
                                 tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                             }
                         }
@@ -455,7 +455,7 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.thirdTab = 0;
                     tabFragment.selectTredSub(0);
                     tabFragment.setTredRowVisibility(0);
-                    ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     // tredFlag marks the trend sub-view as active. Every other realtime sub-button
                     // clears it.
                     TabFragment.tredFlag = true;
@@ -499,21 +499,21 @@ class TabClickListener implements View.OnClickListener {
                 } else if (id == ViewIds.tred_compard) {
                     tabFragment.updateTredButtons(0);
                     tabFragment.setChartOptions(0);
-                    ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     tabFragment.showTredFragment();
                 } else if (id == ViewIds.show_high_low) {
                     tabFragment.updateChartToggles(2);
                     tabFragment.setChartOptions(2);
-                    ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     tabFragment.showTredFragment();
                 } else if (id == ViewIds.cdp) {
                     tabFragment.updateChartToggles(3);
                     tabFragment.setChartOptions(3);
-                    ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     tabFragment.showTredFragment();
                 } else if (id == ViewIds.AVL) {
                     tabFragment.updateTredButtons(6);
-                    ((RealtimeChartFragment) tabFragment.realtimeChart).onResume();
+                    ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     tabFragment.showTredFragment();
                 } else if (id == ViewIds.search_warrants) {
                     // This only updates the button state. No fragment is switched for this id.
@@ -689,13 +689,13 @@ class TabClickListener implements View.OnClickListener {
                     if (ordinal < Period.MINUTE_5.ordinal()) {
                         index = 0;
                     } else {
-                        index = tabFragment.stockInfo.getProductType() == ProductType.Future
+                        index = tabFragment.currentStock.getType() == ProductType.Future
                                 ? ordinal - Period.MINUTE_1.ordinal() : ordinal - Period.MINUTE_5.ordinal();
                     }
                     int timeLineArrayId;
                     // Futures use their own time-line list, which includes the one-minute entry.
                     // The index above is measured against the same list shown here.
-                    if (tabFragment.stockInfo.getProductType() == ProductType.Future) {
+                    if (tabFragment.currentStock.getType() == ProductType.Future) {
                         timeLineArrayId = ResourceIds.future_time_line;
                     } else {
                         timeLineArrayId = ResourceIds.time_line;
@@ -812,11 +812,11 @@ class TabClickListener implements View.OnClickListener {
                     // later.
                     TabFragment.basicIndex = TabFragment.subTab;
                     if (tabFragment.companyFragment == null) {
-                        tabFragment.companyFragment = new CompanyProfileFragment();
+                        tabFragment.companyFragment = new CompanyFragment();
                         replace = false;
                     }
 
-                    ((CompanyProfileFragment) tabFragment.companyFragment).refresh();
+                    ((CompanyFragment) tabFragment.companyFragment).refresh();
                     tabFragment.switchFragment(tabFragment.companyFragment, "basicFragment", replace);
                 } else if (id == ViewIds.income) {
                     tabFragment.selectBottomTab(2);
@@ -875,10 +875,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 4;
                     TabFragment.basicIndex = TabFragment.subTab;
                     if (tabFragment.financeFragment == null) {
-                        tabFragment.financeFragment = new FinancialReportFragment();
+                        tabFragment.financeFragment = new FundamentalFinanceFragment();
                         replace = false;
                     }
-                    ((FinancialReportFragment) tabFragment.financeFragment).refresh();
+                    ((FundamentalFinanceFragment) tabFragment.financeFragment).refresh();
                     tabFragment.switchFragment(
                             tabFragment.financeFragment, "basicFragment", replace);
                 } else if (id == ViewIds.inventory) {
@@ -911,10 +911,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 1;
                     TabFragment.barginIndex = TabFragment.subTab;
                     if (tabFragment.loanFragment == null) {
-                        tabFragment.loanFragment = new MarginTradingFragment();
+                        tabFragment.loanFragment = new LoanFragment();
                         replace = false;
                     }
-                    ((MarginTradingFragment) tabFragment.loanFragment).refresh();
+                    ((LoanFragment) tabFragment.loanFragment).refresh();
                     tabFragment.switchFragment(tabFragment.loanFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main_three) {
                     tabFragment.selectBottomTab(3);
@@ -927,10 +927,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 2;
                     TabFragment.barginIndex = TabFragment.subTab;
                     if (tabFragment.fundamentalFragment == null) {
-                        tabFragment.fundamentalFragment = new InstitutionalFragment();
+                        tabFragment.fundamentalFragment = new FundamentalMainFragment();
                         replace = false;
                     }
-                    ((InstitutionalFragment) tabFragment.fundamentalFragment).refresh();
+                    ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
                     tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main) {
                     tabFragment.selectBottomTab(3);
@@ -943,10 +943,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 3;
                     TabFragment.barginIndex = TabFragment.subTab;
                     if (tabFragment.mainFragment == null) {
-                        tabFragment.mainFragment = new MainForceFragment();
+                        tabFragment.mainFragment = new FundamentalFragment();
                         replace = false;
                     }
-                    ((MainForceFragment) tabFragment.mainFragment).refresh();
+                    ((FundamentalFragment) tabFragment.mainFragment).refresh();
                     tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", replace);
                 } else if (id == ViewIds.stocker) {
                     // 券商+櫃進出
@@ -961,10 +961,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 5;
                     TabFragment.barginIndex = TabFragment.subTab;
                     if (tabFragment.brokerPlusFragment == null) {
-                        tabFragment.brokerPlusFragment = new BrokerFragment();
+                        tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                         replace = false;
                     }
-                    ((BrokerFragment) tabFragment.brokerPlusFragment).refresh();
+                    ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
                     tabFragment.switchFragment(tabFragment.brokerPlusFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main_analysis) {
                     tabFragment.selectBottomTab(3);
@@ -997,10 +997,10 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.barginIndex = TabFragment.subTab;
 
                     if (tabFragment.priceFragment == null) {
-                        tabFragment.priceFragment = new MainPriceFragment();
+                        tabFragment.priceFragment = new FundamentalPriceFragment();
                         replace = false;
                     }
-                    ((MainPriceFragment) tabFragment.priceFragment).refresh();
+                    ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
                     tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                 } else if (id == ViewIds.relatednews) {
                     tabFragment.selectNewsButton(0);
@@ -1189,7 +1189,7 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 3;
                     if (tabFragment.mainFragment == null) {
-                        tabFragment.mainFragment = new MainForceFragment();
+                        tabFragment.mainFragment = new FundamentalFragment();
                     } else {
                         // The main force fragment is not refreshed on reuse here. It is only
                         // switched back in.

@@ -101,7 +101,7 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.warrantBasicMode = true;
 			// Warrants get their own page; other products share the CompanyFragment, created on
 			// first use only.
-			if (fragment.stockInfo.getProductType() == ProductType.Warrant) {
+			if (fragment.stockInfo.getType() == ProductType.Warrant) {
 				fragment.showWarrantInfo();
 			} else {
 				if (fragment.basicFragment == null) {
@@ -132,7 +132,7 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectMainTab(3);
 			// For warrants the bargaining-chip tab highlights the fundamental tab strip instead of
 			// the bargain strip, matching the warrant page shown below.
-			if (fragment.stockInfo.getProductType() == ProductType.Warrant)
+			if (fragment.stockInfo.getType() == ProductType.Warrant)
 				fragment.selectBasicTab(0);
 			else
 				fragment.selectBargainTab(0);
@@ -142,7 +142,7 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.subTab = 0;
 			fragment.warrantBasicMode = false;
 			fragment.stopQuery();
-			if (fragment.stockInfo.getProductType() == ProductType.Warrant)
+			if (fragment.stockInfo.getType() == ProductType.Warrant)
 				fragment.showWarrantInfo();
 			else {
 				fragment.updateForQuote(fragment.currentQuote);
@@ -150,20 +150,20 @@ class TabClickListener2 implements View.OnClickListener {
 				// Symbols with one of the checked market codes open on FundamentalFragment; all
 				// others open on InventoryFragment. Both use the "barginFragment" tag.
 				if (fragment.containsCategory599(marketCode)) {
-					if (fragment.bargainFragment3 == null) {
-						fragment.bargainFragment3 = new FundamentalFragment();
+					if (fragment.companyFragment == null) {
+						fragment.companyFragment = new FundamentalFragment();
 						reuseFragment = false;
 					}
-					((FundamentalFragment) fragment.bargainFragment3).refreshData();
-					fragment.switchFragment(fragment.bargainFragment3, 
+					((FundamentalFragment) fragment.companyFragment).refreshData();
+					fragment.switchFragment(fragment.companyFragment, 
 							"barginFragment", reuseFragment);
 				} else {
-					if (fragment.bargainFragment == null) {
-						fragment.bargainFragment = new InventoryFragment();
+					if (fragment.inventoryFragment == null) {
+						fragment.inventoryFragment = new InventoryFragment();
 						reuseFragment = false;
 					}
-					((InventoryFragment) fragment.bargainFragment).refreshData();
-					fragment.switchFragment(fragment.bargainFragment, 
+					((InventoryFragment) fragment.inventoryFragment).refreshData();
+					fragment.switchFragment(fragment.inventoryFragment, 
 							"barginFragment", reuseFragment);
 				}
 			}
@@ -388,12 +388,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 2;
 			ConsultancyTabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = 2;
-			if (fragment.fundamentalFragment == null) {
-				fragment.fundamentalFragment = new DividendFragment();
+			if (fragment.dividendFragment == null) {
+				fragment.dividendFragment = new DividendFragment();
 				reuseFragment = false;
 			}
-			((DividendFragment) fragment.fundamentalFragment).refreshData();
-			fragment.switchFragment(fragment.fundamentalFragment, 
+			((DividendFragment) fragment.dividendFragment).refreshData();
+			fragment.switchFragment(fragment.dividendFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.eps) {
 			fragment.selectMainTab(2);
@@ -403,12 +403,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 3;
 			ConsultancyTabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = 3;
-			if (fragment.balanceFragment == null) {
-				fragment.balanceFragment = new EpsFragment();
+			if (fragment.epsFragment == null) {
+				fragment.epsFragment = new EpsFragment();
 				reuseFragment = false;
 			}
-			((EpsFragment) fragment.balanceFragment).refreshData();
-			fragment.switchFragment(fragment.balanceFragment, 
+			((EpsFragment) fragment.epsFragment).refreshData();
+			fragment.switchFragment(fragment.epsFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.report) {
 			fragment.selectMainTab(2);
@@ -418,12 +418,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 4;
 			ConsultancyTabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = 4;
-			if (fragment.cashFragment == null) {
-				fragment.cashFragment = new FundamentalFinanceFragment();
+			if (fragment.reportFragment == null) {
+				fragment.reportFragment = new FundamentalFinanceFragment();
 				reuseFragment = false;
 			}
-			((FundamentalFinanceFragment) fragment.cashFragment).refreshData();
-			fragment.switchFragment(fragment.cashFragment, 
+			((FundamentalFinanceFragment) fragment.reportFragment).refreshData();
+			fragment.switchFragment(fragment.reportFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.inventory) {
 			fragment.selectMainTab(3);
@@ -433,12 +433,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 0;
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 0;
-			if (fragment.bargainFragment == null) {
-				fragment.bargainFragment = new InventoryFragment();
+			if (fragment.inventoryFragment == null) {
+				fragment.inventoryFragment = new InventoryFragment();
 				reuseFragment = false;
 			}
-			((InventoryFragment) fragment.bargainFragment).refreshData();
-			fragment.switchFragment(fragment.bargainFragment, 
+			((InventoryFragment) fragment.inventoryFragment).refreshData();
+			fragment.switchFragment(fragment.inventoryFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.financing) {
 			fragment.selectMainTab(3);
@@ -448,12 +448,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 1;
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 1;
-			if (fragment.bargainFragment2 == null) {
-				fragment.bargainFragment2 = new LoanFragment();
+			if (fragment.loanFragment == null) {
+				fragment.loanFragment = new LoanFragment();
 				reuseFragment = false;
 			}
-			((LoanFragment) fragment.bargainFragment2).refreshData();
-			fragment.switchFragment(fragment.bargainFragment2, 
+			((LoanFragment) fragment.loanFragment).refreshData();
+			fragment.switchFragment(fragment.loanFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main_three) {
 			fragment.selectMainTab(3);
@@ -463,12 +463,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 2;
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 2;
-			if (fragment.bargainFragment3 == null) {
-				fragment.bargainFragment3 = new FundamentalFragment();
+			if (fragment.companyFragment == null) {
+				fragment.companyFragment = new FundamentalFragment();
 				reuseFragment = false;
 			}
-			((FundamentalFragment) fragment.bargainFragment3).refreshData();
-			fragment.switchFragment(fragment.bargainFragment3, 
+			((FundamentalFragment) fragment.companyFragment).refreshData();
+			fragment.switchFragment(fragment.companyFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main) {
 			fragment.selectMainTab(3);
@@ -478,12 +478,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 3;
 			ConsultancyTabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = 3;
-			if (fragment.bargainFragment4 == null) {
-				fragment.bargainFragment4 = new FundamentalMainFragment();
+			if (fragment.mainForceFragment == null) {
+				fragment.mainForceFragment = new FundamentalMainFragment();
 				reuseFragment = false;
 			}
-			((FundamentalMainFragment) fragment.bargainFragment4).refreshData();
-			fragment.switchFragment(fragment.bargainFragment4, 
+			((FundamentalMainFragment) fragment.mainForceFragment).refreshData();
+			fragment.switchFragment(fragment.mainForceFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.stocker) {
 			fragment.selectMainTab(3);
@@ -495,12 +495,12 @@ class TabClickListener2 implements View.OnClickListener {
 			// subTab is 5 here while pageIndex is 4, so the two indices are not interchangeable
 			// for this page.
 			ConsultancyTabFragment.subTab = 5;
-			if (fragment.bargainFragment5 == null) {
-				fragment.bargainFragment5 = new FundamentalBrokerPlusFragment();
+			if (fragment.brokerFragment == null) {
+				fragment.brokerFragment = new FundamentalBrokerPlusFragment();
 				reuseFragment = false;
 			}
-			((FundamentalBrokerPlusFragment) fragment.bargainFragment5).refreshData();
-			fragment.switchFragment(fragment.bargainFragment5, 
+			((FundamentalBrokerPlusFragment) fragment.brokerFragment).refreshData();
+			fragment.switchFragment(fragment.brokerFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.relatednews) {
 			fragment.selectNewsTab(0);
@@ -627,11 +627,11 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.subTab = 3;
 			// Unlike the main-force bargain tab, this warrant branch switches to the fragment
 			// without calling refreshData.
-			if (fragment.bargainFragment4 == null) {
-				fragment.bargainFragment4 = new FundamentalMainFragment();
+			if (fragment.mainForceFragment == null) {
+				fragment.mainForceFragment = new FundamentalMainFragment();
 				reuseFragment = false;
 			}
-			fragment.switchFragment(fragment.bargainFragment4, 
+			fragment.switchFragment(fragment.mainForceFragment, 
 					"barginFragment", reuseFragment);
 		}
 		fragment.loadCurrentQuote();

@@ -150,6 +150,8 @@ public class TabFragment extends Fragment
 	public static boolean bidAskEnabled = false;
 	/** Set by the order entry screens so the tab page reloads its quote when the user comes back. */
 	public static boolean refreshOnResume = false;
+	/** Whether the order screen is opened from this stock page (the option menu's trade item). */
+	public static boolean orderFromTab = false;
 
 	Q98ImageButton showHighLowButton;
 	Button tredCompardRefButton;
@@ -269,7 +271,7 @@ public class TabFragment extends Fragment
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 	int[] locationBuffer = new int[2];
 	boolean warrantBasicMode = false;
-	CommodityData currentStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
+	CommodityData currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 	private String currentSymbol = PortfolioManager.getCurrentSymbol();
 	Fragment realtimeChartFragment = null;
 	Fragment warrantChartFragment = null;
@@ -446,7 +448,7 @@ public class TabFragment extends Fragment
 		stockNameView.setSelected(true);
 		stockNameTrendView.setSelected(true);
 
-		CommodityData mCurrentStock = CommodityData.securitiesStore.forCode(currentSymbol);
+		CommodityData mCurrentStock = CommodityData.securitiesStore.get(currentSymbol);
 
 		dayChartButton = (MainButton) localView.findViewById(ViewIds.daychart);
 		dayChartButton.setOnClickListener(tabClickListener);
@@ -591,7 +593,7 @@ public class TabFragment extends Fragment
 			Chart.chartConditions[0] = new MultiChartItem(PortfolioManager.getCurrentIndex(), true);
 			Chart.chartConditions[1] = new MultiChartItem(PortfolioManager.getCurrentSymbol(), true);
 			String id = PortfolioManager.getCurrentIndex();
-			CommodityData mStock = CommodityData.securitiesStore.forCode(id);
+			CommodityData mStock = CommodityData.securitiesStore.get(id);
 			multiChartMsgButton.setText(mStock.getName());
 		}
 
@@ -931,7 +933,7 @@ public class TabFragment extends Fragment
 
 		// currentStock must be assigned before the branches below, because they read its market
 		// code and product type.
-		currentStock = CommodityData.securitiesStore.forCode(id);
+		currentStock = CommodityData.securitiesStore.get(id);
 
 		refreshCurrentStock();
 		updateDelayIcon();
@@ -987,7 +989,7 @@ public class TabFragment extends Fragment
 	public void switchToStock(String stockName, String stockCode)
 	{
 		boolean reuse = false;
-		currentStock = CommodityData.securitiesStore.forCode(stockCode);
+		currentStock = CommodityData.securitiesStore.get(stockCode);
 
 		updateStockHeader(stockName, stockCode);
 
@@ -1588,7 +1590,7 @@ public class TabFragment extends Fragment
 
 		// A warrant forces mainTab to 1 and subTab to 1 so that switchFragment accepts the warrant
 		// chart flag.
-		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			mainTab = 1;
 			subTab = 1;
 			boolean warrantReuse;
@@ -1810,7 +1812,7 @@ public class TabFragment extends Fragment
 	 */
 	public void showLayoutForTab(int index)
 	{
-		CommodityData mStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
+		CommodityData mStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 		tredLayout.setVisibility(LinearLayout.GONE);
 		tredRow2.setVisibility(LinearLayout.GONE);
@@ -2158,7 +2160,7 @@ public class TabFragment extends Fragment
 	 * sector 599 lose the inventory and financing pages and are moved to sub tab 2 or later.
 	 */
 	public void applyEntryLayout(PortfolioEntry entry) {
-		if (belongsToSector599(CommodityData.securitiesStore.forCode(entry.getKey()).getSectors())) {
+		if (belongsToSector599(CommodityData.securitiesStore.get(entry.getKey()).getSectors())) {
 			inventoryButton.setVisibility(LinearLayout.GONE);
 			financingButton.setVisibility(LinearLayout.GONE);
 			stockerButton.setLayoutParams(incomeLayoutParams);
@@ -2370,12 +2372,12 @@ public class TabFragment extends Fragment
 			// names it.
 			if (!PortfolioManager.getCurrentIndex().equals("")) {
 				if (CommodityData.securitiesStore.containsCode(PortfolioManager.getCurrentIndex()))
-					setRefButtonText(CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
+					setRefButtonText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
 			} else {
 				PortfolioManager.selectAndRelease(PortfolioManager.getHomeSymbol(), false);
 				PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
 
-				setRefButtonText(CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
+				setRefButtonText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
 			}
 
 		} else if (currentStock != null && currentStock.getType() == ProductType.Warrant) {
@@ -2543,7 +2545,7 @@ public class TabFragment extends Fragment
 		boolean reuse = false;
 		// Like the chart, the news tab sets mainTab to 4 before switchFragment, because the flag
 		// check depends on it.
-		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			mainTab = 4;
 			subTab = 1;
 			if (warrantSituationalFragment == null)
@@ -2684,7 +2686,7 @@ public class TabFragment extends Fragment
 
 	private boolean isTwStockOrFuture()
 	{
-		CommodityData localStock = CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol());
+		CommodityData localStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		String localObject = localStock.getCode();
 		ProductType localProductType = localStock.getType();
 		return localObject.equals("TW") && ((localProductType == ProductType.Stock) || (localProductType == ProductType.Future));
@@ -2767,7 +2769,7 @@ public class TabFragment extends Fragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (CommodityData.securitiesStore.forCode(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			// For warrants, result code 1 clears the compared id. Any other result marks a pending
 			// result for the warrant item listener.
 			if (resultCode == 1) {

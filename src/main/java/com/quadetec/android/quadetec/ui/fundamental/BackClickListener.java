@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.fundamental;
 import android.app.Activity;
 import android.view.View;
 
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
@@ -28,19 +28,19 @@ class BackClickListener implements android.view.View.OnClickListener  {
         	// is being refreshed, and sets firstLoad so the chart loads again.
         	if(FundamentalBroker.tradingMode)
     		{
-    			if(ChartHost.isMainBarRefresh())
+    			if(TechnicalChartFragment.isMainBarRefresh())
     			{
-    				ChartHost.getSubChart1().setMultiBrokerBranchId(null);
-    				ChartHost.getSubChart1().setBrokerId(0);
-    				ChartHost.getSubChart1().setBranchReset(true);
-    				ChartHost.firstLoad = true ;
+    				TechnicalChartFragment.getSubChart1().setMultiBrokerBranchId(null);
+    				TechnicalChartFragment.getSubChart1().setBrokerId(0);
+    				TechnicalChartFragment.getSubChart1().setBranchReset(true);
+    				TechnicalChartFragment.firstLoad = true ;
     			}
-    			else if(ChartHost.isSubBarRefresh())
+    			else if(TechnicalChartFragment.isSubBarRefresh())
     			{
-    				ChartHost.getSubChart2().setMultiBrokerBranchId(null);
-    				ChartHost.getSubChart2().setBrokerId(0);
-    				ChartHost.getSubChart2().setBranchReset(true);
-    				ChartHost.firstLoad = true ;
+    				TechnicalChartFragment.getSubChart2().setMultiBrokerBranchId(null);
+    				TechnicalChartFragment.getSubChart2().setBrokerId(0);
+    				TechnicalChartFragment.getSubChart2().setBranchReset(true);
+    				TechnicalChartFragment.firstLoad = true ;
     			}
     		}
         	((Activity)broker.context).finish();

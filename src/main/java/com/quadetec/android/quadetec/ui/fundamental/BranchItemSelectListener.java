@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,47 +34,47 @@ class BranchItemSelectListener implements android.view.View.OnClickListener {
 		{
 			List<BrokerBranch> branchList = new ArrayList<BrokerBranch>();
 			
-			if(ChartHost.isMainBarRefresh())
+			if(TechnicalChartFragment.isMainBarRefresh())
 			{
 				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
 				
 				// Reset stays on unless the chart already holds just this one branch code, so
 				// picking the same branch again keeps its current data.
-				ChartHost.getSubChart1().setBranchReset(true);
-				if(ChartHost.getSubChart1().getMultiBrokerBranchId() != null && 
-						ChartHost.getSubChart1().getMultiBrokerBranchId().size() == 1 && 
-						ChartHost.getSubChart1().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
-					ChartHost.getSubChart1().setBranchReset(false);
-				ChartHost.getSubChart1().setMultiBrokerBranchId(branchList);
-				ChartHost.getSubChart1().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.getSubChart1().setBranchReset(true);
+				if(TechnicalChartFragment.getSubChart1().getMultiBrokerBranchId() != null && 
+						TechnicalChartFragment.getSubChart1().getMultiBrokerBranchId().size() == 1 && 
+						TechnicalChartFragment.getSubChart1().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
+					TechnicalChartFragment.getSubChart1().setBranchReset(false);
+				TechnicalChartFragment.getSubChart1().setMultiBrokerBranchId(branchList);
+				TechnicalChartFragment.getSubChart1().setBrokerId(adapter.broker.branches.get(position).getRank());
 				// firstLoad makes the chart load again with the new branch.
-				ChartHost.firstLoad = true ;
+				TechnicalChartFragment.firstLoad = true ;
 			}
-			else if(ChartHost.isSubBarRefresh())
+			else if(TechnicalChartFragment.isSubBarRefresh())
 			{
 				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
 				
-				ChartHost.getSubChart2().setBranchReset(true);
-				if(ChartHost.getSubChart2().getMultiBrokerBranchId() != null && 
-						ChartHost.getSubChart2().getMultiBrokerBranchId().size() == 1 && 
-						ChartHost.getSubChart2().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
-					ChartHost.getSubChart2().setBranchReset(false);
-				ChartHost.getSubChart2().setMultiBrokerBranchId(branchList);
-				ChartHost.getSubChart2().setBrokerId(adapter.broker.branches.get(position).getRank());
-				ChartHost.firstLoad = true ;
+				TechnicalChartFragment.getSubChart2().setBranchReset(true);
+				if(TechnicalChartFragment.getSubChart2().getMultiBrokerBranchId() != null && 
+						TechnicalChartFragment.getSubChart2().getMultiBrokerBranchId().size() == 1 && 
+						TechnicalChartFragment.getSubChart2().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
+					TechnicalChartFragment.getSubChart2().setBranchReset(false);
+				TechnicalChartFragment.getSubChart2().setMultiBrokerBranchId(branchList);
+				TechnicalChartFragment.getSubChart2().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.firstLoad = true ;
 			}
-			else if(ChartHost.isValueBarRefresh())
+			else if(TechnicalChartFragment.isValueBarRefresh())
 			{
 				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
 				
-				ChartHost.getSubChart0().setBranchReset(true);
-				if(ChartHost.getSubChart0().getMultiBrokerBranchId() != null && 
-						ChartHost.getSubChart0().getMultiBrokerBranchId().size() == 1 && 
-						ChartHost.getSubChart0().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
-					ChartHost.getSubChart0().setBranchReset(false);
-				ChartHost.getSubChart0().setMultiBrokerBranchId(branchList);
-				ChartHost.getSubChart0().setBrokerId(adapter.broker.branches.get(position).getRank());
-				ChartHost.firstLoad = true ;
+				TechnicalChartFragment.getSubChart0().setBranchReset(true);
+				if(TechnicalChartFragment.getSubChart0().getMultiBrokerBranchId() != null && 
+						TechnicalChartFragment.getSubChart0().getMultiBrokerBranchId().size() == 1 && 
+						TechnicalChartFragment.getSubChart0().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
+					TechnicalChartFragment.getSubChart0().setBranchReset(false);
+				TechnicalChartFragment.getSubChart0().setMultiBrokerBranchId(branchList);
+				TechnicalChartFragment.getSubChart0().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.firstLoad = true ;
 			}
 		}
 		else

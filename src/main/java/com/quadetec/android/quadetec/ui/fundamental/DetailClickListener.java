@@ -7,7 +7,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDataHolder;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Opens the branch detail tab for the buy-side row the clicked view belongs to.
@@ -28,7 +28,7 @@ class DetailClickListener
         if (holder.leftPriceView.getText() != null) {
             // Branch mode is set and the selected branch and broker are stored in static fields
             // before the activity starts, so the target screen can read them.
-            ChartHost.setBranchMode(true);
+            TechnicalChartFragment.setBranchMode(true);
             TradeDataHolder data = (TradeDataHolder)
                 adapter.broker.firstDataList.get(holder.position);
             adapter.broker.branchKey = data.getBranchKey();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDataHolder;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Long-press twin of DetailClickListener with the same navigation to the buy-side branch detail.
@@ -28,7 +28,7 @@ class DetailLongClickListener
         if (holder.leftPriceView.getText() != null) {
             // Static selection state is written before launch so the detail tab opens on this
             // branch.
-            ChartHost.setBranchMode(true);
+            TechnicalChartFragment.setBranchMode(true);
             TradeDataHolder data = (TradeDataHolder)
                 adapter.broker.firstDataList.get(holder.position);
             adapter.broker.branchKey = data.getBranchKey();

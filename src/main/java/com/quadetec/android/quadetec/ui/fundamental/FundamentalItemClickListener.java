@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchRecord;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Click handler for a branch list row: records the chosen branch, switches charts to branch mode
@@ -22,7 +22,7 @@ class FundamentalItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ItemHolder holder = (ItemHolder) view.getTag();
-		ChartHost.setBranchMode(true);
+		TechnicalChartFragment.setBranchMode(true);
 		// The row index stored in the tag's holder indexes straight into the facade's branch list,
 		// so the list must not have changed since the row was bound.
 		BrokerBranchRecord data = (BrokerBranchRecord) FundamentalsFacade.getInstance().getBranches().get(holder.position);

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchRecord;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Long-press variant with the same steps as the click handler.
@@ -21,7 +21,7 @@ class FundamentalItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
  		ItemHolder holder= (ItemHolder) view.getTag();
- 		ChartHost.setBranchMode(true);
+ 		TechnicalChartFragment.setBranchMode(true);
  		BrokerBranchRecord data =  (BrokerBranchRecord) 
  				FundamentalsFacade.getInstance().getBranches().get(holder.position);
  		adapter.broker.branchKey = data.getBrokerName();

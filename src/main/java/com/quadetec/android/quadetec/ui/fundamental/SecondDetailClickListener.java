@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDataHolder;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Opens the branch detail tab for a sell-side row, reading from the facade's sell list.
@@ -27,7 +27,7 @@ class SecondDetailClickListener
   // The tag must be the ViewHolder2 from PriceAdapter, and holder.position must index the sell
   // list as it is now; a list that changed since binding may point elsewhere.
   if (holder.rightVolumeView.getText() != null) {
-      ChartHost.setBranchMode(true);
+      TechnicalChartFragment.setBranchMode(true);
       TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
           get(holder.position);
       adapter.broker.branchKey = data.getBranchKey();

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDataHolder;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
  * Long-press twin of SecondDetailClickListener for sell-side rows.
@@ -27,7 +27,7 @@ class SecondDetailLongClickListener
   // The tag must be the ViewHolder2 from PriceAdapter, and its position must index the current
   // sell list.
   if (holder.rightVolumeView.getText() != null) {
-      ChartHost.setBranchMode(true);
+      TechnicalChartFragment.setBranchMode(true);
       TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
           get(holder.position);
       adapter.broker.branchKey = data.getBranchKey();

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.quadetec.android.quadetec.BaseResumePauseFragment;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ChartHost;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -63,16 +63,16 @@ public class stockerActivity extends BaseResumePauseFragment {
 			// In multi-broker mode, Back clears the broker selection on whichever sub chart is
 			// refreshing and marks the chart for a fresh first load.
 			if(FundamentalBroker.multiBrokerMode) {
-				if(ChartHost.isMainBarRefresh()){
-					ChartHost.getSubChart1().setMultiBrokerBranchId(null);
-					ChartHost.getSubChart1().setBrokerId(0);
-					ChartHost.getSubChart1().setBranchReset(true);
-					ChartHost.firstLoad = true;
-				}else if(ChartHost.isValueBarRefresh()){
-					ChartHost.getSubChart2().setMultiBrokerBranchId(null);
-					ChartHost.getSubChart2().setBrokerId(0);
-					ChartHost.getSubChart2().setBranchReset(true);
-					ChartHost.firstLoad = true;
+				if(TechnicalChartFragment.isMainBarRefresh()){
+					TechnicalChartFragment.getSubChart1().setMultiBrokerBranchId(null);
+					TechnicalChartFragment.getSubChart1().setBrokerId(0);
+					TechnicalChartFragment.getSubChart1().setBranchReset(true);
+					TechnicalChartFragment.firstLoad = true;
+				}else if(TechnicalChartFragment.isValueBarRefresh()){
+					TechnicalChartFragment.getSubChart2().setMultiBrokerBranchId(null);
+					TechnicalChartFragment.getSubChart2().setBrokerId(0);
+					TechnicalChartFragment.getSubChart2().setBranchReset(true);
+					TechnicalChartFragment.firstLoad = true;
 				}		
 				return super.onKeyDown(keyCode, event);
 			}else{

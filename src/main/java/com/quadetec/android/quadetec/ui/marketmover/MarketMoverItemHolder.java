@@ -14,8 +14,8 @@ class MarketMoverItemHolder {
 	/**
 	 * Set once at construction and never reassigned.
 	 */
-	final  MarketMoverAdapter2 adapter;
-	MarketMoverItemHolder(MarketMoverAdapter2 adapter){
+	final  android.widget.BaseAdapter adapter;
+	MarketMoverItemHolder(android.widget.BaseAdapter adapter){
 		this.adapter = adapter;
 	}
 	FontFitTextView nameText;

@@ -21,7 +21,7 @@ class ChartLayoutUpdater implements Runnable {
 		page.loadInstrument();
 		// Data is requested last, after the layout and the instrument are set up for the chart
 		// period.
-		DataCache.requestAll(page.quoteListener, page.chartPeriod);
+		page.requestData();
 	}
 
 }

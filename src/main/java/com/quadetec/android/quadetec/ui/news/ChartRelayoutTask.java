@@ -18,7 +18,7 @@ class ChartRelayoutTask implements Runnable {
 		NewsChartFragment.mainChart.resetLabels(true);
 		NewsChartFragment.mainChart.setZoomMode(true);
 		page.loadInstrument();
-		DataCache.requestAll(page.quoteListener, page.chartPeriod);
+		page.requestData();
 	}
 
 }

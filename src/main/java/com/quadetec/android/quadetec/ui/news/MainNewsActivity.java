@@ -368,8 +368,8 @@ public class MainNewsActivity extends ActionMenuActivity {
 		}
 		sectorNodes.clear();
 		for (int i = 0; i < NewsCache2.newsList.size(); i++) {
-			if (((NewsCache2) NewsCache2.newsList.get(i)).getGroupId() == groupId
-					&& ((NewsCache2) NewsCache2.newsList.get(i)).isEnabled()) {
+			if (((NewsCache2) NewsCache2.newsList.get(i)).getType() == groupId
+					&& ((NewsCache2) NewsCache2.newsList.get(i)).isRead()) {
 				sectorNodes.add((NewsCache2) NewsCache2.newsList.get(i));
 			}
 		}

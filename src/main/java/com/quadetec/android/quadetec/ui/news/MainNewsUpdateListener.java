@@ -24,7 +24,7 @@ class MainNewsUpdateListener implements
 
 		// 檢查是否為目前選取的leaf
 		if (leafId == MainNewsActivity.currentLeafId) {
-			if (MainNewsActivity.currentGroup.isActive()) {
+			if (MainNewsActivity.currentGroup.isRssType()) {
 				activity.runOnUiThread(new NewsListDispatcher(this, newsDataList));
 			}
 		}

@@ -76,7 +76,7 @@ public class NewsChartFragment extends BaseFragment2 {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return (container == null) ? null : inflateView(inflater, container, LayoutIds.ta_chart_news);
+		return (container == null) ? null : inflateLayout(inflater, container, LayoutIds.ta_chart_news);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class NewsChartFragment extends BaseFragment2 {
 		chartFrame.bind(this);
 		
 		crossLineView.attach(this);
-		mainChart.bind(this);
+		mainChart.bindFragment(this);
 		scrollView.setPage(this);
 		TaIndicator.loadFromFile(this.activity);
 	}
@@ -156,7 +156,7 @@ public class NewsChartFragment extends BaseFragment2 {
 		}
 
 		if ( stock != null )
-			this.instrument = CommodityData.registry.find(stock.getKey());
+			this.instrument = CommodityData.securitiesStore.get(stock.getKey());
 		if ( this.instrument != null &&
 			( this.instrument.getType() == ProductType.Index || this.instrument.getType() == ProductType.MarketIndex ) )
 			this.isIndex = true;
@@ -184,7 +184,7 @@ public class NewsChartFragment extends BaseFragment2 {
 	final Runnable reloadRunnable = new ChartRefreshTask(this);
 	private final ItemReceivedListener dataListener = new NewsDataCallback(this);
 
-	private void requestData()
+	void requestData()
 	{
 		if ( this.stock != null )
 		{
@@ -199,7 +199,6 @@ public class NewsChartFragment extends BaseFragment2 {
     	requestData();
 	}
 	
-	@Override
 	protected void onSymbolChanged( final String symbol ) 
 	{
 
@@ -219,7 +218,6 @@ public class NewsChartFragment extends BaseFragment2 {
 		dateView.layoutLabels( newWidth );
 	}
 
-	@Override
 	public void onRefresh()
 	{
 		if ( mainChart != null )
@@ -265,13 +263,13 @@ public class NewsChartFragment extends BaseFragment2 {
 			if (isFix){
 				Candle xItem = (Candle)newsContentListVisble.get(0);
 				lastDay = xItem.getDate(); 
-				lastHour =  xItem.getTime() / 60;
+				lastHour =  xItem.getIndex() / 60;
 			}
 			for (Candle xItem : (List<Candle>)newsContentListVisble) {
 					short currDay = 	xItem.getDate(); 
-						int currHour =xItem.getTime() / 60;
+						int currHour =xItem.getIndex() / 60;
 					if ((lastDay != currDay) || (lastHour != currHour)) {
-						ChartView.drawGridLine(xPixel, 0, xPixel,
+						ChartView.drawDashedLine(xPixel, 0, xPixel,
 								barTop + 1, 3f, canvas, tempPaint);
 						lastDay = currDay;
 						lastHour = currHour;
@@ -287,7 +285,7 @@ public class NewsChartFragment extends BaseFragment2 {
 				for (Candle xItem : (List<Candle>)newsContentListVisble) {
 					int currInterval = xItem.getDate() >> dateShift;
 					if (lastInterval != currInterval) {
-						ChartView.drawGridLine(xPixel, 0, xPixel,
+						ChartView.drawDashedLine(xPixel, 0, xPixel,
 								barTop + 1, 3f, canvas, tempPaint);
 						lastInterval = currInterval;
 					}
@@ -327,7 +325,7 @@ public class NewsChartFragment extends BaseFragment2 {
 
 	public ProductType getInstrumentType() {
 		// This fails if the registry has no entry for the stock key.
-		return this.stock != null ? CommodityData.registry.find(stock.getKey()).getType() : null; 
+		return this.stock != null ? CommodityData.securitiesStore.get(stock.getKey()).getType() : null; 
 	}
 
 	public static void resetCrossLine() {

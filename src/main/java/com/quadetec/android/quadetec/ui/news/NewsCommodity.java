@@ -66,7 +66,7 @@ public class NewsCommodity extends BaseFragment2 {
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-		return container == null ? null : inflateView(layoutInflater, container, LayoutIds.news_comodity2);
+		return container == null ? null : inflateLayout(layoutInflater, container, LayoutIds.news_comodity2);
 	}
 
 	@Override
@@ -100,7 +100,6 @@ public class NewsCommodity extends BaseFragment2 {
 			newsList.setTag("");
 	}
 
-	@Override
 	public void reloadNews() {
 		if (activity != null) {
 			if (!Client.isLoggedIn()) {
@@ -126,7 +125,7 @@ public class NewsCommodity extends BaseFragment2 {
 
 				// Only listed stocks whose code contains "TW" and that have a cached portfolio
 				// entry get news; anything else shows "no data" and closes the dialog.
-				if (!CommodityData.securitiesStore.queryById(currentCode)
+				if (!CommodityData.securitiesStore.contains(currentCode)
 						|| CommodityData.securitiesStore.get(currentCode).getType() != ProductType.Stock
 						|| currentCode == ""
 						|| currentCode == null
@@ -185,7 +184,7 @@ public class NewsCommodity extends BaseFragment2 {
 			loadThread.interrupt();
 			loadThread = null;
 		}
-		StockRecord.clearChartItem();
+		StockRecord.setChartItem(null);
 		NewsCache2.setCommodityBatchListener((CommodityBatchListener) null);
 		NewsCache.setCallback((NewsCallback) null);
 	}
@@ -227,7 +226,7 @@ public class NewsCommodity extends BaseFragment2 {
 	}
 
 	// Fills the list with the rows that belong to the current code
-	private void showCommodityNews(List newsData) {
+	void showCommodityNews(List newsData) {
 		if (newsItems == null) {
 			newsItems = new ArrayList();
 		}

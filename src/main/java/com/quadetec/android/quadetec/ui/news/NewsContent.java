@@ -165,7 +165,7 @@ public class NewsContent extends ActionMenuActivity {
             case CONTENT_FROM_NEW_RELATED_NEWS_COMMODITY:
 
                 sectorView.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName());
-                updateArticleInfo(RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getContent(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getDate(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getSectorId(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsObjects.size());
+                updateText(RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getContent(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getDate(), RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getSectorId(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsObjects.size());
                 break;
 
 
@@ -320,7 +320,7 @@ public class NewsContent extends ActionMenuActivity {
             loadingDialog.cancel();
             loadingPending = false;
         }
-        updateArticleInfo(article.getTitle(), article.getDate(), article.getTime(), MainNewsActivity.sectorIndex, MainNewsActivity.newsItems.size());
+        updateText(article.getTitle(), article.getDate(), article.getTime(), MainNewsActivity.sectorIndex, MainNewsActivity.newsItems.size());
         loadHtml(article.getContent());
 
     }
@@ -336,7 +336,7 @@ public class NewsContent extends ActionMenuActivity {
 
 
     void showRow(NewsRow article){
-        updateArticleInfo(article.getContent(), article.getDate(), article.getSectorId(), NewsCommodity.selectedPosition, NewsCommodity.items.size());
+        updateText(article.getContent(), article.getDate(), article.getSectorId(), NewsCommodity.selectedPosition, NewsCommodity.items.size());
         loadHtml(article.getTitle());
     }
 
@@ -345,7 +345,7 @@ public class NewsContent extends ActionMenuActivity {
         loadHtml(item.getContent());
     }
     public void displayRow(NewsRow row) {
-        updateArticleInfo(row.getContent(), row.getDate(), row.getSectorId(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsObjects.size());
+        updateText(row.getContent(), row.getDate(), row.getSectorId(), RelatedNewsCommodity.selectedIndex, RelatedNewsCommodity.newsObjects.size());
         loadHtml(row.getTitle());
     }
 
@@ -600,7 +600,7 @@ public class NewsContent extends ActionMenuActivity {
             }
 
         } else {
-            chartFragment.refresh();
+            chartFragment.refreshData();
         }
 
     }

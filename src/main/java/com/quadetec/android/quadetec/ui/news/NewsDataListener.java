@@ -15,7 +15,7 @@ class NewsDataListener implements NewsItemListener{
 	}
 	
 	@Override
-	public void onNewsItem(final NewsItem news) {
+	public void onItem(final NewsItem news) {
 
     	// The item is shown on the UI thread, not on the thread calling back.
     	newsContent.runOnUiThread(new NewsDataPostTask(this,news));

@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.ui.chart.Chart;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaIndicator;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ValueFormatter;
+import com.quadetec.android.quadetec.ui.technicalanalysis.PriceFormatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.MovingAverageIndicator;
 import com.quadetec.android.resources.ViewIds;
@@ -339,7 +339,7 @@ public class NewsKLineView extends View {
 			if ( fragment.getInstrumentType() != ProductType.Future )
 				return String.format( "%.2f", price );
 			else
-				return String.format( "%s", Formatter.formatWithUnitsDouble( price, 7 ) );
+				return String.format( "%s", Formatter.formatWithUnitsDoubleScaled( price, 7 ) );
 		}
 		else
 		{
@@ -351,7 +351,7 @@ public class NewsKLineView extends View {
 		double prevValue = this.getMaValueAt(index, i-1);
 	    double current = this.getMaValueAt(index, i);
 	    ColorPalette.applyChangeColor(current-prevValue, textView);
-	    textView.setText( formatPrice( current ) + ValueFormatter.trendArrow(current-prevValue) );
+	    textView.setText( formatPrice( current ) + PriceFormatter.trendArrow(current-prevValue) );
 	}
 	public String formatPeriodLabel(int index)
 	{

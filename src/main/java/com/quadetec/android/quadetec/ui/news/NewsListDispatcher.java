@@ -6,10 +6,10 @@ import java.util.List;
  * This hands the list to the activity when posted to the UI thread.
  */
 class NewsListDispatcher implements Runnable {
-    final NewsUpdateListener owner;
+    final MainNewsUpdateListener owner;
     private final List items;
     
-    NewsListDispatcher(NewsUpdateListener owner, List items) {
+    NewsListDispatcher(MainNewsUpdateListener owner, List items) {
         super();
         this.owner = owner;
         this.items = items;
@@ -17,6 +17,6 @@ class NewsListDispatcher implements Runnable {
     
     @Override
     public void run() {
-        owner.activity.setNewsList(items);
+        owner.activity.setNewsItems(items);
     }
 }

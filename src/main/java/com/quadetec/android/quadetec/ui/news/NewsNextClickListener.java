@@ -191,7 +191,7 @@ class NewsNextClickListener implements View.OnClickListener {
 
                     newsContent.nextButton.setClickable(false);
                     newsContent.nextButton.setSelected(true);
-                    newsContent.updateArticleInfo(RelatedNewsCommodity.newsList.get(
+                    newsContent.updateText(RelatedNewsCommodity.newsList.get(
 				                    RelatedNewsCommodity.selectedIndex).getTitle(),
                             RelatedNewsCommodity.newsList.get(
 				                    RelatedNewsCommodity.selectedIndex).getDate(),
@@ -232,12 +232,12 @@ class NewsNextClickListener implements View.OnClickListener {
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.updateArticleInfo(RelatedNewsCommodity.newsObjects.get(
+                    newsContent.updateText(RelatedNewsCommodity.newsObjects.get(
 				                    RelatedNewsCommodity.selectedIndex).getTitle(),
                                   RelatedNewsCommodity.newsObjects.get(
 		                            RelatedNewsCommodity.selectedIndex).getDate(),
                                   RelatedNewsCommodity.newsObjects.get(
-				                    RelatedNewsCommodity.selectedIndex).getTime(),
+				                    RelatedNewsCommodity.selectedIndex).getSectorId(),
                                   RelatedNewsCommodity.selectedIndex,
                                   RelatedNewsCommodity.newsObjects.size());
 

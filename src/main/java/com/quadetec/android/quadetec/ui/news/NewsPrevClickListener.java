@@ -208,7 +208,7 @@ class NewsPrevClickListener implements View.OnClickListener
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.updateArticleInfo(
+                    newsContent.updateText(
 	                    RelatedNewsCommodity.newsList.get(
 		                    RelatedNewsCommodity.selectedIndex).getTitle(),
                         RelatedNewsCommodity.newsList.get(
@@ -255,10 +255,10 @@ class NewsPrevClickListener implements View.OnClickListener
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
 	                newsContent.nextButton.setSelected(true);
-                    newsContent.updateArticleInfo(
+                    newsContent.updateText(
 	                    RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getTitle(),
                         RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getDate(),
-                        RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getTime(),
+                        RelatedNewsCommodity.newsObjects.get(RelatedNewsCommodity.selectedIndex).getSectorId(),
                         RelatedNewsCommodity.selectedIndex,
                         RelatedNewsCommodity.newsObjects.size());
                 }else{

@@ -30,7 +30,7 @@ class NewsTabClickListener implements View.OnClickListener {
         	}
         	// The current symbol is stored as "market:code".
         	PortfolioManager.setCurrentSymbol(
-        			RelatedSymbols.symbols.get(v.getId()).getMarket()+":"+RelatedSymbols.symbols.get(v.getId()).getCode());
+        			RelatedSymbols.symbols.get(v.getId()).getStockCode()+":"+RelatedSymbols.symbols.get(v.getId()).getIdentCode());
         	newsContent.showChartFragment();
         }
     }

@@ -30,7 +30,7 @@ class NewsTextUpdater implements Runnable {
 
     	String date = String.valueOf(Formatter.formatDate(this.date));
 
-    	String time = NewsDateUtil.formatTime(this.time);
+    	String time = Formatter.formatTime(this.time);
     	
     	// The date and time are joined with a single space.
     	content.subtitleView.setText(new StringBuilder().append(date).append(" ").append(time).toString());

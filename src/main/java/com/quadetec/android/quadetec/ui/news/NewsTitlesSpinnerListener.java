@@ -22,10 +22,10 @@ public class NewsTitlesSpinnerListener implements AdapterView.OnItemSelectedList
         titles.loading=true;
         // The spinner position must line up with the order of sectorNodes, or the wrong sector is
         // picked.
-        NewsTitles.sectorId=MainNewsActivity.sectorNodes.get(i).getSectorId();
+        NewsTitles.sectorId=((NewsCache2) MainNewsActivity.sectorNodes.get(i)).getId();
         // The sector is sent to the cache before loadTitles runs, so the titles come from the new
         // sector.
-        NewsCache2.selectSector(NewsTitles.sectorId);
+        NewsCache2.syncSector(NewsTitles.sectorId);
         titles.setupTitleList();
     }
 

@@ -43,7 +43,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 	ListView newsListView;
 	TextView titleView;
 	static ArrayList<Map<String, String>> newsItems = new ArrayList();
-	static List newsList = Collections.emptyList();
+	static List<NewsItem> newsList = Collections.emptyList();
 	static int selectedIndex = 0;
 
 	NewsCache newsRequest;
@@ -56,7 +56,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 	 */
 	static boolean useSector;
 
-	static List newsObjects = Collections.emptyList();
+	static List<NewsRow> newsObjects = Collections.emptyList();
 
 	Map itemMap;
 	SimpleAdapter newsAdapter;
@@ -104,8 +104,8 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 				+ ((PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey)).getDisplayName() + "  "
 				+ this.getResources().getString(ResourceIds2.Func_CommodityNews));
 
-		if (CommodityData.securitiesStore.hasCode(commodityKey)
-				&& CommodityData.securitiesStore.getByCode(commodityKey).getType() == ProductType.Stock
+		if (CommodityData.securitiesStore.contains(commodityKey)
+				&& CommodityData.securitiesStore.get(commodityKey).getType() == ProductType.Stock
 				&& commodityKey != "" && commodityKey != null
 				&& PortfolioManager.symbolCache.get(commodityKey) != null) {
 			// Symbols that are not watched load nothing, and the loading dialog is left to the
@@ -157,7 +157,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 		if (newsRequest != null) {
 			newsRequest.cancel();
 		}
-		StockRecord.clearChartItem();
+		StockRecord.setChartItem(null);
 	}
 
 	private void startLoading() {

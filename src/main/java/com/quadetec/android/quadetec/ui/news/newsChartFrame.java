@@ -61,8 +61,8 @@ public class newsChartFrame extends View {
 		p.setColor(Color.GRAY);
 		// Draws lineWidth − 1 dashed rows that split the height evenly; for example, lineWidth 4
 		// and h 400 gives rows at y 300, 200 and 100.
-		for (int i = 1, n = NewsChartSettings.lineWidth; i < n; ++i) {
-			int number = h - h * i / NewsChartSettings.lineWidth;
+		for (int i = 1, n = NewsKLineView.lineWidth; i < n; ++i) {
+			int number = h - h * i / NewsKLineView.lineWidth;
 			ChartView.drawDashedLine(0, number, w, number, 3, canvas, p);
 		}
 		// 畫格線結束

@@ -39,7 +39,7 @@ public class newsCrossLineView extends View {
 		setVisibility(View.INVISIBLE);
 		setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				newsCrossLineView.this.page.hideCrossLine();
+				NewsChartFragment.resetCrossLine();
 			}
 		});
 		paint.setColor(getResources().getColor(ColorIds.crossline));

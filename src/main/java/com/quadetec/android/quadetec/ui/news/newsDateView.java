@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.data.cache.ChartCandle;
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class newsDateView extends RelativeLayout {
 		else {
 			// The period is fixed to DAILY, so only the else branch below runs unless this is
 			// changed.
-			ChartPeriod period = ChartPeriod.DAILY;
+			Period period = Period.DAILY;
 			int barWidth = NewsChartFragment.getBarWidth();
 			int viewIndex = 0;
 			if (period.isIntraday()) {
@@ -137,9 +137,9 @@ public class newsDateView extends RelativeLayout {
 				int dateLeft = 0;
 				int lastRight = 0;
 				for (Iterator iterator = dataList.iterator(); iterator.hasNext(); dateLeft += barWidth) {
-					ChartCandle candle = (ChartCandle) iterator.next();
+					Candle candle = (Candle) iterator.next();
 					short currentDate = candle.getDate();
-					short currentTime = candle.getTime();
+					short currentTime = candle.getIndex();
 					// Candles in the same hour of the same day get no new label. The hour is time
 					// / 60, e.g. 570 gives 9.
 					if (prevDate == currentDate && (prevTime / 60) == (currentTime / 60)) {
@@ -179,17 +179,17 @@ public class newsDateView extends RelativeLayout {
 			else {
 				// Packed date: shifting by 5 leaves the month in the low 4 bits, shifting by 9 leaves years since 1960
 				int shift = 5;
-				if (period == ChartPeriod.MONTHLY) {
+				if (period == Period.MONTHLY) {
 					shift = 9;
 				}
 				// The first candle only seeds prevDate, so the first label is placed at the first
 				// change, one bar in.
-				int prevDate = ((ChartCandle) dataList.get(0)).getDate() >> shift;
+				int prevDate = ((Candle) dataList.get(0)).getDate() >> shift;
 				int dateLeft = barWidth;
 				int lastRight = 0;
 				Iterator iterator = dataList.subList(1, dataListSize).iterator();
 				while (iterator.hasNext()) {
-					int currentDate = ((ChartCandle) iterator.next()).getDate() >> shift;
+					int currentDate = ((Candle) iterator.next()).getDate() >> shift;
 					if (prevDate != currentDate) {
 						int textLeft;
 						// When the new position touches the previous label's end, it is nudged one
@@ -199,7 +199,7 @@ public class newsDateView extends RelativeLayout {
 						} else {
 							textLeft = dateLeft;
 						}
-						if (period != ChartPeriod.MONTHLY) {
+						if (period != Period.MONTHLY) {
 							dateText = String.format("%d", currentDate & 15);
 						} else {
 							// Two-digit year. For example, 55 gives (55 + 1960) % 100, which is

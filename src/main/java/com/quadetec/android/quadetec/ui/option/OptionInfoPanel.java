@@ -21,7 +21,7 @@ import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.chain.QuotePair;
 import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.tick.BidAskLevel;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorState;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.LayoutIds;
@@ -116,7 +116,7 @@ public class OptionInfoPanel {
 	 */
 	public void selectContract(String name, String month) {
 		contracts = QuoteManager.getContracts();
-		CommoditySelectorState.extraInfo = name+month;
+		CommoditySelectorView2.extraInfo = name+month;
 		// Each name is rebuilt as everything but its last two characters, then "(" + ticker + ")",
 		// then the last two characters. That result is compared with name+month. The caller's name
 		// must therefore already include the ticker in parentheses. Every contract name must be at
@@ -124,7 +124,7 @@ public class OptionInfoPanel {
 		for (OptionContract contract : (Collection<OptionContract>) contracts) {
 			selectedName = contract.getName().substring(0, contract.getName().length() - 2)
 					+"("+contract.getTicker()+")"+ contract.getName().substring(contract.getName().length() - 2); //在名稱與月份間插入代號
-			if (selectedName.equals(CommoditySelectorState.extraInfo)) {
+			if (selectedName.equals(CommoditySelectorView2.extraInfo)) {
 				selectedContract = contract;
 				break;
 			}

@@ -24,7 +24,7 @@ class AccountManageClickListener implements Preference.OnPreferenceClickListener
     {
         if ((order.stockOrderLabel.length() + order.futureOrderLabel.length() + order.duplicateOrderLabel.length()) == 0)
         {
-            if (BrokerConfig.isPartnerBroker())
+            if (BrokerConfig.isYuanta())
             {
                 ToastHelper.showToastById(order , ResourceIds2.acc_mgt_first_yuanta);
             }

@@ -70,7 +70,7 @@ class BackupRestoreClickListener implements View.OnClickListener {
     private void doBackup(String fileName, String backupPassword, String certificatePassword) {
         // The toast is shown for every result; outcomes other than success and a certificate
         // password error leave focus where it is.
-        SaveResult result = SafetyStore.getInstance().saveToExternal(fileName, backupPassword, certificatePassword);
+        SaveResult result = SafetyStore.getInstance().saveToSdCard(fileName, backupPassword, certificatePassword);
         ToastHelper.showToastById(activity, backupMessageId(result));
         switch (result) {
             case SUCCEEDED:
@@ -87,7 +87,7 @@ class BackupRestoreClickListener implements View.OnClickListener {
      * password, so both depend on the restore having completed.
      */
     private void doRestore(String fileName, String backupPassword, String certificatePassword) {
-        RestoreResult result = SafetyStore.getInstance().loadFromExternal(fileName, backupPassword, certificatePassword);
+        RestoreResult result = SafetyStore.getInstance().restoreFromSdCard(fileName, backupPassword, certificatePassword);
         ToastHelper.showToastById(activity, restoreMessageId(result));
         switch (result) {
             case SUCCEEDED:

@@ -69,7 +69,7 @@ class BackupRestoreClickListener2 implements View.OnClickListener
 	 */
 	private void runBackup(String s, String s1, String s2)
 	{
-		SaveResult saveResult = SafetyStore.getInstance().saveToExternal(s, s1, s2);
+		SaveResult saveResult = SafetyStore.getInstance().saveToSdCard(s, s1, s2);
 		ToastHelper.showToastById(activity, backupResultMessage(saveResult));
 		switch(saveResult)
 		{
@@ -85,7 +85,7 @@ class BackupRestoreClickListener2 implements View.OnClickListener
 
 	private void runRestore(String s, String s1, String s2)
 	{
-		RestoreResult restoreResult = SafetyStore.getInstance().loadFromExternal(s, s1, s2);
+		RestoreResult restoreResult = SafetyStore.getInstance().restoreFromSdCard(s, s1, s2);
 		ToastHelper.showToastById(activity, restoreResultMessage(restoreResult));
 		switch(restoreResult)
 		{

@@ -56,7 +56,7 @@ implements Runnable {
                 // is marked, e.g. quantity 5, dealt 0, remain 3.
                 if (BrokerConfig.brokerType
                         == BrokerType.JIHSUN
-                        && rec.getDealQty() == 0
+                        && rec.getDealtQuantity() == 0
                         && rec.getQuantity()
                             != rec.getRemainQty()) {
                     owner.activity
@@ -70,12 +70,12 @@ implements Runnable {
                     .add(new OrderRecord(
                         Formatter
                             .formatDateByStyle(
-                                rec.getDate(),
+                                rec.getEntryDate(),
                                 DateFormat.M_D),
                         new StringBuilder(String
                             .valueOf(owner.activity
                                 .getPriceTypeText(
-                                    rec.getPriceType(),
+                                    rec.getPriceLimitType(),
                                     false)))
                             .append(owner.activity
                                 .getTradeSideText(
@@ -90,9 +90,9 @@ implements Runnable {
                                     .getString(
                                         ResourceIds2.touchView_deal)))
                             .append(
-                                rec.getDealQty() == 0
+                                rec.getDealtQuantity() == 0
                                     ? "---"
-                                    : String.valueOf(rec.getDealQty()))
+                                    : String.valueOf(rec.getDealtQuantity()))
                             .append(
                                 Quadetec
                                     .getAppContext()
@@ -114,9 +114,9 @@ implements Runnable {
                             .toString(),
                         rec.getAccount(),
                         owner.activity.getPriceText(
-                            rec.getOrderKind()
+                            rec.getAccountType()
                                 .ordinal(),
-                            rec.getPriceValue()),
+                            rec.getPrice()),
                         rec.getOrderNo()));
             } else {
                 // Records of other types add a row only for queryType 3 or 7; for any other
@@ -138,12 +138,12 @@ implements Runnable {
                         .add(new OrderRecord(
                             Formatter
                                 .formatDateByStyle(
-                                    rec.getDate(),
+                                    rec.getEntryDate(),
                                     DateFormat.M_D),
                             new StringBuilder(String
                                 .valueOf(owner.activity
                                     .getPriceTypeText(
-                                        rec.getPriceType(),
+                                        rec.getPriceLimitType(),
                                         false)))
                                 .append(owner.activity
                                     .getTradeSideText(rec
@@ -165,9 +165,9 @@ implements Runnable {
                             rec.getAccount(),
                             owner.activity
                                 .getPriceText(
-                                    rec.getOrderKind()
+                                    rec.getAccountType()
                                         .ordinal(),
-                                    rec.getPriceValue()),
+                                    rec.getPrice()),
                             rec.getOrderNo()));
                 } else if (owner.activity.queryMode == 7) {
                     String status = owner.activity
@@ -213,13 +213,13 @@ implements Runnable {
                                 .toString(),
                             status,
                             owner.activity.getPriceText(
-                                rec.getOrderKind()
+                                rec.getAccountType()
                                     .ordinal(),
-                                rec.getPriceValue()),
+                                rec.getPrice()),
                             new StringBuilder(String
                                 .valueOf(owner.activity
                                     .getPriceTypeText(
-                                        rec.getPriceType(),
+                                        rec.getPriceLimitType(),
                                         rec.getFlag()
                                             == '3')))
                                 .append(owner.activity

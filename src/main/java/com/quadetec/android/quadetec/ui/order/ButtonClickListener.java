@@ -59,7 +59,7 @@ class ButtonClickListener implements View.OnClickListener {
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
 					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId().equals(
-							SafetyStore.getInstance().getUserId()))))) {
+							SafetyStore.getInstance().getAccountNo()))))) {
 				ToastHelper.showToast(
 							outer,
 							outer.getResources().getString(ResourceIds2.ca_mgt_before_order));
@@ -145,7 +145,7 @@ class ButtonClickListener implements View.OnClickListener {
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
 					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId()
-					.equals(SafetyStore.getInstance().getUserId()))))) {
+					.equals(SafetyStore.getInstance().getAccountNo()))))) {
 
 				ToastHelper.showToast(
 							outer,
@@ -225,7 +225,7 @@ class ButtonClickListener implements View.OnClickListener {
 			if (BrokerConfig.defaultEnabled
 					&& ((outer.customerName.length() == 0)
 					|| ((Q98Order.loggedIn == false) || (!UserInfoStore.getLoginId().equals(
-							SafetyStore.getInstance().getUserId()))))) {
+							SafetyStore.getInstance().getAccountNo()))))) {
 				ToastHelper.showToast(
 							outer,
 							outer.getResources().getString(ResourceIds2.ca_mgt_before_order));

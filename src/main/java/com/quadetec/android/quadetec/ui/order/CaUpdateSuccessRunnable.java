@@ -19,7 +19,7 @@ class CaUpdateSuccessRunnable implements Runnable
 	{
 		ToastHelper.showToastById(owner.activity, ResourceIds2.ca_update_success);
 		owner.activity.setPreferenceScreen(owner.activity
-				.createPreferenceHierarchy(OrderCAMgtActivity.currentScreen));
+				.buildPreferenceScreen(OrderCAMgtActivity.currentScreen));
 
 	}
 }

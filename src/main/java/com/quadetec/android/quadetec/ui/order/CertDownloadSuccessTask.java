@@ -28,7 +28,7 @@ class CertDownloadSuccessTask implements Runnable {
 
 			// The file name is the broker type, "_", the login id and ".saf"; only the third
 			// argument differs between the two branches.
-			if (BrokerConfig.usesLoginIdForCert())
+			if (BrokerConfig.isYuanta())
 				this.owner.activity.verifyCertificate(
 						BrokerConfig.getBrokerType() + "_"
 								+ UserInfoStore.getLoginId() + ".saf", "1234",
@@ -47,9 +47,7 @@ class CertDownloadSuccessTask implements Runnable {
 		}
 
 		// The screen is rebuilt on both paths so it shows the current cert state.
-		this.owner.activity.setPreferenceScreen(OrderCAMgtActivity
-				.buildPreferenceScreen(this.owner.activity,
-						OrderCAMgtActivity.currentScreen));
+		this.owner.activity.setPreferenceScreen(this.owner.activity.buildPreferenceScreen(OrderCAMgtActivity.currentScreen));
 
 		// Only for Taiwan CA, a cancelable wait dialog is shown while orders are queried again
 		// with the pending password.

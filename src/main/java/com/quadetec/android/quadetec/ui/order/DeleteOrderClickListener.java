@@ -48,7 +48,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 		// toast is shown.
 		if (BrokerConfig.defaultEnabled && ((user_name.length() == 0)
 				|| (!Order.loginSucceeded) || (!UserInfoStore.getLoginId()
-				.equals(SafetyStore.getInstance().getUserId())))) {
+				.equals(SafetyStore.getInstance().getAccountNo())))) {
 			ToastHelper.showToast(activity, Quadetec.getAppContext()
 					.getString(ResourceIds2.ca_mgt_before_delete));
 			return;

@@ -36,13 +36,13 @@ class DeletePasswordListener2 implements DialogInterface.OnClickListener {
         // remainingQty is entrust minus deal minus cancel, for example 5 - 2 - 1 = 3.
         int remainingQty = ((OrderRecord5) TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
-                .getEntrustQty()
+                .getQuantity()
                 - ((OrderRecord5) TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
-                .getDealQty()
+                .getDealtQuantity()
                 - ((OrderRecord5) TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
-                .getCancelQty();
+                .getDeletedQuantity();
         // cancelQty equals that same remainder except for odd-lot orders at MEGA, where it is 0.
         int cancelQty;
         // 此券商的零股刪單，股數傳 0
@@ -54,26 +54,26 @@ class DeletePasswordListener2 implements DialogInterface.OnClickListener {
         else
             cancelQty = ((OrderRecord5) TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
-                    .getEntrustQty()
+                    .getQuantity()
                     - ((OrderRecord5) TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
-                    .getDealQty()
+                    .getDealtQuantity()
                     - ((OrderRecord5) TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
-                    .getCancelQty();
+                    .getDeletedQuantity();
 
         TradeForm.setOrderDetailWithName(
-        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getSerialNum(),
-        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getStockCode(),
+        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
+        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getCode(),
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getAccountType().ordinal(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getTradeSide().ordinal(),
+                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getSide().ordinal(),
                 cancelQty,
-              ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPriceType().ordinal(),
+              ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPriceLimitType().ordinal(),
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPrice(),
-                (((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderStatus() == OrderStatus.SUBSCRIPT) ? 1
+                (((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1
                         : 2,
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getAccountNo(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderSeq(),
+                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
                 "",
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
                 listener.activity.passwordEdit.getText()

@@ -49,7 +49,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
                     String s = SafetyStore.getInstance().getCustomerName();
                     if (s.length() == 0
                             || !Q98Order.loggedIn
-                            || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+                            || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
                         ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
                         return;
                     }
@@ -90,7 +90,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
                     String s2 = SafetyStore.getInstance().getCustomerName();
                     if (s2.length() == 0
                             || !Q98Order.loggedIn
-                            || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+                            || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
                         ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
                         return;
                     }
@@ -151,7 +151,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
                 if (BrokerConfig.defaultEnabled
                         && (s6.length() == 0
                         || !Q98Order.loggedIn
-                        || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+                        || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
                     ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.ca_mgt_before_reduce));
                     return;
                 }

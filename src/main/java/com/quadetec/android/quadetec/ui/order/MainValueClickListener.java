@@ -38,7 +38,7 @@ class MainValueClickListener implements View.OnClickListener {
         // Only when BrokerConfig.defaultEnabled is set, ordering requires a non-empty customer
         // name, a successful login, and a login id equal to the stored user id; otherwise a toast
         // is shown and nothing opens.
-        if (BrokerConfig.defaultEnabled && (name.length() == 0 || !Order.loginSucceeded || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+        if (BrokerConfig.defaultEnabled && (name.length() == 0 || !Order.loginSucceeded || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
             ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.ca_mgt_before_order));
             return;
         }

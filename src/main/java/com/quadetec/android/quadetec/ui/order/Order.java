@@ -353,7 +353,7 @@ public class Order extends PreferenceActivity {
                     // certificate load succeeded, and the stored login id equals the certificate's
                     // user id. Otherwise the not-downloaded text is shown even though a trade
                     // password is stored.
-                    if (!managed || !loginSucceeded || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))
+                    if (!managed || !loginSucceeded || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))
                         sub2.setSummary(Quadetec.getAppContext().getString(
                             ResourceIds2.ca_not_download));
                     else
@@ -463,7 +463,7 @@ public class Order extends PreferenceActivity {
     private void loginWithCredentials(String safFileName, String certPassword, String tradePassword){
         // Only SUCCEEDED sets loginSucceeded to true. Every listed failure clears it, so a failed
         // load hides the certificate status on the next build.
-        RestoreResult r = SafetyStore.getInstance().load(safFileName,certPassword,tradePassword);
+        RestoreResult r = SafetyStore.getInstance().restore(safFileName,certPassword,tradePassword);
         switch(r){
             case SUCCEEDED:
                 loginSucceeded = true;

@@ -50,7 +50,7 @@ class OrderButtonListener implements View.OnClickListener {
             // otherwise the submit screen opens even with no customer name or login.
             if (BrokerConfig.defaultEnabled && (activity.accountNo.length() == 0
                 || !Q98Order.loggedIn
-                || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+                || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
                 ToastHelper.showToast(activity.context,
                     activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
             } else {
@@ -107,7 +107,7 @@ class OrderButtonListener implements View.OnClickListener {
             // Delete runs only with a customer name, a login, and a login id matching the stored
             // user id; otherwise the user is told to log in first.
             if (activity.accountNo.length() != 0 && Q98Order.loggedIn
-                    && UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+                    && UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
                 if (activity.selectedKeys.size() <= 0) {
                     ToastHelper.showToast(activity.context,
                         activity.getResources().getString(ResourceIds2.noselect_can_delete));
@@ -187,7 +187,7 @@ class OrderButtonListener implements View.OnClickListener {
         else if (id == ViewIds.decrease_order) {
             activity.accountNo = SafetyStore.getInstance().getCustomerName();
             if (activity.accountNo.length() == 0 || !Q98Order.loggedIn
-                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
                 ToastHelper.showToast(activity.context,
                     activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
             } else if (activity.selectedKeys.size() > 0) {

@@ -71,7 +71,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 					if (BrokerConfig.brokerType != BrokerType.JIHSUN && BrokerConfig.defaultEnabled) {
 						if (
 								(SafetyStore.getInstance().getCustomerName().length() == 0) || !Q98Order.loggedIn ||
-										!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+										!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
 							ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
 							return;
 						}
@@ -126,7 +126,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 							this.activity.accountNumber = SafetyStore.getInstance().getCustomerName();
 							if (
 									(this.activity.accountNumber.length() == 0) || !Q98Order.loggedIn ||
-											!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+											!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
 								ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
 								return;
 							}
@@ -231,7 +231,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 								this.activity.accountNumber = SafetyStore.getInstance().getCustomerName();
 								if (
 										(this.activity.accountNumber.length() == 0) || !Q98Order.loggedIn ||
-												!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+												!UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
 									ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
 									return;
 								}

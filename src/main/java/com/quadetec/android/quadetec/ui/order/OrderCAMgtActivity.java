@@ -82,7 +82,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 		}
 	}
 	
-	private PreferenceScreen buildPreferenceScreen(int index) {
+	PreferenceScreen buildPreferenceScreen(int index) {
 		PreferenceScreen preferences = this.getPreferenceManager().createPreferenceScreen(this);
 		
 		// Only index 0 adds any content; any other index yields an empty screen. The index is
@@ -94,7 +94,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			// Account details appear only when a certificate customer name exists and the user is
 			// logged in.
 			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
-					summary = SafetyStore.getInstance().getUserId();
+					summary = SafetyStore.getInstance().getAccountNo();
 			}
 			
 			// An empty trade password blanks the summary even when the account details are
@@ -178,7 +178,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			item = this.getPreferenceManager().createPreferenceScreen(this);
 			item.setTitle(ResourceIds2.ca_date);
 			if(SafetyStore.getInstance().getCustomerName().length() > 0 && Order.loginSucceeded){
-				item.setSummary(SafetyStore.getInstance().getStartDate());
+				item.setSummary(SafetyStore.getInstance().getBeginDate());
 			}
 			if (UserInfoStore.getTradePassword().equals("")){
 				item.setSummary("");
@@ -197,7 +197,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 		refreshPreferences();
 		Quadetec.setTitleText(Quadetec.getAppContext().getString(ResourceIds2.Orderonline));
 		// Load the saved certificate backup of the current account
-	if (BrokerConfig.usesLoginIdAsCertPassword()){
+	if (BrokerConfig.isYuanta()){
 			// The backup file is named broker type, "_", login id, ".saf", for example
 			// "X_abc.saf". The third argument is the login id or the trade password, depending on
 			// which one the broker uses as the certificate password.
@@ -219,7 +219,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 				(SafetyStore.getInstance().getOrderStatus() == null) && (SafetyStore.getInstance().getCustomerName() != "")) {
 				this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
-				SafetyStore.getInstance().downloadCertificate(
+				SafetyStore.getInstance().queryOrders(
 						UserInfoStore.getLoginId(),
 						UserInfoStore.getTradePassword(),
 						updateCallback);
@@ -252,7 +252,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			menu.add(Menu.NONE, 2, 2, ResourceIds2.ca_update_info);
 			
 		}
-		if (!BrokerConfig.usesLoginIdAsCertPassword() && !BrokerConfig.isEasyTrade() && !BrokerConfig.isSpTrade()) {
+		if (!BrokerConfig.isYuanta() && !BrokerConfig.isEasyTrade() && !BrokerConfig.isSpTrade()) {
 			menu.add(Menu.NONE, 3, 3, ResourceIds2.ca_backup);
 			menu.add(Menu.NONE, 4, 4, ResourceIds2.ca_restore);
 
@@ -294,7 +294,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 					if((UserInfoStore.getTradePassword() != "") && (SafetyStore.getInstance().getCustomerName() != "")){
 						this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 								Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
-							SafetyStore.getInstance().downloadCertificate(
+							SafetyStore.getInstance().queryOrders(
 								UserInfoStore.getLoginId(),
 								UserInfoStore.getTradePassword(),
 								this.updateCallback);
@@ -375,7 +375,7 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 	 * password, or the file name.
 	 */
 	private void restoreBackup(String customerNo, String backupPassword, String password) {
-		RestoreResult result = SafetyStore.getInstance().load(customerNo, backupPassword, password);
+		RestoreResult result = SafetyStore.getInstance().restore(customerNo, backupPassword, password);
 		switch (result) {
 		case BACKUP_PASSWORD_ERROR:
 			shakeView(backupPasswordEdit);

@@ -45,7 +45,7 @@ class OrderDetailRefresher implements Runnable
 
             // Positions are stored as decimal strings of queryList indexes. Every state code
             // except 2 is recorded; for example, indexes 0 and 2 give "0" and "2".
-            if (item.getStateCode() != 2)
+            if (item.getStatusCode() != 2)
             {
                 OrderQueryActivity.reduceablePositions.add(String.valueOf(idx));
             }
@@ -61,12 +61,12 @@ class OrderDetailRefresher implements Runnable
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
                             Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getStockName(),
+                            item.getSymbol(),
                             (new Integer(item.getQuantity())).toString(),
-                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealQuantity() == 0 ? "---" : String.valueOf(item.getDealQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
-                            outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                            outer.activity.getBuySellText(item.getBuySell(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getOrderKind()).substring(0, 1),
-                            String.valueOf(item.getDealQuantity()),
+                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
+                            outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                            outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
+                            String.valueOf(item.getDealtQuantity()),
                             item.getOrderNo()
                         )
                     );
@@ -84,17 +84,17 @@ class OrderDetailRefresher implements Runnable
                     }
                     else
                     {
-                        Qty = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealQuantity() == 0 ? "---" : String.valueOf(item.getDealQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
+                        Qty = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
                     }
 
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
                             Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getStockName(),
+                            item.getSymbol(),
                             (new Integer(item.getQuantity())).toString(),
                             Qty,
-                            outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                            outer.activity.getBuySellText(item.getBuySell(), false) + outer.activity.getOrderKindText(item.getOrderKind()),
+                            outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
                             "",
                             item.getMessage()
                         )
@@ -106,14 +106,14 @@ class OrderDetailRefresher implements Runnable
                     // which is a different column order from the other layouts.
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
-                            Formatter.formatDateByStyle(item.getDate(), DateFormat.M_D),
-                            outer.activity.getBuySellText(item.getBuySell(), false) + outer.activity.getOrderKindText(item.getOrderKind()),
+                            Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
+                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
                             String.valueOf(item.getQuantity()),
                             item.getMessage(),
                             Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getStockName(),
-                            outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealQuantity() == 0 ? "---" : String.valueOf(item.getDealQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()))
+                            item.getSymbol(),
+                            outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()))
                         )
                     );
                 }
@@ -134,12 +134,12 @@ class OrderDetailRefresher implements Runnable
                             OrderQueryActivity.pendingOrderList.add(
                                 new OrderRecord(
                                     Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                                    item.getStockName(),
+                                    item.getSymbol(),
                                     (new Integer(item.getQuantity())).toString(),
-                                    Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealQuantity() == 0 ? "---" : String.valueOf(item.getDealQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
-                                    outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                                    outer.activity.getBuySellText(item.getBuySell(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getOrderKind()).substring(0, 1),
-                                    String.valueOf(item.getDealQuantity()),
+                                    Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
+                                    outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                                    outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
+                                    String.valueOf(item.getDealtQuantity()),
                                     item.getOrderNo()
                                 )
                             );
@@ -168,11 +168,11 @@ class OrderDetailRefresher implements Runnable
                             OrderQueryActivity.pendingOrderList.add(
                                 new OrderRecord(
                                     Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                                    item.getStockName(),
+                                    item.getSymbol(),
                                     (new Integer(item.getQuantity())).toString(),
                                     Status,
-                                    outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                                    outer.activity.getBuySellText(item.getBuySell(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getOrderKind()).substring(0, 1),
+                                    outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                                    outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
                                     item.getMessage(),
                                     item.getOrderNo()
                                 )
@@ -202,22 +202,22 @@ class OrderDetailRefresher implements Runnable
                         {
                             // The deal/remain summary replaces the status only when there is no
                             // remark. A remark keeps the plain status name.
-                            if (item.getRemark() == null || item.getRemark().length() == 0)
+                            if (item.getMessage() == null || item.getMessage().length() == 0)
                             {
-                                Status = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealQuantity() == 0 ? "---" : String.valueOf(item.getDealQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
+                                Status = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
                             }
 
-                            Qty = String.valueOf(item.getDealQuantity());
+                            Qty = String.valueOf(item.getDealtQuantity());
                         }
 
                         OrderQueryActivity.pendingOrderList.add(
                             new OrderRecord(
                                 Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                                item.getStockName(),
+                                item.getSymbol(),
                                 (new Integer(item.getQuantity())).toString(),
                                 Status,
-                                outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
-                                outer.activity.getBuySellText(item.getBuySell(), false) + outer.activity.getOrderKindText(item.getOrderKind()),
+                                outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
+                                outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
                                 Qty,
                                 item.getMessage()
                             )
@@ -227,13 +227,13 @@ class OrderDetailRefresher implements Runnable
                     {
                         OrderQueryActivity.pendingOrderList.add(
                             new OrderRecord(
-                                Formatter.formatDateByStyle(item.getDate(), DateFormat.M_D),
-                                outer.activity.getBuySellText(item.getBuySell(), false) + outer.activity.getOrderKindText(item.getOrderKind()),
+                                Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
+                                outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
                                 String.valueOf(item.getQuantity()),
                                 item.getMessage(),
                                 Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                                item.getStockName(),
-                                outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
+                                item.getSymbol(),
+                                outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
                                 outer.activity.statusText(item.getStatus())
                             )
                         );
@@ -243,13 +243,13 @@ class OrderDetailRefresher implements Runnable
                 {
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
-                            Formatter.formatDateByStyle(item.getDate(), DateFormat.M_D),
-                            outer.activity.getBuySellText(item.getBuySell(), false) + outer.activity.getOrderKindText(item.getOrderKind()),
+                            Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
+                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
                             String.valueOf(item.getQuantity()),
                             item.getMessage(),
                             Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getStockName(),
-                            outer.activity.getPriceText(item.getPriceType().ordinal(), item.getPrice()),
+                            item.getSymbol(),
+                            outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
                             "error"
                         )
                     );

@@ -36,14 +36,14 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
                 || status == OrderStatus.REDUCING.ordinal()
                 || status == OrderStatus.REDUCE_SUCCESS.ordinal()
                 || status == OrderStatus.REDUCE_FAIL.ordinal())
-                && orderRecord.getOrderQty() > orderRecord.getMatchedQty() + orderRecord.getReducedQty()) {
+                && orderRecord.getQuantity() > orderRecord.getDealtQuantity() + orderRecord.getDeletedQuantity()) {
             f = 0;
         } else {
             // MEGA leaves ORDERING out of the allowed set and shows a separate message for it.
             if (status == OrderStatus.ORDERING.ordinal()) {
                 ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.mega_ordering_message));
             } else {
-                ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + orderRecord.getNote());//Can't delete
+                ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + orderRecord.getMessage());//Can't delete
             }
         }
         return f;
@@ -61,10 +61,10 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
                 || status == OrderStatus.REDUCE_SUCCESS.ordinal()
                 || status == OrderStatus.REDUCE_FAIL.ordinal()
                 || status == OrderStatus.ORDERING.ordinal())
-                && orderRecord.getOrderQty() > orderRecord.getMatchedQty() + orderRecord.getReducedQty()) {
+                && orderRecord.getQuantity() > orderRecord.getDealtQuantity() + orderRecord.getDeletedQuantity()) {
             f = 0;
         } else {
-            ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + orderRecord.getNote());//Can't delete
+            ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.Cant_delete) + "--" + orderRecord.getMessage());//Can't delete
         }
         return f;
     }

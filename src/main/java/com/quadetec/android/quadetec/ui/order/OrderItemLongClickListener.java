@@ -35,32 +35,32 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
             if (statusText.equals(activity.getResources().getString(ResourceIds2.SUBSCRIPT))) {
                 msg5 += activity.getResources().getString(ResourceIds2.y_order_success);
             } else {
-                msg5 += ((OrderRecord5) TradeService.queryList.get(position)).getNote();
+                msg5 += ((OrderRecord5) TradeService.queryList.get(position)).getMessage();
             }
-            msg = ((OrderRecord5) TradeService.queryList.get(position)).getNote();
+            msg = ((OrderRecord5) TradeService.queryList.get(position)).getMessage();
             // Full details are built only when the note is "DEAL" or empty; otherwise the dialog
             // shows the note alone.
             if(msg.equals("DEAL") || msg.equals("")) {
 
-                msg = activity.getResources().getString(ResourceIds2.stock_name2) + ((OrderRecord5) TradeService.queryList.get(position)).getName() + "\n"
+                msg = activity.getResources().getString(ResourceIds2.stock_name2) + ((OrderRecord5) TradeService.queryList.get(position)).getSymbol() + "\n"
                         //Date
-                        + activity.getResources().getString(ResourceIds2.Date) + " :" + Formatter.formatDateByStyle(((OrderRecord5) TradeService.queryList.get(position)).getDate(), DateFormat.M_D) + "\n"
+                        + activity.getResources().getString(ResourceIds2.Date) + " :" + Formatter.formatDateByStyle(((OrderRecord5) TradeService.queryList.get(position)).getEntryDate(), DateFormat.M_D) + "\n"
                         //Time
                         + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(((OrderRecord5) TradeService.queryList.get(position)).getTime()) + "\n"
                         //type2
                         + activity.getResources().getString(ResourceIds2.type2)
-                        + Q98ProStockQueryActivity.getPriceTypeText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getPriceType(), false)
+                        + Q98ProStockQueryActivity.getPriceTypeText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getPriceLimitType(), false)
                         + Q98ProStockQueryActivity.getStatusText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getStatusCode()) + "\n"
                         //Serial num2
-                        + activity.getResources().getString(ResourceIds2.Serial_num2) + ((OrderRecord5) TradeService.queryList.get(position)).getSerialNum() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Serial_num2) + ((OrderRecord5) TradeService.queryList.get(position)).getOrderNo() + "\n"
                         //Order volume2
-                        + activity.getResources().getString(ResourceIds2.Order_volume2) + ((OrderRecord5) TradeService.queryList.get(position)).getOrderQty() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Order_volume2) + ((OrderRecord5) TradeService.queryList.get(position)).getQuantity() + "\n"
                         //order price
                         + activity.getResources().getString(ResourceIds2.order_price) + ((OrderRecord5) TradeService.queryList.get(position)).getPrice() / 100f + "\n"
                         //Match volume with
-                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + ((OrderRecord5) TradeService.queryList.get(position)).getMatchedQty() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + ((OrderRecord5) TradeService.queryList.get(position)).getDealtQuantity() + "\n"
                         //order_reduce
-                        + activity.getResources().getString(ResourceIds2.order_reduce) + " :" + ((OrderRecord5) TradeService.queryList.get(position)).getReducedQty()
+                        + activity.getResources().getString(ResourceIds2.order_reduce) + " :" + ((OrderRecord5) TradeService.queryList.get(position)).getDeletedQuantity()
                         + msg5;
             }
         }

@@ -40,23 +40,23 @@ class OrderListLoader implements Runnable {
 			i++;
         	// Only orders whose state code is not 2 are recorded, by their index in queryList, as
         	// reduceable.
-        	if (order.getStateCode() != 2)
+        	if (order.getStatusCode() != 2)
         		OrderQueryActivity.reduceablePositions.add(String.valueOf(i));
 
         	// Kind 0 and other kinds go through the same ad/swing checks, but kind 0 in ad or
         	// swing mode gets the note column and a zero-padded minute.
-        	if (order.getOrderKind() == 0) {
+        	if (order.getAccountType() == 0) {
     			if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
     				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
-	    					Formatter.formatDateByStyle(order.getDate(), DateFormat.M_D),
-	    					owner.activity.getStockName(order.getStockCode(), order.getTradeFlag() == '3')
+	    					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
+	    					owner.activity.getStockName(order.getCode(), order.getTradeFlag() == '3')
 	    						+ owner.activity.getMarketName(order.getMarket()),
 	    					String.valueOf(order.getQuantity()),
 	    					order.getOrderNo(),
 	    					Formatter.formatTime(order.getHour()) + ":"
 	    						+ (new Integer(order.getMinute())).toString(),
 	    					order.getAction(),
-	    					owner.activity.getPriceText(order.getPriceType().ordinal(), order.getPrice()),
+	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    					Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
 	    						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
 	    						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
@@ -71,23 +71,23 @@ class OrderListLoader implements Runnable {
 	    						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
 	    						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
 								+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount())),
-	    					owner.activity.getPriceText(order.getPriceType().ordinal(), order.getPrice()),
-	    					owner.activity.getStockName(order.getStockCode(), false)
+	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
+	    					owner.activity.getStockName(order.getCode(), false)
 	    						+ owner.activity.getMarketName(order.getMarket()),
 	    					String.valueOf(order.getFilledQuantity()),
-	    					order.getNote()));
+	    					order.getMessage()));
     			}
     		} else if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
 				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
-    					Formatter.formatDateByStyle(order.getDate(), DateFormat.M_D),
-    					owner.activity.getStockName(order.getStockCode(), order.getTradeFlag() == '3')
+    					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
+    					owner.activity.getStockName(order.getCode(), order.getTradeFlag() == '3')
     						+ owner.activity.getMarketName(order.getMarket()),
     					String.valueOf(order.getQuantity()),
     					order.getOrderNo(),
     					Formatter.formatTime(order.getHour()) + ":"
     						+ (new Integer(order.getMinute())).toString(),
     					order.getAction(),
-    					owner.activity.getPriceText(order.getPriceType().ordinal(), order.getPrice()),
+    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 						Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
     						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
     						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
@@ -118,11 +118,11 @@ class OrderListLoader implements Runnable {
 		    			order.getAction(),
 		    			(new Integer(order.getQuantity())).toString(),
 		    			statusText,
-	    				owner.activity.getPriceText(order.getPriceType().ordinal(), order.getPrice()),
-	    				owner.activity.getStockName(order.getStockCode(), false)
+	    				owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
+	    				owner.activity.getStockName(order.getCode(), false)
 	    					+ owner.activity.getMarketName(order.getMarket()),
 	    				detail,
-	    				order.getNote()));
+	    				order.getMessage()));
     		}
 			// The same symbol is added once for every order, so pendingSymbols grows by
 			// queryList.size() on each run.

@@ -240,14 +240,14 @@ implements Runnable {
 									.append(":")
 									.append(
 											new Integer(i.getSecond()).toString())
-									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.getSideText(
+									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 									.append("-").append(
 											Formatter.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
 									.toString(), String.valueOf(i.getFirstLeg().optionType),
-							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.getSideText(
+							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
 							i.getSecondLeg().side))).append(String.valueOf(i
 							.getSecondLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getSecondLeg().getName()))
@@ -275,14 +275,14 @@ implements Runnable {
 									.append(":")
 									.append(
 											new Integer(i.getSecond()).toString())
-									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.getSideText(
+									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 									.append("-").append(
 											Formatter.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
 									.toString(), String.valueOf(i.getFirstLeg().optionType),
-							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.getSideText(
+							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
 							i.getSecondLeg().side))).append(String.valueOf(i
 							.getSecondLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getSecondLeg().getName()))
@@ -307,7 +307,7 @@ implements Runnable {
 						new StringBuilder(String.valueOf(Formatter.format(i
 								.getTime()))).append(":").append(
 								new Integer(i.getSecond()).toString()).toString(),
-						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.getSideText(
+						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
 						new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
@@ -331,7 +331,7 @@ implements Runnable {
 						new StringBuilder(String.valueOf(Formatter.format(i
 								.getTime()))).append(":").append(
 								new Integer(i.getSecond()).toString()).toString(),
-						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.getSideText(
+						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
 						new StringBuilder(String.valueOf(i.getFirstLeg().getName()))

@@ -36,7 +36,7 @@ class OrderListRefresher implements Runnable {
             idx++;
             // Positions are stored as strings, and the adapter looks them up with
             // String.valueOf(position). Any record whose state is not 2 is marked enabled.
-            if (rec5.getState() != 2) {
+            if (rec5.getStatus() != 2) {
                 owner.activity.enabledIndexes.add(String.valueOf(idx));
             }
             // Kind 0 always produces a row. Other kinds produce a row only when queryType is 3 or
@@ -46,13 +46,13 @@ class OrderListRefresher implements Runnable {
                 // and minute 5 give "<formatted 9>:05". In the deal column, a quantity of 0 is
                 // shown as "---".
                 rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5.getQuantity())
-                        .toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(rec5.getDealQty() == 0 ? "---" : String.valueOf(rec5.getDealQty())).append(
-                        owner.activity.getResources().getString(ResourceIds2.minus)).append(rec5.getCancelQty() == 0 ? "---" : String.valueOf(
-                        rec5.getCancelQty())).toString(), owner.activity.formatOrderStatus(owner.activity, rec5.getOrderState().ordinal(), rec5.getPriceValue()),
+                        .toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
+                        owner.activity.getResources().getString(ResourceIds2.minus)).append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(
+                        rec5.getDeletedQuantity())).toString(), owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
                         new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
                                 owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(),
-                        String.valueOf(rec5.getDealQty()),
-                        rec5.getRemark());
+                        String.valueOf(rec5.getDealtQuantity()),
+                        rec5.getMessage());
 
                 owner.activity.orderRows.add(rec);
             } else {
@@ -63,14 +63,14 @@ class OrderListRefresher implements Runnable {
                     if (owner.activity.queryType == 3) {
                         rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5
                                 .getQuantity()).toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(
-                                rec5.getDealQty() == 0 ? "---" : String.valueOf(rec5.getDealQty())).append(
+                                rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
                                 owner.activity.getResources().getString(ResourceIds2.minus))
-                                .append(rec5.getCancelQty() == 0 ? "---" : String.valueOf(rec5.getCancelQty())).toString(), owner.activity
-                                .formatOrderStatus(owner.activity, rec5.getOrderState().ordinal(), rec5.getPriceValue()),
+                                .append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(rec5.getDeletedQuantity())).toString(), owner.activity
+                                .formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
                                 new StringBuilder(String.valueOf(
                                         owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
                                         owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), String.valueOf(
-                                        rec5.getDealQty()), rec5.getRemark());
+                                        rec5.getDealtQuantity()), rec5.getMessage());
 
                         owner.activity.orderRows.add(rec);
                     } else if (owner.activity.queryType == 7) {
@@ -82,15 +82,15 @@ class OrderListRefresher implements Runnable {
                         }
                         // A non-blank remark on any status other than ORDER_FAIL overrides the
                         // status text with the order-success string.
-                        if (rec5.getRemark().trim().length() > 0 && rec5.getStatus() != OrderStatus.ORDER_FAIL) {
+                        if (rec5.getMessage().trim().length() > 0 && rec5.getStatus() != OrderStatus.ORDER_FAIL) {
                             st = owner.activity.getResources().getString(ResourceIds2.y_order_success);
                         }
 
                         rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5
-                                .getQuantity()).toString(), st, owner.activity.formatOrderStatus(owner.activity, rec5.getOrderState().ordinal(), rec5.getPriceValue()),
+                                .getQuantity()).toString(), st, owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
                                 new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
                                         owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), rec5.getStatusText(),
-                                rec5.getRemark());
+                                rec5.getMessage());
 
                         owner.activity.orderRows.add(rec);
                     }

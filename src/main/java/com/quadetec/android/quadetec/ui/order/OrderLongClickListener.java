@@ -87,32 +87,32 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ activity.getFinanceTypeText(
 										((OrderRecord5) TradeService.queryList
 												.get(position))
-												.getFinanceType(),
+												.getAccountType(),
 										((OrderRecord5) TradeService.queryList
 												.get(position)).getTradeType() == '3')
-								+ activity.getPriceTypeText(((OrderRecord5) TradeService.queryList
-										.get(position)).getPriceType())
+								+ activity.priceModeText(((OrderRecord5) TradeService.queryList
+										.get(position)).getPriceLimitType())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getSerialNo()
+										.get(position)).getOrderNo()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Order_volume2)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getOrderVolume()
+										.get(position)).getQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_price)
 								+ (String.valueOf(((OrderRecord5) TradeService.queryList
-										.get(position)).getOrderPrice() / 100.0f))
+										.get(position)).getPrice() / 100.0f))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getMatchVolume()
+										.get(position)).getDealtQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_reduce)
 								+ " :"
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getReduceVolume()
+										.get(position)).getDeletedQuantity()
 								+ errorMsg;
 					} else {
 						// This branch casts each row to OrderRecord5 and fails if a queryList
@@ -127,7 +127,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 										.formatDateByStyle(
 												((OrderRecord5) TradeService.queryList
 														.get(position))
-														.getDate(),
+														.getEntryDate(),
 												DateFormat.M_D)
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Time)
@@ -141,7 +141,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 										.getFinanceTypeText(
 												((OrderRecord5) TradeService.queryList
 														.get(position))
-														.getFinanceType(),
+														.getAccountType(),
 												false)
 								+ (activity
 										.getPriceTypeText(TradeService.queryList
@@ -153,20 +153,20 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Order_volume2)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getOrderVolume()
+										.get(position)).getQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_price)
 								+ (String.valueOf(((OrderRecord5) TradeService.queryList
-										.get(position)).getOrderPrice() / 100.0f))
+										.get(position)).getPrice() / 100.0f))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getMatchVolume()
+										.get(position)).getDealtQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_reduce)
 								+ " :"
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getReduceVolume()
+										.get(position)).getDeletedQuantity()
 								+ errorMsg;
 					}
 
@@ -198,14 +198,14 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 
 					msg = Quadetec.getAppContext().getString(R.string.stock_name2)
 							+ ((OrderRecord5) TradeService.queryList
-									.get(position)).getStockName()
+									.get(position)).getSymbol()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Date)
 							+ " :"
 							+ Formatter
 									.formatDateByStyle(
 											((OrderRecord5) TradeService.queryList
-													.get(position)).getDate(),
+													.get(position)).getEntryDate(),
 											DateFormat.M_D)
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Time)
@@ -219,13 +219,13 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 									.getFinanceTypeText(
 											((OrderRecord5) TradeService.queryList
 													.get(position))
-													.getFinanceType(),
+													.getAccountType(),
 											((OrderRecord5) TradeService.queryList
 													.get(position))
 													.getTradeType() == '3')
 							+ (activity
 									.getPriceTypeText(((OrderRecord5) TradeService.queryList
-											.get(position)).getPriceType()))
+											.get(position)).getPriceLimitType()))
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 							+ ((OrderRecord5) TradeService.queryList
@@ -233,20 +233,20 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Order_volume2)
 							+ ((OrderRecord5) TradeService.queryList
-									.get(position)).getOrderVolume()
+									.get(position)).getQuantity()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.order_price)
 							+ (String.valueOf(((OrderRecord5) TradeService.queryList
-									.get(position)).getOrderPrice() / 100.0f))
+									.get(position)).getPrice() / 100.0f))
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
 							+ ((OrderRecord5) TradeService.queryList
-									.get(position)).getMatchVolume()
+									.get(position)).getDealtQuantity()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.order_reduce)
 							+ " :"
 							+ ((OrderRecord5) TradeService.queryList
-									.get(position)).getReduceVolume()
+									.get(position)).getDeletedQuantity()
 							+ errorMsg;
 				}
 			} else if (Order.resumeCount == 4) {

@@ -1069,32 +1069,7 @@ public class OrderQueryActivity extends Activity implements
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getStockName()
-							+ "‧"
-							+ Quadetec.getAppContext().getString(
-									ResourceIds2.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getSerialNo().trim() + "\n"
-							+ Quadetec.getAppContext().getString(
-									ResourceIds2.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getOrderVolume()
-							+ Quadetec.getAppContext().getString(
-									ResourceIds2.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getMatchVolume()
-							+ " "
-							+ Quadetec.getAppContext().getString(
-									ResourceIds2.order_reduce)
-							+ ":"
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getReducedVolume();
-
-				} else {
-					str = Quadetec.getAppContext().getString(
-							ResourceIds2.Stock_name2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getStockName()
+									.getSymbol()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
@@ -1103,17 +1078,42 @@ public class OrderQueryActivity extends Activity implements
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getOrderVolume()
+									.getQuantity()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getMatchVolume()
+									.getDealtQuantity()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-									.getReducedVolume();
+									.getDeletedQuantity();
+
+				} else {
+					str = Quadetec.getAppContext().getString(
+							ResourceIds2.Stock_name2)
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+									.getSymbol()
+							+ "‧"
+							+ Quadetec.getAppContext().getString(
+									ResourceIds2.Serial_num2)
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+									.getOrderNo().trim() + "\n"
+							+ Quadetec.getAppContext().getString(
+									ResourceIds2.Order_volume2)
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+									.getQuantity()
+							+ Quadetec.getAppContext().getString(
+									ResourceIds2.Match_volume_with)
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+									.getDealtQuantity()
+							+ " "
+							+ Quadetec.getAppContext().getString(
+									ResourceIds2.order_reduce)
+							+ ":"
+							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+									.getDeletedQuantity();
 				}
 			} else {
 				if (Order.resumeCount == 4) {
@@ -1239,33 +1239,33 @@ public class OrderQueryActivity extends Activity implements
 				str = Quadetec.getAppContext()
 						.getString(ResourceIds2.Stock_name2)
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getStockName()
+								.getSymbol()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Serial_num2)
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getSerialNo().trim()
+								.getOrderNo().trim()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Order_volume2)
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getOrderVolume()
+								.getQuantity()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Match_volume_with)
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getMatchVolume()
+								.getDealtQuantity()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.order_reduce)
 						+ ":"
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getReducedVolume();
+								.getDeletedQuantity();
 
 				d.setTitle(Quadetec.getAppContext().getString(
 						ResourceIds2.Stock_name2)
 						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
-								.getStockName());
+								.getSymbol());
 
 			} else if (Order.resumeCount == 4) {
 				if (((OrderDetail) OrderManager.cancelResults.get(selectedIndex)).getMarketType() == 2) {

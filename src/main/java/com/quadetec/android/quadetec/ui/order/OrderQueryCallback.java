@@ -69,7 +69,7 @@ class OrderQueryCallback implements com.quadetec.android.quadetec.data.order.Res
 			if (com.quadetec.android.quadetec.data.order.RequestManager.pageRecords.size() > 0) {
 				activity.runOnUiThread(new OrderRowsFiller(this));
 			} else {
-				activity.runOnUiThread(new EmptyRowsFiller(this, reply));
+				activity.runOnUiThread(new EmptyRowsFiller(this));
 			}
 			break;
 

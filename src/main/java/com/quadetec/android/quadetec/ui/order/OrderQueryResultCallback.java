@@ -18,7 +18,7 @@ class OrderQueryResultCallback
   }
   
   @Override
-  public void onQueryResult(int type, boolean isSuccess, String message)
+  public void onResult(int type, boolean isSuccess, String message)
   {
     // The wait dialog closes first for every type, including ignored ones.
     if ((this.activity.waitDialog != null) && (this.activity.waitDialog.isShowing())) {

@@ -135,7 +135,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                     // The request is sent before the listener is registered. Any result must
                     // therefore be delivered after this method returns for the listener to receive
                     // it.
-                    FutureOrders.requestOrderQueueFuture();
+                    FutureOrders.cancelOrder();
                     FutureOrders.setListener(activity.optionListener);
                 }
                 activity.findViewById(ViewIds.btnDelete).setEnabled(true);

@@ -42,6 +42,6 @@ class OrderTypeCheckListener2 implements RadioGroup.OnCheckedChangeListener
 
         // The dialog is stored on the activity so the query's result handler can reach it.
         activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", "\u6295\u8cc7\u660e\u7d30\u67e5\u8a62", true, true);
-        TradeService.requestDetailQuery(Kind);
+        TradeService.requestCancelOrder(Kind);
     }
 }

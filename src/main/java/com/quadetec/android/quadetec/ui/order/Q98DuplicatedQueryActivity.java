@@ -115,7 +115,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 		super.onResume();
 		OrderManager.setListener(resultHandler);
 		refreshHeader();
-		RestoreResult r = SafetyStore.getInstance().load(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
+		RestoreResult r = SafetyStore.getInstance().restore(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
 				BrokerConfig.isYuanta() ? UserInfoStore.getLoginId() : UserInfoStore.getTradePassword());
 		Q98Order.loggedIn = r == RestoreResult.SUCCEEDED;
 		refresh();

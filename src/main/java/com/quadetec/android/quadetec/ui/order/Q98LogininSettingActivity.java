@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quadetec.android.quadetec.data.order.SetupConfig;
-import com.quadetec.android.quadetec.data.trade.SetupEntry;
+import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.order_new.MainMenuActivity;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.resources.LayoutIds;
@@ -100,7 +100,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
     if(count > 0){
       String[] names = new String[count];
       for(int i =0 ; i < count ; i++){
-        names[i] = ((SetupEntry) SetupConfig.setupList.get(i)).brokerName;
+        names[i] = ((SetupItem) SetupConfig.setupList.get(i)).brokerName;
       }
       brokerNames = names;
     }else{
@@ -119,7 +119,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
   protected void savePassword(){
 
     int index = selectedIndex;
-    int brokerId = ((SetupEntry) SetupConfig.setupList.get(index)).brokerId;
+    int brokerId = ((SetupItem) SetupConfig.setupList.get(index)).brokerId;
 
     SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
         SQLiteDatabase.OPEN_READWRITE, null);
@@ -139,7 +139,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
   private void loadLoginType() {
     
     int index = selectedIndex;
-    int brokerId = ((SetupEntry) SetupConfig.setupList.get(index)).brokerId;
+    int brokerId = ((SetupItem) SetupConfig.setupList.get(index)).brokerId;
 
     SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
         SQLiteDatabase.OPEN_READWRITE, null);
@@ -220,7 +220,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
           + "* FROM user"
           + " WHERE cp_id = ? AND broker_id= ?",
           
-      new String[] { accountNo, String.valueOf(((SetupEntry) SetupConfig.setupList.get(selectedIndex)).brokerId)});
+      new String[] { accountNo, String.valueOf(((SetupItem) SetupConfig.setupList.get(selectedIndex)).brokerId)});
 
       if (cursor != null) {
         if (cursor.moveToFirst()) {

@@ -129,7 +129,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 			commodityText.setText(c.getCategory().getName() + " " + c.getCategory().getCode() + "-" + c.getCode() + " "
 					+ c.getName().toString().replace(" ", ""));
 		}
-		RestoreResult r = SafetyStore.getInstance().load(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
+		RestoreResult r = SafetyStore.getInstance().restore(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
 				BrokerConfig.isYuanta() ? UserInfoStore.getLoginId() : UserInfoStore.getTradePassword());
 		Q98Order.loggedIn = r == RestoreResult.SUCCEEDED;
 		reloadList();

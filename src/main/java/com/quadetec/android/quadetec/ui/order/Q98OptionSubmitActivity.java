@@ -1350,7 +1350,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         updateOptionInfo(isSecond);
     }
 
-    private void updateOptionInfo(boolean isSecond)
+    void updateOptionInfo(boolean isSecond)
     {
         QuoteRow selectedRow = null;
         OptionType rt = null;
@@ -1408,7 +1408,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
      * Finds the contract with the first leg's ticker and the month at entryIndex of the current
      * product. If there is none, it returns the current leg's contract.
      */
-    private OptionContract findMatchingOption(boolean isSecond, int entryIndex)
+    OptionContract findMatchingOption(boolean isSecond, int entryIndex)
     {
         OptionContract ret = null;
         boolean found = false;

@@ -257,7 +257,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 			} else if (hasAccounts
 					&& Q98Order.loggedIn
 					&& UserInfoStore.getLoginId().equals(
-							SafetyStore.getInstance().getUserId())) {
+							SafetyStore.getInstance().getAccountNo())) {
 				oldCA.setSummary(manageCAStatus);
 			} else {
 				String notDownload = Quadetec.getAppContext().getString(
@@ -373,7 +373,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 
 	private void loginWithCertificate(String certificateFileName,
 			String certificatePassword, String tradePassword) {
-		RestoreResult restoreResult = SafetyStore.getInstance().load(
+		RestoreResult restoreResult = SafetyStore.getInstance().restore(
 				certificateFileName, certificatePassword, tradePassword);
 
 		switch (restoreResult) {

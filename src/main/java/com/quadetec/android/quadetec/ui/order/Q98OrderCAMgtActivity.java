@@ -96,7 +96,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn))
 			{
-				userId =SafetyStore.getInstance().getUserId();
+				userId =SafetyStore.getInstance().getAccountNo();
 			}
 
 			if(UserInfoStore.getTradePassword().equals("")){userId="";} //パスワード注文を入力しない場合、 IDを表示しない。
@@ -174,7 +174,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			PreferenceScreen child_caValidity = getPreferenceManager().createPreferenceScreen(this);
 			child_caValidity.setTitle(ResourceIds2.ca_date);
 			if ((SafetyStore.getInstance().getCustomerName().length() > 0)&&(Q98Order.loggedIn)) {
-				String startDate = SafetyStore.getInstance().getStartDate();
+				String startDate = SafetyStore.getInstance().getBeginDate();
 				child_caValidity.setSummary(startDate);
 			}
 			if(UserInfoStore.getTradePassword().equals("")){child_caValidity.setSummary("");}
@@ -352,7 +352,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 	}
 
 	private void restoreCertificate(String p12File, String certPassword, final String caId) {
-		RestoreResult ret = SafetyStore.getInstance().load(p12File, certPassword, caId);
+		RestoreResult ret = SafetyStore.getInstance().restore(p12File, certPassword, caId);
 		switch (ret) {
 		case SUCCEEDED:
 			setPreferenceScreen(buildPreferenceScreen(mode));

@@ -91,7 +91,7 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 		brokerList = getResources().getStringArray(ResourceIds.broker_list);
 		brokerSpinner.setText(brokerList[0]);
 
-		UserInfoStore.getInstance();
+		UserInfoStore.loadFromFile();
 		rememberId = UserInfoStore.isEnabled();//user定義帳號保存
 		rememberToggle.setChecked(rememberId);
 		if (rememberId)
@@ -109,7 +109,7 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 		if(Quadetec.getBrokerType() == SignalSource.NONE)
 		{
 			Quadetec.adState=2;
-			BrokerConfig.currentBrokerType = BrokerType.YUANTA;
+			BrokerConfig.brokerType = BrokerType.YUANTA;
             brokerLayout.setVisibility(View.VISIBLE);
 			startDataDownload();
 
@@ -117,14 +117,14 @@ public class Q98OrderSetupActivity extends ActionMenuActivity {
 		else if(Quadetec.getBrokerType() == SignalSource.YUANTA)
 		{
 			Quadetec.adState=2;
-			BrokerConfig.currentBrokerType = BrokerType.YUANTA;
+			BrokerConfig.brokerType = BrokerType.YUANTA;
 			brokerLayout.setVisibility(View.GONE);
 			startDataDownload();
 		}
 		else if(Quadetec.getBrokerType() == SignalSource.MEGA)
 		{
 			Quadetec.adState=5;
-			BrokerConfig.currentBrokerType = BrokerType.MEGA;
+			BrokerConfig.brokerType = BrokerType.MEGA;
 			brokerLayout.setVisibility(View.GONE);
 			startDataDownload();
 			BrokerConfig.applyServerConfig();

@@ -705,7 +705,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	/**
 	 * Anything but BUY, including null, is shown as sell.
 	 */
-	private String getBuySellText(Side side){
+	String getBuySellText(Side side){
 		return side == Side.BUY ? getResources().getString(ResourceIds2.buy) : getResources().getString(ResourceIds2.sell);
 	}
 
@@ -737,11 +737,11 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	 * unchanged.
 	 */
 	private void loginAccount(String fileName, String filePassword, String password){
-		RestoreResult result = SafetyStore.getInstance().loadCertificate(fileName, filePassword, password);
+		RestoreResult result = SafetyStore.getInstance().restore(fileName, filePassword, password);
 		switch(result){
 		case SUCCEEDED:
 			Q98Order.loggedIn = true;
-			UserInfoStore.setCertificatePassword(password);
+			UserInfoStore.setTradePassword(password);
 			break;
 		case BACKUP_PASSWORD_ERROR:
 			Q98Order.loggedIn = false;

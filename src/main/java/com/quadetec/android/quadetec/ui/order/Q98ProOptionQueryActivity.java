@@ -444,7 +444,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      */
     private void loadSafFile(String filePath, String filePasswd, String pwdStr) {
         
-        RestoreResult loadResult = SafetyStore.getInstance().load(filePath, filePasswd, pwdStr);
+        RestoreResult loadResult = SafetyStore.getInstance().restore(filePath, filePasswd, pwdStr);
         switch (loadResult) {
 
             case SUCCEEDED:
@@ -830,7 +830,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         return orderStatusLable;
     }
     
-    private String getBuySellText(Side buySell) {
+    String getBuySellText(Side buySell) {
     	
         String buySellText = "";
         // A null side gives an empty string instead of throwing.

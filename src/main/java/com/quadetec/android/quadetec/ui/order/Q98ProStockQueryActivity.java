@@ -323,11 +323,11 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 		StockRecord.setItemListener(pushCallback);
 
 		/* Load safety store credentials (broker-specific) */
-		if (BrokerConfig.usesLoginIdCredential()) {
+		if (BrokerConfig.isYuanta()) {
 			loadSafFile(BrokerConfig.getBrokerType() + "_"
 					+ UserInfoStore.getLoginId() + ".saf", "1234",
 					UserInfoStore.getLoginId());
-		} else if (!BrokerConfig.skipsSafLoad()) {
+		} else if (!(BrokerConfig.isEasyTrade() || BrokerConfig.isSpTrade())) {
 			loadSafFile(BrokerConfig.getBrokerType() + "_"
 					+ UserInfoStore.getLoginId() + ".saf", "1234",
 					UserInfoStore.getTradePassword());
@@ -435,39 +435,39 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 				menuFormat = this.getResources().getString(
 						ResourceIds2.Stock_name2)
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getStockName()
+								.getSymbol()
 						+ "‧"
 						+ this.getResources().getString(ResourceIds2.Serial_num2)
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getSerialNumber()
+								.getOrderNo()
 								.trim()
 						+ "\n"
 						+ this.getResources().getString(
 								ResourceIds2.Order_volume2)
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getOrderVolume()
+								.getQuantity()
 						+ this.getResources().getString(
 								ResourceIds2.Match_volume_with)
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getMatchVolume()
+								.getDealtQuantity()
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.order_reduce)
 						+ ":"
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getReduceVolume();
+								.getDeletedQuantity();
 
 			} else {
 				menuFormat = this.getResources().getString(
 						ResourceIds2.Stock_num)
 						+ "："
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getStockCode()
+								.getCode()
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.Stock_name2)
 						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
-								.getStockName()
+								.getSymbol()
 						+ "\n"
 						+ this.getResources().getString(ResourceIds2.Type)
 						+ "："
@@ -482,26 +482,26 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 								ResourceIds2.entrust)
 						+ "："
 						+ String.valueOf(((OrderRecord5) TradeService.queryList
-								.get(dialogIndex)).getOrderVolume())
+								.get(dialogIndex)).getQuantity())
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.entrust_transaction)
 						+ "："
 						+ String.valueOf(((OrderRecord5) TradeService.queryList
-								.get(dialogIndex)).getMatchVolume())
+								.get(dialogIndex)).getDealtQuantity())
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.entrust_decrease)
 						+ "："
 						+ String.valueOf(((OrderRecord5) TradeService.queryList
-								.get(dialogIndex)).getReduceVolume())
+								.get(dialogIndex)).getDeletedQuantity())
 						+ "\n"
 						+ this.getResources().getString(
 								ResourceIds2.price)
 						+ "："
 						+ getPriceText(
 								((OrderRecord5) TradeService.queryList
-										.get(dialogIndex)).getPriceType().ordinal(),
+										.get(dialogIndex)).getPriceLimitType().ordinal(),
 								((OrderRecord5) TradeService.queryList
 										.get(dialogIndex)).getPrice());
 			}
@@ -565,7 +565,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 */
 	private void loadSafFile(String fileName, String password,
 			String credentialValue) {
-		RestoreResult result = SafetyStore.getInstance().load(fileName,
+		RestoreResult result = SafetyStore.getInstance().restore(fileName,
 				password, credentialValue);
 
 		switch (result) {
@@ -848,7 +848,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 *            the trade side (BUY or SELL)
 	 * @return localized side text
 	 */
-	private String getTradeSideText(Side side) {
+	String getTradeSideText(Side side) {
 		String text = "";
 		// A null side gives the empty string. When the caller takes the first character of an
 		// empty string, substring throws.

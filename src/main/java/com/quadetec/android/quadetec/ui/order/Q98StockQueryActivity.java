@@ -156,7 +156,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		StockRecord.setItemListener(quoteListener);
 		showAccount();
 		// The trade password comes from the certificate store; for Yuanta it is the login id.
-		RestoreResult r = SafetyStore.getInstance().load(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
+		RestoreResult r = SafetyStore.getInstance().restore(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234",
 				BrokerConfig.isYuanta() ? UserInfoStore.getLoginId() : UserInfoStore.getTradePassword());
 		Q98Order.loggedIn = r == RestoreResult.SUCCEEDED;
 		refreshQuery();

@@ -46,7 +46,7 @@ class QueryButtonClickListener implements View.OnClickListener {
             // login id equal to the stored user id.
             if (BrokerConfig.defaultEnabled && (SafetyStore.getInstance().getCustomerName().length() == 0
                     || !Q98Order.loggedIn
-                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
                 ToastHelper.showToast(activity.context,
                         activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
             } else {
@@ -84,7 +84,7 @@ class QueryButtonClickListener implements View.OnClickListener {
             // Deleting needs the same login checks as ordering.
             if (BrokerConfig.defaultEnabled && (name.length() == 0
                     || !Q98Order.loggedIn
-                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
                 ToastHelper.showToast(activity.context,
                         activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
             } else {
@@ -147,7 +147,7 @@ class QueryButtonClickListener implements View.OnClickListener {
 
             if (BrokerConfig.defaultEnabled && (name.length() == 0
                     || !Q98Order.loggedIn
-                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId()))) {
+                    || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo()))) {
                 ToastHelper.showToast(activity.context,
                         activity.getResources().getString(ResourceIds2.ca_mgt_before_reduce));
             } else {

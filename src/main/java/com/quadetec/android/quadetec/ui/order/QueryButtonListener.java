@@ -59,7 +59,7 @@ class QueryButtonListener implements View.OnClickListener {
                 // getCustomerName must not return null here, since length() is called on it.
                 if ((!BrokerConfig.defaultEnabled)
                         || ((customerName.length() != 0) && (Q98Order.loggedIn) && (UserInfoStore
-                        .getLoginId().equals(safetyStore.getUserId())))) {
+                        .getLoginId().equals(safetyStore.getAccountNo())))) {
                     // The submit screen is launched with or without prefilled extras; without a
                     // bundle it opens empty.
                     Intent intent = new Intent();
@@ -229,7 +229,7 @@ class QueryButtonListener implements View.OnClickListener {
                 String customerName = safetyStore.getCustomerName();
                 if ((!BrokerConfig.defaultEnabled)
                         || ((customerName.length() != 0) && (Q98Order.loggedIn) && (UserInfoStore
-                        .getLoginId().equals(safetyStore.getUserId())))) {
+                        .getLoginId().equals(safetyStore.getAccountNo())))) {
                     // An empty displayRows means nothing is selected, so a toast is shown instead
                     // of a dialog.
                     if (this.activity.displayRows.size() > 0) {
@@ -241,21 +241,21 @@ class QueryButtonListener implements View.OnClickListener {
                         // replaces the nodata_can_delete text assigned just above, so that text is
                         // never shown.
                         rMsg = this.activity.getResources().getString(ResourceIds2.Stock_name)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getStockName()+ " "
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getStockCode()+ "\n"
+                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSymbol()+ " "
+                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCode()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.Type)+ "："
                         + this.activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getAccountType(),false)
-                        + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getTradeSide()).substring(0, 1)+ " \n"
+                        + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSide()).substring(0, 1)+ " \n"
                         + this.activity.getResources().getString(ResourceIds2.Serial_num2)
-                        + "："+ ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSerialNum()+ "\n"
+                        + "："+ ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getOrderNo()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.entrust)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getEntrustQty()+ " "
+                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getQuantity()+ " "
                         + this.activity.getResources().getString(ResourceIds2.entrust_transaction)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealQty()+ " "
+                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealtQuantity()+ " "
                         + this.activity.getResources().getString(ResourceIds2.entrust_decrease)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCancelQty()+ "\n"
+                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDeletedQuantity()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.price)+ "："
-                        + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
+                        + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceLimitType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
 
                         LayoutInflater inflater = LayoutInflater.from(activity.activity);
                         // A fresh password view is inflated for each dialog, and passwordEdit is
@@ -314,21 +314,21 @@ class QueryButtonListener implements View.OnClickListener {
                 if (this.activity.displayStatuses.size() == 1)
                     ((String) this.activity.displayStatuses.get(0)).toString();
                 rMsg = this.activity.getResources().getString(ResourceIds2.Stock_name)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getStockName()+ " "
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getStockCode()+ "\n"
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSymbol()+ " "
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCode()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.Type)+ "："
                     + this.activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getAccountType(),false)
-                    + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getTradeSide()).substring(0, 1)+ " \n"
+                    + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSide()).substring(0, 1)+ " \n"
                     + this.activity.getResources().getString(ResourceIds2.Serial_num2)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSerialNum()+ "\n"
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getOrderNo()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.entrust)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getEntrustQty()+ " "
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getQuantity()+ " "
                     + this.activity.getResources().getString(ResourceIds2.entrust_transaction)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealQty()+ " "
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealtQuantity()+ " "
                     + this.activity.getResources().getString(ResourceIds2.entrust_decrease)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCancelQty()+ "\n"
+                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDeletedQuantity()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.price)+ "："
-                    + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
+                    + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceLimitType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
 
                 LayoutInflater inflater = LayoutInflater.from(activity.activity);
                 activity.dialogView = inflater.inflate(LayoutIds.alert_dialog_entry_password,null);
@@ -369,7 +369,7 @@ class QueryButtonListener implements View.OnClickListener {
                 String customerName = safetyStore.getCustomerName();
                 if ((!BrokerConfig.defaultEnabled)
                         || (customerName.length() != 0 && Q98Order.loggedIn && (UserInfoStore
-                        .getLoginId().equals(safetyStore.getUserId())))) {
+                        .getLoginId().equals(safetyStore.getAccountNo())))) {
 
                     // The validity checks only run when dialogIndex > 0, so index 0 goes to the
                     // reduce dialog without them.
@@ -409,7 +409,7 @@ class QueryButtonListener implements View.OnClickListener {
 
                                     && (((OrderRecord5) TradeService.queryList
                                     .get(this.activity.dialogIndex))
-                                    .getOrderStatus() == OrderStatus.SUBSCRIPT)) {
+                                    .getStatus() == OrderStatus.SUBSCRIPT)) {
                                 ToastHelper.showToast(
                                         this.activity.activity,
                                         this.activity.getResources().getString(
@@ -488,7 +488,7 @@ class QueryButtonListener implements View.OnClickListener {
 
                             && (((OrderRecord5) TradeService.queryList
                             .get(this.activity.dialogIndex))
-                            .getOrderStatus() == OrderStatus.SUBSCRIPT)) {
+                            .getStatus() == OrderStatus.SUBSCRIPT)) {
                         ToastHelper
                                 .showToast(
                                         this.activity.activity,

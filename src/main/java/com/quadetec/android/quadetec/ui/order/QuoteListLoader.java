@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.order;
 import java.util.List;
 
 /**
- * Rebuilds queryResultList from OrderManager.dealResults with one record per deal, using a layout
+ * Rebuilds queryResultList from OrderManager.queryResults with one record per deal, using a layout
  * chosen by broker type and adPending.
  */
 class QuoteListLoader implements java.lang.Runnable {
@@ -18,7 +18,7 @@ class QuoteListLoader implements java.lang.Runnable {
 		com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryResultList
 				.clear();
 		for (final com.quadetec.android.quadetec.data.order.OrderRecord deal : (List<com.quadetec.android.quadetec.data.order.OrderRecord>) com.quadetec.android.quadetec.data.order.OrderManager
-				.dealResults) {
+				.queryResults) {
 			try {
 				// The MEGA broker layout divides price by 1000 for display and shows matched
 				// quantity in thousands using integer division, so 2500 becomes "2".
@@ -137,7 +137,7 @@ class QuoteListLoader implements java.lang.Runnable {
 			}
 		}
 		if (com.quadetec.android.quadetec.data.order.OrderManager
-				.dealResults.size() == 0)
+				.queryResults.size() == 0)
 			com.quadetec.android.quadetec.ui.util.ToastHelper
 					.showToast(
 							this.owner.activity,

@@ -57,7 +57,7 @@ class ReduceClickListener implements View.OnClickListener
         // and a login id matching the stored user id.
         if (BrokerConfig.defaultEnabled
                 && (custName.length() == 0 || !Order.loginSucceeded || !UserInfoStore.getLoginId()
-                        .equals(SafetyStore.getInstance().getUserId())))
+                        .equals(SafetyStore.getInstance().getAccountNo())))
         {
             ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.ca_mgt_before_reduce));
             return;
@@ -87,7 +87,7 @@ class ReduceClickListener implements View.OnClickListener
                         return;
                     }
                     if ((Quadetec.interstitialAd() || Quadetec.isAltMode())
-                            && ((OrderRecord5) TradeService.queryList.get(OrderQueryActivity.selectedIndex)).getOrderStatus() ==
+                            && ((OrderRecord5) TradeService.queryList.get(OrderQueryActivity.selectedIndex)).getStatus() ==
                                     OrderStatus.SUBSCRIPT)
                     {
                         ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.Cant_delete));

@@ -18,7 +18,7 @@ class ResultMessageNotifier implements java.lang.Runnable {
 	@Override
 	public void run() {
 		if (com.quadetec.android.quadetec.data.order.OrderManager
-				.dealResults.size() == 0)
+				.queryResults.size() == 0)
 			com.quadetec.android.quadetec.ui.util.ToastHelper
 					.showToast(
 							this.owner.activity,

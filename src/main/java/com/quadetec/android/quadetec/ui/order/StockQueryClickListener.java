@@ -44,11 +44,11 @@ class StockQueryClickListener implements android.view.View.OnClickListener
         else
         if(i == ViewIds.order)
         {
-            String caCustId = SafetyStore.getInstance().getCaCustId();
+            String caCustId = SafetyStore.getInstance().getCustomerName();
             // With the default broker config enabled, ordering needs a non-empty CA customer id, a
             // logged-in order session, and a login id equal to the stored user id; otherwise only
             // a toast is shown.
-            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())))
+            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())))
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.ca_mgt_before_order));
             else
             {
@@ -124,9 +124,9 @@ class StockQueryClickListener implements android.view.View.OnClickListener
         } else
         if(i == ViewIds.delete_order)
         {
-            String caCustId = SafetyStore.getInstance().getCaCustId();
+            String caCustId = SafetyStore.getInstance().getCustomerName();
             // Same CA and login check as ordering, with a delete-specific message.
-            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())))
+            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())))
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
             else
             if(activity.selectedKeys.size() <= 0)
@@ -148,21 +148,21 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                         return;
                     }
                     if(BrokerConfig.getBrokerType() == BrokerType.SINO_PAC)
-                        OrderForm.setOrderBasic(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderSeq(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTotalQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMatchedQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQty(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1);
+                        OrderForm.setOrderBasic(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1);
                     else
                     {
                         // qty stays 0 for MEGA odd-lot orders, since the existing comment says
                         // they are sent with zero.
-                        int openQty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTotalQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMatchedQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQty();
+                        int openQty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity();
                         // odd-lot orders at MEGA are sent with a zero quantity
                         if(BrokerConfig.getBrokerType() != BrokerType.MEGA || ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType() != AccountType.ODDLOT)
-                            qty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTotalQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMatchedQty() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQty();
+                            qty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity();
                         // For the queryType 7 list at YUANTA the market code and trade code swap
                         // places compared with the other branch.
                         if(activity.queryType == 7 && BrokerConfig.getBrokerType() == BrokerType.YUANTA)
-                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMarketCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderSeq(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getRemark(), "");
+                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMarketCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMessage(), "");
                         else
-                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderSeq(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMarketCode(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getRemark(), "");
+                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTradeCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMarketCode(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMessage(), "");
                     }
                 }
                 // pendingAction records which action the dialog is for before the dialog is shown.
@@ -187,8 +187,8 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                 }
             }
             catch(Exception exception) { }
-            String caCustId = SafetyStore.getInstance().getCaCustId();
-            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())))
+            String caCustId = SafetyStore.getInstance().getCustomerName();
+            if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())))
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.ca_mgt_before_reduce));
             else
             {

@@ -20,9 +20,9 @@ class AccountDialogClickListener2 implements DialogInterface.OnClickListener {
         // reload fails.
         activity.saveAccountIndex(which);
 
-        FinancialManagementActivity.accountIndex = which;
-        activity.accountText.setText(activity.accountNames[which]);
-        activity.reloadOrders(FinancialManagementActivity.orderMode,
-                FinancialManagementActivity.categoryIndex);
+        FinancialManagementActivity.selectedIndex = which;
+        activity.accountButton.setText(activity.accountNames[which]);
+        activity.reloadOrders(FinancialManagementActivity.mainTab,
+                FinancialManagementActivity.subTab);
     }
 }

@@ -17,7 +17,7 @@ class AccountPickerClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogHelper dialogHelper = new DialogHelper(activity);
-        dialogHelper.showSingleChoiceStrings(activity.accountItems,
-                activity.loadSelectedAccount(), "帳戶", activity.accountClickListener);
+        dialogHelper.showSingleChoiceStrings(activity.accountNames,
+                activity.loadSelectedAccount(), "帳戶", activity.accountDialogListener);
     }
 }

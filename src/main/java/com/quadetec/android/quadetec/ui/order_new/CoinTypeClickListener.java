@@ -18,6 +18,6 @@ implements View.OnClickListener {
     }
 
     public void onClick(View object) {
-        new DialogHelper(this.activity.context).showSingleChoiceStrings(this.activity.getResources().getStringArray(ResourceIds.financial_coin_type), FinancialManagementActivity.coinTypeIndex, "\u5e63\u5225", new CoinTypeSelectListener(this));
+        new DialogHelper(this.activity.activity).showSingleChoiceStrings(this.activity.getResources().getStringArray(ResourceIds.financial_coin_type), FinancialManagementActivity.coinTypeIndex, "\u5e63\u5225", new CoinTypeSelectListener(this));
     }
 }

@@ -17,10 +17,10 @@ class CoinTypeClickListener2 implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// FinancialTypeDialogListener is given this click listener rather than the activity.
-		new DialogHelper(activity.context)
+		new DialogHelper(activity.activity)
 				.showSingleChoiceStrings(
 						activity.getResources().getStringArray(com.quadetec.android.resources.ResourceIds.future_depositapply_cointype),
-						FinancialManagementActivity.selectedCoinType, "幣別",
+						FinancialManagementActivity.depositCoinTypeIndex, "幣別",
 						new FinancialTypeDialogListener(this));
 	}
 }

@@ -15,11 +15,11 @@ implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int n) {
-        FinancialManagementActivity.selectedCoinType = n;
+        FinancialManagementActivity.depositCoinTypeIndex = n;
         FinancialManagementActivity.coinTypeIndex = n;
         // Indexes coinTypeNames with the dialog position, which assumes it has the same order and
         // length as financial_coin_type.
-        this.parent.activity.coinTypeText.setText((CharSequence)this.parent.activity.coinTypeNames[FinancialManagementActivity.coinTypeIndex]);
+        this.parent.activity.coinTypeButton.setText((CharSequence)this.parent.activity.coinTypes[FinancialManagementActivity.coinTypeIndex]);
         dialogInterface.dismiss();
         this.parent.activity.searchOrders();
     }

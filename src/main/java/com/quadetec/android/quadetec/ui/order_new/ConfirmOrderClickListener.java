@@ -40,10 +40,10 @@ class ConfirmOrderClickListener implements View.OnClickListener {
             + account.rowId + " " + account.accountNumber
             + " \n" + activity.getResources()
             .getString(ResourceIds2.coin_type_FutureDepositApply) + " : "
-            + activity.coinTypeNames[FinancialManagementActivity.coinTypeIndex] + "\n";
+            + activity.coinTypes[FinancialManagementActivity.coinTypeIndex] + "\n";
         message = message + activity.getResources()
             .getString(ResourceIds2.account_bank_FutureDepositApply) + " : "
-            + activity.bankNames[FinancialManagementActivity.bankIndex] + "\n";
+            + activity.depositTypes[FinancialManagementActivity.depositTypeIndex] + "\n";
         message = message + activity.getResources()
             .getString(ResourceIds2.cash_FutureDepositApply) + " : "
             + formattedCash + "\n";
@@ -52,7 +52,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
             + " \n";
 
         // The dialog is built on dialogHost rather than on the activity itself.
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity.dialogHost);
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity.activity);
 
         dialogBuilder.setTitle(activity.getResources().getString(ResourceIds2.sure_sumit_FutureDepositApply)).setMessage(message)
         .setPositiveButton(ResourceIds2.ok_btn, new ConfirmDialogClickListener2(this)).setNegativeButton(ResourceIds2.cancal_btn,

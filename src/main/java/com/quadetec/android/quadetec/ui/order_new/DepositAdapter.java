@@ -17,7 +17,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.text.DecimalFormat;
 
 /**
- * Backs the deposit and withdrawal list from activity.depositList, with rows kept in horizontal
+ * Backs the deposit and withdrawal list from activity.depositRows, with rows kept in horizontal
  * step with depositScrollView.
  */
 class DepositAdapter extends BaseAdapter
@@ -34,7 +34,7 @@ class DepositAdapter extends BaseAdapter
     public int getCount()
     {
         // A null list is treated as empty.
-        return activity.depositList == null ? 0 : activity.depositList.size();
+        return activity.depositRows == null ? 0 : activity.depositRows.size();
     }
 
     public Object getItem(int i)
@@ -69,10 +69,10 @@ class DepositAdapter extends BaseAdapter
         bindRow(i);
         // keep the row's horizontal scroll position in step with the header
         View scrollContent = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(0);
-        int j = activity.depositScrollView.getScrollX();
+        int j = activity.depositListHead.getScrollX();
         if (scrollContent.getScrollX() != j)
         {
-            scrollContent.scrollTo(activity.depositScrollView.getScrollX(), 0);
+            scrollContent.scrollTo(activity.depositListHead.getScrollX(), 0);
         }
         return view;
     }
@@ -81,12 +81,12 @@ class DepositAdapter extends BaseAdapter
     {
         // Guards against a null or empty list. With rows present, i must still be below
         // depositList.size().
-        if (activity.depositList == null || activity.depositList.size() <= 0)
+        if (activity.depositRows == null || activity.depositRows.size() <= 0)
         {
             return;
         } else
         {
-            DepositRecord sl = (DepositRecord)activity.depositList.get(i);
+            DepositRecord sl = (DepositRecord)activity.depositRows.get(i);
             int j = sl.startDate;
             // -1 means no date and shows "----". Other values use the packed layout
             // ((year-2000)<<9)|(month<<5)|day.
@@ -175,7 +175,7 @@ class DepositAdapter extends BaseAdapter
     {
         // The row height is read from a dimension resource once, and one LayoutParams object is
         // shared by all six cells.
-        int i = (int)activity.context.getResources().getDimension(DimenResourceIds.q98_listview_item_height);
+        int i = (int)activity.activity.getResources().getDimension(DimenResourceIds.q98_listview_item_height);
         holder.itemLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, i);
         holder.tv2.setLayoutParams(layoutparams);
@@ -184,7 +184,7 @@ class DepositAdapter extends BaseAdapter
         holder.tv5.setLayoutParams(layoutparams);
         holder.tv6.setLayoutParams(layoutparams);
         holder.tv7.setLayoutParams(layoutparams);
-        holder.tv2.setTextColor(activity.context.getResources().getColor(ColorIds.q98_stockname_color));
+        holder.tv2.setTextColor(activity.activity.getResources().getColor(ColorIds.q98_stockname_color));
         holder.tv3.setTextColor(-16777216);
         holder.tv4.setTextColor(-16777216);
         holder.tv5.setTextColor(-16777216);

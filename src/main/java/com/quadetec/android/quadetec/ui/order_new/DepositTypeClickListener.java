@@ -17,6 +17,6 @@ class DepositTypeClickListener implements View.OnClickListener
 	{
 		// The current selectedDepositType is preselected in the single-choice list of future
 		// deposit types.
-		new DialogHelper(this.activity.context).showSingleChoiceStrings(this.activity.getResources().getStringArray(ResourceIds.future_deposit_type), FinancialManagementActivity.selectedDepositType, "類別", new PickerSelectListener(this));
+		new DialogHelper(this.activity.activity).showSingleChoiceStrings(this.activity.getResources().getStringArray(ResourceIds.future_deposit_type), FinancialManagementActivity.depositTypeIndex, "類別", new PickerSelectListener(this));
 	}
 }

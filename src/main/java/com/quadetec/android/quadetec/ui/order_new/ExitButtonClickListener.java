@@ -19,6 +19,6 @@ class ExitButtonClickListener implements View.OnClickListener {
         SecureConnection connection = SecureConnection.openSocket();
         connection.disconnect();
         // finish runs through the context's UI thread queue, after the disconnect.
-        activity.context.runOnUiThread(new FinishActivityRunnable(this));
+        activity.activity.runOnUiThread(new FinishActivityRunnable(this));
     }
 }

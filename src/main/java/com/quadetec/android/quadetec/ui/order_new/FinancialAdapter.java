@@ -37,26 +37,26 @@ class FinancialAdapter extends BaseAdapter
      */
     public int getCount()
     {
-        switch (FinancialManagementActivity.viewMode)
+        switch (FinancialManagementActivity.mainTab)
         {
             default:
                 break;
 
             case 0:
-                switch (FinancialManagementActivity.listMode)
+                switch (FinancialManagementActivity.subTab)
                 {
                     case 0:
-                        return activity.orderList == null ? 0 : activity.orderList.size();
+                        return activity.orderRows == null ? 0 : activity.orderRows.size();
 
                     case 1:
-                        return activity.ledgerList == null ? 0 : activity.ledgerList.size();
+                        return activity.pendingOrders == null ? 0 : activity.pendingOrders.size();
                 }
                 break;
 
             // viewMode 1 always reports zero rows, because its data goes to the detail views
             // instead.
             case 1:
-                switch (FinancialManagementActivity.listMode)
+                switch (FinancialManagementActivity.subTab)
                 {
                     case 0:
                     case 1:
@@ -119,10 +119,10 @@ class FinancialAdapter extends BaseAdapter
         bindRow(i);
         // keep the row's horizontal scroll position in step with the header
         View scrollContent = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(0);
-        int j = activity.orderScrollView.getScrollX();
+        int j = activity.orderListHead.getScrollX();
         if (scrollContent.getScrollX() != j)
         {
-            scrollContent.scrollTo(activity.orderScrollView.getScrollX(), 0);
+            scrollContent.scrollTo(activity.orderListHead.getScrollX(), 0);
         }
         return view;
     }
@@ -133,16 +133,16 @@ class FinancialAdapter extends BaseAdapter
      */
     private void bindRow(int i)
     {
-        switch (FinancialManagementActivity.viewMode)
+        switch (FinancialManagementActivity.mainTab)
         {
             default:
                 return;
 
             case 0:
-                switch (FinancialManagementActivity.listMode)
+                switch (FinancialManagementActivity.subTab)
                 {
                     case 0:
-                        DepositRecord sl = (DepositRecord)activity.orderList.get(i);
+                        DepositRecord sl = (DepositRecord)activity.orderRows.get(i);
                         // Dates are packed as ((year-2000)<<9)|(month<<5)|day. For example, 12837
                         // = (25<<9)|(1<<5)|5 gives 2025-01-05.
                         holder.tv2.setText(String.format("%04d-%02d-%02d", new Object[] {
@@ -167,7 +167,7 @@ class FinancialAdapter extends BaseAdapter
                         break;
 
                     case 1:
-                        StockLedgerEntry sl1 = (StockLedgerEntry)activity.ledgerList.get(i);
+                        StockLedgerEntry sl1 = (StockLedgerEntry)activity.pendingOrders.get(i);
                         // load() is called before any getter, so the entry's fields are filled
                         // before they are read.
                         sl1.load();
@@ -197,7 +197,7 @@ class FinancialAdapter extends BaseAdapter
             case 1:
                 break;
         }
-        switch (FinancialManagementActivity.listMode)
+        switch (FinancialManagementActivity.subTab)
         {
             default:
                 break;
@@ -227,7 +227,7 @@ class FinancialAdapter extends BaseAdapter
         holder.tv15.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv16.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv17.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
-        holder.tv2.setTextColor(activity.context.getResources().getColor(ColorIds.q98_stockname_color));
+        holder.tv2.setTextColor(activity.activity.getResources().getColor(ColorIds.q98_stockname_color));
         // -16777216 is 0xFF000000, which is opaque black.
         holder.tv3.setTextColor(-16777216);
         holder.tv4.setTextColor(-16777216);
@@ -244,10 +244,10 @@ class FinancialAdapter extends BaseAdapter
         holder.tv15.setTextColor(-16777216);
         holder.tv16.setTextColor(-16777216);
         holder.tv17.setTextColor(-16777216);
-        switch (FinancialManagementActivity.viewMode)
+        switch (FinancialManagementActivity.mainTab)
         {
             case 0:
-                switch (FinancialManagementActivity.listMode)
+                switch (FinancialManagementActivity.subTab)
                 {
                     case 0:
                         // 0 is VISIBLE and 8 is GONE. Columns 14 to 17 appear only for the order
@@ -274,13 +274,13 @@ class FinancialAdapter extends BaseAdapter
             default:
                 return;
         }
-        switch (FinancialManagementActivity.listMode)
+        switch (FinancialManagementActivity.subTab)
         {
             default:
                 break;
 
             case 1:
-            	if (FinancialManagementActivity.listMode == 2)
+            	if (FinancialManagementActivity.subTab == 2)
                 {
                     holder.tv8.setVisibility(8);
                     holder.tv9.setVisibility(8);

@@ -20,11 +20,11 @@ class FinancialDataCallback implements DetailCallback {
 		// the dialog.
 		if (status == 0)
         {
-            activity.context.runOnUiThread(new ShowMessageRunnable(this,message));
+            activity.activity.runOnUiThread(new ShowMessageRunnable(this,message));
         }
         else if (status == 1)
         {
-            activity.context.runOnUiThread(new UpdateDetailRunnable(this,records));
+            activity.activity.runOnUiThread(new UpdateDetailRunnable(this,records));
         }
         // This runs on the callback thread for every status, so the loading dialog closes even
         // when nothing is posted.

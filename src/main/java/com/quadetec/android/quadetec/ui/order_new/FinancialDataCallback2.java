@@ -24,7 +24,7 @@ class FinancialDataCallback2 implements ApplyCallback {
                     activity.loadingDialog.dismiss();
                 }
                 // The message goes into the runnable directly, so no shared field is needed.
-                activity.context.runOnUiThread(new ShowMessageRunnable2(this, message));
+                activity.activity.runOnUiThread(new ShowMessageRunnable2(this, message));
                 break;
 
             case 1:
@@ -32,7 +32,7 @@ class FinancialDataCallback2 implements ApplyCallback {
                 if ((null != activity.loadingDialog) && activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.dismiss();
                 }
-                activity.context.runOnUiThread(new FinancialSuccessTask(this));
+                activity.activity.runOnUiThread(new FinancialSuccessTask(this));
                 break;
 
             default:

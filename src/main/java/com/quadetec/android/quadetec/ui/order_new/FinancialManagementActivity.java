@@ -90,8 +90,8 @@ public class FinancialManagementActivity extends BaseActivity {
 	,premiumOText ;
 	
 	/**Adapter 系列*/
-	public OrderListAdapter orderAdapter ;
-	public DepositListAdapter depositAdapter ;
+	public FinancialAdapter orderAdapter ;
+	public DepositAdapter depositAdapter ;
 
 	/**其它系列*/
 	static int mainTab = 0, subTab = 0;
@@ -99,7 +99,7 @@ public class FinancialManagementActivity extends BaseActivity {
 	final int spareCode = 100 ;
 	static int coinTypeIndex = 0, depositCoinTypeIndex=0, depositTypeIndex =0, spareIndex = 0, reserveIndex = 0, selectedIndex = 0 ;
 	
-	GridMenuAdapter gridAdapter ;
+	RecommendGridAdapter gridAdapter ;
 	GridView gridView;
 	
 	private final String emptyPlaceholder = "----";
@@ -145,6 +145,8 @@ public class FinancialManagementActivity extends BaseActivity {
 	String branchCode, salesCode, pendingBranch;
 	public ArrayList recommendItems = new ArrayList();
 	String balanceText = "0";
+	/** Message of the last failed query, shown as a toast. */
+	String resultMessage = "";
 	int screenWidth;
 	
 	private byte[] accountPwdCa;
@@ -480,7 +482,7 @@ public class FinancialManagementActivity extends BaseActivity {
 				 ViewGroup.LayoutParams.FILL_PARENT,  ViewGroup.LayoutParams.FILL_PARENT));
 		depositListHead.setListView((ListView) findViewById(ViewIds.financial_ListView_deposit));
 	    
-		depositAdapter = new DepositListAdapter(this,activity);
+		depositAdapter = new DepositAdapter(this,activity);
 		depositListHead.getListView().setAdapter(depositAdapter);
 		
 		depositTitle1Text.setNeedResize(false);
@@ -565,7 +567,7 @@ public class FinancialManagementActivity extends BaseActivity {
 		orderListHead.setListView((ListView) findViewById(ViewIds.financial_ListView_new));
 		
 	    
-		orderAdapter = new OrderListAdapter(this,activity);
+		orderAdapter = new FinancialAdapter(this,activity);
 		orderListHead.getListView().setAdapter(orderAdapter);
 		
 		
@@ -617,7 +619,7 @@ public class FinancialManagementActivity extends BaseActivity {
 	private void initGridView() {
 		
 		gridView = (GridView) findViewById(ViewIds.financial_gridView);
-		gridAdapter = new GridMenuAdapter(this, activity);
+		gridAdapter = new RecommendGridAdapter(this, activity);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(gridItemClickListener);
 		

@@ -18,7 +18,7 @@ class FinancialQueryCallback implements QueryListCallback {
     @Override
     public void onResult(int resultCode, String message, ArrayList records) {
         // Records are stored before the code is checked, so a failure also replaces the list.
-        activity.resultItems = records;
+        activity.depositRows = records;
 
         if (resultCode == 0) {
             activity.resultMessage = message;
@@ -34,7 +34,7 @@ class FinancialQueryCallback implements QueryListCallback {
 
             // Refresh comes first so the success toast follows the updated list.
             activity.refreshOnUiThread();
-            activity.context.runOnUiThread(new ShowQuerySuccessRunnable(this));
+            activity.activity.runOnUiThread(new ShowQuerySuccessRunnable(this));
         }
     }
 }

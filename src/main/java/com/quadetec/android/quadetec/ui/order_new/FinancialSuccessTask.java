@@ -10,27 +10,27 @@ class FinancialSuccessTask implements Runnable {
   }
 
   public void run() {
-    ToastHelper.showToast(this.callback.activity.appContext, "出金申請成功");
-    FinancialManagementActivity.selectedType = 2;
-    FinancialManagementActivity.flowState = 1;
-    this.callback.activity.typeView.setText(this.callback.activity.typeNames[FinancialManagementActivity.selectedType]);
-    FinancialManagementActivity.subState = 0;
+    ToastHelper.showToast(this.callback.activity.activity, "出金申請成功");
+    FinancialManagementActivity.subTab = 2;
+    FinancialManagementActivity.mainTab = 1;
+    this.callback.activity.functionButton.setText(this.callback.activity.functionTypes[FinancialManagementActivity.subTab]);
+    FinancialManagementActivity.depositTypeIndex = 0;
     this.callback.activity.depositStartDate = 0;
     this.callback.activity.initDefaultDates();
-    this.callback.activity.depositLayout.setVisibility(View.GONE);
-    this.callback.activity.layoutD.setVisibility(View.GONE);
-    this.callback.activity.layoutE.setVisibility(View.GONE);
-    this.callback.activity.layoutF.setVisibility(View.GONE);
-    this.callback.activity.layoutA.setVisibility(View.GONE);
-    this.callback.activity.layoutB.setVisibility(View.GONE);
-    this.callback.activity.layoutC.setVisibility(View.GONE);
-    if (FinancialManagementActivity.flowState == 1) {
-      if (FinancialManagementActivity.selectedType == 0) {
-        this.callback.activity.layoutA.setVisibility(View.VISIBLE);
-      } else if (FinancialManagementActivity.selectedType == 1) {
-        this.callback.activity.layoutC.setVisibility(View.VISIBLE);
+    this.callback.activity.orderListLayout.setVisibility(View.GONE);
+    this.callback.activity.depositListLayout.setVisibility(View.GONE);
+    this.callback.activity.bankLayout.setVisibility(View.GONE);
+    this.callback.activity.selectorDateLayout.setVisibility(View.GONE);
+    this.callback.activity.bailQueryLayout.setVisibility(View.GONE);
+    this.callback.activity.buyLayout.setVisibility(View.GONE);
+    this.callback.activity.depositApplyLayout.setVisibility(View.GONE);
+    if (FinancialManagementActivity.mainTab == 1) {
+      if (FinancialManagementActivity.subTab == 0) {
+        this.callback.activity.bailQueryLayout.setVisibility(View.VISIBLE);
+      } else if (FinancialManagementActivity.subTab == 1) {
+        this.callback.activity.depositApplyLayout.setVisibility(View.VISIBLE);
       } else {
-        this.callback.activity.layoutD.setVisibility(View.VISIBLE);
+        this.callback.activity.depositListLayout.setVisibility(View.VISIBLE);
       }
     }
     this.callback.activity.queryOrders();

@@ -14,10 +14,10 @@ class FinancialTypeDialogListener implements DialogInterface.OnClickListener {
      * newly chosen account.
      */
     public void onClick(DialogInterface dialog, int item) {
-        FinancialManagementActivity.pendingAccountIndex = item;
-        FinancialManagementActivity.accountIndex = item;
-        owner.activity.accountSpinnerText.setText(owner.activity
-                .accountLabels[FinancialManagementActivity.accountIndex]);
+        FinancialManagementActivity.depositCoinTypeIndex = item;
+        FinancialManagementActivity.selectedIndex = item;
+        owner.activity.depositAccountButton.setText(owner.activity
+                .accountLabels[FinancialManagementActivity.selectedIndex]);
         dialog.dismiss();
         owner.activity.searchOrders();
     }

@@ -15,17 +15,17 @@ class FunctionTypeSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The static index and the saved commodity type both follow the chosen item.
-		FinancialManagementActivity.functionTypeIndex = which;
+		FinancialManagementActivity.mainTab = which;
 		host.activity.saveCommodityType(which);
-		host.activity.functionTypeText
-			.setText(host.activity.functionTypeNames[which]);
-		host.activity.dialogOwner.removeDialog(123);
+		host.activity.stockButton
+			.setText(host.activity.commodityTypes[which]);
+		host.activity.activity.removeDialog(123);
 		// 切换代码，切换list的项目
-		FinancialManagementActivity.functionTypeArrayId = ResourceIds.financial_function_type1;
-		host.activity.functionTypeItems = host.activity.getResources().getStringArray(
-				FinancialManagementActivity.functionTypeArrayId);
+		FinancialManagementActivity.functionTypeResId = ResourceIds.financial_function_type1;
+		host.activity.functionTypes = host.activity.getResources().getStringArray(
+				FinancialManagementActivity.functionTypeResId);
 		// The label shows the first item of that array.
-		host.activity.functionTypeLabel.setText(host.activity.functionTypeItems[0]);
+		host.activity.functionButton.setText(host.activity.functionTypes[0]);
 		// Accounts reload with type 1 before the views are reset.
 		host.activity.loadAccountsByType(1);
 		host.activity.resetViews();

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.quadetec.android.quadetec.data.format.PriceFormatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
-import com.quadetec.android.quadetec.data.portfolio.PortfolioStore;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
@@ -112,7 +112,7 @@ class InventoryItemAdapter extends BaseAdapter {
 		applyItemLayout();
 		// This must be updated on every bind, or a recycled button would act on the row it last
 		// showed.
-		holder.clickListener.rowIndex = position;
+		holder.clickListener.j = position;
 		holder.actionButton.setText(activity.inventoryRows.get(position).getActionLabel());
 	
 		if(InventoryManagementActivity.typeIndex==0){
@@ -121,7 +121,7 @@ class InventoryItemAdapter extends BaseAdapter {
 			// The cache key is the stock code with ":TW" appended. For example, code 2330 looks up
 			// "2330:TW".
 			String symbol = activity.inventoryRows.get(position).getStockCode()+":TW";
-			PortfolioEntry entry = (PortfolioEntry) PortfolioStore.symbolCache.get(symbol);
+			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 			if (entry != null) {
 				currentPrice = entry.quoteHolder.getCurrentPrice();
 			}
@@ -129,7 +129,7 @@ class InventoryItemAdapter extends BaseAdapter {
 			holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
 			holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
 			holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-			holder.textView6.setText(PriceFormatter.formatPriceByCode(symbol,currentPrice));
+			holder.textView6.setText(Formatter.formatPriceByCode(symbol,currentPrice));
 			holder.textView8.setText(activity.inventoryRows.get(position).getOrderQuantity());
 			holder.textView9.setText(activity.inventoryRows.get(position).getOrderStatus());
 			holder.textView10.setText(activity.inventoryRows.get(position).getOrderTime());

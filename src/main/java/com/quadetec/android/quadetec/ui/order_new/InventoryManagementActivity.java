@@ -101,11 +101,9 @@ public class InventoryManagementActivity extends BaseActivity {
 	List<OrderRecord> inventoryRows = new ArrayList<OrderRecord>();
 	List resultRows = new ArrayList();
 	
-	/** The TW option sector and its sub-sectors (loaded once per process). */
-	static ArrayList sectorList = new ArrayList();
 	/** Symbols of the rows shown, for the quote page request. */
 	List quoteSymbols = new ArrayList();
-	List codeList = new ArrayList();
+	List<String> codeList = new ArrayList<String>();
 	protected final int queryTimeout = 120;
 	LoadingDialog loadingDialog = null;
 	protected Timer queryTimer = null;
@@ -287,10 +285,10 @@ public class InventoryManagementActivity extends BaseActivity {
     	OrderRequests2.setResponseHandler((ResultListener2) null);
     	OrderManager2.setHandler(null);
     	FutureOrders.setListener(null);
-    	StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+    	StockRecord.setItemListener((ItemUpdatedListener) null);
     	switch (typeIndex) {
         	case 0: 
-        		StockRecord.setItemUpdatedListener(itemListener);
+        		StockRecord.setItemListener(itemListener);
         		OrderRequests2.setResponseHandler(resultListener); 
         		break;
         	case 1: 
@@ -653,7 +651,7 @@ public class InventoryManagementActivity extends BaseActivity {
     }
     
     //儲存期貨商品代號用
-    List sectorList = new ArrayList();
+    List<Sector> sectorList = new ArrayList<Sector>();
     List optionSectors = new ArrayList();
     List unusedList = new ArrayList();
 
@@ -662,8 +660,8 @@ public class InventoryManagementActivity extends BaseActivity {
 		handler.sendEmptyMessage(1);
 	}
 
-	/** The futures month letter of a contract month: A (January) to L (December). */
-	final String monthCode(int month) {
-		return String.valueOf((char) ('A' + month - 1));
+	/** Strike (price times 1000) and month letter shown after an option's name, e.g. "9000L". */
+	final String contractSuffix(int month, int strike) {
+		return String.valueOf(strike / 1000) + toLetter(month);
 	}
 }

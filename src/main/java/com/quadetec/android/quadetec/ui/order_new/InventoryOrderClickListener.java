@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.order_new;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import java.util.List;
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,7 +43,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		intent.setClass (sbServer.activity.activity, TradeManagementActivity.class);
 		Bundle bundle = new Bundle();
 		// The result of this lookup is discarded.
-		CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+		CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		intent.setFlags (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Each flag below is committed on its own, so they are stored before the switch runs;
 		// BuyFlag starts false and only specific branches set it true.
@@ -146,7 +148,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				bundle.putString ("future", "future");
 				InventoryManagementActivity.orderPending = true;
 				
-				CommodityData commodity = CommodityData.securitiesStore.findCommodity(futureSymbol);
+				CommodityData commodity = CommodityData.securitiesStore.get(futureSymbol);
 				// A symbol missing from the registry leaves findCommodity false, so the sector
 				// loop never dereferences the null commodity and the row ends in the "not found"
 				// toast.
@@ -161,7 +163,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 						break;
 					}
 					// Only the commodity's first sector is matched, and it is compared with ==.
-					if (item.getSectorId() == commodity.getSectors().get(0))
+					if (item.getSectorId() == (Integer) commodity.getSectors().get(0))
 					{
 						findCommodity = true;
 						break;
@@ -169,7 +171,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				}
 				if (findCommodity == true)
 				{
-					Sector.selectById(commodity.getSectors().get(0));
+					Sector.selectById((Integer) commodity.getSectors().get(0));
 					sbServer.activity.codeList = Sector.getSelectedCodes();
 					for (String item : sbServer.activity.codeList)
 					{
@@ -237,7 +239,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			if (!optionTypeName.contains ("("))
 				optionTypeName = sbServer.activity.inventoryRows.get (j).getCodeText();
 			
-			for (OptionContract item : QuoteManager.getContracts())
+			for (OptionContract item : (List<OptionContract>) QuoteManager.getContracts())
 			{
 				// The key is "(" + ticker + ")" + the last two characters of the contract name.
 				// getName() must be at least two characters long.

@@ -21,7 +21,7 @@ implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         switch (n) {
             case 0: {
-                this.activity.selectCommodityItem(n);
+                this.activity.setCommodityText(n);
             }
             default: {
                 break;

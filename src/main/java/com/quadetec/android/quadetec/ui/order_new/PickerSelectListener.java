@@ -12,13 +12,13 @@ class PickerSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FinancialManagementActivity.selectedCategory = which;
-        this.owner.activity.categoryText.setText(this.owner.activity.categoryNames[which]);
-        int count = this.owner.activity.gridScroller.getListView().getChildCount();
+        FinancialManagementActivity.subTab = which;
+        this.owner.activity.functionButton.setText(this.owner.activity.functionTypes[which]);
+        int count = this.owner.activity.orderListHead.getListView().getChildCount();
         for (int i = 0; i < count; i++) {
-            ((ViewGroup) this.owner.activity.gridScroller.getListView().getChildAt(i)).getChildAt(1).scrollTo(0, 0);
+            ((ViewGroup) this.owner.activity.orderListHead.getListView().getChildAt(i)).getChildAt(1).scrollTo(0, 0);
         }
-        this.owner.activity.gridScroller.scrollBy(-this.owner.activity.gridScroller.getScrollX(), 0);
+        this.owner.activity.orderListHead.scrollBy(-this.owner.activity.orderListHead.getScrollX(), 0);
         this.owner.activity.resetViews();
         dialog.dismiss();
     }

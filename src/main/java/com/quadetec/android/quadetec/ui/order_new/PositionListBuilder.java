@@ -40,22 +40,22 @@ class PositionListBuilder implements Runnable {
             // form.
             if(pair.secondLeg() != null) {
                // contract multiplier of the product
-               int multiplier = !pair.firstLeg().productId.contains("GTO") && !pair.firstLeg().productId.contains("TEO")
-                     ? pair.firstLeg().productId.contains("TFO") ? 250 : pair.firstLeg().productId.contains("XIO") ? 25 : 50 : 1000;
-               String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().getMonth(), pair.firstLeg().getStrike());
-               String secondSuffix = owner.owner.contractSuffix(pair.secondLeg().getMonth(), pair.secondLeg().getStrike());
+               int multiplier = !pair.firstLeg().code.contains("GTO") && !pair.firstLeg().code.contains("TEO")
+                     ? pair.firstLeg().code.contains("TFO") ? 250 : pair.firstLeg().code.contains("XIO") ? 25 : 50 : 1000;
+               String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().month, pair.firstLeg().strike);
+               String secondSuffix = owner.owner.contractSuffix(pair.secondLeg().month, pair.secondLeg().strike);
                // Prices are stored times 1000. For example, price 52500 with multiplier 50 and
                // quantity 2 gives 52.5 * 50 * 2 = 5250.
-               owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), secondSuffix, pair.secondLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.secondLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.secondLeg().side), Formatter.formatPriceTrimmed(pair.secondLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix, pair.firstLeg().productName.trim() + "(" + pair.secondLeg().getMonth() + ")" + secondSuffix));
+               owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().displayName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().optionType.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().price / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().quantity / 1000.0F), secondSuffix, pair.secondLeg().optionType.toString(), Formatter.formatPriceTrimmed(pair.secondLeg().price / 1000.0F), owner.owner.sideLabel(pair.secondLeg().side), Formatter.formatPriceTrimmed(pair.secondLeg().quantity / 1000.0F), pair.firstLeg().displayName.trim() + "(" + pair.firstLeg().month + ")" + firstSuffix, pair.firstLeg().displayName.trim() + "(" + pair.secondLeg().month + ")" + secondSuffix));
                continue;
             }
 
             // Multiplier is 1000 when the id contains GTO or TEO, else 250 for TFO, 25 for XIO,
             // otherwise 50.
-            int multiplier = !pair.firstLeg().productId.contains("GTO") && !pair.firstLeg().productId.contains("TEO")
-                  ? pair.firstLeg().productId.contains("TFO") ? 250 : pair.firstLeg().productId.contains("XIO") ? 25 : 50 : 1000;
-            String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().getMonth(), pair.firstLeg().getStrike());
-            owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().productName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().direction.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().dealPrice / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().marketPrice / 1000.0F), pair.firstLeg().productName.trim() + "(" + pair.firstLeg().getMonth() + ")" + firstSuffix));
+            int multiplier = !pair.firstLeg().code.contains("GTO") && !pair.firstLeg().code.contains("TEO")
+                  ? pair.firstLeg().code.contains("TFO") ? 250 : pair.firstLeg().code.contains("XIO") ? 25 : 50 : 1000;
+            String firstSuffix = owner.owner.contractSuffix(pair.firstLeg().month, pair.firstLeg().strike);
+            owner.owner.positionList.add(new OrderRecord("平倉", pair.firstLeg().displayName.trim(), Formatter.formatPriceTrimmed(pair.getPrice() / 1000.0F), Formatter.formatThousands(multiplier * (pair.getPrice() / 1000.0F) * pair.getQuantity()), String.valueOf(pair.getQuantity()), Formatter.trimTrailingZeros(pair.getProfitLoss() != null?pair.getProfitLoss():"0"), firstSuffix, pair.firstLeg().optionType.toString(), Formatter.formatPriceTrimmed(pair.firstLeg().price / 1000.0F), owner.owner.sideLabel(pair.firstLeg().side), Formatter.formatPriceTrimmed(pair.firstLeg().quantity / 1000.0F), pair.firstLeg().displayName.trim() + "(" + pair.firstLeg().month + ")" + firstSuffix));
          } catch (Exception ignored) {
             // records that cannot be formatted are skipped
          }

@@ -19,12 +19,12 @@ class ProductMenuClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        DialogHelper helper = new DialogHelper(activity.context);
+        DialogHelper helper = new DialogHelper(activity.activity);
         // The current commodityType is preselected. The listener gets this object so the choice
         // can be sent back to the activity.
         helper.showSingleChoiceStrings(
-                activity.commodityNames,
-                FinancialManagementActivity.commodityType,
+                activity.commodityTypes,
+                FinancialManagementActivity.mainTab,
                 "\u5546\u54c1\u9078\u55ae",
                 new FunctionTypeSelectListener(this));
     }

@@ -565,7 +565,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 	 * prompt "請選股" when that symbol is empty. Position 2 and any other value leave the spinner
 	 * text unchanged.
 	 */
-	private void setCommodityText(int index) {
+	void setCommodityText(int index) {
 		switch (index) {
 		case 0:
 			commodityIdSpinner.setText(commodityFilterNames[index]);
@@ -589,7 +589,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 	 * placeholder, so index 0 still works. The connection fields are copied only when real
 	 * accounts exist. Otherwise the earlier values stay, and the bank text shows "無有效帳戶".
 	 */
-	private void selectAccount(int index) {
+	void selectAccount(int index) {
 		accountSpinner.setText(accountNames[index]);
 		selectedAccountIndex = index;
 		if (accountList.size() > 0) {

@@ -13,11 +13,11 @@ class RefreshListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if ((FinancialManagementActivity.orderMode == 1)
-                && (FinancialManagementActivity.categoryIndex == 2)) {
-            activity.secondaryAdapter.notifyDataSetChanged();
+        if ((FinancialManagementActivity.mainTab == 1)
+                && (FinancialManagementActivity.subTab == 2)) {
+            activity.depositAdapter.notifyDataSetChanged();
         } else {
-            activity.primaryAdapter.notifyDataSetChanged();
+            activity.orderAdapter.notifyDataSetChanged();
         }
     }
 }

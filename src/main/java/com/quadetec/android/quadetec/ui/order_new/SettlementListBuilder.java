@@ -35,7 +35,7 @@ class SettlementListBuilder implements Runnable {
             String contractKey = info.getAccountNo().trim() + String.format("%02d", new Object[]{Integer.valueOf(info.getPrice())}) + String.format("%02d", new Object[]{Integer.valueOf(info.getQuantity())});
             // For example, a key ending "0712" gives month 07 and the last char "2", so the symbol
             // is prefix + ":" + monthCode(7) + "2:TW".
-            String symbol = contractKey.substring(0, contractKey.length() - 4) + ":" + owner.owner.monthCode(Integer.valueOf(contractKey.substring(contractKey.length() - 4, contractKey.length() - 2)).intValue()) + contractKey.substring(contractKey.length() - 1, contractKey.length()) + ":TW";
+            String symbol = contractKey.substring(0, contractKey.length() - 4) + ":" + owner.owner.toLetter(Integer.valueOf(contractKey.substring(contractKey.length() - 4, contractKey.length() - 2)).intValue()) + contractKey.substring(contractKey.length() - 1, contractKey.length()) + ":TW";
             CommodityData commodity = CommodityData.securitiesStore.get(symbol);
             if (commodity != null) {
                 // The first sector of a matched commodity is refreshed. No match leaves the row
@@ -43,10 +43,10 @@ class SettlementListBuilder implements Runnable {
                 CommodityData.refreshSector(((Integer) commodity.getSectors().get(0)).intValue());
             }
 
-            owner.owner.conditionList.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getCostPrice() / 1000.0F),
-                    String.valueOf(info.getLots()),
+            owner.owner.conditionList.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getPrice() / 1000.0F),
+                    String.valueOf(info.getQuantity()),
                     owner.owner.sideLabel(info.getSide()),
-                    Formatter.formatPriceTrimmed(info.getCurrentPrice() / 1000.0F),
+                    Formatter.formatPriceTrimmed(info.getSettlementPrice() / 1000.0F),
                     Formatter.trimTrailingZeros(info.getExpiry() != null ? info.getExpiry() : "0"),
                     symbol));
         }

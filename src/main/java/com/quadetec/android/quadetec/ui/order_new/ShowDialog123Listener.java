@@ -18,6 +18,6 @@ final class ShowDialog123Listener
   @Override
   public void onClick(View paramView)
   {
-    this.activity.hostActivity.showDialog(123);
+    this.activity.activity.showDialog(123);
   }
 }

@@ -19,6 +19,6 @@ final class ShowDialog400Task
     this.callback.activity.removeDialog(400);
     this.callback.activity.showDialog(400);
     // Resizing must follow showDialog, because the window only exists once shown.
-    Q98MulitpleLoginActivity.resizeDialog(this.callback.activity, this.callback.activity.addAccountDialog);
+    this.callback.activity.resizeDialog(this.callback.activity.addAccountDialog);
   }
 }

@@ -24,7 +24,7 @@ class ShowMessageRunnable implements Runnable {
         int j = Calendar.getInstance().get(12);
         int k = Calendar.getInstance().get(13);
         owner.activity.timeText.setText(owner.activity.formatTime(i, j, k));
-        ToastHelper.showToast(owner.activity.context, message);
+        ToastHelper.showToast(owner.activity.activity, message);
 		
 	}
 

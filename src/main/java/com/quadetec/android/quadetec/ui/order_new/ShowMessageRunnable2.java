@@ -14,7 +14,7 @@ class ShowMessageRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.showToast(owner.activity.fallbackContext, message);
+        ToastHelper.showToast(owner.activity.activity, message);
     }
 
 }

@@ -14,6 +14,6 @@ class ShowQueryErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.showToast(owner.activity.context, owner.activity.resultMessage);
+        ToastHelper.showToast(owner.activity.activity, owner.activity.resultMessage);
     }
 }

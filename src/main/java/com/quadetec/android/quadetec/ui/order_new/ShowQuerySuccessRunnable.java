@@ -15,8 +15,8 @@ class ShowQuerySuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Throws if records were null, since resultItems is assigned unchecked.
-        if (!owner.activity.resultItems.isEmpty()) {
-            ToastHelper.showToast(owner.activity.context, "期貨出金查詢成功");
+        if (!owner.activity.depositRows.isEmpty()) {
+            ToastHelper.showToast(owner.activity.activity, "期貨出金查詢成功");
         }
     }
 }

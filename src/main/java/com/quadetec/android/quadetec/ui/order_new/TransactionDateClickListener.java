@@ -20,7 +20,7 @@ class TransactionDateClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("from", "TransactionDate");
         bundle.putBoolean("needCalendar", true);
-        Intent intent = new Intent(activity.context, DaySelectionActivity.class).putExtras(bundle);
-        activity.context.startActivityForResult(intent, 0);
+        Intent intent = new Intent(activity.activity, DaySelectionActivity.class).putExtras(bundle);
+        activity.activity.startActivityForResult(intent, 0);
     }
 }

@@ -23,40 +23,40 @@ class UpdateDetailRunnable implements Runnable
 	public void run() {
 		// Only records.get(0) is read, so the list must hold at least one DepositRecord here or
 		// get throws.
-		if (FinancialManagementActivity.viewMode == 1 && FinancialManagementActivity.listMode == 0)
+		if (FinancialManagementActivity.mainTab == 1 && FinancialManagementActivity.subTab == 0)
         {
             // Hour, minute and second are read before the fields are filled and shown as the
             // refresh time at the end.
             int i = Calendar.getInstance().get(11);
             int j = Calendar.getInstance().get(12);
             int k = Calendar.getInstance().get(13);
-            owner.activity.orderNoText.setText(((DepositRecord)records.get(0)).orderNo);
-            owner.activity.stockCodeText.setText(((DepositRecord)records.get(0)).stockCode);
-            owner.activity.stockNameText.setText(((DepositRecord)records.get(0)).stockName);
-            owner.activity.quantityText.setText(((DepositRecord)records.get(0)).quantity);
-            owner.activity.accountText.setText(((DepositRecord)records.get(0)).account);
-            owner.activity.priceText.setText(((DepositRecord)records.get(0)).price);
-            owner.activity.orderTypeText.setText(((DepositRecord)records.get(0)).orderType);
-            owner.activity.amountText.setText(((DepositRecord)records.get(0)).amount);
-            owner.activity.currencyText.setText(((DepositRecord)records.get(0)).currency);
-            owner.activity.ticketNoText.setText(((DepositRecord)records.get(0)).ticketNo);
-            owner.activity.cashInText.setText(((DepositRecord)records.get(0)).cashIn);
-            owner.activity.cashOutText.setText(((DepositRecord)records.get(0)).cashOut);
-            owner.activity.remarkText.setText(((DepositRecord)records.get(0)).remark);
-            owner.activity.tradeDayText.setText(((DepositRecord)records.get(0)).tradeDay);
-            owner.activity.commissionValueText.setText(((DepositRecord)records.get(0)).commission);
-            owner.activity.balanceValueText.setText(((DepositRecord)records.get(0)).balance);
-            owner.activity.taxValueText.setText(((DepositRecord)records.get(0)).tax);
-            owner.activity.netAmountText.setText(((DepositRecord)records.get(0)).netAmount);
-            owner.activity.totalText.setText(((DepositRecord)records.get(0)).total);
-            owner.activity.feeText.setText(((DepositRecord)records.get(0)).fee);
+            owner.activity.balancePriorText.setText(((DepositRecord)records.get(0)).value01);
+            owner.activity.balanceChangeText.setText(((DepositRecord)records.get(0)).value02);
+            owner.activity.feeText.setText(((DepositRecord)records.get(0)).value03);
+            owner.activity.taxSummaryText.setText(((DepositRecord)records.get(0)).value04);
+            owner.activity.premiumRText.setText(((DepositRecord)records.get(0)).value05);
+            owner.activity.plCloseText.setText(((DepositRecord)records.get(0)).value06);
+            owner.activity.accountBalanceText.setText(((DepositRecord)records.get(0)).value07);
+            owner.activity.plOpenPriorText.setText(((DepositRecord)records.get(0)).value08);
+            owner.activity.equityText.setText(((DepositRecord)records.get(0)).value09);
+            owner.activity.securityPledgeText.setText(((DepositRecord)records.get(0)).value10);
+            owner.activity.marginIText.setText(((DepositRecord)records.get(0)).value11);
+            owner.activity.marginMText.setText(((DepositRecord)records.get(0)).value12);
+            owner.activity.marginPText.setText(((DepositRecord)records.get(0)).value13);
+            owner.activity.marginOText.setText(((DepositRecord)records.get(0)).value14);
+            owner.activity.premiumOText.setText(((DepositRecord)records.get(0)).value15);
+            owner.activity.marginWText.setText(((DepositRecord)records.get(0)).value16);
+            owner.activity.pValueBuyText.setText(((DepositRecord)records.get(0)).value17);
+            owner.activity.pValueSellText.setText(((DepositRecord)records.get(0)).value18);
+            owner.activity.rateMaintainText.setText(((DepositRecord)records.get(0)).value19);
+            owner.activity.equityTotalText.setText(((DepositRecord)records.get(0)).value20);
             owner.activity.timeText.setText(owner.activity.formatTime(i, j, k));
         } else
-        if (FinancialManagementActivity.viewMode == 1 && FinancialManagementActivity.listMode == 1)
+        if (FinancialManagementActivity.mainTab == 1 && FinancialManagementActivity.subTab == 1)
         {
             // The balance is kept on the activity as well as shown, so later code can read it
             // without the record.
-            owner.activity.balanceText = ((DepositRecord)records.get(0)).balance;
+            owner.activity.balanceText = ((DepositRecord)records.get(0)).value16;
             owner.activity.cashContentText.setText(owner.activity.balanceText);
         }
 	}

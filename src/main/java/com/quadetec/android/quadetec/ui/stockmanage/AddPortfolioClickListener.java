@@ -186,7 +186,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 													ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
 						} else {
 
-							String tempString = activity.cashRemainderText.replace(",",
+							String tempString = activity.positionSummaryText.replace(",",
 									"");
 							// 18. Whether the cash exceeds the limitation
 							if (activity.dealTypeNames[activity.dealSide]
@@ -727,7 +727,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 								.getStringArray(ResourceIds2.deal_type_short);
 
 						// 18. Whether the cash exceeds the limitation
-						String tempString = activity.cashRemainderText.replace(",", "");
+						String tempString = activity.positionSummaryText.replace(",", "");
 						// The short side runs the cash check first and reads positionSummaries
 						// after it, which is the reverse of the long-side order. The limit check
 						// and the held-quantity check use the short deal type names.

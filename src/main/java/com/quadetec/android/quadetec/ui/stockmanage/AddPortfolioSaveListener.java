@@ -173,7 +173,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 							if (realAvailableSpace2 < totalSellPrice2 || cashEntry3 <= 0L || realAvailableSpace2 < (double) 0) {
 								Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15));
 							} else {
-								this.activity.portfolioDb.addLongRecord(this.activity.commodityKeyId, this.activity.unusedCount, this.activity.priceValue.doubleValue(), this.activity.countValue.intValue(), this.activity.feeAmount.intValue());
+								this.activity.portfolioDb.addTrade(this.activity.commodityKeyId, this.activity.unusedCount, this.activity.priceValue.doubleValue(), this.activity.countValue.intValue(), this.activity.feeAmount.intValue());
 								String gain2 = Formats.formatGrouped(totalBuyPrice);
 								// The activity is finished before the toast is shown. The toast
 								// uses the activity context, which is still usable at that point.
@@ -219,7 +219,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 							// added as it is on the long side.
 							if (totalCashAvailable > 0L) {
 								Double totalCashBuyPriceDouble = this.activity.countValue.intValue() * this.activity.priceValue - this.activity.feeAmount.intValue();
-								this.activity.portfolioDb.addShortRecord(this.activity.commodityKeyId, this.activity.unusedCount, this.activity.priceValue.doubleValue(), this.activity.countValue.intValue(), this.activity.feeAmount.intValue());
+								this.activity.portfolioDb.addOpenTrade(this.activity.commodityKeyId, this.activity.unusedCount, this.activity.priceValue.doubleValue(), this.activity.countValue.intValue(), this.activity.feeAmount.intValue());
 								String gain2 = Formats.formatGrouped(totalCashBuyPriceDouble);
 								this.activity.finish();
 								String stopMessageText2 = this.activity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message13).toString();

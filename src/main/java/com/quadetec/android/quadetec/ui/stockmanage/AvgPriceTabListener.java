@@ -32,7 +32,7 @@ class AvgPriceTabListener implements View.OnClickListener {
             int currentTabIndex = StockManage_portfolio_managementV2.positionSide.getIndex();                        
             PortfolioView2.isAlternateMode = false;
             PortfolioView2.currentTab = currentTabIndex;          
-            PortfolioView2.tabMode = 1;
+            PortfolioView2.currentTab = 1;
             // optionW marks that the long rows have been built; it is set only after the adapter
             // is attached.
             if (!PortfolioView2.optionW) {
@@ -59,7 +59,7 @@ class AvgPriceTabListener implements View.OnClickListener {
             int currentTabIndex = StockManage_portfolio_managementV2.positionSide.getIndex();
             PortfolioView2.isAlternateMode = true;    
             PortfolioView2.currentTab = currentTabIndex;
-            PortfolioView2.tabMode = 2;
+            PortfolioView2.currentTab = 2;
             // optionY does the same first-build job for the short rows.
             if (!PortfolioView2.optionY) {
                 parent.detailList = parent.buildRows(PortfolioView2.appContext,

@@ -52,14 +52,14 @@ class CalendarDateListener2 implements CalendarDateListener {
 			// Built as year/month/day, for example "2013/5/7", before formatDate reformats it.
 			this.activity.dateText = (this.activity.year + "/"
 					+ this.activity.month + "/" + this.activity.day);
-			this.activity.dateText = this.activity.formatDate(this.activity.dateText);
+			this.activity.dateText = this.activity.showAddActionDialog(this.activity.dateText);
 		} else {
 			this.activity.year = year;
 			this.activity.month = (month + 1);
 			this.activity.day = dayOfMonth;
 			this.activity.dateText = (year + "/" + this.activity.month
 					+ "/" + this.activity.day);
-			this.activity.dateText = this.activity.formatDate(this.activity.dateText);
+			this.activity.dateText = this.activity.showAddActionDialog(this.activity.dateText);
 		}
 	}
 }

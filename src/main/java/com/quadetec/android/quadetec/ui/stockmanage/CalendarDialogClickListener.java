@@ -39,7 +39,7 @@ class CalendarDialogClickListener implements View.OnClickListener {
                         page.getResources()
                                 .getString(
                                         ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-                .withView(popView)
+                .setViewCompat(popView)
                 .setNegativeButton(ResourceIds2.ok_btn,
                         new CalendarOkClickListener(this))
                 .setPositiveButton(ResourceIds2.cancal_btn,

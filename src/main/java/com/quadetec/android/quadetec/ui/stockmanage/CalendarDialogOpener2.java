@@ -29,13 +29,13 @@ class CalendarDialogOpener2 implements View.OnClickListener {
 		this.activity.calendarView = ((CalendarView) dialogView
 				.findViewById(ViewIds.calendar));
 		this.activity.calendarView
-				.setOnDateChangeListener(this.activity.selectListener);
+				.setOnDateChangeListener(this.activity.dateListener);
 		// The negative slot holds the OK button and the positive slot holds Cancel, each with its
 		// own listener.
 		new AlertDialogBuilder(this.activity, StyleIds.BaseDialogTheme).setTitleCompat(
 						this.activity.getResources().getString(
 								ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage))
-				.withContent(dialogView)
+				.setViewCompat(dialogView)
 				.setNegativeButton(ResourceIds2.ok_btn,
 						new DatePickerConfirmListener(this))
 				.setPositiveButton(ResourceIds2.cancal_btn,

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.DialogInterface;
 
-import com.quadetec.android.quadetec.data.format.DateUtils;
+import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.portfolio.Formats;
 
 import java.util.Calendar;
@@ -40,13 +40,13 @@ class CalendarOkClickListener implements DialogInterface.OnClickListener {
                     + "";
             parent.page.endDate = Formats.formatDate(parent.page.endDate);
 
-            parent.page.dateText.setText(parent.page.endDate);
+            parent.page.fieldJ.setText(parent.page.endDate);
         } else {
-            parent.page.dateText.setText(parent.page.endDate);
+            parent.page.fieldJ.setText(parent.page.endDate);
             parent.page.isRefreshing = false;
         }
         // pageIndex is packed from the year, month and day fields whichever branch ran.
-        parent.page.pageIndex = DateUtils.packDate(
+        parent.page.pageIndex = DataUtils.packDate(
                 parent.page.interestYear, parent.page.interestMonth,
                 parent.page.dayEnd);
     }

@@ -76,8 +76,8 @@ class CalendarOkListener2 implements DialogInterface.OnClickListener{
 			}
 		}
 		// The cash summary is rebuilt for the chosen date and side and shown with a "$" prefix.
-		opener.owner.summary = opener.owner.buildPositionSummary(opener.owner.getBaseContext(), opener.owner.dateKey, "stockmanage_details", opener.owner.positionSide);
-		opener.owner.sumCashLabel.setText((new StringBuilder("$")).append(opener.owner.summary).toString());
+		opener.owner.positionSummaryText = opener.owner.buildPositionSummary(opener.owner.getBaseContext(), opener.owner.dateKey, "stockmanage_details", opener.owner.positionSide);
+		opener.owner.cashRemainderView.setText((new StringBuilder("$")).append(opener.owner.positionSummaryText).toString());
 	}
 
 	final CalendarDialogOpener opener;

@@ -31,7 +31,7 @@ class CalendarPickerClickListener implements View.OnClickListener {
         String title = owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_calendarViewDialog_titleMessage);
         // The OK label sits on the negative button and the cancel label on the positive one, so
         // the handlers follow the labels, not the roles.
-        builder.setTitleCompat(title).withView(dialogView).setNegativeButton(
+        builder.setTitleCompat(title).setViewCompat(dialogView).setNegativeButton(
                 ResourceIds2.ok_btn,
                 new CalendarDateSetListener(this)).setPositiveButton(
                 ResourceIds2.cancal_btn,

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
-import com.quadetec.android.resources.StringResources;
+import com.quadetec.android.resources.ResourceIds2;
 
 class ClearAccountListener
   implements View.OnClickListener
@@ -22,9 +22,9 @@ class ClearAccountListener
     // dismisses.
     AlertDialogBuilder dialog = new AlertDialogBuilder(StockManageMainActivity.context);
     dialog.setMessage("是否清除帳戶所有資料(含交易資料)?");
-    dialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+    dialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
     // The negative button carries the confirm action that performs the clearing.
-    dialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(StringResources.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmClearListener(this));
+    dialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmClearListener(this));
     dialog.show();
   }
 }

@@ -58,7 +58,7 @@ class ColumnResizer implements Runnable {
 				itemColumnWidth, colHeight));
 		owner.summaryLabel9.setLayoutParams(new LinearLayout.LayoutParams(
 				itemColumnWidth, colHeight));
-		owner.summaryValue9.setLayoutParams(new LinearLayout.LayoutParams(
+		owner.avgProfitText.setLayoutParams(new LinearLayout.LayoutParams(
 				itemColumnWidth, colHeight));
 
 		// The second row uses the same layout: the label width, then item-width cells.

@@ -23,10 +23,10 @@ class CommoditySelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialoginterface, int which) {
 		activity.selectedIndex = which;
 		activity.commodityKeyId = (String) activity.symbolList.get(which);
-		activity.cashTotal = activity.buildPositionSummary(activity.getBaseContext(), activity.dateKey,
+		activity.positionSummaryText = activity.buildPositionSummary(activity.getBaseContext(), activity.dateKey,
 				"stockmanage_details", activity.positionSide);
 
-		activity.cashRemainderView.setText("$" + activity.cashTotal);
+		activity.cashRemainderView.setText("$" + activity.positionSummaryText);
 		CommodityData commodityData = CommodityData.securitiesStore.get(activity.commodityKeyId);
 		if (commodityData != null) {
 			// Taiwan and China use the commodity name. US uses the code with anything after the

@@ -19,7 +19,7 @@ class ConfirmDeleteAndRefreshListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Recording comes first because clearInput empties the fields the trade is read from.
-        StockManageMainActivity.recordTrade(owner.page, manager);
+        owner.page.recordTrade(manager);
         owner.page.clearInput();
     }
 }

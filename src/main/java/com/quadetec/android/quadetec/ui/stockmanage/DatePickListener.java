@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringResources;
+import com.quadetec.android.resources.ResourceIds2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -44,7 +44,7 @@ class DatePickListener
     // A date in the future is rejected and replaced by today
     if (selectedMillis.longValue() > nowMillis.longValue())
     {
-      ToastHelper.showToast(localProfitCalculator, localProfitCalculator.getString(StringResources.stockmanage_portfolio_management_Toast_Message));
+      ToastHelper.showToast(localProfitCalculator, localProfitCalculator.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
       Calendar today = Calendar.getInstance();
       // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
       localProfitCalculator.startYear = today.get(1);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quadetec.android.quadetec.data.portfolio.PortfolioManager;
 
 /**
- * On confirmation, switches the owner into edit mode for the given account and then clears the
+ * On confirmation, records the trade for the given account and then clears the
  * input fields.
  */
 class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
 	 * Acts the same whichever dialog button was pressed, since which is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.page.setupEditMode(account);
+		owner.page.recordTrade(account);
 		owner.page.clearInput();
 	}
 }

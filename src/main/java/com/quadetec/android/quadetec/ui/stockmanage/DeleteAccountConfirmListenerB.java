@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quadetec.android.quadetec.data.portfolio.PortfolioManager;
 
 /**
- * Does the same as DeleteAccountConfirmListener: edit mode for the account, then clear the input.
+ * Does the same as DeleteAccountConfirmListener: record the trade for the account, then clear the input.
  */
 class DeleteAccountConfirmListenerB implements DialogInterface.OnClickListener {
 	private final PortfolioManager account;
@@ -21,7 +21,7 @@ class DeleteAccountConfirmListenerB implements DialogInterface.OnClickListener {
 	 * Edit mode is set up before the input is cleared; which is ignored.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.page.setupEditMode(account);
+		owner.page.recordTrade(account);
 		owner.page.clearInput();
 	}
 }

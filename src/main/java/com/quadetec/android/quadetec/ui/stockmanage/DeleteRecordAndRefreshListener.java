@@ -20,7 +20,7 @@ class DeleteRecordAndRefreshListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Recording comes first so the trade is taken from the fields before clearInput empties
         // them.
-        StockManageMainActivity.recordTrade(owner.page, manager);
+        owner.page.recordTrade(manager);
         owner.page.clearInput();
     }
 }

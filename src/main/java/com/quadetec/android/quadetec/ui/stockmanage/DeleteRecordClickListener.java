@@ -20,6 +20,6 @@ class DeleteRecordClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // owner.page is the activity behind the save listener.
-        StockManageMainActivity.recordTrade(owner.page, manager);
+        owner.page.recordTrade(manager);
     }
 }

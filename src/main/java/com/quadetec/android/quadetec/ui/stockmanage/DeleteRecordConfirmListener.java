@@ -20,6 +20,6 @@ class DeleteRecordConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The which argument is ignored, so any button bound to this listener records the trade.
-        StockManageMainActivity.recordTrade(owner.page, manager);
+        owner.page.recordTrade(manager);
     }
 }

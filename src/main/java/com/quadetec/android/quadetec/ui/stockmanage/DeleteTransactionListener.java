@@ -33,7 +33,7 @@ class DeleteTransactionListener implements DialogInterface.OnClickListener {
         Map<String, Object> query = new HashMap<String, Object>();
 
         // index must be a valid position in detailsRecords at the time of the click.
-        query = page.detailsRecords.get(index);
+        query = (Map<String, Object>) page.detailsRecords.get(index);
 
         // A missing field becomes "", so no action type below matches.
         if (query.get("transaction_timestamp") == null) {
@@ -68,7 +68,7 @@ class DeleteTransactionListener implements DialogInterface.OnClickListener {
 
         // Runs after addRecord, so the re-added record is built while the original row still
         // exists.
-        page.recordStore.delete(timestamp);
+        page.recordStore.removeTrades(timestamp);
 
         if (page.detailsRecords.size() > 0) {
             page.detailsRecords.clear();

@@ -39,8 +39,8 @@ public class DetailsListAdapter extends BaseAdapter {
         super();
         owner = owner1;
         // The adapter shares the owner's list rather than a copy, so removals made through items
-        // also change owner.detailItems.
-        items = owner.detailItems;
+        // also change owner.rows.
+        items = owner.rows;
         inflater = LayoutInflater.from(context);
     }
 
@@ -123,16 +123,16 @@ public class DetailsListAdapter extends BaseAdapter {
         String symbol = ((HashMap) items.get(position)).get("symbol").toString();
         // selectedCommodity on the owner is overwritten by every row drawn, so after a redraw it
         // holds the last rendered row's commodity.
-        owner.selectedCommodity = CommodityData.securitiesStore.findBySymbol(symbol);
+        owner.commodityData = CommodityData.securitiesStore.get(symbol);
         String symbolText = "";
         // On editions other than TW, TW-alt and US, symbolText becomes null. If the commodity is
         // not found, it stays empty.
-        if (owner.selectedCommodity != null)
+        if (owner.commodityData != null)
             if (Quadetec.isTwEdition() || Quadetec.isTwAltEdition()) {
-                symbolText = owner.selectedCommodity.getName();
+                symbolText = owner.commodityData.getName();
             } else {
                 if (Quadetec.isUsEdition())
-                    symbolText = DataUtils.stripAfterColon(owner.selectedCommodity.getFullCode());
+                    symbolText = DataUtils.stripAfterColon(owner.commodityData.getFullCode());
                 else
                     symbolText = null;
             }
@@ -165,7 +165,7 @@ public class DetailsListAdapter extends BaseAdapter {
         // Throws NumberFormatException if qty is not an integer string.
         Integer.valueOf(qty).intValue();
 
-        String priceText = Formatter.formatPriceByCode(owner.priceCode, Double.valueOf(((HashMap) items.get(position)).get("price").toString()).doubleValue());
+        String priceText = Formatter.formatPriceByCode(owner.commodityKey, Double.valueOf(((HashMap) items.get(position)).get("price").toString()).doubleValue());
         String amountText = Formats.formatVolume(Double.valueOf(((HashMap) items.get(position)).get("amount").toString()).doubleValue(), false);
         // "----" is passed through unchanged; any other result is parsed back into a number and
         // reformatted.
@@ -245,9 +245,9 @@ public class DetailsListAdapter extends BaseAdapter {
         viewholder.removeButton.setOnClickListener(new RemoveClickListener(this,position));
         // Keep the row's scrollable part aligned with the header
         View scrollChild = ((ViewGroup) ((ViewGroup) view).getChildAt(1)).getChildAt(0);
-        int scrollX = owner.headerScrollView.getScrollX();
+        int scrollX = owner.headScroll.getScrollX();
         if (scrollChild.getScrollX() != scrollX)
-            scrollChild.scrollTo(owner.headerScrollView.getScrollX(), 0);
+            scrollChild.scrollTo(owner.headScroll.getScrollX(), 0);
         return view;
 
 

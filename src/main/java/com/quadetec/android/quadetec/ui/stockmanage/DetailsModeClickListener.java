@@ -29,16 +29,16 @@ class DetailsModeClickListener implements View.OnClickListener {
           owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price1);
       String string_price2 =
           owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price2);
-      owner.price1Text.setText(string_price1);
-      owner.price2Text.setText(string_price2);
+      owner.price1View.setText(string_price1);
+      owner.price2View.setText(string_price2);
       // Only the opposite button stays clickable, so tapping the side already shown does nothing.
       owner.longButton.setClickable(false);
       owner.shortButton.setClickable(true);
       // Side and mode are set before refreshDetails so the reload reads the long side; a new
       // adapter is then built over the reloaded records.
       StockManage_portfolio_managementV2.positionSide = PositionSide.Long;
-      StockManageView_detailsV2.portfolioMode = 0;
-      owner.refreshDetails();
+      StockManageView_detailsV2.selectedMode = 0;
+      owner.loadDetails();
       owner.longAdapter = new DetailsListAdapter(owner, owner.context);
       owner.listView.setAdapter(owner.longAdapter);
     } else if (src.getId() == ViewIds.bt_zero) {
@@ -46,20 +46,20 @@ class DetailsModeClickListener implements View.OnClickListener {
           owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price11);
       String string_price2 =
           owner.getResources().getString(ResourceIds2.stockmanage_portfolio_management_price22);
-      owner.price1Text.setText(string_price1);
-      owner.price2Text.setText(string_price2);
+      owner.price1View.setText(string_price1);
+      owner.price2View.setText(string_price2);
       owner.longButton.setClickable(true);
       owner.shortButton.setClickable(false);
       // Same order as the long branch: the short side is stored first, then the details are
       // refreshed and a fresh adapter is attached.
       StockManage_portfolio_managementV2.positionSide = PositionSide.Short;
-      StockManageView_detailsV2.portfolioMode = 1;
-      owner.refreshDetails();
+      StockManageView_detailsV2.selectedMode = 1;
+      owner.loadDetails();
       owner.shortAdapter = new DetailsListAdapter(owner, owner.context);
       owner.listView.setAdapter(owner.shortAdapter);
     }
     // Runs after either branch, using the static mode, which may come from an earlier screen if
     // neither button matched.
-    owner.setButton(StockManageView_detailsV2.portfolioMode);
+    owner.setButton(StockManageView_detailsV2.selectedMode);
   }
 }

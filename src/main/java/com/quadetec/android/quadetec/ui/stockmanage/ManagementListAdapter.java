@@ -13,7 +13,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.format.AppData;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.portfolio.AccountType;
 import com.quadetec.android.quadetec.data.portfolio.Formats;
@@ -147,7 +147,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 		String stockName = positionInfo.getName().toString();
 		// The 0.0001 nudges values sitting on a rounding boundary upward, so 1.005 prints as 1.01.
 		String stockQuantitys = String.format("%.2f", positionInfo.getValue()+0.0001);
-		String stockBudget = owner.formatNumber(Integer.parseInt(Formats.formatAmount(positionInfo.getLimit(),false)));
+		String stockBudget = owner.formatNumber(Integer.parseInt(Formats.formatVolume(positionInfo.getLimit(),false)));
 		PortfolioEntry  pLatestPriceObj;
 		float openPriceFolat = 0;
 		float referencePriceFolat = 0;
@@ -163,7 +163,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 			// This overwrites the owner's shared quote field with each row that is bound.
 			owner.quote = pLatestPriceObj.quoteHolder;
 			openPriceFolat = owner.quote.getOpenPrice();
-			referencePriceFolat = owner.quote.getReferencePrice();
+			referencePriceFolat = owner.quote.getRefClose();
 		}
 		float sharePrice = 0;
 		float valueShare = 0;
@@ -186,7 +186,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 			sharePrice = positionInfo.getCount();
 			valueShare = openPriceFolat != 0 ? sharePrice*openPriceFolat : sharePrice*referencePriceFolat;
 		}
-		String openPriceStr = AppData.formatPriceByCode(key, openPriceFolat!=0 ? openPriceFolat:referencePriceFolat);
+		String openPriceStr = Formatter.formatPriceByCode(key, openPriceFolat!=0 ? openPriceFolat:referencePriceFolat);
 		String profitStr = owner.formatNumber(Integer.valueOf(Math.round(valueShare)));
 		// Percent change against getLimit; for example value 11000 on limit 10000 gives 10.0. A
 		// limit of 0 makes this divide by zero in floating point.
@@ -247,9 +247,9 @@ public class ManagementListAdapter  extends BaseAdapter {
 		if (item != null) {
 			//region 國家  1) 台灣  2) 大陸  3) 美國
 			 if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
-				 mRemark = item.getPattern(); //形態
+				 mRemark = item.getName(); //形態
 			  } else if (Quadetec.isUsRegion()) {
-			  		mRemark = DataUtils.stripAfterColon(item.getDescription());
+			  		mRemark = DataUtils.stripAfterColon(item.getFullCode());
 			  	}
 		}
 	    holder.nameText.setText(stockCode + "  "+stockType);

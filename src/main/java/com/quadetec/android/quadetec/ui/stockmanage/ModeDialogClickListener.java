@@ -56,7 +56,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			// The adapter is created and attached on first use; after that its data is refreshed
 			// and the notify is posted to the UI thread.
 			if (owner.adapterB == null) {
-				owner.adapterB = new TotalStockAdapter(owner, StockManageMainActivity.context);
+				owner.adapterB = new ManagementListAdapter(owner, StockManageMainActivity.context);
 				owner.scrollListB.setAdapter(owner.adapterB);
 				owner.headListB.setListView(owner.scrollListB);
 			} else {
@@ -215,12 +215,12 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 			if (owner.pendingList.size() > 0) {
 				owner.pendingList.clear();
 			}
-			owner.pendingList = owner.getPendings(false);
+			owner.pendingList = owner.loadSettings(false);
 		}
 		// Runs after every mode, including a which value outside 0 to 3.
 		owner.balanceText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
 		owner.cashAmountText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
-		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.getValue(StockManageMainActivity.stockCode))));
+		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.queryActionType(StockManageMainActivity.stockCode))));
 		dialog.dismiss();
 		// Recorded after the dialog is handled so the tab 6 checks can compare against the
 		// previous mode next time.

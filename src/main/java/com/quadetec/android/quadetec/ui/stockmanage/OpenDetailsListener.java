@@ -29,10 +29,10 @@ import java.util.List;
 class OpenDetailsListener
   implements View.OnClickListener
 {
-  final StockListAdapter host;
+  final PortfolioAdapter2 host;
   private final String symbol;
 
-  OpenDetailsListener(StockListAdapter paramHost, String paramString)
+  OpenDetailsListener(PortfolioAdapter2 paramHost, String paramString)
   {
     this.host = paramHost;
     this.symbol = paramString;
@@ -42,7 +42,7 @@ class OpenDetailsListener
   public void onClick(View paramView)
   {
     if (Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()).booleanValue()) {
-      TabFragment.resumeQuote = false;
+      TabFragment.refreshOnResume = false;
       int accountId = StockManage_portfolio_managementV2.positionSide.getIndex();
       // Only trades of the currently selected account whose symbol column equals this row's symbol
       // are read.
@@ -65,8 +65,8 @@ class OpenDetailsListener
       marks.clear();
       TaMarkRenderer.setCommodityId(this.symbol);
       PortfolioManager.setCurrentSymbol(this.symbol);
-      TabFragment.openedFromPortfolio = true;
-      TabFragment.trendCompareMode = false;
+      TabFragment.fromPortfolio = true;
+      TabFragment.tredCompardFlag = false;
       // The compare flag is cleared both in the static field and in the "tabfragment" preferences;
       // commit writes synchronously before the activity starts.
       SharedPreferences.Editor editor = this.host.context.getSharedPreferences("tabfragment", 0).edit();

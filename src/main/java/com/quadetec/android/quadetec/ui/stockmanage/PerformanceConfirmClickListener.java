@@ -81,7 +81,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                 Long dbRow = Long.valueOf(Long.parseLong(this.activity.timestamp));
                 // The timestamp string doubles as the row id, so it must parse as a long or this
                 // throws.
-                this.activity.portfolioDb.update(dbRow.longValue(), this.activity.index, this.activity.price.doubleValue(), this.activity.count.intValue(), this.activity.commissionFee.intValue());
+                this.activity.portfolioDb.addTradeAt(dbRow.longValue(), this.activity.index, this.activity.price.doubleValue(), this.activity.count.intValue(), this.activity.commissionFee.intValue());
                 String amountText = Formats.formatGrouped(d);
                 // The activity is finished before the toast is shown; the toast is still shown,
                 // using the activity as its context.
@@ -89,7 +89,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                 ToastHelper.showToast(this.activity, String.format(this.activity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message3).toString(), new Object[]{this.activity.count, this.activity.commodityDisplayName, amountText}));
             }
         } else {
-            List entries = this.activity.portfolioDb.loadAll();
+            List entries = this.activity.portfolioDb.getAllTrades();
             // Repeats the packed date from above, so the comparisons below use the same index.
             this.activity.index = DataUtils.packDate(this.activity.year, this.activity.month, this.activity.day);
             double d2 = 0.0d;
@@ -105,7 +105,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                         double closePrice = entry.getTarget();
                         // Realised gain is (open - close) times quantity minus both commissions,
                         // floored; e.g. (50 - 45) * 100 - 30 = 470.
-                        d3 += Math.floor((entry.getPrice() - closePrice) * entry.getPriority() - (entry.getCommission() + entry.getCloseCommission()));
+                        d3 += Math.floor((entry.getPrice() - closePrice) * entry.getPriority() - (entry.getGain() + entry.getStop()));
                     }
                 }
                 // proceeds of short positions still open at the selected date
@@ -118,7 +118,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                     if (entry.getType().toString().equals("Short") && openIndex <= this.activity.index && entry.getCount() == 0) {
                         double openPrice = entry.getPrice();
                         int quantity = entry.getPriority();
-                        double commission = entry.getCommission();
+                        double commission = entry.getGain();
                         // Only "shortDB" counts open short proceeds; for any other name d2 stays
                         // zero.
                         if (this.activity.dbName.equals("shortDB")) {
@@ -165,7 +165,7 @@ class PerformanceConfirmClickListener implements OnClickListener {
                     }
                     double d = (((double) this.activity.count.intValue()) * this.activity.price.doubleValue()) + ((double) this.activity.commissionFee.intValue());
                     Long dbRow2 = Long.valueOf(Long.parseLong(this.activity.timestamp));
-                    this.activity.portfolioDb.update(dbRow2.longValue(), this.activity.index, this.activity.price.doubleValue(), this.activity.count.intValue(), this.activity.commissionFee.intValue());
+                    this.activity.portfolioDb.addTradeAt(dbRow2.longValue(), this.activity.index, this.activity.price.doubleValue(), this.activity.count.intValue(), this.activity.commissionFee.intValue());
                     String amountText = Formats.formatGrouped(d);
                     this.activity.finish();
                     ToastHelper.showToast(this.activity, String.format(this.activity.getText(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message5).toString(), new Object[]{this.activity.count, this.activity.commodityDisplayName, amountText}));

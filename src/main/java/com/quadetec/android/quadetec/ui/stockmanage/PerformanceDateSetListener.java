@@ -27,7 +27,7 @@ class PerformanceDateSetListener implements CalendarDateListener {
 		int day = DataUtils.packDate(_y, _m + 1, _d);
 		String pad_timestamp = owner.getIntent().getStringExtra("timestamp");
 		int compareday = 0;
-		List lsPortfolioRecord = owner.portfolioDb.getAllRecords();
+		List lsPortfolioRecord = owner.portfolioDb.getAllTrades();
 		// The last record with a matching timestamp sets the limit; with no match the limit stays
 		// 0 and any date is allowed.
 		for(int y=0 ; y<lsPortfolioRecord.size(); y++){

@@ -143,7 +143,7 @@ public class PerformanceView extends View {
     }
 
     this.tradeListView.setClickable(true);
-    this.tradeListView.setOnItemClickListener(new ListItemClickListener(this));
+    this.tradeListView.setOnItemClickListener(new ItemClickListener(this));
     this.headScroll = ((ListViewHeadScroll)this.rootView.findViewById(ViewIds.linearHead));
     this.headScroll.setListView((ListView)this.rootView.findViewById(ViewIds.mlistview));
     this.headHeight = -1;

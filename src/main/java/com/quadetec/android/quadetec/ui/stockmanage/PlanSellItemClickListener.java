@@ -33,7 +33,7 @@ class PlanSellItemClickListener implements AdapterView.OnItemClickListener {
 			// cached instance.
 			activity.removeDialog(100);
 			activity.showDialog(100);
-			activity.focusDialogInput(activity.dialogView);
+			activity.styleDialogText(activity.passwordDialog);
 		}
 	}
 }

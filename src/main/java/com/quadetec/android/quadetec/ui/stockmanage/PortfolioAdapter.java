@@ -41,8 +41,8 @@ public class PortfolioAdapter extends BaseAdapter{
     public PortfolioAdapter(Context context,List items) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        rowHeight = PortfolioListLayout.getList_column_hight();
-        headScroll = PortfolioListLayout.getheadScroll();
+        rowHeight = PortfolioView.getList_column_hight();
+        headScroll = PortfolioView.getheadScroll();
         this.items = items;
     }
 	@Override

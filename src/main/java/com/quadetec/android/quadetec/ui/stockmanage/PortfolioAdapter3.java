@@ -119,7 +119,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
              // The remove button is looked up in both branches because its layout params and click
              // listener are set further down whatever the branch. Only its visibility depends on
              // the flag.
-             if(StockManagePerformanceView.isRemoveEnabled){
+             if(StockManagePerformanceView.removeEnabled){
 	             holder.expandButton = (ImageButton)convertView.findViewById(ViewIds.stockmanage_details_Remove);
 	             holder.expandButton.setVisibility(View.VISIBLE);
              }else{
@@ -204,7 +204,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
         String realizedSellPrice = (((HashMap) items.get(position)).get("realizedSellPrice")).toString();
         realizedSellPrice= Formatter.formatPriceByCode(symbol, Double.valueOf(realizedSellPrice));
         String proceeds = (((HashMap) items.get(position)).get("proceeds")).toString();
-        proceeds = Formats.formatAmount(Double.valueOf(proceeds), false);
+        proceeds = Formats.formatVolume(Double.valueOf(proceeds), false);
         // formatAmount returns "----" for values it will not show. Otherwise the text is parsed
         // back and formatted again: Taiwan always gets whole numbers, while elsewhere values under
         // 10,000 get two decimals. Example: 1234.5 shows as "1,234.50" and 12345.6 as "12,346".
@@ -226,7 +226,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
         }
       String gainCash = (((HashMap) items.get(position)).get("gain_cash")).toString();
       double gainCashNumber = Double.valueOf(gainCash);
-      gainCash = Formats.formatAmount(gainCashNumber, false); 
+      gainCash = Formats.formatVolume(gainCashNumber, false); 
       if(!gainCash.equals("----")){
 			DecimalFormat decimalFormat;  
 			if (Quadetec.isTaiwanRegion()) {
@@ -247,7 +247,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
       // NaN or infinite percentages, for example from a zero cost, are shown as "----" rather than
       // formatted.
       if(!Double.isNaN(gainPercentNumber)&& !Double.isInfinite(gainPercentNumber)){
-    	  gainPercent = Formats.formatAmountString(gainPercent, false);
+    	  gainPercent = Formats.formatAmount(gainPercent, false);
       }else{
     	  gainPercent = "----";
       }
@@ -255,7 +255,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
       String realizedCost = (((HashMap) items.get(position)).get("realizedCost")).toString();
       realizedCost= Formatter.formatPriceByCode(symbol, Double.valueOf(realizedCost));
       String total = (((HashMap) items.get(position)).get("total")).toString();
-      total = Formats.formatAmount(Double.valueOf(total), false);
+      total = Formats.formatVolume(Double.valueOf(total), false);
       if(!total.equals("----")){
 			DecimalFormat decimalFormat;  
 			if (Quadetec.isTaiwanRegion()) {
@@ -684,7 +684,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
 	  		     				    	quantity=0;  		     				    	
 	  		     				    }
 	 	     	        			if(buy.size()>1)
-	 		     	    		Collections.sort(buy, new SummaryBuyComparator(this));
+	 		     	    		Collections.sort(buy, new DescendingRateComparator(this));
 	 		    	 			// The new realized count is worked out here but stored in
 	 		    	 			// r_quantity only after the matching below, since the r_price
 	 		    	 			// formulas still need the count from before this sale.
@@ -842,7 +842,7 @@ public class PortfolioAdapter3 extends BaseAdapter {
 		     				    	quantity=0;  		     				    	
 		     				    }
 	 	     	        			if(sell.size()>1)
-	 		     	    		Collections.sort(sell, new SummaryShortComparator(this));
+	 		     	    		Collections.sort(sell, new AscendingRateComparator(this));
 	 		    	 			// As on the sell side, the new covered count is stored only after
 	 		    	 			// r_price has used the old count.
 	 		    	 			int coveredQuantity = r_quantity + volume;

@@ -15,10 +15,10 @@ class PortfolioAdapterRefresher implements Runnable {
 	public void run() {
 		// Clearing the flag here lets the next scroll state change set it again.
 		this.task.activity.refreshing = false;
-		if (PortfolioView2.selectedShown) {
+		if (PortfolioView2.optionX) {
 			this.task.activity.portfolioPage.selectedItem
 					.notifyDataSetChanged();
-		} else if (PortfolioView2.lastShown) {
+		} else if (PortfolioView2.optionZ) {
 			this.task.activity.portfolioPage.lastItem
 					.notifyDataSetChanged();
 		} else {

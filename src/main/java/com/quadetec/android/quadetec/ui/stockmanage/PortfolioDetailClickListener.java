@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.holder.SymbolHolder;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetail;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
@@ -57,7 +57,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
             String where = "symbol = ? ";
             String[] keyword = { symbol };
             List<TradeDetail> mresult = mTrade.getTrades(where, keyword);
-            TaMarkRenderer.setPeriod(ChartPeriod.DAILY);
+            TaMarkRenderer.setPeriod(Period.DAILY);
             TaMarkRenderer.setDrawEnabled(true);
             TaMarkRenderer.setFlagSet(false);
             List<TaMark> markSet = new ArrayList<TaMark>();
@@ -79,7 +79,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
             TaMarkRenderer.setMarks(markSet);
             markSet.clear();
             TaMarkRenderer.setCommodityId(symbol);
-            SymbolHolder.setCurrentSymbol(symbol);
+            PortfolioManager.setCurrentSymbol(symbol);
             SharedPreferences spPreferences = adapter.context.getSharedPreferences(
                     "tabfragment", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = spPreferences.edit();
@@ -92,9 +92,9 @@ class PortfolioDetailClickListener implements View.OnClickListener {
             // portfolio, with trend compare off.
             bundle.putString("Location", "1:0");
             TabFragment.fromPortfolio = true;
-            TabFragment.trendCompare = false;
+            TabFragment.tredCompardFlag = false;
             AppPreferences appPre = AppPreferences.getInstance(adapter.context);
-            appPre.setTechPeriod(ChartPeriod.DAILY.name());
+            appPre.setTechPeriod(Period.DAILY.name());
             bundle.putBoolean("SpecialFunction", true);
             // The value 2 is Configuration.ORIENTATION_LANDSCAPE.
             if (adapter.context.getResources().getConfiguration().orientation == 2) {

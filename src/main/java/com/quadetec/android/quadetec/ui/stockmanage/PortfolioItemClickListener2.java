@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.cache.ChartPeriod;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -38,7 +38,7 @@ class PortfolioItemClickListener2 implements AdapterView.OnItemClickListener {
 			if (position < StockManage_portfolio_management.stockList.size()) {
 				// Marker settings are reset before the chart opens so nothing left from an earlier
 				// chart carries over.
-				TaMarkRenderer.setPeriod(ChartPeriod.DAILY);
+				TaMarkRenderer.setPeriod(Period.DAILY);
 				TaMarkRenderer.setDrawEnabled(Boolean.valueOf(true));
 				TaMarkRenderer.setFlagSet(false);
 				// The entry date is split on "/", so "2013/5/7" gives year 2013, month 5, day 7.
@@ -56,11 +56,11 @@ class PortfolioItemClickListener2 implements AdapterView.OnItemClickListener {
 							.valueOf(dateParts[0]).intValue(), Integer
 							.valueOf(dateParts[1]).intValue(), Integer
 							.valueOf(dateParts[2]).intValue()),
-							PortfolioView.sideIndex == 0 ? TaMarkType.buy
+							PortfolioView.cal_2 == 0 ? TaMarkType.buy
 									: TaMarkType.sell));
 				TaMarkRenderer.setCommodityId(commodityKeyId);
 				PortfolioManager.setCurrentSymbol(commodityKeyId);
-				KlineFlags.active = false;
+				KlineFlags.enabled = false;
 				StockManage_portfolio_management.activityInstance
 						.startActivity(new Intent(
 								StockManage_portfolio_management.activityInstance,

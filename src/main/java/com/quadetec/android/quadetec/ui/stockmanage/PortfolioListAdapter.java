@@ -141,7 +141,7 @@ public class PortfolioListAdapter extends BaseAdapter{
 			name = data.getName();
 		}
     	String realizedVolume = ((HashMap)items.get(position)).get("realizedVolume").toString();
-    	String realizedSellPrice = Formatter.formatPrice(commodityId, Double.valueOf(((HashMap)items.get(position)).get("realizedSellPrice").toString()));
+    	String realizedSellPrice = Formatter.formatPriceByCode(commodityId, Double.valueOf(((HashMap)items.get(position)).get("realizedSellPrice").toString()));
     	String proceeds = ((HashMap)items.get(position)).get("proceeds").toString();
     	// The negative subpattern matches the positive one, so negative proceeds are printed
     	// without a minus sign.
@@ -149,7 +149,7 @@ public class PortfolioListAdapter extends BaseAdapter{
     	String proceedsWhole = proceedsFormat.format(Double.valueOf(Formats.formatWhole((Object) Double.valueOf(proceeds))));
     	String gainCash = ((HashMap)items.get(position)).get("gain_cash").toString();
     	double realized = Double.valueOf(gainCash).doubleValue();
-    	String gainPercent =Formatter.formatPercent(Double.valueOf(((HashMap)items.get(position)).get("gain_percent").toString()), true, false, false);
+    	String gainPercent =Formatter.formatPercentFull(Double.valueOf(((HashMap)items.get(position)).get("gain_percent").toString()), true, false, false);
     	Double realizedPercent = Double.valueOf(((HashMap)items.get(position)).get("gain_percent").toString());
 		
     	// Add Data to each Row

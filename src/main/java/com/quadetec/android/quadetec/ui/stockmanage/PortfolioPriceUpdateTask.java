@@ -25,7 +25,7 @@ class PortfolioPriceUpdateTask implements Runnable {
 			// The price is read from the symbol cache, not from the update, so the cache must hold
 			// this stock code.
 			this.price = ((PortfolioEntry) PortfolioManager.symbolCache
-					.get(this.parent.activity.stockCode)).quoteHolder.getPrice();
+					.get(this.parent.activity.stockCode)).quoteHolder.getClosePrice();
 			String str = Formats.formatFraction(Double.valueOf(this.price));
 			StockManage_zh_tw_addPortfolio.priceEdit
 					.setText(String.valueOf(str));

@@ -23,8 +23,8 @@ class PortfolioSelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		activity.choice = which;
-		activity.commodityKeyId = activity.conditionNames.get(which);
-		CommodityData tmpSymbolBean = CommodityData.securitiesStore.find(activity.commodityKeyId);
+		activity.commodityKeyId = (String) activity.conditionNames.get(which);
+		CommodityData tmpSymbolBean = CommodityData.securitiesStore.get(activity.commodityKeyId);
 		if (tmpSymbolBean != null) {
 			activity.memo = tmpSymbolBean.getFullCode();
 			activity.memo = DataUtils.stripAfterColon(activity.memo);

@@ -18,7 +18,7 @@ class PortfolioSpinnerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		(new DialogHelper(this.activity)).showChoiceDialog(this.activity.accountNames, this.activity.choice,
+		(new DialogHelper(this.activity)).showSingleChoiceStrings(this.activity.accountNames, this.activity.choice,
 				this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_FakeSpinnerButtonTitle),
 				this.activity.dateListener);
 	}

@@ -19,7 +19,7 @@ class PortfolioSpinnerClickListenerV2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogHelper dh = new DialogHelper(this.aActivity);
-		dh.showSingleChoiceDialog(this.aActivity.cashOptions,
+		dh.showSingleChoiceStrings(this.aActivity.cashOptions,
 				StockManage_add_or_reduce_itemV2.selectedType,
 				this.aActivity
 						.getResources()

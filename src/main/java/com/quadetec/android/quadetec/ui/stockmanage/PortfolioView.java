@@ -161,8 +161,8 @@ public class PortfolioView extends View {
 				ResourceIds2.Q98K_Short));
 		setButton(cal_2);
 
-		b_bt_more.setOnClickListener(new tab_select(this));
-		b_bt_zero.setOnClickListener(new tab_select(this));
+		b_bt_more.setOnClickListener(new TabSwitchListener(this));
+		b_bt_zero.setOnClickListener(new TabSwitchListener(this));
 
 	}
 

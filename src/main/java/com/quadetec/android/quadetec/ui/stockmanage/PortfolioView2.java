@@ -1167,7 +1167,7 @@ public class PortfolioView2 extends View {
                 // A negative, infinite or NaN ratio, for example from a zero net value, is shown
                 // as "----" instead of a percentage.
                 if (!Double.isInfinite(riskRatio) && !Double.isNaN(riskRatio) && !(riskRatio < 0.0)) {
-                    riskRatioText = Formats.formatRatio(Double.valueOf(riskRatio).toString(), true);
+                    riskRatioText = Formats.formatAmount(Double.valueOf(riskRatio).toString(), true);
                 } else {
                     riskRatioText = "----";
                 }

@@ -1,6 +1,5 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
-import com.quadetec.android.quadetec.data.quote.CommoditySelection;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 
 import java.util.Iterator;
@@ -21,10 +20,10 @@ class QueryResultRunnable implements Runnable {
     @Override
     public void run() {
         // The symbol must not be null, because equals is called on it below.
-        String symbol = result.getSymbol();
+        String symbol = result.getKey();
 
         // refresh the amount text when the updated symbol is the selected one
-        if (symbol.equals(CommoditySelection.getCurrentSymbol())) {
+        if (symbol.equals(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol())) {
             owner.owner.refreshAmountText();
         }
 

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.data.portfolio.PositionInfo;
 import com.quadetec.android.quadetec.data.portfolio.PositionInfoBean;
-import com.quadetec.android.quadetec.data.quote.CommoditySelection;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         List managementItems = owner.itemsA;
         new PositionInfoBean();
         // position must be valid in managementItems, or get throws IndexOutOfBoundsException.
-        CommoditySelection.setCurrentSymbol(((PositionInfo) managementItems.get(position)).getName().toString());
+        com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.setCurrentSymbol(((PositionInfo) managementItems.get(position)).getName().toString());
 
         SharedPreferences.Editor editor = owner.activity
             .getSharedPreferences("tabfragment", 0).edit();

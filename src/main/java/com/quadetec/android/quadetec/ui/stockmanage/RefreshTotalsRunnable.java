@@ -16,6 +16,6 @@ class RefreshTotalsRunnable
     StockManageMainActivity localProfitCalculator = this.calculator;
     // The profit is cast to int, so fractions are truncated toward zero before formatting, e.g.
     // 1234.9 shows as 1234.
-    localProfitCalculator.titleView.setText(localProfitCalculator.formatNumber(Integer.valueOf((int)localProfitCalculator.profit)));
+    localProfitCalculator.titleView.setText(localProfitCalculator.formatNumber(Integer.valueOf((int)localProfitCalculator.discount)));
   }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class RemoveClickListener2 implements View.OnClickListener {
     private final int position;
-    final TransactionListAdapter adapter;
+    final TransactionListAdapter2 adapter;
     
-    RemoveClickListener2(TransactionListAdapter adapter, int position) {
+    RemoveClickListener2(TransactionListAdapter2 adapter, int position) {
       this.adapter = adapter;
       this.position = position;
     }

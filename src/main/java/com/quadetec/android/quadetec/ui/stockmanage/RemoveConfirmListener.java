@@ -36,7 +36,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
         // Mode 1: if a blocking trade exists, the user is offered a jump to that trade's date
         // instead of a removal.
         case 1:
-            tradedetailbean = (TradeDetailBean) StockManageView_detailsV2.findTradeBlockingRemoval(parent.adapter.owner.context, mode, timestamp);
+            tradedetailbean = (TradeDetailBean) StockManageView_detailsV2.findBreakingTrade(parent.adapter.owner.context, mode, timestamp);
             if(tradedetailbean != null)
             {
                 // The date is packed as (year - 1960) << 9 | month << 5 | day
@@ -48,7 +48,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 int day = date & 0x1f;
                 String dateText = Formatter.formatDate(date);
                 String blockingSymbol = tradedetailbean.getSymbol();
-                CommodityData commoditydata = CommodityData.securitiesStore.findBySymbol(blockingSymbol);
+                CommodityData commoditydata = CommodityData.securitiesStore.get(blockingSymbol);
                 String name = "";
                 // If the commodity is unknown, or the edition is none of TW, TW-alt or US, the
                 // name stays empty.
@@ -69,21 +69,21 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateAltListener(this, year, month, day));
                 alertdialogbuilder.show();
             } else
-            if(parent.adapter.owner.canRemoveTrade(mode, qty, transaction, timestamp))
+            if(parent.adapter.owner.hasEnoughHoldings(mode, qty, transaction, timestamp))
             {
-                boolean removable = StockManageView_detailsV2.checkRemovable(parent.adapter.owner.context, symbol, mode);
+                boolean removable = StockManageView_detailsV2.canRemoveSymbol(parent.adapter.owner.context, symbol, mode);
                 if(removable)
                 {
                     // The stored trade is deleted before the list row, so the totals refreshed
                     // next already exclude it.
-                    parent.adapter.owner.tradeStore.deleteByTimestamp(timestamp);
+                    parent.adapter.owner.tradeManager.removeTrade(timestamp);
                     // This also removes the row from the owner's detailItems, because the list is
                     // shared.
                     parent.adapter.items.remove(position);
-                    parent.adapter.owner.refreshTotals();
+                    parent.adapter.owner.loadSummaries();
                     // A notify condition is reset only when no position remains for the symbol.
                     // The last argument is false here and true in mode 0.
-                    if(parent.adapter.owner.positionSummary.getNetQuantity(symbol) <= 0.0D)
+                    if(parent.adapter.owner.summaryStore.getUnrealizedCost(symbol) <= 0.0D)
                     {
                         Activity activity = (Activity)parent.adapter.owner.context;
                         Q98_ActionPlan.resetNotifyCondition(symbol, null, activity, false);
@@ -102,7 +102,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
         // Mode 0 follows the same steps as mode 1, using EditDateListener, the long adapter and
         // its own refusal message.
         case 0:
-            tradedetailbean = (TradeDetailBean) StockManageView_detailsV2.findTradeBlockingRemoval(parent.adapter.owner.context, mode, timestamp);
+            tradedetailbean = (TradeDetailBean) StockManageView_detailsV2.findBreakingTrade(parent.adapter.owner.context, mode, timestamp);
             if(tradedetailbean != null)
             {
                 // The date is packed as (year - 1960) << 9 | month << 5 | day
@@ -114,7 +114,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 int day = date & 0x1f;
                 String dateText = Formatter.formatDate(date);
                 String blockingSymbol = tradedetailbean.getSymbol();
-                CommodityData commoditydata = CommodityData.securitiesStore.findBySymbol(blockingSymbol);
+                CommodityData commoditydata = CommodityData.securitiesStore.get(blockingSymbol);
                 String name = "";
                 if(commoditydata != null)
                 {
@@ -133,17 +133,17 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 alertdialogbuilder.setNeutralButton(buttonText, new EditDateListener(this, year, month, day));
                 alertdialogbuilder.show();
             } else
-            if(parent.adapter.owner.canRemoveTrade(mode, qty, transaction, timestamp))
+            if(parent.adapter.owner.hasEnoughHoldings(mode, qty, transaction, timestamp))
             {
-                boolean removable = StockManageView_detailsV2.checkRemovable(parent.adapter.owner.context, symbol, mode);
+                boolean removable = StockManageView_detailsV2.canRemoveSymbol(parent.adapter.owner.context, symbol, mode);
                 if(removable)
                 {
                     // The stored trade is deleted first so refreshTotals no longer counts it.
-                    parent.adapter.owner.tradeStore.deleteByTimestamp(timestamp);
+                    parent.adapter.owner.tradeManager.removeTrade(timestamp);
                     parent.adapter.items.remove(position);
-                    parent.adapter.owner.refreshTotals();
+                    parent.adapter.owner.loadSummaries();
                     // The alert condition is cleared only when the net quantity is zero or below.
-                    if(parent.adapter.owner.positionSummary.getNetQuantity(symbol) <= 0.0D)
+                    if(parent.adapter.owner.summaryStore.getUnrealizedCost(symbol) <= 0.0D)
                     {
                         Activity activity = (Activity)parent.adapter.owner.context;
                         Q98_ActionPlan.resetNotifyCondition(symbol, null, activity, true);

@@ -55,7 +55,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
     switch (positionType) {
       case 0:
         TradeDetailBean trade_long =
-            (TradeDetailBean) StockManageView_detailsV2.queryTradeDetail(
+            (TradeDetailBean) StockManageView_detailsV2.findBreakingTrade(
                        parent.adapter.performanceView.context, positionType, timestamp);
         // A related trade blocks deletion; only its date and symbol are shown.
         if (trade_long != null) {
@@ -95,7 +95,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
               parent.adapter.performanceView.isHoldingValid(positionType, qty,
                   transaction, timestamp);
           if (result==true) {
-            if (StockManageView_detailsV2.deleteTrade(parent.adapter.performanceView.context,
+            if (StockManageView_detailsV2.canRemoveSymbol(parent.adapter.performanceView.context,
                 symbol, positionType)) {
               // Store entry and list item are removed only after deleteTrade succeeds, keeping
               // them in step.
@@ -103,7 +103,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
               parent.adapter.items.remove(position);
               parent.adapter.performanceView.loadSummary();// update summary of
                                                            // current stock
-              double costType =
+              int costType =
                   parent.adapter.performanceView.getCostType(symbol, true);
               parent.adapter.performanceView
                   .updateNotifyCondition(costType, symbol, true);
@@ -126,7 +126,7 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
 
       case 1:
         TradeDetailBean trade_short =
-            (TradeDetailBean) StockManageView_detailsV2.queryTradeDetail(
+            (TradeDetailBean) StockManageView_detailsV2.findBreakingTrade(
                        parent.adapter.performanceView.context, positionType, timestamp);
         if (trade_short != null) {
           int quantity = trade_short.getQuantity();
@@ -162,12 +162,12 @@ class RemoveDealConfirmListener implements DialogInterface.OnClickListener {
               parent.adapter.performanceView.isHoldingValid(positionType, qty,
                   transaction, timestamp);
           if (result==true) {
-            if (StockManageView_detailsV2.deleteTrade(parent.adapter.performanceView.context,
+            if (StockManageView_detailsV2.canRemoveSymbol(parent.adapter.performanceView.context,
                 symbol, positionType)) {
               parent.adapter.performanceView.detailStore.removeTrade(timestamp);
               parent.adapter.items.remove(position);
               parent.adapter.performanceView.loadSummary();
-              double costType =
+              int costType =
                   parent.adapter.performanceView.getCostType(symbol, false);
               parent.adapter.performanceView.updateNotifyCondition(
                   costType, symbol, false);

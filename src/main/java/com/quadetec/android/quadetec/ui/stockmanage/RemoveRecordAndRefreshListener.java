@@ -20,7 +20,7 @@ class RemoveRecordAndRefreshListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // The order matters: clearing the input first would leave the trade without its field
         // values.
-        StockManageMainActivity.recordTrade(owner.page, manager);
+        owner.page.recordTrade(manager);
         owner.page.clearInput();
     }
 }

@@ -247,7 +247,7 @@ class SaveTransactionClickListener
           localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           localAlertDialogBuilder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "股嗎?");
           localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, quantityText, localPortfolioManager));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityCheckListener(this, quantityText, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
@@ -279,7 +279,7 @@ class SaveTransactionClickListener
           localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           localAlertDialogBuilder.setMessageCompat("要融資買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
           localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginBuyConfirmListener(this, localPortfolioManager));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
@@ -469,7 +469,7 @@ class SaveTransactionClickListener
           localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           localAlertDialogBuilder.setMessageCompat("要融券賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
           localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new MarginShortSellConfirmListener(this, localPortfolioManager));
+          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListenerB(this, localPortfolioManager));
           localAlertDialogBuilder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)

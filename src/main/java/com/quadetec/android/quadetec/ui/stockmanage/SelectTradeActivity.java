@@ -55,7 +55,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	public static String dealTradeDayKey = "deal_trade_day";
 	static Context appContext;
 	Activity activity;
-	List transactions = new ArrayList();
+	List<HashMap<String, Object>> transactions = new ArrayList();
     PortfolioManager database;
     ListViewHeadScroll headScroll;
 	private HorizontalListView tradeListView;
@@ -218,13 +218,12 @@ public class SelectTradeActivity extends ActionMenuActivity {
     	} else {
     		result = this.settings.calculate(TransactionType.FINANCE_REPAY, record, this.accountType);
     	}
-    	result.evaluate();
     	double averagePrice = result.getAveragePrice();
     	double balance;
     	if (ActionType.CD.toString().equals(this.tradeKindText)) {
-    		balance = result.getSecuritiesBalance();
+    		balance = result.getBonus();
     	} else {
-    		balance = result.getFinanceBalance();
+    		balance = result.getDividend();
     	}
     	ContentValues values = new ContentValues();
     	values.put("value_date", this.valueDate);
@@ -517,14 +516,14 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	 /**
 	  * Returns an empty title when the code is not found or the region is none of those checked.
 	  */
-	 private String showAddActionDialog(String commonCode) {
+	 String showAddActionDialog(String commonCode) {
 		 CommodityData commodity = CommodityData.securitiesStore.get(commonCode);
 		 String title = "";
 		 if (commodity != null) {
 			 if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
 		     	title = commodity.getName();
 		     } else if (Quadetec.isUsRegion()) {
-		     	title = DataUtils.stripAfterColon(commodity.getFullName());
+		     	title = DataUtils.stripAfterColon(commodity.getFullCode());
 		     }
 		 }
 		 return title;
@@ -543,28 +542,28 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	        if (size > 0) {
 	            for (int i = 0; i < size; i++) {
 	                record = (TradeRecord2) transactionRecords.get(i);
-	                String transactionTimestamp = record.getTimestamp();
-	                String KEY_SYMBOL = record.getSymbol();
+	                String transactionTimestamp = record.getType();
+	                String KEY_SYMBOL = record.getText();
 	                int transactionDate = record.getDate();
 	                double transactionPrice = record.getPrice();
-	                String transactionSort = record.getSort();
-	                String transactionType = record.getType();
-	                int transactionVolumeBuy = record.getVolumeBuy();
-	                int transactionVolumeSell = record.getVolumeSell();
-	                double transactionStockDividend = record.getStockDividend();
-	                double transactionCashDividend = record.getCashDividend();
-	                double transactionDividendRate = record.getDividendRate();
-	                double transactionPremium = record.getPremium();
-	                double transactionOddLotBuy = record.getOddLotBuy();
-	                double transactionOddLotSell = record.getOddLotSell();
-	                double transactionDateOfTermination = record.getDateOfTermination();
-	                double transactionPayOffDate = record.getPayOffDate();
-	                double transactionSupplementaryPayment = record.getSupplementaryPayment();
-	                double transactionValueDate = record.getValueDate();
-	                double transactionRepayVolume = record.getRepayVolume();
-	                double transactionDepositAmount = record.getDepositAmount();
-	                double transactionWithdrawalAmount = record.getWithdrawalAmount();
-	                double transactionFinanceVolume = record.getFinanceVolume();
+	                String transactionSort = record.getSymbol();
+	                String transactionType = record.getPattern();
+	                int transactionVolumeBuy = record.getVolume();
+	                int transactionVolumeSell = record.getDays();
+	                double transactionStockDividend = record.getCost();
+	                double transactionCashDividend = record.getProfit();
+	                double transactionDividendRate = record.getMargin();
+	                double transactionPremium = record.getRatio();
+	                double transactionOddLotBuy = record.getCount();
+	                double transactionOddLotSell = record.getQuantity();
+	                double transactionDateOfTermination = record.getRank();
+	                double transactionPayOffDate = record.getSequence();
+	                double transactionSupplementaryPayment = record.getRate();
+	                double transactionValueDate = record.getStatus();
+	                double transactionRepayVolume = record.getLevel();
+	                double transactionDepositAmount = record.getMarketValue();
+	                double transactionWithdrawalAmount = record.getAverageCost();
+	                double transactionFinanceVolume = record.getBalance();
 	                HashMap map = new HashMap();
 	                map.put("transaction_timestamp", transactionTimestamp);
 	                map.put("symbol", KEY_SYMBOL);
@@ -624,7 +623,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	/**
 	* 對話框放大
 	*/
-	private void styleDialogText(AlertDialog dialog) {
+	void styleDialogText(AlertDialog dialog) {
 		// Only for screens of 600dp or more: the dialog fills the width and the title and message
 		// text are enlarged.
 		if (this.screenWidthDp >= 600) {

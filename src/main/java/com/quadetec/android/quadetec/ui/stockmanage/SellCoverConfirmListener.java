@@ -39,7 +39,7 @@ class SellCoverConfirmListener implements android.content.DialogInterface.OnClic
 					parent.parent.items = ((StockManage_performance_managementV2)parent.parent.context).performanceView
 						.loadItems(parent.parent.context,type);
 					((StockManage_performance_managementV2)parent.parent.context).performanceView
-						.sellAdapter.notifyDataSetChanged();
+						.listAdapterLong.notifyDataSetChanged();
 					break;
 				case 1:
 					parent.parent.detailStore = new TradeManager(parent.parent.context,"stockmanage_details",type);
@@ -50,7 +50,7 @@ class SellCoverConfirmListener implements android.content.DialogInterface.OnClic
 					parent.parent.items = ((StockManage_performance_managementV2)parent.parent.context).performanceView
 						.loadItems(parent.parent.context,type);
 					((StockManage_performance_managementV2)parent.parent.context).performanceView
-						.coverAdapter.notifyDataSetChanged();
+						.listAdapterShort.notifyDataSetChanged();
 					break;
 			}
 			

@@ -24,7 +24,7 @@ class SellQuantityCheckListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The held quantity is summed for the current account tab and stock code at click time,
         // not when the dialog was built.
-        int availableQuantity = StockManageMainActivity.sumTransactions(owner.page, StockManageMainActivity.tabIndex,
+        int availableQuantity = owner.page.sumTransactions(StockManageMainActivity.tabIndex,
                 StockManageMainActivity.stockCode);
         // Integer.valueOf throws NumberFormatException on empty or non-numeric text.
         int requestedQuantity = Integer.valueOf(quantityText).intValue();
@@ -33,7 +33,7 @@ class SellQuantityCheckListener implements DialogInterface.OnClickListener {
         if (availableQuantity < requestedQuantity) {
             Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
         } else {
-            StockManageMainActivity.recordTrade(owner.page, manager);
+            owner.page.recordTrade(manager);
             owner.page.clearInput();
         }
     }

@@ -48,7 +48,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
       // to it.
       Long currentTime = System.currentTimeMillis();
 
-      store.addRecord(
+      store.insertTransactionWithDetail(
           currentTime.toString(),
           TradeSource.SHORT_SALE.toString(),
           ActionType.CA.toString(),

@@ -47,7 +47,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
       // the two must stay the same value.
       Long currentTime = System.currentTimeMillis();
 
-      store.addRecord(
+      store.insertTransactionWithDetail(
           currentTime.toString(),
           TradeSource.SHORT_SALE.toString(),
           ActionType.CA.toString(),

@@ -22,6 +22,6 @@ class SpinnerDialogOpener implements View.OnClickListener {
 				this.activity.typeNames, this.activity.typeChoice,
 				this.activity.getResources().getString(
 						ResourceIds2.stockmanage_portfolio_management_FakeSpinnerButtonTitle),
-				this.activity.dialogListener);
+				this.activity.typeChoiceListener);
 	}
 }

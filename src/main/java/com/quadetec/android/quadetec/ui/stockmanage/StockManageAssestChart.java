@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.portfolio.TradeDetail;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
+import com.quadetec.android.quadetec.data.cache.Refreshable;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.technicalanalysis.CrossLineView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
@@ -63,7 +63,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 	
 	ChartPeriod period = ChartPeriod.threeMonth;
 	
-	private ItemUpdatedListener dataListener = new ChartUpdateListener(this);
+	private Refreshable dataListener = new ChartUpdateListener(this);
 	private View.OnClickListener clickListener = new ChartPeriodClickListener(this);
 	
 	private com.quadetec.android.quadetec.data.portfolio.TradeManager portfolioStore;
@@ -162,10 +162,10 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		
 		if (access.equals("Stock")) {
 			if (accountType == 0) {
-				titleText.setText(getResources().getString(com.quadetec.android.resources.ResourceIds2.assest_chart_title)+"-"+getResources().getStringArray(com.quadetec.android.resources.ArrayResourceIds.account_type)[0]);
+				titleText.setText(getResources().getString(com.quadetec.android.resources.ResourceIds2.assest_chart_title)+"-"+getResources().getStringArray(com.quadetec.android.resources.ResourceIds.account_type)[0]);
 			}
 			else {
-				titleText.setText(getResources().getString(com.quadetec.android.resources.ResourceIds2.assest_chart_title)+"-"+getResources().getStringArray(com.quadetec.android.resources.ArrayResourceIds.account_type)[1]);
+				titleText.setText(getResources().getString(com.quadetec.android.resources.ResourceIds2.assest_chart_title)+"-"+getResources().getStringArray(com.quadetec.android.resources.ResourceIds.account_type)[1]);
 			}
 		}
 

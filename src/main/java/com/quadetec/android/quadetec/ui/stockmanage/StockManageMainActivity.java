@@ -561,7 +561,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			dealPriceLabel, labelFive, labelSix, labelSeven, labelEight,
 		    fromDate, labelTen, keyword, filterText,labelThirteen,
 			labelFourteen, exchangeCode, labelSixteen;
-	int month, day, branchCode, interestYear, interestMonth, dayEnd;
+	int month, day, branchCode, interestYear, interestMonth, dayEnd, pageIndex;
 
 	private View.OnClickListener clickMarket = new OpenStockerListener(this);
 	private View.OnClickListener clickType = new ClearAccountListener(this);
@@ -1536,7 +1536,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
  // Fills the input fields from the saved transaction settings of the selected tab (A to F).
  // A tab without saved settings, and tab 6, shows the shared default settings instead.
  // When printLabel is set, the tab labels and the account button also show the broker name.
- private List loadSettings(boolean printLabel)
+ List loadSettings(boolean printLabel)
  { 
   String brokerCode="";
   String brokerName="";

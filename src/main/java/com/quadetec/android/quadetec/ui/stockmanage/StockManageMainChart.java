@@ -101,7 +101,7 @@ public class StockManageMainChart extends View {
 		PortfolioManager.loadSymbol(StockManageAssestChart.benchmarkSymbol);
 		rawData = ((PortfolioEntry) PortfolioManager.symbolCache
 				.get(StockManageAssestChart.benchmarkSymbol)).chartHolder
-				.getCandles(Period.DAILY);
+				.getBars(Period.DAILY);
 		if (rawData.size() == 0)
 			return;
 
@@ -252,12 +252,12 @@ public class StockManageMainChart extends View {
 			assestChart.setMainValues(maxHigh == 0 ? "0"
 					: (maxHigh < 1000000000) ? Formats
 							.formatGrouped(maxHigh) : Formatter
-							.formatWithUnitsDouble(maxHigh, 6),
+							.formatWithUnitsDoubleScaled(maxHigh, 6),
 					(maxHigh - (maxHigh - minLow) / 5.0) == 0 ? "0"
 							: (maxHigh - (maxHigh - minLow) / 5.0) < 1000000000 ? Formats
 									.formatGrouped(maxHigh - (maxHigh - minLow)
 											/ 5.0) : Formatter
-									.formatWithUnitsDouble(
+									.formatWithUnitsDoubleScaled(
 											(maxHigh - (maxHigh - minLow) / 5.0),
 											6),
 					(maxHigh - (maxHigh - minLow) / 5.0 * 2) == 0 ? "0"
@@ -265,7 +265,7 @@ public class StockManageMainChart extends View {
 									.formatGrouped(maxHigh - (maxHigh - minLow)
 											/ 5.0 * 2)
 									: Formatter
-											.formatWithUnitsDouble(
+											.formatWithUnitsDoubleScaled(
 													(maxHigh - (maxHigh - minLow) / 5.0 * 2),
 													6),
 					(maxHigh - (maxHigh - minLow) / 5.0 * 3) == 0 ? "0"
@@ -273,7 +273,7 @@ public class StockManageMainChart extends View {
 									.formatGrouped(maxHigh - (maxHigh - minLow)
 											/ 5.0 * 3)
 									: Formatter
-											.formatWithUnitsDouble(
+											.formatWithUnitsDoubleScaled(
 													(maxHigh - (maxHigh - minLow) / 5.0 * 3),
 													6),
 					(maxHigh - (maxHigh - minLow) / 5.0 * 4) == 0 ? "0"
@@ -281,12 +281,12 @@ public class StockManageMainChart extends View {
 									.formatGrouped(maxHigh - (maxHigh - minLow)
 											/ 5.0 * 4)
 									: Formatter
-											.formatWithUnitsDouble(
+											.formatWithUnitsDoubleScaled(
 													(maxHigh - (maxHigh - minLow) / 5.0 * 4),
 													6), (minLow == 0) ? "0"
 							: (minLow < 1000000000) ? Formats
 									.formatGrouped(minLow) : Formatter
-									.formatWithUnitsDouble(minLow, 6));
+									.formatWithUnitsDoubleScaled(minLow, 6));
 		} else {
 			assestChart.setMainValues("", "", "", "", "", "");
 		}
@@ -579,7 +579,7 @@ public class StockManageMainChart extends View {
 					float y = Float.parseFloat(touchPoints[i].split(":")[1]);
 
 					if ((x + stepX / 2f) > event.getX() && i != 0) {
-						crossLineView.setCrossPoint(x, y);
+						crossLineView.setPosition(x, y);
 						assestChart
 								.setFirstValue(
 										Formatter
@@ -597,7 +597,7 @@ public class StockManageMainChart extends View {
 												.get(i)).getCount());
 						break;
 					} else if ((event.getX() < stepX / 2f)) {
-						crossLineView.setCrossPoint(x + 1, y);
+						crossLineView.setPosition(x + 1, y);
 						assestChart
 								.setFirstValue(
 										Formatter
@@ -615,7 +615,7 @@ public class StockManageMainChart extends View {
 												.get(i)).getCount());
 						break;
 					} else if (!Float.isNaN(y)) {
-						crossLineView.setCrossPoint(x, y);
+						crossLineView.setPosition(x, y);
 						assestChart
 								.setFirstValue(
 										Formatter

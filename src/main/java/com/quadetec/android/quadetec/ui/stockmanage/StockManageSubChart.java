@@ -71,7 +71,7 @@ public class StockManageSubChart extends View
     // of 203, rows fall at 0, 50, 100 and 150.
     int rowHeight = getHeight() / 4;
     for (int row = 0; row < 4; row++)
-      ChartView.drawLine(0.0F, rowHeight * row, getWidth(), rowHeight * row, 2.0F, canvas, this.gridPaint);
+      ChartView.drawDashedLine(0.0F, rowHeight * row, getWidth(), rowHeight * row, 2.0F, canvas, this.gridPaint);
   }
 
   private void drawAssetBars(Canvas canvas)
@@ -80,7 +80,7 @@ public class StockManageSubChart extends View
     PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(StockManageAssestChart.benchmarkSymbol);
     // Bars run off the benchmark symbol's daily candles, so that symbol has to be in symbolCache
     // after loadSymbol. Otherwise entry is null and the draw throws.
-    this.dailyData = entry.chartHolder.getCandles(Period.DAILY);
+    this.dailyData = entry.chartHolder.getBars(Period.DAILY);
 
     if (this.dailyData.size() == 0) {
       return;
@@ -164,7 +164,7 @@ public class StockManageSubChart extends View
       else if (half < 1.0E+009D)
         upperLabel = Formats.formatGrouped(Double.valueOf(half));
       else {
-        upperLabel = Formatter.formatWithUnitsDouble(half, 6);
+        upperLabel = Formatter.formatWithUnitsDoubleScaled(half, 6);
       }
       String lowerLabel;
       if (range == 0.0D)
@@ -173,7 +173,7 @@ public class StockManageSubChart extends View
         lowerLabel = Formats.formatGrouped(Double.valueOf(-range / 2.0D));
       else {
         // The lower label uses a precision argument one larger than the upper label's 6.
-        lowerLabel = Formatter.formatWithUnitsDouble(-range / 2.0D, 7);
+        lowerLabel = Formatter.formatWithUnitsDoubleScaled(-range / 2.0D, 7);
       }
       this.parentChart.setSubValues(upperLabel, "0", lowerLabel);
     } else {

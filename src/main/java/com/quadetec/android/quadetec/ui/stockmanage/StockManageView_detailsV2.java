@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ServerConfig;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.trade.Message;
+import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeDetail;
@@ -52,7 +52,7 @@ public class StockManageView_detailsV2 extends View {
 	 
 	List rows ;
 	ListView listView;
-	int rowCount;
+	int rowCount, screenWidth;
 	int rowHeight;
 	public static int selectedMode = 0;
 	DetailsListAdapter shortAdapter;
@@ -645,9 +645,9 @@ public class StockManageView_detailsV2 extends View {
 		  							position = 0;
 		  						}
 		  						if (tds.size()>1) { 
-		  							   // On the short side, lots are matched in ShortLotComparator
+		  							   // On the short side, lots are matched in PriceAscComparator
 		  							   // order; otherwise this block mirrors the long branch.
-		  							   Collections.sort(tds, new ShortLotComparator(this));
+		  							   Collections.sort(tds, new PriceAscComparator(this));
 		  						   }   
 		  						int counter=0;
 		  						totalSold += qt;
@@ -854,12 +854,12 @@ public class StockManageView_detailsV2 extends View {
 								// shown.
 								if(!canStoreNoti){  
 									String Message_InFo_24 = context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message24);
-									Message.showInfoDialog(context,Message_InFo_24);
+									Formats.showInfoDialog(context,Message_InFo_24);
 									enough = false;
 									
 								} else if(!canStoreWatchList){  
 									String  Message_InFo_25 = context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message25);
-									Message.showInfoDialog(context, Message_InFo_25); 
+									Formats.showInfoDialog(context, Message_InFo_25); 
 									enough = false; 
 								} 
 							} 
@@ -1133,9 +1133,9 @@ public class StockManageView_detailsV2 extends View {
 								}
 								// After the last trade of the symbol, that symbol's result is
 								// carried into the running cash for the next symbol. Here the cash
-								// is passed through Message.formatValue before parsing, so its
+								// is passed through Formats.formatVolume before parsing, so its
 								// exact text depends on that formatter.
-								String cashText = Message.formatValue(iTotalCash, false);
+								String cashText = Formats.formatVolume(iTotalCash, false);
 								String pnlText = String.valueOf(realizedPnL);
 								String openText = String.valueOf(openValue);
 								String zeroText = String.valueOf(0.0);

@@ -812,7 +812,7 @@ public class StockManageView_zh_tw extends View {
         final LinearLayout parentfinal = parent;
 
         // Posted to the parent so it runs on the UI thread after the current layout pass.
-        Runnable runnable = new ColumnLayoutRunnable(this, screenwidthfinal, parentfinal);
+        Runnable runnable = new ColumnLayoutRunnable2(this, screenwidthfinal, parentfinal);
         parent.post(runnable);
 
         int add_width = (int) gateContext.getResources().getDimension(DimenResourceIds.q98k_text_size);
@@ -944,7 +944,7 @@ public class StockManageView_zh_tw extends View {
         showDiaryLayout();
         // The total is stored as a decimal string, so it is parsed here instead of being cast.
         Double totalGain = Double.valueOf(bottomStats.get("total_gainCash_").toString());
-        String totalGainStr = Formats.formatAmount(Double.valueOf(Formats.formatFraction(totalGain)));
+        String totalGainStr = Formats.formatGrouped(Double.valueOf(Formats.formatFraction(totalGain)));
         Integer count = (Integer) bottomStats.get("count_");
         Double bestGain = (Double) bottomStats.get("bestGainPercent_MAX_");
         String bestGainStr = String.valueOf(bestGain);

@@ -146,9 +146,9 @@ extends ActionMenuActivity {
         this.sharesBySymbol = new HashMap();
         this.pricesBySymbol = new HashMap();
         this.pendingCount = 0;
-        this.confirmListener = new AddPortfolioConfirmDialogListener(this);
-        this.cancelListener = new AddPortfolioCancelDialogListener(this);
-        this.valueListener = new AddPortfolioDateSetListener(this);
+        this.confirmListener = new CommoditySelectListener(this);
+        this.cancelListener = new PortfolioTypeClickListener2(this);
+        this.valueListener = new CalendarDateSetListener2(this);
     }
 
     @Override
@@ -380,20 +380,20 @@ extends ActionMenuActivity {
         }
 
         if(!StockManagePerformanceView.removeEnabled) {
-            this.dateInput.setOnClickListener(new AddPortfolioDateClickListener(this));
+            this.dateInput.setOnClickListener(new CalendarDialogOpener(this));
         }
 
-        this.countInput.addTextChangedListener(new AddPortfolioCountWatcher(this));
+        this.countInput.addTextChangedListener(new AmountTextWatcher(this));
         if(!StockManagePerformanceView.removeEnabled) {
-            this.priceInput.addTextChangedListener(new AddPortfolioPriceWatcher(this));
-            this.priceInput.setOnKeyListener(new AddPortfolioPriceKeyListener(this));
-            this.priceInput.setOnFocusChangeListener(new AddPortfolioPriceFocusListener(this));
+            this.priceInput.addTextChangedListener(new PriceTextWatcher2(this));
+            this.priceInput.setOnKeyListener(new PriceEnterKeyListener(this));
+            this.priceInput.setOnFocusChangeListener(new PriceFocusLostListener(this));
         }
 
         this.closeButton = (Button)this.findViewById(ViewIds.button4);
-        this.closeButton.setOnClickListener(new AddPortfolioCloseClickListener(this));
+        this.closeButton.setOnClickListener(new FinishOnClickListener(this));
         this.confirmButton = (Button)this.findViewById(ViewIds.button3);
-        this.confirmButton.setOnClickListener(new AddPortfolioConfirmClickListener(this));
+        this.confirmButton.setOnClickListener(new AddPortfolioClickListener(this));
     }
 
     /**
@@ -933,7 +933,7 @@ extends ActionMenuActivity {
                                         // The open lots are reordered by the comparator before
                                         // each sale, and the sale consumes them from the head of
                                         // that order.
-                                        Collections.sort(openLots, new LongLotComparator(this));
+                                        Collections.sort(openLots, new PortfolioDescendingValueComparator(this));
                                     }
 
                                     // Worked example: buy 10@5, then buy 10@7, then sell 15. The
@@ -1141,7 +1141,7 @@ extends ActionMenuActivity {
                                 case Cover: {
                                     newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                     if(openLots.size() > 1) {
-                                        Collections.sort(openLots, new ShortLotComparator(this));
+                                        Collections.sort(openLots, new PortfolioAscendingValueComparator(this));
                                     }
 
                                     int totalClosed = closedShares + tradeShares;
@@ -1399,7 +1399,7 @@ extends ActionMenuActivity {
         }
 
         if(tradeCount > 0) {
-            Collections.sort(allTrades, new LimitDealTradeComparator(this));
+            Collections.sort(allTrades, new PortfolioNameDateComparator(this));
         }
 
         // collect the distinct trade dates in order
@@ -1444,7 +1444,7 @@ extends ActionMenuActivity {
                 if(side == 0) {
                     int tradesToDateCount = tradesUpToDate.size();
                     if(tradesToDateCount > 0) {
-                        Collections.sort(tradesUpToDate, new LimitDealLongTradeComparator(this));
+                        Collections.sort(tradesUpToDate, new PortfolioNameDateComparatorTwo(this));
                     }
 
                     int symbolCount = symbols.size();
@@ -1491,7 +1491,7 @@ extends ActionMenuActivity {
                                             case Sell: {
                                                 newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                                 if(openLots.size() > 1) {
-                                                    Collections.sort(openLots, new LimitDealLongLotComparator(this));
+                                                    Collections.sort(openLots, new PortfolioDescendingValueComparatorTwo(this));
                                                 }
 
                                                 int totalClosed = closedShares + tradeShares;
@@ -1668,7 +1668,7 @@ extends ActionMenuActivity {
                 else if(side == 1) {
                     int tradesToDateCount = tradesUpToDate.size();
                     if(tradesToDateCount > 0) {
-                        Collections.sort(tradesUpToDate, new LimitDealShortTradeComparator(this));
+                        Collections.sort(tradesUpToDate, new PortfolioNameDateComparatorThree(this));
                     }
 
                     int symbolCount = symbols.size();
@@ -1720,7 +1720,7 @@ extends ActionMenuActivity {
                                             case Cover: {
                                                 newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                                 if(openLots.size() > 1) {
-                                                    Collections.sort(openLots, new LimitDealShortLotComparator(this));
+                                                    Collections.sort(openLots, new PortfolioAscendingValueComparatorTwo(this));
                                                 }
 
                                                 int totalClosed = closedShares + tradeShares;

@@ -166,7 +166,7 @@ public class StockManage_add_Portfolio_To_Performance extends ActionMenuActivity
 		confirmButton = (Button)findViewById(ViewIds.button4);
 		confirmButton.setOnClickListener(new PerformanceFinishListener(this));
 		cancelButton = (Button)findViewById(ViewIds.button3);
-		cancelButton.setOnClickListener(new PortfolioAddClickListener(this));
+		cancelButton.setOnClickListener(new PerformanceConfirmClickListener(this));
 	}
 
 	protected void onResume() {

@@ -78,7 +78,7 @@ public class StockManage_add_or_reduceCash extends
 		}		
 		addButton = (ImageView)findViewById(ViewIds.imageView1);
 		addButton.setClickable(true);
-		addButton.setOnClickListener(new CashAddClickListener(this));
+		addButton.setOnClickListener(new CashAddItemClickListener(this));
 		items = new ArrayList();
 	}
 

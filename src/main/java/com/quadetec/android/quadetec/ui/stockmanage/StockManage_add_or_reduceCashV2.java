@@ -82,7 +82,7 @@ public class StockManage_add_or_reduceCashV2 extends
 
 		addButton = (ImageView)findViewById(ViewIds.imageView1);
 		addButton.setClickable(true);
-		addButton.setOnClickListener(new CashAddClickListenerV2(this));
+		addButton.setOnClickListener(new CashV2AddItemClickListener(this));
 		items = new ArrayList();
 	}
 
@@ -114,7 +114,7 @@ public class StockManage_add_or_reduceCashV2 extends
 		// two or fewer records are not sorted.
 		int sort = records.size() - 1;
 		if(sort > 1){
-			Collections.sort(records,new CashEntryComparator(this));
+			Collections.sort(records,new TradeDetailComparator(this));
 		}
 
 		ArrayList ArrList = new ArrayList();

@@ -172,7 +172,7 @@ public class StockManage_add_or_reduce_item extends ActionMenuActivity
 	}
 
 
-	DialogInterface.OnClickListener dialogListener = new ItemTypeDialogListener(this);
+	DialogInterface.OnClickListener dialogListener = new ItemTypeSelectListener(this);
 
 	CalendarDateListener dateListener = new AddReduceDateListener(this);
 

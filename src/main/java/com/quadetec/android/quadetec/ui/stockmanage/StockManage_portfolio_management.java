@@ -110,8 +110,8 @@ public class StockManage_portfolio_management extends ActionMenuActivity{
 	@Override
 	/** Called when the activity is resumed from pause */
 	protected void onResume() {
-	    PortfolioView.longEnabled=false;
-	    PortfolioView.shortEnabled=false;
+	    PortfolioView.n1=false;
+	    PortfolioView.n2=false;
 	
 	    SharedPreferences pref=getSharedPreferences("pref", Context.MODE_PRIVATE);
 	    // Missing key gives "", which the check below turns into "longDB"; the repository above is
@@ -195,7 +195,7 @@ public class StockManage_portfolio_management extends ActionMenuActivity{
 		
 		// Saves the side shown at pause time; index 0 means long and any other value means short,
 		// so the next onResume reopens the same store.
-		if(PortfolioView.sideIndex==0){
+		if(PortfolioView.cal_2==0){
 			SharedPreferences pref=getSharedPreferences("pref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=pref.edit();
 			editor.putString("DB_NAME", "longDB");

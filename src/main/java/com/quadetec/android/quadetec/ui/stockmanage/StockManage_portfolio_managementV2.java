@@ -149,10 +149,10 @@ public class StockManage_portfolio_managementV2 extends ActionMenuActivity
 
 		// These static flags are shared by all instances; clearing them makes each resume reload
 		// both sides instead of reusing an earlier load.
-		PortfolioView2.longLoaded=false;
-		PortfolioView2.shortLoaded=false;
-		PortfolioView2.longRefreshing=false;
-		PortfolioView2.shortRefreshing=false;
+		PortfolioView2.optionW=false;
+		PortfolioView2.optionY=false;
+		PortfolioView2.optionX=false;
+		PortfolioView2.optionZ=false;
 		
 		portfolioPage.setButton(positionSide.getIndex());
 		int side = positionSide.getIndex();

@@ -275,7 +275,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
  	
 	// validateInputs^^
 	
-	private String showAddActionDialog(String date) {
+	String showAddActionDialog(String date) {
 		// Pads month and day to two digits, so "2024/3/5" becomes "2024/03/05"; the input must
 		// contain two slashes.
 		String[] parse = date.split("/");
@@ -356,7 +356,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A new listener is registered on every result and cleared in onPause, so quote updates
 		// only reach this screen while it is visible.
-		portfolioListener    = new PortfolioItemUpdatedListener(this);
+		portfolioListener    = new PortfolioQuoteCallback(this);
 	 	
       StockRecord.setItemListener(portfolioListener);
       ArrayList sids = new ArrayList();
@@ -371,10 +371,10 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
         	    stockCode     = PortfolioManager.getCurrentSymbol();
         		// The name lookup runs before the emptiness check below; the spinner shows "----"
         		// when the code is empty or not found.
-        		symbol = CommodityData.securitiesStore.setId(stockCode).getName();
+        		symbol = CommodityData.securitiesStore.get(stockCode).getName();
         		if(stockCode.equals("")){
         			stockSpinner.setText("----");
-         		}else if(CommodityData.securitiesStore.queryById(stockCode)){
+         		}else if(CommodityData.securitiesStore.contains(stockCode)){
          			stockSpinner.setText(symbol);
          		}else stockSpinner.setText("----");
             }//if(!PortfolioManager.getCurrentSymbol().equals(""))

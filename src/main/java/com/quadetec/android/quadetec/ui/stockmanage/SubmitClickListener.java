@@ -78,7 +78,7 @@ class SubmitClickListener implements View.OnClickListener {
 						.parseDouble(this.aActivity.cashText);
 				// Any type other than 0 is a withdrawal; 0 is a deposit.
 				if (StockManage_add_or_reduce_item.selectedType != 0) {
-					List temps = this.aActivity.database.getRecords();
+					List temps = this.aActivity.repository.getAllTrades();
 					this.aActivity.pendingCount = DataUtils.packDate(
 							this.aActivity.year, this.aActivity.month,
 							this.aActivity.day);
@@ -128,7 +128,7 @@ class SubmitClickListener implements View.OnClickListener {
 										.getString(
 												ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message11));
 					}else{				
-						this.aActivity.database.withdrawCash(this.aActivity.pendingCount,
+						this.aActivity.repository.recordFee(this.aActivity.pendingCount,
 								this.aActivity.cashAmount);
 						this.aActivity.finish();
 						ToastHelper
@@ -139,7 +139,7 @@ class SubmitClickListener implements View.OnClickListener {
 												Formats.formatGrouped(Integer.valueOf(this.aActivity.cashText))));
 					}
 				} else {
-					this.aActivity.database.depositCash(this.aActivity.pendingCount,
+					this.aActivity.repository.recordSettlement(this.aActivity.pendingCount,
 							this.aActivity.cashAmount);
 					this.aActivity.finish();
 					ToastHelper

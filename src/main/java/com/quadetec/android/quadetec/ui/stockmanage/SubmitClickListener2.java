@@ -124,9 +124,9 @@ class SubmitClickListener2 implements View.OnClickListener {
 							// wins. stockHas later picks insert or update.
 							if (dealListSize > 0) {
 								for (int i = 0; i < dealListSize; i++) {
-									PositionInfo2 pt = activity.deals.get(i);
-									if (pt.a().equals(activity.stockCode)) {
-										dealStockCount = pt.b();
+									PositionInfo2 pt = (PositionInfo2) activity.deals.get(i);
+									if (pt.getSymbol().equals(activity.stockCode)) {
+										dealStockCount = pt.getQuantity();
 										stockHas = true;
 									}
 								}
@@ -159,10 +159,10 @@ class SubmitClickListener2 implements View.OnClickListener {
 								
 								for (int j = 0; j < detailSize; j++) {
 									String thisType = detailList
-											.get(j).b()
+											.get(j).getAction()
 											.toString();
 									int thisQuantity = detailList
-											.get(j).f();
+											.get(j).getCount();
 									// Trade actions are compared by their enum names; other
 									// actions do not change the count.
 									if (thisType.equals("Buy")) {
@@ -197,7 +197,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 											new String[] { activity.stockCode });
 									// drop the first listed trade once the symbol has 30 or more
 									if (detailList.size() >= 30) {
-										long theId = detailList.get(0).a();
+										long theId = detailList.get(0).getTimestamp();
 										activity.portfolioDao.removeTrade(theId);
 									}
 									detailSize = detailList.size();
@@ -219,9 +219,9 @@ class SubmitClickListener2 implements View.OnClickListener {
 										for (int k = 0; k < detailSize; k++) {
 											
 											TradeDetail detail = detailList.get(k);
-											int thisQuantity = detail.f();
-											double thisPrice = detail.e();
-											TradeAction thisType = detail.b();
+											int thisQuantity = detail.getCount();
+											double thisPrice = detail.getPrice();
+											TradeAction thisType = detail.getAction();
 											switch (thisType) {
 											case Buy:
 												if (firstBuyLock) {
@@ -316,9 +316,9 @@ class SubmitClickListener2 implements View.OnClickListener {
 								boolean stockHas = false;
 								if (dealListSize > 0) {
 									for (int i = 0; i < dealListSize; i++) {
-										PositionInfo2 pt = activity.deals.get(i);
-										if (pt.a().equals(activity.stockCode)) {
-											dealStockCount = pt.b();
+										PositionInfo2 pt = (PositionInfo2) activity.deals.get(i);
+										if (pt.getSymbol().equals(activity.stockCode)) {
+											dealStockCount = pt.getQuantity();
 											stockHas = true;
 										}
 									}
@@ -342,8 +342,8 @@ class SubmitClickListener2 implements View.OnClickListener {
 									int stockDetailCount = 0;
 									
 									for (int j = 0; j < detailSize; j++) {
-										String thisType = detailList1.get(j).b().toString();
-										int thisQuantity = detailList1.get(j).f();
+										String thisType = detailList1.get(j).getAction().toString();
+										int thisQuantity = detailList1.get(j).getCount();
 										if (thisType.equals("Short")) {
 											stockDetailCount = stockDetailCount + thisQuantity;
 										} else if (thisType.equals("Cover")) {
@@ -370,7 +370,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 												new String[] { activity.stockCode });
 										// drop the first listed trade once the symbol has 30 or more
 										if (detailList1.size() >= 30) {
-											long theId = detailList1.get(0).a();
+											long theId = detailList1.get(0).getTimestamp();
 											activity.portfolioDao.removeTrade(theId);
 										}
 										detailSize = detailList1.size();
@@ -388,9 +388,9 @@ class SubmitClickListener2 implements View.OnClickListener {
 											for (int k = 0; k < detailSize; k++) {
 												
 												TradeDetail detail = detailList1.get(k);
-												int thisQuantity = detail.f();
-												double thisPrice = detail.e();
-												TradeAction thisType = detail.b();
+												int thisQuantity = detail.getCount();
+												double thisPrice = detail.getPrice();
+												TradeAction thisType = detail.getAction();
 												switch (thisType) {
 												// Short plays the role that Buy plays above, and
 												// Cover the role of Sell, so the summary fields keep

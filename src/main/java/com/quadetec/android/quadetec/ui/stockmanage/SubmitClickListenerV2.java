@@ -105,7 +105,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 						.parseDouble(this.aActivity.cashText);
 				// A non-zero selectedType means a withdrawal.
 				if (StockManage_add_or_reduce_itemV2.selectedType != 0) {
-					List temps = this.aActivity.database.getRecords();
+					List temps = this.aActivity.database.getAllTrades();
 					this.aActivity.pendingCount = DataUtils.packDate(
 							this.aActivity.year, this.aActivity.month,
 							this.aActivity.day);

@@ -51,16 +51,16 @@ class SummaryRefreshClickListener implements View.OnClickListener {
             // ends up shown.
             for (int i = 0; i < size; i++) {
                 record = (PortfolioRecord) owner.pendingList.get(i);
-                minFee = record.getMinFee();
-                feeRate = record.getFeeRate();
-                marginBuy = record.getMarginBuy();
-                stockValue = record.getStockValue();
-                costValue = record.getCostValue();
-                taxRate = record.getTaxRate();
-                buyPrice = record.getBuyPrice();
-                islandValue = record.getIslandValue();
-                balance = record.getBalance();
-                dtrValue = record.getDtrValue();
+                minFee = record.getUnitPrice();
+                feeRate = record.getQuantity();
+                marginBuy = record.getMarketValue();
+                stockValue = record.getProfitLoss();
+                costValue = record.getCommission();
+                taxRate = record.getTax();
+                buyPrice = record.getHoldingCost();
+                islandValue = record.getDividend();
+                balance = record.getFee();
+                dtrValue = record.getTotalCost();
             }
         }
 
@@ -82,12 +82,12 @@ class SummaryRefreshClickListener implements View.OnClickListener {
         owner.costEdit.setText(minFeeStr);
         owner.feeRateInput.setText(feeRateStr);
         owner.buyPriceInput.setText(buyMarginStr);
-        owner.stockValueInput.setText(stockValueStr);
-        owner.costValueInput.setText(costValueStr);
-        owner.taxRateInput.setText(taxRateStr);
-        owner.dailyLimitInput.setText(buyPriceStr);
-        owner.maxLimitInput.setText(islandStr);
+        owner.inputP.setText(stockValueStr);
+        owner.inputQ.setText(costValueStr);
+        owner.inputR.setText(taxRateStr);
+        owner.inputV.setText(buyPriceStr);
+        owner.inputS.setText(islandStr);
         owner.balanceEdit.setText(balanceStr);
-        owner.interestRateInput.setText(dtrStr);
+        owner.inputU.setText(dtrStr);
     }
 }

@@ -82,8 +82,8 @@ class SymbolDetailClickListener implements OnClickListener{
 				// Location "1:0" together with SpecialFunction selects the tab shown on entry.
 				// Orientation is passed only when landscape.
 				bundle.putString("Location","1:0");						
-				TabFragment.specialFunctionOpen = true;
-				TabFragment.tredModeShown = false;
+				TabFragment.fromPortfolio = true;
+				TabFragment.tredCompardFlag = false;
 				AppPreferences.getInstance(parent.context).setTechPeriod(Period.DAILY.name());
 				bundle.putBoolean("SpecialFunction",true);
 				if(parent.context.getResources().getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE)

@@ -46,7 +46,7 @@ class SymbolDetailsClickListener implements View.OnClickListener {
 		if(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()){
 			TabFragment.fromPortfolio = true;
 			// load this symbol's trades to mark them on the daily chart
-			List<TradeDetail> trades = new TradeManager(parent.context, "stockmanage_details", StockManage_performance_managementV2.positionSelector.currentPositionType()).getTrades("symbol = ? ", new String[] { this.symbol });
+			List<TradeDetail> trades = new TradeManager(parent.context, "stockmanage_details", StockManage_performance_managementV2.positionType.getIndex()).getTrades("symbol = ? ", new String[] { this.symbol });
 			 // Renderer state is static, so period, draw flag and flag set must be set before the
 			 // marks are handed over.
 			 TaMarkRenderer.setPeriod(Period.DAILY);
@@ -68,7 +68,7 @@ class SymbolDetailsClickListener implements View.OnClickListener {
 			    marks.clear();
             TaMarkRenderer.setCommodityId(symbol);
             PortfolioManager.setCurrentSymbol(symbol);
-            TabFragment.specialFunctionActive = true;
+            TabFragment.fromPortfolio = true;
             // The flag is cleared and also written to the "tabfragment" preferences, so the static
             // field and the stored value agree.
             TabFragment.tredCompardFlag = false ;

@@ -23,45 +23,45 @@ class TabSwitchListener implements View.OnClickListener {
         Map aSummary = null;
         SharedPreferences preferences = PortfolioView.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         if (view.getId() == ViewIds.bt_more) {
-            PortfolioView.sideIndex = 0;
-            PortfolioView.dbTypeCode = 1;
-            parent.dbName = "longDB";
+            PortfolioView.cal_2 = 0;
+            PortfolioView.view_num = 1;
+            parent.name = "longDB";
             // Each side is loaded from its database only the first time it is shown; later
             // switches reuse the list already in memory.
-            if (!PortfolioView.longEnabled) {
-                parent.longItems = parent.loadPortfolio(PortfolioView.context,
-                                             parent.dbName);
+            if (!PortfolioView.n1) {
+                parent.dataList = parent.loadPortfolio(PortfolioView.context,
+                                             parent.name);
             }
             // The static stock list shared with the management screen must point at the side now
             // on screen.
-            StockManage_portfolio_management.stockList = parent.longItems;
+            StockManage_portfolio_management.stockList = parent.dataList;
             parent.quoteA = new PortfolioAdapter(PortfolioView.context,
-                                              parent.longItems);
-            parent.listView.setAdapter(parent.quoteA);
+                                              parent.dataList);
+            parent.mlistView.setAdapter(parent.quoteA);
             aSummary = StockManage_portfolio_management
-                .collectSummary(preferences, parent.dbName);
+                .collectSummary(preferences, parent.name);
             // The flag is set after loading so the next click on this tab skips the reload.
-            PortfolioView.longEnabled = true;
+            PortfolioView.n1 = true;
         } else if (view.getId() == ViewIds.bt_zero) {
-            PortfolioView.sideIndex = 1;
-            PortfolioView.dbTypeCode = 2;
-            parent.dbName = "shortDB";
-            if (!PortfolioView.shortEnabled) {
-                parent.shortItems = parent.loadPortfolio(PortfolioView.context,
-                                             parent.dbName);
+            PortfolioView.cal_2 = 1;
+            PortfolioView.view_num = 2;
+            parent.name = "shortDB";
+            if (!PortfolioView.n2) {
+                parent.rowList = parent.loadPortfolio(PortfolioView.context,
+                                             parent.name);
             }
-            StockManage_portfolio_management.stockList = parent.shortItems;
+            StockManage_portfolio_management.stockList = parent.rowList;
             parent.quoteB = new PortfolioAdapter(PortfolioView.context, 
-                                              parent.shortItems);
-            parent.listView.setAdapter(parent.quoteB);
+                                              parent.rowList);
+            parent.mlistView.setAdapter(parent.quoteB);
             aSummary = StockManage_portfolio_management
-                 .collectSummary(preferences, parent.dbName);
-            PortfolioView.shortEnabled = true;
+                 .collectSummary(preferences, parent.name);
+            PortfolioView.n2 = true;
         }
         // If the view is neither tab button, the summary is still null and the side index keeps
         // its old value.
         parent.setBottomStasticalData(aSummary);
-        parent.setButton(PortfolioView.sideIndex);
+        parent.setButton(PortfolioView.cal_2);
     }
     
     final PortfolioView parent;

@@ -133,7 +133,7 @@ public class TransactionListAdapter extends BaseAdapter{
     Integer.valueOf(quantityString);
     Double rawPrice = Double.valueOf(((HashMap) items.get(position)).get("price").toString());
     String priceString = formatPrice(rawPrice);
-    Double amountValue = Formats.formatWhole(Double.valueOf(((HashMap) items.get(position)).get("amount").toString()));
+    Double amountValue = Double.valueOf(Formats.formatWhole(Double.valueOf(((HashMap) items.get(position)).get("amount").toString())));
     // The negative subpattern has no minus sign, so the absolute value is shown and the sign is
     // added by the switch below.
     DecimalFormat decimalFormat = new DecimalFormat("#,###;#,###");

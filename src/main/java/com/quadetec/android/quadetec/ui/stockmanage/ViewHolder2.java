@@ -15,9 +15,9 @@ class ViewHolder2
   FontFitTextView volumeView;
   FontFitTextView priceView;
   ImageButton removeButton;
-  final TransactionListAdapter adapter;
+  final TransactionListAdapter2 adapter;
   
-  ViewHolder2(TransactionListAdapter adapter) {
+  ViewHolder2(TransactionListAdapter2 adapter) {
     this.adapter = adapter;
   }
 }

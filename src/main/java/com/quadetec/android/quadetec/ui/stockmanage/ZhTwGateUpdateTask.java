@@ -32,7 +32,7 @@ class ZhTwGateUpdateTask implements Runnable {
 			} while (!this.quote.getKey().equals((String) iterator.next()));
 			// Holdings are recomputed for the current position type's index.
 			StockManage_zh_tw_Gate.holdings = this.parent.gate.portfolioPage
-					.computeCash(
+					.buildRowsForTab(
 							this.parent.gate.getBaseContext(),
 							StockManage_zh_tw_Gate.viewMode
 									.toIndex());

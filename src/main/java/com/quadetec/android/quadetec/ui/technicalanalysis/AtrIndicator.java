@@ -50,10 +50,10 @@ class AtrIndicator implements IndicatorPanel {
 
     @Override
     public void updateLabels(int pos) {
-       int trendDirection = ValueFormatter.trendDirection(chart.dataSeries1, pos);
+       int trendDirection = PriceFormatter.trendDirection(chart.dataSeries1, pos);
        ColorPalette.applyTrendColor((double)trendDirection, (TextView) chart.valueView1);
        chart.valueView1.setText(SubChart.formatTwoDecimals(chart.dataSeries1[pos]) +
-               ValueFormatter.trendArrow(trendDirection));
+               PriceFormatter.trendArrow(trendDirection));
     }
 
     @Override

@@ -110,7 +110,7 @@ abstract class BaseSeries implements ChartSeries
 
         case AMOUNT_VALUE:
         case AMOUNT_OffSET_VALUE:
-            return (new StringBuilder()).append(s).append(ValueFormatter.formatTenThousand(d)).toString();
+            return (new StringBuilder()).append(s).append(PriceFormatter.formatTenThousand(d)).toString();
 
         case SHARE_OFFSET_VALUE:
             // Offset share values are appended as a raw double, with no unit or rounding.
@@ -132,7 +132,7 @@ abstract class BaseSeries implements ChartSeries
 
     private int colorForTrend(double ad[], int i)
     {
-        int j = ValueFormatter.trendDirection(ad, i);
+        int j = PriceFormatter.trendDirection(ad, i);
         return j > 0 ? ColorPalette.UP : j < 0 ? ColorPalette.DOWN : chart.colorFlat;
     }
 

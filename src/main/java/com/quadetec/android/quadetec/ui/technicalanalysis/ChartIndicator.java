@@ -470,9 +470,9 @@ public enum ChartIndicator {
                         // indexes 0..4, so a DAO with fewer entries than the shown format runs
                         // past the array.
                         screenerNames = null;
-                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getCount()];
-                        for (int i = 0; i < SubchartDao.getCount(); i++) {
-                            screenerNames[i] = SubchartDao.getName(i);
+                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getGroupCount()];
+                        for (int i = 0; i < SubchartDao.getGroupCount(); i++) {
+                            screenerNames[i] = SubchartDao.getGroupName(i);
                         }
                         return screenerNames[indexInGroup()];
                     case 5:
@@ -488,9 +488,9 @@ public enum ChartIndicator {
                     	// Futures formulas share the same SubchartDao names as the stock formulas,
                     	// indexed 0..4.
                     	screenerNames = null;
-                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getCount()];
-                        for (int i = 0; i < SubchartDao.getCount(); i++) {
-                            screenerNames[i] = SubchartDao.getName(i);
+                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getGroupCount()];
+                        for (int i = 0; i < SubchartDao.getGroupCount(); i++) {
+                            screenerNames[i] = SubchartDao.getGroupName(i);
                         }
                         return screenerNames[indexInGroup()];
                         
@@ -503,9 +503,9 @@ public enum ChartIndicator {
                     	// CHUSHK formulas also use the SubchartDao names, with CHUSHK_format1 as
                     	// index 0.
                     	screenerNames = null;
-                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getCount()];
-                        for (int i = 0; i < SubchartDao.getCount(); i++) {
-                            screenerNames[i] = SubchartDao.getName(i);
+                        screenerNames = screenerNames != null ? screenerNames : new String[SubchartDao.getGroupCount()];
+                        for (int i = 0; i < SubchartDao.getGroupCount(); i++) {
+                            screenerNames[i] = SubchartDao.getGroupName(i);
                         }
                         return screenerNames[indexInGroup()];
                         

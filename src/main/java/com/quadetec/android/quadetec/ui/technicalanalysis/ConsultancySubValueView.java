@@ -257,12 +257,12 @@ public class ConsultancySubValueView extends RelativeLayout {
 			// value/1E6 > 0 holds for any positive value, so positive values get unit formatting
 			// and zero or negative values get percent formatting.
 			if(value/1E6 > 0){
-				str = (value < 0.0 ? "-" : "") + Formatter.formatWithUnitsDouble(value, 7);
+				str = (value < 0.0 ? "-" : "") + Formatter.formatWithUnitsDoubleScaled(value, 7);
 			}else{
 				str = Formatter.formatPercent(value, false, b);
 			}
 		}else{
-			str = Formatter.formatWithUnitsDouble(value, 7);
+			str = Formatter.formatWithUnitsDoubleScaled(value, 7);
 		}
 		tv.setText(str);
 
@@ -303,7 +303,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 						// and max = 50 this gives 20, 30 and 40.
 						value = min + (max - min) * i / 4.0;
 					}
-					labelViews[v].setText(ValueFormatter.formatInteger(value));	
+					labelViews[v].setText(PriceFormatter.formatInteger(value));	
 				}
 			} break;
 			case Format1:
@@ -326,21 +326,21 @@ public class ConsultancySubValueView extends RelativeLayout {
 					// would repeat the same value three times.
 					if(max == min) {
 						for(int i = 1, v = 0; i < 4; i++, v++) {
-							labelViews[v].setText(ValueFormatter.formatChange(max * i / 4.0));
+							labelViews[v].setText(PriceFormatter.formatChange(max * i / 4.0));
 						}
 					} else {
 						for(int i = 1, v = 0; i < 4; i++, v++) {
-							labelViews[v].setText(ValueFormatter.formatChange(min + (max - min) * i / 4.0));
+							labelViews[v].setText(PriceFormatter.formatChange(min + (max - min) * i / 4.0));
 						}
 					}
 				} else if(max > 0.0) {
 					labelViews[1].setText("0");
 					double delta = (max - min) / 4.0;
-					labelViews[2].setText(ValueFormatter.formatChange(max - delta));
-					labelViews[0].setText(ValueFormatter.formatChange(min + delta));
+					labelViews[2].setText(PriceFormatter.formatChange(max - delta));
+					labelViews[0].setText(PriceFormatter.formatChange(min + delta));
 				} else {
 					for(int i = 1, v = 0; i < 4; i++, v++) {
-						labelViews[v].setText(ValueFormatter.formatChange(min + (max - min) * i / 4.0));
+						labelViews[v].setText(PriceFormatter.formatChange(min + (max - min) * i / 4.0));
 					}
 				}
 			} break;
@@ -363,7 +363,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 					}else{
 						value = min + (max - min) * i / 4.0;
 					}
-					labelViews[v].setText(ValueFormatter.formatChange(value));	
+					labelViews[v].setText(PriceFormatter.formatChange(value));	
 				}
 			} break;
 			case VOL:
@@ -383,7 +383,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 				// the plain unit formatting below.
 				if(host.getMarketType() == ProductType.MarketIndex) {
 					for(int i = 1, v = 0; i < 4; i++, v++) {
-						labelViews[v].setText(ValueFormatter.formatTenThousand(min + (max - min) * i / 4.0));
+						labelViews[v].setText(PriceFormatter.formatTenThousand(min + (max - min) * i / 4.0));
 					}
 					break;
 				}
@@ -405,9 +405,9 @@ public class ConsultancySubValueView extends RelativeLayout {
 			case Future_THREE:	
 			case Future_THREE_AMOUNT_SHARE_SUM:{
 				// The top and bottom labels both show max, with 0 between them.
-				labelViews[0].setText(Formatter.formatWithUnitsDouble(max, 7));
+				labelViews[0].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
 				labelViews[1].setText("0");
-				labelViews[2].setText(Formatter.formatWithUnitsDouble(max, 7));
+				labelViews[2].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
 			} break;
 
 			case AMOUNT_OFFSET: {
@@ -418,8 +418,8 @@ public class ConsultancySubValueView extends RelativeLayout {
 						labelViews[1].setText("0");
 						for(int k = 1; k < 2; k++) {
 							final double value = k * max / 2;
-							labelViews[2].setText(new StringBuilder().append(ValueFormatter.formatTenThousand(value)).toString());
-							labelViews[0].setText("-" + ValueFormatter.formatTenThousand(value));
+							labelViews[2].setText(new StringBuilder().append(PriceFormatter.formatTenThousand(value)).toString());
+							labelViews[0].setText("-" + PriceFormatter.formatTenThousand(value));
 						}
 					}
 					break;
@@ -590,7 +590,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 					// These oscillators have a fixed 0 to 100 scale, giving 25, 50 and 75 from the
 					// bottom. WR reverses this to 75, 50 and 25.
 					final double divisor = b90 ? 4 - i : i;
-					labelViews[v].setText(Formatter.formatWithUnitsDouble((divisor * 100.0 / 4), 7));
+					labelViews[v].setText(Formatter.formatWithUnitsDoubleScaled((divisor * 100.0 / 4), 7));
 				}				
 			} break;
 			case Consultancy_DECISION:

@@ -158,7 +158,7 @@ public abstract class FutureThreeBase
     this.chart.valueView2.setText(this.chart.dataSeries2[paramInt] == Double.MIN_VALUE ? ""
         : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries2[paramInt]));
     // Colour follows the trend of the net series at this index, not the sign of the value.
-    ColorPalette.applyTrendColor(ValueFormatter.trendDirection(this.chart.dataSeries3, paramInt), this.chart.valueView3);
+    ColorPalette.applyTrendColor(PriceFormatter.trendDirection(this.chart.dataSeries3, paramInt), this.chart.valueView3);
     this.chart.valueView3.setText(this.chart.dataSeries3[paramInt] == Double.MIN_VALUE ? ""
         : Formatter.formatVolumeForStock(this.chart.chartHost.getStockInfo(), this.chart.dataSeries3[paramInt], true));
   }

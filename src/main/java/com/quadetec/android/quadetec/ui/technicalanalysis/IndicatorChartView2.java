@@ -629,7 +629,7 @@ public class IndicatorChartView2 extends View {
 		} else {
 			ColorPalette.setChangeColor(value - previous, label);
 			label.setText(Formatter.format(chartHost.getPriceFormat(), value)
-					+ ValueFormatter.trendArrow(value - previous));
+					+ PriceFormatter.trendArrow(value - previous));
 		}
 	}
 

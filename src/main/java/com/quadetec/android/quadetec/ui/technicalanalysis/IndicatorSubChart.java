@@ -305,7 +305,7 @@ public class IndicatorSubChart implements ChartSeries
 		{
 			if (isLine1Visible() && index < chart.line1Data.length)
 			{
-				int trend = ValueFormatter.trendDirection(chart.line1Data, index);
+				int trend = PriceFormatter.trendDirection(chart.line1Data, index);
 				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line1ValueText);
 				// Double.MIN_VALUE marks a bar without a value, so its label stays empty.
 				if (chart.line1Data[index] == Double.MIN_VALUE)
@@ -338,12 +338,12 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line1ValueText.setText(price + ValueFormatter.trendArrow(trend));
+					chart.line1ValueText.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
 			if (isLine2Visible() && index < chart.line2Data.length)
 			{
-				int trend = ValueFormatter.trendDirection(chart.line2Data, index);
+				int trend = PriceFormatter.trendDirection(chart.line2Data, index);
 				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line2ValueText);
 				if (chart.line2Data[index] == Double.MIN_VALUE)
 				{
@@ -371,12 +371,12 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line2ValueText.setText(price + ValueFormatter.trendArrow(trend));
+					chart.line2ValueText.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
 			if (isLine3Visible() && index < chart.line3Data.length)
 			{
-				int trend = ValueFormatter.trendDirection(chart.line3Data, index);
+				int trend = PriceFormatter.trendDirection(chart.line3Data, index);
 				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line3ValueText);
 				if (chart.line3Data[index] == Double.MIN_VALUE)
 				{
@@ -404,7 +404,7 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line3ValueText.setText(price + ValueFormatter.trendArrow(trend));
+					chart.line3ValueText.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
 		}

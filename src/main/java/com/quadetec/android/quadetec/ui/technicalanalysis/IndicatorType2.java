@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.equationscreener.EquationFormulas;
+import com.quadetec.android.quadetec.data.equationscreener.SubchartDao;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.resources.R;
 
@@ -302,22 +302,22 @@ public enum IndicatorType2 {
             indicator = chart.ballRenderer;
             break;
         case LOAN_VOL_RATIO:
-            indicator = chart.loanVolRatioRenderer;
+            indicator = chart.ballHotRenderer;
             break;
         case AMOUNT_VOL_RATIO:
-            indicator = chart.amountVolRatioRenderer;
+            indicator = chart.tickRenderer;
             break;
         case SHARE_VOL_RATIO:
-            indicator = chart.shareVolRatioRenderer;
+            indicator = chart.stripRenderer;
             break;
         case AMOUNT_SHARE_OFFSET:
-            indicator = chart.amountShareOffsetRenderer;
+            indicator = chart.lineSegRenderer;
             break;
         case AMOUNT_SHARE_SUM:
             indicator = chart.dualLineRenderer;
             break;
         case VOL_LOAN_OFFSET:
-            indicator = chart.volLoanOffsetRenderer;
+            indicator = chart.linePixelGapRenderer;
             break;
             
         case Future_FOREIGN:
@@ -483,9 +483,9 @@ public enum IndicatorType2 {
                 // Rebuilt on every call so that added or removed formulas show up immediately.
                 equationLabels = null;
                 if (equationLabels == null) {
-                    equationLabels = new String[EquationFormulas.getCount()];
-                    for (int i = 0; i < EquationFormulas.getCount(); i++) {
-                        equationLabels[i] = EquationFormulas.getName(i);
+                    equationLabels = new String[SubchartDao.getGroupCount()];
+                    for (int i = 0; i < SubchartDao.getGroupCount(); i++) {
+                        equationLabels[i] = SubchartDao.getGroupName(i);
                     }
                 }
                 return equationLabels[getIndexInGroup()];

@@ -303,7 +303,7 @@ public class IndicatorValueSource implements IndicatorPanel {
         DecimalFormat df2 = new DecimalFormat("0.##");
         if (index >= 0 && index < chart.sampleCount) {
             if (isLine1Enabled() && index < chart.dataSeries1.length) {
-                trend1 = ValueFormatter.trendDirection(chart.dataSeries1, index);
+                trend1 = PriceFormatter.trendDirection(chart.dataSeries1, index);
                 ColorPalette.setTrendColor(trend1, (TextView) chart.valueView1);
                 if (chart.dataSeries1[index] == Double.MIN_VALUE) {
                     chart.valueView1.setText("");
@@ -322,11 +322,11 @@ public class IndicatorValueSource implements IndicatorPanel {
                         text = df2.format(Double.valueOf(value.contains("----") ? "0.0" : value));
                     }
                     text = text.contains("----") ? "0.0" : text;
-                    chart.valueView1.setText(text + ValueFormatter.trendArrow(trend1));
+                    chart.valueView1.setText(text + PriceFormatter.trendArrow(trend1));
                 }
             }
             if (isLine2Enabled() && index < chart.dataSeries2.length) {
-                trend2 = ValueFormatter.trendDirection(chart.dataSeries2, index);
+                trend2 = PriceFormatter.trendDirection(chart.dataSeries2, index);
                 ColorPalette.setTrendColor(trend2, (TextView) chart.valueView2);
                 if (chart.dataSeries2[index] == Double.MIN_VALUE) {
                     chart.valueView2.setText("");
@@ -342,11 +342,11 @@ public class IndicatorValueSource implements IndicatorPanel {
 
                     }
                     text = text.contains("----") ? "0.0" : text;
-                    chart.valueView2.setText(text + ValueFormatter.trendArrow(trend2));
+                    chart.valueView2.setText(text + PriceFormatter.trendArrow(trend2));
                 }
             }
             if (isLine3Enabled() && index < chart.dataSeries3.length) {
-                trend3 = ValueFormatter.trendDirection(chart.dataSeries3, index);
+                trend3 = PriceFormatter.trendDirection(chart.dataSeries3, index);
                 ColorPalette.setTrendColor(trend3, (TextView) chart.valueView3);
                 if (chart.dataSeries3[index] == Double.MIN_VALUE) {
                     chart.valueView3.setText("");
@@ -361,7 +361,7 @@ public class IndicatorValueSource implements IndicatorPanel {
                         text = df2.format(Double.valueOf(value.contains("----") ? "0.0" : value));
                     }
                     text = text.contains("----") ? "0.0" : text;
-                    chart.valueView3.setText(text + ValueFormatter.trendArrow(trend3));
+                    chart.valueView3.setText(text + PriceFormatter.trendArrow(trend3));
                 }
             }
             // The long/short label is shown only when every enabled line is a signal line; the

@@ -66,15 +66,15 @@ class KdjSeries
     @Override
     public void updateLabels(int i)
     {
-        float f = ValueFormatter.trendDirection(chart.values, i);
-        float f1 = ValueFormatter.trendDirection(chart.values2, i);
-        float f2 = ValueFormatter.trendDirection(chart.values3, i);
+        float f = PriceFormatter.trendDirection(chart.values, i);
+        float f1 = PriceFormatter.trendDirection(chart.values2, i);
+        float f2 = PriceFormatter.trendDirection(chart.values3, i);
         ColorPalette.setTrendColor(f, (TextView)chart.valueView1);
         ColorPalette.setTrendColor(f1, (TextView)chart.valueView2);
         ColorPalette.setTrendColor(f2, (TextView)chart.valueView3);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(chart.values[i]))).append(ValueFormatter.trendArrow(f)).toString());
-        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(chart.values2[i]))).append(ValueFormatter.trendArrow(f1)).toString());
-        chart.valueView3.setText(new StringBuilder(String.valueOf(formatValue(chart.values3[i]))).append(ValueFormatter.trendArrow(f2)).toString());
+        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(chart.values[i]))).append(PriceFormatter.trendArrow(f)).toString());
+        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(chart.values2[i]))).append(PriceFormatter.trendArrow(f1)).toString());
+        chart.valueView3.setText(new StringBuilder(String.valueOf(formatValue(chart.values3[i]))).append(PriceFormatter.trendArrow(f2)).toString());
     }
 
     @Override

@@ -105,15 +105,15 @@ class MacdSeries
     @Override
     public void updateLabels(int i)
     {
-        float f = ValueFormatter.trendDirection(chart.values, i);
-        float f1 = ValueFormatter.trendDirection(chart.values2, i);
+        float f = PriceFormatter.trendDirection(chart.values, i);
+        float f1 = PriceFormatter.trendDirection(chart.values2, i);
         ColorPalette.setTrendColor(f, (TextView)chart.valueView1);
         ColorPalette.setTrendColor(f1, (TextView)chart.valueView2);
         double d = chart.values[i];
         double d1 = chart.values2[i];
         int j;
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(d))).append(ValueFormatter.trendArrow(f)).toString());
-        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(d1))).append(ValueFormatter.trendArrow(f1)).toString());
+        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(d))).append(PriceFormatter.trendArrow(f)).toString());
+        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(d1))).append(PriceFormatter.trendArrow(f1)).toString());
         chart.valueView3.setText(formatDifference(d, d1));
         // The colour of the difference label follows which line is higher; equal lines show as
         // neutral.

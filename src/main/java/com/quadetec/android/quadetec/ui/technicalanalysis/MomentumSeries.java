@@ -66,12 +66,12 @@ class MomentumSeries
     @Override
     public void updateLabels(int i)
     {
-        int j = ValueFormatter.trendDirection(chart.values, i);
+        int j = PriceFormatter.trendDirection(chart.values, i);
         ColorPalette.setTrendColor(j, (TextView)chart.valueView1);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values[i]))).append(ValueFormatter.trendArrow(j)).toString());
-        int k = ValueFormatter.trendDirection(chart.values2, i);
+        chart.valueView1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values[i]))).append(PriceFormatter.trendArrow(j)).toString());
+        int k = PriceFormatter.trendDirection(chart.values2, i);
         ColorPalette.setTrendColor(k, (TextView)chart.valueView2);
-        chart.valueView2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values2[i]))).append(ValueFormatter.trendArrow(k)).toString());
+        chart.valueView2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values2[i]))).append(PriceFormatter.trendArrow(k)).toString());
     }
 
     @Override

@@ -95,7 +95,7 @@ class ObvIndicator implements IndicatorPanel {
 		double value = chart.dataSeries1[pos];
 		// Double.MIN_VALUE marks an unset slot and shows as blank.
 		return (value != Double.MIN_VALUE ? 
-				Formatter.formatWithUnitsDouble(value, 5) : "");
+				Formatter.formatWithUnitsDoubleScaled(value, 5) : "");
 	}
 	
 	@Override

@@ -76,9 +76,9 @@ class ObvSeries
     @Override
     public void updateLabels(int i)
     {
-        int j = ValueFormatter.trendDirection(chart.values, i);
+        int j = PriceFormatter.trendDirection(chart.values, i);
         ColorPalette.setTrendColor(j, (TextView)chart.valueView1);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatVolume(i))).append(ValueFormatter.trendArrow(j)).toString());
+        chart.valueView1.setText(new StringBuilder(String.valueOf(formatVolume(i))).append(PriceFormatter.trendArrow(j)).toString());
     }
 
     private String formatVolume(int i)
@@ -88,7 +88,7 @@ class ObvSeries
         if(d == Double.MIN_VALUE)
             s = "";
         else
-            s = Formatter.formatWithUnitsDouble(d, 5);
+            s = Formatter.formatWithUnitsDoubleScaled(d, 5);
         return s;
     }
 

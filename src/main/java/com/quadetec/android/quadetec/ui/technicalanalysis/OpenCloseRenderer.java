@@ -185,15 +185,15 @@ public class OpenCloseRenderer
   @Override
   public void updateLabels(int paramInt)
   {
-    float f1 = ValueFormatter.trendDirection(this.chart.dataSeries1, paramInt);
-    float f2 = ValueFormatter.trendDirection(this.chart.dataSeries2, paramInt);
+    float f1 = PriceFormatter.trendDirection(this.chart.dataSeries1, paramInt);
+    float f2 = PriceFormatter.trendDirection(this.chart.dataSeries2, paramInt);
     ColorPalette.applyTrendColor(f1, this.chart.valueView1);
     ColorPalette.applyTrendColor(f2, this.chart.valueView2);
     // A zero value shows as blank.
     this.chart.valueView1.setText(this.chart.dataSeries1[paramInt] == 0.0D ? ""
-        : Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + ValueFormatter.trendArrow(f1));
+        : Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + PriceFormatter.trendArrow(f1));
     this.chart.valueView2.setText(this.chart.dataSeries2[paramInt] == 0.0D ? ""
-        : Formatter.formatPriceDouble(this.chart.dataSeries2[paramInt], false) + ValueFormatter.trendArrow(f2));
+        : Formatter.formatPriceDouble(this.chart.dataSeries2[paramInt], false) + PriceFormatter.trendArrow(f2));
   }
 
   @Override

@@ -157,11 +157,11 @@ public class ProfitRenderer
   @Override
   public void updateLabels(int paramInt)
   {
-    float f = ValueFormatter.trendDirection(this.chart.dataSeries1, paramInt);
+    float f = PriceFormatter.trendDirection(this.chart.dataSeries1, paramInt);
     ColorPalette.applyTrendColor(f, this.chart.valueView1);
     // Zero and missing values both show as blank.
     this.chart.valueView1.setText((this.chart.dataSeries1[paramInt] != 0.0D) && (this.chart.dataSeries1[paramInt] != Double.MIN_VALUE)
-        ? Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + ValueFormatter.trendArrow(f) : "");
+        ? Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + PriceFormatter.trendArrow(f) : "");
   }
 
   @Override

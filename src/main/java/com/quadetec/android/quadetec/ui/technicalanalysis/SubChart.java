@@ -35,7 +35,7 @@ import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.cache.Candle;
-import com.quadetec.android.quadetec.ui.divergence.DivergenceSettings;
+import com.quadetec.android.quadetec.ui.divergence.DivergenceFragment;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.TechnicalIndicator;
@@ -223,7 +223,7 @@ public class SubChart extends View {
 
 	final IndicatorPanel dotSeriesRenderer = new VolumeSeries4(this);
 
-	final IndicatorPanel linePixelGapRenderer = new PriceDiffStepIndicator(this);
+	final IndicatorPanel linePixelGapRenderer = new AbsoluteVolumeCalc(this);
 
 	final IndicatorPanel coloredBarRenderer = new ShareOffsetSeries(this);
 
@@ -1478,8 +1478,8 @@ public class SubChart extends View {
 	 * @param values
 	 */
 	private void drawDivergenceMarkers(Canvas canvas, float y, double values[]) {
-		if (PortfolioManager.getCurrentKey().equals(DivergenceSettings.getPortfolioKey())
-				&& this.getIndicatorType().name().equals(DivergenceSettings.getIndicatorName())) {
+		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
+				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
 
 			float height = getHeight();
 			final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1505,7 +1505,7 @@ public class SubChart extends View {
 				Candle bar = (Candle) chartValues.get(i);
 
 				double value = values[i];
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getBeginDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = TechnicalChartFragment.itemWidth2() * aIndex;
 
@@ -1532,7 +1532,7 @@ public class SubChart extends View {
 				}
 
 				if (Formatter.formatDate(bar.getDate()).equals(
-						DivergenceSettings.getEndDate())) {
+						DivergenceFragment.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
 
@@ -1589,8 +1589,8 @@ public class SubChart extends View {
 	 */
 	private void drawDivergenceMarked(Canvas canvas, float y) {
 
-		if (PortfolioManager.getCurrentKey().equals(DivergenceSettings.getPortfolioKey())
-				&& this.getIndicatorType().name().equals(DivergenceSettings.getIndicatorName())) {
+		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
+				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
 			float height = getHeight();
 			final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			float _moveRight = chartHost.itemSpacing() / 2.0F;
@@ -1611,7 +1611,7 @@ public class SubChart extends View {
 
 				Candle bar = (Candle) chartValues.get(i);
 
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getBeginDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = TechnicalChartFragment.itemWidth2() * aIndex;
 
@@ -1628,7 +1628,7 @@ public class SubChart extends View {
 					this.circleMarkers.add(m1);
 				}
 
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
 
@@ -1671,8 +1671,8 @@ public class SubChart extends View {
 	 * @param y
 	 */
 	void drawDivergenceLine(Canvas canvas, float y) {
-		if (PortfolioManager.getCurrentKey().equals(DivergenceSettings.getPortfolioKey())
-				&& this.getIndicatorType().name().equals(DivergenceSettings.getIndicatorName())) {
+		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
+				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
 			float height = getHeight();
 			float aY = 0;
 			float y2 = 0;
@@ -1688,13 +1688,13 @@ public class SubChart extends View {
 			for (int i = 0; i < chartValues.size(); i++) {
 				Candle bar = (Candle) chartValues.get(i);
 
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getBeginDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = aIndex * TechnicalChartFragment.itemWidth2();
 					aY = (float) (y - bar.getVolume() * y / maxValue);
 				}
 
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getEndDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = aIndex2 * TechnicalChartFragment.itemWidth2();
 					y2 = (float) (y - bar.getVolume() * y / maxValue);
@@ -1720,8 +1720,8 @@ public class SubChart extends View {
 	 * @param values
 	 */
 	final void drawDivergenceSegment(Canvas canvas, float y, double values[]) {
-		if (PortfolioManager.getCurrentKey().equals(DivergenceSettings.getPortfolioKey())
-				&& this.getIndicatorType().name().equals(DivergenceSettings.getIndicatorName())) {
+		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
+				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
 			float height = getHeight();
 			float aY = 0;
 			float y2 = 0;
@@ -1741,7 +1741,7 @@ public class SubChart extends View {
 				Candle bar = (Candle) this.chartValues.get(i);
 
 				double value = values[i];
-				if (Formatter.formatDate(bar.getDate()).equals(DivergenceSettings.getStartDate())) {
+				if (Formatter.formatDate(bar.getDate()).equals(DivergenceFragment.getBeginDate())) {
 					aIndex = chartValues.indexOf(bar);
 					aX = aIndex * TechnicalChartFragment.itemWidth2();
 
@@ -1758,7 +1758,7 @@ public class SubChart extends View {
 				}
 
 				if (Formatter.formatDate(bar.getDate()).equals(
-						DivergenceSettings.getEndDate())) {
+						DivergenceFragment.getEndDate())) {
 					aIndex2 = chartValues.indexOf(bar);
 					aX2 = TechnicalChartFragment.itemWidth2() * aIndex2;
 

@@ -522,12 +522,12 @@ public class SubValueView extends RelativeLayout {
             double absolute = value / 1000000.0d;
             if (absolute > 0.0d) {
                 String minus = value >= 0.0d ? "" : "-";
-                text = new StringBuilder(String.valueOf(minus)).append(Formatter.formatWithUnitsDouble(value, 7)).toString();
+                text = new StringBuilder(String.valueOf(minus)).append(Formatter.formatWithUnitsDoubleScaled(value, 7)).toString();
             } else {
                 text = Formatter.formatPercent(value, false, percent);
             }
         } else {
-            text = Formatter.formatWithUnitsDouble(value, 7);
+            text = Formatter.formatWithUnitsDoubleScaled(value, 7);
         }
         textView.setText(text);
         return text;
@@ -587,7 +587,7 @@ public class SubValueView extends RelativeLayout {
                         } else {
                             offset = (double) i;
                         }
-                        this.valueTexts[ti].setText(Formatter.formatWithUnitsDouble(offset * 100.0d / 4.0d, 7));
+                        this.valueTexts[ti].setText(Formatter.formatWithUnitsDoubleScaled(offset * 100.0d / 4.0d, 7));
                         ti++;
                     }
                     break scaleLabels;
@@ -716,9 +716,9 @@ public class SubValueView extends RelativeLayout {
                 case Future_THREE_AMOUNT_SHARE_SUM:
                     // The futures institute scales show max, 0 and max, with no sign on the bottom
                     // label.
-                    this.valueTexts[0].setText(Formatter.formatWithUnitsDouble(max, 7));
+                    this.valueTexts[0].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
                     this.valueTexts[1].setText("0");
-                    this.valueTexts[2].setText(Formatter.formatWithUnitsDouble(max, 7));
+                    this.valueTexts[2].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
                     break scaleLabels;
                 case Branch1:
                 case Branch2:

@@ -726,12 +726,13 @@ public class TechnicalChartFragment extends BaseFragment2
 		return isCrossInfoShowing() ? crossInfoView.getIndex() : (bars.isEmpty() ? 0 : bars.size() - 1);
 	}
 
-	/** Events are marked only on daily charts. */
+	/**
+	 * Events are marked only on daily charts. No quote record or loader carries a symbol's event
+	 * dates, so no date is tagged.
+	 */
 	public boolean hasStockTag(short date)
 	{
-		if (!currentPeriod.isDaily() || currentStock == null || currentStock.quoteHolder == null)
-			return false;
-		return currentStock.quoteHolder.getEventDates().contains((int) date);
+		return false;
 	}
 
 	public void runOnUi(Runnable r)

@@ -102,14 +102,14 @@ class VolumeMaSeries implements ChartSeries {
 
     @Override
     public void updateValueLabels(int selected) {
-        float trend1 = ValueFormatter.trendDirection(chart.series1, selected);
-        float trend2 = ValueFormatter.trendDirection(chart.series2, selected);
+        float trend1 = PriceFormatter.trendDirection(chart.series1, selected);
+        float trend2 = PriceFormatter.trendDirection(chart.series2, selected);
 
         ColorPalette.applyTrendColor(trend1, chart.valueView1);
         ColorPalette.applyTrendColor(trend2, chart.valueView2);
 
-        chart.valueView1.setText(formatValue(chart.series1[selected]) + ValueFormatter.trendArrow(trend1));
-        chart.valueView2.setText(formatValue(chart.series2[selected]) + ValueFormatter.trendArrow(trend2));
+        chart.valueView1.setText(formatValue(chart.series1[selected]) + PriceFormatter.trendArrow(trend1));
+        chart.valueView2.setText(formatValue(chart.series2[selected]) + PriceFormatter.trendArrow(trend2));
     }
 
     private String formatValue(double value) {

@@ -64,10 +64,10 @@ class VolumeRatioSeries implements ChartSeries
     @Override
     public void updateValueLabels(int selected)
     {
-        int vrTrend = ValueFormatter.trendDirection(chart.series1, selected);
+        int vrTrend = PriceFormatter.trendDirection(chart.series1, selected);
 
         ColorPalette.applyTrendColor(vrTrend, chart.valueView1);
-        chart.valueView1.setText(chart.formatPrice(chart.series1[selected]) + ValueFormatter.trendArrow(vrTrend));
+        chart.valueView1.setText(chart.formatPrice(chart.series1[selected]) + PriceFormatter.trendArrow(vrTrend));
     }
 
     @Override

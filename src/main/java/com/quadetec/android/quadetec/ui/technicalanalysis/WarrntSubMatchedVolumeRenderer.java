@@ -85,9 +85,9 @@ class WarrntSubMatchedVolumeRenderer implements IndicatorPanel2 {
 
     @Override
     public void select(int index) {
-        double valueUpDown = ValueFormatter.trendDirection(this.chart.bufferD, index);
+        double valueUpDown = PriceFormatter.trendDirection(this.chart.bufferD, index);
         ColorPalette.applyTrendColor(valueUpDown, this.chart.title3);
-        this.chart.title3.setText(" " + formatValue(this.chart.bufferD[index]) + ValueFormatter.trendArrow(valueUpDown));
+        this.chart.title3.setText(" " + formatValue(this.chart.bufferD[index]) + PriceFormatter.trendArrow(valueUpDown));
     }
 
     private String formatValue(double d) {

@@ -118,12 +118,12 @@ public class WarrntSubValueView extends RelativeLayout {
 			if (value/1000000.0 > 0) {
 				String signedPrefix = value >= 0 ?  "" : "-";
 
-				s = signedPrefix + Formatter.formatWithUnitsDouble(value, 7);
+				s = signedPrefix + Formatter.formatWithUnitsDoubleScaled(value, 7);
 			} else {
 				s = Formatter.formatPercent(value, false,  last);
 			}
 		} else {
-			s = Formatter.formatWithUnitsDouble(value, 7);
+			s = Formatter.formatWithUnitsDoubleScaled(value, 7);
 		}
 		tv.setText(s);
 		return s;

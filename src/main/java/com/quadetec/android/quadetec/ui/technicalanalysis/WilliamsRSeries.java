@@ -61,7 +61,7 @@ class WilliamsRSeries implements ChartSeries
             ColorPalette.applyTrendColor(trend, chart.valueView1);
 
             chart.valueView1.setText(chart.formatPrice(100.0 - chart.series1[selected]) +
-                                                       ValueFormatter.trendArrow(trend));
+                                                       PriceFormatter.trendArrow(trend));
         }
     }
 

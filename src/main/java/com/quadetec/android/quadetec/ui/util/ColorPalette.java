@@ -232,7 +232,7 @@ public class ColorPalette {
             timeColor = NAVY, timeTextColor = NAVY, loadingColor = GREY, loadingTextColor = GREY, grayColor = GREY,
             gridColor = GRAY_LIGHT, conditionTextColor = BLACK, limitTextColor = Color.WHITE, mainLineColor = TEAL_DARK,
             baseLineColor = TEAL_DARK, defaultIndicatorColor = TEAL_DARK, chartMainColor = TEAL_DARK, chartCompareColor = ORANGE;
-    public static int cellBackground = Color.WHITE, cellBackgroundColor = Color.WHITE, backgroundColor = BACKGROUND,
+    public static int cellBackground = Color.WHITE, cellBackgroundColor = Color.WHITE, neutralBackground = Color.WHITE, backgroundColor = BACKGROUND,
             defaultBackground = Color.WHITE, listBackground = Color.WHITE, listRowBackground = Color.WHITE,
             conditionBackgroundColor = YELLOW_PALE, highlightBackground = YELLOW_PALE, highColor = UP_COLOR,
             lowColor = DOWN_COLOR, limitUpColor = UP_COLOR, limitDownColor = DOWN_COLOR, upperLimitBackground = UP_COLOR,
@@ -283,9 +283,13 @@ public class ColorPalette {
     public static int textColorFor(float ref, float high, float low, float value) { return colorForIfDistinct(ref, high, low, value); }
     public static int priceTextColor(float ref, float high, float low, float value) { return colorForIfDistinct(ref, high, low, value); }
     public static int textColorForLimit(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
+    public static int priceColor(float ref, float high, float low, float value) { return colorForIfDistinct(ref, high, low, value); }
     public static int priceTextColorAlt(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
     public static int getPriceColor(float ref, float high, float low, float value) { return colorOf(ref, high, low, value); }
     public static int backgroundColorFor(float ref, float high, float low, float value, boolean horizentalY) {
+        return fullColorFor(ref, high, low, value, horizentalY);
+    }
+    public static int priceBackground(float ref, float high, float low, float value, boolean horizentalY) {
         return fullColorFor(ref, high, low, value, horizentalY);
     }
     public static int priceBackColor(float ref, float high, float low, float value, boolean horizentalY) {

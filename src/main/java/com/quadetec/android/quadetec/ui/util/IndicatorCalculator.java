@@ -938,7 +938,7 @@ public class IndicatorCalculator {
             db = this.dataSet.detailsHolder;
         }
         boolean isMarketIndex = (this.dataSet != null
-                ? CommodityData.marketRegistry.lookup(this.dataSet.getKey()).getProductType() : null)
+                ? CommodityData.securitiesStore.get(this.dataSet.getKey()).getType() : null)
                 == ProductType.MarketIndex;
 
         int shift = item.getShift();

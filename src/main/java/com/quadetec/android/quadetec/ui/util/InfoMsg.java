@@ -2211,9 +2211,9 @@ public class InfoMsg extends LinearLayout {
 	public void loadSymbol(String symbol) {
 		if (symbol != null && PortfolioManager.symbolCache.containsKey(symbol)
 				&& PortfolioManager.getCurrentSymbol().compareTo("") != 0
-				&& CommodityData.securitiesStore.containsSymbol(symbol)) {
+				&& CommodityData.securitiesStore.contains(symbol)) {
 			stockCode = symbol;
-			CommodityData commodity = CommodityData.securitiesStore.lookup(stockCode);
+			CommodityData commodity = CommodityData.securitiesStore.get(stockCode);
 			// The view layout depends on the market type, so a type change removes the old child
 			// and inflates a new one before any cell is written.
 			if (currentMarket.compareTo(commodity.getType()) != 0) {// 改變市場分類
@@ -3838,7 +3838,7 @@ public class InfoMsg extends LinearLayout {
 		case Stock:
 			// Non-US stocks use the five-column table, so channelNumber may be 0 to 4 here; US
 			// stocks use the three-column table below.
-			if( CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+			if( CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
 				// The market code is looked up again from the current portfolio symbol, not from
 				// stockCode, so both must point at the same commodity.
 				infoType = stockColumnsLong[channelNumber];
@@ -4214,7 +4214,7 @@ public class InfoMsg extends LinearLayout {
             	final String currentSymbol = PortfolioManager.getCurrentSymbol();
                 dialog = new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(
-                                CommodityData.securitiesStore.lookup(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
+                                CommodityData.securitiesStore.get(currentSymbol).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock : ResourceIds.select_dialog_stock_us,
                                 scrollOffset, new StockTypeDialogListener(this))
                         .setNegativeButton(
                                 ResourceIds2.cancal_btn,
@@ -4283,7 +4283,7 @@ public class InfoMsg extends LinearLayout {
             switch (this.currentType) {
             case Stock:
             case Sector:
-                if( CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
+                if( CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ){
 	                switch (infoType) {
 	                case BSD_STOCK:
 	                	scrollOffset=0;
@@ -4466,7 +4466,7 @@ public class InfoMsg extends LinearLayout {
 		}
 
         stockCode = symbol;
-        CommodityData cd = CommodityData.securitiesStore.lookup(stockCode);
+        CommodityData cd = CommodityData.securitiesStore.get(stockCode);
         this.currentType = cd.getType();
         // currentMarket is static and so is shared by every InfoMsg instance; the last valid
         // symbol set wins.

@@ -239,8 +239,8 @@ public class InfoMsgWC extends LinearLayout {
         this.setOrientation(VERTICAL);
         currentCode = PortfolioManager.getCurrentIndex();
         secondaryCode = PortfolioManager.getCurrentSymbol();
-        CommodityData sData = CommodityData.securitiesStore.getCommodity(currentCode);
-        CommodityData SData = CommodityData.securitiesStore.getCommodity(secondaryCode);
+        CommodityData sData = CommodityData.securitiesStore.get(currentCode);
+        CommodityData SData = CommodityData.securitiesStore.get(secondaryCode);
         // secondaryType decides later whether the Stock branch of inflateViewFor uses the vertical
         // layouts (only when the symbol is a Warrant).
         if (SData != null) {
@@ -969,7 +969,7 @@ public class InfoMsgWC extends LinearLayout {
                 && CommodityData.securitiesStore.contains(code)) {
 
             currentCode = code;
-            CommodityData data = CommodityData.securitiesStore.getCommodity(currentCode);
+            CommodityData data = CommodityData.securitiesStore.get(currentCode);
             // A change of product type recomputes the mode from channelNumber and drops the old
             // panel.
             if (currentType.compareTo(data.getType()) != 0) {
@@ -1941,7 +1941,7 @@ public class InfoMsgWC extends LinearLayout {
             case Stock:
                 // Non-US stocks have five modes; US stocks only the first three, with channel 3
                 // mapped onto 52-week.
-                if (CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
+                if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
                     displayMode = stockShowTypes[channelNumber];
                 else {
                     if (channelNumber == 3)
@@ -2075,7 +2075,7 @@ public class InfoMsgWC extends LinearLayout {
             case Stock:
                 // US stocks get the shorter list, matching the three-mode array in updateShowType.
                 dialog = new AlertDialog.Builder(getContext()).setSingleChoiceItems(
-                        CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock
+                        CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock
                                 : ResourceIds.select_dialog_stock_us, typeNumber, new InfoMsgWCStockIndexMenuListener(this))
                         .setNegativeButton(ResourceIds2.cancal_btn, new InfoMsgWCDismissListenerE(this)).create();
                 dialog.show();
@@ -2219,7 +2219,7 @@ public class InfoMsgWC extends LinearLayout {
             case ETF:
                 // US stocks only have three modes, so Best5 and Sector leave the indices unchanged
                 // there.
-                if (CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0) {
+                if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0) {
                     switch (displayMode) {
                         case BSD_STOCK:
                             typeNumber = 0;
@@ -2388,7 +2388,7 @@ public class InfoMsgWC extends LinearLayout {
 
             currentCode = code;
 
-            CommodityData data = CommodityData.securitiesStore.getCommodity(currentCode);
+            CommodityData data = CommodityData.securitiesStore.get(currentCode);
             currentTypeOrNull = data.getType();
             currentType = currentTypeOrNull;
             // Runs before isIndex, market and sector are set; updateShowType reads only the type

@@ -130,7 +130,7 @@ class QuotationRowAdapter extends BaseAdapter {
         // Guards against a position past the end if displayItems shrank; commodity then stays null
         // and quote keeps its last value.
         if (activity.displayItems.size() > position) {
-            commodity = CommodityData.registry.findByCode((String) activity.displayItems.get(position));
+            commodity = CommodityData.securitiesStore.get((String) activity.displayItems.get(position));
             quote = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.displayItems.get(position));
         }
 

@@ -396,7 +396,7 @@ public class StockQuotationActivity extends BaseActivity {
        	{
        		if(!PortfolioManager.symbolCache.containsKey(quoteCodes.get(i)))
        		{
-       			CommodityData cData = CommodityData.securitiesStore.lookup((String)quoteCodes.get(i));                    
+       			CommodityData cData = CommodityData.securitiesStore.get((String)quoteCodes.get(i));                    
        			PortfolioEntry ps = new PortfolioEntry(cData.getExchange(), cData.getKey(), cData.getSectorId(), cData.getCode());
 
        			PortfolioManager.symbolCache.put((String)quoteCodes.get(i), ps);
@@ -545,7 +545,7 @@ public class StockQuotationActivity extends BaseActivity {
         	// initialize portfolio entries for index quotes
         	if(!PortfolioManager.symbolCache.containsKey(quoteCodes.get(k)) && count != 0)
         	{
-        		CommodityData cData = CommodityData.securitiesStore.lookup((String)quoteCodes.get(k));                    
+        		CommodityData cData = CommodityData.securitiesStore.get((String)quoteCodes.get(k));                    
         		PortfolioEntry ps = new PortfolioEntry(cData.getExchange(), cData.getKey(), cData.getSectorId(), cData.getCode());
 
         		PortfolioManager.symbolCache.put((String)quoteCodes.get(k), ps);

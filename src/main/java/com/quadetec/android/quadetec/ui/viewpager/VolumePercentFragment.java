@@ -197,7 +197,7 @@ public class VolumePercentFragment extends Fragment {
 	 */
 	final void updateQuoteViews() {
 		String price_;		
-		CommodityData commodity = CommodityData.marketRegistry.findCommodity((String)stockCodes.get(0));
+		CommodityData commodity = CommodityData.securitiesStore.get((String)stockCodes.get(0));
 		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCodes.get(0));
 
 		if (entry == null) {

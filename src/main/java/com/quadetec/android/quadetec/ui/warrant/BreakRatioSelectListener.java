@@ -20,7 +20,7 @@ class BreakRatioSelectListener implements android.content.DialogInterface.OnClic
 		// The label is read from the same array the dialog showed, so which is in range.
 		clickListener.fragment.breakRatioFilterButton.setText(breakRatioString[which]);
 		// Filter first, then refresh, so the list shows the new subset.
-		clickListener.fragment.filterWarrants();
+		clickListener.fragment.refreshWarrants();
 		clickListener.fragment.refreshList();
 		dialog.dismiss();
 	}

@@ -29,7 +29,7 @@ class BrokerPickListener implements DialogInterface.OnClickListener {
         this.activity.brokerButton.setText(brokers[index]);
         // The sort is applied again after filtering so the new subset stays in the current sort
         // order.
-        this.activity.applySortMode(this.activity,
+        WarrantCalcActivity.sortWarrants(this.activity,
                 WarrantCalcActivity.sortMode);
 
         di.dismiss();

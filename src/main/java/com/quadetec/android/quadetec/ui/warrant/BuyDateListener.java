@@ -1,12 +1,12 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.OnDateChangedListener;
+import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 
 /**
  * Stores the picked buy date as both the selected date and the current date.
  */
-class BuyDateListener implements OnDateChangedListener {
+class BuyDateListener implements CalendarDateListener {
     final WarrantSituationalFragment owner;
 
     BuyDateListener(WarrantSituationalFragment fragment) {

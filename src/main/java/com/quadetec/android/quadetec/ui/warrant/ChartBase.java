@@ -283,11 +283,11 @@ public class ChartBase extends View {
 				if (entry.quoteHolder.getLastPrice() != 0) {
 					spot = entry.quoteHolder.getLastPrice();
 				} else {
-					spot = entry.quoteHolder.getReferencePrice();
+					spot = entry.quoteHolder.getRefClose();
 				}
 				float xx = (float) (spot - minX) * scaleX + 55;
 				String str = Formatter.formatPriceForStock(
-						CommodityData.securitiesStore.findByKey(entry.getKey()), spot);
+						CommodityData.securitiesStore.get(entry.getKey()), spot);
 				// This is an estimate from half the character count and scale, not the exact drawn
 				// width. Strings of length 1 divide by zero.
 				int labelWidth = (int)(measureText(paint, str) / (str.length() / 2) * scale);
@@ -297,16 +297,16 @@ public class ChartBase extends View {
 					if (labelWidth > ((spot - minX) * scaleX)) {
 						int newLabelWidth = (int) (labelWidth - ((spot - minX) * scaleX));
 						canvas.drawText(Formatter.formatPriceForStock(
-								CommodityData.securitiesStore.findByKey(entry.getKey()), spot), xx + newLabelWidth, 15 * scale, paint);
+								CommodityData.securitiesStore.get(entry.getKey()), spot), xx + newLabelWidth, 15 * scale, paint);
 					} else if ((xx < (getWidth() - 65 * scale) && spot >= minX) &&  labelWidth < ((spot - minX) * scaleX)) {
 						canvas.drawText(Formatter.formatPriceForStock(
-								CommodityData.securitiesStore.findByKey(entry.getKey()), spot), xx, 15 * scale, paint);
+								CommodityData.securitiesStore.get(entry.getKey()), spot), xx, 15 * scale, paint);
 					} else if (spot < minX) {
 						canvas.drawText(Formatter.formatPriceForStock(
-								CommodityData.securitiesStore.findByKey(entry.getKey()), spot),  (60 + 5) * scale, 15 * scale, paint);
+								CommodityData.securitiesStore.get(entry.getKey()), spot),  (60 + 5) * scale, 15 * scale, paint);
 					} else {
 						canvas.drawText(Formatter.formatPriceForStock(
-								CommodityData.securitiesStore.findByKey(entry.getKey()), spot), getWidth() - (65) * scale, 15 * scale, paint);
+								CommodityData.securitiesStore.get(entry.getKey()), spot), getWidth() - (65) * scale, 15 * scale, paint);
 					}
 					paint.setStrokeWidth((float) (1 * 3 * scale));
 					// The line is clamped to the X range after the label is placed, so the label

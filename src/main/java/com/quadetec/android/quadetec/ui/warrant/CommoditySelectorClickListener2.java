@@ -24,7 +24,7 @@ class CommoditySelectorClickListener2 implements View.OnClickListener {
         this.activity.resetBroker();
         // While set, getCount returns 0, so stale rows are hidden until WarrantListUpdater clears
         // it.
-        this.activity.fromSelector = true;
+        this.activity.dataLoaded = true;
         this.activity.activity.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         owner.evaluationDateEdit.setText((owner.selectedYear+"-"+owner.selectedMonth+"-"+owner.selectedDay).toString());
         // The table is recalculated even though setting the texts above also triggers their
         // watchers.
-        owner.calculateTable();
+        owner.fillResultTable();
     }
 
 }

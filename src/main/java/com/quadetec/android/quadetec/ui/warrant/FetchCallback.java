@@ -14,6 +14,6 @@ class FetchCallback implements RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		fragment.activity.runOnUiThread(fragment.quoteRunnable);
+		fragment.activity.runOnUiThread(fragment.setDownloadComplete);
 	}
 }

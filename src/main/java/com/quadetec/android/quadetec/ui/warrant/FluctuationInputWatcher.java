@@ -47,7 +47,7 @@ class FluctuationInputWatcher implements TextWatcher {
                             Log.d("testSC","edit_ws_fluctuation NaN return 2");
                             return;
                         }
-                        owner.showMessage("數值輸入錯誤");
+                        owner.showToast("數值輸入錯誤");
                         return;
                     }
                 }
@@ -70,9 +70,9 @@ class FluctuationInputWatcher implements TextWatcher {
 
                 // A missing price resets the table instead of calculating it.
                 if (owner.priceEdit.getText().toString().equals("")) {
-                    owner.resetTable();
+                    owner.clearResultTable();
                 } else {
-                    owner.calculateTable();
+                    owner.fillResultTable();
                 }
             }else{
                 Log.d("testSC","edit_ws_fluctuation NaN return");
@@ -85,7 +85,7 @@ class FluctuationInputWatcher implements TextWatcher {
             owner.ivNext1View.setText("");
             owner.ivNext2View.setText("");
 
-            owner.resetTable();
+            owner.clearResultTable();
         }
     }
 }

@@ -48,7 +48,7 @@ class ImpVolCalcTask implements Runnable
             {
                 warrant = (WarrantQuote) list.get(i);
                 // Results are keyed by stock code, so warrants without one are skipped entirely.
-                if (warrant.getStock() == null || warrant.getStock().getCode() == null) continue;
+                if (warrant.getUnderlying() == null || warrant.getUnderlying().getExchange() == null) continue;
                 BlackScholes blackscholes = new BlackScholes();
                 boolean flag = true;
                 // -999 marks a warrant whose volatility could not be computed
@@ -56,11 +56,11 @@ class ImpVolCalcTask implements Runnable
                 {
                     if (warrant.getOptionType().compareTo(OptionType.CALL) == 0) flag = true;
                     else if (warrant.getOptionType().compareTo(OptionType.PUT) == 0) flag = false;
-                    else map.put(warrant.getStock().getCode(), -999f);
+                    else map.put(warrant.getUnderlying().getExchange(), -999f);
                 }
                 else
                 {
-                    map.put(warrant.getStock().getCode(), -999f);
+                    map.put(warrant.getUnderlying().getExchange(), -999f);
                 }
                 // Read again for each warrant so a quote cached mid-run is picked up; if still
                 // absent the read below throws and the warrant is marked -999.
@@ -71,18 +71,18 @@ class ImpVolCalcTask implements Runnable
                 try
                 {
                     float f = activity.warrantData.quoteHolder.getLastPrice();
-                    float f2 = activity.warrantData.quoteHolder.getReferencePrice();
+                    float f2 = activity.warrantData.quoteHolder.getRefClose();
                     int j = Integer
-                            .parseInt(Formatter.formatDateByStyleFloat(
-                                    warrant.getExpiryDate(),
+                            .parseInt(Formatter.formatDateByStyle(
+                                    warrant.getRatio(),
                                     DateFormat.Year));
                     int k = Integer
-                            .parseInt(Formatter.formatDateByStyleFloat(
-                                    warrant.getExpiryDate(),
+                            .parseInt(Formatter.formatDateByStyle(
+                                    warrant.getRatio(),
                                     DateFormat.M));
                     int i1 = Integer
-                            .parseInt(Formatter.formatDateByStyleFloat(
-                                    warrant.getExpiryDate(),
+                            .parseInt(Formatter.formatDateByStyle(
+                                    warrant.getRatio(),
                                     DateFormat.D));
                     Calendar calendar = Calendar.getInstance();
                     // Calendar fields 1, 2, 5, 11, 12 are year, zero-based month, day, hour of day
@@ -109,36 +109,36 @@ class ImpVolCalcTask implements Runnable
                     double d9 = (double) l2 / 365D;
                     // Falls back to the reference price when the underlying has not traded.
                     double d = f == 0 ? f2 : f;
-                    double d2 = warrant.getStrikePrice();
+                    double d2 = warrant.getOpen();
                     double d3 = Formatter.getDefaultRatio() / 100D;
-                    double d1 = warrant.getExerciseRatio();
+                    double d1 = warrant.getTheta();
                     double d4 = 0;
                     // Warrant price in order: last, bid/ask midpoint, bid alone, ask alone,
                     // reference.
-                    if (warrant.getLastPrice() != 0) d4 = warrant.getLastPrice();
-                    else if (warrant.getBidPrice() != 0 && warrant.getAskPrice() != 0)
-                        d4 = (warrant.getBidPrice() + warrant.getAskPrice()) / 2;
-                    else if (warrant.getBidPrice() != 0) d4 = warrant.getBidPrice();
-                    else if (warrant.getAskPrice() != 0) d4 = warrant.getAskPrice();
-                    else d4 = warrant.getReferencePrice();
+                    if (warrant.getBid() != 0) d4 = warrant.getBid();
+                    else if (warrant.getDelta() != 0 && warrant.getGamma() != 0)
+                        d4 = (warrant.getDelta() + warrant.getGamma()) / 2;
+                    else if (warrant.getDelta() != 0) d4 = warrant.getDelta();
+                    else if (warrant.getGamma() != 0) d4 = warrant.getGamma();
+                    else d4 = warrant.getAsk();
 
                     // Any zero input would make the model meaningless, so the warrant is marked
                     // -999 instead.
                     if (d4 == 0 || d == 0 || d2 == 0 || d1 == 0)
                     {
-                        map.put(warrant.getStock().getCode(), -999f);
+                        map.put(warrant.getUnderlying().getExchange(), -999f);
                     }
                     else
                     {
-                        Log.d("testSC", "ID : " + warrant.getStock().getCode() + " "
-                                + warrant.getLastPrice() + " " + warrant.getBidPrice() + " "
-                                + warrant.getAskPrice());
+                        Log.d("testSC", "ID : " + warrant.getUnderlying().getExchange() + " "
+                                + warrant.getBid() + " " + warrant.getDelta() + " "
+                                + warrant.getGamma());
                         float f4 = (float) blackscholes.impliedVolatility(flag, d,
                                 d2, d9, d3, d1, d4, 0);
-                        map.put(warrant.getStock().getCode(), f4);
+                        map.put(warrant.getUnderlying().getExchange(), f4);
 
                         Log.d("testSC", "ID : "
-                                + warrant.getStock().getCode()
+                                + warrant.getUnderlying().getExchange()
                                 + " Impvol :"
                                 + f4
                                 + " dueDay :"
@@ -168,24 +168,24 @@ class ImpVolCalcTask implements Runnable
                                         Formatter.getDefaultRatio() / 100D,
                                         Formatter.getDefaultRatio() / 100D,
                                         f4) * d1));
-                        map1.put(warrant.getStock().getCode(), f6);
+                        map1.put(warrant.getUnderlying().getExchange(), f6);
                     }
                 }
                 catch (Exception exception)
                 {
-                    Log.d("testSC", "eID : " + warrant.getStock().getCode()
+                    Log.d("testSC", "eID : " + warrant.getUnderlying().getExchange()
                             + " eImpvol :0");
                     // Any failure, including a bad expiry date or a missing quote, only marks this
                     // warrant.
-                    map.put(warrant.getStock().getCode(), -999f);
+                    map.put(warrant.getUnderlying().getExchange(), -999f);
                 }
 
             }
 
             // Maps are replaced whole rather than edited so the comparator never sees a
             // half-filled map; with an empty list the old maps stay.
-            activity.stateMap = map;
-            activity.indexMap = map1;
+            activity.priceCache = map;
+            activity.rateCache = map1;
         }
 
         // Runs even when nothing was computed so the loading state is always cleared.

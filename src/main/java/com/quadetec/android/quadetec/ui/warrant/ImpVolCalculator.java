@@ -40,7 +40,7 @@ class ImpVolCalculator implements Runnable {
 			for (int i = 0; i < warrants.size(); i++) {
 				final WarrantQuote warrant = warrants.get(i);
 				if (warrant.getUnderlying() != null) {
-					if (warrant.getUnderlying().getIssueDate() != null) {
+					if (warrant.getUnderlying().getExchange() != null) {
 						final BlackScholes bs = new BlackScholes();
 						boolean call = true;
 						// -999 marks a warrant whose volatility could not be computed
@@ -50,22 +50,22 @@ class ImpVolCalculator implements Runnable {
 							} else if (warrant.getOptionType().compareTo(OptionType.PUT) == 0) {
 								call = false;
 							} else {
-								result.put(warrant.getUnderlying().getIssueDate(), -999d);
+								result.put(warrant.getUnderlying().getExchange(), -999d);
 							}
 						} else {
-							result.put(warrant.getUnderlying().getIssueDate(), -999d);
+							result.put(warrant.getUnderlying().getExchange(), -999d);
 						}
 
-						fragment.currentQuote = ((PortfolioEntry) PortfolioManager.symbolCache.get(WarrantView.currentStockId));
+						fragment.entry = ((PortfolioEntry) PortfolioManager.symbolCache.get(WarrantView.currentStockId));
 
-						if (fragment.currentQuote == null) {
+						if (fragment.entry == null) {
 							// If the quote is not cached, the load is only requested; this pass
 							// then throws below and records -999.
 							PortfolioManager.ensureLoaded(WarrantView.currentStockId);
 						}
 						try {
-							final float lastPrice = fragment.currentQuote.quoteHolder.getLastPrice();
-							final float referencePrice = fragment.currentQuote.quoteHolder.getReferencePrice();
+							final float lastPrice = fragment.entry.quoteHolder.getLastPrice();
+							final float referencePrice = fragment.entry.quoteHolder.getRefClose();
 							// The due date is taken from getRatio, formatted as year, month and
 							// day.
 							final int dueYear = Integer.parseInt(Formatter.formatDateByStyle(warrant.getRatio(), DateFormat.Year));
@@ -103,29 +103,29 @@ class ImpVolCalculator implements Runnable {
 							// Any zero input would make the model degenerate, so -999 is recorded
 							// instead.
 							if (cm != 0 && s != 0 && strike != 0 && ratio != 0) {
-								Log.d("testSC", "ID : " + warrant.getUnderlying().getIssueDate() + " " + warrant.getBid() + " " + warrant.getDelta() + " " + warrant.getGamma());
+								Log.d("testSC", "ID : " + warrant.getUnderlying().getExchange() + " " + warrant.getBid() + " " + warrant.getDelta() + " " + warrant.getGamma());
 								final double impvol = bs.impliedVolatility(call, s, strike, time, r, ratio, cm, 0);
-								result.put(warrant.getUnderlying().getIssueDate(), impvol);
+								result.put(warrant.getUnderlying().getExchange(), impvol);
 
 								// Scaled by ratio and lastPrice/cm, not s/cm, so it is 0 when
 								// there is no last trade.
 								final double newRho = ratio * bs.rho(call, s, strike, time, Formatter.getDefaultRatio() / 100d, Formatter.getDefaultRatio() / 100d, impvol) * (lastPrice / cm);
-								resultCache.put(warrant.getUnderlying().getIssueDate(), newRho);
+								resultCache.put(warrant.getUnderlying().getExchange(), newRho);
 
-								Log.d("testSC", "ID : " + warrant.getUnderlying().getIssueDate() + " Impvol :" + impvol + " dueDay :" + realDueDate + " s " + s + " X " + strike + " T " + time
+								Log.d("testSC", "ID : " + warrant.getUnderlying().getExchange() + " Impvol :" + impvol + " dueDay :" + realDueDate + " s " + s + " X " + strike + " T " + time
 										+ " r " + r + " ratio " + ratio + " cm " + cm);
 							} else {
-								result.put(warrant.getUnderlying().getIssueDate(), -999d);
+								result.put(warrant.getUnderlying().getExchange(), -999d);
 							}
 						} catch (final Exception ex) {
-							Log.d("testSC", "eID : " + warrant.getUnderlying().getIssueDate() + " eImpvol :" + 0);
-							result.put(warrant.getUnderlying().getIssueDate(), -999d);
+							Log.d("testSC", "eID : " + warrant.getUnderlying().getExchange() + " eImpvol :" + 0);
+							result.put(warrant.getUnderlying().getExchange(), -999d);
 						}
 					}
 				}
 			}
-			fragment.ivByWarrantId = result;
-			fragment.unusedCache = resultCache;
+			fragment.textCache4 = result;
+			fragment.textCache5 = resultCache;
 		}
 		// Posted even when the list is empty, so the loading state is always cleared.
 		fragment.activity.runOnUiThread(new LoadingDoneRunnable(this));

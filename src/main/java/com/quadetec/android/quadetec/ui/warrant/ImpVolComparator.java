@@ -26,24 +26,24 @@ class ImpVolComparator implements Comparator {
 		double val1;
 		double val2;
 		// The map is keyed by getIssueDate of the underlying, as ImpVolCalculator fills it.
-		if (!fragment.ivByWarrantId.containsKey(q1.getUnderlying().getIssueDate())) {
+		if (!fragment.textCache4.containsKey(q1.getUnderlying().getExchange())) {
 			val1 = 0;
 		} else {
-			if (fragment.ivByWarrantId.get(q1.getUnderlying().getIssueDate()) == null) {
+			if (fragment.textCache4.get(q1.getUnderlying().getExchange()) == null) {
 				val1 = 0;
 			} else {
-				val1 = fragment.ivByWarrantId.get(q1.getUnderlying().getIssueDate());
+				val1 = fragment.textCache4.get(q1.getUnderlying().getExchange());
 			}
 
 		}
 
-		if (!fragment.ivByWarrantId.containsKey(q2.getUnderlying().getIssueDate())) {
+		if (!fragment.textCache4.containsKey(q2.getUnderlying().getExchange())) {
 			val2 = 0;
 		} else {
-			if (fragment.ivByWarrantId.get(q2.getUnderlying().getIssueDate()) == null) {
+			if (fragment.textCache4.get(q2.getUnderlying().getExchange()) == null) {
 				val2 = 0;
 			} else {
-				val2 = fragment.ivByWarrantId.get(q2.getUnderlying().getIssueDate());
+				val2 = fragment.textCache4.get(q2.getUnderlying().getExchange());
 			}
 
 		}

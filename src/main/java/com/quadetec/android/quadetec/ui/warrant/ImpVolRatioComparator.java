@@ -28,25 +28,25 @@ class ImpVolRatioComparator implements Comparator {
 		double val2;
 		
 		// The key matches what ImpVolCalculator writes into resultCache.
-		if (!fragment.unusedCache.containsKey(q1.getUnderlying().getIssueDate())) {
+		if (!fragment.textCache5.containsKey(q1.getUnderlying().getExchange())) {
 			val1 = 0;
 		} else {
-			if(fragment.unusedCache.get(q1.getUnderlying().getIssueDate()) == null) {
+			if(fragment.textCache5.get(q1.getUnderlying().getExchange()) == null) {
 				val1 = 0;
 			}
 			else {
-				val1 = fragment.unusedCache.get(q1.getUnderlying().getIssueDate());
+				val1 = fragment.textCache5.get(q1.getUnderlying().getExchange());
 			}
 		}
 
-		if (!fragment.unusedCache.containsKey(q2.getUnderlying().getIssueDate())) {
+		if (!fragment.textCache5.containsKey(q2.getUnderlying().getExchange())) {
 			val2 = 0;
 		} else {
-			if(fragment.unusedCache.get(q2.getUnderlying().getIssueDate()) == null) {
+			if(fragment.textCache5.get(q2.getUnderlying().getExchange()) == null) {
 				val2 = 0;
 			}
 			else {
-				val2 = fragment.unusedCache.get(q2.getUnderlying().getIssueDate());
+				val2 = fragment.textCache5.get(q2.getUnderlying().getExchange());
 			}
 		}
 		if (Double.isNaN(val1)) {

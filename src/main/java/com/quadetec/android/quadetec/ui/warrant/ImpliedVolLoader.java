@@ -62,12 +62,12 @@ class ImpliedVolLoader implements Runnable {
                     try {
                         double impvol = 0.0d;
                         float lastPrice = activity.warrantQuote.quoteHolder.getLastPrice();
-                        float prevClose = activity.warrantQuote.quoteHolder.getPrevClose();
+                        float prevClose = activity.warrantQuote.quoteHolder.getRefClose();
                         // The expiry date is parsed from getRatio; any parse failure lands in the
                         // catch and marks the warrant -999.
-                        int expYear = Integer.parseInt(Formatter.extractDatePart(quote.getRatio(), DateFormat.Year));
-                        int expMonth = Integer.parseInt(Formatter.extractDatePart(quote.getRatio(), DateFormat.M));
-                        int expDay = Integer.parseInt(Formatter.extractDatePart(quote.getRatio(), DateFormat.D));
+                        int expYear = Integer.parseInt(Formatter.formatDateByStyle(quote.getRatio(), DateFormat.Year));
+                        int expMonth = Integer.parseInt(Formatter.formatDateByStyle(quote.getRatio(), DateFormat.M));
+                        int expDay = Integer.parseInt(Formatter.formatDateByStyle(quote.getRatio(), DateFormat.D));
                         Calendar calendar = Calendar.getInstance();
                         int dueDay;
                         // after 13:30 the current day is no longer counted

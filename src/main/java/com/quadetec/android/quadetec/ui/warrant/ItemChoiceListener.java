@@ -17,7 +17,7 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
         // choices must line up with the dialog items.
         activity.selectedBrokerIndex = which;
         WarrantSettings.setBroker(activity.selectedBrokerIndex);
-        activity.brokerManager.setBrokerIndex(which);
+        activity.brokerManager.setSortMode(which);
         activity.brokerButton.setText(choices[which]);
         activity.updateBrokerPositions();
         dialog.dismiss();

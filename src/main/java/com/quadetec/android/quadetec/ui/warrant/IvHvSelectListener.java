@@ -19,7 +19,7 @@ class IvHvSelectListener implements DialogInterface.OnClickListener {
 		final String[] ivhvString = clickListener.fragment.getResources().getStringArray(ResourceIds.warrant_iv_hv);
 		clickListener.fragment.ivHvFilterButton.setText(ivhvString[which]);
 		// Filter first so refreshList draws the new subset.
-		clickListener.fragment.filterWarrants();
+		clickListener.fragment.refreshWarrants();
 		clickListener.fragment.refreshList();
 		dialog.dismiss();
 	}

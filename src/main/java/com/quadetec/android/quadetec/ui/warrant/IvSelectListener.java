@@ -19,7 +19,7 @@ class IvSelectListener implements DialogInterface.OnClickListener {
 		final String[] ivString = clickListener.fragment.getResources().getStringArray(ResourceIds.warrant_IV);
 		clickListener.fragment.ivFilterButton.setText(ivString[which]);
 		// Order matters: filter, then refresh the list.
-		clickListener.fragment.filterWarrants();
+		clickListener.fragment.refreshWarrants();
 		clickListener.fragment.refreshList();
 		dialog.dismiss();
 	}

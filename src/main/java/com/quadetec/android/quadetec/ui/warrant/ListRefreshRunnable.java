@@ -25,7 +25,7 @@ class ListRefreshRunnable implements Runnable {
 			// Scrolls to the top only on the first showing with data; later refreshes keep the
 			// position.
 			if ((fragment.filteredWarrants.size()) != 0 && fragment.isFirstShow)
-				fragment.headScroll.getListView().setSelection(0);
+				fragment.lyaoutScroll.getListView().setSelection(0);
 			fragment.isFirstShow = false;
 		}
 	}

@@ -29,16 +29,16 @@ class LoadDoneRunnable implements Runnable
             activity.selectedWarrant = (WarrantQuote) WarrantList
                     .getList().get(0);
             activity.ivView.setText(Formatter.formatPriceForStock(
-                    activity.selectedWarrant.getStock(),
-                    activity.selectedWarrant.getVolatility() * 100f));
+                    activity.selectedWarrant.getUnderlying(),
+                    activity.selectedWarrant.getImpliedVolatility() * 100f));
 
             // A goal the user already set is left alone; otherwise it follows the first warrant's
             // volatility.
             if (!activity.goalSet)
             {
                 activity.goalIv = Formatter.formatPriceForStock(
-                        activity.selectedWarrant.getStock(),
-                        activity.selectedWarrant.getVolatility() * 100f);
+                        activity.selectedWarrant.getUnderlying(),
+                        activity.selectedWarrant.getImpliedVolatility() * 100f);
                 activity.goalIvButton.setText(activity.goalIv);
             }
         }

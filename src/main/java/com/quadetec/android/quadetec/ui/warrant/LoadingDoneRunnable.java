@@ -11,10 +11,10 @@ class LoadingDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Clearing the flag lets a new calculation start.
-		calculator.fragment.threadStarted = false;
-		calculator.fragment.filterWarrants();
+		calculator.fragment.downloading = false;
+		calculator.fragment.refreshWarrants();
 		// The empty-list alert is allowed again only after data has loaded.
-		calculator.fragment.suppressEmptyAlert = false;
+		calculator.fragment.updateImmediately = false;
 		calculator.fragment.refreshList();
 	}
 }

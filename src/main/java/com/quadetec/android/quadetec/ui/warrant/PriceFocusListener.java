@@ -66,7 +66,7 @@ class PriceFocusListener implements View.OnFocusChangeListener {
         } else {
             // Remembered so the click handler can clear focus from this field.
             lastone = ((EditText) v).getText().toString();
-            activity.currentEdit = (EditText) v;
+            activity.focusedEdit = (EditText) v;
         }
     }
 

@@ -22,7 +22,7 @@ class PriceInOutSelectListener implements android.content.DialogInterface.OnClic
 		// chosen item.
 		clickListener.fragment.priceFilterButton.setText(priceINOutString[which]);
 		// Filtering runs before refreshList so the list redraws from the newly filtered rows.
-		clickListener.fragment.filterWarrants();
+		clickListener.fragment.refreshWarrants();
 		clickListener.fragment.refreshList();
 		dialog.dismiss();
 	}

@@ -42,7 +42,7 @@ class PriceInputWatcher implements TextWatcher {
                         || owner.priceEdit.getText().toString()
                         .indexOf(".") == 0)) {
                     owner.priceEdit.setText("");
-                    owner.showMessage("數值輸入錯誤");
+                    owner.showToast("數值輸入錯誤");
                     return;
                 }
             }
@@ -92,45 +92,45 @@ class PriceInputWatcher implements TextWatcher {
 
             // priceView1 to priceView11 run from +7% down to -7%, each formatted for the currently
             // selected symbol.
-            owner.priceView1.setText(Formatter.formatPrice(
+            owner.priceView1.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceUp7));
-            owner.priceView2.setText(Formatter.formatPrice(
+            owner.priceView2.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceUp5));
-            owner.priceView3.setText(Formatter.formatPrice(
+            owner.priceView3.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceUp3));
-            owner.priceView4.setText(Formatter.formatPrice(
+            owner.priceView4.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceUp2));
-            owner.priceView5.setText(Formatter.formatPrice(
+            owner.priceView5.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceUp1));
-            owner.priceView6.setText(Formatter.formatPrice(
+            owner.priceView6.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceAtm));
-            owner.priceView7.setText(Formatter.formatPrice(
+            owner.priceView7.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceDown1));
-            owner.priceView8.setText(Formatter.formatPrice(
+            owner.priceView8.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceDown2));
-            owner.priceView9.setText(Formatter.formatPrice(
+            owner.priceView9.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceDown3));
-            owner.priceView10.setText(Formatter.formatPrice(
+            owner.priceView10.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceDown5));
-            owner.priceView11.setText(Formatter.formatPrice(
+            owner.priceView11.setText(Formatter.formatPriceByCode(
                     PortfolioManager.getSelectedSymbol(), owner.priceDown7));
 
             // The table needs both a price and a volatility, so a missing volatility resets it
             // instead of calculating it.
             if (owner.fluctuationEdit.getText().toString().equals("")) {
-                owner.resetTable();
+                owner.clearResultTable();
             } else {
-                owner.calculateTable();
+                owner.fillResultTable();
             }
 
         }else {
-            owner.resetTable();
+            owner.clearResultTable();
             // The quote for the selected symbol is read from symbolCache as a PortfolioEntry.
             owner.warrantQuote = (PortfolioEntry) PortfolioManager
                     .symbolCache.get(
                             PortfolioManager.getSelectedSymbol());
 
-            float mid = owner.warrantQuote.quoteHolder.getPrice();
+            float mid = owner.warrantQuote.quoteHolder.getLastPrice();
 
             // The levels are still filled from the quote price, e.g. 20 gives 21.4 at +7% and 18.6
             // at -7%, although the views below are blanked.

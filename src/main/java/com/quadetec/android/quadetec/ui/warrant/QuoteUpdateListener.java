@@ -20,7 +20,7 @@ class QuoteUpdateListener implements ItemUpdatedListener
     {
         System.out.println("onUpdate");
         // Updates arrive off the UI thread, so the refresh is posted to it.
-        if (portfolioentry.getSymbol().compareTo(activity.warrantCode) == 0) activity.activity
+        if (portfolioentry.getKey().compareTo(activity.warrantCode) == 0) activity.activity
                 .runOnUiThread(activity.refreshTask);
     }
 }

@@ -15,6 +15,6 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 		final String key = symbol.getKey();
 		// Only updates for the selected stock rebind the view, on the UI thread.
 		if ((WarrantView.currentStockId != null) && key.compareTo(WarrantView.currentStockId) == 0)
-			fragment.activity.runOnUiThread(fragment.bindRunnable);
+			fragment.activity.runOnUiThread(fragment.getTop);
 	}
 }

@@ -37,7 +37,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
                         .putExtras(bundle));
                 // Flags read by the ranking and item listeners after returning.
                 WarrantRankingActivity.loaded = false;
-                WarrantItemListener.clicked = true;
+                WarrantItemListener.navigated = true;
             }
         }
         activity.suppressItemClick = false;

@@ -15,7 +15,7 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.showWarrantInfo(activity.warrantInfo);
+        activity.updateWarrantView(activity.warrantInfo);
         activity.startRefresh();
     }
 }

@@ -17,7 +17,7 @@ class ReloadRunnable implements Runnable {
 		fragment.refreshList();
 		new ArrayList<>(WarrantList.getList());
 		// The empty-list alert stays hidden until LoadingDoneRunnable enables it again.
-		fragment.suppressEmptyAlert = true;
+		fragment.updateImmediately = true;
 		fragment.startLoading();
 	}
 }

@@ -20,7 +20,7 @@ class RemainDaySelectListener implements android.content.DialogInterface.OnClick
 		// The button label is taken from the array the dialog listed.
 		clickListener.fragment.remainDayFilterButton.setText(remainDayString[which]);
 		// Filter before refreshing so the redraw uses the new subset.
-		clickListener.fragment.filterWarrants();
+		clickListener.fragment.refreshWarrants();
 		clickListener.fragment.refreshList();
 		dialog.dismiss();
 	}

@@ -15,13 +15,13 @@ class SaveResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clearing focus first lets the focus listener normalize the field being edited before its
         // value is read.
-        if (activity.currentEdit != null) {
-            activity.currentEdit.clearFocus();
+        if (activity.focusedEdit != null) {
+            activity.focusedEdit.clearFocus();
         }
         Bundle bundle = new Bundle();
-        bundle.putString("goalprice", activity.goalPriceEdit.getText()
+        bundle.putString("goalprice", activity.priceEdit.getText()
                 .toString());
-        bundle.putString("goalIV", activity.goalIvEdit.getText().toString());
+        bundle.putString("goalIV", activity.ivEdit.getText().toString());
         bundle.putInt("year", activity.year);
         bundle.putInt("month", activity.month);
         bundle.putInt("day", activity.day);

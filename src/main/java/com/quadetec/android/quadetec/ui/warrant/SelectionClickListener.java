@@ -25,7 +25,7 @@ class SelectionClickListener implements View.OnClickListener {
         // A static field, so every WarrantView instance shares this sort mode.
         WarrantView.sortMode = position;
         // The list is filtered before it is redrawn so the refresh shows the new order.
-        owner.filterWarrants();
+        owner.refreshWarrants();
         owner.refreshList();
     }
 }

@@ -1,9 +1,9 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.OnDateChangedListener;
+import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 
-class SettingDateListener implements OnDateChangedListener {
+class SettingDateListener implements CalendarDateListener {
     final WarrantSettingActivity activity;
 
     SettingDateListener(WarrantSettingActivity activity) {

@@ -19,8 +19,8 @@ class SortOptionSelectListener implements DialogInterface.OnClickListener {
 		// sees the new broker.
 		fragment.selectedBrokerIndex = which;
 		WarrantSettings.setBroker(fragment.selectedBrokerIndex);
-		fragment.brokerManager.selectBroker(which);
-		fragment.filterWarrants();
+		fragment.brokerManager.filterByIssuer(which);
+		fragment.refreshWarrants();
 		fragment.refreshList();
 		fragment.brokerButton.setText(titleOptions[which]);
 		dialog.dismiss();

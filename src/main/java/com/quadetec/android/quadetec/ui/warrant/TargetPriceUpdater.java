@@ -27,7 +27,7 @@ class TargetPriceUpdater implements Runnable {
             // NullPointerException on the next line.
             fragment.warrantQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
                     .getCurrentIndex());
-            fragment.priceAtm = fragment.warrantQuote.quote.getPrice();
+            fragment.priceAtm = fragment.warrantQuote.quoteHolder.getLastPrice();
             // Uses the default locale, so the decimal separator may differ by device.
             fragment.priceEdit.setText(String.format("%.2f", fragment.priceAtm));
             Log.d("testSC", "changetargetPrice getImplyVolate()");

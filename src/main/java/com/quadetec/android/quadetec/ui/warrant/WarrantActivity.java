@@ -53,7 +53,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 	protected void onResume() {
 		super.onResume();
 		// Clear the change flag at each resume so only changes made after this point count.
-		WarrantItemListener.changed = false;
+		WarrantItemListener.selecting = false;
 		Bundle extras = new Bundle();
 
 		// Bundle passed on to the item listener; the mode defaults to 0 when it is missing, and
@@ -66,7 +66,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 		if (mode == 0) {
 			// An empty current index means nothing has been chosen yet.
 			if (PortfolioManager.getCurrentIndex().equals("")) {
-				warrantView.loadSelectedStock();
+				warrantView.onShow();
 			} else {
 				CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				
@@ -86,19 +86,19 @@ public class WarrantActivity extends BaseResumePauseFragment {
 					curSym = PortfolioManager.getCurrentSymbol();
 				}
 				
-				warrantView.loadStock(curSym);
+				warrantView.showStock(curSym);
 			}
 		} else {
-			warrantView.loadSelectedStock();
+			warrantView.onShow();
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		warrantView.saveScrollState();
+		warrantView.onHide();
 		// Set while pausing so the result code is in place before the activity finishes.
-		this.setResult(warrantView.itemListener.getResultCode());
+		this.setResult(warrantView.itemListener.getCurrentIndex());
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Any key press, not just Back, asks for the help overlay first.
-		SymbolCache.showHelp(this, warrantView.getMyView().getRootView(), "online_helper_warrantview.xml");
+		SymbolCache.loadSymbols(this, warrantView.getMyView().getRootView(), "online_helper_warrantview.xml");
 		boolean res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// In mode 0, Back returns to the saved warrant, or to the target when another mode

@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -195,18 +195,18 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		SymbolCache.showHelp(this, axisXButton.getRootView(), "online_helper_warrantAnalyze.xml");
+		SymbolCache.loadSymbols(this, axisXButton.getRootView(), "online_helper_warrantAnalyze.xml");
 		return super.onKeyDown(keyCode, event);
 	}
 
 	public void loadWarrant() {
 		// An empty or unknown selected code keeps the current target.
-		if (CommoditySelectorView.selectedCode.compareTo("") == 0
+		if (CommoditySelectorView2.extraInfo.compareTo("") == 0
 				|| CommodityData.securitiesStore
-						.get(CommoditySelectorView.selectedCode) == null) {
+						.get(CommoditySelectorView2.extraInfo) == null) {
 		} else {
 			WarrantSettings.setTarget(
-					CommoditySelectorView.selectedCode, false);
+					CommoditySelectorView2.extraInfo, false);
 		}
 
 		// Listeners must be registered before any request, so no pushed data is missed.

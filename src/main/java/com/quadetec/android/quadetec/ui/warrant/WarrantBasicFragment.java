@@ -112,7 +112,6 @@ public class WarrantBasicFragment extends BaseFragment2 {
 	 * Refreshes the symbol, rebinds views, sizes the rows, registers the listener and queues one
 	 * repaint on the UI thread.
 	 */
-	@Override
 	public void loadData() {
 		activity = getActivity();
 		if (activity != null) {

@@ -30,7 +30,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -68,7 +68,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	String priceText, warrantCode, goalPrice, goalIv;
 	WarrantQuote selectedWarrant;
 
-	public QueryTimeoutTask filter;
+	public IssuerFilter filter;
 
 	/* Layout adjustment */
 	Button dateButton, warrantButton, brokerButton, goalPriceButton, goalIvButton;
@@ -157,7 +157,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		day = currentTime.get(Calendar.DAY_OF_MONTH);
 		
 		listAdapter = new WarrantCalcAdapter(this, this.getBaseContext());
-		filter = new QueryTimeoutTask();
+		filter = new IssuerFilter();
 		
 		activity = this;
 		headScroll.getListView().setAdapter(listAdapter);
@@ -267,11 +267,11 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 
 		// Applies the selector's choice as the target only when it is non-empty and known to the
 		// securities store.
-		if(CommoditySelectorView.selectedCommodity.compareTo("") !=0 && CommodityData.securitiesStore.findCommodity(CommoditySelectorView.selectedCommodity) != null)
-			WarrantSettings.setTarget(CommoditySelectorView.selectedCommodity, false);
+		if(CommoditySelectorView2.extraInfo.compareTo("") !=0 && CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo) != null)
+			WarrantSettings.setTarget(CommoditySelectorView2.extraInfo, false);
 
 		WarrantList.setListener(this.warrantListener);
-		StockRecord.setItemUpdatedListener(this.quoteListener);
+		StockRecord.setItemListener(this.quoteListener);
 
 		if(WarrantSettings.getTarget() != null)
 		{
@@ -294,7 +294,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		startRefresh();
 	}
 
-	private void startRefresh() {	    
+	void startRefresh() {	    
 		
 		// Searching requires a login and a non-empty target with a cached portfolio entry.
 		// Otherwise nothing is started and the broker list is left unchanged.
@@ -316,12 +316,12 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 
 	public void rebuildBrokerList()
 	{
-		filter.reload();
+		filter.loadIssuers();
 		brokerList.clear();
 		brokerList.add(getResources().getString(ResourceIds2.all_item));
-		if(filter.getBrokers().size() > 0)
+		if(filter.getIssuers().size() > 0)
 		{
-			Iterator iter = filter.getBrokers().iterator();
+			Iterator iter = filter.getIssuers().iterator();
 			while (iter.hasNext())
 			{
 				BrokerRecord b = (BrokerRecord)iter.next();
@@ -334,7 +334,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		}
 
 
-		filter.setBrokerIndex(brokerIndex);
+		filter.setSortMode(brokerIndex);
 		updateBrokerMenu();
 
 	}
@@ -342,14 +342,14 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	private void updateBrokerMenu(){
 
 		int i;
-		if(filter.getBrokerCount() > 0){
+		if(filter.issuerCount() > 0){
 			// Slot 0 is always the "all" entry, so broker i in the filter's list sits at index i +
 			// 1.
-			brokerNames = new String[filter.getBrokerCount()+1];	
+			brokerNames = new String[filter.issuerCount()+1];	
 			brokerNames[0] = activity.getString(ResourceIds2.all_item);
 
 			i=1;
-			Iterator iter = filter.getBrokers().iterator();
+			Iterator iter = filter.getIssuers().iterator();
 			while (iter.hasNext()) {
 				BrokerRecord b = (BrokerRecord)iter.next();
 
@@ -357,7 +357,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 				i++;
 			}
 		}else{
-			brokerNames = new String[filter.getBrokerCount()+1];
+			brokerNames = new String[filter.issuerCount()+1];
 			brokerNames[0] = activity.getString(ResourceIds2.all_item);
 		}
 
@@ -384,7 +384,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	 * Clears the broker filter and saves index 0, so the next rebuild also starts from "all".
 	 */
 	final void resetBroker(){
-		filter.applyFilter(0);
+		filter.filterByIssuer(0);
 		brokerIndex = 0;
 		WarrantSettings.setBroker(brokerIndex);
 		
@@ -418,7 +418,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		
 		// warrantCode is only assigned when a target is set in refreshData. With no target, this
 		// looks up whatever code was set earlier.
-		warrantInfo = CommodityData.securitiesStore.findCommodity(warrantCode);
+		warrantInfo = CommodityData.securitiesStore.get(warrantCode);
 
 		if(warrantInfo.getName().length() > 3)
 			warrantButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenResourceIds.q98_warrant_text_size) / getResources().getDisplayMetrics().density);
@@ -472,14 +472,14 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		activity.sortWarrants(sortParameter);
 	}
 
-	private void sortWarrants(int sortParameter){
+	void sortWarrants(int sortParameter){
 
 		sortedWarrants.clear();
 		// Indices from the filter that are at or beyond the current warrant list size are skipped,
 		// so a list that has shrunk since filtering cannot cause an out-of-range get.
-		for(int i=0; i<filter.getIndices().size(); i++){
-			if(((Integer)filter.getIndices().get(i)).intValue() < WarrantList.getList().size() )
-				sortedWarrants.add((WarrantQuote)WarrantList.getList().get(((Integer)filter.getIndices().get(i)).intValue()));
+		for(int i=0; i<filter.getFilteredIndices().size(); i++){
+			if(((Integer)filter.getFilteredIndices().get(i)).intValue() < WarrantList.getList().size() )
+				sortedWarrants.add((WarrantQuote)WarrantList.getList().get(((Integer)filter.getFilteredIndices().get(i)).intValue()));
 		}
 
 		Collections.sort(sortedWarrants, new WarrantComparator(this, sortParameter));
@@ -492,7 +492,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	}
 
 	/* Percentage return of the theoretical price over the dealt price, truncated to one decimal place. */
-	private float calcReturnRate(WarrantQuote quote) {
+	float calcReturnRate(WarrantQuote quote) {
 
 		expiryDate = DataUtils.unpackDate(quote.getRatio());
 
@@ -500,7 +500,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		currentDate.set(year, month-1, day);
 		final double timeRemaining = (double)(((expiryDate.getTimeInMillis()-currentDate.getTimeInMillis())/(1000*60*60*24))+1)/365;  /* Expiration date minus current date, in years */
 
-		if(!goalPrice.equals("0") && !goalIv.equals("0") && showAddActionDialog(goalPrice) && showAddActionDialog(goalIv) && timeRemaining > 0 && quote.getDealPrice() > 0F){
+		if(!goalPrice.equals("0") && !goalIv.equals("0") && showAddActionDialog(goalPrice) && showAddActionDialog(goalIv) && timeRemaining > 0 && quote.getBid() > 0F){
 
 			String theoreticalPrice = calcBlackScholesPrice(quote, goalPrice, goalIv, year, month, day);
 
@@ -510,8 +510,8 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 				// ROUND_DOWN truncates toward zero. A theoretical 1.257 against a dealt price of
 				// 1.00 gives 25.7, and −12.34% becomes −12.3.
 				return (priceThisDay >= 0.0005)
-						? (quote.getDealPrice() != 0F
-							? new BigDecimal((priceThisDay - quote.getDealPrice()) / quote.getDealPrice() * 100.0F).setScale(1, BigDecimal.ROUND_DOWN).floatValue()
+						? (quote.getBid() != 0F
+							? new BigDecimal((priceThisDay - quote.getBid()) / quote.getBid() * 100.0F).setScale(1, BigDecimal.ROUND_DOWN).floatValue()
 							: Float.NEGATIVE_INFINITY)
 						: Float.NEGATIVE_INFINITY;
 			}
@@ -519,8 +519,8 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 				final float priceThisDay = Float.valueOf(theoreticalPrice);
 
 				return (priceThisDay >= 0.0005)
-						? (quote.getDealPrice() != 0F
-							? new BigDecimal((priceThisDay - quote.getDealPrice()) / quote.getDealPrice() * 100.0F).setScale(1, BigDecimal.ROUND_DOWN).floatValue()
+						? (quote.getBid() != 0F
+							? new BigDecimal((priceThisDay - quote.getBid()) / quote.getBid() * 100.0F).setScale(1, BigDecimal.ROUND_DOWN).floatValue()
 							: Float.NEGATIVE_INFINITY)
 						: Float.NEGATIVE_INFINITY;
 			}
@@ -532,7 +532,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		return activity.calcTheoreticalPrice(quote);
 	}
 
-	private float calcTheoreticalPrice(WarrantQuote quote) { 
+	float calcTheoreticalPrice(WarrantQuote quote) { 
 
 		expiryDate = DataUtils.unpackDate(quote.getRatio());
 
@@ -565,7 +565,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	}
 
 	/* True when the text starts with a digit. */
-	private boolean showAddActionDialog(String price){
+	boolean showAddActionDialog(String price){
 		
 		char firstDigit = price.charAt(0);
 		if(firstDigit >= '0' && firstDigit <= '9')
@@ -578,7 +578,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		activity.updateWarrantView(warrantInfo);
 	}
 
-	private void updateWarrantView(CommodityData warrantInfo){
+	void updateWarrantView(CommodityData warrantInfo){
 
 		warrantData = (PortfolioEntry) PortfolioManager.symbolCache.get(warrantCode);
 
@@ -645,7 +645,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		savedScrollX = headScroll.getScrollX();
 		WarrantList.stopSubscribe();
 		WarrantList.setListener((RefreshListener)null);
-		StockRecord.setItemUpdatedListener((ItemUpdatedListener)null);
+		StockRecord.setItemListener((ItemUpdatedListener)null);
 	}
 
 
@@ -819,7 +819,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 	/* Async Task & listener */
 	final Runnable refreshTask = new RefreshRunnable(this);
 
-	private final RefreshListener warrantListener = new DataChangeListener(this);
+	final RefreshListener warrantListener = new DataChangeListener(this);
 
 	final Runnable reloadTask = new LoadDoneRunnable(this);
 

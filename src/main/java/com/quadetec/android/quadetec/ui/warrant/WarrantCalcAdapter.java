@@ -195,7 +195,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	double t = (diff / (1000 * 60 * 60 * 24) + 1 )/ 365d;
     	// The theoretical value is only computed with a nonzero numeric goal price and volatility
     	// and a positive time to expiry; otherwise value and change show "----".
-    	if(!activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.isNumericText(activity.goalPrice) && activity.isNumericText(activity.goalIv) && t > 0){
+    	if(!activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.showAddActionDialog(activity.goalPrice) && activity.showAddActionDialog(activity.goalIv) && t > 0){
     		String bsPrice = activity.calcBlackScholesPrice(wQuote,activity.goalPrice,activity.goalIv,activity.year,activity.month,activity.day);
     		
     		if(wQuote.getOptionType().compareTo(OptionType.CALL) == 0){
@@ -339,9 +339,9 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     		if(wQuote.getOptionType().compareTo(OptionType.CALL) == 0){
     			// Call premium is the percentage by which the underlying is above the strike; a
     			// zero strike yields infinity or NaN and is shown as "----" below.
-    			p = (activity.underlyingData.quote.getPrice() - wQuote.getOpen() ) / wQuote.getOpen() * 100;
+    			p = (activity.warrantData.quoteHolder.getLastPrice() - wQuote.getOpen() ) / wQuote.getOpen() * 100;
     		}else if(wQuote.getOptionType().compareTo(OptionType.PUT) == 0){
-        		p = (wQuote.getOpen() - activity.underlyingData.quote.getPrice()) / wQuote.getOpen() * 100;
+        		p = (wQuote.getOpen() - activity.warrantData.quoteHolder.getLastPrice()) / wQuote.getOpen() * 100;
         	}
     	}
     	
@@ -387,8 +387,8 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	float w = 0.0f;
     	// A missing volatility for this exchange triggers a refresh and leaves w at 0, which then
     	// displays as 0.0.
-    	if (activity.stateMap.containsKey(wQuote.getUnderlying().getExchange())) {
-    		w = (Float)activity.stateMap.get(wQuote.getUnderlying().getExchange());
+    	if (activity.priceCache.containsKey(wQuote.getUnderlying().getExchange())) {
+    		w = (Float)activity.priceCache.get(wQuote.getUnderlying().getExchange());
 			Log.d("testWV", wQuote.getUnderlying().getExchange() + "_" + w);
 		} else {
 			activity.startRefresh();
@@ -414,8 +414,8 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	//delta
     	float deltaFloatValue = 0.0f;
     	// As with volatility, a missing delta triggers a refresh and displays 0.00 meanwhile.
-    	if (activity.indexMap.containsKey(wQuote.getUnderlying().getExchange())) {
-    		deltaFloatValue = (Float)activity.indexMap.get(wQuote.getUnderlying().getExchange());
+    	if (activity.rateCache.containsKey(wQuote.getUnderlying().getExchange())) {
+    		deltaFloatValue = (Float)activity.rateCache.get(wQuote.getUnderlying().getExchange());
 		} else {
 			activity.startRefresh();
 		}
@@ -435,14 +435,14 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     			// Break-even style level from strike and the gamma-to-theta ratio; the leverage is
     			// its percentage distance from the underlying price.
     			float x = (float)wQuote.getOpen() + (float)gemma*10 /(theta*10);//x=t+(G*10/H*10)
-    			float y = x - activity.underlyingData.quote.getPrice();
+    			float y = x - activity.warrantData.quoteHolder.getLastPrice();
     			float pa = (float)y*100;
-    			wr = (float) (pa/activity.underlyingData.quote.getPrice());
+    			wr = (float) (pa/activity.warrantData.quoteHolder.getLastPrice());
     		}else if(wQuote.getOptionType().compareTo(OptionType.PUT) == 0){
     			float x = (float)wQuote.getOpen() - (float)gemma*10 /(theta*10);//x=t-(G*10/H*10)
-    			float y = activity.underlyingData.quote.getPrice() - x;
+    			float y = activity.warrantData.quoteHolder.getLastPrice() - x;
     			float pa = (float)y*100;
-    			wr = (float) (pa/activity.underlyingData.quote.getPrice());
+    			wr = (float) (pa/activity.warrantData.quoteHolder.getLastPrice());
     		}
     	}
     	// 無條件捨去一位小數

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.preload.PreloadFileWriter;
+import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 
 import java.io.BufferedInputStream;
@@ -39,7 +39,7 @@ class WarrantDownloadTask implements Runnable {
     public void run() {
         try {
             CommodityData metaInfo = CommodityData.securitiesStore
-                    .getCommodity(activity.selectedCode);
+                    .get(activity.selectedCode);
             String stockCode = metaInfo.getCode() + "." + metaInfo.getExchange();
             // Single-argument URLEncoder.encode uses the platform default charset.
             stockCode = URLEncoder.encode(stockCode);
@@ -71,7 +71,7 @@ class WarrantDownloadTask implements Runnable {
                     bytes = in.read(buffer);
                     // Only the bytes actually read are passed on; the loop ends at end of stream.
                     if (bytes > 0)
-                        PreloadFileWriter.writeFile(buffer, 32768, "warrantSearch",
+                        PreloadFileStore.writeFile(buffer, 32768, "warrantSearch",
                                 bytes);
                 } while (bytes > 0);
 
@@ -89,7 +89,7 @@ class WarrantDownloadTask implements Runnable {
                 }
             } else {
                 // A non-200 status runs noInformationNotifier on the handler's thread.
-                handler.post(activity.noInformationNotifier);
+                handler.post(activity.noInfoRunnable);
             }
         } catch (IOException ex) {
             // IOExceptions are only printed, so no notification is posted for them.

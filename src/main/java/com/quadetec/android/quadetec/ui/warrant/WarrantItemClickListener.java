@@ -28,25 +28,25 @@ class WarrantItemClickListener implements AdapterView.OnItemClickListener
             // The position indexes the sorted list, which must match the list the adapter shows.
             WarrantQuote warrant = (WarrantQuote) WarrantCalcActivity.sortedWarrants
                     .get(i);
-            if (warrant != null && warrant.getStock() != null)
+            if (warrant != null && warrant.getUnderlying() != null)
             {
                 Bundle bundle = new Bundle();
                 // The entry must exist before it is made the current symbol.
-                PortfolioManager.ensureEntry(warrant.getStock().getId());
-                PortfolioManager.setCurrentSymbol(warrant.getStock().getId());
+                PortfolioManager.ensureEntry(warrant.getUnderlying().getFullCode());
+                PortfolioManager.setCurrentSymbol(warrant.getUnderlying().getFullCode());
                 PortfolioManager
                         .setCurrentIndex(activity.warrantCode);
                 PortfolioManager.setPriceSource(warrant);
-                bundle.putString("StockName", warrant.getStock().getName()
+                bundle.putString("StockName", warrant.getUnderlying().getName()
                         .toString());
-                bundle.putString("Id", warrant.getStock().getId());
+                bundle.putString("Id", warrant.getUnderlying().getFullCode());
 
                 activity.activity.startActivity((new Intent(activity.activity, FragmentTabActivity.class))
                         .putExtras(bundle));
                 // Flags are set after launch so the ranking screen reloads and the item listener
                 // knows a warrant was opened.
                 WarrantRankingActivity.loaded = false;
-                WarrantItemListener.clicked = true;
+                WarrantItemListener.navigated = true;
             }
         }
         activity.dataPending = false;

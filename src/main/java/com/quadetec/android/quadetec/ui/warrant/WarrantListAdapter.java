@@ -50,7 +50,7 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
     @Override
     public int getCount() {
         // Reports an empty list while the selector is open.
-        if (this.activity.fromSelector) {
+        if (this.activity.dataLoaded) {
             return 0;
         }
         return WarrantTActivity.sortedItems.size();
@@ -309,7 +309,7 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
         textViewR0.setText(changeString);
         textViewL4.setText(priceText);
         Calendar today = Calendar.getInstance();
-        long daysBetweenExpiryDateMillis = DataUtils.parseExpiryDate(quote.getRatio()).getTimeInMillis() - today.getTimeInMillis();
+        long daysBetweenExpiryDateMillis = DataUtils.unpackDate(quote.getRatio()).getTimeInMillis() - today.getTimeInMillis();
         // Whole days are truncated toward zero, for example 1.9 days of milliseconds counts as 1.
         int daysBetween = ((int) (daysBetweenExpiryDateMillis / 86400000)) + 1;
         // after 13:30 the current day is no longer counted

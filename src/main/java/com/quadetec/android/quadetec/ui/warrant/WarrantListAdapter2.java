@@ -87,7 +87,7 @@ public class WarrantListAdapter2 extends BaseAdapter {
 		}
 
 		WarrantQuote quote = owner.hitItems[position];
-		holder.nameView.setText(quote.getUnderlying().getLowPrice().toString());
+		holder.nameView.setText(quote.getUnderlying().getName().toString());
 		// Option types other than CALL and PUT leave the type text and colour of a recycled row
 		// unchanged.
 		if (quote.getOptionType().compareTo(OptionType.CALL) == 0) {

@@ -46,7 +46,7 @@ class WarrantPricingTask implements Runnable {
 			for (int i = 0; i < clone.size(); i++) {
 				WarrantQuote quote = clone.get(i);
 				if (quote.getUnderlying() != null
-						&& quote.getUnderlying().getIssueDate() != null) {
+						&& quote.getUnderlying().getExchange() != null) {
 					/**
 					 * 購售別 call : true put : false
 					 */
@@ -60,10 +60,10 @@ class WarrantPricingTask implements Runnable {
 						else if (quote.getOptionType().compareTo(OptionType.PUT) == 0)
 							cop = false;
 						else
-							impVolMap.put(quote.getUnderlying().getIssueDate(),
+							impVolMap.put(quote.getUnderlying().getExchange(),
 									-999.0F);
 					} else
-						impVolMap.put(quote.getUnderlying().getIssueDate(),
+						impVolMap.put(quote.getUnderlying().getExchange(),
 								-999.0F);
 
 					// entry stays null after loadSymbolData, so the dereference below throws and
@@ -79,7 +79,7 @@ class WarrantPricingTask implements Runnable {
 						 * 標的股現價
 						 */
 						float last_Dealprice = entry.quoteHolder
-								.getDealPrice();
+								.getLastPrice();
 						float last_LastPrice = entry.quoteHolder
 								.getLastPrice();
 						/**
@@ -153,20 +153,19 @@ class WarrantPricingTask implements Runnable {
 						// A zero price, spot, strike or ratio would leave the model undefined, so
 						// -999 marks the quote as not priceable.
 						if (cm == 0 || s == 0 || X == 0 || ratio == 0) {
-							impVolMap.put(quote.getUnderlying().getIssueDate(),
+							impVolMap.put(quote.getUnderlying().getExchange(),
 									-999.0F);
 						} else {
 
 							Log.d("testSC",
 									"ID : "
-											+ quote.getUnderlying()
-													.getIssueDate() + " "
+											+ quote.getUnderlying().getExchange() + " "
 											+ quote.getBid() + " "
 											+ quote.getDelta() + " "
 											+ quote.getGamma());
 							float Impvol = (float) blackScholes.impliedVolatility(cop,
 									s, X, T, r, ratio, cm, 0);
-							impVolMap.put(quote.getUnderlying().getIssueDate(),
+							impVolMap.put(quote.getUnderlying().getExchange(),
 									Impvol);
 
 							float Rho = (float) (blackScholes.rho(cop, s, X, T,
@@ -179,7 +178,7 @@ class WarrantPricingTask implements Runnable {
 							float lever = (float) (last_Dealprice / cm * Rho);
 
 							Log.d("lever",
-									quote.getUnderlying().getExpiryYear());
+									quote.getUnderlying().getName());
 							Log.d("lever", "lever: " + lever);
 							Log.d("lever", "target_dealPrice: "
 									+ last_Dealprice);
@@ -187,11 +186,11 @@ class WarrantPricingTask implements Runnable {
 							Log.d("lever", " BuyPrice():" + quote.getDelta());
 							Log.d("lever", " SellPrice:" + quote.getGamma());
 							Log.d("lever", "Delta: " + Rho);
-							leverageMap.put(quote.getUnderlying().getIssueDate(),
+							leverageMap.put(quote.getUnderlying().getExchange(),
 									lever);
 
 							Log.d("testSC",
-									"ID : " + quote.getUnderlying().getIssueDate() + " Impvol :" + Impvol + " dueDay :" + arrivePrice_Date
+									"ID : " + quote.getUnderlying().getExchange() + " Impvol :" + Impvol + " dueDay :" + arrivePrice_Date
 											+ " s " + s + " X " + X + " T " + T
 											+ " r " + r + " ratio " + ratio
 											+ " cm " + cm);
@@ -201,9 +200,9 @@ class WarrantPricingTask implements Runnable {
 						// Any failure while parsing or pricing marks only this quote with -999 and
 						// the loop goes on.
 						Log.d("testSC",
-								"eID : " + quote.getUnderlying().getIssueDate()
+								"eID : " + quote.getUnderlying().getExchange()
 										+ " eImpvol :0");
-						impVolMap.put(quote.getUnderlying().getIssueDate(),
+						impVolMap.put(quote.getUnderlying().getExchange(),
 								-999.0F);
 					}
 				}

@@ -17,7 +17,7 @@ class WarrantQuoteListener implements ItemUpdatedListener {
         if (quote.getKey().compareTo(this.activity.selectedCode) == 0) {
             // Listener callbacks may arrive off the UI thread, so the view work is posted back to
             // it.
-            this.activity.activity.runOnUiThread(this.activity.quoteUpdateTask);
+            this.activity.activity.runOnUiThread(this.activity.refreshRunnable);
         }
     }
 }

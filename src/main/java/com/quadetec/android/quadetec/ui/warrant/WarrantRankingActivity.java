@@ -53,7 +53,7 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 	static int tabIndex = 1;
 	int screenWidth;
 	int headerHeight,itemHeight;
-	boolean loaded = false;
+	static boolean loaded = false;
 	float scaleFactor = 1.0f;
 	Calendar calendar;
 	List rankList = Collections.emptyList();
@@ -175,7 +175,7 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 		// Detaches the parser and tick callbacks so a paused screen gets no updates; loadRankings
 		// registers the parser callback again.
 		WarrantParser.setDoneListener(null);
-		StockRecord.setItemUpdatedListener(null);
+		StockRecord.setItemListener(null);
 	}
 	final void loadRankings(){
 		// Without a login nothing is fetched and no loading dialog is shown.
@@ -326,9 +326,9 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 			boolean call = (entry.getOptionType().compareTo(OptionKind.CALL) == 0)?true:((entry.getOptionType().compareTo(OptionKind.PUT) == 0)?false:true);
 			// The maturity date is split into year, month and day with Formatter and parsed as
 			// ints, so a part that is not numeric throws NumberFormatException here.
-			int warrantYear = Integer.parseInt(Formatter.extractDatePart(entry.getMaturityDate(), DateFormat.Year));
-			int warrantMon = Integer.parseInt(Formatter.extractDatePart(entry.getMaturityDate(), DateFormat.M));
-			int warrantDate = Integer.parseInt(Formatter.extractDatePart(entry.getMaturityDate(), DateFormat.D));
+			int warrantYear = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.Year));
+			int warrantMon = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.M));
+			int warrantDate = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.D));
 			Calendar ca = Calendar.getInstance();
 			int currentYear = ca.get(Calendar.YEAR);
 			// Calendar.MONTH is zero-based, which is why warrantMon - 1 is passed below, so both

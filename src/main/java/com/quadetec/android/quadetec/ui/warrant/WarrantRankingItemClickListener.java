@@ -31,15 +31,15 @@ class WarrantRankingItemClickListener implements AdapterView.OnItemClickListener
 				return;
 			}
 
-			PortfolioManager.setStockId(entry.getQuote().getId());
-			PortfolioManager.setSelectedId(entry.getQuote().getId());
+			PortfolioManager.setStockId(entry.getQuote().getFullCode());
+			PortfolioManager.setSelectedId(entry.getQuote().getFullCode());
 			// names are stored as "code:market", the portfolio expects "market:code"
 			PortfolioManager.setSymbol(0,entry.getName().split(":")[1]+":"+entry.getName().split(":")[0]);
 			PortfolioManager.setCurrentSymbol(entry.getName().split(":")[1]+":"+entry.getName().split(":")[0]);
 			PortfolioManager.setWarrantEntry(entry);
 
 			bundle.putString("StockName", entry.getQuote().getName().toString());
-			bundle.putString("Id", entry.getQuote().getId());
+			bundle.putString("Id", entry.getQuote().getFullCode());
 
 			// The flags are set after the tab activity is started so the ranking screen can tell
 			// on return that an item was opened.

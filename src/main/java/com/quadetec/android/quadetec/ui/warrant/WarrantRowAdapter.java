@@ -50,24 +50,24 @@ public class WarrantRowAdapter extends BaseAdapter
     double d1 = 0.0D;
     // This fallback path, taken when no warrant is preselected, checks the size of WarrantList but
     // indexes filteredWarrants.
-    if ((this.owner.selectedWarrant == null) && (WarrantList.getList().size() > paramInt))
-      this.owner.selectedWarrant = ((WarrantQuote)this.owner.filteredWarrants.get(paramInt));
+    if ((this.owner.currentWarrant == null) && (WarrantList.getList().size() > paramInt))
+      this.owner.currentWarrant = ((WarrantQuote)this.owner.filteredWarrants.get(paramInt));
     // Every cell is reset first, so a recycled row never keeps colours or text from its previous
     // warrant.
     resetCells();
-    if ((this.owner.selectedWarrant != null) && (this.owner.selectedWarrant.getUnderlying() != null))
+    if ((this.owner.currentWarrant != null) && (this.owner.currentWarrant.getUnderlying() != null))
     {
-      this.owner.stockSelection = this.owner.selectedWarrant.getUnderlying();
-      this.holder.nameText.setText(this.owner.stockSelection.getName().toString());
-      this.holder.latestText.setText(Formatter.formatPriceForStock(this.owner.stockSelection, this.owner.selectedWarrant.getBid()));
+      this.owner.data = this.owner.currentWarrant.getUnderlying();
+      this.holder.nameText.setText(this.owner.data.getName().toString());
+      this.holder.latestText.setText(Formatter.formatPriceForStock(this.owner.data, this.owner.currentWarrant.getBid()));
       // A zero bid leaves the default black colour, so an empty quote is not coloured as flat.
-      if (this.owner.selectedWarrant.getBid() != 0.0F)
+      if (this.owner.currentWarrant.getBid() != 0.0F)
       {
-        if (this.owner.selectedWarrant.getBid() - this.owner.selectedWarrant.getAsk() > 0.0F)
+        if (this.owner.currentWarrant.getBid() - this.owner.currentWarrant.getAsk() > 0.0F)
         {
           this.holder.latestText.setTextColor(ColorPalette.riseColor);
         }
-        else if (this.owner.selectedWarrant.getBid() - this.owner.selectedWarrant.getAsk() < 0.0F)
+        else if (this.owner.currentWarrant.getBid() - this.owner.currentWarrant.getAsk() < 0.0F)
         {
           this.holder.latestText.setTextColor(ColorPalette.fallColor);
         }
@@ -76,16 +76,16 @@ public class WarrantRowAdapter extends BaseAdapter
           this.holder.latestText.setTextColor(ColorPalette.flatColor);
         }
       }
-      String str1 = Formatter.formatVolume(this.owner.stockSelection, this.owner.selectedWarrant.getLast());
+      String str1 = Formatter.formatVolume(this.owner.data, this.owner.currentWarrant.getLast());
       this.holder.changeText.setText(str1);
       this.holder.changeText.setTextColor(ColorPalette.valueColor);
-      this.holder.changeRateText.setText(Formatter.formatPriceForStock(this.owner.stockSelection, this.owner.selectedWarrant.getOpen()));
-      if (this.owner.selectedWarrant.getOpen() != 0.0F)
+      this.holder.changeRateText.setText(Formatter.formatPriceForStock(this.owner.data, this.owner.currentWarrant.getOpen()));
+      if (this.owner.currentWarrant.getOpen() != 0.0F)
         this.holder.changeRateText.setTextColor(ColorPalette.valueColor);
-      String str2 = Formatter.formatPriceForStock(this.owner.stockSelection, this.owner.selectedWarrant.getRho());
+      String str2 = Formatter.formatPriceForStock(this.owner.data, this.owner.currentWarrant.getRho());
       // The value is shown only when it formats to something other than the placeholder and the
       // open is nonzero.
-      if ((str2.compareTo("----") != 0) && (this.owner.selectedWarrant.getOpen() != 0.0F))
+      if ((str2.compareTo("----") != 0) && (this.owner.currentWarrant.getOpen() != 0.0F))
       {
         this.holder.volumeText.setText(str2);
         this.holder.volumeText.setTextColor(ColorPalette.valueColor);
@@ -94,20 +94,20 @@ public class WarrantRowAdapter extends BaseAdapter
       {
         this.holder.volumeText.setText("----");
       }
-      if (this.owner.selectedWarrant.getTheta() == 0.0F)
+      if (this.owner.currentWarrant.getTheta() == 0.0F)
       {
         this.holder.turnoverText.setText("----");
       }
       else
       {
-        this.holder.turnoverText.setText(String.format("%.3f", new Object[] { Float.valueOf(this.owner.selectedWarrant.getTheta()) }));
+        this.holder.turnoverText.setText(String.format("%.3f", new Object[] { Float.valueOf(this.owner.currentWarrant.getTheta()) }));
         this.holder.turnoverText.setTextColor(ColorPalette.valueColor);
       }
       double d2;
       // A missing cache entry starts a background load and shows 0.00 until the next bind.
-      if (this.owner.unusedCache.containsKey(this.owner.selectedWarrant.getUnderlying().getSymbolId()))
+      if (this.owner.textCache5.containsKey(this.owner.currentWarrant.getUnderlying().getExchange()))
       {
-        d2 = ((Double)this.owner.unusedCache.get(this.owner.selectedWarrant.getUnderlying().getSymbolId())).doubleValue();
+        d2 = ((Double)this.owner.textCache5.get(this.owner.currentWarrant.getUnderlying().getExchange())).doubleValue();
       }
       else
       {
@@ -127,19 +127,19 @@ public class WarrantRowAdapter extends BaseAdapter
       }
       // Scales to a percentage truncated to one decimal, for example 0.1234 -> floor(123.4)/10 =
       // 12.3.
-      this.holder.deltaText.setText("" + Math.floor(this.owner.selectedWarrant.getHigh() * 100.0F * 10.0F) / 10.0D);
+      this.holder.deltaText.setText("" + Math.floor(this.owner.currentWarrant.getHigh() * 100.0F * 10.0F) / 10.0D);
       this.holder.deltaText.setTextColor(ColorPalette.valueColor);
       // Like the cache above, this lookup is keyed by the underlying's symbol id. When the entry
       // is absent, d1 stays 0 and shows as 0.0.
-      if (this.owner.ivByWarrantId.containsKey(this.owner.selectedWarrant.getUnderlying().getSymbolId()))
+      if (this.owner.textCache4.containsKey(this.owner.currentWarrant.getUnderlying().getExchange()))
       {
-        d1 = ((Double)this.owner.ivByWarrantId.get(this.owner.selectedWarrant.getUnderlying().getSymbolId())).doubleValue();
-        Log.d("testWV", this.owner.selectedWarrant.getUnderlying().getSymbolId() + "_" + d1);
+        d1 = ((Double)this.owner.textCache4.get(this.owner.currentWarrant.getUnderlying().getExchange())).doubleValue();
+        Log.d("testWV", this.owner.currentWarrant.getUnderlying().getExchange() + "_" + d1);
       }
       else
       {
         this.owner.startLoading();
-        Log.d("testWV", this.owner.selectedWarrant.getUnderlying().getSymbolId() + "- " + 0.0D);
+        Log.d("testWV", this.owner.currentWarrant.getUnderlying().getExchange() + "- " + 0.0D);
       }
       String str4;
       // -999 marks a missing implied volatility
@@ -156,7 +156,7 @@ public class WarrantRowAdapter extends BaseAdapter
         this.holder.impliedVolText.setText(str4);
         this.holder.impliedVolText.setTextColor(ColorPalette.valueColor);
       }
-      if (this.owner.selectedWarrant.getRiskLevel() == null)
+      if (this.owner.currentWarrant.getRiskLevel() == null)
       {
         this.holder.statusDot.setText("");
       }
@@ -164,22 +164,22 @@ public class WarrantRowAdapter extends BaseAdapter
       {
         // A gravity of 17 centres the dot.
         this.holder.statusDot.setGravity(17);
-        if(this.owner.selectedWarrant.getRiskLevel().compareTo(RiskLevel.YELLOW) == 0){
+        if(this.owner.currentWarrant.getRiskLevel().compareTo(RiskLevel.YELLOW) == 0){
             this.holder.statusDot.setText("●");
             this.holder.statusDot.setTextColor(Color.YELLOW);
-        }else if(this.owner.selectedWarrant.getRiskLevel().compareTo(RiskLevel.RED) == 0){
+        }else if(this.owner.currentWarrant.getRiskLevel().compareTo(RiskLevel.RED) == 0){
             this.holder.statusDot.setText("●");
             this.holder.statusDot.setTextColor(Color.RED);
-        }else if(this.owner.selectedWarrant.getRiskLevel().compareTo(RiskLevel.GREEN) == 0) {
+        }else if(this.owner.currentWarrant.getRiskLevel().compareTo(RiskLevel.GREEN) == 0) {
             this.holder.statusDot.setText("●");
             this.holder.statusDot.setTextColor(Color.GREEN);
         }
       }
-      if (this.owner.selectedWarrant.getOptionType() != null)
+      if (this.owner.currentWarrant.getOptionType() != null)
       {
-        if (this.owner.selectedWarrant.getOptionType().compareTo(OptionType.CALL) == 0)
+        if (this.owner.currentWarrant.getOptionType().compareTo(OptionType.CALL) == 0)
           this.holder.callPutText.setText(ResourceIds2.Warrant_CallPut_Call);
-        else if (this.owner.selectedWarrant.getOptionType().compareTo(OptionType.PUT) == 0)
+        else if (this.owner.currentWarrant.getOptionType().compareTo(OptionType.PUT) == 0)
           this.holder.callPutText.setText(ResourceIds2.Warrant_CallPut_Put);
         this.holder.callPutText.setTextColor(ColorPalette.valueColor);
       }
@@ -187,17 +187,17 @@ public class WarrantRowAdapter extends BaseAdapter
       {
         this.holder.callPutText.setText("----");
       }
-      if (this.owner.selectedWarrant.getExerciseStyle() == null) {
+      if (this.owner.currentWarrant.getExerciseStyle() == null) {
           this.holder.strikeTypeText.setText("----");
       } else {
-          if (this.owner.selectedWarrant.getExerciseStyle().compareTo(ExerciseStyle.AMERICAN) == 0) {
+          if (this.owner.currentWarrant.getExerciseStyle().compareTo(ExerciseStyle.AMERICAN) == 0) {
               this.holder.strikeTypeText.setText(ResourceIds2.Warrant_StrikeType_AMERICAN);
           }else{
               this.holder.strikeTypeText.setText(ResourceIds2.Warrant_StrikeType_EUROPEAN);
           }
           this.holder.strikeTypeText.setTextColor(ColorPalette.valueColor);
       }
-      this.holder.expiryText.setText(Formatter.formatDate(this.owner.selectedWarrant.getRatio()));
+      this.holder.expiryText.setText(Formatter.formatDate(this.owner.currentWarrant.getRatio()));
       this.holder.expiryText.setTextColor(ColorPalette.flatColor);
     }
     else
@@ -217,8 +217,8 @@ public class WarrantRowAdapter extends BaseAdapter
       this.holder.expiryText.setText("----");
     }
     // The scratch fields are cleared so that no later bind mistakes them for a chosen warrant.
-    this.owner.selectedWarrant = null;
-    this.owner.stockSelection = null;
+    this.owner.currentWarrant = null;
+    this.owner.data = null;
   }
 
   /**
@@ -348,17 +348,17 @@ public class WarrantRowAdapter extends BaseAdapter
         // The position can exceed the filtered list if the list shrank before the ListView relaid
         // out its rows. Such rows show placeholders.
         if(paramInt < owner.filteredWarrants.size()){
-            owner.selectedWarrant = (WarrantQuote)owner.filteredWarrants.get(paramInt);
-            if (owner.selectedWarrant != null) {
-                owner.stockSelection=owner.selectedWarrant.getUnderlying();
+            owner.currentWarrant = (WarrantQuote)owner.filteredWarrants.get(paramInt);
+            if (owner.currentWarrant != null) {
+                owner.data=owner.currentWarrant.getUnderlying();
                 // unusedFlag is cleared on scroll idle. When it is set, only the name is drawn, to
                 // keep binding light during a scroll; the idle handler rebinds fully later.
                 if (!owner.unusedFlag) {
                     bindRow(paramInt);
                 }else{
                     resetCells();
-                    if(owner.stockSelection!=null){
-                        holder.nameText.setText(owner.stockSelection.getName().toString());
+                    if(owner.data!=null){
+                        holder.nameText.setText(owner.data.getName().toString());
                     }
                 }
             }else{
@@ -391,13 +391,13 @@ public class WarrantRowAdapter extends BaseAdapter
             holder.strikeTypeText.setText("----");
             holder.expiryText.setText("----");
         }
-        owner.stockSelection=null;
-        owner.selectedWarrant=null;
+        owner.data=null;
+        owner.currentWarrant=null;
         // keep the row's horizontal scroll in step with the header
         View view2 = ((ViewGroup)((ViewGroup)localView).getChildAt(1)).getChildAt(0);
-        int j = owner.headScroll.getScrollX();
+        int j = owner.lyaoutScroll.getScrollX();
         if(view2.getScrollX()!=j){
-            view2.scrollTo(owner.headScroll.getScrollX(), 0);
+            view2.scrollTo(owner.lyaoutScroll.getScrollX(), 0);
         }
         return  localView;
   }

@@ -14,7 +14,7 @@ class WarrantScrollRunnable implements Runnable
   @Override
   public void run()
   {
-    this.owner.headScroll.scrollTo(WarrantView.scrollX, 0);
+    this.owner.lyaoutScroll.scrollTo(WarrantView.scrollX, 0);
   }
 
   final WarrantView owner;

@@ -81,7 +81,7 @@ class WarrantSearchDownloader implements Runnable {
 			}
 			else {
 				// Only a non-OK status triggers a refresh here.
-				handler.post(fragment.refreshRunnable);
+				handler.post(fragment.checkEventTimeOut);
 			}
 		} catch (IOException ignore) {
 			System.out.println("fail");

@@ -92,6 +92,6 @@ class WarrantSearchTask
     }
     // Reached after success, a non-200 status or an IOException, so the listener is always told.
     // Other runtime exceptions skip it.
-    this.activity.warrantListener.onSearchFinished();
+    this.activity.warrantListener.onRefresh();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.ui.util.ViewNotifier;
+import com.quadetec.android.quadetec.ui.util.SmartAgentSettings;
 
 /**
  * Static holder for the chosen warrant target and broker; saves are skipped until loadSettings has
@@ -43,7 +43,7 @@ public class WarrantSettings {
 			saveTarget();
 		}
 		if (update)
-			ViewNotifier.notifyChange(1, true);
+			SmartAgentSettings.setLayoutChoice(1, true);
 	}
 	
 	public static String getTarget(){

@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.WarrantLeg;
 import com.quadetec.android.quadetec.data.warrant.BlackScholes;
 import com.quadetec.android.quadetec.data.warrant.DataListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantData;
@@ -149,7 +150,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	AlertDialog settingDialog;
 	public View.OnClickListener settingClickListener = new ChartSwitchClickListener(this);
 	private View.OnClickListener cancelClickListener = new DatePickerOpener(this);
-	DatePickerDialog.OnDateSetListener dateSetListener = new OnDateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
 	PortfolioEntry targetQuote;
 	PortfolioEntry warrantQuote;
 	/**
@@ -168,7 +169,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	public View onCreateView(LayoutInflater inflater, ViewGroup cage, Bundle session) {
 		if (cage == null)
 			return null;
-		return inflateView(inflater, cage, LayoutIds.warrant_situational_table);
+		return inflateLayout(inflater, cage, LayoutIds.warrant_situational_table);
 	}
 
 	/**
@@ -178,7 +179,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	@Override
 	public void onActivityCreated(Bundle session) {
 		super.onActivityCreated(session);
-		StockRecord.setItemUpdatedListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 		PortfolioManager.selectCurrent(PortfolioManager.getCurrentSymbol());
 		// The watchers are attached only when an underlying code is already selected. The edits
 		// are looked up on the activity, so the layout must already be attached.
@@ -505,11 +506,10 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		// Listeners are set before refreshData so that updates triggered by its requests reach
 		// this fragment.
 		WarrantData.setDataListener(pricingCallback);
-		StockRecord.setItemUpdatedListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 		refreshData();
 	}
 
-	@Override
 	public void refreshData() {
 		if (getActivity() == null)
 			return;
@@ -576,11 +576,11 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	public void applyUnderlying(String code) {
 		PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
 
-		if (entry.record.getDataObjectD() == null || entry.record.getDataObjectD().getItems().size() <= 0)
+		if (entry.quoteHolder.getDataObjectD() == null || entry.quoteHolder.getDataObjectD().getLegs().size() <= 0)
 			return;
 		// Only the first item's underlying is used. An empty code leaves the current selection as
 		// it is.
-		underlyingCode = entry.record.getDataObjectD().getItems().get(0).getUnderlying().getCode();
+		underlyingCode = ((WarrantLeg) entry.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getFullCode();
 		if (underlyingCode.compareTo("") != 0) {
 			// Slot 0 is pointed at the underlying so its quote is loaded along with the warrant.
 			PortfolioManager.setCurrentIndex(underlyingCode);
@@ -592,7 +592,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
 		if (entry == null)
 			return;
-		StockRecord.loadEntry(entry);
+		StockRecord.subscribeItem(entry);
 	}
 
 	/**
@@ -612,7 +612,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		super.onPause();
 		// Clearing the listener stops StockRecord updates from reaching this fragment while it is
 		// not visible.
-		StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 	}
 
 	@Override
@@ -748,7 +748,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 			// The ladder is built from the underlying's close, not the warrant's. A missing cache
 			// entry throws NullPointerException.
 			warrantQuote = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
-			float base = warrantQuote.record.getClosePrice();
+			float base = warrantQuote.quoteHolder.getClosePrice();
 			// Example: a base of 50 gives +7% = 53.5, +1% = 50.5, −1% = 49.5 and −7% = 46.5.
 			priceUp7 = 1.07f * base;
 			priceUp5 = 1.05f * base;
@@ -830,10 +830,10 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		if (warrantQuote == null)
 			return false;
 
-		ClosePrice = warrantQuote.record.getClosePrice();
-		RefClose = warrantQuote.record.getRefClose();
-		BidPrice = warrantQuote.record.getLimitDown();
-		AskPrice = warrantQuote.record.getLimitUp();
+		ClosePrice = warrantQuote.quoteHolder.getClosePrice();
+		RefClose = warrantQuote.quoteHolder.getRefClose();
+		BidPrice = warrantQuote.quoteHolder.getLimitDown();
+		AskPrice = warrantQuote.quoteHolder.getLimitUp();
 		bf_target_closePrice = 0;
 		bf_target_refPrice = 0;
 
@@ -842,7 +842,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 			// targetData.
 			PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
 			targetQuote = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
-			targetData = targetQuote.record;
+			targetData = targetQuote.quoteHolder;
 			bf_target_closePrice = targetData.getClosePrice();
 			bf_target_refPrice = targetData.getRefClose();
 		}
@@ -895,10 +895,10 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 			return 0;
 		}
 
-		ClosePrice = warrantQuote.record.getClosePrice();
-		RefClose = warrantQuote.record.getRefClose();
-		BidPrice = warrantQuote.record.getLimitDown();
-		AskPrice = warrantQuote.record.getLimitUp();
+		ClosePrice = warrantQuote.quoteHolder.getClosePrice();
+		RefClose = warrantQuote.quoteHolder.getRefClose();
+		BidPrice = warrantQuote.quoteHolder.getLimitDown();
+		AskPrice = warrantQuote.quoteHolder.getLimitUp();
 		bf_target_closePrice = 0;
 		bf_target_refPrice = 0;
 
@@ -907,7 +907,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 			// The underlying is expected to be in symbolCache once a code is selected. A missing
 			// entry throws NullPointerException here.
 			targetQuote = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
-			targetData = targetQuote.record;
+			targetData = targetQuote.quoteHolder;
 			bf_target_closePrice = targetData.getClosePrice();
 			bf_target_refPrice = targetData.getRefClose();
 		}

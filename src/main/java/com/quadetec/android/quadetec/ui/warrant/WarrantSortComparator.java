@@ -34,8 +34,8 @@ class WarrantSortComparator implements Comparator {
 			if (q2.getUnderlying() == null)
 				return -1;
 
-			final String name1 = q1.getUnderlying().getLowPrice();
-			final String name2 = q2.getUnderlying().getLowPrice();
+			final String name1 = q1.getUnderlying().getName();
+			final String name2 = q2.getUnderlying().getName();
 
 			if (name1 == null && name2 == null) {
 				return 0;

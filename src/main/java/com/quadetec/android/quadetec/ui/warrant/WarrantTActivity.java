@@ -26,7 +26,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -238,14 +238,14 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         listAdapter.notifyDataSetChanged();
 
         // The selector value is used only when it is non-empty and resolves to a known security.
-        if (CommoditySelectorView.selectedCommodity.compareTo("") != 0
+        if (CommoditySelectorView2.extraInfo.compareTo("") != 0
                 && CommodityData.securitiesStore
-                        .setName(CommoditySelectorView.selectedCommodity) != null) {
-            WarrantSettings.setTarget(CommoditySelectorView.selectedCommodity,
+                        .get(CommoditySelectorView2.extraInfo) != null) {
+            WarrantSettings.setTarget(CommoditySelectorView2.extraInfo,
                     false);
         }
         WarrantList.setListener(this.refreshListener);
-        StockRecord.setItemUpdatedListener(this.itemListener);
+        StockRecord.setItemListener(this.itemListener);
 
         if (WarrantSettings.getTarget() != null) {
             // The symbol is registered only the first time; a symbol already in the cache keeps
@@ -381,12 +381,12 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         // once it is hidden.
         WarrantList.stopSubscribe();
         WarrantList.setListener((RefreshListener) null);
-        StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+        StockRecord.setItemListener((ItemUpdatedListener) null);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        SymbolCache.showHelp(WarrantTActivity.this, priceTextView.getRootView(),
+        SymbolCache.loadSymbols(WarrantTActivity.this, priceTextView.getRootView(),
                 "online_helper_warrantTprice.xml");
         return super.onKeyDown(keyCode, event);
     }
@@ -446,7 +446,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
             // 0.5*100/10.0 = 5.0.
             priceChange = lastPrice - previousClose;
             changePercent = priceChange * 100 / previousClose;
-            upperLimit = warrantQuote.quoteHolder.getUpperLimit();// 漲停
+            upperLimit = warrantQuote.quoteHolder.getLimitUp();// 漲停
             // This lower-limit value comes from getTargetOut; a price equal to it is painted as
             // limit-down.
             lowerLimit = warrantQuote.quoteHolder.getTargetOut();
@@ -484,7 +484,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
                 changeText = Formatter.formatChange(warrantName,
                         priceChange);
 
-                changePercentText = Formatter.formatPercentWithFlags(
+                changePercentText = Formatter.formatPercent(
                         changePercent, true, true);
 
                 if (priceChange > 0) {
@@ -519,7 +519,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
 
         WarrantList.stopSubscribe();
         WarrantList.setListener((RefreshListener) null);
-        StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+        StockRecord.setItemListener((ItemUpdatedListener) null);
     }
 
     /**

@@ -84,30 +84,30 @@ public class WarrantTitleAdapter extends BaseAdapter
     }
 
    // Fields on owner act as scratch for this bind and are always cleared before return.
-   owner. currentQuote = (PortfolioEntry)PortfolioManager.symbolCache.get(WarrantView.currentStockId);
-    if (owner.currentQuote != null)
+   owner. entry = (PortfolioEntry)PortfolioManager.symbolCache.get(WarrantView.currentStockId);
+    if (owner.entry != null)
     {
-      owner.boxedFloat1= Float.valueOf(owner.currentQuote.quoteHolder.getCurrentPrice());
-      owner.boxedFloat3 = Float.valueOf(owner.currentQuote.quoteHolder.getReferencePrice());
+      owner.dealPrice= Float.valueOf(owner.entry.quoteHolder.getLastPrice());
+      owner.strikePrice = Float.valueOf(owner.entry.quoteHolder.getRefClose());
       // Change = current price minus reference price, for example 12.5 - 12.0 = 0.5.
-      owner.boxedFloat2 = Float.valueOf(owner.boxedFloat1.floatValue() - owner.boxedFloat3.floatValue());
-      owner.boxedFloat4 = Float.valueOf(owner.currentQuote.quoteHolder.getUpperLimit());
-      owner.boxedFloat5 = Float.valueOf(owner.currentQuote.quoteHolder.getLowerLimit());
+      owner.volume = Float.valueOf(owner.dealPrice.floatValue() - owner.strikePrice.floatValue());
+      owner.premium = Float.valueOf(owner.entry.quoteHolder.getLimitUp());
+      owner.shareRatio = Float.valueOf(owner.entry.quoteHolder.getLimitDown());
       // A zero current price is treated as no trade, and both price and change show placeholders.
-      if (owner.boxedFloat1.floatValue() == 0.0F)
+      if (owner.dealPrice.floatValue() == 0.0F)
       {
-        owner.textCache1 = "----";
-        owner.textCache2 = "----";
+        owner.traceId = "----";
+        owner.traceData = "----";
       }
       else{
-        owner.textCache1 = Formatter.formatPriceForStock(cd, owner.boxedFloat1.floatValue());
-        owner.textCache2= Formatter.formatChange(cd, owner.boxedFloat2.floatValue());
-        if (owner.boxedFloat2 > 0.0F)
+        owner.traceId = Formatter.formatPriceForStock(cd, owner.dealPrice.floatValue());
+        owner.traceData= Formatter.formatChange(cd, owner.volume.floatValue());
+        if (owner.volume > 0.0F)
         {
           holder.priceText.setTextColor(ColorPalette.riseColor);
           holder.changeText.setTextColor(ColorPalette.riseColor);
         }
-        else if (owner.boxedFloat2 < 0.0F)
+        else if (owner.volume < 0.0F)
         {
           holder.priceText.setTextColor(ColorPalette.fallColor);
           holder.changeText.setTextColor(ColorPalette.fallColor);
@@ -116,37 +116,37 @@ public class WarrantTitleAdapter extends BaseAdapter
 
           // With zero change, the text is reformatted with two decimals instead of the commodity's
           // own formatting.
-          owner.textCache2 = String.format("%1.2f" ,owner.boxedFloat2);
+          owner.traceData = String.format("%1.2f" ,owner.volume);
         }
 
         // This overrides the rise/fall colour set just above, so the final price colour comes from
         // ColorPalette using reference, limits and current price.
-        holder.priceText.setTextColor(ColorPalette.getPriceTextColor(owner.boxedFloat3, owner.boxedFloat4, owner.boxedFloat5, owner.boxedFloat1));
-        holder.priceText.setBackgroundColor(ColorPalette.getPriceColor(owner.boxedFloat3, owner.boxedFloat4, owner.boxedFloat5, owner.boxedFloat1, true));
+        holder.priceText.setTextColor(ColorPalette.textColorFor(owner.strikePrice, owner.premium, owner.shareRatio, owner.dealPrice));
+        holder.priceText.setBackgroundColor(ColorPalette.backgroundColorFor(owner.strikePrice, owner.premium, owner.shareRatio, owner.dealPrice, true));
      }
 
-      holder.priceText.setText(owner.textCache1);
-      holder.changeText.setText(owner.textCache2);
-      owner.boxedFloat6= Float.valueOf(owner.currentQuote.quoteHolder.getTotalVolume());
-      if (owner.boxedFloat6.floatValue() == 0.0F)
+      holder.priceText.setText(owner.traceId);
+      holder.changeText.setText(owner.traceData);
+      owner.leverage= Float.valueOf(owner.entry.quoteHolder.getVolumeTotal());
+      if (owner.leverage.floatValue() == 0.0F)
       {
-        owner.textCache4 = "----";
+        owner.emptyLabel = "----";
       }else{
-        owner.textCache4= Formatter.formatVolume(cd, owner.boxedFloat6.floatValue());
+        owner.emptyLabel= Formatter.formatVolume(cd, owner.leverage.floatValue());
 
         holder.rateText.setTextColor(-16777216);
       }
       // With no quote, rateText keeps whatever text the recycled view already had.
-      holder.rateText.setText(owner.textCache4);
+      holder.rateText.setText(owner.emptyLabel);
     }
     else
     {
       holder.priceText.setText("----");
       holder.changeText.setText("----");
     }
-    owner.textCache2 = (owner.textCache1 = (owner.textCache3 = (owner.textCache4 = null)));
-    owner.currentQuote = null;
-    owner.boxedFloat1=owner.boxedFloat2=owner.boxedFloat3=owner.boxedFloat4=owner.boxedFloat5=owner.boxedFloat6=null;
+    owner.traceData = (owner.traceId = (owner.lastStockId = (owner.emptyLabel = null)));
+    owner.entry = null;
+    owner.dealPrice=owner.volume=owner.strikePrice=owner.premium=owner.shareRatio=owner.leverage=null;
     return paramView;
   }
 

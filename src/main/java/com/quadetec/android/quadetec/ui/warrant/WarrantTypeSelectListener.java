@@ -26,7 +26,7 @@ class WarrantTypeSelectListener
     this.owner.owner.typeFilterButton.setText(arrayOfString[paramInt]);
     // The list is filtered before it is refreshed, so the adapter counts and binds the new
     // filtered list.
-    this.owner.owner.filterWarrants();
+    this.owner.owner.refreshWarrants();
     this.owner.owner.refreshList();
     paramDialogInterface.dismiss();
   }

@@ -12,6 +12,6 @@ class WarrantUpdateCallback implements RefreshListener {
     @Override
     public void onRefresh() {
         // The refresh is posted to the UI thread because views are changed there.
-        this.activity.activity.runOnUiThread(this.activity.refreshTask);
+        this.activity.activity.runOnUiThread(this.activity.listUpdater);
     }
 }

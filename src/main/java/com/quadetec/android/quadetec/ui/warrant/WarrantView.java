@@ -33,7 +33,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -94,7 +94,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public boolean touchMoved;
 	public boolean hasScrolled;
 	Activity activity;
-	WarrantListViewItemListener itemListener;
+	WarrantItemListener itemListener;
 	String placeholderText;
 	private int page;
 	private final String emptyStr;
@@ -117,8 +117,10 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	boolean updateImmediately;
 	final Runnable getTop;
 	boolean downloading;
-	HashMap textCache4;
-	HashMap textCache5;
+	boolean isLoading;
+	boolean unusedFlag;
+	HashMap<String, Double> textCache4;
+	HashMap<String, Double> textCache5;
 	public IssuerFilter brokerManager;
 	private LayoutInflater inflater;
 	View rootview;
@@ -175,18 +177,18 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		callPutTitle = null;
 		strikeTypeTitle = null;
 		settleDateTitle = null;
-		checkEventTimeOut = new CheckEventTimeoutRunnable(this);
-		refreshListener = new WarrantRefreshListener(this);
-		setDownloadComplete = new DownloadCompleteRunnable(this);
-		itemUpdatedListener = new QuoteUpdateListener(this);
+		checkEventTimeOut = new NoInfoToastRunnable(this);
+		refreshListener = new FetchCallback(this);
+		setDownloadComplete = new ListRefreshRunnable(this);
+		itemUpdatedListener = new QuoteUpdateListener2(this);
 		updateImmediately = false;
-		getTop = new TopUpdateRunnable(this);
+		getTop = new ReloadRunnable(this);
 		downloading = false;
 		textCache4 = new HashMap<>();
 		textCache5 = new HashMap<>();
 		this.activity = (Activity) context;
 		brokerManager = new IssuerFilter();
-		itemListener = new WarrantListViewItemListener(this.activity, this);
+		itemListener = new WarrantItemListener(this.activity, this);
 		inflater = LayoutInflater.from(context);
 		rootview = inflater.inflate(LayoutIds.layout_warrant, null);
 		titleadapter = new WarrantTitleAdapter(this, getContext());
@@ -308,7 +310,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		broker = new ArrayList<>();
 		broker.add(getResources().getString(ResourceIds2.all_item));
 		/* force the separator line to display */
-		lyaoutScroll.post(new ScrollSyncRunnable(this));
+		lyaoutScroll.post(new WarrantScrollRunnable(this));
 		/* bind the listener */
 		bindListeners(activity);
 
@@ -333,14 +335,14 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		ivHvFilterButton.setText(activity.getResources().getStringArray(
 				ResourceIds.warrant_iv_hv)[ivHvFilter]);
 
-		filterButton1.setOnClickListener(new FilterButtonClickListener(this));
-		brokerButton.setOnClickListener(new BrokerButtonClickListener(this));
-		typeFilterButton.setOnClickListener(new TypeFilterClickListener(this));
-		priceFilterButton.setOnClickListener(new PriceFilterClickListener(this));
-		breakRatioFilterButton.setOnClickListener(new BreakRatioFilterClickListener(this));
-		remainDayFilterButton.setOnClickListener(new RemainDayFilterClickListener(this));
-		ivFilterButton.setOnClickListener(new IvFilterClickListener(this));
-		ivHvFilterButton.setOnClickListener(new IvHvFilterClickListener(this));
+		filterButton1.setOnClickListener(new WarrantCommodityClickListener(this));
+		brokerButton.setOnClickListener(new WarrantRefreshClickListener(this));
+		typeFilterButton.setOnClickListener(new WarrantTypeClickListener(this));
+		priceFilterButton.setOnClickListener(new PriceInOutClickListener(this));
+		breakRatioFilterButton.setOnClickListener(new BreakRatioClickListener(this));
+		remainDayFilterButton.setOnClickListener(new RemainDayClickListener(this));
+		ivFilterButton.setOnClickListener(new IvClickListener(this));
+		ivHvFilterButton.setOnClickListener(new IvHvClickListener(this));
 	}
 
 	private void bindHeaderClicks() {
@@ -401,9 +403,9 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					entry = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
 					float inout;
 					if (temp.getOptionType().compareTo(OptionType.CALL) == 0)
-						inout = (entry.quote.getClosePrice() - temp.getOpen()) / temp.getOpen() * 100.0f;
+						inout = (entry.quoteHolder.getClosePrice() - temp.getOpen()) / temp.getOpen() * 100.0f;
 					else if (temp.getOptionType().compareTo(OptionType.PUT) == 0)
-						inout = (temp.getOpen() - entry.quote.getClosePrice()) / temp.getOpen() * 100.0f;
+						inout = (temp.getOpen() - entry.quoteHolder.getClosePrice()) / temp.getOpen() * 100.0f;
 					else
 						inout = 0.0f;
 					// Bands: 1 is 20% or more in the money, 2 is [10, 20), 3 is [0, 10), 4 is
@@ -456,10 +458,10 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					entry = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
 					float rawVal;
 					if (temp.getOptionType().compareTo(OptionType.CALL) == 0)
-						rawVal = (temp.getOpen() + temp.getTheta() / temp.getGamma() - entry.quote.getClosePrice()) * 100.0f / entry.quote.getClosePrice();
+						rawVal = (temp.getOpen() + temp.getTheta() / temp.getGamma() - entry.quoteHolder.getClosePrice()) * 100.0f / entry.quoteHolder.getClosePrice();
 					else if (temp.getOptionType().compareTo(OptionType.PUT) == 0) {
 						float brka = temp.getOpen() - temp.getTheta() / temp.getGamma();
-						rawVal = (entry.quote.getClosePrice() - brka) * 100.0f / entry.quote.getClosePrice();
+						rawVal = (entry.quoteHolder.getClosePrice() - brka) * 100.0f / entry.quoteHolder.getClosePrice();
 					} else
 						rawVal = 0.0f;
 					// Truncates toward negative infinity to one decimal: 10.57 becomes 10.5 and
@@ -504,7 +506,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					// Days to expiry counted from now, with the partial day rounded toward zero
 					// and then one added, so something expiring later today counts as 1 day.
 					// Example: 45.5 days ahead gives 45 + 1 = 46.
-					int dayCount = (int) ((DataUtils.stripAfterColon(temp.getRatio()).getTimeInMillis()
+					int dayCount = (int) ((DataUtils.unpackDate(temp.getRatio()).getTimeInMillis()
 							- now.getTimeInMillis()) / 86400000L) + 1;
 					// Options 1 to 3 keep up to 30, 60 or 90 days; option 4 keeps 91 days or more,
 					// the complement of option 3.
@@ -713,7 +715,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			if (ap != null) {
 				// The search runs on its own thread; the Handler is created here, on the calling
 				// thread, so that its results can be posted back to this thread.
-				new Thread(new WantSearchRunnable(this, handler)).start();
+				new Thread(new WarrantSearchDownloader(this, handler)).start();
 				refreshBrokers();
 				refreshList();
 				refreshTitle();
@@ -1168,14 +1170,14 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public void onShow() {
 		refreshTitle();
 		/* take over the symbol picked in the commodity selector, if it is known */
-		if (CommoditySelectorView.selectedSymbol.compareTo("") != 0
-				&& CommodityData.securitiesStore.get(CommoditySelectorView.selectedSymbol) != null) {
-			WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol, false);
+		if (CommoditySelectorView2.extraInfo.compareTo("") != 0
+				&& CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo) != null) {
+			WarrantSettings.setTarget(CommoditySelectorView2.extraInfo, false);
 		}
 		// Listeners are registered on every show and cleared in onHide, so updates reach this view
 		// only while it is visible.
-		WarrantList.setRefreshListener(refreshListener);
-		StockRecord.setItemUpdatedListener(itemUpdatedListener);
+		WarrantList.setListener(refreshListener);
+		StockRecord.setItemListener(itemUpdatedListener);
 		if (WarrantSettings.getTarget() != null) {
 			if (!PortfolioManager.symbolCache.containsKey(WarrantSettings.getTarget())) {
 				PortfolioManager.addSymbol(WarrantSettings.getTarget());
@@ -1191,8 +1193,8 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 
 	public void showStock(String stockId) {
 		refreshTitle();
-		WarrantList.setRefreshListener(refreshListener);
-		StockRecord.setItemUpdatedListener(itemUpdatedListener);
+		WarrantList.setListener(refreshListener);
+		StockRecord.setItemListener(itemUpdatedListener);
 		if (stockId != null) {
 			if (!PortfolioManager.symbolCache.containsKey(stockId)) {
 				PortfolioManager.addSymbol(stockId);
@@ -1209,9 +1211,9 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public void onHide() {
 		// The horizontal scroll is stored in a static field so that it outlives this instance.
 		scrollX = lyaoutScroll.getScrollX();
-		WarrantList.stopRefresh();
-		WarrantList.setRefreshListener((RefreshListener) null);
-		StockRecord.setItemUpdatedListener((ItemUpdatedListener) null);
+		WarrantList.stopSubscribe();
+		WarrantList.setListener((RefreshListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 	}
 
 	final void startLoading() {
@@ -1219,7 +1221,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		// running; the runnable is expected to clear it.
 		if (!downloading) {
 			downloading = true;
-			new Thread(new WarrantLoadRunnable(this)).start();
+			new Thread(new ImpVolCalculator(this)).start();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.commodity.Commodity;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -205,8 +205,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             if (tmpobj != null) {
                 String symid = (String) tmpobj;
                 if (WiselyNotifySetting.alertItems.containsKey(symid) && Quadetec.isTrend()) {
-                	String rising = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getGainAlertText();
-                	String falling = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getStopAlertText();
+                	String rising = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getRisingText();
+                	String falling = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getFallingText();
                     holder.gainAlertText.setText(rising);
                     holder.stopAlertText.setText(falling);
                 }
@@ -290,7 +290,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             String commodityId = (String) plan.watchedStocks.get(position);
             if (WiselyNotifySetting.alertItems.containsKey(commodityId)) {
                 costPrice = ((AlertItem) WiselyNotifySetting.alertItems
-                        .get(commodityId)).getThreshold();
+                        .get(commodityId)).getSafetyMargin();
 
             }
             Log.e("devlog", "costPrice" + costPrice + "ID:" + commodityId);
@@ -444,13 +444,13 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                 int costType = plan.getCostType(commodityId);
                 if (costType == 0) {
                     // 獲取進貨成本
-                    costPrice = plan.stockHelper.getPurchaseCost(commodityId);
+                    costPrice = plan.stockHelper.getCostBasis(commodityId);
                 } else {
                     // 獲取avg成本
-                    costPrice = plan.buyHelper.getAverageCost(commodityId);
+                    costPrice = plan.buyHelper.getUnrealizedCost(commodityId);
                 }
-                Commodity commodity = Commodity.securitiesStore
-                        .lookup(commodityId);
+                CommodityData commodity = CommodityData.securitiesStore
+                        .get(commodityId);
                 StockRecord holderRecord = pt.quoteHolder;
                 AlertItem alertItem = (AlertItem) WiselyNotifySetting.alertItems
                         .get(commodityId);
@@ -654,7 +654,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
                             // Posted to the UI thread while the holder fields are set directly
                             // below, so the label update may run after this bind returns.
-                            plan.runOnUiThread(new StrategyLabelUpdater(this,
+                            plan.runOnUiThread(new UpdateLayoutRunnable(this,
                                     funType, chartType, chartId, funType1,
                                     chartType1, chartId1));
 
@@ -704,7 +704,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     } else {
                         // 處理背景指標
                         if (!isSellAlert && !isBuyAlert) {
-                            plan.highlightByAlertCondition(holder.symbolText,
+                            plan.applyItemBackground(holder.symbolText,
                                     alertItem, pt);
                         } else {
 
@@ -893,8 +893,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     // Stores the cost computed by the same rule as above, so the next bind of this
                     // holder can compare against it in updateCostPrice.
                     holder.lastCostPrice = (plan.getCostType(commodityId) == 0) ? plan.stockHelper
-                            .getPurchaseCost(commodityId) : plan.buyHelper
-                            .getAverageCost(commodityId);
+                            .getCostBasis(commodityId) : plan.buyHelper
+                            .getUnrealizedCost(commodityId);
                 }
             }
         }

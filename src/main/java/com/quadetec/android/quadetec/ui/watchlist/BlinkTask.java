@@ -9,7 +9,7 @@ class BlinkTask implements Runnable {
 
 	public void run() {
 		// While paused, the highlight stays off so rows do not freeze in the highlighted state.
-		if (!plan.pauseBlink) {
+		if (!plan.listScrolling) {
 			plan.highlightOn = !plan.highlightOn;
 			plan.scheduleRefresh();
 		} else {

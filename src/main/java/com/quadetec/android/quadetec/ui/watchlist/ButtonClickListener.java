@@ -51,7 +51,7 @@ class ButtonClickListener implements View.OnClickListener {
 			plan.refreshWatchedStocks();
 			plan.buyHelper = new TradeSummaryStore(plan.activity,
 					"stockmanage_sum", plan.isBtnMoreDown() == true ? 0 : 1);
-			Q98_ActionPlan.refreshStockStats(plan.activity, plan.isBtnMoreDown(), plan.notifyDb4, plan.watchedStocks,
+			Q98_ActionPlan.loadNotifyConditions(plan.activity, plan.isBtnMoreDown(), plan.notifyDb4, plan.watchedStocks,
 					plan.buyHelper, false, plan.isBtnMoreDown(), plan.activity);
 
 			plan.headScroll.scrollTo(0, 0);
@@ -83,7 +83,7 @@ class ButtonClickListener implements View.OnClickListener {
 			plan.refreshWatchedStocks();
 			plan.buyHelper = new TradeSummaryStore(plan.activity,
 					"stockmanage_sum", plan.isBtnMoreDown() == true ? 0 : 1);
-			Q98_ActionPlan.refreshStockStats(plan.activity, plan.isBtnMoreDown(), plan.notifyDb4, plan.watchedStocks,
+			Q98_ActionPlan.loadNotifyConditions(plan.activity, plan.isBtnMoreDown(), plan.notifyDb4, plan.watchedStocks,
 					plan.buyHelper, false, plan.isBtnMoreDown(), plan.activity);
 			plan. headScroll.scrollTo(0, 0);
 			plan.highlightOn = false;

@@ -82,7 +82,7 @@ class BuyStrategyClickListener implements View.OnClickListener {
                 LinearLayout layout = new LinearLayout(outer.plan.activity);
                 layout.setBackgroundColor(Color.WHITE);
                 layout.addView(listView);
-                listView.setOnItemClickListener(outer.plan.groupExpandListener);
+                listView.setOnItemClickListener(outer.plan.watchItemClickListener);
                 
                 outer.plan.removeDialog = new DialogHelper(outer.plan.activity)
                         .showView(outer.plan.getResources().getString(R.string.Q98K_select_strategy), layout);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TableRow;
 
 import com.quadetec.android.quadetec.BaseResumePauseFragment;
-import com.quadetec.android.quadetec.data.commodity.ClearListener;
+import com.quadetec.android.quadetec.data.commodity.CompletionListener;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
@@ -81,7 +81,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     
     final Runnable refreshTask = new ClearWatchlistTask(this);
 	
-    final Runnable clearTask = new ClearWatchTask(this);
+    final Runnable clearTask = new ClearWatchlistTask(this);
 	
     private int headerHeight;
     CnStockAdapter listAdapter;
@@ -148,7 +148,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         thirdSpinner.setOnClickListener(thirdClickListener);
         
         
-        listAdapter = new CnStockAdapter(activity,this);
+        listAdapter = new CnStockAdapter(this, activity);
         
     }
     
@@ -487,7 +487,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     /**
      * Passed to CommodityData on every selectList so data clears are reported back to this screen.
      */
-    private final ClearListener dataCallback = new UiThreadCallback(this);
+    private final CompletionListener dataCallback = new UiThreadCallback2(this);
     
     private View.OnClickListener firstClickListener = new CategoryClickListener(this);
     private View.OnClickListener secondClickListener = new SubCategoryClickListener(this);
@@ -499,6 +499,6 @@ public class CN_Stock extends BaseResumePauseFragment{
     
     private void showOnlineHelper(){
     	headScroll.getListView().setTag("cnstock_listview");
-        SymbolCache.showHelp(this, headScroll.getListView().getRootView(),"online_helper_cnstock.xml");
+        SymbolCache.loadSymbols(this, headScroll.getListView().getRootView(),"online_helper_cnstock.xml");
     }
 }

@@ -775,71 +775,71 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 		switch (i) {
 		case 3:
 			chipsItem2.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.margin_balance)));
 			chipsItem3.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.short_sell_balance)));
 			chipsItem4.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.margin_short_ratio)));
 			// Mode 3 shows only three data columns, so the fourth label is blanked.
 			chipsItem5.setText("");
 			break;
 		case 1:
 			chipsItem2.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.margin_buy_increase)));
 			chipsItem3.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.short_sell_increase)));
 			chipsItem4.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.fund_day_trade)));
 			chipsItem5.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.day_trade_ratio)));
 			break;
 		case 2:
 			chipsItem2.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.foreign_investor_holding)));			
 			chipsItem3.setText(Formatter
-					.formatLabel(getResources().getString(R.string.Dealer_holding)));
-			chipsItem4.setText(Formatter.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(R.string.Dealer_holding)));
+			chipsItem4.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.Investment_Trust_Holding)));
 			chipsItem5.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.Board_Holding)));
 			chipsItem6.setText(Formatter
-					.formatLabel(getResources().getString(
+					.splitTextHalf(getResources().getString(
 							R.string.Board_Pledge)));
 			break;
 
 		case 0:
-			chipsItem2.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem2.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.day_oreign_capital)));
-			chipsItem3.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem3.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.day_self)));
-			chipsItem4.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem4.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.day_certified)));
-			chipsItem5.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem5.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.day_main)));
-			chipsItem6.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem6.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.week_oreign_capital)));
-			chipsItem7.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem7.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.week_self)));
-			chipsItem8.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem8.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.week_certified)));
-			chipsItem9.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem9.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.week_main)));
-			chipsItem10.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem10.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.month_oreign_capital)));
-			chipsItem11.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem11.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.month_self)));
-			chipsItem12.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem12.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.month_certified)));
-			chipsItem13.setText(Formatter.formatLabel(getResources().getString(
+			chipsItem13.setText(Formatter.splitTextHalf(getResources().getString(
 					R.string.month_main)));
 			break;
 
@@ -960,71 +960,71 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 			// The labels switch between buy and sell wording according to the current buySell
 			// direction.
 			if (buySell == 1) {
-				chipsItem2.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem2.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Switzerland_buy)));
-				chipsItem3.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem3.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Swiss_bank_buy)));
-				chipsItem4.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem4.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.TW_buy)));
-				chipsItem5.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem5.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Merrill_buy)));
-				chipsItem6.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem6.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Germany_buy)));
-				chipsItem7.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem7.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Citigroup_buy)));
-				chipsItem8.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem8.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Goldman_Sachs_buy)));
-				chipsItem9.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem9.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Modern_buy)));
-				chipsItem10.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem10.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Macquarie_buy)));
-				chipsItem11.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem11.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Lyon_buy)));
-				chipsItem12.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem12.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Paris_buy)));
-				chipsItem13.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem13.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Shanghai_buy)));
-				chipsItem14.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem14.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Nomura_buy)));
-				chipsItem15.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem15.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.SG_buy)));
-				chipsItem16.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem16.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Cathay_buy)));
-				chipsItem17.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem17.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Barclays_buy)));
 
 			} else {
-				chipsItem2.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem2.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Switzerland_sell)));
-				chipsItem3.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem3.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Swiss_bank_sell)));
-				chipsItem4.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem4.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.TW_sell)));
-				chipsItem5.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem5.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Merrill_sell)));
-				chipsItem6.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem6.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Germany_sell)));
-				chipsItem7.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem7.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Citigroup_sell)));
-				chipsItem8.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem8.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Goldman_Sachs_sell)));
-				chipsItem9.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem9.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Modern_sell)));
-				chipsItem10.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem10.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Macquarie_sell)));
-				chipsItem11.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem11.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Lyon_sell)));
-				chipsItem12.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem12.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Paris_sell)));
-				chipsItem13.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem13.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Shanghai_sell)));
-				chipsItem14.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem14.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Nomura_sell)));
-				chipsItem15.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem15.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.SG_sell)));
-				chipsItem16.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem16.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.Cathay_sell)));
-				chipsItem17.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem17.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Barclays_sell)));
 			}
 			break;
@@ -1036,27 +1036,27 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 			chipsItem6.setGravity(Gravity.CENTER);
 
 			if (buySell == 1) {
-				chipsItem2.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem2.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.foreign_capital_buy)));
-				chipsItem3.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem3.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Investment_Trust_buy)));
-				chipsItem4.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem4.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.dealers_buy)));
-				chipsItem5.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem5.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.financing_securities_buy)));
-				chipsItem6.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem6.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.financing_buy)));
 
 			} else {
-				chipsItem2.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem2.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.foreign_capital_sell)));
-				chipsItem3.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem3.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.Investment_Trust_sell)));
-				chipsItem4.setText(Formatter.formatWideLabel(getResources().getString(
+				chipsItem4.setText(Formatter.splitTextHalfPlus(getResources().getString(
 						R.string.dealers_sell)));
-				chipsItem5.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem5.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.financing_securities_sell)));
-				chipsItem6.setText(Formatter.formatLabel(getResources().getString(
+				chipsItem6.setText(Formatter.splitTextHalf(getResources().getString(
 						R.string.financing_sell)));
 			}
 			break;

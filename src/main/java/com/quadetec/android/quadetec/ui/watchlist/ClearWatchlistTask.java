@@ -11,11 +11,11 @@ class ClearWatchlistTask implements java.lang.Runnable {
     public void run() {
         // Clearing and notifying happen under the lock so the adapter never sees a half-cleared
         // list.
-        synchronized (CN_Stock.placeholderItems) {
+        synchronized (CN_Stock.itemList) {
             // Skips the adapter refresh when there is nothing to clear.
-            if (CN_Stock.placeholderItems.size() == 0)
+            if (CN_Stock.itemList.size() == 0)
                 return;
-            CN_Stock.placeholderItems.clear();
+            CN_Stock.itemList.clear();
             stock.listAdapter.notifyDataSetChanged();
         }
     }

@@ -37,7 +37,7 @@ class CostTypeClickListener implements View.OnClickListener {
         listView.setAdapter(outer.plan.itemHolder);
         listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
         listView.setFocusable(true);
-        listView.setOnItemClickListener(outer.plan.groupClickListener);
+        listView.setOnItemClickListener(outer.plan.costItemClickListener);
         outer.plan.analyzeDialog = new DialogHelper(outer.plan.activity)
             .showView(outer.plan.getResources().getString(R.string.Q98K_Cost_type), layout);
     }

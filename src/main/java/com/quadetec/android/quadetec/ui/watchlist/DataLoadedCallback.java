@@ -7,15 +7,15 @@ import com.quadetec.android.quadetec.data.kpi.KpiListener;
  */
 class DataLoadedCallback implements KpiListener {
 
-	final KpiConditionView owner;
+	final KpiMetrics owner;
 
-	DataLoadedCallback(KpiConditionView kpiConditionView) {
+	DataLoadedCallback(KpiMetrics kpiConditionView) {
 		this.owner = kpiConditionView;
 	}
 
 	@Override
 	public void onUpdate() {
-		owner.runOnUiThread(owner.refreshTask);
+		owner.runOnUiThread(owner.mom);
 	}
 
 }

@@ -9,9 +9,9 @@ import com.quadetec.android.resources.ResourceIds;
  * Opens a single-choice exchange dialog with the current exchangeIndex preselected.
  */
 class ExchangeDialogClickListener implements View.OnClickListener {
-    final KpiConditionView owner;
+    final KpiMetrics owner;
 
-    ExchangeDialogClickListener(final KpiConditionView kpiConditionView) {
+    ExchangeDialogClickListener(final KpiMetrics kpiConditionView) {
         this.owner = kpiConditionView;
     }
 
@@ -20,8 +20,8 @@ class ExchangeDialogClickListener implements View.OnClickListener {
 
         // The item listener gets this listener so it can reach the condition view through
         // owner.owner.
-        new DialogHelper(owner.context).showSingleChoiceStrings(owner.context.getResources().getStringArray(ResourceIds.KpiExchange),
-                owner.exchangeIndex, "交易所", new ExchangeItemClickListener(this));
+        new DialogHelper(owner.contextobj).showSingleChoiceStrings(owner.contextobj.getResources().getStringArray(ResourceIds.KpiExchange),
+                owner.exIndex, "交易所", new ExchangeItemClickListener(this));
     }
 
 }

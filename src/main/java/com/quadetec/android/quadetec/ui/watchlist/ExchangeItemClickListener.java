@@ -18,11 +18,11 @@ class ExchangeItemClickListener implements android.content.DialogInterface.OnCli
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.exchangeIndex = which;
-		String[] exchanges = owner.owner.context.getResources().getStringArray(ResourceIds.KpiExchange);
-		owner.owner.exchangeButton.setText(exchanges[owner.owner.exchangeIndex]);
+		owner.owner.exIndex = which;
+		String[] exchanges = owner.owner.contextobj.getResources().getStringArray(ResourceIds.KpiExchange);
+		owner.owner.exchangeButton.setText(exchanges[owner.owner.exIndex]);
 		// The old stock ids are cleared first so stocks from two exchanges never mix.
-		KpiConditionView.marketStockIds.clear();
+		KpiMetrics.ex.clear();
 		owner.owner.loadExchangeStocks(which);
 		dialog.dismiss();
 

@@ -28,6 +28,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.CompletionListener;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.Stock;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
@@ -554,7 +555,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
 
     private final CompletionListener quoteCallback = new CompletionListener() {
         @Override
-        public void complete() {
+        public void onComplete() {
             // The completion may arrive on another thread, so the reload is moved to the UI
             // thread.
             runOnUiThread(reloadTask);
@@ -563,7 +564,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
 
     public final ItemUpdatedListener dataListener = new ItemUpdatedListener() {
         @Override
-        public void onUpdate() {
+        public void onItemUpdated(PortfolioEntry entry) {
             // Posting through the list view moves the redraw onto the UI thread.
             headScroll.getListView().post(updateTask);
         }

@@ -6,9 +6,9 @@ import android.view.View;
  * Saves settings, syncs the three section groups with their panel state, then runs the search.
  */
 class FilterPanelsClickListener implements View.OnClickListener {
-	final KpiConditionView owner;
+	final KpiMetrics owner;
 
-	FilterPanelsClickListener(final KpiConditionView kpiConditionView) {
+	FilterPanelsClickListener(final KpiMetrics kpiConditionView) {
 		this.owner = kpiConditionView;
 	}
 
@@ -19,24 +19,24 @@ class FilterPanelsClickListener implements View.OnClickListener {
 		// are saved.
 		if (owner.manageHigh9 != null)
 			owner.manageHigh9.setFocusable(false);
-		owner.saveSettings();
+		owner.SaveSettings();
 
 		// A hidden summary row means the section is open, so its group is checked; otherwise
 		// condition 22, 23 or 24 is removed so closed sections never filter.
-		if (owner.profitLi.getVisibility() == View.GONE) {
-			KpiConditionView.checkGroup(owner, 1);
+		if (owner.profit_li.getVisibility() == View.GONE) {
+			KpiMetrics.uncheckGroup(owner, 1);
 		} else {
-			KpiConditionView.selectedConditions.remove(Integer.valueOf(22));
+			KpiMetrics.ki.remove(Integer.valueOf(22));
 		}
-		if (owner.financialLi.getVisibility() == View.GONE) {
-			KpiConditionView.checkGroup(owner, 2);
+		if (owner.financial_li.getVisibility() == View.GONE) {
+			KpiMetrics.uncheckGroup(owner, 2);
 		} else {
-			KpiConditionView.selectedConditions.remove(Integer.valueOf(23));
+			KpiMetrics.ki.remove(Integer.valueOf(23));
 		}
-		if (owner.manageLi.getVisibility() == View.GONE) {
-			KpiConditionView.checkGroup(owner, 3);
+		if (owner.manage_li.getVisibility() == View.GONE) {
+			KpiMetrics.uncheckGroup(owner, 3);
 		} else {
-			KpiConditionView.selectedConditions.remove(Integer.valueOf(24));
+			KpiMetrics.ki.remove(Integer.valueOf(24));
 		}
 
 		owner.search();

@@ -21,8 +21,8 @@ class GroupExpandResetListener implements ExpandableListView.OnGroupExpandListen
                  // The conditions are saved after the name and market are cleared, so the cleared
                  // values are stored.
                  plan.saveNotifyConditions();
-				plan. lkHelper.removeEntry("UpdateWiselyNotifySettingValueTable", Q98_ActionPlan.pendingKey);
-				 plan. indicatorHelper.removeEntry("IndicatorFakeLineDataTable",
+				plan. lkHelper.deleteByCommodity("UpdateWiselyNotifySettingValueTable", Q98_ActionPlan.pendingKey);
+				 plan. indicatorHelper.deleteByCommodity("IndicatorFakeLineDataTable",
 				 Q98_ActionPlan.pendingKey);
 				plan.analyzeList.collapseGroup(groupPosition);
 				plan.listAdapter.notifyDataSetChanged();

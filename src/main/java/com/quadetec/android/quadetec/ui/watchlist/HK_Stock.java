@@ -478,7 +478,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			SymbolCache.loadSymbols(this, headList.getListView().getRootView(), "online_helper_hkstock.xml");
 		}
 	
-		private View.OnClickListener spareClickListener = new SpareClickListener(
+		private View.OnClickListener spareClickListener = new StockListLauncher(
 				this);
 
 		private android.view.View.OnClickListener sectorButtonClick = new CategoryPickerClickListener(

@@ -25,9 +25,9 @@ public class KpiActivity extends BaseResumePauseFragment {
 	public static Button conditionButton, resultButton, detailButton, selectedButton;
 	public static LinearLayout kpiContainer;
 
-	KpiConditionView conditionPage = new KpiConditionView();
+	KpiMetrics conditionPage = new KpiMetrics();
 	KpiResultsPanel resultPage = new KpiResultsPanel();
-	KpiDetailView detailPage = new KpiDetailView();
+	DetailPanel detailPage = new DetailPanel();
 	
     Button changeButton;
 	Context baseContext;

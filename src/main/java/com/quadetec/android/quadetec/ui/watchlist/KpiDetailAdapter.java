@@ -19,9 +19,9 @@ class KpiDetailAdapter extends BaseAdapter
 {
     private LayoutInflater inflater;
     KpiViewHolder holder;
-    final KpiDetailView owner;
+    final DetailPanel owner;
     
-    public KpiDetailAdapter(KpiDetailView parent,Context context)
+    public KpiDetailAdapter(DetailPanel parent,Context context)
     {
     	owner = parent;
         inflater = LayoutInflater.from(context);

@@ -27,7 +27,7 @@ class KpiRefreshClickListener implements android.view.View.OnClickListener {
 		// Cleared before the container is rebuilt so the pause handler keeps the new state.
 		KpiActivity.clearOnPause = false;
 		KpiActivity.kpiContainer.removeAllViews();
-		KpiActivity.kpiContainer.addView(activity.detailPage.createView(	activity.activity, KpiActivity.selectedCommodity), activity.matchParams);
+		KpiActivity.kpiContainer.addView(activity.detailPage.createView(	activity.activity, KpiActivity.selectedCommodity), activity.itemLayoutParams);
 
 	}
 

@@ -19,7 +19,7 @@ import com.quadetec.android.resources.ViewIds;
 
 /**
  * Adapter for the KPI result list. Row data comes from the static KpiResultsPanel.sortedItems and
- * the column count from KpiConditionView.conditionIds, so both must be populated before the list
+ * the column count from KpiMetrics.kis, so both must be populated before the list
  * is drawn.
  */
 public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
@@ -42,7 +42,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 		// While a search is pending the list reports no rows, so stale results are never drawn
 		// mid-search.
-		if (KpiConditionView.searchPending) {
+		if (KpiMetrics.runmom) {
 			return 0;
 		} else {
 			return KpiResultsPanel.sortedItems.size();
@@ -112,7 +112,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 			holder.rowLayout = (FrameLayout) convertView
 					.findViewById(ViewIds.linearlauout_item);
 			
-			// Column order here must match KpiConditionView.conditionIds: entry kk shows the
+			// Column order here must match KpiMetrics.kis: entry kk shows the
 			// weight of condition kk. Only 17 columns exist, so more than 17 condition ids would
 			// overrun this array.
 			holder.valueTexts = new FontFitTextView[] {
@@ -146,9 +146,9 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 				// Row total is the sum of the per-condition hit weights, e.g. weights 2, 0 and 3
 				// give a sum of 5.
 				int totalHitWeights = 0;
-				for (int kk = 0; kk < KpiConditionView.conditionIds.length; kk++) {
-					holder.valueTexts[kk].setText(owner.getHitWeight(owner.selectedItem, KpiConditionView.conditionIds[kk]) + "");
-					totalHitWeights += owner.getHitWeight(owner.selectedItem, KpiConditionView.conditionIds[kk]);
+				for (int kk = 0; kk < KpiMetrics.kis.length; kk++) {
+					holder.valueTexts[kk].setText(owner.getHitWeight(owner.selectedItem, KpiMetrics.kis[kk]) + "");
+					totalHitWeights += owner.getHitWeight(owner.selectedItem, KpiMetrics.kis[kk]);
 				}
 				holder.sumText.setText(totalHitWeights+"");
 			}
@@ -179,7 +179,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.rowLayout
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		// Each text column is a quarter of the screen wide, so about four columns fit on screen
@@ -187,119 +187,119 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.nameText
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		
 		holder.sumText
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText3
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText4
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText5
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText6
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText7
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText8
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.context.getResources().getDimension(
+						(int) owner.contextobj.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText9
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText10
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText11
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText12
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText13
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText14
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText15
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText16
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText17
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText18
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText19
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.context.getResources().getDimension(
+				(int) owner.contextobj.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
-		holder.nameText.setTextColor(owner.context.getResources().getColor(ColorIds.q98_stockname_color));
+		holder.nameText.setTextColor(owner.contextobj.getResources().getColor(ColorIds.q98_stockname_color));
 		holder.sumText.setTextColor(Color.BLUE);
 		holder.valueText3.setTextColor(Color.BLUE);
 		holder.valueText4.setTextColor(Color.BLUE);
@@ -327,7 +327,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		
 		// Makes visible only as many columns as there are conditions; columns past that count keep
 		// their previous visibility.
-		for (int i = 0; i < KpiConditionView.conditionIds.length; i++) {
+		for (int i = 0; i < KpiMetrics.kis.length; i++) {
 			holder.valueTexts[i].setVisibility(View.VISIBLE);
 		}
 

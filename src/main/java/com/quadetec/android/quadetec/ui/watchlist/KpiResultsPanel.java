@@ -61,7 +61,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
   FontFitTextView kpiView19;
   Activity activity = null;
   FontFitTextView selectedTab;
-  KpiDetailView detailPanel = new KpiDetailView();
+  DetailPanel detailPanel = new DetailPanel();
   KpiItem selectedItem;
   CommodityData selectedStock;
   PortfolioEntry selectedDetail;

@@ -11,9 +11,9 @@ import com.quadetec.android.resources.ResourceIds2;
 class KpiSwipeListener implements GestureDetector.OnGestureListener
 {
 	private long lastScrollTime;
-	final KpiDetailView owner;
+	final DetailPanel owner;
 	
-	KpiSwipeListener(KpiDetailView input)
+	KpiSwipeListener(DetailPanel input)
 	{
 		owner = input;
 	}
@@ -57,7 +57,7 @@ class KpiSwipeListener implements GestureDetector.OnGestureListener
 		    			else
 		    				owner.detailTextView.setText(ResourceIds2.financial_ability);
 
-		    			KpiDetailView.adapter.notifyDataSetChanged();
+		    			DetailPanel.adapter.notifyDataSetChanged();
 		            }
 		        }
 				else if (e1.getX() - e2.getX() > KpiActivity.halfScreenWidth) {
@@ -74,7 +74,7 @@ class KpiSwipeListener implements GestureDetector.OnGestureListener
 
 			    			// The adapter reads pageType when it builds rows, so the list has to
 			    			// be refreshed after the page changes.
-			    			KpiDetailView.adapter.notifyDataSetChanged();
+			    			DetailPanel.adapter.notifyDataSetChanged();
 				         }
 		       }
 			}

@@ -21,6 +21,6 @@ import android.view.View;
 			KpiActivity.kpiContainer.removeAllViews();
 			// The result view is built after removeAllViews, so only one page is ever in the
 			// container.
-			KpiActivity.kpiContainer.addView(activity.resultPage.createView(activity.activity), activity.matchParams);			
+			KpiActivity.kpiContainer.addView(activity.resultPage.createView(activity.activity), activity.itemLayoutParams);			
 		}
 	}

@@ -18,6 +18,6 @@ import android.view.View;
 			KpiActivity.clearOnPause = true;
 			KpiActivity.kpiContainer.removeAllViews();
 			// A fresh page view is created on every tap rather than reused.
-			KpiActivity.kpiContainer.addView(activity.conditionPage.createView(activity.activity), activity.matchParams);
+			KpiActivity.kpiContainer.addView(activity.conditionPage.createView(activity.activity), activity.itemLayoutParams);
 		}
 	}

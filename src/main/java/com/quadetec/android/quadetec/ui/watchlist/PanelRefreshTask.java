@@ -12,6 +12,6 @@ class PanelRefreshTask
 
   @Override
   public void run() {
-    KpiDetailView.refreshValues();
+    DetailPanel.refreshValues();
   }
 }

@@ -27,7 +27,7 @@ class ProfitDialogOpener implements View.OnClickListener {
     public void onClick(final View view) {
         // Resetting profitMode to 0 makes ProfitConfirmListener treat the input as a percentage.
         this.parent.plan.profitMode = 0;
-        final LayoutInflater inflater = LayoutInflater.from(this.parent.plan.context);
+        final LayoutInflater inflater = LayoutInflater.from(this.parent.plan.activity);
         @SuppressWarnings({"RedundantCast"}) final View group = (View) inflater.inflate(R.layout.edit_text_action_dialog, null);
         final TextView tipView = (TextView) group.findViewById(R.id.text_view_1);
         final TextView formulaView = (TextView) group.findViewById(R.id.textview_formula);
@@ -68,7 +68,7 @@ class ProfitDialogOpener implements View.OnClickListener {
             bandInputText.addTextChangedListener(new PriceInputWatcher(this));
             // The positive button is labelled cancel and does nothing. The negative button is
             // labelled OK and applies the value.
-            final AlertDialog dlg = new AlertDialog.Builder(this.parent.plan.context).setTitle(this.parent.plan.getResources().getString(R.string.Q98K_stopAtProfit)).setView(group).setPositiveButton(this.parent.plan.getResources().getString(R.string.cancal_btn), new CancelClickListener2(this)).setNegativeButton(this.parent.plan.getResources().getString(R.string.ok_btn), new ProfitConfirmListener(this, this.position)).create();
+            final AlertDialog dlg = new AlertDialog.Builder(this.parent.plan.activity).setTitle(this.parent.plan.getResources().getString(R.string.Q98K_stopAtProfit)).setView(group).setPositiveButton(this.parent.plan.getResources().getString(R.string.cancal_btn), new CancelClickListener2(this)).setNegativeButton(this.parent.plan.getResources().getString(R.string.ok_btn), new ProfitConfirmListener(this, this.position)).create();
             dlg.show();
         }
     }

@@ -209,13 +209,20 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	HashMap strategyMap = new HashMap();
 
 	boolean watchRunning = false;
+	// Set while the watch list scrolls, so rows skip their quote colouring.
+	boolean listScrolling = false;
+	// 0 when the take-profit / stop-loss dialog takes a percentage, 1 when it takes a price; typeNames
+	// holds that dialog's choices.
+	int profitMode;
+	int lossMode;
+	String[] typeNames;
 
-	private TextWatcher inputWatcher = new InputTextWatcher(this);
-	AdapterView.OnItemClickListener watchItemClickListener = new WatchItemClickListener(
+	private TextWatcher inputWatcher = new PriceLengthLimiter(this);
+	AdapterView.OnItemClickListener watchItemClickListener = new StrategyInItemClickListener(
 			this);
-	AdapterView.OnItemClickListener costItemClickListener = new CostItemClickListener(
+	AdapterView.OnItemClickListener costItemClickListener = new TargetPriceItemClickListener(
 			this);
-	AdapterView.OnItemClickListener planItemClickListener = new PlanItemClickListener(
+	AdapterView.OnItemClickListener planItemClickListener = new StrategyOutItemClickListener(
 			this);
 
 	@Override
@@ -668,7 +675,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		}
 	}
 
-	private void applyItemBackground(FontFitTextView layout, AlertItem newItem,
+	void applyItemBackground(FontFitTextView layout, AlertItem newItem,
 			PortfolioEntry entry) {
 		applyHighlight(layout, newItem, entry, false, 0);
 	}
@@ -1064,7 +1071,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				int type1 = 0;
 				int buyChartId = buyStrategyIndex;
 				int sellChartId = sellStrategyIndex;
-				List chartItems = entry.chartHolder.getBars();
+				List chartItems = entry.chartHolder.getDailyBars();
 				// l is the last bar index and is -1 when the chart has no bars.
 				int l = chartItems.size() - 1;
 				if (!Quadetec.isTrend()) {
@@ -1316,7 +1323,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				.setOnGroupExpandListener(new GroupExpandResetListener(this));
 		this.analyzeList.setOnChildClickListener(new TrendlineChildClickListener(this));
 		this.choiceDialog = new AlertDialogBuilder(activity)
-				.setTitleRes(ResourceIds2.select_analyze_tool)
+				.setTitleCompat(ResourceIds2.select_analyze_tool)
 				.setNegativeButton(ResourceIds2.cancal_btn, null)
 				.setView(analyzeList).create();
 		this.choiceDialog.show();
@@ -1577,7 +1584,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 	private static void setLastPrice(double costPrice, String stockCode) {
 		((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
-				.setThreshold(costPrice);
+				.setSafetyMargin(costPrice);
 	}
 
 	/**

@@ -25,12 +25,12 @@ class QuoteUpdateListener3 implements ItemUpdatedListener
 			String usIndex = PortfolioManager.getUsIndex();
 			// The placeholder list is locked while being checked and added to; duplicates are
 			// never added.
-			synchronized( CN_Stock.placeholderItems )
+			synchronized( CN_Stock.itemList )
 			{
-				if( !CN_Stock.placeholderItems.contains( symbol ) )
-					CN_Stock.placeholderItems.add( symbol );
-				if( usIndex != "" && !CN_Stock.placeholderItems.contains( usIndex ) )
-					CN_Stock.placeholderItems.add( usIndex );
+				if( !CN_Stock.itemList.contains( symbol ) )
+					CN_Stock.itemList.add( symbol );
+				if( usIndex != "" && !CN_Stock.itemList.contains( usIndex ) )
+					CN_Stock.itemList.add( usIndex );
 			}
 			// The refresh is posted to the UI thread because this callback may arrive on another
 			// thread.

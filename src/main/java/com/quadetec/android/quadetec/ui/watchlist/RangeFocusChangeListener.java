@@ -7,7 +7,7 @@ import android.widget.EditText;
  * Checks a 0 to 100 bound when focus leaves and pushes the paired bound so min stays below max.
  */
 class RangeFocusChangeListener implements View.OnFocusChangeListener {
-	final KpiConditionView owner;
+	final KpiMetrics owner;
 	String savedText;
 	EditText editField;
 	EditText linkedField;
@@ -15,7 +15,7 @@ class RangeFocusChangeListener implements View.OnFocusChangeListener {
 	// right or left side
 	boolean isMinBound = false;
 
-	public RangeFocusChangeListener(KpiConditionView kpiConditionView, EditText editField, EditText linkedField, boolean isMinBound) {
+	public RangeFocusChangeListener(KpiMetrics kpiConditionView, EditText editField, EditText linkedField, boolean isMinBound) {
 		this.owner = kpiConditionView;
 		savedText = null;
 		this.editField = editField;

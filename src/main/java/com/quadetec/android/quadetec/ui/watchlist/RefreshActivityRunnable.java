@@ -11,6 +11,6 @@ class RefreshActivityRunnable implements Runnable {
      * Runs on the UI thread.
      */
     public void run() {
-        this.owner.activity.refreshView();
+        this.owner.activity.refreshList();
     }
 }

@@ -13,7 +13,7 @@ class RefreshRunnable2 implements Runnable {
     }
 
     public void run() {
-        owner.portfolioSelector.refresh();
+        owner.portfolioSelector.applyGroupSelection();
         owner.showGuide(GuideTarget.ManagePortfolio_q98k.ordinal());
     }
 

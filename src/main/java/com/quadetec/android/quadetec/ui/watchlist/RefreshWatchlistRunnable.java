@@ -11,6 +11,6 @@ class RefreshWatchlistRunnable implements Runnable {
      * Runs on the UI thread.
      */
     public void run() {
-        this.owner.owner.refreshView();
+        this.owner.owner.refreshList();
     }
 }

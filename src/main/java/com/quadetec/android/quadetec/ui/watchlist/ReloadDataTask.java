@@ -29,7 +29,7 @@ class ReloadDataTask implements Runnable {
 		// from it.
 		plan.refreshWatchedStocks();
 		plan.startWatchThread();
-		Q98_ActionPlan.refreshStockStats(plan.activity, plan.isBtnMoreDown(),
+		Q98_ActionPlan.loadNotifyConditions(plan.activity, plan.isBtnMoreDown(),
 				plan.notifyDb4, plan.watchedStocks, plan.buyHelper,
 				true, plan.isBtnMoreDown(), plan.activity);
 		// The dialog is dismissed only if every step above finishes without throwing.

@@ -9,31 +9,31 @@ import com.quadetec.android.resources.DrawableRes;
  */
 class Section22ToggleClickListener implements android.view.View.OnClickListener {
 
-    final KpiConditionView owner;
+    final KpiMetrics owner;
 
-    Section22ToggleClickListener(KpiConditionView kpiConditionView) {
+    Section22ToggleClickListener(KpiMetrics kpiConditionView) {
         this.owner = kpiConditionView;
     }
 
     @Override
     public void onClick(View view) {
 
-        if (KpiConditionView.profitState == 0) {
-            KpiConditionView.profitState = 1;
-            owner.profitCb.setEnabled(true);
+        if (KpiMetrics.toggle22 == 0) {
+            KpiMetrics.toggle22 = 1;
+            owner.profit_cb.setEnabled(true);
             // Reopening restores the check only if 22 was still selected; closing unchecks without
             // removing it, see SectionCheckChangeListener.
-            if (KpiConditionView.selectedConditions.contains(22))
-                owner.profitCb.setChecked(true);
-            owner.profitLi.setVisibility(View.GONE);
-            owner.profitLi1.setVisibility(View.VISIBLE);
+            if (KpiMetrics.ki.contains(22))
+                owner.profit_cb.setChecked(true);
+            owner.profit_li.setVisibility(View.GONE);
+            owner.profit_li1.setVisibility(View.VISIBLE);
             owner.profitButton.setImageResource(DrawableRes.closebook);
         } else {
-            KpiConditionView.profitState = 0;
-            owner.profitCb.setEnabled(false);
-            owner.profitCb.setChecked(false);
-            owner.profitLi.setVisibility(View.VISIBLE);
-            owner.profitLi1.setVisibility(View.GONE);
+            KpiMetrics.toggle22 = 0;
+            owner.profit_cb.setEnabled(false);
+            owner.profit_cb.setChecked(false);
+            owner.profit_li.setVisibility(View.VISIBLE);
+            owner.profit_li1.setVisibility(View.GONE);
             owner.profitButton.setImageResource(DrawableRes.openbook);
         }
     }

@@ -8,30 +8,30 @@ import com.quadetec.android.resources.DrawableRes;
  * Toggles the financial section (condition 23) between open (state 1) and closed (state 0).
  */
 class Section23ToggleClickListener implements android.view.View.OnClickListener {
-    final KpiConditionView owner;
+    final KpiMetrics owner;
 
-    Section23ToggleClickListener(KpiConditionView kpiConditionView) {
+    Section23ToggleClickListener(KpiMetrics kpiConditionView) {
         this.owner = kpiConditionView;
     }
 
     @Override
     public void onClick(View view) {
 
-        if (KpiConditionView.financialState == 0) {
-            KpiConditionView.financialState = 1;
-            owner.financialCb.setEnabled(true);
+        if (KpiMetrics.toggle23 == 0) {
+            KpiMetrics.toggle23 = 1;
+            owner.financial_cb.setEnabled(true);
             // On open the checkbox is rechecked only when 23 is still in selectedConditions.
-            if (KpiConditionView.selectedConditions.contains(23))
-                owner.financialCb.setChecked(true);
-            owner.financialLi.setVisibility(View.GONE);
-            owner.financialLi1.setVisibility(View.VISIBLE);
+            if (KpiMetrics.ki.contains(23))
+                owner.financial_cb.setChecked(true);
+            owner.financial_li.setVisibility(View.GONE);
+            owner.financial_li1.setVisibility(View.VISIBLE);
             owner.financialButton.setImageResource(DrawableRes.closebook);
         } else {
-            KpiConditionView.financialState = 0;
-            owner.financialCb.setEnabled(false);
-            owner.financialCb.setChecked(false);
-            owner.financialLi.setVisibility(View.VISIBLE);
-            owner.financialLi1.setVisibility(View.GONE);
+            KpiMetrics.toggle23 = 0;
+            owner.financial_cb.setEnabled(false);
+            owner.financial_cb.setChecked(false);
+            owner.financial_li.setVisibility(View.VISIBLE);
+            owner.financial_li1.setVisibility(View.GONE);
             owner.financialButton.setImageResource(DrawableRes.openbook);
         }
     }

@@ -9,30 +9,30 @@ import com.quadetec.android.resources.DrawableRes;
  */
 class Section24ToggleClickListener implements android.view.View.OnClickListener {
 
-	final KpiConditionView owner;
+	final KpiMetrics owner;
 
-	Section24ToggleClickListener(KpiConditionView kpiConditionView) {
+	Section24ToggleClickListener(KpiMetrics kpiConditionView) {
 		this.owner = kpiConditionView;
 	}
 
 	@Override
 	public void onClick(View view) {
 
-		if (KpiConditionView.manageState == 0) {
-			KpiConditionView.manageState = 1;
-			owner.manageCb.setEnabled(true);
+		if (KpiMetrics.toggle24 == 0) {
+			KpiMetrics.toggle24 = 1;
+			owner.manage_cb.setEnabled(true);
 			// On open the checkbox is rechecked only when 24 is still in selectedConditions.
-			if (KpiConditionView.selectedConditions.contains(24))
-				owner.manageCb.setChecked(true);
-			owner.manageLi.setVisibility(View.GONE);
-			owner.manageLi1.setVisibility(View.VISIBLE);
+			if (KpiMetrics.ki.contains(24))
+				owner.manage_cb.setChecked(true);
+			owner.manage_li.setVisibility(View.GONE);
+			owner.manage_li1.setVisibility(View.VISIBLE);
 			owner.manageButton.setImageResource(DrawableRes.closebook);
 		} else {
-			KpiConditionView.manageState = 0;
-			owner.manageCb.setEnabled(false);
-			owner.manageCb.setChecked(false);
-			owner.manageLi.setVisibility(View.VISIBLE);
-			owner.manageLi1.setVisibility(View.GONE);
+			KpiMetrics.toggle24 = 0;
+			owner.manage_cb.setEnabled(false);
+			owner.manage_cb.setChecked(false);
+			owner.manage_li.setVisibility(View.VISIBLE);
+			owner.manage_li1.setVisibility(View.GONE);
 			owner.manageButton.setImageResource(DrawableRes.openbook);
 		}
 	}

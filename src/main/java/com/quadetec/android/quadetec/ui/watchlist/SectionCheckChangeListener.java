@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Keeps selectedConditions in step with one checkbox, adding its section at most once.
  */
 public class SectionCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final KpiConditionView owner;
+	final KpiMetrics owner;
 	int section;
 
-	public SectionCheckChangeListener(KpiConditionView kpiConditionView, int section) {
+	public SectionCheckChangeListener(KpiMetrics kpiConditionView, int section) {
 		this.owner = kpiConditionView;
 		this.section = section;
 	}
@@ -17,18 +17,18 @@ public class SectionCheckChangeListener implements CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-		if (arg1 && !KpiConditionView.selectedConditions.contains(section)) {
-			KpiConditionView.selectedConditions.add(Integer.valueOf(section));
+		if (arg1 && !KpiMetrics.ki.contains(section)) {
+			KpiMetrics.ki.add(Integer.valueOf(section));
 		} else if (!arg1) {
 			// For 22 to 24 an uncheck removes the condition only while the section is open, so the
 			// programmatic uncheck on close keeps the selection.
-			if ((section == 22 && KpiConditionView.profitState == 1)
-					|| (section == 23 && KpiConditionView.financialState == 1)
-					|| (section == 24 && KpiConditionView.manageState == 1)) {
+			if ((section == 22 && KpiMetrics.toggle22 == 1)
+					|| (section == 23 && KpiMetrics.toggle23 == 1)
+					|| (section == 24 && KpiMetrics.toggle24 == 1)) {
 
-				KpiConditionView.selectedConditions.remove(Integer.valueOf(section));
+				KpiMetrics.ki.remove(Integer.valueOf(section));
 			} else if (section != 22 && section != 23 && section != 24) {
-				KpiConditionView.selectedConditions.remove(Integer.valueOf(section));
+				KpiMetrics.ki.remove(Integer.valueOf(section));
 
 			}
 		}

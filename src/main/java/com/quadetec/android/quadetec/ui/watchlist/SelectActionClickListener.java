@@ -26,11 +26,11 @@ class SelectActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.adapter.activity.actionItems != null) {
             DialogHelper dialogHelper = new DialogHelper(this.adapter.activity.activity);
-            List items = this.adapter.activity.actionItems;
+            String[] items = this.adapter.activity.actionItems;
             int selected = this.action;
             String title = this.adapter.activity.getResources().getString(ResourceIds2.Q98K_SelectAction);
             DialogInterface.OnClickListener listener = new NotifyConditionClickListener(this, this.action, this.position);
-            dialogHelper.showAdapterChoice(items, selected, title, listener);
+            dialogHelper.createSingleChoiceDialog(items, selected, title, listener);
         }
 
     }

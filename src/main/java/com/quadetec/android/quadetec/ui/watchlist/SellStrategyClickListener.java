@@ -117,7 +117,7 @@ class SellStrategyClickListener implements View.OnClickListener {
                 layout.addView(listView);
                 // Unlike the buy dialog, which uses groupExpandListener, this dialog uses
                 // childClickListener.
-                listView.setOnItemClickListener(outer.plan.childClickListener);
+                listView.setOnItemClickListener(outer.plan.planItemClickListener);
                 
                 outer.plan.removeDialog = new DialogHelper(outer.plan.activity)
                         .showView(outer.plan.getResources().getString(R.string.Q98K_select_strategy), layout);

@@ -88,19 +88,19 @@ class StockComparator
                 StockRecord localStockRecord9 = localPortfolioEntry1.quoteHolder;
                 StockRecord localStockRecord10 = localPortfolioEntry2.quoteHolder;
 
-                if ((localStockRecord9.getOptionContext() == null) && (localStockRecord10.getOptionContext() == null)) {
+                if ((localStockRecord9.getDataObjectD() == null) && (localStockRecord10.getDataObjectD() == null)) {
                     return 0;
-                }else if (localStockRecord9.getOptionContext() == null) {
+                }else if (localStockRecord9.getDataObjectD() == null) {
                     return 1;
-                }else if (localStockRecord10.getOptionContext() == null) {
+                }else if (localStockRecord10.getDataObjectD() == null) {
                     return -1;
-                }else if (localStockRecord9.getOptionContext().getOptionType() == null) {
+                }else if (localStockRecord9.getDataObjectD().getOptionType() == null) {
                     return 0;
-                }else if (localStockRecord10.getOptionContext().getOptionType() == null) {
+                }else if (localStockRecord10.getDataObjectD().getOptionType() == null) {
                     return 0;
                 }else {
-                    OptionType localOptionType3 = localStockRecord9.getOptionContext().getOptionType();
-                    OptionType localOptionType4 = localStockRecord10.getOptionContext().getOptionType();
+                    OptionType localOptionType3 = localStockRecord9.getDataObjectD().getOptionType();
+                    OptionType localOptionType4 = localStockRecord10.getDataObjectD().getOptionType();
                     // CALL maps to 1 and any other type to 0, so calls come before puts.
                     float f9 = localOptionType3 == OptionType.CALL ? 1 : 0;
                     float f10 = localOptionType4 == OptionType.CALL ? 1 : 0;
@@ -186,15 +186,15 @@ class StockComparator
             StockRecord localStockRecord4 = localPortfolioEntry2.quoteHolder;
 
             // Warrants without an option context or legs sort after those that have one.
-            if (((localStockRecord3.getOptionContext() == null) || (localStockRecord3.getOptionContext().getLegs().size() <= 0)) && ((localStockRecord4.getOptionContext() == null) || (localStockRecord4.getOptionContext().getLegs().size() <= 0))) {
+            if (((localStockRecord3.getDataObjectD() == null) || (localStockRecord3.getDataObjectD().getLegs().size() <= 0)) && ((localStockRecord4.getDataObjectD() == null) || (localStockRecord4.getDataObjectD().getLegs().size() <= 0))) {
                 return 0;
-            }else if ((localStockRecord3.getOptionContext() == null) || (localStockRecord3.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord3.getDataObjectD() == null) || (localStockRecord3.getDataObjectD().getLegs().size() <= 0)) {
                 return 1;
-            }else if ((localStockRecord4.getOptionContext() == null) || (localStockRecord4.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord4.getDataObjectD() == null) || (localStockRecord4.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData3 = ((WarrantLeg)localStockRecord3.getOptionContext().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData4 = ((WarrantLeg)localStockRecord4.getOptionContext().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData3 = ((WarrantLeg)localStockRecord3.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData4 = ((WarrantLeg)localStockRecord4.getDataObjectD().getLegs().get(0)).getCommodity();
                 if ((localCommodityData3 == null) && (localCommodityData4 == null)) {
                     return 0;
                 }else if (localCommodityData3 == null) {
@@ -222,15 +222,15 @@ class StockComparator
             StockRecord localStockRecord1 = localPortfolioEntry1.quoteHolder;
             StockRecord localStockRecord2 = localPortfolioEntry2.quoteHolder;
 
-            if (((localStockRecord1.getOptionContext() == null) || (localStockRecord1.getOptionContext().getLegs().size() <= 0)) && ((localStockRecord2.getOptionContext() == null) || (localStockRecord2.getOptionContext().getLegs().size() <= 0))) {
+            if (((localStockRecord1.getDataObjectD() == null) || (localStockRecord1.getDataObjectD().getLegs().size() <= 0)) && ((localStockRecord2.getDataObjectD() == null) || (localStockRecord2.getDataObjectD().getLegs().size() <= 0))) {
                 return 0;
-            }else if ((localStockRecord1.getOptionContext() == null) || (localStockRecord1.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord1.getDataObjectD() == null) || (localStockRecord1.getDataObjectD().getLegs().size() <= 0)) {
                 return 1;
-            }else if ((localStockRecord2.getOptionContext() == null) || (localStockRecord2.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord2.getDataObjectD() == null) || (localStockRecord2.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData1 = ((WarrantLeg)localStockRecord1.getOptionContext().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData2 = ((WarrantLeg)localStockRecord2.getOptionContext().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData1 = ((WarrantLeg)localStockRecord1.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData2 = ((WarrantLeg)localStockRecord2.getDataObjectD().getLegs().get(0)).getCommodity();
                 if ((localCommodityData1 == null) && (localCommodityData2 == null)) {
                     return 0;
                 }else if (localCommodityData1 == null) {
@@ -282,15 +282,15 @@ class StockComparator
             StockRecord localStockRecord13 = localPortfolioEntry1.quoteHolder;
             StockRecord localStockRecord14 = localPortfolioEntry2.quoteHolder;
 
-            if (((localStockRecord13.getOptionContext() == null) || (localStockRecord13.getOptionContext().getLegs().size() <= 0)) && ((localStockRecord14.getOptionContext() == null) || (localStockRecord14.getOptionContext().getLegs().size() <= 0))) {
+            if (((localStockRecord13.getDataObjectD() == null) || (localStockRecord13.getDataObjectD().getLegs().size() <= 0)) && ((localStockRecord14.getDataObjectD() == null) || (localStockRecord14.getDataObjectD().getLegs().size() <= 0))) {
                 return 0;
-            }else if ((localStockRecord13.getOptionContext() == null) || (localStockRecord13.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord13.getDataObjectD() == null) || (localStockRecord13.getDataObjectD().getLegs().size() <= 0)) {
                 return 1;
-            }else if ((localStockRecord14.getOptionContext() == null) || (localStockRecord14.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord14.getDataObjectD() == null) || (localStockRecord14.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData5 = ((WarrantLeg)localStockRecord13.getOptionContext().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData6 = ((WarrantLeg)localStockRecord14.getOptionContext().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData5 = ((WarrantLeg)localStockRecord13.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData6 = ((WarrantLeg)localStockRecord14.getDataObjectD().getLegs().get(0)).getCommodity();
                 if ((localCommodityData5 == null) && (localCommodityData6 == null)) {
                     return 0;
                 }else if (localCommodityData5 == null) {
@@ -384,16 +384,16 @@ class StockComparator
         {
             StockRecord localStockRecord17 = localPortfolioEntry1.quoteHolder;
             StockRecord localStockRecord18 = localPortfolioEntry2.quoteHolder;
-            if ((localStockRecord17.getOptionContext() == null) && (localStockRecord18.getOptionContext() == null)) {
+            if ((localStockRecord17.getDataObjectD() == null) && (localStockRecord18.getDataObjectD() == null)) {
                 return 0;
-            }else if (localStockRecord17.getOptionContext() == null) {
+            }else if (localStockRecord17.getDataObjectD() == null) {
                 return 1;
-            }else if (localStockRecord18.getOptionContext() == null) {
+            }else if (localStockRecord18.getDataObjectD() == null) {
                 return -1;
             } else {
                 // Higher metric values come first; records without an option context sort last.
-                float f17 = localStockRecord17.getOptionContext().getMetricValue();
-                float f18 = localStockRecord18.getOptionContext().getMetricValue();
+                float f17 = localStockRecord17.getDataObjectD().getMetricValue();
+                float f18 = localStockRecord18.getDataObjectD().getMetricValue();
                 if (f17 < f18) {
                     return 1;
                 }else if (f17 > f18) {
@@ -416,15 +416,15 @@ class StockComparator
             StockRecord localStockRecord19 = localPortfolioEntry1.quoteHolder;
             StockRecord localStockRecord20 = localPortfolioEntry2.quoteHolder;
 
-            if (((localStockRecord19.getOptionContext() == null) || (localStockRecord19.getOptionContext().getLegs().size() <= 0)) && ((localStockRecord20.getOptionContext() == null) || (localStockRecord20.getOptionContext().getLegs().size() <= 0))) {
+            if (((localStockRecord19.getDataObjectD() == null) || (localStockRecord19.getDataObjectD().getLegs().size() <= 0)) && ((localStockRecord20.getDataObjectD() == null) || (localStockRecord20.getDataObjectD().getLegs().size() <= 0))) {
                 return 0;
-            }else if ((localStockRecord19.getOptionContext() == null) || (localStockRecord19.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord19.getDataObjectD() == null) || (localStockRecord19.getDataObjectD().getLegs().size() <= 0)) {
                 return 1;
-            }else if ((localStockRecord20.getOptionContext() == null) || (localStockRecord20.getOptionContext().getLegs().size() <= 0)) {
+            }else if ((localStockRecord20.getDataObjectD() == null) || (localStockRecord20.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData7 = ((WarrantLeg)localStockRecord19.getOptionContext().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData8 = ((WarrantLeg)localStockRecord20.getOptionContext().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData7 = ((WarrantLeg)localStockRecord19.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData8 = ((WarrantLeg)localStockRecord20.getDataObjectD().getLegs().get(0)).getCommodity();
                 if ((localCommodityData7 == null) && (localCommodityData8 == null)) {
                     return 0;
                 }else if (localCommodityData7 == null) {
@@ -453,15 +453,15 @@ class StockComparator
                         // A CALL uses (close - strike) / strike * 100 and a PUT uses (strike -
                         // close) / strike * 100; for example a close of 110 against a strike of
                         // 100 gives 10 for a call and -10 for a put. Any other type keeps 0.
-                        if (localStockRecord19.getOptionContext().getOptionType() == OptionType.CALL) {
-                          f19 = (localStockRecord21.getClosePrice() - localStockRecord19.getOptionContext().getStrikePrice()) / localStockRecord19.getOptionContext().getStrikePrice() * 100.0F;
-                        } else if (localStockRecord19.getOptionContext().getOptionType() == OptionType.PUT) {
-                          f19 = (localStockRecord19.getOptionContext().getStrikePrice() - localStockRecord21.getClosePrice()) / localStockRecord19.getOptionContext().getStrikePrice() * 100.0F;
+                        if (localStockRecord19.getDataObjectD().getOptionType() == OptionType.CALL) {
+                          f19 = (localStockRecord21.getClosePrice() - localStockRecord19.getDataObjectD().getStrikePrice()) / localStockRecord19.getDataObjectD().getStrikePrice() * 100.0F;
+                        } else if (localStockRecord19.getDataObjectD().getOptionType() == OptionType.PUT) {
+                          f19 = (localStockRecord19.getDataObjectD().getStrikePrice() - localStockRecord21.getClosePrice()) / localStockRecord19.getDataObjectD().getStrikePrice() * 100.0F;
                         }
-                        if (localStockRecord20.getOptionContext().getOptionType() == OptionType.CALL) {
-                          f20 = (localStockRecord22.getClosePrice() - localStockRecord20.getOptionContext().getStrikePrice()) / localStockRecord20.getOptionContext().getStrikePrice() * 100.0F;
-                        } else if (localStockRecord20.getOptionContext().getOptionType() == OptionType.PUT) {
-                          f20 = (localStockRecord20.getOptionContext().getStrikePrice() - localStockRecord22.getClosePrice()) / localStockRecord20.getOptionContext().getStrikePrice() * 100.0F;
+                        if (localStockRecord20.getDataObjectD().getOptionType() == OptionType.CALL) {
+                          f20 = (localStockRecord22.getClosePrice() - localStockRecord20.getDataObjectD().getStrikePrice()) / localStockRecord20.getDataObjectD().getStrikePrice() * 100.0F;
+                        } else if (localStockRecord20.getDataObjectD().getOptionType() == OptionType.PUT) {
+                          f20 = (localStockRecord20.getDataObjectD().getStrikePrice() - localStockRecord22.getClosePrice()) / localStockRecord20.getDataObjectD().getStrikePrice() * 100.0F;
                         }
                         // Larger percentages come first.
                         if (f19 < f20) {

@@ -41,12 +41,12 @@ class StockItemClickListener3
 
       StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
 
-      if (localStockRecord.getOptionContext() != null)
+      if (localStockRecord.getDataObjectD() != null)
       {
         String str2;
-        if (localStockRecord.getOptionContext().getLegs().size() > 0)
+        if (localStockRecord.getDataObjectD().getLegs().size() > 0)
         {
-          str2 = ((WarrantLeg)localStockRecord.getOptionContext().getLegs().get(0)).getCode();
+          str2 = ((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode();
           // The current index is the first leg's code. It is set to an empty string when there is
           // no cache entry, no option context, or no legs.
           PortfolioManager.setCurrentIndex(str2);

@@ -49,11 +49,11 @@ public class StockListActivity extends Activity {
     final List level2Items = new ArrayList();
     final List level3Items = new ArrayList();
     private final List level4Items = new ArrayList();
-    LevelOneGridAdapter level1GridAdapter;
-    LevelTwoGridAdapter level2GridAdapter;
-    LevelThreeGridAdapter level3GridAdapter;
-    LevelFourGridAdapter level4GridAdapter;
-    TitleGridAdapter titleGridAdapter;
+    ButtonGridAdapter level1GridAdapter;
+    StockNameAdapter level2GridAdapter;
+    CategoryAdapter level3GridAdapter;
+    SubCategoryAdapter level4GridAdapter;
+    RegionGridAdapter titleGridAdapter;
     private int selectedGroupId;
     GridView contentGrid;
     Intent launchIntent = new Intent();
@@ -95,14 +95,14 @@ public class StockListActivity extends Activity {
         // Builds the second level from the first top-level sector. If there are no top-level
         // items, level 2 is left empty and selectedGroupId is not changed.
         loadLevel2Items(true, 0);
-        level1GridAdapter = new LevelOneGridAdapter(this,this);
+        level1GridAdapter = new ButtonGridAdapter(this,this);
         level1Grid.setAdapter(level1GridAdapter);
-        level2GridAdapter = new LevelTwoGridAdapter(this,this);
+        level2GridAdapter = new StockNameAdapter(this,this);
         level2Grid.setAdapter(level2GridAdapter);
-        level3GridAdapter = new LevelThreeGridAdapter(this,this);
+        level3GridAdapter = new CategoryAdapter(this,this);
         contentGrid.setAdapter(level3GridAdapter);
-        level4GridAdapter =  new LevelFourGridAdapter(this,this);
-        titleGridAdapter = new TitleGridAdapter(this,this);
+        level4GridAdapter =  new SubCategoryAdapter(this,this);
+        titleGridAdapter = new RegionGridAdapter(this,this);
     }
 
     /**
@@ -290,7 +290,7 @@ public class StockListActivity extends Activity {
      * index can be used in both.
      */
     private void fillAdapter(ArrayAdapter arrayAdapter, List list) {
-        Collections.sort(list, new StockComparator(this));
+        Collections.sort(list, new ItemOrderComparator(this));
         arrayAdapter.clear();
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             arrayAdapter.add(((Sector) iterator.next()).getDisplayName());

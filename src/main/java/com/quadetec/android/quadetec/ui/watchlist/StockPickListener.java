@@ -18,7 +18,7 @@ class StockPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Mode 1: the input is a price and the percentage is derived from it
-        if (this.parent.adapter.plan.pickMode == 1) {
+        if (this.parent.adapter.plan.lossMode == 1) {
             // With no stock codes there is nothing to index by position, so the dialog stays open
             // and nothing changes.
             if (this.parent.adapter.plan.watchedStocks.size() == 0) {

@@ -28,7 +28,7 @@ class StopLossDialogOpener implements View.OnClickListener {
         this.parent.plan.lossMode = 0;
         this.parent.plan.typeNames = this.parent.plan.isBtnMoreDown() ? this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_long) : this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_short);
 
-        final LayoutInflater inflater = LayoutInflater.from(this.parent.plan.context);
+        final LayoutInflater inflater = LayoutInflater.from(this.parent.plan.activity);
         @SuppressWarnings({"RedundantCast"}) final View group = (View) inflater.inflate(R.layout.edit_text_action_dialog, null);
         final TextView tipView = (TextView) group.findViewById(R.id.text_view_1);
         final TextView formulaView = (TextView) group.findViewById(R.id.textview_formula);
@@ -68,7 +68,7 @@ class StopLossDialogOpener implements View.OnClickListener {
             bandInputText.addTextChangedListener(new PercentInputWatcher(this));
             // As in the profit dialog, the positive button cancels and the negative button
             // confirms.
-            final AlertDialog dlg = new AlertDialog.Builder(this.parent.plan.context).setTitle(this.parent.plan.getResources().getString(R.string.Q98K_stopAtLoss)).setView(group).setPositiveButton(this.parent.plan.getResources().getString(R.string.cancal_btn), new IgnoreClickListener(this)).setNegativeButton(this.parent.plan.getResources().getString(R.string.ok_btn), new NotifyConditionConfirmListener(this, this.position)).create();
+            final AlertDialog dlg = new AlertDialog.Builder(this.parent.plan.activity).setTitle(this.parent.plan.getResources().getString(R.string.Q98K_stopAtLoss)).setView(group).setPositiveButton(this.parent.plan.getResources().getString(R.string.cancal_btn), new IgnoreClickListener(this)).setNegativeButton(this.parent.plan.getResources().getString(R.string.ok_btn), new NotifyConditionConfirmListener(this, this.position)).create();
             dlg.show();
         }
     }

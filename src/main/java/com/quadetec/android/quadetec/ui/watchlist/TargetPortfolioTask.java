@@ -54,13 +54,13 @@ class TargetPortfolioTask
       if (localPortfolioEntry != null)
       {
         StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
-        if ((localStockRecord.getOptionContext() != null) && (localStockRecord.getOptionContext().getLegs().size() > 0))
+        if ((localStockRecord.getDataObjectD() != null) && (localStockRecord.getDataObjectD().getLegs().size() > 0))
         {
           // A code is added only once, so two warrants on the same first leg yield a single entry,
           // and a null code is skipped.
-          if ((((WarrantLeg)localStockRecord.getOptionContext().getLegs().get(0)).getCode() != null) && (!localList.contains(((WarrantLeg)localStockRecord.getOptionContext().getLegs().get(0)).getCode())))
+          if ((((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode() != null) && (!localList.contains(((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode())))
           {
-            localList.add(((WarrantLeg)localStockRecord.getOptionContext().getLegs().get(0)).getCode());
+            localList.add(((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode());
           }
         }
       }

@@ -28,9 +28,9 @@ class TargetPriceItemClickListener implements AdapterView.OnItemClickListener {
         float stopPrice;
         float targetPrice;
         if(i == 0)
-            basePrice = plan.stockHelper.getPrice(commodityId);
+            basePrice = plan.stockHelper.getCostBasis(commodityId);
         else
-            basePrice = plan.buyHelper.getCost(commodityId);
+            basePrice = plan.buyHelper.getUnrealizedCost(commodityId);
         // An empty percentage field counts as 0, which leaves that price equal to the base.
         if(plan.isBtnMoreDown())
         {

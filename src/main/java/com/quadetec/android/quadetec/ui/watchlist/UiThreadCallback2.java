@@ -10,6 +10,6 @@ class UiThreadCallback2 implements com.quadetec.android.quadetec.data.commodity.
     @Override
     public void onComplete() {
         // The completion may arrive off the main thread; the refresh is handed to the UI thread.
-        stock.runOnUiThread(stock.delayedRefresh);
+        stock.runOnUiThread(stock.refreshTask);
     }
 }

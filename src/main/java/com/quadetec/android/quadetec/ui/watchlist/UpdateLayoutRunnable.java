@@ -33,28 +33,28 @@ class UpdateLayoutRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (outer.holder.lastFirstKey != this.firstKey || outer.holder.lastSecondKey != this.secondKey || outer.holder.lastThirdKey != this.thirdKey) {
-            outer.holder.firstLayout.setGravity(17);
-            outer.holder.firstLayout.removeAllViews();
+        if (outer.holder.chartFunType != this.firstKey || outer.holder.chartType != this.secondKey || outer.holder.chartId != this.thirdKey) {
+            outer.holder.buyStrategyLayout.setGravity(17);
+            outer.holder.buyStrategyLayout.removeAllViews();
             // An IllegalStateException from building the first layout is only logged, which leaves
             // that layout empty. The second layout has no such guard.
             try {
                 if (Quadetec.isTrend()) {
-                    outer.holder.firstLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 20));
+                    outer.holder.buyStrategyLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 20));
                 } else {
-                    outer.holder.firstLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 15));
+                    outer.holder.buyStrategyLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.firstKey, this.secondKey, this.thirdKey, 15));
                 }
             } catch (IllegalStateException e) {
                 Log.d("test", "!!!!!!!!!!!!!");
             }
         }
-        if (outer.holder.secondLastKey != this.fourthKey || outer.holder.thirdLastKey != this.fifthKey || outer.holder.fourLastKey != this.sixthKey) {
-            outer.holder.secondLayout.setGravity(17);
-            outer.holder.secondLayout.removeAllViews();
+        if (outer.holder.chartFunType1 != this.fourthKey || outer.holder.chartType1 != this.fifthKey || outer.holder.chartId1 != this.sixthKey) {
+            outer.holder.sellStrategyLayout.setGravity(17);
+            outer.holder.sellStrategyLayout.removeAllViews();
             if (Quadetec.isTrend()) {
-                outer.holder.secondLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 20));
+                outer.holder.sellStrategyLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 20));
             } else {
-                outer.holder.secondLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 15));
+                outer.holder.sellStrategyLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 15));
             }
         }
     }

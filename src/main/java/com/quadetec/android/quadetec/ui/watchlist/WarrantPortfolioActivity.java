@@ -279,7 +279,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		// 自選清單第一筆資料從index 1開始
 		else {
 			tempCodes = ((PortfolioManager) PortfolioManager.portfolios
-					.get(selectedPortfolioIndex - 1)).temp;
+					.get(selectedPortfolioIndex - 1)).items;
 		}
 
 		// The temp list is locked while copied, since other threads may change it during
@@ -352,7 +352,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		// 自選清單第一筆資料從index 1開始
 		else {
 			portfolioCodes = ((PortfolioManager) PortfolioManager.portfolios
-					.get(selectedPortfolioIndex - 1)).temp;
+					.get(selectedPortfolioIndex - 1)).items;
 		}
 	}
 

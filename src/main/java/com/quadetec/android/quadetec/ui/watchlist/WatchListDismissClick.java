@@ -23,7 +23,7 @@ class WatchListDismissClick implements View.OnClickListener
       Q98_ActionPlan_T.focusedEditText.clearFocus();
     }
     // Removing the pending callback first keeps the refresh task from running twice.
-    adapter.plan.handler.removeCallbacks(adapter.plan.refreshTask);
+    adapter.plan.uiHandler.removeCallbacks(adapter.plan.refreshTask);
     adapter.plan.refreshTask.run();
     adapter.plan.refreshScheduled = false;
   }

@@ -38,8 +38,8 @@ class WatchListEntryStrategyClick implements View.OnClickListener
     else
     {
       // The indicator dialog is created once and then reused by later clicks.
-      if (adapter.plan.toolAdapter == null) {
-        adapter.plan.toolAdapter = new IndicatorChoiceDialog(adapter.plan.activity);
+      if (adapter.plan.analyzeAdapter == null) {
+        adapter.plan.analyzeAdapter = new IndicatorChoiceDialog(adapter.plan.activity);
       }
       String stockId = (String)adapter.plan.watchedStocks.get(this.position);
       // The long or short condition table is picked by isMoreDown(), the same switch that later
@@ -49,7 +49,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
       // The stored condition row must exist; the cursor is read without checking moveToFirst's
       // result.
       cursor.moveToFirst();
-      adapter.plan.longIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
+      adapter.plan.buyStrategyIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
       cursor.close();
       // Q98K builds a flat list of seven choices: six named strategies plus a final "none" entry
       // at index 6.
@@ -66,8 +66,8 @@ class WatchListEntryStrategyClick implements View.OnClickListener
           }
         }
         // without a stored strategy the last ("none") entry is selected
-        int selected = adapter.plan.longIndex != -1 ? adapter.plan.longIndex : 6;
-        adapter.plan.stockId = ((String)adapter.plan.watchedStocks.get(this.position));
+        int selected = adapter.plan.buyStrategyIndex != -1 ? adapter.plan.buyStrategyIndex : 6;
+        adapter.plan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
         // The side flag and the preselected index go to the list adapter so it can mark the
         // current choice.
         adapter.plan.actionPlanHelper = new SortOptionAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isBtnMoreDown());
@@ -86,10 +86,10 @@ class WatchListEntryStrategyClick implements View.OnClickListener
       {
         // The two target groups are shown only when both long and short targets exist; otherwise
         // only the two strategy-name groups appear.
-        if ((adapter.plan.longTargets.length > 0) && (adapter.plan.shortTargets.length > 0))
+        if ((adapter.plan.longTpNames.length > 0) && (adapter.plan.shortTpNames.length > 0))
         {
           adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-          adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTargets, adapter.plan.shortTargets };
+          adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
         }
         else
         {

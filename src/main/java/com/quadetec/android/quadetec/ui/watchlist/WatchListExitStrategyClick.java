@@ -32,8 +32,8 @@ class WatchListExitStrategyClick implements View.OnClickListener
 	  }
 	  else if ((Quadetec.isStrategyExitEnabled()) && (!Quadetec.isQ98KVersion()))
 	  {
-		  if (adapter.plan.toolAdapter == null) {
-		      adapter.plan.toolAdapter = new IndicatorChoiceDialog(this.adapter.plan.activity);
+		  if (adapter.plan.analyzeAdapter == null) {
+		      adapter.plan.analyzeAdapter = new IndicatorChoiceDialog(this.adapter.plan.activity);
 		    }
 		  
 	    String stockId = (String)adapter.plan.watchedStocks.get(this.position);
@@ -41,14 +41,14 @@ class WatchListExitStrategyClick implements View.OnClickListener
 	    Cursor cursor = this.adapter.plan.notifyDb4.queryByCommodity(tableName, stockId);
 	    // Reads the stored exit strategy for this stock, assuming its condition row exists.
 	    cursor.moveToFirst();
-	    this.adapter.plan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
+	    this.adapter.plan.sellStrategyIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
 	    cursor.close();
 	    // The group and child arrays must stay the same length; four groups only when both target
 	    // lists are non-empty.
-	    if ((this.adapter.plan.longTargets.length > 0) && (this.adapter.plan.shortTargets.length > 0))
+	    if ((this.adapter.plan.longTpNames.length > 0) && (this.adapter.plan.shortTpNames.length > 0))
 	    {
 	      adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-	      adapter.plan.strategyChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTargets, adapter.plan.shortTargets };
+	      adapter.plan.strategyChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
 	    }
 	    else
 	    {

@@ -29,12 +29,12 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     owner.adapter.holder.manualPriceView.setText(editText.getText().toString());
     String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
     // Marks the stock as changed once; repeated edits do not add duplicates.
-    if (!owner.adapter.plan.pendingIds.contains(stockId)) {
-      owner.adapter.plan.pendingIds.add(stockId);
+    if (!owner.adapter.plan.pendingStocks.contains(stockId)) {
+      owner.adapter.plan.pendingStocks.add(stockId);
     }
     // Side code 1 selects long conditions and 2 selects short; the stock must have a condition
     // after the reload.
-    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
     float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
     float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).profitPercentage;
@@ -154,7 +154,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     }
     // The conditions are saved before the reload so the redrawn rows read the new values.
     owner.adapter.plan.saveNotifyConditions();
-    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
   }
 }

@@ -34,17 +34,17 @@ class WatchListRefresher implements Runnable {
 				for (String code : (List<String>) WatchListView.items) {
 					if (watchList.commodityInInfoPanel != null
 							&& watchList.commodityInInfoPanel.compareTo("") != 0
-							&& CommodityData.securitiesStore.get(
+							&& CommodityData.securitiesStore.contains(
 									watchList.commodityInInfoPanel)) {
 						// A warrant in the panel is also reloaded when the US index code is among
 						// the pending items.
-						if (CommodityData.securitiesStore.getById(
+						if (CommodityData.securitiesStore.get(
 								watchList.commodityInInfoPanel).getType() == ProductType.Warrant
 								&& code.compareTo(PortfolioManager.getUsIndex()) == 0)
-							watchList.holder.infoMsg
+							watchList.viewHolder.infoMsg
 									.loadSymbol(watchList.commodityInInfoPanel);
 						if (code.compareTo(watchList.commodityInInfoPanel) == 0)
-							watchList.holder.infoMsg
+							watchList.viewHolder.infoMsg
 									.loadSymbol(watchList.commodityInInfoPanel);
 						continue;
 					}

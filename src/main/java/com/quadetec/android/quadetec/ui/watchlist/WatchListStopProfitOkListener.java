@@ -27,8 +27,8 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       return;
     }
     String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
-    if (!owner.adapter.plan.pendingIds.contains(stockId)) {
-    	owner.adapter.plan.pendingIds.add(stockId);
+    if (!owner.adapter.plan.pendingStocks.contains(stockId)) {
+    	owner.adapter.plan.pendingStocks.add(stockId);
     }
     String str1 = editText.getText().toString();
     // A leading dot becomes "0."; a trailing dot falls back to the stored percentage.
@@ -56,7 +56,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText("");
     }
     float cross_10 = 0.0F;
-    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
     float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
     double cost = owner.adapter.plan.stockSumDb.getCost(stockId);
@@ -122,7 +122,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       }
     }
     owner.adapter.plan.saveNotifyConditions();
-    owner.adapter.plan.notifyDb4.reload(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
     // The dialog is dismissed only after saving and refreshing.
     dialog.dismiss();

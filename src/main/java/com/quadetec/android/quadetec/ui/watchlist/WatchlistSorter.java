@@ -1,8 +1,8 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.AccountRegistry;
-import com.quadetec.android.quadetec.data.DataHolder;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,11 +43,11 @@ public class WatchlistSorter {
     		// The portfolio is reselected only after it has been marked dirty, then the flag is
     		// cleared so later sorts reuse the current selection.
     		if (portfolioDirty) {
-    			DataHolder.portfolioManager.selectPortfolio(WatchListView.getCurrentPorfolioIndex());
+    			PortfolioManager.selectPortfolio(WatchListView.getCurrentPorfolioIndex());
     			portfolioDirty = false;
     		}
     		
-    		stockCodes = new ArrayList(DataHolder.portfolioManager.getCurrentPortfolio().items);
+    		stockCodes = new ArrayList(PortfolioManager.getCurrentPortfolio().items);
     		
     		// Duplicates are removed keeping first-occurrence order, e.g. [A, B, A] becomes [A,
     		// B]; this is quadratic in the list length.
@@ -66,7 +66,7 @@ public class WatchlistSorter {
     		
     	}
     	else {
-    		stockCodes = new ArrayList(AccountRegistry.Sector.getSelectedCodes());
+    		stockCodes = new ArrayList(Sector.getSelectedCodes());
     	}
     	
 		if (!WatchListView.noSort) {

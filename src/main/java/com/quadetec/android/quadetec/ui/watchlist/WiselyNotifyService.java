@@ -190,7 +190,7 @@ public class WiselyNotifyService extends Service
 	 * and loss threshold (extra text, value below it). On a new crossing it plays the Ring1 or
 	 * Ring2 tone chosen in the "AlertTrade" preferences and queues a message.
 	 */
-	private void notifyPriceLimits(float value,  AlertItem item, StockRecord stockRecord)
+	void notifyPriceLimits(float value,  AlertItem item, StockRecord stockRecord)
 	{
 		SharedPreferences mPrefs = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE);	
 		RingtoneManager manager = new RingtoneManager(appContext); 

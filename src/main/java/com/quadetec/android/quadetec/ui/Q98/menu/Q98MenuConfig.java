@@ -99,7 +99,7 @@ import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
 import com.quadetec.android.quadetec.ui.watchlist.SpecialStataActivity;
 import com.quadetec.android.quadetec.ui.watchlist.StockListActivity;
 import com.quadetec.android.quadetec.ui.watchlist.WarrantPortfolioActivity;
-import com.quadetec.android.quadetec.ui.watchlist.WatchListState;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListView;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.q98.ui.macroeconomics.ActivityMacroeconomics;
@@ -1265,7 +1265,7 @@ public class Q98MenuConfig {
 					// defaultPage is a shared static that PortfolioActivity is started after.
 					// Watch_list, PartternTrading_Watchlist and this entry set it to 1, while
 					// Index_Info sets it to 3. Whichever ran last is what the next page sees.
-					WatchListState.defaultPage = 1;
+					WatchListView.defaultPage = 1;
 					startWithFlags(activity, new Intent(activity, PortfolioActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
 					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
@@ -1277,11 +1277,11 @@ public class Q98MenuConfig {
 				
 			case Consultancy_suggestion:
 				if(Client.getPreferences().getExpireState() == ExpireState.NORMAL){
-					// extractTitle is handed the ConsultancyAsia code here, while VIP_Message
+					// setAccountId is handed the ConsultancyAsia code here, while VIP_Message
 					// below passes the QuadeTec code to the same VIP_MessageActivity. The code
 					// must be set before the start so the page shows the matching group.
 					MessageManager.getInstance();
-					MessageManager.extractTitle(ProtocolParam.getCode(ProtocolParam.ConsultancyAsia));
+					MessageManager.setAccountId(ProtocolParam.getCode(ProtocolParam.ConsultancyAsia));
 					startWithFlags(activity, new Intent(activity, VIP_MessageActivity.class));
 				}else if(Client.getPreferences().getExpireState() == ExpireState.EXPIRE){
 					ToastHelper.showToast(activity, Quadetec.getApp().getString(ResourceIds2.consult_overDueTitle));
@@ -1439,13 +1439,13 @@ public class Q98MenuConfig {
 				// Mode 1 is what separates the pattern-trading watch list from the plain
 				// Watch_list entry, which opens the same PortfolioActivity with no extras.
 				mode.putInt("mode", 1);		
-				WatchListState.defaultPage = 1;
+				WatchListView.defaultPage = 1;
 				startWithFlags(activity, new Intent(activity, PortfolioActivity.class).putExtras(mode));
 				launched = true;
 				break;
 				
 			case Watch_list:
-				WatchListState.defaultPage = 1;
+				WatchListView.defaultPage = 1;
 				startWithFlags(activity, new Intent(activity, PortfolioActivity.class));
 				launched = true;
 				break;
@@ -1643,7 +1643,7 @@ public class Q98MenuConfig {
 				break;
 	
 			case Index_Info:
-				WatchListState.defaultPage = 3;
+				WatchListView.defaultPage = 3;
 				startWithFlags(activity, new Intent(activity, ExponentInfActivity.class));
 				launched = true;
 				break;
@@ -1673,7 +1673,7 @@ public class Q98MenuConfig {
 				
 			case VIP_Message:
 				MessageManager.getInstance();
-				MessageManager.extractTitle(ProtocolParam.getCode(ProtocolParam.QuadeTec));
+				MessageManager.setAccountId(ProtocolParam.getCode(ProtocolParam.QuadeTec));
 				startWithFlags(activity, new Intent(activity, VIP_MessageActivity.class));
 				launched = true;
 				break;

@@ -246,7 +246,7 @@ public class BasePreferenceActivity extends PreferenceActivity {
 			if (com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol() == null || com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol().equals("")) {
 		        com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.setCurrentSymbol("^tse01:TW");
 		    }
-		    CommodityData commodityData = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.findByCode(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
+		    CommodityData commodityData = com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
 				Q98MulitpleLoginActivity.resumed = true;
 				intent.setClass(this, TradeManagementActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -262,8 +262,8 @@ public class BasePreferenceActivity extends PreferenceActivity {
 				startActivity(intent.putExtra("stock", "stock"));
 			}
 			// The flag was forced false at the top of this case; its final value follows
-			// TabFragment.quickOrderEnabled.
-			if (TabFragment.quickOrderEnabled) TradeManagementActivity.quickOrderMode = true;
+			// TabFragment.orderFromTab.
+			if (TabFragment.orderFromTab) TradeManagementActivity.quickOrderMode = true;
 			else TradeManagementActivity.quickOrderMode = false;
 			break;
 		default:

@@ -18,6 +18,6 @@ class HideTabRunnable implements Runnable {
 
     @Override
     public void run () {
-        ((TabFragment)parent.activity.getFragmentManager().findFragmentById(ViewIds.fragment_tab)).panelView.setVisibility(View.GONE);
+        ((TabFragment)parent.activity.getFragmentManager().findFragmentById(ViewIds.fragment_tab)).addPortfolioButton.setVisibility(View.GONE);
     }
 }

@@ -3,10 +3,10 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 /**
  * Makes sure zoom mode is on and refreshes the cross-hair info if it is showing.
  */
-class ZoomCheckRunnable implements Runnable {
+class TechZoomCheckRunnable implements Runnable {
     final TechnicalChartFragment owner;
 
-    ZoomCheckRunnable(TechnicalChartFragment owner) {
+    TechZoomCheckRunnable(TechnicalChartFragment owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.OnDateChangeListener;
+import com.quadetec.android.quadetec.ui.util.CalendarDateListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -12,10 +12,10 @@ import java.util.Date;
  * Stores the chosen date with the month changed to 1-based. A date in the future shows a toast and
  * is replaced with today.
  */
-class CalendarDateListener implements OnDateChangeListener{
+class AddPortfolioDateListener implements CalendarDateListener{
 	final StockManage_addPortfolio activity;
 	
-	CalendarDateListener(StockManage_addPortfolio stockManage_addPortfolio) {
+	AddPortfolioDateListener(StockManage_addPortfolio stockManage_addPortfolio) {
 		activity = stockManage_addPortfolio;
 	}
 

@@ -4,12 +4,13 @@ import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
 import com.quadetec.android.quadetec.data.fundamentals.RecordBase;
 
-// Absolute volume series.
-class AbsoluteVolumeSeries extends BaseSeries2
+// Absolute volume series: candle volume less the daily record volume (the ConsultancySubChart
+// counterpart of AbsoluteVolumeCalc).
+class AbsoluteVolumeDiffSeries extends BaseSeries2
 {
     final ConsultancySubChart chart;
 
-    AbsoluteVolumeSeries(ConsultancySubChart chart)
+    AbsoluteVolumeDiffSeries(ConsultancySubChart chart)
     {
         super(chart);
         this.chart = chart;

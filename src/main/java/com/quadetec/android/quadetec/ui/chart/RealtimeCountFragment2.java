@@ -37,6 +37,7 @@ import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FloatPair;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
+import com.quadetec.android.quadetec.data.fundamentals.TradeData;
 import com.quadetec.android.quadetec.data.fundamentals.TradeDay;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -59,7 +60,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpreadControlPanel
+public class RealtimeCountFragment2
   extends BaseFragment2
 {
   static TableRow countTable2;
@@ -112,10 +113,10 @@ public class SpreadControlPanel
   private ItemUpdatedListener quoteListener = new QuoteListener(this);
   CompoundButton.OnCheckedChangeListener toggle2CheckListener = new CheckChangeListener(this);
   CompoundButton.OnCheckedChangeListener toggle1CheckListener = new ToggleListener(this);
-  private AdapterView.OnItemSelectedListener spinner1Listener = new Spinner1ItemSelectedListener(this);
-  private AdapterView.OnItemSelectedListener spinner2Listener = new Spinner2ItemSelectedListener(this);
-  DialogInterface.OnClickListener historyDialogListener = new HistoryDialogClickListener(this);
-  DialogInterface.OnClickListener dayDialogListener = new DayDialogClickListener(this);
+  private AdapterView.OnItemSelectedListener spinner1Listener = new HistorySpinnerListener(this);
+  private AdapterView.OnItemSelectedListener spinner2Listener = new DaySpinnerListener(this);
+  DialogInterface.OnClickListener historyDialogListener = new HistoryDialogListener(this);
+  DialogInterface.OnClickListener dayDialogListener = new DayDialogListener(this);
 
   /**
    * Returns opaque black (ARGB 0xFF000000) when the values are equal, and the rise or fall colour
@@ -143,16 +144,16 @@ public class SpreadControlPanel
     String str = PortfolioManager.getCurrentSymbol();
     if (stockData != null)
     {
-      int count = databaseManager.getDayTrades(historyPeriod).getEntries().size();
+      int count = ((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().size();
       priceLevels.clear();
       tradeLevels.clear();
       // In list mode with no trades for the day, this returns after clearing the lists, so the
       // invalidate at the end is skipped.
       if ((count == 0) && (showList))
         return;
-      if ((Trade_distribute.showAccumulated) && (!showList))
+      if ((Trade_distribute.historyMode) && (!showList))
       {
-        List entries = databaseManager.getAccumulatedTrades(dayPeriod).getEntries();
+        List entries = ((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getRecords();
         int entryCount = entries.size();
         for (int i = 0; i < entryCount; i++)
         {
@@ -165,7 +166,7 @@ public class SpreadControlPanel
         if (!showList)
           this.distributionView.setData(priceLevels, tradeLevels);
       }
-      if ((Trade_distribute.showHistory) || (Trade_distribute.showToday))
+      if ((Trade_distribute.showSideVolume) || (Trade_distribute.showVolume))
       {
         // Reset on every refresh, so the total covers only the current day's entries.
         this.totalVolume = 0.0F;
@@ -173,31 +174,31 @@ public class SpreadControlPanel
         // keeps its own level.
         if (!Quadetec.isTaiwanRegion())
           buildPriceLevels(priceLevels);
-        if (Trade_distribute.showToday)
+        if (Trade_distribute.showVolume)
           realtimeLevels.clear();
         for (int i = 0; i < count; i++)
         {
           float price;
           // A zero price stays 0 and is not sent through the formatter.
-          if (((FloatPair)databaseManager.getDayTrades(historyPeriod).getEntries().get(i)).getFirst() == 0.0F)
+          if (((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getFirst() == 0.0F)
             price = 0.0F;
           else
-            price = Float.parseFloat(Formatter.formatPriceByCode(str, ((FloatPair)databaseManager.getDayTrades(historyPeriod).getEntries().get(i)).getFirst()));
-          Accumulator level = new Accumulator(price, ((FloatPair)databaseManager.getDayTrades(historyPeriod).getEntries().get(i)).getSecond());
+            price = Float.parseFloat(Formatter.formatPriceByCode(str, ((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getFirst()));
+          Accumulator level = new Accumulator(price, ((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getSecond());
           if (!Quadetec.isTaiwanRegion())
             distributeVolume(price, level.getTotal(), priceLevels);
           else if ((priceLevels.size() > 0) && (level.getBase().equals(((Accumulator)priceLevels.get(0)).getBase())))
             ((Accumulator)priceLevels.get(0)).setTotal(((Accumulator)priceLevels.get(0)).getTotal());
           else
             priceLevels.add(0, level);
-          if (Trade_distribute.showToday)
+          if (Trade_distribute.showVolume)
           {
             if ((realtimeLevels.size() > 0) && (level.getBase().equals(((Accumulator)realtimeLevels.get(0)).getBase())))
               ((Accumulator)realtimeLevels.get(0)).setTotal(((Accumulator)realtimeLevels.get(0)).getTotal());
             else
               realtimeLevels.add(0, level);
             if (realtimeLevels.size() > 0)
-              Log.d("ss", "realtimecount   dealprice = " + ((Accumulator)realtimeLevels.get(0)).getBase() + "   totalvolume = " + ((Accumulator)realtimeLevels.get(0)).getTotal() + "   volume = " + ((FloatPair)databaseManager.getDayTrades(historyPeriod).getEntries().get(i)).getSecond());
+              Log.d("ss", "realtimecount   dealprice = " + ((Accumulator)realtimeLevels.get(0)).getBase() + "   totalvolume = " + ((Accumulator)realtimeLevels.get(0)).getTotal() + "   volume = " + ((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getSecond());
           }
           this.totalVolume += level.getTotal();
         }
@@ -210,15 +211,15 @@ public class SpreadControlPanel
       // Date formatting differs by region: outside Taiwan it uses floor to two decimals, and in
       // Taiwan it rounds.
       if (!Quadetec.isTaiwanRegion())
-        this.dateText.setText(Formatter.formatFloorTwoDecimals(databaseManager.getDayTrades(historyPeriod).getEndDate()));
+        this.dateText.setText(Formatter.formatFloorTwoDecimals(((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getToTime()));
       else
-        this.dateText.setText(Formatter.formatPriceRounded(databaseManager.getDayTrades(historyPeriod).getEndDate()));
-      if ((Trade_distribute.showAccumulated) && (!showList))
+        this.dateText.setText(Formatter.formatPriceRounded(((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getToTime()));
+      if ((Trade_distribute.historyMode) && (!showList))
       {
         if (!Quadetec.isTaiwanRegion())
-          this.dateRangeText.setText(String.valueOf(Formatter.formatFloorTwoDecimals(databaseManager.getAccumulatedTrades(dayPeriod).getStartDate())) + "~" + Formatter.formatPercentDefault(databaseManager.getAccumulatedTrades(dayPeriod).getEndDate()));
+          this.dateRangeText.setText(String.valueOf(Formatter.formatFloorTwoDecimals(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getFromTime())) + "~" + Formatter.formatPercentDefault(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getToTime()));
         else
-          this.dateRangeText.setText(String.valueOf(Formatter.formatPriceRounded(databaseManager.getAccumulatedTrades(dayPeriod).getStartDate())) + "~" + Formatter.formatSignedFloat(databaseManager.getAccumulatedTrades(dayPeriod).getEndDate(), true));
+          this.dateRangeText.setText(String.valueOf(Formatter.formatPriceRounded(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getFromTime())) + "~" + Formatter.formatSignedFloat(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getToTime(), true));
       }
     }
     this.distributionView.invalidate();
@@ -229,9 +230,9 @@ public class SpreadControlPanel
   {
     float high = Float.MIN_VALUE;
     float low = Float.MAX_VALUE;
-    for (int i = 0; i < databaseManager.getDayTrades(historyPeriod).getEntries().size(); i++)
+    for (int i = 0; i < ((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().size(); i++)
     {
-      float price = ((FloatPair)databaseManager.getDayTrades(historyPeriod).getEntries().get(i)).getFirst();
+      float price = ((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getFirst();
       if (high < price)
         high = price;
       if (low > price)
@@ -401,24 +402,23 @@ public class SpreadControlPanel
   public void onResume()
   {
     super.onResume();
-    onRefresh();
+    refresh();
   }
 
   /**
    * The quote listener and data callback are attached only while the chart fragment is shown.
    * Otherwise the quote listener is detached, so no updates arrive for a hidden view.
    */
-  @Override
-  public void onRefresh()
+  public void refresh()
   {
     if (TabFragment.isChartFragmentShown)
     {
-      StockRecord.setListener(this.quoteListener, 0);
+      StockRecord.setItemListener(this.quoteListener, 0);
       DatabaseManager.setCallback(this.dataListener);
       reloadViews();
       return;
     }
-    StockRecord.setListener(null, 0);
+    StockRecord.setItemListener(null, 0);
   }
 
   /**
@@ -574,8 +574,8 @@ public class SpreadControlPanel
   {
     super.onPause();
     DatabaseManager.setCallback(null);
-    StockRecord.setListener(null, 0);
-    DatabaseManager.closeAll();
+    StockRecord.setItemListener(null, 0);
+    DatabaseManager.unsubscribeAll();
     saveInfoState();
     releaseData();
   }
@@ -690,13 +690,13 @@ public class SpreadControlPanel
       this.pageIndicators[i].setVisibility(8);
     if ((commodity.getType() != ProductType.MarketIndex) && (commodity.getType() != ProductType.Forex))
     {
-      if ((commodity.getType() == ProductType.Stock) && ((commodity.getMarketCode().equals("US")) || (commodity.getMarketCode().equals("GX"))))
+      if ((commodity.getType() == ProductType.Stock) && ((commodity.getCode().equals("US")) || (commodity.getCode().equals("GX"))))
       {
         for (int i = 0; i < usStockCount; i++)
           this.pageIndicators[i].setVisibility(0);
         return;
       }
-      if ((commodity.getType() == ProductType.Future) && (!DataUtils.getValue().equals("")))
+      if ((commodity.getType() == ProductType.Future) && (!DataUtils.getFutureIndexSymbol().equals("")))
       {
         for (int i = 0; i < taggedFutureCount; i++)
           this.pageIndicators[i].setVisibility(0);
@@ -744,7 +744,7 @@ public class SpreadControlPanel
       this.infoMsg.showIn(getActivity());
       SharedPreferences preferences = hostActivity.getSharedPreferences("info_item", 0);
       infoPager.setAdapter(new ChartPagerAdapter(this, this.infoMsg.getViews()));
-      infoPager.setOnPageChangeListener(new InfoPageChangeListener(this));
+      infoPager.setOnPageChangeListener(new PageChangeListener(this));
       int current = preferences.getInt("item", 0);
       infoPager.setCurrentItem(current);
       for (int k = 0; k < this.pageIndicators.length; k++)
@@ -778,7 +778,7 @@ public class SpreadControlPanel
   final boolean isNonUsStockOrFuture()
   {
     CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-    String str = commodity.getMarketCode();
+    String str = commodity.getCode();
     ProductType productType = commodity.getType();
     return (!str.equals("US")) && ((productType == ProductType.Stock) || (productType == ProductType.Future));
   }
@@ -793,8 +793,8 @@ public class SpreadControlPanel
     PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
     if (entry != null)
     {
-      StockRecord.request(entry);
-      this.infoMsg.dataManager.loadSymbol(PortfolioManager.getCurrentSymbol());
+      StockRecord.startBidAskQuery(entry);
+      this.infoMsg.taDataLoader.requestData(PortfolioManager.getCurrentSymbol());
     }
   }
 
@@ -805,9 +805,9 @@ public class SpreadControlPanel
   final void releaseData()
   {
     if (Quadetec.isLpcbLayout())
-      StockRecord.cancel(this.currentStock);
+      StockRecord.stopBidAskQueryFor(this.currentStock);
     else
-      StockRecord.cancelAll();
+      StockRecord.stopBidAskQuery();
     FragmentTabActivity.reloadPending = false;
   }
 
@@ -819,7 +819,7 @@ public class SpreadControlPanel
   {
     PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
     int selection = hostActivity.getSharedPreferences("spinner1_item", 0).getInt("selection_spinner1", 0);
-    if (Trade_distribute.showAccumulated)
+    if (Trade_distribute.historyMode)
     {
       historySelection = selection;
       switch (selection)
@@ -836,9 +836,9 @@ public class SpreadControlPanel
       default:
         break;
       }
-      DatabaseManager.request(entry, null, dayPeriod, DataTable.ACCUMULATED_TRADES);
+      DatabaseManager.subscribe(entry, null, dayPeriod, DataTable.ACCUMULATED_TRADES);
       refreshData();
-      this.distributionTouchView.refresh();
+      this.distributionTouchView.hideCrosshair();
     }
   }
 
@@ -853,15 +853,15 @@ public class SpreadControlPanel
     this.stockCode = PortfolioManager.getCurrentSymbol();
     this.currentStock = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode));
     // When neither today nor history is shown, and list mode is off, nothing changes.
-    if (((!Trade_distribute.showHistory) && (!Trade_distribute.showToday)) || (showList))
+    if (((!Trade_distribute.showSideVolume) && (!Trade_distribute.showVolume)) || (showList))
     {
       if (showList)
       {
-        Trade_distribute.showToday = true;
-        Trade_distribute.showHistory = false;
+        Trade_distribute.showVolume = true;
+        Trade_distribute.showSideVolume = false;
         historyPeriod = TradeDay.TODAY;
         refreshData();
-        DatabaseManager.request(this.currentStock, historyPeriod, null, DataTable.ONE_DAY_TRADES);
+        DatabaseManager.subscribe(this.currentStock, historyPeriod, null, DataTable.ONE_DAY_TRADES);
       }
     }
     else
@@ -870,41 +870,41 @@ public class SpreadControlPanel
       switch (selection)
       {
       case 0:
-        Trade_distribute.showToday = true;
-        Trade_distribute.showHistory = false;
+        Trade_distribute.showVolume = true;
+        Trade_distribute.showSideVolume = false;
         historyPeriod = TradeDay.TODAY;
         break;
       case 1:
-        Trade_distribute.showToday = false;
-        Trade_distribute.showHistory = true;
+        Trade_distribute.showVolume = false;
+        Trade_distribute.showSideVolume = true;
         historyPeriod = TradeDay.DAY_1;
         break;
       case 2:
-        Trade_distribute.showToday = false;
-        Trade_distribute.showHistory = true;
+        Trade_distribute.showVolume = false;
+        Trade_distribute.showSideVolume = true;
         historyPeriod = TradeDay.DAY_2;
         break;
       case 3:
-        Trade_distribute.showToday = false;
-        Trade_distribute.showHistory = true;
+        Trade_distribute.showVolume = false;
+        Trade_distribute.showSideVolume = true;
         historyPeriod = TradeDay.DAY_3;
         break;
       case 4:
-        Trade_distribute.showToday = false;
-        Trade_distribute.showHistory = true;
+        Trade_distribute.showVolume = false;
+        Trade_distribute.showSideVolume = true;
         historyPeriod = TradeDay.DAY_4;
         break;
       case 5:
-        Trade_distribute.showToday = false;
-        Trade_distribute.showHistory = true;
+        Trade_distribute.showVolume = false;
+        Trade_distribute.showSideVolume = true;
         historyPeriod = TradeDay.DAY_5;
         break;
       default:
         break;
       }
       refreshData();
-      this.distributionTouchView.refresh();
-      DatabaseManager.request(this.currentStock, historyPeriod, null, DataTable.ONE_DAY_TRADES);
+      this.distributionTouchView.hideCrosshair();
+      DatabaseManager.subscribe(this.currentStock, historyPeriod, null, DataTable.ONE_DAY_TRADES);
     }
   }
 
@@ -922,7 +922,7 @@ public class SpreadControlPanel
     String str = PortfolioManager.getCurrentSymbol();
     PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(str);
     StockRecord record = entry.quoteHolder;
-    List sessions = ((MarketInfo)MarketInfo.markets.get(entry.getExchangeId())).getSessions();
+    List sessions = ((MarketInfo)MarketInfo.markets.get(entry.getFlag())).getSessions();
     if (sessions.size() == 1)
       return record.getTimeValue() >= ((IntPair)sessions.get(0)).getSecond();
     return record.getTimeValue() >= ((IntPair)sessions.get(1)).getSecond();

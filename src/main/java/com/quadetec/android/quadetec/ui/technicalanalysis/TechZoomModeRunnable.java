@@ -3,10 +3,10 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 /**
  * Turns the main chart's zoom mode on.
  */
-class ZoomModeRunnable implements Runnable {
+class TechZoomModeRunnable implements Runnable {
     final TechnicalChartFragment owner;
 
-    ZoomModeRunnable(TechnicalChartFragment owner) {
+    TechZoomModeRunnable(TechnicalChartFragment owner) {
         this.owner = owner;
     }
 

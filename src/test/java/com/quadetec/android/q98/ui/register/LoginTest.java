@@ -1,0 +1,68 @@
+package com.quadetec.android.q98.ui.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import quoteserver.QuoteServer;
+
+/** Job 4: an unregistered start leads to the login screen; an empty password gets the notice, a known account reaches the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Test
+	public void unregisteredStartLogsInToTheMainScreen() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.setServerAddress("127.0.0.1", server.port);
+			AppPreferences.getInstance(context).setNeedToRegister(true);
+
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).create().get();
+			Intent toLogin = shadowOf(start).getNextStartedActivity();
+			assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
+			ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, toLogin).setup().get();
+
+			((EditText) login.findViewById(ViewIds.account)).setText("demo");
+			login.startLogin(null);
+			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
+			assertEquals(context.getString(ResourceIds2.please_key_in), toast.getText().toString());
+
+			((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+			login.startLogin(null);
+			for (int i = 0; i < 100 && AppPreferences.getInstance(context).isNeedToRegister(); i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(100);
+			}
+			assertTrue(Client.isLoggedIn());
+			assertFalse(AppPreferences.getInstance(context).isNeedToRegister());
+			assertEquals(Quadetec.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+}

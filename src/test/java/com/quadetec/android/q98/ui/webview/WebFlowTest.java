@@ -1,0 +1,63 @@
+package com.quadetec.android.q98.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.error.BillingHelper;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.q98.ui.register.ActivityRegister;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; a purchase ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WebFlowTest {
+
+	@Test
+	public void signupStoresTheAccountAndAPurchaseEndsUnpaid() {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		AppPreferences.getInstance(context).setNeedToRegister(true);
+
+		ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+		register.selectRegister(null);
+		Intent toWeb = shadowOf(register).getNextStartedActivity();
+		assertEquals(ActivityRegister.getSignupUrl(), toWeb.getStringExtra("url"));
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toWeb).setup().get();
+
+		// The sign-up page's last step hands back the phone number and SMS code and asks to log in.
+		WebView view = (WebView) web.findViewById(ViewIds.webview);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+				"https://signup.test/signup_step3.php?phoneno=0911222333&sms_code=5678&dologin=1");
+		assertEquals("0911222333", LocalDataFiles.getAccount());
+		assertEquals("0911222333", AppPreferences.getInstance(context).getPayAccount());
+		assertFalse(AppPreferences.getInstance(context).isNeedToRegister());
+
+		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(context.getString(ResourceIds2.register_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		// The billing stand-in makes no purchase: the page gets the failure message, nothing is bought.
+		new BillingHelper(web, "").launchPurchaseFlow(web, "month_plan", 10001, web.receiptListener, "0911222333");
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.equals(context.getString(ResourceIds2.register_tip)));
+	}
+}
