@@ -3,6 +3,7 @@
 // the inventory holds no purchase, and nothing can be consumed.
 package com.quadetec.android.quadetec.data.error;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -12,6 +13,7 @@ import java.util.List;
 public class BillingHelper {
     /** Play billing response codes. */
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
     private boolean setupDone;
@@ -42,6 +44,14 @@ public class BillingHelper {
     public void consumeAsync(Purchase purchase, ConsumeCompletionListener listener) {
         if (listener != null)
             listener.onConsumeFinished(purchase, new BillingResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned."));
+    }
+
+    /** No purchase can be made: the listener hears at once that billing is unavailable (nothing is bought). */
+    public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseCompletionListener listener,
+            String extraData) {
+        if (listener != null)
+            listener.onPurchaseFinished(new BillingResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                    "In-app purchase is not available."), null);
     }
 
     /** No purchase flow runs here, so no activity result is ours. */

@@ -17,4 +17,9 @@ public class Inventory {
     public boolean hasPurchase(String sku) {
         return purchases.containsKey(sku);
     }
+
+    /** The details of a product, or null when none were loaded (always, on this stand-in). */
+    public SkuDetails getSkuDetails(String sku) {
+        return null;
+    }
 }

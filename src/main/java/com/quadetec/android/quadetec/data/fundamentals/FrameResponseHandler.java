@@ -25,7 +25,7 @@ public class FrameResponseHandler implements
 			byte[] bytes = new byte[packet.count];
 			System.arraycopy(packet.payload, 0, bytes, 0, bytes.length);
 			DecimalReader reader = new DecimalReader(bytes, packet.firstIndex * 8);
-			handleFrame(packet, StockRecord.findByPortfolioKey(reader.readSymbol()), reader);
+			handleFrame(packet, StockRecord.findByPortfolioKey(reader.readPrefixedUtf8()), reader);
 		} else {
 			handleFrame(packet, StockRecord.findById(packet.flags));
 		}

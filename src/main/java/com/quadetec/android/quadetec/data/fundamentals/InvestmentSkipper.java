@@ -20,10 +20,10 @@ class InvestmentSkipper
     // The field order here must match InvestmentBase.parse exactly: code, two doubles, code, three
     // doubles.
     for (int i = 0; i < this.count; ++i) {
-      reader.readCode();
+      reader.readBits(8);
       reader.readDoubleVariant();
       reader.readDoubleVariant();
-      reader.readCode();
+      reader.readBits(8);
       reader.readDoubleVariant();
       reader.readDoubleVariant();
       reader.readDoubleVariant();

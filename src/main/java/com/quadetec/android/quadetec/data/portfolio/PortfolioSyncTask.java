@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AesCipher;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -121,7 +122,7 @@ public class PortfolioSyncTask extends AsyncTask {
         String account = LocalDataFiles.getAccount();
 
         if (account != null && !account.equals("")) {
-            String url = "http://query.example:2172/storage/" + account + "/" + actionType + "/";
+            String url = Client.getServerUrl() + "storage/" + account + "/" + actionType + "/";
             HttpGet httpGet = new HttpGet(url);
             try {
                 BasicHttpParams httpParams = new BasicHttpParams();

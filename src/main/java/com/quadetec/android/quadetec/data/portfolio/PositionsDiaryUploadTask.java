@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.data.portfolio;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AesCipher;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -378,7 +379,7 @@ public class PositionsDiaryUploadTask extends AsyncTask {
 		if(accountr == null || accountr.equals("")){
 			
 		}else{
-			String url = "http://query.example:2172/storage/" + accountr + "/" + region + "/" ;
+			String url = Client.getServerUrl() + "storage/" + accountr + "/" + region + "/" ;
 			
 			try{			
 				Log.e("dana","response body"+ url);

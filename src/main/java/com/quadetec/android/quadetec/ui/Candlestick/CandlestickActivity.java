@@ -70,7 +70,7 @@ public class CandlestickActivity extends ActionMenuActivity
         this.progressDialog.setProgressStyle(0);
         this.progressDialog.setTitle((CharSequence)this.getResources().getString(ResourceIds2.q98_menu3_7));
         this.progressDialog.setMessage((CharSequence)this.getResources().getString(ResourceIds2.eq_searchingforwaiting));
-        this.progressDialog.setButton(this.getResources().getString(ResourceIds2.eq_alertcancel), new CancelClickListener3(this));
+        this.progressDialog.setButton(this.getResources().getString(ResourceIds2.eq_alertcancel), new CandlestickDialogCancelListener(this));
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(true);

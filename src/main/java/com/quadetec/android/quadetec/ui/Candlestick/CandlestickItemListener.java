@@ -17,7 +17,7 @@ class CandlestickItemListener implements CandlestickClickListener {
 	}
 
 	@Override
-	public void onItemSelected(int id, boolean isDefault) 
+	public void onCandlestickClick(int id, boolean isDefault) 
 	{						
 		boolean openEditor = false; 
 		if(isDefault == false)
@@ -28,7 +28,7 @@ class CandlestickItemListener implements CandlestickClickListener {
 			CandlestickItem items[] = activity.remoteDb.getItems(id);
 			for(int j=0; j<items.length; j++)
 			{
-				if(!items[j].isEnabled())
+				if(items[j].isEmpty())
 				{
 					allEnabled = false;
 					break;							

@@ -20,12 +20,9 @@ class CalendarButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-
-            case ViewIds.btnSelect:
+        if (v.getId() == ViewIds.btnSelect) {
                 // 8000 is the id of the filter dialog
                 activity.showDialog(8000);
-                break;
         }
     }
 }

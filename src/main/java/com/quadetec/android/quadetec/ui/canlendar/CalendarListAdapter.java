@@ -37,7 +37,7 @@ class CalendarListAdapter extends BaseAdapter {
 				activity.filterMode = 0;
 				return activity.allEntries.size();
 			} else {
-				activity.getFilterData(activity.selectedLabel);
+				activity.filterByDate(activity.selectedLabel);
 				activity.filterMode = 1;
 				return activity.filteredEntries.size();
 			}
@@ -46,7 +46,7 @@ class CalendarListAdapter extends BaseAdapter {
 		} else if (activity.filterMode == 1) {
 			// Mode 1 without the date filter refilters by the static selectedDate on every count,
 			// so filteredEntries is rebuilt each time the list asks for its size.
-			activity.getFilterData(RegularCanlendarActivity.selectedDate);
+			activity.filterByDate(RegularCanlendarActivity.selectedDate);
 			return activity.filteredEntries.size();
 		} else
 			return 0;

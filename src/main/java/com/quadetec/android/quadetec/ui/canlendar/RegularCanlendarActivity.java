@@ -92,8 +92,8 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 	RadioButton dateRadio;
 	CalendarListAdapter adapter;
 
-	ArrayList allEntries = new ArrayList();
-	ArrayList filteredEntries = new ArrayList();
+	ArrayList<CalendarEntry> allEntries = new ArrayList<CalendarEntry>();
+	ArrayList<CalendarEntry> filteredEntries = new ArrayList<CalendarEntry>();
 	/**
 	 * Parsed or loaded entries. RefreshRunnable copies them into allEntries, which is the sorted
 	 * list that is shown.
@@ -446,7 +446,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 	 * Copies the entries of allEntries whose date exactly equals the argument, so the dates must
 	 * be normalized the same way, then orders them by direction.
 	 */
-	private void filterByDate(String selectedDate2) {
+	void filterByDate(String selectedDate2) {
 
 		filteredEntries.clear();
 		int filter = 0;

@@ -23,7 +23,7 @@ class MultiChartItemClickListener implements View.OnClickListener {
         // The slot index is passed through static fields, so the selector must read them before
         // another click overwrites them.
         MultiChart.pendingChartIndex = this.position;
-        CommoditySelectorView.initialPage = 0;
+        CommoditySelectorView.pageIndex = 0;
         CommoditySelectorView.initialMode = 1;
         Intent intent = new Intent();
         intent.setClass(this.adapter.chart, Commodityselector.class);

@@ -12,7 +12,7 @@ class ClearSearchRunnable2 implements Runnable
      */
     public void run()
     {
-        activity.performSearch(false);
+        activity.runSearch(false);
     }
 
     final ManagePortfolio_add_q98k activity;

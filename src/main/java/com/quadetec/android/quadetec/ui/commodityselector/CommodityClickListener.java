@@ -55,11 +55,11 @@ class CommodityClickListener implements View.OnClickListener {
 
 					ToastHelper.showToast(adapter.selector, sb.toString());
 				} else {
-					Commodityselector_q98.addToGroup(adapter.selector, adapter.selector.searchText);
+					adapter.selector.addSymbolToSelection(adapter.selector.searchText);
 					v.setSelected(true);
 				}
 			} else {
-				Commodityselector_q98.removeFromGroup(adapter.selector, adapter.selector.searchText);
+				adapter.selector.addToWatchGroup(adapter.selector.searchText);
 				v.setSelected(false);
 			}
 			// Runs after both add and remove, and also after a refused add.
@@ -72,11 +72,11 @@ class CommodityClickListener implements View.OnClickListener {
 
 		// Hides the keyboard if needed
 		if (adapter.selector.mode == 1
-				&& adapter.selector.inputMethodManager != null && adapter.selector.searchEditText.isFocused()) {
+				&& adapter.selector.imm != null && adapter.selector.searchEditText.isFocused()) {
 
 			// Dropping focus keeps the field from reopening the keyboard.
 			adapter.selector.searchEditText.setFocusable(false);
-			adapter.selector.inputMethodManager.hideSoftInputFromWindow(
+			adapter.selector.imm.hideSoftInputFromWindow(
 					adapter.selector.searchEditText
 							.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);

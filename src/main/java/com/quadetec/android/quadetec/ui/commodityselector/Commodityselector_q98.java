@@ -1163,7 +1163,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * is added to allCommodities. Nothing happens while logged out, and the id is then not
 	 * recorded, so a later call after login still refreshes it.
 	 */
-	private void subscribeCommodity(Integer paramInteger) {
+	void subscribeCommodity(Integer paramInteger) {
 		if (Client.isLoggedIn() && !allCommodities.contains(paramInteger)){
 			CommodityData.setLoadListener(commodityListener1);
 			// These listeners are static on CommodityData; onPause clears them so that callbacks
@@ -1259,7 +1259,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * On the US tab the code without its last segment is put before the name, spaced by five
 	 * blanks. An unknown id gives an empty string.
 	 */
-	private String queryActionType(String paramString) {
+	String queryActionType(String paramString) {
 		String str = "";
 		
 		CommodityData localCommodityData = CommodityData.securitiesStore
@@ -1288,7 +1288,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * every other group, and from notifications if found, so that each symbol lives in one group
 	 * only, then added to the target group.
 	 */
-	private void addSymbolToSelection(String paramString) {
+	void addSymbolToSelection(String paramString) {
 		String str = "";
 		CommodityData localCommodityData = CommodityData.securitiesStore.get(paramString);
 		if (localCommodityData != null)
@@ -1336,7 +1336,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * Removes the symbol from the current group together with its notify setting and stored notify
 	 * condition.
 	 */
-	private void addToWatchGroup(String paramVar) {
+	void addToWatchGroup(String paramVar) {
 		
 		int groupIndex = getGroupIndex();
 		((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).removeItem(paramVar);
@@ -1393,7 +1393,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 
 	}
 
-	private boolean setSectorIndex(int paramInt) {
+	boolean setSectorIndex(int paramInt) {
 		boolean bool = false;
 
 		// Returns true when the target id differs from the current one, or once after forceReload

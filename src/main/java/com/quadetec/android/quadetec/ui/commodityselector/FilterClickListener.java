@@ -73,7 +73,7 @@ class FilterClickListener implements View.OnClickListener {
 		selector.sectorIndex2 = 0;
 		selector.sectorIndex3 = 0;
 		// No null check here, unlike the check in CommodityClickListener.
-		selector.inputMethodManager
+		selector.imm
 				.hideSoftInputFromWindow(selector.searchEditText
 						.getWindowToken(), 0);
 		selector.updateVisibility();

@@ -751,7 +751,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	 * This does nothing outside search mode. Any running task is cancelled before a new one
 	 * starts.
 	 */
-	private void runSearch(boolean forceDataDownload) {
+	void runSearch(boolean forceDataDownload) {
 		if (viewMode == ViewMode.SEARCH) {
 	    	if (searchTask != null && !searchTask.isCancelled()) {
 	    		searchTask.cancel(true);

@@ -39,7 +39,7 @@ class ProductClickListener implements View.OnClickListener {
 				
 				// The list is reloaded before notifying so the redrawn grid shows the new
 				// selection.
-				adapter.selector.loadCommodityList();
+				adapter.selector.loadSubSectorList();
 				adapter.selector.sectorAdapter.notifyDataSetChanged();
 			}
 		}

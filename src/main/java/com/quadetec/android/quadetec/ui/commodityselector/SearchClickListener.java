@@ -26,7 +26,7 @@ class SearchClickListener implements View.OnClickListener {
             this.activity.searchEditText.setText(text);
             this.activity.searchEditText.setSelection(length);
             String query = this.activity.searchEditText.getText().toString();
-            this.activity.onSearchTextSubmitted(query);
+            this.activity.searchCommoditiesFor(query);
         }
     }
 }

@@ -27,7 +27,7 @@ class SearchTextWatcher2 implements TextWatcher
      */
     public void afterTextChanged(Editable s)
     {
-        activity.performSearch(true);
+        activity.runSearch(true);
     }
 
     final ManagePortfolio_add_q98k activity;

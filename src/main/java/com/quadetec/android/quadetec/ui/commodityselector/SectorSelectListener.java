@@ -19,7 +19,7 @@ class SectorSelectListener implements DialogInterface.OnClickListener {
         this.activity.sectorIndex3 = which;
         this.activity.selectedCommodityId = ((Sector) this.activity.subSectorList.get(this.activity.sectorIndex3)).getSectorId();
         this.activity.spinnerMarket2.setText(((Sector) this.activity.subSectorList.get(this.activity.sectorIndex3)).getDisplayName());
-        this.activity.queryActionType(this.activity.selectedCommodityId);
+        this.activity.subscribeCommodity(this.activity.selectedCommodityId);
         this.activity.loadCommodities();
         dialog.cancel();
     }

@@ -28,13 +28,13 @@ class SubProductClickListener implements View.OnClickListener {
 					.get(position)).getSectorId();
 
 			// A disallowed sector leaves the current selection and grid untouched.
-			if (!Commodityselector_q98.isSectorAllowed(adapter.selector, sectorId)) {
+			if (!adapter.selector.setSectorIndex(sectorId)) {
 				return;
 			}
 
 			adapter.selector.sectorIndex2 = position;
 
-			Commodityselector_q98.selectCommodity(adapter.selector, adapter.selector.selectedCommodityId);
+			adapter.selector.subscribeCommodity(adapter.selector.selectedCommodityId);
 			adapter.selector.loadCommodities();
 			adapter.selector.subSectorAdapter.notifyDataSetChanged();
 		}

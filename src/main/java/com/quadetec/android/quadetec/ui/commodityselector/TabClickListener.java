@@ -53,7 +53,7 @@ class TabClickListener implements View.OnClickListener {
 		} else {
 			// An enabled group whose sector is not allowed changes only the button highlight and
 			// group index.
-			if (Commodityselector_q98.isSectorAllowed(selector, ((Sector) selector.groupCommodityList.get(
+			if (selector.setSectorIndex(((Sector) selector.groupCommodityList.get(
 					selector.groupIndex)).getSectorId())) {
 				selector.sectorIndex1 = 0;
 				selector.sectorIndex2 = 0;
@@ -65,7 +65,7 @@ class TabClickListener implements View.OnClickListener {
 				selector.relativeLayout1.setVisibility(View.GONE);
 				selector.linearLayoutSector.setVisibility(View.GONE);
 
-				Commodityselector_q98.selectCommodity(selector, selector.selectedCommodityId);
+				selector.subscribeCommodity(selector.selectedCommodityId);
 				selector.loadCommodities();
 			}
 		}

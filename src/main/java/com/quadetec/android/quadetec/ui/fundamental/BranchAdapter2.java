@@ -43,7 +43,7 @@ class BranchAdapter2 extends BaseAdapter {
         // rows. getIdentCode is not null-checked, so a matching symbol with a null ident code
         // would throw.
         if ((BrokerBranchTradeList.getSymbol() != null) && (BrokerBranchTradeList.getSymbol().equals(this.broker.symbolInfo.getSymbol())) && (BrokerBranchTradeList.getIdentCode().equals(this.broker.symbolInfo.getIdentCode()))) {
-            return FundamentalsFacade.getInstance().getRecordList().size();
+            return FundamentalsFacade.getBrokerBranchTradeList().getRecordList().size();
         }
         return 0;
     }
@@ -115,7 +115,7 @@ class BranchAdapter2 extends BaseAdapter {
 
         // The position indexes the same list whose size getCount returned. That list must not
         // shrink between the count and the binding.
-        BrokerBranchRecord brokerBranchRecord = (BrokerBranchRecord) FundamentalsFacade.getInstance().getRecordList().get(position);
+        BrokerBranchRecord brokerBranchRecord = (BrokerBranchRecord) FundamentalsFacade.getBrokerBranchTradeList().getRecordList().get(position);
         // branchKey and branchNumber are shared broker fields. After binding they hold the values
         // of the last row bound, not of the row that was touched.
         this.broker.branchKey = brokerBranchRecord.getBrokerName();

@@ -45,7 +45,7 @@ class BranchListAdapter2 extends BaseAdapter {
 		// The list has rows only while it is not hidden and the quote sort order matches the day
 		// setting. Otherwise the count is zero and the list shows empty.
 		if(!broker.branchListHidden && BrokerQuoteData.getSortOrder() == BrokerQuoteData.getDays()) {
-			return FundamentalsFacade.getInstance().getResults().size();
+			return FundamentalsFacade.getBrokerQuoteData().getItems().size();
 		} else {
 			return 0;
 		}
@@ -116,7 +116,7 @@ class BranchListAdapter2 extends BaseAdapter {
 			holder = (BranchRowHolder2) cView.getTag();
 		}
 
-		List<?> dataHolder = FundamentalsFacade.getInstance().getResults();
+		List<?> dataHolder = FundamentalsFacade.getBrokerQuoteData().getItems();
 
 		// The cast assumes every facade result is a BrokerQuoteResult.
 		BrokerQuoteResult sd = (BrokerQuoteResult) dataHolder.get(position);

@@ -46,22 +46,22 @@ class BranchListAdapter3 extends BaseAdapter {
 			if( !broker.isLoading && FundamentalsFacade.getInstance().getLoadedQueryKey().equals(broker.currentQuery.getKey()) ) {
 				// With zero or one detail no total row is added, so the count never refers to a
 				// summary row when at most one day exists.
-				if( FundamentalsFacade.getInstance().getTradeDetails().size() <= 1 ) {
-					tempSize = FundamentalsFacade.getInstance().getTradeDetails().size();
+				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
+					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size();
 				}
 				else {
 					// one extra row for the total
-					tempSize = FundamentalsFacade.getInstance().getTradeDetails().size() + 1;
+					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size() + 1;
 				}
 			}
 		} else {
 			if( !broker.isLoading && FundamentalsFacade.getInstance().getRequest().getRequestKey().equals( FundamentalsFacade.getInstance().getLoadedRequestKey() )) {
-				if( FundamentalsFacade.getInstance().getTradeDetails().size() <= 1 ) {
-					tempSize = FundamentalsFacade.getInstance().getTradeDetails().size();
+				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
+					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size();
 				}
 				else {
 					// one extra row for the total
-					tempSize = FundamentalsFacade.getInstance().getTradeDetails().size() + 1;
+					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size() + 1;
 				}
 			}
 		}
@@ -131,9 +131,9 @@ class BranchListAdapter3 extends BaseAdapter {
 		
 		// The position one past the last detail is the total row, which exists only when getCount
 		// added it.
-		if ( position != FundamentalsFacade.getInstance().getTradeDetails().size() ) {
+		if ( position != FundamentalsFacade.getBrokerTradeDetailData().getItems().size() ) {
 			
-			BrokerTradeDetailItem item = (BrokerTradeDetailItem) FundamentalsFacade.getInstance().getTradeDetails().get( position );
+			BrokerTradeDetailItem item = (BrokerTradeDetailItem) FundamentalsFacade.getBrokerTradeDetailData().getItems().get( position );
 			int dateInt = item.getPosition();
 			holder.titleView.setText( Formatter.formatDate( dateInt ) );
 			
@@ -151,11 +151,11 @@ class BranchListAdapter3 extends BaseAdapter {
 			
 			// The cast to int happens before dividing by 1000, so the division is integer and
 			// truncates.
-			temp_buyVolume = (int)( FundamentalBroker.summaryValues[0] ) / 1000 ;
-			temp_sellVolume = (int)( FundamentalBroker.summaryValues[1] ) / 1000 ;
-			temp_totalVolume = (double)( FundamentalBroker.summaryValues[4] / 1000.0 ) ;
-			temp_buyPrice = (double)( FundamentalBroker.summaryValues[2] );
-			temp_sellPrice = (double)( FundamentalBroker.summaryValues[3] );
+			temp_buyVolume = (int)( FundamentalBroker.values[0] ) / 1000 ;
+			temp_sellVolume = (int)( FundamentalBroker.values[1] ) / 1000 ;
+			temp_totalVolume = (double)( FundamentalBroker.values[4] / 1000.0 ) ;
+			temp_buyPrice = (double)( FundamentalBroker.values[2] );
+			temp_sellPrice = (double)( FundamentalBroker.values[3] );
 		}
 		
 		// Colour always follows the sign of buy minus sell in every mode. Only the diff text and

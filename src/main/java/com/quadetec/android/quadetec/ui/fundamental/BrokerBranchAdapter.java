@@ -35,7 +35,7 @@ class BrokerBranchAdapter extends BaseAdapter {
 	public int getCount() {
 		// While the owner is loading, the list reports zero rows, so getView is never asked for a
 		// position that the trade results list may not yet hold.
-		return broker.dataLoading ? 0 : FundamentalsFacade.getInstance().getTradeResults().size();
+		return broker.dataLoading ? 0 : FundamentalsFacade.getBrokerBranchTradeData().getItems().size();
 	}
 
 	public Object getItem(int position) {
@@ -96,7 +96,7 @@ class BrokerBranchAdapter extends BaseAdapter {
 		}
 
 		// The cast assumes every entry in the shared list is a BrokerBranchTradeResult.
-		BrokerBranchTradeResult tradeResult = (BrokerBranchTradeResult)FundamentalsFacade.getInstance().getTradeResults().get(position);
+		BrokerBranchTradeResult tradeResult = (BrokerBranchTradeResult)FundamentalsFacade.getBrokerBranchTradeData().getItems().get(position);
 
 		holder.nameView.setText(tradeResult.getData().getName());
 		

@@ -32,11 +32,11 @@ class BrokerBranchClickListener implements AdapterView.OnItemClickListener {
             // The position indexes the facade's shared result list, so that list must still match
             // what the adapter showed.
             BrokerBranchTradeResult result = (BrokerBranchTradeResult)FundamentalsFacade.getBranchTrading().getResults().get(position);
-            FundamentalBroker.columnValues[0] = result.getFirstColumn();
-            FundamentalBroker.columnValues[1] = result.getSecondColumn();
-            FundamentalBroker.columnValues[2] = result.getThirdColumn();
-            FundamentalBroker.columnValues[3] = result.getFourthColumn();
-            FundamentalBroker.columnValues[4] = result.getFifthColumn();
+            FundamentalBroker.values[0] = result.getFirstColumn();
+            FundamentalBroker.values[1] = result.getSecondColumn();
+            FundamentalBroker.values[2] = result.getThirdColumn();
+            FundamentalBroker.values[3] = result.getFourthColumn();
+            FundamentalBroker.values[4] = result.getFifthColumn();
             // The entry is loaded before the cache lookup so that the lookup can find symbols not
             // yet cached.
             PortfolioManager.loadEntry(result.getStock().getSymbol());

@@ -36,7 +36,7 @@ class BuySellUpdateTask
                 listener.fragment.tradingButton.setText(Formatter.formatDateByStyle(listener.fragment.brokerView.dataSource2.getSnapshot(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getDate(), DateFormat.YYYY_MM_DD2));
             }
             Log.d("ss", "main  date = " + listener.fragment.brokerView.dataSource2.getSnapshot(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getDate());
-            listener.fragment.brokerView.refreshTab(FundamentalTab2.Broker_Buy_Sell.ordinal());
+            listener.fragment.brokerView.updateLayoutForType(FundamentalTab2.Broker_Buy_Sell.ordinal());
 
         }
 

@@ -23,8 +23,8 @@ class CalendarClickListener implements android.view.View.OnClickListener {
 		Bundle side = new Bundle();
 		side.putString("from", "FundamentalBroker_MainPlus") ;
 		side.putBoolean("needCalendar", true);
-		FundamentalBrokerPlusFragment.hostActivity.startActivityForResult(
-				new Intent(FundamentalBrokerPlusFragment.hostActivity, BranchDaySelection.class).putExtras(side), 0);
+		FundamentalBrokerPlusFragment.activity.startActivityForResult(
+				new Intent(FundamentalBrokerPlusFragment.activity, BranchDaySelection.class).putExtras(side), 0);
 	}
 
 }

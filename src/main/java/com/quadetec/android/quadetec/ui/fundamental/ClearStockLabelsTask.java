@@ -14,12 +14,12 @@ class ClearStockLabelsTask implements Runnable {
    @Override
    public void run() {
     	FundamentalPanel.defaultReport = null;   	
-         for (int i = 0; i < owner.listener.fragment.childPanels.length; i++) {
+         for (int i = 0; i < owner.clickListener.panel.childPanels.length; i++) {
      	       // Each panel's adapter is refreshed between the two label resets, so the list
      	       // redraws with the shared default report now empty.
-     	       owner.listener.fragment.childPanels[i].getButtonStock1().setText("");
-     	       owner.listener.fragment.childPanels[i].getAdapter().notifyDataSetChanged();
-     	       owner.listener.fragment.childPanels[i].getButtonQuarter1().setText("");
+     	       owner.clickListener.panel.childPanels[i].getButtonStock1().setText("");
+     	       owner.clickListener.panel.childPanels[i].getAdapter().notifyDataSetChanged();
+     	       owner.clickListener.panel.childPanels[i].getButtonQuarter1().setText("");
      	 }
    }
 }

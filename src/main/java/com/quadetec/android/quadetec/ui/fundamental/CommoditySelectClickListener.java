@@ -17,7 +17,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
   public void onClick(View paramView) {
     // Clicks are ignored unless selection is enabled.
-    if (TabFragment.commoditySelectEnabled) {
+    if (TabFragment.tredCompardFlag) {
       Bundle bundle = new Bundle();
       bundle.putInt("mode", 0);
       Intent intent = new Intent(panel.context, Commodityselector_q98.class);

@@ -327,22 +327,22 @@ public class FinanceChart extends View {
 			maxValue = Float.NEGATIVE_INFINITY;
 			minValue = Float.POSITIVE_INFINITY;
 			for (int i = 0; i < FundamentalFinanceFragment.compareValues.length; i++) {
-				if (maxValue < FundamentalFinanceFragment.compareValues[i].value && FundamentalFinanceFragment.compareValues[i].date!=0) {
-					maxValue =  FundamentalFinanceFragment.compareValues[i].value;
+				if (maxValue < FundamentalFinanceFragment.compareValues[i].ratio && FundamentalFinanceFragment.compareValues[i].date!=0) {
+					maxValue =  FundamentalFinanceFragment.compareValues[i].ratio;
 				}
-				if (minValue > FundamentalFinanceFragment.compareValues[i].value && FundamentalFinanceFragment.compareValues[i].date!=0) {
-					minValue =  FundamentalFinanceFragment.compareValues[i].value;
+				if (minValue > FundamentalFinanceFragment.compareValues[i].ratio && FundamentalFinanceFragment.compareValues[i].date!=0) {
+					minValue =  FundamentalFinanceFragment.compareValues[i].ratio;
 				}
 			}
 		}else if(drawType==1){
 			maxRate = Float.NEGATIVE_INFINITY;
 			minRate = Float.POSITIVE_INFINITY;
 			for (int i = 0; i < FundamentalFinanceFragment.compareValues.length; i++) {
-				if (maxRate < FundamentalFinanceFragment.compareValues[i].value && FundamentalFinanceFragment.compareValues[i].date!=0) {
-					maxRate = FundamentalFinanceFragment.compareValues[i].value;
+				if (maxRate < FundamentalFinanceFragment.compareValues[i].ratio && FundamentalFinanceFragment.compareValues[i].date!=0) {
+					maxRate = FundamentalFinanceFragment.compareValues[i].ratio;
 				}
-				if (minRate > FundamentalFinanceFragment.compareValues[i].value && FundamentalFinanceFragment.compareValues[i].date!=0) {
-					minRate = FundamentalFinanceFragment.compareValues[i].value;
+				if (minRate > FundamentalFinanceFragment.compareValues[i].ratio && FundamentalFinanceFragment.compareValues[i].date!=0) {
+					minRate = FundamentalFinanceFragment.compareValues[i].ratio;
 				}
 			}
 		}
@@ -537,7 +537,7 @@ public class FinanceChart extends View {
 				}
 				// The height is signed and measured from zeroY. It is positive upward and uses the
 				// range that drawValueLabels may have clamped to 0.
-				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace) * FundamentalFinanceFragment.compareValues[i].value / (maxValue - minValue));
+				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace) * FundamentalFinanceFragment.compareValues[i].ratio / (maxValue - minValue));
 				
 				
 				// The colour slot is the distance in ROC years from the first entry, and the
@@ -747,7 +747,7 @@ public class FinanceChart extends View {
 					sectionItems++;
 				}
 				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
-						* FundamentalFinanceFragment.compareValues[i].value / (maxValue - minValue));
+						* FundamentalFinanceFragment.compareValues[i].ratio / (maxValue - minValue));
 				
 				// The quarter digit minus one selects the colour, so Q1 to Q4 map to slots 0 to 3.
 				int barColor = (Integer.parseInt(Formatter.formatDateByStyle(FundamentalFinanceFragment.compareValues[i].date,
@@ -961,12 +961,12 @@ public class FinanceChart extends View {
 				// minRate). For example, with span 117, min 2, max 6 and value 4, the height is
 				// 58.5.
 				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
-						* (FundamentalFinanceFragment.compareValues[i].value-minRate) / (maxRate - minRate));
+						* (FundamentalFinanceFragment.compareValues[i].ratio-minRate) / (maxRate - minRate));
 				// The height of the next point is computed only when there is an entry after this
 				// one.
 				if(FundamentalFinanceFragment.compareValues.length>i+1){
 					nextHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
-							* (FundamentalFinanceFragment.compareValues[i+1].value-minRate) / (maxRate - minRate));
+							* (FundamentalFinanceFragment.compareValues[i+1].ratio-minRate) / (maxRate - minRate));
 				}
 				originX = chartWidth - rightSpace
 				- (gapWidth * (i + 1)) - (barWidth * i) - barWidth/2;

@@ -101,11 +101,11 @@ public class FundamentalBroker extends LinearLayout {
      * crMode is read by other classes and is set by setCr before tab 9 is rebuilt.
      */
     public static boolean crMode;
-    public static String pendingName;
-    public static String pendingCode;
+    public static String brokerName;
+    public static String brokerCode;
     public static int selectedMode;
     public static String selectedSymbol;
-    public static int selectedTab;
+    public static int branchTab;
     static String defaultText = "";
     /**
      * values holds five entries. Callers indexing it must stay within 0 to 4.

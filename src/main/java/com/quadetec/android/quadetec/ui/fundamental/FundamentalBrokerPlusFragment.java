@@ -102,17 +102,17 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 				case 4:
 					branchMode = 8;
 					DatabaseManager.setCallback(updateListener);
-					brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),1);
+					brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),1);
 					break;
 				case 5:
 					branchMode = 8;
 					DatabaseManager.setCallback(updateListener);
-					brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),0);
+					brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),0);
 					break;
 				case 7:
 					branchMode = 8;
 					DatabaseManager.setCallback(updateListener);
-					brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),2);
+					brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),2);
 					break;
 			}
 
@@ -244,17 +244,17 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
                 case 4:
                     branchMode = 8;
                     DatabaseManager.setCallback(updateListener);
-                    brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),1);
+                    brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),1);
                     break;
                 case 5:
                     branchMode = 8;
                     DatabaseManager.setCallback(updateListener);
-                    brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),0);
+                    brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),0);
                     break;
                 case 7:
                     branchMode = 8;
                     DatabaseManager.setCallback(updateListener);
-                    brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(),2);
+                    brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(),2);
                     break;
             }
         }

@@ -17,8 +17,8 @@ class FundamentalDataListener implements TradeRefreshCallback {
       
     @Override
     public void onComplete() {
-        if (BranchTradeFragment.activity != null && TabFragment.mainTab == 3 && (TabFragment.subTab == 4 || TabFragment.subTab == 5 || TabFragment.subTab == 7)) {
-            BranchTradeFragment.activity.runOnUiThread(new UpdateUiRunnable(this));
+        if (FundamentalBrokerPlusFragment.activity != null && TabFragment.mainTab == 3 && (TabFragment.subTab == 4 || TabFragment.subTab == 5 || TabFragment.subTab == 7)) {
+            FundamentalBrokerPlusFragment.activity.runOnUiThread(new UpdateUiRunnable(this));
         }	    
     }
 }

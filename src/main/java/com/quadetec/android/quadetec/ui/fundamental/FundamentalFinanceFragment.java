@@ -397,19 +397,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
     }
 
     /**
-     * Resets every slot to the empty marker: dateCode 0 and value Float.MIN_VALUE.
+     * Resets every slot to the empty marker: date 0 and ratio Float.MIN_VALUE.
      */
     private static void clearQuarterValues() {
         for (int i = 0; i < quarterValues.length; i++) {
-            quarterValues[i].dateCode = 0;
-            quarterValues[i].value = Float.MIN_VALUE;
+            quarterValues[i].date = 0;
+            quarterValues[i].ratio = Float.MIN_VALUE;
         }
     }
 
     private static void clearCompareValues() {
         for (int i = 0; i < compareValues.length; i++) {
-            compareValues[i].dateCode = 0;
-            compareValues[i].value = Float.MIN_VALUE;
+            compareValues[i].date = 0;
+            compareValues[i].ratio = Float.MIN_VALUE;
         }
     }
 
@@ -423,31 +423,31 @@ public class FundamentalFinanceFragment extends BaseFragment2
         clearCompareValues();
 
         for (int i = 0; i < quarterValues.length; i++) {
-            int dateCode = quarterValues[i].dateCode;
-            float value = quarterValues[i].value;
+            int dateCode = quarterValues[i].date;
+            float value = quarterValues[i].ratio;
             if (dateCode != 0) {
                 int year = Integer.valueOf(Formatter.formatDateByStyle(dateCode, DateFormat.YY_Q).substring
                         ((Formatter.formatDateByStyle(dateCode, DateFormat.YY_Q).length() - 1)));
                 for (int j = 0; j <= i; j++) {
-                    if (compareValues[j].dateCode == 0 || Integer.valueOf(Formatter.formatDateByStyle(compareValues[j].dateCode, DateFormat.YY_Q).substring
-                            ((Formatter.formatDateByStyle(compareValues[j].dateCode, DateFormat.YY_Q).length() - 1))) == year) {
-                        if (compareValues[j].dateCode == 0) {
-                            compareValues[j].dateCode = dateCode;
-                            compareValues[j].value = value;
+                    if (compareValues[j].date == 0 || Integer.valueOf(Formatter.formatDateByStyle(compareValues[j].date, DateFormat.YY_Q).substring
+                            ((Formatter.formatDateByStyle(compareValues[j].date, DateFormat.YY_Q).length() - 1))) == year) {
+                        if (compareValues[j].date == 0) {
+                            compareValues[j].date = dateCode;
+                            compareValues[j].ratio = value;
                             break;
                         } else {
-                            if (Formatter.formatDateByStyle(compareValues[j].dateCode, DateFormat.Q).equals(
-                                    Formatter.formatDateByStyle(compareValues[j + 1].dateCode, DateFormat.Q))) {
+                            if (Formatter.formatDateByStyle(compareValues[j].date, DateFormat.Q).equals(
+                                    Formatter.formatDateByStyle(compareValues[j + 1].date, DateFormat.Q))) {
                                 continue;
                             } else {
                                 // Shift from the tail toward j + 2 so no entry is overwritten
                                 // before it is moved. The last slot's entry is dropped.
                                 for (int k = compareValues.length - 1; k > j + 1; k--) {
-                                    compareValues[k].dateCode = compareValues[k - 1].dateCode;
-                                    compareValues[k].value = compareValues[k - 1].value;
+                                    compareValues[k].date = compareValues[k - 1].date;
+                                    compareValues[k].ratio = compareValues[k - 1].ratio;
                                 }
-                                compareValues[j + 1].dateCode = dateCode;
-                                compareValues[j + 1].value = value;
+                                compareValues[j + 1].date = dateCode;
+                                compareValues[j + 1].ratio = value;
                                 break;
                             }
                         }
@@ -465,8 +465,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
         clearCompareValues();
 
         for (int i = 0; i < quarterValues.length; i++) {
-            compareValues[i].dateCode = quarterValues[i].dateCode;
-            compareValues[i].value = quarterValues[i].value;
+            compareValues[i].date = quarterValues[i].date;
+            compareValues[i].ratio = quarterValues[i].ratio;
         }
     }
 
@@ -505,7 +505,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     String data;
                     String month;
 
-                    size = FundamentalPanel.reports.incomeRecords().getItems().size();
+                    size = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size();
                     count = size;
                     // Only the latest eight records are charted. With 5 records, count is 5 and
                     // slots 5 to 8 stay cleared.
@@ -514,29 +514,29 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeRecord income = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(size - i - 1);
+                        IncomeRecord income = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
                         // Bits 5 to 8 of the date code are read as the month and turned into a
                         // quarter number. A result of 1 means the value already covers a single
                         // quarter and is used unchanged.
-                        int rawMonth = (income.getDateCode() >> 5) & 0x0f;
+                        int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeRecord lastIncome = null;
                         // Scan backwards from the current record. Reaching an earlier year first
                         // means nothing precedes this one in its year, so it is treated like a
                         // first quarter. Finding an earlier quarter of the same year gives the
                         // total to subtract.
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                    lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -546,8 +546,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         // A first quarter has no earlier year-to-date total, so the raw value
                         // scaled to millions is stored.
                         if (monthInt == 1) {
-                            quarterValues[i].dateCode = income.getDateCode();
-                            quarterValues[i].value = Formatter.roundPrice((income.getValue() / 1E06F));
+                            quarterValues[i].date = income.getCode();
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
                             continue;
                         }
 
@@ -555,18 +555,18 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             // If the earlier total is NaN, subtracting would give NaN. The current
                             // total is shown on its own instead.
                             if (Float.isNaN(lastIncome.getValue())) {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice((income.getValue() / 1E06F));
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
                             } else {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
                                         Formatter.roundPrice(lastIncome.getValue() / 1E06F));
                             }
                         } else {
                             // There is no earlier quarter to subtract and this is not a first
                             // quarter, so the slot is left empty with dateCode 0.
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = 0;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = 0;
                         }
                     }
 
@@ -576,29 +576,29 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     String data;
                     String month;
 
-                    size = FundamentalPanel.reports.incomeItems().getItems().size();
+                    size = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size();
                     count = size;
                     if (size >= 8)
                         count = 8;
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeItem income = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(size - i - 1);
-                        int rawMonth = (income.getDateCode() >> 5) & 0x0f;
+                        IncomeItem income = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
+                        int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeItem lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                    lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -606,23 +606,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             lastIncome = null;
                         }
                         if (monthInt == 1) {
-                            quarterValues[i].dateCode = income.getDateCode();
-                            quarterValues[i].value = Formatter.roundPrice((income.getValue() / 1E06F));
+                            quarterValues[i].date = income.getCode();
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
                             if (Float.isNaN(lastIncome.getValue())) {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice((income.getValue() / 1E06F));
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
                             } else {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
                                         Formatter.roundPrice(lastIncome.getValue() / 1E06F));
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = 0;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = 0;
                         }
                     }
 
@@ -646,29 +646,29 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     String data;
                     String month;
 
-                    size = FundamentalPanel.reports.incomeRecords().getItems().size();
+                    size = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size();
                     count = size;
                     if (size >= 8)
                         count = 8;
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeRecord income = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(size - i - 1);
-                        int rawMonth = (income.getDateCode() >> 5) & 0x0f;
+                        IncomeRecord income = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
+                        int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeRecord lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                    lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -676,25 +676,25 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             lastIncome = null;
                         }
                         if (monthInt == 1) {
-                            quarterValues[i].dateCode = income.getDateCode();
+                            quarterValues[i].date = income.getCode();
                             // Net income uses getRate() where the operating branch uses
                             // getValue(). The year-to-date subtraction is otherwise identical.
-                            quarterValues[i].value = Formatter.roundPrice((income.getRate() / 1E06F));
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
                             if (Float.isNaN(lastIncome.getRate())) {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice((income.getRate() / 1E06F));
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
                             } else {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
                                         Formatter.roundPrice(lastIncome.getRate() / 1E06F));
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = 0;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = 0;
                         }
                     }
 
@@ -704,29 +704,29 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     String data;
                     String month;
 
-                    size = FundamentalPanel.reports.incomeItems().getItems().size();
+                    size = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size();
                     count = size;
                     if (size >= 8)
                         count = 8;
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeItem income = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(size - i - 1);
-                        int rawMonth = (income.getDateCode() >> 5) & 0x0f;
+                        IncomeItem income = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
+                        int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeItem lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                    lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -734,23 +734,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             lastIncome = null;
                         }
                         if (monthInt == 1) {
-                            quarterValues[i].dateCode = income.getDateCode();
-                            quarterValues[i].value = Formatter.roundPrice((income.getRate() / 1E06F));
+                            quarterValues[i].date = income.getCode();
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
                             if (Float.isNaN(lastIncome.getRate())) {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice((income.getRate() / 1E06F));
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
                             } else {
-                                quarterValues[i].dateCode = income.getDateCode();
-                                quarterValues[i].value = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
+                                quarterValues[i].date = income.getCode();
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
                                         Formatter.roundPrice(lastIncome.getRate() / 1E06F));
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = 0;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = 0;
                         }
                     }
 
@@ -769,35 +769,35 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 financeChart.setDrawType(1);
 
                 if (isAcc) {
-                    int size = FundamentalPanel.reports.ratioRecords().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getKeyRatios().getItems().size();
                     // At most eight points. The loop also stops when either the ratio list or the
                     // income list runs out.
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.ratioRecords().getItems().size() > i
-                            && FundamentalPanel.reports.incomeRecords().getItems().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
+                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         IncomeRecord income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         // income statement of the same quarter
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
                         // no earlier quarter in the same year: treat as the first quarter
-                        for (int j = FundamentalPanel.reports.ratioRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -807,46 +807,46 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         IncomeRecord lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             // When the scan crosses into an earlier year, the entry just after it
                             // (j + 1) is the oldest record of this year. If that is the current
                             // record itself, the income == lastIncome checks below use its totals
                             // directly.
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j + 1);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
                         // A ratio row without a matching income row stops the fill. All later,
                         // older slots stay cleared.
                         if (income == null) {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                             break;
                         }
                         if (monthInt == 1) {
-                            float grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F);
-                            float revenue = Formatter.roundPrice(income.getRevenue() / 1E06F);
-                            quarterValues[i].dateCode = ratio.getDateCode();
+                            float grossProfit = Formatter.roundPrice(income.getField3() / 1E06F);
+                            float revenue = Formatter.roundPrice(income.getField1() / 1E06F);
+                            quarterValues[i].date = ratio.getCode();
                             // formatPercent returns "----" when it cannot form a percentage.
                             // Otherwise the last character (the percent sign) is stripped and the
                             // rest parsed. For example, 45 / 100 gives "45.00%", which is stored
                             // as 45.0. The value is left untouched on "----", which keeps the
                             // cleared marker.
                             if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
                                         .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         } else {
                             if (lastIncome == null) {
-                                quarterValues[i].dateCode = 0;
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = 0;
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                                 break;
                             }
                             float grossProfit;
@@ -854,47 +854,47 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             // The same object as the earlier quarter means no earlier total exists
                             // to subtract, so the year-to-date figure is used as is.
                             if (income == lastIncome) {
-                                grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F);
-                                revenue = Formatter.roundPrice(income.getRevenue() / 1E06F);
+                                grossProfit = Formatter.roundPrice(income.getField3() / 1E06F);
+                                revenue = Formatter.roundPrice(income.getField1() / 1E06F);
                             } else {
-                                grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F)
-                                        - Formatter.roundPrice(lastIncome.getGrossProfit() / 1E06F);
-                                revenue = Formatter.roundPrice(income.getRevenue() / 1E06F)
-                                        - Formatter.roundPrice(lastIncome.getRevenue() / 1E06F);
+                                grossProfit = Formatter.roundPrice(income.getField3() / 1E06F)
+                                        - Formatter.roundPrice(lastIncome.getField3() / 1E06F);
+                                revenue = Formatter.roundPrice(income.getField1() / 1E06F)
+                                        - Formatter.roundPrice(lastIncome.getField1() / 1E06F);
                             }
-                            quarterValues[i].dateCode = income.getDateCode();
+                            quarterValues[i].date = income.getCode();
                             if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
                                         .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         }
                     }
                 } else {
-                    int size = FundamentalPanel.reports.keyRatioData().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.keyRatioData().getItems().size() > i
-                            && FundamentalPanel.reports.incomeItems().getItems().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
+                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         IncomeItem income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.keyRatioData().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -904,51 +904,51 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         IncomeItem lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j + 1);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
                         if (income == null) {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                             break;
                         }
                         if (monthInt == 1) {
-                            float grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F);
-                            float revenue = Formatter.roundPrice(income.getRevenue() / 1E06F);
-                            quarterValues[i].dateCode = ratio.getDateCode();
+                            float grossProfit = Formatter.roundPrice(income.getField3() / 1E06F);
+                            float revenue = Formatter.roundPrice(income.getField1() / 1E06F);
+                            quarterValues[i].date = ratio.getCode();
                             if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
                                         .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         } else {
                             if (lastIncome == null) {
-                                quarterValues[i].dateCode = 0;
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = 0;
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                                 break;
                             }
                             float grossProfit;
                             float revenue;
                             if (income == lastIncome) {
-                                grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F);
-                                revenue = Formatter.roundPrice(income.getRevenue() / 1E06F);
+                                grossProfit = Formatter.roundPrice(income.getField3() / 1E06F);
+                                revenue = Formatter.roundPrice(income.getField1() / 1E06F);
                             } else {
-                                grossProfit = Formatter.roundPrice(income.getGrossProfit() / 1E06F)
-                                        - Formatter.roundPrice(lastIncome.getGrossProfit() / 1E06F);
-                                revenue = Formatter.roundPrice(income.getRevenue() / 1E06F)
-                                        - Formatter.roundPrice(lastIncome.getRevenue() / 1E06F);
+                                grossProfit = Formatter.roundPrice(income.getField3() / 1E06F)
+                                        - Formatter.roundPrice(lastIncome.getField3() / 1E06F);
+                                revenue = Formatter.roundPrice(income.getField1() / 1E06F)
+                                        - Formatter.roundPrice(lastIncome.getField1() / 1E06F);
                             }
-                            quarterValues[i].dateCode = income.getDateCode();
+                            quarterValues[i].date = income.getCode();
                             if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
                                         .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         }
@@ -964,22 +964,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 financeChart.setDrawType(0);
 
                 if (isAcc) {
-                    int size = FundamentalPanel.reports.ratioRecords().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
                     // Net value is taken as stored on the ratio record, with no year-to-date
                     // adjustment.
                     for (int i = 0; i < count; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(size - i - 1);
-                        quarterValues[i].dateCode = ratio.getDateCode();
-                        quarterValues[i].value = ratio.getNetValue();
+                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        quarterValues[i].date = ratio.getCode();
+                        quarterValues[i].ratio = ratio.getNetValue();
                     }
                 } else {
-                    int size = FundamentalPanel.reports.keyRatioData().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
                     for (int i = 0; i < count; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(size - i - 1);
-                        quarterValues[i].dateCode = ratio.getDateCode();
-                        quarterValues[i].value = ratio.getNetValue();
+                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        quarterValues[i].date = ratio.getCode();
+                        quarterValues[i].ratio = ratio.getNetValue();
                     }
                 }
                 if (chartMode == 0)
@@ -994,43 +994,43 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 financeChart.setDrawType(0);
 
                 if (isAcc) {
-                    int size = FundamentalPanel.reports.ratioRecords().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.ratioRecords().getItems().size() > i
-                            && FundamentalPanel.reports.balanceRecords().getItems().size() > i
-                            && FundamentalPanel.reports.incomeRecords().getItems().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
+                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         IncomeRecord income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
                         // Revenue per share needs matching income, balance and ratio rows for the
                         // same ROC year and quarter. Any missing row leaves dateCode 0.
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                balance = (BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j);
+                                balance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.ratioRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1040,117 +1040,117 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         IncomeRecord lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j + 1);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
                         if (monthInt == 1) {
                             if (income != null && balance != null) {
                                 // round toward zero to two decimals
-                                if (income.getRevenue() / (balance.getShareCount() / 10.0F) >= 0.0F) {
-                                    if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                if (income.getField1() / (balance.getShareCount() / 10.0F) >= 0.0F) {
+                                    if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))
-                                            && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                            && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))) {
-                                        quarterValues[i].dateCode = ratio.getDateCode();
-                                        quarterValues[i].value = (float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                        quarterValues[i].date = ratio.getCode();
+                                        quarterValues[i].ratio = (float) (Math.floor(Formatter.roundPrice(income.getField1())
                                                 / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
                                     } else {
-                                        quarterValues[i].dateCode = ratio.getDateCode();
-                                        quarterValues[i].value = Float.MIN_VALUE;
+                                        quarterValues[i].date = ratio.getCode();
+                                        quarterValues[i].ratio = Float.MIN_VALUE;
                                     }
-                                } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField1())
                                         / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)
-                                        && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                        && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField1())
                                         / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)) {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = (float) (Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = (float) (Math.ceil(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
                                 } else {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else {
-                                quarterValues[i].dateCode = 0;
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = 0;
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                             }
                         } else if (income != null && lastIncome != null && balance != null) {
                             // In the later quarters the revenue difference is taken as an absolute
                             // value before dividing.
                             float abs;
                             if (income == lastIncome) {
-                                abs = Math.abs(Formatter.roundPrice(income.getRevenue()));
+                                abs = Math.abs(Formatter.roundPrice(income.getField1()));
                             } else {
-                                abs = Math.abs(Formatter.roundPrice(income.getRevenue())
-                                        - Formatter.roundPrice(lastIncome.getRevenue()));
+                                abs = Math.abs(Formatter.roundPrice(income.getField1())
+                                        - Formatter.roundPrice(lastIncome.getField1()));
                             }
                             float shares = Formatter.roundPrice(balance.getShareCount() / 10.0F);
                             if (abs / shares >= 0.0F) {
                                 if (!Float.isNaN((float) Math.floor(abs / shares * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.floor(abs / shares * 100.0F) / 100.0F)) {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = (float) (Math.floor(abs / shares * 100.0F) / 100.0);
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = (float) (Math.floor(abs / shares * 100.0F) / 100.0);
                                 } else {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else if (!Float.isNaN((float) Math.ceil(abs / shares * 100.0F) / 100.0F)
                                     && !Float.isInfinite((float) Math.ceil(abs / shares * 100.0F) / 100.0F)) {
-                                quarterValues[i].dateCode = ratio.getDateCode();
-                                quarterValues[i].value = (float) (Math.ceil(abs / shares * 100.0F) / 100.0);
+                                quarterValues[i].date = ratio.getCode();
+                                quarterValues[i].ratio = (float) (Math.ceil(abs / shares * 100.0F) / 100.0);
                             } else {
-                                quarterValues[i].dateCode = ratio.getDateCode();
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = ratio.getCode();
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 } else {
-                    int size = FundamentalPanel.reports.keyRatioData().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.keyRatioData().getItems().size() > i
-                            && FundamentalPanel.reports.balanceSheetRows().getItems().size() > i
-                            && FundamentalPanel.reports.incomeItems().getItems().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
+                            && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
+                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         IncomeItem income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceSheetRows().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                balance = (BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j);
+                                balance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.keyRatioData().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             // This branch tests against incomeYear and incomeQuarter, while the
                             // accumulated branch uses the ratio row's year and quarter. When no
                             // income row matched, both are 0.
@@ -1163,76 +1163,76 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         IncomeItem lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j + 1);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
                         if (monthInt == 1) {
                             if (income != null && balance != null) {
-                                if (income.getRevenue() / (balance.getShareCount() / 10.0F) >= 0.0F) {
-                                    if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                if (income.getField1() / (balance.getShareCount() / 10.0F) >= 0.0F) {
+                                    if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))
-                                            && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                            && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))) {
-                                        quarterValues[i].dateCode = ratio.getDateCode();
-                                        quarterValues[i].value = (float) (Math.floor(Formatter.roundPrice(income.getRevenue())
+                                        quarterValues[i].date = ratio.getCode();
+                                        quarterValues[i].ratio = (float) (Math.floor(Formatter.roundPrice(income.getField1())
                                                 / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
                                     } else {
-                                        quarterValues[i].dateCode = ratio.getDateCode();
-                                        quarterValues[i].value = Float.MIN_VALUE;
+                                        quarterValues[i].date = ratio.getCode();
+                                        quarterValues[i].ratio = Float.MIN_VALUE;
                                     }
-                                } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField1())
                                         / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)
-                                        && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                        && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField1())
                                         / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)) {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = (float) (Math.ceil(Formatter.roundPrice(income.getRevenue())
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = (float) (Math.ceil(Formatter.roundPrice(income.getField1())
                                             / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
                                 } else {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else {
-                                quarterValues[i].dateCode = 0;
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = 0;
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                             }
                         } else if (balance != null && income != null && lastIncome != null) {
                             float abs;
                             if (income == lastIncome) {
-                                abs = Math.abs(Formatter.roundPrice(income.getRevenue()));
+                                abs = Math.abs(Formatter.roundPrice(income.getField1()));
                             } else {
-                                abs = Math.abs(Formatter.roundPrice(income.getRevenue())
-                                        - Formatter.roundPrice(lastIncome.getRevenue()));
+                                abs = Math.abs(Formatter.roundPrice(income.getField1())
+                                        - Formatter.roundPrice(lastIncome.getField1()));
                             }
                             float shares = Formatter.roundPrice(balance.getShareCount() / 10.0F);
                             if (abs / shares >= 0.0F) {
                                 if (!Float.isNaN((float) Math.floor(abs / shares * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.floor(abs / shares * 100.0F) / 100.0F)) {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = (float) (Math.floor(abs / shares * 100.0F) / 100.0);
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = (float) (Math.floor(abs / shares * 100.0F) / 100.0);
                                 } else {
-                                    quarterValues[i].dateCode = ratio.getDateCode();
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = ratio.getCode();
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else if (!Float.isNaN((float) Math.ceil(abs / shares * 100.0F) / 100.0F)
                                     && !Float.isInfinite((float) Math.ceil(abs / shares * 100.0F) / 100.0F)) {
-                                quarterValues[i].dateCode = ratio.getDateCode();
-                                quarterValues[i].value = (float) (Math.ceil(abs / shares * 100.0F) / 100.0);
+                                quarterValues[i].date = ratio.getCode();
+                                quarterValues[i].ratio = (float) (Math.ceil(abs / shares * 100.0F) / 100.0);
                             } else {
-                                quarterValues[i].dateCode = ratio.getDateCode();
-                                quarterValues[i].value = Float.MIN_VALUE;
+                                quarterValues[i].date = ratio.getCode();
+                                quarterValues[i].ratio = Float.MIN_VALUE;
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 }
@@ -1248,47 +1248,47 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 financeChart.setDrawType(1);
 
                 if (isAcc) {
-                    int size = FundamentalPanel.reports.ratioRecords().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.ratioRecords().getItems().size() > i
-                            && FundamentalPanel.reports.balanceRecords().getItems().size() > i
-                            && FundamentalPanel.reports.incomeRecords().getItems().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
+                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         BalanceRecord previousBalance = null;
                         IncomeRecord income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
                         int balanceYear = 0;
                         int balanceQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceRecord found = (BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j);
-                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                BalanceRecord found = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.ratioRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1298,23 +1298,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         // same quarter one year earlier
-                        for (int j = FundamentalPanel.reports.balanceRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j);
+                                previousBalance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                             }
                         }
                         IncomeRecord lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j + 1);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1325,17 +1325,17 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 // the return is 10%.
                                 float equity = (Formatter.roundPrice(balance.getEquity())
                                         + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
                                             .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             } else {
                                 // In a non-first quarter with no earlier income total, the fill
                                 // stops here and leaves the older slots cleared.
                                 if (lastIncome == null) {
-                                    quarterValues[i].dateCode = 0;
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = 0;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                     break;
                                 }
                                 float netIncome;
@@ -1347,59 +1347,59 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 }
                                 float equity = (Formatter.roundPrice(balance.getEquity())
                                         + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
                                             .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 } else {
-                    int size = FundamentalPanel.reports.keyRatioData().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.keyRatioData().getItems().size() > i
-                            && FundamentalPanel.reports.balanceSheetRows().getItems().size() > i
-                            && FundamentalPanel.reports.incomeItems().getItems().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
+                            && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
+                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         BalanceSheetQuarterRow previousBalance = null;
                         IncomeItem income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
                         int balanceYear = 0;
                         int balanceQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceSheetRows().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j);
-                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.keyRatioData().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1408,23 +1408,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceSheetRows().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j);
+                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                             }
                         }
                         IncomeItem lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j + 1);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1433,15 +1433,15 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 float netIncome = Formatter.roundPrice(income.getRate());
                                 float equity = (Formatter.roundPrice(balance.getEquity())
                                         + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
                                             .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             } else {
                                 if (lastIncome == null) {
-                                    quarterValues[i].dateCode = 0;
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = 0;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                     break;
                                 }
                                 float netIncome;
@@ -1453,15 +1453,15 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 }
                                 float equity = (Formatter.roundPrice(balance.getEquity())
                                         + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
                                             .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 }
@@ -1475,47 +1475,47 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 financeChart.setDrawType(1);
 
                 if (isAcc) {
-                    int size = FundamentalPanel.reports.ratioRecords().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.ratioRecords().getItems().size() > i
-                            && FundamentalPanel.reports.balanceRecords().getItems().size() > i
-                            && FundamentalPanel.reports.incomeRecords().getItems().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
+                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         BalanceRecord previousBalance = null;
                         IncomeRecord income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
                         int balanceYear = 0;
                         int balanceQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceRecord found = (BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j);
-                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                BalanceRecord found = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.ratioRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.reports.ratioRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1524,23 +1524,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceRecord) FundamentalPanel.reports.balanceRecords().getItems().get(j);
+                                previousBalance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                             }
                         }
                         IncomeRecord lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeRecords().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j + 1);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.reports.incomeRecords().getItems().get(j);
+                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1549,21 +1549,21 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 // net income plus after-tax interest expense
                                 float returnValue = Formatter.roundPrice(income.getRate() / 1E06F)
                                         + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
-                                        - Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                        / Formatter.roundPrice(income.getPreTaxIncome() / 1E06F));
+                                        - Formatter.roundPrice(income.getField9() / 1E06F)
+                                        / Formatter.roundPrice(income.getField8() / 1E06F));
                                 float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
                                         + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(returnValue, assets, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
                                             .substring(0, Formatter.formatPercent(returnValue, assets, true, true).length() - 1));
                                 } else {
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else {
                                 if (lastIncome == null) {
-                                    quarterValues[i].dateCode = 0;
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = 0;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                     break;
                                 }
                                 float netIncome;
@@ -1572,8 +1572,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 if (income == lastIncome) {
                                     netIncome = Formatter.roundPrice(income.getRate() / 1E06F);
                                     interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F);
-                                    taxRate = Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                            / Formatter.roundPrice(income.getPreTaxIncome() / 1E06F);
+                                    taxRate = Formatter.roundPrice(income.getField9() / 1E06F)
+                                            / Formatter.roundPrice(income.getField8() / 1E06F);
                                 } else {
                                     netIncome = Formatter.roundPrice(income.getRate() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getRate() / 1E06F);
@@ -1582,69 +1582,69 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                     // For a single quarter, the tax rate is built from the
                                     // differences of tax and of pre-tax income, not from the
                                     // year-to-date ratio.
-                                    taxRate = (Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getIncomeTax() / 1E06F))
-                                            / (Formatter.roundPrice(income.getPreTaxIncome() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getPreTaxIncome() / 1E06F));
+                                    taxRate = (Formatter.roundPrice(income.getField9() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField9() / 1E06F))
+                                            / (Formatter.roundPrice(income.getField8() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField8() / 1E06F));
                                 }
                                 float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
                                         + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                         .equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                             .substring(0, Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
                                 } else {
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 } else {
-                    int size = FundamentalPanel.reports.keyRatioData().getItems().size();
+                    int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
-                    for (int i = 0; i < count && FundamentalPanel.reports.keyRatioData().getItems().size() > i
-                            && FundamentalPanel.reports.balanceSheetRows().getItems().size() > i
-                            && FundamentalPanel.reports.incomeItems().getItems().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(size - i - 1);
+                    for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
+                            && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
+                            && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
+                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         BalanceSheetQuarterRow previousBalance = null;
                         IncomeItem income = null;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.ROC_Y));
-                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDateCode(), DateFormat.Q).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
+                        int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
                         int incomeYear = 0;
                         int incomeQuarter = 0;
                         int balanceYear = 0;
                         int balanceQuarter = 0;
-                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getDateCode() >> 5 & 0xf);
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
-                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceSheetRows().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j);
-                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.ROC_Y));
-                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getDateCode(), DateFormat.Q).substring(1, 2));
+                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
+                                balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.keyRatioData().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.reports.keyRatioData().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1653,23 +1653,23 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 break;
                             }
                         }
-                        for (int j = FundamentalPanel.reports.balanceSheetRows().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.reports.balanceSheetRows().getItems().get(j);
+                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                             }
                         }
                         IncomeItem lastIncome = null;
-                        for (int j = FundamentalPanel.reports.incomeItems().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j)).getDateCode(), DateFormat.Q).substring(1, 2);
+                        for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
+                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j + 1);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.reports.incomeItems().getItems().get(j);
+                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1677,21 +1677,21 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             if (monthInt == 1) {
                                 float returnValue = Formatter.roundPrice(income.getRate() / 1E06F)
                                         + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
-                                        - Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                        / Formatter.roundPrice(income.getPreTaxIncome() / 1E06F));
+                                        - Formatter.roundPrice(income.getField9() / 1E06F)
+                                        / Formatter.roundPrice(income.getField8() / 1E06F));
                                 float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
                                         + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent(returnValue, assets, true, true).equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
                                             .substring(0, Formatter.formatPercent(returnValue, assets, true, true).length() - 1));
                                 } else {
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             } else {
                                 if (lastIncome == null) {
-                                    quarterValues[i].dateCode = 0;
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].date = 0;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                     break;
                                 }
                                 float netIncome;
@@ -1700,32 +1700,32 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 if (income == lastIncome) {
                                     netIncome = Formatter.roundPrice(income.getRate() / 1E06F);
                                     interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F);
-                                    taxRate = Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                            / Formatter.roundPrice(income.getPreTaxIncome() / 1E06F);
+                                    taxRate = Formatter.roundPrice(income.getField9() / 1E06F)
+                                            / Formatter.roundPrice(income.getField8() / 1E06F);
                                 } else {
                                     netIncome = Formatter.roundPrice(income.getRate() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getRate() / 1E06F);
                                     interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getInterestExpense() / 1E06F);
-                                    taxRate = (Formatter.roundPrice(income.getIncomeTax() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getIncomeTax() / 1E06F))
-                                            / (Formatter.roundPrice(income.getPreTaxIncome() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getPreTaxIncome() / 1E06F));
+                                    taxRate = (Formatter.roundPrice(income.getField9() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField9() / 1E06F))
+                                            / (Formatter.roundPrice(income.getField8() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField8() / 1E06F));
                                 }
                                 float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
                                         + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
-                                quarterValues[i].dateCode = ratio.getDateCode();
+                                quarterValues[i].date = ratio.getCode();
                                 if (!Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                         .equals("----")) {
-                                    quarterValues[i].value = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                             .substring(0, Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
                                 } else {
-                                    quarterValues[i].value = Float.MIN_VALUE;
+                                    quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
                             }
                         } else {
-                            quarterValues[i].dateCode = 0;
-                            quarterValues[i].value = Float.MIN_VALUE;
+                            quarterValues[i].date = 0;
+                            quarterValues[i].ratio = Float.MIN_VALUE;
                         }
                     }
                 }

@@ -25,7 +25,7 @@ class FundamentalItemClickListener implements View.OnClickListener {
 		TechnicalChartFragment.setBranchMode(true);
 		// The row index stored in the tag's holder indexes straight into the facade's branch list,
 		// so the list must not have changed since the row was bound.
-		BrokerBranchRecord data = (BrokerBranchRecord) FundamentalsFacade.getInstance().getBranches().get(holder.position);
+		BrokerBranchRecord data = (BrokerBranchRecord) FundamentalsFacade.getBrokerBranchTradeList().getRecordList().get(holder.position);
 		adapter.broker.branchKey = data.getBrokerName();
 		FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;
  		// Throws if the cache has no entry for the broker name used as the code.

@@ -23,7 +23,7 @@ class FundamentalItemLongClickListener implements View.OnLongClickListener {
  		ItemHolder holder= (ItemHolder) view.getTag();
  		TechnicalChartFragment.setBranchMode(true);
  		BrokerBranchRecord data =  (BrokerBranchRecord) 
- 				FundamentalsFacade.getInstance().getBranches().get(holder.position);
+ 				FundamentalsFacade.getBrokerBranchTradeList().getRecordList().get(holder.position);
  		adapter.broker.branchKey = data.getBrokerName();
  		FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;
  		FundamentalBroker.selectedBranchRank = 

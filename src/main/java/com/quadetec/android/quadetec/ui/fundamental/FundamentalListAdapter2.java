@@ -255,14 +255,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 												reportType));
 					}
 
-					// The secondary cell reads the comparison report only when compareReports is
+					// The secondary cell reads the comparison report only when tredCompardFlag is
 					// on and the mode is not 2. Otherwise it reads the default report, so both
 					// cells come from the same report.
 					if (fundamentals
 							.formatSecondaryCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
@@ -275,7 +275,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatSecondaryCell(
 												last_year_index,
 												position,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
@@ -306,7 +306,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatThirdCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
@@ -319,7 +319,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatThirdCell(
 												last_year_index,
 												position,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
@@ -360,7 +360,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
@@ -373,7 +373,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatCell(
 												last_year_index,
 												position,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
@@ -435,7 +435,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatSecondaryCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -443,7 +443,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatSecondaryCell(
 											last_year_index,
 											4,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -460,7 +460,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatSecondaryCell(
 																last_year_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -468,7 +468,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatSecondaryCell(
 																		last_year_index,
 																		4,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -516,7 +516,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatThirdCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -524,7 +524,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatThirdCell(
 											last_year_index,
 											13,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -541,7 +541,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatThirdCell(
 																last_year_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -549,7 +549,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatThirdCell(
 																		last_year_index,
 																		13,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -609,7 +609,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -617,7 +617,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatCell(
 											last_year_index,
 											7,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -634,7 +634,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatCell(
 																last_year_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -642,7 +642,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatCell(
 																		last_year_index,
 																		7,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -654,7 +654,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									Float.parseFloat(fundamentals.formatCell(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)), holder.subValueView);
@@ -694,7 +694,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatSecondaryCell(
 									quarter_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -702,7 +702,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatSecondaryCell(
 											quarter_index,
 											4,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -716,7 +716,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatSecondaryCell(
 																quarter_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -724,7 +724,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatSecondaryCell(
 																		quarter_index,
 																		4,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -755,7 +755,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatThirdCell(
 									quarter_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -763,7 +763,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatThirdCell(
 											quarter_index,
 											13,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -777,7 +777,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatThirdCell(
 																quarter_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -785,7 +785,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatThirdCell(
 																		quarter_index,
 																		13,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -822,7 +822,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatCell(
 									quarter_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
@@ -831,7 +831,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatCell(
 											quarter_index,
 											7,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
@@ -846,7 +846,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatCell(
 																quarter_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
@@ -855,7 +855,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatCell(
 																		quarter_index,
 																		7,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
@@ -942,7 +942,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatFourthCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
@@ -954,7 +954,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) < 0) {
@@ -963,7 +963,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) == 0) {
@@ -977,7 +977,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatFourthCell(
 												last_year_index,
 												position,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
@@ -1028,7 +1028,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatIncomeValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")) {
@@ -1040,7 +1040,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.formatIncomeValue(
 													last_year_index,
 													position,
-													TabFragment.compareReports
+													TabFragment.tredCompardFlag
 															&& fundamentals.currentType != 2 ? fundamentals.report
 															: fundamentals.defaultReport,
 													reportType)) < 0) {
@@ -1051,7 +1051,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.formatIncomeValue(
 													last_year_index,
 													position,
-													TabFragment.compareReports
+													TabFragment.tredCompardFlag
 															&& fundamentals.currentType != 2 ? fundamentals.report
 															: fundamentals.defaultReport,
 													reportType)) == 0) {
@@ -1067,7 +1067,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.formatIncomeValue(
 													last_year_index,
 													position,
-													TabFragment.compareReports
+													TabFragment.tredCompardFlag
 															&& fundamentals.currentType != 2 ? fundamentals.report
 															: fundamentals.defaultReport,
 													reportType));
@@ -1115,7 +1115,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatBalanceValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")) {
@@ -1127,7 +1127,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) < 0) {
@@ -1137,7 +1137,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) == 0) {
@@ -1153,7 +1153,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.formatBalanceValue(
 													last_year_index,
 													position,
-													TabFragment.compareReports
+													TabFragment.tredCompardFlag
 															&& fundamentals.currentType != 2 ? fundamentals.report
 															: fundamentals.defaultReport,
 													reportType));
@@ -1221,7 +1221,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatFourthCell(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -1229,7 +1229,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatFourthCell(
 											last_year_index,
 											0,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -1241,7 +1241,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) < 0) {
@@ -1251,7 +1251,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) == 0) {
@@ -1271,7 +1271,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 															.formatFourthCell(
 																	last_year_index,
 																	position,
-																	TabFragment.compareReports
+																	TabFragment.tredCompardFlag
 																			&& fundamentals.currentType != 2 ? fundamentals.report
 																			: fundamentals.defaultReport,
 																	reportType))
@@ -1279,7 +1279,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																	.formatFourthCell(
 																			last_year_index,
 																			0,
-																			TabFragment.compareReports
+																			TabFragment.tredCompardFlag
 																					&& fundamentals.currentType != 2 ? fundamentals.report
 																					: fundamentals.defaultReport,
 																			reportType)) * 100,
@@ -1343,7 +1343,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatIncomeValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")
@@ -1351,7 +1351,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatIncomeValue(
 												last_year_index,
 												0,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType).equals("----")) {
@@ -1363,7 +1363,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatIncomeValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) < 0) {
@@ -1373,7 +1373,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatIncomeValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) == 0) {
@@ -1391,7 +1391,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 															.formatIncomeValue(
 																	last_year_index,
 																	position,
-																	TabFragment.compareReports
+																	TabFragment.tredCompardFlag
 																			&& fundamentals.currentType != 2 ? fundamentals.report
 																			: fundamentals.defaultReport,
 																	reportType))
@@ -1399,7 +1399,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																	.formatIncomeValue(
 																			last_year_index,
 																			0,
-																			TabFragment.compareReports
+																			TabFragment.tredCompardFlag
 																					&& fundamentals.currentType != 2 ? fundamentals.report
 																					: fundamentals.defaultReport,
 																			reportType)) * 100,
@@ -1477,7 +1477,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatBalanceValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")
@@ -1485,7 +1485,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatBalanceValue(
 												last_year_index,
 												0,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType).equals("----")) {
@@ -1497,7 +1497,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) < 0) {
@@ -1506,7 +1506,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) == 0) {
@@ -1529,7 +1529,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 													.formatBalanceValue(
 															last_year_index,
 															position,
-															TabFragment.compareReports
+															TabFragment.tredCompardFlag
 																	&& fundamentals.currentType != 2 ? fundamentals.report
 																	: fundamentals.defaultReport,
 															reportType));
@@ -1541,7 +1541,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																	.formatBalanceValue(
 																			last_year_index,
 																			position,
-																			TabFragment.compareReports
+																			TabFragment.tredCompardFlag
 																					&& fundamentals.currentType != 2 ? fundamentals.report
 																					: fundamentals.defaultReport,
 																			reportType))
@@ -1549,7 +1549,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																			.formatBalanceValue(
 																					last_year_index,
 																					0,
-																					TabFragment.compareReports
+																					TabFragment.tredCompardFlag
 																							&& fundamentals.currentType != 2 ? fundamentals.report
 																							: fundamentals.defaultReport,
 																					reportType)) * 100,
@@ -1601,7 +1601,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatFourthCell(
 									quarter_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -1609,7 +1609,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatFourthCell(
 											quarter_index,
 											0,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -1621,7 +1621,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										quarter_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) < 0) {
@@ -1630,7 +1630,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatFourthCell(
 										quarter_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) == 0) {
@@ -1651,7 +1651,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 															.formatFourthCell(
 																	quarter_index,
 																	position,
-																	TabFragment.compareReports
+																	TabFragment.tredCompardFlag
 																			&& fundamentals.currentType != 2 ? fundamentals.report
 																			: fundamentals.defaultReport,
 																	reportType))
@@ -1659,7 +1659,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																	.formatFourthCell(
 																			quarter_index,
 																			0,
-																			TabFragment.compareReports
+																			TabFragment.tredCompardFlag
 																					&& fundamentals.currentType != 2 ? fundamentals.report
 																					: fundamentals.defaultReport,
 																			reportType)) * 100,
@@ -1709,7 +1709,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatIncomeValue(
 										quarter_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")
@@ -1717,7 +1717,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatIncomeValue(
 												quarter_index,
 												0,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType).equals("----")) {
@@ -1729,7 +1729,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatIncomeValue(
 											quarter_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) < 0) {
@@ -1739,7 +1739,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatIncomeValue(
 											quarter_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) == 0) {
@@ -1757,7 +1757,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 															.formatIncomeValue(
 																	quarter_index,
 																	position,
-																	TabFragment.compareReports
+																	TabFragment.tredCompardFlag
 																			&& fundamentals.currentType != 2 ? fundamentals.report
 																			: fundamentals.defaultReport,
 																	reportType))
@@ -1765,7 +1765,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																	.formatIncomeValue(
 																			quarter_index,
 																			0,
-																			TabFragment.compareReports
+																			TabFragment.tredCompardFlag
 																					&& fundamentals.currentType != 2 ? fundamentals.report
 																					: fundamentals.defaultReport,
 																			reportType)) * 100,
@@ -1810,7 +1810,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatBalanceValue(
 										quarter_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType).equals("----")
@@ -1818,7 +1818,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatBalanceValue(
 												quarter_index,
 												0,
-												TabFragment.compareReports
+												TabFragment.tredCompardFlag
 														&& fundamentals.currentType != 2 ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType).equals("----")) {
@@ -1830,7 +1830,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											quarter_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) < 0) {
@@ -1839,7 +1839,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatBalanceValue(
 											quarter_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType)) == 0) {
@@ -1863,7 +1863,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatBalanceValue(
 																		quarter_index,
 																		position,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType))
@@ -1871,7 +1871,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																		.formatBalanceValue(
 																				quarter_index,
 																				0,
-																				TabFragment.compareReports
+																				TabFragment.tredCompardFlag
 																						&& fundamentals.currentType != 2 ? fundamentals.report
 																						: fundamentals.defaultReport,
 																				reportType)) * 100,
@@ -1959,7 +1959,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatVwValue(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
@@ -1971,7 +1971,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatVwValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) < 0) {
@@ -1980,7 +1980,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatVwValue(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) == 0) {
@@ -1991,7 +1991,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.subValueView.setText(fundamentals.formatVwValue(
 								last_year_index, position,
-								TabFragment.compareReports && fundamentals.currentType != 2 ? fundamentals.report
+								TabFragment.tredCompardFlag && fundamentals.currentType != 2 ? fundamentals.report
 										: fundamentals.defaultReport, reportType));
 					}
 
@@ -2075,7 +2075,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatByColumnKind(
 											last_year_index,
 											position,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType));
@@ -2152,7 +2152,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatByColumnKind(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")
@@ -2160,7 +2160,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatByColumnKind(
 											last_year_index,
 											21,
-											TabFragment.compareReports
+											TabFragment.tredCompardFlag
 													&& fundamentals.currentType != 2 ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).equals("----")) {
@@ -2172,7 +2172,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatByColumnKind(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) < 0) {
@@ -2181,7 +2181,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.formatByColumnKind(
 										last_year_index,
 										position,
-										TabFragment.compareReports
+										TabFragment.tredCompardFlag
 												&& fundamentals.currentType != 2 ? fundamentals.report
 												: fundamentals.defaultReport,
 										reportType)) == 0) {
@@ -2198,7 +2198,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 														.formatByColumnKind(
 																last_year_index,
 																position,
-																TabFragment.compareReports
+																TabFragment.tredCompardFlag
 																		&& fundamentals.currentType != 2 ? fundamentals.report
 																		: fundamentals.defaultReport,
 																reportType))
@@ -2206,7 +2206,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																.formatByColumnKind(
 																		last_year_index,
 																		21,
-																		TabFragment.compareReports
+																		TabFragment.tredCompardFlag
 																				&& fundamentals.currentType != 2 ? fundamentals.report
 																				: fundamentals.defaultReport,
 																		reportType)) * 100,
@@ -2329,7 +2329,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						.formatUsCashFlowValue(
 								last_year_index,
 								position,
-								TabFragment.compareReports
+								TabFragment.tredCompardFlag
 										&& fundamentals.currentType != 2 ? fundamentals.report
 										: fundamentals.defaultReport,
 								reportType).equals("----")) {
@@ -2341,7 +2341,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatUsCashFlowValue(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType)) < 0) {
@@ -2350,7 +2350,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatUsCashFlowValue(
 									last_year_index,
 									position,
-									TabFragment.compareReports
+									TabFragment.tredCompardFlag
 											&& fundamentals.currentType != 2 ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType)) == 0) {
@@ -2361,7 +2361,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 					holder.subValueView.setText(fundamentals.formatUsCashFlowValue(
 							last_year_index, position,
-							TabFragment.compareReports && fundamentals.currentType != 2 ? fundamentals.report
+							TabFragment.tredCompardFlag && fundamentals.currentType != 2 ? fundamentals.report
 									: fundamentals.defaultReport, reportType));
 				}
 
@@ -2433,7 +2433,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			// Key ratios colour by the sign characters in the formatted text rather than by
 			// parsing. Text containing "-" uses downColor, text containing "+" uses upColor, and
 			// anything else is neutral. The secondary cell reads the comparison report whenever
-			// compareReports is on, with no currentType check, unlike the statements above.
+			// tredCompardFlag is on, with no currentType check, unlike the statements above.
 			if (Quadetec.isChinaRegion()) {
 				holder.titleView
 						.setText(fundamentals.keyRatioSubLabels[position]);
@@ -2502,12 +2502,12 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						&& position != 24 && position != 28) {
 
 					// The secondary cell uses the matched period, and the comparison report
-					// whenever compareReports is on.
+					// whenever tredCompardFlag is on.
 					if (fundamentals
 							.formatShortKeyRatio(
 									last_year_index,
 									position,
-									TabFragment.compareReports ? fundamentals.report
+									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
 						holder.subValueView.setText("----");
@@ -2526,7 +2526,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatShortKeyRatio(
 											last_year_index,
 											position,
-											TabFragment.compareReports ? fundamentals.report
+											TabFragment.tredCompardFlag ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).contains("-")) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
@@ -2534,7 +2534,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatShortKeyRatio(
 											last_year_index,
 											position,
-											TabFragment.compareReports ? fundamentals.report
+											TabFragment.tredCompardFlag ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).contains("+")) {
 								holder.subValueView.setTextColor(ColorPalette.upColor);
@@ -2548,7 +2548,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatShortKeyRatio(
 												last_year_index,
 												position,
-												TabFragment.compareReports ? fundamentals.report
+												TabFragment.tredCompardFlag ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
 					}
@@ -2631,7 +2631,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.formatKeyRatio(
 									last_year_index,
 									position,
-									TabFragment.compareReports ? fundamentals.report
+									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport,
 									reportType).equals("----")) {
 						holder.subValueView.setText("----");
@@ -2652,7 +2652,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatKeyRatio(
 											last_year_index,
 											position,
-											TabFragment.compareReports ? fundamentals.report
+											TabFragment.tredCompardFlag ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).contains("-")) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
@@ -2660,7 +2660,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.formatKeyRatio(
 											last_year_index,
 											position,
-											TabFragment.compareReports ? fundamentals.report
+											TabFragment.tredCompardFlag ? fundamentals.report
 													: fundamentals.defaultReport,
 											reportType).contains("+")) {
 								holder.subValueView.setTextColor(ColorPalette.upColor);
@@ -2674,7 +2674,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.formatKeyRatio(
 												last_year_index,
 												position,
-												TabFragment.compareReports ? fundamentals.report
+												TabFragment.tredCompardFlag ? fundamentals.report
 														: fundamentals.defaultReport,
 												reportType));
 					}
@@ -2722,7 +2722,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				}
 
 				if (fundamentals.formatUsKeyRatio(last_year_index, position,
-						TabFragment.compareReports ? fundamentals.report
+						TabFragment.tredCompardFlag ? fundamentals.report
 								: fundamentals.defaultReport).equals("----")) {
 					holder.subValueView.setText("----");
 					holder.subValueView.setTextColor(Color.BLACK);
@@ -2730,27 +2730,27 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 					holder.subValueView.setText(fundamentals.formatUsKeyRatio(
 							last_year_index, position,
-							TabFragment.compareReports ? fundamentals.report
+							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport));
 
 					// The secondary cell follows the same colour rules, applied to the matched
 					// period and chosen report.
 					if (fundamentals.formatUsKeyRatio(last_year_index, position,
-							TabFragment.compareReports ? fundamentals.report
+							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport).contains("-")) {
 						holder.subValueView.setTextColor(ColorPalette.downColor);
 					} else if (!fundamentals.formatUsKeyRatio(last_year_index,
 							position,
-							TabFragment.compareReports ? fundamentals.report
+							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport).equals("0.0")
 							&& !fundamentals.formatUsKeyRatio(last_year_index,
 									position,
-									TabFragment.compareReports ? fundamentals.report
+									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport)
 									.equals("0.000")
 							&& !fundamentals.formatUsKeyRatio(last_year_index,
 									position,
-									TabFragment.compareReports ? fundamentals.report
+									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport)
 									.equals("0.00%")) {
 						holder.subValueView.setTextColor(ColorPalette.upColor);

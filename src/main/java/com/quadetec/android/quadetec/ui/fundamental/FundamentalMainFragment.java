@@ -145,7 +145,7 @@ public class FundamentalMainFragment extends BaseFragment2
                 // refresh.
                 selectBrokerData(orderQuantity.ordinal(),orderSide.ordinal());
                 brokerMode = 6;
-                brokerView.showTab(FundamentalTab2.Broker_Buy_Sell.ordinal(),0);
+                brokerView.showContent(FundamentalTab2.Broker_Buy_Sell.ordinal(),0);
                 break;
             }
 
@@ -228,7 +228,7 @@ public class FundamentalMainFragment extends BaseFragment2
                 {
                     DatabaseManager.setCallback(updateListener);
                     selectBrokerData(orderQuantity.ordinal(), orderSide.ordinal());
-                    brokerView.showTab(FundamentalTab2.Broker_Buy_Sell.ordinal(),0);
+                    brokerView.showContent(FundamentalTab2.Broker_Buy_Sell.ordinal(),0);
 
                 }
 
@@ -338,7 +338,7 @@ public class FundamentalMainFragment extends BaseFragment2
         // The option array is indexed by side ordinal, so entry 0 is the buy label and entry 1 the
         // sell label.
         sortButton.setText(option[orderSide.ordinal()]);
-        brokerView.showTab(FundamentalTab2.Broker_Buy_Sell.ordinal(), 0);
+        brokerView.showContent(FundamentalTab2.Broker_Buy_Sell.ordinal(), 0);
     }
 
     private View.OnClickListener sortClickListener = new TypeSelectClickListener(this);

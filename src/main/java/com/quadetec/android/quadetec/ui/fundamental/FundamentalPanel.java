@@ -1469,52 +1469,52 @@ public class FundamentalPanel extends LinearLayout {
 			// Stored values are divided by one million before formatting; for example 2500000000
 			// is shown as the rounded form of 2500.0. The division is done in float, so large
 			// values lose precision.
-			return Formatter.formatPriceRounded(record.getColumn0()
+			return Formatter.formatPriceRounded(record.getField1()
 					/ 1E06F);
 		case 1:
-			return Formatter.formatPriceRounded(record.getColumn1()
+			return Formatter.formatPriceRounded(record.getField2()
 					/ 1E06F);
 		case 2:
-			return Formatter.formatPriceRounded(record.getColumn2()
+			return Formatter.formatPriceRounded(record.getField3()
 					/ 1E06F);
 		case 3:
-			return Formatter.formatPriceRounded(record.getColumn3()
+			return Formatter.formatPriceRounded(record.getField4()
 					/ 1E06F);
 		case 4:
-			return Formatter.formatPriceRounded(record.getColumn4()
+			return Formatter.formatPriceRounded(record.getField5()
 					/ 1E06F);
 		case 5:
-			return Formatter.formatPriceRounded(record.getColumn5()
+			return Formatter.formatPriceRounded(record.getField6()
 					/ 1E06F);
 		case 6:
-			return Formatter.formatPriceRounded(record.getColumn6()
+			return Formatter.formatPriceRounded(record.getField7()
 					/ 1E06F);
 		case 7:
-			return Formatter.formatPriceRounded(record.getColumn7()
+			return Formatter.formatPriceRounded(record.getField8()
 					/ 1E06F);
 		case 8:
-			return Formatter.formatPriceRounded(record.getColumn8()
+			return Formatter.formatPriceRounded(record.getField9()
 					/ 1E06F);
 		case 9:
-			return Formatter.formatPriceRounded(record.getColumn9()
+			return Formatter.formatPriceRounded(record.getField10()
 					/ 1E06F);
 		case 10:
-			return Formatter.formatPriceRounded(record.getColumn10()
+			return Formatter.formatPriceRounded(record.getField11()
 					/ 1E06F);
 		case 11:
-			return Formatter.formatPriceRounded(record.getColumn11()
+			return Formatter.formatPriceRounded(record.getField12()
 					/ 1E06F);
 		case 12:
-			return Formatter.formatPriceRounded(record.getColumn12()
+			return Formatter.formatPriceRounded(record.getField13()
 					/ 1E06F);
 		case 13:
-			return Formatter.formatPriceRounded(record.getColumn13()
+			return Formatter.formatPriceRounded(record.getField14()
 					/ 1E06F);
 		case 14:
-			return Formatter.formatPriceRounded(record.getColumn14()
+			return Formatter.formatPriceRounded(record.getField15()
 					/ 1E06F);
 		case 15:
-			return Formatter.formatPriceRounded(record.getColumn15()
+			return Formatter.formatPriceRounded(record.getField16()
 					/ 1E06F);
 
 		default:
@@ -1525,56 +1525,56 @@ public class FundamentalPanel extends LinearLayout {
 
 	private String formatSecondary(int row, int item, DatabaseManager manager) {
 		// Same reverse mapping as formatPrimary: display row 0 is the last stored record.
-		int offset = (manager.getBalanceRecordTable().getRows().size() - row - 1);
-		BalanceRecord record = (BalanceRecord) manager.getBalanceRecordTable().getRows().get(offset);
+		int offset = (manager.getCombineBalanceSheet().getItems().size() - row - 1);
+		BalanceRecord record = (BalanceRecord) manager.getCombineBalanceSheet().getItems().get(offset);
 		switch (item) {
 		case 0:
-			return Formatter.formatPriceRounded(record.getColumn0()
+			return Formatter.formatPriceRounded(record.getItem1()
 					/ 1E06F);
 		case 1:
-			return Formatter.formatPriceRounded(record.getColumn1()
+			return Formatter.formatPriceRounded(record.getItem2()
 					/ 1E06F);
 		case 2:
-			return Formatter.formatPriceRounded(record.getColumn2()
+			return Formatter.formatPriceRounded(record.getItem3()
 					/ 1E06F);
 		case 3:
-			return Formatter.formatPriceRounded(record.getColumn3()
+			return Formatter.formatPriceRounded(record.getItem4()
 					/ 1E06F);
 		case 4:
-			return Formatter.formatPriceRounded(record.getColumn4()
+			return Formatter.formatPriceRounded(record.getItem5()
 					/ 1E06F);
 		case 5:
-			return Formatter.formatPriceRounded(record.getColumn5()
+			return Formatter.formatPriceRounded(record.getItem6()
 					/ 1E06F);
 		case 6:
-			return Formatter.formatPriceRounded(record.getColumn6()
+			return Formatter.formatPriceRounded(record.getItem7()
 					/ 1E06F);
 		case 7:
-			return Formatter.formatPriceRounded(record.getColumn7()
+			return Formatter.formatPriceRounded(record.getItem8()
 					/ 1E06F);
 		case 8:
-			return Formatter.formatPriceRounded(record.getColumn8()
+			return Formatter.formatPriceRounded(record.getItem9()
 					/ 1E06F);
 		case 9:
-			return Formatter.formatPriceRounded(record.getColumn9()
+			return Formatter.formatPriceRounded(record.getItem10()
 					/ 1E06F);
 		case 10:
-			return Formatter.formatPriceRounded(record.getColumn10()
+			return Formatter.formatPriceRounded(record.getItem11()
 					/ 1E06F);
 		case 11:
-			return Formatter.formatPriceRounded(record.getColumn11()
+			return Formatter.formatPriceRounded(record.getItem12()
 					/ 1E06F);
 		case 12:
-			return Formatter.formatPriceRounded(record.getColumn12()
+			return Formatter.formatPriceRounded(record.getItem13()
 					/ 1E06F);
 		case 13:
-			return Formatter.formatPriceRounded(record.getColumn13()
+			return Formatter.formatPriceRounded(record.getItem14()
 					/ 1E06F);
 		case 14:
-			return Formatter.formatPriceRounded(record.getColumn14()
+			return Formatter.formatPriceRounded(record.getItem15()
 					/ 1E06F);
 		case 15:
-			return Formatter.formatPriceRounded(record.getColumn15()
+			return Formatter.formatPriceRounded(record.getItem16()
 					/ 1E06F);
 		default:
 		}
@@ -1594,12 +1594,12 @@ public class FundamentalPanel extends LinearLayout {
 		}
 		switch (statementTypeSwitchTable()[statementType.ordinal()]) {
 		case 1:
-			if (manager.getMonthBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheetCn().getRecords().size() <= row) {
 				return str;
 			}
 			return formatThird(row, item, manager);
 		default:
-			if (manager.getMonthBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheetCn().getRecords().size() <= row) {
 				return str;
 			}
 			return formatThird(row, item, manager);
@@ -1607,60 +1607,60 @@ public class FundamentalPanel extends LinearLayout {
 	}
 
 	private String formatThird(int row, int item, DatabaseManager manager) {
-		int offset = (manager.getMonthBalanceTable().getRows().size() - row - 1);
-		BalanceSheetMonthRow record = (BalanceSheetMonthRow) manager.getMonthBalanceTable().getRows()
+		int offset = (manager.getBalanceSheetCn().getRecords().size() - row - 1);
+		BalanceSheetMonthRow record = (BalanceSheetMonthRow) manager.getBalanceSheetCn().getRecords()
 				.get(offset);
 		switch (item) {
 		case 0:
 			// The monthly and yearly columns are divided by 1E06 in double precision and only then
 			// narrowed to float, unlike the quarterly formatters, which divide in float.
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn0() / 1E06));
+					(float) (record.getField1() / 1E06));
 		case 1:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn1() / 1E06));
+					(float) (record.getField2() / 1E06));
 		case 2:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn2() / 1E06));
+					(float) (record.getField3() / 1E06));
 		case 3:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn3() / 1E06));
+					(float) (record.getField4() / 1E06));
 		case 4:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn4() / 1E06));
+					(float) (record.getField5() / 1E06));
 		case 5:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn5() / 1E06));
+					(float) (record.getField6() / 1E06));
 		case 6:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn6() / 1E06));
+					(float) (record.getField7() / 1E06));
 		case 7:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn7() / 1E06));
+					(float) (record.getField8() / 1E06));
 		case 8:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn8() / 1E06));
+					(float) (record.getField9() / 1E06));
 		case 9:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn9() / 1E06));
+					(float) (record.getField10() / 1E06));
 		case 10:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn10() / 1E06));
+					(float) (record.getField11() / 1E06));
 		case 11:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn11() / 1E06));
+					(float) (record.getField12() / 1E06));
 		case 12:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn12() / 1E06));
+					(float) (record.getField13() / 1E06));
 		case 13:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn13() / 1E06));
+					(float) (record.getField14() / 1E06));
 		case 14:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn14() / 1E06));
+					(float) (record.getField15() / 1E06));
 		case 15:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn15() / 1E06));
+					(float) (record.getField16() / 1E06));
 
 		default:
 			return "----";
@@ -1680,12 +1680,12 @@ public class FundamentalPanel extends LinearLayout {
 		}
 		switch (statementTypeSwitchTable()[statementType.ordinal()]) {
 		case 1:
-			if (manager.getYearBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheetUs().getRecords().size() <= row) {
 				return str;
 			}
 			return formatFourth(row, item, manager);
 		default:
-			if (manager.getYearBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheetUs().getRecords().size() <= row) {
 				return str;
 			}
 			return formatFourth(row, item, manager);
@@ -1697,8 +1697,8 @@ public class FundamentalPanel extends LinearLayout {
 	 * other tables.
 	 */
 	private String formatFourth(int row, int item, DatabaseManager manager) {
-		int offset = (manager.getYearBalanceTable().getRows().size() - row - 1);
-		BalanceSheetYearRow record = (BalanceSheetYearRow) manager.getYearBalanceTable().getRows()
+		int offset = (manager.getBalanceSheetUs().getRecords().size() - row - 1);
+		BalanceSheetYearRow record = (BalanceSheetYearRow) manager.getBalanceSheetUs().getRecords()
 				.get(offset);
 		switch (item) {
 		case 0:
@@ -1857,18 +1857,18 @@ public class FundamentalPanel extends LinearLayout {
      * column, or a quarter with no usable earlier value, gives "----".
      */
     private String formatBalanceValue(final int arrayId, final int currentFundamentalsIndex, final DatabaseManager db) {
-    	final int items = db.getBalanceSheet().getRecords().size();
+    	final int items = db.getAccCombineIncomeStatement().getRecords().size();
 		// Records are read newest-last, so with 8 records and arrayId 2 this takes index 5.
-		final IncomeRecord current = (IncomeRecord) db.getBalanceSheet().getRecords().get(items - arrayId - 1);
+		final IncomeRecord current = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(items - arrayId - 1);
 		// values are cumulative within a year, so the first quarter is shown as it is
-		boolean isReadyNewYear = quarterOfMonth((current.getPackedDate() >> 5) & 0xf) == 1;
+		boolean isReadyNewYear = quarterOfMonth((current.getCode() >> 5) & 0xf) == 1;
 		final int currentYear = Integer.parseInt(Formatter.formatDate(
-    			current.getPackedDate(), 
+    			current.getCode(), 
     			DateFormat.ROC_Y));
 		// Only the single character after the first one of the quarter text is parsed, so the
 		// quarter must be a one-digit number in that position.
 		final int currentQ = Integer.parseInt(Formatter.formatDate(
-    			current.getPackedDate(), 
+    			current.getCode(), 
     			DateFormat.Q).substring(1, 2));
 		// Stays null when no same-year earlier quarter is found; the amount columns then show
 		// "----" unless the year check below already allows the raw value.
@@ -1878,11 +1878,11 @@ public class FundamentalPanel extends LinearLayout {
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			
 			String year = Formatter.formatDate(
-					((IncomeRecord) db.getBalanceSheet().getRecords().get(i)).getPackedDate(), 
+					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.ROC_Y);
 			
 			String quarter = Formatter.formatDate(
-					((IncomeRecord) db.getBalanceSheet().getRecords().get(i)).getPackedDate(), 
+					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
 			// Years are compared as integers here but as strings in the next branch, so both rely
@@ -1893,7 +1893,7 @@ public class FundamentalPanel extends LinearLayout {
 			} 
 			
 			else if (year.equals(String.valueOf(currentYear)) && Integer.parseInt(quarter) < currentQ) {
-				previous = (IncomeRecord) db.getBalanceSheet().getRecords().get(i);
+				previous = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i);
 				
 				break;
 			}
@@ -1907,89 +1907,89 @@ public class FundamentalPanel extends LinearLayout {
 		// displayed cumulative figures; for example 5.4 minus 2.3 gives 3.1 rather than a float
 		// tail. A NaN in the previous value means there is nothing to subtract, so the current
 		// value is shown as it is.
-		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getAmount0() / 1E06F)
+		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getField1() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount0()) ? Formatter.formatAmount(current.getAmount0() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount0() / 1E06F) - Formatter.roundAmount(previous.getAmount0() / 1E06F))
+				? Float.isNaN(previous.getField1()) ? Formatter.formatAmount(current.getField1() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField1() / 1E06F) - Formatter.roundAmount(previous.getField1() / 1E06F))
 				: "----";
-		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getAmount1() / 1E06F)
+		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getField2() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount1()) ? Formatter.formatAmount(current.getAmount1() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount1() / 1E06F) - Formatter.roundAmount(previous.getAmount1() / 1E06F))
+				? Float.isNaN(previous.getField2()) ? Formatter.formatAmount(current.getField2() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField2() / 1E06F) - Formatter.roundAmount(previous.getField2() / 1E06F))
 				: "----";
-		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getAmount2() / 1E06F)
+		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getField3() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount2()) ? Formatter.formatAmount(current.getAmount2() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount2() / 1E06F) - Formatter.roundAmount(previous.getAmount2() / 1E06F))
+				? Float.isNaN(previous.getField3()) ? Formatter.formatAmount(current.getField3() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField3() / 1E06F) - Formatter.roundAmount(previous.getField3() / 1E06F))
 				: "----";
-		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getAmount3() / 1E06F)
+		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getField4() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount3()) ? Formatter.formatAmount(current.getAmount3() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount3() / 1E06F) - Formatter.roundAmount(previous.getAmount3() / 1E06F))
+				? Float.isNaN(previous.getField4()) ? Formatter.formatAmount(current.getField4() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField4() / 1E06F) - Formatter.roundAmount(previous.getField4() / 1E06F))
 				: "----";
-		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getAmount4() / 1E06F)
+		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getField5() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount4()) ? Formatter.formatAmount(current.getAmount4() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount4() / 1E06F) - Formatter.roundAmount(previous.getAmount4() / 1E06F))
+				? Float.isNaN(previous.getField5()) ? Formatter.formatAmount(current.getField5() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField5() / 1E06F) - Formatter.roundAmount(previous.getField5() / 1E06F))
 				: "----";
-		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getAmount5() / 1E06F)
+		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getField6() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount5()) ? Formatter.formatAmount(current.getAmount5() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount5() / 1E06F) - Formatter.roundAmount(previous.getAmount5() / 1E06F))
+				? Float.isNaN(previous.getField6()) ? Formatter.formatAmount(current.getField6() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField6() / 1E06F) - Formatter.roundAmount(previous.getField6() / 1E06F))
 				: "----";
-		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getAmount6() / 1E06F)
+		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getField7() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount6()) ? Formatter.formatAmount(current.getAmount6() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount6() / 1E06F) - Formatter.roundAmount(previous.getAmount6() / 1E06F))
+				? Float.isNaN(previous.getField7()) ? Formatter.formatAmount(current.getField7() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField7() / 1E06F) - Formatter.roundAmount(previous.getField7() / 1E06F))
 				: "----";
-		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getAmount7() / 1E06F)
+		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getField8() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount7()) ? Formatter.formatAmount(current.getAmount7() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount7() / 1E06F) - Formatter.roundAmount(previous.getAmount7() / 1E06F))
+				? Float.isNaN(previous.getField8()) ? Formatter.formatAmount(current.getField8() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField8() / 1E06F) - Formatter.roundAmount(previous.getField8() / 1E06F))
 				: "----";
-		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getAmount8() / 1E06F)
+		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getField9() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount8()) ? Formatter.formatAmount(current.getAmount8() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount8() / 1E06F) - Formatter.roundAmount(previous.getAmount8() / 1E06F))
+				? Float.isNaN(previous.getField9()) ? Formatter.formatAmount(current.getField9() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField9() / 1E06F) - Formatter.roundAmount(previous.getField9() / 1E06F))
 				: "----";
-		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getAmount9() / 1E06F)
+		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getField10() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount9()) ? Formatter.formatAmount(current.getAmount9() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount9() / 1E06F) - Formatter.roundAmount(previous.getAmount9() / 1E06F))
+				? Float.isNaN(previous.getField10()) ? Formatter.formatAmount(current.getField10() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField10() / 1E06F) - Formatter.roundAmount(previous.getField10() / 1E06F))
 				: "----";
-		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getAmount10() / 1E06F)
+		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getField11() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount10()) ? Formatter.formatAmount(current.getAmount10() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount10() / 1E06F) - Formatter.roundAmount(previous.getAmount10() / 1E06F))
+				? Float.isNaN(previous.getField11()) ? Formatter.formatAmount(current.getField11() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField11() / 1E06F) - Formatter.roundAmount(previous.getField11() / 1E06F))
 				: "----";
-		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getAmount11() / 1E06F)
+		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getField12() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount11()) ? Formatter.formatAmount(current.getAmount11() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount11() / 1E06F) - Formatter.roundAmount(previous.getAmount11() / 1E06F))
+				? Float.isNaN(previous.getField12()) ? Formatter.formatAmount(current.getField12() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField12() / 1E06F) - Formatter.roundAmount(previous.getField12() / 1E06F))
 				: "----";
-		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getAmount12() / 1E06F)
+		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getField13() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount12()) ? Formatter.formatAmount(current.getAmount12() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount12() / 1E06F) - Formatter.roundAmount(previous.getAmount12() / 1E06F))
+				? Float.isNaN(previous.getField13()) ? Formatter.formatAmount(current.getField13() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField13() / 1E06F) - Formatter.roundAmount(previous.getField13() / 1E06F))
 				: "----";
 		// Earnings per share is subtracted without rounding and formatted with the per-share
 		// formatter instead of the amount formatter.
-		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getEarningsPerShare())
+		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getField14())
 				: previous != null
-				? Float.isNaN(previous.getEarningsPerShare()) ? Formatter.formatPerShare(current.getEarningsPerShare())
-				: Formatter.formatPerShare(current.getEarningsPerShare() - previous.getEarningsPerShare())
+				? Float.isNaN(previous.getField14()) ? Formatter.formatPerShare(current.getField14())
+				: Formatter.formatPerShare(current.getField14() - previous.getField14())
 				: "----";
 		// Price is shown as stored, with no quarterly difference, and is formatted using the key
 		// of the static portfolio entry.
-		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getPrice());
+		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getField15());
 		case 15:
 			// A zero EPS gives an infinite ratio, or NaN when the price is also zero; both show
 			// "----" instead of a number.
-			if (Float.isNaN(current.getPrice() / current.getEarningsPerShare()) || Float.isInfinite(current.getPrice() / current.getEarningsPerShare())) return "----";
+			if (Float.isNaN(current.getField15() / current.getField14()) || Float.isInfinite(current.getField15() / current.getField14())) return "----";
 
-			else return (current.getPrice() / current.getEarningsPerShare() >= 0) ? 
-					String.format("%.2f", Math.floor(current.getPrice() / current.getEarningsPerShare() * 100) / 100) : 
-						String.format("%.2f", Math.floor(current.getPrice() / current.getEarningsPerShare() * 100) / 100);
+			else return (current.getField15() / current.getField14() >= 0) ? 
+					String.format("%.2f", Math.floor(current.getField15() / current.getField14() * 100) / 100) : 
+						String.format("%.2f", Math.floor(current.getField15() / current.getField14() * 100) / 100);
 		}
 		
 		// Reached only for a column index outside 0 to 15.
@@ -2004,15 +2004,15 @@ public class FundamentalPanel extends LinearLayout {
 		// With 8 records and arrayId 0, this takes index 7, the newest record.
 		final IncomeItem current = (IncomeItem) db.getIncomeStatement().getRecords().get(items - arrayId - 1);
 		final int currentYear = Integer.parseInt(Formatter.formatDate(
-    			current.getPackedDate(), 
+    			current.getCode(), 
     			DateFormat.ROC_Y));
 		// Only the single character after the first one of the quarter text is parsed, so the
 		// quarter must be a one-digit number in that position.
 		final int currentQ = Integer.parseInt(Formatter.formatDate(
-    			current.getPackedDate(), 
+    			current.getCode(), 
     			DateFormat.Q).substring(1, 2));
 		// values are cumulative within a year, so the first quarter is shown as it is
-		boolean isReadyNewYear = quarterOfMonth((current.getPackedDate() >> 5) & 0xf) == 1;
+		boolean isReadyNewYear = quarterOfMonth((current.getCode() >> 5) & 0xf) == 1;
 		// Stays null when no same-year earlier quarter is found; the amount columns then show
 		// "----" unless the year check below already allows the raw value.
 		IncomeItem previous = null;
@@ -2020,11 +2020,11 @@ public class FundamentalPanel extends LinearLayout {
 		// look for an earlier quarter of the same year
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			final String year = Formatter.formatDate(
-					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getPackedDate(), 
+					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.ROC_Y);
 			
 			final String quarter = Formatter.formatDate(
-					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getPackedDate(), 
+					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(year) < currentYear) {
@@ -2044,87 +2044,87 @@ public class FundamentalPanel extends LinearLayout {
 		switch (currentFundamentalsIndex) {
 		// Both sides are rounded before subtracting so the difference agrees with the displayed
 		// cumulative values. A NaN previous value shows the current value unchanged.
-		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getAmount0() / 1E06F)
+		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getField1() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount0()) ? Formatter.formatAmount(current.getAmount0() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount0() / 1E06F) - Formatter.roundAmount(previous.getAmount0() / 1E06F))
+				? Float.isNaN(previous.getField1()) ? Formatter.formatAmount(current.getField1() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField1() / 1E06F) - Formatter.roundAmount(previous.getField1() / 1E06F))
 				: "----";
-		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getAmount1() / 1E06F)
+		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getField2() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount1()) ? Formatter.formatAmount(current.getAmount1() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount1() / 1E06F) - Formatter.roundAmount(previous.getAmount1() / 1E06F))
+				? Float.isNaN(previous.getField2()) ? Formatter.formatAmount(current.getField2() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField2() / 1E06F) - Formatter.roundAmount(previous.getField2() / 1E06F))
 				: "----";
-		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getAmount2() / 1E06F)
+		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getField3() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount2()) ? Formatter.formatAmount(current.getAmount2() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount2() / 1E06F) - Formatter.roundAmount(previous.getAmount2() / 1E06F))
+				? Float.isNaN(previous.getField3()) ? Formatter.formatAmount(current.getField3() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField3() / 1E06F) - Formatter.roundAmount(previous.getField3() / 1E06F))
 				: "----";
-		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getAmount3() / 1E06F)
+		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getField4() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount3()) ? Formatter.formatAmount(current.getAmount3() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount3() / 1E06F) - Formatter.roundAmount(previous.getAmount3() / 1E06F))
+				? Float.isNaN(previous.getField4()) ? Formatter.formatAmount(current.getField4() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField4() / 1E06F) - Formatter.roundAmount(previous.getField4() / 1E06F))
 				: "----";
-		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getAmount4() / 1E06F)
+		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getField5() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount4()) ? Formatter.formatAmount(current.getAmount4() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount4() / 1E06F) - Formatter.roundAmount(previous.getAmount4() / 1E06F))
+				? Float.isNaN(previous.getField5()) ? Formatter.formatAmount(current.getField5() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField5() / 1E06F) - Formatter.roundAmount(previous.getField5() / 1E06F))
 				: "----";
-		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getAmount5() / 1E06F)
+		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getField6() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount5()) ? Formatter.formatAmount(current.getAmount5() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount5() / 1E06F) - Formatter.roundAmount(previous.getAmount5() / 1E06F))
+				? Float.isNaN(previous.getField6()) ? Formatter.formatAmount(current.getField6() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField6() / 1E06F) - Formatter.roundAmount(previous.getField6() / 1E06F))
 				: "----";
-		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getAmount6() / 1E06F)
+		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getField7() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount6()) ? Formatter.formatAmount(current.getAmount6() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount6() / 1E06F) - Formatter.roundAmount(previous.getAmount6() / 1E06F))
+				? Float.isNaN(previous.getField7()) ? Formatter.formatAmount(current.getField7() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField7() / 1E06F) - Formatter.roundAmount(previous.getField7() / 1E06F))
 				: "----";
-		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getAmount7() / 1E06F)
+		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getField8() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount7()) ? Formatter.formatAmount(current.getAmount7() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount7() / 1E06F) - Formatter.roundAmount(previous.getAmount7() / 1E06F))
+				? Float.isNaN(previous.getField8()) ? Formatter.formatAmount(current.getField8() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField8() / 1E06F) - Formatter.roundAmount(previous.getField8() / 1E06F))
 				: "----";
-		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getAmount8() / 1E06F)
+		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getField9() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount8()) ? Formatter.formatAmount(current.getAmount8() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount8() / 1E06F) - Formatter.roundAmount(previous.getAmount8() / 1E06F))
+				? Float.isNaN(previous.getField9()) ? Formatter.formatAmount(current.getField9() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField9() / 1E06F) - Formatter.roundAmount(previous.getField9() / 1E06F))
 				: "----";
-		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getAmount9() / 1E06F)
+		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getField10() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount9()) ? Formatter.formatAmount(current.getAmount9() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount9() / 1E06F) - Formatter.roundAmount(previous.getAmount9() / 1E06F))
+				? Float.isNaN(previous.getField10()) ? Formatter.formatAmount(current.getField10() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField10() / 1E06F) - Formatter.roundAmount(previous.getField10() / 1E06F))
 				: "----";
-		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getAmount10() / 1E06F)
+		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getField11() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount10()) ? Formatter.formatAmount(current.getAmount10() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount10() / 1E06F) - Formatter.roundAmount(previous.getAmount10() / 1E06F))
+				? Float.isNaN(previous.getField11()) ? Formatter.formatAmount(current.getField11() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField11() / 1E06F) - Formatter.roundAmount(previous.getField11() / 1E06F))
 				: "----";
-		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getAmount11() / 1E06F)
+		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getField12() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount11()) ? Formatter.formatAmount(current.getAmount11() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount11() / 1E06F) - Formatter.roundAmount(previous.getAmount11() / 1E06F))
+				? Float.isNaN(previous.getField12()) ? Formatter.formatAmount(current.getField12() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField12() / 1E06F) - Formatter.roundAmount(previous.getField12() / 1E06F))
 				: "----";
-		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getAmount12() / 1E06F)
+		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getField13() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getAmount12()) ? Formatter.formatAmount(current.getAmount12() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getAmount12() / 1E06F) - Formatter.roundAmount(previous.getAmount12() / 1E06F))
+				? Float.isNaN(previous.getField13()) ? Formatter.formatAmount(current.getField13() / 1E06F)
+				: Formatter.formatAmount(Formatter.roundAmount(current.getField13() / 1E06F) - Formatter.roundAmount(previous.getField13() / 1E06F))
 				: "----";
 		// Earnings per share is subtracted without rounding.
-		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getEarningsPerShare())
+		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getField14())
 				: previous != null
-				? Float.isNaN(previous.getEarningsPerShare()) ? Formatter.formatPerShare(current.getEarningsPerShare())
-				: Formatter.formatPerShare(current.getEarningsPerShare() - previous.getEarningsPerShare())
+				? Float.isNaN(previous.getField14()) ? Formatter.formatPerShare(current.getField14())
+				: Formatter.formatPerShare(current.getField14() - previous.getField14())
 				: "----";
 		// Price is shown as stored and is formatted using the key of the static portfolio entry.
-		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getPrice());
+		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getField15());
 		case 15:
 			// A zero EPS gives an infinite ratio, or NaN when the price is also zero; both show
 			// "----".
-			if (Float.isNaN(current.getPrice() / current.getEarningsPerShare()) || Float.isInfinite(current.getPrice() / current.getEarningsPerShare())) return "----";
+			if (Float.isNaN(current.getField15() / current.getField14()) || Float.isInfinite(current.getField15() / current.getField14())) return "----";
 
-			else return (current.getPrice() / current.getEarningsPerShare() >= 0) ? 
-					String.format("%.2f", Math.floor(current.getPrice() / current.getEarningsPerShare() * 100) / 100) : 
-						String.format("%.2f", Math.floor(current.getPrice() / current.getEarningsPerShare() * 100) / 100);
+			else return (current.getField15() / current.getField14() >= 0) ? 
+					String.format("%.2f", Math.floor(current.getField15() / current.getField14() * 100) / 100) : 
+						String.format("%.2f", Math.floor(current.getField15() / current.getField14() * 100) / 100);
 		}
 
 		// Reached only for a column index outside 0 to 15.
@@ -2155,46 +2155,46 @@ public class FundamentalPanel extends LinearLayout {
             case 0:
                 // Amounts are divided by a million in float, so very large values lose precision
                 // in the lower digits before rounding.
-                return Formatter.formatPriceRounded(rec.getOperatingRevenue() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField1() / 1000000F);
             case 1:
-                return Formatter.formatPriceRounded(rec.getOperatingCost() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField2() / 1000000F);
             case 2:
-                return Formatter.formatPriceRounded(rec.getGrossProfit() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField3() / 1000000F);
             case 3:
-                return Formatter.formatPriceRounded(rec.getOperatingExpense() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField4() / 1000000F);
             case 4:
-                return Formatter.formatPriceRounded(rec.getOperatingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField5() / 1000000F);
             case 5:
-                return Formatter.formatPriceRounded(rec.getNonOperatingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField6() / 1000000F);
             case 6:
-                return Formatter.formatPriceRounded(rec.getNonOperatingExpense() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField7() / 1000000F);
             case 7:
-                return Formatter.formatPriceRounded(rec.getPretaxIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField8() / 1000000F);
             case 8:
-                return Formatter.formatPriceRounded(rec.getIncomeTax() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField9() / 1000000F);
             case 9:
-                return Formatter.formatPriceRounded(rec.getContinuingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField10() / 1000000F);
             case 10:
-                return Formatter.formatPriceRounded(rec.getDiscontinuedIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField11() / 1000000F);
             case 11:
-                return Formatter.formatPriceRounded(rec.getExtraordinaryItems() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField12() / 1000000F);
             case 12:
-                return Formatter.formatPriceRounded(rec.getNetIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField13() / 1000000F);
             case 13:
-                return Formatter.formatFloorTwoDecimals(rec.getEps());
+                return Formatter.formatFloorTwoDecimals(rec.getField14());
             case 14:
                 // The price format depends on the stock code of the shared static data source,
                 // which must be set before any cell in this column is formatted.
-                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getPrice());
+                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getField15());
             case 15:
                 // A zero EPS makes price/EPS infinite or NaN, and such cells show "----" instead
                 // of a number.
-                if (!Float.isNaN(rec.getPrice() / rec.getEps()) && !Float.isInfinite(rec.getPrice() / rec.getEps())) {
+                if (!Float.isNaN(rec.getField15() / rec.getField14()) && !Float.isInfinite(rec.getField15() / rec.getField14())) {
                     // Both branches floor to two decimals, so negative ratios move away from zero;
                     // for example, -3.456 shows as -3.46 and 3.456 as 3.45.
-                    return rec.getPrice() / rec.getEps() >= 0
-                            ? String.format("%.2f", Math.floor(100 * (rec.getPrice() / rec.getEps())) / 100)
-                            : String.format("%.2f", Math.floor(100 * (rec.getPrice() / rec.getEps())) / 100);
+                    return rec.getField15() / rec.getField14() >= 0
+                            ? String.format("%.2f", Math.floor(100 * (rec.getField15() / rec.getField14())) / 100)
+                            : String.format("%.2f", Math.floor(100 * (rec.getField15() / rec.getField14())) / 100);
                 } else {
                     return "----";
                 }
@@ -2214,40 +2214,40 @@ public class FundamentalPanel extends LinearLayout {
         // return the formatted string
         switch (col) {
             case 0:
-                return Formatter.formatPriceRounded(rec.getOperatingRevenue() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField1() / 1000000F);
             case 1:
-                return Formatter.formatPriceRounded(rec.getOperatingCost() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField2() / 1000000F);
             case 2:
-                return Formatter.formatPriceRounded(rec.getGrossProfit() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField3() / 1000000F);
             case 3:
-                return Formatter.formatPriceRounded(rec.getOperatingExpense() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField4() / 1000000F);
             case 4:
-                return Formatter.formatPriceRounded(rec.getOperatingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField5() / 1000000F);
             case 5:
-                return Formatter.formatPriceRounded(rec.getNonOperatingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField6() / 1000000F);
             case 6:
-                return Formatter.formatPriceRounded(rec.getNonOperatingExpense() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField7() / 1000000F);
             case 7:
-                return Formatter.formatPriceRounded(rec.getPretaxIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField8() / 1000000F);
             case 8:
-                return Formatter.formatPriceRounded(rec.getIncomeTax() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField9() / 1000000F);
             case 9:
-                return Formatter.formatPriceRounded(rec.getContinuingIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField10() / 1000000F);
             case 10:
-                return Formatter.formatPriceRounded(rec.getDiscontinuedIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField11() / 1000000F);
             case 11:
-                return Formatter.formatPriceRounded(rec.getExtraordinaryItems() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField12() / 1000000F);
             case 12:
-                return Formatter.formatPriceRounded(rec.getNetIncome() / 1000000F);
+                return Formatter.formatPriceRounded(rec.getField13() / 1000000F);
             case 13:
-                return Formatter.formatFloorTwoDecimals(rec.getEps());
+                return Formatter.formatFloorTwoDecimals(rec.getField14());
             case 14:
-                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getPrice());
+                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getField15());
             case 15:
-                if (!Float.isNaN(rec.getPrice() / rec.getEps()) && !Float.isInfinite(rec.getPrice() / rec.getEps())) {
-                    return rec.getPrice() / rec.getEps() >= 0
-                            ? String.format("%.2f", Math.floor(100 * (rec.getPrice() / rec.getEps())) / 100)
-                            : String.format("%.2f", Math.floor(100 * (rec.getPrice() / rec.getEps())) / 100);
+                if (!Float.isNaN(rec.getField15() / rec.getField14()) && !Float.isInfinite(rec.getField15() / rec.getField14())) {
+                    return rec.getField15() / rec.getField14() >= 0
+                            ? String.format("%.2f", Math.floor(100 * (rec.getField15() / rec.getField14())) / 100)
+                            : String.format("%.2f", Math.floor(100 * (rec.getField15() / rec.getField14())) / 100);
                 } else {
                     return "----";
                 }
@@ -2424,139 +2424,139 @@ public class FundamentalPanel extends LinearLayout {
                 // quarter is 1 either from the month or because the scan reached an earlier year;
                 // in both cases no subtraction is made.
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getOperatingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField1() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getOperatingCashFlow())) {
+                } else if (Double.isNaN(prevQuarterRead.getField1())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getOperatingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField1() / 1000000.0));
                 } else {
                     // Both values are rounded to the display precision before subtracting, so the
                     // shown difference matches the difference of the two shown numbers; for
                     // example, 12.345 and 5.678 million become 12.35 - 5.68 = 6.67.
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getOperatingCashFlow() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getOperatingCashFlow() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField1() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField1() / 1000000.0)));
                 }
             case 1:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getInvestingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField2() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getInvestingCashFlow())) {
+                } else if (Double.isNaN(prevQuarterRead.getField2())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getInvestingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField2() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getInvestingCashFlow() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getInvestingCashFlow() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField2() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField2() / 1000000.0)));
                 }
             case 2:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getFinancingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField3() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getFinancingCashFlow())) {
+                } else if (Double.isNaN(prevQuarterRead.getField3())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getFinancingCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField3() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getFinancingCashFlow() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getFinancingCashFlow() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField3() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField3() / 1000000.0)));
                 }
             case 3:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getCapitalExpenditure() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField4() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getCapitalExpenditure())) {
+                } else if (Double.isNaN(prevQuarterRead.getField4())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getCapitalExpenditure() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField4() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getCapitalExpenditure() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getCapitalExpenditure() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField4() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField4() / 1000000.0)));
                 }
             case 4:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getDepreciation() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField5() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getDepreciation())) {
+                } else if (Double.isNaN(prevQuarterRead.getField5())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getDepreciation() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField5() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getDepreciation() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getDepreciation() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField5() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField5() / 1000000.0)));
                 }
             case 5:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getAmortization() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField6() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getAmortization())) {
+                } else if (Double.isNaN(prevQuarterRead.getField6())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getAmortization() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField6() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getAmortization() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getAmortization() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField6() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField6() / 1000000.0)));
                 }
             case 6:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getDividendsPaid() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField7() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getDividendsPaid())) {
+                } else if (Double.isNaN(prevQuarterRead.getField7())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getDividendsPaid() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField7() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getDividendsPaid() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getDividendsPaid() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField7() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField7() / 1000000.0)));
                 }
             case 7:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getStockIssued() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField8() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getStockIssued())) {
+                } else if (Double.isNaN(prevQuarterRead.getField8())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getStockIssued() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField8() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getStockIssued() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getStockIssued() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField8() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField8() / 1000000.0)));
                 }
             case 8:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getDebtRepaid() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField9() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getDebtRepaid())) {
+                } else if (Double.isNaN(prevQuarterRead.getField9())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getDebtRepaid() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField9() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getDebtRepaid() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getDebtRepaid() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField9() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField9() / 1000000.0)));
                 }
             case 9:
                 if (quarter == 1) {
-                    return Formatter.formatPriceRounded((float) (rec.getNetCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField10() / 1000000.0));
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getNetCashFlow())) {
+                } else if (Double.isNaN(prevQuarterRead.getField10())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatPriceRounded((float) (rec.getNetCashFlow() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (rec.getField10() / 1000000.0));
                 } else {
-                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getNetCashFlow() / 1000000.0))
-                            - Formatter.roundPrice((float) (prevQuarterRead.getNetCashFlow() / 1000000.0)));
+                    return Formatter.formatPriceRounded(Formatter.roundPrice((float) (rec.getField10() / 1000000.0))
+                            - Formatter.roundPrice((float) (prevQuarterRead.getField10() / 1000000.0)));
                 }
             case 10:
                 if (quarter == 1) {
-                    return Formatter.formatFloorTwoDecimals((float) rec.getCashFlowPerShare());
+                    return Formatter.formatFloorTwoDecimals((float) rec.getField11());
                 } else if (prevQuarterRead == null) {
                     return "----";
-                } else if (Double.isNaN(prevQuarterRead.getCashFlowPerShare())) {
+                } else if (Double.isNaN(prevQuarterRead.getField11())) {
                     // If the previous value is NA, use the current raw value.
-                    return Formatter.formatFloorTwoDecimals((float) rec.getCashFlowPerShare());
+                    return Formatter.formatFloorTwoDecimals((float) rec.getField11());
                 } else {
                     // The per-share value is subtracted unrounded and then floored to two
                     // decimals, unlike the other columns, which round before subtracting.
-                    return Formatter.formatFloorTwoDecimals((float) (rec.getCashFlowPerShare() - prevQuarterRead.getCashFlowPerShare()));
+                    return Formatter.formatFloorTwoDecimals((float) (rec.getField11() - prevQuarterRead.getField11()));
                 }
             default:
                 return "----";
@@ -2573,27 +2573,27 @@ public class FundamentalPanel extends LinearLayout {
         // Get formatted string.
         switch (col) {
             case 0:
-                return Formatter.formatPriceRounded((float) (rec.getOperatingCashFlow() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField1() / 1000000.0));
             case 1:
-                return Formatter.formatPriceRounded((float) (rec.getInvestingCashFlow() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField2() / 1000000.0));
             case 2:
-                return Formatter.formatPriceRounded((float) (rec.getFinancingCashFlow() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField3() / 1000000.0));
             case 3:
-                return Formatter.formatPriceRounded((float) (rec.getCapitalExpenditure() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField4() / 1000000.0));
             case 4:
-                return Formatter.formatPriceRounded((float) (rec.getDepreciation() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField5() / 1000000.0));
             case 5:
-                return Formatter.formatPriceRounded((float) (rec.getAmortization() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField6() / 1000000.0));
             case 6:
-                return Formatter.formatPriceRounded((float) (rec.getDividendsPaid() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField7() / 1000000.0));
             case 7:
-                return Formatter.formatPriceRounded((float) (rec.getStockIssued() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField8() / 1000000.0));
             case 8:
-                return Formatter.formatPriceRounded((float) (rec.getDebtRepaid() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField9() / 1000000.0));
             case 9:
-                return Formatter.formatPriceRounded((float) (rec.getNetCashFlow() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (rec.getField10() / 1000000.0));
             case 10:
-                return Formatter.formatFloorTwoDecimals((float) rec.getCashFlowPerShare());
+                return Formatter.formatFloorTwoDecimals((float) rec.getField11());
             default:
                 return "----";
         }
@@ -2626,7 +2626,7 @@ public class FundamentalPanel extends LinearLayout {
                 // Each branch checks the row count of the table it is about to read before reading
                 // it. The row index is size - dataIndex - 1, which would be negative once
                 // dataIndex reaches the size.
-                if (databaseManager.cashFlowTable().rows().size() <= dataIndex) {
+                if (databaseManager.getAccCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
                     returnValue = formatDifference(dataIndex, totalColumn,
@@ -2655,7 +2655,7 @@ public class FundamentalPanel extends LinearLayout {
                 break;
 
             case 10:
-                if (databaseManager.cashFlowTable().rows().size() <= dataIndex) {
+                if (databaseManager.getAccCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
                     returnValue = formatPrimaryValue(dataIndex, totalColumn,
@@ -2664,7 +2664,7 @@ public class FundamentalPanel extends LinearLayout {
                 break;
 
             default:
-                if (databaseManager.cashFlowTable().rows().size() <= dataIndex) {
+                if (databaseManager.getAccCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
                     returnValue = formatDifference(dataIndex, totalColumn,
@@ -2685,7 +2685,7 @@ public class FundamentalPanel extends LinearLayout {
                                     DatabaseManager databaseManager) {
         // 從最新開始抓起
         // 找出和前一季付差的值
-        int dataIndexLength = databaseManager.cashFlowTable().rows().size();
+        int dataIndexLength = databaseManager.getAccCashFlowStatement().getRows().size();
         // Rows are taken as oldest first, so the newest row sits at the end and dataIndex walks
         // back from there.
         CashFlowQuarterRow newestData = (CashFlowQuarterRow) databaseManager
@@ -2706,10 +2706,10 @@ public class FundamentalPanel extends LinearLayout {
         // itself, so it matches neither test below and the scan moves on to older rows.
         for (int tempIndex = dataIndexLength - dataIndex - 1; tempIndex >= 0; tempIndex--) {
             String dataYear = Formatter.formatDateByStyle(
-                    ((CashFlowQuarterRow) databaseManager.cashFlowTable().rows().get(
+                    ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
                             tempIndex)).date(), DateFormat.ROC_Y);
             String dataQuarter = Formatter.formatDateByStyle(
-                    ((CashFlowQuarterRow) databaseManager.cashFlowTable().rows().get(
+                    ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
                             tempIndex)).date(), DateFormat.Q).substring(1, 2);
             // The first row from an earlier year ends the scan. It means no earlier quarter of the
             // same year was found, so the value is shown as it stands, not as a difference.
@@ -2721,7 +2721,7 @@ public class FundamentalPanel extends LinearLayout {
             // difference. The scan stops there, so it is the nearest such row.
             if (dataYear.equals(String.valueOf(newestDataYear))
                     && (Integer.parseInt(dataQuarter) < newestDataQuarter)) {
-                lastData = (CashFlowQuarterRow) databaseManager.cashFlowTable().rows()
+                lastData = (CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows()
                         .get(tempIndex);
                 break;
             }
@@ -2739,396 +2739,396 @@ public class FundamentalPanel extends LinearLayout {
                 // 12.345678.
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column0() / 1000000);
+                            .getLine1() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column0())) {
+                } else if (Float.isNaN(lastData.getLine1())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column0() / 1000000);
+                            .getLine1() / 1000000);
                 } else {
                     // Each side is rounded before subtracting, so the shown difference equals the
                     // difference of the two shown values. For example, 12345678 and 10000000 give
                     // 12.345678 - 10.0 after scaling, each rounded first.
                     returnValue = Formatter
                             .formatPriceRounded(Formatter.roundPrice(newestData
-                                    .column0() / 1000000)
+                                    .getLine1() / 1000000)
                                     - Formatter.roundPrice(lastData
-                                    .column0() / 1000000));
+                                    .getLine1() / 1000000));
                 }
                 break;
 
             case 1:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column1() / 1000000);
+                            .getLine2() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column1())) {
+                } else if (Float.isNaN(lastData.getLine2())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column1() / 1000000);
+                            .getLine2() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column1() / 1000000))
+                                    .getLine2() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column1() / 1000000)));
+                                    .getLine2() / 1000000)));
                 }
                 break;
 
             case 2:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column2() / 1000000);
+                            .getLine3() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column2())) {
+                } else if (Float.isNaN(lastData.getLine3())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column2() / 1000000);
+                            .getLine3() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column2() / 1000000))
+                                    .getLine3() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column2() / 1000000)));
+                                    .getLine3() / 1000000)));
                 }
                 break;
 
             case 3:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column3() / 1000000);
+                            .getLine4() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column3())) {
+                } else if (Float.isNaN(lastData.getLine4())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column3() / 1000000);
+                            .getLine4() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column3() / 1000000))
+                                    .getLine4() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column3() / 1000000)));
+                                    .getLine4() / 1000000)));
                 }
                 break;
 
             case 4:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column4() / 1000000);
+                            .getLine5() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column4())) {
+                } else if (Float.isNaN(lastData.getLine5())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column4() / 1000000);
+                            .getLine5() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column4() / 1000000))
+                                    .getLine5() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column4() / 1000000)));
+                                    .getLine5() / 1000000)));
                 }
                 break;
 
             case 5:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column5() / 1000000);
+                            .getLine6() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column5())) {
+                } else if (Float.isNaN(lastData.getLine6())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column5() / 1000000);
+                            .getLine6() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column5() / 1000000))
+                                    .getLine6() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column5() / 1000000)));
+                                    .getLine6() / 1000000)));
                 }
                 break;
 
             case 6:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column6() / 1000000);
+                            .getLine7() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column6())) {
+                } else if (Float.isNaN(lastData.getLine7())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column6() / 1000000);
+                            .getLine7() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column6() / 1000000))
+                                    .getLine7() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column6() / 1000000)));
+                                    .getLine7() / 1000000)));
                 }
                 break;
 
             case 7:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column7() / 1000000);
+                            .getLine8() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column7())) {
+                } else if (Float.isNaN(lastData.getLine8())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column7() / 1000000);
+                            .getLine8() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column7() / 1000000))
+                                    .getLine8() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column7() / 1000000)));
+                                    .getLine8() / 1000000)));
                 }
                 break;
 
             case 8:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column8() / 1000000);
+                            .getLine9() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column8())) {
+                } else if (Float.isNaN(lastData.getLine9())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column8() / 1000000);
+                            .getLine9() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column8() / 1000000))
+                                    .getLine9() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column8() / 1000000)));
+                                    .getLine9() / 1000000)));
                 }
                 break;
 
             case 9:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column9() / 1000000);
+                            .getLine10() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column9())) {
+                } else if (Float.isNaN(lastData.getLine10())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column9() / 1000000);
+                            .getLine10() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column9() / 1000000))
+                                    .getLine10() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column9() / 1000000)));
+                                    .getLine10() / 1000000)));
                 }
                 break;
 
             case 10:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column10() / 1000000);
+                            .getLine11() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column10())) {
+                } else if (Float.isNaN(lastData.getLine11())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column10() / 1000000);
+                            .getLine11() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column10() / 1000000))
+                                    .getLine11() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column10() / 1000000)));
+                                    .getLine11() / 1000000)));
                 }
                 break;
 
             case 11:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column11() / 1000000);
+                            .getLine12() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column11())) {
+                } else if (Float.isNaN(lastData.getLine12())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column11() / 1000000);
+                            .getLine12() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column11() / 1000000))
+                                    .getLine12() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column11() / 1000000)));
+                                    .getLine12() / 1000000)));
                 }
                 break;
 
             case 12:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column12() / 1000000);
+                            .getLine13() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column12())) {
+                } else if (Float.isNaN(lastData.getLine13())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column12() / 1000000);
+                            .getLine13() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column12() / 1000000))
+                                    .getLine13() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column12() / 1000000)));
+                                    .getLine13() / 1000000)));
                 }
                 break;
 
             case 13:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column13() / 1000000);
+                            .getLine14() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column13())) {
+                } else if (Float.isNaN(lastData.getLine14())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column13() / 1000000);
+                            .getLine14() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column13() / 1000000))
+                                    .getLine14() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column13() / 1000000)));
+                                    .getLine14() / 1000000)));
                 }
                 break;
 
             case 14:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column14() / 1000000);
+                            .getLine15() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column14())) {
+                } else if (Float.isNaN(lastData.getLine15())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column14() / 1000000);
+                            .getLine15() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column14() / 1000000))
+                                    .getLine15() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column14() / 1000000)));
+                                    .getLine15() / 1000000)));
                 }
                 break;
 
             case 15:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column15() / 1000000);
+                            .getLine16() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column15())) {
+                } else if (Float.isNaN(lastData.getLine16())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column15() / 1000000);
+                            .getLine16() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column15() / 1000000))
+                                    .getLine16() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column15() / 1000000)));
+                                    .getLine16() / 1000000)));
                 }
                 break;
 
             case 16:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column16() / 1000000);
+                            .getLine17() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column16())) {
+                } else if (Float.isNaN(lastData.getLine17())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column16() / 1000000);
+                            .getLine17() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column16() / 1000000))
+                                    .getLine17() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column16() / 1000000)));
+                                    .getLine17() / 1000000)));
                 }
                 break;
 
             case 17:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column17() / 1000000);
+                            .getLine18() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column17())) {
+                } else if (Float.isNaN(lastData.getLine18())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column17() / 1000000);
-                } else if (Float.isNaN(lastData.column17())) {
+                            .getLine18() / 1000000);
+                } else if (Float.isNaN(lastData.getLine18())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column17() / 1000000);
+                            .getLine18() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column17() / 1000000))
+                                    .getLine18() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column17() / 1000000)));
+                                    .getLine18() / 1000000)));
                 }
                 break;
 
             case 18:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column18() / 1000000);
+                            .getLine19() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column18())) {
+                } else if (Float.isNaN(lastData.getLine19())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column18() / 1000000);
+                            .getLine19() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column18() / 1000000))
+                                    .getLine19() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column18() / 1000000)));
+                                    .getLine19() / 1000000)));
                 }
                 break;
 
             case 19:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column19() / 1000000);
+                            .getLine20() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column19())) {
+                } else if (Float.isNaN(lastData.getLine20())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column19() / 1000000);
+                            .getLine20() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column19() / 1000000))
+                                    .getLine20() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column19() / 1000000)));
+                                    .getLine20() / 1000000)));
                 }
                 break;
 
             case 20:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column20() / 1000000);
+                            .getLine21() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column20())) {
+                } else if (Float.isNaN(lastData.getLine21())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column20() / 1000000);
+                            .getLine21() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column20() / 1000000))
+                                    .getLine21() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column20() / 1000000)));
+                                    .getLine21() / 1000000)));
                 }
                 break;
 
             case 21:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column21() / 1000000);
+                            .getLine22() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
                 } else {
                     returnValue = Formatter.formatPriceRounded(lastData
-                            .column22() / 1000000);
+                            .getLine23() / 1000000);
                 }
                 break;
 
@@ -3136,42 +3136,42 @@ public class FundamentalPanel extends LinearLayout {
             // lastData is consulted.
             case 22:
                 returnValue = Formatter.formatPriceRounded(newestData
-                        .column22() / 1000000);
+                        .getLine23() / 1000000);
                 break;
 
             case 23:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column23() / 1000000);
+                            .getLine24() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column23())) {
+                } else if (Float.isNaN(lastData.getLine24())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column23() / 1000000);
+                            .getLine24() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column23() / 1000000))
+                                    .getLine24() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column23() / 1000000)));
+                                    .getLine24() / 1000000)));
                 }
                 break;
 
             case 24:
                 if (quarterIndex == 1) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column24() / 1000000);
+                            .getLine25() / 1000000);
                 } else if (lastData == null) {
                     returnValue = "----";
-                } else if (Float.isNaN(lastData.column24())) {
+                } else if (Float.isNaN(lastData.getLine25())) {
                     returnValue = Formatter.formatPriceRounded(newestData
-                            .column24() / 1000000);
+                            .getLine25() / 1000000);
                 } else {
                     returnValue = Formatter
                             .formatPriceRounded((Formatter.roundPrice(newestData
-                                    .column24() / 1000000))
+                                    .getLine25() / 1000000))
                                     - (Formatter.roundPrice(lastData
-                                    .column24() / 1000000)));
+                                    .getLine25() / 1000000)));
                 }
                 break;
             // Unknown column numbers display the placeholder instead of throwing.
@@ -3197,25 +3197,25 @@ public class FundamentalPanel extends LinearLayout {
 		String s = "----";
 		// This guard only checks the upper bound, so callers must pass row >= 0. A negative row
 		// would index past the end of the list.
-		if(dm.getEstimateTable().getRecords().size()>row) {
-			int size = dm.getEstimateTable().getRecords().size();
+		if(dm.getAccCombineCashFlowStatement().getRows().size()>row) {
+			int size = dm.getAccCombineCashFlowStatement().getRows().size();
 			// Index size-row-1 counts from the end. With 10 records, row 0 reads index 9 and row 9
 			// reads index 0.
-			EstimateRecord er = (EstimateRecord) dm.getEstimateTable().getRecords().get(size-row-1);
+			EstimateRecord er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
 
 			// Both parses throw NumberFormatException if the formatted date is not numeric where
 			// expected. For the quarter, the digit is taken as the second character of the Q
 			// style, so "Q3" gives 3.
-			int year = Integer.parseInt(Formatter.formatDateByStyle(er.getDate(), DateFormat.ROC_Y));
-			int quarter = Integer.parseInt(Formatter.formatDateByStyle(er.getDate(), DateFormat.Q).substring(1, 2));
+			int year = Integer.parseInt(Formatter.formatDateByStyle(er.getCode(), DateFormat.ROC_Y));
+			int quarter = Integer.parseInt(Formatter.formatDateByStyle(er.getCode(), DateFormat.Q).substring(1, 2));
 
 			// a first-quarter record or a record without an earlier record of the same year is shown as it is
-			boolean period_changed = (quarterOfMonth(((er.getDate()>>5) & 0xf))==1);
+			boolean period_changed = (quarterOfMonth(((er.getCode()>>5) & 0xf))==1);
 			EstimateRecord last_er = null;
 			// look back for an earlier quarter of the same year
 			for(int i=size-row-1; i>=0; i--) {
-				String tmp = Formatter.formatDateByStyle(((EstimateRecord)dm.getEstimateTable().getRecords().get(i)).getDate(), DateFormat.ROC_Y);
-				String tmpQuarter = Formatter.formatDateByStyle(((EstimateRecord)dm.getEstimateTable().getRecords().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+				String tmp = Formatter.formatDateByStyle(((EstimateRecord)dm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+				String tmpQuarter = Formatter.formatDateByStyle(((EstimateRecord)dm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 				// Reaching an older year before any earlier quarter means no same-year base
 				// exists. The record's own value is shown, and any last_er picked earlier is
 				// dropped.
@@ -3227,7 +3227,7 @@ public class FundamentalPanel extends LinearLayout {
 				// Year is compared as text against String.valueOf(year). A formatted year with
 				// leading zeros would parse equal but fail this test.
 				if (tmp.equals(String.valueOf(year)) && Integer.parseInt(tmpQuarter)<quarter) {
-					last_er = (EstimateRecord) dm.getEstimateTable().getRecords().get(i);
+					last_er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(i);
 					break;
 				}
 			}
@@ -3552,10 +3552,10 @@ public class FundamentalPanel extends LinearLayout {
 
 		// Only the upper bound is checked here as well. A row equal to the record count or higher
 		// falls through to "----".
-		if(dm.getEstimateTable().getRecords().size()>row) {
-		int size = dm.getEstimateTable().getRecords().size();
+		if(dm.getAccCombineCashFlowStatement().getRows().size()>row) {
+		int size = dm.getAccCombineCashFlowStatement().getRows().size();
 		// Counts from the end, as in yoyValue. With 3 records, row 2 reads index 0, the oldest.
-		EstimateRecord er = (EstimateRecord) dm.getEstimateTable().getRecords().get(size-row-1);
+		EstimateRecord er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
 			switch(column) {
 			  case 0:
 				  // Stored values are scaled by 1,000,000, so 1250000 is shown as the formatted
@@ -3659,67 +3659,67 @@ public class FundamentalPanel extends LinearLayout {
     private String formatPrimary2(int index, int column, DatabaseManager dbm) {
         // An index at or past the row count has no quarter to show and yields the placeholder
         // instead of an out-of-range read.
-        if (dbm.getCashFlowQuarterTable().getRows().size() <= index) {
+        if (dbm.getAccCashFlowStatement().getRows().size() <= index) {
             return NA;
         }
         // Rows are stored oldest first, so index 0 maps to the last row: with 8 rows, index 0
         // reads row 7 and index 7 reads row 0.
-        int ri = dbm.getCashFlowQuarterTable().getRows().size() - index - 1;
-        CashFlowQuarterRow cf = (CashFlowQuarterRow) dbm.getCashFlowQuarterTable().getRows().get(ri);
+        int ri = dbm.getAccCashFlowStatement().getRows().size() - index - 1;
+        CashFlowQuarterRow cf = (CashFlowQuarterRow) dbm.getAccCashFlowStatement().getRows().get(ri);
         switch (column) {
             case 0:
                 // Values are shown in millions: 2,500,000 becomes 2.5 before rounding. This
                 // divides in float, while the other tables divide in double and then cast to
                 // float.
-                return Formatter.formatPriceRounded(cf.getColumn0() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine1() / 1000000f);
             case 1:
-                return Formatter.formatPriceRounded(cf.getColumn1() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine2() / 1000000f);
             case 2:
-                return Formatter.formatPriceRounded(cf.getColumn2() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine3() / 1000000f);
             case 3:
-                return Formatter.formatPriceRounded(cf.getColumn3() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine4() / 1000000f);
             case 4:
-                return Formatter.formatPriceRounded(cf.getColumn4() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine5() / 1000000f);
             case 5:
-                return Formatter.formatPriceRounded(cf.getColumn5() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine6() / 1000000f);
             case 6:
-                return Formatter.formatPriceRounded(cf.getColumn6() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine7() / 1000000f);
             case 7:
-                return Formatter.formatPriceRounded(cf.getColumn7() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine8() / 1000000f);
             case 8:
-                return Formatter.formatPriceRounded(cf.getColumn8() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine9() / 1000000f);
             case 9:
-                return Formatter.formatPriceRounded(cf.getColumn9() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine10() / 1000000f);
             case 10:
-                return Formatter.formatPriceRounded(cf.getColumn10() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine11() / 1000000f);
             case 11:
-                return Formatter.formatPriceRounded(cf.getColumn11() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine12() / 1000000f);
             case 12:
-                return Formatter.formatPriceRounded(cf.getColumn12() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine13() / 1000000f);
             case 13:
-                return Formatter.formatPriceRounded(cf.getColumn13() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine14() / 1000000f);
             case 14:
-                return Formatter.formatPriceRounded(cf.getColumn14() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine15() / 1000000f);
             case 15:
-                return Formatter.formatPriceRounded(cf.getColumn15() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine16() / 1000000f);
             case 16:
-                return Formatter.formatPriceRounded(cf.getColumn16() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine17() / 1000000f);
             case 17:
-                return Formatter.formatPriceRounded(cf.getColumn17() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine18() / 1000000f);
             case 18:
-                return Formatter.formatPriceRounded(cf.getColumn18() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine19() / 1000000f);
             case 19:
-                return Formatter.formatPriceRounded(cf.getColumn19() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine20() / 1000000f);
             case 20:
-                return Formatter.formatPriceRounded(cf.getColumn20() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine21() / 1000000f);
             case 21:
-                return Formatter.formatPriceRounded(cf.getColumn21() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine22() / 1000000f);
             case 22:
-                return Formatter.formatPriceRounded(cf.getColumn22() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine23() / 1000000f);
             case 23:
-                return Formatter.formatPriceRounded(cf.getColumn23() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine24() / 1000000f);
             case 24:
-                return Formatter.formatPriceRounded(cf.getColumn24() / 1000000f);
+                return Formatter.formatPriceRounded(cf.getLine25() / 1000000f);
             // Column numbers beyond the known fields render as the placeholder rather than
             // failing.
             default:
@@ -3736,21 +3736,21 @@ public class FundamentalPanel extends LinearLayout {
             // Case 7 and the default do the same thing here, so every statement type gets the
             // stored US figure.
             case 7:
-                if (dbm.getCashFlowUsTable().getRows().size() <= index) return NA;
+                if (dbm.getCashFlowStatementUs().getItems().size() <= index) return NA;
                 return formatUsCashFlowField(index, column, dbm);
             default:
-                if (dbm.getCashFlowUsTable().getRows().size() <= index) return NA;
+                if (dbm.getCashFlowStatementUs().getItems().size() <= index) return NA;
                 return formatUsCashFlowField(index, column, dbm);
         }
     }
 
     private String formatUsCashFlowField(int index, int column, DatabaseManager dbm) {
-        if (dbm.getCashFlowUsTable().getRows().size() <= index) {
+        if (dbm.getCashFlowStatementUs().getItems().size() <= index) {
             return NA;
         }
         // Same newest-first mapping as the quarterly table: index 0 is the last row.
-        int ri = dbm.getCashFlowUsTable().getRows().size() - index - 1;
-        CashFlowUsRecord r = (CashFlowUsRecord) dbm.getCashFlowUsTable().getRows().get(ri);
+        int ri = dbm.getCashFlowStatementUs().getItems().size() - index - 1;
+        CashFlowUsRecord r = (CashFlowUsRecord) dbm.getCashFlowStatementUs().getItems().get(ri);
         switch (column) {
             case 0:
                 return Formatter.formatPriceRounded((float) (r.getColumn0() / 1000000.0));
@@ -3803,13 +3803,13 @@ public class FundamentalPanel extends LinearLayout {
         // show the stored figure.
         switch (statementTypeSwitchMap()[type.ordinal()]) {
             case 7:
-                if (dbm.getCashFlowTable().getRows().size() <= index) return NA;
+                if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) return NA;
                 return formatYoyChange(index, column, dbm);
             case 10:
-                if (dbm.getCashFlowTable().getRows().size() <= index) return NA;
+                if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) return NA;
                 return formatCashFlowField(index, column, dbm);
             default:
-                if (dbm.getCashFlowTable().getRows().size() <= index) return NA;
+                if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) return NA;
                 return formatCashFlowField(index, column, dbm);
         }
     }
@@ -3819,12 +3819,12 @@ public class FundamentalPanel extends LinearLayout {
      * latest earlier quarter of the same year.
      */
     private String formatYoyChange(int index, int column, DatabaseManager dbm) {
-        if (dbm.getCashFlowTable().getRows().size() <= index) {
+        if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) {
             return NA;
         }
 
-        int ri = dbm.getCashFlowTable().getRows().size() - index - 1;
-        CashFlowRow cur = (CashFlowRow) dbm.getCashFlowTable().getRows().get(ri);
+        int ri = dbm.getAccCashFlowStatementCn().getRows().size() - index - 1;
+        CashFlowRow cur = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(ri);
 
         int curYear = Integer.parseInt(Formatter.formatDateByStyle(
                 cur.getCode(), DateFormat.ROC_Y));
@@ -3840,9 +3840,9 @@ public class FundamentalPanel extends LinearLayout {
         // it is passed over and the scan moves to older rows.
         for (int k = ri; k >= 0; k--) {
             String k_year = Formatter.formatDateByStyle(
-                    ((CashFlowRow) dbm.getCashFlowTable().getRows().get(k)).getCode(), DateFormat.ROC_Y);
+                    ((CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k)).getCode(), DateFormat.ROC_Y);
             String k_q = Formatter.formatDateByStyle(
-                    ((CashFlowRow) dbm.getCashFlowTable().getRows().get(k)).getCode(), DateFormat.Q).substring(1, 2);
+                    ((CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k)).getCode(), DateFormat.Q).substring(1, 2);
             // Reaching a row from an earlier year ends the search, because no older row can belong
             // to the current year.
             if (Integer.parseInt(k_year) < curYear) {
@@ -3853,7 +3853,7 @@ public class FundamentalPanel extends LinearLayout {
             }
             if (k_year.equals(String.valueOf(curYear))) {
                 if (Integer.parseInt(k_q) < curQuarter) {
-                    prior = (CashFlowRow) dbm.getCashFlowTable().getRows().get(k);
+                    prior = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k);
                     break;
                 }
             }
@@ -3864,18 +3864,18 @@ public class FundamentalPanel extends LinearLayout {
                 // A first-quarter figure is already a single-quarter value, so nothing is
                 // subtracted.
                 if (curQtr == 1) {
-                    return Formatter.formatPriceRounded((float) (cur.getColumn0() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (cur.getFirst() / 1000000.0));
                 }
                 if (prior != null) {
                     // If the earlier quarter has no value, the cumulative figure is shown as it
                     // stands rather than a NaN difference.
-                    if (Double.isNaN(prior.getColumn0())) {
-                        return Formatter.formatPriceRounded((float) (cur.getColumn0() / 1000000.0));
+                    if (Double.isNaN(prior.getFirst())) {
+                        return Formatter.formatPriceRounded((float) (cur.getFirst() / 1000000.0));
                     }
                     // Both sides are rounded before subtracting so the difference agrees with the
                     // rounded figures shown in the neighbouring cells.
-                    float p = Formatter.roundPrice((float) (cur.getColumn0() / 1000000.0));
-                    float q = Formatter.roundPrice((float) (prior.getColumn0() / 1000000.0));
+                    float p = Formatter.roundPrice((float) (cur.getFirst() / 1000000.0));
+                    float q = Formatter.roundPrice((float) (prior.getFirst() / 1000000.0));
                     return Formatter.formatPriceRounded(p - q);
                 }
                 // Reached when the row is past the first quarter but no earlier quarter of the
@@ -3883,27 +3883,27 @@ public class FundamentalPanel extends LinearLayout {
                 return NA;
             case 1:
                 if (curQtr == 1) {
-                    return Formatter.formatPriceRounded((float) (cur.getColumn1() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (cur.getSecond() / 1000000.0));
                 }
                 if (prior != null) {
-                    if (Double.isNaN(prior.getColumn1())) {
-                        return Formatter.formatPriceRounded((float) (cur.getColumn1() / 1000000.0));
+                    if (Double.isNaN(prior.getSecond())) {
+                        return Formatter.formatPriceRounded((float) (cur.getSecond() / 1000000.0));
                     }
-                    float p = Formatter.roundPrice((float) (cur.getColumn1() / 1000000.0));
-                    float q = Formatter.roundPrice((float) (prior.getColumn1() / 1000000.0));
+                    float p = Formatter.roundPrice((float) (cur.getSecond() / 1000000.0));
+                    float q = Formatter.roundPrice((float) (prior.getSecond() / 1000000.0));
                     return Formatter.formatPriceRounded(p - q);
                 }
                 return NA;
             case 2:
                 if (curQtr == 1) {
-                    return Formatter.formatPriceRounded((float) (cur.getColumn2() / 1000000.0));
+                    return Formatter.formatPriceRounded((float) (cur.getThird() / 1000000.0));
                 }
                 if (prior != null) {
-                    if (Double.isNaN(prior.getColumn2())) {
-                        return Formatter.formatPriceRounded((float) (cur.getColumn2() / 1000000.0));
+                    if (Double.isNaN(prior.getThird())) {
+                        return Formatter.formatPriceRounded((float) (cur.getThird() / 1000000.0));
                     }
-                    float p = Formatter.roundPrice((float) (cur.getColumn2() / 1000000.0));
-                    float q = Formatter.roundPrice((float) (prior.getColumn2() / 1000000.0));
+                    float p = Formatter.roundPrice((float) (cur.getThird() / 1000000.0));
+                    float q = Formatter.roundPrice((float) (prior.getThird() / 1000000.0));
                     return Formatter.formatPriceRounded(p - q);
                 }
                 return NA;
@@ -3916,19 +3916,19 @@ public class FundamentalPanel extends LinearLayout {
 
     /** Formats one column of a cash-flow row as stored. */
     private String formatCashFlowField(int index, int column, DatabaseManager dbm) {
-        if (dbm.getCashFlowTable().getRows().size() <= index) {
+        if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) {
             return NA;
         }
         // Same newest-first mapping: index 0 reads the last stored row.
-        int ri = dbm.getCashFlowTable().getRows().size() - index - 1;
-        CashFlowRow r = (CashFlowRow) dbm.getCashFlowTable().getRows().get(ri);
+        int ri = dbm.getAccCashFlowStatementCn().getRows().size() - index - 1;
+        CashFlowRow r = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(ri);
         switch (column) {
             case 0:
-                return Formatter.formatPriceRounded((float) (r.getColumn0() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getFirst() / 1000000.0));
             case 1:
-                return Formatter.formatPriceRounded((float) (r.getColumn1() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getSecond() / 1000000.0));
             case 2:
-                return Formatter.formatPriceRounded((float) (r.getColumn2() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getThird() / 1000000.0));
             default:
                 return NA;
         }
@@ -3971,17 +3971,17 @@ public class FundamentalPanel extends LinearLayout {
 		// Each table must have more than StartColCount rows, because the index size -
 		// StartColCount - 1 used below must not be negative. The cash flow table is not part of
 		// this check, since it is only a fallback source.
-		if (db.getRatioTable().getRows().size()<=StartColCount
-				|| db.getBalanceSheetTable().getRows().size()<=StartColCount
-				|| db.getIncomeTable().getRows().size()<=StartColCount
+		if (db.getKeyRatios().getItems().size()<=StartColCount
+				|| db.getBalanceSheet().getRecords().size()<=StartColCount
+				|| db.getAccIncomeStatement().getRecords().size()<=StartColCount
 				)
 			return "----";
 
 		//get this quarter data of every table
-		int size = db.getRatioTable().getRows().size();
+		int size = db.getKeyRatios().getItems().size();
 		// With 8 ratio rows and StartColCount 0, this reads index 7, the newest row. StartColCount
 		// 2 reads index 5.
-		RatioRecord2 ratioCur = (RatioRecord2) db.getRatioTable().getRows().get(size - StartColCount - 1);
+		RatioRecord2 ratioCur = (RatioRecord2) db.getKeyRatios().getItems().get(size - StartColCount - 1);
 		BalanceSheetQuarterRow balanceCur = null;
 		BalanceSheetQuarterRow balancePrev = null;
 		IncomeItem prevIncome = null;
@@ -4005,14 +4005,14 @@ public class FundamentalPanel extends LinearLayout {
 		// The search starts at the same offset from the end as the ratio row and walks toward
 		// older rows. The first row with the same year and quarter wins. If none matches,
 		// incomeCur stays null and incomeYear and incomeQ stay 0.
-		for (int j=db.getIncomeTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
-				incomeCur = (IncomeItem) db.getIncomeTable().getRows().get(j);
+				incomeCur = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
 				incomeYear = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getPeriod(),DateFormat.ROC_Y));
 				incomeQ = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getPeriod(),DateFormat.Q).substring(1, 2));
 				break;
@@ -4024,30 +4024,30 @@ public class FundamentalPanel extends LinearLayout {
 		{
 			// The cash flow table is searched only when the income table has no row for this
 			// quarter. cashCur is then used for the operating cash flow indicator.
-			for (int j=db.getCashFlowTable().getRows().size()-StartColCount-1; j>=0; j--)
+			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 				{
-					cashYear = Integer.parseInt(Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y));
+					cashYear = Integer.parseInt(Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.ROC_Y));
 					cashQ = Integer.parseInt(str2);
-					cashCur = (CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j);
+					cashCur = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j);
 					break;
 				}
 			}
 		}
 
 		//find cur balance sheet item
-		for (int j=db.getBalanceSheetTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
-				balanceCur = (BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j);
+				balanceCur = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
 				bYear = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getPeriod(),DateFormat.ROC_Y));
 				bQ = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getPeriod(),DateFormat.Q).substring(1, 2));
 				break;
@@ -4055,10 +4055,10 @@ public class FundamentalPanel extends LinearLayout {
 		}
 
 		//no earlier quarter of this year: treat as the first quarter
-		for (int j=db.getRatioTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getRatioTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getRatioTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 			// The first row is the current one itself. It fails both tests, so the scan moves on
 			// to older rows.
 			if (Integer.parseInt(str1)<ratioYear)
@@ -4073,25 +4073,25 @@ public class FundamentalPanel extends LinearLayout {
 		}
 
 		//to get previous year of cur quarter ratio data
-		for (int j=db.getRatioTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getRatioTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getRatioTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 			if (str1.equals(String.valueOf(ratioYear-1)) && str2.equals(String.valueOf(ratioQ)))
 			{
-				RatioRecord2 ratioLastYear = (RatioRecord2) db.getRatioTable().getRows().get(j);
+				RatioRecord2 ratioLastYear = (RatioRecord2) db.getKeyRatios().getItems().get(j);
 			}
 		}
 
 		//last year balance sheet
-		for (int j=db.getBalanceSheetTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(bYear-1)) && str2.equals(String.valueOf(bQ)))
 			{
-				balancePrev = (BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j);
+				balancePrev = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
 			}
 		}
 
@@ -4099,35 +4099,35 @@ public class FundamentalPanel extends LinearLayout {
 		BalanceSheetQuarterRow balanceLastQuarter = null;
 		// Takes the nearest older balance row, whether it comes from the same year or an earlier
 		// one. It feeds the two-point averages of receivables and inventory.
-		for (int j=db.getBalanceSheetTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<bYear)
 			{
-				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j);
+				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
 				break;
 			}
 			else if (str1.equals(String.valueOf(bYear)) && Integer.parseInt(str2)<bQ)
 			{
-				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheetTable().getRows().get(j);
+				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
 				break;
 			}
 		}
 
 		//find previous income item of the same year
-		for (int j=db.getIncomeTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
 
 			// On reaching the previous year, j+1 is the oldest row of the current year. If no
 			// earlier quarter of this year exists, that row can be incomeCur itself. The callers
 			// detect this by identity and then use incomeCur undifferenced.
 			if (Integer.parseInt(str1)<incomeYear)
 			{
-				List list = db.getIncomeTable().getRows();
+				List list = db.getAccIncomeStatement().getRecords();
 				// j+1 is never out of range here, because the scan started at or below the current
 				// row's index.
 				prevIncome = (IncomeItem) list.get(j+1);
@@ -4135,7 +4135,7 @@ public class FundamentalPanel extends LinearLayout {
 			}
 			else if (str1.equals(String.valueOf(incomeYear)) && Integer.parseInt(str2)<incomeQ)
 			{
-				prevIncome = (IncomeItem) db.getIncomeTable().getRows().get(j);
+				prevIncome = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
 				break;
 			}
 		}
@@ -4146,19 +4146,19 @@ public class FundamentalPanel extends LinearLayout {
 		// is the same as above.
 		if (prevIncome==null)
 		{
-			for (int j=db.getCashFlowTable().getRows().size()-StartColCount-1; j>=0; j--)
+			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)<cashYear)
 				{
-					prevCash = (CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j+1);
+					prevCash = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j+1);
 					break;
 				}
 				else if (str1.equals(String.valueOf(cashYear)) && Integer.parseInt(str2)<cashQ)
 				{
-					prevCash = (CashFlowQuarterRow) db.getCashFlowTable().getRows().get(j);
+					prevCash = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j);
 					break;
 				}
 			}
@@ -4168,14 +4168,14 @@ public class FundamentalPanel extends LinearLayout {
 		IncomeItem incomeLastYear = null;
 		// No break, so the oldest matching row is kept. This is the same quarter one year earlier,
 		// used as the base of the year-over-year growth rates.
-		for (int j=db.getIncomeTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(incomeYear-1)) && str2.equals(String.valueOf(incomeQ)))
 			{
-				incomeLastYear = (IncomeItem) db.getIncomeTable().getRows().get(j);
+				incomeLastYear = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
 			}
 		}
 
@@ -4183,20 +4183,20 @@ public class FundamentalPanel extends LinearLayout {
 		IncomeItem prevIncomeLastYear = null;
 		// This is the same differencing base as prevIncome, but one year earlier. It lets the
 		// growth rates compare single quarters rather than year-to-date totals.
-		for (int j=db.getIncomeTable().getRows().size()-StartColCount-1; j>=0; j--)
+		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getIncomeTable().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<incomeYear-1)
 			{
-				List list = db.getIncomeTable().getRows();
+				List list = db.getAccIncomeStatement().getRecords();
 				prevIncomeLastYear = (IncomeItem) list.get(j+1);
 				break;
 			}
 			else if (str1.equals(String.valueOf(incomeYear-1)) && Integer.parseInt(str2)<incomeQ)
 			{
-				prevIncomeLastYear = (IncomeItem) db.getIncomeTable().getRows().get(j);
+				prevIncomeLastYear = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
 				break;
 			}
 		}
@@ -4211,7 +4211,7 @@ public class FundamentalPanel extends LinearLayout {
 				// the margin is taken directly.
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getGrossProfit() / 1E06F), Formatter.normalize(incomeCur.getRevenue() / 1E06F), true, true);
+							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField3() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
@@ -4220,16 +4220,16 @@ public class FundamentalPanel extends LinearLayout {
 					// The row's own figures are used instead.
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getGrossProfit() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField3() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
 						// Example: year-to-date gross profit of 300 minus 180 from the prior
 						// quarter gives 120 for this quarter. It is set against the revenue
 						// difference computed the same way.
-						value = Formatter.normalize(incomeCur.getGrossProfit() / 1E06F) - Formatter.normalize(prevIncome.getGrossProfit() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField3() / 1E06F) - Formatter.normalize(prevIncome.getField3() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					}
 					return Formatter.formatRatio(value, base, true, true);
 				}
@@ -4237,20 +4237,20 @@ public class FundamentalPanel extends LinearLayout {
 			case 2:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F), Formatter.normalize(incomeCur.getRevenue() / 1E06F), true, true);
+							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField5() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField5() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) - Formatter.normalize(prevIncome.getOperatingIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					}
 					return Formatter.formatRatio(value, base, true, true);
 				}
@@ -4258,20 +4258,20 @@ public class FundamentalPanel extends LinearLayout {
 			case 3:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F), Formatter.normalize(incomeCur.getRevenue() / 1E06F), true, true);
+							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField8() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField8() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncome.getPreTaxIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					}
 					return Formatter.formatRatio(value, base, true, true);
 				}
@@ -4279,20 +4279,20 @@ public class FundamentalPanel extends LinearLayout {
 			case 4:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getNetIncome() / 1E06F), Formatter.normalize(incomeCur.getRevenue() / 1E06F), true, true);
+							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getNetIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField13() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F);
-						base = Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
+						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					}
 					return Formatter.formatRatio(value, base, true, true);
 				}
@@ -4310,19 +4310,19 @@ public class FundamentalPanel extends LinearLayout {
 					// The sign test decides the rounding direction. floor for non-negative and
 					// ceil for negative both truncate toward zero to two decimals. For example,
 					// 12.349 gives 12.34 and -12.349 gives -12.34.
-					if (incomeCur.getRevenue() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getRevenue() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getRevenue() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getRevenue() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getRevenue() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField1() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField1() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					// Shares are capital stock divided by 10, in the same million units as the
 					// value. With capital stock 1000 that is 100 shares, so revenue 250 gives 2.50
 					// per share.
@@ -4341,19 +4341,19 @@ public class FundamentalPanel extends LinearLayout {
 				{
 					if (incomeCur==null || balanceCur==null)
 						return "----";
-					if (incomeCur.getOperatingIncome() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField5() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField5() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) - Formatter.normalize(prevIncome.getOperatingIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
 					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
@@ -4367,19 +4367,19 @@ public class FundamentalPanel extends LinearLayout {
 				{
 					if (incomeCur==null || balanceCur==null)
 						return "----";
-					if (incomeCur.getPreTaxIncome() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField8() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField8() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncome.getPreTaxIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
 					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
@@ -4395,30 +4395,30 @@ public class FundamentalPanel extends LinearLayout {
 						return "----";
 					// A usable reported EPS takes priority. The value per share derived from
 					// capital stock is only a fallback when formatEPS gives "----".
-					if (!Formatter.formatEPS(incomeCur.getEps()).equals("----"))
-						return Formatter.formatEPS(incomeCur.getEps());
+					if (!Formatter.formatEPS(incomeCur.getField14()).equals("----"))
+						return Formatter.formatEPS(incomeCur.getField14());
 					if (balanceCur==null)
 						return "----";
-					if (incomeCur.getNetIncome() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getNetIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getNetIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getNetIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getNetIncome() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField13() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					// Reported EPS is differenced like the other year-to-date amounts, and this
 					// happens before the identity check. When incomeCur == prevIncome the
 					// difference is 0.
-					if (!Formatter.formatEPS(incomeCur.getEps() - prevIncome.getEps()).equals("----"))
-						return Formatter.formatEPS(incomeCur.getEps() - prevIncome.getEps());
+					if (!Formatter.formatEPS(incomeCur.getField14() - prevIncome.getField14()).equals("----"))
+						return Formatter.formatEPS(incomeCur.getField14() - prevIncome.getField14());
 					if (balanceCur==null)
 						return "----";
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getNetIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField13() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F);
+						value = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
 					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
@@ -4435,13 +4435,13 @@ public class FundamentalPanel extends LinearLayout {
 				// a year earlier. For example, net income 50 against equity 900 and 1100 gives 50
 				// / 1000.
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getNetIncome() / 1E06F),
+					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F),
 							(Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getNetIncome() / 1E06F)
-						: Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F),
+						? Formatter.normalize(incomeCur.getField13() / 1E06F)
+						: Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F),
 						(Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
 			case 11:
 				// (net income + interest after tax) / average total assets
@@ -4451,9 +4451,9 @@ public class FundamentalPanel extends LinearLayout {
 					// pre-tax income. With net income 80, interest 10 and tax 20 on 100, that is
 					// 80 + 10 * 0.8 = 88.
 					if (quarter==1)
-						return Formatter.formatRatio(Formatter.normalize(incomeCur.getNetIncome() / 1E06F)
+						return Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F)
 								+ Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) * (1.0F
-								- Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) / Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F)),
+								- Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F)),
 								(Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
 					if (prevIncome==null)
 						return "----";
@@ -4462,19 +4462,19 @@ public class FundamentalPanel extends LinearLayout {
 					float taxRate;
 					if (incomeCur==prevIncome)
 					{
-						netIncome = Formatter.normalize(incomeCur.getNetIncome() / 1E06F);
+						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F);
 						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F);
-						taxRate = Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) / Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F);
+						taxRate = Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
-						netIncome = Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F);
+						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
 						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) - Formatter.normalize(prevIncome.getInterestExpense() / 1E06F);
 						// The effective tax rate is taken from the single-quarter differences. A
 						// zero pre-tax difference makes it infinite or NaN, which is passed on to
 						// formatRatio.
-						taxRate = (Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) - Formatter.normalize(prevIncome.getIncomeTax() / 1E06F))
-								/ (Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncome.getPreTaxIncome() / 1E06F));
+						taxRate = (Formatter.normalize(incomeCur.getField9() / 1E06F) - Formatter.normalize(prevIncome.getField9() / 1E06F))
+								/ (Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F));
 					}
 					return Formatter.formatRatio((1.0F - taxRate) * interest + netIncome,
 							(Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
@@ -4487,12 +4487,12 @@ public class FundamentalPanel extends LinearLayout {
 					{
 						// Both values are percentages here. The result is their quotient, shown
 						// only when neither is negative and the return on assets is non-zero.
-						float roe = Formatter.normalize(incomeCur.getNetIncome() / 1E06F)
+						float roe = Formatter.normalize(incomeCur.getField13() / 1E06F)
 								/ ((Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F)
 								* 100.0F;
-						float roa = (Formatter.normalize(incomeCur.getNetIncome() / 1E06F)
+						float roa = (Formatter.normalize(incomeCur.getField13() / 1E06F)
 								+ Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) * (1.0F
-								- Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) / Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F)))
+								- Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F)))
 								/ ((Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F)
 								* 100.0F;
 						return roa == 0.0F ? "----"
@@ -4508,16 +4508,16 @@ public class FundamentalPanel extends LinearLayout {
 					float taxRate;
 					if (incomeCur==prevIncome)
 					{
-						netIncome = Formatter.normalize(incomeCur.getNetIncome() / 1E06F);
+						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F);
 						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F);
-						taxRate = Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) / Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F);
+						taxRate = Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
-						netIncome = Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F);
+						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
 						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) - Formatter.normalize(prevIncome.getInterestExpense() / 1E06F);
-						taxRate = (Formatter.normalize(incomeCur.getIncomeTax() / 1E06F) - Formatter.normalize(prevIncome.getIncomeTax() / 1E06F))
-								/ (Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncome.getPreTaxIncome() / 1E06F));
+						taxRate = (Formatter.normalize(incomeCur.getField9() / 1E06F) - Formatter.normalize(prevIncome.getField9() / 1E06F))
+								/ (Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F));
 					}
 					float avgEquity = (Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F;
 					float avgAssets = (Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F;
@@ -4544,73 +4544,73 @@ public class FundamentalPanel extends LinearLayout {
 				// growth against the same quarter of last year
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(incomeLastYear.getRevenue() / 1E06F),
-							Formatter.normalize(incomeLastYear.getRevenue() / 1E06F), true, true) : "----";
+							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(incomeLastYear.getField1() / 1E06F),
+							Formatter.normalize(incomeLastYear.getField1() / 1E06F), true, true) : "----";
 				// All four rows are needed so that both years are reduced to single quarters
 				// before they are compared. For example, 120 against last year's 100 gives (120 -
 				// 100) / 100.
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getRevenue() / 1E06F)
-							: Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField1() / 1E06F)
+							: Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
 					float lastYearValue;
 					// This identity test has the same meaning as for incomeCur. The prior-year row
 					// is then taken undifferenced.
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getRevenue() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField1() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getRevenue() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getRevenue() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField1() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField1() / 1E06F);
 					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 15:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) - Formatter.normalize(incomeLastYear.getOperatingIncome() / 1E06F),
-							Formatter.normalize(incomeLastYear.getOperatingIncome() / 1E06F), true, true) : "----";
+							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(incomeLastYear.getField5() / 1E06F),
+							Formatter.normalize(incomeLastYear.getField5() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F)
-							: Formatter.normalize(incomeCur.getOperatingIncome() / 1E06F) - Formatter.normalize(prevIncome.getOperatingIncome() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField5() / 1E06F)
+							: Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getOperatingIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField5() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getOperatingIncome() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getOperatingIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField5() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField5() / 1E06F);
 					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 16:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(incomeLastYear.getPreTaxIncome() / 1E06F),
-							Formatter.normalize(incomeLastYear.getPreTaxIncome() / 1E06F), true, true) : "----";
+							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(incomeLastYear.getField8() / 1E06F),
+							Formatter.normalize(incomeLastYear.getField8() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F)
-							: Formatter.normalize(incomeCur.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncome.getPreTaxIncome() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField8() / 1E06F)
+							: Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getPreTaxIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField8() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getPreTaxIncome() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getPreTaxIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField8() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField8() / 1E06F);
 					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 17:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(incomeLastYear.getNetIncome() / 1E06F),
-							Formatter.normalize(incomeLastYear.getNetIncome() / 1E06F), true, true) : "----";
+							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(incomeLastYear.getField13() / 1E06F),
+							Formatter.normalize(incomeLastYear.getField13() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getNetIncome() / 1E06F)
-							: Formatter.normalize(incomeCur.getNetIncome() / 1E06F) - Formatter.normalize(prevIncome.getNetIncome() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField13() / 1E06F)
+							: Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getNetIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField13() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getNetIncome() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getNetIncome() / 1E06F);
+						lastYearValue = Formatter.normalize(incomeLastYear.getField13() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField13() / 1E06F);
 					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
@@ -4677,13 +4677,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (balanceLastQuarter.getAccountsReceivable() == 0.0)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F,
+					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F,
 							(Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F)) * 12.0F / 3.0F,
+						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
 						(Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
 			case 29:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
@@ -4692,7 +4692,7 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				if (quarter==1)
 				{
-					float annualRevenue = Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F;
+					float annualRevenue = Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
 					float avgReceivable = (Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
 					// Days of sales outstanding is 365 / annual revenue * average receivables. For
 					// example, 365 / 1000 * 200 gives 73.00. NaN or infinite results, such as from
@@ -4705,9 +4705,9 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				float annualRevenue;
 				if (incomeCur==prevIncome)
-					annualRevenue = Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F;
+					annualRevenue = Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
 				else
-					annualRevenue = (Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F)) * 12.0F / 3.0F;
+					annualRevenue = (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F;
 				float avgReceivable = (Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
 				return !Float.isNaN((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
 						&& !Float.isInfinite((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
@@ -4718,13 +4718,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (balanceLastQuarter.getInventory() == 0.0)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Math.abs(Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) * 12.0F / 3.0F),
+					return Formatter.formatRatio(Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F),
 							(Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Math.abs(Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) * 12.0F / 3.0F)
-						: Math.abs((Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) - Formatter.normalize(prevIncome.getOperatingCost() / 1E06F)) * 12.0F / 3.0F),
+						? Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F)
+						: Math.abs((Formatter.normalize(incomeCur.getField2() / 1E06F) - Formatter.normalize(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F),
 						(Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
 			case 31:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
@@ -4733,7 +4733,7 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				if (quarter==1)
 				{
-					float annualCost = Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) * 12.0F / 3.0F;
+					float annualCost = Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F;
 					float inventory = Formatter.normalize(balanceCur.getInventory() / 1E06F);
 					// Inventory days are 365 divided by the turnover, made non-negative and
 					// truncated to two decimals. For example, annual cost 730 on average inventory
@@ -4748,9 +4748,9 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				float annualCost;
 				if (incomeCur==prevIncome)
-					annualCost = Math.abs(Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) * 12.0F / 3.0F);
+					annualCost = Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F);
 				else
-					annualCost = Math.abs((Formatter.normalize(incomeCur.getOperatingCost() / 1E06F) - Formatter.normalize(prevIncome.getOperatingCost() / 1E06F)) * 12.0F / 3.0F);
+					annualCost = Math.abs((Formatter.normalize(incomeCur.getField2() / 1E06F) - Formatter.normalize(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F);
 				float avgInventory = (Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F;
 				// The test uses 365 * avg / cost and the output uses avg * 365 / cost. Both have
 				// the same value up to rounding.
@@ -4761,34 +4761,34 @@ public class FundamentalPanel extends LinearLayout {
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getFixedAssets() / 1E06F), true, true);
+					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getFixedAssets() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F)) * 12.0F / 3.0F,
+						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
 						Formatter.normalize(balanceCur.getFixedAssets() / 1E06F), true, true);
 			case 33:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getTotalAssets() / 1E06F), true, true);
+					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getTotalAssets() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F)) * 12.0F / 3.0F,
+						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
 						Formatter.normalize(balanceCur.getTotalAssets() / 1E06F), true, true);
 			case 34:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getEquity() / 1E06F), true, true);
+					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getEquity() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getRevenue() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getRevenue() / 1E06F) - Formatter.normalize(prevIncome.getRevenue() / 1E06F)) * 12.0F / 3.0F,
+						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
 						Math.abs(Formatter.normalize(balanceCur.getEquity() / 1E06F)), true, true);
 			case 35:
 				return "----";
@@ -4817,22 +4817,22 @@ public class FundamentalPanel extends LinearLayout {
     private String formatMetric(int day, int metric, DatabaseManager fm) {
         // Each list must hold more than `day` rows, because the current row is found by counting
         // `day` back from the end; otherwise no period can be picked and the placeholder is shown.
-        if ((fm.getKeyRatios().getItems().size() <= day) || (fm.getBalanceSheets().getItems().size() <= day) || (fm.getIncomeStatements().getItems().size() <= day)) {
+        if ((fm.getCombineKeyRatios().getItems().size() <= day) || (fm.getCombineBalanceSheet().getItems().size() <= day) || (fm.getAccCombineIncomeStatement().getRecords().size() <= day)) {
             return "----";
         }
         // The key-ratio row sets the target period: for day 0 it is the last item, for day 1 the
         // one before it, and so on. All later searches match against this row's year and quarter.
-        CombineKeyRatioData ratioData = (CombineKeyRatioData) fm.getKeyRatios().getItems().get(fm.getKeyRatios().getItems().size() - day - 1);
+        CombineKeyRatioData ratioData = (CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(fm.getCombineKeyRatios().getItems().size() - day - 1);
         // Year and quarter are compared as parsed integers taken from formatted date strings, so
         // every record in every list must format to a numeric year and a quarter string whose
         // second character is a digit.
-        int year = Integer.parseInt(Formatter.formatDateByStyle(ratioData.getDate(), DateFormat.ROC_Y));
-        int month = Integer.parseInt(Formatter.formatDateByStyle(ratioData.getDate(), DateFormat.Q).substring(1, 2));
+        int year = Integer.parseInt(Formatter.formatDateByStyle(ratioData.getCode(), DateFormat.ROC_Y));
+        int month = Integer.parseInt(Formatter.formatDateByStyle(ratioData.getCode(), DateFormat.Q).substring(1, 2));
         int yearI = 0, monthI = 0, yearB = 0, monthB = 0, yearE = 0;
         // This starts from the quarter derived from the packed date bits; the key-ratio scan below
         // can still force it to true. When it stays false, the values on file are treated as
         // year-to-date totals and each metric subtracts the earlier period of the same year.
-        boolean isSingleSeason = FundamentalPanel.quarterOfMonth((ratioData.getDate() >> 5) & 0xf) == 1;
+        boolean isSingleSeason = FundamentalPanel.quarterOfMonth((ratioData.getCode() >> 5) & 0xf) == 1;
 
         BalanceRecord curBalance = null;
         IncomeRecord curIncome = null;
@@ -4841,46 +4841,46 @@ public class FundamentalPanel extends LinearLayout {
         // Scans backward from the same offset as the key ratios, so a match is the newest income
         // record at or before that position with the same year and quarter. If none matches,
         // curIncome stays null and the income-based metrics show the placeholder.
-        for (int i = fm.getIncomeStatements().getItems().size() - day - 1; i >= 0; i--) {
-            String yearI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
+            String yearI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearI2) == year && Integer.parseInt(monthI2) == month) {
-                curIncome = (IncomeRecord) fm.getIncomeStatements().getItems().get(i);
-                yearI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getDate(), DateFormat.ROC_Y));
-                monthI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getDate(), DateFormat.Q).substring(1, 2));
+                curIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
+                yearI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getCode(), DateFormat.ROC_Y));
+                monthI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getCode(), DateFormat.Q).substring(1, 2));
                 break;
             }
         }
         // Estimates are searched only when no income statement matches. yearE is set only here, so
         // the later preEstimate search compares against 0 when this branch is skipped.
         if (curIncome == null) {
-            for (int i = fm.getEstimates().getItems().size() - day - 1; i >= 0; i--) {
-                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getEstimates().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getEstimates().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+            for (int i = fm.getAccCombineCashFlowStatement().getRows().size() - day - 1; i >= 0; i--) {
+                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearE2) == year && Integer.parseInt(monthE2) == month) {
-                    yearE = Integer.parseInt(Formatter.formatDateByStyle(((EstimateRecord) fm.getEstimates().getItems().get(i)).getDate(), DateFormat.ROC_Y));
-                    curEstimate = (EstimateRecord) fm.getEstimates().getItems().get(i);
+                    yearE = Integer.parseInt(Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y));
+                    curEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i);
                     break;
                 }
             }
         }
         // Same period lookup for the balance sheet. yearB and monthB stay 0 when nothing matches,
         // and the earlier-year balance searches then compare against year -1.
-        for (int i = fm.getBalanceSheets().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
+            String yearT = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearT) == year && Integer.parseInt(monthT) == month) {
-                curBalance = (BalanceRecord) fm.getBalanceSheets().getItems().get(i);
-                yearB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getDate(), DateFormat.ROC_Y));
-                monthB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getDate(), DateFormat.Q).substring(1, 2));
+                curBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
+                yearB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getCode(), DateFormat.ROC_Y));
+                monthB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getCode(), DateFormat.Q).substring(1, 2));
                 break;
             }
         }
 
         // Stays as derived from the quarter unless the previous year is reached before an earlier period of this year
-        for (int i = fm.getKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getKeyRatios().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getKeyRatios().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getCombineKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
+            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearT) < year) {
                 isSingleSeason = true;
                 break;
@@ -4901,31 +4901,31 @@ public class FundamentalPanel extends LinearLayout {
         EstimateRecord preEstimate = null;
 
         // There is no break here, so when several rows match, preCK ends up as the oldest one.
-        for (int i = fm.getKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getKeyRatios().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getKeyRatios().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getCombineKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
+            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (yearT.equals((year - 1) + "") && monthT.equals((month) + "")) {
-                preCK = (CombineKeyRatioData) fm.getKeyRatios().getItems().get(i);
+                preCK = (CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i);
             }
         }
         // Same period one year earlier
-        for (int i = fm.getBalanceSheets().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
-            preYearBalance = yearTI.equals((yearB - 1) + "") && monthTI.equals((monthB) + "") ? (BalanceRecord) fm.getBalanceSheets().getItems().get(i) : preYearBalance;
+        for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
+            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            preYearBalance = yearTI.equals((yearB - 1) + "") && monthTI.equals((monthB) + "") ? (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i) : preYearBalance;
         }
 
         // This finds the nearest balance sheet before the current one: either an earlier quarter
         // of the same year or the first row of an earlier year, whichever comes first going
         // backward. It supplies the opening balance for the average used in cases 28 to 31.
-        for (int i = fm.getBalanceSheets().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getBalanceSheets().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
+            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI) < yearB) {
-                preBalance = (BalanceRecord) fm.getBalanceSheets().getItems().get(i);
+                preBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
                 break;
             } else if (yearTI.equals((yearB) + "") && Integer.parseInt(monthTI) < monthB) {
-                preBalance = (BalanceRecord) fm.getBalanceSheets().getItems().get(i);
+                preBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
                 break;
             }
         }
@@ -4933,28 +4933,28 @@ public class FundamentalPanel extends LinearLayout {
         // period. Meeting an earlier year first takes index i + 1, the oldest record of the
         // current year, which is curIncome itself when the current row is the year's first. The
         // cases detect that by identity and use the value as is.
-        for (int i = fm.getIncomeStatements().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
+            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI2) < yearI) {
-                preIncome = (IncomeRecord) fm.getIncomeStatements().getItems().get(i + 1);
+                preIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
                 break;
             } else if (yearTI2.equals((yearI) + "") && Integer.parseInt(monthTI2) < monthI) {
-                preIncome = (IncomeRecord) fm.getIncomeStatements().getItems().get(i);
+                preIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
                 break;
             }
         }
         // Estimates get the same earlier-period search only when no income record served. Its
         // same-year branch requires a quarter below 0.
         if (preIncome == null) {
-            for (int i = fm.getEstimates().getItems().size() - day - 1; i >= 0; i--) {
-                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getEstimates().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getEstimates().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+            for (int i = fm.getAccCombineCashFlowStatement().getRows().size() - day - 1; i >= 0; i--) {
+                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearE2) < yearE) {
-                    preEstimate = (EstimateRecord) fm.getEstimates().getItems().get(i + 1);
+                    preEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i + 1);
                     break;
                 } else if (yearE2.equals((yearE) + "") && Integer.parseInt(monthE2) < 0) {
-                    preEstimate = (EstimateRecord) fm.getEstimates().getItems().get(i);
+                    preEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i);
                     break;
                 }
             }
@@ -4962,21 +4962,21 @@ public class FundamentalPanel extends LinearLayout {
 
         // This finds the oldest income record with the same quarter one year earlier, used as the
         // year-over-year base in cases 14 to 17.
-        for (int i = fm.getIncomeStatements().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
-            preYearIncome = yearTI2.equals((yearI - 1) + "") && monthTI2.equals((monthI) + "") ? (IncomeRecord) fm.getIncomeStatements().getItems().get(i) : preYearIncome;
+        for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
+            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            preYearIncome = yearTI2.equals((yearI - 1) + "") && monthTI2.equals((monthI) + "") ? (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i) : preYearIncome;
         }
         // This finds the record that is subtracted from preYearIncome to make it single-period,
         // using the same rules as the preIncome search but shifted back one year.
-        for (int i = fm.getIncomeStatements().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getIncomeStatements().getItems().get(i)).getDate(), DateFormat.Q).substring(1, 2);
+        for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
+            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI2) < (yearI - 1)) {
-                preYearPreIncome = (IncomeRecord) fm.getIncomeStatements().getItems().get(i + 1);
+                preYearPreIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
                 break;
             } else if (yearTI2.equals((yearI - 1) + "") && Integer.parseInt(monthTI2) < monthI) {
-                preYearPreIncome = (IncomeRecord) fm.getIncomeStatements().getItems().get(i);
+                preYearPreIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
                 break;
             }
         }
@@ -4990,7 +4990,7 @@ public class FundamentalPanel extends LinearLayout {
             }
             case 1: {
                 if (isSingleSeason)
-                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getGrossProfit() / 1000000f), Formatter.roundPrice(curIncome.getRevenue() / 1000000f), true, true);
+                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField3() / 1000000f), Formatter.roundPrice(curIncome.getField1() / 1000000f), true, true);
                 else if (curIncome == null || preIncome == null) return "----";
                 else {
                     float s;
@@ -4999,32 +4999,32 @@ public class FundamentalPanel extends LinearLayout {
                     // first of its year, so its cumulative value is already one period and nothing
                     // is subtracted.
                     if (curIncome == preIncome) {
-                        s = Formatter.roundPrice(curIncome.getGrossProfit() / 1000000f);
-                        p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f);
+                        s = Formatter.roundPrice(curIncome.getField3() / 1000000f);
+                        p = Formatter.roundPrice(curIncome.getField1() / 1000000f);
                     } else {
                         // Single period equals this year-to-date total minus the previous one. For
                         // example, if gross profit is 900 through Q3 and 600 through Q2, Q3 alone
                         // is 300.
-                        s = Formatter.roundPrice(curIncome.getGrossProfit() / 1000000f) - Formatter.roundPrice(preIncome.getGrossProfit() / 1000000f);
-                        p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                        s = Formatter.roundPrice(curIncome.getField3() / 1000000f) - Formatter.roundPrice(preIncome.getField3() / 1000000f);
+                        p = Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                     }
                     return Formatter.formatRatioPercent(s, p, true, true);
                 }
             }
             case 2: {
                 if (isSingleSeason) {
-                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f), Formatter.roundPrice(curIncome.getRevenue() / 1000000f), true, true);
+                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField5() / 1000000f), Formatter.roundPrice(curIncome.getField1() / 1000000f), true, true);
                 } else {
                     if (curIncome == null || preIncome == null) return "----";
                     else {
                         float s;
                         float p;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField5() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) - Formatter.roundPrice(preIncome.getOperatingIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField5() / 1000000f) - Formatter.roundPrice(preIncome.getField5() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s, p, true, true);
                     }
@@ -5033,18 +5033,18 @@ public class FundamentalPanel extends LinearLayout {
 
             case 3: {
                 if (isSingleSeason)
-                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f), Formatter.roundPrice(curIncome.getRevenue() / 1000000f), true, true);
+                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField8() / 1000000f), Formatter.roundPrice(curIncome.getField1() / 1000000f), true, true);
                 else {
                     if (curIncome == null || preIncome == null) return "----";
                     else {
                         float s;
                         float p;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField8() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preIncome.getPretaxIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s, p, true, true);
                     }
@@ -5052,18 +5052,18 @@ public class FundamentalPanel extends LinearLayout {
             }
             case 4: {
                 if (isSingleSeason)
-                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f), Formatter.roundPrice(curIncome.getRevenue() / 1000000f), true, true);
+                    return (curIncome == null) ? "----" : Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f), Formatter.roundPrice(curIncome.getField1() / 1000000f), true, true);
                 else {
                     if (curIncome == null || preIncome == null) return "----";
                     else {
                         float s;
                         float p;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
-                            p = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
+                            p = Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s, p, true, true);
                     }
@@ -5078,20 +5078,20 @@ public class FundamentalPanel extends LinearLayout {
             case 6: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getRevenue() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                    else if (curIncome.getField1() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
                         // Rounding down for a non-negative quotient and up for a negative one
                         // truncates toward zero at two decimals. For example, 1.239 becomes 1.23
                         // and -1.239 becomes -1.23. The share count is share capital in millions
                         // divided by 10.
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
                         // A negative quotient takes Math.ceil, so the result truncates toward
                         // zero, the same as the positive branch.
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5101,9 +5101,9 @@ public class FundamentalPanel extends LinearLayout {
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField1() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                         }
                         // For example, share capital of 5,000 million gives 500 here. With a
                         // single-period revenue of 1,250, the ratio is 2.50.
@@ -5129,14 +5129,14 @@ public class FundamentalPanel extends LinearLayout {
             case 7: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getOperatingIncome() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                    else if (curIncome.getField5() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5146,9 +5146,9 @@ public class FundamentalPanel extends LinearLayout {
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField5() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) - Formatter.roundPrice(preIncome.getOperatingIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField5() / 1000000f) - Formatter.roundPrice(preIncome.getField5() / 1000000f);
                         }
                         float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
                         if (s / shares >= 0) {
@@ -5170,17 +5170,17 @@ public class FundamentalPanel extends LinearLayout {
             case 8: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getPretaxIncome() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                    else if (curIncome.getField8() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
                         // Unlike cases 6 and 7, this checks only for NaN. An infinite quotient is
                         // formatted directly and is not replaced by the placeholder.
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5190,9 +5190,9 @@ public class FundamentalPanel extends LinearLayout {
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField8() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preIncome.getPretaxIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f);
                         }
                         float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
                         if (s / shares >= 0) {
@@ -5215,19 +5215,19 @@ public class FundamentalPanel extends LinearLayout {
                 if (isSingleSeason) {
                     if (curIncome == null) {
                         return "----";
-                    } else if (!Formatter.formatFloorTwoDecimals(curIncome.getEps()).equals("----")) {
-                        return Formatter.formatFloorTwoDecimals(curIncome.getEps());
+                    } else if (!Formatter.formatFloorTwoDecimals(curIncome.getField14()).equals("----")) {
+                        return Formatter.formatFloorTwoDecimals(curIncome.getField14());
                     } else if (curBalance == null) {
                         return "----";
-                    } else if (curIncome.getNetIncome() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                    } else if (curIncome.getField13() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5237,14 +5237,14 @@ public class FundamentalPanel extends LinearLayout {
                     else {
                         // The year-to-date EPS difference is tried first. If curIncome is
                         // preIncome, this difference is 0 rather than the period value.
-                        if (Formatter.formatFloorTwoDecimals(curIncome.getEps() - preIncome.getEps()).equals("----")) {
+                        if (Formatter.formatFloorTwoDecimals(curIncome.getField14() - preIncome.getField14()).equals("----")) {
                             if (curBalance == null) return "----";
                             else {
                                 float s;
                                 if (curIncome == preIncome) {
-                                    s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f);
+                                    s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
                                 } else {
-                                    s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
+                                    s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                                 }
                                 float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
                                 if (s / shares >= 0) {
@@ -5261,7 +5261,7 @@ public class FundamentalPanel extends LinearLayout {
                                     }
                                 }
                             }
-                        } else return Formatter.formatFloorTwoDecimals(curIncome.getEps() - preIncome.getEps());
+                        } else return Formatter.formatFloorTwoDecimals(curIncome.getField14() - preIncome.getField14());
                     }
                 }
             }
@@ -5272,16 +5272,16 @@ public class FundamentalPanel extends LinearLayout {
                     // The average equity is taken over the current balance and the same quarter
                     // one year earlier. For example, (1,100 + 900) / 2 = 1,000.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f), ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f), ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
                         else {
                             float s;
                             if (curIncome == preIncome) {
-                                s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f);
+                                s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
                             } else {
-                                s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
+                                s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                             }
                             return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2, true, true);
                         }
@@ -5295,7 +5295,7 @@ public class FundamentalPanel extends LinearLayout {
                     // The numerator is net income plus after-tax interest: interest times (1 minus
                     // tax / pretax). For example, 100 + 20 × (1 - 25/125) = 116.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f) / Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f)))))), (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2, true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))))), (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2, true, true);
                     else if (preIncome == null)
                         return "----";
                     else {
@@ -5303,15 +5303,15 @@ public class FundamentalPanel extends LinearLayout {
                         float t;
                         float taxRate;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
                             t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f);
-                            taxRate = Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f) / Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f);
+                            taxRate = Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                             t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) - Formatter.roundPrice(preIncome.getInterestExpense() / 1000000f);
                             // The effective tax rate is taken from the single-period differences
                             // of tax and pretax income, not from the cumulative figures.
-                            taxRate = (Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f) - Formatter.roundPrice(preIncome.getIncomeTax() / 1000000f)) / (Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preIncome.getPretaxIncome() / 1000000f));
+                            taxRate = (Formatter.roundPrice(curIncome.getField9() / 1000000f) - Formatter.roundPrice(preIncome.getField9() / 1000000f)) / (Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f));
                         }
                         return Formatter.formatRatioPercent((1 - taxRate) * t + s, (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2, true, true);
                     }
@@ -5325,8 +5325,8 @@ public class FundamentalPanel extends LinearLayout {
                         // turnover holds the return on average equity in percent and cash holds
                         // the return on average assets in percent, so the ratio of the two is
                         // shown. A zero or negative value on either side gives the placeholder.
-                        float turnover = ((Formatter.roundPrice(curIncome.getNetIncome() / 1000000f)) / ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2) * 100);
-                        float value = (Formatter.roundPrice(curIncome.getNetIncome() / 1000000f)) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f)) / Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f)))));
+                        float turnover = ((Formatter.roundPrice(curIncome.getField13() / 1000000f)) / ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2) * 100);
+                        float value = (Formatter.roundPrice(curIncome.getField13() / 1000000f)) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f)) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))));
                         float average = ((Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2);
                         float cash = (value / average * 100);
                         if (cash == 0) {
@@ -5345,13 +5345,13 @@ public class FundamentalPanel extends LinearLayout {
                         float t;
                         float taxRate;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
                             t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f);
-                            taxRate = Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f) / Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f);
+                            taxRate = Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f);
                         } else {
-                            s = Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
+                            s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                             t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) - Formatter.roundPrice(preIncome.getInterestExpense() / 1000000f);
-                            taxRate = (Formatter.roundPrice(curIncome.getIncomeTax() / 1000000f) - Formatter.roundPrice(preIncome.getIncomeTax() / 1000000f)) / (Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preIncome.getPretaxIncome() / 1000000f));
+                            taxRate = (Formatter.roundPrice(curIncome.getField9() / 1000000f) - Formatter.roundPrice(preIncome.getField9() / 1000000f)) / (Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f));
                         }
                         float averageEquity = (Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2;
                         float averageAssets = (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2;
@@ -5384,21 +5384,21 @@ public class FundamentalPanel extends LinearLayout {
                     if (curIncome == null || preYearIncome == null) {
                         return ("----");
                     } else
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preYearIncome.getRevenue() / 1000000f), Formatter.roundPrice(preYearIncome.getRevenue() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preYearIncome.getField1() / 1000000f), Formatter.roundPrice(preYearIncome.getField1() / 1000000f), true, true);
                 } else {
                     if (curIncome == null || preYearIncome == null || preIncome == null || preYearPreIncome == null) {
                         return ("----");
                     } else {
                         // Growth compares single-period values. For example, a current period of
                         // 330 against 300 one year earlier gives (330 - 300) / 300 = 10%.
-                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getRevenue() / 1000000f) : Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f);
+                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getField1() / 1000000f) : Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f);
                         float s1;
                         // The same identity test as for preIncome: when the prior-year record is
                         // the first of its year, its cumulative value is used unchanged.
                         if (preYearIncome == preYearPreIncome) {
-                            s1 = Formatter.roundPrice(preYearIncome.getRevenue() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField1() / 1000000f);
                         } else {
-                            s1 = Formatter.roundPrice(preYearIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getRevenue() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField1() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getField1() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s - s1, s1, true, true);
                     }
@@ -5409,17 +5409,17 @@ public class FundamentalPanel extends LinearLayout {
                     if (curIncome == null || preYearIncome == null) {
                         return ("----");
                     } else
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) - Formatter.roundPrice(preYearIncome.getOperatingIncome() / 1000000f), Formatter.roundPrice(preYearIncome.getOperatingIncome() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField5() / 1000000f) - Formatter.roundPrice(preYearIncome.getField5() / 1000000f), Formatter.roundPrice(preYearIncome.getField5() / 1000000f), true, true);
                 } else {
                     if (curIncome == null || preYearIncome == null || preIncome == null || preYearPreIncome == null) {
                         return ("----");
                     } else {
-                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) : Formatter.roundPrice(curIncome.getOperatingIncome() / 1000000f) - Formatter.roundPrice(preIncome.getOperatingIncome() / 1000000f);
+                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getField5() / 1000000f) : Formatter.roundPrice(curIncome.getField5() / 1000000f) - Formatter.roundPrice(preIncome.getField5() / 1000000f);
                         float s1;
                         if (preYearIncome == preYearPreIncome) {
-                            s1 = Formatter.roundPrice(preYearIncome.getOperatingIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField5() / 1000000f);
                         } else {
-                            s1 = Formatter.roundPrice(preYearIncome.getOperatingIncome() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getOperatingIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField5() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getField5() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s - s1, s1, true, true);
                     }
@@ -5430,17 +5430,17 @@ public class FundamentalPanel extends LinearLayout {
                     if (curIncome == null || preYearIncome == null) {
                         return ("----");
                     } else
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preYearIncome.getPretaxIncome() / 1000000f), Formatter.roundPrice(preYearIncome.getPretaxIncome() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preYearIncome.getField8() / 1000000f), Formatter.roundPrice(preYearIncome.getField8() / 1000000f), true, true);
                 } else {
                     if (curIncome == null || preYearIncome == null || preIncome == null || preYearPreIncome == null) {
                         return ("----");
                     } else {
-                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) : Formatter.roundPrice(curIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preIncome.getPretaxIncome() / 1000000f);
+                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getField8() / 1000000f) : Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f);
                         float s1;
                         if (preYearIncome == preYearPreIncome) {
-                            s1 = Formatter.roundPrice(preYearIncome.getPretaxIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField8() / 1000000f);
                         } else {
-                            s1 = Formatter.roundPrice(preYearIncome.getPretaxIncome() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getPretaxIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField8() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getField8() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s - s1, s1, true, true);
                     }
@@ -5451,17 +5451,17 @@ public class FundamentalPanel extends LinearLayout {
                     if (curIncome == null || preYearIncome == null) {
                         return ("----");
                     } else
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preYearIncome.getNetIncome() / 1000000f), Formatter.roundPrice(preYearIncome.getNetIncome() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preYearIncome.getField13() / 1000000f), Formatter.roundPrice(preYearIncome.getField13() / 1000000f), true, true);
                 } else {
                     if (curIncome == null || preYearIncome == null || preIncome == null || preYearPreIncome == null) {
                         return ("----");
                     } else {
-                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) : Formatter.roundPrice(curIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preIncome.getNetIncome() / 1000000f);
+                        float s = curIncome == preIncome ? Formatter.roundPrice(curIncome.getField13() / 1000000f) : Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                         float s1;
                         if (preYearIncome == preYearPreIncome) {
-                            s1 = Formatter.roundPrice(preYearIncome.getNetIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField13() / 1000000f);
                         } else {
-                            s1 = Formatter.roundPrice(preYearIncome.getNetIncome() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getNetIncome() / 1000000f);
+                            s1 = Formatter.roundPrice(preYearIncome.getField13() / 1000000f) - Formatter.roundPrice(preYearPreIncome.getField13() / 1000000f);
                         }
                         return Formatter.formatRatioPercent(s - s1, s1, true, true);
                     }
@@ -5562,16 +5562,16 @@ public class FundamentalPanel extends LinearLayout {
                     // Multiplying by 12 and dividing by 3 annualises one quarter. For example, a
                     // quarterly revenue of 300 becomes 1,200.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f, ((Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, ((Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
                         else {
                             float s;
                             if (curIncome == preIncome) {
-                                s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                                s = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                             } else {
-                                s = (Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f)) * 12f / 3f;
+                                s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                             }
                             return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2, true, true);
                         }
@@ -5585,7 +5585,7 @@ public class FundamentalPanel extends LinearLayout {
                     return "----";
                 else {
                     if (isSingleSeason) {
-                        float turnover = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                        float turnover = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                         float value = (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2;
                         // Days equal 365 divided by the annualised revenue, times the average
                         // receivable. For example, 365 / 1,200 × 300 = 91.25. The result is
@@ -5597,9 +5597,9 @@ public class FundamentalPanel extends LinearLayout {
                         else {
                             float turnover;
                             if (curIncome == preIncome) {
-                                turnover = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                                turnover = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                             } else {
-                                turnover = (Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f)) * 12f / 3f;
+                                turnover = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                             }
                             float value = (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2;
 
@@ -5618,16 +5618,16 @@ public class FundamentalPanel extends LinearLayout {
                     // Cost of revenue is taken as an absolute value, so a cost stored as negative
                     // still gives a positive turnover.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) * 12f / 3f), ((Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f), ((Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
                         else {
                             float s;
                             if (curIncome == preIncome) {
-                                s = Math.abs(Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) * 12f / 3f);
+                                s = Math.abs(Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f);
                             } else {
-                                s = Math.abs((Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getCostOfRevenue() / 1000000f)) * 12f / 3f);
+                                s = Math.abs((Formatter.roundPrice(curIncome.getField2() / 1000000f) - Formatter.roundPrice(preIncome.getField2() / 1000000f)) * 12f / 3f);
                             }
                             return Formatter.formatRatioPercent(s, ((Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2), true, true);
                         }
@@ -5641,7 +5641,7 @@ public class FundamentalPanel extends LinearLayout {
                     return "----";
                 else {
                     if (isSingleSeason) {
-                        float turnover = Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) * 12f / 3f;
+                        float turnover = Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f;
                         float value = (Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2;
                         // Math.abs keeps the day count positive even when the cost of revenue is
                         // stored as negative.
@@ -5655,9 +5655,9 @@ public class FundamentalPanel extends LinearLayout {
                         else {
                             float turnover;
                             if (curIncome == preIncome) {
-                                turnover = Math.abs(Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) * 12f / 3f);
+                                turnover = Math.abs(Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f);
                             } else {
-                                turnover = Math.abs((Formatter.roundPrice(curIncome.getCostOfRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getCostOfRevenue() / 1000000f)) * 12f / 3f);
+                                turnover = Math.abs((Formatter.roundPrice(curIncome.getField2() / 1000000f) - Formatter.roundPrice(preIncome.getField2() / 1000000f)) * 12f / 3f);
                             }
                             float value = (Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2;
                             return (!(Float.isNaN((float) (Math.floor(365f * value / turnover * 100f) / 100)))) && !(Float.isInfinite((float) (Math.floor(365f * value / turnover * 100f) / 100))) ? String.format("%.2f", (Math.floor(value * 365f / turnover * 100f) / 100)) : "----";
@@ -5670,16 +5670,16 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                            s = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                         } else {
-                            s = (Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f)) * 12f / 3f;
+                            s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                         }
                         return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f), true, true);
                     }
@@ -5689,16 +5689,16 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                            s = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                         } else {
-                            s = (Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f)) * 12f / 3f;
+                            s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                         }
                         return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f), true, true);
                     }
@@ -5708,16 +5708,16 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getEquity() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getEquity() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
                     else {
                         float s;
                         if (curIncome == preIncome) {
-                            s = Formatter.roundPrice(curIncome.getRevenue() / 1000000f) * 12f / 3f;
+                            s = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
                         } else {
-                            s = (Formatter.roundPrice(curIncome.getRevenue() / 1000000f) - Formatter.roundPrice(preIncome.getRevenue() / 1000000f)) * 12f / 3f;
+                            s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                         }
                         // The equity denominator is taken as an absolute value here, unlike cases
                         // 32 and 33.
@@ -5763,20 +5763,20 @@ public class FundamentalPanel extends LinearLayout {
     // Every table must hold more than row records. Otherwise the backward index row is out of
     // range and the whole cell shows "----". For example, row 2 needs at least three records in
     // each table.
-    if (db.getKeyRatioTable().getRecords().size() <= row || db.getBalanceTable().getRecords().size() <= row
-        || db.getIncomeTable().getRecords().size() <= row) {
+    if (db.getCombineKeyRatios().getItems().size() <= row || db.getCombineBalanceSheet().getItems().size() <= row
+        || db.getAccCombineIncomeStatement().getRecords().size() <= row) {
       return "----";
     }
     // Records are ordered oldest first. With 5 records, row 0 reads index 4 (the newest) and row 1
     // reads index 3.
-    int key_idx = db.getKeyRatioTable().getRecords().size() - row - 1;
-    CombineKeyRatioData key = (CombineKeyRatioData) db.getKeyRatioTable().getRecords().get(key_idx);
+    int key_idx = db.getCombineKeyRatios().getItems().size() - row - 1;
+    CombineKeyRatioData key = (CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(key_idx);
     // The year and the season define the period that every other record must match. The season is
     // the single character after the first in the Q-formatted date, so "Q3" gives 3.
-    int year = Integer.parseInt(Formatter.formatDateByStyle(key.getDate(), DateFormat.ROC_Y));
+    int year = Integer.parseInt(Formatter.formatDateByStyle(key.getCode(), DateFormat.ROC_Y));
     int season =
         Integer.parseInt(
-            Formatter.formatDateByStyle(key.getDate(), DateFormat.Q).substring(1, (1 + 1)));
+            Formatter.formatDateByStyle(key.getCode(), DateFormat.Q).substring(1, (1 + 1)));
     BalanceRecord balance = null;
     BalanceRecord balance2 = null;
     int balance_year = 0;
@@ -5784,19 +5784,19 @@ public class FundamentalPanel extends LinearLayout {
     // Scans back from the same offset in the balance table and takes the first record with the
     // same year and season. The break keeps the newest match. If nothing matches, balance stays
     // null and balance_year and balance_season stay 0.
-    for (int idx = db.getBalanceTable().getRecords().size() - row - 1; idx >= 0; --idx) {
+    for (int idx = db.getCombineBalanceSheet().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(idx)).getDate(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(idx)).getDate(), DateFormat.Q)
+          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (Integer.parseInt(__year) == year && Integer.parseInt(__season) == season) {
-        balance = (BalanceRecord) db.getBalanceTable().getRecords().get(idx);
+        balance = (BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx);
         balance_year =
-            Integer.parseInt(Formatter.formatDateByStyle(balance.getDate(), DateFormat.ROC_Y));
+            Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.ROC_Y));
         balance_season =
             Integer.parseInt(
-                Formatter.formatDateByStyle(balance.getDate(), DateFormat.Q).substring(1, (1 + 1)));
+                Formatter.formatDateByStyle(balance.getCode(), DateFormat.Q).substring(1, (1 + 1)));
         break;
       }
     }
@@ -5806,62 +5806,62 @@ public class FundamentalPanel extends LinearLayout {
     int income_season = 0;
     // This is the same matching as for balance, applied to the income table. Columns that need
     // income show "----" when no record matches.
-    for (int idx = db.getIncomeTable().getRecords().size() - row - 1; idx >= 0; --idx) {
+    for (int idx = db.getAccCombineIncomeStatement().getRecords().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getIncomeTable().getRecords().get(idx)).getDate(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getIncomeTable().getRecords().get(idx)).getDate(), DateFormat.Q)
+          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (Integer.parseInt(__year) == year && Integer.parseInt(__season) == season) {
-        income = (IncomeRecord) db.getIncomeTable().getRecords().get(idx);
+        income = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx);
         income_year =
-            Integer.parseInt(Formatter.formatDateByStyle(income.getDate(), DateFormat.ROC_Y));
+            Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
         income_season =
             Integer.parseInt(
-                Formatter.formatDateByStyle(income.getDate(), DateFormat.Q).substring(1, (1 + 1)));
+                Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, (1 + 1)));
         break;
       }
     }
     // Looks for the balance record one year earlier in the same season, relative to the matched
     // balance rather than to key. There is no break, so when several records match, the one at the
     // lowest index is kept.
-    for (int idx = db.getBalanceTable().getRecords().size() - row - 1; idx >= 0; --idx) {
+    for (int idx = db.getCombineBalanceSheet().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(idx)).getDate(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(idx)).getDate(), DateFormat.Q)
+          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((balance_year - 1)))
           && __season.equals(String.valueOf(balance_season))) {
-        balance2 = (BalanceRecord) db.getBalanceTable().getRecords().get(idx);
+        balance2 = (BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx);
       }
     }
     CombineKeyRatioData key2 = null;
     // The prior-year key ratio record is matched against key's own year and season. It is used
     // only by column 19.
-    for (int idx = db.getKeyRatioTable().getRecords().size() - row - 1; idx >= 0; --idx) {
+    for (int idx = db.getCombineKeyRatios().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getKeyRatioTable().getRecords().get(idx)).getDate(),
+          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx)).getCode(),
               DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getKeyRatioTable().getRecords().get(idx)).getDate(),
+          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx)).getCode(),
               DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((year - 1))) && __season.equals(String.valueOf(season))) {
-        key2 = (CombineKeyRatioData) db.getKeyRatioTable().getRecords().get(idx);
+        key2 = (CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx);
       }
     }
     // The prior-year income record uses income_year and income_season. It feeds the growth columns
     // 14 to 17.
-    for (int idx = db.getIncomeTable().getRecords().size() - row - 1; idx >= 0; --idx) {
+    for (int idx = db.getAccCombineIncomeStatement().getRecords().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getIncomeTable().getRecords().get(idx)).getDate(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getIncomeTable().getRecords().get(idx)).getDate(), DateFormat.Q)
+          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((income_year - 1)))
           && __season.equals(String.valueOf(income_season))) {
-        income2 = (IncomeRecord) db.getIncomeTable().getRecords().get(idx);
+        income2 = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx);
       }
     }
 
@@ -5869,17 +5869,17 @@ public class FundamentalPanel extends LinearLayout {
     // keeps the newest one at or before the offset. It provides the opening value for the averages
     // in columns 28 to 31.
     BalanceRecord yearBalance = null;
-    for (int year_idx = db.getBalanceTable().getRecords().size() - row - 1; year_idx >= 0; --year_idx) {
-      String __year = Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(year_idx)).getDate(), DateFormat.ROC_Y);
-      String __season = Formatter.formatDateByStyle(((BalanceRecord) db.getBalanceTable().getRecords().get(year_idx)).getDate(), DateFormat.Q).substring(1, (1 + 1));
+    for (int year_idx = db.getCombineBalanceSheet().getItems().size() - row - 1; year_idx >= 0; --year_idx) {
+      String __year = Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx)).getCode(), DateFormat.ROC_Y);
+      String __season = Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx)).getCode(), DateFormat.Q).substring(1, (1 + 1));
       if (__year.equals(String.valueOf((balance_year - 1)))) {
-        yearBalance = ((BalanceRecord) db.getBalanceTable().getRecords().get(year_idx));
+        yearBalance = ((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx));
         break;
       }
     }
 
     // Number of months covered by the record, taken from bits 5-8 of the date; used to annualize.
-    int k = (key.getDate() >> 5) & 0xF;
+    int k = (key.getCode() >> 5) & 0xF;
     // Each col is a fixed column of the table. Columns 0, 13, 21, 27 and 35, and any unknown
     // index, always show "----".
     switch (col) {
@@ -5894,8 +5894,8 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Every amount is divided by 1,000,000 and rounded with roundPrice before it is combined.
         // Ratios are therefore taken from rounded values in millions.
-        return Formatter.formatRatio(Formatter.roundPrice(income.getPretaxIncome() / 1000000f),
-            Formatter.roundPrice(income.getRevenue() / 1000000f), true, true);
+        return Formatter.formatRatio(Formatter.roundPrice(income.getField8() / 1000000f),
+            Formatter.roundPrice(income.getField1() / 1000000f), true, true);
       case 4:
         return Formatter.formatPercent(key.getNetMargin() * 100, true, true);
       case 5:
@@ -5909,44 +5909,44 @@ public class FundamentalPanel extends LinearLayout {
         // revenue of 5,000 million over capital of 1,000 million gives 5000 / 100 = 50.00.
         // Multiplying by 100, flooring and dividing by 100 truncates to two decimals.
         if ((income == null) || (balance == null)
-            || Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getRevenue() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100))))
+            || Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100))))
           return "----";
         return String.format("%.2f",
-            (Math.floor((Formatter.roundPrice(income.getRevenue() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
       case 7:
         if ((income != null) && (balance != null)) {
           // The sign of the ratio picks floor for results of zero or more and ceil for negative
           // ones, so truncation always goes toward zero. For example, 1.239 becomes 1.23 and
           // -1.239 becomes -1.23. The NaN and infinity checks catch a zero share count.
-          if (income.getOperatingIncome() / (balance.getShareCapital() / 10f) >= 0) {
-            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (income.getField5() / (balance.getShareCapital() / 10f) >= 0) {
+            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
           } else {
-            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
           }
         }
         return "----";
       case 8:
         if ((income != null) && (balance != null)) {
-          if (income.getPretaxIncome() / (balance.getShareCapital() / 10f) >= 0) {
-            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (income.getField8() / (balance.getShareCapital() / 10f) >= 0) {
+            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
           } else {
-            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
           }
         }
         return "----";
@@ -5962,25 +5962,25 @@ public class FundamentalPanel extends LinearLayout {
         if (balance == null) {
           return "----";
         }
-        if (income.getNetIncome() / (balance.getShareCapital() / 10f) >= 0) {
-          if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-              || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+        if (income.getField13() / (balance.getShareCapital() / 10f) >= 0) {
+          if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+              || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
             return "----";
           }
-          return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+          return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
         } else {
-          if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-              || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
+              || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
             return "----";
           }
-          return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getNetIncome() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+          return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
         }
       case 10:
         if ((income == null) || (balance == null) || (balance2 == null))
           return "----";
         // Net income is divided by the average of this period's equity and the same season's
         // equity one year earlier.
-        return Formatter.formatRatio(Formatter.roundPrice((income.getNetIncome() / 1000000f)),
+        return Formatter.formatRatio(Formatter.roundPrice((income.getField13() / 1000000f)),
             ((Formatter.roundPrice((balance.getEquity() / 1000000f)) + Formatter.roundPrice((balance2.getEquity() / 1000000f))) / 2), true, true);
       case 11:
         if ((income == null) || (balance == null) || (balance2 == null))
@@ -5988,9 +5988,9 @@ public class FundamentalPanel extends LinearLayout {
         // Interest expense is added back after tax, scaled by 1 - tax / pretax. For example, net
         // 100, interest 20, tax 25 and pretax 125 give 100 + 20 * 0.8 = 116 over average total
         // assets.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getNetIncome() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
-            * (1 - (Formatter.roundPrice(income.getIncomeTax() / 1000000f))
-                / (Formatter.roundPrice(income.getPretaxIncome() / 1000000f))),
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
+            * (1 - (Formatter.roundPrice(income.getField9() / 1000000f))
+                / (Formatter.roundPrice(income.getField8() / 1000000f))),
             ((Formatter.roundPrice((balance.getTotalAssets() / 1000000f)) + Formatter.roundPrice((balance2
                 .getTotalAssets() / 1000000f))) / 2),
             true, true);
@@ -5999,13 +5999,13 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // This is the same arithmetic as columns 10 and 11, kept as raw percentages. The cell
         // shows val1 over val2.
-        float val1 = (Formatter.roundPrice(income.getNetIncome() / 1000000f))
+        float val1 = (Formatter.roundPrice(income.getField13() / 1000000f))
             / ((Formatter.roundPrice((balance.getEquity() / 1000000f)) + Formatter.roundPrice((balance2
                 .getEquity() / 1000000f))) / 2)
             * 100;
-        float val2 = ((Formatter.roundPrice(income.getNetIncome() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
-            * (1 - (Formatter.roundPrice(income.getIncomeTax() / 1000000f))
-                / (Formatter.roundPrice(income.getPretaxIncome() / 1000000f))))
+        float val2 = ((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
+            * (1 - (Formatter.roundPrice(income.getField9() / 1000000f))
+                / (Formatter.roundPrice(income.getField8() / 1000000f))))
             / ((Formatter.roundPrice(balance.getTotalAssets() / 1000000f) + Formatter.roundPrice(balance2
                 .getTotalAssets() / 1000000f)) / 2)
             * 100;
@@ -6027,27 +6027,27 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // The growth base is the absolute prior value, so the sign follows the direction of change
         // even when the prior value is negative. For example, -100 to 50 gives 150 / 100.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getRevenue() / 1000000f) - Formatter
-            .roundPrice(income2.getRevenue() / 1000000f)),
-            (Math.abs(Formatter.roundPrice(income2.getRevenue() / 1000000f))), true, true);
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) - Formatter
+            .roundPrice(income2.getField1() / 1000000f)),
+            (Math.abs(Formatter.roundPrice(income2.getField1() / 1000000f))), true, true);
       case 15:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getOperatingIncome() / 1000000f) - Formatter
-            .roundPrice(income2.getOperatingIncome() / 1000000f)),
-            (Math.abs(Formatter.roundPrice(income2.getOperatingIncome() / 1000000f))), true, true);
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField5() / 1000000f) - Formatter
+            .roundPrice(income2.getField5() / 1000000f)),
+            (Math.abs(Formatter.roundPrice(income2.getField5() / 1000000f))), true, true);
       case 16:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getPretaxIncome() / 1000000f) - Formatter
-            .roundPrice(income2.getPretaxIncome() / 1000000f)),
-            (Math.abs(Formatter.roundPrice(income2.getPretaxIncome() / 1000000f))), true, true);
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField8() / 1000000f) - Formatter
+            .roundPrice(income2.getField8() / 1000000f)),
+            (Math.abs(Formatter.roundPrice(income2.getField8() / 1000000f))), true, true);
       case 17:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getNetIncome() / 1000000f) - Formatter
-            .roundPrice(income2.getNetIncome() / 1000000f)),
-            (Math.abs(Formatter.roundPrice(income2.getNetIncome() / 1000000f))), true, true);
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField13() / 1000000f) - Formatter
+            .roundPrice(income2.getField13() / 1000000f)),
+            (Math.abs(Formatter.roundPrice(income2.getField13() / 1000000f))), true, true);
       case 18:
         if ((balance == null) || (balance2 == null))
           return "----";
@@ -6100,7 +6100,7 @@ public class FundamentalPanel extends LinearLayout {
         if (yearBalance.getReceivables() == 0)
           return "----";
         return Formatter.formatRatio(
-            (Math.abs((Formatter.roundPrice(income.getRevenue() / 1000000f)) * 12 / k)),
+            (Math.abs((Formatter.roundPrice(income.getField1() / 1000000f)) * 12 / k)),
             (((Formatter.roundPrice(balance.getReceivables() / 1000000f)) + Formatter.roundPrice((yearBalance.getReceivables() / 1000000f))) / 2),
             true, true);
       case 29:
@@ -6112,14 +6112,14 @@ public class FundamentalPanel extends LinearLayout {
         // decimals. Any NaN or infinite result shows "----". For example, a turnover of 8 gives
         // 45.62.
         if (Float.isNaN(Float.valueOf((float) Math
-            .floor((365 / Math.abs((Formatter.roundPrice(income.getRevenue() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))
+            .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))
             || Float.isInfinite(Float.valueOf((float) Math
-                .floor((365 / Math.abs((Formatter.roundPrice(income.getRevenue() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))) {
+                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))) {
           return "----";
         }
         return String.format("%.2f",
             (double) Math
-                .floor((365 / Math.abs((Formatter.roundPrice(income.getRevenue() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100);
+                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100);
       case 30:
         if ((income == null) || (balance == null) || (yearBalance == null))
           return "----";
@@ -6128,7 +6128,7 @@ public class FundamentalPanel extends LinearLayout {
         // Cost of revenue is annualized by 12 / k and divided by the average of the current and
         // opening inventory.
         return Formatter.formatRatio(
-            Math.abs((Formatter.roundPrice(income.getCostOfRevenue() / 1000000f) * 12 / k)),
+            Math.abs((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k)),
             ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2), true, true);
       case 31:
         if ((income == null) || (balance == null) || (yearBalance == null))
@@ -6137,30 +6137,30 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // This check rounds the inventory sum only inside the formatted value below and not here,
         // so the two expressions can differ slightly.
-        if (Float.isNaN(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getCostOfRevenue() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))
-            || Float.isInfinite(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getCostOfRevenue() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))) {
+        if (Float.isNaN(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))
+            || Float.isInfinite(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))) {
           return "----";
         }
         return String.format("%.2f",
             (double) (Math
-                .floor(Math.abs(365 / ((Formatter.roundPrice(income.getCostOfRevenue() / 1000000f) * 12 / k) / ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2))) * 100)) / 100);
+                .floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2))) * 100)) / 100);
       case 32:
         if ((income == null) || (balance == null))
           return "----";
         // Columns 32 to 34 divide annualized revenue by fixed assets, total assets, and equity
         // rebuilt from book value per share.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getRevenue() / 1000000f) * 12 / k),
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (Formatter.roundPrice(balance.getFixedAssets() / 1000000f)), true, true);
       case 33:
         if ((income == null) || (balance == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getRevenue() / 1000000f) * 12 / k),
+        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (Formatter.roundPrice(balance.getTotalAssets() / 1000000f)), true, true);
       case 34:
         if ((income == null) || (balance == null))
           return "----";
         return Formatter.formatRatio(
-            (Formatter.roundPrice(income.getRevenue() / 1000000f) * 12 / k),
+            (Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (key.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10)),
             true, true);
       case 35:
@@ -6195,14 +6195,14 @@ public class FundamentalPanel extends LinearLayout {
     private String formatCell2(int periodOffset, int row, DatabaseManager data) {
         // Every list must hold more than periodOffset items, or the index below would go negative.
         // When any list is too short, the method returns "----" without looking at the others.
-        if (data.getRatioRecords().getItems().size() > periodOffset
-                && data.getBalanceSheets().getItems().size() > periodOffset
-                && data.getIncomeStatements().getItems().size() > periodOffset) {
-            int size = data.getRatioRecords().getItems().size();
+        if (data.getQuarterlyEps().getRecords().size() > periodOffset
+                && data.getBalanceSheet().getRecords().size() > periodOffset
+                && data.getAccIncomeStatement().getRecords().size() > periodOffset) {
+            int size = data.getQuarterlyEps().getRecords().size();
             // periodOffset counts back from the end of the ratio list. Offset 0 picks the last
             // item and offset 1 the one before it, so the list is read as oldest first. Year and
             // quarter of this record are the keys for every lookup below.
-            RatioRecord ratio = (RatioRecord) data.getRatioRecords().getItems().get(size - periodOffset - 1);
+            RatioRecord ratio = (RatioRecord) data.getQuarterlyEps().getRecords().get(size - periodOffset - 1);
             RatioRecord prevRatio = null;
             BalanceSheetQuarterRow balance = null;
             BalanceSheetQuarterRow prevBalance = null;
@@ -6216,82 +6216,82 @@ public class FundamentalPanel extends LinearLayout {
             int incomeYear = 0;
             int incomeQuarter = 0;
             // income statement of the same quarter
-            for (int index = data.getIncomeStatements().getItems().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((IncomeItem) data.getIncomeStatements().getItems().get(index))
-                        .getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((IncomeItem) data.getIncomeStatements().getItems().get(index))
-                        .getDate(), DateFormat.Q).substring(1, 2);
+            for (int index = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1; index >= 0; index--) {
+                String yearText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                        .getCode(), DateFormat.ROC_Y);
+                String quarterText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                        .getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
-                    income = (IncomeItem) data.getIncomeStatements().getItems().get(index);
-                    incomeYear = Integer.parseInt(Formatter.formatDate(income.getDate(), DateFormat.ROC_Y));
-                    incomeQuarter = Integer.parseInt(Formatter.formatDate(income.getDate(), DateFormat.Q).substring(1, 2));
+                    income = (IncomeItem) data.getAccIncomeStatement().getRecords().get(index);
+                    incomeYear = Integer.parseInt(Formatter.formatDate(income.getCode(), DateFormat.ROC_Y));
+                    incomeQuarter = Integer.parseInt(Formatter.formatDate(income.getCode(), DateFormat.Q).substring(1, 2));
                     break;
                 }
             }
             // balance sheet of the same quarter
-            for (int index = data.getBalanceSheets().getItems().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.Q).substring(1, 2);
+            for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
+                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.ROC_Y);
+                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
-                    balance = (BalanceSheetQuarterRow) data.getBalanceSheets().getItems().get(index);
-                    balanceYear = Integer.parseInt(Formatter.formatDate(balance.getDate(), DateFormat.ROC_Y));
-                    balanceQuarter = Integer.parseInt(Formatter.formatDate(balance.getDate(), DateFormat.Q).substring(1, 2));
+                    balance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
+                    balanceYear = Integer.parseInt(Formatter.formatDate(balance.getCode(), DateFormat.ROC_Y));
+                    balanceQuarter = Integer.parseInt(Formatter.formatDate(balance.getCode(), DateFormat.Q).substring(1, 2));
                     break;
                 }
             }
             // ratio record of the same quarter one year earlier
-            for (int index = data.getRatioRecords().getItems().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((RatioRecord) data.getRatioRecords().getItems().get(index))
+            for (int index = data.getQuarterlyEps().getRecords().size() - periodOffset - 1; index >= 0; index--) {
+                String yearText = Formatter.formatDate(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
                         .getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((RatioRecord) data.getRatioRecords().getItems().get(index))
+                String quarterText = Formatter.formatDate(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
                         .getDate(), DateFormat.Q).substring(1, 2);
                 prevRatio = yearText.equals(String.valueOf(year - 1)) && quarterText.equals(String.valueOf(quarter))
-                        ? (RatioRecord) data.getRatioRecords().getItems().get(index) : prevRatio;
+                        ? (RatioRecord) data.getQuarterlyEps().getRecords().get(index) : prevRatio;
             }
             // balance sheet of the same quarter one year earlier
-            for (int index = data.getBalanceSheets().getItems().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.Q).substring(1, 2);
+            for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
+                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.ROC_Y);
+                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 // When no balance sheet matched, balanceYear stays 0. The search then asks for
                 // year "-1", which is expected to leave prevBalance null.
                 prevBalance = yearText.equals(String.valueOf(balanceYear - 1)) && quarterText.equals(String.valueOf(balanceQuarter))
-                        ? (BalanceSheetQuarterRow) data.getBalanceSheets().getItems().get(index) : prevBalance;
+                        ? (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index) : prevBalance;
             }
             // latest balance sheet of the previous year
-            int index = data.getBalanceSheets().getItems().size() - periodOffset - 1;
+            int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1;
             BalanceSheetQuarterRow priorBalance;
             while (true) {
                 if (index < 0) {
                     priorBalance = null;
                     break;
                 }
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.ROC_Y);
+                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.ROC_Y);
                 // Only the year decides the match here. The quarter text is computed but not used.
-                Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheets().getItems()
-                        .get(index)).getDate(), DateFormat.Q).substring(1, 2);
+                Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                        .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (yearText.equals(String.valueOf(balanceYear - 1))) {
-                    priorBalance = (BalanceSheetQuarterRow) data.getBalanceSheets().getItems().get(index);
+                    priorBalance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
                     break;
                 }
                 index--;
             }
             // income statement of the same quarter one year earlier
-            int incomeIndex = data.getIncomeStatements().getItems().size() - periodOffset - 1;
+            int incomeIndex = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1;
             IncomeItem prevIncome = null;
             for (; incomeIndex >= 0; incomeIndex--) {
-                String yearText = Formatter.formatDate(((IncomeItem) data.getIncomeStatements().getItems()
-                        .get(incomeIndex)).getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((IncomeItem) data.getIncomeStatements().getItems()
-                        .get(incomeIndex)).getDate(), DateFormat.Q).substring(1, 2);
+                String yearText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                        .get(incomeIndex)).getCode(), DateFormat.ROC_Y);
+                String quarterText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                        .get(incomeIndex)).getCode(), DateFormat.Q).substring(1, 2);
                 // If no current income statement was found, incomeYear is 0 and the search asks
                 // for year "-1". As in the loops above, the lowest-index match wins.
                 prevIncome = yearText.equals(String.valueOf(incomeYear - 1)) && quarterText.equals(String.valueOf(incomeQuarter))
-                        ? (IncomeItem) data.getIncomeStatements().getItems().get(incomeIndex) : prevIncome;
+                        ? (IncomeItem) data.getAccIncomeStatement().getRecords().get(incomeIndex) : prevIncome;
             }
             // number of months covered by the report, packed into the date value
             int months = ratio.getDate() >> 5 & 0xf;
@@ -6307,8 +6307,8 @@ public class FundamentalPanel extends LinearLayout {
                 case 3:
                     // Pretax income over revenue, both rounded to millions before the division.
                     return income == null ? "----"
-                            : Formatter.formatRatio(Formatter.round(income.getPretaxIncome()
-                            / 1E06F), Formatter.round(income.getRevenue() / 1E06F), true, true);
+                            : Formatter.formatRatio(Formatter.round(income.getField8()
+                            / 1E06F), Formatter.round(income.getField1() / 1E06F), true, true);
                 case 4:
                     return Formatter.formatPercent(ratio.getNetMargin() * 100.0F, true, true);
                 case 5:
@@ -6320,11 +6320,11 @@ public class FundamentalPanel extends LinearLayout {
                     // value times 100, divided by 100, cuts it to two decimals: 12.349 shows as
                     // 12.34.
                     return income != null && balance != null
-                            && !Float.isNaN((float) Math.floor(Formatter.round(income.getRevenue()
+                            && !Float.isNaN((float) Math.floor(Formatter.round(income.getField1()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getRevenue() / 1E06F)
+                            Double.valueOf(Math.floor(Formatter.round(income.getField1() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 7:
@@ -6334,48 +6334,48 @@ public class FundamentalPanel extends LinearLayout {
                     // the shown value uses the rounded millions. A NaN or infinite result, such as
                     // from zero share capital, shows as "----".
                     return income != null && balance != null
-                            ? income.getOperatingIncome() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getOperatingIncome()
+                            ? income.getField5() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField5()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getOperatingIncome()
+                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField5()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getOperatingIncome() / 1E06F)
+                            Double.valueOf(Math.floor(Formatter.round(income.getField5() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getOperatingIncome()
+                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField5()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getOperatingIncome()
+                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField5()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getOperatingIncome() / 1E06F)
+                            Double.valueOf(Math.ceil(Formatter.round(income.getField5() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 8:
                     return income != null && balance != null
-                            ? income.getPretaxIncome() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getPretaxIncome()
+                            ? income.getField8() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField8()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getPretaxIncome()
+                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField8()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getPretaxIncome() / 1E06F)
+                            Double.valueOf(Math.floor(Formatter.round(income.getField8() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getPretaxIncome()
+                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField8()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getPretaxIncome()
+                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField8()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getPretaxIncome() / 1E06F)
+                            Double.valueOf(Math.ceil(Formatter.round(income.getField8() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 9:
@@ -6383,35 +6383,35 @@ public class FundamentalPanel extends LinearLayout {
                     // turns it into "----" is the figure derived from net income over share
                     // capital / 10, rounded toward zero as in case 7.
                     return income == null ? "----"
-                            : !Formatter.formatAmount(income.getEarningsPerShare()).equals("----")
-                            ? Formatter.formatAmount(income.getEarningsPerShare())
+                            : !Formatter.formatAmount(income.getField14()).equals("----")
+                            ? Formatter.formatAmount(income.getField14())
                             : balance == null ? "----"
-                            : income.getNetIncome() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getNetIncome()
+                            : income.getField13() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField13()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getNetIncome()
+                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField13()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getNetIncome() / 1E06F)
+                            Double.valueOf(Math.floor(Formatter.round(income.getField13() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getNetIncome()
+                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField13()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getNetIncome()
+                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField13()
                             / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getNetIncome() / 1E06F)
+                            Double.valueOf(Math.ceil(Formatter.round(income.getField13() / 1E06F)
                             / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 10:
                     // Net income over the average of current and year-earlier shareholders'
                     // equity.
                     return income != null && balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getNetIncome()
+                            ? Formatter.formatRatio(Formatter.round(income.getField13()
                             / 1E06F),
                             (Formatter.round(balance.getShareholdersEquity() / 1E06F)
                             + Formatter.round(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F, true, true)
@@ -6421,22 +6421,22 @@ public class FundamentalPanel extends LinearLayout {
                     // tax / pretax income. The denominator averages total assets of this sheet and
                     // the one a year earlier.
                     return income != null && balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getNetIncome()
+                            ? Formatter.formatRatio(Formatter.round(income.getField13()
                             / 1E06F) + Formatter.round(income.getInterestExpense() / 1E06F) * (1.0F
-                            - Formatter.round(income.getIncomeTax() / 1E06F)
-                            / Formatter.round(income.getPretaxIncome() / 1E06F)),
+                            - Formatter.round(income.getField9() / 1E06F)
+                            / Formatter.round(income.getField8() / 1E06F)),
                             (Formatter.round(balance.getTotalAssets() / 1E06F)
                             + Formatter.round(prevBalance.getTotalAssets() / 1E06F)) / 2.0F, true, true)
                             : "----";
                 case 12:
                     if (income != null && balance != null && prevBalance != null) {
-                        float returnOnEquity = Formatter.round(income.getNetIncome() / 1E06F)
+                        float returnOnEquity = Formatter.round(income.getField13() / 1E06F)
                                 / ((Formatter.round(balance.getShareholdersEquity() / 1E06F)
                                 + Formatter.round(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F) * 100.0F;
-                        float returnOnAssets = (Formatter.round(income.getNetIncome() / 1E06F)
+                        float returnOnAssets = (Formatter.round(income.getField13() / 1E06F)
                                 + Formatter.round(income.getInterestExpense() / 1E06F) * (1.0F
-                                - Formatter.round(income.getIncomeTax() / 1E06F)
-                                / Formatter.round(income.getPretaxIncome() / 1E06F)))
+                                - Formatter.round(income.getField9() / 1E06F)
+                                / Formatter.round(income.getField8() / 1E06F)))
                                 / ((Formatter.round(balance.getTotalAssets() / 1E06F)
                                 + Formatter.round(prevBalance.getTotalAssets() / 1E06F)) / 2.0F) * 100.0F;
                         // Both returns are in percent, and their quotient is shown only when both
@@ -6455,27 +6455,27 @@ public class FundamentalPanel extends LinearLayout {
                     // direction of change even when the prior year was negative. For example, -10
                     // rising to -5 reads as +50%.
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getRevenue()
-                            / 1E06F) - Formatter.round(prevIncome.getRevenue() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getRevenue() / 1E06F)), true, true)
+                            ? Formatter.formatRatio(Formatter.round(income.getField1()
+                            / 1E06F) - Formatter.round(prevIncome.getField1() / 1E06F),
+                            Math.abs(Formatter.round(prevIncome.getField1() / 1E06F)), true, true)
                             : "----";
                 case 15:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getOperatingIncome()
-                            / 1E06F) - Formatter.round(prevIncome.getOperatingIncome() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getOperatingIncome() / 1E06F)), true, true)
+                            ? Formatter.formatRatio(Formatter.round(income.getField5()
+                            / 1E06F) - Formatter.round(prevIncome.getField5() / 1E06F),
+                            Math.abs(Formatter.round(prevIncome.getField5() / 1E06F)), true, true)
                             : "----";
                 case 16:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getPretaxIncome()
-                            / 1E06F) - Formatter.round(prevIncome.getPretaxIncome() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getPretaxIncome() / 1E06F)), true, true)
+                            ? Formatter.formatRatio(Formatter.round(income.getField8()
+                            / 1E06F) - Formatter.round(prevIncome.getField8() / 1E06F),
+                            Math.abs(Formatter.round(prevIncome.getField8() / 1E06F)), true, true)
                             : "----";
                 case 17:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getNetIncome()
-                            / 1E06F) - Formatter.round(prevIncome.getNetIncome() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getNetIncome() / 1E06F)), true, true)
+                            ? Formatter.formatRatio(Formatter.round(income.getField13()
+                            / 1E06F) - Formatter.round(prevIncome.getField13() / 1E06F),
+                            Math.abs(Formatter.round(prevIncome.getField13() / 1E06F)), true, true)
                             : "----";
                 case 18:
                     return balance != null && prevBalance != null
@@ -6526,7 +6526,7 @@ public class FundamentalPanel extends LinearLayout {
                     // front.
                     return income != null && balance != null && priorBalance != null
                             ? priorBalance.getAccountsReceivable() != 0.0
-                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getRevenue()
+                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getField1()
                             / 1E06F) * 12.0F / months),
                             (Formatter.round(balance.getAccountsReceivable() / 1E06F)
                             + Formatter.round(priorBalance.getAccountsReceivable() / 1E06F)) / 2.0F, true, true)
@@ -6536,7 +6536,7 @@ public class FundamentalPanel extends LinearLayout {
                         if (priorBalance.getAccountsReceivable() != 0.0) {
                             // Unlike case 28, rounding here happens after annualising and after
                             // averaging.
-                            float annualRevenue = Formatter.round(income.getRevenue() * 12.0F / months / 1E06F);
+                            float annualRevenue = Formatter.round(income.getField1() * 12.0F / months / 1E06F);
                             float averageReceivables = Formatter.round((balance.getAccountsReceivable()
                                     + priorBalance.getAccountsReceivable()) / 2.0F / 1E06F);
                             // Days = 365 / |turnover|, cut to two decimals. For example, a
@@ -6554,14 +6554,14 @@ public class FundamentalPanel extends LinearLayout {
                     // A zero prior inventory gives "----".
                     return income != null && balance != null && priorBalance != null
                             ? priorBalance.getInventory() != 0.0
-                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getCostOfGoodsSold()
+                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getField2()
                             / 1E06F) * 12.0F / months),
                             Formatter.round((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F, true,
                             true) : "----" : "----";
                 case 31:
                     if (income != null && balance != null && priorBalance != null) {
                         if (priorBalance.getInventory() != 0.0) {
-                            float costOfGoods = Formatter.round(income.getCostOfGoodsSold() / 1E06F);
+                            float costOfGoods = Formatter.round(income.getField2() / 1E06F);
                             // The NaN and infinity checks use unrounded average inventory, but the
                             // printed value uses the rounded one. The two can differ slightly, but
                             // only the printed path feeds the output.
@@ -6581,17 +6581,17 @@ public class FundamentalPanel extends LinearLayout {
                     // Annualised revenue over fixed assets. Cases 33 and 34 use total assets and
                     // equity (book value per share times share capital / 10) instead.
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getRevenue()
+                            ? Formatter.formatRatio(Formatter.round(income.getField1()
                             / 1E06F) * 12.0F / months, Formatter.round(balance.getFixedAssets() / 1E06F), true,
                             true) : "----";
                 case 33:
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getRevenue()
+                            ? Formatter.formatRatio(Formatter.round(income.getField1()
                             / 1E06F) * 12.0F / months, Formatter.round(balance.getTotalAssets() / 1E06F), true,
                             true) : "----";
                 case 34:
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getRevenue()
+                            ? Formatter.formatRatio(Formatter.round(income.getField1()
                             / 1E06F) * 12.0F / months,
                             ratio.getBookValuePerShare() * (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F), true,
                             true) : "----";
@@ -6740,9 +6740,9 @@ public class FundamentalPanel extends LinearLayout {
         // hold more than cur_year entries. Otherwise the cell is "----" before any index is
         // formed. cfr_r has no such guard, and its loops simply do not run when its list is
         // shorter.
-        int size1 = dm.getCashFlowRecords().getList().size();
-        int size2 = dm.getBalanceSheets().getList().size();
-        int size3 = dm.getRatioRecords().getList().size();
+        int size1 = dm.getAccIncomeStatementCn().getRecords().size();
+        int size2 = dm.getBalanceSheetCn().getRecords().size();
+        int size3 = dm.getKeyRatiosCn().getItems().size();
 
         if (size3 <= cur_year)
             return "----";
@@ -6752,10 +6752,10 @@ public class FundamentalPanel extends LinearLayout {
             return "----";
 
         String tmp;
-        int y = dm.getRatioRecords().getList().size();
+        int y = dm.getKeyRatiosCn().getItems().size();
         // Counts back from the end of the list. cur_year 0 picks the last record and cur_year 1
         // the one before it. The guard above keeps the index at 0 or more.
-        RatioRecord3 rr = (RatioRecord3) dm.getRatioRecords().getList().get(y - cur_year - 1);
+        RatioRecord3 rr = (RatioRecord3) dm.getKeyRatiosCn().getItems().get(y - cur_year - 1);
         RatioRecord3 rr_p = null;
         BalanceSheetMonthRow bsmr = null;
         BalanceSheetMonthRow bsmr_p = null;
@@ -6784,12 +6784,12 @@ public class FundamentalPanel extends LinearLayout {
         // Walks back from this list's own offset to find the record whose year and quarter equal
         // rr's. If none matches, cfr stays null and cfr_year and cfr_quarter stay 0, which every
         // later search keyed on them inherits.
-        for (int i = dm.getCashFlowRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
-                cfr = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i);
+                cfr = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
                 cfr_year = Integer.parseInt(Formatter.extractPart(cfr.getCode(), DateFormat.ROC_Y));
                 cfr_quarter = Integer.parseInt(Formatter.extractPart(cfr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6797,12 +6797,12 @@ public class FundamentalPanel extends LinearLayout {
         }
 
         // Same match as above, for the row list that supplies getFirst in column 23.
-        for (int i = dm.getCashFlowRows().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRow) dm.getCashFlowRows().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getCashFlowRows().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
-                cfr_r = (CashFlowRow) dm.getCashFlowRows().getList().get(i);
+                cfr_r = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
                 cfr_r_year = Integer.parseInt(Formatter.extractPart(cfr_r.getCode(), DateFormat.ROC_Y));
                 cfr_r_quarter = Integer.parseInt(Formatter.extractPart(cfr_r.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6810,12 +6810,12 @@ public class FundamentalPanel extends LinearLayout {
         }
         // Finds the balance sheet of the same period. year_p1 and quarter_p1 stay 0 when none is
         // found, so the year-ago search below then looks for year -1.
-        for (int i = dm.getBalanceSheets().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
-                bsmr = (BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i);
+                bsmr = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 year_p1 = Integer.parseInt(Formatter.extractPart(bsmr.getCode(), DateFormat.ROC_Y));
                 quarter_p1 = Integer.parseInt(Formatter.extractPart(bsmr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6825,9 +6825,9 @@ public class FundamentalPanel extends LinearLayout {
         // goes on until it meets an older year, which sets 1, or an earlier quarter of the same
         // year, which keeps the starting value. If the list runs out with neither, the starting
         // value is kept.
-        for (int i = dm.getRatioRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((RatioRecord3) dm.getRatioRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getRatioRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year) {
                 sustain_p = 1;
@@ -6837,38 +6837,38 @@ public class FundamentalPanel extends LinearLayout {
             }
         }
         // There is no break, so when several records match, the one at the lowest index wins.
-        for (int i = dm.getRatioRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((RatioRecord3) dm.getRatioRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getRatioRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year - 1)) &&
                     tmp1.equals(String.valueOf(quarter))) {
 
-                rr_p = (RatioRecord3) dm.getRatioRecords().getList().get(i);
+                rr_p = (RatioRecord3) dm.getKeyRatiosCn().getItems().get(i);
             }
         }
         // Finds the balance sheet of the same quarter one year earlier. It is used for the
         // two-point average in column 10 and the growth in columns 16 to 18. There is no break, so
         // the lowest-index match wins.
-        for (int i = dm.getBalanceSheets().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year_p1 - 1)) &&
                     tmp1.equals(String.valueOf(quarter_p1))) {
 
-                bsmr_p = (BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i);
+                bsmr_p = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
             }
         }
-        for (int i = dm.getBalanceSheets().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year_p1) {
-                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i);
+                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 break;
             } else if (tmp.equals(String.valueOf(year_p1)) && Integer.parseInt(tmp1) < quarter_p1) {
-                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheets().getList().get(i);
+                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 break;
             }
         }
@@ -6878,32 +6878,32 @@ public class FundamentalPanel extends LinearLayout {
         // gives the record at i + 1, the oldest one of cfr's year in the walk. When that is cfr
         // itself, the two are identical and the later code uses cfr's figures unsubtracted. If the
         // list runs out, cfr_p stays null and the subtracting branches show "----".
-        for (int i = dm.getCashFlowRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year) {
-                cfr_p = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i + 1);
+                cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_year)) && Integer.parseInt(tmp1) < cfr_quarter) {
-                cfr_p = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i);
+                cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
             }
         }
 
         // Same rule as the search for cfr_p, applied to the row list. It yields cfr_r_p.
-        for (int i = dm.getCashFlowRows().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRow) dm.getCashFlowRows().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getCashFlowRows().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_r_year) {
-                cfr_r_p = (CashFlowRow) dm.getCashFlowRows().getList().get(i + 1);
+                cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_r_year)) && Integer.parseInt(tmp1) < cfr_r_quarter) {
-                cfr_r_p = (CashFlowRow) dm.getCashFlowRows().getList().get(i);
+                cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
 
                 break;
             }
@@ -6911,30 +6911,30 @@ public class FundamentalPanel extends LinearLayout {
 
         // Same quarter one year earlier, the base for the growth columns 12 to 15. There is no
         // break, so the lowest-index match wins.
-        for (int i = dm.getCashFlowRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(cfr_year - 1)) &&
                     tmp1.equals(String.valueOf(cfr_quarter))) {
 
-                cfr_ly = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i);
+                cfr_ly = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
             }
         }
 
         // Counterpart of the cfr_p search for the year-ago record. It gives cfr_ly_p, which turns
         // cfr_ly into a single-quarter figure. When it equals cfr_ly, the year-ago figure is used
         // as stored.
-        for (int i = dm.getCashFlowRecords().getList().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getCashFlowRecords().getList().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+        for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
+            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year - 1) {
-                cfr_ly_p = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i + 1);
+                cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_year - 1)) && Integer.parseInt(tmp1) < cfr_quarter) {
-                cfr_ly_p = (CashFlowRecord) dm.getCashFlowRecords().getList().get(i);
+                cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
             }
@@ -7973,11 +7973,11 @@ public class FundamentalPanel extends LinearLayout {
 			// Income_Statement_By_Month in the US region takes its count from the standard list,
 			// while the label loop still reads by region.
 			if (Quadetec.isUsRegion() && statementType == StatementType.Income_Statement) {
-				count = dbMgr.getUsIncomeStatements().getItems().size();
+				count = dbMgr.getIncomeStatementUs().getRecords().size();
     		} else if (Quadetec.isChinaRegion()) {
-    			count = dbMgr.getChinaIncomeStatements().getItems().size();
+    			count = dbMgr.getAccIncomeStatementCn().getRecords().size();
     		} else {
-    			count = dbMgr.getIncomeStatements().getItems().size();
+    			count = dbMgr.getAccIncomeStatement().getRecords().size();
     		}
 
 			// With no reports nothing is added and the cleared list stays empty.
@@ -7996,15 +7996,15 @@ public class FundamentalPanel extends LinearLayout {
     						// the DAO for that region. A mismatched element throws
     						// ClassCastException.
     						pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getUsIncomeStatements().getItems().get(i)).getPeriod(),
+									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getChinaIncomeStatements().getItems().get(i)).getPeriod(),
+                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getIncomeStatements().getItems().get(i)).getPeriod(),
+                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getPeriod(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8014,15 +8014,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getUsIncomeStatements().getItems().get(i)).getPeriod(),
+									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getChinaIncomeStatements().getItems().get(i)).getPeriod(),
+                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getIncomeStatements().getItems().get(i)).getPeriod(),
+                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getPeriod(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8033,19 +8033,19 @@ public class FundamentalPanel extends LinearLayout {
 		// list and the ROC year-quarter style.
 		case Simple_Income_Statement:
 		case Simple_Income_Statement_By_Month:
-			count = dbMgr.getSimpleIncomeStatements().getItems().size();
+			count = dbMgr.getAccCombineIncomeStatement().getRecords().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getSimpleIncomeStatements().getItems().get(i)).getPeriod(),
+								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getSimpleIncomeStatements().getItems().get(i)).getPeriod(),
+								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8056,11 +8056,11 @@ public class FundamentalPanel extends LinearLayout {
 			// As with income, only the quarterly CashFlows type takes the US list.
 			// CashFlows_By_Month in the US region is counted from the standard list.
 			if (Quadetec.isUsRegion() && statementType == StatementType.CashFlows) {
-				count = dbMgr.getUsCashFlows().getItems().size();
+				count = dbMgr.getCashFlowStatementUs().getItems().size();
     		} else if (Quadetec.isChinaRegion()) {
-    			count = dbMgr.getChinaCashFlows().getItems().size();
+    			count = dbMgr.getAccCashFlowStatementCn().getRows().size();
     		} else {
-    			count = dbMgr.getCashFlows().getItems().size();
+    			count = dbMgr.getAccCashFlowStatement().getRows().size();
     		}
 
 			if(count!=0)
@@ -8069,15 +8069,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getUsCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getChinaCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getPeriod(),
     								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8085,15 +8085,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getUsCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getPeriod(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getChinaCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getCashFlows().getItems().get(i)).getPeriod(),
+									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getPeriod(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8104,11 +8104,11 @@ public class FundamentalPanel extends LinearLayout {
 			// Here China is tested before the US when counting, but the loop tests the US first.
 			// Both orders pick the same list only while a build reports at most one region.
 			if (Quadetec.isChinaRegion()) {
-    			count = dbMgr.getChinaBalanceSheets().getItems().size();
+    			count = dbMgr.getBalanceSheetCn().getRecords().size();
     		} else if (Quadetec.isUsRegion()) {
-    			count = dbMgr.getUsBalanceSheets().getItems().size();
+    			count = dbMgr.getBalanceSheetUs().getRecords().size();
     		} else {
-    			count = dbMgr.getBalanceSheets().getItems().size();
+    			count = dbMgr.getBalanceSheet().getRecords().size();
     		}
 
 			// Debug output of the balance sheet count only; it has no effect on the labels.
@@ -8119,15 +8119,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getUsBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getChinaBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getPeriod(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getPeriod(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8135,15 +8135,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getUsBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getChinaBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getPeriod(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheets().getItems().get(i)).getPeriod(),
+									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getPeriod(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8153,19 +8153,19 @@ public class FundamentalPanel extends LinearLayout {
 		// Balance_Sheet_2 has no monthly variant and no regional lists. It always uses ROC
 		// year-quarter labels.
 		case Balance_Sheet_2:
-			count = dbMgr.getBalanceSheets2().getItems().size();
+			count = dbMgr.getCombineBalanceSheet().getItems().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getBalanceSheets2().getItems().get(i)).getPeriod(),
+								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getBalanceSheets2().getItems().get(i)).getPeriod(),
+								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8177,9 +8177,9 @@ public class FundamentalPanel extends LinearLayout {
 			// RatioRecord3. The Key_Ratios_By_Month type follows the same regional choice as the
 			// quarterly one.
 			if (Quadetec.isChinaRegion()) {
-    			count = dbMgr.getChinaKeyRatios().getItems().size();
+    			count = dbMgr.getKeyRatiosCn().getItems().size();
     		} else if (Quadetec.isUsRegion()) {
-    			count = dbMgr.getUsKeyRatios().getItems().size();
+    			count = dbMgr.getKeyRatiosUs().getItems().size();
     		} else {
     			count = dbMgr.getKeyRatios().getItems().size();
     		}
@@ -8189,11 +8189,11 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getUsKeyRatios().getItems().get(i)).getPeriod(),
+									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getPeriod(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getChinaKeyRatios().getItems().get(i)).getPeriod(),
+									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
@@ -8205,11 +8205,11 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getUsKeyRatios().getItems().get(i)).getPeriod(),
+									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getPeriod(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getChinaKeyRatios().getItems().get(i)).getPeriod(),
+									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getPeriod(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
@@ -8223,19 +8223,19 @@ public class FundamentalPanel extends LinearLayout {
 		// The monthly type shares the quarterly list here, so both label the same periods.
 		case Key_Ratios_2:
 		case Key_Ratios_2_By_Month:
-			count = dbMgr.getKeyRatios2().getItems().size();
+			count = dbMgr.getCombineKeyRatios().getItems().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getKeyRatios2().getItems().get(i)).getPeriod(),
+								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getKeyRatios2().getItems().get(i)).getPeriod(),
+								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8244,19 +8244,19 @@ public class FundamentalPanel extends LinearLayout {
 		// Estimates have no regional split and always format as ROC year-quarter.
 		case Estimates:
 		case Estimates_By_Month:
-			count = dbMgr.getEstimates().getItems().size();
+			count = dbMgr.getAccCombineCashFlowStatement().getRows().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getEstimates().getItems().get(i)).getPeriod(),
+								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getEstimates().getItems().get(i)).getPeriod(),
+								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getPeriod(),
 								DateFormat.ROC_Y_Q));
 					}
 				}

@@ -14,32 +14,32 @@ import com.quadetec.android.quadetec.ui.util.MarqueeTextView;
 class FundamentalRowHolder {
 
   MarqueeTextView nameText;
-  FontFitTextView valueFirst;
-  FontFitTextView valueSecond;
-  FontFitTextView valueThird;
-  FontFitTextView valueFourth;
-  FontFitTextView valueFifth;
-  FontFitTextView valueSixth;
-  FontFitTextView valueSeventh;
-  FontFitTextView valueEighth;
-  TextView yearView;
-  TextView lastYearView;
-  TextView titleView;
-  TextView dateView;
-  FontFitTextView valueNinth;
-  FontFitTextView valueTenth;
-  FontFitTextView valueEleventh;
-  FontFitTextView valueTwelfth;
-  FontFitTextView valueThirteenth;
-  FontFitTextView valueFourteenth;
-  FrameLayout frame;
+  FontFitTextView fitText01;
+  FontFitTextView fitText02;
+  FontFitTextView fitText03;
+  FontFitTextView fitText04;
+  FontFitTextView fitText05;
+  FontFitTextView fitText06;
+  FontFitTextView fitText07;
+  FontFitTextView fitText08;
+  TextView text01;
+  TextView text02;
+  TextView text03;
+  TextView text04;
+  FontFitTextView fitText09;
+  FontFitTextView fitText10;
+  FontFitTextView fitText11;
+  FontFitTextView fitText12;
+  FontFitTextView fitText13;
+  FontFitTextView fitText14;
+  FrameLayout headLayout;
   MarqueeTextView fullNameText;
-  LinearLayout rootLayout;
-  TextView unitView;
+  LinearLayout companyItem;
+  TextView text05;
   fa_item_2r primaryItem;
   fa_item_2r_2 secondaryItem;
-  TextView changeView;
-  TextView lastQuarterView;
+  TextView text06;
+  TextView text07;
 
   /**
    * Fixed to the view that created this holder.

@@ -1202,13 +1202,13 @@ public class FundamentalView extends LinearLayout {
         // type never mix into the new fill.
         resetArrays();
 
-        if(database.getEpsHistory().getRecords().size() != 0) {
+        if(database.getQuarterlyEps().getRecords().size() != 0) {
             int firstQuarter = 0;
             // Walks the EPS records from newest to oldest. It stops at whichever is shorter, the
             // records or revenueStates, so a long history cannot index past the 15 or 12 slots.
-            for(int i = 0; i < database.getEpsHistory().getRecords().size() && revenueStates.length > i; i++) {
-                int date = ((RatioRecord)database.getEpsHistory().getRecords().get((database.getEpsHistory().getRecords().size() - 1) - i)).getDate();
-                float epsValue = ((RatioRecord)database.getEpsHistory().getRecords().get((database.getEpsHistory().getRecords().size() - 1) - i)).getEps();
+            for(int i = 0; i < database.getQuarterlyEps().getRecords().size() && revenueStates.length > i; i++) {
+                int date = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getDate();
+                float epsValue = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getEps();
                 // intervalSize is computed but never read. currentInt is the row inside the
                 // column, so record i lands in column i % length, row i / length. With five
                 // columns, i = 7 gives column 2, row 1.
@@ -1285,22 +1285,22 @@ public class FundamentalView extends LinearLayout {
         if(section == 1) {
             // An empty member list shows "----". Section 1 reads entry 0 and section 2 reads entry
             // 1.
-            if(database.getManagement().getMembers().isEmpty()) {
+            if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
                 s = "----";
                 return s;
             }
-            if(database.getManagement().getMembers().get(0) != null) {
-                s = ((TitleEntry)database.getManagement().getMembers().get(0)).getValue();
+            if(database.getCompanyProfileTitle().getTitles().get(0) != null) {
+                s = ((TitleEntry)database.getCompanyProfileTitle().getTitles().get(0)).getValue();
                 return s;
             }
         }
         if(section == 2) {
-            if(database.getManagement().getMembers().isEmpty()) {
+            if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
                 s = "----";
                 return s;
             }
-            if(database.getManagement().getMembers().get(1) != null) {
-                s = ((TitleEntry)database.getManagement().getMembers().get(1)).getValue();
+            if(database.getCompanyProfileTitle().getTitles().get(1) != null) {
+                s = ((TitleEntry)database.getCompanyProfileTitle().getTitles().get(1)).getValue();
                 return s;
             }
         }
@@ -1601,14 +1601,14 @@ public class FundamentalView extends LinearLayout {
                     s = database.getCompanyInfo().getPhone();
                 break;
             case 3:
-                if(database.getExecutives().getMembers().isEmpty()) {
+                if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
                     s = "----";
                 } else {
                     // Searches for the first member whose translated title equals the chairman
                     // string. If no member matches, the result is "----".
-                    for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(ResourceIds2.chairman).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
-                            s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
+                    for(int i = 0; i < database.getCompanyProfileTitle().getTitles().size(); i++)
+                        if(getResources().getString(ResourceIds2.chairman).equals(StringCipher.getInstance().translate(((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getTitle()))) {
+                            s = ((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getValue();
                             break;
                         } else {
                             s = "----";
@@ -1618,12 +1618,12 @@ public class FundamentalView extends LinearLayout {
             case 4:
                 // The general manager row needs at least two members, and the secretary row needs
                 // at least three.
-                if(database.getExecutives().getMembers().isEmpty() || database.getExecutives().getMembers().size() < 2) {
+                if(database.getCompanyProfileTitle().getTitles().isEmpty() || database.getCompanyProfileTitle().getTitles().size() < 2) {
                     s = "----";
                 } else {
-                    for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(ResourceIds2.gm).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
-                            s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
+                    for(int i = 0; i < database.getCompanyProfileTitle().getTitles().size(); i++)
+                        if(getResources().getString(ResourceIds2.gm).equals(StringCipher.getInstance().translate(((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getTitle()))) {
+                            s = ((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getValue();
                             break;
                         } else {
                             s = "----";
@@ -1631,12 +1631,12 @@ public class FundamentalView extends LinearLayout {
                 }
                 break;
             case 5:
-                if(database.getExecutives().getMembers().isEmpty() || database.getExecutives().getMembers().size() < 3) {
+                if(database.getCompanyProfileTitle().getTitles().isEmpty() || database.getCompanyProfileTitle().getTitles().size() < 3) {
                     s = "----";
                 } else {
-                    for(int i = 0; i < database.getExecutives().getMembers().size(); i++)
-                        if(getResources().getString(ResourceIds2.secretary).equals(StringCipher.getInstance().translate(((TitleEntry)database.getExecutives().getMembers().get(i)).getTitle()))) {
-                            s = ((TitleEntry)database.getExecutives().getMembers().get(i)).getValue();
+                    for(int i = 0; i < database.getCompanyProfileTitle().getTitles().size(); i++)
+                        if(getResources().getString(ResourceIds2.secretary).equals(StringCipher.getInstance().translate(((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getTitle()))) {
+                            s = ((TitleEntry)database.getCompanyProfileTitle().getTitles().get(i)).getValue();
                             break;
                         } else {
                             s = "----";

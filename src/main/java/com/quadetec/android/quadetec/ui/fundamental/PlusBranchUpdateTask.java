@@ -25,16 +25,16 @@ class PlusBranchUpdateTask
             switch (TabFragment.subSubTabIndex) {
                 case 4:
                     FundamentalBrokerPlusFragment.branchMode = 8;
-                    FundamentalBrokerPlusFragment.brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 0);
+                    FundamentalBrokerPlusFragment.brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 0);
 
                     break;
                 case 5:
                     FundamentalBrokerPlusFragment.branchMode = 8;
-                    FundamentalBrokerPlusFragment.brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 1);
+                    FundamentalBrokerPlusFragment.brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 1);
                     break;
                 case 6:
                     FundamentalBrokerPlusFragment.branchMode = 8;
-                    FundamentalBrokerPlusFragment.brokerView.showTab(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 2);
+                    FundamentalBrokerPlusFragment.brokerView.showContent(FundamentalTab2.BrokerBranch_INOUT.ordinal(), 2);
                     break;
 
             }

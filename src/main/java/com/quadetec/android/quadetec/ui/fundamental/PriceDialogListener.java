@@ -25,7 +25,7 @@ class PriceDialogListener implements DialogInterface.OnClickListener {
         // would make parseFloat throw.
         if (!owner.broker.priceText.getText().toString().equals("")) {
             // Price is kept in hundredths
-            FundamentalBroker.targetPrice = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
+            FundamentalBroker.selectedIndex = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
         }
         
         owner.broker.showContent(FundamentalPage.Main_Price.ordinal(), 0);

@@ -21,7 +21,7 @@ class ShowBranchDialogListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		DialogHelper dialogHelper = new DialogHelper(FundamentalBrokerPlusFragment.hostActivity);
+		DialogHelper dialogHelper = new DialogHelper(FundamentalBrokerPlusFragment.activity);
 		dialogHelper.showSingleChoiceStrings(broker.getResources().getStringArray(ResourceIds.fundamental_branch_1), 
 				broker.branchIndex, broker.getResources().getString(ResourceIds2.fa_2_78_rank), new BranchDialogClickListener(this));
 	}

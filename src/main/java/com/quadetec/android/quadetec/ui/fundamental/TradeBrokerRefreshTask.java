@@ -19,8 +19,8 @@ class TradeBrokerRefreshTask implements Runnable {
     public void run() {
         if(this.tradeType == DataTable.FUTURES_TRADE_BROKER.ordinal() || this.tradeType == DataTable.FUTURES_TRADE_FOREIGN.ordinal() || this.tradeType == DataTable.FUTURES_TRADE_FUND.ordinal() || this.tradeType == DataTable.TRADE_BROKER.ordinal() || this.tradeType == DataTable.TRADE_FUND.ordinal() || this.tradeType == DataTable.TRADE_FOREIGN.ordinal() || this.tradeType == DataTable.MARGIN_TRADEING.ordinal()) {
             // The owner's broker view may not exist yet, so this check comes before the redraw.
-            if(this.owner.owner.brokerView != null) {
-                this.owner.owner.brokerView.updateLayoutForType(FundamentalTab2.Today_Store.ordinal());
+            if(this.owner.fragment.brokerView != null) {
+                this.owner.fragment.brokerView.updateLayoutForType(FundamentalTab2.Today_Store.ordinal());
             }
         }
 

@@ -22,13 +22,13 @@ class UpdateUiRunnable implements Runnable{
         owner.broker.loading = false;
         // listMode picks which adapter is notified. Any value other than 1 to 3 refreshes none of
         // them.
-        if (FundamentalBroker.listMode == 1) {
+        if (owner.broker.listMode == 1) {
             owner.broker.branchBrokerView.notifyDataSetChanged();
         }
-        else if (FundamentalBroker.listMode == 2) {
+        else if (owner.broker.listMode == 2) {
             owner.broker.buySellBrokerView.notifyDataSetChanged();
         }
-        else if (FundamentalBroker.listMode == 3) {
+        else if (owner.broker.listMode == 3) {
             owner.broker.dataHelper.notifyDataSetChanged();
         }
         if (owner.broker.dayRangeAccumulated) {

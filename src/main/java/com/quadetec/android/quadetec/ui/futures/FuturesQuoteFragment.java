@@ -76,13 +76,11 @@ public class FuturesQuoteFragment extends Fragment {
 	private int layoutHeight, columnHeight;
 	TitleBar titleBar;
 
-	private View.OnClickListener analysisButtonListener = new AnalysisButtonListener(
-			this);
+	private View.OnClickListener analysisButtonListener = new QuoteButtonListener(this);
 
-	private AdapterView.OnItemClickListener itemClickListener = new FutureItemClickListener(
-			this);
+	private AdapterView.OnItemClickListener itemClickListener = new QuoteItemClickListener(this);
 
-	private ItemUpdatedListener quoteListener = new FragmentQuoteListener(this);
+	private ItemUpdatedListener quoteListener = new QuoteFragmentListener(this);
 
 	private ListUpdateListener updateListener = new ListUpdateHandler(this);
 

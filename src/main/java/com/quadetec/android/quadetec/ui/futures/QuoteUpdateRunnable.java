@@ -6,10 +6,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 
 class QuoteUpdateRunnable implements Runnable {
-	final FragmentQuoteListener listener;
+	final QuoteFragmentListener listener;
 	private final PortfolioEntry entry;
 
-	QuoteUpdateRunnable(FragmentQuoteListener listener, PortfolioEntry entry) {
+	QuoteUpdateRunnable(QuoteFragmentListener listener, PortfolioEntry entry) {
 		this.listener = listener;	
 		this.entry = entry;
 	}

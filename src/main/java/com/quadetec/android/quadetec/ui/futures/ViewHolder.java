@@ -27,8 +27,8 @@ class ViewHolder {
 	/**
 	 * Keeps a reference back to the adapter that created this holder.
 	 */
-	final FutureListAdapter adapter;
-	ViewHolder(FutureListAdapter adapter) {
+	final FuturesQuoteAdapter adapter;
+	ViewHolder(FuturesQuoteAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -47,7 +47,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 
 	public static boolean isPageActive = false;
 	public static boolean isLoaded = false;
-	static boolean isResumed = false;
+	public static boolean isResumed = false;
 	static ArrayList pendingItems = new ArrayList();
 	static int lastClickedIndex = 0;
 	static int lastSelectedIndex = 0;

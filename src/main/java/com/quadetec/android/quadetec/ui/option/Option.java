@@ -66,7 +66,7 @@ public class Option extends BaseResumePauseFragment {
    protected void onStart() {
       super.onStart();
       this.optionPanel.showPanel(this);
-      this.setContentView(this.optionPanel.getActiveLayout());
+      this.setContentView(this.optionPanel.getActiveView());
    }
 
    @Override
@@ -85,13 +85,13 @@ public class Option extends BaseResumePauseFragment {
       // strategy), then goes on to default handling.
       switch(OptionInfoPanel.viewMode) {
       case 1:
-         SymbolCache.showOnlineHelp(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optionquote.xml");
+         SymbolCache.loadSymbols(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optionquote.xml");
          break;
       case 2:
-         SymbolCache.showOnlineHelp(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optioncalc.xml");
+         SymbolCache.loadSymbols(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optioncalc.xml");
          break;
       case 3:
-         SymbolCache.showOnlineHelp(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optionstrategy.xml");
+         SymbolCache.loadSymbols(this, this.optionPanel.getActiveView().getRootView(), "online_helper_optionstrategy.xml");
       }
 
       return super.onKeyDown(keyCode, event);

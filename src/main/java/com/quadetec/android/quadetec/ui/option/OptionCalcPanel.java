@@ -205,7 +205,7 @@ public class OptionCalcPanel implements GestureDetector.OnGestureListener {
     public void updatePrice() {
     	String text;
     	if (OptionInfoPanel.selectedContract == null) return;
-    	OptionInfoPanel.underlyingPrice = OptionInfoPanel.selectedContract.getPrice();
+    	OptionInfoPanel.underlyingPrice = OptionInfoPanel.selectedContract.getTurnover();
     	// A user edit wins once. The box is reset to the typed text, and the flag is cleared so
     	// that later calls go back to auto-fill.
     	if(OptionItemHandler.textEdited){

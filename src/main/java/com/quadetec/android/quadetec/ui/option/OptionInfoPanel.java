@@ -367,9 +367,9 @@ public class OptionInfoPanel {
 	 */
 	public void showStrikeDialog() {
 		DialogHelper dialogHelper = new DialogHelper(activity); 
-		dialogHelper.showSingleChoiceStrings(OptionFormatter.monthNames, OptionFormatter.monthIndex,
+		dialogHelper.showSingleChoiceSequences(OptionFormatter.monthNames, OptionFormatter.monthIndex,
 				activity.getResources().getString(ResourceIds2.strike),
-				new MonthSelectListener(this));
+				new FirstChoiceListener(this));
 	}
 	
 	/**
@@ -377,7 +377,7 @@ public class OptionInfoPanel {
 	 */
 	public void showCallPutDialog() {
 		DialogHelper dialogHelper = new DialogHelper(activity); 
-		dialogHelper.showSingleChoiceStrings(OptionFormatter.dayNames, OptionFormatter.dayIndex, 
+		dialogHelper.showSingleChoiceSequences(OptionFormatter.dayNames, OptionFormatter.dayIndex, 
 				activity.getResources().getString(ResourceIds2.strike),
 				new SecondChoiceListener(this));
 	}
@@ -388,7 +388,7 @@ public class OptionInfoPanel {
 	public void showStrategyDialog() {
 		DialogHelper dialogHelper = new DialogHelper(activity);
 		dialogHelper.showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.option_strategy), strategyIndex, 
-				activity.getResources().getString(ResourceIds2.choose_strategy), new ThirdActionClickListener(this));
+				activity.getResources().getString(ResourceIds2.choose_strategy), new TabChoiceListener(this));
 	}
 	
 	/**
@@ -534,7 +534,7 @@ public class OptionInfoPanel {
 				// An update time below 824 that is not 0 shows the reference label, and the value
 				// comes from getBid. An update time of 0 always falls through to the open-price
 				// label.
-				if (selectedRow.getUpdateTime() < 824 && selectedRow.getUpdateTime() != 0) {
+				if (selectedRow.getVolume() < 824 && selectedRow.getVolume() != 0) {
 					openLabel.setText(ResourceIds2.info_ref);
 					openValue.setText(OptionFormatter.formatThreeDecimals(selectedRow.getBid()));
 					openValue.setTextColor(Color.BLUE);
@@ -549,7 +549,7 @@ public class OptionInfoPanel {
 				lowLabel.setText(ResourceIds2.info_low);
 				lowValue.setText(OptionFormatter.formatThreeDecimals(selectedRow.getLow()));
 				lowValue.setTextColor(ColorPalette.getPriceColor(selectedRow.getBid(), selectedRow.getLow()));
-				if (currentTime < 824 && selectedRow.getUpdateTime() != 0) {
+				if (currentTime < 824 && selectedRow.getVolume() != 0) {
 					closeLabel.setText(ResourceIds2.info_now_price);
 				} else {
 					closeLabel.setText(ResourceIds2.info_close);
@@ -562,7 +562,7 @@ public class OptionInfoPanel {
 				volumeLabel.setText(ResourceIds2.info_vol);
 				volumeValue.setText(OptionFormatter.formatTwoDecimals(selectedRow.getVolume()));
 				volumeValue.setTextColor(Color.BLUE);
-				if (currentTime < 824 && selectedRow.getUpdateTime() != 0) {
+				if (currentTime < 824 && selectedRow.getVolume() != 0) {
 					interestLabel.setText(ResourceIds2.info_yoi);
 					interestValue.setText(OptionFormatter.formatTwoDecimals(selectedRow.getOpenInterest()));
 				} else {

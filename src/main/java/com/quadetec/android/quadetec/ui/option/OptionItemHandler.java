@@ -55,7 +55,7 @@ public class OptionItemHandler implements TextWatcher,
 		OptionInfoPanel.rowIndex = position;
 		if(OptionInfoPanel.callSelected){
 		if (((QuotePair) OptionInfoPanel.infoRows.get(position)).getBid() != null) {
-			com.quadetec.android.quadetec.data.chain.QuoteManager.select(((QuotePair) OptionInfoPanel.infoRows
+			com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest(((QuotePair) OptionInfoPanel.infoRows
 					.get(position)).getBid());
 			controller.clearInfo();
 		} else {
@@ -66,7 +66,7 @@ public class OptionItemHandler implements TextWatcher,
 		}
 		else if (OptionInfoPanel.putSelected){
 			if (((QuotePair) OptionInfoPanel.infoRows.get(position)).getAsk() != null) {
-				com.quadetec.android.quadetec.data.chain.QuoteManager.select(((QuotePair) OptionInfoPanel.infoRows.get(position)).getAsk());
+				com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest(((QuotePair) OptionInfoPanel.infoRows.get(position)).getAsk());
 				controller.clearInfo();
 			} else {
 				controller.fillPlaceholders();

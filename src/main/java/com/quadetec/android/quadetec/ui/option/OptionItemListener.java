@@ -41,7 +41,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
       OptionInfoPanel.rowIndex = position;
       if(OptionInfoPanel.callSelected) {
          if(((QuotePair)OptionInfoPanel.infoRows.get(position)).getBid() != null) {
-            QuoteManager.sendSecurityRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getBid());
+            QuoteManager.sendQuoteRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getBid());
             this.panel.clearInfo();
          } else {
             this.panel.fillPlaceholders();
@@ -50,7 +50,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
          this.activity.showDialog(55688);
       } else if(OptionInfoPanel.putSelected) {
          if(((QuotePair)OptionInfoPanel.infoRows.get(position)).getAsk() != null) {
-            QuoteManager.sendSecurityRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getAsk());
+            QuoteManager.sendQuoteRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getAsk());
             this.panel.clearInfo();
          } else {
             this.panel.fillPlaceholders();

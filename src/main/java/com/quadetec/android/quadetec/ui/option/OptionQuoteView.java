@@ -50,7 +50,7 @@ public class OptionQuoteView implements GestureDetector.OnGestureListener
 
 	// quote data shared by objects
 	public static List optionList = new ArrayList();
-	public static List companyList = null;
+	public static List<String> companyList = null;
 	static int companyIndex = 0;
 	static int monthIndex = 0;
 	OptionInfoPanel quoteData;
@@ -95,25 +95,25 @@ public class OptionQuoteView implements GestureDetector.OnGestureListener
 		/** get the layout for rootView **/
 		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(LayoutIds.option_quote_layout, null);
-		views.changeLabel = (TextView) rootView
+		views.changeLabel = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView20);
 		
 		views.rowLayout = (LinearLayout)rootView.findViewById(ViewIds.option_button);
-		views.headerSubtitle = (TextView) rootView
+		views.headerSubtitle = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView01);
-		views.callPriceLabel = (TextView) rootView
+		views.callPriceLabel = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView02);
-		views.putPriceLabel = (TextView) rootView
+		views.putPriceLabel = (FontFitTextView) rootView
 		.findViewById(ViewIds.optionQuote_TextView001);
-		views.strikeLabel = (TextView) rootView
+		views.strikeLabel = (FontFitTextView) rootView
 		.findViewById(ViewIds.optionQuote_TextView002);
-		views.monthLabel = (TextView) rootView
+		views.monthLabel = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView03);
-		views.volumeLabel = (TextView) rootView
+		views.volumeLabel = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView04);
-		views.openInterestLabel = (TextView) rootView
+		views.openInterestLabel = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView05);
-		views.headerTitle = (TextView) rootView
+		views.headerTitle = (FontFitTextView) rootView
 				.findViewById(ViewIds.optionQuote_TextView20);
 
 		// Spinner label 1-> Company

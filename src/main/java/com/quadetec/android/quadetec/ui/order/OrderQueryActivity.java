@@ -460,7 +460,7 @@ public class OrderQueryActivity extends Activity implements
 				// and returns without opening the order screen.
 				String str1 = ((BrokerRecord) TradeService.holdingList.get(j))
 						.getSymbol() + ":TW";
-				if (!CommodityData.securitiesStore.queryById(str1)) {
+				if (!CommodityData.securitiesStore.contains(str1)) {
 					PacketSender.send(new SymbolRequestBuilder(),
 							new Object[] {
 									((BrokerRecord) TradeService.holdingList
@@ -491,7 +491,7 @@ public class OrderQueryActivity extends Activity implements
 						.getMarket() == 0) {
 					String str2 = ((ForeignStockOrderItem) OrderManager.modifyResults
 							.get(j)).getSymbol() + ":HK";
-					if (!CommodityData.securitiesStore.queryById(str2)) {
+					if (!CommodityData.securitiesStore.contains(str2)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
 										((ForeignStockOrderItem) OrderManager.modifyResults
@@ -503,7 +503,7 @@ public class OrderQueryActivity extends Activity implements
 				} else {
 					String str3 = ((ForeignStockOrderItem) OrderManager.modifyResults
 							.get(j)).getSymbol() + ":US";
-					if (!CommodityData.securitiesStore.queryById(str3)) {
+					if (!CommodityData.securitiesStore.contains(str3)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
 										((ForeignStockOrderItem) OrderManager.modifyResults
@@ -522,7 +522,7 @@ public class OrderQueryActivity extends Activity implements
 								0,
 								((StockOrderRecord) RequestManager.stockDetailRecords
 										.get(j)).getPeriod());
-				if (!CommodityData.securitiesStore.queryById(str4)) {
+				if (!CommodityData.securitiesStore.contains(str4)) {
 					// The last three characters of the period key are dropped before requesting
 					// the symbol. Keys of three characters or fewer send no request, but the flow
 					// still continues.

@@ -185,7 +185,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
             .get(activity.accountNames.get(pos));
         if (entry != null) {
           String s2;
-          float val1 = entry.quoteHolder.getPrice();
+          float val1 = entry.quoteHolder.getLastPrice();
           if (val1 != 0.0F) {
             // Market value is quantity times the last price. A non-numeric quantity text throws
             // NumberFormatException. A zero price or a missing entry leaves the original amount

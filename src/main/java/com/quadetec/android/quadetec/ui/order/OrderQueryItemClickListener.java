@@ -76,7 +76,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                     case 0:
                     {
                         String symbolKey = (new StringBuilder(String.valueOf(((BrokerRecord)TradeService.holdingList.get(position)).getCode()))).append(":TW").toString();
-                        if(!CommodityData.securitiesStore.queryById(symbolKey))
+                        if(!CommodityData.securitiesStore.contains(symbolKey))
                         {
                             PacketSender.send(new SymbolRequestBuilder(), new Object[] {
                                 ((BrokerRecord)TradeService.holdingList.get(position)).getCode(), "OnlySymbol"
@@ -97,7 +97,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                         // The length check guards the substring below. With a 10-character key,
                         // the first 7 characters are sent as the symbol and the three-character
                         // suffix is dropped.
-                        if(!CommodityData.securitiesStore.queryById(periodKey) && periodKey.length() > 3)
+                        if(!CommodityData.securitiesStore.contains(periodKey) && periodKey.length() > 3)
                         {
                             String symbol = periodKey.substring(0, periodKey.length() - 3);
                             PacketSender.send(new SymbolRequestBuilder(), new Object[] {
@@ -120,7 +120,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                         if(((ForeignStockOrderItem)OrderManager.modifyResults.get(position)).getMarket() == 0)
                         {
                             marketKey = (new StringBuilder(String.valueOf(((ForeignStockOrderItem)OrderManager.modifyResults.get(position)).getCode()))).append(":HK").toString();
-                            if(!CommodityData.securitiesStore.queryById(marketKey))
+                            if(!CommodityData.securitiesStore.contains(marketKey))
                             {
                                 PacketSender.send(new SymbolRequestBuilder(), new Object[] {
                                     ((ForeignStockOrderItem)OrderManager.modifyResults.get(position)).getCode(), "OnlySymbol"
@@ -132,7 +132,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                         } else
                         {
                             marketKey = (new StringBuilder(String.valueOf(((ForeignStockOrderItem)OrderManager.modifyResults.get(position)).getCode()))).append(":US").toString();
-                            if(!CommodityData.securitiesStore.queryById(marketKey))
+                            if(!CommodityData.securitiesStore.contains(marketKey))
                             {
                                 PacketSender.send(new SymbolRequestBuilder(), new Object[] {
                                     ((ForeignStockOrderItem)OrderManager.modifyResults.get(position)).getCode(), "OnlySymbol"

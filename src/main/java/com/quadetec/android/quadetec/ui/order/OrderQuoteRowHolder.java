@@ -69,14 +69,14 @@ class OrderQuoteRowHolder {
             if (level.getFirstPrice() == 0.0f) {
                 // quoteInfo is read without a null check, so it must be set before a non-null
                 // level is bound.
-                this.firstPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getReferencePrice(), OrderOptionInfo.quoteInfo.getReferencePrice()));
+                this.firstPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getRefClose(), OrderOptionInfo.quoteInfo.getRefClose()));
             } else {
-                this.firstPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getReferencePrice(), level.getFirstPrice()));
+                this.firstPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getRefClose(), level.getFirstPrice()));
             }
             if (level.getSecondPrice() == 0.0f) {
-                this.secondPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getReferencePrice(), OrderOptionInfo.quoteInfo.getReferencePrice()));
+                this.secondPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getRefClose(), OrderOptionInfo.quoteInfo.getRefClose()));
             } else {
-                this.secondPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getReferencePrice(), level.getSecondPrice()));
+                this.secondPriceView.setTextColor(ColorPalette.getPriceColor(OrderOptionInfo.quoteInfo.getRefClose(), level.getSecondPrice()));
             }
             if (StockRecord.isRecentDate((int) Math.floor(level.getFirstPrice() + 0.5))) {
                 this.firstPriceView.setText(Quadetec.getAppContext().getResources().getString(ResourceIds2.marketprice));

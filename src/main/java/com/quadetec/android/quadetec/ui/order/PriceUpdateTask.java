@@ -23,15 +23,15 @@ class PriceUpdateTask implements Runnable {
         if (raw == null)
             return;
         // The lookup is assumed non-null. Only Taiwanese stocks refresh the price display.
-        boolean isTaiwanStock = CommodityData.securitiesStore.lookup(this.code).getCountryCode().compareTo("TW") == 0;
-        boolean isStockType = isTaiwanStock && CommodityData.securitiesStore.lookup(this.code).getProductType() == ProductType.Stock;
+        boolean isTaiwanStock = CommodityData.securitiesStore.get(this.code).getCountryCode().compareTo("TW") == 0;
+        boolean isStockType = isTaiwanStock && CommodityData.securitiesStore.get(this.code).getProductType() == ProductType.Stock;
         if (isTaiwanStock && isStockType) {
-            this.owner.activity.closePriceText.setText(Formatter.formatPriceDouble((double) raw.quoteHolder.getPrice(), false));
+            this.owner.activity.closePriceText.setText(Formatter.formatPriceDouble((double) raw.quoteHolder.getLastPrice(), false));
             // The price field is prefilled with the last price only while it is empty, so a price
             // the user typed is never overwritten.
             if (this.owner.activity.priceEdit.getText().toString().equals(""))
                 this.owner.activity.priceEdit.setText(this.owner.activity.closePriceText.getText());
-            double change = (double) raw.quoteHolder.getPrice() - raw.quoteHolder.getPreviousClose();
+            double change = (double) raw.quoteHolder.getLastPrice() - raw.quoteHolder.getRefClose();
             if (change > 0.0D) {
                 // Red means up, normalColor means down, and -16776961 (0xFF0000FF, blue) means
                 // unchanged against the previous close.
@@ -41,7 +41,7 @@ class PriceUpdateTask implements Runnable {
             } else {
                 this.owner.activity.closePriceText.setTextColor(-16776961);
             }
-            this.owner.activity.infoMsg.show(this.code);
+            this.owner.activity.infoMsg.loadSymbol(this.code);
         }
     }
 }

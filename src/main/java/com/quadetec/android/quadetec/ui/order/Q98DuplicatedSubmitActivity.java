@@ -143,7 +143,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 
 		infoMsg = (InfoMsg) findViewById(ViewIds.realtime_info);
 		if (infoMsg != null) {
-			infoMsg.setSymbol((String) null);
+			infoMsg.loadSymbol((String) null);
 		}
 		usLayout.setVisibility(View.GONE);
 		marketButton.setOnClickListener(clickListener);
@@ -236,19 +236,19 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 
 			// The symbol must already be known to the securities store; a missing entry makes the
 			// name and symbol lines throw.
-			CommodityData cd = CommodityData.securitiesStore.findCommodity(stockKey);
+			CommodityData cd = CommodityData.securitiesStore.get(stockKey);
 
 			stockNameText.setText(cd.getName());
 			stockIdEdit.setText(cd.getSymbol());
 
 			if (!PortfolioManager.symbolCache
 					.containsKey(stockKey)) {
-				infoMsg.setSymbol((String) null);
+				infoMsg.loadSymbol((String) null);
 			} else {
 				best5Enabled = true;
 				PortfolioManager.setCurrentSymbol(stockKey);
 				infoMsg.bindActivity(this, false);
-				infoMsg.setSymbol(stockKey);
+				infoMsg.loadSymbol(stockKey);
 				infoMsg.setBest5Lock(true);
 			}
 		}
@@ -281,13 +281,13 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 
 		PortfolioManager.ensureLoaded(stockKey);
 		if (!PortfolioManager.symbolCache.containsKey(stockKey)) {
-			infoMsg.setSymbol((String) null);
+			infoMsg.loadSymbol((String) null);
 		} else {
 			infoMsg.bindActivity(this, false);
 			if ((portfolioEntry == null || stockKey.length() == 0)) {
 				stockNameText.setText("----");
 				priceText.setText("----");
-				infoMsg.setSymbol("");
+				infoMsg.loadSymbol("");
 			} else {
 				// The stock counts as picked before the market check, so a stock from the other
 				// market still blocks later intent extras, though it is not displayed.
@@ -296,12 +296,12 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 				if (!isUsMarket) {
 					// Only a commodity whose code matches the selected market, "HK" or "US", is
 					// shown; any other leaves the previous fields unchanged.
-					if (CommodityData.securitiesStore.findCommodity(stockKey)
+					if (CommodityData.securitiesStore.get(stockKey)
 							.getCode().compareTo("HK") != 0) {
 						return;
 					}
 				} else if (isUsMarket) {
-					if (CommodityData.securitiesStore.findCommodity(stockKey)
+					if (CommodityData.securitiesStore.get(stockKey)
 							.getCode().compareTo("US") != 0) {
 						return;
 					}
@@ -339,7 +339,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 						.containsKey(stockKey)) {
 					PortfolioManager.ensureLoaded(stockKey);
 				}
-				infoMsg.setSymbol(stockKey);
+				infoMsg.loadSymbol(stockKey);
 				infoMsg.setBest5Lock(true);
 
 			}
@@ -357,20 +357,20 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		if (!PortfolioManager.symbolCache.containsKey(key)) {
 			PortfolioManager.ensureLoaded(key);
 		}
-		if (!CommodityData.securitiesStore.isKnownSymbol(key))
+		if (!CommodityData.securitiesStore.contains(key))
 			return;
 
 		portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
 
 		if (portfolioEntry == null) {
-			infoMsg.setSymbol((String) null);
+			infoMsg.loadSymbol((String) null);
 			return;
 		}
 
 		stockKey = key;
 		PortfolioManager.setCurrentSymbol(stockKey);
 		infoMsg.bindActivity(this, false);
-		infoMsg.setSymbol(stockKey);
+		infoMsg.loadSymbol(stockKey);
 		infoMsg.setBest5Lock(true);
 
 		String[] Temp = this.stockKey.split(":");
@@ -511,7 +511,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		changeText.setText("----");
 		priceEdit.setText("");
 		quantityEdit.setText("");
-		infoMsg.setSymbol((String) null);
+		infoMsg.loadSymbol((String) null);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
       Bundle extras = this.getIntent().getExtras();
       RequestManager.setListener(this.orderListener);
       InfoMsg.setOnInfoUpdateListener(this.infoUpdateListener);
-      StockRecord.addItemListener(this.tradeListener);
+      StockRecord.setItemListener(this.tradeListener);
       CommodityData.setClearListener(this.marketListener);
       TabFragment.refreshOnResume = true;
 
@@ -203,13 +203,13 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
       this.priceEdit.setText("");
       String currentFutureBaseSym;
       // A non-future symbol falls back to the nearby TXF contract
-      if (CommodityData.securitiesStore.containsCode(this.contractId) && CommodityData.securitiesStore.findByCode(this.contractId).getType() != ProductType.Future) {
+      if (CommodityData.securitiesStore.contains(this.contractId) && CommodityData.securitiesStore.get(this.contractId).getType() != ProductType.Future) {
          // Fallback order is the period key for offsets 0, 0 first, then 0, 99; if neither is
          // known to the securities store the contract id becomes empty.
          currentFutureBaseSym = RequestManager.buildPeriodKey("TXF", 0, 0);
-         if (!CommodityData.securitiesStore.containsCode(currentFutureBaseSym)) {
+         if (!CommodityData.securitiesStore.contains(currentFutureBaseSym)) {
             currentFutureBaseSym = RequestManager.buildPeriodKey("TXF", 0, 99);
-            if (!CommodityData.securitiesStore.containsCode(currentFutureBaseSym)) {
+            if (!CommodityData.securitiesStore.contains(currentFutureBaseSym)) {
                currentFutureBaseSym = "";
             }
          }
@@ -269,8 +269,8 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
          // Live quotes and best-five data are subscribed only for a cached, non-empty contract
          // whose code is "TW" and whose type is Future; otherwise the name, price and info panel
          // are blanked.
-         if (this.quote != null && this.contractId.length() != 0 && CommodityData.securitiesStore.findByCode(this.contractId).getCode().compareTo("TW") == 0 && CommodityData.securitiesStore.findByCode(this.contractId).getType() == ProductType.Future) {
-            StockRecord.subscribeEntry(this.quote);
+         if (this.quote != null && this.contractId.length() != 0 && CommodityData.securitiesStore.get(this.contractId).getCode().compareTo("TW") == 0 && CommodityData.securitiesStore.get(this.contractId).getType() == ProductType.Future) {
+            StockRecord.subscribeItem(this.quote);
             this.nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry)PortfolioManager.symbolCache.get(this.contractId)).quoteHolder.getClosePrice()));
             // "----" marks a missing price, so the price field is prefilled only when a real close
             // price exists.
@@ -287,10 +287,10 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
             this.realtimeInfo.loadSymbol("");
          }
 
-         CommodityData currentFutureBaseSym1 = CommodityData.securitiesStore.findByCode(this.contractId);
+         CommodityData currentFutureBaseSym1 = CommodityData.securitiesStore.get(this.contractId);
          // findByCode is called without a containsCode check; this branch assumes any cached
          // contract id is also in the securities store.
-         if (CommodityData.securitiesStore.findByCode(this.contractId).getType() == ProductType.Future) {
+         if (CommodityData.securitiesStore.get(this.contractId).getType() == ProductType.Future) {
             this.optionNameView.setText(currentFutureBaseSym1.getName());
          } else {
             this.optionNameView.setText("----");

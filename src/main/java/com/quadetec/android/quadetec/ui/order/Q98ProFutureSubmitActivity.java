@@ -130,7 +130,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         optionNameView = (TextView) findViewById(ViewIds.TextViewOptionName);
         infoMsg = (InfoMsg) findViewById(ViewIds.realtime_info);
         if (infoMsg != null) {
-            infoMsg.showSymbol((String) null);
+            infoMsg.loadSymbol((String) null);
         }
         
         hostActivity = this;
@@ -180,7 +180,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // and the others are replaced the next time the screen resumes.
         RequestManager.setListener(accountListener);
         InfoMsg.setOnInfoUpdateListener(infoListener);
-        StockRecord.addItemListener(quoteListener);
+        StockRecord.setItemListener(quoteListener);
         CommodityData.setClearListener(orderStatusListener);
         TabFragment.refreshOnResume = true;
         try {
@@ -258,7 +258,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // A symbol that is not cached gets the no-price text and no subscription. Quotes are
         // subscribed only for TW futures that are found in the cache.
         if (!PortfolioManager.symbolCache.containsKey(contractId)) {
-            infoMsg.showSymbol((String) null);
+            infoMsg.loadSymbol((String) null);
             nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
         } else {
             currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(contractId);
@@ -267,7 +267,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             if (currentQuote == null || contractId.length() == 0) {
                 optionNameView.setText("----");
                 nowPriceView.setText("----");
-                infoMsg.showSymbol("");
+                infoMsg.loadSymbol("");
             } else if (CommodityData.securitiesStore.get(contractId).getMarket().compareTo("TW") == 0 && CommodityData.securitiesStore.get(contractId).getProductType() == ProductType.Future) {
                 Log.d("startBidAskQuery", "come pi = " + currentQuote.getSymbolId());
                 StockRecord.subscribeItem(currentQuote);
@@ -279,11 +279,11 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
                 }
                 PortfolioManager.setCurrentSymbol(contractId);
                 infoMsg.setBest5Lock(true);
-                infoMsg.showSymbol(contractId);
+                infoMsg.loadSymbol(contractId);
             } else {
                 optionNameView.setText("----");
                 nowPriceView.setText("----");
-                infoMsg.showSymbol("");
+                infoMsg.loadSymbol("");
             }
             
             CommodityData commodity = CommodityData.securitiesStore.get(contractId);
@@ -292,7 +292,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             } else {
                 optionNameView.setText("----");
                 nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
-                infoMsg.showSymbol((String) null);
+                infoMsg.loadSymbol((String) null);
             }
             
             // The month is taken from the last two characters of the display name. When those are

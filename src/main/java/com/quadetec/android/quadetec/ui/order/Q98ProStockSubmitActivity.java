@@ -113,7 +113,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		TabFragment.refreshOnResume = true;
 
 		InfoMsg.setOnInfoUpdateListener(infoUpdateListener);
-		StockRecord.setListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 		Client.setListener(clientListener);
 
 		TradeService.setListener(resultListener);
@@ -223,7 +223,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		tradeTypeIndex = 0;
 
 		if (MarketData.symbolCache.containsKey(stockCode) == false) {
-			infoMsg.setSymbol((String) null);
+			infoMsg.loadSymbol((String) null);
 		} else {
 			infoMsg.bindActivity(this, true);
 			if (rec != null && stockCode.length() != 0) {
@@ -259,15 +259,15 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 
 					try {
 						infoMsg.setBest5Lock(true);
-						infoMsg.setSymbol(stockCode);
+						infoMsg.loadSymbol(stockCode);
 					} catch (Exception e) {
 						
 					}
 				} else {
-					infoMsg.setSymbol((String) "");
+					infoMsg.loadSymbol((String) "");
 				}
 			} else { // clean
-				infoMsg.setSymbol((String) "");
+				infoMsg.loadSymbol((String) "");
 			}
 		}
 
@@ -362,7 +362,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 
 			infoMsg.bindActivity(this, true);
 			infoMsg.setBest5Lock(true);
-			infoMsg.setSymbol(symno);
+			infoMsg.loadSymbol(symno);
 
 			String[] split = stockCode.split(":");
 			if (split != null) {
@@ -574,7 +574,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		infoMsg = (InfoMsg) findViewById(ViewIds.realtime_info);
 
 		if (infoMsg != null) {
-			infoMsg.setSymbol((String) null);
+			infoMsg.loadSymbol((String) null);
 		}
 		backgroundLayout = (LinearLayout) this
 				.findViewById(ViewIds.Backgroundlayout);

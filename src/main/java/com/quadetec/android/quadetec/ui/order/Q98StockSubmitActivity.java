@@ -215,7 +215,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 		TradeService.setListener(quoteListener);
 		Client.setListener(clientListener);
 		CommodityData.setClearListener(stockListener);
-		StockRecord.addItemListener(accountListener);
+		StockRecord.setItemListener(accountListener);
 
 		TabFragment.refreshOnResume = true;
 
@@ -377,7 +377,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 						&& CommodityData.securitiesStore.get(stockKey)
 						.getType() == ProductType.Stock) {
 
-					StockRecord.subscribeEntry(item);
+					StockRecord.subscribeItem(item);
 					lastPriceText.setText(Formatter.formatPriceDouble(
 							PortfolioManager.symbolCache.get(item.getKey()).quoteHolder.getClosePrice(), false));
 
@@ -651,14 +651,14 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 					// The quote, menus and selections refresh only when the symbol is already
 					// known locally; a symbol request is sent either way.
-					if (CommodityData.securitiesStore.queryById(key)){
+					if (CommodityData.securitiesStore.contains(key)){
 						PortfolioManager.setCurrentSymbol(key);
 						PortfolioManager.loadEntry(key);
 						
 						PortfolioEntry item = PortfolioManager.symbolCache
 								.get(key);
 						
-						StockRecord.subscribeEntry(item);
+						StockRecord.subscribeItem(item);
 						CommodityData cd = CommodityData.securitiesStore
 								.get(key);
 
@@ -850,7 +850,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 			// Symbols missing locally are requested from the server; known ones go straight to the
 			// form.
-			if (!CommodityData.securitiesStore.queryById(ky)) {
+			if (!CommodityData.securitiesStore.contains(ky)) {
 				PacketSender.send(new SymbolRequestBuilder(),
 						new Object[] { ky, "OnlySymbol" });
 			} else {
@@ -884,7 +884,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 		} else {
 
-			if (CommodityData.securitiesStore.queryById(symboltext)) {
+			if (CommodityData.securitiesStore.contains(symboltext)) {
 
 				// The volume is reset to 1 when a name is shown or the field is empty.
 				if (!stockNameText.getText().equals("----") || volumeEdit.getText().length() == 0 )

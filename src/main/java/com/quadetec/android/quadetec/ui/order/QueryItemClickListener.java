@@ -154,7 +154,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 // Only when the security is not already known is the symbol requested, with the
                 // last three characters of the key removed; the length check keeps substring from
                 // failing on short keys.
-                if (!CommodityData.securitiesStore.queryById(id) && id.length() > 3) {
+                if (!CommodityData.securitiesStore.contains(id) && id.length() > 3) {
                     String symbol = id.substring(0, id.length() - 3);
                     PacketSender.send(new SymbolRequestBuilder(), new Object[]{symbol, "OnlySymbol"});
                 }

@@ -32,7 +32,7 @@ class QuoteUpdateRunnable2 implements Runnable {
             this.callback.activity.priceEdit.setText("");
          }
 
-         this.callback.activity.infoMsg.showInfo(this.callback.activity.contractId);
+         this.callback.activity.infoMsg.loadSymbol(this.callback.activity.contractId);
       }
 
    }

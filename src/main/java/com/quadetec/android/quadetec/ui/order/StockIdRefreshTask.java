@@ -43,8 +43,8 @@ class StockIdRefreshTask implements Runnable {
 				textView = (TextView)activity.findViewById(ViewIds.widget112);
 				// The name is set only when it differs, which avoids needless text updates on each
 				// run.
-				if (CommodityData.securitiesStore.getCommodity(activity.stockCode) != null && textView != null) {
-						String rString = CommodityData.securitiesStore.getCommodity(activity.stockCode).getName();
+				if (CommodityData.securitiesStore.get(activity.stockCode) != null && textView != null) {
+						String rString = CommodityData.securitiesStore.get(activity.stockCode).getName();
 						if (!rString.equals(textView.getText())) 
 							textView.setText(rString);                                      					
 				}

@@ -38,7 +38,7 @@ class StockOrderClickListener implements View.OnClickListener {
                             edtCode.getText().toString().toUpperCase())).append(":TW").toString();
                     // Loads only valid codes not yet cached; the lookup after it may still return
                     // null.
-                    if (CommodityData.securitiesStore.isValidCode(symbol)
+                    if (CommodityData.securitiesStore.contains(symbol)
                             && !PortfolioManager.symbolCache.containsKey(symbol)) {
                         PortfolioManager.loadSymbol(symbol);
                     }
@@ -68,7 +68,7 @@ class StockOrderClickListener implements View.OnClickListener {
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.choise_stock_first));
             } else if (!Quadetec.allowsEmergingOrders()
-                    && CommodityData.securitiesStore.getCommodity(activity.selectedSymbol).getSectorId() == 28) {
+                    && CommodityData.securitiesStore.get(activity.selectedSymbol).getSectorId() == 28) {
                 // sector 28 can only be ordered where the build allows it
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.order_not_emerging));
@@ -77,8 +77,8 @@ class StockOrderClickListener implements View.OnClickListener {
                         ResourceIds2.volume_need_biggerthan_0));
             } else {
                 label0: {
-                    if (CommodityData.securitiesStore.getCommodity(activity.selectedSymbol).getType() == ProductType.Stock
-                            || CommodityData.securitiesStore.getCommodity(activity.selectedSymbol).getType() == ProductType.Warrant) {
+                    if (CommodityData.securitiesStore.get(activity.selectedSymbol).getType() == ProductType.Stock
+                            || CommodityData.securitiesStore.get(activity.selectedSymbol).getType() == ProductType.Warrant) {
                         // Odd lot trading (market type 3, or trade mode 2 in builds that allow it)
                         // caps at 999; otherwise 499, with no cap in mode 4.
                         if (OrderSubmitActivity.marketType == 3 || (Quadetec.allowsEmergingOrders()

@@ -139,7 +139,7 @@ class SubmitButtonClickListener implements View.OnClickListener {
             // should enter a price, otherwise the price must be above zero.
             if (activity.priceModeIndex == 0 && activity.price == 0.0f
                 && activity.tradeTypeIndex != 4) {
-                if (entry.quoteHolder.getReferencePrice() == 0.0f) {
+                if (entry.quoteHolder.getRefClose() == 0.0f) {
                     ToastHelper.showToast(activity.activity,
                         activity.getResources().getString(R.string.price_need_input));
                     return;

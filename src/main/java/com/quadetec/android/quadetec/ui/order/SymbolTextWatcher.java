@@ -54,7 +54,7 @@ class SymbolTextWatcher implements TextWatcher{
 				key= symbol + ":HK";
 			}
 			
-			boolean symbolFound = CommodityData.securitiesStore.queryById(key);
+			boolean symbolFound = CommodityData.securitiesStore.contains(key);
 
 			if(symbolFound){
 				
@@ -123,7 +123,7 @@ class SymbolTextWatcher implements TextWatcher{
 			
 			// Queried again after the request; the add dialog opens only when extras exist and a
 			// quote is loaded.
-			boolean isSymbolFound = CommodityData.securitiesStore.queryById(key);
+			boolean isSymbolFound = CommodityData.securitiesStore.contains(key);
 				
 			if (isSymbolFound && activity.extras != null) {
 				if(activity.stockPicked){

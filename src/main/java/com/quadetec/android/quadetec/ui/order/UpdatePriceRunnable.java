@@ -25,16 +25,16 @@ class UpdatePriceRunnable implements Runnable {
 			if (pe.quoteHolder.getLastPrice() > 0) {
 				change = Formatter.formatChangeByCode(
 						callback.activity.stockKey, pe.quoteHolder.getLastPrice()
-								- pe.quoteHolder.getReferencePrice());
+								- pe.quoteHolder.getRefClose());
 				
 			}
 			
 			// Red means up and the palette's down colour means down. An unchanged price keeps its
 			// previous colour.
-			if(pe.quoteHolder.getLastPrice()-pe.quoteHolder.getReferencePrice()>0.0f){
+			if(pe.quoteHolder.getLastPrice()-pe.quoteHolder.getRefClose()>0.0f){
 				callback.activity.priceText.setTextColor(Color.RED);
 				callback.activity.changeText.setTextColor(Color.RED);
-			}else if(pe.quoteHolder.getLastPrice()-pe.quoteHolder.getReferencePrice()<0.0f){
+			}else if(pe.quoteHolder.getLastPrice()-pe.quoteHolder.getRefClose()<0.0f){
 				callback.activity.priceText.setTextColor(ColorPalette.downColor);
 				callback.activity.changeText.setTextColor(ColorPalette.downColor);	
 			}

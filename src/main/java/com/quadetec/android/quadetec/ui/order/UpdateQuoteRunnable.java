@@ -18,7 +18,7 @@ class UpdateQuoteRunnable implements Runnable {
             final PortfolioEntry entry = (PortfolioEntry) PortfolioManager.itemCache.get(_listener._main.contractId);
             // Nothing changes when the contract has no cached entry yet.
             if(entry!=null){
-                final double nowPriceDouble = entry.quoteHolder.getNowPrice();
+                final double nowPriceDouble = entry.quoteHolder.getLastPrice();
                 final String nowPriceStr = Formatter.formatPriceDouble(nowPriceDouble,false);          
                 
                 _listener._main.nowPriceView.setText(nowPriceStr);
@@ -33,7 +33,7 @@ class UpdateQuoteRunnable implements Runnable {
                 if (_listener._main.nowPriceView.getText().toString().equals("----")) {
                     _listener._main.priceEdit.setText("");
                 }
-                _listener._main.realtimeInfo.updateSymbol(PortfolioManager.getCurrentSymbol());
+                _listener._main.realtimeInfo.loadSymbol(PortfolioManager.getCurrentSymbol());
                 _listener._main.realtimeInfo.setBest5Lock(true);
             }
         }

@@ -41,7 +41,7 @@ class UpdateQuoteViewTask implements Runnable {
 				if(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()>0.0F)
 				{					
 						
-					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getReferencePrice(),false));
+					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
 					
 				}
 				
@@ -84,7 +84,7 @@ class UpdateQuoteViewTask implements Runnable {
 				else if (owner.activity.priceType == 4)
 					au.setText(Formatter.formatPriceFloat(
 							((PortfolioEntry) PortfolioManager.symbolCache.get(pq
-									.getKey())).quoteHolder.getReferencePrice(),false));
+									.getKey())).quoteHolder.getRefClose(),false));
 
 				else if (au.getText().length() == 0  || au.getText().toString().equals("----")  || au.getText().toString().equals("0")) {
 
@@ -96,12 +96,12 @@ class UpdateQuoteViewTask implements Runnable {
 								((PortfolioEntry) PortfolioManager.symbolCache
 										.get(pq.getKey())).quoteHolder.getLastPrice(),false));
 					} else if (((PortfolioEntry) PortfolioManager.symbolCache
-							.get(pq.getKey())).quoteHolder.getReferencePrice() > 0) {
+							.get(pq.getKey())).quoteHolder.getRefClose() > 0) {
 						au.setText(Formatter
 								.formatPriceFloat(
 										((PortfolioEntry) PortfolioManager.symbolCache
 												.get(pq.getKey())).quoteHolder
-												.getReferencePrice(),false));
+												.getRefClose(),false));
 					} else {
 						au.setText("0");
 					}
@@ -150,7 +150,7 @@ class UpdateQuoteViewTask implements Runnable {
 				if(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()>0.0F)
 				{					
 						
-					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getReferencePrice(),false));
+					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
 					
 				}
 				 }				
@@ -174,7 +174,7 @@ class UpdateQuoteViewTask implements Runnable {
 									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice(),false));
 					 else if (owner.activity.priceType == 4)
 						 oprs.setText(Formatter.formatPriceFloat(
-									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getReferencePrice(),false));
+									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
 
 
 

@@ -23,7 +23,7 @@ class CommodityDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         priceEdited = true;
         owner.owner.commodityIndex = item;
-        CommodityData.setName(((OrderResult2) owner.owner.orderResults.get(owner.owner
+        CommodityData.refreshSectorData(((OrderResult2) owner.owner.orderResults.get(owner.owner
                 .commodityIndex)).getAccount());
         owner.owner.commodityText.setText((CharSequence) owner.owner.commodityNames
                 .get(owner.owner.commodityIndex));

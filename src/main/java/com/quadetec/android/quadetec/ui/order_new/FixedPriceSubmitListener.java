@@ -26,7 +26,7 @@ class FixedPriceSubmitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Shows the loading dialog and starts the timer before sending, so a blocking send still
         // hits the 120 s timeout.
-        TradeManagementActivity.futuresTradingDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
+        TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
         TradeManagementActivity.timeoutTimer.schedule(new FixedPriceTimeoutTask(this), 120000L);
         int side = owner.isBuyFlag() ? 0 : 1;

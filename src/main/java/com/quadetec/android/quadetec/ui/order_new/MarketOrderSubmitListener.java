@@ -29,7 +29,7 @@ class MarketOrderSubmitListener implements DialogInterface.OnClickListener {
         // The trade type is fixed at 0, the price type at 2 and the currency at "TWD". The loading
         // dialog is shown only after the send call returns.
         OrderRequests.sendOrder(owner.getCommodityCode(PortfolioManager.getCurrentSymbol()), side, 0, 2, price, quantity, owner.productCode, "TWD", owner.accountId, owner.brokerCode, owner.subAccount, owner.accountPassword, owner.accountCertificate, owner.accountSerial, memo, owner.validityType, owner.expireDate, owner.settleFlag, owner.extraData2);
-        TradeManagementActivity.stockTradingDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
+        TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
         TradeManagementActivity.timeoutTimer.schedule(new MarketOrderTimeoutTask(this), 120000L);
     }

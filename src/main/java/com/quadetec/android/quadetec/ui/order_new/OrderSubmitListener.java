@@ -83,7 +83,7 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
         // This query, the loading dialog and the two-minute timer run even when the input caused
         // an error above.
         OrderManager2.queryFutureOrders();
-        TradeManagementActivity.futuresTradingDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
+        TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
         TradeManagementActivity.timeoutTimer.schedule(new SubmitTimeoutTask(this), 120000L);
     }

@@ -11,6 +11,9 @@ public class SelectedAccount {
     public String userName;
     public String loginType="";
     public String branchName="";
+    public String branchCode;
+    public String salesCode;
+    public String password;
     public int brokerId;
 
     public byte[] signature;

@@ -77,8 +77,6 @@ public class TradeManagementActivity extends BaseActivity {
 	public static LoadingDialog submitDialog;
 	public static LoadingDialog waitDialog;
 	public static LoadingDialog connectingDialog;
-	public static LoadingDialog stockTradingDialog;
-	public static LoadingDialog futuresTradingDialog;
 	public static Timer timeoutTimer;
 	public static Timer timer;
 
@@ -397,10 +395,11 @@ public class TradeManagementActivity extends BaseActivity {
 		}
 		accountIndex = index;
 		selectedIndex = index;
-		selectedAccountIndex = index;
 		SelectedAccount.setCurrent(accountList, index);
 		SelectedAccount a = (SelectedAccount) accountList.get(index);
 		accountId = a.brokerId;
+		// the broker setup of the account (SetupConfig.setupById is keyed by broker id)
+		selectedAccountIndex = a.brokerId;
 		brokerCode = a.cpId;
 		subAccount = a.accountType;
 		accountPassword = a.accountNumber;
@@ -560,10 +559,8 @@ public class TradeManagementActivity extends BaseActivity {
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();
 		}
-		for (LoadingDialog d : new LoadingDialog[] { stockTradingDialog, futuresTradingDialog }) {
-			if (d != null && d.isShowing()) {
-				d.dismiss();
-			}
+		if (submitDialog != null && submitDialog.isShowing()) {
+			submitDialog.dismiss();
 		}
 	}
 

@@ -111,7 +111,7 @@ public class StockManage_addPortfolio extends ActionMenuActivity
       }
     }
 
-    SharedPreferences prefs = getSharedPreferences("pref", 2);
+    SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
     this.dbName = prefs.getString("DB_NAME", "");
     // An empty or missing preference falls back to long mode. Any stored value other than longDB
     // is then handled as short in onResume.

@@ -102,8 +102,8 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
  
 	protected void onResume() {
 	    super.onResume();// Get shared preferences.
- 		// Mode 2 is MODE_WORLD_WRITEABLE; the same file and key are written in onPause.
- 		SharedPreferences pString = this.getSharedPreferences("pref_zh_tw", 2);
+ 		// The same file and key are written in onPause.
+ 		SharedPreferences pString = this.getSharedPreferences("pref_zh_tw", MODE_PRIVATE);
         selectedType =pString.getInt("selectType", 0);
         // Stored values above zero index typeNames directly, which has only two entries, so only 0
         // or 1 is valid.
@@ -123,7 +123,7 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
 		super.onPause();
     	// Let's put something in the shared preferences.
     	if(typeNames!=null){
-	    	SharedPreferences pString0 =this.getSharedPreferences("pref_zh_tw", 2); // Get the editor.
+	    	SharedPreferences pString0 =this.getSharedPreferences("pref_zh_tw", MODE_PRIVATE); // Get the editor.
 	        SharedPreferences.Editor prefsEditor = pString0.edit(); // Put a setting or two into the editor.
 	        prefsEditor.putInt("selectType", selectedType);
 	        prefsEditor.commit();

@@ -25,8 +25,8 @@ class ArBrIndicator implements IndicatorPanel {
     @Override
     public void computeValues() {
         // get the time span that needs to be displayed
-        int ar_period = chart.getPeriod(TaIndicator.AR);
-        int br_period = chart.getPeriod(TaIndicator.BR);
+        int ar_period = chart.getIndicatorValue(TaIndicator.AR);
+        int br_period = chart.getIndicatorValue(TaIndicator.BR);
 
         // reset the plot array
         chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
@@ -166,8 +166,8 @@ class ArBrIndicator implements IndicatorPanel {
 
     @Override
     public void showTitle() {
-        chart.titleView1.setText(SubChart.formatPrefixedIndex("AR", chart.getPeriod(TaIndicator.AR)));
-        chart.titleView2.setText(SubChart.formatPrefixedIndex("BR", chart.getPeriod(TaIndicator.BR)));
+        chart.titleView1.setText(SubChart.formatPrefixedIndex("AR", chart.getIndicatorValue(TaIndicator.AR)));
+        chart.titleView2.setText(SubChart.formatPrefixedIndex("BR", chart.getIndicatorValue(TaIndicator.BR)));
     }
 
     @Override

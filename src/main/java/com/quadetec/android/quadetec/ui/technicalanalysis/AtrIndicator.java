@@ -24,7 +24,7 @@ class AtrIndicator implements IndicatorPanel {
     @Override
     public void computeValues() {
         // get the time span that needs to be displayed
-        int timeSpan = chart.getPeriod(TaIndicator.ATR);
+        int timeSpan = chart.getIndicatorValue(TaIndicator.ATR);
 
         // reset the plot array
         chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
@@ -45,7 +45,7 @@ class AtrIndicator implements IndicatorPanel {
 
     @Override
     public void draw(final Canvas canvasControl) {
-        chart.drawColoredLineAtBottom(canvasControl, chart.highlightColor, chart.dataSeries1);
+        chart.drawColoredLineAtBottom(canvasControl, chart.yellowColor, chart.dataSeries1);
     }
 
     @Override
@@ -58,7 +58,7 @@ class AtrIndicator implements IndicatorPanel {
 
     @Override
     public void showTitle() {
-        chart.titleView1.setText(SubChart.formatPrefixedIndex("ATR", chart.getPeriod(TaIndicator.ATR)));
+        chart.titleView1.setText(SubChart.formatPrefixedIndex("ATR", chart.getIndicatorValue(TaIndicator.ATR)));
     }
 
     @Override

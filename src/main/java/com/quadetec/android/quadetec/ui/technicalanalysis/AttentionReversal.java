@@ -30,8 +30,8 @@ class AttentionReversal implements IndicatorPanel {
 		final int count = chart.chartValues.size();
 
 		float[] rsiTimedTable = new float[count];
-		directionValues = SubChart.resizeToSamples(chart, directionValues);
-		recordTopPrices = SubChart.resizeToSamples(chart, recordTopPrices);
+		directionValues = chart.resetValues(directionValues);
+		recordTopPrices = chart.resetValues(recordTopPrices);
 
 		int interval1 = Integer.MAX_VALUE;
 
@@ -40,7 +40,7 @@ class AttentionReversal implements IndicatorPanel {
 		int interval3 = Integer.MAX_VALUE;
 		int interval4 = Integer.MAX_VALUE;
 
-		chart.dataSeries1 = SubChart.resizeToSamples(chart, chart.dataSeries1);
+		chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
 		for (int i = 0; i < count; i++) {
 			// The first and last samples never get a crossing mark, so a crossing on the newest
 			// candle is not flagged.

@@ -37,15 +37,15 @@ abstract class BaseIndicatorPanel implements IndicatorPanel {
         switch (getMode()) {
             case ABSOLUTE_VOLUME:
             case ABSOLUTE_PERCENT:
-                this.chart.drawMovingAverage(canvas, this.chart.dataSeries1);
+                this.chart.drawGradientBars(canvas, this.chart.dataSeries1);
                 return;
             case SIGNED_VOLUME:
             case SHARE_OFFSET_VALUE:
             case AMOUNT_OffSET_VALUE:
-                this.chart.drawLine(canvas, this.chart.dataSeries1);
+                this.chart.drawCenteredBars(canvas, this.chart.dataSeries1);
                 return;
             default:
-                this.chart.drawBar(canvas, this.chart.highlightColor, this.chart.dataSeries1);
+                this.chart.drawColoredLineAtBottom(canvas, this.chart.yellowColor, this.chart.dataSeries1);
                 return;
         }
     }
@@ -109,7 +109,7 @@ abstract class BaseIndicatorPanel implements IndicatorPanel {
                 // zero.
                 return colorOfSign(this.chart.dataSeries1[index]);
             default:
-                return this.chart.colorOfSeries(this.chart.dataSeries1, index);
+                return this.chart.colorForValue(this.chart.dataSeries1, index);
         }
     }
 

@@ -23,8 +23,7 @@ class BiasIndicator implements IndicatorPanel {
    public void computeValues () {
       // The BiasCalculator gets all three data series; only dataSeries1 is drawn and labelled
       // here.
-      SubChart.applyIndicator(chart,
-            new BiasCalculator(
+      chart.applyChartData(new com.quadetec.android.quadetec.ui.util.BiasIndicator(
                   chart.chartValues,
                   chart.chartHost.getCurrentPeriod(),
                   chart.dataSeries1, chart.dataSeries2,
@@ -36,7 +35,7 @@ class BiasIndicator implements IndicatorPanel {
 
       // The line is drawn around the vertical middle of the panel, since bias can be positive or
       // negative.
-      SubChart.drawColoredLine(chart, canvas, chart.highlightColor, chart.dataSeries1,
+      chart.drawColoredLine(canvas, chart.yellowColor, chart.dataSeries1,
             (chart.getHeight() - 1) / 2);
    }
 
@@ -54,7 +53,7 @@ class BiasIndicator implements IndicatorPanel {
    public void showTitle () {
       chart.titleView1
             .setText(SubChart.formatPrefixedIndex("BIAS",
-                  SubChart.periodFor(chart, IndicatorType.BIAS)));
+                  chart.getIndicatorValue(IndicatorType.BIAS)));
    }
 
    /**

@@ -240,7 +240,7 @@ public class BranchIndicator implements IndicatorPanel {
       // A maxValue of exactly 0 means there is nothing to plot, so the total line is not drawn.
       if (chart.maxValue != 0) {
 
-         SubChart.drawColoredLineAtBottom(chart, canvas, chart.blueColor,
+         chart.drawColoredLineAtBottom(canvas, chart.blueColor,
                chart.dataSeries2);
       }
       if (chart.secondaryMaxValue != 0) {

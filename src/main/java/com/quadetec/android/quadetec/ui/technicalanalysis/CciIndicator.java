@@ -34,7 +34,7 @@ class CciIndicator implements IndicatorPanel {
    @SuppressWarnings("unchecked")
    @Override
    public void computeValues () {
-      int timeInterval = SubChart.periodFor(chart, IndicatorType.CCI);
+      int timeInterval = chart.getIndicatorValue(IndicatorType.CCI);
 
       // Too few candles for one full CCI window: the series is cleared and nothing is computed.
       if (chart.sampleCount <= timeInterval) {
@@ -70,7 +70,7 @@ class CciIndicator implements IndicatorPanel {
 
    @Override
    public void draw (Canvas canvas) {
-      SubChart.drawColoredLineAtBottom(chart, canvas, chart.highlightColor,
+      chart.drawColoredLineAtBottom(canvas, chart.yellowColor,
             chart.dataSeries1);
    }
 
@@ -91,7 +91,7 @@ class CciIndicator implements IndicatorPanel {
    @Override
    public void showTitle () {
       chart.titleView1.setText(SubChart.formatPrefixedIndex("CCI",
-            SubChart.periodFor(chart, IndicatorType.CCI)));
+            chart.getIndicatorValue(IndicatorType.CCI)));
    }
 
    @Override

@@ -24,7 +24,7 @@ class DmiRenderer implements IndicatorPanel {
     // +DI, -DI and ADX, smoothed over the DMI period
     @Override
     public void computeValues() {
-        int periodFor = SubChart.periodFor(this.chart, TaIndicator.DMI);
+        int periodFor = this.chart.getIndicatorValue(TaIndicator.DMI);
         this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
         this.chart.dataSeries2 = this.chart.resetValues(this.chart.dataSeries2);
         this.chart.dataSeries3 = this.chart.resetValues(this.chart.dataSeries3);
@@ -127,7 +127,7 @@ class DmiRenderer implements IndicatorPanel {
         // -65281 is the ARGB int 0xFFFF00FF (opaque magenta).
         this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
         this.chart.drawColoredLineAtBottom(canvas, this.chart.blueColor, this.chart.dataSeries2);
-        this.chart.drawColoredLineAtBottom(canvas, this.chart.highlightColor, this.chart.dataSeries3);
+        this.chart.drawColoredLineAtBottom(canvas, this.chart.yellowColor, this.chart.dataSeries3);
     }
 
     @Override
@@ -147,7 +147,7 @@ class DmiRenderer implements IndicatorPanel {
 
     @Override
     public void showTitle() {
-        int periodFor = SubChart.periodFor(this.chart, TaIndicator.DMI);
+        int periodFor = this.chart.getIndicatorValue(TaIndicator.DMI);
         this.chart.titleView1.setText(SubChart.formatPrefixedIndex("+DI", periodFor));
         this.chart.titleView2.setText(SubChart.formatPrefixedIndex("-DI", periodFor));
         this.chart.titleView3.setText(SubChart.formatPrefixedIndex("ADX", periodFor));

@@ -108,7 +108,7 @@ public class FuturePriceDiffIndicator implements IndicatorPanel {
 	public void draw(Canvas canvas) {
 		// A zero maxValue means every difference was zero, so no line is drawn.
 		if (chart.maxValue != 0) {
-			chart.drawRangePolyLine(canvas, Color.MAGENTA, chart.dataSeries1);
+			chart.drawColoredLineAtBottom(canvas, Color.MAGENTA, chart.dataSeries1);
 		}
 	}
 	

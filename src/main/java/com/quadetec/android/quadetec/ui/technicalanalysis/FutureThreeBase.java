@@ -151,8 +151,8 @@ public abstract class FutureThreeBase
   @Override
   public void updateLabels(int paramInt)
   {
-    this.chart.valueView1.setTextColor(this.chart.highlightColor);
-    this.chart.valueView2.setTextColor(this.chart.highlightColor);
+    this.chart.valueView1.setTextColor(this.chart.yellowColor);
+    this.chart.valueView2.setTextColor(this.chart.yellowColor);
     this.chart.valueView1.setText(this.chart.dataSeries1[paramInt] == Double.MIN_VALUE ? ""
         : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries1[paramInt]));
     this.chart.valueView2.setText(this.chart.dataSeries2[paramInt] == Double.MIN_VALUE ? ""

@@ -17,9 +17,9 @@ public class FuturesBrokerIndicator extends FutureThreeBase
     
     @Override
     public void computeValues() {
-        this.chart.dataSeries1 = SubChart.resizeArray(this.chart, this.chart.dataSeries1);
-        this.chart.dataSeries2 = SubChart.resizeArray(this.chart, this.chart.dataSeries2);
-        this.chart.dataSeries3 = SubChart.resizeArray(this.chart, this.chart.dataSeries3);
+        this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
+        this.chart.dataSeries2 = this.chart.resetValues(this.chart.dataSeries2);
+        this.chart.dataSeries3 = this.chart.resetValues(this.chart.dataSeries3);
         // The series are resized before any early return, so non-daily or empty charts still have
         // arrays of the right length.
         if (this.chart.sampleCount == 0 || !this.isDaily()) {

@@ -17,9 +17,9 @@ public class FuturesForeignIndicator extends FutureThreeBase
     
     @Override
     public void computeValues() {
-        this.chart.dataSeries1 = SubChart.resizeArray(this.chart, this.chart.dataSeries1);
-        this.chart.dataSeries2 = SubChart.resizeArray(this.chart, this.chart.dataSeries2);
-        this.chart.dataSeries3 = SubChart.resizeArray(this.chart, this.chart.dataSeries3);
+        this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
+        this.chart.dataSeries2 = this.chart.resetValues(this.chart.dataSeries2);
+        this.chart.dataSeries3 = this.chart.resetValues(this.chart.dataSeries3);
         if (this.chart.sampleCount == 0 || !this.isDaily()) {
             return;
         }

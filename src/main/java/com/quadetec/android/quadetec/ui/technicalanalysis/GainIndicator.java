@@ -31,7 +31,7 @@ public class GainIndicator implements IndicatorPanel {
 
     @Override
     public void computeValues() {
-        this.chart.dataSeries1 = this.chart.makeSeries(this.chart.dataSeries1);
+        this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
         // The account comes from the performance or portfolio screen, whichever mode is active; 0
         // when no selection exists.
         int accountId = 0;
@@ -168,7 +168,7 @@ public class GainIndicator implements IndicatorPanel {
 
     @Override
     public void draw(Canvas canvas) {
-        this.chart.drawBar(canvas, -65281, this.chart.dataSeries1);
+        this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
     }
 
     @Override

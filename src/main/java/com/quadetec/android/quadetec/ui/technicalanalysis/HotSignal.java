@@ -28,7 +28,7 @@ class HotSignal implements IndicatorPanel {
 
         float[] forward12Table = new float[count];
         float[] forward26Table = new float[count];
-        chart.dataSeries1 = SubChart.resizeToSamples(chart, chart.dataSeries1);
+        chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
         for (int i = 0; i < count; i++) {
             Candle value = (Candle) chart.chartValues.get(i);
             // Float.MIN_VALUE is the smallest positive float, not the most negative, so a window

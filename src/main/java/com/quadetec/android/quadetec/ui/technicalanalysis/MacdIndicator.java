@@ -19,7 +19,7 @@ class MacdIndicator implements IndicatorPanel {
 	
 	@Override
 	public void computeValues() {
-		chart.computeIndicator(new com.quadetec.android.quadetec.ui.util.MacdCalculator(
+		chart.applyChartData(new com.quadetec.android.quadetec.ui.util.MacdIndicator(
 										chart.chartValues, chart.chartHost.getCurrentPeriod(),
 										chart.dataSeries1, chart.dataSeries2, chart.dataSeries3));
 	}	
@@ -29,11 +29,11 @@ class MacdIndicator implements IndicatorPanel {
 		float middle = (chart.getHeight() - 1) / 2;
 		
 		if (trendlinechart.disabled) {
-			chart.drawRegressionBackground(canvas, middle, chart.dataSeries2);
+			chart.drawDivergenceSegment(canvas, middle, chart.dataSeries2);
 		}
-		chart.drawPolyLine(
+		chart.drawColoredLine(
 				canvas, Color.MAGENTA, chart.dataSeries1, middle);	// MACD
-		chart.drawPolyLine(
+		chart.drawColoredLine(
 				canvas, chart.blueColor, chart.dataSeries2, middle);	// Signal
 		
 		// Draw bar graph
@@ -91,7 +91,7 @@ class MacdIndicator implements IndicatorPanel {
 		}
 			
 		if (trendlinechart.disabled) {
-			chart.drawDivergenceSegmentMarked(
+			chart.drawDivergenceMarkers(
 				canvas, middle, chart.dataSeries2);
 		}
 	}

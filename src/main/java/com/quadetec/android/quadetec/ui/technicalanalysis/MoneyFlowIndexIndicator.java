@@ -19,10 +19,10 @@ public class MoneyFlowIndexIndicator implements IndicatorPanel {
      */
     @Override
     public void computeValues() {
-        this.chart.dataSeries1 = this.chart.makeSeries(this.chart.dataSeries1);
+        this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
         if (this.chart.chartValues.size() > 14) {
             double[] seed = new double[0];
-            double[] typicalPrices = this.chart.makeSeries(seed);
+            double[] typicalPrices = this.chart.resetValues(seed);
             for (int i = 0; i < this.chart.chartValues.size(); i++) {
                 Candle candle = (Candle) this.chart.chartValues.get(i);
                 // Typical price is (high + low + close) / 3, e.g. 12, 8 and 10 give 10.
@@ -86,12 +86,12 @@ public class MoneyFlowIndexIndicator implements IndicatorPanel {
 
     @Override
     public void draw(Canvas canvas) {
-        this.chart.drawBar(canvas, -65281, this.chart.dataSeries1);
+        this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
     }
 
     @Override
     public void showTitle() {
-        this.chart.titleView1.setText(SubChart.makeNuma("MFI", 14));
+        this.chart.titleView1.setText(SubChart.formatPrefixedIndex("MFI", 14));
     }
 
     @Override

@@ -56,9 +56,9 @@ class MtmIndicator implements IndicatorPanel {
 	@Override
 	public void draw(Canvas canvas) {
 		float middle = (chart.getHeight() - 1) / 2;
-		chart.drawPolyLine(
+		chart.drawColoredLine(
 				canvas, Color.MAGENTA, chart.dataSeries1, middle);	// MTM
-		chart.drawPolyLine(
+		chart.drawColoredLine(
 				canvas, chart.blueColor, chart.dataSeries2, middle);	// MTMMA1
 	}
 	
@@ -70,14 +70,14 @@ class MtmIndicator implements IndicatorPanel {
 		ColorPalette.applyTrendColor(
 				trend, chart.valueView1);
 		chart.valueView1.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries1[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries1[pos]))
 				.append(PriceFormatter.trendArrow(trend)).toString());
 
 		trend = PriceFormatter.trendDirection(chart.dataSeries2, pos);
 		ColorPalette.applyTrendColor(
 				trend, chart.valueView2);
 		chart.valueView2.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries2[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries2[pos]))
 				.append(PriceFormatter.trendArrow(trend)).toString());
 	}
 	
@@ -85,9 +85,9 @@ class MtmIndicator implements IndicatorPanel {
 	public void showTitle() {
 		int period = chart.getIndicatorValue(TaIndicator.MTM);
 		chart.titleView1.setText(
-				SubChart.formatPeriodTitle("MTM", period));
+				SubChart.formatPrefixedIndex("MTM", period));
 		chart.titleView2.setText(
-				SubChart.formatPeriodTitle("MA", period));
+				SubChart.formatPrefixedIndex("MA", period));
 	}
 
 	@Override

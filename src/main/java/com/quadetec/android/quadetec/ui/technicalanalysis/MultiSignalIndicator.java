@@ -173,13 +173,13 @@ class MultiSignalIndicator implements IndicatorPanel {
 
    @Override
    public void draw (Canvas canvas) {
-      SubChart.drawBallMarkers(chart, canvas, chart.dataSeries1, 25.0,
+      chart.drawBallMarkers(canvas, chart.dataSeries1, 25.0,
             chart.getHeight() - 1);
 
-      SubChart.drawBallMarkers(chart, canvas, chart.dataSeries2, 50.0,
+      chart.drawBallMarkers(canvas, chart.dataSeries2, 50.0,
             chart.getHeight() - 1);
 
-      SubChart.drawBallMarkers(chart, canvas, chart.dataSeries3, 75.0,
+      chart.drawBallMarkers(canvas, chart.dataSeries3, 75.0,
             chart.getHeight() - 1);
    }
 

@@ -67,14 +67,14 @@ class ObvIndicator implements IndicatorPanel {
 	@Override
 	public void draw(Canvas canvas) {
 		if (trendlinechart.disabled) {
-			chart.drawRegressionBackground(
+			chart.drawDivergenceSegment(
 					canvas, (chart.getHeight() - 1) / 2, chart.dataSeries1);
 		}
-		chart.drawPolyLine(
-				canvas, chart.highlightColor, chart.dataSeries1, (chart.getHeight() - 1) / 2);
+		chart.drawColoredLine(
+				canvas, chart.yellowColor, chart.dataSeries1, (chart.getHeight() - 1) / 2);
 		
 		if (trendlinechart.disabled) {
-			chart.drawDivergenceSegmentMarked(
+			chart.drawDivergenceMarkers(
 					canvas, (chart.getHeight() - 1) / 2,
 					chart.dataSeries1);
 		}

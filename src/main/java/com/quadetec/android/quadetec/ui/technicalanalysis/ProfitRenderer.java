@@ -139,7 +139,7 @@ public class ProfitRenderer
   @Override
   public void draw(Canvas paramCanvas)
   {
-    SubChart.drawColoredLineAtBottom(this.chart, paramCanvas, -65281, this.chart.dataSeries1);
+    this.chart.drawColoredLineAtBottom(paramCanvas, -65281, this.chart.dataSeries1);
   }
 
   @Override

@@ -48,8 +48,8 @@ class PsyIndicator implements IndicatorPanel {
 	
 	@Override
 	public void draw(Canvas canvas) {
-		chart.drawRangePolyLine(
-				canvas, chart.highlightColor, chart.dataSeries1);
+		chart.drawColoredLineAtBottom(
+				canvas, chart.yellowColor, chart.dataSeries1);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ class PsyIndicator implements IndicatorPanel {
 		ColorPalette.applyTrendColor(
 				trend, chart.valueView1);
 		chart.valueView1.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries1[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries1[pos]))
 				.append(PriceFormatter.trendArrow(trend)).toString());
 	}
 	
@@ -68,7 +68,7 @@ class PsyIndicator implements IndicatorPanel {
 	public void showTitle() {
 		int period = chart.getIndicatorValue(TaIndicator.PSY);
 		chart.titleView1.setText(
-				SubChart.formatIndicatorName("PSY", period));
+				SubChart.formatPrefixedIndex("PSY", period));
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class ReturnRateRenderer
   public void draw(Canvas paramCanvas)
   {
     // Same line colour and style as the profit panel.
-    SubChart.drawColoredLineAtBottom(this.chart, paramCanvas, -65281, this.chart.dataSeries1);
+    this.chart.drawColoredLineAtBottom(paramCanvas, -65281, this.chart.dataSeries1);
   }
 
   @Override

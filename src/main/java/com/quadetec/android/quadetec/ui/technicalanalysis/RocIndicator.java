@@ -49,9 +49,9 @@ class RocIndicator implements IndicatorPanel {
 	
 	@Override
 	public void draw(Canvas canvas) {
-		chart.drawRangePolyLine(
+		chart.drawColoredLineAtBottom(
 				canvas, Color.MAGENTA, chart.dataSeries1);
-		chart.drawRangePolyLine(
+		chart.drawColoredLineAtBottom(
 				canvas, chart.blueColor, chart.dataSeries2);
 	}
 	
@@ -63,14 +63,14 @@ class RocIndicator implements IndicatorPanel {
 		ColorPalette.applyTrendColor(
 				trend, chart.valueView1);
 		chart.valueView1.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries1[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries1[pos]))
 				.append(PriceFormatter.trendArrow(trend)).toString());
 
 		trend = PriceFormatter.trendDirection(chart.dataSeries2, pos);
 		ColorPalette.applyTrendColor(
 				trend, chart.valueView2);
 		chart.valueView2.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries2[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries2[pos]))
 				.append(PriceFormatter.trendArrow(trend)).toString());
 	}
 	
@@ -78,9 +78,9 @@ class RocIndicator implements IndicatorPanel {
 	public void showTitle() {
 		int period = chart.getIndicatorValue(TaIndicator.OSC);
 		chart.titleView1.setText(
-				SubChart.formatIndicatorName("OSC", period));
+				SubChart.formatPrefixedIndex("OSC", period));
 		chart.titleView2.setText(
-				SubChart.formatIndicatorName("MA", period));
+				SubChart.formatPrefixedIndex("MA", period));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class RsiIndicator implements IndicatorPanel {
 
 	@Override
 	public void computeValues() {
-		chart.computeIndicator(new com.quadetec.android.quadetec.ui.util.RsiCalculator(
+		chart.applyChartData(new com.quadetec.android.quadetec.ui.util.RsiIndicator(
 												chart.chartValues, chart.chartHost.getCurrentPeriod(),
 												chart.dataSeries1, chart.dataSeries2, chart.dataSeries3));
 	}
@@ -26,16 +26,16 @@ class RsiIndicator implements IndicatorPanel {
 	public void draw(Canvas canvas) {
 		if (trendlinechart.disabled) {
 			// The full height is passed here, while MACD and OBV pass the middle.
-			chart.drawRegressionBackground(
+			chart.drawDivergenceSegment(
 					canvas, chart.getHeight(), chart.dataSeries1);
 		}
-		chart.drawRangePolyLine(
+		chart.drawColoredLineAtBottom(
 				canvas, Color.MAGENTA, chart.dataSeries1);
-		chart.drawRangePolyLine(
+		chart.drawColoredLineAtBottom(
 				canvas, chart.blueColor, chart.dataSeries2);
 		
 		if (trendlinechart.disabled) {
-			chart.drawDivergenceSegmentMarked(
+			chart.drawDivergenceMarkers(
 					canvas, chart.getHeight(), chart.dataSeries1); 
 		}
 	}
@@ -51,20 +51,20 @@ class RsiIndicator implements IndicatorPanel {
 		ColorPalette.applyTrendColor(
 				rsi2Trend, chart.valueView2);
 		chart.valueView1.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries1[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries1[pos]))
 				.append(PriceFormatter.trendArrow(rsi1Trend)).toString());
 		chart.valueView2.setText(new StringBuilder()
-				.append(SubChart.format(chart.dataSeries2[pos]))
+				.append(SubChart.formatTwoDecimals(chart.dataSeries2[pos]))
 				.append(PriceFormatter.trendArrow(rsi2Trend)).toString());
 	}
 	
 	@Override
 	public void showTitle() {
 		chart.titleView1.setText(
-				SubChart.formatIndicatorName(
+				SubChart.formatPrefixedIndex(
 						"RSI", chart.getIndicatorValue(TaIndicator.RSI1)));
 		chart.titleView2.setText(
-				SubChart.formatIndicatorName(
+				SubChart.formatPrefixedIndex(
 						"RSI", chart.getIndicatorValue(TaIndicator.RSI2)));
 	}
 

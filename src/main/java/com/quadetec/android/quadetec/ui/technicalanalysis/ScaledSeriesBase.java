@@ -120,10 +120,10 @@ abstract class ScaledSeriesBase extends BaseSeries {
             short date = knot.getDate();
 
             RecordBase record;
-            while (j < rc && (record = (RecordBase) records.get(j)).getDate() <= date) {
+            while (j < rc && (record = (RecordBase) records.get(j)).getCode() <= date) {
                 // Older records with no matching candle are skipped, and a candle with no record
                 // keeps its slot untouched.
-                if (record.getDate() != date) {
+                if (record.getCode() != date) {
                     ++j;
                     continue;
                 }

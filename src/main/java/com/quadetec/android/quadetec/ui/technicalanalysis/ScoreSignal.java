@@ -51,9 +51,9 @@ class ScoreSignal implements IndicatorPanel {
 		int[] mean10GoesDown = new int[count];
 		int[] allSignsGoDown = new int[count];
 
-		chart.dataSeries1 = SubChart.resizeToSamples(chart, chart.dataSeries1);
-		chart.dataSeries2 = SubChart.resizeToSamples(chart, chart.dataSeries2);
-		chart.dataSeries3 = SubChart.resizeToSamples(chart, chart.dataSeries3);
+		chart.dataSeries1 = chart.resetValues(chart.dataSeries1);
+		chart.dataSeries2 = chart.resetValues(chart.dataSeries2);
+		chart.dataSeries3 = chart.resetValues(chart.dataSeries3);
 		for (int i = 0; i < count; i++) {
 			Candle value = (Candle) chart.chartValues.get(i);
 

@@ -27,7 +27,7 @@ class StochasticIndicator implements IndicatorPanel {
 
     @Override
     public void computeValues() {
-        this.chart.analyze(new StochasticCalculator(this.chart.chartValues, this.chart.chartHost.getPeriod(), this.chart.dataSeries1, this.chart.dataSeries2, this.chart.dataSeries3, this.disabled));
+        this.chart.applyChartData(new com.quadetec.android.quadetec.ui.util.StochasticIndicator(this.chart.chartValues, this.chart.chartHost.getPeriod(), this.chart.dataSeries1, this.chart.dataSeries2, this.chart.dataSeries3, this.disabled));
     }
 
     @Override
@@ -35,12 +35,12 @@ class StochasticIndicator implements IndicatorPanel {
         // With divergence on, the value box goes beneath the K and D bars and segment marks on top
         // of them, so order matters.
         if (trendlinechart.divergenceEnabled) {
-            this.chart.drawValueBox(canvas, this.chart.getHeight(), this.chart.dataSeries1);
+            this.chart.drawDivergenceSegment(canvas, this.chart.getHeight(), this.chart.dataSeries1);
         }
-        this.chart.drawBar(canvas, -65281, this.chart.dataSeries1);
-        this.chart.drawBar(canvas, this.chart.blueColor, this.chart.dataSeries2);
+        this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
+        this.chart.drawColoredLineAtBottom(canvas, this.chart.blueColor, this.chart.dataSeries2);
         if (trendlinechart.divergenceEnabled) {
-            this.chart.drawDivergenceSegmentMarked(canvas, this.chart.getHeight(), this.chart.dataSeries1);
+            this.chart.drawDivergenceMarkers(canvas, this.chart.getHeight(), this.chart.dataSeries1);
         }
     }
 
@@ -66,7 +66,7 @@ class StochasticIndicator implements IndicatorPanel {
     @Override
     public void showTitle() {
         // Both titles use the tracked KD day count, e.g. 9 gives "9K:" and "9D:".
-        int days = this.chart.trackingIndicator(TaIndicator.KD);
+        int days = this.chart.getIndicatorValue(TaIndicator.KD);
         this.chart.titleView1.setText(formatLabel("K", days));
         this.chart.titleView2.setText(formatLabel("D", days));
     }

@@ -1477,7 +1477,7 @@ public class SubChart extends View {
 	 * @param y
 	 * @param values
 	 */
-	private void drawDivergenceMarkers(Canvas canvas, float y, double values[]) {
+	void drawDivergenceMarkers(Canvas canvas, float y, double values[]) {
 		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
 				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
 
@@ -1587,7 +1587,7 @@ public class SubChart extends View {
 	 * @param canvas
 	 * @param y
 	 */
-	private void drawDivergenceMarked(Canvas canvas, float y) {
+	void drawDivergenceMarked(Canvas canvas, float y) {
 
 		if (PortfolioManager.getCurrentKey().equals(DivergenceFragment.getStockCode())
 				&& this.getIndicatorType().name().equals(DivergenceFragment.getIndicatorType())) {
@@ -1839,7 +1839,7 @@ public class SubChart extends View {
 	 *            level at which the balls are placed
 	 * @param zeroLineY
 	 */
-	private void drawBallMarkers(Canvas canvas, double[] values, double value,
+	void drawBallMarkers(Canvas canvas, double[] values, double value,
 			float zeroLineY) {
 		// obtain maximum width for each item and padding height
 		float itemWidth = TechnicalChartFragment.itemWidth2();
@@ -2121,7 +2121,7 @@ public class SubChart extends View {
 	 *            data series
 	 * @param zeroLineY
 	 */
-	private void drawColoredLine(Canvas canvas, int color, double series[],
+	void drawColoredLine(Canvas canvas, int color, double series[],
 			float zeroLineY) {
 		float x = 0, lastX = 0;
 		float itemWidth = TechnicalChartFragment.itemWidth2();
@@ -2164,7 +2164,7 @@ public class SubChart extends View {
 	}
 
 	// draw with gradient (used in amount ratio indicator)
-	private void drawGradientBars(Canvas canvas, double[] series) {
+	void drawGradientBars(Canvas canvas, double[] series) {
 		float x = 0;
 		float itemWidth = chartHost.itemSpacing();
 		float singleWidth = TechnicalChartFragment.itemWidth2();
@@ -2190,7 +2190,7 @@ public class SubChart extends View {
 	 * Draws a dot at the price of each bar where the series has a value,
 	 * colored by the sign of the value
 	 */
-	private void drawPriceDots(Canvas canvas, double[] series,
+	void drawPriceDots(Canvas canvas, double[] series,
 			double minPrice, double maxPrice) {
 		float singleWidth = TechnicalChartFragment.itemWidth2();
 		float bottom = getHeight();
@@ -2223,7 +2223,7 @@ public class SubChart extends View {
 		bars.clear();
 	}
 
-	private void drawGradientBarsUp(Canvas canvas, double[] series) {
+	void drawGradientBarsUp(Canvas canvas, double[] series) {
 		float x = 0;
 		float itemWidth = chartHost.itemSpacing();
 		float singleWidth = TechnicalChartFragment.itemWidth2();
@@ -2252,7 +2252,7 @@ public class SubChart extends View {
 		}
 	}
 
-	private void drawGradientBarsDown(Canvas canvas, double[] series) {
+	void drawGradientBarsDown(Canvas canvas, double[] series) {
 		float x = 0;
 		float itemWidth = chartHost.itemSpacing();
 		float singleWidth = TechnicalChartFragment.itemWidth2();
@@ -2274,7 +2274,7 @@ public class SubChart extends View {
 		}
 	}
 
-	private void drawCenteredBars(Canvas canvas, double[] series) {
+	void drawCenteredBars(Canvas canvas, double[] series) {
 		float x = 0;
 		float itemWidth = chartHost.itemSpacing();
 		float singleWidth = TechnicalChartFragment.itemWidth2();
@@ -2410,7 +2410,7 @@ public class SubChart extends View {
 		}
 	}
 
-	private int colorForValue(double[] priceSeries, int index) {
+	int colorForValue(double[] priceSeries, int index) {
 		return colorForSign(PriceFormatter.trendDirection(priceSeries, index));
 	}
 
@@ -2419,7 +2419,7 @@ public class SubChart extends View {
 
 	}
 
-	private void applyChartData(TechnicalIndicator data) {
+	void applyChartData(TechnicalIndicator data) {
 		// calculate must run before the lines and extremes are read.
 		data.calculate();
 		this.dataSeries1 = data.getLine1();

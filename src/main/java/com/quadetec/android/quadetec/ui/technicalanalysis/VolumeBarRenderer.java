@@ -61,7 +61,7 @@ class VolumeBarRenderer implements IndicatorPanel {
     final float height = chart.getHeight();
     if (trendlinechart.disabled) chart.drawDivergenceLine(canvas, height);
     chart.drawColoredLineAtBottom(canvas, Color.MAGENTA, chart.dataSeries1);
-    chart.drawColoredLineAtBottom(canvas, chart.accentColor, chart.dataSeries2);
+    chart.drawColoredLineAtBottom(canvas, chart.blueColor, chart.dataSeries2);
     float xx = 0, itemSpacing = chart.chartHost.itemSpacing(), itemWidth = TechnicalChartFragment
         .itemWidth2();
     if (chart.chartValues != null) {
@@ -85,7 +85,7 @@ class VolumeBarRenderer implements IndicatorPanel {
         canvas.drawRect(xx, barHeight, xx + itemSpacing, barBottom, chart.linePaint);
         xx += itemWidth;
       }
-      if (trendlinechart.disabled) chart.drawDivergenceSegment(canvas, height);
+      if (trendlinechart.disabled) chart.drawDivergenceMarked(canvas, height);
     }
   }
 

@@ -21,8 +21,8 @@ class VrIndicator implements IndicatorPanel
     public void computeValues() {
         // The ratio needs period+1 samples, since each sample is compared with the close before
         // it.
-        final int period = SubChart.getPeriod(this.chart, TaIndicator.VR);
-        this.chart.dataSeries1 = SubChart.resizeArray(this.chart, this.chart.dataSeries1);
+        final int period = this.chart.getIndicatorValue(TaIndicator.VR);
+        this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
         // With too few samples the resized series is left as it is and nothing is computed.
         if (this.chart.sampleCount > period) {
             final VrAccumulator vrAccumulator = new VrAccumulator(this);
@@ -43,7 +43,7 @@ class VrIndicator implements IndicatorPanel
     
     @Override
     public void draw(final Canvas canvas) {
-        SubChart.drawLineAt(this.chart, canvas, this.chart.highlightColor, this.chart.dataSeries1);
+        SubChart.drawLineAt(this.chart, canvas, this.chart.yellowColor, this.chart.dataSeries1);
     }
     
     @Override
@@ -55,7 +55,7 @@ class VrIndicator implements IndicatorPanel
     
     @Override
     public void showTitle() {
-        this.chart.titleView1.setText(SubChart.formatTitleValue("VR", SubChart.getPeriod(this.chart, TaIndicator.VR)));
+        this.chart.titleView1.setText(SubChart.formatTitleValue("VR", this.chart.getIndicatorValue(TaIndicator.VR)));
     }
     
     @Override

@@ -20,12 +20,12 @@ class WrIndicator implements IndicatorPanel
     
     @Override
     public void computeValues() {
-        SubChart.applyCalculator(this.chart, new WilliamsRIndicator(this.chart.chartValues, this.chart.chartHost.getChartPeriod(), this.chart.dataSeries1, this.chart.dataSeries2, this.chart.dataSeries3));
+        this.chart.applyChartData(new WilliamsRIndicator(this.chart.chartValues, this.chart.chartHost.getChartPeriod(), this.chart.dataSeries1, this.chart.dataSeries2, this.chart.dataSeries3));
     }
     
     @Override
     public void draw(final Canvas canvas) {
-        SubChart.drawLineAt(this.chart, canvas, this.chart.highlightColor, this.chart.dataSeries1);
+        SubChart.drawLineAt(this.chart, canvas, this.chart.yellowColor, this.chart.dataSeries1);
     }
     
     @Override
@@ -57,7 +57,7 @@ class WrIndicator implements IndicatorPanel
     
     @Override
     public void showTitle() {
-        this.chart.titleView1.setText(SubChart.formatTitleValue("%R", SubChart.getPeriod(this.chart, TaIndicator.WR)));
+        this.chart.titleView1.setText(SubChart.formatTitleValue("%R", this.chart.getIndicatorValue(TaIndicator.WR)));
     }
     
     @Override

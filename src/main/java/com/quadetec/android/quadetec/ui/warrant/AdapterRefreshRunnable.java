@@ -12,6 +12,6 @@ class AdapterRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChartBase.adapter.notifyDataSetChanged();
+		ChartBase.chartType.notifyDataSetChanged();
 	}
 }

@@ -16,7 +16,7 @@ class AxisChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes the Y_axis string array; the new axis starts a load and hides the mark and
         // info overlays until it finishes.
-        WarrantAnalyzeActivity.selectedAxisIndex = which;
+        WarrantAnalyzeActivity.yAxisIndex = which;
         String[] options = owner.activity.getResources()
                 .getStringArray(ResourceIds.Y_axis);
         owner.activity.axisZButton.setText(options[which]);

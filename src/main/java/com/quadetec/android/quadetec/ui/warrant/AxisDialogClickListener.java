@@ -28,7 +28,7 @@ class AxisDialogClickListener implements View.OnClickListener {
 		helper.showSingleChoiceStrings(
 				activity.getResources()
 						.getStringArray(ResourceIds.title_axis),
-				WarrantAnalyzeActivity.axisIndex, "顯示方式",
+				WarrantAnalyzeActivity.titleIndex, "顯示方式",
 				new AxisSelectListener2(this));
 	}
 

@@ -19,7 +19,7 @@ class AxisSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Static, so the choice stays shared across activity instances.
-		WarrantAnalyzeActivity.selectedAxisIndex = which;
+		WarrantAnalyzeActivity.xAxisIndex = which;
 
 		// which indexes into this string array, so the dialog items must come from the same array.
 		String[] temp = owner.activity.getResources().getStringArray(

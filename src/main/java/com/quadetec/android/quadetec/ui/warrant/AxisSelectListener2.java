@@ -28,7 +28,7 @@ class AxisSelectListener2  implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 
 		// which indexes title_axis, the same array that the dialog showed.
-		WarrantAnalyzeActivity.axisIndex = which;
+		WarrantAnalyzeActivity.titleIndex = which;
 		String[] axisOptions = owner.activity.getResources().getStringArray(
 				ResourceIds.title_axis);
 		owner.activity.axisXButton.setText(axisOptions[which]);

@@ -30,7 +30,7 @@ import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
  * 
  */
 public class ChartBase extends View {
-	public static ChartType chartType;
+	public static WarrantListAdapter2 chartType;
 
 	Canvas canvas;
 	Paint paint = new Paint();
@@ -121,7 +121,7 @@ public class ChartBase extends View {
 
 			//Filter for C & P
 			if (currentQuote.getOptionType() != null) {
-				switch (WarrantAnalyzeActivity.optionFilter) {
+				switch (WarrantAnalyzeActivity.titleIndex) {
 				case 0:
 					// Negative Y values are not plotted.
 					if (yValue >= 0) {
@@ -190,9 +190,9 @@ public class ChartBase extends View {
 		quoteCount = 0;
 		float tempMaxX;
 		entry = PortfolioManager.symbolCache.get(WarrantAnalyzeActivity.warrantId);
-		for (int var =0; var < WarrantAnalyzeActivity.warrantList.size(); var++) {
-			currentQuote = WarrantAnalyzeActivity.warrantList.get(var);
-			switch (WarrantAnalyzeActivity.optionFilter) {
+		for (int var =0; var < WarrantAnalyzeActivity.warrants.size(); var++) {
+			currentQuote = WarrantAnalyzeActivity.warrants.get(var);
+			switch (WarrantAnalyzeActivity.titleIndex) {
 			case 1:
 				if (currentQuote.getOptionType().compareTo(OptionType.CALL) != 0) continue;
 				break;
@@ -250,13 +250,13 @@ public class ChartBase extends View {
 				canvas.drawText(String.format("%.2f", (float) (5 - i)), 5, 20 * scale + gridY, paint);
 			}
 			float tempXValue = minX + (stepX * i); 
-			if (WarrantAnalyzeActivity.optionFilter == 1 
-					&& WarrantAnalyzeActivity.xAxisType == 1) {
+			if (WarrantAnalyzeActivity.titleIndex == 1 
+					&& WarrantAnalyzeActivity.xAxisIndex == 1) {
 				// On the percentage X axis, calls label positive values in blue and puts label
 				// negative values in blue.
 				if (tempXValue > 0) paint.setColor(Color.BLUE);
-			} else if (WarrantAnalyzeActivity.optionFilter == 2 
-					&& WarrantAnalyzeActivity.xAxisType == 1) { 
+			} else if (WarrantAnalyzeActivity.titleIndex == 2 
+					&& WarrantAnalyzeActivity.xAxisIndex == 1) { 
 				if (tempXValue < 0) paint.setColor(Color.BLUE);
 			}
 			gridX = (float) ((getWidth() - 70 * scale) / 5.0 * i);
@@ -274,7 +274,7 @@ public class ChartBase extends View {
 				canvas.drawText(String.format("%.2f", (float) i), 15 * scale + gridX, getHeight() - 8 * scale, paint);
 			}
 		}
-		if (WarrantAnalyzeActivity.xAxisType == 0) {
+		if (WarrantAnalyzeActivity.xAxisIndex == 0) {
 			if (quoteCount != 0) {
 				paint.setColor(Color.parseColor("#F39A06"));
 				float spot = 0f;
@@ -344,7 +344,7 @@ public class ChartBase extends View {
 		wrapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		wrapParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		this.setOnTouchListener(touchListener);
-		chartType = new ChartType(this, context);
+		chartType = new WarrantListAdapter2(this, context);
 
 		activity = (Activity) context;
 		// Requires WarrantAnalyzeActivity.infoListView to already exist when the chart is
@@ -356,7 +356,7 @@ public class ChartBase extends View {
     // Computes the X-axis value of the current quote for the selected axis type
     private float getItemXvalue() {
 		float value = 0;
-		switch (WarrantAnalyzeActivity.xAxisType) {
+		switch (WarrantAnalyzeActivity.xAxisIndex) {
 		case 0:
 			return (float) currentQuote.getOpen();
 		case 1:
@@ -379,7 +379,7 @@ public class ChartBase extends View {
 
 	// Computes the Y-axis value of the current quote for the selected axis type
 	private float getItemYvalue() {
-		if (WarrantAnalyzeActivity.yAxisType == 0) {
+		if (WarrantAnalyzeActivity.yAxisIndex == 0) {
 			Calendar today = Calendar.getInstance();
 			Calendar toDate = DataUtils.unpackDate(currentQuote.getRatio());
 			long temp = toDate.getTimeInMillis() - today.getTimeInMillis();
@@ -396,16 +396,16 @@ public class ChartBase extends View {
 			return diff;
 		} else {
 			float value = 0;
-			switch (WarrantAnalyzeActivity.yAxisType) {
+			switch (WarrantAnalyzeActivity.yAxisIndex) {
 			case 1:
-				if (WarrantAnalyzeActivity.amountMap.containsKey(currentQuote.getUnderlying().getExchange())) {
-					value = (Float) WarrantAnalyzeActivity.amountMap.get(currentQuote.getUnderlying().getExchange());
+				if (WarrantAnalyzeActivity.analysisCache.containsKey(currentQuote.getUnderlying().getExchange())) {
+					value = (Float) WarrantAnalyzeActivity.analysisCache.get(currentQuote.getUnderlying().getExchange());
 				}
 				return value;
 			case 2:
-				if (WarrantAnalyzeActivity.percentMap.containsKey(currentQuote.getUnderlying().getExchange())
-						&& (Float) WarrantAnalyzeActivity.percentMap.get(currentQuote.getUnderlying().getExchange()) != -999) {
-					value = (Float) WarrantAnalyzeActivity.percentMap.get(currentQuote.getUnderlying().getExchange());
+				if (WarrantAnalyzeActivity.quoteCache.containsKey(currentQuote.getUnderlying().getExchange())
+						&& (Float) WarrantAnalyzeActivity.quoteCache.get(currentQuote.getUnderlying().getExchange()) != -999) {
+					value = (Float) WarrantAnalyzeActivity.quoteCache.get(currentQuote.getUnderlying().getExchange());
 					value *= 100;
 				}
 				return value;

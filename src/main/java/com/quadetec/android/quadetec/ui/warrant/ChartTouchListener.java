@@ -30,67 +30,67 @@ class ChartTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// State is reset on every event, so the hit list only ever reflects the latest touch
 		// position.
-		owner.hitCount = 0;
-		owner.hit = false;
+		owner.selected = 0;
+		owner.touched = false;
 		int max = 30;
-		owner.hitItems = new WarrantQuote[max];
+		owner.clickable = new WarrantQuote[max];
 
 		// A point counts as a hit when it lies within 8 density-scaled units of the touch, e.g. 16
 		// px at density 2.
-		for (int i = 0; i < owner.points.length; i++) {
-			if (Math.sqrt(java.lang.Math.pow(event.getX() - owner.points[i][1],
+		for (int i = 0; i < owner.plotPoints.length; i++) {
+			if (Math.sqrt(java.lang.Math.pow(event.getX() - owner.plotPoints[i][1],
 					2)
-					+ java.lang.Math.pow(event.getY() - owner.points[i][2], 2)) <= 8
+					+ java.lang.Math.pow(event.getY() - owner.plotPoints[i][2], 2)) <= 8
 					* WarrantAnalyzeActivity.density) {
-				owner.hitCount++;
-				owner.lastHit = owner.quotes[i];
+				owner.selected++;
+				owner.currentQuote = owner.quotes[i];
 				// The array grows by 10 before the next write would overflow it, so hitItems
 				// always has room for index hitCount - 1.
-				if (owner.hitCount >= max) {
+				if (owner.selected >= max) {
 					max += 10;
-					WarrantQuote[] tmp = new WarrantQuote[owner.hitItems.length + 10];
-					System.arraycopy(owner.hitItems, 0, tmp, 0,
-							owner.hitItems.length);
-					owner.hitItems = tmp;
+					WarrantQuote[] tmp = new WarrantQuote[owner.clickable.length + 10];
+					System.arraycopy(owner.clickable, 0, tmp, 0,
+							owner.clickable.length);
+					owner.clickable = tmp;
 				}
-				owner.hitItems[owner.hitCount - 1] = owner.lastHit;
-				owner.hit = true;
+				owner.clickable[owner.selected - 1] = owner.currentQuote;
+				owner.touched = true;
 			}
 		}
 		// With no hits both popups are hidden instead of left showing stale data.
-		if (owner.hit == false) {
+		if (owner.touched == false) {
 			WarrantAnalyzeActivity.infoLayout.setVisibility(View.GONE);
 			WarrantAnalyzeActivity.markLayout.setVisibility(View.GONE);
 		} else {
 			// Touches in the right part of the chart put the info panel on the left edge, and
 			// other touches put it against the right edge, so the panel tends not to cover the
 			// touch point.
-			if (event.getX() - 60 * owner.density > (owner.width - 70
-					* owner.density) / 2) {
-				owner.infoParams.setMargins((int) (62 * owner.density),
-						(int) (32 * owner.density), 0, 0);
+			if (event.getX() - 60 * owner.scale > (owner.width - 70
+					* owner.scale) / 2) {
+				owner.wrapParams.setMargins((int) (62 * owner.scale),
+						(int) (32 * owner.scale), 0, 0);
 			} else
-				owner.infoParams.setMargins(
-						(int) (owner.width - (11 * owner.density + owner
+				owner.wrapParams.setMargins(
+						(int) (owner.width - (11 * owner.scale + owner
 								.getResources()
 								.getDimension(
 										DimenResourceIds.q98_warrant_analysis_infoitem_width))),
-						(int) (32 * owner.density), 0, 0);
+						(int) (32 * owner.scale), 0, 0);
 
-			WarrantAnalyzeActivity.infoLayout.setLayoutParams(owner.infoParams);
+			WarrantAnalyzeActivity.infoLayout.setLayoutParams(owner.wrapParams);
 
 			// Offsets by 8 density units so the mark is centred on the touch point.
-			owner.markParams.setMargins(
+			owner.wrapParams2.setMargins(
 					(int) (event.getX() - 8 * WarrantAnalyzeActivity.density),
 					(int) (event.getY() - 8 * WarrantAnalyzeActivity.density),
 					0, 0);
-			owner.markParams.setMargins(
+			owner.wrapParams2.setMargins(
 					(int) (event.getX() - 8 * WarrantAnalyzeActivity.density),
 					(int) (event.getY() - 8 * WarrantAnalyzeActivity.density),
 					0, 0);
-			WarrantAnalyzeActivity.markLayout.setLayoutParams(owner.markParams);
+			WarrantAnalyzeActivity.markLayout.setLayoutParams(owner.wrapParams2);
 
-			owner.activity.runOnUiThread(owner.showInfoRunnable);
+			owner.activity.runOnUiThread(owner.refreshRunnable);
 			WarrantAnalyzeActivity.infoLayout.setVisibility(View.VISIBLE);
 			WarrantAnalyzeActivity.markLayout.setVisibility(View.VISIBLE);
 		}

@@ -79,7 +79,7 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 	 * Static lists shared with helper classes; quoteCache and analysisCache are emptied at every
 	 * resume.
 	 */
-	public static List warrants = new ArrayList();
+	public static List<WarrantQuote> warrants = new ArrayList<WarrantQuote>();
 	
 	public static HashMap quoteCache = new HashMap();
 	public static HashMap analysisCache = new HashMap();

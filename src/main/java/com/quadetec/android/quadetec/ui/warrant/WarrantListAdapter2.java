@@ -48,7 +48,7 @@ public class WarrantListAdapter2 extends BaseAdapter {
 	public int getCount() {
 		// The row count follows the hits of the last touch, so notifyDataSetChanged must follow
 		// every change to hitCount.
-		return owner.hitCount;
+		return owner.selected;
 	}
 
 	/* (non-Javadoc)
@@ -86,7 +86,7 @@ public class WarrantListAdapter2 extends BaseAdapter {
 			holder = (WarrantItemHolder) convertView.getTag();
 		}
 
-		WarrantQuote quote = owner.hitItems[position];
+		WarrantQuote quote = owner.clickable[position];
 		holder.nameView.setText(quote.getUnderlying().getName().toString());
 		// Option types other than CALL and PUT leave the type text and colour of a recycled row
 		// unchanged.

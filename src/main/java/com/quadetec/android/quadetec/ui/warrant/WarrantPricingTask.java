@@ -209,8 +209,8 @@ class WarrantPricingTask implements Runnable {
 			}
 			// Both maps are swapped in whole once all quotes are done, so readers never see a
 			// half-filled map.
-			activity.impVolByCode = impVolMap;
-			WarrantAnalyzeActivity.leverageByCode = leverageMap;
+			activity.quoteCache = impVolMap;
+			WarrantAnalyzeActivity.analysisCache = leverageMap;
 		} else
 			activity.loading = false;
 		// Always posted, even for an empty list, so loading is cleared and the view redrawn on the

@@ -179,7 +179,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.rowLayout
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		// Each text column is a quarter of the screen wide, so about four columns fit on screen
@@ -187,119 +187,119 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.nameText
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		
 		holder.sumText
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText3
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText4
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText5
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText6
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText7
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 
 		holder.valueText8
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						owner.screenWidth / 4,
-						(int) owner.contextobj.getResources().getDimension(
+						(int) owner.context.getResources().getDimension(
 								DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText9
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText10
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText11
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText12
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText13
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText14
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText15
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText16
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText17
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText18
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
 		holder.valueText19
 		.setLayoutParams(new LinearLayout.LayoutParams(
 				owner.screenWidth / 4,
-				(int) owner.contextobj.getResources().getDimension(
+				(int) owner.context.getResources().getDimension(
 						DimenResourceIds.q98_listview_item_height)));
 		
-		holder.nameText.setTextColor(owner.contextobj.getResources().getColor(ColorIds.q98_stockname_color));
+		holder.nameText.setTextColor(owner.context.getResources().getColor(ColorIds.q98_stockname_color));
 		holder.sumText.setTextColor(Color.BLUE);
 		holder.valueText3.setTextColor(Color.BLUE);
 		holder.valueText4.setTextColor(Color.BLUE);

@@ -7,11 +7,11 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  * Quote updates may arrive off the UI thread, so the work is posted to it. Updates arriving while
  * the fragment is detached are dropped.
  */
-class FragmentQuoteListener implements ItemUpdatedListener {
+class QuoteFragmentListener implements ItemUpdatedListener {
 
 	final FuturesQuoteFragment fragment;
 
-	FragmentQuoteListener(FuturesQuoteFragment f) {
+	QuoteFragmentListener(FuturesQuoteFragment f) {
 		fragment = f;
 	}
 	@Override

@@ -22,8 +22,8 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
  * Adapter for the futures watch list: one row per entry of host.symbols, with quote fields shown
  * in columns that scroll sideways under a shared header.
  */
-class FutureListAdapter extends BaseAdapter {
-	    final FutureListFragment host;
+class FuturesQuoteAdapter extends BaseAdapter {
+	    final FuturesQuoteFragment host;
 		private LayoutInflater inflater;
 		/**
 		 * Working values for the row being bound; getView overwrites them on every call, so they
@@ -60,7 +60,7 @@ class FutureListAdapter extends BaseAdapter {
 		
 		private ViewHolder holder;
 		
-		FutureListAdapter(FutureListFragment fragment, Context context) {
+		FuturesQuoteAdapter(FuturesQuoteFragment fragment, Context context) {
 			host = fragment;
 			this.inflater = LayoutInflater.from(context);
 		}

@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 /**
  * Caches the cell views of one row so a recycled row needs no findViewById lookups.
  */
-class ViewHolder {
+class AnalysisViewHolder {
 	FontFitTextView nameView;// name
 	FontFitTextView valueView;// last
 	FontFitTextView theoryPriceView;// theory price
@@ -18,9 +18,9 @@ class ViewHolder {
 	/**
 	 * The adapter that created this holder.
 	 */
-	final FutureListAdapter adapter;
+	final FutureAnalysisAdapter adapter;
 
-	ViewHolder(FutureListAdapter adapter) {
+	AnalysisViewHolder(FutureAnalysisAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -25,9 +25,9 @@ import com.quadetec.android.resources.ViewIds;
  * List adapter for the future analysis table; each row is one key of the fragment's displayKeys,
  * and the row count comes from the fragment's itemCount.
  */
-class FutureListAdapter extends BaseAdapter {
+class FutureAnalysisAdapter extends BaseAdapter {
 
-	private ViewHolder holder;
+	private AnalysisViewHolder holder;
 	private LayoutInflater inflater;
 	PortfolioEntry portfolioEntry;
 
@@ -41,7 +41,7 @@ class FutureListAdapter extends BaseAdapter {
 	/**
 	 * The inflater is taken from the given context once and reused for every row.
 	 */
-	FutureListAdapter(FutureAnalysisFragment analysisFragment, Context context) {
+	FutureAnalysisAdapter(FutureAnalysisFragment analysisFragment, Context context) {
 		this.analysisFragment = analysisFragment;
 		inflater = LayoutInflater.from(context);
 	}
@@ -68,7 +68,7 @@ class FutureListAdapter extends BaseAdapter {
 		// Column widths are computed only when a row view is first inflated; recycled views keep
 		// the widths they were given then.
 		if (convertView == null) {
-			holder = new ViewHolder(this);
+			holder = new AnalysisViewHolder(this);
 
 			convertView = inflater.inflate(
 					LayoutIds.layout_future_analysis_item,
@@ -123,7 +123,7 @@ class FutureListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 
-			holder = (ViewHolder) convertView.getTag();
+			holder = (AnalysisViewHolder) convertView.getTag();
 		}
 		// Colours are reset on every call because a recycled view still carries the colours of the
 		// row it last showed.

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 
-class FutureItemClickListener implements AdapterView.OnItemClickListener {
+class QuoteItemClickListener implements AdapterView.OnItemClickListener {
 
 	final FuturesQuoteFragment fragment;
 
-	FutureItemClickListener(FuturesQuoteFragment f) {
+	QuoteItemClickListener(FuturesQuoteFragment f) {
 		fragment = f;
 	}
 

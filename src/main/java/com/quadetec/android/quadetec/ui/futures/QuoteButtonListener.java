@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the subject selection dialog on click.
  */
-class AnalysisButtonListener implements View.OnClickListener {
+class QuoteButtonListener implements View.OnClickListener {
 
 	final FuturesQuoteFragment fragment;
 
-	AnalysisButtonListener(FuturesQuoteFragment f) {
+	QuoteButtonListener(FuturesQuoteFragment f) {
 		fragment = f;
 	}
 
