@@ -5,6 +5,12 @@
 // 32-bit symbol id right after the header (see Client.isSymbolFrame). The same port answers HTTP:
 // Client.getServerUrl() + "query/..." and the auth-token request, plus "admin/drop" to cut every
 // socket (for the reconnect test).
+// Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
+// Command/3 change password, Securities/17 symbol list, Securities/23 look-up, Securities/6 search,
+// Securities/2 tick subscribe (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, and with each subscription RT/6 reference price and targets and RT/19 order book (with every tick)
+// (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
+// storage/<account>/<type>/ (POST keeps the body, GET answers "millis;body" URL-encoded, 404 when none),
+// other query/* paths answer an empty <root> with a time stamp.
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/QuoteServer.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
@@ -32,7 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class QuoteServer {
     // MessageType ordinals (data.format.MessageType)
-    static final int RT = 1, SECURITIES = 2, COMMAND = 4, BCOMMAND = 7, BRT = 8;
+    static final int RT = 1, SECURITIES = 2, COMMAND = 4, BCOMMAND = 7, BRT = 8, RANKING_QUERY = 18, RECORD_DATA = 17;
+    /** data.commodity.Exchange.TaiwanStockTSE's ordinal (MarketInfo key of the TW market). */
+    static final int TW_MARKET = 1;
     /** data.format.ProductType.Stock's ordinal. */
     static final int STOCK_TYPE = 1;
 
@@ -42,6 +50,23 @@ public class QuoteServer {
             { 2, "2317", "TW", "Hon Hai", 104.50 },
             { 3, "0050", "TW", "Taiwan 50 ETF", 132.15 },
     };
+
+    /**
+     * Sectors (data.commodity.Sector): id, parent id (0 = root, which carries the market), name,
+     * flag bits watched/visible/favorite/enabled, 8-bit sort index, member codes "CODE:MARKET".
+     */
+    static final Object[][] SECTORS = {
+            { 1, 0, "Listed", "0101", 1, new String[] { "2330:TW", "2317:TW", "0050:TW" } },
+            { 2, 1, "Semiconductor", "0101", 2, new String[] { "2330:TW" } },
+            { 3, 1, "Electronics", "0101", 3, new String[] { "2317:TW" } },
+            { 4, 1, "ETF", "0101", 4, new String[] { "0050:TW" } },
+            { 650, 0, "Warrants", "1011", 5, new String[0] },
+    };
+    /** Version of the sector list; the app sends the one it holds (Sector.previousCount, 33 at first). */
+    static final int SECTOR_VERSION = 34;
+
+    /** Cloud storage of the book (data/portfolio PositionsDiaryUploadTask): "account/type" -> "millis;body". */
+    static final Map<String, String> STORAGE = new ConcurrentHashMap<>();
 
     /** Account name to SHA-256 of its password, as the app stores it (Password.dat). */
     static final Map<String, byte[]> ACCOUNTS = new ConcurrentHashMap<>();
@@ -157,6 +182,8 @@ public class QuoteServer {
             else if (type == SECURITIES && id == 23) symbolQuery(r);
             else if (type == SECURITIES && id == 2) subscribe(r);
             else if (type == SECURITIES && id == 6) symbolSearch(body);
+            else if (type == BCOMMAND && id == 8) sectorList(r);
+            else if (type == RANKING_QUERY && id == 32) ranking(r);
             // other requests are not served by this stand-in yet
         }
 
@@ -253,13 +280,103 @@ public class QuoteServer {
                 int sid = r.u(32);
                 if (kind == 2) subscribed.add(sid); else subscribed.remove(sid);
             }
-            for (Integer sid : subscribed) pushTick(sid);
+            for (Integer sid : subscribed) {
+                pushStat(sid);
+                pushTick(sid);
+                pushBook(sid);
+            }
+        }
+
+        /** Reference price, the two targets, open interest and status (MarketStatParser, RT/6). */
+        void pushStat(int sid) throws IOException {
+            Object[] s = symbol(sid);
+            if (s == null) return;
+            double ref = (Double) s[4];
+            Bits w = new Bits().u(32, sid).fdelta(ref).fdelta(Math.round(ref * 110) / 100.0).fdelta(Math.round(ref * 90) / 100.0)
+                    .compact(0).u(16, 0);
+            send(RT, 6, w);
+        }
+
+        /**
+         * The order book (OrderBookParser, compact layout, RT/19): both sides, each a price around the
+         * current one and two queue levels (market code, source code, quantity).
+         */
+        void pushBook(int sid) throws IOException {
+            Object[] s = symbol(sid);
+            if (s == null) return;
+            double price = Market.current(sid, (Double) s[4]);
+            Bits w = new Bits().u(32, sid).u(2, 2);
+            w.fdelta(price - 0.5).u(3, 2).u(16, 1).u(16, 1).compact(10 + sid).u(16, 2).u(16, 1).compact(20 + sid);
+            w.fdelta(price + 0.5).u(3, 2).u(16, 3).u(16, 1).compact(15 + sid).u(16, 4).u(16, 1).compact(25 + sid);
+            send(RT, 19, w);
+        }
+
+        /**
+         * Sector list request (IntArrayRequestEncoder: u16 0, u8 import flag, u16 the version the app
+         * holds, u8 has-list, [u16 n, n x u16 root ids]), answered in SectorListReceiver's layout with
+         * every sector when the app's version is older, else with none.
+         */
+        void sectorList(Bits r) throws IOException {
+            r.u(16);
+            r.u(8);
+            int held = r.u(16);
+            boolean current = held >= SECTOR_VERSION;
+            Bits w = new Bits().u(16, SECTOR_VERSION).u(16, current ? 0 : SECTORS.length);
+            if (!current) {
+                for (Object[] sec : SECTORS) {
+                    Bits rec = new Bits().u(16, (Integer) sec[0]).u(12, 0).u(4, Integer.parseInt((String) sec[3], 2));
+                    rec.u(16, 0x02).u(8, (Integer) sec[4]).str8((String) sec[2]).u(16, (Integer) sec[1]);
+                    if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, TW_MARKET);
+                    String[] codes = (String[]) sec[5];
+                    rec.u(8, codes.length);
+                    for (String c : codes) rec.str8(c);
+                    byte[] b = rec.toBytes();
+                    w.u(8, b.length).raw(b);
+                }
+            }
+            w.u(16, 0);
+            send(BCOMMAND, 8, w);
+            log("sectors: app holds version " + held + (current ? ", current" : ", sent " + SECTORS.length));
+        }
+
+        /**
+         * Ranking query (data.parser.QuerySender: u8 subtype, u8 1, u16 sector id, u8 sort column,
+         * 1 bit direction, [1, 6 bits 0, u8 parameter] or 7 bits 0, u8 top count), answered on
+         * RECORD_DATA/32 in DataParser's layout: u8 group (= the subtype), name, u16 flags, u8 count,
+         * then per symbol u8 0, the commodity header (StockRecord.readCommodity) and the group's
+         * fields, computed from the symbol's reference price and ordered by the first value.
+         */
+        void ranking(Bits r) throws IOException {
+            int group = r.u(8);
+            r.u(8);
+            int sectorId = r.u(16);
+            int sortId = r.u(8);
+            int direction = r.u(1);
+            if (r.u(1) == 1) {
+                r.u(6);
+                r.u(8); // the extra parameter (e.g. the year of a fundamental ranking)
+            } else {
+                r.u(6);
+            }
+            int top = r.u(8);
+            List<Object[]> rows = new ArrayList<>();
+            for (Object[] sym : SYMBOLS) {
+                if (sectorId == 0 || inSector(sectorId, (String) sym[1] + ":" + sym[2])) rows.add(sym);
+            }
+            rows.sort((a, b) -> Double.compare((Double) a[4], (Double) b[4]) * (direction == 1 ? -1 : 1));
+            if (rows.size() > top) rows = rows.subList(0, top);
+            Bits w = new Bits().u(8, group).str8("rank" + group + "-" + sortId).u(16, group == 5 ? 0x8000 : 0).u(8, rows.size());
+            for (Object[] sym : rows) {
+                w.u(8, 0).raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, STOCK_TYPE).str8((String) sym[3]);
+                Ranking.fields(w, group, (Integer) sym[0], (Double) sym[4]);
+            }
+            send(RECORD_DATA, 32, w);
+            log("ranking type " + (group - 1) + " sector " + sectorId + " -> " + rows.size());
         }
 
         /** A price tick (PriceTickParser, bRT/1) for one symbol. */
         void pushTick(int sid) throws IOException {
-            Object[] s = null;
-            for (Object[] x : SYMBOLS) if ((Integer) x[0] == sid) s = x;
+            Object[] s = symbol(sid);
             if (s == null) return;
             double price = Market.price(sid, (Double) s[4]);
             Calendar c = Calendar.getInstance();
@@ -292,9 +409,52 @@ public class QuoteServer {
             return st[0];
         }
 
+        static synchronized double current(int sid, double ref) {
+            double[] st = STATE.get(sid);
+            return st == null ? ref : st[0];
+        }
+
         static double volume(int sid) {
             double[] st = STATE.get(sid);
             return st == null ? 0 : st[1];
+        }
+    }
+
+    static Object[] symbol(int sid) {
+        for (Object[] x : SYMBOLS) if ((Integer) x[0] == sid) return x;
+        return null;
+    }
+
+    static boolean inSector(int sectorId, String code) {
+        for (Object[] sec : SECTORS)
+            if ((Integer) sec[0] == sectorId || (Integer) sec[1] == sectorId)
+                for (String c : (String[]) sec[5]) if (c.equals(code)) return true;
+        return false;
+    }
+
+    /** The fields of each DataParser record group, as readGroupN reads them, derived from a price. */
+    static class Ranking {
+        /** Field kinds per group: f float variant, d double variant, u 16-bit value, s short text, S status block. */
+        static final String[] LAYOUT = { "", "ffffffffffff", "ffff", "fffff", "fff", "ufffuddufS", "fffff",
+                "ffffffffff", "dddfff", "fffff", "fffff", "ffffffffff", "ffffffffff", "ffffffffffffffff",
+                "ffffffffffff", "ffffffffffff", "fdffdffdfdf", "fffffff", "ffffff", "fffff", "ffff", "ffff",
+                "fffff", "ffffffffffffffff" };
+
+        static void fields(Bits w, int group, int sid, double ref) {
+            if (group <= 0 || group >= LAYOUT.length) return;
+            String layout = LAYOUT[group];
+            Calendar c = Calendar.getInstance();
+            int date = ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
+            for (int k = 0; k < layout.length(); k++) {
+                // a value per symbol and column: around the price, signed on odd columns
+                double v = Math.round(ref * (1 + 0.01 * (k + 1)) * 100) / 100.0 * (k % 2 == 1 ? -0.01 : 1);
+                switch (layout.charAt(k)) {
+                case 'f': case 'd': w.dbl(group == 22 ? (sid + k) % 7 - 3 : v); break;
+                case 'u': w.u(16, date - k); break;
+                case 'S': w.str8("note " + sid).u(16, date).u(16, date - 1).u(16, date - 2).dbl(v); break;
+                default: break;
+                }
+            }
         }
     }
 
@@ -304,7 +464,7 @@ public class QuoteServer {
             for (Session s : SESSIONS) {
                 if (!s.loggedIn) continue;
                 for (Integer sid : s.subscribed) {
-                    try { s.pushTick(sid); } catch (IOException e) { s.close(); }
+                    try { s.pushTick(sid); s.pushBook(sid); } catch (IOException e) { s.close(); }
                 }
             }
         }
@@ -334,6 +494,20 @@ public class QuoteServer {
                 type = "text/plain";
             } else if (path.startsWith("/auth2/token")) {
                 reply = auth(new String(body, StandardCharsets.UTF_8), port);
+            } else if (path.startsWith("/query/security_rating.cgi")) {
+                reply = Rating.answer(new String(body, StandardCharsets.UTF_8));
+            } else if (path.startsWith("/storage/")) {
+                String key = path.substring("/storage/".length()).replaceAll("/+$", "");
+                if (parts[0].equals("POST")) {
+                    STORAGE.put(key, System.currentTimeMillis() + ";" + new String(body, StandardCharsets.UTF_8));
+                    reply = "ok";
+                } else if (STORAGE.containsKey(key)) {
+                    reply = java.net.URLEncoder.encode(STORAGE.get(key), "UTF-8");
+                } else {
+                    code = 404;
+                    reply = "nothing stored";
+                }
+                type = "text/plain";
             } else if (path.startsWith("/query/")) {
                 reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><time_stamp>"
                         + System.currentTimeMillis() / 1000 + "</time_stamp></root>";
@@ -382,6 +556,44 @@ public class QuoteServer {
             int c;
             while ((c = in.read()) >= 0 && c != '\n') if (c != '\r') b.write(c);
             return c < 0 && b.size() == 0 ? null : b.toString("UTF-8");
+        }
+    }
+
+    /** query/security_rating.cgi (q98/rating): the option lists, or ratings computed from the request. */
+    static class Rating {
+        static final String[] INSTITUTES = { "Broker A", "Broker B" };
+        static final String[] SUGGESTIONS = { "Buy", "Hold", "Sell" };
+
+        static String answer(String req) {
+            StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><code>0</code>");
+            if (req.contains("<sync_option>")) {
+                sb.append("<time_stamp>").append(System.currentTimeMillis() / 1000).append("</time_stamp>");
+                String[][] ranges = { { "1 month", "1M" }, { "3 months", "3M" }, { "6 months", "6M" } };
+                for (String[] d : ranges) sb.append("<name>").append(d[0]).append("</name><cmdcode>").append(d[1]).append("</cmdcode>");
+                for (String x : SUGGESTIONS) sb.append("<suggestion>").append(x).append("</suggestion>");
+                for (String x : INSTITUTES) sb.append("<institute>").append(x).append("</institute>");
+            } else {
+                String ident = Http.between(req, "<ident_code>", "</ident_code>");
+                String inst = Http.between(req, "<institute>", "</institute>");
+                String sugg = Http.between(req, "<suggestion>", "</suggestion>");
+                String dur = Http.between(req, "<duration>", "</duration>");
+                int months = dur.endsWith("M") ? Integer.parseInt(dur.substring(0, dur.length() - 1)) : 1;
+                for (Object[] s : SYMBOLS) {
+                    if (!ident.isEmpty() && !ident.equals(s[1])) continue;
+                    for (int m = 0; m < months; m++) {
+                        double target = Math.round((Double) s[4] * (1.1 - 0.02 * m) * 10) / 10.0;
+                        sb.append("<security_rating><data_date>2026/").append(String.format("%02d", 12 - m)).append("/01</data_date>")
+                          .append("<stock_name>").append(s[3]).append("</stock_name><ident_code>").append(s[1])
+                          .append("</ident_code><stock_code>").append(s[1]).append("</stock_code><institute>")
+                          .append(inst.isEmpty() ? INSTITUTES[0] : inst).append("</institute><suggest>")
+                          .append(sugg.isEmpty() ? SUGGESTIONS[m % 3] : sugg).append("</suggest><target_price>").append(target)
+                          .append("</target_price><pre_suggest>").append(SUGGESTIONS[(m + 1) % 3])
+                          .append("</pre_suggest><reason>price ").append(s[4]).append(" vs target ").append(target)
+                          .append("</reason></security_rating>");
+                    }
+                }
+            }
+            return sb.append("</root>").toString();
         }
     }
 
@@ -447,6 +659,20 @@ public class QuoteServer {
         Bits dbl(double v) {
             long digits = Math.round(Math.abs(v) * 100);
             return u(1, 1).u(1, 0).u(2, 1).u(1, v < 0 ? 1 : 0).u(27, digits);
+        }
+
+        /** DecimalReader.readFloatDelta, absolute form (codes 0-2): the digits at two decimals. */
+        Bits fdelta(double v) {
+            long d = Math.round(Math.abs(v) * 100);
+            if (d < 256) u(3, 0).u(8, d);
+            else if (d < 65792) u(3, 1).u(16, d - 256);
+            else u(3, 2).u(24, d - 65792);
+            return u(3, 2);
+        }
+
+        /** DecimalReader.readFloatCompact with a 20-bit whole number (fsz 7, scale 0). */
+        Bits compact(long v) {
+            return u(3, 7).u(1, 0).u(20, v).u(3, 0);
         }
 
         byte[] toBytes() { return java.util.Arrays.copyOf(data, (pos + 7) / 8); }

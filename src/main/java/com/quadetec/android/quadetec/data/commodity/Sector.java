@@ -212,8 +212,8 @@ public class Sector {
 		this.sortIndex = sortIndex;
 	}
 
-	public int getSortIndex() {
-		return sortIndex.intValue();
+	public Integer getSortIndex() {
+		return sortIndex;
 	}
 
 	public void setParentId(int parentId) {
@@ -250,6 +250,10 @@ public class Sector {
 
 	public void setFavorite(Boolean favorite) {
 		this.favorite = favorite;
+	}
+
+	public Boolean isFavorite() {
+		return favorite;
 	}
 
 	public void setSortOrder(int sortOrder) {

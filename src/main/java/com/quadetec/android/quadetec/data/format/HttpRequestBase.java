@@ -53,8 +53,9 @@ public abstract class HttpRequestBase {
         }
     }
     
+    /** Posts header as the body (may be empty: the GET-style loaders carry their query in the URL). */
     protected void execute(String header, String serverLocation) {
-        if(header == null || header.equals(""))
+        if(header == null)
             return;
         requestBody = header;
         connectionTask = new ConnectionTask(this, serverLocation);

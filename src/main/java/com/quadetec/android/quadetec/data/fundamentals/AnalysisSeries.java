@@ -118,4 +118,9 @@ public class AnalysisSeries
     {
         return symbol;
     }
+
+    public String getMarket()
+    {
+        return market;
+    }
 }

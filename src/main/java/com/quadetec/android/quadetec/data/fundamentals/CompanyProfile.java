@@ -10,64 +10,68 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
  */
 public class CompanyProfile extends ProfileRecord {
 
-    private String identifier;
+    private String companyName;
     /**
      * Held as signed shorts; the getters widen them back to the unsigned 16-bit value that was
      * read.
      */
-    private short startTime;
-    private short endTime;
-    private String name;
-    private String sector;
-    private String industry;
+    private short foundDate;
+    private short startDate;
+    private String phone;
+    private String fax;
+    private String address;
     private String website;
     private short flags;
-    private float revenue;
-    private float profit;
-    private float assets;
+    private float employeeCount;
+    private float capital;
+    private float sharesOutstanding;
     private String reserved1;
     private String reserved2;
-    private String summary;
+    private String introduction;
     private String notes;
 
-    public int getStartTime() {
-        return CompanyProfile.toUnsigned(startTime);
+    public String getCompanyName() {
+        return companyName;
     }
 
-    public int getEndTime() {
-        return CompanyProfile.toUnsigned(endTime);
+    public int getFoundDate() {
+        return CompanyProfile.toUnsigned(foundDate);
     }
 
-    public String getName() {
-        return name;
+    public int getStartDate() {
+        return CompanyProfile.toUnsigned(startDate);
     }
 
-    public String getSector() {
-        return sector;
+    public String getPhone() {
+        return phone;
     }
 
-    public String getIndustry() {
-        return industry;
+    public String getFax() {
+        return fax;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public String getWebsite() {
         return website;
     }
 
-    public float getRevenue() {
-        return revenue;
+    public float getEmployeeCount() {
+        return employeeCount;
     }
 
-    public float getProfit() {
-        return profit;
+    public float getCapital() {
+        return capital;
     }
 
-    public float getAssets() {
-        return assets;
+    public float getSharesOutstanding() {
+        return sharesOutstanding;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getIntroduction() {
+        return introduction;
     }
 
     public String getNotes() {
@@ -91,20 +95,20 @@ public class CompanyProfile extends ProfileRecord {
     @Override
     void decode(DecimalReader reader) {
         int start = reader.position;
-        identifier = reader.readPrefixedUtf8();
-        startTime = (short) reader.readBits(16);
-        endTime = (short) reader.readBits(16);
-        name = reader.readPrefixedUtf8();
-        sector = reader.readPrefixedUtf8();
-        industry = reader.readPrefixedUtf8();
+        companyName = reader.readPrefixedUtf8();
+        foundDate = (short) reader.readBits(16);
+        startDate = (short) reader.readBits(16);
+        phone = reader.readPrefixedUtf8();
+        fax = reader.readPrefixedUtf8();
+        address = reader.readPrefixedUtf8();
         website = reader.readPrefixedUtf8();
         flags = (short) reader.readBits(16);
-        revenue = reader.readFloatCompact();
-        profit = reader.readFloatCompact();
-        assets = reader.readFloatCompact();
+        employeeCount = reader.readFloatCompact();
+        capital = reader.readFloatCompact();
+        sharesOutstanding = reader.readFloatCompact();
         reserved1 = reader.readPrefixedUtf8();
         reserved2 = reader.readPrefixedUtf8();
-        summary = readString((BitReader) reader);
+        introduction = readString((BitReader) reader);
         // The notes string is read only when at least one more byte is available; otherwise it
         // becomes the empty string rather than null.
         if (8 + (reader.position - start) <= 8 * reader.data.length) {
@@ -116,20 +120,20 @@ public class CompanyProfile extends ProfileRecord {
 
     @Override
     void reset() {
-        identifier = null;
-        startTime = 0;
-        endTime = 0;
-        name = null;
-        sector = null;
-        industry = null;
+        companyName = null;
+        foundDate = 0;
+        startDate = 0;
+        phone = null;
+        fax = null;
+        address = null;
         website = null;
         flags = 0;
-        revenue = 0.0F;
-        profit = 0.0F;
-        assets = 0.0F;
+        employeeCount = 0.0F;
+        capital = 0.0F;
+        sharesOutstanding = 0.0F;
         reserved1 = null;
         reserved2 = null;
-        summary = null;
+        introduction = null;
         notes = null;
     }
 

@@ -13,7 +13,7 @@ abstract class HolderListBase
   private HolderEntryBase[] items = new HolderEntryBase[0];
   private byte count;
   
-  List getItems()
+  public List getItems()
   {
     // The list is trimmed to count, so stale entries past count are never returned.
     if (items.length == count) {

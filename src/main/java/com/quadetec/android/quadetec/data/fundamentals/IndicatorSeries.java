@@ -29,7 +29,7 @@ public class IndicatorSeries
         return new IndicatorBranch();
     }
 
-    public List getBranches()
+    public List<IndicatorBranch> getBranches()
     {
         return getBranchList();
     }

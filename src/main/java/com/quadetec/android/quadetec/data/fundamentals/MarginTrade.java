@@ -57,14 +57,14 @@ public class MarginTrade extends ListLoader {
 
     @Override
     RecordBase readRecord(DecimalReader reader) {
-        MarginTradeDay record = new MarginTradeDay();
-        record.marginBuy = reader.readFloatCompact();
-        record.marginSell = reader.readFloatCompact();
+        DailyRecord record = new DailyRecord();
+        record.marginChange = reader.readFloatCompact();
         record.marginBalance = reader.readFloatCompact();
-        record.shortSell = reader.readFloatCompact();
-        record.shortBuy = reader.readFloatCompact();
+        record.marginRatio = reader.readFloatCompact();
+        record.shortChange = reader.readFloatCompact();
         record.shortBalance = reader.readFloatCompact();
-        record.offset = reader.readFloatCompact();
+        record.shortRatio = reader.readFloatCompact();
+        record.offsetVolume = reader.readFloatCompact();
         return record;
     }
 

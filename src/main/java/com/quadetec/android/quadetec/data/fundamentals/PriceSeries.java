@@ -39,7 +39,7 @@ public class PriceSeries
         return new PriceBranch();
     }
 
-    public List getBranches()
+    public List<PriceBranch> getBranches()
     {
         return getBranchList();
     }

@@ -61,4 +61,8 @@ public class ContractInfo {
 		}
 		return rt;
 	}
+
+	public String getName() {
+		return displayName;
+	}
 }

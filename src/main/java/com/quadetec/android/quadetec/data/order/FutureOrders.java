@@ -18,9 +18,9 @@ public class FutureOrders {
 
 	public static List<OrderRecord3> queryResults = null;
 	
-	public static List orderRecords = null;
-	public static List cancelRecords = null;
-	public static List amendRecords = null;
+	public static List<OrderItem3> orderRecords = null;
+	public static List<OrderPair> cancelRecords = null;
+	public static List<OrderRecord4> amendRecords = null;
 	
 	static OrderCallback listener;
 

@@ -124,4 +124,36 @@ public class OrderDetail {
     public String getTag() {
         return tag;
     }
+
+    public String getStockName() {
+        return this.stockName;
+    }
+
+    public int getCreateTime() {
+        return this.createTime;
+    }
+
+    public int getCreateMinutes() {
+        return this.createMinutes;
+    }
+
+    public int getCreateSeconds() {
+        return this.createSeconds;
+    }
+
+    public int getTradeType() {
+        return this.tradeType;
+    }
+
+    public int getTradeDate() {
+        return this.tradeDate;
+    }
+
+    public boolean isModifiable() {
+        return this.modifiable;
+    }
+
+    public String getOrderId() {
+        return this.orderId;
+    }
 }

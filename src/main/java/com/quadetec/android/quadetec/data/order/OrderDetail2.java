@@ -123,4 +123,36 @@ public class OrderDetail2 {
 	public String getReason() {
 		return this.reason;
 	}
+
+    public int getDealVolume() {
+        return this.dealVolume;
+    }
+
+    public int getDealPrice() {
+        return this.dealPrice;
+    }
+
+    public int getCancelable() {
+        return this.cancelable;
+    }
+
+    public int getDate() {
+        return this.date;
+    }
+
+    public int getTime() {
+        return this.time;
+    }
+
+    public int getSecond() {
+        return this.second;
+    }
+
+    public String getMemo() {
+        return this.memo;
+    }
+
+    public String getReferenceNo() {
+        return this.referenceNo;
+    }
 }

@@ -14,11 +14,11 @@ public class OrderManager {
     public static int orderType;
     public static ArrayList searchResults;
     public static ArrayList pendingList;
-    public static List orderResults;
+    public static List<OrderResult> orderResults;
     public static List<OrderDetail> cancelResults;
-    public static List modifyResults;
+    public static List<ForeignStockOrderItem> modifyResults;
     public static List queryResults;
-    public static List historyResults;
+    public static List<AccountBalance> historyResults;
     public static List errorList;
 
     static {

@@ -17,9 +17,9 @@ public class OrderManager2 {
   public static boolean orderInFlight = false;
   public static ArrayList pendingOrders = null;
   public static List<FutureOrderResult> futureOrders = null;
-  public static List orderBook = null;
-  public static List tradeRecords = null;
-  public static List optionInventory = null;
+  public static List<ConditionOrder> orderBook = null;
+  public static List<FuturePosition> tradeRecords = null;
+  public static List<FutureOrderInfo> optionInventory = null;
   public static List positions = null;
   public static List balances = null;
   public static List history = null;

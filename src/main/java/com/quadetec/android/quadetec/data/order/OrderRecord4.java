@@ -20,4 +20,20 @@ public class OrderRecord4 {
 	int buyQuantity;
 	int sellQuantity;
 	int positionFlag;
+
+	public ContractInfo getFirstLeg() {
+		return contract;
+	}
+
+	public ContractInfo getSecondLeg() {
+		return secondContract;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public int getPrice() {
+		return price;
+	}
 }

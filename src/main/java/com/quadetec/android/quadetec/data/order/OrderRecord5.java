@@ -139,4 +139,29 @@ public class OrderRecord5 {
     public char getRecordType() {
         return this.recordType;
     }
+
+    public OrderStatus getOrderStatus() {
+        return this.orderStatus;
+    }
+    public int getFilledQuantity() {
+        return this.filledQuantity;
+    }
+    public int getRemainingQuantity() {
+        return this.remainingQuantity;
+    }
+    public String getRemark() {
+        return this.remark;
+    }
+    public int getSubStatus() {
+        return this.subStatus;
+    }
+    public int getDealPrice() {
+        return this.dealPrice;
+    }
+    public int getTimeStamp() {
+        return this.timeStamp;
+    }
+    public String getOrderName() {
+        return this.orderName;
+    }
 }

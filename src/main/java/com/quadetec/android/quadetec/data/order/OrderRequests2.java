@@ -18,10 +18,10 @@ public class OrderRequests2 {
 	public static int sequenceNo = 1;
 	public static ArrayList records = null;
 	public static List<OrderState> accounts = null;
-	public static ArrayList pendingOrders = new ArrayList<>();
-	public static List stockInfos = null;
-	public static List positions = null;
-	public static List history = null;
+	public static ArrayList<StockInfo> pendingOrders = new ArrayList<>();
+	public static List<StockInfo2> stockInfos = null;
+	public static List<QuoteInfo2> positions = null;
+	public static List<StockDetail> history = null;
 	public static List conditionOrders = null;
 	public static List cancelList = null;
 	public static List reports = null;

@@ -18,11 +18,11 @@ public class RequestManager {
 	public static boolean loginFlag;
 	public static ArrayList keyList;
 	public static List summaryRecords;
-	public static List detailRecords;
-	public static List ledgerRecords;
-	public static List stockDetailRecords;
-	public static List pageRecords;
-	public static List fallbackRecords;
+	public static List<OrderDetail2> detailRecords;
+	public static List<OrderItem2> ledgerRecords;
+	public static List<StockOrderRecord> stockDetailRecords;
+	public static List<ReportGroup> pageRecords;
+	public static List<ResponseData> fallbackRecords;
 	public static List emptyRecords;
 	private static List configRecords;
 	static OrderItem2 defaultConfig;

@@ -17,13 +17,13 @@ public class TradeService {
      */
     public static boolean isRequestMode = false;
 
-    public static List resultList = null;
-    public static List queryList = null;
-    public static List holdingList = null;
+    public static List<StatusRecord> resultList = null;
+    public static List<OrderRecord5> queryList = null;
+    public static List<BrokerRecord> holdingList = null;
     public static List reportList = null;
-    public static List pendingList = null;
+    public static List<OrderInfo> pendingList = null;
     public static List limitTable = null;
-    public static List cacheList = null;
+    public static List<ProductRecord> cacheList = null;
 
     static List cachedQueryList = null;
     static List cachedResultList = null;

@@ -798,4 +798,156 @@ public class QuoteRecord {
 	int group22Value1, group22Value2, group22Value3, group22Value4, group22Value5;
 	float group23Value1, group23Value2, group23Value3, group23Value4, group23Value5, group23Value6, group23Value7, group23Value8;
 	float group23Value9, group23Value10, group23Value11, group23Value12, group23Value13, group23Value14, group23Value15, group23Value16;
+
+	/*
+	 * Ranking columns. A ranking query of type N (DataStore.request's first value) is answered with
+	 * record group N + 1 (QuerySender sends N + 1 as the subtype, DataParser reads that group), so the
+	 * getters below are named by the ranking type the screens request and return that group's fields
+	 * in wire order: getMetric1..13 = type 4 (group 5, after getTradeCount), 14..18 = type 5 (group 6),
+	 * 19..24 = type 15 (group 16), 25..31 = 16, 32..37 = 17, 38..42 = 18, 43..46 = 19, 47..50 = 20
+	 * (groups 17..21); getRankN* = technical ranking type N (groups 9..15; Value = the first half of
+	 * the group, Previous = the second half); getStreakDays = type 21 (group 22); getSignedValue = type
+	 * 22 (group 23).
+	 */
+	  public float getMetric1() { return this.auctionPrice; }
+	  public float getMetric2() { return this.auctionVolume; }
+	  public float getMetric3() { return this.auctionAmount; }
+	  public int getMetric4() { return (int) this.auctionCount; }
+	  public long getMetric5() { return this.auctionTime; }
+	  public long getMetric6() { return this.auctionFlags; }
+	  public int getMetric7() { return (int) this.auctionStatus; }
+	  public float getMetric8() { return this.auctionMark; }
+	  public String getMetric9() { return this.statusText; }
+	  public int getMetric10() { return (int) this.statusA; }
+	  public int getMetric11() { return (int) this.statusB; }
+	  public int getMetric12() { return (int) this.statusC; }
+	  public float getMetric13() { return this.statusValue; }
+	  public float getMetric14() { return this.clearPrice; }
+	  public float getMetric15() { return this.clearVolume; }
+	  public float getMetric16() { return this.clearAmount; }
+	  public float getMetric17() { return this.clearOpenInterest; }
+	  public float getMetric18() { return this.clearFlag; }
+	  public int getMetric19() { return this.group16Value1; }
+	  public long getMetric20() { return this.group16Value2; }
+	  public float getMetric21() { return this.group16Value3; }
+	  public float getMetric22() { return this.group16Value4; }
+	  public long getMetric23() { return this.group16Value5; }
+	  public float getMetric24() { return this.group16Value6; }
+	  public float getMetric25() { return this.group17Value1; }
+	  public float getMetric26() { return this.group17Value2; }
+	  public float getMetric27() { return this.group17Value3; }
+	  public float getMetric28() { return this.group17Value4; }
+	  public float getMetric29() { return this.group17Value5; }
+	  public float getMetric30() { return this.group17Value6; }
+	  public float getMetric31() { return this.group17Value7; }
+	  public float getMetric32() { return this.group18Value1; }
+	  public float getMetric33() { return this.group18Value2; }
+	  public float getMetric34() { return this.group18Value3; }
+	  public float getMetric35() { return this.group18Value4; }
+	  public float getMetric36() { return this.group18Value5; }
+	  public float getMetric37() { return this.group18Value6; }
+	  public float getMetric38() { return this.group19Value1; }
+	  public float getMetric39() { return this.group19Value2; }
+	  public float getMetric40() { return this.group19Value3; }
+	  public float getMetric41() { return this.group19Value4; }
+	  public float getMetric42() { return this.group19Value5; }
+	  public float getMetric43() { return this.group20Value1; }
+	  public float getMetric44() { return this.group20Value2; }
+	  public float getMetric45() { return this.group20Value3; }
+	  public float getMetric46() { return this.group20Value4; }
+	  public float getMetric47() { return this.group21Value1; }
+	  public float getMetric48() { return this.group21Value2; }
+	  public float getMetric49() { return this.group21Value3; }
+	  public float getMetric50() { return this.group21Value4; }
+	  public float getRank8Change1() { return this.indexValue; }
+	  public float getRank8Change2() { return this.indexChange; }
+	  public float getRank8Change3() { return this.indexRate; }
+	  public float getRank8Change4() { return this.indexVolume; }
+	  public float getRank8Change5() { return this.indexAmount; }
+	  public float getRank9Change1() { return this.futureOpen; }
+	  public float getRank9Change2() { return this.futureHigh; }
+	  public float getRank9Change3() { return this.futureLow; }
+	  public float getRank9Change4() { return this.futureClose; }
+	  public float getRank9Change5() { return this.futureSettle; }
+	  public float getRank10Value1() { return this.optionStrike; }
+	  public float getRank10Value2() { return this.optionBid; }
+	  public float getRank10Value3() { return this.optionAsk; }
+	  public float getRank10Value4() { return this.optionLast; }
+	  public float getRank10Value5() { return this.optionVolume; }
+	  public float getRank10Previous1() { return this.optionAmount; }
+	  public float getRank10Previous2() { return this.optionOpenInterest; }
+	  public float getRank10Previous3() { return this.optionDelta; }
+	  public float getRank10Previous4() { return this.optionGamma; }
+	  public float getRank10Previous5() { return this.optionVega; }
+	  public float getRank11Value1() { return this.warrantPrice; }
+	  public float getRank11Value2() { return this.warrantChange; }
+	  public float getRank11Value3() { return this.warrantRate; }
+	  public float getRank11Value4() { return this.warrantVolume; }
+	  public float getRank11Value5() { return this.warrantAmount; }
+	  public float getRank11Previous1() { return this.warrantRatio; }
+	  public float getRank11Previous2() { return this.warrantPremium; }
+	  public float getRank11Previous3() { return this.warrantLeverage; }
+	  public float getRank11Previous4() { return this.warrantIssued; }
+	  public float getRank11Previous5() { return this.warrantOutstanding; }
+	  public float getRank12Value1() { return this.bondPrice; }
+	  public float getRank12Value2() { return this.bondYield; }
+	  public float getRank12Value3() { return this.bondCoupon; }
+	  public float getRank12Value4() { return this.bondAccrued; }
+	  public float getRank12Value5() { return this.bondFaceValue; }
+	  public float getRank12Value6() { return this.bondDuration; }
+	  public float getRank12Value7() { return this.bondConvexity; }
+	  public float getRank12Value8() { return this.bondVolume; }
+	  public float getRank12Previous1() { return this.bondAmount; }
+	  public float getRank12Previous2() { return this.bondCount; }
+	  public float getRank12Previous3() { return this.bondHigh; }
+	  public float getRank12Previous4() { return this.bondLow; }
+	  public float getRank12Previous5() { return this.bondOpen; }
+	  public float getRank12Previous6() { return this.bondClose; }
+	  public float getRank12Previous7() { return this.bondChange; }
+	  public float getRank12Previous8() { return this.bondSpread; }
+	  public float getRank13Value1() { return this.fxRate; }
+	  public float getRank13Value2() { return this.fxBid; }
+	  public float getRank13Value3() { return this.fxAsk; }
+	  public float getRank13Value4() { return this.fxHigh; }
+	  public float getRank13Value5() { return this.fxLow; }
+	  public float getRank13Value6() { return this.fxOpen; }
+	  public float getRank13Previous1() { return this.fxClose; }
+	  public float getRank13Previous2() { return this.fxChange; }
+	  public float getRank13Previous3() { return this.fxVolume; }
+	  public float getRank13Previous4() { return this.fxAmount; }
+	  public float getRank13Previous5() { return this.fxMid; }
+	  public float getRank13Previous6() { return this.fxSpread; }
+	  public float getRank14Value1() { return this.group15Value1; }
+	  public float getRank14Value2() { return this.group15Value2; }
+	  public float getRank14Value3() { return this.group15Value3; }
+	  public float getRank14Value4() { return this.group15Value4; }
+	  public float getRank14Value5() { return this.group15Value5; }
+	  public float getRank14Value6() { return this.group15Value6; }
+	  public float getRank14Previous1() { return this.group15Value7; }
+	  public float getRank14Previous2() { return this.group15Value8; }
+	  public float getRank14Previous3() { return this.group15Value9; }
+	  public float getRank14Previous4() { return this.group15Value10; }
+	  public float getRank14Previous5() { return this.group15Value11; }
+	  public float getRank14Previous6() { return this.group15Value12; }
+	  public int getStreakDays1() { return this.group22Value1; }
+	  public int getStreakDays2() { return this.group22Value2; }
+	  public int getStreakDays3() { return this.group22Value3; }
+	  public int getStreakDays4() { return this.group22Value4; }
+	  public int getStreakDays5() { return this.group22Value5; }
+	  public float getSignedValue1() { return this.group23Value1; }
+	  public float getSignedValue2() { return this.group23Value2; }
+	  public float getSignedValue3() { return this.group23Value3; }
+	  public float getSignedValue4() { return this.group23Value4; }
+	  public float getSignedValue5() { return this.group23Value5; }
+	  public float getSignedValue6() { return this.group23Value6; }
+	  public float getSignedValue7() { return this.group23Value7; }
+	  public float getSignedValue8() { return this.group23Value8; }
+	  public float getSignedValue9() { return this.group23Value9; }
+	  public float getSignedValue10() { return this.group23Value10; }
+	  public float getSignedValue11() { return this.group23Value11; }
+	  public float getSignedValue12() { return this.group23Value12; }
+	  public float getSignedValue13() { return this.group23Value13; }
+	  public float getSignedValue14() { return this.group23Value14; }
+	  public float getSignedValue15() { return this.group23Value15; }
+	  public float getSignedValue16() { return this.group23Value16; }
 }

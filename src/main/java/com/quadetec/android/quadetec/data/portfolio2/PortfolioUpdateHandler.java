@@ -22,7 +22,7 @@ class PortfolioUpdateHandler implements ResponseHandler  {
 
             synchronized (PortfolioManager.symbolCache) {
                 for (int t = 0; t < count; t++) {
-                    String code = reader.readString();
+                    String code = reader.readPrefixedUtf8();
                     int flags = reader.readBits(8);
                     // The first flags byte is discarded; only the second one is kept.
                     flags = reader.readBits(8);
@@ -41,8 +41,8 @@ class PortfolioUpdateHandler implements ResponseHandler  {
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setVolume(Integer.valueOf(volume));
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setFlag(Integer.valueOf(flags));
                         
-                        CommodityData.securitiesStore.get(code).setVolume(volume);
-                        CommodityData.securitiesStore.get(code).setFlag(Integer.valueOf(flags));
+                        CommodityData.securitiesStore.get(code).setKey(volume);
+                        CommodityData.securitiesStore.get(code).setSectorId(Integer.valueOf(flags));
                         CommodityData.securitiesStore.get(code).setCode(symbol);
                     }
                 }

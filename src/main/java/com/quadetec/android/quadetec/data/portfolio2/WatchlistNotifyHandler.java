@@ -101,12 +101,12 @@ class WatchlistNotifyHandler implements ResponseHandler {
                     } else if (PortfolioManager.symbolCache.containsKey(combined)) {
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setVolume(Integer.valueOf(index));
                         ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setFlag(Integer.valueOf(flags));
-                        CommodityData.securitiesStore.get(combined).setVolume(index);
-                        CommodityData.securitiesStore.get(combined).setFlag(Integer.valueOf(flags));
+                        CommodityData.securitiesStore.get(combined).setKey(index);
+                        CommodityData.securitiesStore.get(combined).setSectorId(Integer.valueOf(flags));
                         CommodityData.securitiesStore.get(combined).setCode(name);
                     }
                 }
             }
-        int serial = frame.serial;
+        int serial = frame.upperBound;
     }
 }

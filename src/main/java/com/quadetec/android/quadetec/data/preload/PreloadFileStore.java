@@ -1,6 +1,8 @@
 package com.quadetec.android.quadetec.data.preload;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -8,6 +10,7 @@ import com.quadetec.android.quadetec.data.cache.QuoteUpdater;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
+import com.quadetec.android.quadetec.data.fundamentals.FrameResponseHandler;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 
 import java.io.BufferedInputStream;
@@ -115,38 +118,38 @@ public class PreloadFileStore {
 	
 	private static void dispatchByType(FrameInfo info, PortfolioEntry portfolioEntry, String key, int t) {
 		if (key.equals("shm") && t == 21) {
-			portfolioEntry.detailsHolder.shmTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getMeetingDates()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("mho") && t == 9) {
-			portfolioEntry.detailsHolder.mhoTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getShareHolders()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("bhp") && t == 20) {
-			portfolioEntry.detailsHolder.bhpTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getBoardHolding()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("mpr") && t == 16) {
-			portfolioEntry.detailsHolder.mprTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getMainProducts()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("cpf") && t == 8) {
-			portfolioEntry.detailsHolder.cpfTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getAccountTable()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("bsh") && t == 2) {
-			portfolioEntry.detailsHolder.bshTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getBalanceSheet()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("ist") && t == 3) { 
-			portfolioEntry.detailsHolder.istTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getIncomeStatement()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("krt") && t == 4) { 
-			portfolioEntry.detailsHolder.krtTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getKeyRatios()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("cfl") && t == 5) { 
-			portfolioEntry.detailsHolder.cflTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getCashFlowStatement()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("hdv") && t == 11) {
-			portfolioEntry.detailsHolder.hdvTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getHistoricDividends()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("hey") && t == 12) {
-			portfolioEntry.detailsHolder.heyTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getAnnualEps()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("heq") && t == 12) {
-			portfolioEntry.detailsHolder.heqTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getQuarterlyEps()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("rev") && t == 29) {
-			portfolioEntry.detailsHolder.revTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getHistoricRevenue()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("bmh") && t == 27) {
-			portfolioEntry.detailsHolder.bmhTable().store(info, portfolioEntry);
+			new FrameResponseHandler(portfolioEntry.detailsHolder.getHolderInfo()).handleFrame(info, portfolioEntry);
 		} else if (key.equals("bmt")) {
 			if(t == 28)	{
-				portfolioEntry.detailsHolder.bmtTable().store(info, portfolioEntry);
+				new FrameResponseHandler(portfolioEntry.detailsHolder.getHolderTransfer()).handleFrame(info, portfolioEntry);
 			} else if (t == 34) {
-				portfolioEntry.detailsHolder.bmtSecondaryTable().store(info, portfolioEntry);
+				new FrameResponseHandler(portfolioEntry.detailsHolder.getHolderTransferNew()).handleFrame(info, portfolioEntry);
 			}
 		}
 	}
@@ -190,53 +193,71 @@ public class PreloadFileStore {
 				String code = str[0].split(":")[0];
 				String key = str[0].split(":")[1];
 				PortfolioEntry portfolioEntry = new PortfolioEntry(code, 0, 0, key);
-				portfolioEntry.chartHolder.delete(type, delTime);
+				portfolioEntry.chartHolder.setDateFilter(type, delTime);
 			}
+		}
+	}
+
+	/**
+	 * Drops the rows of one preloaded table from the symbol's cache database (data/fundamentals
+	 * TradeDatabaseQuery: "<key>_.db", or "<key>_2.db" for the tables it does not cache there).
+	 */
+	private static void clearTable(String dbName, String table) {
+		if (!context().getDatabasePath(dbName).exists())
+			return;
+		SQLiteDatabase db = context().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+		try {
+			db.delete(table, null, null);
+		} catch (SQLiteException e) {
+			// the table was never created for this symbol
+		} finally {
+			db.close();
 		}
 	}
 
 	private static void deleteByType(String key, String delTime) {
 		String code = delTime.split("-")[0];
 		String name = delTime.split("-")[1];
-		String pathString = name + ":" + code + "_.db";
+		String dbKey = name + ":" + code;
+		String pathString = dbKey + "_.db";
 		PortfolioEntry portfolioEntry = new PortfolioEntry(code, 0, 0, name);
 		if (key.equals("all")) {
 			context().deleteDatabase(pathString);
 		} else if (key.equals("shm")) {
-			portfolioEntry.detailsHolder.shmTable().clear(portfolioEntry);
-			portfolioEntry.detailsHolder.shmHistoryTable().clear(portfolioEntry);
-			portfolioEntry.detailsHolder.shmChangeTable().clear(portfolioEntry);
-			portfolioEntry.detailsHolder.shmSummaryTable().delete(portfolioEntry);
+			clearTable(pathString, "meeting");
+			clearTable(pathString, "ex_right");
+			clearTable(pathString, "ex_dividend");
+			clearTable(pathString, "capital");
 		} else if (key.equals("bhp")) {
-			portfolioEntry.detailsHolder.bhpTable().delete(portfolioEntry);
-			portfolioEntry.detailsHolder.bhpDetailTable().delete(portfolioEntry);
+			clearTable(pathString, "board_holding");
+			clearTable(pathString, "board_pledge");
 		} else if (key.equals("mho")) {
-			portfolioEntry.detailsHolder.mhoTable().clear(portfolioEntry);
+			clearTable(pathString, "holders");
 		} else if (key.equals("mpr")) {
-			portfolioEntry.detailsHolder.mprTable().clear(portfolioEntry);
+			clearTable(pathString, "products");
 		} else if (key.equals("cpf")) {
-			portfolioEntry.detailsHolder.cpfTable().delete(portfolioEntry);
+			clearTable(pathString, "profile");
 		} else if (key.equals("bsh")) {
-			portfolioEntry.detailsHolder.bshTable().delete(portfolioEntry);
+			clearTable(pathString, "balance");
 		} else if (key.equals("ist")) {
-			portfolioEntry.detailsHolder.istTable().delete(portfolioEntry);
+			clearTable(dbKey + "_2.db", "income");
 		} else if (key.equals("krt")) { 
-			portfolioEntry.detailsHolder.krtTable().clear(portfolioEntry);
+			clearTable(pathString, "key_ratio");
 		} else if (key.equals("cfl")) {
-			portfolioEntry.detailsHolder.cflTable().delete(portfolioEntry);
+			clearTable(dbKey + "_2.db", "cash_flow");
 		} else if (key.equals("hdv")) {
-			portfolioEntry.detailsHolder.hdvTable().clear(portfolioEntry);
+			clearTable(pathString, "dividend");
 		} else if (key.equals("hey")) {
-			portfolioEntry.detailsHolder.heyTable().delete(portfolioEntry);
+			clearTable(pathString, "annual_eps");
 		} else if (key.equals("heq")) {
-			portfolioEntry.detailsHolder.heqTable().clear(portfolioEntry);
+			clearTable(pathString, "quarterly_eps");
 		} else if (key.equals("rev")) {
-			portfolioEntry.detailsHolder.revTable().clear(portfolioEntry);
+			clearTable(pathString, "revenue");
 		} else if (key.equals("bmh")) {
-			portfolioEntry.detailsHolder.bmhTable().clear(portfolioEntry);
+			clearTable(pathString, "holder_info");
 		} else if (key.equals("bmt")) {
-			portfolioEntry.detailsHolder.bmtTable().clear(portfolioEntry);
-			portfolioEntry.detailsHolder.bmtSecondaryTable().clear(portfolioEntry);
+			clearTable(pathString, "holder_transfer");
+			clearTable(pathString, "holder_transfer_new");
 		}
 	}
 

@@ -25,6 +25,16 @@ public class WarrantEntry
     String name;
     String code;
 
+    public float getChangeRate()
+    {
+        return changeRate;
+    }
+
+    public int getFlags()
+    {
+        return flags;
+    }
+
     public float getBidPrice()
     {
         return bidPrice;

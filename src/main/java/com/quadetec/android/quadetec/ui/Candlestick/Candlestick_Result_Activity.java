@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.ServerConfig;
 import com.quadetec.android.quadetec.data.equationscreener.TrackManager;
-import com.quadetec.android.quadetec.data.equationscreener.eq_paser$resultitem;
+import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.portfolio2.BooleanCallback;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio2.StringCallback;
@@ -312,7 +312,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         ToastHelper.showToast(context, formatSymbolText(getResources().getString(ResourceIds2.track_tip_removetrack), showAddActionDialog(symbol)));
     }
     
-    public void addToTrack(eq_paser$resultitem ri) {
+    public void addToTrack(eq_paser.resultitem ri) {
         // Tracks in memory plus the stored count are capped at 12. When the cap is hit, the result
         // grid is refreshed so a dragged item goes back to its place.
         if (trackedItems.size() + portfolioCount >= 12) {

@@ -49,7 +49,7 @@ class OpenChartClickListener implements View.OnClickListener {
 			bundle.putString("Location", "1:3");
 			PortfolioManager.setCurrentSymbol(ident);
 			// dateType 0 maps to daily and 1 to weekly; any other value falls through to monthly.
-			TrackManager.setPeriod(this.adapter.activity.dateType == 0 ? Period.DAILY : this.adapter.activity.dateType == 1 ? Period.WEEKLY : Period.MONTHLY);
+			TrackManager.setCallback(this.adapter.activity.dateType == 0 ? Period.DAILY : this.adapter.activity.dateType == 1 ? Period.WEEKLY : Period.MONTHLY);
 			List<TaMark> marks = new ArrayList<TaMark>();
 			TaMark mark = new TaMark();
 			// track_date is split on "/"; a date with fewer than three non-empty parts adds no

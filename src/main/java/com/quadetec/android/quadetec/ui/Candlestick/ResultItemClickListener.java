@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.cache.Period;
-import com.quadetec.android.quadetec.data.equationscreener.eq_paser$resultitem;
+import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -33,7 +33,7 @@ class ResultItemClickListener implements View.OnClickListener {
             List<String> sorted = new ArrayList<>();
             // The filtered list holds every result name in grid order, so browsing follows the
             // result grid.
-            for(eq_paser$resultitem each : this.adapter.activity.resultItems) {
+            for(eq_paser.resultitem each : this.adapter.activity.resultItems) {
                 sorted.add(each.getName());
             }
             PortfolioManager.setFilteredList(sorted);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.equationscreener.eq_paser$resultitem;
+import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 
 import java.util.HashMap;
 
@@ -64,10 +64,10 @@ class ResultTouchListener implements View.OnTouchListener {
                                     // Dropping a result on the track pane tracks it, and dropping
                                     // it on the portfolio pane adds its name. Any other drop only
                                     // refreshes the results list.
-                                    activity.addToTrack((eq_paser$resultitem) activity.resultItems.get(activity.maxCount));
+                                    activity.addToTrack((eq_paser.resultitem) activity.resultItems.get(activity.maxCount));
                                 } else if (activity.selectedIndex == 2) {
 
-                                    activity.addPottfolioSymble(((eq_paser$resultitem) activity.resultItems.get(activity.maxCount)).getName());
+                                    activity.addPottfolioSymble(((eq_paser.resultitem) activity.resultItems.get(activity.maxCount)).getName());
 
 
                                 } else {

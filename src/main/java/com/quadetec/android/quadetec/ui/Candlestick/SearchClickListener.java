@@ -26,22 +26,22 @@ public class SearchClickListener implements View.OnClickListener {
         // typeMode picks typeScreener, otherwise diyScreener. Apart from that the two branches are
         // identical.
         if (owner.typeMode) {
-            stocksAsString = owner.typeScreener.getResultCodes(owner.functionIndex, owner.period, owner.session);
+            stocksAsString = owner.typeScreener.loadText(owner.functionIndex, owner.period, owner.session);
             // An empty code string means no results, and then the list and count are not read. The
             // list must be an ArrayList for the cast.
             if (stocksAsString.length() != 0) {
-                stocksAsList = owner.typeScreener.getResultList(owner.functionIndex, owner.period, owner.session);
+                stocksAsList = owner.typeScreener.loadDataItems(owner.functionIndex, owner.period, owner.session);
                 owner.openResultActivity(owner.functionIndex, owner.typeMode,
-                        owner.typeScreener.getResultCount(owner.functionIndex, owner.period, owner.session),
+                        owner.typeScreener.findCount(owner.functionIndex, owner.period, owner.session),
                         (ArrayList) stocksAsList);
                 return;
             }
         } else {
-            stocksAsString = owner.diyScreener.getResultCodes(owner.functionIndex, owner.period, owner.session);
+            stocksAsString = owner.diyScreener.getSearchText(owner.functionIndex, owner.period, owner.session);
             if (stocksAsString.length() != 0) {
-                stocksAsList = owner.diyScreener.getResultList(owner.functionIndex, owner.period, owner.session);
+                stocksAsList = owner.diyScreener.getSearchResults(owner.functionIndex, owner.period, owner.session);
                 owner.openResultActivity(owner.functionIndex, owner.typeMode,
-                        owner.diyScreener.getResultCount(owner.functionIndex, owner.period, owner.session),
+                        owner.diyScreener.getSearchValue(owner.functionIndex, owner.period, owner.session),
                         (ArrayList) stocksAsList);
                 return;
             }

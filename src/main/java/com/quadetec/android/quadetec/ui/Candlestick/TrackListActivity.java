@@ -152,7 +152,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		// store, and onResume reopens the store.
 		query.setListener(new TrackDataCallback(this));
 		trackList = trackStore.loadTrackCommodities(trackId, dataType, dateType);
-		query.start(this, trackList, trackId, dataType, dateType);
+		query.start3(this, trackList, trackId, dataType, dateType);
 	}
 	
 

@@ -31,7 +31,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         String s1 = s.substring(0, 3 + s.lastIndexOf(":"));
 
         CommodityData commoditydata = CommodityData.securitiesStore
-                .find(s1);
+                .get(s1);
         // Unknown symbol: nothing changes, not even lastSelectedCode.
         if (commoditydata == null)
             return;

@@ -46,10 +46,10 @@ class AccumulateDialogClickListener implements DialogInterface.OnClickListener {
             }
             chartFragment.refreshTradeView();
             com.quadetec.android.quadetec.data.fundamentals.DatabaseManager
-                    .requestTrades(chartFragment.symbolInfo, null,
+                    .subscribe(chartFragment.symbolInfo, null,
                             RealtimeCountFragment.accumulatedPeriod,
                             com.quadetec.android.quadetec.data.fundamentals.DataTable.ACCUMULATED_TRADES);
-            chartFragment.touchView.refresh();
+            chartFragment.touchView.hideCrosshair();
         }
     }
 }

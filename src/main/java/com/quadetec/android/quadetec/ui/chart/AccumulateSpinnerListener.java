@@ -37,10 +37,10 @@ class AccumulateSpinnerListener implements AdapterView.OnItemSelectedListener {
             // The day period is null here because accumulated trades are keyed by the accumulate
             // range only.
             com.quadetec.android.quadetec.data.fundamentals.DatabaseManager
-                    .requestTrades(chartFragment.symbolInfo, null,
+                    .subscribe(chartFragment.symbolInfo, null,
                             RealtimeCountFragment.accumulatedPeriod,
                             com.quadetec.android.quadetec.data.fundamentals.DataTable.ACCUMULATED_TRADES);
-            chartFragment.touchView.refresh();
+            chartFragment.touchView.hideCrosshair();
         }
     }
 

@@ -269,7 +269,7 @@ public class Chart extends BaseResumePauseFragment implements
 					&& PortfolioManager.symbolCache
 							.containsKey(this.currentCode)) {
 				CommodityData c = CommodityData.securitiesStore
-						.findByCode(this.currentCode);
+						.get(this.currentCode);
 				if (c != null
 						&& (c.getType() == ProductType.Index || c.getType() == ProductType.MarketIndex)) {
 					this.isIndex = true;

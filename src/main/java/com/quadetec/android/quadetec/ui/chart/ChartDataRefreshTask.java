@@ -14,11 +14,11 @@ class ChartDataRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.chart.volumeChartView.reload();
-        listener.chart.chartView.redraw();
+        listener.chart.volumeChartView.refreshChart();
+        listener.chart.chartView.refreshData();
         // The quote line exists only for orientation 0 and may be null.
         if (Chart.orientation == 0 && listener.chart.infoMsg != null) {
-            listener.chart.infoMsg.showQuote(PortfolioManager.getCurrentSymbol());
+            listener.chart.infoMsg.loadSymbol(PortfolioManager.getCurrentSymbol());
         }
     }
 }

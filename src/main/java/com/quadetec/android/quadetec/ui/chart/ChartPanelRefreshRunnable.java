@@ -11,6 +11,6 @@ class ChartPanelRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.listener.chartFragment.infoMsg.spinner2Listener.refresh();
-		this.listener.chartFragment.updatePageSelection();
+		this.listener.chartFragment.updatePageDots();
 	}
 }

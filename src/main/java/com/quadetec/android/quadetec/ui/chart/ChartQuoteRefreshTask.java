@@ -27,6 +27,6 @@ class ChartQuoteRefreshTask implements Runnable {
         }
         // The info message is updated only in display mode 0.
         if (listener.owner.displayMode == 0)
-            listener.owner.ensureInfoMsg();
+            listener.owner.attachInfoMsg();
     }
 }

@@ -10,7 +10,7 @@ class ChartRedrawRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		RealtimeChartFragment.volumeChartView.refreshData();
-		RealtimeChartFragment.chartView.redraw();
+		RealtimeChartFragment.volumeChartView.refreshChart();
+		RealtimeChartFragment.chartView.refreshData();
 	}
 }

@@ -15,16 +15,16 @@ class ChartRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		CommodityData curCommodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-		RealtimeChartFragment.volumeChartView.refreshData();
-		RealtimeChartFragment.chartView.redraw();
+		RealtimeChartFragment.volumeChartView.refreshChart();
+		RealtimeChartFragment.chartView.refreshData();
 		if(Chart.orientation == 0) {
 			if(this.listener.chartFragment.infoMsg != null) {
 				
 				if(curCommodity.getType() == ProductType.Warrant) {
 					// Warrants update the info message by the current index, not by their own key.
-					this.listener.chartFragment.infoMsg.update(PortfolioManager.getCurrentIndex());
+					this.listener.chartFragment.infoMsg.loadSymbol(PortfolioManager.getCurrentIndex());
 				} else {
-					this.listener.chartFragment.infoMsg.update(this.listener.chartFragment.currentKey);
+					this.listener.chartFragment.infoMsg.loadSymbol(this.listener.chartFragment.currentKey);
 				}
 			}
 		}

@@ -40,6 +40,6 @@ class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeList
             owner.onSpinner2Changed();
         }
         owner.refreshTradeView();
-        owner.touchView.refresh();
+        owner.touchView.hideCrosshair();
     }
 }

@@ -21,11 +21,11 @@ class ChartUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		
-		chart.chart.volumeChartView.refresh();
-		chart.chart.chartView.redraw();
+		chart.chart.volumeChartView.refreshChart();
+		chart.chart.chartView.refreshData();
 
 				if (Chart.orientation== 0) {
-					chart.chart.infoMsg.setSymbol(PortfolioManager
+					chart.chart.infoMsg.loadSymbol(PortfolioManager
 							.getCurrentSymbol());
 				}
 
@@ -41,7 +41,7 @@ class ChartUpdateTask implements Runnable {
 						// The newest tick is taken at listView.getCount() - 1, which assumes the
 						// list and dataSeries.getTicks() hold the same number of entries.
 						TickView item = (TickView) chart.chart.dataSeries
-								.getTicks()
+								.getItemsSynced()
 								.get(chart.chart.listView.getCount() - 1);
 
 						ToastHelper
@@ -62,7 +62,7 @@ class ChartUpdateTask implements Runnable {
 						} else {
 
 							TickView item = (TickView) chart.chart.dataSeries
-									.getTicks()
+									.getItemsSynced()
 									.get(chart.chart.listView.getCount() - 1);
 					
 							ToastHelper

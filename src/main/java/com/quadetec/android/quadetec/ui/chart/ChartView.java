@@ -514,7 +514,7 @@ public class ChartView extends View {
             segments.clear();
             data.setCursorIndex(0);
             data.setDataOffset(data.setBarCount(0));
-            List ticks = data.dataSet.getTickList();
+            List ticks = data.dataSet.getItemsSynced();
             // A visible count of 1 is treated as a window that has not been loaded; reloading and
             // refreshing the range gives the x mapping a real divisor.
             if (itemCount == 1) {
@@ -699,7 +699,7 @@ public class ChartView extends View {
             segments.clear();
             data.setCursorIndex(0);
             data.setDataOffset(data.setBarCount(0));
-            List ticks = data.dataSet.getTickList();
+            List ticks = data.dataSet.getItemsSynced();
             if (itemCount == 1) {
                 data.loadStock(PortfolioManager.getCurrentIndex());
                 updatePrimaryRange();
@@ -824,9 +824,9 @@ public class ChartView extends View {
                 // the high/new-low pair lies outside max/min. Otherwise the scale is symmetric
                 // around the base price.
                 if (primaryData.dataSet.getHighPrice() != 0.0F && !(primaryData.dataSet.getHighPrice() <= data.getMaxPrice()) && !(primaryData.dataSet.getNewLowPrice() >= data.getMinPrice())) {
-                    centerPrice = primaryData.dataSet.getAveragePrice();
-                    upperPriceRange = primaryData.dataSet.getHighPrice() - primaryData.dataSet.getAveragePrice();
-                    lowerPriceRange = primaryData.dataSet.getNewLowPrice() - primaryData.dataSet.getAveragePrice();
+                    centerPrice = primaryData.dataSet.getAvgPrice();
+                    upperPriceRange = primaryData.dataSet.getHighPrice() - primaryData.dataSet.getAvgPrice();
+                    lowerPriceRange = primaryData.dataSet.getNewLowPrice() - primaryData.dataSet.getAvgPrice();
                     // Leaves room above the plot for the average label by shrinking the half
                     // height by that text size plus 5px.
                     halfPixelHeight = chartRect.centerY() - (chartRect.top + (int) averageTextPaint.getTextSize() + 5);
@@ -861,7 +861,7 @@ public class ChartView extends View {
             segments.clear();
             data.setCursorIndex(0);
             data.setDataOffset(data.setBarCount(0));
-            List ticks = data.dataSet.getTickList();
+            List ticks = data.dataSet.getItemsSynced();
             if (itemCount == 1) {
                 data.loadStock(currentCode);
                 updatePrimaryRange();
@@ -986,9 +986,9 @@ public class ChartView extends View {
                 // The average-centred scale is used only when the high and new-low prices lie
                 // outside the 1% band around the base price.
                 if (primaryData.dataSet.getHighPrice() != 0.0F && !(primaryData.dataSet.getHighPrice() <= data.getBasePrice() + data.getBasePrice() * 0.01F) && !(primaryData.dataSet.getNewLowPrice() >= data.getBasePrice() - data.getBasePrice() * 0.01F)) {
-                    centerPrice = primaryData.dataSet.getAveragePrice();
-                    upperPriceRange = primaryData.dataSet.getHighPrice() - primaryData.dataSet.getAveragePrice();
-                    lowerPriceRange = primaryData.dataSet.getNewLowPrice() - primaryData.dataSet.getAveragePrice();
+                    centerPrice = primaryData.dataSet.getAvgPrice();
+                    upperPriceRange = primaryData.dataSet.getHighPrice() - primaryData.dataSet.getAvgPrice();
+                    lowerPriceRange = primaryData.dataSet.getNewLowPrice() - primaryData.dataSet.getAvgPrice();
                     halfPixelHeight = chartRect.centerY() - (chartRect.top + (int) averageTextPaint.getTextSize() + 5);
                 } else {
                     centerPrice = data.getBasePrice();
@@ -1020,7 +1020,7 @@ public class ChartView extends View {
             segments.clear();
             data.setCursorIndex(0);
             data.setDataOffset(data.setBarCount(0));
-            List ticks = data.dataSet.getTickList();
+            List ticks = data.dataSet.getItemsSynced();
             if (itemCount == 1) {
                 data.loadStock(currentCode);
                 updatePrimaryRange();
@@ -1165,7 +1165,7 @@ public class ChartView extends View {
             averageSegments.clear();
             data.setCursorIndex(0);
             data.setDataOffset(data.setBarCount(0));
-            List ticks = data.dataSet.getTickList();
+            List ticks = data.dataSet.getItemsSynced();
             if (itemCount == 1) {
                 data.loadStock(currentCode);
                 updatePrimaryRange();
@@ -1346,7 +1346,7 @@ public class ChartView extends View {
             }
             // The layout flag picks which average the data set supplies.
             if (!Quadetec.isLpcbLayout()) {
-                averagePrice = primaryData.dataSet.getAveragePrice();
+                averagePrice = primaryData.dataSet.getAvgPrice();
             } else {
                 averagePrice = primaryData.dataSet.getAdjustedAverage();
             }
@@ -1640,7 +1640,7 @@ public class ChartView extends View {
         int x = chartRect.left;
         // Assumes the current symbol is in the portfolio cache; a missing entry fails with a
         // NullPointerException.
-        String market = ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).getMarketCode();
+        String market = ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).getCode();
         int step = 30 - startIndex % 30;
         float labelOffset;
         boolean inGap;
@@ -1783,7 +1783,7 @@ public class ChartView extends View {
         drawDashedLine(chartRect.left, midY, chartRect.right, midY, 1.0F, canvas, gridPaint);
         if (secondaryData.dataSet == null) {
             secondaryData.loadSecondary();
-        } else if (secondaryData.dataSet.getAveragePrice() != 0.0F) {
+        } else if (secondaryData.dataSet.getAvgPrice() != 0.0F) {
             String baseText = "";
             String code = secondaryData.getIndexCode();
             boolean hongKong;
@@ -2223,7 +2223,7 @@ public class ChartView extends View {
      */
     public void drawRightLabels(Canvas canvas) {
         drawDashedLine(chartRect.left, midY, chartRect.right, midY, 1.0F, canvas, gridPaint);
-        if (primaryData.dataSet.getAveragePrice() != 0.0F) {
+        if (primaryData.dataSet.getAvgPrice() != 0.0F) {
             String baseText = "";
             CommodityData commodity = CommodityData.securitiesStore.get(primaryData.getStockCode());
             // Product-type flags are refreshed here because the label formatting and placement

@@ -204,7 +204,7 @@ public class ChartViewForTrend extends View
         int nextSegmentX = 0;
         List tempList;
 
-        tempList = data.dataSet.getTickList();
+        tempList = data.dataSet.getItemsSynced();
 
         // Before the first load visibleCount is its default, so this forces a primary load when
         // only one bar is visible.
@@ -438,7 +438,7 @@ public class ChartViewForTrend extends View
                 return;
             }
             float todayOpen = data.dataSet.getOpenPrice();
-            float yClose = data.dataSet.getPreviousClose();
+            float yClose = data.dataSet.getRefClose();
             if (todayOpen - yClose > 0)
             {
                 paintGr.setShader(upGradient);

@@ -33,6 +33,6 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
             chartFragment.onSpinner1Changed();
         }
         chartFragment.refreshTradeView();
-        chartFragment.touchView.refresh();
+        chartFragment.touchView.hideCrosshair();
     }
 }

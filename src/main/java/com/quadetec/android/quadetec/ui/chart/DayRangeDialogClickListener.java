@@ -71,10 +71,10 @@ class DayRangeDialogClickListener implements DialogInterface.OnClickListener {
                 break;
         }
         chartFragment.refreshTradeView();
-        chartFragment.touchView.refresh();
+        chartFragment.touchView.hideCrosshair();
         // A one-day trade request is made only for side volume.
         if (Trade_distribute.showSideVolume) {
-            DatabaseManager.requestTrades(chartFragment.symbolInfo,
+            DatabaseManager.subscribe(chartFragment.symbolInfo,
                     RealtimeCountFragment.dayPeriod, null, DataTable.ONE_DAY_TRADES);
         }
     }

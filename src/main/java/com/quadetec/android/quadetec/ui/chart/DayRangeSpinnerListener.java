@@ -59,11 +59,11 @@ class DayRangeSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         // Redraws before the request, so the view first shows the data already held.
         chartFragment.refreshTradeView();
-        chartFragment.touchView.refresh();
+        chartFragment.touchView.hideCrosshair();
         // Only side volume needs per-day trades; plain volume issues no request.
         if (Trade_distribute.showSideVolume) {
             com.quadetec.android.quadetec.data.fundamentals.DatabaseManager
-                    .requestTrades(chartFragment.symbolInfo, RealtimeCountFragment.dayPeriod, null,
+                    .subscribe(chartFragment.symbolInfo, RealtimeCountFragment.dayPeriod, null,
                             com.quadetec.android.quadetec.data.fundamentals.DataTable.ONE_DAY_TRADES);
         }
     }

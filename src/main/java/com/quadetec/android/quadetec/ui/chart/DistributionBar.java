@@ -32,9 +32,9 @@ public class DistributionBar {
 
 		// With a zero price span the bar sits at mid-height, which avoids dividing by zero.
 		if (distribution.rangeStart - distribution.rangeEnd == 0) {
-			barY = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
+			barY = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
 		} else {
-			barY = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 
+			barY = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 
 					((distribution.rangeStart - this.price)/(distribution.rangeStart - distribution.rangeEnd)))
 					+ distribution.topPadding;
 		}
@@ -59,9 +59,9 @@ public class DistributionBar {
 		// The vertical mapping is the same as DistributionPoint: rangeStart maps to topPadding and
 		// rangeEnd to the bottom padding edge.
 		if (distribution.rangeStart - distribution.rangeEnd == 0) {
-			barY = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
+			barY = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
 		} else {
-			barY = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 
+			barY = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 
 					((distribution.rangeStart - this.price)/(distribution.rangeStart - distribution.rangeEnd)))
 					+ distribution.topPadding;
 		}

@@ -19,9 +19,9 @@ public class DistributionPoint {
 		// A flat price range would divide by zero, so the point is centred vertically between the
 		// paddings instead.
 		if (distribution.rangeStart - distribution.rangeEnd == 0) {
-			this.yPos = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
+			this.yPos = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 0.5f) + distribution.topPadding;
 		} else {
-			this.yPos = ((distribution.plotHeight - distribution.topPadding - distribution.bottomPadding) * 
+			this.yPos = ((distribution.viewHeight - distribution.topPadding - distribution.bottomPadding) * 
 					((distribution.rangeStart - this.price)/(distribution.rangeStart - distribution.rangeEnd)))
 					+ distribution.topPadding;
 		}

@@ -31,7 +31,7 @@ class ListUpdateTask implements Runnable {
 				.getFirstVisiblePosition();
 
 		int count = listener.list.listView.getCount();
-		List dataList = listener.list.stockInfo.getTicks();
+		List dataList = listener.list.stockInfo.getItemsSynced();
 		// Assumes at least one tick; an empty tick list throws here.
 		TickView item = (TickView) dataList.get(dataList
 				.size() - 1);
@@ -66,7 +66,7 @@ class ListUpdateTask implements Runnable {
 		}
 		if (listener.list.orientation == 0) {
 			listener.list.infoMsgView
-					.setSymbol(PortfolioManager
+					.loadSymbol(PortfolioManager
 							.getCurrentSymbol());
 		}
 

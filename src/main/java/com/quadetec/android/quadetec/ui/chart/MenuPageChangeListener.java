@@ -63,7 +63,7 @@ public class MenuPageChangeListener implements android.support.v4.view.ViewPager
             int last = numPages - 1;
             // The last page ensures the info message exists, for stock symbols only.
             if (position == last) {
-                chartFragment.ensureInfoMsg();
+                chartFragment.attachInfoMsg();
             }
         }
         // Exactly the selected indicator gets the down image and all others the up image.

@@ -94,13 +94,13 @@ public class MultiChart extends Activity {
                       // the cast entry must be present, otherwise the call throws.
                       if(CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getCode().compareTo("US")!=0)
                       {
-                            Chart.chartConditions[pendingChartIndex].displayName =((PortfolioEntry)PortfolioManager.symbolCache.get(CommoditySelectorView.searchText)).getDisplayName();
+                            Chart.chartConditions[pendingChartIndex].name =((PortfolioEntry)PortfolioManager.symbolCache.get(CommoditySelectorView.searchText)).getDisplayName();
                       }
                       else
                       {
-                            Chart.chartConditions[pendingChartIndex].displayName =CommoditySelectorView.searchText;
+                            Chart.chartConditions[pendingChartIndex].name =CommoditySelectorView.searchText;
                       }
-                      Chart.chartConditions[pendingChartIndex].slotIndex=pendingChartIndex;
+                      Chart.chartConditions[pendingChartIndex].position=pendingChartIndex;
                       
                       chartAdapter.notifyDataSetChanged();
                       // The adapter is set again after the notify so the list rebuilds its rows

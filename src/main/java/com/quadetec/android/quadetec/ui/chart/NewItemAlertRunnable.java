@@ -20,9 +20,9 @@ class NewItemAlertRunnable implements Runnable {
 		if(this.listener.chartFragment.getActivity() != null) {
 			CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			if(Chart.orientation == 0) {
-				RealtimeChartFragment.volumeChartView.refreshData();
-				RealtimeChartFragment.chartView.redraw();
-				this.listener.chartFragment.updatePageSelection();
+				RealtimeChartFragment.volumeChartView.refreshChart();
+				RealtimeChartFragment.chartView.refreshData();
+				this.listener.chartFragment.updatePageDots();
 			}
 			
 			if(Quadetec.realtimeListEnabled) {
@@ -30,16 +30,16 @@ class NewItemAlertRunnable implements Runnable {
 				final int firstVisible = this.listener.chartFragment.realtimeListView.getFirstVisiblePosition();
 				// far from the bottom: only announce the new tick
 				if(this.listener.chartFragment.realtimeListView.getCount() - firstVisible > 24) {
-					TickView latest = (TickView) this.listener.chartFragment.quoteSource.getTicks().get(this.listener.chartFragment.realtimeListView.getCount() - 1);
-					ToastHelper.showToast(this.listener.chartFragment.realtimeListView.getContext(), this.listener.chartFragment.getString(ResourceIds2.add_new) + ": " + this.listener.chartFragment.formatTime(latest.getQuantity()));
+					TickView latest = (TickView) this.listener.chartFragment.quoteSource.getItemsSynced().get(this.listener.chartFragment.realtimeListView.getCount() - 1);
+					ToastHelper.showToast(this.listener.chartFragment.realtimeListView.getContext(), this.listener.chartFragment.getString(ResourceIds2.add_new) + ": " + this.listener.chartFragment.formatMinutes(latest.getQuantity()));
 				} else {
 					if(!(this.listener.chartFragment.isScrolling)) {
 						// Jumping to the last row is done only when the user is not scrolling, so
 						// a scroll is not interrupted.
 						this.listener.chartFragment.realtimeListView.setSelection(this.listener.chartFragment.realtimeListView.getCount() - 1);
 					} else {
-						TickView latest = (TickView) this.listener.chartFragment.quoteSource.getTicks().get(this.listener.chartFragment.realtimeListView.getCount() - 1);
-						ToastHelper.showToast(this.listener.chartFragment.realtimeListView.getContext(), this.listener.chartFragment.getString(ResourceIds2.add_new) + ": " + this.listener.chartFragment.formatTime(latest.getQuantity()));
+						TickView latest = (TickView) this.listener.chartFragment.quoteSource.getItemsSynced().get(this.listener.chartFragment.realtimeListView.getCount() - 1);
+						ToastHelper.showToast(this.listener.chartFragment.realtimeListView.getContext(), this.listener.chartFragment.getString(ResourceIds2.add_new) + ": " + this.listener.chartFragment.formatMinutes(latest.getQuantity()));
 					}
 				}
 			}

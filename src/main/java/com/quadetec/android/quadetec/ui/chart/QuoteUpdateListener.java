@@ -31,7 +31,7 @@ class QuoteUpdateListener implements ItemUpdatedListener {
 				for(int index = 0; index < RealtimeChartFragment.multiChartSlots.length; index++) {
 					// The selected-key test does not depend on the slot, so a selected update
 					// posts one refresh per active slot.
-					if((RealtimeChartFragment.multiChartSlots[index].active) && ((quote.getKey().compareTo(RealtimeChartFragment.multiChartSlots[index].key) == 0) || (selectedQuoteKey.compareTo(updateQuoteKey) == 0))) {
+					if((RealtimeChartFragment.multiChartSlots[index].checked) && ((quote.getKey().compareTo(RealtimeChartFragment.multiChartSlots[index].commodityId) == 0) || (selectedQuoteKey.compareTo(updateQuoteKey) == 0))) {
 						
 						this.chartFragment.getActivity().runOnUiThread(new ChartRefreshRunnable(this));
 					}

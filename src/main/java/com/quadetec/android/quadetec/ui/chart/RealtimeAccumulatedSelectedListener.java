@@ -36,7 +36,7 @@ class RealtimeAccumulatedSelectedListener implements AdapterView.OnItemSelectedL
                     break;
             }
             this.owner.refreshData();
-            DatabaseManager.requestTradeData(this.owner.quote, null, RealtimeCount.dateSpan, DataTable.ACCUMULATED_TRADES);
+            DatabaseManager.subscribe(this.owner.quote, null, RealtimeCount.dateSpan, DataTable.ACCUMULATED_TRADES);
         }
     }
 

@@ -31,7 +31,7 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 	              this.chartFragment=chartFragment;
 	          	  // scrollStartX holds the reference price for the whole adapter's life; every
 	          	  // up/down colour and the change column are measured against it.
-	          	  this.chartFragment.scrollStartX = this.chartFragment.tickData.getReferencePrice();
+	          	  this.chartFragment.scrollStartX = this.chartFragment.tickData.getRefClose();
 	          	  inflater = LayoutInflater.from(context);  
 	      }   
 	    

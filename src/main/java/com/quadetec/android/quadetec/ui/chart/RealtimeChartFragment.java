@@ -91,7 +91,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	ChartPagerAdapter4 infoPagerAdapter;
 	PortfolioEntry[] chartSeries;
 	CommodityData currentCommodity = CommodityData.securitiesStore
-			.findCommodity(PortfolioManager.getCurrentSymbol());
+			.get(PortfolioManager.getCurrentSymbol());
 	String currentKey;
 	private int periodType = 1;
 	boolean needsSelectRefresh = false;
@@ -164,7 +164,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			chartView = (ChartView) getView().findViewById(ViewIds.realtime_ChartView);
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.showIn(getActivity());
-			if (CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+			if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 				// Integer division runs before the multiply, so a height of 1000 gives 1000 / 480
 				// = 2, then 2 * 205 = 410, and any height under 480 gives 0.
 				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
@@ -225,7 +225,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 
 	public void refreshSeries() {
 		String key = PortfolioManager.getCurrentSymbol();
-		CommodityData commodity = CommodityData.securitiesStore.findCommodity(key);
+		CommodityData commodity = CommodityData.securitiesStore.get(key);
 		getActivity().getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0);
 		if (Chart.multiChartEnabled) {
 			int selectedCount = 0;
@@ -362,14 +362,14 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		// While the chart fragment is shown elsewhere, listeners are cleared rather than
 		// registered, so this fragment stops receiving quote and indicator updates.
 		if (TabFragment.isChartFragmentShown) {
-			StockRecord.registerItemListener((ItemUpdatedListener) null, 1);
+			StockRecord.setItemListener((ItemUpdatedListener) null, 1);
 			TaDataLoader.setIntCallback((IntResultListener) null);
 		} else if (getActivity() == null || 
 				getView() == null || 
 				TabFragment.isWarrantTred) {
 			return;
 		} else {
-			StockRecord.registerItemListener(quoteListener, 1);
+			StockRecord.setItemListener(quoteListener, 1);
 			StockRecord.registerListListener(tradeListener);
 			TaDataLoader.setIntCallback(chartDataListener);
 			DataCache.setHandlerAt(quoteListener, 1);
@@ -444,7 +444,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	 */
 	private void updateTabVisibility() {
 		String key = PortfolioManager.getCurrentSymbol();
-		CommodityData commodity = CommodityData.securitiesStore.findCommodity(key);
+		CommodityData commodity = CommodityData.securitiesStore.get(key);
 		if (commodity != null) {
 			if (commodity.getType() == ProductType.Stock) {
 				if (!commodity.getExchange().equals("TW")) {
@@ -527,7 +527,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			chartView = (ChartView) getView().findViewById(ViewIds.realtime_ChartView);
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.showIn(getActivity());
-			if (CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+			if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
 			} else {
 				chartView.setViewSize(chartWidth, chartHeight);
@@ -595,7 +595,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	 * True for stocks and futures outside the US exchange.
 	 */
 	final boolean needsExtraInfo() {
-		CommodityData tempData = CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+		CommodityData tempData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		String key = tempData.getExchange();
 		ProductType curr = tempData.getType();
 		return !key.equals("US") && ((curr == ProductType.Stock) || (curr == ProductType.Future));
@@ -642,13 +642,13 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			refreshSeries();
 			showTitle(currentSeries.getKey() + " " + currentSeries.getDisplayName());
 			if (Chart.orientation == 0) {
-				CommodityData tempData = CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+				CommodityData tempData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				if (infoMsg != null && (tempData.getType() != ProductType.Warrant)) {
 				}
 			}
 			if (Quadetec.flagD) {
 				if (PortfolioManager.symbolCache.containsKey(currentKey)) {
-					CommodityData tempData = CommodityData.securitiesStore.findCommodity(currentKey);
+					CommodityData tempData = CommodityData.securitiesStore.get(currentKey);
 					if (tempData != null) {
 						if (tempData.getType() == ProductType.Index || tempData.getType() == ProductType.MarketIndex) {
 							isIndex = true;
@@ -664,7 +664,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 					quoteAdapter.notifyDataSetChanged();
 				}
 			}
-			CommodityData tempData = CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+			CommodityData tempData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			if (infoMsg != null) {
 				if (tempData.getType() != ProductType.Warrant) {
 					loadFormPref();
@@ -741,7 +741,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	public void onPause() {
 		super.onPause();
 		stopQuoteUpdates();
-		StockRecord.registerItemListener((ItemUpdatedListener) null, periodType);
+		StockRecord.setItemListener((ItemUpdatedListener) null, periodType);
 		TaDataLoader.setIntCallback((IntResultListener) null);
 		StockRecord.stopBidAskQuery();
 		DataCache.setHandlerAt(null, periodType);
@@ -934,7 +934,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	/**
 	 * Formats a minute count as hours and zero-padded minutes, so 605 becomes "10:05".
 	 */
-	private String formatMinutes(int minutes)
+	String formatMinutes(int minutes)
 	{
 		Integer hours = minutes/60;
 		Integer minute = minutes % 60;
@@ -1045,7 +1045,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			return;
 		}
 		String key = PortfolioManager.getCurrentSymbol();
-		CommodityData commodity = CommodityData.securitiesStore.findCommodity(key);
+		CommodityData commodity = CommodityData.securitiesStore.get(key);
 		// Dot counts are taken from the six-dot array, one fewer each in the Lpcb layout; for
 		// example a market index shows 3 dots normally and 2 in that layout.
 		int forShowHKDpoint = !Quadetec.isLpcbLayout() ? pageDots.length - 3 : pageDots.length - 4;
@@ -1101,7 +1101,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		if (quote != null) {
 			StockRecord.prepareQuote(quote);
 		}
-		CommodityData commodity = CommodityData.securitiesStore.findCommodity(name);
+		CommodityData commodity = CommodityData.securitiesStore.get(name);
 		// Indexes and futures are not logged; other commodities log their exchange and code.
 		if (!(commodity.getType() == ProductType.Index || commodity.getType() == ProductType.Future)) {
 			CommodityData.logMessage(commodity.getExchange(), commodity.getCode());

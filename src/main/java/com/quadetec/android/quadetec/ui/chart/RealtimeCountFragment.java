@@ -174,7 +174,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	private AdapterView.OnItemSelectedListener spinner2Listener = new Spinner2SelectedListener(this);
 
 	/** Returns a color based on comparing a and b (black if equal) */
-	private int compareColor(float a, float b) {
+	int compareColor(float a, float b) {
 		if (a == b) {
 			return Color.BLACK;
 		}

@@ -99,7 +99,7 @@ public class RealtimeList extends Activity {
         // Starts scrolled to the newest trade at the end of the list.
         listView.setSelection(listView.getCount());
         listAdapter.notifyDataSetChanged();
-        StockRecord.setUpdateListener(dataListener);
+        StockRecord.setItemListener(dataListener);
 
 
 

@@ -36,7 +36,7 @@ class RealtimeListAdapter extends BaseAdapter {
      * Read once when the adapter is built, so later reference-price changes do not reach the price
      * colours.
      */
-    float pricePrecision = RealtimeCountFragment.sharedStock.getReferencePrice();
+    float pricePrecision = RealtimeCountFragment.sharedStock.getRefClose();
     float changePercent;
 
     @Override
@@ -236,18 +236,16 @@ class RealtimeListAdapter extends BaseAdapter {
 
         // An exact float equality with the limit-up or limit-down price gives white text on that
         // limit colour.
-        if (RealtimeCountFragment.sharedStock.getLimitUpPrice() == accumulator.getBase()
+        if (RealtimeCountFragment.sharedStock.getLimitUp() == accumulator.getBase()
                 .floatValue()) {
             holder.priceView.setTextColor(Color.WHITE);
             holder.priceView.setBackgroundColor(ColorPalette.limitUpColor);
-        } else if (RealtimeCountFragment.sharedStock.getLimitDownPrice() == accumulator
+        } else if (RealtimeCountFragment.sharedStock.getLimitDown() == accumulator
                 .getBase().floatValue()) {
             holder.priceView.setTextColor(Color.WHITE);
             holder.priceView.setBackgroundColor(ColorPalette.limitDownColor);
         } else {
-            holder.priceView.setTextColor(RealtimeCountFragment.getPriceColor(
-                    chartFragment,
-                    accumulator.getBase().floatValue(), pricePrecision));
+            holder.priceView.setTextColor(chartFragment.compareColor(accumulator.getBase().floatValue(), pricePrecision));
             // Resets to a transparent background so recycled rows lose any limit highlight.
             holder.priceView.setBackgroundColor(Color.argb(0, 255, 255, 255));
         }
@@ -256,7 +254,7 @@ class RealtimeListAdapter extends BaseAdapter {
                 accumulator.getTotal(), 5));
         // Total divided by lastPrice times 100. For example, total 50 with lastPrice 200 gives
         // "25.0%". A 0/0 result prints as "NaN" and is shown as "----".
-        changePercent = accumulator.getTotal() / chartFragment.lastPrice * 100;
+        changePercent = accumulator.getTotal() / chartFragment.lastPrice_time * 100;
         formattedPrice = String.format("%1.1f", changePercent);
         if (formattedPrice.equals("NaN")) {
             holder.percentView.setText("----");

@@ -31,7 +31,7 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 
 		this.list = list;
 		// Previous close is the reference for every price color and for the change column.
-		list.previousPrice = list.stockInfo.getPreviousClose();
+		list.previousPrice = list.stockInfo.getRefClose();
 
 		inflater = LayoutInflater.from(context);
 	}
@@ -102,13 +102,13 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 
 			// A price equal to the limit exactly gets a white-on-color highlight; comparison is
 			// exact equality.
-			if (list.stockInfo.getUpperLimit() == list.lastItem
+			if (list.stockInfo.getLimitUp() == list.lastItem
 					.getPrice()) {
 				list.scrollListener.rateText
 						.setTextColor(Color.WHITE);
 				list.scrollListener.rateText
 						.setBackgroundColor(Color.RED);
-			} else if (list.stockInfo.getLowerLimit() == list.lastItem
+			} else if (list.stockInfo.getLimitDown() == list.lastItem
 					.getPrice()) {
 				list.scrollListener.rateText
 						.setTextColor(Color.WHITE);
@@ -152,13 +152,13 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 					.formatPriceFloat(list.lastItem.getPrice(),
 							list.isIndex));
 
-			if (list.stockInfo.getUpperLimit() == list.lastItem
+			if (list.stockInfo.getLimitUp() == list.lastItem
 					.getPrice()) {
 				list.scrollListener.rateText
 						.setTextColor(Color.WHITE);
 				list.scrollListener.rateText
 						.setBackgroundColor(Color.RED);
-			} else if (list.stockInfo.getLowerLimit() == list.lastItem
+			} else if (list.stockInfo.getLimitDown() == list.lastItem
 					.getPrice()) {
 				list.scrollListener.rateText
 						.setTextColor(Color.WHITE);

@@ -25,12 +25,12 @@ public class RealtimeListAdapter3 extends BaseAdapter {
         this.chartFragment = chartFragment;
         // The previous close is captured once here as the reference price. Every colour and change
         // figure in the list is measured against it until a new adapter is built.
-        this.chartFragment.referencePrice = this.chartFragment.quoteSource.getPrevClose();
+        this.chartFragment.referencePrice = this.chartFragment.quoteSource.getRefClose();
         inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return chartFragment.quoteSource.getTickItems().size();
+        return chartFragment.quoteSource.getItemsSynced().size();
     }
 
     public Object getItem(int position) {
@@ -63,14 +63,14 @@ public class RealtimeListAdapter3 extends BaseAdapter {
             }
             // This stores the row's tick in a shared fragment field that every row overwrites, so
             // it only stays valid inside this call.
-            chartFragment.currentQuote = (TickView) chartFragment.quoteSource.getTickItems().get(position);
+            chartFragment.currentQuote = (TickView) chartFragment.quoteSource.getItemsSynced().get(position);
             // While scrolling, only the name is filled in and the other columns show a loading
             // placeholder.
             if (!chartFragment.isScrolling) {
                 // This is the change from the previous close. For example, a price of 10.5 against
                 // a close of 10.0 gives 0.5, which is coloured by sign against zero.
                 chartFragment.priceChange = chartFragment.currentQuote.getPrice() - chartFragment.referencePrice;
-                holder.nameView.setText(chartFragment.displayName(chartFragment.currentQuote.getQuantity()));
+                holder.nameView.setText(chartFragment.formatMinutes(chartFragment.currentQuote.getQuantity()));
                 holder.valueView.setText(Formatter.formatPriceFloat(chartFragment.currentQuote.getBid(), chartFragment.isIndex));
                 holder.valueView.setTextColor(chartFragment.priceColor(chartFragment.currentQuote.getBid(),
                         chartFragment.referencePrice));
@@ -99,7 +99,7 @@ public class RealtimeListAdapter3 extends BaseAdapter {
                 holder.amountView.setText(Formatter.formatWithUnits((float) chartFragment.currentQuote.getVolume(),
                         5));
             } else {
-                holder.nameView.setText(chartFragment.displayName(chartFragment.currentQuote.getQuantity()));
+                holder.nameView.setText(chartFragment.formatMinutes(chartFragment.currentQuote.getQuantity()));
                 holder.valueView.setText("");
                 holder.changeView.setText(chartFragment.getString(ResourceIds2.loading));
                 holder.changeView.setTextColor(ColorPalette.loadingColor);

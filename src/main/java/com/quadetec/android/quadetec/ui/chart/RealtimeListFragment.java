@@ -172,7 +172,7 @@ public class RealtimeListFragment extends BaseFragment2 {
 
         // The listener is registered last, after the adapter exists, because UiRefreshTask uses
         // tickAdapter.
-        StockRecord.setQuoteListener(quoteListener);
+        StockRecord.setItemListener(quoteListener);
         updatePageIndicators();
         setupPager();
 
@@ -286,7 +286,7 @@ public class RealtimeListFragment extends BaseFragment2 {
             realtimeListView.setSelection(realtimeListView.getCount());
             tickAdapter.notifyDataSetChanged();
 
-            StockRecord.setQuoteListener(quoteListener);
+            StockRecord.setItemListener(quoteListener);
             String symbol = PortfolioManager.getCurrentSymbol();
             PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
             if(portfolioEntry != null) {
@@ -311,7 +311,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         saveInfoState();
         // The listener is detached before the subscription state changes, so no UI refresh is
         // posted while the fragment is paused.
-        StockRecord.setQuoteListener((ItemUpdatedListener) null);
+        StockRecord.setItemListener((ItemUpdatedListener) null);
         subscribeQuotes();
     }
 
@@ -461,7 +461,7 @@ public class RealtimeListFragment extends BaseFragment2 {
     @Override
     public void onStop() {
         super.onStop();
-        StockRecord.setQuoteListener((ItemUpdatedListener) null);
+        StockRecord.setItemListener((ItemUpdatedListener) null);
     }
 
     /**
@@ -473,7 +473,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         PortfolioEntry currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
         if(Quadetec.isLpcbLayout()) {
-            StockRecord.resumeBidAsk(currentEntry);
+            StockRecord.startBidAskQuery(currentEntry);
         }
         else
             StockRecord.stopBidAskQuery();
@@ -512,10 +512,10 @@ public class RealtimeListFragment extends BaseFragment2 {
         FragmentTabActivity.autoRefresh = false;
         PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
         if(portfolioEntry != null){
-            StockRecord.startBidAsk(portfolioEntry);
+            StockRecord.startBidAskQuery(portfolioEntry);
             Log.d("test", "startBidAskQuery");
             // infoMsg must be non-null here.
-            infoMsg.dataManager.load(PortfolioManager.getCurrentSymbol());
+            infoMsg.taDataLoader.requestData(PortfolioManager.getCurrentSymbol());
         }
 
     }

@@ -22,7 +22,7 @@ class RealtimeRefreshRunnable implements Runnable {
             if (Trade_distribute.showVolume) {
                 this.listener.owner.distributeView.invalidate();
             }
-            this.listener.owner.infoMsgView.showQuote(this.listener.owner.stockCode);
+            this.listener.owner.infoMsgView.loadSymbol(this.listener.owner.stockCode);
             return;
         }
         // On other screens list and distribution are exclusive, and only the visible one is
@@ -38,7 +38,7 @@ class RealtimeRefreshRunnable implements Runnable {
         }
         // The quote line is updated only for orientation 0.
         if (this.listener.owner.orientation == 0) {
-            this.listener.owner.infoMsgView.showQuote(this.listener.owner.stockCode);
+            this.listener.owner.infoMsgView.loadSymbol(this.listener.owner.stockCode);
         }
     }
 }

@@ -287,7 +287,7 @@ public class SpreadChartView extends View
         // The ChartData maps are reused as scratch storage. They are cleared and refilled on every
         // draw.
         spreadPoints = primarySeries.closeMap;
-        entries = primarySeries.dataSet.getTicks();
+        entries = primarySeries.dataSet.getItemsSynced();
     	primaryPoints = primarySeries.volumeMap;
     	primaryPoints.clear();
     	synchronized(entries)
@@ -308,7 +308,7 @@ public class SpreadChartView extends View
 			}
     	}
     	
-    	entries = secondarySeries.dataSet.getTicks();
+    	entries = secondarySeries.dataSet.getItemsSynced();
     	secondaryPoints = secondarySeries.openMap;
     	secondaryPoints.clear();
     	synchronized(entries)
@@ -683,8 +683,8 @@ public class SpreadChartView extends View
             	}
             	
                 BarSegment barSegment = (BarSegment)segments.get(nextX);
-                canvas.drawLine(nextX, barSegment.top, nextX, 
-                		barSegment.bottom, pen);
+                canvas.drawLine(nextX, barSegment.highY, nextX, 
+                		barSegment.lowY, pen);
                 prevY = barSegment.startY;
                 id = barSegment.endY;
                 prevX = nextX;
@@ -714,7 +714,7 @@ public class SpreadChartView extends View
         String symbol = PortfolioManager.getCurrentSymbol();
         
         // With a zero reference price, no labels are drawn.
-        if (primarySeries.dataSet.getReferencePrice() == 0)
+        if (primarySeries.dataSet.getRefClose() == 0)
         {
         	Log.d("test", "getReferencePrice() == 0.0f");
             return;

@@ -179,7 +179,7 @@ public class VolumeChartView extends View
 	{
 
 		// text
-		if (CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
+		if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 			if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 960)
 			{
 				textPaint.setColor(Color.rgb(58, 62, 180));
@@ -275,7 +275,7 @@ public class VolumeChartView extends View
 	 */
 	public void updateBounds()
 	{
-		CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol());
+		CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		baseWidth = ChartView.gridTextWidth;
 		leftOffset = baseWidth;
 		int pd=1;
@@ -472,7 +472,7 @@ public class VolumeChartView extends View
 		case Volume:
 			if (mainData == null || mainData.dataSet == null) return;
 			mainBars.clear();
-			barTicksList = mainData.dataSet.getTickList();
+			barTicksList = mainData.dataSet.getItemsSynced();
 			total = 0d;
 			maxAmount = 0d;
 			synchronized(barTicksList)
@@ -541,7 +541,7 @@ public class VolumeChartView extends View
 			buy = 0; sell = 0;
 			endX = 0;
 			mainBars.clear();
-			barTicksList = mainData.dataSet.getTickList();
+			barTicksList = mainData.dataSet.getItemsSynced();
 			synchronized(barTicksList)
 			{
 				int maxIndex = barTicksList.size();
@@ -633,7 +633,7 @@ public class VolumeChartView extends View
 				return;
 			}
 			auxBars.clear();
-			barTicksList = delay.dataSet.getTickList();
+			barTicksList = delay.dataSet.getItemsSynced();
 			total = 0d;
 			maxAmount = 0d;
 			synchronized(barTicksList)
@@ -693,7 +693,7 @@ public class VolumeChartView extends View
 			buy = 0; sell = 0;
 			endX = 0;
 			auxBars.clear();
-			barTicksList = delay.dataSet.getTickList();
+			barTicksList = delay.dataSet.getItemsSynced();
 			synchronized(barTicksList)
 			{
 				int maxIndex = barTicksList.size();
@@ -871,7 +871,7 @@ public class VolumeChartView extends View
 				if (drawText)
 				{
 						str = Formatter.formatVolumeByCode(PortfolioManager.getCurrentSymbol(), c.floatValue());
-					if(CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant)
+					if(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant)
 					{
 						if (str.length() >= 6)
 							textPaint.setTextSize(15);

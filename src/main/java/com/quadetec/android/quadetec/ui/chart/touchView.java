@@ -325,7 +325,7 @@ public class touchView extends View {
 			// Outside trading mode, warrants use their own geometry. Which geometry depends on
 			// WarrantChartFragment.needsRefresh rather than on the edition.
 			if (CommodityData.securitiesStore
-							.findByCode(PortfolioManager.getCurrentSymbol())
+							.get(PortfolioManager.getCurrentSymbol())
 							.getType() == ProductType.Warrant) {
 				if (FragmentTabActivity.screenSmallestWidthDp == 360
 						&& ((RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0)
@@ -701,7 +701,7 @@ public class touchView extends View {
 		 * size of the devices.
 		 */
 		if (CommodityData.securitiesStore
-						.findByCode(PortfolioManager.getCurrentSymbol())
+						.get(PortfolioManager.getCurrentSymbol())
 						.getType() == ProductType.Warrant) {
 			// In this branch orangeTextPaint keeps its default size, so the trading-mode orange
 			// rows in drawLabels draw at that size.

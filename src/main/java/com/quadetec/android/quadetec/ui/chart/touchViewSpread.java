@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.quadetec.android.quadetec.data.commodity.AccountRegistry;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -191,7 +191,7 @@ public class touchViewSpread extends View {
 				rightBottomRect = new RectF(rightTopRect.left + 1, rightTopRect.bottom - 165, rightTopRect.right - 1, rightTopRect.bottom - 1);
 				
 			}
-		} else if (AccountRegistry.securitiesStore.queryCommodity(PortfolioManager.getCurrentSymbol())
+		} else if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol())
 				.getType() == ProductType.Warrant) {
 			
 			if ((FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0) || (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280 && WarrantChartFragment.screenHeight != 0)) {
@@ -356,7 +356,7 @@ public class touchViewSpread extends View {
 
 
 		// The result is discarded.
-		AccountRegistry.securitiesStore.queryCommodity(PortfolioManager.getCurrentSymbol());
+		CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 		// Text size tiers follow the same height bands as updateRects: 30 up to 960, 40 up to
 		// 1280, 65 up to 1920, otherwise 30.
@@ -417,9 +417,9 @@ public class touchViewSpread extends View {
 			// normal path.
 			if ((TabFragment.trendMode && !PortfolioManager.getCurrentIndex().equals(""))){
 				if (chartView.primaryData.priceMap.containsKey(chartView.scrollOffset)) {
-					BarSegment barv = chartView.primaryData.priceMap
+					BarSegment barv = (BarSegment) chartView.primaryData.priceMap
 							.get(chartView.scrollOffset);
-					ChartRange barv2 = volumeChartView.mainBars
+					ChartRange barv2 = (ChartRange) volumeChartView.mainBars
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
 
@@ -431,7 +431,7 @@ public class touchViewSpread extends View {
 							// The horizontal line is drawn only when the spread chart has a
 							// segment at the same bar key; the vertical line is drawn either way.
 							if (spreadChartView.segmentsByX.containsKey(barv.key)) {
-								spreadSegmentx = spreadChartView.segmentsByX
+								spreadSegmentx = (BarSegment) spreadChartView.segmentsByX
 										.get(barv.key);
 								Log.d("test", "scviDealPrice:"+spreadSegmentx.price);
 								canvas.drawLine(chartView.getBoundChartRect().left+2,
@@ -453,16 +453,16 @@ public class touchViewSpread extends View {
 			} else {
 				if (chartView.primaryData.priceMap.containsKey(
 						chartView.scrollOffset)) {
-					BarSegment barv = chartView.primaryData.priceMap
+					BarSegment barv = (BarSegment) chartView.primaryData.priceMap
 							.get(chartView.scrollOffset);
-					ChartRange barv2 = volumeChartView.mainBars
+					ChartRange barv2 = (ChartRange) volumeChartView.mainBars
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
 					if (spreadChartView.segmentsByX != null && spreadChartView != null) {
 						if (chartView.primaryData.priceMap
 								.containsKey(chartView.scrollOffset)) {
 							if (spreadChartView.segmentsByX.containsKey(barv.key)) {
-								spreadSegmentx = spreadChartView.segmentsByX
+								spreadSegmentx = (BarSegment) spreadChartView.segmentsByX
 										.get(barv.key);
 								Log.d("test", "scviDealPrice:"+spreadSegmentx.price);
 								canvas.drawLine(chartView.getBoundChartRect().left+2,
@@ -483,16 +483,16 @@ public class touchViewSpread extends View {
 					} else {
 						// Outside trend mode a touch between bars snaps to the nearest x that has
 						// data.
-						BarSegment barv = chartView.primaryData.priceMap
+						BarSegment barv = (BarSegment) chartView.primaryData.priceMap
 								.get(findNearestDataIndex());
-						ChartRange barv2 = volumeChartView.mainBars
+						ChartRange barv2 = (ChartRange) volumeChartView.mainBars
 								.get(findNearestDataIndex());
 						if (spreadChartView.segmentsByX != null && spreadChartView != null) {
 							if (chartView.primaryData.priceMap
 									.containsKey(findNearestDataIndex())) {
 								if (barv != null) {
 									if (spreadChartView.segmentsByX.containsKey(barv.key)) {
-										spreadSegmentx = spreadChartView.segmentsByX
+										spreadSegmentx = (BarSegment) spreadChartView.segmentsByX
 												.get(barv.key);
 										Log.d("test", "scviDealPrice:"+spreadSegmentx.price);
 										canvas.drawLine(chartView.getBoundChartRect().left+2,

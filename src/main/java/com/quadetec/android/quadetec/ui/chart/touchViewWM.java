@@ -17,7 +17,7 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.news.NewsCache2;
 import com.quadetec.android.quadetec.data.news.NewsRow;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.portfolio.SymbolEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
@@ -91,7 +91,7 @@ public class touchViewWM extends View
 	 * This runs once, at construction. It uses whatever code is current at that moment, so the
 	 * news list does not follow a later change of the current code.
 	 */
-	List newsList = NewsCache2.requestCommodityNews(stockCode,((SymbolEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder.getNewsCategory());
+	List newsList = NewsCache2.requestCommodityNews(stockCode,((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder.getNewsCategory());
 	/**
 	 * The next four fields are scratch state. drawQuoteInfo resets them on every call.
 	 */
@@ -161,7 +161,7 @@ public class touchViewWM extends View
 	 */
 	private void layoutRects()
 	{
-		if(CommodityData.securitiesStore.lookup (PortfolioManager.getCurrentCode()).getProductType() == ProductType.Warrant)
+		if(CommodityData.securitiesStore.get(PortfolioManager.getCurrentCode()).getType() == ProductType.Warrant)
 		{
 			if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280)
 			{
@@ -300,7 +300,7 @@ public class touchViewWM extends View
 		orangePaint.setColor( Color.rgb( 224, 100, 16 ) );	
 		labelPaint.setColor( Color.rgb( 84, 85, 127 ) );
 
-		if(CommodityData.securitiesStore.lookup (PortfolioManager.getCurrentCode()).getProductType() == ProductType.Warrant)
+		if(CommodityData.securitiesStore.get(PortfolioManager.getCurrentCode()).getType() == ProductType.Warrant)
 		{
 			if(FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenHeight <= 1280)
 			{
@@ -607,17 +607,17 @@ public class touchViewWM extends View
 			{
 				valuePaint.setColor( priceColor( auxBar.dealPrice, priceChart.secondaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( auxBar.dealPrice, priceChart.primaryData.isReady() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceShort( auxBar.dealPrice, priceChart.primaryData.isReady() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 			}
 			else
 			{
 				valuePaint.setColor( priceColor( auxBar.dealPrice, priceChart.secondaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( auxBar.dealPrice, priceChart.primaryData.isReady() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( auxBar.dealPrice, priceChart.primaryData.isReady() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 			if ( auxVol != null )
 			{
 				// The bar's volume is the sum of the range's start and end values.
-				c.drawText( Formatter.formatVolume( auxVol.getStartPrice() + auxVol.getEndPrice(), 6 ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatWithUnitsDoubleScaled( auxVol.getStartPrice() + auxVol.getEndPrice(), 6 ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 		}
 		}
@@ -629,16 +629,16 @@ public class touchViewWM extends View
 			{
 				valuePaint.setColor( priceColor( auxBar.dealPrice, priceChart.secondaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( auxBar.dealPrice, priceChart.primaryData.isReady() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceShort( auxBar.dealPrice, priceChart.primaryData.isReady() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 			}
 			else
 			{
 				valuePaint.setColor( priceColor( auxBar.dealPrice, priceChart.secondaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( auxBar.dealPrice, priceChart.primaryData.isReady() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( auxBar.dealPrice, priceChart.primaryData.isReady() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 			if ( auxVol != null )
 			{
-				c.drawText( Formatter.formatVolume( auxVol.getStartPrice() + auxVol.getEndPrice(), 6 ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatWithUnitsDoubleScaled( auxVol.getStartPrice() + auxVol.getEndPrice(), 6 ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 		}
 	}
@@ -682,39 +682,39 @@ public class touchViewWM extends View
 			{
 				valuePaint.setColor( priceColor( bs.buyPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.buyPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.buyPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
 				
 				valuePaint.setColor( priceColor( bs.sellPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.sellPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.sellPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
 				
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.dealPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.dealPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 				
 				// The change row takes its color from the deal price, so its color matches the
 				// deal row.
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkChange( bs.dealPrice - priceChart.primaryData.getBasePrice(), ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatSignedFloat( bs.dealPrice - priceChart.primaryData.getBasePrice(), ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 			else
 			{
 				valuePaint.setColor( priceColor( bs.buyPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.buyPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.buyPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
 				
 				valuePaint.setColor( priceColor( bs.sellPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.sellPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.sellPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
 				
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.dealPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.dealPrice, ready ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 				
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatChange( bs.dealPrice - priceChart.primaryData.getBasePrice() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatSignedChange( bs.dealPrice - priceChart.primaryData.getBasePrice() ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 			
 			
@@ -723,7 +723,7 @@ public class touchViewWM extends View
 			valuePaint.setColor( ColorPalette.defaultColor );
 			if ( vc != null )
 			{
-				c.drawText( Formatter.formatVolume( vc.getStartPrice() + vc.getEndPrice(), 6 ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 5, valuePaint );
+				c.drawText( Formatter.formatWithUnitsDoubleScaled( vc.getStartPrice() + vc.getEndPrice(), 6 ), rightLabelRect.right, rightLabelRect.top + valuePaint.getTextSize() * 5, valuePaint );
 			}
 			// This row sits one line below volume. Only the hasNews layout gives the panel room
 			// for it.
@@ -740,38 +740,38 @@ public class touchViewWM extends View
 			{
 				valuePaint.setColor( priceColor( bs.buyPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.buyPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.buyPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
 				valuePaint.setColor( priceColor( bs.sellPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.sellPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.sellPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkPrice( bs.dealPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceShort( bs.dealPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatHkChange( bs.dealPrice - priceChart.primaryData.getBasePrice(), ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatSignedFloat( bs.dealPrice - priceChart.primaryData.getBasePrice(), ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 			else
 			{
 				valuePaint.setColor( priceColor( bs.buyPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.buyPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.buyPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 1, valuePaint );
 				valuePaint.setColor( priceColor( bs.sellPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.sellPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.sellPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 2, valuePaint );
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatPrice( bs.dealPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
+				c.drawText( Formatter.formatPriceFloat( bs.dealPrice, ready ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 3, valuePaint );
 				valuePaint.setColor( priceColor( bs.dealPrice, priceChart.primaryData
 						.getBasePrice() ) );
-				c.drawText( Formatter.formatChange( bs.dealPrice - priceChart.primaryData.getBasePrice() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
+				c.drawText( Formatter.formatSignedChange( bs.dealPrice - priceChart.primaryData.getBasePrice() ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 4, valuePaint );
 			}
 			
 			
 			valuePaint.setColor( ColorPalette.defaultColor );
 			if ( vc != null )
 			{
-				c.drawText( Formatter.formatVolume( vc.getStartPrice() + vc.getEndPrice(), 6 ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 5, valuePaint );
+				c.drawText( Formatter.formatWithUnitsDoubleScaled( vc.getStartPrice() + vc.getEndPrice(), 6 ), leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 5, valuePaint );
 			}
 			if(hasNews)
 				c.drawText("相關新聞", leftLabelRect.right, leftLabelRect.top + valuePaint.getTextSize() * 6, valuePaint );

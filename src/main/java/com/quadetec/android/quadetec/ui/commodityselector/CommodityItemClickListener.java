@@ -79,7 +79,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 										PacketSender.send(new SecuritiesQueryCommand(), new Object[]{symbol});
 								}
 								CommoditySelectorView2.extraInfo = symbol;
-								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+								PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 								MainNewsActivity.isResumed = false;
 								PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
 								selector.finishActivity();
@@ -88,7 +88,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 							else if(selector.mode == 10)
 							{
 								CommoditySelectorView2.extraInfo = symbol;
-								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+								PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 								MainNewsActivity.isResumed = false;
 								PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
 
@@ -107,7 +107,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 							else if(selector.mode == 9)
 							{
 								CommoditySelectorView2.extraInfo = symbol;
-								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+								PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 
 								MainNewsActivity.isResumed = false;
 								PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
@@ -159,7 +159,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 						// symbol.
 						if( !PortfolioManager.isProtected(CommoditySelectorView2.extraInfo) )
 						{
-							PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+							PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 						}
 						selector.finishActivity();
 					}
@@ -174,7 +174,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 
 							if( !PortfolioManager.isProtected(CommoditySelectorView2.extraInfo) )
 							{
-								PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+								PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 							}
 							selector.finishActivity();
 						}
@@ -186,7 +186,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 						PortfolioManager.setCurrentSymbol(CommoditySelectorView2.extraInfo);
 						if( !PortfolioManager.isProtected(CommoditySelectorView2.extraInfo) )
 						{
-							PortfolioManager.setIndexSymbol(CommoditySelectorView2.extraInfo);
+							PortfolioManager.ensureSymbol(CommoditySelectorView2.extraInfo);
 						}
 						selector.finishActivity();
 					}
@@ -208,7 +208,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 						// The confirmed symbol is stored only when confirmMode is 1; in every
 						// other case the selection just ends in extraInfo and lastText.
 						if(CommoditySelectorView.confirmMode == 1)
-							PortfolioManager.setConfirmedSymbol(CommoditySelectorView2.lastText);
+							PortfolioManager.ensureSymbol(CommoditySelectorView2.lastText);
 
 						selector.finishActivity();
 
@@ -227,7 +227,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 						ToastHelper.showToast(selector.activity, selector.activity.getResources().getString(ResourceIds2.select) + " : "+CommoditySelectorView2.extraInfo + " " + entry.getDisplayName());
 
 					if(CommoditySelectorView.confirmMode == 1)
-						PortfolioManager.setConfirmedSymbol(CommoditySelectorView2.lastText);
+						PortfolioManager.ensureSymbol(CommoditySelectorView2.lastText);
 
 					selector.finishActivity();
 				}
@@ -365,7 +365,7 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								// The cursor is only used to learn whether the store already holds
 								// rows for this sector, and it is closed before the refresh is
 								// requested.
-								Cursor cursor = CommodityData.securitiesStore.queryCursorById(Integer.parseInt(CommoditySelectorView2.pendingText), new CommodityColumn[0]);
+								Cursor cursor = CommodityData.securitiesStore.queryBySector(Integer.parseInt(CommoditySelectorView2.pendingText), new CommodityColumn[0]);
 								boolean hasData = (cursor.getCount() > 0);
 								cursor.close();
 

@@ -234,7 +234,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     						// Only an order source of 1 also stores the symbol as the order
     						// symbol.
     						if( CommoditySelectorView.orderSource == 1 ) {
-    							PortfolioManager.setOrderSymbol(CommoditySelectorView.orderSymbol);
+    							PortfolioManager.setCurrentSymbol(CommoditySelectorView.orderSymbol);
     						}
     						owner.finishSelection();
     					}
@@ -251,10 +251,10 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
     					}
     					else {
-    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getDisplayName() );
     					}
     					if( CommoditySelectorView.orderSource == 1 ) {
-    						PortfolioManager.setOrderSymbol(CommoditySelectorView.orderSymbol);
+    						PortfolioManager.setCurrentSymbol(CommoditySelectorView.orderSymbol);
     					}
     					owner.finishSelection();
     				}
@@ -318,7 +318,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
     					}
     					else {
-    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+    						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getDisplayName() );
     					}
     					// Before finishing, mode 5 resets the navigation fields, so the next
     					// opening starts at the top level.
@@ -424,30 +424,30 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    					// Mode 8 picks a comparison symbol. It is stored in
 		    					// selectedPortfolio and the recent compare list, not in
 		    					// searchText.
-		    					CommoditySelectorView.selectedPortfolio = tdCode;
-				 		    	PortfolioManager.addRecentCompareSymbol(CommoditySelectorView.selectedPortfolio);
+		    					CommoditySelectorView.newsSymbol = tdCode;
+				 		    	PortfolioManager.setUsIndex(CommoditySelectorView.newsSymbol);
 				 		    	
 				 		    	MainNewsActivity.isResumed = false;
 
-				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.selectedPortfolio);
-				 		    	PortfolioManager.setCompareSymbol(CommoditySelectorView.selectedPortfolio);
+				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.newsSymbol);
+				 		    	PortfolioManager.setCurrentIndex(CommoditySelectorView.newsSymbol);
 
 		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
-		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.selectedPortfolio );
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.newsSymbol );
 		    	    			}
 		    	    			else {
-		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.selectedPortfolio + " " + tdInfo.getName() );
+		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.newsSymbol + " " + tdInfo.getName() );
 		    	    			}
 					            owner.finishSelection();
 		    				}
 		    				else {
 		    					CommoditySelectorView.searchText = tdCode;
-		               	    	// The remaining modes update the portfolio symbol. They add
-		               	    	// selectedPortfolio to the recent compare list, not the symbol
-		               	    	// that was just clicked.
+		               	    	// The remaining modes update the portfolio symbol. They set
+		               	    	// newsSymbol as the US index, not the symbol that was just
+		               	    	// clicked.
 		               	    	PortfolioManager.updateSymbol(CommoditySelectorView.searchText);
 		    			    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
-		    					PortfolioManager.addRecentCompareSymbol(CommoditySelectorView.selectedPortfolio);
+		    					PortfolioManager.setUsIndex(CommoditySelectorView.newsSymbol);
 		
 		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
@@ -480,7 +480,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
 	   				 	}
 	    	    		else {
-	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getName() );
+	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getDisplayName() );
 	    	    		}
 	    				
 	    				owner.finishSelection();
@@ -578,14 +578,14 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    		// The cursor is checked for cached rows before refreshSector
 		    		    		// starts a reload, so hasData reflects what was stored before this
 		    		    		// click. The cursor is closed right away to avoid leaking it.
-		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
+		    		    		Cursor cs = CommodityData.securitiesStore.queryBySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
 		    		    		boolean hasData = (cs.getCount() > 0);
 		    		    		cs.close();
 		    					CommodityData.setClearListener(owner.listener);
 		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
 
 		    					if( !Client.isLoggedIn() ) {
-		 							ToastHelper.showToast(owner.activity, ResourceIds2.unlogin );
+		 							ToastHelper.showToastById(owner.activity, ResourceIds2.unlogin );
 		 						}
 		    					else {
 			    					try {
@@ -701,7 +701,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		        					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
 		        					if ( parentSector != null ) {
 		        		    			owner.refreshView();
-		        						QuoteManager.loadSector(parentSector);
+		        						QuoteManager.sendSecurityRequest(parentSector);
 		        					}
 		        				}
 		        				else if (owner.mode == 8) {
@@ -729,14 +729,14 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 
 		        			if( owner.mode == 4 ) {
 		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
-		    		    		Cursor cs = CommodityData.securitiesStore.querySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
+		    		    		Cursor cs = CommodityData.securitiesStore.queryBySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
 		    		    		boolean hasData = (cs.getCount() > 0);
 		    		    		cs.close();
 		    					CommodityData.setClearListener(owner.listener);
 		    					CommodityData.refreshSector(Integer.parseInt(CommoditySelectorView.commodityCode));
 
 		    					if( !Client.isLoggedIn() ) {
-		 							ToastHelper.showToast(owner.activity, ResourceIds2.unlogin );
+		 							ToastHelper.showToastById(owner.activity, ResourceIds2.unlogin );
 		 						}
 		    					else {
 			    					try {
@@ -826,7 +826,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 			    					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
 			    					if ( parentSector != null ) {
 			    		    			owner.refreshView();
-			    						QuoteManager.loadSector(parentSector);
+			    						QuoteManager.sendSecurityRequest(parentSector);
 			    					}
 			    				}
 		    					else if (owner.mode == 8) {

@@ -263,13 +263,13 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         {
                             // The CommodityRow is created before moveToFirst and reads whatever
                             // row the cursor is on, so it follows each moveToNext.
-                            Cursor securities = CommodityData.securitiesStore.querySector(CommoditySelectorView2.currentSectorId.intValue(), new CommodityColumn[]{});
+                            Cursor securities = CommodityData.securitiesStore.queryBySector(CommoditySelectorView2.currentSectorId.intValue(), new CommodityColumn[]{});
                             CommodityRow instruments = new CommodityRow(securities);
                             securities.moveToFirst();
 
                             while (!securities.isAfterLast())
                             {
-                                String ins = instruments.getSymbol();
+                                String ins = instruments.getCommodityId();
                                 // insert the object in sorted order
                                 Boolean appended = false;
 
@@ -353,7 +353,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
 
                             while (!cursor.isAfterLast())
                             {
-                                CommoditySelectorView2.sectorCodes.add(instruments.getSymbol());
+                                CommoditySelectorView2.sectorCodes.add(instruments.getId());
                                 cursor.moveToNext();
                             }
                         }

@@ -47,7 +47,7 @@ class CommoditySearchTask extends AsyncTask {
 		super.onPreExecute();
 
 		// Hides the result text, shows the progress feedback
-		selector.resultTextView.setVisibility(View.GONE);
+		selector.resulttv.setVisibility(View.GONE);
 		selector.progressBar.setVisibility(View.VISIBLE);
 
 		// Clears the grid
@@ -96,17 +96,17 @@ class CommoditySearchTask extends AsyncTask {
 					if (query.equals(selector.searchEditText.getText()
 							.toString())) {
 						// Passes the result directly to the client
-						selector.onSearchTextSubmitted(query);
+						selector.searchCommoditiesFor(query);
 						// Returns early, so the progress bar stays visible in this case.
 						return;
 					}
 				}
 				// Indicates that no match was found
-				selector.resultTextView.setVisibility(View.VISIBLE);
+				selector.resulttv.setVisibility(View.VISIBLE);
 			} else {
 				// Hides the 'Not Found' string, indicating that at least one
 				// match was found
-				selector.resultTextView.setVisibility(View.GONE);
+				selector.resulttv.setVisibility(View.GONE);
 			}
 			selector.loadCommodities();
 		}

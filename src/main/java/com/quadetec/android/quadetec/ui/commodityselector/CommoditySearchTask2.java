@@ -155,7 +155,7 @@ class CommoditySearchTask2 extends AsyncTask<String, Void, List>
             return resultCodes;
 
         // search in-group securities
-        final Cursor cursor = CommodityData.securitiesStore.queryColumns(filterText, new CommodityColumn[] {CommodityColumn.ID, CommodityColumn.NAME});
+        final Cursor cursor = CommodityData.securitiesStore.queryByKeyword(filterText, new CommodityColumn[] {CommodityColumn.ID, CommodityColumn.NAME});
         // A null cursor means no store result, which is treated as no matches.
         if (cursor == null)
             return resultCodes;
@@ -165,7 +165,7 @@ class CommoditySearchTask2 extends AsyncTask<String, Void, List>
         cursor.moveToFirst();
         while (! cursor.isAfterLast())
         {
-            if (PortfolioAddActivity.isInGroup(owner, row.getCommodityId()))
+            if (owner.isInGroup(row.getCommodityId()))
                 resultCodes.add(row.getCommodityId());
             cursor.moveToNext();
         }
@@ -181,7 +181,7 @@ class CommoditySearchTask2 extends AsyncTask<String, Void, List>
                 for (final Map.Entry entry : (Set<Map.Entry>) CommodityData.listeners.entrySet())
                 {
                     final String code = (String) entry.getKey();
-                    if ((! resultCodes.contains(code)) && PortfolioAddActivity.isInGroup(owner, code))
+                    if ((! resultCodes.contains(code)) && owner.isInGroup(code))
                         resultCodes.add(code);
                 }
             }

@@ -323,7 +323,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								if(cursor!=null)
 									cursor.close();
 								final String[] projection = new String[] { "_id" };
-								cursor = CommodityData.queryCommodityTable(CommoditySelectorView.selectedId.intValue(), projection, "_id");
+								cursor = CommodityData.querySecuritiesBySector(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 							}		
 							CursorRow cr = new CursorRow(cursor);
 							String indexSymbol = (String) CommoditySelectorView.indexLetters.get(CommoditySelectorView.usLetterPosition);
@@ -347,9 +347,9 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 									cursor.close();
 								final String[] projection = new String[] { "_id", "name" };
 								if(DataUtils.isChinaStock(ZONE)) {
-									cursor = CommodityData.queryIndices(CommoditySelectorView.selectedId.intValue(), projection, "_id");
+									cursor = CommodityData.queryIndicesBySector(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 								}else if(DataUtils.isHongKongStock(ZONE)) {
-									cursor = CommodityData.queryHk(CommoditySelectorView.selectedId.intValue(), projection, "_id");
+									cursor = CommodityData.queryHkBySector(CommoditySelectorView.selectedId.intValue(), projection, "_id");
 								}
 							}
 							CursorRow cr = new CursorRow(cursor);
@@ -360,7 +360,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								cursor.moveToNext();
 							}
 						}else {
-							final Cursor cs = CommodityData.securitiesStore.queryCursor(CommoditySelectorView.selectedId.intValue(), new CommodityColumn[0]);
+							final Cursor cs = CommodityData.securitiesStore.queryBySector(CommoditySelectorView.selectedId.intValue(), new CommodityColumn[0]);
 							final CommodityRow cr = new CommodityRow(cs);
 							int idx = 0;
 							// Categories 45 and 226 keep cursor order; all others are
@@ -368,7 +368,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 							if(CommoditySelectorView.selectedId.intValue() == 45 || CommoditySelectorView.selectedId.intValue() == 226) {
 								cs.moveToFirst();
 								while (!cs.isAfterLast()) {
-									final String sid = cr.getId();
+									final String sid = cr.getCommodityId();
 									CommoditySelectorView.selectedItems.add(sid);
 									cs.moveToNext();
 								}
@@ -383,7 +383,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 								// codes "B","A","C" give [A,B,C]: A goes before B, and C is
 								// appended.
 								while (!cs.isAfterLast()) {
-									final String sid = cr.getId();		
+									final String sid = cr.getCommodityId();		
 									Boolean found = false;
 									idx = 0;
 									// As in the contract loop, add(idx) is safe only because break
@@ -699,7 +699,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						final CursorRow spider = new CursorRow(cursor);
 						code = sector.substring(sector.length()-2);		
 						name = sector.substring(0,sector.length()-3);
-						exchange = spider.getSectors();
+						exchange = spider.getName();
 					}
 					if(code.compareTo("US") == 0) {
 						holder.nameView.setText(sector);

@@ -461,7 +461,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 					Iterator localIterator = Sector.sectorsById.values().iterator();
 					while (localIterator.hasNext()) {
 						Sector localSector = (Sector) localIterator.next();
-						if ((localSector.isSortSet()) && (localSector.getParentId() == 0)) {
+						if ((localSector.isFavorite()) && (localSector.getParentId() == 0)) {
 							this.threshold = Integer.valueOf(localSector.getSectorId());
 							break;
 						}
@@ -871,7 +871,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 					Sector sector = (Sector) sectorIterator.next();
 					// Only sectors that have sort set and are enabled contribute. Each row becomes
 					// "id  name" with two spaces between.
-					if ((sector.isSortSet()) && (sector.getEnabled())) {
+					if ((sector.isFavorite()) && (sector.getEnabled())) {
 						Cursor cursor = store.queryBySector(sector.getSectorId(), new CommodityColumn[]{CommodityColumn.ID, CommodityColumn.NAME});
 						CommodityRow row = new CommodityRow(cursor);
 						for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {

@@ -270,7 +270,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 		for (Sector currSector : (Collection<Sector>) Sector.sectorsById.values())
 		{
 
-		    if (currSector.isSelectable() && currSector.getParentId() == 0)
+		    if (currSector.isFavorite() && currSector.getParentId() == 0)
 		    {
 			warrantRootId = currSector.getSectorId();
 			break;

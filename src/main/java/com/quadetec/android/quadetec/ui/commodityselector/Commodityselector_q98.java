@@ -942,7 +942,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 				// button by this tag.
 				groupButtons[i].setTag(i);
 				
-				if (((Sector) groupCommodityList.get(i)).isSecondRow()) {
+				if (((Sector) groupCommodityList.get(i)).isWatched()) {
 					groupLayout2.addView(groupButtons[i], params);
 				} else {
 					groupLayout1.addView(groupButtons[i], params);
@@ -964,7 +964,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			if (groupButtons.length != 0) {
 				groupButtons[groupIndex].setSelected(true);
 				
-				if (((Sector) groupCommodityList.get(groupIndex)).isSecondRow()) {
+				if (((Sector) groupCommodityList.get(groupIndex)).isWatched()) {
 					scrollToView(groupScrollView2,
 							groupScrollView2.findViewWithTag(groupIndex));
 				} else {

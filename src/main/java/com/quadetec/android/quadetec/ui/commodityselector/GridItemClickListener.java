@@ -40,7 +40,7 @@ class GridItemClickListener implements View.OnClickListener
 
                 if (totalPs >= myLimit)
                 {
-                    ToastHelper.showToastById(adapter.activity.activity,
+                    ToastHelper.showToast(adapter.activity.activity,
                             adapter.activity.getResources().getString(
                                     ResourceIds2.portfolioitem_full));
                 }

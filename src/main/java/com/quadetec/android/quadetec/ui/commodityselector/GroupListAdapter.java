@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.data.format.DataHolderUnused;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.resources.R;
@@ -61,7 +61,7 @@ class GroupListAdapter extends BaseAdapter
         else if (selector.mode == 9)
         {
             // List type 9 shows the row only for the YUANTA broker.
-            if (BrokerConfig.getBroker() == BrokerType.YUANTA && CommoditySelectorView2.sectorLevel != 1)
+            if (BrokerConfig.getBrokerType() == BrokerType.YUANTA && CommoditySelectorView2.sectorLevel != 1)
             {
                 count += 1;
             }
@@ -104,9 +104,9 @@ class GroupListAdapter extends BaseAdapter
                     selector.mode == 3)
             {
                 // These types always show the row outside selection mode 0; in mode 0 they show it
-                // only when DataHolderUnused has entries.
+                // only when there are portfolios.
                 if (CommoditySelectorView2.sectorLevel != 0 ||
-                        DataHolderUnused.getInstance().size() > 0)
+                        PortfolioManager.portfolios.size() > 0)
                 {
                     count += 1;
                 }

@@ -375,7 +375,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
     }
     
 
-	private boolean isValidSymbol(String en) {
+	boolean isValidSymbol(String en) {
 		switch (market) {
 			case tw: {
 				// securitiesStore.setName is called before the suffix check, so the data lookup
@@ -445,7 +445,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			groupButtons[i].setTag(Integer.valueOf(i));
 	    	// Sectors flagged as second group go in the second scroll row. All others go in the
 	    	// first.
-	    	if (((Sector)(groupItemList.get(i))).isSecondGroup()) {
+	    	if (((Sector)(groupItemList.get(i))).isWatched()) {
 				ll_secondgroup.addView(groupButtons[i], layparams);
 	    	}
 	    	else {
@@ -857,10 +857,11 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 						lastSectorId = currentItemId;
 						commodityAdapter.setItems(null);
 						refreshList();
-						BankAccount.loadBySector(currentItemId, new com.quadetec.android.quadetec.data.portfolio2.BooleanCallback() {
+						CommodityQuery.queryCommodities(currentItemId, new ResultCallback() {
 		
                             @Override
-							public void run(boolean success) {
+							public void onResult(Sector sector, final List symbols) {
+								boolean success = symbols != null;
 								// The callback may run off the UI thread, so adapter updates are
 								// posted with runOnUiThread. A failed load leaves the list empty.
 								if (success) {
@@ -870,11 +871,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 											// list is set, so the grid drops old rows first.
 											commodityAdapter.setItems(null);
 											commodityAdapter.notifyDataSetChanged();
-											commodityAdapter.setItems(CommodityData.getCommoditiesByPortfolio(PortfolioManager.portfolios.get(getCurrentPortfolioIndex())));
-											// The mapping is built for the item whose load
-											// finished. currentItemId is read when this runs, not
-											// when the load started.
-											commodityAdapter.setupIndexListMapping(currentItemId);
+											commodityAdapter.setItems(symbols);
 											refreshList();
 										}									
 									});
@@ -894,20 +891,18 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 						lastSectorId = currentItemId;
 						commodityAdapter.setItems(null);
 						refreshList();
-						BankAccount.loadBySector(currentItemId, new com.quadetec.android.quadetec.data.portfolio2.BooleanCallback() {
+						CommodityQuery.queryCommodities(currentItemId, new ResultCallback() {
 		
                             @Override
-							public void run(boolean success) {
+							public void onResult(Sector sector, final List symbols) {
+								boolean success = symbols != null;
 								if (success) {
 									runOnUiThread(new Runnable() {
 		
 										public void run() {
 	                                        commodityAdapter.setItems(null);
 	                                        commodityAdapter.notifyDataSetChanged();
-	                                        commodityAdapter.setItems(CommodityData.getCommoditiesByPortfolio(PortfolioManager.portfolios.get(getCurrentPortfolioIndex())));
-	                                        // China passes false as the second argument. Taiwan
-	                                        // uses the one-argument form.
-	                                        commodityAdapter.setupIndexListMapping(currentItemId, false);
+	                                        commodityAdapter.setItems(symbols);
 											refreshList();
 	                                    }									
 									});
@@ -1057,7 +1052,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	
 	private final CompletionListener searchResultListener = new CompletionListener() {
 		@Override
-		public void run(int code) {
+		public void onComplete() {
 			// A finished search request reruns the local search with whatever the box holds now,
 			// which may differ from the text that was sent.
 			searchTask = new SearchTask(ManagePortfolio_add_q98k.this, false, searchBox.getText().toString());
@@ -1066,7 +1061,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	};
 	private final RefreshListener searchQuoteListener = new RefreshListener() {
         @Override
-		public void run(boolean success) {
+		public void onRefresh() {
 			runOnUiThread(refreshRunnable);
 		}
 	};
@@ -1075,12 +1070,13 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	final Runnable refreshRunnable = new Runnable() {
         @Override
 		public void run() {
-        	// Shows the current portfolio filtered by the loaded commodities, then shows the
-        	// result text.
+        	// In sector view the grid is reread from the store the reply has just filled; a search
+        	// keeps its results. Then shows the result text.
         	progressBar.setVisibility(View.GONE);
 
-			commodityAdapter.setItems(CommodityData.getFilteredCommoditiesByPortfolio(PortfolioManager.portfolios
-					.get(getCurrentPortfolioIndex())));
+			Sector shown = Sector.sectorsById.get(currentItemId);
+			List loaded = (viewMode == ViewMode.SECTOR && shown != null) ? CommodityData.queryCommodities(shown) : null;
+			commodityAdapter.setItems(loaded != null ? loaded : commodityAdapter.getItems());
 			commodityAdapter.notifyDataSetChanged();
 			resultText.setVisibility(View.VISIBLE);
 
@@ -1090,7 +1086,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 
 	private final RefreshListener quoteListener = new RefreshListener() {
         @Override
-		public void run(boolean success) {
+		public void onRefresh() {
         	if (viewMode == ViewMode.SECTOR) {
 				// In sector mode, quote results are applied only if the sector shown is still the
 				// one last loaded. Results for a sector the user has left are ignored.
@@ -1105,7 +1101,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 
     final private CompletionListener quoteUpdateListener = new CompletionListener() {
         @Override
-		public void run(int code) {
+		public void onComplete() {
         	runOnUiThread(refreshRunnable);
 		}    	
     };

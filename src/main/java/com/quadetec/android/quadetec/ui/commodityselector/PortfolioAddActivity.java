@@ -76,7 +76,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
      * One EditText per portfolio, in the same order as PortfolioManager.portfolios;
      * RenameSaveListener pairs them by index.
      */
-    List editTexts = new ArrayList();
+    List<EditText> editTexts = new ArrayList<EditText>();
     clearableEditText searchInput;
     TextView resultView;
     ProgressBar progressBar;

@@ -84,7 +84,7 @@ public class PortfolioView extends View
     private static final ReentrantReadWriteLock rwLock;
     private static final Lock readLock;
     private static final Lock writeLock;
-    List editTexts;
+    List<EditText> editTexts;
     String groupNames[];
     List pendingIds;
     Activity activity;

@@ -32,7 +32,7 @@ class RefreshSearchRunnable implements Runnable
 	      	  owner.searchInput.setSelection(owner.searchInput.getText().toString().length());
             owner.refreshSearchText=false;
         }
-        owner.selectedAdapter.refresh();
+        owner.selectedAdapter.refreshList();
         owner.selectedAdapter.notifyDataSetChanged();
     }
 

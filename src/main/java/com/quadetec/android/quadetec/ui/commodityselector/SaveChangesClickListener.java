@@ -51,7 +51,7 @@ class SaveChangesClickListener implements DialogInterface.OnClickListener
         // The toast is shown once, however many names changed.
         if (changed)
         {
-            ToastHelper.showToastById(activity.activity,
+            ToastHelper.showToast(activity.activity,
                     activity.getResources().getString(ResourceIds2.server_respond_update));
         }
 

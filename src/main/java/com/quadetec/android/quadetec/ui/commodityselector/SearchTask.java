@@ -76,7 +76,7 @@ class SearchTask extends AsyncTask<String, Integer, List>
                     // partial list is then handed to onCancelled.
                     while (!cursor.isAfterLast() && !isCancelled())
                     {
-                        if (activity.queryValidSymbol(row.getCommodityId()))
+                        if (activity.isValidSymbol(row.getCommodityId()))
                         {
                             list.add(row.getCommodityId());
                         }
@@ -116,7 +116,7 @@ class SearchTask extends AsyncTask<String, Integer, List>
                             break;
                         }
 
-                        if (activity.queryValidSymbol(commodityId))
+                        if (activity.isValidSymbol(commodityId))
                         {
                             list.add(commodityId);
                         }
@@ -146,7 +146,7 @@ class SearchTask extends AsyncTask<String, Integer, List>
                         break;
                     }
 
-                    if (activity.queryValidSymbol(commodityId))
+                    if (activity.isValidSymbol(commodityId))
                     {
                         list.add(commodityId);
                     }
@@ -173,7 +173,7 @@ class SearchTask extends AsyncTask<String, Integer, List>
                         break;
                     }
 
-                    if (activity.queryValidSymbol(commodityId) && !list.contains(commodityId))
+                    if (activity.isValidSymbol(commodityId) && !list.contains(commodityId))
                     {
                         list.add(commodityId);
                     }
@@ -203,7 +203,7 @@ class SearchTask extends AsyncTask<String, Integer, List>
 
                         String commodityId = (String)entry.getKey();
 
-                        if (!list.contains(commodityId) && activity.queryValidSymbol(commodityId))
+                        if (!list.contains(commodityId) && activity.isValidSymbol(commodityId))
                         {
                             list.add(commodityId);
                         }

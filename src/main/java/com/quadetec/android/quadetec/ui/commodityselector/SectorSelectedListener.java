@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 
 import android.content.DialogInterface;
 
+import com.quadetec.android.quadetec.data.commodity.Sector;
+
 class SectorSelectedListener implements
         DialogInterface.OnClickListener {
     final ManagePortfolio_add_q98k screen;
@@ -15,11 +17,11 @@ class SectorSelectedListener implements
         // currentItemId is set before the dialog and refresh use it. From here on, results still
         // arriving for the earlier item are dropped.
         this.screen.selectedCommodityPos = item;
-        this.screen.currentItemId = this.screen.thirdLevelList
-                .get(this.screen.selectedCommodityPos).getSectorId();
-        this.screen.subSectorSpinner.setText(this.screen.thirdLevelList.get(
-                this.screen.selectedCommodityPos).getDisplayName());
-        this.screen.showAddActionDialog(this.screen.currentItemId);
+        this.screen.currentItemId = ((Sector) this.screen.thirdLevelList
+                .get(this.screen.selectedCommodityPos)).getSectorId();
+        this.screen.buttonFakeSpinner2.setText(((Sector) this.screen.thirdLevelList.get(
+                this.screen.selectedCommodityPos)).getDisplayName());
+        this.screen.subscribeQuote(this.screen.currentItemId);
         this.screen.refreshView();
         dialog.cancel();
     }

@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 
 import android.content.DialogInterface;
 
+import com.quadetec.android.quadetec.data.commodity.Sector;
+
 class SelectGroupClickListener2 implements
         DialogInterface.OnClickListener {
     final ManagePortfolio_add_q98k screen;
@@ -15,10 +17,10 @@ class SelectGroupClickListener2 implements
         // item indexes subSectorList directly, so the dialog rows must follow that list's order.
         // The next level is loaded before the dialog closes.
         screen.selectedSubSectorPos = item;
-        screen.currentSubSectorId = screen.subSectorList
-                .get(screen.selectedSubSectorPos).getSectorId();
-        screen.sectorSpinner.setText(screen.subSectorList.get(
-                screen.selectedSubSectorPos).getDisplayName());
+        screen.currentSubSectorId = ((Sector) screen.subSectorList
+                .get(screen.selectedSubSectorPos)).getSectorId();
+        screen.buttonFakeSpinner1.setText(((Sector) screen.subSectorList.get(
+                screen.selectedSubSectorPos)).getDisplayName());
         screen.loadThirdLevel();
         dialog.cancel();
 

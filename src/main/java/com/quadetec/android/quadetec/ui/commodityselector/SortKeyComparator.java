@@ -33,8 +33,8 @@ class SortKeyComparator implements Comparator
         // Both keys must parse as integers and exist in sectorsById; otherwise this throws.
         Sector aGroup = Sector.sectorsById.get(Integer.valueOf(a));
         Sector bGroup = Sector.sectorsById.get(Integer.valueOf(b));
-        return Integer.valueOf(aGroup.getOrder())
+        return Integer.valueOf(aGroup.getSortOrder())
                 .compareTo(
-                        Integer.valueOf(bGroup.getOrder()));
+                        Integer.valueOf(bGroup.getSortOrder()));
     }
 }

@@ -144,7 +144,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 
 	// Posted so the saved scroll is restored after the header has been laid out; scrolling before
 	// layout has no effect.
-	headScroll.post(new RankingScrollRunnable(this));
+	headScroll.post(new ScrollToStartRunnable(this));
 
 	// 點選排序項目按鈕
 	switchButton.setOnClickListener(new TypeDialogClickListener(this));
@@ -158,7 +158,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 	// position.
 	savedScrollX = headScroll.getScrollX();
 	// Quote listeners are detached while paused so ticks do not update a hidden list.
-	StockRecord.setUpdateListener(null);
+	StockRecord.setItemListener(null);
 	StockRecord.clearListeners();
   }
 
@@ -187,7 +187,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 	// 訊息內容
 	rankingAdapter.notifyDataSetChanged();
 	// 設定報價監聽
-	StockRecord.setUpdateListener(stockUpdateListener);
+	StockRecord.setItemListener(stockUpdateListener);
 	// 讀取分類內的個股明細資料
 	startBackgroundLoad();
   }
@@ -232,7 +232,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
    */
   public void startBackgroundLoad()
   {
-	new Thread(new RankingLoadRunnable(this)).start();
+	new Thread(new RefreshRunnable(this)).start();
   }
 
   /**

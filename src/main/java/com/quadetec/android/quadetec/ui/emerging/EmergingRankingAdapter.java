@@ -13,9 +13,9 @@ import android.widget.LinearLayout.LayoutParams;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.portfolio.QuoteEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
-import com.quadetec.android.quadetec.ui.util.ThemeColors;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -101,37 +101,37 @@ public class EmergingRankingAdapter extends BaseAdapter {
 		CommodityData data = CommodityData.securitiesStore.get((String) activity.stockIds.get(position));
 		
 		holder.stockName.setText(data.getName().toString());
-		QuoteEntry quoteData;
-		if ((quoteData = (QuoteEntry) PortfolioManager.symbolCache.get(data.getFullCode())) != null) {
+		PortfolioEntry quoteData;
+		if ((quoteData = (PortfolioEntry) PortfolioManager.symbolCache.get(data.getFullCode())) != null) {
 			// The activity fields are reused as scratch values here: maxValue holds the last
 			// price, changeRatio the reference price, minValue the change and avgValue the change
 			// percent.
 			activity.maxValue = quoteData.quoteHolder.getLastPrice();
-			activity.changeRatio = quoteData.quoteHolder.getReferencePrice();
+			activity.changeRatio = quoteData.quoteHolder.getRefClose();
 			activity.minValue = activity.maxValue - activity.changeRatio;
 			// For example, last 52.0 and reference 50.0 give a change of 2.0 and 2.0 * 100 / 50.0
 			// = 4.0 percent; a zero reference gives Infinity or NaN, which is checked further on.
 			activity.avgValue = ((float) (activity.minValue.floatValue() * 100)) / ((float) activity.changeRatio.floatValue());
 			
-			activity.priceHigh = quoteData.quoteHolder.getLimitUpPrice();
-			activity.priceLow = quoteData.quoteHolder.getLimitDownPrice();
+			activity.priceHigh = quoteData.quoteHolder.getLimitUp();
+			activity.priceLow = quoteData.quoteHolder.getLimitDown();
 			
 			// A zero bid means there is no quote, so the default black text is kept; at the
 			// limit-up or limit-down price the cell is filled solid with white text, otherwise the
 			// text is colored against the reference price.
 			if (quoteData.quoteHolder.getBidPrice() != 0) {
 				if (quoteData.quoteHolder.getBidPrice() == activity.priceHigh.floatValue()) {
-					holder.priceText.setBackgroundColor(ThemeColors.upColor);
+					holder.priceText.setBackgroundColor(ColorPalette.upColor);
 					holder.priceText.setTextColor(Color.WHITE);
 				} else if (quoteData.quoteHolder.getBidPrice() == activity.priceLow.floatValue()) {
-					holder.priceText.setBackgroundColor(ThemeColors.downColor);
+					holder.priceText.setBackgroundColor(ColorPalette.downColor);
 					holder.priceText.setTextColor(Color.WHITE);
-				} else if (quoteData.quoteHolder.getBidPrice() > quoteData.quoteHolder.getReferencePrice()) {
-					holder.priceText.setTextColor(ThemeColors.upColor);
-				} else if (quoteData.quoteHolder.getBidPrice() < quoteData.quoteHolder.getReferencePrice()) {
-					holder.priceText.setTextColor(ThemeColors.downColor);
+				} else if (quoteData.quoteHolder.getBidPrice() > quoteData.quoteHolder.getRefClose()) {
+					holder.priceText.setTextColor(ColorPalette.upColor);
+				} else if (quoteData.quoteHolder.getBidPrice() < quoteData.quoteHolder.getRefClose()) {
+					holder.priceText.setTextColor(ColorPalette.downColor);
 				} else {
-					holder.priceText.setTextColor(ThemeColors.flatColor);
+					holder.priceText.setTextColor(ColorPalette.flatColor);
 				}
 			}
 			holder.priceText.setText(" " + Formatter.formatPriceForStock(data, quoteData.quoteHolder.getBidPrice()));
@@ -139,17 +139,17 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			// The ask cell uses the same coloring rules as the bid cell.
 			if (quoteData.quoteHolder.getAskPrice() != 0) {
 				if (quoteData.quoteHolder.getAskPrice() == activity.priceHigh.floatValue()) {
-					holder.changeText.setBackgroundColor(ThemeColors.upColor);
+					holder.changeText.setBackgroundColor(ColorPalette.upColor);
 					holder.changeText.setTextColor(Color.WHITE);
 				} else if (quoteData.quoteHolder.getAskPrice() == activity.priceLow.floatValue()) {
-					holder.changeText.setBackgroundColor(ThemeColors.downColor);
+					holder.changeText.setBackgroundColor(ColorPalette.downColor);
 					holder.changeText.setTextColor(Color.WHITE);
-				} else if (quoteData.quoteHolder.getAskPrice() > quoteData.quoteHolder.getReferencePrice()) {
-					holder.changeText.setTextColor(ThemeColors.upColor);
-				} else if (quoteData.quoteHolder.getAskPrice() < quoteData.quoteHolder.getReferencePrice()) {
-					holder.changeText.setTextColor(ThemeColors.downColor);
+				} else if (quoteData.quoteHolder.getAskPrice() > quoteData.quoteHolder.getRefClose()) {
+					holder.changeText.setTextColor(ColorPalette.upColor);
+				} else if (quoteData.quoteHolder.getAskPrice() < quoteData.quoteHolder.getRefClose()) {
+					holder.changeText.setTextColor(ColorPalette.downColor);
 				} else {
-					holder.changeText.setTextColor(ThemeColors.flatColor);
+					holder.changeText.setTextColor(ColorPalette.flatColor);
 				}
 			}
 			holder.changeText.setText(" " + Formatter.formatPriceForStock(data, quoteData.quoteHolder.getAskPrice()));
@@ -173,37 +173,37 @@ public class EmergingRankingAdapter extends BaseAdapter {
 				// Reaching the limit price gets a solid fill; any other price gets a plain
 				// background and text colored by the sign of the change.
 				if (activity.maxValue.compareTo(activity.priceHigh) == 0 && activity.maxValue.floatValue() != 0) {
-					holder.lastPriceText.setBackgroundColor(ThemeColors.upColor);
+					holder.lastPriceText.setBackgroundColor(ColorPalette.upColor);
 					holder.lastPriceText.setTextColor(Color.WHITE);
 				} else if (activity.maxValue.compareTo(activity.priceLow) == 0 && activity.maxValue.floatValue() != 0) {
-					holder.lastPriceText.setBackgroundColor(ThemeColors.downColor);
+					holder.lastPriceText.setBackgroundColor(ColorPalette.downColor);
 					holder.lastPriceText.setTextColor(Color.WHITE);
 				} else {
-					holder.lastPriceText.setBackgroundColor(ThemeColors.backgroundColor);
+					holder.lastPriceText.setBackgroundColor(ColorPalette.backgroundColor);
 					
 					if (activity.minValue > 0) {
-						holder.lastPriceText.setTextColor(ThemeColors.upColor);
+						holder.lastPriceText.setTextColor(ColorPalette.upColor);
 					} else if (activity.minValue < 0) {
-						holder.lastPriceText.setTextColor(ThemeColors.downColor);
+						holder.lastPriceText.setTextColor(ColorPalette.downColor);
 					} else {
-						holder.lastPriceText.setTextColor(ThemeColors.flatColor);
+						holder.lastPriceText.setTextColor(ColorPalette.flatColor);
 					}
 				}
 				activity.sellOutText = Formatter.formatChange(data, activity.minValue.floatValue());
 				
 				if (activity.minValue > 0) {
-					holder.changeValueText.setTextColor(ThemeColors.upColor);
-					holder.changeRatioText.setTextColor(ThemeColors.upColor);
+					holder.changeValueText.setTextColor(ColorPalette.upColor);
+					holder.changeRatioText.setTextColor(ColorPalette.upColor);
 				} else if (activity.minValue < 0) {
-					holder.changeValueText.setTextColor(ThemeColors.downColor);
-					holder.changeRatioText.setTextColor(ThemeColors.downColor);
+					holder.changeValueText.setTextColor(ColorPalette.downColor);
+					holder.changeRatioText.setTextColor(ColorPalette.downColor);
 				} else {
 					// With no change, the value is shown as a plain two-decimal number rather than
 					// through formatChange.
 					activity.sellOutText = String.format("%1.2f", activity.minValue);
 					
-					holder.changeValueText.setTextColor(ThemeColors.flatColor);
-					holder.changeRatioText.setTextColor(ThemeColors.flatColor);
+					holder.changeValueText.setTextColor(ColorPalette.flatColor);
+					holder.changeRatioText.setTextColor(ColorPalette.flatColor);
 				}
 			}
 			holder.lastPriceText.setText(" " + activity.warrantName);
@@ -216,34 +216,34 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			// A zero high or low is left uncolored, following the same rule as bid and ask.
 			if (quoteData.quoteHolder.getHighPrice() != 0) {
 				if (quoteData.quoteHolder.getHighPrice() == activity.priceHigh.floatValue()) {
-					holder.highText.setBackgroundColor(ThemeColors.upColor);
+					holder.highText.setBackgroundColor(ColorPalette.upColor);
 					holder.highText.setTextColor(Color.WHITE);
 				} else if (quoteData.quoteHolder.getHighPrice() == activity.priceLow.floatValue()) {
-					holder.highText.setBackgroundColor(ThemeColors.downColor);
+					holder.highText.setBackgroundColor(ColorPalette.downColor);
 					holder.highText.setTextColor(Color.WHITE);
-				} else if (activity.highValue > quoteData.quoteHolder.getReferencePrice()) {
-					holder.highText.setTextColor(ThemeColors.upColor);
-				} else if (activity.highValue < quoteData.quoteHolder.getReferencePrice()) {
-					holder.highText.setTextColor(ThemeColors.downColor);
+				} else if (activity.highValue > quoteData.quoteHolder.getRefClose()) {
+					holder.highText.setTextColor(ColorPalette.upColor);
+				} else if (activity.highValue < quoteData.quoteHolder.getRefClose()) {
+					holder.highText.setTextColor(ColorPalette.downColor);
 				} else {
-					holder.highText.setTextColor(ThemeColors.flatColor);
+					holder.highText.setTextColor(ColorPalette.flatColor);
 				}
 			}
 			holder.lowText.setText(" " + Formatter.formatPriceForStock(data, activity.lowValue.floatValue()));
 			
 			if (quoteData.quoteHolder.getLowPrice() != 0) {
 				if (quoteData.quoteHolder.getLowPrice() == activity.priceHigh.floatValue()) {
-					holder.lowText.setBackgroundColor(ThemeColors.upColor);
+					holder.lowText.setBackgroundColor(ColorPalette.upColor);
 					holder.lowText.setTextColor(Color.WHITE);
 				} else if (quoteData.quoteHolder.getLowPrice() == activity.priceLow.floatValue()) {
-					holder.lowText.setBackgroundColor(ThemeColors.downColor);
+					holder.lowText.setBackgroundColor(ColorPalette.downColor);
 					holder.lowText.setTextColor(Color.WHITE);
-				} else if (activity.lowValue > quoteData.quoteHolder.getReferencePrice()) {
-					holder.lowText.setTextColor(ThemeColors.upColor);
-				} else if (activity.lowValue < quoteData.quoteHolder.getReferencePrice()) {
-					holder.lowText.setTextColor(ThemeColors.downColor);
+				} else if (activity.lowValue > quoteData.quoteHolder.getRefClose()) {
+					holder.lowText.setTextColor(ColorPalette.upColor);
+				} else if (activity.lowValue < quoteData.quoteHolder.getRefClose()) {
+					holder.lowText.setTextColor(ColorPalette.downColor);
 				} else {
-					holder.lowText.setTextColor(ThemeColors.flatColor);
+					holder.lowText.setTextColor(ColorPalette.flatColor);
 				}
 			}
 			holder.changeValueText.setText(activity.sellOutText);
@@ -254,7 +254,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			if (quoteData.quoteHolder.getVolume() != 0) {
 				activity.volumeText = Formatter.formatVolume(data, quoteData.quoteHolder.getVolume());
 				
-				holder.volumeText.setTextColor(ThemeColors.volumeColor);
+				holder.volumeText.setTextColor(ColorPalette.volumeColor);
 				holder.volumeText.setText(activity.volumeText + " ");
 			}
 			activity.amount = quoteData.quoteHolder.getAmount();
@@ -262,7 +262,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			if (activity.amount.floatValue() != 0) {
 				activity.amountText = Formatter.formatVolume(data, activity.amount.floatValue());
 				
-				holder.amountText.setTextColor(ThemeColors.volumeColor);
+				holder.amountText.setTextColor(ColorPalette.volumeColor);
 				holder.amountText.setText(activity.amountText);
 			}
 			
@@ -274,7 +274,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.amount.floatValue() / quoteData.quoteHolder.getCompanyInfo().getIssuedShares() * 100)), true, false);
 				
 				holder.turnoverText.setText(activity.turnoverText);
-				holder.turnoverText.setTextColor(ThemeColors.flatColor);
+				holder.turnoverText.setTextColor(ColorPalette.flatColor);
 			}
 		}
 		
@@ -334,18 +334,18 @@ public class EmergingRankingAdapter extends BaseAdapter {
 		
 		holder.turnoverText.setLayoutParams(new LayoutParams(activity.screenWidth/4, activity.listItemHeight));
 		
-		holder.stockName.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.priceText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.changeText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.lastPriceText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.highText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.lowText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.changeValueText.setBackgroundColor(ThemeColors.backgroundColor);
+		holder.stockName.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.priceText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.changeText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.lastPriceText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.highText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.lowText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.changeValueText.setBackgroundColor(ColorPalette.backgroundColor);
 		
-		holder.changeRatioText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.volumeText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.amountText.setBackgroundColor(ThemeColors.backgroundColor);
-		holder.turnoverText.setBackgroundColor(ThemeColors.backgroundColor);
+		holder.changeRatioText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.volumeText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.amountText.setBackgroundColor(ColorPalette.backgroundColor);
+		holder.turnoverText.setBackgroundColor(ColorPalette.backgroundColor);
 		
 		holder.stockName.setTextColor(activity.getResources().getColor(ColorIds.q98_stockname_color));
 		holder.priceText.setTextColor(Color.BLACK);

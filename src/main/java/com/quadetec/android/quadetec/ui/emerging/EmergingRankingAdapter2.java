@@ -162,31 +162,31 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 	 * snapshot or any other group, every cell keeps its reset dashes.
 	 */
 	private void bindRankRow(int position) {
-		activity.currentQuote = (QuoteRecord) activity.marketItems.get(position);
-		activity.currentSnapshot = activity.currentQuote.getSnapshot();
-		if (activity.currentSnapshot != null) {
-		if(activity.currentSnapshot.getName()!=null){
-			holder.nameView.setText(activity.currentSnapshot.getName().toString());
+		activity.quoteRecord = (QuoteRecord) activity.marketItems.get(position);
+		activity.commodityData = activity.quoteRecord.getSnapshot();
+		if (activity.commodityData != null) {
+		if(activity.commodityData.getName()!=null){
+			holder.nameView.setText(activity.commodityData.getName().toString());
 		}
 		switch(EmergingRealRankingActivity.columnGroup)
 		{
 			case 0:
 			
-				setColoredValue(holder.priceView, activity.currentQuote.getRankField1(), true);
-				setColoredValue(holder.changeView, activity.currentQuote.getRankField2(), true);
-				setColoredValue(holder.percentView, activity.currentQuote.getRankField3(), true);
-				setColoredValue(holder.volumeView, activity.currentQuote.getRankField4(), true);
-				setColoredValue(holder.valueView, activity.currentQuote.getRankField5(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getRankField1(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getRankField2(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getRankField3(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getRankField4(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getRankField5(), true);
 	
 				break;
 
 			case 1:
 
-				setColoredValue(holder.priceView, activity.currentQuote.getRankField6(), true);
-				setColoredValue(holder.changeView, activity.currentQuote.getRankField7(), true);
-				setColoredValue(holder.percentView, activity.currentQuote.getRankField8(), true);
-				setColoredValue(holder.volumeView, activity.currentQuote.getRankField9(), true);
-				setColoredValue(holder.valueView, activity.currentQuote.getRankField10(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getRankField6(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getRankField7(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getRankField8(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getRankField9(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getRankField10(), true);
 
 				break;
 				}	
@@ -199,57 +199,57 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 	 * matching the visibility set in resetCells.
 	 */
 	private void bindDetailRow(int position) {
-		activity.currentQuote = (QuoteRecord) activity.marketItems.get(position);
-		activity.currentSnapshot = activity.currentQuote.getSnapshot();
-		if (activity.currentSnapshot != null) {
-		if(activity.currentSnapshot.getName()!=null){
-			holder.nameView.setText(activity.currentSnapshot.getName().toString());
+		activity.quoteRecord = (QuoteRecord) activity.marketItems.get(position);
+		activity.commodityData = activity.quoteRecord.getSnapshot();
+		if (activity.commodityData != null) {
+		if(activity.commodityData.getName()!=null){
+			holder.nameView.setText(activity.commodityData.getName().toString());
 		}
 		switch(EmergingRealRankingActivity.columnGroup)
 		{	
 			case 0:
-				holder.priceView.setText(Formatter.formatVolumeForStock(activity.currentSnapshot, activity.currentQuote.getDetail1(), true));
+				holder.priceView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getDetail1(), true));
 				// A zero value leaves the black color set by resetCells, not the flat color.
-				if( activity.currentQuote.getDetail1() > 0 )
+				if( activity.quoteRecord.getDetail1() > 0 )
 				{	holder.priceView.setTextColor(ColorPalette.upColor); }
-				else if( activity.currentQuote.getDetail1() < 0 )
+				else if( activity.quoteRecord.getDetail1() < 0 )
 				{	holder.priceView.setTextColor(ColorPalette.downColor); }
 				
-				setColoredValue(holder.changeView, activity.currentQuote.getDetail2(), true);
-				setColoredValue(holder.percentView, activity.currentQuote.getDetail3(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getDetail2(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getDetail3(), true);
 				
-				holder.volumeView.setText(Formatter.formatVolumeForStock(activity.currentSnapshot, activity.currentQuote.getDetail4(), true));
-				if( activity.currentQuote.getDetail4() > 0 )
+				holder.volumeView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getDetail4(), true));
+				if( activity.quoteRecord.getDetail4() > 0 )
 				{	holder.volumeView.setTextColor(ColorPalette.upColor); }
-				else if( activity.currentQuote.getDetail4() < 0 )
+				else if( activity.quoteRecord.getDetail4() < 0 )
 				{	holder.volumeView.setTextColor(ColorPalette.downColor); }
 				
-				setColoredValue(holder.valueView, activity.currentQuote.getDetail5(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getDetail5(), true);
 				
 				break;
 				
 			case 1:
-				holder.priceView.setText(Formatter.formatPriceForStock(activity.currentSnapshot, activity.currentQuote.getDetail6()));
-				setColoredValue(holder.changeView, activity.currentQuote.getDetail7(), true);
-				setColoredValue(holder.percentView, activity.currentQuote.getDetail8(), true);
-				setColoredValue(holder.volumeView, activity.currentQuote.getDetail9(), true);
-				holder.valueView.setText(String.format("%.2f",activity.currentQuote.getDetail10()));
-				setColoredValue(holder.highView, activity.currentQuote.getDetail11(), true);
-				setColoredValue(holder.lowView, activity.currentQuote.getDetail12(), true);
+				holder.priceView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.quoteRecord.getDetail6()));
+				setColoredValue(holder.changeView, activity.quoteRecord.getDetail7(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getDetail8(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail9(), true);
+				holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getDetail10()));
+				setColoredValue(holder.highView, activity.quoteRecord.getDetail11(), true);
+				setColoredValue(holder.lowView, activity.quoteRecord.getDetail12(), true);
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				holder.valueView.setTextColor(ColorPalette.flatColor);
 				
 				break;
 				
 			case 2:
-				setColoredValue(holder.priceView, activity.currentQuote.getDetail13(), true);
-				setColoredValue(holder.changeView, activity.currentQuote.getDetail14(), true);
-				setColoredValue(holder.percentView, activity.currentQuote.getDetail15(), true);
-				setColoredValue(holder.volumeView, activity.currentQuote.getDetail16(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getDetail13(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getDetail14(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getDetail15(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail16(), true);
 				// A negative detail17 is shown as "----" instead of a number.
-				if(activity.currentQuote.getDetail17() >= 0){
-				    holder.valueView.setText(String.format("%.2f",activity.currentQuote.getDetail17()));
-				}else if(activity.currentQuote.getDetail17() < 0){
+				if(activity.quoteRecord.getDetail17() >= 0){
+				    holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getDetail17()));
+				}else if(activity.quoteRecord.getDetail17() < 0){
 					holder.valueView.setText("----");
 				}
 				holder.valueView.setTextColor(ColorPalette.flatColor);
@@ -257,23 +257,23 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 				
 			case 3:
 				// Day values are printed with two decimals and the 天 suffix, in the flat color.
-				holder.priceView.setText(String.format("%.2f",activity.currentQuote.getDetail18())+"天");
-				holder.changeView.setText(String.format("%.2f",activity.currentQuote.getDetail19())+"天");
+				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getDetail18())+"天");
+				holder.changeView.setText(String.format("%.2f",activity.quoteRecord.getDetail19())+"天");
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				holder.changeView.setTextColor(ColorPalette.flatColor);
 				
-				setColoredValue(holder.percentView, activity.currentQuote.getDetail20(), true);
-				setColoredValue(holder.volumeView, activity.currentQuote.getDetail21(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getDetail20(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail21(), true);
 				break;
 				
 			case 4:
-				holder.priceView.setText(String.format("%.2f",activity.currentQuote.getDetail22()));
+				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getDetail22()));
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				// Passing false drops the plus sign, and in the zero case also drops the "%"
 				// suffix.
-				setColoredValue(holder.changeView, activity.currentQuote.getDetail23(), false);
-				setColoredValue(holder.percentView, activity.currentQuote.getDetail24(), false);
-				setColoredValue(holder.volumeView, activity.currentQuote.getDetail25(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getDetail23(), false);
+				setColoredValue(holder.percentView, activity.quoteRecord.getDetail24(), false);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail25(), true);
 				break;
 				
 		}
@@ -287,59 +287,59 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 	 */
 	private void bindQuoteRow(int position) {
 		
-		activity.currentRankItem = (EmergingRankItem) activity.rankingItems.get(position);
-		if (activity.currentRankItem != null) {
+		activity.rankItem = (EmergingRankItem) activity.rankingItems.get(position);
+		if (activity.rankItem != null) {
 		
-		activity.currentSnapshot = activity.currentRankItem.getSnapshot();
-		if (activity.currentSnapshot != null) {
+		activity.commodityData = activity.rankItem.getSnapshot();
+		if (activity.commodityData != null) {
 		
-		if(activity.currentSnapshot.getName()!=null){
-			holder.nameView.setText(activity.currentSnapshot.getName().toString());
+		if(activity.commodityData.getName()!=null){
+			holder.nameView.setText(activity.commodityData.getName().toString());
 		}
 		
 		
 		
-		activity.lastPrice = activity.currentRankItem.getLastPrice();
-		activity.prevClose = activity.currentRankItem.getPrevClose();
+		activity.unusedFloat1 = activity.rankItem.getLastPrice();
+		activity.unusedFloat2 = activity.rankItem.getPrevClose();
 		
-		activity.changeValue = activity.lastPrice - activity.prevClose;
+		activity.unusedFloat3 = activity.unusedFloat1 - activity.unusedFloat2;
 		// The rate is a percent, e.g. last 11 against prevClose 10 gives change 1 and rate 10. A
 		// prevClose of 0 gives Infinite or NaN, which the check below shows as "----".
-		activity.changeRate = 100 * activity.changeValue / activity.prevClose;
+		activity.unusedFloat4 = 100 * activity.unusedFloat3 / activity.unusedFloat2;
 		
-		activity.highPrice = activity.currentRankItem.getHighPrice();
-		activity.lowPrice = activity.currentRankItem.getLowPrice();
+		activity.unusedFloat5 = activity.rankItem.getHighPrice();
+		activity.unusedFloat6 = activity.rankItem.getLowPrice();
 
-		activity.bidVolume = activity.currentRankItem.getBidVolume();
-		activity.askVolume = activity.currentRankItem.getAskVolume();
+		activity.unusedFloat7 = activity.rankItem.getBidVolume();
+		activity.unusedFloat8 = activity.rankItem.getAskVolume();
 		// A last price of 0 shows price, change and rate as dashes. The percent, high and low
 		// cells then keep their black reset color.
-		if (activity.lastPrice.floatValue() == 0.0f) {
-			activity.priceText = "----";
-			activity.changeText = "----";
-			activity.rateText = "----";
+		if (activity.unusedFloat1.floatValue() == 0.0f) {
+			activity.unusedString1 = "----";
+			activity.unusedString2 = "----";
+			activity.unusedString3 = "----";
 		} else {
-			activity.priceText = Formatter.formatPriceForStock(activity.currentSnapshot, activity.lastPrice);
-			if (activity.changeRate.isInfinite() || activity.changeRate.isNaN()) {
-				activity.rateText = "----";
-			} else if (activity.changeRate == 0.0) {
+			activity.unusedString1 = Formatter.formatPriceForStock(activity.commodityData, activity.unusedFloat1);
+			if (activity.unusedFloat4.isInfinite() || activity.unusedFloat4.isNaN()) {
+				activity.unusedString3 = "----";
+			} else if (activity.unusedFloat4 == 0.0) {
 				// An exact zero is printed directly as "0.0" instead of going through
 				// formatPercent.
-				activity.rateText = String.format("%1.1f", activity.changeRate);
+				activity.unusedString3 = String.format("%1.1f", activity.unusedFloat4);
 			} else {
-				activity.rateText = Formatter.formatPercent(activity.changeRate, true, true);
+				activity.unusedString3 = Formatter.formatPercent(activity.unusedFloat4, true, true);
 			}
-			activity.changeText = Formatter.formatChange(activity.currentSnapshot, activity.changeValue);
+			activity.unusedString2 = Formatter.formatChange(activity.commodityData, activity.unusedFloat3);
 			
 			
 			
-			if (activity.changeValue > 0)
+			if (activity.unusedFloat3 > 0)
 			{
 				holder.percentView.setTextColor(ColorPalette.upColor);
 				holder.highView.setTextColor(ColorPalette.upColor);
 				holder.lowView.setTextColor(ColorPalette.upColor);
 			}
-			else if (activity.changeValue < 0)
+			else if (activity.unusedFloat3 < 0)
 			{
 				holder.percentView.setTextColor(ColorPalette.downColor);
 				holder.highView.setTextColor(ColorPalette.downColor);
@@ -354,16 +354,16 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		}
 		// Bid and ask prices of 0 show dashes. Otherwise they are colored up, down or flat against
 		// prevClose.
-		if(activity.currentRankItem.getBidPrice()==0){
+		if(activity.rankItem.getBidPrice()==0){
 			holder.priceView.setText("----");
 		}
 		else{
-			holder.priceView.setText(Formatter.formatPriceForStock(activity.currentSnapshot, activity.currentRankItem.getBidPrice()));
-			if (activity.currentRankItem.getBidPrice() > activity.prevClose) 
+			holder.priceView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.rankItem.getBidPrice()));
+			if (activity.rankItem.getBidPrice() > activity.unusedFloat2) 
 			{
 				holder.priceView.setTextColor(ColorPalette.upColor);
 			} 	
-			else if (activity.currentRankItem.getBidPrice() < activity.prevClose) 
+			else if (activity.rankItem.getBidPrice() < activity.unusedFloat2) 
 			{
 				holder.priceView.setTextColor(ColorPalette.downColor);
 			}
@@ -372,16 +372,16 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 			}
 		}
-		if(activity.currentRankItem.getAskPrice()==0){
+		if(activity.rankItem.getAskPrice()==0){
 			holder.changeView.setText("----");
 		}
 		else{
-			holder.changeView.setText(Formatter.formatPriceForStock(activity.currentSnapshot, activity.currentRankItem.getAskPrice()));
-			if (activity.currentRankItem.getAskPrice() > activity.prevClose) 
+			holder.changeView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.rankItem.getAskPrice()));
+			if (activity.rankItem.getAskPrice() > activity.unusedFloat2) 
 			{
 				holder.changeView.setTextColor(ColorPalette.upColor);
 			} 	
-			else if (activity.currentRankItem.getAskPrice() < activity.prevClose) 
+			else if (activity.rankItem.getAskPrice() < activity.unusedFloat2) 
 			{
 				holder.changeView.setTextColor(ColorPalette.downColor);
 			}
@@ -392,22 +392,22 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		}
 		// percentView shows the last price, highView the change and lowView the rate; the cell
 		// names do not match their content.
-		holder.percentView.setText(activity.priceText);
-		holder.highView.setText(activity.changeText);	
-		holder.lowView.setText(activity.rateText);
-		holder.volumeView.setText(Formatter.formatPriceForStock(activity.currentSnapshot, activity.currentRankItem.getHighPrice()));
-		if (activity.currentRankItem.getHighPrice() > activity.prevClose) {
+		holder.percentView.setText(activity.unusedString1);
+		holder.highView.setText(activity.unusedString2);	
+		holder.lowView.setText(activity.unusedString3);
+		holder.volumeView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.rankItem.getHighPrice()));
+		if (activity.rankItem.getHighPrice() > activity.unusedFloat2) {
 			holder.volumeView.setTextColor(ColorPalette.upColor);
-		} else if (activity.currentRankItem.getHighPrice() < activity.prevClose) {
+		} else if (activity.rankItem.getHighPrice() < activity.unusedFloat2) {
 			holder.volumeView.setTextColor(ColorPalette.downColor);
 		}else
 		{
 			holder.volumeView.setTextColor(ColorPalette.flatColor);
 		}
-		holder.valueView.setText(Formatter.formatPriceForStock(activity.currentSnapshot, activity.currentRankItem.getLowPrice()));
-		if (activity.currentRankItem.getLowPrice() > activity.prevClose) {
+		holder.valueView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.rankItem.getLowPrice()));
+		if (activity.rankItem.getLowPrice() > activity.unusedFloat2) {
 			holder.valueView.setTextColor(ColorPalette.upColor);
-		} else if (activity.currentRankItem.getLowPrice() < activity.prevClose) {
+		} else if (activity.rankItem.getLowPrice() < activity.unusedFloat2) {
 			holder.valueView.setTextColor(ColorPalette.downColor);
 		}else
 		{
@@ -416,7 +416,7 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		
 		// Amplitude is the day range as a percent of prevClose, e.g. high 12, low 10 and prevClose
 		// 10 give 20. A prevClose of 0 yields Infinite or NaN, shown as "----".
-		float amplitude = (activity.currentRankItem.getHighPrice() - activity.currentRankItem.getLowPrice()) / activity.currentRankItem.getPrevClose() * 100;
+		float amplitude = (activity.rankItem.getHighPrice() - activity.rankItem.getLowPrice()) / activity.rankItem.getPrevClose() * 100;
 		
 		
 		
@@ -430,30 +430,30 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		}
 		
 		// A turnover of 0 keeps the dash and the black color.
-		if(activity.currentRankItem.getTurnover()==0){
+		if(activity.rankItem.getTurnover()==0){
 			holder.closeView.setText("----");
 		}
 		else{
-			activity.turnoverText = Formatter.formatVolume(activity.currentSnapshot, activity.currentRankItem.getTurnover());
+			activity.unusedString5 = Formatter.formatVolume(activity.commodityData, activity.rankItem.getTurnover());
 			holder.closeView.setTextColor(ColorPalette.infoColor);
-			holder.closeView.setText(activity.turnoverText);
+			holder.closeView.setText(activity.unusedString5);
 			
 		}
 		
-		activity.volumeValue = activity.currentRankItem.getVolumeValue();
-		if (activity.volumeValue == 0.0f) {
-			activity.volumeText = "----";
+		activity.unusedFloat9 = activity.rankItem.getVolumeValue();
+		if (activity.unusedFloat9 == 0.0f) {
+			activity.unusedString4 = "----";
 			holder.turnoverView.setTextColor(ColorPalette.flatColor);
 		} else {
-			activity.volumeText = Formatter.formatVolume(activity.currentSnapshot, activity.volumeValue);
+			activity.unusedString4 = Formatter.formatVolume(activity.commodityData, activity.unusedFloat9);
 			holder.turnoverView.setTextColor(ColorPalette.infoColor);
 		}
-		holder.turnoverView.setText(activity.volumeText);
+		holder.turnoverView.setText(activity.unusedString4);
 		// The ratio is computed only when both volume and base are nonzero, otherwise it stays
 		// "----". For example, volume 2 with base 4000 gives 2*1000/4000*100 = 50.
-		if(activity.volumeValue != 0.0f && activity.currentRankItem.getVolumeBase() != 0.0f){
-			activity.ratioText = Formatter.formatPercent(activity.volumeValue * 1000 / activity.currentRankItem.getVolumeBase()*100, true,false);
-			holder.ratioView.setText(activity.ratioText);
+		if(activity.unusedFloat9 != 0.0f && activity.rankItem.getVolumeBase() != 0.0f){
+			activity.unusedString6 = Formatter.formatPercent(activity.unusedFloat9 * 1000 / activity.rankItem.getVolumeBase()*100, true,false);
+			holder.ratioView.setText(activity.unusedString6);
 			holder.ratioView.setTextColor(ColorPalette.flatColor);
 			}
 		}

@@ -1333,8 +1333,8 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 	 * These listeners are created when the instance is initialised, so they already exist when
 	 * onCreate and onResume register them.
 	 */
-	private final MarketMoverListener quoteListener = new QuoteUpdateListener(this);
-	private final ParseCallback rankingListener = new RankingUpdateListener(this);
+	private final MarketMoverListener quoteListener = new RealRankingDataListener(this);
+	private final ParseCallback rankingListener = new RealRankingListListener(this);
 	final Runnable refreshTask = new RankingRefreshTask(
 			EmergingRealRankingActivity.this);
 

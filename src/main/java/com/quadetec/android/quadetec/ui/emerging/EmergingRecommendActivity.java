@@ -244,7 +244,7 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
   protected void onPause()
   {
 	super.onPause();
-	StockRecord.setUpdateListener(null);
+	StockRecord.setItemListener(null);
   }
 
   @Override
@@ -291,7 +291,7 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 	recommendStocks.clear();
 	fetchRecommendStocks();
 	// 設定報價監聽
-	StockRecord.setUpdateListener(stockUpdateListener);
+	StockRecord.setItemListener(stockUpdateListener);
 	// 訊息內容
 	recommendAdapter.notifyDataSetChanged();
   }

@@ -49,6 +49,6 @@ class RankingItemClickListener2 implements AdapterView.OnItemClickListener {
 		parameters.putString("StockName", stockName);
 		parameters.putString("Id", securityCode);
 		
-		activity.context.startActivity(new Intent(activity.context, FragmentTabActivity.class).putExtras(parameters));	
+		activity.activity.startActivity(new Intent(activity.activity, FragmentTabActivity.class).putExtras(parameters));	
 	}
 }

@@ -26,14 +26,14 @@ class RankingRefreshTask implements Runnable {
 				activity.itemHeadScroll.getListView().setSelection(0);
 			}
 			else if (activity.rankingItems.size() == 0) {
-				ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.no_stock));
+				ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.no_stock));
 			}
 		} else {
 			if (activity.marketItems.size() != 0 && activity.firstLoad) {
 				activity.itemHeadScroll.getListView().setSelection(0);
 			}
 			else if (activity.marketItems.size() == 0) {
-				ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.no_stock));
+				ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.no_stock));
 			}
 		}
 		// Cleared only after the checks above, so later updates leave the user's scroll position

@@ -25,8 +25,8 @@ class RankingTabClickListener implements View.OnClickListener {
         this.activity.periodType = this.index;
         // The previous selection is passed so its highlight can be cleared before the new view is
         // recorded.
-        this.activity.selectColumn((TextView) view, this.activity.selectedColumnView);
-        this.activity.selectedColumnView = (TextView) view;
+        this.activity.selectColumn((TextView) view, this.activity.selectedColumn);
+        this.activity.selectedColumn = (TextView) view;
         // Marks the next load as a first load for the new tab.
         this.activity.firstLoad = true;
         // In page mode 1 the columns are rebuilt before the count is chosen; the other modes keep

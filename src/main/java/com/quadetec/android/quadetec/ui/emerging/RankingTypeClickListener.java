@@ -18,7 +18,7 @@ class RankingTypeClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		DialogHelper builder = new DialogHelper(activity.context);
+		DialogHelper builder = new DialogHelper(activity.activity);
 		
 		builder.showSingleChoiceStrings(
 				activity.getResources().getStringArray(ResourceIds.emerg_real_ranking), 

@@ -14,7 +14,7 @@ class RealRankingDataListener implements MarketMoverListener {
 	}
 	
 	@Override
-	public void onDataReady() {
-		activity.context.runOnUiThread(activity.refreshTask);		
+	public void onUpdate() {
+		activity.activity.runOnUiThread(activity.refreshTask);		
 	}
 }

@@ -15,6 +15,6 @@ class RealRankingListListener implements ParseCallback {
 
 	@Override
 	public void onComplete() {
-		activity.context.runOnUiThread(activity.refreshTask);
+		activity.activity.runOnUiThread(activity.refreshTask);
 	}
 }

@@ -41,7 +41,7 @@ public class RecommendStockActivity extends ActionMenuActivity
 	stockGrid.setOnItemClickListener(gridItemClickListener);
 
 	loadStocksInBackground();
-	searchBox.setOnItemClickListener(new StockSearchClickListener(this));
+	searchBox.setOnItemClickListener(new RecommendItemClickListener2(this));
   }
 
   /**

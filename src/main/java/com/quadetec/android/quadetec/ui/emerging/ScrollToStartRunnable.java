@@ -12,6 +12,6 @@ class ScrollToStartRunnable implements Runnable
     * Restores the header's horizontal scroll to the saved headScrollX offset.
     */
    public void run() {
-      activity.headScroll.scrollTo(EmergingRankingActivity.headScrollX, 0);
+      activity.headScroll.scrollTo(EmergingRankingActivity.savedScrollX, 0);
    }
 }

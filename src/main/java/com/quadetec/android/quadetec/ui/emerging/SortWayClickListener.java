@@ -18,13 +18,13 @@ class SortWayClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View arg0) {
-		DialogHelper builder = new DialogHelper(activity.context);
+		DialogHelper builder = new DialogHelper(activity.activity);
 		
     	builder.showSingleChoiceStrings(
     			activity.getResources().getStringArray(activity.titleArrayRes), 
     			EmergingRealRankingActivity.columnGroup,
     			activity.getResources().getString(ResourceIds2.sort_way),
-    			new SortWayDialogListener(this));
+    			new SortOptionClickListener(this));
 	}
 
 }

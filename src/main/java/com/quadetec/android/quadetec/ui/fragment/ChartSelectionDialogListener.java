@@ -22,10 +22,10 @@ class ChartSelectionDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// true 表示沿用已建立的 fragment
 		boolean reuseFragment = false;
-		clickListener.fragment.selectChartType(3);
+		clickListener.fragment.selectChartTab(3);
 		// which is the position chosen in the time_line list, the same offset from MINUTE_5 that
 		// cutchart used to preselect.
-		clickListener.fragment.setChartPeriod(which);
+		clickListener.fragment.setMinutePeriod(which);
 		ConsultancyTabFragment.mainTab = 1;
 		ConsultancyTabFragment.subTab = 0;
 		if (ConsultancyTabFragment.currentActivity != null)

@@ -42,10 +42,10 @@ public class ConsultancyCheckChangeListener
         ConsultancyTabFragment.checkBox7.setVisibility(8);
         ConsultancyTabFragment.checkBox8.setVisibility(8);
       }
-      WarrantHistoryLoader.columns[0].setVisible(isChecked);
-      WarrantHistoryLoader.columns[1].setVisible(isChecked);
-      WarrantHistoryLoader.columns[2].setVisible(isChecked);
-      WarrantHistoryLoader.columns[3].setVisible(isChecked);
+      WarrantHistoryLoader.columns[0].setEnabled(isChecked);
+      WarrantHistoryLoader.columns[1].setEnabled(isChecked);
+      WarrantHistoryLoader.columns[2].setEnabled(isChecked);
+      WarrantHistoryLoader.columns[3].setEnabled(isChecked);
       // Checking the sub-boxes fires this listener again for each of them, setting columns 0 to 3
       // a second time to the same value.
       ConsultancyTabFragment.checkBox5.setChecked(isChecked);
@@ -57,31 +57,31 @@ public class ConsultancyCheckChangeListener
     else if (i == ViewIds.checkBox2)
     {
       // Boxes 2, 3 and 4 each drive one column on their own, columns 4, 5 and 6.
-      WarrantHistoryLoader.columns[4].setVisible(isChecked);
+      WarrantHistoryLoader.columns[4].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox3)
     {
-      WarrantHistoryLoader.columns[5].setVisible(isChecked);
+      WarrantHistoryLoader.columns[5].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox4)
     {
-      WarrantHistoryLoader.columns[6].setVisible(isChecked);
+      WarrantHistoryLoader.columns[6].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox5)
     {
-      WarrantHistoryLoader.columns[0].setVisible(isChecked);
+      WarrantHistoryLoader.columns[0].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox6)
     {
-      WarrantHistoryLoader.columns[1].setVisible(isChecked);
+      WarrantHistoryLoader.columns[1].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox7)
     {
-      WarrantHistoryLoader.columns[2].setVisible(isChecked);
+      WarrantHistoryLoader.columns[2].setEnabled(isChecked);
     }
     else if (i == ViewIds.checkBox8)
     {
-      WarrantHistoryLoader.columns[3].setVisible(isChecked);
+      WarrantHistoryLoader.columns[3].setEnabled(isChecked);
     }
     // The chart fragment is absent until the warrant chart is shown; only the column flags change
     // before that.

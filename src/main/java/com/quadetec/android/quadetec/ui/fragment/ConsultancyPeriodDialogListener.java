@@ -23,11 +23,11 @@ class ConsultancyPeriodDialogListener
     ConsultancyTabFragment.mainTab = 1;
     ConsultancyTabFragment.subTab = 4;
     if (which == 0) {
-      this.owner.fragment.showSettingFragment();
+      this.owner.fragment.showTaSetting();
     } else {
       this.owner.fragment.showTaChart();
     }
-    this.owner.fragment.selectChartType(4);
+    this.owner.fragment.selectChartTab(4);
     // Stored after selectChartType(4), so that call still sees the previous chart mode.
     ConsultancyTabFragment.chartMode = which;
     dialog.dismiss();

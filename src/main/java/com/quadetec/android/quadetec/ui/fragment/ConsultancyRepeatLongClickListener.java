@@ -24,10 +24,10 @@ class ConsultancyRepeatLongClickListener
         consultancyFragment.longPressDelay = 2000;
         int i = view.getId();
         if(i == ViewIds.ib_deduse)
-            consultancyFragment.refreshTask.run();
+            consultancyFragment.scrollForwardTask.run();
         else
             if(i == ViewIds.ib_reduce)
-                consultancyFragment.stopTask.run();
+                consultancyFragment.scrollBackwardTask.run();
         // Returning false leaves the event unconsumed so the touch listener still sees ACTION_UP.
         return false;
     }

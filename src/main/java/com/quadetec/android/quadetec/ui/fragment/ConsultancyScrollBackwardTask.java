@@ -30,7 +30,7 @@ class ConsultancyScrollBackwardTask
             if(consultancyFragment.longPressDelay < 5)
                 consultancyFragment.longPressDelay = 5;
             // Posted as stopTask, which RepeatTouchListener removes on ACTION_UP for ib_reduce.
-            consultancyFragment.handler.postDelayed(consultancyFragment.stopTask, consultancyFragment.longPressDelay);
+            consultancyFragment.handler.postDelayed(consultancyFragment.scrollBackwardTask, consultancyFragment.longPressDelay);
         }
     }
 }

@@ -28,7 +28,7 @@ class ConsultancyScrollForwardTask
             ConsultancyChartFragment.multiTouching = false;
             // This task is posted as refreshTask, and RepeatTouchListener removes refreshTask on
             // ACTION_UP to stop it.
-            consultancyFragment.handler.postDelayed(consultancyFragment.refreshTask, consultancyFragment.longPressDelay);
+            consultancyFragment.handler.postDelayed(consultancyFragment.scrollForwardTask, consultancyFragment.longPressDelay);
             consultancyFragment.longPressDelay = consultancyFragment.longPressDelay / 2;
             if(consultancyFragment.longPressDelay < 5)
                 consultancyFragment.longPressDelay = 5;

@@ -335,7 +335,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 
 		if(stock != null) {
 			if(stock.getType() != ProductType.Stock) {
-				if(stock.getType() != ProductType.Future && stock.getMarket().equals("TW")) {
+				if(stock.getType() != ProductType.Future && stock.getCode().equals("TW")) {
 					if(stock.getType() != ProductType.Index && stock.getType() != ProductType.MarketIndex) {
 						consultancyFragment.searchWarrantsButton.setVisibility(View.VISIBLE);
 						consultancyFragment.distributeButton.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 					consultancyFragment.searchWarrantsButton.setVisibility(View.GONE);
 					consultancyFragment.distributeButton.setVisibility(View.GONE);
 				}
-			} else if(!stock.getMarket().equals("TW")) {
+			} else if(!stock.getCode().equals("TW")) {
 				consultancyFragment.searchWarrantsButton.setVisibility(View.GONE);
 				consultancyFragment.distributeButton.setVisibility(View.VISIBLE);
 			} else {
@@ -648,11 +648,11 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		NewsCommodity.clearListTag();
 	    
 		if(consultancyFragment.warrantTaChartFragment != null ) {
-			((WarrntChartFragment) consultancyFragment.warrantTaChartFragment).resetState();
+			((WarrntChartFragment) consultancyFragment.warrantTaChartFragment).clearTags();
 	    }
 	    
 	    if(consultancyFragment.warrantFlushChartFragment != null) {
-	    	((WarrntChartFragment) consultancyFragment.warrantFlushChartFragment).resetState();    	
+	    	((WarrntChartFragment) consultancyFragment.warrantFlushChartFragment).clearTags();    	
 	    }
     	    
 	    FundamentalFinanceFragment.clearItemTags();		
@@ -731,7 +731,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		    				break;
 			    		case 1:
 			    			if(consultancyFragment.warrantTaChartFragment != null ) {
-			    				((WarrntChartFragment) consultancyFragment.warrantTaChartFragment).prepareHelp();
+			    				((WarrntChartFragment) consultancyFragment.warrantTaChartFragment).applyTags();
 			    				fileName = "online_helper_warranttachart.xml";
 			    		    }
 			    			break;
@@ -818,7 +818,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 			    		case 6:
 			    			// Warrant
 			    			if(    consultancyFragment.warrantFlushChartFragment != null  ) {
-				    			((WarrntChartFragment) consultancyFragment.warrantFlushChartFragment).prepareHelp();
+				    			((WarrntChartFragment) consultancyFragment.warrantFlushChartFragment).applyTags();
 				    			fileName = "online_helper_warranttachart.xml";
 				    	    }
 			    			break;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.cache.Period;
-import com.quadetec.android.quadetec.data.commodity.Category;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.ScreenerSettings;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorChartView2;
@@ -414,7 +414,7 @@ public class ConsultancyTabFragment extends Fragment {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 5.0F);
                     immediateButton.setLayoutParams(params);
                 }
-                if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeight <= 960) {
+                if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 960) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
                     newsButton.setTextSize(0,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
@@ -435,7 +435,7 @@ public class ConsultancyTabFragment extends Fragment {
                     immediateButton.setTextSize(0,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 10);
-                } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeight <= 1280) {
+                } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 1280) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
                     newsButton.setTextSize(0,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
@@ -456,7 +456,7 @@ public class ConsultancyTabFragment extends Fragment {
                     immediateButton.setTextSize(0,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 12);
-                } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeight <= 1920) {
+                } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 1920) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
                     newsButton.setTextSize(0,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
@@ -638,7 +638,7 @@ public class ConsultancyTabFragment extends Fragment {
         loadStockInfo();
         stockNameText.setText(name);
         if (isAdded()) {
-            if (commodityInfo.getMarket().equals("US")) {
+            if (commodityInfo.getCode().equals("US")) {
                 stockNameText.setTextSize(0, getResources().getDimension(R.dimen.stock_usname_textsize));
             } else {
                 stockNameText.setTextSize(0, getResources().getDimension(R.dimen.stock_name_textsize));
@@ -996,7 +996,7 @@ public class ConsultancyTabFragment extends Fragment {
                 warrantTredFragment = new WarrantChartFragment();
                 warrantReuse = false;
             } else {
-                ((WarrantChartFragment) warrantTredFragment).refresh();
+                ((WarrantChartFragment) warrantTredFragment).refreshCharts();
                 warrantReuse = true;
             }
             switchFragment(warrantTredFragment, "tredFragment", warrantReuse);
@@ -1083,8 +1083,8 @@ public class ConsultancyTabFragment extends Fragment {
     }
 
     public void updateChartToolbar() {
-        easerButton.setSelected(ConsultancyTrendLineChart.eraserEnabled);
-        paintButton.setSelected(ConsultancyTrendLineChart.paintEnabled);
+        easerButton.setSelected(ConsultancyTrendLineChart.eraseMode);
+        paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
         if (trendCompareEnabled) {
             multChartButton.setSelected(true);
             multChartMsgButton.setVisibility(0);
@@ -1102,7 +1102,7 @@ public class ConsultancyTabFragment extends Fragment {
             ((WarrntChartFragment) warrantFlushChartFragment).setMode(1);
             reuse = false;
         } else {
-            ((WarrntChartFragment) warrantFlushChartFragment).refresh();
+            ((WarrntChartFragment) warrantFlushChartFragment).onPageShown();
             reuse = true;
         }
         switchFragment(warrantFlushChartFragment, "warrntflusChart", reuse);
@@ -1123,7 +1123,7 @@ public class ConsultancyTabFragment extends Fragment {
                 ((WarrntChartFragment) warrantTaChartFragment).setMode(0);
                 warrantReuse = false;
             } else {
-                ((WarrntChartFragment) warrantTaChartFragment).refresh();
+                ((WarrntChartFragment) warrantTaChartFragment).onPageShown();
                 warrantReuse = true;
             }
             switchFragment(warrantTaChartFragment, "warrntTaChart", warrantReuse);
@@ -1384,7 +1384,7 @@ public class ConsultancyTabFragment extends Fragment {
                 if (zoomEnabled) {
                     cdpEnabled = false;
                     cdpButton.setEnabled(cdpEnabled);
-                    cdpButton.setTextColor(FragmentTabActivity.instance.getResources().getColor(R.color.unable));
+                    cdpButton.setTextColor(currentActivity.getResources().getColor(R.color.unable));
                 } else {
                     cdpEnabled = true;
                     cdpButton.setEnabled(cdpEnabled);
@@ -1502,7 +1502,7 @@ public class ConsultancyTabFragment extends Fragment {
      * shown.
      */
     public void updateBargainTabs(CommodityData data) {
-        if (containsCategory599(CommodityData.securitiesStore.get(data.getCode()).getCategoryIds())) {
+        if (containsCategory599(CommodityData.securitiesStore.get(data.getCode()).getSectors())) {
             inventoryButton.setVisibility(8);
             financingButton.setVisibility(8);
             stockerButton.setLayoutParams(weightParams);
@@ -1528,11 +1528,11 @@ public class ConsultancyTabFragment extends Fragment {
         boolean found = false;
         for (int i = 0; i < list.size(); i++) {
             int categoryId = (Integer) list.get(i);
-            while (Category.categories.containsKey(categoryId)) {
-                categoryId = ((Category) Category.categories.get(categoryId))
+            while (Sector.sectorsById.containsKey(categoryId)) {
+                categoryId = ((Sector) Sector.sectorsById.get(categoryId))
                         .getParentId();
-                if (Category.categories.get(categoryId) == null
-                        || ((Category) Category.categories.get(Integer.valueOf(categoryId)))
+                if (Sector.sectorsById.get(categoryId) == null
+                        || ((Sector) Sector.sectorsById.get(Integer.valueOf(categoryId)))
                         .getParentId() == 0) {
                     break;
                 }
@@ -1556,8 +1556,8 @@ public class ConsultancyTabFragment extends Fragment {
         monthChartButton.setSelected(false);
         cutChartButton.setSelected(false);
         parameterButton.setSelected(false);
-        easerButton.setSelected(ConsultancyTrendLineChart.eraserEnabled);
-        paintButton.setSelected(ConsultancyTrendLineChart.paintEnabled);
+        easerButton.setSelected(ConsultancyTrendLineChart.eraseMode);
+        paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
         fieldButton.setVisibility(8);
         parameterButton.setVisibility(8);
         multChartButton.setVisibility(8);
@@ -1685,7 +1685,7 @@ public class ConsultancyTabFragment extends Fragment {
                             PortfolioManager.getCurrentIndex());
                 }
             } else {
-                PortfolioManager.setCurrentIndex(PortfolioManager.getDefaultIndex(), false);
+                PortfolioManager.selectAndRelease(PortfolioManager.getDefaultIndex(), false);
                 PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
                 setCompareName(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(),
                         PortfolioManager.getCurrentIndex());
@@ -1693,7 +1693,7 @@ public class ConsultancyTabFragment extends Fragment {
         }
         // The quote listener is registered here and cleared in onPause, so updates reach this
         // fragment only while it is resumed.
-        TickService.setListener(quoteCallback);
+        StockRecord.setItemListener(quoteCallback);
         if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
             Chart.chartConditions[0].code = PortfolioManager.getCurrentIndex();
             Chart.chartConditions[0].enabled = true;
@@ -1710,7 +1710,7 @@ public class ConsultancyTabFragment extends Fragment {
         }
         if (info != null) {
             if (info.getType() != ProductType.Stock) {
-                if (info.getType() != ProductType.Future && info.getMarket().equals("TW")) {
+                if (info.getType() != ProductType.Future && info.getCode().equals("TW")) {
                     if (info.getType() != ProductType.Index
                             && info.getType() != ProductType.MarketIndex) {
                         searchWarrantsButton.setVisibility(0);
@@ -1723,7 +1723,7 @@ public class ConsultancyTabFragment extends Fragment {
                     searchWarrantsButton.setVisibility(8);
                     distributeButton.setVisibility(8);
                 }
-            } else if (!info.getMarket().equals("TW")) {
+            } else if (!info.getCode().equals("TW")) {
                 searchWarrantsButton.setVisibility(8);
                 distributeButton.setVisibility(0);
             } else {
@@ -1742,7 +1742,7 @@ public class ConsultancyTabFragment extends Fragment {
             distributeButton.setVisibility(8);
         }
         // Only TW stocks and any futures set the flag; onPause clears it again.
-        if (info.getType() == ProductType.Stock && info.getMarket().equals("TW")
+        if (info.getType() == ProductType.Stock && info.getCode().equals("TW")
                 || info.getType() == ProductType.Future) {
             twStockOrFuture = true;
         } else {
@@ -1753,7 +1753,7 @@ public class ConsultancyTabFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        TickService.setListener((ItemUpdatedListener) null);
+        StockRecord.setItemListener((ItemUpdatedListener) null);
         twStockOrFuture = false;
     }
 
@@ -1851,15 +1851,15 @@ public class ConsultancyTabFragment extends Fragment {
      * Runs only once until a query restarts; it also marks that a restart is needed later.
      */
     final void stopQuery() {
-        if (!FragmentTabActivity.queryStopped) {
+        if (!FragmentTabActivity.autoRefresh) {
             if (Quadetec.isSingleQuery()) {
                 TickService.stopQuery(stockInfo);
             } else {
                 TickService.stopAllQueries();
             }
             Log.d("test", "Stopquery");
-            FragmentTabActivity.queryStopped = true;
-            FragmentTabActivity.queryRestartNeeded = true;
+            FragmentTabActivity.autoRefresh = true;
+            FragmentTabActivity.reloadPending = true;
         }
     }
 
@@ -1876,7 +1876,7 @@ public class ConsultancyTabFragment extends Fragment {
      */
     private void startQuery(String code) {
         if (getActivity().getSharedPreferences("info_item", 0).getInt("item", 0) == 3 && isTwStockOrFuture()) {
-            FragmentTabActivity.queryStopped = false;
+            FragmentTabActivity.autoRefresh = false;
             CommodityData data = (CommodityData) CommodityData.securitiesStore.get(code);
             if (data != null) {
                 TickService.startQuery(data);
@@ -1887,7 +1887,7 @@ public class ConsultancyTabFragment extends Fragment {
 
     private boolean isTwStockOrFuture() {
         CommodityData info = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-        String market = info.getMarket();
+        String market = info.getCode();
         ProductType type = info.getType();
         return market.equals("TW") && (type == ProductType.Stock
                 || type == ProductType.Future);

@@ -853,9 +853,9 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 
 		// The warrant chart fragments may not exist yet, so they are cleared only when present.
 		if (tabFragment.warrantTaFragment != null)
-			((WarrntChartFragment) tabFragment.warrantTaFragment).clearCharts();
+			((WarrntChartFragment) tabFragment.warrantTaFragment).clearTags();
 		if (tabFragment.warrantFlushFragment != null)
-			((WarrntChartFragment) tabFragment.warrantFlushFragment).clearCharts();
+			((WarrntChartFragment) tabFragment.warrantFlushFragment).clearTags();
 
 		FundamentalFinanceFragment.clearItemTags();
 

@@ -24,25 +24,25 @@ public class IndicatorCheckListener
     {
         int i = compoundbutton.getId();
         if(i == ViewIds.checkBox2)
-            WarrantHistoryLoader.columns[4].setShown(flag);
+            WarrantHistoryLoader.columns[4].setEnabled(flag);
         else
         if(i == ViewIds.checkBox3)
-            WarrantHistoryLoader.columns[5].setShown(flag);
+            WarrantHistoryLoader.columns[5].setEnabled(flag);
         else
         if(i == ViewIds.checkBox4)
-            WarrantHistoryLoader.columns[6].setShown(flag);
+            WarrantHistoryLoader.columns[6].setEnabled(flag);
         else
         if(i == ViewIds.checkBox5)
-            WarrantHistoryLoader.columns[0].setShown(flag);
+            WarrantHistoryLoader.columns[0].setEnabled(flag);
         else
         if(i == ViewIds.checkBox6)
-            WarrantHistoryLoader.columns[1].setShown(flag);
+            WarrantHistoryLoader.columns[1].setEnabled(flag);
         else
         if(i == ViewIds.checkBox7)
-            WarrantHistoryLoader.columns[2].setShown(flag);
+            WarrantHistoryLoader.columns[2].setEnabled(flag);
         else
         if(i == ViewIds.checkBox8)
-            WarrantHistoryLoader.columns[3].setShown(flag);
+            WarrantHistoryLoader.columns[3].setEnabled(flag);
         // The zoom mode is re-enabled even when the id matched no column.
         if(tabFragment.warrantChartFragment != null)
             ((WarrntChartFragment)tabFragment.warrantChartFragment).enableZoomMode();

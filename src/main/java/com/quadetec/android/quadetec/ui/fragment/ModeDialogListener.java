@@ -21,10 +21,10 @@ class ModeDialogListener implements android.content.DialogInterface.OnClickListe
         if(i == 0)
             dialogHost.tabFragment.showTaSetting();
         else
-            dialogHost.tabFragment.showTrendChartTa(true);
+            dialogHost.tabFragment.showAnalyzeFragment(true);
         dialogHost.tabFragment.selectPeriodButton(4);
         // The chosen index is kept as static state for later reads.
-        TabFragment.selectedModeIndex = i;
+        TabFragment.thirdTab = i;
         dialoginterface.dismiss();
     }
 

@@ -23,15 +23,15 @@ class PortfolioDialogClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        tabFragment.portfolioNames = new String[PortfolioManager.portfolios.size()];
+        tabFragment.itemNames = new String[PortfolioManager.portfolios.size()];
         for(int i = 0; i < PortfolioManager.portfolios.size(); i++)
         {
             Log.d("test", (new StringBuilder("port")).append(((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName()).toString());
-            tabFragment.portfolioNames[i] = ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName();
+            tabFragment.itemNames[i] = ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName();
         }
 
-        // The activity is stored so portfolioDialogListener can use it once the dialog closes.
-        tabFragment.hostActivity = tabFragment.getActivity();
-        (new DialogHelper(tabFragment.hostActivity)).showSingleChoiceStrings(tabFragment.portfolioNames, 0, tabFragment.hostActivity.getString(ResourceIds2.btn_add_portfolio), tabFragment.portfolioDialogListener);
+        // The activity is stored so addToPortfolioDialogListener can use it once the dialog closes.
+        tabFragment.context = tabFragment.getActivity();
+        (new DialogHelper(tabFragment.context)).showSingleChoiceStrings(tabFragment.itemNames, 0, tabFragment.context.getString(ResourceIds2.btn_add_portfolio), tabFragment.addToPortfolioDialogListener);
     }
 }

@@ -16,6 +16,6 @@ class RefreshRunnable
     @Override
     public void run()
     {
-        owner.consultancyFragment.updateDelayIcon();
+        owner.consultancyFragment.updateStatusIcon();
     }
 }

@@ -26,9 +26,9 @@ class RepeatButtonTouchListener
     if (event.getAction() == 1)
     {
       if (vid == ViewIds.ib_deduse) {
-        owner.handler.removeCallbacks(owner.deduseRunnable);
+        owner.handler.removeCallbacks(owner.scrollForwardTask);
       } else if (vid == ViewIds.ib_reduce) {
-        owner.handler.removeCallbacks(owner.reduceRunnable);
+        owner.handler.removeCallbacks(owner.scrollBackwardTask);
       }
     }
     // Returning false leaves the event to the view, so its normal click handling still runs.

@@ -22,10 +22,10 @@ class RepeatTouchListener implements android.view.View.OnTouchListener
         // button.
         if(motionevent.getAction() == 1)
             if(i == ViewIds.ib_deduse)
-                consultancyFragment.handler.removeCallbacks(consultancyFragment.refreshTask);
+                consultancyFragment.handler.removeCallbacks(consultancyFragment.scrollForwardTask);
             else
             if(i == ViewIds.ib_reduce)
-                consultancyFragment.handler.removeCallbacks(consultancyFragment.stopTask);
+                consultancyFragment.handler.removeCallbacks(consultancyFragment.scrollBackwardTask);
         // Not consuming the touch lets the long-click listener still fire.
         return false;
     }

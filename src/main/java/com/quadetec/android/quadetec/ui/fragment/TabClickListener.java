@@ -113,8 +113,8 @@ class TabClickListener implements View.OnClickListener {
                             || TabFragment.chartPeriod == Period.MINUTE_30
                             || TabFragment.chartPeriod == Period.MINUTE_60) && !Quadetec.isQ98F()) {
                         // 若是 1-60分線時
-                        tabFragment.minuteButton.setSelected(false);
-                        tabFragment.minuteButton.setEnabled(false);
+                        tabFragment.cutChartButton.setSelected(false);
+                        tabFragment.cutChartButton.setEnabled(false);
                         // This condition repeats the outer test. Inside this branch it always
                         // holds, so the multi-chart button is always disabled here.
                         if ((TabFragment.chartPeriod == Period.MINUTE_1
@@ -173,24 +173,24 @@ class TabClickListener implements View.OnClickListener {
                                 || TabFragment.chartPeriod == Period.MINUTE_30
                                 || TabFragment.chartPeriod == Period.MINUTE_60)
                                 && (!Quadetec.isQ98F())) {// 若是 1-60分線時
-                            tabFragment.minuteButton.setSelected(true);
+                            tabFragment.cutChartButton.setSelected(true);
                             tabFragment.multiChartButton.setEnabled(false);
                         }
                         // This runs after the minute check. If multi-chart is on, the minute
                         // button always ends up unselected and disabled, whatever the period.
                         if (TabFragment.multiChartEnabled && (!Quadetec.isQ98F())) {// 若仍開啟多圖時
                             // ,不可開啟1-60分線
-                            tabFragment.minuteButton.setSelected(false);
-                            tabFragment.minuteButton.setEnabled(false);
+                            tabFragment.cutChartButton.setSelected(false);
+                            tabFragment.cutChartButton.setEnabled(false);
                         }
                         // The multi-chart button's own selected state is checked as well as the
                         // static flag. If neither blocks it, the minute button is re-enabled.
                         if (tabFragment.multiChartButton.isSelected()
                                 && (!Quadetec.isQ98F())) {
-                            tabFragment.minuteButton.setSelected(false);
-                            tabFragment.minuteButton.setEnabled(false);
+                            tabFragment.cutChartButton.setSelected(false);
+                            tabFragment.cutChartButton.setEnabled(false);
                         } else {
-                            tabFragment.minuteButton.setEnabled(true);
+                            tabFragment.cutChartButton.setEnabled(true);
                         }
                         tabFragment.stopQuery();
                     }
@@ -1012,7 +1012,7 @@ class TabClickListener implements View.OnClickListener {
                     if (!Quadetec.isStrategy()) {
                         // The minute button takes the multi-chart state from before the toggle.
                         // Turning multi-chart on disables it, and turning it off enables it again.
-                        tabFragment.minuteButton.setEnabled(TabFragment.multiChartEnabled);
+                        tabFragment.cutChartButton.setEnabled(TabFragment.multiChartEnabled);
                     }
 
                     if (!TabFragment.multiChartEnabled) {//當單圖開啟時

@@ -549,26 +549,26 @@ class TabClickListener2 implements View.OnClickListener {
 			// Paint and eraser are exclusive: from eraser, paint turns on; otherwise paint
 			// toggles. The eraser button mirrors this. Both button states are refreshed afterwards
 			// and the crosshair info is hidden.
-			if (ConsultancyTrendLineChart.eraserMode) {
-				ConsultancyTrendLineChart.eraserMode = false;
-				ConsultancyTrendLineChart.paintMode = true;
-			} else if (ConsultancyTrendLineChart.paintMode) {
-				ConsultancyTrendLineChart.paintMode = false;
+			if (ConsultancyTrendLineChart.eraseMode) {
+				ConsultancyTrendLineChart.eraseMode = false;
+				ConsultancyTrendLineChart.drawMode = true;
+			} else if (ConsultancyTrendLineChart.drawMode) {
+				ConsultancyTrendLineChart.drawMode = false;
 			} else
-				ConsultancyTrendLineChart.paintMode = true;
-			fragment.easerButton.setSelected(ConsultancyTrendLineChart.eraserMode);
-			fragment.paintButton.setSelected(ConsultancyTrendLineChart.paintMode);
+				ConsultancyTrendLineChart.drawMode = true;
+			fragment.easerButton.setSelected(ConsultancyTrendLineChart.eraseMode);
+			fragment.paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
 			ConsultancyChartFragment.hideCrossInfo();
 		} else if (id == ViewIds.ib_easer) {// 切換橡皮擦模式
-			if (ConsultancyTrendLineChart.paintMode) {
-				ConsultancyTrendLineChart.eraserMode = true;
-				ConsultancyTrendLineChart.paintMode = false;
-			} else if (ConsultancyTrendLineChart.eraserMode)
-				ConsultancyTrendLineChart.eraserMode = false;
+			if (ConsultancyTrendLineChart.drawMode) {
+				ConsultancyTrendLineChart.eraseMode = true;
+				ConsultancyTrendLineChart.drawMode = false;
+			} else if (ConsultancyTrendLineChart.eraseMode)
+				ConsultancyTrendLineChart.eraseMode = false;
 			else
-				ConsultancyTrendLineChart.eraserMode = true;
-			fragment.easerButton.setSelected(ConsultancyTrendLineChart.eraserMode);
-			fragment.paintButton.setSelected(ConsultancyTrendLineChart.paintMode);
+				ConsultancyTrendLineChart.eraseMode = true;
+			fragment.easerButton.setSelected(ConsultancyTrendLineChart.eraseMode);
+			fragment.paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
 			ConsultancyChartFragment.hideCrossInfo();
 		} else if (id == ViewIds.ib_deduse) {
 			// The two zoom buttons are throttled: a tap is ignored if it comes within 80 ms of the

@@ -892,23 +892,23 @@ public class TabFragment extends Fragment
 			if (gainChartMode || noteChartMode) {
 				delayCloseIcon.setVisibility(ImageView.GONE);
 			} else {
-				if (currentEntry.status.isDelayClose()) {
+				if (currentEntry.quoteHolder.isDelayedClose()) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_delay_close_icon);
-				} else if (currentEntry.status.isSuspended()) {
+				} else if (currentEntry.quoteHolder.isSuspended()) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_suspend_icon);
-				} else if (currentEntry.status.getLimitState() == 1) {
+				} else if (currentEntry.quoteHolder.getSuspendDirection() == 1) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_suspend_rise_icon);
-				} else if (currentEntry.status.getLimitState() == 2) {
+				} else if (currentEntry.quoteHolder.getSuspendDirection() == 2) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_suspend_fall_icon);
-				} else if (currentEntry.status.isDayTrade()) {
+				} else if (currentEntry.quoteHolder.isDayTrade()) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_day_trade_icon);
@@ -1401,9 +1401,9 @@ public class TabFragment extends Fragment
 				// Warrant history columns 0, 2 and 4 are checked by default, and all others are
 				// cleared.
 				if (i == 0 || i == 2 || i == 4) {
-					WarrantHistoryLoader.columns[i].setChecked(true);
+					WarrantHistoryLoader.columns[i].setEnabled(true);
 				} else {
-					WarrantHistoryLoader.columns[i].setChecked(false);
+					WarrantHistoryLoader.columns[i].setEnabled(false);
 				}
 			}
 		}
@@ -1427,7 +1427,7 @@ public class TabFragment extends Fragment
 			{ warrantChartFragment = new WarrantChartFragment(); }
 			else
 			{
-				((WarrantChartFragment) warrantChartFragment).reload();
+				((WarrantChartFragment) warrantChartFragment).refreshCharts();
 				reuse = true; }
 			switchFragment(warrantChartFragment, "tredFragment", reuse);
 			highlightCalcButton();
@@ -1577,7 +1577,7 @@ public class TabFragment extends Fragment
 		if (warrantFlushFragment == null)
 		{ warrantFlushFragment = new WarrntChartFragment(); ((WarrntChartFragment) warrantFlushFragment).setMode(1); }
 		else
-		{ ((WarrntChartFragment) warrantFlushFragment).reset();
+		{ ((WarrntChartFragment) warrantFlushFragment).onPageShown();
 		reuse = true;
 		}
 
@@ -1597,7 +1597,7 @@ public class TabFragment extends Fragment
 			if (warrantTaFragment == null)
 			{ warrantTaFragment = new WarrntChartFragment(); ((WarrntChartFragment) warrantTaFragment).setMode(0); warrantReuse = false; }
 			else
-			{ ((WarrntChartFragment) warrantTaFragment).reset();
+			{ ((WarrntChartFragment) warrantTaFragment).onPageShown();
 			warrantReuse = true; }
 			switchFragment(warrantTaFragment, "warrntTaChart", warrantReuse);
 		} else {
@@ -2371,7 +2371,7 @@ public class TabFragment extends Fragment
 			// An empty current index is replaced by the home symbol. The reference button then
 			// names it.
 			if (!PortfolioManager.getCurrentIndex().equals("")) {
-				if (CommodityData.securitiesStore.containsCode(PortfolioManager.getCurrentIndex()))
+				if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex()))
 					setRefButtonText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(), PortfolioManager.getCurrentIndex());
 			} else {
 				PortfolioManager.selectAndRelease(PortfolioManager.getHomeSymbol(), false);
@@ -2652,7 +2652,7 @@ public class TabFragment extends Fragment
 		if (!FragmentTabActivity.autoRefresh) {
 
 			if (Quadetec.isStreamingQuote()) {
-				StockRecord.unsubscribe(currentEntry);
+				StockRecord.stopBidAskQueryFor(currentEntry);
 			} else {
 				StockRecord.stopBidAskQuery();
 			}
@@ -2678,7 +2678,7 @@ public class TabFragment extends Fragment
 
 			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(id);
 			if (entry != null) {
-				StockRecord.subscribe(entry);
+				StockRecord.startBidAskQuery(entry);
 				Log.d("test", "Startquery");
 			}
 		}
@@ -2786,7 +2786,7 @@ public class TabFragment extends Fragment
 	public void queryStock(String stockId) {
 		PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(stockId);
 		if (item != null) {
-			StockRecord.refreshItem(item);
+			StockRecord.subscribeItem(item);
 		}
 	}
 

@@ -79,14 +79,14 @@ class TimeLineDialogListener implements android.content.DialogInterface.OnClickL
         // A value of -1 (0xffffffff) lets the sensor decide, used when neither landscape nor
         // portrait is forced.
         if(TabFragment.activity != null)
-            if(TabFragment.forceLandscape)
+            if(TabFragment.landscapeLock)
                 TabFragment.activity.setRequestedOrientation(0);
             else
-            if(TabFragment.forcePortrait)
+            if(TabFragment.trendLineMode)
                 TabFragment.activity.setRequestedOrientation(1);
             else
                 TabFragment.activity.setRequestedOrientation(0xffffffff);
-        dialogHost.tabFragment.chartContainer.setVisibility(0);
+        dialogHost.tabFragment.tableRow2.setVisibility(0);
         boolean flag;
         // The chart is built once and reused; a reused chart is refreshed and the flag tells
         // switchFragment it already exists.
@@ -102,14 +102,14 @@ class TimeLineDialogListener implements android.content.DialogInterface.OnClickL
         }
         dialogHost.tabFragment.switchFragment(dialogHost.tabFragment.taChartFragment, "TaChartFragment", flag);
         if(!Quadetec.isQ98F())
-            dialogHost.tabFragment.selectorButton.setEnabled(false);
+            dialogHost.tabFragment.multiChartButton.setEnabled(false);
         // Both trendline modes are cleared and the buttons synced first; forced portrait then
         // turns drawing back on without updating its button.
         trendlinechart.deleteMode = false;
         trendlinechart.drawEnabled = false;
-        dialogHost.tabFragment.deleteModeButton.setSelected(trendlinechart.deleteMode);
-        dialogHost.tabFragment.drawModeButton.setSelected(trendlinechart.drawEnabled);
-        if(TabFragment.forcePortrait)
+        dialogHost.tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
+        dialogHost.tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
+        if(TabFragment.trendLineMode)
             trendlinechart.drawEnabled = true;
         dialoginterface.dismiss();
     }

@@ -26,7 +26,7 @@ class BackClickListener implements android.view.View.OnClickListener  {
         {
         	// In trading mode, leaving clears the broker and branch choice of whichever sub chart
         	// is being refreshed, and sets firstLoad so the chart loads again.
-        	if(FundamentalBroker.tradingMode)
+        	if(FundamentalBroker.multiBrokerMode)
     		{
     			if(TechnicalChartFragment.isMainBarRefresh())
     			{

@@ -11,7 +11,7 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
 /**
- * Grid of branch buttons backed by broker.branches; items and ids are not exposed, so clicks are
+ * Grid of branch buttons backed by broker.branchItems; items and ids are not exposed, so clicks are
  * handled by each button's own listener.
  */
 class BranchAdapter extends BaseAdapter {
@@ -26,7 +26,7 @@ class BranchAdapter extends BaseAdapter {
 	@Override
 	public int getCount()
 	{
-		return broker.branches.size();
+		return broker.branchItems.size();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class BranchAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder2)convertView.getTag();
 		}
 		
-		viewHolder.gridButton.setText(broker.branches.get(position).getName());
+		viewHolder.gridButton.setText(broker.branchItems.get(position).getName());
 		// A fresh listener is set on every bind, so a recycled button always acts on its current
 		// position.
 		viewHolder.gridButton.setOnClickListener(new BranchItemSelectListener(this, position));

@@ -142,11 +142,11 @@ class BranchAdapter2 extends BaseAdapter {
             // branch name repeats the broker name. Otherwise it shows the broker name followed by
             // the branch name.
             if ((this.broker.branchKey.equals(new StringBuilder(String.valueOf(this.broker.branchNumber)).toString())) ||
-                    (BrokerCache.getBroker(this.broker.branchNumber).getName().equals(BrokerBranchCache.getByCode(this.broker.branchKey).getBranchName()))) {
+                    (BrokerCache.getBroker(this.broker.branchNumber).getName().equals(BrokerBranchCache.getByCode(this.broker.branchKey).getName()))) {
                 holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getName());
             } else {
                 holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getName() +
-                        BrokerBranchCache.getByCode(this.broker.branchKey).getBranchName());
+                        BrokerBranchCache.getByCode(this.broker.branchKey).getName());
             }
             holder.labelView.setOnTouchListener(new BranchTouchListener(this));
             holder.labelView.setOnClickListener(new FundamentalItemClickListener(this));

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import java.util.Collection;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
@@ -20,14 +21,14 @@ class BranchClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The selection is rebuilt from scratch on every click, so branches from a previous broker
 		// never remain.
-		adapter.broker.selectedBranches.clear();
+		adapter.broker.branchItems.clear();
 		FundamentalBroker.selectedBranchIndex = position;
-		for (BrokerBranch data : BrokerBranchCache.getAll()){
+		for (BrokerBranch data : (Collection<BrokerBranch>) BrokerBranchCache.getAll()){
 			// A branch belongs to the broker when its rank equals the broker id.
 			if(data.getRank() - adapter.broker.brokerList.get(position).getBrokerId() == 0)
-				adapter.broker.selectedBranches.add(data);
+				adapter.broker.branchItems.add(data);
 		}
-	adapter.broker.sortByCode(adapter.broker.selectedBranches);
+	adapter.broker.sortByCode(adapter.broker.branchItems);
 	adapter.broker.branchTitle.setText(adapter.broker.brokerList.get(position).getBrokerName());
 	adapter.broker.companyTypeText.setText(adapter.broker.getResources().getString(ResourceIds2.branch_company));
 	// The grid adapter is reattached after the list is sorted so it shows the new selection.

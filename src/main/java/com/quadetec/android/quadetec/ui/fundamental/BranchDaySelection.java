@@ -13,7 +13,6 @@ import com.quadetec.android.quadetec.BaseResumePauseFragment;
 import com.quadetec.android.quadetec.ui.mainbargainingchip.MainBargainingChipActivity;
 import com.quadetec.android.quadetec.ui.technicalanalysis.BranchFragment;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.DateChangeListener;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.resources.LayoutIds;
@@ -169,7 +168,7 @@ public class BranchDaySelection
     // shown with period 1. Any other value selects that day count.
     if (sourceKey.equals("BrokerBranchInOut"))
     {
-      if (BrokerBranchInOut.dayRange.getDays() == 0)
+      if (BrokerBranchInOut.dayRange.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -178,7 +177,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = BrokerBranchInOut.dayRange.getDays();
+        period = BrokerBranchInOut.dayRange.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -186,7 +185,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("CustomBranchInOut"))
     {
-      if (BrokerBranchInOut2.selectedPeriod.getDays() == 0)
+      if (BrokerBranchInOut2.selectedPeriod.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -195,7 +194,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = BrokerBranchInOut2.selectedPeriod.getDays();
+        period = BrokerBranchInOut2.selectedPeriod.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -203,7 +202,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("BrokerInOut"))
     {
-      if (BrokerInOut.dayRange.getDays() == 0)
+      if (BrokerInOut.dayRange.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -212,7 +211,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = BrokerInOut.dayRange.getDays();
+        period = BrokerInOut.dayRange.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -220,7 +219,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("MainBargainingChip"))
     {
-      if (MainBargainingChipActivity.dayRange.getDays() == 0)
+      if (MainBargainingChipActivity.dayRange.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -229,7 +228,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = MainBargainingChipActivity.dayRange.getDays();
+        period = MainBargainingChipActivity.dayRange.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -237,7 +236,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("FundamentalBroker_MainPlus"))
     {
-      if (FundamentalBroker.branchPeriod.getDays() == 0)
+      if (FundamentalBroker.branchPeriod.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -246,7 +245,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = FundamentalBroker.branchPeriod.getDays();
+        period = FundamentalBroker.branchPeriod.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -254,7 +253,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("FundamentalBroker_Main"))
     {
-      if (FundamentalMainFragment.orderQuantity.getDays() == 0)
+      if (FundamentalMainFragment.orderQuantity.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -263,7 +262,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = FundamentalMainFragment.orderQuantity.getDays();
+        period = FundamentalMainFragment.orderQuantity.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -271,7 +270,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("MainAnalysis"))
     {
-      if (MainAnalysisFragment.period.getDays() == 0)
+      if (MainAnalysisFragment.period.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -280,7 +279,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = MainAnalysisFragment.period.getDays();
+        period = MainAnalysisFragment.period.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -288,7 +287,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("MainPrice"))
     {
-      if (FundamentalPriceFragment.period.getDays() == 0)
+      if (FundamentalPriceFragment.period.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -297,7 +296,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = FundamentalPriceFragment.period.getDays();
+        period = FundamentalPriceFragment.period.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -305,7 +304,7 @@ public class BranchDaySelection
     }
     else if (sourceKey.equals("BranchSettingFragment"))
     {
-      if (BranchFragment.period.getDays() == 0)
+      if (BranchFragment.period.getMinutes() == 0)
       {
         period = 1;
         singleDateRadio.setChecked(false);
@@ -314,7 +313,7 @@ public class BranchDaySelection
       }
       else
       {
-        period = BranchFragment.period.getDays();
+        period = BranchFragment.period.getMinutes();
         singleDateRadio.setChecked(true);
         rangeRadio.setChecked(false);
         calendarMode = false;
@@ -333,7 +332,7 @@ public class BranchDaySelection
   
   View.OnClickListener radioClickListener = new BranchDayClickListener(this);
   
-  DateChangeListener calendarChangeListener = new CalendarDateListener(this);
+  com.quadetec.android.quadetec.ui.util.CalendarDateListener calendarChangeListener = new CalendarDateListener(this);
   
   /**
    * Formats as yyyy/MM/dd with zero-padding; March 5 of 2020 (startMonth 2) gives "2020/03/05".

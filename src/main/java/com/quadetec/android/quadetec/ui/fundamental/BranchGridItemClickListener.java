@@ -26,7 +26,7 @@ class BranchGridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The list is cleared first, so branches from an earlier click are not kept.
-		broker.branchList.clear();
+		broker.branchItems.clear();
 		FundamentalBroker.selectedBrokerPosition = arg2;
 		Collection<BrokerBranch> branches = BrokerBranchCache.getAll();
 		Iterator<BrokerBranch> iter = branches.iterator();
@@ -34,10 +34,10 @@ class BranchGridItemClickListener implements AdapterView.OnItemClickListener {
 			BrokerBranch element = iter.next();
 			// A branch belongs to the broker when its rank equals the broker id.
 			if(element.getRank() - broker.brokerList.get(arg2).getBrokerId() == 0)
-				broker.branchList.add(element);
+				broker.branchItems.add(element);
 		}
 
-		FundamentalBroker.addBranch(broker, broker.branchList);
+		broker.sortByCode(broker.branchItems);
 
 		// Mark only the button of the chosen broker as selected
 		for(int x=0;x < arg0.getChildCount();x++) {

@@ -16,13 +16,13 @@ class BranchInOutClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Branch data is requested before the picker opens, and needsReload is cleared so the
+        // Branch data is requested before the picker opens, and reloadRequested is cleared so the
         // broker screen does not reload at the same time.
         BrokerBranchCache.requestBrokerBranches();
-        FundamentalBroker.needsReload = false;
+        FundamentalBroker.reloadRequested = false;
         // Mode 8 tells stockerActivity which picker to show. The result comes back through request
         // code 0.
-        BrokerBranchInOut.activity.startActivityForResult(new Intent(BrokerBranchInOut.activity,
+        BrokerBranchInOut.currentActivity4.startActivityForResult(new Intent(BrokerBranchInOut.currentActivity4,
                 stockerActivity.class)
                 .putExtra("mode", 8), 0);
     }

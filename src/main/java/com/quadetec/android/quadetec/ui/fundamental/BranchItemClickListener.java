@@ -19,8 +19,8 @@ class BranchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		BrokerBranchInOut.branchKey = broker.branches.get(position).getCode() ;
-		BrokerBranchInOut.branchId = broker.branches.get(position).getRank() ;
+		BrokerBranchInOut.branchKey = broker.branchItems.get(position).getCode() ;
+		BrokerBranchInOut.branchId = broker.branchItems.get(position).getRank() ;
 		((Activity)broker.context).finish();
 	}
 }

@@ -30,13 +30,13 @@ class BranchItemSelectListener implements android.view.View.OnClickListener {
 	{
 		// Only one of the main, sub and value refresh flags is used, checked in that order; if
 		// none is set, nothing is stored.
-		if(FundamentalBroker.tradingMode)
+		if(FundamentalBroker.multiBrokerMode)
 		{
 			List<BrokerBranch> branchList = new ArrayList<BrokerBranch>();
 			
 			if(TechnicalChartFragment.isMainBarRefresh())
 			{
-				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
+				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branchItems.get(position).getCode()));
 				
 				// Reset stays on unless the chart already holds just this one branch code, so
 				// picking the same branch again keeps its current data.
@@ -46,13 +46,13 @@ class BranchItemSelectListener implements android.view.View.OnClickListener {
 						TechnicalChartFragment.getSubChart1().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
 					TechnicalChartFragment.getSubChart1().setBranchReset(false);
 				TechnicalChartFragment.getSubChart1().setMultiBrokerBranchId(branchList);
-				TechnicalChartFragment.getSubChart1().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.getSubChart1().setBrokerId(adapter.broker.branchItems.get(position).getRank());
 				// firstLoad makes the chart load again with the new branch.
 				TechnicalChartFragment.firstLoad = true ;
 			}
 			else if(TechnicalChartFragment.isSubBarRefresh())
 			{
-				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
+				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branchItems.get(position).getCode()));
 				
 				TechnicalChartFragment.getSubChart2().setBranchReset(true);
 				if(TechnicalChartFragment.getSubChart2().getMultiBrokerBranchId() != null && 
@@ -60,12 +60,12 @@ class BranchItemSelectListener implements android.view.View.OnClickListener {
 						TechnicalChartFragment.getSubChart2().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
 					TechnicalChartFragment.getSubChart2().setBranchReset(false);
 				TechnicalChartFragment.getSubChart2().setMultiBrokerBranchId(branchList);
-				TechnicalChartFragment.getSubChart2().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.getSubChart2().setBrokerId(adapter.broker.branchItems.get(position).getRank());
 				TechnicalChartFragment.firstLoad = true ;
 			}
 			else if(TechnicalChartFragment.isValueBarRefresh())
 			{
-				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branches.get(position).getCode()));
+				branchList.add(BrokerBranchCache.getByCode(adapter.broker.branchItems.get(position).getCode()));
 				
 				TechnicalChartFragment.getSubChart0().setBranchReset(true);
 				if(TechnicalChartFragment.getSubChart0().getMultiBrokerBranchId() != null && 
@@ -73,15 +73,15 @@ class BranchItemSelectListener implements android.view.View.OnClickListener {
 						TechnicalChartFragment.getSubChart0().getMultiBrokerBranchId().get(0).equals(branchList.get(0).getCode()))
 					TechnicalChartFragment.getSubChart0().setBranchReset(false);
 				TechnicalChartFragment.getSubChart0().setMultiBrokerBranchId(branchList);
-				TechnicalChartFragment.getSubChart0().setBrokerId(adapter.broker.branches.get(position).getRank());
+				TechnicalChartFragment.getSubChart0().setBrokerId(adapter.broker.branchItems.get(position).getRank());
 				TechnicalChartFragment.firstLoad = true ;
 			}
 		}
 		else
 		{
 		
-			BrokerBranchInOut.branchKey = adapter.broker.branches.get(position).getCode() ;
-			BrokerBranchInOut.branchId = adapter.broker.branches.get(position).getRank() ;
+			BrokerBranchInOut.branchKey = adapter.broker.branchItems.get(position).getCode() ;
+			BrokerBranchInOut.branchId = adapter.broker.branchItems.get(position).getRank() ;
 		}
 		((Activity)adapter.broker.context).finish();
 	}

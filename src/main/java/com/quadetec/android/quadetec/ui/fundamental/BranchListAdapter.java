@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.fundamentals.MultiBrokerBranchTradeResult;
-import com.quadetec.android.quadetec.data.util.StockFormatter;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
@@ -36,7 +36,7 @@ class BranchListAdapter extends BaseAdapter {
 		// Reports no rows while a load is pending or no broker is chosen, so getView never reads
 		// results that are out of date.
 		if(!owner.queryPending && BrokerBranchInOut2.selectedBrokers.size() != 0) {
-			return (int)FundamentalsFacade.getTradeData().getResults().size();
+			return (int)FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().size();
 		} else {
 			return 0;
 		}
@@ -107,22 +107,22 @@ class BranchListAdapter extends BaseAdapter {
 		}
 
 		// Rows map one to one onto the results list, in its order.
-		MultiBrokerBranchTradeResult multibrokerbranchtraderesult = (MultiBrokerBranchTradeResult)FundamentalsFacade.getTradeData().getResults().get(index);
-		bandrowholder.nameText.setText(multibrokerbranchtraderesult.getStock().getName());
+		MultiBrokerBranchTradeResult multibrokerbranchtraderesult = (MultiBrokerBranchTradeResult)FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(index);
+		bandrowholder.nameText.setText(multibrokerbranchtraderesult.getData().getName());
 		switch(BrokerBranchInOut2.selectedTradeType) {
 		default:
 			break;
 		case BUY:
 			// All six value columns share one colour: rise when buy exceeds sell, fall when sell
 			// exceeds buy, flat when they are equal.
-			if(multibrokerbranchtraderesult.getBuyVolume()-multibrokerbranchtraderesult.getSellVolume() > 0) {
+			if(multibrokerbranchtraderesult.getField2()-multibrokerbranchtraderesult.getField4() > 0) {
 				bandrowholder.volumeText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.ratioText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyPriceText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.riseColor);
-			}else if(multibrokerbranchtraderesult.getBuyVolume()-multibrokerbranchtraderesult.getSellVolume() < 0){
+			}else if(multibrokerbranchtraderesult.getField2()-multibrokerbranchtraderesult.getField4() < 0){
 				bandrowholder.volumeText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.fallColor);
@@ -140,30 +140,30 @@ class BranchListAdapter extends BaseAdapter {
 
 			// Volumes are turned into whole thousands and truncated. For example, 2500 becomes 2
 			// and 999 becomes 0.
-			int qut_buy = (int) (multibrokerbranchtraderesult.getBuyVolume()/1000.0);
-			int qut_sell = (int) (multibrokerbranchtraderesult.getSellVolume()/1000.0);
+			int qut_buy = (int) (multibrokerbranchtraderesult.getField2()/1000.0);
+			int qut_sell = (int) (multibrokerbranchtraderesult.getField4()/1000.0);
 
 			// Shows buy minus sell in thousands, with its sign.
-			bandrowholder.volumeText.setText(StockFormatter.formatVolumeForStock(multibrokerbranchtraderesult.getStock(),qut_buy-qut_sell, true));
-			bandrowholder.buyText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_buy));// buy
-			bandrowholder.sellText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_sell));// sell
+			bandrowholder.volumeText.setText(Formatter.formatVolumeForStock(multibrokerbranchtraderesult.getData(),qut_buy-qut_sell, true));
+			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy));// buy
+			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell));// sell
 			// The ratio is the net amount over total volume, both in thousands. For example, buy
 			// 5000, sell 2000 and total 10000 give |5-2| / 10 * 100 = 30%.
-			bandrowholder.ratioText.setText(StockFormatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy-qut_sell))) / (double)(multibrokerbranchtraderesult.getTotalVolume()/1000.0)) * 100), true, false));
-			bandrowholder.buyPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getBuyPrice()));
-			bandrowholder.sellPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getSellPrice()));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy-qut_sell))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
+			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
+			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 
 
 			break;
 		case SELL:
-			if(multibrokerbranchtraderesult.getBuyVolume()-multibrokerbranchtraderesult.getSellVolume() > 0) {
+			if(multibrokerbranchtraderesult.getField2()-multibrokerbranchtraderesult.getField4() > 0) {
 				bandrowholder.volumeText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.ratioText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyPriceText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.riseColor);
-			}else if(multibrokerbranchtraderesult.getBuyVolume()-multibrokerbranchtraderesult.getSellVolume() < 0){
+			}else if(multibrokerbranchtraderesult.getField2()-multibrokerbranchtraderesult.getField4() < 0){
 				bandrowholder.volumeText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.fallColor);
@@ -180,30 +180,30 @@ class BranchListAdapter extends BaseAdapter {
 			}
 
 			// SELL uses the same net figures and colouring as BUY.
-			int qut_buy_2 = (int) (multibrokerbranchtraderesult.getBuyVolume()/1000.0);
-			int qut_sell_2 = (int) (multibrokerbranchtraderesult.getSellVolume()/1000.0);
+			int qut_buy_2 = (int) (multibrokerbranchtraderesult.getField2()/1000.0);
+			int qut_sell_2 = (int) (multibrokerbranchtraderesult.getField4()/1000.0);
 
 
-			bandrowholder.volumeText.setText(StockFormatter.formatVolumeForStock(multibrokerbranchtraderesult.getStock(),qut_buy_2-qut_sell_2, true));
-			bandrowholder.buyText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_buy_2));
-			bandrowholder.sellText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_sell_2));
-			bandrowholder.ratioText.setText(StockFormatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_2-qut_sell_2))) / (double)((double)multibrokerbranchtraderesult.getTotalVolume()/1000)) * 100), true, false));
-			bandrowholder.buyPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getBuyPrice()));
-			bandrowholder.sellPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getSellPrice()));
+			bandrowholder.volumeText.setText(Formatter.formatVolumeForStock(multibrokerbranchtraderesult.getData(),qut_buy_2-qut_sell_2, true));
+			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy_2));
+			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_2));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_2-qut_sell_2))) / (double)((double)multibrokerbranchtraderesult.getField6()/1000)) * 100), true, false));
+			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
+			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 
 			break;
 		case TOTALBUYSELL:
 
 			// Colour still follows whether buy or sell is larger, even though the volume column
 			// shows their sum.
-			if(multibrokerbranchtraderesult.getBuyVolume() > multibrokerbranchtraderesult.getSellVolume()) {
+			if(multibrokerbranchtraderesult.getField2() > multibrokerbranchtraderesult.getField4()) {
 				bandrowholder.volumeText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.ratioText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyPriceText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.riseColor);
-			}else if(multibrokerbranchtraderesult.getBuyVolume() < multibrokerbranchtraderesult.getSellVolume()){
+			}else if(multibrokerbranchtraderesult.getField2() < multibrokerbranchtraderesult.getField4()){
 				bandrowholder.volumeText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.fallColor);
@@ -219,26 +219,26 @@ class BranchListAdapter extends BaseAdapter {
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.flatColor);
 			}
 
-			int qut_buy_3 = (int) (multibrokerbranchtraderesult.getBuyVolume()/1000.0);
-			int qut_sell_3 = (int) (multibrokerbranchtraderesult.getSellVolume()/1000.0);
-			bandrowholder.volumeText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(),Math.abs(qut_buy_3+ qut_sell_3)));// 買賣總量
-			bandrowholder.buyText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_buy_3));
-			bandrowholder.sellText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_sell_3));
+			int qut_buy_3 = (int) (multibrokerbranchtraderesult.getField2()/1000.0);
+			int qut_sell_3 = (int) (multibrokerbranchtraderesult.getField4()/1000.0);
+			bandrowholder.volumeText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(),Math.abs(qut_buy_3+ qut_sell_3)));// 買賣總量
+			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy_3));
+			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_3));
 			// Ratio of the combined buy and sell thousands to total volume. For example, 5 + 2
 			// over 10 gives 70%.
-			bandrowholder.ratioText.setText(StockFormatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_3+ qut_sell_3))) / (double)(multibrokerbranchtraderesult.getTotalVolume()/1000.0) * 100)), true, false));
-			bandrowholder.buyPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getBuyPrice()));
-			bandrowholder.sellPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getSellPrice()));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_3+ qut_sell_3))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0) * 100)), true, false));
+			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
+			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 			break;
 		case DIFFBUYSELL:
-			if(multibrokerbranchtraderesult.getBuyVolume() > multibrokerbranchtraderesult.getSellVolume()) {
+			if(multibrokerbranchtraderesult.getField2() > multibrokerbranchtraderesult.getField4()) {
 				bandrowholder.volumeText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.ratioText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.buyPriceText.setTextColor(ColorPalette.riseColor);
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.riseColor);
-			}else if(multibrokerbranchtraderesult.getBuyVolume() < multibrokerbranchtraderesult.getSellVolume()){
+			}else if(multibrokerbranchtraderesult.getField2() < multibrokerbranchtraderesult.getField4()){
 				bandrowholder.volumeText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.buyText.setTextColor(ColorPalette.fallColor);
 				bandrowholder.sellText.setTextColor(ColorPalette.fallColor);
@@ -254,17 +254,17 @@ class BranchListAdapter extends BaseAdapter {
 				bandrowholder.sellPriceText.setTextColor(ColorPalette.flatColor);
 			}
 
-			int qut_buy_4 = (int) (multibrokerbranchtraderesult.getBuyVolume()/1000.0);
-			int qut_sell_4 = (int) (multibrokerbranchtraderesult.getSellVolume()/1000.0);
+			int qut_buy_4 = (int) (multibrokerbranchtraderesult.getField2()/1000.0);
+			int qut_sell_4 = (int) (multibrokerbranchtraderesult.getField4()/1000.0);
 
 			// Shows the size of the net amount without its sign. The direction is shown only by
 			// the colour.
-			bandrowholder.volumeText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), Math.abs(qut_buy_4-qut_sell_4)));
-			bandrowholder.buyText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_buy_4));
-			bandrowholder.sellText.setText(StockFormatter.formatVolume(multibrokerbranchtraderesult.getStock(), qut_sell_4));
-			bandrowholder.ratioText.setText(StockFormatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_4-qut_sell_4))) / (double)(multibrokerbranchtraderesult.getTotalVolume()/1000.0)) * 100), true, false));
-			bandrowholder.buyPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getBuyPrice()));
-			bandrowholder.sellPriceText.setText(StockFormatter.formatPriceForStock(multibrokerbranchtraderesult.getStock(), (float) multibrokerbranchtraderesult.getSellPrice()));
+			bandrowholder.volumeText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), Math.abs(qut_buy_4-qut_sell_4)));
+			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy_4));
+			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_4));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_4-qut_sell_4))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
+			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
+			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 			break;
 		}
 

@@ -44,7 +44,7 @@ class BranchListAdapter2 extends BaseAdapter {
 	public int getCount() {
 		// The list has rows only while it is not hidden and the quote sort order matches the day
 		// setting. Otherwise the count is zero and the list shows empty.
-		if(!broker.branchListHidden && BrokerQuoteData.getSortOrder() == BrokerQuoteData.getDays()) {
+		if(!broker.loading && BrokerQuoteData.getSortOrder() == BrokerQuoteData.getDays()) {
 			return FundamentalsFacade.getBrokerQuoteData().getItems().size();
 		} else {
 			return 0;
@@ -84,7 +84,7 @@ class BranchListAdapter2 extends BaseAdapter {
 
 			// Widths are computed only when a new row is inflated; recycled rows keep the sizes
 			// they were given then.
-			screenWidth = MainActivity.instance.getWindowManager().getDefaultDisplay().getWidth();
+			screenWidth = broker.getResources().getDisplayMetrics().widthPixels;
 			firstColumnWidth = (int)(broker.getResources().getDimension(DimenResourceIds.q98_text_size)*5F);
 			// The first column is five times the text size, and the rest of the screen is split by
 			// three. Four columns use that width, so a row is wider than the screen and must
@@ -121,7 +121,7 @@ class BranchListAdapter2 extends BaseAdapter {
 		// The cast assumes every facade result is a BrokerQuoteResult.
 		BrokerQuoteResult sd = (BrokerQuoteResult) dataHolder.get(position);
 
-		holder.column1.setText(Formatter.formatPriceForStock(broker.currentStock, (float) sd.getPrice()));
+		holder.column1.setText(Formatter.formatPriceForStock(broker.currentStock, (float) sd.getField3()));
 
 		// While a day range is accumulated, the trade direction is left as the broker already has
 		// it instead of taking the current sort order.
@@ -129,8 +129,8 @@ class BranchListAdapter2 extends BaseAdapter {
 			broker.tradeDirection = BrokerBranchTradeData.getSortOrder();
 		// Volumes are shown in thousands, truncated toward zero. For example, 2999 becomes 2 and
 		// 999 becomes 0.
-		final int volumeBuy = (int)(sd.getBuyVolume()/1000.0);
-		final int volumeSell = (int)(sd.getSellVolume()/1000.0);
+		final int volumeBuy = (int)(sd.getField1()/1000.0);
+		final int volumeSell = (int)(sd.getField2()/1000.0);
 		switch (broker.tradeDirection) {
 		// In every direction, text colour follows the sign of buy minus sell on the truncated
 		// volumes: up, down or flat.

@@ -43,7 +43,7 @@ class BranchListAdapter3 extends BaseAdapter {
 		// query or request. This keeps getView from indexing stale trade details.
 		int tempSize = 0;
 		if( FundamentalBroker.useDefaultBroker ) {
-			if( !broker.isLoading && FundamentalsFacade.getInstance().getLoadedQueryKey().equals(broker.currentQuery.getKey()) ) {
+			if( !broker.loading && FundamentalsFacade.getInstance().getLoadedQueryKey().equals(broker.currentQuery.getKey()) ) {
 				// With zero or one detail no total row is added, so the count never refers to a
 				// summary row when at most one day exists.
 				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
@@ -55,7 +55,7 @@ class BranchListAdapter3 extends BaseAdapter {
 				}
 			}
 		} else {
-			if( !broker.isLoading && FundamentalsFacade.getInstance().getRequest().getRequestKey().equals( FundamentalsFacade.getInstance().getLoadedRequestKey() )) {
+			if( !broker.loading && FundamentalsFacade.getInstance().getRequest().getRequestKey().equals( FundamentalsFacade.getInstance().getLoadedRequestKey() )) {
 				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
 					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size();
 				}
@@ -101,7 +101,7 @@ class BranchListAdapter3 extends BaseAdapter {
 			// Column widths are recomputed only when a new row is inflated. For example, a
 			// 720-pixel screen with a 180-pixel first column gives three 180-pixel columns, and
 			// the remaining columns scroll horizontally inside headScroll.
-			screenWidth = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
+			screenWidth = broker.getResources().getDisplayMetrics().widthPixels;
 			firstColumnWidth = (int)(broker.getResources().getDimension( DimenResourceIds.q98_text_size ) * 5);
 			columnWidth = ( screenWidth - firstColumnWidth ) / 3;
 			

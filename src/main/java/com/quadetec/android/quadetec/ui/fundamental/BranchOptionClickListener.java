@@ -57,18 +57,18 @@ class BranchOptionClickListener implements DialogInterface.OnClickListener
       {
 
          FundamentalsFacade.load(BrokerBranchCache.getByCode(BrokerBranchInOut.branchKey), BrokerBranchInOut.branchSide, BrokerBranchInOut.dayRange);
-         owner.fragment.queryPending = true;
+         owner.fragment.dataLoading = true;
          // The last-query fields are set right after the load so the refresh runnable can match
          // the result to this query.
          BrokerBranchInOut.lastBranchKey = BrokerBranchInOut.branchKey;
          BrokerBranchInOut.lastDayRange = BrokerBranchInOut.dayRange;
          BrokerBranchInOut.lastBranchSide = BrokerBranchInOut.branchSide;
       }
-      owner.fragment.refreshTitles();
+      owner.fragment.updateColumnTitles();
       BrokerBranchInOut.selectedTitleIndex = which;
       // `which` indexes the string array directly, so the array must list at least as many entries
       // as the dialog offers.
-      owner.fragment.rankButton.setText(owner.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1)[which]);
+      owner.fragment.sortButton.setText(owner.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1)[which]);
 
       dialog.dismiss();
    }

@@ -106,14 +106,14 @@ class BrokerBranchAdapter extends BaseAdapter {
 		case BUY:
 			// Colour follows the sign of buy minus sell volume: positive when net buying, negative
 			// when net selling, neutral when they are equal.
-			if ((tradeResult.getBuyVolume() - tradeResult.getSellVolume())>0) {
+			if ((tradeResult.getField2() - tradeResult.getField4())>0) {
 				holder.column2View.setTextColor(ColorPalette.positiveColor);
 				holder.column3View.setTextColor(ColorPalette.positiveColor);
 				holder.column4View.setTextColor(ColorPalette.positiveColor);
 				holder.column5View.setTextColor(ColorPalette.positiveColor);
 				holder.column6View.setTextColor(ColorPalette.positiveColor);
 				holder.column7View.setTextColor(ColorPalette.positiveColor);
-			} else if ((tradeResult.getBuyVolume() - tradeResult.getSellVolume())<0) {
+			} else if ((tradeResult.getField2() - tradeResult.getField4())<0) {
 				holder.column2View.setTextColor(ColorPalette.negativeColor);
 				holder.column3View.setTextColor(ColorPalette.negativeColor);
 				holder.column4View.setTextColor(ColorPalette.negativeColor);
@@ -131,11 +131,11 @@ class BrokerBranchAdapter extends BaseAdapter {
 
 			// Volumes are divided by 1000 and truncated to whole lots, so 2,500 shares shows as 2
 			// lots, and any volume under 1000 shows as 0.
-			int totalBuyLots = (int)(tradeResult.getBuyVolume()/1000.0);
-			int totalSellLots = (int)(tradeResult.getSellVolume()/1000.0);
+			int totalBuyLots = (int)(tradeResult.getField2()/1000.0);
+			int totalSellLots = (int)(tradeResult.getField4()/1000.0);
 			// Despite its name, ratio holds total volume in lots and serves as the denominator of
 			// the percentage column.
-			double ratio = (tradeResult.getTotalVolume()/1000.0);
+			double ratio = (tradeResult.getField6()/1000.0);
 			
 			holder.column2View.setText(Formatter.formatVolumeForStock(tradeResult.getData(), totalBuyLots-totalSellLots, true));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), totalBuyLots));
@@ -143,20 +143,20 @@ class BrokerBranchAdapter extends BaseAdapter {
 			// Percentage column is the net lot difference as a share of total lots; for example, a
 			// net of 30 lots over 200 total shows 15%.
 			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(totalBuyLots-totalSellLots)/ratio) * 100), true, false));
-			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getBuyPrice()));
-			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getSellPrice()));
+			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
+			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
 			break;
 			
 		case SELL:
-			if ((tradeResult.getBuyVolume() - tradeResult.getSellVolume())>0) {
+			if ((tradeResult.getField2() - tradeResult.getField4())>0) {
 				holder.column2View.setTextColor(ColorPalette.positiveColor);
 				holder.column3View.setTextColor(ColorPalette.positiveColor);
 				holder.column4View.setTextColor(ColorPalette.positiveColor);
 				holder.column5View.setTextColor(ColorPalette.positiveColor);
 				holder.column6View.setTextColor(ColorPalette.positiveColor);
 				holder.column7View.setTextColor(ColorPalette.positiveColor);
-			} else if ((tradeResult.getBuyVolume() - tradeResult.getSellVolume())<0) {
+			} else if ((tradeResult.getField2() - tradeResult.getField4())<0) {
 				holder.column2View.setTextColor(ColorPalette.negativeColor);
 				holder.column3View.setTextColor(ColorPalette.negativeColor);
 				holder.column4View.setTextColor(ColorPalette.negativeColor);
@@ -172,9 +172,9 @@ class BrokerBranchAdapter extends BaseAdapter {
 				holder.column7View.setTextColor(ColorPalette.neutralColor);
 			}
 			
-			int sellTotalBuyLots = (int)(tradeResult.getBuyVolume()/1000.0);
-			int sellTotalSellLots = (int)(tradeResult.getSellVolume()/1000.0);
-			double sellRatio = (tradeResult.getTotalVolume()/1000.0);
+			int sellTotalBuyLots = (int)(tradeResult.getField2()/1000.0);
+			int sellTotalSellLots = (int)(tradeResult.getField4()/1000.0);
+			double sellRatio = (tradeResult.getField6()/1000.0);
 			
 			// SELL shows the same signed net figure and colours as BUY; only the selected side,
 			// chosen elsewhere, differs.
@@ -182,20 +182,20 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalSellLots));
 			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(sellTotalBuyLots-sellTotalSellLots)/sellRatio) * 100), true, false));
-			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getBuyPrice()));
-			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getSellPrice()));
+			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
+			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
 			break;
 			
 		case TOTALBUYSELL:
-			if (tradeResult.getBuyVolume()>tradeResult.getSellVolume()) {
+			if (tradeResult.getField2()>tradeResult.getField4()) {
 				holder.column2View.setTextColor(ColorPalette.positiveColor);
 				holder.column3View.setTextColor(ColorPalette.positiveColor);
 				holder.column4View.setTextColor(ColorPalette.positiveColor);
 				holder.column5View.setTextColor(ColorPalette.positiveColor);
 				holder.column6View.setTextColor(ColorPalette.positiveColor);
 				holder.column7View.setTextColor(ColorPalette.positiveColor);
-			} else if (tradeResult.getBuyVolume()<tradeResult.getSellVolume()) {
+			} else if (tradeResult.getField2()<tradeResult.getField4()) {
 				holder.column2View.setTextColor(ColorPalette.negativeColor);
 				holder.column3View.setTextColor(ColorPalette.negativeColor);
 				holder.column4View.setTextColor(ColorPalette.negativeColor);
@@ -211,9 +211,9 @@ class BrokerBranchAdapter extends BaseAdapter {
 				holder.column7View.setTextColor(ColorPalette.neutralColor);
 			}
 			
-			int total_TotalBuyLots = (int)(tradeResult.getBuyVolume()/1000.0);
-			int total_TotalSellLots = (int)(tradeResult.getSellVolume()/1000.0);
-			double total_Ratio = (tradeResult.getTotalVolume()/1000.0);
+			int total_TotalBuyLots = (int)(tradeResult.getField2()/1000.0);
+			int total_TotalSellLots = (int)(tradeResult.getField4()/1000.0);
+			double total_Ratio = (tradeResult.getField6()/1000.0);
 			
 			// In TOTALBUYSELL the first value column and the percentage use buy plus sell lots
 			// rather than their difference.
@@ -221,20 +221,20 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalSellLots));
 			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(total_TotalBuyLots+total_TotalSellLots)/total_Ratio)  * 100), true, false));	
-			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getBuyPrice()));
-			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getSellPrice()));
+			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
+			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 
 			break;
 			
 		case DIFFBUYSELL:
-			if (tradeResult.getBuyVolume()>tradeResult.getSellVolume()) {
+			if (tradeResult.getField2()>tradeResult.getField4()) {
 				holder.column2View.setTextColor(ColorPalette.positiveColor);
 				holder.column3View.setTextColor(ColorPalette.positiveColor);
 				holder.column4View.setTextColor(ColorPalette.positiveColor);
 				holder.column5View.setTextColor(ColorPalette.positiveColor);
 				holder.column6View.setTextColor(ColorPalette.positiveColor);
 				holder.column7View.setTextColor(ColorPalette.positiveColor);
-			} else if (tradeResult.getBuyVolume()<tradeResult.getSellVolume()) {
+			} else if (tradeResult.getField2()<tradeResult.getField4()) {
 				holder.column2View.setTextColor(ColorPalette.negativeColor);
 				holder.column3View.setTextColor(ColorPalette.negativeColor);
 				holder.column4View.setTextColor(ColorPalette.negativeColor);
@@ -250,9 +250,9 @@ class BrokerBranchAdapter extends BaseAdapter {
 				holder.column7View.setTextColor(ColorPalette.neutralColor);
 			}
 			
-			int diff_TotalBuyLots = (int)(tradeResult.getBuyVolume()/1000.0);
-			int diff_TotalSellLots = (int)(tradeResult.getSellVolume()/1000.0);
-			double diff_Ratio = (tradeResult.getTotalVolume()/1000.0);
+			int diff_TotalBuyLots = (int)(tradeResult.getField2()/1000.0);
+			int diff_TotalSellLots = (int)(tradeResult.getField4()/1000.0);
+			double diff_Ratio = (tradeResult.getField6()/1000.0);
 			
 			// In DIFFBUYSELL the net is shown as an absolute value, and its direction is carried
 			// only by the row colour.
@@ -260,8 +260,8 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalSellLots));
 			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(diff_TotalBuyLots-diff_TotalSellLots)/diff_Ratio)  * 100), true, false));	
-			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getBuyPrice()));
-			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getSellPrice()));
+			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
+			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
 			break;
 		}

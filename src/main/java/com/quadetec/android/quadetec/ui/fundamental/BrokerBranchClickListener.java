@@ -31,23 +31,23 @@ class BrokerBranchClickListener implements AdapterView.OnItemClickListener {
         if(!this.owner.dataLoaded) {
             // The position indexes the facade's shared result list, so that list must still match
             // what the adapter showed.
-            BrokerBranchTradeResult result = (BrokerBranchTradeResult)FundamentalsFacade.getBranchTrading().getResults().get(position);
-            FundamentalBroker.values[0] = result.getFirstColumn();
-            FundamentalBroker.values[1] = result.getSecondColumn();
-            FundamentalBroker.values[2] = result.getThirdColumn();
-            FundamentalBroker.values[3] = result.getFourthColumn();
-            FundamentalBroker.values[4] = result.getFifthColumn();
+            BrokerBranchTradeResult result = (BrokerBranchTradeResult)FundamentalsFacade.getBrokerBranchTradeData().getItems().get(position);
+            FundamentalBroker.values[0] = result.getField2();
+            FundamentalBroker.values[1] = result.getField4();
+            FundamentalBroker.values[2] = result.getField3();
+            FundamentalBroker.values[3] = result.getField5();
+            FundamentalBroker.values[4] = result.getField6();
             // The entry is loaded before the cache lookup so that the lookup can find symbols not
             // yet cached.
-            PortfolioManager.loadEntry(result.getStock().getSymbol());
-            PortfolioManager.setCurrentSymbol(result.getStock().getSymbol());
-            PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(result.getStock().getSymbol());
+            PortfolioManager.loadEntry(result.getData().getSymbol());
+            PortfolioManager.setCurrentSymbol(result.getData().getSymbol());
+            PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(result.getData().getSymbol());
             // The filtered list is rebuilt from every result, in result order, so paging in the
             // opened screen follows the list order.
             BrokerBranchInOut.items.clear();
 
-            for(int i = 0; i < FundamentalsFacade.getBranchTrading().getResults().size(); ++i) {
-                BrokerBranchInOut.items.add(((BrokerBranchTradeResult)FundamentalsFacade.getBranchTrading().getResults().get(i)).getStock().getSymbol());
+            for(int i = 0; i < FundamentalsFacade.getBrokerBranchTradeData().getItems().size(); ++i) {
+                BrokerBranchInOut.items.add(((BrokerBranchTradeResult)FundamentalsFacade.getBrokerBranchTradeData().getItems().get(i)).getData().getSymbol());
             }
 
             PortfolioManager.setFilteredList(BrokerBranchInOut.items);
@@ -60,7 +60,7 @@ class BrokerBranchClickListener implements AdapterView.OnItemClickListener {
             CommodityData commodity = CommodityData.securitiesStore.get(entry.getKey());
             Bundle bundle = new Bundle();
             bundle.putString("StockName", entry.getDisplayName());
-            bundle.putString("Id", result.getStock().getSymbol());
+            bundle.putString("Id", result.getData().getSymbol());
             // Warrants open at location "0:0" and all other types at "3:4".
             if(commodity.getType() == ProductType.Warrant) {
                 bundle.putString("Location", "0:0");

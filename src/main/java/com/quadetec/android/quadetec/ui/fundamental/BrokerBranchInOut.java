@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.quadetec.android.quadetec.data.format.DateFormat.YYYY_MM_DD2;
-import static com.quadetec.android.quadetec.data.format.Formatter.format;
+import static com.quadetec.android.quadetec.data.format.Formatter.formatDateByStyle;
 
 public class BrokerBranchInOut extends BaseResumePauseFragment {
 
@@ -153,10 +153,10 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 		// branch carries the broker's own name; otherwise the branch name is appended. Both cache
 		// lookups must be non-null or the header text is left as it was.
 		if (BrokerBranchCache.getByCode(branchKey) != null &&  BrokerCache.getBroker(branchId)!= null){
-			if (branchKey.equals(String.valueOf(branchId)) ||BrokerBranchCache.getByCode(branchKey).getBranchName().equals(BrokerCache.getBroker(branchId).getBrokerName()) )
+			if (branchKey.equals(String.valueOf(branchId)) ||BrokerBranchCache.getByCode(branchKey).getName().equals(BrokerCache.getBroker(branchId).getBrokerName()) )
 				changeButton.setText(BrokerCache.getBroker(branchId).getBrokerName());
 			else
-				changeButton.setText(BrokerCache.getBroker(branchId).getBrokerName() + BrokerBranchCache.getByCode(branchKey).getBranchName());
+				changeButton.setText(BrokerCache.getBroker(branchId).getBrokerName() + BrokerBranchCache.getByCode(branchKey).getName());
 		}
 
 		// Re-register on every resume so trade results reach this screen rather than a screen
@@ -180,18 +180,18 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 						&& lastBranchSide == branchSide) {
 
 					if (BrokerBranchTradeData.getStartDate()== BrokerBranchTradeData.getEndDate())
-						dateButton.setText(format(
+						dateButton.setText(formatDateByStyle(
 								BrokerBranchTradeData.getStartDate(),
 								YYYY_MM_DD2));
 					else
-						dateButton.setText(format(
+						dateButton.setText(formatDateByStyle(
 								BrokerBranchTradeData.getStartDate(),
-								YYYY_MM_DD2) + " - " + format(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2));
+								YYYY_MM_DD2) + " - " + formatDateByStyle(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2));
 
 				} else {
 					// The last* fields are updated right after the request, so a return to this
 					// screen with the same selection does not repeat it.
-					FundamentalsFacade.requestBranchTrades(BrokerBranchCache.getByCode(branchKey), branchSide, 
+					FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, 
 							 dayRange);
 					dataLoading = true;
 					lastDayRange = dayRange;
@@ -204,15 +204,15 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 					// text.
 					if (dayRange.getMinutes() == 0) {
 						if (BrokerBranchTradeData.getStartDate()== BrokerBranchTradeData.getEndDate() ){
-							dateButton.setText(format(
+							dateButton.setText(formatDateByStyle(
 									BrokerBranchTradeData
 											.getStartDate(),
 									YYYY_MM_DD2));
 						}else {
-							dateButton.setText(format(
+							dateButton.setText(formatDateByStyle(
 									BrokerBranchTradeData
 											.getStartDate(),
-									YYYY_MM_DD2) + " - " + format(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2) );
+									YYYY_MM_DD2) + " - " + formatDateByStyle(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2) );
 							
 						}
 					} else if (dayRange.getMinutes() == 1) {
@@ -225,15 +225,15 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 
 				if (dayRange.getMinutes() == 0) {
 					if (BrokerBranchTradeData.getStartDate()== BrokerBranchTradeData.getEndDate() ){
-						dateButton.setText(format(
+						dateButton.setText(formatDateByStyle(
 								BrokerBranchTradeData
 										.getStartDate(),
 								YYYY_MM_DD2));
 					}else {
-						dateButton.setText(format(
+						dateButton.setText(formatDateByStyle(
 								BrokerBranchTradeData
 										.getStartDate(),
-								YYYY_MM_DD2) + " - " + format(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2) );
+								YYYY_MM_DD2) + " - " + formatDateByStyle(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2) );
 						
 					}
 				} else if (dayRange.getMinutes() == 1) {
@@ -342,7 +342,7 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 						&& lastBranchSide == branchSide) {
 				} else {
 
-					FundamentalsFacade.requestBranchTrades(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange);
+					FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange);
 
 					dataLoading = true;
 					lastBranchKey = branchKey;
@@ -363,10 +363,10 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 			dayRange = MinuteInterval.ZERO;
 			FundamentalBroker.branchPeriod = MinuteInterval.ZERO;
 			if (start == end)
-				dateButton.setText(format(start, YYYY_MM_DD2));
+				dateButton.setText(formatDateByStyle(start, YYYY_MM_DD2));
 			else
-				dateButton.setText(format(start, YYYY_MM_DD2) + " - "
-						+ format(end, YYYY_MM_DD2));
+				dateButton.setText(formatDateByStyle(start, YYYY_MM_DD2) + " - "
+						+ formatDateByStyle(end, YYYY_MM_DD2));
 			FundamentalsFacade.setRefreshCallback(dataListener);
 
 			if (!Client.isLoggedIn()) {
@@ -382,7 +382,7 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 
 				// The range request is sent even while an earlier request is still in flight,
 				// because dataLoading was just cleared.
-				FundamentalsFacade.requestBranchTradesInRange(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange, start, end);
+				FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange, start, end);
 
 				dataLoading = true;
 				lastBranchKey = branchKey;

@@ -392,7 +392,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
    /**
     * Trade data callback handler.
     */
-   private TradeRefreshCallback dataCallback = new BranchTradeCallback(this);
+   private TradeRefreshCallback dataCallback = new BranchRefreshCallback(this);
    
    public boolean onlineHelperOn = false;
     
@@ -465,7 +465,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
             
             // Registered before the login and broker checks, so later results reach this screen
             // even when no query is sent here.
-            FundamentalsFacade.setTradeCallback(dataCallback);
+            FundamentalsFacade.setRefreshCallback(dataCallback);
             
             if (!Client.isLoggedIn()) {
                 ToastHelper.showToast(activity, getResources()
@@ -474,7 +474,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
             } else if (selectedBrokers.size() == 0) {
                 new AlertDialogBuilder(activity,
                         StyleIds.BaseDialogTheme)
-                        .setDialogTitle(ResourceIds2.branch_warning1)
+                        .setTitleCompat(ResourceIds2.branch_warning1)
                         .setPositiveButton(ResourceIds2.branch_setting,
                                 settingClickListener)
                         .setNegativeButton(
@@ -490,7 +490,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
             if (!queryPending && (!lastSelectedBrokers.equals(selectedBrokers)
                     || lastPeriod != selectedPeriod || lastTradeType != selectedTradeType)) {
                 FundamentalsFacade
-                        .queryBranchTrade(selectedBrokers, selectedTradeType,
+                        .load(selectedBrokers, selectedTradeType,
                                 selectedPeriod);
                 queryPending = true;
                 lastSelectedBrokers = new ArrayList(selectedBrokers);
@@ -520,7 +520,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
                                     DateFormat.YYYY_MM_DD2));
                 }
                 
-                FundamentalsFacade.setTradeCallback(dataCallback);
+                FundamentalsFacade.setRefreshCallback(dataCallback);
                 
                 if (!Client.isLoggedIn()) {
                     ToastHelper.showToast(activity, getResources()
@@ -529,7 +529,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
                 } else if (selectedBrokers.size() == 0) {
                     new AlertDialogBuilder(activity,
                             StyleIds.BaseDialogTheme)
-                            .setDialogTitle(ResourceIds2.branch_warning1)
+                            .setTitleCompat(ResourceIds2.branch_warning1)
                             .setPositiveButton(
                                     ResourceIds2.branch_setting,
                                     settingClickListener)
@@ -545,7 +545,7 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
                 if (!lastSelectedBrokers.equals(selectedBrokers) || lastPeriod != selectedPeriod
                         || lastTradeType != selectedTradeType || startDay != leftdate
                         || endDay != rightdate) {
-                    FundamentalsFacade.queryBranchTradeByDate(selectedBrokers,
+                    FundamentalsFacade.load(selectedBrokers,
                             selectedTradeType, selectedPeriod, leftdate,
                             rightdate);
                     queryPending = true;
@@ -567,19 +567,19 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
      */
     private void refreshDateAndData() {
         
-        FundamentalsFacade.setTradeCallback(dataCallback);
+        FundamentalsFacade.setRefreshCallback(dataCallback);
         
         if (!Client.isLoggedIn()) {
             ToastHelper.showToast(activity, getResources().getString(
                     ResourceIds2.branch_warning2));
         } else if (selectedBrokers.size() == 0) {
             new AlertDialogBuilder(activity, StyleIds.BaseDialogTheme)
-                    .setDialogTitle(ResourceIds2.branch_warning1).setPositiveButton(
+                    .setTitleCompat(ResourceIds2.branch_warning1).setPositiveButton(
                             ResourceIds2.branch_setting,
                             settingClickListener).setNegativeButton(
                             ResourceIds2.alert_dialog_cancel, null).show();
         } else if (!queryPending && (!lastSelectedBrokers.equals(selectedBrokers) || lastPeriod != selectedPeriod || lastTradeType != selectedTradeType)) {
-            FundamentalsFacade.queryBranchTrade(selectedBrokers,
+            FundamentalsFacade.load(selectedBrokers,
                     selectedTradeType, selectedPeriod);
             queryPending = true;
             lastPeriod = selectedPeriod;

@@ -142,7 +142,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
         // Without a cached broker for the current code, the header, date and load are all skipped,
         // but the sort label is still set.
         if (BrokerCache.getBroker(brokerCode)!=null) {
-	        headerView.setText(BrokerCache.getBroker(brokerCode).getName());
+	        headerView.setText(BrokerCache.getBroker(brokerCode).getBrokerName());
 			if (!Client.isLoggedIn()) {
 				ToastHelper.showToast(activity,getResources().getString(ResourceIds2.branch_warning2));
 			} else if ((lastBrokerId==brokerCode)&&(lastDayRange==dayRange)&&(lastOrderSide==orderSide)) {
@@ -274,7 +274,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
     
     private View.OnClickListener titleClickListener = new BrokerTitleClickListener(this);
     
-	private AdapterView.OnItemClickListener itemClickListener = new BrokerItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new BrokerItemClickListener5(this);
 	
 	/**
 	 * The tags give each view a name the helper file can refer to. They must be set before the

@@ -38,7 +38,7 @@ class BrokerInOutAdapter extends BaseAdapter {
   @Override
   public int getCount() {
     // While dateChanged is set the list is empty, so rows from the previous query are never drawn.
-    return (this.activity.dateChanged ? 0 : SeriesRegistry.getPriceSeries().getItems().size());
+    return (this.activity.dateChanged ? 0 : SeriesRegistry.getPriceSeries().getBranches().size());
   }
 
   @Override
@@ -111,13 +111,13 @@ class BrokerInOutAdapter extends BaseAdapter {
     }
 
     PriceBranch data =
-        SeriesRegistry.getPriceSeries().getItems().get(position);
+        SeriesRegistry.getPriceSeries().getBranches().get(position);
     holder.nameView.setText(data.getResult().getName());
     holder.firstValueView.setText(Formatter.formatVolume(data.getResult(),
-                                                         data.getBuyVolume()));
+                                                         data.getOpen()));
     holder.secondValueView.setText(Formatter
         .formatVolume(data.getResult(),
-                      data.getSellVolume()));
+                      data.getHigh()));
 
     // Both sides are listed, so every colored column is reset on recycled views.
     switch (this.activity.orderSide) {
@@ -139,23 +139,23 @@ class BrokerInOutAdapter extends BaseAdapter {
     // Net change is buy volume minus sell volume.
     holder.changeView.setText(Formatter
         .formatVolumeForStock(data.getResult(), (data
-        .getBuyVolume() - data.getSellVolume()), true));
+        .getOpen() - data.getHigh()), true));
     // Float division gives NaN for 0/0 and Infinity for x/0; both show as "----" instead of an
     // average price.
-    if ((Float.isNaN(data.getBuyAmount() / data.getBuyVolume()) || (Float
-        .isInfinite(data.getBuyAmount() / data.getBuyVolume())))) {
+    if ((Float.isNaN(data.getLow() / data.getOpen()) || (Float
+        .isInfinite(data.getLow() / data.getOpen())))) {
       holder.firstRatioView.setText("----");
     } else {
       holder.firstRatioView.setText(Formatter
           .formatPriceForStock(data.getResult(), data
-          .getBuyAmount() / data.getBuyVolume()));
+          .getLow() / data.getOpen()));
     }
 
-    if ((Float.isNaN(data.getSellAmount() / data.getSellVolume()) || (Float.isInfinite(data.getSellAmount() / data.getSellVolume())))) {
+    if ((Float.isNaN(data.getClose() / data.getHigh()) || (Float.isInfinite(data.getClose() / data.getHigh())))) {
       holder.secondRatioView.setText("----");
     } else {
       holder.secondRatioView.setText(Formatter
-          .formatPriceForStock(data.getResult(), data.getSellAmount() / data.getSellVolume()));
+          .formatPriceForStock(data.getResult(), data.getClose() / data.getHigh()));
     }
 
     // Placeholder cells are drawn in black, overriding the side color set above.

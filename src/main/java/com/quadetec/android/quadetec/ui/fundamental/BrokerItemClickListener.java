@@ -24,17 +24,17 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View view,int position, long id) {
         // The trade list is fetched again on each access using the static order side and quantity.
         // If those change during the click, the position may refer to a different list.
-        if (broker.dataSource2.getTradeList(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getItems().size() > 0) {
+        if (broker.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getEntries().size() > 0) {
         	
-            SeriesRegistry.loadIndicator(((BrokerEntry)broker.dataSource2.getTradeList(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getItems().get(position)).getBroker(), broker.currentQuery);
+            SeriesRegistry.loadIndicator(((BrokerEntry)broker.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getEntries().get(position)).getBroker(), broker.currentQuery);
             
             // Stored statically so that BrokerList can read the selected broker id.
-            FundamentalBroker.selectedBroker = ((BrokerEntry)broker.dataSource2.getTradeList(FundamentalMainFragment.orderSide, 
-            		FundamentalMainFragment.orderQuantity).getItems().get(position)).getBroker().getId();
+            FundamentalBroker.selectedBrokerId = ((BrokerEntry)broker.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, 
+            		FundamentalMainFragment.orderQuantity).getEntries().get(position)).getBroker().getBrokerId();
             
             Bundle bundle = new Bundle();
-            bundle.putString("stock_name", broker.currentQuery.getStockName());
-            bundle.putString("stock_id", broker.currentQuery.getStockId());
+            bundle.putString("stock_name", broker.currentQuery.getDisplayName());
+            bundle.putString("stock_id", broker.currentQuery.getKey());
             
             FundamentalMainFragment.fragmentActivity.startActivity(new Intent(FundamentalMainFragment.fragmentActivity, BrokerList.class).putExtras(bundle));
         }

@@ -28,7 +28,7 @@ class BrokerItemClickListener5 implements AdapterView.OnItemClickListener {
                           int position,
                           long id) {
     // Position indexes the shared price series directly, so it must match what the adapter showed.
-    PriceBranch selectedBroker = SeriesRegistry.getPriceSeries().getItems().get(position);
+    PriceBranch selectedBroker = SeriesRegistry.getPriceSeries().getBranches().get(position);
     PortfolioManager.setPendingSymbol(selectedBroker.getResult().getCode());
     PortfolioManager.setCurrentSymbol(selectedBroker.getResult().getCode());
     // If the code is not in symbolCache, myStock is null and the bundle lines below throw.
@@ -37,9 +37,9 @@ class BrokerItemClickListener5 implements AdapterView.OnItemClickListener {
     Bundle bundle2 = new Bundle();
     bundle2.putString("stock_name", myStock.getDisplayName());
     bundle2.putString("stock_id", myStock.getKey());
-    // The broker summary goes in a static field rather than the Intent, so it must be set before
+    // The broker name goes in a static field rather than the Intent, so it must be set before
     // BrokerList starts.
-    FundamentalBroker.selectedBrokerSummary = BrokerCache.getBroker(this.activity.brokerCode).getSummary();
+    FundamentalBroker.brokerName = BrokerCache.getBroker(this.activity.brokerCode).getBrokerName();
 
     // Indicator loading starts before the activity, so BrokerList may open before data arrives.
     SeriesRegistry.loadIndicator(BrokerCache.getBroker(this.activity.brokerCode), myStock);

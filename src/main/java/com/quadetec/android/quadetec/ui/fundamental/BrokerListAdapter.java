@@ -43,7 +43,7 @@ class BrokerListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Reads the registry on every call, so the rows always match its current entries.
-        return SeriesRegistry.getIndicatorSeries().getEntries().size();
+        return SeriesRegistry.getIndicatorSeries().getBranches().size();
     }
 
     @Override
@@ -107,50 +107,47 @@ class BrokerListAdapter extends BaseAdapter {
 
         // Bind the data efficiently with the holder.
 
-        IndicatorBranch indicator = (IndicatorBranch) SeriesRegistry.getIndicatorSeries().getEntries().get(position);
-        CommodityData commodityData = CommodityData.securitiesStore;
-
-        // Assigns the result back because setName returns the CommodityData that the formatters
-        // below use.
-        commodityData = commodityData.setName(brokerList.stockId);
+        IndicatorBranch indicator = (IndicatorBranch) SeriesRegistry.getIndicatorSeries().getBranches().get(position);
+        // The formatters below use the commodity of the listed stock.
+        CommodityData commodityData = CommodityData.securitiesStore.get(brokerList.stockId);
 
         holder.nameView.setText(Formatter.formatDate(indicator.getSequence()));
 
         holder.changeView.setTextColor(
-                ((indicator.getBuyVolume() - indicator.getSellVolume()) > 0.0F) ? ColorPalette.riseColor : ColorPalette.fallColor);
-        holder.changeView.setText(Formatter.formatVolumeForStock(commodityData, (indicator.getBuyVolume() - indicator.getSellVolume()), true));
+                ((indicator.getOpen() - indicator.getHigh()) > 0.0F) ? ColorPalette.riseColor : ColorPalette.fallColor);
+        holder.changeView.setText(Formatter.formatVolumeForStock(commodityData, (indicator.getOpen() - indicator.getHigh()), true));
 
-        holder.firstValueView.setText(Formatter.formatVolume(commodityData, indicator.getBuyVolume()));
-        holder.secondValueView.setText(Formatter.formatVolume(commodityData, indicator.getSellVolume()));
+        holder.firstValueView.setText(Formatter.formatVolume(commodityData, indicator.getOpen()));
+        holder.secondValueView.setText(Formatter.formatVolume(commodityData, indicator.getHigh()));
 
         // Floating-point division by zero gives infinity or NaN instead of throwing, so it is safe
         // to compute these before checking the volume.
-        float firstAvg = indicator.getBuyAmount()/indicator.getBuyVolume();
-        float secondAvg = indicator.getSellAmount()/indicator.getSellVolume();
+        float firstAvg = indicator.getLow()/indicator.getOpen();
+        float secondAvg = indicator.getClose()/indicator.getHigh();
 
         // A zero volume shows "----" instead of a price. A zero amount over a zero volume gives
         // NaN, which fails both infinity checks and is caught only by the volume test.
-        if (indicator.getBuyVolume() == 0 || firstAvg == Float.POSITIVE_INFINITY || firstAvg == Float.NEGATIVE_INFINITY) {
+        if (indicator.getOpen() == 0 || firstAvg == Float.POSITIVE_INFINITY || firstAvg == Float.NEGATIVE_INFINITY) {
             holder.firstRatioView.setText("----");
         } else {
-            holder.firstRatioView.setText(Formatter.formatPriceForStock(commodityData, (indicator.getBuyAmount() / indicator.getBuyVolume()) ));
+            holder.firstRatioView.setText(Formatter.formatPriceForStock(commodityData, (indicator.getLow() / indicator.getOpen()) ));
         }
 
-        if (indicator.getSellVolume() == 0 || secondAvg == Float.POSITIVE_INFINITY || secondAvg == Float.NEGATIVE_INFINITY) {
+        if (indicator.getHigh() == 0 || secondAvg == Float.POSITIVE_INFINITY || secondAvg == Float.NEGATIVE_INFINITY) {
             holder.secondRatioView.setText("----");
         } else {
-            holder.secondRatioView.setText(Formatter.formatPriceForStock(commodityData, (indicator.getSellAmount() / indicator.getSellVolume()) ));
+            holder.secondRatioView.setText(Formatter.formatPriceForStock(commodityData, (indicator.getClose() / indicator.getHigh()) ));
         }
 
         // Every column takes the color of the net volume: rise when above zero, fall when below,
         // flat when exactly zero.
-        if ((indicator.getBuyVolume() - indicator.getSellVolume()) > 0.0f) {
+        if ((indicator.getOpen() - indicator.getHigh()) > 0.0f) {
             holder.changeView.setTextColor(ColorPalette.riseColor);
             holder.firstValueView.setTextColor(ColorPalette.riseColor);
             holder.secondValueView.setTextColor(ColorPalette.riseColor);
             holder.firstRatioView.setTextColor(ColorPalette.riseColor);
             holder.secondRatioView.setTextColor(ColorPalette.riseColor);
-        } else if ((indicator.getBuyVolume() - indicator.getSellVolume()) < 0.0f) {
+        } else if ((indicator.getOpen() - indicator.getHigh()) < 0.0f) {
             holder.changeView.setTextColor(ColorPalette.fallColor);
             holder.firstValueView.setTextColor(ColorPalette.fallColor);
             holder.secondValueView.setTextColor(ColorPalette.fallColor);

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
-import com.quadetec.android.quadetec.data.fundamentals.TradeRecord;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
 
 /**
  * Holds a count with up to three trade records.
@@ -8,8 +8,8 @@ import com.quadetec.android.quadetec.data.fundamentals.TradeRecord;
 class BrokerRecordGroup {
 
 	int count;
-	TradeRecord firstRecord;
-	TradeRecord secondRecord;
-	TradeRecord thirdRecord;
+	BrokerRecord firstRecord;
+	BrokerRecord secondRecord;
+	BrokerRecord thirdRecord;
 
 }

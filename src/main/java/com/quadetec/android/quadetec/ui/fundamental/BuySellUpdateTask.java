@@ -33,9 +33,9 @@ class BuySellUpdateTask
             // For the single-day range, the "today" label is replaced by the date of the loaded
             // snapshot. The snapshot is assumed to be non-null here.
             if (FundamentalMainFragment.orderQuantity.ordinal() == 0) {
-                listener.fragment.tradingButton.setText(Formatter.formatDateByStyle(listener.fragment.brokerView.dataSource2.getSnapshot(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getDate(), DateFormat.YYYY_MM_DD2));
+                listener.fragment.tradingButton.setText(Formatter.formatDateByStyle(listener.fragment.brokerView.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getLastIndex(), DateFormat.YYYY_MM_DD2));
             }
-            Log.d("ss", "main  date = " + listener.fragment.brokerView.dataSource2.getSnapshot(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getDate());
+            Log.d("ss", "main  date = " + listener.fragment.brokerView.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getLastIndex());
             listener.fragment.brokerView.updateLayoutForType(FundamentalTab2.Broker_Buy_Sell.ordinal());
 
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
-import com.quadetec.android.quadetec.ui.util.OnDateChangedListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -14,7 +13,7 @@ import java.util.Date;
  * Checks a picked calendar date against the stored start or end date, and either resets the
  * calendar with a warning or saves the date.
  */
-class CalendarDateListener implements OnDateChangedListener {
+class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.CalendarDateListener {
 	final BranchDaySelection selection;
 
     CalendarDateListener(BranchDaySelection branchDaySelection) {

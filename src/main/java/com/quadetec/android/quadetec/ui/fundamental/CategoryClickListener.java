@@ -36,7 +36,7 @@ class CategoryClickListener
       if (localBrokerBranch.getRank() - adapter.chooser.sortedBranches.get(this.position).getBrokerId() == 0)
         adapter.chooser.matchedBranches.add(localBrokerBranch);
     }
-    MultiBranchChoose.access$1400(adapter.chooser, adapter.chooser.matchedBranches);
+    adapter.chooser.sortByCode(adapter.chooser.matchedBranches);
     // Setting the adapter again makes the branch grid rebuild from the new matchedBranches.
     adapter.chooser.branchGridView.setAdapter(adapter.chooser.branchAdapter);
     adapter.chooser.headerAdapter.notifyDataSetChanged();

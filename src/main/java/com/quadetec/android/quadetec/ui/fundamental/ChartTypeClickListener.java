@@ -14,28 +14,28 @@ import android.view.View;
    * nothing.
    */
   public void onClick(View paramView) {
-    int epsType1Id = fundamentalView.eps_type1_btn.getId();
-    int epsType0Id = fundamentalView.eps_type0_btn.getId();
+    int epsType1Id = fundamentalView.quarterBtn.getId();
+    int epsType0Id = fundamentalView.annualBtn.getId();
 
     if (paramView.getId() == epsType0Id) {
-      fundamentalView.epsChartView.setType(0);
+      fundamentalView.epsChart.setType(0);
       // The arrays are refilled after setType, so they are built for the new type before layout
       // and redraw.
       fundamentalView.fillEpsArrays();
-      fundamentalView.epsChartView.requestLayout();
-      fundamentalView.epsChartView.invalidate();
-      fundamentalView.eps_type1_btn.setSelected(false);
-      fundamentalView.eps_type0_btn.setSelected(true);
+      fundamentalView.epsChart.requestLayout();
+      fundamentalView.epsChart.invalidate();
+      fundamentalView.quarterBtn.setSelected(false);
+      fundamentalView.annualBtn.setSelected(true);
 
       // Static, so the chosen mode is shared and persists across views.
       FundamentalView.epsPeriodMode = 0;
     } else if (paramView.getId() == epsType1Id) {
-      fundamentalView.epsChartView.setType(1);
+      fundamentalView.epsChart.setType(1);
       fundamentalView.fillEpsArrays();
-      fundamentalView.epsChartView.requestLayout();
-      fundamentalView.epsChartView.invalidate();
-      fundamentalView.eps_type1_btn.setSelected(true);
-      fundamentalView.eps_type0_btn.setSelected(false);
+      fundamentalView.epsChart.requestLayout();
+      fundamentalView.epsChart.invalidate();
+      fundamentalView.quarterBtn.setSelected(true);
+      fundamentalView.annualBtn.setSelected(false);
 
       FundamentalView.epsPeriodMode = 1;
     }

@@ -223,7 +223,7 @@ public class CompanyFragment extends BaseFragment2 {
 
 				if (Quadetec.isUsRegion()) {
 
-					DatabaseManager.loadTables(entry,
+					DatabaseManager.subscribe(entry,
 							DataTable.COMPANY_PROFILE,
 							DataTable.COMPANY_PROFILE_EPS,
 							DataTable.COMPANY_PROFILE_TITLE);
@@ -240,7 +240,7 @@ public class CompanyFragment extends BaseFragment2 {
 
 				} // 大陸市場
 				else if (Quadetec.isChinaRegion()) {
-					DatabaseManager.loadTables(entry,
+					DatabaseManager.subscribe(entry,
 							DataTable.COMPANY_PROFILE_CN,
 							DataTable.COMPANY_PROFILE_TITLE_CN,
 							DataTable.MAIN_PRODUCTS, DataTable.BOARD_HOLDING_CN,
@@ -260,7 +260,7 @@ public class CompanyFragment extends BaseFragment2 {
 					fundamentalView.loadData(
 							FundamentalTab.Dividend.ordinal(), 0);
 				} else {
-					DatabaseManager.loadTables(entry,
+					DatabaseManager.subscribe(entry,
 							DataTable.COMPANY_PROFILE,
 							DataTable.COMPANY_PROFILE_EPS,
 							DataTable.COMPANY_PROFILE_TITLE,
@@ -348,9 +348,9 @@ public class CompanyFragment extends BaseFragment2 {
 		if (pageSelected[4]) {
 			
 			// show the list of whichever transfer table is newer
-			int size = (dbManager.getTransferTable().getDate() > dbManager
-					.getNewTransferTable().getDate()) ?
-					fundamentalView.transferList.size() : fundamentalView.newTransferList.size();
+			int size = (dbManager.getHolderTransfer().getLastIndex() > dbManager
+					.getHolderTransferNew().getLastIndex()) ?
+					fundamentalView.boardTransferIn.size() : fundamentalView.boardTransferOut.size();
 			
 			if (size == 0) {
 				ToastHelper.showToast(hostActivity, getResources().getString(
@@ -393,7 +393,7 @@ public class CompanyFragment extends BaseFragment2 {
 			DatabaseManager.setCallback(callback);
 
 			if (Quadetec.isUsRegion()) {
-				DatabaseManager.loadTables(entry,
+				DatabaseManager.subscribe(entry,
 						DataTable.COMPANY_PROFILE,
 						DataTable.COMPANY_PROFILE_EPS,
 						DataTable.COMPANY_PROFILE_TITLE);
@@ -413,7 +413,7 @@ public class CompanyFragment extends BaseFragment2 {
 				}
 				
 			} else if (Quadetec.isChinaRegion()) {
-				DatabaseManager.loadTables(entry,
+				DatabaseManager.subscribe(entry,
 						DataTable.COMPANY_PROFILE_CN,
 						DataTable.COMPANY_PROFILE_TITLE_CN,
 						DataTable.MAIN_PRODUCTS, DataTable.BOARD_HOLDING_CN,
@@ -442,7 +442,7 @@ public class CompanyFragment extends BaseFragment2 {
 				}
 			
 			} else {
-				DatabaseManager.loadTables(entry,
+				DatabaseManager.subscribe(entry,
 						DataTable.COMPANY_PROFILE,
 						DataTable.COMPANY_PROFILE_EPS,
 						DataTable.COMPANY_PROFILE_TITLE,

@@ -25,7 +25,7 @@ class CompanyUpdateTask2 implements Runnable {
 			if (eventCode == DataTable.HISTORIC_DIVIDENDS.ordinal()
 					|| eventCode == DataTable.ANNUAL_EPS.ordinal()) {
 				owner.owner.pageState
-						.update(
+						.loadData(
 								FundamentalTab.Dividend_Split
 										.ordinal(), 0);
 			}
@@ -36,7 +36,7 @@ class CompanyUpdateTask2 implements Runnable {
 					|| eventCode == DataTable.MEETING_DATES_NEW.ordinal()
 					|| eventCode == DataTable.TAX_CREDIT_NEW.ordinal()) {
 				owner.owner.pageState
-						.update(
+						.loadData(
 								FundamentalTab.Dividend_Info.ordinal(), 0);
 			}
 		}

@@ -26,7 +26,7 @@ class CompareFinanceViewTask implements Runnable {
 	    		  ordinal == DataTable.COMBINE_BALANCE_SHEET.ordinal()
 	    		  ||ordinal ==DataTable.BALANCE_SHEET_CN.ordinal()
 	    		  ||ordinal ==DataTable.BALANCE_SHEET_US.ordinal()) {
-	          FundamentalFinanceFragment.panels[0].refreshTable(0);
+	          FundamentalFinanceFragment.panels[0].refreshView(0);
 	       }
 		       if (ordinal == DataTable.INCOME_STATEMENT.ordinal() || 
 				   ordinal == DataTable.ACC_INCOME_STATEMENT.ordinal()||	 
@@ -35,7 +35,7 @@ class CompareFinanceViewTask implements Runnable {
 				   ordinal == DataTable.ACC_INCOME_STATEMENT_CN.ordinal()||
 				   ordinal == DataTable.INCOME_STATEMENT_US.ordinal()
 		            ) {
-		         FundamentalFinanceFragment.panels[1].refreshTable(1);
+		         FundamentalFinanceFragment.panels[1].refreshView(1);
 		      }
 		      if (ordinal == DataTable.CASH_FLOW_STATEMENT.ordinal() || 
 				   ordinal == DataTable.COMBINE_CASH_FLOW_STATEMENT.ordinal()||	 
@@ -44,13 +44,13 @@ class CompareFinanceViewTask implements Runnable {
 				   ordinal == DataTable.ACC_CASH_FLOW_STATEMENT_CN.ordinal()||
 				   ordinal == DataTable.CASH_FLOW_STATEMENT_US.ordinal()
 		            ) {
-		         FundamentalFinanceFragment.panels[2].refreshTable(2);
+		         FundamentalFinanceFragment.panels[2].refreshView(2);
 		      }
 		      if (ordinal == DataTable.KEY_RATIOS.ordinal() || 
 			   	ordinal == DataTable.COMBINE_KEY_RATIOS.ordinal()||
 			   	ordinal ==DataTable.KEY_RATIOS_CN.ordinal()||
 			   	ordinal ==DataTable.KEY_RATIOS_US.ordinal()) {
-		      	FundamentalFinanceFragment.panels[3].refreshTable(3);
+		      	FundamentalFinanceFragment.panels[3].refreshView(3);
 		       }
    }
 }

@@ -22,7 +22,7 @@ class CustomDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         branchScreen.loadBranchNames();
         new AlertDialogBuilder(BrokerBranchInOut2.activity,
-                StyleIds.BaseDialogTheme).setDialogTitle(
+                StyleIds.BaseDialogTheme).setTitleCompat(
                 ResourceIds2.branch_custom).setSingleChoiceItems(branchScreen.branchNames, BrokerBranchInOut2.selectedBranchIndex,
                 branchScreen.rankChoiceListener).setPositiveButton(
                 ResourceIds2.branch_setting,

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.quadetec.android.quadetec.data.fundamentals.MinuteInterval;
 import com.quadetec.android.quadetec.data.fundamentals.MultiBrokerBranchTradeData;
-import com.quadetec.android.quadetec.data.util.DateStyle;
-import com.quadetec.android.quadetec.data.util.StockFormatter;
+import com.quadetec.android.quadetec.data.format.DateFormat;
+import com.quadetec.android.quadetec.data.format.Formatter;
 
 /**
  * Applies a finished load to the list and the date button, but only if the load still matches the
@@ -36,9 +36,9 @@ class DateLabelUpdater
           owner.owner.branchAdapter.notifyDataSetChanged();
           // A single-day range shows one date. Otherwise it shows "start - end".
           if(MultiBrokerBranchTradeData.getStartDate() == MultiBrokerBranchTradeData.getEndDate())
-              owner.owner.dateButton.setText(StockFormatter.formatDateByStyle(MultiBrokerBranchTradeData.getStartDate(), DateStyle.YYYY_MM_DD2));
+              owner.owner.dateButton.setText(Formatter.formatDateByStyle(MultiBrokerBranchTradeData.getStartDate(), DateFormat.YYYY_MM_DD2));
           else
-              owner.owner.dateButton.setText((new StringBuilder(String.valueOf(StockFormatter.formatDateByStyle(MultiBrokerBranchTradeData.getStartDate(), DateStyle.YYYY_MM_DD2)))).append(" - ").append(StockFormatter.formatDateByStyle(MultiBrokerBranchTradeData.getEndDate(), DateStyle.YYYY_MM_DD2)).toString());
+              owner.owner.dateButton.setText((new StringBuilder(String.valueOf(Formatter.formatDateByStyle(MultiBrokerBranchTradeData.getStartDate(), DateFormat.YYYY_MM_DD2)))).append(" - ").append(Formatter.formatDateByStyle(MultiBrokerBranchTradeData.getEndDate(), DateFormat.YYYY_MM_DD2)).toString());
         }
     }
 }

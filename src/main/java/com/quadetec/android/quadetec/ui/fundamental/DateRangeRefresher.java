@@ -20,7 +20,7 @@ class DateRangeRefresher implements Runnable {
     public void run() {
         // Skips all work when the answer belongs to another exchange than the current query, so a
         // late reply for an old query leaves the screen alone.
-        if (holder.broker.currentQuery.getExchange().equals(FundamentalsFacade.getAnalysisModel().getAnalysisExchange())) {
+        if (holder.broker.currentQuery.getExchange().equals(FundamentalsFacade.getAnalysisSeries().getMarket())) {
             MainAnalysisFragment.updateChart();
 
             // Each bar view may not have been created yet, so each one is checked for null before
@@ -37,7 +37,7 @@ class DateRangeRefresher implements Runnable {
 
             // In mode 0 the label comes from the fragment's own two indexes, and in any other mode
             // from the series start and end dates.
-            if (MainAnalysisFragment.period.getMode() == 0) {
+            if (MainAnalysisFragment.period.getMinutes() == 0) {
                 // When both ends are the same day, a single date is shown in the YYYY_MM_DD2 style
                 // instead of a range.
                 if (MainAnalysisFragment.firstIndex == MainAnalysisFragment.secondIndex) {

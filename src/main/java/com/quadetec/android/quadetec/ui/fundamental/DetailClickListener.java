@@ -31,10 +31,10 @@ class DetailClickListener
             TechnicalChartFragment.setBranchMode(true);
             TradeDataHolder data = (TradeDataHolder)
                 adapter.broker.firstDataList.get(holder.position);
-            adapter.broker.branchKey = data.getBranchKey();
+            adapter.broker.branchKey = data.getName();
             FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;
             FundamentalBroker.selectedBrokerId = BrokerBranchCache.
-                getByCode(adapter.broker.branchKey).getBrokerId();
+                getByCode(adapter.broker.branchKey).getRank();
             Bundle mBundle = new Bundle();
             mBundle.putString("Location", "1:2");
             Intent mIntent = new Intent();

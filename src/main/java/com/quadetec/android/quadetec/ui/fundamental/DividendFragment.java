@@ -38,7 +38,7 @@ public class DividendFragment extends BaseFragment2 {
 
 	PortfolioEntry company;
 	DatabaseManager companyData;
-	AccountButtonClickListener pageState;
+	FundamentalView pageState;
 	ViewPager dividendPager;
 	public static ProductType marketType = ProductType.Stock;
 	/**
@@ -59,7 +59,7 @@ public class DividendFragment extends BaseFragment2 {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A null container means there is no parent to attach to, so no view is built.
-		return container == null ? null : inflateView(inflater, container,
+		return container == null ? null : inflateLayout(inflater, container,
 				LayoutIds.layout_dividend_fragment);
 	}
 
@@ -67,10 +67,10 @@ public class DividendFragment extends BaseFragment2 {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		this.stockInfo = CommodityData.securitiesStore
-				.lookup(PortfolioManager.getCurrentSymbol());
+				.get(PortfolioManager.getCurrentSymbol());
 		this.dividendPager = ((ViewPager) getActivity().findViewById(
 				ViewIds.dividendPage));
-		this.pageState = new AccountButtonClickListener(Quadetec.getAppContext());
+		this.pageState = new FundamentalView(Quadetec.getAppContext());
 		marketType = ProductType.Stock;
 		this.pageIndicators[0] = (((ImageView) getActivity().findViewById(
 				ViewIds.dividend_page1)));
@@ -102,7 +102,7 @@ public class DividendFragment extends BaseFragment2 {
 			return;
 		}
 
-		CommodityData theComData = CommodityData.securitiesStore.lookup(symbol);
+		CommodityData theComData = CommodityData.securitiesStore.get(symbol);
 
 		// An unknown symbol leaves marketCode and the previous request state as they were.
 		if (theComData == null) {
@@ -153,14 +153,14 @@ public class DividendFragment extends BaseFragment2 {
 		// check makes this lookup non-null.
 		this.company = ((PortfolioEntry) PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol()));
-		this.companyData = company.database;
+		this.companyData = company.detailsHolder;
 
 		// Requests only go out while the main tab and sub tab are both 2, which is taken to be the
 		// dividend page.
 		if (TabFragment.mainTab == 2 && TabFragment.subTab == 2) {
 			DatabaseManager.setCallback(updateListener);
 
-			DatabaseManager.requestTables(company, new DataTable[] {
+			DatabaseManager.subscribe(company, new DataTable[] {
 					DataTable.CAPITAL_INCREMENT_NEW,
 					DataTable.EX_DIVIDEND_DATES_NEW,
 					DataTable.EX_RIGHT_DATES_NEW,
@@ -171,10 +171,10 @@ public class DividendFragment extends BaseFragment2 {
 			// through the callback later.
 			DividendFragment.dividendList.clear();
 
-			pageState.update(
+			pageState.loadData(
 					FundamentalTab.Dividend_Info.ordinal(), 0);
 
-			this.pageState.update(
+			this.pageState.loadData(
 					FundamentalTab.Dividend_Split.ordinal(), 0);
 
 			// The adapter is set only once, because it wraps the shared static list and would
@@ -213,7 +213,7 @@ public class DividendFragment extends BaseFragment2 {
 				.get(PortfolioManager.getCurrentSymbol()));
 		if (this.company != null && pageState != null) {
 			DatabaseManager.setCallback(this.updateListener);
-			DatabaseManager.requestTables(this.company, new DataTable[] {
+			DatabaseManager.subscribe(this.company, new DataTable[] {
 					DataTable.CAPITAL_INCREMENT_NEW,
 					DataTable.EX_DIVIDEND_DATES_NEW,
 					DataTable.EX_RIGHT_DATES_NEW,
@@ -221,9 +221,9 @@ public class DividendFragment extends BaseFragment2 {
 					DataTable.HISTORIC_DIVIDENDS, DataTable.ANNUAL_EPS });
 
 			DividendFragment.dividendList.clear();
-			pageState.update(
+			pageState.loadData(
 					FundamentalTab.Dividend_Info.ordinal(), 0);
-			pageState.update(
+			pageState.loadData(
 					FundamentalTab.Dividend_Split.ordinal(), 0);
 
 			if (this.dividendPager.getAdapter() == null) {

@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
-import com.quadetec.android.quadetec.data.market.MarketCodes;
+import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -64,7 +64,7 @@ public class EpsFragment extends BaseFragment2 {
   @Override
   public void onActivityCreated(Bundle paramBundle) {
     super.onActivityCreated(paramBundle);
-    stockInfo = CommodityData.securitiesStore.lookup(PortfolioManager.getCurrentSymbol());
+    stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
     epsContainer = (LinearLayout) getActivity().findViewById(ViewIds.eps_linear);
     epsView = new FundamentalView(Quadetec.getAppContext());
@@ -98,15 +98,15 @@ public class EpsFragment extends BaseFragment2 {
       this.optionNumber = 0;
       stockType = ProductType.Null;
     } else {
-      CommodityData localStockInfo = CommodityData.securitiesStore.lookup(currentSymbol);
+      CommodityData localStockInfo = CommodityData.securitiesStore.get(currentSymbol);
       if (localStockInfo != null) {
         String str = localStockInfo.getCode();
-        if (MarketCodes.isHongKongStock(str)) {
+        if (DataUtils.isHongKongStock(str)) {
           this.stockSelected = true;
         }
         // China and Hong Kong codes share market type 1. Only the exact code "US" gives 2, and
         // anything else gives 0.
-        if ((MarketCodes.isChinaStock(str)) || (MarketCodes.isHongKongStock(str))) {
+        if ((DataUtils.isChinaStock(str)) || (DataUtils.isHongKongStock(str))) {
           this.marketType = 1;
         } else if (str.equals("US")) {
           this.marketType = 2;
@@ -145,11 +145,11 @@ public class EpsFragment extends BaseFragment2 {
         if ((TabFragment.mainTab == 2) && (TabFragment.subTab == 3)) {
           DatabaseManager.setCallback(this.epsListener);
           // The callback is registered before the load so that its completion reaches epsListener.
-          DatabaseManager.loadTable(company, DataTable.QUARTERLY_EPS);
+          DatabaseManager.subscribe(company, DataTable.QUARTERLY_EPS);
           this.epsView.loadData(FundamentalTab.Quarterly_EPS.ordinal(), 0);
         }
 
-        MarketCodes.isHongKongStock(str);
+        DataUtils.isHongKongStock(str);
       }
     }
   }
@@ -174,7 +174,7 @@ public class EpsFragment extends BaseFragment2 {
         .getCurrentSymbol()));
     if (this.company != null) {
       DatabaseManager.setCallback(this.epsListener);
-      DatabaseManager.loadTable(company, DataTable.QUARTERLY_EPS);
+      DatabaseManager.subscribe(company, DataTable.QUARTERLY_EPS);
       if (this.epsView != null) {
         this.epsView.loadData(FundamentalTab.Quarterly_EPS.ordinal(), 0);
       }

@@ -63,7 +63,8 @@ import com.quadetec.android.resources.R;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerTrade;
 import com.quadetec.android.quadetec.data.cache.Candle;
 import android.widget.ArrayAdapter;
-import com.quadetec.android.quadetec.data.broker.BrokerRecord;
+import com.quadetec.android.quadetec.data.stock.BrokerRecord;
+import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
 import com.quadetec.android.quadetec.data.fundamentals.PositionRecord;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
@@ -73,8 +74,7 @@ import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchTradeData;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchTradeList;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerQuoteData;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
-import com.quadetec.android.quadetec.data.fundamentals.Branch;
-import com.quadetec.android.quadetec.data.broker.Broker;
+
 import com.quadetec.android.quadetec.data.chart.ChartFrequency;
 import com.quadetec.android.quadetec.data.ranking.BranchRanking;
 import com.quadetec.android.resources.ResourceIds;
@@ -101,10 +101,22 @@ public class FundamentalBroker extends LinearLayout {
      * crMode is read by other classes and is set by setCr before tab 9 is rebuilt.
      */
     public static boolean crMode;
+    /**
+     * Set while the broker list was opened for a result; a picked broker id is then returned
+     * to the caller instead of being kept.
+     */
+    public static boolean returnResult;
     public static String brokerName;
     public static String brokerCode;
-    public static int selectedMode;
-    public static String selectedSymbol;
+    public static int selectedBrokerId;
+    public static String selectedBranchKey;
+    public static int selectedBranchRank;
+    public static int selectedBrokerPosition;
+    public static int selectedBranchIndex;
+    /**
+     * Event time of the last page swipe; swipes closer than 500 ms to it are ignored.
+     */
+    public static long lastTouchTime;
     public static int branchTab;
     static String defaultText = "";
     /**
@@ -112,7 +124,7 @@ public class FundamentalBroker extends LinearLayout {
      */
     public static double[] values = new double[5];
     public static boolean useDefaultBroker = true;
-    public static boolean showDetail = false;
+    public static boolean multiBrokerMode = false;
     static int positionMode = 1;
     static int sortOrder = 0;
     static int sortKey = 0;
@@ -121,14 +133,14 @@ public class FundamentalBroker extends LinearLayout {
      */
     static int dayRange = 10;
     static boolean compactLayout = true;
-    static boolean firstLoad = true;
+    public static boolean reloadRequested = true;
     public static int pageMode = 1;
     public static MinuteInterval branchPeriod = MinuteInterval.ONE;
     static boolean useRange = false;
     public static int selectedIndex = 0;
     public static boolean dataLoaded = false;
 
-    ArrayList brokerList;
+    ArrayList<BrokerRecord> brokerList;
     int firstDate;
     int lastDate;
     MainButton dateButton;
@@ -261,6 +273,10 @@ public class FundamentalBroker extends LinearLayout {
     static boolean firstRadioChecked = true;
     boolean showHeader = true;
     int listMode = 1;
+    /**
+     * Height given to the list header row by the branch quote list.
+     */
+    int listHeadHeight;
     int listState = 0;
     /**
      * loadPending starts true, so the first display of a page is treated as needing a load.
@@ -281,7 +297,7 @@ public class FundamentalBroker extends LinearLayout {
     FontFitTextView[] valueCells;
     FontFitTextView[] corpRateCells;
     List brokerItems;
-    List branchItems;
+    List<BrokerBranch> branchItems;
     List dailyRows;
     List brokerRows;
     List branchRows;
@@ -515,8 +531,8 @@ public class FundamentalBroker extends LinearLayout {
                             // example, records dated 20230102 through 20230131 set firstDate to
                             // 20230102 and lastDate to 20230131. This assumes the records are in
                             // date order.
-                            firstDate = ((DailyRecord) brokerRows.get(0)).getDate();
-                            lastDate = ((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate();
+                            firstDate = ((DailyRecord) brokerRows.get(0)).getCode();
+                            lastDate = ((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode();
                         }
                     }
                     firstListScroll.getListView().setAdapter(listAdapter2);
@@ -629,7 +645,7 @@ public class FundamentalBroker extends LinearLayout {
                 }
                 break;
             case 5:
-                if(currentStock.getProductType() == ProductType.Future) {
+                if(currentStock.getType() == ProductType.Future) {
                     loadFutureData();
                     // dates are packed as (year - 1960) << 9 | month << 5 | day
                     if (startYear == 0 && futureDataList.size() != 0) {
@@ -663,7 +679,7 @@ public class FundamentalBroker extends LinearLayout {
                 listReady = false;
                 switch (arg1) {
                     case 0:
-                        if(currentStock.getProductType() == ProductType.Future) {
+                        if(currentStock.getType() == ProductType.Future) {
                             prepareFutureCorpList();
                         }
                         else{
@@ -688,7 +704,7 @@ public class FundamentalBroker extends LinearLayout {
             case 6:
                 switch (arg1) {
                     case 0:
-                        if(currentStock.getProductType() == ProductType.Future) {
+                        if(currentStock.getType() == ProductType.Future) {
                             loadFutureData();
                             if (startYear == 0 && futureDataList.size() != 0) {
                                 startYear = (((BrokerRecordGroup) futureDataList.get(0)).count >> 9) + 1960;
@@ -701,26 +717,26 @@ public class FundamentalBroker extends LinearLayout {
                         }else{
                             // The list is copied into a fresh ArrayList, so later edits to
                             // brokerRows do not touch the data source's list.
-                            brokerRows = new ArrayList<DailyRecord>(dataSource2.getDailyRecords().toList());
+                            brokerRows = new ArrayList<DailyRecord>(dataSource2.getMarginTrading().getMarginTrades());
                             if (brokerRows.size() != 0){
                                 // firstDate and lastDate bound the loaded records and keep their
                                 // packed form. They are refreshed on every call, whereas the
                                 // static start and end fields are set only once.
-                                firstDate = ((DailyRecord) brokerRows.get(0)).getDate();
-                                lastDate = ((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate();
+                                firstDate = ((DailyRecord) brokerRows.get(0)).getCode();
+                                lastDate = ((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode();
                             }
                             // Unlike the other branches, the one-day default range here is taken
                             // from the last daily record, not the first.
                             if (startYear == 0 && brokerRows.size() != 0) {
-                                startYear = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() >> 9) + 1960;
-                                startMonth = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() >> 5 & 15) - 1;
-                                startDay = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() & 31);
-                                endYear = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() >> 9) + 1960;
-                                endMonth = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() >> 5 & 15) - 1;
-                                endDay = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getDate() & 31);
+                                startYear = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() >> 9) + 1960;
+                                startMonth = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() >> 5 & 15) - 1;
+                                startDay = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() & 31);
+                                endYear = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() >> 9) + 1960;
+                                endMonth = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() >> 5 & 15) - 1;
+                                endDay = (((DailyRecord) brokerRows.get(brokerRows.size() - 1)).getCode() & 31);
                             }
                         }
-                        if (currentStock.getProductType() == ProductType.Future){
+                        if (currentStock.getType() == ProductType.Future){
 
                             prepareFutureList();
                         }else{
@@ -851,9 +867,9 @@ public class FundamentalBroker extends LinearLayout {
                     if(analysisBarEight != null) analysisBarEight.invalidate();
                     if(analysisBarNine != null) analysisBarNine.invalidate();
                     if(MainAnalysisFragment.period.getMinutes() == 0) {
-                        FundamentalsFacade.requestBranchTradesInRange(currentQuery, MainAnalysisFragment.period, branchNumber, MainAnalysisFragment.firstIndex, MainAnalysisFragment.secondIndex);
+                        FundamentalsFacade.load(currentQuery, MainAnalysisFragment.period, branchNumber, MainAnalysisFragment.firstIndex, MainAnalysisFragment.secondIndex);
                     }else{
-                        FundamentalsFacade.requestBranchTrades(currentQuery, MainAnalysisFragment.period, branchNumber);
+                        FundamentalsFacade.load(currentQuery, MainAnalysisFragment.period, branchNumber);
                     }
                     // The code is recorded only when a request is actually sent, so an unchanged
                     // query skips the request on the next call.
@@ -902,7 +918,7 @@ public class FundamentalBroker extends LinearLayout {
                     // The price is stored as an integer number of hundredths. The 0.1 keeps float
                     // error from truncating a cent. For example, 12.35F * 100 can come out as
                     // 1234.9999, which becomes 1235 and not 1234.
-                    selectedIndex = (int) (currentQuery.quote.getPrice() * 100.0F + 0.1);
+                    selectedIndex = (int) (currentQuery.quoteHolder.getLastPrice() * 100.0F + 0.1);
                 }
                 // A price of 0 leaves the field blank, and no request is sent further down.
                 if(selectedIndex == 0){
@@ -1511,7 +1527,7 @@ public class FundamentalBroker extends LinearLayout {
 		// The date is decoded even when it is 0, but the label is written only for a real date.
 		// With no foreign row the label keeps its old text.
 		if (b3_2.getDate() != 0)
-			fa28.setText(Formatter.formatDate(b3_2.getDate(),
+			fa28.setText(Formatter.formatDateByStyle(b3_2.getDate(),
 					DateFormat.ROC_Y_M_D) + "("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
 
 		fa3.setText(String.format("%.2f", Float.valueOf(cell1)));
@@ -1593,7 +1609,7 @@ public class FundamentalBroker extends LinearLayout {
 
 		// The buy and sell of all three types are summed and halved, so each trade is counted once
 		// before it is set against the day's volume.
-		String ph = Formatter.formatRatio((cell1 + cell2 + cell7 + cell8 + cell4 + cell5) / 2.0F, rate, true, false);
+		String ph = Formatter.formatRatioPercent((cell1 + cell2 + cell7 + cell8 + cell4 + cell5) / 2.0F, rate, true, false);
 		fa15.setText(ph);
 
 
@@ -1621,9 +1637,9 @@ public class FundamentalBroker extends LinearLayout {
 
 		// With no margin records, a fresh DailyRecord is shown instead.
 		DailyRecord b4 = new DailyRecord();
-		if (dataSource2.getMarginRecords().getItems().size() > 0) {
-			b4 = (DailyRecord) dataSource2.getMarginRecords().getItems()
-					.get(dataSource2.getMarginRecords().getItems().size() - 1);
+		if (dataSource2.getMarginTrading().getMarginTrades().size() > 0) {
+			b4 = (DailyRecord) dataSource2.getMarginTrading().getMarginTrades()
+					.get(dataSource2.getMarginTrading().getMarginTrades().size() - 1);
 		}
 		// Margin balance is shown in hundredths of the raw unit, e.g. 123456 / 100 = 1234.56,
 		// floored to 1234, then 12.34.
@@ -1792,11 +1808,11 @@ public class FundamentalBroker extends LinearLayout {
 		// All three date labels get the same latest date, because only rows on that date show
 		// figures.
 		if (MaxTime != Integer.MIN_VALUE) {
-			c28.setText(Formatter.formatDate(MaxTime,
+			c28.setText(Formatter.formatDateByStyle(MaxTime,
 					DateFormat.M_D)+"("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
-			c29.setText(Formatter.formatDate(MaxTime,
+			c29.setText(Formatter.formatDateByStyle(MaxTime,
 					DateFormat.M_D)+"("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
-			c31.setText(Formatter.formatDate(MaxTime,
+			c31.setText(Formatter.formatDateByStyle(MaxTime,
 					DateFormat.M_D)+"("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
 		}
 
@@ -1822,7 +1838,7 @@ public class FundamentalBroker extends LinearLayout {
 
 		// The traded amount, halved, is set against the day's volume of the candle dated MaxTime.
 		// The rate stays 0 when no candle has that date.
-		String ph = Formatter.formatRatio(tradeTotal / 2.0F, rate, true, false);
+		String ph = Formatter.formatRatioPercent(tradeTotal / 2.0F, rate, true, false);
 		fa10.setText(ph);
 
 
@@ -1844,16 +1860,16 @@ public class FundamentalBroker extends LinearLayout {
 		fa18 = (TextView) storePage.findViewById(R.id.fa_2_4_textview11_4);
 
 		DailyRecord b4 = new DailyRecord();
-		if (dataSource2.getMarginRecords().getItems().size() > 0) {
-			b4 = (DailyRecord) dataSource2.getMarginRecords().getItems()
-					.get(dataSource2.getMarginRecords().getItems().size() - 1);
+		if (dataSource2.getMarginTrading().getMarginTrades().size() > 0) {
+			b4 = (DailyRecord) dataSource2.getMarginTrading().getMarginTrades()
+					.get(dataSource2.getMarginTrading().getMarginTrades().size() - 1);
 		}
 		fa11.setText(Formatter.formatVolume(currentStock, b4.getMarginBalance()));
 		fa12.setText(Formatter.formatSignedVolume(currentStock, b4.getMarginChange(), true));
-		fa13.setText(Formatter.formatPercent(b4.getMarginUsage() * 100, true, false));
+		fa13.setText(Formatter.formatPercent(b4.getMarginRatio() * 100, true, false));
 		fa14.setText(Formatter.formatVolume(currentStock, b4.getShortBalance()));
 		fa15.setText(Formatter.formatSignedVolume(currentStock, b4.getShortChange(), true));
-		fa16.setText(Formatter.formatPercent(b4.getShortUsage() * 100, true, false));
+		fa16.setText(Formatter.formatPercent(b4.getShortRatio() * 100, true, false));
 		fa17.setText(Formatter.formatVolume(currentStock, b4.getOffsetVolume()));
 		// short balance as a percentage of margin balance
 		fa18.setText(Formatter.formatPercent(b4.getShortBalance() / b4.getMarginBalance()
@@ -1861,10 +1877,10 @@ public class FundamentalBroker extends LinearLayout {
 
 		// Margin data has its own date, decoded separately from the trade date. The Calendar is
 		// reused here only after the trade labels are written.
-		if (b4.getDate() != 0) {
-			 date.set((b4.getDate() >> 9) + 1960, (b4.getDate() >> 5 & 0x0F) - 1,
-						(b4.getDate() & 0x1F));
-			c35.setText(Formatter.formatDate(b4.getDate(),
+		if (b4.getCode() != 0) {
+			 date.set((b4.getCode() >> 9) + 1960, (b4.getCode() >> 5 & 0x0F) - 1,
+						(b4.getCode() & 0x1F));
+			c35.setText(Formatter.formatDateByStyle(b4.getCode(),
 					DateFormat.M_D)+"("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
 		} else
 			c35.setText("");
@@ -2645,7 +2661,7 @@ public class FundamentalBroker extends LinearLayout {
 
 				// The duration label shows the oldest and the newest date of the last dayCount
 				// records. For futures, and for branchRows, index 0 is the newest record, so the
-				// range runs get(dayCount-1) ~ get(0). brokerList is in the opposite order: with
+				// range runs get(dayCount-1) ~ get(0). brokerRows is in the opposite order: with
 				// size 30 and dayCount 10 it reads get(20) ~ get(29).
 				if (listReady) {
 					if (currentStock.getType() == ProductType.Future
@@ -2659,19 +2675,19 @@ public class FundamentalBroker extends LinearLayout {
 										.formatDate(((BrokerRecordGroup) futureDataList
 												.get(0)).count)));
 
-					else if (brokerList.size() > 0)
+					else if (brokerRows.size() > 0)
 						durationText
 								.setText(String
 										.valueOf(Formatter
-												.formatDate(((DailyRecord) brokerList
-														.get(brokerList.size()
+												.formatDate(((DailyRecord) brokerRows
+														.get(brokerRows.size()
 																- 1 - dayCount + 1))
-														.getDate()))
+														.getCode()))
 										+ "~"
 										+ String.valueOf(Formatter
-												.formatDate(((DailyRecord) brokerList
-														.get(brokerList.size() - 1))
-														.getDate())));
+												.formatDate(((DailyRecord) brokerRows
+														.get(brokerRows.size() - 1))
+														.getCode())));
 				} else if (currentStock.getType() == ProductType.Future
 						&& futureDataList.size() > 0)
 
@@ -2945,26 +2961,26 @@ public class FundamentalBroker extends LinearLayout {
 				if (useDefaultBroker) {
 					if (!useRange) {
 						FundamentalsFacade
-								.requestBranchTrades(BrokerBranchCache
+								.load(BrokerBranchCache
 										.getByCode(BrokerBranchInOut.branchKey),
 										currentQuery,
 										BrokerBranchInOut.dayRange.getMinutes());
 					} else {
 						FundamentalsFacade
-								.requestBranchTrades(BrokerBranchCache
+								.load(BrokerBranchCache
 										.getByCode(BrokerBranchInOut.branchKey),
 										currentQuery, 0, rangeStart, endDate);
 					}
 				} else if (brokerSource != null) {
 					if (!useRange) {
 						FundamentalsFacade
-								.requestBranchTrades(BrokerBranchCache
+								.load(BrokerBranchCache
 										.getByCode(brokerSource
 												.getBrokerName()),
 										currentQuery, branchPeriod
 												.getMinutes());
 					} else {
-						FundamentalsFacade.requestBranchTrades(BrokerBranchCache
+						FundamentalsFacade.load(BrokerBranchCache
 								.getByCode(brokerSource.getBrokerName()),
 								currentQuery, 0, rangeStart, endDate);
 					}
@@ -2977,19 +2993,19 @@ public class FundamentalBroker extends LinearLayout {
 				// updateHeaderText.
 				if (BrokerBranchCache.getByCode(branchKey) == null)
 					return branchDaysView;
-				branchNumber = BrokerBranchCache.getByCode(branchKey).getBrokerId();
+				branchNumber = BrokerBranchCache.getByCode(branchKey).getRank();
 
 				// When the code is only the broker id, or the branch name equals the broker name,
 				// the broker name alone is shown so it is not doubled. Otherwise the broker and
 				// branch names are joined.
 				if (branchKey.equals(String.valueOf(branchNumber))
-						|| BrokerBranchCache.getByCode(branchKey).getBranchName()
+						|| BrokerBranchCache.getByCode(branchKey).getName()
 								.equals(BrokerCache.getBroker(branchNumber).getName()))
 					view02.setText(BrokerCache.getBroker(branchNumber).getName());
 
 				else
 					view02.setText(BrokerCache.getBroker(branchNumber).getName()
-							+ BrokerBranchCache.getByCode(branchKey).getBranchName());
+							+ BrokerBranchCache.getByCode(branchKey).getName());
 
 				if (branchPeriod.getMinutes() == 0) {
 					if (rangeStart == endDate)
@@ -3077,12 +3093,12 @@ public class FundamentalBroker extends LinearLayout {
 				// one shows the branch name, not the broker name.
 				if (branchKey.equals(String.valueOf(branchNumber))
 						|| BrokerCache.getBroker(branchNumber).getName()
-								.equals(BrokerBranchCache.getByCode(branchKey).getBranchName()))
-					view02.setText(BrokerBranchCache.getByCode(branchKey).getBranchName());
+								.equals(BrokerBranchCache.getByCode(branchKey).getName()))
+					view02.setText(BrokerBranchCache.getByCode(branchKey).getName());
 
 				else
 					view02.setText(BrokerCache.getBroker(branchNumber).getName()
-							+ BrokerBranchCache.getByCode(branchKey).getBranchName());
+							+ BrokerBranchCache.getByCode(branchKey).getName());
 
 				if (!dayRangeAccumulated)
 					tradeDirection = BrokerBranchTradeData.getSortOrder();
@@ -3828,9 +3844,9 @@ public class FundamentalBroker extends LinearLayout {
 	{
 		for (int i = 0; i < brokerList.size(); i++) {
 			for (int j = 1; j < brokerList.size(); j++) {
-				if (((Broker) brokerList.get(j)).getBrokerId() < ((Broker) brokerList.get(j - 1)).getBrokerId()) {
-					Broker tempD = ((Broker) brokerList.get(j));
-					brokerList.set(j, ((Broker) brokerList.get(j - 1)));
+				if (((BrokerRecord) brokerList.get(j)).getBrokerId() < ((BrokerRecord) brokerList.get(j - 1)).getBrokerId()) {
+					BrokerRecord tempD = ((BrokerRecord) brokerList.get(j));
+					brokerList.set(j, ((BrokerRecord) brokerList.get(j - 1)));
 					brokerList.set(j - 1, tempD);
 				}
 			}
@@ -3840,7 +3856,7 @@ public class FundamentalBroker extends LinearLayout {
 	}
 
 	// Bubble sort by the code's third character, then by its fourth with letter case folded.
-	private ArrayList sortByCode(ArrayList bList)
+	List sortByCode(List bList)
 	{
 		char charA = 0;
 		char charB = 0;
@@ -3850,14 +3866,14 @@ public class FundamentalBroker extends LinearLayout {
 			for (int j = 1; j < bList.size(); j++) {
 				// Every code must have at least four characters, or charAt(3) throws
 				// StringIndexOutOfBoundsException.
-				charA = ((Branch) bList.get(j)).getCode().charAt(3);
-				charB = ((Branch) bList.get(j - 1)).getCode().charAt(3);
-				charC = ((Branch) bList.get(j)).getCode().charAt(2);
-				charD = ((Branch) bList.get(j - 1)).getCode().charAt(2);
-				Branch tempD = ((Branch) bList.get(j));
+				charA = ((BrokerBranch) bList.get(j)).getCode().charAt(3);
+				charB = ((BrokerBranch) bList.get(j - 1)).getCode().charAt(3);
+				charC = ((BrokerBranch) bList.get(j)).getCode().charAt(2);
+				charD = ((BrokerBranch) bList.get(j - 1)).getCode().charAt(2);
+				BrokerBranch tempD = ((BrokerBranch) bList.get(j));
 
 				if (charC < charD) {
-					bList.set(j, ((Branch) bList.get(j - 1)));
+					bList.set(j, ((BrokerBranch) bList.get(j - 1)));
 					bList.set(j - 1, tempD);
 				}
 				else if (charC <= charD) {
@@ -3868,7 +3884,7 @@ public class FundamentalBroker extends LinearLayout {
 					// its lowercase twin.
 					if (charA >= 65 && charA <= 90 && charB >= 'a' && charB <= 'z') {
 						if (charA + 32 <= charB) {
-							bList.set(j, ((Branch) bList.get(j - 1)));
+							bList.set(j, ((BrokerBranch) bList.get(j - 1)));
 							bList.set(j - 1, tempD);
 						}
 					}
@@ -3876,12 +3892,12 @@ public class FundamentalBroker extends LinearLayout {
 						// The strict "<" leaves an uppercase letter ahead of its lowercase twin,
 						// which keeps the same ordering rule as the branch above.
 						if (charA - 32 < charB) {
-							bList.set(j, ((Branch) bList.get(j - 1)));
+							bList.set(j, ((BrokerBranch) bList.get(j - 1)));
 							bList.set(j - 1, tempD);
 						}
 					}
 					else if (charA < charB) {
-						bList.set(j, ((Branch) bList.get(j - 1)));
+						bList.set(j, ((BrokerBranch) bList.get(j - 1)));
 						bList.set(j - 1, tempD);
 					}
 				}

@@ -70,7 +70,7 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 		super.onActivityCreated(source);
 
 		activity = getActivity();
-		stockInfo = CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+		stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 		// Unlike the main fragment, setContent is not called here; onResume calls it.
 		contentLayout = (LinearLayout) activity.findViewById(ViewIds.mainPlus_linear);
@@ -146,12 +146,12 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 		}
 		else
 		{
-			CommodityData stock = CommodityData.securitiesStore.findCommodity(symbol);
+			CommodityData stock = CommodityData.securitiesStore.get(symbol);
 
 			if(stock != null)
 			{
 
-				final String market = stock.getMarket();
+				final String market = stock.getExchange();
 
 				if(DataUtils.isSpecialMarket(market))
 					isSpecialMarket = true;
@@ -173,9 +173,9 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 				ProductType lastProductType = FundamentalBrokerPlusFragment.securityType;
 
 
-				if(FundamentalBrokerPlusFragment.securityType != stock.getProductType() || lastProductType == ProductType.Stock || lastProductType == ProductType.Future)
+				if(FundamentalBrokerPlusFragment.securityType != stock.getType() || lastProductType == ProductType.Stock || lastProductType == ProductType.Future)
 				{
-					FundamentalBrokerPlusFragment.securityType = stock.getProductType();
+					FundamentalBrokerPlusFragment.securityType = stock.getType();
 					if(FundamentalBrokerPlusFragment.securityType == ProductType.Stock)
 					{
 

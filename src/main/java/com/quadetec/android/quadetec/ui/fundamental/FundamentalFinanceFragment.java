@@ -178,19 +178,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 // Comparing a stock against itself is skipped.
                 if (compareStock != null && currentStock != compareStock) {
                     if (Quadetec.isUsEdition()) {
-                        DatabaseManager.loadFinancials(compareStock,
+                        DatabaseManager.subscribe(compareStock,
                                 DataTable.BALANCE_SHEET_US,
                                 DataTable.INCOME_STATEMENT_US,
                                 DataTable.CASH_FLOW_STATEMENT_US,
                                 DataTable.KEY_RATIOS_US);
                     } else if (Quadetec.isChinaEdition()) {
-                        DatabaseManager.loadFinancials(compareStock,
+                        DatabaseManager.subscribe(compareStock,
                                 DataTable.BALANCE_SHEET_CN,
                                 DataTable.ACC_INCOME_STATEMENT_CN,
                                 DataTable.ACC_CASH_FLOW_STATEMENT_CN,
                                 DataTable.KEY_RATIOS_CN);
                     } else {
-                        DatabaseManager.loadFinancials(compareStock,
+                        DatabaseManager.subscribe(compareStock,
                                 DataTable.COMBINE_BALANCE_SHEET,
                                 DataTable.ACC_COMBINE_INCOME_STATEMENT,
                                 DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT,
@@ -201,19 +201,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
             } else {
                 currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
                 if (Quadetec.isUsEdition()) {
-                    DatabaseManager.loadFinancials(currentStock,
+                    DatabaseManager.subscribe(currentStock,
                             DataTable.BALANCE_SHEET_US,
                             DataTable.INCOME_STATEMENT_US,
                             DataTable.CASH_FLOW_STATEMENT_US,
                             DataTable.KEY_RATIOS_US);
                 } else if (Quadetec.isChinaEdition()) {
-                    DatabaseManager.loadFinancials(currentStock,
+                    DatabaseManager.subscribe(currentStock,
                             DataTable.BALANCE_SHEET_CN,
                             DataTable.ACC_INCOME_STATEMENT_CN,
                             DataTable.ACC_CASH_FLOW_STATEMENT_CN,
                             DataTable.KEY_RATIOS_CN);
                 } else {
-                    DatabaseManager.loadFinancials(currentStock,
+                    DatabaseManager.subscribe(currentStock,
                             DataTable.COMBINE_BALANCE_SHEET,
                             DataTable.ACC_COMBINE_INCOME_STATEMENT,
                             DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT,
@@ -1894,19 +1894,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 DatabaseManager.setCallback(dataListener);
 
                 if (Quadetec.isUsEdition()) {
-                    DatabaseManager.loadFinancials(compareStock,
+                    DatabaseManager.subscribe(compareStock,
                             DataTable.BALANCE_SHEET_US,
                             DataTable.INCOME_STATEMENT_US,
                             DataTable.CASH_FLOW_STATEMENT_US,
                             DataTable.KEY_RATIOS_US);
                 } else if (Quadetec.isChinaEdition()) {
-                    DatabaseManager.loadFinancials(compareStock,
+                    DatabaseManager.subscribe(compareStock,
                             DataTable.BALANCE_SHEET_CN,
                             DataTable.ACC_INCOME_STATEMENT_CN,
                             DataTable.ACC_CASH_FLOW_STATEMENT_CN,
                             DataTable.KEY_RATIOS_CN);
                 } else {
-                    DatabaseManager.loadFinancials(compareStock,
+                    DatabaseManager.subscribe(compareStock,
                             DataTable.COMBINE_BALANCE_SHEET,
                             DataTable.ACC_COMBINE_INCOME_STATEMENT,
                             DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT,
@@ -1919,19 +1919,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
             DatabaseManager.setCallback(dataListener);
 
             if (Quadetec.isUsEdition()) {
-                DatabaseManager.loadFinancials(currentStock,
+                DatabaseManager.subscribe(currentStock,
                         DataTable.BALANCE_SHEET_US,
                         DataTable.INCOME_STATEMENT_US,
                         DataTable.CASH_FLOW_STATEMENT_US,
                         DataTable.KEY_RATIOS_US);
             } else if (Quadetec.isChinaEdition()) {
-                DatabaseManager.loadFinancials(currentStock,
+                DatabaseManager.subscribe(currentStock,
                         DataTable.BALANCE_SHEET_CN,
                         DataTable.ACC_INCOME_STATEMENT_CN,
                         DataTable.ACC_CASH_FLOW_STATEMENT_CN,
                         DataTable.KEY_RATIOS_CN);
             } else {
-                DatabaseManager.loadFinancials(currentStock,
+                DatabaseManager.subscribe(currentStock,
                         DataTable.COMBINE_BALANCE_SHEET,
                         DataTable.ACC_COMBINE_INCOME_STATEMENT,
                         DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT,

@@ -224,10 +224,10 @@ public class FundamentalFragment extends BaseFragment2
                  // including foreign institutions.
                  if(this.company2.getType()==ProductType.Future){
 
-                    DatabaseManager.loadTrades(this.company, DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND);
+                    DatabaseManager.subscribe(this.company, DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND);
                  }
                  else {
-                    DatabaseManager.loadTrades(this.company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND, DataTable.TRADE_FOREIGN, DataTable.INSTITUTE_FOREIGN);
+                    DatabaseManager.subscribe(this.company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND, DataTable.TRADE_FOREIGN, DataTable.INSTITUTE_FOREIGN);
                  }
 
                  
@@ -286,11 +286,11 @@ public class FundamentalFragment extends BaseFragment2
                    
                     if(company2.getType()==ProductType.Future)
                     {
-                         DatabaseManager.loadTrades(this.company, DataTable.FUTURES_TRADE_BROKER ,DataTable.FUTURES_TRADE_FOREIGN , DataTable.FUTURES_TRADE_FUND);
+                         DatabaseManager.subscribe(this.company, DataTable.FUTURES_TRADE_BROKER ,DataTable.FUTURES_TRADE_FOREIGN , DataTable.FUTURES_TRADE_FUND);
                     }
                     else
                     {
-                       DatabaseManager.loadTrades(this.company,DataTable.TRADE_BROKER, DataTable.TRADE_FUND,DataTable.TRADE_FOREIGN, DataTable.INSTITUTE_FOREIGN);
+                       DatabaseManager.subscribe(this.company,DataTable.TRADE_BROKER, DataTable.TRADE_FUND,DataTable.TRADE_FOREIGN, DataTable.INSTITUTE_FOREIGN);
                     }
                    Log.d("ss", "three main update");
            

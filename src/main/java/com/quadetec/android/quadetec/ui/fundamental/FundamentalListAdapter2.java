@@ -60,7 +60,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 		// The market code is used only for the Hong Kong test. Hong Kong stocks use the US label
 		// sets for income, cash flow and key ratios, but not for the balance sheet, which follows
 		// the region alone.
-		final String code = fundamentals.dataSource.getMarketCode();
+		final String code = fundamentals.dataSource.getCode();
 
 		// There is no default branch, so a reportType outside these groups gives zero rows.
 		switch (reportType) {
@@ -193,7 +193,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			holder = (StatementRowViewHolder) convertView.getTag();
 		}
 
-		final String code = fundamentals.dataSource.getMarketCode();
+		final String code = fundamentals.dataSource.getCode();
 
 		// Set on every bind because a recycled holder still carries the index of the row it showed
 		// before. The click listeners get this holder through the button tag.
@@ -1887,7 +1887,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			// Every other row hides it, so recycled rows do not keep it.
 			if (position == 4 || position == 12) {
 
-				if (fundamentals.dataSource.getMarketCode().equals("TW")) {
+				if (fundamentals.dataSource.getCode().equals("TW")) {
 					holder.button.setVisibility(View.VISIBLE);
 					holder.button
 							.setBackgroundResource(DrawableRes.finance_bar);
@@ -2765,7 +2765,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			// drawable.
 			if ((position == 1 || position == 5 || position == 6
 					|| position == 10 || position == 11)
-					&& fundamentals.dataSource.getMarketCode().equals("TW")) {
+					&& fundamentals.dataSource.getCode().equals("TW")) {
 				holder.button.setVisibility(View.VISIBLE);
 
 				if (position != 1 && position != 10 && position != 11) {

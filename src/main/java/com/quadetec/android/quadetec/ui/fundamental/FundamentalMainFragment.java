@@ -91,7 +91,7 @@ public class FundamentalMainFragment extends BaseFragment2
         // Stored statically so the day-range click listener can start its activity without holding
         // this fragment.
         fragmentActivity = getActivity();
-        stockInfo = CommodityData.securitiesStore.findCommodity(PortfolioManager.getCurrentSymbol());
+        stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
         contentLayout = (LinearLayout) getActivity().findViewById(ViewIds.main_linear);
         tradingButton = (MainButton) fragmentActivity.findViewById(ViewIds.Button_trading);
@@ -177,11 +177,11 @@ public class FundamentalMainFragment extends BaseFragment2
         }
         else
         {
-            CommodityData stock = CommodityData.securitiesStore.findCommodity(symbol);
+            CommodityData stock = CommodityData.securitiesStore.get(symbol);
             if(stock != null)
             {
 
-                final String market = stock.getMarket();
+                final String market = stock.getExchange();
 
                 if(DataUtils.isSpecialMarket(market))
                     isSpecialMarket=true;
@@ -204,8 +204,8 @@ public class FundamentalMainFragment extends BaseFragment2
 
                 // This is also entered when the type is unchanged but the previous type was Stock
                 // or Future, so those types are re-applied on every resume.
-                if (FundamentalMainFragment.securityType != stock.getProductType() || lastProductType == ProductType.Stock || lastProductType == ProductType.Future) {
-                    FundamentalMainFragment.securityType =stock.getProductType();
+                if (FundamentalMainFragment.securityType != stock.getType() || lastProductType == ProductType.Stock || lastProductType == ProductType.Future) {
+                    FundamentalMainFragment.securityType =stock.getType();
                     if (FundamentalMainFragment.securityType == ProductType.Stock) {
 
                         if (lastProductType == ProductType.Stock) {
@@ -267,12 +267,12 @@ public class FundamentalMainFragment extends BaseFragment2
                     case 0:
                         orderSide = BrokerSide.BUY;
                         orderQuantity = MinuteInterval.ONE;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                         break;
                     case 1:
                         orderSide = BrokerSide.SELL;
                         orderQuantity = MinuteInterval.ONE;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                 }
                 break;
             case 1:
@@ -281,12 +281,12 @@ public class FundamentalMainFragment extends BaseFragment2
                     case 0:
                         orderSide = BrokerSide.BUY;
                         orderQuantity = MinuteInterval.FIVE;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                         break;
                     case 1:
                         orderSide = BrokerSide.SELL;
                         orderQuantity = MinuteInterval.FIVE;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                 }
                 break;
             case 2:
@@ -295,12 +295,12 @@ public class FundamentalMainFragment extends BaseFragment2
                     case 0:
                         orderSide = BrokerSide.BUY;
                         orderQuantity = MinuteInterval.TEN;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                         break;
                     case 1:
                         orderSide = BrokerSide.SELL;
                         orderQuantity = MinuteInterval.TEN;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
 
                 }
                 break;
@@ -310,12 +310,12 @@ public class FundamentalMainFragment extends BaseFragment2
                     case 0:
                         orderSide = BrokerSide.BUY;
                         orderQuantity = MinuteInterval.TWENTY;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
                         break;
                     case 1:
                         orderSide = BrokerSide.SELL;
                         orderQuantity = MinuteInterval.TWENTY;
-                        DatabaseManager.queryBrokerData(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
+                        DatabaseManager.subscribe(companyData, orderSide, orderQuantity, DataTable.BROKER_BUY_SELL);
 
                 }
         }

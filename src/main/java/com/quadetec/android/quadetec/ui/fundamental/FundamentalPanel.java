@@ -1862,12 +1862,12 @@ public class FundamentalPanel extends LinearLayout {
 		final IncomeRecord current = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(items - arrayId - 1);
 		// values are cumulative within a year, so the first quarter is shown as it is
 		boolean isReadyNewYear = quarterOfMonth((current.getCode() >> 5) & 0xf) == 1;
-		final int currentYear = Integer.parseInt(Formatter.formatDate(
+		final int currentYear = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.ROC_Y));
 		// Only the single character after the first one of the quarter text is parsed, so the
 		// quarter must be a one-digit number in that position.
-		final int currentQ = Integer.parseInt(Formatter.formatDate(
+		final int currentQ = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.Q).substring(1, 2));
 		// Stays null when no same-year earlier quarter is found; the amount columns then show
@@ -1877,11 +1877,11 @@ public class FundamentalPanel extends LinearLayout {
 		// look for an earlier quarter of the same year
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			
-			String year = Formatter.formatDate(
+			String year = Formatter.formatDateByStyle(
 					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.ROC_Y);
 			
-			String quarter = Formatter.formatDate(
+			String quarter = Formatter.formatDateByStyle(
 					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
@@ -1907,70 +1907,70 @@ public class FundamentalPanel extends LinearLayout {
 		// displayed cumulative figures; for example 5.4 minus 2.3 gives 3.1 rather than a float
 		// tail. A NaN in the previous value means there is nothing to subtract, so the current
 		// value is shown as it is.
-		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getField1() / 1E06F)
+		case  0: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField1() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField1()) ? Formatter.formatAmount(current.getField1() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField1() / 1E06F) - Formatter.roundAmount(previous.getField1() / 1E06F))
+				? Float.isNaN(previous.getField1()) ? Formatter.formatPriceRounded(current.getField1() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField1() / 1E06F) - Formatter.roundPrice(previous.getField1() / 1E06F))
 				: "----";
-		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getField2() / 1E06F)
+		case  1: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField2() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField2()) ? Formatter.formatAmount(current.getField2() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField2() / 1E06F) - Formatter.roundAmount(previous.getField2() / 1E06F))
+				? Float.isNaN(previous.getField2()) ? Formatter.formatPriceRounded(current.getField2() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField2() / 1E06F) - Formatter.roundPrice(previous.getField2() / 1E06F))
 				: "----";
-		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getField3() / 1E06F)
+		case  2: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField3() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField3()) ? Formatter.formatAmount(current.getField3() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField3() / 1E06F) - Formatter.roundAmount(previous.getField3() / 1E06F))
+				? Float.isNaN(previous.getField3()) ? Formatter.formatPriceRounded(current.getField3() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField3() / 1E06F) - Formatter.roundPrice(previous.getField3() / 1E06F))
 				: "----";
-		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getField4() / 1E06F)
+		case  3: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField4() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField4()) ? Formatter.formatAmount(current.getField4() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField4() / 1E06F) - Formatter.roundAmount(previous.getField4() / 1E06F))
+				? Float.isNaN(previous.getField4()) ? Formatter.formatPriceRounded(current.getField4() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField4() / 1E06F) - Formatter.roundPrice(previous.getField4() / 1E06F))
 				: "----";
-		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getField5() / 1E06F)
+		case  4: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField5() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField5()) ? Formatter.formatAmount(current.getField5() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField5() / 1E06F) - Formatter.roundAmount(previous.getField5() / 1E06F))
+				? Float.isNaN(previous.getField5()) ? Formatter.formatPriceRounded(current.getField5() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField5() / 1E06F) - Formatter.roundPrice(previous.getField5() / 1E06F))
 				: "----";
-		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getField6() / 1E06F)
+		case  5: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField6() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField6()) ? Formatter.formatAmount(current.getField6() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField6() / 1E06F) - Formatter.roundAmount(previous.getField6() / 1E06F))
+				? Float.isNaN(previous.getField6()) ? Formatter.formatPriceRounded(current.getField6() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField6() / 1E06F) - Formatter.roundPrice(previous.getField6() / 1E06F))
 				: "----";
-		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getField7() / 1E06F)
+		case  6: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField7() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField7()) ? Formatter.formatAmount(current.getField7() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField7() / 1E06F) - Formatter.roundAmount(previous.getField7() / 1E06F))
+				? Float.isNaN(previous.getField7()) ? Formatter.formatPriceRounded(current.getField7() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField7() / 1E06F) - Formatter.roundPrice(previous.getField7() / 1E06F))
 				: "----";
-		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getField8() / 1E06F)
+		case  7: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField8() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField8()) ? Formatter.formatAmount(current.getField8() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField8() / 1E06F) - Formatter.roundAmount(previous.getField8() / 1E06F))
+				? Float.isNaN(previous.getField8()) ? Formatter.formatPriceRounded(current.getField8() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField8() / 1E06F) - Formatter.roundPrice(previous.getField8() / 1E06F))
 				: "----";
-		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getField9() / 1E06F)
+		case  8: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField9() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField9()) ? Formatter.formatAmount(current.getField9() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField9() / 1E06F) - Formatter.roundAmount(previous.getField9() / 1E06F))
+				? Float.isNaN(previous.getField9()) ? Formatter.formatPriceRounded(current.getField9() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField9() / 1E06F) - Formatter.roundPrice(previous.getField9() / 1E06F))
 				: "----";
-		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getField10() / 1E06F)
+		case  9: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField10() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField10()) ? Formatter.formatAmount(current.getField10() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField10() / 1E06F) - Formatter.roundAmount(previous.getField10() / 1E06F))
+				? Float.isNaN(previous.getField10()) ? Formatter.formatPriceRounded(current.getField10() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField10() / 1E06F) - Formatter.roundPrice(previous.getField10() / 1E06F))
 				: "----";
-		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getField11() / 1E06F)
+		case 10: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField11() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField11()) ? Formatter.formatAmount(current.getField11() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField11() / 1E06F) - Formatter.roundAmount(previous.getField11() / 1E06F))
+				? Float.isNaN(previous.getField11()) ? Formatter.formatPriceRounded(current.getField11() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField11() / 1E06F) - Formatter.roundPrice(previous.getField11() / 1E06F))
 				: "----";
-		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getField12() / 1E06F)
+		case 11: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField12() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField12()) ? Formatter.formatAmount(current.getField12() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField12() / 1E06F) - Formatter.roundAmount(previous.getField12() / 1E06F))
+				? Float.isNaN(previous.getField12()) ? Formatter.formatPriceRounded(current.getField12() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField12() / 1E06F) - Formatter.roundPrice(previous.getField12() / 1E06F))
 				: "----";
-		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getField13() / 1E06F)
+		case 12: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField13() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField13()) ? Formatter.formatAmount(current.getField13() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField13() / 1E06F) - Formatter.roundAmount(previous.getField13() / 1E06F))
+				? Float.isNaN(previous.getField13()) ? Formatter.formatPriceRounded(current.getField13() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField13() / 1E06F) - Formatter.roundPrice(previous.getField13() / 1E06F))
 				: "----";
 		// Earnings per share is subtracted without rounding and formatted with the per-share
 		// formatter instead of the amount formatter.
@@ -2003,12 +2003,12 @@ public class FundamentalPanel extends LinearLayout {
     	final int items = db.getIncomeStatement().getRecords().size();
 		// With 8 records and arrayId 0, this takes index 7, the newest record.
 		final IncomeItem current = (IncomeItem) db.getIncomeStatement().getRecords().get(items - arrayId - 1);
-		final int currentYear = Integer.parseInt(Formatter.formatDate(
+		final int currentYear = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.ROC_Y));
 		// Only the single character after the first one of the quarter text is parsed, so the
 		// quarter must be a one-digit number in that position.
-		final int currentQ = Integer.parseInt(Formatter.formatDate(
+		final int currentQ = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.Q).substring(1, 2));
 		// values are cumulative within a year, so the first quarter is shown as it is
@@ -2019,11 +2019,11 @@ public class FundamentalPanel extends LinearLayout {
 
 		// look for an earlier quarter of the same year
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
-			final String year = Formatter.formatDate(
+			final String year = Formatter.formatDateByStyle(
 					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.ROC_Y);
 			
-			final String quarter = Formatter.formatDate(
+			final String quarter = Formatter.formatDateByStyle(
 					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
@@ -2044,70 +2044,70 @@ public class FundamentalPanel extends LinearLayout {
 		switch (currentFundamentalsIndex) {
 		// Both sides are rounded before subtracting so the difference agrees with the displayed
 		// cumulative values. A NaN previous value shows the current value unchanged.
-		case  0: return isReadyNewYear ? Formatter.formatAmount(current.getField1() / 1E06F)
+		case  0: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField1() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField1()) ? Formatter.formatAmount(current.getField1() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField1() / 1E06F) - Formatter.roundAmount(previous.getField1() / 1E06F))
+				? Float.isNaN(previous.getField1()) ? Formatter.formatPriceRounded(current.getField1() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField1() / 1E06F) - Formatter.roundPrice(previous.getField1() / 1E06F))
 				: "----";
-		case  1: return isReadyNewYear ? Formatter.formatAmount(current.getField2() / 1E06F)
+		case  1: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField2() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField2()) ? Formatter.formatAmount(current.getField2() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField2() / 1E06F) - Formatter.roundAmount(previous.getField2() / 1E06F))
+				? Float.isNaN(previous.getField2()) ? Formatter.formatPriceRounded(current.getField2() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField2() / 1E06F) - Formatter.roundPrice(previous.getField2() / 1E06F))
 				: "----";
-		case  2: return isReadyNewYear ? Formatter.formatAmount(current.getField3() / 1E06F)
+		case  2: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField3() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField3()) ? Formatter.formatAmount(current.getField3() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField3() / 1E06F) - Formatter.roundAmount(previous.getField3() / 1E06F))
+				? Float.isNaN(previous.getField3()) ? Formatter.formatPriceRounded(current.getField3() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField3() / 1E06F) - Formatter.roundPrice(previous.getField3() / 1E06F))
 				: "----";
-		case  3: return isReadyNewYear ? Formatter.formatAmount(current.getField4() / 1E06F)
+		case  3: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField4() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField4()) ? Formatter.formatAmount(current.getField4() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField4() / 1E06F) - Formatter.roundAmount(previous.getField4() / 1E06F))
+				? Float.isNaN(previous.getField4()) ? Formatter.formatPriceRounded(current.getField4() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField4() / 1E06F) - Formatter.roundPrice(previous.getField4() / 1E06F))
 				: "----";
-		case  4: return isReadyNewYear ? Formatter.formatAmount(current.getField5() / 1E06F)
+		case  4: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField5() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField5()) ? Formatter.formatAmount(current.getField5() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField5() / 1E06F) - Formatter.roundAmount(previous.getField5() / 1E06F))
+				? Float.isNaN(previous.getField5()) ? Formatter.formatPriceRounded(current.getField5() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField5() / 1E06F) - Formatter.roundPrice(previous.getField5() / 1E06F))
 				: "----";
-		case  5: return isReadyNewYear ? Formatter.formatAmount(current.getField6() / 1E06F)
+		case  5: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField6() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField6()) ? Formatter.formatAmount(current.getField6() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField6() / 1E06F) - Formatter.roundAmount(previous.getField6() / 1E06F))
+				? Float.isNaN(previous.getField6()) ? Formatter.formatPriceRounded(current.getField6() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField6() / 1E06F) - Formatter.roundPrice(previous.getField6() / 1E06F))
 				: "----";
-		case  6: return isReadyNewYear ? Formatter.formatAmount(current.getField7() / 1E06F)
+		case  6: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField7() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField7()) ? Formatter.formatAmount(current.getField7() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField7() / 1E06F) - Formatter.roundAmount(previous.getField7() / 1E06F))
+				? Float.isNaN(previous.getField7()) ? Formatter.formatPriceRounded(current.getField7() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField7() / 1E06F) - Formatter.roundPrice(previous.getField7() / 1E06F))
 				: "----";
-		case  7: return isReadyNewYear ? Formatter.formatAmount(current.getField8() / 1E06F)
+		case  7: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField8() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField8()) ? Formatter.formatAmount(current.getField8() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField8() / 1E06F) - Formatter.roundAmount(previous.getField8() / 1E06F))
+				? Float.isNaN(previous.getField8()) ? Formatter.formatPriceRounded(current.getField8() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField8() / 1E06F) - Formatter.roundPrice(previous.getField8() / 1E06F))
 				: "----";
-		case  8: return isReadyNewYear ? Formatter.formatAmount(current.getField9() / 1E06F)
+		case  8: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField9() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField9()) ? Formatter.formatAmount(current.getField9() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField9() / 1E06F) - Formatter.roundAmount(previous.getField9() / 1E06F))
+				? Float.isNaN(previous.getField9()) ? Formatter.formatPriceRounded(current.getField9() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField9() / 1E06F) - Formatter.roundPrice(previous.getField9() / 1E06F))
 				: "----";
-		case  9: return isReadyNewYear ? Formatter.formatAmount(current.getField10() / 1E06F)
+		case  9: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField10() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField10()) ? Formatter.formatAmount(current.getField10() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField10() / 1E06F) - Formatter.roundAmount(previous.getField10() / 1E06F))
+				? Float.isNaN(previous.getField10()) ? Formatter.formatPriceRounded(current.getField10() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField10() / 1E06F) - Formatter.roundPrice(previous.getField10() / 1E06F))
 				: "----";
-		case 10: return isReadyNewYear ? Formatter.formatAmount(current.getField11() / 1E06F)
+		case 10: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField11() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField11()) ? Formatter.formatAmount(current.getField11() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField11() / 1E06F) - Formatter.roundAmount(previous.getField11() / 1E06F))
+				? Float.isNaN(previous.getField11()) ? Formatter.formatPriceRounded(current.getField11() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField11() / 1E06F) - Formatter.roundPrice(previous.getField11() / 1E06F))
 				: "----";
-		case 11: return isReadyNewYear ? Formatter.formatAmount(current.getField12() / 1E06F)
+		case 11: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField12() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField12()) ? Formatter.formatAmount(current.getField12() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField12() / 1E06F) - Formatter.roundAmount(previous.getField12() / 1E06F))
+				? Float.isNaN(previous.getField12()) ? Formatter.formatPriceRounded(current.getField12() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField12() / 1E06F) - Formatter.roundPrice(previous.getField12() / 1E06F))
 				: "----";
-		case 12: return isReadyNewYear ? Formatter.formatAmount(current.getField13() / 1E06F)
+		case 12: return isReadyNewYear ? Formatter.formatPriceRounded(current.getField13() / 1E06F)
 				: previous != null
-				? Float.isNaN(previous.getField13()) ? Formatter.formatAmount(current.getField13() / 1E06F)
-				: Formatter.formatAmount(Formatter.roundAmount(current.getField13() / 1E06F) - Formatter.roundAmount(previous.getField13() / 1E06F))
+				? Float.isNaN(previous.getField13()) ? Formatter.formatPriceRounded(current.getField13() / 1E06F)
+				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField13() / 1E06F) - Formatter.roundPrice(previous.getField13() / 1E06F))
 				: "----";
 		// Earnings per share is subtracted without rounding.
 		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getField14())
@@ -2185,7 +2185,7 @@ public class FundamentalPanel extends LinearLayout {
             case 14:
                 // The price format depends on the stock code of the shared static data source,
                 // which must be set before any cell in this column is formatted.
-                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getField15());
+                return Formatter.formatPriceByCode(dataSource.getKey(), rec.getField15());
             case 15:
                 // A zero EPS makes price/EPS infinite or NaN, and such cells show "----" instead
                 // of a number.
@@ -2242,7 +2242,7 @@ public class FundamentalPanel extends LinearLayout {
             case 13:
                 return Formatter.formatFloorTwoDecimals(rec.getField14());
             case 14:
-                return Formatter.formatPriceByCode(dataSource.getStockCode(), rec.getField15());
+                return Formatter.formatPriceByCode(dataSource.getKey(), rec.getField15());
             case 15:
                 if (!Float.isNaN(rec.getField15() / rec.getField14()) && !Float.isInfinite(rec.getField15() / rec.getField14())) {
                     return rec.getField15() / rec.getField14() >= 0
@@ -4211,7 +4211,7 @@ public class FundamentalPanel extends LinearLayout {
 				// the margin is taken directly.
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField3() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
+							: Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField3() / 1E06F), Formatter.roundPrice(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
@@ -4220,81 +4220,81 @@ public class FundamentalPanel extends LinearLayout {
 					// The row's own figures are used instead.
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getField3() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField3() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
 						// Example: year-to-date gross profit of 300 minus 180 from the prior
 						// quarter gives 120 for this quarter. It is set against the revenue
 						// difference computed the same way.
-						value = Formatter.normalize(incomeCur.getField3() / 1E06F) - Formatter.normalize(prevIncome.getField3() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField3() / 1E06F) - Formatter.roundPrice(prevIncome.getField3() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					}
-					return Formatter.formatRatio(value, base, true, true);
+					return Formatter.formatRatioPercent(value, base, true, true);
 				}
 				return "----";
 			case 2:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField5() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
+							: Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField5() / 1E06F), Formatter.roundPrice(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getField5() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F) - Formatter.roundPrice(prevIncome.getField5() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					}
-					return Formatter.formatRatio(value, base, true, true);
+					return Formatter.formatRatioPercent(value, base, true, true);
 				}
 				return "----";
 			case 3:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField8() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
+							: Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField8() / 1E06F), Formatter.roundPrice(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getField8() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					}
-					return Formatter.formatRatio(value, base, true, true);
+					return Formatter.formatRatioPercent(value, base, true, true);
 				}
 				return "----";
 			case 4:
 				if (quarter==1)
 					return incomeCur==null ? "----"
-							: Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F), Formatter.normalize(incomeCur.getField1() / 1E06F), true, true);
+							: Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F), Formatter.roundPrice(incomeCur.getField1() / 1E06F), true, true);
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					float value;
 					float base;
 					if (incomeCur==prevIncome)
 					{
-						value = Formatter.normalize(incomeCur.getField13() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F);
 					}
 					else
 					{
-						value = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
-						base = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
+						base = Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					}
-					return Formatter.formatRatio(value, base, true, true);
+					return Formatter.formatRatioPercent(value, base, true, true);
 				}
 				return "----";
 			case 5:
@@ -4311,22 +4311,22 @@ public class FundamentalPanel extends LinearLayout {
 					// ceil for negative both truncate toward zero to two decimals. For example,
 					// 12.349 gives 12.34 and -12.349 gives -12.34.
 					if (incomeCur.getField1() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField1() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField1() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					// Shares are capital stock divided by 10, in the same million units as the
 					// value. With capital stock 1000 that is 100 shares, so revenue 250 gives 2.50
 					// per share.
-					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					// A zero share count makes value / shares infinite or NaN. NaN shows as
 					// "----"; an infinite value is not caught by this test.
 					if (value / shares >= 0.0F)
@@ -4342,19 +4342,19 @@ public class FundamentalPanel extends LinearLayout {
 					if (incomeCur==null || balanceCur==null)
 						return "----";
 					if (incomeCur.getField5() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField5() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getField5() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
-					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F) - Formatter.roundPrice(prevIncome.getField5() / 1E06F);
+					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4368,19 +4368,19 @@ public class FundamentalPanel extends LinearLayout {
 					if (incomeCur==null || balanceCur==null)
 						return "----";
 					if (incomeCur.getField8() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField8() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getField8() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
-					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F);
+					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4400,10 +4400,10 @@ public class FundamentalPanel extends LinearLayout {
 					if (balanceCur==null)
 						return "----";
 					if (incomeCur.getField13() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.normalize(incomeCur.getField13() / 1E06F) / (Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && prevIncome!=null)
 				{
@@ -4416,10 +4416,10 @@ public class FundamentalPanel extends LinearLayout {
 						return "----";
 					float value;
 					if (incomeCur==prevIncome)
-						value = Formatter.normalize(incomeCur.getField13() / 1E06F);
+						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
 					else
-						value = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
-					float shares = Formatter.normalize(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
+					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4435,14 +4435,14 @@ public class FundamentalPanel extends LinearLayout {
 				// a year earlier. For example, net income 50 against equity 900 and 1100 gives 50
 				// / 1000.
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F),
-							(Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F),
+							(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getField13() / 1E06F)
-						: Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F),
-						(Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getField13() / 1E06F)
+						: Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F),
+						(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
 			case 11:
 				// (net income + interest after tax) / average total assets
 				if (incomeCur!=null && balanceCur!=null && balancePrev!=null)
@@ -4451,10 +4451,10 @@ public class FundamentalPanel extends LinearLayout {
 					// pre-tax income. With net income 80, interest 10 and tax 20 on 100, that is
 					// 80 + 10 * 0.8 = 88.
 					if (quarter==1)
-						return Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F)
-								+ Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) * (1.0F
-								- Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F)),
-								(Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
+						return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F)
+								+ Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) * (1.0F
+								- Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F)),
+								(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
 					if (prevIncome==null)
 						return "----";
 					float netIncome;
@@ -4462,22 +4462,22 @@ public class FundamentalPanel extends LinearLayout {
 					float taxRate;
 					if (incomeCur==prevIncome)
 					{
-						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F);
-						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F);
-						taxRate = Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F);
+						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F);
+						taxRate = Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
-						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
-						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) - Formatter.normalize(prevIncome.getInterestExpense() / 1E06F);
+						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) - Formatter.roundPrice(prevIncome.getInterestExpense() / 1E06F);
 						// The effective tax rate is taken from the single-quarter differences. A
 						// zero pre-tax difference makes it infinite or NaN, which is passed on to
 						// formatRatio.
-						taxRate = (Formatter.normalize(incomeCur.getField9() / 1E06F) - Formatter.normalize(prevIncome.getField9() / 1E06F))
-								/ (Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F));
+						taxRate = (Formatter.roundPrice(incomeCur.getField9() / 1E06F) - Formatter.roundPrice(prevIncome.getField9() / 1E06F))
+								/ (Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F));
 					}
-					return Formatter.formatRatio((1.0F - taxRate) * interest + netIncome,
-							(Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
+					return Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome,
+							(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
 				}
 				return "----";
 			case 12:
@@ -4487,17 +4487,17 @@ public class FundamentalPanel extends LinearLayout {
 					{
 						// Both values are percentages here. The result is their quotient, shown
 						// only when neither is negative and the return on assets is non-zero.
-						float roe = Formatter.normalize(incomeCur.getField13() / 1E06F)
-								/ ((Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F)
+						float roe = Formatter.roundPrice(incomeCur.getField13() / 1E06F)
+								/ ((Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F)
 								* 100.0F;
-						float roa = (Formatter.normalize(incomeCur.getField13() / 1E06F)
-								+ Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) * (1.0F
-								- Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F)))
-								/ ((Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F)
+						float roa = (Formatter.roundPrice(incomeCur.getField13() / 1E06F)
+								+ Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) * (1.0F
+								- Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F)))
+								/ ((Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F)
 								* 100.0F;
 						return roa == 0.0F ? "----"
-								: !Formatter.formatRatio(roe, roa, false, false).equals("----") && !(roe < 0.0F) && !(roa < 0.0F)
-								? Formatter.formatRatio(roe, roa, false, false) : "----";
+								: !Formatter.formatRatioPercent(roe, roa, false, false).equals("----") && !(roe < 0.0F) && !(roa < 0.0F)
+								? Formatter.formatRatioPercent(roe, roa, false, false) : "----";
 					}
 					return "----";
 				}
@@ -4508,34 +4508,34 @@ public class FundamentalPanel extends LinearLayout {
 					float taxRate;
 					if (incomeCur==prevIncome)
 					{
-						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F);
-						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F);
-						taxRate = Formatter.normalize(incomeCur.getField9() / 1E06F) / Formatter.normalize(incomeCur.getField8() / 1E06F);
+						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F);
+						taxRate = Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
-						netIncome = Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
-						interest = Formatter.normalize(incomeCur.getInterestExpense() / 1E06F) - Formatter.normalize(prevIncome.getInterestExpense() / 1E06F);
-						taxRate = (Formatter.normalize(incomeCur.getField9() / 1E06F) - Formatter.normalize(prevIncome.getField9() / 1E06F))
-								/ (Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F));
+						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) - Formatter.roundPrice(prevIncome.getInterestExpense() / 1E06F);
+						taxRate = (Formatter.roundPrice(incomeCur.getField9() / 1E06F) - Formatter.roundPrice(prevIncome.getField9() / 1E06F))
+								/ (Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F));
 					}
-					float avgEquity = (Formatter.normalize(balanceCur.getEquity() / 1E06F) + Formatter.normalize(balancePrev.getEquity() / 1E06F)) / 2.0F;
-					float avgAssets = (Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) + Formatter.normalize(balancePrev.getTotalAssets() / 1E06F)) / 2.0F;
+					float avgEquity = (Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F;
+					float avgAssets = (Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F;
 					// roe stays 0 when formatRatio rejects the pair. roa falls back to 0, which
 					// the return below maps to "----".
 					float roe = 0.0F;
-					if (!Formatter.formatRatio(netIncome, avgEquity, true, true).equals("----"))
+					if (!Formatter.formatRatioPercent(netIncome, avgEquity, true, true).equals("----"))
 						roe = netIncome / avgEquity;
 					float roa;
-					if (!Formatter.formatRatio((1.0F - taxRate) * interest + netIncome, avgAssets, true, true).equals("----"))
+					if (!Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, avgAssets, true, true).equals("----"))
 						roa = ((1.0F - taxRate) * interest + netIncome) / avgAssets;
 					else
 						roa = 0.0F;
 					// Dividing by a zero roa is avoided by that test. Negative roe or roa also
 					// gives "----".
 					return roa == 0.0F ? "----"
-							: !Formatter.formatRatio(roe, roa, false, false).equals("----") && !(roe < 0.0F) && !(roa < 0.0F)
-							? Formatter.formatRatio(roe, roa, false, false) : "----";
+							: !Formatter.formatRatioPercent(roe, roa, false, false).equals("----") && !(roe < 0.0F) && !(roa < 0.0F)
+							? Formatter.formatRatioPercent(roe, roa, false, false) : "----";
 				}
 				return "----";
 			case 13:
@@ -4544,89 +4544,89 @@ public class FundamentalPanel extends LinearLayout {
 				// growth against the same quarter of last year
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(incomeLastYear.getField1() / 1E06F),
-							Formatter.normalize(incomeLastYear.getField1() / 1E06F), true, true) : "----";
+							? Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(incomeLastYear.getField1() / 1E06F),
+							Formatter.roundPrice(incomeLastYear.getField1() / 1E06F), true, true) : "----";
 				// All four rows are needed so that both years are reduced to single quarters
 				// before they are compared. For example, 120 against last year's 100 gives (120 -
 				// 100) / 100.
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField1() / 1E06F)
-							: Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.roundPrice(incomeCur.getField1() / 1E06F)
+							: Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F);
 					float lastYearValue;
 					// This identity test has the same meaning as for incomeCur. The prior-year row
 					// is then taken undifferenced.
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getField1() / 1E06F);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField1() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getField1() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField1() / 1E06F);
-					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField1() / 1E06F) - Formatter.roundPrice(prevIncomeLastYear.getField1() / 1E06F);
+					return Formatter.formatRatioPercent(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 15:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(incomeLastYear.getField5() / 1E06F),
-							Formatter.normalize(incomeLastYear.getField5() / 1E06F), true, true) : "----";
+							? Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField5() / 1E06F) - Formatter.roundPrice(incomeLastYear.getField5() / 1E06F),
+							Formatter.roundPrice(incomeLastYear.getField5() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField5() / 1E06F)
-							: Formatter.normalize(incomeCur.getField5() / 1E06F) - Formatter.normalize(prevIncome.getField5() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.roundPrice(incomeCur.getField5() / 1E06F)
+							: Formatter.roundPrice(incomeCur.getField5() / 1E06F) - Formatter.roundPrice(prevIncome.getField5() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getField5() / 1E06F);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField5() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getField5() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField5() / 1E06F);
-					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField5() / 1E06F) - Formatter.roundPrice(prevIncomeLastYear.getField5() / 1E06F);
+					return Formatter.formatRatioPercent(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 16:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(incomeLastYear.getField8() / 1E06F),
-							Formatter.normalize(incomeLastYear.getField8() / 1E06F), true, true) : "----";
+							? Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(incomeLastYear.getField8() / 1E06F),
+							Formatter.roundPrice(incomeLastYear.getField8() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField8() / 1E06F)
-							: Formatter.normalize(incomeCur.getField8() / 1E06F) - Formatter.normalize(prevIncome.getField8() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.roundPrice(incomeCur.getField8() / 1E06F)
+							: Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getField8() / 1E06F);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField8() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getField8() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField8() / 1E06F);
-					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField8() / 1E06F) - Formatter.roundPrice(prevIncomeLastYear.getField8() / 1E06F);
+					return Formatter.formatRatioPercent(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 17:
 				if (quarter==1)
 					return incomeCur!=null && incomeLastYear!=null
-							? Formatter.formatRatio(Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(incomeLastYear.getField13() / 1E06F),
-							Formatter.normalize(incomeLastYear.getField13() / 1E06F), true, true) : "----";
+							? Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(incomeLastYear.getField13() / 1E06F),
+							Formatter.roundPrice(incomeLastYear.getField13() / 1E06F), true, true) : "----";
 				if (incomeCur!=null && incomeLastYear!=null && prevIncome!=null && prevIncomeLastYear!=null)
 				{
-					float value = incomeCur==prevIncome ? Formatter.normalize(incomeCur.getField13() / 1E06F)
-							: Formatter.normalize(incomeCur.getField13() / 1E06F) - Formatter.normalize(prevIncome.getField13() / 1E06F);
+					float value = incomeCur==prevIncome ? Formatter.roundPrice(incomeCur.getField13() / 1E06F)
+							: Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
 					float lastYearValue;
 					if (incomeLastYear==prevIncomeLastYear)
-						lastYearValue = Formatter.normalize(incomeLastYear.getField13() / 1E06F);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField13() / 1E06F);
 					else
-						lastYearValue = Formatter.normalize(incomeLastYear.getField13() / 1E06F) - Formatter.normalize(prevIncomeLastYear.getField13() / 1E06F);
-					return Formatter.formatRatio(value - lastYearValue, lastYearValue, true, true);
+						lastYearValue = Formatter.roundPrice(incomeLastYear.getField13() / 1E06F) - Formatter.roundPrice(prevIncomeLastYear.getField13() / 1E06F);
+					return Formatter.formatRatioPercent(value - lastYearValue, lastYearValue, true, true);
 				}
 				return "----";
 			case 18:
 				// The growth base is the same quarter one year earlier, not the previous quarter.
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatio(Formatter.normalize(balanceCur.getTotalAssets() / 1E06F) - Formatter.normalize(balancePrev.getTotalAssets() / 1E06F),
-						Formatter.normalize(balancePrev.getTotalAssets() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) - Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F),
+						Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F), true, true) : "----";
 			case 19:
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatio(Formatter.normalize(balanceCur.getEquity() / 1E06F) - Formatter.normalize(balancePrev.getEquity() / 1E06F),
-						Formatter.normalize(balancePrev.getEquity() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) - Formatter.roundPrice(balancePrev.getEquity() / 1E06F),
+						Formatter.roundPrice(balancePrev.getEquity() / 1E06F), true, true) : "----";
 			case 20:
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatio(Formatter.normalize(balanceCur.getFixedAssets() / 1E06F) - Formatter.normalize(balancePrev.getFixedAssets() / 1E06F),
-						Formatter.normalize(balancePrev.getFixedAssets() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F) - Formatter.roundPrice(balancePrev.getFixedAssets() / 1E06F),
+						Formatter.roundPrice(balancePrev.getFixedAssets() / 1E06F), true, true) : "----";
 			case 21:
 				return "----";
 			case 22:
@@ -4639,7 +4639,7 @@ public class FundamentalPanel extends LinearLayout {
 				return Formatter.formatPercent(ratioCur.getLongTermDebtRatio() * 100.0F, true, true);
 			case 25:
 				return balanceCur==null ? "----"
-						: Formatter.formatRatio(Formatter.normalize(balanceCur.getCurrentAssets() / 1E06F), Formatter.normalize(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+						: Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getCurrentAssets() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
 			case 26:
 				// operating cash flow / current liabilities, from the cash flow table when no income item
 				if (balanceCur==null)
@@ -4649,23 +4649,23 @@ public class FundamentalPanel extends LinearLayout {
 					// When the quarter has no income row, operating cash flow comes from the cash
 					// flow table.
 					if (incomeCur==null && cashCur!=null)
-						return Formatter.formatRatio(Formatter.normalize(cashCur.getOperatingCashFlow() / 1E06F), Formatter.normalize(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+						return Formatter.formatRatioPercent(Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
 					if (incomeCur==null)
 						return "----";
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getOperatingCashFlow() / 1E06F), Formatter.normalize(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
 				}
 				// A NaN previous cash flow would spoil the difference, so it shows "----" instead.
 				if (incomeCur==null && cashCur!=null)
 					return prevCash!=null && !Float.isNaN(prevCash.getOperatingCashFlow())
-							? Formatter.formatRatio(cashCur==prevCash
-							? Formatter.normalize(cashCur.getOperatingCashFlow() / 1E06F)
-							: Formatter.normalize(cashCur.getOperatingCashFlow() / 1E06F) - Formatter.normalize(prevCash.getOperatingCashFlow() / 1E06F),
-							Formatter.normalize(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
+							? Formatter.formatRatioPercent(cashCur==prevCash
+							? Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F)
+							: Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F) - Formatter.roundPrice(prevCash.getOperatingCashFlow() / 1E06F),
+							Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
 				return prevIncome!=null && !Float.isNaN(prevIncome.getOperatingCashFlow())
-						? Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getOperatingCashFlow() / 1E06F)
-						: Formatter.normalize(incomeCur.getOperatingCashFlow() / 1E06F) - Formatter.normalize(prevIncome.getOperatingCashFlow() / 1E06F),
-						Formatter.normalize(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F)
+						: Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F) - Formatter.roundPrice(prevIncome.getOperatingCashFlow() / 1E06F),
+						Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
 			case 27:
 				return "----";
 			case 28:
@@ -4677,14 +4677,14 @@ public class FundamentalPanel extends LinearLayout {
 				if (balanceLastQuarter.getAccountsReceivable() == 0.0)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F,
-							(Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F,
+							(Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						(Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
+						(Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
 			case 29:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
 					return "----";
@@ -4692,8 +4692,8 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				if (quarter==1)
 				{
-					float annualRevenue = Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
-					float avgReceivable = (Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
+					float annualRevenue = Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
+					float avgReceivable = (Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
 					// Days of sales outstanding is 365 / annual revenue * average receivables. For
 					// example, 365 / 1000 * 200 gives 73.00. NaN or infinite results, such as from
 					// zero revenue, show as "----".
@@ -4705,10 +4705,10 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				float annualRevenue;
 				if (incomeCur==prevIncome)
-					annualRevenue = Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
+					annualRevenue = Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
 				else
-					annualRevenue = (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F;
-				float avgReceivable = (Formatter.normalize(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.normalize(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
+					annualRevenue = (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F;
+				float avgReceivable = (Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
 				return !Float.isNaN((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
 						&& !Float.isInfinite((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
 						? String.format("%.2f", Double.valueOf(Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0)) : "----";
@@ -4718,14 +4718,14 @@ public class FundamentalPanel extends LinearLayout {
 				if (balanceLastQuarter.getInventory() == 0.0)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F),
-							(Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
+					return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F),
+							(Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F)
-						: Math.abs((Formatter.normalize(incomeCur.getField2() / 1E06F) - Formatter.normalize(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F),
-						(Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F)
+						: Math.abs((Formatter.roundPrice(incomeCur.getField2() / 1E06F) - Formatter.roundPrice(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F),
+						(Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
 			case 31:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
 					return "----";
@@ -4733,13 +4733,13 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				if (quarter==1)
 				{
-					float annualCost = Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F;
-					float inventory = Formatter.normalize(balanceCur.getInventory() / 1E06F);
+					float annualCost = Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F;
+					float inventory = Formatter.roundPrice(balanceCur.getInventory() / 1E06F);
 					// Inventory days are 365 divided by the turnover, made non-negative and
 					// truncated to two decimals. For example, annual cost 730 on average inventory
 					// 146 gives turnover 5 and 73.00 days.
 					double days = Math.floor(Math.abs(365.0F / (annualCost
-							/ ((Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F) + inventory) / 2.0F)) * 100.0F)) / 100.0;
+							/ ((Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F) + inventory) / 2.0F)) * 100.0F)) / 100.0;
 					if (!Float.isNaN((float) days) && !Float.isInfinite((float) days))
 						return String.format("%.2f", Double.valueOf(days));
 					return "----";
@@ -4748,10 +4748,10 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				float annualCost;
 				if (incomeCur==prevIncome)
-					annualCost = Math.abs(Formatter.normalize(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F);
+					annualCost = Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F);
 				else
-					annualCost = Math.abs((Formatter.normalize(incomeCur.getField2() / 1E06F) - Formatter.normalize(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F);
-				float avgInventory = (Formatter.normalize(balanceCur.getInventory() / 1E06F) + Formatter.normalize(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F;
+					annualCost = Math.abs((Formatter.roundPrice(incomeCur.getField2() / 1E06F) - Formatter.roundPrice(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F);
+				float avgInventory = (Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F;
 				// The test uses 365 * avg / cost and the output uses avg * 365 / cost. Both have
 				// the same value up to rounding.
 				return !Float.isNaN((float) (Math.floor(365.0F * avgInventory / annualCost * 100.0F) / 100.0))
@@ -4761,35 +4761,35 @@ public class FundamentalPanel extends LinearLayout {
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getFixedAssets() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Formatter.normalize(balanceCur.getFixedAssets() / 1E06F), true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
+						Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F), true, true);
 			case 33:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getTotalAssets() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Formatter.normalize(balanceCur.getTotalAssets() / 1E06F), true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
+						Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F), true, true);
 			case 34:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatio(Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.normalize(balanceCur.getEquity() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getEquity() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
-				return Formatter.formatRatio(incomeCur==prevIncome
-						? Formatter.normalize(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
-						: (Formatter.normalize(incomeCur.getField1() / 1E06F) - Formatter.normalize(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Math.abs(Formatter.normalize(balanceCur.getEquity() / 1E06F)), true, true);
+				return Formatter.formatRatioPercent(incomeCur==prevIncome
+						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
+						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
+						Math.abs(Formatter.roundPrice(balanceCur.getEquity() / 1E06F)), true, true);
 			case 35:
 				return "----";
 			case 36:
@@ -4804,10 +4804,10 @@ public class FundamentalPanel extends LinearLayout {
 				// field does not turn the whole result into NaN. These figures are not scaled to
 				// millions, which leaves the ratio unchanged.
 				if (Float.isNaN(balanceCur.getLongTermLiabilities()))
-					return Formatter.formatRatio(balanceCur.getEquity(), balanceCur.getFixedAssets(), true, true);
+					return Formatter.formatRatioPercent(balanceCur.getEquity(), balanceCur.getFixedAssets(), true, true);
 				if (Float.isNaN(balanceCur.getEquity()))
-					return Formatter.formatRatio(balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
-				return Formatter.formatRatio(balanceCur.getEquity() + balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
+					return Formatter.formatRatioPercent(balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
+				return Formatter.formatRatioPercent(balanceCur.getEquity() + balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
 			default:
 				return "----";
 		}
@@ -5894,7 +5894,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Every amount is divided by 1,000,000 and rounded with roundPrice before it is combined.
         // Ratios are therefore taken from rounded values in millions.
-        return Formatter.formatRatio(Formatter.roundPrice(income.getField8() / 1000000f),
+        return Formatter.formatRatioPercent(Formatter.roundPrice(income.getField8() / 1000000f),
             Formatter.roundPrice(income.getField1() / 1000000f), true, true);
       case 4:
         return Formatter.formatPercent(key.getNetMargin() * 100, true, true);
@@ -5980,7 +5980,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Net income is divided by the average of this period's equity and the same season's
         // equity one year earlier.
-        return Formatter.formatRatio(Formatter.roundPrice((income.getField13() / 1000000f)),
+        return Formatter.formatRatioPercent(Formatter.roundPrice((income.getField13() / 1000000f)),
             ((Formatter.roundPrice((balance.getEquity() / 1000000f)) + Formatter.roundPrice((balance2.getEquity() / 1000000f))) / 2), true, true);
       case 11:
         if ((income == null) || (balance == null) || (balance2 == null))
@@ -5988,7 +5988,7 @@ public class FundamentalPanel extends LinearLayout {
         // Interest expense is added back after tax, scaled by 1 - tax / pretax. For example, net
         // 100, interest 20, tax 25 and pretax 125 give 100 + 20 * 0.8 = 116 over average total
         // assets.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
             * (1 - (Formatter.roundPrice(income.getField9() / 1000000f))
                 / (Formatter.roundPrice(income.getField8() / 1000000f))),
             ((Formatter.roundPrice((balance.getTotalAssets() / 1000000f)) + Formatter.roundPrice((balance2
@@ -6013,9 +6013,9 @@ public class FundamentalPanel extends LinearLayout {
         // that formats as "----", also shows "----".
         if (val2 == 0) {
           return "----";
-        } else if ((!Formatter.formatRatio(val1, val2, false, false).equals("----"))
+        } else if ((!Formatter.formatRatioPercent(val1, val2, false, false).equals("----"))
             && (!(val1 < 0)) && (!(val2 < 0))) {
-          return Formatter.formatRatio(val1, val2, false, false);
+          return Formatter.formatRatioPercent(val1, val2, false, false);
         } else {
           return "----";
         }
@@ -6027,31 +6027,31 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // The growth base is the absolute prior value, so the sign follows the direction of change
         // even when the prior value is negative. For example, -100 to 50 gives 150 / 100.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField1() / 1000000f) - Formatter
             .roundPrice(income2.getField1() / 1000000f)),
             (Math.abs(Formatter.roundPrice(income2.getField1() / 1000000f))), true, true);
       case 15:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField5() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField5() / 1000000f) - Formatter
             .roundPrice(income2.getField5() / 1000000f)),
             (Math.abs(Formatter.roundPrice(income2.getField5() / 1000000f))), true, true);
       case 16:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField8() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField8() / 1000000f) - Formatter
             .roundPrice(income2.getField8() / 1000000f)),
             (Math.abs(Formatter.roundPrice(income2.getField8() / 1000000f))), true, true);
       case 17:
         if ((income == null) || (income2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField13() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField13() / 1000000f) - Formatter
             .roundPrice(income2.getField13() / 1000000f)),
             (Math.abs(Formatter.roundPrice(income2.getField13() / 1000000f))), true, true);
       case 18:
         if ((balance == null) || (balance2 == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(balance.getTotalAssets() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getTotalAssets() / 1000000f) - Formatter
             .roundPrice(balance2.getTotalAssets() / 1000000f)),
             (Math.abs(Formatter.roundPrice(balance2.getTotalAssets() / 1000000f))), true, true);
       case 19:
@@ -6068,7 +6068,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Unlike columns 14 to 18, the base here is not made absolute, so a negative prior value
         // flips the sign.
-        return Formatter.formatRatio((Formatter.roundPrice(balance.getFixedAssets() / 1000000f) - Formatter
+        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getFixedAssets() / 1000000f) - Formatter
             .roundPrice(balance2.getFixedAssets() / 1000000f)),
             (Formatter.roundPrice(balance2.getFixedAssets() / 1000000f)), true, true);
       case 21: {
@@ -6083,12 +6083,12 @@ public class FundamentalPanel extends LinearLayout {
       case 25:
         if (balance == null)
           return "----";
-        return Formatter.formatRatio(Formatter.roundPrice(balance.getCurrentAssets() / 1000000f),
+        return Formatter.formatRatioPercent(Formatter.roundPrice(balance.getCurrentAssets() / 1000000f),
             Formatter.roundPrice(balance.getCurrentLiabilities() / 1000000f), true, true);
       case 26:
         if ((income == null) || (balance == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getQuickAssets() / 1000000f)),
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getQuickAssets() / 1000000f)),
             (Formatter.roundPrice(balance.getCurrentLiabilities() / 1000000f)), true, true);
       case 27: {
         return "----";
@@ -6099,7 +6099,7 @@ public class FundamentalPanel extends LinearLayout {
         // A zero opening receivables value shows "----" rather than a ratio built on it.
         if (yearBalance.getReceivables() == 0)
           return "----";
-        return Formatter.formatRatio(
+        return Formatter.formatRatioPercent(
             (Math.abs((Formatter.roundPrice(income.getField1() / 1000000f)) * 12 / k)),
             (((Formatter.roundPrice(balance.getReceivables() / 1000000f)) + Formatter.roundPrice((yearBalance.getReceivables() / 1000000f))) / 2),
             true, true);
@@ -6127,7 +6127,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Cost of revenue is annualized by 12 / k and divided by the average of the current and
         // opening inventory.
-        return Formatter.formatRatio(
+        return Formatter.formatRatioPercent(
             Math.abs((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k)),
             ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2), true, true);
       case 31:
@@ -6149,17 +6149,17 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         // Columns 32 to 34 divide annualized revenue by fixed assets, total assets, and equity
         // rebuilt from book value per share.
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (Formatter.roundPrice(balance.getFixedAssets() / 1000000f)), true, true);
       case 33:
         if ((income == null) || (balance == null))
           return "----";
-        return Formatter.formatRatio((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (Formatter.roundPrice(balance.getTotalAssets() / 1000000f)), true, true);
       case 34:
         if ((income == null) || (balance == null))
           return "----";
-        return Formatter.formatRatio(
+        return Formatter.formatRatioPercent(
             (Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
             (key.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10)),
             true, true);
@@ -6175,11 +6175,11 @@ public class FundamentalPanel extends LinearLayout {
         // long-term liabilities is missing. Raw values are used here, so no scaling to millions is
         // needed.
         if (Float.isNaN(balance.getLongTermLiabilities())) {
-          return Formatter.formatRatio(balance.getEquity(), balance.getFixedAssets(), true, true);
+          return Formatter.formatRatioPercent(balance.getEquity(), balance.getFixedAssets(), true, true);
         } else if (Float.isNaN(balance.getEquity())) {
-          return Formatter.formatRatio(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
+          return Formatter.formatRatioPercent(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
         } else {
-          return Formatter.formatRatio(balance.getEquity() + balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
+          return Formatter.formatRatioPercent(balance.getEquity() + balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
         }
       default:
         return "----";
@@ -6207,54 +6207,54 @@ public class FundamentalPanel extends LinearLayout {
             BalanceSheetQuarterRow balance = null;
             BalanceSheetQuarterRow prevBalance = null;
             IncomeItem income = null;
-            int year = Integer.parseInt(Formatter.formatDate(ratio.getDate(), DateFormat.ROC_Y));
+            int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDate(), DateFormat.ROC_Y));
             // substring(1, 2) keeps only the second character of the quarter text, so it handles a
             // single-digit quarter only.
-            int quarter = Integer.parseInt(Formatter.formatDate(ratio.getDate(), DateFormat.Q).substring(1, 2));
+            int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDate(), DateFormat.Q).substring(1, 2));
             int balanceYear = 0;
             int balanceQuarter = 0;
             int incomeYear = 0;
             int incomeQuarter = 0;
             // income statement of the same quarter
             for (int index = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                String yearText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
                         .getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                String quarterText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
                         .getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
                     income = (IncomeItem) data.getAccIncomeStatement().getRecords().get(index);
-                    incomeYear = Integer.parseInt(Formatter.formatDate(income.getCode(), DateFormat.ROC_Y));
-                    incomeQuarter = Integer.parseInt(Formatter.formatDate(income.getCode(), DateFormat.Q).substring(1, 2));
+                    incomeYear = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
+                    incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                     break;
                 }
             }
             // balance sheet of the same quarter
             for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String quarterText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
                     balance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
-                    balanceYear = Integer.parseInt(Formatter.formatDate(balance.getCode(), DateFormat.ROC_Y));
-                    balanceQuarter = Integer.parseInt(Formatter.formatDate(balance.getCode(), DateFormat.Q).substring(1, 2));
+                    balanceYear = Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.ROC_Y));
+                    balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.Q).substring(1, 2));
                     break;
                 }
             }
             // ratio record of the same quarter one year earlier
             for (int index = data.getQuarterlyEps().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
+                String yearText = Formatter.formatDateByStyle(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
                         .getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
+                String quarterText = Formatter.formatDateByStyle(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
                         .getDate(), DateFormat.Q).substring(1, 2);
                 prevRatio = yearText.equals(String.valueOf(year - 1)) && quarterText.equals(String.valueOf(quarter))
                         ? (RatioRecord) data.getQuarterlyEps().getRecords().get(index) : prevRatio;
             }
             // balance sheet of the same quarter one year earlier
             for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String quarterText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 // When no balance sheet matched, balanceYear stays 0. The search then asks for
                 // year "-1", which is expected to leave prevBalance null.
@@ -6269,10 +6269,10 @@ public class FundamentalPanel extends LinearLayout {
                     priorBalance = null;
                     break;
                 }
-                String yearText = Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
                 // Only the year decides the match here. The quarter text is computed but not used.
-                Formatter.formatDate(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (yearText.equals(String.valueOf(balanceYear - 1))) {
                     priorBalance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
@@ -6284,9 +6284,9 @@ public class FundamentalPanel extends LinearLayout {
             int incomeIndex = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1;
             IncomeItem prevIncome = null;
             for (; incomeIndex >= 0; incomeIndex--) {
-                String yearText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                String yearText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords()
                         .get(incomeIndex)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDate(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                String quarterText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords()
                         .get(incomeIndex)).getCode(), DateFormat.Q).substring(1, 2);
                 // If no current income statement was found, incomeYear is 0 and the search asks
                 // for year "-1". As in the loops above, the lowest-index match wins.
@@ -6307,8 +6307,8 @@ public class FundamentalPanel extends LinearLayout {
                 case 3:
                     // Pretax income over revenue, both rounded to millions before the division.
                     return income == null ? "----"
-                            : Formatter.formatRatio(Formatter.round(income.getField8()
-                            / 1E06F), Formatter.round(income.getField1() / 1E06F), true, true);
+                            : Formatter.formatRatioPercent(Formatter.roundPrice(income.getField8()
+                            / 1E06F), Formatter.roundPrice(income.getField1() / 1E06F), true, true);
                 case 4:
                     return Formatter.formatPercent(ratio.getNetMargin() * 100.0F, true, true);
                 case 5:
@@ -6320,12 +6320,12 @@ public class FundamentalPanel extends LinearLayout {
                     // value times 100, divided by 100, cuts it to two decimals: 12.349 shows as
                     // 12.34.
                     return income != null && balance != null
-                            && !Float.isNaN((float) Math.floor(Formatter.round(income.getField1()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField1()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getField1() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.floor(Formatter.roundPrice(income.getField1() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 7:
                     // Splitting on the sign of the raw quotient makes rounding go toward zero.
@@ -6335,117 +6335,117 @@ public class FundamentalPanel extends LinearLayout {
                     // from zero share capital, shows as "----".
                     return income != null && balance != null
                             ? income.getField5() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField5()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField5()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField5()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField5()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getField5() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.floor(Formatter.roundPrice(income.getField5() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField5()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField5()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField5()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField5()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getField5() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField5() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 8:
                     return income != null && balance != null
                             ? income.getField8() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField8()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField8()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField8()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField8()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getField8() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.floor(Formatter.roundPrice(income.getField8() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField8()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField8()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField8()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField8()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getField8() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField8() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 9:
                     // A reported earnings-per-share figure is used first. Only when formatAmount
                     // turns it into "----" is the figure derived from net income over share
                     // capital / 10, rounded toward zero as in case 7.
                     return income == null ? "----"
-                            : !Formatter.formatAmount(income.getField14()).equals("----")
-                            ? Formatter.formatAmount(income.getField14())
+                            : !Formatter.formatPriceRounded(income.getField14()).equals("----")
+                            ? Formatter.formatPriceRounded(income.getField14())
                             : balance == null ? "----"
                             : income.getField13() / (balance.getShareCapital() / 10.0F) >= 0.0F
-                            ? !Float.isNaN((float) Math.floor(Formatter.round(income.getField13()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField13()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.floor(Formatter.round(income.getField13()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField13()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.floor(Formatter.round(income.getField13() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.floor(Formatter.roundPrice(income.getField13() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
-                            : !Float.isNaN((float) Math.ceil(Formatter.round(income.getField13()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField13()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
-                            && !Float.isInfinite((float) Math.ceil(Formatter.round(income.getField13()
-                            / 1E06F) / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField13()
+                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
-                            Double.valueOf(Math.ceil(Formatter.round(income.getField13() / 1E06F)
-                            / (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField13() / 1E06F)
+                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 10:
                     // Net income over the average of current and year-earlier shareholders'
                     // equity.
                     return income != null && balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField13()
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField13()
                             / 1E06F),
-                            (Formatter.round(balance.getShareholdersEquity() / 1E06F)
-                            + Formatter.round(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F, true, true)
+                            (Formatter.roundPrice(balance.getShareholdersEquity() / 1E06F)
+                            + Formatter.roundPrice(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F, true, true)
                             : "----";
                 case 11:
                     // The numerator adds back interest after tax, using the effective rate income
                     // tax / pretax income. The denominator averages total assets of this sheet and
                     // the one a year earlier.
                     return income != null && balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField13()
-                            / 1E06F) + Formatter.round(income.getInterestExpense() / 1E06F) * (1.0F
-                            - Formatter.round(income.getField9() / 1E06F)
-                            / Formatter.round(income.getField8() / 1E06F)),
-                            (Formatter.round(balance.getTotalAssets() / 1E06F)
-                            + Formatter.round(prevBalance.getTotalAssets() / 1E06F)) / 2.0F, true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField13()
+                            / 1E06F) + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                            - Formatter.roundPrice(income.getField9() / 1E06F)
+                            / Formatter.roundPrice(income.getField8() / 1E06F)),
+                            (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
+                            + Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)) / 2.0F, true, true)
                             : "----";
                 case 12:
                     if (income != null && balance != null && prevBalance != null) {
-                        float returnOnEquity = Formatter.round(income.getField13() / 1E06F)
-                                / ((Formatter.round(balance.getShareholdersEquity() / 1E06F)
-                                + Formatter.round(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F) * 100.0F;
-                        float returnOnAssets = (Formatter.round(income.getField13() / 1E06F)
-                                + Formatter.round(income.getInterestExpense() / 1E06F) * (1.0F
-                                - Formatter.round(income.getField9() / 1E06F)
-                                / Formatter.round(income.getField8() / 1E06F)))
-                                / ((Formatter.round(balance.getTotalAssets() / 1E06F)
-                                + Formatter.round(prevBalance.getTotalAssets() / 1E06F)) / 2.0F) * 100.0F;
+                        float returnOnEquity = Formatter.roundPrice(income.getField13() / 1E06F)
+                                / ((Formatter.roundPrice(balance.getShareholdersEquity() / 1E06F)
+                                + Formatter.roundPrice(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F) * 100.0F;
+                        float returnOnAssets = (Formatter.roundPrice(income.getField13() / 1E06F)
+                                + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                                - Formatter.roundPrice(income.getField9() / 1E06F)
+                                / Formatter.roundPrice(income.getField8() / 1E06F)))
+                                / ((Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
+                                + Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)) / 2.0F) * 100.0F;
                         // Both returns are in percent, and their quotient is shown only when both
                         // are non-negative. A zero return on assets gives "----" before the
                         // division is attempted.
                         return returnOnAssets == 0.0F ? "----"
-                                : !Formatter.formatRatio(returnOnEquity, returnOnAssets, false, false).equals("----")
+                                : !Formatter.formatRatioPercent(returnOnEquity, returnOnAssets, false, false).equals("----")
                                 && !(returnOnEquity < 0.0F) && !(returnOnAssets < 0.0F)
-                                ? Formatter.formatRatio(returnOnEquity, returnOnAssets, false, false) : "----";
+                                ? Formatter.formatRatioPercent(returnOnEquity, returnOnAssets, false, false) : "----";
                     }
                     return "----";
                 case 13:
@@ -6455,33 +6455,33 @@ public class FundamentalPanel extends LinearLayout {
                     // direction of change even when the prior year was negative. For example, -10
                     // rising to -5 reads as +50%.
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField1()
-                            / 1E06F) - Formatter.round(prevIncome.getField1() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getField1() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
+                            / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevIncome.getField1() / 1E06F)), true, true)
                             : "----";
                 case 15:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField5()
-                            / 1E06F) - Formatter.round(prevIncome.getField5() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getField5() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField5()
+                            / 1E06F) - Formatter.roundPrice(prevIncome.getField5() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevIncome.getField5() / 1E06F)), true, true)
                             : "----";
                 case 16:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField8()
-                            / 1E06F) - Formatter.round(prevIncome.getField8() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getField8() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField8()
+                            / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevIncome.getField8() / 1E06F)), true, true)
                             : "----";
                 case 17:
                     return income != null && prevIncome != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField13()
-                            / 1E06F) - Formatter.round(prevIncome.getField13() / 1E06F),
-                            Math.abs(Formatter.round(prevIncome.getField13() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField13()
+                            / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevIncome.getField13() / 1E06F)), true, true)
                             : "----";
                 case 18:
                     return balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(balance.getTotalAssets()
-                            / 1E06F) - Formatter.round(prevBalance.getTotalAssets() / 1E06F),
-                            Math.abs(Formatter.round(prevBalance.getTotalAssets() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getTotalAssets()
+                            / 1E06F) - Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)), true, true)
                             : "----";
                 case 19:
                     // Total equity is rebuilt as book value per share times share capital / 10,
@@ -6489,16 +6489,16 @@ public class FundamentalPanel extends LinearLayout {
                     // total.
                     return balance != null && prevBalance != null && prevRatio != null
                             ? Formatter.formatPercent((ratio.getBookValuePerShare()
-                            * (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F)
-                            - prevRatio.getBookValuePerShare() * (Formatter.round(prevBalance.getShareCapital() / 1E06F) / 10.0F))
-                            / (prevRatio.getBookValuePerShare() * (Formatter.round(prevBalance.getShareCapital() / 1E06F) / 10.0F))
+                            * (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F)
+                            - prevRatio.getBookValuePerShare() * (Formatter.roundPrice(prevBalance.getShareCapital() / 1E06F) / 10.0F))
+                            / (prevRatio.getBookValuePerShare() * (Formatter.roundPrice(prevBalance.getShareCapital() / 1E06F) / 10.0F))
                             * 100.0F, true, true) : "----";
                 case 20:
                     // This divides by the prior fixed assets as they are, without abs.
                     return balance != null && prevBalance != null
-                            ? Formatter.formatRatio(Formatter.round(balance.getFixedAssets()
-                            / 1E06F) - Formatter.round(prevBalance.getFixedAssets() / 1E06F),
-                            Formatter.round(prevBalance.getFixedAssets() / 1E06F), true, true) : "----";
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getFixedAssets()
+                            / 1E06F) - Formatter.roundPrice(prevBalance.getFixedAssets() / 1E06F),
+                            Formatter.roundPrice(prevBalance.getFixedAssets() / 1E06F), true, true) : "----";
                 case 21:
                     return "----";
                 case 22:
@@ -6509,14 +6509,14 @@ public class FundamentalPanel extends LinearLayout {
                     return Formatter.formatPercent(ratio.getLiabilityRatio() * 100.0F, true, true);
                 case 25:
                     return balance == null ? "----"
-                            : Formatter.formatRatio(Formatter.round(balance.getCurrentAssets()
-                            / 1E06F), Formatter.round(balance.getCurrentLiabilities() / 1E06F), true, true);
+                            : Formatter.formatRatioPercent(Formatter.roundPrice(balance.getCurrentAssets()
+                            / 1E06F), Formatter.roundPrice(balance.getCurrentLiabilities() / 1E06F), true, true);
                 case 26:
                     // Operating cash flow is read from the income item, not from a balance or
                     // cash-flow record.
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getOperatingCashFlow()
-                            / 1E06F), Formatter.round(balance.getCurrentLiabilities() / 1E06F), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getOperatingCashFlow()
+                            / 1E06F), Formatter.roundPrice(balance.getCurrentLiabilities() / 1E06F), true, true)
                             : "----";
                 case 27:
                     return "----";
@@ -6526,18 +6526,18 @@ public class FundamentalPanel extends LinearLayout {
                     // front.
                     return income != null && balance != null && priorBalance != null
                             ? priorBalance.getAccountsReceivable() != 0.0
-                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getField1()
+                            ? Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(income.getField1()
                             / 1E06F) * 12.0F / months),
-                            (Formatter.round(balance.getAccountsReceivable() / 1E06F)
-                            + Formatter.round(priorBalance.getAccountsReceivable() / 1E06F)) / 2.0F, true, true)
+                            (Formatter.roundPrice(balance.getAccountsReceivable() / 1E06F)
+                            + Formatter.roundPrice(priorBalance.getAccountsReceivable() / 1E06F)) / 2.0F, true, true)
                             : "----" : "----";
                 case 29:
                     if (income != null && balance != null && priorBalance != null) {
                         if (priorBalance.getAccountsReceivable() != 0.0) {
                             // Unlike case 28, rounding here happens after annualising and after
                             // averaging.
-                            float annualRevenue = Formatter.round(income.getField1() * 12.0F / months / 1E06F);
-                            float averageReceivables = Formatter.round((balance.getAccountsReceivable()
+                            float annualRevenue = Formatter.roundPrice(income.getField1() * 12.0F / months / 1E06F);
+                            float averageReceivables = Formatter.roundPrice((balance.getAccountsReceivable()
                                     + priorBalance.getAccountsReceivable()) / 2.0F / 1E06F);
                             // Days = 365 / |turnover|, cut to two decimals. For example, a
                             // turnover of 8 gives 45.62.
@@ -6554,14 +6554,14 @@ public class FundamentalPanel extends LinearLayout {
                     // A zero prior inventory gives "----".
                     return income != null && balance != null && priorBalance != null
                             ? priorBalance.getInventory() != 0.0
-                            ? Formatter.formatRatio(Math.abs(Formatter.round(income.getField2()
+                            ? Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(income.getField2()
                             / 1E06F) * 12.0F / months),
-                            Formatter.round((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F, true,
+                            Formatter.roundPrice((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F, true,
                             true) : "----" : "----";
                 case 31:
                     if (income != null && balance != null && priorBalance != null) {
                         if (priorBalance.getInventory() != 0.0) {
-                            float costOfGoods = Formatter.round(income.getField2() / 1E06F);
+                            float costOfGoods = Formatter.roundPrice(income.getField2() / 1E06F);
                             // The NaN and infinity checks use unrounded average inventory, but the
                             // printed value uses the rounded one. The two can differ slightly, but
                             // only the printed path feeds the output.
@@ -6571,7 +6571,7 @@ public class FundamentalPanel extends LinearLayout {
                                     / (12.0F * costOfGoods / months / ((balance.getInventory() + priorBalance.getInventory()) / 1E06F / 2.0F)) * 100.0F)) / 100.0))
                                     ? String.format("%.2f",
                                     Double.valueOf(Math.floor(Math.abs(365.0F / (costOfGoods * 12.0F / months
-                                    / (Formatter.round((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F))
+                                    / (Formatter.roundPrice((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F))
                                     * 100.0F)) / 100.0)) : "----";
                         }
                         return "----";
@@ -6581,19 +6581,19 @@ public class FundamentalPanel extends LinearLayout {
                     // Annualised revenue over fixed assets. Cases 33 and 34 use total assets and
                     // equity (book value per share times share capital / 10) instead.
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField1()
-                            / 1E06F) * 12.0F / months, Formatter.round(balance.getFixedAssets() / 1E06F), true,
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
+                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getFixedAssets() / 1E06F), true,
                             true) : "----";
                 case 33:
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField1()
-                            / 1E06F) * 12.0F / months, Formatter.round(balance.getTotalAssets() / 1E06F), true,
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
+                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getTotalAssets() / 1E06F), true,
                             true) : "----";
                 case 34:
                     return income != null && balance != null
-                            ? Formatter.formatRatio(Formatter.round(income.getField1()
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
                             / 1E06F) * 12.0F / months,
-                            ratio.getBookValuePerShare() * (Formatter.round(balance.getShareCapital() / 1E06F) / 10.0F), true,
+                            ratio.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F), true,
                             true) : "----";
                 case 35:
                     return "----";
@@ -6607,10 +6607,10 @@ public class FundamentalPanel extends LinearLayout {
                     // passed without the million scaling used elsewhere.
                     return balance == null ? "----"
                             : Float.isNaN(balance.getLongTermLiabilities())
-                            ? Formatter.formatRatio(balance.getShareholdersEquity(), balance.getFixedAssets(), true, true)
+                            ? Formatter.formatRatioPercent(balance.getShareholdersEquity(), balance.getFixedAssets(), true, true)
                             : Float.isNaN(balance.getShareholdersEquity())
-                            ? Formatter.formatRatio(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true)
-                            : Formatter.formatRatio(balance.getShareholdersEquity() + balance.getLongTermLiabilities(),
+                            ? Formatter.formatRatioPercent(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true)
+                            : Formatter.formatRatioPercent(balance.getShareholdersEquity() + balance.getLongTermLiabilities(),
                             balance.getFixedAssets(), true, true);
                 default:
                     return "----";
@@ -6694,7 +6694,7 @@ public class FundamentalPanel extends LinearLayout {
                 valueStr = Formatter.formatMillions((float) (entry.getSpecialEarning() / 1000000.00));
                 break;
             case 7:
-                valueStr = Formatter.formatAmount((float) entry.getEps());
+                valueStr = Formatter.formatPriceRounded((float) entry.getEps());
                 break;
             case 8:
                 valueStr = Formatter.formatPercent(entry.getOperationEfficiency() * 100.0, true, true);
@@ -6767,10 +6767,10 @@ public class FundamentalPanel extends LinearLayout {
         CashFlowRow cfr_r_p = null;
         // The year and quarter read from rr are the keys every other list is matched against. The
         // other lists are searched by these values, not by the same index.
-        int year = Integer.parseInt(Formatter.extractPart(rr.getCode(), DateFormat.ROC_Y));
+        int year = Integer.parseInt(Formatter.formatDateByStyle(rr.getCode(), DateFormat.ROC_Y));
         // Takes only the character at index 1 of the quarter part of the code. A quarter part
         // shorter than two characters throws here.
-        int quarter = Integer.parseInt(Formatter.extractPart(rr.getCode(), DateFormat.Q).substring(1, 2));
+        int quarter = Integer.parseInt(Formatter.formatDateByStyle(rr.getCode(), DateFormat.Q).substring(1, 2));
 
         int year_p1 = 0;
         int quarter_p1 = 0;
@@ -6785,39 +6785,39 @@ public class FundamentalPanel extends LinearLayout {
         // rr's. If none matches, cfr stays null and cfr_year and cfr_quarter stay 0, which every
         // later search keyed on them inherits.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
                 cfr = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
-                cfr_year = Integer.parseInt(Formatter.extractPart(cfr.getCode(), DateFormat.ROC_Y));
-                cfr_quarter = Integer.parseInt(Formatter.extractPart(cfr.getCode(), DateFormat.Q).substring(1, 2));
+                cfr_year = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.ROC_Y));
+                cfr_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
             }
         }
 
         // Same match as above, for the row list that supplies getFirst in column 23.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
                 cfr_r = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
-                cfr_r_year = Integer.parseInt(Formatter.extractPart(cfr_r.getCode(), DateFormat.ROC_Y));
-                cfr_r_quarter = Integer.parseInt(Formatter.extractPart(cfr_r.getCode(), DateFormat.Q).substring(1, 2));
+                cfr_r_year = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.ROC_Y));
+                cfr_r_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.Q).substring(1, 2));
                 break;
             }
         }
         // Finds the balance sheet of the same period. year_p1 and quarter_p1 stay 0 when none is
         // found, so the year-ago search below then looks for year -1.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
                 bsmr = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
-                year_p1 = Integer.parseInt(Formatter.extractPart(bsmr.getCode(), DateFormat.ROC_Y));
-                quarter_p1 = Integer.parseInt(Formatter.extractPart(bsmr.getCode(), DateFormat.Q).substring(1, 2));
+                year_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.ROC_Y));
+                quarter_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
             }
         }
@@ -6826,8 +6826,8 @@ public class FundamentalPanel extends LinearLayout {
         // year, which keeps the starting value. If the list runs out with neither, the starting
         // value is kept.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year) {
                 sustain_p = 1;
@@ -6838,8 +6838,8 @@ public class FundamentalPanel extends LinearLayout {
         }
         // There is no break, so when several records match, the one at the lowest index wins.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year - 1)) &&
                     tmp1.equals(String.valueOf(quarter))) {
@@ -6851,8 +6851,8 @@ public class FundamentalPanel extends LinearLayout {
         // two-point average in column 10 and the growth in columns 16 to 18. There is no break, so
         // the lowest-index match wins.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year_p1 - 1)) &&
                     tmp1.equals(String.valueOf(quarter_p1))) {
@@ -6861,8 +6861,8 @@ public class FundamentalPanel extends LinearLayout {
             }
         }
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year_p1) {
                 BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
@@ -6879,8 +6879,8 @@ public class FundamentalPanel extends LinearLayout {
         // itself, the two are identical and the later code uses cfr's figures unsubtracted. If the
         // list runs out, cfr_p stays null and the subtracting branches show "----".
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year) {
                 cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
@@ -6895,8 +6895,8 @@ public class FundamentalPanel extends LinearLayout {
 
         // Same rule as the search for cfr_p, applied to the row list. It yields cfr_r_p.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_r_year) {
                 cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i + 1);
@@ -6912,8 +6912,8 @@ public class FundamentalPanel extends LinearLayout {
         // Same quarter one year earlier, the base for the growth columns 12 to 15. There is no
         // break, so the lowest-index match wins.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(cfr_year - 1)) &&
                     tmp1.equals(String.valueOf(cfr_quarter))) {
@@ -6926,8 +6926,8 @@ public class FundamentalPanel extends LinearLayout {
         // cfr_ly into a single-quarter figure. When it equals cfr_ly, the year-ago figure is used
         // as stored.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.extractPart(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year - 1) {
                 cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
@@ -7549,8 +7549,8 @@ public class FundamentalPanel extends LinearLayout {
 			// Year and quarter of the ratio record are the key that every other table is matched
 			// on. substring(1, 2) keeps only the second character of the Q text, so the quarter is
 			// a single digit.
-			int this_ratio_year = Integer.parseInt(Formatter.formatDate(ratio_code, DateFormat.ROC_Y)),
-				this_ratio_quarter = Integer.parseInt(Formatter.formatDate(ratio_code, DateFormat.Q).substring(1, 2)),
+			int this_ratio_year = Integer.parseInt(Formatter.formatDateByStyle(ratio_code, DateFormat.ROC_Y)),
+				this_ratio_quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio_code, DateFormat.Q).substring(1, 2)),
 				this_cash_year = 0, this_cash_quarter = 0;
 			// Scans backwards from the same offset in this table and stops at the first row whose
 			// year and quarter equal the ratio record's. The result is the latest matching row at
@@ -7558,17 +7558,17 @@ public class FundamentalPanel extends LinearLayout {
 			// quarter stay 0.
 			for(int i = dm.getCashFlowRecordTable().getRows().size() - 1 - index; i >= 0; i--) {
 				int cash_code = dm.getCashFlowRecordTable().getRows().get(i).getCode();
-				String cash_year = Formatter.formatDate(cash_code, DateFormat.ROC_Y);
-				String cash_quarter = Formatter.formatDate(cash_code, DateFormat.Q).substring(1, 2);
+				String cash_year = Formatter.formatDateByStyle(cash_code, DateFormat.ROC_Y);
+				String cash_quarter = Formatter.formatDateByStyle(cash_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(cash_year) == this_ratio_year &&
 					Integer.parseInt(cash_quarter) == this_ratio_quarter
 				) {
 					obj_cash = dm.getCashFlowRecordTable().getRows().get(i);
 					this_cash_year = Integer.parseInt(
-						Formatter.formatDate(obj_cash.getCode(), DateFormat.ROC_Y));
+						Formatter.formatDateByStyle(obj_cash.getCode(), DateFormat.ROC_Y));
 					this_cash_quarter = Integer.parseInt(
-						Formatter.formatDate(obj_cash.getCode(), DateFormat.Q).substring(1, 2));
+						Formatter.formatDateByStyle(obj_cash.getCode(), DateFormat.Q).substring(1, 2));
 					break;
 				}
 			}
@@ -7579,17 +7579,17 @@ public class FundamentalPanel extends LinearLayout {
 			// Its year and quarter become the key for the year-ago balance row below.
 			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
 				int balance_code = dm.getBalanceSheetTable().getRows().get(i).getCode();
-				String balance_year = Formatter.formatDate(balance_code, DateFormat.ROC_Y);
-				String balance_quarter = Formatter.formatDate(balance_code, DateFormat.Q).substring(1, 2);
+				String balance_year = Formatter.formatDateByStyle(balance_code, DateFormat.ROC_Y);
+				String balance_quarter = Formatter.formatDateByStyle(balance_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(balance_year) == this_ratio_year &&
 					Integer.parseInt(balance_quarter) == this_ratio_quarter
 				) {
 					obj_balance = dm.getBalanceSheetTable().getRows().get(i);
 					this_balance3_year = Integer.parseInt(
-						Formatter.formatDate(obj_balance.getCode(), DateFormat.ROC_Y));
+						Formatter.formatDateByStyle(obj_balance.getCode(), DateFormat.ROC_Y));
 					this_balance3_quarter = Integer.parseInt(
-						Formatter.formatDate(obj_balance.getCode(), DateFormat.Q).substring(1, 2));
+						Formatter.formatDateByStyle(obj_balance.getCode(), DateFormat.Q).substring(1, 2));
 					break;
 				}
 			}
@@ -7600,16 +7600,16 @@ public class FundamentalPanel extends LinearLayout {
 			// case 23.
 			for(int i = dm.getCashFlowRowTable().getRows().size() - 1 - index; i >= 0; i--) {
 				int cash_code = dm.getCashFlowRowTable().getRows().get(i).getCode();
-				String cash_year = Formatter.formatDate(cash_code, DateFormat.ROC_Y);
-				String cash_quarter = Formatter.formatDate(cash_code, DateFormat.Q).substring(1, 2);
+				String cash_year = Formatter.formatDateByStyle(cash_code, DateFormat.ROC_Y);
+				String cash_quarter = Formatter.formatDateByStyle(cash_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(cash_year) == this_ratio_year &&
 					Integer.parseInt(cash_quarter) == this_ratio_quarter
 				) {
 					obj_cash3 = dm.getCashFlowRowTable().getRows().get(i);
-					this_cash3_year = Integer.parseInt(Formatter.formatDate(obj_cash3.getCode(), DateFormat.ROC_Y));
+					this_cash3_year = Integer.parseInt(Formatter.formatDateByStyle(obj_cash3.getCode(), DateFormat.ROC_Y));
 					this_cash3_quarter = 
-						Integer.parseInt(Formatter.formatDate(obj_cash3.getCode(), DateFormat.Q).substring(
+						Integer.parseInt(Formatter.formatDateByStyle(obj_cash3.getCode(), DateFormat.Q).substring(
 							1, 2));
 					break;
 				}
@@ -7621,9 +7621,9 @@ public class FundamentalPanel extends LinearLayout {
 			// row that does not match keeps the previous result, so the value stays null when
 			// nothing matches.
 			for(int i = dm.getRatioTable().getRows().size() - 1 - index; i >= 0; i--) {
-				ratio2_year = Formatter.formatDate(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+				ratio2_year = Formatter.formatDateByStyle(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
 				ratio2_quarter = 
-					Formatter.formatDate(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				// The comparison is on the strings from formatDate against the decimal text of the
 				// year.
@@ -7636,9 +7636,9 @@ public class FundamentalPanel extends LinearLayout {
 			// The year-ago key here is the matched balance row's year and quarter, not the ratio
 			// record's. When obj_balance is null, that key is year -1 and quarter 0.
 			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
-				balance2_year = Formatter.formatDate(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+				balance2_year = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
 				balance2_quarter = 
-					Formatter.formatDate(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				obj_balance2 = 
 					balance2_year.equals(String.valueOf(this_balance3_year - 1)) &&
@@ -7647,8 +7647,8 @@ public class FundamentalPanel extends LinearLayout {
 			}
 			
 			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
-				String balance3_year2 = Formatter.formatDate(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
-				String balance3_quarter2 = Formatter.formatDate(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
+				String balance3_year2 = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+				String balance3_quarter2 = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
 				if(balance3_year2.equals(String.valueOf(this_balance3_year - 1))) {
 					BalanceSheetMonthRow obj_balance3 = dm.getBalanceSheetTable().getRows().get(i);
 					break;
@@ -7661,9 +7661,9 @@ public class FundamentalPanel extends LinearLayout {
 			// obj_cash's own year and quarter.
 			for(int i = dm.getCashFlowRecordTable().getRows().size() - 1 - index; i >= 0; i--) {
 				cash32_year = 
-					Formatter.formatDate(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+					Formatter.formatDateByStyle(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
 				cash32_quarter = 
-					Formatter.formatDate(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
+					Formatter.formatDateByStyle(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
 				obj_cash2 = cash32_year.equals(String.valueOf(this_cash_year - 1)) &&
 					cash32_quarter.equals(String.valueOf(this_cash_quarter)) ?
 						dm.getCashFlowRecordTable().getRows().get(i) : obj_cash2;
@@ -7674,9 +7674,9 @@ public class FundamentalPanel extends LinearLayout {
 			// Finds the year-ago CashFlowRow, keyed on obj_cash3. The lookup uses the same
 			// last-match-wins rule as above.
 			for(int i = dm.getCashFlowRowTable().getRows().size() - 1 - index; i >= 0; i--) {
-				cash32_year3 = Formatter.formatDate(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+				cash32_year3 = Formatter.formatDateByStyle(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
 				cash32_quarter3 = 
-					Formatter.formatDate(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				obj_cash32 = 
 					cash32_year3.equals(String.valueOf(this_cash3_year - 1)) &&
@@ -7702,9 +7702,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		return "----";
 		    	// Amounts are scaled to millions before normalize. The same scaling is applied to
 		    	// numerator and denominator, so the ratio is unchanged.
-		    	return Formatter.formatRatio(
-					Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)),
-					Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)), true, true
+		    	return Formatter.formatRatioPercent(
+					Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)),
+					Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)), true, true
 				);
 		    case 4:
 		    	return Formatter.formatValue(obj_ratio.getEarningGrowthRate() * 100.0, true, true);
@@ -7724,11 +7724,11 @@ public class FundamentalPanel extends LinearLayout {
 		    	// "Infinity". Math.floor on the value times 100 cuts it to two decimals. For
 		    	// example, 12.349 becomes 12.34.
 		    	float value_to_check = 
-		    		(float)(Math.floor((Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) /
-		        		Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
+		    		(float)(Math.floor((Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
 		        return (Float.isNaN(value_to_check)) ? "----" : String.format("%.2f", 
-		        	Math.floor((Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) /
-		        		Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
+		        	Math.floor((Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
 		    case 7:
 		    	if(
 					obj_cash == null ||
@@ -7739,18 +7739,18 @@ public class FundamentalPanel extends LinearLayout {
 		    	// both cut toward zero. For example, 1.239 gives 1.23 and -1.239 gives -1.23. The
 		    	// sign test uses the unscaled division of the raw getters.
 		    	value_to_check = (obj_cash.getGrossProfit() / obj_balance.getShareCount()) >= 0 ?
-		        	(float)Math.floor((Formatter.normalize((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
-		        	(float)Math.ceil((Formatter.normalize((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f;
+		        	(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
+		        	(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f;
 		    	// NaN and infinity both give "----". The printed value recomputes the same
 		    	// truncation in double precision.
 		    	return (Float.isNaN(value_to_check) || Float.isInfinite(value_to_check)) ? "----" :
 		    		String.format("%.2f", (obj_cash.getGrossProfit() / obj_balance.getShareCount()) >= 0 ?
-		    			Math.floor((Formatter.normalize((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
-		    			Math.ceil((Formatter.normalize((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		    			Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
+		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
+		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
+		    			Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
 		    		);
 		    case 8:
 		    	if(
@@ -7759,17 +7759,17 @@ public class FundamentalPanel extends LinearLayout {
 		    	)
 		    		return "----";
 		    	value_to_check = (obj_cash.getOperatingIncome() / obj_balance.getShareCount()) >= 0 ?
-	        		(float)Math.floor((Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-	        				Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
-	        		(float)Math.ceil((Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-	        			Formatter.normalize(
+	        		(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
+	        				Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
+	        		(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
+	        			Formatter.roundPrice(
 	        				(float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f;
 				return (Float.isNaN(value_to_check) || Float.isInfinite(value_to_check)) ?
 					"----" : String.format("%.2f", (obj_cash.getOperatingIncome() / obj_balance.getShareCount()) >= 0 ?
-		    			Math.floor((Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-		    			Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
-		    			Math.ceil((Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-		    				Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
+		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
+		    			Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
+		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
+		    				Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
 		    		);
 		    case 9:
 		    	if(obj_cash == null)
@@ -7786,22 +7786,22 @@ public class FundamentalPanel extends LinearLayout {
 				// Uses the same cut toward zero to two decimals as cases 7 and 8. NaN or infinity
 				// gives "----".
 				return (obj_cash.getNetIncome() / obj_balance.getShareCount() >= 0) ? (
-					(Float.isNaN((float)Math.floor((Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-						Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f) ||
-						Float.isInfinite((float)Math.floor((Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-							Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)) ? 
+					(Float.isNaN((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+						Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f) ||
+						Float.isInfinite((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+							Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)) ? 
 								"----" : String.format("%.2f", Math.floor((
-									Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-									Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
+									Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+									Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
 							)
 				) : (
-					(Float.isNaN((float)Math.ceil((Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-						Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)||
-						Float.isInfinite((float)Math.ceil((Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-							Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f) * 100))/100.0f)) ?
+					(Float.isNaN((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+						Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)||
+						Float.isInfinite((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+							Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100))/100.0f)) ?
 								"----" : String.format("%.2f", Math.ceil((
-									Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0))/
-									Formatter.normalize((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
+									Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
+									Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
 							)
 				);
 		    case 10:
@@ -7813,9 +7813,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		return "----";
 		    	// Net income over the average of this period's and the year-ago total assets. For
 		    	// example, assets of 100 and 120 give a denominator of 110.
-		    	return Formatter.formatRatio(Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0)),
-					(Formatter.normalize((float)(obj_balance.getTotalAssets() / 1000000.0)) +
-		    			Formatter.normalize((float)(obj_balance2.getTotalAssets()/1000000.0)))/2.0f, true, true);
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0)),
+					(Formatter.roundPrice((float)(obj_balance.getTotalAssets() / 1000000.0)) +
+		    			Formatter.roundPrice((float)(obj_balance2.getTotalAssets()/1000000.0)))/2.0f, true, true);
 		    case 11:
 		    	return "----";
 		    case 12:
@@ -7827,9 +7827,9 @@ public class FundamentalPanel extends LinearLayout {
 		    	// Year-over-year growth is (now - then) / |then|. Dividing by the absolute value
 		    	// keeps the sign tied to the direction of change even when the year-ago figure is
 		    	// negative. For example, -50 to -25 gives +0.5.
-		    	return Formatter.formatRatio(Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) -
-						Formatter.normalize((float)(obj_cash2.getRevenue() / 1000000.0)), Math.abs(
-	                			Formatter.normalize((float)(obj_cash2.getRevenue()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getRevenue() / 1000000.0)), Math.abs(
+	                			Formatter.roundPrice((float)(obj_cash2.getRevenue()/1000000.0))),
 	                	true, true
 	                );
 		    case 13:
@@ -7838,9 +7838,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		    	return Formatter.formatRatio(Formatter.normalize((float)(obj_cash.getGrossProfit() / 1000000.0)) -
-						Formatter.normalize((float)(obj_cash2.getGrossProfit() / 1000000.0)), Math.abs(
-		            	Formatter.normalize((float)(obj_cash2.getGrossProfit()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getGrossProfit() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_cash2.getGrossProfit()/1000000.0))),
 		            	true, true
 		            );
 		    case 14:
@@ -7849,9 +7849,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		    	return Formatter.formatRatio(Formatter.normalize((float)(obj_cash.getOperatingIncome() / 1000000.0)) -
-						Formatter.normalize((float)(obj_cash2.getOperatingIncome() / 1000000.0)), Math.abs(
-	            		Formatter.normalize((float)(obj_cash2.getOperatingIncome()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getOperatingIncome() / 1000000.0)), Math.abs(
+	            		Formatter.roundPrice((float)(obj_cash2.getOperatingIncome()/1000000.0))),
 	                	true, true
 	                );
 		    case 15:
@@ -7860,18 +7860,18 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		        return Formatter.formatRatio(Formatter.normalize((float)(obj_cash.getNetIncome() / 1000000.0)) -
-		    			Formatter.normalize((float)(obj_cash2.getNetIncome() / 1000000.0)), Math.abs(
-		            	Formatter.normalize((float)(obj_cash2.getNetIncome()/1000000.0))),
+		        return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0)) -
+		    			Formatter.roundPrice((float)(obj_cash2.getNetIncome() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_cash2.getNetIncome()/1000000.0))),
 		            	true, true
 		            );
 		    case 16:
 		    	// Inventory growth uses the same formula, which needs both the current and the
 		    	// year-ago balance rows.
 		    	return (obj_balance == null || obj_balance2 == null) ? "----" :
-		    		Formatter.formatRatio(Formatter.normalize((float)(obj_balance.getInventory() / 1000000.0)) -
-		    			Formatter.normalize((float)(obj_balance2.getInventory() / 1000000.0)), Math.abs(
-		            	Formatter.normalize((float)(obj_balance2.getInventory()/1000000.0))),
+		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getInventory() / 1000000.0)) -
+		    			Formatter.roundPrice((float)(obj_balance2.getInventory() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_balance2.getInventory()/1000000.0))),
 		            	true, true
 		            );
 		    case 17:
@@ -7882,18 +7882,18 @@ public class FundamentalPanel extends LinearLayout {
 						obj_ratio2 == null) ? "----" :
 							Formatter.formatValue(
 							((obj_ratio.getPeRatio() *
-							Formatter.normalize((float) obj_balance.getShareCount()/1000000.0f)) -
+							Formatter.roundPrice((float) obj_balance.getShareCount()/1000000.0f)) -
 									(obj_ratio2.getPeRatio() *
-									Formatter.normalize((float) obj_balance2.getShareCount() / 1000000.0f)))/(obj_ratio2.getPeRatio() *
-											Formatter.normalize((float) obj_balance2.getShareCount() / 1000000.0f)) * 100
+									Formatter.roundPrice((float) obj_balance2.getShareCount() / 1000000.0f)))/(obj_ratio2.getPeRatio() *
+											Formatter.roundPrice((float) obj_balance2.getShareCount() / 1000000.0f)) * 100
 							, true, true);
 			case 18:
 				// Unlike cases 12 to 16, this divides by the signed year-ago receivables, so a
 				// negative base flips the sign.
 				return (obj_balance == null || obj_balance2 == null) ? "----" :
-		    		Formatter.formatRatio(Formatter.normalize((float)(obj_balance.getReceivables() / 1000000.0)) - 
-		            		Formatter.normalize((float)(obj_balance2.getReceivables() / 1000000.0)), 
-		                	Formatter.normalize((float)(obj_balance2.getReceivables()/1000000.0)),
+		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getReceivables() / 1000000.0)) - 
+		            		Formatter.roundPrice((float)(obj_balance2.getReceivables() / 1000000.0)), 
+		                	Formatter.roundPrice((float)(obj_balance2.getReceivables()/1000000.0)),
 		                	true, true
 		            );
 			case 19:
@@ -7908,9 +7908,9 @@ public class FundamentalPanel extends LinearLayout {
 		    	// The CashFlowRow amount is divided by the balance sheet liabilities of the
 		    	// matched quarter.
 		    	return (obj_cash3 == null || obj_balance == null) ? "----" :
-		    		Formatter.formatRatio(
-		            		Formatter.normalize((float)(obj_cash3.getCashFlow() / 1000000.0)),
-		                	Formatter.normalize((float)(obj_balance.getLiabilities() / 1000000.0)),true, true
+		    		Formatter.formatRatioPercent(
+		            		Formatter.roundPrice((float)(obj_cash3.getCashFlow() / 1000000.0)),
+		                	Formatter.roundPrice((float)(obj_balance.getLiabilities() / 1000000.0)),true, true
 		            );
 		    case 24:
 		    	return "----";
@@ -7918,23 +7918,23 @@ public class FundamentalPanel extends LinearLayout {
 		    	// Annualized revenue over receivables. A period of 0 divides a float by zero,
 		    	// which gives infinity or NaN rather than throwing.
 		    	return (obj_cash == null || obj_balance == null) ? "----" : 
-		    		Formatter.formatRatio(
-		                	Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
-		                	Formatter.normalize((float)(obj_balance.getReceivables() / 1000000.0)),true, true
+		    		Formatter.formatRatioPercent(
+		                	Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
+		                	Formatter.roundPrice((float)(obj_balance.getReceivables() / 1000000.0)),true, true
 		    		);
 		    case 26:
 		    	// Annualized revenue over inventory, under the same period rule as case 25.
 		    	return (obj_cash == null || obj_balance == null) ? "----" : 
-		    		Formatter.formatRatio(
-		    				Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
-		    				Formatter.normalize((float)(obj_balance.getInventory() / 1000000.0)),true, true
+		    		Formatter.formatRatioPercent(
+		    				Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
+		    				Formatter.roundPrice((float)(obj_balance.getInventory() / 1000000.0)),true, true
 		            );
 		    case 27:
 		    	// Annualized revenue over the product of P/E and share count, in millions.
-		    	return (obj_cash == null || obj_balance == null) ? "----" : Formatter.formatRatio(
-		    			Formatter.normalize((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
+		    	return (obj_cash == null || obj_balance == null) ? "----" : Formatter.formatRatioPercent(
+		    			Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
 		            		(float)(obj_ratio.getPeRatio() * 
-		            			Formatter.normalize((float) obj_balance.getShareCount() / 1000000.0f)
+		            			Formatter.roundPrice((float) obj_balance.getShareCount() / 1000000.0f)
 		            		),
 		                	true, true
 		    		);
@@ -7956,7 +7956,7 @@ public class FundamentalPanel extends LinearLayout {
      * Fills the period labels of the latest reports (at most eight),
      * newest first, for the chosen statement type.
      */
-    private void loadPeriodLabels(StatementType statementType, DatabaseManager dbMgr)
+    void loadPeriodLabels(StatementType statementType, DatabaseManager dbMgr)
     {
 		// Cleared first so a repeated call replaces the labels rather than appending to the
 		// previous set. An unmatched type or an empty list leaves it empty.
@@ -8284,7 +8284,7 @@ public class FundamentalPanel extends LinearLayout {
 	 */
 
 	// Fills the period labels newest first, at most eight of them.
-	private void fillPeriodItems(StatementType cpanelType,
+	void fillPeriodItems(StatementType cpanelType,
 			DatabaseManager dbman) {
 		// The list is reused on every call. Without clearing it, labels from the previous stock or
 		// type would pile up ahead of the new ones.

@@ -90,8 +90,8 @@ public class FundamentalPriceFragment extends BaseFragment2 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// StockRecord.release is called each time the fragment pauses.
-		StockRecord.release();
+		// The pending quote items are cleared each time the fragment pauses.
+		StockRecord.clearPendingItems();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.RatioRecord;
+import com.quadetec.android.quadetec.data.fundamentals.RevenueRecord;
 import com.quadetec.android.quadetec.data.fundamentals.TitleEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -54,7 +55,7 @@ public class FundamentalView extends LinearLayout {
      * Static, so the revenue list is shared by every FundamentalView instance and outlives a
      * single view.
      */
-    public static List revenueList = Collections.emptyList();
+    public static List<RevenueRecord> revenueList = Collections.emptyList();
     static int revenueUnitIndex = 0;
     /**
      * These label arrays are built once when the class loads, from the application context. A
@@ -399,40 +400,40 @@ public class FundamentalView extends LinearLayout {
             default:
                 break;
             case Holders:
-                holderList = new ArrayList(database.getHolders().getItems());
+                holderList = new ArrayList(database.getShareHolders().getItems());
                 break;
             case Board_Member_Holding_Transfer:
                 switch (subIndex) {
                     default:
                         break;
                     case 0:
-                        boardHoldingList = new ArrayList(database.getBoardInfo().getEntries());
+                        boardHoldingList = new ArrayList(database.getHolderInfo().getHolders());
                         break;
                     case 1:
                         // Shows whichever transfer table has the later date. When the dates are
                         // equal, the outgoing table wins.
-                        if (database.getBoardTransferIn().getDate() > database.getBoardTransferOut().getDate())
-                            boardTransferIn = new ArrayList(database.getBoardTransferIn().getEntries());
+                        if (database.getHolderTransfer().getLastIndex() > database.getHolderTransferNew().getLastIndex())
+                            boardTransferIn = new ArrayList(database.getHolderTransfer().getHolders());
                         else
-                            boardTransferOut = new ArrayList(database.getBoardTransferOut().getEntries());
+                            boardTransferOut = new ArrayList(database.getHolderTransferNew().getHolders());
                         break;
                 }
                 break;
             case Company_Product:
-                productList = new ArrayList(database.getProducts().getItems());
+                productList = new ArrayList(database.getMainProducts().getItems());
                 break;
             case Dividend_Split:
-                dividendSplitList = new ArrayList(database.getDividendSplits().getItems());
+                dividendSplitList = new ArrayList(database.getHistoricDividends().getDividends());
                 dividendInfoList = new ArrayList(database.getDividendInfo().getRecords());
                 break;
             case Revenues_In_Millions:
-                revenueList = new ArrayList(database.getRevenues().getItems());
+                revenueList = new ArrayList(database.getHistoricRevenue().getRecords());
                 break;
             case Board_Holding_Pledge:
-                investmentList = new ArrayList(database.getPledges().getItems());
+                investmentList = new ArrayList(database.getBoardPledge().getRecords());
                 break;
             case Investment:
-                dividendItems = new ArrayList(database.getInvestments().getItems());
+                dividendItems = new ArrayList(database.getInvestmentCn().getItems());
                 break;
         }
         
@@ -783,101 +784,101 @@ public class FundamentalView extends LinearLayout {
             case 0:
                 // The schedule is shown only when its date is strictly later than the result's.
                 // When the dates are equal, the result is shown.
-                if(database.getMeetingSchedule().getDate() > database.getMeetingResult().getDate()) {
+                if(database.getMeetingDates().getLastIndex() > database.getMeetingDatesNew().getLastIndex()) {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
                             s = "----";
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
-                            s = Formatter.formatDateByStyle(database.getMeetingSchedule().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDates().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                     }
                 } else {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
                             // A null or empty supervisor shows as "----".
-                            if(database.getMeetingResult().getSupervisor() == null) {
+                            if(database.getMeetingDatesNew().getMeetingNote() == null) {
                                 s = "----";
-                            } else if(database.getMeetingResult().getSupervisor().equals("")) {
+                            } else if(database.getMeetingDatesNew().getMeetingNote().equals("")) {
                                 s = "----";
                             } else {
-                                s = database.getMeetingResult().getSupervisor();
+                                s = database.getMeetingDatesNew().getMeetingNote();
                             }
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
-                            s = Formatter.formatDateByStyle(database.getMeetingResult().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getMeetingDatesNew().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                     }
                 }
                 break;
             case 1:
-                if(database.getExRightSchedule().getDate() > database.getExRightResult().getDate()) {
+                if(database.getExRightDates().getLastIndex() > database.getExRightDatesNew().getLastIndex()) {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getExRightSchedule().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDates().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         // Row 8 is a push date, which only a result carries, so the schedule shows
                         // "----".
@@ -888,61 +889,61 @@ public class FundamentalView extends LinearLayout {
                 } else {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
-                            s = Formatter.formatDateByStyle(database.getExRightResult().getPushDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExRightDatesNew().getExtraValue(), DateFormat.ROC_Y_M_D);
                             break;
                     }
                 }
                 break;
             case 2:
-                if(database.getExDividendSchedule().getDate() > database.getExDividendResult().getDate()) {
+                if(database.getExDividendDates().getLastIndex() > database.getExDividendDatesNew().getLastIndex()) {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getExDividendSchedule().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDates().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
                             s = "----";
@@ -951,77 +952,77 @@ public class FundamentalView extends LinearLayout {
                 } else {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
-                            s = Formatter.formatDateByStyle(database.getExDividendResult().getPushDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getExDividendDatesNew().getExtraValue(), DateFormat.ROC_Y_M_D);
                             break;
                     }
                 }
                 break;
             case 3:
-                if(database.getCapitalIncreaseSchedule().getDate() > database.getCapitalIncreaseResult().getDate()) {
+                if(database.getCapitalIncrement().getLastIndex() > database.getCapitalIncrementNew().getLastIndex()) {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseSchedule().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrement().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
                             // The schedule amount is divided by 1E8, and new capital by 1E6. The
                             // result branch divides both by 1E8.
-                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncreaseSchedule().getAmount() / 1E08F);
+                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncrement().getCash() / 1E08F);
                             break;
                         case 9:
-                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncreaseSchedule().getPrice());
+                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncrement().getPrice());
                             break;
                         case 10:
-                            s = Formatter.formatPercent(database.getCapitalIncreaseSchedule().getRatio() * 100.0F, true, false);
+                            s = Formatter.formatPercent(database.getCapitalIncrement().getRatio() * 100.0F, true, false);
                             break;
                         case 11:
                             // The unit suffix is added only when the formatter did not return its
                             // "----" placeholder.
-                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncreaseSchedule().getNewCapital() / 1E06F).equals("----") ? Formatter.formatPriceForStock(commodityData, database.getCapitalIncreaseSchedule().getNewCapital() / 1E06F) : Formatter.formatPriceForStock(commodityData, database.getCapitalIncreaseSchedule().getNewCapital() / 1E06F) + " (\u5104)";
+                            s = Formatter.formatPriceForStock(commodityData, database.getCapitalIncrement().getBonus() / 1E06F).equals("----") ? Formatter.formatPriceForStock(commodityData, database.getCapitalIncrement().getBonus() / 1E06F) : Formatter.formatPriceForStock(commodityData, database.getCapitalIncrement().getBonus() / 1E06F) + " (\u5104)";
                             break;
                         case 12:
                             s = "----";
@@ -1030,43 +1031,43 @@ public class FundamentalView extends LinearLayout {
                 } else {
                     switch (j) {
                         case 0:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getEventDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue1(), DateFormat.ROC_Y_M_D);
                             break;
                         case 1:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getLastDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue2(), DateFormat.ROC_Y_M_D);
                             break;
                         case 2:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getStopDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue3(), DateFormat.ROC_Y_M_D);
                             break;
                         case 3:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getStopStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue4(), DateFormat.ROC_Y_M_D);
                             break;
                         case 4:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getStopEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue5(), DateFormat.ROC_Y_M_D);
                             break;
                         case 5:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getFinanceDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue6(), DateFormat.ROC_Y_M_D);
                             break;
                         case 6:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getNoSalaryStartDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue7(), DateFormat.ROC_Y_M_D);
                             break;
                         case 7:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getNoSalaryEndDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getValue8(), DateFormat.ROC_Y_M_D);
                             break;
                         case 8:
-                            s = Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncreaseResult().getAmount() / 1E08));
+                            s = Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncrementNew().getCash() / 1E08));
                             break;
                         case 9:
-                            s = Formatter.formatPriceForStock(commodityData, (float) database.getCapitalIncreaseResult().getPrice());
+                            s = Formatter.formatPriceForStock(commodityData, (float) database.getCapitalIncrementNew().getPrice());
                             break;
                         case 10:
-                            s = Formatter.formatPercent((float) (database.getCapitalIncreaseResult().getRatio() * 100.0), true, false);
+                            s = Formatter.formatPercent((float) (database.getCapitalIncrementNew().getRatio() * 100.0), true, false);
                             break;
                         case 11:
-                            s = Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncreaseResult().getNewCapital() / 1E08)).equals("----") ? Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncreaseResult().getNewCapital() / 1E08)) : Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncreaseResult().getNewCapital() / 1E08)) + " (\u5104)";
+                            s = Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncrementNew().getBonus() / 1E08)).equals("----") ? Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncrementNew().getBonus() / 1E08)) : Formatter.formatPriceForStock(commodityData, (float) (database.getCapitalIncrementNew().getBonus() / 1E08)) + " (\u5104)";
                             break;
                         case 12:
-                            s = Formatter.formatDateByStyle(database.getCapitalIncreaseResult().getPushDate(), DateFormat.ROC_Y_M_D);
+                            s = Formatter.formatDateByStyle(database.getCapitalIncrementNew().getFlags(), DateFormat.ROC_Y_M_D);
                             break;
                     }
                 }
@@ -1077,7 +1078,7 @@ public class FundamentalView extends LinearLayout {
                     case 0:
                         // A date of 0 shows "----". Otherwise the year shown is the date shifted
                         // right by 9 plus 49; for example, 25600 >> 9 = 50, which gives 99.
-                        s = database.getTaxCredit().getDate() == 0 ? "----" : (new StringBuilder(String.valueOf(database.getTaxCredit().getRate()))).append("%").append(" (").append((database.getTaxCredit().getDate() >> 9) + 49).append("\u5E74)").toString();
+                        s = database.getTaxCreditNew().getLastIndex() == 0 ? "----" : (new StringBuilder(String.valueOf(database.getTaxCreditNew().getAmount()))).append("%").append(" (").append((database.getTaxCreditNew().getLastIndex() >> 9) + 49).append("\u5E74)").toString();
                         break;
                     default:
                         s = "";
@@ -1401,10 +1402,10 @@ public class FundamentalView extends LinearLayout {
             return s;
         }
         if(section == 12) {
-            float H = database.getBrokerInfo().getEps();
+            float H = database.getCompanyProfileEps().getEps();
             // EPS is shown only when it is finite and the broker info date is non-zero. The value
             // is floored to two decimals.
-            if(!Float.isNaN(H) && !Float.isInfinite(H) && database.getBrokerInfo().getDate() != 0) {
+            if(!Float.isNaN(H) && !Float.isInfinite(H) && database.getCompanyProfileEps().getLastIndex() != 0) {
                 s = Formatter.formatFloorTwoDecimals(H);
             } else {
                 s = "----";
@@ -1414,10 +1415,10 @@ public class FundamentalView extends LinearLayout {
         if(section == 13) {
 
             float countNowPrice = currentEntry.quoteHolder.getCurrentPrice();
-            float H = database.getBrokerInfo().getEps();
+            float H = database.getCompanyProfileEps().getEps();
             // PE is hidden when the EPS is negative, the price is 0, the date is 0, or the ratio
             // is not finite. Otherwise it is floored to two places: 37.456 becomes 37.45.
-            if((Float.isNaN((countNowPrice / H)) || Float.isInfinite((countNowPrice / H)) || database.getBrokerInfo().getDate() == 0 || H < 0.0F)
+            if((Float.isNaN((countNowPrice / H)) || Float.isInfinite((countNowPrice / H)) || database.getCompanyProfileEps().getLastIndex() == 0 || H < 0.0F)
                     || countNowPrice == 0.0f // compute PE Ratio = price / eps
                     ){
                 s = "----";
@@ -1519,8 +1520,8 @@ public class FundamentalView extends LinearLayout {
             return s;
         }
         if(section == 5) {
-            float H = database.getBrokerInfo().getEps();
-            if(!Float.isNaN(H) && !Float.isInfinite(H) && database.getBrokerInfo().getDate() != 0) {
+            float H = database.getCompanyProfileEps().getEps();
+            if(!Float.isNaN(H) && !Float.isInfinite(H) && database.getCompanyProfileEps().getLastIndex() != 0) {
                 s = Formatter.formatFloorTwoDecimals(H);
             } else {
                 s = "----";
@@ -1534,8 +1535,8 @@ public class FundamentalView extends LinearLayout {
         if(section == 7) {
 
             float countNowPrice = currentEntry.quoteHolder.getCurrentPrice();
-            float H = database.getBrokerInfo().getEps();
-            if((Float.isNaN((countNowPrice / H)) || Float.isInfinite((countNowPrice / H)) || database.getBrokerInfo().getDate() == 0 || H < 0.0F)
+            float H = database.getCompanyProfileEps().getEps();
+            if((Float.isNaN((countNowPrice / H)) || Float.isInfinite((countNowPrice / H)) || database.getCompanyProfileEps().getLastIndex() == 0 || H < 0.0F)
                     || countNowPrice == 0.0f // compute PE Ratio = price / eps
                     ){
                 s = "----";

@@ -42,11 +42,11 @@ class HistoricRevenueRunnable implements Runnable
            switch(i)
            {
            case 0:
-              owner.revenueFragment.revenueBroker.showContent(FundamentalTab.Revenues_In_Millions.ordinal(),0);
+              owner.revenueFragment.revenueBroker.loadData(FundamentalTab.Revenues_In_Millions.ordinal(),0);
              break;
          
            case 1:
-              owner.revenueFragment.revenueBroker.showContent(FundamentalTab.Revenues_In_Millions.ordinal(),1);
+              owner.revenueFragment.revenueBroker.loadData(FundamentalTab.Revenues_In_Millions.ordinal(),1);
              break;
 
            default:

@@ -148,13 +148,13 @@ public class InventoryFragment extends BaseFragment2 {
 					// types also register the daily handler at slot 1, ask for one daily period,
 					// and use mode 0.
 					if (stockInfo.getType() == ProductType.Future) {
-						DatabaseManager.requestData(company, DataTable.FUTURES_TRADE_BROKER,
+						DatabaseManager.subscribe(company, DataTable.FUTURES_TRADE_BROKER,
 								DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND);
 						brokerView
 								.showContent(FundamentalTab2.Today_Store.ordinal(), 1);
 					} else {
 						DataCache.setHandlerAt(dailyListener, 1);
-						DatabaseManager.requestData(company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND,
+						DatabaseManager.subscribe(company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND,
 								DataTable.TRADE_FOREIGN, DataTable.MARGIN_TRADEING);
 						DataCache.requestFromOffset(Period.DAILY, 1, new PortfolioEntry[]{company});
 						brokerView
@@ -197,13 +197,13 @@ public class InventoryFragment extends BaseFragment2 {
 			DatabaseManager.setCallback(updateListener);
 
 			if (stockInfo.getType() == ProductType.Future) {
-				DatabaseManager.requestData(company, DataTable.FUTURES_TRADE_BROKER,
+				DatabaseManager.subscribe(company, DataTable.FUTURES_TRADE_BROKER,
 						DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND);
 				brokerView
 						.showContent(FundamentalTab2.Today_Store.ordinal(), 1);
 			} else {
 				DataCache.setHandlerAt(dailyListener, 1);
-				DatabaseManager.requestData(company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND,
+				DatabaseManager.subscribe(company, DataTable.TRADE_BROKER, DataTable.TRADE_FUND,
 						DataTable.TRADE_FOREIGN, DataTable.MARGIN_TRADEING);
 				DataCache.requestFromOffset(Period.DAILY, 1, new PortfolioEntry[]{company});
 				brokerView

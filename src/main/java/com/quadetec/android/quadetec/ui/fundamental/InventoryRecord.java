@@ -19,7 +19,7 @@ class InventoryRecord {
                                             DateFormat.YYYY_MM);
     // The volume is formatted using the current stock of the broker view, so it depends on which
     // symbol is selected.
-    this.brokerName = Formatter.formatVolumeByCode(broker.currentStock,
+    this.brokerName = Formatter.formatVolume(broker.currentStock,
     item.getFirstValue());
     // The second value is a fraction, scaled by 100 for display; for example 0.05 becomes 5.
     this.rate = Formatter.formatPercent(item.getSecondValue() * 100.0f, true,

@@ -23,12 +23,12 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	{
 		// A position equal to the item count is the row past the last item and is ignored.
-		if(FundamentalsFacade.getTradeDetails().getDetailItems().size() != position)
+		if(FundamentalsFacade.getBrokerTradeDetailData().getItems().size() != position)
 		{
-			BrokerTradeDetailItem item = FundamentalsFacade.getTradeDetails().getDetailItems().get(position);
-			PortfolioEntry entry = FundamentalsFacade.getTradeDetails().getSelectedEntry();
+			BrokerTradeDetailItem item = (BrokerTradeDetailItem) FundamentalsFacade.getBrokerTradeDetailData().getItems().get(position);
+			PortfolioEntry entry = FundamentalsFacade.getBrokerTradeDetailData().getBranchInfo();
 			// Passes the item's own position, which can differ from the row index.
-			FundamentalsFacade.selectDetail(FundamentalsFacade.getQuery(), entry, item.getPosition());
+			FundamentalsFacade.load(FundamentalsFacade.getCurrentBranch(), entry, item.getPosition());
 			broker.showContent(8, 2);
 		}
 	}

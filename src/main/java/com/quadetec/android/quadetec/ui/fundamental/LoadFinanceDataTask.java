@@ -32,15 +32,15 @@ class LoadFinanceDataTask implements Runnable {
           // combined balance sheets.
           if (Quadetec.isUsRegion())
           {
-             DatabaseManager.loadStatements(FundamentalFinanceFragment.currentStock,
+             DatabaseManager.subscribe(FundamentalFinanceFragment.currentStock,
                    DataTable.BALANCE_SHEET_US, DataTable.INCOME_STATEMENT_US, DataTable.CASH_FLOW_STATEMENT_US,DataTable.KEY_RATIOS_US);
           }else if(Quadetec.isChinaRegion()){ 
-        	  DatabaseManager.loadStatements(FundamentalFinanceFragment.currentStock,
+        	  DatabaseManager.subscribe(FundamentalFinanceFragment.currentStock,
                       DataTable.BALANCE_SHEET_CN, DataTable.ACC_INCOME_STATEMENT_CN, DataTable.ACC_CASH_FLOW_STATEMENT_CN, DataTable.KEY_RATIOS_CN);
           }
           else
           {
-        	  DatabaseManager.loadStatements(FundamentalFinanceFragment.currentStock,
+        	  DatabaseManager.subscribe(FundamentalFinanceFragment.currentStock,
                    DataTable.BALANCE_SHEET, DataTable.COMBINE_BALANCE_SHEET, DataTable.ACC_COMBINE_INCOME_STATEMENT, DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT,DataTable.COMBINE_KEY_RATIOS);
           }
       }else {
@@ -57,18 +57,18 @@ class LoadFinanceDataTask implements Runnable {
     	  DatabaseManager.setCallback(fragment.dataListener);
           if (Quadetec.isUsRegion())
           {
-             DatabaseManager.loadStatements( FundamentalFinanceFragment.compareStock,DataTable.
+             DatabaseManager.subscribe( FundamentalFinanceFragment.compareStock,DataTable.
              BALANCE_SHEET_US, DataTable.INCOME_STATEMENT_US, DataTable.CASH_FLOW_STATEMENT_US, DataTable.KEY_RATIOS_US);
           }
           else if(Quadetec.isChinaRegion())
           {
-        	 DatabaseManager.loadStatements( FundamentalFinanceFragment.compareStock,DataTable.
+        	 DatabaseManager.subscribe( FundamentalFinanceFragment.compareStock,DataTable.
                         BALANCE_SHEET_CN, DataTable.ACC_INCOME_STATEMENT_CN, DataTable.ACC_CASH_FLOW_STATEMENT_CN, DataTable.KEY_RATIOS_CN);
           } 
           else {
         	  // Compare loads in the default region skip the plain balance sheet and fetch only
         	  // combined tables.
-        	  DatabaseManager.loadStatements( FundamentalFinanceFragment.compareStock,DataTable.
+        	  DatabaseManager.subscribe( FundamentalFinanceFragment.compareStock,DataTable.
                       COMBINE_BALANCE_SHEET, DataTable.ACC_COMBINE_INCOME_STATEMENT, DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT, DataTable.COMBINE_KEY_RATIOS);
           }
     	  }

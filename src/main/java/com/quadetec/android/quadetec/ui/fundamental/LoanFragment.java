@@ -142,9 +142,9 @@ public class LoanFragment extends BaseFragment2 {
                     // Futures need the three futures trade tables; everything else needs only the
                     // margin table.
                     if(this.stockData.getType() == ProductType.Future) {
-                        DatabaseManager.requestTables(this.company, new DataTable[]{DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND});
+                        DatabaseManager.subscribe(this.company, new DataTable[]{DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND});
                     } else {
-                        DatabaseManager.requestTables(this.company, new DataTable[]{DataTable.MARGIN_TRADEING});
+                        DatabaseManager.subscribe(this.company, new DataTable[]{DataTable.MARGIN_TRADEING});
                     }
 
                     this.broker.showContent(FundamentalTab2.Loan_Trading.ordinal(), 0);
@@ -183,9 +183,9 @@ public class LoanFragment extends BaseFragment2 {
 
             DatabaseManager.setCallback(this.tradeListener);
             if(this.stockData.getType() == ProductType.Future) {
-                DatabaseManager.requestTables(this.company, new DataTable[]{DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND});
+                DatabaseManager.subscribe(this.company, new DataTable[]{DataTable.FUTURES_TRADE_BROKER, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_FUND});
             } else {
-                DatabaseManager.requestTables(this.company, new DataTable[]{DataTable.MARGIN_TRADEING});
+                DatabaseManager.subscribe(this.company, new DataTable[]{DataTable.MARGIN_TRADEING});
             }
 
             // broker is null until onActivityCreated runs.

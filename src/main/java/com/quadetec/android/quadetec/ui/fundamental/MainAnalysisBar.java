@@ -173,7 +173,7 @@ public class MainAnalysisBar extends View {
 			// With cnt = 10 and mo = 100, log10(10)/log10(100) = 0.5, giving 79.5 px on the right.
 			// With cnt below 1 the log is negative, so the bar goes left.
 			cnt = MainAnalysisFragment.getChart().getAreaF() / MainAnalysisFragment.getChart().getAreaE();
-			mo = BrokerBranchCache.getBranches().size();
+			mo = BrokerBranchCache.getAll().size();
 			if(cnt > 1) {  //右邊
 				barHeight1 = (float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(mo)));
 				barHeight2 = 0;
@@ -296,7 +296,7 @@ public class MainAnalysisBar extends View {
     			cnt2 = 0;
     			for(int j = 0; j < i; j++) {
     				Log.d("ss", j+"");
-    				boolean state = MainAnalysisFragment.getChart().getList().get(j).isFlagged();
+    				boolean state = MainAnalysisFragment.getChart().getList().get(j).isActive();
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0 && state) {
     					cnt1 += (double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
     				}
@@ -308,7 +308,7 @@ public class MainAnalysisBar extends View {
     			// The preferences set is keyed by analysisIndex + 1. Each entry is split on ':'
     			// and the part after the colon is used as the name. An entry with no ':' throws
     			// here.
-    			Set<String> set = AppPreferences.getInstance(Quadetec.getAppContext()).getBrokerSet(FundamentalBroker.analysisIndex+1);
+    			Set<String> set = AppPreferences.getInstance(Quadetec.getAppContext()).getBranchGroup(FundamentalBroker.analysisIndex+1);
     			List<String> list = new ArrayList<String>();
     			Object[] s = set.toArray();
     			for(int j = 0; j < s.length; j++) {

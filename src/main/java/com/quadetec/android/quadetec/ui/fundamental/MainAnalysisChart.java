@@ -406,7 +406,7 @@ public class MainAnalysisChart extends View {
 		this.list = new ArrayList (list);
 	}
 
-	public List getList() {
+	public List<AnalysisBranch> getList() {
 		return this.list;
 	}
 	/**

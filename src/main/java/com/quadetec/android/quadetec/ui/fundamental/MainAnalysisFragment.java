@@ -178,9 +178,9 @@ public class MainAnalysisFragment extends BaseFragment2 {
     public static void updateChart() {
         ArrayList chartItems = new ArrayList();
 
-        for(int i = 0; i < FundamentalsFacade.getMainAnalysis().getBranches().size(); ++i) {
-            if((int)((AnalysisBranch)FundamentalsFacade.getMainAnalysis().getBranches().get(i)).getAmount() != 0) {
-                chartItems.add((AnalysisBranch)FundamentalsFacade.getMainAnalysis().getBranches().get(i));
+        for(int i = 0; i < FundamentalsFacade.getAnalysisSeries().getBranches().size(); ++i) {
+            if((int)((AnalysisBranch)FundamentalsFacade.getAnalysisSeries().getBranches().get(i)).getValue() != 0) {
+                chartItems.add((AnalysisBranch)FundamentalsFacade.getAnalysisSeries().getBranches().get(i));
             }
         }
 

@@ -43,7 +43,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
     private GridView headerGridView;
     CategoryAdapter headerAdapter;
 
-    ArrayList sortedBranches;
+    ArrayList<BrokerRecord> sortedBranches;
     String branchAddText;
 
     FontFitTextView groupTitleView;
@@ -217,7 +217,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
      * The title argument wins when it is not null; otherwise the name stored under "chooseMode:"
      * is used, and "test" appears if no entry has that prefix.
      */
-    private void showAddActionDialog(String title) {
+    void showAddActionDialog(String title) {
 
         storedEntries = AppPreferences.getInstance(activity).getBranchIndicators();
         storedArray = storedEntries.toArray();
@@ -283,7 +283,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
      * Bubble sort on the third character of each code, then the fourth. Every code must be at
      * least four characters long, or charAt throws.
      */
-    private ArrayList sortByCode(ArrayList values) {
+    ArrayList sortByCode(ArrayList values) {
 
         for (int i = 0; i < values.size(); ++i) {
             for (int j = 1; j < values.size(); ++j) {

@@ -10,17 +10,17 @@ import android.view.View;
   }
 
   /**
-   * Index 0 goes with the 3Y button, so indices do not follow the button order.
+   * Index 0 goes with the meeting button, so indices do not follow the button order.
    */
   public void onClick(View paramView) {
-    fundamentalView.period_3m_Button.setSelected(false);
-    fundamentalView.period_6m_Button.setSelected(false);
-    fundamentalView.period_1y_Button.setSelected(false);
-    fundamentalView.period_3Y_Button.setSelected(true);
-    fundamentalView.period_5y_Button.setSelected(false);
+    fundamentalView.capitalIncrementBtn.setSelected(false);
+    fundamentalView.exDividendBtn.setSelected(false);
+    fundamentalView.exRightBtn.setSelected(false);
+    fundamentalView.meetingBtn.setSelected(true);
+    fundamentalView.taxCreditBtn.setSelected(false);
 
-    fundamentalView.periodIndex = 0;
-    // Keep this second argument equal to periodIndex so the stored state and the loaded data stay
+    fundamentalView.dividendType = 0;
+    // Keep this second argument equal to dividendType so the stored state and the loaded data stay
     // in step.
     fundamentalView.loadData(5, 0);
   }

@@ -13,13 +13,13 @@ import android.view.View;
    * Makes the 1y button the only selected one and loads data for period index 1.
    */
   public void onClick(View paramView) {
-    fundamentalView.period_3m_Button.setSelected(false);
-    fundamentalView.period_6m_Button.setSelected(false);
-    fundamentalView.period_1y_Button.setSelected(true);
-    fundamentalView.period_3Y_Button.setSelected(false);
-    fundamentalView.period_5y_Button.setSelected(false);
-    fundamentalView.periodIndex = 1;
-    // Keep this second argument equal to periodIndex so the stored state and the loaded data stay
+    fundamentalView.capitalIncrementBtn.setSelected(false);
+    fundamentalView.exDividendBtn.setSelected(false);
+    fundamentalView.exRightBtn.setSelected(true);
+    fundamentalView.meetingBtn.setSelected(false);
+    fundamentalView.taxCreditBtn.setSelected(false);
+    fundamentalView.dividendType = 1;
+    // Keep this second argument equal to dividendType so the stored state and the loaded data stay
     // in step.
     fundamentalView.loadData(5, 1);
   }

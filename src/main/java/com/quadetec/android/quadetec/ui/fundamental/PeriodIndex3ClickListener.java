@@ -13,13 +13,13 @@ import android.view.View;
    * Makes the 3m button the only selected one and loads data for period index 3.
    */
   public void onClick(View paramView) {
-    fundamentalView.period_3m_Button.setSelected(true);
-    fundamentalView.period_6m_Button.setSelected(false);
-    fundamentalView.period_1y_Button.setSelected(false);
-    fundamentalView.period_3Y_Button.setSelected(false);
-    fundamentalView.period_5y_Button.setSelected(false);
+    fundamentalView.capitalIncrementBtn.setSelected(true);
+    fundamentalView.exDividendBtn.setSelected(false);
+    fundamentalView.exRightBtn.setSelected(false);
+    fundamentalView.meetingBtn.setSelected(false);
+    fundamentalView.taxCreditBtn.setSelected(false);
 
-    fundamentalView.periodIndex = 3;
+    fundamentalView.dividendType = 3;
     // The first argument 5 is shared by all the period listeners, and the second matches
     // periodIndex.
     fundamentalView.loadData(5, 3);

@@ -13,14 +13,14 @@ import android.view.View;
    * Makes the 5y button the only selected one and loads data for period index 4.
    */
   public void onClick(View paramView) {
-    fundamentalView.period_3m_Button.setSelected(false);
-    fundamentalView.period_6m_Button.setSelected(false);
-    fundamentalView.period_1y_Button.setSelected(false);
-    fundamentalView.period_3Y_Button.setSelected(false);
-    fundamentalView.period_5y_Button.setSelected(true);
+    fundamentalView.capitalIncrementBtn.setSelected(false);
+    fundamentalView.exDividendBtn.setSelected(false);
+    fundamentalView.exRightBtn.setSelected(false);
+    fundamentalView.meetingBtn.setSelected(false);
+    fundamentalView.taxCreditBtn.setSelected(true);
 
-    fundamentalView.periodIndex = 4;
-    // Keep this second argument equal to periodIndex so the stored state and the loaded data stay
+    fundamentalView.dividendType = 4;
+    // Keep this second argument equal to dividendType so the stored state and the loaded data stay
     // in step.
     fundamentalView.loadData(5, 4);
 

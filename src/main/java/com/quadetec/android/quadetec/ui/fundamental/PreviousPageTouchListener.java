@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class PreviousPageTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Only acts when the list in use is non-empty. That list is futureDataList for futures,
 		// otherwise brokerRows when listReady is set and branchRows when it is not.
-		if((broker.listReady)? (broker.currentStock.getProductType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getProductType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
+		if((broker.listReady)? (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
 			// Ignore touches within 500 ms of the previous accepted one
 			if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
 				// The lower limit of 1 keeps dayCount - 1 at index 0 or above.
@@ -34,29 +35,29 @@ class PreviousPageTouchListener implements View.OnTouchListener {
 					broker.firstRadio.setChecked(false);
 					broker.endRadio.setChecked(true);
 					if (broker.listReady) {
-						if (broker.currentStock.getProductType() == ProductType.Future) {
-							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.futureDataList.get(FundamentalBroker.dayCount - 1).count) +
+						if (broker.currentStock.getType() == ProductType.Future) {
+							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(FundamentalBroker.dayCount - 1)).count) +
 											"~" + Formatter
-											.formatFloorTwoDecimals(broker.futureDataList.get(0).count)
+											.formatDate(((BrokerRecordGroup) broker.futureDataList.get(0)).count)
 							);
 						} else {
 							// brokerRows is read from its end. With size 10 and dayCount 1 both
 							// ends are index 9.
-							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.brokerRows.get(broker.brokerRows.size() - 1 - FundamentalBroker.dayCount + 1).getValue()) +
+							broker.durationText.setText(Formatter.formatDate(((DailyRecord) broker.brokerRows.get(broker.brokerRows.size() - 1 - FundamentalBroker.dayCount + 1)).getCode()) +
 											"~" + Formatter
-											.formatFloorTwoDecimals(broker.brokerRows.get(broker.brokerRows.size() - 1).getValue())
+											.formatDate(((DailyRecord) broker.brokerRows.get(broker.brokerRows.size() - 1)).getCode())
 							);
 						}
 					} else {
-						if (broker.currentStock.getProductType() == ProductType.Future) {
-							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.futureDataList.get(FundamentalBroker.dayCount - 1).count) +
+						if (broker.currentStock.getType() == ProductType.Future) {
+							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(FundamentalBroker.dayCount - 1)).count) +
 											"~" + Formatter
-											.formatFloorTwoDecimals(broker.futureDataList.get(0).count)
+											.formatDate(((BrokerRecordGroup) broker.futureDataList.get(0)).count)
 							);
 						} else {
-							broker.durationText.setText(Formatter.formatFloorTwoDecimals(broker.branchRows.get(FundamentalBroker.dayCount - 1).count) +
+							broker.durationText.setText(Formatter.formatDate(((InventoryGroup) broker.branchRows.get(FundamentalBroker.dayCount - 1)).count) +
 											"~" + Formatter
-											.formatFloorTwoDecimals(broker.branchRows.get(0).count)
+											.formatDate(((InventoryGroup) broker.branchRows.get(0)).count)
 							);
 						}
 					}

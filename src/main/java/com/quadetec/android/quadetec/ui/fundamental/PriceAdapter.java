@@ -81,7 +81,7 @@ class PriceAdapter
 		if (broker.firstDataList.size() > position) {
 		    TradeDataHolder data = (TradeDataHolder) broker.firstDataList
 			.get(position);
-		    if (BrokerBranchCache.getByCode(data.getBranchKey()) == null) {
+		    if (BrokerBranchCache.getByCode(data.getName()) == null) {
 			holder.leftPriceView.setText("");
 			holder.leftVolumeView.setText("");
 			holder.leftPriceView.setOnClickListener(null);
@@ -89,19 +89,19 @@ class PriceAdapter
 			// right-side text and listeners.
 			return convertView;
 		    } else {
-			int brokerId = BrokerBranchCache.getByCode(data.getBranchKey()).getBrokerId();
+			int brokerId = BrokerBranchCache.getByCode(data.getName()).getRank();
 			// Only the broker name is shown when the branch id equals the broker id as text or the
 			// branch name equals the broker name; otherwise the branch name is appended.
-			if (BrokerBranchCache.getByCode(data.getBranchKey()).getBranchId().equals(
+			if (BrokerBranchCache.getByCode(data.getName()).getBranchId().equals(
 			     String.valueOf(brokerId))
 			    || BrokerCache.getBroker(brokerId).getBrokerName().
-			    equals(BrokerBranchCache.getByCode(data.getBranchKey()).getBranchName())) {
+			    equals(BrokerBranchCache.getByCode(data.getName()).getName())) {
 			    holder.leftPriceView.setText(BrokerCache.getBroker(
 				brokerId).getBrokerName());
 			} else
 			    holder.leftPriceView.setText(
 				BrokerCache.getBroker(brokerId).getBrokerName() +
-				BrokerBranchCache.getByCode(data.getBranchKey()).getBranchName());
+				BrokerBranchCache.getByCode(data.getName()).getName());
 			// Volume is shown in thousands with no decimals and a leading plus; for example 12500
 			// becomes "+13" (or "+12" depending on rounding of 12.5).
 			holder.leftVolumeView.setText("+" + String.format("%.0f",
@@ -126,27 +126,27 @@ class PriceAdapter
 		if (FundamentalsFacade.getInstance().getSellList().size() > position) {
 		    TradeDataHolder data = (TradeDataHolder)
 			FundamentalsFacade.getInstance().getSellList().get(position);
-		    if (BrokerBranchCache.getByCode(data.getBranchKey()) == null) {
+		    if (BrokerBranchCache.getByCode(data.getName()) == null) {
 			holder.rightPriceView.setText("");
 			holder.rightVolumeView.setText("");
 			holder.rightVolumeView.setOnClickListener(null);
 		    } else {
 			int brokerId2 = BrokerBranchCache.
-			    getByCode(data.getBranchKey()).getBrokerId();
+			    getByCode(data.getName()).getRank();
 			// Sell volume goes into rightPriceView and the broker name into rightVolumeView, the
 			// reverse of the left side's layout.
 			holder.rightPriceView.setText(String.format("%.0f", data.
 			    getSellVolume() / 1000.0));
-			if (BrokerBranchCache.getByCode(data.getBranchKey()).getBranchId().equals(
+			if (BrokerBranchCache.getByCode(data.getName()).getBranchId().equals(
 			     String.valueOf(brokerId2))
 			    || BrokerCache.getBroker(brokerId2).getBrokerName().
-			    equals(BrokerBranchCache.getByCode(data.getBranchKey()).getBranchName())) {
+			    equals(BrokerBranchCache.getByCode(data.getName()).getName())) {
 			    holder.rightVolumeView.setText(BrokerCache.getBroker(
 				brokerId2).getBrokerName());
 			} else
 			    holder.rightVolumeView.setText(
 				BrokerCache.getBroker(brokerId2).getBrokerName() +
-				BrokerBranchCache.getByCode(data.getBranchKey()).getBranchName());
+				BrokerBranchCache.getByCode(data.getName()).getName());
 			// holder.position is shared by both sides and holds the same row index either way.
 			holder.position = position;
 			holder.rightVolumeView.setTag(holder);

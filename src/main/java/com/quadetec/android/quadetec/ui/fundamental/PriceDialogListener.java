@@ -21,14 +21,14 @@ class PriceDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int which) {
         owner.broker.priceText.setText(input.getText().toString());
         
-        // An empty entry keeps the previous targetPrice but still refreshes the page. A lone "."
+        // An empty entry keeps the previous selectedIndex but still refreshes the page. A lone "."
         // would make parseFloat throw.
         if (!owner.broker.priceText.getText().toString().equals("")) {
             // Price is kept in hundredths
             FundamentalBroker.selectedIndex = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
         }
         
-        owner.broker.showContent(FundamentalPage.Main_Price.ordinal(), 0);
+        owner.broker.showContent(FundamentalTab2.Main_Price.ordinal(), 0);
         paramDialogInterface.cancel();
     }
 }

@@ -29,15 +29,15 @@ class PriceOrBranchClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         if(paramView.getId() == ViewIds.priceText) {
         	
-            final EditText input = new EditText(MainPriceFragment.activity);
+            final EditText input = new EditText(FundamentalPriceFragment.hostActivity);
             input.setMaxEms(2);
             input.setMaxLines(1);
             input.setSingleLine(true);
             input.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
             
             // Only layouts at least 600dp wide get the larger dimension-based text size.
-            if (MainPriceFragment.activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-                input.setTextSize(MainPriceFragment.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
+            if (FundamentalPriceFragment.hostActivity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+                input.setTextSize(FundamentalPriceFragment.hostActivity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
             }
             
             InputFilter[] filterArray = new InputFilter[1];
@@ -47,14 +47,14 @@ class PriceOrBranchClickListener implements View.OnClickListener {
             input.setFilters(filterArray);
             input.setText(broker.priceText.getText().toString());
             
-            new AlertDialogBuilder(MainPriceFragment.activity, StyleIds.BaseDialogTheme).setTitleCompat(broker.getResources().getString(ResourceIds2.main_price_chg_price)).withView(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
+            new AlertDialogBuilder(FundamentalPriceFragment.hostActivity, StyleIds.BaseDialogTheme).setTitleCompat(broker.getResources().getString(ResourceIds2.main_price_chg_price)).setViewCompat(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
         }
         else if (paramView.getId() == ViewIds.Branch_Button01) {
             Bundle localBundle = new Bundle();
             localBundle.putString("from", "MainPrice");
             localBundle.putBoolean("needCalendar", true);
-            // Request code 0. The result comes back to MainPriceFragment's activity.
-            MainPriceFragment.activity.startActivityForResult(new Intent(MainPriceFragment.activity, BranchDaySelection.class).putExtras(localBundle), 0);        
+            // Request code 0. The result comes back to FundamentalPriceFragment's host activity.
+            FundamentalPriceFragment.hostActivity.startActivityForResult(new Intent(FundamentalPriceFragment.hostActivity, BranchDaySelection.class).putExtras(localBundle), 0);        
         }	    
     }
 }

@@ -22,6 +22,6 @@ class RankButtonListener
   @Override
   public void onClick(View paramView)
   {
-    new DialogHelper(BrokerBranchInOut.currentActivity4).showChoiceDialog(this.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1), BrokerBranchInOut.selectedTitleIndex, this.fragment.getResources().getString(ResourceIds2.branch_rank), new BranchOptionClickListener(this));
+    new DialogHelper(BrokerBranchInOut.currentActivity4).showSingleChoiceStrings(this.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1), BrokerBranchInOut.selectedTitleIndex, this.fragment.getResources().getString(ResourceIds2.branch_rank), new BranchOptionClickListener(this));
   }
 }

@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        FundamentalsFacade.requestTrades(broker.currentQuery, FundamentalBroker.branchPeriod, broker.dayCount2, broker.tradeDirection);
+        FundamentalsFacade.queryByBranch(broker.currentQuery, FundamentalBroker.branchPeriod, broker.dayCount2, broker.tradeDirection);
         
         broker.removeAllViews();
         

@@ -35,6 +35,6 @@ class RenameBranchListener implements View.OnClickListener {
     // RenameConfirmListener.
     localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
     localEditText.setText(this.branchChooser.groupTitleView.getText().toString());
-    new AlertDialogBuilder(this.branchChooser.activity, StyleIds.BaseDialogTheme).setTitleCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_change_group_name)).withMessage(this.branchChooser.getResources().getString(ResourceIds2.branch_new_name)).withView(localEditText).setPositiveButton(this.branchChooser.getResources().getString(ResourceIds2.ok_btn), new RenameConfirmListener(this, localEditText)).show();
+    new AlertDialogBuilder(this.branchChooser.activity, StyleIds.BaseDialogTheme).setTitleCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_change_group_name)).setMessageCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_new_name)).setViewCompat(localEditText).setPositiveButton(this.branchChooser.getResources().getString(ResourceIds2.ok_btn), new RenameConfirmListener(this, localEditText)).show();
   }
 }

@@ -43,11 +43,11 @@ class ResultRefresher implements Runnable {
             // not cut it short. For example 12.35 * 100 may give 1234.9999, which becomes 1235.
             // The toast is not shown in mode 1 while the selected index is still the last price,
             // because that case falls back to the reference price below.
-            if (bNoData && (FundamentalPriceFragment.period.getMode() != 1 || FundamentalBroker.selectedIndex != (int) (listener.broker.currentQuery.quoteHolder.getLastPrice() * 100 + 0.1))) {
+            if (bNoData && (FundamentalPriceFragment.period.getMinutes() != 1 || FundamentalBroker.selectedIndex != (int) (listener.broker.currentQuery.quoteHolder.getLastPrice() * 100 + 0.1))) {
                 ToastHelper.showToast(Quadetec.getAppContext(),
                         Quadetec.getAppContext().getResources().getString(ResourceIds2.main_price_no_result));
             }
-            if (FundamentalPriceFragment.period.getMode() == 0) {
+            if (FundamentalPriceFragment.period.getMinutes() == 0) {
                 if (FundamentalPriceFragment.tabOne == FundamentalPriceFragment.tabTwo) {
                     listener.broker.priceButton.setText(Formatter.formatDateByStyle(FundamentalPriceFragment.tabOne, DateFormat.YYYY_MM_DD2));
                 } else {
@@ -62,7 +62,7 @@ class ResultRefresher implements Runnable {
                     // selects the reference price in cents and shows the main price again. The new
                     // index no longer equals the last price, so a second empty result shows the
                     // toast instead of trying again.
-                    if (FundamentalPriceFragment.period.getMode() == 1 &&
+                    if (FundamentalPriceFragment.period.getMinutes() == 1 &&
                             bNoData && FundamentalBroker.selectedIndex == (int) (listener.broker.currentQuery.quoteHolder.getLastPrice() * 100 + 0.1)) {
                         FundamentalBroker.selectedIndex = (int) (listener.broker.currentQuery.quoteHolder.getReferencePrice() * 100 + 0.1);
                         listener.broker.showContent(FundamentalTab2.Main_Price.ordinal(), 0);

@@ -73,7 +73,7 @@ public class RevenueFragment extends BaseFragment2 {
 	public void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
 		hostActivity = getActivity();
-		stockInfo = CommodityData.securitiesStore.getBySymbol(PortfolioManager
+		stockInfo = CommodityData.securitiesStore.get(PortfolioManager
 				.getCurrentSymbol());
 		dayText = (TextView) getActivity().findViewById(ViewIds.dayText);
 		pager = (ViewPager) getActivity().findViewById(ViewIds.revePage);
@@ -107,7 +107,7 @@ public class RevenueFragment extends BaseFragment2 {
 				// dataListener.
 				DatabaseManager.setCallback(dataListener);
 				_tap = FundamentalTab.Revenues_In_Millions;
-				DatabaseManager.request(company,
+				DatabaseManager.subscribe(company,
 						DataTable.HISTORIC_REVENUE);
 				savedPageCount = 6;
 				// Q98F builds show one page; other builds show two, and each page loads its own
@@ -178,11 +178,11 @@ public class RevenueFragment extends BaseFragment2 {
 			marketType = ProductType.Null;
 
 		} else {
-			CommodityData commodity = CommodityData.securitiesStore.getBySymbol(symbol);
+			CommodityData commodity = CommodityData.securitiesStore.get(symbol);
 
 			if (commodity != null) {
 
-				String subAreaCode = commodity.getSubAreaCode();
+				String subAreaCode = commodity.getExchange();
 				// isUs is set to 1 for China or Hong Kong, to 2 when the sub-area code is "US",
 				// and to 0 otherwise.
 				if (DataUtils.isHongKongStock(subAreaCode)) {
@@ -205,11 +205,11 @@ public class RevenueFragment extends BaseFragment2 {
 					isUs = 0;
 				}
 				ProductType oldType = marketType;
-				if (oldType != commodity.getProductType() || oldType == ProductType.Stock
+				if (oldType != commodity.getType() || oldType == ProductType.Stock
 						|| oldType == ProductType.Future
 
 				) {
-					marketType = commodity.getProductType();
+					marketType = commodity.getType();
 
 					if (marketType == ProductType.Stock
 							&& oldType == ProductType.Stock && optionNumber > 0) {
@@ -272,7 +272,7 @@ public class RevenueFragment extends BaseFragment2 {
 			FundamentalTab _tap = null;
 			DatabaseManager.setCallback(dataListener);
 			_tap = FundamentalTab.Revenues_In_Millions;
-			DatabaseManager.request(company,
+			DatabaseManager.subscribe(company,
 					DataTable.HISTORIC_REVENUE);
 			if (revenueBroker != null) {
 				revenueItems.clear();

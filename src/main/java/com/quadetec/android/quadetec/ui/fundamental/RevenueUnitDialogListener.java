@@ -17,17 +17,17 @@ import com.quadetec.android.resources.ResourceIds;
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
     if (paramInt == 0) {
       FundamentalView.revenueUnitIndex = 0;
-      clickListener.fundamentalView.revenueChart.setType(0);
-      clickListener.fundamentalView.revenueChart.invalidate();
+      clickListener.fundamentalView.revenuesChart.setType(0);
+      clickListener.fundamentalView.revenuesChart.invalidate();
     } else {
       FundamentalView.revenueUnitIndex = 1;
-      clickListener.fundamentalView.revenueChart.setType(1);
-      clickListener.fundamentalView.revenueChart.invalidate();
+      clickListener.fundamentalView.revenuesChart.setType(1);
+      clickListener.fundamentalView.revenuesChart.invalidate();
     }
 
     // The label is read from the same array position as the index stored above, so the two stay
     // consistent.
-    clickListener.fundamentalView.revenueUnitText
+    clickListener.fundamentalView.revenueButton
         .setText(clickListener.fundamentalView.getResources().getStringArray(ResourceIds.revenues)[FundamentalView.revenueUnitIndex]);
 
     paramDialogInterface.dismiss();

@@ -171,39 +171,39 @@ public class Revenues extends View{
         	if (DataUtils.isChinaStock(identCode)){  
         		int size;
         		// Only the newest eight records are scanned. Fewer than eight means all of them.
-        		if (FundamentalView.records.size() >= 8){        			
-        			size = FundamentalView.records.size() - 8;
+        		if (FundamentalView.revenueList.size() >= 8){        			
+        			size = FundamentalView.revenueList.size() - 8;
         		}
         		else {
         			size = 0;
         		}
-        		for (int i = FundamentalView.records.size() - 1; i >=  size; i--) {
+        		for (int i = FundamentalView.revenueList.size() - 1; i >=  size; i--) {
         			int index = Integer.MIN_VALUE;
         			// This looks for a record from the previous year with the same quarter.
         			// Because l counts down and the last match wins, the lowest matching index
         			// above 0 is kept. Index 0 is never tried. With no match, index stays
         			// negative.
         			for ( int l = i;  l > 0; l-- ) {
-        				if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(i).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(l).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.records.get(i).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.records.get(l).getCode(), DateFormat.Q)))
+        				if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(i).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(l).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.revenueList.get(i).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.revenueList.get(l).getCode(), DateFormat.Q)))
         					index = l;
         			}
         			// A Q1 record is used as is. Any other quarter uses the difference from the
         			// record before it, so i - 1 must exist.
-        			if (Formatter.formatDateByStyle( FundamentalView.records.get(i).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
-				        data = FundamentalView.records.get(i).getHigh();
+        			if (Formatter.formatDateByStyle( FundamentalView.revenueList.get(i).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
+				        data = FundamentalView.revenueList.get(i).getHigh();
 						if (index < 0 ){
 							// NaN makes every comparison below false. A quarter without a
 							// prior-year match therefore never sets the ratio extremes or the
 							// growth texts.
 							preValue = Float.NaN;
 						}else
-							preValue = FundamentalView.records.get(index).getHigh();						
+							preValue = FundamentalView.revenueList.get(index).getHigh();						
 					}else{
-						data = FundamentalView.records.get(i).getHigh() - FundamentalView.records.get(i-1).getHigh();						
+						data = FundamentalView.revenueList.get(i).getHigh() - FundamentalView.revenueList.get(i-1).getHigh();						
 						if (index < 0 ){
 							preValue = Float.NaN;
 						}else
-							preValue = FundamentalView.records.get(index).getHigh() - FundamentalView.records.get(index -1 ).getHigh();
+							preValue = FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(index -1 ).getHigh();
 					}
 					
 					float value = data;
@@ -229,80 +229,80 @@ public class Revenues extends View{
 				}
 			}else if (DataUtils.isUsMarket(identCode)) {
 				int size;
-        		if (FundamentalView.records.size() >= 8){        			
-        			size = FundamentalView.records.size() - 8;
+        		if (FundamentalView.revenueList.size() >= 8){        			
+        			size = FundamentalView.revenueList.size() - 8;
         		}
         		else {
         			size = 0;
         		}
-        		for (int i = FundamentalView.records.size() - 1; i >=  size; i--) {
-        			if (maxValue < FundamentalView.records.get(i).getOpen()){ 
-        				maxValue = FundamentalView.records.get(i).getOpen();
+        		for (int i = FundamentalView.revenueList.size() - 1; i >=  size; i--) {
+        			if (maxValue < FundamentalView.revenueList.get(i).getOpen()){ 
+        				maxValue = FundamentalView.revenueList.get(i).getOpen();
         			} 
-        			if (minValue > FundamentalView.records.get(i).getOpen()){
-        				minValue = FundamentalView.records.get(i).getOpen();
+        			if (minValue > FundamentalView.revenueList.get(i).getOpen()){
+        				minValue = FundamentalView.revenueList.get(i).getOpen();
         			}
         			// Each record is compared with the one four positions earlier. The strict i -
         			// 4 > 0 leaves out i = 4, the pair that would compare against index 0.
-        			if (i - 4 >  0 && maxRatio < FundamentalView.records.get(i).getOpen() / Math.abs(FundamentalView.records.get(i - 4).getOpen()) - 1) {
-        				maxRatio = (FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - 4).getOpen()) / FundamentalView.records.get(i - 4).getOpen();
-        				maxGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - 4).getOpen(), FundamentalView.records.get(i - 4).getOpen(), true, false);
+        			if (i - 4 >  0 && maxRatio < FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen()) - 1) {
+        				maxRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / FundamentalView.revenueList.get(i - 4).getOpen();
+        				maxGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen(), FundamentalView.revenueList.get(i - 4).getOpen(), true, false);
         				// A ratio of 100 is 10000%. From there the text is built with unit
         				// formatting instead of a plain percentage.
         				if (maxRatio >= 100){
         					maxGrowthText = Formatter.formatWithUnits(maxRatio * 100, 3) + "%";
         				}
         			} 
-    				if (i - 4 >  0 && minRatio > FundamentalView.records.get(i).getOpen() / Math.abs(FundamentalView.records.get(i - 4).getOpen()) - 1 ) {
-    					minRatio = (FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - 4).getOpen()) / FundamentalView.records.get(i - 4).getOpen();
-    					minGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - 4).getOpen(), FundamentalView.records.get(i - 4).getOpen(), true, false);
+    				if (i - 4 >  0 && minRatio > FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen()) - 1 ) {
+    					minRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / FundamentalView.revenueList.get(i - 4).getOpen();
+    					minGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen(), FundamentalView.revenueList.get(i - 4).getOpen(), true, false);
     				}
         		}
 			} else {
 				// Only the newer half is scanned, and each record is compared with the one half
 				// the list earlier. Example: with 24 records, i runs from 23 down to 13 and is
 				// compared with i - 12.
-				for (int i = FundamentalView.records.size() - 1; i > FundamentalView.records.size() / 2; i--) {
-					if (maxValue < FundamentalView.records.get(i).getOpen()){ 
-						maxValue = FundamentalView.records.get(i).getOpen();
+				for (int i = FundamentalView.revenueList.size() - 1; i > FundamentalView.revenueList.size() / 2; i--) {
+					if (maxValue < FundamentalView.revenueList.get(i).getOpen()){ 
+						maxValue = FundamentalView.revenueList.get(i).getOpen();
 					} 
-					if (minValue > FundamentalView.records.get(i).getOpen()){
-						minValue = FundamentalView.records.get(i).getOpen();
+					if (minValue > FundamentalView.revenueList.get(i).getOpen()){
+						minValue = FundamentalView.revenueList.get(i).getOpen();
 					}
 					// A zero base value is skipped so that no infinite ratio enters the range.
-					if (maxRatio < FundamentalView.records.get(i).getOpen() / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen()) - 1  && FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen() != 0) {
-						maxRatio = (FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen()) / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen());
-						maxGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen(), FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen(), true, false);
+					if (maxRatio < FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen()) - 1  && FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen() != 0) {
+						maxRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen());
+						maxGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen(), FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen(), true, false);
 						if (maxRatio >= 100){
         					maxGrowthText = Formatter.formatWithUnits(maxRatio * 100, 3) + "%";
         				}
 					} 
-					if (minRatio > FundamentalView.records.get(i).getOpen() / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen()) - 1 && FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen() != 0) {
-						minRatio = (FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen()) / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen());
-						minGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getOpen() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen(), FundamentalView.records.get(i - FundamentalView.records.size()/2).getOpen(), true, false);
+					if (minRatio > FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen()) - 1 && FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen() != 0) {
+						minRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen());
+						minGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen(), FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getOpen(), true, false);
 					} 
 				}
 			}
         } else if (type == 0) {
 			// The bound (size + 1) / 2 - 1 includes the middle record. Example: with 24 records, i
 			// runs down to 12 and is compared with index 0.
-			for (int i = FundamentalView.records.size() - 1; i > (FundamentalView.records.size() + 1) / 2 - 1; i--) {
-				if (maxValue < FundamentalView.records.get(i).getClose()) {
-					maxValue = FundamentalView.records.get(i).getClose();
+			for (int i = FundamentalView.revenueList.size() - 1; i > (FundamentalView.revenueList.size() + 1) / 2 - 1; i--) {
+				if (maxValue < FundamentalView.revenueList.get(i).getClose()) {
+					maxValue = FundamentalView.revenueList.get(i).getClose();
 				} 				
-				if (minValue > FundamentalView.records.get(i).getClose()) {
-					minValue = FundamentalView.records.get(i).getClose();
+				if (minValue > FundamentalView.revenueList.get(i).getClose()) {
+					minValue = FundamentalView.revenueList.get(i).getClose();
 				}
-				if (maxRatio < FundamentalView.records.get(i).getClose() / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose()) - 1 && FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose() != 0) {
-					maxRatio = (FundamentalView.records.get(i).getClose() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose()) / FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose();
-					maxGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getClose() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose(), FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose(), true, false);
+				if (maxRatio < FundamentalView.revenueList.get(i).getClose() / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose()) - 1 && FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose() != 0) {
+					maxRatio = (FundamentalView.revenueList.get(i).getClose() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose()) / FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose();
+					maxGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getClose() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose(), FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose(), true, false);
 					if (maxRatio >= 100){
     					maxGrowthText = Formatter.formatWithUnits(maxRatio * 100, 3) + "%";
     				}
 				} 
-				if (minRatio > FundamentalView.records.get(i).getClose() / Math.abs(FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose()) - 1 && FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose() != 0) {
-					minRatio = (FundamentalView.records.get(i).getClose() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose()) / FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose();
-					minGrowthText = Formatter.formatRatioPercent(FundamentalView.records.get(i).getClose() - FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose(), FundamentalView.records.get(i - FundamentalView.records.size()/2).getClose(), true, false);
+				if (minRatio > FundamentalView.revenueList.get(i).getClose() / Math.abs(FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose()) - 1 && FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose() != 0) {
+					minRatio = (FundamentalView.revenueList.get(i).getClose() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose()) / FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose();
+					minGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getClose() - FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose(), FundamentalView.revenueList.get(i - FundamentalView.revenueList.size()/2).getClose(), true, false);
 				}
 			}
         }
@@ -394,7 +394,7 @@ public class Revenues extends View{
     	float dataPre1;
         if ( maxValue == Float.NEGATIVE_INFINITY && minValue == Float.POSITIVE_INFINITY )
             return;
-        int size = FundamentalView.records.size();  
+        int size = FundamentalView.revenueList.size();  
         int i;
         
         // j runs down to i + 1. Size - 9 yields the newest eight records, and -1 yields all of
@@ -407,35 +407,35 @@ public class Revenues extends View{
     			i = size - 9;    			
     		}
         }else{
-        	i = (FundamentalView.records.size() + 1) / 2 - 1;
+        	i = (FundamentalView.revenueList.size() + 1) / 2 - 1;
         }
         
         for (int j = size - 1; j > i; j--) {
         	if (DataUtils.isChinaStock(identCode)){
         		// The value is scaled by the same divisor drawScaleLabels chose, so it matches the
         		// rescaled maxValue and minValue.
-        		if(Formatter.formatDateByStyle( FundamentalView.records.get(j).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
+        		if(Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
         			if (unitScale == 0) {
-						data = FundamentalView.records.get(j).getHigh() / 1000000000f;
+						data = FundamentalView.revenueList.get(j).getHigh() / 1000000000f;
 					} else if (unitScale == 1)
-						data = FundamentalView.records.get(j).getHigh() / 1000000f;
+						data = FundamentalView.revenueList.get(j).getHigh() / 1000000f;
 					else
-						data = FundamentalView.records.get(j).getHigh() / 1000f;
+						data = FundamentalView.revenueList.get(j).getHigh() / 1000f;
         		}else{
         			if (unitScale == 0) {
-						data = (FundamentalView.records.get(j).getHigh() - FundamentalView.records.get(j-1).getHigh()) / 1000000000f;
+						data = (FundamentalView.revenueList.get(j).getHigh() - FundamentalView.revenueList.get(j-1).getHigh()) / 1000000000f;
 					} else if (unitScale == 1)
-						data = (FundamentalView.records.get(j).getHigh() - FundamentalView.records.get(j-1).getHigh()) /  1000000f;
+						data = (FundamentalView.revenueList.get(j).getHigh() - FundamentalView.revenueList.get(j-1).getHigh()) /  1000000f;
 					else
-						data = (FundamentalView.records.get(j).getHigh() - FundamentalView.records.get(j-1).getHigh()) /  1000f;
+						data = (FundamentalView.revenueList.get(j).getHigh() - FundamentalView.revenueList.get(j-1).getHigh()) /  1000f;
         		}
         	} else {
         		if (unitScale == 0) {
-					data = FundamentalView.records.get(j).getOpen() / 1000000000f;
+					data = FundamentalView.revenueList.get(j).getOpen() / 1000000000f;
 				} else if (unitScale == 1)
-					data = FundamentalView.records.get(j).getOpen() / 1000000f;
+					data = FundamentalView.revenueList.get(j).getOpen() / 1000000f;
 				else
-					data = FundamentalView.records.get(j).getOpen() / 1000f;	
+					data = FundamentalView.revenueList.get(j).getOpen() / 1000f;	
         	}        	
         	
         	float barHeight;
@@ -444,12 +444,12 @@ public class Revenues extends View{
             if ( maxValue == minValue )
                 barHeight = data - minValue;
             else if (minValue < 0) {              
-                if (FundamentalView.records.get(j).getOpen() >= 0) {
+                if (FundamentalView.revenueList.get(j).getOpen() >= 0) {
                     barHeight = (chartHeight - bottomSpace - this.negativeHeight - topSpace) * 
-                    (FundamentalView.records.get(j).getOpen() / 1000000) / ( maxValue );
+                    (FundamentalView.revenueList.get(j).getOpen() / 1000000) / ( maxValue );
                 } else {
                     barHeight = this.negativeHeight * 
-                    (FundamentalView.records.get(j).getOpen() / 1000000) / ( 0 - minValue );
+                    (FundamentalView.revenueList.get(j).getOpen() / 1000000) / ( 0 - minValue );
                 }
             } else {
                 barHeight = (chartHeight - bottomSpace - bottomLine - topSpace) * 
@@ -457,13 +457,13 @@ public class Revenues extends View{
             }
             
             // the code packs the year as an offset from 1960 above bit 9 and the month in bits 5-8
-            int barQuarter = (FundamentalView.records.get(j).getCode() >> 5) & 0xF;
+            int barQuarter = (FundamentalView.revenueList.get(j).getCode() >> 5) & 0xF;
 			int barYear;
             // In the Taiwan region, 1911 is subtracted to give the Republic-of-China year.
             if (!Quadetec.isTaiwanRegion()) {
-				barYear = (FundamentalView.records.get(j).getCode() >> 9) + 1960;				
+				barYear = (FundamentalView.revenueList.get(j).getCode() >> 9) + 1960;				
 			} else {
-				barYear = (FundamentalView.records.get(j).getCode() >> 9) + 1960 - 1911;
+				barYear = (FundamentalView.revenueList.get(j).getCode() >> 9) + 1960 - 1911;
 			}
 			
 			if (barHeight >= 0) {
@@ -723,11 +723,11 @@ public class Revenues extends View{
         		int index2 =  Integer.MIN_VALUE;
         		int m = k - 1;
          		for (int j = k; j > 0; j--) {
-        			if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(k).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(j).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.records.get(k).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.records.get(j).getCode(), DateFormat.Q)))
+        			if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(k).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.revenueList.get(k).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.Q)))
         				index = j;
         		}
          		for (int j = k; j > 0; j--) {
-        			if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(m).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.records.get(j).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.records.get(m).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.records.get(j).getCode(), DateFormat.Q)))
+        			if (Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(m).getCode(), DateFormat.Year))-1 ==  Integer.parseInt(Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.Year)) && Formatter.formatDateByStyle( FundamentalView.revenueList.get(m).getCode(), DateFormat.Q).equals( Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.Q)))
         				index2 = j;
         		}
         		
@@ -737,32 +737,32 @@ public class Revenues extends View{
     				return;
     			}
         		
-    			if (Formatter.formatDateByStyle( FundamentalView.records.get(k).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
-    				data2 = FundamentalView.records.get(k).getHigh();
+    			if (Formatter.formatDateByStyle( FundamentalView.revenueList.get(k).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
+    				data2 = FundamentalView.revenueList.get(k).getHigh();
     				if (index < 0 ){
     					preValue = Float.NaN;
     				}else
-    					preValue = FundamentalView.records.get(index).getHigh();		
+    					preValue = FundamentalView.revenueList.get(index).getHigh();		
     			}else{
-    				data2 = FundamentalView.records.get(k).getHigh() - FundamentalView.records.get(k-1).getHigh();
+    				data2 = FundamentalView.revenueList.get(k).getHigh() - FundamentalView.revenueList.get(k-1).getHigh();
     				if (index < 0 ){
     					preValue = Float.NaN;
     				}else
-    					preValue = FundamentalView.records.get(index).getHigh() - FundamentalView.records.get(index -1 ).getHigh();
+    					preValue = FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(index -1 ).getHigh();
     			}
     			
-    			if (Formatter.formatDateByStyle( FundamentalView.records.get(m).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
-    				preOfpreValue = FundamentalView.records.get(m).getHigh();
+    			if (Formatter.formatDateByStyle( FundamentalView.revenueList.get(m).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
+    				preOfpreValue = FundamentalView.revenueList.get(m).getHigh();
     				if (index2 < 0 ){
     					dataPre1 = Float.NaN;
     				}else
-    					dataPre1 = FundamentalView.records.get(index2).getHigh();		
+    					dataPre1 = FundamentalView.revenueList.get(index2).getHigh();		
     			}else{
-    				preOfpreValue = FundamentalView.records.get(m).getHigh() - FundamentalView.records.get(m-1).getHigh();
+    				preOfpreValue = FundamentalView.revenueList.get(m).getHigh() - FundamentalView.revenueList.get(m-1).getHigh();
     				if (index2 < 0 ){
     					dataPre1 = Float.NaN;
     				}else
-    					dataPre1 = FundamentalView.records.get(index2).getHigh() - FundamentalView.records.get(index2 -1 ).getHigh();
+    					dataPre1 = FundamentalView.revenueList.get(index2).getHigh() - FundamentalView.revenueList.get(index2 -1 ).getHigh();
     			}
     			 
         		data = data2 / 1000000f;
@@ -770,14 +770,14 @@ public class Revenues extends View{
         		preOfpreValue = preOfpreValue / 1000000f;
         		dataPre1 = dataPre1 / 1000000f;
          	}else if (DataUtils.isUsMarket(identCode)) {  		
-        		data = FundamentalView.records.get(k).getOpen();
+        		data = FundamentalView.revenueList.get(k).getOpen();
         		data = data / 1000000f;
         		// Missing history falls back to 0. The abs(0) divisor then gives an infinite or
         		// NaN ratio for that point.
         		if (k - 4 < 0){
         			preValue = 0f;
         		} else {  			
-        			preValue = FundamentalView.records.get(k - 4).getOpen();
+        			preValue = FundamentalView.revenueList.get(k - 4).getOpen();
         			preValue = preValue / 1000000f;
         		}
         		if (k - 1 < 0){
@@ -785,19 +785,19 @@ public class Revenues extends View{
         		} else {  			
         			// Only the ratio of these two values is used, so leaving them unscaled while
         			// data and preValue are in millions does not change yPre.
-        			preOfpreValue = FundamentalView.records.get(k - 1).getOpen();
+        			preOfpreValue = FundamentalView.revenueList.get(k - 1).getOpen();
            		}
         		if (k - 5 < 0){
         			dataPre1 = 0;
         		} else {  			
-        			dataPre1 = FundamentalView.records.get(k - 5).getOpen();
+        			dataPre1 = FundamentalView.revenueList.get(k - 5).getOpen();
            		}
         		
         	} else {
-        		data = FundamentalView.records.get(k).getOpen() / 1000000f;
-        		preValue = FundamentalView.records.get(k - FundamentalView.records.size()/2).getOpen() / 1000000f;
-        		preOfpreValue = FundamentalView.records.get(k - 1).getOpen();
-        		dataPre1 = FundamentalView.records.get(k - FundamentalView.records.size()/2 - 1).getOpen();    		
+        		data = FundamentalView.revenueList.get(k).getOpen() / 1000000f;
+        		preValue = FundamentalView.revenueList.get(k - FundamentalView.revenueList.size()/2).getOpen() / 1000000f;
+        		preOfpreValue = FundamentalView.revenueList.get(k - 1).getOpen();
+        		dataPre1 = FundamentalView.revenueList.get(k - FundamentalView.revenueList.size()/2 - 1).getOpen();    		
         	}
              
             // Growth is converted to a height with the same minRatio to maxRatio span that
@@ -826,63 +826,63 @@ public class Revenues extends View{
     private void drawBarsSimple(Canvas c) {
         if ( maxValue == Float.NEGATIVE_INFINITY && minValue == Float.POSITIVE_INFINITY )
             return;
-        int size = FundamentalView.records.size();
+        int size = FundamentalView.revenueList.size();
         for (int k = size - 1; k > (size + 1) / 2 - 1; k--) {
             float data;
             // Each unit branch divides by the divisor drawScaleLabels selected. The three branches
             // differ only in that divisor.
             if ( unitScale == 0 ) {
                 if ( maxValue == minValue )
-                    data = FundamentalView.records.get(k).getClose() / 1000000000 - minValue;
+                    data = FundamentalView.revenueList.get(k).getClose() / 1000000000 - minValue;
                 else if (minValue < 0) {
-                    if (FundamentalView.records.get(k).getClose() >= 0) {
+                    if (FundamentalView.revenueList.get(k).getClose() >= 0) {
                         data = (chartHeight - bottomSpace - this.negativeHeight - topSpace) * 
-                        ( FundamentalView.records.get(k).getClose() / 1000000000 ) / ( maxValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000000000 ) / ( maxValue );
                     } else {
                         data = this.negativeHeight * 
-                        ( FundamentalView.records.get(k).getClose() / 1000000000 ) / ( 0 - minValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000000000 ) / ( 0 - minValue );
                     }
                 } else {
                     data = (chartHeight - bottomSpace - bottomLine - topSpace) * 
-                    ( FundamentalView.records.get(k).getClose() / 1000000000 - minValue) / (maxValue - minValue);
+                    ( FundamentalView.revenueList.get(k).getClose() / 1000000000 - minValue) / (maxValue - minValue);
                 }   
             } else if ( unitScale == 1 ){
                 if ( maxValue == minValue )
-                    data = FundamentalView.records.get(k).getClose() / 1000000 - minValue;
+                    data = FundamentalView.revenueList.get(k).getClose() / 1000000 - minValue;
                 else if (minValue < 0) {
-                    if (FundamentalView.records.get(k).getClose() >= 0) {
+                    if (FundamentalView.revenueList.get(k).getClose() >= 0) {
                         data = (chartHeight - bottomSpace - this.negativeHeight - topSpace) * 
-                        ( FundamentalView.records.get(k).getClose() / 1000000 ) / ( maxValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000000 ) / ( maxValue );
                     } else {
                         data = this.negativeHeight * 
-                        ( FundamentalView.records.get(k).getClose() / 1000000 ) / ( 0 - minValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000000 ) / ( 0 - minValue );
                     }
                 } else {
                     data = (chartHeight - bottomSpace - bottomLine - topSpace) * 
-                    ( FundamentalView.records.get(k).getClose() / 1000000 - minValue) / (maxValue - minValue);
+                    ( FundamentalView.revenueList.get(k).getClose() / 1000000 - minValue) / (maxValue - minValue);
                 }
             } else {
                 if ( maxValue == minValue )
-                    data = FundamentalView.records.get(k).getClose() / 1000 - minValue;
+                    data = FundamentalView.revenueList.get(k).getClose() / 1000 - minValue;
                 else if (minValue < 0) {
-                    if (FundamentalView.records.get(k).getClose() >= 0) {
+                    if (FundamentalView.revenueList.get(k).getClose() >= 0) {
                         data = (chartHeight - bottomSpace - this.negativeHeight - topSpace) * 
-                        ( FundamentalView.records.get(k).getClose() / 1000 ) / ( maxValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000 ) / ( maxValue );
                     } else {
                         data = this.negativeHeight * 
-                        ( FundamentalView.records.get(k).getClose() / 1000 ) / ( 0 - minValue );
+                        ( FundamentalView.revenueList.get(k).getClose() / 1000 ) / ( 0 - minValue );
                     }
                 } else {
                     data = (chartHeight - bottomSpace - bottomLine - topSpace) * 
-                    ( FundamentalView.records.get(k).getClose() / 1000 - minValue) / ( maxValue - minValue );
+                    ( FundamentalView.revenueList.get(k).getClose() / 1000 - minValue) / ( maxValue - minValue );
                 }
             }
-            int barQuarter = (FundamentalView.records.get(k).getCode() >> 5) & 0xF;
+            int barQuarter = (FundamentalView.revenueList.get(k).getCode() >> 5) & 0xF;
             int barYear;
             if (!Quadetec.isTaiwanRegion()) {
-				barYear = (FundamentalView.records.get(k).getCode() >> 9) + 1960;				
+				barYear = (FundamentalView.revenueList.get(k).getCode() >> 9) + 1960;				
 			} else {
-				barYear = (FundamentalView.records.get(k).getCode() >> 9) + 1960 - 1911;
+				barYear = (FundamentalView.revenueList.get(k).getCode() >> 9) + 1960 - 1911;
 			}
 			if (data >= 0) {
 				barPath = new Path();
@@ -1107,12 +1107,12 @@ public class Revenues extends View{
             // The oldest drawn bar is skipped because its segment would need k - size / 2 - 1, a
             // record outside the compared pair.
             if (k > (size + 1) / 2)
-                preValue = FundamentalView.records.get(k - FundamentalView.records.size()/2).getClose();
+                preValue = FundamentalView.revenueList.get(k - FundamentalView.revenueList.size()/2).getClose();
             else
                 continue;
-            float yData = (FundamentalView.records.get(k).getClose() - preValue) / Math.abs(preValue);
-            float yPre = (FundamentalView.records.get(k - 1).getClose() - FundamentalView.records.get(k - FundamentalView.records.size()/2 - 1).getClose()) 
-                    / Math.abs(FundamentalView.records.get(k - FundamentalView.records.size()/2 - 1).getClose());    
+            float yData = (FundamentalView.revenueList.get(k).getClose() - preValue) / Math.abs(preValue);
+            float yPre = (FundamentalView.revenueList.get(k - 1).getClose() - FundamentalView.revenueList.get(k - FundamentalView.revenueList.size()/2 - 1).getClose()) 
+                    / Math.abs(FundamentalView.revenueList.get(k - FundamentalView.revenueList.size()/2 - 1).getClose());    
             float point = ((chartHeight - bottomSpace - bottomLine - topSpace) * 
                     (yData - minRatio)) / (maxRatio - minRatio);
             float preOfPoint = ((chartHeight - bottomSpace - bottomLine - topSpace) * 
@@ -1131,7 +1131,7 @@ public class Revenues extends View{
         super.onDraw(c);
         // With no records there is nothing to scale. setHighLow would leave the infinite sentinels
         // in place, so the method returns before drawing even the axes.
-        if (FundamentalView.records.size() == 0) {
+        if (FundamentalView.revenueList.size() == 0) {
 			return;
 		}
         // Sizes are recomputed from the current view size on every draw, so bar widths follow

@@ -30,12 +30,12 @@ class SecondDetailClickListener
       TechnicalChartFragment.setBranchMode(true);
       TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
           get(holder.position);
-      adapter.broker.branchKey = data.getBranchKey();
+      adapter.broker.branchKey = data.getName();
       FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;
       // The branch key must be present in BrokerBranchCache, as the adapter only attaches this
       // listener when it was.
       FundamentalBroker.selectedBrokerId =
-          BrokerBranchCache.getByCode(adapter.broker.branchKey).getBrokerId();
+          BrokerBranchCache.getByCode(adapter.broker.branchKey).getRank();
       Bundle mBundle = new Bundle();
       mBundle.putString("Location", "1:2");
       Intent mIntent = new Intent();

@@ -30,12 +30,12 @@ class SecondDetailLongClickListener
       TechnicalChartFragment.setBranchMode(true);
       TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
           get(holder.position);
-      adapter.broker.branchKey = data.getBranchKey();
+      adapter.broker.branchKey = data.getName();
       FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;
       // The selected branch and broker ids go into static fields, which the detail screen reads
       // after launch.
       FundamentalBroker.selectedBrokerId =
-          BrokerBranchCache.getByCode(adapter.broker.branchKey).getBrokerId();
+          BrokerBranchCache.getByCode(adapter.broker.branchKey).getRank();
       Bundle mBundle = new Bundle();
       mBundle.putString("Location", "1:2");
       Intent mIntent = new Intent();

@@ -24,8 +24,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView av, View v, int pos, long id) {
         // pos is taken as an index into the current trade results, so the list must show those
         // results in the same order.
-        MultiBrokerBranchTradeResult r = ((MultiBrokerBranchTradeResult) FundamentalsFacade
-                .getTradeData().getResults().get(pos));
+        MultiBrokerBranchTradeResult r = ((MultiBrokerBranchTradeResult) FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(pos));
         FundamentalBroker.branchIndex = BrokerBranchInOut2.selectedRankIndex;
         PortfolioManager.selectSymbol(r.getData().getId());
         PortfolioManager.setCurrentSymbol(r.getData().getId());
@@ -35,10 +34,9 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
         // Rebuilt on each click from every result id, so the next screen can page through exactly
         // the stocks in this list.
         branchScreen.selectedStockIds.clear();
-        for (int i = 0; i < FundamentalsFacade.getTradeData().getResults().size(); i++) {
+        for (int i = 0; i < FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().size(); i++) {
             branchScreen.selectedStockIds
-                    .add(((MultiBrokerBranchTradeResult) FundamentalsFacade
-                            .getTradeData().getResults().get(i)).getData().getId());
+                    .add(((MultiBrokerBranchTradeResult) FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(i)).getData().getId());
         }
         PortfolioManager.setFilteredList(branchScreen.selectedStockIds);
         Bundle data = new Bundle();

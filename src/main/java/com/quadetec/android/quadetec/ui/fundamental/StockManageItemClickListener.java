@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import java.util.Collection;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ class StockManageItemClickListener implements AdapterView.OnItemClickListener {
     	ToastHelper.showToast((Activity)broker.context, (String) parent.getAdapter().getItem(position));
 
 		
-		for(BrokerRecord brokerRecord : BrokerCache.getBrokers()) {
+		for(BrokerRecord brokerRecord : (Collection<BrokerRecord>) BrokerCache.getBrokers()) {
 			if(brokerRecord.getBrokerName().compareTo((String) parent.getAdapter().getItem(position)) == 0)
 			{
 				if(brokerRecord.getBrokerName().compareTo((String) parent.getAdapter().getItem(position)) == 0)

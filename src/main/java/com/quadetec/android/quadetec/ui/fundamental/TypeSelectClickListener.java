@@ -23,6 +23,6 @@ class TypeSelectClickListener implements View.OnClickListener
         // The dialog lists the same array the sort button label is taken from, so choice indexes
         // match side ordinals.
         final String[] option = fragment.getResources().getStringArray(ResourceIds.fundamental_broker_7);
-        (new DialogHelper(fragment.getActivity())).showSingleChoice(option,FundamentalMainFragment.orderSide.ordinal() , "選擇類型", new TypeSelectDialogListener(this));
+        (new DialogHelper(fragment.getActivity())).showSingleChoiceStrings(option,FundamentalMainFragment.orderSide.ordinal() , "選擇類型", new TypeSelectDialogListener(this));
     }
 }

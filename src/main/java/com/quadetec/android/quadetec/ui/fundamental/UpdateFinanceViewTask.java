@@ -27,7 +27,7 @@ class UpdateFinanceViewTask implements Runnable {
     		  ordinal == DataTable.COMBINE_BALANCE_SHEET.ordinal()
     		  ||ordinal ==DataTable.BALANCE_SHEET_CN.ordinal()
     		  ||ordinal ==DataTable.BALANCE_SHEET_US.ordinal()) {
-          FundamentalFinanceFragment.panels[0].refreshTable(0);
+          FundamentalFinanceFragment.panels[0].refreshView(0);
        }
        if (ordinal == DataTable.INCOME_STATEMENT.ordinal() || 
 		   ordinal == DataTable.ACC_INCOME_STATEMENT.ordinal()||	 
@@ -36,7 +36,7 @@ class UpdateFinanceViewTask implements Runnable {
 		   ordinal == DataTable.ACC_INCOME_STATEMENT_CN.ordinal()||
 		   ordinal == DataTable.INCOME_STATEMENT_US.ordinal()
             ) {
-         FundamentalFinanceFragment.panels[1].refreshTable(1);
+         FundamentalFinanceFragment.panels[1].refreshView(1);
       }
       if (ordinal == DataTable.CASH_FLOW_STATEMENT.ordinal() || 
 		   ordinal == DataTable.COMBINE_CASH_FLOW_STATEMENT.ordinal()||	 
@@ -45,13 +45,13 @@ class UpdateFinanceViewTask implements Runnable {
 		   ordinal == DataTable.ACC_CASH_FLOW_STATEMENT_CN.ordinal()||
 		   ordinal == DataTable.CASH_FLOW_STATEMENT_US.ordinal()
             ) {
-         FundamentalFinanceFragment.panels[2].refreshTable(2);
+         FundamentalFinanceFragment.panels[2].refreshView(2);
       }
       if (ordinal == DataTable.KEY_RATIOS.ordinal() || 
 	   	ordinal == DataTable.COMBINE_KEY_RATIOS.ordinal()||
 	   	ordinal ==DataTable.KEY_RATIOS_CN.ordinal()||
 	   	ordinal ==DataTable.KEY_RATIOS_US.ordinal()) {
-      	FundamentalFinanceFragment.panels[3].refreshTable(3);
+      	FundamentalFinanceFragment.panels[3].refreshView(3);
        }
      // The chart is redrawn on every update, including for tables that matched no slot.
      listener.fragment.refreshChart();

@@ -22,15 +22,15 @@ class ViewHolder2 {
 	FontFitTextView rightPriceView;
 	FontFitTextView rightVolumeView;
 
-	FontFitTextView inventory;
-	FontFitTextView freeInventory;
-	FontFitTextView loan;
-	FontFitTextView margin;
-	FontFitTextView sellStock;
-	FontFitTextView sellMargin;
-	FontFitTextView offset;
-	FontFitTextView leftCount;
-	FontFitTextView margin_total;
+	FontFitTextView extraView1;
+	FontFitTextView extraView2;
+	FontFitTextView extraView3;
+	FontFitTextView extraView4;
+	FontFitTextView extraView5;
+	FontFitTextView extraView6;
+	FontFitTextView extraView7;
+	FontFitTextView extraView8;
+	FontFitTextView extraView9;
 
 	ListViewHeadScroll headScroll;
 	GridViewButton gridButton;

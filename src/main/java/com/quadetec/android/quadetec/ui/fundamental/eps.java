@@ -105,12 +105,12 @@ public class eps extends View {
   private void computeRange() {
     maxValue = Float.NEGATIVE_INFINITY;
     minValue = Float.POSITIVE_INFINITY;
-    for(int i = 0; i < FundamentalView.epsItems.length; i++) {
-      if(maxValue < FundamentalView.epsItems[i].value && FundamentalView.epsItems[i].date != 0) {
-        maxValue = FundamentalView.epsItems[i].value;
+    for(int i = 0; i < FundamentalView.revenueStates.length; i++) {
+      if(maxValue < FundamentalView.revenueStates[i].offset && FundamentalView.revenueStates[i].index != 0) {
+        maxValue = FundamentalView.revenueStates[i].offset;
       }
-      if(minValue > FundamentalView.epsItems[i].value && FundamentalView.epsItems[i].date != 0) {
-        minValue = FundamentalView.epsItems[i].value;
+      if(minValue > FundamentalView.revenueStates[i].offset && FundamentalView.revenueStates[i].index != 0) {
+        minValue = FundamentalView.revenueStates[i].offset;
       }
     }
   }
@@ -138,7 +138,7 @@ public class eps extends View {
     int barCounts = 0;
     int barCount = 0;
     // Counting stops at the first zero date, so only the leading run of dated items is drawn.
-    for(int i = 0; i < FundamentalView.epsItems.length && FundamentalView.epsItems[i].date != 0; i++) {
+    for(int i = 0; i < FundamentalView.revenueStates.length && FundamentalView.revenueStates[i].index != 0; i++) {
     	barCount++;
     }
     // Bars share the width left after the gaps, and one extra slot is reserved. For example, with
@@ -148,13 +148,13 @@ public class eps extends View {
     barWidth = (int) (gridWidth / (barCount + 1));
     if(type == 0) {
 	    int lastYear = 0;
-	    for(int i = 0; i < FundamentalView.epsItems.length && FundamentalView.epsItems[i].date != 0; i++) {
+	    for(int i = 0; i < FundamentalView.revenueStates.length && FundamentalView.revenueStates[i].index != 0; i++) {
 	      // A separator is drawn only when the year changes from a previous non-zero year. The
 	      // first item never adds a tick. Items in the same year just step x left by one bar slot.
-	      if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) != lastYear) {
-	        if(lastYear != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) != lastYear) {
+	      if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) != lastYear) {
+	        if(lastYear != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) != lastYear) {
 	          tickPositions.add(Float.valueOf(x));
-	          ChartView.drawLineSegment(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
+	          ChartView.drawDashedLine(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
 	          x-=gapWidth + barWidth;
 	          barCounts = 1;
 	        }
@@ -164,21 +164,21 @@ public class eps extends View {
 	      }
 	      // lastYear keeps its old value for a zero date. The loop condition already excludes zero
 	      // dates, so in practice this always takes the parsed year.
-	      lastYear = FundamentalView.epsItems[i].date != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) : lastYear;
+	      lastYear = FundamentalView.revenueStates[i].index != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) : lastYear;
 	    }
 	    // Closes the last group at the left end of the walked slots. This adds the final tick that
 	    // the trailing caption uses.
-	    ChartView.drawLineSegment(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
+	    ChartView.drawDashedLine(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
 	    tickPositions.add(Float.valueOf(x));
     } else if(type == 1) {
 	    int lastQuarter = 0;
-	    for(int i = 0; i < FundamentalView.epsItems.length && FundamentalView.epsItems[i].date != 0; i++) {
+	    for(int i = 0; i < FundamentalView.revenueStates.length && FundamentalView.revenueStates[i].index != 0; i++) {
 	    	// This works like the year grouping above, but it keys on the quarter number. The
 	    	// quarter number is the digits after the first character of the quarter text.
-	    	if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) != lastQuarter) {
-		        if(lastQuarter != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) != lastQuarter) {
+	    	if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) != lastQuarter) {
+		        if(lastQuarter != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) != lastQuarter) {
 		          tickPositions.add(Float.valueOf(x));
-		          ChartView.drawLineSegment(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
+		          ChartView.drawDashedLine(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
 		          x-=gapWidth + barWidth;
 		          barCounts = 1;
 		        }
@@ -186,9 +186,9 @@ public class eps extends View {
 		        x-=gapWidth + barWidth;
 		        barCounts++;
 		    }
-		    lastQuarter = FundamentalView.epsItems[i].date != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) : lastQuarter;
+		    lastQuarter = FundamentalView.revenueStates[i].index != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) : lastQuarter;
 	    }
-	    ChartView.drawLineSegment(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
+	    ChartView.drawDashedLine(x, 2, x, chartHeight - bottomSpace, 1, canvas, gridPaint );
 	    tickPositions.add(Float.valueOf(x));
     }
     // The right-hand border of the plot, which separates the bars from the value labels.
@@ -197,8 +197,8 @@ public class eps extends View {
     canvas.drawLine(1, chartHeight - bottomSpace, chartWidth, chartHeight - bottomSpace, gridPaint);
     // Reference lines at the bottom and top limits of the bar area. Bars are scaled to fit between
     // topSpace and chartHeight - bottomSpace - topSpace.
-    ChartView.drawLineSegment(1, (chartHeight - bottomSpace - topSpace), chartWidth - rightSpace, (chartHeight - bottomSpace - topSpace), 1*getResources().getDimension(DimenResourceIds.dip), canvas, gridPaint );
-    ChartView.drawLineSegment(1, topSpace, chartWidth - rightSpace, topSpace,  2, canvas, gridPaint );
+    ChartView.drawDashedLine(1, (chartHeight - bottomSpace - topSpace), chartWidth - rightSpace, (chartHeight - bottomSpace - topSpace), 1*getResources().getDimension(DimenResourceIds.dip), canvas, gridPaint );
+    ChartView.drawDashedLine(1, topSpace, chartWidth - rightSpace, topSpace,  2, canvas, gridPaint );
   }
 
         //================================================ private values ===========================================//
@@ -339,18 +339,18 @@ public class eps extends View {
     if(maxValue != Float.NEGATIVE_INFINITY || minValue != Float.POSITIVE_INFINITY) {
       // The year of the first item is the reference year for colours. A "----" year text counts as
       // 0.
-      int rocYear = !Formatter.formatDateByStyle(FundamentalView.epsItems[0].date, DateFormat.ROC_Y).equals("----") ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[0].date, DateFormat.ROC_Y)) : 0;
+      int rocYear = !Formatter.formatDateByStyle(FundamentalView.revenueStates[0].index, DateFormat.ROC_Y).equals("----") ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[0].index, DateFormat.ROC_Y)) : 0;
       int lastQuarter = 0;
       int lastDate = 0;
       int barCounts = 0;
       int barCount = 0;
       float lastLabelX = 0;
 
-      for(int i = 0; i < FundamentalView.epsItems.length && FundamentalView.epsItems[i].date != 0; i++) {
+      for(int i = 0; i < FundamentalView.revenueStates.length && FundamentalView.revenueStates[i].index != 0; i++) {
       	// barCounts counts quarter changes, and each change moves the caption to the next pair of
       	// ticks.
-      	if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) != lastQuarter) {
-	        if(lastQuarter != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) != lastQuarter) {
+      	if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) != lastQuarter) {
+	        if(lastQuarter != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) != lastQuarter) {
 	          barCounts++;
 	          barCount = 1;
 	        }
@@ -360,9 +360,9 @@ public class eps extends View {
         // Bar height uses the same scale as zeroY, so a value equal to max reaches the top
         // reference line. This relies on drawValueLabels having clamped min and max first. A zero
         // span would give a non-finite height.
-        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.epsItems[i].value / (maxValue-minValue);
+        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
         // colour series cycles every five years, counted back from the first item
-        int pi = ((rocYear - Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.ROC_Y))) % 5);
+        int pi = ((rocYear - Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.ROC_Y))) % 5);
         // Positive bars grow upward from zeroY, and negative bars grow downward. The four corners
         // are the same in both branches, only the vertical order differs.
         if(pos >= 0) {
@@ -449,29 +449,29 @@ public class eps extends View {
         // US and China regions label bars with the YY year text. Other regions use the ROC_Y year
         // text.
         if(Quadetec.isUsRegion() || Quadetec.isChinaRegion()) {
-          canvas.drawText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.YY),
-              (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.YY))/2)),
+          canvas.drawText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.YY),
+              (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.YY))/2)),
               (float) (chartHeight - bottomSpace - getResources().getDimension(DimenResourceIds.dip) * 2.5), rocLabelPaints[pi]);
         } else {
-          canvas.drawText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.ROC_Y),
-              (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.ROC_Y))/2)),
+          canvas.drawText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.ROC_Y),
+              (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.ROC_Y))/2)),
               (float) (chartHeight - bottomSpace - getResources().getDimension(DimenResourceIds.dip) * 2.5), rocLabelPaints[pi]);
         }
         // When the quarter text changes, the previous group's caption is drawn. It is centred
         // between the two ticks that bound that group, offset from the last bar of the group.
-        if(lastDate != 0 && FundamentalView.epsItems[i].date != 0 && !Formatter.formatDateByStyle(lastDate, DateFormat.Q).equals(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q))) {
+        if(lastDate != 0 && FundamentalView.revenueStates[i].index != 0 && !Formatter.formatDateByStyle(lastDate, DateFormat.Q).equals(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q))) {
           canvas.drawText(Formatter.formatDateByStyle(lastDate, DateFormat.Q),
               ((((Float)tickPositions.get(barCounts - 1)).floatValue() - ((Float)tickPositions.get(barCounts)).floatValue())/2) + lastLabelX,
               chartHeight - 5, labelPaint);
         }
 
-        if(FundamentalView.epsItems[i].date != 0){
-          lastDate = FundamentalView.epsItems[i].date;
+        if(FundamentalView.revenueStates[i].index != 0){
+          lastDate = FundamentalView.revenueStates[i].index;
           // This remembers the left side of the current bar, minus half the caption width, so the
           // caption can be centred once the group ends.
           lastLabelX = (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - barWidth - labelPaint.measureText(Formatter.formatDateByStyle(lastDate, DateFormat.Q))/2 ;
         }
-        lastQuarter = FundamentalView.epsItems[i].date != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1)) : lastQuarter;
+        lastQuarter = FundamentalView.revenueStates[i].index != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1)) : lastQuarter;
       }
       // The last group has no following change, so its caption is drawn here between the final two
       // ticks. It depends on drawGrid having added at least two ticks.
@@ -488,16 +488,16 @@ public class eps extends View {
    */
   private void drawQuarterBars(Canvas canvas) {
     if(maxValue != Float.NEGATIVE_INFINITY || minValue != Float.POSITIVE_INFINITY) {
-      int rocYear = FundamentalView.reportItems[3].dates[2] >> 9;
+      int rocYear = FundamentalView.ratioMetrics[3].counts[2] >> 9;
       int lastYear = 0;
       int lastDate = 0;
       int barCounts = 0;
       int barCount = 0;
       float lastLabelX = 0;
 
-      for(int i = 0; i < FundamentalView.epsItems.length && FundamentalView.epsItems[i].date != 0; i++) {
-        if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) != lastYear) {
-          if(lastYear != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) != lastYear) {
+      for(int i = 0; i < FundamentalView.revenueStates.length && FundamentalView.revenueStates[i].index != 0; i++) {
+        if(i != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) != lastYear) {
+          if(lastYear != 0 && Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) != lastYear) {
             barCounts++;
             barCount = 1;
           }
@@ -506,9 +506,9 @@ public class eps extends View {
         }
         // The height scale is the same as in drawRocBars, so both chart types share the zero line
         // and the value labels.
-        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.epsItems[i].value / (maxValue-minValue);
+        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
         // colour series follows the quarter number
-        int pi = (Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q).substring(1, 2)) - 1) % 5;
+        int pi = (Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1, 2)) - 1) % 5;
         if(pos >= 0) {
           path = new Path();
           path.moveTo((chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2), zeroY - pos);
@@ -589,12 +589,12 @@ public class eps extends View {
           }
         }
 
-        canvas.drawText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q),
-            (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Q))/2)),
+        canvas.drawText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q),
+            (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - (barWidth/2) + (gapWidth/2 - (rocLabelPaints[pi].measureText(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q))/2)),
             (float) (chartHeight - bottomSpace - getResources().getDimension(DimenResourceIds.dip) * 2.5), rocLabelPaints[pi]);
         // A change of year closes the previous group. Its caption is the four-digit year for US
         // and China regions, and the ROC year elsewhere.
-        if(lastDate != 0 && FundamentalView.epsItems[i].date != 0 && !Formatter.formatDateByStyle(lastDate, DateFormat.Year).equals(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year))) {
+        if(lastDate != 0 && FundamentalView.revenueStates[i].index != 0 && !Formatter.formatDateByStyle(lastDate, DateFormat.Year).equals(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year))) {
           if(Quadetec.isUsRegion() || Quadetec.isChinaRegion()) {
             canvas.drawText(Formatter.formatDateByStyle(lastDate, DateFormat.YYYY),
                 ((((Float)tickPositions.get(barCounts - 1)).floatValue() - ((Float)tickPositions.get(barCounts)).floatValue())/2) + lastLabelX,
@@ -606,13 +606,13 @@ public class eps extends View {
           }
         }
 
-        if(FundamentalView.epsItems[i].date != 0){
-          lastDate = FundamentalView.epsItems[i].date;
+        if(FundamentalView.revenueStates[i].index != 0){
+          lastDate = FundamentalView.revenueStates[i].index;
           // The caption width used for centring must come from the same format that is later
           // drawn.
           lastLabelX = Quadetec.isUsRegion() || Quadetec.isChinaRegion() ? (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - barWidth - labelPaint.measureText(Formatter.formatDateByStyle(lastDate, DateFormat.YYYY))/2  :  (chartWidth - rightSpace - gapWidth * (i + 1) - barWidth * i) - barWidth - labelPaint.measureText(Formatter.formatDateByStyle(lastDate, DateFormat.ROC_Y))/2;
         }
-        lastYear = FundamentalView.epsItems[i].date != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.epsItems[i].date, DateFormat.Year)) : lastYear;
+        lastYear = FundamentalView.revenueStates[i].index != 0 ? Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Year)) : lastYear;
       }
       // This draws the trailing group's caption between the last two ticks recorded by drawGrid.
       if(lastDate != 0){

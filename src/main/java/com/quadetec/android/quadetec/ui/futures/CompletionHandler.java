@@ -16,7 +16,7 @@ class CompletionHandler implements CompletionListener {
 	@Override
 	public void onComplete() {
 		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new CompletionRunnable(this));
+			fragment.getActivity().runOnUiThread(new FutureDataRefresher(this));
 		}
 	}
 }

@@ -180,7 +180,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 			// differences use the rounded value.
 			lastPrice = Float.valueOf(Formatter.formatTruncate(String.format(
 					"%1.2f", stockRecord.getLastPrice()), 5));
-			prevClose = stockRecord.getPrevClose();
+			prevClose = stockRecord.getRefClose();
 
 			priceChange = (lastPrice - prevClose);
 			// The reference difference uses the fragment's priceMultiplier as the reference price.

@@ -174,7 +174,7 @@ public class FutureAnalysisFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StockRecord.registerListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 		setupViewTags();
 	}
 

@@ -5,9 +5,9 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 class FutureDataRefresher
   implements Runnable
 {
-  final FutureController host;
+  final CompletionHandler host;
 
-  FutureDataRefresher(FutureController controller)
+  FutureDataRefresher(CompletionHandler controller)
   {
     this.host = controller;
   }
@@ -18,9 +18,9 @@ class FutureDataRefresher
     // Sector state is cleared before reselecting the subject, so the list rebinds from fresh data,
     // not stale rows.
     Sector.reset();
-    this.host.fragment.selectSubject(this.host.fragment.selectedIndex);
-    FutureFragment.listAdapter.notifyDataSetChanged();
+    this.host.fragment.selectItem(this.host.fragment.selectedIndex);
+    FuturesQuoteFragment.adapter.notifyDataSetChanged();
     // request quotes for the first 12 rows
-    Sector.requestRange(0, 12, this.host.fragment.subjectKey);
+    Sector.requestPage(0, 12, this.host.fragment.selectedCodes);
   }
 }

@@ -5,9 +5,9 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 class FutureHelperShower
   implements Runnable
 {
-  final FutureFragment host;
+  final FuturesQuoteFragment host;
 
-  FutureHelperShower(FutureFragment fragment)
+  FutureHelperShower(FuturesQuoteFragment fragment)
   {
     this.host = fragment;
   }
@@ -18,6 +18,6 @@ class FutureHelperShower
   @Override
   public void run()
   {
-    SymbolCache.loadSymbol("online_helper_future.xml", this.host.helperContext, this.host.contentView.getRootView());
+    SymbolCache.loadSymbol("online_helper_future.xml", this.host.appContext, this.host.headScroll.getRootView());
   }
 }

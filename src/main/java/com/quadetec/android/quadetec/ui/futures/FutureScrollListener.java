@@ -8,9 +8,9 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 class FutureScrollListener
   implements AbsListView.OnScrollListener
 {
-  final FutureFragment host;
+  final FuturesQuoteFragment host;
 
-  FutureScrollListener(FutureFragment fragment)
+  FutureScrollListener(FuturesQuoteFragment fragment)
   {
     this.host = fragment;
   }
@@ -39,7 +39,7 @@ class FutureScrollListener
       int count = view.getChildCount();
       // When logged out nothing is requested, and nothing is queued for later.
       if (Client.isLoggedIn())
-        Sector.requestRange(first, count, this.host.subjectKey);
+        Sector.requestPage(first, count, this.host.selectedCodes);
       break;
     }
     default:

@@ -9,9 +9,9 @@ import com.quadetec.android.resources.ResourceIds2;
 
 public class FutureSubjectDialog extends DialogFragment
 {
-  final FutureFragment host;
+  final FuturesQuoteFragment host;
 
-  public FutureSubjectDialog(FutureFragment fragment)
+  public FutureSubjectDialog(FuturesQuoteFragment fragment)
   {
     this.host = fragment;
   }
@@ -34,6 +34,6 @@ public class FutureSubjectDialog extends DialogFragment
   {
     // The list preselects host.selectedIndex, and both listeners receive this dialog rather than
     // the fragment.
-    return new AlertDialogBuilder(getActivity()).setHeaderTitle(ResourceIds2.future_subject).setSingleChoiceItems(this.host.subjectNames, this.host.selectedIndex, new SubjectChoiceListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SubjectCancelListener(this)).create();
+    return new AlertDialogBuilder(getActivity()).setTitleCompat(ResourceIds2.future_subject).setSingleChoiceItems(this.host.subjectNames, this.host.selectedIndex, new SubjectChoiceListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SubjectCancelListener(this)).create();
   }
 }

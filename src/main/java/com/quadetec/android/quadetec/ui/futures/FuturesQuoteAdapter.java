@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 
 /**
- * Adapter for the futures watch list: one row per entry of host.symbols, with quote fields shown
+ * Adapter for the futures watch list: one row per entry of host.selectedCodes, with quote fields shown
  * in columns that scroll sideways under a shared header.
  */
 class FuturesQuoteAdapter extends BaseAdapter {
@@ -67,9 +67,9 @@ class FuturesQuoteAdapter extends BaseAdapter {
 		
 		@Override
 		public int getCount() {
-			// The row count follows host.symbols, so that list must be changed before
+			// The row count follows host.selectedCodes, so that list must be changed before
 			// notifyDataSetChanged is called.
-			return host.symbols.size();
+			return host.selectedCodes.size();
 		}
 
 		@Override
@@ -129,7 +129,7 @@ class FuturesQuoteAdapter extends BaseAdapter {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			String symbol = host.symbols.get(position);
+			String symbol = host.selectedCodes.get(position);
 			CommodityData data = CommodityData.securitiesStore.get(symbol);
 			if (data != null) {
 					// The text size is reset only when the name changes, so the size
@@ -141,9 +141,9 @@ class FuturesQuoteAdapter extends BaseAdapter {
 					holder.stockNameView.setText(data.getName());
 	     			holder.stockNameView.setTextColor(Color.BLUE);
 
-					if(host.symbols.size()<position)
-					quote = PortfolioManager.symbolCache.get(host.symbols.get(0));
-					else quote = PortfolioManager.symbolCache.get(host.symbols.get(position));
+					if(host.selectedCodes.size()<position)
+					quote = PortfolioManager.symbolCache.get(host.selectedCodes.get(0));
+					else quote = PortfolioManager.symbolCache.get(host.selectedCodes.get(position));
 					// Backgrounds are cleared first because the limit-price checks below paint
 					// them, and a recycled row would otherwise keep the old highlight.
 					holder.statusView.setBackgroundColor(0);
@@ -172,9 +172,9 @@ class FuturesQuoteAdapter extends BaseAdapter {
 						holder.statusView.setText("");
 					}
 					// The status column is shown only while the watched list has entries.
-					if (host.watchedList.size() > 0) {
+					if (host.itemCount.size() > 0) {
 						holder.statusView.setVisibility(View.VISIBLE);
-					} else if (host.watchedList.size() ==0) {
+					} else if (host.itemCount.size() ==0) {
 						holder.statusView.setVisibility(View.GONE);
 					}
 					
@@ -203,29 +203,29 @@ class FuturesQuoteAdapter extends BaseAdapter {
 						
 					} else {
 						//the items which have quote
-						host.currentQuote = quote.quoteHolder;
-						buyPrice = host.currentQuote.getBuyPrice();
-						sellPrice = host.currentQuote.getSellPrice();
-						lastPrice = host.currentQuote.getLastPrice();
-						prevClose = host.currentQuote.getPrevClose();
+						host.stockRecord = quote.quoteHolder;
+						buyPrice = host.stockRecord.getBidPrice();
+						sellPrice = host.stockRecord.getAskPrice();
+						lastPrice = host.stockRecord.getLastPrice();
+						prevClose = host.stockRecord.getRefClose();
 						priceChange = lastPrice - prevClose;
 
 						// If prevClose is 0 this float division gives Infinity or NaN rather than
 						// throwing.
 						changeRate = 100 * priceChange / prevClose;
-						volume = host.currentQuote.getVolume();
-						highPrice = host.currentQuote.getHighPrice();
-						lowPrice = host.currentQuote.getLowPrice();
-						changeAmount = host.currentQuote.getLastPrice() - host.currentQuote.getPrevClose();
-						dealVolume = host.currentQuote.getDealVolume();
-						referencePrice = host.currentQuote.getPrevClose();
-						suspended = host.currentQuote.isSuspended();
-						limitUp = host.currentQuote.getLimitUp();
-						limitDown = host.currentQuote.getLimitDown();
+						volume = host.stockRecord.getVolume();
+						highPrice = host.stockRecord.getHighPrice();
+						lowPrice = host.stockRecord.getLowPrice();
+						changeAmount = host.stockRecord.getLastPrice() - host.stockRecord.getRefClose();
+						dealVolume = host.stockRecord.getLastVolume();
+						referencePrice = host.stockRecord.getRefClose();
+						suspended = host.stockRecord.isSuspended();
+						limitUp = host.stockRecord.getLimitUp();
+						limitDown = host.stockRecord.getLimitDown();
 						buyText = String.format("%1.3f",buyPrice);
-						buyText = Formatter.formatText(buyText, 5);
+						buyText = Formatter.formatTruncate(buyText, 5);
 						sellText = String.format("%1.3f",sellPrice);
-						sellText = Formatter.formatText(sellText, 5);
+						sellText = Formatter.formatTruncate(sellText, 5);
 						// A price of zero means no bid or ask, so the row shows "----" instead of
 						// a formatted 0.000.
 						if (buyPrice ==0) {
@@ -269,14 +269,14 @@ class FuturesQuoteAdapter extends BaseAdapter {
 						} else {
 							lastText = String.format("%1.3f",lastPrice);
 							changeText = String.format("%1.3f",priceChange);
-							changeRateText = Formatter.formatRate(changeRate, true, true);
+							changeRateText = Formatter.formatPercent(changeRate, true, true);
 							
 							if(volume==0){
 								volumeText = "----";
-							}else  volumeText = Formatter.formatNumber(volume, 5);
+							}else  volumeText = Formatter.formatWithUnits(volume, 5);
 							if(dealVolume == 0){
 								dealVolumeText = "----";
-							}else  dealVolumeText = Formatter.formatNumber(dealVolume, 5);
+							}else  dealVolumeText = Formatter.formatWithUnits(dealVolume, 5);
 							
 							lowText = String.format("%1.3f",lowPrice);
 							highText = String.format("%1.3f",highPrice);
@@ -386,13 +386,13 @@ class FuturesQuoteAdapter extends BaseAdapter {
 								holder.sellView.setBackgroundColor(ColorPalette.downColor);
 							}
 							
-							buyText = Formatter.formatText(buyText, wQuant);
-							sellText = Formatter.formatText(sellText, wQuant);
-							lastText = Formatter.formatText(lastText, wQuant);
-							highText = Formatter.formatText(highText, wQuant);
-							lowText = Formatter.formatText(lowText, wQuant);
-							lastText = Formatter.formatText(lastText, wQuant);
-							changeText = Formatter.formatText(changeText, wQuant);
+							buyText = Formatter.formatTruncate(buyText, wQuant);
+							sellText = Formatter.formatTruncate(sellText, wQuant);
+							lastText = Formatter.formatTruncate(lastText, wQuant);
+							highText = Formatter.formatTruncate(highText, wQuant);
+							lowText = Formatter.formatTruncate(lowText, wQuant);
+							lastText = Formatter.formatTruncate(lastText, wQuant);
+							changeText = Formatter.formatTruncate(changeText, wQuant);
 							// These lines replace the volume texts built above, including the
 							// "----" set for zero volume.
 							volumeText = Formatter.formatVolume(data, volume);

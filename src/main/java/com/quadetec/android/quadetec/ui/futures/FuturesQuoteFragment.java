@@ -45,7 +45,7 @@ import java.util.List;
 public class FuturesQuoteFragment extends Fragment {
 
 	Intent intent = new Intent();
-	List selectedCodes = new ArrayList();
+	List<String> selectedCodes = new ArrayList<String>();
 	private List analysisSectors = new ArrayList();
 	/**
 	 * itemCount holds the exchanges with a flagged entry, not a count. The status column is
@@ -69,6 +69,7 @@ public class FuturesQuoteFragment extends Fragment {
 	Context appContext;
 	ListViewHeadScroll headScroll;
 	int selectedIndex = 0, displayCount, futureContracts;
+	int screenWidth, columnWidth;
 	FakeSpinnerButton subjectButton;
 	String[] subjectNames;
 	static FuturesQuoteAdapter adapter;
@@ -87,8 +88,7 @@ public class FuturesQuoteFragment extends Fragment {
 	private final CompletionListener completionListener = new CompletionHandler(
 			this);
 
-	private AbsListView.OnScrollListener scrollListener = new ScrollHandler(
-			this);
+	private AbsListView.OnScrollListener scrollListener = new FutureScrollListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -173,8 +173,8 @@ public class FuturesQuoteFragment extends Fragment {
 				selectedCodes);
 
 		// Two listeners of different types are registered with the same static setter.
-		StockRecord.setListener(quoteListener);
-		StockRecord.setListener(updateListener);
+		StockRecord.setItemListener(quoteListener);
+		StockRecord.setBatchListener(updateListener);
 
 		CommodityData.setClearListener(completionListener);
 		setupViewTags();
@@ -185,14 +185,14 @@ public class FuturesQuoteFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// Only the item listener is cleared on pause; the list listener stays registered.
-		StockRecord.setListener((ItemUpdatedListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		StockRecord.setListener((ItemUpdatedListener) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 	}
 
 	@Override
@@ -206,11 +206,11 @@ public class FuturesQuoteFragment extends Fragment {
 		subjectButton.setTag("button");
 		listView.setTag("listview");
 		headScroll.setTag("headscroll");
-		headScroll.post(new HeadScrollSetupRunnable(this));
+		headScroll.post(new FutureHelperShower(this));
 	}
 
 	final void showSubjectDialog() {
-		new SubjectDialogBuilder(this).create(dialogWidth).show(getFragmentManager(), "dialog");
+		new FutureSubjectDialog(this).withTitle(dialogWidth).show(getFragmentManager(), "dialog");
 	}
 
 	/**

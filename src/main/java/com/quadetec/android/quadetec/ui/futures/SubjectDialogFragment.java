@@ -31,7 +31,7 @@ public class SubjectDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new AlertDialogBuilder(getActivity()).applyTitle(
+		return new AlertDialogBuilder(getActivity()).setTitleCompat(
 				ResourceIds2.future_subject).setSingleChoiceItems(
 				(CharSequence[]) fragment.subjectNames
 						.toArray(new String[fragment.subjectNames.size()]),

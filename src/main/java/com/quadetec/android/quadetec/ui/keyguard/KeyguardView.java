@@ -125,14 +125,14 @@ public class KeyguardView extends View
     }
     // Subscribing to the first index makes tick updates reach the listener that startUpdates
     // installs.
-    StockRecord.subscribe((PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCodes[0]));
+    StockRecord.subscribeItem((PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCodes[0]));
     refreshQuote();
   }
 
   public void startUpdates()
   {
     // time is first created here, so updateTime must not run before startUpdates.
-    StockRecord.setItemUpdatedListener(new KeyguardQuoteListener(this));
+    StockRecord.setItemListener(new KeyguardQuoteListener(this));
     this.time = new Time();
     this.time.switchTimezone(Time.getCurrentTimezone());
     updateTime();
@@ -147,8 +147,8 @@ public class KeyguardView extends View
    */
   public void stopUpdates()
   {
-    StockRecord.setItemUpdatedListener((ItemUpdatedListener)null);
-    StockRecord.unsubscribeAll();
+    StockRecord.setItemListener((ItemUpdatedListener)null);
+    StockRecord.clearPendingItems();
     this.stopped = true;
     this.refreshThread = null;
     System.gc();
@@ -190,7 +190,7 @@ public class KeyguardView extends View
       // With a last price of 105 and a ref close of 100, change is 5 and changePercent is 5.0.
       this.change = Float.valueOf(this.lastPrice.floatValue() - this.refClose.floatValue());
       this.changePercent = Float.valueOf(this.change.floatValue() * 100.0F / this.refClose.floatValue());
-      this.upperLimit = entry.quoteHolder.getUpperLimit();
+      this.upperLimit = entry.quoteHolder.getLimitUp();
       this.lowerLimit = entry.quoteHolder.getTargetOut();
       // A zero last price shows "----" in the three price fields and leaves their colors as they
       // were.

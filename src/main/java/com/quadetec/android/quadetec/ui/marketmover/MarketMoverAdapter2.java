@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.quote.EmergingRankItem;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -224,14 +226,11 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 						.getColor(ColorIds.q98_stockname_color));
 				// An open price of 0 keeps the default black text, and the formatted value is
 				// still written.
-				if (activity.selectedQuote
-						.getOpenPrice() != 0) {
-					if (activity.selectedQuote
-							.getOpenPrice() > activity.selectedQuote
+				if (openPrice() != 0) {
+					if (openPrice() > activity.selectedQuote
 							.getPrevClose()) {
 						holder.priceText.setTextColor(ColorPalette.riseColor);
-					} else if (activity.selectedQuote
-							.getOpenPrice() < activity.selectedQuote
+					} else if (openPrice() < activity.selectedQuote
 							.getPrevClose()) {
 						holder.priceText.setTextColor(ColorPalette.fallColor);
 					} else {
@@ -241,7 +240,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 				holder.priceText.setText(Formatter
 						.formatPriceForStock(
 								activity.selectedStock,
-								activity.selectedQuote.getOpenPrice()));
+								openPrice()));
 				if (activity.selectedQuote.getHighPrice() != 0) {
 					if (activity.selectedQuote.getHighPrice() > activity.selectedQuote.getPrevClose()) {
 						holder.prevCloseText.setTextColor(ColorPalette.riseColor);
@@ -288,8 +287,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 									.equals(Formatter
 											.formatPriceForStock(
 													activity.selectedStock,
-													activity.selectedQuote
-															.getLimitUpPrice()))) {
+													limitUpPrice()))) {
 						holder.changeText
 								.setBackgroundColor(ColorPalette.riseColor);
 						holder.changeText.setTextColor(Color.WHITE);
@@ -301,8 +299,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 									.equals(Formatter
 											.formatPriceForStock(
 													activity.selectedStock,
-													activity.selectedQuote
-															.getLimitDownPrice()))) {
+													limitDownPrice()))) {
 						holder.changeText
 								.setBackgroundColor(ColorPalette.fallColor);
 						holder.changeText.setTextColor(Color.WHITE);
@@ -350,7 +347,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 				// The range between the two limits as a percent of the previous close. For
 				// example, limits of 11 and 9 against 10 give 2 / 10 * 100 = 20. A zero close
 				// gives Infinity or NaN and shows dashes.
-				float delta = activity.selectedQuote.getLimitUpPrice() - activity.selectedQuote.getLimitDownPrice();
+				float delta = limitUpPrice() - limitDownPrice();
 				float oldPrice = activity.selectedQuote.getPrevClose();
 				float rateChange = (float) ((delta / oldPrice) * 100); 
 				if (Float.isInfinite(rateChange) || Float.isNaN(rateChange)) {
@@ -391,10 +388,8 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 							.setTextColor(ColorPalette.detailColor);
 				}
 				holder.turnoverText.setText(activity.volumeString);
-				activity.limitUpPrice = activity.selectedQuote
-						.getLimitUpPrice();
-				activity.limitDownPrice = activity.selectedQuote
-						.getLimitDownPrice();
+				activity.limitUpPrice = limitUpPrice();
+				activity.limitDownPrice = limitDownPrice();
 				holder.highText
 						.setText(Formatter
 								.formatPriceForStock(
@@ -666,4 +661,26 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 		}
 	}
 
+	/*
+	 * The mover reply carries no open or limit prices; they come from the symbol's own quote,
+	 * 0 while it has none.
+	 */
+	private PortfolioEntry quoteEntry() {
+		return (PortfolioEntry) PortfolioManager.symbolCache.get(activity.selectedStock.getFullCode());
+	}
+
+	private float openPrice() {
+		PortfolioEntry entry = quoteEntry();
+		return entry == null ? 0 : entry.quoteHolder.getOpenPrice();
+	}
+
+	private float limitUpPrice() {
+		PortfolioEntry entry = quoteEntry();
+		return entry == null ? 0 : entry.quoteHolder.getLimitUp();
+	}
+
+	private float limitDownPrice() {
+		PortfolioEntry entry = quoteEntry();
+		return entry == null ? 0 : entry.quoteHolder.getLimitDown();
+	}
 }

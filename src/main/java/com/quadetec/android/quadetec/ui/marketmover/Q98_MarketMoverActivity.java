@@ -84,6 +84,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	  public boolean longPressActive= false; 
 	  public boolean selectHandled= false; 
 	  EmergingRankItem selectedQuote;
+	  boolean scrolling = false;
 	  CommodityData selectedStock;
 	  SortOrder sortOrder= SortOrder.DESCENDING;
 	  Activity activityContext= null;

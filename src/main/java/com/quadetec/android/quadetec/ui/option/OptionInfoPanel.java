@@ -293,7 +293,7 @@ public class OptionInfoPanel {
 			strikePanel.scrollToCurrentItem();
 			break;
 		case VIEW_CALL_PUT: //買賣權試算
-			callPutPanel.loadQuotes();
+			callPutPanel.scrollToPrice();
 			callPutPanel.updatePrice();
 			break;
 		case VIEW_STRATEGY:
@@ -314,7 +314,7 @@ public class OptionInfoPanel {
 			break;
 		case VIEW_CALL_PUT: //買賣權試算
 			addCallPutView(activity);
-			callPutPanel.loadQuotes();
+			callPutPanel.scrollToPrice();
 			// The call and put page always opens with index 2 selected.
 			callPutPanel.onIndexSelected(2);
 			break;

@@ -298,7 +298,7 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 	 * Returns the last two characters (the month) of every option name whose
 	 * three-letter ticker is contained in the given company entry.
 	 */
-	public static List monthsOf(String symbol, List companyCodes){
+	public static List<String> monthsOf(String symbol, List companyCodes){
 		List<String> months = new ArrayList<String>();
 		months.clear();
 		for (Object code : companyCodes) {

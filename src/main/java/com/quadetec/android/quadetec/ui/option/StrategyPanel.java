@@ -121,7 +121,7 @@ public class StrategyPanel {
 				.findViewById(com.quadetec.android.resources.ViewIds.quote_Button);
 		widgets.btnConfirm = (Button) rootView
 				.findViewById(com.quadetec.android.resources.ViewIds.strategy_Button);
-		widgets.company = (Button) rootView
+		widgets.btnCancel = (Button) rootView
 				.findViewById(com.quadetec.android.resources.ViewIds.company_spinner);
 		widgets.btnRefresh = (Button) rootView
 				.findViewById(com.quadetec.android.resources.ViewIds.month_spinner);
@@ -184,7 +184,7 @@ public class StrategyPanel {
 	 */
 	private void setTags() {
 		widgets.lblMonth.setTag("strategy");
-		widgets.company.setTag("company");
+		widgets.btnCancel.setTag("company");
 		widgets.btnRefresh.setTag("month");
 		widgets.btnPrev.setTag("clcButton");
 		widgets.btnConfirm.setTag("strategyButton");
@@ -276,8 +276,8 @@ public class StrategyPanel {
 		monthIndex = OptionQuoteView.getMonthIndex();
 			// Without a company list, the company and month buttons get no listeners and no text.
 			if (OptionQuoteView.companyList != null) {
-				widgets.company.setOnClickListener(companyClickListener);
-				widgets.company.setText(OptionQuoteView.companyList
+				widgets.btnCancel.setOnClickListener(companyClickListener);
+				widgets.btnCancel.setText(OptionQuoteView.companyList
 						.get(OptionQuoteView.getCompanyIndex()));
 				widgets.btnRefresh.setOnClickListener(monthClickListener);
 				List<String> month = OptionQuoteView.monthsOf(

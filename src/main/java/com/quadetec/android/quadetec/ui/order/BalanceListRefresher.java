@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.OrderMessages;
-import com.quadetec.android.quadetec.data.order.OrderRequests;
+import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.StockDetail;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
@@ -23,7 +23,7 @@ class BalanceListRefresher implements Runnable {
 
 	public void run() {
 		this.activity.balanceItems.clear();
-		for (StockDetail his : (List<StockDetail>) OrderRequests.history) {
+		for (StockDetail his : (List<StockDetail>) OrderRequests2.history) {
 			try {
 				// Amount is price in thousandths times quantity, e.g. 12500 and 3 gives "37.5".
 				String amount = String.valueOf(his.getPrice() / 1000f
@@ -76,7 +76,7 @@ class BalanceListRefresher implements Runnable {
 		}
 		// The empty check runs after the loop, so an empty history yields an empty list plus a
 		// toast.
-		if (OrderRequests.history.size() == 0) {
+		if (OrderRequests2.history.size() == 0) {
 			ToastHelper.showToast(this.activity.context, Quadetec.getAppContext().getString(ResourceIds2.returnZeroCount));
 		}
 		this.activity.queryRows = this.activity.balanceItems;

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import com.quadetec.android.quadetec.data.order.OrderRequests;
+import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -19,7 +19,7 @@ class BalanceListResultNotifier implements Runnable {
 	@Override
 	public void run() {
 		// An empty result and a nonempty message each raise their own toast.
-		if(OrderRequests.history.size() == 0) {
+		if(OrderRequests2.history.size() == 0) {
 			ToastHelper.showToast(this.activity.context, activity.context.getResources().getString(ResourceIds2.returnZeroCount));
 		}
 		if (this.message.length() > 0) {

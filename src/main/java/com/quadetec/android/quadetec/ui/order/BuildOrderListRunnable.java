@@ -58,7 +58,7 @@ implements Runnable {
                         == BrokerType.JIHSUN
                         && rec.getDealtQuantity() == 0
                         && rec.getQuantity()
-                            != rec.getRemainQty()) {
+                            != rec.getRemainingQuantity()) {
                     owner.activity
                         .displayDetails
                         .add(String.valueOf(index));
@@ -99,18 +99,18 @@ implements Runnable {
                                     .getString(
                                         ResourceIds2.minus))
                             .append(
-                                rec.getRemainQty() == 0
+                                rec.getRemainingQuantity() == 0
                                     ? "---"
-                                    : String.valueOf(rec.getRemainQty()))
+                                    : String.valueOf(rec.getRemainingQuantity()))
                             .toString(),
                         new StringBuilder(
                             String.valueOf(Formatter
-                                .formatTime(rec.getTime())))
+                                .formatTime(rec.getTimeMinutes())))
                             .append(":")
                             .append(String
                                 .format(
                                     "%02d",
-                                    rec.getMinute()))
+                                    rec.getTimeSeconds()))
                             .toString(),
                         rec.getAccount(),
                         owner.activity.getPriceText(
@@ -156,11 +156,11 @@ implements Runnable {
                             new StringBuilder(String
                                 .valueOf(Formatter
                                     .formatTime(rec
-                                        .getTime())))
+                                        .getTimeMinutes())))
                                 .append(":")
                                 .append(String
                                     .format("%02d", rec
-                                        .getMinute()))
+                                        .getTimeSeconds()))
                                 .toString(),
                             rec.getAccount(),
                             owner.activity
@@ -201,11 +201,11 @@ implements Runnable {
                             new StringBuilder(String
                                 .valueOf(Formatter
                                     .formatTime(rec
-                                        .getTime())))
+                                        .getTimeMinutes())))
                                 .append(":")
                                 .append(String
                                     .format("%02d", rec
-                                        .getMinute())
+                                        .getTimeSeconds())
                                 ).toString(),
                             rec.getAccount(),
                             new Integer(

@@ -63,9 +63,9 @@ class BuildOrderListTask implements Runnable {
 												.getVolume()))
 								+ outer.outer.getResources().getString(
 										ResourceIds2.minus)
-								+ (orderdetail.getDealVolume() == 0 ? "---"
+								+ (orderdetail.getCount() == 0 ? "---"
 										: String.valueOf(orderdetail
-												.getDealVolume()))));
+												.getCount()))));
 			} else {
 				outer.outer.stockRows.add(new OrderRecord(Formatter
 						.formatTruncate(orderdetail.getBidCount(),
@@ -88,9 +88,9 @@ class BuildOrderListTask implements Runnable {
 												.getVolume()))
 								+ outer.outer.getResources().getString(
 										ResourceIds2.minus)
-								+ (orderdetail.getDealVolume() == 0 ? "---"
+								+ (orderdetail.getCount() == 0 ? "---"
 										: String.valueOf(orderdetail
-												.getDealVolume()))));
+												.getCount()))));
 			}
 			// One copy of message is appended to keys per order, so keys grows by the list size on
 			// each run and is not cleared here.

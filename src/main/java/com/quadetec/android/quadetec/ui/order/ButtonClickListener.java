@@ -169,7 +169,7 @@ class ButtonClickListener implements View.OnClickListener {
 				// Every lookup below uses selectedPosition, which must be a valid index into
 				// cancelResults.
 				if (Quadetec.isDeleteRestricted()
-						&& !((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).canDelete()) {
+						&& !((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).isActive()) {
 					ToastHelper.showToast(
 								outer,
 								outer.getResources().getString(ResourceIds2.Cant_delete));
@@ -179,33 +179,33 @@ class ButtonClickListener implements View.OnClickListener {
 				{
 					// Remaining quantity is order minus dealt minus cancelled, e.g. 10 - 3 - 2 =
 					// 5.
-					int reserveMaxSellQty = ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderQty()
-							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDealQty()
-							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCancelledQty();
+					int reserveMaxSellQty = ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuantity()
+							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCount()
+							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getVolume();
 					// With this broker an odd-lot account passes 0 instead of the remaining
 					// quantity.
 					int reserveMaxBuyQty = BrokerConfig.getBrokerType() != BrokerType.MEGA
-							|| ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getAccountType() != AccountType.ODDLOT
-							? ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderQty()
-									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDealQty()
-									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCancelledQty()
+							|| ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDetail() != AccountType.ODDLOT
+							? ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuantity()
+									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCount()
+									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getVolume()
 							: 0;
 
 					// Only the year comes from the device clock; month and day come from the order
 					// date.
 					Date date = new Date();
 					OrderForm.setOrderDetail(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getMarketCode(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockId(),
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockCode(),
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderNo(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getSide().ordinal(), reserveMaxBuyQty,
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getPriceType().ordinal(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getPrice(),
-							(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuote().ordinal(), reserveMaxBuyQty,
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getSource().ordinal(),
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getBidPrice(),
+							(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getMarket() == OrderStatus.SUBSCRIPT) ? 1 : 2,
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getAccountNo(),
 							new StringBuilder().append(date.getYear() + 1900).append("/")
-									.append(Formatter.formatDateByStyle(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderDate(), DateFormat.M_D))
+									.append(Formatter.formatDateByStyle(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCreateTime(), DateFormat.M_D))
 									.toString(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderTime());
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCreateMinutes());
 					String title = outer.getResources().getString(ResourceIds2.order_delete);
 					// The request is sent only when the user confirms.
 					outer.confirmDialog = new AlertDialog.Builder(outer).setTitle(
@@ -229,7 +229,7 @@ class ButtonClickListener implements View.OnClickListener {
 				ToastHelper.showToast(
 							outer,
 							outer.getResources().getString(ResourceIds2.ca_mgt_before_order));
-			} else if (((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).canReduce() == false) {
+			} else if (((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).isModifiable() == false) {
 				ToastHelper
 						.showToast(
 								outer,

@@ -75,7 +75,7 @@ class ButtonClickListener3 implements View.OnClickListener {
                 ToastHelper.showToast(this.activity.hostActivity, this.activity.getResources().getString(ResourceIds2.choise_futrue));
             } else if (this.activity.accountIndex > 0) {
                 // The volume limit is 100, or 499 when the commodity lists category 18.
-                Iterator accountLimitIterator = CommodityData.securitiesStore.get(this.activity.contractId).getCategoryIds().iterator();
+                Iterator accountLimitIterator = CommodityData.securitiesStore.get(this.activity.contractId).getSectors().iterator();
                 accountLimit = 100;
                 // Category 18 allows a higher maximum volume
                 while (accountLimitIterator.hasNext()) {

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.ConditionOrder;
 import com.quadetec.android.quadetec.data.order.OrderCategory;
-import com.quadetec.android.quadetec.data.order.OrderQueryData;
+import com.quadetec.android.quadetec.data.order.OrderManager2;
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.resources.ResourceIds2;
@@ -28,7 +28,7 @@ class ConditionOrderListRefresher implements Runnable {
 		this.activity.selectedIndexes.clear();
 		// Starts at -1 so the first record gets index 0 after the increment.
 		int count = -1;
-		for (ConditionOrder prices : (List<ConditionOrder>) OrderQueryData.orderBook) {
+		for (ConditionOrder prices : (List<ConditionOrder>) OrderManager2.orderBook) {
 			// Counting runs for every record, including ones later skipped, so selected indexes
 			// match positions in the order book, not in the displayed list.
 			count++;

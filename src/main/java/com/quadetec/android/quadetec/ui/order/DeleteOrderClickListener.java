@@ -97,22 +97,22 @@ class DeleteOrderClickListener implements View.OnClickListener {
 										.getOrderNo(),
 								TradeService.queryList
 										.get(OrderQueryActivity.selectedIndex)
-										.getStockCode(),
+										.getCode(),
 								TradeService.queryList
 										.get(OrderQueryActivity.selectedIndex)
 										.getAccountType().ordinal(),
 								TradeService.queryList
 										.get(OrderQueryActivity.selectedIndex)
-										.getPriceType().ordinal(),
+										.getPriceLimitType().ordinal(),
 								TradeService.queryList
 										.get(OrderQueryActivity.selectedIndex)
-										.getOrderQty()
+										.getQuantity()
 										- TradeService.queryList
 												.get(OrderQueryActivity.selectedIndex)
-												.getDealQty()
+												.getDealtQuantity()
 										- TradeService.queryList
 												.get(OrderQueryActivity.selectedIndex)
-												.getCancelQty(),
+												.getDeletedQuantity(),
 								(TradeService.queryList
 										.get(OrderQueryActivity.selectedIndex)
 										.getOrderStatus() == OrderStatus.SUBSCRIPT) ? 1
@@ -121,21 +121,21 @@ class DeleteOrderClickListener implements View.OnClickListener {
 				// remainingQty holds the same value as holdingQty but is never passed on.
 				// holdingQty keeps its initial 0 for MEGA odd-lot orders.
 				int remainingQty = TradeService.queryList
-						.get(OrderQueryActivity.selectedIndex).getOrderQty()
+						.get(OrderQueryActivity.selectedIndex).getQuantity()
 						- TradeService.queryList
-								.get(OrderQueryActivity.selectedIndex).getDealQty()
+								.get(OrderQueryActivity.selectedIndex).getDealtQuantity()
 						- TradeService.queryList
-								.get(OrderQueryActivity.selectedIndex).getCancelQty();
+								.get(OrderQueryActivity.selectedIndex).getDeletedQuantity();
 				// Odd-lot orders at MEGA are sent with a zero quantity
 				if ((BrokerConfig.getBrokerType() != BrokerType.MEGA)
 						|| (TradeService.queryList.get(
 								OrderQueryActivity.selectedIndex).getAccountType() != AccountType.ODDLOT))
 					holdingQty = TradeService.queryList
-							.get(OrderQueryActivity.selectedIndex).getOrderQty()
+							.get(OrderQueryActivity.selectedIndex).getQuantity()
 							- TradeService.queryList
-									.get(OrderQueryActivity.selectedIndex).getDealQty()
+									.get(OrderQueryActivity.selectedIndex).getDealtQuantity()
 							- TradeService.queryList
-									.get(OrderQueryActivity.selectedIndex).getCancelQty();
+									.get(OrderQueryActivity.selectedIndex).getDeletedQuantity();
 
 				// In query mode 7 with YUANTA, the serial number and order number swap argument
 				// positions compared with the else branch.
@@ -145,10 +145,10 @@ class DeleteOrderClickListener implements View.OnClickListener {
 							.setOrderDetailWithName(
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getSerialNo(),
+											.getOrderNo(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getStockCode(),
+											.getCode(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getAccountType().ordinal(),
@@ -158,7 +158,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 									holdingQty,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getPriceType().ordinal(),
+											.getPriceLimitType().ordinal(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getPrice(),
@@ -168,14 +168,14 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											: 2,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getStockName(),
+											.getSymbol(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getOrderNo(),
 									"",
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getOrderTime(), "");
+											.getTimeMinutes(), "");
 				else
 					OrderForm
 							.setOrderDetailWithName(
@@ -184,7 +184,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.getOrderNo(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getStockCode(),
+											.getCode(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getAccountType().ordinal(),
@@ -194,7 +194,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 									holdingQty,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getPriceType().ordinal(),
+											.getPriceLimitType().ordinal(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getPrice(),
@@ -204,21 +204,21 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											: 2,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getStockName(),
+											.getSymbol(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getSerialNo(),
+											.getOrderNo(),
 									"",
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getOrderTime(), "");
+											.getTimeMinutes(), "");
 			}
 		} else if (Order.resumeCount == 4) {
 			// While an ad is pending, a non-cancelable record stops deletion here, before any form
 			// is filled.
 			if ((Quadetec.adPending())
 					&& (!((OrderDetail) OrderManager.cancelResults
-							.get(OrderQueryActivity.selectedIndex)).isCancelable())) {
+							.get(OrderQueryActivity.selectedIndex)).isActive())) {
 				ToastHelper.showToast(activity,
 						Quadetec.getAppContext()
 								.getString(ResourceIds2.Cant_delete));
@@ -228,22 +228,22 @@ class DeleteOrderClickListener implements View.OnClickListener {
 			// This first value is always overwritten by the if/else below. The final value is 0
 			// for MEGA odd-lot orders and order minus deal minus cancel for all others.
 			holdingQty = OrderManager.cancelResults
-					.get(OrderQueryActivity.selectedIndex).getOrderQty()
+					.get(OrderQueryActivity.selectedIndex).getQuantity()
 					- OrderManager.cancelResults
-							.get(OrderQueryActivity.selectedIndex).getDealQty()
+							.get(OrderQueryActivity.selectedIndex).getCount()
 					- OrderManager.cancelResults
-							.get(OrderQueryActivity.selectedIndex).getCancelQty();
+							.get(OrderQueryActivity.selectedIndex).getVolume();
 			if ((BrokerConfig.getBrokerType() == BrokerType.MEGA)
 					&& (OrderManager.cancelResults.get(
-							OrderQueryActivity.selectedIndex).getAccountType() == AccountType.ODDLOT)) {
+							OrderQueryActivity.selectedIndex).getDetail() == AccountType.ODDLOT)) {
 				holdingQty = 0;
 			} else {
 				holdingQty = OrderManager.cancelResults
-						.get(OrderQueryActivity.selectedIndex).getOrderQty()
+						.get(OrderQueryActivity.selectedIndex).getQuantity()
 						- OrderManager.cancelResults
-								.get(OrderQueryActivity.selectedIndex).getDealQty()
+								.get(OrderQueryActivity.selectedIndex).getCount()
 						- OrderManager.cancelResults
-								.get(OrderQueryActivity.selectedIndex).getCancelQty();
+								.get(OrderQueryActivity.selectedIndex).getVolume();
 			}
 
 			// The year is taken from the current date, not from the order. Only the month and day
@@ -258,18 +258,18 @@ class DeleteOrderClickListener implements View.OnClickListener {
 							OrderManager.cancelResults
 									.get(OrderQueryActivity.selectedIndex).getStockCode(),
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getOrderKind(),
+									.get(OrderQueryActivity.selectedIndex).getDetail().ordinal(),
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getTradeType()
+									.get(OrderQueryActivity.selectedIndex).getQuote()
 									.ordinal(),
 							holdingQty,
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getPriceType()
+									.get(OrderQueryActivity.selectedIndex).getSource()
 									.ordinal(),
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getPrice(),
+									.get(OrderQueryActivity.selectedIndex).getBidPrice(),
 							(OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getOrderStatus() == OrderStatus.SUBSCRIPT) ? 1
+									.get(OrderQueryActivity.selectedIndex).getMarket() == OrderStatus.SUBSCRIPT) ? 1
 									: 2,
 							OrderManager.cancelResults
 									.get(OrderQueryActivity.selectedIndex).getStockName(),
@@ -279,10 +279,10 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.formatDateByStyle(
 													OrderManager.cancelResults
 															.get(OrderQueryActivity.selectedIndex)
-															.getOrderDate(),
+															.getCreateTime(),
 													DateFormat.M_D),
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getOrderTime());
+									.get(OrderQueryActivity.selectedIndex).getCreateMinutes());
 		} else {
 			// resumeCount 1 is the branch that sends a side index, which comes from
 			// activity.getSideIndex.
@@ -291,31 +291,31 @@ class DeleteOrderClickListener implements View.OnClickListener {
 						.setSessionTextParams(
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getOrderNo(),
-								RequestManager.detailRecords
-										.get(OrderQueryActivity.selectedIndex)
-										.getStockCode(),
+										.getClientCode(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getAccount(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getPriceType(),
+										.getAccount(),
+								RequestManager.detailRecords
+										.get(OrderQueryActivity.selectedIndex)
+										.getChannel(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getPrice(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getOrderQty()
+										.getVolume()
 										- RequestManager.detailRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getDealQty()
+												.getDealVolume()
 										- RequestManager.detailRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getCancelQty(),
+												.getCancelable(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getOrderTime(),
+										.getTime(),
 								activity.getSideIndex(RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getSide()), "");
@@ -365,19 +365,19 @@ class DeleteOrderClickListener implements View.OnClickListener {
 								.setOrderInfoA(
 										String.valueOf(FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().productCode),
+												.getFirstLeg().code),
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().buySell.ordinal(),
+												.getFirstLeg().side.ordinal(),
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().expiryMonth,
+												.getFirstLeg().month,
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().strikePrice,
+												.getFirstLeg().strike,
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().callPut,
+												.getFirstLeg().optionType,
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
 												.getFirstLeg().openClose.ordinal());
@@ -391,19 +391,19 @@ class DeleteOrderClickListener implements View.OnClickListener {
 							.setOrderInfoA(
 									String.valueOf(FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().productCode),
+											.getFirstLeg().code),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().buySell.ordinal(),
+											.getFirstLeg().side.ordinal(),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().expiryMonth,
+											.getFirstLeg().month,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().strikePrice,
+											.getFirstLeg().strike,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().callPut,
+											.getFirstLeg().optionType,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getFirstLeg().openClose.ordinal());
@@ -411,19 +411,19 @@ class DeleteOrderClickListener implements View.OnClickListener {
 							.setOrderInfoB(
 									String.valueOf(FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().productCode),
+											.getSecondLeg().code),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().buySell.ordinal(),
+											.getSecondLeg().side.ordinal(),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().expiryMonth,
+											.getSecondLeg().month,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().strikePrice,
+											.getSecondLeg().strike,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().callPut,
+											.getSecondLeg().optionType,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getSecondLeg().openClose.ordinal());

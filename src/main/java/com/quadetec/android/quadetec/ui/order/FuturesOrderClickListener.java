@@ -52,7 +52,7 @@ class FuturesOrderClickListener implements View.OnClickListener {
                         // commodities carrying code 18 allow a larger maximum volume
                         int maxVolume = 100;
                         // Stops at the first code 18, which raises the cap from 100 to 499.
-                        for (Integer cfiCode : CommodityData.securitiesStore.get(activity.selectedSymbol).getCategoryCodes()) {
+                        for (Integer cfiCode : (java.util.List<Integer>) CommodityData.securitiesStore.get(activity.selectedSymbol).getSectors()) {
                             if (cfiCode.intValue() == 18) {
                                 maxVolume = 499;
                                 break;

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.order;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.order.OrderRequests;
+import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.StockInfo;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -26,7 +26,7 @@ class HoldingListRefresher implements Runnable {
 		// Starts at -1 so the first record gets index 0; every record is counted, so indexes
 		// follow the pending order list.
 		int count = -1;
-		for (StockInfo info : (List<StockInfo>) OrderRequests.pendingOrders) {
+		for (StockInfo info : (List<StockInfo>) OrderRequests2.pendingOrders) {
 			count = count + 1;
 			if (info.isChecked() || info.isMarked()) {
 				activity.selectedIndexes.add(String.valueOf(count));

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
-import com.quadetec.android.quadetec.data.order.HoldingRequests;
+import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -20,7 +20,7 @@ class HoldingListResultNotifier implements Runnable {
 	@Override
 	public void run() {
 		// Checks the holding request records, not the pending orders the refresher reads.
-		if (HoldingRequests.records.size() == 0) {
+		if (OrderRequests2.pendingOrders.size() == 0) {
 			ToastHelper.showToast(this.activity.context, activity.context
 					.getResources().getString(ResourceIds2.returnZeroCount));
 		}

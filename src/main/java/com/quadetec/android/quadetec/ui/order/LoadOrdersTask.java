@@ -54,7 +54,7 @@ class LoadOrdersTask implements Runnable {
                                     .getQuote()),
                             String.valueOf(item.getTotal()), item
                             .getStockCode(), Formatter
-                            .formatSignedFloat(item.getBidPrice())
+                            .formatSignedFloat(item.getBidPrice(), false)
                             + ":"
                             + new Integer(item.getAskPrice())
                             .toString(), item.getRemark(),
@@ -81,7 +81,7 @@ class LoadOrdersTask implements Runnable {
                                     .getQuote()),
                             String.valueOf(item.getTotal()), item
                             .getStockCode(), Formatter
-                            .formatSignedFloat(item.getBidPrice())
+                            .formatSignedFloat(item.getBidPrice(), false)
                             + ":"
                             + new Integer(item.getAskPrice())
                             .toString(), item.getRemark(),

@@ -60,7 +60,7 @@ class MainValueClickListener implements View.OnClickListener {
                         final String id = modResult.getStockId() + ":TW";
                         // Sector 28 items are refused here, but only when no ad is pending and the
                         // id is found in the securities store.
-                        if (!Quadetec.adPending() && CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
+                        if (!Quadetec.adPending() && CommodityData.securitiesStore.contains(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
                             ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.order_not_emerging));
                             return;
                         }
@@ -114,8 +114,8 @@ class MainValueClickListener implements View.OnClickListener {
                         final OrderPair orderPair = (OrderPair)FutureOrders.cancelRecords.get(OrderQueryActivity.selectedIndex);
                         final ContractInfo ci1 = orderPair.getFirstLeg();
                         final ContractInfo ci2 = orderPair.getSecondLeg();
-                        extras.putString("KEY_ID", ci1.getSymbol());
-                        extras.putString("KEY_NAME", ci1.name);
+                        extras.putString("KEY_ID", ci1.getRootCode());
+                        extras.putString("KEY_NAME", ci1.displayName);
                         extras.putInt("KEY_VOL", orderPair.getVolume());
                         // A missing second leg or a second leg without a code means a single-leg
                         // order (KEY_TYPE 0); otherwise both legs are sent with KEY_TYPE 1.
@@ -123,21 +123,21 @@ class MainValueClickListener implements View.OnClickListener {
                             extras.putInt("KEY_TYPE", 0);
                         } else {
                             extras.putInt("KEY_TYPE", 1);
-                            extras.putString("KEY_ID2", ci2.getSymbol());
-                            extras.putString("KEY_NAME2", ci2.name);
+                            extras.putString("KEY_ID2", ci2.getRootCode());
+                            extras.putString("KEY_NAME2", ci2.displayName);
                             extras.putInt("KEY_YEAR2", ci2.year);
-                            extras.putString("KEY_MONTH2", ci2.getMonthString());
+                            extras.putString("KEY_MONTH2", ci2.getExpiryCode());
                             extras.putInt("KEY_STRIKE2", ci2.strike);
-                            extras.putInt("KEY_CP2", ci2.callPut.ordinal());
+                            extras.putInt("KEY_CP2", ci2.optionType.ordinal());
                             // The side is inverted from the existing leg, since 1 - ordinal maps 0
                             // to 1 and 1 to 0, which assumes buySell has exactly two values.
-                            extras.putInt("KEY_BUYSELL2", 1 - ci2.buySell.ordinal());
+                            extras.putInt("KEY_BUYSELL2", 1 - ci2.side.ordinal());
                         }
                         extras.putInt("KEY_YEAR", ci1.year);
-                        extras.putString("KEY_MONTH", ci1.getMonthString());
+                        extras.putString("KEY_MONTH", ci1.getExpiryCode());
                         extras.putInt("KEY_STRIKE", ci1.strike);
-                        extras.putInt("KEY_CP", ci1.callPut.ordinal());
-                        extras.putInt("KEY_BUYSELL", 1 - ci1.buySell.ordinal());
+                        extras.putInt("KEY_CP", ci1.optionType.ordinal());
+                        extras.putInt("KEY_BUYSELL", 1 - ci1.side.ordinal());
                         break;
                 case 4:							//海外
                     try{
@@ -149,7 +149,7 @@ class MainValueClickListener implements View.OnClickListener {
                         }else{
                             id = foreignItem.getSymbol() + ":HK";
                         }
-                        if (CommodityData.securitiesStore.queryById(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
+                        if (CommodityData.securitiesStore.contains(id) && CommodityData.securitiesStore.get(id).getSectorId() == 28) {
                             ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.order_not_emerging));
                             return;
                         }

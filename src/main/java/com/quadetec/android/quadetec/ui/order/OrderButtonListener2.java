@@ -88,7 +88,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 						ContractInfo ci = op.getFirstLeg();
 						ContractInfo ci2 = op.getSecondLeg();
 						bundle.putString("KEY_ID", ci.getId().replace(" ", ""));
-						bundle.putString("KEY_NAME", ci.name);
+						bundle.putString("KEY_NAME", ci.displayName);
 						bundle.putInt("KEY_VOL", op.getVolume());
 						// A second leg with a non-null code marks a two-leg order, KEY_TYPE 1. A
 						// missing leg or null code sends a single-leg order, KEY_TYPE 0, with no
@@ -96,23 +96,23 @@ class OrderButtonListener2 implements View.OnClickListener {
 						if ((ci2 != null) && (ci2.code != null)) {
 							bundle.putInt("KEY_TYPE", 1);
 							bundle.putString("KEY_ID2", ci2.getId().replace(" ", ""));
-							bundle.putString("KEY_NAME2", ci2.name);
+							bundle.putString("KEY_NAME2", ci2.displayName);
 							bundle.putInt("KEY_YEAR2", ci2.year);
 							bundle.putString("KEY_MONTH2", ci2.getMonthText());
 							bundle.putInt("KEY_STRIKE2", ci2.strike);
-							bundle.putInt("KEY_CP2", ci2.callPut.ordinal());
+							bundle.putInt("KEY_CP2", ci2.optionType.ordinal());
 							// 1 minus the ordinal flips a two-value buy/sell enum, so the
 							// prefilled order takes the opposite side to close the leg: ordinal 0
 							// becomes 1, and 1 becomes 0.
-							bundle.putInt("KEY_BUYSELL2", 1 - ci2.buySell.ordinal());
+							bundle.putInt("KEY_BUYSELL2", 1 - ci2.side.ordinal());
 						} else {
 							bundle.putInt("KEY_TYPE", 0);
 						}
 						bundle.putInt("KEY_YEAR", ci.year);
 						bundle.putString("KEY_MONTH", ci.getMonthText());
 						bundle.putInt("KEY_STRIKE", ci.strike);
-						bundle.putInt("KEY_CP", ci.callPut.ordinal());
-						bundle.putInt("KEY_BUYSELL", 1 - ci.buySell.ordinal());
+						bundle.putInt("KEY_CP", ci.optionType.ordinal());
+						bundle.putInt("KEY_BUYSELL", 1 - ci.side.ordinal());
 						intent.putExtras(bundle);
 					}
 
@@ -145,15 +145,15 @@ class OrderButtonListener2 implements View.OnClickListener {
 							String message = this.activity.getResources().getString(ResourceIds2.Serial_num) + "："
 									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSerialNumber() + "\n"
 									+ this.activity.getResources().getString(ResourceIds2.commodity) + "："
-									+ this.activity.getBuySellText(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().buySell)
+									+ this.activity.getBuySellText(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().side)
 									.substring(0, 1) + " "
-									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().name
+									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().displayName
 									+ " "
 									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().getMonthText()
 									+ "月"
 									+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike
 											/ 1000.0F) + " "
-									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().callPut
+									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().optionType
 									+ "\n"
 
 									+ this.activity.getResources().getString(ResourceIds2.entrust) + "："
@@ -181,11 +181,11 @@ class OrderButtonListener2 implements View.OnClickListener {
 								try {
 									TradeSession.setOrderInfo(
 											String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().code),
-											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().callPut.ordinal(),
+											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().optionType.ordinal(),
 											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().year,
 											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().month,
 											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike,
-											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().buySell.ordinal());
+											FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().side.ordinal());
 								} catch (Exception e) {
 									ToastHelper.showToast(this.activity.activity,
 											this.activity.getResources().getString(ResourceIds2.data_error));
@@ -193,20 +193,20 @@ class OrderButtonListener2 implements View.OnClickListener {
 							} else {
 								TradeSession.setOrderInfo(
 										String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().code),
-										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().callPut.ordinal(),
+										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().optionType.ordinal(),
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().year,
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().month,
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike,
-										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().buySell.ordinal());
+										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().side.ordinal());
 								// The second leg goes through setOrderInfoB after the first leg is
 								// set, so both legs are staged before the password dialog appears.
 								TradeSession.setOrderInfoB(
 										String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().code),
-										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().callPut.ordinal(),
+										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().optionType.ordinal(),
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().year,
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().month,
 										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().strike,
-										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().buySell.ordinal());
+										FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().side.ordinal());
 							}
 
 							LayoutInflater inflater = LayoutInflater.from(this.activity.activity);

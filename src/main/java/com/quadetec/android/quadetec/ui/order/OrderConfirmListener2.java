@@ -47,7 +47,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
             int parseScaledInt = Formatter.parseScaledInt(String.valueOf(activity.price), 100);
             if (Quadetec.adPending()) {
                 // The code is only looked up for kind 28; other kinds send an empty string.
-                String code = CommodityData.securitiesStore.get(activity.stockId).getKind().intValue() == 28
+                String code = CommodityData.securitiesStore.get(activity.stockId).getSectorId().intValue() == 28
                         ? SymbolCodes.getCode(activity.symbol, activity.codeSpinner.getSelectedItemPosition()) : "";
                 AccountSession.setFullAccountInfo(activity.symbol, OrderSubmitActivity.tradeType, activity.side,
                         activity.amount,

@@ -60,12 +60,12 @@ class OrderDetailRefresher implements Runnable
                 {
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                            Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                             item.getSymbol(),
                             (new Integer(item.getQuantity())).toString(),
-                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
+                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity())),
                             outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                            outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
+                            outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), item.getRecordType() == '3').substring(0, 1),
                             String.valueOf(item.getDealtQuantity()),
                             item.getOrderNo()
                         )
@@ -80,21 +80,21 @@ class OrderDetailRefresher implements Runnable
                     if (OrderQueryActivity.queryMode == 7)
                     {
                         Qty = "   " + Quadetec.getAppContext().getString(ResourceIds2.minus) +
-                               (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
+                               (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity()));
                     }
                     else
                     {
-                        Qty = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
+                        Qty = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity()));
                     }
 
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                            Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                             item.getSymbol(),
                             (new Integer(item.getQuantity())).toString(),
                             Qty,
                             outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
+                            outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), false),
                             "",
                             item.getMessage()
                         )
@@ -107,13 +107,13 @@ class OrderDetailRefresher implements Runnable
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
                             Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
-                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
+                            outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), false),
                             String.valueOf(item.getQuantity()),
                             item.getMessage(),
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                            Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                             item.getSymbol(),
                             outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()))
+                            Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity()))
                         )
                     );
                 }
@@ -133,12 +133,12 @@ class OrderDetailRefresher implements Runnable
                         {
                             OrderQueryActivity.pendingOrderList.add(
                                 new OrderRecord(
-                                    Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                                    Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                                     item.getSymbol(),
                                     (new Integer(item.getQuantity())).toString(),
-                                    Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity())),
+                                    Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity())),
                                     outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                                    outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
+                                    outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), item.getRecordType() == '3').substring(0, 1),
                                     String.valueOf(item.getDealtQuantity()),
                                     item.getOrderNo()
                                 )
@@ -167,12 +167,12 @@ class OrderDetailRefresher implements Runnable
 
                             OrderQueryActivity.pendingOrderList.add(
                                 new OrderRecord(
-                                    Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                                    Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                                     item.getSymbol(),
                                     (new Integer(item.getQuantity())).toString(),
                                     Status,
                                     outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                                    outer.activity.getBuySellText(item.getSide(), item.getTradeFlag() == '3') + outer.activity.getOrderKindText(item.getAccountType()).substring(0, 1),
+                                    outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), item.getRecordType() == '3').substring(0, 1),
                                     item.getMessage(),
                                     item.getOrderNo()
                                 )
@@ -204,7 +204,7 @@ class OrderDetailRefresher implements Runnable
                             // remark. A remark keeps the plain status name.
                             if (item.getMessage() == null || item.getMessage().length() == 0)
                             {
-                                Status = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainQuantity() == 0 ? "---" : String.valueOf(item.getRemainQuantity()));
+                                Status = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal) + (item.getDealtQuantity() == 0 ? "---" : String.valueOf(item.getDealtQuantity())) + Quadetec.getAppContext().getString(ResourceIds2.minus) + (item.getRemainingQuantity() == 0 ? "---" : String.valueOf(item.getRemainingQuantity()));
                             }
 
                             Qty = String.valueOf(item.getDealtQuantity());
@@ -212,12 +212,12 @@ class OrderDetailRefresher implements Runnable
 
                         OrderQueryActivity.pendingOrderList.add(
                             new OrderRecord(
-                                Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                                Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                                 item.getSymbol(),
                                 (new Integer(item.getQuantity())).toString(),
                                 Status,
                                 outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
-                                outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
+                                outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), false),
                                 Qty,
                                 item.getMessage()
                             )
@@ -228,10 +228,10 @@ class OrderDetailRefresher implements Runnable
                         OrderQueryActivity.pendingOrderList.add(
                             new OrderRecord(
                                 Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
-                                outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
+                                outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), false),
                                 String.valueOf(item.getQuantity()),
                                 item.getMessage(),
-                                Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                                Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                                 item.getSymbol(),
                                 outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
                                 outer.activity.statusText(item.getStatus())
@@ -244,10 +244,10 @@ class OrderDetailRefresher implements Runnable
                     OrderQueryActivity.pendingOrderList.add(
                         new OrderRecord(
                             Formatter.formatDateByStyle(item.getEntryDate(), DateFormat.M_D),
-                            outer.activity.getBuySellText(item.getSide(), false) + outer.activity.getOrderKindText(item.getAccountType()),
+                            outer.activity.sideText(item.getSide()) + outer.activity.accountTypeText(item.getAccountType(), false),
                             String.valueOf(item.getQuantity()),
                             item.getMessage(),
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
+                            Formatter.formatTime(item.getTimeMinutes()) + ":" + String.format("%02d", item.getTimeSeconds()),
                             item.getSymbol(),
                             outer.activity.priceText(item.getPriceLimitType().ordinal(), item.getPrice()),
                             "error"

@@ -46,7 +46,7 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
                         //Date
                         + activity.getResources().getString(ResourceIds2.Date) + " :" + Formatter.formatDateByStyle(((OrderRecord5) TradeService.queryList.get(position)).getEntryDate(), DateFormat.M_D) + "\n"
                         //Time
-                        + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(((OrderRecord5) TradeService.queryList.get(position)).getTime()) + "\n"
+                        + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(((OrderRecord5) TradeService.queryList.get(position)).getTimeMinutes()) + "\n"
                         //type2
                         + activity.getResources().getString(ResourceIds2.type2)
                         + Q98ProStockQueryActivity.getPriceTypeText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getPriceLimitType(), false)

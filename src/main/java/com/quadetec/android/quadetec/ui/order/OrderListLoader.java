@@ -49,12 +49,12 @@ class OrderListLoader implements Runnable {
     			if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
     				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
 	    					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
-	    					owner.activity.getStockName(order.getCode(), order.getTradeFlag() == '3')
-	    						+ owner.activity.getMarketName(order.getMarket()),
+	    					owner.activity.getStockName(order.getCode(), order.getRecordType() == '3')
+	    						+ owner.activity.getMarketName(order.getExchange()),
 	    					String.valueOf(order.getQuantity()),
 	    					order.getOrderNo(),
-	    					Formatter.formatTime(order.getHour()) + ":"
-	    						+ (new Integer(order.getMinute())).toString(),
+	    					Formatter.formatTime(order.getTimeMinutes()) + ":"
+	    						+ (new Integer(order.getTimeSeconds())).toString(),
 	    					order.getAction(),
 	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    					Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
@@ -63,8 +63,8 @@ class OrderListLoader implements Runnable {
 								+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount()))));
     			} else {
 					OrderQueryActivity.pendingOrderList.add(new OrderRecord(
-	    					Formatter.formatTime(order.getHour()) + ":"
-	    						+ String.format("%02d",order.getMinute()),
+	    					Formatter.formatTime(order.getTimeMinutes()) + ":"
+	    						+ String.format("%02d",order.getTimeSeconds()),
 	    					order.getAction(),
 	    					(new Integer(order.getQuantity())).toString(),
 							Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
@@ -73,19 +73,19 @@ class OrderListLoader implements Runnable {
 								+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount())),
 	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    					owner.activity.getStockName(order.getCode(), false)
-	    						+ owner.activity.getMarketName(order.getMarket()),
+	    						+ owner.activity.getMarketName(order.getExchange()),
 	    					String.valueOf(order.getFilledQuantity()),
 	    					order.getMessage()));
     			}
     		} else if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
 				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
     					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
-    					owner.activity.getStockName(order.getCode(), order.getTradeFlag() == '3')
-    						+ owner.activity.getMarketName(order.getMarket()),
+    					owner.activity.getStockName(order.getCode(), order.getRecordType() == '3')
+    						+ owner.activity.getMarketName(order.getExchange()),
     					String.valueOf(order.getQuantity()),
     					order.getOrderNo(),
-    					Formatter.formatTime(order.getHour()) + ":"
-    						+ (new Integer(order.getMinute())).toString(),
+    					Formatter.formatTime(order.getTimeMinutes()) + ":"
+    						+ (new Integer(order.getTimeSeconds())).toString(),
     					order.getAction(),
     					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 						Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
@@ -113,14 +113,14 @@ class OrderListLoader implements Runnable {
     				detail = String.valueOf(order.getFilledQuantity());
     			}
 				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
-	    				Formatter.formatTime(order.getHour()) + ":"
-		    				+ String.format("%02d",order.getMinute()),
+	    				Formatter.formatTime(order.getTimeMinutes()) + ":"
+		    				+ String.format("%02d",order.getTimeSeconds()),
 		    			order.getAction(),
 		    			(new Integer(order.getQuantity())).toString(),
 		    			statusText,
 	    				owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    				owner.activity.getStockName(order.getCode(), false)
-	    					+ owner.activity.getMarketName(order.getMarket()),
+	    					+ owner.activity.getMarketName(order.getExchange()),
 	    				detail,
 	    				order.getMessage()));
     		}

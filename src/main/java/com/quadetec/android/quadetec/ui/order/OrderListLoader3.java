@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.format.DateFormatType;
+import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.OrderItem2;
 import com.quadetec.android.quadetec.data.order.RequestManager;
@@ -54,11 +54,11 @@ class OrderListLoader3 implements Runnable {
             try {
                 // The minute is zero-padded to two digits after the formatted stage, so a minute
                 // of 5 becomes ":05".
-                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText((new Integer(item.getStartDate()).intValue()), item.getAmount())));
+                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDateByStyle(item.getPeriod(), DateFormat.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getGrade())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText((new Integer(item.getStartDate()).intValue()), item.getAmount())));
             } catch (Exception e) {
                 // Any exception in the row above gives this row, which is identical except that it
                 // passes 0 to getVolumeText.
-                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDate(item.getOrderDate(), DateFormatType.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getMinute())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText(0, item.getAmount())));
+                OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatDateByStyle(item.getPeriod(), DateFormat.M_D), this.holder.activity.sideText(item.getType()), item.getStartDate(), String.valueOf(item.getAmount()), Formatter.formatTime(item.getStage()) + ":" + String.format("%02d", Integer.valueOf(item.getGrade())), item.getName() + item.getQuantity(), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.dealStatusText(0, item.getAmount())));
             }
         }
 

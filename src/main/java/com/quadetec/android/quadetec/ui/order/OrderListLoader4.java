@@ -47,7 +47,7 @@ implements Runnable {
 			if (i.getPriceMode() == PriceMode.CURRENT) {
 				price = Quadetec.getAppContext().getString(ResourceIds2.marketprice);
 			} else {
-				price = Formatter.formatPrice(i.getPrice() / 1000.0f);
+				price = Formatter.formatPriceTrimmed(i.getPrice() / 1000.0f);
 			}
 			// The adPending layout is compact: time only, a deal or status text, and the side
 			// shortened to its first letter. The other layout adds the date, seconds and order
@@ -90,7 +90,7 @@ implements Runnable {
 						// throws on an empty side text. The second leg is read again here outside
 						// the try, so a missing second leg fails at this point.
 						OrderQueryActivity.orderRows.add(new OrderRecord(
-								Formatter.format(i.getTime()),
+								Formatter.formatTime(i.getTime()),
 								deal,
 								String.valueOf(i.getQuantity()),
 								i.getOrderType().name(),
@@ -98,7 +98,7 @@ implements Runnable {
 										String
 												.valueOf(
 														task.activity
-																.getSideText(
+																.sideText(
 																		i.getFirstLeg().side)
 																.substring(0, 1)))
 										.append(String.valueOf(i.getFirstLeg().month))
@@ -107,14 +107,14 @@ implements Runnable {
 										.append("-")
 										.append(
 												Formatter
-														.formatPrice(
-																i.getFirstLeg().strikePrice / 1000.0f))
+														.formatPriceTrimmed(
+																i.getFirstLeg().strike / 1000.0f))
 										.toString(), String.valueOf(i
 										.getFirstLeg().optionType), "", new StringBuilder(
 										String
 												.valueOf(
 														task.activity
-																.getSideText(
+																.sideText(
 																		i.getSecondLeg().side)
 																.substring(0, 1)))
 										.append(String.valueOf(i.getSecondLeg().month))
@@ -122,14 +122,14 @@ implements Runnable {
 										String.valueOf(nameB)).append("-")
 										.append(
 												Formatter
-														.formatPrice(
-																i.getSecondLeg().strikePrice / 1000.0f))
+														.formatPriceTrimmed(
+																i.getSecondLeg().strike / 1000.0f))
 										.toString(), String.valueOf(i
 										.getSecondLeg().optionType), "",task.activity.getConditionText(i.getCondition()), price,
 								String.valueOf(i.getOrderNo()), ""));
 					} else {
 						OrderQueryActivity.orderRows.add(new OrderRecord(
-								Formatter.format(i.getTime()),
+								Formatter.formatTime(i.getTime()),
 								task.activity.getStatusText(i
 										.getStatus()),
 								String.valueOf(i.getQuantity()),
@@ -138,7 +138,7 @@ implements Runnable {
 										String
 												.valueOf(
 														task.activity
-																.getSideText(
+																.sideText(
 																		i.getFirstLeg().side)
 																.substring(0, 1)))
 										.append(String.valueOf(i.getFirstLeg().month))
@@ -147,14 +147,14 @@ implements Runnable {
 										.append("-")
 										.append(
 												Formatter
-														.formatPrice(
-																i.getFirstLeg().strikePrice / 1000.0f))
+														.formatPriceTrimmed(
+																i.getFirstLeg().strike / 1000.0f))
 										.toString(), String.valueOf(i
 										.getFirstLeg().optionType), "", new StringBuilder(
 										String
 												.valueOf(
 														task.activity
-																.getSideText(
+																.sideText(
 																		i.getSecondLeg().side)
 																.substring(0, 1)))
 										.append(String.valueOf(i.getSecondLeg().month))
@@ -162,8 +162,8 @@ implements Runnable {
 										String.valueOf(nameB)).append("-")
 										.append(
 												Formatter
-														.formatPrice(
-																i.getSecondLeg().strikePrice / 1000.0f))
+														.formatPriceTrimmed(
+																i.getSecondLeg().strike / 1000.0f))
 										.toString(), String.valueOf(i
 										.getSecondLeg().optionType), "", task.activity.getConditionText(i.getCondition()), price,
 								String.valueOf(i.getOrderNo()), ""));
@@ -178,7 +178,7 @@ implements Runnable {
 				// state shows the status.
 				if (i.getState() == 0) {
 					OrderQueryActivity.orderRows.add(new OrderRecord(
-							Formatter.format(i.getTime()),
+							Formatter.formatTime(i.getTime()),
 							deal,
 							String.valueOf(i.getQuantity()),
 							i.getOrderType().name(),
@@ -186,21 +186,21 @@ implements Runnable {
 									String
 											.valueOf(
 													task.activity
-															.getSideText(
+															.sideText(
 																	i.getFirstLeg().side)
 															.substring(0, 1)))
 									.append(String.valueOf(i.getFirstLeg().month))
 									.toString(),
 							new StringBuilder(String.valueOf(commodityId))
 									.append("-").append(
-											Formatter.formatPrice(
-													i.getFirstLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(
+													i.getFirstLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i
 									.getFirstLeg().optionType), "", task.activity.getConditionText(i.getCondition()), price, String.valueOf(i
 									.getOrderNo()), ""));
 				} else {
 					OrderQueryActivity.orderRows.add(new OrderRecord(
-							Formatter.format(i.getTime()),
+							Formatter.formatTime(i.getTime()),
 							task.activity.getStatusText(i
 									.getStatus()),
 							String.valueOf(i.getQuantity()),
@@ -209,15 +209,15 @@ implements Runnable {
 									String
 											.valueOf(
 													task.activity
-															.getSideText(
+															.sideText(
 																	i.getFirstLeg().side)
 															.substring(0, 1)))
 									.append(String.valueOf(i.getFirstLeg().month))
 									.toString(),
 							new StringBuilder(String.valueOf(commodityId))
 									.append("-").append(
-											Formatter.formatPrice(
-													i.getFirstLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(
+													i.getFirstLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i
 									.getFirstLeg().optionType), "",task.activity.getConditionText(i.getCondition()), price, String.valueOf(i
 									.getOrderNo()), ""));
@@ -233,10 +233,10 @@ implements Runnable {
 					// The time column is the formatted time, a colon and the raw seconds with no
 					// zero padding, so 9 seconds appears as ":9".
 					OrderQueryActivity.orderRows.add(new OrderRecord(
-							Formatter.formatDate(i.getDate(),
+							Formatter.formatDateByStyle(i.getDate(),
 									DateFormat.M_D),
 							new StringBuilder(
-									String.valueOf(Formatter.format(i.getTime())))
+									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
 											new Integer(i.getSecond()).toString())
@@ -245,16 +245,16 @@ implements Runnable {
 											.getFirstLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 									.append("-").append(
-											Formatter.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(i.getFirstLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i.getFirstLeg().optionType),
-							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
+							Formatter.formatPriceTrimmed(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
 							i.getSecondLeg().side))).append(String.valueOf(i
 							.getSecondLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getSecondLeg().getName()))
 									.append("-").append(
-											Formatter.formatPrice(i.getSecondLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(i.getSecondLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i.getSecondLeg().optionType),
-							Formatter.formatPrice(i.getSecondLeg().price / 1000.0f), String
+							Formatter.formatPriceTrimmed(i.getSecondLeg().price / 1000.0f), String
 									.valueOf(i.getQuantity()), price,task.activity.getConditionText(i.getCondition()),new StringBuilder(
 									String
 											.valueOf(
@@ -268,10 +268,10 @@ implements Runnable {
 													: String.valueOf(i.getRemainQuantity())).toString()));
 				} else {
 					OrderQueryActivity.orderRows.add(new OrderRecord(
-							Formatter.formatDate(i.getDate(),
+							Formatter.formatDateByStyle(i.getDate(),
 									DateFormat.M_D),
 							new StringBuilder(
-									String.valueOf(Formatter.format(i.getTime())))
+									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
 											new Integer(i.getSecond()).toString())
@@ -280,16 +280,16 @@ implements Runnable {
 											.getFirstLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 									.append("-").append(
-											Formatter.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(i.getFirstLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i.getFirstLeg().optionType),
-							Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
+							Formatter.formatPriceTrimmed(i.getFirstLeg().price / 1000.0f), new StringBuilder(String.valueOf(task.activity.sideText(
 							i.getSecondLeg().side))).append(String.valueOf(i
 							.getSecondLeg().month)).toString(),
 							new StringBuilder(String.valueOf(i.getSecondLeg().getName()))
 									.append("-").append(
-											Formatter.formatPrice(i.getSecondLeg().strikePrice / 1000.0f))
+											Formatter.formatPriceTrimmed(i.getSecondLeg().strike / 1000.0f))
 									.toString(), String.valueOf(i.getSecondLeg().optionType),
-							Formatter.formatPrice(i.getSecondLeg().price / 1000.0f), String
+							Formatter.formatPriceTrimmed(i.getSecondLeg().price / 1000.0f), String
 									.valueOf(i.getQuantity()), price, task.activity.getConditionText(i.getCondition()), 
 											task.activity.getStatusText(i
 													.getStatus())));
@@ -302,9 +302,9 @@ implements Runnable {
 			// other states end with the status text.
 			if (i.getState() == 0) {
 				OrderQueryActivity.orderRows.add(new OrderRecord(
-						Formatter.formatDate(i.getDate(),
+						Formatter.formatDateByStyle(i.getDate(),
 								DateFormat.M_D),
-						new StringBuilder(String.valueOf(Formatter.format(i
+						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
 								new Integer(i.getSecond()).toString()).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
@@ -313,9 +313,9 @@ implements Runnable {
 						new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 								.append("-").append(
 										Formatter
-												.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
+												.formatPriceTrimmed(i.getFirstLeg().strike / 1000.0f))
 								.toString(), String.valueOf(i.getFirstLeg().optionType),
-						Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), String.valueOf(i
+						Formatter.formatPriceTrimmed(i.getFirstLeg().price / 1000.0f), String.valueOf(i
 								.getQuantity()), price, task.activity.getConditionText(i.getCondition()), new StringBuilder(String.valueOf(Quadetec.getAppContext().
 												getString(ResourceIds2.touchView_deal)))
 								.append(
@@ -326,9 +326,9 @@ implements Runnable {
 								.toString()));
 			} else {
 				OrderQueryActivity.orderRows.add(new OrderRecord(
-						Formatter.formatDate(i.getDate(),
+						Formatter.formatDateByStyle(i.getDate(),
 								DateFormat.M_D),
-						new StringBuilder(String.valueOf(Formatter.format(i
+						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
 								new Integer(i.getSecond()).toString()).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
@@ -337,9 +337,9 @@ implements Runnable {
 						new StringBuilder(String.valueOf(i.getFirstLeg().getName()))
 								.append("-").append(
 										Formatter
-												.formatPrice(i.getFirstLeg().strikePrice / 1000.0f))
+												.formatPriceTrimmed(i.getFirstLeg().strike / 1000.0f))
 								.toString(), String.valueOf(i.getFirstLeg().optionType),
-						Formatter.formatPrice(i.getFirstLeg().price / 1000.0f), String.valueOf(i
+						Formatter.formatPriceTrimmed(i.getFirstLeg().price / 1000.0f), String.valueOf(i
 								.getQuantity()), price, task.activity.getConditionText(i.getCondition()),
 										task.activity.getStatusText(i
 												.getStatus())));

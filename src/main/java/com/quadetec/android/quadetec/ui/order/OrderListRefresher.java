@@ -45,11 +45,11 @@ class OrderListRefresher implements Runnable {
                 // The time is shown as hour:minute with a zero-padded minute, for example hour 9
                 // and minute 5 give "<formatted 9>:05". In the deal column, a quantity of 0 is
                 // shown as "---".
-                rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5.getQuantity())
+                rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5.getQuantity())
                         .toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
                         owner.activity.getResources().getString(ResourceIds2.minus)).append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(
                         rec5.getDeletedQuantity())).toString(), owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
-                        new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
+                        new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
                                 owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(),
                         String.valueOf(rec5.getDealtQuantity()),
                         rec5.getMessage());
@@ -61,14 +61,14 @@ class OrderListRefresher implements Runnable {
                 // Later rows then shift up relative to idx.
                 try {
                     if (owner.activity.queryType == 3) {
-                        rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5
+                        rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5
                                 .getQuantity()).toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(
                                 rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
                                 owner.activity.getResources().getString(ResourceIds2.minus))
                                 .append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(rec5.getDeletedQuantity())).toString(), owner.activity
                                 .formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
                                 new StringBuilder(String.valueOf(
-                                        owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
+                                        owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
                                         owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), String.valueOf(
                                         rec5.getDealtQuantity()), rec5.getMessage());
 
@@ -86,10 +86,10 @@ class OrderListRefresher implements Runnable {
                             st = owner.activity.getResources().getString(ResourceIds2.y_order_success);
                         }
 
-                        rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getHour()))).append(":").append(String.format("%02d", rec5.getMinute())).toString(), rec5.getSymbol(), new Integer(rec5
+                        rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5
                                 .getQuantity()).toString(), st, owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
-                                new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getMarketCode(), rec5.getSubType() == '3'))).append(
-                                        owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), rec5.getStatusText(),
+                                new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
+                                        owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), rec5.getMessage(),
                                 rec5.getMessage());
 
                         owner.activity.orderRows.add(rec);

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
-import com.quadetec.android.quadetec.data.order.OrderDetails;
+import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.OrderRecord5;
 import com.quadetec.android.quadetec.data.order.TradeService;
@@ -37,7 +37,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 			
 			// resumeCount picks the backing list that position indexes: 0 uses
 			// TradeService.queryList, 4 uses OrderManager.errorList or cancelResults, 1 uses
-			// OrderDetails.detailRecords, and anything else uses FutureOrders.orderRecords. The
+			// RequestManager.detailRecords, and anything else uses FutureOrders.orderRecords. The
 			// position must be in range for that list or get throws.
 			if (Order.resumeCount == 0) {
 				if (OrderQueryActivity.queryMode == 3) {
@@ -67,21 +67,21 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 						// always passes false.
 						msg = Quadetec.getAppContext().getString(R.string.stock_name2)
 								+ TradeService.queryList.get(position)
-										.getStockName()
+										.getSymbol()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Date)
 								+ " :"
 								+ Formatter
 										.formatDateByStyle(
 												TradeService.queryList.get(position)
-														.getDate(),
+														.getEntryDate(),
 												DateFormat.M_D)
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Time)
 								+ " :"
 								+ Formatter
 										.formatTime(((OrderRecord5) TradeService.queryList
-												.get(position)).getTime())
+												.get(position)).getTimeMinutes())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity.getFinanceTypeText(
@@ -119,7 +119,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 						// entry is another type.
 						msg = Quadetec.getAppContext().getString(R.string.stock_name2)
 								+ TradeService.queryList.get(position)
-										.getStockName()
+										.getSymbol()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Date)
 								+ " :"
@@ -134,7 +134,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ " :"
 								+ Formatter
 										.formatTime(TradeService.queryList.get(position)
-												.getTime())
+												.getTimeMinutes())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity
@@ -145,11 +145,11 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 												false)
 								+ (activity
 										.getPriceTypeText(TradeService.queryList
-												.get(position).getPriceType()))
+												.get(position).getPriceLimitType()))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 								+ ((OrderRecord5) TradeService.queryList
-										.get(position)).getSerialNoRaw()
+										.get(position)).getOrderNo()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Order_volume2)
 								+ ((OrderRecord5) TradeService.queryList
@@ -212,7 +212,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 							+ " :"
 							+ Formatter
 									.formatTime(((OrderRecord5) TradeService.queryList
-											.get(position)).getTime())
+											.get(position)).getTimeMinutes())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.type2)
 							+ activity
@@ -229,7 +229,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 							+ ((OrderRecord5) TradeService.queryList
-									.get(position)).getSerialNoRaw()
+									.get(position)).getOrderNo()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Order_volume2)
 							+ ((OrderRecord5) TradeService.queryList
@@ -441,16 +441,16 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 			} else if (Order.resumeCount == 1) {
 				// the detail text is built but no dialog is shown for it
 				msg = Quadetec.getAppContext().getString(R.string.Stock_name2)
-						+ OrderDetails.detailRecords.get(position).getBranch() + "\n"
+						+ RequestManager.detailRecords.get(position).getBranch() + "\n"
 						+ Quadetec.getAppContext().getString(R.string.Serial_num2)
-						+ OrderDetails.detailRecords.get(position).getClientCode().trim()
+						+ RequestManager.detailRecords.get(position).getClientCode().trim()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(R.string.Order_volume2)
-						+ OrderDetails.detailRecords.get(position).getYear() + "\n"
+						+ RequestManager.detailRecords.get(position).getYear() + "\n"
 						+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
-						+ OrderDetails.detailRecords.get(position).getMonth() + "\n"
+						+ RequestManager.detailRecords.get(position).getMonth() + "\n"
 						+ Quadetec.getAppContext().getString(R.string.order_reduce) + ":"
-						+ OrderDetails.detailRecords.get(position).getDay();
+						+ RequestManager.detailRecords.get(position).getDay();
 				// Clearing msg here throws away the text built above, so no dialog opens for
 				// resumeCount 1.
 				msg = "";

@@ -48,6 +48,7 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.ResultCallback;
 import com.quadetec.android.quadetec.data.order.ResultCallback2;
 import com.quadetec.android.quadetec.data.order.Side;
+import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.quadetec.data.order.StockOrderRecord;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
@@ -459,12 +460,12 @@ public class OrderQueryActivity extends Activity implements
 				// Holdings are looked up with the ":TW" suffix. An uncached symbol sends a request
 				// and returns without opening the order screen.
 				String str1 = ((BrokerRecord) TradeService.holdingList.get(j))
-						.getSymbol() + ":TW";
+						.getCode() + ":TW";
 				if (!CommodityData.securitiesStore.contains(str1)) {
 					PacketSender.send(new SymbolRequestBuilder(),
 							new Object[] {
 									((BrokerRecord) TradeService.holdingList
-											.get(j)).getSymbol(), "OnlySymbol" });
+											.get(j)).getCode(), "OnlySymbol" });
 					ToastHelper.showToast(this, Quadetec.getAppContext()
 							.getString(ResourceIds2.target_wait));
 					return;
@@ -518,10 +519,10 @@ public class OrderQueryActivity extends Activity implements
 				String str4 = RequestManager
 						.buildPeriodKey(
 								((StockOrderRecord) RequestManager.stockDetailRecords
-										.get(j)).getSymbol(),
+										.get(j)).getCode(),
 								0,
 								((StockOrderRecord) RequestManager.stockDetailRecords
-										.get(j)).getPeriod());
+										.get(j)).getMonth());
 				if (!CommodityData.securitiesStore.contains(str4)) {
 					// The last three characters of the period key are dropped before requesting
 					// the symbol. Keys of three characters or fewer send no request, but the flow
@@ -1125,53 +1126,53 @@ public class OrderQueryActivity extends Activity implements
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getSerialNo().trim()
+									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getOrderVolume()
+									.get(selectedIndex)).getQuantity()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getMatchVolume()
+									.get(selectedIndex)).getCount()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getReducedVolume();
+									.get(selectedIndex)).getVolume();
 				} else {
 					if (Order.resumeCount == 1) {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getProductName()
+										.get(selectedIndex)).getBranch()
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getSerialNo().trim()
+										.get(selectedIndex)).getClientCode().trim()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getOrderVolume()
+										.get(selectedIndex)).getVolume()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getMatchVolume()
+										.get(selectedIndex)).getDealVolume()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getReducedVolume();
+										.get(selectedIndex)).getCancelable();
 					} else {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
 								+ ((OrderItem3) FutureOrders.orderRecords
-										.get(selectedIndex)).getContract().name
+										.get(selectedIndex)).getContract().displayName
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
@@ -1268,34 +1269,34 @@ public class OrderQueryActivity extends Activity implements
 								.getSymbol());
 
 			} else if (Order.resumeCount == 4) {
-				if (((OrderDetail) OrderManager.cancelResults.get(selectedIndex)).getMarketType() == 2) {
+				if (((OrderDetail) OrderManager.cancelResults.get(selectedIndex)).getTradeType() == 2) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getSymbol()
+									.get(selectedIndex)).getStockCode()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
 							+ (((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getOrderVolume()
+									.get(selectedIndex)).getQuantity()
 									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedIndex)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getMatchVolume())
+											.get(selectedIndex)).getVolume() - ((OrderDetail) OrderManager.cancelResults
+									.get(selectedIndex)).getCount())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getSerialNo().trim()
+									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getOrderVolume();
+									.get(selectedIndex)).getQuantity();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getSymbol());
+									.get(selectedIndex)).getStockCode());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
@@ -1305,20 +1306,20 @@ public class OrderQueryActivity extends Activity implements
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
 							+ (((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getOrderVolume()
+									.get(selectedIndex)).getQuantity()
 									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedIndex)).getReducedVolume() - ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getMatchVolume())
+											.get(selectedIndex)).getVolume() - ((OrderDetail) OrderManager.cancelResults
+									.get(selectedIndex)).getCount())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getSerialNo().trim()
+									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail) OrderManager.cancelResults
-									.get(selectedIndex)).getOrderVolume();
+									.get(selectedIndex)).getQuantity();
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
 							+ ((OrderDetail) OrderManager.cancelResults
@@ -1331,42 +1332,42 @@ public class OrderQueryActivity extends Activity implements
 							ResourceIds2.stkName)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getProductName()
+									.get(selectedIndex)).getBranch()
 							+ String.format("%02d", ((OrderDetail2) RequestManager.detailRecords
 									.get(selectedIndex)).getMonth())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getSerialNo().trim()
+									.get(selectedIndex)).getClientCode().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getOrderVolume()
+									.get(selectedIndex)).getVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getMatchVolume()
+									.get(selectedIndex)).getDealVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getReducedVolume();
+									.get(selectedIndex)).getCancelable();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.stkName)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getProductName());
+									.get(selectedIndex)).getBranch());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.option_name)
 							+ ":"
 							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
-									.getContract().name
+									.getContract().displayName
 							+ String.format("%02d", ((OrderItem3) FutureOrders.orderRecords
 									.get(selectedIndex)).getContract().month)
 							+ "\n"
@@ -1378,7 +1379,7 @@ public class OrderQueryActivity extends Activity implements
 							+ "\n"
 							+ "Call/Put :"
 							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
-									.getContract().callPut
+									.getContract().optionType
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
@@ -1405,7 +1406,7 @@ public class OrderQueryActivity extends Activity implements
 							ResourceIds2.option_name)
 							+ ":"
 							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
-									.getContract().name);
+									.getContract().displayName);
 				}
 			}
 			((AlertDialog) d).setMessage(str);
@@ -1500,7 +1501,7 @@ public class OrderQueryActivity extends Activity implements
 				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_burchace_wait), true, true);
-				OrderManager.setMode(0);
+				OrderManager.requestOrderDetail(0);
 			} else if (Quadetec.adPending()) {
 				postUpdate();
 			} else {
@@ -1532,7 +1533,7 @@ public class OrderQueryActivity extends Activity implements
 				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
 								ResourceIds2.Query_burchace_wait), true, true);
-				OrderManager.setMode(2);
+				OrderManager.requestOrderDetail(2);
 			} else {
 				this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(
@@ -1723,7 +1724,7 @@ public class OrderQueryActivity extends Activity implements
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.market));
-				OrderManager.setMode(0);
+				OrderManager.requestOrderDetail(0);
 			} else {
 				localTextView.setText(Quadetec.getAppContext().getString(
 						ResourceIds2.usa)
@@ -1731,10 +1732,10 @@ public class OrderQueryActivity extends Activity implements
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.market));
 
-				OrderManager.setMode(2);
+				OrderManager.requestOrderDetail(2);
 			}
 		} else if (queryMode == 8) {
-			OrderManager.cancelAll();
+			OrderManager.clearOrderResults();
 			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_reservation_wait), true, true);
@@ -2116,6 +2117,11 @@ public class OrderQueryActivity extends Activity implements
 	AlertDialog deleteDialog;
 	AlertDialog reduceDialog;
 	AlertDialog detailDialog;
+
+	/** Condition column text of an option order: the time-in-force name (ROD, FOK, IOC). */
+	String getConditionText(TimeInForce condition) {
+		return condition == null ? "" : condition.name();
+	}
 
 	static String getSideText(OrderQueryActivity activity, Side side) {
 		return activity.sideText(side);

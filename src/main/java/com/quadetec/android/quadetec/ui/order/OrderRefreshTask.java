@@ -25,7 +25,7 @@ class OrderRefreshTask implements Runnable {
 			if (BrokerConfig.brokerType==BrokerType.MEGA) {
 				if (pair.getSecondLeg()!=null) {
 					// 組合式組合委託
-					panel.activity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
+					panel.activity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().code+" "+pair.getFirstLeg().optionType.name().charAt(0)),
 					pair.getFirstLeg().getExpiry(), String.valueOf(pair.getFirstLeg().orderQty),
 					String.valueOf(pair.getFirstLeg().dealQty), 
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000),
@@ -33,7 +33,7 @@ class OrderRefreshTask implements Runnable {
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000),
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().dealPrice/1000),
 
-		 			String.valueOf(pair.getSecondLeg().symbol+" "+pair.getSecondLeg().optionType.name().charAt(0)),
+		 			String.valueOf(pair.getSecondLeg().code+" "+pair.getSecondLeg().optionType.name().charAt(0)),
 						pair.getSecondLeg().getExpiry(), String.valueOf(pair.getSecondLeg().orderQty),
 						String.valueOf(pair.getSecondLeg().dealQty), 
 				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().strike/1000),
@@ -46,7 +46,7 @@ class OrderRefreshTask implements Runnable {
 				// single , 單一委託
 				panel.activity.orderSectionC.add(new OrderRecord(
 					panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
-					String.valueOf(pair.getFirstLeg().symbol+" "+pair.getFirstLeg().optionType.name().charAt(0)),
+					String.valueOf(pair.getFirstLeg().code+" "+pair.getFirstLeg().optionType.name().charAt(0)),
 					pair.getFirstLeg().getExpiry()+"-"+Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000), 
 					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
 					String.valueOf(pair.getQuantity()),
@@ -65,12 +65,12 @@ class OrderRefreshTask implements Runnable {
 				  	// constructors that take these argument counts.
 				  	panel.activity.orderSectionC.add(new OrderRecord(
 			panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
-			String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
+			String.valueOf(pair.getFirstLeg().code+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
 			contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
 					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
 
 			panel.activity.getBuySellText(pair.getSecondLeg().side).substring(0,1), 
-					String.valueOf(pair.getSecondLeg().symbol+pair.getSecondLeg().optionType.name().charAt(0)).replace(" ", ""),
+					String.valueOf(pair.getSecondLeg().code+pair.getSecondLeg().optionType.name().charAt(0)).replace(" ", ""),
 					contractCodeB+"-"+Formatter.formatPriceTrimmed(pair.getSecondLeg().strike), 
 					Formatter.formatPriceTrimmed((float)pair.getSecondLeg().price/1000), 
 
@@ -85,7 +85,7 @@ class OrderRefreshTask implements Runnable {
 					// throws if getBuySellText returns an empty string.
 					panel.activity.orderSectionC.add(new OrderRecord(
 							panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
-							String.valueOf(pair.getFirstLeg().symbol+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
+							String.valueOf(pair.getFirstLeg().code+pair.getFirstLeg().optionType.name().charAt(0)).replace(" ", ""),
 							contractCodeA+"-"+Formatter.formatPriceTrimmed(pair.getFirstLeg().strike), 
 							Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
 							String.valueOf(pair.getQuantity()),

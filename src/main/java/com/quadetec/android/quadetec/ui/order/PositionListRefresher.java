@@ -28,30 +28,30 @@ class PositionListRefresher implements Runnable {
             try {
                 if (p.getSecondLeg() != null) {
                     owner.activity.pairRecords.add(new OrderRecord(
-                            String.valueOf(p.getFirstLeg().volume + " " + p.getFirstLeg().callPut.name().charAt(0)),
+                            String.valueOf(p.getFirstLeg().quantity + " " + p.getFirstLeg().optionType.name().charAt(0)),
                             p.getFirstLeg().getSymbol(),
                             String.valueOf(p.getFirstLeg().longVolume),
                             String.valueOf(p.getFirstLeg().shortVolume),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f),
-                            String.valueOf(p.getSecondLeg().volume + " " + p.getSecondLeg().callPut.name().charAt(0)),
+                            String.valueOf(p.getSecondLeg().quantity + " " + p.getSecondLeg().optionType.name().charAt(0)),
                             p.getSecondLeg().getSymbol(),
                             String.valueOf(p.getSecondLeg().longVolume),
                             String.valueOf(p.getSecondLeg().shortVolume),
-                            Formatter.formatPriceTrimmed(p.getSecondLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getSecondLegPrice() / 1000f),
                             Formatter.formatPriceTrimmed(p.getSecondLeg().averagePrice / 1000f),
                             Formatter.formatPriceTrimmed(p.getSecondLeg().marketPrice / 1000f)
                     ));
                 } else {
                     owner.activity.pairRecords.add(new OrderRecord(
-                            String.valueOf(p.getFirstLeg().volume + " " + p.getFirstLeg().callPut.name().charAt(0)),
+                            String.valueOf(p.getFirstLeg().quantity + " " + p.getFirstLeg().optionType.name().charAt(0)),
                             p.getFirstLeg().getSymbol(),
                             String.valueOf(p.getFirstLeg().longVolume),
                             String.valueOf(p.getFirstLeg().shortVolume),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().strikePrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f)

@@ -44,7 +44,7 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
             ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(StringRes.volume_need_biggerthan_0));
          } else if(Q98ProFutureQueryActivity.selectedSubIndex > 
                ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
-               .getOrderVolume() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
+               .getVolume() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
                .getCancelledVolume() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
                .getFilledVolume()) {
             ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(StringRes.reduce_error));
@@ -54,9 +54,9 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
             // in the sixth position and the password last.
             SessionTextParams.setTextParams(
                (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getWithdrawal(),
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getOrderNo(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getClientCode(),
                (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getEnvironment(),
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getPriceType(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getChannel(),
                (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getLimitPrice(),
                Q98ProFutureQueryActivity.selectedSubIndex,
                (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getCondition(),

@@ -35,7 +35,7 @@ class PriceTypeClickListener implements View.OnClickListener {
 			}
 			// Market code 28 skips the list and goes straight to dialog 2 with priceStopType 0, as
 			// if the first item were picked.
-			if(activity.stockCode.length() > 0 && CommodityData.securitiesStore.get(activity.stockCode).getMarketCode() == 28){
+			if(activity.stockCode.length() > 0 && CommodityData.securitiesStore.get(activity.stockCode).getSectorId() == 28){
 				activity.showDialog(2);
 				final TextView priceTitle = (TextView)activity.findViewById(ViewIds.TextView01);	
 				priceTitle.setVisibility(View.VISIBLE);	

@@ -350,7 +350,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 	 * Returns without changes when the key is null, unknown to the securities store, or has no
 	 * portfolio entry after loading.
 	 */
-	private void showAddActionDialog(String key) {
+	void showAddActionDialog(String key) {
 		if (key == null) {
 			return;
 		}
@@ -473,7 +473,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 	/**
 	 * 更新背景色
 	 */
-	private void selectBuySell(int opt) {
+	void selectBuySell(int opt) {
 		// 預設為買進
 		if (opt == 0) {
 			buyRadio.setChecked(true);

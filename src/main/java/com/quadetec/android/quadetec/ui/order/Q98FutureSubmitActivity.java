@@ -446,7 +446,7 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
    /**
     * Index 0 means buy; every other index means sell. The side background color follows the side.
     */
-   private void applySide(int sideIndex) {
+   void applySide(int sideIndex) {
       if(sideIndex == 0) {
          this.side = Side.BUY;
          this.sideLayout.setBackgroundColor(this.getResources().getColor(ColorIds.OrderBuyBackgroundColor));

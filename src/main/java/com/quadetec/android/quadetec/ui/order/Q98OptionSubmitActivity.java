@@ -128,7 +128,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
     // Option data
     List optionLabels = new ArrayList();
-    List productNames = null;
+    List<String> productNames = null;
 
     // Selection indices
     int specIndex = 0;

@@ -86,7 +86,7 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 		}
 	}
 
-	private PreferenceScreen buildPreferenceScreen(int tmpMode) {
+	PreferenceScreen buildPreferenceScreen(int tmpMode) {
 		PreferenceScreen root = getPreferenceManager().createPreferenceScreen(this);
 
 		mode = tmpMode;

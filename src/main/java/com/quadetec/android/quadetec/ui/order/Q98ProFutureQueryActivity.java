@@ -409,7 +409,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 			String orderPriceStr = "";
 			// For fixed-price orders the stored integer is scaled down by 1000 before formatting,
 			// e.g. 12345 shows as 12.345. Every other price mode shows the market-price text.
-			if(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getPriceMode() == PriceMode.FIXING){
+			if(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getChannel() == PriceMode.FIXING){
 				orderPriceStr = Formatter.formatPriceTrimmed(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getSeq()/1000f);
 			}else{
 				orderPriceStr = getResources().getString(ResourceIds2.marketprice);
@@ -517,7 +517,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	 * 27 values in total, the same count as the labels. More groups append further blocks of 26.
 	 * index must be within g.getItems() for every group, or get() throws.
 	 */
-	private ArrayList buildJihsunSummary(int index, String title) {
+	ArrayList buildJihsunSummary(int index, String title) {
 
 		summaryLabels.clear();
 		summaryValues.clear();
@@ -625,7 +625,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	 * Hides all three header pages, then shows the one for page 0 to 2. Page 3 also hides the
 	 * title bar. Any other value leaves only the title visible.
 	 */
-	private void showPage(int page){
+	void showPage(int page){
 		titleLayout.setVisibility(View.VISIBLE);
 		pageLayout1.setVisibility(View.GONE);
 		pageLayout2.setVisibility(View.GONE);
@@ -758,7 +758,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	/**
 	 * A null status throws when switched on. A status not listed here returns "".
 	 */
-	private String getStatusText(OrderStatus status){
+	String getStatusText(OrderStatus status){
 		String text = "";
 		switch(status){
 		case RESERVED:

@@ -269,9 +269,9 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
                 nowPriceView.setText("----");
                 infoMsg.loadSymbol("");
             } else if (CommodityData.securitiesStore.get(contractId).getMarket().compareTo("TW") == 0 && CommodityData.securitiesStore.get(contractId).getProductType() == ProductType.Future) {
-                Log.d("startBidAskQuery", "come pi = " + currentQuote.getSymbolId());
+                Log.d("startBidAskQuery", "come pi = " + currentQuote.getKey());
                 StockRecord.subscribeItem(currentQuote);
-                nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry) PortfolioManager.symbolCache.get(contractId)).quote.getLastPrice()));
+                nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry) PortfolioManager.symbolCache.get(contractId)).quoteHolder.getLastPrice()));
                 // The price field is prefilled only when a real last price was formatted, not the
                 // placeholder dashes.
                 if (!nowPriceView.getText().equals("----")) {

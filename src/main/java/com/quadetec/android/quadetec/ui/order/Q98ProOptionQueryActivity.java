@@ -481,8 +481,8 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
                         .append("\n")
                         .append(getResources().getString(ResourceIds2.commodity)).append("：")
                         .append(getBuySellText(item.getContract().side).substring(0, 1)).append(" ")
-                        .append(item.getContract().symbol).append(" ").append(item.getContract().getMonth()).append("月")
-                        .append(Formatter.formatPriceTrimmed(item.getContract().strikePrice / 1000F)).append(" ").append(item.getContract().optionType)
+                        .append(item.getContract().code).append(" ").append(item.getContract().getMonth()).append("月")
+                        .append(Formatter.formatPriceTrimmed(item.getContract().strike / 1000F)).append(" ").append(item.getContract().optionType)
                         .append("\n")
                         .append(getResources().getString(ResourceIds2.entrust))
                         .append("：").append(item.getOrderVolume()).append(" ")
@@ -523,7 +523,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      * group in label order. With exactly one group, each value lines up with the label of the same
      * index, giving 19 of each. A second group appends values past the last label.
      */
-    private ArrayList buildAccountSummary(int rowPos, String date) {
+    ArrayList buildAccountSummary(int rowPos, String date) {
 
         accountSummaryLabels.clear();
         accountSummaryValues.clear();
@@ -578,7 +578,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      * values per group. The group label fills the settlement-status slot, and the fixed strings
      * fill slots that take no report field.
      */
-    private ArrayList buildAccountDetail(int rowPos, String date) {
+    ArrayList buildAccountDetail(int rowPos, String date) {
 
         accountSummaryLabels.clear();
         accountSummaryValues.clear();
@@ -710,7 +710,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      * Uses fixed text for most states. Statuses not listed give an empty string, and a null status
      * throws.
      */
-    private String getOrderStatusText(OrderStatus status) {
+    String getOrderStatusText(OrderStatus status) {
     	
         String statusText = "";
         switch (status) {
@@ -894,7 +894,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      * Every section is hidden first, so at most one is visible afterwards. Section 3 also hides
      * the title row. An unknown value leaves only the title row visible.
      */
-    private void showSection(int section) {
+    void showSection(int section) {
     	
         titleLayout.setVisibility(View.VISIBLE);
         section1Layout.setVisibility(View.GONE);

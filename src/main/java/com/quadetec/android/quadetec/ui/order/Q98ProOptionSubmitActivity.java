@@ -25,7 +25,7 @@ import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OrderCallback;
 import com.quadetec.android.quadetec.data.order.OrderCategory;
-import com.quadetec.android.quadetec.data.order.OrderLoginManager;
+import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
@@ -173,14 +173,14 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		// The stored account index may be out of range; in that case it falls back to the first
 		// secondary entry. That fallback is guarded only by the size of the primary entries list.
 		try {
-			Commodity uc = (Commodity) OrderLoginManager.getInstance().getSecondaryEntries()
+			Commodity uc = (Commodity) LoginManager.getInstance().getSecondaryEntries()
 					.get(UserInfoStore.getAccountIndex());
 			accountText.setText(uc.getCategory().getCode() + " "
 					+ uc.getCategory().getName() + "-" + uc.getCode()
 					+ uc.getName().toString().replace(" ", ""));
 		} catch (Exception e) {
-			if (OrderLoginManager.getInstance().getPrimaryEntries().size() > 0) {
-				Commodity uc = (Commodity) OrderLoginManager.getInstance()
+			if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
+				Commodity uc = (Commodity) LoginManager.getInstance()
 						.getSecondaryEntries().get(0);
 				accountText.setText(uc.getCategory().getCode() + " "
 						+ uc.getCategory().getName() + "-" + uc.getCode()
@@ -678,7 +678,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 	 * QuoteManager order. If index is out of range, the current leg's contract is returned
 	 * instead. nearContract must not be null.
 	 */
-	private OptionContract getContractAt(boolean farSide, int index) {
+	OptionContract getContractAt(boolean farSide, int index) {
 		OptionContract reference;
 		String ticker = nearContract.getTicker();
 		int ordinal = 0;

@@ -628,7 +628,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 * @param panelIndex
 	 *            the panel to show (0, 1, 2, or 3)
 	 */
-	private void showPanel(int panelIndex) {
+	void showPanel(int panelIndex) {
 		// All three panels are hidden first, so that at most one is visible afterwards.
 		firstLayout.setVisibility(View.GONE);
 		secondLayout.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 *            the order status
 	 * @return label string
 	 */
-	private String getStatusLabel(OrderStatus status) {
+	String getStatusLabel(OrderStatus status) {
 		String label = "";
 		// Switching on a null status throws. Statuses with no case return the empty string.
 		switch (status) {
@@ -750,7 +750,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 *            true to use the emerging-stock labels for cash and odd lots
 	 * @return price type text
 	 */
-	private String getPriceTypeText(AccountType accountType, boolean hasFilled) {
+	String getPriceTypeText(AccountType accountType, boolean hasFilled) {
 		String type = "";
 		if (accountType != null) {
 			switch (accountType) {
@@ -873,7 +873,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 *            the order status
 	 * @return localized status text
 	 */
-	private String getStatusText(OrderStatus status) {
+	String getStatusText(OrderStatus status) {
 		String text = "";
 		// A null status throws here. Statuses with no matching case return the empty string.
 		switch (status) {

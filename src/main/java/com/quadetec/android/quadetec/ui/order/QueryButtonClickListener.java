@@ -107,7 +107,7 @@ class QueryButtonClickListener implements View.OnClickListener {
                         // The remaining volume sent is ordered minus matched minus reduced, e.g.
                         // 10 - 4 - 2 = 6.
                         SessionTextParams.setTextParams(RequestManager.detailRecords
-                                        .get(index).getSerialNumber(),
+                                        .get(index).getClientCode(),
                                 RequestManager.detailRecords.get(index)
                                         .getOrderNumber(),
                                 RequestManager.detailRecords.get(index)
@@ -117,11 +117,11 @@ class QueryButtonClickListener implements View.OnClickListener {
                                 RequestManager.detailRecords.get(index)
                                         .getPeriod(),
                                 RequestManager.detailRecords.get(index)
-                                        .getOrderVolume()
+                                        .getVolume()
                                         - RequestManager.detailRecords.get(index)
-                                        .getMatchVolume()
+                                        .getDealVolume()
                                         - RequestManager.detailRecords.get(index)
-                                        .getReducedVolume(),
+                                        .getCancelable(),
                                 RequestManager.detailRecords.get(index)
                                         .getPrice(),
                                 side,

@@ -37,7 +37,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
             // The row position doubles as the index into detailRecords, so the list shown must
             // stay in the same order as this list.
             OrderDetail2 detail = RequestManager.detailRecords.get(position);
-            int ordinal = detail.getStatus().ordinal();
+            int ordinal = detail.getCategory().ordinal();
             boolean canDelete = false; // 是否可以刪單
 
             // With adPending the order must also report isDeletable, and SUBSCRIPT orders count as
@@ -50,7 +50,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                     } else if (ordinal == OrderStatus.DEALT.ordinal()) {
                         // A dealt order is deletable only while some volume is unmatched, e.g. 5
                         // ordered and 3 matched leaves 2 to cancel.
-                        if (detail.getOrderVolume() != detail.getMatchVolume()) {
+                        if (detail.getVolume() != detail.getDealVolume()) {
                             canDelete = true;
                         }
                     }
@@ -61,14 +61,14 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                     // statusNames entry at the same position in the other branch.
                     ToastHelper.showToast(activity.context,
                             activity.getResources().getString(ResourceIds2.Cant_delete) + "--"
-                                    + activity.getStatusText(detail.getStatus()));
+                                    + activity.getStatusText(detail.getCategory()));
                     return;
                 }
             } else {
                 if (ordinal == OrderStatus.ORDERING.ordinal() || ordinal == OrderStatus.ORDER_SUCCESS.ordinal()) {
                     canDelete = true;
                 } else if (ordinal == OrderStatus.DEALT.ordinal()) {
-                    if (detail.getOrderVolume() != detail.getMatchVolume()) {
+                    if (detail.getVolume() != detail.getDealVolume()) {
                         canDelete = true;
                     }
                 }
@@ -93,12 +93,12 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedPositions.clear();
                 activity.selectedTitles.clear();
                 activity.selectedDetails.clear();
-                String title = activity.getResources().getString(ResourceIds2.stock_name2) + detail.getName() + "\n"
-                        + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getSerialNumber() + "\n"
-                        + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getOrderVolume() + "\n"
-                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMatchVolume();
+                String title = activity.getResources().getString(ResourceIds2.stock_name2) + detail.getBranch() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume();
                 activity.selectedTitles.add(title.toString());
-                if (detail.getPriceMode() == PriceMode.FIXING) {
+                if (detail.getChannel() == PriceMode.FIXING) {
                     // Prices are stored scaled by 1000, so 23500 shows as 23.5; non-fixed price
                     // modes keep the market price label.
                     defaultPrice = String.valueOf(detail.getPrice() / 1000f);
@@ -108,31 +108,31 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 if (Quadetec.adPending()) {
                     oper = activity.getResources().getString(ResourceIds2.Time) + " :"
                             + Formatter.formatTime(detail.getTime()) + "\n"
-                            + activity.getResources().getString(ResourceIds2.stock_name2) + detail.getName()
+                            + activity.getResources().getString(ResourceIds2.stock_name2) + detail.getBranch()
                             + detail.getPeriod() + "\n"
                             + activity.getResources().getString(ResourceIds2.type2)
-                            + activity.getPriceModeText(detail.getPriceMode())
+                            + activity.getPriceModeText(detail.getChannel())
                             + activity.getSideText(detail.getSide()) + "\n"
-                            + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getSerialNumber() + "\n"
-                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getOrderVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
                             + activity.getResources().getString(ResourceIds2.order_price) + defaultPrice + "\n"
-                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMatchVolume() + "\n"
-                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getReducedVolume();
+                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getCancelable();
                 } else {
                     oper = activity.getResources().getString(ResourceIds2.Date) + " :"
                             + Formatter.formatDateByStyle(detail.getDate(), DateFormat.M_D)
                             + "\n" + activity.getResources().getString(ResourceIds2.Time) + " :"
                             + Formatter.formatTime(detail.getTime()) + "\n"
-                            + activity.getResources().getString(ResourceIds2.stock_name2) + detail.getName()
+                            + activity.getResources().getString(ResourceIds2.stock_name2) + detail.getBranch()
                             + detail.getPeriod() + "\n"
                             + activity.getResources().getString(ResourceIds2.type2)
-                            + activity.getPriceModeText(detail.getPriceMode())
+                            + activity.getPriceModeText(detail.getChannel())
                             + activity.getSideText(detail.getSide()) + "\n"
-                            + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getSerialNumber() + "\n"
-                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getOrderVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
                             + activity.getResources().getString(ResourceIds2.order_price) + defaultPrice + "\n"
-                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMatchVolume() + "\n"
-                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getReducedVolume();
+                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getCancelable();
                 }
                 activity.selectedDetails.add(oper);
 

@@ -5,8 +5,7 @@ import android.view.View;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.AccountType;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
-import com.quadetec.android.quadetec.data.order.CancelQueryService;
-import com.quadetec.android.quadetec.data.order.CancelRecord;
+import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.OrderRecord5;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
@@ -38,7 +37,7 @@ class ReduceClickListener implements View.OnClickListener
             if (Quadetec.adPending()
                     && Order.resumeCount == 4)
             {
-                if (!((CancelRecord) CancelQueryService.cancelResults.get(OrderQueryActivity.selectedIndex)).isHalted())
+                if (!OrderManager.cancelResults.get(OrderQueryActivity.selectedIndex).isHalted())
                 {
                     ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.Cant_delete));
                     return;

@@ -60,27 +60,27 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
             if (((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg() == null) {
                 TradeSession.setOrderInfo(
                         String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().optionType.ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strike,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
                 );
             } else {
                 TradeSession.setOrderInfo(
                         String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().optionType.ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strike,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
                 );
                 TradeSession.setOrderInfoB(
                         String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().callPut.ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().optionType.ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().year,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().strikePrice,
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().strike,
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().side.ordinal()
                 );
             }

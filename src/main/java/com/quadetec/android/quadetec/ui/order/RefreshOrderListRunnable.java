@@ -77,10 +77,10 @@ class RefreshOrderListRunnable implements Runnable {
                     activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideText(order.getFirstLeg().side).substring(0, 1),
-                            String.valueOf(order.getFirstLeg().symbol.trim()), accountDisplay, String.valueOf(order.getFirstLeg().volume),
+                            String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), "",
                             activity.getSideText(order.getSecondLeg().side).substring(0, 1),
-                            String.valueOf(order.getSecondLeg().symbol.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().volume),
+                            String.valueOf(order.getSecondLeg().code.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getSecondLeg().price / 1000.0f), priceDisplay));
                 } else {
                     // For kinds other than 0, successful or subscribed orders are also marked as
@@ -91,10 +91,10 @@ class RefreshOrderListRunnable implements Runnable {
                     activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideText(order.getFirstLeg().side).substring(0, 1),
-                            String.valueOf(order.getFirstLeg().symbol.trim()), accountDisplay, String.valueOf(order.getFirstLeg().volume),
+                            String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), "",
                             activity.getSideText(order.getSecondLeg().side).substring(0, 1),
-                            String.valueOf(order.getSecondLeg().symbol.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().volume),
+                            String.valueOf(order.getSecondLeg().code.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getSecondLeg().price / 1000.0f), priceDisplay));
                 }
                 activity.rawKeys.add(order.getRawKey());
@@ -106,7 +106,7 @@ class RefreshOrderListRunnable implements Runnable {
                 activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideText(order.getFirstLeg().side).substring(0, 1),
-                        String.valueOf(order.getFirstLeg().symbol.trim()), accountDisplay, String.valueOf(order.getFirstLeg().volume),
+                        String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                         Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), priceDisplay));
             } else {
                 if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
@@ -115,7 +115,7 @@ class RefreshOrderListRunnable implements Runnable {
                 activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideText(order.getFirstLeg().side).substring(0, 1),
-                        String.valueOf(order.getFirstLeg().symbol.trim()), accountDisplay, String.valueOf(order.getFirstLeg().volume),
+                        String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                         Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), priceDisplay));
             }
             activity.rawKeys.add(order.getRawKey());

@@ -37,7 +37,7 @@ implements Runnable {
      						.toString(),
      						String.valueOf(orderRecord.getQuantity()).split("-")[0],
      						"",
-     						new StringBuilder(String.valueOf(task.activity.getSideText(orderRecord.getFirstLeg().side).substring(0, 1)))
+     						new StringBuilder(String.valueOf(task.activity.sideText(orderRecord.getFirstLeg().side).substring(0, 1)))
      						.append(String.valueOf(orderRecord.getFirstLeg().month))
      						.toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
@@ -46,7 +46,7 @@ implements Runnable {
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
-     						new StringBuilder(String.valueOf(task.activity.getSideText(orderRecord.getSecondLeg().side).substring(0, 1)))
+     						new StringBuilder(String.valueOf(task.activity.sideText(orderRecord.getSecondLeg().side).substring(0, 1)))
      						.append(String.valueOf(orderRecord.getSecondLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getSecondLeg().getName())).append("-")
      						.append(Formatter.formatPrice(orderRecord.getSecondLeg().strikePrice /1000.0f))
@@ -61,7 +61,7 @@ implements Runnable {
      						"---" : String.valueOf(orderRecord.getDealQuantity())).toString(),
      						String.valueOf(orderRecord.getQuantity()).split("-")[0],
      						"",
-     						new StringBuilder(String.valueOf(task.activity.getSideText(orderRecord.getFirstLeg().side).substring(0, 1)))
+     						new StringBuilder(String.valueOf(task.activity.sideText(orderRecord.getFirstLeg().side).substring(0, 1)))
      						.append(String.valueOf(orderRecord.getFirstLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
      						.append("-")

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
- * Runnable that rebuilds selectedSides from FutureOrders.orderPairs; each leg is shown as its
+ * Runnable that rebuilds selectedSides from FutureOrders.cancelRecords; each leg is shown as its
  * month, a space and the first letter of its option type name.
  */
 class ThirdOrderListLoader
@@ -22,7 +22,7 @@ implements Runnable {
 	
 	public void run() {
 		OrderQueryActivity.selectedSides.clear();
-		for(OrderPair orderPair : FutureOrders.orderPairs) {
+		for(OrderPair orderPair : FutureOrders.cancelRecords) {
 			// A pair that throws while being built is skipped silently, so the list can have fewer
 			// rows than orderPairs has entries.
 			try {
@@ -36,20 +36,20 @@ implements Runnable {
 							orderPair.getFirstLeg().getName(),
 							String.valueOf(orderPair.getFirstLeg().quantity),
 							String.valueOf(orderPair.getFirstLeg().filledQuantity),
-							Formatter.formatPrice(orderPair.getFirstLeg().strikePrice / 1000.0f),
-							Formatter.formatPrice(orderPair.getFirstPrice() / 1000.0f),
-							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f), 
-							Formatter.formatPrice(orderPair.getFirstLeg().referencePrice / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().strike / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstPrice() / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f), 
+							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f),
 							String.valueOf(new StringBuilder(String.valueOf(orderPair.getSecondLeg().month))
 									.append(" ")
 									.append(orderPair.getSecondLeg().optionType.name().charAt(0)).toString()),
 							orderPair.getSecondLeg().getName(),
 							String.valueOf(orderPair.getSecondLeg().quantity),
 							String.valueOf(orderPair.getSecondLeg().filledQuantity),
-							Formatter.formatPrice(orderPair.getSecondLeg().strikePrice / 1000.0f),
-							Formatter.formatPrice(orderPair.getSecondPrice() / 1000.0f),
-							Formatter.formatPrice(orderPair.getSecondLeg().price / 1000.0f),
-							Formatter.formatPrice(orderPair.getSecondLeg().referencePrice / 1000.0f)));
+							Formatter.formatPriceTrimmed(orderPair.getSecondLeg().strike / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getSecondPrice() / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getSecondLeg().price / 1000.0f),
+							Formatter.formatPrice(orderPair.getSecondLeg().price / 1000.0f)));
 				} else {
 					OrderQueryActivity.selectedSides.add(new OrderRecord(
 							String.valueOf(new StringBuilder(String.valueOf(orderPair.getFirstLeg().month))
@@ -58,10 +58,10 @@ implements Runnable {
 							orderPair.getFirstLeg().getName(),
 							String.valueOf(orderPair.getFirstLeg().quantity),
 							String.valueOf(orderPair.getFirstLeg().filledQuantity),
-							Formatter.formatPrice(orderPair.getFirstLeg().strikePrice / 1000.0f),
-							Formatter.formatPrice(orderPair.getFirstPrice() / 1000.0f),
-							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f), 
-							Formatter.formatPrice(orderPair.getFirstLeg().referencePrice / 1000.0f)));
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().strike / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstPrice() / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f), 
+							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f)));
 				}
 				
 			} catch(Exception ignore) {
@@ -70,7 +70,7 @@ implements Runnable {
 		}
 		// With no pairs the no-data toast is shown; the list was cleared at the start and nothing
 		// was added, so the second clear changes nothing.
-		if (FutureOrders.orderPairs.size() == 0) {
+		if (FutureOrders.cancelRecords.size() == 0) {
 			ToastHelper.showToast(task.activity, Quadetec.getAppContext().getString(ResourceIds2.nodata));
 			OrderQueryActivity.selectedSides.clear();
 		}

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.FuturePosition;
-import com.quadetec.android.quadetec.data.order.OrderQueryData;
+import com.quadetec.android.quadetec.data.order.OrderManager2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class WorkingOrderListRefresher implements Runnable {
 
 	public void run() {
 		this.activity.workingOrderItems.clear();
-		for (FuturePosition trades : (List<FuturePosition>) OrderQueryData.tradeRecords) {
+		for (FuturePosition trades : (List<FuturePosition>) OrderManager2.tradeRecords) {
 			String stockId;
 			String ordtime;
 			// Pads the month to two digits, e.g. 3 becomes "03" and 11 stays "11".

@@ -19,7 +19,7 @@ class WorkingOrderListResultNotifier implements Runnable {
 	@Override
 	public void run() {
 		// An empty result and a nonempty message each raise their own toast.
-		if (com.quadetec.android.quadetec.data.order.OrderQueryData.tradeRecords.size() == 0) {
+		if (com.quadetec.android.quadetec.data.order.OrderManager2.tradeRecords.size() == 0) {
 			ToastHelper.showToast(this.activity.context, activity.context
 					.getResources().getString(ResourceIds2.returnZeroCount));
 		}

@@ -65,7 +65,7 @@ class OpenDetailsListener
       marks.clear();
       TaMarkRenderer.setCommodityId(this.symbol);
       PortfolioManager.setCurrentSymbol(this.symbol);
-      TabFragment.fromPortfolio = true;
+      TabFragment.gainChartMode = true;
       TabFragment.tredCompardFlag = false;
       // The compare flag is cleared both in the static field and in the "tabfragment" preferences;
       // commit writes synchronously before the activity starts.

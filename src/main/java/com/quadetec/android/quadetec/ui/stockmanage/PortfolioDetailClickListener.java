@@ -49,7 +49,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()) {
-            TabFragment.isVirtual = false;
+            TabFragment.performanceMode = false;
             int accountIndex = StockManage_portfolio_managementV2.positionSide
                     .getIndex();
             // Trades come from the account currently selected in the portfolio screen.
@@ -91,7 +91,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
             // These extras and static flags tell FragmentTabActivity it was opened from the
             // portfolio, with trend compare off.
             bundle.putString("Location", "1:0");
-            TabFragment.fromPortfolio = true;
+            TabFragment.gainChartMode = true;
             TabFragment.tredCompardFlag = false;
             AppPreferences appPre = AppPreferences.getInstance(adapter.context);
             appPre.setTechPeriod(Period.DAILY.name());

@@ -45,7 +45,7 @@ class SymbolDetailClickListener implements OnClickListener{
 			// The license status string is parsed as a boolean. Any text other than "true" (case
 			// ignored) shows the subscription prompt.
 			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){ 
-				TabFragment.specialMode = true;			
+				TabFragment.noteChartMode = true;			
 				int type = StockManage_performance_managementV2.positionType.getIndex();				
 				TradeManager trades = new TradeManager(parent.context,"stockmanage_details",type);
 				// Loads only this symbol's trades for the current long or short position type.
@@ -82,7 +82,7 @@ class SymbolDetailClickListener implements OnClickListener{
 				// Location "1:0" together with SpecialFunction selects the tab shown on entry.
 				// Orientation is passed only when landscape.
 				bundle.putString("Location","1:0");						
-				TabFragment.fromPortfolio = true;
+				TabFragment.gainChartMode = true;
 				TabFragment.tredCompardFlag = false;
 				AppPreferences.getInstance(parent.context).setTechPeriod(Period.DAILY.name());
 				bundle.putBoolean("SpecialFunction",true);

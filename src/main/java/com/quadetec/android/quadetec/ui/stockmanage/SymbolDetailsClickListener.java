@@ -44,7 +44,7 @@ class SymbolDetailsClickListener implements View.OnClickListener {
 		// Without a valid account session the chart is not opened and the not-logged-in notice is
 		// shown instead.
 		if(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()){
-			TabFragment.fromPortfolio = true;
+			TabFragment.gainChartMode = true;
 			// load this symbol's trades to mark them on the daily chart
 			List<TradeDetail> trades = new TradeManager(parent.context, "stockmanage_details", StockManage_performance_managementV2.positionType.getIndex()).getTrades("symbol = ? ", new String[] { this.symbol });
 			 // Renderer state is static, so period, draw flag and flag set must be set before the
@@ -68,7 +68,7 @@ class SymbolDetailsClickListener implements View.OnClickListener {
 			    marks.clear();
             TaMarkRenderer.setCommodityId(symbol);
             PortfolioManager.setCurrentSymbol(symbol);
-            TabFragment.fromPortfolio = true;
+            TabFragment.gainChartMode = true;
             // The flag is cleared and also written to the "tabfragment" preferences, so the static
             // field and the stored value agree.
             TabFragment.tredCompardFlag = false ;

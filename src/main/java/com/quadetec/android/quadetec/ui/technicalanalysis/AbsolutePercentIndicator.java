@@ -34,11 +34,11 @@ class AbsolutePercentIndicator extends PeriodIndicator {
         if (this.subChart.drawEnabled || candle.getVolume() == 0.0f || datePortion != 'D') {
             return Double.MIN_VALUE;
         }
-        // When status is false, the divisor is the candle volume less the stock's float shares.
+        // When status is false, the divisor is the candle volume less the current quote volume.
         if (status) {
             return (double) (((DailyRecord) record).getVolume() / candle.getVolume() * 100.0f);
         }
-        return ((DailyRecord) record).getVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().fundamentals.getFloatShares()) * 100.0f;
+        return ((DailyRecord) record).getVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume()) * 100.0f;
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 import android.graphics.Canvas;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.ui.util.BiasCalculator;
-import com.quadetec.android.quadetec.ui.util.ColorUtils;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 class BiasIndicator implements IndicatorPanel {
 
@@ -41,19 +40,19 @@ class BiasIndicator implements IndicatorPanel {
 
    @Override
    public void updateLabels (int index) {
-      int trend = TrendUtils.trendDirection(chart.dataSeries1, index);
-      ColorUtils.setTrendColor(trend, (TextView) chart.valueView1);
+      int trend = PriceFormatter.trendDirection(chart.dataSeries1, index);
+      ColorPalette.setTrendColor(trend, (TextView) chart.valueView1);
 
       chart.valueView1
             .setText(SubChart.formatTwoDecimals(chart.dataSeries1[index])
-                  + TrendUtils.trendArrow(trend));
+                  + PriceFormatter.trendArrow(trend));
    }
 
    @Override
    public void showTitle () {
       chart.titleView1
             .setText(SubChart.formatPrefixedIndex("BIAS",
-                  chart.getIndicatorValue(IndicatorType.BIAS)));
+                  chart.getIndicatorValue(TaIndicator.BIAS)));
    }
 
    /**

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.cache.Period;
-import com.quadetec.android.quadetec.data.format.FormatUtils;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerTradeListItem;
-import com.quadetec.android.quadetec.ui.util.ColorUtils;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -46,15 +46,15 @@ public class BranchIndicator implements IndicatorPanel {
          return;
       }
       if (branchId == null) {
-         branchId = chart.branchView.getMultiBranchId();
+         branchId = chart.subValueView.getMultiBranchId();
       }
 
       // Tracks a change of selected branch, but only once both the branch id and the branch list
       // are available.
-      if (chart.branchView.getMultiBranchId() != null
-            && chart.branchView.getBranchList() != null) {
-         if (!chart.branchView.getMultiBranchId().equals(branchId)) {
-            branchId = chart.branchView.getMultiBranchId();
+      if (chart.subValueView.getMultiBranchId() != null
+            && chart.subValueView.getBranchList() != null) {
+         if (!chart.subValueView.getMultiBranchId().equals(branchId)) {
+            branchId = chart.subValueView.getMultiBranchId();
          }
       }
 
@@ -244,7 +244,7 @@ public class BranchIndicator implements IndicatorPanel {
                chart.dataSeries2);
       }
       if (chart.secondaryMaxValue != 0) {
-         chart.drawDivergenceMarkers(canvas, chart.dataSeries1);
+         chart.drawDivergenceMarkers(canvas, chart.getHeight(), chart.dataSeries1);
       }
    }
 
@@ -253,7 +253,7 @@ public class BranchIndicator implements IndicatorPanel {
       // The blank date is a placeholder that keeps the title width when there are no candles.
       String date = "\t                    ";
       if (chart.chartValues != null && chart.chartValues.size() > 0) {
-         date = FormatUtils.formatDate(
+         date = Formatter.formatDate(
                ((Candle) chart.chartValues.get(chart.chartValues.size() - 1)).getDate())
                + ":" ;
       }
@@ -277,16 +277,16 @@ public class BranchIndicator implements IndicatorPanel {
       double dailyValue = chart.dataSeries1[index];
       double totalValue = chart.dataSeries2[index];
 
-      ColorUtils.setTrendColor(dailyValue, (TextView) chart.valueView1);
-      ColorUtils.setTrendColor(totalValue, (TextView) chart.valueView2);
+      ColorPalette.setTrendColor(dailyValue, (TextView) chart.valueView1);
+      ColorPalette.setTrendColor(totalValue, (TextView) chart.valueView2);
 
       chart.valueView1.setText(formatValue(chart.dataSeries1[index]));
       chart.valueView2.setText(formatValue(chart.dataSeries2[index]));
-      String date = FormatUtils.formatDate(((Candle) chart.chartValues.get(index)).getDate()) + ":" ;
+      String date = Formatter.formatDate(((Candle) chart.chartValues.get(index)).getDate()) + ":" ;
 
       chart.titleView1.setText(date);
 
-      chart.branchView.refresh();
+      chart.subValueView.invalidate();
 
    }
 
@@ -294,7 +294,7 @@ public class BranchIndicator implements IndicatorPanel {
 
       // Double.MIN_VALUE marks an empty sample and shows as an empty label.
       if (value != Double.MIN_VALUE) {
-         return FormatUtils.formatVolumeByCode(chart.chartHost.getStockInfo(), value);
+         return Formatter.formatVolume(chart.chartHost.getStockInfo(), value);
       }
 
       return "";
@@ -305,11 +305,11 @@ public class BranchIndicator implements IndicatorPanel {
     * list for any other id.
     */
    private List selectValueList () {
-      if (chart.branchView.getId() == ViewIds.subValueView1) {
+      if (chart.subValueView.getId() == ViewIds.subValueView1) {
          return SubChart.sharedValueList;
       }
 
-      else if (chart.branchView.getId() == ViewIds.subValueView2) {
+      else if (chart.subValueView.getId() == ViewIds.subValueView2) {
          return SubChart.sharedTagList;
       }
 

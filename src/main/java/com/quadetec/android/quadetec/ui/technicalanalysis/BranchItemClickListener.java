@@ -22,7 +22,7 @@ class BranchItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The "choose" extra is one-based, so position 0 sends 1.
-        Intent intent = (new Intent(owner.context, MultiBranchChoose.class)).putExtra("choose", i + 1);
+        Intent intent = (new Intent(owner.activity, MultiBranchChoose.class)).putExtra("choose", i + 1);
         owner.startActivityForResult(intent, 0);
     }
 

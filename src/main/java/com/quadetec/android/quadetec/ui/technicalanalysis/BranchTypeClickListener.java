@@ -29,7 +29,7 @@ class BranchTypeClickListener implements View.OnClickListener {
                     this.owner.getResources().getStringArray(ResourceIds.branch_type1),
                     BranchFragment.type1Index,
                     this.owner.getResources().getString(ResourceIds2.branch_dialog_text1),
-                    new BranchType1Listener(this));
+                    new BranchType1DialogListener(this));
         } else if (v.getId() == ViewIds.spinner2) {
 
             DialogHelper dialogHelper = new DialogHelper(this.owner.activity);
@@ -39,7 +39,7 @@ class BranchTypeClickListener implements View.OnClickListener {
                     this.owner.getResources().getStringArray(ResourceIds.branch_type2),
                     BranchFragment.type2Index,
                     this.owner.getResources().getString(ResourceIds2.branch_dialog_text2),
-                    new BranchType2Listener(this));
+                    new BranchTypeListener(this));
         }
 
     }

@@ -16,23 +16,23 @@ class BranchTypeListener implements android.content.DialogInterface.OnClickListe
      * keep the previous step.
      */
     public void onClick(DialogInterface dialog, int which) {
-    	owner.fragment.type2Index = which;
-    	owner.fragment.spinner2.setText(owner.fragment.getResources().getStringArray(ResourceIds.branch_type2)[which]);
+    	owner.owner.type2Index = which;
+    	owner.owner.spinner2.setText(owner.owner.getResources().getStringArray(ResourceIds.branch_type2)[which]);
 
-       	switch (owner.fragment.type2Index) {
+       	switch (owner.owner.type2Index) {
 		case 0:
-			owner.fragment.dayStep = 1;
+			owner.owner.dayStep = 1;
 			break;
 		case 1:
-			owner.fragment.dayStep = 5;
+			owner.owner.dayStep = 5;
 			break;
 		case 2:
-			owner.fragment.dayStep = 10;
+			owner.owner.dayStep = 10;
 			break;
 		}
 
        	// Reload after the step changes so the data matches the new step.
-       	owner.fragment.loadDataIfNeeded();
+       	owner.owner.loadDataIfNeeded();
         dialog.dismiss();
     }
 }

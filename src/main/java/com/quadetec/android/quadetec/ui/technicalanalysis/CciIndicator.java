@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.ui.util.ColorUtils;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class CciIndicator implements IndicatorPanel {
    @SuppressWarnings("unchecked")
    @Override
    public void computeValues () {
-      int timeInterval = chart.getIndicatorValue(IndicatorType.CCI);
+      int timeInterval = chart.getIndicatorValue(TaIndicator.CCI);
 
       // Too few candles for one full CCI window: the series is cleared and nothing is computed.
       if (chart.sampleCount <= timeInterval) {
@@ -77,21 +77,21 @@ class CciIndicator implements IndicatorPanel {
    @Override
    public void updateLabels (int index) {
 
-      int dir = TrendUtils.trendDirection(chart.dataSeries1, index);
-      ColorUtils.setTrendColor(dir, (TextView) chart.valueView1);
+      int dir = PriceFormatter.trendDirection(chart.dataSeries1, index);
+      ColorPalette.setTrendColor(dir, (TextView) chart.valueView1);
 
       // The series may be shorter than index while it is being recomputed.
       if (chart.dataSeries1.length > index) {
          chart.valueView1
                .setText(SubChart.formatTwoDecimals(chart.dataSeries1[index])
-                     + TrendUtils.trendArrow(dir));
+                     + PriceFormatter.trendArrow(dir));
       }
    }
 
    @Override
    public void showTitle () {
       chart.titleView1.setText(SubChart.formatPrefixedIndex("CCI",
-            chart.getIndicatorValue(IndicatorType.CCI)));
+            chart.getIndicatorValue(TaIndicator.CCI)));
    }
 
    @Override

@@ -77,7 +77,7 @@ class ChartListListener implements ExpandableChoiceListener {
 						stockerActivity.class)
 						.putExtra("mode", 8);
 				this.view.chartHost.startActivityForResult(intent, 0);
-				this.view.subChart.applyIndicator(IndicatorType2
+				this.view.subChart.setIndicatorType(IndicatorType2
 						.fromGroupOffset(group, child));
 			}
 

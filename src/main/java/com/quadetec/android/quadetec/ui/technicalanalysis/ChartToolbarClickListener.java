@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.data.portfolio.PortfolioSymbol;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabFragment;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -69,7 +69,7 @@ public class ChartToolbarClickListener implements View.OnClickListener {
                     if(!PortfolioManager.symbolCache.containsKey(symbolKey)){
                     	PortfolioManager.fetchSymbol(symbolKey);
                     }
-                    owner.multiChartMessage.setText(((PortfolioSymbol) PortfolioManager.symbolCache.get(symbolKey)).getDisplayName());
+                    owner.multiChartMessage.setText(((PortfolioEntry) PortfolioManager.symbolCache.get(symbolKey)).getDisplayName());
         		}
         	}
         	else{

@@ -34,9 +34,9 @@ class CompareModeSelectListener implements DialogInterface.OnClickListener {
             } else {
                 TabFragment.fieldButton.setVisibility(8);
             }
-            TechnicalChartFragment.subChart1.resetIndices();
-            TechnicalChartFragment.subChart2.resetIndices();
-            TechnicalChartFragment.subChart0.resetIndices();
+            TechnicalChartFragment.subChart1.resetRange();
+            TechnicalChartFragment.subChart2.resetRange();
+            TechnicalChartFragment.subChart0.resetRange();
             owner.chart.isMarkersStale();
             owner.chart.updateValueLabels(true);
         } else {

@@ -14,6 +14,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        TechnicalChartFragment.trendLineChart.saveDrawings();
+        TechnicalChartFragment.trendLineChart.saveLines();
     }
 }

@@ -328,7 +328,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		mainChart.refreshValues();
 		// Listeners registered here and in reload are cleared again in onPause.
 		DataCache.setHandlerAt(tradeListener, 2);
-		StockRecord.setListener(tradeListener, 2);
+		StockRecord.setItemListener(tradeListener, 2);
 		DatabaseManager.setCallback(quoteListener);
 		FundamentalsFacade.setCallback(quoteCallback);
 		NewsCache.setCallback(newsListener);
@@ -466,8 +466,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 			PortfolioManager.loadSymbol(symbol);
 		previousStock = currentStock;
 		currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
-		stockCode = currentStock.getMarketCode();
-		commodity = CommodityData.securitiesStore.lookup(currentStock.getSymbol());
+		stockCode = currentStock.getCode();
+		commodity = CommodityData.securitiesStore.lookup(currentStock.getKey());
 		if (commodity != null)
 		{
 			if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex)
@@ -679,7 +679,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		// Clears the listeners set when the chart was created or reloaded, then flushes the
 		// caches.
 		DataCache.setHandlerAt(null, 2);
-		StockRecord.setListener((ItemUpdatedListener) null, 2);
+		StockRecord.setItemListener((ItemUpdatedListener) null, 2);
 		DataCache.flushCache();
 		StockRecord.reset();
 		DatabaseManager.setCallback((StatusCallback) null);
@@ -760,7 +760,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		{
 			if (ConsultancyTabFragment.trendCompareEnabled)
 			{
-				String symbol = stock.getSymbol();
+				String symbol = stock.getKey();
 				for (MultiChartItem compareStock : Chart.chartConditions)
 				{
 					if (compareStock.checked && compareStock.commodityId.equals(symbol))
@@ -930,7 +930,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	{
 		if (!Quadetec.isQ98F() && currentStock != null)
 		{
-			newsManager.load(new NewsRequest(currentStock.getId().intValue(), QueryType.TIMESTAMP,
+			newsManager.load(new NewsRequest(currentStock.getVolume().intValue(), QueryType.TIMESTAMP,
 					RangeType.INTERVAL, NewsCommodity.getPeriodIndex(NewsDates.getLatestDate()),
 					NewsDates.getLatestDate()), currentStock);
 		}
@@ -1085,7 +1085,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				{
 					tabFragment = (ConsultancyTabFragment) getFragmentManager().findFragmentById(ViewIds.fragment_tab_consultancy);
 				}
-				setStockName(currentStock.getName(), currentStock);
+				setStockName(currentStock.getDisplayName(), currentStock);
 				period = ConsultancyTabFragment.currentPeriod;
 				restoreChartSettings();
 				boolean foundTaiwansector = false;
@@ -1123,7 +1123,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				loadBarLists();
 				relayoutCharts();
 				DataCache.setHandlerAt(tradeListener, 2);
-				StockRecord.setListener(tradeListener, 2);
+				StockRecord.setItemListener(tradeListener, 2);
 				DatabaseManager.setCallback(quoteListener);
 				FundamentalsFacade.setCallback(quoteCallback);
 				NewsCache.setCallback(newsListener);
@@ -1302,7 +1302,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	public ProductType getMarketType()
 	{
 		if (currentStock != null)
-			return CommodityData.securitiesStore.lookup(currentStock.getSymbol()).getProductType();
+			return CommodityData.securitiesStore.lookup(currentStock.getKey()).getProductType();
 		else
 			return null;
 	}
@@ -1546,9 +1546,9 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (currentStock != null)
 		{
 
-			ToastHelper.showToast(activity, getString(ResourceIds2.select) + ": " + currentStock.getSymbol()
-					+ " " + currentStock.getName());
-			tabFragment.setStockHeader(currentStock.getName(), currentStock.getSymbol());
+			ToastHelper.showToast(activity, getString(ResourceIds2.select) + ": " + currentStock.getKey()
+					+ " " + currentStock.getDisplayName());
+			tabFragment.setStockHeader(currentStock.getDisplayName(), currentStock.getKey());
 		}
 	}
 
@@ -1684,7 +1684,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				String compareSymbol = PortfolioManager.getCompareSymbol();
 				if (!PortfolioManager.symbolCache.containsKey(compareSymbol))
 					PortfolioManager.loadSymbol(compareSymbol);
-				multiChartMessage.setText(((PortfolioEntry) PortfolioManager.symbolCache.get(compareSymbol)).getName());
+				multiChartMessage.setText(((PortfolioEntry) PortfolioManager.symbolCache.get(compareSymbol)).getDisplayName());
 			}
 		}
 		else

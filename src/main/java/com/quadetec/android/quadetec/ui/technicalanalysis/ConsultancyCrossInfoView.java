@@ -548,12 +548,12 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                 lowHeader.setTextColor(IndicatorChartView3.indicatorColors[0]);
                 closeHeader.setTextColor(IndicatorChartView3.indicatorColors[0]);
 
-                CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+                CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
                 openText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), bar.getClose()));
                 volumeText.setText(Formatter.formatVolume(chartContext.getStockMaster(), bar.getVolume()));
 
-                CommodityData commodityData2 = CommodityData.securitiesStore.getCommodity(Chart.chartConditions[0].commodityId);
+                CommodityData commodityData2 = CommodityData.securitiesStore.get(Chart.chartConditions[0].commodityId);
 
                 lowText.setText("");
                 closeText.setText("");
@@ -587,7 +587,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
 
                 currentDate = bar.getDate();
                 currentTime = bar.getIndex();
-                CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+                CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
                 setDateTimeText(bar.getDate(), bar.getIndex());
                 if (chartContext.hasEventAt(bar.getDate())) {
                     relatedNewsText.setVisibility(View.VISIBLE);

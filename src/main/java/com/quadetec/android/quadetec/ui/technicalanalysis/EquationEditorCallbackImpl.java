@@ -27,7 +27,7 @@ class EquationEditorCallbackImpl implements EditPanelCallback {
 		activity.formatNames.add(EquationHelper.createEmptyItem());
 		SubchartDao.saveFormats(activity.formatId, activity.formatNames);
 
-		SubchartDao.updateFormatContent(activity.groupId,
+		SubchartDao.updateGroupFormat(activity.groupId,
 				activity.formatId.split("to")[1], "");
 		activity.titleView.setText("");
 	}

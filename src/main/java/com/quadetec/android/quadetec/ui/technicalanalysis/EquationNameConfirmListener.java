@@ -19,7 +19,7 @@ class EquationNameConfirmListener implements android.content.DialogInterface.OnC
 	public void onClick(DialogInterface dialog, int id) {
 		// formatId must contain "to"; the text after the first one is the format key, or this
 		// throws.
-		SubchartDao.updateFormatContent(activity.groupId,
+		SubchartDao.updateGroupFormat(activity.groupId,
 				activity.formatId.split("to")[1], input.getText().toString());
 		activity.titleView.setText(input.getText().toString());
 		dialog.cancel();

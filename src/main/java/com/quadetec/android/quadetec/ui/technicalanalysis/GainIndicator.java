@@ -37,10 +37,10 @@ public class GainIndicator implements IndicatorPanel {
         int accountId = 0;
         if (TabFragment.performanceMode) {
             if (StockManage_performance_managementV2.positionType != null) {
-                accountId = StockManage_performance_managementV2.positionType.getAccountId();
+                accountId = StockManage_performance_managementV2.positionType.getIndex();
             }
-        } else if (StockManage_portfolio_managementV2.accountSelection != null) {
-            accountId = StockManage_portfolio_managementV2.accountSelection.getAccountId();
+        } else if (StockManage_portfolio_managementV2.positionSide != null) {
+            accountId = StockManage_portfolio_managementV2.positionSide.getIndex();
         }
         this.records = new TradeManager(Quadetec.getAppContext(), "stockmanage_details", accountId).getTradesOrderedBy("date ,timestamp asc");
         this.filteredRecords = new ArrayList();

@@ -260,10 +260,10 @@ public class IndicatorValueSource implements IndicatorPanel {
         }
         if (isLine2Enabled()) {
 
-            drawSeries(canvas, chart.valueLineColor2, chart.dataSeries2, line2Mode);
+            drawSeries(canvas, chart.blueColor, chart.dataSeries2, line2Mode);
         }
         if (isLine3Enabled()) {
-            drawSeries(canvas, chart.highlightColor, chart.dataSeries3, line3Mode);
+            drawSeries(canvas, chart.yellowColor, chart.dataSeries3, line3Mode);
         }
     }
 
@@ -387,22 +387,22 @@ public class IndicatorValueSource implements IndicatorPanel {
     public void drawSeries(Canvas canvas, int color, double[] data, int mode) {
         switch (mode) {
             case 0:
-                SubChart.drawColoredLineAtBottom(chart, canvas, color, data);
+                chart.drawColoredLineAtBottom(canvas, color, data);
                 break;
             case 1:
                 // This call's result is not used; the draw mode is worked out again on each test
                 // below.
                 getDrawMode();
                 if (getDrawMode() == 1) {
-                    SubChart.drawCenteredBars(chart, canvas, data);
+                    chart.drawCenteredBars(canvas, data);
                 } else if (getDrawMode() == 2) {
-                    SubChart.drawGradientBarsDown(chart, canvas, data);
+                    chart.drawGradientBarsDown(canvas, data);
                 } else {
-                    SubChart.drawGradientBarsUp(chart, canvas, data);
+                    chart.drawGradientBarsUp(canvas, data);
                 }
                 break;
             case 2:
-                SubChart.drawCircleSeries(chart, canvas, data, minPrice, maxPrice);
+                chart.drawPriceDots(canvas, data, minPrice, maxPrice);
                 break;
             default:
                 break;

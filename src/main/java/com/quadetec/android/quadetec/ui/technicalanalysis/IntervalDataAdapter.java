@@ -106,7 +106,7 @@ class IntervalDataAdapter extends BaseAdapter {
                     holder.value1
                             .setText(Formatter
                                     .formatPriceForStock(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             IntervalDialog.priceBars.get(
                                                     IntervalDialog.startIndex)
                                                     .getOpen()));
@@ -116,8 +116,8 @@ class IntervalDataAdapter extends BaseAdapter {
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
                                     ResourceIds2.interval_risefall2));
-                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData
-                            .getMarketType(), IntervalDialog.maxPrice));
+                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.currentAccount,
+                            IntervalDialog.maxPrice));
                     // The color compares the period's opening price with the high: the up color if
                     // the open is lower, the down color if it is higher, and blue if they are
                     // equal. Rows 2 and 3 use the same rule against the low and the last close.
@@ -133,8 +133,8 @@ class IntervalDataAdapter extends BaseAdapter {
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
                                     ResourceIds2.interval_risefall3));
-                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData
-                            .getMarketType(), IntervalDialog.minPrice));
+                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.currentAccount,
+                            IntervalDialog.minPrice));
                     holder.value1
                             .setTextColor(IntervalDialog.priceBars.get(IntervalDialog.startIndex)
                                     .getOpen() < IntervalDialog.minPrice ? ColorPalette.colorUp
@@ -147,7 +147,7 @@ class IntervalDataAdapter extends BaseAdapter {
                     holder.label1.setText(ActionMenuActivity.getCurrentActivity()
                             .getResources().getString(
                                     ResourceIds2.interval_risefall4));
-                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.tradeData.getMarketType(),
+                    holder.value1.setText(Formatter.formatPriceForStock(IntervalDialog.currentAccount,
                             IntervalDialog.priceBars.get(IntervalDialog.endIndex).getClose()));
                     holder.value1.setTextColor(IntervalDialog.priceBars.get(IntervalDialog.startIndex).getOpen() <
                             IntervalDialog.priceBars.get(IntervalDialog.endIndex).getClose() ?
@@ -163,7 +163,7 @@ class IntervalDataAdapter extends BaseAdapter {
                                     ResourceIds2.interval_risefall5));
                     // The change is the end bar's close minus the start bar's open, so it spans
                     // the whole interval rather than one bar.
-                    holder.value1.setText(Formatter.formatChange(IntervalDialog.tradeData.getMarketType(),
+                    holder.value1.setText(Formatter.formatChange(IntervalDialog.currentAccount,
                             IntervalDialog.priceBars.get(IntervalDialog.endIndex).getClose() -
                                     IntervalDialog.priceBars.get(IntervalDialog.startIndex).getOpen()));
                     ColorPalette.applyChangeColor(
@@ -210,7 +210,7 @@ class IntervalDataAdapter extends BaseAdapter {
                                     ResourceIds2.interval_risefall8));
                     holder.value1
                             .setText(Formatter.formatVolume(
-                                    IntervalDialog.tradeData.getMarketType(),
+                                    IntervalDialog.currentAccount,
                                     (double) IntervalDialog.averageVolume));
                     holder.value1.setTextColor(Color.BLUE);
                     break;
@@ -482,10 +482,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT));
+                                                    IntervalDialog.currentAccount, totalT));
                             ColorPalette.applyChangeColor(totalT, holder.value1);
                             break;
                         case 1:
@@ -496,10 +496,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalD));
+                                                    IntervalDialog.currentAccount, totalD));
                             ColorPalette.applyChangeColor(totalD, holder.value1);
                             break;
                         case 2:
@@ -510,10 +510,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalF) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalF));
+                                                    IntervalDialog.currentAccount, totalF));
                             ColorPalette.applyChangeColor(totalF, holder.value1);
                             break;
                         case 3:
@@ -524,10 +524,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT + totalF + totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT + totalF + totalD));
+                                                    IntervalDialog.currentAccount, totalT + totalF + totalD));
                             ColorPalette.applyChangeColor(totalT + totalF + totalD,
                                     holder.value1);
                             break;
@@ -542,10 +542,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT));
+                                                    IntervalDialog.currentAccount, totalT));
                             ColorPalette.applyChangeColor(totalT, holder.value1);
                             break;
                         case 1:
@@ -556,10 +556,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalD));
+                                                    IntervalDialog.currentAccount, totalD));
                             ColorPalette.applyChangeColor(totalD, holder.value1);
                             break;
                         case 2:
@@ -570,10 +570,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalF) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalF));
+                                                    IntervalDialog.currentAccount, totalF));
                             ColorPalette.applyChangeColor(totalF, holder.value1);
                             break;
                         case 3:
@@ -584,10 +584,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT + totalF + totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT + totalF + totalD));
+                                                    IntervalDialog.currentAccount, totalT + totalF + totalD));
                             ColorPalette.applyChangeColor(totalT + totalF + totalD,
                                     holder.value1);
                             break;
@@ -616,10 +616,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalMargin > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalMargin) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalMargin));
+                                                    IntervalDialog.currentAccount, totalMargin));
                             ColorPalette.applyChangeColor(totalMargin, holder.value1);
                             break;
                         case 6:
@@ -630,10 +630,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalShort > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalShort) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalShort));
+                                                    IntervalDialog.currentAccount, totalShort));
                             ColorPalette.applyChangeColor(totalShort, holder.value1);
                             break;
                     }
@@ -711,10 +711,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT));
+                                                    IntervalDialog.currentAccount, totalT));
                             ColorPalette.applyChangeColor(totalT, holder.value1);
                             break;
                         case 1:
@@ -725,10 +725,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalD));
+                                                    IntervalDialog.currentAccount, totalD));
                             ColorPalette.applyChangeColor(totalD, holder.value1);
                             break;
                         case 2:
@@ -739,10 +739,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalF > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalF) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalF));
+                                                    IntervalDialog.currentAccount, totalF));
                             ColorPalette.applyChangeColor(totalF, holder.value1);
                             break;
                         case 3:
@@ -753,10 +753,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalT + totalF + totalD > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalT + totalF + totalD) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalT + totalF + totalD));
+                                                    IntervalDialog.currentAccount, totalT + totalF + totalD));
                             ColorPalette.applyChangeColor(totalT + totalF + totalD,
                                     holder.value1);
                             break;
@@ -778,10 +778,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalMargin > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalMargin) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalMargin));
+                                                    IntervalDialog.currentAccount, totalMargin));
                             ColorPalette.applyChangeColor(totalMargin, holder.value1);
                             break;
                         case 6:
@@ -792,10 +792,10 @@ class IntervalDataAdapter extends BaseAdapter {
                             holder.value1
                                     .setText(totalShort > 0 ? "+"
                                             + Formatter.formatVolume(
-                                            IntervalDialog.tradeData.getMarketType(),
+                                            IntervalDialog.currentAccount,
                                             totalShort) :
                                             Formatter.formatVolume(
-                                                    IntervalDialog.tradeData.getMarketType(), totalShort));
+                                                    IntervalDialog.currentAccount, totalShort));
                             ColorPalette.applyChangeColor(totalShort, holder.value1);
                             break;
                     }

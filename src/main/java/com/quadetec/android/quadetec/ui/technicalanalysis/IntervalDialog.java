@@ -77,7 +77,7 @@ public class IntervalDialog {
 		View contentView;
 
 		// get current symbol
-		currentAccount = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+		currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		
 		// get price data, and check request parameter
 		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
@@ -190,7 +190,7 @@ public class IntervalDialog {
 		View contentView;
 
 		// get current symbol
-		currentAccount = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+		currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		
 		
 		// get price data, and check request parameter
@@ -340,7 +340,7 @@ public class IntervalDialog {
 		Calendar cal;
 		
 		// get current symbol
-		currentAccount = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+		currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		
 		
 		// get price data, and check request parameter
@@ -437,7 +437,7 @@ public class IntervalDialog {
 			// Replaces any earlier subscriber; release() clears it.
 			DatabaseManager.setCallback(brokerListener);								// 訂閱者 brokerListener
 			
-			currentAccount = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+			currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 			// Futures load their own daily broker tables and no weekly or monthly tables at all.
 			if(type.isDaily()) {
 				if (currentAccount.getType() == ProductType.Future) {
@@ -480,7 +480,7 @@ public class IntervalDialog {
 	public static void requestIntervalData(PortfolioEntry entry, Period type, Calendar cal) {
 		FundamentalsFacade.setRefreshCallback(refreshListener);						// 給 fundamentalsFacade 
 		
-		currentAccount = CommodityData.securitiesStore.getCommodity(PortfolioManager.getCurrentSymbol());
+		currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		// Packs the calendar date the same way the candles store it: (year - 1960) << 9, 1-based
 		// month << 5, plus day.
 		int t = ((cal.get(Calendar.YEAR) - 1960)<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH);

@@ -64,7 +64,7 @@ class RatioSeries3 extends PeriodIndicator {
 			else {
 				// An incomplete candle divides by the candle volume less the quote's last volume,
 				// and only when that remainder is positive.
-				float d1=d2 - chart.chartHost.getCurrentStock().quote.getLastVolume();
+				float d1=d2 - chart.chartHost.getCurrentStock().quoteHolder.getLastVolume();
 				if ((d1)>0)
 					d = f1 / (d1);
 			}

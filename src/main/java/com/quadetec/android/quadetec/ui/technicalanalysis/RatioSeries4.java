@@ -37,7 +37,7 @@ class RatioSeries4 extends PeriodIndicator {
     // before dividing; that difference can still be zero.
     return chart.drawEnabled == false && bar.getVolume() != 0.0F && periodType == 'D'
         ? lastRecord ? ((DailyRecord) record).getVolume() / bar.getVolume() : ((DailyRecord) record).getVolume()
-            / (bar.getVolume() - chart.chartHost.getCurrentStock().quote.getVolume()) : Double.MIN_VALUE;
+            / (bar.getVolume() - chart.chartHost.getCurrentStock().quoteHolder.getVolume()) : Double.MIN_VALUE;
   }
 
   @Override

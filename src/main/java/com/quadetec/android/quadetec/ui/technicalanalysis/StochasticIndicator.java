@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
-import com.quadetec.android.quadetec.ui.util.StochasticCalculator;
 
 class StochasticIndicator implements IndicatorPanel {
     final SubChart chart;
@@ -34,12 +33,12 @@ class StochasticIndicator implements IndicatorPanel {
     public void draw(Canvas canvas) {
         // With divergence on, the value box goes beneath the K and D bars and segment marks on top
         // of them, so order matters.
-        if (trendlinechart.divergenceEnabled) {
+        if (trendlinechart.disabled) {
             this.chart.drawDivergenceSegment(canvas, this.chart.getHeight(), this.chart.dataSeries1);
         }
         this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
         this.chart.drawColoredLineAtBottom(canvas, this.chart.blueColor, this.chart.dataSeries2);
-        if (trendlinechart.divergenceEnabled) {
+        if (trendlinechart.disabled) {
             this.chart.drawDivergenceMarkers(canvas, this.chart.getHeight(), this.chart.dataSeries1);
         }
     }

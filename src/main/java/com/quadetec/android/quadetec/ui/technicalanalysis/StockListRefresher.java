@@ -66,7 +66,7 @@ class StockListRefresher implements Runnable {
             // With no saved entries this branch runs once and adds the fresh entry; do-while
             // ensures the body runs even for an empty set.
             if(!iterator.hasNext()) {
-               String entry = this.owner.owner.quote.getSymbol();
+               String entry = this.owner.owner.quote.getExchange();
                for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
                   entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
                }
@@ -81,8 +81,8 @@ class StockListRefresher implements Runnable {
                String entry = (String)iterator.next();
                // Matches by prefix, so a symbol that starts another symbol's text also replaces
                // that entry.
-               if(entry.startsWith(this.owner.owner.quote.getSymbol())) {
-                  String updated = this.owner.owner.quote.getSymbol();
+               if(entry.startsWith(this.owner.owner.quote.getExchange())) {
+                  String updated = this.owner.owner.quote.getExchange();
                   for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
                      updated = updated + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
                   }
@@ -102,7 +102,7 @@ class StockListRefresher implements Runnable {
 
          // Adds the entry when no saved one matched the current symbol.
          if(!found) {
-            String entry = this.owner.owner.quote.getSymbol();
+            String entry = this.owner.owner.quote.getExchange();
             for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
                entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
             }

@@ -15,7 +15,7 @@ public class SubChartFormatGroup extends ActionMenuActivity {
 	ListView groupList;
 	Context self;
 	String[] formatTypes;
-	FormatGroupAdapter groupAdapter;
+	SubChartFormatAdapter groupAdapter;
 	public static int defaultGroupIndex = 1; 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class SubChartFormatGroup extends ActionMenuActivity {
 		SubchartDao.init();
 
 		groupList=(ListView) findViewById(ViewIds.listView1);
-		groupAdapter = new FormatGroupAdapter(this,SubChartFormatGroup.this);
+		groupAdapter = new SubChartFormatAdapter(this,SubChartFormatGroup.this);
 		groupList.setAdapter(groupAdapter);
 		groupList.setTag("SubChartFormatGroup");
 	}

@@ -201,8 +201,8 @@ public class SubChartfFormat extends ActionMenuActivity {
 		String tempString;
 		if(item.getType() == 35) {
 			// the value packs the referenced group (tens) and format (units)
-			int group = item.getValue()/10;
-			int format = item.getValue()%10;
+			int group = item.getParameter()/10;
+			int format = item.getParameter()%10;
 			String formatName = SubchartDao.getFormatContent(group, String.valueOf(format));
 			tempString = SubchartDao.getGroupName(group);
 			// Empty names fall back to a default label plus a number, the group shown counting

@@ -73,7 +73,7 @@ public class TaSettingsView
 		TaIndicator.loadFromFile(activity);
 
 		// 啟動讀取term之工作
-		TermLoader.start2(appContext);
+		TermLoader.start(appContext);
 		// The listener posts to the handler, so the list rebuild runs on the thread that created
 		// this view.
 		TermLoader.setUpdateListener(new UpdateListener2(this)); // 註冊term更新之監聽

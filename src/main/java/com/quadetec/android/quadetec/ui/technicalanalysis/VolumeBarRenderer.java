@@ -45,10 +45,10 @@ class VolumeBarRenderer implements IndicatorPanel {
         double[] list = i == 0 ? chart.dataSeries1 : chart.dataSeries2;
         float sum = 0;
         for (normal = 0; normal < chart.sampleCount; normal++) {
-          sum += chart.chartValues.get(normal).getVolume();
+          sum += ((Candle) chart.chartValues.get(normal)).getVolume();
           // Sliding window: the volume that leaves the window is subtracted. With then=5, index 5
           // drops index 0.
-          if (normal >= then) sum -= chart.chartValues.get(normal - then).getVolume();
+          if (normal >= then) sum -= ((Candle) chart.chartValues.get(normal - then)).getVolume();
           // The first then-1 bars have no full window and keep the reset value.
           if (normal >= then - 1) list[normal] = sum / then;
         }
@@ -70,7 +70,7 @@ class VolumeBarRenderer implements IndicatorPanel {
       // Starts at scrollOffset while x starts at 0, so the first visible bar is drawn at the left
       // edge.
       for (int i = IndicatorChartView.scrollOffset; i < chart.chartValues.size(); i++) {
-        bar = chart.chartValues.get(i);
+        bar = (Candle) chart.chartValues.get(i);
         if (bar.getClose() > bar.getReferencePrice()) colors = ColorPalette.UP_COLORS;
         else if (bar.getClose() < bar.getReferencePrice()) colors = ColorPalette.DOWN_COLORS;
         else colors = ColorPalette.FLAT_COLORS;
@@ -128,7 +128,7 @@ class VolumeBarRenderer implements IndicatorPanel {
     Candle bar;
     for (int i = first; i <= last; i++) {
       if (i < chart.chartValues.size()) {
-        bar = chart.chartValues.get(i);
+        bar = (Candle) chart.chartValues.get(i);
         if (chart.maxValue < bar.getVolume()) chart.maxValue = bar.getVolume();
       }
     }

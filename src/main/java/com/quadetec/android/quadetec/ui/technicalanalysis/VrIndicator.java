@@ -43,7 +43,7 @@ class VrIndicator implements IndicatorPanel
     
     @Override
     public void draw(final Canvas canvas) {
-        SubChart.drawLineAt(this.chart, canvas, this.chart.yellowColor, this.chart.dataSeries1);
+        this.chart.drawColoredLineAtBottom(canvas, this.chart.yellowColor, this.chart.dataSeries1);
     }
     
     @Override
@@ -55,7 +55,7 @@ class VrIndicator implements IndicatorPanel
     
     @Override
     public void showTitle() {
-        this.chart.titleView1.setText(SubChart.formatTitleValue("VR", this.chart.getIndicatorValue(TaIndicator.VR)));
+        this.chart.titleView1.setText(SubChart.formatPrefixedIndex("VR", this.chart.getIndicatorValue(TaIndicator.VR)));
     }
     
     @Override

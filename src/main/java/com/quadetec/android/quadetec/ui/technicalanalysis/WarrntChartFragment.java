@@ -564,7 +564,7 @@ public class WarrntChartFragment extends BaseFragment2 {
                     break;
             }
             // A null holder yields an immutable empty list, so callers must not modify the result.
-            allPriceData = dataHolder.priceHistory.getCandles(this.period);
+            allPriceData = dataHolder.chartHolder.getBars(this.period);
         } else {
             allPriceData = Collections.emptyList();
         }
@@ -702,7 +702,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 	public void requestQuote(String code) {
 		PortfolioEntry securityData = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
 		if (securityData != null) {
-			StockRecord.registerListener(new WarrntLoadListener(this), this.requestType);
+			StockRecord.setItemListener(new WarrntLoadListener(this), this.requestType);
 			StockRecord.requestItem(securityData);
 		}
 	}

@@ -16,7 +16,7 @@ class WarrntLoadListener implements ItemUpdatedListener {
         if (owner.isRelevantEntry(dataObj)) {
             // The listener removes itself after the first relevant update, so the load is handled
             // once.
-            StockRecord.registerListener((ItemUpdatedListener) null, owner.requestType);
+            StockRecord.setItemListener((ItemUpdatedListener) null, owner.requestType);
             owner.handleQuoteSelected(dataObj.getKey());
             // Price reload and redraw touch views, so they are posted to the UI thread.
             owner.postOnUi(new WarrntReloadRunnable(this));

@@ -25,7 +25,7 @@ class WrIndicator implements IndicatorPanel
     
     @Override
     public void draw(final Canvas canvas) {
-        SubChart.drawLineAt(this.chart, canvas, this.chart.yellowColor, this.chart.dataSeries1);
+        this.chart.drawColoredLineAtBottom(canvas, this.chart.yellowColor, this.chart.dataSeries1);
     }
     
     @Override
@@ -57,7 +57,7 @@ class WrIndicator implements IndicatorPanel
     
     @Override
     public void showTitle() {
-        this.chart.titleView1.setText(SubChart.formatTitleValue("%R", this.chart.getIndicatorValue(TaIndicator.WR)));
+        this.chart.titleView1.setText(SubChart.formatPrefixedIndex("%R", this.chart.getIndicatorValue(TaIndicator.WR)));
     }
     
     @Override

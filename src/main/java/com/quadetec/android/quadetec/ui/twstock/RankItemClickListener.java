@@ -28,8 +28,8 @@ class RankItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			// page through the same ranking.
 			PortfolioManager.setStockList(activity.stockNames);
 
-			PortfolioManager.setSelectedStockId(quoterecord.getSnapshot().getFullCode());
-			PortfolioManager.setCurrentStockId(quoterecord.getSnapshot().getFullCode());
+			PortfolioManager.setSelectedSymbol(quoterecord.getSnapshot().getFullCode());
+			PortfolioManager.setCurrentSymbol(quoterecord.getSnapshot().getFullCode());
 			bundle1.putString("StockName", quoterecord.getSnapshot().getName().toString());
 			bundle1.putString("Id", quoterecord.getSnapshot().getFullCode());
 

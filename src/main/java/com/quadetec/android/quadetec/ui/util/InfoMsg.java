@@ -12,7 +12,6 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.ta.CacheResultListener;
 import com.quadetec.android.quadetec.data.ta.TaDataLoader;
-import com.quadetec.android.quadetec.data.ta.TaParameters;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.chart.SpreadChartView;
 import com.quadetec.android.quadetec.ui.chart.SpreadPriceView;
@@ -41,7 +40,6 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
-import com.quadetec.android.quadetec.data.ta.IndicatorKeys;
 import com.quadetec.android.quadetec.data.tick.BidAskLevel;
 import com.quadetec.android.quadetec.data.tick.Best5Data;
 import com.quadetec.android.quadetec.data.tick.IndexData;
@@ -139,7 +137,6 @@ public class InfoMsg extends LinearLayout {
   List secondaryList = new ArrayList<>();
   DisplayMetrics displayMetrics = new DisplayMetrics();
   public TaDataLoader taDataLoader = null;
-  TaParameters taParameters = new TaParameters();
   int pageNumber = 1;
   boolean viewInitialized = false;
   boolean dataLoaded = false;
@@ -2197,8 +2194,6 @@ public class InfoMsg extends LinearLayout {
 	 * joined with commas.
 	 */
 	List pendingRows = new ArrayList();
-	public TaDataLoader dataManager = null;
-	IndicatorKeys indicatorKeys = new IndicatorKeys();
 	int layoutMode = 1;
 
 	/**
@@ -2311,8 +2306,8 @@ public class InfoMsg extends LinearLayout {
 						// written when an order book exists. Without an order book, the totals
 						// stay at the "----" set just above.
 						float sellVolumeTotal = 0.0F;
-						if (dataSource.getOrderBook() != null) {
-							OrderBook orderBook = dataSource.getOrderBook();
+						if (dataSource.getStockDataA() != null) {
+							OrderBook orderBook = dataSource.getStockDataA();
 							viewHolder.primaryTextA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));
 							applyHighlight(orderBook.getBidPrice(), viewHolder.primaryTextA);
 							viewHolder.primaryTextG.setText(Formatter.formatPriceByCode(stockCode, orderBook.getAskPrice()));
@@ -2338,13 +2333,13 @@ public class InfoMsg extends LinearLayout {
 							if (orderBook.getBids().size() > 0) {
 								viewHolder.primaryTextE.setText(Formatter.formatWithUnits(
 										((Level) orderBook.getBids().get(maxIndex)).getQuantity(), decimalPlaces));
-								viewHolder.primaryTextB.setText(((Level) orderBook.getBids().get(maxIndex)).getMarket().getName());
+								viewHolder.primaryTextB.setText(((Level) orderBook.getBids().get(maxIndex)).getMarket().getBrokerName());
 								// The second row is filled only when at least two levels exist.
 								// Otherwise it keeps the blank set above.
 								if (orderBook.getBids().size() > 1) {
 									viewHolder.primaryTextF.setText(Formatter.formatWithUnits(
 											((Level) orderBook.getBids().get(secondIndex)).getQuantity(), decimalPlaces));
-									viewHolder.primaryTextC.setText(((Level) orderBook.getBids().get(secondIndex)).getMarket().getName());
+									viewHolder.primaryTextC.setText(((Level) orderBook.getBids().get(secondIndex)).getMarket().getBrokerName());
 								}
 							}
 							int maxAskIndex = 0;
@@ -2361,11 +2356,11 @@ public class InfoMsg extends LinearLayout {
 							if (orderBook.getAsks().size() > 0) {
 								viewHolder.primaryTextK.setText(Formatter.formatWithUnits(
 										((Level) orderBook.getAsks().get(maxAskIndex)).getQuantity(), decimalPlaces));
-								viewHolder.primaryTextH.setText(((Level) orderBook.getAsks().get(maxAskIndex)).getMarket().getName());
+								viewHolder.primaryTextH.setText(((Level) orderBook.getAsks().get(maxAskIndex)).getMarket().getBrokerName());
 								if (orderBook.getAsks().size() > 1) {
 									viewHolder.primaryTextL.setText(Formatter.formatWithUnits(
 											((Level) orderBook.getAsks().get(secondAskIndex)).getQuantity(), decimalPlaces));
-									viewHolder.primaryTextI.setText(((Level) orderBook.getAsks().get(secondAskIndex)).getMarket().getName());
+									viewHolder.primaryTextI.setText(((Level) orderBook.getAsks().get(secondAskIndex)).getMarket().getBrokerName());
 								}
 							}
 							viewHolder.primaryTextD.setText(Formatter.formatWithUnits(buyVolumeTotal, decimalPlaces));//總進盤
@@ -2720,10 +2715,10 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(buyVolume, decimalPlaces));
 						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 						viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
-						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(sellVolume, decimalPlaces));
 						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
 						viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 						// Sell/buy ratio. A zero buy volume yields 0, which prevents division by
@@ -2917,17 +2912,17 @@ public class InfoMsg extends LinearLayout {
 										// gives signal 1 and either the best ask does not give 1
 										// or it equals that bid. The outer loop stops at that
 										// first row whether or not the icon is shown.
-										int cross = dataManager.kdSignal(((BidAskLevel) list.get(i)).getBidPrice(), max8, min8, k, d);
+										int cross = taDataLoader.kdSignal(((BidAskLevel) list.get(i)).getBidPrice(), max8, min8, k, d);
 										if (cross != 0 || ((BidAskLevel) list.get(i)).getBidPrice() == 0.0F) {
 											if (cross == 1 && ((BidAskLevel) list.get(i)).getBidPrice() != 0.0F) {
 												boolean found = false;
 												for (int j = 0; j < list.size(); j++) {
-													if (dataManager.kdSignal(((BidAskLevel) list.get(j)).getAskPrice(), max8, min8, k, d) == 1) {
+													if (taDataLoader.kdSignal(((BidAskLevel) list.get(j)).getAskPrice(), max8, min8, k, d) == 1) {
 														found = true;
 														break;
 													}
 												}
-												if (!found && (dataManager.kdSignal(dataSource.getAskLow(), max8, min8, k, d) != 1
+												if (!found && (taDataLoader.kdSignal(dataSource.getAskLow(), max8, min8, k, d) != 1
 														|| dataSource.getAskLow() == ((BidAskLevel) list.get(i)).getBidPrice())) {
 													bidCrossIcons[i].setVisibility(View.VISIBLE);
 													if (!contextActivity.isFinishing()) {
@@ -2948,19 +2943,19 @@ public class InfoMsg extends LinearLayout {
 										float min8 = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("MIN8(D1LOW)");
 										float k = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_K9");
 										float d = (Float) ((HashMap) TaDataLoader.cache.get(stockCode)).get("D1KD_D9");
-										int cross = dataManager.kdSignal(((BidAskLevel) list.get(i)).getAskPrice(), max8, min8, k, d);
+										int cross = taDataLoader.kdSignal(((BidAskLevel) list.get(i)).getAskPrice(), max8, min8, k, d);
 										// The golden-cross icon mirrors the logic above. It marks
 										// at most one ask row: the first ask whose price gives
 										// signal 0, and only when no bid level gives 0.
 										if (cross == 0 && ((BidAskLevel) list.get(i)).getAskPrice() != 0.0F) {
 											boolean found = false;
 											for (int j = 0; j < list.size(); j++) {
-												if (dataManager.kdSignal(((BidAskLevel) list.get(j)).getBidPrice(), max8, min8, k, d) == 0) {
+												if (taDataLoader.kdSignal(((BidAskLevel) list.get(j)).getBidPrice(), max8, min8, k, d) == 0) {
 													found = true;
 													break;
 												}
 											}
-											if (!found && (dataManager.kdSignal(dataSource.getBidHigh(), max8, min8, k, d) != 0
+											if (!found && (taDataLoader.kdSignal(dataSource.getBidHigh(), max8, min8, k, d) != 0
 													|| dataSource.getBidHigh() == ((BidAskLevel) list.get(i)).getBidPrice())) {
 												askCrossIcons[i].setVisibility(View.VISIBLE);
 												if (!contextActivity.isFinishing()) {
@@ -3017,8 +3012,8 @@ public class InfoMsg extends LinearLayout {
 						TextView[] bidQuantityViews = { viewHolder.secondaryTextE, viewHolder.secondaryTextF, viewHolder.secondaryTextO, viewHolder.secondaryTextP };
 						TextView[] askBrokerViews = { viewHolder.secondaryTextH, viewHolder.secondaryTextI, viewHolder.secondaryTextQ, viewHolder.secondaryTextR };
 						TextView[] askQuantityViews = { viewHolder.secondaryTextK, viewHolder.secondaryTextL, viewHolder.secondaryTextS, viewHolder.secondaryTextT };
-						if (dataSource.getOrderBook() != null) {
-							OrderBook orderBook = dataSource.getOrderBook();
+						if (dataSource.getStockDataA() != null) {
+							OrderBook orderBook = dataSource.getStockDataA();
 							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, orderBook.getBidPrice()));//進盤價
 							applyHighlight(orderBook.getBidPrice(), viewHolder.secondaryTextA);
 							if (orderBook.getBidPrice() == dataSource.getClosePrice() && dataSource.getClosePrice() != 0.0F
@@ -3048,16 +3043,16 @@ public class InfoMsg extends LinearLayout {
 									if (((Level) orderBook.getBids().get(i)).getMarket() != null) {
 										bidQuantityViews[i].setText(Formatter.formatWithUnits(
 												((Level) orderBook.getBids().get(i)).getQuantity(), decimalPlaces));
-										bidBrokerViews[i].setText(((Level) orderBook.getBids().get(i)).getMarket().getName());
+										bidBrokerViews[i].setText(((Level) orderBook.getBids().get(i)).getMarket().getBrokerName());
 										String title;
 										String detail;
 										// Missing info falls back to "No Information" with a
 										// single-space detail.
-										if (((Level) orderBook.getBids().get(i)).getInfo() != null) {
-											title = ((Level) orderBook.getBids().get(i)).getInfo().getTitle() != null
-													? ((Level) orderBook.getBids().get(i)).getInfo().getTitle() : "No Information";
-											detail = ((Level) orderBook.getBids().get(i)).getInfo().getDetail() != null
-													? ((Level) orderBook.getBids().get(i)).getInfo().getDetail() : " ";
+										if (((Level) orderBook.getBids().get(i)).getSource() != null) {
+											title = ((Level) orderBook.getBids().get(i)).getSource().getName() != null
+													? ((Level) orderBook.getBids().get(i)).getSource().getName() : "No Information";
+											detail = ((Level) orderBook.getBids().get(i)).getSource().getDescription() != null
+													? ((Level) orderBook.getBids().get(i)).getSource().getDescription() : " ";
 										} else {
 											title = "No Information";
 											detail = " ";
@@ -3084,14 +3079,14 @@ public class InfoMsg extends LinearLayout {
 									if (((Level) orderBook.getAsks().get(i)).getMarket() != null) {
 										askQuantityViews[i].setText(Formatter.formatWithUnits(
 												((Level) orderBook.getAsks().get(i)).getQuantity(), decimalPlaces));
-										askBrokerViews[i].setText(((Level) orderBook.getAsks().get(i)).getMarket().getName());
+										askBrokerViews[i].setText(((Level) orderBook.getAsks().get(i)).getMarket().getBrokerName());
 										String title;
 										String detail;
-										if (((Level) orderBook.getAsks().get(i)).getInfo() != null) {
-											title = ((Level) orderBook.getAsks().get(i)).getInfo().getTitle() != null
-													? ((Level) orderBook.getAsks().get(i)).getInfo().getTitle() : "No Information";
-											detail = ((Level) orderBook.getAsks().get(i)).getInfo().getDetail() != null
-													? ((Level) orderBook.getAsks().get(i)).getInfo().getDetail() : " ";
+										if (((Level) orderBook.getAsks().get(i)).getSource() != null) {
+											title = ((Level) orderBook.getAsks().get(i)).getSource().getName() != null
+													? ((Level) orderBook.getAsks().get(i)).getSource().getName() : "No Information";
+											detail = ((Level) orderBook.getAsks().get(i)).getSource().getDescription() != null
+													? ((Level) orderBook.getAsks().get(i)).getSource().getDescription() : " ";
 										} else {
 											title = "No Information";
 											detail = " ";
@@ -3163,10 +3158,10 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(buyVolume, decimalPlaces));
 						viewHolder.secondaryTextC.setBackgroundColor(ColorPalette.cellBackground);
 						viewHolder.secondaryTextC.setTextColor(Color.parseColor("#636363"));
-						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(sellVolume, decimalPlaces));
 						viewHolder.secondaryTextF.setBackgroundColor(ColorPalette.cellBackground);
 						viewHolder.secondaryTextF.setTextColor(Color.parseColor("#DF7138"));
 						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
@@ -3197,7 +3192,7 @@ public class InfoMsg extends LinearLayout {
 							StockRecord stockRecord = ((PortfolioEntry) PortfolioManager.symbolCache.get(warrantDetail.getUnderlying()
 									.getFullCode())).quoteHolder;
 							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, stockRecord.getClosePrice()));//底標價格
-							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getStrikePrice()));
+							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getPrice()));
 							// Underlying price times the exercise weight, divided by the warrant
 							// price. For example, 50 * 0.1 / 0.5 = 10.
 							viewHolder.secondaryTextG.setText(Formatter.formatPriceByCode(stockCode,
@@ -3211,9 +3206,9 @@ public class InfoMsg extends LinearLayout {
 								// price.
 								viewHolder.secondaryTextH.setText(Formatter.formatPriceFloat(symbol.lastIndexOf("P") == -1
 										? (dataSource.getClosePrice() / warrantDetail.getWeight()
-												- (stockRecord.getClosePrice() - dataSource.getDataObjectD().getStrikePrice())) / stockRecord.getClosePrice()
+												- (stockRecord.getClosePrice() - dataSource.getDataObjectD().getPrice())) / stockRecord.getClosePrice()
 										: (dataSource.getClosePrice() / warrantDetail.getWeight()
-												- (dataSource.getDataObjectD().getStrikePrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice()
+												- (dataSource.getDataObjectD().getPrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice()
 												* 100.0F, isIndex));//權證溢價比
 							} else {
 								viewHolder.secondaryTextH.setText("----");
@@ -3238,12 +3233,12 @@ public class InfoMsg extends LinearLayout {
 						// Collects (parent name, child name) pairs for visible sectors. Parents
 						// whose own parent id is 2610 are left out.
 						for (int i = 0; i < commodity.getSectors().size(); i++) {
-							Sector sector = (Sector) Sector.SectorsById.get(commodity.getSectors().get(i));
-							if (sector != null && !sector.isHidden()) {
-								String sectorName = sector.getName();
-								Sector parent = (Sector) Sector.SectorsById.get(sector.getParentId());
+							Sector sector = (Sector) Sector.sectorsById.get(commodity.getSectors().get(i));
+							if (sector != null && sector.isVisible()) {
+								String sectorName = sector.getDisplayName();
+								Sector parent = (Sector) Sector.sectorsById.get(sector.getParentId());
 								if (parent != null && parent.getParentId() != 2610) {
-									String parentName = parent.getName();
+									String parentName = parent.getDisplayName();
 									pendingViews.add(parentName);
 									pendingRows.add(sectorName);
 								}
@@ -3728,8 +3723,8 @@ public class InfoMsg extends LinearLayout {
 								}
 							}
 						}
-						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(buyVolume, decimalPlaces));
-						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDouble(sellVolume, decimalPlaces));
+						viewHolder.secondaryTextC.setText(buyVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(buyVolume, decimalPlaces));
+						viewHolder.secondaryTextF.setText(sellVolume == 0.0 ? "0" : Formatter.formatWithUnitsDoubleScaled(sellVolume, decimalPlaces));
 						String ratioText = sellVolume == 0.0 && buyVolume != 0.0 ? "0.00"
 								: Formatter.formatPriceFloat(buyVolume != 0.0 ? (float) (sellVolume / buyVolume) : 0.0F, false);
 						viewHolder.secondaryTextI.setText(ratioText);
@@ -3913,7 +3908,7 @@ public class InfoMsg extends LinearLayout {
 			tv.setBackgroundColor(ColorPalette.neutralColor);
 		} else {
 			float refPrice = dataSource.getRefClose();
-			float highPrice = dataSource.getHighRef();
+			float highPrice = dataSource.getTargetIn();
 			float lowPrice = dataSource.getTargetOut();
 
 			tv.setTextColor(ColorPalette.textColorFor(refPrice, highPrice, lowPrice, value));
@@ -3931,7 +3926,7 @@ public class InfoMsg extends LinearLayout {
 			tv.setBackgroundColor(ColorPalette.neutralColor);
 		} else {
 			float refPrice = dataSource.getRefClose();
-			float highPrice = dataSource.getHighRef();
+			float highPrice = dataSource.getTargetIn();
 			float lowPrice = dataSource.getTargetOut();
 
 			tv.setTextColor(ColorPalette.textColorForLimit(refPrice, highPrice, lowPrice, value));
@@ -3955,19 +3950,19 @@ public class InfoMsg extends LinearLayout {
             final OrderBook stock = dataSource.getStockDataA();
             if (isBottom == 0) {
                 for (int i = 0; i < stock.getBids().size(); i++) {
-                	content += ((Level) stock.getBids().get(i)).getMarket().getName() + "\t";
+                	content += ((Level) stock.getBids().get(i)).getMarket().getBrokerName() + "\t";
                     // Quantities are scaled by decimalPlaces, so a raw quantity of 2500000 with 6
                     // places shows as 2.5.
                     content += Formatter.scaleLongToFloat(((Level) stock.getBids().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
-                    content += ((Level) stock.getBids().get(i)).getSource().getSourceLabel() + " ";
-                    content += ((Level) stock.getBids().get(i)).getSource().getSourceDetail() + "\n\n";
+                    content += ((Level) stock.getBids().get(i)).getSource().getName() + " ";
+                    content += ((Level) stock.getBids().get(i)).getSource().getDescription() + "\n\n";
                 }
             } else if (isBottom == 1) {
                 for (int i = 0; i < stock.getAsks().size(); i++) {
-                	content += ((Level) stock.getAsks().get(i)).getMarket().getName() + "\t";
+                	content += ((Level) stock.getAsks().get(i)).getMarket().getBrokerName() + "\t";
                     content += Formatter.scaleLongToFloat(((Level) stock.getAsks().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
-                    content += ((Level) stock.getAsks().get(i)).getSource().getSourceLabel() + " ";
-                    content += ((Level) stock.getAsks().get(i)).getSource().getSourceDetail() + "\n\n";
+                    content += ((Level) stock.getAsks().get(i)).getSource().getName() + " ";
+                    content += ((Level) stock.getAsks().get(i)).getSource().getDescription() + "\n\n";
                 }
             }
             final Resources rs = getResources();
@@ -3995,206 +3990,6 @@ public class InfoMsg extends LinearLayout {
             return;
         }
     }
-    private class InfoMsgStockIndexMenuListener implements
-            DialogInterface.OnClickListener {
-        /**
-         * Menu items 0 to 2 select the column; scrollOffset and channelNumber are kept equal to
-         * the item index so the dialog reopens on the same choice. Removing the child views forces
-         * the next layout to rebuild for the new column.
-         */
-        public void onClick(DialogInterface dialog, int item) {
-            if (item == 0) {
-                infoType = ChartType.BSD_STOCK;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.OHL_STOCK;
-                scrollOffset=1;
-                channelNumber=1;                
-            } else if(item == 2){
-                infoType = ChartType.Sector;
-                scrollOffset=2;
-                channelNumber=2;                
-            }
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgDismissListenerF implements
-            DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialog, int item) {
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgAllIndexMenuListener implements
-            DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialog, int item) {
-            // Item 2 selects the NULL column, which shows no data.
-            if (item == 0) {
-                infoType = ChartType.BSD_INDEX;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.OHL_INDEX;
-                scrollOffset=1;
-                channelNumber=1;
-            } else if(item == 2){
-                infoType = ChartType.NULL;
-                scrollOffset=2;
-                channelNumber=2;
-            }
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgDismissListenerD implements
-            DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialog, int item) {
-            dialog.dismiss();
-            
-        }
-    }
-
-    private class InfoMsgIndexMenuListener implements
-            DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialog, int item) {
-            // Only two items exist here: item 1 selects W52_INDEX while keeping channelNumber 1,
-            // matching how updateShowType maps Index channel 1 to column 2.
-            if (item == 0) {
-                infoType = ChartType.BSD_INDEX;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.W52_INDEX;
-                scrollOffset=1;
-                channelNumber=1;
-            }
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgDismissListenerC implements
-            DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialog, int item) {
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgStockMenuListener implements
-            DialogInterface.OnClickListener {
-        /**
-         * Used for futures; item 2 is INFO_FUTURE and item 3 is Best5, matching futuresColumns.
-         */
-        public void onClick(DialogInterface dialog, int item) {
-            if (item == 0) {
-                infoType = ChartType.BSD_STOCK;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.OHL_STOCK;
-                scrollOffset=1;
-                channelNumber=1;
-            } else if (item == 2) {
-                infoType = ChartType.INFO_FUTURE;
-                scrollOffset=2;
-                channelNumber=2;
-            }else if(item == 3){
-            	infoType = ChartType.Best5;
-            	scrollOffset=3;
-            	channelNumber=3;
-            }
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgDismissListenerB implements
-            DialogInterface.OnClickListener {
-
-        public void onClick(DialogInterface dialog, int item) {
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgWarrantMenuListener implements
-            DialogInterface.OnClickListener {
-
-        /**
-         * Item order matches warrantsColumns up to Best5; the Sector entry of that table has no
-         * menu item here.
-         */
-        public void onClick(DialogInterface dialog, int item) {
-            if (item == 0) {
-                infoType = ChartType.BSD_STOCK;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.OHL_STOCK;
-                scrollOffset=1;
-                channelNumber=1;
-            } else if(item==2){
-                infoType = ChartType.INFO_WARRANT;
-                scrollOffset=2;
-                channelNumber=2;
-            }else if(item==3){
-            	infoType = ChartType.Best5;
-            	scrollOffset=3;
-            	channelNumber=3;
-            }
-            
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
-    private class InfoMsgDismissListenerE implements
-            DialogInterface.OnClickListener {
-
-        public void onClick(DialogInterface dialog, int item) {
-            dialog.dismiss();
-        }
-    }
-    
-
-    private class StockTypeDialogListener implements
-            DialogInterface.OnClickListener {
-
-        /**
-         * Five items match stockColumnsLong; the US menu shows fewer items, so items 3 and 4 only
-         * come from the non-US list.
-         */
-        public void onClick(DialogInterface dialog, int item) {
-            if (item == 0) {
-                infoType = ChartType.BSD_STOCK;
-                scrollOffset=0;
-                channelNumber=0;
-            } else if (item == 1) {
-                infoType = ChartType.OHL_STOCK;
-                scrollOffset=1;
-                channelNumber=1;
-            } else if (item == 2) {
-                infoType = ChartType.W52_STOCK;
-                scrollOffset=2;
-                channelNumber=2;
-            }else if(item == 3){
-            	infoType = ChartType.Best5;
-            	scrollOffset=3;
-            	channelNumber=3;
-            }else if(item == 4){
-            	infoType = ChartType.Sector;
-            	scrollOffset=4;
-            	channelNumber=4;
-            }
-            
-            removeAllViews();
-            dialog.dismiss();
-        }
-    }
-
     private class CancelDialogListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -4454,7 +4249,7 @@ public class InfoMsg extends LinearLayout {
 		if( symbol == null ||
 		    !PortfolioManager.symbolCache.containsKey(symbol) ||
 		    PortfolioManager.getCurrentSymbol().compareTo("") == 0  ||
-            !CommodityData.securitiesStore.isKnown(symbol) ) {
+            !CommodityData.securitiesStore.contains(symbol) ) {
 
 			removeAllViews();
 			this.currentType = null;
@@ -4503,7 +4298,7 @@ public class InfoMsg extends LinearLayout {
 			removeAllViews();
 
 			if( currentMarket != null && currentMarket != ProductType.ETF &&
-				!CommodityData.securitiesStore.isKnown(currentSymbol) ) {
+				!CommodityData.securitiesStore.contains(currentSymbol) ) {
 
 			}
 		}

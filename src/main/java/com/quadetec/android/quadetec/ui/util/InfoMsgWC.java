@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.Best5Data;
 import com.quadetec.android.quadetec.data.tick.BidAskLevel;
-import com.quadetec.android.quadetec.data.tick.BrokerOrder;
+import com.quadetec.android.quadetec.data.tick.Level;
 import com.quadetec.android.quadetec.data.tick.IndexData;
 import com.quadetec.android.quadetec.data.tick.OrderBook;
 import com.quadetec.android.quadetec.data.tick.PriceStats;
@@ -522,9 +522,9 @@ public class InfoMsgWC extends LinearLayout {
                             notifyRunData();
                             return warrantView;
                         case Sector:
-                            viewHolder.listView = (ListView) sectorView.findViewById(ViewIds.mlistview);
+                            viewHolder.list = (ListView) sectorView.findViewById(ViewIds.mlistview);
                             listAdapter = new InfoMsgWcVerticalAdapter(this);
-                            viewHolder.listView.setAdapter(listAdapter);
+                            viewHolder.list.setAdapter(listAdapter);
                             sectorView.setTag(viewHolder);
                             setCode(currentCode);
                             notifyRunData();
@@ -749,9 +749,9 @@ public class InfoMsgWC extends LinearLayout {
                             return warrantView;
                         case Sector:
 
-                            viewHolder.listView = (ListView) sectorView.findViewById(ViewIds.mlistview);
+                            viewHolder.list = (ListView) sectorView.findViewById(ViewIds.mlistview);
                             listAdapter = new InfoMsgWcVerticalAdapter(this);
-                            viewHolder.listView.setAdapter(listAdapter);
+                            viewHolder.list.setAdapter(listAdapter);
                             sectorView.setTag(viewHolder);
                             setCode(currentCode);
                             notifyRunData();
@@ -1068,8 +1068,8 @@ public class InfoMsgWC extends LinearLayout {
                     // stays in the total labels when there is no order book.
                     float total_bid = 0, total_ask = 0, max_bid = 0, max_ask = 0;
                     int index_bid = 0, index_ask = 0;
-                    if (stockData.getOrderBook() != null) {
-                        OrderBook objGlobalOrderBook = stockData.getOrderBook();
+                    if (stockData.getStockDataA() != null) {
+                        OrderBook objGlobalOrderBook = stockData.getStockDataA();
                         viewHolder.columnLabelA.setText(Formatter.formatPriceFloat(objGlobalOrderBook.getBidPrice(), isIndex));
                         setValueColors(objGlobalOrderBook.getBidPrice(), viewHolder.columnLabelA);
 
@@ -1080,9 +1080,9 @@ public class InfoMsgWC extends LinearLayout {
                         // was largest just before it; ties go to the later entry since the test is
                         // <=. E.g. quantities 3, 7, 5 give index_ask 1 and index_bid 0.
                         for (int i = 0; i < objGlobalOrderBook.getBids().size(); i++) {
-                            total_bid += ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity();
-                            if (max_bid <= ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity()) {
-                                max_bid = ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity();
+                            total_bid += ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
+                            if (max_bid <= ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity()) {
+                                max_bid = ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
                                 index_bid = index_ask;
                                 index_ask = i;
                             }
@@ -1090,11 +1090,11 @@ public class InfoMsgWC extends LinearLayout {
                         // The second name is shown only when there are at least two orders on this
                         // side.
                         if (objGlobalOrderBook.getBids().size() > 0) {
-                            viewHolder.columnLabelE.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getBids().get(index_ask)).getQuantity(), priceDecimals));
-                            viewHolder.columnLabelB.setText(((BrokerOrder) objGlobalOrderBook.getBids().get(index_ask)).getMarket().getName());
+                            viewHolder.columnLabelE.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(index_ask)).getQuantity(), priceDecimals));
+                            viewHolder.columnLabelB.setText(((Level) objGlobalOrderBook.getBids().get(index_ask)).getMarket().getBrokerName());
                             if (objGlobalOrderBook.getBids().size() > 1) {
-                                viewHolder.columnLabelF.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getBids().get(index_bid)).getQuantity(), priceDecimals));
-                                viewHolder.columnLabelC.setText(((BrokerOrder) objGlobalOrderBook.getBids().get(index_bid)).getMarket().getName());
+                                viewHolder.columnLabelF.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(index_bid)).getQuantity(), priceDecimals));
+                                viewHolder.columnLabelC.setText(((Level) objGlobalOrderBook.getBids().get(index_bid)).getMarket().getBrokerName());
                             }
                         }
 
@@ -1104,19 +1104,19 @@ public class InfoMsgWC extends LinearLayout {
                         index_ask = 0;
 
                         for (int i = 0; i < objGlobalOrderBook.getAsks().size(); i++) {
-                            total_ask += ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity();
-                            if (max_ask <= ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity()) {
-                                max_ask = ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity();
+                            total_ask += ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
+                            if (max_ask <= ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity()) {
+                                max_ask = ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
                                 index_bid = index_ask;
                                 index_ask = i;
                             }
                         }
                         if (objGlobalOrderBook.getAsks().size() > 0) {
-                            viewHolder.columnLabelK.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_ask)).getQuantity(), priceDecimals));
-                            viewHolder.columnLabelH.setText(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_ask)).getMarket().getName());
+                            viewHolder.columnLabelK.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(index_ask)).getQuantity(), priceDecimals));
+                            viewHolder.columnLabelH.setText(((Level) objGlobalOrderBook.getAsks().get(index_ask)).getMarket().getBrokerName());
                             if (objGlobalOrderBook.getAsks().size() > 1) {
-                                viewHolder.columnLabelL.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity(), priceDecimals));
-                                viewHolder.columnLabelI.setText(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_bid)).getMarket().getName());
+                                viewHolder.columnLabelL.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity(), priceDecimals));
+                                viewHolder.columnLabelI.setText(((Level) objGlobalOrderBook.getAsks().get(index_bid)).getMarket().getBrokerName());
                             }
                         }
                         viewHolder.columnLabelD.setText(Formatter.formatWithUnits(total_bid, priceDecimals));
@@ -1295,9 +1295,9 @@ public class InfoMsgWC extends LinearLayout {
                                     }
                                 }
 
-                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDouble(total_in, priceDecimals));
+                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDoubleScaled(total_in, priceDecimals));
                             viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
-                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDouble(total_out, priceDecimals));
+                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDoubleScaled(total_out, priceDecimals));
                             viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
                             // Out-to-in ratio, 0 when nothing traded in; e.g. out 300 and in 200
                             // show 1.5.
@@ -1307,7 +1307,7 @@ public class InfoMsgWC extends LinearLayout {
                             break;
                         }
                         case W52_STOCK: {
-                            PriceStats stats = stockData.getPriceStats();
+                            PriceStats stats = stockData.getDataObjectA();
                             if (stockData.getRefClose() == 0) {
                                 TextView[] textViews = {viewHolder.rowLabelA, viewHolder.rowLabelB, viewHolder.rowLabelC, viewHolder.rowLabelD, viewHolder.rowLabelE, viewHolder.rowLabelF};
                                 for (int y = 0; y < textViews.length; y++) {
@@ -1430,8 +1430,8 @@ public class InfoMsgWC extends LinearLayout {
                                 viewHolder.rowLabelJ.setText("----");
                                 float total_bid = 0, total_ask = 0, max_bid = 0, max_ask = 0;
                                 int index_bid = 0, index_ask = 0;
-                                if (stockData.getOrderBook() != null) {
-                                    OrderBook objGlobalOrderBook = stockData.getOrderBook();
+                                if (stockData.getStockDataA() != null) {
+                                    OrderBook objGlobalOrderBook = stockData.getStockDataA();
                                     viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(objGlobalOrderBook.getBidPrice(), isIndex));
                                     setValueColors(objGlobalOrderBook.getBidPrice(), viewHolder.rowLabelA);
 
@@ -1441,19 +1441,19 @@ public class InfoMsgWC extends LinearLayout {
                                     // Same largest/previous-largest scan as the warrant columns,
                                     // writing into rows instead.
                                     for (int i = 0; i < objGlobalOrderBook.getBids().size(); i++) {
-                                        total_bid += ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity();
-                                        if (max_bid <= ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity()) {
-                                            max_bid = ((BrokerOrder) objGlobalOrderBook.getBids().get(i)).getQuantity();
+                                        total_bid += ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
+                                        if (max_bid <= ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity()) {
+                                            max_bid = ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
                                             index_bid = index_ask;
                                             index_ask = i;
                                         }
                                     }
                                     if (objGlobalOrderBook.getBids().size() > 0) {
-                                        viewHolder.rowLabelE.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getBids().get(index_ask)).getQuantity(), priceDecimals));
-                                        viewHolder.rowLabelB.setText(((BrokerOrder) objGlobalOrderBook.getBids().get(index_ask)).getMarket().getName());
+                                        viewHolder.rowLabelE.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(index_ask)).getQuantity(), priceDecimals));
+                                        viewHolder.rowLabelB.setText(((Level) objGlobalOrderBook.getBids().get(index_ask)).getMarket().getBrokerName());
                                         if (objGlobalOrderBook.getBids().size() > 1) {
-                                            viewHolder.rowLabelF.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getBids().get(index_bid)).getQuantity(), priceDecimals));
-                                            viewHolder.rowLabelC.setText(((BrokerOrder) objGlobalOrderBook.getBids().get(index_bid)).getMarket().getName());
+                                            viewHolder.rowLabelF.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(index_bid)).getQuantity(), priceDecimals));
+                                            viewHolder.rowLabelC.setText(((Level) objGlobalOrderBook.getBids().get(index_bid)).getMarket().getBrokerName());
                                         }
                                     }
 
@@ -1461,19 +1461,19 @@ public class InfoMsgWC extends LinearLayout {
                                     index_ask = 0;
 
                                     for (int i = 0; i < objGlobalOrderBook.getAsks().size(); i++) {
-                                        total_ask += ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity();
-                                        if (max_ask <= ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity()) {
-                                            max_ask = ((BrokerOrder) objGlobalOrderBook.getAsks().get(i)).getQuantity();
+                                        total_ask += ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
+                                        if (max_ask <= ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity()) {
+                                            max_ask = ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
                                             index_bid = index_ask;
                                             index_ask = i;
                                         }
                                     }
                                     if (objGlobalOrderBook.getAsks().size() > 0) {
-                                        viewHolder.rowLabelK.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_ask)).getQuantity(), priceDecimals));
-                                        viewHolder.rowLabelH.setText(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_ask)).getMarket().getName());
+                                        viewHolder.rowLabelK.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(index_ask)).getQuantity(), priceDecimals));
+                                        viewHolder.rowLabelH.setText(((Level) objGlobalOrderBook.getAsks().get(index_ask)).getMarket().getBrokerName());
                                         if (objGlobalOrderBook.getAsks().size() > 1) {
-                                            viewHolder.rowLabelL.setText(Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity(), priceDecimals));
-                                            viewHolder.rowLabelI.setText(((BrokerOrder) objGlobalOrderBook.getAsks().get(index_bid)).getMarket().getName());
+                                            viewHolder.rowLabelL.setText(Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity(), priceDecimals));
+                                            viewHolder.rowLabelI.setText(((Level) objGlobalOrderBook.getAsks().get(index_bid)).getMarket().getBrokerName());
                                         }
                                     }
                                     viewHolder.rowLabelD.setText(Formatter.formatWithUnits(total_bid, priceDecimals));
@@ -1483,13 +1483,13 @@ public class InfoMsgWC extends LinearLayout {
                             break;
                         }
                         case INFO_FUTURE: {
-                            Best5Data data0 = stockData.getFutureData();
+                            Best5Data data0 = stockData.getDataObjectC();
                             List a3 = stockData.getItemsSynced();
                             double total_in = 0, total_out = 0;
 
                             // No future data means the panel is blanked; data0 is only
                             // dereferenced after this check.
-                            if (stockData.getFutureData() == null) {
+                            if (stockData.getDataObjectC() == null) {
                                 TextView[] textViews = {viewHolder.rowLabelA, viewHolder.rowLabelB, viewHolder.rowLabelC, viewHolder.rowLabelD, viewHolder.rowLabelE, viewHolder.rowLabelF, viewHolder.rowLabelG, viewHolder.rowLabelH, viewHolder.rowLabelI};
                                 for (int y = 0; y < textViews.length; y++) {
                                     textViews[y].setText("");
@@ -1532,9 +1532,9 @@ public class InfoMsgWC extends LinearLayout {
                                     }
                                 }
 
-                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDouble(total_in, priceDecimals));
+                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDoubleScaled(total_in, priceDecimals));
                             viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
-                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDouble(total_out, priceDecimals));
+                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDoubleScaled(total_out, priceDecimals));
                             viewHolder.rowLabelF.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelI.setText(Formatter.formatPriceFloat(total_in != 0 ?
                                     (float) (total_out / total_in) : 0, false));
@@ -1544,11 +1544,11 @@ public class InfoMsgWC extends LinearLayout {
                         case INFO_WARRANT: {
                             // Every link down to the first leg's underlying must be present, or
                             // the eight rows show "---".
-                            if (stockData.getWarrantData() != null &&
-                                    stockData.getWarrantData().getLegs() != null
-                                    && stockData.getWarrantData().getLegs().size() != 0
-                                    && stockData.getWarrantData().getLegs().get(0) != null &&
-                                    ((WarrantLeg) stockData.getWarrantData().getLegs().get(0))
+                            if (stockData.getDataObjectD() != null &&
+                                    stockData.getDataObjectD().getLegs() != null
+                                    && stockData.getDataObjectD().getLegs().size() != 0
+                                    && stockData.getDataObjectD().getLegs().get(0) != null &&
+                                    ((WarrantLeg) stockData.getDataObjectD().getLegs().get(0))
                                             .getUnderlying() != null) {
                                 viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
                                 viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
@@ -1560,7 +1560,7 @@ public class InfoMsgWC extends LinearLayout {
                                 viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
                                 viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
-                                WarrantLeg warrantLeg = (WarrantLeg) stockData.getWarrantData().getLegs().get(0);
+                                WarrantLeg warrantLeg = (WarrantLeg) stockData.getDataObjectD().getLegs().get(0);
                                 // Registers the underlying with PortfolioManager before its cached
                                 // entry is read on the next line.
                                 PortfolioManager.setUsIndex(warrantLeg.getUnderlying().getFullCode());
@@ -1569,7 +1569,7 @@ public class InfoMsgWC extends LinearLayout {
 
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(underlyingQuote.getClosePrice(), isIndex));
 
-                                viewHolder.rowLabelD.setText(Formatter.formatPriceFloat(stockData.getWarrantData().getStrikePrice(), isIndex));
+                                viewHolder.rowLabelD.setText(Formatter.formatPriceFloat(stockData.getDataObjectD().getPrice(), isIndex));
                                 // Underlying close times leg weight over warrant close; e.g. 100 *
                                 // 0.1 / 2 gives 5.
                                 viewHolder.rowLabelG.setText(Formatter.formatPriceFloat(underlyingQuote.getClosePrice() * warrantLeg.getWeight() / stockData.getClosePrice(), isIndex));
@@ -1583,13 +1583,13 @@ public class InfoMsgWC extends LinearLayout {
                                 // formula is also scaled by 100.
                                 if (underlyingQuote.getClosePrice() != 0)
                                     viewHolder.rowLabelH.setText(Formatter.formatPriceFloat(code.lastIndexOf("P") == -1
-                                            ? (stockData.getClosePrice() / warrantLeg.getWeight() - (underlyingQuote.getClosePrice() - stockData.getWarrantData().getStrikePrice())) / underlyingQuote.getClosePrice()
-                                            : (stockData.getClosePrice() / warrantLeg.getWeight() - (stockData.getWarrantData().getStrikePrice() - underlyingQuote.getClosePrice())) / underlyingQuote.getClosePrice() * 100, isIndex));
+                                            ? (stockData.getClosePrice() / warrantLeg.getWeight() - (underlyingQuote.getClosePrice() - stockData.getDataObjectD().getPrice())) / underlyingQuote.getClosePrice()
+                                            : (stockData.getClosePrice() / warrantLeg.getWeight() - (stockData.getDataObjectD().getPrice() - underlyingQuote.getClosePrice())) / underlyingQuote.getClosePrice() * 100, isIndex));
                                 else
                                     viewHolder.rowLabelH.setText("----");
 
                                 viewHolder.rowLabelC.setText((warrantLeg.getUnderlying().getName()));
-                                viewHolder.rowLabelF.setText(Formatter.formatDateByStyle(stockData.getWarrantData().getExpiryDate(), DateFormat.YY_MM_DD));
+                                viewHolder.rowLabelF.setText(Formatter.formatDateByStyle(stockData.getDataObjectD().getExpiryDate(), DateFormat.YY_MM_DD));
                                 // Same "P" test picks the call or put label.
                                 viewHolder.rowLabelI.setText(code.lastIndexOf("P") == -1 ? "認購" : "認售");
                             } else {
@@ -1610,7 +1610,7 @@ public class InfoMsgWC extends LinearLayout {
                 case Index:
                     switch (displayMode) {
                         case BSD_INDEX: {
-                            IndexData data1 = stockData.getIndexData();
+                            IndexData data1 = stockData.getDataObjectB();
                             if (data1 == null) {
                                 TextView[] textViews = new TextView[]{viewHolder.rowLabelA, viewHolder.rowLabelB, viewHolder.rowLabelC, viewHolder.rowLabelD, viewHolder.rowLabelE, viewHolder.rowLabelF, viewHolder.rowLabelG, viewHolder.rowLabelH, viewHolder.rowLabelI};
                                 for (int y = 0; y < textViews.length; y++) {
@@ -1876,8 +1876,8 @@ public class InfoMsgWC extends LinearLayout {
                                     }
                                 }
 
-                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDouble(total_in, priceDecimals));
-                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDouble(total_out, priceDecimals));
+                            viewHolder.rowLabelC.setText(Formatter.formatWithUnitsDoubleScaled(total_in, priceDecimals));
+                            viewHolder.rowLabelF.setText(Formatter.formatWithUnitsDoubleScaled(total_out, priceDecimals));
                             viewHolder.rowLabelI.setText(Formatter.formatPriceFloat(total_in != 0 ?
                                     (float) (total_out / total_in) : 0, false));
                             break;
@@ -1997,7 +1997,7 @@ public class InfoMsgWC extends LinearLayout {
             return;
         }
         float ref_close = stockData.getRefClose();
-        float ref_close_bak = stockData.getLastClose();
+        float ref_close_bak = stockData.getRefClose();
         float tradeAmountSuffix = stockData.getTargetOut();
 
         itemView.setTextColor(ColorPalette.priceColor(ref_close, ref_close_bak, tradeAmountSuffix, value));
@@ -2014,7 +2014,7 @@ public class InfoMsgWC extends LinearLayout {
             return;
         }
         float refClose = stockData.getRefClose();
-        float refClosePrevious = stockData.getLastClose();
+        float refClosePrevious = stockData.getRefClose();
         float targetOut = stockData.getTargetOut();
 
         itemView.setTextColor(ColorPalette.trendColor(refClose, refClosePrevious, targetOut, value));
@@ -2030,21 +2030,21 @@ public class InfoMsgWC extends LinearLayout {
 
         int j;
 
-        if (stockData.getOrderBook() != null) {
-            OrderBook objGlobalOrderBook = stockData.getOrderBook();
+        if (stockData.getStockDataA() != null) {
+            OrderBook objGlobalOrderBook = stockData.getStockDataA();
             for (j = 0; j < objGlobalOrderBook.getBids().size(); j++)
                 displayMsg1 = displayMsg1
-                        + ((BrokerOrder) objGlobalOrderBook.getBids().get(j)).getMarket().getName() + "\t"
-                        + Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getBids().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((BrokerOrder) objGlobalOrderBook.getBids().get(j)).getSource().getCode() + " "
-                        + ((BrokerOrder) objGlobalOrderBook.getBids().get(j)).getSource().getName() + "\n\n";
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getMarket().getBrokerName() + "\t"
+                        + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getCode() + " "
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getName() + "\n\n";
 
             for (j = 0; j < objGlobalOrderBook.getAsks().size(); j++)
                 displayMsg2 = displayMsg2
-                        + ((BrokerOrder) objGlobalOrderBook.getAsks().get(j)).getMarket().getName() + "\t"
-                        + Formatter.formatWithUnits(((BrokerOrder) objGlobalOrderBook.getAsks().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((BrokerOrder) objGlobalOrderBook.getAsks().get(j)).getSource().getCode() + " "
-                        + ((BrokerOrder) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + "\n\n";
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getMarket().getBrokerName() + "\t"
+                        + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getCode() + " "
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + "\n\n";
 
             dialog = new AlertDialog.Builder(getContext()).setTitle(isSell ? getResources().getString(ResourceIds2.InfoMsg_BrokerSell) : getResources().getString(ResourceIds2.InfoMsg_BrokerBuy))
                     .setMessage(isSell ? displayMsg2 : displayMsg1).setNegativeButton(ResourceIds2.alert_dialog_cancel, new InfoMsgWCDismissListenerD(this)).create();

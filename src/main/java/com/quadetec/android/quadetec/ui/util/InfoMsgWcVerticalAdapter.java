@@ -10,7 +10,7 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
 /**
- * Adapter with one row per entry in labels01. The labels02 list must be at least as long, or
+ * Adapter with one row per entry in cachedItems. The spareItems list must be at least as long, or
  * binding a row throws.
  */
 class InfoMsgWcVerticalAdapter extends BaseAdapter
@@ -29,7 +29,7 @@ class InfoMsgWcVerticalAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return infoMsgWc.labels01.size();
+		return infoMsgWc.cachedItems.size();
 	}
 
 	@Override
@@ -37,13 +37,13 @@ class InfoMsgWcVerticalAdapter extends BaseAdapter
 	{
 		// Returns the list size rather than the item at this position, so item and id are the same
 		// for every row.
-		return infoMsgWc.labels01.size();
+		return infoMsgWc.cachedItems.size();
 	}
 
 	@Override
 	public long getItemId(int position)
 	{
-		return infoMsgWc.labels01.size();
+		return infoMsgWc.cachedItems.size();
 	}
 
 	@Override
@@ -59,8 +59,8 @@ class InfoMsgWcVerticalAdapter extends BaseAdapter
 		holder.label01 = (TextView) view.findViewById(ViewIds.info_label01);
 		holder.label02 = (TextView) view.findViewById(ViewIds.info_label02);
 
-		holder.label01.setText(infoMsgWc.labels01.get(position));
-		holder.label02.setText(infoMsgWc.labels02.get(position));
+		holder.label01.setText((CharSequence) infoMsgWc.cachedItems.get(position));
+		holder.label02.setText((CharSequence) infoMsgWc.spareItems.get(position));
 
 		// The tag is the panel's shared view holder, not this row's holder.
 		view.setTag(infoMsgWc.viewHolder);

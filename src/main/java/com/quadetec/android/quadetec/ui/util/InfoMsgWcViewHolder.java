@@ -26,6 +26,7 @@ class InfoMsgWcViewHolder
 	FontFitTextView columnLabelL;
 	FontFitTextView columnLabelM;
 	FontFitTextView columnLabelN;
+	FontFitTextView columnLabelO, columnLabelP, columnLabelQ, columnLabelR, columnLabelS, columnLabelT;
 
 	FontFitTextView rowLabelA;
 	FontFitTextView rowLabelB;

@@ -20,28 +20,28 @@ class InfoMsgWmFutureClickListener implements DialogInterface.OnClickListener
         switch (chosen)
         {
             case 0:
-                infoMsgWm.displayMode = ChartType.BSD_STOCK;
+                infoMsgWm.showType = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 1:
                 // 個股高低開收
-                infoMsgWm.displayMode = ChartType.OHL_STOCK;
+                infoMsgWm.showType = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 2:
                 // 期貨資訊
-                infoMsgWm.displayMode = ChartType.INFO_FUTURE;
+                infoMsgWm.showType = ChartType.INFO_FUTURE;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
             case 3:
                 // Best5
-                infoMsgWm.displayMode = ChartType.Best5;
+                infoMsgWm.showType = ChartType.Best5;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();

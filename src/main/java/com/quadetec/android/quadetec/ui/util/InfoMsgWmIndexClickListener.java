@@ -23,7 +23,7 @@ class InfoMsgWmIndexClickListener implements DialogInterface.OnClickListener
 		switch (chosen)
         {
             case 0:
-            	infoMsgWm.displayMode = ChartType.BSD_INDEX;
+            	infoMsgWm.showType = ChartType.BSD_INDEX;
             	infoMsgWm.resolveTypeIds();
             	infoMsgWm.dialog.hide();
             	infoMsgWm.removeAllViews();
@@ -31,7 +31,7 @@ class InfoMsgWmIndexClickListener implements DialogInterface.OnClickListener
             	
             case 1:
                 // 區間高低開收
-            	infoMsgWm.displayMode = ChartType.OHL_INDEX;
+            	infoMsgWm.showType = ChartType.OHL_INDEX;
             	infoMsgWm.resolveTypeIds();
             	infoMsgWm.dialog.hide();
             	infoMsgWm.removeAllViews();
@@ -39,7 +39,7 @@ class InfoMsgWmIndexClickListener implements DialogInterface.OnClickListener
             
             case 2:
                 // 52周高低
-            	infoMsgWm.displayMode = ChartType.W52_INDEX;
+            	infoMsgWm.showType = ChartType.W52_INDEX;
             	infoMsgWm.resolveTypeIds();
             	infoMsgWm.dialog.hide();
             	infoMsgWm.removeAllViews();

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.util;
 
 import android.content.DialogInterface;
 
-import com.quadetec.android.quadetec.data.holder.DataHolder;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
 // 報價資訊訊息主板面板，對話方塊點擊事件接收器
@@ -15,26 +15,26 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int chosen) {
         // 若為美股
-        if (DataHolder.instance
-                .getSecuritiesStore(PortfolioManager.getCurrentSymbol())
+        if (CommodityData.securitiesStore
+                .get(PortfolioManager.getCurrentSymbol())
                 .getCode().compareTo("US") == 0) {
             switch (chosen) {
             case 0:
-                infoMsgWm.displayMode = ChartType.BSD_STOCK;
+                infoMsgWm.showType = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
 
             case 1:
-                infoMsgWm.displayMode = ChartType.OHL_STOCK;
+                infoMsgWm.showType = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
                 break;
 
             case 2:
-                infoMsgWm.displayMode = ChartType.W52_STOCK;
+                infoMsgWm.showType = ChartType.W52_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -45,7 +45,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
         else {
             switch (chosen) {
             case 0:
-                infoMsgWm.displayMode = ChartType.BSD_STOCK;
+                infoMsgWm.showType = ChartType.BSD_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -53,7 +53,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 1:
                 // 個股高低開收
-                infoMsgWm.displayMode = ChartType.OHL_STOCK;
+                infoMsgWm.showType = ChartType.OHL_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -61,7 +61,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 2:
                 // 個股52周高低
-                infoMsgWm.displayMode = ChartType.W52_STOCK;
+                infoMsgWm.showType = ChartType.W52_STOCK;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -69,7 +69,7 @@ class InfoMsgWmLocaleClickListener implements DialogInterface.OnClickListener {
 
             case 3:
                 // Best5
-                infoMsgWm.displayMode = ChartType.Best5;
+                infoMsgWm.showType = ChartType.Best5;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();

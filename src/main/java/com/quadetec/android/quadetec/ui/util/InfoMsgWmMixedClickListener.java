@@ -15,7 +15,7 @@ class InfoMsgWmMixedClickListener implements DialogInterface.OnClickListener {
         // 52-week mode.
         switch (chosen) {
         case 0:
-            infoMsgWm.displayMode = ChartType.BSD_STOCK;
+            infoMsgWm.showType = ChartType.BSD_STOCK;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();
@@ -23,7 +23,7 @@ class InfoMsgWmMixedClickListener implements DialogInterface.OnClickListener {
 
         case 1:
             // 個股高低開收
-            infoMsgWm.displayMode = ChartType.OHL_STOCK;
+            infoMsgWm.showType = ChartType.OHL_STOCK;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();
@@ -31,7 +31,7 @@ class InfoMsgWmMixedClickListener implements DialogInterface.OnClickListener {
 
         case 2:
             // 指數52周高低
-            infoMsgWm.displayMode = ChartType.W52_INDEX;
+            infoMsgWm.showType = ChartType.W52_INDEX;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();

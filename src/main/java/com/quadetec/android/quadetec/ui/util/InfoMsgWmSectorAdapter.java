@@ -58,8 +58,8 @@ class InfoMsgWmSectorAdapter extends BaseAdapter
 		holder.label01 = (TextView) view.findViewById(ViewIds.info_label01);
 		holder.label02 = (TextView) view.findViewById(ViewIds.info_label02);
 
-		holder.label01.setText(infoMsgWm.secondaryList.get(position));
-		holder.label02.setText(infoMsgWm.tertiaryList.get(position));
+		holder.label01.setText((CharSequence) infoMsgWm.secondaryList.get(position));
+		holder.label02.setText((CharSequence) infoMsgWm.tertiaryList.get(position));
 
 		// The tag is the panel's shared holder, not this row's.
 		view.setTag(infoMsgWm.viewHolder);

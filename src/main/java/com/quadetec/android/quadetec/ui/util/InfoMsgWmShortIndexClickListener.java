@@ -19,7 +19,7 @@ class InfoMsgWmShortIndexClickListener implements DialogInterface.OnClickListene
         {
             case 0:
             	// 指數高低開收
-            	infoMsgWm.displayMode = ChartType.OHL_INDEX;
+            	infoMsgWm.showType = ChartType.OHL_INDEX;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();
@@ -27,7 +27,7 @@ class InfoMsgWmShortIndexClickListener implements DialogInterface.OnClickListene
 
             case 1:
             	// 指數52周高低
-            	infoMsgWm.displayMode = ChartType.W52_INDEX;
+            	infoMsgWm.showType = ChartType.W52_INDEX;
                 infoMsgWm.resolveTypeIds();
                 infoMsgWm.dialog.hide();
                 infoMsgWm.removeAllViews();

@@ -15,7 +15,7 @@ class InfoMsgWmStockClickListener implements DialogInterface.OnClickListener {
         // Reordering the menu needs the same change here.
         switch (chosen) {
         case 0:
-            infoMsgWm.displayMode = ChartType.BSD_STOCK;
+            infoMsgWm.showType = ChartType.BSD_STOCK;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();
@@ -23,7 +23,7 @@ class InfoMsgWmStockClickListener implements DialogInterface.OnClickListener {
 
         case 1:
             // 區間高低開收
-            infoMsgWm.displayMode = ChartType.OHL_STOCK;
+            infoMsgWm.showType = ChartType.OHL_STOCK;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();
@@ -31,7 +31,7 @@ class InfoMsgWmStockClickListener implements DialogInterface.OnClickListener {
 
         case 2:
             // 權證詳細
-            infoMsgWm.displayMode = ChartType.INFO_WARRANT;
+            infoMsgWm.showType = ChartType.INFO_WARRANT;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();
@@ -39,7 +39,7 @@ class InfoMsgWmStockClickListener implements DialogInterface.OnClickListener {
 
         case 3:
             // Best5
-            infoMsgWm.displayMode = ChartType.Best5;
+            infoMsgWm.showType = ChartType.Best5;
             infoMsgWm.resolveTypeIds();
             infoMsgWm.dialog.hide();
             infoMsgWm.removeAllViews();

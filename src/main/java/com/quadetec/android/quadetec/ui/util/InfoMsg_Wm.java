@@ -1798,13 +1798,13 @@ public class InfoMsg_Wm extends LinearLayout {
 									}
 								}
 							}
-							tempStr = Formatter.formatWithUnitsDouble(
+							tempStr = Formatter.formatWithUnitsDoubleScaled(
 									bidVolume, priceDecimals);
 							viewHolder.rowLabelC.setText(tempStr);
 							viewHolder.rowLabelC
 									.setBackgroundColor(ColorPalette.neutralColor);
 
-							tempStr = Formatter.formatWithUnitsDouble(
+							tempStr = Formatter.formatWithUnitsDoubleScaled(
 									askVolume, priceDecimals);
 							viewHolder.rowLabelF.setText(tempStr);
 							viewHolder.rowLabelF
@@ -1945,14 +1945,14 @@ public class InfoMsg_Wm extends LinearLayout {
 							if (entry.getStockDataA() != null) {
 								OrderBook book = entry.getStockDataA();
 								viewHolder.rowLabelA.setText(Formatter
-										.formatPriceFloat(book.getBuyPrice(),
+										.formatPriceFloat(book.getBidPrice(),
 												isIndex));
-								this.applyChangeColors(book.getBuyPrice(),
+								this.applyChangeColors(book.getBidPrice(),
 										viewHolder.rowLabelA);
 								viewHolder.rowLabelG.setText(Formatter
-										.formatPriceFloat(book.getSellPrice(),
+										.formatPriceFloat(book.getAskPrice(),
 												isIndex));
-								this.applyChangeColors(book.getSellPrice(),
+								this.applyChangeColors(book.getAskPrice(),
 										viewHolder.rowLabelG);
 
 								// Keep the largest broker and the one that led before it
@@ -1979,7 +1979,7 @@ public class InfoMsg_Wm extends LinearLayout {
 													priceDecimals));
 									viewHolder.rowLabelB.setText(((Level) book
 											.getBids().get(bidFirst))
-											.getMarket().getName());
+											.getMarket().getBrokerName());
 									if (book.getBids().size() > 1) {
 										viewHolder.rowLabelF.setText(Formatter
 												.formatWithUnits(((Level) book
@@ -1989,7 +1989,7 @@ public class InfoMsg_Wm extends LinearLayout {
 														priceDecimals));
 										viewHolder.rowLabelC.setText(((Level) book
 												.getBids().get(bidSecond))
-												.getMarket().getName());
+												.getMarket().getBrokerName());
 									}
 								}
 
@@ -2015,7 +2015,7 @@ public class InfoMsg_Wm extends LinearLayout {
 													priceDecimals));
 									viewHolder.rowLabelH.setText(((Level) book
 											.getAsks().get(askFirst))
-											.getMarket().getName());
+											.getMarket().getBrokerName());
 									if (book.getAsks().size() > 1) {
 										viewHolder.rowLabelL.setText(Formatter
 												.formatWithUnits(((Level) book
@@ -2025,7 +2025,7 @@ public class InfoMsg_Wm extends LinearLayout {
 														priceDecimals));
 										viewHolder.rowLabelI.setText(((Level) book
 												.getAsks().get(askSecond))
-												.getMarket().getName());
+												.getMarket().getBrokerName());
 									}
 								}
 								viewHolder.rowLabelD.setText(Formatter
@@ -2232,13 +2232,13 @@ public class InfoMsg_Wm extends LinearLayout {
 									}
 								}
 							}
-							tempStr = Formatter.formatWithUnitsDouble(
+							tempStr = Formatter.formatWithUnitsDoubleScaled(
 									bidVolume, priceDecimals);
 
 							viewHolder.rowLabelC.setText(tempStr);
 							viewHolder.rowLabelC
 									.setBackgroundColor(ColorPalette.neutralColor);
-							tempStr = Formatter.formatWithUnitsDouble(
+							tempStr = Formatter.formatWithUnitsDoubleScaled(
 									askVolume, priceDecimals);
 
 							viewHolder.rowLabelF.setText(tempStr);
@@ -2387,7 +2387,7 @@ public class InfoMsg_Wm extends LinearLayout {
 				case MarketIndex:
 					switch (showType) {
 					case BSD_INDEX: {
-						IndexData indexData = entry.getIndexData();
+						IndexData indexData = entry.getDataObjectB();
 						if (indexData == null) {
 							TextView[] views = { viewHolder.rowLabelA,
 									viewHolder.rowLabelB,
@@ -2832,10 +2832,10 @@ public class InfoMsg_Wm extends LinearLayout {
 								}
 							}
 							viewHolder.rowLabelC.setText(Formatter
-									.formatWithUnitsDouble(bidVolume,
+									.formatWithUnitsDoubleScaled(bidVolume,
 											priceDecimals));
 							viewHolder.rowLabelF.setText(Formatter
-									.formatWithUnitsDouble(askVolume,
+									.formatWithUnitsDoubleScaled(askVolume,
 											priceDecimals));
 							viewHolder.rowLabelI.setText(Formatter
 									.formatPriceFloat(bidVolume != 0
@@ -2964,7 +2964,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		} else {
 			// Needs quote set by switchSecurity; a non-zero value before any switch throws.
 			float limitDown = quote.getRefClose();
-			float refClose = quote.getRefHigh();
+			float refClose = quote.getTargetIn();
 			float totalUp = quote.getTargetOut();
 
 			view.setTextColor(ColorPalette.priceTextColor(limitDown, refClose,
@@ -2984,7 +2984,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			view.setBackgroundColor(ColorPalette.neutralColor);
 		} else {
 			float limitDown = quote.getRefClose();
-			float refClose = quote.getRefHigh();
+			float refClose = quote.getTargetIn();
 			float totalUp = quote.getTargetOut();
 
 			view.setTextColor(ColorPalette.priceTextColorAlt(limitDown,

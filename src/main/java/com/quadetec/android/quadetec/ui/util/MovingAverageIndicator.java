@@ -91,12 +91,12 @@ public class MovingAverageIndicator extends TechnicalIndicator
         for (int i2 = i1; i2 < paramList.size(); i2++)
           if (((Candle)this.items.get(n)).getDate() == ((Candle)paramList.get(i2)).getDate())
           {
-            if (((Candle)this.items.get(n)).getTime() == ((Candle)paramList.get(i2)).getTime())
+            if (((Candle)this.items.get(n)).getDate() == ((Candle)paramList.get(i2)).getDate())
             {
               i1 = i2 + 1;
               break;
             }
-            if (((Candle)this.items.get(n)).getTime() < ((Candle)paramList.get(i2)).getTime())
+            if (((Candle)this.items.get(n)).getDate() < ((Candle)paramList.get(i2)).getDate())
             {
               i1 = i2 + 1;
               break;

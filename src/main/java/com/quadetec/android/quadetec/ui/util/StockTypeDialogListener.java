@@ -18,7 +18,7 @@ class StockTypeDialogListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // A US market symbol offers only three choices, so option 3 (Best5) is ignored there.
-    if (CommodityData.securitiesStore.getSecurity(PortfolioManager.getCurrentSymbol()).getMarket().compareTo("US") != 0)
+    if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
       switch (paramInt)
       {
       default:

@@ -11,9 +11,9 @@ import com.quadetec.android.quadetec.ui.chart.ChartViewForTrend;
 class ChartPageHandler {
 	ChartData chartData;
 	TextView nameView;
-	TextView priceView;
+	TextView dealPriceView;
 	TextView percentView;
-	TextView volumeView;
+	TextView dealPriceAlt;
 	ChartViewForTrend chartView;
 	final SquareChartList list;
 	

@@ -109,7 +109,7 @@ class MenuClickListener implements View.OnClickListener {
 				PortfolioManager.setCurrentSymbol(PortfolioManager
 						.getHomeSymbol());
 			CommodityData localCommodityData = CommodityData.securitiesStore
-					.getByCode(PortfolioManager.getCurrentSymbol());
+					.get(PortfolioManager.getCurrentSymbol());
 			Q98MulitpleLoginActivity.resumed = true;
 			this.activity.intent.setClass(this.activity,
 					TradeManagementActivity.class);

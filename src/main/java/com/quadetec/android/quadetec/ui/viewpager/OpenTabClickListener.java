@@ -24,15 +24,15 @@ class OpenTabClickListener implements View.OnClickListener {
 		// Detaches listener slot 1 before leaving, so updates no longer reach this page while the
 		// next screen is up.
 		StockRecord.setItemListener((ItemUpdatedListener) null, 1);
-		StockRecord.refreshB();
+		StockRecord.clearPendingItems();
 		PortfolioManager.setFilteredList(SquareChartList.symbols);
 		// The filtered list must be set first so the current symbol is a member of it; position
 		// indexes SquareChartList.symbols.
-		PortfolioManager.setCurrentSymbol(SquareChartList.symbols.get(position));
+		PortfolioManager.setCurrentSymbol((String) SquareChartList.symbols.get(position));
 		Bundle bun5 = new Bundle();
 		adapter.owner.intent.putExtras(bun5);
-		adapter.owner.intent.setClass(adapter.owner.selectedQuote, FragmentTabActivity.class);
-		adapter.owner.selectedQuote.startActivityForResult(adapter.owner.intent, 0);
+		adapter.owner.intent.setClass(adapter.owner.activity, FragmentTabActivity.class);
+		adapter.owner.activity.startActivityForResult(adapter.owner.intent, 0);
 	}
 
 }

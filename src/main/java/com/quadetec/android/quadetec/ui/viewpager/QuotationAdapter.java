@@ -97,7 +97,7 @@ public class QuotationAdapter extends BaseAdapter {
 		}
 
 		CommodityData commodityObj = CommodityData.securitiesStore
-				.getByCode((String) this.owner.watchCodes.get(paramInt));
+				.get((String) this.owner.watchCodes.get(paramInt));
 
 		// The quote is stored in a field, so getView is not re-entrant.
 		this.currentQuote = (PortfolioEntry) PortfolioManager.symbolCache
@@ -154,7 +154,7 @@ public class QuotationAdapter extends BaseAdapter {
 						Float.valueOf(percentValue.floatValue()));
 				changeText = String.format("%1.1f",
 						Float.valueOf(changeValue.floatValue()));
-				percentText = Formatter.formatPercentWithFlags(
+				percentText = Formatter.formatPercent(
 						changePercentValue.floatValue(), true, true);
 				// Red for up, downColor for down, blue for unchanged.
 				if (changePercentValue > 0) {

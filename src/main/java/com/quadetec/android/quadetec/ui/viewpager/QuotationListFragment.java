@@ -101,8 +101,8 @@ public class QuotationListFragment extends Fragment {
 		loadPage(0, 16);
 		Sector.setPage(0, 16, this.watchCodes);
 		if (Quadetec.isSquareB())
-			StockRecord.subscribeBatch(pageQuotes, 0);
-		StockRecord.setItemUpdatedListener(quoteUpdateListener);
+			StockRecord.subscribeItems(pageQuotes, 0);
+		StockRecord.setItemListener(quoteUpdateListener);
 
 	}
 
@@ -115,8 +115,8 @@ public class QuotationListFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// The listener is dropped on pause so updates do not reach a fragment that is off screen.
-		StockRecord.setItemUpdatedListener(null);
-		StockRecord.refreshB();
+		StockRecord.setItemListener(null);
+		StockRecord.clearPendingItems();
 	}
 
 	@Override

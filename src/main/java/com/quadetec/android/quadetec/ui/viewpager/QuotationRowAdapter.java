@@ -392,8 +392,8 @@ class QuotationRowAdapter extends BaseAdapter {
                     holder.sellPriceView.setBackgroundColor(ColorPalette.fallColor);
                 }
 
-                totalVolumeText = Formatter.formatVolumeForStock(commodity,totalVolume);
-                singleVolumeText = Formatter.formatVolumeForStock(commodity, singleVolume);
+                totalVolumeText = Formatter.formatVolume(commodity, totalVolume);
+                singleVolumeText = Formatter.formatVolume(commodity, singleVolume);
             }
             // A rate that rounds to 0.00 or -0.00 is shown in blue even if it is slightly
             // non-zero.

@@ -37,7 +37,7 @@ class QuotationScrollListener implements AbsListView.OnScrollListener {
 				Sector.setPage(i, k, owner.watchCodes);
 				owner.loadPage(i, k);
 				if(Quadetec.isSquareB())
-				StockRecord.subscribeBatch(owner.pageQuotes, 0);
+				StockRecord.subscribeItems(owner.pageQuotes, 0);
 			}
 		// The idle case falls through here, which is harmless because this case only breaks.
 		case SCROLL_STATE_TOUCH_SCROLL:

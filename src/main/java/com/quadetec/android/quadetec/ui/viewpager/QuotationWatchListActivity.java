@@ -70,6 +70,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 	ListViewHeadScroll headScroll;
 	private int headerHeight;
 	int pendingIndex;
+	int screenWidth, columnWidth;
 	private String itemKey;
 	private final List stockItems = new ArrayList();
 	private final List typeItems = new ArrayList();
@@ -195,7 +196,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 			Sector.setPage(rangeStart, rangeEnd, displayItems);
 		else
 			Sector.setPage(0, pageCount, displayItems);
-		StockRecord.registerItemListener(quoteCallback, 0);
+		StockRecord.setItemListener(quoteCallback, 0);
 		CommodityData.setClearListener(completionListener);
 		setupViewTags();
 	}
@@ -208,7 +209,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		setSkipNextTransition(true);
 		PortfolioManager.clear();
 		// Passing null detaches the quote listener so no updates reach a paused activity.
-		StockRecord.registerItemListener((ItemUpdatedListener) null);// null to clear
+		StockRecord.setItemListener((ItemUpdatedListener) null);// null to clear
 
 	}
 
@@ -307,9 +308,9 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 					}
 				}
 			}
-			// Sorted by name so the indices of itemNames and typeItems line up with the dialog's
+			// Sorted by sort index so the indices of itemNames and typeItems line up with the dialog's
 			// choices.
-			Collections.sort(typeItems, new SectorNameComparator(this));
+			Collections.sort(typeItems, new QuotationRankComparator(this));
 		}
 
 		itemNames = new String[typeItems.size()];
@@ -320,7 +321,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 
 	}
 
-	private void loadChildItems(int SectorId)
+	void loadChildItems(int SectorId)
 	{
 		childItems.clear();
 		synchronized(Sector.sectorsById)
@@ -343,7 +344,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 
 			}
 			Collections.sort(childItems,
-			                 new SectorNameComparator(this));
+			                 new QuotationRankComparator(this));
 		}
 	}
 
@@ -378,7 +379,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 
 	}
 
-	private void loadSubItems(int parentSectorId, boolean lookForCodes)
+	void loadSubItems(int parentSectorId, boolean lookForCodes)
 	{
 		List itemArray = new ArrayList();
 		// With children, their codes are merged; selection ends on the last child, so Sector's

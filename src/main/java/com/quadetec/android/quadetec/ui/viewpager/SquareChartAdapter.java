@@ -73,7 +73,7 @@ public class SquareChartAdapter extends BaseAdapter {
         owner.pageHandler.chartData.loadStock((String) SquareChartList.symbols.get(position));
         quote = (PortfolioEntry) PortfolioManager.symbolCache.get(SquareChartList.symbols.get(position));
         owner.pageHandler.chartView.setCommoRealtime(owner.pageHandler.chartData);
-        owner.pageHandler.chartView.setOnClickListener(new ChartClickListener(this,position));
+        owner.pageHandler.chartView.setOnClickListener(new OpenTabClickListener(this,position));
         if (quote == null) {
             owner.pageHandler.dealPriceView.setText("----");
             owner.pageHandler.percentView.setText("----");

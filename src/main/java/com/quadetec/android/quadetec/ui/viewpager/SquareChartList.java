@@ -63,12 +63,12 @@ public class SquareChartList extends ActionMenuActivity {
         // Page quotes are requested only when one of these modes is on; the grid still shows what
         // fillPage copied.
         if (Quadetec.usesPageQuotes() || Quadetec.usesPageQuotesLegacy()) {        	
-            StockRecord.requestPageQuotes(pageQuotes, 0);
+            StockRecord.subscribeItems(pageQuotes, 0);
         }
         gridView.setOnScrollListener(this.scrollListener);
         // Slot 1 gets the watch list listener here but updateListener in createViewForSymbols, so
         // only one of the two feeds this slot at a time.
-        StockRecord.setSlotListener(this.quoteListener, 1);
+        StockRecord.setItemListener(this.quoteListener, 1);
         gridView.setAdapter(WatchlistFragment.chartPagerAdapter);
         return localView;
     }
@@ -88,9 +88,9 @@ public class SquareChartList extends ActionMenuActivity {
                 i = quotes.length;
             gridView.setOnScrollListener(scrollListener);
             fillPage(0, i);
-            StockRecord.setSlotListener(updateListener , 1);
+            StockRecord.setItemListener(updateListener , 1);
             if (Quadetec.usesPageQuotes() || Quadetec.usesPageQuotesLegacy())
-                StockRecord.requestPageQuotes(pageQuotes, 0);
+                StockRecord.subscribeItems(pageQuotes, 0);
             gridView.setAdapter(adapter);
         } 
         return localView;
@@ -109,12 +109,12 @@ public class SquareChartList extends ActionMenuActivity {
     public void unsubscribeQuotes() {
         // Clears slot 1 before stopping updates so no late update reaches a listener on a gone
         // view.
-        StockRecord.setSlotListener((ItemUpdatedListener)null, 1);
-        StockRecord.stopSlotUpdates();
+        StockRecord.setItemListener((ItemUpdatedListener)null, 1);
+        StockRecord.clearPendingItems();
     }
 
     public void subscribeUpdates() {
-        StockRecord.setSlotListener(updateListener, 1);
+        StockRecord.setItemListener(updateListener, 1);
     }
     
     // Copies up to size quotes starting at index into pageQuotes, shifting index back to stay inside quotes.

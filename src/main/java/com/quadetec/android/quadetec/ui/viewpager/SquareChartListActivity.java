@@ -109,22 +109,22 @@ public class SquareChartListActivity extends Activity {
 		this.loadSymbols();
 		// The listener is set in onStart and again here, because onPause clears it and a resume
 		// can follow a pause with no onStart.
-		StockRecord.setListener(quoteUpdateListener);
+		StockRecord.setItemListener(quoteUpdateListener);
 		gridAdapter = new SquareChartGridAdapter(this, this);
 		gridView.setAdapter(gridAdapter);
 	}
 	@Override
 	protected void onStart() {
 		super.onStart();
-		StockRecord.setListener(quoteUpdateListener);
+		StockRecord.setItemListener(quoteUpdateListener);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// Clearing listeners and stopping updates on pause keeps quote, cache and news callbacks
 		// from touching this activity while it is hidden.
-		StockRecord.setListener((ItemUpdatedListener)null);		
-		StockRecord.stopUpdates();
+		StockRecord.setItemListener((ItemUpdatedListener)null);		
+		StockRecord.clearPendingItems();
 		DataCache.setHandler((ItemUpdatedListener)null);
 		DataCache.flushCache();
 		NewsCache2.setRefreshListener((NewsRefreshListener)null);
@@ -135,7 +135,7 @@ public class SquareChartListActivity extends Activity {
 
 		// The current symbol must be in symbolCache; a missing entry throws before the news query
 		// runs.
-		List items = NewsCache2.queryCommodityNews(key, ((PortfolioEntry) PortfolioManager.symbolCache.get(key)).quoteHolder.getCommodityId());
+		List items = NewsCache2.queryCommodityNews(key, ((PortfolioEntry) PortfolioManager.symbolCache.get(key)).quoteHolder.getDateValue());
 		Iterator itr = items.iterator();
 		while(itr.hasNext()) {
 			NewsRow row = (NewsRow) itr.next();
@@ -149,7 +149,7 @@ public class SquareChartListActivity extends Activity {
 		for (int i = 0; i < symbols.size(); i++) {
 			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(symbols.get(i));
 		}
-		StockRecord.requestQuotes(quotes, 0);
+		StockRecord.subscribeItems(quotes, 0);
 	}
 
   final void loadTseSymbols() {
@@ -203,7 +203,7 @@ public class SquareChartListActivity extends Activity {
 	    }
 
 	    // These quotes go out on request type 1; the OTC list uses 2.
-	    StockRecord.requestQuotes(this.quotes, 1);
+	    StockRecord.subscribeItems(this.quotes, 1);
 	    // The whole list is shown as one page, from 0 to its size.
 	    Sector.showPage(0, this.symbols.size());
 	  }
@@ -247,7 +247,7 @@ public class SquareChartListActivity extends Activity {
 	      this.quotes[i] = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.symbols.get(i)));
 	    }
 
-	    StockRecord.requestQuotes(this.quotes, 2); 
+	    StockRecord.subscribeItems(this.quotes, 2); 
 	    Sector.showPage(0, this.symbols.size());
 	  }
 

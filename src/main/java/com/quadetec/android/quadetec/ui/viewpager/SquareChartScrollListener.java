@@ -35,7 +35,7 @@ class SquareChartScrollListener implements AbsListView.OnScrollListener {
                     SquareChartList.fillPage(first,count);
                     // Only the C and B square modes register the page's quotes for update notices.
                     if (Quadetec.isSquareCMode() || Quadetec.isSquareBMode()) {
-                        StockRecord.updateNotifyTable(SquareChartList.pageQuotes,0);
+                        StockRecord.subscribeItems(SquareChartList.pageQuotes,0);
                     }
                 }
                 break;

@@ -249,7 +249,7 @@ public class StockQuotationActivity extends BaseActivity {
 		}
     	else{
     			if(keyCode==KeyEvent.KEYCODE_MENU){                
-    				if(SymbolCache.enableCacheThread){
+    				if(SymbolCache.enabled){
                 	  openText.setText(getString(ResourceIds2.online_helper_off));
     				}
     				else{
@@ -300,7 +300,7 @@ public class StockQuotationActivity extends BaseActivity {
 							break;    	
        	}	                
         updateSelectedButton(currentMarket);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
 
 	}
     
@@ -319,8 +319,8 @@ public class StockQuotationActivity extends BaseActivity {
 
 		// Updates are detached before refresh stops, so no stock record calls back into a paused
 		// screen.
-		StockRecord.setUpdateListener((ItemUpdatedListener) null);
-		StockRecord.stopRefresh(); 
+		StockRecord.setItemListener((ItemUpdatedListener) null);
+		StockRecord.clearPendingItems(); 
 
 		Client.checkSessionHours();
 	}
@@ -648,7 +648,7 @@ public class StockQuotationActivity extends BaseActivity {
 	    switch(action){
 	    	case 0: 
 	    	case 1: 
-	    		 pagerAdapter.selectPage(realCurrentItem);
+	    		 pagerAdapter.onPageSelected(realCurrentItem);
 	    		 // add the volume tab back if it was removed
 	    		 if(mainTabCount< maxTabCount){
 	    			 ActionBar.Tab vo = actionBar.newTab().setText("Volume");
@@ -668,9 +668,9 @@ public class StockQuotationActivity extends BaseActivity {
 			    		 // If the current page was the removed tab, the selection falls back to
 			    		 // the last remaining tab.
 			    		 if(realCurrentItem<2)
-			    			 pagerAdapter.selectPage(realCurrentItem);
+			    			 pagerAdapter.onPageSelected(realCurrentItem);
 			    		 else
-			   	    		pagerAdapter.selectPage(1);  
+			   	    		pagerAdapter.onPageSelected(1);  
 		    		}
 		    		else{
 		    			if(mainTabCount == maxTabCount){
@@ -678,9 +678,9 @@ public class StockQuotationActivity extends BaseActivity {
 			    			 pagerAdapter.removeTab(actionBar.getTabAt(3));
 			    		 } 	    			 
 			    		 if(realCurrentItem<3)
-			    			 pagerAdapter.selectPage(realCurrentItem);
+			    			 pagerAdapter.onPageSelected(realCurrentItem);
 			    		 else
-			   	    		pagerAdapter.selectPage(2);
+			   	    		pagerAdapter.onPageSelected(2);
 		    		}     			 		    		 
 	    }
     } 

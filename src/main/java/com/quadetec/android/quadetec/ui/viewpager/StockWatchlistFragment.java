@@ -160,7 +160,7 @@ public class StockWatchlistFragment extends Fragment
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             Sector.setPage(0, displaymetrics.heightPixels / (int)getResources().getDimension(DimenResourceIds.q98_listview_item_height) - 1, stockCodes);
-            com.quadetec.android.quadetec.data.tick.StockRecord.setQuoteListener(quoteListener);
+            com.quadetec.android.quadetec.data.tick.StockRecord.setItemListener(quoteListener);
         }
         adapter.notifyDataSetChanged();
         applyTags();
@@ -170,7 +170,7 @@ public class StockWatchlistFragment extends Fragment
     {
         super.onPause();
         // Clears the shared listener so no quote updates reach a paused fragment.
-        com.quadetec.android.quadetec.data.tick.StockRecord.setQuoteListener(null);
+        com.quadetec.android.quadetec.data.tick.StockRecord.setItemListener(null);
     }
 
     public void onActivityResult(int i, int j, Intent intent)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.cache.DataCache;
+import com.quadetec.android.quadetec.data.cache.Refreshable;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.news.NewsCache2;
 import com.quadetec.android.quadetec.data.news.NewsRefreshListener;
@@ -90,7 +91,7 @@ public class StripChartActivity extends Activity{
         loadDefaultList();
         break;
       }
-      StockRecord.setListener( quoteListener );
+      StockRecord.setItemListener( quoteListener );
       // Called after the list is loaded so the page range covers the new code count.
       Sector.showPage(0,codes.size());
     }
@@ -98,7 +99,7 @@ public class StripChartActivity extends Activity{
     @Override protected void onStart ()
     {
       super.onStart();
-      StockRecord.setListener( quoteListener );
+      StockRecord.setItemListener( quoteListener );
     }
 
     /**
@@ -108,9 +109,9 @@ public class StripChartActivity extends Activity{
     @Override protected void onPause ()
     {
       super.onPause();
-      StockRecord.setListener((ItemUpdatedListener) null);
-      StockRecord.refreshA();
-      DataCache.setListener((ItemUpdatedListener) null);
+      StockRecord.setItemListener((ItemUpdatedListener) null);
+      StockRecord.clearPendingItems();
+      DataCache.setListener((Refreshable) null);
       DataCache.flushCache();
       NewsCache2.setRefreshListener((NewsRefreshListener) null);
     }
@@ -165,7 +166,7 @@ public class StripChartActivity extends Activity{
         stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
       }
       // Needs at least three codes in the portfolio; get(2) throws otherwise.
-      StockRecord.setQuoteAt((PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(2)), 0);
+      StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(2)), 0);
 
     }
 
@@ -213,7 +214,7 @@ public class StripChartActivity extends Activity{
         stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
       }
       // The second argument differs per market: 1 here, 2 for the OTC list.
-      StockRecord.setQuoteArray(stockArray, 1);
+      StockRecord.subscribeItems(stockArray, 1);
 
     }
 
@@ -252,7 +253,7 @@ public class StripChartActivity extends Activity{
       {
         stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
       }
-      StockRecord.setQuoteArray(stockArray, 2);
+      StockRecord.subscribeItems(stockArray, 2);
       
     }
 

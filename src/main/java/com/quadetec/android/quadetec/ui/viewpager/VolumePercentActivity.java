@@ -47,7 +47,7 @@ public class VolumePercentActivity extends Activity {
 
 	private ItemUpdatedListener quoteListener = new VolumePercentActivityQuoteListener(this);
 
-	View.OnTouchListener touchListener = new VolumePercentActivityTouchListener(this);
+	View.OnTouchListener touchListener = new VolumePercentTouchListener(this);
 
 	/* --------- [ OnCreate ]------------ */
 	@Override
@@ -94,7 +94,7 @@ public class VolumePercentActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		StockRecord.setItemUpdatedListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 	}
 
 	@Override
@@ -103,8 +103,8 @@ public class VolumePercentActivity extends Activity {
 
 		// Clears the shared static listener and handlers while paused so updates do not reach this
 		// activity's views; onStart registers the listener again.
-		StockRecord.setItemUpdatedListener(null);
-		StockRecord.refresh();
+		StockRecord.setItemListener(null);
+		StockRecord.clearPendingItems();
 		DataCache.setHandler(null);
 		DataCache.flushCache();
 		NewsCache2.setRefreshListener(null);
@@ -166,7 +166,7 @@ public class VolumePercentActivity extends Activity {
 					.get(symbols.get(i));		
 
 		// Reads index 2, so this path needs a portfolio with at least three items or get throws.
-		StockRecord.watch((PortfolioEntry) PortfolioManager.symbolCache
+		StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache
 				.get(symbols.get(2)), 0);
 
 		Sector.showPage(0, symbols.size());
@@ -222,7 +222,7 @@ public class VolumePercentActivity extends Activity {
 		for (int i = 0; i < symbols.size(); i++)
 			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
 					.get(symbols.get(i));
-		StockRecord.watchAll(quotes, 1);
+		StockRecord.subscribeItems(quotes, 1);
 		Sector.showPage(0, symbols.size());
 	}
 
@@ -268,7 +268,7 @@ public class VolumePercentActivity extends Activity {
 			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
 					.get(symbols.get(i));
 
-		StockRecord.watchAll(quotes, 2);
+		StockRecord.subscribeItems(quotes, 2);
 		Sector.showPage(0, symbols.size());
 	}
 	

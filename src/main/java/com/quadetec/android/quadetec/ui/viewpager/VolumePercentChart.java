@@ -303,7 +303,7 @@ public class VolumePercentChart extends View {
 
 				}
 			} else {
-				width = entry.quoteHolder.getMomentVolume();
+				width = entry.quoteHolder.getVolume();
 				ratioList.add(width);
 				if (!isLatinText(entry.getDisplayName())) {
 					if (entry.getDisplayName().length() < 5) {
@@ -347,7 +347,7 @@ public class VolumePercentChart extends View {
 				if (entry == null) {
 					currentValue = 0;
 				} else {
-					currentValue = entry.quoteHolder.getMomentVolume();
+					currentValue = entry.quoteHolder.getVolume();
 				}
 				float width = currentValue / maxValue * chartWidth;
 
@@ -373,13 +373,13 @@ public class VolumePercentChart extends View {
 		rowY = getResources().getDimension(DimenResourceIds.viewpager_paint_spacey);
 		// Bars are drawn only when the reference symbol at index 0 is cached.
 		if (PortfolioManager.symbolCache.get(dataList.get(0)) != null) {
-			baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getTotalVolume();
+			baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
 			for (int j = 1; j < dataList.size(); j++) {
 				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
 				if (entry == null) {
 					currentVolume = 0;
 				} else {
-					currentVolume = entry.quoteHolder.getTotalVolume();
+					currentVolume = entry.quoteHolder.getVolumeTotal();
 				}
 				ratio = currentVolume / baseVolume;
 				// When the reference volume is zero the ratio is forced to 0, which replaces the
@@ -431,7 +431,7 @@ public class VolumePercentChart extends View {
 		if (PortfolioManager.symbolCache != null) {
 			// A missing reference leaves baseVolume at 0, so the ratios become Infinity or NaN.
 			if ((PortfolioManager.symbolCache.get(dataList.get(0)) != null) && (((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder != null)) {
-				baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getTotalVolume();
+				baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
 			}
 		}
 
@@ -440,7 +440,7 @@ public class VolumePercentChart extends View {
 			if (entry == null) {
 				ratios.add(0f);
 			} else {
-				float volume = entry.quoteHolder.getTotalVolume();
+				float volume = entry.quoteHolder.getVolumeTotal();
 				ratios.add(volume / baseVolume);
 			}
 		}

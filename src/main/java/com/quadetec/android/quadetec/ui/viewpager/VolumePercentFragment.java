@@ -210,9 +210,9 @@ public class VolumePercentFragment extends Fragment {
 
 		}else {
 			String name = entry.getDisplayName();
-			price = entry.quote.Price();
-			prevClose = entry.quote.RefClose();
-			volume = entry.quote.Volume();
+			price = entry.quoteHolder.getLastPrice();
+			prevClose = entry.quoteHolder.getRefClose();
+			volume = entry.quoteHolder.getVolumeTotal();
 			change = price - prevClose;
 			// Float division: a previous close of 0 gives infinity or NaN, and a NaN leaves the
 			// colours unchanged below.
@@ -232,7 +232,7 @@ public class VolumePercentFragment extends Fragment {
 					 String percent_ = String.format("%1.1f", changePercent);					
 					 String change_ = String.format("%1.2f", change);
 					 String volume_ = Formatter.formatVolume(commodity, volume);
-					 String time_ = Formatter.formatTime(entry.quote.TimeValue());
+					 String time_ = Formatter.formatTime(entry.quoteHolder.getTimeValue());
 					
 					priceView.setText(price_);
 		

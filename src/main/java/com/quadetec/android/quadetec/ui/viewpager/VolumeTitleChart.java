@@ -104,13 +104,13 @@ public class VolumeTitleChart extends View {
 		float baseValue;
 		float currentValue;
 		if (PortfolioManager.symbolCache.get(dataList.get(0)) != null) {
-			baseValue = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getTotalVolume();
+			baseValue = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
 			for (int j = 1; j < dataList.size(); j++) {
 				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
 				if (entry == null) {
 					totalRatios.add(0f);
 				} else {
-					currentValue = entry.quoteHolder.getTotalVolume();
+					currentValue = entry.quoteHolder.getVolumeTotal();
 					totalRatios.add(currentValue / baseValue);
 				}
 			}
@@ -143,7 +143,7 @@ public class VolumeTitleChart extends View {
 			if (entry == null) {
 				momentValues.add(0f);
 			} else {
-				tempValue = entry.quoteHolder.getMomentVolume();
+				tempValue = entry.quoteHolder.getVolume();
 				momentValues.add(tempValue);
 			}
 		}

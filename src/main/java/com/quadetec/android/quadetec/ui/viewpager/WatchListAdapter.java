@@ -267,7 +267,7 @@ public class WatchListAdapter extends BaseAdapter {
 			// wins.
 			owner.quoteManager = quote.quoteHolder;
 			lastPrice = owner.quoteManager.getLastPrice();
-			refPrice = owner.quoteManager.getReferencePrice();
+			refPrice = owner.quoteManager.getRefClose();
 			change = lastPrice - refPrice;
 			// Example: last 105, reference 100 gives change 5 and changeRate 5 (%). A zero
 			// reference is caught by the check below before any text uses it.
@@ -275,16 +275,16 @@ public class WatchListAdapter extends BaseAdapter {
 			// singleVolume is filled from getTotalVolume and totalVolume from getSingleVolume, and
 			// each is written into the cell of the opposite name; the two swaps cancel, so the
 			// totalVolume cell shows the total volume.
-			singleVolume = owner.quoteManager.getTotalVolume();
+			singleVolume = owner.quoteManager.getVolumeTotal();
 			highPrice = owner.quoteManager.getHighPrice();
 			lowPrice = owner.quoteManager.getLowPrice();
 			highChangeRate = ((highPrice - refPrice) * 100) / refPrice;
 			lowChangeRate = ((lowPrice - refPrice) * 100) / refPrice;
-			dayChange = owner.quoteManager.getLastPrice() - owner.quoteManager.getReferencePrice();
-			totalVolume = owner.quoteManager.getSingleVolume();
-			previousClose = owner.quoteManager.getReferencePrice();
-			upLimit = owner.quoteManager.getUpLimit();
-			downLimit = owner.quoteManager.getDownLimit();
+			dayChange = owner.quoteManager.getLastPrice() - owner.quoteManager.getRefClose();
+			totalVolume = owner.quoteManager.getVolume();
+			previousClose = owner.quoteManager.getRefClose();
+			upLimit = owner.quoteManager.getLimitUp();
+			downLimit = owner.quoteManager.getLimitDown();
 			// A zero last or reference price means no trade or no base, so every cell shows "----"
 			// in the no-data colour.
 			if (lastPrice == 0 || refPrice == 0) {

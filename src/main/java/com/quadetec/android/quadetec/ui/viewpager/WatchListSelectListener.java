@@ -26,7 +26,7 @@ class WatchListSelectListener implements DialogInterface.OnClickListener {
 		// directly.
 		if(activity.type == 2000)
 		{
-			activity.loadItemsByType(QuotationWatchListActivity.selectedIndex);
+			activity.loadChildItems(QuotationWatchListActivity.selectedIndex);
 			activity.loadSubItems(QuotationWatchListActivity.selectedIndex,true);
 		}
 		else {

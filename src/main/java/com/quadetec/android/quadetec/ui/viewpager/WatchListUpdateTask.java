@@ -15,8 +15,8 @@ class WatchListUpdateTask implements Runnable {
     public void run() {
     	Sector.reloadSelection();
     	if (listener.activity.type == 2000) {
-            QuotationWatchListActivity.loadItemsByType(listener.activity, QuotationWatchListActivity.selectedIndex);
-            QuotationWatchListActivity.loadSubItems(listener.activity, QuotationWatchListActivity.selectedIndex, false);
+            listener.activity.loadChildItems(QuotationWatchListActivity.selectedIndex);
+            listener.activity.loadSubItems(QuotationWatchListActivity.selectedIndex, false);
     	} else {
     		listener.activity.selectItem(QuotationWatchListActivity.selectedIndex, false);
     	}

@@ -11,12 +11,12 @@ class FilterOneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.selectFilter(activity.filterOneButton, activity.filterGroup);
+		activity.selectButton(activity.allButton, activity.selectedButton);
 		// rankType 1 makes the fetcher use filter i-0; it is set before startFetch so the request
 		// uses it.
 		WarrantRankingActivity.rankType = 1;
-		activity.scrollToTop = true;
-		activity.startFetch();
+		activity.refreshEnabled = true;
+		activity.loadRankings();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

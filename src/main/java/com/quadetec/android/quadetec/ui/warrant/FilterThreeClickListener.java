@@ -11,12 +11,12 @@ class FilterThreeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.selectFilter(activity.filterThreeButton, activity.filterGroup);
+		activity.selectButton(activity.callButton, activity.selectedButton);
 		// rankType 3 makes the fetcher use filter i-2; it is set before startFetch so the request
 		// uses it.
 		WarrantRankingActivity.rankType = 3;
-		activity.scrollToTop = true;
-		activity.startFetch();
+		activity.refreshEnabled = true;
+		activity.loadRankings();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

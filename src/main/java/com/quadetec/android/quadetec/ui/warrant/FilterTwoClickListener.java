@@ -11,12 +11,12 @@ class FilterTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.selectFilter(activity.filterTwoButton, activity.filterGroup);
+		activity.selectButton(activity.pullButton, activity.selectedButton);
 		// rankType 2 makes the fetcher use filter i-1; it is set before startFetch so the request
 		// uses it.
 		WarrantRankingActivity.rankType = 2;
-		activity.scrollToTop = true;
-		activity.startFetch();
+		activity.refreshEnabled = true;
+		activity.loadRankings();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -15,17 +15,17 @@ class RankingRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshData();
-		activity.progressDialog.dismiss();
+		activity.refreshList();
+		activity.loadingDialog.dismiss();
 		activity.adapter.notifyDataSetChanged();
 		// Jumps to the first row only when a sort or filter asked for it; an empty list shows the
 		// no-warrant toast instead.
-		if(activity.warrantEntries.size() != 0 && activity.scrollToTop){
-			activity.listHost.getListView().setSelection(0);
-		}else if(activity.warrantEntries.size() == 0){
-			ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.no_warrant));
+		if(activity.rankingEntries.size() != 0 && activity.refreshEnabled){
+			activity.listScroll.getListView().setSelection(0);
+		}else if(activity.rankingEntries.size() == 0){
+			ToastHelper.showToast(activity.activity, activity.getResources().getString(ResourceIds2.no_warrant));
 		}
 		// Cleared each time so a later plain refresh keeps the user's position.
-		activity.scrollToTop = false;				
+		activity.refreshEnabled = false;				
 	}
 }

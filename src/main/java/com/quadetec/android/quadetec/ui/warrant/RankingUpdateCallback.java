@@ -14,6 +14,6 @@ class RankingUpdateCallback implements DoneListener {
 
 	@Override
 	public void onDone() {
-		activity.context.runOnUiThread(activity.noInfoTask);
+		activity.activity.runOnUiThread(activity.noInfoRunnable);
 	}
 }

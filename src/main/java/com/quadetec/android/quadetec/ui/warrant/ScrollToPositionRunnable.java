@@ -12,6 +12,6 @@ class ScrollToPositionRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.listHost.scrollTo(WarrantRankingActivity.savedScrollX, 0);
+		activity.listScroll.scrollTo(WarrantRankingActivity.savedScrollX, 0);
 	}
 }

@@ -15,8 +15,8 @@ class ShowNoInformationRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.progressDialog.dismiss();
-		String str = activity.context.getResources().getString(ResourceIds2.no_information);
-		ToastHelper.showToast(activity.context, str);
+		activity.loadingDialog.dismiss();
+		String str = activity.activity.getResources().getString(ResourceIds2.no_information);
+		ToastHelper.showToast(activity.activity, str);
 	}
 }

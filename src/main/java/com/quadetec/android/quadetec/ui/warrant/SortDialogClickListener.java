@@ -15,31 +15,31 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		
 		// The dialog index must match both the WarrantRanking_sort array and the cases below.
-		WarrantRankingActivity.sortIndex = arg1;
+		WarrantRankingActivity.sortPosition = arg1;
 		String[] sort;
 		sort = sortListener.activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort);
-		sortListener.activity.sortLabel.setText(sort[WarrantRankingActivity.sortIndex]);
-		sortListener.activity.refreshData();
+		sortListener.activity.rankingButton.setText(sort[WarrantRankingActivity.sortPosition]);
+		sortListener.activity.refreshList();
 		// Each index maps to a server sorting code; an index above 5 leaves the previous sortKey
 		// in use.
 		switch(arg1){
-		case 0:WarrantRankingActivity.sortKey = "1-0";
+		case 0:WarrantRankingActivity.sortValue = "1-0";
 			break;
-		case 1:WarrantRankingActivity.sortKey = "1-1";
+		case 1:WarrantRankingActivity.sortValue = "1-1";
 			break;
-		case 2:WarrantRankingActivity.sortKey = "5-0";
+		case 2:WarrantRankingActivity.sortValue = "5-0";
 			break;
-		case 3:WarrantRankingActivity.sortKey = "3-0";
+		case 3:WarrantRankingActivity.sortValue = "3-0";
 			break;
-		case 4:WarrantRankingActivity.sortKey = "12-1";
+		case 4:WarrantRankingActivity.sortValue = "12-1";
 			break;
-		case 5:WarrantRankingActivity.sortKey = "12-0";
+		case 5:WarrantRankingActivity.sortValue = "12-0";
 			break;
 		}
 		// The fetch must start after sortKey is set, because the fetcher reads it when building
 		// its URL.
-		sortListener.activity.scrollToTop = true;
-		sortListener.activity.startFetch();
+		sortListener.activity.refreshEnabled = true;
+		sortListener.activity.loadRankings();
 		sortListener.activity.adapter.notifyDataSetChanged();
 		arg0.dismiss();
 	}

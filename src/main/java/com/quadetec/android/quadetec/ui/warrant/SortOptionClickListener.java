@@ -16,7 +16,7 @@ class SortOptionClickListener implements android.view.View.OnClickListener {
 	public void onClick(View arg0) {
 		// Opens the sort choices with the current sortIndex checked; the choice is handled by
 		// SortDialogClickListener.
-		new DialogHelper(activity.context).showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort), 
-				WarrantRankingActivity.sortIndex, "排序方式", new SortDialogClickListener(this));
+		new DialogHelper(activity.activity).showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort), 
+				WarrantRankingActivity.sortPosition, "排序方式", new SortDialogClickListener(this));
 	}
 }

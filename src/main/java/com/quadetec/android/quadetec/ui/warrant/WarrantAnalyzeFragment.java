@@ -14,6 +14,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.WarrantLeg;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.warrant.BlackScholes;
 import com.quadetec.android.quadetec.data.warrant.DataListener;
@@ -291,7 +292,7 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
             return null;
         }
 
-        return inflateFragmentView(inflater, container,
+        return inflateLayout(inflater, container,
                 LayoutIds.warrant_analysis_table);
     }
 
@@ -359,11 +360,10 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
      * Listeners are registered on every refresh. In the non-warrant mode, any selection is cleared
      * and the underlying of the current symbol is loaded first.
      */
-    @Override
     public void refresh() {
         PortfolioManager.touchSymbol(PortfolioManager.getCurrentSymbol());
         WarrantData.setDataListener(updateListener);
-        StockRecord.registerItemListener(quoteListener, 1);
+        StockRecord.setItemListener(quoteListener, 1);
 
         if (Quadetec.isWarrant() == false) {
             clearSelection();
@@ -427,13 +427,13 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
         super.onPause();
         // Registering null detaches the quote listener for slot 1. This is done in both onPause
         // and onStop.
-        StockRecord.registerItemListener((ItemUpdatedListener) null, 1);
+        StockRecord.setItemListener((ItemUpdatedListener) null, 1);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        StockRecord.registerItemListener((ItemUpdatedListener) null, 1);
+        StockRecord.setItemListener((ItemUpdatedListener) null, 1);
     }
 
     /**
@@ -455,8 +455,8 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
 
         if (warrantData.quoteHolder.getDataObjectD() != null &&
                 warrantData.quoteHolder.getDataObjectD().getLegs().size() > 0) {
-            strUnderlyingKey = warrantData.quoteHolder.getDataObjectD().getLegs().get(0)
-                    .getUnderlying().getUnderlyingKey();
+            strUnderlyingKey = ((WarrantLeg) warrantData.quoteHolder.getDataObjectD().getLegs().get(0))
+                    .getUnderlying().getFullCode();
 
             if (strUnderlyingKey.compareTo("") != 0) {
                 PortfolioManager.setCurrentIndex(strUnderlyingKey);

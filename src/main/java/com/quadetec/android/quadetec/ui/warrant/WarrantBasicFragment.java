@@ -75,7 +75,7 @@ public class WarrantBasicFragment extends BaseFragment2 {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 
-		// Views are bound here only when a current index is set; loadData rebinds them on every
+		// Views are bound here only when a current index is set; refresh rebinds them on every
 		// resume anyway.
 		if (PortfolioManager.getCurrentIndex().compareTo("") != 0) {
 
@@ -105,14 +105,14 @@ public class WarrantBasicFragment extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		loadData();
+		refresh();
 	}
 
 	/**
 	 * Refreshes the symbol, rebinds views, sizes the rows, registers the listener and queues one
 	 * repaint on the UI thread.
 	 */
-	public void loadData() {
+	public void refresh() {
 		activity = getActivity();
 		if (activity != null) {
 			// Re-requests the current symbol so WarrantData gets fresh values for it before the
@@ -189,7 +189,7 @@ public class WarrantBasicFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Looks up only the eleven value views; the label views are bound in loadData.
+	 * Looks up only the eleven value views; the label views are bound in refresh.
 	 */
 	private void bindViews() {
 		brokerView = (TextView) activity.findViewById(ViewIds.warrant_broker);

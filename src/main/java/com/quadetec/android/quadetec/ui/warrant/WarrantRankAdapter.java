@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.warrant.OptionKind;
-import com.quadetec.android.quadetec.data.warrant.WarrantItem;
+import com.quadetec.android.quadetec.data.warrant.WarrantEntry;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.ColorIds;
@@ -45,7 +45,7 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
      */
     public int getCount() {
         if (activity.loading != true)
-            return activity.items.size();
+            return activity.rankList.size();
         else
             return 0;
     }
@@ -99,32 +99,32 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
         // When position is out of range, currentItem keeps the previous row's item and that item
         // is drawn again.
-        if (position < activity.items.size()) {
-            activity.currentItem = (WarrantItem) activity.items.get(position);
+        if (position < activity.rankList.size()) {
+            activity.selectedEntry = (WarrantEntry) activity.rankList.get(position);
         }
 
-        if (activity.currentItem != null) {
+        if (activity.selectedEntry != null) {
             // Clearing first resets every cell to "----" and flat color, so any branch below that
             // skips a cell leaves the placeholder.
             clearRowViews();
 
-            activity.delta = activity.currentItem.getDelta();
-            activity.gamma = activity.currentItem.getGamma();
+            activity.value1 = activity.selectedEntry.getDelta();
+            activity.value2 = activity.selectedEntry.getGamma();
             // Change is measured against gamma used as the base, e.g. delta 10.5 and gamma 10 give
             // deltaDiff 0.5 and diffPercent 5.
-            activity.deltaDiff = activity.delta - activity.gamma;
-            activity.diffPercent = (activity.deltaDiff * 100) / activity.gamma;
-            activity.changeRate = activity.currentItem.getChangeRate();
-            activity.volume = activity.currentItem.getVolume();
-            activity.changeDiff = activity.changeRate - activity.volume;
+            activity.value3 = activity.value1 - activity.value2;
+            activity.value4 = (activity.value3 * 100) / activity.value2;
+            activity.value5 = activity.selectedEntry.getChangeRate();
+            activity.value6 = (float) activity.selectedEntry.getVolume();
+            activity.value7 = activity.value5 - activity.value6;
             // A zero volume makes this Infinity or NaN, which the check further down shows as
             // "----".
-            activity.changeDiffPercent = (activity.changeDiff * 100) / activity.volume;
-            activity.quote = activity.currentItem.getQuote();
+            activity.value8 = (activity.value7 * 100) / activity.value6;
+            activity.commodityData = activity.selectedEntry.getQuote();
 
             // 認購/認售
-            if (activity.currentItem.getOptionKind() != null) {
-                if (activity.currentItem.getOptionKind().compareTo(OptionKind.CALL) == 0) {
+            if (activity.selectedEntry.getOptionKind() != null) {
+                if (activity.selectedEntry.getOptionKind().compareTo(OptionKind.CALL) == 0) {
                     holder.callPut.setText(ResourceIds2.Warrant_CallPut_Call);
                 } else {
                     holder.callPut.setText(ResourceIds2.Warrant_CallPut_Put);
@@ -134,36 +134,36 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
             }
 
             // 名稱
-            holder.name.setText(activity.quote != null ? activity.quote.getName() : "");
+            holder.name.setText(activity.commodityData != null ? activity.commodityData.getName() : "");
 
             // 現價, 漲幅
-            if (activity.delta == 0) {
-                activity.deltaText = "----"; // 現價
-                activity.diffPercentText = "----"; // 漲跌
+            if (activity.value1 == 0) {
+                activity.text1 = "----"; // 現價
+                activity.text2 = "----"; // 漲跌
             } else {
-                activity.deltaText = Formatter.formatPriceForStock(
-                        activity.quote, activity.delta);
+                activity.text1 = Formatter.formatPriceForStock(
+                        activity.commodityData, activity.value1);
 
-                if (activity.diffPercent.isInfinite()
-                        || activity.diffPercent.isNaN()) {
-                    activity.diffPercentText = "----";
+                if (activity.value4.isInfinite()
+                        || activity.value4.isNaN()) {
+                    activity.text2 = "----";
                 } else {
                     // Snaps values in the range 99.9 to just under 100 up to exactly 100, e.g.
                     // 99.95 becomes 100.0.
-                    if (activity.diffPercent < 100
-                            && activity.diffPercent >= 99.9) {
-                        activity.diffPercent = 100.0f;
+                    if (activity.value4 < 100
+                            && activity.value4 >= 99.9) {
+                        activity.value4 = 100.0f;
                     }
-                    activity.diffPercentText = Formatter.formatPercent(activity.diffPercent,
+                    activity.text2 = Formatter.formatPercent(activity.value4,
                             true, true); // 漲跌
                 }
 
                 // Color follows the sign of the absolute difference, not the percentage, so an
                 // Infinity percentage still gets a direction color.
-                if (activity.deltaDiff > 0.0) {
+                if (activity.value3 > 0.0) {
                     holder.price.setTextColor(ColorPalette.upColor);
                     holder.priceChange.setTextColor(ColorPalette.upColor);
-                } else if (activity.deltaDiff < 0.0) {
+                } else if (activity.value3 < 0.0) {
                     holder.price.setTextColor(ColorPalette.downColor);
                     holder.priceChange.setTextColor(ColorPalette.downColor);
                 } else {
@@ -171,57 +171,57 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
                     holder.priceChange.setTextColor(ColorPalette.flatColor);
                 }
 
-                holder.price.setText(activity.deltaText);
-                holder.priceChange.setText(activity.diffPercentText);
+                holder.price.setText(activity.text1);
+                holder.priceChange.setText(activity.text2);
 
                 // 內在價值
-                if (activity.currentItem.getTheta() == 0) {
-                    activity.thetaText = "----";
+                if (activity.selectedEntry.getTheta() == 0) {
+                    activity.text4 = "----";
                 } else {
-                    activity.thetaText = Formatter.formatWithUnits(
-                            activity.currentItem.getTheta(), 5);
+                    activity.text4 = Formatter.formatWithUnits(
+                            activity.selectedEntry.getTheta(), 5);
                 }
-                holder.premium.setText(activity.thetaText);
+                holder.premium.setText(activity.text4);
                 holder.premium.setTextColor(ColorPalette.accentColor);
 
                 // 槓桿倍數
                 holder.leverage.setText(Formatter
                         .formatScaledFixed(
-                                activity.currentItem
+                                activity.selectedEntry
                                         .getStrikeRatio(),
                                 1));
 
                 // 代碼
-                holder.code.setText(activity.currentItem
+                holder.code.setText(activity.selectedEntry
                         .getName().split(":")[1]);
 
                 // 發行者
-                holder.issuer.setText(activity.currentItem
+                holder.issuer.setText(activity.selectedEntry
                         .getCode());
 
                 // 正股代碼
-                String keyCode = activity.currentItem.getName()
+                String keyCode = activity.selectedEntry.getName()
                         .split(":")[1]
                         + ":"
-                        + activity.currentItem.getName()
+                        + activity.selectedEntry.getName()
                         .split(":")[0];
-                activity.priceText = Formatter.formatPriceByCode(keyCode,
-                        activity.changeRate);
+                activity.text5 = Formatter.formatPriceByCode(keyCode,
+                        activity.value5);
 
-                if (activity.changeDiffPercent.isInfinite()
-                        || activity.changeDiffPercent.isNaN()) {
-                    activity.changeDiffPercentText = "----";
+                if (activity.value8.isInfinite()
+                        || activity.value8.isNaN()) {
+                    activity.text3 = "----";
                 } else {
-                    activity.changeDiffPercentText = Formatter.formatPercent(activity.changeDiffPercent, true, true);
+                    activity.text3 = Formatter.formatPercent(activity.value8, true, true);
                 }
 
                 // 正股現價, 正股漲幅
-                if (activity.changeDiff > 0.0) {
+                if (activity.value7 > 0.0) {
                     holder.underlyingPrice
                             .setTextColor(ColorPalette.upColor);
                     holder.underlyingChange
                             .setTextColor(ColorPalette.upColor);
-                } else if (activity.changeDiff < 0.0) {
+                } else if (activity.value7 < 0.0) {
                     holder.underlyingPrice
                             .setTextColor(ColorPalette.downColor);
                     holder.underlyingChange
@@ -233,12 +233,12 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
                             .setTextColor(ColorPalette.flatColor);
                 }
 
-                holder.underlyingPrice.setText(activity.priceText);
-                holder.underlyingChange.setText(activity.changeDiffPercentText);
+                holder.underlyingPrice.setText(activity.text5);
+                holder.underlyingChange.setText(activity.text3);
 
                 // 隱含波動率
                 Double temp = activity
-                        .computeImpliedPercent(activity.currentItem);
+                        .calcImpliedVolatility(activity.selectedEntry);
                 String impliedPercent = "";
                 // -999 is treated as a "no result" value from computeImpliedPercent, the same way
                 // NaN and Infinity are.
@@ -257,8 +257,8 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
                         .setTextColor(ColorPalette.flatColor);
 
                 // 溢價百分比
-                if (activity.currentItem.getChange() != 0) {
-                    holder.gearing.setText(Math.floor(activity.currentItem
+                if (activity.selectedEntry.getChange() != 0) {
+                    holder.gearing.setText(Math.floor(activity.selectedEntry
                             .getChange() * 100 * 10) / 10 + "%");
                     holder.gearing.setTextColor(ColorPalette.flatColor);
                 } else {
@@ -266,27 +266,27 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
                 }
 
                 // 失卻平價率
-                if (activity.changeRate != 0
-                        && activity.currentItem.getChange() != 0) {
+                if (activity.value5 != 0
+                        && activity.selectedEntry.getChange() != 0) {
                     holder.delta.setTextColor(ColorPalette.flatColor);
                     holder.parityGap.setTextColor(ColorPalette.flatColor);
 
                     // formatted with a fixed locale because the text is parsed back as a float below
                     String bidPriceText = String.format(Locale.US,
-                            "%.3f", activity.currentItem.getBidPrice() + 0.000001);
+                            "%.3f", activity.selectedEntry.getBidPrice() + 0.000001);
 
                     holder.delta.setText("+" + bidPriceText);
 
                     // A NaN or infinite bid leaves parityGap at its cleared "----" while the delta
                     // cell still shows the formatted text.
-                    if (Float.isNaN(activity.currentItem.getBidPrice())
-                            || Float.isInfinite(activity.currentItem
+                    if (Float.isNaN(activity.selectedEntry.getBidPrice())
+                            || Float.isInfinite(activity.selectedEntry
                             .getBidPrice())) {
 
                     } else {
                         // Relative gap of price over the formatted bid. A bid that formats to
                         // 0.000 divides by zero, and formatPercent then receives Infinity.
-                        float delta1 = ((activity.currentItem.getDelta() - Float
+                        float delta1 = ((activity.selectedEntry.getDelta() - Float
                                 .valueOf(bidPriceText).floatValue())
                                 / Float.valueOf(bidPriceText).floatValue() + 0.00001f);
                         holder.parityGap.setText(Formatter.formatPercent(
@@ -302,14 +302,14 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
                 // 現溢價率：
                 float premiumPercent = 0;
-                if (activity.currentItem.getOptionKind() != null) {
-                    if (activity.currentItem.getOptionKind().compareTo(
+                if (activity.selectedEntry.getOptionKind() != null) {
+                    if (activity.selectedEntry.getOptionKind().compareTo(
                             OptionKind.CALL) == 0) {
-                        premiumPercent = (activity.currentItem.getChangeRate() - activity.currentItem.getPremium())
-                                / activity.currentItem.getPremium() * 100;
+                        premiumPercent = (activity.selectedEntry.getChangeRate() - activity.selectedEntry.getPremium())
+                                / activity.selectedEntry.getPremium() * 100;
                     } else {
-                        premiumPercent = (activity.currentItem.getPremium() - activity.currentItem.getChangeRate())
-                                / activity.currentItem.getPremium() * 100;
+                        premiumPercent = (activity.selectedEntry.getPremium() - activity.selectedEntry.getChangeRate())
+                                / activity.selectedEntry.getPremium() * 100;
                     }
                 }
                 holder.premiumPercent.setText(Formatter.formatPercent(
@@ -330,11 +330,11 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
                 // 到期日：
                 Calendar currentDate = Calendar.getInstance();
-                activity.maturityDate = DataUtils.unpackDate(activity.currentItem
+                activity.calendar = DataUtils.unpackDate(activity.selectedEntry
                         .getFlags());
                 // Whole days between now and maturity, with integer division dropping any partial
                 // day.
-                long days = (activity.maturityDate.getTime().getTime() - currentDate
+                long days = (activity.calendar.getTime().getTime() - currentDate
                         .getTime().getTime())
                         / (60 * 60 * 24 * 1000);
 
@@ -359,12 +359,12 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
         View horizontalScrollView = linearLayout
                 .getChildAt(0);
 
-        int headerScrollX = activity.headerScrollView.getScrollX(); // 取得header scrollview的X軸座標
+        int headerScrollX = activity.listScroll.getScrollX(); // 取得header scrollview的X軸座標
         int itemScrollX = horizontalScrollView.getScrollX(); // 取得item scrollview的X軸座標
 
         // 如果X軸座標不同，就把headerScrollX指定給item scrollview使用
         if (itemScrollX != headerScrollX) {
-            horizontalScrollView.scrollTo(activity.headerScrollView.getScrollX(), 0);
+            horizontalScrollView.scrollTo(activity.listScroll.getScrollX(), 0);
         }
 
         return view;
@@ -414,73 +414,73 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
         holder.rowLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, activity.rowHeight);
+                LinearLayout.LayoutParams.MATCH_PARENT, activity.itemHeight);
         holder.itemFrame.setLayoutParams(lp);
 
         // Each column is a quarter of totalWidth, so four columns fill the visible width and the
         // rest scroll horizontally.
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.name.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.callPut.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.price.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.priceChange.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.premium.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.leverage.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.code.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.issuer.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.underlyingPrice.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.underlyingChange.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.impliedVolatility.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.gearing.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.delta.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.parityGap.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.premiumPercent.setLayoutParams(lp);
 
-        lp = new LinearLayout.LayoutParams(activity.totalWidth / 4,
-                activity.rowHeight);
+        lp = new LinearLayout.LayoutParams(activity.screenWidth / 4,
+                activity.itemHeight);
         holder.daysToExpiry.setLayoutParams(lp);
     }
 

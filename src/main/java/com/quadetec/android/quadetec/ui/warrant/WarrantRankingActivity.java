@@ -57,12 +57,14 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 	float scaleFactor = 1.0f;
 	Calendar calendar;
 	List rankList = Collections.emptyList();
-	public static List rankingEntries = new ArrayList();
+	public static List<WarrantEntry> rankingEntries = new ArrayList<WarrantEntry>();
 	Float value1, value2, value3, value4, value5, value6, value7, value8;
 	String text1, text2, text3, text4, text5;
 	LoadingDialog loadingDialog;
 	WarrantRankAdapter adapter;
 	boolean refreshEnabled = true;
+	boolean loading;
+	boolean itemClickBlocked;
 	CommodityData commodityData;
 	/**
 	 * Static so that the sort choice survives recreation; sortPosition indexes the
@@ -75,7 +77,8 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 	WarrantEntry selectedEntry;
 	Activity activity = null;
 	Button allButton,pullButton,callButton,rankingButton;
-	int rankType = 1,filterIndex = 1;
+	static int rankType = 1;
+	int filterIndex = 1;
 	ListViewHeadScroll listScroll;
 
 			
@@ -320,15 +323,15 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 	final double calcImpliedVolatility(WarrantEntry entry){
 		BlackScholes blackScholes = new BlackScholes();
 		double iv = 0.0;
-		if(entry.getOptionType()==null)iv = -999;
+		if(entry.getOptionKind()==null)iv = -999;
 		else{
 			// Only PUT prices as a put; a CALL, or any other kind, is treated as a call.
-			boolean call = (entry.getOptionType().compareTo(OptionKind.CALL) == 0)?true:((entry.getOptionType().compareTo(OptionKind.PUT) == 0)?false:true);
+			boolean call = (entry.getOptionKind().compareTo(OptionKind.CALL) == 0)?true:((entry.getOptionKind().compareTo(OptionKind.PUT) == 0)?false:true);
 			// The maturity date is split into year, month and day with Formatter and parsed as
 			// ints, so a part that is not numeric throws NumberFormatException here.
-			int warrantYear = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.Year));
-			int warrantMon = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.M));
-			int warrantDate = Integer.parseInt(Formatter.formatDateByStyle(entry.getMaturityDate(), DateFormat.D));
+			int warrantYear = Integer.parseInt(Formatter.formatDateByStyle(entry.getFlags(), DateFormat.Year));
+			int warrantMon = Integer.parseInt(Formatter.formatDateByStyle(entry.getFlags(), DateFormat.M));
+			int warrantDate = Integer.parseInt(Formatter.formatDateByStyle(entry.getFlags(), DateFormat.D));
 			Calendar ca = Calendar.getInstance();
 			int currentYear = ca.get(Calendar.YEAR);
 			// Calendar.MONTH is zero-based, which is why warrantMon - 1 is passed below, so both
@@ -351,10 +354,10 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 				daysBetween = (int) (WarrantData.daysBetween(warrantYear,warrantMon-1,warrantDate,currentYear,currentMon,currentDate) + 1);
 		    // When there is no deal price yet (0), the reference price stands in as the option
 		    // price.
-		    double v = entry.getUnderlyingPrice(), x = entry.getStrikePrice(),
+		    double v = entry.getChangeRate(), x = entry.getPremium(),
 		      rr =  Formatter.getDefaultRatio()/100.0, 
-		      c= entry.getExerciseRatio(),
-		      p= entry.getDealPrice()==0.0f?entry.getReferencePrice():entry.getDealPrice();
+		      c= entry.getStrikeRatio(),
+		      p= entry.getLastPrice()==0.0f?entry.getChange():entry.getLastPrice();
 			
 		      // Converts days to years on a 365-day basis, so 73 days gives t = 0.2.
 		      double t= (double)daysBetween/365.0;

@@ -35,7 +35,7 @@ class WarrantRankingFetcher implements Runnable {
 		try {
 			String url = Client.getServerUrl()
 					+ "warrant?message=9&command=13&function=7&top=30&filter=i-0&sorting=";
-			url += WarrantRankingActivity.sortKey;
+			url += WarrantRankingActivity.sortValue;
 			
 			// rankType 1 keeps filter i-0, 2 selects i-1 and 3 selects i-2; any other value falls
 			// back to i-0.
@@ -45,12 +45,12 @@ class WarrantRankingFetcher implements Runnable {
 				case 2:
 					url = Client.getServerUrl()
 					+ "warrant?message=9&command=13&function=7&top=30&filter=i-1&sorting=";
-					url += WarrantRankingActivity.sortKey;
+					url += WarrantRankingActivity.sortValue;
 					break;
 				case 3:
 					url = Client.getServerUrl()
 					+ "warrant?message=9&command=13&function=7&top=30&filter=i-2&sorting=";
-					url += WarrantRankingActivity.sortKey;
+					url += WarrantRankingActivity.sortValue;
 					break;
 			}
 	
@@ -86,7 +86,7 @@ class WarrantRankingFetcher implements Runnable {
 					}
 				}
 			} else {
-				handler.post(activity.errorTask);
+				handler.post(activity.noInfoRunnable);
 			}
 		} catch (IOException e) {
 			System.out.println("fail");

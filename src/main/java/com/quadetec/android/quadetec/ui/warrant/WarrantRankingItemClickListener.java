@@ -22,7 +22,7 @@ class WarrantRankingItemClickListener implements AdapterView.OnItemClickListener
 		// A blocked click is swallowed once: the flag is cleared below either way, so only the
 		// next click goes through.
 		if(activity.itemClickBlocked == false){
-   			WarrantEntry entry = activity.warrantEntries.get(arg2);
+   			WarrantEntry entry = activity.rankingEntries.get(arg2);
 			Bundle bundle = new Bundle();
 
 			// Entries without a name are skipped; the split below also needs a ":" in the name, or
@@ -32,7 +32,7 @@ class WarrantRankingItemClickListener implements AdapterView.OnItemClickListener
 			}
 
 			PortfolioManager.setStockId(entry.getQuote().getFullCode());
-			PortfolioManager.setSelectedId(entry.getQuote().getFullCode());
+			PortfolioManager.setSelectedKey(entry.getQuote().getFullCode());
 			// names are stored as "code:market", the portfolio expects "market:code"
 			PortfolioManager.setSymbol(0,entry.getName().split(":")[1]+":"+entry.getName().split(":")[0]);
 			PortfolioManager.setCurrentSymbol(entry.getName().split(":")[1]+":"+entry.getName().split(":")[0]);
@@ -43,9 +43,9 @@ class WarrantRankingItemClickListener implements AdapterView.OnItemClickListener
 
 			// The flags are set after the tab activity is started so the ranking screen can tell
 			// on return that an item was opened.
-			activity.context.startActivity(new Intent(activity.context, FragmentTabActivity.class).putExtras(bundle));
+			activity.activity.startActivity(new Intent(activity.activity, FragmentTabActivity.class).putExtras(bundle));
 			WarrantRankingActivity.loaded = true;
-			WarrantItemListener.itemClicked = true;
+			WarrantItemListener.navigated = true;
 		}
 		activity.itemClickBlocked = false;
 	}

@@ -503,14 +503,14 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Listeners are set before refreshData so that updates triggered by its requests reach
+		// Listeners are set before refresh so that updates triggered by its requests reach
 		// this fragment.
 		WarrantData.setDataListener(pricingCallback);
 		StockRecord.setItemListener(quoteListener);
-		refreshData();
+		refresh();
 	}
 
-	public void refreshData() {
+	public void refresh() {
 		if (getActivity() == null)
 			return;
 		bindViews();
@@ -596,7 +596,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Posted to the UI thread because refreshData can run from data callbacks. getActivity must
+	 * Posted to the UI thread because refresh can run from data callbacks. getActivity must
 	 * not be null at the time of the call.
 	 */
 	final void updateStockHeaderUi() {

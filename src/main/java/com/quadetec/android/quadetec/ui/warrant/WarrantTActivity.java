@@ -110,6 +110,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
     private final String emptyText = "----";
     ArrayList brokerItems = null;
     boolean loadStarted = false;
+    boolean suppressItemClick;
     boolean visible = true;
     int selectedBrokerIndex = 0;
 

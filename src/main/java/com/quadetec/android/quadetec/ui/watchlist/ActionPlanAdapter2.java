@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.data.format.PriceFormatter;
-import com.quadetec.android.quadetec.data.portfolio2.DataHolder;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
@@ -292,9 +292,9 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
         String commodityId = (String) actionPlan.watchedIds.get(position);
         // Everything below needs a cached quote; reference, data and tick are assumed non-null
         // once pl exists.
-        PortfolioEntry pl = (PortfolioEntry) DataHolder.symbolCache.get(commodityId);
+        PortfolioEntry pl = (PortfolioEntry) PortfolioManager.symbolCache.get(commodityId);
         if (pl != null) {
-            double avg = actionPlan.stockSumDb.getAvgPrice(commodityId);
+            double avg = actionPlan.stockSumDb.getUnrealizedCost(commodityId);
             CommodityData data = CommodityData.securitiesStore.get(commodityId);
             StockRecord tick = pl.quoteHolder;
             AlertItem reference = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);

@@ -42,7 +42,7 @@ class AlertPriorityComparator implements Comparator
 					&& Float.valueOf( alert1.getExtraText() ) > entry1.quoteHolder.getLastPrice() 
 					&& entry1.quoteHolder.getLastPrice() != 0 )
 					|| ( !alert1.getSourceText().equals( "" ) 
-					&& Float.valueOf( alert1.getSourceText() ) <= entry1.quoteHolder.getUnusualValue() ) )
+					&& Float.valueOf( alert1.getSourceText() ) <= entry1.quoteHolder.getVolume() ) )
 			{
 				alert1Triggered = true;
 			}
@@ -55,7 +55,7 @@ class AlertPriorityComparator implements Comparator
 					&& Float.valueOf( alert2.getExtraText() ) > entry2.quoteHolder.getLastPrice()
 					&& entry2.quoteHolder.getLastPrice() != 0 )
 					|| ( !alert2.getSourceText().equals( "" )
-					&& Float.valueOf( alert2.getSourceText() ) <= entry2.quoteHolder.getUnusualValue() ) )
+					&& Float.valueOf( alert2.getSourceText() ) <= entry2.quoteHolder.getVolume() ) )
 			{
 				alert2Triggered = true;
 			}

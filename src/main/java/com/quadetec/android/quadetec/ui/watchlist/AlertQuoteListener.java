@@ -1,6 +1,5 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
-import com.quadetec.android.quadetec.data.alert.AlertHeader;
 import com.quadetec.android.quadetec.data.alert2.AlertListener;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -25,7 +24,7 @@ class AlertQuoteListener implements AlertListener {
 			Iterator leAlert = null;
 			Iterator leAlertItem = null;
             for(leAlert = list.iterator(); leAlert.hasNext();){
-				AlertHeader alertHeader = (AlertHeader) leAlert
+				com.quadetec.android.quadetec.data.alert2.AlertItem alertHeader = (com.quadetec.android.quadetec.data.alert2.AlertItem) leAlert
 						.next();
 				synchronized (WiselyNotifySetting.alertItems) {
 					for (leAlertItem = WiselyNotifySetting.alertItems.iterator(); leAlertItem
@@ -35,7 +34,7 @@ class AlertQuoteListener implements AlertListener {
 						// A target id of 0 means unresolved. It is filled from the portfolio
 						// entry's commodity id and saved.
 						if (alertItem.getTargetId().intValue() == 0) {
-							targetId = ((PortfolioEntry) PortfolioManager.symbolCache.get(alertItem.getStockCode())).getCommodityId();
+							targetId = ((PortfolioEntry) PortfolioManager.symbolCache.get(alertItem.getStockCode())).getVolume();
 							alertItem.setTargetId(targetId);
 						}
 						if (targetId.compareTo(Integer

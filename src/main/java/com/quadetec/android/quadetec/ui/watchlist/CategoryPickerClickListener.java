@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.view.View;
 
-import com.quadetec.android.quadetec.ui.util.ChoiceDialogBuilder;
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
 
 class CategoryPickerClickListener implements View.OnClickListener {
 	final HK_Stock stock;
@@ -13,7 +13,7 @@ class CategoryPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		final ChoiceDialogBuilder dialogBuilder = new ChoiceDialogBuilder(stock.activity); 
+		final DialogHelper dialogBuilder = new DialogHelper(stock.activity); 
 		// The names are copied into an array in list order, so a dialog index lines up with the
 		// same index in stockNames.
 		dialogBuilder.showSingleChoiceSequences(

@@ -96,7 +96,7 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 			// When the position is out of range marketItem keeps the previous row's value, so the
 			// row shows stale data rather than failing.
 			if (position < activity.marketList.size()) {
-				activity.marketItem = activity.marketList.get(position);
+				activity.marketItem = (com.quadetec.android.quadetec.data.parser.QuoteRecord) activity.marketList.get(position);
 			}
 
 			// Sizing, default colours and visibility are reset before filling because a recycled
@@ -133,7 +133,7 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 					// rise colour; zero or negative values print as a whole number followed by
 					// "%", for example -3.4 becomes "-3%".
 					if(activity.marketItem.getTotalVolume()>0){
-						holder.itemTv5.setText(Formatter.formatValue(activity.marketItem.getTotalVolume()*100, true, false));
+						holder.itemTv5.setText(Formatter.formatPercent(activity.marketItem.getTotalVolume()*100, true, false));
 						holder.itemTv5.setTextColor(ColorPalette.riseColor);
 					}else{
 						holder.itemTv5.setText(""+String.format("%.0f",activity.marketItem.getTotalVolume())+"%");
@@ -141,35 +141,35 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 					break;
 				case 2:
 					if(activity.marketItem.getTotalAmount()>0){
-						holder.itemTv2.setText(Formatter.formatValue(activity.marketItem.getTotalAmount()*100, true, false));
+						holder.itemTv2.setText(Formatter.formatPercent(activity.marketItem.getTotalAmount()*100, true, false));
 					}else{
 						holder.itemTv2.setText(""+String.format("%.0f",activity.marketItem.getTotalAmount())+"%");
 					}
 					
 					
 					if(activity.marketItem.getHighLimit()>0){
-						holder.itemTv3.setText(Formatter.formatValue(activity.marketItem.getHighLimit()*100, true, false));
+						holder.itemTv3.setText(Formatter.formatPercent(activity.marketItem.getHighLimit()*100, true, false));
 					}else{
 						holder.itemTv3.setText(""+String.format("%.0f",activity.marketItem.getHighLimit())+"%");
 					}
 					
 					
 					if(activity.marketItem.getLowLimit()>0){
-						holder.itemTv4.setText(Formatter.formatValue(activity.marketItem.getLowLimit()*100, true, false));
+						holder.itemTv4.setText(Formatter.formatPercent(activity.marketItem.getLowLimit()*100, true, false));
 					}else{
 						holder.itemTv4.setText(""+String.format("%.0f",activity.marketItem.getLowLimit())+"%");
 					}
 					
 					
 					if(activity.marketItem.getAvgPrice()>0){
-						holder.itemTv5.setText(Formatter.formatValue(activity.marketItem.getAvgPrice()*100, true, false));
+						holder.itemTv5.setText(Formatter.formatPercent(activity.marketItem.getAvgPrice()*100, true, false));
 					}else{
 						holder.itemTv5.setText(""+String.format("%.0f",activity.marketItem.getAvgPrice())+"%");
 					}
 					
 					
 					if(activity.marketItem.getPreSettle()>0){
-						holder.itemTv6.setText(Formatter.formatValue(activity.marketItem.getPreSettle()*100, true, false));
+						holder.itemTv6.setText(Formatter.formatPercent(activity.marketItem.getPreSettle()*100, true, false));
 					}else{
 						holder.itemTv6.setText(""+String.format("%.0f",activity.marketItem.getPreSettle())+"%");
 					}
@@ -177,21 +177,21 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 					break;
 				case 3:
 					if(activity.marketItem.getSettlePrice()>0){
-						holder.itemTv2.setText(Formatter.formatValue(activity.marketItem.getSettlePrice()*100, true, false));
+						holder.itemTv2.setText(Formatter.formatPercent(activity.marketItem.getSettlePrice()*100, true, false));
 					}else{
 						holder.itemTv2.setText(""+String.format("%.0f",activity.marketItem.getSettlePrice())+"%");
 					}
 					
 					
 					if(activity.marketItem.getOpenInterest()>0){
-						holder.itemTv3.setText(Formatter.formatValue(activity.marketItem.getOpenInterest()*100, true, false));
+						holder.itemTv3.setText(Formatter.formatPercent(activity.marketItem.getOpenInterest()*100, true, false));
 					}else{
 						holder.itemTv3.setText(""+String.format("%.0f",activity.marketItem.getOpenInterest())+"%");
 					}
 					
 					
 					if(activity.marketItem.getPrevOpenInterest()>0){
-						holder.itemTv4.setText(Formatter.formatValue(activity.marketItem.getPrevOpenInterest()*100, true, false));
+						holder.itemTv4.setText(Formatter.formatPercent(activity.marketItem.getPrevOpenInterest()*100, true, false));
 					}else{
 						holder.itemTv4.setText(""+String.format("%.0f",activity.marketItem.getPrevOpenInterest())+"%");
 					}
@@ -232,53 +232,53 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 				case 22:
 					// Mode 22 fills all sixteen value cells from signed values in a fixed,
 					// non-sequential order that has to match the header column order.
-					holder.itemTv2.setText(Formatter.formatValue(activity.marketItem.getSignedValue6(), true, true));
+					holder.itemTv2.setText(Formatter.formatPercent(activity.marketItem.getSignedValue6(), true, true));
 					setSignColor(activity.marketItem.getSignedValue6(),holder.itemTv2);
 					
 					
-					holder.itemTv3.setText(Formatter.formatValue(activity.marketItem.getSignedValue10(), true, true));
+					holder.itemTv3.setText(Formatter.formatPercent(activity.marketItem.getSignedValue10(), true, true));
 					setSignColor(activity.marketItem.getSignedValue10(),holder.itemTv3);
 					
-					holder.itemTv4.setText(Formatter.formatValue(activity.marketItem.getSignedValue3(), true, true));
+					holder.itemTv4.setText(Formatter.formatPercent(activity.marketItem.getSignedValue3(), true, true));
 					setSignColor(activity.marketItem.getSignedValue3(),holder.itemTv4);
 					
-					holder.itemTv5.setText(Formatter.formatValue(activity.marketItem.getSignedValue4(), true, true));
+					holder.itemTv5.setText(Formatter.formatPercent(activity.marketItem.getSignedValue4(), true, true));
 					setSignColor(activity.marketItem.getSignedValue4(),holder.itemTv5);
 					
-					holder.itemTv6.setText(Formatter.formatValue(activity.marketItem.getSignedValue7(), true, true));
+					holder.itemTv6.setText(Formatter.formatPercent(activity.marketItem.getSignedValue7(), true, true));
 					setSignColor(activity.marketItem.getSignedValue7(),holder.itemTv6);
 					
-					holder.itemTv7.setText(Formatter.formatValue(activity.marketItem.getSignedValue11(), true, true));
+					holder.itemTv7.setText(Formatter.formatPercent(activity.marketItem.getSignedValue11(), true, true));
 					setSignColor(activity.marketItem.getSignedValue11(),holder.itemTv7);
 					
-					holder.itemTv8.setText(Formatter.formatValue(activity.marketItem.getSignedValue5(), true, true));
+					holder.itemTv8.setText(Formatter.formatPercent(activity.marketItem.getSignedValue5(), true, true));
 					setSignColor(activity.marketItem.getSignedValue5(),holder.itemTv8);
 					
-					holder.itemTv9.setText(Formatter.formatValue(activity.marketItem.getSignedValue15(), true, true));
+					holder.itemTv9.setText(Formatter.formatPercent(activity.marketItem.getSignedValue15(), true, true));
 					setSignColor(activity.marketItem.getSignedValue15(),holder.itemTv9);
 					
-					holder.itemTv10.setText(Formatter.formatValue(activity.marketItem.getSignedValue1(), true, true));
+					holder.itemTv10.setText(Formatter.formatPercent(activity.marketItem.getSignedValue1(), true, true));
 					setSignColor(activity.marketItem.getSignedValue1(),holder.itemTv10);
 					
-					holder.itemTv11.setText(Formatter.formatValue(activity.marketItem.getSignedValue2(), true, true));
+					holder.itemTv11.setText(Formatter.formatPercent(activity.marketItem.getSignedValue2(), true, true));
 					setSignColor(activity.marketItem.getSignedValue2(),holder.itemTv11);
 					
-					holder.itemTv12.setText(Formatter.formatValue(activity.marketItem.getSignedValue16(), true, true));
+					holder.itemTv12.setText(Formatter.formatPercent(activity.marketItem.getSignedValue16(), true, true));
 					setSignColor(activity.marketItem.getSignedValue16(),holder.itemTv12);
 					
-					holder.itemTv13.setText(Formatter.formatValue(activity.marketItem.getSignedValue14(), true, true));
+					holder.itemTv13.setText(Formatter.formatPercent(activity.marketItem.getSignedValue14(), true, true));
 					setSignColor(activity.marketItem.getSignedValue14(),holder.itemTv13);
 					
-					holder.itemTv14.setText(Formatter.formatValue(activity.marketItem.getSignedValue8(), true, true));
+					holder.itemTv14.setText(Formatter.formatPercent(activity.marketItem.getSignedValue8(), true, true));
 					setSignColor(activity.marketItem.getSignedValue8(),holder.itemTv14);
 					
-					holder.itemTv15.setText(Formatter.formatValue(activity.marketItem.getSignedValue9(), true, true));
+					holder.itemTv15.setText(Formatter.formatPercent(activity.marketItem.getSignedValue9(), true, true));
 					setSignColor(activity.marketItem.getSignedValue9(),holder.itemTv15);
 					
-					holder.itemTv16.setText(Formatter.formatValue(activity.marketItem.getSignedValue12(), true, true));
+					holder.itemTv16.setText(Formatter.formatPercent(activity.marketItem.getSignedValue12(), true, true));
 					setSignColor(activity.marketItem.getSignedValue12(),holder.itemTv16);
 					
-					holder.itemTv17.setText(Formatter.formatValue(activity.marketItem.getSignedValue13(), true, true));
+					holder.itemTv17.setText(Formatter.formatPercent(activity.marketItem.getSignedValue13(), true, true));
 					setSignColor(activity.marketItem.getSignedValue13(),holder.itemTv17);
 					break;
 				}
@@ -305,7 +305,7 @@ public class ChipsRankingAdapter extends BaseAdapter implements AbsListView.OnSc
 		 * zero keeps the default blue set in layoutItemViews.
 		 */
 		private void setValueText(float value, TextView tv, boolean isCompare) {
-			tv.setText(Formatter.formatPrice(activity.dataSet, value, isCompare));
+			tv.setText(Formatter.formatPriceForStock(activity.dataSet, value));
 			
 			if (isCompare) {
 				if (value > 0) {

@@ -24,9 +24,9 @@ class ChipsRankingItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
     	// skipNextClick drops exactly one click; it is cleared after every click below, whether or
     	// not this one was handled.
-    	if (activity.skipNextClick == false) {
+    	if (activity.pending == false) {
     		//get data
-    		QuoteRecord record = activity.marketList.get(position);	    		
+    		QuoteRecord record = (QuoteRecord) activity.marketList.get(position);	    		
     		// put bundle with parameter
     		Bundle bundle = new Bundle();
     		// The market names become the filtered list, so the detail screen can move between the
@@ -41,6 +41,6 @@ class ChipsRankingItemClickListener implements AdapterView.OnItemClickListener {
     		activity.activity.startActivity(new Intent(activity.activity, FragmentTabActivity.class).putExtras(bundle));
     	}
     	
-    	activity.skipNextClick = false;
+    	activity.pending = false;
 	}
 }

@@ -128,7 +128,7 @@ class CnStockAdapter extends BaseAdapter {
 		// get(position) and use.
 		synchronized (CN_Stock.watchedItems) {
 			CommodityData compare = (CommodityData.securitiesStore)
-					.get(CN_Stock.watchedItems.get(position));
+					.get((String) CN_Stock.watchedItems.get(position));
 
 			holder.nameView.setText(compare.getName().toString());
 			// A missing cache entry means no quote yet; every column then shows "----" in black.

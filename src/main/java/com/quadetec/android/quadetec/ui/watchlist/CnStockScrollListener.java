@@ -27,7 +27,7 @@ class CnStockScrollListener implements AbsListView.OnScrollListener {
 			int to = view.getLastVisiblePosition() + 1;
 			// Without a connection no request is sent; the next idle scroll repeats the request.
 			if (Client.isConnected())
-				Sector.requestVisibleRange(from, to, CN_Stock.watchedItems);
+				Sector.setPage(from, to - from, CN_Stock.watchedItems);
 			break;
 		}
 	}

@@ -50,7 +50,7 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             // A zero entry is cleared, so the code below treats it as "no value".
             if (this.priceInput.getText().length() > 0 && Float.valueOf(this.priceInput.getText().toString()).floatValue() == 0.0F)
                 this.priceInput.setText("");
-            double costPrice = this.owner.adapter.activity.stockSumDb.getCostPrice(commodityId);
+            double costPrice = this.owner.adapter.activity.stockSumDb.getUnrealizedCost(commodityId);
             // The table depends on the direction: 1 when isMoreDown is true, else 2.
             this.owner.adapter.activity.notifyDb5.reload(this.owner.adapter.activity.isMoreDown() ? 1 : 2);
             float targetIn = ((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).targetIn;

@@ -13,6 +13,6 @@ class ExponentDataListener implements CompletionListener {
 	@Override
 	public void onComplete() {
 		// Posted to the UI thread because completion may be reported from a background thread.
-		activity.runOnUiThread( activity.loadRunnable );
+		activity.runOnUiThread( activity.reloadTask );
 	}
 }

@@ -307,15 +307,15 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
 			Sector r = ((Sector)rhs);
 			// A sector with no order id compares equal to every other sector. Because of that, the
 			// sort order is only reliable when all order ids are set.
-			if(l.getOrderId() == null||r.getOrderId() == null)
+			if(l.getSortIndex() == null||r.getSortIndex() == null)
 			{
 				return 0;
 			}
-			else if(l.getOrderId().equals(r.getOrderId()))
+			else if(l.getSortIndex().equals(r.getSortIndex()))
 			{
 				return 0;
 			}
-			else if(l.getOrderId() > r.getOrderId())
+			else if(l.getSortIndex() > r.getSortIndex())
 			{
 				return 1;
 			}

@@ -33,7 +33,7 @@ class ExponentQuoteListener implements ItemUpdatedListener {
 
 			// Posting to the UI thread lets the clearer notify the adapter, which must happen on
 			// the main thread.
-			this.activity.runOnUiThread( this.activity.clearListRunnable );
+			this.activity.runOnUiThread( new ExponentListClearer( this.activity ) );
 		}
 
 	}

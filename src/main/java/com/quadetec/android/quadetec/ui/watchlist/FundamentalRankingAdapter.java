@@ -102,7 +102,7 @@ public class FundamentalRankingAdapter extends BaseAdapter implements
         // An out-of-range position keeps the previous rankingItem, so that row repeats the last
         // item's values.
         if (position < activity.rankingData.size()) {
-            activity.rankingItem = activity.rankingData.get(position);
+            activity.rankingItem = (com.quadetec.android.quadetec.data.parser.QuoteRecord) activity.rankingData.get(position);
         }
 
         // Recycled rows keep the color, visibility and text of an earlier row, so everything is

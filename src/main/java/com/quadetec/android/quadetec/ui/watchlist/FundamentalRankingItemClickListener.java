@@ -24,7 +24,7 @@ class FundamentalRankingItemClickListener implements AdapterView.OnItemClickList
         final Bundle bundle = new Bundle();
         // Browse source and symbol are set before the activity starts so the detail screens read
         // them on launch.
-        PortfolioManager.setBrowseSource(this.activity.browseSource);
+        PortfolioManager.setFilteredList(this.activity.rankingCodes);
         PortfolioManager.prepareSymbol(record.getSnapshot().getFullCode());
         PortfolioManager.setCurrentSymbol(record.getSnapshot().getFullCode());
         bundle.putString("StockName", record.getSnapshot().getName().toString());

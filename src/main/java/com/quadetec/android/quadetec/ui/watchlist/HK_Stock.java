@@ -103,7 +103,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 		private static int lastCount = 0;
 		static int pendingIndex = 0;
 		
-		static List<Sector> cachedList = new ArrayList<Sector>();
+		static List<String> cachedList = new ArrayList<String>();
 		
 		public final ItemUpdatedListener marketListener = new StockQuoteListener(
 				this);

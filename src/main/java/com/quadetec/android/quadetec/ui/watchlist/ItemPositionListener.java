@@ -19,7 +19,7 @@ class ItemPositionListener implements AdapterView.OnItemClickListener
 	{
 		Log.d("position", "position = " + position);
 		// The tapped grid position is passed straight through as the second grid parameter.
-		activity.setGridParams(true, position);
+		StockListActivityNEW.selectGroup(activity, true, position);
 	}
 
 }

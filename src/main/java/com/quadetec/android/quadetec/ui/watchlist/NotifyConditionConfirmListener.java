@@ -70,9 +70,9 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 
                 int actionType = outer.parent.plan.getCostType(stockKey);
                 if (actionType == 0) {
-                    outer.parent.plan.stockHelper.addStock(stockKey);
+                    outer.parent.plan.stockHelper.getCostBasis(stockKey);
                 } else {
-                    outer.parent.plan.buyHelper.removeStock(stockKey);
+                    outer.parent.plan.buyHelper.getUnrealizedCost(stockKey);
                 }
                 
                 if (!outer.parent.plan.inputField.getText().toString().equals("")) {
@@ -193,9 +193,9 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 
                 int actionType = outer.parent.plan.getCostType(stockKey);
                 if (actionType == 0) {
-                    outer.parent.plan.stockHelper.addStock(stockKey);
+                    outer.parent.plan.stockHelper.getCostBasis(stockKey);
                 } else {
-                    outer.parent.plan.buyHelper.removeStock(stockKey);
+                    outer.parent.plan.buyHelper.getUnrealizedCost(stockKey);
                 }
                 
                 outer.parent.plan.notifyDb4.loadConditions(outer.parent.plan.isBtnMoreDown() ? 1 : 2);

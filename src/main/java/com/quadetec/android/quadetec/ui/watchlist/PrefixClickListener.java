@@ -21,7 +21,7 @@ class PrefixClickListener implements View.OnClickListener
 
 		// Grid parameters are set before the content adapter is attached, so the content grid is
 		// built with them.
-		adapter.activity.setGridParams(true, position);
+		StockListActivityNEW.selectGroup(adapter.activity, true, position);
 		adapter.activity.contentGrid.setAdapter(adapter.activity.contentGridAdapter);
 		// The label restarts from this group name; SymbolClickListener later appends the item to
 		// it.

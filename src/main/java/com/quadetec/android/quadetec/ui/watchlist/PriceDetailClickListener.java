@@ -27,7 +27,7 @@ class PriceDetailClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
 
             // Saves the result list order before leaving so the next screen can use it.
-            PortfolioManager.saveItemOrder(KpiResultsPanel.itemNames);
+            PortfolioManager.setFilteredList(KpiResultsPanel.itemNames);
             bundle.putString("StockName", stockItem.getName().toString());
             bundle.putString("Id", stockItem.getFullCode());
             // The symbol is ensured and made current before the activity starts, since the next

@@ -1361,7 +1361,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		}
 	}
 
-	private void openStockDetail(String stockCode) {
+	void openStockDetail(String stockCode) {
 		Bundle dataBundle = new Bundle();
 
 		// The detail screen pages through the sorter's order, not the full portfolio.

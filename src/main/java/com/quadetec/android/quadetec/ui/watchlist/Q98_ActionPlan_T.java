@@ -920,9 +920,9 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     }
     private void showAddActionDialog(String stockId) {
         Bundle bundle = new Bundle();
-        // The symbol is set twice. The last call leaves stockId as the current symbol for the
+        // The sorted list becomes the browse list, and stockId the current symbol for the
         // opened activity.
-        PortfolioManager.setCurrentSymbol(WatchlistSorter.stockCodes);
+        PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
         bundle.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache.get(stockId)).getDisplayName());
         bundle.putString("Id", stockId);
         PortfolioManager.setCurrentSymbol(stockId);

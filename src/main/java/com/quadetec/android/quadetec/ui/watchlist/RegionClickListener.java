@@ -20,7 +20,7 @@ class RegionClickListener implements View.OnClickListener
 		// Items are loaded for the region before the level 2 adapter is attached, so the grid
 		// fills from the new data.
 		adapter.activity.loadItemsByMode(position);
-		adapter.activity.setGridParams(true, 0);
+		adapter.activity.loadLevel2Items(true, 0);
 		adapter.activity.level2Grid.setAdapter(adapter.activity.level2GridAdapter);
 		adapter.activity.gridColumnCount = position;
 		// 暫存上一次選的海內外列表

@@ -19,10 +19,10 @@ class SortTimeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.outer.setting.timeIndex = which;
+        this.outer.setting.sortTimeIndex = which;
         String[] times = this.outer.setting.context.getResources().getStringArray(ResourceIds.time1_range);
         // which must be a valid index into time1_range, or the lookup throws.
-        this.outer.setting.timeText.setText(times[this.outer.setting.timeIndex]);
+        this.outer.setting.sortTimeSpinner.setText(times[this.outer.setting.sortTimeIndex]);
         SharedPreferences.Editor editor = this.outer.setting.context.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).edit();
         editor.putInt("Sort_Time", which);
         // commit() writes synchronously, so the value is saved before the dialog closes.

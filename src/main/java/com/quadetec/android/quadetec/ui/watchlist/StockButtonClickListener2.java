@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.MainButton;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 
 /**
  * Buttons use ids 100+i for stock i. All are deselected, then the one whose text matches a stock
@@ -29,7 +30,7 @@ class StockButtonClickListener2 implements View.OnClickListener
 		
 		for( int i = 0; i < CN_Stock.stockList.size(); i++ )
 		{
-			if( squareButton.getText().toString().equals( CN_Stock.stockList.get( i ).getDisplayName() ) )
+			if( squareButton.getText().toString().equals( ((Sector) CN_Stock.stockList.get( i )).getDisplayName() ) )
 			{
 				squareButton.setSelected( true );
 				// On a name match, the selected index is set before reloadLevel1, which may read

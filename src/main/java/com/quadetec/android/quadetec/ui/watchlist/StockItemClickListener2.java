@@ -25,7 +25,7 @@ class StockItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView l, View v, int position, long id) {
 		// The tapped position indexes sectorCache directly, so it must still match the list order
 		// shown.
-		CommodityData cd = CommodityData.registry.getSecurityByName((String) HK_Stock.sectorCache.get(position));
+		CommodityData cd = CommodityData.securitiesStore.get((String) HK_Stock.sectorCache.get(position));
 
 		// The full code is set as both current stock and current symbol.
 		PortfolioManager.setCurrentStock(cd.getFullCode());

@@ -74,6 +74,6 @@ class StockItemClickListener3
 
     // Set after the activity is started, to mark that the detail screen was opened from this
     // watchlist.
-    WarrantItemListener.fromWatchlist = true;
+    WarrantItemListener.navigated = true;
   }
 }

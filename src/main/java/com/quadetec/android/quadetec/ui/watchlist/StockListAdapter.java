@@ -108,7 +108,7 @@ class StockListAdapter extends BaseAdapter {
 			if(HK_Stock.sectorCache.size() <= position) {
 				notifyDataSetChanged();
 			} else {						
-				CommodityData cd = CommodityData.registry.getSecurityByName((String) HK_Stock.sectorCache.get(position));
+				CommodityData cd = CommodityData.securitiesStore.get((String) HK_Stock.sectorCache.get(position));
 				holder.nameView.setText(cd.getName().toString());
 				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(cd.getFullCode());
 				if (entry != null) {

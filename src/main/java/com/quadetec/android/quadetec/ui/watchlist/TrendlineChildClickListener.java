@@ -24,36 +24,36 @@ class TrendlineChildClickListener implements ExpandableListView.OnChildClickList
 				true);
 		// Static chart flags are shared globally; each branch sets the whole group of modes it
 		// uses.
-		com.quadetec.android.quadetec.ui.ta.trendlinechart.drawEnabled = true;
+		com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.drawEnabled = true;
 		if (groupPosition == 1) {
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.eraseMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.trendMode = true;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.extraFlag = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.eraseMode = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.trendMode = true;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.extraFlag = false;
 			MainContentChart.indicatorMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.forceRecalc = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.forceRecalc = false;
 			TechnicalChartFragment.supportMode = SupportMode.fromIndex(childPosition);
 		} else if (groupPosition == 2) {
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.trendMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.eraseMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.extraFlag = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.trendMode = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.eraseMode = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.extraFlag = false;
 			MainContentChart.indicatorMode = true;
 			// childPosition indexes IndicatorType.values(), so the group's children must follow
 			// the enum order.
 			plan.saveMainChartIndicator(IndicatorType.values()[childPosition]);
 		} else if (groupPosition == 3) {
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.eraseMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.trendMode = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.extraFlag = true;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.eraseMode = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.trendMode = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.extraFlag = true;
 			MainContentChart.indicatorMode = false;
 			TechnicalChartFragment.trendLineMode = LineType.fromIndex(childPosition);
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.forceRecalc = false;
-			com.quadetec.android.quadetec.ui.ta.trendlinechart.confirmDialogEnabled = true;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.forceRecalc = false;
+			com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.confirmDialogEnabled = true;
 			// Only Last_Record forces a recalculation, and it overrides the false set just above.
 			if (TechnicalChartFragment.trendLineMode == LineType.Last_Record)
-				com.quadetec.android.quadetec.ui.ta.trendlinechart.forceRecalc = true;
+				com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart.forceRecalc = true;
 		}
 		plan.dirty = true;
-		plan.loadIndicators(Q98_ActionPlan.pendingKey);
+		plan.openStockDetail(Q98_ActionPlan.pendingKey);
 		plan.choiceDialog.dismiss();
 		// Returning true marks the click as handled.
 		return true;

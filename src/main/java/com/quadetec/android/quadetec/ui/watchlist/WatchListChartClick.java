@@ -21,7 +21,7 @@ class WatchListChartClick implements View.OnClickListener
   @Override
   public void onClick(View view) {
     // The flag and static id must be set before openChart, which reads them.
-    trendlinechart.needsReload = true;
+    trendlinechart.needsRecalc = true;
     Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
     adapter.plan.openChart();
   }

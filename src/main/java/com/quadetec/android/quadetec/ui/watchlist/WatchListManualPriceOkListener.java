@@ -81,7 +81,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
 
       float sellCondition = 0.0F;
       // The derived prices apply only when the stock has no entry price and no recorded cost.
-      double cost = owner.adapter.plan.stockSumDb.getCost(stockId);
+      double cost = owner.adapter.plan.stockSumDb.getUnrealizedCost(stockId);
       if (owner.adapter.plan.isBtnMoreDown()) {
           if (entryPrice == 0.0F && cost == 0.0D && profitPercentage != 0.0F)
           {

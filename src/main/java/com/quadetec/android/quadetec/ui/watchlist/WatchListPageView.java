@@ -305,8 +305,8 @@ public class WatchListPageView extends View implements GestureDetector.OnGesture
         }
         // Swipe ending at the right edge opens the order screen for the current commodity
         this.lastSwipeTime = e1.getEventTime();
-        PortfolioManager.instance.setOrderSymbol(this.commodityId);
-        PortfolioManager.instance.setCurrentSymbol(this.commodityId);
+        PortfolioManager.setCurrentSymbol(this.commodityId);
+        PortfolioManager.setCurrentSymbol(this.commodityId);
         Quadetec2.launchOrder(false);
         return false;
     }

@@ -59,7 +59,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
     owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
     float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
     float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
-    double cost = owner.adapter.plan.stockSumDb.getCost(stockId);
+    double cost = owner.adapter.plan.stockSumDb.getUnrealizedCost(stockId);
     String percentText;
     if (editText.getText().toString().equals("")) {
     	percentText = "0";

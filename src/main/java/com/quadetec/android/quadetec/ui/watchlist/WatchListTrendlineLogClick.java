@@ -22,7 +22,7 @@ class WatchListTrendlineLogClick implements View.OnClickListener
   @Override
   public void onClick(View view) {
     // The reload flag is set before openChart so the chart reads the new selectedStockId.
-    trendlinechart.needsReload = true;
+    trendlinechart.needsRecalc = true;
     Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
     Log.e("dev", "action_id" + Q98_ActionPlan_T.selectedStockId);
     adapter.plan.openChart();

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.ui.util.ThemeColors;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.R;
 
 import java.util.List;
@@ -278,11 +278,11 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 					// The price cell is highlighted only when the last price exactly equals a
 					// limit, since compareTo needs equal float values.
 					if (lastPrice.compareTo(upLimit) == 0) {
-						holder._field2.setBackgroundColor(ThemeColors.upColor);
-						holder._field2.setTextColor(ThemeColors.limitTextColor);
+						holder._field2.setBackgroundColor(ColorPalette.upColor);
+						holder._field2.setTextColor(ColorPalette.limitTextColor);
 					} else if (lastPrice.compareTo(downLimit) == 0) {
-						holder._field2.setBackgroundColor(ThemeColors.downColor);
-						holder._field2.setTextColor(ThemeColors.limitTextColor);
+						holder._field2.setBackgroundColor(ColorPalette.downColor);
+						holder._field2.setTextColor(ColorPalette.limitTextColor);
 					} 
 
 					if (changePercent.isInfinite() || changePercent.isNaN()) {
@@ -316,11 +316,11 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 					// A change of exactly zero keeps the neutral cellText colour set in
 					// applyRowColors.
 					if (priceChange > 0) {
-						holder._field3.setTextColor(ThemeColors.upColor);
-						holder._field4.setTextColor(ThemeColors.upColor);
+						holder._field3.setTextColor(ColorPalette.upColor);
+						holder._field4.setTextColor(ColorPalette.upColor);
 					} else if (priceChange < 0) {
-						holder._field3.setTextColor(ThemeColors.downColor);
-						holder._field4.setTextColor(ThemeColors.downColor);
+						holder._field3.setTextColor(ColorPalette.downColor);
+						holder._field4.setTextColor(ColorPalette.downColor);
 					}
 				}
 
@@ -333,7 +333,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 					highPrice = currentQuote.quoteHolder.getHighPrice();
 					
-					volume = currentQuote.quoteHolder.getVolume();
+					volume = (int) currentQuote.quoteHolder.getVolume();
 					lowPrice = currentQuote.quoteHolder.getLowPrice();
 					
 					
@@ -341,14 +341,14 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 						lowText = "----";
 					} else {
 						lowText = Formatter.formatWithUnits(lowPrice, 5);
-						holder._field5.setTextColor(ThemeColors.valueColor);
+						holder._field5.setTextColor(ColorPalette.valueColor);
 					}
 					holder._field5.setText(lowText);
 					if (highPrice == 0) {
 						highText = "----";
 					} else {
 						highText = Formatter.formatWithUnits(highPrice, 5);
-						holder._field6.setTextColor(ThemeColors.valueColor);
+						holder._field6.setTextColor(ColorPalette.valueColor);
 					}
 					holder._field6.setText(highText);
 					// Volume may be null from the quote holder, so it is checked before unboxing.
@@ -364,7 +364,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 				
 				highPrice = currentQuote.quoteHolder.getHighPrice();
-				volume = currentQuote.quoteHolder.getVolume();
+				volume = (int) currentQuote.quoteHolder.getVolume();
 				lowPrice = currentQuote.quoteHolder.getLowPrice();
 				
 				
@@ -372,14 +372,14 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 					highText = "----";
 				} else {
 					highText = Formatter.formatWithUnits(highPrice, 5);
-					holder._field2.setTextColor(ThemeColors.valueColor);
+					holder._field2.setTextColor(ColorPalette.valueColor);
 				}
 				holder._field2.setText(highText);
 				if (lowPrice == 0) {
 					lowText = "----";
 				} else {
 					lowText = Formatter.formatWithUnits(lowPrice, 5);
-					holder._field3.setTextColor(ThemeColors.valueColor);
+					holder._field3.setTextColor(ColorPalette.valueColor);
 				}
 				holder._field3.setText(lowText);
 				if (volume == null || volume == 0) {
@@ -417,22 +417,22 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 	private void applyRowColors() {
 
-		holder._field2.setBackgroundColor(ThemeColors.cellBackground);
-		holder._field3.setBackgroundColor(ThemeColors.cellBackground);
-		holder._field4.setBackgroundColor(ThemeColors.cellBackground);
+		holder._field2.setBackgroundColor(ColorPalette.cellBackground);
+		holder._field3.setBackgroundColor(ColorPalette.cellBackground);
+		holder._field4.setBackgroundColor(ColorPalette.cellBackground);
 
-		holder._field2.setTextColor(ThemeColors.cellText);
-		holder._field3.setTextColor(ThemeColors.cellText);
-		holder._field4.setTextColor(ThemeColors.cellText);
+		holder._field2.setTextColor(ColorPalette.textColor);
+		holder._field3.setTextColor(ColorPalette.textColor);
+		holder._field4.setTextColor(ColorPalette.textColor);
 
 		if (holder._field6 != null) {
-			holder._field5.setBackgroundColor(ThemeColors.cellBackground);
-			holder._field6.setBackgroundColor(ThemeColors.cellBackground);
-			holder._field7.setBackgroundColor(ThemeColors.cellBackground);
+			holder._field5.setBackgroundColor(ColorPalette.cellBackground);
+			holder._field6.setBackgroundColor(ColorPalette.cellBackground);
+			holder._field7.setBackgroundColor(ColorPalette.cellBackground);
 
-			holder._field5.setTextColor(ThemeColors.cellText);
-			holder._field6.setTextColor(ThemeColors.cellText);
-			holder._field7.setTextColor(ThemeColors.cellText);
+			holder._field5.setTextColor(ColorPalette.textColor);
+			holder._field6.setTextColor(ColorPalette.textColor);
+			holder._field7.setTextColor(ColorPalette.textColor);
 		}
 
 		// These sizes are the defaults that bindPrices may override through the Formatter
