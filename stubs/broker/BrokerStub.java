@@ -7,7 +7,14 @@
 //   (KeyGenerator.xorKey), then one request and its reply travel under the session key.
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
-//   200 new stock order, 201 order status, 202 account status, 220/221/222 futures order/amend/cancel.
+//   162 stock positions (from the start holdings and the filled orders), 200 new stock order,
+//   201 order status, 202 account status, 220/221/222 futures order/amend/cancel.
+// HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
+//   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
+//   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
+//   request head, 54..58 the result ("00000" ok), payload from char 64. et10004/et10014/et10002
+//   (login) check the account number and password against the users below and list their accounts
+//   as 27-byte records; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
@@ -71,6 +78,8 @@ public class BrokerStub {
 
 	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
 	final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** Shares held in the stock account at start, by code; filled orders (side 0 buy, 1 sell) move them. */
+	final Map<String, Integer> holdings = new LinkedHashMap<String, Integer>();
 	public final List<Order> orders = new ArrayList<Order>();
 	private final SecureRandom random = new SecureRandom();
 
@@ -81,6 +90,7 @@ public class BrokerStub {
 		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9801234", "001"));
 		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
 		users.put(user.cpId, user);
+		holdings.put("2330", 1000);
 	}
 
 	private ServerSocket server;
@@ -135,9 +145,15 @@ public class BrokerStub {
 			OutputStream out = socket.getOutputStream();
 			byte[] key = new byte[16];
 			boolean handshaken = false;
+			int first = in.read();
+			if (first == 'G' || first == 'P') {
+				http(first, in, out);
+				return;
+			}
 			while (true) {
-				int b;
-				while ((b = in.read()) != 0x1B) {
+				int b = first;
+				first = 0;
+				while (b != 0x1B && (b = in.read()) != 0x1B) {
 					if (b < 0) {
 						return;
 					}
@@ -184,6 +200,115 @@ public class BrokerStub {
 				// already closed
 			}
 		}
+	}
+
+	/** One HTTP request on the connection (request line already begun with first). */
+	void http(int first, DataInputStream in, OutputStream out) throws IOException {
+		String line = (char) first + readLine(in);
+		int length = 0;
+		String header;
+		while ((header = readLine(in)).length() > 0) {
+			if (header.toLowerCase().startsWith("content-length:")) {
+				length = Integer.parseInt(header.substring(15).trim());
+			}
+		}
+		byte[] form = new byte[length];
+		in.readFully(form);
+		String target = line.split(" ")[1];
+		String query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : "";
+		if (length > 0) {
+			query = query + "&" + new String(form, "ISO-8859-1");
+		}
+		String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+		byte[] body = page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
+		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+		out.write(body);
+		out.flush();
+	}
+
+	static String readLine(DataInputStream in) throws IOException {
+		StringBuilder b = new StringBuilder();
+		int c;
+		while ((c = in.read()) >= 0 && c != '\n') {
+			if (c != '\r') {
+				b.append((char) c);
+			}
+		}
+		return b.toString();
+	}
+
+	/** A form/query value, URL-decoded as Big5; "" when absent. */
+	static String param(String query, String name) throws IOException {
+		for (String pair : query.split("&")) {
+			if (pair.startsWith(name + "=")) {
+				return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "Big5");
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * The page's Big5 text. head (the et pages): 15 zeros, branch (3), "3" + account (14),
+	 * password (16), function id (4), 10 digits.
+	 */
+	synchronized byte[] page(String page, String head) throws IOException {
+		String funId = head.length() >= 53 ? head.substring(49, 53) : "0000";
+		String result = "00000";
+		StringBuilder payload = new StringBuilder();
+		if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
+			String account = head.length() >= 49 ? head.substring(19, 33).trim() : "";
+			String password = head.length() >= 49 ? head.substring(33, 49).trim() : "";
+			User user = null;
+			for (User u : users.values()) {
+				boolean owns = u.cpId.equals(account);
+				for (OrderAccount a : u.accounts) {
+					owns |= a.number.equals(account);
+				}
+				if (owns) {
+					user = u;
+				}
+			}
+			boolean ok = user != null && user.password.equals(password);
+			if (page.equals("et10014.php")) {
+				payload.append(ok ? '0' : '1'); // the login result code the page's body starts with
+			} else if (!ok) {
+				result = "E0001";
+			}
+			payload.append(pad("", 48 - payload.length()));
+			if (ok) {
+				for (OrderAccount a : user.accounts) {
+					// kind (1) + 1, category (3), commodity/account code (10), name (12 Big5 bytes)
+					payload.append(a.type.equals("S") ? '1' : '2').append(' ').append(pad(a.branchCode, 3))
+							.append(pad(a.number, 10)).append(padBig5(a.branchName, 12));
+				}
+			}
+		}
+		String text = pad("", 50) + funId + result + pad("", 5) + payload;
+		return text.getBytes(BIG5);
+	}
+
+	static String pad(String s, int width) {
+		StringBuilder b = new StringBuilder(s.length() > width ? s.substring(0, width) : s);
+		while (b.length() < width) {
+			b.append(' ');
+		}
+		return b.toString();
+	}
+
+	/** s cut or space-padded to exactly width bytes of Big5. */
+	static String padBig5(String s, int width) {
+		StringBuilder b = new StringBuilder();
+		int bytes = 0;
+		for (char c : s.toCharArray()) {
+			int n = String.valueOf(c).getBytes(BIG5).length;
+			if (bytes + n > width) {
+				break;
+			}
+			b.append(c);
+			bytes += n;
+		}
+		return b.append(pad("", width - bytes)).toString();
 	}
 
 	/** KeyGenerator.xorKey: login id (10 bytes) with device id (15 bytes) and '@'. */
@@ -245,6 +370,8 @@ public class BrokerStub {
 			return accountCheck(r);
 		case 132:
 			return multiLogin(r);
+		case 162:
+			return positions();
 		case 200:
 			return newOrder(r);
 		case 201:
@@ -336,6 +463,33 @@ public class BrokerStub {
 		}
 		orders.add(order);
 		return orderAck(200, order, true);
+	}
+
+	/**
+	 * 162: the stock positions (PositionRequest3): per code the symbol, the Big5 name, three groups
+	 * (cash, margin, short) of three flagged 24-bit values and a trailing byte. Only cash is held:
+	 * its first two values are the shares held now and at the start of the day.
+	 */
+	byte[] positions() {
+		Map<String, Integer> now = new LinkedHashMap<String, Integer>(holdings);
+		for (Order o : orders) {
+			if (o.function == 200 && o.state == 1) {
+				Integer held = now.get(o.code);
+				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.quantity : -o.quantity));
+			}
+		}
+		Bits w = new Bits();
+		w.write(8, 162).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, now.size());
+		for (Map.Entry<String, Integer> e : now.entrySet()) {
+			Integer start = holdings.get(e.getKey());
+			w.prefixed(e.getKey().getBytes(UTF8)).prefixed(e.getKey().getBytes(BIG5));
+			w.write(8, 1).write(24, e.getValue() & 0xffffff).write(8, 1).write(24, start == null ? 0 : start).write(8, 0);
+			for (int k = 0; k < 6; k++) {
+				w.write(8, 0);
+			}
+			w.write(8, 0);
+		}
+		return w.bytes();
 	}
 
 	byte[] futuresOrder(int code) {

@@ -73,7 +73,7 @@ public class Quadetec2 {
 				return true;
 			break;
 		case 4:
-			if(BrokerConfig.supportsForeignStocks)
+			if(BrokerConfig.isYuantaMode)
 				return true;
 			break;
 		}
@@ -182,7 +182,7 @@ public class Quadetec2 {
 				if(UserInfoStore.getExtraAccount().length() == 0) {
 					ToastHelper.showToastById(Quadetec.getAppContext(), ResourceIds2.Nodulplicateaccount_yuanta);
 					return;
-				}else if(BrokerConfig.supportsForeignStocks)
+				}else if(BrokerConfig.isYuantaMode)
 					Order.resumeCount=4;
 				else
 					noticeMsg = Quadetec.getAppContext().getString(ResourceIds2.order_not_support);

@@ -4,6 +4,7 @@ package com.quadetec.android.resources;
  * Ids of the app's views and layouts.
  */
 public final class ViewIds {
+	public static final int futures_tab_content = R.id.futures_tab_content;
     /**
      * Each field is a view or layout id of the kind passed to findViewById or used when inflating.
      * Where a value is given it is a compile-time constant, so Java copies the number into every

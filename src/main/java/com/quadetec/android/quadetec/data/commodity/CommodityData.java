@@ -298,6 +298,11 @@ public class CommodityData implements InsertCallback {
     	return sectorId;
     }
     
+	/** The "code:exchange" key of PortfolioManager.symbolCache (getFullCode() is the reverse). */
+	public String getSymbol() {
+		return code + ":" + exchange;
+	}
+
 	public String getFullCode() {
 		// Builds "exchange:code"; a null exchange gives "null:code".
 		return new StringBuilder(String.valueOf(exchange)).append(":").append(code).toString();

@@ -171,6 +171,16 @@ public class DataUtils {
         return market.equals("HK");
     }
 
+    /** The app's own market (TW), served with the full fundamentals tabs. */
+    public static boolean isHomeMarket(String market) {
+        return market.equals("TW");
+    }
+
+    /** Another market served with the home-market tabs; no code names one, so none is. */
+    public static boolean isSpecialMarket(String market) {
+        return false;
+    }
+
     /**
      * Sorts codes by the position of their two-letter prefix in this list. Prefixes that are not
      * listed go last.

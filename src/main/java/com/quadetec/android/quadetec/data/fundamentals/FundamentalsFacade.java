@@ -25,6 +25,7 @@ public class FundamentalsFacade {
             new MultiBrokerBranchTradeData();
     private static final AnalysisSeries analysisSeries = new AnalysisSeries();
     private static final AnalysisSeries extraSeries = new AnalysisSeries();
+    private static final TradeDetail priceModel = new TradeDetail();
 
     /**
      * Set through setRefreshCallback; a later call replaces the earlier callback.
@@ -62,6 +63,18 @@ public class FundamentalsFacade {
 
     public static AnalysisSeries getExtraSeries() {
         return extraSeries;
+    }
+
+    public static TradeDetail getPriceModel() {
+        return priceModel;
+    }
+
+    public static void requestPriceTrades(PortfolioEntry entry, MinuteInterval interval, int index) {
+        priceModel.request(entry, interval, index);
+    }
+
+    public static void requestPriceTradesInRange(PortfolioEntry entry, MinuteInterval interval, int index, int start, int end) {
+        priceModel.request(entry, interval, index, start, end);
     }
 
     public static BrokerBranch getCurrentBranch() {

@@ -11,7 +11,7 @@ import java.util.List;
  * Shared loader for futures trade tables. One response carries a type byte that selects which of
  * the three loaders stores it.
  */
-abstract class FuturesTradeLoader extends ListLoader
+public abstract class FuturesTradeLoader extends ListLoader
 {
 
 	public List getItems()

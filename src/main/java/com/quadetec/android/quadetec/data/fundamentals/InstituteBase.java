@@ -10,7 +10,7 @@ import java.util.List;
  * Shared base for the three institute tables; every subclass reads the same two-value record and
  * sends the same request layout.
  */
-abstract class InstituteBase
+public abstract class InstituteBase
     extends ListLoader {
   private static final EventListener eventListener = new InstituteRecordSkipper();
 

@@ -8,7 +8,6 @@ import com.quadetec.android.quadetec.data.format.BitOps;
 import com.quadetec.android.quadetec.data.format.BitWriter;
 import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
-import com.quadetec.android.quadetec.data.tick.KeyPrice;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 
 import java.util.Arrays;
@@ -123,16 +122,16 @@ public class InterestLoader extends ListLoader
 		}
         // Append the current quote when it is newer than the stored records
         StockRecord quote = source.entry.quoteHolder;
-		KeyPrice keyPrice = quote.getKeyPrice();
+		float openInterest = quote.getOpenInterest();
 		int tickDate = quote.getDateValue();
         // The appended record is added only in memory, and again on each call that does not reload
         // while the quote stays newer.
-        if(keyPrice != null && tickDate > getLastIndex())
+        if(tickDate > getLastIndex())
         {
 			PriceRecord current = new PriceRecord();
 			// The date is narrowed to short, so it must fit in 16 bits as packed dates do.
 			current.code = (short)tickDate;
-			current.value = keyPrice.getValue();
+			current.value = openInterest;
 			items.add(current);
 		}
 	}

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  * Shared loader for monthly and weekly three-main tables. Each record is five doubles, and only
  * the weekly variant is persistent.
  */
-abstract class ThreeMainBase extends ListLoader {
+public abstract class ThreeMainBase extends ListLoader {
 
     public List getRecords() {
         return items;

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  * Shared broker trade loader. Records are three compact floats, and a leading type byte from 1 to
  * 3 routes them to a loader.
  */
-abstract class TradeBrokerBase extends ListLoader {
+public abstract class TradeBrokerBase extends ListLoader {
 
     public List getBrokers() {
         return items;

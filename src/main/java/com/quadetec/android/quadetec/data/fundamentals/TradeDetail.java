@@ -12,7 +12,7 @@ import java.util.List;
  * them.
  */
 public class TradeDetail
-    extends DualListLoader {
+    extends RecordListBase {
   int index;
   short flag;
   PortfolioEntry entry;
@@ -44,16 +44,16 @@ public class TradeDetail
   }
 
   @Override
-  LabelledAmount createItem() {
+  LabelledAmount createRecord() {
     return new TradeDataHolder();
   }
 
   public List getPrimaryList() {
-    return this.getPrimaryItems();
+    return super.getPrimaryList();
   }
 
   public List getSecondaryList() {
-    return this.getSecondaryItems();
+    return super.getSecondaryList();
   }
 
   void resetLists() {
@@ -70,8 +70,8 @@ public class TradeDetail
       this.index = index;
       this.resetLists();
     }
-    this.setEntry(getCurrentEntry());
-    this.sendRequest();
+    this.requestItem(getCurrentEntry());
+    this.onRefresh();
   }
 
   /**
@@ -91,19 +91,13 @@ public class TradeDetail
         this.index = index;
         this.resetLists();
       }
-      this.setEntry(getCurrentEntry());
-      this.sendRequest();
+      this.requestItem(getCurrentEntry());
+      this.onRefresh();
     }
   }
 
   @Override
-  void sendRequest() {
+  void onRefresh() {
     PacketSender.send(this.writer, null);
-  }
-
-  static int getQuoteDecimals() {
-    PortfolioEntry portfolioEntry = getCurrentEntry();
-    // Returns 0 decimals when there is no current entry.
-    return (portfolioEntry != null) ? portfolioEntry.quoteHolder.getDecimals() : 0;
   }
 }

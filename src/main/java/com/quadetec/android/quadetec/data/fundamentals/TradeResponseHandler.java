@@ -5,13 +5,13 @@ import com.quadetec.android.quadetec.data.format.DecimalReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
 
 /**
- * Decodes a trade response into TradeSession's shared fields and its owner's two record arrays.
+ * Decodes a trade response into TradeDetail's shared fields and its owner's two record arrays.
  */
 class TradeResponseHandler implements ResponseHandler
 {
-   final TradeSession owner;
+   final TradeDetail owner;
 
-   TradeResponseHandler(TradeSession owner)
+   TradeResponseHandler(TradeDetail owner)
    {
       this.owner = owner;
    }
@@ -19,36 +19,36 @@ class TradeResponseHandler implements ResponseHandler
    @Override
    public void handle(FrameInfo frame)
    {
-      // Holds TradeSession.lock so readers never see a half-updated header and record set.
-      synchronized(TradeSession.lock)
+      // Holds TradeDetail.lock so readers never see a half-updated header and record set.
+      synchronized(TradeDetail.lock)
       {
          DecimalReader reader = new DecimalReader(frame.payload, frame.firstIndex * 8);
-         TradeSession.market = reader.readUtf8String(2);
-         TradeSession.label = reader.readPrefixedUtf8();
-         TradeSession.startDate = reader.readBits(16);
-         TradeSession.endDate = reader.readBits(16);
-         TradeSession.amount = reader.readDoubleVariant();
+         TradeDetail.name = reader.readUtf8String(2);
+         TradeDetail.label = reader.readPrefixedUtf8();
+         TradeDetail.rangeStart = reader.readBits(16);
+         TradeDetail.rangeEnd = reader.readBits(16);
+         TradeDetail.scaleFactor = reader.readDoubleVariant();
          // Both counts are single bytes, so each list holds at most 255 records.
          int messageCount = reader.readBits(8);
-         owner.ensureCapacity(messageCount);
+         owner.ensurePrimaryCapacity(messageCount);
          for(int i = 0; i < messageCount; ++i)
          {
-            owner.records[i].readFields(reader, true);
+            owner.primaryRecords[i].read(reader, true);
          }
       
          int secondCount = reader.readBits(8);
-         owner.ensureSecondCapacity(secondCount);
+         owner.ensureSecondaryCapacity(secondCount);
          for(int i = 0; i < secondCount; ++i)
          {
-            owner.secondRecords[i].readFields(reader, false);
+            owner.secondaryRecords[i].read(reader, false);
          }
       
          // Listeners are notified only on frame step 0, and only then are the new counts
          // published.
          if(FundamentalsFacade.refreshCallback != null && frame.step == 0)
          {
-            owner.publishCount(messageCount);
-            owner.publishSecondCount(secondCount);
+            owner.setPrimaryCount(messageCount);
+            owner.setSecondaryCount(secondCount);
             FundamentalsFacade.refreshCallback.onComplete();
          }
       

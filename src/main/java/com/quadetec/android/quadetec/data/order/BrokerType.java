@@ -23,6 +23,8 @@ public enum BrokerType {
      */
     String getHost() {
 
+        if (OrderSecret.isUseUserIp())
+            return OrderSecret.getGatewayHost();
         if (Quadetec.useDirectHosts) {
             switch (this) {
                 case SINO_PAC:  return "203.0.113.10";
@@ -55,6 +57,8 @@ public enum BrokerType {
 
     int getPort() {
 
+        if (OrderSecret.isUseUserIp())
+            return OrderSecret.getGatewayPort();
         if (Quadetec.useDirectHosts) {
             switch (this) {
                 case SINO_PAC:  return 8787;

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.order.OrderSecret;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -25,6 +26,16 @@ public class NetworkManager
     public boolean isCancelled()
     {
         return cancelled;
+    }
+
+    /**
+     * With the gateway address setting (OrderSecret) on, a broker page's fixed host is replaced by
+     * the gateway's "host:port"; otherwise the url is kept.
+     */
+    static String atGateway(String url) {
+        if (url == null || url.length() == 0 || !OrderSecret.isUseUserIp())
+            return url;
+        return url.replaceFirst("^(?i)https?://[^/?]+", "http://" + OrderSecret.getGatewayHost() + ":" + OrderSecret.getGatewayPort());
     }
 
     public String getServerUrl(int serverId){

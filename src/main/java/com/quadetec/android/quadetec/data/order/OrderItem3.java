@@ -258,4 +258,22 @@ public class OrderItem3 {
 	public String getCounterAccount() {
 		return accountSignature;
 	}
+
+	/** 0 for a single-leg order; otherwise the order has a second leg. */
+	public int getLegFlag() {
+		return legFlag;
+	}
+
+	public int getTimeSeconds() {
+		return timeSeconds;
+	}
+
+	/** 1 when the web order list (OrderFeedbackTask) gave the order a second (x1) leg. */
+	public int getSpreadFlag() {
+		return spreadFlag;
+	}
+
+	public boolean isModifiable() {
+		return modifiable;
+	}
 }

@@ -164,4 +164,11 @@ public class OrderRecord5 {
     public String getOrderName() {
         return this.orderName;
     }
+    /** The 16-bit field only MEGA, EASYTRADE and SPTRADE send (OrderListQueryTask). */
+    public int getExtraPrice() {
+        return this.extraPrice;
+    }
+    public String getSubCode() {
+        return this.subCode;
+    }
 }

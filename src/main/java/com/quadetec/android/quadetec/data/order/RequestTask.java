@@ -23,7 +23,7 @@ class RequestTask implements Runnable
     public void run()
     {
         ArrayList nvPairs = new ArrayList();
-        String urlAPI = manager.handler.buildUrl(nvPairs);
+        String urlAPI = NetworkManager.atGateway(manager.handler.buildUrl(nvPairs));
 
         if (urlAPI == null || urlAPI == "") {
             manager.handler.onResponse(null, 1, "urlAPI null");

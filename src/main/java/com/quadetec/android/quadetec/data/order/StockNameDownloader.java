@@ -30,7 +30,7 @@ class StockNameDownloader implements Runnable {
     StockNameCache.updating = true;
 
     try {
-      URL url = new URL(cache.url);
+      URL url = new URL(NetworkManager.atGateway(cache.url));
       // The whole response is read into memory before anything is written.
       InputStream in = url.openConnection().getInputStream();
       String rsp = cache.readStream(in);

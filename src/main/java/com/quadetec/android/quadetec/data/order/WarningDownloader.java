@@ -22,7 +22,7 @@ class WarningDownloader implements Runnable {
     else
       WarningCache.otherWarnings.clear();
     try {
-      URL url = new URL(cache.url);
+      URL url = new URL(NetworkManager.atGateway(cache.url));
       InputStream in = url.openConnection().getInputStream();
       
       String rsp = cache.readStream(in);

@@ -667,6 +667,41 @@ public class StockRecord {
 		subscribeItems(new com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[] { portfolioentry }, i);
 	}
 	
+	/** Tick list query (TickQueryEncoder) for one entry, as subscribeItems sends it. */
+	public static void subscribeQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		requestQuote(portfolioentry);
+	}
+
+	/** Snapshot query of the entry's recent days (SnapshotQueryEncoder) via the focus item. */
+	public static void requestSnapshot(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		setFocusItem(portfolioentry);
+	}
+
+	public static void addQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		subscribeItem(portfolioentry);
+	}
+
+	public static void prepareQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		subscribeItem(portfolioentry);
+	}
+
+	public static void addPortfolioQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		subscribeItem(portfolioentry);
+	}
+
+	/** Drops the pending items and their callbacks (the entry is not needed: the set is shared). */
+	public static void removeQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		clearPendingItems();
+	}
+
+	public static void releaseQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioentry) {
+		clearPendingItems();
+	}
+
+	public static void refreshA() {
+		clearPendingItems();
+	}
+
 	public static void resetPendingItems() {
 		clearPendingItems();
 	}
@@ -1087,6 +1122,41 @@ public class StockRecord {
 
 	public boolean isSpecialTrail() {
 		return trialState == 1;
+	}
+
+	/** Futures "special, no delete" state: the daily status frame's bit 1 (priceFlag), as isPriceFlag(). */
+	public boolean isSpecialNoDelete() {
+		return priceFlag == 1;
+	}
+
+	/** Trend high of the LPCB trend frame (StockUpdateParser.parseTrendData), the chart's new-high level. */
+	public float getNewHighPrice() {
+		return trendHigh;
+	}
+
+	/** Trend low of the LPCB trend frame, the chart's new-low level. */
+	public float getNewLowPrice() {
+		return trendLow;
+	}
+
+	/** Average of the LPCB quote frame (mask bit 14, the one price it carries that nothing else reads). */
+	public float getAdjustedAverage() {
+		return (float) rawSpread;
+	}
+
+	/** Upper price band (StockUpdateParser mask bit 13, FutureStatusParser). */
+	public float getRangeHigh() {
+		return (float) upperLimit;
+	}
+
+	/** Lower price band (StockUpdateParser mask bit 13, FutureStatusParser). */
+	public float getRangeLow() {
+		return (float) lowerLimit;
+	}
+
+	/** Ticks counted by TickParser2 for this record. */
+	public int getCountB() {
+		return countB;
 	}
 
 	public boolean isDelayedOpen() {

@@ -95,6 +95,16 @@ public class BlackScholes {
 	    return v;
 	}
 	
+	// Delta, change of price per unit of spot price
+	public double delta(boolean callput, double x, double s, double t, double r, double b, double c) {
+	    double t_ = Math.sqrt(t);
+	    double er = Math.exp((b - r) * t);
+	    double N1 = (Math.log(x / s) + (Math.pow(c, 2) / 2 + b) * t) / (c * t_);
+	    if (callput)
+	        return er * normalCdf(N1);
+	    return er * (normalCdf(N1) - 1);
+	}
+	
 	// Rho, delta of interest
 	public double rho(boolean callput, double x, double s, double t, double r, double b, double c) {
 	    double t_ = Math.sqrt(t);

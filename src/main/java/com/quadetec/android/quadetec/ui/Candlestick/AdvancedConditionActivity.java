@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import com.quadetec.android.quadetec.data.equationscreener.CriteriaBuilder;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -29,7 +28,7 @@ public class AdvancedConditionActivity extends ActionMenuActivity
     String code;
     String newCode;
     String key;
-    List conditions;
+    List<AdvancedCondition> conditions;
     
     static {
         AdvancedConditionActivity.changed = false;
@@ -39,7 +38,7 @@ public class AdvancedConditionActivity extends ActionMenuActivity
         this.code = "";
         this.newCode = "";
         this.key = "";
-        this.conditions = new ArrayList();
+        this.conditions = new ArrayList<AdvancedCondition>();
     }
     
     @Override
@@ -170,7 +169,7 @@ public class AdvancedConditionActivity extends ActionMenuActivity
             this.newCode = this.joinConditions(this.conditions);
             // The comparison uses the built criteria, not the raw strings, so a change in order or
             // formatting alone does not count as changed.
-            AdvancedConditionActivity.changed = !CriteriaBuilder.buildAllCriteria(this.code, 0).equals(CriteriaBuilder.buildAllCriteria(this.newCode, 0));
+            AdvancedConditionActivity.changed = !com.quadetec.android.quadetec.data.equationscreener.ScreenerCriteria.buildAllCriteria(this.code, 0).equals(com.quadetec.android.quadetec.data.equationscreener.ScreenerCriteria.buildAllCriteria(this.newCode, 0));
             if (AdvancedConditionActivity.changed) {
                 final Intent intent = new Intent();
                 intent.putExtra(this.key, this.newCode);

@@ -133,13 +133,13 @@ public class CandleStickFlatTrendActivity extends ActionMenuActivity
             else {
                 // Only changed thresholds are written.
                 if (value != this.dayValue) {
-                    this.settings.setThreshold(this.conditionId, 0, value);
+                    this.settings.saveFlatSearchRange(this.conditionId, 0, value);
                 }
                 if (value2 != this.weekValue) {
-                    this.settings.setThreshold(this.conditionId, 1, value2);
+                    this.settings.saveFlatSearchRange(this.conditionId, 1, value2);
                 }
                 if (value3 != this.monthValue) {
-                    this.settings.setThreshold(this.conditionId, 2, value3);
+                    this.settings.saveFlatSearchRange(this.conditionId, 2, value3);
                 }
                 n = 1;
             }

@@ -38,7 +38,7 @@ class CandlestickItemListener implements CandlestickClickListener {
 				allEnabled = true;
 			}		
 			
-			int type = activity.remoteDb.getType(id);
+			int type = activity.remoteDb.getSearchLimit(id);
 			// Type -1 is the same value ConfirmDialogListener writes when it resets a position.
 			if(allEnabled && type == -1 )
 				openEditor = true;

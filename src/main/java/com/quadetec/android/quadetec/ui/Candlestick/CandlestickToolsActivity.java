@@ -145,7 +145,7 @@ public class CandlestickToolsActivity extends ActionMenuActivity{
 	public void showRepairDialog(){
 		new AlertDialogBuilder(activityContext).setMessageCompat(activityContext.getResources().getString(ResourceIds2.kline_tip_rapair))
 		.setNegativeButton(ResourceIds2.eq_alertok, new EditerStartListener(this))
-		.setPositiveButton(ResourceIds2.eq_alertcancel, new RepairCancelListener(this))
+		.setPositiveButton(ResourceIds2.eq_alertcancel, new DialogCancelListener2(this))
 		.show();
 	}
 	

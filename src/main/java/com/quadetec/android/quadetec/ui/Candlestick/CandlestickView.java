@@ -388,7 +388,7 @@ public class CandlestickView {
 				int searchLimit = this.diyScreener.getSearchLimit(functionIndex);
 
 				condition = ScreenerCriteria
-						.buildConditions(
+						.buildCandlestickCondition(
 								this.diyScreener.getItems(functionIndex),
 								period, ranges[period], conditions,
 								searchLimit,
@@ -457,7 +457,7 @@ public class CandlestickView {
 			for (Iterator iterator = sectors.iterator(); iterator.hasNext();) {
 				Sector sector = (Sector) iterator.next();
 
-				if ((!"US".equals(sector.getCategory().getCountryCode()))
+				if ((!"US".equals(sector.getCategory().getCode()))
 						|| (sector.getSecurityType() == ProductType.News)
 						|| (sector.getSecurityType() == ProductType.Option)
 						|| (sector.getSecurityType() == ProductType.Index)
@@ -477,7 +477,7 @@ public class CandlestickView {
 			for (Iterator iterator = sectors.iterator(); iterator.hasNext();) {
 				Sector sector = (Sector) iterator.next();
 
-				if ((!"CN".equals(sector.getCategory().getCountryCode()))
+				if ((!"CN".equals(sector.getCategory().getCode()))
 						|| (sector.getSecurityType() == ProductType.News)
 						|| (sector.getSecurityType() == ProductType.Option)
 						|| (sector.getSecurityType() == ProductType.Index)

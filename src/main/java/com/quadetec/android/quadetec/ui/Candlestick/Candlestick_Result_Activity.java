@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class Candlestick_Result_Activity  extends ActionMenuActivity{
 	Context context;
-	ArrayList resultItems;
+	ArrayList<eq_paser.resultitem> resultItems;
 	TextView titleView, timeView, resultView;
 	String title, date = "", lastSymbol;
 	/**
@@ -50,13 +50,13 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
 	int searchId, function, total, period = 0, portfolioIndex = 0, portfolioCount = 0, pendingCount = 0, maxCount = 0, portfolioLimit;
 	ResultItemAdapter resultAdapter;
 	GridView resultGrid, trackGrid, portfolioGrid;
-	List trackedItems = new ArrayList();
+	List<HashMap<String, String>> trackedItems = new ArrayList<HashMap<String, String>>();
 	TrackManager equationSearch;
 	HashMapListAdapter trackAdapter;
 	ButtonListAdapter portfolioAdapter;
 	TableRow headerRow, headerRow2;
 	ImageView trashIcon;
-	List portfolioSymbols = new ArrayList();
+	List<String> portfolioSymbols = new ArrayList<String>();
 	DragImage layoutHelper;
 	int[] resultGridLoc = new int[2], trackGridLoc = new int[2], portfolioGridLoc = new int[2], trashLoc = new int[2];
 	/**
@@ -195,7 +195,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
     
     // Returns the area under the dragged icon: 0 result grid, 1 track grid,
     // 2 portfolio grid, 3 trash, -1 none.
-    private int hitTestArea(float x, float y) {
+    int hitTestArea(float x, float y) {
         // The icon height is added so that an area counts as hit when either the top or the bottom
         // edge of the icon lies inside it.
         int iconHeight = this.layoutHelper.getImageView().getHeight();
@@ -376,7 +376,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         dialog.create().show();
     }
     
-    private void addToPortfolio(String code) {
+    void addToPortfolio(String code) {
 
         if (((PortfolioManager) PortfolioManager.portfolios.get(portfolioIndex))
                 .items.contains(code)) {
@@ -416,7 +416,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         return ServerConfig.getInstance().getMaxPortfolioItems();
     }
     
-    private void setNotifyCondition(String code)
+    void setNotifyCondition(String code)
     {
         // lastSymbol remembers the removed code. The item is dropped from the current portfolio,
         // and its alert callback and notify condition are removed too.

@@ -13,14 +13,14 @@ class ChartRefreshRunnable implements Runnable {
     public void run() {
         // Fills the detail view for functionIndex: open values, the first close value, the type,
         // five state rows (0 to 4), and whether functionIndex is below 100.
-        owner.detailView.setValues(owner.diyScreener.getOpen(owner.functionIndex),
-                owner.diyScreener.getClose(owner.functionIndex)[0],
-                owner.diyScreener.getType(owner.functionIndex),
-                new int[][] { owner.diyScreener.getStates(owner.functionIndex, 0),
-                        owner.diyScreener.getStates(owner.functionIndex, 1), owner.diyScreener.getStates(owner.functionIndex, 2),
-                        owner.diyScreener.getStates(owner.functionIndex, 3), owner.diyScreener.getStates(owner.functionIndex, 4) },
+        owner.detailView.updateCandlesticks(owner.diyScreener.getItems(owner.functionIndex),
+                owner.diyScreener.getRangeValues(owner.functionIndex)[0],
+                owner.diyScreener.getSearchLimit(owner.functionIndex),
+                new int[][] { owner.diyScreener.getSettings(owner.functionIndex, 0),
+                        owner.diyScreener.getSettings(owner.functionIndex, 1), owner.diyScreener.getSettings(owner.functionIndex, 2),
+                        owner.diyScreener.getSettings(owner.functionIndex, 3), owner.diyScreener.getSettings(owner.functionIndex, 4) },
                 owner.functionIndex < 100);
         // The container is made visible only after its values are set.
-        owner.detailView.getContainer().setVisibility(View.VISIBLE);
+        owner.detailView.getRootView().setVisibility(View.VISIBLE);
     }
 }

@@ -11,9 +11,9 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The tag must hold the Integer position of the row in conditionItems.
+        // The tag must hold the Integer position of the row in conditions.
         int index = ((Integer) buttonView.getTag()).intValue();
 
-		((ConditionItem) owner.activity.conditionItems.get(index)).setChecked(isChecked);
+		((AdvancedCondition) owner.activity.conditions.get(index)).setEnabled(isChecked);
     }
 }

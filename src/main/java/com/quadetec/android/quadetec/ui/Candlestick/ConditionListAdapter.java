@@ -106,7 +106,7 @@ class ConditionListAdapter extends BaseAdapter {
         // The listener is detached before setChecked so that rebinding a recycled row does not
         // fire a change for the wrong position.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(condition.isChecked());
+        holder.checkBox.setChecked(condition.isEnabled());
         holder.checkBox.setTag(Integer.valueOf(position));
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this));
 
@@ -124,8 +124,8 @@ class ConditionListAdapter extends BaseAdapter {
 
             // A stored minimum of MAX_VALUE means no lower bound and is shown as MIN_VALUE, which
             // falls below range[0].
-            int lowest = (condition.getMinValue() == Integer.MAX_VALUE) ? Integer.MIN_VALUE : condition.getMinValue();
-            int highest = (condition.getMaxValue() == Integer.MAX_VALUE) ? Integer.MAX_VALUE : condition.getMaxValue();
+            int lowest = (condition.getMin() == Integer.MAX_VALUE) ? Integer.MIN_VALUE : condition.getMin();
+            int highest = (condition.getMax() == Integer.MAX_VALUE) ? Integer.MAX_VALUE : condition.getMax();
 
             holder.item.setSelectedMinValue(lowest);
             holder.item.setSelectedMaxValue(highest);

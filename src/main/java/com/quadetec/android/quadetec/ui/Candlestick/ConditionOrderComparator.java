@@ -16,10 +16,10 @@ class ConditionOrderComparator implements Comparator<Object> {
 	}
 	
 	/**
-	 * Orders conditions by ascending sort order; the subtraction can overflow when the orders are
+	 * Orders conditions by ascending criterion type; the subtraction can overflow when the types are
 	 * far apart in sign.
 	 */
 	public int compareConditions(AdvancedCondition c1, AdvancedCondition c2) {
-		return c1.getSortOrder() - c2.getSortOrder();
+		return c1.getType() - c2.getType();
 	}
 }

@@ -34,7 +34,7 @@ class ConfirmSaveListener implements android.content.DialogInterface.OnClickList
 
         if (activity.patternModified || activity.trendModified) {
             // prepareSave runs first, before the five lines are written from the activity fields.
-            activity.prepareSave();
+            activity.collectResults();
             activity.patternStore.saveLine(index, activity.upLine);
             activity.patternStore.saveLine(index, activity.downLine);
             activity.patternStore.saveLine(index, activity.midLine);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.equationscreener.AdvancedCriteria;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerCriteria;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
 import com.quadetec.android.quadetec.data.equationscreener.EquationScreenerRequest;
 import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
@@ -66,7 +66,7 @@ public class EodSearchFragment extends Fragment {
 	ListView resultList;
 	List tempList;
 	List patternData;
-	List filteredData;
+	List<HashMap> filteredData;
 	KlineManager patternStore;
 	Bitmap[] bitmaps;
 	TextView headerText;
@@ -137,7 +137,7 @@ public class EodSearchFragment extends Fragment {
 		// value, so it must not be null.
 		equationString = AppPreferences.getInstance(activity).getStringByKey(prefKey);
 		initialized = true;
-		adSettingButton.setSelected(AdvancedCriteria.containsTrendCriterion(equationString));
+		adSettingButton.setSelected(ScreenerCriteria.containsTrendCriterion(equationString));
 
 		ToastHelper.showToastById(activity, ResourceIds2.EOD_New_Target_tip);
 
@@ -204,7 +204,7 @@ public class EodSearchFragment extends Fragment {
 			equationString = data.getStringExtra(prefKey);
 
 			AppPreferences.getInstance(activity).setStringByKey(prefKey, equationString);
-			adSettingButton.setSelected(AdvancedCriteria.containsTrendCriterion(equationString));
+			adSettingButton.setSelected(ScreenerCriteria.containsTrendCriterion(equationString));
 			runQuery(false);
 		}
 
@@ -217,7 +217,7 @@ public class EodSearchFragment extends Fragment {
 	 * it is non-empty.
 	 */
 	public String getEquation() {
-		return equationString.length() > 0 ? AdvancedCriteria.buildAllCriteria(equationString, 0) : "";
+		return equationString.length() > 0 ? ScreenerCriteria.buildAllCriteria(equationString, 0) : "";
 	}
 
 	/**

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.equationscreener.CustomConditionStore;
-import com.quadetec.android.quadetec.data.equationscreener.PatternConditionManager;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerListener;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerResult;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerResultStore;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerRunner;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerType;
-import com.quadetec.android.quadetec.data.period.TimeFrame;
+import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
+import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
+import com.quadetec.android.quadetec.data.equationscreener.StatusListener;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerGroup;
+import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
+import com.quadetec.android.quadetec.data.equationscreener.CandlestickAlertManager;
+import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.BitmapUtils;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -47,12 +47,12 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 
 	LoadingDialog progressDialog;
 
-	CustomConditionStore screenerStore;
-	PatternConditionManager conditionManager;
+	CandlestickScreener screenerStore;
+	KlineManager conditionManager;
 
 	Context context;
-	List patternItems;
-	List visibleItems;
+	List<ActionItem> patternItems;
+	List<ActionItem> visibleItems;
 
 	ListView listView;
 	MainButton moreButton;
@@ -66,12 +66,12 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	WatchListConditionStore notifyDb2;
 
 	List entries;
-	TimeFrame timeFrame = TimeFrame.DAILY;
+	Period timeFrame = Period.DAILY;
 
 	/**
 	 * The same listener is set in onCreate and again in queryPatterns, and cleared in onPause.
 	 */
-	private ScreenerListener screenerListener = new EquationListenerImpl(this);
+	private StatusListener screenerListener = new EquationListenerImpl(this);
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -106,8 +106,8 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		progressDialog.setMessage(getResources().getString(ResourceIds2.data_init));
 		progressDialog.show();
 
-		screenerStore = new CustomConditionStore(this);
-		conditionManager = new PatternConditionManager(this);
+		screenerStore = new CandlestickScreener(this);
+		conditionManager = new KlineManager(this);
 
 		patternItems = new ArrayList();
 		visibleItems = new ArrayList();
@@ -115,7 +115,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		resultAdapter = new CandlestickAdapter(this, this);
 		listView.setAdapter(resultAdapter);
 		listView.setOnItemClickListener(new EodItemClickListener(this));
-		ScreenerRunner.setListener(screenerListener);
+		CandlestickAlertManager.setListener(screenerListener);
 
 		// Data loads off the UI thread while the progress dialog is showing, and the dialog cannot
 		// be dismissed by an outside touch.
@@ -126,8 +126,8 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		screenerStore.attach(this);
-		conditionManager.attach(this);
+		screenerStore.initialize(this);
+		conditionManager.initHelper(this);
 	}
 
 	@Override
@@ -135,10 +135,10 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		super.onPause();
 		// The static runner listener is cleared here, so screener callbacks that arrive while
 		// paused reach no listener.
-		ScreenerRunner.setListener(null);
-		screenerStore.detach();
+		CandlestickAlertManager.setListener(null);
+		screenerStore.release();
 
-		conditionManager.detach();
+		conditionManager.reset();
 	}
 
 	@Override
@@ -161,30 +161,30 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 
 		if (Client.isLoggedIn()) {
 
-			if (ScreenerRunner.isRunning())
+			if (CandlestickAlertManager.isRunning())
 				return true;
 
 			// Results from the latest stored date are marked on items whose code matches; the
 			// break stops at the first matching item per result.
-			int dateTime = ScreenerResultStore.getLatestDate();
+			int dateTime = AlertStore.getTradeDate();
 
-			List list = ScreenerResultStore.getResults(dateTime, ScreenerType.PATTERN);
+			List list = AlertStore.listMatchingActions(dateTime, FunctionType.PATTERN);
 
 			for (int i = 0; i < list.size(); i++) {
 
 				for (int k = 0; k < patternItems.size(); k++) {
-					if (((ActionItem) patternItems.get(k)).getCode().equals(((ScreenerResult) list.get(i)).getCode())) {
+					if (((ActionItem) patternItems.get(k)).getCode().equals(((ScreenerGroup) list.get(i)).getName())) {
 
-						((ActionItem) patternItems.get(k)).setMatched(true);
+						((ActionItem) patternItems.get(k)).setLoading(true);
 						break;
 					}
 				}
 			}
 
 			if (list.size() > 0) {
-				ScreenerRunner.setListener(screenerListener);
-				ScreenerRunner
-						.start(this, timeFrame, list, dateTime);
+				CandlestickAlertManager.setListener(screenerListener);
+				CandlestickAlertManager
+						.runAlerts(this, timeFrame, list, dateTime);
 
 				// The result list is cleared after being passed to start, so the runner must not
 				// depend on its contents afterward.
@@ -230,61 +230,54 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	 */
 	final void buildEntries() {
 		entries = new ArrayList();
-		String[] resultLong = PatternConditionManager
-				.getPatternNames(context, true);
-		String[] resultShort = PatternConditionManager
-				.getPatternNames(context, false);
+		String[] resultLong = KlineManager
+				.getPeriodLabels(context, true);
+		String[] resultShort = KlineManager
+				.getPeriodLabels(context, false);
 
 		for (int i = 0; i < rowCount; i++) {
 			ChartImage temp = new ChartImage(this);
 			// The name arrays must have at least rowCount (12) entries, or this throws an
 			// out-of-bounds error.
-			temp.setTitle(resultLong[i]);
-			temp.setIndex(i);
-			// direction: 0 = long, 1 = short
-			temp.setDirection(0);
-			temp.setImage(BitmapUtils.decodeResource(context, PatternConditionManager.getPatternImageId(i)));
+			temp.setLabel(resultLong[i]);
+			temp.setImage(BitmapUtils.decodeResource(context, KlineManager.getMenuLabelId(i)));
 			entries.add(new OptionEntry(this, "typed_long_" + i, temp));
 
 			temp = new ChartImage(this);
-			temp.setTitle(resultShort[i]);
-			temp.setIndex(i + 100);
-			temp.setDirection(1);
-			temp.setImage(BitmapUtils.decodeResource(context, PatternConditionManager.getPatternImageId(i + 100)));
+			temp.setLabel(resultShort[i]);
+			temp.setImage(BitmapUtils.decodeResource(context, KlineManager.getMenuLabelId(i + 100)));
 			entries.add(new OptionEntry(this, "typed_short_" + i, temp));
 
 			ChartSettings config = new ChartSettings(this);
-			config.setName(screenerStore.getName(i));
-			config.setIndex(i);
-			config.setPeriod(screenerStore.getPeriod(i));
+			config.setTitle(screenerStore.getName(i));
+			config.setFilters(screenerStore.getItems(i));
+			config.setLimit(screenerStore.getSearchLimit(i));
 			// Only the first condition type is used, but five parameter sets (0 to 4) are read for
 			// each entry.
-			config.setConditionType(screenerStore.getConditionTypes(i)[0]);
-			config.setDescription(screenerStore.getDescription(i));
-			config.setConditionParameters(new int[][] { screenerStore.getConditionParameters(i, 0),
-					screenerStore.getConditionParameters(i, 1), screenerStore.getConditionParameters(i, 2),
-					screenerStore.getConditionParameters(i, 3), screenerStore.getConditionParameters(i, 4) });
-			config.setDirection(0);
+			config.setThreshold(screenerStore.getRangeValues(i)[0]);
+			config.setGrid(new int[][] { screenerStore.getSettings(i, 0),
+					screenerStore.getSettings(i, 1), screenerStore.getSettings(i, 2),
+					screenerStore.getSettings(i, 3), screenerStore.getSettings(i, 4) });
+			config.setOffset(0);
 			entries.add(new OptionEntry(this, "custom_long_" + i, config));
 
 			config = new ChartSettings(this);
-			config.setName(screenerStore.getName(i + 100));
-			config.setIndex(i + 100);
-			config.setPeriod(screenerStore.getPeriod(i + 100));
-			config.setConditionType(screenerStore.getConditionTypes(i + 100)[0]);
-			config.setDescription(screenerStore.getDescription(i + 100));
-			config.setConditionParameters(new int[][] { screenerStore.getConditionParameters(i + 100, 0),
-					screenerStore.getConditionParameters(i + 100, 1),
-					screenerStore.getConditionParameters(i + 100, 2),
-					screenerStore.getConditionParameters(i + 100, 3),
-					screenerStore.getConditionParameters(i + 100, 4) });
-			config.setDirection(1);
+			config.setTitle(screenerStore.getName(i + 100));
+			config.setFilters(screenerStore.getItems(i + 100));
+			config.setLimit(screenerStore.getSearchLimit(i + 100));
+			config.setThreshold(screenerStore.getRangeValues(i + 100)[0]);
+			config.setGrid(new int[][] { screenerStore.getSettings(i + 100, 0),
+					screenerStore.getSettings(i + 100, 1),
+					screenerStore.getSettings(i + 100, 2),
+					screenerStore.getSettings(i + 100, 3),
+					screenerStore.getSettings(i + 100, 4) });
+			config.setOffset(1);
 			entries.add(new OptionEntry(this, "custom_short_" + i, config));
 		}
 	}
 
 	final void loadPatterns() {
-		List data = ScreenerResultStore.getConditions(ScreenerType.PATTERN);
+		List data = AlertStore.listActions(FunctionType.PATTERN);
 		patternItems.clear();
 
 		for (int i = 0; i < data.size(); i++) {
@@ -351,9 +344,9 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		if (model != null) {
 			// Symbols ending in ":US" take the US name; an unknown symbol gives "".
 			if (symbol.endsWith(":US"))
-				name = model.getUsName();
+				name = model.getName();
 			else
-				name = model.getLocalName();
+				name = model.getName();
 		}
 
 		return name;

@@ -61,7 +61,7 @@ public class Eod_Target_Activity extends BaseActivity {
 		pageFragment = new EodSearchFragment();
 		pages.add(pageFragment);
 
-		pagerAdapter = new CandlestickPagerAdapter(this, getPagerFragmentManager(), pages);
+		pagerAdapter = new CandlestickPagerAdapter(this, getSupportFragmentManager(), pages);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 

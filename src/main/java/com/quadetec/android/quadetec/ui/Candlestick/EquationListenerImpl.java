@@ -1,11 +1,11 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
-import com.quadetec.android.quadetec.data.equationscreener.EquationListener;
+import com.quadetec.android.quadetec.data.equationscreener.StatusListener;
 
 /**
  * Receives equation screening progress and marks matching pattern rows as loaded.
  */
-class EquationListenerImpl implements EquationListener {
+class EquationListenerImpl implements StatusListener {
     final Eod_Action_Activity activity;
 
     EquationListenerImpl(Eod_Action_Activity activity) {
@@ -24,7 +24,7 @@ class EquationListenerImpl implements EquationListener {
         for(int i = 0; i < this.activity.patternItems.size(); i++) {
             // Only the first item with a matching code is updated in each list.
             if(this.activity.patternItems.get(i).getCode().equals(code)) {
-                this.activity.patternItems.get(i).setType(this.activity.queryActionType(type));
+                this.activity.patternItems.get(i).setItems(this.activity.queryActionType(type));
                 this.activity.patternItems.get(i).setLoading(false);
                 break;
             }
@@ -32,7 +32,7 @@ class EquationListenerImpl implements EquationListener {
         for(int i = 0; i < this.activity.visibleItems.size(); i++) {
             if(this.activity.visibleItems.get(i).getCode().equals(code)) {
                 index = i;
-                this.activity.visibleItems.get(i).setType(this.activity.queryActionType(type));
+                this.activity.visibleItems.get(i).setItems(this.activity.queryActionType(type));
                 this.activity.visibleItems.get(i).setLoading(false);
                 break;
             }

@@ -22,7 +22,7 @@ class FlatTrendClickListener implements android.view.View.OnClickListener {
         // Starts the activity through activity.context while the intent's class was set with the
         // activity itself.
         activity.context.startActivity(intent);
-        activity.pendingType = 2;
-        activity.applyLineType(activity.pendingType);
+        activity.selectedType = 2;
+        activity.applyLineType(activity.selectedType);
     }
 }

@@ -27,7 +27,7 @@ class HashMapItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paret) {
-        if(!this.adapter.activity.layoutHelper.isDragging()) {
+        if(!this.adapter.activity.layoutHelper.isShown()) {
             // The bounds check drops taps on positions that were removed after the row was drawn.
             if(this.position < this.adapter.activity.trackedItems.size()) {
                 PortfolioManager.setCurrentSymbol(this.adapter.activity.trackedItems.get(this.position).get("Id"));
@@ -51,7 +51,7 @@ class HashMapItemClickListener implements View.OnClickListener {
         } else {
             // A tap during a drag redraws the tracked grid and ends the drag.
             this.adapter.activity.trackAdapter.notifyDataSetChanged();
-            this.adapter.activity.layoutHelper.stopDrag();
+            this.adapter.activity.layoutHelper.dismiss();
         }
     }
 }

@@ -20,7 +20,7 @@ class HashMapItemLongClickListener implements View.OnLongClickListener {
         int[] size = new int[2];
         paret.getLocationInWindow(size);
         // The x offset subtracts the view width; for x=300 and width=100 it starts at 200.
-        adapter.activity.layoutHelper.startDrag(paret, size[0] - paret.getWidth(), size[1]);
+        adapter.activity.layoutHelper.show(paret, size[0] - paret.getWidth(), size[1]);
         // pendingCount 1 marks the tracked grid as the drag source.
         adapter.activity.pendingCount = 1;
         adapter.activity.maxCount = this.position;

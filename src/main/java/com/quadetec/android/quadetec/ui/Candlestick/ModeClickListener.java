@@ -16,13 +16,13 @@ public class ModeClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
         if (v.getId() == activity.upIcon.getId()) {
-            activity.pendingType = 0;
+            activity.selectedType = 0;
         } else if (v.getId() == activity.downIcon.getId()) {
-            activity.pendingType = 1;
+            activity.selectedType = 1;
         } else if (v.getId() == activity.midIcon.getId()) {
-            activity.pendingType = 2;
+            activity.selectedType = 2;
         }
         // Any other view keeps the previous pendingType and just applies it again.
-        activity.applyLineType(activity.pendingType);
+        activity.applyLineType(activity.selectedType);
     }
 }

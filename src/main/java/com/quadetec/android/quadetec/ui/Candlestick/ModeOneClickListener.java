@@ -15,7 +15,7 @@ class ModeOneClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.pendingType = 1;
+        activity.selectedType = 1;
         activity.applyLineType(1);
     }
 }

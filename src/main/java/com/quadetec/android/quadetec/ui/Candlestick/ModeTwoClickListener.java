@@ -15,7 +15,7 @@ class ModeTwoClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.pendingType = 2;
+        activity.selectedType = 2;
         activity.applyLineType(2);
     }
 }

@@ -21,7 +21,7 @@ public class PartternTrackActivity extends ActionMenuActivity {
 
 	java.util.List allTracks;
 	
-	java.util.List visibleTracks;
+	java.util.List<com.quadetec.android.quadetec.data.equationscreener.TrackSummary> visibleTracks;
 
 	PatternTrackAdapter adapter;
 

@@ -1,10 +1,10 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
-import com.quadetec.android.quadetec.data.equationscreener.AdvancedCriteria;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerCriteria;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
 import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
 import com.quadetec.android.quadetec.data.equationscreener.ScreenerItem;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerRequestListener;
+import com.quadetec.android.quadetec.data.equationscreener.ScreenerResultListener;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Handles the spotlight count reply. On code 200 it updates the stored counts and reloads the
  * list. The progress dialog is dismissed in all cases.
  */
-class PatternResultListener implements ScreenerRequestListener {
+class PatternResultListener implements ScreenerResultListener {
 
 	final EodSearchFragment fragment;
 
@@ -29,7 +29,7 @@ class PatternResultListener implements ScreenerRequestListener {
 
 			if (screeners.size() > 0) {
 
-				boolean isTrendSearch = AdvancedCriteria.containsTrendCriterion(fragment.equationString);
+				boolean isTrendSearch = ScreenerCriteria.containsTrendCriterion(fragment.equationString);
 
 				// If every item has a cost of 0 and the search is not a trend search, -1 is stored
 				// instead of the trade date. This keeps later runQuery(true) calls from treating

@@ -20,10 +20,10 @@ class PresetClickListener implements View.OnClickListener {
 			CandlestickAllEditerActivty.patternModified = true;
 			// The tag is the preset index set in addPresetButtons.
 			int index = Integer.valueOf(v.getTag().toString());
-			this.fragment.settingsListener.setHigh(this.fragment.presetTypes[index].getHigh());
-			this.fragment.settingsListener.setLow(this.fragment.presetTypes[index].getLow());
-			this.fragment.settingsListener.setOpen(this.fragment.presetTypes[index].getOpen());
-			this.fragment.settingsListener.setClose(this.fragment.presetTypes[index].getClose());
+			this.fragment.settingsListener.setHigh(this.fragment.presetTypes[index].getOffsetA());
+			this.fragment.settingsListener.setLow(this.fragment.presetTypes[index].getOffsetB());
+			this.fragment.settingsListener.setOpen(this.fragment.presetTypes[index].getOffsetD());
+			this.fragment.settingsListener.setClose(this.fragment.presetTypes[index].getOffsetC());
 			this.fragment.editor.setItem(this.fragment.settingsListener);
 		}
 	}

@@ -49,7 +49,7 @@ class RangeLabelBinder implements OnRangeChangeListener {
         // The view's tag holds the row position. That position indexes both panel.items and the
         // activity's result adapter, so the two lists must stay aligned.
         int pos = (Integer) v.getTag();
-        AdvancedCondition r = (AdvancedCondition) panel.activity.resultAdapter.get(pos);
+        AdvancedCondition r = (AdvancedCondition) panel.activity.conditions.get(pos);
         // The label shows the raw bounds before any clamping, so out-of-range values are displayed
         // as chosen.
         holder.secondTextView.setText(panel.formatRange(left, right, panel.items[pos]));
@@ -63,7 +63,7 @@ class RangeLabelBinder implements OnRangeChangeListener {
         if (right > range[2]) {
             right = Integer.MAX_VALUE;
         }
-        r.setLowerLimit(left);
-        r.setUpperLimit(right);
+        r.setMin(left);
+        r.setMax(right);
     }
 }

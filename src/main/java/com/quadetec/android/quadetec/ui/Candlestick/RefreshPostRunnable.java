@@ -16,6 +16,6 @@ class RefreshPostRunnable implements Runnable {
 
     public void run() {
         parent.activity.showGuide();
-        parent.activity.showGuideAt(GuideTarget.CandlestickAllEditerActivity2.ordinal());
+        parent.activity.showGuide(GuideTarget.CandlestickAllEditerActivity2.ordinal());
     }
 }

@@ -16,7 +16,7 @@ class ResetClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{
-		activity.pendingType = 0;
+		activity.selectedType = 0;
 		activity.applyLineType(0);
 	}
 }

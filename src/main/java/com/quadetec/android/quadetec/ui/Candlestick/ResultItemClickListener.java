@@ -27,7 +27,7 @@ class ResultItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paret) {
-        if(!this.adapter.activity.layoutHelper.isDragging()) {
+        if(!this.adapter.activity.layoutHelper.isShown()) {
             // Unlike the other grids there is no bounds check here, so a stale position throws.
             PortfolioManager.setCurrentSymbol(this.adapter.activity.resultItems.get(this.position).getName());
             List<String> sorted = new ArrayList<>();
@@ -51,7 +51,7 @@ class ResultItemClickListener implements View.OnClickListener {
             // A tap while dragging ends the drag and redraws the result grid instead of opening a
             // chart.
             this.adapter.activity.resultAdapter.notifyDataSetChanged();
-            this.adapter.activity.layoutHelper.stopDrag();
+            this.adapter.activity.layoutHelper.dismiss();
         }
     }
 }

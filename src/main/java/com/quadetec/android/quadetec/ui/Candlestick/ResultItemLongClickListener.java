@@ -20,7 +20,7 @@ class ResultItemLongClickListener implements View.OnLongClickListener {
         int[] size = new int[2];
         view.getLocationInWindow(size);
         // The x offset subtracts the view width; for x=300 and width=100 it starts at 200.
-        adapter.activity.layoutHelper.startDrag(view, size[0] - view.getWidth(), size[1]);
+        adapter.activity.layoutHelper.show(view, size[0] - view.getWidth(), size[1]);
         // pendingCount 0 marks the result grid as the drag source; maxCount records the dragged
         // position.
         adapter.activity.pendingCount = 0;

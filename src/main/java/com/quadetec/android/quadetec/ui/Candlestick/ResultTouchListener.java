@@ -40,20 +40,20 @@ class ResultTouchListener implements View.OnTouchListener {
         // stream.
         boolean keep = true;
         // Returning false when no drag is active lets the view's normal touch handling proceed.
-        if (!activity.layoutHelper.isDragging()) {
+        if (!activity.layoutHelper.isShown()) {
             return false;
-        } else if (activity.layoutHelper.isDragging()) {
+        } else if (activity.layoutHelper.isShown()) {
             // Raw screen coordinates are used so that the pane lookup does not depend on which
             // view received the event.
             int fingerY = (int) event.getRawY();
             int fingerX = (int) event.getRawX();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    if (activity.layoutHelper.isDragging()) {
+                    if (activity.layoutHelper.isShown()) {
 
                         // The drop target comes from the finger position at release. As the cases
                         // below use it, pane 1 is the track list, 2 the portfolio and 3 the trash.
-                        activity.selectedIndex = activity.getSelectedPane(fingerX, fingerY);
+                        activity.selectedIndex = activity.hitTestArea(fingerX, fingerY);
 
                         // pendingCount selects the list the dragged item came from: 0 for search
                         // results, 1 for tracked items, 2 for portfolio symbols. maxCount is the
@@ -67,7 +67,7 @@ class ResultTouchListener implements View.OnTouchListener {
                                     activity.addToTrack((eq_paser.resultitem) activity.resultItems.get(activity.maxCount));
                                 } else if (activity.selectedIndex == 2) {
 
-                                    activity.addPottfolioSymble(((eq_paser.resultitem) activity.resultItems.get(activity.maxCount)).getName());
+                                    activity.addToPortfolio(((eq_paser.resultitem) activity.resultItems.get(activity.maxCount)).getName());
 
 
                                 } else {
@@ -85,7 +85,7 @@ class ResultTouchListener implements View.OnTouchListener {
                                     String stamp;
                                     stamp = (String) ((HashMap) activity.trackedItems.get(activity.maxCount)).get("Id");
 
-                                    activity.addPottfolioSymble(stamp);
+                                    activity.addToPortfolio(stamp);
                                 }
 
                                 // The tracked list is refreshed after any drop from it, even one
@@ -95,7 +95,7 @@ class ResultTouchListener implements View.OnTouchListener {
 
                             case 2:
                                 if (activity.selectedIndex == 3) {
-                                    activity.removePortfolioStock((String) activity.portfolioSymbols.get(activity.maxCount));
+                                    activity.setNotifyCondition((String) activity.portfolioSymbols.get(activity.maxCount));
                                 }
                                 // After the refresh, control reaches default, which only breaks,
                                 // so nothing further runs.
@@ -109,8 +109,7 @@ class ResultTouchListener implements View.OnTouchListener {
                     // pane. It ends the drag, clears the highlights and detaches this listener
                     // from the view.
                     activity.stopTrashAnimation();
-                    activity.layoutHelper.endDrag();
-                    activity.layoutHelper.setDragView(null);
+                    activity.layoutHelper.dismiss();
                     activity.trackGrid.setBackgroundColor(Color.TRANSPARENT);
                     activity.portfolioGrid.setBackgroundColor(Color.TRANSPARENT);
                     view.setOnTouchListener(null);
@@ -119,13 +118,13 @@ class ResultTouchListener implements View.OnTouchListener {
                     keep = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (activity.layoutHelper.getDragView() != null) {
+                    if (activity.layoutHelper.getImageView() != null) {
                         // The drag view is drawn one and a half of its widths to the left of the
                         // finger. For example, with a 40px-wide view and the finger at x=200, it
                         // is placed at x=140.
-                        activity.layoutHelper.moveDragView((int) event.getRawX() - activity.layoutHelper.getDragView().getWidth() * 3 / 2, (int) event.getRawY());
+                        activity.layoutHelper.moveTo((int) event.getRawX() - activity.layoutHelper.getImageView().getWidth() * 3 / 2, (int) event.getRawY());
                     }
-                    activity.selectedIndex = activity.getSelectedPane(fingerX, fingerY);
+                    activity.selectedIndex = activity.hitTestArea(fingerX, fingerY);
 
                     // Highlighting mirrors the drop rules above: only the panes a drop from the
                     // current source list would act on light up or animate.

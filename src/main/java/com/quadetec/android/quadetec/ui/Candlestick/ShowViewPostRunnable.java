@@ -16,6 +16,6 @@ class ShowViewPostRunnable implements Runnable {
 
     public void run() {
         parent.activity.showGuide();
-        parent.activity.showGuideAt(GuideTarget.CandlestickAllEditerActivity2.ordinal());
+        parent.activity.showGuide(GuideTarget.CandlestickAllEditerActivity2.ordinal());
     }
 }

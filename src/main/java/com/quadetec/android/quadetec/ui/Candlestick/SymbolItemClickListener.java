@@ -27,7 +27,7 @@ class SymbolItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paret) {
         // A tap that arrives while dragging only ends the drag and redraws the grid.
-        if(!adapter.activity.layoutHelper.isDragging()) {
+        if(!adapter.activity.layoutHelper.isShown()) {
             if(this.position < adapter.activity.portfolioSymbols.size()) {
                 PortfolioManager.setCurrentSymbol(adapter.activity.portfolioSymbols.get(this.position));
                 // The copy is taken so later changes to portfolioSymbols do not alter the list
@@ -51,7 +51,7 @@ class SymbolItemClickListener implements View.OnClickListener {
             }
         } else {
             adapter.activity.portfolioAdapter.notifyDataSetChanged();
-            adapter.activity.layoutHelper.stopDrag();
+            adapter.activity.layoutHelper.dismiss();
         }
     }
 }

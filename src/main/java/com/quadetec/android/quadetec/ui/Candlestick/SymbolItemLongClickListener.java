@@ -21,7 +21,7 @@ class SymbolItemLongClickListener implements View.OnLongClickListener {
         view.getLocationInWindow(size);
         // The drag origin is shifted left by one view width; for x=300 and width=100 it starts at
         // 200.
-        adapter.activity.layoutHelper.startDrag(view, size[0] - view.getWidth(), size[1]);
+        adapter.activity.layoutHelper.show(view, size[0] - view.getWidth(), size[1]);
         // pendingCount 2 marks a drag started from the portfolio grid; result uses 0 and tracked
         // uses 1.
         adapter.activity.pendingCount = 2;

@@ -16,6 +16,6 @@ class ToggleVisibilityPostRunnable implements Runnable {
 
     public void run() {
         parent.activity.showGuide();
-        parent.activity.showGuideAt(GuideTarget.CandlestickAllEditerActivity.ordinal());
+        parent.activity.showGuide(GuideTarget.CandlestickAllEditerActivity.ordinal());
     }
 }

@@ -18,11 +18,11 @@ class TrackDataCallback implements TrackQueryListener {
 
 	@Override
 	public void onResults(List results) {
-		this.activity.dataSource.updateTrackPrices(this.activity.trackId, this.activity.dataType, this.activity.dateType, results);
+		this.activity.trackStore.updateTrackPrices(this.activity.trackId, this.activity.dataType, this.activity.dateType, results);
 		// The list is cleared and refilled in place, so the adapter keeps its reference to the
 		// same list object.
 		this.activity.tracks.clear();
-		this.activity.tracks.addAll(this.activity.dataSource.loadTrackDetails(this.activity.trackId, this.activity.dataType, this.activity.dateType));
+		this.activity.tracks.addAll(this.activity.trackStore.loadTrackDetails(this.activity.trackId, this.activity.dataType, this.activity.dateType));
 		this.activity.runOnUiThread(new UpdateListRunnable(this));
 	}
 

@@ -173,7 +173,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		trackStore.close();
 	}
 	
-	private void sortBy(int index) {
+	void sortBy(int index) {
 		sortBlockOne.setSelected(false);
 		sortBlockTwo.setSelected(false);
 		sortBlockThree.setSelected(false);
@@ -238,7 +238,7 @@ public class TrackListActivity extends ActionMenuActivity {
 	}
 	
 
-	private void bindRow(TrackViewHolder viewHolder, java.util.HashMap map) {
+	void bindRow(TrackViewHolder viewHolder, java.util.HashMap map) {
 		if(dataType != 2) {
 			// "session" must hold an integer string, or valueOf throws; 1 selects the in-session
 			// label and anything else the previous-session label.
@@ -256,7 +256,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		}
 		
 		String securityId = (String) map.get("symbol") + ":" + (String) map.get("ident_code");
-		CommodityData commodity = CommodityData.securitiesStore.findBySecurityId(securityId);
+		CommodityData commodity = CommodityData.securitiesStore.get(securityId);
 		viewHolder.priceView.setText(formatPrice((String) map.get("ident_code"), commodity));
 		viewHolder.priceView.setTextColor(Color.parseColor("#0000ff"));	
 		
@@ -307,7 +307,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		return result;
 	}
 	
-	private boolean queryActionType(String symbol) {
+	boolean queryActionType(String symbol) {
 		boolean hasContains = false;
 		
 		for(int i = 0; i < PortfolioManager.portfolios.size(); i ++) {
@@ -339,9 +339,9 @@ public class TrackListActivity extends ActionMenuActivity {
 		String valueStr = "";
 		if(item != null){
 			if(marketCode.equals("US")){
-				valueStr = item.getUsDisplayName();
+				valueStr = item.getName();
 			}else{
-				valueStr = item.getDisplayName();
+				valueStr = item.getName();
 			}
 		}
 		return valueStr;

@@ -20,6 +20,6 @@ class ViewToggleClickListener implements android.view.View.OnClickListener {
         // Back and name editing stay off until NavClickListener re-enables the name field.
         activity.backButton.setVisibility(View.GONE);
         activity.nameEdit.setEnabled(false);
-        activity.applyLineType(activity.pendingType);
+        activity.applyLineType(activity.selectedType);
     }
 }

@@ -212,10 +212,10 @@ public class Chart extends BaseResumePauseFragment implements
 			}
 			selectedCommodities[selectCount] = PortfolioManager.symbolCache
 					.get(PortfolioManager.getCurrentSymbol());
-			StockRecord.setPortfolios(selectedCommodities, 0);
+			StockRecord.subscribeItems(selectedCommodities, 0);
 		} else {
 			StockRecord
-					.setPortfolio(PortfolioManager.symbolCache
+					.subscribeItem(PortfolioManager.symbolCache
 							.get(PortfolioManager.getCurrentSymbol()));
 		}
 	}
@@ -293,7 +293,7 @@ public class Chart extends BaseResumePauseFragment implements
 	protected void onPause() {
 		super.onPause();
 		StockRecord.setItemListener(null);
-		StockRecord.cancelRefresh();
+		StockRecord.clearPendingItems();
 		DataCache.setListener(null);
 		DataCache.flushCache();
 		NewsCache2.setRefreshListener(null);
@@ -310,7 +310,7 @@ public class Chart extends BaseResumePauseFragment implements
 		String currentSymbol = PortfolioManager.getCurrentSymbol();
 		boolean changed = false;
 		// Throws if the current symbol has no cached entry.
-		for (NewsRow row : NewsCache2.queryCommodityNews(currentSymbol,
+		for (NewsRow row : (List<NewsRow>) NewsCache2.queryCommodityNews(currentSymbol,
 				((PortfolioEntry) PortfolioManager.symbolCache.get(currentSymbol)).quoteHolder
 						.getDateValue())) {
 			int sectorId = row.getSectorId();
@@ -487,7 +487,7 @@ public class Chart extends BaseResumePauseFragment implements
 					chartConditions[position].checked = true;
 					// Only checked codes that are known and not yet cached get a portfolio slot at
 					// their position.
-					if ((CommodityData.securitiesStore.containsCode(_ID))
+					if ((CommodityData.securitiesStore.contains(_ID))
 							&& (!(PortfolioManager.symbolCache
 									.containsKey(_ID)))) {
 						PortfolioManager.setSlotSymbol(position, _ID);
@@ -644,7 +644,7 @@ public class Chart extends BaseResumePauseFragment implements
 		return ColorPalette.neutralColor;
 	}
 
-	private ItemUpdatedListener quoteListener = new ChartQuoteListener(this);
+	private ChartQuoteListener quoteListener = new ChartQuoteListener(this);
 	StockRecord dataSeries = null;
 	List ticks = null;
 	InfoSelectionState formPref;

@@ -173,7 +173,7 @@ public class ChartInfoMineLayout extends RelativeLayout
         if (pointX >= rectLeft && pointX <= rectRight)
         {
             NewsButton button = new NewsButton(Quadetec.getAppContext());
-            button.initialize(intId, whichIndex);
+            button.setKey(intId, whichIndex);
             list.put(intId, button);
 
             // Button width in pixels depends on the smallest-width bucket and screen width; 360dp
@@ -238,7 +238,7 @@ public class ChartInfoMineLayout extends RelativeLayout
             // at rectLeft.
             hiddenIndexes.add(intId);
             NewsButton button = new NewsButton(Quadetec.getAppContext());
-            button.configure(intId, whichIndex, true);
+            button.setKey(intId, whichIndex, true);
             list.put(intId, button);
 
             if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 540)
@@ -280,7 +280,7 @@ public class ChartInfoMineLayout extends RelativeLayout
         if (pointX > rectRight)
         {
             NewsButton button = new NewsButton(Quadetec.getAppContext());
-            button.initialize(intId, whichIndex);
+            button.setKey(intId, whichIndex);
             list.put(intId, button);
 
             if (FragmentTabActivity.screenSmallestWidthDp == 360 && RealtimeChartFragment.screenWidth <= 540)
@@ -331,7 +331,7 @@ public class ChartInfoMineLayout extends RelativeLayout
             trailText.setVisibility(View.VISIBLE);
             trailText.setText("");
             trailText.setText(getResources().getString(ResourceIds2.future_status) + ": ");
-            if (targetEntry.quoteHolder.isStop())
+            if (targetEntry.quoteHolder.isStopFlag())
             {
                 trailText.setText(trailText.getText().toString() + getResources().getString(ResourceIds2.stop));
             }

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
  * Watches quote updates and schedules a chart redraw on the UI thread when the updated item
  * concerns what is being charted.
  */
-class ChartQuoteListener implements ItemUpdatedListener {
+class ChartQuoteListener implements ItemUpdatedListener, com.quadetec.android.quadetec.data.cache.Refreshable {
     final Chart chart;
 
     ChartQuoteListener(Chart owner) {
@@ -36,5 +36,11 @@ class ChartQuoteListener implements ItemUpdatedListener {
         if (currentStock.compareTo(newCommodityId) == 0) {
             this.chart.runOnUiThread(new ChartUpdateTask(this));
         }
+    }
+
+    /** The daily cache reports through the same path as ticks. */
+    @Override
+    public void refresh(PortfolioEntry entry) {
+        onItemUpdated(entry);
     }
 }

@@ -386,24 +386,24 @@ public class ChartView extends View {
         // widths taken from whichever fragment has reported a width.
         if (commodity.getType() == ProductType.Warrant) {
             if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenWidth <= 540) {
-                if (!WarrantChartFragment.isLandscape) {
+                if (Chart.orientation == 0) {
                     gridTextWidth = 60;
                 } else {
                     gridTextWidth = 120;
                 }
             } else if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenWidth <= 720) {
-                if (!WarrantChartFragment.isLandscape) {
+                if (Chart.orientation == 0) {
                     gridTextWidth = 100;
                 } else {
                     gridTextWidth = 120;
                 }
             } else if (FragmentTabActivity.screenSmallestWidthDp == 360 && WarrantChartFragment.screenWidth <= 1080) {
-                if (!WarrantChartFragment.isLandscape) {
+                if (Chart.orientation == 0) {
                     gridTextWidth = 150;
                 } else {
                     gridTextWidth = 195;
                 }
-            } else if (!WarrantChartFragment.isLandscape) {
+            } else if (Chart.orientation == 0) {
                 gridTextWidth = 55;
             } else {
                 gridTextWidth = 120;
@@ -633,7 +633,7 @@ public class ChartView extends View {
                     if (tick != null) {
                         // Passes the position where the scan stopped, and its tick, to the data
                         // object's updater.
-                        data.updater.load(lastIndex, tick);
+                        data.chartItem.load(lastIndex, tick);
                     }
                     return;
                 }
@@ -798,7 +798,7 @@ public class ChartView extends View {
                         }
                     }
                     if (tick != null) {
-                        data.updater.load(lastIndex, tick);
+                        data.chartItem.load(lastIndex, tick);
                     }
                     return;
                 }
@@ -839,7 +839,7 @@ public class ChartView extends View {
             } else if (TabFragment.volumeMode) {
                 // A "TW" secondary series takes its band width from the secondary's change range,
                 // and every other unit takes it from primaryData.
-                if (secondaryData.getUnit().equals("TW")) {
+                if (secondaryData.getLabel().equals("TW")) {
                     float bandChange = secondaryData.getChangeRange();
                     centerPrice = data.getBasePrice();
                     upperPriceRange = data.getBasePrice() * 0.01F * bandChange;
@@ -956,7 +956,7 @@ public class ChartView extends View {
                         }
                     }
                     if (tick != null) {
-                        data.updater.load(lastIndex, tick);
+                        data.chartItem.load(lastIndex, tick);
                     }
                     return;
                 }
@@ -998,7 +998,7 @@ public class ChartView extends View {
                     halfPixelHeight = chartRect.centerY() - chartRect.top;
                 }
             } else if (TabFragment.volumeMode) {
-                if (secondaryData.getUnit().equals("TW")) {
+                if (secondaryData.getLabel().equals("TW")) {
                     float bandChange = secondaryData.getChangeRange();
                     centerPrice = data.getBasePrice();
                     upperPriceRange = data.getBasePrice() * 0.01F * bandChange;
@@ -1110,7 +1110,7 @@ public class ChartView extends View {
                         }
                     }
                     if (tick != null) {
-                        data.updater.load(lastIndex, tick);
+                        data.chartItem.load(lastIndex, tick);
                     }
                     return;
                 }
@@ -1276,7 +1276,7 @@ public class ChartView extends View {
                         }
                     }
                     if (tick != null) {
-                        data.updater.load(lastIndex, tick);
+                        data.chartItem.load(lastIndex, tick);
                     }
                     return;
                 }
@@ -1333,9 +1333,9 @@ public class ChartView extends View {
         // Level lines are drawn only for symbols in the portfolio cache; others only log and
         // return.
         if (PortfolioManager.symbolCache.containsKey(currentCode)) {
-            List candles = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).chartHolder.getCandles();
+            List candles = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).chartHolder.getDailyBars();
             if (candles.size() != 0) {
-                int lastDate = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).quoteHolder.getLastDate();
+                int lastDate = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).quoteHolder.getDateValue();
                 Candle lastCandle = (Candle) candles.get(candles.size() - 1);
                 if (candles.size() > 1) {
                     Log.d("test", "list.size() > 1");
@@ -1369,7 +1369,7 @@ public class ChartView extends View {
                     drawDashedLine(chartRect.left, toPixelY(labelsOnLeft, prices[index]), chartRect.right, toPixelY(labelsOnLeft, prices[index]), 3.0F, canvas, paints[index]);
                 }
             }
-            for (int index = 0; index < prices.length && !(primaryData.dataSet.getSettlePrice() > prices[index]); index++) {}
+            for (int index = 0; index < prices.length && !(primaryData.dataSet.getSettlement() > prices[index]); index++) {}
             if (FragmentTabActivity.screenSmallestWidthDp == 360 && (RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0 || WarrantChartFragment.screenHeight <= 1280 && WarrantChartFragment.screenHeight != 0)
                     || FragmentTabActivity.screenSmallestWidthDp != 360 || RealtimeChartFragment.screenHeight <= 1920 && RealtimeChartFragment.screenHeight != 0 || WarrantChartFragment.screenHeight > 1920 || WarrantChartFragment.screenHeight == 0) {}
             // The average label always sits on its own line. The others are placed relative to it
@@ -1787,7 +1787,7 @@ public class ChartView extends View {
             String baseText = "";
             String code = secondaryData.getIndexCode();
             boolean hongKong;
-            if (secondaryData.getUnit().equals("HK")) {
+            if (secondaryData.getLabel().equals("HK")) {
                 hongKong = true;
             } else {
                 hongKong = false;
@@ -1873,7 +1873,7 @@ public class ChartView extends View {
                             if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 setTextSizeFor(whiteTextPaint, limitUpText);
                                 canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
-                                if (secondaryData.getUnit().equals("TW") && !isIndex) {
+                                if (secondaryData.getLabel().equals("TW") && !isIndex) {
                                     if (isFuture) {
                                         setTextSizeFor(orangeTextPaint, limitUpText);
                                         if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -1946,7 +1946,7 @@ public class ChartView extends View {
                             whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
                             if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                 canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
-                                if (secondaryData.getUnit().equals("TW") && !isIndex) {
+                                if (secondaryData.getLabel().equals("TW") && !isIndex) {
                                     if (isFuture) {
                                         canvas.drawText(limitDownText, chartRect.left - 2, chartRect.bottom + 6 - 6, orangeTextPaint);
                                     } else if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2040,7 +2040,7 @@ public class ChartView extends View {
                         if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             setTextSizeFor(whiteTextPaint, limitUpText);
                             canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
-                            if (secondaryData.getUnit().equals("TW") && !isIndex) {
+                            if (secondaryData.getLabel().equals("TW") && !isIndex) {
                                 if (isFuture) {
                                     setTextSizeFor(orangeTextPaint, limitUpText);
                                     if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2105,7 +2105,7 @@ public class ChartView extends View {
                         whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
                         if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                             canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
-                            if (secondaryData.getUnit().equals("TW") && !isIndex) {
+                            if (secondaryData.getLabel().equals("TW") && !isIndex) {
                                 if (isFuture) {
                                     canvas.drawText(limitDownText, chartRect.left - 2, chartRect.bottom + 6 - 6, orangeTextPaint);
                                 } else if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2254,7 +2254,7 @@ public class ChartView extends View {
                 missingRange = true;
             }
             boolean hongKong;
-            if (primaryData.getUnit().equals("HK")) {
+            if (primaryData.getLabel().equals("HK")) {
                 hongKong = true;
             } else {
                 hongKong = false;
@@ -2275,7 +2275,7 @@ public class ChartView extends View {
                     String upperMidText;
                     String bottomText;
                     String topText;
-                    if (primaryData.getUnit().equals("TW")) {
+                    if (primaryData.getLabel().equals("TW")) {
                         if (commodity.getType() == ProductType.Stock && primaryData.getReferencePrice() != 0.0F) {
                             float halfBand = (primaryData.getReferencePrice() - primaryData.getBasePrice()) / 2.0F;
                             topText = Formatter.formatPriceByCode(currentCode, primaryData.getReferencePrice());
@@ -2318,7 +2318,7 @@ public class ChartView extends View {
                         canvas.drawRect(chartRect.left - 1, midY + 1, chartRect.left, midY + 3, tickPaint);
                         setTextSizeFor(darkRedTextPaint, baseText);
                         canvas.drawText(baseText, chartRect.left - 2, midY + 6, darkRedTextPaint);
-                        if (primaryData.getUnit().equals("TW")) {
+                        if (primaryData.getLabel().equals("TW")) {
                             if (commodity.getType() == ProductType.Stock && primaryData.getReferencePrice() != 0.0F) {
                                 int quarterHeight = chartRect.height() / 4;
                                 int upperY = midY - quarterHeight;
@@ -2471,7 +2471,7 @@ public class ChartView extends View {
                                 if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     setTextSizeFor(whiteTextPaint, limitUpText);
                                     canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
-                                    if (primaryData.getUnit().equals("TW") && !isIndex) {
+                                    if (primaryData.getLabel().equals("TW") && !isIndex) {
                                         if (isFuture) {
                                             setTextSizeFor(priceLabelPaint, limitUpText);
                                             if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2568,7 +2568,7 @@ public class ChartView extends View {
                                 whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
                                 if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                                     canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
-                                    if (primaryData.getUnit().equals("TW") && !isIndex) {
+                                    if (primaryData.getLabel().equals("TW") && !isIndex) {
                                         if (isFuture) {
                                             canvas.drawText(limitDownText, chartRect.left - 2, chartRect.bottom + 6 - 6, priceLabelPaint);
                                         } else if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2655,7 +2655,7 @@ public class ChartView extends View {
                     if (primaryData.getReferencePrice() == 0.0F) {
                         return;
                     }
-                    if (showPriceLabels && primaryData.getUnit().equals("TW") && commodity.getType() == ProductType.Stock) {
+                    if (showPriceLabels && primaryData.getLabel().equals("TW") && commodity.getType() == ProductType.Stock) {
                         String limitUpText = Formatter.formatPriceByCode(currentCode, primaryData.getReferencePrice());
                         if (FragmentTabActivity.screenSmallestWidthDp == 360 && (RealtimeChartFragment.screenHeight <= 1280 && RealtimeChartFragment.screenHeight != 0 || WarrantChartFragment.screenHeight <= 1280 && WarrantChartFragment.screenHeight != 0)) {
                             if (!missingRange) {
@@ -2775,7 +2775,7 @@ public class ChartView extends View {
                     if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         setTextSizeFor(priceLabelPaint, limitUpText);
                         canvas.drawRect(chartRect.left - 1, chartRect.top - 1, chartRect.left, chartRect.top + 1, tickPaint);
-                        if (primaryData.getUnit().equals("TW") && !isIndex) {
+                        if (primaryData.getLabel().equals("TW") && !isIndex) {
                             if (isFuture) {
                                 setTextSizeFor(priceLabelPaint, limitUpText);
                                 if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -2852,7 +2852,7 @@ public class ChartView extends View {
                     whiteTextPaint.setTextSize(Formatter.columnWidthForPrice(Float.valueOf(limitDownText), isIndex));
                     if ((!TabFragment.cdpFlag || !TabFragment.trendMode) && TabFragment.showInfoBox) {
                         canvas.drawRect(chartRect.left - 1, chartRect.bottom - 3, chartRect.left, chartRect.bottom - 1, tickPaint);
-                        if (primaryData.getUnit().equals("TW") && !isIndex) {
+                        if (primaryData.getLabel().equals("TW") && !isIndex) {
                             if (isFuture) {
                                 canvas.drawText(limitDownText, chartRect.left - 2, chartRect.bottom + 6 - 6, priceLabelPaint);
                             } else if (FragmentTabActivity.screenSmallestWidthDp == 360
@@ -3144,7 +3144,7 @@ public class ChartView extends View {
                 drawAverageSeries(primaryData);
                 drawSegmentsFrom(canvas, primaryData, purplePaint, averageSegments);
             }
-            if (Chart.compareEnabled) {
+            if (Chart.multiChartEnabled) {
                 for (int index = 0; index < Chart.chartConditions.length; index++) {
                     // A comparison slot is drawn only if it is enabled, has a real label, is in
                     // the portfolio cache with a known market, and differs from the primary

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.tick.TickData;
+import com.quadetec.android.quadetec.data.tick.TickView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class ChartViewForTrend extends View
         float lowPrice = 0;
         float previousPrice = data.getBasePrice();
 
-        TickData tickData = null;
+        TickView tickData = null;
 
         pivot = data.getBasePrice();
         // valueToY divides by these; a max or min equal to the base price gives a zero range and
@@ -227,7 +227,7 @@ public class ChartViewForTrend extends View
             int startX = 0;
             for (int i = 0; i < pointCount; i++)
             {
-                tickData = (TickData) tempList.get(i);
+                tickData = (TickView) tempList.get(i);
                 int qty = tickData.getQuantity();
 
                 // Ticks are assumed ordered by quantity; the scan stops at the first one past the
@@ -336,7 +336,7 @@ public class ChartViewForTrend extends View
 
             if (tickData != null)
             {
-                data.updater.update(maxIndex, tickData);
+                data.chartItem.load(maxIndex, tickData);
             }
 
         }

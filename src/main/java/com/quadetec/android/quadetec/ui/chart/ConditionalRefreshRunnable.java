@@ -18,7 +18,7 @@ class ConditionalRefreshRunnable implements Runnable {
     		// quote exists.
     		if(this.chartFragment.currentCommodity.getType() != ProductType.Future) {
     			this.chartFragment.resetInfoMine();
-    		} else if(this.chartFragment.currentSeries.quoteHolder.hasLastQuote() || this.chartFragment.currentSeries.quoteHolder.hasBidQuote() || this.chartFragment.currentSeries.quoteHolder.hasAskQuote()) {
+    		} else if(this.chartFragment.currentSeries.quoteHolder.getLastPrice() != 0 || this.chartFragment.currentSeries.quoteHolder.getBidPrice() != 0 || this.chartFragment.currentSeries.quoteHolder.getAskPrice() != 0) {
     			this.chartFragment.showSeriesInfo(this.chartFragment.currentSeries);
     		} else {
     			this.chartFragment.resetInfoMine();

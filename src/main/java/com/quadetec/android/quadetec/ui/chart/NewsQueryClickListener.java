@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.ProductType;
 
 // Runs the UI updater on click for non-warrant products when news is enabled
-class NewsQueryClickListener implements ChartViewClickListener {
+class NewsQueryClickListener implements ViewClickListener {
 
     final RealtimeChartFragment chartFragment;
 
@@ -19,7 +19,7 @@ class NewsQueryClickListener implements ChartViewClickListener {
     public void onViewClicked(View clickedView) {
         Log.d("test", "NewsQuery");
         // Warrant products never trigger the update, even when news is enabled.
-        if (chartFragment.currentCommodity.getProductType() != ProductType.Warrant
+        if (chartFragment.currentCommodity.getType() != ProductType.Warrant
                 && Quadetec.isNewsHome()) {
             chartFragment.getActivity().runOnUiThread(chartFragment.uiUpdater);
         }

@@ -23,7 +23,7 @@ class QuoteListDrawListener implements ViewClickListener {
 			
 			if(CommodityData.securitiesStore.get(this.quote.getKey()).getType() != ProductType.Future) {
 	    		this.listener.chartFragment.resetInfoMine();
-	    	} else if(this.quote.quoteHolder.hasLastQuote() || this.quote.quoteHolder.hasBidQuote() || this.quote.quoteHolder.hasAskQuote()) {
+	    	} else if(this.quote.quoteHolder.getLastPrice() != 0 || this.quote.quoteHolder.getBidPrice() != 0 || this.quote.quoteHolder.getAskPrice() != 0) {
 	    		this.listener.chartFragment.showSeriesInfo(this.quote);
 	    	} else {
 	    		this.listener.chartFragment.resetInfoMine();

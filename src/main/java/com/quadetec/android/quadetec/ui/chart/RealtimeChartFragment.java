@@ -250,7 +250,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			// symbol cache; a checked slot whose commodity is not cached is skipped in both loops
 			// so the counts match.
 			chartSeries[selectedCount] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-			StockRecord.startQuotes(chartSeries, periodType);
+			StockRecord.subscribeItems(chartSeries, periodType);
 		} else {
 			if (TabFragment.tredCompardFlag) {
 				if (commodity.getType() == ProductType.Future) {
@@ -280,12 +280,12 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 						chartSeries[2] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 						Log.d("null", "compnohas");
 					}
-					StockRecord.startQuotes(chartSeries, periodType);
+					StockRecord.subscribeItems(chartSeries, periodType);
 					chartView.refreshData();
 					// Spread paints are refreshed only when a future index symbol exists, since
 					// the spread view has nothing to compare against otherwise.
 					if (!DataUtils.getFutureIndexSymbol().equals("")) {
-						infoMsg.spreadChartView.updatePaints();
+						infoMsg.spreadChartView.refresh();
 					}
 				} else if (PortfolioManager.getCurrentIndex().equals("") == false) {
 					chartSeries = new PortfolioEntry[2];
@@ -302,10 +302,10 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 						Log.d("null", "compnohas");
 					}
-					StockRecord.startQuotes(chartSeries, periodType);
+					StockRecord.subscribeItems(chartSeries, periodType);
 					chartView.refreshData();
 				} else {
-					StockRecord.startQuote((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
+					StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
 					chartView.refreshData();
 				}
 			} else {
@@ -326,13 +326,13 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 						Log.d("null", "compnohas");
 					}
-					StockRecord.startQuotes(chartSeries, periodType);
+					StockRecord.subscribeItems(chartSeries, periodType);
 					chartView.refreshData();
 					if (!DataUtils.getFutureIndexSymbol().equals("")) {
-						infoMsg.spreadChartView.updatePaints();
+						infoMsg.spreadChartView.refresh();
 					}
 				} else {
-					StockRecord.startQuote((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
+					StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
 					chartView.refreshData();
 				}
 			}
@@ -370,7 +370,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			return;
 		} else {
 			StockRecord.setItemListener(quoteListener, 1);
-			StockRecord.registerListListener(tradeListener);
+			StockRecord.setBatchListener(tradeListener);
 			TaDataLoader.setIntCallback(chartDataListener);
 			DataCache.setHandlerAt(quoteListener, 1);
 			currentKey = PortfolioManager.getCurrentSymbol();
@@ -394,7 +394,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				volumeChartView.refreshChart();
 				chartView.refreshData();
 				if (Quadetec.isNewsHome()) {
-					NewsCache2.setUpdateCallback(new ChartUpdateCallback(this));
+					NewsCache2.setRefreshListener(new ChartUpdateCallback(this));
 					if (currentSeries != null) {
 						NewsCache2.requestCommodityNews(currentSeries, currentKey);
 						chartView.setOnDrawListener(new NewsQueryClickListener(this));
@@ -574,7 +574,6 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		setupInfoPager();
 	}
 
-	@Override
 	public void refreshChart() {
 		updateSelection();
 		volumeChartView.refreshChart();
@@ -620,7 +619,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		// If ensureSymbol could not add the key, the title and info area are cleared instead of
 		// showing stale data.
 		if (!PortfolioManager.symbolCache.containsKey(currentKey)) {
-			showTitle("");
+			setTitleText("");
 			if (infoMsg != null) {
 				infoMsg.loadSymbol((String)null);
 			}
@@ -640,7 +639,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				needsSelectRefresh = false;
 			}
 			refreshSeries();
-			showTitle(currentSeries.getKey() + " " + currentSeries.getDisplayName());
+			setTitleText(currentSeries.getKey() + " " + currentSeries.getDisplayName());
 			if (Chart.orientation == 0) {
 				CommodityData tempData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				if (infoMsg != null && (tempData.getType() != ProductType.Warrant)) {
@@ -725,11 +724,11 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	}
 
 	@Override
-	protected void showTitle(String currentKey) {
+	protected void setTitleText(String currentKey) {
 		if (getActivity() instanceof Chart) {
 			Quadetec.loadPage(PageType.Chart, currentKey);
 		} else {
-			super.showTitle(getString(ResourceIds2.tab_chart) + " " + currentKey);
+			super.setTitleText(getString(ResourceIds2.tab_chart) + " " + currentKey);
 		}
 	}
 
@@ -746,7 +745,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		StockRecord.stopBidAskQuery();
 		DataCache.setHandlerAt(null, periodType);
 		DataCache.flushCache();
-		StockRecord.clearChartItem();
+		StockRecord.setChartItem(null);
 		StockRecord.removeQuote(currentSeries);
 		ChartView.dirty = false;
 		saveFormPref();
@@ -996,7 +995,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				View listView = view.getChildAt(i);
 				RealtimeItemHolder tag = new RealtimeItemHolder(this);
 				tag = (RealtimeItemHolder) listView.getTag();
-				currentQuote = (TickView) quoteSource.getAvgPrice_List().get(x+i);
+				currentQuote = (TickView) quoteSource.getItemsSynced().get(x+i);
 				priceChange = currentQuote.getPrice() - referencePrice;
 				// The quantity field of each tick holds minutes since midnight here, formatted as
 				// a time.
@@ -1008,7 +1007,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				tag.volumeView.setText(Formatter.formatPriceFloat(currentQuote.getPrice(), isIndex)); //price
 				// A price equal to the upper range value is highlighted on red, one equal to the
 				// target value on green; other prices get a transparent background.
-				if (quoteSource.getRange_Upper() == currentQuote.getPrice()) {
+				if (quoteSource.getTargetIn() == currentQuote.getPrice()) {
 					tag.volumeView.setTextColor(Color.WHITE);
 					tag.volumeView.setBackgroundColor(Color.RED);
 				} else if (quoteSource.getTargetOut() == currentQuote.getPrice()) {
@@ -1130,9 +1129,9 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			currentSeries = (PortfolioEntry) PortfolioManager.symbolCache.get(currentKey);
 		}
 		if (Quadetec.isLpcbLayout()) {
-			StockRecord.setActiveQuote(currentSeries);
+			StockRecord.setChartItem(currentSeries);
 		} else {
-			StockRecord.clearActiveQuote();
+			StockRecord.setChartItem(null);
 		}
 		FragmentTabActivity.reloadPending = false;
 	}
@@ -1143,7 +1142,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		}
 		if (getActivity() == null)	return;
 		infoMsg.showIn(getActivity());
-		infoPagerAdapter.refreshPages();
+		infoPagerAdapter.notifyDataSetChanged();
 		int slotArea = getActivity().getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0);
 		// A saved page beyond the number of info views falls back to page 0.
 		slotArea = slotArea >= infoMsg.getViews().size() ? 0 : slotArea;
@@ -1187,7 +1186,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	}
 
 	public void setupGuide() {
-		DataUtils.clearViewEntries();
+		DataUtils.clearEntries();
 		DataUtils.addViewEntry(tabFragment.getStockButton(), 
 				getResources().getString(ResourceIds2.guide_page12_text1));
 		DataUtils.addViewEntry(tabFragment.getTredCompardButton(), 

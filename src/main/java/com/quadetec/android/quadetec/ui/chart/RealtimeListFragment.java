@@ -67,7 +67,7 @@ public class RealtimeListFragment extends BaseFragment2 {
     static ViewPager infoPager;               /*下面index pager頁*/
     TickView latestTick;
     InfoMsg infoMsg;
-    RealtimeDetail detailState;
+    RealtimeViewHolder detailState;
     InfoSelectionState infoStateStore = new InfoSelectionState();//儲存state
     boolean isHongKong = false;  //是否為港股
     boolean isIndex = false;     //是否為index類型
@@ -243,7 +243,6 @@ public class RealtimeListFragment extends BaseFragment2 {
         refresh();
     }
 
-    @Override
     public void refresh() {
         // reinitialize() rebuilds the views and data, then onDataChanged runs. onDataChanged
         // currently does nothing.

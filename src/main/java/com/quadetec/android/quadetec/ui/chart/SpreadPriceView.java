@@ -54,7 +54,7 @@ public class SpreadPriceView extends View {
     public static boolean useSpreadLayout = false;
     public int viewWidth, viewHeight;
 
-    static AlertOkListener displayMode = AlertOkListener.Right;
+    static MarkSide displayMode = MarkSide.Right;
 
     private RectF leftUpperRect;
 

@@ -1030,12 +1030,12 @@ public class VolumeChartView extends View
 			updateAuxRange();
 			recomputeVolumes();
 			recomputeAuxVolumes(chartView.secondaryData);
-			if(touchView.showIndexVolume){
+			if(touchView.spreadMode){
 				drawVolume(canvas);
 			}
 			}
 		}
-		if(!touchView.showIndexVolume||!TabFragment.tredCompardFlag){
+		if(!touchView.spreadMode||!TabFragment.tredCompardFlag){
 			recomputeVolumes();
 			drawAmounts(canvas);
 		}
@@ -1056,7 +1056,7 @@ public class VolumeChartView extends View
 			if (chartView.primaryData == null || chartView.primaryData.getStockCode()==null ||chartView.primaryData.getStockCode().isEmpty()) return;
 			if (mainData.dataSet == null) return;
 			updateMainRange();
-			if(TabFragment.tredCompardFlag &&!PortfolioManager.getCurrentIndex().equals("") && touchView.showIndexVolume){
+			if(TabFragment.tredCompardFlag &&!PortfolioManager.getCurrentIndex().equals("") && touchView.spreadMode){
 					recomputeAuxVolumes(chartView.secondaryData);
 			}else{
 			recomputeVolumes();

@@ -99,7 +99,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 		screenHeight=metrics.heightPixels;
 		// Screen size is recorded even when there is no container, in which case no view is
 		// returned.
-		return (container == null) ? null : inflateView(inflater, container, com.quadetec.android.resources.LayoutIds.layout_warrant_chart);
+		return (container == null) ? null : inflateLayout(inflater, container, com.quadetec.android.resources.LayoutIds.layout_warrant_chart);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -152,14 +152,14 @@ public class WarrantChartFragment extends BaseFragment2 {
 				warrantQuotes[1]=com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentIndex());
 				Log.d("null", "compnohas");
 			}
-			com.quadetec.android.quadetec.data.tick.StockRecord.setWatchList(warrantQuotes,chartType);
+			com.quadetec.android.quadetec.data.tick.StockRecord.subscribeItems(warrantQuotes,chartType);
 			if(!tickQueried){
 				com.quadetec.android.quadetec.data.tick.StockRecord.subscribeQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()));
 				tickQueried = true;
 			}
 		}
 		else{
-			com.quadetec.android.quadetec.data.tick.StockRecord.setWatchItem(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()), chartType);
+			com.quadetec.android.quadetec.data.tick.StockRecord.subscribeItem(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()), chartType);
 			if(!tickQueried){
 				com.quadetec.android.quadetec.data.tick.StockRecord.subscribeQuote(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()));
 				tickQueried = true;
@@ -242,7 +242,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 				currentWarrantId=com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol();
 				// A pairing is kept only when a warrant list requested a refresh; otherwise any
 				// stale underlying is dropped.
-				if(!com.quadetec.android.quadetec.ui.warrant.WarrantItemListener.pendingRefresh){
+				if(!com.quadetec.android.quadetec.ui.warrant.WarrantItemListener.navigated){
 					clearComparedId();
 				}
 				// With no pairing, the warrant's snapshot is requested and addWarrantTarget tries
@@ -301,11 +301,10 @@ public class WarrantChartFragment extends BaseFragment2 {
 				refreshWmInfo();
 				// Consumed here, so the next setUpCharts clears the pairing unless a list sets the
 				// flag again.
-				com.quadetec.android.quadetec.ui.warrant.WarrantItemListener.pendingRefresh=false;
+				com.quadetec.android.quadetec.ui.warrant.WarrantItemListener.navigated=false;
 			}
 		}
 	}
-	@Override
 	public void refreshCharts() {
 		secondVolumeChart.refreshChart();
 		volumeChart.refreshChart();
@@ -328,13 +327,13 @@ public class WarrantChartFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	protected void setTitle(String newCode) {
+	protected void setTitleText(String newCode) {
 		Activity activity = getActivity();
 		if (activity instanceof Chart) {
 			Quadetec.loadPage(PageType.Chart, newCode);
 		}
 		else {
-			super.setTitle(getString(ResourceIds2.tab_chart) + " "
+			super.setTitleText(getString(ResourceIds2.tab_chart) + " "
 					+ newCode);
 		}
 
@@ -537,11 +536,11 @@ public class WarrantChartFragment extends BaseFragment2 {
 		com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry pi=com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
 		.get(id);
 		if(pi.quoteHolder.getDataObjectD()!=null){
-	        if(pi.quoteHolder.getDataObjectD().getWarrantLegs()!=null){
-	            if((pi.quoteHolder.getDataObjectD().getWarrantLegs().size())>0){
-	                if(pi.quoteHolder.getDataObjectD().getWarrantLegs().get(0).getUnderlying()!=null){
-	                    if(pi.quoteHolder.getDataObjectD().getWarrantLegs().get(0).getUnderlying().getFullCode()!=null){
-	                        WarrantChartFragment.comparedWarrantId=pi.quoteHolder.getDataObjectD().getWarrantLegs().get(0).getUnderlying().getFullCode();
+	        if(pi.quoteHolder.getDataObjectD().getLegs()!=null){
+	            if((pi.quoteHolder.getDataObjectD().getLegs().size())>0){
+	                if(((com.quadetec.android.quadetec.data.tick.WarrantLeg) pi.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying()!=null){
+	                    if(((com.quadetec.android.quadetec.data.tick.WarrantLeg) pi.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getFullCode()!=null){
+	                        WarrantChartFragment.comparedWarrantId=((com.quadetec.android.quadetec.data.tick.WarrantLeg) pi.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getFullCode();
 	                        
 	                        Log.d("test","compared_id "+WarrantChartFragment.comparedWarrantId);
 	                        if(WarrantChartFragment.comparedWarrantId.compareTo("")!=0){

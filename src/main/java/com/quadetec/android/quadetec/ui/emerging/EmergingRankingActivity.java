@@ -159,7 +159,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 	savedScrollX = headScroll.getScrollX();
 	// Quote listeners are detached while paused so ticks do not update a hidden list.
 	StockRecord.setItemListener(null);
-	StockRecord.clearListeners();
+	StockRecord.clearPendingItems();
   }
 
   @Override
@@ -249,7 +249,7 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 	{
 	  e.printStackTrace();
 	}
-	runOnUiThread(new RankingNotifyRunnable(this));
+	runOnUiThread(new SyncRunnable(this));
   }
 
   /**
@@ -269,8 +269,8 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 		{
 		  // Category id 0x7fffffff is excluded here and in the child pass; only market code TW
 		  // counts.
-		  if ((s.getCategory().getId() != 0x7fffffff) && (s.getCategory()
-				  .getMarketCode().compareTo("TW") == 0))
+		  if ((s.getCategory().getMarketId() != 0x7fffffff) && (s.getCategory()
+				  .getCode().compareTo("TW") == 0))
 			primaryCategories.add(s);
 		}
 	  }
@@ -296,8 +296,8 @@ public class EmergingRankingActivity extends BaseResumePauseFragment
 		  Sector s = (Sector)subIterator.next();
 		  if (s.getParentId() == emergingCategoryId)
 		  {
-			if ((s.getCategory().getId() != 0x7fffffff)
-					&& (s.getCategory().getMarketCode().equals("TW")))
+			if ((s.getCategory().getMarketId() != 0x7fffffff)
+					&& (s.getCategory().getCode().equals("TW")))
 			{
 			  categoryStocks.add(s);
 			}

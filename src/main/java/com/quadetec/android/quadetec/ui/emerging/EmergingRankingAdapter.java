@@ -257,21 +257,21 @@ public class EmergingRankingAdapter extends BaseAdapter {
 				holder.volumeText.setTextColor(ColorPalette.volumeColor);
 				holder.volumeText.setText(activity.volumeText + " ");
 			}
-			activity.amount = quoteData.quoteHolder.getAmount();
+			activity.changeValue = quoteData.quoteHolder.getTurnover();
 			
-			if (activity.amount.floatValue() != 0) {
-				activity.amountText = Formatter.formatVolume(data, activity.amount.floatValue());
+			if (activity.changeValue.floatValue() != 0) {
+				activity.buyInText = Formatter.formatVolume(data, activity.changeValue.floatValue());
 				
 				holder.amountText.setTextColor(ColorPalette.volumeColor);
-				holder.amountText.setText(activity.amountText);
+				holder.amountText.setText(activity.buyInText);
 			}
 			
 			// Turnover rate in percent, based on the issued share count
-			if (activity.amount.floatValue() != 0 && quoteData.quoteHolder.getCompanyInfo() != null && quoteData.quoteHolder.getCompanyInfo().getIssuedShares() != 0) {
+			if (activity.changeValue.floatValue() != 0 && quoteData.quoteHolder.getCompanyInfo() != null && quoteData.quoteHolder.getCompanyInfo().getIssuedShares() != 0) {
 				// Amount is multiplied by 1000 before dividing by issued shares, then scaled to
 				// percent. For example, amount 500 with 10,000,000 issued shares gives 500000 /
 				// 10000000 * 100 = 5.0.
-				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.amount.floatValue() / quoteData.quoteHolder.getCompanyInfo().getIssuedShares() * 100)), true, false);
+				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.changeValue.floatValue() / quoteData.quoteHolder.getCompanyInfo().getIssuedShares() * 100)), true, false);
 				
 				holder.turnoverText.setText(activity.turnoverText);
 				holder.turnoverText.setTextColor(ColorPalette.flatColor);

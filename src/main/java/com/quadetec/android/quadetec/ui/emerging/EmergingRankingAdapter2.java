@@ -172,21 +172,21 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		{
 			case 0:
 			
-				setColoredValue(holder.priceView, activity.quoteRecord.getRankField1(), true);
-				setColoredValue(holder.changeView, activity.quoteRecord.getRankField2(), true);
-				setColoredValue(holder.percentView, activity.quoteRecord.getRankField3(), true);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getRankField4(), true);
-				setColoredValue(holder.valueView, activity.quoteRecord.getRankField5(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getRank8Change1(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getRank8Change2(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getRank8Change3(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getRank8Change4(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getRank8Change5(), true);
 	
 				break;
 
 			case 1:
 
-				setColoredValue(holder.priceView, activity.quoteRecord.getRankField6(), true);
-				setColoredValue(holder.changeView, activity.quoteRecord.getRankField7(), true);
-				setColoredValue(holder.percentView, activity.quoteRecord.getRankField8(), true);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getRankField9(), true);
-				setColoredValue(holder.valueView, activity.quoteRecord.getRankField10(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getRank9Change1(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getRank9Change2(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getRank9Change3(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getRank9Change4(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getRank9Change5(), true);
 
 				break;
 				}	
@@ -208,48 +208,48 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 		switch(EmergingRealRankingActivity.columnGroup)
 		{	
 			case 0:
-				holder.priceView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getDetail1(), true));
+				holder.priceView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getMetric20(), true));
 				// A zero value leaves the black color set by resetCells, not the flat color.
-				if( activity.quoteRecord.getDetail1() > 0 )
+				if( activity.quoteRecord.getMetric20() > 0 )
 				{	holder.priceView.setTextColor(ColorPalette.upColor); }
-				else if( activity.quoteRecord.getDetail1() < 0 )
+				else if( activity.quoteRecord.getMetric20() < 0 )
 				{	holder.priceView.setTextColor(ColorPalette.downColor); }
 				
-				setColoredValue(holder.changeView, activity.quoteRecord.getDetail2(), true);
-				setColoredValue(holder.percentView, activity.quoteRecord.getDetail3(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getMetric21(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getMetric22(), true);
 				
-				holder.volumeView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getDetail4(), true));
-				if( activity.quoteRecord.getDetail4() > 0 )
+				holder.volumeView.setText(Formatter.formatVolumeForStock(activity.commodityData, activity.quoteRecord.getMetric23(), true));
+				if( activity.quoteRecord.getMetric23() > 0 )
 				{	holder.volumeView.setTextColor(ColorPalette.upColor); }
-				else if( activity.quoteRecord.getDetail4() < 0 )
+				else if( activity.quoteRecord.getMetric23() < 0 )
 				{	holder.volumeView.setTextColor(ColorPalette.downColor); }
 				
-				setColoredValue(holder.valueView, activity.quoteRecord.getDetail5(), true);
+				setColoredValue(holder.valueView, activity.quoteRecord.getMetric24(), true);
 				
 				break;
 				
 			case 1:
-				holder.priceView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.quoteRecord.getDetail6()));
-				setColoredValue(holder.changeView, activity.quoteRecord.getDetail7(), true);
-				setColoredValue(holder.percentView, activity.quoteRecord.getDetail8(), true);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail9(), true);
-				holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getDetail10()));
-				setColoredValue(holder.highView, activity.quoteRecord.getDetail11(), true);
-				setColoredValue(holder.lowView, activity.quoteRecord.getDetail12(), true);
+				holder.priceView.setText(Formatter.formatPriceForStock(activity.commodityData, activity.quoteRecord.getMetric25()));
+				setColoredValue(holder.changeView, activity.quoteRecord.getMetric26(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getMetric27(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getMetric28(), true);
+				holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getMetric29()));
+				setColoredValue(holder.highView, activity.quoteRecord.getMetric30(), true);
+				setColoredValue(holder.lowView, activity.quoteRecord.getMetric31(), true);
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				holder.valueView.setTextColor(ColorPalette.flatColor);
 				
 				break;
 				
 			case 2:
-				setColoredValue(holder.priceView, activity.quoteRecord.getDetail13(), true);
-				setColoredValue(holder.changeView, activity.quoteRecord.getDetail14(), true);
-				setColoredValue(holder.percentView, activity.quoteRecord.getDetail15(), true);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail16(), true);
+				setColoredValue(holder.priceView, activity.quoteRecord.getMetric38(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getMetric39(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getMetric40(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getMetric41(), true);
 				// A negative detail17 is shown as "----" instead of a number.
-				if(activity.quoteRecord.getDetail17() >= 0){
-				    holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getDetail17()));
-				}else if(activity.quoteRecord.getDetail17() < 0){
+				if(activity.quoteRecord.getMetric42() >= 0){
+				    holder.valueView.setText(String.format("%.2f",activity.quoteRecord.getMetric42()));
+				}else if(activity.quoteRecord.getMetric42() < 0){
 					holder.valueView.setText("----");
 				}
 				holder.valueView.setTextColor(ColorPalette.flatColor);
@@ -257,23 +257,23 @@ public class EmergingRankingAdapter2 extends BaseAdapter{
 				
 			case 3:
 				// Day values are printed with two decimals and the 天 suffix, in the flat color.
-				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getDetail18())+"天");
-				holder.changeView.setText(String.format("%.2f",activity.quoteRecord.getDetail19())+"天");
+				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getMetric43())+"天");
+				holder.changeView.setText(String.format("%.2f",activity.quoteRecord.getMetric44())+"天");
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				holder.changeView.setTextColor(ColorPalette.flatColor);
 				
-				setColoredValue(holder.percentView, activity.quoteRecord.getDetail20(), true);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail21(), true);
+				setColoredValue(holder.percentView, activity.quoteRecord.getMetric45(), true);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getMetric46(), true);
 				break;
 				
 			case 4:
-				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getDetail22()));
+				holder.priceView.setText(String.format("%.2f",activity.quoteRecord.getMetric47()));
 				holder.priceView.setTextColor(ColorPalette.flatColor);
 				// Passing false drops the plus sign, and in the zero case also drops the "%"
 				// suffix.
-				setColoredValue(holder.changeView, activity.quoteRecord.getDetail23(), false);
-				setColoredValue(holder.percentView, activity.quoteRecord.getDetail24(), false);
-				setColoredValue(holder.volumeView, activity.quoteRecord.getDetail25(), true);
+				setColoredValue(holder.changeView, activity.quoteRecord.getMetric48(), false);
+				setColoredValue(holder.percentView, activity.quoteRecord.getMetric49(), false);
+				setColoredValue(holder.volumeView, activity.quoteRecord.getMetric50(), true);
 				break;
 				
 		}

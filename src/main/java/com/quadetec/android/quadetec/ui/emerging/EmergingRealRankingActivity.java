@@ -1209,8 +1209,8 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				// Keeps only top-level sectors (parent id 0) whose category has country code "TW"
 				// and whose category id is not Integer.MAX_VALUE.
 				if (sector.getParentId() == 0
-						&& sector.getCategory().getId() != Integer.MAX_VALUE
-						&& sector.getCategory().getCountryCode().compareTo("TW") == 0) {
+						&& sector.getCategory().getMarketId() != Integer.MAX_VALUE
+						&& sector.getCategory().getCode().compareTo("TW") == 0) {
 					allStocks.add(sector);
 				}
 			}
@@ -1239,16 +1239,16 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 			for (Iterator iterator = this.rankingItems.iterator(); iterator
 					.hasNext();) {
 				item = (EmergingRankItem) iterator.next();
-				stockCodes.add(item.getSnapshot().getSymbol());
+				stockCodes.add(item.getSnapshot().getFullCode());
 			}
 		} else {
-			this.marketItems = new ArrayList(DataStore.getItems());
+			this.marketItems = new ArrayList(DataStore.getRecordList());
 
 			QuoteRecord info;
 			for (Iterator iterator = this.marketItems.iterator(); iterator
 					.hasNext();) {
 				info = (QuoteRecord) iterator.next();
-				stockCodes.add(info.getSnapshot().getSymbol());
+				stockCodes.add(info.getSnapshot().getFullCode());
 			}
 		}
 

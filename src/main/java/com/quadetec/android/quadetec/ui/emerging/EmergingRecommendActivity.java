@@ -323,7 +323,7 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 	{
 	  e.printStackTrace();
 	}
-	runOnUiThread(new RecommendNotifyRunnable(this));
+	runOnUiThread(new RecommendSyncRunnable(this));
   }
 
   private final Runnable  refreshTask        = new RecommendRefreshRunnable(this);
@@ -338,7 +338,7 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
    */
   public final ItemUpdatedListener stockUpdateListener = new RecommendUpdateListener(this);
 
-  final Runnable delayedTask = new RecommendDelayedRunnable(this);
+  final Runnable delayedTask = new RecommendClearRunnable(this);
 
   /**
    * 取得主力推薦分類的股票資料.
@@ -354,8 +354,8 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 		Sector s = (Sector)i.next();
 		if (s.getParentId() == 0)
 		{
-		  if ((s.getCategory().getId() != 0x7fffffff) && (s.getCategory()
-				  .getMarketCode().compareTo("TW") == 0))
+		  if ((s.getCategory().getMarketId() != 0x7fffffff) && (s.getCategory()
+				  .getCode().compareTo("TW") == 0))
 			primaryCategories.add(s);
 		}
 	  }
@@ -377,8 +377,8 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 		Sector s = (Sector)subIterator.next();
 		if (s.getParentId() == recommendCategoryId)
 		{
-		  if ((s.getCategory().getId() != 0x7fffffff)
-				  && (s.getCategory().getMarketCode().compareTo("TW") == 0))
+		  if ((s.getCategory().getMarketId() != 0x7fffffff)
+				  && (s.getCategory().getCode().compareTo("TW") == 0))
 		  {
 			categoryStocks.add(s);
 		  }

@@ -34,8 +34,8 @@ class RankingItemClickListener2 implements AdapterView.OnItemClickListener {
 		} else {
 			QuoteRecord selectedItem = (QuoteRecord) activity.marketItems.get(position);
 			
-			stockName = selectedItem.getCommodity().getName().toString();
-			securityCode = selectedItem.getCommodity().getFullCode();
+			stockName = selectedItem.getSnapshot().getName().toString();
+			securityCode = selectedItem.getSnapshot().getFullCode();
 		}
 		
 		Bundle parameters = new Bundle();

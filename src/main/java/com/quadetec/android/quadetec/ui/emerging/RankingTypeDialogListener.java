@@ -40,18 +40,18 @@ class RankingTypeDialogListener implements
 				EmergingRealRankingActivity.changeType = MarketMoverType.CHANGE_RATIO;
 				EmergingRealRankingActivity.sortOrder = SortOrder.DESCENDING;
 				
-				parent.activity.loadRanking();
+				parent.activity.requestData();
 				
 				break;
 			case 1:
 				// Modes 1 and 2 start at fixed columns 8 and 15 and refresh from there.
-				EmergingRealRankingActivity.currentColumn=8;
+				EmergingRealRankingActivity.rankingCount=8;
 				int position = 8;
 				parent.activity.refresh(position);
 				parent.activity.titleArrayRes = ResourceIds.emerg_real_tech;
 				break;
 			case 2:
-				EmergingRealRankingActivity.currentColumn=15;
+				EmergingRealRankingActivity.rankingCount=15;
 				int position1 = 15;
 				parent.activity.refresh(position1);
 				parent.activity.titleArrayRes = ResourceIds.emerg_real_fund;

@@ -21,7 +21,7 @@ class SyncRunnable implements Runnable
             // One page from index 0 covers all current stockIds. This runs before subscribing to
             // quotes for the same list.
             Sector.setPage(0, activity.stockIds.size(), activity.stockIds);
-            StockRecord.subscribe(activity.stockIds);
+            StockRecord.subscribeQuoteList(activity.stockIds);
         }
     }
 }

@@ -21,11 +21,11 @@ class ConfirmTabSettingsListener
   @Override
   public void onClick(DialogInterface v, int which)
   {
-    TaSettingsView.SettingsTitle.setDaily(owner.dailyEdit);
-    TaSettingsView.SettingsTitle.setWeekly(owner.weeklyEdit);
-    TaSettingsView.SettingsTitle.setMonthly(owner.monthlyEdit);
-    TaSettingsView.SettingsTitle.setMinutely(owner.minutelyEdit);
+    TaSettingsView.currentIndicator.setDailyValue(owner.dailyEdit);
+    TaSettingsView.currentIndicator.setWeeklyValue(owner.weeklyEdit);
+    TaSettingsView.currentIndicator.setMonthlyValue(owner.monthlyEdit);
+    TaSettingsView.currentIndicator.setMinuteValue(owner.minutelyEdit);
     // Without this the list keeps showing the old period values.
-    TaSettingsView.TabSettingsAdapter.notifyDataSetChanged();
+    TaSettingsView.adapter.notifyDataSetChanged();
   }
 }

@@ -180,15 +180,15 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ConsultancyTabFragment.tabActivity = this;
-		consultancyFragment.setMainStock(
+		ConsultancyTabFragment.currentActivity = this;
+		consultancyFragment.showStock(
 				CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName(),
 				PortfolioManager.getCurrentSymbol());
 		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
 		if(stock.getType() != ProductType.Warrant) {
 			if(!PortfolioManager.getReferenceSymbol().equals("")) {
-				consultancyFragment.setReferenceStock(
+				consultancyFragment.setCompareName(
 						CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
 						PortfolioManager.getReferenceSymbol());
 			} else {
@@ -196,7 +196,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 				PortfolioManager.setReferenceSymbol("^tse01:TW", false);
 				PortfolioManager.saveReferenceSymbol(0, PortfolioManager.getReferenceSymbol());
 				if(CommodityData.securitiesStore.contains(PortfolioManager.getReferenceSymbol())) {
-					consultancyFragment.setReferenceStock(
+					consultancyFragment.setCompareName(
 							CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
 							PortfolioManager.getReferenceSymbol());
 				}
@@ -375,7 +375,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	 public void showAddActionDialog(String symbol) {
 			PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 			
-			if( entry != null ) { StockRecord.applyEntry(entry); }
+			if( entry != null ) { StockRecord.subscribeItem(entry); }
 	 }
 	 
 	private void setMainButtonTags() {

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerSettings;
+import com.quadetec.android.quadetec.data.equationscreener.TrackManager;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorChartView2;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
-import com.quadetec.android.quadetec.data.tick.TickService;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.chart.Chart;
 import com.quadetec.android.quadetec.ui.chart.MultiChartItem;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
@@ -47,13 +47,12 @@ import com.quadetec.android.quadetec.ui.fundamental.FundamentalMainFragment;
 import com.quadetec.android.quadetec.ui.fundamental.InventoryFragment;
 import com.quadetec.android.quadetec.ui.fundamental.LoanFragment;
 import com.quadetec.android.quadetec.ui.fundamental.RevenueFragment;
-import com.quadetec.android.quadetec.ui.fundamental.ThreeMainFragment;
 import com.quadetec.android.quadetec.ui.news.NewsCommodity;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ChartBarSize;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ConsultancyChartFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.ConsultancyTrendLineChart;
-import com.quadetec.android.quadetec.ui.technicalanalysis.TaParameterFragment;
-import com.quadetec.android.quadetec.ui.technicalanalysis.TaSettingFragment;
+import com.quadetec.android.quadetec.ui.technicalanalysis.BranchFragment;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.WarrntChartFragment;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.MainButton;
@@ -577,10 +576,10 @@ public class ConsultancyTabFragment extends Fragment {
      * width. For example, with width 600 and barsPerPage 60 the width is 10 and the body 8.
      */
     public ChartBarSize computeBarSize(boolean zoomIn, int width) {
-        int barCount = ConsultancyChartFragment.getVisibleBarCount();
+        int barCount = ConsultancyChartFragment.getBarWidth();
         // A fixed bar size keeps barsPerPage as it is, but the size is still recomputed from it
         // below.
-        if (!ConsultancyChartFragment.fixedBarSize) {
+        if (!ConsultancyChartFragment.chartActive) {
             if (zoomIn) {
                 // Zooming in never takes barsPerPage below 6.
                 if (barsPerPage != 6) {
@@ -614,13 +613,13 @@ public class ConsultancyTabFragment extends Fragment {
 
     final void updateStatusIcon() {
         loadStockInfo();
-        if (stockInfo.status.isDelayClose()) {
+        if (PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).quoteHolder.isDelayedClose()) {
             delayCloseIcon.setVisibility(0);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_delay_close_icon);
-        } else if (stockInfo.status.isSuspended()) {
+        } else if (PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).quoteHolder.isSuspended()) {
             delayCloseIcon.setVisibility(0);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_suspend_icon);
-        } else if (stockInfo.status.isDayTrade()) {
+        } else if (TabFragment.isDayTrade) {
             delayCloseIcon.setVisibility(0);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_day_trade_icon);
         } else {
@@ -743,7 +742,7 @@ public class ConsultancyTabFragment extends Fragment {
                         showSubToolbar(1);
                         selectChartTab(0);
                         ConsultancyChartFragment.resetRequested = true;
-                        currentPeriod = ScreenerSettings.getPeriod();
+                        currentPeriod = TrackManager.getCallback();
                         selectPeriod(currentPeriod);
                         showTaChart();
                         warrantTredLayout.setVisibility(8);
@@ -890,7 +889,7 @@ public class ConsultancyTabFragment extends Fragment {
                         pageGroup = 1;
                         pageIndex = 2;
                         if (threeMainFragment == null) {
-                            threeMainFragment = new ThreeMainFragment();
+                            threeMainFragment = new FundamentalMainFragment();
                         } else {
                             reuse = true;
                         }
@@ -996,7 +995,7 @@ public class ConsultancyTabFragment extends Fragment {
                 warrantTredFragment = new WarrantChartFragment();
                 warrantReuse = false;
             } else {
-                ((WarrantChartFragment) warrantTredFragment).refreshCharts();
+                ((WarrantChartFragment) warrantTredFragment).setUpCharts();
                 warrantReuse = true;
             }
             switchFragment(warrantTredFragment, "tredFragment", warrantReuse);
@@ -1008,7 +1007,7 @@ public class ConsultancyTabFragment extends Fragment {
                 tredFragment = new RealtimeChartFragment();
                 reuse = false;
             } else {
-                ((RealtimeChartFragment) tredFragment).refresh();
+                ((RealtimeChartFragment) tredFragment).refreshChart();
             }
             switchFragment(tredFragment, "tredFragment", reuse);
             warrantTredShown = false;
@@ -1102,7 +1101,7 @@ public class ConsultancyTabFragment extends Fragment {
             ((WarrntChartFragment) warrantFlushChartFragment).setMode(1);
             reuse = false;
         } else {
-            ((WarrntChartFragment) warrantFlushChartFragment).onPageShown();
+            ((WarrntChartFragment) warrantFlushChartFragment).refreshData();
             reuse = true;
         }
         switchFragment(warrantFlushChartFragment, "warrntflusChart", reuse);
@@ -1123,7 +1122,7 @@ public class ConsultancyTabFragment extends Fragment {
                 ((WarrntChartFragment) warrantTaChartFragment).setMode(0);
                 warrantReuse = false;
             } else {
-                ((WarrntChartFragment) warrantTaChartFragment).onPageShown();
+                ((WarrntChartFragment) warrantTaChartFragment).refreshData();
                 warrantReuse = true;
             }
             switchFragment(warrantTaChartFragment, "warrntTaChart", warrantReuse);
@@ -1142,8 +1141,8 @@ public class ConsultancyTabFragment extends Fragment {
                 multChartButton.setSelected(true);
                 multChartMsgButton.setVisibility(0);
                 if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
-                    Chart.chartConditions[0].code = PortfolioManager.getCurrentIndex();
-                    Chart.chartConditions[0].enabled = true;
+                    Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
+                    Chart.chartConditions[0].checked = true;
                     if (!PortfolioManager.getCurrentIndex().equals("")) {
                         multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
                                 .getName());
@@ -1156,7 +1155,7 @@ public class ConsultancyTabFragment extends Fragment {
             if (taChartFragment == null) {
                 taChartFragment = new ConsultancyChartFragment();
             } else {
-                ((ConsultancyChartFragment) taChartFragment).refresh();
+                ((ConsultancyChartFragment) taChartFragment).reload();
                 reuse = true;
             }
             Log.d("ss", "TaChartFragment");
@@ -1227,10 +1226,10 @@ public class ConsultancyTabFragment extends Fragment {
         }
         boolean reuse;
         if (settingFragment == null) {
-            settingFragment = new TaSettingFragment();
+            settingFragment = new TechnicalFragment();
             reuse = false;
         } else {
-            ((TaSettingFragment) settingFragment).refresh();
+            ((TechnicalFragment) settingFragment).refreshView();
             reuse = true;
         }
         Log.d("ss", "setting");
@@ -1244,7 +1243,7 @@ public class ConsultancyTabFragment extends Fragment {
             currentActivity.setRequestedOrientation(1);
         }
         if (parameterFragment == null) {
-            parameterFragment = new TaParameterFragment();
+            parameterFragment = new BranchFragment();
             reuse = false;
         }
         switchFragment(parameterFragment, "TaChartFragment", reuse);
@@ -1695,8 +1694,8 @@ public class ConsultancyTabFragment extends Fragment {
         // fragment only while it is resumed.
         StockRecord.setItemListener(quoteCallback);
         if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
-            Chart.chartConditions[0].code = PortfolioManager.getCurrentIndex();
-            Chart.chartConditions[0].enabled = true;
+            Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
+            Chart.chartConditions[0].checked = true;
             if (!PortfolioManager.getCurrentIndex().equals("")
                     && info.getType() != ProductType.Warrant) {
                 multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
@@ -1777,7 +1776,7 @@ public class ConsultancyTabFragment extends Fragment {
             if (newsFragment == null) {
                 newsFragment = new NewsCommodity();
             } else {
-                ((NewsCommodity) newsFragment).refresh();
+                ((NewsCommodity) newsFragment).reloadNews();
                 reuse = true;
             }
             switchFragment(newsFragment, "newsFragment", reuse);
@@ -1853,9 +1852,9 @@ public class ConsultancyTabFragment extends Fragment {
     final void stopQuery() {
         if (!FragmentTabActivity.autoRefresh) {
             if (Quadetec.isSingleQuery()) {
-                TickService.stopQuery(stockInfo);
+                StockRecord.stopBidAskQueryFor(PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()));
             } else {
-                TickService.stopAllQueries();
+                StockRecord.stopBidAskQuery();
             }
             Log.d("test", "Stopquery");
             FragmentTabActivity.autoRefresh = true;
@@ -1879,7 +1878,7 @@ public class ConsultancyTabFragment extends Fragment {
             FragmentTabActivity.autoRefresh = false;
             CommodityData data = (CommodityData) CommodityData.securitiesStore.get(code);
             if (data != null) {
-                TickService.startQuery(data);
+                StockRecord.startBidAskQuery(PortfolioManager.symbolCache.get(code));
                 Log.d("test", "Startquery");
             }
         }

@@ -197,7 +197,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			monthlyEdit = (EditText) view.findViewById(ViewIds.monthly_edit);
 			minutelyEdit = (EditText) view.findViewById(ViewIds.minutely_edit);
 			dialog = new AlertDialog.Builder(this).setTitle(TaSettingsView.currentIndicator.toString()).setView(view)
-					.setPositiveButton(ResourceIds2.ok_btn, new EditDialogListener(this))
+					.setPositiveButton(ResourceIds2.ok_btn, new ConfirmTabSettingsListener(this))
 					.setNegativeButton(ResourceIds2.cancal_btn, null)
 					.create();
 			break;
@@ -210,10 +210,10 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 	{
 		// The pause phase is recorded before super.onPause() so the base class sees it during its
 		// own pause handling.
-		setResumePhase(pauseCode);
+		setTransitionType(pauseCode);
 		super.onPause();
 
-		this.setResumePaused(true);
+		setSkipNextTransition(true);
 		FragmentTabActivity.resumed2 = false;
 	}
 
@@ -221,7 +221,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 	protected void onResume()
 	{
 		// The resume phase must be set before super.onResume() for the same reason as in onPause.
-		setResumePhase(resumeCode);
+		setTransitionType(resumeCode);
 
 		super.onResume();
 
@@ -652,14 +652,14 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		{
 			// The realtime toolbar tags are set only on main tab 0 for non-warrants. The extended
 			// set is used only when tred is enabled.
-			if (TabFragment.tredEnabled && TabFragment.mainTab == 0)
+			if (TabFragment.tredFlag && TabFragment.mainTab == 0)
 			{
 				tabFragment.tredButton.setTag("tred_button");
 				tabFragment.detailButton.setTag("detail_button");
 				tabFragment.priceButton.setTag("price_button");
 				tabFragment.distributeButton.setTag("distribute_button");
 				tabFragment.tredCompardButton.setTag("tred_compard_button");
-				tabFragment.zoomButton.setTag("zoom_button");
+				tabFragment.showHighLowButton.setTag("zoom_button");
 				tabFragment.cdpButton.setTag("cdp_button");
 				tabFragment.searchWarrantsButton.setTag("search_warrants_button");
 
@@ -669,12 +669,12 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				else
 					tabFragment.addPortfolioButton.setTag("add_portfolio_button");
 
-				if (tabFragment.tredCompardLabel.getVisibility() == View.GONE)
-					tabFragment.tredCompardLabel.setTag("");
+				if (tabFragment.tredCompardRefButton.getVisibility() == View.GONE)
+					tabFragment.tredCompardRefButton.setTag("");
 				else
-					tabFragment.tredCompardLabel.setTag("tred_compard");
+					tabFragment.tredCompardRefButton.setTag("tred_compard");
 			}
-			else if (!TabFragment.tredEnabled && TabFragment.mainTab == 0)
+			else if (!TabFragment.tredFlag && TabFragment.mainTab == 0)
 			{
 				tabFragment.tredButton.setTag("tred_button");
 				tabFragment.detailButton.setTag("detail_button");
@@ -760,7 +760,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					tabFragment.financingButton.setTag("future_loan");
 					tabFragment.mainThreeButton.setTag("future_three_corp");
 					tabFragment.mainButton.setTag("main");
-					tabFragment.mainPlusButton.setTag("main_plus");
+					tabFragment.stockerButton.setTag("main_plus");
 				}
 				else
 				{
@@ -768,15 +768,15 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					tabFragment.financingButton.setTag("loan");
 					tabFragment.mainThreeButton.setTag("three_corp");
 					tabFragment.mainButton.setTag("main");
-					tabFragment.mainPlusButton.setTag("main_plus");
+					tabFragment.stockerButton.setTag("main_plus");
 				}
 
 				// On main tab 3 every button is tagged first; any that are GONE are then reset to
 				// an empty tag. This order must be kept, or hidden buttons would keep their tags.
-				if (tabFragment.warrantHistoryArea.getVisibility() == View.GONE)
-					tabFragment.warrantHistoryArea.setTag("");
+				if (tabFragment.tableRow3.getVisibility() == View.GONE)
+					tabFragment.tableRow3.setTag("");
 				else
-					tabFragment.warrantHistoryArea.setTag("warranthsitoryarea");
+					tabFragment.tableRow3.setTag("warranthsitoryarea");
 
 				if (tabFragment.inventoryButton.getVisibility() == View.GONE)
 					tabFragment.inventoryButton.setTag("");
@@ -786,8 +786,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					tabFragment.mainThreeButton.setTag("");
 				if (tabFragment.mainButton.getVisibility() == View.GONE)
 					tabFragment.mainButton.setTag("");
-				if (tabFragment.mainPlusButton.getVisibility() == View.GONE)
-					tabFragment.mainPlusButton.setTag("");
+				if (tabFragment.stockerButton.getVisibility() == View.GONE)
+					tabFragment.stockerButton.setTag("");
 			}
 			break;
 		case 4:
@@ -807,8 +807,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 	{
 
 		tabFragment.tredCompardButton.setTag("");
-		tabFragment.tredCompardLabel.setTag("");
-		tabFragment.zoomButton.setTag("");
+		tabFragment.tredCompardRefButton.setTag("");
+		tabFragment.showHighLowButton.setTag("");
 		tabFragment.cdpButton.setTag("");
 		tabFragment.searchWarrantsButton.setTag("");
 		tabFragment.addPortfolioButton.setTag("");
@@ -827,7 +827,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		tabFragment.easerButton.setTag("");
 		tabFragment.deduseButton.setTag("");
 		tabFragment.reduceButton.setTag("");
-		tabFragment.warrantHistoryArea.setTag("");
+		tabFragment.tableRow3.setTag("");
 		tabFragment.companyButton.setTag("");
 		tabFragment.incomeButton.setTag("");
 		tabFragment.exButton.setTag("");
@@ -837,7 +837,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		tabFragment.financingButton.setTag("");
 		tabFragment.mainThreeButton.setTag("");
 		tabFragment.mainButton.setTag("");
-		tabFragment.mainPlusButton.setTag("");
+		tabFragment.stockerButton.setTag("");
 		tabFragment.immediateButton.setTag("");
 		tabFragment.technologyButton.setTag("");
 		tabFragment.basicButton.setTag("");
@@ -883,7 +883,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// For non-warrants on main tab 0, the realtime sub view picks which fragment
 				// refreshes its tags: 0 is the chart, 1 the list, 2 resets the count tags, 3 sets
 				// them.
-				switch (TabFragment.realtimeTab)
+				switch (TabFragment.thirdTab)
 				{
 				case 0:
 					if (stock.getType() != ProductType.Warrant)
@@ -920,7 +920,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			{
 				switch (TabFragment.subTab)
 				{
-				// Sub tabs 0 and 2 refresh the technical chart tags. Sub tab 1 reloads the first
+				// Sub tabs 0 and 2 refresh the technical chart tags. Sub tab 1 re-tags the first
 				// warrant chart only when it exists.
 				case 0:
 				case 2:
@@ -929,10 +929,10 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				case 1:
 					if (tabFragment.warrantTaFragment != null)
 						((WarrntChartFragment) tabFragment.warrantTaFragment)
-								.reloadCharts();
+								.applyTags();
 					break;
 				case 4:
-					if (TabFragment.pendingStatus == 0)
+					if (TabFragment.groupState == 0)
 					{
 					}
 					break;
@@ -974,11 +974,11 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 					{
 					}
 					break;
-				// On main tab 3, sub tab 6 reloads the second warrant chart when it exists.
+				// On main tab 3, sub tab 6 re-tags the second warrant chart when it exists.
 				case 6:
 					if (tabFragment.warrantFlushFragment != null)
 						((WarrntChartFragment) tabFragment.warrantFlushFragment)
-								.reloadCharts();
+								.applyTags();
 					break;
 				}
 			}

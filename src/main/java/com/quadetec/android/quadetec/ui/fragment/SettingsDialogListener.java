@@ -19,10 +19,10 @@ class SettingsDialogListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        TaSettingsView.currentIndicator.setDailyTerm(settingsDialog.dailyEditText);
-        TaSettingsView.currentIndicator.setWeeklyTerm(settingsDialog.weeklyEditText);
-        TaSettingsView.currentIndicator.setMonthlyTerm(settingsDialog.monthlyEditText);
-        TaSettingsView.currentIndicator.setMinutelyTerm(settingsDialog.minutelyEditText);
+        TaSettingsView.currentIndicator.setDailyValue(settingsDialog.dailyEditText);
+        TaSettingsView.currentIndicator.setWeeklyValue(settingsDialog.weeklyEditText);
+        TaSettingsView.currentIndicator.setMonthlyValue(settingsDialog.monthlyEditText);
+        TaSettingsView.currentIndicator.setMinuteValue(settingsDialog.minutelyEditText);
         TaSettingsView.adapter.notifyDataSetChanged();
     }
 

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
- * Shows a single-choice list of portfolio names; the owner's dialogListener handles the pick.
+ * Shows a single-choice list of portfolio names; the owner's portfolioDialogListener handles the pick.
  */
 class ShowPortfolioPickerListener
   implements View.OnClickListener
@@ -35,6 +35,6 @@ class ShowPortfolioPickerListener
     owner.appContext = owner.getActivity();
     // Preselects index 0 and reads the activity afresh on every click, so it must be attached when
     // clicked.
-    new DialogHelper(owner.appContext).showSingleChoiceStrings(owner.tabNames, 0, owner.appContext.getString(ResourceIds2.btn_add_portfolio), owner.dialogListener);
+    new DialogHelper(owner.appContext).showSingleChoiceStrings(owner.tabNames, 0, owner.appContext.getString(ResourceIds2.btn_add_portfolio), owner.portfolioDialogListener);
   }
 }

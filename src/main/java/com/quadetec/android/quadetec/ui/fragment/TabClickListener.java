@@ -64,7 +64,7 @@ class TabClickListener implements View.OnClickListener {
             // Every tab and static state change below runs under this lock. The shared mainTab,
             // subTab and chartPeriod values are therefore never half-updated when a click and
             // another holder of the lock meet.
-            synchronized (tabFragment.lockObject) {
+            synchronized (tabFragment.lockKey) {
                 int id = view.getId();
                 //即時
                 if (id == ViewIds.immediate) {
@@ -96,10 +96,10 @@ class TabClickListener implements View.OnClickListener {
                         ((RealtimeChartFragment) tabFragment.realtimeChartFragment).onResume();
                     }
                     tabFragment.showTredFragment();
-                    FragmentTabActivity.isPortReloading = false;
-                    // The header is reset to the portfolio's current symbol, so leaving a reload
-                    // state always shows the active symbol.
-                    tabFragment.showHomeSymbol(PortfolioManager.getCurrentSymbol());
+                    FragmentTabActivity.reloadPending = false;
+                    // Starts the realtime quote query for the portfolio's current symbol (startQuery),
+                    // as the consultancy tab does with requestQuery.
+                    TabFragment.access$1900(tabFragment, PortfolioManager.getCurrentSymbol());
                 } else if (id == ViewIds.technology) {
                     //取出本地儲存的選取週期狀態
                     TabFragment.chartPeriod = Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod());
@@ -107,7 +107,7 @@ class TabClickListener implements View.OnClickListener {
                     // Multi-chart and minute periods are not allowed together, except in Q98F.
                     // With both on, the minute button is disabled and the saved period is forced
                     // to daily.
-                    if (TabFragment.multiChartEnabled && (TabFragment.chartPeriod == Period.MINUTE_1
+                    if (TabFragment.tredCompardFlag && (TabFragment.chartPeriod == Period.MINUTE_1
                             || TabFragment.chartPeriod == Period.MINUTE_15
                             || TabFragment.chartPeriod == Period.MINUTE_5
                             || TabFragment.chartPeriod == Period.MINUTE_30
@@ -149,7 +149,7 @@ class TabClickListener implements View.OnClickListener {
                         } else {
                             ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         }
-                        tabFragment.chartLayout.setVisibility(View.GONE);
+                        tabFragment.warrantTredLayout.setVisibility(View.GONE);
                         // Realtime queries are stopped whenever the technical tab takes over.
                         tabFragment.stopQuery();
                     } else {
@@ -161,7 +161,7 @@ class TabClickListener implements View.OnClickListener {
                         TabFragment.chartPeriod = Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod());
                         tabFragment.setChartPeriod(TabFragment.chartPeriod);
                         tabFragment.showTaChart();
-                        tabFragment.chartLayout.setVisibility(View.GONE);
+                        tabFragment.warrantTredLayout.setVisibility(View.GONE);
                         if (tabFragment.taChartFragment != null) {
                             ((TechnicalChartFragment) tabFragment.taChartFragment).refreshChart();
                         }
@@ -178,7 +178,7 @@ class TabClickListener implements View.OnClickListener {
                         }
                         // This runs after the minute check. If multi-chart is on, the minute
                         // button always ends up unselected and disabled, whatever the period.
-                        if (TabFragment.multiChartEnabled && (!Quadetec.isQ98F())) {// 若仍開啟多圖時
+                        if (TabFragment.tredCompardFlag && (!Quadetec.isQ98F())) {// 若仍開啟多圖時
                             // ,不可開啟1-60分線
                             tabFragment.cutChartButton.setSelected(false);
                             tabFragment.cutChartButton.setEnabled(false);
@@ -209,7 +209,7 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subSubTabIndex = 0;
                     TabFragment.mainTab = 2;
                     TabFragment.subTab = TabFragment.basicIndex;
-                    tabFragment.basicTabSelected = true;
+                    tabFragment.warrantBasicMode = true;
                     //若為權證商品
                     if (tabFragment.currentStock.getType() == ProductType.Warrant) {
                         tabFragment.showWarrantBasic();
@@ -221,7 +221,7 @@ class TabClickListener implements View.OnClickListener {
                             tabFragment.companyFragment = new CompanyFragment();
                             replace = false;
                         }
-                        ((CompanyFragment) tabFragment.companyFragment).refresh();
+                        ((CompanyFragment) tabFragment.companyFragment).reloadPages();
                         tabFragment.switchFragment(tabFragment.companyFragment, "basicFragment", replace);
                     } else if (TabFragment.subTab == 1) {
                         TabFragment.subTabIndex = 0;
@@ -230,7 +230,7 @@ class TabClickListener implements View.OnClickListener {
                             tabFragment.revenueFragment = new RevenueFragment();
                             replace = false;
                         }
-                        ((RevenueFragment) tabFragment.revenueFragment).refresh();
+                        ((RevenueFragment) tabFragment.revenueFragment).reloadRevenue();
                         tabFragment.switchFragment(
                                 tabFragment.revenueFragment, "basicFragment", replace);
                     } else if (TabFragment.subTab == 2) {
@@ -241,7 +241,7 @@ class TabClickListener implements View.OnClickListener {
                             replace = false;
                         }
 
-                        ((DividendFragment) tabFragment.dividendFragment).refresh();//更新除權配息資訊
+                        ((DividendFragment) tabFragment.dividendFragment).reloadDividends();//更新除權配息資訊
 
                         tabFragment.switchFragment(
                                 tabFragment.dividendFragment, "basicFragment", replace);
@@ -252,7 +252,7 @@ class TabClickListener implements View.OnClickListener {
                             tabFragment.epsFragment = new EpsFragment();
                             replace = false;
                         }
-                        ((EpsFragment) tabFragment.epsFragment).refresh();
+                        ((EpsFragment) tabFragment.epsFragment).refreshEps();
                         tabFragment.switchFragment(tabFragment.epsFragment, "basicFragment", replace);
                     } else if (TabFragment.subTab == 4) {
                         TabFragment.subTabIndex = 0;
@@ -261,7 +261,7 @@ class TabClickListener implements View.OnClickListener {
                             tabFragment.financeFragment = new FundamentalFinanceFragment();
                             replace = false;
                         }
-                        ((FundamentalFinanceFragment) tabFragment.financeFragment).refresh();
+                        ((FundamentalFinanceFragment) tabFragment.financeFragment).reloadData();
                         tabFragment.switchFragment(
                                 tabFragment.financeFragment, "basicFragment", replace);
                     }
@@ -269,7 +269,7 @@ class TabClickListener implements View.OnClickListener {
                     // chart container. Without this the chart would stay visible under the
                     // fundamental page.
                     tabFragment.stopQuery();
-                    tabFragment.chartLayout.setVisibility(View.GONE);
+                    tabFragment.warrantTredLayout.setVisibility(View.GONE);
                 } else if (id == ViewIds.news) {
                     if (TabFragment.activity != null) {
                         TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -280,7 +280,7 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.selectNewsButton(0);
                     tabFragment.showNewsFragment();
                     tabFragment.stopQuery();
-                    tabFragment.chartLayout.setVisibility(View.GONE);
+                    tabFragment.warrantTredLayout.setVisibility(View.GONE);
                 } else if (id == ViewIds.bargaing_chip) {
                     if (TabFragment.activity != null) {
                         TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -299,13 +299,13 @@ class TabClickListener implements View.OnClickListener {
                     // barginIndex holds the last chip sub-tab picked with the inventory,
                     // financing, main_three, main, stocker, main_analysis or main_price buttons.
                     TabFragment.subTab = TabFragment.barginIndex;
-                    tabFragment.basicTabSelected = false;
+                    tabFragment.warrantBasicMode = false;
                     tabFragment.stopQuery();
 
                     if (tabFragment.currentStock.getType() == ProductType.Warrant) {
                         tabFragment.showWarrantBasic();
                     } else {
-                        tabFragment.selectTabView(tabFragment.chipTabButton);
+                        tabFragment.applyEntryLayout(tabFragment.currentEntry);
 
                         // The raw List is passed to hasFlagCode. When that returns true, the chip
                         // tab has no inventory or margin pages and defaults to the institutional
@@ -337,7 +337,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                                     replace = false;
                                 }
-                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
+                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).reloadData();
                                 tabFragment.switchFragment(tabFragment.brokerPlusFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 8) {
                                 TabFragment.subTabIndex = 1;
@@ -347,7 +347,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.analysisFragment = new MainAnalysisFragment();
                                     replace = false;
                                 }
-                                ((MainAnalysisFragment) tabFragment.analysisFragment).refresh();
+                                ((MainAnalysisFragment) tabFragment.analysisFragment).refreshPager();
                                 tabFragment.switchFragment(tabFragment.analysisFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 9) {
                                 TabFragment.subTabIndex = 1;
@@ -357,7 +357,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.priceFragment = new FundamentalPriceFragment();
                                     replace = false;
                                 }
-                                ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
+                                ((FundamentalPriceFragment) tabFragment.priceFragment).reloadMainPrice();
                                 tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                             } else {
                                 TabFragment.subTabIndex = 1;
@@ -367,7 +367,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.fundamentalFragment = new FundamentalMainFragment();
                                     replace = false;
                                 }
-                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
                                 tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
 
                             }
@@ -381,7 +381,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.inventoryFragment = new InventoryFragment();
                                     replace = false;
                                 }
-                                ((InventoryFragment) tabFragment.inventoryFragment).refresh();
+                                ((InventoryFragment) tabFragment.inventoryFragment).refreshInventory();
                                 tabFragment.switchFragment(tabFragment.inventoryFragment, "barginFragment", replace);
 
                             } else if (TabFragment.subTab == 1) {// 1融資融券
@@ -392,7 +392,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.loanFragment = new LoanFragment();
                                     replace = false;
                                 }
-                                ((LoanFragment) tabFragment.loanFragment).refresh();
+                                ((LoanFragment) tabFragment.loanFragment).refreshTradeData();
                                 tabFragment.switchFragment(tabFragment.loanFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 2) {// 2 法人大戶
                                 TabFragment.subTabIndex = 1;
@@ -402,7 +402,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.fundamentalFragment = new FundamentalMainFragment();
                                     replace = false;
                                 }
-                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
                                 tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 3) {// 3主力進出
                                 TabFragment.subTabIndex = 1;
@@ -423,7 +423,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                                     replace = false;
                                 }
-                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
+                                ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).reloadData();
                                 tabFragment.switchFragment(
                                         tabFragment.brokerPlusFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 8) {
@@ -434,7 +434,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.analysisFragment = new MainAnalysisFragment();
                                     replace = false;
                                 }
-                                ((MainAnalysisFragment) tabFragment.analysisFragment).refresh();
+                                ((MainAnalysisFragment) tabFragment.analysisFragment).refreshPager();
                                 tabFragment.switchFragment(tabFragment.analysisFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 9) {
                                 TabFragment.subTabIndex = 1;
@@ -444,7 +444,7 @@ class TabClickListener implements View.OnClickListener {
                                     tabFragment.priceFragment = new FundamentalPriceFragment();
                                     replace = false;
                                 }
-                                ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
+                                ((FundamentalPriceFragment) tabFragment.priceFragment).reloadMainPrice();
                                 tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                             }
                         }
@@ -481,7 +481,7 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.showKChart();
                 } else if (id == ViewIds.distribute) {
                     // Only free accounts in the premium menu are stopped. The return leaves the
-                    // whole method, so the multi-chart re-enable and refreshTabState at the end
+                    // whole method, so the multi-chart re-enable and refreshCurrentStock at the end
                     // are skipped for this click.
                     if (!Client.getAccountManager().getAuthInfo().getAuthority().isPressSupport()
                             && Quadetec.isPremiumMenu()) {
@@ -535,11 +535,11 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 0;
                     tabFragment.resetDelayFlags();
                     if (TabFragment.activity != null) {
-                        // landscapeFlag wins over portraitFlag. With neither set, the orientation
+                        // landscapeLock wins over trendLineMode. With neither set, the orientation
                         // lock is released to follow the sensor.
-                        if (TabFragment.landscapeFlag) {
+                        if (TabFragment.landscapeLock) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (TabFragment.portraitFlag) {
+                        } else if (TabFragment.trendLineMode) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -560,7 +560,7 @@ class TabClickListener implements View.OnClickListener {
                     trendlinechart.drawEnabled = false;
                     tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
                     tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
-                    if (TabFragment.portraitFlag) {
+                    if (TabFragment.trendLineMode) {
                         trendlinechart.drawEnabled = true;
                     }
                 } else if (id == ViewIds.weekchart || id == ViewIds.weekchart_trend_line) {
@@ -575,9 +575,9 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 0;
                     tabFragment.resetDelayFlags();
                     if (TabFragment.activity != null) {
-                        if (TabFragment.landscapeFlag) {
+                        if (TabFragment.landscapeLock) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (TabFragment.portraitFlag) {
+                        } else if (TabFragment.trendLineMode) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -594,7 +594,7 @@ class TabClickListener implements View.OnClickListener {
                     trendlinechart.drawEnabled = false;
                     tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
                     tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
-                    if (TabFragment.portraitFlag) {
+                    if (TabFragment.trendLineMode) {
                         trendlinechart.drawEnabled = true;
                     }
                 } else if (id == ViewIds.monthchart || id == ViewIds.monthchart_trend_line) {
@@ -609,9 +609,9 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 0;
                     tabFragment.resetDelayFlags();
                     if (TabFragment.activity != null) {
-                        if (TabFragment.landscapeFlag) {
+                        if (TabFragment.landscapeLock) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (TabFragment.portraitFlag) {
+                        } else if (TabFragment.trendLineMode) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -628,7 +628,7 @@ class TabClickListener implements View.OnClickListener {
                     trendlinechart.drawEnabled = false;
                     tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
                     tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
-                    if (TabFragment.portraitFlag) {
+                    if (TabFragment.trendLineMode) {
                         trendlinechart.drawEnabled = true;
                     }
                 } else if (id == ViewIds.cutchart_trend_line) {
@@ -640,9 +640,9 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subTab = 0;
                     tabFragment.resetDelayFlags();
                     if (TabFragment.activity != null) {
-                        if (TabFragment.landscapeFlag) {
+                        if (TabFragment.landscapeLock) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        } else if (TabFragment.portraitFlag) {
+                        } else if (TabFragment.trendLineMode) {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -670,7 +670,7 @@ class TabClickListener implements View.OnClickListener {
                     trendlinechart.drawEnabled = false;
                     tabFragment.easerButton.setSelected(trendlinechart.deleteMode);
                     tabFragment.paintButton.setSelected(trendlinechart.drawEnabled);
-                    if (TabFragment.portraitFlag) {
+                    if (TabFragment.trendLineMode) {
                         trendlinechart.drawEnabled = true;
                     }
                 } else if (id == ViewIds.cutchart) {
@@ -704,7 +704,7 @@ class TabClickListener implements View.OnClickListener {
                     new DialogHelper(TabFragment.activity).showSingleChoiceStrings(
                             tabFragment.getResources().getStringArray(timeLineArrayId),
                             index, tabFragment.getResources().getString(ResourceIds2.cutline),
-                            new CutChartDialogListener(this, timeLineArrayId));
+                            new TimeLineDialogListener(this, timeLineArrayId));
                 } else if (id == ViewIds.parameter) {
                     // Editions other than Pro, Plus and Premium open the TA settings directly as
                     // period button 4. The others first choose a setting category in a dialog.
@@ -717,8 +717,8 @@ class TabClickListener implements View.OnClickListener {
                     } else {
                         new DialogHelper(tabFragment.getActivity()).showSingleChoiceStrings(
                                 tabFragment.getResources().getStringArray(ResourceIds.parameter_setting),
-                                TabFragment.parameterIndex, "設定類別",
-                                new ParameterDialogListener(this));
+                                TabFragment.thirdTab, "設定類別",
+                                new ModeDialogListener(this));
                     }
                 } else if (id == ViewIds.field_pattern) {
                     // With no chart fragment yet, the period comes from the activity's "Period"
@@ -816,7 +816,7 @@ class TabClickListener implements View.OnClickListener {
                         replace = false;
                     }
 
-                    ((CompanyFragment) tabFragment.companyFragment).refresh();
+                    ((CompanyFragment) tabFragment.companyFragment).reloadPages();
                     tabFragment.switchFragment(tabFragment.companyFragment, "basicFragment", replace);
                 } else if (id == ViewIds.income) {
                     tabFragment.selectBottomTab(2);
@@ -831,7 +831,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.revenueFragment = new RevenueFragment();
                         replace = false;
                     }
-                    ((RevenueFragment) tabFragment.revenueFragment).refresh();
+                    ((RevenueFragment) tabFragment.revenueFragment).reloadRevenue();
                     tabFragment.switchFragment(
                             tabFragment.revenueFragment, "basicFragment", replace);
                 } else if (id == ViewIds.Ex) {
@@ -847,7 +847,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.dividendFragment = new DividendFragment();
                         replace = false;
                     }
-                    ((DividendFragment) tabFragment.dividendFragment).refresh();
+                    ((DividendFragment) tabFragment.dividendFragment).reloadDividends();
                     tabFragment.switchFragment(
                             tabFragment.dividendFragment, "basicFragment", replace);
                 } else if (id == ViewIds.eps) {
@@ -863,7 +863,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.epsFragment = new EpsFragment();
                         replace = false;
                     }
-                    ((EpsFragment) tabFragment.epsFragment).refresh();
+                    ((EpsFragment) tabFragment.epsFragment).refreshEps();
                     tabFragment.switchFragment(tabFragment.epsFragment, "basicFragment", replace);
                 } else if (id == ViewIds.report) {
                     tabFragment.selectBottomTab(2);
@@ -878,7 +878,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.financeFragment = new FundamentalFinanceFragment();
                         replace = false;
                     }
-                    ((FundamentalFinanceFragment) tabFragment.financeFragment).refresh();
+                    ((FundamentalFinanceFragment) tabFragment.financeFragment).reloadData();
                     tabFragment.switchFragment(
                             tabFragment.financeFragment, "basicFragment", replace);
                 } else if (id == ViewIds.inventory) {
@@ -898,7 +898,7 @@ class TabClickListener implements View.OnClickListener {
                         replace = false;
                     }
 
-                    ((InventoryFragment) tabFragment.inventoryFragment).refresh();
+                    ((InventoryFragment) tabFragment.inventoryFragment).refreshInventory();
                     tabFragment.switchFragment(tabFragment.inventoryFragment, "barginFragment", replace);
                 } else if (id == ViewIds.financing) {
                     tabFragment.selectBottomTab(3);
@@ -914,7 +914,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.loanFragment = new LoanFragment();
                         replace = false;
                     }
-                    ((LoanFragment) tabFragment.loanFragment).refresh();
+                    ((LoanFragment) tabFragment.loanFragment).refreshTradeData();
                     tabFragment.switchFragment(tabFragment.loanFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main_three) {
                     tabFragment.selectBottomTab(3);
@@ -930,7 +930,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.fundamentalFragment = new FundamentalMainFragment();
                         replace = false;
                     }
-                    ((FundamentalMainFragment) tabFragment.fundamentalFragment).refresh();
+                    ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
                     tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main) {
                     tabFragment.selectBottomTab(3);
@@ -964,7 +964,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
                         replace = false;
                     }
-                    ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).refresh();
+                    ((FundamentalBrokerPlusFragment) tabFragment.brokerPlusFragment).reloadData();
                     tabFragment.switchFragment(tabFragment.brokerPlusFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main_analysis) {
                     tabFragment.selectBottomTab(3);
@@ -982,7 +982,7 @@ class TabClickListener implements View.OnClickListener {
                         replace = false;
                     }
 
-                    ((MainAnalysisFragment) tabFragment.analysisFragment).refresh();
+                    ((MainAnalysisFragment) tabFragment.analysisFragment).refreshPager();
                     tabFragment.switchFragment(tabFragment.analysisFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main_price) {
                     tabFragment.selectBottomTab(3);
@@ -1000,7 +1000,7 @@ class TabClickListener implements View.OnClickListener {
                         tabFragment.priceFragment = new FundamentalPriceFragment();
                         replace = false;
                     }
-                    ((FundamentalPriceFragment) tabFragment.priceFragment).refresh();
+                    ((FundamentalPriceFragment) tabFragment.priceFragment).reloadMainPrice();
                     tabFragment.switchFragment(tabFragment.priceFragment, "barginFragment", replace);
                 } else if (id == ViewIds.relatednews) {
                     tabFragment.selectNewsButton(0);
@@ -1012,11 +1012,11 @@ class TabClickListener implements View.OnClickListener {
                     if (!Quadetec.isStrategy()) {
                         // The minute button takes the multi-chart state from before the toggle.
                         // Turning multi-chart on disables it, and turning it off enables it again.
-                        tabFragment.cutChartButton.setEnabled(TabFragment.multiChartEnabled);
+                        tabFragment.cutChartButton.setEnabled(TabFragment.tredCompardFlag);
                     }
 
-                    if (!TabFragment.multiChartEnabled) {//當單圖開啟時
-                        TabFragment.multiChartEnabled = true;
+                    if (!TabFragment.tredCompardFlag) {//當單圖開啟時
+                        TabFragment.tredCompardFlag = true;
                         // In value mode 1 the field buttons are hidden while multi-chart is on.
                         if (MainValueView.valueType == 1) {
                             TabFragment.fieldPatternButton.setVisibility(View.GONE);
@@ -1032,15 +1032,15 @@ class TabClickListener implements View.OnClickListener {
                         } else if (!Quadetec.isQ98F()) {
                             TabFragment.fieldButton.setVisibility(View.VISIBLE);
                         }
-                        TabFragment.multiChartEnabled = false;
+                        TabFragment.tredCompardFlag = false;
                     }
                     tabFragment.resetDelayFlags();
-                    tabFragment.multiChartButton.setSelected(TabFragment.multiChartEnabled);//設置按鈕的視覺狀態
-                    tabFragment.multiChartLayout.setVisibility(TabFragment.multiChartEnabled ? View.VISIBLE : View.GONE);//依多圖按鈕狀態顯示或隱藏多圖面板
+                    tabFragment.multiChartButton.setSelected(TabFragment.tredCompardFlag);//設置按鈕的視覺狀態
+                    tabFragment.multiChartMsgButton.setVisibility(TabFragment.tredCompardFlag ? View.VISIBLE : View.GONE);//依多圖按鈕狀態顯示或隱藏多圖面板
                     //### 儲存多圖設定 ###
                     tabFragment.prefs = TabFragment.activity.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     tabFragment.prefs.edit()
-                            .putBoolean("tred_compard_flag", TabFragment.multiChartEnabled)
+                            .putBoolean("tred_compard_flag", TabFragment.tredCompardFlag)
                             .commit();
                     tabFragment.setChartPeriod(TabFragment.chartPeriod);
                     if (tabFragment.taChartFragment == null) {
@@ -1122,11 +1122,11 @@ class TabClickListener implements View.OnClickListener {
                     TechnicalChartFragment.updateChartWidths();
                 } else if (id == ViewIds.ib_deduse) {
                     if (tabFragment.taChartFragment != null) {
-                        TabFragment.clickTime = System.currentTimeMillis();
-                        // Clicks within 80 ms of the last applied zoom are ignored. lastClickTime
+                        TabFragment.lastTapTime = System.currentTimeMillis();
+                        // Clicks within 80 ms of the last applied zoom are ignored. lastSwipeTime
                         // is set after applyDateScale, so the scaling time itself counts toward
                         // the gap.
-                        if (TabFragment.clickTime - TabFragment.lastClickTime > 80) {
+                        if (TabFragment.lastTapTime - TabFragment.lastSwipeTime > 80) {
                             // The saved bar count is dropped so that the computed bar size takes
                             // effect.
                             TechnicalChartFragment.useSavedBarCount = false;
@@ -1144,15 +1144,15 @@ class TabClickListener implements View.OnClickListener {
                                                     MainContentChart.getScrollViewWidth()),
                                             false);
                             TechnicalChartFragment.pinching = false;
-                            TabFragment.lastClickTime = System.currentTimeMillis();
+                            TabFragment.lastSwipeTime = System.currentTimeMillis();
                         }
                     }
                 } else if (id == ViewIds.ib_reduce) {
                     if (tabFragment.taChartFragment != null) {
-                        TabFragment.clickTime = System.currentTimeMillis();
+                        TabFragment.lastTapTime = System.currentTimeMillis();
                         // Same 80 ms gap rule as the other zoom button. Here computeBarSize is
                         // called with false for the opposite direction.
-                        if (TabFragment.clickTime - TabFragment.lastClickTime > 80) {
+                        if (TabFragment.lastTapTime - TabFragment.lastSwipeTime > 80) {
                             TechnicalChartFragment.useSavedBarCount = false;
                             if (trendlinechart.drawEnabled) {
                                 trendlinechart.needsRecalc = false;
@@ -1166,12 +1166,12 @@ class TabClickListener implements View.OnClickListener {
                                                     MainContentChart.getScrollViewWidth()),
                                             false);
                             TechnicalChartFragment.pinching = false;
-                            TabFragment.lastClickTime = System.currentTimeMillis();
+                            TabFragment.lastSwipeTime = System.currentTimeMillis();
                         }
                     }}
                 else if (id == ViewIds.warrant_sum) {
                     tabFragment.selectFinanceButton(0);
-                    tabFragment.basicTabSelected = false;
+                    tabFragment.warrantBasicMode = false;
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 0;
                     tabFragment.showWarrantBasic();
@@ -1198,13 +1198,13 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", newFragment);
                 }
                 // 非分線週期時恢復多圖按鈕
-                if (!Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod()).isMinute()
+                if (!Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod()).isIntraday()
                         && !Quadetec.isQ98F()) {
                     tabFragment.multiChartButton.setEnabled(true);
                 }
                 // The shared tab state is always refreshed last, after all the static indexes for
                 // this click have been set.
-                tabFragment.refreshTabState();
+                tabFragment.refreshCurrentStock();
             }
         }
 

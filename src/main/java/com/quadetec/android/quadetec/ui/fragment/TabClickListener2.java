@@ -64,18 +64,18 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectMainTab(0);
 			fragment.selectTredTab(0);
 			fragment.updateTredOptions(1);
-			fragment.applyOverlayOption(0);
+			fragment.updateCdpState(0);
 			fragment.updateTredOptions(5);
-			fragment.applyOverlayOption(21);
-			fragment.applyOverlayOption(31);
-			fragment.applyChartOption(4);
+			fragment.updateCdpState(21);
+			fragment.updateCdpState(31);
+			fragment.selectHighLowCdp(4);
 			fragment.showTred();
 			// The reload flag is cleared before loading the quote, so the reload happens here and
 			// not again from FragmentTabActivity.
 			FragmentTabActivity.reloadPending = false;
 			// Loads the quote for the portfolio's current symbol; every path also reaches the
-			// no-argument loadCurrentQuote at the end of onClick.
-			fragment.loadCurrentQuote(PortfolioManager.getCurrentSymbol());
+			// no-argument loadStockInfo at the end of onClick.
+			ConsultancyTabFragment.requestQuery(fragment, PortfolioManager.getCurrentSymbol());
 		} else if (id == ViewIds.technology) {
 			fragment.selectMainTab(1);
 			fragment.selectMainTab(1);
@@ -104,12 +104,12 @@ class TabClickListener2 implements View.OnClickListener {
 			if (fragment.stockInfo.getType() == ProductType.Warrant) {
 				fragment.showWarrantInfo();
 			} else {
-				if (fragment.basicFragment == null) {
-					fragment.basicFragment = new CompanyFragment();
+				if (fragment.companyFragment == null) {
+					fragment.companyFragment = new CompanyFragment();
 					reuseFragment = false;
 				}
-				((CompanyFragment) fragment.basicFragment).refreshData();
-				fragment.switchFragment(fragment.basicFragment, 
+				((CompanyFragment) fragment.companyFragment).reloadPages();
+				fragment.switchFragment(fragment.companyFragment, 
 						"basicFragment", reuseFragment);
 			}
 			fragment.stopQuery();
@@ -145,8 +145,8 @@ class TabClickListener2 implements View.OnClickListener {
 			if (fragment.stockInfo.getType() == ProductType.Warrant)
 				fragment.showWarrantInfo();
 			else {
-				fragment.updateForQuote(fragment.currentQuote);
-				List marketCode = fragment.stockInfo.getMarketCodes();
+				fragment.updateBargainTabs(fragment.stockInfo);
+				List marketCode = fragment.stockInfo.getSectors();
 				// Symbols with one of the checked market codes open on FundamentalFragment; all
 				// others open on InventoryFragment. Both use the "barginFragment" tag.
 				if (fragment.containsCategory599(marketCode)) {
@@ -154,7 +154,7 @@ class TabClickListener2 implements View.OnClickListener {
 						fragment.companyFragment = new FundamentalFragment();
 						reuseFragment = false;
 					}
-					((FundamentalFragment) fragment.companyFragment).refreshData();
+					((FundamentalFragment) fragment.companyFragment).refresh();
 					fragment.switchFragment(fragment.companyFragment, 
 							"barginFragment", reuseFragment);
 				} else {
@@ -162,7 +162,7 @@ class TabClickListener2 implements View.OnClickListener {
 						fragment.inventoryFragment = new InventoryFragment();
 						reuseFragment = false;
 					}
-					((InventoryFragment) fragment.inventoryFragment).refreshData();
+					((InventoryFragment) fragment.inventoryFragment).refreshInventory();
 					fragment.switchFragment(fragment.inventoryFragment, 
 							"barginFragment", reuseFragment);
 				}
@@ -191,10 +191,10 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectTredTab(2);
 			fragment.showSubToolbar(2);
 			ConsultancyTabFragment.pendingReload = false;
-			// Price and distribute both call showPriceDistribution and differ only in
+			// Price and distribute both call showTredDetail and differ only in
 			// pendingReload, which is true for price and false for distribute.
 			ConsultancyTabFragment.pendingReload = true;
-			fragment.showPriceDistribution();
+			fragment.showTredDetail();
 		} else if (id == ViewIds.distribute) {
 			ConsultancyTabFragment.mainTab = 0;
 			ConsultancyTabFragment.subTab = 0;
@@ -203,20 +203,20 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.showSubToolbar(3);
 			ConsultancyTabFragment.pendingReload = false;
 			ConsultancyTabFragment.pendingReload = false;
-			fragment.showPriceDistribution();
+			fragment.showTredDetail();
 		} else if (id == ViewIds.tred_compard) {
 			fragment.updateTredOptions(0);
-			fragment.applyOverlayOption(0);
+			fragment.updateCdpState(0);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
 			fragment.showTred();
 		} else if (id == ViewIds.show_high_low) {
-			fragment.applyChartOption(2);
-			fragment.applyOverlayOption(2);
+			fragment.selectHighLowCdp(2);
+			fragment.updateCdpState(2);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
 			fragment.showTred();
 		} else if (id == ViewIds.cdp) {
-			fragment.applyChartOption(3);
-			fragment.applyOverlayOption(3);
+			fragment.selectHighLowCdp(3);
+			fragment.updateCdpState(3);
 			((RealtimeChartFragment) fragment.tredFragment).onResume();
 			fragment.showTred();
 		} else if (id == ViewIds.AVL) {
@@ -328,7 +328,7 @@ class TabClickListener2 implements View.OnClickListener {
 			} else {// 判斷幾行
 				if (fragment.taChartFragment != null) {
 					int rowNum = ((ConsultancyChartFragment) fragment.taChartFragment)
-							.getRowNum();
+							.getRowCount();
 					// Cycles the number of chart rows down by one on each tap, and a count of 0
 					// wraps back to 2. For example, 2 → 1 → 0 → 2.
 					if (rowNum <= 0)
@@ -336,7 +336,7 @@ class TabClickListener2 implements View.OnClickListener {
 					else
 						rowNum--;
 					((ConsultancyChartFragment) fragment.taChartFragment)
-							.setRowNum(rowNum);
+							.setRowCount(rowNum);
 					((ConsultancyChartFragment) fragment.taChartFragment)
 							.refreshRowLayout();
 					// The period may still be null if no period button was pressed yet, so DAILY
@@ -356,12 +356,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 0;
 			ConsultancyTabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = 0;
-			if (fragment.basicFragment == null) {
-				fragment.basicFragment = new CompanyFragment();
+			if (fragment.companyFragment == null) {
+				fragment.companyFragment = new CompanyFragment();
 				reuseFragment = false;
 			}
-			((CompanyFragment) fragment.basicFragment).refreshData();
-			fragment.switchFragment(fragment.basicFragment, 
+			((CompanyFragment) fragment.companyFragment).reloadPages();
+			fragment.switchFragment(fragment.companyFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.income) {
 			fragment.selectMainTab(2);
@@ -377,7 +377,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.taChartFragment = new RevenueFragment();
 				reuseFragment = false;
 			}
-			((RevenueFragment) fragment.taChartFragment).refreshData();
+			((RevenueFragment) fragment.taChartFragment).reloadRevenue();
 			fragment.switchFragment(fragment.taChartFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.Ex) {
@@ -392,7 +392,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.dividendFragment = new DividendFragment();
 				reuseFragment = false;
 			}
-			((DividendFragment) fragment.dividendFragment).refreshData();
+			((DividendFragment) fragment.dividendFragment).reloadDividends();
 			fragment.switchFragment(fragment.dividendFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.eps) {
@@ -407,7 +407,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.epsFragment = new EpsFragment();
 				reuseFragment = false;
 			}
-			((EpsFragment) fragment.epsFragment).refreshData();
+			((EpsFragment) fragment.epsFragment).refreshEps();
 			fragment.switchFragment(fragment.epsFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.report) {
@@ -422,7 +422,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.reportFragment = new FundamentalFinanceFragment();
 				reuseFragment = false;
 			}
-			((FundamentalFinanceFragment) fragment.reportFragment).refreshData();
+			((FundamentalFinanceFragment) fragment.reportFragment).reloadData();
 			fragment.switchFragment(fragment.reportFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.inventory) {
@@ -437,7 +437,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.inventoryFragment = new InventoryFragment();
 				reuseFragment = false;
 			}
-			((InventoryFragment) fragment.inventoryFragment).refreshData();
+			((InventoryFragment) fragment.inventoryFragment).refreshInventory();
 			fragment.switchFragment(fragment.inventoryFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.financing) {
@@ -452,7 +452,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.loanFragment = new LoanFragment();
 				reuseFragment = false;
 			}
-			((LoanFragment) fragment.loanFragment).refreshData();
+			((LoanFragment) fragment.loanFragment).refreshTradeData();
 			fragment.switchFragment(fragment.loanFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main_three) {
@@ -467,7 +467,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.companyFragment = new FundamentalFragment();
 				reuseFragment = false;
 			}
-			((FundamentalFragment) fragment.companyFragment).refreshData();
+			((FundamentalFragment) fragment.companyFragment).refresh();
 			fragment.switchFragment(fragment.companyFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main) {
@@ -482,7 +482,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.mainForceFragment = new FundamentalMainFragment();
 				reuseFragment = false;
 			}
-			((FundamentalMainFragment) fragment.mainForceFragment).refreshData();
+			((FundamentalMainFragment) fragment.mainForceFragment).reloadData();
 			fragment.switchFragment(fragment.mainForceFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.stocker) {
@@ -499,7 +499,7 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.brokerFragment = new FundamentalBrokerPlusFragment();
 				reuseFragment = false;
 			}
-			((FundamentalBrokerPlusFragment) fragment.brokerFragment).refreshData();
+			((FundamentalBrokerPlusFragment) fragment.brokerFragment).reloadData();
 			fragment.switchFragment(fragment.brokerFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.relatednews) {
@@ -579,11 +579,11 @@ class TabClickListener2 implements View.OnClickListener {
 				if ((ConsultancyTabFragment.lastQueryTime - ConsultancyTabFragment.lastStopTime) > 80) {
 					ConsultancyChartFragment.initialScroll = false;
 					ConsultancyChartFragment.updateVisibleStart();
-					// multiTouching stays true only while applyChartSize runs, so the chart can
+					// multiTouching stays true only while setDateScale runs, so the chart can
 					// tell a programmatic resize from a user gesture.
 					ConsultancyChartFragment.multiTouching = true;
 					((ConsultancyChartFragment) fragment.taChartFragment)
-							.applyChartSize(fragment.computeBarSize(true,
+							.setDateScale(fragment.computeBarSize(true,
 									ConsultancyMainContentChart
 											.getScrollViewWidth()));
 					ConsultancyChartFragment.multiTouching = false;
@@ -600,7 +600,7 @@ class TabClickListener2 implements View.OnClickListener {
 					ConsultancyChartFragment.updateVisibleStart();
 					ConsultancyChartFragment.multiTouching = true;
 					((ConsultancyChartFragment) fragment.taChartFragment)
-							.applyChartSize(fragment.computeBarSize(false,
+							.setDateScale(fragment.computeBarSize(false,
 									ConsultancyMainContentChart
 											.getScrollViewWidth()));
 					ConsultancyChartFragment.multiTouching = false;
@@ -634,7 +634,7 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.switchFragment(fragment.mainForceFragment, 
 					"barginFragment", reuseFragment);
 		}
-		fragment.loadCurrentQuote();
+		fragment.loadStockInfo();
 		}// Sync
 	}
 }

@@ -152,6 +152,12 @@ public class TabFragment extends Fragment
 	public static boolean refreshOnResume = false;
 	/** Whether the order screen is opened from this stock page (the option menu's trade item). */
 	public static boolean orderFromTab = false;
+	/** Last sub tab chosen on the basic and on the bargaining main tab, restored when that tab is reopened. */
+	public static int basicIndex = 0;
+	public static int barginIndex = 0;
+	/** Set while the realtime page shows the trend (tredFlag) or the price list (priceFlag). */
+	public static boolean tredFlag = false;
+	public static boolean priceFlag = false;
 
 	Q98ImageButton showHighLowButton;
 	Button tredCompardRefButton;
@@ -908,7 +914,7 @@ public class TabFragment extends Fragment
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_suspend_fall_icon);
-				} else if (currentEntry.quoteHolder.isDayTrade()) {
+				} else if (isDayTrade) {
 					delayCloseIcon.setVisibility(ImageView.VISIBLE);
 					delayCloseIcon
 					.setBackgroundResource(DrawableRes.q98_day_trade_icon);
@@ -1427,7 +1433,7 @@ public class TabFragment extends Fragment
 			{ warrantChartFragment = new WarrantChartFragment(); }
 			else
 			{
-				((WarrantChartFragment) warrantChartFragment).refreshCharts();
+				((WarrantChartFragment) warrantChartFragment).setUpCharts();
 				reuse = true; }
 			switchFragment(warrantChartFragment, "tredFragment", reuse);
 			highlightCalcButton();
@@ -1577,7 +1583,7 @@ public class TabFragment extends Fragment
 		if (warrantFlushFragment == null)
 		{ warrantFlushFragment = new WarrntChartFragment(); ((WarrntChartFragment) warrantFlushFragment).setMode(1); }
 		else
-		{ ((WarrntChartFragment) warrantFlushFragment).onPageShown();
+		{ ((WarrntChartFragment) warrantFlushFragment).refreshData();
 		reuse = true;
 		}
 
@@ -1597,7 +1603,7 @@ public class TabFragment extends Fragment
 			if (warrantTaFragment == null)
 			{ warrantTaFragment = new WarrntChartFragment(); ((WarrntChartFragment) warrantTaFragment).setMode(0); warrantReuse = false; }
 			else
-			{ ((WarrntChartFragment) warrantTaFragment).onPageShown();
+			{ ((WarrntChartFragment) warrantTaFragment).refreshData();
 			warrantReuse = true; }
 			switchFragment(warrantTaFragment, "warrntTaChart", warrantReuse);
 		} else {
@@ -1761,7 +1767,7 @@ public class TabFragment extends Fragment
 		boolean reuse;
 		if (technicalFragment == null)
 		{ technicalFragment = new TechnicalFragment(); reuse = false; }
-		else { ((TechnicalFragment) technicalFragment).refresh(); reuse = true; }
+		else { ((TechnicalFragment) technicalFragment).refreshView(); reuse = true; }
 		Log.d("ss", "setting");
 		// Settings, analysis and the chart all use the "TaChartFragment" flag, so each needs
 		// mainTab 1 to be committed.
@@ -2760,6 +2766,23 @@ public class TabFragment extends Fragment
 		}
 	}
 
+	/**
+	 * Highlights the bottom tab of mainTab and shows that tab's layout.
+	 */
+	public void showTabs()
+	{
+		selectBottomTab(mainTab);
+		showLayoutForTab(mainTab);
+	}
+
+	/**
+	 * Rebuilds the page named by mainTab and subTab for the current symbol.
+	 */
+	public void switchTab()
+	{
+		switchToStock(CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName(), PortfolioManager.getCurrentSymbol());
+	}
+
 	public void resetTrendLineModes()
 	{
 		trendlinechart.drawEnabled = false;
@@ -2775,7 +2798,7 @@ public class TabFragment extends Fragment
 			if (resultCode == 1) {
 				WarrantChartFragment.clearComparedId();
 			} else {
-				WarrantItemListener.pendingResult = true;
+				WarrantItemListener.navigated = true;
 			}
 		}
 	}
@@ -2798,5 +2821,5 @@ public class TabFragment extends Fragment
 			defaultScaleMode, flagBr, flagBt, flagBu, flagBv, flagBw, gainGroupEnabled, hideValues, indicatorMenuLocked,
 			isFlushMode, isLockedMode, isRewardMode, isShortSell, isDayTrade, isTechActionMode, isTradingMode,
 			isTrendAllowed, keepDateLabels, limitedMode, needsDailyData, performanceMode, reKLineLocked, showCountList,
-			showInfoBox, showList, showMainInfo, simpleChartMode, simpleMode, tabletMode, trendMode, twMode, volumeMode;
+			showInfoBox, showList, showMainInfo, simpleChartMode, simpleMode, tabletMode, trendMode, twMode, volumeMode, commoditySwipeEnabled, displayFlag;
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.ui.commodityselector.SelectorState;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
 import com.quadetec.android.quadetec.ui.warrant.WarrantActivity;
 import com.quadetec.android.quadetec.ui.warrant.WarrantSettings;
 
@@ -24,7 +24,7 @@ class WarrantClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         WarrantSettings.setTarget(PortfolioManager.getCurrentSymbol(), false);
-        SelectorState.selectedSymbol = PortfolioManager.getCurrentSymbol();
+        CommoditySelectorView.selectedSymbol = PortfolioManager.getCurrentSymbol();
         tabFragment.startActivity(new Intent(tabFragment.getActivity(), WarrantActivity.class));
     }
 }

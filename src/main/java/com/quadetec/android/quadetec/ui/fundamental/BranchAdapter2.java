@@ -42,7 +42,7 @@ class BranchAdapter2 extends BaseAdapter {
         // and ident code. Data left over from another stock gives an empty list rather than wrong
         // rows. getIdentCode is not null-checked, so a matching symbol with a null ident code
         // would throw.
-        if ((BrokerBranchTradeList.getSymbol() != null) && (BrokerBranchTradeList.getSymbol().equals(this.broker.symbolInfo.getSymbol())) && (BrokerBranchTradeList.getIdentCode().equals(this.broker.symbolInfo.getIdentCode()))) {
+        if ((BrokerBranchTradeList.getSymbol() != null) && (BrokerBranchTradeList.getSymbol().equals(this.broker.currentQuery.getExchange())) && (BrokerBranchTradeList.getIdentCode().equals(this.broker.currentQuery.getCode()))) {
             return FundamentalsFacade.getBrokerBranchTradeList().getRecordList().size();
         }
         return 0;
@@ -80,7 +80,7 @@ class BranchAdapter2 extends BaseAdapter {
             holder.headScroll.setBackgroundResource(android.R.drawable.list_selector_background);
             // Column widths follow the current display width, so a rotation or resize applies only
             // to rows inflated after it.
-            this.screenWidth = (MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth());
+            this.screenWidth = (this.broker.getResources().getDisplayMetrics().widthPixels);
             // The label column is five text sizes wide; the rest is split into three columns
             this.labelWidth = ((int) (this.broker.getResources().getDimension(DimenResourceIds.q98_text_size) * 5.0F));
             // Integer division: with a 1080-pixel screen and a 200-pixel label, each of the three
@@ -137,15 +137,15 @@ class BranchAdapter2 extends BaseAdapter {
             holder.labelView.setOnClickListener(null);
             holder.labelView.setOnLongClickListener(null);
         } else {
-            this.broker.branchNumber = BrokerBranchCache.getByCode(this.broker.branchKey).getBrokerNumber();
+            this.broker.branchNumber = BrokerBranchCache.getByCode(this.broker.branchKey).getRank();
             // Shows only the broker name when the key is just the broker number, or when the
             // branch name repeats the broker name. Otherwise it shows the broker name followed by
             // the branch name.
             if ((this.broker.branchKey.equals(new StringBuilder(String.valueOf(this.broker.branchNumber)).toString())) ||
-                    (BrokerCache.getBroker(this.broker.branchNumber).getName().equals(BrokerBranchCache.getByCode(this.broker.branchKey).getName()))) {
-                holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getName());
+                    (BrokerCache.getBroker(this.broker.branchNumber).getBrokerName().equals(BrokerBranchCache.getByCode(this.broker.branchKey).getName()))) {
+                holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getBrokerName());
             } else {
-                holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getName() +
+                holder.labelView.setText(BrokerCache.getBroker(this.broker.branchNumber).getBrokerName() +
                         BrokerBranchCache.getByCode(this.broker.branchKey).getName());
             }
             holder.labelView.setOnTouchListener(new BranchTouchListener(this));
@@ -153,8 +153,8 @@ class BranchAdapter2 extends BaseAdapter {
             holder.labelView.setOnLongClickListener(new FundamentalItemLongClickListener(this));
             // Volumes are divided by 1000 and truncated to whole units. For example, 12,345
             // becomes 12. Every column after this works in those units.
-            i = (int) (brokerBranchRecord.getBuyVolume() / 1000.0D);
-            int j = (int) (brokerBranchRecord.getSellVolume() / 1000.0D);
+            i = (int) (brokerBranchRecord.getFirst() / 1000.0D);
+            int j = (int) (brokerBranchRecord.getSecond() / 1000.0D);
             // For every direction, the row colour comes from net buy minus sell: rise when
             // positive, fall when negative, flat when zero.
             switch (this.broker.tradeDirection) {
@@ -193,9 +193,9 @@ class BranchAdapter2 extends BaseAdapter {
                             (float) (Math.abs(i - j) /
                                     (BrokerBranchTradeList.getTurnover() / 1000.0D) * 100.0D), true, false));
                     holder.fifthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getBuyAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getThird()));
                     holder.sixthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getSellAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getFourth()));
                     break;
                 case SELL:
                     if (i - j > 0) {
@@ -229,9 +229,9 @@ class BranchAdapter2 extends BaseAdapter {
                     holder.fourthValueView.setText(Formatter.formatPercent((float) (
                             Math.abs(j - i) / (BrokerBranchTradeList.getTurnover() / 1000.0D) * 100.0D), true, false));
                     holder.fifthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getBuyAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getThird()));
                     holder.sixthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getSellAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getFourth()));
                     break;
                 case TOTALBUYSELL:
                     if (i - j > 0) {
@@ -267,9 +267,9 @@ class BranchAdapter2 extends BaseAdapter {
                     holder.fourthValueView.setText(Formatter.formatPercent(
                             (float) ((i + j) / (BrokerBranchTradeList.getTurnover() / 1000.0D) * 100.0D), true, false));
                     holder.fifthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getBuyAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getThird()));
                     holder.sixthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getSellAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getFourth()));
                     break;
                 case DIFFBUYSELL:
                     if (i - j > 0) {
@@ -305,9 +305,9 @@ class BranchAdapter2 extends BaseAdapter {
                     holder.fourthValueView.setText(Formatter.formatPercent((float) (
                             Math.abs(i - j) / (BrokerBranchTradeList.getTurnover() / 1000.0D) * 100.0D), true, false));
                     holder.fifthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getBuyAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getThird()));
                     holder.sixthValueView.setText(Formatter.formatPriceForStock(
-                            this.broker.currentStock, (float) brokerBranchRecord.getSellAveragePrice()));
+                            this.broker.currentStock, (float) brokerBranchRecord.getFourth()));
                     break;
                 default:
                     break;

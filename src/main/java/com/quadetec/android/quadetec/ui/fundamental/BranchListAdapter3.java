@@ -43,7 +43,7 @@ class BranchListAdapter3 extends BaseAdapter {
 		// query or request. This keeps getView from indexing stale trade details.
 		int tempSize = 0;
 		if( FundamentalBroker.useDefaultBroker ) {
-			if( !broker.loading && FundamentalsFacade.getInstance().getLoadedQueryKey().equals(broker.currentQuery.getKey()) ) {
+			if( !broker.loading && FundamentalsFacade.getBrokerTradeDetailData().getBranchInfo().getKey().equals(broker.currentQuery.getKey()) ) {
 				// With zero or one detail no total row is added, so the count never refers to a
 				// summary row when at most one day exists.
 				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
@@ -55,7 +55,7 @@ class BranchListAdapter3 extends BaseAdapter {
 				}
 			}
 		} else {
-			if( !broker.loading && FundamentalsFacade.getInstance().getRequest().getRequestKey().equals( FundamentalsFacade.getInstance().getLoadedRequestKey() )) {
+			if( !broker.loading && broker.branchKey.equals( FundamentalsFacade.getCurrentBranch().getCode() )) {
 				if( FundamentalsFacade.getBrokerTradeDetailData().getItems().size() <= 1 ) {
 					tempSize = FundamentalsFacade.getBrokerTradeDetailData().getItems().size();
 				}
@@ -138,11 +138,11 @@ class BranchListAdapter3 extends BaseAdapter {
 			holder.titleView.setText( Formatter.formatDate( dateInt ) );
 			
 			// Volumes are shown in thousands and truncated toward zero, so 2,999 becomes 2.
-			temp_buyVolume = (int)( item.getBuyVolume() / 1000.0 );
-			temp_sellVolume = (int)( item.getSellVolume() / 1000.0 );
-			temp_totalVolume = (double)( item.getTotalVolume() / 1000.0 );
-			temp_buyPrice = item.getBuyPrice();
-			temp_sellPrice = item.getSellPrice();
+			temp_buyVolume = (int)( item.getField2() / 1000.0 );
+			temp_sellVolume = (int)( item.getField4() / 1000.0 );
+			temp_totalVolume = (double)( item.getField6() / 1000.0 );
+			temp_buyPrice = item.getField3();
+			temp_sellPrice = item.getField5();
 		}
 		else {
 			// Summary slots as read here: 0 buy volume, 1 sell volume, 2 buy price, 3 sell price,
@@ -187,7 +187,7 @@ class BranchListAdapter3 extends BaseAdapter {
 			}
 			// The truncated thousands difference is used, so it can differ from the difference of
 			// the raw volumes by one unit.
-			holder.diffView.setText( Formatter.formatSignedVolume( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
+			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
 			holder.firstValueView.setText( Formatter.formatVolume( broker.currentStock, temp_buyVolume ) );
 			holder.secondValueView.setText( Formatter.formatVolume( broker.currentStock, temp_sellVolume ) );
 			
@@ -220,7 +220,7 @@ class BranchListAdapter3 extends BaseAdapter {
 				holder.firstRatioView.setTextColor(ColorPalette.flatColor);
 				holder.secondRatioView.setTextColor(ColorPalette.flatColor);
 			}
-			holder.diffView.setText( Formatter.formatSignedVolume( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
+			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
 			holder.firstValueView.setText( Formatter.formatVolume( broker.currentStock, temp_buyVolume ) );
 			holder.secondValueView.setText( Formatter.formatVolume( broker.currentStock, temp_sellVolume ) );
 			

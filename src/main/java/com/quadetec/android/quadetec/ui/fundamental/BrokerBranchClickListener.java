@@ -51,7 +51,7 @@ class BrokerBranchClickListener implements AdapterView.OnItemClickListener {
             }
 
             PortfolioManager.setFilteredList(BrokerBranchInOut.items);
-            FundamentalBroker.branchInfo = BrokerBranchCache.getByCode(BrokerBranchInOut.branchKey).getBranchInfo();
+            FundamentalBroker.selectedBrokerId = BrokerBranchCache.getByCode(BrokerBranchInOut.branchKey).getRank();
             // With no cached entry the static broker state is still set but no screen opens.
             if(entry == null) {
                 return;

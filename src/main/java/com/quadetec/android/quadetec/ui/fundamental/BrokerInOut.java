@@ -232,7 +232,7 @@ public class BrokerInOut extends BaseResumePauseFragment {
     }
     
       
-    private View.OnClickListener headerClickListener = new BrokerHeaderClickListener(this);
+    private View.OnClickListener headerClickListener = new OpenBrokerListener(this);
     
     private UpdateCallback dataCallback = new BrokerCallback(this);
     
@@ -268,11 +268,11 @@ public class BrokerInOut extends BaseResumePauseFragment {
          }
     }
     
-    private View.OnClickListener sortClickListener = new BrokerSortClickListener(this);
+    private View.OnClickListener sortClickListener = new BranchRankListener(this);
     
-    private View.OnClickListener dateClickListener = new BrokerDateClickListener(this);
+    private View.OnClickListener dateClickListener = new BranchDayClickListener3(this);
     
-    private View.OnClickListener titleClickListener = new BrokerTitleClickListener(this);
+    private View.OnClickListener titleClickListener = new BrokerTypeClickListener2(this);
     
 	private AdapterView.OnItemClickListener itemClickListener = new BrokerItemClickListener5(this);
 	

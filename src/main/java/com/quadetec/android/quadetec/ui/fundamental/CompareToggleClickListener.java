@@ -52,10 +52,10 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
            // Assumes at least four child panels; indexes 0 to 3 are refreshed against the second
            // quarter button.
-           fragment.updateLabel(fragment.childPanels[0].valueView, fragment.getQButton2());
-           fragment.updateLabel(fragment.childPanels[1].valueView, fragment.getQButton2());
-           fragment.updateLabel(fragment.childPanels[2].valueView, fragment.getQButton2());
-           fragment.updateLabel(fragment.childPanels[3].valueView, fragment.getQButton2());
+           fragment.selectQuarter2(fragment.childPanels[0].statementType, fragment.getQButton2());
+           fragment.selectQuarter2(fragment.childPanels[1].statementType, fragment.getQButton2());
+           fragment.selectQuarter2(fragment.childPanels[2].statementType, fragment.getQButton2());
+           fragment.selectQuarter2(fragment.childPanels[3].statementType, fragment.getQButton2());
            fragment.adapter.notifyDataSetChanged();
         }
      }

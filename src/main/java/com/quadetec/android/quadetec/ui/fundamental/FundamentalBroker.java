@@ -65,7 +65,6 @@ import com.quadetec.android.quadetec.data.cache.Candle;
 import android.widget.ArrayAdapter;
 import com.quadetec.android.quadetec.data.stock.BrokerRecord;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
-import com.quadetec.android.quadetec.data.fundamentals.PositionRecord;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
@@ -523,7 +522,7 @@ public class FundamentalBroker extends LinearLayout {
                         // Non-future loan data comes from the daily series. It is copied into a
                         // new list so later edits to brokerRows leave the series' own record list
                         // unchanged.
-                        brokerRows = new ArrayList<>(dataSource2.getDailySeries().getRecords());
+                        brokerRows = new ArrayList<>(dataSource2.getMarginTrading().getMarginTrades());
                         // On an empty series, firstDate and lastDate keep their previous values
                         // instead of being cleared.
                         if (brokerRows.size() != 0) {
@@ -588,14 +587,14 @@ public class FundamentalBroker extends LinearLayout {
         // Earlier content is removed first, so repeated calls never stack page views.
         removeAllViews();
         currentStock = CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
-        View var2 = createPageView(arg0,arg1);
+        View var2 = buildPage(arg0,arg1);
         // Pages 3 to 8 and 10 are added directly and may have no view. Pages 0 to 2 and 9 are
         // wrapped in their page lists.
         switch (arg0) {
             case 0:
             case 1:
             case 2:
-                addPageView(var2, BrokerPage.pageItems);
+                addIfAbsent(var2, BrokerPage.pageItems);
                 break;
             case 3:
             case 4:
@@ -609,7 +608,7 @@ public class FundamentalBroker extends LinearLayout {
                 }
                 break;
             case 9:
-                addPageView(var2, MainAnalysisFragment.pageList);
+                addIfAbsent(var2, MainAnalysisFragment.pageList);
                 break;
             default:
         }
@@ -1478,19 +1477,19 @@ public class FundamentalBroker extends LinearLayout {
 
 		// The last item of each list is taken as the latest record. An empty list leaves a fresh
 		// BrokerTrade, whose date is checked before it is shown.
-		if (dataSource2.getTrustTrades().getItems().size() > 0) {
-			b3_1 = (BrokerTrade) dataSource2.getTrustTrades().getItems()
-					.get(dataSource2.getTrustTrades().getItems().size() - 1);
+		if (dataSource2.getTradeFund().getBrokers().size() > 0) {
+			b3_1 = (BrokerTrade) dataSource2.getTradeFund().getBrokers()
+					.get(dataSource2.getTradeFund().getBrokers().size() - 1);
 		}
 
-		if (dataSource2.getForeignTrades().getItems().size() > 0) {
-			b3_2 = (BrokerTrade) dataSource2.getForeignTrades().getItems()
-					.get(dataSource2.getForeignTrades().getItems().size() - 1);
+		if (dataSource2.getTradeForeign().getBrokers().size() > 0) {
+			b3_2 = (BrokerTrade) dataSource2.getTradeForeign().getBrokers()
+					.get(dataSource2.getTradeForeign().getBrokers().size() - 1);
 		}
 
-		if (dataSource2.getDealerTrades().getItems().size() > 0) {
-			b3_3 = (BrokerTrade) dataSource2.getDealerTrades().getItems()
-					.get(dataSource2.getDealerTrades().getItems().size() - 1);
+		if (dataSource2.getTradeBroker().getBrokers().size() > 0) {
+			b3_3 = (BrokerTrade) dataSource2.getTradeBroker().getBrokers()
+					.get(dataSource2.getTradeBroker().getBrokers().size() - 1);
 		}
 
 		// amounts are converted to units of 10^8
@@ -1522,12 +1521,12 @@ public class FundamentalBroker extends LinearLayout {
 		Calendar date = Calendar.getInstance();
 		// The 0x0F mask takes the four month bits and the 0x1F mask the five day bits. One is
 		// taken off the month because Calendar months start at 0.
-		date.set((b3_2.getDate() >> 9) + 1960, (b3_2.getDate() >> 5 & 0x0F) - 1,
-				(b3_2.getDate() & 0x1F));
+		date.set((b3_2.getCode() >> 9) + 1960, (b3_2.getCode() >> 5 & 0x0F) - 1,
+				(b3_2.getCode() & 0x1F));
 		// The date is decoded even when it is 0, but the label is written only for a real date.
 		// With no foreign row the label keeps its old text.
-		if (b3_2.getDate() != 0)
-			fa28.setText(Formatter.formatDateByStyle(b3_2.getDate(),
+		if (b3_2.getCode() != 0)
+			fa28.setText(Formatter.formatDateByStyle(b3_2.getCode(),
 					DateFormat.ROC_Y_M_D) + "("+getWeekdayText(date.get(Calendar.DAY_OF_WEEK))+")");
 
 		fa3.setText(String.format("%.2f", Float.valueOf(cell1)));
@@ -1598,7 +1597,7 @@ public class FundamentalBroker extends LinearLayout {
 			for (int i = tmp.size() - 1; i > 0; i--) {
 				// The volume is matched on the foreign row's date only, even though the ratio
 				// covers all three types.
-				if (b3_2.getDate() == tmp.get(i).getDate()) {
+				if (b3_2.getCode() == tmp.get(i).getDate()) {
 					// Volume is scaled by 10^8 so it is in the same units as the cells it is
 					// compared with below.
 					rate = ((tmp.get(i).getVolume()) / 100000000F);
@@ -1653,12 +1652,12 @@ public class FundamentalBroker extends LinearLayout {
 		} else
 			fa36.setText(String.format("%.2f",
 					Double.valueOf(Math.ceil(b4.getMarginChange() / 100F) / 100D)));
-		fa31.setText(Formatter.formatNumber(b4.getShortBalance(), 6));
-		fa37.setText(Formatter.formatNumber(b4.getShortChange(), 6));
+		fa31.setText(Formatter.formatWithUnits(b4.getShortBalance(), 6));
+		fa37.setText(Formatter.formatWithUnits(b4.getShortChange(), 6));
 		if (b4.getShortChange() > 0) {
-			fa37.setText("+" + Formatter.formatNumber(b4.getShortChange(), 6));
+			fa37.setText("+" + Formatter.formatWithUnits(b4.getShortChange(), 6));
 		} else
-			fa37.setText(Formatter.formatNumber(b4.getShortChange(), 6));
+			fa37.setText(Formatter.formatWithUnits(b4.getShortChange(), 6));
 
 		ColorPalette.applyTrendColor(b4.getMarginChange(), fa30);
 		ColorPalette.applyTrendColor(b4.getMarginChange(), fa36);
@@ -1702,46 +1701,46 @@ public class FundamentalBroker extends LinearLayout {
 		BrokerTrade b1 = new BrokerTrade();
 		BrokerTrade b2 = new BrokerTrade();
 		BrokerTrade b3 = new BrokerTrade();
-		if (dataSource2.getTrustTrades().getItems().size() > 0) {
-			b1 = (BrokerTrade) dataSource2.getTrustTrades().getItems()
-					.get(dataSource2.getTrustTrades().getItems().size() - 1);
+		if (dataSource2.getTradeFund().getBrokers().size() > 0) {
+			b1 = (BrokerTrade) dataSource2.getTradeFund().getBrokers()
+					.get(dataSource2.getTradeFund().getBrokers().size() - 1);
 		}
 
-		if (dataSource2.getForeignTrades().getItems().size() > 0) {
-			b2 = (BrokerTrade) dataSource2.getForeignTrades().getItems()
-					.get(dataSource2.getForeignTrades().getItems().size() - 1);
+		if (dataSource2.getTradeForeign().getBrokers().size() > 0) {
+			b2 = (BrokerTrade) dataSource2.getTradeForeign().getBrokers()
+					.get(dataSource2.getTradeForeign().getBrokers().size() - 1);
 		}
 
-		if (dataSource2.getDealerTrades().getItems().size() > 0) {
-			b3 = (BrokerTrade) dataSource2.getDealerTrades().getItems()
-					.get(dataSource2.getDealerTrades().getItems().size() - 1);
+		if (dataSource2.getTradeBroker().getBrokers().size() > 0) {
+			b3 = (BrokerTrade) dataSource2.getTradeBroker().getBrokers()
+					.get(dataSource2.getTradeBroker().getBrokers().size() - 1);
 		}
 
 		// only the rows dated on the latest trading day are shown
 		int MaxTime = Integer.MIN_VALUE;
 		Calendar date = Calendar.getInstance();
 
-		if (b2.getDate() != 0) {
-			MaxTime = b2.getDate();
-			date.set((b2.getDate() >> 9) + 1960, (b2.getDate() >> 5 & 0x0F) - 1,
-					(b2.getDate() & 0x1F));
+		if (b2.getCode() != 0) {
+			MaxTime = b2.getCode();
+			date.set((b2.getCode() >> 9) + 1960, (b2.getCode() >> 5 & 0x0F) - 1,
+					(b2.getCode() & 0x1F));
 		} else
 			c28.setText("");
-		if (b1.getDate() != 0) {
+		if (b1.getCode() != 0) {
 			// Strict less-than means a later date replaces the current one. On a tie the date
 			// already set is kept, so Calendar holds the latest date of the three.
-			if (MaxTime < b1.getDate()) {
-				MaxTime = b1.getDate();
-				date.set((b1.getDate() >> 9) + 1960, (b1.getDate() >> 5 & 0x0F) - 1,
-						(b1.getDate() & 0x1F));
+			if (MaxTime < b1.getCode()) {
+				MaxTime = b1.getCode();
+				date.set((b1.getCode() >> 9) + 1960, (b1.getCode() >> 5 & 0x0F) - 1,
+						(b1.getCode() & 0x1F));
 			}
 		} else
 			c29.setText("");
-		if (b3.getDate() != 0) {
-			if (MaxTime < b3.getDate()) {
-				MaxTime = b3.getDate();
-				date.set((b3.getDate() >> 9) + 1960, (b3.getDate() >> 5 & 0x0F) - 1,
-						(b3.getDate() & 0x1F));
+		if (b3.getCode() != 0) {
+			if (MaxTime < b3.getCode()) {
+				MaxTime = b3.getCode();
+				date.set((b3.getCode() >> 9) + 1960, (b3.getCode() >> 5 & 0x0F) - 1,
+						(b3.getCode() & 0x1F));
 			}
 		} else
 			c31.setText("");
@@ -1749,10 +1748,10 @@ public class FundamentalBroker extends LinearLayout {
 		// A row whose date is older than MaxTime shows zeros in neutral color instead of stale
 		// figures. A row with date 0 matches only when all three are 0, and MaxTime is then
 		// MIN_VALUE, so it also shows zeros.
-		if (MaxTime == b2.getDate()) {
+		if (MaxTime == b2.getCode()) {
 			fa2.setText(Formatter.formatVolume(currentStock, b2.getSell()));
 			fa1.setText(Formatter.formatVolume(currentStock, b2.getBuy()));
-			fa3.setText(Formatter.formatSignedVolume(currentStock, b2.getNet(), true));
+			fa3.setText(Formatter.formatVolumeForStock(currentStock, b2.getNet(), true));
 
 			fa2.setTextColor((b2.getSell() == 0 ? ColorPalette.neutralColor : ColorPalette.sellColor));
 			fa1.setTextColor((b2.getBuy() == 0 ? ColorPalette.neutralColor : ColorPalette.buyColor));
@@ -1767,11 +1766,11 @@ public class FundamentalBroker extends LinearLayout {
 			fa3.setTextColor(ColorPalette.neutralColor);
 		}
 
-		if (MaxTime == b1.getDate()) {
+		if (MaxTime == b1.getCode()) {
 
 			fa5.setText(Formatter.formatVolume(currentStock, b1.getSell()));
 			fa4.setText(Formatter.formatVolume(currentStock, b1.getBuy()));
-			fa6.setText(Formatter.formatSignedVolume(currentStock, b1.getNet(), true));
+			fa6.setText(Formatter.formatVolumeForStock(currentStock, b1.getNet(), true));
 
 			fa5.setTextColor((b1.getSell() == 0 ? ColorPalette.neutralColor : ColorPalette.sellColor));
 			fa4.setTextColor((b1.getBuy() == 0 ? ColorPalette.neutralColor : ColorPalette.buyColor));
@@ -1786,11 +1785,11 @@ public class FundamentalBroker extends LinearLayout {
 			fa6.setTextColor(ColorPalette.neutralColor);
 		}
 
-		if (MaxTime == b3.getDate()) {
+		if (MaxTime == b3.getCode()) {
 
 			fa8.setText(Formatter.formatVolume(currentStock, b3.getSell()));
 			fa7.setText(Formatter.formatVolume(currentStock, b3.getBuy()));
-			fa9.setText(Formatter.formatSignedVolume(currentStock, b3.getNet(), true));
+			fa9.setText(Formatter.formatVolumeForStock(currentStock, b3.getNet(), true));
 
 			fa8.setTextColor((b3.getSell() == 0 ? ColorPalette.neutralColor : ColorPalette.sellColor));
 			fa7.setTextColor((b3.getBuy() == 0 ? ColorPalette.neutralColor : ColorPalette.buyColor));
@@ -1822,11 +1821,11 @@ public class FundamentalBroker extends LinearLayout {
 		if (tmp.size() != 0) {
 			Log.d("ss", "dailyItem~~");
 			// buy and sell amounts of every row dated on the latest day
-			if (b2.getDate() == MaxTime)
+			if (b2.getCode() == MaxTime)
 				tradeTotal += b2.getBuy() + b2.getSell();
-			if (b1.getDate() == MaxTime)
+			if (b1.getCode() == MaxTime)
 				tradeTotal += b1.getBuy() + b1.getSell();
-			if (b3.getDate() == MaxTime)
+			if (b3.getCode() == MaxTime)
 				tradeTotal += b3.getBuy() + b3.getSell();
 			for (int i = tmp.size() - 1; i > 0; i--) {
 				if (MaxTime == tmp.get(i).getDate()) {
@@ -1865,10 +1864,10 @@ public class FundamentalBroker extends LinearLayout {
 					.get(dataSource2.getMarginTrading().getMarginTrades().size() - 1);
 		}
 		fa11.setText(Formatter.formatVolume(currentStock, b4.getMarginBalance()));
-		fa12.setText(Formatter.formatSignedVolume(currentStock, b4.getMarginChange(), true));
+		fa12.setText(Formatter.formatVolumeForStock(currentStock, b4.getMarginChange(), true));
 		fa13.setText(Formatter.formatPercent(b4.getMarginRatio() * 100, true, false));
 		fa14.setText(Formatter.formatVolume(currentStock, b4.getShortBalance()));
-		fa15.setText(Formatter.formatSignedVolume(currentStock, b4.getShortChange(), true));
+		fa15.setText(Formatter.formatVolumeForStock(currentStock, b4.getShortChange(), true));
 		fa16.setText(Formatter.formatPercent(b4.getShortRatio() * 100, true, false));
 		fa17.setText(Formatter.formatVolume(currentStock, b4.getOffsetVolume()));
 		// short balance as a percentage of margin balance
@@ -1914,9 +1913,9 @@ public class FundamentalBroker extends LinearLayout {
 
 	// Merges three date-sorted lists from newest to oldest into one row per date.
 	private void buildThreeSourceRows() {
-		List thisList1 = dataSource2.getPrimaryPositionData().getRecords();
-		List thisList2 = dataSource2.getSecondaryPositionData().getRecords();
-		List thisList3 = dataSource2.getTertiaryPositionData().getRecords();
+		List thisList1 = dataSource2.getFuturesTradeForeign().getItems();
+		List thisList2 = dataSource2.getFuturesTradeFund().getItems();
+		List thisList3 = dataSource2.getFuturesTradeBroker().getItems();
 		// Positions start at the last element and count down, so each list is expected in
 		// ascending date order and the output comes out newest first.
 		int pos1 = thisList1.size() - 1;
@@ -1926,45 +1925,45 @@ public class FundamentalBroker extends LinearLayout {
 		// Each pass consumes at least one record, because keyDate equals the date of at least one
 		// non-null head, so the loop always ends.
 		while (pos1 >= 0 || pos2 >= 0 || pos3 >= 0) {
-			PositionRecord eachCompanyRecord = null;
-			PositionRecord eachFundData = null;
-			PositionRecord futureCommissionData = null;
+			com.quadetec.android.quadetec.data.fundamentals.BrokerRecord eachCompanyRecord = null;
+			com.quadetec.android.quadetec.data.fundamentals.BrokerRecord eachFundData = null;
+			com.quadetec.android.quadetec.data.fundamentals.BrokerRecord futureCommissionData = null;
 			if (pos1 >= 0) {
-				eachCompanyRecord = (PositionRecord) thisList1.get(pos1);
+				eachCompanyRecord = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) thisList1.get(pos1);
 			}
 			if (pos2 >= 0) {
-				eachFundData = (PositionRecord) thisList2.get(pos2);
+				eachFundData = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) thisList2.get(pos2);
 			}
 			if (pos3 >= 0) {
-				futureCommissionData = (PositionRecord) thisList3.get(pos3);
+				futureCommissionData = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) thisList3.get(pos3);
 			}
 			// keyDate becomes the newest date among the current heads of the lists that still have
 			// records.
 			int keyDate = 0;
 			if (eachCompanyRecord != null) {
-				keyDate = eachCompanyRecord.getDate();
+				keyDate = eachCompanyRecord.getCode();
 			}
 			if (eachFundData != null)
-				keyDate = Math.max(keyDate, eachFundData.getDate());
+				keyDate = Math.max(keyDate, eachFundData.getCode());
 			if (futureCommissionData != null)
-				keyDate = Math.max(keyDate, futureCommissionData.getDate());
+				keyDate = Math.max(keyDate, futureCommissionData.getCode());
 			// Lists with no record for keyDate leave their slot null, so consumers of a group must
 			// allow first, second or third to be null.
 			BrokerRecordGroup group = new BrokerRecordGroup();
-			group.date = keyDate;
+			group.count = keyDate;
 			// Only heads whose date matches keyDate advance. A list with two records on the same
 			// date yields two separate groups for that date.
-			if (eachCompanyRecord != null && eachCompanyRecord.getDate() == keyDate) {
-				group.first = eachCompanyRecord;
+			if (eachCompanyRecord != null && eachCompanyRecord.getCode() == keyDate) {
+				group.firstRecord = eachCompanyRecord;
 				--pos1;
 			}
-			if (eachFundData != null && eachFundData.getDate() == keyDate) {
-				group.second = eachFundData;
+			if (eachFundData != null && eachFundData.getCode() == keyDate) {
+				group.secondRecord = eachFundData;
 				--pos2;
 			}
 			if (futureCommissionData != null
-					&& futureCommissionData.getDate() == keyDate) {
-				group.third = futureCommissionData;
+					&& futureCommissionData.getCode() == keyDate) {
+				group.thirdRecord = futureCommissionData;
 				--pos3;
 			}
 
@@ -1985,9 +1984,9 @@ public class FundamentalBroker extends LinearLayout {
 	// Merges up to four date-sorted lists from newest to oldest into one row per
 	// date; the price range list is only used for stocks.
 	private void buildFourSourceRows() {
-		List thisList1 = dataSource2.getPrimaryTradeData().getRecords();
-		List thisList2 = dataSource2.getSecondaryTradeData().getRecords();
-		List thisList3 = dataSource2.getTertiaryTradeData().getRecords();
+		List thisList1 = dataSource2.getTradeForeign().getBrokers();
+		List thisList2 = dataSource2.getTradeFund().getBrokers();
+		List thisList3 = dataSource2.getTradeBroker().getBrokers();
 		List thisList4 = dataSource2.getPriceRangeData().getRecords();
 		// This walk uses the same newest-first merge as buildThreeSourceRows, extended to a fourth
 		// list.
@@ -1995,7 +1994,7 @@ public class FundamentalBroker extends LinearLayout {
 		int pos2 = thisList2.size() - 1;
 		int pos3 = thisList3.size() - 1;
 		// When the product is not a stock, pos4 stays at -1, so the price range list is never read
-		// and every group's priceRange stays null.
+		// and every group's detailItem stays null.
 		int pos4 = -1;
 		if (FundamentalFragment.productType == ProductType.Stock) {
 			pos4 = thisList4.size() - 1;
@@ -2020,32 +2019,32 @@ public class FundamentalBroker extends LinearLayout {
 			}
 			int keyDate = 0;
 			if (cData != null) {
-				keyDate = cData.getDate();
+				keyDate = cData.getCode();
 			}
 			if (cfbData != null)
-				keyDate = Math.max(keyDate, cfbData.getDate());
+				keyDate = Math.max(keyDate, cfbData.getCode());
 			if (cp != null)
-				keyDate = Math.max(keyDate, cp.getDate());
+				keyDate = Math.max(keyDate, cp.getCode());
 			if (sp != null)
-				keyDate = Math.max(keyDate, sp.getDate());
+				keyDate = Math.max(keyDate, sp.getCode());
 
 			// Any list with no record for keyDate leaves its field in the group null.
 			InventoryGroup group = new InventoryGroup();
-			group.date = keyDate;
-			if (cData != null && cData.getDate() == keyDate) {
-				group.first = cData;
+			group.count = keyDate;
+			if (cData != null && cData.getCode() == keyDate) {
+				group.firstItem = cData;
 				--pos1;
 			}
-			if (cfbData != null && cfbData.getDate() == keyDate) {
-				group.second = cfbData;
+			if (cfbData != null && cfbData.getCode() == keyDate) {
+				group.secondItem = cfbData;
 				--pos2;
 			}
-			if (cp != null && cp.getDate() == keyDate) {
-				group.third = cp;
+			if (cp != null && cp.getCode() == keyDate) {
+				group.thirdItem = cp;
 				--pos3;
 			}
-			if (sp != null && sp.getDate() == keyDate) {
-				group.priceRange = sp;
+			if (sp != null && sp.getCode() == keyDate) {
+				group.detailItem = sp;
 				--pos4;
 			}
 

@@ -111,7 +111,7 @@ class FundamentalListAdapter extends BaseAdapter {
                     default: count =0;
                 }
                 break;
-            case Dividend : count = pageData.extraLabels.length;
+            case Dividend : count = pageData.faCnLabels.length;
                 break;
             case Board_Member_Holding_Transfer:
                 switch (variant) {
@@ -585,7 +585,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 }
                 break;
             case Dividend:
-                    holder.text01.setText(pageData.extraLabels[position]);
+                    holder.text01.setText(pageData.faCnLabels[position]);
                     holder.text02.setText(pageData.getQuarterValue(position));
                     holder.text02.setTextColor(Color.BLUE);
                 break;

@@ -45,10 +45,10 @@ class FundamentalListAdapter4 extends BaseAdapter {
 		case Broker_Buy_Sell:
 			// While a refresh is pending and the result is empty, zero rows are reported; both
 			// branches return the same size.
-			if ((FundamentalMainFragment.needsRefresh) && broker.currentResult.getItems().size() == 0)
+			if ((FundamentalMainFragment.needsRefresh) && broker.currentResult.getEntries().size() == 0)
 				return 0;
 			else
-				return broker.currentResult.getItems().size();
+				return broker.currentResult.getEntries().size();
 		case Broker_INOUT:
 			return broker.brokerList.size();
 		case BrokerBranch_INOUT:
@@ -82,19 +82,19 @@ class FundamentalListAdapter4 extends BaseAdapter {
 			convertView = inflater.inflate(LayoutIds.fa_listitem_2_7, null);
 			holder = new ViewHolder2(broker);
 
-			holder.brokerNameView = (FontFitTextView) convertView
+			holder.extraView1 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview01);
-			holder.netVolumeView = (FontFitTextView) convertView
+			holder.extraView2 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview02);
-			holder.netVolumeView.setTextColor(ColorPalette.positiveColor);
-			holder.buyVolumeView = (FontFitTextView) convertView
+			holder.extraView2.setTextColor(ColorPalette.positiveColor);
+			holder.extraView3 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview03);
-			holder.buyVolumeView.setTextColor(ColorPalette.negativeColor);
-			holder.sellVolumeView = (FontFitTextView) convertView
+			holder.extraView3.setTextColor(ColorPalette.negativeColor);
+			holder.extraView4 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview04);
-			holder.buyAveragePriceView = (FontFitTextView) convertView
+			holder.extraView5 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview05);
-			holder.sellAveragePriceView = (FontFitTextView) convertView
+			holder.extraView6 = (FontFitTextView) convertView
 					.findViewById(ViewIds.fa_textview06);
 			holder.headScroll = (ListViewHeadScroll) convertView
 					.findViewById(ViewIds.listHead);
@@ -109,17 +109,17 @@ class FundamentalListAdapter4 extends BaseAdapter {
 			holder.headScroll.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.brokerNameView.setLayoutParams(new LinearLayout.LayoutParams(headWidth,
+			holder.extraView1.setLayoutParams(new LinearLayout.LayoutParams(headWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.netVolumeView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
+			holder.extraView2.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.buyVolumeView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
+			holder.extraView3.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.sellVolumeView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
+			holder.extraView4.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.buyAveragePriceView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
+			holder.extraView5.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			holder.sellAveragePriceView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
+			holder.extraView6.setLayoutParams(new LinearLayout.LayoutParams(columnWidth,
 					LinearLayout.LayoutParams.FILL_PARENT));
 			convertView.setTag(holder);
 			break;
@@ -143,11 +143,11 @@ class FundamentalListAdapter4 extends BaseAdapter {
 		default:
 			convertView = inflater.inflate(LayoutIds.fa_listitem_2_1, null);
 			holder = new ViewHolder2(broker);
-			holder.firstColumnView = (TextView) convertView
+			holder.date = (TextView) convertView
 					.findViewById(ViewIds.fa_textview01);
-			holder.secondColumnView = (TextView) convertView
+			holder.brokerName = (TextView) convertView
 					.findViewById(ViewIds.fa_textview02);
-			holder.thirdColumnView = (TextView) convertView
+			holder.rate = (TextView) convertView
 					.findViewById(ViewIds.fa_textview03);
 			convertView.setTag(holder);
 			break;
@@ -156,77 +156,73 @@ class FundamentalListAdapter4 extends BaseAdapter {
 		switch (tab) {
 		case Broker_Buy_Sell:
 
-			holder.brokerNameView.setText(broker.currentResult.getItems().get(position)
+			holder.extraView1.setText(((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position))
 					.getBroker().getBrokerName());
 			// Net volume is buy minus sell; its sign chooses the row colour below.
-			holder.netVolumeView.setText(Formatter.formatVolumeForStock(
-					broker.currentStock, broker.currentResult.getItems().get(position)
-							.getBuyVolume()
-							- broker.currentResult.getItems().get(position)
-									.getSellVolume(), true));
-			holder.buyVolumeView.setText(Formatter.formatVolume(broker.currentStock, broker.currentResult
-					.getItems().get(position).getBuyVolume()));
-			holder.sellVolumeView.setText(Formatter.formatVolume(broker.currentStock, broker.currentResult
-					.getItems().get(position).getSellVolume()));
+			holder.extraView2.setText(Formatter.formatVolumeForStock(
+					broker.currentStock, ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position))
+							.getOpen()
+							- ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position))
+									.getHigh(), true));
+			holder.extraView3.setText(Formatter.formatVolume(broker.currentStock, ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getOpen()));
+			holder.extraView4.setText(Formatter.formatVolume(broker.currentStock, ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getHigh()));
 			ColorPalette
 					.applyValueColor(
-							broker.currentResult.getItems().get(position).getBuyVolume()
-									- broker.currentResult.getItems().get(position)
-											.getSellVolume(), holder.sellVolumeView);
+							((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getOpen()
+									- ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position))
+											.getHigh(), holder.extraView4);
 
-			holder.buyAveragePriceView
+			holder.extraView5
 					.setTextColor((FundamentalMainFragment.orderSide == BrokerSide.BUY) ? ColorPalette.positiveColor
 							: ColorPalette.negativeColor);
 			// Average price is value over volume; a zero volume gives a float division result
 			// rather than an exception, and the formatter receives it as is.
-			holder.buyAveragePriceView.setText(Formatter.formatPriceForStock(broker.currentStock, broker.currentResult.getItems()
-					.get(position).getBuyValue()
-					/ broker.currentResult.getItems().get(position).getBuyVolume()));
-			holder.sellAveragePriceView
+			holder.extraView5.setText(Formatter.formatPriceForStock(broker.currentStock, ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getLow()
+					/ ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getOpen()));
+			holder.extraView6
 					.setTextColor((FundamentalMainFragment.orderSide == BrokerSide.BUY) ? ColorPalette.positiveColor
 							: ColorPalette.negativeColor);
 			
-			holder.sellAveragePriceView.setText(Formatter.formatPriceForStock(broker.currentStock, broker.currentResult.getItems()
-					.get(position).getSellValue()
-					/ broker.currentResult.getItems().get(position).getSellVolume()));
+			holder.extraView6.setText(Formatter.formatPriceForStock(broker.currentStock, ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getClose()
+					/ ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getHigh()));
 			
 			// The sign of net volume overrides every colour set above, so the earlier colour calls
 			// only matter for their text.
-			if (broker.currentResult.getItems().get(position).getBuyVolume()
-					- broker.currentResult.getItems().get(position).getSellVolume() > 0) {
-				holder.netVolumeView.setTextColor(ColorPalette.positiveColor);
-				holder.buyVolumeView.setTextColor(ColorPalette.positiveColor);
-				holder.sellVolumeView.setTextColor(ColorPalette.positiveColor);
-				holder.buyAveragePriceView.setTextColor(ColorPalette.positiveColor);
-				holder.sellAveragePriceView.setTextColor(ColorPalette.positiveColor);
+			if (((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getOpen()
+					- ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getHigh() > 0) {
+				holder.extraView2.setTextColor(ColorPalette.positiveColor);
+				holder.extraView3.setTextColor(ColorPalette.positiveColor);
+				holder.extraView4.setTextColor(ColorPalette.positiveColor);
+				holder.extraView5.setTextColor(ColorPalette.positiveColor);
+				holder.extraView6.setTextColor(ColorPalette.positiveColor);
 			}
 
-			else if (broker.currentResult.getItems().get(position).getBuyVolume()
-					- broker.currentResult.getItems().get(position).getSellVolume() < 0) {
-				holder.netVolumeView.setTextColor(ColorPalette.negativeColor);
-				holder.buyVolumeView.setTextColor(ColorPalette.negativeColor);
-				holder.sellVolumeView.setTextColor(ColorPalette.negativeColor);
-				holder.buyAveragePriceView.setTextColor(ColorPalette.negativeColor);
-				holder.sellAveragePriceView.setTextColor(ColorPalette.negativeColor);
+			else if (((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getOpen()
+					- ((com.quadetec.android.quadetec.data.fundamentals.BrokerEntry) broker.currentResult.getEntries().get(position)).getHigh() < 0) {
+				holder.extraView2.setTextColor(ColorPalette.negativeColor);
+				holder.extraView3.setTextColor(ColorPalette.negativeColor);
+				holder.extraView4.setTextColor(ColorPalette.negativeColor);
+				holder.extraView5.setTextColor(ColorPalette.negativeColor);
+				holder.extraView6.setTextColor(ColorPalette.negativeColor);
 			} else {
-				holder.netVolumeView.setTextColor(ColorPalette.neutralColor);
-				holder.buyVolumeView.setTextColor(ColorPalette.neutralColor);
-				holder.sellVolumeView.setTextColor(ColorPalette.neutralColor);
-				holder.buyAveragePriceView.setTextColor(ColorPalette.neutralColor);
-				holder.sellAveragePriceView.setTextColor(ColorPalette.neutralColor);
+				holder.extraView2.setTextColor(ColorPalette.neutralColor);
+				holder.extraView3.setTextColor(ColorPalette.neutralColor);
+				holder.extraView4.setTextColor(ColorPalette.neutralColor);
+				holder.extraView5.setTextColor(ColorPalette.neutralColor);
+				holder.extraView6.setTextColor(ColorPalette.neutralColor);
 			}
 
 			// Empty-value placeholders are always shown in black, whatever the sign.
-			if (holder.netVolumeView.getText().equals("----"))
-				holder.netVolumeView.setTextColor(Color.BLACK);
-			if (holder.buyVolumeView.getText().equals("----"))
-				holder.buyVolumeView.setTextColor(Color.BLACK);
-			if (holder.sellVolumeView.getText().equals("----"))
-				holder.sellVolumeView.setTextColor(Color.BLACK);
-			if (holder.buyAveragePriceView.getText().equals("----"))
-				holder.buyAveragePriceView.setTextColor(Color.BLACK);
-			if (holder.sellAveragePriceView.getText().equals("----"))
-				holder.sellAveragePriceView.setTextColor(Color.BLACK);
+			if (holder.extraView2.getText().equals("----"))
+				holder.extraView2.setTextColor(Color.BLACK);
+			if (holder.extraView3.getText().equals("----"))
+				holder.extraView3.setTextColor(Color.BLACK);
+			if (holder.extraView4.getText().equals("----"))
+				holder.extraView4.setTextColor(Color.BLACK);
+			if (holder.extraView5.getText().equals("----"))
+				holder.extraView5.setTextColor(Color.BLACK);
+			if (holder.extraView6.getText().equals("----"))
+				holder.extraView6.setTextColor(Color.BLACK);
 
 			// The row's horizontal scroller is the first child of its second child; it is brought
 			// to the header's scroll offset so new rows line up with the already scrolled header.

@@ -2355,21 +2355,21 @@ public class FundamentalPanel extends LinearLayout {
             // Process data.
             switch (access$000()[sourceData.ordinal()]) {
                 case 3:
-                    if (fundamentals.getCashFlowData().getRecords().size() <= row) {
+                    if (fundamentals.getAccIncomeStatementCn().getRecords().size() <= row) {
                         return "----";
 
                     } else {
                         return formatQuarterlyChangeCell(row, col, fundamentals);
                     }
                 case 6:
-                    if (fundamentals.getCashFlowData().getRecords().size() <= row) {
+                    if (fundamentals.getAccIncomeStatementCn().getRecords().size() <= row) {
                         return "----";
 
                     } else {
                         return formatQuarterlyValueCell(row, col, fundamentals);
                     }
                 default:
-                    if (fundamentals.getCashFlowData().getRecords().size() <= row) {
+                    if (fundamentals.getAccIncomeStatementCn().getRecords().size() <= row) {
                         return "----";
 
                     } else {
@@ -2380,12 +2380,12 @@ public class FundamentalPanel extends LinearLayout {
     }
 
     /**
-     * Formats one cash-flow cell as the change from the previous quarter of the same year; rows
+     * Formats one accumulated CN income cell as the change from the previous quarter of the same year; rows
      * are counted from the newest stored record, so row 0 is the last entry in the list.
      */
     private String formatQuarterlyChangeCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the record for the requested row.
-        final CashFlowRecord rec = fundamentals.getCashFlowData().getRecords().get(fundamentals.getCashFlowData().getRecords().size() - row - 1);
+        final CashFlowRecord rec = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
         // The year and quarter are read from the record's code as display strings and parsed back
         // to integers, so both formats must stay purely numeric (the quarter's second character
         // must be its digit).
@@ -2399,11 +2399,11 @@ public class FundamentalPanel extends LinearLayout {
         // The scan starts at the current record itself and walks toward older stored entries, so
         // the current quarter is seen first but never matches, because its quarter is not less
         // than itself.
-        for (int i = fundamentals.getCashFlowData().getRecords().size() - row - 1; i >= 0; --i) {
+        for (int i = fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1; i >= 0; --i) {
             final String bYear = Formatter.formatDateByStyle(
-                    fundamentals.getCashFlowData().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+                    ((CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
             final String bQtr = Formatter.formatDateByStyle(
-                    fundamentals.getCashFlowData().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
+                    ((CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
             // Reaching an earlier year means there is no quarter to subtract.
             if (Integer.parseInt(bYear) < aYear) {
                 quarter = 1;
@@ -2412,7 +2412,7 @@ public class FundamentalPanel extends LinearLayout {
             // Only the nearest earlier quarter of the same year is taken; the values are treated
             // as cumulative within the year, so subtracting it gives this quarter alone.
             if (bYear.equals(String.valueOf(aYear)) && Integer.parseInt(bQtr) < aQtr) {
-                prevQuarterRead = fundamentals.getCashFlowData().getRecords().get(i);
+                prevQuarterRead = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i);
                 break;
             }
         }
@@ -2564,12 +2564,12 @@ public class FundamentalPanel extends LinearLayout {
     }
 
     /**
-     * Formats one cash-flow cell with its stored value, with no quarter-to-quarter subtraction;
+     * Formats one accumulated CN income cell with its stored value, with no quarter-to-quarter subtraction;
      * amounts are shown in millions.
      */
     private String formatQuarterlyValueCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the data.
-        final CashFlowRecord rec = fundamentals.getCashFlowData().getRecords().get(fundamentals.getCashFlowData().getRecords().size() - row - 1);
+        final CashFlowRecord rec = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
         // Get formatted string.
         switch (col) {
             case 0:

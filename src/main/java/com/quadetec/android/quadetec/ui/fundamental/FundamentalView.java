@@ -349,7 +349,7 @@ public class FundamentalView extends LinearLayout {
             case 10: 
                 // Tabs go into the owning fragment's list at most once. The inflated views are
                 // cached fields, so the same instance comes back on every visit.
-                addUnique(view, CompanyFragment.companyViews);
+                addUnique(view, CompanyFragment.pageItems);
                 break;
 
             case 4: 
@@ -376,7 +376,7 @@ public class FundamentalView extends LinearLayout {
         // The board header date is set only on sub page 0 when holdings exist. boardView is
         // non-null here because inflateModeView just built it for this case.
         if (index == 2 && arg1 == 0 && boardHoldingList.size() != 0)
-            ((TextView) boardView.findViewById(ViewIds.fa_1_8_HearderView)).setText(Formatter.formatDate(database.getBoardInfo().getDate()));
+            ((TextView) boardView.findViewById(ViewIds.fa_1_8_HearderView)).setText(Formatter.formatDate(database.getHolderInfo().getLastIndex()));
         // listView may be left over from an earlier tab if the chosen tab did not assign one. In
         // that case the new adapter attaches to the older list.
         if (listView != null)
@@ -400,7 +400,7 @@ public class FundamentalView extends LinearLayout {
             default:
                 break;
             case Holders:
-                holderList = new ArrayList(database.getShareHolders().getItems());
+                holderList = new ArrayList(database.getShareHolders().getHolders());
                 break;
             case Board_Member_Holding_Transfer:
                 switch (subIndex) {
@@ -420,11 +420,11 @@ public class FundamentalView extends LinearLayout {
                 }
                 break;
             case Company_Product:
-                productList = new ArrayList(database.getMainProducts().getItems());
+                productList = new ArrayList(database.getMainProducts().getHolders());
                 break;
             case Dividend_Split:
                 dividendSplitList = new ArrayList(database.getHistoricDividends().getDividends());
-                dividendInfoList = new ArrayList(database.getDividendInfo().getRecords());
+                dividendInfoList = new ArrayList(database.getHistoricDividends().getDividends());
                 break;
             case Revenues_In_Millions:
                 revenueList = new ArrayList(database.getHistoricRevenue().getRecords());
@@ -501,11 +501,10 @@ public class FundamentalView extends LinearLayout {
                 TextView headerView2 = (TextView) summaryView.findViewById(ViewIds.realtimecount_HearderView02);
                 TextView headerView3 = (TextView) summaryView.findViewById(ViewIds.realtimecount_HearderView03);
                 TextView headerView4 = (TextView) summaryView.findViewById(ViewIds.realtimecount_HearderView04);
-                // The three header texts go through the market-dependent formatter before they are
-                // displayed.
-                headerView2.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_02)));
-                headerView3.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_03)));
-                headerView4.setText(Formatter.formatPriceByMarket(getResources().getString(ResourceIds2.fa_1_4_04)));
+                // The three header texts are split onto two lines before they are displayed.
+                headerView2.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.fa_1_4_02)));
+                headerView3.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.fa_1_4_03)));
+                headerView4.setText(Formatter.splitTextHalf(getResources().getString(ResourceIds2.fa_1_4_04)));
                 listView = (ListView) summaryView.findViewById(ViewIds.FA_ListView);
                 return summaryView;
     
@@ -709,7 +708,7 @@ public class FundamentalView extends LinearLayout {
                 // into thirds. On a 1080 px screen with a 40 px text size: textWidth = 180, third
                 // = 300, and columns 5 and 6 get 600 each. The headers are wider than the screen,
                 // so the head scroll pans them.
-                int w = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
+                int w = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth();
                 int textWidth = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * 4.5D);
                 int third = (w - textWidth) / 3;
                 int headerHeight = (int)getResources().getDimension(DimenResourceIds.q98_listview_header2_height);
@@ -743,7 +742,7 @@ public class FundamentalView extends LinearLayout {
                 
                 // Same split as the pledge page, but the last three columns are 1.5 thirds wide.
                 // With third2 = 300, each of them is 450.
-                int width2 = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
+                int width2 = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth();
                 int textWidth2 = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * 4.5D);
                 int third2 = (width2 - textWidth2) / 3;
                 int headerHeight2 = (int)getResources().getDimension(DimenResourceIds.q98_listview_header2_height);
@@ -1097,29 +1096,29 @@ public class FundamentalView extends LinearLayout {
         String resultStr;
         switch (mode) {
             case 0: 
-                resultStr = Formatter.formatDate(database.getQuarterReport().getDate());
+                resultStr = Formatter.formatDate(database.getDividendCn().getLastIndex());
                 break;
             case 1: 
-                resultStr = String.valueOf(database.getQuarterReport().getValue());
+                resultStr = String.valueOf(database.getDividendCn().getCashDividend());
                 break;
             case 2: 
-                resultStr = String.valueOf(Formatter.formatPercent(database.getQuarterReport().getPrimaryRate(), true, false));
+                resultStr = String.valueOf(Formatter.formatPercent(database.getDividendCn().getStockDividend(), true, false));
                 break;
             case 3: 
-                resultStr = String.valueOf(Formatter.formatPercent(database.getQuarterReport().getSecondaryRate(), true, false));
+                resultStr = String.valueOf(Formatter.formatPercent(database.getDividendCn().getBonusRate(), true, false));
                 break;
             case 4: 
-                resultStr = String.valueOf(Formatter.formatPercent(database.getQuarterReport().getTertiaryRate(), true, false));
+                resultStr = String.valueOf(Formatter.formatPercent(database.getDividendCn().getReserveRate(), true, false));
                 break;
             case 5: 
                 // A zero amount is written as "0.0" instead of going through the unit formatter.
-                resultStr = database.getQuarterReport().getPrimaryAmount() == 0.0D ? "0.0" : String.valueOf(Formatter.formatWithUnitsDouble(database.getQuarterReport().getPrimaryAmount(), 5));
+                resultStr = database.getDividendCn().getDividendYield() == 0.0D ? "0.0" : String.valueOf(Formatter.formatWithUnitsDoubleScaled(database.getDividendCn().getDividendYield(), 5));
                 break;
             case 6: 
-                resultStr = database.getQuarterReport().getSecondaryAmount() == 0.0D ? "0.0" : String.valueOf(Formatter.formatWithUnitsDouble(database.getQuarterReport().getSecondaryAmount(), 5));
+                resultStr = database.getDividendCn().getPayoutRatio() == 0.0D ? "0.0" : String.valueOf(Formatter.formatWithUnitsDoubleScaled(database.getDividendCn().getPayoutRatio(), 5));
                 break;
             case 7: 
-                resultStr = String.valueOf(Formatter.formatWithUnits(database.getQuarterReport().getTertiaryAmount(), 5));
+                resultStr = String.valueOf(Formatter.formatWithUnits((float) database.getDividendCn().getTotalDividend(), 5));
                 break;
             default: 
                 resultStr = "----";
@@ -1208,8 +1207,8 @@ public class FundamentalView extends LinearLayout {
             // Walks the EPS records from newest to oldest. It stops at whichever is shorter, the
             // records or revenueStates, so a long history cannot index past the 15 or 12 slots.
             for(int i = 0; i < database.getQuarterlyEps().getRecords().size() && revenueStates.length > i; i++) {
-                int date = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getDate();
-                float epsValue = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getEps();
+                int date = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getCode();
+                float epsValue = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getRatio();
                 // intervalSize is computed but never read. currentInt is the row inside the
                 // column, so record i lands in column i % length, row i / length. With five
                 // columns, i = 7 gives column 2, row 1.
@@ -1337,7 +1336,7 @@ public class FundamentalView extends LinearLayout {
             else if(s.equals("")) {
                 s = "----";
             } else if(!DataUtils.isUsMarket(commodityData.getCode())) {
-                int wCell2 = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
+                int wCell2 = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
                 s = Formatter.wrapText(s, wCell2, tv.getTextSize());
             }
             return s;
@@ -1349,7 +1348,7 @@ public class FundamentalView extends LinearLayout {
             else if(s.equals("")) {
                 s = "----";
             } else {
-                int wCell2 = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
+                int wCell2 = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
                 s = Formatter.wrapText(s, wCell2, tv.getTextSize());
             }
             return s;
@@ -1380,7 +1379,7 @@ public class FundamentalView extends LinearLayout {
         if(section == 11) {
             float countTMillion = database.getAccountTable().getCapital();
             float H = database.getAccountTable().getSharesOutstanding();
-            float nowAmow = currentEntry.quoteHolder.getCurrentPrice();
+            float nowAmow = currentEntry.quoteHolder.getLastPrice();
             // US market value is shares times price. For other markets it is capital times price
             // divided by 10.
             if(DataUtils.isUsMarket(currentEntry.getCode())) {
@@ -1414,7 +1413,7 @@ public class FundamentalView extends LinearLayout {
         }
         if(section == 13) {
 
-            float countNowPrice = currentEntry.quoteHolder.getCurrentPrice();
+            float countNowPrice = currentEntry.quoteHolder.getLastPrice();
             float H = database.getCompanyProfileEps().getEps();
             // PE is hidden when the EPS is negative, the price is 0, the date is 0, or the ratio
             // is not finite. Otherwise it is floored to two places: 37.456 becomes 37.45.
@@ -1441,7 +1440,7 @@ public class FundamentalView extends LinearLayout {
             } else if(DataUtils.isUsMarket(commodityData.getCode())) {
                 s = database.getAccountTable().getIntroduction();
             } else {
-                int wCell2 = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
+                int wCell2 = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
                 s = Formatter.wrapText(database.getAccountTable().getIntroduction(), wCell2, tv.getTextSize());
             }
         }
@@ -1461,7 +1460,7 @@ public class FundamentalView extends LinearLayout {
             } else if(publishDate.equals("")) {
                 s = "----";
             } else {
-                int wCell2 = CompanyFragment.activity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
+                int wCell2 = CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth() / 3 * 2;
                 s = Formatter.wrapText(publishDate, wCell2, tv.getTextSize());
             }
             return s;
@@ -1500,7 +1499,7 @@ public class FundamentalView extends LinearLayout {
         if(section == 4) {
             database.getAccountTable().getCapital();
             float countN = database.getAccountTable().getSharesOutstanding();
-            float nowAmow = currentEntry.quoteHolder.getCurrentPrice();
+            float nowAmow = currentEntry.quoteHolder.getLastPrice();
             countN *= nowAmow;
             // A zero price or a NaN product shows "----".
             if(Float.isNaN(countN) || nowAmow == 0.0F) {
@@ -1534,7 +1533,7 @@ public class FundamentalView extends LinearLayout {
         }
         if(section == 7) {
 
-            float countNowPrice = currentEntry.quoteHolder.getCurrentPrice();
+            float countNowPrice = currentEntry.quoteHolder.getLastPrice();
             float H = database.getCompanyProfileEps().getEps();
             if((Float.isNaN((countNowPrice / H)) || Float.isInfinite((countNowPrice / H)) || database.getCompanyProfileEps().getLastIndex() == 0 || H < 0.0F)
                     || countNowPrice == 0.0f // compute PE Ratio = price / eps
@@ -1578,28 +1577,28 @@ public class FundamentalView extends LinearLayout {
                 s = "----";
                 break;
             case 0:
-                if(database.getCompanyInfo().getExchange() == null)
+                if(database.getAccountTable().getExchange() == null)
                     s = "----";
-                else if(database.getCompanyInfo().getExchange().equals(""))
+                else if(database.getAccountTable().getExchange().equals(""))
                     s = "----";
                 else
-                    s = database.getCompanyInfo().getExchange();
+                    s = database.getAccountTable().getExchange();
                 break;
             case 1:
-                if(database.getCompanyInfo().getAddress() == null)
+                if(database.getAccountTable().getAddress() == null)
                     s = "----";
-                else if(database.getCompanyInfo().getAddress().equals(""))
+                else if(database.getAccountTable().getAddress().equals(""))
                     s = "----";
                 else
-                    s = database.getCompanyInfo().getAddress();
+                    s = database.getAccountTable().getAddress();
                 break;
             case 2:
-                if(database.getCompanyInfo().getPhone() == null)
+                if(database.getAccountTable().getPhone() == null)
                     s = "----";
-                else if(database.getCompanyInfo().getPhone().equals(""))
+                else if(database.getAccountTable().getPhone().equals(""))
                     s = "----";
                 else
-                    s = database.getCompanyInfo().getPhone();
+                    s = database.getAccountTable().getPhone();
                 break;
             case 3:
                 if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
@@ -1646,25 +1645,25 @@ public class FundamentalView extends LinearLayout {
                 break;
             case 6:
                 // An empty formatted date shows "----".
-                if(Formatter.formatDateByStyle(database.getCompanyInfo().getFoundDate(), DateFormat.Y_M_D3).equals(""))
+                if(Formatter.formatDateByStyle(database.getAccountTable().getFoundDate(), DateFormat.Y_M_D3).equals(""))
                     s = "----";
                 else
-                    s = Formatter.formatDateByStyle(database.getCompanyInfo().getFoundDate(), DateFormat.Y_M_D3);
+                    s = Formatter.formatDateByStyle(database.getAccountTable().getFoundDate(), DateFormat.Y_M_D3);
                 break;
             case 7:
-                if(Formatter.formatDateByStyle(database.getCompanyInfo().getListDate(), DateFormat.Y_M_D3).equals(""))
+                if(Formatter.formatDateByStyle(database.getAccountTable().getStartDate(), DateFormat.Y_M_D3).equals(""))
                     s = "----";
                 else
-                    s = Formatter.formatDateByStyle(database.getCompanyInfo().getListDate(), DateFormat.Y_M_D3);
+                    s = Formatter.formatDateByStyle(database.getAccountTable().getStartDate(), DateFormat.Y_M_D3);
                 break;
             case 8:
                 // A zero or NaN employee count shows "----". Otherwise it is printed with no
                 // decimals.
-                if(database.getCompanyInfo().getEmployeeCount() == 0.0D || Double.isNaN(database.getCompanyInfo().getEmployeeCount()))
+                if(database.getAccountTable().getEmployeeCount() == 0.0D || Double.isNaN(database.getAccountTable().getEmployeeCount()))
                     s = "----";
                 else
                     s = String.format("%.0f", new Object[] {
-                            Double.valueOf(database.getCompanyInfo().getEmployeeCount())
+                            Double.valueOf(database.getAccountTable().getEmployeeCount())
                     });
                 break;
         }
@@ -1673,7 +1672,7 @@ public class FundamentalView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     private void layoutHeaders() {
-        int w = RevenueFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
+        int w = RevenueFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth();
         int textWidth;
         // Outside Taiwan, headers 02 to 08 are hidden and the name column is 4 text sizes wide. In
         // Taiwan it is 3.5 text sizes wide.

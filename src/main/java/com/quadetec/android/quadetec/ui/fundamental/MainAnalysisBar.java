@@ -279,11 +279,11 @@ public class MainAnalysisBar extends View {
     			cnt2 = 0;
     			for(int j = 0; j < i; j++) {
     				// Names with no known branch are skipped, so they add to neither side.
-    				if(BrokerBranchCache.getBranch(MainAnalysisFragment.getChart().getList().get(j).getName()) == null) {
+    				if(BrokerBranchCache.getByCode(MainAnalysisFragment.getChart().getList().get(j).getName()) == null) {
     					continue;
     				}
     				// Only entries whose broker has care flag 1 count toward the shares.
-    				int care = BrokerCache.getBroker(BrokerBranchCache.getBranch(MainAnalysisFragment.getChart().getList().get(j).getName()).getBrokerId()).getCareFlag();
+    				int care = BrokerCache.getBroker(BrokerBranchCache.getByCode(MainAnalysisFragment.getChart().getList().get(j).getName()).getRank()).getTier();
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0 && care == 1) {
     					cnt1 += (double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
     				}

@@ -17,7 +17,7 @@ import com.quadetec.android.resources.ViewIds;
 
 /**
  * Two-column list adapter: the left column shows buy rows from firstDataList and the right column
- * shows sell rows from the facade's sell list.
+ * shows sell rows from the broker's second list.
  */
 class PriceAdapter
     extends BaseAdapter {
@@ -92,7 +92,7 @@ class PriceAdapter
 			int brokerId = BrokerBranchCache.getByCode(data.getName()).getRank();
 			// Only the broker name is shown when the branch id equals the broker id as text or the
 			// branch name equals the broker name; otherwise the branch name is appended.
-			if (BrokerBranchCache.getByCode(data.getName()).getBranchId().equals(
+			if (BrokerBranchCache.getByCode(data.getName()).getCode().equals(
 			     String.valueOf(brokerId))
 			    || BrokerCache.getBroker(brokerId).getBrokerName().
 			    equals(BrokerBranchCache.getByCode(data.getName()).getName())) {
@@ -105,7 +105,7 @@ class PriceAdapter
 			// Volume is shown in thousands with no decimals and a leading plus; for example 12500
 			// becomes "+13" (or "+12" depending on rounding of 12.5).
 			holder.leftVolumeView.setText("+" + String.format("%.0f",
-			    data.getBuyVolume() / 1000.0));
+			    data.getAmount() / 1000.0));
 			// The row position is stored on the holder and the holder set as the tag, so click
 			// listeners can find the data item later.
 			holder.position = position;
@@ -121,11 +121,9 @@ class PriceAdapter
 		    holder.leftPriceView.setOnClickListener(null);
 		}
 
-		// Right side reads the sell list from FundamentalsFacade rather than
-		// broker.secondDataList, although getCount uses secondDataList.
-		if (FundamentalsFacade.getInstance().getSellList().size() > position) {
+		if (broker.secondDataList.size() > position) {
 		    TradeDataHolder data = (TradeDataHolder)
-			FundamentalsFacade.getInstance().getSellList().get(position);
+			broker.secondDataList.get(position);
 		    if (BrokerBranchCache.getByCode(data.getName()) == null) {
 			holder.rightPriceView.setText("");
 			holder.rightVolumeView.setText("");
@@ -136,8 +134,8 @@ class PriceAdapter
 			// Sell volume goes into rightPriceView and the broker name into rightVolumeView, the
 			// reverse of the left side's layout.
 			holder.rightPriceView.setText(String.format("%.0f", data.
-			    getSellVolume() / 1000.0));
-			if (BrokerBranchCache.getByCode(data.getName()).getBranchId().equals(
+			    getTotal() / 1000.0));
+			if (BrokerBranchCache.getByCode(data.getName()).getCode().equals(
 			     String.valueOf(brokerId2))
 			    || BrokerCache.getBroker(brokerId2).getBrokerName().
 			    equals(BrokerBranchCache.getByCode(data.getName()).getName())) {

@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
-import com.quadetec.android.quadetec.data.fundamentals.PriceSeries;
+import com.quadetec.android.quadetec.data.fundamentals.TradeDetail;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -26,8 +26,8 @@ class ResultRefresher implements Runnable {
         // earlier data.
         listener.broker.brokerAdapter.notifyDataSetChanged();
 
-        listener.broker.firstDataList = FundamentalsFacade.getPriceModel().getFirstList();
-        listener.broker.secondDataList = FundamentalsFacade.getPriceModel().getSecondList();
+        listener.broker.firstDataList = FundamentalsFacade.getPriceModel().getPrimaryList();
+        listener.broker.secondDataList = FundamentalsFacade.getPriceModel().getSecondaryList();
 
         boolean bNoData;
         // No data means both lists are empty, and one non-empty list is enough to count as data.
@@ -37,7 +37,7 @@ class ResultRefresher implements Runnable {
             bNoData = false;
         }
 
-        if (listener.broker.currentQuery.getExchange().equals(FundamentalsFacade.getPriceModel().getPriceExchange())) {
+        if (listener.broker.currentQuery.getExchange().equals(FundamentalsFacade.getPriceModel().getLabel())) {
 
             // A price is turned into an integer of cents, with 0.1 added so that float error does
             // not cut it short. For example 12.35 * 100 may give 1234.9999, which becomes 1235.
@@ -54,17 +54,17 @@ class ResultRefresher implements Runnable {
                     listener.broker.priceButton.setText(Formatter.formatDateByStyle(FundamentalPriceFragment.tabOne, DateFormat.YYYY_MM_DD) + " - " + Formatter.formatDateByStyle(FundamentalPriceFragment.tabTwo, DateFormat.YYYY_MM_DD));
                 }
             } else {
-                if (PriceSeries.getStartDate() != PriceSeries.getEndDate()) {
-                    listener.broker.priceButton.setText(Formatter.formatDateByStyle(PriceSeries.getStartDate(), DateFormat.YYYY_MM_DD) + " - " + Formatter.formatDateByStyle(PriceSeries.getEndDate(), DateFormat.YYYY_MM_DD));
+                if (TradeDetail.getRangeStart() != TradeDetail.getRangeEnd()) {
+                    listener.broker.priceButton.setText(Formatter.formatDateByStyle(TradeDetail.getRangeStart(), DateFormat.YYYY_MM_DD) + " - " + Formatter.formatDateByStyle(TradeDetail.getRangeEnd(), DateFormat.YYYY_MM_DD));
                 } else {
-                    listener.broker.priceButton.setText(Formatter.formatDateByStyle(PriceSeries.getStartDate(), DateFormat.YYYY_MM_DD2));
+                    listener.broker.priceButton.setText(Formatter.formatDateByStyle(TradeDetail.getRangeStart(), DateFormat.YYYY_MM_DD2));
                     // Fallback for mode 1 on a single day with no data at the last price: it
                     // selects the reference price in cents and shows the main price again. The new
                     // index no longer equals the last price, so a second empty result shows the
                     // toast instead of trying again.
                     if (FundamentalPriceFragment.period.getMinutes() == 1 &&
                             bNoData && FundamentalBroker.selectedIndex == (int) (listener.broker.currentQuery.quoteHolder.getLastPrice() * 100 + 0.1)) {
-                        FundamentalBroker.selectedIndex = (int) (listener.broker.currentQuery.quoteHolder.getReferencePrice() * 100 + 0.1);
+                        FundamentalBroker.selectedIndex = (int) (listener.broker.currentQuery.quoteHolder.getRefClose() * 100 + 0.1);
                         listener.broker.showContent(FundamentalTab2.Main_Price.ordinal(), 0);
                     }
                 }

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
 /**
- * Opens the branch detail tab for a sell-side row, reading from the facade's sell list.
+ * Opens the branch detail tab for a sell-side row, reading from the broker's second list.
  */
 class SecondDetailClickListener
     implements View.OnClickListener {
@@ -28,7 +28,7 @@ class SecondDetailClickListener
   // list as it is now; a list that changed since binding may point elsewhere.
   if (holder.rightVolumeView.getText() != null) {
       TechnicalChartFragment.setBranchMode(true);
-      TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
+      TradeDataHolder data = (TradeDataHolder) adapter.broker.secondDataList.
           get(holder.position);
       adapter.broker.branchKey = data.getName();
       FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;

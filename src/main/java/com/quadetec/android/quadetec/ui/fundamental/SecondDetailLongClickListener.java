@@ -28,7 +28,7 @@ class SecondDetailLongClickListener
   // sell list.
   if (holder.rightVolumeView.getText() != null) {
       TechnicalChartFragment.setBranchMode(true);
-      TradeDataHolder data = (TradeDataHolder) FundamentalsFacade.getInstance().getSellList().
+      TradeDataHolder data = (TradeDataHolder) adapter.broker.secondDataList.
           get(holder.position);
       adapter.broker.branchKey = data.getName();
       FundamentalBroker.selectedBranchKey = adapter.broker.branchKey;

@@ -26,24 +26,24 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
         // results in the same order.
         MultiBrokerBranchTradeResult r = ((MultiBrokerBranchTradeResult) FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(pos));
         FundamentalBroker.branchIndex = BrokerBranchInOut2.selectedRankIndex;
-        PortfolioManager.selectSymbol(r.getData().getId());
-        PortfolioManager.setCurrentSymbol(r.getData().getId());
+        PortfolioManager.selectSymbol(r.getData().getSymbol());
+        PortfolioManager.setCurrentSymbol(r.getData().getSymbol());
         PortfolioEntry entry = ((PortfolioEntry) PortfolioManager
-                .symbolCache.get(r.getData().getId()));
+                .symbolCache.get(r.getData().getSymbol()));
         
         // Rebuilt on each click from every result id, so the next screen can page through exactly
         // the stocks in this list.
         branchScreen.selectedStockIds.clear();
         for (int i = 0; i < FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().size(); i++) {
             branchScreen.selectedStockIds
-                    .add(((MultiBrokerBranchTradeResult) FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(i)).getData().getId());
+                    .add(((MultiBrokerBranchTradeResult) FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().get(i)).getData().getSymbol());
         }
         PortfolioManager.setFilteredList(branchScreen.selectedStockIds);
         Bundle data = new Bundle();
         // entry comes from the symbol cache; if the symbol is not cached, entry is null and this
         // line throws.
         data.putString("StockName", entry.getDisplayName());
-        data.putString("Id", r.getData().getId());
+        data.putString("Id", r.getData().getSymbol());
         data.putString("Location", "3:5");
         // Hands the rank index, default-broker flag and period over through static fields before
         // the activity starts.

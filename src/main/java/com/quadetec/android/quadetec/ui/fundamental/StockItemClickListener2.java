@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchTradeList;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchRecord;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 
 /**
@@ -24,30 +25,30 @@ class StockItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 	{
 		// the flag suppresses one click and is cleared afterwards
-		if(!broker.ignoreNextItemClick)
+		if(!broker.clickable)
     	{
     		// The row position indexes the summary's broker records, so the list and the records
     		// must stay in the same order.
-    		String branchCode = FundamentalsFacade.getBrokerSummary().getBrokerRecords().get(position).getBrokerName();
+    		String branchCode = ((BrokerBranchRecord) FundamentalsFacade.getBrokerBranchTradeList().getRecordList().get(position)).getBrokerName();
     		BrokerBranch branch = BrokerBranchCache.getByCode(branchCode);
     		// Rows with no cached branch do nothing, but the ignore flag is still not cleared on
     		// this path.
     		if (branch == null) return;
-        	broker.brokerSource = FundamentalsFacade.getBrokerSummary().getBrokerRecords().get(position) ;
+        	broker.brokerSource = ((BrokerBranchRecord) FundamentalsFacade.getBrokerBranchTradeList().getRecordList().get(position)) ;
         	if(broker.brokerSource != null)
         	{
-        		// Fills summaryValues in a fixed order: company code, company name, location,
-        		// category, turnover.
-        		broker.summaryValues[0] = broker.brokerSource.getCompanyCode() ;
-        		broker.summaryValues[1] = broker.brokerSource.getCompanyName() ;
-        		broker.summaryValues[2] = broker.brokerSource.getLocation() ;
-        		broker.summaryValues[3] = broker.brokerSource.getCategory() ;
-        		broker.summaryValues[4] = BrokerBranchTradeList.getTurnover() ;
+        		// Fills values in a fixed order: buy volume, sell volume, buy price, sell price,
+        		// turnover.
+        		FundamentalBroker.values[0] = broker.brokerSource.getFirst() ;
+        		FundamentalBroker.values[1] = broker.brokerSource.getSecond() ;
+        		FundamentalBroker.values[2] = broker.brokerSource.getThird() ;
+        		FundamentalBroker.values[3] = broker.brokerSource.getFourth() ;
+        		FundamentalBroker.values[4] = BrokerBranchTradeList.getTurnover() ;
         	}
         	broker.useDefaultBroker = false;
     		broker.showContent(8, 1);
     	}
 		// Cleared whether or not the click was ignored, so only one click is ever suppressed.
-		broker.ignoreNextItemClick = false ;
+		broker.clickable = false ;
 	}
 }

@@ -152,7 +152,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 		// A null commodity leaves the name cell as "----" rather than failing.
 		CommodityData commodity = CommodityData.securitiesStore.get((String) analysisFragment.displayKeys.get(position));
 		if(commodity!=null){
-			holder.nameView.setText(commodity.getStockName());
+			holder.nameView.setText(commodity.getName());
 		}else
 			holder.nameView.setText("----");
 		
@@ -192,7 +192,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 					.valueOf(Formatter.formatTruncate(
 							String.format(
 									"%1.2f",
-									analysisFragment.getValue(((RelatedSymbol) ((FutureProduct) analysisFragment.analysisItems
+									FutureAnalysisFragment.theoryValue(analysisFragment, ((RelatedSymbol) ((FutureProduct) analysisFragment.analysisItems
 											.get(FutureAnalysisFragment.selectedIndex)).relatedSymbols
 											.get(position)).endDate)), 5));
 			theoryDiff = lastPrice - changeRate;

@@ -17,7 +17,7 @@ class FutureDataRefresher
   {
     // Sector state is cleared before reselecting the subject, so the list rebinds from fresh data,
     // not stale rows.
-    Sector.reset();
+    Sector.setResetFlag();
     this.host.fragment.selectItem(this.host.fragment.selectedIndex);
     FuturesQuoteFragment.adapter.notifyDataSetChanged();
     // request quotes for the first 12 rows

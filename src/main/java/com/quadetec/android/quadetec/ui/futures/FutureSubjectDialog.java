@@ -34,6 +34,6 @@ public class FutureSubjectDialog extends DialogFragment
   {
     // The list preselects host.selectedIndex, and both listeners receive this dialog rather than
     // the fragment.
-    return new AlertDialogBuilder(getActivity()).setTitleCompat(ResourceIds2.future_subject).setSingleChoiceItems(this.host.subjectNames, this.host.selectedIndex, new SubjectChoiceListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SubjectCancelListener(this)).create();
+    return new AlertDialogBuilder(getActivity()).setTitleCompat(ResourceIds2.future_subject).setSingleChoiceItems(this.host.subjectNames, this.host.selectedIndex, new SubjectPickListener(this)).setNegativeButton(ResourceIds2.cancal_btn, new SubjectCancelListener(this)).create();
   }
 }

@@ -158,17 +158,17 @@ class FuturesQuoteAdapter extends BaseAdapter {
 					holder.volumeView.setBackgroundColor(0);
 					if(quote == null){
 						holder.statusView.setText("");
-					} else if(quote != null &&(quote.quoteHolder.isSpecialTrail() || quote.quoteHolder.isStopped() || quote.quoteHolder.isSpecialNoDelete())){
+					} else if(quote != null &&(quote.quoteHolder.isSpecialTrail() || quote.quoteHolder.isStopFlag() || quote.quoteHolder.isPriceFlag())){
 						holder.statusView.setTextColor(Color.BLUE);
 						
-						if(quote.quoteHolder.isStopped()){
+						if(quote.quoteHolder.isStopFlag()){
 							holder.statusView.setText(host.getResources().getString(com.quadetec.android.resources.ResourceIds2.stop));
-						} else if(quote.quoteHolder.isSpecialNoDelete()){
+						} else if(quote.quoteHolder.isPriceFlag()){
 							holder.statusView.setText(host.getResources().getString(com.quadetec.android.resources.ResourceIds2.special_no_delete));
 						} else if(quote.quoteHolder.isSpecialTrail()){
 							holder.statusView.setText(host.getResources().getString(com.quadetec.android.resources.ResourceIds2.special_trail));
 						}
-					} else if(quote != null && !quote.quoteHolder.isSpecialTrail() && !quote.quoteHolder.isStopped() && !quote.quoteHolder.isSpecialNoDelete()){
+					} else if(quote != null && !quote.quoteHolder.isSpecialTrail() && !quote.quoteHolder.isStopFlag() && !quote.quoteHolder.isPriceFlag()){
 						holder.statusView.setText("");
 					}
 					// The status column is shown only while the watched list has entries.

@@ -168,7 +168,7 @@ public class FuturesQuoteFragment extends Fragment {
 
 		// Requests only about as many codes as fit on screen: screen height divided by row height,
 		// minus one.
-		Sector.selectWithCodes(0, dm.heightPixels / (int) getResources()
+		Sector.setPage(0, dm.heightPixels / (int) getResources()
 				.getDimension(DimenResourceIds.q98_listview_item_height) - 1,
 				selectedCodes);
 

@@ -197,7 +197,7 @@ class WatchlistFutureAdapter extends BaseAdapter {
 		}
 		
 		// update the entries in the cell
-		CommodityData cdata = CommodityData.securitiesStore.lookup(
+		CommodityData cdata = CommodityData.securitiesStore.get(
 				activity.symbols.get(position));
 		holder.stockNameView.setText(cdata.getName());
 		holder.stockNameView.setTextColor(ColorPalette.defaultTextColor);
@@ -255,10 +255,10 @@ class WatchlistFutureAdapter extends BaseAdapter {
 			// The quote is also published to the activity as currentQuote, so the activity sees
 			// the quote of the last row bound.
 			activity.currentQuote = quote.quoteHolder;	
-			buyPrice = activity.currentQuote.getBuyPrice();
-			sellPrice = activity.currentQuote.getSellPrice();
+			buyPrice = activity.currentQuote.getBidPrice();
+			sellPrice = activity.currentQuote.getAskPrice();
 			lastPrice = activity.currentQuote.getLastPrice();
-			previousClose = activity.currentQuote.getPreviousClose();
+			previousClose = activity.currentQuote.getRefClose();
 			priceChange = lastPrice - previousClose;
 			
 			// The result is a percentage of the previous close. Example: last 105 and previous
@@ -271,14 +271,14 @@ class WatchlistFutureAdapter extends BaseAdapter {
 			highPrice = activity.currentQuote.getHighPrice();
 			lowPrice = activity.currentQuote.getLowPrice();
 			
-			changeValue = activity.currentQuote.getLastPrice() - activity.currentQuote.getPreviousClose();
-			dealVolume = activity.currentQuote.getDealVolume();
+			changeValue = activity.currentQuote.getLastPrice() - activity.currentQuote.getRefClose();
+			dealVolume = activity.currentQuote.getLastVolume();
 			
-			referencePrice = activity.currentQuote.getPreviousClose(); 
+			referencePrice = activity.currentQuote.getRefClose(); 
 			
-			hasAlert = activity.currentQuote.hasAlert();
-			upLimit = activity.currentQuote.getUpLimit();
-			downLimit = activity.currentQuote.getDownLimit();
+			hasAlert = activity.currentQuote.isAlertFlag();
+			upLimit = activity.currentQuote.getLimitUp();
+			downLimit = activity.currentQuote.getLimitDown();
 			
 			buyText = String.format("%1.3f", buyPrice);
 			sellText = String.format("%1.3f", sellPrice);

@@ -82,7 +82,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
          // adPending.
          if(!Order.loginSucceeded) {
             if(Quadetec.adPending()) {
-               RestoreResult loginResult = SafetyStore.getInstance().load(UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getLoginId());
+               RestoreResult loginResult = SafetyStore.getInstance().restore(UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getLoginId());
                RestoreResult succeeded = RestoreResult.SUCCEEDED;
                if(loginResult == succeeded) {
                   Order.loginSucceeded = true;
@@ -90,7 +90,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
                   Order.loginSucceeded = false;
                }
             } else {
-               RestoreResult passwordResult = SafetyStore.getInstance().load(UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getTradePassword());
+               RestoreResult passwordResult = SafetyStore.getInstance().restore(UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getTradePassword());
                RestoreResult succeeded = RestoreResult.SUCCEEDED;
                if(passwordResult == succeeded) {
                   Order.loginSucceeded = true;
@@ -102,7 +102,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
 
          // Orders go ahead only if the stored customer name is not empty, login succeeded and the
          // stored user id equals the current login id.
-         if(SafetyStore.getInstance().getCustomerName().length() != 0 && Order.loginSucceeded && UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getUserId())) {
+         if(SafetyStore.getInstance().getCustomerName().length() != 0 && Order.loginSucceeded && UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())) {
             if(LoginManager.getInstance() != null && LoginManager.getInstance().getSecondaryEntries() != null && LoginManager.getInstance().getSecondaryEntries().size() > 0) {
                Order.resumeCount = 2;
                Bundle bundle = new Bundle();

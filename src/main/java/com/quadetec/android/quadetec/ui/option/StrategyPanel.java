@@ -287,7 +287,7 @@ public class StrategyPanel {
 						.getMonthIndex()));
 				if (OptionQuoteView.getMonthIndex() != monthIndex
 						|| OptionQuoteView.getCompanyIndex() != companyIndex)
-					optionHost.onSelectionChanged();
+					optionHost.selectStrategy();
 				widgets.lblHigh.setText(month.get(OptionQuoteView
 						.getMonthIndex()));
 				widgets.lblClose.setText(month.get(OptionQuoteView
@@ -306,7 +306,7 @@ public class StrategyPanel {
 		if (OptionInfoPanel.selectedContract != null) {
 			// Market type 20 takes precedence over the name checks. A name that contains several
 			// of the tags takes the first match in this order.
-			if(OptionInfoPanel.selectedContract.getSymbol().getMarketType() == 20)
+			if(OptionInfoPanel.selectedContract.getGroup().getCategory().getMarketId() == 20)
 				contractMultiplier = 5000;
 			else if (OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()).contains("GTO")
 					|| OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()).contains("TEO")

@@ -5,13 +5,14 @@ import android.content.DialogInterface;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.PriceMode;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.ServerConfig;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 
 /**
- * Submit handler that fills ServerConfig from the option form and queries orders through
- * orderCache.
+ * Submit handler that fills ServerConfig from the option form and queries orders over the
+ * broker connection.
  */
 class ConfirmSubmitListener implements DialogInterface.OnClickListener {
     final Q98OptionSubmitActivity owner;
@@ -53,15 +54,15 @@ class ConfirmSubmitListener implements DialogInterface.OnClickListener {
         // A blank volume field throws NumberFormatException here, outside the try block below.
         ServerConfig.setServerInfoCompact(i, s, "", "", c, this.owner.effectiveTimeInForce().ordinal(), Integer.parseInt(this.owner.volumeEdit.getText().toString()), lprice, "");
         // years are sent relative to 2000, selected values scaled by 1000
-        ServerConfig.setPrimaryServer(this.owner.firstOption.getSymbolId(), this.owner.firstOption.getSymbolCode(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
+        ServerConfig.setPrimaryServer(this.owner.firstOption.getTicker(), this.owner.firstOption.getName(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
         if (!Q98OptionSubmitActivity.isSingleLeg) {
             // The second leg uses dayNames at dayIndex and is sent only for multi-leg orders.
-            ServerConfig.setSecondaryServer(this.owner.secondOption.getSymbolId(), this.owner.secondOption.getSymbolCode(), this.owner.rightType2.ordinal(), this.owner.secondOption.getYear() - 2000, this.owner.secondOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.dayNames[OptionFormatter.dayIndex]) * 1000.0f), this.owner.buySell2.ordinal());
+            ServerConfig.setSecondaryServer(this.owner.secondOption.getTicker(), this.owner.secondOption.getName(), this.owner.rightType2.ordinal(), this.owner.secondOption.getYear() - 2000, this.owner.secondOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.dayNames[OptionFormatter.dayIndex]) * 1000.0f), this.owner.buySell2.ordinal());
         }
         // prepare must run before the query; a failure in either shows a retry toast instead of
         // crashing.
         try {
-            this.owner.orderCache.prepare();
+            SecureConnection.openSocket().prepare();
             FutureOrders.queryFutureOrders();
         } catch (Exception e) {
             ToastHelper.showToast(this.owner.activity, "請再試一次");

@@ -9,7 +9,6 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.AccountType;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
-import com.quadetec.android.quadetec.data.order.FutureOrderForm;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OrderDetail;
 import com.quadetec.android.quadetec.data.order.OrderForm;
@@ -17,6 +16,7 @@ import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
+import com.quadetec.android.quadetec.data.order.SessionTextParams;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.TradeSession;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
@@ -80,7 +80,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 				// A cancel state of 2 blocks deletion, but this is checked only while
 				// Quadetec.adPending() is true.
 				if (TradeService.queryList
-						.get(OrderQueryActivity.selectedIndex).getCancelState() == 2) {
+						.get(OrderQueryActivity.selectedIndex).getStatusCode() == 2) {
 					ToastHelper.showToast(activity, Quadetec.getAppContext()
 							.getString(ResourceIds2.Cant_delete));
 					return;
@@ -154,7 +154,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.getAccountType().ordinal(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getTradeType().ordinal(),
+											.getSide().ordinal(),
 									holdingQty,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
@@ -168,14 +168,14 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											: 2,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getSymbol(),
+											.getExtraPrice(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getOrderNo(),
 									"",
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getTimeMinutes(), "");
+											.getSymbol(), "");
 				else
 					OrderForm
 							.setOrderDetailWithName(
@@ -190,7 +190,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.getAccountType().ordinal(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getTradeType().ordinal(),
+											.getSide().ordinal(),
 									holdingQty,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
@@ -204,14 +204,14 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											: 2,
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getSymbol(),
+											.getExtraPrice(),
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
 											.getOrderNo(),
 									"",
 									TradeService.queryList
 											.get(OrderQueryActivity.selectedIndex)
-											.getTimeMinutes(), "");
+											.getSymbol(), "");
 			}
 		} else if (Order.resumeCount == 4) {
 			// While an ad is pending, a non-cancelable record stops deletion here, before any form
@@ -272,7 +272,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 									.get(OrderQueryActivity.selectedIndex).getMarket() == OrderStatus.SUBSCRIPT) ? 1
 									: 2,
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getStockName(),
+									.get(OrderQueryActivity.selectedIndex).getAskCount(),
 							(dateTemp.getYear() + 1900)
 									+ "/"
 									+ Formatter
@@ -282,13 +282,13 @@ class DeleteOrderClickListener implements View.OnClickListener {
 															.getCreateTime(),
 													DateFormat.M_D),
 							OrderManager.cancelResults
-									.get(OrderQueryActivity.selectedIndex).getCreateMinutes());
+									.get(OrderQueryActivity.selectedIndex).getRemark());
 		} else {
 			// resumeCount 1 is the branch that sends a side index, which comes from
 			// activity.getSideIndex.
 			if (Order.resumeCount == 1) {
-				TradeSession
-						.setSessionTextParams(
+				SessionTextParams
+						.setTextParams(
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getClientCode(),
@@ -300,7 +300,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 										.getAccount(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getChannel(),
+										.getRank(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getPrice(),
@@ -316,21 +316,21 @@ class DeleteOrderClickListener implements View.OnClickListener {
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getTime(),
-								activity.getSideIndex(RequestManager.detailRecords
+								activity.sideIndex(RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getSide()), "");
 			} else {
 				// For these records the remaining quantity is order minus cancel minus deal. The
 				// result is the same as in the other branches, because subtraction order does not
 				// change it.
-				FutureOrderForm
-						.setOrderInfo(
+				TradeSession
+						.setSession(
 								FutureOrders.orderRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getMarketType().ordinal(),
+										.getOrderType().ordinal(),
 								FutureOrders.orderRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getTradeType().ordinal(),
+										.getPriceMode().ordinal(),
 								FutureOrders.orderRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getOrderNo(),
@@ -342,13 +342,13 @@ class DeleteOrderClickListener implements View.OnClickListener {
 										.getPrice(),
 								FutureOrders.orderRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getPriceType().ordinal(),
+										.getDealCondition().ordinal(),
 								FutureOrders.orderRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getOrderQty()
 										- FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getCancelQty()
+												.getCancelQuantity()
 										- FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
 												.getDealQty(),
@@ -361,14 +361,17 @@ class DeleteOrderClickListener implements View.OnClickListener {
 				if (FutureOrders.orderRecords
 						.get(OrderQueryActivity.selectedIndex).getSecondLeg() == null) {
 					try {
-						FutureOrderForm
-								.setOrderInfoA(
+						TradeSession
+								.setOrderInfo(
 										String.valueOf(FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
 												.getFirstLeg().code),
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().side.ordinal(),
+												.getFirstLeg().optionType.ordinal(),
+										FutureOrders.orderRecords
+												.get(OrderQueryActivity.selectedIndex)
+												.getFirstLeg().year,
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
 												.getFirstLeg().month,
@@ -377,24 +380,24 @@ class DeleteOrderClickListener implements View.OnClickListener {
 												.getFirstLeg().strike,
 										FutureOrders.orderRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().optionType,
-										FutureOrders.orderRecords
-												.get(OrderQueryActivity.selectedIndex)
-												.getFirstLeg().openClose.ordinal());
+												.getFirstLeg().side.ordinal());
 					} catch (Exception ex) {
 						ToastHelper.showToast(activity, Quadetec
 								.getAppContext()
 								.getString(ResourceIds2.data_error));
 					}
 				} else {
-					FutureOrderForm
-							.setOrderInfoA(
+					TradeSession
+							.setOrderInfo(
 									String.valueOf(FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getFirstLeg().code),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().side.ordinal(),
+											.getFirstLeg().optionType.ordinal(),
+									FutureOrders.orderRecords
+											.get(OrderQueryActivity.selectedIndex)
+											.getFirstLeg().year,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getFirstLeg().month,
@@ -403,18 +406,18 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.getFirstLeg().strike,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().optionType,
-									FutureOrders.orderRecords
-											.get(OrderQueryActivity.selectedIndex)
-											.getFirstLeg().openClose.ordinal());
-					FutureOrderForm
+											.getFirstLeg().side.ordinal());
+					TradeSession
 							.setOrderInfoB(
 									String.valueOf(FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getSecondLeg().code),
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().side.ordinal(),
+											.getSecondLeg().optionType.ordinal(),
+									FutureOrders.orderRecords
+											.get(OrderQueryActivity.selectedIndex)
+											.getSecondLeg().year,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
 											.getSecondLeg().month,
@@ -423,10 +426,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 											.getSecondLeg().strike,
 									FutureOrders.orderRecords
 											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().optionType,
-									FutureOrders.orderRecords
-											.get(OrderQueryActivity.selectedIndex)
-											.getSecondLeg().openClose.ordinal());
+											.getSecondLeg().side.ordinal());
 				}
 			}
 		}

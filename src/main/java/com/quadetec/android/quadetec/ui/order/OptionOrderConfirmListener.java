@@ -31,11 +31,11 @@ class OptionOrderConfirmListener implements DialogInterface.OnClickListener {
         // NumberFormatException before anything is queried.
         TradeSession.setSession(this.owner.offsetType.ordinal(), this.owner.priceType.ordinal(), null, null, c, this.owner.effectiveTimeInForce().ordinal(), Integer.parseInt(this.owner.volumeEdit.getText().toString()), lprice, "");
         // years are sent relative to 2000, selected values scaled by 1000
-        TradeSession.setOrderInfo(this.owner.firstOption.getSymbolId(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
+        TradeSession.setOrderInfo(this.owner.firstOption.getTicker(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
         if (!Q98OptionSubmitActivity.isSingleLeg) {
             // The second leg is set only for multi-leg orders and reads its value from dayNames at
             // dayIndex, not monthNames.
-            TradeSession.setOrderInfoB(this.owner.secondOption.getSymbolId(), this.owner.rightType2.ordinal(), this.owner.secondOption.getYear() - 2000, this.owner.secondOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.dayNames[OptionFormatter.dayIndex]) * 1000.0f), this.owner.buySell2.ordinal());
+            TradeSession.setOrderInfoB(this.owner.secondOption.getTicker(), this.owner.rightType2.ordinal(), this.owner.secondOption.getYear() - 2000, this.owner.secondOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.dayNames[OptionFormatter.dayIndex]) * 1000.0f), this.owner.buySell2.ordinal());
         }
         // Spread orders query the futures account instead of the order list.
         if (Q98OptionSubmitActivity.isSpread) {

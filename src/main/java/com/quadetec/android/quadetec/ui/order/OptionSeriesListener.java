@@ -8,6 +8,7 @@ import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ class OptionSeriesListener implements DialogInterface.OnClickListener{
             owner.activity.changeOptionButton1.setText(namePrefix);
         // The first contract whose name contains the prefix wins. With no match, firstOption keeps
         // its previous value.
-        for (OptionContract optionContract : QuoteManager.getContracts()) {
+        for (OptionContract optionContract : (Collection<OptionContract>) QuoteManager.getContracts()) {
             if (!optionContract.getName().contains(namePrefix))
                 continue;
             owner.activity.firstOption = optionContract;
@@ -61,7 +62,7 @@ class OptionSeriesListener implements DialogInterface.OnClickListener{
         OptionType rightType = owner.activity.rightType1;
         QuoteManager.subscribe(
                 owner.activity.firstOption, owner.activity.rightType1);
-        owner.activity.optionInfo.setOptionItem(quoterow, rightType);
+        owner.activity.optionInfo.updateOptionItem(quoterow, rightType);
         // Integer.MAX_VALUE marks the index as consumed; the refresh runnables test for this
         // value.
         OptionFormatter.monthIndex = 0x7fffffff;

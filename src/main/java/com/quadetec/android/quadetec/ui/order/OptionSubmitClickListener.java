@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.order.Side;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
@@ -184,7 +185,7 @@ class OptionSubmitClickListener implements View.OnClickListener {
                 // For example, a first option whose group value is 20 allows up to 499; any other
                 // group allows up to 200.
                 if (this.activity.firstOption != null) {
-                    if (this.activity.firstOption.getGroup().getValue() == 20) {
+                    if (this.activity.firstOption.getGroup().getSectorId() == 20) {
                         maxQty = 499;
                     }
                 }
@@ -235,7 +236,7 @@ class OptionSubmitClickListener implements View.OnClickListener {
                 }
             }
             this.activity.spareValue += 1.0f;
-            this.activity.priceEdit.setText(TradeManagementActivity.formatPrice(this.activity.spareValue));
+            this.activity.priceEdit.setText(Formatter.formatPriceTrimmed(this.activity.spareValue));
 
         } else if (viewId == ViewIds.btn_option_decrease1) {
 
@@ -254,7 +255,7 @@ class OptionSubmitClickListener implements View.OnClickListener {
             if (this.activity.spareValue <= 0.0f) {
                 this.activity.spareValue = 0.0f;
             }
-            this.activity.priceEdit.setText(TradeManagementActivity.formatPrice(this.activity.spareValue));
+            this.activity.priceEdit.setText(Formatter.formatPriceTrimmed(this.activity.spareValue));
 
         } else if (viewId == ViewIds.btn_option_add2) {
 

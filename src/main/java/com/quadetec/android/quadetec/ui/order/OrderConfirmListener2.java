@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.AccountSession;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
-import com.quadetec.android.quadetec.data.trade.FutureQueries;
+import com.quadetec.android.quadetec.data.order.ServerConfig;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.RequestManager;
@@ -154,13 +154,13 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
                 activity.price = Float.parseFloat(mEditText2.getText().toString());
             }
             int parseScaledInt = Formatter.parseScaledInt(String.valueOf(activity.price), 1000);
-            FutureOrders.setOrderInfoPlaceholder(activity.actionType.ordinal(),
+            ServerConfig.setServerInfoCompact(activity.actionType.ordinal(),
                     activity.priceMode.ordinal(), null, null,
                     activity.singleLeg ? 0 : 1, activity.getPositionType().ordinal(),
                     Integer.parseInt(mEditText.getText().toString()),
                     parseScaledInt,
                     "");
-            FutureOrders.setFirstLeg(activity.firstContract.getCode(),
+            ServerConfig.setPrimaryServer(activity.firstContract.getTicker(), activity.firstContract.getName(),
                     activity.firstCallPut.ordinal(),
                     activity.firstContract.getYear() - 2000,
                     activity.firstContract.getMonth(),
@@ -169,7 +169,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
                     activity.condition.ordinal());
             // The second leg is only sent for spread orders.
             if (!activity.singleLeg) {
-                FutureOrders.setSecondLeg(activity.secondContract.getCode(),
+                ServerConfig.setSecondaryServer(activity.secondContract.getTicker(), activity.secondContract.getName(),
                         activity.secondCallPut.ordinal(),
                         activity.secondContract.getYear() - 2000,
                         activity.secondContract.getMonth(),
@@ -179,9 +179,9 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
             }
 
             if (!OrderSubmitActivity.useSecondary) {
-                FutureQueries.queryFutureOrders();
+                FutureOrders.queryFutureOrders();
             } else {
-                FutureQueries.queryFutureAccount();
+                FutureOrders.queryFutureAccount();
             }
         }
         activity.progressDialog = LoadingDialog.showIndeterminateCancelable(activity, "",

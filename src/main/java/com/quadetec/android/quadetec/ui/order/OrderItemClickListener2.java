@@ -74,7 +74,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 					this.activity.stockDetails.add(
 							activity.getResources()
 									.getString(ResourceIds2.stock_name2)
-									+ FutureOrders.orderRecords.get(i).getOption().name
+									+ FutureOrders.orderRecords.get(i).getFirstLeg().displayName
 									+ "\n"
 									+ activity.getResources()
 											.getString(
@@ -102,7 +102,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 					
 						// getOption() is read with no null check in every branch, so each order
 						// record here must carry an option.
-						if (FutureOrders.orderRecords.get(i).getSpreadOption() == null) {
+						if (FutureOrders.orderRecords.get(i).getSecondLeg() == null) {
 							this.activity.optionDetails
 							.add(activity.getResources().getString(
 									ResourceIds2.Time)
@@ -139,20 +139,20 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 									+ activity.getResources().getString(
 											ResourceIds2.option_name)
 									+ " :"
-									+ FutureOrders.orderRecords.get(i).getOption().name
-									+ String.format("%02d", FutureOrders.orderRecords.get(i).getOption().month)
+									+ FutureOrders.orderRecords.get(i).getFirstLeg().displayName
+									+ String.format("%02d", FutureOrders.orderRecords.get(i).getFirstLeg().month)
 									+ "\n"
 									+ activity.getResources().getString(
 											ResourceIds2.strike2)
-									+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getOption().strike/1000))
+									+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getFirstLeg().strike/1000))
 									+ "\n"
 									+ "Call/Put :"
-									+ FutureOrders.orderRecords.get(i).getOption().callPut
+									+ FutureOrders.orderRecords.get(i).getFirstLeg().optionType
 									+ "\n"
 									+ activity.getResources()
 											.getString(
 													ResourceIds2.match_mean_price2)
-									+ FutureOrders.orderRecords.get(i).getOption().meanPrice
+									+ FutureOrders.orderRecords.get(i).getFirstLeg().price
 									+ "");
 						} else {
 							this.activity.optionDetails
@@ -192,46 +192,46 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ activity.getResources().getString(
 													ResourceIds2.option_name)
 											+ " :"
-											+ FutureOrders.orderRecords.get(i).getOption().name
-											+ String.format("%02d", FutureOrders.orderRecords.get(i).getOption().month)
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().displayName
+											+ String.format("%02d", FutureOrders.orderRecords.get(i).getFirstLeg().month)
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.strike2)
-											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getOption().strike/1000))
+											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getFirstLeg().strike/1000))
 											+ "\n"
 											+ "Call/Put :"
-											+ FutureOrders.orderRecords.get(i).getOption().callPut
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().optionType
 											+ "\n"
 											+ activity.getResources()
 													.getString(
 															ResourceIds2.match_mean_price2)
-											+ FutureOrders.orderRecords.get(i).getOption().meanPrice
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().price
 											+ "\n\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n"
 
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.option_name)
 											+ " :"
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().name
-											+ String.format("%02d", FutureOrders.orderRecords.get(i).getSpreadOption().month)
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().displayName
+											+ String.format("%02d", FutureOrders.orderRecords.get(i).getSecondLeg().month)
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.strike2)
-											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getSpreadOption().strike/1000))
+											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getSecondLeg().strike/1000))
 											+ "\n"
 											+ "Call/Put :"
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().callPut
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().optionType
 											+ "\n"
 											+ activity.getResources()
 													.getString(
 															ResourceIds2.match_mean_price2)
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().meanPrice
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().price
 											+ "");
 						}
 					}
 					else
 					{
-						if (FutureOrders.orderRecords.get(i).getSpreadOption() == null) {
+						if (FutureOrders.orderRecords.get(i).getSecondLeg() == null) {
 							this.activity.optionDetails
 							.add(activity.getResources().getString(
 									ResourceIds2.Date)
@@ -272,20 +272,20 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ activity.getResources().getString(
 													ResourceIds2.option_name)
 											+ " :"
-											+ FutureOrders.orderRecords.get(i).getOption().name
-											+ String.format("%02d", FutureOrders.orderRecords.get(i).getOption().month)
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().displayName
+											+ String.format("%02d", FutureOrders.orderRecords.get(i).getFirstLeg().month)
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.strike2)
-											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getOption().strike/1000))
+											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getFirstLeg().strike/1000))
 											+ "\n"
 											+ "Call/Put :"
-											+ FutureOrders.orderRecords.get(i).getOption().callPut
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().optionType
 											+ "\n"
 											+ activity.getResources()
 													.getString(
 															ResourceIds2.match_mean_price2)
-											+ FutureOrders.orderRecords.get(i).getOption().meanPrice
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().price
 											+ "");
 						} else {
 							this.activity.optionDetails
@@ -329,40 +329,40 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ activity.getResources().getString(
 													ResourceIds2.option_name)
 											+ " :"
-											+ FutureOrders.orderRecords.get(i).getOption().name
-											+ String.format("%02d", FutureOrders.orderRecords.get(i).getOption().month)
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().displayName
+											+ String.format("%02d", FutureOrders.orderRecords.get(i).getFirstLeg().month)
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.strike2)
-											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getOption().strike/1000))
+											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getFirstLeg().strike/1000))
 											+ "\n"
 											+ "Call/Put :"
-											+ FutureOrders.orderRecords.get(i).getOption().callPut
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().optionType
 											+ "\n"
 											+ activity.getResources()
 													.getString(
 															ResourceIds2.match_mean_price2)
-											+ FutureOrders.orderRecords.get(i).getOption().meanPrice
+											+ FutureOrders.orderRecords.get(i).getFirstLeg().price
 											+ "\n\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n"
 
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.option_name)
 											+ " :"
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().name
-											+ String.format("%02d", FutureOrders.orderRecords.get(i).getSpreadOption().month)
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().displayName
+											+ String.format("%02d", FutureOrders.orderRecords.get(i).getSecondLeg().month)
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.strike2)
-											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getSpreadOption().strike/1000))
+											+ (Formatter.formatPriceTrimmed((float)FutureOrders.orderRecords.get(i).getSecondLeg().strike/1000))
 											+ "\n"
 											+ "Call/Put :"
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().callPut
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().optionType
 											+ "\n"
 											+ activity.getResources()
 													.getString(
 															ResourceIds2.match_mean_price2)
-											+ FutureOrders.orderRecords.get(i).getSpreadOption().meanPrice
+											+ FutureOrders.orderRecords.get(i).getSecondLeg().price
 											+ "");
 						}
 					}

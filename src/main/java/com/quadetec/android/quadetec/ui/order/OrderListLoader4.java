@@ -38,7 +38,7 @@ implements Runnable {
 		int index = -1;
 		for (OrderItem3 i : FutureOrders.orderRecords) {
 			index++;
-			if (i.isChecked()) {
+			if (i.isModifiable()) {
 				OrderQueryActivity.checkedRows.add(String.valueOf(index));
 			}
 			String price = null;
@@ -59,7 +59,7 @@ implements Runnable {
 				// remaining counts.
 				if (OrderQueryActivity.queryMode == 7) {
 					deal = task.activity.getStatusText(i
-							.getStatus());
+							.getStatus().ordinal());
 				} else {
 					// Builds deal text, then the deal count, a space, the minus text, then the
 					// remaining count. A count whose string is "0" shows as "---", so deal 0 and
@@ -75,7 +75,7 @@ implements Runnable {
 							.append("0".equals(String.valueOf(i.getRemainQuantity())) ? "---": String.valueOf(i.getRemainQuantity())).toString();
 				}
 				// Combo type 1 marks a two-leg order, and its row carries columns for both legs.
-				if (i.getComboType() == 1) {
+				if (i.getSpreadFlag() == 1) {
 					// Starts empty so that if reading the second leg's name throws, the name part
 					// falls back to "" and the row is still built.
 					String nameB = "";
@@ -131,7 +131,7 @@ implements Runnable {
 						OrderQueryActivity.orderRows.add(new OrderRecord(
 								Formatter.formatTime(i.getTime()),
 								task.activity.getStatusText(i
-										.getStatus()),
+										.getStatus().ordinal()),
 								String.valueOf(i.getQuantity()),
 								i.getOrderType().name(),
 								new StringBuilder(
@@ -202,7 +202,7 @@ implements Runnable {
 					OrderQueryActivity.orderRows.add(new OrderRecord(
 							Formatter.formatTime(i.getTime()),
 							task.activity.getStatusText(i
-									.getStatus()),
+									.getStatus().ordinal()),
 							String.valueOf(i.getQuantity()),
 							i.getOrderType().name(),
 							new StringBuilder(
@@ -228,7 +228,7 @@ implements Runnable {
 			}
 			// In the full layout each leg's side text is kept whole and each leg's own price is
 			// shown next to it.
-			if (i.getComboType() == 1) {
+			if (i.getLegFlag() == 1) {
 				if (i.getState() == 0) {
 					// The time column is the formatted time, a colon and the raw seconds with no
 					// zero padding, so 9 seconds appears as ":9".
@@ -239,7 +239,7 @@ implements Runnable {
 									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
-											new Integer(i.getSecond()).toString())
+											new Integer(i.getTimeSeconds()).toString())
 									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
@@ -274,7 +274,7 @@ implements Runnable {
 									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
-											new Integer(i.getSecond()).toString())
+											new Integer(i.getTimeSeconds()).toString())
 									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
@@ -292,7 +292,7 @@ implements Runnable {
 							Formatter.formatPriceTrimmed(i.getSecondLeg().price / 1000.0f), String
 									.valueOf(i.getQuantity()), price, task.activity.getConditionText(i.getCondition()), 
 											task.activity.getStatusText(i
-													.getStatus())));
+													.getStatus().ordinal())));
 				}
 				// Appended once per combo row, then the single-leg handling below is skipped.
 				OrderQueryActivity.pendingVolumes.add(code);
@@ -306,7 +306,7 @@ implements Runnable {
 								DateFormat.M_D),
 						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
-								new Integer(i.getSecond()).toString()).toString(),
+								new Integer(i.getTimeSeconds()).toString()).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
@@ -330,7 +330,7 @@ implements Runnable {
 								DateFormat.M_D),
 						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
-								new Integer(i.getSecond()).toString()).toString(),
+								new Integer(i.getTimeSeconds()).toString()).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
@@ -342,7 +342,7 @@ implements Runnable {
 						Formatter.formatPriceTrimmed(i.getFirstLeg().price / 1000.0f), String.valueOf(i
 								.getQuantity()), price, task.activity.getConditionText(i.getCondition()),
 										task.activity.getStatusText(i
-												.getStatus())));
+												.getStatus().ordinal())));
 			}
 			// Runs only for the last path, since every earlier path already appended and
 			// continued.

@@ -5,7 +5,6 @@ import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
-import com.quadetec.android.quadetec.data.order.DealRecord;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
@@ -27,7 +26,7 @@ class OrderListLoader5 implements Runnable {
 		// Cleared first so a reload replaces the rows rather than appending to the previous
 		// result.
 		outer.outer.dealRows.clear();
-		for (DealRecord o : (List<DealRecord>) OrderManager.queryResults) {
+		for (com.quadetec.android.quadetec.data.order.OrderRecord o : (List<com.quadetec.android.quadetec.data.order.OrderRecord>) OrderManager.queryResults) {
 			try {
 
 				// Prices arrive scaled by 1000; with this broker the matched quantity is also

@@ -84,12 +84,12 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 												.get(position)).getTimeMinutes())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
-								+ activity.getFinanceTypeText(
+								+ activity.accountTypeText(
 										((OrderRecord5) TradeService.queryList
 												.get(position))
 												.getAccountType(),
 										((OrderRecord5) TradeService.queryList
-												.get(position)).getTradeType() == '3')
+												.get(position)).getRecordType() == '3')
 								+ activity.priceModeText(((OrderRecord5) TradeService.queryList
 										.get(position)).getPriceLimitType())
 								+ "\n"
@@ -138,7 +138,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity
-										.getFinanceTypeText(
+										.accountTypeText(
 												((OrderRecord5) TradeService.queryList
 														.get(position))
 														.getAccountType(),
@@ -216,13 +216,13 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.type2)
 							+ activity
-									.getFinanceTypeText(
+									.accountTypeText(
 											((OrderRecord5) TradeService.queryList
 													.get(position))
 													.getAccountType(),
 											((OrderRecord5) TradeService.queryList
 													.get(position))
-													.getTradeType() == '3')
+													.getRecordType() == '3')
 							+ (activity
 									.getPriceTypeText(((OrderRecord5) TradeService.queryList
 											.get(position)).getPriceLimitType()))

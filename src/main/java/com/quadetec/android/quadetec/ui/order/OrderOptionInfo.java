@@ -17,9 +17,10 @@ import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.BidAskLevel;
+import com.quadetec.android.quadetec.data.tick.Level;
 import com.quadetec.android.quadetec.data.tick.OrderBook;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
-import com.quadetec.android.quadetec.data.security.securitiesStore;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -313,7 +314,7 @@ public class OrderOptionInfo extends LinearLayout {
      * @param code String
      */
     public void setSymbol(final String code) {
-        final securitiesStore qStore = securitiesStore.instance.queryById(code);
+        final CommodityData qStore = CommodityData.securitiesStore.get(code);
         final PortfolioEntry pItem = (PortfolioEntry) PortfolioManager.symbolCache
                 .get(code);
         
@@ -322,7 +323,7 @@ public class OrderOptionInfo extends LinearLayout {
             String optionSymbolName = "";        
             // The exchange string is expected as "prefix:MY", where M is the month letter and Y is
             // the year digit; a missing ':' part throws here.
-            if (qStore.getType() == ProductType.Future && !qStore.getInstrumentId().equals("CM")) {
+            if (qStore.getType() == ProductType.Future && !qStore.getExchange().equals("CM")) {
                 char monthChar =  pItem.getExchange().split(":")[1].charAt(0);
                 char yearCode =  pItem.getExchange().split(":")[1].charAt(1);
                 try {
@@ -375,12 +376,12 @@ public class OrderOptionInfo extends LinearLayout {
                     // At most four entries fit below row 0, so the list is capped at 4 when it has
                     // 5 or more entries.
                     for(int i=0; i<(record.getBids().size()>=5?4:record.getBids().size());i++){
-                        if(record.getBids().get(i).getMarket() != null){
-                            depthRows[i + 1].firstVolumeView.setText(Formatter.formatWithUnits(record.getBids().get(i).getQuantity(), 6));
-                            depthRows[i + 1].firstPriceView.setText(record.getBids().get(i).getMarket().getText());
+                        if(((Level) record.getBids().get(i)).getMarket() != null){
+                            depthRows[i + 1].firstVolumeView.setText(Formatter.formatWithUnits(((Level) record.getBids().get(i)).getQuantity(), 6));
+                            depthRows[i + 1].firstPriceView.setText(((Level) record.getBids().get(i)).getMarket().getBrokerName());
                             depthRows[i + 1].firstPriceView.setTextColor(ColorPalette.colorFor(quoteInfo
                                     .getRefClose(), quoteInfo.getRefClose()));
-                            bidVluTotal += record.getBids().get(i).getQuantity();
+                            bidVluTotal += ((Level) record.getBids().get(i)).getQuantity();
                         }
                     }
                     // Blanking starts at size+1, matching rows 1..size filled above; with four or
@@ -392,12 +393,12 @@ public class OrderOptionInfo extends LinearLayout {
                     
                     float askVluTotal = 0f;
                     for(int i=0; i<(record.getAsks().size()>=5?4:record.getAsks().size());i++){
-                        if(record.getAsks().get(i).getMarket() != null){
-                            depthRows[i + 1].secondVolumeView.setText(Formatter.formatWithUnits(record.getAsks().get(i).getQuantity(), 6));
-                            depthRows[i + 1].secondPriceView.setText(record.getAsks().get(i).getMarket().getText());
+                        if(((Level) record.getAsks().get(i)).getMarket() != null){
+                            depthRows[i + 1].secondVolumeView.setText(Formatter.formatWithUnits(((Level) record.getAsks().get(i)).getQuantity(), 6));
+                            depthRows[i + 1].secondPriceView.setText(((Level) record.getAsks().get(i)).getMarket().getBrokerName());
                             depthRows[i + 1].secondPriceView.setTextColor(ColorPalette.colorFor(quoteInfo
                                     .getRefClose(), quoteInfo.getRefClose()));
-                            askVluTotal += record.getAsks().get(i).getQuantity();
+                            askVluTotal += ((Level) record.getAsks().get(i)).getQuantity();
                         }
                     }
                     

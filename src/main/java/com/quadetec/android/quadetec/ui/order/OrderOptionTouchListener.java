@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.ui.order_new.OrderTicket;
+import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
 
 /**
  * Fills the price field from a touched quote cell.
@@ -19,7 +19,7 @@ class OrderOptionTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The modified flag is cleared on every touch, even when the text is not numeric.
-        OrderTicket.priceModified = false;
+        TradeManagementActivity.priceEdited = false;
         // Only numeric cell text is copied into the price field
         try {
             Float.valueOf(((TextView) v).getText().toString());

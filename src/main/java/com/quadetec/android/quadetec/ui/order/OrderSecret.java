@@ -86,7 +86,7 @@ public class OrderSecret extends Activity
         }
         else
         {
-            this.gatewayIpEdit.setText("203.0.113.10:8787");
+            this.gatewayIpEdit.setText("127.0.0.1:8787");
         }
         this.userIpCheck.setChecked(useUserIp);
     }

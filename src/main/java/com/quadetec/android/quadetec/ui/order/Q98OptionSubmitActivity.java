@@ -33,7 +33,7 @@ import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.QuoteConfig;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
-import com.quadetec.android.quadetec.data.order.TradingAccount;
+import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -794,8 +794,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         {
             // Uses the saved account index into the secondary entries; any failure falls back to
             // entry 0.
-            TradingAccount account = (TradingAccount) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
-            String account_text =  account.getCategory().getBrokerName() +" "+ account.getCategory().getBranchName() +"-"+ account.getCode() +account.getName().toString().replace(" ", "");
+            Commodity account = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
+            String account_text =  account.getCategory().getCode() +" "+ account.getCategory().getName() +"-"+ account.getCode() +account.getName().toString().replace(" ", "");
 
             accountText.setText(account_text);
         }
@@ -805,8 +805,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             // entries.
             if(LoginManager.getInstance().getPrimaryEntries().size() > 0)
             {
-                TradingAccount account = (TradingAccount) LoginManager.getInstance().getSecondaryEntries().get(0);
-                String account_text =  account.getCategory().getBrokerName() +" "+ account.getCategory().getBranchName() +"-"+ account.getCode() +account.getName().toString().replace(" ", "");
+                Commodity account = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
+                String account_text =  account.getCategory().getCode() +" "+ account.getCategory().getName() +"-"+ account.getCode() +account.getName().toString().replace(" ", "");
 
                 accountText.setText(account_text);
             }else {
@@ -1507,7 +1507,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
      * Returns the 2-character month suffix of each label whose first three characters, the ticker,
      * appear in productName. The order of labels is kept and duplicates are not removed.
      */
-    private List monthsForProduct(String productName, List labels)
+    List<String> monthsForProduct(String productName, List labels)
     {
         List items = new ArrayList();
         String s = "";

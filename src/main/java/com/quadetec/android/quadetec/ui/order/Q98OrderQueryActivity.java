@@ -1108,7 +1108,7 @@ public class Q98OrderQueryActivity extends Activity {
 
 										ResourceIds2.single))
 						+ getSideLabel(FutureOrders.orderRecords
-								. get(index).getLeg().side)
+								. get(index).getFirstLeg().side)
 						+ "\n"
 						+ activity.getResources().getString(
 
@@ -1126,18 +1126,18 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ FutureOrders.orderRecords
-								. get(index).getLeg().code
+								. get(index).getFirstLeg().code
 								.trim()
 						+ " "
 						+ (FutureOrders.orderRecords
-								. get(index).getLeg().year
+								. get(index).getFirstLeg().year
 						+ 2000)
 						+ FutureOrders.orderRecords
-								. get(index).getLeg()
+								. get(index).getFirstLeg()
 								.getMonthCode()
 						+ " "
 						+ FutureOrders.orderRecords
-								. get(index).getLeg().optionType
+								. get(index).getFirstLeg().optionType
 						+ " "
 						+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
 								.get(index). getLeg().strikePrice / 1000.0f)
@@ -1149,18 +1149,18 @@ public class Q98OrderQueryActivity extends Activity {
 								.trim()
 								+ " "
 								+ (FutureOrders.orderRecords
-										.get(index).getLegTwo().year
+										.get(index).getSecondLeg().year
 								+ 2000)
 								+ FutureOrders.orderRecords
 										.get(index)
-										.getLegTwo().getMonthCode()
+										.getSecondLeg().getMonthCode()
 								+ " "
 								+ FutureOrders.orderRecords
 										.get(index)
-										.getLegTwo().optionType
+										.getSecondLeg().optionType
 								+ " "
 								+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
-										.get(index).getLegTwo().strikePrice / 1000.0f)
+										.get(index).getSecondLeg().strike / 1000.0f)
 								+ "\n"
 								+ "\n")
 						+ activity.getResources().getString(
@@ -1571,16 +1571,16 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ FutureOrders.orderRecords
-							.get(index).getLeg().code
+							.get(index).getFirstLeg().code
 							.trim()
 					+ " "
 					+ (FutureOrders.orderRecords
-							.get(index).getLeg().year + 2000)
+							.get(index).getFirstLeg().year + 2000)
 					+ FutureOrders.orderRecords
-							.get(index).getLeg().getMonthCode()
+							.get(index).getFirstLeg().getMonthCode()
 					+ " "
 					+ FutureOrders.orderRecords
-							.get(index).getLeg().optionType
+							.get(index).getFirstLeg().optionType
 					+ " "
 					+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
 							.get(index). getLeg().strikePrice / 1000.0f)
@@ -1761,23 +1761,23 @@ public class Q98OrderQueryActivity extends Activity {
 				// try block. A failure there shows a data-error toast, but the password dialog
 				// below still opens.
 				if (FutureOrders.orderRecords.get(
-						index).getLegTwo() == null) {
+						index).getSecondLeg() == null) {
 					try {
 						com.quadetec.android.quadetec.data.order.ServerConfig.setPrimaryServer(String.valueOf(FutureOrders.orderRecords.get(
-								index).getLeg().id),
+								index).getFirstLeg().id),
 								FutureOrders.orderRecords.get(
 										index). getLeg().code,
 								FutureOrders.orderRecords
-										.get(index).getLeg().optionType
+										.get(index).getFirstLeg().optionType
 										.ordinal(),
 								FutureOrders.orderRecords.get(
 										index). getLeg().year,
 								FutureOrders.orderRecords.get(
 										index). getLeg().month,
 								FutureOrders.orderRecords
-										.get(index).getLeg().strikePrice,
+										.get(index).getFirstLeg().strike,
 								FutureOrders.orderRecords
-										.get(index).getLeg().side
+										.get(index).getFirstLeg().side
 										.ordinal());
 					} catch (Exception e) {
 						ToastHelper
@@ -1790,7 +1790,7 @@ public class Q98OrderQueryActivity extends Activity {
 					// For two-leg records, the primary leg is always set before the secondary. No
 					// exception is caught on this path.
 					com.quadetec.android.quadetec.data.order.ServerConfig.setPrimaryServer(String.valueOf(FutureOrders.orderRecords.get(
-							index).getLeg().id),
+							index).getFirstLeg().id),
 							FutureOrders.orderRecords.get(
 									index). getLeg().code,
 							FutureOrders.orderRecords.get(
@@ -1810,7 +1810,7 @@ public class Q98OrderQueryActivity extends Activity {
 									index). getLegTwo().code,
 							FutureOrders.orderRecords.get(
 									index)
-									.getLegTwo().optionType.ordinal(),
+									.getSecondLeg().optionType.ordinal(),
 							FutureOrders.orderRecords.get(
 									index). getLegTwo().year,
 							FutureOrders.orderRecords.get(
@@ -1819,7 +1819,7 @@ public class Q98OrderQueryActivity extends Activity {
 									index). getLegTwo().strikePrice,
 							FutureOrders.orderRecords.get(
 									index)
-									.getLegTwo().side.ordinal());
+									.getSecondLeg().side.ordinal());
 
 				}
 			}

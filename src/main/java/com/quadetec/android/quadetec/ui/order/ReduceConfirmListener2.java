@@ -57,32 +57,32 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 						);
 					// A single-leg order sets only the leg-A info. A two-leg order sets the same
 					// leg-A info and also adds leg B through setOrderInfoB.
-					if (FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB()==null) {
+					if (FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg()==null) {
 						TradeSession.setOrderInfo(
-							String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().productNo), 
-							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().optionType.ordinal(),
-							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().year,
-							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().month,
-							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().strike,
-							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().side.ordinal()
+							String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().code), 
+							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().optionType.ordinal(),
+							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().year,
+							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().month,
+							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike,
+							FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().side.ordinal()
 							);
 					}
 					else {
 						TradeSession.setOrderInfo(
-								String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().productNo), 
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().optionType.ordinal(),
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().year,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().month,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().strike,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegA().side.ordinal()
+								String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().code), 
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().optionType.ordinal(),
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().year,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().month,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().side.ordinal()
 								);
 							TradeSession.setOrderInfoB(
-								String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().productNo), 
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().optionType.ordinal(),
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().year,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().month,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().strike,
-								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegB().side.ordinal()
+								String.valueOf(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().code), 
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().optionType.ordinal(),
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().year,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().month,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().strike,
+								FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg().side.ordinal()
 								);
 					}
 						

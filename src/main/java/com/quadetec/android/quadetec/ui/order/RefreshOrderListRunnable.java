@@ -74,7 +74,7 @@ class RefreshOrderListRunnable implements Runnable {
                     // The second leg's name stays empty when it cannot be resolved
                 }
                 if (order.getKind() == 0) {
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideText(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -88,7 +88,7 @@ class RefreshOrderListRunnable implements Runnable {
                     if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                         activity.selectedIndexes.add(String.valueOf(orderIndex));
                     }
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideText(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -103,7 +103,7 @@ class RefreshOrderListRunnable implements Runnable {
                 continue;
             }
             if (order.getKind() == 0) {
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideText(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -112,7 +112,7 @@ class RefreshOrderListRunnable implements Runnable {
                 if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                     activity.selectedIndexes.add(String.valueOf(orderIndex));
                 }
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getVolume()),
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideText(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),

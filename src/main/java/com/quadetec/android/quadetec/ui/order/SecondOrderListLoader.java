@@ -42,14 +42,14 @@ implements Runnable {
      						.toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
      						.append("-")
-     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strikePrice /1000.0f))
+     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strike /1000.0f))
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
      						new StringBuilder(String.valueOf(task.activity.sideText(orderRecord.getSecondLeg().side).substring(0, 1)))
      						.append(String.valueOf(orderRecord.getSecondLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getSecondLeg().getName())).append("-")
-     						.append(Formatter.formatPrice(orderRecord.getSecondLeg().strikePrice /1000.0f))
+     						.append(Formatter.formatPrice(orderRecord.getSecondLeg().strike /1000.0f))
      						.toString(), String.valueOf(orderRecord.getSecondLeg().optionType), String.valueOf(orderRecord.getSecondLeg().price),
      						Formatter.formatPrice(orderRecord.getDealPrice() / 1000.0f), String.valueOf(orderRecord.getOrderNo()),
      						String.valueOf(orderRecord.getFirstLeg().price), ""));
@@ -65,7 +65,7 @@ implements Runnable {
      						.append(String.valueOf(orderRecord.getFirstLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
      						.append("-")
-     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strikePrice /1000.0f))
+     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strike /1000.0f))
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
@@ -104,7 +104,7 @@ implements Runnable {
      																				.append(
      																						Formatter
      																						.formatPrice(orderRecord
-     																								.getFirstLeg().strikePrice /1000.0f))
+     																								.getFirstLeg().strike /1000.0f))
      																								.toString(),
      																								String
      																								.valueOf(orderRecord
@@ -123,7 +123,7 @@ implements Runnable {
      																																		.append(
      																																				Formatter
      																																				.formatPrice(orderRecord
-     																																						.getSecondLeg().strikePrice /1000.0f))
+     																																						.getSecondLeg().strike /1000.0f))
      																																						.toString(),
      																																						String
      																																						.valueOf(orderRecord
@@ -171,7 +171,7 @@ implements Runnable {
      																				.append(
      																						Formatter
      																						.formatPrice(orderRecord
-     																								.getFirstLeg().strikePrice /1000.0f))
+     																								.getFirstLeg().strike /1000.0f))
      																								.toString(),
      																								String
      																								.valueOf(orderRecord

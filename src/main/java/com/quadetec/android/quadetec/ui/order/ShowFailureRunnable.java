@@ -27,6 +27,6 @@ class ShowFailureRunnable implements Runnable
 		if (this.parent.activity.extraText.length() > 0)
 			err = err + " - " + this.parent.activity.extraText;
 
-		new AlertDialogBuilder(this.parent.activity.activity).icon((Drawable) null).title((CharSequence) null).message(err).setPositiveButton(ResourceIds2.ok_btn, new FailureDialogClickListener(this)).show();
+		new AlertDialogBuilder(this.parent.activity.activity).setIconCompat((Drawable) null).setTitleCompat((CharSequence) null).setMessageCompat(err).setPositiveButton(ResourceIds2.ok_btn, new FailureDialogClickListener(this)).show();
 	}
 }

@@ -44,7 +44,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			else{
 				int enableMaxVolume = 200;
 				// Commodities in category 20 may go up to 499; all others are capped at 200.
-				if (activity.selectedCommodity != null&&activity.selectedCommodity.getCategory().getCode()==20) {
+				if (activity.selectedCommodity != null&&"20".equals(activity.selectedCommodity.getCategory().getCode())) {
 					enableMaxVolume = 499;
 				}
 				if (activity.volume > enableMaxVolume) {

@@ -39,7 +39,7 @@ implements Runnable {
 							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().strike / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getFirstPrice() / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f), 
-							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f),
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f),
 							String.valueOf(new StringBuilder(String.valueOf(orderPair.getSecondLeg().month))
 									.append(" ")
 									.append(orderPair.getSecondLeg().optionType.name().charAt(0)).toString()),
@@ -49,7 +49,7 @@ implements Runnable {
 							Formatter.formatPriceTrimmed(orderPair.getSecondLeg().strike / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getSecondPrice() / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getSecondLeg().price / 1000.0f),
-							Formatter.formatPrice(orderPair.getSecondLeg().price / 1000.0f)));
+							Formatter.formatPriceTrimmed(orderPair.getSecondLeg().price / 1000.0f)));
 				} else {
 					OrderQueryActivity.selectedSides.add(new OrderRecord(
 							String.valueOf(new StringBuilder(String.valueOf(orderPair.getFirstLeg().month))
@@ -61,7 +61,7 @@ implements Runnable {
 							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().strike / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getFirstPrice() / 1000.0f),
 							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f), 
-							Formatter.formatPrice(orderPair.getFirstLeg().price / 1000.0f)));
+							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f)));
 				}
 				
 			} catch(Exception ignore) {

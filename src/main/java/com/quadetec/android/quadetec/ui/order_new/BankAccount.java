@@ -24,6 +24,26 @@ public class BankAccount {
     // 設置當前選中的帳號
     public static void setCurrent(final ArrayList list, final int index) {
         current = list.size() > 0 ? (BankAccount) list.get(index) : null;
+        // data.order sends for SelectedAccount.getCurrent(): hand it this account, its fields paired
+        // as SubscriptionActivity stores them.
+        ArrayList selected = new ArrayList();
+        if (current != null) {
+            SelectedAccount a = new SelectedAccount();
+            a.rowId = current.branchName;
+            a.cpId = current.branchCode;
+            a.accountNumber = current.accountNumber;
+            a.accountName = current.salesCode;
+            a.userName = current.accountName;
+            a.brokerId = current.brokerId;
+            a.expireTime = current.cpId;
+            a.accountType = current.password;
+            a.certificate = current.ca;
+            a.signature = current.pwdCa;
+            if (current.serialNo != null)
+                a.branchName = current.serialNo;
+            selected.add(a);
+        }
+        SelectedAccount.setCurrent(selected, 0);
     }
 
     public static void select(final ArrayList list, final int index) {

@@ -113,107 +113,108 @@ class InventoryItemAdapter extends BaseAdapter {
 		// This must be updated on every bind, or a recycled button would act on the row it last
 		// showed.
 		holder.clickListener.j = position;
-		holder.actionButton.setText(activity.inventoryRows.get(position).getActionLabel());
+		holder.actionButton.setText(activity.inventoryRows.get(position).getValue1());
 	
 		if(InventoryManagementActivity.typeIndex==0){
 			// If no cached entry exists for the symbol, the price shown is 0.
 			Float currentPrice = 0f;
 			// The cache key is the stock code with ":TW" appended. For example, code 2330 looks up
 			// "2330:TW".
-			String symbol = activity.inventoryRows.get(position).getStockCode()+":TW";
+			String symbol = activity.inventoryRows.get(position).getValue2()+":TW";
 			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 			if (entry != null) {
-				currentPrice = entry.quoteHolder.getCurrentPrice();
+				currentPrice = entry.quoteHolder.getLastPrice();
 			}
 		
-			holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-			holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-			holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
+			holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+			holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+			holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
 			holder.textView6.setText(Formatter.formatPriceByCode(symbol,currentPrice));
-			holder.textView8.setText(activity.inventoryRows.get(position).getOrderQuantity());
-			holder.textView9.setText(activity.inventoryRows.get(position).getOrderStatus());
-			holder.textView10.setText(activity.inventoryRows.get(position).getOrderTime());
+			holder.textView8.setText(activity.inventoryRows.get(position).getValue6());
+			holder.textView9.setText(activity.inventoryRows.get(position).getValue7());
+			holder.textView10.setText(activity.inventoryRows.get(position).getValue8());
 		}else if(InventoryManagementActivity.typeIndex==1){
-			holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-			holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-			holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-			holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
-			holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
-			holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
+			holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+			holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+			holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
+			holder.textView8.setText(activity.inventoryRows.get(position).getValue5());
+			holder.textView9.setText(activity.inventoryRows.get(position).getValue6());
+			holder.textView10.setText(activity.inventoryRows.get(position).getValue7());
 		
 		}else{
 			// When functionIndex is outside 0 to 2, no text is set, and the views keep the text
 			// from their last bind.
 			switch(InventoryManagementActivity.functionIndex){
 			case 0:
-				// getMatchInfo must not be null, or equals throws.
-				if(activity.inventoryRows.get(position).getMatchInfo().equals("")){// rows without match info show the order columns only
-					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryRows.get(position).getOrderPrice());
-					holder.textView7.setText(activity.inventoryRows.get(position).getOrderQuantity());
-					holder.textView8.setText(activity.inventoryRows.get(position).getOrderStatus());
-					holder.textView9.setText(activity.inventoryRows.get(position).getOrderTime());
-					holder.textView10.setText(activity.inventoryRows.get(position).getOrderNumber());
-					holder.textView11.setText(activity.inventoryRows.get(position).getOrderCondition());
-					holder.textView12.setText(activity.inventoryRows.get(position).getOrderChannel());
+				// Argument 17 (the first leg's display name) is set only on two-leg rows (PositionListBuilder);
+				// text view N shows argument N-1.
+				if(activity.inventoryRows.get(position).getValue17().equals("")){// single-leg rows show the first leg only
+					holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+					holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+					holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
+					holder.textView6.setText(activity.inventoryRows.get(position).getValue5());
+					holder.textView7.setText(activity.inventoryRows.get(position).getValue6());
+					holder.textView8.setText(activity.inventoryRows.get(position).getValue7());
+					holder.textView9.setText(activity.inventoryRows.get(position).getValue8());
+					holder.textView10.setText(activity.inventoryRows.get(position).getValue9());
+					holder.textView11.setText(activity.inventoryRows.get(position).getValue10());
+					holder.textView12.setText(activity.inventoryRows.get(position).getValue11());
 				}else{
 					// Matched rows make layout3 visible after applyItemLayout hid it. This shows
 					// the extra deal columns.
 					holder.layout3.setVisibility(View.VISIBLE);
-					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryRows.get(position).getDealPrice());
-					holder.textView7.setText(activity.inventoryRows.get(position).getDealQuantity());
-					holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
-					holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
-					holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
-					holder.textView11.setText(activity.inventoryRows.get(position).getOrderTime());
-					holder.textView12.setText(activity.inventoryRows.get(position).getDealAmount());
-					holder.textView13.setText(activity.inventoryRows.get(position).getDealTime());
-					holder.textView14.setText(activity.inventoryRows.get(position).getOrderNumber());
-					holder.textView15.setText(activity.inventoryRows.get(position).getOrderCondition());
-					holder.textView16.setText(activity.inventoryRows.get(position).getOrderChannel());
-					holder.textView17.setText(activity.inventoryRows.get(position).getDealNumber());
+					holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+					holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+					holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
+					holder.textView6.setText(activity.inventoryRows.get(position).getValue5());
+					holder.textView7.setText(activity.inventoryRows.get(position).getValue6());
+					holder.textView8.setText(activity.inventoryRows.get(position).getValue7());
+					holder.textView9.setText(activity.inventoryRows.get(position).getValue8());
+					holder.textView10.setText(activity.inventoryRows.get(position).getValue9());
+					holder.textView11.setText(activity.inventoryRows.get(position).getValue10());
+					holder.textView12.setText(activity.inventoryRows.get(position).getValue11());
+					holder.textView13.setText(activity.inventoryRows.get(position).getValue12());
+					holder.textView14.setText(activity.inventoryRows.get(position).getValue13());
+					holder.textView15.setText(activity.inventoryRows.get(position).getValue14());
+					holder.textView16.setText(activity.inventoryRows.get(position).getValue15());
+					holder.textView17.setText(activity.inventoryRows.get(position).getValue16());
 				}
 				break;
 			case 1:
 				// In this mode, rows with match info get no text set, so recycled views show stale
 				// values.
-				if(activity.inventoryRows.get(position).getMatchInfo().equals("")){
-					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryRows.get(position).getOrderPrice());
-					holder.textView7.setText(activity.inventoryRows.get(position).getOrderQuantity());
-					holder.textView8.setText(activity.inventoryRows.get(position).getOrderStatus());
-					holder.textView9.setText(activity.inventoryRows.get(position).getOrderTime());
-					holder.textView10.setText(activity.inventoryRows.get(position).getOrderNumber());
-					holder.textView11.setText(activity.inventoryRows.get(position).getOrderCondition());
-					holder.textView12.setText(activity.inventoryRows.get(position).getOrderChannel());
+				if(activity.inventoryRows.get(position).getValue17().equals("")){
+					holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+					holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+					holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
+					holder.textView6.setText(activity.inventoryRows.get(position).getValue5());
+					holder.textView7.setText(activity.inventoryRows.get(position).getValue6());
+					holder.textView8.setText(activity.inventoryRows.get(position).getValue7());
+					holder.textView9.setText(activity.inventoryRows.get(position).getValue8());
+					holder.textView10.setText(activity.inventoryRows.get(position).getValue9());
+					holder.textView11.setText(activity.inventoryRows.get(position).getValue10());
+					holder.textView12.setText(activity.inventoryRows.get(position).getValue11());
 				}
 				break;
 			case 2:
 				// In this mode, rows without match info get no text set, and layout3 stays hidden.
-				if(!activity.inventoryRows.get(position).getMatchInfo().equals("")){
+				if(!activity.inventoryRows.get(position).getValue17().equals("")){
 					holder.layout3.setVisibility(View.VISIBLE);
-					holder.textView3.setText(activity.inventoryRows.get(position).getStockCode());
-					holder.textView4.setText(activity.inventoryRows.get(position).getStockName());
-					holder.textView5.setText(activity.inventoryRows.get(position).getTradeSide());
-					holder.textView6.setText(activity.inventoryRows.get(position).getDealPrice());
-					holder.textView7.setText(activity.inventoryRows.get(position).getDealQuantity());
-					holder.textView8.setText(activity.inventoryRows.get(position).getOrderPrice());
-					holder.textView9.setText(activity.inventoryRows.get(position).getOrderQuantity());
-					holder.textView10.setText(activity.inventoryRows.get(position).getOrderStatus());
-					holder.textView11.setText(activity.inventoryRows.get(position).getOrderTime());
-					holder.textView12.setText(activity.inventoryRows.get(position).getDealAmount());
-					holder.textView13.setText(activity.inventoryRows.get(position).getDealTime());
-					holder.textView14.setText(activity.inventoryRows.get(position).getOrderNumber());
-					holder.textView15.setText(activity.inventoryRows.get(position).getOrderCondition());
-					holder.textView16.setText(activity.inventoryRows.get(position).getOrderChannel());
-					holder.textView17.setText(activity.inventoryRows.get(position).getDealNumber());
+					holder.textView3.setText(activity.inventoryRows.get(position).getValue2());
+					holder.textView4.setText(activity.inventoryRows.get(position).getValue3());
+					holder.textView5.setText(activity.inventoryRows.get(position).getValue4());
+					holder.textView6.setText(activity.inventoryRows.get(position).getValue5());
+					holder.textView7.setText(activity.inventoryRows.get(position).getValue6());
+					holder.textView8.setText(activity.inventoryRows.get(position).getValue7());
+					holder.textView9.setText(activity.inventoryRows.get(position).getValue8());
+					holder.textView10.setText(activity.inventoryRows.get(position).getValue9());
+					holder.textView11.setText(activity.inventoryRows.get(position).getValue10());
+					holder.textView12.setText(activity.inventoryRows.get(position).getValue11());
+					holder.textView13.setText(activity.inventoryRows.get(position).getValue12());
+					holder.textView14.setText(activity.inventoryRows.get(position).getValue13());
+					holder.textView15.setText(activity.inventoryRows.get(position).getValue14());
+					holder.textView16.setText(activity.inventoryRows.get(position).getValue15());
+					holder.textView17.setText(activity.inventoryRows.get(position).getValue16());
 				}
 				break;
 			}

@@ -58,7 +58,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		case 0:
 			int buyMax = 0;
 			// A non-numeric quantity leaves buyMax at 0, which is treated as "no inventory" below.
-			String aa = sbServer.activity.inventoryRows.get (j).getQuantityText();
+			String aa = sbServer.activity.inventoryRows.get (j).getValue4();
 			try
 			{
 				buyMax = Integer.parseInt (aa);
@@ -83,10 +83,10 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			{
 				// Stock symbols are built as the commodity id with a ":TW" suffix, e.g. "2330"
 				// becomes "2330:TW".
-				String symbol = sbServer.activity.inventoryRows.get (j).getCommodityId() + ":TW";
+				String symbol = sbServer.activity.inventoryRows.get (j).getValue2() + ":TW";
 				
 				PortfolioManager.setCurrentSymbol (symbol);
-				String stock = sbServer.activity.inventoryRows.get (j).getQuantityText();
+				String stock = sbServer.activity.inventoryRows.get (j).getValue4();
 				// Text containing "未" is forced to "0" before Integer.valueOf; it would otherwise
 				// throw here, since only the earlier parse was guarded.
 				if (stock.contains ("未"))
@@ -99,15 +99,15 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 					sbServer.activity.prefs.edit().putInt ("int_StockType", 2).commit();
 				else
 					sbServer.activity.prefs.edit().putInt ("int_StockType", 0).commit();
-				if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("0"))
+				if ((sbServer.activity.inventoryRows.get (j).getValue9()).equals ("0"))
 				{
 					sbServer.activity.prefs.edit().putInt ("int_StockTradeType", 0).commit();
 				}
-				else if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("1"))
+				else if ((sbServer.activity.inventoryRows.get (j).getValue9()).equals ("1"))
 				{
 					sbServer.activity.prefs.edit().putInt ("int_StockTradeType", 1).commit();
 				}
-				else if ((sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("2"))
+				else if ((sbServer.activity.inventoryRows.get (j).getValue9()).equals ("2"))
 				{
 					// Type code "2" is the only stock trade type that also forces BuyFlag.
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
@@ -120,7 +120,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 		case 1:
 			String futureStrValue = "0";
 			int futureValue = 0;
-			futureStrValue = sbServer.activity.inventoryRows.get (j).getOpenQtyText();
+			futureStrValue = sbServer.activity.inventoryRows.get (j).getValue4();
 			try
 			{
 				futureValue = Integer.parseInt (futureStrValue);
@@ -138,13 +138,13 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			else
 			{
 				// Any side text without "買" sets BuyFlag.
-				if(!(sbServer.activity.inventoryRows.get (j).getVolumeText().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getValue5().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
-				String futureSymbol = sbServer.activity.inventoryRows.get (j).getQuantityText();
+				String futureSymbol = sbServer.activity.inventoryRows.get (j).getValue8();
 				PortfolioManager.setCurrentSymbol (futureSymbol);
-				QuoteConfig.setIndexQuote (futureSymbol, Integer.valueOf (sbServer.activity.inventoryRows.get (j).getOpenQtyText()), 0, 0);
+				QuoteConfig.setIndexQuote (futureSymbol, Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue4()), 0, 0);
 				bundle.putString ("future", "future");
 				InventoryManagementActivity.orderPending = true;
 				
@@ -193,12 +193,12 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			break;
 		case 2:
 			int closeQty = 0;
-			String optionCode = sbServer.activity.inventoryRows.get (j).getOptionSymbol();
+			String optionCode = sbServer.activity.inventoryRows.get (j).getValue18();
 			// An empty option symbol marks a single-leg row, whose close quantity is read from
-			// getVolumeText instead of getCloseQtyText.
+			// the same column (argument 5, the open quantity).
 			if (!(optionCode.equals ("")))
 			{
-				String closeQtyText = sbServer.activity.inventoryRows.get (j).getCloseQtyText();
+				String closeQtyText = sbServer.activity.inventoryRows.get (j).getValue5();
 				try
 				{
 					closeQty = Integer.parseInt (closeQtyText);
@@ -215,7 +215,7 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			}
 			else
 			{
-				String quantityText = sbServer.activity.inventoryRows.get (j).getVolumeText();
+				String quantityText = sbServer.activity.inventoryRows.get (j).getValue5();
 				
 				try
 				{
@@ -232,12 +232,12 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 				}
 			}
 			
-			String optionTypeName = sbServer.activity.inventoryRows.get (j).getDisplayName();
+			String optionTypeName = sbServer.activity.inventoryRows.get (j).getValue12();
 			
 			// Names without "(" fall back to the code text, which must contain "(" or indexOf
 			// returns -1 and substring throws.
 			if (!optionTypeName.contains ("("))
-				optionTypeName = sbServer.activity.inventoryRows.get (j).getCodeText();
+				optionTypeName = sbServer.activity.inventoryRows.get (j).getValue17();
 			
 			for (OptionContract item : (List<OptionContract>) QuoteManager.getContracts())
 			{
@@ -263,52 +263,52 @@ class InventoryOrderClickListener implements android.view.View.OnClickListener
 			
 			if (!(optionCode.equals ("")))
 			{
-				if(!(sbServer.activity.inventoryRows.get (j).getQuantityText().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getValue10().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
 				
-				optionCode = sbServer.activity.inventoryRows.get (j).getCodeText();
-				String contractCode = sbServer.activity.inventoryRows.get (j).getOptionSymbol();
+				optionCode = sbServer.activity.inventoryRows.get (j).getValue17();
+				String contractCode = sbServer.activity.inventoryRows.get (j).getValue18();
 				
 				// Two-leg row: the second-to-last argument is the close quantity and the last is
 				// 1. The strike and close quantity must be numeric or valueOf throws.
 				QuoteConfig.setPrimaryQuote (optionCode,
-											 (sbServer.activity.inventoryRows.get (j).getCallPut()).equals ("CALL") ? 0 : 1,
-											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getStrikeText()),
-											 (sbServer.activity.inventoryRows.get (j).getQuantityText()).contains ("買") ? 1 : 0,
-											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getCloseQtyText()),
+											 (sbServer.activity.inventoryRows.get (j).getValue8()).equals ("CALL") ? 0 : 1,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue9()),
+											 (sbServer.activity.inventoryRows.get (j).getValue10()).contains ("買") ? 1 : 0,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue5()),
 											 1);
 				
 				QuoteConfig.setSecondLegQuote (contractCode,
-											 (sbServer.activity.inventoryRows.get (j).getTypeCode()).equals ("CALL") ? 0 : 1,
-											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getSecondValue()),
-											 (sbServer.activity.inventoryRows.get (j).getSecondSide()).contains ("買") ? 1 : 0);
+											 (sbServer.activity.inventoryRows.get (j).getValue13()).equals ("CALL") ? 0 : 1,
+											 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue14()),
+											 (sbServer.activity.inventoryRows.get (j).getValue15()).contains ("買") ? 1 : 0);
 			}
 			else
 			{
-				if(!(sbServer.activity.inventoryRows.get (j).getSecondValue().contains ("買")))
+				if(!(sbServer.activity.inventoryRows.get (j).getValue10().contains ("買")))
 				{
 					sbServer.activity.prefs.edit().putBoolean ("BuyFlag", true).commit();
 				}
-				// Single-leg row: here getQuantityText holds "CALL"/put, getTypeCode holds the
-				// strike, and getVolumeText holds the quantity.
-				if ((sbServer.activity.inventoryRows.get (j).getQuantityText()).equals ("CALL"))
+				// Single-leg row (PositionListBuilder): argument 8 holds "CALL"/put, 9 the
+				// strike, 10 the side and 5 the quantity.
+				if ((sbServer.activity.inventoryRows.get (j).getValue8()).equals ("CALL"))
 				{
 					QuoteConfig.setPrimaryQuote (optionTypeName,
 												 0,
-												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getTypeCode()),
-												 (sbServer.activity.inventoryRows.get (j).getSecondValue()).contains ("買") ? 1 : 0,
-												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getVolumeText()),
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue9()),
+												 (sbServer.activity.inventoryRows.get (j).getValue10()).contains ("買") ? 1 : 0,
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue5()),
 												 0);
 				}
 				else
 				{
 					QuoteConfig.setPrimaryQuote (optionTypeName,
 												 1,
-												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getTypeCode()),
-												 (sbServer.activity.inventoryRows.get (j).getSecondValue()).contains ("買") ? 1 : 0,
-												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getVolumeText()),
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue9()),
+												 (sbServer.activity.inventoryRows.get (j).getValue10()).contains ("買") ? 1 : 0,
+												 Integer.valueOf (sbServer.activity.inventoryRows.get (j).getValue5()),
 												 0);
 				}
 			}

@@ -24,9 +24,9 @@ class QuoteUpdateRunnable implements Runnable {
 			if (Chart.orientation == 0) {
 				listener.order.refreshPriceLimits();
 				listener.order.targetInFloor = TradeManagementActivity
-						.floorPrice(quote.quoteHolder.getTargetInPrice());
+						.floorPrice(quote.quoteHolder.getTargetIn());
 				listener.order.targetOutFloor = TradeManagementActivity
-						.floorPrice(quote.quoteHolder.getTargetOutPrice());
+						.floorPrice(quote.quoteHolder.getTargetOut());
 				// Sector 28 forces a unit value of 1000 and refreshes the unit label.
 				if (paramCommodity.getSectorId().intValue() == 28) {
 					listener.order.unitValue = 1000;

@@ -17,7 +17,7 @@ class AmountSeries extends BaseSeries2 {
    SeriesValueType getSeriesType() {
       // Market indexes show this value as an amount instead of a volume; the value itself is the
       // same.
-      return this.subChart.chartInfo.getProductType() == ProductType.MarketIndex?SeriesValueType.AMOUNT_VALUE:SeriesValueType.VOLUME;
+      return this.subChart.chartFragment.getMarketType() == ProductType.MarketIndex?SeriesValueType.AMOUNT_VALUE:SeriesValueType.VOLUME;
    }
 
    @Override

@@ -28,7 +28,7 @@ abstract class BaseSeries implements ChartSeries
 
     public boolean isDaily()
     {
-        return chart.chartInfo.getPeriod() == Period.DAILY;
+        return chart.chartFragment.getPeriod() == Period.DAILY;
     }
 
     @Override
@@ -41,16 +41,16 @@ abstract class BaseSeries implements ChartSeries
         case SIGNED_VOLUME:
         case SHARE_OFFSET_VALUE:
         case AMOUNT_OffSET_VALUE:
-            ConsultancySubChart.access$9600(chart, canvas, chart.values);
+            chart.drawSignedBars(canvas, chart.lineValues1);
             break;
 
         case ABSOLUTE_VOLUME:
         case ABSOLUTE_PERCENT:
-            ConsultancySubChart.access$9300(chart, canvas, chart.values);
+            chart.drawVolumeBars(canvas, chart.lineValues1);
             break;
 
         default:
-            chart.drawLine(canvas, chart.colorLine1, chart.values);
+            chart.drawLine(canvas, chart.colorMagenta, chart.lineValues1);
             break;
         }
     }
@@ -58,13 +58,13 @@ abstract class BaseSeries implements ChartSeries
     @Override
     public void updateLabels(int i)
     {
-        chart.valueView1.setText(formatValue(i));
+        chart.value1.setText(formatValue(i));
         // The title shows the date of bar i followed by a colon, so i must be a valid index into
-        // chart.bars.
-        String s = (new StringBuilder()).append(Formatter.formatDate(((Candle)chart.bars.get(i)).getDate())).append(":").toString();
-        chart.titleView1.setText(s);
-        // Unlike formatValue, colorAt does no bounds check, so i must also be inside chart.values.
-        chart.valueView1.setTextColor(colorAt(i));
+        // chart.barList.
+        String s = (new StringBuilder()).append(Formatter.formatDate(((Candle)chart.barList.get(i)).getDate())).append(":").toString();
+        chart.title1.setText(s);
+        // Unlike formatValue, colorAt does no bounds check, so i must also be inside chart.lineValues1.
+        chart.value1.setTextColor(colorAt(i));
     }
 
     @Override
@@ -82,9 +82,9 @@ abstract class BaseSeries implements ChartSeries
      */
     private String formatValue(int i)
     {
-        if(i < 0 || i >= chart.values.length)
+        if(i < 0 || i >= chart.lineValues1.length)
             return "";
-        double d = chart.values[i];
+        double d = chart.lineValues1[i];
         // Double.MIN_VALUE marks a missing value
         if(d == Double.MIN_VALUE || Double.isInfinite(d) || Double.isNaN(d))
             return "";
@@ -94,7 +94,7 @@ abstract class BaseSeries implements ChartSeries
         case VOLUME:
         case ABSOLUTE_VOLUME:
             // VOLUME and SIGNED_VOLUME give identical text; only the colouring in colorAt differs.
-            return (new StringBuilder()).append(s).append(Formatter.formatVolume(chart.chartInfo.getStockMaster(), d)).toString();
+            return (new StringBuilder()).append(s).append(Formatter.formatVolume(chart.chartFragment.getCommodity(), d)).toString();
 
         case RATIO:
             return (new StringBuilder()).append(s).append(Formatter.formatPercent(d, false, true)).toString();
@@ -103,7 +103,7 @@ abstract class BaseSeries implements ChartSeries
             return (new StringBuilder()).append(s).append(Formatter.formatPercent(d, true, true)).toString();
 
         case SIGNED_VOLUME:
-            return (new StringBuilder()).append(s).append(Formatter.formatVolume(chart.chartInfo.getStockMaster(), d)).toString();
+            return (new StringBuilder()).append(s).append(Formatter.formatVolume(chart.chartFragment.getCommodity(), d)).toString();
 
         case ABSOLUTE_PERCENT:
             return (new StringBuilder()).append(s).append(Formatter.formatPercent(d, true, false)).toString();
@@ -127,13 +127,13 @@ abstract class BaseSeries implements ChartSeries
      */
     private int colorForSign(double d)
     {
-        return d > 0.0D ? chart.colorUp : d < 0.0D ? chart.colorDown : chart.colorNeutral;
+        return d > 0.0D ? chart.colorDarkOrange : d < 0.0D ? chart.colorGrayBlue : chart.colorLightYellow;
     }
 
     private int colorForTrend(double ad[], int i)
     {
         int j = PriceFormatter.trendDirection(ad, i);
-        return j > 0 ? ColorPalette.UP : j < 0 ? ColorPalette.DOWN : chart.colorFlat;
+        return j > 0 ? ColorPalette.UP : j < 0 ? ColorPalette.DOWN : chart.colorCyan;
     }
 
     /**
@@ -145,14 +145,14 @@ abstract class BaseSeries implements ChartSeries
         switch(getSeriesType())
         {
         case SIGNED_VOLUME:
-            return colorForSign(chart.values[i]);
+            return colorForSign(chart.lineValues1[i]);
 
         case ABSOLUTE_VOLUME:
         case ABSOLUTE_PERCENT:
-            return colorForTrend(chart.values, i);
+            return colorForTrend(chart.lineValues1, i);
 
         default:
-            return ConsultancySubChart.access$10200(chart, chart.values, i);
+            return chart.colorForTrend(chart.lineValues1, i);
         }
     }
 

@@ -20,7 +20,7 @@ abstract class BaseSeries2 extends ScaledSeriesBase
     @Override
     DataTable[] getColumns()
     {
-        return ConsultancySubChart.absoluteColumns;
+        return ConsultancySubChart.institutionTypes;
     }
 
     @Override

@@ -20,39 +20,38 @@ class BiasSubChart implements ChartSeries {
   }
 
   @Override
-  public int getType() {
+  public int getRowCount() {
     return 1;
   }
 
   @Override
   public void computeValues() {
     // Prepare values for chart data
-    chart.applyIndicator(new BiasIndicator(chart.candles, chart.
-            quoteInfo.getPeriod(), chart.primaryValues, chart.secondaryValues,
-            chart.tertiaryValues));
+    chart.applyTechnicalIndicator(new BiasIndicator(chart.barList, chart.chartFragment.getPeriod(), chart.lineValues1, chart.lineValues2,
+            chart.lineValues3));
   }
 
   @Override
   public void draw(Canvas aCanvas) {
     // Draw values around the middle of the view
-    chart.drawAroundCenter(aCanvas, chart.barColor,
-        chart.primaryValues, (chart.getHeight() - 1) / 2);
+    chart.drawLine(aCanvas, chart.colorMagenta,
+        chart.lineValues1, (chart.getHeight() - 1) / 2);
 
   }
 
   @Override
   public void updateLabels(int index) {
-    int value = PriceFormatter.trendDirection(chart.primaryValues,
+    int value = PriceFormatter.trendDirection(chart.lineValues1,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.firstValueView);
-    chart.firstValueView.setText(ConsultancySubChart.formatPercent(chart.primaryValues[index])
+            (double) value, (TextView) chart.value1);
+    chart.value1.setText(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[index])
         + PriceFormatter.trendArrow(value));
   }
 
   @Override
   public void updateTitles() {
-    chart.firstTitleView.setText(ConsultancySubChart.formatTitle("BIAS", chart.getCrossValue(IndicatorType.BIAS)));
+    chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("BIAS", chart.getIndicatorValue(TaIndicator.BIAS)));
   }
 
   @Override
@@ -60,16 +59,16 @@ class BiasSubChart implements ChartSeries {
     if (start < 0) {
       start = 0;
     }
-    if (end >= chart.candleCount) {
-      end = chart.candleCount - 1;
+    if (end >= chart.barCount) {
+      end = chart.barCount - 1;
     }
     // Only maxValue is used as the largest absolute value; minValue stays 0 because drawing is
     // centred.
     chart.maxValue = 0.0;
     chart.minValue = 0.0;
     for (int n = start; n <= end; n++) {
-      if (chart.maxValue < Math.abs(chart.primaryValues[n])) {
-        chart.maxValue = Math.abs(chart.primaryValues[n]);
+      if (chart.maxValue < Math.abs(chart.lineValues1[n])) {
+        chart.maxValue = Math.abs(chart.lineValues1[n]);
       }
     }
   }

@@ -26,25 +26,25 @@ public class BranchSubChart implements ChartSeries {
 
   @Override
   public void computeValues() {
-    chart.primaryValues = chart.prepareValues(chart.primaryValues);
-    chart.secondaryValues = chart.prepareValues(chart.secondaryValues);
+    chart.lineValues1 = chart.resetArray(chart.lineValues1);
+    chart.lineValues2 = chart.resetArray(chart.lineValues2);
     // Only daily candles are supported; on other periods, no candles, or a branch reset, the
     // arrays keep the state prepareValues left them in.
-    if (chart.candleCount == 0
-        || chart.quoteInfo.getPeriod() != Period.DAILY
+    if (chart.barCount == 0
+        || chart.chartFragment.getPeriod() != Period.DAILY
         || chart.getBranchReset()
         ) {
 
       return;
     }
     if (null == branchIds) {
-      branchIds = chart.subValueView.getMultiBranchId();
+      branchIds = chart.valueView.getMultiBranchId();
     }
     // Follows a changed branch selection only when both the id and the branch list are available.
-    if (chart.subValueView.getMultiBranchId() != null &&
-        chart.subValueView.getBranchList() != null &&
-        !chart.subValueView.getMultiBranchId().equals(branchIds)) {
-      branchIds = chart.subValueView.getMultiBranchId();
+    if (chart.valueView.getMultiBranchId() != null &&
+        chart.valueView.getBranchList() != null &&
+        !chart.valueView.getMultiBranchId().equals(branchIds)) {
+      branchIds = chart.valueView.getMultiBranchId();
     }
 
     List sourceList = getSourceList();
@@ -55,8 +55,8 @@ public class BranchSubChart implements ChartSeries {
       int n = sourceList.size() - 1;
       double count = 0;
       double avgPrice = 0;  
-      for (int i = 0; i < chart.candleCount; i++) {
-        short key = ((Candle) chart.candles.get(i)).getDate();
+      for (int i = 0; i < chart.barCount; i++) {
+        short key = ((Candle) chart.barList.get(i)).getDate();
         for (; n >= 0; n--) {
           BrokerTradeListItem item = (BrokerTradeListItem) sourceList
               .get(n);
@@ -65,9 +65,9 @@ public class BranchSubChart implements ChartSeries {
             // A trade later than this candle means the day has no entry; the total is carried
             // forward and daily volume is shown as 0. The (i - 1) > 0 test skips this carry at i =
             // 1.
-            if ( (i - 1) > 0 && chart.secondaryValues[i - 1] != Double.MIN_VALUE) {
-              chart.secondaryValues[i] = chart.secondaryValues[i - 1];
-              chart.primaryValues[i] = 0.0f;
+            if ( (i - 1) > 0 && chart.lineValues2[i - 1] != Double.MIN_VALUE) {
+              chart.lineValues2[i] = chart.lineValues2[i - 1];
+              chart.lineValues1[i] = 0.0f;
             }
             break;
           }
@@ -82,30 +82,30 @@ public class BranchSubChart implements ChartSeries {
                 val = Double.MIN_VALUE;
             }
             if(val != Double.MIN_VALUE){
-                chart.primaryValues[i] = (float) val;
+                chart.lineValues1[i] = (float) val;
             }
-            chart.secondaryValues[i] = (float) count;
+            chart.lineValues2[i] = (float) count;
             avgPrice = (float) count;
              // Consumes the matched item, because the break skips the loop's own decrement.
              n--;
             break;
           }
           else if (item.getDate() < key){
-            if ( (i - 1) > 0 && chart.secondaryValues[i - 1] != Double.MIN_VALUE){
-              count = chart.secondaryValues[i - 1] ;
+            if ( (i - 1) > 0 && chart.lineValues2[i - 1] != Double.MIN_VALUE){
+              count = chart.lineValues2[i - 1] ;
             }
-            chart.secondaryValues[i] = (float) count;
+            chart.lineValues2[i] = (float) count;
           }
           
         }
       }
       //fill the latest days that have no data
-      for (int i=chart.candleCount-1;i>0;i--) {
-        if (chart.secondaryValues[i] == Double.MIN_VALUE){
-          if (i != chart.candleCount -1) {
-            chart.primaryValues[i] =  0.0f;
+      for (int i=chart.barCount-1;i>0;i--) {
+        if (chart.lineValues2[i] == Double.MIN_VALUE){
+          if (i != chart.barCount -1) {
+            chart.lineValues1[i] =  0.0f;
           }
-          chart.secondaryValues[i] = (float) avgPrice;
+          chart.lineValues2[i] = (float) avgPrice;
         }else {
           break;
         }
@@ -119,8 +119,8 @@ public class BranchSubChart implements ChartSeries {
     if (start < 0) {
       start = 0;
     }
-    if (end >= chart.candleCount) {
-      end = chart.candleCount - 1;
+    if (end >= chart.barCount) {
+      end = chart.barCount - 1;
     }
     // Starting at infinities lets the first valid value set each bound; if none is found they stay
     // infinite.
@@ -128,29 +128,29 @@ public class BranchSubChart implements ChartSeries {
     chart.minValue = Double.POSITIVE_INFINITY;
     chart.secondaryMax = Double.NEGATIVE_INFINITY;
     chart.secondaryMin = Double.POSITIVE_INFINITY;
-    if (chart.primaryValues.length > end && 
-        chart.secondaryValues.length > end) {
+    if (chart.lineValues1.length > end && 
+        chart.lineValues2.length > end) {
       for (int n = start; n <= end; ++n) {
-        if (chart.primaryValues[n] != Double.MIN_VALUE) {
-          if(chart.secondaryMax < chart.primaryValues[n])
+        if (chart.lineValues1[n] != Double.MIN_VALUE) {
+          if(chart.secondaryMax < chart.lineValues1[n])
           {
-              chart.secondaryMax = chart.primaryValues[n];
+              chart.secondaryMax = chart.lineValues1[n];
           }
-          if(chart.secondaryMin > chart.primaryValues[n])
+          if(chart.secondaryMin > chart.lineValues1[n])
           {
-              chart.secondaryMin = chart.primaryValues[n];
+              chart.secondaryMin = chart.lineValues1[n];
           }
          
         }
-        if (chart.secondaryValues[n] != Double.MIN_VALUE) {
+        if (chart.lineValues2[n] != Double.MIN_VALUE) {
        
-          if(chart.maxValue < chart.secondaryValues[n])
+          if(chart.maxValue < chart.lineValues2[n])
           {
-              chart.maxValue = chart.secondaryValues[n];
+              chart.maxValue = chart.lineValues2[n];
           }
-          if(chart.minValue > chart.secondaryValues[n])
+          if(chart.minValue > chart.lineValues2[n])
           {
-              chart.minValue = chart.secondaryValues[n];
+              chart.minValue = chart.lineValues2[n];
           } 
         }       
       }
@@ -202,7 +202,7 @@ public class BranchSubChart implements ChartSeries {
   }
 
   @Override
-  public int getType() {
+  public int getRowCount() {
     return 2;
   }
 
@@ -212,11 +212,11 @@ public class BranchSubChart implements ChartSeries {
     // A zero range means there is no data, so drawing is skipped.
     if (chart.maxValue != 0.0f) {
       // Draw main line.
-      chart.drawLine(canvas, chart.lineColor, chart.secondaryValues);
+      chart.drawLine(canvas, chart.colorBlue, chart.lineValues2);
     }
     if (chart.secondaryMax != 0.0f) {
       // Draw Volume
-      chart.drawVolumeBars(canvas, chart.primaryValues);
+      chart.drawVolumeBars(canvas, chart.lineValues1);
     }      
   }
 
@@ -227,24 +227,24 @@ public class BranchSubChart implements ChartSeries {
 
   @Override
   public void updateLabels(int aPosition) {
-    if(chart.primaryValues.length>aPosition &&
-       chart.secondaryValues.length>aPosition) {
-      double dailyValue = chart.primaryValues[aPosition];
-      double avgValue = chart.secondaryValues[aPosition];
+    if(chart.lineValues1.length>aPosition &&
+       chart.lineValues2.length>aPosition) {
+      double dailyValue = chart.lineValues1[aPosition];
+      double avgValue = chart.lineValues2[aPosition];
       
       
       ColorPalette.applyTrendColor(
-              dailyValue, (TextView) chart.firstValueView);
+              dailyValue, (TextView) chart.value1);
       ColorPalette.applyTrendColor(
-              avgValue, (TextView) chart.secondValueView);
-      chart.firstValueView.setText(formatValue(chart.primaryValues[aPosition]));
-      chart.secondValueView.setText(formatValue(chart.secondaryValues[aPosition]));
+              avgValue, (TextView) chart.value2);
+      chart.value1.setText(formatValue(chart.lineValues1[aPosition]));
+      chart.value2.setText(formatValue(chart.lineValues2[aPosition]));
       CharSequence date =
           Formatter.formatDate(
-              ((Candle) chart.candles.get(aPosition)).getDate()) + ":";
-      chart.firstTitleView.setText(date);
-      chart.secondTitleView.setText(chart.getResources().getString(R.string.branch_acc));
-      chart.subValueView.clearInfo();
+              ((Candle) chart.barList.get(aPosition)).getDate()) + ":";
+      chart.title1.setText(date);
+      chart.title2.setText(chart.getResources().getString(R.string.branch_acc));
+      chart.valueView.clearInfo();
     }
   }
 
@@ -253,7 +253,7 @@ public class BranchSubChart implements ChartSeries {
    */
   private String formatValue(double aValue) {
     if (aValue != Double.MIN_VALUE) {
-      return Formatter.formatValue(chart.quoteInfo.getPriceType(),
+      return Formatter.formatValue(chart.chartFragment.getPriceType(),
           aValue);
     }
     else {
@@ -263,8 +263,8 @@ public class BranchSubChart implements ChartSeries {
 
   private List getSourceList() {
     // Which static trade list applies depends on which value view hosts this chart.
-    return chart.subValueView.getId() == R.id.subValueView1 ? ConsultancySubChart.firstBranchTrades
-        : ConsultancySubChart.secondBranchTrades;
+    return chart.valueView.getId() == R.id.subValueView1 ? ConsultancySubChart.branchRefs
+        : ConsultancySubChart.branchKeys;
   }
 
 }

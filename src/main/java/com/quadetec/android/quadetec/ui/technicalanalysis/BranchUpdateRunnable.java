@@ -15,27 +15,27 @@ class BranchUpdateRunnable implements Runnable {
         // Each sub-chart updates only if the loaded branch id matches the one it requested. The
         // null check guards sub-charts with no pending request.
         if (ConsultancyChartFragment.subChart1.getMultiBranchId() != null 
-        		&& ConsultancyChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getInstance().getId())) {
+        		&& ConsultancyChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getCurrentBranch().getId())) {
             Log.d("ss", "update subchart1");
             if (owner.loadingDialog != null)
                 owner.loadingDialog.dismiss();
             // The reset flag is cleared before the new branch is set and data reloaded.
             ConsultancyChartFragment.subChart1.setBranchReset(false);
-            ConsultancyChartFragment.subChart1.setBranch(FundamentalsFacade.getInstance());
-            ConsultancyChartFragment.subChart1.reloadData();
-            ConsultancyChartFragment.subChart1.redrawChart();
+            ConsultancyChartFragment.subChart1.setBranch(FundamentalsFacade.getCurrentBranch());
+            ConsultancyChartFragment.subChart1.loadBars();
+            ConsultancyChartFragment.subChart1.invalidate();
             if (!ConsultancyChartFragment.multiTouching)
                 ConsultancyChartFragment.mainChart.setZoomMode(true);
         }
         if (ConsultancyChartFragment.subChart2.getMultiBranchId() != null
-        		&& ConsultancyChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getInstance().getId())) {
+        		&& ConsultancyChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getCurrentBranch().getId())) {
             Log.d("ss", "update subchart2");
             if (owner.secondLoadingDialog != null)
                 owner.secondLoadingDialog.dismiss();
             ConsultancyChartFragment.subChart2.setBranchReset(false);
-            ConsultancyChartFragment.subChart2.setBranch(FundamentalsFacade.getInstance());
-            ConsultancyChartFragment.subChart2.reloadData();
-            ConsultancyChartFragment.subChart2.redrawChart();
+            ConsultancyChartFragment.subChart2.setBranch(FundamentalsFacade.getCurrentBranch());
+            ConsultancyChartFragment.subChart2.loadBars();
+            ConsultancyChartFragment.subChart2.invalidate();
             if (!ConsultancyChartFragment.multiTouching)
                 ConsultancyChartFragment.mainChart.setZoomMode(true);
         }
@@ -44,12 +44,12 @@ class BranchUpdateRunnable implements Runnable {
         		&& owner.getBarList() != null
         		&& owner.getBarList().size() > 0) {
         	
-        	ConsultancyChartFragment.subChart1.setLandscapeMode(true);
-        	ConsultancyChartFragment.subChart2.setLandscapeMode(true);
+        	ConsultancyChartFragment.subChart1.refreshLabels(true);
+        	ConsultancyChartFragment.subChart2.refreshLabels(true);
         	int pos = owner.getBarList().size() - 1;
         	
-        	ConsultancyChartFragment.subChart1.showValuesAt(pos);
-        	ConsultancyChartFragment.subChart2.showValuesAt(pos);
+        	ConsultancyChartFragment.subChart1.showValueAt(pos);
+        	ConsultancyChartFragment.subChart2.showValueAt(pos);
         }
     }
 }

@@ -24,17 +24,17 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
     ///////////////////////////////////////////////////////////////////
 
     @Override
-    public void calculate()
+    public void computeValues()
     {
-        chart.series1 = chart.validateBuffer(chart.series1);
-        chart.series2 = chart.validateBuffer(chart.series2);
-        chart.series3 = chart.validateBuffer(chart.series3);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
+        chart.lineValues2 = chart.resetArray(chart.lineValues2);
+        chart.lineValues3 = chart.resetArray(chart.lineValues3);
 
-        if ((chart.barCount == 0) || !isAvailable()) {
+        if ((chart.barCount == 0) || !isDailyPeriod()) {
             return;
         }
 
-        DatabaseManager stockSource = chart.fragment.getStockSource();
+        DatabaseManager stockSource = chart.chartFragment.getStockSource();
         if (stockSource == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
         int highCode = records.size();
         int currentCode = 0;
         for (int i = 0; i < count; ++i) {
-            short requiredCode = chart.candles.get(i).getDateCode();
+            short requiredCode = chart.barList.get(i).getDateCode();
 
             while (currentCode < highCode) {
                 BrokerRecord record = records.get(currentCode);
@@ -69,15 +69,15 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
                     if (Double.isNaN(gap)) { gap = Double.MIN_VALUE; }
 
                     if (buy != Double.MIN_VALUE) {
-                        chart.series1[i] = buy;
+                        chart.lineValues1[i] = buy;
                     }
 
                     if (sell != Double.MIN_VALUE) {
-                        chart.series2[i] = sell;
+                        chart.lineValues2[i] = sell;
                     }
 
                     if (gap != Double.MIN_VALUE) {
-                        chart.series3[i] = gap;
+                        chart.lineValues3[i] = gap;
                     }
                     break;
                 } else {
@@ -103,7 +103,7 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
     }
 
     @Override
-    DataTable[] getDataTypes()
+    DataTable[] getTables()
     {
         return new DataTable[] { DataTable.FUTURES_TRADE_BROKER };
     }

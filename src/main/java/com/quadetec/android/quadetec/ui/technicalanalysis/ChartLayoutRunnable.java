@@ -24,15 +24,15 @@ class ChartLayoutRunnable implements Runnable {
             ConsultancyTabActivity.tagsLocked = true;
             ConsultancyChartFragment.hideCrossInfo();
             owner.trendLineChart.setmagbottom(ConsultancyChartFragment.dateView.getHeight());
-            IndicatorChartView3.layoutMode = 3;
-            ConsultancyChartFragment.mainChart.setLandscape(true);
-            ConsultancyChartFragment.subChart1.setLandscapeMode(true);
-            // Reset precedes apply, so landscape sizes replace the portrait ones.
-            ConsultancyChartFragment.subChart1.resetLayout();
-            ConsultancyChartFragment.subChart1.applyLayout();
-            ConsultancyChartFragment.subChart2.refreshLayout();
-            ConsultancyChartFragment.mainChart.recalculate();
-            ConsultancyChartFragment.mainChart.redraw();
+            IndicatorChartView3.indicatorCount = 3;
+            ConsultancyChartFragment.mainChart.updateValueLabels(true);
+            ConsultancyChartFragment.subChart1.refreshLabels(true);
+            // The first sub chart is shown at the bottom and the second hidden, as in onConfigurationChanged.
+            ConsultancyChartFragment.subChart1.show();
+            ConsultancyChartFragment.subChart1.detachFromBottom();
+            ConsultancyChartFragment.subChart2.hide();
+            ConsultancyChartFragment.mainChart.recomputeSeries();
+            ConsultancyChartFragment.mainChart.invalidate();
             ConsultancyChartFragment.chartFrame.invalidate();
             owner.tabFragment.getView().setVisibility(View.GONE);
             owner.toolbar.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class ChartLayoutRunnable implements Runnable {
             layoutparams.rightMargin = owner.valueLayout.getWidth() * 2;
             layoutparams.bottomMargin = 0;
             if (owner.trendLineChart != null)
-                owner.trendLineChart.setFullScreen(true);
+                owner.trendLineChart.requestLayout();
         }
         owner.setDateScale(owner.tabFragment.computeBarSize(true, ConsultancyMainContentChart.getScrollViewWidth()));
     }

@@ -8,13 +8,13 @@ class ChartRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        ConsultancyChartFragment.subChart1.reloadData();
-        ConsultancyChartFragment.subChart2.reloadData();
+        ConsultancyChartFragment.subChart1.loadBars();
+        ConsultancyChartFragment.subChart2.loadBars();
         if (!ConsultancyChartFragment.multiTouching)
             ConsultancyChartFragment.mainChart.setZoomMode(true);
         // Follows the newest bar only when the user isn't inspecting a point.
         if (!owner.isCrossInfoShown()) {
-            ConsultancyChartFragment.mainChart.moveToLatest();
+            ConsultancyChartFragment.mainChart.requestScrollToEnd();
             ConsultancyChartFragment.mainChart.requestLayout();
         }
     }

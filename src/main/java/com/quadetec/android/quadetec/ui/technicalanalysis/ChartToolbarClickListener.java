@@ -91,29 +91,29 @@ public class ChartToolbarClickListener implements View.OnClickListener {
         	if(ConsultancyTrendLineChart.eraseMode)
         	{
         		ConsultancyTrendLineChart.eraseMode = false;
-        		ConsultancyTrendLineChart.paintMode = true;
+        		ConsultancyTrendLineChart.drawMode = true;
         	}
-        	else if(ConsultancyTrendLineChart.paintMode)
+        	else if(ConsultancyTrendLineChart.drawMode)
         	{
-        		ConsultancyTrendLineChart.paintMode = false;
+        		ConsultancyTrendLineChart.drawMode = false;
         	}
         	else
         	{
-        		ConsultancyTrendLineChart.paintMode = true;
+        		ConsultancyTrendLineChart.drawMode = true;
         	}
         	// Button states follow the mode flags, and the cross info is hidden so it does not
         	// overlay drawing.
         	ConsultancyChartFragment.eraserButton.setSelected(ConsultancyTrendLineChart.eraseMode);
-        	ConsultancyChartFragment.paintButton.setSelected(ConsultancyTrendLineChart.paintMode);
+        	ConsultancyChartFragment.paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
         	ConsultancyChartFragment.hideCrossInfo();
         }
         else if(id == ViewIds.ta_ib_easer)
         {
         	// The eraser mirrors paint: it turns paint off, or toggles itself when already on.
-        	if(ConsultancyTrendLineChart.paintMode)
+        	if(ConsultancyTrendLineChart.drawMode)
         	{
         		ConsultancyTrendLineChart.eraseMode = true;		    		
-        		ConsultancyTrendLineChart.paintMode = false;
+        		ConsultancyTrendLineChart.drawMode = false;
         	}
         	else if(ConsultancyTrendLineChart.eraseMode)
         	{
@@ -124,7 +124,7 @@ public class ChartToolbarClickListener implements View.OnClickListener {
         		ConsultancyTrendLineChart.eraseMode = true;
         	}
         	ConsultancyChartFragment.eraserButton.setSelected(ConsultancyTrendLineChart.eraseMode);
-        	ConsultancyChartFragment.paintButton.setSelected(ConsultancyTrendLineChart.paintMode);
+        	ConsultancyChartFragment.paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
         	ConsultancyChartFragment.hideCrossInfo();
         }
     }

@@ -29,7 +29,7 @@ class CompositeOscillatorPlot implements ChartSeries {
      * 获取要展现的值的数量
      */
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         // The three series are the cumulative signal line, the per-bar +1/-1 signal and the signed
         // strength count from -3 to 3.
         return 3;
@@ -46,7 +46,7 @@ class CompositeOscillatorPlot implements ChartSeries {
         // is dropped right after the average is taken.
         float sum_10 = 0;
         float sum_35 = 0;
-        int period = chart.knots.size();
+        int period = chart.barList.size();
         
         float ma10[] = new float[period];
         float ma35[] = new float[period];
@@ -59,17 +59,17 @@ class CompositeOscillatorPlot implements ChartSeries {
         float dea[] = new float[period];
         float macdHistory[] = new float[period];
         
-        chart.firstValues = ConsultancySubChart.resizeArray(chart, chart.firstValues);
-        chart.secondValues = ConsultancySubChart.resizeArray(chart, chart.secondValues);
-        chart.thirdValues = ConsultancySubChart.resizeArray(chart, chart.thirdValues);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
+        chart.lineValues2 = chart.resetArray(chart.lineValues2);
+        chart.lineValues3 = chart.resetArray(chart.lineValues3);
 
         for (int i = 0; i < period; i++) {
-            knot = (Candle) chart.knots.get(i);
+            knot = (Candle) chart.barList.get(i);
             sum_10 += knot.getClose();
             if (i >= 10 - 1) {
                 // With 10 closes of 10, 11 ... 19 the sum is 145, so ma10 at index 9 is 14.5.
                 ma10[i] = sum_10 / 10f;
-                sum_10 -= ((Candle) chart.knots.get(i - 10 + 1)).getClose();
+                sum_10 -= ((Candle) chart.barList.get(i - 10 + 1)).getClose();
             } else {
                 // Before a full window the average stays 0, so the MA cross test compares zeros
                 // and counts as a cross.
@@ -79,7 +79,7 @@ class CompositeOscillatorPlot implements ChartSeries {
             sum_35 += knot.getClose();
             if (i >= 35 - 1) {
                 ma35[i] = sum_35 / 35f;
-                sum_35 -= ((Candle) chart.knots.get(i - 35 + 1)).getClose();
+                sum_35 -= ((Candle) chart.barList.get(i - 35 + 1)).getClose();
             } else {
                 ma35[i] = 0f;
             }
@@ -92,12 +92,12 @@ class CompositeOscillatorPlot implements ChartSeries {
             // The window is the current bar and up to 76 earlier bars; the break at index 0 keeps
             // k from going negative on early bars.
             for (int k = i; k + n > i; k--) {
-                if (((Candle) chart.knots.get(k)).getHigh() > Hn) {
-                    Hn = ((Candle) chart.knots.get(k)).getHigh();
+                if (((Candle) chart.barList.get(k)).getHigh() > Hn) {
+                    Hn = ((Candle) chart.barList.get(k)).getHigh();
                 }
 
-                if (((Candle) chart.knots.get(k)).getLow() < Ln) {
-                    Ln = ((Candle) chart.knots.get(k)).getLow();
+                if (((Candle) chart.barList.get(k)).getLow() < Ln) {
+                    Ln = ((Candle) chart.barList.get(k)).getLow();
                 }
 
                 if (k == 0) {
@@ -170,30 +170,30 @@ class CompositeOscillatorPlot implements ChartSeries {
             int negativeGrowth = DKCross + lightBar + notMACross;
 
             if (i == 0) {
-                chart.secondValues[i] = 0;
+                chart.lineValues2[i] = 0;
             } else {
                 // A bar is +1 only when the histogram and K over D agree; every other bar, the MA
                 // test aside, is -1. The first bar is fixed at 0.
                 if (macdHistory[i] >= 0 && stochK[i] >= stochD[i]) {
-                    chart.secondValues[i] = 1;
+                    chart.lineValues2[i] = 1;
                 } else {
-                    chart.secondValues[i] = -1;
+                    chart.lineValues2[i] = -1;
                 }
             }
 
             if (i == 0) {
-                chart.firstValues[i] = 0;
+                chart.lineValues1[i] = 0;
             } else {
                 // The first series is the running total of the signal, so it moves by exactly one
                 // step per bar after the first.
-                chart.firstValues[i] = chart.firstValues[i - 1] + chart.secondValues[i];
+                chart.lineValues1[i] = chart.lineValues1[i - 1] + chart.lineValues2[i];
             }
 
             // The strength shown takes the sum that matches the signal's side.
-            if (chart.secondValues[i] == 1) {
-                chart.thirdValues[i] = positiveGrowth;
+            if (chart.lineValues2[i] == 1) {
+                chart.lineValues3[i] = positiveGrowth;
             } else {
-                chart.thirdValues[i] = negativeGrowth;
+                chart.lineValues3[i] = negativeGrowth;
             }
         }
     }
@@ -204,9 +204,9 @@ class CompositeOscillatorPlot implements ChartSeries {
      * @param c
      */
     @Override
-    public void drawSeries(Canvas c) {
-        ConsultancySubChart.drawIndicatorLines(chart, c, chart.firstValues,
-                chart.secondValues, chart.getHeight() - 1);
+    public void draw(Canvas c) {
+        chart.drawHotBalls(c, chart.lineValues1,
+                chart.lineValues2, chart.getHeight() - 1);
     }
 
     /**
@@ -218,62 +218,62 @@ class CompositeOscillatorPlot implements ChartSeries {
     public void updateLabels(int index) {
         // Icons appear only on a bar where the signal flips from the previous bar; index 0 has no
         // previous bar and shows none.
-        if (index <= 0 || chart.secondValues[index] == chart.secondValues[index - 1]) {
-            chart.signalIcon.setVisibility(View.GONE);
-            chart.strengthIcon.setVisibility(View.GONE);
+        if (index <= 0 || chart.lineValues2[index] == chart.lineValues2[index - 1]) {
+            chart.firstValueImage.setVisibility(View.GONE);
+            chart.secondValueImage.setVisibility(View.GONE);
         } else {
-            if (chart.secondValues[index] == 1) {
-                chart.signalIcon.setVisibility(View.VISIBLE);
-                chart.signalIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+            if (chart.lineValues2[index] == 1) {
+                chart.firstValueImage.setVisibility(View.VISIBLE);
+                chart.firstValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                         .getResources(), DrawableRes.redhot));
                 // The cast relies on the strength sum being a whole number stored as a float.
-                switch ((int) chart.thirdValues[index]) {
+                switch ((int) chart.lineValues3[index]) {
                 case 1:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.plus40));
                     break;
                 case 2:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.plus80));
                     break;
                 case 3:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.plus100));
                     break;
                 default:
-                    chart.strengthIcon.setVisibility(View.GONE);
+                    chart.secondValueImage.setVisibility(View.GONE);
                     break;
                 }
-            } else if (chart.secondValues[index] == -1) {
-                chart.signalIcon.setVisibility(View.VISIBLE);
-                chart.signalIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+            } else if (chart.lineValues2[index] == -1) {
+                chart.firstValueImage.setVisibility(View.VISIBLE);
+                chart.firstValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                         .getResources(), DrawableRes.greenhot));
-                switch ((int) chart.thirdValues[index]) { 
+                switch ((int) chart.lineValues3[index]) { 
                 case -3:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.minus100));
                     break;
                 case -2:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.minus80));
                     break;
                 case -1:
-                    chart.strengthIcon.setVisibility(View.VISIBLE);
-                    chart.strengthIcon.setImageBitmap(BitmapFactory.decodeResource(chart
+                    chart.secondValueImage.setVisibility(View.VISIBLE);
+                    chart.secondValueImage.setImageBitmap(BitmapFactory.decodeResource(chart
                             .getResources(), DrawableRes.minus40));
                     break;
                 default:
-                    chart.strengthIcon.setVisibility(View.GONE);
+                    chart.secondValueImage.setVisibility(View.GONE);
                     break;
                 }
             } else {
-                chart.signalIcon.setVisibility(View.GONE);
-                chart.strengthIcon.setVisibility(View.GONE);
+                chart.firstValueImage.setVisibility(View.GONE);
+                chart.secondValueImage.setVisibility(View.GONE);
             }
         }
     }
@@ -295,20 +295,20 @@ class CompositeOscillatorPlot implements ChartSeries {
             firstKnot = 0;
         }
 
-        if (lastKnot >= chart.knotCount) {
-            lastKnot = chart.knotCount - 1;
+        if (lastKnot >= chart.barCount) {
+            lastKnot = chart.barCount - 1;
         }
 
         chart.maxValue = Double.NEGATIVE_INFINITY;
         chart.minValue = Double.POSITIVE_INFINITY;
 
         for (int i = firstKnot; i <= lastKnot; i++) {
-            if (chart.maxValue < chart.firstValues[i]) {
-                chart.maxValue = chart.firstValues[i];
+            if (chart.maxValue < chart.lineValues1[i]) {
+                chart.maxValue = chart.lineValues1[i];
             }
 
-            if (chart.minValue > chart.firstValues[i]) {
-                chart.minValue = chart.firstValues[i];
+            if (chart.minValue > chart.lineValues1[i]) {
+                chart.minValue = chart.lineValues1[i];
             }
         }
 

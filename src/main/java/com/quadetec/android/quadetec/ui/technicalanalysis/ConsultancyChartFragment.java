@@ -153,21 +153,21 @@ public class ConsultancyChartFragment extends BaseFragment2
 	CommodityData commodity = null;
 	private int rowNum = 2;
 	int drawingRowNum = 1;
-	Runnable orientationRunnable = new OrientationRunnable(this);
-	Runnable resumeRunnable = new ResumeRunnable(this);
-	private NewsCallback newsListener = new ChartNewsListener(this);
-	private final ItemUpdatedListener tradeListener = new ChartTradeListener(this);
-	final Runnable stockRefreshRunnable = new StockRefreshRunnable(this);
-	final Runnable barsRefreshRunnable = new BarsRefreshRunnable(this);
-	private final StatusCallback quoteListener = new ChartStatusCallback(this);
-	final Runnable dateScaleRunnable = new DateScaleRunnable(this);
-	private TradeRefreshCallback quoteCallback = new ChartTradeRefreshCallback(this);
+	Runnable orientationRunnable = new ChartLayoutRunnable(this);
+	Runnable resumeRunnable = new ChartResizeRunnable(this);
+	private NewsCallback newsListener = new NewsCallbackStub(this);
+	private final ItemUpdatedListener tradeListener = new ItemUpdatedHandler(this);
+	final Runnable stockRefreshRunnable = new BranchUpdateRunnable(this);
+	final Runnable barsRefreshRunnable = new TouchDownRunnable(this);
+	private final StatusCallback quoteListener = new QuoteUpdatedListener(this);
+	final Runnable dateScaleRunnable = new ChartRefreshRunnable(this);
+	private TradeRefreshCallback quoteCallback = new DataReadyCallback(this);
 	NewsCache newsManager = NewsCache.getInstance();
 	private final DividendListener barUpdateListener = new ChartDividendListener(this);
-	private final ItemReceivedListener barRequestListener = new ChartItemReceivedListener(this);
-	final Runnable layoutRunnable = new LayoutRunnable(this);
-	final Runnable quoteRefreshRunnable = new QuoteRefreshRunnable(this);
-	Runnable localChartRunnable = new LocalChartRunnable(this);
+	private final ItemReceivedListener barRequestListener = new TradeItemListener(this);
+	final Runnable layoutRunnable = new ZoomModeRunnable(this);
+	final Runnable quoteRefreshRunnable = new PeriodUpdateRunnable(this);
+	Runnable localChartRunnable = new ZoomCheckRunnable(this);
 
 	public Period getPeriod()
 	{
@@ -282,18 +282,18 @@ public class ConsultancyChartFragment extends BaseFragment2
 		weekButton = (MainButton) findChildView(ViewIds.ta_weekchart);
 		monthButton = (MainButton) findChildView(ViewIds.ta_monthchart);
 		minuteButton = (MainButton) findChildView(ViewIds.ta_cutchart);
-		dayButton.setOnClickListener(new ToolbarClickListener(this));
-		weekButton.setOnClickListener(new ToolbarClickListener(this));
-		monthButton.setOnClickListener(new ToolbarClickListener(this));
-		minuteButton.setOnClickListener(new ToolbarClickListener(this));
+		dayButton.setOnClickListener(new ChartToolbarClickListener(this));
+		weekButton.setOnClickListener(new ChartToolbarClickListener(this));
+		monthButton.setOnClickListener(new ChartToolbarClickListener(this));
+		minuteButton.setOnClickListener(new ChartToolbarClickListener(this));
 
 		paintButton = (Q98ImageButton) findChildView(ViewIds.ta_ib_paint);
-		paintButton.setOnClickListener(new ToolbarClickListener(this));
+		paintButton.setOnClickListener(new ChartToolbarClickListener(this));
 		eraserButton = (Q98ImageButton) findChildView(ViewIds.ta_ib_easer);
-		eraserButton.setOnClickListener(new ToolbarClickListener(this));
+		eraserButton.setOnClickListener(new ChartToolbarClickListener(this));
 		multiChartMessage = (NameText) findChildView(ViewIds.ta_tv_mutledchartmsg);
 		multiChartButton = (Q98ImageButton) findChildView(ViewIds.ta_ib_multchart);
-		multiChartButton.setOnClickListener(new ToolbarClickListener(this));
+		multiChartButton.setOnClickListener(new ChartToolbarClickListener(this));
 		toolbar.setVisibility(View.GONE);
 
 		subValueView1 = (ConsultancySubValueView) findChildView(ViewIds.subValueView1);
@@ -301,7 +301,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		mainValueView = (ConsultancyMainValueView) findChildView(ViewIds.mainValueView);
 
 		commodityUpDownView = (ConsultancyCommodityUpDownView) findChildView(ViewIds.upDownView);
-		commodityUpDownView.setOnCommodityChangedListener(new CommodityChangedListener(this));
+		commodityUpDownView.setOnCommodityChangedListener(new CommodityChangeHandler(this));
 		initCrossInfo();
 		trendLineChart = (ConsultancyTrendLineChart) findChildView(ViewIds.trendlinechart);
 		trendLineChart.setOnTouchListener(new TrendLineTouchListener(this));
@@ -313,15 +313,15 @@ public class ConsultancyChartFragment extends BaseFragment2
 		restoreChartSettings();
 		loadBarLists();
 		mainChart.updateValueLabels(true);
-		subChart1.updateValueLabels(true);
-		subChart2.updateValueLabels(true);
+		subChart1.refreshLabels(true);
+		subChart2.refreshLabels(true);
 		mainChart.requestScrollToEnd();
 		hideCrossInfo();
 		resizeChartViews();
-		subChart1.applyIndicator();
-		subChart2.applyIndicator();
-		subChart1.refreshValues();
-		subChart2.refreshValues();
+		subChart1.loadBars();
+		subChart2.loadBars();
+		subChart1.computeSeriesRange();
+		subChart2.computeSeriesRange();
 		mainChart.refreshValues();
 		mainChart.requestLayout();
 		mainChart.invalidateActive();
@@ -330,20 +330,20 @@ public class ConsultancyChartFragment extends BaseFragment2
 		DataCache.setHandlerAt(tradeListener, 2);
 		StockRecord.setItemListener(tradeListener, 2);
 		DatabaseManager.setCallback(quoteListener);
-		FundamentalsFacade.setCallback(quoteCallback);
+		FundamentalsFacade.setRefreshCallback(quoteCallback);
 		NewsCache.setCallback(newsListener);
 		loadAllData();
 	}
 
 	public void attachViews()
 	{
-		trendLineChart.setFragment(this);
+		trendLineChart.setChart(this);
 		dateView.setChart(this);
 		chartFrame.setHost(this);
 		valueFrame.setHost(this);
 		mainChart.setChartSource(this);
-		subChart1.setHost(this);
-		subChart2.setHost(this);
+		subChart1.setChartFragment(this);
+		subChart2.setChartFragment(this);
 		scrollView.setHost(this);
 	}
 
@@ -358,12 +358,12 @@ public class ConsultancyChartFragment extends BaseFragment2
 			ConsultancyTabActivity.tagsLocked = true;
 			hideCrossInfo();
 			trendLineChart.setmagbottom(dateView.getHeight());
-			ChartSettings.indicatorCount = 3;
+			IndicatorChartView3.indicatorCount = 3;
 			mainChart.updateValueLabels(true);
-			subChart1.updateValueLabels(true);
-			subChart1.applyShortLayout();
-			subChart1.showDivider();
-			subChart2.applyTallLayout();
+			subChart1.refreshLabels(true);
+			subChart1.show();
+			subChart1.detachFromBottom();
+			subChart2.hide();
 			mainChart.hideOverlay();
 
 			mainChart.recomputeSeries();
@@ -381,7 +381,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 			((FrameLayout.LayoutParams) trendLineChart.getLayoutParams()).rightMargin = valueLayout.getWidth() * 2;
 			((FrameLayout.LayoutParams) trendLineChart.getLayoutParams()).bottomMargin = 0;
 			if (trendLineChart != null)
-				trendLineChart.setLandscapeMode(true);
+				trendLineChart.requestLayout();
 		}
 		else
 		{
@@ -391,7 +391,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 			tabFragment.getView().setVisibility(View.VISIBLE);
 			toolbar.setVisibility(View.GONE);
 			if (trendLineChart != null)
-				trendLineChart.setLandscapeMode(false);
+				trendLineChart.requestLayout();
 			tabFragment.refreshTrendLineState();
 			toolbar.setTag("");
 			valueLayout.requestLayout();
@@ -467,7 +467,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		previousStock = currentStock;
 		currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
 		stockCode = currentStock.getCode();
-		commodity = CommodityData.securitiesStore.lookup(currentStock.getKey());
+		commodity = CommodityData.securitiesStore.get(currentStock.getKey());
 		if (commodity != null)
 		{
 			if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex)
@@ -592,8 +592,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 			subChart1.setIndicator(getDrawingIndicator());
 		}
 
-		subChart1.applyIndicator();
-		subChart2.applyIndicator();
+		subChart1.loadBars();
+		subChart2.loadBars();
 	}
 
 	public void restoreChartSettings()
@@ -684,7 +684,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		StockRecord.reset();
 		DatabaseManager.setCallback((StatusCallback) null);
 		DatabaseManager.closeAll();
-		FundamentalsFacade.setCallback(null);
+		FundamentalsFacade.setRefreshCallback(null);
 		if (hideCrossTask != null)
 			hideCrossTask.cancel();
 		NewsCache.setCallback((NewsCallback) null);
@@ -742,7 +742,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				// example, 60 * 12 - 600 = 120.
 				int scrollPos = visibleStartIndex * getBarWidth() - chartFrame.getWidth();
 				scrollView.setLayoutScroll(true);
-				scrollView.post(new ScrollToPositionRunnable(this, scrollPos));
+				scrollView.post(new ScrollToOffsetRunnable(this, scrollPos));
 			}
 			SharedPreferences p = getPreferences();
 			SharedPreferences.Editor e = p.edit();
@@ -835,13 +835,13 @@ public class ConsultancyChartFragment extends BaseFragment2
 		{
 			if (period == Period.DAILY)
 			{
-				if (subChart1.isStockDependent())
+				if (subChart1.hasCrossSignal())
 				{
-					subChart1.updateStock(stock);
+					subChart1.fillPortfolioEntry(stock);
 				}
-				if (subChart2.isStockDependent())
+				if (subChart2.hasCrossSignal())
 				{
-					subChart2.updateStock(stock);
+					subChart2.fillPortfolioEntry(stock);
 				}
 			}
 		}
@@ -862,7 +862,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 			{
 				onStockSelected(currentStock);
 			}
-			else if (subChart1.isBranchIndicator() || subChart2.isBranchIndicator())
+			else if (subChart1.isBranchSeries() || subChart2.isBranchSeries())
 			{
 				ToastHelper.showToast(activity, getResources().getString(ResourceIds2.branch_warning2));
 			}
@@ -910,14 +910,14 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 				// Each sub chart loads branch data at most once per selection, because its flag is
 				// cleared right after loading.
-				if (subChart1.isBranchIndicator() && isPanAllowed())
+				if (subChart1.isBranchSeries() && isPanAllowed())
 				{
-					subChart1.loadBranchData(updatedStock, previousStock);
+					subChart1.updateBranchData(updatedStock, previousStock);
 					setPanAllowed(false);
 				}
-				if (subChart2.isBranchIndicator() && isZoomAllowed())
+				if (subChart2.isBranchSeries() && isZoomAllowed())
 				{
-					subChart2.loadBranchData(updatedStock, previousStock);
+					subChart2.updateBranchData(updatedStock, previousStock);
 					setZoomAllowed(false);
 				}
 				subChart1.setChangeByClick(false);
@@ -941,7 +941,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		// Dividend adjustment runs only for daily ReKLine charts of TW-region stocks on the listed
 		// exchanges, and never for indexes, warrants or compare mode.
 		if (!ConsultancyTabFragment.trendCompareEnabled && getPeriod().isDaily()
-				&& ChartSettings.chartStyle == ChartStyle.ReKLine && commodity.getRegion().equals("TW")
+				&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && commodity.getRegion().equals("TW")
 				&& (currentStock.getExchange() == Exchange.TaiwanStockOTC.ordinal()
 						|| currentStock.getExchange() == Exchange.TaiwanStockTSE.ordinal() || currentStock
 							.getExchange() == Exchange.Null.ordinal())
@@ -1080,7 +1080,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				attachViews();
 				loadStockInfo();
 				if (trendLineChart != null)
-					trendLineChart.refresh();
+					trendLineChart.redraw();
 				if (tabFragment == null)
 				{
 					tabFragment = (ConsultancyTabFragment) getFragmentManager().findFragmentById(ViewIds.fragment_tab_consultancy);
@@ -1103,7 +1103,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 					}
 				}
 				if (getPeriod().isDaily()
-						&& ChartSettings.chartStyle == ChartStyle.ReKLine && !ConsultancyTabFragment.trendCompareEnabled
+						&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && !ConsultancyTabFragment.trendCompareEnabled
 						&& foundTaiwansector && !(commodity.getType() == ProductType.Index)
 						&& !(commodity.getType() == ProductType.MarketIndex) && !(commodity.getType() == ProductType.Warrant))
 				{
@@ -1115,8 +1115,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 				}
 				mainChart.resetChart();
 				mainChart.updateValueLabels(true);
-				subChart1.updateValueLabels(true);
-				subChart2.updateValueLabels(true);
+				subChart1.refreshLabels(true);
+				subChart2.refreshLabels(true);
 				gridLinePositions.clear();
 				mainChart.requestScrollToEnd();
 				hideCrossInfo();
@@ -1125,7 +1125,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				DataCache.setHandlerAt(tradeListener, 2);
 				StockRecord.setItemListener(tradeListener, 2);
 				DatabaseManager.setCallback(quoteListener);
-				FundamentalsFacade.setCallback(quoteCallback);
+				FundamentalsFacade.setRefreshCallback(quoteCallback);
 				NewsCache.setCallback(newsListener);
 				loadAllData();
 			}
@@ -1136,12 +1136,12 @@ public class ConsultancyChartFragment extends BaseFragment2
 	public void relayoutCharts()
 	{
 		resizeChartViews();
-		subChart1.applyIndicator();
-		subChart2.applyIndicator();
+		subChart1.loadBars();
+		subChart2.loadBars();
 		mainChart.requestLayout();
 		dateView.requestLayout();
-		subChart1.refreshValues();
-		subChart2.refreshValues();
+		subChart1.computeSeriesRange();
+		subChart2.computeSeriesRange();
 		mainChart.setZoomMode(true);
 	}
 
@@ -1302,7 +1302,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	public ProductType getMarketType()
 	{
 		if (currentStock != null)
-			return CommodityData.securitiesStore.lookup(currentStock.getKey()).getProductType();
+			return CommodityData.securitiesStore.get(currentStock.getKey()).getProductType();
 		else
 			return null;
 	}
@@ -1373,7 +1373,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				hideCrossTask = null;
 				touchDown = true;
 				touchStartX = event.getX();
-				ChartSettings.showSignals = false;
+				IndicatorChartView3.showSignals = false;
 				// Checks whether the touch hit one of the signal points drawn on the main chart
 				int i;
 				// A touch hits a signal point when it lands within the dot bitmap's height of the
@@ -1383,11 +1383,11 @@ public class ConsultancyChartFragment extends BaseFragment2
 					if (mainChart.signalPoints[i][2] != 0
 							&& Math.sqrt(Math.pow(event.getX() - mainChart.signalPoints[i][1], 2) + Math.pow(event.getY() - mainChart.signalPoints[i][2], 2)) < dotBitmap.getHeight())
 					{
-						ChartSettings.showSignals = true;
+						IndicatorChartView3.showSignals = true;
 						break;
 					}
 				}
-				if (ChartSettings.showSignals)
+				if (IndicatorChartView3.showSignals)
 				{
 					ConsultancyChartFragment.hideCrossInfo();
 					// i still indexes the hit point, because the loop broke on the match. Column 0
@@ -1396,7 +1396,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 					break;
 				}
 				// The long-press task is scheduled only when the touch missed every signal point.
-				new Timer().schedule(new LongPressTask(this), ViewConfiguration.getLongPressTimeout());
+				new Timer().schedule(new ChartPeriodicTask(this), ViewConfiguration.getLongPressTimeout());
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 
@@ -1421,7 +1421,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 					if (isTouchOutsideSubCharts(event.getY()))
 					{
 
-						if (crossInfoView != null && !ChartSettings.showSignals)
+						if (crossInfoView != null && !IndicatorChartView3.showSignals)
 						{
 							// The cross info opens only for x inside the visible window, between
 							// visibleStartIndex * barWidth - frame width and visibleStartIndex *
@@ -1434,7 +1434,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				}
 				else
 				{
-					if (crossInfoView != null && !ChartSettings.showSignals)
+					if (crossInfoView != null && !IndicatorChartView3.showSignals)
 						crossInfoView.updateInfoAt(event.getX());
 				}
 
@@ -1460,7 +1460,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 						lastMoveTime = System.currentTimeMillis();
 						if (lastMoveTime - lastUpdateTime > 80)
 						{
-							setDateScale(tabFragment.computeChartSize(true,
+							setDateScale(tabFragment.computeBarSize(true,
 									ConsultancyMainContentChart.getScrollViewWidth()));
 							lastUpdateTime = System.currentTimeMillis();
 						}
@@ -1472,7 +1472,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 						lastMoveTime = System.currentTimeMillis();
 						if (lastMoveTime - lastUpdateTime > 80)
 						{
-							setDateScale(tabFragment.computeChartSize(false,
+							setDateScale(tabFragment.computeBarSize(false,
 									ConsultancyMainContentChart.getScrollViewWidth()));
 							lastUpdateTime = System.currentTimeMillis();
 						}
@@ -1481,17 +1481,17 @@ public class ConsultancyChartFragment extends BaseFragment2
 				}
 				else if (crossInfoPendingMove)
 				{
-					if (crossInfoView != null && !ChartSettings.showSignals)
+					if (crossInfoView != null && !IndicatorChartView3.showSignals)
 						crossInfoView.updateInfoAt(event.getX());
 				}
 				else
 				{
-					if (crossInfoView != null && !ChartSettings.showSignals)
+					if (crossInfoView != null && !IndicatorChartView3.showSignals)
 						hideCrossInfo();
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				if (crossInfoView != null && !ChartSettings.showSignals)
+				if (crossInfoView != null && !IndicatorChartView3.showSignals)
 					crossInfoView.updateInfoAt(event.getX());
 				touchDown = false;
 				crossInfoPendingMove = false;
@@ -1523,7 +1523,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	{
 		if (!mainChart.canZoom())
 		{
-			hideCrossTask = new HideCrossInfoTask(this);
+			hideCrossTask = new ChartRedrawTimerTask(this);
 			Timer timer = new Timer();
 			timer.schedule(hideCrossTask, 1000);
 		}
@@ -1537,8 +1537,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 	public boolean isTouchOutsideSubCharts(float yPos)
 	{
-		return (!isCrossInfoShown() || !(subChart1.containsY(yPos) || subChart2
-				.containsY(yPos)));
+		return (!isCrossInfoShown() || !(subChart1.isYWithin(yPos) || subChart2
+				.isYWithin(yPos)));
 	}
 
 	final void showSelectedStock()
@@ -1608,26 +1608,26 @@ public class ConsultancyChartFragment extends BaseFragment2
 			switch (getRowCount())
 			{
 			case 0:
-				ChartSettings.indicatorCount = 6;
+				IndicatorChartView3.indicatorCount = 6;
 				mainChart.updateValueLabels(true);
-				subChart1.applyTallLayout();
-				subChart2.applyTallLayout();
+				subChart1.hide();
+				subChart2.hide();
 				mainChart.showOverlay();
 				break;
 			case 1:
-				ChartSettings.indicatorCount = 3;
+				IndicatorChartView3.indicatorCount = 3;
 				mainChart.updateValueLabels(true);
-				subChart1.applyShortLayout();
-				subChart1.showDivider();
-				subChart2.applyTallLayout();
+				subChart1.show();
+				subChart1.detachFromBottom();
+				subChart2.hide();
 				mainChart.hideOverlay();
 				break;
 			case 2:
-				ChartSettings.indicatorCount = 3;
+				IndicatorChartView3.indicatorCount = 3;
 				mainChart.updateValueLabels(true);
-				subChart1.applyShortLayout();
-				subChart1.hideDivider();
-				subChart2.applyShortLayout();
+				subChart1.show();
+				subChart1.attachToBottom();
+				subChart2.show();
 				mainChart.hideOverlay();
 				break;
 			}
@@ -1638,7 +1638,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 			mainChart.requestScrollToEnd();
 			mainChart.requestLayout();
 			if (getPeriod().isDaily()
-					&& ChartSettings.chartStyle == ChartStyle.ReKLine)
+					&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine)
 			{
 				new Handler().postDelayed(localChartRunnable, 900);
 			}

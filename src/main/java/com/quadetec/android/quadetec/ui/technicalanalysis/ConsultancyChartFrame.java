@@ -86,7 +86,7 @@ public class ConsultancyChartFrame extends View {
 				ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 				// Special type charts draw lines at fifths and others at quarters. The quarter
 				// height gets +1, so its lines fall a pixel lower.
-				if (subChartTwo.isSpecialType()) {
+				if (subChartTwo.isInstitutionalSeries()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
 						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);
@@ -115,7 +115,7 @@ public class ConsultancyChartFrame extends View {
 
 				ChartView.drawDashedLine(0, viewTop, width, viewTop, 3, canvas, paint);
 
-				if (subChartOne.isSpecialType()) {
+				if (subChartOne.isInstitutionalSeries()) {
 					for (int i = 1; i < 4; i++) {
 						int y2 = viewTop + height * i / 5;
 						ChartView.drawDashedLine(0, y2 - 1, width, y2 - 1, 3, canvas, paint);

@@ -23,7 +23,7 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 	}
 	
 	@Override
-	DataTable[] getDataTypes()
+	DataTable[] getTables()
 	{
 		return new DataTable[] {
 			DataTable.FUTURES_TRADE_FUND
@@ -31,17 +31,17 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 	}
 	
 	@Override
-	public void onDataUpdated()
+	public void computeValues()
 	{
 		// Buffers are cleared first so missing records and early returns leave no old values.
-		chart.line1Data = ConsultancySubChart.resetBuffer(chart,chart.line1Data);
-		chart.line2Data = ConsultancySubChart.resetBuffer(chart,chart.line2Data);
-		chart.line3Data = ConsultancySubChart.resetBuffer(chart,chart.line3Data);
-		if (chart.barCount == 0 || !isDataReady())
+		chart.lineValues1 = chart.resetArray(chart.lineValues1);
+		chart.lineValues2 = chart.resetArray(chart.lineValues2);
+		chart.lineValues3 = chart.resetArray(chart.lineValues3);
+		if (chart.barCount == 0 || !isDailyPeriod())
 		{
 			return;
 		}
-		DatabaseManager departure = chart.fragment.getDatabaseManager();
+		DatabaseManager departure = chart.chartFragment.getStockSource();
 		if (departure != null)
 		{
 			List<BrokerRecord> list = departure.getFuturesFund()
@@ -52,7 +52,7 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 			// most one record of its year.
 			for (int p = 0; p < chart.barCount; p++)
 			{
-				int year = ((Candle) chart.bars.get(p)).getYear();
+				int year = ((Candle) chart.barList.get(p)).getYear();
 				// The records are walked once; records before the current year
 				// are skipped for good.
 				while (k < futuresSize)
@@ -90,36 +90,36 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 					// Missing values stay as the reset buffer's content instead of being written.
 					if (majorFutureData != Double.MIN_VALUE)
 					{
-						chart.line1Data[p] = majorFutureData;
+						chart.lineValues1[p] = majorFutureData;
 					}
 					if (minorFutureData != Double.MIN_VALUE)
 					{
-						chart.line2Data[p] = minorFutureData;
+						chart.lineValues2[p] = minorFutureData;
 					}
 					if (futurePosition != Double.MIN_VALUE)
 					{
-						chart.line3Data[p] = futurePosition;
+						chart.lineValues3[p] = futurePosition;
 					}
 					k++;
 					break;
 				}
 			}
 			// Unset range bounds become 0; set bounds are halved, e.g. a max of 10 becomes 5.
-			if (chart.rangeMax == Double.MIN_VALUE)
+			if (chart.maxValue == Double.MIN_VALUE)
 			{
-				chart.rangeMax = 0;
+				chart.maxValue = 0;
 			}
 			else
 			{
-				chart.rangeMax /= 2;
+				chart.maxValue /= 2;
 			}
-			if (chart.rangeMin == Double.MAX_VALUE)
+			if (chart.minValue == Double.MAX_VALUE)
 			{
-				chart.rangeMin = 0;
+				chart.minValue = 0;
 			}
 			else
 			{
-				chart.rangeMin /= 2;
+				chart.minValue /= 2;
 			}
 		}
 	}

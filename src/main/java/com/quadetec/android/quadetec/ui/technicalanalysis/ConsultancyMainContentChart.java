@@ -173,8 +173,8 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
             this.refreshValues();
             invalidate();
             // Both sub-charts follow the main chart's visible bar range after each layout.
-            ConsultancyChartFragment.subChart1.updateViewport(getStartIndex(), getEndIndex());
-            ConsultancyChartFragment.subChart2.updateViewport(getStartIndex(), getEndIndex());
+            ConsultancyChartFragment.subChart1.updateSeriesRange(getStartIndex(), getEndIndex());
+            ConsultancyChartFragment.subChart2.updateSeriesRange(getStartIndex(), getEndIndex());
         }
 
     }
@@ -190,8 +190,8 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
         this.updateScrollOffset();
         this.refreshValues();
         invalidate();
-        ConsultancyChartFragment.subChart1.updateViewport(getStartIndex(), getEndIndex());
-        ConsultancyChartFragment.subChart2.updateViewport(getStartIndex(), getEndIndex());
+        ConsultancyChartFragment.subChart1.updateSeriesRange(getStartIndex(), getEndIndex());
+        ConsultancyChartFragment.subChart2.updateSeriesRange(getStartIndex(), getEndIndex());
     }
 
     @Override
@@ -246,14 +246,14 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
         this.refreshValues();
         invalidate();
         this.setVisibility(0);
-        // When the visible range has no more than one bar, the sub-charts are asked to scroll to
-        // the end rather than being given that range.
+        // When the visible range has no more than one bar, the sub-charts recompute their series
+        // by themselves rather than being given that range.
         if (getEndIndex() > 1) {
-            ConsultancyChartFragment.subChart1.updateViewport(getStartIndex(), getEndIndex());
-            ConsultancyChartFragment.subChart2.updateViewport(getStartIndex(), getEndIndex());
+            ConsultancyChartFragment.subChart1.updateSeriesRange(getStartIndex(), getEndIndex());
+            ConsultancyChartFragment.subChart2.updateSeriesRange(getStartIndex(), getEndIndex());
         } else {
-            ConsultancyChartFragment.subChart1.requestScrollToEnd();
-            ConsultancyChartFragment.subChart2.requestScrollToEnd();
+            ConsultancyChartFragment.subChart1.loadBars();
+            ConsultancyChartFragment.subChart2.loadBars();
         }
 
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranch;
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.equationscreener.SubchartDao;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
@@ -261,14 +262,14 @@ public class ConsultancySubChart extends View {
 
 	public void fillPortfolioEntry(PortfolioEntry entry) {
 		if (getIndicator().getSeries(this) instanceof InstitutionalSeriesBase) {
-			DatabaseManager.applyDataTypes(entry, ((InstitutionalSeriesBase) getIndicator()
-					.getSeries(this)).getInstitutionTypes());
+			DatabaseManager.subscribe(entry, ((InstitutionalSeriesBase) getIndicator()
+					.getSeries(this)).getTables());
 		} else if (getIndicator().getSeries(this) instanceof IndicatorSubChart) {
-			DatabaseManager.applyDataTypes(entry, ((IndicatorSubChart) getIndicator().getSeries(
+			DatabaseManager.subscribe(entry, ((IndicatorSubChart) getIndicator().getSeries(
 					this)).getSeriesDescriptors());
 		} else {
-			DatabaseManager.applyDataTypes(entry, ((BaseSeries) getIndicator().getSeries(this))
-					.getDataTypes());
+			DatabaseManager.subscribe(entry, ((BaseSeries) getIndicator().getSeries(this))
+					.getColumns());
 		}
 	}
 
@@ -404,7 +405,7 @@ public class ConsultancySubChart extends View {
 						: View.GONE);
 
 			} else {
-				final int type = getIndicator().getSeries(this).getType();
+				final int type = getIndicator().getSeries(this).getRowCount();
 				title1.setVisibility(type >= 1 ? View.VISIBLE : View.GONE);
 				title2.setVisibility(type >= 2 ? View.VISIBLE : View.GONE);
 				title3.setVisibility(type >= 3 ? View.VISIBLE : View.GONE);
@@ -449,6 +450,19 @@ public class ConsultancySubChart extends View {
 	// Scale used by the centred ratio bars
 	double maxAbs;
 	double minValue;
+	// Range of the second scale, used by the branch series
+	double secondaryMax;
+	double secondaryMin;
+
+	// Data flags read by the volume and ratio series; isMarketIndex and isFuture are set from the
+	// product type
+	boolean hideAbsoluteValues;
+	boolean noData;
+	boolean amountMode;
+	boolean largeUnit;
+	boolean usePriceData;
+	boolean isMarketIndex;
+	boolean isFuture;
 
 	public double getMaxValue() {
 		return maxValue;
@@ -461,9 +475,9 @@ public class ConsultancySubChart extends View {
 	int barCount;
 	static public List branchRefs = new ArrayList();
 	static public List branchKeys = new ArrayList();
-	List barList = null;
+	List<Candle> barList = null;
 
-	private double[] resetArray(double[] values) {
+	double[] resetArray(double[] values) {
 		// The array is reallocated only when it is too short for barCount, so a longer array is
 		// reused and keeps its extra tail filled with the sentinel.
 		if (values.length < barCount) {
@@ -549,7 +563,7 @@ public class ConsultancySubChart extends View {
 		getIndicator().getSeries(this).draw(canvas);
 	}
 
-	private void drawBalls(Canvas canvas, double[] values, double investment,
+	void drawBalls(Canvas canvas, double[] values, double investment,
 			float f) {
 		int q;
 		float s, y;
@@ -590,7 +604,7 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	private void drawHotBalls(Canvas canvas, double[] values, double[] signals,
+	void drawHotBalls(Canvas canvas, double[] values, double[] signals,
 			float f) {
 		float z, y;
 		int q = 0;
@@ -654,7 +668,7 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	private void drawLine(Canvas canvas, int color, double[] values, float f) {
+	void drawLine(Canvas canvas, int color, double[] values, float f) {
 
 		int previousX = 0;
 		int previousXX = 0;
@@ -699,11 +713,11 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	final void drawColoredLine(Canvas canvas, int color, double[] values) {
+	final void drawLine(Canvas canvas, int color, double[] values) {
 		drawLine(canvas, color, values, getHeight() - 1);
 	}
 
-	private void drawVolumeBars(Canvas canvas, double[] volumes) {
+	void drawVolumeBars(Canvas canvas, double[] volumes) {
 		float barPos;
 		final int barWidth = chartFragment.getBarGap();
 
@@ -731,7 +745,7 @@ public class ConsultancySubChart extends View {
 
 	}
 
-	private void drawRedGreenBars(Canvas canvas, double[] values) {
+	void drawRedGreenBars(Canvas canvas, double[] values) {
 		final float height;
 		float y;
 		int k = 0;
@@ -760,7 +774,7 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	private void drawGradientBars(Canvas canvas, double[] values) {
+	void drawGradientBars(Canvas canvas, double[] values) {
 		float y;
 		int k = 0;
 		final int barWidth = chartFragment.getBarGap();
@@ -784,7 +798,7 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	private void drawSignedBars(Canvas canvas, double[] values) {
+	void drawSignedBars(Canvas canvas, double[] values) {
 
 		float y;
 		int k = 0;
@@ -870,102 +884,61 @@ public class ConsultancySubChart extends View {
 	static final DataTable[] tradeTypes = { DataTable.TRADE_FOREIGN,
 			DataTable.TRADE_FUND, DataTable.TRADE_BROKER };
 	static final DataTable[] marginTypes = { DataTable.MARGIN_TRADEING };
-	final ChartSeries volumeMaSeries = new VolumeMaSeries(this);
+	static final DataTable[] futuresTypes = { DataTable.FUTURES_TRADE_FOREIGN,
+			DataTable.FUTURES_TRADE_FUND, DataTable.FUTURES_TRADE_BROKER };
+	final ChartSeries volSeries = new VolumeMaSeries(this);
 	final ChartSeries rsiSeries = new RsiIndicatorSeries(this);
-
-	final ChartSeries foreignSeries = new ForeignSeries(this);
-	final ChartSeries brokerSeries = new BrokerSeries(this);
-	final ChartSeries biasSubChart = new BiasSubChart(this);
-	final ChartSeries branchSeries = new BranchSeries(this);
+	final ChartSeries kdjSeries = new KdjSeries(this);
+	final ChartSeries macdSeries = new MacdSeries(this);
+	final ChartSeries biasSeries = new BiasSubChart(this);
+	final ChartSeries obvSeries = new ObvSeries(this);
 	final ChartSeries psySeries = new PsyIndicatorSeries(this);
-	final ChartSeries williamsRSeries = new WilliamsRSeries(this);
-	final ChartSeries compareSeries = new CompareSeries(this);
-	final ChartSeries futureSeries = new FutureSeries(this);
-	final ChartSeries maCrossSubChart = new MaCrossSubChart(this);
-	final ChartSeries dmiAdxPlot = new DmiAdxPlot(this);
-	final ChartSeries volumeRatioSeries = new VolumeRatioSeries(
-			this);
-	final ChartSeries volumeSeriesSource = new VolumeSeriesSource(
-			this);
-	final ChartSeries secondarySeriesSource = new SecondarySeriesSource(
-			this);
-	final ChartSeries percentSeriesSource = new PercentSeriesSource(
-			this);
-	final ChartSeries valueListSubChart = new ValueListSubChart(
-			this);
-	final ChartSeries otherSeriesSource = new OtherSeriesSource(
-			this);
-	final ChartSeries futuresSignedVolumeSeries = new FuturesSignedVolumeSeries(
-			this);
-	final ChartSeries amountSeries = new AmountSeries(this);
-	final ChartSeries signedVolumeSeries = new SignedVolumeSeries(
-			this);
-	final ChartSeries percentSeries = new PercentSeries(this);
-	final ChartSeries volumeSeries2 = new VolumeSeries2(this);
-	final ChartSeries signedVolumeSeries2 = new SignedVolumeSeries2(
-			this);
-	final ChartSeries percentSeries2 = new PercentSeries2(this);
-	final ChartSeries percentRatioSeries = new PercentRatioSeries(
-			this);
-	final ChartSeries totalSeries = new TotalSeries(this);
-	final ChartSeries closeSeries = new CloseSeries(this);
-	final ChartSeries ratioSeries = new RatioSeries(this);
-	final ChartSeries ratioSeries2 = new RatioSeries2(this);
-	final ChartSeries volumeDiffSeries = new VolumeDiffSeries(
-			this);
-	final ChartSeries volumeSeries = new VolumeSeries(this);
-	final ChartSeries absoluteVolumeSeries = new AbsoluteVolumeSeries(
-			this);
-	final ChartSeries branchSubChart1 = new BranchSubChart(this);
-	final ChartSeries branchSubChart2 = new BranchSubChart(this);
-
-	final ChartSeries branchSubChart3 = new BranchSubChart(this);
-
-	final ChartSeries branchSubChart4 = new BranchSubChart(this);
-
-	final ChartSeries branchSubChart5 = new BranchSubChart(this);
-
-	final ChartSeries branchSubChart6 = new BranchSubChart(this);
-
-	final ChartSeries indicatorSubChart1 = new IndicatorSubChart(
-			this, 0);
-
-	final ChartSeries indicatorSubChart2 = new IndicatorSubChart(
-			this, 1);
-
-	final ChartSeries indicatorSubChart3 = new IndicatorSubChart(
-			this, 2);
-
-	final ChartSeries indicatorSubChart4 = new IndicatorSubChart(
-			this, 3);
-
-	final ChartSeries indicatorSubChart5 = new IndicatorSubChart(
-			this, 4);
-
-	final ChartSeries kdjSubChart = new KdjSubChart(this);
-
-	final ChartSeries compositeOscillatorPlot = new CompositeOscillatorPlot(
-			this);
-
-	final ChartSeries futuresPriceSeries = new FuturesPriceSeries(
-			this);
-
-	final ChartSeries foreignTradeSeries = new ForeignTradeSeries(
-			this);
-
-	final ChartSeries consultancyDataFiller = new ConsultancyDataFiller(
-			this);
-	final ChartSeries brokerTradeSeries = new BrokerTradeSeries(
-			this);
-
-	final ChartSeries institutionalTotalSeries = new InstitutionalTotalSeries(
-			this);
-
-	final ChartSeries institutionalNetSeries = new InstitutionalNetSeries(
-			this);
-
-	final ChartSeries futurePriceDiffSeries = new FuturePriceDiffSeries(
-			this);
+	final ChartSeries wrSeries = new WilliamsRSeries(this);
+	final ChartSeries mtmSeries = new MomentumSeries(this);
+	final ChartSeries oscSeries = new OscSeries(this);
+	final ChartSeries arbrSeries = new MaCrossSubChart(this);
+	final ChartSeries dmiSeries = new DmiAdxPlot(this);
+	final ChartSeries vrSeries = new VolumeRatioSeries(this);
+	final ChartSeries foreignValueSeries = new VolumeSeriesSource(this);
+	final ChartSeries foreignInstituteSeries = new SecondarySeriesSource(this);
+	final ChartSeries foreignRatioSeries = new PercentSeriesSource(this);
+	final ChartSeries brokerInstituteSeries = new ValueListSubChart(this);
+	final ChartSeries fundInstituteSeries = new OtherSeriesSource(this);
+	final ChartSeries threeInstitutesSeries = new FuturesSignedVolumeSeries(this);
+	final ChartSeries amountValueSeries = new AmountSeries(this);
+	final ChartSeries amountOffsetSeries = new SignedVolumeSeries(this);
+	final ChartSeries amountRatioSeries = new PercentSeries(this);
+	final ChartSeries shareValueSeries = new VolumeSeries2(this);
+	final ChartSeries shareOffsetSeries = new SignedVolumeSeries2(this);
+	final ChartSeries shareRatioSeries = new PercentSeries2(this);
+	final ChartSeries shareAmountRatioSeries = new PercentRatioSeries(this);
+	final ChartSeries loanOffsetSeries = new AbsoluteVolumeSeries(this);
+	final ChartSeries loanVolRatioSeries = new AbsolutePercentSeries(this);
+	final ChartSeries amountVolRatioSeries = new RatioSeries(this);
+	final ChartSeries shareVolRatioSeries = new RatioSeries2(this);
+	final ChartSeries amountShareOffsetSeries = new VolumeDiffSeries(this);
+	final ChartSeries amountShareSumSeries = new VolumeSeries(this);
+	final ChartSeries volLoanOffsetSeries = new AbsoluteVolumeDiffSeries(this);
+	final ChartSeries branch1Series = new BranchSubChart(this);
+	final ChartSeries branch2Series = new BranchSubChart(this);
+	final ChartSeries branch3Series = new BranchSubChart(this);
+	final ChartSeries branch4Series = new BranchSubChart(this);
+	final ChartSeries branch5Series = new BranchSubChart(this);
+	final ChartSeries branch6Series = new BranchSubChart(this);
+	final ChartSeries format1Series = new IndicatorSubChart(this, 0);
+	final ChartSeries format2Series = new IndicatorSubChart(this, 1);
+	final ChartSeries format3Series = new IndicatorSubChart(this, 2);
+	final ChartSeries format4Series = new IndicatorSubChart(this, 3);
+	final ChartSeries format5Series = new IndicatorSubChart(this, 4);
+	final ChartSeries decisionSeries = new KdjSubChart(this);
+	final ChartSeries traceSeries = new CompositeOscillatorPlot(this);
+	final ChartSeries threeLineBreakSeries = new OpenCloseSeries(this);
+	final ChartSeries futureForeignSeries = new ForeignTradeSeries(this);
+	final ChartSeries futureFundSeries = new ConsultancyDataFiller(this);
+	final ChartSeries futureBrokerSeries = new BrokerTradeSeries(this);
+	final ChartSeries futureThreeSeries = new InstitutionalTotalSeries(this);
+	final ChartSeries futureThreeAmountShareSumSeries = new InstitutionalNetSeries(this);
+	final ChartSeries priceDiffSeries = new FuturePriceDiffSeries(this);
 
 	static private Set selectedBranches;
 	static private Object[] selectedBranchArray;
@@ -976,7 +949,7 @@ public class ConsultancySubChart extends View {
 	final Paint fillPaint = new Paint();
 
 	final int colorOrange = Color.rgb(255, 128, 16);
-	private final int colorMagenta = 0xffff00ff;
+	final int colorMagenta = 0xffff00ff;
 	final int colorBlue = Color.rgb(95, 159, 255);
 	final int colorLightYellow = Color.rgb(224, 224, 150);
 	final int colorDarkOrange = Color.rgb(255, 128, 0);
@@ -1087,10 +1060,10 @@ public class ConsultancySubChart extends View {
 		if (i < 0 || i >= barCount) {
 			return;
 		}
-		getIndicator().getSeries(this).showValueAt(i);
+		getIndicator().getSeries(this).updateLabels(i);
 	}
 
-	private static String formatWithPattern(double value, String pattern) {
+	static String formatWithPattern(double value, String pattern) {
 		if (value == Double.MIN_VALUE) {
 			return "";
 		}
@@ -1098,19 +1071,19 @@ public class ConsultancySubChart extends View {
 		return String.format("" + pattern, value);
 	}
 
-	private static String formatPrefixedIndex(String prefix, int value) {
+	static String formatPrefixedIndex(String prefix, int value) {
 		// Example: prefix "B" and value 7 gives "B07:".
 		return String.format("%s%02d:", prefix, value);
 	}
 
-	private static String formatTwoDecimals(double value) {
+	static String formatTwoDecimals(double value) {
 		if (value == Double.MIN_VALUE) {
 			return "";
 		}
 		return String.format("%.2f", value);
 	}
 
-	private static String formatPrefixedLabel(String prefix, int value) {
+	static String formatPrefixedLabel(String prefix, int value) {
 		return String.format("%s%02d:", prefix, value);
 	}
 
@@ -1127,11 +1100,11 @@ public class ConsultancySubChart extends View {
 		}
 	}
 
-	private int colorForTrend(double[] values, int index) {
+	int colorForTrend(double[] values, int index) {
 		return colorForSign(PriceFormatter.trendDirection(values, index));
 	}
 
-	private int getIndicatorValue(TaIndicator indicator) {
+	int getIndicatorValue(TaIndicator indicator) {
 		return indicator.getValue(chartFragment.getPeriod());
 	}
 
@@ -1139,7 +1112,7 @@ public class ConsultancySubChart extends View {
 	 * Calling calculate first lets the line arrays and the range bounds hold results for this
 	 * indicator; the range bounds are replaced and not merged.
 	 */
-	private void applyTechnicalIndicator(TechnicalIndicator indicator) {
+	void applyTechnicalIndicator(TechnicalIndicator indicator) {
 		indicator.calculate();
 		lineValues1 = indicator.getLine1();
 		lineValues2 = indicator.getLine2();

@@ -100,14 +100,14 @@ public class ConsultancySubValueView extends RelativeLayout {
 		// first, so passing an empty list empties the slot, and each element must be a
 		// BrokerTradeListItem or the cast fails.
 		if(getId() == ViewIds.subValueView1){
-			ConsultancySubChart.firstBranchList.clear();
+			ConsultancySubChart.branchRefs.clear();
 				for (int i = 0; i < list.size(); i++) {
-					ConsultancySubChart.firstBranchList.add((BrokerTradeListItem) list.get(i));
+					ConsultancySubChart.branchRefs.add((BrokerTradeListItem) list.get(i));
 				}
 		}else{
-			ConsultancySubChart.secondBranchList.clear();
+			ConsultancySubChart.branchKeys.clear();
 				for (int i = 0; i < list.size(); i++) {
-					ConsultancySubChart.secondBranchList.add((BrokerTradeListItem) list.get(i));
+					ConsultancySubChart.branchKeys.add((BrokerTradeListItem) list.get(i));
 				}
 		}
 	}
@@ -119,9 +119,9 @@ public class ConsultancySubValueView extends RelativeLayout {
 	public List getBranchList(){
 		
 		if(getId() == ViewIds.subValueView1){
-			return ConsultancySubChart.firstBranchList;
+			return ConsultancySubChart.branchRefs;
 		}else{
-			return ConsultancySubChart.secondBranchList;
+			return ConsultancySubChart.branchKeys;
 		}
 		
 	}

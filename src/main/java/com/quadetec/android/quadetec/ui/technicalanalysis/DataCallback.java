@@ -23,9 +23,9 @@ public class DataCallback implements DataUpdateListener
 		// Results count only when type, stock and period still match and a IndicatorValueSource is
 		// active; otherwise the update is left unconsumed.
 		if (holder.type == type
-				&& aStockMaster.equals(holder.cache.getStockMaster())
+				&& aStockMaster.equals(holder.cache.getCommodity())
 				&& aPeriod.equals(holder.cache.getPeriod())
-				&& holder.parent.chart.seriesSelector.getActiveSeries(holder.parent.chart) instanceof IndicatorValueSource)
+				&& holder.parent.chart.getIndicator().getSeries(holder.parent.chart) instanceof IndicatorValueSource)
 		{
 			List<Candle> data = holder.cache.getBarList();
 			// The bar at index must still carry the same year and month, so results for a changed
@@ -37,23 +37,23 @@ public class DataCallback implements DataUpdateListener
 				// showMode 1 to 3 selects the line buffer; other modes write nothing.
 				if (showMode == 1)
 				{
-					if (index < holder.parent.chart.line1Data.length)
+					if (index < holder.parent.chart.lineValues1.length)
 					{
-						holder.parent.chart.line1Data[index] = value;
+						holder.parent.chart.lineValues1[index] = value;
 					}
 				}
 				else if (showMode == 2)
 				{
-					if (index < holder.parent.chart.line2Data.length)
+					if (index < holder.parent.chart.lineValues2.length)
 					{
-						holder.parent.chart.line2Data[index] = value;
+						holder.parent.chart.lineValues2[index] = value;
 					}
 				}
 				else if (showMode == 3)
 				{
-					if (index < holder.parent.chart.line3Data.length)
+					if (index < holder.parent.chart.lineValues3.length)
 					{
-						holder.parent.chart.line3Data[index] = value;
+						holder.parent.chart.lineValues3[index] = value;
 					}
 				}
 				// A redraw is posted only when the bar is inside the main chart's visible window.

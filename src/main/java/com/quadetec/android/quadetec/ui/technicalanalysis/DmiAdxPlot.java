@@ -17,21 +17,21 @@ class DmiAdxPlot implements ChartSeries {
     }
 
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         return 3;
     }
 
     @Override
     public void computeValues() {
-        final int ac = ConsultancySubChart.getPeriod(chart, TaIndicator.DMI);
+        final int ac = chart.getIndicatorValue(TaIndicator.DMI);
 
-        chart.firstValues = ConsultancySubChart.resizeArray(chart, chart.firstValues);
-        chart.secondValues = ConsultancySubChart.resizeArray(chart, chart.secondValues);
-        chart.thirdValues = ConsultancySubChart.resizeArray(chart, chart.thirdValues);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
+        chart.lineValues2 = chart.resetArray(chart.lineValues2);
+        chart.lineValues3 = chart.resetArray(chart.lineValues3);
 
         // With no more bars than the period, all three series stay at the values given by
         // resizeArray.
-        if (chart.knotCount <= ac) {
+        if (chart.barCount <= ac) {
             return;
         }
 
@@ -41,9 +41,9 @@ class DmiAdxPlot implements ChartSeries {
         float ndmn_1 = 0;
 
         // Index 0 has no previous bar for the directional moves, so the loop starts at 1.
-        for (int i = 1; i < chart.knotCount; ++i) {
-            Candle knot = ((Candle) chart.knots.get(i));
-            Candle knot_1 = ((Candle) chart.knots.get(i - 1));
+        for (int i = 1; i < chart.barCount; ++i) {
+            Candle knot = ((Candle) chart.barList.get(i));
+            Candle knot_1 = ((Candle) chart.barList.get(i - 1));
 
             final float h = knot.getHigh();
             final float l = knot.getLow();
@@ -93,8 +93,8 @@ class DmiAdxPlot implements ChartSeries {
                 } else {
                     pdi = ndi = 0;
                 }
-                chart.firstValues[i] = pdi;
-                chart.secondValues[i] = ndi;
+                chart.lineValues1[i] = pdi;
+                chart.lineValues2[i] = ndi;
 
                 aux = pdi + ndi;
                 final float dxn = aux != 0 ? ((100 * Math.abs(pdi - ndi)) / aux)
@@ -110,17 +110,17 @@ class DmiAdxPlot implements ChartSeries {
                 }
 
                 if (i >= ac + ac - 1) {
-                    chart.thirdValues[i] = adx / ac;
+                    chart.lineValues3[i] = adx / ac;
                 }
             }
         }
     }
 
     @Override
-    public void drawSeries(Canvas c) {
-        chart.drawLine(c, Color.MAGENTA, chart.firstValues);
-        chart.drawLine(c, chart.secondLineColor, chart.secondValues);
-        chart.drawLine(c, chart.thirdLineColor, chart.thirdValues);
+    public void draw(Canvas c) {
+        chart.drawLine(c, Color.MAGENTA, chart.lineValues1);
+        chart.drawLine(c, chart.colorBlue, chart.lineValues2);
+        chart.drawLine(c, chart.colorOrange, chart.lineValues3);
     }
 
     @Override
@@ -128,41 +128,41 @@ class DmiAdxPlot implements ChartSeries {
         // Each label shows the value to one decimal place, followed by an arrow and a color taken
         // from its direction against the earlier bar.
         ColorPalette.setTrendColor(PriceFormatter.trendDirection(
-                chart.firstValues, knot), (TextView) chart.firstValueText);
-        chart.firstValueText.setText(new StringBuilder().append(
-                ConsultancySubChart.formatValue(chart.firstValues[knot], "%.1f"))
+                chart.lineValues1, knot), (TextView) chart.value1);
+        chart.value1.setText(new StringBuilder().append(
+                ConsultancySubChart.formatWithPattern(chart.lineValues1[knot], "%.1f"))
                 .append(
                         PriceFormatter.trendArrow(PriceFormatter
-                                .trendDirection(chart.firstValues, knot)))
+                                .trendDirection(chart.lineValues1, knot)))
                 .toString());
 
         ColorPalette.setTrendColor(PriceFormatter.trendDirection(
-                chart.secondValues, knot), (TextView) chart.secondValueText);
-        chart.secondValueText.setText(new StringBuilder().append(
-                ConsultancySubChart.formatValue(chart.secondValues[knot], "%.1f"))
+                chart.lineValues2, knot), (TextView) chart.value2);
+        chart.value2.setText(new StringBuilder().append(
+                ConsultancySubChart.formatWithPattern(chart.lineValues2[knot], "%.1f"))
                 .append(
                         PriceFormatter.trendArrow(PriceFormatter
-                                .trendDirection(chart.secondValues, knot)))
+                                .trendDirection(chart.lineValues2, knot)))
                 .toString());
 
         ColorPalette
                 .setTrendColor(PriceFormatter.trendDirection(
-                        chart.thirdValues, knot),
-                        (TextView) chart.thirdValueText);
-        chart.thirdValueText.setText(new StringBuilder().append(
-                ConsultancySubChart.formatValue(chart.thirdValues[knot], "%.1f"))
+                        chart.lineValues3, knot),
+                        (TextView) chart.value3);
+        chart.value3.setText(new StringBuilder().append(
+                ConsultancySubChart.formatWithPattern(chart.lineValues3[knot], "%.1f"))
                 .append(
                         PriceFormatter.trendArrow(PriceFormatter
-                                .trendDirection(chart.thirdValues, knot)))
+                                .trendDirection(chart.lineValues3, knot)))
                 .toString());
     }
 
     @Override
     public void updateTitles() {
-        final int ac = ConsultancySubChart.getPeriod(chart, TaIndicator.DMI);
-        chart.firstTitle.setText(ConsultancySubChart.buildLabel("+DI", ac));
-        chart.secondTitle.setText(ConsultancySubChart.buildLabel("-DI", ac));
-        chart.thirdTitle.setText(ConsultancySubChart.buildLabel("ADX", ac));
+        final int ac = chart.getIndicatorValue(TaIndicator.DMI);
+        chart.title1.setText(ConsultancySubChart.formatPrefixedIndex("+DI", ac));
+        chart.title2.setText(ConsultancySubChart.formatPrefixedIndex("-DI", ac));
+        chart.title3.setText(ConsultancySubChart.formatPrefixedIndex("ADX", ac));
     }
 
     @Override
@@ -170,8 +170,8 @@ class DmiAdxPlot implements ChartSeries {
         if (firstKnot < 0) {
             firstKnot = 0;
         }
-        if (f >= chart.knotCount) {
-            f = chart.knotCount - 1;
+        if (f >= chart.barCount) {
+            f = chart.barCount - 1;
         }
         // f becomes an exclusive end so the loop covers the last visible bar.
         f++;
@@ -180,25 +180,25 @@ class DmiAdxPlot implements ChartSeries {
         chart.maxValue = 0;
         chart.minValue = Double.MAX_VALUE;
         for (int i = firstKnot; i < f; ++i) {
-            if (chart.maxValue < chart.firstValues[i]) {
-                chart.maxValue = chart.firstValues[i];
+            if (chart.maxValue < chart.lineValues1[i]) {
+                chart.maxValue = chart.lineValues1[i];
             }
-            if (chart.minValue > chart.firstValues[i]) {
-                chart.minValue = chart.firstValues[i];
-            }
-
-            if (chart.maxValue < chart.secondValues[i]) {
-                chart.maxValue = chart.secondValues[i];
-            }
-            if (chart.minValue > chart.secondValues[i]) {
-                chart.minValue = chart.secondValues[i];
+            if (chart.minValue > chart.lineValues1[i]) {
+                chart.minValue = chart.lineValues1[i];
             }
 
-            if (chart.maxValue < chart.thirdValues[i]) {
-                chart.maxValue = chart.thirdValues[i];
+            if (chart.maxValue < chart.lineValues2[i]) {
+                chart.maxValue = chart.lineValues2[i];
             }
-            if (chart.minValue > chart.thirdValues[i]) {
-                chart.minValue = chart.thirdValues[i];
+            if (chart.minValue > chart.lineValues2[i]) {
+                chart.minValue = chart.lineValues2[i];
+            }
+
+            if (chart.maxValue < chart.lineValues3[i]) {
+                chart.maxValue = chart.lineValues3[i];
+            }
+            if (chart.minValue > chart.lineValues3[i]) {
+                chart.minValue = chart.lineValues3[i];
             }
         }
 

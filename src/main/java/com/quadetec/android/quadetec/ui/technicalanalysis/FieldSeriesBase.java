@@ -16,9 +16,9 @@ abstract class FieldSeriesBase extends ScaledSeriesBase {
     }
 
     @Override
-    DataTable[] getDescriptors() {
+    DataTable[] getColumns() {
         // Field series read their column descriptors from the chart's shared field list.
-        return ConsultancySubChart.fieldDescriptors;
+        return ConsultancySubChart.marginTypes;
     }
 
     @Override

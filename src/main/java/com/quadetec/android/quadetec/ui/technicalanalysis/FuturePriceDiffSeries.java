@@ -24,29 +24,29 @@ public class FuturePriceDiffSeries implements ChartSeries {
     }
 
     @Override
-    public void updateMinMax(int start, int end) {
+    public void computeRange(int start, int end) {
         Log.d("ss", "updateMinMax");
         // Clamp the requested window to the candles that exist; an end past count would read stale
         // slots.
         if (start < 0) {
             start = 0;
         }
-        if (end >= this.chart.count) {
-            end = this.chart.count - 1;
+        if (end >= this.chart.barCount) {
+            end = this.chart.barCount - 1;
         }
         // Start at opposite infinities so the first real value sets both bounds.
         this.chart.maxValue = Double.NEGATIVE_INFINITY;
         this.chart.minValue = Double.POSITIVE_INFINITY;
         // Skips the scan and redraw entirely when the values array is shorter than the window.
-        if (this.chart.values.length > end) {
+        if (this.chart.lineValues1.length > end) {
             while (start <= end) {
                 // Double.MIN_VALUE marks "no value" and must not widen the range.
-                if (this.chart.values[start] != Double.MIN_VALUE) {
-                    if (this.chart.maxValue < this.chart.values[start]) {
-                        this.chart.maxValue = this.chart.values[start];
+                if (this.chart.lineValues1[start] != Double.MIN_VALUE) {
+                    if (this.chart.maxValue < this.chart.lineValues1[start]) {
+                        this.chart.maxValue = this.chart.lineValues1[start];
                     }
-                    if (this.chart.minValue > this.chart.values[start]) {
-                        this.chart.minValue = this.chart.values[start];
+                    if (this.chart.minValue > this.chart.lineValues1[start]) {
+                        this.chart.minValue = this.chart.lineValues1[start];
                     }
                 }
                 start++;
@@ -62,18 +62,18 @@ public class FuturePriceDiffSeries implements ChartSeries {
     }
 
     @Override
-    public void updateValues() {
+    public void computeValues() {
         // Clear previous values first so dates without a match stay as the empty marker.
-        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
-        List list = new ArrayList(this.chart.source.getReferenceCandles());
+        this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
+        List list = new ArrayList(this.chart.chartFragment.getReferenceCandles());
         // Only daily candles are compared; other periods leave every slot empty.
-        if (this.chart.count != 0 && this.chart.source.getPeriod() == Period.DAILY && this.chart.candles != null) {
+        if (this.chart.barCount != 0 && this.chart.chartFragment.getPeriod() == Period.DAILY && this.chart.barList != null) {
             int last = list.size() - 1;
             int position = 0;
             // Both lists are walked once in date order; position only moves forward, so candles
             // must be sorted ascending by date.
-            for (int index = 0; index < this.chart.count; index++) {
-                Candle candle = (Candle) this.chart.candles.get(index);
+            for (int index = 0; index < this.chart.barCount; index++) {
+                Candle candle = (Candle) this.chart.barList.get(index);
                 short date = candle.getDate();
                 // Reference candles whose date differs are skipped and never revisited, so a
                 // candle dated earlier than the current reference leaves its slot empty.
@@ -90,7 +90,7 @@ public class FuturePriceDiffSeries implements ChartSeries {
                             diff = Double.MIN_VALUE;
                         }
                         if (diff != Double.MIN_VALUE) {
-                            this.chart.values[index] = (float) diff;
+                            this.chart.lineValues1[index] = (float) diff;
                         }
                         Log.d("ss", "on update values");
                         position++;
@@ -102,7 +102,7 @@ public class FuturePriceDiffSeries implements ChartSeries {
     }
 
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         return 1;
     }
 
@@ -110,25 +110,25 @@ public class FuturePriceDiffSeries implements ChartSeries {
     public void draw(Canvas canvas) {
         // A zero max means nothing was found in range, so the series is not drawn.
         if (this.chart.maxValue != 0.0d) {
-            this.chart.drawSeries(canvas, -65281, this.chart.values);
+            this.chart.drawLine(canvas, -65281, this.chart.lineValues1);
         }
     }
 
     @Override
-    public void showTitle() {
-        this.chart.titleView.setText(String.valueOf(this.chart.getResources().getString(ResourceIds2.future_price_diff)) + ":");
+    public void updateTitles() {
+        this.chart.title1.setText(String.valueOf(this.chart.getResources().getString(ResourceIds2.future_price_diff)) + ":");
     }
 
     @Override
-    public void showValueAt(int index) {
-        if (this.chart.values.length > index) {
-            double d = this.chart.values[index];
-            com.quadetec.android.quadetec.ui.util.ValueColors.apply(d, (TextView) this.chart.valueView);
+    public void updateLabels(int index) {
+        if (this.chart.lineValues1.length > index) {
+            double d = this.chart.lineValues1[index];
+            com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue(d, (TextView) this.chart.value1);
             // Empty or NaN slots show a blank value instead of a number.
             if (d == Double.MIN_VALUE || Double.isNaN(d)) {
-                this.chart.valueView.setText("");
+                this.chart.value1.setText("");
             } else {
-                this.chart.valueView.setText(Formatter.formatChangeByCode(this.chart.source.getCode(), d));
+                this.chart.value1.setText(Formatter.formatChangeByCode(this.chart.chartFragment.getStockCode(), d));
             }
         }
     }

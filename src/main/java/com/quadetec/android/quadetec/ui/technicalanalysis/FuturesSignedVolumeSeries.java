@@ -20,21 +20,21 @@ class FuturesSignedVolumeSeries extends BaseSeries {
     }
 
     @Override
-    DataTable[] getDataTables() {
+    DataTable[] getColumns() {
         return ConsultancySubChart.futuresTypes;
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.SIGNED_VOLUME;
     }
 
     @Override
-    public void updateValues() {
-        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
-        // hasData gates the walk; otherwise every slot stays empty.
-        if (this.chart.count != 0 && hasData()) {
-            DatabaseManager database = this.chart.source.getDatabase();
+    public void computeValues() {
+        this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
+        // isDaily gates the walk; otherwise every slot stays empty.
+        if (this.chart.barCount != 0 && isDaily()) {
+            DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
                 List fundTrades = database.getFundTrades().getRecords();
                 List foreignTrades = database.getForeignTrades().getRecords();
@@ -43,8 +43,8 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                 int brokerPosition = 0;
                 int foreignPosition = 0;
                 int fundPosition = 0;
-                for (int index = 0; index < this.chart.count; index++) {
-                    short date = ((Candle) this.chart.candles.get(index)).getDate();
+                for (int index = 0; index < this.chart.barCount; index++) {
+                    short date = ((Candle) this.chart.barList.get(index)).getDate();
                     int size = fundTrades.size();
                     while (fundPosition < size) {
                         BrokerTrade brokerTrade = (BrokerTrade) fundTrades.get(fundPosition);
@@ -57,10 +57,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                         } else {
                             // First match replaces the empty marker; later tables add to it.
                             // Example: fund 50, foreign -20, broker 5 gives 35.
-                            if (this.chart.values[index] == Double.MIN_VALUE) {
-                                this.chart.values[index] = brokerTrade.getNetVolume();
+                            if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
+                                this.chart.lineValues1[index] = brokerTrade.getNetVolume();
                             } else {
-                                double[] dArr = this.chart.values;
+                                double[] dArr = this.chart.lineValues1;
                                 dArr[index] = dArr[index] + brokerTrade.getNetVolume();
                             }
                             fundPosition++;
@@ -75,10 +75,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                         } else if (brokerTrade2.getCode() != date) {
                             foreignPosition++;
                         } else {
-                            if (this.chart.values[index] == Double.MIN_VALUE) {
-                                this.chart.values[index] = brokerTrade2.getNetVolume();
+                            if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
+                                this.chart.lineValues1[index] = brokerTrade2.getNetVolume();
                             } else {
-                                double[] dArr2 = this.chart.values;
+                                double[] dArr2 = this.chart.lineValues1;
                                 dArr2[index] = dArr2[index] + brokerTrade2.getNetVolume();
                             }
                             foreignPosition++;
@@ -93,10 +93,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                         } else if (brokerTrade3.getCode() != date) {
                             brokerPosition++;
                         } else {
-                            if (this.chart.values[index] == Double.MIN_VALUE) {
-                                this.chart.values[index] = brokerTrade3.getNetVolume();
+                            if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
+                                this.chart.lineValues1[index] = brokerTrade3.getNetVolume();
                             } else {
-                                double[] dArr3 = this.chart.values;
+                                double[] dArr3 = this.chart.lineValues1;
                                 dArr3[index] = dArr3[index] + brokerTrade3.getNetVolume();
                             }
                             brokerPosition++;
@@ -109,20 +109,20 @@ class FuturesSignedVolumeSeries extends BaseSeries {
     }
 
     @Override
-    public void updateMinMax(int start, int end) {
+    public void computeRange(int start, int end) {
         if (start < 0) {
             start = 0;
         }
-        if (end >= this.chart.count) {
-            end = this.chart.count - 1;
+        if (end >= this.chart.barCount) {
+            end = this.chart.barCount - 1;
         }
         // The range is built from magnitudes, so min starts at 0 and max is the largest absolute
         // value.
         this.chart.maxValue = 0.0d;
         this.chart.minValue = 0.0d;
         for (int index = start; index <= end; index++) {
-            if (this.chart.values[index] != Double.MIN_VALUE && this.chart.maxValue < Math.abs(this.chart.values[index])) {
-                this.chart.maxValue = Math.abs(this.chart.values[index]);
+            if (this.chart.lineValues1[index] != Double.MIN_VALUE && this.chart.maxValue < Math.abs(this.chart.lineValues1[index])) {
+                this.chart.maxValue = Math.abs(this.chart.lineValues1[index]);
             }
         }
         // All-empty or all-zero data would give a zero-height range; widen to 0..1.

@@ -91,11 +91,11 @@ public class IndicatorSubChart implements ChartSeries
 		if (request == null)
 		{
 			// start process for a new indicator manually
-			request = new DataRequest(this, getType(), this, chart.fragment);
+			request = new DataRequest(this, getType(), this, chart.chartFragment);
 			// reset the arrays to avoid showing old data before refreshing
-			chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-			chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-			chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+			chart.lineValues1 = chart.resetArray(chart.lineValues1);
+			chart.lineValues2 = chart.resetArray(chart.lineValues2);
+			chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			thread = null;
 			return new int[] {
 				0, newData.size() - 1
@@ -112,9 +112,9 @@ public class IndicatorSubChart implements ChartSeries
 		if (request.getData() == null)
 		{
 			// reset the arrays to avoid showing old data before refreshing
-			chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-			chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-			chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+			chart.lineValues1 = chart.resetArray(chart.lineValues1);
+			chart.lineValues2 = chart.resetArray(chart.lineValues2);
+			chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			thread = null;
 			return new int[] {
 				0, newData.size() - 1
@@ -122,12 +122,12 @@ public class IndicatorSubChart implements ChartSeries
 		}
 		// A different stock (getPeriod holds the stock master) invalidates every value, so
 		// recompute from bar 0.
-		if (!request.getPeriod().equals(chart.fragment.getStockMaster()))
+		if (!request.getPeriod().equals(chart.chartFragment.getCommodity()))
 		{
 			// reset the arrays to avoid showing old data before refreshing
-			chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-			chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-			chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+			chart.lineValues1 = chart.resetArray(chart.lineValues1);
+			chart.lineValues2 = chart.resetArray(chart.lineValues2);
+			chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			thread = null;
 			return new int[] {
 				0, newData.size() - 1
@@ -135,12 +135,12 @@ public class IndicatorSubChart implements ChartSeries
 		}
 		// A different period (getKey holds the period) invalidates every value, so recompute from
 		// bar 0.
-		if (!request.getKey().equals(chart.fragment.getPeriod()))
+		if (!request.getKey().equals(chart.chartFragment.getPeriod()))
 		{
 			// reset the arrays to avoid showing old data before refreshing
-			chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-			chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-			chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+			chart.lineValues1 = chart.resetArray(chart.lineValues1);
+			chart.lineValues2 = chart.resetArray(chart.lineValues2);
+			chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			thread = null;
 			return new int[] {
 				0, newData.size() - 1
@@ -152,9 +152,9 @@ public class IndicatorSubChart implements ChartSeries
 		if (oldData.size() != newData.size())
 		{
 			// reset the arrays to avoid showing old data before refreshing
-			chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-			chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-			chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+			chart.lineValues1 = chart.resetArray(chart.lineValues1);
+			chart.lineValues2 = chart.resetArray(chart.lineValues2);
+			chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			thread = null;
 			return new int[] {
 				0, newData.size() - 1
@@ -186,20 +186,20 @@ public class IndicatorSubChart implements ChartSeries
 	}
 	
 	@Override
-	public void onDataUpdated()
+	public void computeValues()
 	{
 		// {0, 0} means "clear only"; with a single bar a real range {0, 0} is also treated this
 		// way.
-		int[] changed = findChangedRange(chart.fragment.getBarList());
+		int[] changed = findChangedRange(chart.chartFragment.getBarList());
 		if (changed[0] != -1 && changed[1] != -1)
 		{
 			if (changed[0] == 0 && changed[1] == 0)
 			{
 				// nothing to recompute, just reset the arrays to avoid
 				// showing old data
-				chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-				chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-				chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+				chart.lineValues1 = chart.resetArray(chart.lineValues1);
+				chart.lineValues2 = chart.resetArray(chart.lineValues2);
+				chart.lineValues3 = chart.resetArray(chart.lineValues3);
 			}
 			else
 			{
@@ -232,9 +232,9 @@ public class IndicatorSubChart implements ChartSeries
 			request = null;
 			thread = null;
 		}
-		chart.line1Data = ConsultancySubChart.resetBuffer(chart, chart.line1Data);
-		chart.line2Data = ConsultancySubChart.resetBuffer(chart, chart.line2Data);
-		chart.line3Data = ConsultancySubChart.resetBuffer(chart, chart.line3Data);
+		chart.lineValues1 = chart.resetArray(chart.lineValues1);
+		chart.lineValues2 = chart.resetArray(chart.lineValues2);
+		chart.lineValues3 = chart.resetArray(chart.lineValues3);
 	}
 	
 	/**
@@ -268,20 +268,20 @@ public class IndicatorSubChart implements ChartSeries
 	}
 	
 	@Override
-	public void drawAll(Canvas canvas)
+	public void draw(Canvas canvas)
 	{
 		if (isLine1Visible())
 		{
-			drawSeries(canvas, Color.MAGENTA, chart.line1Data, SubchartDao.getChartType(getType(), 1));
+			drawSeries(canvas, Color.MAGENTA, chart.lineValues1, SubchartDao.getChartType(getType(), 1));
 			
 		}
 		if (isLine2Visible())
 		{
-			drawSeries(canvas, chart.line2Color, chart.line2Data, SubchartDao.getChartType(getType(), 2));
+			drawSeries(canvas, chart.colorBlue, chart.lineValues2, SubchartDao.getChartType(getType(), 2));
 		}
 		if (isLine3Visible())
 		{
-			drawSeries(canvas, chart.line3Color, chart.line3Data, SubchartDao.getChartType(getType(), 3));
+			drawSeries(canvas, chart.colorOrange, chart.lineValues3, SubchartDao.getChartType(getType(), 3));
 		}
 	}
 	
@@ -290,45 +290,45 @@ public class IndicatorSubChart implements ChartSeries
 	 *            the bar index whose values are shown in the value labels
 	 */
 	@Override
-	public void updateValueLabels(int index)
+	public void updateLabels(int index)
 	{
 		final DecimalFormat shortFormatter = new DecimalFormat("0.####");
 		final DecimalFormat longFormatter = new DecimalFormat("0.##");
 		// An index outside the bars clears all three labels.
 		if (index < 0 || index >= chart.barCount)
 		{
-			chart.line1ValueText.setText("");
-			chart.line2ValueText.setText("");
-			chart.line3ValueText.setText("");
+			chart.value1.setText("");
+			chart.value2.setText("");
+			chart.value3.setText("");
 		}
 		else
 		{
-			if (isLine1Visible() && index < chart.line1Data.length)
+			if (isLine1Visible() && index < chart.lineValues1.length)
 			{
-				int trend = PriceFormatter.trendDirection(chart.line1Data, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line1ValueText);
+				int trend = PriceFormatter.trendDirection(chart.lineValues1, index);
+				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value1);
 				// Double.MIN_VALUE marks a bar without a value, so its label stays empty.
-				if (chart.line1Data[index] == Double.MIN_VALUE)
+				if (chart.lineValues1[index] == Double.MIN_VALUE)
 				{
-					chart.line1ValueText.setText("");
+					chart.value1.setText("");
 				}
 				else
 				{
 					String price;
 					// Beyond ±999999 the volume format is used, below 1 up to four decimals,
 					// otherwise the price format trimmed to two decimals.
-					if (Math.abs(chart.line1Data[index]) > 999999)
+					if (Math.abs(chart.lineValues1[index]) > 999999)
 					{
 						price = Formatter
-								.formatVolumeByCode(chart.fragment.getStockMaster(), chart.line1Data[index]);
+								.formatVolumeByCode(chart.chartFragment.getStockCode(), chart.lineValues1[index]);
 					}
-					else if (Math.abs(chart.line1Data[index]) < 1)
+					else if (Math.abs(chart.lineValues1[index]) < 1)
 					{
-						price = shortFormatter.format(chart.line1Data[index]);
+						price = shortFormatter.format(chart.lineValues1[index]);
 					}
 					else
 					{
-						price = Formatter.formatPriceByCode(chart.fragment.getStockMaster(), chart.line1Data[index]);
+						price = Formatter.formatPriceByCode(chart.chartFragment.getStockCode(), chart.lineValues1[index]);
 						// A "----" price cannot be parsed, so it is turned into 0.0 before
 						// Double.valueOf.
 						price = longFormatter
@@ -338,32 +338,32 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line1ValueText.setText(price + PriceFormatter.trendArrow(trend));
+					chart.value1.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
-			if (isLine2Visible() && index < chart.line2Data.length)
+			if (isLine2Visible() && index < chart.lineValues2.length)
 			{
-				int trend = PriceFormatter.trendDirection(chart.line2Data, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line2ValueText);
-				if (chart.line2Data[index] == Double.MIN_VALUE)
+				int trend = PriceFormatter.trendDirection(chart.lineValues2, index);
+				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value2);
+				if (chart.lineValues2[index] == Double.MIN_VALUE)
 				{
-					chart.line2ValueText.setText("");
+					chart.value2.setText("");
 				}
 				else
 				{
 					String price;
-					if (Math.abs(chart.line2Data[index]) > 999999)
+					if (Math.abs(chart.lineValues2[index]) > 999999)
 					{
 						price = Formatter
-								.formatVolumeByCode(chart.fragment.getStockMaster(), chart.line2Data[index]);
+								.formatVolumeByCode(chart.chartFragment.getStockCode(), chart.lineValues2[index]);
 					}
-					else if (Math.abs(chart.line2Data[index]) < 1)
+					else if (Math.abs(chart.lineValues2[index]) < 1)
 					{
-						price = shortFormatter.format(chart.line2Data[index]);
+						price = shortFormatter.format(chart.lineValues2[index]);
 					}
 					else
 					{
-						price = Formatter.formatPriceByCode(chart.fragment.getStockMaster(), chart.line2Data[index]);
+						price = Formatter.formatPriceByCode(chart.chartFragment.getStockCode(), chart.lineValues2[index]);
 						price = longFormatter
 								.format(Double.valueOf(price.contains("----") ? "0.0" : price));
 					}
@@ -371,32 +371,32 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line2ValueText.setText(price + PriceFormatter.trendArrow(trend));
+					chart.value2.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
-			if (isLine3Visible() && index < chart.line3Data.length)
+			if (isLine3Visible() && index < chart.lineValues3.length)
 			{
-				int trend = PriceFormatter.trendDirection(chart.line3Data, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.line3ValueText);
-				if (chart.line3Data[index] == Double.MIN_VALUE)
+				int trend = PriceFormatter.trendDirection(chart.lineValues3, index);
+				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value3);
+				if (chart.lineValues3[index] == Double.MIN_VALUE)
 				{
-					chart.line3ValueText.setText("");
+					chart.value3.setText("");
 				}
 				else
 				{
 					String price;
-					if (Math.abs(chart.line3Data[index]) > 999999)
+					if (Math.abs(chart.lineValues3[index]) > 999999)
 					{
 						price = Formatter
-								.formatVolumeByCode(chart.fragment.getStockMaster(), chart.line3Data[index]);
+								.formatVolumeByCode(chart.chartFragment.getStockCode(), chart.lineValues3[index]);
 					}
-					else if (Math.abs(chart.line3Data[index]) < 1)
+					else if (Math.abs(chart.lineValues3[index]) < 1)
 					{
-						price = shortFormatter.format(chart.line3Data[index]);
+						price = shortFormatter.format(chart.lineValues3[index]);
 					}
 					else
 					{
-						price = Formatter.formatPriceByCode(chart.fragment.getStockMaster(), chart.line3Data[index]);
+						price = Formatter.formatPriceByCode(chart.chartFragment.getStockCode(), chart.lineValues3[index]);
 						price = longFormatter
 								.format(Double.valueOf(price.contains("----") ? "0.0" : price));
 					}
@@ -404,7 +404,7 @@ public class IndicatorSubChart implements ChartSeries
 					{
 						price = "0.0";
 					}
-					chart.line3ValueText.setText(price + PriceFormatter.trendArrow(trend));
+					chart.value3.setText(price + PriceFormatter.trendArrow(trend));
 				}
 			}
 		}
@@ -433,15 +433,15 @@ public class IndicatorSubChart implements ChartSeries
 				int trendType = getTrendType();
 				if (trendType == 1)
 				{
-					ConsultancySubChart.drawMixedSeries(chart, canvas, value);
+					chart.drawSignedBars(canvas, value);
 				}
 				else if (trendType == 2)
 				{
-					ConsultancySubChart.drawNegativeSeries(chart, canvas, value);
+					chart.drawGradientBars(canvas, value);
 				}
 				else
 				{
-					ConsultancySubChart.drawPositiveSeries(chart, canvas, value);
+					chart.drawRedGreenBars(canvas, value);
 				}
 				break;
 		}
@@ -463,30 +463,30 @@ public class IndicatorSubChart implements ChartSeries
 	}
 	
 	@Override
-	public int getPeriod()
+	public int getRowCount()
 	{
 		return SubchartDao.getTotalValue(getType());
 	}
 	
 	@Override
-	public void updateLabels()
+	public void updateTitles()
 	{
 		loadSettings();
-		int total = getPeriod();
+		int total = getRowCount();
 		if (isLine1Visible())
 		{
-			chart.line1Label.setText(truncateLabel(total, SubchartDao.getFormatContent(
+			chart.title1.setText(truncateLabel(total, SubchartDao.getFormatContent(
 					getType(), "1"))
 					+ ":");
 		}
 		if (isLine2Visible())
 		{
-			chart.line2Label.setText(truncateLabel(total, SubchartDao.getFormatContent(getType(), "2"))
+			chart.title2.setText(truncateLabel(total, SubchartDao.getFormatContent(getType(), "2"))
 					+ ":");
 		}
 		if (isLine3Visible())
 		{
-			chart.line3Label.setText(truncateLabel(total, SubchartDao.getFormatContent(getType(), "3"))
+			chart.title3.setText(truncateLabel(total, SubchartDao.getFormatContent(getType(), "3"))
 					+ ":");
 		}
 	}
@@ -522,107 +522,107 @@ public class IndicatorSubChart implements ChartSeries
 	}
 	
 	@Override
-	public void updateRange(int startIndex, int endIndex)
+	public void computeRange(int startIndex, int endIndex)
 	{
 		// rangeMax starts at Double.MIN_VALUE, the smallest positive double, not the most
 		// negative; all-negative data therefore leaves it at the start value.
-		chart.rangeMin = Double.MAX_VALUE;
-		chart.rangeMax = Double.MIN_VALUE;
-		synchronized (chart.line1Data)
+		chart.minValue = Double.MAX_VALUE;
+		chart.maxValue = Double.MIN_VALUE;
+		synchronized (chart.lineValues1)
 		{
-			if (isLine1Visible() && chart.line1Data.length != 0)
+			if (isLine1Visible() && chart.lineValues1.length != 0)
 			{
 				int actualStart = startIndex < 0 ? 0 : startIndex;
 				// The end is clamped to each buffer's length; the start is only clamped to 0.
-				int actualEnd = endIndex < chart.line1Data.length ? endIndex : chart.line1Data.length - 1;
+				int actualEnd = endIndex < chart.lineValues1.length ? endIndex : chart.lineValues1.length - 1;
 				for (int i = actualStart; i <= actualEnd; i++)
 				{
 					// Missing-value markers are left out of the range.
-					if (chart.line1Data[i] != Double.MIN_VALUE)
+					if (chart.lineValues1[i] != Double.MIN_VALUE)
 					{
-						if (chart.rangeMax < chart.line1Data[i])
+						if (chart.maxValue < chart.lineValues1[i])
 						{
-							chart.rangeMax = chart.line1Data[i];
+							chart.maxValue = chart.lineValues1[i];
 						}
-						if (chart.rangeMin > chart.line1Data[i])
+						if (chart.minValue > chart.lineValues1[i])
 						{
-							chart.rangeMin = chart.line1Data[i];
+							chart.minValue = chart.lineValues1[i];
 						}
 					}
 				}
 			}
 		}
-		synchronized (chart.line2Data)
+		synchronized (chart.lineValues2)
 		{
-			if (isLine2Visible() && chart.line2Data.length != 0)
+			if (isLine2Visible() && chart.lineValues2.length != 0)
 			{
 				int actualStart = startIndex < 0 ? 0 : startIndex;
-				int actualEnd = endIndex < chart.line2Data.length ? endIndex : chart.line2Data.length - 1;
+				int actualEnd = endIndex < chart.lineValues2.length ? endIndex : chart.lineValues2.length - 1;
 				for (int i = actualStart; i <= actualEnd; i++)
 				{
-					if (chart.line2Data[i] != Double.MIN_VALUE)
+					if (chart.lineValues2[i] != Double.MIN_VALUE)
 					{
-						if (chart.rangeMax < chart.line2Data[i])
+						if (chart.maxValue < chart.lineValues2[i])
 						{
-							chart.rangeMax = chart.line2Data[i];
+							chart.maxValue = chart.lineValues2[i];
 						}
-						if (chart.rangeMin > chart.line2Data[i])
+						if (chart.minValue > chart.lineValues2[i])
 						{
-							chart.rangeMin = chart.line2Data[i];
+							chart.minValue = chart.lineValues2[i];
 						}
 					}
 				}
 			}
 		}
-		synchronized (chart.line3Data)
+		synchronized (chart.lineValues3)
 		{
-			if (isLine3Visible() && chart.line3Data.length != 0)
+			if (isLine3Visible() && chart.lineValues3.length != 0)
 			{
 				int actualStart = startIndex < 0 ? 0 : startIndex;
-				int actualEnd = endIndex < chart.line3Data.length ? endIndex : chart.line3Data.length - 1;
+				int actualEnd = endIndex < chart.lineValues3.length ? endIndex : chart.lineValues3.length - 1;
 				for (int i = actualStart; i <= actualEnd; i++)
 				{
-					if (chart.line3Data[i] != Double.MIN_VALUE)
+					if (chart.lineValues3[i] != Double.MIN_VALUE)
 					{
-						if (chart.rangeMax < chart.line3Data[i])
+						if (chart.maxValue < chart.lineValues3[i])
 						{
-							chart.rangeMax = chart.line3Data[i];
+							chart.maxValue = chart.lineValues3[i];
 						}
-						if (chart.rangeMin > chart.line3Data[i])
+						if (chart.minValue > chart.lineValues3[i])
 						{
-							chart.rangeMin = chart.line3Data[i];
+							chart.minValue = chart.lineValues3[i];
 						}
 					}
 				}
 			}
 		}
 		// Untouched start values mean no visible data, so the range falls back to zero.
-		if (chart.rangeMax == Double.MIN_VALUE)
+		if (chart.maxValue == Double.MIN_VALUE)
 		{
-			chart.rangeMax = 0;
+			chart.maxValue = 0;
 		}
-		if (chart.rangeMin == Double.MAX_VALUE)
+		if (chart.minValue == Double.MAX_VALUE)
 		{
-			chart.rangeMin = 0;
+			chart.minValue = 0;
 		}
 		// A range crossing zero is made symmetric, e.g. -3..5 becomes -5..5, so zero sits in the
 		// middle.
-		if (chart.rangeMin < 0 && chart.rangeMax > 0)
+		if (chart.minValue < 0 && chart.maxValue > 0)
 		{
-			double number = Math.abs(chart.rangeMin);
-			if (chart.rangeMax > number)
+			double number = Math.abs(chart.minValue);
+			if (chart.maxValue > number)
 			{
-				chart.rangeMin = -chart.rangeMax;
+				chart.minValue = -chart.maxValue;
 			}
 			else
 			{
-				chart.rangeMax = number;
+				chart.maxValue = number;
 			}
 		}
 		// A flat range (e.g. 4..4) is widened down to 0 so the scale has a height.
-		if (chart.rangeMax == chart.rangeMin)
+		if (chart.maxValue == chart.minValue)
 		{
-			chart.rangeMin = 0;
+			chart.minValue = 0;
 		}
 	}
 }

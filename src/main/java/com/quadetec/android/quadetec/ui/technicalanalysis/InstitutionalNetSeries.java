@@ -19,17 +19,17 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
     }
 
     @Override
-    DataTable[] getDataTables() {
+    DataTable[] getTables() {
         return new DataTable[]{DataTable.FUTURES_TRADE_FUND, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_BROKER};
     }
 
     @Override
-    public void updateValues() {
-        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
-        this.chart.values2 = ConsultancySubChart.resetValues(this.chart, this.chart.values2);
-        this.chart.values3 = ConsultancySubChart.resetValues(this.chart, this.chart.values3);
-        if (this.chart.count != 0 && isDataReady()) {
-            DatabaseManager database = this.chart.source.getDatabase();
+    public void computeValues() {
+        this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
+        this.chart.lineValues2 = this.chart.resetArray(this.chart.lineValues2);
+        this.chart.lineValues3 = this.chart.resetArray(this.chart.lineValues3);
+        if (this.chart.barCount != 0 && isDailyPeriod()) {
+            DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
                 List fundRecords = database.getFuturesFundTable().getRecords();
                 List foreignRecords = database.getFuturesForeignTable().getRecords();
@@ -37,8 +37,8 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
                 // Walking stops at the shortest table so every position exists in all three lists.
                 int min = Math.min(Math.min(fundRecords.size(), foreignRecords.size()), brokerRecords.size());
                 int position = 0;
-                for (int index = 0; index < this.chart.count; index++) {
-                    short date = ((Candle) this.chart.candles.get(index)).getDate();
+                for (int index = 0; index < this.chart.barCount; index++) {
+                    short date = ((Candle) this.chart.barList.get(index)).getDate();
                     while (position < min) {
                         BrokerRecord brokerRecord = (BrokerRecord) fundRecords.get(position);
                         BrokerRecord brokerRecord2 = (BrokerRecord) foreignRecords.get(position);
@@ -66,13 +66,13 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
                                 netTotal = Double.MIN_VALUE;
                             }
                             if (buyTotal != Double.MIN_VALUE) {
-                                this.chart.values[index] = buyTotal;
+                                this.chart.lineValues1[index] = buyTotal;
                             }
                             if (sellTotal != Double.MIN_VALUE) {
-                                this.chart.values2[index] = sellTotal;
+                                this.chart.lineValues2[index] = sellTotal;
                             }
                             if (netTotal != Double.MIN_VALUE) {
-                                this.chart.values3[index] = netTotal;
+                                this.chart.lineValues3[index] = netTotal;
                             }
                             position++;
                             break;

@@ -38,19 +38,19 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 		if (end >= chart.barCount)min = chart.barCount - 1;
 		for (chart.maxValue = Double.MIN_VALUE, chart.minValue = Double.MAX_VALUE, start = max;
 				start <= min; start++) {
-			if ((chart.firstValues[start]) != Double.MIN_VALUE) {
-				if (chart.maxValue < (chart.firstValues[start])) chart.maxValue = (chart.firstValues[start]);
-				if (chart.minValue > (chart.firstValues[start])) chart.minValue = (chart.firstValues[start]);
+			if ((chart.lineValues1[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.lineValues1[start])) chart.maxValue = (chart.lineValues1[start]);
+				if (chart.minValue > (chart.lineValues1[start])) chart.minValue = (chart.lineValues1[start]);
 			}
-			if ((chart.secondValues[start]) != Double.MIN_VALUE) {
-				if (chart.maxValue < (chart.secondValues[start])) chart.maxValue = (chart.secondValues[start]);
-				if (chart.minValue > (chart.secondValues[start])) chart.minValue = (chart.secondValues[start]);
+			if ((chart.lineValues2[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.lineValues2[start])) chart.maxValue = (chart.lineValues2[start]);
+				if (chart.minValue > (chart.lineValues2[start])) chart.minValue = (chart.lineValues2[start]);
 			}
 		}
 	}
 	
 	public boolean isDailyPeriod(){
-		return ((chart.chartInfo.getPeriod() == Period.DAILY)?true:false);
+		return ((chart.chartFragment.getPeriod() == Period.DAILY)?true:false);
 	}
 	
 	@Override
@@ -64,14 +64,14 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 
 		// A zero max would divide by zero in the scaling below, so nothing is drawn.
 		if (chart.maxValue != 0.0){
-			int barWidth = chart.chartInfo.getBarWidth();
+			int barWidth = chart.chartFragment.getBarWidth();
 			int barGap = ConsultancyChartFragment.getBarWidth();
 			// The baseline sits two fifths down the view. For a height of 201, (200*2)/5 = 80 in
 			// integer arithmetic.
 			float auxYPos = (chart.getHeight() - 1) * 2 / 5;
 			double aux;
 			int index = 0;
-			for (double value : chart.firstValues) {
+			for (double value : chart.lineValues1) {
 				if (value != Double.MIN_VALUE) {
 					// Scaled by twice the max, so a value equal to maxValue rises half the
 					// baseline height (40 px when the baseline is 80).
@@ -82,13 +82,13 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 					chart.gradient = new LinearGradient(index, auxYPos,
 					index + barWidth, auxYPos, ColorPalette.firstSeriesGradient,
 					null, Shader.TileMode.CLAMP);
-					chart.barPaint.setShader(chart.gradient);
-					canvas.drawRect(index, auxYPos - auxf,	index + barWidth, auxYPos, chart.barPaint);
+					chart.strokePaint.setShader(chart.gradient);
+					canvas.drawRect(index, auxYPos - auxf,	index + barWidth, auxYPos, chart.strokePaint);
 				}
 				index += barGap;
 			}
 			index = 0;
-			for (double value : chart.secondValues) {
+			for (double value : chart.lineValues2) {
 				if (value != Double.MIN_VALUE) {
 					// The second series hangs below the baseline with the same scale. It has no 1
 					// px minimum.
@@ -96,13 +96,13 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 					chart.gradient = new LinearGradient(index, (float)aux,
 							index + barWidth, (float)aux, ColorPalette.secondSeriesGradient,
 							null, Shader.TileMode.CLAMP);
-						chart.barPaint.setShader(chart.gradient);
-					canvas.drawRect(index, auxYPos ,	index + barWidth, auxYPos + (float)aux, chart.barPaint);
+						chart.strokePaint.setShader(chart.gradient);
+					canvas.drawRect(index, auxYPos ,	index + barWidth, auxYPos + (float)aux, chart.strokePaint);
 				}
 				index += barGap;
 			}
 			index = 0;
-			for (double value : chart.thirdValues) {
+			for (double value : chart.lineValues3) {
 				if (value != Double.MIN_VALUE) {
 					// The third series uses the full max, not twice it, and takes the absolute
 					// value. The sign only picks the rise or fall gradient.
@@ -116,8 +116,8 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 								index + barWidth, chart.getHeight(), ColorPalette.fallGradient,
 								null, Shader.TileMode.CLAMP);
 					}
-						chart.barPaint.setShader(chart.gradient);
-					canvas.drawRect(index, chart.getHeight() - (float)aux,	index + barWidth, chart.getHeight(), chart.barPaint);
+						chart.strokePaint.setShader(chart.gradient);
+					canvas.drawRect(index, chart.getHeight() - (float)aux,	index + barWidth, chart.getHeight(), chart.strokePaint);
 				}
 				index += barGap;
 			}
@@ -125,29 +125,29 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 	}
 	
 	@Override
-	public void setLabels() {
-		chart.firstLabel.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreelong)))).append(":").toString());
-		chart.secondLabel.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreeshort)))).append(":").toString());
-		chart.thirdLabel.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreevalue)))).append(":").toString());
+	public void updateTitles() {
+		chart.title1.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreelong)))).append(":").toString());
+		chart.title2.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreeshort)))).append(":").toString());
+		chart.title3.setText((new StringBuilder(String.valueOf(chart.getResources().getString(ResourceIds2.futureThreevalue)))).append(":").toString());
 	}
 	
 	@Override
-	public void showValues(int idx) {
-			chart.firstValueText.setTextColor(chart.textColor);
-			chart.secondValueText.setTextColor(chart.textColor);
+	public void updateLabels(int idx) {
+			chart.value1.setTextColor(chart.colorLightYellow);
+			chart.value2.setTextColor(chart.colorLightYellow);
 
-			chart.firstValueText.setText((chart.firstValues[idx] == Double.MIN_VALUE? "" : Formatter.formatVolume(chart.chartInfo.getStockId(), chart.firstValues[idx])));
-			chart.secondValueText.setText((chart.secondValues[idx] == Double.MIN_VALUE? "" : Formatter.formatVolume(chart.chartInfo.getStockId(), chart.secondValues[idx])));
+			chart.value1.setText((chart.lineValues1[idx] == Double.MIN_VALUE? "" : Formatter.formatVolume(chart.chartFragment.getCommodity(), chart.lineValues1[idx])));
+			chart.value2.setText((chart.lineValues2[idx] == Double.MIN_VALUE? "" : Formatter.formatVolume(chart.chartFragment.getCommodity(), chart.lineValues2[idx])));
 
 			// The trend colour is applied even when the slot is empty and its text is blank.
-			ColorPalette.applyTrendColor((double)PriceFormatter.trendDirection(chart.thirdValues, idx), (TextView)chart.thirdValueText);
-			chart.thirdValueText.setText((chart.thirdValues[idx] == Double.MIN_VALUE? "" : Formatter.formatVolumeForStock(chart.chartInfo.getStockId(), chart.thirdValues[idx], true)));
+			ColorPalette.applyTrendColor((double)PriceFormatter.trendDirection(chart.lineValues3, idx), (TextView)chart.value3);
+			chart.value3.setText((chart.lineValues3[idx] == Double.MIN_VALUE? "" : Formatter.formatVolumeForStock(chart.chartFragment.getCommodity(), chart.lineValues3[idx], true)));
 	}
 
 	abstract DataTable[] getTables();
 
 	@Override
-	public int getSeriesCount() {
+	public int getRowCount() {
 		return 3;
 	}
 }

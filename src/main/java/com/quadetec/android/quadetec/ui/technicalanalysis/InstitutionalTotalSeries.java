@@ -19,18 +19,18 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
     }
 
     @Override
-    DataTable[] getDataTables() {
+    DataTable[] getTables() {
         return new DataTable[]{DataTable.FUTURES_TRADE_FUND, DataTable.FUTURES_TRADE_FOREIGN, DataTable.FUTURES_TRADE_BROKER};
     }
 
     @Override
-    public void updateValues() {
+    public void computeValues() {
         // All three arrays are reset so unmatched dates stay empty.
-        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
-        this.chart.values2 = ConsultancySubChart.resetValues(this.chart, this.chart.values2);
-        this.chart.values3 = ConsultancySubChart.resetValues(this.chart, this.chart.values3);
-        if (this.chart.count != 0 && isDataReady()) {
-            DatabaseManager database = this.chart.source.getDatabase();
+        this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
+        this.chart.lineValues2 = this.chart.resetArray(this.chart.lineValues2);
+        this.chart.lineValues3 = this.chart.resetArray(this.chart.lineValues3);
+        if (this.chart.barCount != 0 && isDailyPeriod()) {
+            DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
                 List fundRecords = database.getFuturesFundTable().getRecords();
                 List foreignRecords = database.getFuturesForeignTable().getRecords();
@@ -41,8 +41,8 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
                 int position = 0;
                 // Records are matched by position in all three tables; only the fund record's date
                 // is compared, so the tables must be row-aligned by date.
-                for (int index = 0; index < this.chart.count; index++) {
-                    short date = ((Candle) this.chart.candles.get(index)).getDate();
+                for (int index = 0; index < this.chart.barCount; index++) {
+                    short date = ((Candle) this.chart.barList.get(index)).getDate();
                     while (position < size && position < fundRecords.size() && position < foreignRecords.size() && position < brokerRecords.size()) {
                         BrokerRecord brokerRecord = (BrokerRecord) fundRecords.get(position);
                         BrokerRecord brokerRecord2 = (BrokerRecord) foreignRecords.get(position);
@@ -70,13 +70,13 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
                                 netTotal = Double.MIN_VALUE;
                             }
                             if (buyTotal != Double.MIN_VALUE) {
-                                this.chart.values[index] = buyTotal;
+                                this.chart.lineValues1[index] = buyTotal;
                             }
                             if (sellTotal != Double.MIN_VALUE) {
-                                this.chart.values2[index] = sellTotal;
+                                this.chart.lineValues2[index] = sellTotal;
                             }
                             if (netTotal != Double.MIN_VALUE) {
-                                this.chart.values3[index] = netTotal;
+                                this.chart.lineValues3[index] = netTotal;
                             }
                             position++;
                             break;

@@ -29,17 +29,17 @@ class KdjSeries
     {
         // The indicator writes K, D and J into values, values2 and values3; the final true is
         // passed through to StochasticIndicator unchanged.
-        StochasticIndicator stochasticindicator = new StochasticIndicator(chart.bars, chart.chartInfo.getPeriod(), chart.values, chart.values2, chart.values3, true);
-        ConsultancySubChart.access$10400(chart, stochasticindicator);
+        StochasticIndicator stochasticindicator = new StochasticIndicator(chart.barList, chart.chartFragment.getPeriod(), chart.lineValues1, chart.lineValues2, chart.lineValues3, true);
+        chart.applyTechnicalIndicator(stochasticindicator);
     }
 
     @Override
     public void draw(Canvas canvas)
     {
         // K is drawn in magenta, D in colorLine2 and J in colorLine1, matching the label rows.
-        chart.drawLine(canvas, 0xffff00ff, chart.values);
-        chart.drawLine(canvas, chart.colorLine2, chart.values2);
-        chart.drawLine(canvas, chart.colorLine1, chart.values3);
+        chart.drawLine(canvas, 0xffff00ff, chart.lineValues1);
+        chart.drawLine(canvas, chart.colorBlue, chart.lineValues2);
+        chart.drawLine(canvas, chart.colorMagenta, chart.lineValues3);
     }
 
     private String formatLabel(String s, int i)
@@ -66,25 +66,25 @@ class KdjSeries
     @Override
     public void updateLabels(int i)
     {
-        float f = PriceFormatter.trendDirection(chart.values, i);
-        float f1 = PriceFormatter.trendDirection(chart.values2, i);
-        float f2 = PriceFormatter.trendDirection(chart.values3, i);
-        ColorPalette.setTrendColor(f, (TextView)chart.valueView1);
-        ColorPalette.setTrendColor(f1, (TextView)chart.valueView2);
-        ColorPalette.setTrendColor(f2, (TextView)chart.valueView3);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(chart.values[i]))).append(PriceFormatter.trendArrow(f)).toString());
-        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(chart.values2[i]))).append(PriceFormatter.trendArrow(f1)).toString());
-        chart.valueView3.setText(new StringBuilder(String.valueOf(formatValue(chart.values3[i]))).append(PriceFormatter.trendArrow(f2)).toString());
+        float f = PriceFormatter.trendDirection(chart.lineValues1, i);
+        float f1 = PriceFormatter.trendDirection(chart.lineValues2, i);
+        float f2 = PriceFormatter.trendDirection(chart.lineValues3, i);
+        ColorPalette.setTrendColor(f, (TextView)chart.value1);
+        ColorPalette.setTrendColor(f1, (TextView)chart.value2);
+        ColorPalette.setTrendColor(f2, (TextView)chart.value3);
+        chart.value1.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues1[i]))).append(PriceFormatter.trendArrow(f)).toString());
+        chart.value2.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues2[i]))).append(PriceFormatter.trendArrow(f1)).toString());
+        chart.value3.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues3[i]))).append(PriceFormatter.trendArrow(f2)).toString());
     }
 
     @Override
     public void updateTitles()
     {
         // All three titles use the KD period.
-        int i = ConsultancySubChart.access$10300(chart, TaIndicator.KD);
-        chart.titleView1.setText(formatLabel("K", i));
-        chart.titleView2.setText(formatLabel("D", i));
-        chart.titleView3.setText(formatLabel("J", i));
+        int i = chart.getIndicatorValue(TaIndicator.KD);
+        chart.title1.setText(formatLabel("K", i));
+        chart.title2.setText(formatLabel("D", i));
+        chart.title3.setText(formatLabel("J", i));
     }
 
     @Override

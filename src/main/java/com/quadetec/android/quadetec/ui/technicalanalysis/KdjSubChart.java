@@ -15,7 +15,7 @@ class KdjSubChart implements ChartSeries {
   }
 
   @Override
-  public int getType() {
+  public int getRowCount() {
     return 3;
   }
 
@@ -23,7 +23,7 @@ class KdjSubChart implements ChartSeries {
   public void computeValues() {
     float ma10 = 0.0f;
     float ma35 = 0.0f;
-    final int m = chart.candles.size();
+    final int m = chart.barList.size();
     // n = 9 and f = 34 are the indexes from which a 10- and a 35-candle window is full; the sum is
     // taken before the oldest close is removed.
     final int n = 9;
@@ -40,24 +40,24 @@ class KdjSubChart implements ChartSeries {
     float[] macd = new float[m];
 
     // Makes sure the value arrays are large enough.
-    if (chart.primaryValues.length < m) {
-      chart.primaryValues = new double[m];
+    if (chart.lineValues1.length < m) {
+      chart.lineValues1 = new double[m];
     }
-    if (chart.secondaryValues.length < m) {
-      chart.secondaryValues = new double[m];
+    if (chart.lineValues2.length < m) {
+      chart.lineValues2 = new double[m];
     }
-    if (chart.tertiaryValues.length < m) {
-      chart.tertiaryValues = new double[m];
+    if (chart.lineValues3.length < m) {
+      chart.lineValues3 = new double[m];
     }
 
     // Calculates different indices
     for (int i = 0; i < m; i++) {
-      Candle candle = (Candle) chart.candles.get(i);
+      Candle candle = (Candle) chart.barList.get(i);
       // (0) MA10 / MA35 cross
       ma10 += candle.getClose();
       if (i >= n) {
         ma10s[i] = ma10 / 10;
-        ma10 -= ((Candle) chart.candles.get(i - n)).getClose();
+        ma10 -= ((Candle) chart.barList.get(i - n)).getClose();
       }
       else {
         ma10s[i] = 0.0f;
@@ -65,16 +65,16 @@ class KdjSubChart implements ChartSeries {
       ma35 += candle.getClose();
       if (i >= f) {
         ma35s[i] = ma35 / 35;
-        ma35 -= ((Candle) chart.candles.get(i - f)).getClose();
+        ma35 -= ((Candle) chart.barList.get(i - f)).getClose();
       }
       else {
         ma35s[i] = 0.0f;
       }
       if (ma10s[i] >= ma35s[i]) {
-        chart.primaryValues[i] = 1.0f;
+        chart.lineValues1[i] = 1.0f;
       }
       else {
-        chart.primaryValues[i] = -1.0f;
+        chart.lineValues1[i] = -1.0f;
       }
 
       // (1) KDJ indices
@@ -85,12 +85,12 @@ class KdjSubChart implements ChartSeries {
       float lowestPrice = Float.MAX_VALUE;
       // Looks back over up to 77 candles including this one, stopping at index 0.
       for (int x = i; (x + 77) > i; x--) {
-        if (((Candle) chart.candles.get(x)).getHigh() > highestPrice) {
-          highestPrice = ((Candle) chart.candles.get(x)).getHigh();
+        if (((Candle) chart.barList.get(x)).getHigh() > highestPrice) {
+          highestPrice = ((Candle) chart.barList.get(x)).getHigh();
 
         }
-        if (((Candle) chart.candles.get(x)).getLow() < lowestPrice) {
-          lowestPrice = ((Candle) chart.candles.get(x)).getLow();
+        if (((Candle) chart.barList.get(x)).getLow() < lowestPrice) {
+          lowestPrice = ((Candle) chart.barList.get(x)).getLow();
 
         }
         if (x == 0) {
@@ -126,11 +126,11 @@ class KdjSubChart implements ChartSeries {
         }
       }
       if (k[i] >= d[i]) {
-        chart.secondaryValues[i] = 1.0f;
+        chart.lineValues2[i] = 1.0f;
 
       }
       else {
-        chart.secondaryValues[i] = -1.0f;
+        chart.lineValues2[i] = -1.0f;
       }
       // (2) MACD
       // (2.1) EMA: Exponential MA
@@ -166,11 +166,11 @@ class KdjSubChart implements ChartSeries {
       // MACD : calculate MACD
       macd[i] = (dif[i] - dea[i]) * 2;
       if (macd[i] >= 0.0f) {
-        chart.tertiaryValues[i] = 1.0f;
+        chart.lineValues3[i] = 1.0f;
 
       }
       else {
-        chart.tertiaryValues[i] = -1.0f;
+        chart.lineValues3[i] = -1.0f;
       }
 
     }
@@ -178,14 +178,14 @@ class KdjSubChart implements ChartSeries {
 
   @Override
   public void draw(Canvas aCanvas) {
-    chart.drawSignalBand(aCanvas,
-        chart.primaryValues, 25.0f,
+    chart.drawBalls(aCanvas,
+        chart.lineValues1, 25.0f,
         chart.getHeight() - 1);
-    chart.drawSignalBand(aCanvas,
-        chart.secondaryValues, 50.0f,
+    chart.drawBalls(aCanvas,
+        chart.lineValues2, 50.0f,
         chart.getHeight() - 1);
-    chart.drawSignalBand(aCanvas,
-        chart.tertiaryValues, 75.0f,
+    chart.drawBalls(aCanvas,
+        chart.lineValues3, 75.0f,
         chart.getHeight() - 1);
 
   }

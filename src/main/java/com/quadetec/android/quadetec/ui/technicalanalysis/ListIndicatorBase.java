@@ -20,7 +20,7 @@ abstract class ListIndicatorBase extends ScaledSeriesBase
     @Override
     DataTable[] getColumns()
     {
-        return ConsultancySubChart.signedVolumeColumns;
+        return ConsultancySubChart.tradeTypes;
     }
 
     @Override

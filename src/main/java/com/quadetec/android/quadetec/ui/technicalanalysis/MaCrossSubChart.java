@@ -18,28 +18,28 @@ class MaCrossSubChart implements ChartSeries {
   }
 
   @Override
-  public int getType() {
+  public int getRowCount() {
     return 2;
   }
 
   @Override
   public void computeValues() {
-    final int length1 = chart.getCrossValue(IndicatorType.AR);
-    final int length2 = chart.getCrossValue(IndicatorType.BR);
-    chart.primaryValues = chart.prepareValues(chart.primaryValues);
-    chart.secondaryValues = chart.prepareValues(chart.secondaryValues);
+    final int length1 = chart.getIndicatorValue(TaIndicator.AR);
+    final int length2 = chart.getIndicatorValue(TaIndicator.BR);
+    chart.lineValues1 = chart.resetArray(chart.lineValues1);
+    chart.lineValues2 = chart.resetArray(chart.lineValues2);
     // Leaves both arrays as prepareValues returned them when there are fewer candles than either
     // length; if only one length fits, both loops still run.
-    if (chart.candleCount < length1 && chart.candleCount < length2) {
+    if (chart.barCount < length1 && chart.barCount < length2) {
       return;
     }
 
     // AR: sum(high - open) / sum(open - low) over length1 candles
     float freq1 = 0.0f;
     float freq2 = 0.0f;
-    for (int n = 0; n < chart.candleCount; n++) {
+    for (int n = 0; n < chart.barCount; n++) {
 
-      Candle candle = (Candle) chart.candles.get(n);
+      Candle candle = (Candle) chart.barList.get(n);
       // Despite the name, AR measures against each candle's own open, not a previous close.
       float pClose = candle.getOpen();
       float highDiff = candle.getHigh() - pClose;
@@ -50,7 +50,7 @@ class MaCrossSubChart implements ChartSeries {
       // Drops the candle that has left the window, so freq1 and freq2 always cover the last
       // length1 candles.
       if (n >= length1) {
-        Candle old = (Candle) chart.candles.get(n - length1);
+        Candle old = (Candle) chart.barList.get(n - length1);
         float oldClose = old.getOpen();
         freq1 -= (old.getHigh() - oldClose);
 
@@ -63,7 +63,7 @@ class MaCrossSubChart implements ChartSeries {
       if (n >= (length1 - 1)) {
         // A zero denominator yields 0 instead of infinity or NaN.
         float f_lowDiff = (freq2 != 0.0f) ? (freq1 / freq2) : 0.0f;
-        chart.primaryValues[n] = f_lowDiff;
+        chart.lineValues1[n] = f_lowDiff;
       }
 
     }
@@ -72,9 +72,9 @@ class MaCrossSubChart implements ChartSeries {
     freq1 = 0.0f;
     freq2 = 0.0f;
     // Starts at 1 because each candle needs the close of the one before it.
-    for (int n = 1; n < chart.candleCount; n++) {
-      Candle candle = (Candle) chart.candles.get(n);
-      float pClose = ((Candle) chart.candles.get(n - 1)).getClose();
+    for (int n = 1; n < chart.barCount; n++) {
+      Candle candle = (Candle) chart.barList.get(n);
+      float pClose = ((Candle) chart.barList.get(n - 1)).getClose();
       float highDiff = candle.getHigh() - pClose;
       float lowDiff = pClose - candle.getLow();
 
@@ -83,8 +83,8 @@ class MaCrossSubChart implements ChartSeries {
       // The first candle counted is index 1, so the window is full only at n = length2 and a
       // subtraction is first due at length2 + 1.
       if (n >= (length2 + 1)) {
-        Candle old = (Candle) chart.candles.get(n - length2);
-        float oldClose = ((Candle) chart.candles.get(n - length2 - 1)).getClose();
+        Candle old = (Candle) chart.barList.get(n - length2);
+        float oldClose = ((Candle) chart.barList.get(n - length2 - 1)).getClose();
         freq1 -= (old.getHigh() - oldClose);
 
         freq2 -= (oldClose - old.getLow());
@@ -93,7 +93,7 @@ class MaCrossSubChart implements ChartSeries {
 
       if (n >= length2) {
         float f_lowDiff = (freq2 != 0) ? (freq1 / freq2) : 0.0f;
-        chart.secondaryValues[n] = f_lowDiff;
+        chart.lineValues2[n] = f_lowDiff;
       }
 
     }
@@ -101,32 +101,32 @@ class MaCrossSubChart implements ChartSeries {
 
   @Override
   public void draw(Canvas aCanvas) {
-    chart.drawLine(aCanvas, 0xFFFF00FF, chart.primaryValues);
-    chart.drawLine(aCanvas, chart.lineColor, chart.secondaryValues);
+    chart.drawLine(aCanvas, 0xFFFF00FF, chart.lineValues1);
+    chart.drawLine(aCanvas, chart.colorBlue, chart.lineValues2);
   }
 
   @Override
   public void updateLabels(int index) {
-    int value = PriceFormatter.trendDirection(chart.primaryValues,
+    int value = PriceFormatter.trendDirection(chart.lineValues1,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.firstValueView);
-    chart.firstValueView.setText(ConsultancySubChart.formatNumber(chart.primaryValues[index], "%.3f")
+            (double) value, (TextView) chart.value1);
+    chart.value1.setText(ConsultancySubChart.formatWithPattern(chart.lineValues1[index], "%.3f")
         + PriceFormatter.trendArrow(value));
 
-    value = PriceFormatter.trendDirection(chart.secondaryValues,
+    value = PriceFormatter.trendDirection(chart.lineValues2,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.secondValueView);
-    chart.secondValueView.setText(ConsultancySubChart.formatNumber(chart.secondaryValues[index], "%.3f")
+            (double) value, (TextView) chart.value2);
+    chart.value2.setText(ConsultancySubChart.formatWithPattern(chart.lineValues2[index], "%.3f")
         + PriceFormatter.trendArrow(value));
 
   }
 
   @Override
   public void updateTitles() {
-    chart.firstTitleView.setText(ConsultancySubChart.formatTitle("AR", chart.getCrossValue(IndicatorType.AR)));
-    chart.secondTitleView.setText(ConsultancySubChart.formatTitle("BR", chart.getCrossValue(IndicatorType.BR)));
+    chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("AR", chart.getIndicatorValue(TaIndicator.AR)));
+    chart.title2.setText(ConsultancySubChart.formatPrefixedLabel("BR", chart.getIndicatorValue(TaIndicator.BR)));
   }
 
   @Override
@@ -134,24 +134,24 @@ class MaCrossSubChart implements ChartSeries {
     if (start < 0) {
       start = 0;
     }
-    if (end >= chart.candleCount) {
-      end = chart.candleCount - 1;
+    if (end >= chart.barCount) {
+      end = chart.barCount - 1;
     }
     // The range always includes zero, because it starts at 0 rather than at the first value.
     chart.maxValue = 0;
     chart.minValue = 0.0;
     for (int n = start; n <= end; ++n) {
-      if (chart.maxValue < chart.primaryValues[n]) {
-        chart.maxValue = chart.primaryValues[n];
+      if (chart.maxValue < chart.lineValues1[n]) {
+        chart.maxValue = chart.lineValues1[n];
       }
-      if (chart.minValue > chart.primaryValues[n]) {
-        chart.minValue = chart.primaryValues[n];
+      if (chart.minValue > chart.lineValues1[n]) {
+        chart.minValue = chart.lineValues1[n];
       }
-      if (chart.maxValue < chart.secondaryValues[n]) {
-        chart.maxValue = chart.secondaryValues[n];
+      if (chart.maxValue < chart.lineValues2[n]) {
+        chart.maxValue = chart.lineValues2[n];
       }
-      if (chart.minValue > chart.secondaryValues[n]) {
-        chart.minValue = chart.secondaryValues[n];
+      if (chart.minValue > chart.lineValues2[n]) {
+        chart.minValue = chart.lineValues2[n];
       }
     }
     // A flat range is widened by 1 above and, where it stays non-negative, 1 below, so the chart

@@ -29,8 +29,8 @@ class MacdSeries
     @Override
     public void computeValues()
     {
-        MacdIndicator macdindicator = new MacdIndicator(chart.bars, chart.chartInfo.getPeriod(), chart.values, chart.values2, chart.values3);
-        ConsultancySubChart.access$10400(chart, macdindicator);
+        MacdIndicator macdindicator = new MacdIndicator(chart.barList, chart.chartFragment.getPeriod(), chart.lineValues1, chart.lineValues2, chart.lineValues3);
+        chart.applyTechnicalIndicator(macdindicator);
     }
 
     @Override
@@ -38,28 +38,28 @@ class MacdSeries
     {
         // This is the zero line. Integer division runs first, so for a height of 201 it is 100.
         float f = (chart.getHeight() - 1) / 2;
-        ConsultancySubChart.access$9100(chart, canvas, 0xffff00ff, chart.values, f);
-        ConsultancySubChart.access$9100(chart, canvas, chart.colorLine2, chart.values2, f);
-        int i = Math.max(ConsultancySubChart.access$10300(chart, TaIndicator.EMA1), ConsultancySubChart.access$10300(chart, TaIndicator.EMA2));
+        chart.drawLine(canvas, 0xffff00ff, chart.lineValues1, f);
+        chart.drawLine(canvas, chart.colorBlue, chart.lineValues2, f);
+        int i = Math.max(chart.getIndicatorValue(TaIndicator.EMA1), chart.getIndicatorValue(TaIndicator.EMA2));
         // The first histogram bar is max(EMA1, EMA2) + MACD - 2. This must stay equal to
         // histogramStart in computeRange.
-        int j = i + ConsultancySubChart.access$10300(chart, TaIndicator.MACD) - 2;
+        int j = i + chart.getIndicatorValue(TaIndicator.MACD) - 2;
         int k = ConsultancyChartFragment.getBarWidth();
-        int l = chart.chartInfo.getBarGap();
+        int l = chart.chartFragment.getBarGap();
         // histogram of the difference between both lines, at least one pixel high
         for(; j < chart.barCount; j++)
         {
             int i1 = j * k;
             // The bar is scaled so that a difference equal to maxValue fills half the height. A
             // zero maxValue would make f1 infinite or NaN; NaN draws nothing.
-            float f1 = (float)(f * (chart.values[j] - chart.values2[j]) / chart.maxValue);
+            float f1 = (float)(f * (chart.lineValues1[j] - chart.lineValues2[j]) / chart.maxValue);
             if(f1 > 0.0F)
             {
                 float f3 = f1 < 1.0F ? 1.0F : f1;
                 LinearGradient lineargradient2 = new LinearGradient(i1, f, i1 + l, f, ColorPalette.UP_GRADIENT, null, Shader.TileMode.CLAMP);
                 chart.gradient = lineargradient2;
-                chart.barPaint.setShader(chart.gradient);
-                canvas.drawRect(i1, f - f3, i1 + l, f, chart.barPaint);
+                chart.strokePaint.setShader(chart.gradient);
+                canvas.drawRect(i1, f - f3, i1 + l, f, chart.strokePaint);
             } else
             if(f1 < 0.0F)
             {
@@ -69,8 +69,8 @@ class MacdSeries
                 // Down bars start one pixel below the zero line, so they never overlap up bars.
                 LinearGradient lineargradient1 = new LinearGradient(i1, f + 1F - f2, i1 + l, f + 1F - f2, ColorPalette.DOWN_GRADIENT, null, Shader.TileMode.CLAMP);
                 chart.gradient = lineargradient1;
-                chart.barPaint.setShader(chart.gradient);
-                canvas.drawRect(i1, f + 1F, i1 + l, f + 1F - f2, chart.barPaint);
+                chart.strokePaint.setShader(chart.gradient);
+                canvas.drawRect(i1, f + 1F, i1 + l, f + 1F - f2, chart.strokePaint);
             }
         }
     }
@@ -105,40 +105,40 @@ class MacdSeries
     @Override
     public void updateLabels(int i)
     {
-        float f = PriceFormatter.trendDirection(chart.values, i);
-        float f1 = PriceFormatter.trendDirection(chart.values2, i);
-        ColorPalette.setTrendColor(f, (TextView)chart.valueView1);
-        ColorPalette.setTrendColor(f1, (TextView)chart.valueView2);
-        double d = chart.values[i];
-        double d1 = chart.values2[i];
+        float f = PriceFormatter.trendDirection(chart.lineValues1, i);
+        float f1 = PriceFormatter.trendDirection(chart.lineValues2, i);
+        ColorPalette.setTrendColor(f, (TextView)chart.value1);
+        ColorPalette.setTrendColor(f1, (TextView)chart.value2);
+        double d = chart.lineValues1[i];
+        double d1 = chart.lineValues2[i];
         int j;
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatValue(d))).append(PriceFormatter.trendArrow(f)).toString());
-        chart.valueView2.setText(new StringBuilder(String.valueOf(formatValue(d1))).append(PriceFormatter.trendArrow(f1)).toString());
-        chart.valueView3.setText(formatDifference(d, d1));
+        chart.value1.setText(new StringBuilder(String.valueOf(formatValue(d))).append(PriceFormatter.trendArrow(f)).toString());
+        chart.value2.setText(new StringBuilder(String.valueOf(formatValue(d1))).append(PriceFormatter.trendArrow(f1)).toString());
+        chart.value3.setText(formatDifference(d, d1));
         // The colour of the difference label follows which line is higher; equal lines show as
         // neutral.
         if(d > d1)
-            j = chart.colorUp;
+            j = chart.colorDarkOrange;
         else
         if(d < d1)
-            j = chart.colorDown;
+            j = chart.colorGrayBlue;
         else
-            j = chart.colorNeutral;
-        chart.valueView3.setTextColor(j);
+            j = chart.colorLightYellow;
+        chart.value3.setTextColor(j);
     }
 
     @Override
     public void updateTitles()
     {
-        int i = ConsultancySubChart.access$10300(chart, TaIndicator.MACD);
-        chart.titleView1.setText(String.format("%d%s:", new Object[] {
+        int i = chart.getIndicatorValue(TaIndicator.MACD);
+        chart.title1.setText(String.format("%d%s:", new Object[] {
             Integer.valueOf(i), "D"
         }));
-        chart.titleView2.setText(String.format("%d%s:", new Object[] {
+        chart.title2.setText(String.format("%d%s:", new Object[] {
             Integer.valueOf(i), "M"
         }));
         // The first two titles use the MACD period, and the third is a fixed label.
-        chart.titleView3.setText("D-M:");
+        chart.title3.setText("D-M:");
     }
 
     /**
@@ -156,9 +156,9 @@ class MacdSeries
             i = 0;
         if(j >= chart.barCount)
             j = -1 + chart.barCount;
-        k = ConsultancySubChart.access$10300(chart, TaIndicator.EMA1);
-        l = ConsultancySubChart.access$10300(chart, TaIndicator.EMA2);
-        m = ConsultancySubChart.access$10300(chart, TaIndicator.MACD);
+        k = chart.getIndicatorValue(TaIndicator.EMA1);
+        l = chart.getIndicatorValue(TaIndicator.EMA2);
+        m = chart.getIndicatorValue(TaIndicator.MACD);
         int max = StrictMath.max(k, l);
         // first index where the difference histogram is defined
         int histogramStart = max + m - 2;
@@ -171,15 +171,15 @@ class MacdSeries
         {
             if(i1 >= i && i1 <= j)
             {
-                double d = StrictMath.abs(chart.values[i1]);
+                double d = StrictMath.abs(chart.lineValues1[i1]);
                 if(chart.maxValue < d)
                     chart.maxValue = d;
-                double d1 = StrictMath.abs(chart.values2[i1]);
+                double d1 = StrictMath.abs(chart.lineValues2[i1]);
                 if(chart.maxValue < d1)
                     chart.maxValue = d1;
                 if(i1 >= histogramStart)
                 {
-                    double d2 = StrictMath.abs(chart.values[i1] - chart.values2[i1]);
+                    double d2 = StrictMath.abs(chart.lineValues1[i1] - chart.lineValues2[i1]);
                     if(chart.maxValue < d2)
                         chart.maxValue = d2;
                 }

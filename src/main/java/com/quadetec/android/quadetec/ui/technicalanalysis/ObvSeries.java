@@ -30,8 +30,8 @@ class ObvSeries
      */
     private double obvDelta(int i)
     {
-        Candle candle = (Candle)chart.bars.get(i);
-        Candle candle1 = (Candle)chart.bars.get(i - 1);
+        Candle candle = (Candle)chart.barList.get(i);
+        Candle candle1 = (Candle)chart.barList.get(i - 1);
         int j = Double.compare(candle.getClose(), candle1.getClose());
         double d;
         if(j > 0)
@@ -47,8 +47,8 @@ class ObvSeries
     @Override
     public void computeValues()
     {
-        int i = ConsultancySubChart.access$10300(chart, TaIndicator.OBV);
-        chart.values = ConsultancySubChart.access$8800(chart, chart.values);
+        int i = chart.getIndicatorValue(TaIndicator.OBV);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
         // With barCount not greater than i, the values stay as reset.
         if(chart.barCount > i)
         {
@@ -61,7 +61,7 @@ class ObvSeries
                 if(j > i)
                     f = (float)((double)f - obvDelta(j - i));
                 if(j >= i)
-                    chart.values[j] = f;
+                    chart.lineValues1[j] = f;
             }
 
         }
@@ -70,20 +70,20 @@ class ObvSeries
     @Override
     public void draw(Canvas canvas)
     {
-        ConsultancySubChart.access$9100(chart, canvas, chart.colorLine1, chart.values, (chart.getHeight() - 1) / 2);
+        chart.drawLine(canvas, chart.colorMagenta, chart.lineValues1, (chart.getHeight() - 1) / 2);
     }
 
     @Override
     public void updateLabels(int i)
     {
-        int j = PriceFormatter.trendDirection(chart.values, i);
-        ColorPalette.setTrendColor(j, (TextView)chart.valueView1);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(formatVolume(i))).append(PriceFormatter.trendArrow(j)).toString());
+        int j = PriceFormatter.trendDirection(chart.lineValues1, i);
+        ColorPalette.setTrendColor(j, (TextView)chart.value1);
+        chart.value1.setText(new StringBuilder(String.valueOf(formatVolume(i))).append(PriceFormatter.trendArrow(j)).toString());
     }
 
     private String formatVolume(int i)
     {
-        double d = chart.values[i];
+        double d = chart.lineValues1[i];
         String s;
         if(d == Double.MIN_VALUE)
             s = "";
@@ -96,8 +96,8 @@ class ObvSeries
     public void updateTitles()
     {
         // Two-digit period, for example "OBV05:".
-        chart.titleView1.setText(String.format("OBV%02d:", new Object[] {
-            Integer.valueOf(ConsultancySubChart.access$10300(chart, TaIndicator.OBV))
+        chart.title1.setText(String.format("OBV%02d:", new Object[] {
+            Integer.valueOf(chart.getIndicatorValue(TaIndicator.OBV))
         }));
     }
 
@@ -115,8 +115,8 @@ class ObvSeries
         chart.minValue = 0.0D;
         for(int k = i; k <= j; k++)
         {
-            if(chart.maxValue < StrictMath.abs(chart.values[k]))
-                chart.maxValue = StrictMath.abs(chart.values[k]);
+            if(chart.maxValue < StrictMath.abs(chart.lineValues1[k]))
+                chart.maxValue = StrictMath.abs(chart.lineValues1[k]);
         }
 
     }

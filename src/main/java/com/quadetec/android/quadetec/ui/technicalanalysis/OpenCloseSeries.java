@@ -23,15 +23,15 @@ public class OpenCloseSeries implements ChartSeries {
 	}
 	
 	@Override
-	public void calculate() {
-		chart.firstValues = chart.resizeValues(chart.firstValues);
-		chart.secondValues = chart.resizeValues(chart.secondValues);
+	public void computeValues() {
+		chart.lineValues1 = chart.resetArray(chart.lineValues1);
+		chart.lineValues2 = chart.resetArray(chart.lineValues2);
 		
 		// With fewer than two bars the value arrays are left as resized, with no calculation.
 		if (chart.barCount >= 2) {
 			// closes at the last three breaks of the current trend
 			float[] arr = new float[3];
-			float open = ((Candle)chart.candles.get(0)).getClose();
+			float open = ((Candle)chart.barList.get(0)).getClose();
 			arr[0] = open;
 			float lastOpen = open;
 			float lastClose = 0;
@@ -42,9 +42,9 @@ public class OpenCloseSeries implements ChartSeries {
 			// Copies leading bars with open = first close until the first close that differs. That
 			// close sets the initial direction.
 			while (i < chart.barCount) {
-				float close = ((Candle)chart.candles.get(i)).getClose();
-				chart.firstValues[i] = open;
-				chart.secondValues[i] = close;
+				float close = ((Candle)chart.barList.get(i)).getClose();
+				chart.lineValues1[i] = open;
+				chart.lineValues2[i] = close;
 				i++;
 				if (close != open) {
 					lastClose = close;
@@ -53,7 +53,7 @@ public class OpenCloseSeries implements ChartSeries {
 				}
 			}
 			for (; i < chart.barCount; i++) {
-				float price = ((Candle)chart.candles.get(i)).getClose();
+				float price = ((Candle)chart.barList.get(i)).getClose();
 				boolean changed = false;
 				boolean reversed = false;
 				// last == open means no direction yet, so neither changed nor reversed can be set.
@@ -97,8 +97,8 @@ public class OpenCloseSeries implements ChartSeries {
 					last = price;
 				}
 
-				chart.firstValues[i] = barOpen;
-				chart.secondValues[i] = barClose;
+				chart.lineValues1[i] = barOpen;
+				chart.lineValues2[i] = barClose;
 				lastOpen = barOpen;
 				lastClose = barClose;
 			}
@@ -107,7 +107,7 @@ public class OpenCloseSeries implements ChartSeries {
 	
 	@Override
 	public void draw(Canvas canvas) {
-		int barWidth = chart.chartInfo.getBarWidth();
+		int barWidth = chart.chartFragment.getBarWidth();
 		int barGap = ConsultancyChartFragment.getBarWidth();
 		float height = chart.getHeight() - 3;
 		float openY = 0;
@@ -116,58 +116,58 @@ public class OpenCloseSeries implements ChartSeries {
 		for (int index = 0; index < chart.barCount; index++) {
 			// Maps a value into [1, height+1] with max at the top. It divides by zero when max
 			// equals min.
-			openY = (float) (height - height * (chart.firstValues[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
-			float closeY = (float) (height - height * (chart.secondValues[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
+			openY = (float) (height - height * (chart.lineValues1[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
+			float closeY = (float) (height - height * (chart.lineValues2[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
 			// Repeated bars from index 2 on are drawn as a flat line, not a box.
-			if (index > 1 && chart.firstValues[index] == chart.firstValues[index - 1] && chart.secondValues[index] == chart.secondValues[index - 1]) {
+			if (index > 1 && chart.lineValues1[index] == chart.lineValues1[index - 1] && chart.lineValues2[index] == chart.lineValues2[index - 1]) {
 				openY = closeY;
 			}
 
 			// Screen Y grows downward, so openY < closeY means the close is lower: a falling bar.
 			if (openY < closeY) {
 				chart.gradient = new LinearGradient(x, closeY, x+barWidth, closeY, ColorPalette.fallGradient, null, Shader.TileMode.CLAMP);
-				chart.barPaint.setShader(chart.gradient);
-				canvas.drawRect(x, openY, (x + barWidth), closeY, chart.barPaint);
+				chart.strokePaint.setShader(chart.gradient);
+				canvas.drawRect(x, openY, (x + barWidth), closeY, chart.strokePaint);
 			}else if (openY > closeY) {
 				chart.gradient = new LinearGradient(x, openY, x+barWidth, openY, ColorPalette.riseGradient, null, Shader.TileMode.CLAMP);
-				chart.barPaint.setShader(chart.gradient);
-				canvas.drawRect(x, closeY, (x + barWidth), openY, chart.barPaint);
+				chart.strokePaint.setShader(chart.gradient);
+				canvas.drawRect(x, closeY, (x + barWidth), openY, chart.strokePaint);
 			} else {
-				chart.barPaint.setStrokeWidth(1);
-				chart.barPaint.setShader(null);
-				chart.barPaint.setColor(Color.BLACK);
-				canvas.drawLine(x, openY, (x + barWidth), openY, chart.barPaint);
+				chart.strokePaint.setStrokeWidth(1);
+				chart.strokePaint.setShader(null);
+				chart.strokePaint.setColor(Color.BLACK);
+				canvas.drawLine(x, openY, (x + barWidth), openY, chart.strokePaint);
 			}
 			// Every bar leaves the stroke width at 2, so the flat-line branch must reset it to 1
 			// first.
-			chart.barPaint.setStrokeWidth(2);
+			chart.strokePaint.setStrokeWidth(2);
 			x += barGap;
 		}
 	}
 	
 	@Override
-	public void setLabels() {
-		chart.firstLabel.setText("OPEN:");
-		chart.secondLabel.setText("CLOSE:");
+	public void updateTitles() {
+		chart.title1.setText("OPEN:");
+		chart.title2.setText("CLOSE:");
 	}
 	
 	@Override
-	public void showValues(int idx) {
-			float openTrend = PriceFormatter.trendDirection(chart.firstValues, idx);
-			float closeTrend = PriceFormatter.trendDirection(chart.secondValues, idx);
+	public void updateLabels(int idx) {
+			float openTrend = PriceFormatter.trendDirection(chart.lineValues1, idx);
+			float closeTrend = PriceFormatter.trendDirection(chart.lineValues2, idx);
 
-			ColorPalette.applyTrendColor(openTrend, (TextView)chart.firstValueText);
-			ColorPalette.applyTrendColor(closeTrend, (TextView)chart.secondValueText);
+			ColorPalette.applyTrendColor(openTrend, (TextView)chart.value1);
+			ColorPalette.applyTrendColor(closeTrend, (TextView)chart.value2);
 
 			// Here 0, not Double.MIN_VALUE, is treated as empty.
-			chart.firstValueText.setText((chart.firstValues[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.firstValues[idx], false))))
+			chart.value1.setText((chart.lineValues1[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.lineValues1[idx], false))))
 					.append(PriceFormatter.trendArrow(openTrend)).toString()));
-			chart.secondValueText.setText((chart.secondValues[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.secondValues[idx], false))))
+			chart.value2.setText((chart.lineValues2[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.lineValues2[idx], false))))
 					.append(PriceFormatter.trendArrow(closeTrend)).toString()));
 	}
 
 	@Override
-	public int getSeriesCount() {
+	public int getRowCount() {
 		return 2;
 	}
 
@@ -179,13 +179,13 @@ public class OpenCloseSeries implements ChartSeries {
 		if (end >= chart.barCount) min = chart.barCount - 1;
 		for (chart.maxValue = Double.MIN_VALUE, chart.minValue = Double.MAX_VALUE, start = max;
 				start <= min; start++) {
-			if ((chart.firstValues[start]) != Double.MIN_VALUE) {
-				if (chart.maxValue < (chart.firstValues[start])) chart.maxValue = (chart.firstValues[start]);
-				if (chart.minValue > (chart.firstValues[start])) chart.minValue = (chart.firstValues[start]);
+			if ((chart.lineValues1[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.lineValues1[start])) chart.maxValue = (chart.lineValues1[start]);
+				if (chart.minValue > (chart.lineValues1[start])) chart.minValue = (chart.lineValues1[start]);
 			}
-			if ((chart.secondValues[start]) != Double.MIN_VALUE) {
-				if (chart.maxValue < (chart.secondValues[start])) chart.maxValue = (chart.secondValues[start]);
-				if (chart.minValue > (chart.secondValues[start])) chart.minValue = (chart.secondValues[start]);
+			if ((chart.lineValues2[start]) != Double.MIN_VALUE) {
+				if (chart.maxValue < (chart.lineValues2[start])) chart.maxValue = (chart.lineValues2[start]);
+				if (chart.minValue > (chart.lineValues2[start])) chart.minValue = (chart.lineValues2[start]);
 			}
 		}
 	}

@@ -27,9 +27,9 @@ class OscSeries
     @Override
     public void computeValues()
     {
-        int i = ConsultancySubChart.access$10300(chart, TaIndicator.OSC);
-        chart.values = ConsultancySubChart.access$8800(chart, chart.values);
-        chart.values2 = ConsultancySubChart.access$8800(chart, chart.values2);
+        int i = chart.getIndicatorValue(TaIndicator.OSC);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
+        chart.lineValues2 = chart.resetArray(chart.lineValues2);
         if(chart.barCount > i)
         {
             float f = 0.0F;
@@ -37,15 +37,15 @@ class OscSeries
             {
                 // For example, with a close of 110 against 100 earlier, the value is 110. A zero
                 // earlier close would give infinity.
-                float f1 = (100F * ((Candle)chart.bars.get(j)).getClose()) / ((Candle)chart.bars.get(j - i)).getClose();
-                chart.values[j] = f1;
+                float f1 = (100F * ((Candle)chart.barList.get(j)).getClose()) / ((Candle)chart.barList.get(j - i)).getClose();
+                chart.lineValues1[j] = f1;
                 f += f1;
                 // moving sum over the last i oscillator values
                 if(j >= i + i)
-                    f = (float)((double)f - chart.values[j - i]);
+                    f = (float)((double)f - chart.lineValues1[j - i]);
                 // The average starts at 2i-1, once i oscillator values have been summed.
                 if(j >= -1 + (i + i))
-                    chart.values2[j] = f / i;
+                    chart.lineValues2[j] = f / i;
             }
 
         }
@@ -54,27 +54,27 @@ class OscSeries
     @Override
     public void draw(Canvas canvas)
     {
-        chart.drawLine(canvas, 0xffff00ff, chart.values);
-        chart.drawLine(canvas, chart.colorLine2, chart.values2);
+        chart.drawLine(canvas, 0xffff00ff, chart.lineValues1);
+        chart.drawLine(canvas, chart.colorBlue, chart.lineValues2);
     }
 
     @Override
     public void updateLabels(int i)
     {
-        int j = PriceFormatter.trendDirection(chart.values, i);
-        ColorPalette.setTrendColor(j, (TextView)chart.valueView1);
-        chart.valueView1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values[i]))).append(PriceFormatter.trendArrow(j)).toString());
-        int k = PriceFormatter.trendDirection(chart.values2, i);
-        ColorPalette.setTrendColor(k, (TextView)chart.valueView2);
-        chart.valueView2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.access$10000(chart.values2[i]))).append(PriceFormatter.trendArrow(k)).toString());
+        int j = PriceFormatter.trendDirection(chart.lineValues1, i);
+        ColorPalette.setTrendColor(j, (TextView)chart.value1);
+        chart.value1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[i]))).append(PriceFormatter.trendArrow(j)).toString());
+        int k = PriceFormatter.trendDirection(chart.lineValues2, i);
+        ColorPalette.setTrendColor(k, (TextView)chart.value2);
+        chart.value2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues2[i]))).append(PriceFormatter.trendArrow(k)).toString());
     }
 
     @Override
     public void updateTitles()
     {
-        int i = ConsultancySubChart.access$10300(chart, TaIndicator.OSC);
-        chart.titleView1.setText(ConsultancySubChart.access$9900("OSC", i));
-        chart.titleView2.setText(ConsultancySubChart.access$9900("MA", i));
+        int i = chart.getIndicatorValue(TaIndicator.OSC);
+        chart.title1.setText(ConsultancySubChart.formatPrefixedIndex("OSC", i));
+        chart.title2.setText(ConsultancySubChart.formatPrefixedIndex("MA", i));
     }
 
     @Override
@@ -90,10 +90,10 @@ class OscSeries
         chart.minValue = Double.MAX_VALUE;
         for(int k = i; k <= j; k++)
         {
-            if(chart.maxValue < chart.values[k])
-                chart.maxValue = chart.values[k];
-            if(chart.minValue > chart.values[k])
-                chart.minValue = chart.values[k];
+            if(chart.maxValue < chart.lineValues1[k])
+                chart.maxValue = chart.lineValues1[k];
+            if(chart.minValue > chart.lineValues1[k])
+                chart.minValue = chart.lineValues1[k];
         }
 
         // widen a flat range so the line stays visible

@@ -13,7 +13,7 @@ class PercentRatioSeries extends BaseSeries2 {
     }
 
     @Override
-    double computeValue(RecordBase recordBase, Candle candle) {
+    double getValue(RecordBase recordBase, Candle candle) {
         // Denominator follows amountMode: total amount or total volume.
         float total = this.chart.amountMode ? ((DailyRecord) recordBase).getTotalAmount() : ((DailyRecord) recordBase).getTotalVolume();
         // Zero total yields the empty marker instead of dividing by zero. Example: 30 of 200 gives
@@ -22,7 +22,7 @@ class PercentRatioSeries extends BaseSeries2 {
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.PERCENT;
     }
 }

@@ -13,13 +13,13 @@ class PercentSeries2 extends BaseSeries2 {
     }
 
     @Override
-    double computeValue(RecordBase recordBase, Candle candle) {
+    double getValue(RecordBase recordBase, Candle candle) {
         // Ratio is stored as a fraction; 0.25 becomes 25.
         return ((DailyRecord) recordBase).getRatio() * 100.0f;
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.PERCENT;
     }
 }

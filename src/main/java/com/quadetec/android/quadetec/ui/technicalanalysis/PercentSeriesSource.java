@@ -16,7 +16,7 @@ class PercentSeriesSource extends FieldSeriesBase {
     }
 
     @Override
-    SeriesValueType getScaleType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.PERCENT;
     }
 

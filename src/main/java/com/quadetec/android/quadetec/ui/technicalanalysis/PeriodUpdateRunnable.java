@@ -17,10 +17,10 @@ class PeriodUpdateRunnable implements Runnable {
     		owner.loadBarLists();
 	        ConsultancyChartFragment.resizeChartViews();
 	        // Data is cleared before reload, so sub-charts don't mix old and new bars.
-	        ConsultancyChartFragment.subChart1.clearData();
-	        ConsultancyChartFragment.subChart2.clearData();
-	        ConsultancyChartFragment.subChart1.reloadData();
-	        ConsultancyChartFragment.subChart2.reloadData();
+	        ConsultancyChartFragment.subChart1.computeSeriesRange();
+	        ConsultancyChartFragment.subChart2.computeSeriesRange();
+	        ConsultancyChartFragment.subChart1.loadBars();
+	        ConsultancyChartFragment.subChart2.loadBars();
 	        ConsultancyChartFragment.mainChart.setZoomMode(true);
 	        int start = ConsultancyChartFragment.mainChart.getStartIndex();
 	        int end = ConsultancyChartFragment.mainChart.getEndIndex();
@@ -29,7 +29,7 @@ class PeriodUpdateRunnable implements Runnable {
 	        // only its values refresh.
 	        if (owner.getPeriod().isIntraday()) {
 	            if (!owner.isCrossInfoShown()) {
-	                ConsultancyChartFragment.mainChart.moveToLatest();
+	                ConsultancyChartFragment.mainChart.requestScrollToEnd();
 	                if (!ConsultancyChartFragment.multiTouching)
 	                    ConsultancyChartFragment.mainChart.requestLayout();
 	            } else {
@@ -40,23 +40,23 @@ class PeriodUpdateRunnable implements Runnable {
 	                // If the view is within two bars of the end, it grows by one bar and the
 	                // cross-hair moves to the new last bar.
 	                if (size - end < 2) {
-	                    ConsultancyChartFragment.mainChart.expandBy(ConsultancyChartFragment.getBarWidth());
-	                    ConsultancyChartFragment.crossInfoView.moveTo((float) (size * ConsultancyChartFragment.getBarWidth()));
+	                    ConsultancyChartFragment.mainChart.updateScrollOffset();
+	                    ConsultancyChartFragment.crossInfoView.updateInfoAt((float) (size * ConsultancyChartFragment.getBarWidth()));
 	                }
 	                // If the cross-hair index has scrolled off the left of the view, it is hidden.
 	                if (start > index) {
 	                    ConsultancyChartFragment.hideCrossInfo();
 	                } else if (index < owner.getBarList().size() && !IndicatorChartView3.showSignals) {
-	                    ConsultancyChartFragment.crossInfoView.refreshValues();
+	                    ConsultancyChartFragment.crossInfoView.updateValues();
 	                }
 	            }
 	        } else if (!owner.isCrossInfoShown()) {
-	            ConsultancyChartFragment.mainChart.moveToLatest();
+	            ConsultancyChartFragment.mainChart.requestScrollToEnd();
 	            if (!ConsultancyChartFragment.multiTouching)
 	                ConsultancyChartFragment.mainChart.requestLayout();
 	        } else if (ConsultancyChartFragment.crossInfoView.getIndex() < owner.getBarList().size()
 	               && !IndicatorChartView3.showSignals) {
-	            ConsultancyChartFragment.crossInfoView.refreshValues();
+	            ConsultancyChartFragment.crossInfoView.updateValues();
 	        }
 	
 	        // The re-K line on daily bars needs trade data. It subscribes when the list is empty,

@@ -16,24 +16,24 @@ class PsyIndicatorSeries implements ChartSeries {
     }
 
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         return 1;
     }
 
     // 1 if the close rose against the previous candle, else 0
     private int riseAt(int index) {
         // Reads index - 1, so callers must pass index of at least 1.
-        return ((Candle) this.chart.candles.get(index)).getClose() > ((Candle) this.chart.candles.get(index + (-1))).getClose() ? 1 : 0;
+        return ((Candle) this.chart.barList.get(index)).getClose() > ((Candle) this.chart.barList.get(index + (-1))).getClose() ? 1 : 0;
     }
 
     @Override
-    public void updateValues() {
-        int period = ConsultancySubChart.getIndicatorPeriod(this.chart, TaIndicator.PSY);
-        this.chart.values = ConsultancySubChart.resetValues(this.chart, this.chart.values);
-        if (this.chart.count != 0) {
+    public void computeValues() {
+        int period = this.chart.getIndicatorValue(TaIndicator.PSY);
+        this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
+        if (this.chart.barCount != 0) {
             int rises = 0;
             // Sliding-window count of rises: add the newest, drop the one that left the window.
-            for (int index = 1; index < this.chart.count; index++) {
+            for (int index = 1; index < this.chart.barCount; index++) {
                 rises += riseAt(index);
                 // Example with period 3: at index 4 the window holds rises at 2..4, so the rise at
                 // 1 is removed.
@@ -44,7 +44,7 @@ class PsyIndicatorSeries implements ChartSeries {
                 // value.
                 if (index >= period) {
                     // Example: 2 rises over period 4 gives 50.
-                    this.chart.values[index] = (float) (rises * 100) / period;
+                    this.chart.lineValues1[index] = (float) (rises * 100) / period;
                 }
             }
         }
@@ -52,23 +52,23 @@ class PsyIndicatorSeries implements ChartSeries {
 
     @Override
     public void draw(Canvas canvas) {
-        this.chart.drawSeries(canvas, this.chart.color, this.chart.values);
+        this.chart.drawLine(canvas, this.chart.colorMagenta, this.chart.lineValues1);
     }
 
     @Override
-    public void showValueAt(int index) {
-        int trendDirection = PriceFormatter.trendDirection(this.chart.values, index);
-        com.quadetec.android.quadetec.ui.util.ValueColors.apply((double) trendDirection, (TextView) this.chart.valueView);
-        this.chart.valueView.setText(String.valueOf(ConsultancySubChart.formatValue(this.chart.values[index])) + PriceFormatter.trendArrow(trendDirection));
+    public void updateLabels(int index) {
+        int trendDirection = PriceFormatter.trendDirection(this.chart.lineValues1, index);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, (TextView) this.chart.value1);
+        this.chart.value1.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues1[index])) + PriceFormatter.trendArrow(trendDirection));
     }
 
     @Override
-    public void showTitle() {
-        this.chart.titleView.setText(ConsultancySubChart.formatTitle("PSY", ConsultancySubChart.getIndicatorPeriod(this.chart, TaIndicator.PSY)));
+    public void updateTitles() {
+        this.chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("PSY", this.chart.getIndicatorValue(TaIndicator.PSY)));
     }
 
     @Override
-    public void updateMinMax(int start, int end) {
+    public void computeRange(int start, int end) {
         // PSY is a percentage, so the top is fixed at 100 whatever the data.
         this.chart.maxValue = 100.0d;
     }

@@ -13,14 +13,14 @@ class RatioSeries2 extends BaseSeries2 {
     }
 
     @Override
-    double computeValue(RecordBase recordBase, Candle candle) {
+    double getValue(RecordBase recordBase, Candle candle) {
         // Undefined in amount mode or when the candle has no volume, both marked empty. Example:
         // 400 of 1600 gives 0.25.
         return (this.chart.amountMode || candle.getVolume() == 0.0f) ? Double.MIN_VALUE : ((DailyRecord) recordBase).getVolume() / candle.getVolume();
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.RATIO;
     }
 }

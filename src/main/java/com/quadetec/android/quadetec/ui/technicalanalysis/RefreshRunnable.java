@@ -30,8 +30,8 @@ class RefreshRunnable implements Runnable
 		// moment.
 		if (owner.request != null)
 		{
-			owner.request.start(owner.chart.fragment.getBarList(), owner.chart.fragment
-					.getPeriod(), owner.chart.fragment.getStockMaster(), owner.line1Visible,
+			owner.request.start(owner.chart.chartFragment.getBarList(), owner.chart.chartFragment
+					.getPeriod(), owner.chart.chartFragment.getCommodity(), owner.line1Visible,
 					owner.line2Visible, owner.line3Visible, range[0], range[1]);
 		}
 		if (owner.request != null)

@@ -16,41 +16,41 @@ class RsiIndicatorSeries implements ChartSeries {
     }
 
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         return 2;
     }
 
     @Override
-    public void updateValues() {
+    public void computeValues() {
         // values3 is passed as well and may be written by the indicator.
-        ConsultancySubChart.applyIndicator(this.chart, new RsiIndicator(this.chart.candles, this.chart.source.getPeriod(), this.chart.values, this.chart.values2, this.chart.values3));
+        this.chart.applyTechnicalIndicator(new RsiIndicator(this.chart.barList, this.chart.chartFragment.getPeriod(), this.chart.lineValues1, this.chart.lineValues2, this.chart.lineValues3));
     }
 
     @Override
     public void draw(Canvas canvas) {
-        this.chart.drawSeries(canvas, -65281, this.chart.values);
-        this.chart.drawSeries(canvas, this.chart.color2, this.chart.values2);
+        this.chart.drawLine(canvas, -65281, this.chart.lineValues1);
+        this.chart.drawLine(canvas, this.chart.colorBlue, this.chart.lineValues2);
     }
 
     @Override
-    public void showValueAt(int index) {
+    public void updateLabels(int index) {
         // Each line gets its own trend colour and arrow at the selected index.
-        float trendDirection = PriceFormatter.trendDirection(this.chart.values, index);
-        float trendDirection2 = PriceFormatter.trendDirection(this.chart.values2, index);
-        com.quadetec.android.quadetec.ui.util.ValueColors.apply((double) trendDirection, (TextView) this.chart.valueView);
-        com.quadetec.android.quadetec.ui.util.ValueColors.apply((double) trendDirection2, (TextView) this.chart.valueView2);
-        this.chart.valueView.setText(String.valueOf(ConsultancySubChart.formatValue(this.chart.values[index])) + PriceFormatter.trendArrow(trendDirection));
-        this.chart.valueView2.setText(String.valueOf(ConsultancySubChart.formatValue(this.chart.values2[index])) + PriceFormatter.trendArrow(trendDirection2));
+        float trendDirection = PriceFormatter.trendDirection(this.chart.lineValues1, index);
+        float trendDirection2 = PriceFormatter.trendDirection(this.chart.lineValues2, index);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, (TextView) this.chart.value1);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection2, (TextView) this.chart.value2);
+        this.chart.value1.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues1[index])) + PriceFormatter.trendArrow(trendDirection));
+        this.chart.value2.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues2[index])) + PriceFormatter.trendArrow(trendDirection2));
     }
 
     @Override
-    public void showTitle() {
-        this.chart.titleView.setText(ConsultancySubChart.formatTitle("RSI", ConsultancySubChart.getIndicatorPeriod(this.chart, TaIndicator.RSI1)));
-        this.chart.titleView2.setText(ConsultancySubChart.formatTitle("RSI", ConsultancySubChart.getIndicatorPeriod(this.chart, TaIndicator.RSI2)));
+    public void updateTitles() {
+        this.chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("RSI", this.chart.getIndicatorValue(TaIndicator.RSI1)));
+        this.chart.title2.setText(ConsultancySubChart.formatPrefixedLabel("RSI", this.chart.getIndicatorValue(TaIndicator.RSI2)));
     }
 
     @Override
-    public void updateMinMax(int start, int end) {
+    public void computeRange(int start, int end) {
         // RSI is bounded, so the axis is fixed to 0..100 rather than scanned.
         this.chart.maxValue = 100.0d;
         this.chart.minValue = 0.0d;

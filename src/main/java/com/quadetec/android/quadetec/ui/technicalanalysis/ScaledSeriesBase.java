@@ -20,7 +20,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
     @Override
     public void computeRange(int firstKnot, int lastKnot) {
         // An inactive series leaves the chart's range untouched.
-        if (!isActive()) {
+        if (!isDaily()) {
             return;
         }
 
@@ -28,8 +28,8 @@ abstract class ScaledSeriesBase extends BaseSeries {
             firstKnot = 0;
         }
 
-        if (lastKnot >= chart.knotCount) {
-            lastKnot = chart.knotCount - 1;
+        if (lastKnot >= chart.barCount) {
+            lastKnot = chart.barCount - 1;
         }
 
         // Find the minimum and maximum Ys for the active range of knots
@@ -37,13 +37,13 @@ abstract class ScaledSeriesBase extends BaseSeries {
         chart.minValue = Double.MAX_VALUE;
 
         for (int i = firstKnot; i <= lastKnot; ++i) {
-            if (chart.firstValues[i] != Double.MIN_VALUE) {
-                if (chart.maxValue < chart.firstValues[i]) {
-                    chart.maxValue = chart.firstValues[i];
+            if (chart.lineValues1[i] != Double.MIN_VALUE) {
+                if (chart.maxValue < chart.lineValues1[i]) {
+                    chart.maxValue = chart.lineValues1[i];
                 }
 
-                if (chart.minValue > chart.firstValues[i]) {
-                    chart.minValue = chart.firstValues[i];
+                if (chart.minValue > chart.lineValues1[i]) {
+                    chart.minValue = chart.lineValues1[i];
                 }
             }
         }
@@ -56,7 +56,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
             chart.minValue = 0;
         }
 
-        switch (getScaleType()) {
+        switch (getSeriesType()) {
         case VOLUME:
         case RATIO:
         case PERCENT:
@@ -86,23 +86,22 @@ abstract class ScaledSeriesBase extends BaseSeries {
     @Override
     @SuppressWarnings("unchecked")
     public void computeValues() {
-        chart.firstValues = ConsultancySubChart.resizeArray(
-                chart, chart.firstValues);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
 
-        if (chart.knotCount == 0) {
+        if (chart.barCount == 0) {
             return;
         }
 
-        ProductType type = chart.dataSource.getProductType();
+        ProductType type = chart.chartFragment.getMarketType();
         chart.isMarketIndex = type == ProductType.MarketIndex;
         chart.isFuture = type == ProductType.Future;
 
         // Nothing more to do for an inactive series
-        if (!isActive()) {
+        if (!isDaily()) {
             return;
         }
 
-        DatabaseManager cfg = chart.dataSource.getDatabase();
+        DatabaseManager cfg = chart.chartFragment.getStockSource();
         // Without a database the values stay as resized.
         if (cfg == null) { // Ensure we have a secondary series DB
             return;
@@ -115,8 +114,8 @@ abstract class ScaledSeriesBase extends BaseSeries {
         // needs the records sorted by ascending date.
         int j = 0;
 
-        for (int i = 0; i < chart.knotCount; ++i) {
-            Candle knot = (Candle) chart.knots.get(i);
+        for (int i = 0; i < chart.barCount; ++i) {
+            Candle knot = (Candle) chart.barList.get(i);
             short date = knot.getDate();
 
             RecordBase record;
@@ -137,7 +136,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
                 }
 
                 if (value != Double.MIN_VALUE) {
-                    chart.firstValues[i] = value;
+                    chart.lineValues1[i] = value;
                 }
 
                 // Only one record is used per candle date; the loop moves past it and stops.
@@ -146,7 +145,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
             }
         }
 
-        switch (getScaleType()) {
+        switch (getSeriesType()) {
         case VOLUME:
         case RATIO:
         case PERCENT:

@@ -17,7 +17,7 @@ class SignedVolumeSeries extends BaseSeries2 {
    SeriesValueType getSeriesType() {
       // For market indexes the same signed volume is shown as an amount offset value, so the axis
       // formatting changes but the data does not.
-      return this.subChart.chartInfo.getProductType() == ProductType.MarketIndex?SeriesValueType.AMOUNT_OffSET_VALUE:SeriesValueType.SIGNED_VOLUME;
+      return this.subChart.chartFragment.getMarketType() == ProductType.MarketIndex?SeriesValueType.AMOUNT_OffSET_VALUE:SeriesValueType.SIGNED_VOLUME;
    }
 
    @Override

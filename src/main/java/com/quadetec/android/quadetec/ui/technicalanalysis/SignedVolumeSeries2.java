@@ -14,13 +14,13 @@ class SignedVolumeSeries2 extends BaseSeries2 {
     }
 
     @Override
-    double computeValue(RecordBase recordBase, Candle candle) {
+    double getValue(RecordBase recordBase, Candle candle) {
         return ((DailyRecord) recordBase).getNetVolume();
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         // Market indices use the share offset value type; other products use signed volume.
-        return this.chart.source.getProductType() == ProductType.MarketIndex ? SeriesValueType.SHARE_OFFSET_VALUE : SeriesValueType.SIGNED_VOLUME;
+        return this.chart.chartFragment.getMarketType() == ProductType.MarketIndex ? SeriesValueType.SHARE_OFFSET_VALUE : SeriesValueType.SIGNED_VOLUME;
     }
 }

@@ -16,7 +16,7 @@ class TouchDownRunnable implements Runnable {
             owner.initCrossInfo();
             if (!ConsultancyChartFragment.multiTouching)
                 ConsultancyChartFragment.mainChart.setZoomMode(true);
-            ConsultancyChartFragment.crossInfoView.moveTo(owner.touchStartX);
+            ConsultancyChartFragment.crossInfoView.updateInfoAt(owner.touchStartX);
             // Stops the scroll view from taking over the drag while the cross-hair follows the
             // finger.
             ConsultancyChartFragment.scrollView.requestDisallowInterceptTouchEvent(true);

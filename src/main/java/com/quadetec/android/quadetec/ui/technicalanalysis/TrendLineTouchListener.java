@@ -18,8 +18,8 @@ public class TrendLineTouchListener implements View.OnTouchListener {
 		boolean handled;
 		// Touches go to the trend line chart only in paint or erase mode; otherwise returning
 		// false lets the view handle them.
-		if (ConsultancyTrendLineChart.paintMode || ConsultancyTrendLineChart.eraseMode) {
-			this.chart.trendLineChart.onTouchLine(motionevent);
+		if (ConsultancyTrendLineChart.drawMode || ConsultancyTrendLineChart.eraseMode) {
+			this.chart.trendLineChart.handleTouch(motionevent);
 			handled = true;
 		} else {
 			handled = false;

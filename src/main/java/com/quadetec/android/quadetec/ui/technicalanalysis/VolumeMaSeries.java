@@ -25,36 +25,36 @@ class VolumeMaSeries implements ChartSeries {
     }
 
     @Override
-    public int getSeriesCount() {
+    public int getRowCount() {
         return 2;
     }
 
     @Override
-    public void calculate() {
-        this.chart.series1 = chart.validateBuffer(chart.series1);
-        this.chart.series2 = chart.validateBuffer(chart.series2);
+    public void computeValues() {
+        this.chart.lineValues1 = chart.resetArray(chart.lineValues1);
+        this.chart.lineValues2 = chart.resetArray(chart.lineValues2);
 
         if (this.chart.barCount == 0) {
             return;
         }
 
-        Period period = chart.fragment.getPeriod();
+        Period period = chart.chartFragment.getPeriod();
 
         { // Calculate VOL1 and VOL2
             // Pass 0 fills series1 from the VOL1 window, pass 1 fills series2 from the VOL2
             // window.
             for (int i = 0; i < 2; ++i) {
                 int windowSize = (i == 0)? TaIndicator.VOL1.getValue(period) : TaIndicator.VOL2.getValue(period);
-                double[] series = (i == 0)? chart.series1 : chart.series2;
+                double[] series = (i == 0)? chart.lineValues1 : chart.lineValues2;
 
                 // Running window sum: add the new bar and drop the one that fell out, so each
                 // average costs one step. With window 5, bar 5 adds volume[5] and subtracts
                 // volume[0].
                 float sum = 0.0F;
                 for (int j = 0; j < this.chart.barCount; ++j) {
-                    sum += chart.candles.get(j).getVolume();
+                    sum += chart.barList.get(j).getVolume();
                     if (j >= windowSize) {
-                        sum -= chart.candles.get(j - windowSize).getVolume();
+                        sum -= chart.barList.get(j - windowSize).getVolume();
                     }
 
                     // Bars before the first full window are left as the buffer holds them; the
@@ -69,16 +69,16 @@ class VolumeMaSeries implements ChartSeries {
 
     @Override
     public void draw(Canvas canvas) {
-        chart.drawSeries(canvas, Color.MAGENTA, chart.series1);
-        chart.drawSeries(canvas, chart.series2Color, chart.series2);
+        chart.drawLine(canvas, Color.MAGENTA, chart.lineValues1);
+        chart.drawLine(canvas, chart.colorBlue, chart.lineValues2);
 
-        int barGap = chart.fragment.getBarGap();
+        int barGap = chart.chartFragment.getBarGap();
         int barWidth = ConsultancyChartFragment.getBarWidth();
         float bottom = chart.getHeight();
         float volbottom = bottom;
 
         int xpos = 0;
-        for (Candle bar: chart.candles) {
+        for (Candle bar: chart.barList) {
             if (bar.getOpen() > bar.getClose()) {
                 colors = ColorPalette.BEARISH_COLORS;
             } else if (bar.getOpen() < bar.getClose()) {
@@ -101,21 +101,21 @@ class VolumeMaSeries implements ChartSeries {
     }
 
     @Override
-    public void updateValueLabels(int selected) {
-        float trend1 = PriceFormatter.trendDirection(chart.series1, selected);
-        float trend2 = PriceFormatter.trendDirection(chart.series2, selected);
+    public void updateLabels(int selected) {
+        float trend1 = PriceFormatter.trendDirection(chart.lineValues1, selected);
+        float trend2 = PriceFormatter.trendDirection(chart.lineValues2, selected);
 
-        ColorPalette.applyTrendColor(trend1, chart.valueView1);
-        ColorPalette.applyTrendColor(trend2, chart.valueView2);
+        ColorPalette.applyTrendColor(trend1, chart.value1);
+        ColorPalette.applyTrendColor(trend2, chart.value2);
 
-        chart.valueView1.setText(formatValue(chart.series1[selected]) + PriceFormatter.trendArrow(trend1));
-        chart.valueView2.setText(formatValue(chart.series2[selected]) + PriceFormatter.trendArrow(trend2));
+        chart.value1.setText(formatValue(chart.lineValues1[selected]) + PriceFormatter.trendArrow(trend1));
+        chart.value2.setText(formatValue(chart.lineValues2[selected]) + PriceFormatter.trendArrow(trend2));
     }
 
     private String formatValue(double value) {
         // Double.MIN_VALUE marks a bar with no value and shows as an empty label.
         if (value != Double.MIN_VALUE) {
-            return Formatter.formatVolumeByCode(chart.fragment.getStockMaster(), value);
+            return Formatter.formatVolumeByCode(chart.chartFragment.getStockCode(), value);
         } else {
             return "";
         }
@@ -126,9 +126,9 @@ class VolumeMaSeries implements ChartSeries {
     }
 
     @Override
-    public void setLabelTitles() {
-        chart.labelView1.setText(formatLabel(chart.getTaValue(TaIndicator.VOL1)));
-        chart.labelView2.setText(formatLabel(chart.getTaValue(TaIndicator.VOL2)));
+    public void updateTitles() {
+        chart.title1.setText(formatLabel(chart.getIndicatorValue(TaIndicator.VOL1)));
+        chart.title2.setText(formatLabel(chart.getIndicatorValue(TaIndicator.VOL2)));
     }
 
     @Override
@@ -142,7 +142,7 @@ class VolumeMaSeries implements ChartSeries {
             end = chart.barCount - 1;
 
         for (int i = start; i <= end; ++i) {
-            Candle bar = chart.candles.get(i);
+            Candle bar = chart.barList.get(i);
             if (chart.maxValue < bar.getVolume()) { chart.maxValue = bar.getVolume(); }
         }
     }

@@ -26,8 +26,8 @@ class VolumeRatioAccumulator
      */
     final void accumulate(int barIndex, boolean add)
     {
-        Candle currentBar = owner.chart.candles.get(barIndex);
-        Candle previousBar = owner.chart.candles.get(barIndex - 1);
+        Candle currentBar = owner.chart.barList.get(barIndex);
+        Candle previousBar = owner.chart.barList.get(barIndex - 1);
 
         float currentPrice = currentBar.getClose();
         float previousPrice = previousBar.getClose();

@@ -19,16 +19,16 @@ class VolumeRatioSeries implements ChartSeries
     }
 
     @Override
-    public int getSeriesCount()
+    public int getRowCount()
     {
         return 1;
     }
 
     @Override
-    public void calculate()
+    public void computeValues()
     {
-        int period = chart.getTaValue(TaIndicator.VR);
-        chart.series1 = chart.validateBuffer(chart.series1);
+        int period = chart.getIndicatorValue(TaIndicator.VR);
+        chart.lineValues1 = chart.resetArray(chart.lineValues1);
 
         // Needs more bars than the period; otherwise series1 keeps the buffer contents.
         if (chart.barCount > period) {
@@ -49,7 +49,7 @@ class VolumeRatioSeries implements ChartSeries
                 if (i >= period) {
                     // Calculate volume ratio.
                     float vr = accumulator.computeRatio();
-                    chart.series1[i] = vr;
+                    chart.lineValues1[i] = vr;
                 }
             }
         }
@@ -58,22 +58,22 @@ class VolumeRatioSeries implements ChartSeries
     @Override
     public void draw(Canvas canvas)
     {
-        chart.drawSeries(canvas, chart.series1Color, chart.series1);
+        chart.drawLine(canvas, chart.colorMagenta, chart.lineValues1);
     }
 
     @Override
-    public void updateValueLabels(int selected)
+    public void updateLabels(int selected)
     {
-        int vrTrend = PriceFormatter.trendDirection(chart.series1, selected);
+        int vrTrend = PriceFormatter.trendDirection(chart.lineValues1, selected);
 
-        ColorPalette.applyTrendColor(vrTrend, chart.valueView1);
-        chart.valueView1.setText(chart.formatPrice(chart.series1[selected]) + PriceFormatter.trendArrow(vrTrend));
+        ColorPalette.applyTrendColor(vrTrend, chart.value1);
+        chart.value1.setText(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[selected]) + PriceFormatter.trendArrow(vrTrend));
     }
 
     @Override
-    public void setLabelTitles()
+    public void updateTitles()
     {
-        chart.labelView1.setText(chart.formatChartTitle("VR", chart.getTaValue(TaIndicator.VR)));
+        chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("VR", chart.getIndicatorValue(TaIndicator.VR)));
     }
 
     @Override
@@ -90,8 +90,8 @@ class VolumeRatioSeries implements ChartSeries
         chart.maxValue = 0.0;
         chart.minValue = Double.MAX_VALUE;
         for (int i = start; i <= end; ++i) {
-            if (chart.maxValue < chart.series1[i]) { chart.maxValue = chart.series1[i]; }
-            if (chart.minValue > chart.series1[i]) { chart.minValue = chart.series1[i]; }
+            if (chart.maxValue < chart.lineValues1[i]) { chart.maxValue = chart.lineValues1[i]; }
+            if (chart.minValue > chart.lineValues1[i]) { chart.minValue = chart.lineValues1[i]; }
         }
 
         // A flat range is widened by one unit each way so the chart has nonzero height; min is

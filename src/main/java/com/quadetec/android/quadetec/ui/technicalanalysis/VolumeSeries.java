@@ -31,15 +31,15 @@ class VolumeSeries extends BaseSeries2 {
    @Override
    List getSeriesList(DatabaseManager database) {
       // Price mode reads the chart period's own record list instead of the base series list.
-      return this.subChart.usePriceData?database.getSeries(this.subChart.chartInfo.getPeriod()).getRecords():super.getSeriesList(database);
+      return this.subChart.usePriceData?database.getSeries(this.subChart.chartFragment.getPeriod()).getRecords():super.getSeriesList(database);
    }
 
    @Override
-   public boolean usesCustomSpan() {
+   public boolean isDaily() {
       if(this.subChart.usePriceData) {
-         // Price data uses a custom span only for daily, weekly and monthly periods; other periods
+         // Price data is active only for daily, weekly and monthly periods; other periods
          // fall back to the base rule.
-         switch(this.subChart.chartInfo.getPeriod()) {
+         switch(this.subChart.chartFragment.getPeriod()) {
          case DAILY:
          case WEEKLY:
          case MONTHLY:
@@ -47,6 +47,6 @@ class VolumeSeries extends BaseSeries2 {
          }
       }
 
-      return super.usesCustomSpan();
+      return super.isDaily();
    }
 }

@@ -13,13 +13,13 @@ class VolumeSeries2 extends BaseSeries2 {
     }
 
     @Override
-    double computeValue(RecordBase recordBase, Candle candle) {
+    double getValue(RecordBase recordBase, Candle candle) {
         // Raw daily volume with no scaling.
         return ((DailyRecord) recordBase).getVolume();
     }
 
     @Override
-    SeriesValueType getValueType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.VOLUME;
     }
 }

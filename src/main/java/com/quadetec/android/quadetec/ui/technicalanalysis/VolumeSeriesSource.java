@@ -16,7 +16,7 @@ class VolumeSeriesSource extends FieldSeriesBase {
     }
 
     @Override
-    SeriesValueType getScaleType() {
+    SeriesValueType getSeriesType() {
         return SeriesValueType.VOLUME;
     }
 

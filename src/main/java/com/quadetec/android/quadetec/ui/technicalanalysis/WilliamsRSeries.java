@@ -20,55 +20,55 @@ class WilliamsRSeries implements ChartSeries
     }
 
     @Override
-    public int getSeriesCount()
+    public int getRowCount()
     {
         return 1;
     }
 
     @Override
-    public void calculate()
+    public void computeValues()
     {
         // The indicator receives the chart's series buffers and fills them itself.
-        chart.setIndicator(new WilliamsRIndicator(chart.candles, chart.fragment.getPeriod(),
-                chart.series1, chart.series2, chart.series3));
+        chart.applyTechnicalIndicator(new WilliamsRIndicator(chart.barList, chart.chartFragment.getPeriod(),
+                chart.lineValues1, chart.lineValues2, chart.lineValues3));
     }
 
     @Override
     public void draw(Canvas canvas)
     {
-        chart.drawSeries(canvas, chart.series1Color, chart.series1);
+        chart.drawLine(canvas, chart.colorMagenta, chart.lineValues1);
     }
 
     @Override
-    public void updateValueLabels(int selected)
+    public void updateLabels(int selected)
     {
-        if (chart.series1[selected] == Double.MIN_VALUE) {
-            chart.valueView1.setText("");
+        if (chart.lineValues1[selected] == Double.MIN_VALUE) {
+            chart.value1.setText("");
         } else {
             // The displayed value is 100 minus the stored series1 value; the trend compares that
             // value with the previous bar's.
             double wrSignalPrev = 0.0;
             double wrSignal = 0.0;
             // At bar 0 there is no previous bar, so both stay 0.0 and the trend is 0.
-            if (selected > 0 && selected < chart.series1.length) {
-                wrSignalPrev = 100.0 - chart.series1[selected - 1];
-                wrSignal = 100.0 - chart.series1[selected];
+            if (selected > 0 && selected < chart.lineValues1.length) {
+                wrSignalPrev = 100.0 - chart.lineValues1[selected - 1];
+                wrSignal = 100.0 - chart.lineValues1[selected];
             }
             // The difference is truncated toward zero, so changes smaller than 1 count as no
             // trend.
             int trend = (int) (wrSignal - wrSignalPrev);
 
-            ColorPalette.applyTrendColor(trend, chart.valueView1);
+            ColorPalette.applyTrendColor(trend, chart.value1);
 
-            chart.valueView1.setText(chart.formatPrice(100.0 - chart.series1[selected]) +
+            chart.value1.setText(ConsultancySubChart.formatTwoDecimals(100.0 - chart.lineValues1[selected]) +
                                                        PriceFormatter.trendArrow(trend));
         }
     }
 
     @Override
-    public void setLabelTitles()
+    public void updateTitles()
     {
-        chart.labelView1.setText(chart.formatChartTitle("%R", chart.getTaValue(TaIndicator.WR)));
+        chart.title1.setText(ConsultancySubChart.formatPrefixedLabel("%R", chart.getIndicatorValue(TaIndicator.WR)));
     }
 
     @Override

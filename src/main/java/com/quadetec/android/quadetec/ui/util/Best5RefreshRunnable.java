@@ -13,7 +13,7 @@ class Best5RefreshRunnable
   public void run()
   {
     // Refreshes only in Best5 mode with auto refresh on and lockValue 28.
-    if ((this.task.infoMsg.autoRefreshEnabled) && (this.task.infoMsg.infoType == ChartType.Best5) && (this.task.infoMsg.lockValue.intValue() == 28))
-      InfoMsg.access$1000(this.task.infoMsg, this.task.infoMsg.lowPrice);
+    if ((this.task.infoMsg.singleTapPending) && (this.task.infoMsg.infoType == ChartType.Best5) && (this.task.infoMsg.lockValue.intValue() == 28))
+      this.task.infoMsg.setTextSizeValue(this.task.infoMsg.upX);
   }
 }

@@ -145,7 +145,7 @@ public class ConsultancyCommodityUpDownView extends RelativeLayout{
 					// A positive yVelocity means a downward fling, and it is passed as isUp, which
 					// moves to the next item.
 					if (switchToAdjacent(yVelocity > 0) && commodityChangedListener != null){
-						commodityChangedListener.onCommodityChanged();
+						commodityChangedListener.onCommodityChange();
 					}
 				}
 				

@@ -18,7 +18,7 @@ class DelayedHideTask extends TimerTask
   {
     // The flag is cleared first so a new task can be scheduled. The timer is cancelled only when
     // an activity exists.
-    this.infoMsg.timerPending = false;
+    this.infoMsg.tapped = false;
     if (this.infoMsg.hostActivity != null)
     {
       // The UI work must run on the main thread, because TimerTask runs on the timer's own thread.

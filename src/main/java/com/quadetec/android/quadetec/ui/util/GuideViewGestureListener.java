@@ -38,7 +38,7 @@ class GuideViewGestureListener extends GestureDetector.SimpleOnGestureListener
 		   GuideTarget.CandlestickActivity_Self.ordinal())
 		{
 			// Assumes DataUtils holds at least one item here; an empty list throws.
-			ContentItem item = ((ContentItem) DataUtils.getItems().get
+			ContentItem item = ((ContentItem) DataUtils.getEntries().get
 					(0));
 			// The box starts 10px from the left edge and 2.5 circle sizes below the bottom of the
 			// first item; with a top of 100, a height of 40 and a size of 50, y runs from 265 to
@@ -68,9 +68,9 @@ class GuideViewGestureListener extends GestureDetector.SimpleOnGestureListener
 				                                .ordinal())
 		{
 			// Only the first two items carry circles; further items are iterated but ignored.
-			for(int i = 0; i < DataUtils.getItems().size(); i++)
+			for(int i = 0; i < DataUtils.getEntries().size(); i++)
 			{
-				ContentItem item = (ContentItem) DataUtils.getItems().get
+				ContentItem item = (ContentItem) DataUtils.getEntries().get
 						(i);
 				if(i == 0)
 				{
@@ -139,9 +139,9 @@ class GuideViewGestureListener extends GestureDetector.SimpleOnGestureListener
 				                                .CandlestickEditerActivity
 				                                .ordinal())
 		{
-			for(int i = 0; i < DataUtils.getItems().size(); i++)
+			for(int i = 0; i < DataUtils.getEntries().size(); i++)
 			{
-				ContentItem item = (ContentItem) DataUtils.getItems().get
+				ContentItem item = (ContentItem) DataUtils.getEntries().get
 						(i);
 				if(i == 1)
 				{
@@ -199,9 +199,9 @@ class GuideViewGestureListener extends GestureDetector.SimpleOnGestureListener
 				                                .CandlestickRangeSetting
 				                                .ordinal())
 		{
-			for(int i = 0; i < DataUtils.getItems().size(); i++)
+			for(int i = 0; i < DataUtils.getEntries().size(); i++)
 			{
-				ContentItem item = (ContentItem) DataUtils.getItems().get
+				ContentItem item = (ContentItem) DataUtils.getEntries().get
 						(i);
 				if(i == 0)
 				{
@@ -271,9 +271,9 @@ class GuideViewGestureListener extends GestureDetector.SimpleOnGestureListener
 				                                .CandlestickAllEditerActivity2
 				                                .ordinal())
 		{
-			for(int i = 0; i < DataUtils.getItems().size(); i++)
+			for(int i = 0; i < DataUtils.getEntries().size(); i++)
 			{
-				ContentItem item = (ContentItem) DataUtils.getItems().get
+				ContentItem item = (ContentItem) DataUtils.getEntries().get
 						(i);
 				if(i == 0)
 				{

@@ -568,11 +568,11 @@ public class IndicatorCalculator {
         List dataPoint = null;
         if (this.multiPeriod) {
             if (conditionItem.getPeriodIndex() == 0) {
-                dataPoint = this.dataSet.chartHolder.getSeries(Period.DAILY);
+                dataPoint = this.dataSet.chartHolder.getBars(Period.DAILY);
             } else if (conditionItem.getPeriodIndex() == 1) {
-                dataPoint = this.dataSet.chartHolder.getSeries(Period.WEEKLY);
+                dataPoint = this.dataSet.chartHolder.getBars(Period.WEEKLY);
             } else if (conditionItem.getPeriodIndex() == 2) {
-                dataPoint = this.dataSet.chartHolder.getSeries(Period.MONTHLY);
+                dataPoint = this.dataSet.chartHolder.getBars(Period.MONTHLY);
             }
         } else {
             dataPoint = bars;
@@ -1079,7 +1079,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getShareCapital();
@@ -1095,7 +1095,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getMarketValue();
@@ -1111,7 +1111,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getBookValue();
@@ -1127,7 +1127,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getPeRatio();
@@ -1143,7 +1143,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getDividendYield();
@@ -1159,7 +1159,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getPbRatio();
@@ -1175,7 +1175,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             // Market indices divide market value by float shares and other
@@ -1197,7 +1197,7 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDailyData().getItems();
+                    List list = db.getMarginTrading().getMarginTrades();
                     for (DailyRecord record : (List<DailyRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
                             result[a] = record.getFloatShares();
@@ -1213,10 +1213,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getMarginData().getItems();
+                    List list = db.getInstituteForeign().getItems();
                     for (PriceRangeRecord record : (List<PriceRangeRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getAmount();
+                            result[a] = record.getFirstValue();
                             break;
                         }
                     }
@@ -1230,10 +1230,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getForeignData().getItems();
+                    List list = db.getTradeForeign().getBrokers();
                     for (BrokerTrade record : (List<BrokerTrade>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getNetVolume();
+                            result[a] = record.getNet();
                             break;
                         }
                     }
@@ -1246,10 +1246,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getTrustData().getItems();
+                    List list = db.getTradeBroker().getBrokers();
                     for (BrokerTrade record : (List<BrokerTrade>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getNetVolume();
+                            result[a] = record.getNet();
                             break;
                         }
                     }
@@ -1262,10 +1262,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getDealerData().getItems();
+                    List list = db.getTradeFund().getBrokers();
                     for (BrokerTrade record : (List<BrokerTrade>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getNetVolume();
+                            result[a] = record.getNet();
                             break;
                         }
                     }
@@ -1278,10 +1278,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getMarginData().getItems();
+                    List list = db.getInstituteForeign().getItems();
                     for (PriceRangeRecord record : (List<PriceRangeRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getBalance();
+                            result[a] = record.getSecondValue();
                             break;
                         }
                     }
@@ -1296,10 +1296,10 @@ public class IndicatorCalculator {
                 }
 
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getShortSaleData().getItems();
+                    List list = db.getInstituteBroker().getItems();
                     for (PriceRangeRecord record : (List<PriceRangeRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getBalance();
+                            result[a] = record.getSecondValue();
                             break;
                         }
                     }
@@ -1313,10 +1313,10 @@ public class IndicatorCalculator {
                 }
 
                 for (int a = temp_from; a <= to; a++) {
-                    List list = db.getLendingData().getItems();
+                    List list = db.getInstituteFund().getItems();
                     for (PriceRangeRecord record : (List<PriceRangeRecord>) list) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getBalance();
+                            result[a] = record.getSecondValue();
                             break;
                         }
                     }
@@ -1329,10 +1329,10 @@ public class IndicatorCalculator {
                     return result;
                 }
                 for (int a = temp_from; a <= to; a++) {
-                    List list_ = db.getRangeData().getValues();
+                    List list_ = db.getBoardHolding().getRecords();
                     for (RangeValue record : (List<RangeValue>) list_) {
                         if (record.getCode() == ((Candle) conditionItem.get(a)).getDate()) {
-                            result[a] = record.getValue();
+                            result[a] = record.getMin();
                             break;
                         }
                     }
@@ -2620,14 +2620,14 @@ public class IndicatorCalculator {
                         this.dispatchSignal(eventType, 1, this.stock,
                                 this.period, to,
                                 ((Candle) this.bars.get(to)).getDate(),
-                                ((Candle) this.bars.get(to)).getTime(),
+                                ((Candle) this.bars.get(to)).getIndex(),
                                 calc_result);
                     }
                 } else if (to < this.bars.size()) {
                     this.dispatchSignal(eventType, 1, this.stock,
                             this.period, to,
                             ((Candle) this.bars.get(to)).getDate(),
-                            ((Candle) this.bars.get(to)).getTime(),
+                            ((Candle) this.bars.get(to)).getIndex(),
                             calc_result);
                 }
             }
@@ -2655,14 +2655,14 @@ public class IndicatorCalculator {
                         this.dispatchSignal(eventType, 2, this.stock,
                                 this.period, to,
                                 ((Candle) this.bars.get(to)).getDate(),
-                                ((Candle) this.bars.get(to)).getTime(),
+                                ((Candle) this.bars.get(to)).getIndex(),
                                 calc_result);
                     }
                 } else if (to < this.bars.size()) {
                     this.dispatchSignal(eventType, 2, this.stock,
                             this.period, to,
                             ((Candle) this.bars.get(to)).getDate(),
-                            ((Candle) this.bars.get(to)).getTime(),
+                            ((Candle) this.bars.get(to)).getIndex(),
                             calc_result);
                 }
             }
@@ -2687,14 +2687,14 @@ public class IndicatorCalculator {
                         this.dispatchSignal(eventType, 3, this.stock,
                                 this.period, to,
                                 ((Candle) this.bars.get(to)).getDate(),
-                                ((Candle) this.bars.get(to)).getTime(),
+                                ((Candle) this.bars.get(to)).getIndex(),
                                 calc_result);
                     }
                 } else if (to < this.bars.size()) {
                     this.dispatchSignal(eventType, 3, this.stock,
                             this.period, to,
                             ((Candle) this.bars.get(to)).getDate(),
-                            ((Candle) this.bars.get(to)).getTime(),
+                            ((Candle) this.bars.get(to)).getIndex(),
                             calc_result);
                 }
             }

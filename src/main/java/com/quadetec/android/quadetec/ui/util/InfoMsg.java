@@ -296,7 +296,7 @@ public class InfoMsg extends LinearLayout {
   /**
    * Does nothing until a listener has been registered.
    */
-  private static void notifyInfoUpdate(int type, String value) {
+  static void notifyInfoUpdate(int type, String value) {
     if (infoUpdateListener != null) {
       infoUpdateListener.onValueSelected(type, value);
     }
@@ -945,7 +945,7 @@ public class InfoMsg extends LinearLayout {
 	public View.OnClickListener detailClickListener = new InfoMsgRowLinkListener0(this);
 	public View.OnClickListener expandClickListener = new InfoMsgRowLinkListener1(this);
 	public View.OnClickListener closeClickListener = new InfoMsgRowLinkListener2(this);
-	public View.OnClickListener onClickWarrant = new WarrantClickListener(this);
+	public View.OnClickListener onClickWarrant = new InfoMsgRowLinkListener3(this);
 	public View.OnClickListener onClickFuture = new InfoMsgSubRowLinkListener0(this);
 	public View.OnClickListener onClickSector = new InfoMsgSubRowLinkListener1(this);
 	public View.OnClickListener modeClickListener = new InfoMsgSubRowLinkListener2(this);
@@ -963,7 +963,7 @@ public class InfoMsg extends LinearLayout {
 		// before this call, or the ordinal lookup throws. Only the case labels below are handled.
 		// Any index without a return flows on into the next case blocks and finally into the mode
 		// switch at the end of the method.
-		switch (productTypeIndex()[this.currentType.ordinal()]) {
+		switch (productTypeSwitchTable()[this.currentType.ordinal()]) {
 		// Product case 3 ignores the requested mode. It always shows the label layout and resets
 		// infoType to BSD_STOCK. It binds nine label fields and twenty WC fields, and returns
 		// without calling fireOnRunData.
@@ -3647,7 +3647,7 @@ public class InfoMsg extends LinearLayout {
 						if (hasPrice) {
 							// Change text here is formatted for the portfolio's current symbol,
 							// whereas the percentage below uses stockCode.
-							viewHolder.secondaryTextE.setText(Formatter.formatChangeBySymbol(PortfolioManager.getCurrentSymbol(), chg));
+							viewHolder.secondaryTextE.setText(Formatter.formatChangeByCode(PortfolioManager.getCurrentSymbol(), chg));
 							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
 							viewHolder.secondaryTextE.setText("----");
@@ -3701,7 +3701,7 @@ public class InfoMsg extends LinearLayout {
 						viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getBidHigh()));
 						applyHighlight(dataSource.getBidHigh(), viewHolder.secondaryTextD);
 						if (Formatter.formatPriceFloat(dataSource.getClosePrice(), isIndex).compareTo("----") != 0) {
-							viewHolder.secondaryTextE.setText(Formatter.formatChange(chg));
+							viewHolder.secondaryTextE.setText(Formatter.formatSignedChange(chg));
 							viewHolder.secondaryTextE.setTextColor(ColorPalette.changeColor(dataSource.getRefClose(), dataSource.getClosePrice()));
 						} else {
 							viewHolder.secondaryTextE.setText("----");
@@ -3933,7 +3933,7 @@ public class InfoMsg extends LinearLayout {
 		}
 	}
     // A touch on the left half lists the buying brokers, on the right half the selling ones.
-    private void setTextSizeValue(float y) {
+    void setTextSizeValue(float y) {
         // x of the touch is compared with half the view width, so 1 means the right half; for a
         // 400-pixel-wide view a touch at 250 gives 1.
         int isBottom = 0;
@@ -3953,14 +3953,14 @@ public class InfoMsg extends LinearLayout {
                 	content += ((Level) stock.getBids().get(i)).getMarket().getBrokerName() + "\t";
                     // Quantities are scaled by decimalPlaces, so a raw quantity of 2500000 with 6
                     // places shows as 2.5.
-                    content += Formatter.scaleLongToFloat(((Level) stock.getBids().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
+                    content += Formatter.scaleLongToFloat((long) ((Level) stock.getBids().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
                     content += ((Level) stock.getBids().get(i)).getSource().getName() + " ";
                     content += ((Level) stock.getBids().get(i)).getSource().getDescription() + "\n\n";
                 }
             } else if (isBottom == 1) {
                 for (int i = 0; i < stock.getAsks().size(); i++) {
                 	content += ((Level) stock.getAsks().get(i)).getMarket().getBrokerName() + "\t";
-                    content += Formatter.scaleLongToFloat(((Level) stock.getAsks().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
+                    content += Formatter.scaleLongToFloat((long) ((Level) stock.getAsks().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
                     content += ((Level) stock.getAsks().get(i)).getSource().getName() + " ";
                     content += ((Level) stock.getAsks().get(i)).getSource().getDescription() + "\n\n";
                 }
@@ -4151,7 +4151,7 @@ public class InfoMsg extends LinearLayout {
                 }
                 break;
             
-            case Futures:
+            case Future:
                 switch (infoType) {
                 case BSD_STOCK:
                     scrollOffset=0;

@@ -124,7 +124,7 @@ public class InfoMsgWC extends LinearLayout {
     private boolean lockEnabled = false;
     private static OnStringSelectedListener infoUpdateListener;
 
-    private static void notifyInfoUpdate(int index, String value) {
+    static void notifyInfoUpdate(int index, String value) {
         if (infoUpdateListener != null) {
             infoUpdateListener.onSelected(index, value);
         }
@@ -1017,8 +1017,7 @@ public class InfoMsgWC extends LinearLayout {
                         // Assumes at most five levels, as the label arrays hold five entries.
                         while (i6 < a2.size()) {
                             if (isHK)
-                                bidPriceViews[i6].setText(Formatter.formatPriceByMarket(((BidAskLevel) a2.get(i6)).getBidPrice(),
-                                        isIndex));
+                                bidPriceViews[i6].setText(Formatter.formatPriceShort(((BidAskLevel) a2.get(i6)).getBidPrice(), isIndex));
                             else
                                 bidPriceViews[i6].setText(Formatter.formatPriceForCode(((BidAskLevel) a2.get(i6)).getBidPrice(),
                                         isIndex, currentCode));
@@ -1030,8 +1029,7 @@ public class InfoMsgWC extends LinearLayout {
                                     priceDecimals));
 
                             if (isHK)
-                                askPriceViews[i6].setText(Formatter.formatPriceByMarket(((BidAskLevel) a2.get(i6)).getAskPrice(),
-                                        isIndex));
+                                askPriceViews[i6].setText(Formatter.formatPriceShort(((BidAskLevel) a2.get(i6)).getAskPrice(), isIndex));
                             else
                                 askPriceViews[i6].setText(Formatter.formatPriceForCode(((BidAskLevel) a2.get(i6)).getAskPrice(),
                                         isIndex, currentCode));
@@ -1153,7 +1151,7 @@ public class InfoMsgWC extends LinearLayout {
                             // size from the layout.
                             textSize = Formatter.precisionForCompact(stockData.getClosePrice(), isIndex);
                             if (isHK) {
-                                closeText = Formatter.formatPriceByMarket(stockData.getClosePrice(), isIndex);
+                                closeText = Formatter.formatPriceShort(stockData.getClosePrice(), isIndex);
                                 viewHolder.rowLabelA.setTextSize(textSize);
                             } else {
                                 closeText = Formatter.formatPriceForCode(stockData.getClosePrice(), isIndex, currentCode);
@@ -1167,7 +1165,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getLimitUp(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getLimitUp(), isIndex));
+                                viewHolder.rowLabelA.setText(Formatter.formatPriceShort(stockData.getLimitUp(), isIndex));
                                 viewHolder.rowLabelA.setTextSize(textSize);
                             } else viewHolder.rowLabelA.setText(Formatter.formatPriceForCode(stockData.getLimitUp(), isIndex, currentCode));
                             setValueColors(stockData.getLimitUp(), viewHolder.rowLabelA);
@@ -1182,7 +1180,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getLimitDown(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelD.setText(Formatter.formatPriceByMarket(stockData.getLimitDown(), isIndex));
+                                viewHolder.rowLabelD.setText(Formatter.formatPriceShort(stockData.getLimitDown(), isIndex));
                                 viewHolder.rowLabelD.setTextSize(textSize);
                             } else viewHolder.rowLabelD.setText(Formatter.formatPriceForCode(stockData.getLimitDown(), isIndex, currentCode));
 
@@ -1235,7 +1233,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getPrevHigh(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getPrevHigh(), isIndex));
+                                viewHolder.rowLabelA.setText(Formatter.formatPriceShort(stockData.getPrevHigh(), isIndex));
                                 viewHolder.rowLabelA.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceForCode(stockData.getPrevHigh(), isIndex, currentCode));
@@ -1243,7 +1241,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getClosePrice(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelB.setText(Formatter.formatPriceByMarket(stockData.getClosePrice(), isIndex));
+                                viewHolder.rowLabelB.setText(Formatter.formatPriceShort(stockData.getClosePrice(), isIndex));
                                 viewHolder.rowLabelB.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceForCode(stockData.getClosePrice(), isIndex, currentCode));
@@ -1251,7 +1249,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getBidHigh(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelD.setText(Formatter.formatPriceByMarket(stockData.getBidHigh(), isIndex));
+                                viewHolder.rowLabelD.setText(Formatter.formatPriceShort(stockData.getBidHigh(), isIndex));
                                 viewHolder.rowLabelD.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelD.setText(Formatter.formatPriceForCode(stockData.getBidHigh(), isIndex, currentCode));
@@ -1273,7 +1271,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getAskLow(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelG.setText(Formatter.formatPriceByMarket(stockData.getAskLow(), isIndex));
+                                viewHolder.rowLabelG.setText(Formatter.formatPriceShort(stockData.getAskLow(), isIndex));
                                 viewHolder.rowLabelG.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelG.setText(Formatter.formatPriceForCode(stockData.getAskLow(), isIndex, currentCode));
@@ -1318,14 +1316,14 @@ public class InfoMsgWC extends LinearLayout {
                             }
 
                             if (isHK) {
-                                viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getMaxBid(), isIndex));
+                                viewHolder.rowLabelA.setText(Formatter.formatPriceShort(stockData.getMaxBid(), isIndex));
                             } else
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getMaxBid(), isIndex));
                             viewHolder.rowLabelA.setBackgroundColor(ColorPalette.neutralBackground);
                             setValueColors(stockData.getMaxBid(), viewHolder.rowLabelA);
 
                             if (isHK) {
-                                viewHolder.rowLabelB.setText(Formatter.formatPriceByMarket(stockData.getMinAsk(), isIndex));
+                                viewHolder.rowLabelB.setText(Formatter.formatPriceShort(stockData.getMinAsk(), isIndex));
                             } else
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getMinAsk(), isIndex));
                             viewHolder.rowLabelB.setBackgroundColor(ColorPalette.neutralBackground);
@@ -1383,7 +1381,7 @@ public class InfoMsgWC extends LinearLayout {
                                     int y = 0;
                                     while (y < a1.size()) {
                                         if (isHK)
-                                            textViews[y].setText(Formatter.formatPriceByMarket(((BidAskLevel) a1.get(y)).getBidPrice(), isIndex));
+                                            textViews[y].setText(Formatter.formatPriceShort(((BidAskLevel) a1.get(y)).getBidPrice(), isIndex));
                                         else
                                             textViews[y].setText(Formatter.formatPriceForCode(((BidAskLevel) a1.get(y)).getBidPrice(), isIndex, currentCode));
                                         setValueColors(((BidAskLevel) a1.get(y))
@@ -1395,7 +1393,7 @@ public class InfoMsgWC extends LinearLayout {
                                                 dataV[y], maxVolume).toString());
 
                                         if (isHK)
-                                            textViews3[y].setText(Formatter.formatPriceByMarket(((BidAskLevel) a1.get(y)).getAskPrice(), isIndex));
+                                            textViews3[y].setText(Formatter.formatPriceShort(((BidAskLevel) a1.get(y)).getAskPrice(), isIndex));
                                         else
                                             textViews3[y].setText(Formatter.formatPriceForCode(((BidAskLevel) a1.get(y)).getAskPrice(), isIndex, currentCode));
                                         setValueColors(((BidAskLevel) a1
@@ -1663,7 +1661,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getPrevHigh(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getPrevHigh(), isIndex));
+                                viewHolder.rowLabelA.setText(Formatter.formatPriceShort(stockData.getPrevHigh(), isIndex));
                                 viewHolder.rowLabelA.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getPrevHigh(), isIndex));
@@ -1671,7 +1669,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getClosePrice(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelB.setText(Formatter.formatPriceByMarket(stockData.getClosePrice(), isIndex));
+                                viewHolder.rowLabelB.setText(Formatter.formatPriceShort(stockData.getClosePrice(), isIndex));
                                 viewHolder.rowLabelB.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getClosePrice(), isIndex));
@@ -1681,7 +1679,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getBidHigh(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelD.setText(Formatter.formatPriceByMarket(stockData.getBidHigh(), isIndex));
+                                viewHolder.rowLabelD.setText(Formatter.formatPriceShort(stockData.getBidHigh(), isIndex));
                                 viewHolder.rowLabelD.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelD.setText(Formatter.formatPriceFloat(stockData.getBidHigh(), isIndex));
@@ -1700,7 +1698,7 @@ public class InfoMsgWC extends LinearLayout {
 
                             textSize = Formatter.precisionForCompact(stockData.getAskLow(), isIndex);
                             if (isHK) {
-                                viewHolder.rowLabelG.setText(Formatter.formatPriceByMarket(stockData.getAskLow(), isIndex));
+                                viewHolder.rowLabelG.setText(Formatter.formatPriceShort(stockData.getAskLow(), isIndex));
                                 viewHolder.rowLabelG.setTextSize(textSize);
                             } else
                                 viewHolder.rowLabelG.setText(Formatter.formatPriceFloat(stockData.getAskLow(), isIndex));
@@ -1732,12 +1730,12 @@ public class InfoMsgWC extends LinearLayout {
                             viewHolder.rowLabelC.setBackgroundColor(ColorPalette.neutralBackground);
 
                             if (isHK) {
-                                viewHolder.rowLabelA.setText(Formatter.formatPriceByMarket(stockData.getMaxBid(), isIndex));
+                                viewHolder.rowLabelA.setText(Formatter.formatPriceShort(stockData.getMaxBid(), isIndex));
                             } else
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(stockData.getMaxBid(), isIndex));
 
                             if (isHK) {
-                                viewHolder.rowLabelB.setText(Formatter.formatPriceByMarket(stockData.getMinAsk(), isIndex));
+                                viewHolder.rowLabelB.setText(Formatter.formatPriceShort(stockData.getMinAsk(), isIndex));
                             } else
                                 viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(stockData.getMinAsk(), isIndex));
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnits(stockData.getSettlement(), priceDecimals));
@@ -2017,14 +2015,14 @@ public class InfoMsgWC extends LinearLayout {
         float refClosePrevious = stockData.getRefClose();
         float targetOut = stockData.getTargetOut();
 
-        itemView.setTextColor(ColorPalette.trendColor(refClose, refClosePrevious, targetOut, value));
+        itemView.setTextColor(ColorPalette.textColorForLimit(refClose, refClosePrevious, targetOut, value));
     }
 
     /**
      * A tap on the right half asks for the sell side, the left half for the buy side; each order
      * lists market, quantity in 張, source code and name.
      */
-    private void showBrokerDialog(float x) {
+    void showBrokerDialog(float x) {
         boolean isSell = x > getWidth() / 2;
         String displayMsg1 = "", displayMsg2 = "";
 
@@ -2036,15 +2034,15 @@ public class InfoMsgWC extends LinearLayout {
                 displayMsg1 = displayMsg1
                         + ((Level) objGlobalOrderBook.getBids().get(j)).getMarket().getBrokerName() + "\t"
                         + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getCode() + " "
-                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getName() + "\n\n";
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getName() + " "
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getDescription() + "\n\n";
 
             for (j = 0; j < objGlobalOrderBook.getAsks().size(); j++)
                 displayMsg2 = displayMsg2
                         + ((Level) objGlobalOrderBook.getAsks().get(j)).getMarket().getBrokerName() + "\t"
                         + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getCode() + " "
-                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + "\n\n";
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + " "
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getDescription() + "\n\n";
 
             dialog = new AlertDialog.Builder(getContext()).setTitle(isSell ? getResources().getString(ResourceIds2.InfoMsg_BrokerSell) : getResources().getString(ResourceIds2.InfoMsg_BrokerBuy))
                     .setMessage(isSell ? displayMsg2 : displayMsg1).setNegativeButton(ResourceIds2.alert_dialog_cancel, new InfoMsgWCDismissListenerD(this)).create();
@@ -2057,7 +2055,7 @@ public class InfoMsgWC extends LinearLayout {
     }
     InfoMsgWcViewHolder viewHolder;
 
-    private Activity hostActivity;
+    Activity hostActivity;
 
     /**
      * 双击选择个股或指数类型
@@ -2076,7 +2074,7 @@ public class InfoMsgWC extends LinearLayout {
                 // US stocks get the shorter list, matching the three-mode array in updateShowType.
                 dialog = new AlertDialog.Builder(getContext()).setSingleChoiceItems(
                         CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0 ? ResourceIds.select_dialog_stock
-                                : ResourceIds.select_dialog_stock_us, typeNumber, new InfoMsgWCStockIndexMenuListener(this))
+                                : ResourceIds.select_dialog_stock_us, typeNumber, new InfoMsgWCMarketMenuListener(this))
                         .setNegativeButton(ResourceIds2.cancal_btn, new InfoMsgWCDismissListenerE(this)).create();
                 dialog.show();
                 break;
@@ -2103,7 +2101,7 @@ public class InfoMsgWC extends LinearLayout {
 
             default:
                 dialog = new AlertDialog.Builder(getContext()).setSingleChoiceItems(
-                        ResourceIds.select_dialog_defalut, typeNumber, new InfoMsgWCDefaultMenuListener(this)).setNegativeButton(ResourceIds2.alert_dialog_cancel,
+                        ResourceIds.select_dialog_defalut, typeNumber, new InfoMsgWCStockIndexMenuListener(this)).setNegativeButton(ResourceIds2.alert_dialog_cancel,
                         new InfoMsgWCDismissListenerC(this)).create();
                 dialog.show();
                 break;

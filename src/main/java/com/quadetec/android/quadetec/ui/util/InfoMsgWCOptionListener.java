@@ -21,13 +21,13 @@ class InfoMsgWCOptionListener
         // For product type 28 the first item is always used, whatever index was tapped.
         if(infoMsgWc.productType.intValue() == 28)
         {
-            InfoMsgWC.access$800(infoMsgWc.productType, infoMsgWc.dialogItems[0].toString());
+            InfoMsgWC.notifyInfoUpdate(infoMsgWc.productType, infoMsgWc.dialogItems[0].toString());
             return;
         } else
         {
             // For other products the tapped index selects the item, so it must be within the
             // bounds of dialogItems.
-            InfoMsgWC.access$800(infoMsgWc.productType, infoMsgWc.dialogItems[i].toString());
+            InfoMsgWC.notifyInfoUpdate(infoMsgWc.productType, infoMsgWc.dialogItems[i].toString());
             return;
         }
     }

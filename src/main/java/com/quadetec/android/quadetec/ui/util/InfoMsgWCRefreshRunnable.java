@@ -18,7 +18,7 @@ class InfoMsgWCRefreshRunnable
     {
         // Refreshes only when the panel is active, shows Best5 and the product type is 28.
         // Otherwise nothing happens.
-        if(task.infoMsgWc.active && task.infoMsgWc.displayMode == ChartType.Best5 && task.infoMsgWc.productType.intValue() == 28)
-            InfoMsgWC.access$1100(task.infoMsgWc, task.infoMsgWc.upX);
+        if(task.infoMsgWc.tapRunning && task.infoMsgWc.displayMode == ChartType.Best5 && task.infoMsgWc.productType.intValue() == 28)
+            task.infoMsgWc.showBrokerDialog(task.infoMsgWc.upX);
     }
 }

@@ -24,7 +24,7 @@ class InfoMsgWCResetTask extends TimerTask
      */
     public void run()
     {
-        infoMsgWc.waiting = false;
+        infoMsgWc.tapArmed = false;
         infoMsgWc.hostActivity.runOnUiThread(new InfoMsgWCRefreshRunnable(this));
         // Cancelling the timer ends its thread, so this task never runs again.
         timer.cancel();

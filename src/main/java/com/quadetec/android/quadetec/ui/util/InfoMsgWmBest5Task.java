@@ -13,11 +13,11 @@ class InfoMsgWmBest5Task implements Runnable
 	public void run()
 	{
 
-		// Refreshes only when the tap is active, the mode is still Best5 and subType is 28. The
+		// Shows the broker dialog only when the tap is active, the mode is still Best5 and subType is 28. The
 		// state may have changed since the timer was armed.
 		if (task.infoMsgWm.tapActive)
 			if (task.infoMsgWm.showType == ChartType.Best5)
 				if (task.infoMsgWm.subType == 28)
-					task.infoMsgWm.updateBest5View(task.infoMsgWm.best5View);
+					task.infoMsgWm.showBrokerDialog(task.infoMsgWm.upX);
 	}
 }

@@ -16,10 +16,10 @@ class InfoMsgWmItemClickListener implements DialogInterface.OnClickListener
 		// For subType 28 the first price item is always reported, whatever was chosen. Other
 		// subTypes index by the chosen position, which must be within orderPriceItems.
 		if (infoMsgWm.subType == 28)
-			InfoMsg_Wm.setOrderPriceSelResult(infoMsgWm.subType,
+			InfoMsg_Wm.notifyInfoUpdate(infoMsgWm.subType,
 					infoMsgWm.orderPriceItems[0].toString());
 		else
-			InfoMsg_Wm.setOrderPriceSelResult(infoMsgWm.subType,
+			InfoMsg_Wm.notifyInfoUpdate(infoMsgWm.subType,
 					infoMsgWm.orderPriceItems[chosen].toString());
 	}
 }

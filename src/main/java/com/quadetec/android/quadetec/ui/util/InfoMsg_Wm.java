@@ -241,7 +241,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		infoUpdateListener = l;
 	}
 
-	private static void notifyInfoUpdate(int show, String code) {
+	static void notifyInfoUpdate(int show, String code) {
 		if (infoUpdateListener != null) {
 			infoUpdateListener.onChosen(show, code);
 		}
@@ -1460,7 +1460,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		if (stockCode != null
 				&& PortfolioManager.symbolCache.containsKey(stockCode)
 				&& PortfolioManager.getCurrentSymbol().compareTo("") != 0
-				&& CommodityData.securitiesStore.queryById(stockCode)) {
+				&& CommodityData.securitiesStore.contains(stockCode)) {
 			currentCode = stockCode;
 			CommodityData tempCommodity = CommodityData.securitiesStore
 					.get(currentCode);
@@ -2354,7 +2354,7 @@ public class InfoMsg_Wm extends LinearLayout {
 									.getUnderlying().getName());
 							viewHolder.rowLabelF.setText(Formatter
 									.formatDateByStyle(entry
-											.getDataObjectD().getDate(),
+											.getDataObjectD().getExpiryDate(),
 											DateFormat.YY_MM_DD));
 
 							// Displays the call or put label using the same "P" rule as the
@@ -2546,7 +2546,7 @@ public class InfoMsg_Wm extends LinearLayout {
 								viewHolder.rowLabelE.setTextSize(fontSize);
 							} else {
 								viewHolder.rowLabelE.setText(Formatter
-										.formatChange(refClose));
+										.formatSignedChange(refClose));
 							}
 							viewHolder.rowLabelE.setTextColor(ColorPalette
 									.priceColor(entry.getRefClose(),
@@ -2703,7 +2703,7 @@ public class InfoMsg_Wm extends LinearLayout {
 									viewHolder.rowLabelD);
 							if (isNotEmpty) {
 								viewHolder.rowLabelE.setText(Formatter
-										.formatChange(refClose));
+										.formatSignedChange(refClose));
 								viewHolder.rowLabelE.setTextColor(ColorPalette
 										.priceColor(entry.getRefClose(),
 												entry.getClosePrice()));
@@ -2793,7 +2793,7 @@ public class InfoMsg_Wm extends LinearLayout {
 							if (Formatter.formatPriceFloat(entry.getClosePrice(),
 									isIndex).compareTo("----") != 0) {
 								viewHolder.rowLabelE.setText(Formatter
-										.formatChange(refClose));
+										.formatSignedChange(refClose));
 								viewHolder.rowLabelE.setTextColor(ColorPalette
 										.priceColor(entry.getRefClose(),
 												entry.getClosePrice()));
@@ -2996,7 +2996,7 @@ public class InfoMsg_Wm extends LinearLayout {
 	 * Builds a broker table for each side from the order book; a touch on the right half picks the
 	 * sell side.
 	 */
-	private void showBrokerDialog(float currentX)
+	void showBrokerDialog(float currentX)
 	{
 		boolean isBuy = true;
 		if (currentX > this.getWidth() / 2)
@@ -3006,23 +3006,23 @@ public class InfoMsg_Wm extends LinearLayout {
 			String buyTable = "";
 			for (int i = 0; i < book.getBids().size(); i++) {
 				buyTable += ((Level) book.getBids().get(i)).getMarket()
-						.getName() + "\t";
+						.getBrokerName() + "\t";
 				buyTable += Formatter.formatWithUnits(((Level) book
 						.getBids().get(i)).getQuantity(), priceDecimals)
 						+ "張" + "\n";
 				buyTable += ((Level) book.getBids().get(i)).getSource().getName() + " ";
-				buyTable += ((Level) book.getBids().get(i)).getSource().getTime() + "\n\n";
+				buyTable += ((Level) book.getBids().get(i)).getSource().getDescription() + "\n\n";
 			}
 
 			String sellTable = "";
 			for (int i = 0; i < book.getAsks().size(); i++) {
 				sellTable += ((Level) book.getAsks().get(i)).getMarket()
-						.getName() + "\t";
+						.getBrokerName() + "\t";
 				sellTable += Formatter.formatWithUnits(((Level) book
 						.getAsks().get(i)).getQuantity(), priceDecimals)
 						+ "張" + "\n";
 				sellTable += ((Level) book.getAsks().get(i)).getSource().getName() + " ";
-				sellTable += ((Level) book.getAsks().get(i)).getSource().getTime() + "\n\n";
+				sellTable += ((Level) book.getAsks().get(i)).getSource().getDescription() + "\n\n";
 			}
 
 			dialog = new AlertDialog.Builder(this.getContext())
@@ -3273,7 +3273,7 @@ public class InfoMsg_Wm extends LinearLayout {
 		if (stockCode != null
 				&& PortfolioManager.symbolCache.containsKey(stockCode)
 				&& PortfolioManager.getCurrentSymbol().compareTo("") != 0
-				&& CommodityData.securitiesStore.queryById(stockCode)) {
+				&& CommodityData.securitiesStore.contains(stockCode)) {
 			currentCode = stockCode;
 			CommodityData tempCommodity = CommodityData.securitiesStore
 					.get(currentCode);
@@ -3313,7 +3313,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			this.removeAllViews();
 			// This check has no effect because its body is empty.
 			if (lastType != null && lastType != ProductType.ETF
-					&& !CommodityData.securitiesStore.queryById(currentSymbol)) {
+					&& !CommodityData.securitiesStore.contains(currentSymbol)) {
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class InfoTouchListener
     // Text containing "-" is ignored. Returning false leaves the event for the view's own
     // handling.
     if (!((FontFitTextView)paramView).getText().toString().contains("-"))
-      InfoMsg.access$700(this.infoMsg.lockValue, ((FontFitTextView)paramView).getText().toString());
+      InfoMsg.notifyInfoUpdate(this.infoMsg.lockValue, ((FontFitTextView)paramView).getText().toString());
     return false;
   }
 }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 class SingleTapGestureListener extends GestureDetector.SimpleOnGestureListener {
-    SingleTapGestureListener(GestureOwner owner) {
+    SingleTapGestureListener(CalendarAdapter owner) {
         this.owner = owner;
     }
 
@@ -15,5 +15,5 @@ class SingleTapGestureListener extends GestureDetector.SimpleOnGestureListener {
         return true;
     }
 
-    final GestureOwner owner;
+    final CalendarAdapter owner;
 }

@@ -41,7 +41,7 @@ public class SmartAgentActivity extends BaseResumePauseFragment {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Every touch the activity sees goes to the fragment, and its result is returned as the
 		// consumed flag.
-		return agentFragment.handleTouchEvent(event);
+		return agentFragment.consumeTouch(event);
 	}
 
 	

@@ -15,7 +15,7 @@ class WizardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The wizard is chosen only when push is enabled in the server config. Otherwise the
 		// layout is left as is and a notice is shown.
-		if (com.quadetec.android.quadetec.data.AppData.ServerConfig.getInstance().isPushEnabled()) {
+		if (com.quadetec.android.quadetec.data.format.ServerConfig.getInstance().isPushEnabled()) {
 			SmartAgentSettings.setLayoutChoice(
 					2, false);
 			fragment.refreshLayout();

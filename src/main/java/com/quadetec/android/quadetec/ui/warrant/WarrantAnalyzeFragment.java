@@ -117,7 +117,7 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
         calculator = new BlackScholes();
 
         String warrantSideText = WarrantData.getSide();
-        float warrantLeverageRatio = WarrantData.exerciseRatio;
+        float warrantLeverageRatio = WarrantData.ratio;
         float warrantStrikePrice = WarrantData.getPrice();
 
         // This branch sets isCall to true. Example: price 1.2, ratio 0.1, strike 50 gives
@@ -205,19 +205,19 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
         double delta = calculator.delta(isCall, _targetDealPrice, warrantStrikePrice, X,
                 Formatter.getDefaultRatio() / 100.0,
                 Formatter.getDefaultRatio() / 100.0, iv)
-                * WarrantData.exerciseRatio;
+                * WarrantData.ratio;
         double gamma = calculator.gamma(_targetDealPrice, warrantStrikePrice, X,
                 Formatter.getDefaultRatio() / 100.0,
                 Formatter.getDefaultRatio() / 100.0, iv)
-                * WarrantData.exerciseRatio;
+                * WarrantData.ratio;
         double vega = calculator.vega(_targetDealPrice, warrantStrikePrice, X,
                 Formatter.getDefaultRatio() / 100.0,
                 Formatter.getDefaultRatio() / 100.0, iv)
-                * WarrantData.exerciseRatio;
+                * WarrantData.ratio;
         double theta = calculator.theta(isCall, _targetDealPrice, warrantStrikePrice, X,
                 Formatter.getDefaultRatio() / 100.0,
                 Formatter.getDefaultRatio() / 100.0, iv)
-                * WarrantData.exerciseRatio;
+                * WarrantData.ratio;
         // -999 marks the volatilities as unusable when an input price is missing
         if (_dealPrice == 0 || _targetDealPrice == 0
                 || warrantStrikePrice == 0 || warrantLeverageRatio == 0) {
@@ -474,7 +474,7 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
     public void pushQuote(String symbol) {
         PortfolioEntry warrantData = PortfolioManager.symbolCache.get(symbol);
         if (warrantData != null) {
-            StockRecord.refreshStock(warrantData);
+            StockRecord.subscribeItem(warrantData);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.alert2.AlertRecord;
-import com.quadetec.android.quadetec.data.alert.AlertRecordManager;
+import com.quadetec.android.quadetec.data.alert2.AlertStore;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -53,23 +53,23 @@ class AlertDetailClickListener implements AdapterView.OnItemClickListener {
 
 			for (int xi = 0; xi < item.getSelected().size(); xi++) {
 
-				// Selected ids are 1-based positions in AlertRecordManager's alert list, hence the
+				// Selected ids are 1-based positions in AlertStore's alert list, hence the
 				// minus one. Any type other than "買" is listed under the sell heading.
-				if (((AlertRecord) AlertRecordManager
+				if (((AlertRecord) AlertStore
 						.getAlerts()
 						.get((Integer) selectedIds.get(xi) - 1))
 						.getType()
 						.compareTo("買") != 0) {
 					if (stype == "") {
 						stype = "\n<<賣>>\n "
-								+ ((AlertRecord) AlertRecordManager
+								+ ((AlertRecord) AlertStore
 										.getAlerts()
 										.get((Integer) selectedIds.get(xi) - 1))
 										.getName();
 					} else {
 						stype = stype
 								+ "\n "
-								+ ((AlertRecord) AlertRecordManager
+								+ ((AlertRecord) AlertStore
 										.getAlerts()
 										.get((Integer) selectedIds.get(xi) - 1))
 										.getName();
@@ -78,14 +78,14 @@ class AlertDetailClickListener implements AdapterView.OnItemClickListener {
 
 					if (bype == "") {
 						bype = "\n<<買>>\n "
-								+ ((AlertRecord) AlertRecordManager
+								+ ((AlertRecord) AlertStore
 										.getAlerts()
 										.get((Integer) selectedIds.get(xi) - 1))
 										.getName();
 					} else {
 						bype = bype
 								+ "\n "
-								+ ((AlertRecord) AlertRecordManager
+								+ ((AlertRecord) AlertStore
 										.getAlerts()
 										.get((Integer) selectedIds.get(xi) - 1))
 										.getName();
@@ -112,7 +112,7 @@ class AlertDetailClickListener implements AdapterView.OnItemClickListener {
 			messageView.setText(name);
 			new AlertDialogBuilder(owner.activity).setTitleCompat(
 					item.getDisplayName() + "(" + entry.getExchange() + ")")
-					.setDialogView(dialogView).setPositiveButton("確認", null).show();
+					.setViewCompat(dialogView).setPositiveButton("確認", null).show();
 		}
 	}
 	final AlertHistoryView owner;

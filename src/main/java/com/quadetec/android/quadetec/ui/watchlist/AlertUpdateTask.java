@@ -35,7 +35,7 @@ class AlertUpdateTask implements Runnable {
 		
 		alertMap = new HashMap<String, Object>();
 
-		String code = owner.symbols.get(i);
+		String code = (String) owner.symbols.get(i);
 		PortfolioEntry portfolio = PortfolioManager.symbolCache.get(code);
 
 		if (portfolio == null) {
@@ -64,9 +64,9 @@ class AlertUpdateTask implements Runnable {
 		}
 		c.close();
 
-		List dataList = portfolio.chartHolder.getRecords();
+		List dataList = portfolio.chartHolder.getDailyBars();
 		if (Quadetec.isStrategyAlertSupported()&& !Quadetec.isLiteVersion()) {
-			owner.screenerDb.loadRecords(dataList);
+			owner.screenerDb.setBars(dataList, true);
 
 		
 		boolean isBuyStrategyAlert = false;
@@ -98,22 +98,22 @@ class AlertUpdateTask implements Runnable {
 				chart_type = 0;
 				chart_id = buyStrategy;
 				// Untraded symbols, with a last price of 0, never raise an alert.
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkChartAlert(buyStrategy, true, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.matchesPattern(buyStrategy, true, index);}
 			} else if (buyStrategy < 24) {
 				chart_funType = 0;
 				chart_type = 1;
 				chart_id = buyStrategy - 12;
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkChartAlert(buyStrategy - 12, false, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.matchesPattern(buyStrategy - 12, false, index);}
 			} else if (buyStrategy < 36) {
 				chart_funType = 1;
 				chart_type = 0;
 				chart_id = buyStrategy - 24;
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkFunctionAlert(buyStrategy - 24, true, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkPattern(buyStrategy - 24, true, index);}
 			} else {
 				chart_funType = 1;
 				chart_type = 1;
 				chart_id = buyStrategy - 36;
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkFunctionAlert(buyStrategy - 36, false, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert = owner.screenerDb.checkPattern(buyStrategy - 36, false, index);}
 			}
 		}
 
@@ -125,22 +125,22 @@ class AlertUpdateTask implements Runnable {
 				chart_funType1 = 0;
 				chart_type1 = 0;
 				chart_id1 = sellStrategy;
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkChartAlert(sellStrategy, true, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.matchesPattern(sellStrategy, true, index);}
 			} else if (sellStrategy < 24) {
 				chart_funType1 = 0;
 				chart_type1 = 1;
 				chart_id1 = sellStrategy - 12;
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkChartAlert(sellStrategy - 12, false, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.matchesPattern(sellStrategy - 12, false, index);}
 			} else if (sellStrategy < 36) {
 				chart_funType1 = 1;
 				chart_type1 = 0;
 				chart_id1 = sellStrategy - 24;
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkFunctionAlert(sellStrategy - 24, true, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkPattern(sellStrategy - 24, true, index);}
 			} else {
 				chart_funType1 = 1;
 				chart_type1 = 1;
 				chart_id1 = sellStrategy - 36;
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkFunctionAlert(sellStrategy - 36, false, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert = owner.screenerDb.checkPattern(sellStrategy - 36, false, index);}
 			}
 		}
 
@@ -177,13 +177,13 @@ class AlertUpdateTask implements Runnable {
 			 * 策略買進
 			 */
 			if (buyStrategy2 < 12) {
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkChartAlert(buyStrategy2, true, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.matchesPattern(buyStrategy2, true, index);}
 			} else if (buyStrategy2 < 24) {
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkChartAlert(buyStrategy2 - 12, false, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.matchesPattern(buyStrategy2 - 12, false, index);}
 			} else if (buyStrategy2 < 36) {
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkFunctionAlert(buyStrategy2 - 24, true, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkPattern(buyStrategy2 - 24, true, index);}
 			} else {
-				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkFunctionAlert(buyStrategy2 - 36, false, index);}
+				if(stockRecord.getLastPrice()>0){isBuyStrategyAlert2 = owner.screenerDb.checkPattern(buyStrategy2 - 36, false, index);}
 			}
 		}
 
@@ -192,13 +192,13 @@ class AlertUpdateTask implements Runnable {
 			 * 策略賣出
 			 */
 			if (sellStrategy2 < 12) {
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkChartAlert(sellStrategy2, true, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.matchesPattern(sellStrategy2, true, index);}
 			} else if (sellStrategy2 < 24) {
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkChartAlert(sellStrategy2 - 12, false, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.matchesPattern(sellStrategy2 - 12, false, index);}
 			} else if (sellStrategy2 < 36) {
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkFunctionAlert(sellStrategy2 - 24, true, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkPattern(sellStrategy2 - 24, true, index);}
 			} else {
-				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkFunctionAlert(sellStrategy2 - 36, false, index);}
+				if(stockRecord.getLastPrice()>0){isSellStrategyAlert2 = owner.screenerDb.checkPattern(sellStrategy2 - 36, false, index);}
 			}
 		}
 

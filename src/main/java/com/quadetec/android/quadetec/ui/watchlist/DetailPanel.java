@@ -132,7 +132,7 @@ public class DetailPanel extends ActionMenuActivity {
                 currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(selectedCommodity.getFullCode());
                 kpiData = currentStock.detailsHolder;
                 DatabaseManager.setCallback(dataListener);
-                DatabaseManager.loadTable(currentStock, DataTable.KPI_DETAIL);
+                DatabaseManager.refresh(currentStock, DataTable.KPI_DETAIL);
             }
 
             // Values are shown right away from whatever the holder has, even before loading ends.
@@ -172,25 +172,25 @@ public class DetailPanel extends ActionMenuActivity {
      * on null.
      */
     public static void refreshValues() {
-        profitValues[0] = kpiData.getKpi().getProfit0();
-        profitValues[1] = kpiData.getKpi().getProfit1();
-        profitValues[2] = kpiData.getKpi().getProfit2();
-        profitValues[3] = kpiData.getKpi().getProfit3();
-        profitValues[4] = kpiData.getKpi().getProfit4();
+        profitValues[0] = kpiData.getKpiDetail().getValue1();
+        profitValues[1] = kpiData.getKpiDetail().getValue2();
+        profitValues[2] = kpiData.getKpiDetail().getValue3();
+        profitValues[3] = kpiData.getKpiDetail().getValue4();
+        profitValues[4] = kpiData.getKpiDetail().getValue5();
 
-        financeValues[0] = kpiData.getKpi().getFinance0();
-        financeValues[1] = kpiData.getKpi().getFinance1();
-        financeValues[2] = kpiData.getKpi().getFinance2();
-        financeValues[3] = kpiData.getKpi().getFinance3();
+        financeValues[0] = kpiData.getKpiDetail().getValue6();
+        financeValues[1] = kpiData.getKpiDetail().getValue7();
+        financeValues[2] = kpiData.getKpiDetail().getValue8();
+        financeValues[3] = kpiData.getKpiDetail().getValue9();
 
-        manageValues[0] = kpiData.getKpi().getManage0();
-        manageValues[1] = kpiData.getKpi().getManage1();
-        manageValues[2] = kpiData.getKpi().getManage2();
-        manageValues[3] = kpiData.getKpi().getManage3();
-        manageValues[4] = kpiData.getKpi().getManage4();
-        manageValues[5] = kpiData.getKpi().getManage5();
-        manageValues[6] = kpiData.getKpi().getManage6();
-        manageValues[7] = kpiData.getKpi().getManage7();
+        manageValues[0] = kpiData.getKpiDetail().getValue10();
+        manageValues[1] = kpiData.getKpiDetail().getValue11();
+        manageValues[2] = kpiData.getKpiDetail().getValue12();
+        manageValues[3] = kpiData.getKpiDetail().getValue13();
+        manageValues[4] = kpiData.getKpiDetail().getValue14();
+        manageValues[5] = kpiData.getKpiDetail().getValue15();
+        manageValues[6] = kpiData.getKpiDetail().getValue16();
+        manageValues[7] = kpiData.getKpiDetail().getValue17();
 
         adapter.notifyDataSetChanged();
     }

@@ -20,10 +20,10 @@ class ExchangeItemClickListener implements android.content.DialogInterface.OnCli
 	public void onClick(DialogInterface dialog, int which) {
 		owner.owner.exIndex = which;
 		String[] exchanges = owner.owner.contextobj.getResources().getStringArray(ResourceIds.KpiExchange);
-		owner.owner.exchangeButton.setText(exchanges[owner.owner.exIndex]);
+		owner.owner.dateBtn.setText(exchanges[owner.owner.exIndex]);
 		// The old stock ids are cleared first so stocks from two exchanges never mix.
 		KpiMetrics.ex.clear();
-		owner.owner.loadExchangeStocks(which);
+		owner.owner.setFgSingleton1(which);
 		dialog.dismiss();
 
 	}

@@ -30,7 +30,7 @@ import com.quadetec.android.quadetec.data.commodity.CompletionListener;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
-import com.quadetec.android.quadetec.data.tick.Stock;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
@@ -588,7 +588,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             IndexListItem item;
-            Stock stock = null;
+            PortfolioEntry stock = null;
             Sector sector = null;
             synchronized (exponentList) {
                 // Any missing data makes this return convertView, which can be null. The check
@@ -606,7 +606,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
                     return convertView;
                 }
                 String key = (String) quotations.get(position);
-                stock = StockRecord.getStock(key);
+                stock = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
                 if (stock == null) {
                     return convertView;
                 }
@@ -627,7 +627,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
                 item = (IndexListItem) convertView;
                 item.setStock(stock);
             }
-            item.setName(stock.getName());
+            item.setName(stock.getDisplayName());
             item.updateView();
             return item;
         }

@@ -39,6 +39,6 @@ class FilterPanelsClickListener implements View.OnClickListener {
 			KpiMetrics.ki.remove(Integer.valueOf(24));
 		}
 
-		owner.search();
+		owner.Sortlong();
 	}
 }

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.format.DateStyle;
+import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -59,18 +59,18 @@ class ImpliedVolCalculator
           }
           StockRecord underlyingRecord = underlyingEntry.quoteHolder;
           BlackScholes blackScholes = new BlackScholes();
-          if (record.getDataObjectD().getOptionType() == null)
+          if (record.getDataObjectD().getType() == null)
           {
             Log.d("testWA", "err");
           }
-          OptionType optionType = record.getDataObjectD().getOptionType();
+          OptionType optionType = record.getDataObjectD().getType();
           int days;
           // 13:30之前當天也計入剩餘天數
-          if (record.getDataObjectD().getRemainingDays() > 2000)
+          if (record.getDataObjectD().getLotSize() > 2000)
           {
-            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.Year));
-            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.M));
-            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getExpiryDate(), DateStyle.D));
+            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.Year));
+            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.M));
+            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.D));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -93,13 +93,13 @@ class ImpliedVolCalculator
           {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            days = calendar.get(Calendar.MINUTE) + hour * 100 > 1330 ? (int) record.getDataObjectD().getRemainingDays() : record.getDataObjectD().getRemainingDays() + 1;
+            days = calendar.get(Calendar.MINUTE) + hour * 100 > 1330 ? (int) record.getDataObjectD().getLotSize() : record.getDataObjectD().getLotSize() + 1;
           }
           // Calendar days become years, e.g. 73 days gives 0.2.
           double timeToExpiry = days / 365.0;
           // If there is no trade today, the reference close is used.
           double underlyingPrice = underlyingRecord.getClosePrice() == 0.0F ? underlyingRecord.getRefClose() : underlyingRecord.getClosePrice();
-          double strikePrice = record.getDataObjectD().getStrikePrice();
+          double strikePrice = record.getDataObjectD().getPrice();
           double rate = Formatter.getDefaultRatio() / 100.0;
           double ratio = ((WarrantLeg) record.getDataObjectD().getLegs().get(0)).getWeight();
           // Price fallback order: last close, then the limit-up/limit-down midpoint, then

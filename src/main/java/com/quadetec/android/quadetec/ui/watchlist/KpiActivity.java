@@ -120,14 +120,14 @@ public class KpiActivity extends BaseResumePauseFragment {
 		KpiData.setListener(null);
 
 		// When clearOnPause holds and the conditions tab is current, settings are saved twice.
-		if (clearOnPause) conditionPage.saveSettings();
+		if (clearOnPause) conditionPage.SaveSettings();
 
 		if (currentTab == 1) {
 			// Keeps the results list's horizontal scroll as a static value so it can be restored
 			// later.
 			KpiResultsPanel.scrollPosition = KpiResultsPanel.listHeader.getScrollX();
 		} else if (currentTab == 0) {
-			conditionPage.saveSettings();
+			conditionPage.SaveSettings();
 		}
 	}
 	

@@ -16,7 +16,7 @@ class KpiDetailDataListener implements StatusCallback {
 	}
 
 	@Override
-	public void onDataChanged(PortfolioEntry entry, DataTable table) {
+	public void onStatusChanged(PortfolioEntry entry, DataTable table) {
 		if (entry == DetailPanel.currentStock) {
 			// Posted to the UI thread because the adapter is notified inside refreshValues.
 			owner.runOnUiThread(owner.refreshRunnable);

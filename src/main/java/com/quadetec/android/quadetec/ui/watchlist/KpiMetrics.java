@@ -32,7 +32,7 @@ import java.util.Objects;
 import java.util.Set;
 
 public class KpiMetrics extends BaseResumePauseFragment {
-    final Runnable mom = new KpiResultRunnable(this);
+    final Runnable mom = new SearchResultRunnable(this);
     public static boolean runmom = true;
     static int toggle22 = 1;
     static int toggle23 = 1;
@@ -110,10 +110,11 @@ public class KpiMetrics extends BaseResumePauseFragment {
     LinearLayout financial_li1;
     LinearLayout manage_li1;
     Button dateBtn;
+    EditText manageHigh9;
     Q98ImageButton2 profit_bt;
     Q98ImageButton2 financial_bt;
     Q98ImageButton2 manage_bt;
-    WatchlistAdapter adapter;
+    KpiResultAdapter adapter;
     LoadingDialog loadingDialog;
     String[] SortTitle;
     LinearLayout sortTr;
@@ -121,7 +122,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
     int exIndex = 0;
     Context contextobj = null;
     Activity activityobj = null;
-    IndicatorType indicatorType = new IndicatorType();
+    KpiResultsPanel indicatorType = new KpiResultsPanel();
 
     // Low/high bound pairs, one row per selected condition.
     private int[][] sbp;
@@ -304,7 +305,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
         this.loadingDialog.setCancelable(true);
         this.loadingDialog.setCanceledOnTouchOutside(false);
 
-        adapter = new WatchlistAdapter(Objects.requireNonNull(indicatorType), contextobj);
+        adapter = new KpiResultAdapter(Objects.requireNonNull(indicatorType), contextobj);
 
         // Checkboxes are restored before the toggle states are applied, so a collapsed section can
         // then clear and disable its own section box.
@@ -441,17 +442,17 @@ public class KpiMetrics extends BaseResumePauseFragment {
             // The request goes out before the result view is rebuilt. The sort and scroll statics
             // are reset first, so the new IndicatorType view starts unsorted at the left edge.
             KpiData.requestUpdate(marketid, kis, this.sbp);
-            KpiActivity.fg.removeAllViews();
-            KpiActivity.fgInt = 1;
+            KpiActivity.kpiContainer.removeAllViews();
+            KpiActivity.currentTab = 1;
             LinearLayout.LayoutParams ILP = new LinearLayout.LayoutParams(-1, -1);
-            IndicatorType.sortKey = -1;
-            IndicatorType.scrollX = 0;
-            IndicatorType.scroll = 1;
-            KpiActivity.fg.addView(this.indicatorType.createView(this.activityobj), ILP);
-            KpiActivity.setTabSelectState1(KpiActivity.resultBtn, KpiActivity.fg1);
+            KpiResultsPanel.sortKey = -1;
+            KpiResultsPanel.scrollPosition = 0;
+            KpiResultsPanel.sortColumn = 1;
+            KpiActivity.kpiContainer.addView(this.indicatorType.createView(this.activityobj), ILP);
+            KpiActivity.selectTab(KpiActivity.resultButton, KpiActivity.selectedButton);
             // The listener is attached before the loading dialog is shown, so the dialog is in
             // place while the results arrive.
-            KpiData.setMarketListener(this.dataUpdateListener);
+            KpiData.setListener(this.dataUpdateListener);
             this.loadingDialog.show();
         } else {
             restoreCb();
@@ -980,5 +981,5 @@ public class KpiMetrics extends BaseResumePauseFragment {
         }
     }
 
-    private final KpiListener dataUpdateListener = new KpiDataUpdateListener(this);
+    private final KpiListener dataUpdateListener = new DataLoadedCallback(this);
 }

@@ -19,7 +19,7 @@ class KpiRefreshClickListener implements android.view.View.OnClickListener {
 
 		// Condition settings are saved only when leaving tab 0, so edits there survive the switch.
 		if (KpiActivity.currentTab == 0)
-			activity.conditionPage.saveSettings();
+			activity.conditionPage.SaveSettings();
 
 		KpiActivity.currentTab = (2);
 		KpiActivity.selectTab(KpiActivity.detailButton, KpiActivity.selectedButton);

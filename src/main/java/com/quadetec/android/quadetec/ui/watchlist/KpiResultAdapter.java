@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.quadetec.android.quadetec.data.kpi.KpiResultItem;
+import com.quadetec.android.quadetec.data.kpi.KpiItem;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.DimenResourceIds;
@@ -136,7 +136,7 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		if (position < KpiResultsPanel.sortedItems.size()) {
 			// The bound item and its stock are stored on the owner panel, so after a pass those
 			// fields hold whichever row was bound last, not a user selection.
-			owner.selectedItem = (KpiResultItem) KpiResultsPanel.sortedItems.get(position);
+			owner.selectedItem = (KpiItem) KpiResultsPanel.sortedItems.get(position);
 			applyItemLayout();
 
 			if (owner.selectedItem != null) {
@@ -147,8 +147,8 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 				// give a sum of 5.
 				int totalHitWeights = 0;
 				for (int kk = 0; kk < KpiMetrics.kis.length; kk++) {
-					holder.valueTexts[kk].setText(owner.getHitWeight(owner.selectedItem, KpiMetrics.kis[kk]) + "");
-					totalHitWeights += owner.getHitWeight(owner.selectedItem, KpiMetrics.kis[kk]);
+					holder.valueTexts[kk].setText(KpiResultsPanel.metricValueOf(owner, owner.selectedItem, KpiMetrics.kis[kk]) + "");
+					totalHitWeights += KpiResultsPanel.metricValueOf(owner, owner.selectedItem, KpiMetrics.kis[kk]);
 				}
 				holder.sumText.setText(totalHitWeights+"");
 			}

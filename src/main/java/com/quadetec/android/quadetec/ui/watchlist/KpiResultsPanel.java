@@ -87,7 +87,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
   public static int scrollPosition = 0;
   /**
    * Column handed to the comparator: -1 for total, 0 for name, otherwise a condition id from
-   * KpiMetrics.conditionIds.
+   * KpiMetrics.kis.
    */
   public static int sortKey = -1;
 
@@ -130,7 +130,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     listHeader.getListView().setAdapter(this.adapter);
     listHeader.getListView().setOnItemClickListener(this.itemClickListener);
 
-    // Metric header views in order; index i pairs with KpiMetrics.conditionIds[i], so conditionIds
+    // Metric header views in order; index i pairs with KpiMetrics.kis[i], so conditionIds
     // may hold at most 17 entries.
     this.valueViews = new FontFitTextView[] { this.kpiView3, this.kpiView4, this.kpiView5, this.kpiView6, this.kpiView7, this.kpiView8, this.kpiView9, this.kpiView10, this.kpiView11, this.kpiView12, this.kpiView13, this.kpiView14, this.kpiView15, this.kpiView16, this.kpiView17, this.kpiView18, this.kpiView19 };
 
@@ -216,11 +216,11 @@ public class KpiResultsPanel extends BaseResumePauseFragment
 
     // Only as many metric columns as there are condition ids get labels and click handlers; the
     // rest keep their layout text.
-    for (int i = 0; i < KpiMetrics.conditionIds.length; i++) {
+    for (int i = 0; i < KpiMetrics.kis.length; i++) {
       this.valueViews[i].setVisibility(0);
       // Size 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension returns.
       this.valueViews[i].setTextSize(0, Quadetec.getAppContext().getResources().getDimension(DimenResourceIds.kpi_result_text_size) * KpiActivity.textScale);
-      this.valueViews[i].setText(kpiLabel(KpiMetrics.conditionIds[i]));
+      this.valueViews[i].setText(kpiLabel(KpiMetrics.kis[i]));
       fitText(this.valueViews[i]);
       this.valueViews[i].setOnClickListener(new MetricClickListener(this, i));
     }
@@ -529,7 +529,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
 
     this.selectedDetail = ((PortfolioEntry)PortfolioManager.symbolCache.get(symbol.getFullCode()));
 
-    DatabaseManager.loadTable(this.selectedDetail, DataTable.KPI_DETAIL);
+    DatabaseManager.refresh(this.selectedDetail, DataTable.KPI_DETAIL);
 
     // Set after loadTable; the listener still only reacts to selectedDetail, so loads for other
     // entries are ignored.

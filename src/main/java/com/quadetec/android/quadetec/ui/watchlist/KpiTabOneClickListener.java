@@ -9,10 +9,10 @@ import android.view.View;
 		}
 		@Override
 		public void onClick(View v){
-			// onLeave only runs when leaving the condition tab, so its state is handled before
+			// Settings are saved only when leaving the condition tab, so its state is handled before
 			// that page's view is removed.
 			if(KpiActivity.currentTab == 0) {
-				activity.conditionPage.onLeave();
+				activity.conditionPage.SaveSettings();
 			}
 			KpiActivity.currentTab = 1;
 			KpiActivity.selectTab(KpiActivity.resultButton, KpiActivity.selectedButton);

@@ -23,9 +23,9 @@ class MetricClickListener
   public void onClick(View v) {
     // sortColumn and sortKey are set before sorting so a rebuilt view restores this choice.
     KpiResultsPanel.sortColumn = this.index + 2;
-    KpiResultsPanel.sortKey = KpiMetrics.conditionIds[this.index];
+    KpiResultsPanel.sortKey = KpiMetrics.kis[this.index];
     KpiResultsPanel.changeSelection(this.panel, (FontFitTextView)v, this.panel.selectedTab);
     this.panel.selectedTab = ((FontFitTextView)v);
-    this.panel.sortItems(KpiMetrics.conditionIds[this.index]);
+    this.panel.sortItems(KpiMetrics.kis[this.index]);
   }
 }

@@ -16,7 +16,7 @@ class SearchResultRunnable implements Runnable {
 	public void run() {
 		// The flag is cleared before the refresh so a new search can start once results are shown.
 		KpiMetrics.runmom = false;
-		owner.conditionPanel.refresh(KpiResultsPanel.NO_SORTING);
+		owner.indicatorType.sortItems(-1);
 		owner.loadingDialog.dismiss();
 		// Zero matches shows a no-stock toast; above 100 the message says only flags rows are
 		// shown.

@@ -27,14 +27,14 @@ class Section22ToggleClickListener implements android.view.View.OnClickListener 
                 owner.profit_cb.setChecked(true);
             owner.profit_li.setVisibility(View.GONE);
             owner.profit_li1.setVisibility(View.VISIBLE);
-            owner.profitButton.setImageResource(DrawableRes.closebook);
+            owner.profit_bt.setImageResource(DrawableRes.closebook);
         } else {
             KpiMetrics.toggle22 = 0;
             owner.profit_cb.setEnabled(false);
             owner.profit_cb.setChecked(false);
             owner.profit_li.setVisibility(View.VISIBLE);
             owner.profit_li1.setVisibility(View.GONE);
-            owner.profitButton.setImageResource(DrawableRes.openbook);
+            owner.profit_bt.setImageResource(DrawableRes.openbook);
         }
     }
 

@@ -25,14 +25,14 @@ class Section23ToggleClickListener implements android.view.View.OnClickListener 
                 owner.financial_cb.setChecked(true);
             owner.financial_li.setVisibility(View.GONE);
             owner.financial_li1.setVisibility(View.VISIBLE);
-            owner.financialButton.setImageResource(DrawableRes.closebook);
+            owner.financial_bt.setImageResource(DrawableRes.closebook);
         } else {
             KpiMetrics.toggle23 = 0;
             owner.financial_cb.setEnabled(false);
             owner.financial_cb.setChecked(false);
             owner.financial_li.setVisibility(View.VISIBLE);
             owner.financial_li1.setVisibility(View.GONE);
-            owner.financialButton.setImageResource(DrawableRes.openbook);
+            owner.financial_bt.setImageResource(DrawableRes.openbook);
         }
     }
 

@@ -26,14 +26,14 @@ class Section24ToggleClickListener implements android.view.View.OnClickListener 
 				owner.manage_cb.setChecked(true);
 			owner.manage_li.setVisibility(View.GONE);
 			owner.manage_li1.setVisibility(View.VISIBLE);
-			owner.manageButton.setImageResource(DrawableRes.closebook);
+			owner.manage_bt.setImageResource(DrawableRes.closebook);
 		} else {
 			KpiMetrics.toggle24 = 0;
 			owner.manage_cb.setEnabled(false);
 			owner.manage_cb.setChecked(false);
 			owner.manage_li.setVisibility(View.VISIBLE);
 			owner.manage_li1.setVisibility(View.GONE);
-			owner.manageButton.setImageResource(DrawableRes.openbook);
+			owner.manage_bt.setImageResource(DrawableRes.openbook);
 		}
 	}
 

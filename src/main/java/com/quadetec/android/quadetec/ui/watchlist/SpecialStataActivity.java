@@ -94,9 +94,9 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
     List filteredList = new ArrayList();
     List names = new ArrayList();
     SpecialStateAdapter stateAdapter;
-    private AdapterView.OnItemClickListener itemClickHandler = new ItemClickHandler(this);
-    private final QuoteListener quoteChangeListener = new QuoteChangeListener(this);
-    final Runnable refreshTask = new RefreshTask(this);
+    private AdapterView.OnItemClickListener itemClickHandler = new SpecialStataItemClickListener(this);
+    private final QuoteListener quoteChangeListener = new SpecialStataUpdateListener(this);
+    final Runnable refreshTask = new SpecialStataRefreshTask(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
         // The argument is not used; the query goes out with the static selectedStateIndex, so set
         // that field before calling.
         refreshList(selectedStateIndex);
-        stateButton.setOnClickListener(new StateClickListener(this));
+        stateButton.setOnClickListener(new SortClickListener2(this));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
         super.onResume();
         // Posted so the scroll position is restored only after the view has been laid out; calling
         // it directly here could be overridden by the first layout pass.
-        headScroll.post(new ScrollRestoreTask(this));
+        headScroll.post(new ScrollToStartTask(this));
         QuoteCache.register();
         QuoteCache.setListener(quoteChangeListener);
     }
@@ -208,7 +208,7 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
 
         filteredList.clear();
         for (QuoteRecord originalRecord : (List<QuoteRecord>) quoteList) {
-            for (int i = 0; i < originalRecord.getSignalTypes().size(); i++) {
+            for (int i = 0; i < originalRecord.decodeSignals().size(); i++) {
                 QuoteRecord display = new QuoteRecord();
                 if (selectedStateIndex == 0) {
                     // Every signal after the first gets its own copy of the record
@@ -232,7 +232,7 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
                         display = originalRecord;
                     }
                     filteredList.add(display);
-                    ((QuoteRecord) filteredList.get(filteredList.size() - 1)).setCondition((SignalType) originalRecord.getSignalTypes().get(i));
+                    ((QuoteRecord) filteredList.get(filteredList.size() - 1)).setCondition((SignalType) originalRecord.decodeSignals().get(i));
                 } else {
                     // Indices 1 to 6 map to a single signal type. For any other index targetType
                     // stays null and only null entries in the signal list would match.
@@ -259,10 +259,10 @@ public class SpecialStataActivity extends BaseResumePauseFragment {
                     }
                     // The comparison is by reference, which is enough for enum constants. A record
                     // that has the target type twice produces two rows that share one object.
-                    if (originalRecord.getSignalTypes().get(i) == targetType) {
+                    if (originalRecord.decodeSignals().get(i) == targetType) {
                         display = originalRecord;
                         filteredList.add(display);
-                        ((QuoteRecord) filteredList.get(filteredList.size() - 1)).setCondition((SignalType) originalRecord.getSignalTypes().get(i));
+                        ((QuoteRecord) filteredList.get(filteredList.size() - 1)).setCondition((SignalType) originalRecord.decodeSignals().get(i));
                     }
                 }
             }

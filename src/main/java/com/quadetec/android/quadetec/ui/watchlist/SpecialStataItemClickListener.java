@@ -25,7 +25,7 @@ class SpecialStataItemClickListener implements AdapterView.OnItemClickListener{
 		
 		// The special list's own symbol is set first, then replaced by the tapped record's id once
 		// that symbol is loaded.
-		PortfolioManager.setCurrentSymbol( activity.symbolId );
+		PortfolioManager.setCurrentSymbol( activity.stockCode );
 		PortfolioManager.loadSymbol(quoteRecord.getDate().getFullCode());
 		PortfolioManager.setCurrentSymbol(quoteRecord.getDate().getFullCode());
 		// The tapped record's name and id are passed to the stock screen under the same keys the

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.quadetec.android.quadetec.data.SpecialStataInfo.Condition;
-import com.quadetec.android.quadetec.data.SpecialStataInfo.QuoteRecord;
+import com.quadetec.android.quadetec.data.quote2.SignalType;
+import com.quadetec.android.quadetec.data.quote2.QuoteRecord;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -203,7 +203,7 @@ public class SpecialStateAdapter extends BaseAdapter {
 						.setText(this.activity.statusText);
 
 				// 狀態
-				Condition condition = this.activity.currentQuote
+				SignalType condition = this.activity.currentQuote
 						.getCondition();
 
 				// A null condition leaves the status in the black reset colour; any known

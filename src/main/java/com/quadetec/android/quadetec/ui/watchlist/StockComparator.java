@@ -94,13 +94,13 @@ class StockComparator
                     return 1;
                 }else if (localStockRecord10.getDataObjectD() == null) {
                     return -1;
-                }else if (localStockRecord9.getDataObjectD().getOptionType() == null) {
+                }else if (localStockRecord9.getDataObjectD().getType() == null) {
                     return 0;
-                }else if (localStockRecord10.getDataObjectD().getOptionType() == null) {
+                }else if (localStockRecord10.getDataObjectD().getType() == null) {
                     return 0;
                 }else {
-                    OptionType localOptionType3 = localStockRecord9.getDataObjectD().getOptionType();
-                    OptionType localOptionType4 = localStockRecord10.getDataObjectD().getOptionType();
+                    OptionType localOptionType3 = localStockRecord9.getDataObjectD().getType();
+                    OptionType localOptionType4 = localStockRecord10.getDataObjectD().getType();
                     // CALL maps to 1 and any other type to 0, so calls come before puts.
                     float f9 = localOptionType3 == OptionType.CALL ? 1 : 0;
                     float f10 = localOptionType4 == OptionType.CALL ? 1 : 0;
@@ -193,8 +193,8 @@ class StockComparator
             }else if ((localStockRecord4.getDataObjectD() == null) || (localStockRecord4.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData3 = ((WarrantLeg)localStockRecord3.getDataObjectD().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData4 = ((WarrantLeg)localStockRecord4.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData3 = ((WarrantLeg)localStockRecord3.getDataObjectD().getLegs().get(0)).getUnderlying();
+                CommodityData localCommodityData4 = ((WarrantLeg)localStockRecord4.getDataObjectD().getLegs().get(0)).getUnderlying();
                 if ((localCommodityData3 == null) && (localCommodityData4 == null)) {
                     return 0;
                 }else if (localCommodityData3 == null) {
@@ -229,8 +229,8 @@ class StockComparator
             }else if ((localStockRecord2.getDataObjectD() == null) || (localStockRecord2.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData1 = ((WarrantLeg)localStockRecord1.getDataObjectD().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData2 = ((WarrantLeg)localStockRecord2.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData1 = ((WarrantLeg)localStockRecord1.getDataObjectD().getLegs().get(0)).getUnderlying();
+                CommodityData localCommodityData2 = ((WarrantLeg)localStockRecord2.getDataObjectD().getLegs().get(0)).getUnderlying();
                 if ((localCommodityData1 == null) && (localCommodityData2 == null)) {
                     return 0;
                 }else if (localCommodityData1 == null) {
@@ -289,8 +289,8 @@ class StockComparator
             }else if ((localStockRecord14.getDataObjectD() == null) || (localStockRecord14.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData5 = ((WarrantLeg)localStockRecord13.getDataObjectD().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData6 = ((WarrantLeg)localStockRecord14.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData5 = ((WarrantLeg)localStockRecord13.getDataObjectD().getLegs().get(0)).getUnderlying();
+                CommodityData localCommodityData6 = ((WarrantLeg)localStockRecord14.getDataObjectD().getLegs().get(0)).getUnderlying();
                 if ((localCommodityData5 == null) && (localCommodityData6 == null)) {
                     return 0;
                 }else if (localCommodityData5 == null) {
@@ -392,8 +392,8 @@ class StockComparator
                 return -1;
             } else {
                 // Higher metric values come first; records without an option context sort last.
-                float f17 = localStockRecord17.getDataObjectD().getMetricValue();
-                float f18 = localStockRecord18.getDataObjectD().getMetricValue();
+                float f17 = localStockRecord17.getDataObjectD().getRatio();
+                float f18 = localStockRecord18.getDataObjectD().getRatio();
                 if (f17 < f18) {
                     return 1;
                 }else if (f17 > f18) {
@@ -423,8 +423,8 @@ class StockComparator
             }else if ((localStockRecord20.getDataObjectD() == null) || (localStockRecord20.getDataObjectD().getLegs().size() <= 0)) {
                 return -1;
             }else {
-                CommodityData localCommodityData7 = ((WarrantLeg)localStockRecord19.getDataObjectD().getLegs().get(0)).getCommodity();
-                CommodityData localCommodityData8 = ((WarrantLeg)localStockRecord20.getDataObjectD().getLegs().get(0)).getCommodity();
+                CommodityData localCommodityData7 = ((WarrantLeg)localStockRecord19.getDataObjectD().getLegs().get(0)).getUnderlying();
+                CommodityData localCommodityData8 = ((WarrantLeg)localStockRecord20.getDataObjectD().getLegs().get(0)).getUnderlying();
                 if ((localCommodityData7 == null) && (localCommodityData8 == null)) {
                     return 0;
                 }else if (localCommodityData7 == null) {
@@ -453,15 +453,15 @@ class StockComparator
                         // A CALL uses (close - strike) / strike * 100 and a PUT uses (strike -
                         // close) / strike * 100; for example a close of 110 against a strike of
                         // 100 gives 10 for a call and -10 for a put. Any other type keeps 0.
-                        if (localStockRecord19.getDataObjectD().getOptionType() == OptionType.CALL) {
-                          f19 = (localStockRecord21.getClosePrice() - localStockRecord19.getDataObjectD().getStrikePrice()) / localStockRecord19.getDataObjectD().getStrikePrice() * 100.0F;
-                        } else if (localStockRecord19.getDataObjectD().getOptionType() == OptionType.PUT) {
-                          f19 = (localStockRecord19.getDataObjectD().getStrikePrice() - localStockRecord21.getClosePrice()) / localStockRecord19.getDataObjectD().getStrikePrice() * 100.0F;
+                        if (localStockRecord19.getDataObjectD().getType() == OptionType.CALL) {
+                          f19 = (localStockRecord21.getClosePrice() - localStockRecord19.getDataObjectD().getPrice()) / localStockRecord19.getDataObjectD().getPrice() * 100.0F;
+                        } else if (localStockRecord19.getDataObjectD().getType() == OptionType.PUT) {
+                          f19 = (localStockRecord19.getDataObjectD().getPrice() - localStockRecord21.getClosePrice()) / localStockRecord19.getDataObjectD().getPrice() * 100.0F;
                         }
-                        if (localStockRecord20.getDataObjectD().getOptionType() == OptionType.CALL) {
-                          f20 = (localStockRecord22.getClosePrice() - localStockRecord20.getDataObjectD().getStrikePrice()) / localStockRecord20.getDataObjectD().getStrikePrice() * 100.0F;
-                        } else if (localStockRecord20.getDataObjectD().getOptionType() == OptionType.PUT) {
-                          f20 = (localStockRecord20.getDataObjectD().getStrikePrice() - localStockRecord22.getClosePrice()) / localStockRecord20.getDataObjectD().getStrikePrice() * 100.0F;
+                        if (localStockRecord20.getDataObjectD().getType() == OptionType.CALL) {
+                          f20 = (localStockRecord22.getClosePrice() - localStockRecord20.getDataObjectD().getPrice()) / localStockRecord20.getDataObjectD().getPrice() * 100.0F;
+                        } else if (localStockRecord20.getDataObjectD().getType() == OptionType.PUT) {
+                          f20 = (localStockRecord20.getDataObjectD().getPrice() - localStockRecord22.getClosePrice()) / localStockRecord20.getDataObjectD().getPrice() * 100.0F;
                         }
                         // Larger percentages come first.
                         if (f19 < f20) {

@@ -117,7 +117,7 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 	 * The caller must hold the portfolioCodes lock.
 	 */
 	private void fillRow(int position) {
-		String code = owner.portfolioCodes.get(position);
+		String code = (String) owner.portfolioCodes.get(position);
 		PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
 
 		// A symbol with no cached entry shows only the "----" placeholders.
@@ -134,8 +134,8 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 			currentHolder.nameText.setText(code);
 
 		String warrantTypeText = null;
-		if (stockRecord.getDataObjectD() != null && stockRecord.getDataObjectD().getOptionType() != null)
-			if (stockRecord.getDataObjectD().getOptionType() == OptionType.CALL)
+		if (stockRecord.getDataObjectD() != null && stockRecord.getDataObjectD().getType() != null)
+			if (stockRecord.getDataObjectD().getType() == OptionType.CALL)
 				warrantTypeText = "認購";
 			else
 				warrantTypeText = "認售";
@@ -149,14 +149,14 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 		float todaySold = stockRecord.getLastPrice();
 		float todayBought = stockRecord.getRefClose();
 
-		currentHolder.buyPriceText.setText(Formatter.formatPrice(commodityData, stockRecord.getLastPrice()));
+		currentHolder.buyPriceText.setText(Formatter.formatPriceForStock(commodityData, stockRecord.getLastPrice()));
 		setPriceColor(stockRecord, stockRecord.getLastPrice(), currentHolder.buyPriceText);
 
 		float diff = stockRecord.getLastPrice() - stockRecord.getRefClose();
 		if (stockRecord.getLastPrice() == 0)
 			currentHolder.changeText.setText("----");
 		else
-			currentHolder.changeText.setText(Formatter.formatChange(diff, stockRecord.getRefClose(), true, true));
+			currentHolder.changeText.setText(Formatter.formatRatioPercent(diff, stockRecord.getRefClose(), true, true));
 		setPriceColor(stockRecord, stockRecord.getLastPrice(), currentHolder.changeText);
 
 		// The columns after the warrant's own price come from its first underlying leg; with no
@@ -177,12 +177,12 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 					currentHolder.rangeText.setText("----");
 
 				// 履約價
-				float strikePrice = stockRecord.getDataObjectD().getStrikePrice();
+				float strikePrice = stockRecord.getDataObjectD().getPrice();
 				// 行使比例
-				float ratio = stockRecord.getDataObjectD().getExerciseRatio();
-				stockRecord.getDataObjectD().getEndPrice();
+				float ratio = stockRecord.getDataObjectD().getRatio();
+				stockRecord.getDataObjectD().getPrice();
 
-				((WarrantLeg) stockRecord.getDataObjectD().getLegs().get(0)).getPrice();
+				((WarrantLeg) stockRecord.getDataObjectD().getLegs().get(0)).getWeight();
 				String code2 = c.getCode();
 				if (file != null) {
 					StockRecord stockRecord1 = file.quoteHolder;
@@ -192,14 +192,14 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 					float todaySold1 = stockRecord1.getLastPrice();
 					float todayBought1 = stockRecord1.getRefClose();
 
-					currentHolder.volumeText.setText(Formatter.formatPrice(code2, todaySold1));
+					currentHolder.volumeText.setText(Formatter.formatPriceByCode(code2, todaySold1));
 					setPriceColor(stockRecord1, todaySold1, currentHolder.volumeText);
 
 					float diff1 = stockRecord1.getLastPrice() - stockRecord1.getRefClose();
 					if (stockRecord1.getLastPrice() == 0)
 						currentHolder.lastPriceText.setText("----");
 					else
-						currentHolder.lastPriceText.setText(Formatter.formatChange(diff1, stockRecord1.getRefClose(), true, true));
+						currentHolder.lastPriceText.setText(Formatter.formatRatioPercent(diff1, stockRecord1.getRefClose(), true, true));
 
 					setPriceColor(stockRecord1, stockRecord1.getLastPrice(), currentHolder.lastPriceText);
 
@@ -214,7 +214,7 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 							// -999, NaN and infinity all mean no usable volatility. Otherwise the
 							// value is shown as a percentage truncated to one decimal, for example
 							// 0.3456 -> 34.5.
-							double imp = owner.impliedVolMap.get(code);
+							double imp = (Double) owner.impliedVolMap.get(code);
 							if (imp != -999 && !Double.isNaN(imp) && !Double.isInfinite(imp))
 								implied += Math.floor(imp * 100 * 10) / 10;
 							else

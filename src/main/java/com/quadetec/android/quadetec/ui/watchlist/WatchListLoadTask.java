@@ -85,13 +85,13 @@ class WatchListLoadTask implements Runnable
 				}
 				cursor.close();
 				
-				final List bars = entry.chartHolder.getBars();
+				final List bars = entry.chartHolder.getDailyBars();
 				// This is the index of the last bar. With no bars it comes out as -1.
 				int dataNumber = bars.size()-1;
 	            
 				if(!Quadetec.isFuturesMode())
 				{
-					actionPlan.screenerHelper.setDataList(bars);
+					actionPlan.screenerHelper.setBars(bars, true);
 					
 					//strategy in
 					if(strategyIn == -1)
@@ -102,25 +102,25 @@ class WatchListLoadTask implements Runnable
 				    else if(strategyIn<12)
 				    {
 				    	chart_id = strategyIn;
-				    	strategyInAlert = actionPlan.screenerHelper.isSignalA(strategyIn,true,dataNumber);
+				    	strategyInAlert = actionPlan.screenerHelper.matchesPattern(strategyIn,true,dataNumber);
 				    }
 					else if(strategyIn<24)
 					{
 						chart_id = strategyIn-12;
-						strategyInAlert = actionPlan.screenerHelper.isSignalA(strategyIn-12,false,dataNumber);
+						strategyInAlert = actionPlan.screenerHelper.matchesPattern(strategyIn-12,false,dataNumber);
 						chart1Type=1;
 						
 					}
 					else if(strategyIn<36)
 					{
 						chart_id = strategyIn-24;
-						strategyInAlert = actionPlan.screenerHelper.isSignalB(strategyIn-24,true,dataNumber);
+						strategyInAlert = actionPlan.screenerHelper.checkPattern(strategyIn-24,true,dataNumber);
 						chart1funType=1;
 					}
 					else
 					{
 						chart_id = strategyIn-36;
-						strategyInAlert = actionPlan.screenerHelper.isSignalB(strategyIn-36,false,dataNumber);
+						strategyInAlert = actionPlan.screenerHelper.checkPattern(strategyIn-36,false,dataNumber);
 						chart1funType=1;
 						chart1Type=1;
 					}
@@ -134,25 +134,25 @@ class WatchListLoadTask implements Runnable
 				    else if(strategyOut<12)
 				    {
 				    	chart_id1 = strategyOut;
-				    	strategyOutAlert = actionPlan.screenerHelper.isSignalA(strategyOut,true,dataNumber);
+				    	strategyOutAlert = actionPlan.screenerHelper.matchesPattern(strategyOut,true,dataNumber);
 				    }
 					else if(strategyOut<24)
 					{
 						chart_id1 = strategyOut-12;
-						strategyOutAlert = actionPlan.screenerHelper.isSignalA(strategyOut-12,false,dataNumber);
+						strategyOutAlert = actionPlan.screenerHelper.matchesPattern(strategyOut-12,false,dataNumber);
 						chart2Type=1;
 						
 					}
 					else if(strategyOut<36)
 					{
 						chart_id1 = strategyOut-24;
-						strategyOutAlert = actionPlan.screenerHelper.isSignalB(strategyOut-24,true,dataNumber);
+						strategyOutAlert = actionPlan.screenerHelper.checkPattern(strategyOut-24,true,dataNumber);
 						chart2funType=1;
 					}
 					else
 					{
 						chart_id1 = strategyOut-36;
-						strategyOutAlert = actionPlan.screenerHelper.isSignalB(strategyOut-36,false,dataNumber);
+						strategyOutAlert = actionPlan.screenerHelper.checkPattern(strategyOut-36,false,dataNumber);
 						chart2funType=1;
 						chart2Type=1;
 					}

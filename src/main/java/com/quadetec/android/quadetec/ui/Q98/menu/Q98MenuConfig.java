@@ -1992,7 +1992,7 @@ public class Q98MenuConfig {
 				final Bundle store = new Bundle();
 				// The store page reuses WebViewActivity with only a URL. Unlike the payment page,
 				// it sends no handleBack or payment_flag extras.
-				store.putString("url", WebViewActivity.getStoreUrl());
+				store.putString("url", WebViewActivity.getServiceUrl());
 				final Intent intent = new Intent(activity, WebViewActivity.class);
 				intent.putExtras(store);
 				startWithFlags(activity, intent);
