@@ -116,7 +116,6 @@ public class FundamentalBroker extends LinearLayout {
      * Event time of the last page swipe; swipes closer than 500 ms to it are ignored.
      */
     public static long lastTouchTime;
-    public static int branchTab;
     static String defaultText = "";
     /**
      * values holds five entries. Callers indexing it must stay within 0 to 4.
@@ -354,29 +353,29 @@ public class FundamentalBroker extends LinearLayout {
         brokerRows = Collections.emptyList();
         branchRows = Collections.emptyList();
         selectedBrokers = new ArrayList<>();
-        buySellItemClick = new BuySellItemClickListener(this);
+        buySellItemClick = new BrokerItemClickListener(this);
         brokerItemClick = new BrokerItemClickListener(this);
         branchItemClick = new BranchItemClickListener(this);
         backClick = new BackClickListener(this);
-        stockItemClick = new StockItemClickListener(this);
+        stockItemClick = new StockItemClickListener2(this);
         dateItemClick = new DateItemClickListener(this);
         sortItemClick = new SortItemClickListener(this);
-        modeClick = new ModeClickListener(this);
+        modeClick = new AnalysisTypeClickListener(this);
         unitClick = new UnitClickListener(this);
-        dateClick = new DateClickListener(this);
-        sortClick = new SortClickListener(this);
+        dateClick = new MainPriceClickListener(this);
+        sortClick = new ShowBranchDialogListener(this);
         periodClick = new PeriodClickListener(this);
         searchClick = new SearchClickListener(this);
         tabClick = new TabClickListener(this);
-        rangeClick = new RangeClickListener(this);
+        rangeClick = new PriceOrBranchClickListener(this);
         headerClick = new HeaderClickListener(this);
         refreshCallback = new FundamentalDataListener(this);
         refreshCallback2 = new PanelDataListener(this);
         refreshCallback3 = new TabUpdateListener(this);
         calendarClick = new CalendarClickListener(this);
-        spinnerClick = new SpinnerClickListener(this);
-        confirmClick = new ConfirmClickListener(this);
-        brokerQuery = new BrokerQueryReceiver(this);
+        spinnerClick = new LoanCorpAltClickListener(this);
+        confirmClick = new RefreshClickListener(this);
+        brokerQuery = new DataUpdateListener(this);
         this.context = context;
         // Views inflated through this inflater take StyleIds.BaseTheme on top of the passed
         // context's theme. This holds even when the host context uses a different theme.
@@ -408,29 +407,29 @@ public class FundamentalBroker extends LinearLayout {
         brokerRows = Collections.emptyList();
         branchRows = Collections.emptyList();
         selectedBrokers = new ArrayList<>();
-        buySellItemClick = new BuySellItemClickListener(this);
+        buySellItemClick = new BrokerItemClickListener(this);
         brokerItemClick = new BrokerItemClickListener(this);
         branchItemClick = new BranchItemClickListener(this);
         backClick = new BackClickListener(this);
-        stockItemClick = new StockItemClickListener(this);
+        stockItemClick = new StockItemClickListener2(this);
         dateItemClick = new DateItemClickListener(this);
         sortItemClick = new SortItemClickListener(this);
-        modeClick = new ModeClickListener(this);
+        modeClick = new AnalysisTypeClickListener(this);
         unitClick = new UnitClickListener(this);
-        dateClick = new DateClickListener(this);
-        sortClick = new SortClickListener(this);
+        dateClick = new MainPriceClickListener(this);
+        sortClick = new ShowBranchDialogListener(this);
         periodClick = new PeriodClickListener(this);
         searchClick = new SearchClickListener(this);
         tabClick = new TabClickListener(this);
-        rangeClick = new RangeClickListener(this);
+        rangeClick = new PriceOrBranchClickListener(this);
         headerClick = new HeaderClickListener(this);
         refreshCallback = new FundamentalDataListener(this);
         refreshCallback2 = new PanelDataListener(this);
         refreshCallback3 = new TabUpdateListener(this);
         calendarClick = new CalendarClickListener(this);
-        spinnerClick = new SpinnerClickListener(this);
-        confirmClick = new ConfirmClickListener(this);
-        brokerQuery = new BrokerQueryReceiver(this);
+        spinnerClick = new LoanCorpAltClickListener(this);
+        confirmClick = new RefreshClickListener(this);
+        brokerQuery = new DataUpdateListener(this);
         this.context = context;
         ContextThemeWrapper contextStyle = new ContextThemeWrapper(this.context, StyleIds.BaseTheme);
         inflater = LayoutInflater.from(context);
@@ -613,14 +612,14 @@ public class FundamentalBroker extends LinearLayout {
             default:
         }
 
-        // pageTypeTable maps the current page's ordinal to the case numbers below, so reordering
+        // The case numbers below are the current page's ordinal plus one, so reordering
         // that enum changes which branch runs.
-        switch (pageTypeTable()[currentPage.ordinal()]) {
+        switch (currentPage.ordinal() + 1) {
             case 1:
-                refreshSummary();
+                fillSummaryViews();
                 break;
             case 2:
-                refreshDetails();
+                fillStockTable2();
                 break;
             case 3:
                 showPriceRangeBoard();
@@ -631,13 +630,13 @@ public class FundamentalBroker extends LinearLayout {
                         // Two index names take the index view, and every other commodity takes the
                         // stock view. The comparison is by exact name.
                         if (currentStock.getName().equals("加權指數") || currentStock.getName().equals("櫃檯指數")) {
-                            showIndexData();
+                            bindDetailPanel();
                         } else {
-                            showStockData();
+                            bindSummaryPanel();
                         }
                         break;
                     case 1:
-                        showDetailSubPage();
+                        fillFinancialTable();
                         break;
                     default:
                         break;
@@ -645,7 +644,7 @@ public class FundamentalBroker extends LinearLayout {
                 break;
             case 5:
                 if(currentStock.getType() == ProductType.Future) {
-                    loadFutureData();
+                    buildThreeSourceRows();
                     // dates are packed as (year - 1960) << 9 | month << 5 | day
                     if (startYear == 0 && futureDataList.size() != 0) {
                         startYear = (((BrokerRecordGroup) futureDataList.get(0)).count >> 9) + 1960;
@@ -661,7 +660,7 @@ public class FundamentalBroker extends LinearLayout {
                         endDay = ((BrokerRecordGroup) futureDataList.get(0)).count & 31;
                     }
                 }else{
-                    loadBranchData();
+                    buildFourSourceRows();
                     // This is the same lazy, one-time initialisation as in the future branch, but
                     // it reads the first branch row.
                     if (startYear == 0 && branchRows.size() != 0) {
@@ -679,20 +678,20 @@ public class FundamentalBroker extends LinearLayout {
                 switch (arg1) {
                     case 0:
                         if(currentStock.getType() == ProductType.Future) {
-                            prepareFutureCorpList();
+                            buildThreeSourceRows();
                         }
                         else{
-                            prepareCorpList();
+                            buildFourSourceRows();
                         }
                         corpListHead.getListView().setAdapter(listAdapter2);
                         secondSpinner.setOnClickListener(secondClickListener);
                         // compactLayout chooses fill mode 0 and hides the date button. Otherwise
                         // the list uses mode 1 and the button is shown.
                         if (compactLayout) {
-                            fillCorpList(0);
+                            setFirstLoanMode(0);
                             corpDateButton.setVisibility(View.GONE);
                         } else {
-                            fillCorpList(1);
+                            setFirstLoanMode(1);
                             corpDateButton.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -704,7 +703,7 @@ public class FundamentalBroker extends LinearLayout {
                 switch (arg1) {
                     case 0:
                         if(currentStock.getType() == ProductType.Future) {
-                            loadFutureData();
+                            buildThreeSourceRows();
                             if (startYear == 0 && futureDataList.size() != 0) {
                                 startYear = (((BrokerRecordGroup) futureDataList.get(0)).count >> 9) + 1960;
                                 startMonth = (((BrokerRecordGroup) futureDataList.get(0)).count >> 5 & 15) - 1;
@@ -737,7 +736,7 @@ public class FundamentalBroker extends LinearLayout {
                         }
                         if (currentStock.getType() == ProductType.Future){
 
-                            prepareFutureList();
+                            buildThreeSourceRows();
                         }else{
                             prepareStockList();
                         }
@@ -745,10 +744,10 @@ public class FundamentalBroker extends LinearLayout {
                         firstListScroll.getListView().setAdapter(listAdapter2);
                         firstSpinner.setOnClickListener(firstClickListener);
                         if (compactLayout) {
-                            fillFirstList(0);
+                            setSecondLoanMode(0);
                             firstButton.setVisibility(View.GONE);
                         } else {
-                            fillFirstList(1);
+                            setSecondLoanMode(1);
                             firstButton.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -814,7 +813,7 @@ public class FundamentalBroker extends LinearLayout {
                 switch (arg1) {
                     case 0:
                         branchStockListHead.getListView().setAdapter(branchBrokerView);
-                        selectBranch(branchIndex);
+                        setTradeSide(branchIndex);
                         break;
                     case 1:
                         branchDaysListHead.getListView().setAdapter(buySellBrokerView);
@@ -1976,8 +1975,8 @@ public class FundamentalBroker extends LinearLayout {
 			// firstDate is the oldest date, taken from the last row; lastDate is the newest, taken
 			// from the first row.
 			firstDate = ((BrokerRecordGroup) futureDataList
-					.get(futureDataList.size() - 1)).date;
-			lastDate = ((BrokerRecordGroup) futureDataList.get(0)).date;
+					.get(futureDataList.size() - 1)).count;
+			lastDate = ((BrokerRecordGroup) futureDataList.get(0)).count;
 		}
 	}
 
@@ -2053,8 +2052,8 @@ public class FundamentalBroker extends LinearLayout {
 
 		// If nothing was merged, the previous date bounds are kept.
 		if (branchRows.size() != 0) {
-			firstDate = ((InventoryGroup) branchRows.get(branchRows.size() - 1)).date;
-			lastDate = ((InventoryGroup) branchRows.get(0)).date;
+			firstDate = ((InventoryGroup) branchRows.get(branchRows.size() - 1)).count;
+			lastDate = ((InventoryGroup) branchRows.get(0)).count;
 		}
 	}
 
@@ -2610,7 +2609,7 @@ public class FundamentalBroker extends LinearLayout {
 
 				// Lay out the table header based on the product type.
 				if (currentStock.getType() == ProductType.Future)
-					layoutTopHeaderExtended();
+					setupColumnLayout();
 
 				else
 					layoutTopHeader();
@@ -3336,7 +3335,7 @@ public class FundamentalBroker extends LinearLayout {
 	 */
 	public void updateLayoutForType(int pagerIndex) {
 		// case values are positions in the enum switch map of the current page
-		switch (access$000()[currentPage.ordinal()]) {
+		switch (currentPage.ordinal() + 1) {
 		case 4: {
 			// type 0: ordinary stock, type 1: futures
 			if (currentStock.getType() != ProductType.Future) {
@@ -3370,7 +3369,7 @@ public class FundamentalBroker extends LinearLayout {
 	 * sets the remaining labels and all widths.
 	 */
 	public void updateHeaderText() {
-		switch (access$100()[tradeDirection.ordinal()]) {
+		switch (tradeDirection.ordinal() + 1) {
 		case 1:{
 			if(branchTab == 1){
 				branchStockLabel2.setText(ResourceIds2.buy_over);

@@ -23,7 +23,7 @@ class AbsolutePercentIndicator extends PeriodIndicator {
     double getValue(RecordBase record, Candle candle) {
         // A zero candle volume returns Double.MIN_VALUE so the division by it never happens.
         if (!this.subChart.drawEnabled && candle.getVolume() != 0.0f) {
-            return this.subChart.chartHost.getPeriod() == Period.WEEKLY || this.subChart.chartHost.getPeriod() == Period.MONTHLY ? ((PriceQuote) record).getPrevClose() / candle.getVolume() * 100.0d : ((DailyRecord) record).getVolume() / candle.getVolume() * 100.0f;
+            return this.subChart.chartHost.getPeriod() == Period.WEEKLY || this.subChart.chartHost.getPeriod() == Period.MONTHLY ? ((PriceQuote) record).getPrevClose() / candle.getVolume() * 100.0d : ((DailyRecord) record).getOffsetVolume() / candle.getVolume() * 100.0f;
         } else {
             return Double.MIN_VALUE;
         }
@@ -36,9 +36,9 @@ class AbsolutePercentIndicator extends PeriodIndicator {
         }
         // When status is false, the divisor is the candle volume less the current quote volume.
         if (status) {
-            return (double) (((DailyRecord) record).getVolume() / candle.getVolume() * 100.0f);
+            return (double) (((DailyRecord) record).getOffsetVolume() / candle.getVolume() * 100.0f);
         }
-        return ((DailyRecord) record).getVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume()) * 100.0f;
+        return ((DailyRecord) record).getOffsetVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume()) * 100.0f;
     }
 
     @Override

@@ -29,7 +29,7 @@ class AbsolutePercentSeries extends BaseSeries2
         if(chart.hideAbsoluteValues || candle.getVolume() == 0.0F)
             return Double.MIN_VALUE;
         else
-            return ((DailyRecord)recordbase).getVolume() / candle.getVolume() * 100F;
+            return ((DailyRecord)recordbase).getOffsetVolume() / candle.getVolume() * 100F;
     }
 
     final ConsultancySubChart chart;

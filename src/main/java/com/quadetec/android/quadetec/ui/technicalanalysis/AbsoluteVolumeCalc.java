@@ -25,12 +25,12 @@ class AbsoluteVolumeCalc extends PeriodIndicator
         // Double.MIN_VALUE is the "no value" marker; it is returned whenever drawEnabled is set,
         // whatever the period.
         double value = Double.MIN_VALUE;
-        // Daily-style periods read the base volume of a DailyRecord, weekly and monthly read
+        // Daily-style periods read the offset volume of a DailyRecord, weekly and monthly read
         // prevClose of a PriceQuote, so the record passed must match the chart period or the cast
         // fails.
         if (this.chart.chartHost.getChartPeriod() != Period.WEEKLY && this.chart.chartHost.getChartPeriod() != Period.MONTHLY) {
             if (!this.chart.drawEnabled) {
-                value = candle.getVolume() - ((DailyRecord)recordBase).getBaseVolume();
+                value = candle.getVolume() - ((DailyRecord)recordBase).getOffsetVolume();
             }
         }
         else if (!this.chart.drawEnabled) {
@@ -46,12 +46,12 @@ class AbsoluteVolumeCalc extends PeriodIndicator
         if (periodCode == 'D') {
             if (complete) {
                 if (!this.chart.drawEnabled) {
-                    value = candle.getVolume() - ((DailyRecord)recordBase).getBaseVolume();
+                    value = candle.getVolume() - ((DailyRecord)recordBase).getOffsetVolume();
                 }
             }
             else if (!this.chart.drawEnabled) {
                 // an unfinished day also subtracts the realtime volume
-                value = candle.getVolume() - this.chart.chartHost.getRealtimeData().snapshot.getVolume() - ((DailyRecord)recordBase).getBaseVolume();
+                value = candle.getVolume() - this.chart.chartHost.getStock().quoteHolder.getVolume() - ((DailyRecord)recordBase).getOffsetVolume();
             }
         }
         return value;

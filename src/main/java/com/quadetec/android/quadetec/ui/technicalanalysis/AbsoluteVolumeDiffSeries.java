@@ -4,7 +4,7 @@ import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
 import com.quadetec.android.quadetec.data.fundamentals.RecordBase;
 
-// Absolute volume series: candle volume less the daily record volume (the ConsultancySubChart
+// Absolute volume series: candle volume less the daily offset volume (the ConsultancySubChart
 // counterpart of AbsoluteVolumeCalc).
 class AbsoluteVolumeDiffSeries extends BaseSeries2
 {
@@ -29,6 +29,6 @@ class AbsoluteVolumeDiffSeries extends BaseSeries2
     @Override
     double getValue(RecordBase record, Candle candle)
     {
-        return chart.noData ? Double.MIN_VALUE : candle.getVolume() - ((DailyRecord) record).getVolume();
+        return chart.noData ? Double.MIN_VALUE : candle.getVolume() - ((DailyRecord) record).getOffsetVolume();
     }
 }

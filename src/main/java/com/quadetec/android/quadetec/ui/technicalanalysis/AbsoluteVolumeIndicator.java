@@ -29,7 +29,7 @@ class AbsoluteVolumeIndicator extends PeriodIndicator {
         if (this.subChart.chartHost.getPeriod() == Period.WEEKLY || this.subChart.chartHost.getPeriod() == Period.MONTHLY) {
             value = !this.subChart.drawEnabled ? ((PriceQuote) record).getPrevClose() : Double.MIN_VALUE;
         } else {
-            value = !this.subChart.drawEnabled ? ((DailyRecord) record).getVolume() : Double.MIN_VALUE;
+            value = !this.subChart.drawEnabled ? ((DailyRecord) record).getOffsetVolume() : Double.MIN_VALUE;
         }
         return value;
     }
@@ -37,7 +37,7 @@ class AbsoluteVolumeIndicator extends PeriodIndicator {
     @Override
     double getValueAt(RecordBase record, Candle candle, char datePortion, boolean status) {
         // Only the 'D' portion yields a volume, and only with drawing off.
-        return (datePortion != 'D' || this.subChart.drawEnabled) ? Double.MIN_VALUE : (double) ((DailyRecord) record).getVolume();
+        return (datePortion != 'D' || this.subChart.drawEnabled) ? Double.MIN_VALUE : (double) ((DailyRecord) record).getOffsetVolume();
     }
 
     @Override

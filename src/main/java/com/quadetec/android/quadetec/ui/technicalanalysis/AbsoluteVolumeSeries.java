@@ -30,7 +30,7 @@ class AbsoluteVolumeSeries extends BaseSeries2
         if(chart.hideAbsoluteValues)
             return Double.MIN_VALUE;
         else
-            return ((DailyRecord)recordbase).getVolume();
+            return ((DailyRecord)recordbase).getOffsetVolume();
     }
 
     final ConsultancySubChart chart;

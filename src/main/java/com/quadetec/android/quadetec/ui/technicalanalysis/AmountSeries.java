@@ -22,6 +22,6 @@ class AmountSeries extends BaseSeries2 {
 
    @Override
    double getValue(RecordBase record, Candle candle) {
-      return (double)((DailyRecord)record).getVolume();
+      return (double)((DailyRecord)record).getMarginBalance();
    }
 }

@@ -34,7 +34,7 @@ class AmountSeries2 extends PeriodIndicator {
 		if ((chart.chartHost.getCurrentPeriod() == Period.WEEKLY) || (chart.chartHost.getCurrentPeriod() == Period.MONTHLY))
 			d =((PriceQuote) record).getOpen();
 		else
-			d = ((DailyRecord) record).getVolume();
+			d = ((DailyRecord) record).getMarginBalance();
 		return d;
 	}
 
@@ -44,7 +44,7 @@ class AmountSeries2 extends PeriodIndicator {
 		// Non-daily periods give Double.MIN_VALUE.
 		double d = Double.MIN_VALUE;
 		if (periodType == 'D')
-			d= ((DailyRecord) record).getVolume();
+			d= ((DailyRecord) record).getMarginBalance();
 		return d;
 	}
 

@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 
 /**
- * Series backed by the absolute columns, reading from the database's series list.
+ * Series backed by the margin table (margin, short and offset volume), reading its daily rows.
  */
 abstract class BaseSeries2 extends ScaledSeriesBase
 {
@@ -20,13 +20,13 @@ abstract class BaseSeries2 extends ScaledSeriesBase
     @Override
     DataTable[] getColumns()
     {
-        return ConsultancySubChart.institutionTypes;
+        return ConsultancySubChart.marginTypes;
     }
 
     @Override
     List getSeriesList(DatabaseManager databasemanager)
     {
-        return databasemanager.getSeries().getList();
+        return databasemanager.getMarginTrading().getMarginTrades();
     }
 
     final ConsultancySubChart chart;

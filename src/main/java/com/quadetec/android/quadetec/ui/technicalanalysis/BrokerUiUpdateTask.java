@@ -31,13 +31,13 @@ class BrokerUiUpdateTask implements Runnable {
                 if (table.equals(DataTable.FUTURES_TRADE_FOREIGN)) {
                     // Each list is a fresh copy, so later changes to the cached items do not reach
                     // the dialog's list.
-                    IntervalDialog.dailyMarginList = new ArrayList(IntervalDialog.stockData.getFuturesForeign().getItems());
+                    IntervalDialog.dailyMarginList = new ArrayList(IntervalDialog.stockData.getFuturesTradeForeign().getItems());
                 }
                 if (table.equals(DataTable.FUTURES_TRADE_BROKER)) {
-                    IntervalDialog.dailyBuyList = new ArrayList(IntervalDialog.stockData.getFuturesBroker().getItems());
+                    IntervalDialog.dailyBuyList = new ArrayList(IntervalDialog.stockData.getFuturesTradeBroker().getItems());
                 }
                 if (table.equals(DataTable.FUTURES_TRADE_FUND)) {
-                    IntervalDialog.dailySellList = new ArrayList(IntervalDialog.stockData.getFuturesFund().getItems());
+                    IntervalDialog.dailySellList = new ArrayList(IntervalDialog.stockData.getFuturesTradeFund().getItems());
                 }
             } else {
                 if (table.equals(DataTable.MARGIN_TRADEING)) {

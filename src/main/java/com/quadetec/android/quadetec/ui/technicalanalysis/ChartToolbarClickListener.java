@@ -33,17 +33,17 @@ public class ChartToolbarClickListener implements View.OnClickListener {
         	// the chart.
         	ConsultancyTabFragment.currentPeriod = Period.DAILY;
             this.owner.updateToolbar();
-            this.owner.refresh();
+            this.owner.reload();
         }
         else if (id == ViewIds.ta_weekchart) {
         	ConsultancyTabFragment.currentPeriod = Period.WEEKLY;
             this.owner.updateToolbar();
-            this.owner.refresh();
+            this.owner.reload();
         }
         else if (id == ViewIds.ta_monthchart) {
         	ConsultancyTabFragment.currentPeriod = Period.MONTHLY;
             this.owner.updateToolbar();
-            this.owner.refresh();
+            this.owner.reload();
         }
         else if (id == ViewIds.ta_cutchart) {
             // The dialog's checked item is the period ordinal minus 3, so minute periods must
@@ -82,7 +82,7 @@ public class ChartToolbarClickListener implements View.OnClickListener {
             Editor ed = this.owner.activity.getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit();
             ed.putBoolean("tred_compard_flag", ConsultancyTabFragment.trendCompareEnabled);            
             ed.commit();
-            this.owner.refresh();
+            this.owner.reload();
         }
         else if(id == ViewIds.ta_ib_paint)
         {

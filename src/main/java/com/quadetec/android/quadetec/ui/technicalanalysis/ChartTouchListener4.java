@@ -21,7 +21,7 @@ class ChartTouchListener4 implements View.OnTouchListener
         boolean result = false;
         // While zooming or drawing, touches pass through unconsumed so other handlers can take
         // them.
-        if (!ConsultancyTrendLineChart.isZooming && !ConsultancyTrendLineChart.isDrawing) {
+        if (!ConsultancyTrendLineChart.eraseMode && !ConsultancyTrendLineChart.drawMode) {
             this.chart.chartSource.handleTouch(event);
             result = true;
 		}

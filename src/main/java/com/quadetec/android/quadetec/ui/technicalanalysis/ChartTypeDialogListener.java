@@ -16,6 +16,6 @@ class ChartTypeDialogListener implements DialogInterface.OnClickListener {
 	    dialog.dismiss();
 	    this.owner.owner.setMinutePeriod(which);
 	    this.owner.owner.updateToolbar();
-	    this.owner.owner.refresh();
+	    this.owner.owner.reload();
 	}
 }

@@ -12,9 +12,9 @@ class CommodityChangeHandler implements CommodityChangeListener {
     /**
      * Chart type is applied before the reloads, so they draw with the new type.
      */
-    public void onCommodityChanged() {
-    	ConsultancyChartFragment.mainChart.setChartType(ConsultancyMainContentChart.chartType);
-    	owner.reloadCommodity();
-        owner.reloadCharts();
+    public void onCommodityChange() {
+    	ConsultancyChartFragment.mainChart.setChartType(ConsultancyMainContentChart.chartStyle);
+    	owner.reload();
+        owner.relayoutCharts();
     }
 }

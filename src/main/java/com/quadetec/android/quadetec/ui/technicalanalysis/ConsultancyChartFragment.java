@@ -42,7 +42,7 @@ import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
 import com.quadetec.android.quadetec.data.fundamentals.TradeRefreshCallback;
 import com.quadetec.android.quadetec.data.news.NewsCache;
 import com.quadetec.android.quadetec.data.news.NewsCallback;
-import com.quadetec.android.quadetec.data.news.NewsDates;
+import com.quadetec.android.quadetec.data.news.NewsCache2;
 import com.quadetec.android.quadetec.data.news.NewsRequest;
 import com.quadetec.android.quadetec.data.news.QueryType;
 import com.quadetec.android.quadetec.data.news.RangeType;
@@ -113,6 +113,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	public static boolean chartActive = true;
 	public static int visibleStartIndex = 0;
 	public static boolean dateScaleChanging = true;
+	public static boolean scrollToEnd = false;
 	static long lastMoveTime = 0;
 	static long lastUpdateTime = 0;
 
@@ -340,7 +341,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		trendLineChart.setChart(this);
 		dateView.setChart(this);
 		chartFrame.setHost(this);
-		valueFrame.setHost(this);
+		valueFrame.setChart(this);
 		mainChart.setChartSource(this);
 		subChart1.setChartFragment(this);
 		subChart2.setChartFragment(this);
@@ -375,7 +376,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 			resizeChartViews();
 			mainChart.setZoomMode(true);
-			((ConsultancyTabActivity) activity).refreshTabs();
+			((ConsultancyTabActivity) activity).clearButtonTags();
 			toolbar.setTag("toolbar");
 			valueLayout.requestLayout();
 			((FrameLayout.LayoutParams) trendLineChart.getLayoutParams()).rightMargin = valueLayout.getWidth() * 2;
@@ -392,13 +393,13 @@ public class ConsultancyChartFragment extends BaseFragment2
 			toolbar.setVisibility(View.GONE);
 			if (trendLineChart != null)
 				trendLineChart.requestLayout();
-			tabFragment.refreshTrendLineState();
+			tabFragment.updateChartToolbar();
 			toolbar.setTag("");
 			valueLayout.requestLayout();
 			((FrameLayout.LayoutParams) trendLineChart.getLayoutParams()).rightMargin = valueLayout.getWidth() / 2;
 			((FrameLayout.LayoutParams) trendLineChart.getLayoutParams()).bottomMargin = 0;
 
-			((ConsultancyTabActivity) activity).refreshTabs();
+			((ConsultancyTabActivity) activity).clearButtonTags();
 		}
 
 		// Post-rotation work waits 900 ms so the new layout has sizes.
@@ -681,9 +682,9 @@ public class ConsultancyChartFragment extends BaseFragment2
 		DataCache.setHandlerAt(null, 2);
 		StockRecord.setItemListener((ItemUpdatedListener) null, 2);
 		DataCache.flushCache();
-		StockRecord.reset();
+		StockRecord.resetPendingItems();
 		DatabaseManager.setCallback((StatusCallback) null);
-		DatabaseManager.closeAll();
+		DatabaseManager.unsubscribeAll();
 		FundamentalsFacade.setRefreshCallback(null);
 		if (hideCrossTask != null)
 			hideCrossTask.cancel();
@@ -751,7 +752,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		}
 	}
 
-	private boolean isStockTracked(PortfolioEntry stock)
+	boolean isStockTracked(PortfolioEntry stock)
 	{
 		// The current stock, any checked compare stock while comparison is on, and the index of a
 		// future are all tracked.
@@ -931,8 +932,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (!Quadetec.isQ98F() && currentStock != null)
 		{
 			newsManager.load(new NewsRequest(currentStock.getVolume().intValue(), QueryType.TIMESTAMP,
-					RangeType.INTERVAL, NewsCommodity.getPeriodIndex(NewsDates.getLatestDate()),
-					NewsDates.getLatestDate()), currentStock);
+					RangeType.INTERVAL, NewsCommodity.getPeriodIndex(NewsCache2.getLatestDate()),
+					NewsCache2.getLatestDate()), currentStock);
 		}
 	}
 
@@ -941,10 +942,10 @@ public class ConsultancyChartFragment extends BaseFragment2
 		// Dividend adjustment runs only for daily ReKLine charts of TW-region stocks on the listed
 		// exchanges, and never for indexes, warrants or compare mode.
 		if (!ConsultancyTabFragment.trendCompareEnabled && getPeriod().isDaily()
-				&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && commodity.getRegion().equals("TW")
-				&& (currentStock.getExchange() == Exchange.TaiwanStockOTC.ordinal()
-						|| currentStock.getExchange() == Exchange.TaiwanStockTSE.ordinal() || currentStock
-							.getExchange() == Exchange.Null.ordinal())
+				&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && commodity.getCode().equals("TW")
+				&& (currentStock.getFlag() == Exchange.TaiwanStockOTC.ordinal()
+						|| currentStock.getFlag() == Exchange.TaiwanStockTSE.ordinal() || currentStock
+							.getFlag() == Exchange.Null.ordinal())
 				&& !commodity.getType().equals(ProductType.Index)
 				&& !commodity.getType().equals(ProductType.MarketIndex)
 				&& !commodity.getType().equals(ProductType.Warrant))
@@ -1036,7 +1037,6 @@ public class ConsultancyChartFragment extends BaseFragment2
 		}
 	}
 
-	@Override
 	protected void onSymbolChanged(String symbol)
 	{
 	}
@@ -1070,7 +1070,6 @@ public class ConsultancyChartFragment extends BaseFragment2
 			dateView.layoutDates(width);
 	}
 
-	@Override
 	public void reload()
 	{
 		if (ConsultancyTabFragment.mainTab == 1)
@@ -1089,14 +1088,14 @@ public class ConsultancyChartFragment extends BaseFragment2
 				period = ConsultancyTabFragment.currentPeriod;
 				restoreChartSettings();
 				boolean foundTaiwansector = false;
-				Iterator<Integer> sectorIterator = commodity.getSectorIds().iterator();
+				Iterator<Integer> sectorIterator = commodity.getSectors().iterator();
 				while (sectorIterator.hasNext())
 				{
 					int sectorId = sectorIterator.next();
 					Sector s = (Sector) Sector.sectorsById.get(sectorId);
 					// Stocks in sectors of type 21 or 2 show the stock view under the same
 					// conditions as the dividend fetch.
-					if (s != null && (s.getType() == 21 || s.getType() == 2))
+					if (s != null && (s.getParentId() == 21 || s.getParentId() == 2))
 					{
 						foundTaiwansector = true;
 						break;
@@ -1113,7 +1112,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				{
 					mainChart.setStockView(View.GONE);
 				}
-				mainChart.resetChart();
+				mainChart.resetRange();
 				mainChart.updateValueLabels(true);
 				subChart1.refreshLabels(true);
 				subChart2.refreshLabels(true);
@@ -1302,7 +1301,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	public ProductType getMarketType()
 	{
 		if (currentStock != null)
-			return CommodityData.securitiesStore.get(currentStock.getKey()).getProductType();
+			return CommodityData.securitiesStore.get(currentStock.getKey()).getType();
 		else
 			return null;
 	}
@@ -1312,7 +1311,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (ConsultancyChartFragment.crossInfoView == null)
 		{
 			ConsultancyChartFragment.crossInfoView = (ConsultancyCrossInfoView) activity.getLayoutInflater().inflate(LayoutIds.ta_info_consultancy, null);
-			ConsultancyChartFragment.crossInfoView.setFragment(this);
+			ConsultancyChartFragment.crossInfoView.bindChart(this);
 		}
 	}
 
@@ -1321,7 +1320,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (ConsultancyChartFragment.crossInfoView == null)
 		{
 			ConsultancyChartFragment.crossInfoView = (ConsultancyCrossInfoView) activity.getLayoutInflater().inflate(LayoutIds.ta_info_consultancy, null);
-			ConsultancyChartFragment.crossInfoView.setFragment(this);
+			ConsultancyChartFragment.crossInfoView.bindChart(this);
 		}
 		crossInfoView.showDividendInfo(x, index);
 	}
@@ -1336,7 +1335,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 	public boolean isCrossInfoShown()
 	{
-		return (ConsultancyChartFragment.crossInfoView != null ? ConsultancyChartFragment.crossInfoView.isInfoShown()
+		return (ConsultancyChartFragment.crossInfoView != null ? ConsultancyChartFragment.crossInfoView.isInfoVisible()
 				: false);
 	}
 
@@ -1378,10 +1377,10 @@ public class ConsultancyChartFragment extends BaseFragment2
 				int i;
 				// A touch hits a signal point when it lands within the dot bitmap's height of the
 				// point. Rows whose y value (index 2) is 0 are treated as empty.
-				for (i = 0; i < mainChart.signalPoints.length; i++)
+				for (i = 0; i < mainChart.markerPositions.length; i++)
 				{
-					if (mainChart.signalPoints[i][2] != 0
-							&& Math.sqrt(Math.pow(event.getX() - mainChart.signalPoints[i][1], 2) + Math.pow(event.getY() - mainChart.signalPoints[i][2], 2)) < dotBitmap.getHeight())
+					if (mainChart.markerPositions[i][2] != 0
+							&& Math.sqrt(Math.pow(event.getX() - mainChart.markerPositions[i][1], 2) + Math.pow(event.getY() - mainChart.markerPositions[i][2], 2)) < dotBitmap.getHeight())
 					{
 						IndicatorChartView3.showSignals = true;
 						break;
@@ -1392,7 +1391,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 					ConsultancyChartFragment.hideCrossInfo();
 					// i still indexes the hit point, because the loop broke on the match. Column 0
 					// holds the bar index.
-					showCrossInfo(event.getX(), (int) mainChart.signalPoints[i][0]);
+					showCrossInfo(event.getX(), (int) mainChart.markerPositions[i][0]);
 					break;
 				}
 				// The long-press task is scheduled only when the touch missed every signal point.
@@ -1548,7 +1547,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 			ToastHelper.showToast(activity, getString(ResourceIds2.select) + ": " + currentStock.getKey()
 					+ " " + currentStock.getDisplayName());
-			tabFragment.setStockHeader(currentStock.getDisplayName(), currentStock.getKey());
+			tabFragment.setStockTitle(currentStock.getDisplayName(), currentStock.getKey());
 		}
 	}
 

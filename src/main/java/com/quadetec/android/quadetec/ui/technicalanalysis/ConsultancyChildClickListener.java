@@ -50,12 +50,12 @@ class ConsultancyChildClickListener implements ExpandableListView.OnChildClickLi
                 } else {
                     style = ChartStyle.values()[childPosition];
                 }
-                if (this.mainView.indicatorPanel.applyStyle(style)) {
-                    this.mainView.indicatorPanel.redraw();
+                if (this.mainView.mainChart.setChartType(style)) {
+                    this.mainView.mainChart.invalidate();
                 }
             } else {
-                if (this.mainView.indicatorPanel.applyStyle(ChartStyle.values()[childPosition])) {
-                    this.mainView.indicatorPanel.redraw();
+                if (this.mainView.mainChart.setChartType(ChartStyle.values()[childPosition])) {
+                    this.mainView.mainChart.invalidate();
                 }
                 // Child 1 is the style that needs trade data, so it subscribes; any other choice
                 // clears the dividend listener so no stale updates arrive.
@@ -65,10 +65,10 @@ class ConsultancyChildClickListener implements ExpandableListView.OnChildClickLi
                     DividendData.setListener((DividendListener) null);
                 }
             }
-        } else if (this.mainView.indicatorPanel.applyIndicator(IndicatorType3.values()[childPosition])) {
-            this.mainView.indicatorPanel.setEnabled(true);
-            this.mainView.indicatorPanel.reload();
-            this.mainView.indicatorPanel.redraw();
+        } else if (this.mainView.mainChart.setIndicator(IndicatorType3.values()[childPosition])) {
+            this.mainView.mainChart.setEnabled(true);
+            this.mainView.mainChart.refreshValues();
+            this.mainView.mainChart.invalidate();
         }
         this.mainView.dialog.dismiss();
         // Returning true marks the click as handled so the list does no default processing.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.cache.DividendData;
-import com.quadetec.android.quadetec.data.cache.DividendEntry;
+import com.quadetec.android.quadetec.data.cache.DateEntry;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
@@ -453,7 +453,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
 
     public void fillValues(int index)
     {
-        List<DividendEntry> list_values = DividendData.getDividends();
+        List<DateEntry> list_values = DividendData.getDividends();
 
         // An index past the dividend list shows "----" in every field. Text colours stay as they
         // were.
@@ -462,31 +462,31 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
 
             float value =  list_values.get(index).getCashDividend();
             setValueColor(openText, value);
-            openText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            openText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getStockDividend();
             setValueColor(volumeText, value);
-            volumeText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            volumeText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getEmployeeStock();
             setValueColor(lowText, value);
-            lowText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            lowText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getCapitalDecreaseRate();
             setValueColor(closeText, value);
-            closeText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            closeText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getCapitalRefund();
             setValueColor(warrantCloseText, value);
-            warrantCloseText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            warrantCloseText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getCapitalIncreaseRate();
             setValueColor(upCloseText, value);
-            upCloseText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            upCloseText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
 
             value =  list_values.get(index).getCapitalIncreasePrice();
             setValueColor(targetVolText, value);
-            targetVolText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), value));
+            targetVolText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), value));
         }
         else
         {
@@ -550,8 +550,8 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
 
                 CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
-                openText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), bar.getClose()));
-                volumeText.setText(Formatter.formatVolume(chartContext.getStockMaster(), bar.getVolume()));
+                openText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), bar.getClose()));
+                volumeText.setText(Formatter.formatVolume(chartContext.getCommodity(), bar.getVolume()));
 
                 CommodityData commodityData2 = CommodityData.securitiesStore.get(Chart.chartConditions[0].commodityId);
 
@@ -591,7 +591,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                 setDateTimeText(bar.getDate(), bar.getIndex());
                 if (chartContext.hasEventAt(bar.getDate())) {
                     relatedNewsText.setVisibility(View.VISIBLE);
-                    RelatedNewsCommodity.setSelectedDate(bar.getDate());
+                    RelatedNewsCommodity.setSector(bar.getDate());
                 } else {
                     relatedNewsText.setVisibility(View.GONE);
                 }
@@ -618,10 +618,10 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                     closeText.setText(Formatter.formatPriceTrimmed(close));
                 }
                 else {
-                    openText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(), open));
-                    volumeText.setText( Formatter.formatPriceForStock(chartContext.getStockMaster(),bar.getHigh()));
-                    lowText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(),bar.getLow()));
-                    closeText.setText(Formatter.formatPriceForStock(chartContext.getStockMaster(),bar.getClose()));
+                    openText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(), open));
+                    volumeText.setText( Formatter.formatPriceForStock(chartContext.getCommodity(),bar.getHigh()));
+                    lowText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(),bar.getLow()));
+                    closeText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(),bar.getClose()));
                 }
 
                 // The first bar has no previous close, so the change is blank. upCloseText keeps
@@ -653,10 +653,10 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                     }
                     else
                     {
-                        value = Float.valueOf(Formatter.formatPriceForStock(chartContext.getStockMaster(),bar.getClose()))
-                                - Float.valueOf(Formatter.formatPriceForStock(chartContext.getStockMaster(),prevBar.getClose()));
+                        value = Float.valueOf(Formatter.formatPriceForStock(chartContext.getCommodity(),bar.getClose()))
+                                - Float.valueOf(Formatter.formatPriceForStock(chartContext.getCommodity(),prevBar.getClose()));
                     }
-                    String change =Formatter.formatChange(chartContext.getStockMaster(),value);
+                    String change =Formatter.formatChange(chartContext.getCommodity(),value);
                     // A change of exactly 0 is shown as "0.00" rather than whatever formatChange
                     // gives for zero.
                     warrantCloseText.setText(value == 0 ? "0.00" : change);
@@ -670,7 +670,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                     warrantCloseText.setText("");
                 }
 
-                targetVolText.setText(Formatter.formatVolume(chartContext.getStockMaster(),bar.getVolume()));
+                targetVolText.setText(Formatter.formatVolume(chartContext.getCommodity(),bar.getVolume()));
             }
 
             mainChart.sarValueAt(selectedIndex);
@@ -737,7 +737,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
         touchX = crossPosition[0] =x;
         touchY = crossPosition[1] =y;
 
-        crossLine.setCrossPoint(crossPosition[0], crossPosition[1]);
+        crossLine.setPosition(crossPosition[0], crossPosition[1]);
         // setlayout is given the cross x, so the panel moves to the side opposite the cursor.
         setlayout(crossPosition[0]);
     }

@@ -44,7 +44,7 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 		DatabaseManager departure = chart.chartFragment.getStockSource();
 		if (departure != null)
 		{
-			List<BrokerRecord> list = departure.getFuturesFund()
+			List<BrokerRecord> list = departure.getFuturesTradeFund()
 					.getRecords();
 			int futuresSize = list.size();
 			int k = 0;

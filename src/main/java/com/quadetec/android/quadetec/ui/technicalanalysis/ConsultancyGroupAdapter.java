@@ -47,7 +47,7 @@ public class ConsultancyGroupAdapter extends SimpleExpandableListAdapter {
         tv1.setTextColor(Color.parseColor("#000000"));
         // Group titles come from the main view's groups list under the "NAME" key, not from the
         // data passed to the constructor, so the two lists must stay aligned.
-        Map<String, String> groupData = (Map) this.mainView.groups.get(groupPosition);
+        Map<String, String> groupData = (Map) this.mainView.groupData.get(groupPosition);
         tv1.setText((CharSequence) groupData.get("NAME"));
         ((ImageView) familyView.findViewById(ViewIds.expand_icon)).setImageResource(isExpanded ? DrawableRes.expander_ic_maximized : DrawableRes.expander_ic_minimized);
         return familyView;

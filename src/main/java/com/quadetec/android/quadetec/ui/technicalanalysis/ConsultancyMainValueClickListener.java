@@ -21,7 +21,7 @@ class ConsultancyMainValueClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		// The static flag is read per click, so enabling trend compare disables clicks at once.
 		if (!ConsultancyTabFragment.trendCompareEnabled) {
-			this.view.handleClick();
+			this.view.showIndicatorDialog();
 		}
 	}
 }

@@ -94,29 +94,29 @@ public class ConsultancyMainValueView extends RelativeLayout {
 		 */
 		public void attach(ConsultancyChartFragment chart) {
 			this.chartFragment = chart;
-			this.mainChart = (ConsultancyMainContentChart) chart.findView(ViewIds.mainChart);
-			this.mainValueSpacer = chart.findView(ViewIds.mainValueSpacer);
+			this.mainChart = (ConsultancyMainContentChart) chart.findChildView(ViewIds.mainChart);
+			this.mainValueSpacer = chart.findChildView(ViewIds.mainValueSpacer);
 			
-			this.valueLayout = chart.findView(ViewIds.valueLayout);
-			this.subValueView1 = chart.findView(ViewIds.subValueView1);
-			this.subValueView2 = chart.findView(ViewIds.subValueView2);
-			this.dateView = chart.findView(ViewIds.dateView);
-			this.titleButton = (SmallButton) chart.findView(ViewIds.mainValue_name);//setup indicator title
+			this.valueLayout = chart.findChildView(ViewIds.valueLayout);
+			this.subValueView1 = chart.findChildView(ViewIds.subValueView1);
+			this.subValueView2 = chart.findChildView(ViewIds.subValueView2);
+			this.dateView = chart.findChildView(ViewIds.dateView);
+			this.titleButton = (SmallButton) chart.findChildView(ViewIds.mainValue_name);//setup indicator title
 			
-			valueTexts[0] = (TextView) chart.findView(ViewIds.mainValueText1);
-			valueTexts[1] = (TextView) chart.findView(ViewIds.mainValueText2);
-			valueTexts[2] = (TextView) chart.findView(ViewIds.mainValueText3);
-			valueTexts[3] = (TextView) chart.findView(ViewIds.mainValueText4);
-			valueTexts[4] = (TextView) chart.findView(ViewIds.mainValueText5);
-			valueTexts[5] = (TextView) chart.findView(ViewIds.mainValueText6);
-			valueTexts[6] = (TextView) chart.findView(ViewIds.mainValueText7);
-			markViews[0] = chart.findView(ViewIds.mainValueMark1);
-			markViews[1] = chart.findView(ViewIds.mainValueMark2);
-			markViews[2] = chart.findView(ViewIds.mainValueMark3);
-			markViews[3] = chart.findView(ViewIds.mainValueMark4);
-			markViews[4] = chart.findView(ViewIds.mainValueMark5);
-			markViews[5] = chart.findView(ViewIds.mainValueMark6);
-			markViews[6] = chart.findView(ViewIds.mainValueMark7);
+			valueTexts[0] = (TextView) chart.findChildView(ViewIds.mainValueText1);
+			valueTexts[1] = (TextView) chart.findChildView(ViewIds.mainValueText2);
+			valueTexts[2] = (TextView) chart.findChildView(ViewIds.mainValueText3);
+			valueTexts[3] = (TextView) chart.findChildView(ViewIds.mainValueText4);
+			valueTexts[4] = (TextView) chart.findChildView(ViewIds.mainValueText5);
+			valueTexts[5] = (TextView) chart.findChildView(ViewIds.mainValueText6);
+			valueTexts[6] = (TextView) chart.findChildView(ViewIds.mainValueText7);
+			markViews[0] = chart.findChildView(ViewIds.mainValueMark1);
+			markViews[1] = chart.findChildView(ViewIds.mainValueMark2);
+			markViews[2] = chart.findChildView(ViewIds.mainValueMark3);
+			markViews[3] = chart.findChildView(ViewIds.mainValueMark4);
+			markViews[4] = chart.findChildView(ViewIds.mainValueMark5);
+			markViews[5] = chart.findChildView(ViewIds.mainValueMark6);
+			markViews[6] = chart.findChildView(ViewIds.mainValueMark7);
 			mainChart.updateTitleText();
 			
 			setOnClickListener(new ConsultancyMainValueClickListener(this));
@@ -227,14 +227,14 @@ public class ConsultancyMainValueView extends RelativeLayout {
 			Log.d("mainchart", g + "");
 			int c;
 			if (g == 0) {
-				c = ConsultancyMainContentChart.klineIndicator.ordinal();
+				c = ConsultancyMainContentChart.chartStyle.ordinal();
 				// a two-item list has no index 2, so fall back to its last item
 				if (indicatorGroups[g].length == 2 && c == 2) {
 					c = 1;
 				}
 				listView.collapseGroup(1);
 			} else {
-				c = mainChart.techIndicator.ordinal();
+				c = mainChart.indicatorType.ordinal();
 				listView.collapseGroup(0);
 			}
 			// A collapsed group keeps no checked item; an expanded one maps (group, child) to a

@@ -165,11 +165,11 @@ public class ConsultancySubValueView extends RelativeLayout {
 						if (BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getBrokerId() != chart.getBrokerId()) {
 							nameButton.setText(chart.getIndicator().toString());
 						} else if (((String) chart.getMultiBrokerBranchId().get(0)).equals(String.valueOf((chart.getBrokerId())))
-								|| BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getBranchName().equals(BrokerCache.getBroker(chart.getBrokerId()).getName())) {
-							nameButton.setText(BrokerCache.getBroker(chart.getBrokerId()).getName());
+								|| BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getName().equals(BrokerCache.getBroker(chart.getBrokerId()).getBrokerName())) {
+							nameButton.setText(BrokerCache.getBroker(chart.getBrokerId()).getBrokerName());
 						} else {
-							nameButton.setText(BrokerCache.getBroker(chart.getBrokerId()).getName() + 
-									BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getBranchName());
+							nameButton.setText(BrokerCache.getBroker(chart.getBrokerId()).getBrokerName() + 
+									BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getName());
 						}
 					} else {
 						nameButton.setText(chart.getIndicator().toString());

@@ -46,13 +46,13 @@ public class ConsultancyValueFrame extends View implements View.OnTouchListener 
 
 		public void initChart(ConsultancyChartFragment chart) {
 			chartFragment = chart;
-			this.mainChart = chart.findView(ViewIds.mainChart);
-			this.dateView = chart.findView(ViewIds.dateView);
-			this.subChart1 = chart.findView(ViewIds.subChart1);
+			this.mainChart = chart.findChildView(ViewIds.mainChart);
+			this.dateView = chart.findChildView(ViewIds.dateView);
+			this.subChart1 = chart.findChildView(ViewIds.subChart1);
 
-			this.subChart2 = chart.findView(ViewIds.subChart2);
-			this.subValueView1 = chart.findView(ViewIds.subValueView1);
-			this.subValueView2 = chart.findView(ViewIds.subValueView2);
+			this.subChart2 = chart.findChildView(ViewIds.subChart2);
+			this.subValueView1 = chart.findChildView(ViewIds.subValueView1);
+			this.subValueView2 = chart.findChildView(ViewIds.subValueView2);
 
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(android.R.color.black);

@@ -17,13 +17,13 @@ abstract class FieldSeriesBase extends ScaledSeriesBase {
 
     @Override
     DataTable[] getColumns() {
-        // Field series read their column descriptors from the chart's shared field list.
-        return ConsultancySubChart.marginTypes;
+        // Field series read the foreign institute table (two-value rows).
+        return ConsultancySubChart.institutionTypes;
     }
 
     @Override
     List getSeriesList(DatabaseManager cfg) {
-        // Records come from the field table of the database.
-        return cfg.getFieldTable().getRecords();
+        // Records come from the foreign institute table of the database.
+        return cfg.getInstituteForeign().getItems();
     }
 }

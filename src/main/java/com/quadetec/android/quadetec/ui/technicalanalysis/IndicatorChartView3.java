@@ -73,6 +73,7 @@ public class IndicatorChartView3 extends View {
     protected final int colorGreen;
     protected final int colorPink;
     protected final int colorCyan;
+    public int highlightColor = Color.RED;
     protected final int colorGray;
     IndicatorType3 indicatorType;
     private List reKLineBars;
@@ -831,7 +832,7 @@ public class IndicatorChartView3 extends View {
         return TacticsRepository.settings != null
                 && ConsultancyChartFragment.forceCandlestick
                 && TacticsRepository.settings.getStockCode() != null
-                && TacticsRepository.settings.getStockCode().equals(IndicatorChartView3.host.getStockMaster().getCode()) //stock code
+                && TacticsRepository.settings.getStockCode().equals(IndicatorChartView3.host.getCommodity().getCode()) //stock code
                 && TacticsRepository.settings.getPeriod().equals(IndicatorChartView3.host.getPeriod()); //period
     }
 
@@ -1091,11 +1092,11 @@ public class IndicatorChartView3 extends View {
                 }
             }
 
-            this.mainValueView.setValues((float)this.minValue, (float)this.maxValue, false);
+            this.mainValueView.setValueRange((float)this.minValue, (float)this.maxValue, false);
             return;
         }
         this.recomputeSeries();
-        this.mainValueView.setValues((float)this.minValue, (float)this.maxValue, true);
+        this.mainValueView.setValueRange((float)this.minValue, (float)this.maxValue, true);
     }
 
     /**
@@ -1191,7 +1192,7 @@ public class IndicatorChartView3 extends View {
         if (value == Double.MIN_VALUE) {
             return "";
         }
-        return Formatter.formatPriceForStock(IndicatorChartView3.host.getStockMaster(), value);
+        return Formatter.formatPriceForStock(IndicatorChartView3.host.getCommodity(), value);
     }
 
     /**
@@ -1278,8 +1279,8 @@ public class IndicatorChartView3 extends View {
                 }
                 final double current = this.lineValueAt(line, index);
                 double previous = this.lineValueAt(line, index - 1);
-                final String currentText = Formatter.formatPriceForStock(IndicatorChartView3.host.getStockMaster(), current);
-                final String previousText = Formatter.formatPriceForStock(IndicatorChartView3.host.getStockMaster(), previous);
+                final String currentText = Formatter.formatPriceForStock(IndicatorChartView3.host.getCommodity(), current);
+                final String previousText = Formatter.formatPriceForStock(IndicatorChartView3.host.getCommodity(), previous);
                 // The formatter's "----" placeholder is parsed as 0 so Float.parseFloat does not
                 // throw. The change is taken from the rounded text, so differences below the shown
                 // precision count as no change.

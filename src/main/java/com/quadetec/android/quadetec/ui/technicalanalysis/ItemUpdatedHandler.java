@@ -12,7 +12,7 @@ class ItemUpdatedHandler implements ItemUpdatedListener {
 
     public void onItemUpdated(PortfolioEntry portfolioentry) {
         // Updates for other items are ignored. The date-scale refresh is posted to the UI thread.
-        if (owner.isCurrentItem(portfolioentry))
+        if (owner.isStockTracked(portfolioentry))
             owner.postOnUi(owner.dateScaleRunnable);
     }
 }

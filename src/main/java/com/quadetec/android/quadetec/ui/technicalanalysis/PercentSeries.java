@@ -20,6 +20,6 @@ class PercentSeries extends BaseSeries2 {
    @Override
    double getValue(RecordBase record, Candle candle) {
       // The ratio is stored as a fraction; for example 0.125 is shown as 12.5 percent.
-      return (double)(((DailyRecord)record).getRatio() * 100.0F);
+      return (double)(((DailyRecord)record).getMarginRatio() * 100.0F);
    }
 }

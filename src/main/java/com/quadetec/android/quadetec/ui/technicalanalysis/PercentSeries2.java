@@ -15,7 +15,7 @@ class PercentSeries2 extends BaseSeries2 {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         // Ratio is stored as a fraction; 0.25 becomes 25.
-        return ((DailyRecord) recordBase).getRatio() * 100.0f;
+        return ((DailyRecord) recordBase).getShortRatio() * 100.0f;
     }
 
     @Override

@@ -30,7 +30,7 @@ class PercentSeries3 extends PeriodIndicator {
 		double d = 0.0D;
 		// Daily ratios are scaled to percent, for example 0.25 becomes 25.
 		if (!((chart.chartHost.getCurrentPeriod() == Period.WEEKLY) || (chart.chartHost.getCurrentPeriod() == Period.MONTHLY))){
-			d= ((DailyRecord) record).getRatio() * 100F;
+			d= ((DailyRecord) record).getMarginRatio() * 100F;
 		}
 		else{
 			d = 100 * ((PriceQuote) record).getLow();
@@ -44,7 +44,7 @@ class PercentSeries3 extends PeriodIndicator {
 		// Non-daily periods give Double.MIN_VALUE.
 		double d = Double.MIN_VALUE;
 		if (periodType == 'D')
-			d = 100.0F * ((DailyRecord) record).getRatio();
+			d = 100.0F * ((DailyRecord) record).getMarginRatio();
 		return d;
 	}
 

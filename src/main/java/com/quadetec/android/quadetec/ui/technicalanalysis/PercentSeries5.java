@@ -27,13 +27,13 @@ class PercentSeries5 extends PeriodIndicator {
     // Weekly and monthly periods cast to PriceQuote, others to DailyRecord; a mismatched record
     // type throws ClassCastException.
     return chart.chartHost.getCurrentPeriod() == Period.WEEKLY || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record)
-        .getRate() * 100.0 : ((DailyRecord) record).getRate() * 100.0F;
+        .getRate() * 100.0 : ((DailyRecord) record).getShortRatio() * 100.0F;
   }
 
   @Override
   double getValueAt(RecordBase lastRecord, Candle lastBar, char indicatorType, boolean ratio) {
     // Non-daily types return Double.MIN_VALUE, which callers treat as no value.
-    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getRate() * 100.0F : Double.MIN_VALUE;
+    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getShortRatio() * 100.0F : Double.MIN_VALUE;
   }
 
   @Override

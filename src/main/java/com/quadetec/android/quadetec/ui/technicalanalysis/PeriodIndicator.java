@@ -34,11 +34,11 @@ abstract class PeriodIndicator extends SeriesBase
     List getSeries(DatabaseManager databasemanager)
     {
         if(chart.chartHost.getCurrentPeriod() == Period.WEEKLY)
-            return databasemanager.getWeeklyHistory().getRecords();
+            return databasemanager.getMarginTradeWeek().getItems();
         if(chart.chartHost.getCurrentPeriod() == Period.MONTHLY)
-            return databasemanager.getMonthlyHistory().getRecords();
+            return databasemanager.getMarginTradeMonth().getItems();
         else
-            return databasemanager.getDailyHistory().getRecords();
+            return databasemanager.getMarginTrading().getMarginTrades();
     }
 
     @Override
@@ -46,7 +46,7 @@ abstract class PeriodIndicator extends SeriesBase
     {
         // Only the 'D' key has a series. Any other key returns null, so callers must handle null.
         if(c == 'D')
-            return databasemanager.getDailyHistory().getRecords();
+            return databasemanager.getMarginTrading().getMarginTrades();
         else
             return null;
     }

@@ -19,7 +19,7 @@ class RatioSeries extends BaseSeries2 {
 
    @Override
    double getValue(RecordBase record, Candle candle) {
-      float volume = ((DailyRecord)record).getVolume();
+      float volume = ((DailyRecord)record).getMarginBalance();
       if(this.subChart.largeUnit) {
          // Large-unit volume is scaled by 10000 back to the candle's unit before dividing, so 2 in
          // large units becomes 20000.

@@ -16,7 +16,7 @@ class RatioSeries2 extends BaseSeries2 {
     double getValue(RecordBase recordBase, Candle candle) {
         // Undefined in amount mode or when the candle has no volume, both marked empty. Example:
         // 400 of 1600 gives 0.25.
-        return (this.chart.amountMode || candle.getVolume() == 0.0f) ? Double.MIN_VALUE : ((DailyRecord) recordBase).getVolume() / candle.getVolume();
+        return (this.chart.amountMode || candle.getVolume() == 0.0f) ? Double.MIN_VALUE : ((DailyRecord) recordBase).getShortBalance() / candle.getVolume();
     }
 
     @Override

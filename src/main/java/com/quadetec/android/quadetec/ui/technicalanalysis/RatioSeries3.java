@@ -36,7 +36,7 @@ class RatioSeries3 extends PeriodIndicator {
 			if (d2!=0) d = d1 / d2;
 		}
 		else {
-			float f1=((DailyRecord) record).getVolume();
+			float f1=((DailyRecord) record).getMarginBalance();
 			if (chart.drawEnabled){
 				f1=f1*10000;
 			}
@@ -52,7 +52,7 @@ class RatioSeries3 extends PeriodIndicator {
 		double d = Double.MIN_VALUE;
 		if (periodType == 'D'){
 			
-			float f1=((DailyRecord) record).getVolume();
+			float f1=((DailyRecord) record).getMarginBalance();
 			if (chart.drawEnabled){
 				f1=f1*10000;
 			}

@@ -28,7 +28,7 @@ class RatioSeries4 extends PeriodIndicator {
     // here.
     return chart.drawEnabled == false && bar.getVolume() != 0.0F ? chart.chartHost.getCurrentPeriod() == Period.WEEKLY
         || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record).getVolume() / bar.getVolume()
-        : ((DailyRecord) record).getVolume() / bar.getVolume() : Double.MIN_VALUE;
+        : ((DailyRecord) record).getShortBalance() / bar.getVolume() : Double.MIN_VALUE;
   }
 
   @Override
@@ -36,7 +36,7 @@ class RatioSeries4 extends PeriodIndicator {
     // When the last-record flag is false, the current quote volume is taken off the bar volume
     // before dividing; that difference can still be zero.
     return chart.drawEnabled == false && bar.getVolume() != 0.0F && periodType == 'D'
-        ? lastRecord ? ((DailyRecord) record).getVolume() / bar.getVolume() : ((DailyRecord) record).getVolume()
+        ? lastRecord ? ((DailyRecord) record).getShortBalance() / bar.getVolume() : ((DailyRecord) record).getShortBalance()
             / (bar.getVolume() - chart.chartHost.getCurrentStock().quoteHolder.getVolume()) : Double.MIN_VALUE;
   }
 

@@ -20,7 +20,7 @@ class ScrollToIndexRunnable implements Runnable {
                 ConsultancyChartFragment.chartFrame.getWidth() / 2, 0);
         ConsultancyChartFragment.mainChart.setZoomMode(true);
         if (!IndicatorChartView3.showSignals)
-            ConsultancyChartFragment.crossInfoView.showAt(index * ConsultancyChartFragment.getBarWidth());
+            ConsultancyChartFragment.crossInfoView.showInfo(index * ConsultancyChartFragment.getBarWidth());
         ConsultancyChartFragment.scrollView.setLayoutScroll(false);
     }
 }

@@ -30,14 +30,14 @@ class ShareOffsetSeries extends PeriodIndicator {
     // Weekly and monthly records are PriceQuote, every other period DailyRecord; a record of the
     // other kind throws ClassCastException.
     return chart.chartHost.getCurrentPeriod() == Period.WEEKLY || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record)
-        .getNetVolume() : ((DailyRecord) record).getNetVolume();
+        .getNetVolume() : ((DailyRecord) record).getShortChange();
   }
 
   @Override
   double getValueAt(RecordBase lastRecord, Candle lastBar, char indicatorType, boolean ratio) {
     // Only the daily type 'D' yields a value; any other type returns Double.MIN_VALUE, the
     // no-value marker.
-    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getNetVolume() : Double.MIN_VALUE;
+    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getShortChange() : Double.MIN_VALUE;
   }
 
   @Override

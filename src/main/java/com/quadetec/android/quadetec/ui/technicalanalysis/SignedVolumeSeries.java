@@ -22,6 +22,6 @@ class SignedVolumeSeries extends BaseSeries2 {
 
    @Override
    double getValue(RecordBase record, Candle candle) {
-      return (double)((DailyRecord)record).getSignedVolume();
+      return (double)((DailyRecord)record).getMarginChange();
    }
 }

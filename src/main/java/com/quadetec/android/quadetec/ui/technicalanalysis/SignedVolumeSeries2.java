@@ -15,7 +15,7 @@ class SignedVolumeSeries2 extends BaseSeries2 {
 
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
-        return ((DailyRecord) recordBase).getNetVolume();
+        return ((DailyRecord) recordBase).getShortChange();
     }
 
     @Override

@@ -36,7 +36,7 @@ class SignedVolumeSeries3 extends PeriodIndicator {
 			d= ((PriceQuote) record).getHigh();
 		}
 		else{
-			d = ((DailyRecord) record).getSignedVolume();
+			d = ((DailyRecord) record).getMarginChange();
 		}
 		return d;
 	}
@@ -48,7 +48,7 @@ class SignedVolumeSeries3 extends PeriodIndicator {
 		// 'D'.
 		double d = Double.MIN_VALUE;
 		if (periodType == 'D')
-			d = ((DailyRecord) record).getSignedVolume();
+			d = ((DailyRecord) record).getMarginChange();
 		return d;
 	}
 

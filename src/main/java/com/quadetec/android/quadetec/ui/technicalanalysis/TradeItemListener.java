@@ -17,6 +17,6 @@ class TradeItemListener implements ItemReceivedListener {
      */
     public void onItemReceived(PortfolioEntry portfolioentry) {
         DataCache.requestSingle(ConsultancyChartFragment.period, portfolioentry);
-        owner.showItem(portfolioentry);
+        owner.onStockSelected(portfolioentry);
     }
 }

@@ -14,8 +14,8 @@ class VolumeSeries2 extends BaseSeries2 {
 
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
-        // Raw daily volume with no scaling.
-        return ((DailyRecord) recordBase).getVolume();
+        // Raw daily short balance with no scaling.
+        return ((DailyRecord) recordBase).getShortBalance();
     }
 
     @Override

@@ -27,13 +27,13 @@ class VolumeSeries4 extends PeriodIndicator {
     // The record class depends on the period: PriceQuote for weekly or monthly, DailyRecord
     // otherwise.
     return chart.chartHost.getCurrentPeriod() == Period.WEEKLY || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record)
-        .getVolume() : ((DailyRecord) record).getVolume();
+        .getVolume() : ((DailyRecord) record).getShortBalance();
   }
 
   @Override
   double getValueAt(RecordBase lastRecord, Candle lastBar, char indicatorType, boolean ratio) {
     // Only 'D' produces a volume; anything else gives the Double.MIN_VALUE no-value marker.
-    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getVolume() : Double.MIN_VALUE;
+    return indicatorType == 'D' ? ((DailyRecord) lastRecord).getShortBalance() : Double.MIN_VALUE;
   }
 
   @Override

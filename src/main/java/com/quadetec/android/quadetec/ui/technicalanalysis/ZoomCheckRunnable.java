@@ -11,9 +11,9 @@ class ZoomCheckRunnable implements Runnable {
     }
 
     public void run() {
-        if (!ConsultancyChartFragment.mainChart.isZoomMode())
+        if (!ConsultancyChartFragment.mainChart.canZoom())
             ConsultancyChartFragment.mainChart.setZoomMode(true);
         if (owner.isCrossInfoShown())
-            ConsultancyChartFragment.crossInfoView.refreshPosition();
+            ConsultancyChartFragment.crossInfoView.updateCrossLinePosition();
     }
 }
