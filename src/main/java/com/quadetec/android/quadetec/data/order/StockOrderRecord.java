@@ -50,6 +50,7 @@ public class StockOrderRecord {
 	public int getQuantity() { return buyLots > 0 ? buyLots : sellLots; }
 	public int getCount() { return lot; }
 	public int getBuyCount() { return buyLots; }
+	public int getSellCount() { return sellLots; }
 	public int getPositionCount() { return buyLots + sellLots; }
 	public int getAmount() { return amount; }
 	public int getPrice() { return side == Side.SELL ? avgSellPrice : avgBuyPrice; }

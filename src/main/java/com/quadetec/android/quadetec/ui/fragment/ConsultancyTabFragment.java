@@ -725,7 +725,7 @@ public class ConsultancyTabFragment extends Fragment {
                         selectMainTab(1);
                         showSubToolbar(1);
                         selectChartTab(0);
-                        ConsultancyChartFragment.resetRequested = true;
+                        ConsultancyChartFragment.returningFromOther = true;
                         currentPeriod = Period.DAILY;
                         selectPeriod(currentPeriod);
                         showTaChart();
@@ -741,7 +741,7 @@ public class ConsultancyTabFragment extends Fragment {
                         selectMainTab(1);
                         showSubToolbar(1);
                         selectChartTab(0);
-                        ConsultancyChartFragment.resetRequested = true;
+                        ConsultancyChartFragment.returningFromOther = true;
                         currentPeriod = TrackManager.getCallback();
                         selectPeriod(currentPeriod);
                         showTaChart();

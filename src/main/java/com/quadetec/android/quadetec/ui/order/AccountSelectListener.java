@@ -26,12 +26,12 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
 		// Stored statically so the next account dialog pre-checks this row. "which" must be a
 		// valid index into the secondary entries list.
 		Q98ProOptionQueryActivity.defaultTabIndex = which;
-		Commodity selAccount = LoginManager.getInstance().getSecondaryEntries().get(which);
-		this.owner.activity.accountSpinner.setText(selAccount.getBroker().getName() + " " + selAccount.getBroker().getBranchCode() + "-"
-				+ selAccount.getAccountNumber() + " " + selAccount.getOwnerName().toString().replace(" ", ""));
+		Commodity selAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(which);
+		this.owner.activity.accountSpinner.setText(selAccount.getCategory().getName() + " " + selAccount.getCategory().getCode() + "-"
+				+ selAccount.getCode() + " " + selAccount.getName().toString().replace(" ", ""));
 		ToastHelper.showToast(this.owner.activity.activity,
-				selAccount.getBroker().getName() + " " + selAccount.getBroker().getBranchCode() + "-" + selAccount.getAccountNumber() + " "
-						+ selAccount.getOwnerName().toString().replace(" ", ""));
+				selAccount.getCategory().getName() + " " + selAccount.getCategory().getCode() + "-" + selAccount.getCode() + " "
+						+ selAccount.getName().toString().replace(" ", ""));
 		UserInfoStore.selectAccount(which);
 
 		// Re-runs the request matching the current queryMode (3 to 7). Any other mode sends no

@@ -39,7 +39,7 @@ class BuildRowsFromListTask implements Runnable {
 			// If parsing the start date as an integer fails, the row is rebuilt with 0 for the
 			// status and the end date in place of the expiry date.
 			try {
-				callback.activity.ledgerRows.add(new OrderRecord(Formatter.formatValue(record
+				callback.activity.ledgerRows.add(new OrderRecord(Formatter.formatTime(record
 						.getStage()), quote, record.getStartDate(), callback.activity
 						.ledgerStatusText(new Integer(record.getStartDate()).intValue(),
 								record.getAmount()), Formatter.formatPriceTrimmed(record.getUnit() / 1000f),
@@ -48,7 +48,7 @@ class BuildRowsFromListTask implements Runnable {
 								1), String.valueOf(record
 								.getAmount()), record.getExpireDate()));
 			} catch(Exception e) {
-				callback.activity.ledgerRows.add(new OrderRecord(Formatter.formatValue(record
+				callback.activity.ledgerRows.add(new OrderRecord(Formatter.formatTime(record
 						.getStage()), quote, record.getStartDate(), callback.activity
 						.ledgerStatusText(new Integer(0).intValue(),
 								record.getAmount()), Formatter.formatPriceTrimmed(record.getUnit() / 1000f),

@@ -35,7 +35,7 @@ class BuildStockListTask implements Runnable {
 							.valueOf(record.getBuyCount()), String.valueOf(record
 							.getSellCount()), Formatter.formatPriceTrimmed((record.getBuyCount() > 0 ? record
 							.getBuyPrice() : record.getSellPrice()) / 1000f), Formatter.formatPriceTrimmed(
-					record.getLastPrice() / 1000f), Formatter.formatValue(record.getProfitText() != null ? record
+					record.getLastPrice() / 1000f), Formatter.trimTrailingZeros(record.getProfitText() != null ? record
 							.getProfitText() : "0"), "", ""));
 		}
 

@@ -28,7 +28,7 @@ class ClearDealListTask implements Runnable {
             ToastHelper.showToast(outer.activity.activity, value);
         }
         // Clears the shown rows even when the query list still has entries.
-        outer.activity.queryRecords.clear();
+        outer.activity.orderRecords.clear();
         outer.activity.orderAdapter.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ class ContractSelectListener implements DialogInterface.OnClickListener {
 			// The index is stored statically before selectAccount so later screens see the same
 			// choice.
 			Q98FutureQueryActivity.accountIndex = which;
-			final Commodity commodity = LoginManager.getInstance().getSecondaryEntries().get(which);
+			final Commodity commodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(which);
 			
 			// Label format is "market category-code name" with all spaces removed from the name.
 			_main.accountText.setText(new StringBuilder(String.valueOf(commodity.getCategory().getName()))

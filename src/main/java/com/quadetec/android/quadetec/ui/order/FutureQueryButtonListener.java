@@ -68,7 +68,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
                 }
                 String s1;
                 if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
-                    s1 = RequestManager.buildPeriodKey(activity.getJihsunCode(orderdetailrecord4.getCode().replace(" ", "")), 0, orderdetailrecord4.getMonth());
+                    s1 = RequestManager.buildPeriodKey(activity.toProductCode(orderdetailrecord4.getCode().replace(" ", "")), 0, orderdetailrecord4.getMonth());
                 } else {
                     s1 = RequestManager.buildPeriodKey(orderdetailrecord4.getCode(), 0, orderdetailrecord4.getMonth());
                 }
@@ -121,7 +121,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
                     .append("\uFF1A")
                     .append(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getClientCode())
                     .append("\n").append(activity.getResources().getString(ResourceIds2.commodity)).append("\uFF1A")
-                    .append(activity.getBuySellName(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getSide()).substring(0, 1))
+                    .append(activity.getBuySellText(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getSide()).substring(0, 1))
                     .append(" ")
                     .append(String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getBranch()))
                     .append(" ")

@@ -83,7 +83,7 @@ class OrderFormClickListener implements View.OnClickListener {
             dialog.show();
         } else if (viewId == ViewIds.SpinnerPrice) {
             AlertDialog dialog = new AlertDialog.Builder(activity.activity).setTitle("請選擇")
-                    .setSingleChoiceItems(activity.contractTypeNames, activity.priceIndex, new PriceTypeChoiceListener3(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new PriceCancelListener2(this)).create();
+                    .setSingleChoiceItems(activity.contractTypeNames, activity.conditionIndex, new PriceTypeChoiceListener3(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new PriceCancelListener2(this)).create();
             dialog.show();
         } else if (viewId == ViewIds.SpinnerTrustCondition) {
             AlertDialog dialog = new AlertDialog.Builder(activity.activity).setTitle("請選擇委託條件")

@@ -45,53 +45,50 @@ class OrderListLoader implements Runnable {
 
         	// Kind 0 and other kinds go through the same ad/swing checks, but kind 0 in ad or
         	// swing mode gets the note column and a zero-padded minute.
-        	if (order.getAccountType() == 0) {
+        	if (order.getRecordType() == 0) {
     			if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
     				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
 	    					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
-	    					owner.activity.getStockName(order.getCode(), order.getRecordType() == '3')
-	    						+ owner.activity.getMarketName(order.getExchange()),
+	    					owner.activity.sideText(order.getSide()) + owner.activity.accountTypeText(order.getAccountType(), order.getRecordType() == '3'),
 	    					String.valueOf(order.getQuantity()),
 	    					order.getOrderNo(),
 	    					Formatter.formatTime(order.getTimeMinutes()) + ":"
 	    						+ (new Integer(order.getTimeSeconds())).toString(),
-	    					order.getAction(),
+	    					order.getSymbol(),
 	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    					Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
 	    						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
 	    						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
-								+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount()))));
+								+ (order.getRemainingQuantity() == 0 ? "---" : String.valueOf(order.getRemainingQuantity()))));
     			} else {
 					OrderQueryActivity.pendingOrderList.add(new OrderRecord(
 	    					Formatter.formatTime(order.getTimeMinutes()) + ":"
 	    						+ String.format("%02d",order.getTimeSeconds()),
-	    					order.getAction(),
+	    					order.getSymbol(),
 	    					(new Integer(order.getQuantity())).toString(),
 							Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
 	    						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
 	    						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
-								+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount())),
+								+ (order.getRemainingQuantity() == 0 ? "---" : String.valueOf(order.getRemainingQuantity())),
 	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
-	    					owner.activity.getStockName(order.getCode(), false)
-	    						+ owner.activity.getMarketName(order.getExchange()),
+	    					owner.activity.sideText(order.getSide()) + owner.activity.accountTypeText(order.getAccountType(), false),
 	    					String.valueOf(order.getFilledQuantity()),
 	    					order.getMessage()));
     			}
     		} else if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
 				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
     					Formatter.formatDateByStyle(order.getEntryDate(), DateFormat.M_D),
-    					owner.activity.getStockName(order.getCode(), order.getRecordType() == '3')
-    						+ owner.activity.getMarketName(order.getExchange()),
+    					owner.activity.sideText(order.getSide()) + owner.activity.accountTypeText(order.getAccountType(), order.getRecordType() == '3'),
     					String.valueOf(order.getQuantity()),
     					order.getOrderNo(),
     					Formatter.formatTime(order.getTimeMinutes()) + ":"
     						+ (new Integer(order.getTimeSeconds())).toString(),
-    					order.getAction(),
+    					order.getSymbol(),
     					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 						Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
     						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
     						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
-							+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount()))));
+							+ (order.getRemainingQuantity() == 0 ? "---" : String.valueOf(order.getRemainingQuantity()))));
     		} else {
     			String detail;
     			String statusText;
@@ -109,18 +106,17 @@ class OrderListLoader implements Runnable {
     				statusText = Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
     						+ (order.getFilledQuantity() == 0 ? "---" : String.valueOf(order.getFilledQuantity()))
     						+ Quadetec.getAppContext().getString(ResourceIds2.minus)
-							+ (order.getFilledAmount() == 0 ? "---" : String.valueOf(order.getFilledAmount()));
+							+ (order.getRemainingQuantity() == 0 ? "---" : String.valueOf(order.getRemainingQuantity()));
     				detail = String.valueOf(order.getFilledQuantity());
     			}
 				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
 	    				Formatter.formatTime(order.getTimeMinutes()) + ":"
 		    				+ String.format("%02d",order.getTimeSeconds()),
-		    			order.getAction(),
+		    			order.getSymbol(),
 		    			(new Integer(order.getQuantity())).toString(),
 		    			statusText,
 	    				owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
-	    				owner.activity.getStockName(order.getCode(), false)
-	    					+ owner.activity.getMarketName(order.getExchange()),
+	    				owner.activity.sideText(order.getSide()) + owner.activity.accountTypeText(order.getAccountType(), false),
 	    				detail,
 	    				order.getMessage()));
     		}

@@ -87,7 +87,7 @@ class OrderListLoader5 implements Runnable {
 													+ ":"
 													+ String.format("%02d", o
 															.getMatchSecond()),
-											o.getStockName(), outer.outer.formatPrice(99, o
+											o.getStockName(), outer.outer.formatStatus(99, o
 													.getPrice()), String
 													.valueOf(o.getOrderNo())));
 						}

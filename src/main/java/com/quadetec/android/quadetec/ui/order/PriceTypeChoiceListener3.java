@@ -18,7 +18,7 @@ class PriceTypeChoiceListener3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.activity.priceButton.setText(owner.activity.contractTypeNames[which]);
-        owner.activity.priceIndex = which;
+        owner.activity.conditionIndex = which;
         switch (which) {
             // A fixed price keeps the price field visible. The condition defaults follow the
             // single-leg or multi-leg mode.

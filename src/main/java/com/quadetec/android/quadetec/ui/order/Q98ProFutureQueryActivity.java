@@ -647,7 +647,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	}
 
 	// maps a product id to its future code
-	private String toProductCode(String productId){
+	String toProductCode(String productId){
 		// Unlisted ids fall through to substring(2), which drops the first two characters, e.g.
 		// "FIABC" becomes "ABC". productId must be non-null and at least two characters long, or
 		// this throws. Some listed ids map to an empty code on purpose.

@@ -60,7 +60,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	 * reapplying the launch intent extras, so the user's choice is not overwritten.
 	 */
 	private boolean resultReceived;
-	int pendingMessage;
+	String pendingMessage;
 	String pendingText = "";
 	RadioButton buyRadio;
 	RadioButton sellRadio;

@@ -392,11 +392,11 @@ class QueryButtonListener implements View.OnClickListener {
                                                         .getString(ResourceIds2.oddlot_cant_reduce));
                                 return;
                             }
-                            // In special build A, a cancel flag of 2 blocks the reduce.
+                            // In special build A, a state code of 2 blocks the reduce.
                             if ((specialA)
                                     && (((OrderRecord5) TradeService.queryList
                                     .get(this.activity.dialogIndex))
-                                    .getCancelFlag() == 2)) {
+                                    .getStatusCode() == 2)) {
                                 ToastHelper.showToast(
                                         this.activity.activity,
                                         this.activity.getResources().getString(
@@ -476,7 +476,7 @@ class QueryButtonListener implements View.OnClickListener {
                     if ((specialA)
                             && (((OrderRecord5) TradeService.queryList
                             .get(this.activity.dialogIndex))
-                            .getCancelFlag() == 2)) {
+                            .getStatusCode() == 2)) {
                         ToastHelper
                                 .showToast(
                                         this.activity.activity,

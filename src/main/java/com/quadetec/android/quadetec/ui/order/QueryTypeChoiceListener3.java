@@ -14,7 +14,7 @@ class QueryTypeChoiceListener3 implements DialogInterface.OnClickListener {
         this.outer.activity.queryType = which;
         // The stock type is passed with the query type, so query options follow the current stock
         // type.
-        this.outer.activity.applyQuerySelection(this.outer.activity.queryType, this.outer.activity.stockType);
+        this.outer.activity.applySubType(this.outer.activity.queryType, this.outer.activity.stockType);
         this.outer.activity.queryTypeView.setText(this.outer.activity.queryTypeNames[this.outer.activity.queryType]);
         dialog2.dismiss();
     }

@@ -15,7 +15,7 @@ class StockTypeChoiceListener implements DialogInterface.OnClickListener {
         // Stock selection is applied before query selection, because the query step reads the new
         // stockType.
         this.outer.activity.setColumnLayout(which, this.outer.activity.queryType);
-        this.outer.activity.applyQuerySelection(this.outer.activity.queryType, this.outer.activity.stockType);
+        this.outer.activity.applySubType(this.outer.activity.queryType, this.outer.activity.stockType);
         this.outer.activity.stockTypeView.setText(this.outer.activity.stockTypeNames[this.outer.activity.stockType]);
         dialog2.dismiss();
     }

@@ -20,7 +20,7 @@ class UpdateHoldingListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (OrderManager.holdingResults.size() == 0) {
+		if (OrderManager.historyResults.size() == 0) {
 			String s = outer.outer.getResources().getString(
 					ResourceIds2.nodata);
 			ToastHelper.showToast(outer.outer, s);

@@ -25,7 +25,7 @@ public class CalculationCallback implements DataUpdateListener {
         if (owner.requestId != id ||
                 !stock.equals(owner.target.getStockInfo()) ||
                 !period.equals(owner.target.getCurrentPeriod()) ||
-                !(owner.owner.chart.indicatorType.getIndicator(owner.owner.chart) instanceof IndicatorValueSource)) {
+                !(owner.owner.chart.indicatorType.getLine(owner.owner.chart) instanceof IndicatorValueSource)) {
             return false;
         }
         List list = owner.owner.chart.chartValues;
@@ -63,7 +63,7 @@ public class CalculationCallback implements DataUpdateListener {
         // Runs the reload that computeChangedRange put off while a calculation was busy.
         if (owner.owner.pending) {
             owner.owner.pending = false;
-            if (owner.owner.chart.indicatorType.getIndicator(owner.owner.chart) instanceof IndicatorValueSource) {
+            if (owner.owner.chart.indicatorType.getLine(owner.owner.chart) instanceof IndicatorValueSource) {
                 owner.owner.chart.loadValues();
             }
         }

@@ -12,7 +12,7 @@ class CciCallback implements Runnable {
    public void run () {
 
       IndicatorPanel curIndicator = task.owner.chart.indicatorType
-            .createPanel(task.owner.chart);
+            .getLine(task.owner.chart);
 
       // A new panel is built from the chart's current type; if it is no longer CCI, the values
       // just computed are discarded.

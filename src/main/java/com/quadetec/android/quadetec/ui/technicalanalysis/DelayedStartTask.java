@@ -25,7 +25,7 @@ class DelayedStartTask implements Runnable
             chart.isDragging = true;
             chart.showCrossInfo();
             chart.mainChart.setZoomMode(true);
-            chart.crossInfoView.showInfo(chart.touchDownX);
+            chart.crossInfoView.showAt(chart.touchDownX);
             // Stops the scroll view from taking over the touch stream while the user drags across
             // the chart.
             chart.scrollView.requestDisallowInterceptTouchEvent(true);

@@ -65,7 +65,7 @@ public class FuturePriceDiffSeries implements ChartSeries {
     public void computeValues() {
         // Clear previous values first so dates without a match stay as the empty marker.
         this.chart.lineValues1 = this.chart.resetArray(this.chart.lineValues1);
-        List list = new ArrayList(this.chart.chartFragment.getReferenceCandles());
+        List list = new ArrayList(this.chart.chartFragment.getSecondCompareBarList());
         // Only daily candles are compared; other periods leave every slot empty.
         if (this.chart.barCount != 0 && this.chart.chartFragment.getPeriod() == Period.DAILY && this.chart.barList != null) {
             int last = list.size() - 1;

@@ -374,7 +374,7 @@ public class IndicatorValueSource implements IndicatorPanel {
                     shortLabel = chart.chartHost.getResources().getString(ResourceIds2.Short);
                 }
                 int result = getPointState(index);
-                this.chart.labelView.setLabel(result == 0 ? longLabel : (result == 1 ? shortLabel : null),
+                this.chart.subValueView.setMessage(result == 0 ? longLabel : (result == 1 ? shortLabel : null),
                         (result > 0 ? ColorPalette.downColor : ColorPalette.upColor));
             }
         } else {

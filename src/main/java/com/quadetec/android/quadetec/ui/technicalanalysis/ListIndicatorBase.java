@@ -33,7 +33,7 @@ abstract class ListIndicatorBase extends ScaledSeriesBase
     double getValue(RecordBase recordbase, Candle candle)
     {
         // The cast assumes every record in this series's list is a BrokerTrade.
-        return ((BrokerTrade)recordbase).getSignedVolume();
+        return ((BrokerTrade)recordbase).getNet();
     }
 
     final ConsultancySubChart chart;

@@ -16,7 +16,7 @@ class OtherSeriesSource extends ListIndicatorBase {
 
     @Override
     List getSeriesList(DatabaseManager cfg) {
-        // Records come from the database's other table; the base class handles plotting.
-        return cfg.getOtherTable().getRecords();
+        // Records come from the database's fund trade table; the base class handles plotting.
+        return cfg.getTradeFund().getBrokers();
     }
 }

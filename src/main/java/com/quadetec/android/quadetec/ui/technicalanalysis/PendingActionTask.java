@@ -20,7 +20,7 @@ class PendingActionTask extends TimerTask
     public void run() {
         // The flag is checked when the timer fires; a press released earlier posts nothing.
         if (chart.isLongPressing) {
-            chart.postOnUi(chart.pendingTask);
+            chart.postOnUi(chart.delayedStartRunnable);
         }
     }
 }

@@ -21,8 +21,8 @@ class PeriodChangeListener implements StatusCallback
             DataTable table) {
         // Only mode 0 reacts, and only for the two sub chart quotes, compared by reference; other
         // entries are ignored.
-        if (chart.mode == 0 && (entry == chart.subChart1Quote
-                || entry == chart.subChart2Quote)) {
+        if (chart.mode == 0 && (entry == chart.indexEntry
+                || entry == chart.symbolEntry)) {
             // The update is posted to the UI thread because this callback may arrive off it.
             chart.postOnUi(chart.updateRunnable);
         }

@@ -15,6 +15,6 @@ class ReloadTask implements Runnable
     @Override
     public void run() {
         // The current quote is read when the task runs, not when it is created.
-        chart.quoteRequester.requestQuote(chart.currentQuote);
+        chart.quoteRequester.requestHistory(chart.currentEntry);
     }
 }

@@ -16,8 +16,8 @@ class SecondarySeriesSource extends ListIndicatorBase {
 
     @Override
     List getSeriesList(DatabaseManager cfg) {
-        // Records come from the database's secondary table; ListIndicatorBase does the rest of the
+        // Records come from the database's foreign trade table; ListIndicatorBase does the rest of the
         // work.
-        return cfg.getSecondaryTable().getRecords();
+        return cfg.getTradeForeign().getBrokers();
     }
 }

@@ -17,7 +17,7 @@ class ValueListSubChart extends ListIndicatorBase {
 
   @Override
   List getSeriesList(DatabaseManager database) {
-    return database.getValueData().getList();
+    return database.getTradeBroker().getBrokers();
   }
 
 }

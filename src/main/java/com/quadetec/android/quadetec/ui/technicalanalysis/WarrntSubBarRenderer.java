@@ -23,7 +23,7 @@ class WarrntSubBarRenderer implements IndicatorPanel2 {
 
     @Override
     public void clear() {
-        this.values = this.chart.controller.getWarrantHistory();
+        this.values = this.chart.controller.getHistoryList();
         this.chart.dataCount = this.values.size();
         // This buffer is sized to the history, not to the candles, so indexes here follow the
         // history list.
@@ -47,8 +47,8 @@ class WarrntSubBarRenderer implements IndicatorPanel2 {
 
     @Override
     public void draw(Canvas canvas) {
-        int c = this.chart.controller.getBarWidth();
-        int b = this.chart.controller.getBarSpacing();
+        int c = this.chart.controller.getItemWidth();
+        int b = this.chart.controller.getItemSpacing();
         float height = this.chart.getHeight();
         double[] bufferD = this.chart.bufferD;
         int length = bufferD.length;

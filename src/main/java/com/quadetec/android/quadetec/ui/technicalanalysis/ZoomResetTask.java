@@ -13,8 +13,8 @@ class ZoomResetTask implements Runnable
 
     @Override
     public void run() {
-        chart.subChart1.resetZoom();
-        chart.subChart2.resetZoom();
+        chart.subChart1.clearSeries();
+        chart.subChart2.clearSeries();
         // This runs after both sub chart resets, so the main chart switches to zoom mode last.
         chart.mainChart.setZoomMode(true);
     }

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.view.View;
 
-import com.quadetec.android.quadetec.ui.chart.ChartTouchListener;
+import com.quadetec.android.quadetec.ui.chart.WarrantChartFragment;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.resources.ViewIds;
 
@@ -23,7 +23,7 @@ class ChartSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // The flag is set even when no fragment manager is available and no transaction runs.
-        ChartTouchListener.needsRefresh = true;
+        WarrantChartFragment.needsRefresh = true;
 
         if (fragmentManager != null) {
             // Shadows the outer fragment field inside this block.

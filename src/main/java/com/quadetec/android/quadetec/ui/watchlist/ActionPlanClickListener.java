@@ -33,7 +33,7 @@ final class ActionPlanClickListener implements View.OnClickListener
 
         	// Blinking is stopped and the refresh task is run once straight away, before any
         	// conditions are reloaded.
-        	actionPlan.refreshEnabled = false;
+        	actionPlan.clearHighlight = false;
         	actionPlan.handler.removeCallbacks(actionPlan.refreshTask);
         	actionPlan.refreshTask.run();
         	
@@ -60,7 +60,7 @@ final class ActionPlanClickListener implements View.OnClickListener
             actionPlan.profitText.setText(actionPlan.getResources().getString(ResourceIds2.Q98K_SL));
             actionPlan.lossText.setText(actionPlan.getResources().getString(ResourceIds2.Q98K_SP));
             
-        	actionPlan.refreshEnabled = false;
+        	actionPlan.clearHighlight = false;
         	actionPlan.handler.removeCallbacks(actionPlan.refreshTask);
         	actionPlan.refreshTask.run();
         	

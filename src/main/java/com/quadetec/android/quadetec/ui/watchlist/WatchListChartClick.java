@@ -22,7 +22,7 @@ class WatchListChartClick implements View.OnClickListener
   public void onClick(View view) {
     // The flag and static id must be set before openChart, which reads them.
     trendlinechart.needsRecalc = true;
-    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
-    adapter.plan.openChart();
+    Q98_ActionPlan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
+    adapter.plan.showAnalyzeToolDialog();
   }
 }

@@ -25,6 +25,6 @@ class WatchListDismissClick implements View.OnClickListener
     // Removing the pending callback first keeps the refresh task from running twice.
     adapter.plan.uiHandler.removeCallbacks(adapter.plan.refreshTask);
     adapter.plan.refreshTask.run();
-    adapter.plan.refreshScheduled = false;
+    adapter.plan.hideBackground = false;
   }
 }

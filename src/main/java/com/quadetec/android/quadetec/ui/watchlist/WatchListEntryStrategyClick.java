@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.strategy.StrategyNames;
+import com.quadetec.android.quadetec.data.alert.TrendDao;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.IndicatorChoiceDialog;
 import com.quadetec.android.resources.ResourceIds;
@@ -56,13 +56,13 @@ class WatchListEntryStrategyClick implements View.OnClickListener
       if (Quadetec.isQ98KVersion())
       {
         String[] types = new String[7];
-        StrategyNames.getName(adapter.plan.activity, 0, 0);
+        TrendDao.getTrendTitle(adapter.plan.activity, 0, 0);
         for (int i = 0; i < 7; i++)
         {
           if (i == 6) {
             types[6] = adapter.plan.getResources().getString(ResourceIds2.Q98K_SelectAction_none);
           } else {
-            types[i] = StrategyNames.getName(adapter.plan.activity, i, 0);
+            types[i] = TrendDao.getTrendTitle(adapter.plan.activity, i, 0);
           }
         }
         // without a stored strategy the last ("none") entry is selected
@@ -70,17 +70,17 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         adapter.plan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
         // The side flag and the preselected index go to the list adapter so it can mark the
         // current choice.
-        adapter.plan.actionPlanHelper = new SortOptionAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isBtnMoreDown());
+        adapter.plan.strategyHolder = new ActionPlanAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isBtnMoreDown());
         ListView listView = new ListView(adapter.plan.activity);
-        listView.setAdapter(adapter.plan.actionPlanHelper);
+        listView.setAdapter(adapter.plan.strategyHolder);
         listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
         listView.setFocusable(true);
         LinearLayout layout = new LinearLayout(adapter.plan.activity);
         layout.setBackgroundColor(-1);
         layout.addView(listView);
-        listView.setOnItemClickListener(adapter.plan.secondItemClickListener);
+        listView.setOnItemClickListener(adapter.plan.watchItemClickListener);
         DialogHelper helper = new DialogHelper(adapter.plan.activity);
-        adapter.plan.alertDialog = helper.showView(adapter.plan.getResources().getString(ResourceIds2.Q98K_select_strategy), layout);
+        adapter.plan.removeDialog = helper.showView(adapter.plan.getResources().getString(ResourceIds2.Q98K_select_strategy), layout);
       }
       else
       {
@@ -88,16 +88,16 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         // only the two strategy-name groups appear.
         if ((adapter.plan.longTpNames.length > 0) && (adapter.plan.shortTpNames.length > 0))
         {
-          adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-          adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
+          adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
+          adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
         }
         else
         {
-          adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
-          adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
+          adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
+          adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
         }
         // The last argument 0 marks the entry side; the exit click passes 1.
-        adapter.plan.showStrategyDialog(adapter.plan.strategyGroupNames, adapter.plan.strategyChildNames, stockId, 0);
+        adapter.plan.showStrategyDialog(adapter.plan.savedGroupNames, adapter.plan.savedChildNames, stockId, 0);
       }
       // Focus is cleared from any edited field before saving, so its pending text is committed.
       if (Q98_ActionPlan_T.focusedEditText != null)

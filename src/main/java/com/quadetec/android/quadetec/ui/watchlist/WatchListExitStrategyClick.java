@@ -47,16 +47,16 @@ class WatchListExitStrategyClick implements View.OnClickListener
 	    // lists are non-empty.
 	    if ((this.adapter.plan.longTpNames.length > 0) && (this.adapter.plan.shortTpNames.length > 0))
 	    {
-	      adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-	      adapter.plan.strategyChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
+	      adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
+	      adapter.plan.savedChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
 	    }
 	    else
 	    {
-	      adapter.plan.strategyGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
-	      adapter.plan.strategyChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
+	      adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
+	      adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
 	    }
 	    // The last argument 1 marks the exit side of the strategy dialog.
-	    adapter.plan.showStrategyDialog(adapter.plan.strategyGroupNames, adapter.plan.strategyChildNames, stockId, 1);
+	    adapter.plan.showStrategyDialog(adapter.plan.savedGroupNames, adapter.plan.savedChildNames, stockId, 1);
 	    if (Q98_ActionPlan_T.focusedEditText != null)
 	    {
 	      view.clearFocus();

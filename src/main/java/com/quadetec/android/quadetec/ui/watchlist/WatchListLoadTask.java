@@ -163,7 +163,7 @@ class WatchListLoadTask implements Runnable
 					// In futures mode the stored index goes to isSignal unchanged and both funType
 					// fields are fixed at 2. The exit branches set the same chart values whichever
 					// way they go.
-					actionPlan.portfolioHelper.setDataList(bars,entry.getKey());
+					actionPlan.portfolioHelper.update(bars,entry.getKey());
 					//strategy in
 					if(strategyIn == -1)
 					{
@@ -171,7 +171,7 @@ class WatchListLoadTask implements Runnable
 					}
 					else
 					{
-						strategyInAlert = actionPlan.portfolioHelper.isSignal(strategyIn);
+						strategyInAlert = actionPlan.portfolioHelper.checkPattern(strategyIn);
 					}
 					//strategy out
 					if(strategyOut == -1)
@@ -183,7 +183,7 @@ class WatchListLoadTask implements Runnable
 					}
 					else
 					{
-						strategyOutAlert = actionPlan.portfolioHelper.isSignal(strategyOut);
+						strategyOutAlert = actionPlan.portfolioHelper.checkPattern(strategyOut);
 						chart1funType= 2;
 						chart2Type= 0;
 						chart2funType= 2;
@@ -214,7 +214,7 @@ class WatchListLoadTask implements Runnable
 				conditions.put("chart_type1", chart2Type);
 				conditions.put("chart_id", chart_id);
 				conditions.put("chart_id1", chart_id1);
-				actionPlan.m_cache.put(id, conditions);
+				actionPlan.cache.put(id, conditions);
 				
 			}
 		}

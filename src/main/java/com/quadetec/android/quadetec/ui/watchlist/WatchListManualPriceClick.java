@@ -18,9 +18,9 @@ import com.quadetec.android.resources.ViewIds;
 class WatchListManualPriceClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanListAdapter adapter;
   
-  WatchListManualPriceClick(final ActionPlanAdapter adapter, final int position)
+  WatchListManualPriceClick(final ActionPlanListAdapter adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;

@@ -26,7 +26,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
   {
     float stopLossPrice = 0.0F;
     // Shows the raw input before it is normalised below.
-    owner.adapter.holder.manualPriceView.setText(editText.getText().toString());
+    owner.adapter.holder.manualPriceText.setText(editText.getText().toString());
     String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
     // Marks the stock as changed once; repeated edits do not add duplicates.
     if (!owner.adapter.plan.pendingStocks.contains(stockId)) {
@@ -35,10 +35,10 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     // Side code 1 selects long conditions and 2 selects short; the stock must have a condition
     // after the reload.
     owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
-    float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).profitPercentage;
-    float lossPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).lossPercentage;
+    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).targetOut;
+    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).manual;
+    float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atProfit;
+    float lossPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atLoss;
     Log.d("test", "profit_percentage:" + profitPercentage);
     // Long rows keep their percentages in high/stop text, short rows in low/rate text.
     if (owner.adapter.plan.isBtnMoreDown())
@@ -81,7 +81,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
 
       float sellCondition = 0.0F;
       // The derived prices apply only when the stock has no entry price and no recorded cost.
-      double cost = owner.adapter.plan.stockSumDb.getUnrealizedCost(stockId);
+      double cost = owner.adapter.plan.buyHelper.getUnrealizedCost(stockId);
       if (owner.adapter.plan.isBtnMoreDown()) {
           if (entryPrice == 0.0F && cost == 0.0D && profitPercentage != 0.0F)
           {

@@ -38,7 +38,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText(str1);
     }
     if ((str1.length() > 0) && (str1.charAt(str1.length() - 1) == '.')) {      
-        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).profitPercentage) }));
+        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atProfit) }));
     }
     if (!editText.getText().toString().equals(""))
 	  {
@@ -57,9 +57,9 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
     }
     float cross_10 = 0.0F;
     owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).entryPrice;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).referencePrice;
-    double cost = owner.adapter.plan.stockSumDb.getUnrealizedCost(stockId);
+    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).targetOut;
+    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).manual;
+    double cost = owner.adapter.plan.buyHelper.getUnrealizedCost(stockId);
     String percentText;
     if (editText.getText().toString().equals("")) {
     	percentText = "0";

@@ -23,8 +23,8 @@ class WatchListTrendlineLogClick implements View.OnClickListener
   public void onClick(View view) {
     // The reload flag is set before openChart so the chart reads the new selectedStockId.
     trendlinechart.needsRecalc = true;
-    Q98_ActionPlan_T.selectedStockId = ((String)adapter.plan.watchedStocks.get(this.position));
-    Log.e("dev", "action_id" + Q98_ActionPlan_T.selectedStockId);
-    adapter.plan.openChart();
+    Q98_ActionPlan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
+    Log.e("dev", "action_id" + Q98_ActionPlan.pendingKey);
+    adapter.plan.showAnalyzeToolDialog();
   }
 }

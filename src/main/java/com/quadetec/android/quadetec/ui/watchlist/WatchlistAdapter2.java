@@ -55,6 +55,11 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 	Float lowPrice;
 	Float prevClose;
 
+	WatchlistAdapter2(WatchListPageView dataSource) {
+		this.dataSource = dataSource;
+		this.inflater = LayoutInflater.from(dataSource.activity);
+	}
+
 	
 	@Override
 	public int getCount() {

@@ -24,6 +24,11 @@ public class WatchlistItemListener implements AdapterView.OnItemClickListener, A
 	Activity activity;
 	WatchListPageView dataSource;
 
+	WatchlistItemListener(WatchListPageView dataSource) {
+		this.dataSource = dataSource;
+		this.activity = dataSource.activity;
+	}
+
 	public void setIgnoreNextClick(boolean ignoreNextClick) {
 		this.ignoreNextClick = ignoreNextClick;
 	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click listener that does nothing; the dialog closes on its own after the button press.
  */
 class WatchlistNoopDialogListener implements DialogInterface.OnClickListener {
-    final LossAlertListener owner;
+    final WatchListStopLossClick owner;
 
-    WatchlistNoopDialogListener(LossAlertListener owner) {
+    WatchlistNoopDialogListener(WatchListStopLossClick owner) {
         this.owner = owner;
     }
 
