@@ -73,6 +73,8 @@ public class QuoteServer {
 
     static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
 
+    /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
+    public static volatile int sessionsOpened;
     public final int port;
     final ServerSocket server;
 
@@ -131,6 +133,7 @@ public class QuoteServer {
             if (first == 0x1B) {
                 Session s = new Session(socket, in);
                 SESSIONS.add(s);
+                sessionsOpened++;
                 try { s.loop(); } finally { SESSIONS.remove(s); s.close(); }
             } else {
                 Http.serve(socket, in, port);

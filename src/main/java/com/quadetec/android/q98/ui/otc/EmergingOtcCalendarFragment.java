@@ -86,16 +86,6 @@ public class EmergingOtcCalendarFragment extends Fragment {
 		return view;
 	}
 
-	/**
-	 * The register list is shown first, once this fragment's view is in the activity (the lists
-	 * go into switch_layout through the activity's fragment manager).
-	 */
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		clickRegisterButtin();
-	}
-
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -106,6 +96,15 @@ public class EmergingOtcCalendarFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// The register list is shown first, once this fragment's view is in the activity (the
+		// lists go into switch_layout through the activity's fragment manager, after it is done
+		// moving this fragment).
+		getView().post(new Runnable() {
+			@Override
+			public void run() {
+				clickRegisterButtin();
+			}
+		});
 	}
 
 	/**

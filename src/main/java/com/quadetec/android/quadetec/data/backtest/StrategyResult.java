@@ -29,6 +29,10 @@ public class StrategyResult {
 	Period period;
 	List trades;
 
+	public int getTacticsId() {
+		return tacticsId;
+	}
+
 	public void setTacticsId(int tacticsId) {
 		this.tacticsId = tacticsId;
 	}

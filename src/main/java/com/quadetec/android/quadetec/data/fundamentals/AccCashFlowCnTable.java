@@ -14,7 +14,7 @@ public class AccCashFlowCnTable extends FinancialStatementCnBase {
 	 * A derived table of three variant doubles per record, in the secondary database, not
 	 * downloaded.
 	 */
-	public List getRows() {
+	public List<CashFlowRow> getRows() {
 		return items;
 	}
 

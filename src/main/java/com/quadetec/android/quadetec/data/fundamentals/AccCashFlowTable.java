@@ -14,7 +14,7 @@ public class AccCashFlowTable extends FinancialStatementBase {
 	/**
 	 * A cash-flow statement of 39 compact float fields per record, stored in the primary database.
 	 */
-	public List getRows() {
+	public List<CashFlowQuarterRow> getRows() {
 		return items;
 	}
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class AccCombineCashFlowTable extends FinancialStatementBase {
 	
-	public List getRows() {
+	public List<EstimateRecord> getRows() {
 		return items;
 	}
 

@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.format.DecimalReader;
  */
 public class AccCombineIncomeStatement extends FinancialStatementBase {
 
-	public List getRecords() {
+	public List<IncomeRecord> getRecords() {
 		return items;
 	}
 

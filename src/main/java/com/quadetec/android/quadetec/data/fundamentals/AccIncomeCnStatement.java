@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.MessageType;
  */
 public class AccIncomeCnStatement extends FinancialStatementCnBase {
 
-	public List getRecords() {
+	public List<CashFlowRecord> getRecords() {
 		return items;
 	}
 

@@ -12,7 +12,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
  */
 public class AccIncomeStatement extends FinancialStatementBase {
 
-	public List getRecords() {
+	public List<IncomeItem> getRecords() {
 		return items;
 	}
 

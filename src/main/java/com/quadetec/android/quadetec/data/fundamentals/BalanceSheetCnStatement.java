@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.MessageType;
  */
 public class BalanceSheetCnStatement extends FinancialStatementCnBase {
 
-	public List getRecords() {
+	public List<BalanceSheetMonthRow> getRecords() {
 		return items;
 	}
 

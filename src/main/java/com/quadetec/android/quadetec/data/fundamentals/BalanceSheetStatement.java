@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
  */
 public class BalanceSheetStatement extends FinancialStatementBase {
 
-	public List getRecords() {
+	public List<BalanceSheetQuarterRow> getRecords() {
 		return items;
 	}
 

@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.format.MessageType;
  */
 public class BalanceSheetUsStatement extends FinancialStatementUsBase {
 
-	public List getRecords() {
+	public List<BalanceSheetYearRow> getRecords() {
 		return items;
 	}
 

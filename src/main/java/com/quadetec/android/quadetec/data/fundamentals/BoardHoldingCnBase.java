@@ -70,14 +70,14 @@ abstract class BoardHoldingCnBase extends SingleRowBase {
 
 	@Override
 	void decode(DecimalReader reader) {
-		// An 8-bit count comes first, followed by that many rows of two bytes and four
+		// An 8-bit count comes first, followed by that many rows of two prefixed texts and four
 		// variable-length doubles.
 		int count = reader.readBits(8);
 		setCount(count);
 		for (int i = 0; i < count; i++) {
 			BoardHoldingCnRow row = rows[i];
-			row.field1 = (byte) reader.readBits(8);
-			row.field2 = (byte) reader.readBits(8);
+			row.field1 = reader.readPrefixedUtf8();
+			row.field2 = reader.readPrefixedUtf8();
 			row.field3 = reader.readDoubleVariant();
 			row.field4 = reader.readDoubleVariant();
 			row.field5 = reader.readDoubleVariant();

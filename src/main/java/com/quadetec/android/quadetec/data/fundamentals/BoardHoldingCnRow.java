@@ -1,15 +1,15 @@
 package com.quadetec.android.quadetec.data.fundamentals;
 
 /**
- * One board holding row of BoardHoldingCnBase: two byte codes, then four doubles.
+ * One board holding row of BoardHoldingCnBase: two texts (name and holder), then four doubles.
  */
 public class BoardHoldingCnRow {
 
 	/**
 	 * Package-private so the reader in this package can assign each value directly after decoding.
 	 */
-	byte field1;
-	byte field2;
+	String field1;
+	String field2;
 	double field3;
 	double field4;
 	double field5;
@@ -18,11 +18,11 @@ public class BoardHoldingCnRow {
 	/**
 	 * Getters return the stored values unchanged.
 	 */
-	public byte getField1() {
+	public String getField1() {
 		return field1;
 	}
 
-	public byte getField2() {
+	public String getField2() {
 		return field2;
 	}
 

@@ -48,6 +48,13 @@ public class BrokerTradeListData extends TradeItemListBase {
 	}
 
 	/**
+	 * The branch list of the last load, as passed in; charts compare it with the list they asked for.
+	 */
+	public List getBranchList() {
+		return exposedList;
+	}
+
+	/**
 	 * branch must be non-null when the other fields match, since equals is called on it.
 	 */
 	void load(List list, PortfolioEntry branch, int interval, int sort) {

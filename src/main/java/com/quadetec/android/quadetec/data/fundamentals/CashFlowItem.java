@@ -1,17 +1,18 @@
 package com.quadetec.android.quadetec.data.fundamentals;
 
 /**
- * One investment entry of InvestmentBase: a code, two doubles, a code, three doubles.
+ * One investment entry of InvestmentBase: a name, two doubles, a note, three doubles (the order
+ * FundamentalListAdapter shows them: name, value A, value B, note, values C to E).
  */
 public class CashFlowItem {
 
 	/**
 	 * Package-private so the reader in this package can assign each value directly after decoding.
 	 */
-	int type;
+	String type;
 	double low;
 	double high;
-	int flag;
+	String flag;
 	double step;
 	double count;
 	double offset;
@@ -19,7 +20,7 @@ public class CashFlowItem {
 	/**
 	 * Getters return the stored values unchanged.
 	 */
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
@@ -31,7 +32,7 @@ public class CashFlowItem {
 		return high;
 	}
 
-	public int getFlag() {
+	public String getFlag() {
 		return flag;
 	}
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CashFlowStatementUs extends FinancialStatementUsBase
 {
-	public List getItems()
+	public List<CashFlowUsRecord> getItems()
 	{
 		return items;
 	}

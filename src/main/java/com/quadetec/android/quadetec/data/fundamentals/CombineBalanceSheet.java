@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class CombineBalanceSheet extends FinancialStatementBase
 {
-  public List getItems()
+  public List<BalanceRecord> getItems()
   {
     return items;
   }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CombineKeyRatios extends FinancialStatementBase
 {
-  public List getItems()
+  public List<CombineKeyRatioData> getItems()
   {
     return items;
   }

@@ -64,10 +64,10 @@ abstract class InvestmentBase
     this.setEntryCount(count);
     for (int i = 0; i < count; ++i) {
       CashFlowItem cashFlowItem = this.entries[i];
-      cashFlowItem.type = reader.readBits(8);
+      cashFlowItem.type = reader.readPrefixedUtf8();
       cashFlowItem.low = reader.readDoubleVariant();
       cashFlowItem.high = reader.readDoubleVariant();
-      cashFlowItem.flag = reader.readBits(8);
+      cashFlowItem.flag = reader.readPrefixedUtf8();
       cashFlowItem.step = reader.readDoubleVariant();
       cashFlowItem.count = reader.readDoubleVariant();
       cashFlowItem.offset = reader.readDoubleVariant();

@@ -17,13 +17,13 @@ class InvestmentSkipper
 
   @Override
   public void onEvent(DecimalReader reader) {
-    // The field order here must match InvestmentBase.parse exactly: code, two doubles, code, three
+    // The field order here must match InvestmentBase.parse exactly: name, two doubles, note, three
     // doubles.
     for (int i = 0; i < this.count; ++i) {
-      reader.readBits(8);
+      reader.skipPrefixedBytes();
       reader.readDoubleVariant();
       reader.readDoubleVariant();
-      reader.readBits(8);
+      reader.skipPrefixedBytes();
       reader.readDoubleVariant();
       reader.readDoubleVariant();
       reader.readDoubleVariant();

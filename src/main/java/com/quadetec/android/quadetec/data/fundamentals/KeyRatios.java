@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class KeyRatios
     extends FinancialStatementBase {
-  public List getItems() {
+  public List<RatioRecord2> getItems() {
     return this.items;
   }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class KeyRatiosCn
     extends FinancialStatementCnBase {
-  public List getItems() {
+  public List<RatioRecord3> getItems() {
     return this.items;
   }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class KeyRatiosUs
     extends FinancialStatementUsBase {
-  public List getItems() {
+  public List<FundamentalEntry> getItems() {
     return this.items;
   }
 

@@ -58,13 +58,13 @@ public class MarginTrade extends ListLoader {
     @Override
     RecordBase readRecord(DecimalReader reader) {
         DailyRecord record = new DailyRecord();
-        record.marginChange = reader.readFloatCompact();
+        record.marginBuy = reader.readFloatCompact();
+        record.marginSell = reader.readFloatCompact();
         record.marginBalance = reader.readFloatCompact();
-        record.marginRatio = reader.readFloatCompact();
-        record.shortChange = reader.readFloatCompact();
+        record.shortSell = reader.readFloatCompact();
+        record.shortBuy = reader.readFloatCompact();
         record.shortBalance = reader.readFloatCompact();
-        record.shortRatio = reader.readFloatCompact();
-        record.offsetVolume = reader.readFloatCompact();
+        record.offset = reader.readFloatCompact();
         return record;
     }
 

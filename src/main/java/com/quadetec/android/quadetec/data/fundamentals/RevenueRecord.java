@@ -22,6 +22,11 @@ public class RevenueRecord
     return high;
   }
   
+  public float getLow()
+  {
+    return low;
+  }
+  
   public float getClose()
   {
     return close;

@@ -18,8 +18,8 @@ class RowSkipListener implements EventListener {
 	@Override
 	public void onEvent(DecimalReader reader) {
 		for (int i = 0; i < count; i++) {
-			reader.readBits(8);
-			reader.readBits(8);
+			reader.skipPrefixedBytes();
+			reader.skipPrefixedBytes();
 			reader.readDoubleVariant();
 			reader.readDoubleVariant();
 			reader.readDoubleVariant();

@@ -155,4 +155,14 @@ public class OrderDetail2 {
     public String getReferenceNo() {
         return this.referenceNo;
     }
+
+	/** The "modifiable" flag of the order feedback (OrderFeedbackHandler): Y means it can still be deleted. */
+	public boolean isDeletable() {
+		return flagged;
+	}
+
+	/** The contract month (month/x1_month, MM of yyyyMM) the order feedback gives. */
+	public int getPeriod() {
+		return contractMonth;
+	}
 }

@@ -63,8 +63,9 @@ public class OrderItem3 {
 		return secondContract;
 	}
 
+	/** The web list's order number, or for a socket (OptionOrderQuery) record its order id. */
 	public String getOrderNo() {
-		return orderNo;
+		return orderNo != null ? orderNo : orderId;
 	}
 
 	public String getSerialNo() {
@@ -91,8 +92,9 @@ public class OrderItem3 {
 		return priceMode;
 	}
 
+	/** The web list's price, or for a socket (OptionOrderQuery) record its order price. */
 	public int getPrice() {
-		return price;
+		return price != 0 ? price : orderPrice;
 	}
 
 	public int getOrderVolume() {
@@ -195,16 +197,17 @@ public class OrderItem3 {
 		return reduceLots;
 	}
 
+	/** The web list's status, or for a socket (OptionOrderQuery) record its order status. */
 	public OrderStatus getStatus() {
-		return status;
+		return status != null ? status : orderStatus;
 	}
 
 	public OrderStatus getOrderStatus() {
-		return status;
+		return getStatus();
 	}
 
 	public OrderStatus getState() {
-		return status;
+		return getStatus();
 	}
 
 	public int getStatusCode() {
@@ -275,5 +278,10 @@ public class OrderItem3 {
 
 	public boolean isModifiable() {
 		return modifiable;
+	}
+
+	/** The order's trade flag (OptionOrderQuery): 0 for a regular order, otherwise e.g. a reservation. */
+	public int getTradeFlag() {
+		return tradeFlag;
 	}
 }

@@ -95,6 +95,8 @@ class OrderListRequest implements RequestHandler {
 								rec.matchMinute = BrokerConfig.instance.parseMinutes(data) % 60;
 								//得秒鐘
 								rec.matchSecond = BrokerConfig.instance.parseSeconds(data);
+								// the date part of MatchTime, as OrderListTask reads CreateTime
+								rec.matchDate = BrokerConfig.instance.encodeGregorianDate(data);
 
 							} else if (attr.getNodeName().equals("TT")) {
 								rec.tradeType = Integer.parseInt(attr.getNodeValue());

@@ -19,7 +19,7 @@ public class OrderManager {
     public static List<ForeignStockOrderItem> modifyResults;
     public static List queryResults;
     public static List<AccountBalance> historyResults;
-    public static List errorList;
+    public static List<ConditionOrderRecord> errorList;
 
     static {
         orderType = 2;

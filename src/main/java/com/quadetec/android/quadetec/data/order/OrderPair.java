@@ -69,4 +69,14 @@ public class OrderPair {
 	public String getSummary() {
 		return symbol;
 	}
+
+	/** Long (bought) open quantity of the row, as OptionInventoryQuery reads it. */
+	public int getLongQuantity() {
+		return longQuantity;
+	}
+
+	/** Short (sold) open quantity of the row, as OptionInventoryQuery reads it. */
+	public int getShortQuantity() {
+		return shortQuantity;
+	}
 }

@@ -11,6 +11,7 @@ public class OrderRecord {
 	int matchHour;
 	int matchMinute;
 	int matchSecond;
+	int matchDate;
 	int tradeType;
 	String orderNo;//委託書號
 	String orderId;
@@ -61,5 +62,9 @@ public class OrderRecord {
 	
 	public int getTradeType() {
 		return tradeType;
+	}
+	/** The deal date (date part of MatchTime, BrokerConfig.encodeGregorianDate). */
+	public int getMatchDate() {
+		return matchDate;
 	}
 }

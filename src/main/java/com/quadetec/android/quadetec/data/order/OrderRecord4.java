@@ -36,4 +36,56 @@ public class OrderRecord4 {
 	public int getPrice() {
 		return price;
 	}
+
+	/** 0 for a single-leg record; otherwise the record has a second leg. */
+	public int getLegFlag() {
+		return legFlag;
+	}
+
+	/** The position type (new / close / day trade) of the record. */
+	public OrderCategory getPositionType() {
+		return orderCategory;
+	}
+
+	/*
+	 * The order query screens read these records (FutureOrders.amendRecords, listener tag 4) as
+	 * option deals. The reply's tail is 16, 16 and 8 bits wide, the same widths as the date,
+	 * minutes-of-day and seconds of OrderRecord3 (OptionOrderSubmit), so the getters below read the
+	 * fields at those positions.
+	 */
+
+	/** The order number (the prefixed string read after the legs). */
+	public String getOrderNo() {
+		return accountSignature;
+	}
+
+	/** The deal date (16 bits). */
+	public int getDate() {
+		return buyQuantity;
+	}
+
+	/** The deal time in minutes of the day (16 bits). */
+	public int getTime() {
+		return sellQuantity;
+	}
+
+	/** The seconds of the deal time (8 bits). */
+	public int getSecond() {
+		return positionFlag;
+	}
+
+	/** The dealt quantity (the 16-bit count after the order quantity). */
+	public int getDealQuantity() {
+		return closableQuantity;
+	}
+
+	/** The deal price (scaled by 1000). */
+	public int getDealPrice() {
+		return price;
+	}
+
+	/** The order category byte. */
+	public OrderCategory getCondition() {
+		return orderCategory;
+	}
 }

@@ -171,4 +171,8 @@ public class OrderRecord5 {
     public String getSubCode() {
         return this.subCode;
     }
+    /** The 7-character product code OrderListQueryTask reads (sent back as OrderForm.tradeCode). */
+    public String getProductCode() {
+        return this.productCode;
+    }
 }

@@ -22,7 +22,7 @@ public class OrderRequests2 {
 	public static List<StockInfo2> stockInfos = null;
 	public static List<QuoteInfo2> positions = null;
 	public static List<StockDetail> history = null;
-	public static List conditionOrders = null;
+	public static List<NewsInfo> conditionOrders = null;
 	public static List cancelList = null;
 	public static List reports = null;
 	private static List cache = null;

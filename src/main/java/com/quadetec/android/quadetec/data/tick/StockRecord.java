@@ -306,6 +306,15 @@ public class StockRecord {
 		setPendingItems(entries, listener, 0);
 	}
 
+	/**
+	 * Same as subscribe(entries, listener), for callback slot i (0 to 2).
+	 */
+	public static void subscribe(com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[] entries,
+			ItemReceivedListener listener, int i) {
+		subscribeItems(entries, i);
+		setPendingItems(entries, listener, i);
+	}
+
 	/** Number of tick records this entry holds; 0 before any arrived. */
 	public int getCount() {
 		synchronized (syncItems) {

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
-import com.quadetec.android.quadetec.data.equationscreener.BasicCandlestickToolSet;
+import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickAlertManager;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickItem;
 import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
-import com.quadetec.android.quadetec.data.equationscreener.ScreeningPreferenceHelper;
+import com.quadetec.android.quadetec.data.equationscreener.TrackManager;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -50,7 +50,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
     public static CandlestickItem minLine;
     public static CandlestickItem maxLine;
 
-    ScreeningPreferenceHelper screenHelper;
+    TrackManager screenHelper;
     private float minTrendHeight = 5;
     ChartFrame chartFrame;
     LinearLayout containerLayout;
@@ -91,7 +91,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
     View[] coverViews;
     EditText nameEdit;
     MainButton setButton;
-    BasicCandlestickToolSet patternStore;
+    CandlestickScreener patternStore;
 
     String originalName;
     int patternId;
@@ -159,9 +159,9 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
         coverViews[2].setOnClickListener(new ModeTwoClickListener(this));
         setButton = (MainButton) findViewById(ViewIds.bt_set);
         periodButton = (SmallButton) findViewById(ViewIds.Period);
-        screenHelper = new ScreeningPreferenceHelper(this);
+        screenHelper = new TrackManager(this);
         chartFrame.initContext(this);
-        patternStore = new BasicCandlestickToolSet(this);
+        patternStore = new CandlestickScreener(this);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -341,7 +341,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
         // The store and screening helper are opened in onResume and released in onPause, so any
         // database call must happen while the activity is resumed.
         patternStore.initialize(this);
-        screenHelper.setCallback(this);
+        screenHelper.init(this);
         showPeriodLabel(chartPeriod);
         trendlineArea.requestFocus();
         setPeriodIcon(patternImage, currentType);
@@ -566,7 +566,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
                 }
             }
             if (nameChanged) {
-                this.patternStore.saveName(patternId,
+                this.patternStore.updateName(patternId,
                         nameEdit.getText().toString());
                 this.originalName = nameEdit.getText().toString();
             }

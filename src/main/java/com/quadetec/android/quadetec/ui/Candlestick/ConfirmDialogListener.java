@@ -30,16 +30,16 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 		
 		// Lines 0 to 4 are the up, down, mid, min and max lines copied back into the editor below.
 		for(int j=0; j<5; j++)
-			activity.patternStore.resetLine(position, j);
+			activity.patternStore.resetCandlestick(position, j);
 		
 		// Type -1 marks a reset pattern; CandlestickItemListener checks for this value.
-		activity.patternStore.setType(position, -1);
+		activity.patternStore.getDatabase().updateTrendline(position, -1);
 	
-		activity.patternStore.setLineCount(position, 0, 5);
-		activity.patternStore.setLineCount(position, 1, 5);
-		activity.patternStore.setLineCount(position, 2, 5);
+		activity.patternStore.saveSearchRange(position, 0, 5);
+		activity.patternStore.saveSearchRange(position, 1, 5);
+		activity.patternStore.saveSearchRange(position, 2, 5);
 		// Read back from the store so the editor shows exactly what was saved.
-		activity.currentType = activity.patternStore.getType(position);
+		activity.currentType = activity.patternStore.getSearchLimit(position);
 		
 		activity.setLineCount(0, 5);
 		activity.setLineCount(1, 5);
@@ -53,17 +53,17 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 		
 		// The static line fields are refreshed only after resetLine, so they hold the cleared
 		// values.
-		CandlestickAllEditerActivty.upLine = activity.patternStore.getLine(0);
-		CandlestickAllEditerActivty.downLine = activity.patternStore.getLine(1);
-		CandlestickAllEditerActivty.midLine = activity.patternStore.getLine(2);
-		CandlestickAllEditerActivty.minLine = activity.patternStore.getLine(3);
-		CandlestickAllEditerActivty.maxLine = activity.patternStore.getLine(4);
+		CandlestickAllEditerActivty.upLine = activity.patternStore.createDefaultItem(0);
+		CandlestickAllEditerActivty.downLine = activity.patternStore.createDefaultItem(1);
+		CandlestickAllEditerActivty.midLine = activity.patternStore.createDefaultItem(2);
+		CandlestickAllEditerActivty.minLine = activity.patternStore.createDefaultItem(3);
+		CandlestickAllEditerActivty.maxLine = activity.patternStore.createDefaultItem(4);
 				
 		activity.setPeriodIcon(activity.patternImage, activity.currentType);
 		
 		// Saved before the alert is cleared and the screen refreshed, so both work on the reset
 		// data.
-		activity.patternStore.save(position);
+		activity.patternStore.deleteCandlestick(position);
 		
 		// Positions from 100 up belong to the second group
 		i = position;
@@ -76,7 +76,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 		(new Handler()).postDelayed(new DelayedDismissTask(this), 50L);
 		// The 50 ms delay above lets this refresh run before updateScale.
-		activity.screenHelper.refresh(position, 1);
+		activity.screenHelper.deleteTracksBySnType(position, 1);
 									
 		dialog.cancel();			
 	}

@@ -28,32 +28,32 @@ class ConfirmSaveListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int whichButton) {
         // The name is stored even when no line or trend has changed.
         if (saveFlag) {
-            activity.patternStore.setName(index, text);
+            activity.patternStore.updateName(index, text);
             activity.originalName = text;
         }
 
         if (activity.patternModified || activity.trendModified) {
             // prepareSave runs first, before the five lines are written from the activity fields.
             activity.collectResults();
-            activity.patternStore.saveLine(index, activity.upLine);
-            activity.patternStore.saveLine(index, activity.downLine);
-            activity.patternStore.saveLine(index, activity.midLine);
-            activity.patternStore.saveLine(index, activity.minLine);
-            activity.patternStore.saveLine(index, activity.maxLine);
-            activity.screenHelper.setState(index, 1);
-            activity.patternStore.setType(index, activity.currentType);
-            activity.patternStore.refreshPattern(index);
+            activity.patternStore.saveItem(index, activity.upLine);
+            activity.patternStore.saveItem(index, activity.downLine);
+            activity.patternStore.saveItem(index, activity.midLine);
+            activity.patternStore.saveItem(index, activity.minLine);
+            activity.patternStore.saveItem(index, activity.maxLine);
+            activity.screenHelper.deleteTracksBySnType(index, 1);
+            activity.patternStore.getDatabase().updateTrendline(index, activity.currentType);
+            activity.patternStore.deleteCandlestick(index);
 
             switch (activity.currentType) {
                 case 0:
                     // A seek bar's progress is offset by 5, so progress 0 stores a length of 5.
-                    activity.patternStore.setTypeLength(index, activity.currentType, activity.upSeekBar.getProgress() + 5);
+                    activity.patternStore.saveSearchRange(index, activity.currentType, activity.upSeekBar.getProgress() + 5);
                     break;
                 case 1:
-                    activity.patternStore.setTypeLength(index, activity.currentType, activity.downSeekBar.getProgress() + 5);
+                    activity.patternStore.saveSearchRange(index, activity.currentType, activity.downSeekBar.getProgress() + 5);
                     break;
                 case 2:
-                    activity.patternStore.setTypeLength(index, activity.currentType, activity.midSeekBar.getProgress() + 5);
+                    activity.patternStore.saveSearchRange(index, activity.currentType, activity.midSeekBar.getProgress() + 5);
                     break;
             }
 

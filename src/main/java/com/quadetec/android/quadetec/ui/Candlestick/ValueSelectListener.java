@@ -25,22 +25,22 @@ class ValueSelectListener implements android.content.DialogInterface.OnClickList
         // An index outside 0 to 4 replaces no line field but still reaches resetLine below.
         switch (which) {
             case 0:
-                activity.upLine = activity.patternStore.getDefaultLine(0);
+                activity.upLine = activity.patternStore.createDefaultItem(0);
                 break;
             case 1:
-                activity.downLine = activity.patternStore.getDefaultLine(1);
+                activity.downLine = activity.patternStore.createDefaultItem(1);
                 break;
             case 2:
-                activity.midLine = activity.patternStore.getDefaultLine(2);
+                activity.midLine = activity.patternStore.createDefaultItem(2);
                 break;
             case 3:
-                activity.minLine = activity.patternStore.getDefaultLine(3);
+                activity.minLine = activity.patternStore.createDefaultItem(3);
                 break;
             case 4:
-                activity.maxLine = activity.patternStore.getDefaultLine(4);
+                activity.maxLine = activity.patternStore.createDefaultItem(4);
                 break;
         }
-        activity.patternStore.resetLine(activity.patternId, which, CandlestickScreener.defaultSettings);
+        activity.patternStore.saveSettings(activity.patternId, which, CandlestickScreener.defaultSettings);
         activity.updateScale();
         dialog.cancel();
     }

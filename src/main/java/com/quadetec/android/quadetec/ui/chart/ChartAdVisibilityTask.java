@@ -20,9 +20,9 @@ class ChartAdVisibilityTask implements Runnable {
         // warrant mode. Either condition being true hides the ad.
         if (!PortfolioManager.hasInAnyPortfolio(PortfolioManager
                 .getCurrentSymbol()) && !Quadetec.isWarrant()) {
-            chartFragment.tabFragment.adView.setVisibility(View.VISIBLE);
+            chartFragment.tabFragment.addPortfolioButton.setVisibility(View.VISIBLE);
         } else {
-            chartFragment.tabFragment.adView.setVisibility(View.GONE);
+            chartFragment.tabFragment.addPortfolioButton.setVisibility(View.GONE);
         }
     }
 }

@@ -25,18 +25,18 @@ public class ChartPageChangeListener implements android.support.v4.view.ViewPage
 	{
 		// The selected page is saved under "info_item"/"item"; KdUpdateListener reads it back to
 		// decide whether to refresh.
-		this.chartFragment.parentActivity.getSharedPreferences("info_item", 0).edit().putInt("item", arg0).commit();
+		this.chartFragment.activity.getSharedPreferences("info_item", 0).edit().putInt("item", arg0).commit();
 		// Index of the news page: 2 in compact pager layout, else 3.
 		int numberIndex=2;
 		if (!Quadetec.isCompactPager()) {
 			numberIndex=3;
 		} 
-		if(this.chartFragment.hasNewsPage()){
+		if(this.chartFragment.isStockOrFuture()){
 			if (arg0 == numberIndex) {
 				// reloadPending stops the key from being set again each time the news page is
 				// revisited.
 				if(!FragmentTabActivity.reloadPending){
-					this.chartFragment.setKey(PortfolioManager.getCurrentSymbol());
+					this.chartFragment.startBidAskQuery(PortfolioManager.getCurrentSymbol());
 					FragmentTabActivity.reloadPending=true;
 				}
 			}else {

@@ -10,7 +10,7 @@ class ChartPanelRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		this.listener.chartFragment.infoMsg.spinner2Listener.refresh();
+		this.listener.chartFragment.infoMsg.loadSymbol(this.listener.chartFragment.currentKey);
 		this.listener.chartFragment.updatePageDots();
 	}
 }

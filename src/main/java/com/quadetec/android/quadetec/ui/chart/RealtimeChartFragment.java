@@ -380,7 +380,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				PortfolioManager.ensureSymbol(currentKey);
 			}
 			currentSeries = (PortfolioEntry) PortfolioManager.symbolCache.get(currentKey);
-			hostActivity.runOnUiThread(new ChartUiRefreshTask(this));
+			hostActivity.runOnUiThread(new ChartAdVisibilityTask(this));
 			if (TabFragment.mainTab == 0 && TabFragment.subTab == 0) {
 				clearInfoMineViews();
 				FragmentTabActivity.reloadPending = false;
@@ -449,25 +449,25 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			if (commodity.getType() == ProductType.Stock) {
 				if (!commodity.getExchange().equals("TW")) {
 					tabFragment.tredButton.setVisibility(View.GONE);
-					tabFragment.statusButton.setVisibility(View.VISIBLE);
+					tabFragment.distributeButton.setVisibility(View.VISIBLE);
 				} else {
 					if (Quadetec.isPremiumFs()) {
 						tabFragment.tredButton.setVisibility(View.GONE);
-						tabFragment.statusButton.setVisibility(View.VISIBLE);
+						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					} else {
 						tabFragment.tredButton.setVisibility(View.VISIBLE);
-						tabFragment.statusButton.setVisibility(View.VISIBLE);
+						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					}
 				}
 			} else if (commodity.getType() == ProductType.Future || !commodity.getExchange().equals("TW")) {
 				tabFragment.tredButton.setVisibility(View.GONE);
-				tabFragment.statusButton.setVisibility(View.GONE);
+				tabFragment.distributeButton.setVisibility(View.GONE);
 			} else if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex) {
 				tabFragment.tredButton.setVisibility(View.VISIBLE);
-				tabFragment.statusButton.setVisibility(View.GONE);
+				tabFragment.distributeButton.setVisibility(View.GONE);
 			} else {
 				tabFragment.tredButton.setVisibility(View.VISIBLE);
-				tabFragment.statusButton.setVisibility(View.VISIBLE);
+				tabFragment.distributeButton.setVisibility(View.VISIBLE);
 			}
 		}
 		// Premium builds always hide the trend button, whatever the commodity type decided above.
@@ -869,7 +869,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			chartView.refreshData();
 			break;
 		case 5:
-			infoMsg.switchPage();
+			infoMsg.refresh();
 			break;
 		}
 		return true;
@@ -1112,7 +1112,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		PortfolioEntry quote = (PortfolioEntry) PortfolioManager.symbolCache.get(name);
 		if (quote != null) {
 			StockRecord.addPortfolioQuote(quote);
-			infoMsg.dataManager.loadSymbol(PortfolioManager.getCurrentSymbol());
+			infoMsg.loadSymbol(PortfolioManager.getCurrentSymbol());
 		}
 	}
 

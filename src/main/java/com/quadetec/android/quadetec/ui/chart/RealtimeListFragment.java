@@ -507,7 +507,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         return !code.equals("US") && (type == ProductType.Stock || type == ProductType.Future);
     }
 
-    private final void startBidAskQuery(String symbol) {
+    final void startBidAskQuery(String symbol) {
         FragmentTabActivity.autoRefresh = false;
         PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
         if(portfolioEntry != null){

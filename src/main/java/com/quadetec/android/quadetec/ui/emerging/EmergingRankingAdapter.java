@@ -267,11 +267,11 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			}
 			
 			// Turnover rate in percent, based on the issued share count
-			if (activity.changeValue.floatValue() != 0 && quoteData.quoteHolder.getCompanyInfo() != null && quoteData.quoteHolder.getCompanyInfo().getIssuedShares() != 0) {
+			if (activity.changeValue.floatValue() != 0 && quoteData.detailsHolder.getAccountTable() != null && quoteData.detailsHolder.getAccountTable().getSharesOutstanding() != 0) {
 				// Amount is multiplied by 1000 before dividing by issued shares, then scaled to
 				// percent. For example, amount 500 with 10,000,000 issued shares gives 500000 /
 				// 10000000 * 100 = 5.0.
-				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.changeValue.floatValue() / quoteData.quoteHolder.getCompanyInfo().getIssuedShares() * 100)), true, false);
+				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.changeValue.floatValue() / quoteData.detailsHolder.getAccountTable().getSharesOutstanding() * 100)), true, false);
 				
 				holder.turnoverText.setText(activity.turnoverText);
 				holder.turnoverText.setTextColor(ColorPalette.flatColor);

@@ -107,7 +107,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
     		showAddActionDialog(PortfolioManager.getCurrentSymbol());
     		try {
 				WarrantData.fetchData();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}	
         }

@@ -1130,7 +1130,7 @@ public class ConsultancyTabFragment extends Fragment {
             // Chart data is marked not ready only when arriving from another main tab, so a
             // refresh within the chart tab keeps its data.
             if (mainTab != 1) {
-                ConsultancyChartFragment.setDataReady(false);
+                ConsultancyChartFragment.setDrawingMode(false);
             }
             mainTab = 1;
             subTab = 0;

@@ -261,7 +261,7 @@ public class TabFragment extends Fragment
 	MainButton basicButton;
 	MainButton newsButton;
 	MainButton bargainingChipButton;
-	Button tredButton;
+	public Button tredButton;
 	Button detailButton;
 	public Button distributeButton;
 	Button priceButton;

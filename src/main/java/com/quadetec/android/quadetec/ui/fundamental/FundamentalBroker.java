@@ -19,15 +19,12 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerSide;
 import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
-import com.quadetec.android.quadetec.data.fundamentals.FundamentalRecord;
-import com.quadetec.android.quadetec.data.fundamentals.FundamentalRequest;
 import com.quadetec.android.quadetec.data.fundamentals.MinuteInterval;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.TradeRefreshCallback;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.format.ProductType;
-import com.quadetec.android.quadetec.data.service.DataService;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
@@ -50,14 +47,13 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBuySell;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.fundamentals.PriceRangeRecord;
-import com.quadetec.android.quadetec.data.realtime.TcpTickData;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.ViewIds;
 import java.util.Calendar;
 import android.graphics.Color;
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.fundamentals.BrokerTradeRecord;
 import com.quadetec.android.quadetec.data.fundamentals.RangeValue;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerTrade;
@@ -74,8 +70,7 @@ import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchTradeList;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerQuoteData;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
-import com.quadetec.android.quadetec.data.chart.ChartFrequency;
-import com.quadetec.android.quadetec.data.ranking.BranchRanking;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.resources.ResourceIds;
 
 /**
@@ -238,8 +233,8 @@ public class FundamentalBroker extends LinearLayout {
     FakeSpinnerButton branchSortButton;
     FundamentalListAdapter3 listAdapter2;
     String[] typeLabels;
-    FundamentalRequest fundamentalRequest;
-    private DataService dataService;
+    FundamentalsFacade fundamentalRequest;
+    private FundamentalsFacade dataService;
     NameBlock headerBlock;
     NameBlock loanNameBlock;
     NameBlock loanNameBlockSub;
@@ -249,12 +244,12 @@ public class FundamentalBroker extends LinearLayout {
     TextView companyTypeText;
     TextView calendarText;
     Button branchBackButton;
-    FundamentalRecord fundamentalRecord;
+    DatabaseManager fundamentalRecord;
     CommodityData currentStock;
-    StoreAdapter storeAdapter;
-    BoardAdapter boardAdapter;
-    PledgeAdapter pledgeAdapter;
-    RationAdapter rationAdapter;
+    FundamentalListAdapter4 storeAdapter;
+    FundamentalListAdapter4 boardAdapter;
+    FundamentalListAdapter4 pledgeAdapter;
+    FundamentalListAdapter4 rationAdapter;
     BranchAdapter branchAdapter;
     DatabaseManager dataSource2;
     PortfolioEntry currentQuery;
@@ -357,24 +352,25 @@ public class FundamentalBroker extends LinearLayout {
         brokerItemClick = new BrokerItemClickListener(this);
         branchItemClick = new BranchItemClickListener(this);
         backClick = new BackClickListener(this);
-        stockItemClick = new StockItemClickListener2(this);
-        dateItemClick = new DateItemClickListener(this);
-        sortItemClick = new SortItemClickListener(this);
-        modeClick = new AnalysisTypeClickListener(this);
-        unitClick = new UnitClickListener(this);
+        branchStockItemClick = new StockItemClickListener2(this);
+        dateItemClick = new BranchGridItemClickListener(this);
+        sortItemClick = new BrokerItemClickListener2(this);
+        analysisClick = new AnalysisTypeClickListener(this);
+        dayClick1 = new Unit1ClickListener(this);
         dateClick = new MainPriceClickListener(this);
-        sortClick = new ShowBranchDialogListener(this);
-        periodClick = new PeriodClickListener(this);
+        branchSortClick = new ShowBranchDialogListener(this);
+        dayClick2 = new Unit5ClickListener(this);
         searchClick = new SearchClickListener(this);
-        tabClick = new TabClickListener(this);
-        rangeClick = new PriceOrBranchClickListener(this);
-        headerClick = new HeaderClickListener(this);
-        refreshCallback = new FundamentalDataListener(this);
-        refreshCallback2 = new PanelDataListener(this);
-        refreshCallback3 = new TabUpdateListener(this);
-        calendarClick = new CalendarClickListener(this);
-        spinnerClick = new LoanCorpAltClickListener(this);
-        confirmClick = new RefreshClickListener(this);
+        dayClick3 = new Unit10ClickListener(this);
+        priceClick = new PriceOrBranchClickListener(this);
+        dayClick4 = new Unit20ClickListener(this);
+        firstTypeList = new FundamentalDataListener(this);
+        secondTypeList = new PanelDataListener(this);
+        thirdTypeList = new TabUpdateListener(this);
+        branchDateClick = new CalendarClickListener(this);
+        secondClickListener = new LoanCorpAltClickListener(this);
+        firstClickListener = new LoanCorpClickListener(this);
+        dayOkClick = new RefreshClickListener(this);
         brokerQuery = new DataUpdateListener(this);
         this.context = context;
         // Views inflated through this inflater take StyleIds.BaseTheme on top of the passed
@@ -411,24 +407,25 @@ public class FundamentalBroker extends LinearLayout {
         brokerItemClick = new BrokerItemClickListener(this);
         branchItemClick = new BranchItemClickListener(this);
         backClick = new BackClickListener(this);
-        stockItemClick = new StockItemClickListener2(this);
-        dateItemClick = new DateItemClickListener(this);
-        sortItemClick = new SortItemClickListener(this);
-        modeClick = new AnalysisTypeClickListener(this);
-        unitClick = new UnitClickListener(this);
+        branchStockItemClick = new StockItemClickListener2(this);
+        dateItemClick = new BranchGridItemClickListener(this);
+        sortItemClick = new BrokerItemClickListener2(this);
+        analysisClick = new AnalysisTypeClickListener(this);
+        dayClick1 = new Unit1ClickListener(this);
         dateClick = new MainPriceClickListener(this);
-        sortClick = new ShowBranchDialogListener(this);
-        periodClick = new PeriodClickListener(this);
+        branchSortClick = new ShowBranchDialogListener(this);
+        dayClick2 = new Unit5ClickListener(this);
         searchClick = new SearchClickListener(this);
-        tabClick = new TabClickListener(this);
-        rangeClick = new PriceOrBranchClickListener(this);
-        headerClick = new HeaderClickListener(this);
-        refreshCallback = new FundamentalDataListener(this);
-        refreshCallback2 = new PanelDataListener(this);
-        refreshCallback3 = new TabUpdateListener(this);
-        calendarClick = new CalendarClickListener(this);
-        spinnerClick = new LoanCorpAltClickListener(this);
-        confirmClick = new RefreshClickListener(this);
+        dayClick3 = new Unit10ClickListener(this);
+        priceClick = new PriceOrBranchClickListener(this);
+        dayClick4 = new Unit20ClickListener(this);
+        firstTypeList = new FundamentalDataListener(this);
+        secondTypeList = new PanelDataListener(this);
+        thirdTypeList = new TabUpdateListener(this);
+        branchDateClick = new CalendarClickListener(this);
+        secondClickListener = new LoanCorpAltClickListener(this);
+        firstClickListener = new LoanCorpClickListener(this);
+        dayOkClick = new RefreshClickListener(this);
         brokerQuery = new DataUpdateListener(this);
         this.context = context;
         ContextThemeWrapper contextStyle = new ContextThemeWrapper(this.context, StyleIds.BaseTheme);
@@ -447,7 +444,7 @@ public class FundamentalBroker extends LinearLayout {
         // The unit is reset to Amount and the kind to Trade, and the current stock is looked up
         // again. This way each rebuilt page starts from the portfolio's current symbol rather than
         // the last page's settings.
-        currentStock = CommodityData.registry.find(PortfolioManager.getCurrentSymbol());
+        currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         View child = createTabView(9);
         if (child != null) {
             addView(child);
@@ -472,7 +469,7 @@ public class FundamentalBroker extends LinearLayout {
         removeAllViews();
         valueUnit = QuantityUnit.Amount;
         tradeKind = HoldingType.Trade;
-        currentStock = CommodityData.registry.find(PortfolioManager.getCurrentSymbol());
+        currentStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         View child = createTabView(pageIndex);
         // Pages 0 to 2 come from CompanyFragment.viewList and are added only if not already
         // present. Pages 3 to 8 are added whenever createTabView returns a view. Any other index
@@ -481,7 +478,7 @@ public class FundamentalBroker extends LinearLayout {
             case 0:
             case 1:
             case 2:
-                addIfAbsent(child, CompanyFragment.viewList);
+                addIfAbsent(child, CompanyFragment.pageItems);
                 break;
             case 3:
             case 4:
@@ -573,7 +570,7 @@ public class FundamentalBroker extends LinearLayout {
     BrokerBuySell currentResult;
     TextView priceText;
     BranchAdapter2 branchBrokerView;
-    AlertOkListener buySellBrokerView;
+    BranchListAdapter3 buySellBrokerView;
     BranchListAdapter2 dataHelper;
 
     PriceAdapter brokerAdapter;
@@ -593,7 +590,7 @@ public class FundamentalBroker extends LinearLayout {
             case 0:
             case 1:
             case 2:
-                addIfAbsent(var2, BrokerPage.pageItems);
+                addIfAbsent(var2, CompanyFragment.pageItems);
                 break;
             case 3:
             case 4:
@@ -738,7 +735,7 @@ public class FundamentalBroker extends LinearLayout {
 
                             buildThreeSourceRows();
                         }else{
-                            prepareStockList();
+                            buildFourSourceRows();
                         }
                         listReady = true;
                         firstListScroll.getListView().setAdapter(listAdapter2);
@@ -779,7 +776,7 @@ public class FundamentalBroker extends LinearLayout {
                 }
                 break;
             case 7:
-                int eyeWidth = GlobalState.fragmentActivity.getWindowManager().getDefaultDisplay().getWidth();
+                int eyeWidth = FundamentalMainFragment.fragmentActivity.getWindowManager().getDefaultDisplay().getWidth();
                 int someWidth = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * 4.0F);
 
                 // The first label gets four text-size widths, and the other labels each get a
@@ -793,10 +790,10 @@ public class FundamentalBroker extends LinearLayout {
                 buySellLabel4.setLayoutParams(new LayoutParams(otherWidth, -1));
                 buySellLabel5.setLayoutParams(new LayoutParams(otherWidth, -1));
                 buySellLabel6.setLayoutParams(new LayoutParams(otherWidth, -1));
-                currentResult = dataSource2.getBuySell(GlobalState.orderSide, GlobalState.orderQuantity);
+                currentResult = dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity);
                 // The header text of the second column depends on the order side. Ordinal 0
                 // selects the first string and every other side selects the second.
-                if(GlobalState.orderSide.ordinal() == 0){
+                if(FundamentalMainFragment.orderSide.ordinal() == 0){
                     buySellLabel2.setText(getResources().getString(ResourceIds2.fa_2_78_02));
                 }else{
                     buySellLabel2.setText(getResources().getString(ResourceIds2.fa_2_78_09));
@@ -865,7 +862,7 @@ public class FundamentalBroker extends LinearLayout {
                     if(analysisBarEight != null) analysisBarEight.invalidate();
                     if(analysisBarNine != null) analysisBarNine.invalidate();
                     if(MainAnalysisFragment.period.getMinutes() == 0) {
-                        FundamentalsFacade.load(currentQuery, MainAnalysisFragment.period, branchNumber, MainAnalysisFragment.firstIndex, MainAnalysisFragment.secondIndex);
+                        FundamentalsFacade.loadRange(currentQuery, MainAnalysisFragment.period, branchNumber, MainAnalysisFragment.firstIndex, MainAnalysisFragment.secondIndex);
                     }else{
                         FundamentalsFacade.load(currentQuery, MainAnalysisFragment.period, branchNumber);
                     }
@@ -909,7 +906,7 @@ public class FundamentalBroker extends LinearLayout {
                 FundamentalsFacade.setRefreshCallback(thirdTypeList);
                 // The current entry is subscribed for ticks before the adapter is attached and
                 // dataLoaded is set.
-                TcpTickData.subscribe(new com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[]{currentQuery}, brokerQuery, 1);
+                StockRecord.subscribe(new com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[]{currentQuery}, brokerQuery, 1);
                 brokerListView.setAdapter(brokerAdapter);
                 dataLoaded = true;
                 if (selectedIndex == 0) {
@@ -1020,7 +1017,7 @@ public class FundamentalBroker extends LinearLayout {
         nameViews[0][0] = (TextView) corpBoardView.findViewById(ViewIds.textview2_7);
         nameViews[0][1] = (TextView) corpBoardView.findViewById(ViewIds.textview2_8);
         nameViews[0][2] = (TextView) corpBoardView.findViewById(ViewIds.textview2_9);
-        int historySize = dataSource2.getPriceRanges().getRecords().size();
+        int historySize = dataSource2.getBoardPledge().getRecords().size();
         int nameSize = 3;
         // only the last three records are shown; rows without a record keep the placeholder
         int offset = historySize - nameSize;
@@ -1039,11 +1036,11 @@ public class FundamentalBroker extends LinearLayout {
             // With fewer than three records, the records go into the last rows. For example, one
             // record gives offset -2, and record 0 lands in row 2.
             for (int index = -1 * offset, otherIndex = 0; index < nameSize; index++, otherIndex++) {
-                InventoryRecord inventoryRecord = new InventoryRecord(this, (PriceRangeRecord)dataSource2.getPriceRanges().getRecords().get(otherIndex));
+                InventoryRecord inventoryRecord = new InventoryRecord(this, (PriceRangeRecord)dataSource2.getBoardPledge().getRecords().get(otherIndex));
                 nameViews[index][0].setTextColor(getResources().getColor(ColorIds.q98_stockname_color));
-                nameViews[index][0].setText(inventoryRecord.name);
-                nameViews[index][1].setText(inventoryRecord.firstValue);
-                nameViews[index][2].setText(inventoryRecord.secondValue);
+                nameViews[index][0].setText(inventoryRecord.date);
+                nameViews[index][1].setText(inventoryRecord.brokerName);
+                nameViews[index][2].setText(inventoryRecord.rate);
                 nameViews[index][1].setTextColor(ColorPalette.valueTextColor);
                 nameViews[index][2].setTextColor(ColorPalette.valueTextColor);
             }
@@ -1051,11 +1048,11 @@ public class FundamentalBroker extends LinearLayout {
             // With three or more records, the last three fill rows 2 down to 0. For example, five
             // records give offset 2, and records 4, 3 and 2 go to rows 2, 1 and 0.
             for (int index = historySize-1; index-offset >= 0; index--) {
-                InventoryRecord inventoryRecord = new InventoryRecord(this, (PriceRangeRecord)dataSource2.getPriceRanges().getRecords().get(index));
+                InventoryRecord inventoryRecord = new InventoryRecord(this, (PriceRangeRecord)dataSource2.getBoardPledge().getRecords().get(index));
                 nameViews[index - offset][0].setTextColor(getResources().getColor(ColorIds.q98_stockname_color));
-                nameViews[index - offset][0].setText(inventoryRecord.name);
-                nameViews[index - offset][1].setText(inventoryRecord.firstValue);
-                nameViews[index - offset][2].setText(inventoryRecord.secondValue);
+                nameViews[index - offset][0].setText(inventoryRecord.date);
+                nameViews[index - offset][1].setText(inventoryRecord.brokerName);
+                nameViews[index - offset][2].setText(inventoryRecord.rate);
                 nameViews[index - offset][1].setTextColor(ColorPalette.valueTextColor);
                 nameViews[index - offset][2].setTextColor(ColorPalette.valueTextColor);
             }
@@ -1094,7 +1091,7 @@ public class FundamentalBroker extends LinearLayout {
     textViewArray[0][1] = (TextView) corpBoardView.findViewById(R.id.textview1_8); 
     textViewArray[0][2] = (TextView) corpBoardView.findViewById(R.id.textview1_9);
    
-    int brokerRecordSize = dataSource2.getValueSet().getValues().size();
+    int brokerRecordSize = dataSource2.getBoardHolding().getRecords().size();
     // This offset maps the last three records onto rows 0..2, oldest at row 0. With 5 records,
     // index is 2, so records 4, 3 and 2 go to rows 2, 1 and 0. The newest record always lands in
     // row 2, which holds textview1_1..1_3. A negative index means fewer than three records exist.
@@ -1119,7 +1116,7 @@ public class FundamentalBroker extends LinearLayout {
       int row = -index;
       for(int i = 0; row < 3; i++, row++)
       {          
-          BrokerRecord brokerRecord = new BrokerRecord(this, (RangeValue) dataSource2.getValueSet().getValues().get(i));
+          RatioRecord brokerRecord = new RatioRecord(this, (RangeValue) dataSource2.getBoardHolding().getRecords().get(i));
           textViewArray[row][0].setTextColor(getResources().getColor(R.color.q98_stockname_color));
           textViewArray[row][0].setText(brokerRecord.yearMonth);
           textViewArray[row][1].setText(brokerRecord.ratio);
@@ -1145,7 +1142,7 @@ public class FundamentalBroker extends LinearLayout {
       // drawn. Older records are ignored.
       for(int i = brokerRecordSize - 1; i - index >= 0; i--)
       {          
-          BrokerRecord brokerRecord = new BrokerRecord(this, (RangeValue) dataSource2.getValueSet().getValues().get(i));
+          RatioRecord brokerRecord = new RatioRecord(this, (RangeValue) dataSource2.getBoardHolding().getRecords().get(i));
           textViewArray[i - index][0].setTextColor(getResources().getColor(R.color.q98_stockname_color));
           textViewArray[i - index][0].setText(brokerRecord.yearMonth);
           textViewArray[i - index][1].setText(brokerRecord.ratio);
@@ -1183,29 +1180,29 @@ public class FundamentalBroker extends LinearLayout {
     TextView textView4 = (TextView) corpBoardView
         .findViewById(R.id.textview4);
 
-    if( dataSource2.getFirstRangeSet().getItems().size() > 0 ) {
+    if( dataSource2.getInstituteForeign().getItems().size() > 0 ) {
       // The last item of each set is taken as the most recent. The temporary entry is rebuilt
       // through the name/code/ratio constructor, so only those three fields are carried into
       // summaryItems.
-      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getFirstRangeSet().getItems().get(dataSource2.getFirstRangeSet().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_04) );
+      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getInstituteForeign().getItems().get(dataSource2.getInstituteForeign().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_04) );
       
       summaryItems.set(0, new BrokerEntry(this, entry.brokerName, entry.code, entry.ratioText ) );     
     }
     
-    if( dataSource2.getSecondRangeSet().getItems().size() > 0 ) {
-      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getSecondRangeSet().getItems().get(dataSource2.getSecondRangeSet().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_05) );
+    if( dataSource2.getInstituteFund().getItems().size() > 0 ) {
+      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getInstituteFund().getItems().get(dataSource2.getInstituteFund().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_05) );
       
       summaryItems.set(1, new BrokerEntry(this, entry.brokerName, entry.code, entry.ratioText ));    
     }
     
-    if( dataSource2.getThirdRangeSet().getItems().size() > 0 ) {
-      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getThirdRangeSet().getItems().get(dataSource2.getThirdRangeSet().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_06) );
+    if( dataSource2.getInstituteBroker().getItems().size() > 0 ) {
+      BrokerEntry entry = new BrokerEntry(this, (PriceRangeRecord) dataSource2.getInstituteBroker().getItems().get(dataSource2.getInstituteBroker().getItems().size() - 1), Quadetec.getAppContext().getString(R.string.fa_2_1_06) );
            
       summaryItems.set(2, new BrokerEntry(this, entry.brokerName, entry.code, entry.ratioText));
     }
     
-    if( dataSource2.getValueSet().getValues().size() > 0 ) {
-      BrokerRecord brokerTakeRecord = new BrokerRecord(this, (RangeValue) dataSource2.getValueSet().getValues().get(dataSource2.getValueSet().getValues().size() - 1));
+    if( dataSource2.getBoardHolding().getRecords().size() > 0 ) {
+      RatioRecord brokerTakeRecord = new RatioRecord(this, (RangeValue) dataSource2.getBoardHolding().getRecords().get(dataSource2.getBoardHolding().getRecords().size() - 1));
       // The fourth slot is built from a value record rather than a range record. Its month-day
       // text and ratio are placed in the same fields the other slots use.
       summaryItems.set(3, new BrokerEntry(this, brokerTakeRecord.monthDay, Quadetec.getAppContext().getString(R.string.fa_2_1_07), brokerTakeRecord.ratio));
@@ -1278,19 +1275,19 @@ public class FundamentalBroker extends LinearLayout {
     
     // These start as fresh records, so an empty set still yields a record to read from. With an
     // empty set the date cell is skipped, because its code is 0. Its figures come from whatever a
-    // new BrokerTradeRecord holds.
-    BrokerTradeRecord brokerRecordC = new BrokerTradeRecord();
-    BrokerTradeRecord brokerRecordA = new BrokerTradeRecord();
-    BrokerTradeRecord brokerRecordB = new BrokerTradeRecord();
+    // new com.quadetec.android.quadetec.data.fundamentals.BrokerRecord holds.
+    com.quadetec.android.quadetec.data.fundamentals.BrokerRecord brokerRecordC = new com.quadetec.android.quadetec.data.fundamentals.BrokerRecord();
+    com.quadetec.android.quadetec.data.fundamentals.BrokerRecord brokerRecordA = new com.quadetec.android.quadetec.data.fundamentals.BrokerRecord();
+    com.quadetec.android.quadetec.data.fundamentals.BrokerRecord brokerRecordB = new com.quadetec.android.quadetec.data.fundamentals.BrokerRecord();
 
-    if( dataSource2.getBrokerRecordSetC().getItems().size() > 0 ) {
-      brokerRecordC = (BrokerTradeRecord) dataSource2.getBrokerRecordSetC().getItems().get(dataSource2.getBrokerRecordSetC().getItems().size() - 1);        
+    if( dataSource2.getFuturesTradeBroker().getItems().size() > 0 ) {
+      brokerRecordC = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) dataSource2.getFuturesTradeBroker().getItems().get(dataSource2.getFuturesTradeBroker().getItems().size() - 1);        
     }
-    if( dataSource2.getBrokerRecordSetA().getItems().size() > 0 ) {
-      brokerRecordA = (BrokerTradeRecord) dataSource2.getBrokerRecordSetA().getItems().get(dataSource2.getBrokerRecordSetA().getItems().size() - 1); 
+    if( dataSource2.getFuturesTradeForeign().getItems().size() > 0 ) {
+      brokerRecordA = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) dataSource2.getFuturesTradeForeign().getItems().get(dataSource2.getFuturesTradeForeign().getItems().size() - 1); 
     } 
-    if( dataSource2.getBrokerRecordSetB().getItems().size() > 0 ) {
-      brokerRecordB = (BrokerTradeRecord) dataSource2.getBrokerRecordSetB().getItems().get(dataSource2.getBrokerRecordSetB().getItems().size() - 1);      
+    if( dataSource2.getFuturesTradeFund().getItems().size() > 0 ) {
+      brokerRecordB = (com.quadetec.android.quadetec.data.fundamentals.BrokerRecord) dataSource2.getFuturesTradeFund().getItems().get(dataSource2.getFuturesTradeFund().getItems().size() - 1);      
     }
     
     
@@ -1317,33 +1314,33 @@ public class FundamentalBroker extends LinearLayout {
       fa_2_4_2_textview05_1_date.setText( Formatter.formatDateByStyle(brokerRecordB.getCode(), DateFormat.M_D)+"("+getWeekdayText(cal.get(Calendar.DAY_OF_WEEK))+")");
     }
     
-    fa_2_4_2_textview02_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getBuyAmount()));
-    fa_2_4_2_textview02_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getSellAmount())); 
+    fa_2_4_2_textview02_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getLongInterest()));
+    fa_2_4_2_textview02_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getShortInterest())); 
     // Net is buy minus sell. It goes through formatVolumeForStock with true, while plain buy and
     // sell go through formatVolume.
-    fa_2_4_2_textview02_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getBuyAmount() - brokerRecordA.getSellAmount(),true));
+    fa_2_4_2_textview02_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getLongInterest() - brokerRecordA.getShortInterest(),true));
     
-    fa_2_4_2_textview03_2.setText(Formatter.formatVolume(currentStock,brokerRecordC.getBuyAmount())); 
-    fa_2_4_2_textview03_3.setText(Formatter.formatVolume(currentStock,brokerRecordC.getSellAmount())); 
-    fa_2_4_2_textview03_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordC.getBuyAmount() - brokerRecordC.getSellAmount(),true)); 
+    fa_2_4_2_textview03_2.setText(Formatter.formatVolume(currentStock,brokerRecordC.getLongInterest())); 
+    fa_2_4_2_textview03_3.setText(Formatter.formatVolume(currentStock,brokerRecordC.getShortInterest())); 
+    fa_2_4_2_textview03_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordC.getLongInterest() - brokerRecordC.getShortInterest(),true)); 
     
-    fa_2_4_2_textview04_2.setText(Formatter.formatVolume(currentStock,brokerRecordB.getBuyAmount()));
-    fa_2_4_2_textview04_3.setText(Formatter.formatVolume(currentStock,brokerRecordB.getSellAmount()));  
-    fa_2_4_2_textview04_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordB.getBuyAmount() - brokerRecordB.getSellAmount(),true)); 
+    fa_2_4_2_textview04_2.setText(Formatter.formatVolume(currentStock,brokerRecordB.getLongInterest()));
+    fa_2_4_2_textview04_3.setText(Formatter.formatVolume(currentStock,brokerRecordB.getShortInterest()));  
+    fa_2_4_2_textview04_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordB.getLongInterest() - brokerRecordB.getShortInterest(),true)); 
     
     // Total row: buy and sell are summed across A, C and B, and its net is total buy minus total
     // sell. Empty sets contribute the default record's amounts.
-    fa_2_4_2_textview05_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getBuyAmount() + brokerRecordC.getBuyAmount() + brokerRecordB.getBuyAmount()));
-    fa_2_4_2_textview05_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getSellAmount() + brokerRecordC.getSellAmount() + brokerRecordB.getSellAmount())); 
-    fa_2_4_2_textview05_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getBuyAmount() + brokerRecordC.getBuyAmount() + brokerRecordB.getBuyAmount() -
-    (brokerRecordA.getSellAmount() + brokerRecordC.getSellAmount() + brokerRecordB.getSellAmount()),true));     
+    fa_2_4_2_textview05_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getLongInterest() + brokerRecordC.getLongInterest() + brokerRecordB.getLongInterest()));
+    fa_2_4_2_textview05_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getShortInterest() + brokerRecordC.getShortInterest() + brokerRecordB.getShortInterest())); 
+    fa_2_4_2_textview05_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getLongInterest() + brokerRecordC.getLongInterest() + brokerRecordB.getLongInterest() -
+    (brokerRecordA.getShortInterest() + brokerRecordC.getShortInterest() + brokerRecordB.getShortInterest()),true));     
    
     // Only the net column is colored by sign, here by the same difference that was displayed. The
     // buy and sell columns are always set to neutral below.
-    ColorPalette.setChangeColor(brokerRecordA.getBuyAmount() - brokerRecordA.getSellAmount(), fa_2_4_2_textview02_4);
-    ColorPalette.setChangeColor(brokerRecordC.getBuyAmount() - brokerRecordC.getSellAmount(), fa_2_4_2_textview03_4);
-    ColorPalette.setChangeColor(brokerRecordB.getBuyAmount() - brokerRecordB.getSellAmount(), fa_2_4_2_textview04_4);
-    ColorPalette.setChangeColor(brokerRecordA.getBuyAmount() + brokerRecordC.getBuyAmount() + brokerRecordB.getBuyAmount() -(brokerRecordA.getSellAmount() + brokerRecordC.getSellAmount() + brokerRecordB.getSellAmount()),fa_2_4_2_textview05_4);
+    ColorPalette.setChangeColor(brokerRecordA.getLongInterest() - brokerRecordA.getShortInterest(), fa_2_4_2_textview02_4);
+    ColorPalette.setChangeColor(brokerRecordC.getLongInterest() - brokerRecordC.getShortInterest(), fa_2_4_2_textview03_4);
+    ColorPalette.setChangeColor(brokerRecordB.getLongInterest() - brokerRecordB.getShortInterest(), fa_2_4_2_textview04_4);
+    ColorPalette.setChangeColor(brokerRecordA.getLongInterest() + brokerRecordC.getLongInterest() + brokerRecordB.getLongInterest() -(brokerRecordA.getShortInterest() + brokerRecordC.getShortInterest() + brokerRecordB.getShortInterest()),fa_2_4_2_textview05_4);
     
     fa_2_4_2_textview02_2.setTextColor(ColorPalette.colorNeutral); 
     fa_2_4_2_textview02_3.setTextColor(ColorPalette.colorNeutral); 
@@ -1393,29 +1390,29 @@ public class FundamentalBroker extends LinearLayout {
       fa_2_4_2_textview011_1_date.setText( Formatter.formatDateByStyle(brokerRecordB.getCode(), DateFormat.M_D)+"("+getWeekdayText(cal.get(Calendar.DAY_OF_WEEK))+")");    
     }
     
-    fa_2_4_2_textview07_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getBuyVolume()));
-    fa_2_4_2_textview07_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getSellVolume()));  
-    fa_2_4_2_textview07_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getBuyVolume() - brokerRecordA.getSellVolume(),true));  
+    fa_2_4_2_textview07_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getLongVolume()));
+    fa_2_4_2_textview07_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getShortVolume()));  
+    fa_2_4_2_textview07_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getLongVolume() - brokerRecordA.getShortVolume(),true));  
     
-    fa_2_4_2_textview08_2.setText(Formatter.formatVolume(currentStock,brokerRecordC.getBuyVolume()));  
-    fa_2_4_2_textview08_3.setText(Formatter.formatVolume(currentStock,brokerRecordC.getSellVolume()));  
-    fa_2_4_2_textview08_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordC.getBuyVolume() - brokerRecordC.getSellVolume(),true));  
+    fa_2_4_2_textview08_2.setText(Formatter.formatVolume(currentStock,brokerRecordC.getLongVolume()));  
+    fa_2_4_2_textview08_3.setText(Formatter.formatVolume(currentStock,brokerRecordC.getShortVolume()));  
+    fa_2_4_2_textview08_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordC.getLongVolume() - brokerRecordC.getShortVolume(),true));  
 
-    fa_2_4_2_textview11_2.setText(Formatter.formatVolume(currentStock,brokerRecordB.getBuyVolume()));
-    fa_2_4_2_textview11_3.setText(Formatter.formatVolume(currentStock,brokerRecordB.getSellVolume()));  
-    fa_2_4_2_textview11_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordB.getBuyVolume() - brokerRecordB.getSellVolume(),true));  
+    fa_2_4_2_textview11_2.setText(Formatter.formatVolume(currentStock,brokerRecordB.getLongVolume()));
+    fa_2_4_2_textview11_3.setText(Formatter.formatVolume(currentStock,brokerRecordB.getShortVolume()));  
+    fa_2_4_2_textview11_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordB.getLongVolume() - brokerRecordB.getShortVolume(),true));  
 
     // The volume total adds the sets in the order A, B, C. The sum is the same as in the upper
     // table.
-    fa_2_4_2_textview09_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getBuyVolume() + brokerRecordB.getBuyVolume() + brokerRecordC.getBuyVolume()));
-    fa_2_4_2_textview09_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getSellVolume() + brokerRecordB.getSellVolume() + brokerRecordC.getSellVolume()));  
-    fa_2_4_2_textview09_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getBuyVolume() + brokerRecordB.getBuyVolume() + brokerRecordC.getBuyVolume() -
-      (brokerRecordA.getSellVolume() + brokerRecordB.getSellVolume() + brokerRecordC.getSellVolume()),true));    
+    fa_2_4_2_textview09_2.setText(Formatter.formatVolume(currentStock,brokerRecordA.getLongVolume() + brokerRecordB.getLongVolume() + brokerRecordC.getLongVolume()));
+    fa_2_4_2_textview09_3.setText(Formatter.formatVolume(currentStock,brokerRecordA.getShortVolume() + brokerRecordB.getShortVolume() + brokerRecordC.getShortVolume()));  
+    fa_2_4_2_textview09_4.setText(Formatter.formatVolumeForStock(currentStock,brokerRecordA.getLongVolume() + brokerRecordB.getLongVolume() + brokerRecordC.getLongVolume() -
+      (brokerRecordA.getShortVolume() + brokerRecordB.getShortVolume() + brokerRecordC.getShortVolume()),true));    
     
-    ColorPalette.setChangeColor(brokerRecordA.getBuyVolume() - brokerRecordA.getSellVolume(), fa_2_4_2_textview07_4);
-    ColorPalette.setChangeColor(brokerRecordC.getBuyVolume() - brokerRecordC.getSellVolume(), fa_2_4_2_textview08_4);
-    ColorPalette.setChangeColor(brokerRecordB.getBuyVolume() - brokerRecordB.getSellVolume(), fa_2_4_2_textview11_4);
-    ColorPalette.setChangeColor(brokerRecordA.getBuyVolume() + brokerRecordB.getBuyVolume() + brokerRecordC.getBuyVolume() - (brokerRecordA.getSellVolume() + brokerRecordB.getSellVolume() + brokerRecordC.getSellVolume()),fa_2_4_2_textview09_4); 
+    ColorPalette.setChangeColor(brokerRecordA.getLongVolume() - brokerRecordA.getShortVolume(), fa_2_4_2_textview07_4);
+    ColorPalette.setChangeColor(brokerRecordC.getLongVolume() - brokerRecordC.getShortVolume(), fa_2_4_2_textview08_4);
+    ColorPalette.setChangeColor(brokerRecordB.getLongVolume() - brokerRecordB.getShortVolume(), fa_2_4_2_textview11_4);
+    ColorPalette.setChangeColor(brokerRecordA.getLongVolume() + brokerRecordB.getLongVolume() + brokerRecordC.getLongVolume() - (brokerRecordA.getShortVolume() + brokerRecordB.getShortVolume() + brokerRecordC.getShortVolume()),fa_2_4_2_textview09_4); 
     
     fa_2_4_2_textview07_2.setTextColor(ColorPalette.colorNeutral); 
     fa_2_4_2_textview07_3.setTextColor(ColorPalette.colorNeutral); 
@@ -1986,7 +1983,7 @@ public class FundamentalBroker extends LinearLayout {
 		List thisList1 = dataSource2.getTradeForeign().getBrokers();
 		List thisList2 = dataSource2.getTradeFund().getBrokers();
 		List thisList3 = dataSource2.getTradeBroker().getBrokers();
-		List thisList4 = dataSource2.getPriceRangeData().getRecords();
+		List thisList4 = dataSource2.getInstituteForeign().getItems();
 		// This walk uses the same newest-first merge as buildThreeSourceRows, extended to a fourth
 		// list.
 		int pos1 = thisList1.size() - 1;
@@ -2345,17 +2342,17 @@ public class FundamentalBroker extends LinearLayout {
 		listAdapter = new FundamentalListAdapter4(this, getContext());
 		listAdapter2 = new FundamentalListAdapter3(this, getContext(), subTab);
 
-		if (dataAdapter2 == null)
-			dataAdapter2 = new BranchAdapter2(this, getContext());
+		if (branchBrokerView == null)
+			branchBrokerView = new BranchAdapter2(this, getContext());
 
-		if (dataAdapter3 == null)
-			dataAdapter3 = new BranchListAdapter3(this, getContext());
+		if (buySellBrokerView == null)
+			buySellBrokerView = new BranchListAdapter3(this, getContext());
 
 		if (dataHelper == null)
 			dataHelper = new BranchListAdapter2(this, getContext());
 
-		if (listPriceAdapter == null)
-			listPriceAdapter = new PriceAdapter(this, getContext());
+		if (brokerAdapter == null)
+			brokerAdapter = new PriceAdapter(this, getContext());
 
 		// Assumes the portfolio holds an entry for the current key. If the lookup returns null,
 		// the getKey calls below throw.
@@ -2985,7 +2982,7 @@ public class FundamentalBroker extends LinearLayout {
 				}
 				// Reads the branch held by the facade whether or not a request was just made.
 				// getSelectedBranch must not return null here.
-				branchKey = FundamentalsFacade.getSelectedBranch().getCode();
+				branchKey = FundamentalsFacade.getCurrentBranch().getCode();
 
 				// An unknown code leaves the header unset and skips the period labels and
 				// updateHeaderText.
@@ -2998,11 +2995,11 @@ public class FundamentalBroker extends LinearLayout {
 				// branch names are joined.
 				if (branchKey.equals(String.valueOf(branchNumber))
 						|| BrokerBranchCache.getByCode(branchKey).getName()
-								.equals(BrokerCache.getBroker(branchNumber).getName()))
-					view02.setText(BrokerCache.getBroker(branchNumber).getName());
+								.equals(BrokerCache.getBroker(branchNumber).getBrokerName()))
+					view02.setText(BrokerCache.getBroker(branchNumber).getBrokerName());
 
 				else
-					view02.setText(BrokerCache.getBroker(branchNumber).getName()
+					view02.setText(BrokerCache.getBroker(branchNumber).getBrokerName()
 							+ BrokerBranchCache.getByCode(branchKey).getName());
 
 				if (branchPeriod.getMinutes() == 0) {
@@ -3090,12 +3087,12 @@ public class FundamentalBroker extends LinearLayout {
 				// The name logic is the reverse of sub-tab 1. When the names are redundant, this
 				// one shows the branch name, not the broker name.
 				if (branchKey.equals(String.valueOf(branchNumber))
-						|| BrokerCache.getBroker(branchNumber).getName()
+						|| BrokerCache.getBroker(branchNumber).getBrokerName()
 								.equals(BrokerBranchCache.getByCode(branchKey).getName()))
 					view02.setText(BrokerBranchCache.getByCode(branchKey).getName());
 
 				else
-					view02.setText(BrokerCache.getBroker(branchNumber).getName()
+					view02.setText(BrokerCache.getBroker(branchNumber).getBrokerName()
 							+ BrokerBranchCache.getByCode(branchKey).getName());
 
 				if (!dayRangeAccumulated)
@@ -3293,7 +3290,7 @@ public class FundamentalBroker extends LinearLayout {
 	 * 3 the deal row. Any other value leaves every row untouched.
 	 */
 	TextView headerTitle2;
-	BrokerViewHandler viewHandler;
+	android.os.Handler viewHandler;
 	/**
 	 * Starts on BUY, so the first updateHeaderText call labels columns 2 and 5 with the buy
 	 * strings.
@@ -3434,7 +3431,7 @@ public class FundamentalBroker extends LinearLayout {
 			// and each data column is (1080 - 150) / 3 = 310. Six such columns plus the header
 			// give 2010 px, so the row is wider than the display. Integer division drops any
 			// remainder pixels.
-			int w = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
+			int w = FundamentalBrokerPlusFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int headerWidth = (int) (getResources().getDimension(DimenResourceIds.q98_text_size)*5.0F);
 			int dateTableWidth = (w - headerWidth) / 3;
 
@@ -3456,7 +3453,7 @@ public class FundamentalBroker extends LinearLayout {
 			branchDaysLabel6.setText(ResourceIds2.buy_price);
 			branchDaysLabel7.setText(ResourceIds2.sell_price);
 
-			int w = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
+			int w = FundamentalBrokerPlusFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int headerWidth = (int) (getResources().getDimension(DimenResourceIds.q98_text_size)*5.0F);
 			int dateTableWidth = (w - headerWidth) / 3;
 			branchDaysListHead.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
@@ -3475,7 +3472,7 @@ public class FundamentalBroker extends LinearLayout {
 			branchDealLabel3.setText(ResourceIds2.fa_2_78_03);
 			branchDealLabel4.setText(ResourceIds2.fa_2_78_04);
 
-			int w = MainActivity.activity.getWindowManager().getDefaultDisplay().getWidth();
+			int w = FundamentalBrokerPlusFragment.activity.getWindowManager().getDefaultDisplay().getWidth();
 			int headerWidth = (int) (getResources().getDimension(DimenResourceIds.q98_text_size)*5.0F);
 			int dateTableWidth = (w - headerWidth) / 3;
 			branchDealListHead.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
@@ -3717,7 +3714,7 @@ public class FundamentalBroker extends LinearLayout {
 			bottomHeaderCells[4].setText(getResources().getString(ResourceIds2.fa_2_5_05));
 		}
 	}
-	private ChartFrequency frequency;
+	private Period frequency;
 	int dayCount2 = 0;
 
 	/**
@@ -3727,8 +3724,8 @@ public class FundamentalBroker extends LinearLayout {
 	private void setupColumnLayout()
 	{
 		if (!compactLayout) {
-			int totalWidth = FundamentalMain.activity.getWindowManager().getDefaultDisplay().getWidth();
-			int templateWidth = FundamentalMain.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
+			int totalWidth = FundamentalMainFragment.fragmentActivity.getWindowManager().getDefaultDisplay().getWidth();
+			int templateWidth = FundamentalMainFragment.fragmentActivity.getWindowManager().getDefaultDisplay().getWidth() / 3;
 			int columnWidth = (totalWidth - templateWidth) / 2;
 			headerBlock1.setLayoutParams(new LayoutParams(templateWidth, headerHeight));
 			columnViews[1].setLayoutParams(new LayoutParams(columnWidth, LayoutParams.MATCH_PARENT));
@@ -3748,7 +3745,7 @@ public class FundamentalBroker extends LinearLayout {
 			columnViews[4].setText(getResources().getString(ResourceIds2.fa_2_6_37));
 		}
 		else {
-			int totalWidth = FundamentalMain.activity.getWindowManager().getDefaultDisplay().getWidth();
+			int totalWidth = FundamentalMainFragment.fragmentActivity.getWindowManager().getDefaultDisplay().getWidth();
 			// The template width is three times a text-size dimension. The remainder is split into
 			// thirds. Example: width 1080 and dimension 40 give a template of 120 and columns of
 			// (1080 - 120) / 3 = 320.
@@ -3986,9 +3983,9 @@ public class FundamentalBroker extends LinearLayout {
 		}
 		// When useRange is set, the load also passes the static rangeStart and endDate bounds.
 		if (!useRange)
-			BranchRanking.load(currentQuery, branchPeriod, dayCount2, tradeDirection);
+			FundamentalsFacade.queryByBranch(currentQuery, branchPeriod, dayCount2, tradeDirection);
 		else
-			BranchRanking.load(currentQuery, branchPeriod, dayCount2, tradeDirection, rangeStart, endDate);
+			FundamentalsFacade.queryByBranchRange(currentQuery, branchPeriod, dayCount2, tradeDirection, rangeStart, endDate);
 		branchSortButton.setText(getResources().getStringArray(ResourceIds.fundamental_branch_1)[branchIndex]);
 		// Refreshes the list after the load, which relies on the loaded data being ready by then.
 		branchBrokerView.notifyDataSetChanged();
@@ -4018,8 +4015,8 @@ public class FundamentalBroker extends LinearLayout {
 	public List getDailyItems(PortfolioEntry compQuery)
 	{
 		if (compQuery != null) {
-			frequency = ChartFrequency.DAILY;
-			return compQuery.chartHolder.getItems(frequency);
+			frequency = Period.DAILY;
+			return compQuery.chartHolder.getBars(frequency);
 		}
 		else {
 			return Collections.emptyList();

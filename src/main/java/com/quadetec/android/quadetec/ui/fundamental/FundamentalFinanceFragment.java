@@ -547,20 +547,20 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         // scaled to millions is stored.
                         if (monthInt == 1) {
                             quarterValues[i].date = income.getCode();
-                            quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getField5() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
                             // If the earlier total is NaN, subtracting would give NaN. The current
                             // total is shown on its own instead.
-                            if (Float.isNaN(lastIncome.getValue())) {
+                            if (Float.isNaN(lastIncome.getField5())) {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getField5() / 1E06F));
                             } else {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
-                                        Formatter.roundPrice(lastIncome.getValue() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getField5() / 1E06F) -
+                                        Formatter.roundPrice(lastIncome.getField5() / 1E06F));
                             }
                         } else {
                             // There is no earlier quarter to subtract and this is not a first
@@ -607,18 +607,18 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (monthInt == 1) {
                             quarterValues[i].date = income.getCode();
-                            quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getField5() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
-                            if (Float.isNaN(lastIncome.getValue())) {
+                            if (Float.isNaN(lastIncome.getField5())) {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice((income.getValue() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getField5() / 1E06F));
                             } else {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getValue() / 1E06F) -
-                                        Formatter.roundPrice(lastIncome.getValue() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getField5() / 1E06F) -
+                                        Formatter.roundPrice(lastIncome.getField5() / 1E06F));
                             }
                         } else {
                             quarterValues[i].date = 0;
@@ -679,18 +679,18 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             quarterValues[i].date = income.getCode();
                             // Net income uses getRate() where the operating branch uses
                             // getValue(). The year-to-date subtraction is otherwise identical.
-                            quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getField13() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
-                            if (Float.isNaN(lastIncome.getRate())) {
+                            if (Float.isNaN(lastIncome.getField13())) {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getField13() / 1E06F));
                             } else {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
-                                        Formatter.roundPrice(lastIncome.getRate() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getField13() / 1E06F) -
+                                        Formatter.roundPrice(lastIncome.getField13() / 1E06F));
                             }
                         } else {
                             quarterValues[i].date = 0;
@@ -735,18 +735,18 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (monthInt == 1) {
                             quarterValues[i].date = income.getCode();
-                            quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
+                            quarterValues[i].ratio = Formatter.roundPrice((income.getField13() / 1E06F));
                             continue;
                         }
 
                         if (lastIncome != null) {
-                            if (Float.isNaN(lastIncome.getRate())) {
+                            if (Float.isNaN(lastIncome.getField13())) {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice((income.getRate() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice((income.getField13() / 1E06F));
                             } else {
                                 quarterValues[i].date = income.getCode();
-                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getRate() / 1E06F) -
-                                        Formatter.roundPrice(lastIncome.getRate() / 1E06F));
+                                quarterValues[i].ratio = Formatter.roundPrice(Formatter.roundPrice(income.getField13() / 1E06F) -
+                                        Formatter.roundPrice(lastIncome.getField13() / 1E06F));
                             }
                         } else {
                             quarterValues[i].date = 0;
@@ -839,9 +839,9 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             // rest parsed. For example, 45 / 100 gives "45.00%", which is stored
                             // as 45.0. The value is left untouched on "----", which keeps the
                             // cleared marker.
-                            if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
-                                        .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
+                            if (!Formatter.formatRatioPercent(grossProfit, revenue, true, true).equals("----")) {
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(grossProfit, revenue, true, true)
+                                        .substring(0, Formatter.formatRatioPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         } else {
                             if (lastIncome == null) {
@@ -863,9 +863,9 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                         - Formatter.roundPrice(lastIncome.getField1() / 1E06F);
                             }
                             quarterValues[i].date = income.getCode();
-                            if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
-                                        .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
+                            if (!Formatter.formatRatioPercent(grossProfit, revenue, true, true).equals("----")) {
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(grossProfit, revenue, true, true)
+                                        .substring(0, Formatter.formatRatioPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         }
                     }
@@ -925,9 +925,9 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             float grossProfit = Formatter.roundPrice(income.getField3() / 1E06F);
                             float revenue = Formatter.roundPrice(income.getField1() / 1E06F);
                             quarterValues[i].date = ratio.getCode();
-                            if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
-                                        .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
+                            if (!Formatter.formatRatioPercent(grossProfit, revenue, true, true).equals("----")) {
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(grossProfit, revenue, true, true)
+                                        .substring(0, Formatter.formatRatioPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         } else {
                             if (lastIncome == null) {
@@ -947,9 +947,9 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                         - Formatter.roundPrice(lastIncome.getField1() / 1E06F);
                             }
                             quarterValues[i].date = income.getCode();
-                            if (!Formatter.formatPercent(grossProfit, revenue, true, true).equals("----")) {
-                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(grossProfit, revenue, true, true)
-                                        .substring(0, Formatter.formatPercent(grossProfit, revenue, true, true).length() - 1));
+                            if (!Formatter.formatRatioPercent(grossProfit, revenue, true, true).equals("----")) {
+                                quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(grossProfit, revenue, true, true)
+                                        .substring(0, Formatter.formatRatioPercent(grossProfit, revenue, true, true).length() - 1));
                             }
                         }
                     }
@@ -971,7 +971,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count; i++) {
                         RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         quarterValues[i].date = ratio.getCode();
-                        quarterValues[i].ratio = ratio.getNetValue();
+                        quarterValues[i].ratio = ratio.getValue4();
                     }
                 } else {
                     int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
@@ -979,7 +979,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count; i++) {
                         CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         quarterValues[i].date = ratio.getCode();
-                        quarterValues[i].ratio = ratio.getNetValue();
+                        quarterValues[i].ratio = ratio.getItem4();
                     }
                 }
                 if (chartMode == 0)
@@ -1055,25 +1055,25 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         if (monthInt == 1) {
                             if (income != null && balance != null) {
                                 // round toward zero to two decimals
-                                if (income.getField1() / (balance.getShareCount() / 10.0F) >= 0.0F) {
+                                if (income.getField1() / (balance.getItem13() / 10.0F) >= 0.0F) {
                                     if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))
+                                            / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0))
                                             && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))) {
+                                            / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0))) {
                                         quarterValues[i].date = ratio.getCode();
                                         quarterValues[i].ratio = (float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                                / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
+                                                / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0);
                                     } else {
                                         quarterValues[i].date = ratio.getCode();
                                         quarterValues[i].ratio = Float.MIN_VALUE;
                                     }
                                 } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField1())
-                                        / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)
+                                        / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField1())
-                                        / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)) {
+                                        / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0F)) {
                                     quarterValues[i].date = ratio.getCode();
                                     quarterValues[i].ratio = (float) (Math.ceil(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
+                                            / Formatter.roundPrice(balance.getItem13() / 10.0F) * 100.0F) / 100.0);
                                 } else {
                                     quarterValues[i].date = ratio.getCode();
                                     quarterValues[i].ratio = Float.MIN_VALUE;
@@ -1092,7 +1092,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 abs = Math.abs(Formatter.roundPrice(income.getField1())
                                         - Formatter.roundPrice(lastIncome.getField1()));
                             }
-                            float shares = Formatter.roundPrice(balance.getShareCount() / 10.0F);
+                            float shares = Formatter.roundPrice(balance.getItem13() / 10.0F);
                             if (abs / shares >= 0.0F) {
                                 if (!Float.isNaN((float) Math.floor(abs / shares * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.floor(abs / shares * 100.0F) / 100.0F)) {
@@ -1177,25 +1177,25 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (monthInt == 1) {
                             if (income != null && balance != null) {
-                                if (income.getField1() / (balance.getShareCount() / 10.0F) >= 0.0F) {
+                                if (income.getField1() / (balance.getField13() / 10.0F) >= 0.0F) {
                                     if (!Float.isNaN((float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))
+                                            / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0))
                                             && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0))) {
+                                            / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0))) {
                                         quarterValues[i].date = ratio.getCode();
                                         quarterValues[i].ratio = (float) (Math.floor(Formatter.roundPrice(income.getField1())
-                                                / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
+                                                / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0);
                                     } else {
                                         quarterValues[i].date = ratio.getCode();
                                         quarterValues[i].ratio = Float.MIN_VALUE;
                                     }
                                 } else if (!Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField1())
-                                        / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)
+                                        / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField1())
-                                        / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0F)) {
+                                        / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0F)) {
                                     quarterValues[i].date = ratio.getCode();
                                     quarterValues[i].ratio = (float) (Math.ceil(Formatter.roundPrice(income.getField1())
-                                            / Formatter.roundPrice(balance.getShareCount() / 10.0F) * 100.0F) / 100.0);
+                                            / Formatter.roundPrice(balance.getField13() / 10.0F) * 100.0F) / 100.0);
                                 } else {
                                     quarterValues[i].date = ratio.getCode();
                                     quarterValues[i].ratio = Float.MIN_VALUE;
@@ -1212,7 +1212,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 abs = Math.abs(Formatter.roundPrice(income.getField1())
                                         - Formatter.roundPrice(lastIncome.getField1()));
                             }
-                            float shares = Formatter.roundPrice(balance.getShareCount() / 10.0F);
+                            float shares = Formatter.roundPrice(balance.getField13() / 10.0F);
                             if (abs / shares >= 0.0F) {
                                 if (!Float.isNaN((float) Math.floor(abs / shares * 100.0F) / 100.0F)
                                         && !Float.isInfinite((float) Math.floor(abs / shares * 100.0F) / 100.0F)) {
@@ -1320,15 +1320,15 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (income != null && balance != null && previousBalance != null) {
                             if (monthInt == 1) {
-                                float netIncome = Formatter.roundPrice(income.getRate());
+                                float netIncome = Formatter.roundPrice(income.getField13());
                                 // Average equity example: (100 + 80) / 2 = 90. With net income 9,
                                 // the return is 10%.
-                                float equity = (Formatter.roundPrice(balance.getEquity())
-                                        + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
+                                float equity = (Formatter.roundPrice(balance.getItem16())
+                                        + Formatter.roundPrice(previousBalance.getItem16())) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
-                                            .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(netIncome, equity, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(netIncome, equity, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             } else {
                                 // In a non-first quarter with no earlier income total, the fill
@@ -1340,17 +1340,17 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 }
                                 float netIncome;
                                 if (income == lastIncome) {
-                                    netIncome = Formatter.roundPrice(income.getRate());
+                                    netIncome = Formatter.roundPrice(income.getField13());
                                 } else {
-                                    netIncome = Formatter.roundPrice(income.getRate())
-                                            - Formatter.roundPrice(lastIncome.getRate());
+                                    netIncome = Formatter.roundPrice(income.getField13())
+                                            - Formatter.roundPrice(lastIncome.getField13());
                                 }
-                                float equity = (Formatter.roundPrice(balance.getEquity())
-                                        + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
+                                float equity = (Formatter.roundPrice(balance.getItem16())
+                                        + Formatter.roundPrice(previousBalance.getItem16())) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
-                                            .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(netIncome, equity, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(netIncome, equity, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             }
                         } else {
@@ -1430,13 +1430,13 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (income != null && balance != null && previousBalance != null) {
                             if (monthInt == 1) {
-                                float netIncome = Formatter.roundPrice(income.getRate());
-                                float equity = (Formatter.roundPrice(balance.getEquity())
-                                        + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
+                                float netIncome = Formatter.roundPrice(income.getField13());
+                                float equity = (Formatter.roundPrice(balance.getField16())
+                                        + Formatter.roundPrice(previousBalance.getField16())) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
-                                            .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(netIncome, equity, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(netIncome, equity, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             } else {
                                 if (lastIncome == null) {
@@ -1446,17 +1446,17 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 }
                                 float netIncome;
                                 if (income == lastIncome) {
-                                    netIncome = Formatter.roundPrice(income.getRate());
+                                    netIncome = Formatter.roundPrice(income.getField13());
                                 } else {
-                                    netIncome = Formatter.roundPrice(income.getRate())
-                                            - Formatter.roundPrice(lastIncome.getRate());
+                                    netIncome = Formatter.roundPrice(income.getField13())
+                                            - Formatter.roundPrice(lastIncome.getField13());
                                 }
-                                float equity = (Formatter.roundPrice(balance.getEquity())
-                                        + Formatter.roundPrice(previousBalance.getEquity())) / 2.0F;
+                                float equity = (Formatter.roundPrice(balance.getField16())
+                                        + Formatter.roundPrice(previousBalance.getField16())) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(netIncome, equity, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(netIncome, equity, true, true)
-                                            .substring(0, Formatter.formatPercent(netIncome, equity, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(netIncome, equity, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(netIncome, equity, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(netIncome, equity, true, true).length() - 1));
                                 }
                             }
                         } else {
@@ -1547,16 +1547,16 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         if (income != null && balance != null && previousBalance != null) {
                             if (monthInt == 1) {
                                 // net income plus after-tax interest expense
-                                float returnValue = Formatter.roundPrice(income.getRate() / 1E06F)
-                                        + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                                float returnValue = Formatter.roundPrice(income.getField13() / 1E06F)
+                                        + Formatter.roundPrice(income.getField16() / 1E06F) * (1.0F
                                         - Formatter.roundPrice(income.getField9() / 1E06F)
                                         / Formatter.roundPrice(income.getField8() / 1E06F));
-                                float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                                        + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
+                                float assets = (Formatter.roundPrice(balance.getItem8() / 1E06F)
+                                        + Formatter.roundPrice(previousBalance.getItem8() / 1E06F)) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(returnValue, assets, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
-                                            .substring(0, Formatter.formatPercent(returnValue, assets, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(returnValue, assets, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(returnValue, assets, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(returnValue, assets, true, true).length() - 1));
                                 } else {
                                     quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
@@ -1570,15 +1570,15 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 float interest;
                                 float taxRate;
                                 if (income == lastIncome) {
-                                    netIncome = Formatter.roundPrice(income.getRate() / 1E06F);
-                                    interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F);
+                                    netIncome = Formatter.roundPrice(income.getField13() / 1E06F);
+                                    interest = Formatter.roundPrice(income.getField16() / 1E06F);
                                     taxRate = Formatter.roundPrice(income.getField9() / 1E06F)
                                             / Formatter.roundPrice(income.getField8() / 1E06F);
                                 } else {
-                                    netIncome = Formatter.roundPrice(income.getRate() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getRate() / 1E06F);
-                                    interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getInterestExpense() / 1E06F);
+                                    netIncome = Formatter.roundPrice(income.getField13() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField13() / 1E06F);
+                                    interest = Formatter.roundPrice(income.getField16() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField16() / 1E06F);
                                     // For a single quarter, the tax rate is built from the
                                     // differences of tax and of pre-tax income, not from the
                                     // year-to-date ratio.
@@ -1587,13 +1587,13 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                             / (Formatter.roundPrice(income.getField8() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getField8() / 1E06F));
                                 }
-                                float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                                        + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
+                                float assets = (Formatter.roundPrice(balance.getItem8() / 1E06F)
+                                        + Formatter.roundPrice(previousBalance.getItem8() / 1E06F)) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                if (!Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                         .equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
-                                            .substring(0, Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                            .substring(0, Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
                                 } else {
                                     quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
@@ -1675,16 +1675,16 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         if (income != null && balance != null && previousBalance != null) {
                             if (monthInt == 1) {
-                                float returnValue = Formatter.roundPrice(income.getRate() / 1E06F)
-                                        + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                                float returnValue = Formatter.roundPrice(income.getField13() / 1E06F)
+                                        + Formatter.roundPrice(income.getField16() / 1E06F) * (1.0F
                                         - Formatter.roundPrice(income.getField9() / 1E06F)
                                         / Formatter.roundPrice(income.getField8() / 1E06F));
-                                float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                                        + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
+                                float assets = (Formatter.roundPrice(balance.getField8() / 1E06F)
+                                        + Formatter.roundPrice(previousBalance.getField8() / 1E06F)) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent(returnValue, assets, true, true).equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent(returnValue, assets, true, true)
-                                            .substring(0, Formatter.formatPercent(returnValue, assets, true, true).length() - 1));
+                                if (!Formatter.formatRatioPercent(returnValue, assets, true, true).equals("----")) {
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent(returnValue, assets, true, true)
+                                            .substring(0, Formatter.formatRatioPercent(returnValue, assets, true, true).length() - 1));
                                 } else {
                                     quarterValues[i].ratio = Float.MIN_VALUE;
                                 }
@@ -1698,27 +1698,27 @@ public class FundamentalFinanceFragment extends BaseFragment2
                                 float interest;
                                 float taxRate;
                                 if (income == lastIncome) {
-                                    netIncome = Formatter.roundPrice(income.getRate() / 1E06F);
-                                    interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F);
+                                    netIncome = Formatter.roundPrice(income.getField13() / 1E06F);
+                                    interest = Formatter.roundPrice(income.getField16() / 1E06F);
                                     taxRate = Formatter.roundPrice(income.getField9() / 1E06F)
                                             / Formatter.roundPrice(income.getField8() / 1E06F);
                                 } else {
-                                    netIncome = Formatter.roundPrice(income.getRate() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getRate() / 1E06F);
-                                    interest = Formatter.roundPrice(income.getInterestExpense() / 1E06F)
-                                            - Formatter.roundPrice(lastIncome.getInterestExpense() / 1E06F);
+                                    netIncome = Formatter.roundPrice(income.getField13() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField13() / 1E06F);
+                                    interest = Formatter.roundPrice(income.getField16() / 1E06F)
+                                            - Formatter.roundPrice(lastIncome.getField16() / 1E06F);
                                     taxRate = (Formatter.roundPrice(income.getField9() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getField9() / 1E06F))
                                             / (Formatter.roundPrice(income.getField8() / 1E06F)
                                             - Formatter.roundPrice(lastIncome.getField8() / 1E06F));
                                 }
-                                float assets = (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                                        + Formatter.roundPrice(previousBalance.getTotalAssets() / 1E06F)) / 2.0F;
+                                float assets = (Formatter.roundPrice(balance.getField8() / 1E06F)
+                                        + Formatter.roundPrice(previousBalance.getField8() / 1E06F)) / 2.0F;
                                 quarterValues[i].date = ratio.getCode();
-                                if (!Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                if (!Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
                                         .equals("----")) {
-                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
-                                            .substring(0, Formatter.formatPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
+                                    quarterValues[i].ratio = Float.parseFloat(Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true)
+                                            .substring(0, Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome, assets, true, true).length() - 1));
                                 } else {
                                     quarterValues[i].ratio = Float.MIN_VALUE;
                                 }

@@ -83,17 +83,17 @@ class FundamentalListAdapter extends BaseAdapter {
                 Log.d("ss", "Revenues");
                 // US and China stocks show at most 8 revenue rows. For example, 20 entries give 8
                 // rows and 5 entries give 5 rows.
-                if( DataUtils.isUsMarket(pageData.market.getCode()) || DataUtils.isChinaStock(pageData.market.getCode()) ){
-                    if( FundamentalView.revenues.size()>=8 ){
+                if( DataUtils.isUsMarket(pageData.currentEntry.getCode()) || DataUtils.isChinaStock(pageData.currentEntry.getCode()) ){
+                    if( FundamentalView.revenueList.size()>=8 ){
                         count = 8;
-                    }else if( FundamentalView.revenues.size()<8 ){
-                        count = FundamentalView.revenues.size();
+                    }else if( FundamentalView.revenueList.size()<8 ){
+                        count = FundamentalView.revenueList.size();
                     }
                 }else{
-                    if(FundamentalView.revenues.size() > 0){
+                    if(FundamentalView.revenueList.size() > 0){
                         // Other markets show half the entries, with integer division. For example,
                         // 15 entries give 7 rows, and an empty list gives 0 rows.
-                        count =  FundamentalView.revenues.size()/2;
+                        count =  FundamentalView.revenueList.size()/2;
                     }else{
                         count = 0;
                     }
@@ -102,12 +102,12 @@ class FundamentalListAdapter extends BaseAdapter {
             case Dividend_Info:
                 // Only selectedIndex values 0 to 4 have a label array. Any other value yields an
                 // empty list.
-                switch (pageData.selectedIndex) {
-                    case  0: count = FundamentalView.periodLabels0.length;break;
-                    case  1: count = FundamentalView.periodLabels1.length;break;
-                    case  2: count = FundamentalView.periodLabels2.length;break;
-                    case  3: count = FundamentalView.periodLabels3.length;break;
-                    case  4: count = FundamentalView.periodLabels4.length;break;
+                switch (pageData.dividendType) {
+                    case  0: count = FundamentalView.stockHolderLabels.length;break;
+                    case  1: count = FundamentalView.cancelPowerLabels.length;break;
+                    case  2: count = FundamentalView.cancelFixLabels.length;break;
+                    case  3: count = FundamentalView.cashIncreaseLabels.length;break;
+                    case  4: count = FundamentalView.taxCreditLabels.length;break;
                     default: count =0;
                 }
                 break;
@@ -115,22 +115,22 @@ class FundamentalListAdapter extends BaseAdapter {
                 break;
             case Board_Member_Holding_Transfer:
                 switch (variant) {
-                    case 0: count = pageData.infoEntries.size();break;
+                    case 0: count = pageData.boardHoldingList.size();break;
                     case 1:
                         // The older or newer transfer list is chosen by comparing dates. getView
                         // makes the same comparison, so both must stay in step or rows will index
                         // the wrong list. Equal dates pick the new list.
-                        if(pageData.fundamentals.getTransferInfo().getDate() > pageData.fundamentals.getTransferInfoNew().getDate()){
-                            count = pageData.transfersOld.size();
+                        if(pageData.database.getHolderTransfer().getLastIndex() > pageData.database.getHolderTransferNew().getLastIndex()){
+                            count = pageData.boardTransferIn.size();
                         }else{
-                            count = pageData.transfersNew.size();
+                            count = pageData.boardTransferOut.size();
                         }
                     break;
                     default: count = 0;
                }
                 break;
             case Quarterly_EPS:
-                if (!pageData.market.getCode().equals("TW")){
+                if (!pageData.currentEntry.getCode().equals("TW")){
                     count =4;
                 }
                 break;
@@ -141,27 +141,27 @@ class FundamentalListAdapter extends BaseAdapter {
                 if (Quadetec.isUsRegion()) {
                     // The extra US row is position 9, which repeats the value of label 8 without
                     // its name.
-                    count = pageData.usLabels.length + 1;
+                    count = pageData.companyMetricLabels.length + 1;
                 } else if (Quadetec.isChinaRegion()) {
                     // China adds one header row at index cnLabels.length, then one row per other
                     // holder.
-                    count = pageData.cnLabels.length + 1 + pageData.otherHolders.size();
+                    count = pageData.exchangeLabels.length + 1 + pageData.productList.size();
                 } else {
-                    count = pageData.labels.length;
+                    count = pageData.companyInfoLabels.length;
                 }
 
                 break;
             case Holders:
-                count = pageData.holders.size();
+                count = pageData.holderList.size();
                 break;
             case Company_Product:
-                count = pageData.otherHolders.size();
+                count = pageData.productList.size();
                 break;
             case Board_Holding_Pledge:
-                count = pageData.shareholdings.size();
+                count = pageData.investmentList.size();
                 break;
             case Investment:
-                count = pageData.cashFlows.size();
+                count = pageData.dividendItems.size();
                 break;
                 default: count = 0;
         }
@@ -222,7 +222,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 // Integer division drops the remainder, so the columns can total a few pixels less
                 // than the screen width.
                 int valueWidth = (divWidth - labelWidth ) / 3;
-                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.headerHeight));
+                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.itemHeight));
                 holder.fitText01.setLayoutParams(new  LinearLayout.LayoutParams(labelWidth, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.fitText02.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.fitText03.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -322,7 +322,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 int labelWidth2  = (int) ( pageData.getResources().getDimension(R.dimen.q98_text_size)*4.5 );
                 int valueWidth2 = (divWidth2 - labelWidth2 ) / 3;
 
-                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.headerHeight));
+                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.itemHeight));
                 holder.nameText.setLayoutParams(new  LinearLayout.LayoutParams(labelWidth2, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.fullNameText.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth2, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.text03.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth2, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -347,7 +347,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 int labelWidth3 = (int) ( pageData.getResources().getDimension(R.dimen.q98_text_size)*4.5 );
                 int valueWidth3 = (divWidth3 - labelWidth3 ) / 3;
 
-                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.headerHeight));
+                holder.headLayout.setLayoutParams(new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageData.itemHeight));
                 holder.nameText.setLayoutParams(new  LinearLayout.LayoutParams(labelWidth3, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.text02.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth3, LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.text03.setLayoutParams(new  LinearLayout.LayoutParams(valueWidth3, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -370,16 +370,16 @@ class FundamentalListAdapter extends BaseAdapter {
         convertView.setTag(holder);
         switch (itemType ){
             case Company_Product:
-                holder.text01.setText(pageData.otherHolders.get(position).getName());
+                holder.text01.setText(pageData.productList.get(position).getName());
                 holder.text01.setTextColor(Color.BLUE);
                 // Percent values are stored as fractions, so 0.125 is shown as 12.5%.
-                holder.text02.setText(Formatter.formatPercent(pageData.otherHolders.get(position).getPercent()*100, true,false));
+                holder.text02.setText(Formatter.formatPercent(pageData.productList.get(position).getPercent()*100, true,false));
                 holder.text02.setTextColor(Color.RED);
                 break;
             case Holders:
-                holder.text01.setText(pageData.holders.get(position).getName());
+                holder.text01.setText(pageData.holderList.get(position).getName());
                 holder.text01.setTextColor(Color.BLUE);
-                holder.text02.setText(Formatter.formatPercent(pageData.holders.get(position).getPercent()*100, true,false));
+                holder.text02.setText(Formatter.formatPercent(pageData.holderList.get(position).getPercent()*100, true,false));
                 holder.text02.setTextColor(Color.RED);
                 break;
 
@@ -388,9 +388,9 @@ class FundamentalListAdapter extends BaseAdapter {
                     // On the US layout, position 8 is a title-only row and position 9 holds the
                     // value of label 8. The other positions show a label with its value.
                     if( position!=9){
-                        holder.nameText.setText(pageData.usLabels[position]);
+                        holder.nameText.setText(pageData.companyMetricLabels[position]);
                         if( position!=8){
-                            holder.text02.setText(pageData.getUsCellValue(position, holder.text02));
+                            holder.text02.setText(pageData.getTradingInfo(position, holder.text02));
                         }
                     }
                     if( position==8){
@@ -400,23 +400,23 @@ class FundamentalListAdapter extends BaseAdapter {
                     if( position==9){
                         holder.nameText.setVisibility(View.GONE);
                         holder.text02.setVisibility(View.VISIBLE);
-                        holder.text02.setText(pageData.getUsCellValue(position-1, holder.text02));
+                        holder.text02.setText(pageData.getTradingInfo(position-1, holder.text02));
                     }
                     if( position==5){
                         String sTime = null;
                         // The period text is built only when the latest quarter has a finite value
                         // and a nonzero date. Otherwise text03 is hidden.
-                        if (!Float.isNaN(pageData.fundamentals.getLatestQuarter().getValue()) && !Float.isInfinite(pageData.fundamentals.getLatestQuarter().getValue()) && pageData.fundamentals.getLatestQuarter().getDate() != 0) {
+                        if (!Float.isNaN(pageData.database.getCompanyProfileEps().getEps()) && !Float.isInfinite(pageData.database.getCompanyProfileEps().getEps()) && pageData.database.getCompanyProfileEps().getLastIndex() != 0) {
                             int quarter;
                             int year;
                             if( !Quadetec.isTaiwanRegion() ) {
-                                year = Integer.parseInt(Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.YYYY));
+                                year = Integer.parseInt(Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.YYYY));
                                 // Takes the single character after the first character of the
                                 // quarter string, which assumes a one-digit quarter.
-                                quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.Q)).substring(1, 2));
+                                quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.Q)).substring(1, 2));
                             }else {
-                                year = Integer.parseInt(Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.ROC_Y));
-                                quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.Q)).substring(1, 2));
+                                year = Integer.parseInt(Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.ROC_Y));
+                                quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.Q)).substring(1, 2));
 
                             }
                             if( !Quadetec.isUsRegion() ) {
@@ -466,8 +466,8 @@ class FundamentalListAdapter extends BaseAdapter {
                     // 9 is the holder header in a half / half split. Later rows are holders,
                     // offset by cnLabels.length + 1.
                     if( position<9 ){
-                        holder.nameText.setText(pageData.cnLabels[position]);
-                        holder.text02.setText(pageData.getCnCellValue(position, holder.text02));
+                        holder.nameText.setText(pageData.exchangeLabels[position]);
+                        holder.text02.setText(pageData.getExecutiveCell(position, holder.text02));
                         holder.nameText.setTextColor(Color.BLACK);
                         holder.text02.setTextColor(Color.BLACK);
                         holder.nameText.setBackgroundColor(pageData.getResources().getColor(R.color.beige));
@@ -490,28 +490,28 @@ class FundamentalListAdapter extends BaseAdapter {
                         holder.nameText.setBackgroundColor(pageData.getResources().getColor(R.color.white));
                         // For example, with 9 labels the first holder is at position 10, so it
                         // maps to index 0.
-                        holder.nameText.setText(pageData.otherHolders.get(position - (pageData.cnLabels.length+1)).getName());
+                        holder.nameText.setText(pageData.productList.get(position - (pageData.exchangeLabels.length+1)).getName());
                         holder.nameText.setTextColor(Color.BLUE);
                         holder.text02.setBackgroundColor(pageData.getResources().getColor(R.color.white));
-                        holder.text02.setText(Formatter.formatPercent(pageData.otherHolders.get(position - (pageData.cnLabels.length+1)).getPercent()*100, true,false));
-                        ColorPalette.applyColor(pageData.otherHolders.get(position - (pageData.cnLabels.length+1)).getPercent(), holder.text02);
+                        holder.text02.setText(Formatter.formatPercent(pageData.productList.get(position - (pageData.exchangeLabels.length+1)).getPercent()*100, true,false));
+                        ColorPalette.setTextColorByValue(pageData.productList.get(position - (pageData.exchangeLabels.length+1)).getPercent(), holder.text02);
                         holder.nameText.getLayoutParams().width =  CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth()/2;
                         holder.companyItem.getLayoutParams().width =  CompanyFragment.hostActivity.getWindowManager().getDefaultDisplay().getWidth()/2;
                     }
                     holder.text03.setVisibility(View.GONE);
                     break;
                 }
-                holder.nameText.setText(pageData.labels[position]);
-                holder.text02.setText(pageData.getCellValue(position, holder.text02));
+                holder.nameText.setText(pageData.companyInfoLabels[position]);
+                holder.text02.setText(pageData.getCompanyCell(position, holder.text02));
 
                 // Only row 12 of the default layout shows the trailing four-quarter period, and
                 // its year is in ROC style.
                 if( position == 12 ){
                     String sTime = null;
-                    if (!Float.isNaN(pageData.fundamentals.getLatestQuarter().getValue()) && !Float.isInfinite(pageData.fundamentals.getLatestQuarter().getValue()) && pageData.fundamentals.getLatestQuarter().getDate() != 0) {
+                    if (!Float.isNaN(pageData.database.getCompanyProfileEps().getEps()) && !Float.isInfinite(pageData.database.getCompanyProfileEps().getEps()) && pageData.database.getCompanyProfileEps().getLastIndex() != 0) {
                         int quarter;
-                        int year = Integer.parseInt(Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.ROC_Y));
-                        quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.fundamentals.getLatestQuarter().getDate(), DateFormat.Q)).substring(1, 2));
+                        int year = Integer.parseInt(Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.ROC_Y));
+                        quarter = Integer.parseInt((Formatter.formatDateByStyle(pageData.database.getCompanyProfileEps().getLastIndex(), DateFormat.Q)).substring(1, 2));
 
                         if (quarter == 4) {
                             sTime = "("+String.valueOf(year)+"/Q"+(Math.abs(quarter-3))+"~Q"+quarter+")";
@@ -547,18 +547,18 @@ class FundamentalListAdapter extends BaseAdapter {
             case Board_Member_Holding_Transfer:
                 switch (variant){
                     case 0:
-                        holder.primaryItem.setData(pageData.infoEntries.get(position).getName(),pageData.infoEntries.get(position).getValue(),pageData.infoEntries.get(position).getRatioA(),pageData.infoEntries.get(position).getRatioB());
+                        holder.primaryItem.setData(pageData.boardHoldingList.get(position).getName(),pageData.boardHoldingList.get(position).getValue(),pageData.boardHoldingList.get(position).getRatioA(),pageData.boardHoldingList.get(position).getRatioB());
                         break;
                     case 1:
                         // Must make the same old/new choice as getCount so the position stays
                         // within the chosen list.
-                        if(pageData.fundamentals.getTransferInfo().getDate() > pageData.fundamentals.getTransferInfoNew().getDate()){
-                            HolderTransferEntry entry = pageData.transfersOld.get(position);
-                            holder.secondaryItem.setData(pageData.stock, entry.getName(),entry.getValue(),entry.getRatioA(),entry.getRatioB(),
+                        if(pageData.database.getHolderTransfer().getLastIndex() > pageData.database.getHolderTransferNew().getLastIndex()){
+                            HolderTransferEntry entry = pageData.boardTransferIn.get(position);
+                            holder.secondaryItem.setData(pageData.commodityData, entry.getName(),entry.getValue(),entry.getRatioA(),entry.getRatioB(),
                                     entry.getRatioC(),entry.getRatioD(),entry.getId(),"----");
                         }else{
-                            HolderTransferNewEntry entryNew = pageData.transfersNew.get(position);
-                            holder.secondaryItem.setData(pageData.stock, entryNew.getName(),entryNew.getValue(),entryNew.getRatioA(),entryNew.getRatioB(),
+                            HolderTransferNewEntry entryNew = pageData.boardTransferOut.get(position);
+                            holder.secondaryItem.setData(pageData.commodityData, entryNew.getName(),entryNew.getValue(),entryNew.getRatioA(),entryNew.getRatioB(),
                                     entryNew.getRatioC(),entryNew.getRatioD(),entryNew.getId(),entryNew.getRemark());
                         }
 
@@ -568,16 +568,16 @@ class FundamentalListAdapter extends BaseAdapter {
                 break;
 
             case Dividend_Info:// 股利分派
-                switch (pageData.selectedIndex){
-                    case  0:holder.text01.setText(FundamentalView.periodLabels0[position]);break;
-                    case  1:holder.text01.setText(FundamentalView.periodLabels1[position]);break;
-                    case  2:holder.text01.setText(FundamentalView.periodLabels2[position]);break;
-                    case  3:holder.text01.setText(FundamentalView.periodLabels3[position]);break;
-                    case  4:holder.text01.setText(FundamentalView.periodLabels4[position]);break;
+                switch (pageData.dividendType){
+                    case  0:holder.text01.setText(FundamentalView.stockHolderLabels[position]);break;
+                    case  1:holder.text01.setText(FundamentalView.cancelPowerLabels[position]);break;
+                    case  2:holder.text01.setText(FundamentalView.cancelFixLabels[position]);break;
+                    case  3:holder.text01.setText(FundamentalView.cashIncreaseLabels[position]);break;
+                    case  4:holder.text01.setText(FundamentalView.taxCreditLabels[position]);break;
                 }
                 // The value comes from the same selectedIndex that chose the label array, so
                 // labels and values stay paired.
-                holder.text02.setText(pageData.getCellValueB(pageData.selectedIndex, position));
+                holder.text02.setText(pageData.getCellText(pageData.dividendType, position));
                 if (holder.text02.getText().equals("----")) {
                     holder.text02.setTextColor(Color.BLACK);
                 } else {
@@ -593,7 +593,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 int max_item = 0;
                 // max_item is the later of the two dividend dates. A newer balance entry beyond it
                 // becomes the first row.
-                max_item = (pageData.fundamentals.getDividendInfo().getDate() > pageData.fundamentals.getDividendData().getDate())?pageData.fundamentals.getDividendInfo().getDate():pageData.fundamentals.getDividendData().getDate();
+                max_item = (pageData.database.getMeetingDatesNew().getLastIndex() > pageData.database.getMeetingDates().getLastIndex())?pageData.database.getMeetingDatesNew().getLastIndex():pageData.database.getMeetingDates().getLastIndex();
                 // The matching below relies on rows being drawn in order starting from 0, because
                 // the counters carry over between calls. Drawing a row out of order, for example
                 // after scrolling, reuses counters left by whatever row was drawn last.
@@ -607,69 +607,69 @@ class FundamentalListAdapter extends BaseAdapter {
                 holder.text04.setTextColor(ColorPalette.neutralColor);
                 // Rows within ratioRecords.size() plus the unmatched count are paired with ratio
                 // records, newest first. Later rows fall through to leftover balance items.
-                if(pageData.ratioRecords.size()+pendingCount > position){
-                    if(pageData.balanceItems.size() == 0){
-                        holder.text01.setText(Formatter.formatDateByStyle(pageData.ratioRecords.get(pageData.ratioRecords.size()-position-1).getCode(), DateFormat.Year));
-                        if(pageData.fundamentals.getDividendInfo().getDate() >= pageData.fundamentals.getDividendData().getDate()){
-                            holder.text02.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueA()));
-                            holder.text03.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueB()));
-                            holder.text04.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueC()));
+                if(pageData.dividendInfoList.size()+pendingCount > position){
+                    if(pageData.dividendSplitList.size() == 0){
+                        holder.text01.setText(Formatter.formatDateByStyle(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-position-1).getCode(), DateFormat.Year));
+                        if(pageData.database.getMeetingDatesNew().getLastIndex() >= pageData.database.getMeetingDates().getLastIndex()){
+                            holder.text02.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getRate()));
+                            holder.text03.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getBonus()));
+                            holder.text04.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getCashDividend()));
                         }else{
-                            holder.text02.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueA()));
-                            holder.text03.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueB()));
-                            holder.text04.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueC()));
+                            holder.text02.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getRate()));
+                            holder.text03.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getBonus()));
+                            holder.text04.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getCashDividend()));
                         }
 
                     }else{
-                        if(pageData.balanceItems.get(pageData.balanceItems.size()-1).getCode()>max_item&&position==0){
+                        if(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getCode()>max_item&&position==0){
                             // Balance and dividend codes have 512 subtracted before being
                             // formatted as a year, while ratio-record codes are formatted
                             // unchanged. Comparisons between them depend on this.
-                            holder.text01.setText(Formatter.formatDateByStyle((pageData.fundamentals.getBalanceData().getItems().get(pageData.balanceItems.size()-1).getCode()-512), DateFormat.Year));
-                            holder.text02.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(pageData.balanceItems.size()-1).getValueA()));
-                            holder.text03.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(pageData.balanceItems.size()-1).getValueB()));
-                            holder.text04.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(pageData.balanceItems.size()-1).getValueC()));
-                            if( (pageData.ratioRecords.size()-1) != position )
+                            holder.text01.setText(Formatter.formatDateByStyle((pageData.database.getHistoricDividends().getDividends().get(pageData.dividendSplitList.size()-1).getCode()-512), DateFormat.Year));
+                            holder.text02.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getFirst()));
+                            holder.text03.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getSecond()));
+                            holder.text04.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getThird()));
+                            if( (pageData.dividendInfoList.size()-1) != position )
                                 matchedRowCount++;
                         }else{
                             if(position != 0){
                                 // Scans balance items from newest to oldest and skips those
                                 // already consumed. An item newer than the current ratio year is
                                 // counted as consumed, and an item in the same year fills the row.
-                                for(int i=(pageData.balanceItems.size()-1-matchedRowCount);i>=0;i--){
-                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.balanceItems.get(i).getCode()-512, DateFormat.Year)) ==
-                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getCode(), DateFormat.Year))){
+                                for(int i=(pageData.dividendSplitList.size()-1-matchedRowCount);i>=0;i--){
+                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendSplitList.get(i).getCode()-512, DateFormat.Year)) ==
+                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getCode(), DateFormat.Year))){
 
-                                        holder.text01.setText(Formatter.formatDateByStyle((pageData.fundamentals.getBalanceData().getItems().get(i).getCode()-512), DateFormat.Year));
-                                        holder.text02.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(i).getValueA()));
-                                        holder.text03.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(i).getValueB()));
-                                        holder.text04.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(i).getValueC()));
+                                        holder.text01.setText(Formatter.formatDateByStyle((pageData.database.getHistoricDividends().getDividends().get(i).getCode()-512), DateFormat.Year));
+                                        holder.text02.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(i).getFirst()));
+                                        holder.text03.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(i).getSecond()));
+                                        holder.text04.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(i).getThird()));
                                         matchedRowCount++;
                                         break;
-                                    }else if(Integer.parseInt(Formatter.formatDateByStyle(pageData.balanceItems.get(i).getCode()-512, DateFormat.Year)) >
-                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getCode(), DateFormat.Year))){
+                                    }else if(Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendSplitList.get(i).getCode()-512, DateFormat.Year)) >
+                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getCode(), DateFormat.Year))){
                                         matchedRowCount++;
                                     }
                                 }
                             }else{
-                                if(pageData.fundamentals.getDividendInfo().getDate() >= pageData.fundamentals.getDividendData().getDate()){
-                                    holder.text01.setText(Formatter.formatDateByStyle(pageData.fundamentals.getDividendInfo().getDate()-512, DateFormat.Year));
-                                    holder.text02.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueA()));
-                                    holder.text03.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueB()));
-                                    holder.text04.setText(Formatter.formatPriceSmart((float)pageData.fundamentals.getDividendInfo().getValueC()));
-                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.fundamentals.getDividendInfo().getDate()-512, DateFormat.Year)) <=
-                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.balanceItems.get(pageData.balanceItems.size()-1).getCode()-512, DateFormat.Year))){
-                                        if( (pageData.ratioRecords.size()-1) != position )
+                                if(pageData.database.getMeetingDatesNew().getLastIndex() >= pageData.database.getMeetingDates().getLastIndex()){
+                                    holder.text01.setText(Formatter.formatDateByStyle(pageData.database.getMeetingDatesNew().getLastIndex()-512, DateFormat.Year));
+                                    holder.text02.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getRate()));
+                                    holder.text03.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getBonus()));
+                                    holder.text04.setText(Formatter.formatPriceSmart((float)pageData.database.getMeetingDatesNew().getCashDividend()));
+                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.database.getMeetingDatesNew().getLastIndex()-512, DateFormat.Year)) <=
+                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getCode()-512, DateFormat.Year))){
+                                        if( (pageData.dividendInfoList.size()-1) != position )
                                             matchedRowCount++;
                                     }
                                 }else{
-                                    holder.text01.setText(Formatter.formatDateByStyle(pageData.fundamentals.getDividendData().getDate()-512, DateFormat.Year));
-                                    holder.text02.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueA()));
-                                    holder.text03.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueB()));
-                                    holder.text04.setText(Formatter.formatPriceSmart(pageData.fundamentals.getDividendData().getValueC()));
-                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.fundamentals.getDividendData().getDate()-512, DateFormat.Year)) <=
-                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.balanceItems.get(pageData.balanceItems.size()-1).getCode()-512, DateFormat.Year))){
-                                        if( (pageData.ratioRecords.size()-1) != position )
+                                    holder.text01.setText(Formatter.formatDateByStyle(pageData.database.getMeetingDates().getLastIndex()-512, DateFormat.Year));
+                                    holder.text02.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getRate()));
+                                    holder.text03.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getBonus()));
+                                    holder.text04.setText(Formatter.formatPriceSmart(pageData.database.getMeetingDates().getCashDividend()));
+                                    if(Integer.parseInt(Formatter.formatDateByStyle(pageData.database.getMeetingDates().getLastIndex()-512, DateFormat.Year)) <=
+                                            Integer.parseInt(Formatter.formatDateByStyle(pageData.dividendSplitList.get(pageData.dividendSplitList.size()-1).getCode()-512, DateFormat.Year))){
+                                        if( (pageData.dividendInfoList.size()-1) != position )
                                             matchedRowCount++;
                                     }
                                 }
@@ -679,7 +679,7 @@ class FundamentalListAdapter extends BaseAdapter {
                     // When no balance row was found, the row falls back to the ratio record's year
                     // with "----" in every value column.
                     if(holder.text01.getText().equals("----")){
-                        holder.text01.setText(Formatter.formatDateByStyle(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getCode(), DateFormat.Year));
+                        holder.text01.setText(Formatter.formatDateByStyle(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getCode(), DateFormat.Year));
                         holder.text02.setText("----");
                         holder.text03.setText("----");
                         holder.text04.setText("----");
@@ -687,24 +687,24 @@ class FundamentalListAdapter extends BaseAdapter {
                     // A ratio value appears only when its year matches the year shown in the row.
                     // A mismatch leaves "----" and counts the row as pending, which extends how
                     // many rows pair with ratio records.
-                    if(Formatter.formatDateByStyle(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getCode(), DateFormat.Year).equals(holder.text01.getText())){
-                        holder.text05.setText(Formatter.formatFloorTwoDecimals(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getRatio()));
-                        ColorPalette.applyColor(pageData.ratioRecords.get(pageData.ratioRecords.size()-matchedEpsCount-1).getRatio(), holder.text05);
+                    if(Formatter.formatDateByStyle(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getCode(), DateFormat.Year).equals(holder.text01.getText())){
+                        holder.text05.setText(Formatter.formatFloorTwoDecimals(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getRatio()));
+                        ColorPalette.setTextColorByValue(pageData.dividendInfoList.get(pageData.dividendInfoList.size()-matchedEpsCount-1).getRatio(), holder.text05);
                         matchedEpsCount++;
                     }else{
                         holder.text05.setText("----");
-                        if(pageData.ratioRecords.size()-1 > position)
+                        if(pageData.dividendInfoList.size()-1 > position)
                             pendingCount++;
                     }
                 }else{
-                    if(pageData.balanceItems.size()>matchedRowCount){
-                        int balanceItemIndex = pageData.balanceItems.size()-1-matchedRowCount;
+                    if(pageData.dividendSplitList.size()>matchedRowCount){
+                        int balanceItemIndex = pageData.dividendSplitList.size()-1-matchedRowCount;
                         if(balanceItemIndex >= 0){
-                            holder.text01.setText(Formatter.formatDateByStyle((pageData.fundamentals.getBalanceData().getItems().get(balanceItemIndex).getCode()-512), DateFormat.Year));
-                            holder.text02.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(balanceItemIndex).getValueA()));
-                            holder.text03.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(balanceItemIndex).getValueB()));
-                            holder.text04.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(balanceItemIndex).getValueC()));
-                            if((pageData.ratioRecords.size()-1) != position)
+                            holder.text01.setText(Formatter.formatDateByStyle((pageData.database.getHistoricDividends().getDividends().get(balanceItemIndex).getCode()-512), DateFormat.Year));
+                            holder.text02.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(balanceItemIndex).getFirst()));
+                            holder.text03.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(balanceItemIndex).getSecond()));
+                            holder.text04.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(balanceItemIndex).getThird()));
+                            if((pageData.dividendInfoList.size()-1) != position)
                                 matchedRowCount++;
                         }
                     }else{
@@ -713,10 +713,10 @@ class FundamentalListAdapter extends BaseAdapter {
                         // that item is drawn with a blue year.
                         int lost_count = getCount() - position-1;
                         int refNum = 0 + matchedRowCount;
-                        for(int j=refNum;j<pageData.balanceItems.size();j++){
+                        for(int j=refNum;j<pageData.dividendSplitList.size();j++){
                             boolean idx = false;
-                            for(int k=0;k<pageData.ratioRecords.size();k++){
-                                if(Formatter.formatDateByStyle(pageData.balanceItems.get(j).getCode()-512, DateFormat.Year).compareTo(Formatter.formatDateByStyle(pageData.ratioRecords.get(k).getCode(), DateFormat.Year)) == 0 ){
+                            for(int k=0;k<pageData.dividendInfoList.size();k++){
+                                if(Formatter.formatDateByStyle(pageData.dividendSplitList.get(j).getCode()-512, DateFormat.Year).compareTo(Formatter.formatDateByStyle(pageData.dividendInfoList.get(k).getCode(), DateFormat.Year)) == 0 ){
                                     idx = true;
                                 }
                             }
@@ -725,12 +725,12 @@ class FundamentalListAdapter extends BaseAdapter {
                                     lost_count--;
                                 }else if(lost_count==0){
                                     lost_count--;
-                                    if(pageData.balanceItems.size() > matchedRowCount){
-                                        holder.text01.setText(Formatter.formatDateByStyle ((pageData.balanceItems.get(j).getCode()-512), DateFormat.Year));
+                                    if(pageData.dividendSplitList.size() > matchedRowCount){
+                                        holder.text01.setText(Formatter.formatDateByStyle ((pageData.dividendSplitList.get(j).getCode()-512), DateFormat.Year));
                                         holder.text01.setTextColor(Color.BLUE);
-                                        holder.text02.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(j).getValueA()));
-                                        holder.text03.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(j).getValueB()));
-                                        holder.text04.setText(Formatter.formatPriceSmart(pageData.balanceItems.get(j).getValueC()));
+                                        holder.text02.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(j).getFirst()));
+                                        holder.text03.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(j).getSecond()));
+                                        holder.text04.setText(Formatter.formatPriceSmart(pageData.dividendSplitList.get(j).getThird()));
                                         holder.text05.setTextColor(ColorPalette.neutralColor);
                                     }
                                     break;
@@ -758,7 +758,7 @@ class FundamentalListAdapter extends BaseAdapter {
                 // China revenues are cumulative within a year. Each quarter's own value is the
                 // difference from the previous entry, except Q1, which stands alone. For example,
                 // a Q1 of 100 and a cumulative Q2 of 250 give a Q2 of 150.
-                if( DataUtils.isChinaStock(pageData.stock.getStockId()) ){
+                if( DataUtils.isChinaStock(pageData.commodityData.getCode()) ){
                     if( !Quadetec.isTaiwanRegion() ) {
                         holder.fitText02.setVisibility(View.GONE);
                         holder.fitText03.setVisibility(View.GONE);
@@ -771,57 +771,57 @@ class FundamentalListAdapter extends BaseAdapter {
                     int year;
                     int year2;
                     // Rows run newest first, so row 0 maps to the last entry in the list.
-                    index = FundamentalView.revenues.size()-1-position;
+                    index = FundamentalView.revenueList.size()-1-position;
                     // 往前尋找去年同一季的資料位置
                     for(int e=index;e>0;e--){
 
                         // Because the loop counts down and keeps overwriting the result, the match
                         // with the lowest index wins. Index 0 is never checked, so a same-quarter
                         // match there stays unfound and leaves lastYearpos_new negative.
-                        year = Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.Year))-1;
+                        year = Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.Year))-1;
 
-                        year2 = Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenues.get(e).getCode(), DateFormat.Year));
+                        year2 = Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueList.get(e).getCode(), DateFormat.Year));
 
-                        if(year == year2 && (Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.Q).equals(Formatter.formatDateByStyle(FundamentalView.revenues.get(e).getCode(), DateFormat.Q) ))){
+                        if(year == year2 && (Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.Q).equals(Formatter.formatDateByStyle(FundamentalView.revenueList.get(e).getCode(), DateFormat.Q) ))){
                             lastYearpos_new =  e;
                         }
                     }
-                    if( Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(),DateFormat.YYYY_Q).contains("Q1")) {
-                        LMP = FundamentalView.revenues.get(index).getValueB()/1000000f;
+                    if( Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(),DateFormat.YYYY_Q).contains("Q1")) {
+                        LMP = FundamentalView.revenueList.get(index).getHigh()/1000000f;
                         if(lastYearpos_new<0) {
                             C = Float.NaN;
                         }else {
-                            C = (FundamentalView.revenues.get(lastYearpos_new).getValueB()/1000000f);
+                            C = (FundamentalView.revenueList.get(lastYearpos_new).getHigh()/1000000f);
                         }
                         // Reads index - 1 and index - 2, so index must be at least 2 here.
-                        LL = (FundamentalView.revenues.get(index - 1).getValueB() - FundamentalView.revenues.get(index - 2).getValueB())/1000000f;
+                        LL = (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f;
                     }else {
-                        LMP = (FundamentalView.revenues.get(index).getValueB() - FundamentalView.revenues.get(index - 1).getValueB())/1000000f;
+                        LMP = (FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(index - 1).getHigh())/1000000f;
                         if(lastYearpos_new<0) {
                             C = Float.NaN;
                         }else {
-                            C = (FundamentalView.revenues.get(lastYearpos_new).getValueB() - FundamentalView.revenues.get(lastYearpos_new-1).getValueB())/1000000f;
+                            C = (FundamentalView.revenueList.get(lastYearpos_new).getHigh() - FundamentalView.revenueList.get(lastYearpos_new-1).getHigh())/1000000f;
                         }
-                        LL = (FundamentalView.revenues.get(index - 1).getValueB() - FundamentalView.revenues.get(index - 2).getValueB())/1000000f;
+                        LL = (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f;
                     }
                     // For Q2, the previous entry is Q1, which already stands alone and so is not
                     // differenced.
-                    if( Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(),DateFormat.YYYY_Q).contains("Q2")) {
-                        LL = FundamentalView.revenues.get(index - 1).getValueB()/1000000f;
+                    if( Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(),DateFormat.YYYY_Q).contains("Q2")) {
+                        LL = FundamentalView.revenueList.get(index - 1).getHigh()/1000000f;
                     }
 
                     // This is the year-over-year percent against the absolute base. A NaN base
                     // makes it NaN, and the label then reads "----".
                     float increase_a =(float)((LMP-C)/Math.abs(C))*100f;
-                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.YYYY_Q));
+                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.YYYY_Q));
                     holder.fitText09.setText(Formatter.formatPriceRounded(LMP));
                     holder.fitText10.setText(Formatter.formatPriceRounded(C));
                     holder.fitText11.setText(Formatter.formatRatioPercent((LMP - C), (Math.abs(C)), true, true));
 
                     if (!holder.fitText11.getText().equals("----")){
-                        ColorPalette.applyColor(increase_a, holder.fitText09);
-                        ColorPalette.applyColor(increase_a, holder.fitText10);
-                        ColorPalette.applyColor(increase_a, holder.fitText11);
+                        ColorPalette.setTextColorByValue(increase_a, holder.fitText09);
+                        ColorPalette.setTextColorByValue(increase_a, holder.fitText10);
+                        ColorPalette.setTextColorByValue(increase_a, holder.fitText11);
 
                     }else{
                         if( holder.fitText11.getText().equals("----") ){
@@ -839,21 +839,21 @@ class FundamentalListAdapter extends BaseAdapter {
                     }
 
                     // Raw values are divided by 1,000,000 to show millions.
-                    holder.fitText12.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueB()/1000000f));
+                    holder.fitText12.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getHigh()/1000000f));
                     if(lastYearpos_new<0) {
                         holder.fitText13.setText("----");
                         holder.fitText14.setText("----");
                     }else {
-                        holder.fitText13.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos_new).getValueB()/1000000f));
-                        holder.fitText14.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueB()-FundamentalView.revenues.get(lastYearpos_new).getValueB()), FundamentalView.revenues.get(lastYearpos_new).getValueB(), true, true));
+                        holder.fitText13.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos_new).getHigh()/1000000f));
+                        holder.fitText14.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getHigh()-FundamentalView.revenueList.get(lastYearpos_new).getHigh()), FundamentalView.revenueList.get(lastYearpos_new).getHigh(), true, true));
                     }
 
                     if( !holder.fitText14.getText().equals("----") ){
                         // Colors are applied only when the growth text is not "----", which
                         // guarantees that lastYearpos_new is non-negative at this point.
-                        ColorPalette.applyColor((float)((FundamentalView.revenues.get(index).getValueB()/FundamentalView.revenues.get(lastYearpos_new).getValueB()) -1)*100, holder.fitText12);
-                        ColorPalette.applyColor((float)((FundamentalView.revenues.get(index).getValueB()/FundamentalView.revenues.get(lastYearpos_new).getValueB()) -1)*100, holder.fitText13);
-                        ColorPalette.applyColor((float)((FundamentalView.revenues.get(index).getValueB()/FundamentalView.revenues.get(lastYearpos_new).getValueB()) -1)*100, holder.fitText14);
+                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText12);
+                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText13);
+                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText14);
 
                     }else{
                         if( holder.fitText14.getText().equals("----") ){
@@ -870,18 +870,18 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    holder.fitText02.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueC()/1000000f));
+                    holder.fitText02.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getLow()/1000000f));
                     if(lastYearpos_new<0) {
                         holder.fitText03.setText("----");
                         holder.fitText04.setText("----");
                     }else {
-                        holder.fitText03.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos_new).getValueC()/1000000f));
-                        holder.fitText04.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueC()-FundamentalView.revenues.get(lastYearpos_new).getValueC()), FundamentalView.revenues.get(lastYearpos_new).getValueC(), true, true));
+                        holder.fitText03.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos_new).getLow()/1000000f));
+                        holder.fitText04.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getLow()-FundamentalView.revenueList.get(lastYearpos_new).getLow()), FundamentalView.revenueList.get(lastYearpos_new).getLow(), true, true));
                     }
                     if( !holder.fitText04.getText().equals("----") ){
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueC() / FundamentalView.revenues.get(lastYearpos_new).getValueC() ) -1), holder.fitText02);
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueC() / FundamentalView.revenues.get(lastYearpos_new).getValueC() ) -1), holder.fitText03);
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueC() / FundamentalView.revenues.get(lastYearpos_new).getValueC() ) -1), holder.fitText04);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getLow() / FundamentalView.revenueList.get(lastYearpos_new).getLow() ) -1), holder.fitText02);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getLow() / FundamentalView.revenueList.get(lastYearpos_new).getLow() ) -1), holder.fitText03);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getLow() / FundamentalView.revenueList.get(lastYearpos_new).getLow() ) -1), holder.fitText04);
 
                     }else{
                         if( holder.fitText04.getText().equals("----") ){
@@ -899,18 +899,18 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    holder.fitText05.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueD()/1000000f));
+                    holder.fitText05.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getClose()/1000000f));
                     if(lastYearpos_new<0) {
                         holder.fitText06.setText("----");
                         holder.fitText07.setText("----");
                     }else {
-                        holder.fitText06.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos_new).getValueD()/1000000f));
-                        holder.fitText07.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueD()-FundamentalView.revenues.get(lastYearpos_new).getValueD()), FundamentalView.revenues.get(lastYearpos_new).getValueD(), true, true));
+                        holder.fitText06.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos_new).getClose()/1000000f));
+                        holder.fitText07.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getClose()-FundamentalView.revenueList.get(lastYearpos_new).getClose()), FundamentalView.revenueList.get(lastYearpos_new).getClose(), true, true));
                     }
                     if( !holder.fitText07.getText().equals("----") ){
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueD() / FundamentalView.revenues.get(lastYearpos_new).getValueD() ) -1), holder.fitText05);
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueD() / FundamentalView.revenues.get(lastYearpos_new).getValueD() ) -1), holder.fitText06);
-                        ColorPalette.applyColor(( (FundamentalView.revenues.get(index).getValueD() / FundamentalView.revenues.get(lastYearpos_new).getValueD() ) -1), holder.fitText07);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getClose() / FundamentalView.revenueList.get(lastYearpos_new).getClose() ) -1), holder.fitText05);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getClose() / FundamentalView.revenueList.get(lastYearpos_new).getClose() ) -1), holder.fitText06);
+                        ColorPalette.setTextColorByValue(( (FundamentalView.revenueList.get(index).getClose() / FundamentalView.revenueList.get(lastYearpos_new).getClose() ) -1), holder.fitText07);
 
                     }else{
                         if( holder.fitText07.getText().equals("----") ){
@@ -929,15 +929,15 @@ class FundamentalListAdapter extends BaseAdapter {
 
                     // Change against the previous entry, in percent. An index of 0 would read
                     // index - 1.
-                    holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(index-1).getValueC() ) / FundamentalView.revenues.get(index-1).getValueC() ) *100 , true, true));
+                    holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow() ) *100 , true, true));
                     if (holder.fitText08.getText().equals("----")){
                         holder.fitText08.setTextColor(Color.BLACK);
                     }else{
-                        ColorPalette.applyColor(( ( FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(index-1).getValueC() ) / FundamentalView.revenues.get(index-1).getValueC() ), holder.fitText08);
+                        ColorPalette.setTextColorByValue(( ( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow() ), holder.fitText08);
                     }
 
                 }else {
-                    index = FundamentalView.revenues.size()-1-position;
+                    index = FundamentalView.revenueList.size()-1-position;
                     if( !Quadetec.isTaiwanRegion() ) {
                         holder.fitText02.setVisibility(View.GONE);
                         holder.fitText03.setVisibility(View.GONE);
@@ -948,7 +948,7 @@ class FundamentalListAdapter extends BaseAdapter {
                         holder.fitText08.setVisibility(View.GONE);
                     }
 
-                    if( DataUtils.isUsMarket(pageData.stock.getStockId())){
+                    if( DataUtils.isUsMarket(pageData.commodityData.getCode())){
                         // US data is quarterly, so the same period a year earlier is 4 entries
                         // back. Other data is monthly and is 12 entries back. For example, index
                         // 15 gives 11 or 3, and a negative result shows "----".
@@ -965,39 +965,39 @@ class FundamentalListAdapter extends BaseAdapter {
                         break;
                     }
                     if( !Quadetec.isTaiwanRegion() ) {
-                        holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.Q_YYYY));
+                        holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.Q_YYYY));
                     }else {
-                        if( DataUtils.isUsMarket(pageData.stock.getStockId())) {
-                            holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.ROC_Y_Q3));
+                        if( DataUtils.isUsMarket(pageData.commodityData.getCode())) {
+                            holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.ROC_Y_Q3));
                         }else {
-                            holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenues.get(index).getCode(), DateFormat.ROC_Y_M));
+                            holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.ROC_Y_M));
                         }
                     }
 
-                    if(DataUtils.isUsMarket(pageData.stock.getStockId())){
+                    if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
                         // US values use the adaptive price format, and other markets use the
                         // rounded format.
-                        holder.fitText09.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(index).getValueA()/1000000f));
+                        holder.fitText09.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(index).getOpen()/1000000f));
                     }else{
-                        holder.fitText09.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueA()/1000000f));
+                        holder.fitText09.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getOpen()/1000000f));
                     }
                     if(lastYearpos<0) {
                         holder.fitText10.setText("----");
                         holder.fitText11.setText("----");
                     }else {
-                        if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                            holder.fitText10.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(lastYearpos).getValueA()/1000000f));
+                        if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                            holder.fitText10.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(lastYearpos).getOpen()/1000000f));
                         }else{
-                            holder.fitText10.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos).getValueA()/1000000f));
+                            holder.fitText10.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos).getOpen()/1000000f));
                         }
-                        holder.fitText11.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueA()-FundamentalView.revenues.get(lastYearpos).getValueA()), FundamentalView.revenues.get(lastYearpos).getValueA(), true, true));
+                        holder.fitText11.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getOpen()-FundamentalView.revenueList.get(lastYearpos).getOpen()), FundamentalView.revenueList.get(lastYearpos).getOpen(), true, true));
                     }
                     if( !holder.fitText11.getText().equals("----") ){
                         // Growth is taken over the absolute base, so a negative base still colors
                         // an increase as a rise.
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueA() - FundamentalView.revenues.get(lastYearpos).getValueA())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueA()), holder.fitText09);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueA() - FundamentalView.revenues.get(lastYearpos).getValueA())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueA()), holder.fitText10);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueA() - FundamentalView.revenues.get(lastYearpos).getValueA())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueA()), holder.fitText11);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getOpen() - FundamentalView.revenueList.get(lastYearpos).getOpen())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getOpen()), holder.fitText09);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getOpen() - FundamentalView.revenueList.get(lastYearpos).getOpen())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getOpen()), holder.fitText10);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getOpen() - FundamentalView.revenueList.get(lastYearpos).getOpen())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getOpen()), holder.fitText11);
 
                     }else{
                         if( holder.fitText11.getText().equals("----") ){
@@ -1015,26 +1015,26 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                        holder.fitText12.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(index).getValueB()/1000000f));
+                    if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                        holder.fitText12.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(index).getHigh()/1000000f));
                     }else{
-                        holder.fitText12.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueB()/1000000f));
+                        holder.fitText12.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getHigh()/1000000f));
                     }
                     if(lastYearpos<0) {
                         holder.fitText13.setText("----");
                         holder.fitText14.setText("----");
                     }else {
-                        if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                            holder.fitText13.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(lastYearpos).getValueB()/1000000f));
+                        if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                            holder.fitText13.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(lastYearpos).getHigh()/1000000f));
                         }else{
-                            holder.fitText13.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos).getValueB()/1000000f));
+                            holder.fitText13.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos).getHigh()/1000000f));
                         }
-                        holder.fitText14.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueB()-FundamentalView.revenues.get(lastYearpos).getValueB()), FundamentalView.revenues.get(lastYearpos).getValueB(), true, true));
+                        holder.fitText14.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getHigh()-FundamentalView.revenueList.get(lastYearpos).getHigh()), FundamentalView.revenueList.get(lastYearpos).getHigh(), true, true));
                     }
                     if( !holder.fitText14.getText().equals("----") ){
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueB() - FundamentalView.revenues.get(lastYearpos).getValueB())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueB()), holder.fitText12);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueB() - FundamentalView.revenues.get(lastYearpos).getValueB())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueB()), holder.fitText13);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueB() - FundamentalView.revenues.get(lastYearpos).getValueB())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueB()), holder.fitText14);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(lastYearpos).getHigh())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getHigh()), holder.fitText12);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(lastYearpos).getHigh())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getHigh()), holder.fitText13);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(lastYearpos).getHigh())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getHigh()), holder.fitText14);
 
                     }else{
                         if( holder.fitText14.getText().equals("----") ){
@@ -1051,26 +1051,26 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                        holder.fitText02.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(index).getValueC()/1000000f));
+                    if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                        holder.fitText02.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(index).getLow()/1000000f));
                     }else{
-                        holder.fitText02.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueC()/1000000f));
+                        holder.fitText02.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getLow()/1000000f));
                     }
                     if(lastYearpos<0) {
                         holder.fitText03.setText("----");
                         holder.fitText04.setText("----");
                     }else {
-                        if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                            holder.fitText03.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(lastYearpos).getValueC()/1000000f));
+                        if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                            holder.fitText03.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(lastYearpos).getLow()/1000000f));
                         }else{
-                            holder.fitText03.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos).getValueC()/1000000f));
+                            holder.fitText03.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos).getLow()/1000000f));
                         }
-                        holder.fitText04.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueC()-FundamentalView.revenues.get(lastYearpos).getValueC()), FundamentalView.revenues.get(lastYearpos).getValueC(), true, true));
+                        holder.fitText04.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getLow()-FundamentalView.revenueList.get(lastYearpos).getLow()), FundamentalView.revenueList.get(lastYearpos).getLow(), true, true));
                     }
                     if( !holder.fitText04.getText().equals("----") ){
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(lastYearpos).getValueC())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueC()), holder.fitText02);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(lastYearpos).getValueC())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueC()), holder.fitText03);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(lastYearpos).getValueC())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueC()), holder.fitText04);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(lastYearpos).getLow())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getLow()), holder.fitText02);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(lastYearpos).getLow())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getLow()), holder.fitText03);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(lastYearpos).getLow())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getLow()), holder.fitText04);
 
                     }else{
                         if( holder.fitText04.getText().equals("----") ){
@@ -1088,26 +1088,26 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                        holder.fitText05.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(index).getValueD()/1000000f));
+                    if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                        holder.fitText05.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(index).getClose()/1000000f));
                     }else{
-                        holder.fitText05.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(index).getValueD()/1000000f));
+                        holder.fitText05.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(index).getClose()/1000000f));
                     }
                     if(lastYearpos<0) {
                         holder.fitText06.setText("----");
                         holder.fitText07.setText("----");
                     }else {
-                        if(DataUtils.isUsMarket(pageData.stock.getStockId())){
-                            holder.fitText06.setText(Formatter.formatPriceAdaptive(FundamentalView.revenues.get(lastYearpos).getValueD()/1000000f));
+                        if(DataUtils.isUsMarket(pageData.commodityData.getCode())){
+                            holder.fitText06.setText(Formatter.formatPriceAdaptive(FundamentalView.revenueList.get(lastYearpos).getClose()/1000000f));
                         }else{
-                            holder.fitText06.setText(Formatter.formatPriceRounded(FundamentalView.revenues.get(lastYearpos).getValueD()/1000000f));
+                            holder.fitText06.setText(Formatter.formatPriceRounded(FundamentalView.revenueList.get(lastYearpos).getClose()/1000000f));
                         }
-                        holder.fitText07.setText(Formatter.formatRatioPercent((FundamentalView.revenues.get(index).getValueD()-FundamentalView.revenues.get(lastYearpos).getValueD()), FundamentalView.revenues.get(lastYearpos).getValueD(), true, true));
+                        holder.fitText07.setText(Formatter.formatRatioPercent((FundamentalView.revenueList.get(index).getClose()-FundamentalView.revenueList.get(lastYearpos).getClose()), FundamentalView.revenueList.get(lastYearpos).getClose(), true, true));
                     }
                     if( !holder.fitText07.getText().equals("----") ){
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueD() - FundamentalView.revenues.get(lastYearpos).getValueD())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueD()), holder.fitText05);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueD() - FundamentalView.revenues.get(lastYearpos).getValueD())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueD()), holder.fitText06);
-                        ColorPalette.applyColor((FundamentalView.revenues.get(index).getValueD() - FundamentalView.revenues.get(lastYearpos).getValueD())/Math.abs(FundamentalView.revenues.get(lastYearpos).getValueD()), holder.fitText07);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getClose() - FundamentalView.revenueList.get(lastYearpos).getClose())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getClose()), holder.fitText05);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getClose() - FundamentalView.revenueList.get(lastYearpos).getClose())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getClose()), holder.fitText06);
+                        ColorPalette.setTextColorByValue((FundamentalView.revenueList.get(index).getClose() - FundamentalView.revenueList.get(lastYearpos).getClose())/Math.abs(FundamentalView.revenueList.get(lastYearpos).getClose()), holder.fitText07);
 
                     }else{
                         if( holder.fitText07.getText().equals("----") ){
@@ -1128,13 +1128,13 @@ class FundamentalListAdapter extends BaseAdapter {
                     if(index-1<0){
                         holder.fitText08.setText("----");
                     }else{
-                        holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(index-1).getValueC() ) / FundamentalView.revenues.get(index-1).getValueC() ) *100 , true, true));
+                        holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow() ) *100 , true, true));
                     }
 
                     if (holder.fitText08.getText().equals("----")){
                         holder.fitText08.setTextColor(Color.BLACK);
                     }else{
-                        ColorPalette.applyColor(( FundamentalView.revenues.get(index).getValueC() - FundamentalView.revenues.get(index-1).getValueC() ) / FundamentalView.revenues.get(index-1).getValueC(), holder.fitText08);
+                        ColorPalette.setTextColorByValue(( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow(), holder.fitText08);
                     }
                 }
 
@@ -1145,11 +1145,11 @@ class FundamentalListAdapter extends BaseAdapter {
                 ViewGroup vg7 = (ViewGroup) vg6.getChildAt(1);
                 View vg8   = vg7.getChildAt(0);
 
-                int bX3 = pageData.scrollViewA.getScrollX();
+                int bX3 = pageData.headScrollProfile.getScrollX();
                 int eX3  = vg8.getScrollX();
 
                 if( eX3!=bX3 )
-                    vg8.scrollTo(pageData.scrollViewA.getScrollX(),0);
+                    vg8.scrollTo(pageData.headScrollProfile.getScrollX(),0);
 
                 break;
 
@@ -1158,47 +1158,47 @@ class FundamentalListAdapter extends BaseAdapter {
                 if( !Quadetec.isTaiwanRegion() ) {
                     // The column pairs show a date and the EPS value for it. A date of 0 means no
                     // value, and the value column shows "----".
-                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[0], DateFormat.Q_YY));
+                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[0], DateFormat.Q_YY));
                 }else {
-                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[0], DateFormat.ROC_Y_Q2));
+                    holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[0], DateFormat.ROC_Y_Q2));
                 }
                 holder.fitText01.setTextColor(Color.BLUE);
 
-                if(FundamentalView.epsItems[position].dates[0] == 0){
+                if(FundamentalView.ratioMetrics[position].counts[0] == 0){
                     holder.fitText02.setText("----");
                 }else{
-                    holder.fitText02.setText(Formatter.formatFloorTwoDecimals(FundamentalView.epsItems[position].values[0]));
+                    holder.fitText02.setText(Formatter.formatFloorTwoDecimals(FundamentalView.ratioMetrics[position].weights[0]));
                 }
-                ColorPalette.applyColor(FundamentalView.epsItems[position].values[0], holder.fitText02);
+                ColorPalette.setTextColorByValue(FundamentalView.ratioMetrics[position].weights[0], holder.fitText02);
 
                 if( !Quadetec.isTaiwanRegion() ) {
-                    holder.fitText03.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[1], DateFormat.Q_YY));
+                    holder.fitText03.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[1], DateFormat.Q_YY));
                 }else {
-                    holder.fitText03.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[1], DateFormat.ROC_Y_Q2));
+                    holder.fitText03.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[1], DateFormat.ROC_Y_Q2));
                 }
                 holder.fitText03.setTextColor(Color.BLUE);
 
-                if(FundamentalView.epsItems[position].dates[1] == 0){
+                if(FundamentalView.ratioMetrics[position].counts[1] == 0){
                     holder.fitText04.setText("----");
                 }else{
-                    holder.fitText04.setText(Formatter.formatFloorTwoDecimals(FundamentalView.epsItems[position].values[1]));
+                    holder.fitText04.setText(Formatter.formatFloorTwoDecimals(FundamentalView.ratioMetrics[position].weights[1]));
                 }
-                ColorPalette.applyColor(FundamentalView.epsItems[position].values[1], holder.fitText04);
+                ColorPalette.setTextColorByValue(FundamentalView.ratioMetrics[position].weights[1], holder.fitText04);
 
 
                 if(!Quadetec.isTaiwanRegion()) {
-                    holder.fitText05.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[2], DateFormat.Q_YY));
+                    holder.fitText05.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[2], DateFormat.Q_YY));
                 }else {
-                    holder.fitText05.setText(Formatter.formatDateByStyle(FundamentalView.epsItems[position].dates[2], DateFormat.ROC_Y_Q2));
+                    holder.fitText05.setText(Formatter.formatDateByStyle(FundamentalView.ratioMetrics[position].counts[2], DateFormat.ROC_Y_Q2));
                 }
                 holder.fitText05.setTextColor(Color.BLUE);
 
-                if(FundamentalView.epsItems[position].dates[2] == 0){
+                if(FundamentalView.ratioMetrics[position].counts[2] == 0){
                     holder.fitText06.setText("----");
                 }else{
-                    holder.fitText06.setText(Formatter.formatFloorTwoDecimals(FundamentalView.epsItems[position].values[2]));
+                    holder.fitText06.setText(Formatter.formatFloorTwoDecimals(FundamentalView.ratioMetrics[position].weights[2]));
                 }
-                ColorPalette.applyColor(FundamentalView.epsItems[position].values[2], holder.fitText06);
+                ColorPalette.setTextColorByValue(FundamentalView.ratioMetrics[position].weights[2], holder.fitText06);
 
 
                 if (holder.fitText01.getText().equals("----")) holder.fitText01.setTextColor(Color.BLACK);
@@ -1212,41 +1212,41 @@ class FundamentalListAdapter extends BaseAdapter {
                 break;
             case Board_Holding_Pledge:
                 holder.nameText.setTextColor(Color.BLUE);
-                holder.nameText.setText(pageData.shareholdings.get(position).getName());
-                holder.fullNameText.setText(pageData.shareholdings.get(position).getHolder() );
+                holder.nameText.setText(pageData.investmentList.get(position).getField1());
+                holder.fullNameText.setText(pageData.investmentList.get(position).getField2() );
                 // An exact zero prints "0" rather than going through unit formatting.
-                if( pageData.shareholdings.get(position).getValueA()==0.0 )
+                if( pageData.investmentList.get(position).getField3()==0.0 )
                     holder.text03.setText("0");
                 else
-                    holder.text03.setText(Formatter.formatWithUnitsDouble(pageData.shareholdings.get(position).getValueA(),5));
+                    holder.text03.setText(Formatter.formatWithUnitsDoubleScaled(pageData.investmentList.get(position).getField3(),5));
 
-                holder.text04.setText(Formatter.formatPercent(pageData.shareholdings.get(position).getValueB(), true,false));
+                holder.text04.setText(Formatter.formatPercent(pageData.investmentList.get(position).getField4(), true,false));
 
-                if( pageData.shareholdings.get(position).getValueC()==0.0 )
+                if( pageData.investmentList.get(position).getField5()==0.0 )
                     holder.text05.setText("0");
                 else
-                    holder.text05.setText(Formatter.formatWithUnitsDouble(pageData.shareholdings.get(position).getValueC(),5));
+                    holder.text05.setText(Formatter.formatWithUnitsDoubleScaled(pageData.investmentList.get(position).getField5(),5));
 
-                holder.text06.setText(Formatter.formatPercent(pageData.shareholdings.get(position).getValueD(), true,false));
+                holder.text06.setText(Formatter.formatPercent(pageData.investmentList.get(position).getField6(), true,false));
                 holder.fullNameText.setTextColor(Color.BLACK);
 
-                if(!Double.isNaN( pageData.shareholdings.get(position).getValueA() ))
-                    ColorPalette.applyColor(pageData.shareholdings.get(position).getValueA(), holder.text03);
+                if(!Double.isNaN( pageData.investmentList.get(position).getField3() ))
+                    ColorPalette.setTextColorByValue(pageData.investmentList.get(position).getField3(), holder.text03);
                 else
                     holder.text03.setTextColor(Color.BLACK);
 
-                if(!Double.isNaN( pageData.shareholdings.get(position).getValueB() ))
-                    ColorPalette.applyColor(pageData.shareholdings.get(position).getValueB(), holder.text04);
+                if(!Double.isNaN( pageData.investmentList.get(position).getField4() ))
+                    ColorPalette.setTextColorByValue(pageData.investmentList.get(position).getField4(), holder.text04);
                 else
                     holder.text04.setTextColor(Color.BLACK);
 
-                if(!Double.isNaN( pageData.shareholdings.get(position).getValueC() ))
-                    ColorPalette.applyColor(pageData.shareholdings.get(position).getValueC(), holder.text05);
+                if(!Double.isNaN( pageData.investmentList.get(position).getField5() ))
+                    ColorPalette.setTextColorByValue(pageData.investmentList.get(position).getField5(), holder.text05);
                 else
                     holder.text05.setTextColor(Color.BLACK);
 
-                if(!Double.isNaN( pageData.shareholdings.get(position).getValueD() ))
-                    ColorPalette.applyColor(pageData.shareholdings.get(position).getValueD(), holder.text06);
+                if(!Double.isNaN( pageData.investmentList.get(position).getField6() ))
+                    ColorPalette.setTextColorByValue(pageData.investmentList.get(position).getField6(), holder.text06);
                 else
                     holder.text06.setTextColor(Color.BLACK);
 
@@ -1256,30 +1256,30 @@ class FundamentalListAdapter extends BaseAdapter {
                 ViewGroup vg1 = (ViewGroup) vg.getChildAt(1);
                 View vg2   = vg1.getChildAt(0);
 
-                int bX1 = pageData.scrollViewB.getScrollX();
+                int bX1 = pageData.headScrollCn2.getScrollX();
                 int eX1  = vg2.getScrollX();
 
                 if( eX1!=bX1 )
-                    vg2.scrollTo(pageData.scrollViewB.getScrollX(),0);
+                    vg2.scrollTo(pageData.headScrollCn2.getScrollX(),0);
 
                 break;
             case Investment:
                 holder.nameText.setTextColor(Color.BLUE);
-                holder.nameText.setText( pageData.cashFlows.get(position).getName() );
+                holder.nameText.setText( pageData.dividendItems.get(position).getType() );
                 // Amounts are shown in millions with one decimal, cut toward zero. For example,
                 // 12,345,678 gives floor(123.45678) = 123, shown as 12.3. Any amount whose
                 // absolute value is under 100,000 shows "0.0".
-                if (Math.floor((Math.abs(pageData.cashFlows.get(position).getValueA()) / 100000.0 )) / 10.0 == 0.0) {
+                if (Math.floor((Math.abs(pageData.dividendItems.get(position).getLow()) / 100000.0 )) / 10.0 == 0.0) {
                     holder.text02.setText("0.0");
                     holder.text02.setTextColor(Color.BLUE);
                 } else {
-                    if (pageData.cashFlows.get(position).getValueA() > 0) {
-                        holder.text02.setText(String.valueOf(( Math.floor( (pageData.cashFlows.get(position).getValueA() / 100000.0)   ) ) / 10.0 ) );
+                    if (pageData.dividendItems.get(position).getLow() > 0) {
+                        holder.text02.setText(String.valueOf(( Math.floor( (pageData.dividendItems.get(position).getLow() / 100000.0)   ) ) / 10.0 ) );
                         holder.text02.setTextColor(ColorPalette.riseColor);
-                    } else if (pageData.cashFlows.get(position).getValueA() < 0) {
+                    } else if (pageData.dividendItems.get(position).getLow() < 0) {
                         // Negative amounts use ceil, so they are also cut toward zero. For
                         // example, -12,345,678 gives -12.3.
-                        holder.text02.setText( String.valueOf(( Math.ceil( (pageData.cashFlows.get(position).getValueA() / 100000.0)   ) ) / 10.0 ) );
+                        holder.text02.setText( String.valueOf(( Math.ceil( (pageData.dividendItems.get(position).getLow() / 100000.0)   ) ) / 10.0 ) );
                         holder.text02.setTextColor(ColorPalette.fallColor);
                     } else {
                         holder.text02.setText("----");
@@ -1287,36 +1287,36 @@ class FundamentalListAdapter extends BaseAdapter {
                     }
                 }
 
-                holder.text03.setText( Formatter.formatPercent(pageData.cashFlows.get(position).getValueB(), true,false) );
+                holder.text03.setText( Formatter.formatPercent(pageData.dividendItems.get(position).getHigh(), true,false) );
 
-                holder.text04.setText( pageData.cashFlows.get(position).getNote() );
+                holder.text04.setText( pageData.dividendItems.get(position).getFlag() );
 
-                if (Math.floor((Math.abs(pageData.cashFlows.get(position).getValueC()) / 100000.0 )) / 10.0 == 0.0 ){
+                if (Math.floor((Math.abs(pageData.dividendItems.get(position).getStep()) / 100000.0 )) / 10.0 == 0.0 ){
                      holder.text05.setText("0.0");
                      holder.text05.setTextColor(Color.BLUE);
                 }else{
                     // Dividing by 100000.0 again does not change the sign, so this check comes
                     // down to the floored value being positive or negative.
-                    if( Math.floor((pageData.cashFlows.get(position).getValueC() / 100000.0 )) / 10.0 / 100000.0 > 0.0000 ){
-                        holder.text05.setText( String.valueOf((Math.floor( (pageData.cashFlows.get(position).getValueC() / 100000.0)   )) / 10.0 )  );
+                    if( Math.floor((pageData.dividendItems.get(position).getStep() / 100000.0 )) / 10.0 / 100000.0 > 0.0000 ){
+                        holder.text05.setText( String.valueOf((Math.floor( (pageData.dividendItems.get(position).getStep() / 100000.0)   )) / 10.0 )  );
                         holder.text05.setTextColor(ColorPalette.riseColor);
-                    }else if( ( Math.floor((pageData.cashFlows.get(position).getValueC() / 100000.0 )) / 10.0 ) /  100000.0 < 0.0000 ){
-                        holder.text05.setText( String.valueOf((Math.ceil( (pageData.cashFlows.get(position).getValueC() / 100000.0)   )) / 10.0 )  );
+                    }else if( ( Math.floor((pageData.dividendItems.get(position).getStep() / 100000.0 )) / 10.0 ) /  100000.0 < 0.0000 ){
+                        holder.text05.setText( String.valueOf((Math.ceil( (pageData.dividendItems.get(position).getStep() / 100000.0)   )) / 10.0 )  );
                         holder.text05.setTextColor(ColorPalette.fallColor);
                     }else{
                         holder.text05.setText( "----"  );
                         holder.text05.setTextColor(Color.BLACK);
                     }
                 }
-                if (Math.floor((Math.abs(pageData.cashFlows.get(position).getValueD()) / 100000.0 )) / 10.0 == 0.0) {
+                if (Math.floor((Math.abs(pageData.dividendItems.get(position).getCount()) / 100000.0 )) / 10.0 == 0.0) {
                     holder.text06.setText("0.0");
                     holder.text06.setTextColor(Color.BLUE);
                 } else {
-                    if( pageData.cashFlows.get(position).getValueD() > 0.0 ){
-                        holder.text06.setText( String.valueOf((Math.floor( (pageData.cashFlows.get(position).getValueD() / 100000.0)   )) / 10.0 )  );
+                    if( pageData.dividendItems.get(position).getCount() > 0.0 ){
+                        holder.text06.setText( String.valueOf((Math.floor( (pageData.dividendItems.get(position).getCount() / 100000.0)   )) / 10.0 )  );
                         holder.text06.setTextColor(ColorPalette.riseColor);
-                    }else if( pageData.cashFlows.get(position).getValueD() < 0.0 ){
-                        holder.text06.setText( String.valueOf((Math.ceil( (pageData.cashFlows.get(position).getValueD() / 100000.0)   )) / 10.0 )  );
+                    }else if( pageData.dividendItems.get(position).getCount() < 0.0 ){
+                        holder.text06.setText( String.valueOf((Math.ceil( (pageData.dividendItems.get(position).getCount() / 100000.0)   )) / 10.0 )  );
                         holder.text06.setTextColor(ColorPalette.fallColor);
                     }else{
                         holder.text06.setText( "----"  );
@@ -1324,15 +1324,15 @@ class FundamentalListAdapter extends BaseAdapter {
                     }
 
                 }
-                if (Math.floor((Math.abs(pageData.cashFlows.get(position).getValueE()) / 100000.0 )) / 10.0 == 0.0) {
+                if (Math.floor((Math.abs(pageData.dividendItems.get(position).getOffset()) / 100000.0 )) / 10.0 == 0.0) {
                     holder.text07.setText("0.0");
                     holder.text07.setTextColor(Color.BLUE);
                 } else {
-                    if( pageData.cashFlows.get(position).getValueE() > 0 ){
-                        holder.text07.setText( String.valueOf((Math.floor( (pageData.cashFlows.get(position).getValueE() / 100000.0)   )) / 10.0)  );
+                    if( pageData.dividendItems.get(position).getOffset() > 0 ){
+                        holder.text07.setText( String.valueOf((Math.floor( (pageData.dividendItems.get(position).getOffset() / 100000.0)   )) / 10.0)  );
                         holder.text07.setTextColor(ColorPalette.riseColor);
-                    }else if( pageData.cashFlows.get(position).getValueE() < 0 ){
-                        holder.text07.setText( String.valueOf((Math.ceil( (pageData.cashFlows.get(position).getValueE() / 100000.0)   )) / 10.0 )  );
+                    }else if( pageData.dividendItems.get(position).getOffset() < 0 ){
+                        holder.text07.setText( String.valueOf((Math.ceil( (pageData.dividendItems.get(position).getOffset() / 100000.0)   )) / 10.0 )  );
                         holder.text07.setTextColor(ColorPalette.fallColor);
                     }else{
                         holder.text07.setText( "----"  );
@@ -1341,8 +1341,8 @@ class FundamentalListAdapter extends BaseAdapter {
 
                 }
 
-                if( !Double.isNaN( pageData.cashFlows.get(position).getValueB() ))
-                    ColorPalette.applyColor(pageData.cashFlows.get(position).getValueB(), holder.text03);
+                if( !Double.isNaN( pageData.dividendItems.get(position).getHigh() ))
+                    ColorPalette.setTextColorByValue(pageData.dividendItems.get(position).getHigh(), holder.text03);
                 else
                     holder.text03.setTextColor(Color.BLACK);
 
@@ -1354,11 +1354,11 @@ class FundamentalListAdapter extends BaseAdapter {
                 ViewGroup vg4 = (ViewGroup) vg3.getChildAt(1);
                 View vg5   = vg4.getChildAt(0);
 
-                int bX2 = pageData.scrollViewC.getScrollX();
+                int bX2 = pageData.headScrollCn3.getScrollX();
                 int eX2  = vg5.getScrollX();
 
                 if( eX2!=bX2 ){
-                    vg5.scrollTo(pageData.scrollViewC.getScrollX(),0);
+                    vg5.scrollTo(pageData.headScrollCn3.getScrollX(),0);
                 }
 
                 break;

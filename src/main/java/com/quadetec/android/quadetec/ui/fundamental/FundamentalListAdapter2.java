@@ -901,15 +901,15 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			// upColor and so stay neutral from the reset.
 			if (fundamentals.currentType == 0) { // 各單據
 
-				// China uses incomeShortLabels with formatFourthCell. US or Hong Kong uses
-				// usIncomeLabels with formatIncomeValue. Others use incomeLabels with
-				// formatBalanceValue.
+				// China uses incomeShortLabels with formatQuarterlyOrDash. US or Hong Kong uses
+				// usIncomeLabels with formatFinancialOrDash. Others use incomeLabels with
+				// formatFourthCell.
 				if (Quadetec.isChinaRegion()) {
 					holder.titleView
 							.setText(fundamentals.incomeShortLabels[position]);
 
 					if (fundamentals
-							.formatFourthCell(quarter_index, position,
+							.formatQuarterlyOrDash(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
@@ -918,12 +918,12 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						// The sign test parses the formatted text, so a value that is not "----"
 						// must be numeric here.
-						if (Float.parseFloat(fundamentals.formatFourthCell(
+						if (Float.parseFloat(fundamentals.formatQuarterlyOrDash(
 								quarter_index, position,
 								fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(quarter_index, position,
+								.formatQuarterlyOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else {
@@ -932,14 +932,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.valueView
 								.setText(fundamentals
-										.formatFourthCell(quarter_index,
+										.formatQuarterlyOrDash(quarter_index,
 												position,
 												fundamentals.defaultReport,
 												reportType));
 					}
 
 					if (fundamentals
-							.formatFourthCell(
+							.formatQuarterlyOrDash(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -951,7 +951,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -960,7 +960,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										reportType)) < 0) {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -974,7 +974,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.subValueView
 								.setText(fundamentals
-										.formatFourthCell(
+										.formatQuarterlyOrDash(
 												last_year_index,
 												position,
 												TabFragment.tredCompardFlag
@@ -992,7 +992,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(fundamentals.usIncomeLabels[position]);
 
 						if (fundamentals
-								.formatIncomeValue(quarter_index, position,
+								.formatFinancialOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")) {
 							holder.valueView.setText("----");
@@ -1000,13 +1000,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) < 0) {
 								holder.valueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView
@@ -1018,14 +1018,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.valueView
 									.setText(fundamentals
-											.formatIncomeValue(quarter_index,
+											.formatFinancialOrDash(quarter_index,
 													position,
 													fundamentals.defaultReport,
 													reportType));
 						}
 
 						if (fundamentals
-								.formatIncomeValue(
+								.formatFinancialOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1037,7 +1037,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 							if (Float
 									.parseFloat(fundamentals
-											.formatIncomeValue(
+											.formatFinancialOrDash(
 													last_year_index,
 													position,
 													TabFragment.tredCompardFlag
@@ -1048,7 +1048,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float
 									.parseFloat(fundamentals
-											.formatIncomeValue(
+											.formatFinancialOrDash(
 													last_year_index,
 													position,
 													TabFragment.tredCompardFlag
@@ -1064,7 +1064,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.subValueView
 									.setText(fundamentals
-											.formatIncomeValue(
+											.formatFinancialOrDash(
 													last_year_index,
 													position,
 													TabFragment.tredCompardFlag
@@ -1079,7 +1079,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(fundamentals.incomeLabels[position]);
 
 						if (fundamentals
-								.formatBalanceValue(quarter_index, position,
+								.formatFourthCell(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")) {
 							holder.valueView.setText("----");
@@ -1087,13 +1087,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatBalanceValue(quarter_index, position,
+									.formatFourthCell(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) < 0) {
 								holder.valueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(quarter_index, position,
+									.formatFourthCell(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView
@@ -1105,14 +1105,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.valueView
 									.setText(fundamentals
-											.formatBalanceValue(
+											.formatFourthCell(
 													quarter_index, position,
 													fundamentals.defaultReport,
 													reportType));
 						}
 
 						if (fundamentals
-								.formatBalanceValue(
+								.formatFourthCell(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1124,7 +1124,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1134,7 +1134,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								holder.subValueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1150,7 +1150,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.subValueView
 									.setText(fundamentals
-											.formatBalanceValue(
+											.formatFourthCell(
 													last_year_index,
 													position,
 													TabFragment.tredCompardFlag
@@ -1168,11 +1168,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.setText(fundamentals.incomeShortLabels[position]);
 
 					if (fundamentals
-							.formatFourthCell(quarter_index, position,
+							.formatQuarterlyOrDash(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")
 							|| fundamentals
-									.formatFourthCell(quarter_index, 0,
+									.formatQuarterlyOrDash(quarter_index, 0,
 											fundamentals.defaultReport,
 											reportType).equals("----")) {
 						holder.valueView.setText("----");
@@ -1181,11 +1181,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						// The colour follows the sign of the raw row value, not of the percentage.
 						if (Float.parseFloat(fundamentals
-								.formatFourthCell(quarter_index, position,
+								.formatQuarterlyOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(quarter_index, position,
+								.formatQuarterlyOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else {
@@ -1202,13 +1202,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatFourthCell(
+															.formatQuarterlyOrDash(
 																	quarter_index,
 																	position,
 																	fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatFourthCell(
+																	.formatQuarterlyOrDash(
 																			quarter_index,
 																			0,
 																			fundamentals.defaultReport,
@@ -1218,7 +1218,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					}
 
 					if (fundamentals
-							.formatFourthCell(
+							.formatQuarterlyOrDash(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -1226,7 +1226,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											: fundamentals.defaultReport,
 									reportType).equals("----")
 							|| fundamentals
-									.formatFourthCell(
+									.formatQuarterlyOrDash(
 											last_year_index,
 											0,
 											TabFragment.tredCompardFlag
@@ -1238,7 +1238,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1248,7 +1248,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1268,7 +1268,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatFourthCell(
+															.formatQuarterlyOrDash(
 																	last_year_index,
 																	position,
 																	TabFragment.tredCompardFlag
@@ -1276,7 +1276,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																			: fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatFourthCell(
+																	.formatQuarterlyOrDash(
 																			last_year_index,
 																			0,
 																			TabFragment.tredCompardFlag
@@ -1297,7 +1297,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(fundamentals.usIncomeLabels[position]);
 
 						if (fundamentals
-								.formatIncomeValue(quarter_index, position,
+								.formatFinancialOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")) {
 							holder.valueView.setText("----");
@@ -1305,13 +1305,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) < 0) {
 								holder.valueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView
@@ -1325,13 +1325,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatIncomeValue(
+															.formatFinancialOrDash(
 																	quarter_index,
 																	position,
 																	fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatIncomeValue(
+																	.formatFinancialOrDash(
 																			quarter_index,
 																			0,
 																			fundamentals.defaultReport,
@@ -1340,7 +1340,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						}
 
 						if (fundamentals
-								.formatIncomeValue(
+								.formatFinancialOrDash(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1348,7 +1348,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 												: fundamentals.defaultReport,
 										reportType).equals("----")
 								|| fundamentals
-										.formatIncomeValue(
+										.formatFinancialOrDash(
 												last_year_index,
 												0,
 												TabFragment.tredCompardFlag
@@ -1360,7 +1360,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatIncomeValue(
+									.formatFinancialOrDash(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1370,7 +1370,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								holder.subValueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatIncomeValue(
+									.formatFinancialOrDash(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1388,7 +1388,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatIncomeValue(
+															.formatFinancialOrDash(
 																	last_year_index,
 																	position,
 																	TabFragment.tredCompardFlag
@@ -1396,7 +1396,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																			: fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatIncomeValue(
+																	.formatFinancialOrDash(
 																			last_year_index,
 																			0,
 																			TabFragment.tredCompardFlag
@@ -1414,23 +1414,23 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						// For incomeLabels both the row and row 0 must be present. Otherwise the
 						// cell shows "----".
 						if (fundamentals
-								.formatBalanceValue(quarter_index, position,
+								.formatFourthCell(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")
 								|| fundamentals
-										.formatBalanceValue(quarter_index, 0,
+										.formatFourthCell(quarter_index, 0,
 												fundamentals.defaultReport,
 												reportType).equals("----")) {
 							holder.valueView.setText("----");
 							holder.valueView.setTextColor(Color.BLACK);
 						} else {
 
-							if (Float.parseFloat(fundamentals.formatBalanceValue(
+							if (Float.parseFloat(fundamentals.formatFourthCell(
 									quarter_index, position,
 									fundamentals.defaultReport, reportType)) < 0) {
 								holder.valueView.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(quarter_index, position,
+									.formatFourthCell(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView.setTextColor(ColorPalette.neutralColor);
@@ -1449,7 +1449,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								// row 0.
 								if (position == 15) {
 									holder.valueView.setText(fundamentals
-											.formatBalanceValue(quarter_index, position,
+											.formatFourthCell(quarter_index, position,
 													fundamentals.defaultReport,
 													reportType));
 								} else {
@@ -1457,13 +1457,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.setText(Formatter
 													.formatPercent(
 															Float.parseFloat(fundamentals
-																	.formatBalanceValue(
+																	.formatFourthCell(
 																			quarter_index,
 																			position,
 																			fundamentals.defaultReport,
 																			reportType))
 																	/ Float.parseFloat(fundamentals
-																			.formatBalanceValue(
+																			.formatFourthCell(
 																					quarter_index,
 																					0,
 																					fundamentals.defaultReport,
@@ -1474,7 +1474,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						}
 
 						if (fundamentals
-								.formatBalanceValue(
+								.formatFourthCell(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1482,7 +1482,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 												: fundamentals.defaultReport,
 										reportType).equals("----")
 								|| fundamentals
-										.formatBalanceValue(
+										.formatFourthCell(
 												last_year_index,
 												0,
 												TabFragment.tredCompardFlag
@@ -1494,7 +1494,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1503,7 +1503,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											reportType)) < 0) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1526,7 +1526,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								if (position == 15) {
 									holder.subValueView
 											.setText(fundamentals
-													.formatBalanceValue(
+													.formatFourthCell(
 															last_year_index,
 															position,
 															TabFragment.tredCompardFlag
@@ -1538,7 +1538,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											.setText(Formatter
 													.formatPercent(
 															Float.parseFloat(fundamentals
-																	.formatBalanceValue(
+																	.formatFourthCell(
 																			last_year_index,
 																			position,
 																			TabFragment.tredCompardFlag
@@ -1546,7 +1546,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																					: fundamentals.defaultReport,
 																			reportType))
 																	/ Float.parseFloat(fundamentals
-																			.formatBalanceValue(
+																			.formatFourthCell(
 																					last_year_index,
 																					0,
 																					TabFragment.tredCompardFlag
@@ -1570,7 +1570,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							.setText(fundamentals.incomeShortLabels[position]);
 
 					if (fundamentals
-							.formatFourthCell(quarter_index, position,
+							.formatQuarterlyOrDash(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
@@ -1578,11 +1578,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatFourthCell(quarter_index, position,
+								.formatQuarterlyOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(quarter_index, position,
+								.formatQuarterlyOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else {
@@ -1591,14 +1591,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.valueView
 								.setText(fundamentals
-										.formatFourthCell(quarter_index,
+										.formatQuarterlyOrDash(quarter_index,
 												position,
 												fundamentals.defaultReport,
 												reportType));
 					}
 
 					if (fundamentals
-							.formatFourthCell(
+							.formatQuarterlyOrDash(
 									quarter_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -1606,7 +1606,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											: fundamentals.defaultReport,
 									reportType).equals("----")
 							|| fundamentals
-									.formatFourthCell(
+									.formatQuarterlyOrDash(
 											quarter_index,
 											0,
 											TabFragment.tredCompardFlag
@@ -1618,7 +1618,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										quarter_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1627,7 +1627,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										reportType)) < 0) {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatFourthCell(
+								.formatQuarterlyOrDash(
 										quarter_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1648,7 +1648,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatFourthCell(
+															.formatQuarterlyOrDash(
 																	quarter_index,
 																	position,
 																	TabFragment.tredCompardFlag
@@ -1656,7 +1656,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																			: fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatFourthCell(
+																	.formatQuarterlyOrDash(
 																			quarter_index,
 																			0,
 																			TabFragment.tredCompardFlag
@@ -1674,20 +1674,20 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(fundamentals.usIncomeLabels[position]);
 
 						if (fundamentals
-								.formatIncomeValue(quarter_index, position,
+								.formatFinancialOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")) {
 							holder.valueView.setText("----");
 							holder.valueView.setTextColor(Color.BLACK);
 						} else {
 							if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) < 0) {
 								holder.valueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatIncomeValue(quarter_index, position,
+									.formatFinancialOrDash(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView
@@ -1699,14 +1699,14 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.valueView
 									.setText(fundamentals
-											.formatIncomeValue(quarter_index,
+											.formatFinancialOrDash(quarter_index,
 													position,
 													fundamentals.defaultReport,
 													reportType));
 						}
 
 						if (fundamentals
-								.formatIncomeValue(
+								.formatFinancialOrDash(
 										quarter_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1714,7 +1714,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 												: fundamentals.defaultReport,
 										reportType).equals("----")
 								|| fundamentals
-										.formatIncomeValue(
+										.formatFinancialOrDash(
 												quarter_index,
 												0,
 												TabFragment.tredCompardFlag
@@ -1726,7 +1726,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatIncomeValue(
+									.formatFinancialOrDash(
 											quarter_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1736,7 +1736,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								holder.subValueView
 										.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatIncomeValue(
+									.formatFinancialOrDash(
 											quarter_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1754,7 +1754,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									.setText(Formatter
 											.formatPercent(
 													Float.parseFloat(fundamentals
-															.formatIncomeValue(
+															.formatFinancialOrDash(
 																	quarter_index,
 																	position,
 																	TabFragment.tredCompardFlag
@@ -1762,7 +1762,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																			: fundamentals.defaultReport,
 																	reportType))
 															/ Float.parseFloat(fundamentals
-																	.formatIncomeValue(
+																	.formatFinancialOrDash(
 																			quarter_index,
 																			0,
 																			TabFragment.tredCompardFlag
@@ -1778,19 +1778,19 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(fundamentals.incomeLabels[position]);
 
 						if (fundamentals
-								.formatBalanceValue(quarter_index, position,
+								.formatFourthCell(quarter_index, position,
 										fundamentals.defaultReport, reportType)
 								.equals("----")) {
 							holder.valueView.setText("----");
 							holder.valueView.setTextColor(Color.BLACK);
 						} else {
 
-							if (Float.parseFloat(fundamentals.formatBalanceValue(
+							if (Float.parseFloat(fundamentals.formatFourthCell(
 									quarter_index, position,
 									fundamentals.defaultReport, reportType)) < 0) {
 								holder.valueView.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(quarter_index, position,
+									.formatFourthCell(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType)) == 0) {
 								holder.valueView.setTextColor(ColorPalette.neutralColor);
@@ -1801,13 +1801,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 							holder.valueView
 									.setText(fundamentals
-											.formatBalanceValue(quarter_index, position,
+											.formatFourthCell(quarter_index, position,
 													fundamentals.defaultReport,
 													reportType));
 						}
 
 						if (fundamentals
-								.formatBalanceValue(
+								.formatFourthCell(
 										quarter_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1815,7 +1815,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 												: fundamentals.defaultReport,
 										reportType).equals("----")
 								|| fundamentals
-										.formatBalanceValue(
+										.formatFourthCell(
 												quarter_index,
 												0,
 												TabFragment.tredCompardFlag
@@ -1827,7 +1827,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											quarter_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1836,7 +1836,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											reportType)) < 0) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
 							} else if (Float.parseFloat(fundamentals
-									.formatBalanceValue(
+									.formatFourthCell(
 											quarter_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -1860,7 +1860,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										.setText(Formatter
 												.formatPercent(
 														Float.parseFloat(fundamentals
-																.formatBalanceValue(
+																.formatFourthCell(
 																		quarter_index,
 																		position,
 																		TabFragment.tredCompardFlag
@@ -1868,7 +1868,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																				: fundamentals.defaultReport,
 																		reportType))
 																/ Float.parseFloat(fundamentals
-																		.formatBalanceValue(
+																		.formatFourthCell(
 																				quarter_index,
 																				0,
 																				TabFragment.tredCompardFlag
@@ -1919,9 +1919,9 @@ class FundamentalListAdapter2 extends BaseAdapter {
 			holder.valueView.setTextColor(ColorPalette.neutralColor);
 			holder.subValueView.setTextColor(ColorPalette.neutralColor);
 
-			// Cash flow has three layouts. China uses cashFlowShortLabels with formatVwValue.
+			// Cash flow has three layouts. China uses cashFlowShortLabels with formatCashFlowValue.
 			// Stocks that are neither US region nor Hong Kong use cashFlowLabels with
-			// formatByColumnKind. The rest use usCashFlowLabels with formatUsCashFlowValue. The
+			// formatValue. The rest use usCashFlowLabels with formatValue2. The
 			// title is set before the mode check, so it shows in every mode.
 			if (Quadetec.isChinaRegion()) {
 				holder.titleView
@@ -1930,19 +1930,19 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				if (fundamentals.currentType == 0) {
 
 					if (fundamentals
-							.formatVwValue(quarter_index, position,
+							.formatCashFlowValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
 						holder.valueView.setTextColor(Color.BLACK);
 					} else {
 
-						if (Float.parseFloat(fundamentals.formatVwValue(
+						if (Float.parseFloat(fundamentals.formatCashFlowValue(
 								quarter_index, position,
 								fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatVwValue(quarter_index, position,
+								.formatCashFlowValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else {
@@ -1950,13 +1950,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						}
 
 						holder.valueView
-								.setText(fundamentals.formatVwValue(
+								.setText(fundamentals.formatCashFlowValue(
 										quarter_index, position,
 										fundamentals.defaultReport, reportType));
 					}
 
 					if (fundamentals
-							.formatVwValue(
+							.formatCashFlowValue(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -1968,7 +1968,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatVwValue(
+								.formatCashFlowValue(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1977,7 +1977,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										reportType)) < 0) {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatVwValue(
+								.formatCashFlowValue(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -1989,7 +1989,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							holder.subValueView.setTextColor(ColorPalette.upColor);
 						}
 
-						holder.subValueView.setText(fundamentals.formatVwValue(
+						holder.subValueView.setText(fundamentals.formatCashFlowValue(
 								last_year_index, position,
 								TabFragment.tredCompardFlag && fundamentals.currentType != 2 ? fundamentals.report
 										: fundamentals.defaultReport, reportType));
@@ -2007,29 +2007,29 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				} else if (fundamentals.currentType == 2) {
 
 					if (fundamentals
-							.formatVwValue(quarter_index, position,
+							.formatCashFlowValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
 						holder.valueView.setTextColor(Color.BLACK);
 					} else {
 
-						if (Float.parseFloat(fundamentals.formatVwValue(
+						if (Float.parseFloat(fundamentals.formatCashFlowValue(
 								quarter_index, position,
 								fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatVwValue(quarter_index, position,
+								.formatCashFlowValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
-						} else if (!fundamentals.formatVwValue(quarter_index,
+						} else if (!fundamentals.formatCashFlowValue(quarter_index,
 								position, fundamentals.defaultReport,
 								reportType).equals(0)) {
 							holder.valueView.setTextColor(ColorPalette.upColor);
 						}
 
 						holder.valueView
-								.setText(fundamentals.formatVwValue(
+								.setText(fundamentals.formatCashFlowValue(
 										quarter_index, position,
 										fundamentals.defaultReport, reportType));
 					}
@@ -2051,7 +2051,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					// The text is set first and then read back from the view to choose the colour,
 					// so the colour always matches what is displayed.
 					holder.valueView.setText(fundamentals
-							.formatByColumnKind(quarter_index, position,
+							.formatValue(quarter_index, position,
 									fundamentals.defaultReport, reportType));
 
 					if (holder.valueView.getText().equals("----")) {
@@ -2072,7 +2072,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 					holder.subValueView
 							.setText(fundamentals
-									.formatByColumnKind(
+									.formatValue(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag
@@ -2102,11 +2102,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					// example, a row of 40 against a row 21 of 160 gives 25. Row 21 itself then
 					// shows 100.
 					if (fundamentals
-							.formatByColumnKind(quarter_index, position,
+							.formatValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")
 							|| fundamentals
-									.formatByColumnKind(quarter_index, 21,
+									.formatValue(quarter_index, 21,
 											fundamentals.defaultReport,
 											reportType).equals("----")) {
 
@@ -2118,11 +2118,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						// The colour follows the sign of the raw row, with the same row 1, 21 and
 						// 22 exception as mode 0.
 						if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else if (position != 1 && position != 21
@@ -2134,13 +2134,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(Formatter
 										.formatPercent(
 												Float.parseFloat(fundamentals
-														.formatByColumnKind(
+														.formatValue(
 																quarter_index,
 																position,
 																fundamentals.defaultReport,
 																reportType))
 														/ Float.parseFloat(fundamentals
-																.formatByColumnKind(
+																.formatValue(
 																		quarter_index,
 																		21,
 																		fundamentals.defaultReport,
@@ -2149,7 +2149,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					}
 
 					if (fundamentals
-							.formatByColumnKind(
+							.formatValue(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -2157,7 +2157,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											: fundamentals.defaultReport,
 									reportType).equals("----")
 							|| fundamentals
-									.formatByColumnKind(
+									.formatValue(
 											last_year_index,
 											21,
 											TabFragment.tredCompardFlag
@@ -2169,7 +2169,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatByColumnKind(
+								.formatValue(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -2178,7 +2178,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 										reportType)) < 0) {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatByColumnKind(
+								.formatValue(
 										last_year_index,
 										position,
 										TabFragment.tredCompardFlag
@@ -2195,7 +2195,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(Formatter
 										.formatPercent(
 												Float.parseFloat(fundamentals
-														.formatByColumnKind(
+														.formatValue(
 																last_year_index,
 																position,
 																TabFragment.tredCompardFlag
@@ -2203,7 +2203,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 																		: fundamentals.defaultReport,
 																reportType))
 														/ Float.parseFloat(fundamentals
-																.formatByColumnKind(
+																.formatValue(
 																		last_year_index,
 																		21,
 																		TabFragment.tredCompardFlag
@@ -2218,7 +2218,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					// In mode 2 the main cell is the raw value. The secondary cell is the same
 					// quarter from the default report as a share of row 21.
 					if (fundamentals
-							.formatByColumnKind(quarter_index, position,
+							.formatValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 
@@ -2228,11 +2228,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) < 0) {
 							holder.valueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.valueView.setTextColor(ColorPalette.neutralColor);
 						} else if (position != 1 && position != 21
@@ -2242,7 +2242,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.valueView
 								.setText(fundamentals
-										.formatByColumnKind(quarter_index,
+										.formatValue(quarter_index,
 												position,
 												fundamentals.defaultReport,
 												reportType));
@@ -2251,11 +2251,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					// This reuses the main cell's inputs, quarter_index and defaultReport. The
 					// secondary cell shows the share of the same period, not the matched period.
 					if (fundamentals
-							.formatByColumnKind(quarter_index, position,
+							.formatValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")
 							|| fundamentals
-									.formatByColumnKind(quarter_index, 21,
+									.formatValue(quarter_index, 21,
 											fundamentals.defaultReport,
 											reportType).equals("----")) {
 						holder.subValueView.setText("----");
@@ -2263,11 +2263,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					} else {
 
 						if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) < 0) {
 							holder.subValueView.setTextColor(ColorPalette.downColor);
 						} else if (Float.parseFloat(fundamentals
-								.formatByColumnKind(quarter_index, position,
+								.formatValue(quarter_index, position,
 										fundamentals.defaultReport, reportType)) == 0) {
 							holder.subValueView.setTextColor(ColorPalette.neutralColor);
 						} else if (position != 1 && position != 21
@@ -2279,13 +2279,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								.setText(Formatter
 										.formatPercent(
 												Float.parseFloat(fundamentals
-														.formatByColumnKind(
+														.formatValue(
 																quarter_index,
 																position,
 																fundamentals.defaultReport,
 																reportType))
 														/ Float.parseFloat(fundamentals
-																.formatByColumnKind(
+																.formatValue(
 																		quarter_index,
 																		21,
 																		fundamentals.defaultReport,
@@ -2300,19 +2300,19 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						.setText(fundamentals.usCashFlowLabels[position]);
 
 				if (fundamentals
-						.formatUsCashFlowValue(quarter_index, position,
+						.formatValue2(quarter_index, position,
 								fundamentals.defaultReport, reportType)
 						.equals("----")) {
 					holder.valueView.setText("----");
 					holder.valueView.setTextColor(Color.BLACK);
 				} else {
 
-					if (Float.parseFloat(fundamentals.formatUsCashFlowValue(
+					if (Float.parseFloat(fundamentals.formatValue2(
 							quarter_index, position,
 							fundamentals.defaultReport, reportType)) < 0) {
 						holder.valueView.setTextColor(ColorPalette.downColor);
 					} else if (Float.parseFloat(fundamentals
-							.formatUsCashFlowValue(quarter_index, position,
+							.formatValue2(quarter_index, position,
 									fundamentals.defaultReport, reportType)) == 0) {
 						holder.valueView.setTextColor(ColorPalette.neutralColor);
 					} else {
@@ -2320,13 +2320,13 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					}
 
 					holder.valueView
-							.setText(fundamentals.formatUsCashFlowValue(
+							.setText(fundamentals.formatValue2(
 									quarter_index, position,
 									fundamentals.defaultReport, reportType));
 				}
 
 				if (fundamentals
-						.formatUsCashFlowValue(
+						.formatValue2(
 								last_year_index,
 								position,
 								TabFragment.tredCompardFlag
@@ -2338,7 +2338,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				} else {
 
 					if (Float.parseFloat(fundamentals
-							.formatUsCashFlowValue(
+							.formatValue2(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -2347,7 +2347,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 									reportType)) < 0) {
 						holder.subValueView.setTextColor(ColorPalette.downColor);
 					} else if (Float.parseFloat(fundamentals
-							.formatUsCashFlowValue(
+							.formatValue2(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag
@@ -2359,7 +2359,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						holder.subValueView.setTextColor(ColorPalette.upColor);
 					}
 
-					holder.subValueView.setText(fundamentals.formatUsCashFlowValue(
+					holder.subValueView.setText(fundamentals.formatValue2(
 							last_year_index, position,
 							TabFragment.tredCompardFlag && fundamentals.currentType != 2 ? fundamentals.report
 									: fundamentals.defaultReport, reportType));
@@ -2382,19 +2382,19 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						.setText(fundamentals.usCashFlowLabels[position]);
 
 				if (fundamentals
-						.formatUsCashFlowValue(quarter_index, position,
+						.formatValue2(quarter_index, position,
 								fundamentals.defaultReport, reportType)
 						.equals("----")) {
 					holder.valueView.setText("----");
 					holder.valueView.setTextColor(Color.BLACK);
 				} else {
 
-					if (Float.parseFloat(fundamentals.formatUsCashFlowValue(
+					if (Float.parseFloat(fundamentals.formatValue2(
 							quarter_index, position,
 							fundamentals.defaultReport, reportType)) < 0) {
 						holder.valueView.setTextColor(ColorPalette.downColor);
 					} else if (Float.parseFloat(fundamentals
-							.formatUsCashFlowValue(quarter_index, position,
+							.formatValue2(quarter_index, position,
 									fundamentals.defaultReport, reportType)) == 0) {
 						holder.valueView.setTextColor(ColorPalette.neutralColor);
 					} else {
@@ -2402,7 +2402,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					}
 
 					holder.valueView
-							.setText(fundamentals.formatUsCashFlowValue(
+							.setText(fundamentals.formatValue2(
 									quarter_index, position,
 									fundamentals.defaultReport, reportType));
 				}
@@ -2452,7 +2452,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						&& position != 24 && position != 28) {
 
 					if (fundamentals
-							.formatShortKeyRatio(quarter_index, position,
+							.formatByColumnKind(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
@@ -2471,12 +2471,12 @@ class FundamentalListAdapter2 extends BaseAdapter {
 							// Only rows outside the list above take a sign colour. Rows in the
 							// list keep the neutral colour set before the branch.
 							if (fundamentals
-									.formatShortKeyRatio(quarter_index, position,
+									.formatByColumnKind(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType).contains("-")) {
 								holder.valueView.setTextColor(ColorPalette.downColor);
 							} else if (fundamentals
-									.formatShortKeyRatio(quarter_index, position,
+									.formatByColumnKind(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType).contains("+")) {
 								holder.valueView.setTextColor(ColorPalette.upColor);
@@ -2487,7 +2487,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.valueView
 								.setText(fundamentals
-										.formatShortKeyRatio(quarter_index,
+										.formatByColumnKind(quarter_index,
 												position,
 												fundamentals.defaultReport,
 												reportType));
@@ -2504,7 +2504,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					// The secondary cell uses the matched period, and the comparison report
 					// whenever tredCompardFlag is on.
 					if (fundamentals
-							.formatShortKeyRatio(
+							.formatByColumnKind(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag ? fundamentals.report
@@ -2523,7 +2523,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								&& position != 30) {
 
 							if (fundamentals
-									.formatShortKeyRatio(
+									.formatByColumnKind(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag ? fundamentals.report
@@ -2531,7 +2531,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											reportType).contains("-")) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
 							} else if (fundamentals
-									.formatShortKeyRatio(
+									.formatByColumnKind(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag ? fundamentals.report
@@ -2545,7 +2545,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.subValueView
 								.setText(fundamentals
-										.formatShortKeyRatio(
+										.formatByColumnKind(
 												last_year_index,
 												position,
 												TabFragment.tredCompardFlag ? fundamentals.report
@@ -2575,10 +2575,10 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				if (position != 0 && position != 13 && position != 21
 						&& position != 27 && position != 35) {
 
-					// Values here come from formatKeyRatio for keyRatioLabels, and the row sets
+					// Values here come from formatIndicatorValue for keyRatioLabels, and the row sets
 					// differ from the China short layout.
 					if (fundamentals
-							.formatKeyRatio(quarter_index, position,
+							.formatIndicatorValue(quarter_index, position,
 									fundamentals.defaultReport, reportType)
 							.equals("----")) {
 						holder.valueView.setText("----");
@@ -2597,12 +2597,12 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								&& position != 34 && position != 37) {
 
 							if (fundamentals
-									.formatKeyRatio(quarter_index, position,
+									.formatIndicatorValue(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType).contains("-")) {
 								holder.valueView.setTextColor(ColorPalette.downColor);
 							} else if (fundamentals
-									.formatKeyRatio(quarter_index, position,
+									.formatIndicatorValue(quarter_index, position,
 											fundamentals.defaultReport,
 											reportType).contains("+")) {
 								holder.valueView.setTextColor(ColorPalette.upColor);
@@ -2613,7 +2613,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.valueView
 								.setText(fundamentals
-										.formatKeyRatio(quarter_index,
+										.formatIndicatorValue(quarter_index,
 												position,
 												fundamentals.defaultReport,
 												reportType));
@@ -2628,7 +2628,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						&& position != 27 && position != 35) {
 
 					if (fundamentals
-							.formatKeyRatio(
+							.formatIndicatorValue(
 									last_year_index,
 									position,
 									TabFragment.tredCompardFlag ? fundamentals.report
@@ -2649,7 +2649,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 								&& position != 34 && position != 37) {
 
 							if (fundamentals
-									.formatKeyRatio(
+									.formatIndicatorValue(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag ? fundamentals.report
@@ -2657,7 +2657,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 											reportType).contains("-")) {
 								holder.subValueView.setTextColor(ColorPalette.downColor);
 							} else if (fundamentals
-									.formatKeyRatio(
+									.formatIndicatorValue(
 											last_year_index,
 											position,
 											TabFragment.tredCompardFlag ? fundamentals.report
@@ -2671,7 +2671,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 						holder.subValueView
 								.setText(fundamentals
-										.formatKeyRatio(
+										.formatIndicatorValue(
 												last_year_index,
 												position,
 												TabFragment.tredCompardFlag ? fundamentals.report
@@ -2685,34 +2685,34 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				}
 
 			} else {
-				// US and Hong Kong key ratios come from formatUsKeyRatio, which takes no
+				// US and Hong Kong key ratios come from formatCell3, which takes no
 				// reportType. These rows have no heading rows and no fixed neutral rows. The title
 				// colour is not set in this branch.
 				holder.titleView
 						.setText(fundamentals.usKeyRatioLabels[position]);
 
 				if (fundamentals
-						.formatUsKeyRatio(quarter_index, position,
+						.formatCell3(quarter_index, position,
 								fundamentals.defaultReport).equals("----")) {
 					holder.valueView.setText("----");
 					holder.valueView.setTextColor(Color.BLACK);
 				} else {
 
-					holder.valueView.setText(fundamentals.formatUsKeyRatio(
+					holder.valueView.setText(fundamentals.formatCell3(
 							quarter_index, position, fundamentals.defaultReport));
 
 					// Text containing "-" uses downColor. The zero texts "0.0", "0.000" and
 					// "0.00%" stay neutral. Any other text uses upColor, so a zero written in
 					// another form would show as up.
-					if (fundamentals.formatUsKeyRatio(quarter_index, position,
+					if (fundamentals.formatCell3(quarter_index, position,
 							fundamentals.defaultReport).contains("-")) {
 						holder.valueView.setTextColor(ColorPalette.downColor);
-					} else if (!fundamentals.formatUsKeyRatio(quarter_index,
+					} else if (!fundamentals.formatCell3(quarter_index,
 							position, fundamentals.defaultReport).equals("0.0")
-							&& !fundamentals.formatUsKeyRatio(quarter_index,
+							&& !fundamentals.formatCell3(quarter_index,
 									position, fundamentals.defaultReport)
 									.equals("0.000")
-							&& !fundamentals.formatUsKeyRatio(quarter_index,
+							&& !fundamentals.formatCell3(quarter_index,
 									position, fundamentals.defaultReport)
 									.equals("0.00%")) {
 						holder.valueView.setTextColor(ColorPalette.upColor);
@@ -2721,34 +2721,34 @@ class FundamentalListAdapter2 extends BaseAdapter {
 					}
 				}
 
-				if (fundamentals.formatUsKeyRatio(last_year_index, position,
+				if (fundamentals.formatCell3(last_year_index, position,
 						TabFragment.tredCompardFlag ? fundamentals.report
 								: fundamentals.defaultReport).equals("----")) {
 					holder.subValueView.setText("----");
 					holder.subValueView.setTextColor(Color.BLACK);
 				} else {
 
-					holder.subValueView.setText(fundamentals.formatUsKeyRatio(
+					holder.subValueView.setText(fundamentals.formatCell3(
 							last_year_index, position,
 							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport));
 
 					// The secondary cell follows the same colour rules, applied to the matched
 					// period and chosen report.
-					if (fundamentals.formatUsKeyRatio(last_year_index, position,
+					if (fundamentals.formatCell3(last_year_index, position,
 							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport).contains("-")) {
 						holder.subValueView.setTextColor(ColorPalette.downColor);
-					} else if (!fundamentals.formatUsKeyRatio(last_year_index,
+					} else if (!fundamentals.formatCell3(last_year_index,
 							position,
 							TabFragment.tredCompardFlag ? fundamentals.report
 									: fundamentals.defaultReport).equals("0.0")
-							&& !fundamentals.formatUsKeyRatio(last_year_index,
+							&& !fundamentals.formatCell3(last_year_index,
 									position,
 									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport)
 									.equals("0.000")
-							&& !fundamentals.formatUsKeyRatio(last_year_index,
+							&& !fundamentals.formatCell3(last_year_index,
 									position,
 									TabFragment.tredCompardFlag ? fundamentals.report
 											: fundamentals.defaultReport)
@@ -2781,7 +2781,7 @@ class FundamentalListAdapter2 extends BaseAdapter {
 				// been recycled from another row.
 				holder.button.setTag(holder);
 				holder.button
-						.setOnClickListener(new KeyRatioItemClickListener(this));
+						.setOnClickListener(new RatioItemClickListener(this));
 			} else {
 				holder.button.setVisibility(View.GONE);
 			}

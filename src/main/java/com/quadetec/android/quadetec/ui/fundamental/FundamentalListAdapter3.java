@@ -375,14 +375,14 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     loanHolder.leftPriceView.setText(Formatter.formatDateByStyle(((BrokerRecordGroup) broker.futureDataList.get(index)).count, DateFormat.M_D));
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).firstRecord != null) {
 
-                        loanHolder.leftVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getMarginBuy()));
-                        loanHolder.rightPriceView.setText(Formatter.formatVolume(broker.currentStock, external.getMarginSell()));
-                        loanHolder.rightVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getMarginBuy() - external.getMarginSell()));
+                        loanHolder.leftVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getLongInterest()));
+                        loanHolder.rightPriceView.setText(Formatter.formatVolume(broker.currentStock, external.getShortInterest()));
+                        loanHolder.rightVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getLongInterest() - external.getShortInterest()));
 
                         loanHolder.leftVolumeView.setTextColor(ColorPalette.defaultColor);
                         loanHolder.rightPriceView.setTextColor(ColorPalette.defaultColor);
 
-                        ColorPalette.applyChangeColor(external.getMarginBuy() - external.getMarginSell(), loanHolder.rightVolumeView);
+                        ColorPalette.applyChangeColor(external.getLongInterest() - external.getShortInterest(), loanHolder.rightVolumeView);
 
                     } else {
 
@@ -397,14 +397,14 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).thirdRecord != null) {
 
-                        loanHolder.extraView1.setText(Formatter.formatVolume(broker.currentStock, other.getMarginBuy()));
-                        loanHolder.extraView2.setText(Formatter.formatVolume(broker.currentStock, other.getMarginSell()));
-                        loanHolder.extraView3.setText(Formatter.formatVolume(broker.currentStock, other.getMarginBuy() - other.getMarginSell()));
+                        loanHolder.extraView1.setText(Formatter.formatVolume(broker.currentStock, other.getLongInterest()));
+                        loanHolder.extraView2.setText(Formatter.formatVolume(broker.currentStock, other.getShortInterest()));
+                        loanHolder.extraView3.setText(Formatter.formatVolume(broker.currentStock, other.getLongInterest() - other.getShortInterest()));
 
                         loanHolder.extraView1.setTextColor(ColorPalette.defaultColor);
                         loanHolder.extraView2.setTextColor(ColorPalette.defaultColor);
 
-                        ColorPalette.applyChangeColor(other.getMarginBuy() - other.getMarginSell(), loanHolder.extraView3);
+                        ColorPalette.applyChangeColor(other.getLongInterest() - other.getShortInterest(), loanHolder.extraView3);
 
                     } else {
 
@@ -419,14 +419,14 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).secondRecord != null) {
 
-                        loanHolder.extraView4.setText(Formatter.formatVolume(broker.currentStock, four.getMarginBuy()));
-                        loanHolder.extraView5.setText(Formatter.formatVolume(broker.currentStock, four.getMarginSell()));
-                        loanHolder.extraView6.setText(Formatter.formatVolume(broker.currentStock, four.getMarginBuy() - four.getMarginSell()));
+                        loanHolder.extraView4.setText(Formatter.formatVolume(broker.currentStock, four.getLongInterest()));
+                        loanHolder.extraView5.setText(Formatter.formatVolume(broker.currentStock, four.getShortInterest()));
+                        loanHolder.extraView6.setText(Formatter.formatVolume(broker.currentStock, four.getLongInterest() - four.getShortInterest()));
 
                         loanHolder.extraView4.setTextColor(ColorPalette.defaultColor);
                         loanHolder.extraView5.setTextColor(ColorPalette.defaultColor);
 
-                        ColorPalette.applyChangeColor(four.getMarginBuy() - four.getMarginSell(), loanHolder.extraView6);
+                        ColorPalette.applyChangeColor(four.getLongInterest() - four.getShortInterest(), loanHolder.extraView6);
 
                     } else {
 
@@ -454,22 +454,22 @@ class FundamentalListAdapter3 extends BaseAdapter {
                         float externalBuy = 0, externalSell = 0, otherSell = 0, otherBuy = 0, fourBuy = 0, fourSell = 0;
 
                         if (external != null)
-                            externalBuy = external.getMarginBuy();
+                            externalBuy = external.getLongInterest();
 
                         if (four != null)
-                            fourBuy = four.getMarginBuy();
+                            fourBuy = four.getLongInterest();
 
                         if (other != null)
-                            otherBuy = other.getMarginBuy();
+                            otherBuy = other.getLongInterest();
 
                         if (external != null)
-                            externalSell = external.getMarginSell();
+                            externalSell = external.getShortInterest();
 
                         if (four != null)
-                            fourSell = four.getMarginSell();
+                            fourSell = four.getShortInterest();
 
                         if (other != null)
-                            otherSell = other.getMarginSell();
+                            otherSell = other.getShortInterest();
 
                         loanHolder.extraView7.setText(Formatter.formatVolume(broker.currentStock, (externalBuy + fourBuy + otherBuy)));
                         loanHolder.extraView8.setText(Formatter.formatVolume(broker.currentStock, (externalSell + fourSell + otherSell)));
@@ -662,13 +662,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     for (int i = endIndex; i <= startIndex; i++) {
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord != null)
-                            selfRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getMarginBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getMarginSell());
+                            selfRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getLongInterest() - ((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getShortInterest());
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord != null)
-                            fourthRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getMarginBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getMarginSell());
+                            fourthRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getLongInterest() - ((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getShortInterest());
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord != null)
-                            thirdRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getMarginBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getMarginSell());
+                            thirdRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getLongInterest() - ((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getShortInterest());
                     }
 
                     float all = selfRecordBuy + fourthRecordBuy + thirdRecordBuy;
@@ -883,13 +883,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     corpHolder.leftPriceView.setText(Formatter.formatDateByStyle(((BrokerRecordGroup) broker.futureDataList.get(index)).count, DateFormat.M_D));
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).firstRecord != null) {
 
-                        corpHolder.leftVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getTradeBuy()));
-                        corpHolder.rightPriceView.setText(Formatter.formatVolume(broker.currentStock, external.getTradeSell()));
-                        corpHolder.rightVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getTradeBuy() - external.getTradeSell()));
+                        corpHolder.leftVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getLongVolume()));
+                        corpHolder.rightPriceView.setText(Formatter.formatVolume(broker.currentStock, external.getShortVolume()));
+                        corpHolder.rightVolumeView.setText(Formatter.formatVolume(broker.currentStock, external.getLongVolume() - external.getShortVolume()));
 
                         corpHolder.leftVolumeView.setTextColor(ColorPalette.defaultColor);
                         corpHolder.rightPriceView.setTextColor(ColorPalette.defaultColor);
-                        ColorPalette.applyChangeColor(external.getTradeBuy() - external.getTradeSell(), corpHolder.rightVolumeView);
+                        ColorPalette.applyChangeColor(external.getLongVolume() - external.getShortVolume(), corpHolder.rightVolumeView);
 
                     } else {
 
@@ -904,13 +904,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).thirdRecord != null) {
 
-                        corpHolder.extraView1.setText(Formatter.formatVolume(broker.currentStock, other.getTradeBuy()));
-                        corpHolder.extraView2.setText(Formatter.formatVolume(broker.currentStock, other.getTradeSell()));
-                        corpHolder.extraView3.setText(Formatter.formatVolume(broker.currentStock, other.getTradeBuy() - other.getTradeSell()));
+                        corpHolder.extraView1.setText(Formatter.formatVolume(broker.currentStock, other.getLongVolume()));
+                        corpHolder.extraView2.setText(Formatter.formatVolume(broker.currentStock, other.getShortVolume()));
+                        corpHolder.extraView3.setText(Formatter.formatVolume(broker.currentStock, other.getLongVolume() - other.getShortVolume()));
 
                         corpHolder.extraView1.setTextColor(ColorPalette.defaultColor);
                         corpHolder.extraView2.setTextColor(ColorPalette.defaultColor);
-                        ColorPalette.applyChangeColor(other.getTradeBuy() - other.getTradeSell(), corpHolder.extraView3);
+                        ColorPalette.applyChangeColor(other.getLongVolume() - other.getShortVolume(), corpHolder.extraView3);
 
                     } else {
 
@@ -926,13 +926,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                     if (((BrokerRecordGroup) broker.futureDataList.get(index)).secondRecord != null) {
 
-                        corpHolder.extraView4.setText(Formatter.formatVolume(broker.currentStock, four.getTradeBuy()));
-                        corpHolder.extraView5.setText(Formatter.formatVolume(broker.currentStock, four.getTradeSell()));
-                        corpHolder.extraView6.setText(Formatter.formatVolume(broker.currentStock, four.getTradeBuy() - four.getTradeSell()));
+                        corpHolder.extraView4.setText(Formatter.formatVolume(broker.currentStock, four.getLongVolume()));
+                        corpHolder.extraView5.setText(Formatter.formatVolume(broker.currentStock, four.getShortVolume()));
+                        corpHolder.extraView6.setText(Formatter.formatVolume(broker.currentStock, four.getLongVolume() - four.getShortVolume()));
 
                         corpHolder.extraView4.setTextColor(ColorPalette.defaultColor);
                         corpHolder.extraView5.setTextColor(ColorPalette.defaultColor);
-                        ColorPalette.applyChangeColor(four.getTradeBuy() - four.getTradeSell(), corpHolder.extraView6);
+                        ColorPalette.applyChangeColor(four.getLongVolume() - four.getShortVolume(), corpHolder.extraView6);
 
                     } else {
 
@@ -958,22 +958,22 @@ class FundamentalListAdapter3 extends BaseAdapter {
                         float externalBuy = 0, externalSell = 0, otherSell = 0, otherBuy = 0, fourBuy = 0, fourSell = 0;
 
                         if (external != null)
-                            externalBuy = external.getTradeBuy();
+                            externalBuy = external.getLongVolume();
 
                         if (four != null)
-                            fourBuy = four.getTradeBuy();
+                            fourBuy = four.getLongVolume();
 
                         if (other != null)
-                            otherBuy = other.getTradeBuy();
+                            otherBuy = other.getLongVolume();
 
                         if (external != null)
-                            externalSell = external.getTradeSell();
+                            externalSell = external.getShortVolume();
 
                         if (four != null)
-                            fourSell = four.getTradeSell();
+                            fourSell = four.getShortVolume();
 
                         if (other != null)
-                            otherSell = other.getTradeSell();
+                            otherSell = other.getShortVolume();
 
                         corpHolder.extraView7.setText(Formatter.formatVolume(broker.currentStock, (externalBuy + fourBuy + otherBuy)));
                         corpHolder.extraView8.setText(Formatter.formatVolume(broker.currentStock, (externalSell + fourSell + otherSell)));
@@ -1013,34 +1013,34 @@ class FundamentalListAdapter3 extends BaseAdapter {
                             }
 
                             if (index2 != null) {
-                                ColorPalette.applyChangeColor(index2.getTradeValue(), corpHolder.extraView2);
-                                ColorPalette.applyChangeColor(index2.getTradeValue(), corpHolder.extraView3);
+                                ColorPalette.applyChangeColor(index2.getNet(), corpHolder.extraView2);
+                                ColorPalette.applyChangeColor(index2.getNet(), corpHolder.extraView3);
                             } else {
                                 corpHolder.extraView2.setTextColor(ColorPalette.defaultColor);
                                 corpHolder.extraView3.setTextColor(ColorPalette.defaultColor);
                             }
 
                         } else {
-                            corpHolder.leftVolumeView.setText(Formatter.formatVolumeForStock(broker.currentStock, external.getTradeValue(), true));
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.leftVolumeView);
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.extraView2);
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.extraView3);
+                            corpHolder.leftVolumeView.setText(Formatter.formatVolumeForStock(broker.currentStock, external.getNet(), true));
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.leftVolumeView);
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.extraView2);
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.extraView3);
                         }
 
                         if (four == null) {
                             corpHolder.rightVolumeView.setText("----");
                             corpHolder.rightVolumeView.setTextColor(Color.BLACK);
                         } else {
-                            corpHolder.rightVolumeView.setText(Formatter.formatVolumeForStock(broker.currentStock, four.getTradeValue(), true));
-                            ColorPalette.applyChangeColor(four.getTradeValue(), corpHolder.rightVolumeView);
+                            corpHolder.rightVolumeView.setText(Formatter.formatVolumeForStock(broker.currentStock, four.getNet(), true));
+                            ColorPalette.applyChangeColor(four.getNet(), corpHolder.rightVolumeView);
                         }
 
                         if (other == null) {
                             corpHolder.rightPriceView.setText("----");
                             corpHolder.rightPriceView.setTextColor(Color.BLACK);
                         } else {
-                            corpHolder.rightPriceView.setText(Formatter.formatVolumeForStock(broker.currentStock, other.getTradeValue(), true));
-                            ColorPalette.applyChangeColor(other.getTradeValue(), corpHolder.rightPriceView);
+                            corpHolder.rightPriceView.setText(Formatter.formatVolumeForStock(broker.currentStock, other.getNet(), true));
+                            ColorPalette.applyChangeColor(other.getNet(), corpHolder.rightPriceView);
                         }
 
                         if (external == null && four == null && other == null) {
@@ -1050,12 +1050,12 @@ class FundamentalListAdapter3 extends BaseAdapter {
                             corpHolder.extraView3.setTextColor(Color.BLACK);
                         } else {
                             if (external != null)
-                                foreignChange = external.getTradeValue();
+                                foreignChange = external.getNet();
 
                             if (four != null)
-                                outDiff = four.getTradeValue();
+                                outDiff = four.getNet();
                             if (other != null)
-                                outChange = other.getTradeValue();
+                                outChange = other.getNet();
 
                             corpHolder.extraView1.setText(Formatter.formatVolumeForStock(broker.currentStock, foreignChange + outDiff + outChange, true));
                             ColorPalette.applyChangeColor(foreignChange + outDiff + outChange, corpHolder.extraView1);
@@ -1070,40 +1070,40 @@ class FundamentalListAdapter3 extends BaseAdapter {
                             corpHolder.leftVolumeView.setTextColor(Color.BLACK);
 
                         } else {
-                            if (external.getTradeValue() > 0) {
+                            if (external.getNet() > 0) {
                                 // Index trade values are shown in units of 100,000,000, truncated
                                 // toward zero to two decimals. For example, 123,456,789,012 /
                                 // 1,000,000 floors to 123,456, and / 100 gives 1234.56.
-                                corpHolder.leftVolumeView.setText("+" + String.valueOf(Math.floor(external.getTradeValue() / 1000000F) / 100.0));
+                                corpHolder.leftVolumeView.setText("+" + String.valueOf(Math.floor(external.getNet() / 1000000F) / 100.0));
                             } else {
-                                corpHolder.leftVolumeView.setText(String.valueOf(Math.ceil(external.getTradeValue() / 1000000F) / 100.0));
+                                corpHolder.leftVolumeView.setText(String.valueOf(Math.ceil(external.getNet() / 1000000F) / 100.0));
                             }
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.leftVolumeView);
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.extraView2);
-                            ColorPalette.applyChangeColor(external.getTradeValue(), corpHolder.extraView3);
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.leftVolumeView);
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.extraView2);
+                            ColorPalette.applyChangeColor(external.getNet(), corpHolder.extraView3);
                         }
 
                         if (four == null) {
                             corpHolder.rightVolumeView.setText("----");
                             corpHolder.rightVolumeView.setTextColor(Color.BLACK);
                         } else {
-                            if (four.getTradeValue() > 0) {
-                                corpHolder.rightVolumeView.setText("+" + String.valueOf(Math.floor(four.getTradeValue() / 1000000F) / 100.0));
+                            if (four.getNet() > 0) {
+                                corpHolder.rightVolumeView.setText("+" + String.valueOf(Math.floor(four.getNet() / 1000000F) / 100.0));
                             } else {
-                                corpHolder.rightVolumeView.setText(String.valueOf(Math.ceil(four.getTradeValue() / 1000000F) / 100.0));
+                                corpHolder.rightVolumeView.setText(String.valueOf(Math.ceil(four.getNet() / 1000000F) / 100.0));
                             }
-                            ColorPalette.applyChangeColor(four.getTradeValue(), corpHolder.rightVolumeView);
+                            ColorPalette.applyChangeColor(four.getNet(), corpHolder.rightVolumeView);
                         }
                         if (other == null) {
                             corpHolder.rightPriceView.setText("----");
                             corpHolder.rightPriceView.setTextColor(Color.BLACK);
                         } else {
-                            if (other.getTradeValue() > 0) {
-                                corpHolder.rightPriceView.setText("+" + String.valueOf(Math.floor(other.getTradeValue() / 1000000F) / 100.0));
+                            if (other.getNet() > 0) {
+                                corpHolder.rightPriceView.setText("+" + String.valueOf(Math.floor(other.getNet() / 1000000F) / 100.0));
                             } else {
-                                corpHolder.rightPriceView.setText(String.valueOf(Math.ceil(other.getTradeValue() / 1000000F) / 100.0));
+                                corpHolder.rightPriceView.setText(String.valueOf(Math.ceil(other.getNet() / 1000000F) / 100.0));
                             }
-                            ColorPalette.applyChangeColor(other.getTradeValue(), corpHolder.rightPriceView);
+                            ColorPalette.applyChangeColor(other.getNet(), corpHolder.rightPriceView);
                         }
 
                         if (external == null && four == null && other == null) {
@@ -1115,12 +1115,12 @@ class FundamentalListAdapter3 extends BaseAdapter {
                             float otherChange = 0;
 
                             if (external != null)
-                                externalChange = external.getTradeValue();
+                                externalChange = external.getNet();
 
                             if (four != null)
-                                fourthChange = four.getTradeValue();
+                                fourthChange = four.getNet();
                             if (other != null)
-                                otherChange = other.getTradeValue();
+                                otherChange = other.getNet();
 
                             if (externalChange + fourthChange + otherChange > 0) {
                                 corpHolder.extraView1.setText("+" + String.valueOf(Math.floor((externalChange + fourthChange + otherChange) / 1000000F) / 100.0));
@@ -1244,13 +1244,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     for (int i = endIndex; i <= startIndex; i++) {
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord != null)
-                            selfRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getTradeBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getTradeSell());
+                            selfRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getLongVolume() - ((BrokerRecordGroup) broker.futureDataList.get(i)).firstRecord.getShortVolume());
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord != null)
-                            fourthRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getTradeBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getTradeSell());
+                            fourthRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getLongVolume() - ((BrokerRecordGroup) broker.futureDataList.get(i)).secondRecord.getShortVolume());
 
                         if (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord != null)
-                            thirdRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getTradeBuy() - ((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getTradeSell());
+                            thirdRecordBuy += (((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getLongVolume() - ((BrokerRecordGroup) broker.futureDataList.get(i)).thirdRecord.getShortVolume());
                     }
 
                     float all = selfRecordBuy + fourthRecordBuy + thirdRecordBuy;
@@ -1357,34 +1357,34 @@ class FundamentalListAdapter3 extends BaseAdapter {
                         for (int i = endIndex; i <= startIndex; i++) {
 
                             if (((InventoryGroup) broker.branchRows.get(i)).firstItem != null) {
-                                if (((InventoryGroup) broker.branchRows.get(i)).firstItem.getTradeValue() > 0) {
+                                if (((InventoryGroup) broker.branchRows.get(i)).firstItem.getNet() > 0) {
                                     // Each day is truncated the same way as the compact rows
                                     // before it is summed, so the totals agree with the daily
                                     // figures.
-                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).firstItem.getTradeValue() / 1000000F) / 100.0);
+                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).firstItem.getNet() / 1000000F) / 100.0);
                                     selfRecordBuy += foreignChange;
                                 } else {
-                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).firstItem.getTradeValue() / 1000000F) / 100.0);
+                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).firstItem.getNet() / 1000000F) / 100.0);
                                     selfRecordBuy += foreignChange;
                                 }
                             }
 
                             if (((InventoryGroup) broker.branchRows.get(i)).secondItem != null) {
-                                if (((InventoryGroup) broker.branchRows.get(i)).secondItem.getTradeValue() > 0) {
-                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).secondItem.getTradeValue() / 1000000F) / 100.0);
+                                if (((InventoryGroup) broker.branchRows.get(i)).secondItem.getNet() > 0) {
+                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).secondItem.getNet() / 1000000F) / 100.0);
                                     fourthRecordBuy += foreignChange;
                                 } else {
-                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).secondItem.getTradeValue() / 1000000F) / 100.0);
+                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).secondItem.getNet() / 1000000F) / 100.0);
                                     fourthRecordBuy += foreignChange;
                                 }
                             }
 
                             if (((InventoryGroup) broker.branchRows.get(i)).thirdItem != null) {
-                                if (((InventoryGroup) broker.branchRows.get(i)).thirdItem.getTradeValue() > 0) {
-                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).thirdItem.getTradeValue() / 1000000F) / 100.0);
+                                if (((InventoryGroup) broker.branchRows.get(i)).thirdItem.getNet() > 0) {
+                                    float foreignChange = (float) (Math.floor(((InventoryGroup) broker.branchRows.get(i)).thirdItem.getNet() / 1000000F) / 100.0);
                                     thirdRecordBuy += foreignChange;
                                 } else {
-                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).thirdItem.getTradeValue() / 1000000F) / 100.0);
+                                    float foreignChange = (float) (Math.ceil(((InventoryGroup) broker.branchRows.get(i)).thirdItem.getNet() / 1000000F) / 100.0);
                                     thirdRecordBuy += foreignChange;
                                 }
                             }
@@ -1422,13 +1422,13 @@ class FundamentalListAdapter3 extends BaseAdapter {
                         for (int i = endIndex; i <= startIndex; i++) {
 
                             if (((InventoryGroup) broker.branchRows.get(i)).firstItem != null)
-                                selfRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).firstItem.getTradeValue();
+                                selfRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).firstItem.getNet();
 
                             if (((InventoryGroup) broker.branchRows.get(i)).secondItem != null)
-                                fourthRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).secondItem.getTradeValue();
+                                fourthRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).secondItem.getNet();
 
                             if (((InventoryGroup) broker.branchRows.get(i)).thirdItem != null)
-                                thirdRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).thirdItem.getTradeValue();
+                                thirdRecordBuy += ((InventoryGroup) broker.branchRows.get(i)).thirdItem.getNet();
                         }
 
 

@@ -41,7 +41,7 @@ class FundamentalListAdapter4 extends BaseAdapter {
 	public int getCount() {
 		switch (tab) {
 		case Three_Corps:
-			return broker.dataSource2.getSectorData().getItems().size();
+			return broker.dataSource2.getInstituteForeign().getItems().size();
 		case Broker_Buy_Sell:
 			// While a refresh is pending and the result is empty, zero rows are reported; both
 			// branches return the same size.

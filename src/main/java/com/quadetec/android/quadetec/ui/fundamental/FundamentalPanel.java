@@ -26,7 +26,7 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.StyleIds;
 import com.quadetec.android.resources.ViewIds;
 import android.util.Log;
-import com.quadetec.android.quadetec.data.commodity.Commodity;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -49,7 +49,7 @@ import com.quadetec.android.quadetec.data.fundamentals.CashFlowUsRecord;
 import com.quadetec.android.quadetec.data.fundamentals.RatioRecord2;
 import com.quadetec.android.quadetec.data.fundamentals.CombineKeyRatioData;
 import com.quadetec.android.quadetec.data.fundamentals.RatioRecord;
-import com.quadetec.android.quadetec.data.shared.SharedState;
+import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalEntry;
 import com.quadetec.android.quadetec.data.fundamentals.RatioRecord3;
 import com.quadetec.android.resources.ResourceIds;
@@ -521,7 +521,7 @@ public class FundamentalPanel extends LinearLayout {
 		// dataSource is always the current symbol's entry. Its detailsHolder becomes
 		// defaultReport, which drives every title and statement choice below.
 		dataSource = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-		Commodity stock = Commodity.DataCollection.get(PortfolioManager.getCurrentIndex());
+		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
 		if(stock == null){
 			  currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 				report = currentStock.detailsHolder;
@@ -559,16 +559,16 @@ public class FundamentalPanel extends LinearLayout {
 		Log.d("ss", "pi_2 = " + currentStock);
 		Log.d("ss", "pi_2.getIdentCode() = " + currentStock.getCode());
 
-		Log.d("ss", "Commodity.DataCollection = " + Commodity.DataCollection);
-		Log.d("ss", "Commodity.DataCollection.get(pi_2.getID()) = "
-				+ Commodity.DataCollection.get(currentStock.getKey()));
+		Log.d("ss", "CommodityData.securitiesStore = " + CommodityData.securitiesStore);
+		Log.d("ss", "CommodityData.securitiesStore.get(pi_2.getID()) = "
+				+ CommodityData.securitiesStore.get(currentStock.getKey()));
 
 		// If the compared entry differs in kind from the main one, or is not a Stock, slot 0 and
 		// the current index are reset to the current symbol, so compare mode shows the main stock
 		// against itself. This check runs after the branch above, so it can override whatever that
 		// branch chose.
 		if (!isSameKind(dataSource.getCode(), currentStock.getCode())
-				|| Commodity.DataCollection.get(currentStock.getKey()).getType() != ProductType.Stock) {
+				|| CommodityData.securitiesStore.get(currentStock.getKey()).getType() != ProductType.Stock) {
 			
 			  PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentSymbol());
 				PortfolioManager.setCurrentIndex(PortfolioManager.getCurrentSymbol());
@@ -635,7 +635,7 @@ public class FundamentalPanel extends LinearLayout {
 		// combined data exists, or when neither set exists outside US, China and Hong Kong stocks.
 		// In these branches the check box is always hidden.
 		if ((position == 0)
-				&& (defaultReport.getBalanceSheet().getItems().size() == 0 && defaultReport
+				&& (defaultReport.getBalanceSheet().getRecords().size() == 0 && defaultReport
 						.getCombineBalanceSheet().getItems().size() == 0)) { // 資產負債表:都沒資料
 			
 		  if ((Quadetec.isUsRegion()
@@ -656,18 +656,18 @@ public class FundamentalPanel extends LinearLayout {
 				}
 			}
 		} else if ((position == 0)
-				&& (defaultReport.getBalanceSheet().getItems().size() != 0 && defaultReport
+				&& (defaultReport.getBalanceSheet().getRecords().size() != 0 && defaultReport
 						.getCombineBalanceSheet().getItems().size() == 0)) { // 資產負債表:只有個體財報
 			childPanels[0].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[0].getTitle().setText(R.string.income_type1);
 		} else if ((position == 0)
-				&& (defaultReport.getBalanceSheet().getItems().size() == 0 && defaultReport
+				&& (defaultReport.getBalanceSheet().getRecords().size() == 0 && defaultReport
 						.getCombineBalanceSheet().getItems().size() != 0)) { // 資產負債表:只有綜合財報
 			childPanels[0].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[0].getTitle().setText(
 					R.string.income_type1_combine);
 		} else if ((position == 0)
-				&& (defaultReport.getBalanceSheet().getItems().size() != 0 && defaultReport
+				&& (defaultReport.getBalanceSheet().getRecords().size() != 0 && defaultReport
 						.getCombineBalanceSheet().getItems().size() != 0)) { // 資產負債表:個體/綜合 都有
 			childPanels[0].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[0].getTitle().setText(
@@ -675,8 +675,8 @@ public class FundamentalPanel extends LinearLayout {
 		}
 
 		if ((position == 1)
-				&& (defaultReport.getIncomeStatement().getItems().size() == 0 && defaultReport
-						.getCombineIncomeStatement().getItems().size() == 0)) { // 收支表:都沒資料
+				&& (defaultReport.getAccIncomeStatement().getRecords().size() == 0 && defaultReport
+						.getAccCombineIncomeStatement().getRecords().size() == 0)) { // 收支表:都沒資料
 			
 			if ((Quadetec.isUsRegion()
 					|| Quadetec.isChinaRegion()
@@ -701,27 +701,27 @@ public class FundamentalPanel extends LinearLayout {
 				}
 			}
 		} else if ((position == 1)
-				&& (defaultReport.getIncomeStatement().getItems().size() != 0 && defaultReport
-						.getCombineIncomeStatement().getItems().size() == 0)) {  // 收支表:只有個體財報
+				&& (defaultReport.getAccIncomeStatement().getRecords().size() != 0 && defaultReport
+						.getAccCombineIncomeStatement().getRecords().size() == 0)) {  // 收支表:只有個體財報
 			childPanels[1].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[1].getTitle().setText(R.string.income_type2);
 		} else if ((position == 1)
-				&& (defaultReport.getIncomeStatement().getItems().size() == 0 && defaultReport
-						.getCombineIncomeStatement().getItems().size() != 0)) {  // 收支表:只有綜合財報
+				&& (defaultReport.getAccIncomeStatement().getRecords().size() == 0 && defaultReport
+						.getAccCombineIncomeStatement().getRecords().size() != 0)) {  // 收支表:只有綜合財報
 			childPanels[1].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[1].getTitle().setText(
 					R.string.income_type2_combine);
 		} else if ((position == 1)
-				&& (defaultReport.getIncomeStatement().getItems().size() != 0 && defaultReport
-						.getCombineIncomeStatement().getItems().size() != 0)) {  // 收支表:個體/綜合 都有
+				&& (defaultReport.getAccIncomeStatement().getRecords().size() != 0 && defaultReport
+						.getAccCombineIncomeStatement().getRecords().size() != 0)) {  // 收支表:個體/綜合 都有
 			childPanels[1].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[1].getTitle().setText(
 					R.string.income_type2_combine);
 		}
 
 		if ((position == 2)
-				&& (defaultReport.getCashFlows().getItems().size() == 0 && defaultReport
-						.getCombineCashFlows().getItems().size() == 0)) {   // 現金流量表:都沒資料
+				&& (defaultReport.getAccCashFlowStatement().getRows().size() == 0 && defaultReport
+						.getAccCombineCashFlowStatement().getRows().size() == 0)) {   // 現金流量表:都沒資料
 			
 			if ((Quadetec.isUsRegion()
 					|| Quadetec.isChinaRegion()
@@ -747,19 +747,19 @@ public class FundamentalPanel extends LinearLayout {
 				}
 			}
 		} else if ((position == 2)
-				&& (defaultReport.getCashFlows().getItems().size() != 0 && defaultReport
-						.getCombineCashFlows().getItems().size() == 0)) {  // 現金流量表:只有個體財報
+				&& (defaultReport.getAccCashFlowStatement().getRows().size() != 0 && defaultReport
+						.getAccCombineCashFlowStatement().getRows().size() == 0)) {  // 現金流量表:只有個體財報
 			childPanels[2].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[2].getTitle().setText(R.string.income_type3);
 		} else if ((position == 2)
-				&& (defaultReport.getCashFlows().getItems().size() == 0 && defaultReport
-						.getCombineCashFlows().getItems().size() != 0)) {  // 現金流量表:只有綜合財報
+				&& (defaultReport.getAccCashFlowStatement().getRows().size() == 0 && defaultReport
+						.getAccCombineCashFlowStatement().getRows().size() != 0)) {  // 現金流量表:只有綜合財報
 			childPanels[2].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[2].getTitle().setText(
 					R.string.income_type3_combine);
 		} else if ((position == 2)
-				&& (defaultReport.getCashFlows().getItems().size() != 0 && defaultReport
-						.getCombineCashFlows().getItems().size() != 0)) {  // 現金流量表:個體/綜合 都有
+				&& (defaultReport.getAccCashFlowStatement().getRows().size() != 0 && defaultReport
+						.getAccCombineCashFlowStatement().getRows().size() != 0)) {  // 現金流量表:個體/綜合 都有
 			childPanels[2].getCheckBox().setVisibility(View.INVISIBLE);
 			childPanels[2].getTitle().setText(
 					R.string.income_type3_combine);
@@ -869,7 +869,7 @@ public class FundamentalPanel extends LinearLayout {
 				// Outside the US, China and Taiwan, the user may choose only when both sheets have
 				// data. Otherwise whichever sheet is non-empty is used, and combined is used when
 				// both are empty.
-				if (defaultReport.getBalanceSheet().getItems().size() != 0
+				if (defaultReport.getBalanceSheet().getRecords().size() != 0
 						&& defaultReport.getCombineBalanceSheet().getItems().size() != 0) {
 
 					// A ticked box forces the combine flag to YES, but an unticked box never sets
@@ -892,12 +892,12 @@ public class FundamentalPanel extends LinearLayout {
 
 				} else {
 
-					if (defaultReport.getBalanceSheet().getItems().size() == 0) {
+					if (defaultReport.getBalanceSheet().getRecords().size() == 0) {
 
 						statementType = StatementType.Combine_Balance_Sheet;
 					} else {
 
-						if (defaultReport.getBalanceSheet().getItems().size() != 0 && defaultReport.getCombineBalanceSheet().getItems().size() == 0) {
+						if (defaultReport.getBalanceSheet().getRecords().size() != 0 && defaultReport.getCombineBalanceSheet().getItems().size() == 0) {
 
 							statementType = StatementType.Balance_Sheet;
 						}
@@ -939,8 +939,8 @@ public class FundamentalPanel extends LinearLayout {
 					// With both data sets present, the choice is accumulation position × combine
 					// flag. For example, position 0 with flag YES gives
 					// ACC_Combine_Income_Statement.
-					if (defaultReport.getIncomeStatement().getItems().size() != 0
-							&& defaultReport.getCombineIncomeStatement().getItems().size() != 0) {
+					if (defaultReport.getAccIncomeStatement().getRecords().size() != 0
+							&& defaultReport.getAccCombineIncomeStatement().getRecords().size() != 0) {
 
 						if (childPanels[1].getCheckBox().isChecked()) {
 
@@ -984,7 +984,7 @@ public class FundamentalPanel extends LinearLayout {
 
 							// When the individual statement is empty, the combined variant is
 							// used. Its period follows the accumulation position.
-							if (defaultReport.getIncomeStatement().getItems().size() == 0) {
+							if (defaultReport.getAccIncomeStatement().getRecords().size() == 0) {
 
 								if (childPanels[1].getAccPosition() == 0) {
 
@@ -999,7 +999,7 @@ public class FundamentalPanel extends LinearLayout {
 
 							} else {
 
-								if (defaultReport.getIncomeStatement().getItems().size() != 0 && defaultReport.getCombineIncomeStatement().getItems().size() == 0) {
+								if (defaultReport.getAccIncomeStatement().getRecords().size() != 0 && defaultReport.getAccCombineIncomeStatement().getRecords().size() == 0) {
 
 									if (childPanels[1].getAccPosition() == 0) {
 
@@ -1046,8 +1046,8 @@ public class FundamentalPanel extends LinearLayout {
 				} else {
 					// Unlike balance sheet and income statement, the check box state is not read
 					// here. Only the stored combine flag decides, and the box is set to match it.
-					if (defaultReport.getCashFlows().getItems().size() != 0
-							&& defaultReport.getCombineCashFlows().getItems().size() != 0) {
+					if (defaultReport.getAccCashFlowStatement().getRows().size() != 0
+							&& defaultReport.getAccCombineCashFlowStatement().getRows().size() != 0) {
 
 						if (childPanels[2].getAccPosition() == 0
 								&& childPanels[2].getFinanceCombine() == FundamentalPanel.FINANCE_COMBINE_NO) {
@@ -1082,7 +1082,7 @@ public class FundamentalPanel extends LinearLayout {
 
 						} else {
 
-							if (defaultReport.getCashFlows().getItems().size() == 0) {
+							if (defaultReport.getAccCashFlowStatement().getRows().size() == 0) {
 
 								if (childPanels[2].getAccPosition() == 0) {
 
@@ -1097,8 +1097,8 @@ public class FundamentalPanel extends LinearLayout {
 
 							} else {
 
-								if (defaultReport.getCashFlows().getItems().size() != 0
-										&& defaultReport.getCombineCashFlows().getItems().size() == 0) {
+								if (defaultReport.getAccCashFlowStatement().getRows().size() != 0
+										&& defaultReport.getAccCombineCashFlowStatement().getRows().size() == 0) {
 
 									if (childPanels[2].getAccPosition() == 0) {
 
@@ -1440,18 +1440,18 @@ public class FundamentalPanel extends LinearLayout {
 		case 1:
 			// The bounds check must come before formatPrimary, which reads rows in reverse order
 			// and would index out of range for a row at or past the size.
-			if (manager.getQuarterBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheet().getRecords().size() <= row) {
 				return str;
 			}
 			return formatPrimary(row, item, manager);
 		case 2:
-			if (manager.getBalanceRecordTable().getRows().size() <= row) {
+			if (manager.getCombineBalanceSheet().getItems().size() <= row) {
 				return str;
 			}
 			return formatSecondary(row, item, manager);
 			
 		default:
-			if (manager.getQuarterBalanceTable().getRows().size() <= row) {
+			if (manager.getBalanceSheet().getRecords().size() <= row) {
 				return str;
 			}
 			return formatPrimary(row, item, manager);
@@ -1461,9 +1461,9 @@ public class FundamentalPanel extends LinearLayout {
 	private String formatPrimary(int row, int item, DatabaseManager manager) {
 		// Rows are stored oldest first and displayed newest first: with 8 rows, display row 0
 		// reads stored row 7 and display row 7 reads stored row 0.
-		int offset = (manager.getQuarterBalanceTable().getRows().size() - row - 1);
-		BalanceSheetQuarterRow record = (BalanceSheetQuarterRow) manager.getQuarterBalanceTable()
-				.getRows().get(offset);
+		int offset = (manager.getBalanceSheet().getRecords().size() - row - 1);
+		BalanceSheetQuarterRow record = (BalanceSheetQuarterRow) manager.getBalanceSheet()
+				.getRecords().get(offset);
 		switch (item) {
 		case 0:
 			// Stored values are divided by one million before formatting; for example 2500000000
@@ -1703,100 +1703,100 @@ public class FundamentalPanel extends LinearLayout {
 		switch (item) {
 		case 0:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn0() / 1E06));
+					(float) (record.getField1() / 1E06));
 		case 1:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn1() / 1E06));
+					(float) (record.getField2() / 1E06));
 		case 2:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn2() / 1E06));
+					(float) (record.getField3() / 1E06));
 		case 3:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn3() / 1E06));
+					(float) (record.getField4() / 1E06));
 		case 4:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn4() / 1E06));
+					(float) (record.getField5() / 1E06));
 		case 5:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn5() / 1E06));
+					(float) (record.getField6() / 1E06));
 		case 6:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn6() / 1E06));
+					(float) (record.getField7() / 1E06));
 		case 7:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn7() / 1E06));
+					(float) (record.getField8() / 1E06));
 		case 8:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn8() / 1E06));
+					(float) (record.getField9() / 1E06));
 		case 9:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn9() / 1E06));
+					(float) (record.getField10() / 1E06));
 		case 10:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn10() / 1E06));
+					(float) (record.getField11() / 1E06));
 		case 11:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn11() / 1E06));
+					(float) (record.getField12() / 1E06));
 		case 12:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn12() / 1E06));
+					(float) (record.getField13() / 1E06));
 		case 13:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn13() / 1E06));
+					(float) (record.getField14() / 1E06));
 		case 14:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn14() / 1E06));
+					(float) (record.getField15() / 1E06));
 		case 15:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn15() / 1E06));
+					(float) (record.getField16() / 1E06));
 		case 16:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn16() / 1E06));
+					(float) (record.getField17() / 1E06));
 		case 17:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn17() / 1E06));
+					(float) (record.getField18() / 1E06));
 		case 18:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn18() / 1E06));
+					(float) (record.getField19() / 1E06));
 		case 19:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn19() / 1E06));
+					(float) (record.getField20() / 1E06));
 		case 20:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn20() / 1E06));
+					(float) (record.getField21() / 1E06));
 		case 21:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn21() / 1E06));
+					(float) (record.getField22() / 1E06));
 		case 22:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn22() / 1E06));
+					(float) (record.getField24() / 1E06));
 		case 23:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn23() / 1E06));
+					(float) (record.getField25() / 1E06));
 		case 24:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn24() / 1E06));
+					(float) (record.getField26() / 1E06));
 		case 25:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn25() / 1E06));
+					(float) (record.getField27() / 1E06));
 		case 26:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn26() / 1E06));
+					(float) (record.getField28() / 1E06));
 		case 27:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn27() / 1E06));
+					(float) (record.getField29() / 1E06));
 		case 28:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn28() / 1E06));
+					(float) (record.getField30() / 1E06));
 		case 29:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn29() / 1E06));
+					(float) (record.getField31() / 1E06));
 		case 30:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn30() / 1E06));
+					(float) (record.getField32() / 1E06));
 		case 31:
 			return Formatter.formatPriceRounded(
-					(float) (record.getColumn31() / 1E06));
+					(float) (record.getField33() / 1E06));
 
 		default:
 			return "----";
@@ -1817,27 +1817,27 @@ public class FundamentalPanel extends LinearLayout {
 		}
 		switch (statementTypeSwitchTable()[statementType.ordinal()]) {
 		case 3:
-			if (manager.getIncomeTable().getRows().size() <= row) {
+			if (manager.getAccIncomeStatement().getRecords().size() <= row) {
 				return str;
 			}
 			return formatIncomeValue(row, item, manager);
 		case 4:
-			if (manager.getBalanceTable().getRows().size() <= row) {
+			if (manager.getAccCombineIncomeStatement().getRecords().size() <= row) {
 				return str;
 			}
 			return formatBalanceValue(row, item, manager);
 		case 5:
-			if (manager.getBalanceTable().getRows().size() <= row) {
+			if (manager.getAccCombineIncomeStatement().getRecords().size() <= row) {
 				return str;
 			}
 			return formatSummaryCell(row, item, manager);
 		case 6:
-			if (manager.getIncomeTable().getRows().size() <= row) {
+			if (manager.getAccIncomeStatement().getRecords().size() <= row) {
 				return str;
 			}
 			return formatSecondarySummaryCell(row, item, manager);
 		default:
-			if (manager.getIncomeTable().getRows().size() <= row) {
+			if (manager.getAccIncomeStatement().getRecords().size() <= row) {
 				return str;
 			}
 			return formatIncomeValue(row, item, manager);
@@ -1974,14 +1974,14 @@ public class FundamentalPanel extends LinearLayout {
 				: "----";
 		// Earnings per share is subtracted without rounding and formatted with the per-share
 		// formatter instead of the amount formatter.
-		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getField14())
+		case 13: return isReadyNewYear ? Formatter.formatFloorTwoDecimals(current.getField14())
 				: previous != null
-				? Float.isNaN(previous.getField14()) ? Formatter.formatPerShare(current.getField14())
-				: Formatter.formatPerShare(current.getField14() - previous.getField14())
+				? Float.isNaN(previous.getField14()) ? Formatter.formatFloorTwoDecimals(current.getField14())
+				: Formatter.formatFloorTwoDecimals(current.getField14() - previous.getField14())
 				: "----";
 		// Price is shown as stored, with no quarterly difference, and is formatted using the key
 		// of the static portfolio entry.
-		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getField15());
+		case 14: return Formatter.formatPriceByCode(portfolioEntry.getKey(), current.getField15());
 		case 15:
 			// A zero EPS gives an infinite ratio, or NaN when the price is also zero; both show
 			// "----" instead of a number.
@@ -2000,9 +2000,9 @@ public class FundamentalPanel extends LinearLayout {
      * Same rules as formatBalanceValue, applied to income-statement records.
      */
     private String formatIncomeValue(final int arrayId, final int currentFundamentalsIndex, final DatabaseManager db) {
-    	final int items = db.getIncomeStatement().getRecords().size();
+    	final int items = db.getAccIncomeStatement().getRecords().size();
 		// With 8 records and arrayId 0, this takes index 7, the newest record.
-		final IncomeItem current = (IncomeItem) db.getIncomeStatement().getRecords().get(items - arrayId - 1);
+		final IncomeItem current = (IncomeItem) db.getAccIncomeStatement().getRecords().get(items - arrayId - 1);
 		final int currentYear = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.ROC_Y));
@@ -2020,11 +2020,11 @@ public class FundamentalPanel extends LinearLayout {
 		// look for an earlier quarter of the same year
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			final String year = Formatter.formatDateByStyle(
-					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
+					((IncomeItem) db.getAccIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.ROC_Y);
 			
 			final String quarter = Formatter.formatDateByStyle(
-					((IncomeItem) db.getIncomeStatement().getRecords().get(i)).getCode(), 
+					((IncomeItem) db.getAccIncomeStatement().getRecords().get(i)).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(year) < currentYear) {
@@ -2033,7 +2033,7 @@ public class FundamentalPanel extends LinearLayout {
 			} 
 			
 			else if (year.equals(String.valueOf(currentYear)) && Integer.parseInt(quarter) < currentQ) {
-				previous = (IncomeItem) db.getIncomeStatement().getRecords().get(i);
+				previous = (IncomeItem) db.getAccIncomeStatement().getRecords().get(i);
 				
 				break;
 			}
@@ -2110,13 +2110,13 @@ public class FundamentalPanel extends LinearLayout {
 				: Formatter.formatPriceRounded(Formatter.roundPrice(current.getField13() / 1E06F) - Formatter.roundPrice(previous.getField13() / 1E06F))
 				: "----";
 		// Earnings per share is subtracted without rounding.
-		case 13: return isReadyNewYear ? Formatter.formatPerShare(current.getField14())
+		case 13: return isReadyNewYear ? Formatter.formatFloorTwoDecimals(current.getField14())
 				: previous != null
-				? Float.isNaN(previous.getField14()) ? Formatter.formatPerShare(current.getField14())
-				: Formatter.formatPerShare(current.getField14() - previous.getField14())
+				? Float.isNaN(previous.getField14()) ? Formatter.formatFloorTwoDecimals(current.getField14())
+				: Formatter.formatFloorTwoDecimals(current.getField14() - previous.getField14())
 				: "----";
 		// Price is shown as stored and is formatted using the key of the static portfolio entry.
-		case 14: return Formatter.formatPrice(portfolioEntry.getKey(), current.getField15());
+		case 14: return Formatter.formatPriceByCode(portfolioEntry.getKey(), current.getField15());
 		case 15:
 			// A zero EPS gives an infinite ratio, or NaN when the price is also zero; both show
 			// "----".
@@ -2149,7 +2149,7 @@ public class FundamentalPanel extends LinearLayout {
     private String formatSummaryCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the data for the requested cell.
         // (Reversed because the last stored row is the first row on screen.)
-        final IncomeRecord rec = fundamentals.getIncomeData().getRecords().get(fundamentals.getIncomeData().getRecords().size() - row - 1);
+        final IncomeRecord rec = fundamentals.getAccCombineIncomeStatement().getRecords().get(fundamentals.getAccCombineIncomeStatement().getRecords().size() - row - 1);
         // return the formatted string
         switch (col) {
             case 0:
@@ -2210,7 +2210,7 @@ public class FundamentalPanel extends LinearLayout {
     private String formatSecondarySummaryCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the data for the requested cell.
         // (Reversed because the last stored row is the first row on screen.)
-        final IncomeItem rec = fundamentals.getIncomeItemData().getRecords().get(fundamentals.getIncomeItemData().getRecords().size() - row - 1);
+        final IncomeItem rec = fundamentals.getAccIncomeStatement().getRecords().get(fundamentals.getAccIncomeStatement().getRecords().size() - row - 1);
         // return the formatted string
         switch (col) {
             case 0:
@@ -2268,15 +2268,15 @@ public class FundamentalPanel extends LinearLayout {
 
         } else {
             // Process data.
-            switch (access$000()[sourceData.ordinal()]) {
+            switch (statementTypeSwitchTable()[sourceData.ordinal()]) {
                 case 3:
-                    if (fundamentals.getIncomeStatementUsData().getRecords().size() <= row) {
+                    if (fundamentals.getIncomeStatementUs().getRecords().size() <= row) {
                         return "----";
                     } else {
                         return formatFinancialCell(row, col, fundamentals);
                     }
                 default:
-                    if (fundamentals.getIncomeStatementUsData().getRecords().size() <= row) {
+                    if (fundamentals.getIncomeStatementUs().getRecords().size() <= row) {
                         return "----";
                     } else {
                         return formatFinancialCell(row, col, fundamentals);
@@ -2291,7 +2291,7 @@ public class FundamentalPanel extends LinearLayout {
      */
     private String formatFinancialCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the data.
-        final IncomeStatementUsRecord rec = fundamentals.getIncomeStatementUsData().getRecords().get(fundamentals.getIncomeStatementUsData().getRecords().size() - row - 1);
+        final IncomeStatementUsRecord rec = fundamentals.getIncomeStatementUs().getRecords().get(fundamentals.getIncomeStatementUs().getRecords().size() - row - 1);
         // Get formatted string.
         switch (col) {
             case 0:
@@ -2353,7 +2353,7 @@ public class FundamentalPanel extends LinearLayout {
 
         } else {
             // Process data.
-            switch (access$000()[sourceData.ordinal()]) {
+            switch (statementTypeSwitchTable()[sourceData.ordinal()]) {
                 case 3:
                     if (fundamentals.getAccIncomeStatementCn().getRecords().size() <= row) {
                         return "----";
@@ -2621,7 +2621,7 @@ public class FundamentalPanel extends LinearLayout {
         }
 
         // The statement type is mapped to a case number through the class's switch table
-        switch (statementTypeSwitchMap()[statementType.ordinal()]) {
+        switch (statementTypeSwitchTable()[statementType.ordinal()]) {
             case 7:
                 // Each branch checks the row count of the table it is about to read before reading
                 // it. The row index is size - dataIndex - 1, which would be negative once
@@ -2637,16 +2637,16 @@ public class FundamentalPanel extends LinearLayout {
             case 8:
                 // These cases read the secondary table, so the bound check uses that table's size,
                 // not the cash-flow table's.
-                if (databaseManager.secondaryTable().rows().size() <= dataIndex) {
+                if (databaseManager.getAccCombineCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
-                    returnValue = formatSecondaryValue(dataIndex, totalColumn,
+                    returnValue = formatValue(dataIndex, totalColumn,
                             databaseManager);
                 }
                 break;
 
             case 9:
-                if (databaseManager.secondaryTable().rows().size() <= dataIndex) {
+                if (databaseManager.getAccCombineCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
                     returnValue = yoyValue(dataIndex, totalColumn,
@@ -2658,7 +2658,7 @@ public class FundamentalPanel extends LinearLayout {
                 if (databaseManager.getAccCashFlowStatement().getRows().size() <= dataIndex) {
                     returnValue = "----";
                 } else {
-                    returnValue = formatPrimaryValue(dataIndex, totalColumn,
+                    returnValue = formatPrimary2(dataIndex, totalColumn,
                             databaseManager);
                 }
                 break;
@@ -2689,17 +2689,17 @@ public class FundamentalPanel extends LinearLayout {
         // Rows are taken as oldest first, so the newest row sits at the end and dataIndex walks
         // back from there.
         CashFlowQuarterRow newestData = (CashFlowQuarterRow) databaseManager
-                .cashFlowTable().rows().get(dataIndexLength - dataIndex - 1);
+                .getAccCashFlowStatement().getRows().get(dataIndexLength - dataIndex - 1);
         // Both the year and the quarter are compared as numbers, so formatDateByStyle must return
         // digits for ROC_Y, and a digit at position 1 for Q. substring(1, 2) needs at least two
         // characters.
         int newestDataYear = Integer.parseInt(Formatter.formatDateByStyle(
-                newestData.date(), DateFormat.ROC_Y));
+                newestData.getCode(), DateFormat.ROC_Y));
         int newestDataQuarter = Integer.parseInt(Formatter.formatDateByStyle(
-                newestData.date(), DateFormat.Q).substring(1, 2));
+                newestData.getCode(), DateFormat.Q).substring(1, 2));
         // Takes the 4 bits starting at bit 5 of the packed date. The shift binds tighter than &,
         // so 0x01A0 gives (0x01A0 >> 5) & 0xF = 13.
-        int quarterIndex = quarterOfMonth(newestData.date() >> 5 & 0x000F);
+        int quarterIndex = quarterOfMonth(newestData.getCode() >> 5 & 0x000F);
         CashFlowQuarterRow lastData = null;
 
         // The scan starts at the chosen row itself. That row has the same year and quarter as
@@ -2707,10 +2707,10 @@ public class FundamentalPanel extends LinearLayout {
         for (int tempIndex = dataIndexLength - dataIndex - 1; tempIndex >= 0; tempIndex--) {
             String dataYear = Formatter.formatDateByStyle(
                     ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
-                            tempIndex)).date(), DateFormat.ROC_Y);
+                            tempIndex)).getCode(), DateFormat.ROC_Y);
             String dataQuarter = Formatter.formatDateByStyle(
                     ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
-                            tempIndex)).date(), DateFormat.Q).substring(1, 2);
+                            tempIndex)).getCode(), DateFormat.Q).substring(1, 2);
             // The first row from an earlier year ends the scan. It means no earlier quarter of the
             // same year was found, so the value is shown as it stands, not as a difference.
             if (Integer.parseInt(dataYear) < newestDataYear) {
@@ -3243,297 +3243,297 @@ public class FundamentalPanel extends LinearLayout {
 					// The period check must stay first. After a year break last_er is null, and
 					// this branch is what keeps such rows from showing "----".
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getEpsByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine1()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getEpsByQuarter()))
-						s = Formatter.formatPriceRounded(er.getEpsByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine1()))
+						s = Formatter.formatPriceRounded(er.getLine1()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-								Formatter.roundPrice(er.getEpsByQuarter()/1000000f)
-								-Formatter.roundPrice(last_er.getEpsByQuarter()/1000000f));
+								Formatter.roundPrice(er.getLine1()/1000000f)
+								-Formatter.roundPrice(last_er.getLine1()/1000000f));
 				  break;
 			  case 1:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getEpsByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine2()/1000000f);
 					else if(last_er ==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getEpsByMonth()))
-						s = Formatter.formatPriceRounded(er.getEpsByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine2()))
+						s = Formatter.formatPriceRounded(er.getLine2()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getEpsByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getEpsByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine2()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine2()/1000000f));
 				  break;
 			  case 2:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getSalesByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine3()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getSalesByMonth()))
-						s = Formatter.formatPriceRounded(er.getSalesByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine3()))
+						s = Formatter.formatPriceRounded(er.getLine3()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getSalesByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getSalesByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine3()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine3()/1000000f));
 				  break;
 			  case 3:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getSalesByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine4()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getSalesByQuarter()))
-						s = Formatter.formatPriceRounded(er.getSalesByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine4()))
+						s = Formatter.formatPriceRounded(er.getLine4()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getSalesByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getSalesByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine4()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine4()/1000000f));
 				  break;
 			  case 4:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getStockholdersEquityByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine5()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getStockholdersEquityByQuarter()))
-						s = Formatter.formatPriceRounded(er.getStockholdersEquityByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine5()))
+						s = Formatter.formatPriceRounded(er.getLine5()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getStockholdersEquityByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getStockholdersEquityByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine5()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine5()/1000000f));
 				  break;
 			  case 5:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getExcessReservesByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine6()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getExcessReservesByMonth()))
-						s = Formatter.formatPriceRounded(er.getExcessReservesByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine6()))
+						s = Formatter.formatPriceRounded(er.getLine6()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getExcessReservesByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getExcessReservesByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine6()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine6()/1000000f));
 				  break;
 			  case 6:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getRecurringPreByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine7()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getRecurringPreByMonth()))
-						s = Formatter.formatPriceRounded(er.getRecurringPreByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine7()))
+						s = Formatter.formatPriceRounded(er.getLine7()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getRecurringPreByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getRecurringPreByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine7()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine7()/1000000f));
 				  break;
 			  case 7:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getIncomeByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine8()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getIncomeByMonth()))
-						s = Formatter.formatPriceRounded(er.getIncomeByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine8()))
+						s = Formatter.formatPriceRounded(er.getLine8()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getIncomeByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getIncomeByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine8()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine8()/1000000f));
 				  break;
 			  case 8:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getQuarterReserveByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine9()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getQuarterReserveByMonth()))
-						s = Formatter.formatPriceRounded(er.getQuarterReserveByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine9()))
+						s = Formatter.formatPriceRounded(er.getLine9()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getQuarterReserveByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getQuarterReserveByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine9()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine9()/1000000f));
 				  break;
 			  case 9:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine10()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getRecurringPreIncomeByQuarter()))
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine10()))
+						s = Formatter.formatPriceRounded(er.getLine10()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getRecurringPreIncomeByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getRecurringPreIncomeByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine10()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine10()/1000000f));
 				  break;
 			  case 10:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getIncomeByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine11()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getIncomeByQuarter()))
-						s = Formatter.formatPriceRounded(er.getIncomeByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine11()))
+						s = Formatter.formatPriceRounded(er.getLine11()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getIncomeByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getIncomeByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine11()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine11()/1000000f));
 				  break;
 			  case 11:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getQuarterlyReserveIncomeByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine12()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getQuarterlyReserveIncomeByQuarter()))
-						s = Formatter.formatPriceRounded(er.getQuarterlyReserveIncomeByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine12()))
+						s = Formatter.formatPriceRounded(er.getLine12()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getQuarterlyReserveIncomeByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getQuarterlyReserveIncomeByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine12()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine12()/1000000f));
 				  break;
 			  case 12:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine13()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getRecurringPreIncomeByMonth()))
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonth()/1000000f);
+					else if(Float.isNaN(last_er.getLine13()))
+						s = Formatter.formatPriceRounded(er.getLine13()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getRecurringPreIncomeByMonth()/1000000f)
-						        -Formatter.roundPrice(last_er.getRecurringPreIncomeByMonth()/1000000f));
+						        Formatter.roundPrice(er.getLine13()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine13()/1000000f));
 				  break;
 			  case 13:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getIncomeByMonthAfterDiscontinued()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine14()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getIncomeByMonthAfterDiscontinued()))
-						s = Formatter.formatPriceRounded(er.getIncomeByMonthAfterDiscontinued()/1000000f);
+					else if(Float.isNaN(last_er.getLine14()))
+						s = Formatter.formatPriceRounded(er.getLine14()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getIncomeByMonthAfterDiscontinued()/1000000f)
-						        -Formatter.roundPrice(last_er.getIncomeByMonthAfterDiscontinued()/1000000f));
+						        Formatter.roundPrice(er.getLine14()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine14()/1000000f));
 				  break;
 			  case 14:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getExcessReservesByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine15()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getExcessReservesByQuarter()))
-						s = Formatter.formatPriceRounded(er.getExcessReservesByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine15()))
+						s = Formatter.formatPriceRounded(er.getLine15()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getExcessReservesByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getExcessReservesByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine15()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine15()/1000000f));
 				  break;
 			  case 15:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getQuarterlyReserveByFinIncome()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine16()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getQuarterlyReserveByFinIncome()))
-						s = Formatter.formatPriceRounded(er.getQuarterlyReserveByFinIncome()/1000000f);
+					else if(Float.isNaN(last_er.getLine16()))
+						s = Formatter.formatPriceRounded(er.getLine16()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getQuarterlyReserveByFinIncome()/1000000f)
-						        -Formatter.roundPrice(last_er.getQuarterlyReserveByFinIncome()/1000000f));
+						        Formatter.roundPrice(er.getLine16()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine16()/1000000f));
 				  break;
 			  case 16:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getCashFlowByQuarter()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine17()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getCashFlowByQuarter()))
-						s = Formatter.formatPriceRounded(er.getCashFlowByQuarter()/1000000f);
+					else if(Float.isNaN(last_er.getLine17()))
+						s = Formatter.formatPriceRounded(er.getLine17()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getCashFlowByQuarter()/1000000f)
-						        -Formatter.roundPrice(last_er.getCashFlowByQuarter()/1000000f));
+						        Formatter.roundPrice(er.getLine17()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine17()/1000000f));
 				  break;
 			  case 17:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getPaidInCapital()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine18()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getPaidInCapital()))
-						s = Formatter.formatPriceRounded(er.getPaidInCapital()/1000000f);
-					else if(Float.isNaN(last_er.getPaidInCapital()))
-						s = Formatter.formatPriceRounded(er.getPaidInCapital()/1000000f);
+					else if(Float.isNaN(last_er.getLine18()))
+						s = Formatter.formatPriceRounded(er.getLine18()/1000000f);
+					else if(Float.isNaN(last_er.getLine18()))
+						s = Formatter.formatPriceRounded(er.getLine18()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getPaidInCapital()/1000000f)
-						        -Formatter.roundPrice(last_er.getPaidInCapital()/1000000f));
+						        Formatter.roundPrice(er.getLine18()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine18()/1000000f));
 				  break;
 			  case 18:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getNonBalanceCash()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine19()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getNonBalanceCash()))
-						s = Formatter.formatPriceRounded(er.getNonBalanceCash()/1000000f);
+					else if(Float.isNaN(last_er.getLine19()))
+						s = Formatter.formatPriceRounded(er.getLine19()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getNonBalanceCash()/1000000f)
-						        -Formatter.roundPrice(last_er.getNonBalanceCash()/1000000f));
+						        Formatter.roundPrice(er.getLine19()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine19()/1000000f));
 				  break;
 			  case 19:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getTotalLiabilitiesToTotalAssets()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine20()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getTotalLiabilitiesToTotalAssets()))
-						s = Formatter.formatPriceRounded(er.getTotalLiabilitiesToTotalAssets()/1000000f);
+					else if(Float.isNaN(last_er.getLine20()))
+						s = Formatter.formatPriceRounded(er.getLine20()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getTotalLiabilitiesToTotalAssets()/1000000f)
-						        -Formatter.roundPrice(last_er.getTotalLiabilitiesToTotalAssets()/1000000f));
+						        Formatter.roundPrice(er.getLine20()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine20()/1000000f));
 				  break;
 			  case 20:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getShareholderEquityToTotalAssets()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine21()/1000000f);
 					else if(last_er==null)
 						s = "----";
-					else if(Float.isNaN(last_er.getShareholderEquityToTotalAssets()))
-						s = Formatter.formatPriceRounded(er.getShareholderEquityToTotalAssets()/1000000f);
+					else if(Float.isNaN(last_er.getLine21()))
+						s = Formatter.formatPriceRounded(er.getLine21()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getShareholderEquityToTotalAssets()/1000000f)
-						        -Formatter.roundPrice(last_er.getShareholderEquityToTotalAssets()/1000000f));
+						        Formatter.roundPrice(er.getLine21()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine21()/1000000f));
 				  break;
 			  case 21:
 					// Unlike the other columns, this one does not subtract. It shows
 					// getCanCloseReservesByMonth for a period change, and otherwise shows the base
 					// record's getRecurringReservesByMonth alone.
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getCanCloseReservesByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine22()/1000000f);
 					else if(last_er==null)
 						s = "----";
 					else
-						s = Formatter.formatPriceRounded(last_er.getRecurringReservesByMonth()/1000000f);
+						s = Formatter.formatPriceRounded(last_er.getLine23()/1000000f);
 				  break;
 			  case 22:
 				  // This column ignores period_changed and last_er, and always shows the record's
 				  // own value.
-				  s = Formatter.formatPriceRounded(er.getRecurringReservesByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine23()/1000000f);
 				  break;
 			 case 23:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonthTaxRate()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine24()/1000000f);
 					else if(last_er==null)
 					    s = "----";
-					else if(Float.isNaN(last_er.getRecurringPreIncomeByMonthTaxRate()))
-						s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonthTaxRate()/1000000f);
+					else if(Float.isNaN(last_er.getLine24()))
+						s = Formatter.formatPriceRounded(er.getLine24()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getRecurringPreIncomeByMonthTaxRate()/1000000f)
-						        -Formatter.roundPrice(last_er.getRecurringPreIncomeByMonthTaxRate()/1000000f));
+						        Formatter.roundPrice(er.getLine24()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine24()/1000000f));
 				  break;
 			  case 24:
 					if(period_changed==true)
-						s = Formatter.formatPriceRounded(er.getPreIncomeByMonthTaxRate()/1000000f);
+						s = Formatter.formatPriceRounded(er.getLine25()/1000000f);
 					else if(last_er==null)
 					    s = "----";
-					else if(Float.isNaN(last_er.getPreIncomeByMonthTaxRate()))
-						s = Formatter.formatPriceRounded(er.getPreIncomeByMonthTaxRate()/1000000f);
+					else if(Float.isNaN(last_er.getLine25()))
+						s = Formatter.formatPriceRounded(er.getLine25()/1000000f);
 					else
 						s = Formatter.formatPriceRounded(
-						        Formatter.roundPrice(er.getPreIncomeByMonthTaxRate()/1000000f)
-						        -Formatter.roundPrice(last_er.getPreIncomeByMonthTaxRate()/1000000f));
+						        Formatter.roundPrice(er.getLine25()/1000000f)
+						        -Formatter.roundPrice(last_er.getLine25()/1000000f));
 				  break;
 
 			}
@@ -3560,79 +3560,79 @@ public class FundamentalPanel extends LinearLayout {
 			  case 0:
 				  // Stored values are scaled by 1,000,000, so 1250000 is shown as the formatted
 				  // form of 1.25. NaN values are passed to the formatter unchanged.
-				  s = Formatter.formatPriceRounded(er.getEpsByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine1()/1000000f);
 				  break;
 			  case 1:
-				  s = Formatter.formatPriceRounded(er.getEpsByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine2()/1000000f);
 				  break;
 			  case 2:
-				  s = Formatter.formatPriceRounded(er.getSalesByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine3()/1000000f);
 				  break;
 			  case 3:
-				  s = Formatter.formatPriceRounded(er.getSalesByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine4()/1000000f);
 				  break;
 			  case 4:
-				  s = Formatter.formatPriceRounded(er.getStockholdersEquityByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine5()/1000000f);
 				  break;
 			  case 5:
-				  s = Formatter.formatPriceRounded(er.getExcessReservesByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine6()/1000000f);
 				  break;
 			  case 6:
-				  s = Formatter.formatPriceRounded(er.getRecurringPreByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine7()/1000000f);
 				  break;
 			  case 7:
-				  s = Formatter.formatPriceRounded(er.getIncomeByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine8()/1000000f);
 				  break;
 			  case 8:
-				  s = Formatter.formatPriceRounded(er.getQuarterReserveByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine9()/1000000f);
 				  break;
 			  case 9:
-				  s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine10()/1000000f);
 				  break;
 			  case 10:
-				  s = Formatter.formatPriceRounded(er.getIncomeByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine11()/1000000f);
 				  break;
 			  case 11:
-				  s = Formatter.formatPriceRounded(er.getQuarterlyReserveIncomeByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine12()/1000000f);
 				  break;
 			  case 12:
-				  s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine13()/1000000f);
 				  break;
 			  case 13:
-				  s = Formatter.formatPriceRounded(er.getIncomeByMonthAfterDiscontinued()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine14()/1000000f);
 				  break;
 			  case 14:
-				  s = Formatter.formatPriceRounded(er.getExcessReservesByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine15()/1000000f);
 				  break;
 			  case 15:
-				  s = Formatter.formatPriceRounded(er.getQuarterlyReserveByFinIncome()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine16()/1000000f);
 				  break;
 			  case 16:
-				  s = Formatter.formatPriceRounded(er.getCashFlowByQuarter()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine17()/1000000f);
 				  break;
 			  case 17:
-				  s = Formatter.formatPriceRounded(er.getPaidInCapital()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine18()/1000000f);
 				  break;
 			  case 18:
-				  s = Formatter.formatPriceRounded(er.getNonBalanceCash()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine19()/1000000f);
 				  break;
 			  case 19:
-				  s = Formatter.formatPriceRounded(er.getTotalLiabilitiesToTotalAssets()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine20()/1000000f);
 				  break;
 			  case 20:
-				  s = Formatter.formatPriceRounded(er.getShareholderEquityToTotalAssets()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine21()/1000000f);
 				  break;
 			  case 21:
-				  s = Formatter.formatPriceRounded(er.getCanCloseReservesByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine22()/1000000f);
 				  break;
 			  case 22:
-				  s = Formatter.formatPriceRounded(er.getRecurringReservesByMonth()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine23()/1000000f);
 				  break;
 			  case 23:
-				  s = Formatter.formatPriceRounded(er.getRecurringPreIncomeByMonthTaxRate()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine24()/1000000f);
 				  break;
 			  case 24:
-				  s = Formatter.formatPriceRounded(er.getPreIncomeByMonthTaxRate()/1000000f);
+				  s = Formatter.formatPriceRounded(er.getLine25()/1000000f);
 				  break;
 
 			}
@@ -3732,7 +3732,7 @@ public class FundamentalPanel extends LinearLayout {
         if (dbm == null) return NA;
 
         // Case numbers come from the switch map over StatementType.
-        switch (statementTypeSwitchMap()[type.ordinal()]) {
+        switch (statementTypeSwitchTable()[type.ordinal()]) {
             // Case 7 and the default do the same thing here, so every statement type gets the
             // stored US figure.
             case 7:
@@ -3753,43 +3753,43 @@ public class FundamentalPanel extends LinearLayout {
         CashFlowUsRecord r = (CashFlowUsRecord) dbm.getCashFlowStatementUs().getItems().get(ri);
         switch (column) {
             case 0:
-                return Formatter.formatPriceRounded((float) (r.getColumn0() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getOperatingCash() / 1000000.0));
             case 1:
-                return Formatter.formatPriceRounded((float) (r.getColumn1() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getNetIncome() / 1000000.0));
             case 2:
-                return Formatter.formatPriceRounded((float) (r.getColumn2() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getDepreciation() / 1000000.0));
             case 3:
-                return Formatter.formatPriceRounded((float) (r.getColumn3() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getInvestingCash() / 1000000.0));
             case 4:
-                return Formatter.formatPriceRounded((float) (r.getColumn4() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getCapitalExpenditure() / 1000000.0));
             case 5:
-                return Formatter.formatPriceRounded((float) (r.getColumn5() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getFinancingCash() / 1000000.0));
             case 6:
-                return Formatter.formatPriceRounded((float) (r.getColumn6() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getDividendsPaid() / 1000000.0));
             case 7:
-                return Formatter.formatPriceRounded((float) (r.getColumn7() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getDebtIssued() / 1000000.0));
             case 8:
-                return Formatter.formatPriceRounded((float) (r.getColumn8() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getDebtRepaid() / 1000000.0));
             case 9:
-                return Formatter.formatPriceRounded((float) (r.getColumn9() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getStockIssued() / 1000000.0));
             case 10:
-                return Formatter.formatPriceRounded((float) (r.getColumn10() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getStockRepurchased() / 1000000.0));
             case 11:
-                return Formatter.formatPriceRounded((float) (r.getColumn11() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getFxEffect() / 1000000.0));
             case 12:
-                return Formatter.formatPriceRounded((float) (r.getColumn12() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getNetChange() / 1000000.0));
             case 13:
-                return Formatter.formatPriceRounded((float) (r.getColumn13() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getBeginningCash() / 1000000.0));
             case 14:
-                return Formatter.formatPriceRounded((float) (r.getColumn14() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getEndingCash() / 1000000.0));
             case 15:
-                return Formatter.formatPriceRounded((float) (r.getColumn15() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getFreeCashFlow() / 1000000.0));
             case 16:
-                return Formatter.formatPriceRounded((float) (r.getColumn16() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getInterestPaid() / 1000000.0));
             case 17:
-                return Formatter.formatPriceRounded((float) (r.getColumn17() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getTaxesPaid() / 1000000.0));
             case 18:
-                return Formatter.formatPriceRounded((float) (r.getColumn18() / 1000000.0));
+                return Formatter.formatPriceRounded((float) (r.getOtherCash() / 1000000.0));
             default:
                 return NA;
         }
@@ -3801,7 +3801,7 @@ public class FundamentalPanel extends LinearLayout {
 
         // Case 7 converts year-to-date figures to single quarters. Case 10 and every other type
         // show the stored figure.
-        switch (statementTypeSwitchMap()[type.ordinal()]) {
+        switch (statementTypeSwitchTable()[type.ordinal()]) {
             case 7:
                 if (dbm.getAccCashFlowStatementCn().getRows().size() <= index) return NA;
                 return formatYoyChange(index, column, dbm);
@@ -3941,22 +3941,22 @@ public class FundamentalPanel extends LinearLayout {
 
         // Cases 12 and 13 check the size of the metric table, while the other branches check the
         // indicator table.
-        switch (statementTypeSwitchMap()[type.ordinal()]) {
+        switch (statementTypeSwitchTable()[type.ordinal()]) {
             case 11:
-                if (dbm.getIndicatorTable().getRows().size() <= index) return NA;
+                if (dbm.getKeyRatios().getItems().size() <= index) return NA;
                 return getIndicatorText(index, column, dbm);
             case 12:
-                if (dbm.getMetricTable().getRows().size() <= index) return NA;
+                if (dbm.getCombineKeyRatios().getItems().size() <= index) return NA;
                 return formatMetric(index, column, dbm);
             case 13:
-                if (dbm.getMetricTable().getRows().size() <= index) return NA;
+                if (dbm.getCombineKeyRatios().getItems().size() <= index) return NA;
                 return formatCell(index, column, dbm);
             case 14:
-                if (dbm.getIndicatorTable().getRows().size() <= index) return NA;
+                if (dbm.getKeyRatios().getItems().size() <= index) return NA;
                 return formatCell2(index, column, dbm);
             // Any type without its own case is treated like case 11.
             default:
-                if (dbm.getIndicatorTable().getRows().size() <= index) return NA;
+                if (dbm.getKeyRatios().getItems().size() <= index) return NA;
                 return getIndicatorText(index, column, dbm);
         }
     }
@@ -3987,16 +3987,16 @@ public class FundamentalPanel extends LinearLayout {
 		IncomeItem prevIncome = null;
 		CashFlowQuarterRow cashCur = null;
 
-		int ratioYear = Integer.parseInt(Formatter.formatDateByStyle(ratioCur.getPeriod(),DateFormat.ROC_Y));
+		int ratioYear = Integer.parseInt(Formatter.formatDateByStyle(ratioCur.getCode(),DateFormat.ROC_Y));
 		// The quarter text is parsed from its second character. This assumes a one-letter prefix
 		// before a single-digit quarter number.
-		int ratioQ = Integer.parseInt(Formatter.formatDateByStyle(ratioCur.getPeriod(),DateFormat.Q).substring(1, 2));
+		int ratioQ = Integer.parseInt(Formatter.formatDateByStyle(ratioCur.getCode(),DateFormat.Q).substring(1, 2));
 		int bYear = 0;
 		int bQ = 0;
 		int cashYear = 0;
 		int cashQ = 0;
 		// quarter 1 means the accumulated figures are used as they are
-		int quarter = quarterOfMonth(ratioCur.getPeriod() >> 5 & 0xF);
+		int quarter = quarterOfMonth(ratioCur.getCode() >> 5 & 0xF);
 
 		//find cur income item
 		IncomeItem incomeCur = null;
@@ -4007,14 +4007,14 @@ public class FundamentalPanel extends LinearLayout {
 		// incomeCur stays null and incomeYear and incomeQ stay 0.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
 				incomeCur = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
-				incomeYear = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getPeriod(),DateFormat.ROC_Y));
-				incomeQ = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getPeriod(),DateFormat.Q).substring(1, 2));
+				incomeYear = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getCode(),DateFormat.ROC_Y));
+				incomeQ = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getCode(),DateFormat.Q).substring(1, 2));
 				break;
 			}
 		}
@@ -4026,12 +4026,12 @@ public class FundamentalPanel extends LinearLayout {
 			// quarter. cashCur is then used for the operating cash flow indicator.
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 				{
-					cashYear = Integer.parseInt(Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(),DateFormat.ROC_Y));
+					cashYear = Integer.parseInt(Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.ROC_Y));
 					cashQ = Integer.parseInt(str2);
 					cashCur = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j);
 					break;
@@ -4042,14 +4042,14 @@ public class FundamentalPanel extends LinearLayout {
 		//find cur balance sheet item
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
 				balanceCur = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
-				bYear = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getPeriod(),DateFormat.ROC_Y));
-				bQ = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getPeriod(),DateFormat.Q).substring(1, 2));
+				bYear = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getCode(),DateFormat.ROC_Y));
+				bQ = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getCode(),DateFormat.Q).substring(1, 2));
 				break;
 			}
 		}
@@ -4057,8 +4057,8 @@ public class FundamentalPanel extends LinearLayout {
 		//no earlier quarter of this year: treat as the first quarter
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 			// The first row is the current one itself. It fails both tests, so the scan moves on
 			// to older rows.
 			if (Integer.parseInt(str1)<ratioYear)
@@ -4075,8 +4075,8 @@ public class FundamentalPanel extends LinearLayout {
 		//to get previous year of cur quarter ratio data
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 			if (str1.equals(String.valueOf(ratioYear-1)) && str2.equals(String.valueOf(ratioQ)))
 			{
 				RatioRecord2 ratioLastYear = (RatioRecord2) db.getKeyRatios().getItems().get(j);
@@ -4086,8 +4086,8 @@ public class FundamentalPanel extends LinearLayout {
 		//last year balance sheet
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(bYear-1)) && str2.equals(String.valueOf(bQ)))
 			{
@@ -4101,8 +4101,8 @@ public class FundamentalPanel extends LinearLayout {
 		// one. It feeds the two-point averages of receivables and inventory.
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getPeriod(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<bYear)
 			{
@@ -4119,8 +4119,8 @@ public class FundamentalPanel extends LinearLayout {
 		//find previous income item of the same year
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
 
 			// On reaching the previous year, j+1 is the oldest row of the current year. If no
 			// earlier quarter of this year exists, that row can be incomeCur itself. The callers
@@ -4148,8 +4148,8 @@ public class FundamentalPanel extends LinearLayout {
 		{
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(), DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(), DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(), DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)<cashYear)
 				{
@@ -4170,8 +4170,8 @@ public class FundamentalPanel extends LinearLayout {
 		// used as the base of the year-over-year growth rates.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(incomeYear-1)) && str2.equals(String.valueOf(incomeQ)))
 			{
@@ -4185,8 +4185,8 @@ public class FundamentalPanel extends LinearLayout {
 		// growth rates compare single quarters rather than year-to-date totals.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getPeriod(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<incomeYear-1)
 			{
@@ -4300,7 +4300,7 @@ public class FundamentalPanel extends LinearLayout {
 			case 5:
 				// A NaN net asset value shows as "----". Otherwise it is printed with two
 				// decimals.
-				return Float.isNaN(ratioCur.getNetAssetValuePerShare()) ? "----" : String.format("%.2f", Float.valueOf(ratioCur.getNetAssetValuePerShare()));
+				return Float.isNaN(ratioCur.getValue4()) ? "----" : String.format("%.2f", Float.valueOf(ratioCur.getValue4()));
 			case 6:
 				// value per share, shares = capital stock / 10
 				if (quarter==1)
@@ -4310,11 +4310,11 @@ public class FundamentalPanel extends LinearLayout {
 					// The sign test decides the rounding direction. floor for non-negative and
 					// ceil for negative both truncate toward zero to two decimals. For example,
 					// 12.349 gives 12.34 and -12.349 gives -12.34.
-					if (incomeCur.getField1() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField1() / (balanceCur.getField13() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField1() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
@@ -4326,7 +4326,7 @@ public class FundamentalPanel extends LinearLayout {
 					// Shares are capital stock divided by 10, in the same million units as the
 					// value. With capital stock 1000 that is 100 shares, so revenue 250 gives 2.50
 					// per share.
-					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+					float shares = Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F;
 					// A zero share count makes value / shares infinite or NaN. NaN shows as
 					// "----"; an infinite value is not caught by this test.
 					if (value / shares >= 0.0F)
@@ -4341,11 +4341,11 @@ public class FundamentalPanel extends LinearLayout {
 				{
 					if (incomeCur==null || balanceCur==null)
 						return "----";
-					if (incomeCur.getField5() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField5() / (balanceCur.getField13() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) (Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0)) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField5() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
@@ -4354,7 +4354,7 @@ public class FundamentalPanel extends LinearLayout {
 						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F);
 					else
 						value = Formatter.roundPrice(incomeCur.getField5() / 1E06F) - Formatter.roundPrice(prevIncome.getField5() / 1E06F);
-					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+					float shares = Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4367,11 +4367,11 @@ public class FundamentalPanel extends LinearLayout {
 				{
 					if (incomeCur==null || balanceCur==null)
 						return "----";
-					if (incomeCur.getField8() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField8() / (balanceCur.getField13() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField8() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && balanceCur!=null && prevIncome!=null)
 				{
@@ -4380,7 +4380,7 @@ public class FundamentalPanel extends LinearLayout {
 						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					else
 						value = Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F);
-					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+					float shares = Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4395,23 +4395,23 @@ public class FundamentalPanel extends LinearLayout {
 						return "----";
 					// A usable reported EPS takes priority. The value per share derived from
 					// capital stock is only a fallback when formatEPS gives "----".
-					if (!Formatter.formatEPS(incomeCur.getField14()).equals("----"))
-						return Formatter.formatEPS(incomeCur.getField14());
+					if (!Formatter.formatFloorTwoDecimals(incomeCur.getField14()).equals("----"))
+						return Formatter.formatFloorTwoDecimals(incomeCur.getField14());
 					if (balanceCur==null)
 						return "----";
-					if (incomeCur.getField13() / (balanceCur.getCapitalStock() / 10.0F) >= 0.0F)
-						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
-					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
-							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					if (incomeCur.getField13() / (balanceCur.getField13() / 10.0F) >= 0.0F)
+						return Float.isNaN((float) Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+								: String.format("%.2f", Double.valueOf(Math.floor(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
+					return Float.isNaN((float) Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0F) ? "----"
+							: String.format("%.2f", Double.valueOf(Math.ceil(Formatter.roundPrice(incomeCur.getField13() / 1E06F) / (Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0));
 				}
 				if (incomeCur!=null && prevIncome!=null)
 				{
 					// Reported EPS is differenced like the other year-to-date amounts, and this
 					// happens before the identity check. When incomeCur == prevIncome the
 					// difference is 0.
-					if (!Formatter.formatEPS(incomeCur.getField14() - prevIncome.getField14()).equals("----"))
-						return Formatter.formatEPS(incomeCur.getField14() - prevIncome.getField14());
+					if (!Formatter.formatFloorTwoDecimals(incomeCur.getField14() - prevIncome.getField14()).equals("----"))
+						return Formatter.formatFloorTwoDecimals(incomeCur.getField14() - prevIncome.getField14());
 					if (balanceCur==null)
 						return "----";
 					float value;
@@ -4419,7 +4419,7 @@ public class FundamentalPanel extends LinearLayout {
 						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
 					else
 						value = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
-					float shares = Formatter.roundPrice(balanceCur.getCapitalStock() / 1E06F) / 10.0F;
+					float shares = Formatter.roundPrice(balanceCur.getField13() / 1E06F) / 10.0F;
 					if (value / shares >= 0.0F)
 						return Float.isNaN((float) Math.floor(value / shares * 100.0F) / 100.0F) ? "----"
 								: String.format("%.2f", Double.valueOf(Math.floor(value / shares * 100.0F) / 100.0));
@@ -4436,13 +4436,13 @@ public class FundamentalPanel extends LinearLayout {
 				// / 1000.
 				if (quarter==1)
 					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F),
-							(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
+							(Formatter.roundPrice(balanceCur.getField16() / 1E06F) + Formatter.roundPrice(balancePrev.getField16() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Formatter.roundPrice(incomeCur.getField13() / 1E06F)
 						: Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F),
-						(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F, true, true);
+						(Formatter.roundPrice(balanceCur.getField16() / 1E06F) + Formatter.roundPrice(balancePrev.getField16() / 1E06F)) / 2.0F, true, true);
 			case 11:
 				// (net income + interest after tax) / average total assets
 				if (incomeCur!=null && balanceCur!=null && balancePrev!=null)
@@ -4452,9 +4452,9 @@ public class FundamentalPanel extends LinearLayout {
 					// 80 + 10 * 0.8 = 88.
 					if (quarter==1)
 						return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField13() / 1E06F)
-								+ Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) * (1.0F
+								+ Formatter.roundPrice(incomeCur.getField16() / 1E06F) * (1.0F
 								- Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F)),
-								(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
+								(Formatter.roundPrice(balanceCur.getField8() / 1E06F) + Formatter.roundPrice(balancePrev.getField8() / 1E06F)) / 2.0F, true, true);
 					if (prevIncome==null)
 						return "----";
 					float netIncome;
@@ -4463,13 +4463,13 @@ public class FundamentalPanel extends LinearLayout {
 					if (incomeCur==prevIncome)
 					{
 						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
-						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getField16() / 1E06F);
 						taxRate = Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
 						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
-						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) - Formatter.roundPrice(prevIncome.getInterestExpense() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getField16() / 1E06F) - Formatter.roundPrice(prevIncome.getField16() / 1E06F);
 						// The effective tax rate is taken from the single-quarter differences. A
 						// zero pre-tax difference makes it infinite or NaN, which is passed on to
 						// formatRatio.
@@ -4477,7 +4477,7 @@ public class FundamentalPanel extends LinearLayout {
 								/ (Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F));
 					}
 					return Formatter.formatRatioPercent((1.0F - taxRate) * interest + netIncome,
-							(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F, true, true);
+							(Formatter.roundPrice(balanceCur.getField8() / 1E06F) + Formatter.roundPrice(balancePrev.getField8() / 1E06F)) / 2.0F, true, true);
 				}
 				return "----";
 			case 12:
@@ -4488,12 +4488,12 @@ public class FundamentalPanel extends LinearLayout {
 						// Both values are percentages here. The result is their quotient, shown
 						// only when neither is negative and the return on assets is non-zero.
 						float roe = Formatter.roundPrice(incomeCur.getField13() / 1E06F)
-								/ ((Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F)
+								/ ((Formatter.roundPrice(balanceCur.getField16() / 1E06F) + Formatter.roundPrice(balancePrev.getField16() / 1E06F)) / 2.0F)
 								* 100.0F;
 						float roa = (Formatter.roundPrice(incomeCur.getField13() / 1E06F)
-								+ Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) * (1.0F
+								+ Formatter.roundPrice(incomeCur.getField16() / 1E06F) * (1.0F
 								- Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F)))
-								/ ((Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F)
+								/ ((Formatter.roundPrice(balanceCur.getField8() / 1E06F) + Formatter.roundPrice(balancePrev.getField8() / 1E06F)) / 2.0F)
 								* 100.0F;
 						return roa == 0.0F ? "----"
 								: !Formatter.formatRatioPercent(roe, roa, false, false).equals("----") && !(roe < 0.0F) && !(roa < 0.0F)
@@ -4509,18 +4509,18 @@ public class FundamentalPanel extends LinearLayout {
 					if (incomeCur==prevIncome)
 					{
 						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F);
-						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getField16() / 1E06F);
 						taxRate = Formatter.roundPrice(incomeCur.getField9() / 1E06F) / Formatter.roundPrice(incomeCur.getField8() / 1E06F);
 					}
 					else
 					{
 						netIncome = Formatter.roundPrice(incomeCur.getField13() / 1E06F) - Formatter.roundPrice(prevIncome.getField13() / 1E06F);
-						interest = Formatter.roundPrice(incomeCur.getInterestExpense() / 1E06F) - Formatter.roundPrice(prevIncome.getInterestExpense() / 1E06F);
+						interest = Formatter.roundPrice(incomeCur.getField16() / 1E06F) - Formatter.roundPrice(prevIncome.getField16() / 1E06F);
 						taxRate = (Formatter.roundPrice(incomeCur.getField9() / 1E06F) - Formatter.roundPrice(prevIncome.getField9() / 1E06F))
 								/ (Formatter.roundPrice(incomeCur.getField8() / 1E06F) - Formatter.roundPrice(prevIncome.getField8() / 1E06F));
 					}
-					float avgEquity = (Formatter.roundPrice(balanceCur.getEquity() / 1E06F) + Formatter.roundPrice(balancePrev.getEquity() / 1E06F)) / 2.0F;
-					float avgAssets = (Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) + Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F)) / 2.0F;
+					float avgEquity = (Formatter.roundPrice(balanceCur.getField16() / 1E06F) + Formatter.roundPrice(balancePrev.getField16() / 1E06F)) / 2.0F;
+					float avgAssets = (Formatter.roundPrice(balanceCur.getField8() / 1E06F) + Formatter.roundPrice(balancePrev.getField8() / 1E06F)) / 2.0F;
 					// roe stays 0 when formatRatio rejects the pair. roa falls back to 0, which
 					// the return below maps to "----".
 					float roe = 0.0F;
@@ -4617,29 +4617,29 @@ public class FundamentalPanel extends LinearLayout {
 			case 18:
 				// The growth base is the same quarter one year earlier, not the previous quarter.
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F) - Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F),
-						Formatter.roundPrice(balancePrev.getTotalAssets() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getField8() / 1E06F) - Formatter.roundPrice(balancePrev.getField8() / 1E06F),
+						Formatter.roundPrice(balancePrev.getField8() / 1E06F), true, true) : "----";
 			case 19:
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getEquity() / 1E06F) - Formatter.roundPrice(balancePrev.getEquity() / 1E06F),
-						Formatter.roundPrice(balancePrev.getEquity() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getField16() / 1E06F) - Formatter.roundPrice(balancePrev.getField16() / 1E06F),
+						Formatter.roundPrice(balancePrev.getField16() / 1E06F), true, true) : "----";
 			case 20:
 				return balanceCur!=null && balancePrev!=null
-						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F) - Formatter.roundPrice(balancePrev.getFixedAssets() / 1E06F),
-						Formatter.roundPrice(balancePrev.getFixedAssets() / 1E06F), true, true) : "----";
+						? Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getField7() / 1E06F) - Formatter.roundPrice(balancePrev.getField7() / 1E06F),
+						Formatter.roundPrice(balancePrev.getField7() / 1E06F), true, true) : "----";
 			case 21:
 				return "----";
 			case 22:
 				// The stored ratio is a fraction, so it is scaled to a percentage before
 				// formatting.
-				return Formatter.formatPercent(ratioCur.getDebtRatio() * 100.0F, true, true);
+				return Formatter.formatPercent(ratioCur.getValue19() * 100.0F, true, true);
 			case 23:
-				return Formatter.formatPercent(ratioCur.getEquityRatio() * 100.0F, true, true);
+				return Formatter.formatPercent(ratioCur.getValue20() * 100.0F, true, true);
 			case 24:
-				return Formatter.formatPercent(ratioCur.getLongTermDebtRatio() * 100.0F, true, true);
+				return Formatter.formatPercent(ratioCur.getValue21() * 100.0F, true, true);
 			case 25:
 				return balanceCur==null ? "----"
-						: Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getCurrentAssets() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+						: Formatter.formatRatioPercent(Formatter.roundPrice(balanceCur.getField5() / 1E06F), Formatter.roundPrice(balanceCur.getField10() / 1E06F), true, true);
 			case 26:
 				// operating cash flow / current liabilities, from the cash flow table when no income item
 				if (balanceCur==null)
@@ -4649,23 +4649,23 @@ public class FundamentalPanel extends LinearLayout {
 					// When the quarter has no income row, operating cash flow comes from the cash
 					// flow table.
 					if (incomeCur==null && cashCur!=null)
-						return Formatter.formatRatioPercent(Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+						return Formatter.formatRatioPercent(Formatter.roundPrice(cashCur.getLine10() / 1E06F), Formatter.roundPrice(balanceCur.getField10() / 1E06F), true, true);
 					if (incomeCur==null)
 						return "----";
-					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F), Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField17() / 1E06F), Formatter.roundPrice(balanceCur.getField10() / 1E06F), true, true);
 				}
 				// A NaN previous cash flow would spoil the difference, so it shows "----" instead.
 				if (incomeCur==null && cashCur!=null)
-					return prevCash!=null && !Float.isNaN(prevCash.getOperatingCashFlow())
+					return prevCash!=null && !Float.isNaN(prevCash.getLine10())
 							? Formatter.formatRatioPercent(cashCur==prevCash
-							? Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F)
-							: Formatter.roundPrice(cashCur.getOperatingCashFlow() / 1E06F) - Formatter.roundPrice(prevCash.getOperatingCashFlow() / 1E06F),
-							Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
-				return prevIncome!=null && !Float.isNaN(prevIncome.getOperatingCashFlow())
+							? Formatter.roundPrice(cashCur.getLine10() / 1E06F)
+							: Formatter.roundPrice(cashCur.getLine10() / 1E06F) - Formatter.roundPrice(prevCash.getLine10() / 1E06F),
+							Formatter.roundPrice(balanceCur.getField10() / 1E06F), true, true) : "----";
+				return prevIncome!=null && !Float.isNaN(prevIncome.getField17())
 						? Formatter.formatRatioPercent(incomeCur==prevIncome
-						? Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F)
-						: Formatter.roundPrice(incomeCur.getOperatingCashFlow() / 1E06F) - Formatter.roundPrice(prevIncome.getOperatingCashFlow() / 1E06F),
-						Formatter.roundPrice(balanceCur.getCurrentLiabilities() / 1E06F), true, true) : "----";
+						? Formatter.roundPrice(incomeCur.getField17() / 1E06F)
+						: Formatter.roundPrice(incomeCur.getField17() / 1E06F) - Formatter.roundPrice(prevIncome.getField17() / 1E06F),
+						Formatter.roundPrice(balanceCur.getField10() / 1E06F), true, true) : "----";
 			case 27:
 				return "----";
 			case 28:
@@ -4674,26 +4674,26 @@ public class FundamentalPanel extends LinearLayout {
 					return "----";
 				// A zero prior receivable gives "----", even though the average could still be
 				// non-zero.
-				if (balanceLastQuarter.getAccountsReceivable() == 0.0)
+				if (balanceLastQuarter.getField3() == 0.0)
 					return "----";
 				if (quarter==1)
 					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F,
-							(Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
+							(Formatter.roundPrice(balanceCur.getField3() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField3() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
 						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						(Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F, true, true);
+						(Formatter.roundPrice(balanceCur.getField3() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField3() / 1E06F)) / 2.0F, true, true);
 			case 29:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
 					return "----";
-				if (balanceLastQuarter.getAccountsReceivable() == 0.0)
+				if (balanceLastQuarter.getField3() == 0.0)
 					return "----";
 				if (quarter==1)
 				{
 					float annualRevenue = Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
-					float avgReceivable = (Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
+					float avgReceivable = (Formatter.roundPrice(balanceCur.getField3() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField3() / 1E06F)) / 2.0F;
 					// Days of sales outstanding is 365 / annual revenue * average receivables. For
 					// example, 365 / 1000 * 200 gives 73.00. NaN or infinite results, such as from
 					// zero revenue, show as "----".
@@ -4708,38 +4708,38 @@ public class FundamentalPanel extends LinearLayout {
 					annualRevenue = Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F;
 				else
 					annualRevenue = (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F;
-				float avgReceivable = (Formatter.roundPrice(balanceCur.getAccountsReceivable() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getAccountsReceivable() / 1E06F)) / 2.0F;
+				float avgReceivable = (Formatter.roundPrice(balanceCur.getField3() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField3() / 1E06F)) / 2.0F;
 				return !Float.isNaN((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
 						&& !Float.isInfinite((float) (Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0))
 						? String.format("%.2f", Double.valueOf(Math.floor(365.0F / annualRevenue * avgReceivable * 100.0F) / 100.0)) : "----";
 			case 30:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
 					return "----";
-				if (balanceLastQuarter.getInventory() == 0.0)
+				if (balanceLastQuarter.getField4() == 0.0)
 					return "----";
 				if (quarter==1)
 					return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F),
-							(Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
+							(Formatter.roundPrice(balanceCur.getField4() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField4() / 1E06F)) / 2.0F, true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F)
 						: Math.abs((Formatter.roundPrice(incomeCur.getField2() / 1E06F) - Formatter.roundPrice(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F),
-						(Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F, true, true);
+						(Formatter.roundPrice(balanceCur.getField4() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField4() / 1E06F)) / 2.0F, true, true);
 			case 31:
 				if (incomeCur==null || balanceCur==null || balanceLastQuarter==null)
 					return "----";
-				if (balanceLastQuarter.getInventory() == 0.0)
+				if (balanceLastQuarter.getField4() == 0.0)
 					return "----";
 				if (quarter==1)
 				{
 					float annualCost = Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F;
-					float inventory = Formatter.roundPrice(balanceCur.getInventory() / 1E06F);
+					float inventory = Formatter.roundPrice(balanceCur.getField4() / 1E06F);
 					// Inventory days are 365 divided by the turnover, made non-negative and
 					// truncated to two decimals. For example, annual cost 730 on average inventory
 					// 146 gives turnover 5 and 73.00 days.
 					double days = Math.floor(Math.abs(365.0F / (annualCost
-							/ ((Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F) + inventory) / 2.0F)) * 100.0F)) / 100.0;
+							/ ((Formatter.roundPrice(balanceLastQuarter.getField4() / 1E06F) + inventory) / 2.0F)) * 100.0F)) / 100.0;
 					if (!Float.isNaN((float) days) && !Float.isInfinite((float) days))
 						return String.format("%.2f", Double.valueOf(days));
 					return "----";
@@ -4751,7 +4751,7 @@ public class FundamentalPanel extends LinearLayout {
 					annualCost = Math.abs(Formatter.roundPrice(incomeCur.getField2() / 1E06F) * 12.0F / 3.0F);
 				else
 					annualCost = Math.abs((Formatter.roundPrice(incomeCur.getField2() / 1E06F) - Formatter.roundPrice(prevIncome.getField2() / 1E06F)) * 12.0F / 3.0F);
-				float avgInventory = (Formatter.roundPrice(balanceCur.getInventory() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getInventory() / 1E06F)) / 2.0F;
+				float avgInventory = (Formatter.roundPrice(balanceCur.getField4() / 1E06F) + Formatter.roundPrice(balanceLastQuarter.getField4() / 1E06F)) / 2.0F;
 				// The test uses 365 * avg / cost and the output uses avg * 365 / cost. Both have
 				// the same value up to rounding.
 				return !Float.isNaN((float) (Math.floor(365.0F * avgInventory / annualCost * 100.0F) / 100.0))
@@ -4761,41 +4761,41 @@ public class FundamentalPanel extends LinearLayout {
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getField7() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
 						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Formatter.roundPrice(balanceCur.getFixedAssets() / 1E06F), true, true);
+						Formatter.roundPrice(balanceCur.getField7() / 1E06F), true, true);
 			case 33:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getField8() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
 						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Formatter.roundPrice(balanceCur.getTotalAssets() / 1E06F), true, true);
+						Formatter.roundPrice(balanceCur.getField8() / 1E06F), true, true);
 			case 34:
 				if (incomeCur==null || balanceCur==null)
 					return "----";
 				if (quarter==1)
-					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getEquity() / 1E06F), true, true);
+					return Formatter.formatRatioPercent(Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F, Formatter.roundPrice(balanceCur.getField16() / 1E06F), true, true);
 				if (prevIncome==null)
 					return "----";
 				return Formatter.formatRatioPercent(incomeCur==prevIncome
 						? Formatter.roundPrice(incomeCur.getField1() / 1E06F) * 12.0F / 3.0F
 						: (Formatter.roundPrice(incomeCur.getField1() / 1E06F) - Formatter.roundPrice(prevIncome.getField1() / 1E06F)) * 12.0F / 3.0F,
-						Math.abs(Formatter.roundPrice(balanceCur.getEquity() / 1E06F)), true, true);
+						Math.abs(Formatter.roundPrice(balanceCur.getField16() / 1E06F)), true, true);
 			case 35:
 				return "----";
 			case 36:
 				// The stored ratio is a fraction, so it is scaled to a percentage. The first
 				// formatting flag is false here, unlike the debt ratios above.
-				return Formatter.formatPercent(ratioCur.getPayoutRatio() * 100.0F, false, true);
+				return Formatter.formatPercent(ratioCur.getValue31() * 100.0F, false, true);
 			case 37:
 				// (equity + long-term liabilities) / fixed assets
 				if (balanceCur==null)
@@ -4803,11 +4803,11 @@ public class FundamentalPanel extends LinearLayout {
 				// When one part of the sum is NaN, the other part is used alone, so a missing
 				// field does not turn the whole result into NaN. These figures are not scaled to
 				// millions, which leaves the ratio unchanged.
-				if (Float.isNaN(balanceCur.getLongTermLiabilities()))
-					return Formatter.formatRatioPercent(balanceCur.getEquity(), balanceCur.getFixedAssets(), true, true);
-				if (Float.isNaN(balanceCur.getEquity()))
-					return Formatter.formatRatioPercent(balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
-				return Formatter.formatRatioPercent(balanceCur.getEquity() + balanceCur.getLongTermLiabilities(), balanceCur.getFixedAssets(), true, true);
+				if (Float.isNaN(balanceCur.getField11()))
+					return Formatter.formatRatioPercent(balanceCur.getField16(), balanceCur.getField7(), true, true);
+				if (Float.isNaN(balanceCur.getField16()))
+					return Formatter.formatRatioPercent(balanceCur.getField11(), balanceCur.getField7(), true, true);
+				return Formatter.formatRatioPercent(balanceCur.getField16() + balanceCur.getField11(), balanceCur.getField7(), true, true);
 			default:
 				return "----";
 		}
@@ -5070,28 +5070,28 @@ public class FundamentalPanel extends LinearLayout {
                 }
             }
             case 5: {//每股淨值
-                if (Float.isNaN(ratioData.getBookValuePerShare()))
+                if (Float.isNaN(ratioData.getItem4()))
                     return "----";
                 else
-                    return (String.format("%.2f", ratioData.getBookValuePerShare()));
+                    return (String.format("%.2f", ratioData.getItem4()));
             }
             case 6: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField1() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                    else if (curIncome.getField1() / (float) (curBalance.getItem13() / 10f) >= 0) {
                         // Rounding down for a non-negative quotient and up for a negative one
                         // truncates toward zero at two decimals. For example, 1.239 becomes 1.23
                         // and -1.239 becomes -1.23. The share count is share capital in millions
                         // divided by 10.
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100)))) {
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
                         // A negative quotient takes Math.ceil, so the result truncates toward
                         // zero, the same as the positive branch.
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5107,7 +5107,7 @@ public class FundamentalPanel extends LinearLayout {
                         }
                         // For example, share capital of 5,000 million gives 500 here. With a
                         // single-period revenue of 1,250, the ratio is 2.50.
-                        float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
+                        float shares = Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f;
                         // Dividing by a zero share count gives an infinite value or NaN, which the
                         // checks below turn into the placeholder.
                         if (s / shares >= 0) {
@@ -5129,14 +5129,14 @@ public class FundamentalPanel extends LinearLayout {
             case 7: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField5() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                    else if (curIncome.getField5() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100)))) {
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5150,7 +5150,7 @@ public class FundamentalPanel extends LinearLayout {
                         } else {
                             s = Formatter.roundPrice(curIncome.getField5() / 1000000f) - Formatter.roundPrice(preIncome.getField5() / 1000000f);
                         }
-                        float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
+                        float shares = Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f;
                         if (s / shares >= 0) {
                             if (!(Float.isNaN((float) Math.floor(s / shares * 100) / 100f)) && !(Float.isInfinite((float) Math.floor(s / shares * 100) / 100f)))
                                 return String.format("%.2f", Math.floor(s / shares * 100) / 100);
@@ -5170,17 +5170,17 @@ public class FundamentalPanel extends LinearLayout {
             case 8: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField8() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
+                    else if (curIncome.getField8() / (float) (curBalance.getItem13() / 10f) >= 0) {
                         // Unlike cases 6 and 7, this checks only for NaN. An infinite quotient is
                         // formatted directly and is not replaced by the placeholder.
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5194,7 +5194,7 @@ public class FundamentalPanel extends LinearLayout {
                         } else {
                             s = Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f);
                         }
-                        float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
+                        float shares = Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f;
                         if (s / shares >= 0) {
                             if (!(Float.isNaN((float) Math.floor(s / shares * 100) / 100f)) && !(Float.isInfinite((float) Math.floor(s / shares * 100) / 100f)))
                                 return String.format("%.2f", Math.floor(s / shares * 100) / 100);
@@ -5219,15 +5219,15 @@ public class FundamentalPanel extends LinearLayout {
                         return Formatter.formatFloorTwoDecimals(curIncome.getField14());
                     } else if (curBalance == null) {
                         return "----";
-                    } else if (curIncome.getField13() / (float) (curBalance.getShareCapital() / 10f) >= 0) {
-                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                    } else if (curIncome.getField13() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                        if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
-                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f) * 100) / 100));
+                        if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
+                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5246,7 +5246,7 @@ public class FundamentalPanel extends LinearLayout {
                                 } else {
                                     s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                                 }
-                                float shares = Formatter.roundPrice(curBalance.getShareCapital() / 1000000f) / 10f;
+                                float shares = Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f;
                                 if (s / shares >= 0) {
                                     if (!(Float.isNaN((float) Math.floor(s / shares * 100) / 100f)) && !(Float.isInfinite((float) Math.floor(s / shares * 100) / 100f)))
                                         return String.format("%.2f", Math.floor(s / shares * 100) / 100);
@@ -5272,7 +5272,7 @@ public class FundamentalPanel extends LinearLayout {
                     // The average equity is taken over the current balance and the same quarter
                     // one year earlier. For example, (1,100 + 900) / 2 = 1,000.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f), ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f), ((Formatter.roundPrice(curBalance.getItem16() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem16() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
@@ -5283,7 +5283,7 @@ public class FundamentalPanel extends LinearLayout {
                             } else {
                                 s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
                             }
-                            return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2, true, true);
+                            return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getItem16() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem16() / 1000000f)) / 2, true, true);
                         }
                     }
                 }
@@ -5295,7 +5295,7 @@ public class FundamentalPanel extends LinearLayout {
                     // The numerator is net income plus after-tax interest: interest times (1 minus
                     // tax / pretax). For example, 100 + 20 × (1 - 25/125) = 116.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))))), (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2, true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField13() / 1000000f) + (Formatter.roundPrice(curIncome.getField16() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))))), (Formatter.roundPrice(curBalance.getItem8() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem8() / 1000000f)) / 2, true, true);
                     else if (preIncome == null)
                         return "----";
                     else {
@@ -5304,16 +5304,16 @@ public class FundamentalPanel extends LinearLayout {
                         float taxRate;
                         if (curIncome == preIncome) {
                             s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
-                            t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f);
+                            t = Formatter.roundPrice(curIncome.getField16() / 1000000f);
                             taxRate = Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f);
                         } else {
                             s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
-                            t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) - Formatter.roundPrice(preIncome.getInterestExpense() / 1000000f);
+                            t = Formatter.roundPrice(curIncome.getField16() / 1000000f) - Formatter.roundPrice(preIncome.getField16() / 1000000f);
                             // The effective tax rate is taken from the single-period differences
                             // of tax and pretax income, not from the cumulative figures.
                             taxRate = (Formatter.roundPrice(curIncome.getField9() / 1000000f) - Formatter.roundPrice(preIncome.getField9() / 1000000f)) / (Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f));
                         }
-                        return Formatter.formatRatioPercent((1 - taxRate) * t + s, (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2, true, true);
+                        return Formatter.formatRatioPercent((1 - taxRate) * t + s, (Formatter.roundPrice(curBalance.getItem8() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem8() / 1000000f)) / 2, true, true);
                     }
                 }
             }
@@ -5325,9 +5325,9 @@ public class FundamentalPanel extends LinearLayout {
                         // turnover holds the return on average equity in percent and cash holds
                         // the return on average assets in percent, so the ratio of the two is
                         // shown. A zero or negative value on either side gives the placeholder.
-                        float turnover = ((Formatter.roundPrice(curIncome.getField13() / 1000000f)) / ((Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2) * 100);
-                        float value = (Formatter.roundPrice(curIncome.getField13() / 1000000f)) + (Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f)) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))));
-                        float average = ((Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2);
+                        float turnover = ((Formatter.roundPrice(curIncome.getField13() / 1000000f)) / ((Formatter.roundPrice(curBalance.getItem16() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem16() / 1000000f)) / 2) * 100);
+                        float value = (Formatter.roundPrice(curIncome.getField13() / 1000000f)) + (Formatter.roundPrice(curIncome.getField16() / 1000000f) * ((1 - ((Formatter.roundPrice(curIncome.getField9() / 1000000f)) / Formatter.roundPrice(curIncome.getField8() / 1000000f)))));
+                        float average = ((Formatter.roundPrice(curBalance.getItem8() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem8() / 1000000f)) / 2);
                         float cash = (value / average * 100);
                         if (cash == 0) {
                             return "----";
@@ -5346,15 +5346,15 @@ public class FundamentalPanel extends LinearLayout {
                         float taxRate;
                         if (curIncome == preIncome) {
                             s = Formatter.roundPrice(curIncome.getField13() / 1000000f);
-                            t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f);
+                            t = Formatter.roundPrice(curIncome.getField16() / 1000000f);
                             taxRate = Formatter.roundPrice(curIncome.getField9() / 1000000f) / Formatter.roundPrice(curIncome.getField8() / 1000000f);
                         } else {
                             s = Formatter.roundPrice(curIncome.getField13() / 1000000f) - Formatter.roundPrice(preIncome.getField13() / 1000000f);
-                            t = Formatter.roundPrice(curIncome.getInterestExpense() / 1000000f) - Formatter.roundPrice(preIncome.getInterestExpense() / 1000000f);
+                            t = Formatter.roundPrice(curIncome.getField16() / 1000000f) - Formatter.roundPrice(preIncome.getField16() / 1000000f);
                             taxRate = (Formatter.roundPrice(curIncome.getField9() / 1000000f) - Formatter.roundPrice(preIncome.getField9() / 1000000f)) / (Formatter.roundPrice(curIncome.getField8() / 1000000f) - Formatter.roundPrice(preIncome.getField8() / 1000000f));
                         }
-                        float averageEquity = (Formatter.roundPrice(curBalance.getEquity() / 1000000f) + Formatter.roundPrice(preYearBalance.getEquity() / 1000000f)) / 2;
-                        float averageAssets = (Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) + Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f)) / 2;
+                        float averageEquity = (Formatter.roundPrice(curBalance.getItem16() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem16() / 1000000f)) / 2;
+                        float averageAssets = (Formatter.roundPrice(curBalance.getItem8() / 1000000f) + Formatter.roundPrice(preYearBalance.getItem8() / 1000000f)) / 2;
                         float total = 0;
                         // A ratio that formatRatioPercent cannot format falls back to 0 here. A
                         // zero denominator then yields the placeholder below.
@@ -5471,19 +5471,19 @@ public class FundamentalPanel extends LinearLayout {
                 if (curBalance == null || preYearBalance == null) {
                     return ("----");
                 } else
-                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f) - Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f), Formatter.roundPrice(preYearBalance.getTotalAssets() / 1000000f), true, true);
+                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getItem8() / 1000000f) - Formatter.roundPrice(preYearBalance.getItem8() / 1000000f), Formatter.roundPrice(preYearBalance.getItem8() / 1000000f), true, true);
             }
             case 19: {
                 if (curBalance == null || preYearBalance == null) {
                     return ("----");
                 } else
-                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getEquity() / 1000000f) - Formatter.roundPrice(preYearBalance.getEquity() / 1000000f), Formatter.roundPrice(preYearBalance.getEquity() / 1000000f), true, true);
+                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getItem16() / 1000000f) - Formatter.roundPrice(preYearBalance.getItem16() / 1000000f), Formatter.roundPrice(preYearBalance.getItem16() / 1000000f), true, true);
             }
             case 20: {
                 if (curBalance == null || preYearBalance == null) {
                     return ("----");
                 } else
-                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f) - Formatter.roundPrice(preYearBalance.getFixedAssets() / 1000000f), Formatter.roundPrice(preYearBalance.getFixedAssets() / 1000000f), true, true);
+                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getItem7() / 1000000f) - Formatter.roundPrice(preYearBalance.getItem7() / 1000000f), Formatter.roundPrice(preYearBalance.getItem7() / 1000000f), true, true);
             }
             case 21: {
                 return ("----");
@@ -5491,19 +5491,19 @@ public class FundamentalPanel extends LinearLayout {
             case 22: {
                 // These key-ratio fields are scaled by 100 and shown as percentages without a
                 // missing-data check here.
-                return (Formatter.formatPercent(ratioData.getCashFlowRatio() * 100f, true, true));
+                return (Formatter.formatPercent(ratioData.getItem19() * 100f, true, true));
             }
             case 23: {
-                return (Formatter.formatPercent(ratioData.getFreeCashFlowRatio() * 100f, true, true));
+                return (Formatter.formatPercent(ratioData.getItem20() * 100f, true, true));
             }
             case 24: {
-                return (Formatter.formatPercent(ratioData.getPriceEarningsRatio() * 100f, true, true));
+                return (Formatter.formatPercent(ratioData.getItem21() * 100f, true, true));
             }
             case 25: {
                 if (curBalance == null) {
                     return "----";
                 } else
-                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getCurrentAssets() / 1000000f), Formatter.roundPrice(curBalance.getCurrentLiabilities() / 1000000f), true, true);
+                    return Formatter.formatRatioPercent(Formatter.roundPrice(curBalance.getItem5() / 1000000f), Formatter.roundPrice(curBalance.getItem10() / 1000000f), true, true);
             }
             case 26: {
                 if (curBalance == null) {
@@ -5513,35 +5513,35 @@ public class FundamentalPanel extends LinearLayout {
                         if (curEstimate == null) {
                             return "----";
                         } else
-                            return Formatter.formatRatioPercent(Formatter.roundPrice(curEstimate.getOperatingCashFlow() / 1000000f), Formatter.roundPrice(curBalance.getCurrentLiabilities() / 1000000f), true, true);
+                            return Formatter.formatRatioPercent(Formatter.roundPrice(curEstimate.getLine10() / 1000000f), Formatter.roundPrice(curBalance.getItem10() / 1000000f), true, true);
                     } else
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getOperatingCashFlow() / 1000000f), Formatter.roundPrice(curBalance.getCurrentLiabilities() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField17() / 1000000f), Formatter.roundPrice(curBalance.getItem10() / 1000000f), true, true);
                 } else {
                     if (curIncome == null) {
                         if (curEstimate == null) {
                             return "----";
-                        } else if (preEstimate == null || Float.isNaN(preEstimate.getOperatingCashFlow()) || Float.isInfinite(preEstimate.getOperatingCashFlow())) {
+                        } else if (preEstimate == null || Float.isNaN(preEstimate.getLine10()) || Float.isInfinite(preEstimate.getLine10())) {
                             return "----";
                         } else {
                             float s;
                             if (curEstimate == preEstimate) {
-                                s = Formatter.roundPrice(curEstimate.getOperatingCashFlow() / 1000000f);
+                                s = Formatter.roundPrice(curEstimate.getLine10() / 1000000f);
                             } else {
-                                s = Formatter.roundPrice(curEstimate.getOperatingCashFlow() / 1000000f) - Formatter.roundPrice(preEstimate.getOperatingCashFlow() / 1000000f);
+                                s = Formatter.roundPrice(curEstimate.getLine10() / 1000000f) - Formatter.roundPrice(preEstimate.getLine10() / 1000000f);
                             }
-                            return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getCurrentLiabilities() / 1000000f), true, true);
+                            return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getItem10() / 1000000f), true, true);
                         }
                     } else {
-                        if (preIncome == null || Float.isNaN(preIncome.getOperatingCashFlow()) || Float.isInfinite(preIncome.getOperatingCashFlow())) {
+                        if (preIncome == null || Float.isNaN(preIncome.getField17()) || Float.isInfinite(preIncome.getField17())) {
                             return "----";
                         } else {
                             float s;
                             if (curIncome == preIncome) {
-                                s = Formatter.roundPrice(curIncome.getOperatingCashFlow() / 1000000f);
+                                s = Formatter.roundPrice(curIncome.getField17() / 1000000f);
                             } else {
-                                s = Formatter.roundPrice(curIncome.getOperatingCashFlow() / 1000000f) - Formatter.roundPrice(preIncome.getOperatingCashFlow() / 1000000f);
+                                s = Formatter.roundPrice(curIncome.getField17() / 1000000f) - Formatter.roundPrice(preIncome.getField17() / 1000000f);
                             }
-                            return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getCurrentLiabilities() / 1000000f), true, true);
+                            return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getItem10() / 1000000f), true, true);
                         }
                     }
                 }
@@ -5556,13 +5556,13 @@ public class FundamentalPanel extends LinearLayout {
                 //平均應收帳款=（期初應收帳款+期末應收帳款）/2；
                 if (curIncome == null || curBalance == null || preBalance == null) {
                     return "----";
-                } else if (preBalance.getAccountsReceivable() == 0)
+                } else if (preBalance.getItem3() == 0)
                     return "----";
                 else {
                     // Multiplying by 12 and dividing by 3 annualises one quarter. For example, a
                     // quarterly revenue of 300 becomes 1,200.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, ((Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, ((Formatter.roundPrice(curBalance.getItem3() / 1000000f) + Formatter.roundPrice(preBalance.getItem3() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
@@ -5573,7 +5573,7 @@ public class FundamentalPanel extends LinearLayout {
                             } else {
                                 s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                             }
-                            return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2, true, true);
+                            return Formatter.formatRatioPercent(s, (Formatter.roundPrice(curBalance.getItem3() / 1000000f) + Formatter.roundPrice(preBalance.getItem3() / 1000000f)) / 2, true, true);
                         }
                     }
                 }
@@ -5581,12 +5581,12 @@ public class FundamentalPanel extends LinearLayout {
             case 29: {//應收帳款收現天數
                 if (curIncome == null || curBalance == null || preBalance == null) {
                     return "----";
-                } else if (preBalance.getAccountsReceivable() == 0)
+                } else if (preBalance.getItem3() == 0)
                     return "----";
                 else {
                     if (isSingleSeason) {
                         float turnover = Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f;
-                        float value = (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2;
+                        float value = (Formatter.roundPrice(curBalance.getItem3() / 1000000f) + Formatter.roundPrice(preBalance.getItem3() / 1000000f)) / 2;
                         // Days equal 365 divided by the annualised revenue, times the average
                         // receivable. For example, 365 / 1,200 × 300 = 91.25. The result is
                         // floored at two decimals.
@@ -5601,7 +5601,7 @@ public class FundamentalPanel extends LinearLayout {
                             } else {
                                 turnover = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                             }
-                            float value = (Formatter.roundPrice(curBalance.getAccountsReceivable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsReceivable() / 1000000f)) / 2;
+                            float value = (Formatter.roundPrice(curBalance.getItem3() / 1000000f) + Formatter.roundPrice(preBalance.getItem3() / 1000000f)) / 2;
 
                             return (!(Float.isNaN((float) (Math.floor(365f / turnover * value * 100f) / 100)))) && !(Float.isInfinite((float) (Math.floor(365f / turnover * value * 100f) / 100))) ? String.format("%.2f", (Math.floor(365f / turnover * value * 100f) / 100)) : "----";
                         }
@@ -5612,13 +5612,13 @@ public class FundamentalPanel extends LinearLayout {
             case 30: {//應付帳款週轉率
                 if (curIncome == null || curBalance == null || preBalance == null) {
                     return "----";
-                } else if (preBalance.getAccountsPayable() == 0)
+                } else if (preBalance.getItem9() == 0)
                     return "----";
                 else {
                     // Cost of revenue is taken as an absolute value, so a cost stored as negative
                     // still gives a positive turnover.
                     if (isSingleSeason)
-                        return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f), ((Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2), true, true);
+                        return Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f), ((Formatter.roundPrice(curBalance.getItem9() / 1000000f) + Formatter.roundPrice(preBalance.getItem9() / 1000000f)) / 2), true, true);
                     else {
                         if (preIncome == null)
                             return "----";
@@ -5629,7 +5629,7 @@ public class FundamentalPanel extends LinearLayout {
                             } else {
                                 s = Math.abs((Formatter.roundPrice(curIncome.getField2() / 1000000f) - Formatter.roundPrice(preIncome.getField2() / 1000000f)) * 12f / 3f);
                             }
-                            return Formatter.formatRatioPercent(s, ((Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2), true, true);
+                            return Formatter.formatRatioPercent(s, ((Formatter.roundPrice(curBalance.getItem9() / 1000000f) + Formatter.roundPrice(preBalance.getItem9() / 1000000f)) / 2), true, true);
                         }
                     }
                 }
@@ -5637,12 +5637,12 @@ public class FundamentalPanel extends LinearLayout {
             case 31: {//應付帳款支付天數
                 if (curIncome == null || curBalance == null || preBalance == null) {
                     return "----";
-                } else if (preBalance.getAccountsPayable() == 0)
+                } else if (preBalance.getItem9() == 0)
                     return "----";
                 else {
                     if (isSingleSeason) {
                         float turnover = Formatter.roundPrice(curIncome.getField2() / 1000000f) * 12f / 3f;
-                        float value = (Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2;
+                        float value = (Formatter.roundPrice(curBalance.getItem9() / 1000000f) + Formatter.roundPrice(preBalance.getItem9() / 1000000f)) / 2;
                         // Math.abs keeps the day count positive even when the cost of revenue is
                         // stored as negative.
                         if (!(Float.isNaN((float) (Math.floor(Math.abs(365f / (turnover / value) * 100f)) / 100))) && !(Float.isInfinite((float) (Math.floor(Math.abs(365f / (turnover / value) * 100f)) / 100)))) {
@@ -5659,7 +5659,7 @@ public class FundamentalPanel extends LinearLayout {
                             } else {
                                 turnover = Math.abs((Formatter.roundPrice(curIncome.getField2() / 1000000f) - Formatter.roundPrice(preIncome.getField2() / 1000000f)) * 12f / 3f);
                             }
-                            float value = (Formatter.roundPrice(curBalance.getAccountsPayable() / 1000000f) + Formatter.roundPrice(preBalance.getAccountsPayable() / 1000000f)) / 2;
+                            float value = (Formatter.roundPrice(curBalance.getItem9() / 1000000f) + Formatter.roundPrice(preBalance.getItem9() / 1000000f)) / 2;
                             return (!(Float.isNaN((float) (Math.floor(365f * value / turnover * 100f) / 100)))) && !(Float.isInfinite((float) (Math.floor(365f * value / turnover * 100f) / 100))) ? String.format("%.2f", (Math.floor(value * 365f / turnover * 100f) / 100)) : "----";
                         }
                     }
@@ -5670,7 +5670,7 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getItem7() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
@@ -5681,7 +5681,7 @@ public class FundamentalPanel extends LinearLayout {
                         } else {
                             s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                         }
-                        return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getFixedAssets() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getItem7() / 1000000f), true, true);
                     }
                 }
             }
@@ -5689,7 +5689,7 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getItem8() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
@@ -5700,7 +5700,7 @@ public class FundamentalPanel extends LinearLayout {
                         } else {
                             s = (Formatter.roundPrice(curIncome.getField1() / 1000000f) - Formatter.roundPrice(preIncome.getField1() / 1000000f)) * 12f / 3f;
                         }
-                        return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getTotalAssets() / 1000000f), true, true);
+                        return Formatter.formatRatioPercent(s, Formatter.roundPrice(curBalance.getItem8() / 1000000f), true, true);
                     }
                 }
             }
@@ -5708,7 +5708,7 @@ public class FundamentalPanel extends LinearLayout {
                 if (curIncome == null || curBalance == null) {
                     return "----";
                 } else if (isSingleSeason)
-                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getEquity() / 1000000f), true, true));
+                    return (Formatter.formatRatioPercent(Formatter.roundPrice(curIncome.getField1() / 1000000f) * 12f / 3f, Formatter.roundPrice(curBalance.getItem16() / 1000000f), true, true));
                 else {
                     if (preIncome == null)
                         return "----";
@@ -5721,7 +5721,7 @@ public class FundamentalPanel extends LinearLayout {
                         }
                         // The equity denominator is taken as an absolute value here, unlike cases
                         // 32 and 33.
-                        return Formatter.formatRatioPercent(s, Math.abs(Formatter.roundPrice(curBalance.getEquity() / 1000000f)), true, true);
+                        return Formatter.formatRatioPercent(s, Math.abs(Formatter.roundPrice(curBalance.getItem16() / 1000000f)), true, true);
                     }
                 }
             }
@@ -5730,7 +5730,7 @@ public class FundamentalPanel extends LinearLayout {
             }
 
             case 36: {//股東權益報酬率(ROE)
-                return (Formatter.formatPercent(ratioData.getReturnOnEquity() * 100f, false, true));
+                return (Formatter.formatPercent(ratioData.getItem31() * 100f, false, true));
             }
 
             case 37: {
@@ -5740,12 +5740,12 @@ public class FundamentalPanel extends LinearLayout {
                 // A NaN long-term liability is left out of the sum instead of making the whole
                 // result NaN, and equity gets the same treatment below. These amounts are not
                 // converted to millions, since scaling cancels in a ratio.
-                if (Float.isNaN(curBalance.getLongTermLiabilities())) {
-                    return Formatter.formatRatioPercent(curBalance.getEquity(), curBalance.getFixedAssets(), true, true);
-                } else if (Float.isNaN(curBalance.getEquity())) {
-                    return Formatter.formatRatioPercent(curBalance.getLongTermLiabilities(), curBalance.getFixedAssets(), true, true);
+                if (Float.isNaN(curBalance.getItem11())) {
+                    return Formatter.formatRatioPercent(curBalance.getItem16(), curBalance.getItem7(), true, true);
+                } else if (Float.isNaN(curBalance.getItem16())) {
+                    return Formatter.formatRatioPercent(curBalance.getItem11(), curBalance.getItem7(), true, true);
                 } else {
-                    return Formatter.formatRatioPercent(curBalance.getEquity() + curBalance.getLongTermLiabilities(), curBalance.getFixedAssets(), true, true);
+                    return Formatter.formatRatioPercent(curBalance.getItem16() + curBalance.getItem11(), curBalance.getItem7(), true, true);
                 }
             }
             default: {
@@ -5886,9 +5886,9 @@ public class FundamentalPanel extends LinearLayout {
       case 0:
         return "----";
       case 1:
-        return Formatter.formatPercent(key.getGrossMargin() * 100, true, true);
+        return Formatter.formatPercent(key.getItem1() * 100, true, true);
       case 2:
-        return Formatter.formatPercent(key.getOperatingMargin() * 100, true, true);
+        return Formatter.formatPercent(key.getItem2() * 100, true, true);
       case 3:
         if (income == null)
           return "----";
@@ -5897,56 +5897,56 @@ public class FundamentalPanel extends LinearLayout {
         return Formatter.formatRatioPercent(Formatter.roundPrice(income.getField8() / 1000000f),
             Formatter.roundPrice(income.getField1() / 1000000f), true, true);
       case 4:
-        return Formatter.formatPercent(key.getNetMargin() * 100, true, true);
+        return Formatter.formatPercent(key.getItem3() * 100, true, true);
       case 5:
-        if (Float.isNaN(key.getBookValuePerShare())) {
+        if (Float.isNaN(key.getItem4())) {
           return "----";
         } else {
-          return String.format("%.2f", key.getBookValuePerShare());
+          return String.format("%.2f", key.getItem4());
         }
       case 6:
         // Revenue per share uses share capital divided by 10 as the share count. For example,
         // revenue of 5,000 million over capital of 1,000 million gives 5000 / 100 = 50.00.
         // Multiplying by 100, flooring and dividing by 100 truncates to two decimals.
         if ((income == null) || (balance == null)
-            || Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100))))
+            || Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100))))
           return "----";
         return String.format("%.2f",
-            (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            (Math.floor((Formatter.roundPrice(income.getField1() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
       case 7:
         if ((income != null) && (balance != null)) {
           // The sign of the ratio picks floor for results of zero or more and ceil for negative
           // ones, so truncation always goes toward zero. For example, 1.239 becomes 1.23 and
           // -1.239 becomes -1.23. The NaN and infinity checks catch a zero share count.
-          if (income.getField5() / (balance.getShareCapital() / 10f) >= 0) {
-            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (income.getField5() / (balance.getItem13() / 10f) >= 0) {
+            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
           } else {
-            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField5() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
           }
         }
         return "----";
       case 8:
         if ((income != null) && (balance != null)) {
-          if (income.getField8() / (balance.getShareCapital() / 10f) >= 0) {
-            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (income.getField8() / (balance.getItem13() / 10f) >= 0) {
+            if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
           } else {
-            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+            if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+                || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
               return "----";
             }
-            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+            return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField8() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
           }
         }
         return "----";
@@ -5956,24 +5956,24 @@ public class FundamentalPanel extends LinearLayout {
         }
         // A reported EPS is shown whenever formatDate does not turn it into "----". Otherwise EPS
         // is computed from net income the same way as columns 7 and 8, which needs balance.
-        if (!Formatter.formatDate(income.getReportedEps()).equals("----")) {
-          return Formatter.formatDate(income.getReportedEps());
+        if (!Formatter.formatFloorTwoDecimals(income.getField14()).equals("----")) {
+          return Formatter.formatFloorTwoDecimals(income.getField14());
         }
         if (balance == null) {
           return "----";
         }
-        if (income.getField13() / (balance.getShareCapital() / 10f) >= 0) {
-          if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-              || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+        if (income.getField13() / (balance.getItem13() / 10f) >= 0) {
+          if (Float.isNaN(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+              || Float.isInfinite(Float.valueOf((float) (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
             return "----";
           }
-          return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+          return String.format("%.2f", (Math.floor((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
         } else {
-          if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))
-              || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100)))) {
+          if (Float.isNaN(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))
+              || Float.isInfinite(Float.valueOf((float) (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100)))) {
             return "----";
           }
-          return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10) * 100)) / 100));
+          return String.format("%.2f", (Math.ceil((Formatter.roundPrice(income.getField13() / 1000000f) / (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10) * 100)) / 100));
         }
       case 10:
         if ((income == null) || (balance == null) || (balance2 == null))
@@ -5981,18 +5981,18 @@ public class FundamentalPanel extends LinearLayout {
         // Net income is divided by the average of this period's equity and the same season's
         // equity one year earlier.
         return Formatter.formatRatioPercent(Formatter.roundPrice((income.getField13() / 1000000f)),
-            ((Formatter.roundPrice((balance.getEquity() / 1000000f)) + Formatter.roundPrice((balance2.getEquity() / 1000000f))) / 2), true, true);
+            ((Formatter.roundPrice((balance.getItem16() / 1000000f)) + Formatter.roundPrice((balance2.getItem16() / 1000000f))) / 2), true, true);
       case 11:
         if ((income == null) || (balance == null) || (balance2 == null))
           return "----";
         // Interest expense is added back after tax, scaled by 1 - tax / pretax. For example, net
         // 100, interest 20, tax 25 and pretax 125 give 100 + 20 * 0.8 = 116 over average total
         // assets.
-        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getField16() / 1000000f))
             * (1 - (Formatter.roundPrice(income.getField9() / 1000000f))
                 / (Formatter.roundPrice(income.getField8() / 1000000f))),
-            ((Formatter.roundPrice((balance.getTotalAssets() / 1000000f)) + Formatter.roundPrice((balance2
-                .getTotalAssets() / 1000000f))) / 2),
+            ((Formatter.roundPrice((balance.getItem8() / 1000000f)) + Formatter.roundPrice((balance2
+                .getItem8() / 1000000f))) / 2),
             true, true);
       case 12:
         if ((income == null) || (balance == null) || (balance2 == null))
@@ -6000,14 +6000,14 @@ public class FundamentalPanel extends LinearLayout {
         // This is the same arithmetic as columns 10 and 11, kept as raw percentages. The cell
         // shows val1 over val2.
         float val1 = (Formatter.roundPrice(income.getField13() / 1000000f))
-            / ((Formatter.roundPrice((balance.getEquity() / 1000000f)) + Formatter.roundPrice((balance2
-                .getEquity() / 1000000f))) / 2)
+            / ((Formatter.roundPrice((balance.getItem16() / 1000000f)) + Formatter.roundPrice((balance2
+                .getItem16() / 1000000f))) / 2)
             * 100;
-        float val2 = ((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getInterestExpense() / 1000000f))
+        float val2 = ((Formatter.roundPrice(income.getField13() / 1000000f)) + (Formatter.roundPrice(income.getField16() / 1000000f))
             * (1 - (Formatter.roundPrice(income.getField9() / 1000000f))
                 / (Formatter.roundPrice(income.getField8() / 1000000f))))
-            / ((Formatter.roundPrice(balance.getTotalAssets() / 1000000f) + Formatter.roundPrice(balance2
-                .getTotalAssets() / 1000000f)) / 2)
+            / ((Formatter.roundPrice(balance.getItem8() / 1000000f) + Formatter.roundPrice(balance2
+                .getItem8() / 1000000f)) / 2)
             * 100;
         // A zero denominator is rejected before formatting. A negative val1 or val2, or a ratio
         // that formats as "----", also shows "----".
@@ -6051,45 +6051,45 @@ public class FundamentalPanel extends LinearLayout {
       case 18:
         if ((balance == null) || (balance2 == null))
           return "----";
-        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getTotalAssets() / 1000000f) - Formatter
-            .roundPrice(balance2.getTotalAssets() / 1000000f)),
-            (Math.abs(Formatter.roundPrice(balance2.getTotalAssets() / 1000000f))), true, true);
+        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getItem8() / 1000000f) - Formatter
+            .roundPrice(balance2.getItem8() / 1000000f)),
+            (Math.abs(Formatter.roundPrice(balance2.getItem8() / 1000000f))), true, true);
       case 19:
         if ((balance == null) || (balance2 == null) || (key2 == null))
           return "----";
         // Equity is rebuilt as book value per share times the share count (capital / 10) for both
         // years. The result is the percentage change from the prior year.
-        return Formatter.formatPercent(((key.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10)) - (key2
-            .getBookValuePerShare() * (Formatter.roundPrice(balance2.getShareCapital() / 1000000f) / 10)))
-            / (key2.getBookValuePerShare() * (Formatter.roundPrice(balance2.getShareCapital() / 1000000f) / 10)) * 100,
+        return Formatter.formatPercent(((key.getItem4() * (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10)) - (key2
+            .getItem4() * (Formatter.roundPrice(balance2.getItem13() / 1000000f) / 10)))
+            / (key2.getItem4() * (Formatter.roundPrice(balance2.getItem13() / 1000000f) / 10)) * 100,
             true, true);
       case 20:
         if ((balance == null) || (balance2 == null))
           return "----";
         // Unlike columns 14 to 18, the base here is not made absolute, so a negative prior value
         // flips the sign.
-        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getFixedAssets() / 1000000f) - Formatter
-            .roundPrice(balance2.getFixedAssets() / 1000000f)),
-            (Formatter.roundPrice(balance2.getFixedAssets() / 1000000f)), true, true);
+        return Formatter.formatRatioPercent((Formatter.roundPrice(balance.getItem7() / 1000000f) - Formatter
+            .roundPrice(balance2.getItem7() / 1000000f)),
+            (Formatter.roundPrice(balance2.getItem7() / 1000000f)), true, true);
       case 21: {
         return "----";
       }
       case 22:
-        return Formatter.formatPercent(key.getCashFlowRatio() * 100, true, true);
+        return Formatter.formatPercent(key.getItem19() * 100, true, true);
       case 23:
-        return Formatter.formatPercent(key.getCashFlowAdequacyRatio() * 100, true, true);
+        return Formatter.formatPercent(key.getItem20() * 100, true, true);
       case 24:
-        return Formatter.formatPercent(key.getCashReinvestmentRatio() * 100, true, true);
+        return Formatter.formatPercent(key.getItem21() * 100, true, true);
       case 25:
         if (balance == null)
           return "----";
-        return Formatter.formatRatioPercent(Formatter.roundPrice(balance.getCurrentAssets() / 1000000f),
-            Formatter.roundPrice(balance.getCurrentLiabilities() / 1000000f), true, true);
+        return Formatter.formatRatioPercent(Formatter.roundPrice(balance.getItem5() / 1000000f),
+            Formatter.roundPrice(balance.getItem10() / 1000000f), true, true);
       case 26:
         if ((income == null) || (balance == null))
           return "----";
-        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getQuickAssets() / 1000000f)),
-            (Formatter.roundPrice(balance.getCurrentLiabilities() / 1000000f)), true, true);
+        return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField17() / 1000000f)),
+            (Formatter.roundPrice(balance.getItem10() / 1000000f)), true, true);
       case 27: {
         return "----";
       }
@@ -6097,96 +6097,96 @@ public class FundamentalPanel extends LinearLayout {
         if ((income == null) || (balance == null) || (yearBalance == null))
           return "----";
         // A zero opening receivables value shows "----" rather than a ratio built on it.
-        if (yearBalance.getReceivables() == 0)
+        if (yearBalance.getItem3() == 0)
           return "----";
         return Formatter.formatRatioPercent(
             (Math.abs((Formatter.roundPrice(income.getField1() / 1000000f)) * 12 / k)),
-            (((Formatter.roundPrice(balance.getReceivables() / 1000000f)) + Formatter.roundPrice((yearBalance.getReceivables() / 1000000f))) / 2),
+            (((Formatter.roundPrice(balance.getItem3() / 1000000f)) + Formatter.roundPrice((yearBalance.getItem3() / 1000000f))) / 2),
             true, true);
       case 29:
         if ((income == null) || (balance == null) || (yearBalance == null))
           return "----";
-        if (yearBalance.getReceivables() == 0)
+        if (yearBalance.getItem3() == 0)
           return "----";
         // Days are 365 divided by the absolute receivables turnover, truncated down to two
         // decimals. Any NaN or infinite result shows "----". For example, a turnover of 8 gives
         // 45.62.
         if (Float.isNaN(Float.valueOf((float) Math
-            .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))
+            .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getItem3() + yearBalance.getItem3()) / 2f / 1000000f)))) * 100) / 100))
             || Float.isInfinite(Float.valueOf((float) Math
-                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100))) {
+                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getItem3() + yearBalance.getItem3()) / 2f / 1000000f)))) * 100) / 100))) {
           return "----";
         }
         return String.format("%.2f",
             (double) Math
-                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getReceivables() + yearBalance.getReceivables()) / 2f / 1000000f)))) * 100) / 100);
+                .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getItem3() + yearBalance.getItem3()) / 2f / 1000000f)))) * 100) / 100);
       case 30:
         if ((income == null) || (balance == null) || (yearBalance == null))
           return "----";
-        if (yearBalance.getInventory() == 0)
+        if (yearBalance.getItem4() == 0)
           return "----";
         // Cost of revenue is annualized by 12 / k and divided by the average of the current and
         // opening inventory.
         return Formatter.formatRatioPercent(
             Math.abs((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k)),
-            ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2), true, true);
+            ((Formatter.roundPrice((balance.getItem4() + yearBalance.getItem4()) / 1000000f)) / 2), true, true);
       case 31:
         if ((income == null) || (balance == null) || (yearBalance == null))
           return "----";
-        if (yearBalance.getInventory() == 0)
+        if (yearBalance.getItem4() == 0)
           return "----";
         // This check rounds the inventory sum only inside the formatted value below and not here,
         // so the two expressions can differ slightly.
-        if (Float.isNaN(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))
-            || Float.isInfinite(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getInventory() + yearBalance.getInventory()) / 1000000f / 2))) * 100)) / 100))) {
+        if (Float.isNaN(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getItem4() + yearBalance.getItem4()) / 1000000f / 2))) * 100)) / 100))
+            || Float.isInfinite(Float.valueOf((float) (Math.floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((balance.getItem4() + yearBalance.getItem4()) / 1000000f / 2))) * 100)) / 100))) {
           return "----";
         }
         return String.format("%.2f",
             (double) (Math
-                .floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((Formatter.roundPrice((balance.getInventory() + yearBalance.getInventory()) / 1000000f)) / 2))) * 100)) / 100);
+                .floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((Formatter.roundPrice((balance.getItem4() + yearBalance.getItem4()) / 1000000f)) / 2))) * 100)) / 100);
       case 32:
         if ((income == null) || (balance == null))
           return "----";
         // Columns 32 to 34 divide annualized revenue by fixed assets, total assets, and equity
         // rebuilt from book value per share.
         return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
-            (Formatter.roundPrice(balance.getFixedAssets() / 1000000f)), true, true);
+            (Formatter.roundPrice(balance.getItem7() / 1000000f)), true, true);
       case 33:
         if ((income == null) || (balance == null))
           return "----";
         return Formatter.formatRatioPercent((Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
-            (Formatter.roundPrice(balance.getTotalAssets() / 1000000f)), true, true);
+            (Formatter.roundPrice(balance.getItem8() / 1000000f)), true, true);
       case 34:
         if ((income == null) || (balance == null))
           return "----";
         return Formatter.formatRatioPercent(
             (Formatter.roundPrice(income.getField1() / 1000000f) * 12 / k),
-            (key.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1000000f) / 10)),
+            (key.getItem4() * (Formatter.roundPrice(balance.getItem13() / 1000000f) / 10)),
             true, true);
       case 35:
         return "----";
       case 36:
         // Only this percentage passes false as the first flag to formatPercent.
-        return Formatter.formatPercent(key.getDebtRatio() * 100, false, true);
+        return Formatter.formatPercent(key.getItem31() * 100, false, true);
       case 37:
         if (balance == null)
           return "----";
         // A NaN component is left out of the sum, so the ratio still appears when either equity or
         // long-term liabilities is missing. Raw values are used here, so no scaling to millions is
         // needed.
-        if (Float.isNaN(balance.getLongTermLiabilities())) {
-          return Formatter.formatRatioPercent(balance.getEquity(), balance.getFixedAssets(), true, true);
-        } else if (Float.isNaN(balance.getEquity())) {
-          return Formatter.formatRatioPercent(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
+        if (Float.isNaN(balance.getItem11())) {
+          return Formatter.formatRatioPercent(balance.getItem16(), balance.getItem7(), true, true);
+        } else if (Float.isNaN(balance.getItem16())) {
+          return Formatter.formatRatioPercent(balance.getItem11(), balance.getItem7(), true, true);
         } else {
-          return Formatter.formatRatioPercent(balance.getEquity() + balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true);
+          return Formatter.formatRatioPercent(balance.getItem16() + balance.getItem11(), balance.getItem7(), true, true);
         }
       default:
         return "----";
     }
   }
-    public static SharedState sharedState;
-    PanelSettings settings;
+    public static DatabaseManager sharedState;
+    SharedPreferences settings;
 
     /**
      * Formats one fundamental ratio row for the quarter that lies the given number of periods
@@ -6195,22 +6195,22 @@ public class FundamentalPanel extends LinearLayout {
     private String formatCell2(int periodOffset, int row, DatabaseManager data) {
         // Every list must hold more than periodOffset items, or the index below would go negative.
         // When any list is too short, the method returns "----" without looking at the others.
-        if (data.getQuarterlyEps().getRecords().size() > periodOffset
+        if (data.getKeyRatios().getItems().size() > periodOffset
                 && data.getBalanceSheet().getRecords().size() > periodOffset
                 && data.getAccIncomeStatement().getRecords().size() > periodOffset) {
-            int size = data.getQuarterlyEps().getRecords().size();
+            int size = data.getKeyRatios().getItems().size();
             // periodOffset counts back from the end of the ratio list. Offset 0 picks the last
             // item and offset 1 the one before it, so the list is read as oldest first. Year and
             // quarter of this record are the keys for every lookup below.
-            RatioRecord ratio = (RatioRecord) data.getQuarterlyEps().getRecords().get(size - periodOffset - 1);
-            RatioRecord prevRatio = null;
+            RatioRecord2 ratio = (RatioRecord2) data.getKeyRatios().getItems().get(size - periodOffset - 1);
+            RatioRecord2 prevRatio = null;
             BalanceSheetQuarterRow balance = null;
             BalanceSheetQuarterRow prevBalance = null;
             IncomeItem income = null;
-            int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDate(), DateFormat.ROC_Y));
+            int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
             // substring(1, 2) keeps only the second character of the quarter text, so it handles a
             // single-digit quarter only.
-            int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getDate(), DateFormat.Q).substring(1, 2));
+            int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
             int balanceYear = 0;
             int balanceQuarter = 0;
             int incomeYear = 0;
@@ -6242,13 +6242,13 @@ public class FundamentalPanel extends LinearLayout {
                 }
             }
             // ratio record of the same quarter one year earlier
-            for (int index = data.getQuarterlyEps().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDateByStyle(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
-                        .getDate(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((RatioRecord) data.getQuarterlyEps().getRecords().get(index))
-                        .getDate(), DateFormat.Q).substring(1, 2);
+            for (int index = data.getKeyRatios().getItems().size() - periodOffset - 1; index >= 0; index--) {
+                String yearText = Formatter.formatDateByStyle(((RatioRecord2) data.getKeyRatios().getItems().get(index))
+                        .getCode(), DateFormat.ROC_Y);
+                String quarterText = Formatter.formatDateByStyle(((RatioRecord2) data.getKeyRatios().getItems().get(index))
+                        .getCode(), DateFormat.Q).substring(1, 2);
                 prevRatio = yearText.equals(String.valueOf(year - 1)) && quarterText.equals(String.valueOf(quarter))
-                        ? (RatioRecord) data.getQuarterlyEps().getRecords().get(index) : prevRatio;
+                        ? (RatioRecord2) data.getKeyRatios().getItems().get(index) : prevRatio;
             }
             // balance sheet of the same quarter one year earlier
             for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
@@ -6294,38 +6294,38 @@ public class FundamentalPanel extends LinearLayout {
                         ? (IncomeItem) data.getAccIncomeStatement().getRecords().get(incomeIndex) : prevIncome;
             }
             // number of months covered by the report, packed into the date value
-            int months = ratio.getDate() >> 5 & 0xf;
+            int months = ratio.getCode() >> 5 & 0xf;
             // Row numbers fix the meaning of each cell. Rows 0, 13, 21, 27, 35 and any unknown row
             // always give "----".
             switch (row) {
                 case 0:
                     return "----";
                 case 1:
-                    return Formatter.formatPercent(ratio.getGrossMargin() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue1() * 100.0F, true, true);
                 case 2:
-                    return Formatter.formatPercent(ratio.getOperatingMargin() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue2() * 100.0F, true, true);
                 case 3:
                     // Pretax income over revenue, both rounded to millions before the division.
                     return income == null ? "----"
                             : Formatter.formatRatioPercent(Formatter.roundPrice(income.getField8()
                             / 1E06F), Formatter.roundPrice(income.getField1() / 1E06F), true, true);
                 case 4:
-                    return Formatter.formatPercent(ratio.getNetMargin() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue3() * 100.0F, true, true);
                 case 5:
                     // Book value per share is printed with two decimals unless it is NaN.
-                    return Float.isNaN(ratio.getBookValuePerShare()) ? "----"
-                            : String.format("%.2f", Float.valueOf(ratio.getBookValuePerShare()));
+                    return Float.isNaN(ratio.getValue4()) ? "----"
+                            : String.format("%.2f", Float.valueOf(ratio.getValue4()));
                 case 6:
                     // Revenue per share divides revenue by share capital over 10. Floor of the
                     // value times 100, divided by 100, cuts it to two decimals: 12.349 shows as
                     // 12.34.
                     return income != null && balance != null
                             && !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField1()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.floor(Formatter.roundPrice(income.getField1() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 7:
                     // Splitting on the sign of the raw quotient makes rounding go toward zero.
@@ -6334,49 +6334,49 @@ public class FundamentalPanel extends LinearLayout {
                     // the shown value uses the rounded millions. A NaN or infinite result, such as
                     // from zero share capital, shows as "----".
                     return income != null && balance != null
-                            ? income.getField5() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            ? income.getField5() / (balance.getField13() / 10.0F) >= 0.0F
                             ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField5()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField5()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.floor(Formatter.roundPrice(income.getField5() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
                             : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField5()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField5()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField5() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 8:
                     return income != null && balance != null
-                            ? income.getField8() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            ? income.getField8() / (balance.getField13() / 10.0F) >= 0.0F
                             ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField8()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField8()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.floor(Formatter.roundPrice(income.getField8() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
                             : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField8()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField8()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField8() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----" : "----";
                 case 9:
                     // A reported earnings-per-share figure is used first. Only when formatAmount
@@ -6386,26 +6386,26 @@ public class FundamentalPanel extends LinearLayout {
                             : !Formatter.formatPriceRounded(income.getField14()).equals("----")
                             ? Formatter.formatPriceRounded(income.getField14())
                             : balance == null ? "----"
-                            : income.getField13() / (balance.getShareCapital() / 10.0F) >= 0.0F
+                            : income.getField13() / (balance.getField13() / 10.0F) >= 0.0F
                             ? !Float.isNaN((float) Math.floor(Formatter.roundPrice(income.getField13()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.floor(Formatter.roundPrice(income.getField13()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.floor(Formatter.roundPrice(income.getField13() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----"
                             : !Float.isNaN((float) Math.ceil(Formatter.roundPrice(income.getField13()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice(income.getField13()
-                            / 1E06F) / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F)
+                            / 1E06F) / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F)
                             / 100.0F)
                             ? String.format("%.2f",
                             Double.valueOf(Math.ceil(Formatter.roundPrice(income.getField13() / 1E06F)
-                            / (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F) * 100.0F) / 100.0))
+                            / (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F) * 100.0F) / 100.0))
                             : "----";
                 case 10:
                     // Net income over the average of current and year-earlier shareholders'
@@ -6413,8 +6413,8 @@ public class FundamentalPanel extends LinearLayout {
                     return income != null && balance != null && prevBalance != null
                             ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField13()
                             / 1E06F),
-                            (Formatter.roundPrice(balance.getShareholdersEquity() / 1E06F)
-                            + Formatter.roundPrice(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F, true, true)
+                            (Formatter.roundPrice(balance.getField16() / 1E06F)
+                            + Formatter.roundPrice(prevBalance.getField16() / 1E06F)) / 2.0F, true, true)
                             : "----";
                 case 11:
                     // The numerator adds back interest after tax, using the effective rate income
@@ -6422,23 +6422,23 @@ public class FundamentalPanel extends LinearLayout {
                     // the one a year earlier.
                     return income != null && balance != null && prevBalance != null
                             ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField13()
-                            / 1E06F) + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                            / 1E06F) + Formatter.roundPrice(income.getField16() / 1E06F) * (1.0F
                             - Formatter.roundPrice(income.getField9() / 1E06F)
                             / Formatter.roundPrice(income.getField8() / 1E06F)),
-                            (Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                            + Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)) / 2.0F, true, true)
+                            (Formatter.roundPrice(balance.getField8() / 1E06F)
+                            + Formatter.roundPrice(prevBalance.getField8() / 1E06F)) / 2.0F, true, true)
                             : "----";
                 case 12:
                     if (income != null && balance != null && prevBalance != null) {
                         float returnOnEquity = Formatter.roundPrice(income.getField13() / 1E06F)
-                                / ((Formatter.roundPrice(balance.getShareholdersEquity() / 1E06F)
-                                + Formatter.roundPrice(prevBalance.getShareholdersEquity() / 1E06F)) / 2.0F) * 100.0F;
+                                / ((Formatter.roundPrice(balance.getField16() / 1E06F)
+                                + Formatter.roundPrice(prevBalance.getField16() / 1E06F)) / 2.0F) * 100.0F;
                         float returnOnAssets = (Formatter.roundPrice(income.getField13() / 1E06F)
-                                + Formatter.roundPrice(income.getInterestExpense() / 1E06F) * (1.0F
+                                + Formatter.roundPrice(income.getField16() / 1E06F) * (1.0F
                                 - Formatter.roundPrice(income.getField9() / 1E06F)
                                 / Formatter.roundPrice(income.getField8() / 1E06F)))
-                                / ((Formatter.roundPrice(balance.getTotalAssets() / 1E06F)
-                                + Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)) / 2.0F) * 100.0F;
+                                / ((Formatter.roundPrice(balance.getField8() / 1E06F)
+                                + Formatter.roundPrice(prevBalance.getField8() / 1E06F)) / 2.0F) * 100.0F;
                         // Both returns are in percent, and their quotient is shown only when both
                         // are non-negative. A zero return on assets gives "----" before the
                         // division is attempted.
@@ -6479,44 +6479,44 @@ public class FundamentalPanel extends LinearLayout {
                             : "----";
                 case 18:
                     return balance != null && prevBalance != null
-                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getTotalAssets()
-                            / 1E06F) - Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F),
-                            Math.abs(Formatter.roundPrice(prevBalance.getTotalAssets() / 1E06F)), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getField8()
+                            / 1E06F) - Formatter.roundPrice(prevBalance.getField8() / 1E06F),
+                            Math.abs(Formatter.roundPrice(prevBalance.getField8() / 1E06F)), true, true)
                             : "----";
                 case 19:
                     // Total equity is rebuilt as book value per share times share capital / 10,
                     // for this year and the prior year. Growth is taken relative to the prior
                     // total.
                     return balance != null && prevBalance != null && prevRatio != null
-                            ? Formatter.formatPercent((ratio.getBookValuePerShare()
-                            * (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F)
-                            - prevRatio.getBookValuePerShare() * (Formatter.roundPrice(prevBalance.getShareCapital() / 1E06F) / 10.0F))
-                            / (prevRatio.getBookValuePerShare() * (Formatter.roundPrice(prevBalance.getShareCapital() / 1E06F) / 10.0F))
+                            ? Formatter.formatPercent((ratio.getValue4()
+                            * (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F)
+                            - prevRatio.getValue4() * (Formatter.roundPrice(prevBalance.getField13() / 1E06F) / 10.0F))
+                            / (prevRatio.getValue4() * (Formatter.roundPrice(prevBalance.getField13() / 1E06F) / 10.0F))
                             * 100.0F, true, true) : "----";
                 case 20:
                     // This divides by the prior fixed assets as they are, without abs.
                     return balance != null && prevBalance != null
-                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getFixedAssets()
-                            / 1E06F) - Formatter.roundPrice(prevBalance.getFixedAssets() / 1E06F),
-                            Formatter.roundPrice(prevBalance.getFixedAssets() / 1E06F), true, true) : "----";
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(balance.getField7()
+                            / 1E06F) - Formatter.roundPrice(prevBalance.getField7() / 1E06F),
+                            Formatter.roundPrice(prevBalance.getField7() / 1E06F), true, true) : "----";
                 case 21:
                     return "----";
                 case 22:
-                    return Formatter.formatPercent(ratio.getDebtRatio() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue19() * 100.0F, true, true);
                 case 23:
-                    return Formatter.formatPercent(ratio.getEquityRatio() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue20() * 100.0F, true, true);
                 case 24:
-                    return Formatter.formatPercent(ratio.getLiabilityRatio() * 100.0F, true, true);
+                    return Formatter.formatPercent(ratio.getValue21() * 100.0F, true, true);
                 case 25:
                     return balance == null ? "----"
-                            : Formatter.formatRatioPercent(Formatter.roundPrice(balance.getCurrentAssets()
-                            / 1E06F), Formatter.roundPrice(balance.getCurrentLiabilities() / 1E06F), true, true);
+                            : Formatter.formatRatioPercent(Formatter.roundPrice(balance.getField5()
+                            / 1E06F), Formatter.roundPrice(balance.getField10() / 1E06F), true, true);
                 case 26:
                     // Operating cash flow is read from the income item, not from a balance or
                     // cash-flow record.
                     return income != null && balance != null
-                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getOperatingCashFlow()
-                            / 1E06F), Formatter.roundPrice(balance.getCurrentLiabilities() / 1E06F), true, true)
+                            ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField17()
+                            / 1E06F), Formatter.roundPrice(balance.getField10() / 1E06F), true, true)
                             : "----";
                 case 27:
                     return "----";
@@ -6525,20 +6525,20 @@ public class FundamentalPanel extends LinearLayout {
                     // this sheet and priorBalance. A prior receivable of zero yields "----" up
                     // front.
                     return income != null && balance != null && priorBalance != null
-                            ? priorBalance.getAccountsReceivable() != 0.0
+                            ? priorBalance.getField3() != 0.0
                             ? Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(income.getField1()
                             / 1E06F) * 12.0F / months),
-                            (Formatter.roundPrice(balance.getAccountsReceivable() / 1E06F)
-                            + Formatter.roundPrice(priorBalance.getAccountsReceivable() / 1E06F)) / 2.0F, true, true)
+                            (Formatter.roundPrice(balance.getField3() / 1E06F)
+                            + Formatter.roundPrice(priorBalance.getField3() / 1E06F)) / 2.0F, true, true)
                             : "----" : "----";
                 case 29:
                     if (income != null && balance != null && priorBalance != null) {
-                        if (priorBalance.getAccountsReceivable() != 0.0) {
+                        if (priorBalance.getField3() != 0.0) {
                             // Unlike case 28, rounding here happens after annualising and after
                             // averaging.
                             float annualRevenue = Formatter.roundPrice(income.getField1() * 12.0F / months / 1E06F);
-                            float averageReceivables = Formatter.roundPrice((balance.getAccountsReceivable()
-                                    + priorBalance.getAccountsReceivable()) / 2.0F / 1E06F);
+                            float averageReceivables = Formatter.roundPrice((balance.getField3()
+                                    + priorBalance.getField3()) / 2.0F / 1E06F);
                             // Days = 365 / |turnover|, cut to two decimals. For example, a
                             // turnover of 8 gives 45.62.
                             return !Float.isNaN((float) Math.floor(365.0F / Math.abs(annualRevenue / averageReceivables) * 100.0F) / 100.0F)
@@ -6553,25 +6553,25 @@ public class FundamentalPanel extends LinearLayout {
                     // Inventory turnover is annualised cost of goods sold over average inventory.
                     // A zero prior inventory gives "----".
                     return income != null && balance != null && priorBalance != null
-                            ? priorBalance.getInventory() != 0.0
+                            ? priorBalance.getField4() != 0.0
                             ? Formatter.formatRatioPercent(Math.abs(Formatter.roundPrice(income.getField2()
                             / 1E06F) * 12.0F / months),
-                            Formatter.roundPrice((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F, true,
+                            Formatter.roundPrice((balance.getField4() + priorBalance.getField4()) / 1E06F) / 2.0F, true,
                             true) : "----" : "----";
                 case 31:
                     if (income != null && balance != null && priorBalance != null) {
-                        if (priorBalance.getInventory() != 0.0) {
+                        if (priorBalance.getField4() != 0.0) {
                             float costOfGoods = Formatter.roundPrice(income.getField2() / 1E06F);
                             // The NaN and infinity checks use unrounded average inventory, but the
                             // printed value uses the rounded one. The two can differ slightly, but
                             // only the printed path feeds the output.
                             return !Float.isNaN((float) (Math.floor(Math.abs(365.0F
-                                    / (12.0F * costOfGoods / months / ((balance.getInventory() + priorBalance.getInventory()) / 1E06F / 2.0F)) * 100.0F)) / 100.0))
+                                    / (12.0F * costOfGoods / months / ((balance.getField4() + priorBalance.getField4()) / 1E06F / 2.0F)) * 100.0F)) / 100.0))
                                     && !Float.isInfinite((float) (Math.floor(Math.abs(365.0F
-                                    / (12.0F * costOfGoods / months / ((balance.getInventory() + priorBalance.getInventory()) / 1E06F / 2.0F)) * 100.0F)) / 100.0))
+                                    / (12.0F * costOfGoods / months / ((balance.getField4() + priorBalance.getField4()) / 1E06F / 2.0F)) * 100.0F)) / 100.0))
                                     ? String.format("%.2f",
                                     Double.valueOf(Math.floor(Math.abs(365.0F / (costOfGoods * 12.0F / months
-                                    / (Formatter.roundPrice((balance.getInventory() + priorBalance.getInventory()) / 1E06F) / 2.0F))
+                                    / (Formatter.roundPrice((balance.getField4() + priorBalance.getField4()) / 1E06F) / 2.0F))
                                     * 100.0F)) / 100.0)) : "----";
                         }
                         return "----";
@@ -6582,36 +6582,36 @@ public class FundamentalPanel extends LinearLayout {
                     // equity (book value per share times share capital / 10) instead.
                     return income != null && balance != null
                             ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
-                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getFixedAssets() / 1E06F), true,
+                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getField7() / 1E06F), true,
                             true) : "----";
                 case 33:
                     return income != null && balance != null
                             ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
-                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getTotalAssets() / 1E06F), true,
+                            / 1E06F) * 12.0F / months, Formatter.roundPrice(balance.getField8() / 1E06F), true,
                             true) : "----";
                 case 34:
                     return income != null && balance != null
                             ? Formatter.formatRatioPercent(Formatter.roundPrice(income.getField1()
                             / 1E06F) * 12.0F / months,
-                            ratio.getBookValuePerShare() * (Formatter.roundPrice(balance.getShareCapital() / 1E06F) / 10.0F), true,
+                            ratio.getValue4() * (Formatter.roundPrice(balance.getField13() / 1E06F) / 10.0F), true,
                             true) : "----";
                 case 35:
                     return "----";
                 case 36:
                     // Unlike the other percentage rows, the payout ratio passes false as the first
                     // formatting flag.
-                    return Formatter.formatPercent(ratio.getPayoutRatio() * 100.0F, false, true);
+                    return Formatter.formatPercent(ratio.getValue31() * 100.0F, false, true);
                 case 37:
                     // When one of long-term liabilities or equity is NaN, the other is used alone
                     // over fixed assets. When neither is NaN, their sum is used. These values are
                     // passed without the million scaling used elsewhere.
                     return balance == null ? "----"
-                            : Float.isNaN(balance.getLongTermLiabilities())
-                            ? Formatter.formatRatioPercent(balance.getShareholdersEquity(), balance.getFixedAssets(), true, true)
-                            : Float.isNaN(balance.getShareholdersEquity())
-                            ? Formatter.formatRatioPercent(balance.getLongTermLiabilities(), balance.getFixedAssets(), true, true)
-                            : Formatter.formatRatioPercent(balance.getShareholdersEquity() + balance.getLongTermLiabilities(),
-                            balance.getFixedAssets(), true, true);
+                            : Float.isNaN(balance.getField11())
+                            ? Formatter.formatRatioPercent(balance.getField16(), balance.getField7(), true, true)
+                            : Float.isNaN(balance.getField16())
+                            ? Formatter.formatRatioPercent(balance.getField11(), balance.getField7(), true, true)
+                            : Formatter.formatRatioPercent(balance.getField16() + balance.getField11(),
+                            balance.getField7(), true, true);
                 default:
                     return "----";
             }
@@ -6633,18 +6633,18 @@ public class FundamentalPanel extends LinearLayout {
         // Only TREASURY_DIVIDENDS goes to formatIndicator; DIVIDENDS and every other type use
         // formatCell4, each guarded by the statement table's size.
         switch (statementType) {
-            case DIVIDENDS:
-                if (report.getStatementTable().getItems().size() > index)
+            case Key_Ratios:
+                if (report.getKeyRatiosCn().getItems().size() > index)
                     return formatCell4(index, column, report);
                 else
                     return "----";
-            case TREASURY_DIVIDENDS:
-                if (report.getStatementTable().getItems().size() > index)
+            case ACC_Key_Ratios:
+                if (report.getKeyRatiosCn().getItems().size() > index)
                     return formatIndicator(index, column, report);
                 else
                     return "----";
             default:
-                if (report.getStatementTable().getItems().size() > index)
+                if (report.getKeyRatiosCn().getItems().size() > index)
                     return formatCell4(index, column, report);
                 else
                     return "----";
@@ -6659,67 +6659,67 @@ public class FundamentalPanel extends LinearLayout {
         }
         // An index at or past the item count renders "----" instead of reading the list, so a
         // shorter indicator table still fills every row.
-        if (report.getIndicatorTable().getItems().size() > index) {
-            List list = report.getIndicatorTable().getItems();
+        if (report.getKeyRatiosUs().getItems().size() > index) {
+            List list = report.getKeyRatiosUs().getItems();
             // Row 0 is the last entry of the list
             FundamentalEntry entry =
-                    (FundamentalEntry) list.get(report.getIndicatorTable().getItems().size() - index - 1);
+                    (FundamentalEntry) list.get(report.getKeyRatiosUs().getItems().size() - index - 1);
             switch (column) {
             case 0:
                 // Ratios are stored as fractions and scaled by 100 before formatting, so 0.125 is
                 // shown as 12.5 percent.
-                valueStr = Formatter.formatPercent(entry.getPreSaleProfitOnAssets() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue1() * 100.0, true, true);
                 break;
             case 1:
-                valueStr = Formatter.formatPercent(entry.getCurrentRatio() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue2() * 100.0, true, true);
                 break;
             case 2:
-                valueStr = Formatter.formatPercent(entry.getShareholdersOfInterest() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue3() * 100.0, true, true);
                 break;
             case 3:
-                valueStr = Formatter.formatPercent(entry.getFixedAssetsRatio() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue4() * 100.0, true, true);
                 break;
             case 4:
                 // NaN marks a missing ratio and is shown as "----"; other values are printed with
                 // two decimals, so 3.14159 becomes "3.14".
-                valueStr = Double.isNaN(entry.getSpecialEarningsRatio()) ? "----"
-                        : String.format("%.2f", entry.getSpecialEarningsRatio());
+                valueStr = Double.isNaN(entry.getValue5()) ? "----"
+                        : String.format("%.2f", entry.getValue5());
                 break;
             case 5:
-                valueStr = Formatter.formatPercent(entry.getOperationCashFlow() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue9() * 100.0, true, true);
                 break;
             case 6:
                 // Amounts are divided by one million before the float cast, so 2,500,000 is passed
                 // to formatMillions as 2.5.
-                valueStr = Formatter.formatMillions((float) (entry.getSpecialEarning() / 1000000.00));
+                valueStr = Formatter.formatPriceRounded((float) (entry.getValue7() / 1000000.00));
                 break;
             case 7:
-                valueStr = Formatter.formatPriceRounded((float) entry.getEps());
+                valueStr = Formatter.formatPriceRounded((float) entry.getValue8());
                 break;
             case 8:
-                valueStr = Formatter.formatPercent(entry.getOperationEfficiency() * 100.0, true, true);
+                valueStr = Formatter.formatPercent(entry.getValue6() * 100.0, true, true);
                 break;
             case 9:
-                valueStr = Double.isNaN(entry.getFixedAssetsTurnoverRate()) ? "----"
-                        : String.format("%.2f", entry.getFixedAssetsTurnoverRate());
+                valueStr = Double.isNaN(entry.getValue10()) ? "----"
+                        : String.format("%.2f", entry.getValue10());
                 break;
             case 10:
-                valueStr = Double.isNaN(entry.getCashFlowPerShare()) ? "----"
-                        : String.format("%.2f", entry.getCashFlowPerShare());
+                valueStr = Double.isNaN(entry.getValue11()) ? "----"
+                        : String.format("%.2f", entry.getValue11());
                 break;
             case 11:
-                valueStr = Double.isNaN(entry.getCashRevenueMultiple()) ? "----"
-                        : String.format("%.2f", entry.getCashRevenueMultiple());
+                valueStr = Double.isNaN(entry.getValue12()) ? "----"
+                        : String.format("%.2f", entry.getValue12());
                 break;
             case 12:
-                valueStr = Double.isNaN(entry.getPriceEarningMultiple()) ? "----"
-                        : String.format("%.2f", entry.getPriceEarningMultiple());
+                valueStr = Double.isNaN(entry.getValue13()) ? "----"
+                        : String.format("%.2f", entry.getValue13());
                 break;
             case 13:
-                valueStr = Formatter.formatMillions((float) (entry.getCurrentLiabilities() / 1000000.00));
+                valueStr = Formatter.formatPriceRounded((float) (entry.getValue14() / 1000000.00));
                 break;
             case 14:
-                valueStr = Formatter.formatMillions((float) (entry.getLongTermLiabilities() / 1000000.00));
+                valueStr = Formatter.formatPriceRounded((float) (entry.getValue15() / 1000000.00));
                 break;
             // Columns outside 0 to 14 have no mapping and render as "----".
             default:
@@ -6953,8 +6953,8 @@ public class FundamentalPanel extends LinearLayout {
                 if (sustain_p == 1) {
                     tmp = (cfr == null) ? "----" :
                             Formatter.formatRatioPercent
-                                    (Formatter.roundPrice((float) (cfr.getRecurringIncome() / 1e6)),
-                                            Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)),
+                                    (Formatter.roundPrice((float) (cfr.getField3() / 1e6)),
+                                            Formatter.roundPrice((float) (cfr.getField1() / 1e6)),
                                             true, true);
                 } else {
                     if (cfr != null) {
@@ -6964,16 +6964,16 @@ public class FundamentalPanel extends LinearLayout {
                             // Identity means no earlier quarter of the year exists in the list, so
                             // nothing is subtracted.
                             if (cfr == cfr_p) {
-                                value0 = Formatter.roundPrice((float) (cfr.getRecurringIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField3() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6));
                             } else {
                                 // Each side is scaled by 1e6 and rounded before the subtraction,
                                 // so the result is the difference of rounded values. For example,
                                 // 3.0 minus 1.2 gives 1.8 in the scaled units.
-                                value0 = Formatter.roundPrice((float) (cfr.getRecurringIncome() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getRecurringIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField3() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField3() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                             }
                             tmp = Formatter.formatRatioPercent(value0, value1, true, true);
                         } else {
@@ -6988,8 +6988,8 @@ public class FundamentalPanel extends LinearLayout {
                 if (sustain_p == 1) {
                     tmp = (cfr == null) ? "----" :
                             Formatter.formatRatioPercent
-                                    (Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)),
-                                            Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)),
+                                    (Formatter.roundPrice((float) (cfr.getField5() / 1e6)),
+                                            Formatter.roundPrice((float) (cfr.getField1() / 1e6)),
                                             true, true);
                 } else {
                     if (cfr != null) {
@@ -6997,13 +6997,13 @@ public class FundamentalPanel extends LinearLayout {
                             float value0;
                             float value1;
                             if (cfr == cfr_p) {
-                                value0 = Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField5() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6));
                             } else {
-                                value0 = Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getOperatingIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField5() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField5() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                             }
 
                             tmp = Formatter.formatRatioPercent(value0, value1, true, true);
@@ -7019,8 +7019,8 @@ public class FundamentalPanel extends LinearLayout {
                 if (sustain_p == 1) {
                     tmp = (cfr == null) ? "----" :
                             Formatter.formatRatioPercent
-                                    (Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)),
-                                            Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)),
+                                    (Formatter.roundPrice((float) (cfr.getField8() / 1e6)),
+                                            Formatter.roundPrice((float) (cfr.getField1() / 1e6)),
                                             true, true);
                 } else {
                     if (cfr != null) {
@@ -7028,13 +7028,13 @@ public class FundamentalPanel extends LinearLayout {
                             float value0;
                             float value1;
                             if (cfr == cfr_p) {
-                                value0 = Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField8() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6));
                             } else {
-                                value0 = Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getPreTaxIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField8() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField8() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                             }
 
                             tmp = Formatter.formatRatioPercent(value0, value1, true, true);
@@ -7051,8 +7051,8 @@ public class FundamentalPanel extends LinearLayout {
                 if (sustain_p == 1) {
                     tmp = (cfr == null) ? "----" :
                             Formatter.formatRatioPercent
-                                    (Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)),
-                                            Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)),
+                                    (Formatter.roundPrice((float) (cfr.getField10() / 1e6)),
+                                            Formatter.roundPrice((float) (cfr.getField1() / 1e6)),
                                             true, true);
                 } else {
                     if (cfr != null) {
@@ -7060,13 +7060,13 @@ public class FundamentalPanel extends LinearLayout {
                             float value0;
                             float value1;
                             if (cfr == cfr_p) {
-                                value0 = Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField10() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6));
                             } else {
-                                value0 = Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getNetIncome() / 1e6));
-                                value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                                value0 = Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField10() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                             }
 
                             tmp = Formatter.formatRatioPercent(value0, value1, true, true);
@@ -7081,8 +7081,8 @@ public class FundamentalPanel extends LinearLayout {
                 break;
             case 5:
                 // NaN EPS from the ratio record is shown as "----" rather than "NaN".
-                tmp = (Double.isNaN(rr.getEps())) ?
-                        "----" : String.format("%.2f", rr.getEps());
+                tmp = (Double.isNaN(rr.getValue4())) ?
+                        "----" : String.format("%.2f", rr.getValue4());
                 break;
             case 6:
                 // Per-share value is revenue divided by share count, both scaled by 1e6 and
@@ -7092,33 +7092,33 @@ public class FundamentalPanel extends LinearLayout {
                 // sign test here uses the raw, unscaled quotient.
                 if (sustain_p == 1) {
                     tmp = (cfr == null || bsmr == null) ? "----" :
-                            (cfr.getRevenue() / bsmr.getShareCount()) >= 0 ? ((!Float.isNaN((float) (Math.floor(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0))
-                                    && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0))
+                            (cfr.getField1() / bsmr.getField13()) >= 0 ? ((!Float.isNaN((float) (Math.floor(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0))
+                                    && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0))
                             ) ? (String.format("%.2f",
-                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----") :
-                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----") :
+                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                                     ) ? String.format("%.2f",
-                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) / Formatter.roundPrice(
-                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----";
+                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) / Formatter.roundPrice(
+                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----";
                 } else {
                     // Needs cfr_p even though only revenue is per-share here, because the
                     // quarter's revenue is derived by subtraction.
                     if (cfr != null && bsmr != null && cfr_p != null) {
                         float value1;
-                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6));
+                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6));
                         else {
-                            value1 = Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                            value1 = Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                         }
                         // Scaled by 1e6 like the income figure, so the quotient keeps its unit.
                         // For example, revenue 500 and shares 100 give 5.00.
-                        float value2 = Formatter.roundPrice((float) bsmr.getShareCount() / 1e6f);
+                        float value2 = Formatter.roundPrice((float) bsmr.getField13() / 1e6f);
                         // Truncates toward zero to two decimals. floor(1234.5) / 100 gives 12.34,
                         // and the negative branch uses ceil so -12.345 gives -12.34. A zero value2
                         // yields NaN or infinity and shows "----".
@@ -7137,32 +7137,32 @@ public class FundamentalPanel extends LinearLayout {
             case 7:
                 if (sustain_p == 1) {
                     tmp = (cfr == null || bsmr == null) ? "----" :
-                            (cfr.getOperatingIncome() / bsmr.getShareCount()) >= 0 ? ((!Float.isNaN((float) (Math.floor(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0))
-                                    && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0))
+                            (cfr.getField5() / bsmr.getField13()) >= 0 ? ((!Float.isNaN((float) (Math.floor(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0))
+                                    && !Float.isInfinite((float) (Math.floor(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0))
                             ) ? (String.format("%.2f",
-                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----") :
-                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----") :
+                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                                     ) ? String.format("%.2f",
-                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) / Formatter.roundPrice(
-                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----";
+                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) / Formatter.roundPrice(
+                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----";
                 } else {
                     if (cfr != null && bsmr != null && cfr_p != null) {
                         float value1;
-                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6));
+                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getField5() / 1e6));
                         else {
-                            value1 = Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getOperatingIncome() / 1e6));
+                            value1 = Formatter.roundPrice((float) (cfr.getField5() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField5() / 1e6));
                         }
                         // Here the division by 1e6 is done in double before the cast, unlike
                         // column 6, which casts first. Rounding can therefore differ in the last
                         // digit.
-                        float value2 = Formatter.roundPrice((float) (bsmr.getShareCount() / 1e6));
+                        float value2 = Formatter.roundPrice((float) (bsmr.getField13() / 1e6));
                         tmp = (value1 / value2) >= 0 ? ((!Float.isNaN((float) Math.floor(value1 / value2 * 100) / 100f)
                                 && !Float.isInfinite((float) Math.floor(value1 / value2 * 100) / 100f)) ?
                                 (String.format("%.2f", (Math.floor(value1 / value2 * 100) / 100.0))) : "----") :
@@ -7178,29 +7178,29 @@ public class FundamentalPanel extends LinearLayout {
             case 8:
                 if (sustain_p == 1) {
                     tmp = (cfr == null || bsmr == null) ? "----" :
-                            (cfr.getPreTaxIncome() / bsmr.getShareCount()) >= 0 ? ((!Float.isNaN((float) Math.floor(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                    && !Float.isInfinite((float) Math.floor(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                            (cfr.getField8() / bsmr.getField13()) >= 0 ? ((!Float.isNaN((float) Math.floor(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                    && !Float.isInfinite((float) Math.floor(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                    (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                             ) ? (String.format("%.2f",
-                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----") :
-                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----") :
+                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                                     ) ? String.format("%.2f",
-                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) / Formatter.roundPrice(
-                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----";
+                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) / Formatter.roundPrice(
+                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----";
                 } else {
                     if (cfr != null && bsmr != null && cfr_p != null) {
                         float value1;
-                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6));
+                        if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getField8() / 1e6));
                         else {
-                            value1 = Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getPreTaxIncome() / 1e6));
+                            value1 = Formatter.roundPrice((float) (cfr.getField8() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField8() / 1e6));
                         }
-                        float value2 = Formatter.roundPrice((float) (bsmr.getShareCount() / 1e6));
+                        float value2 = Formatter.roundPrice((float) (bsmr.getField13() / 1e6));
                         tmp = (value1 / value2) >= 0 ? ((!Float.isNaN((float) Math.floor(value1 / value2 * 100) / 100f)
                                 && !Float.isInfinite((float) Math.floor(value1 / value2 * 100) / 100f)) ?
                                 (String.format("%.2f", (Math.floor(value1 / value2 * 100) / 100.0))) : "----") :
@@ -7219,44 +7219,44 @@ public class FundamentalPanel extends LinearLayout {
                     // Prefers the stored earnings per share. Share-count division is the fallback,
                     // used only when the formatter returns "----" for the stored value.
                     tmp = (cfr == null) ? "----" :
-                            !Formatter.formatNumbericFloorTwoDecimals
-                                    ((float) cfr.getEarningsPerShare()).equals("----") ?
-                                    Formatter.formatNumbericFloorTwoDecimals
-                                            ((float) cfr.getEarningsPerShare()) :
+                            !Formatter.formatFloorTwoDecimals
+                                    ((float) cfr.getField11()).equals("----") ?
+                                    Formatter.formatFloorTwoDecimals
+                                            ((float) cfr.getField11()) :
                                     (bsmr == null) ? "----" :
-                                            (cfr.getNetIncome() / bsmr.getShareCount()) >= 0 ? ((!Float.isNaN((float) Math.floor(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                                    && !Float.isInfinite((float) Math.floor(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                                            (cfr.getField10() / bsmr.getField13()) >= 0 ? ((!Float.isNaN((float) Math.floor(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                                    && !Float.isInfinite((float) Math.floor(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                                             ) ? (String.format("%.2f",
-                                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----") :
-                                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
-                                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                            (float) bsmr.getShareCount() / 1e6f) * 100) / 100f)
+                                                    ((Math.floor(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                            (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----") :
+                                                    (!Float.isNaN((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
+                                                            && !Float.isInfinite((float) Math.ceil(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                            (float) bsmr.getField13() / 1e6f) * 100) / 100f)
                                                     ) ? String.format("%.2f",
-                                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) / Formatter.roundPrice(
-                                                                    (float) bsmr.getShareCount() / 1e6f) * 100) / 100.0)))) : "----";
+                                                            (((Math.ceil(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) / Formatter.roundPrice(
+                                                                    (float) bsmr.getField13() / 1e6f) * 100) / 100.0)))) : "----";
                 } else {
                     if (cfr != null && cfr_p != null) {
                         // The quarter's EPS is the difference of two cumulative EPS values. When
                         // cfr_p is cfr, that difference is 0, which is used if the formatter
                         // accepts it.
-                        if (!Formatter.formatNumbericFloorTwoDecimals
-                                ((float) (cfr.getEarningsPerShare() - cfr_p.getEarningsPerShare())).equals("----")) {
-                            tmp = Formatter.formatNumbericFloorTwoDecimals
-                                    ((float) (cfr.getEarningsPerShare() - cfr_p.getEarningsPerShare()));
+                        if (!Formatter.formatFloorTwoDecimals
+                                ((float) (cfr.getField11() - cfr_p.getField11())).equals("----")) {
+                            tmp = Formatter.formatFloorTwoDecimals
+                                    ((float) (cfr.getField11() - cfr_p.getField11()));
                         } else if (bsmr == null) {
                             tmp = "----";
                         } else {
                             float value1;
-                            if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6));
+                            if (cfr == cfr_p) value1 = Formatter.roundPrice((float) (cfr.getField10() / 1e6));
                             else {
-                                value1 = Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) -
-                                        Formatter.roundPrice((float) (cfr_p.getNetIncome() / 1e6));
+                                value1 = Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
+                                        Formatter.roundPrice((float) (cfr_p.getField10() / 1e6));
                             }
-                            float value2 = Formatter.roundPrice((float) (bsmr.getShareCount() / 1e6));
+                            float value2 = Formatter.roundPrice((float) (bsmr.getField13() / 1e6));
                             tmp = (value1 / value2) >= 0 ? ((!Float.isNaN((float) Math.floor(value1 / value2 * 100) / 100f)
                                     && !Float.isInfinite((float) Math.floor(value1 / value2 * 100) / 100f)) ?
                                     (String.format("%.2f", (Math.floor(value1 / value2 * 100) / 100.0))) : "----") :
@@ -7276,15 +7276,15 @@ public class FundamentalPanel extends LinearLayout {
                 // which is 10%. Both balance sheets are required.
                 tmp = (cfr == null || bsmr == null || bsmr_p == null) ? "----" :
                         (sustain_p == 1) ? Formatter.formatRatioPercent
-                                (Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)),
-                                        (Formatter.roundPrice((float) (bsmr.getEquity() / 1e6)) +
-                                                Formatter.roundPrice((float) (bsmr_p.getEquity() / 1e6))) / 2,
+                                (Formatter.roundPrice((float) (cfr.getField10() / 1e6)),
+                                        (Formatter.roundPrice((float) (bsmr.getField16() / 1e6)) +
+                                                Formatter.roundPrice((float) (bsmr_p.getField16() / 1e6))) / 2,
                                         true, true) : (cfr_p == null) ? "----" : Formatter.formatRatioPercent
-                                ((cfr == cfr_p) ? (float) (Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6))) :
-                                                (Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) -
-                                                        Formatter.roundPrice((float) (cfr_p.getNetIncome() / 1e6))),
-                                        (Formatter.roundPrice((float) (bsmr.getEquity() / 1e6)) +
-                                                Formatter.roundPrice((float) (bsmr_p.getEquity() / 1e6))) / 2,
+                                ((cfr == cfr_p) ? (float) (Formatter.roundPrice((float) (cfr.getField10() / 1e6))) :
+                                                (Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
+                                                        Formatter.roundPrice((float) (cfr_p.getField10() / 1e6))),
+                                        (Formatter.roundPrice((float) (bsmr.getField16() / 1e6)) +
+                                                Formatter.roundPrice((float) (bsmr_p.getField16() / 1e6))) / 2,
                                         true, true);
                 break;
 
@@ -7298,21 +7298,21 @@ public class FundamentalPanel extends LinearLayout {
                     // Growth against the same quarter a year earlier, computed as (current - base)
                     // / base. For example, 110 against 100 gives 10%.
                     tmp = (cfr == null || cfr_ly == null) ? "----" :
-                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                            Formatter.roundPrice((float) (cfr_ly.getRevenue() / 1e6)),
-                                    Formatter.roundPrice((float) (cfr_ly.getRevenue() / 1e6)), true, true);
+                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                            Formatter.roundPrice((float) (cfr_ly.getField1() / 1e6)),
+                                    Formatter.roundPrice((float) (cfr_ly.getField1() / 1e6)), true, true);
                 } else if (cfr != null && cfr_ly != null && cfr_p != null && cfr_ly_p != null) {
-                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) :
-                            Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6));
+                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getField1() / 1e6)) :
+                            Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField1() / 1e6));
                     float value1;
                     // Identity means the year-ago quarter had no earlier quarter of its year in
                     // the list, so its stored figure is used unsubtracted.
                     if (cfr_ly == cfr_ly_p) {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getRevenue() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField1() / 1e6));
                     } else {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getRevenue() / 1e6)) -
-                                Formatter.roundPrice((float) (cfr_ly_p.getRevenue() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField1() / 1e6)) -
+                                Formatter.roundPrice((float) (cfr_ly_p.getField1() / 1e6));
                     }
                     tmp = Formatter.formatRatioPercent(value0 - value1, value1, true, true);
                 } else {
@@ -7323,19 +7323,19 @@ public class FundamentalPanel extends LinearLayout {
             case 13:
                 if (sustain_p == 1) {
                     tmp = (cfr == null || cfr_ly == null) ? "----" :
-                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) -
-                                            Formatter.roundPrice((float) (cfr_ly.getOperatingIncome() / 1e6)),
-                                    Formatter.roundPrice((float) (cfr_ly.getOperatingIncome() / 1e6)), true, true);
+                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField5() / 1e6)) -
+                                            Formatter.roundPrice((float) (cfr_ly.getField5() / 1e6)),
+                                    Formatter.roundPrice((float) (cfr_ly.getField5() / 1e6)), true, true);
                 } else if (cfr != null && cfr_ly != null && cfr_p != null && cfr_ly_p != null) {
-                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) :
-                            Formatter.roundPrice((float) (cfr.getOperatingIncome() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getOperatingIncome() / 1e6));
+                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getField5() / 1e6)) :
+                            Formatter.roundPrice((float) (cfr.getField5() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField5() / 1e6));
                     float value1;
                     if (cfr_ly == cfr_ly_p) {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getOperatingIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField5() / 1e6));
                     } else {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getOperatingIncome() / 1e6)) -
-                                Formatter.roundPrice((float) (cfr_ly_p.getOperatingIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField5() / 1e6)) -
+                                Formatter.roundPrice((float) (cfr_ly_p.getField5() / 1e6));
                     }
                     tmp = Formatter.formatRatioPercent(value0 - value1, value1, true, true);
                 } else {
@@ -7346,19 +7346,19 @@ public class FundamentalPanel extends LinearLayout {
             case 14:
                 if (sustain_p == 1) {
                     tmp = (cfr == null || cfr_ly == null) ? "----" :
-                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) -
-                                            Formatter.roundPrice((float) (cfr_ly.getPreTaxIncome() / 1e6)),
-                                    Formatter.roundPrice((float) (cfr_ly.getPreTaxIncome() / 1e6)), true, true);
+                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField8() / 1e6)) -
+                                            Formatter.roundPrice((float) (cfr_ly.getField8() / 1e6)),
+                                    Formatter.roundPrice((float) (cfr_ly.getField8() / 1e6)), true, true);
                 } else if (cfr != null && cfr_ly != null && cfr_p != null && cfr_ly_p != null) {
-                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) :
-                            Formatter.roundPrice((float) (cfr.getPreTaxIncome() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getPreTaxIncome() / 1e6));
+                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getField8() / 1e6)) :
+                            Formatter.roundPrice((float) (cfr.getField8() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField8() / 1e6));
                     float value1;
                     if (cfr_ly == cfr_ly_p) {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getPreTaxIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField8() / 1e6));
                     } else {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getPreTaxIncome() / 1e6)) -
-                                Formatter.roundPrice((float) (cfr_ly_p.getPreTaxIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField8() / 1e6)) -
+                                Formatter.roundPrice((float) (cfr_ly_p.getField8() / 1e6));
                     }
                     tmp = Formatter.formatRatioPercent(value0 - value1, value1, true, true);
                 } else {
@@ -7370,19 +7370,19 @@ public class FundamentalPanel extends LinearLayout {
             case 15:
                 if (sustain_p == 1) {
                     tmp = (cfr == null || cfr_ly == null) ? "----" :
-                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) -
-                                            Formatter.roundPrice((float) (cfr_ly.getNetIncome() / 1e6)),
-                                    Formatter.roundPrice((float) (cfr_ly.getNetIncome() / 1e6)), true, true);
+                            Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
+                                            Formatter.roundPrice((float) (cfr_ly.getField10() / 1e6)),
+                                    Formatter.roundPrice((float) (cfr_ly.getField10() / 1e6)), true, true);
                 } else if (cfr != null && cfr_ly != null && cfr_p != null && cfr_ly_p != null) {
-                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) :
-                            Formatter.roundPrice((float) (cfr.getNetIncome() / 1e6)) -
-                                    Formatter.roundPrice((float) (cfr_p.getNetIncome() / 1e6));
+                    float value0 = (cfr == cfr_p) ? Formatter.roundPrice((float) (cfr.getField10() / 1e6)) :
+                            Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
+                                    Formatter.roundPrice((float) (cfr_p.getField10() / 1e6));
                     float value1;
                     if (cfr_ly == cfr_ly_p) {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getNetIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField10() / 1e6));
                     } else {
-                        value1 = Formatter.roundPrice((float) (cfr_ly.getNetIncome() / 1e6)) -
-                                Formatter.roundPrice((float) (cfr_ly_p.getNetIncome() / 1e6));
+                        value1 = Formatter.roundPrice((float) (cfr_ly.getField10() / 1e6)) -
+                                Formatter.roundPrice((float) (cfr_ly_p.getField10() / 1e6));
                     }
                     tmp = Formatter.formatRatioPercent(value0 - value1, value1, true, true);
                 } else {
@@ -7394,25 +7394,25 @@ public class FundamentalPanel extends LinearLayout {
                 // Compares only the two balance sheets, so it does not depend on sustain_p.
                 tmp = (bsmr == null || bsmr_p == null) ? "----" :
                         Formatter.formatRatioPercent
-                                (Formatter.roundPrice((float) (bsmr.getInventory() / 1e6)) -
-                                        Formatter.roundPrice((float) (bsmr_p.getInventory() / 1e6)),
-                                        Formatter.roundPrice((float) (bsmr_p.getInventory() / 1e6)), true, true);
+                                (Formatter.roundPrice((float) (bsmr.getField3() / 1e6)) -
+                                        Formatter.roundPrice((float) (bsmr_p.getField3() / 1e6)),
+                                        Formatter.roundPrice((float) (bsmr_p.getField3() / 1e6)), true, true);
                 break;
 
             case 17:
                 tmp = (bsmr == null || bsmr_p == null) ? "----" :
                         Formatter.formatRatioPercent
-                                (Formatter.roundPrice((float) (bsmr.getEquity() / 1e6)) -
-                                        Formatter.roundPrice((float) (bsmr_p.getEquity() / 1e6)),
-                                        Formatter.roundPrice((float) (bsmr_p.getEquity() / 1e6)), true, true);
+                                (Formatter.roundPrice((float) (bsmr.getField16() / 1e6)) -
+                                        Formatter.roundPrice((float) (bsmr_p.getField16() / 1e6)),
+                                        Formatter.roundPrice((float) (bsmr_p.getField16() / 1e6)), true, true);
                 break;
 
             case 18:
                 tmp = (bsmr == null || bsmr_p == null) ? "----" :
                         Formatter.formatRatioPercent
-                                (Formatter.roundPrice((float) (bsmr.getReceivables() / 1e6)) -
-                                        Formatter.roundPrice((float) (bsmr_p.getReceivables() / 1e6)),
-                                        Formatter.roundPrice((float) (bsmr_p.getReceivables() / 1e6)), true, true);
+                                (Formatter.roundPrice((float) (bsmr.getField2() / 1e6)) -
+                                        Formatter.roundPrice((float) (bsmr_p.getField2() / 1e6)),
+                                        Formatter.roundPrice((float) (bsmr_p.getField2() / 1e6)), true, true);
                 break;
             case 19:
                 tmp = "----";
@@ -7421,13 +7421,13 @@ public class FundamentalPanel extends LinearLayout {
             case 20:
                 // The ratio record stores these as fractions. Multiplying by 100 gives percent, so
                 // 0.125 shows as 12.5%.
-                tmp = Formatter.formatPercent(rr.getReturnOnEquity() * 100.0, true, true);
+                tmp = Formatter.formatPercent(rr.getValue6() * 100.0, true, true);
                 break;
             case 21:
-                tmp = Formatter.formatPercent(rr.getReturnOnAssets() * 100.0, true, true);
+                tmp = Formatter.formatPercent(rr.getValue7() * 100.0, true, true);
                 break;
             case 22:
-                tmp = Formatter.formatPercent(rr.getAssetTurnover() * 100.0, true, true);
+                tmp = Formatter.formatPercent(rr.getValue8() * 100.0, true, true);
                 break;
 
             case 23:
@@ -7437,7 +7437,7 @@ public class FundamentalPanel extends LinearLayout {
                 else if (sustain_p == 1) {
                     if (cfr_r != null)
                         tmp = Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6)),
-                                Formatter.roundPrice((float) (bsmr.getTotalAssets() / 1e6)), true, true);
+                                Formatter.roundPrice((float) (bsmr.getField5() / 1e6)), true, true);
                     else tmp = "----";
                 } else if (cfr_r != null)
                     tmp = (cfr_r_p != null && !Double.isNaN(cfr_r_p.getFirst())) ?
@@ -7446,7 +7446,7 @@ public class FundamentalPanel extends LinearLayout {
                                                     (float) (Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6))) :
                                                     (Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6)) -
                                                             Formatter.roundPrice((float) (cfr_r_p.getFirst() / 1e6))),
-                                            Formatter.roundPrice((float) (bsmr.getTotalAssets() / 1e6)), true, true) :
+                                            Formatter.roundPrice((float) (bsmr.getField5() / 1e6)), true, true) :
                             "----";
 
                 else tmp = "----";
@@ -7460,41 +7460,41 @@ public class FundamentalPanel extends LinearLayout {
                 // A quarter's revenue times 12 / 3 annualizes three months. For example, 300
                 // becomes 1200. The 1 path and the cfr_p path must both keep this factor.
                 tmp = (cfr != null) ? (bsmr != null) ? (sustain_p == 1) ?
-                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3,
-                                Formatter.roundPrice((float) (bsmr.getReceivables() / 1e6)), true, true)
+                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3,
+                                Formatter.roundPrice((float) (bsmr.getField2() / 1e6)), true, true)
                         : (cfr_p == null) ? "----" :
                         Formatter.formatRatioPercent((cfr == cfr_p) ?
-                                        Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3 :
-                                        (Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                                Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6))) * 12 / 3,
-                                Formatter.roundPrice((float) (bsmr.getReceivables() / 1e6)), true, true)
+                                        Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3 :
+                                        (Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                                Formatter.roundPrice((float) (cfr_p.getField1() / 1e6))) * 12 / 3,
+                                Formatter.roundPrice((float) (bsmr.getField2() / 1e6)), true, true)
                         : "----" : "----";
 
                 break;
 
             case 26:
                 tmp = (cfr != null) ? (bsmr != null) ? (sustain_p == 1) ?
-                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3,
-                                Formatter.roundPrice((float) (bsmr.getInventory() / 1e6)), true, true)
+                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3,
+                                Formatter.roundPrice((float) (bsmr.getField3() / 1e6)), true, true)
                         : (cfr_p == null) ? "----" :
                         Formatter.formatRatioPercent((cfr == cfr_p) ?
-                                        Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3 :
-                                        (Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                                Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6))) * 12 / 3,
-                                Formatter.roundPrice((float) (bsmr.getInventory() / 1e6)), true, true)
+                                        Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3 :
+                                        (Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                                Formatter.roundPrice((float) (cfr_p.getField1() / 1e6))) * 12 / 3,
+                                Formatter.roundPrice((float) (bsmr.getField3() / 1e6)), true, true)
                         : "----" : "----";
 
                 break;
             case 27:
                 tmp = (cfr != null) ? (bsmr != null) ? (sustain_p == 1) ?
-                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3,
-                                Formatter.roundPrice((float) (bsmr.getEquity() / 1e6)), true, true)
+                        Formatter.formatRatioPercent(Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3,
+                                Formatter.roundPrice((float) (bsmr.getField16() / 1e6)), true, true)
                         : (cfr_p == null) ? "----" :
                         Formatter.formatRatioPercent((cfr == cfr_p) ?
-                                        Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) * 12 / 3 :
-                                        (Formatter.roundPrice((float) (cfr.getRevenue() / 1e6)) -
-                                                Formatter.roundPrice((float) (cfr_p.getRevenue() / 1e6))) * 12 / 3,
-                                Math.abs(Formatter.roundPrice((float) (bsmr.getEquity() / 1e6))), true, true)
+                                        Formatter.roundPrice((float) (cfr.getField1() / 1e6)) * 12 / 3 :
+                                        (Formatter.roundPrice((float) (cfr.getField1() / 1e6)) -
+                                                Formatter.roundPrice((float) (cfr_p.getField1() / 1e6))) * 12 / 3,
+                                Math.abs(Formatter.roundPrice((float) (bsmr.getField16() / 1e6))), true, true)
                         : "----" : "----";
 
                 break;
@@ -7506,7 +7506,7 @@ public class FundamentalPanel extends LinearLayout {
             case 29:
                 // Unlike the other percent columns, this one passes false as the second formatting
                 // flag.
-                tmp = Formatter.formatPercent(rr.getFixedAssetTurnover() * 100.0, false, true);
+                tmp = Formatter.formatPercent(rr.getValue9() * 100.0, false, true);
                 break;
 
             default:
@@ -7524,16 +7524,16 @@ public class FundamentalPanel extends LinearLayout {
 		// The CashFlowRow table is not checked here; if it is shorter, its loops start below zero
 		// and never run.
 		if(
-			dm.getRatioTable().getRows().size() > index &&
-			dm.getBalanceSheetTable().getRows().size() > index &&
-			dm.getCashFlowRecordTable().getRows().size() > index
+			dm.getKeyRatiosCn().getItems().size() > index &&
+			dm.getBalanceSheetCn().getRecords().size() > index &&
+			dm.getAccIncomeStatementCn().getRecords().size() > index
 		) {
     	
 	    	// Counts back from the end of the ratio table. For example, with 8 rows and index 1,
 	    	// this gives 6.
-	    	int ratio_index = dm.getRatioTable().getRows().size() - 1 - index;
+	    	int ratio_index = dm.getKeyRatiosCn().getItems().size() - 1 - index;
 	    	
-	    	RatioRecord3 obj_ratio = dm.getRatioTable().getRows().get(ratio_index);
+	    	RatioRecord3 obj_ratio = dm.getKeyRatiosCn().getItems().get(ratio_index);
 	    	
 	    	RatioRecord3 obj_ratio2 = null;
 	    	
@@ -7556,15 +7556,15 @@ public class FundamentalPanel extends LinearLayout {
 			// year and quarter equal the ratio record's. The result is the latest matching row at
 			// or before the offset. If nothing matches, obj_cash stays null and the year and
 			// quarter stay 0.
-			for(int i = dm.getCashFlowRecordTable().getRows().size() - 1 - index; i >= 0; i--) {
-				int cash_code = dm.getCashFlowRecordTable().getRows().get(i).getCode();
+			for(int i = dm.getAccIncomeStatementCn().getRecords().size() - 1 - index; i >= 0; i--) {
+				int cash_code = dm.getAccIncomeStatementCn().getRecords().get(i).getCode();
 				String cash_year = Formatter.formatDateByStyle(cash_code, DateFormat.ROC_Y);
 				String cash_quarter = Formatter.formatDateByStyle(cash_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(cash_year) == this_ratio_year &&
 					Integer.parseInt(cash_quarter) == this_ratio_quarter
 				) {
-					obj_cash = dm.getCashFlowRecordTable().getRows().get(i);
+					obj_cash = dm.getAccIncomeStatementCn().getRecords().get(i);
 					this_cash_year = Integer.parseInt(
 						Formatter.formatDateByStyle(obj_cash.getCode(), DateFormat.ROC_Y));
 					this_cash_quarter = Integer.parseInt(
@@ -7577,15 +7577,15 @@ public class FundamentalPanel extends LinearLayout {
 			
 			// Uses the same backward search as the cash-flow record, on the balance sheet table.
 			// Its year and quarter become the key for the year-ago balance row below.
-			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
-				int balance_code = dm.getBalanceSheetTable().getRows().get(i).getCode();
+			for(int i = dm.getBalanceSheetCn().getRecords().size() - 1 - index; i >= 0; i--) {
+				int balance_code = dm.getBalanceSheetCn().getRecords().get(i).getCode();
 				String balance_year = Formatter.formatDateByStyle(balance_code, DateFormat.ROC_Y);
 				String balance_quarter = Formatter.formatDateByStyle(balance_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(balance_year) == this_ratio_year &&
 					Integer.parseInt(balance_quarter) == this_ratio_quarter
 				) {
-					obj_balance = dm.getBalanceSheetTable().getRows().get(i);
+					obj_balance = dm.getBalanceSheetCn().getRecords().get(i);
 					this_balance3_year = Integer.parseInt(
 						Formatter.formatDateByStyle(obj_balance.getCode(), DateFormat.ROC_Y));
 					this_balance3_quarter = Integer.parseInt(
@@ -7598,15 +7598,15 @@ public class FundamentalPanel extends LinearLayout {
 			
 			// Uses the same backward search on the CashFlowRow table. obj_cash3 is only needed by
 			// case 23.
-			for(int i = dm.getCashFlowRowTable().getRows().size() - 1 - index; i >= 0; i--) {
-				int cash_code = dm.getCashFlowRowTable().getRows().get(i).getCode();
+			for(int i = dm.getAccCashFlowStatementCn().getRows().size() - 1 - index; i >= 0; i--) {
+				int cash_code = dm.getAccCashFlowStatementCn().getRows().get(i).getCode();
 				String cash_year = Formatter.formatDateByStyle(cash_code, DateFormat.ROC_Y);
 				String cash_quarter = Formatter.formatDateByStyle(cash_code, DateFormat.Q).substring(1, 2);
 				if(
 					Integer.parseInt(cash_year) == this_ratio_year &&
 					Integer.parseInt(cash_quarter) == this_ratio_quarter
 				) {
-					obj_cash3 = dm.getCashFlowRowTable().getRows().get(i);
+					obj_cash3 = dm.getAccCashFlowStatementCn().getRows().get(i);
 					this_cash3_year = Integer.parseInt(Formatter.formatDateByStyle(obj_cash3.getCode(), DateFormat.ROC_Y));
 					this_cash3_quarter = 
 						Integer.parseInt(Formatter.formatDateByStyle(obj_cash3.getCode(), DateFormat.Q).substring(
@@ -7620,37 +7620,37 @@ public class FundamentalPanel extends LinearLayout {
 			// a later match overwrites an earlier one and the row with the smallest index wins. A
 			// row that does not match keeps the previous result, so the value stays null when
 			// nothing matches.
-			for(int i = dm.getRatioTable().getRows().size() - 1 - index; i >= 0; i--) {
-				ratio2_year = Formatter.formatDateByStyle(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+			for(int i = dm.getKeyRatiosCn().getItems().size() - 1 - index; i >= 0; i--) {
+				ratio2_year = Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.ROC_Y);
 				ratio2_quarter = 
-					Formatter.formatDateByStyle(dm.getRatioTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				// The comparison is on the strings from formatDate against the decimal text of the
 				// year.
 				obj_ratio2 = ratio2_year.equals(String.valueOf(this_ratio_year - 1)) &&
 					ratio2_quarter.equals(String.valueOf(this_ratio_quarter)) ?
-						dm.getRatioTable().getRows().get(i) : obj_ratio2;
+						dm.getKeyRatiosCn().getItems().get(i) : obj_ratio2;
 			}
 			
 			String balance2_year = null, balance2_quarter = null;
 			// The year-ago key here is the matched balance row's year and quarter, not the ratio
 			// record's. When obj_balance is null, that key is year -1 and quarter 0.
-			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
-				balance2_year = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+			for(int i = dm.getBalanceSheetCn().getRecords().size() - 1 - index; i >= 0; i--) {
+				balance2_year = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
 				balance2_quarter = 
-					Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				obj_balance2 = 
 					balance2_year.equals(String.valueOf(this_balance3_year - 1)) &&
 					balance2_quarter.equals(String.valueOf(this_balance3_quarter)) ?
-						dm.getBalanceSheetTable().getRows().get(i) : obj_balance2;
+						dm.getBalanceSheetCn().getRecords().get(i) : obj_balance2;
 			}
 			
-			for(int i = dm.getBalanceSheetTable().getRows().size() - 1 - index; i >= 0; i--) {
-				String balance3_year2 = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
-				String balance3_quarter2 = Formatter.formatDateByStyle(dm.getBalanceSheetTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
+			for(int i = dm.getBalanceSheetCn().getRecords().size() - 1 - index; i >= 0; i--) {
+				String balance3_year2 = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+				String balance3_quarter2 = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 				if(balance3_year2.equals(String.valueOf(this_balance3_year - 1))) {
-					BalanceSheetMonthRow obj_balance3 = dm.getBalanceSheetTable().getRows().get(i);
+					BalanceSheetMonthRow obj_balance3 = dm.getBalanceSheetCn().getRecords().get(i);
 					break;
 				}
 			}
@@ -7659,29 +7659,29 @@ public class FundamentalPanel extends LinearLayout {
 			CashFlowRecord obj_cash2 = null;
 			// Finds the year-ago cash-flow record for the growth cases 12 to 15. It is keyed on
 			// obj_cash's own year and quarter.
-			for(int i = dm.getCashFlowRecordTable().getRows().size() - 1 - index; i >= 0; i--) {
+			for(int i = dm.getAccIncomeStatementCn().getRecords().size() - 1 - index; i >= 0; i--) {
 				cash32_year = 
-					Formatter.formatDateByStyle(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+					Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
 				cash32_quarter = 
-					Formatter.formatDateByStyle(dm.getCashFlowRecordTable().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
+					Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 				obj_cash2 = cash32_year.equals(String.valueOf(this_cash_year - 1)) &&
 					cash32_quarter.equals(String.valueOf(this_cash_quarter)) ?
-						dm.getCashFlowRecordTable().getRows().get(i) : obj_cash2;
+						dm.getAccIncomeStatementCn().getRecords().get(i) : obj_cash2;
 			}
 			
 			String cash32_year3 = null, cash32_quarter3 = null;
 			CashFlowRow obj_cash32 = null;
 			// Finds the year-ago CashFlowRow, keyed on obj_cash3. The lookup uses the same
 			// last-match-wins rule as above.
-			for(int i = dm.getCashFlowRowTable().getRows().size() - 1 - index; i >= 0; i--) {
-				cash32_year3 = Formatter.formatDateByStyle(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.ROC_Y);
+			for(int i = dm.getAccCashFlowStatementCn().getRows().size() - 1 - index; i >= 0; i--) {
+				cash32_year3 = Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.ROC_Y);
 				cash32_quarter3 = 
-					Formatter.formatDateByStyle(dm.getCashFlowRowTable().getRows().get(i).getCode(), DateFormat.Q).substring(
+					Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.Q).substring(
 						1, 2);
 				obj_cash32 = 
 					cash32_year3.equals(String.valueOf(this_cash3_year - 1)) &&
 					cash32_quarter3.equals(String.valueOf(this_cash3_quarter)) ?
-						dm.getCashFlowRowTable().getRows().get(i) : obj_cash32;
+						dm.getAccCashFlowStatementCn().getRows().get(i) : obj_cash32;
 			}
 			
 			// period length packed into bits 5-8 of the code; used below to annualize values
@@ -7694,24 +7694,24 @@ public class FundamentalPanel extends LinearLayout {
 		    case 1:
 		    	// Ratio fields are stored as fractions and shown as percentages. For example,
 		    	// 0.125 is shown as 12.5.
-		    	return Formatter.formatValue(obj_ratio.getAnnualEps() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue1() * 100.0, true, true);
 		    case 2:
-		    	return Formatter.formatValue(obj_ratio.getAnnualRoe() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue2() * 100.0, true, true);
 		    case 3:
 		    	if(obj_cash == null)
 		    		return "----";
 		    	// Amounts are scaled to millions before normalize. The same scaling is applied to
 		    	// numerator and denominator, so the ratio is unchanged.
 		    	return Formatter.formatRatioPercent(
-					Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)),
-					Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)), true, true
+					Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)),
+					Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)), true, true
 				);
 		    case 4:
-		    	return Formatter.formatValue(obj_ratio.getEarningGrowthRate() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue3() * 100.0, true, true);
 		    case 5:
 		    	// A NaN P/E is shown as "----" rather than "NaN".
-		    	return Double.isNaN(obj_ratio.getPeRatio()) ? "----" : String.format("%.2f",
-		    		obj_ratio.getPeRatio());
+		    	return Double.isNaN(obj_ratio.getValue4()) ? "----" : String.format("%.2f",
+		    		obj_ratio.getValue4());
 		    case 6:
 		    	if(
 					obj_cash == null ||
@@ -7724,11 +7724,11 @@ public class FundamentalPanel extends LinearLayout {
 		    	// "Infinity". Math.floor on the value times 100 cuts it to two decimals. For
 		    	// example, 12.349 becomes 12.34.
 		    	float value_to_check = 
-		    		(float)(Math.floor((Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) /
-		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
+		    		(float)(Math.floor((Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0);
 		        return (Float.isNaN(value_to_check)) ? "----" : String.format("%.2f", 
-		        	Math.floor((Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) /
-		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0);
+		        	Math.floor((Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0);
 		    case 7:
 		    	if(
 					obj_cash == null ||
@@ -7738,19 +7738,19 @@ public class FundamentalPanel extends LinearLayout {
 		    	// Floor is used when the quotient is non-negative and ceil when it is negative, so
 		    	// both cut toward zero. For example, 1.239 gives 1.23 and -1.239 gives -1.23. The
 		    	// sign test uses the unscaled division of the raw getters.
-		    	value_to_check = (obj_cash.getGrossProfit() / obj_balance.getShareCount()) >= 0 ?
-		        	(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
-		        	(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f;
+		    	value_to_check = (obj_cash.getField5() / obj_balance.getField13()) >= 0 ?
+		        	(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getField5() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f :
+		        	(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getField5() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f;
 		    	// NaN and infinity both give "----". The printed value recomputes the same
 		    	// truncation in double precision.
 		    	return (Float.isNaN(value_to_check) || Float.isInfinite(value_to_check)) ? "----" :
-		    		String.format("%.2f", (obj_cash.getGrossProfit() / obj_balance.getShareCount()) >= 0 ?
-		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		        		Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
-		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) /
-		    			Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
+		    		String.format("%.2f", (obj_cash.getField5() / obj_balance.getField13()) >= 0 ?
+		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getField5() / 1000000.0)) /
+		        		Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0 :
+		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getField5() / 1000000.0)) /
+		    			Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0
 		    		);
 		    case 8:
 		    	if(
@@ -7758,50 +7758,50 @@ public class FundamentalPanel extends LinearLayout {
 					obj_balance == null
 		    	)
 		    		return "----";
-		    	value_to_check = (obj_cash.getOperatingIncome() / obj_balance.getShareCount()) >= 0 ?
-	        		(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-	        				Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f :
-	        		(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
+		    	value_to_check = (obj_cash.getField8() / obj_balance.getField13()) >= 0 ?
+	        		(float)Math.floor((Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)) /
+	        				Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f :
+	        		(float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)) /
 	        			Formatter.roundPrice(
-	        				(float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f;
+	        				(float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f;
 				return (Float.isNaN(value_to_check) || Float.isInfinite(value_to_check)) ?
-					"----" : String.format("%.2f", (obj_cash.getOperatingIncome() / obj_balance.getShareCount()) >= 0 ?
-		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-		    			Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0 :
-		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) /
-		    				Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0
+					"----" : String.format("%.2f", (obj_cash.getField8() / obj_balance.getField13()) >= 0 ?
+		    			Math.floor((Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)) /
+		    			Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0 :
+		    			Math.ceil((Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)) /
+		    				Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0
 		    		);
 		    case 9:
 		    	if(obj_cash == null)
 		    		return "----";
 		    	// The stored EPS wins whenever formatNumber accepts it. Otherwise EPS is derived
 		    	// from net income over share count, which needs the balance row.
-		    	value_to_check = (float) obj_cash.getEps();
+		    	value_to_check = (float) obj_cash.getField11();
 		    	if(
-		    		!(Formatter.formatNumber(value_to_check).equals("----"))
+		    		!(Formatter.formatFloorTwoDecimals(value_to_check).equals("----"))
 		    	)
-		    		return Formatter.formatNumber(value_to_check);
+		    		return Formatter.formatFloorTwoDecimals(value_to_check);
 		    	if(obj_balance == null)
 		    		return "----";
 				// Uses the same cut toward zero to two decimals as cases 7 and 8. NaN or infinity
 				// gives "----".
-				return (obj_cash.getNetIncome() / obj_balance.getShareCount() >= 0) ? (
-					(Float.isNaN((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-						Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f) ||
-						Float.isInfinite((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-							Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)) ? 
+				return (obj_cash.getField10() / obj_balance.getField13() >= 0) ? (
+					(Float.isNaN((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+						Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f) ||
+						Float.isInfinite((float)Math.floor((Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+							Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f)) ? 
 								"----" : String.format("%.2f", Math.floor((
-									Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-									Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
+									Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+									Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f)) * 100) / 100.0
 							)
 				) : (
-					(Float.isNaN((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-						Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100)) / 100.0f)||
-						Float.isInfinite((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-							Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f) * 100))/100.0f)) ?
+					(Float.isNaN((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+						Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100)) / 100.0f)||
+						Float.isInfinite((float)Math.ceil((Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+							Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f) * 100))/100.0f)) ?
 								"----" : String.format("%.2f", Math.ceil((
-									Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0))/
-									Formatter.roundPrice((float)obj_balance.getShareCount() / 1000000.0f)) * 100) / 100.0
+									Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0))/
+									Formatter.roundPrice((float)obj_balance.getField13() / 1000000.0f)) * 100) / 100.0
 							)
 				);
 		    case 10:
@@ -7813,9 +7813,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		return "----";
 		    	// Net income over the average of this period's and the year-ago total assets. For
 		    	// example, assets of 100 and 120 give a denominator of 110.
-		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0)),
-					(Formatter.roundPrice((float)(obj_balance.getTotalAssets() / 1000000.0)) +
-		    			Formatter.roundPrice((float)(obj_balance2.getTotalAssets()/1000000.0)))/2.0f, true, true);
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0)),
+					(Formatter.roundPrice((float)(obj_balance.getField5() / 1000000.0)) +
+		    			Formatter.roundPrice((float)(obj_balance2.getField5()/1000000.0)))/2.0f, true, true);
 		    case 11:
 		    	return "----";
 		    case 12:
@@ -7827,9 +7827,9 @@ public class FundamentalPanel extends LinearLayout {
 		    	// Year-over-year growth is (now - then) / |then|. Dividing by the absolute value
 		    	// keeps the sign tied to the direction of change even when the year-ago figure is
 		    	// negative. For example, -50 to -25 gives +0.5.
-		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) -
-						Formatter.roundPrice((float)(obj_cash2.getRevenue() / 1000000.0)), Math.abs(
-	                			Formatter.roundPrice((float)(obj_cash2.getRevenue()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getField1() / 1000000.0)), Math.abs(
+	                			Formatter.roundPrice((float)(obj_cash2.getField1()/1000000.0))),
 	                	true, true
 	                );
 		    case 13:
@@ -7838,9 +7838,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getGrossProfit() / 1000000.0)) -
-						Formatter.roundPrice((float)(obj_cash2.getGrossProfit() / 1000000.0)), Math.abs(
-		            	Formatter.roundPrice((float)(obj_cash2.getGrossProfit()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getField5() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getField5() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_cash2.getField5()/1000000.0))),
 		            	true, true
 		            );
 		    case 14:
@@ -7849,9 +7849,9 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getOperatingIncome() / 1000000.0)) -
-						Formatter.roundPrice((float)(obj_cash2.getOperatingIncome() / 1000000.0)), Math.abs(
-	            		Formatter.roundPrice((float)(obj_cash2.getOperatingIncome()/1000000.0))),
+		    	return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getField8() / 1000000.0)) -
+						Formatter.roundPrice((float)(obj_cash2.getField8() / 1000000.0)), Math.abs(
+	            		Formatter.roundPrice((float)(obj_cash2.getField8()/1000000.0))),
 	                	true, true
 	                );
 		    case 15:
@@ -7860,18 +7860,18 @@ public class FundamentalPanel extends LinearLayout {
 		    		obj_cash2 == null
 		    	)
 		    		return "----";
-		        return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getNetIncome() / 1000000.0)) -
-		    			Formatter.roundPrice((float)(obj_cash2.getNetIncome() / 1000000.0)), Math.abs(
-		            	Formatter.roundPrice((float)(obj_cash2.getNetIncome()/1000000.0))),
+		        return Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_cash.getField10() / 1000000.0)) -
+		    			Formatter.roundPrice((float)(obj_cash2.getField10() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_cash2.getField10()/1000000.0))),
 		            	true, true
 		            );
 		    case 16:
 		    	// Inventory growth uses the same formula, which needs both the current and the
 		    	// year-ago balance rows.
 		    	return (obj_balance == null || obj_balance2 == null) ? "----" :
-		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getInventory() / 1000000.0)) -
-		    			Formatter.roundPrice((float)(obj_balance2.getInventory() / 1000000.0)), Math.abs(
-		            	Formatter.roundPrice((float)(obj_balance2.getInventory()/1000000.0))),
+		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getField3() / 1000000.0)) -
+		    			Formatter.roundPrice((float)(obj_balance2.getField3() / 1000000.0)), Math.abs(
+		            	Formatter.roundPrice((float)(obj_balance2.getField3()/1000000.0))),
 		            	true, true
 		            );
 		    case 17:
@@ -7880,37 +7880,37 @@ public class FundamentalPanel extends LinearLayout {
 		    	return (obj_balance == null ||
 						obj_balance2 == null ||
 						obj_ratio2 == null) ? "----" :
-							Formatter.formatValue(
-							((obj_ratio.getPeRatio() *
-							Formatter.roundPrice((float) obj_balance.getShareCount()/1000000.0f)) -
-									(obj_ratio2.getPeRatio() *
-									Formatter.roundPrice((float) obj_balance2.getShareCount() / 1000000.0f)))/(obj_ratio2.getPeRatio() *
-											Formatter.roundPrice((float) obj_balance2.getShareCount() / 1000000.0f)) * 100
+							Formatter.formatPercent(
+							((obj_ratio.getValue4() *
+							Formatter.roundPrice((float) obj_balance.getField13()/1000000.0f)) -
+									(obj_ratio2.getValue4() *
+									Formatter.roundPrice((float) obj_balance2.getField13() / 1000000.0f)))/(obj_ratio2.getValue4() *
+											Formatter.roundPrice((float) obj_balance2.getField13() / 1000000.0f)) * 100
 							, true, true);
 			case 18:
 				// Unlike cases 12 to 16, this divides by the signed year-ago receivables, so a
 				// negative base flips the sign.
 				return (obj_balance == null || obj_balance2 == null) ? "----" :
-		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getReceivables() / 1000000.0)) - 
-		            		Formatter.roundPrice((float)(obj_balance2.getReceivables() / 1000000.0)), 
-		                	Formatter.roundPrice((float)(obj_balance2.getReceivables()/1000000.0)),
+		    		Formatter.formatRatioPercent(Formatter.roundPrice((float)(obj_balance.getField2() / 1000000.0)) - 
+		            		Formatter.roundPrice((float)(obj_balance2.getField2() / 1000000.0)), 
+		                	Formatter.roundPrice((float)(obj_balance2.getField2()/1000000.0)),
 		                	true, true
 		            );
 			case 19:
 		        return "----";
 		    case 20:
-		    	return Formatter.formatValue(obj_ratio.getInterestDebtRatio() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue6() * 100.0, true, true);
 		    case 21:
-		    	return Formatter.formatValue(obj_ratio.getLongDebtRatio() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue7() * 100.0, true, true);
 		    case 22:
-		    	return Formatter.formatValue(obj_ratio.getEquityRatio() * 100.0, true, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue8() * 100.0, true, true);
 		    case 23:
 		    	// The CashFlowRow amount is divided by the balance sheet liabilities of the
 		    	// matched quarter.
 		    	return (obj_cash3 == null || obj_balance == null) ? "----" :
 		    		Formatter.formatRatioPercent(
-		            		Formatter.roundPrice((float)(obj_cash3.getCashFlow() / 1000000.0)),
-		                	Formatter.roundPrice((float)(obj_balance.getLiabilities() / 1000000.0)),true, true
+		            		Formatter.roundPrice((float)(obj_cash3.getFirst() / 1000000.0)),
+		                	Formatter.roundPrice((float)(obj_balance.getField5() / 1000000.0)),true, true
 		            );
 		    case 24:
 		    	return "----";
@@ -7919,22 +7919,22 @@ public class FundamentalPanel extends LinearLayout {
 		    	// which gives infinity or NaN rather than throwing.
 		    	return (obj_cash == null || obj_balance == null) ? "----" : 
 		    		Formatter.formatRatioPercent(
-		                	Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
-		                	Formatter.roundPrice((float)(obj_balance.getReceivables() / 1000000.0)),true, true
+		                	Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) * 12 / period,
+		                	Formatter.roundPrice((float)(obj_balance.getField2() / 1000000.0)),true, true
 		    		);
 		    case 26:
 		    	// Annualized revenue over inventory, under the same period rule as case 25.
 		    	return (obj_cash == null || obj_balance == null) ? "----" : 
 		    		Formatter.formatRatioPercent(
-		    				Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
-		    				Formatter.roundPrice((float)(obj_balance.getInventory() / 1000000.0)),true, true
+		    				Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) * 12 / period,
+		    				Formatter.roundPrice((float)(obj_balance.getField3() / 1000000.0)),true, true
 		            );
 		    case 27:
 		    	// Annualized revenue over the product of P/E and share count, in millions.
 		    	return (obj_cash == null || obj_balance == null) ? "----" : Formatter.formatRatioPercent(
-		    			Formatter.roundPrice((float)(obj_cash.getRevenue() / 1000000.0)) * 12 / period,
-		            		(float)(obj_ratio.getPeRatio() * 
-		            			Formatter.roundPrice((float) obj_balance.getShareCount() / 1000000.0f)
+		    			Formatter.roundPrice((float)(obj_cash.getField1() / 1000000.0)) * 12 / period,
+		            		(float)(obj_ratio.getValue4() * 
+		            			Formatter.roundPrice((float) obj_balance.getField13() / 1000000.0f)
 		            		),
 		                	true, true
 		    		);
@@ -7943,7 +7943,7 @@ public class FundamentalPanel extends LinearLayout {
 		    case 29: 
 		    	// Unlike the other percentage rows, the second flag passed to formatValue is false
 		    	// here.
-		    	return Formatter.formatValue(obj_ratio.getGrossProfitRate() * 100.0, false, true);
+		    	return Formatter.formatPercent(obj_ratio.getValue9() * 100.0, false, true);
 		    default:
 		    	return "----";
 		    }
@@ -7968,7 +7968,7 @@ public class FundamentalPanel extends LinearLayout {
 
 		switch(statementType) {
 		case Income_Statement:
-		case Income_Statement_By_Month:
+		case ACC_Income_Statement:
 			// The US list is used only for the quarterly Income_Statement.
 			// Income_Statement_By_Month in the US region takes its count from the standard list,
 			// while the label loop still reads by region.
@@ -7996,15 +7996,15 @@ public class FundamentalPanel extends LinearLayout {
     						// the DAO for that region. A mismatched element throws
     						// ClassCastException.
     						pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getPeriod(),
+									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getPeriod(),
+                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getPeriod(),
+                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8014,15 +8014,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getPeriod(),
+									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getPeriod(),
+                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getPeriod(),
+                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8031,28 +8031,28 @@ public class FundamentalPanel extends LinearLayout {
 			break;
 		// Simple statements ignore the region. Both the quarterly and monthly types use the same
 		// list and the ROC year-quarter style.
-		case Simple_Income_Statement:
-		case Simple_Income_Statement_By_Month:
+		case Combine_Income_Statement:
+		case ACC_Combine_Income_Statement:
 			count = dbMgr.getAccCombineIncomeStatement().getRecords().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getPeriod(),
+								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getPeriod(),
+								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
 			}
 			break;
 		case CashFlows:
-		case CashFlows_By_Month:
+		case ACC_CashFlows:
 			// As with income, only the quarterly CashFlows type takes the US list.
 			// CashFlows_By_Month in the US region is counted from the standard list.
 			if (Quadetec.isUsRegion() && statementType == StatementType.CashFlows) {
@@ -8069,15 +8069,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getPeriod(),
+									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getPeriod(),
+									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getPeriod(),
+									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getCode(),
     								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8085,15 +8085,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getPeriod(),
+									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getCode(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getPeriod(),
+									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getPeriod(),
+									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8119,15 +8119,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getPeriod(),
+									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getPeriod(),
+									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getCode(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getPeriod(),
+									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getCode(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8135,15 +8135,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getPeriod(),
+									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getPeriod(),
+									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getCode(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getPeriod(),
+									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getCode(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8152,27 +8152,27 @@ public class FundamentalPanel extends LinearLayout {
 			break;
 		// Balance_Sheet_2 has no monthly variant and no regional lists. It always uses ROC
 		// year-quarter labels.
-		case Balance_Sheet_2:
+		case Combine_Balance_Sheet:
 			count = dbMgr.getCombineBalanceSheet().getItems().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getPeriod(),
+								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getPeriod(),
+								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
 			}
 			break;
 		case Key_Ratios:
-		case Key_Ratios_By_Month:
+		case ACC_Key_Ratios:
 			// US and China key ratios use different record classes, FundamentalEntry and
 			// RatioRecord3. The Key_Ratios_By_Month type follows the same regional choice as the
 			// quarterly one.
@@ -8189,15 +8189,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getPeriod(),
+									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getPeriod(),
+									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getPeriod(),
+									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getCode(),
     								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8205,15 +8205,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getPeriod(),
+									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getCode(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getPeriod(),
+									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getPeriod(),
+									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8221,42 +8221,42 @@ public class FundamentalPanel extends LinearLayout {
 			}
 			break;
 		// The monthly type shares the quarterly list here, so both label the same periods.
-		case Key_Ratios_2:
-		case Key_Ratios_2_By_Month:
+		case Combine_Key_Ratios:
+		case ACC_Combine_Key_Ratios:
 			count = dbMgr.getCombineKeyRatios().getItems().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getPeriod(),
+								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getPeriod(),
+								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
 			}
 			break;
 		// Estimates have no regional split and always format as ROC year-quarter.
-		case Estimates:
-		case Estimates_By_Month:
+		case Combine_CashFlows:
+		case ACC_Combine_CashFlows:
 			count = dbMgr.getAccCombineCashFlowStatement().getRows().size();
 			if(count!=0)
 			{
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getPeriod(),
+								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getPeriod(),
+								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8296,11 +8296,11 @@ public class FundamentalPanel extends LinearLayout {
 				// The US row set is used for the count only for the plain CashFlows type.
 				// ACC_CashFlows in the US takes its count from the quarterly rows.
 				if (Quadetec.isUsRegion() && cpanelType == StatementType.CashFlows) {
-					counter  = dbman.getCashFlowUs().getRows().size();
+					counter  = dbman.getCashFlowStatementUs().getItems().size();
 				} else if (Quadetec.isChinaRegion()) {
-					counter  = dbman.getCashFlowRows().getRows().size();
+					counter  = dbman.getAccCashFlowStatementCn().getRows().size();
 				} else {
-					counter  = dbman.getCashFlowQuarterly().getRows().size();
+					counter  = dbman.getAccCashFlowStatement().getRows().size();
 				}
 				// An empty row set leaves periodItems empty. The selectQuarter methods then show a
 				// blank button label.
@@ -8311,15 +8311,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= counter-8; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowUs().getRows().get(i).getCode(),
+								.getCashFlowStatementUs().getItems().get(i).getCode(),
 								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowRows().getRows().get(i).getCode(),
+								.getAccCashFlowStatementCn().getRows().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowQuarterly().getRows().get(i).getCode(),
+								.getAccCashFlowStatement().getRows().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8329,15 +8329,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= 0; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowUs().getRows().get(i).getCode(),
+								.getCashFlowStatementUs().getItems().get(i).getCode(),
 								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowRows().getRows().get(i).getCode(),
+								.getAccCashFlowStatementCn().getRows().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowQuarterly().getRows().get(i).getCode(),
+								.getAccCashFlowStatement().getRows().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8349,26 +8349,26 @@ public class FundamentalPanel extends LinearLayout {
 			case ACC_Key_Ratios: {
 				int counter;
 				if (Quadetec.isChinaRegion()) {
-					counter = dbman.getRatios3().getRows().size();
+					counter = dbman.getKeyRatiosCn().getItems().size();
 				} else if (Quadetec.isUsRegion()) {
-					counter = dbman.getFundamentals().getRows().size();
+					counter = dbman.getKeyRatiosUs().getItems().size();
 				} else {
-					counter = dbman.getRatios2().getRows().size();
+					counter = dbman.getKeyRatios().getItems().size();
 				}
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getFundamentals().getRows().get(i).getCode(),
+								.getKeyRatiosUs().getItems().get(i).getCode(),
 								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getRatios3().getRows().get(i).getCode(),
+								.getKeyRatiosCn().getItems().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getRatios2().getRows().get(i).getCode(),
+								.getKeyRatios().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8376,15 +8376,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= 0; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getFundamentals().getRows().get(i).getCode(),
+								.getKeyRatiosUs().getItems().get(i).getCode(),
 								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getRatios3().getRows().get(i).getCode(),
+								.getKeyRatiosCn().getItems().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getRatios2().getRows().get(i).getCode(),
+								.getKeyRatios().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8394,17 +8394,17 @@ public class FundamentalPanel extends LinearLayout {
 			case ACC_Combine_Key_Ratios: {
 				// Combined statements use one data source and the ROC year-quarter format,
 				// whatever the region.
-				int counter = dbman.getCombineKeyRatios().getRows().size();
+				int counter = dbman.getCombineKeyRatios().getItems().size();
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCombineKeyRatios().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = counter-1; i >= 0; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCombineKeyRatios().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				}
 			} break;
@@ -8416,26 +8416,26 @@ public class FundamentalPanel extends LinearLayout {
 				// same rows.
 				if (Quadetec.isUsRegion()
 					&& cpanelType == StatementType.Income_Statement) {
-					counter = dbman.getIncomeStatementUs().getRows().size();
+					counter = dbman.getIncomeStatementUs().getRecords().size();
 				} else if (Quadetec.isChinaRegion()) {
-					counter = dbman.getCashFlowMonthly().getRows().size();
+					counter = dbman.getAccIncomeStatementCn().getRecords().size();
 				} else {
-					counter = dbman.getIncomeItems().getRows().size();
+					counter = dbman.getAccIncomeStatement().getRecords().size();
 				}
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncomeStatementUs().getRows().get(i)
+								.getIncomeStatementUs().getRecords().get(i)
 								.getCode(), DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowMonthly().getRows().get(i).getCode(),
+								.getAccIncomeStatementCn().getRecords().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncomeItems().getRows().get(i).getCode(),
+								.getAccIncomeStatement().getRecords().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8443,16 +8443,16 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= 0; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncomeStatementUs().getRows().get(i)
+								.getIncomeStatementUs().getRecords().get(i)
 								.getCode(), DateFormat.Q_YYYY));
 						
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCashFlowMonthly().getRows().get(i).getCode(),
+								.getAccIncomeStatementCn().getRecords().get(i).getCode(),
 								DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncomeItems().getRows().get(i).getCode(),
+								.getAccIncomeStatement().getRecords().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8460,17 +8460,17 @@ public class FundamentalPanel extends LinearLayout {
 			} break;
 			case ACC_Combine_Income_Statement:
 			case Combine_Income_Statement: {
-				int counter = dbman.getIncome().getRows().size();
+				int counter = dbman.getAccCombineIncomeStatement().getRecords().size();
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncome().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = counter-1; i >= 0; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getIncome().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				}
 			} break;
@@ -8479,13 +8479,13 @@ public class FundamentalPanel extends LinearLayout {
 			case Balance_Sheet: {
 				int counter;
 				if (Quadetec.isChinaRegion()) {
-					counter = dbman.getBalanceSheetMonthly().getRows().size();
+					counter = dbman.getBalanceSheetCn().getRecords().size();
 				} else if (Quadetec.isUsRegion()) {
 					// In the US the yearly balance-sheet rows are used, but they are still
 					// labelled with the Q_YYYY style.
-					counter = dbman.getBalanceSheetYearly().getRows().size();
+					counter = dbman.getBalanceSheetUs().getRecords().size();
 				} else {
-					counter = dbman.getBalanceSheetQuarterly().getRows().size();
+					counter = dbman.getBalanceSheet().getRecords().size();
 				}
 				Log.d("ss","count = "+counter);
 				if (counter!=0)
@@ -8493,15 +8493,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= counter-8; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetYearly().getRows().get(i)
+								.getBalanceSheetUs().getRecords().get(i)
 								.getCode(), DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetMonthly().getRows().get(i)
+								.getBalanceSheetCn().getRecords().get(i)
 								.getCode(), DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetQuarterly().getRows().get(i)
+								.getBalanceSheet().getRecords().get(i)
 								.getCode(), DateFormat.ROC_Y_Q));
 						}
 
@@ -8510,15 +8510,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = counter-1; i >= 0; i--) {
 						if (Quadetec.isUsRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetYearly().getRows().get(i)
+								.getBalanceSheetUs().getRecords().get(i)
 								.getCode(), DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetMonthly().getRows().get(i)
+								.getBalanceSheetCn().getRecords().get(i)
 								.getCode(), DateFormat.Y_M));
 						} else {
 							periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalanceSheetQuarterly().getRows().get(i)
+								.getBalanceSheet().getRecords().get(i)
 								.getCode(), DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8526,34 +8526,34 @@ public class FundamentalPanel extends LinearLayout {
 			}
 				break;
 			case Combine_Balance_Sheet: {
-				int counter = dbman.getBalance().getRows().size();
+				int counter = dbman.getCombineBalanceSheet().getItems().size();
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalance().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = counter-1; i >= 0; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getBalance().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				}
 			}
 				break;
 			case ACC_Combine_CashFlows:
 			case Combine_CashFlows: {
-				int counter  = dbman.getCombineCashFlows().getRows().size();
+				int counter  = dbman.getAccCombineCashFlowStatement().getRows().size();
 				if (counter!=0)
 				if (counter >= 8) {
 					for (int i = counter-1; i >= counter-8; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCombineCashFlows().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = counter-1; i >= 0; i--) {
 						periodItems.add(Formatter.formatDateByStyle(dbman
-								.getCombineCashFlows().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
+								.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y_Q));
 					}
 				}
 			}
@@ -8998,5 +8998,17 @@ public class FundamentalPanel extends LinearLayout {
 
 		return false;
 
+	}
+
+	/**
+	 * Case numbers of the switches on StatementType: each constant's ordinal plus one, in
+	 * declaration order (1-2 balance sheets, 3-6 income statements, 7-10 cash flows, 11-14 key
+	 * ratios).
+	 */
+	private static int[] statementTypeSwitchTable() {
+		int[] cases = new int[StatementType.values().length];
+		for (int i = 0; i < cases.length; i++)
+			cases[i] = i + 1;
+		return cases;
 	}
 }

@@ -18,6 +18,13 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.RatioRecord;
 import com.quadetec.android.quadetec.data.fundamentals.RevenueRecord;
+import com.quadetec.android.quadetec.data.fundamentals.ShareHolder;
+import com.quadetec.android.quadetec.data.fundamentals.BoardHoldingCnRow;
+import com.quadetec.android.quadetec.data.fundamentals.CashFlowItem;
+import com.quadetec.android.quadetec.data.fundamentals.BalanceItem;
+import com.quadetec.android.quadetec.data.fundamentals.HolderInfoEntry;
+import com.quadetec.android.quadetec.data.fundamentals.HolderTransferEntry;
+import com.quadetec.android.quadetec.data.fundamentals.HolderTransferNewEntry;
 import com.quadetec.android.quadetec.data.fundamentals.TitleEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -184,15 +191,15 @@ public class FundamentalView extends LinearLayout {
     int subIndex;
 
     private String lastSymbol = "";
-    List holderList = Collections.emptyList();
-    List productList = Collections.emptyList();
-    List dividendSplitList = Collections.emptyList();
-    List dividendInfoList = Collections.emptyList();
-    List boardHoldingList = Collections.emptyList();
-    public List boardTransferIn = Collections.emptyList();
-    public List boardTransferOut = Collections.emptyList();
-    public List investmentList = Collections.emptyList();
-    public List dividendItems = Collections.emptyList();
+    List<ShareHolder> holderList = Collections.emptyList();
+    List<ShareHolder> productList = Collections.emptyList();
+    List<BalanceItem> dividendSplitList = Collections.emptyList();
+    List<RatioRecord> dividendInfoList = Collections.emptyList();
+    List<HolderInfoEntry> boardHoldingList = Collections.emptyList();
+    public List<HolderTransferEntry> boardTransferIn = Collections.emptyList();
+    public List<HolderTransferNewEntry> boardTransferOut = Collections.emptyList();
+    public List<BoardHoldingCnRow> investmentList = Collections.emptyList();
+    public List<CashFlowItem> dividendItems = Collections.emptyList();
 
     private final int viewTypeCount;
     int itemHeight;
@@ -424,13 +431,13 @@ public class FundamentalView extends LinearLayout {
                 break;
             case Dividend_Split:
                 dividendSplitList = new ArrayList(database.getHistoricDividends().getDividends());
-                dividendInfoList = new ArrayList(database.getHistoricDividends().getDividends());
+                dividendInfoList = new ArrayList(database.getAnnualEps().getRecords());
                 break;
             case Revenues_In_Millions:
                 revenueList = new ArrayList(database.getHistoricRevenue().getRecords());
                 break;
             case Board_Holding_Pledge:
-                investmentList = new ArrayList(database.getBoardPledge().getRecords());
+                investmentList = new ArrayList(database.getBoardHoldingCn().getRecords());
                 break;
             case Investment:
                 dividendItems = new ArrayList(database.getInvestmentCn().getItems());
@@ -1577,28 +1584,28 @@ public class FundamentalView extends LinearLayout {
                 s = "----";
                 break;
             case 0:
-                if(database.getAccountTable().getExchange() == null)
+                if(database.getCompanyProfileCn().getIdentifier() == null)
                     s = "----";
-                else if(database.getAccountTable().getExchange().equals(""))
+                else if(database.getCompanyProfileCn().getIdentifier().equals(""))
                     s = "----";
                 else
-                    s = database.getAccountTable().getExchange();
+                    s = database.getCompanyProfileCn().getIdentifier();
                 break;
             case 1:
-                if(database.getAccountTable().getAddress() == null)
+                if(database.getCompanyProfileCn().getName() == null)
                     s = "----";
-                else if(database.getAccountTable().getAddress().equals(""))
+                else if(database.getCompanyProfileCn().getName().equals(""))
                     s = "----";
                 else
-                    s = database.getAccountTable().getAddress();
+                    s = database.getCompanyProfileCn().getName();
                 break;
             case 2:
-                if(database.getAccountTable().getPhone() == null)
+                if(database.getCompanyProfileCn().getSector() == null)
                     s = "----";
-                else if(database.getAccountTable().getPhone().equals(""))
+                else if(database.getCompanyProfileCn().getSector().equals(""))
                     s = "----";
                 else
-                    s = database.getAccountTable().getPhone();
+                    s = database.getCompanyProfileCn().getSector();
                 break;
             case 3:
                 if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
@@ -1645,25 +1652,25 @@ public class FundamentalView extends LinearLayout {
                 break;
             case 6:
                 // An empty formatted date shows "----".
-                if(Formatter.formatDateByStyle(database.getAccountTable().getFoundDate(), DateFormat.Y_M_D3).equals(""))
+                if(Formatter.formatDateByStyle(database.getCompanyProfileCn().getEndTime(), DateFormat.Y_M_D3).equals(""))
                     s = "----";
                 else
-                    s = Formatter.formatDateByStyle(database.getAccountTable().getFoundDate(), DateFormat.Y_M_D3);
+                    s = Formatter.formatDateByStyle(database.getCompanyProfileCn().getEndTime(), DateFormat.Y_M_D3);
                 break;
             case 7:
-                if(Formatter.formatDateByStyle(database.getAccountTable().getStartDate(), DateFormat.Y_M_D3).equals(""))
+                if(Formatter.formatDateByStyle(database.getCompanyProfileCn().getStartTime(), DateFormat.Y_M_D3).equals(""))
                     s = "----";
                 else
-                    s = Formatter.formatDateByStyle(database.getAccountTable().getStartDate(), DateFormat.Y_M_D3);
+                    s = Formatter.formatDateByStyle(database.getCompanyProfileCn().getStartTime(), DateFormat.Y_M_D3);
                 break;
             case 8:
                 // A zero or NaN employee count shows "----". Otherwise it is printed with no
                 // decimals.
-                if(database.getAccountTable().getEmployeeCount() == 0.0D || Double.isNaN(database.getAccountTable().getEmployeeCount()))
+                if(database.getCompanyProfileCn().getAmount() == 0.0D || Double.isNaN(database.getCompanyProfileCn().getAmount()))
                     s = "----";
                 else
                     s = String.format("%.0f", new Object[] {
-                            Double.valueOf(database.getAccountTable().getEmployeeCount())
+                            Double.valueOf(database.getCompanyProfileCn().getAmount())
                     });
                 break;
         }

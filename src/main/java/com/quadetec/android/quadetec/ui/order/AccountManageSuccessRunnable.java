@@ -16,6 +16,6 @@ class AccountManageSuccessRunnable implements Runnable {
     @Override
     public void run() {
         ToastHelper.showToastById(this.owner.owner, ResourceIds2.acc_manage_succeed);
-        this.owner.owner.setPreferenceScreen(Q98Order.buildPreferenceScreen(this.owner.owner, Q98Order.pageType));
+        this.owner.owner.setPreferenceScreen(this.owner.owner.buildPreferenceScreen(Q98Order.pageType));
     }
 }

@@ -27,16 +27,16 @@ class AccountPickListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int chosenIndex) {
     activity.selectedIndex = chosenIndex;
     Commodity commodity =
-        LoginManager.getInstance().getPrimaryEntries().get(chosenIndex);
+        (Commodity) LoginManager.getInstance().getPrimaryEntries().get(chosenIndex);
     String exchangeCode =
-        commodity.getMarket().getMarketCode()
+        commodity.getCategory().getCode()
             + " "
-            + commodity.getMarket().getMarketName();
+            + commodity.getCategory().getName();
     // The label reads "<marketCode> <marketName>-<accountNo> <accountName>" with every space
     // removed from the account name.
     String fullLabel = exchangeCode
-        + "-" + commodity.getAccountNo()
-        + " " + commodity.getAccountName().toString().replace(" ", "");
+        + "-" + commodity.getCode()
+        + " " + commodity.getName().toString().replace(" ", "");
     activity.accountSpinner.setText(fullLabel);
     ToastHelper.showToast(activity.activity, fullLabel);
     UserInfoStore.selectOrderAccount(chosenIndex);

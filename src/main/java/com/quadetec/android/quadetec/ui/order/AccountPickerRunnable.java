@@ -26,18 +26,18 @@ class AccountPickerRunnable implements Runnable {
         // Each group contributes entries in order. Because of this, the index picked in the dialog
         // matches the position in pickerOptions.
         for (com.quadetec.android.quadetec.data.order.ReportGroup group : (List<com.quadetec.android.quadetec.data.order.ReportGroup>) com.quadetec.android.quadetec.data.order.RequestManager.pageRecords) {
-            int count = group.getEntryCount();
+            int count = group.getCount();
 
             // If the broker is neither MEGA nor JIHSUN, the list stays empty and the dialog shows
             // no items.
             if (com.quadetec.android.quadetec.data.order.BrokerConfig.brokerType == com.quadetec.android.quadetec.data.order.BrokerType.MEGA) {
                 for (int i = 0; i < count; i++) {
-                    pickerOptions.add(callback.activity.mapContractCode(group.getEntry(i).kind));
+                    pickerOptions.add(callback.activity.getCurrencyName(((com.quadetec.android.quadetec.data.order.ReportDetail) group.getItems().get(i)).kind));
                 }
             } else if (com.quadetec.android.quadetec.data.order.BrokerConfig.brokerType == com.quadetec.android.quadetec.data.order.BrokerType.JIHSUN) {
-                for (int i = 0; i < group.getDetails().size(); i++) {
-                    com.quadetec.android.quadetec.data.order.ReportDetail detail = (com.quadetec.android.quadetec.data.order.ReportDetail) group.getDetails().get(i);
-                    pickerOptions.add(callback.activity.mapContractCode(detail.kind));
+                for (int i = 0; i < group.getItems().size(); i++) {
+                    com.quadetec.android.quadetec.data.order.ReportDetail detail = (com.quadetec.android.quadetec.data.order.ReportDetail) group.getItems().get(i);
+                    pickerOptions.add(callback.activity.getCurrencyName(detail.kind));
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringRes;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Switches the active account to the chosen entry and re-runs the query for the current mode.
@@ -26,7 +26,7 @@ class AccountSelectHandler implements DialogInterface.OnClickListener {
       // which indexes getSecondaryEntries directly, so the dialog items must be listed in that
       // same order.
       Q98ProFutureQueryActivity.selectedAccountIndex = which;
-      Commodity commodity = LoginManager.getInstance().getSecondaryEntries().get(which);
+      Commodity commodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(which);
       // Spaces are stripped from the name only; the label reads group name, group code, "-", then
       // code.
       this.activity.accountButton.setText(String.valueOf(commodity.getCategory().getName()) + " "
@@ -55,9 +55,9 @@ class AccountSelectHandler implements DialogInterface.OnClickListener {
          RequestManager.requestListAlt();
       }
 
-      Q98ProFutureQueryActivity.refreshPage(this.activity,  this.activity.currentPage);
+      this.activity.showPage(this.activity.currentPage);
       this.activity.progressDialogHelper = LoadingDialog.showIndeterminateCancelable(this.activity.activity, "",
-               this.activity.getResources().getString(StringRes.Query_data_wait_pro), true, true);
+               this.activity.getResources().getString(ResourceIds2.Query_data_wait_pro), true, true);
       dialog.dismiss();
    }
 }

@@ -30,17 +30,17 @@ class BackupRestoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each field is checked in turn and the method stops at the first empty one, so only one
         // toast and one shake appear per click.
-        String fileName = getTextOrShowError(activity.fileNameInput, ResourceIds2.enter_backup_filename);
+        String fileName = getTextOrShowError(activity.filenameEdit, ResourceIds2.enter_backup_filename);
         if (fileName == null) {
             return;
         }
         // Action 3 is a backup; any other action restores from a backup file
-        String backupPassword = getTextOrShowError(activity.backupPasswordInput,
+        String backupPassword = getTextOrShowError(activity.backupPasswordEdit,
                 Q98OrderCAMgtActivity.selectedAction == 3 ? ResourceIds2.define_backup_password : ResourceIds2.enter_backup_password);
         if (backupPassword == null) {
             return;
         }
-        String certificatePassword = getTextOrShowError(activity.certPasswordInput, ResourceIds2.nopw_retry);
+        String certificatePassword = getTextOrShowError(activity.certificatePasswordEdit, ResourceIds2.nopw_retry);
         if (certificatePassword == null) {
             return;
         }
@@ -77,7 +77,7 @@ class BackupRestoreClickListener implements View.OnClickListener {
                 activity.backupDialog.dismiss();
                 break;
             case CERTIFICATE_PASSWORD_ERROR:
-                shakeView(activity.certPasswordInput);
+                shakeView(activity.certificatePasswordEdit);
                 break;
         }
     }
@@ -99,13 +99,13 @@ class BackupRestoreClickListener implements View.OnClickListener {
                 UserInfoStore.setTradePassword(Q98OrderCAMgtActivity.caId);
                 break;
             case BACKUP_PASSWORD_ERROR:
-                shakeView(activity.backupPasswordInput);
+                shakeView(activity.backupPasswordEdit);
                 break;
             case CERTIFICATE_PASSWORD_ERROR:
-                shakeView(activity.certPasswordInput);
+                shakeView(activity.certificatePasswordEdit);
                 break;
             case FILE_NOT_FOUND:
-                shakeView(activity.fileNameInput);
+                shakeView(activity.filenameEdit);
                 break;
         }
     }

@@ -100,7 +100,7 @@ class BuildDayOrdersTask implements Runnable {
 					// other batches show the category's status text.
 					if (record.getBatch() == 0) {
 						callback.activity.orderRows.add(new OrderRecord(
-								Formatter.formatValue(record.getSlot()),
+								Formatter.formatTime(record.getSlot()),
 								letterPriceText, String.valueOf(record.getYear()),
 								callback.activity.getResources().getString(
 										touchView_deal)
@@ -117,7 +117,7 @@ class BuildDayOrdersTask implements Runnable {
 					} else {
 						callback.activity.orderRows
 								.add(new OrderRecord(
-										Formatter.formatValue(record.getSlot()),
+										Formatter.formatTime(record.getSlot()),
 										letterPriceText,
 										String.valueOf(record.getYear()),
 										callback.activity.orderStatusText(record.getCategory()),
@@ -133,7 +133,7 @@ class BuildDayOrdersTask implements Runnable {
 						letterPriceText = record.getBranch() + priceText;
 					}
 					callback.activity.orderRows.add(new OrderRecord(Formatter
-							.formatValue(record.getSlot()), letterPriceText,
+							.formatTime(record.getSlot()), letterPriceText,
 							String.valueOf(record.getYear()),
 							callback.activity.orderStatusText(record.getCategory()),
 							marketPriceText, typeText, "", record.getClientCode()));

@@ -55,7 +55,7 @@ class BuildDealRowsTask implements Runnable {
                             Formatter.formatTime(orderRecord.getVolume()) + ":" + new Integer(orderRecord.getLotSize()).toString(),
                             orderRecord.getAccount(),
                             Formatter.formatPriceDouble(orderRecord.getBrokerId() / 100d, false),
-                            Q98ProStockQueryActivity.formatDealVolume(outer.activity,
+                            outer.activity.getMatchStatusText(
                                     new Integer("0").intValue(),
                                     orderRecord.getType()))
                     );
@@ -84,7 +84,7 @@ class BuildDealRowsTask implements Runnable {
                             Formatter.formatTime(orderRecord.getVolume()) + ":" + new Integer(orderRecord.getLotSize()).toString(),
                             orderRecord.getAccount(),
                             Formatter.formatPriceDouble(orderRecord.getBrokerId() / 100d, false),
-                            Q98ProStockQueryActivity.formatDealVolume(outer.activity,
+                            outer.activity.getMatchStatusText(
                                     new Integer("0").intValue(),
                                     orderRecord.getType()))
                     );

@@ -29,15 +29,15 @@ class BuildFutureListTask implements Runnable {
 		// yields exactly one row in list order.
 		for (Iterator iterator = OrderManager.errorList.iterator(); iterator
 				.hasNext(); outer.outer.futureRows.add(new OrderRecord(
-				Formatter.formatTruncate(conditionorderrecord.getBidCount(),
-						DateFormat.M_D), conditionorderrecord.getCurrency(),
-				outer.outer.formatSide(conditionorderrecord.getMarket())
-						+ conditionorderrecord.getTag(), conditionorderrecord
-						.getStatus(), conditionorderrecord.getFlags(),
-				conditionorderrecord.getCount(), outer.outer.formatStatus(99,
-						conditionorderrecord.getQuantity()),
-				conditionorderrecord.getTotal(), conditionorderrecord
-						.getVolume())))
+				Formatter.formatDateByStyle(conditionorderrecord.getDate(),
+						DateFormat.M_D), conditionorderrecord.getSerialNo(),
+				outer.outer.formatSide(conditionorderrecord.getSide())
+						+ conditionorderrecord.getStockName(), conditionorderrecord
+						.getStockCode(), Formatter.formatTime(conditionorderrecord.getHour()),
+				conditionorderrecord.getStateText(), outer.outer.formatStatus(99,
+						conditionorderrecord.getOrderPrice()),
+				String.valueOf(conditionorderrecord.getOrderVolume()), String.valueOf(conditionorderrecord
+						.getMatchVolume()))))
 			conditionorderrecord = (ConditionOrderRecord) iterator.next();
 
 		// An empty errorList still switches displayRows to the now-empty futureRows.

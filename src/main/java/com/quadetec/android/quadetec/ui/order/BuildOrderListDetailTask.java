@@ -310,8 +310,8 @@ class BuildOrderListDetailTask implements Runnable {
 						// with "error" as the last column. If building it throws too, the outer
 						// catch ends the loop.
 						outer.outer.stockRows.add(new OrderRecord(Formatter
-								.formatTruncate(orderdetail.getBidCount(),
-										DateFormat.M_D), Q98DuplicatedQueryActivity
+								.formatDateByStyle(orderdetail.getBidCount(),
+										DateFormat.M_D), outer.outer
 								.formatDealText(outer.outer,
 										orderdetail.getCount(), false)
 								+ outer.outer.formatMarket(orderdetail

@@ -39,7 +39,7 @@ implements Runnable {
                 : TradeService.queryList) {
             index++;
             owner.activity.dealtRecords
-                .add(rec.getDealKey());
+                .add(rec.getOrderNo());
 
             // Deal keys are collected for every broker before this filter applies.
             if (BrokerConfig
@@ -75,7 +75,7 @@ implements Runnable {
                         new StringBuilder(String
                             .valueOf(owner.activity
                                 .getPriceTypeText(
-                                    rec.getPriceLimitType(),
+                                    rec.getAccountType(),
                                     false)))
                             .append(owner.activity
                                 .getTradeSideText(
@@ -112,9 +112,9 @@ implements Runnable {
                                     "%02d",
                                     rec.getTimeSeconds()))
                             .toString(),
-                        rec.getAccount(),
+                        rec.getSymbol(),
                         owner.activity.getPriceText(
-                            rec.getAccountType()
+                            rec.getPriceLimitType()
                                 .ordinal(),
                             rec.getPrice()),
                         rec.getOrderNo()));
@@ -143,7 +143,7 @@ implements Runnable {
                             new StringBuilder(String
                                 .valueOf(owner.activity
                                     .getPriceTypeText(
-                                        rec.getPriceLimitType(),
+                                        rec.getAccountType(),
                                         false)))
                                 .append(owner.activity
                                     .getTradeSideText(rec
@@ -162,10 +162,10 @@ implements Runnable {
                                     .format("%02d", rec
                                         .getTimeSeconds()))
                                 .toString(),
-                            rec.getAccount(),
+                            rec.getSymbol(),
                             owner.activity
                                 .getPriceText(
-                                    rec.getAccountType()
+                                    rec.getPriceLimitType()
                                         .ordinal(),
                                     rec.getPrice()),
                             rec.getOrderNo()));
@@ -207,20 +207,20 @@ implements Runnable {
                                     .format("%02d", rec
                                         .getTimeSeconds())
                                 ).toString(),
-                            rec.getAccount(),
+                            rec.getSymbol(),
                             new Integer(
                                 rec.getQuantity())
                                 .toString(),
                             status,
                             owner.activity.getPriceText(
-                                rec.getAccountType()
+                                rec.getPriceLimitType()
                                     .ordinal(),
                                 rec.getPrice()),
                             new StringBuilder(String
                                 .valueOf(owner.activity
                                     .getPriceTypeText(
-                                        rec.getPriceLimitType(),
-                                        rec.getFlag()
+                                        rec.getAccountType(),
+                                        rec.getRecordType()
                                             == '3')))
                                 .append(owner.activity
                                     .getTradeSideText(

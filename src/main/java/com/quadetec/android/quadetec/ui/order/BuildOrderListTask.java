@@ -43,8 +43,8 @@ class BuildOrderListTask implements Runnable {
 			if (orderdetail.getStatus() == 0) {
 
 				outer.outer.stockRows.add(new OrderRecord(Formatter
-						.formatTruncate(orderdetail.getBidCount(),
-								DateFormat.M_D), Q98DuplicatedQueryActivity
+						.formatDateByStyle(orderdetail.getBidCount(),
+								DateFormat.M_D), outer.outer
 						.formatDealText(outer.outer, orderdetail.getCount(),
 								false)
 						+ outer.outer.formatMarket(orderdetail.getQuote()),
@@ -68,8 +68,8 @@ class BuildOrderListTask implements Runnable {
 												.getCount()))));
 			} else {
 				outer.outer.stockRows.add(new OrderRecord(Formatter
-						.formatTruncate(orderdetail.getBidCount(),
-								DateFormat.M_D), Q98DuplicatedQueryActivity
+						.formatDateByStyle(orderdetail.getBidCount(),
+								DateFormat.M_D), outer.outer
 						.formatDealText(outer.outer, orderdetail.getCount(),
 								false)
 						+ outer.outer.formatMarket(orderdetail.getQuote()),

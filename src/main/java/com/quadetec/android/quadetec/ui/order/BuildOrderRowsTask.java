@@ -32,7 +32,7 @@ class BuildOrderRowsTask implements Runnable {
 	public void run() {
 		// The commodity is looked up once, from the user's stored order index, and only used by
 		// the non-extended branch for its name and label.
-		Commodity future = (Commodity) LoginManager.getInstance().getCommodities()
+		Commodity future = (Commodity) LoginManager.getInstance().getSecondaryEntries()
 				.get(UserInfoStore.getOrderIndex());
 		// Starts from empty so a reload does not append to the previous page's values.
 		callback.activity.accountValues.clear();
@@ -42,131 +42,131 @@ class BuildOrderRowsTask implements Runnable {
 				// summary text1 to text27, each formatted.
 				if (Quadetec.isExtendedMode()) {
 					// Extended mode always reads item 0 and ignores currencyType.
-					callback.activity.accountValues.add(record.findItem(0).caption);
+					callback.activity.accountValues.add(record.findItem(0).name);
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text1));
+							.trimTrailingZeros(record.findItem(0).detail.equity));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text2));
+							.trimTrailingZeros(record.findItem(0).detail.allFullIm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text3));
+							.trimTrailingZeros(record.findItem(0).detail.canuseMargin));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text4));
+							.trimTrailingZeros(record.findItem(0).detail.riskRate));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text5));
+							.trimTrailingZeros(record.findItem(0).detail.daytradeRisk));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text6));
+							.trimTrailingZeros(record.findItem(0).detail.allRiskRate));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text7));
+							.trimTrailingZeros(record.findItem(0).detail.cashForward));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text8));
+							.trimTrailingZeros(record.findItem(0).detail.accounting));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text9));
+							.trimTrailingZeros(record.findItem(0).detail.commissionAll));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text10));
+							.trimTrailingZeros(record.findItem(0).detail.taxRate));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text11));
+							.trimTrailingZeros(record.findItem(0).detail.grantal));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text12));
+							.trimTrailingZeros(record.findItem(0).detail.premium));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text13));
+							.trimTrailingZeros(record.findItem(0).detail.balance));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text14));
+							.trimTrailingZeros(record.findItem(0).detail.coveredIm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text15));
+							.trimTrailingZeros(record.findItem(0).detail.openGlYes));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text16));
+							.trimTrailingZeros(record.findItem(0).detail.floatMargin));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text17));
+							.trimTrailingZeros(record.findItem(0).detail.allIm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text18));
+							.trimTrailingZeros(record.findItem(0).detail.allMm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text19));
+							.trimTrailingZeros(record.findItem(0).detail.canusePremium));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text20));
+							.trimTrailingZeros(record.findItem(0).detail.reduceIm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text21));
+							.trimTrailingZeros(record.findItem(0).detail.floatPremium));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text22));
+							.trimTrailingZeros(record.findItem(0).detail.totalValue));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text23));
+							.trimTrailingZeros(record.findItem(0).detail.callMargin));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text24));
+							.trimTrailingZeros(record.findItem(0).detail.orderIm));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text25));
+							.trimTrailingZeros(record.findItem(0).detail.orderPremium));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text26));
+							.trimTrailingZeros(record.findItem(0).detail.coveredOim));
 					callback.activity.accountValues.add(Formatter
-							.formatValue(record.findItem(0).summary.text27));
+							.trimTrailingZeros(record.findItem(0).detail.increaseIm));
 				} else {
 					// Non-extended mode emits 21 values: name and label joined by a space, title,
 					// subtitle, the primary and secondary values, then the summary fields listed,
 					// with gaps in the numbering kept as they stand, plus a currency label.
 					callback.activity.accountValues.add(String.valueOf(new StringBuilder(
 							String.valueOf(future.getName())).append(' ')
-							.append(future.getDetail().getLabel().toString()).toString()));
-					callback.activity.accountValues.add(String.valueOf(record.getTitle()
+							.append(future.getCategory().getName().toString()).toString()));
+					callback.activity.accountValues.add(String.valueOf(record.getCode()
 							.toString()));
-					callback.activity.accountValues.add(String.valueOf(record.getSubtitle()
+					callback.activity.accountValues.add(String.valueOf(record.getLabel()
 							.toString()));
 					// The item is chosen by currencyType, the same index that picks the currency
 					// label below.
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).primaryValue));
+									.valueOf(record.findItem(callback.activity.currencyType).code));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).secondaryValue));
+									.valueOf(record.findItem(callback.activity.currencyType).name));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value1));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.previousBalance));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value2));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.inOutAmount));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value3));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.fee));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value4));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.coverIncome));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value5));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.realizedPremium));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value6));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.todayBalance));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value9));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.orderPledgeMargin));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value14));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.unrealizedPremium));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value17));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.totalEquity));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value18));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.totalRiskRate));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value19));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.riskIndicator));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value20));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.currentBalance));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value21));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.orderMargin));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value22));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.excessMargin));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value23));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.addedMarginIndicator));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value24));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.extraMargin));
 					callback.activity.accountValues
 							.add(String
-									.valueOf(record.findItem(callback.activity.currencyType).summary.value25));
+									.valueOf(record.findItem(callback.activity.currencyType).detail.withdrawableMargin));
 
 					// Values 0, 1 and 2 add an all, NT dollar or US dollar label; any other value
 					// adds no label, which shortens the run by one.

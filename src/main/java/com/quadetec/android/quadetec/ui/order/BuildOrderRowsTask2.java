@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.commodity.AccountRegistry;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerRecord;
 import com.quadetec.android.quadetec.data.order.BrokerType;
@@ -97,7 +97,7 @@ class BuildOrderRowsTask2 implements Runnable {
         }
 
         // The page registry receives the whole accumulated accountNames list.
-        AccountRegistry.setPage(0, outer.activity.accountNames.size(), outer.activity.accountNames);
+        Sector.setPage(0, outer.activity.accountNames.size(), outer.activity.accountNames);
         outer.activity.reducedRecords = outer.activity.pendingRecords;
         outer.activity.orderAdapter.notifyDataSetChanged();
     }

@@ -85,7 +85,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 						// category 28 marks emerging stocks, which cannot be ordered here
 						if (CommodityData.securitiesStore.contains(sid)
-								&& CommodityData.securitiesStore.get(sid).getCategory().intValue() == 28) {
+								&& CommodityData.securitiesStore.get(sid).getSectorId().intValue() == 28) {
 							ToastHelper
 									.showToast(
 											outer,
@@ -194,18 +194,18 @@ class ButtonClickListener implements View.OnClickListener {
 					// Only the year comes from the device clock; month and day come from the order
 					// date.
 					Date date = new Date();
-					OrderForm.setOrderDetail(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getMarketCode(),
+					OrderForm.setOrderDetail(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderNo(),
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockCode(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderNo(),
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getTradeType(),
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuote().ordinal(), reserveMaxBuyQty,
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getSource().ordinal(),
 							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getBidPrice(),
 							(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getMarket() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getAccountNo(),
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDetail().ordinal(),
 							new StringBuilder().append(date.getYear() + 1900).append("/")
 									.append(Formatter.formatDateByStyle(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCreateTime(), DateFormat.M_D))
 									.toString(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCreateMinutes());
+							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockName());
 					String title = outer.getResources().getString(ResourceIds2.order_delete);
 					// The request is sent only when the user confirms.
 					outer.confirmDialog = new AlertDialog.Builder(outer).setTitle(

@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
 
-import com.quadetec.android.quadetec.data.option.OptionContractManager;
+import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.chain.OptionType;
 
 /**
@@ -31,11 +31,11 @@ class CallPut1ChoiceListener implements DialogInterface.OnClickListener {
         // Subscribes only once a contract exists. Before any month is chosen, only the label and
         // the quote change.
         if (owner.activity.nearContract != null) {
-            OptionContractManager.subscribe(owner.activity.nearContract, owner.activity.nearCallPut);
+            QuoteManager.subscribe(owner.activity.nearContract, owner.activity.nearCallPut);
             owner.activity.optionInfoView.setOption(owner.activity.nearContract);
         }
         // false selects the first leg.
-        owner.activity.refreshLegQuote(false);
+        owner.activity.updateStrikeSelection(false);
         dialog.dismiss();
     }
 }

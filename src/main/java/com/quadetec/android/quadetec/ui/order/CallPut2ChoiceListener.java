@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
 
-import com.quadetec.android.quadetec.data.option.OptionContractManager;
+import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.chain.OptionType;
 
 /**
@@ -30,11 +30,11 @@ class CallPut2ChoiceListener implements DialogInterface.OnClickListener {
         }
         // Subscribes only once a second-leg contract exists.
         if (owner.activity.farContract != null) {
-            OptionContractManager.subscribe(owner.activity.farContract, owner.activity.farCallPut);
+            QuoteManager.subscribe(owner.activity.farContract, owner.activity.farCallPut);
             owner.activity.optionInfoView.setOption(owner.activity.farContract);
         }
         // true selects the second leg.
-        owner.activity.refreshLegQuote(true);
+        owner.activity.updateStrikeSelection(true);
         dialog.dismiss();
     }
 }

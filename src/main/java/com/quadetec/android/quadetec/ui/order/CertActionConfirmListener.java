@@ -32,7 +32,7 @@ class CertActionConfirmListener implements DialogInterface.OnClickListener {
                 return;
             } else if (Q98OrderCAMgtActivity.selectedAction == 1) {
                 this.owner.progressDialog = LoadingDialog.showIndeterminateCancelable(this.owner, "", Quadetec.getAppContext().getString(ResourceIds2.ca_extending_wait), true, true);
-                SafetyStore.getInstance().cancelOrder(UserInfoStore.getLoginId(), Q98OrderCAMgtActivity.caId, this.owner.refreshCallback);
+                SafetyStore.getInstance().cancelOrder(UserInfoStore.getLoginId(), Q98OrderCAMgtActivity.caId, this.owner.extendCallback);
                 return;
             } else {
                 return;

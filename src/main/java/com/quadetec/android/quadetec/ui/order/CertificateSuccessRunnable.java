@@ -35,7 +35,7 @@ class CertificateSuccessRunnable implements Runnable {
         } else {
             ToastHelper.showToast(this.owner.owner, this.owner.owner.pendingInfo);
         }
-        this.owner.owner.setPreferenceScreen(Q98OrderCAMgtActivity.buildPreferenceScreen(this.owner.owner, Q98OrderCAMgtActivity.mode));
+        this.owner.owner.setPreferenceScreen(this.owner.owner.buildPreferenceScreen(Q98OrderCAMgtActivity.mode));
         // For a Taiwan CA, a filtered update query is started with true; updateCallback handles
         // the result.
         if (SafetyStore.isTaiwanCa()) {

@@ -38,54 +38,54 @@ class ConditionListRefreshTask implements Runnable {
                         Formatter.formatTime(record.getTime()),
                         String.valueOf(record.getOrderNo()).split("-")[0],
                         "",
-                        Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, record.getAccount().contractCode).substring(0, 1)
-                                + String.valueOf(record.getAccount().accountNo),
-                        record.getAccount().getBranchName() + "-" + Formatter.formatPriceTrimmed(record.getAccount().price / 1000.0F),
-                        String.valueOf(record.getAccount().quantity),
+                        owner.activity.getBuySellText(record.getFirstLeg().side).substring(0, 1)
+                                + String.valueOf(record.getFirstLeg().code),
+                        record.getFirstLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(record.getFirstLeg().strike / 1000.0F),
+                        String.valueOf(record.getFirstLeg().optionType),
                         "",
-                        Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, record.getCounterAccount().contractCode).substring(0, 1)
-                                + String.valueOf(record.getCounterAccount().accountNo),
-                        record.getCounterAccount().getBranchName() + "-" + Formatter.formatPriceTrimmed(record.getCounterAccount().price / 1000.0F),
-                        String.valueOf(record.getCounterAccount().quantity),
-                        String.valueOf(record.getCounterAccount().amount),
-                        Formatter.formatPriceTrimmed(record.getAccount().amount / 1000.0F),
-                        Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, record.getPositionType()),
+                        owner.activity.getBuySellText(record.getSecondLeg().side).substring(0, 1)
+                                + String.valueOf(record.getSecondLeg().code),
+                        record.getSecondLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(record.getSecondLeg().strike / 1000.0F),
+                        String.valueOf(record.getSecondLeg().optionType),
+                        String.valueOf(record.getSecondLeg().price),
+                        Formatter.formatPriceTrimmed(record.getFirstLeg().price / 1000.0F),
+                        owner.activity.getPositionTypeText(record.getPositionType()),
                         owner.activity.getResources().getString(ResourceIds2.touchView_deal)
-                                + String.valueOf(record.getDealCount())
+                                + String.valueOf(record.getDealQuantity())
                                 + owner.activity.getResources().getString(ResourceIds2.minus)
                                 + "---",
                         ""));
             } else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
                 // The account label is mapped through the exchange code. The MEGA branch uses the
                 // branch name as it is.
-                String accountLabel = Q98ProOptionQueryActivity.mapContractCode(
-                        owner.activity, record.getAccount().getExchangeCode(), record.getAccount().getBranchName());
+                String accountLabel = owner.activity.mapContractCode(
+                        record.getFirstLeg().code, record.getFirstLeg().getExpiryCode());
 
                 // Order type 1 is built with the counter leg and scaled prices, dividing by 1000.
                 // For example, 25000 is shown as 25.
-                if (record.getOrderType() == 1) {
-                    String counterLabel = Q98ProOptionQueryActivity.mapContractCode(
-                            owner.activity, record.getCounterAccount().getExchangeCode(), record.getCounterAccount().getBranchName());
+                if (record.getLegFlag() == 1) {
+                    String counterLabel = owner.activity.mapContractCode(
+                            record.getSecondLeg().code, record.getSecondLeg().getExpiryCode());
 
                     owner.activity.orderSectionB.add(new OrderRecord(
                             Formatter.formatDateByStyle(record.getDate(), DateFormat.M_D),
                             Formatter.formatTime(record.getTime()),
                             String.valueOf(record.getOrderNo()).split("-")[0],
                             "",
-                            Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, record.getAccount().contractCode).substring(0, 1)
-                                    + String.valueOf(record.getAccount().accountNo),
-                            accountLabel + "-" + Formatter.formatPriceTrimmed(record.getAccount().price / 1000.0F),
-                            String.valueOf(record.getAccount().quantity),
+                            owner.activity.getBuySellText(record.getFirstLeg().side).substring(0, 1)
+                                    + String.valueOf(record.getFirstLeg().code),
+                            accountLabel + "-" + Formatter.formatPriceTrimmed(record.getFirstLeg().strike / 1000.0F),
+                            String.valueOf(record.getFirstLeg().optionType),
                             "",
-                            Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, record.getCounterAccount().contractCode).substring(0, 1)
-                                    + String.valueOf(record.getCounterAccount().accountNo),
-                            counterLabel + "-" + Formatter.formatPriceTrimmed(record.getCounterAccount().price / 1000.0F),
-                            String.valueOf(record.getCounterAccount().quantity),
-                            String.valueOf(record.getCounterAccount().amount),
-                            Formatter.formatPriceTrimmed(record.getAccount().amount / 1000.0F),
-                            Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, record.getPositionType()),
+                            owner.activity.getBuySellText(record.getSecondLeg().side).substring(0, 1)
+                                    + String.valueOf(record.getSecondLeg().code),
+                            counterLabel + "-" + Formatter.formatPriceTrimmed(record.getSecondLeg().strike / 1000.0F),
+                            String.valueOf(record.getSecondLeg().optionType),
+                            String.valueOf(record.getSecondLeg().price),
+                            Formatter.formatPriceTrimmed(record.getFirstLeg().price / 1000.0F),
+                            owner.activity.getPositionTypeText(record.getPositionType()),
                             owner.activity.getResources().getString(ResourceIds2.touchView_deal)
-                                    + String.valueOf(record.getDealCount())
+                                    + String.valueOf(record.getDealQuantity())
                                     + owner.activity.getResources().getString(ResourceIds2.minus)
                                     + "---",
                             ""));
@@ -98,17 +98,17 @@ class ConditionListRefreshTask implements Runnable {
                             Formatter.formatTime(record.getTime()),
                             String.valueOf(record.getOrderNo()).split("-")[0],
                             "",
-                            Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, record.getAccount().contractCode).substring(0, 1)
-                                    + String.valueOf(record.getAccount().accountNo),
-                            accountLabel + "-" + Formatter.formatPriceTrimmed(record.getAccount().price),
-                            String.valueOf(record.getAccount().quantity),
-                            Formatter.formatPriceTrimmed(record.getFilledQty() / 1000.0F),
+                            owner.activity.getBuySellText(record.getFirstLeg().side).substring(0, 1)
+                                    + String.valueOf(record.getFirstLeg().code),
+                            accountLabel + "-" + Formatter.formatPriceTrimmed(record.getFirstLeg().strike),
+                            String.valueOf(record.getFirstLeg().optionType),
+                            Formatter.formatPriceTrimmed(record.getDealPrice() / 1000.0F),
                             "", "", "", "----", "----",
-                            Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, record.getPositionType()),
+                            owner.activity.getPositionTypeText(record.getPositionType()),
                             owner.activity.getResources().getString(ResourceIds2.touchView_deal)
-                                    + String.valueOf(record.getDealCount())
+                                    + String.valueOf(record.getDealQuantity())
                                     + owner.activity.getResources().getString(ResourceIds2.minus)
-                                    + "---"));
+                                    + "---", ""));
                 }
             }
         }

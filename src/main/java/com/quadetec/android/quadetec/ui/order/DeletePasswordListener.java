@@ -27,12 +27,12 @@ class DeletePasswordListener implements DialogInterface.OnClickListener {
 			// for example 5 − 2 − 1 = 2.
 			TradeSession.setSession(
 					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderStatus().ordinal(),
-					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderKind().ordinal(),
+					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getPriceMode().ordinal(),
 					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSerialNumber(),
 					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderNumber(),
-					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderCode(),
-					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderCondition().ordinal(),
-					(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderQuantity()
+					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getLegFlag(),
+					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getDealCondition().ordinal(),
+					(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getQuantity()
 							- FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFilledQuantity()
 							- FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getReducedQuantity()),
 					FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getPrice(),

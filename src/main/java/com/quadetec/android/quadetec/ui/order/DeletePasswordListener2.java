@@ -7,7 +7,7 @@ import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.data.order.OrderRecord5;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
-import com.quadetec.android.quadetec.data.order.TradeForm;
+import com.quadetec.android.quadetec.data.order.OrderForm;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -62,7 +62,7 @@ class DeletePasswordListener2 implements DialogInterface.OnClickListener {
                     .get(this.listener.activity.dialogIndex))
                     .getDeletedQuantity();
 
-        TradeForm.setOrderDetailWithName(
+        OrderForm.setOrderDetailWithName(
         		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
         		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getCode(),
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getAccountType().ordinal(),
@@ -72,7 +72,7 @@ class DeletePasswordListener2 implements DialogInterface.OnClickListener {
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPrice(),
                 (((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1
                         : 2,
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getAccountNo(),
+                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getExtraPrice(),
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
                 "",
                 ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),

@@ -34,16 +34,16 @@ class DuplicateQueryItemClickListener implements
 			activity.selectionText.setText(com.getCategory().getCode() + ""
 					+ " " 
 					+ com.getCategory().getName()
-					+ "-" + com.getAccountNo() + "" + " "
-					+com.getLabel().toString().replace(" ",""));
+					+ "-" + com.getCode() + "" + " "
+					+com.getName().toString().replace(" ",""));
 		}
 
 		// Runs even when com or its category is null, unlike the text update just above it.
 		ToastHelper.showToast(activity, com.getCategory().getCode() 
 				+ " " 
 				+ com.getCategory().getName()
-				+ "-" + com.getAccountNo() +  " " 
-				+  com.getLabel().toString().replace(" ",""));
+				+ "-" + com.getCode() +  " " 
+				+  com.getName().toString().replace(" ",""));
 		//使用者資料選擇順位
 		UserInfoStore.selectExtraAccount(which);
 

@@ -38,34 +38,34 @@ class FillOrderRowsTask implements Runnable {
                 // The alternate layout writes 28 cells per record: the caption of item 0 plus
                 // altColumn1 to altColumn27, each through formatValue.
                 if (Quadetec.isAlternateLayout()) {
-                    this.owner.activity.rows.add(dataLine.findItem(0).caption);
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn1));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn2));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn3));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn4));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn5));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn6));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn7));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn8));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn9));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn10));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn11));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn12));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn13));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn14));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn15));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn16));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn17));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn18));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn19));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn20));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn21));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn22));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn23));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn24));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn25));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn26));
-                    this.owner.activity.rows.add(Formatter.formatValue(dataLine.findItem(0).figures.altColumn27));
+                    this.owner.activity.rows.add(dataLine.findItem(0).name);
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.equity));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.allFullIm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.canuseMargin));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.riskRate));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.daytradeRisk));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.allRiskRate));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.cashForward));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.accounting));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.commissionAll));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.taxRate));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.grantal));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.premium));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.balance));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.coveredIm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.openGlYes));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.floatMargin));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.allIm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.allMm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.canusePremium));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.reduceIm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.floatPremium));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.totalValue));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.callMargin));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.orderIm));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.orderPremium));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.coveredOim));
+                    this.owner.activity.rows.add(Formatter.trimTrailingZeros(dataLine.findItem(0).detail.increaseIm));
                 } else {
                     // The other layout writes 23 cells per record: the commodity code and
                     // category, then the record code and label, then 19 values from the item at
@@ -75,25 +75,25 @@ class FillOrderRowsTask implements Runnable {
                     this.owner.activity.rows.add(dataLine.getLabel().toString());
                     // currencyIndex selects both which item is read and which currency label ends
                     // the row, so the two must stay in step.
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).firstValue));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).secondValue));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column1));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column2));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column3));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column4));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column5));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column6));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column7));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column8));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column9));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column10));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column11));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column12));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column13));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column14));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column15));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column16));
-                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).figures.column17));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).code));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).name));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.previousBalance));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.inOutAmount));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.fee));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.coverIncome));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.realizedPremium));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.todayBalance));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.orderPledgeMargin));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.unrealizedPremium));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.totalEquity));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.totalRiskRate));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.riskIndicator));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.currentBalance));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.orderMargin));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.excessMargin));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.addedMarginIndicator));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.extraMargin));
+                    this.owner.activity.rows.add(String.valueOf(dataLine.findItem(this.owner.activity.currencyIndex).detail.withdrawableMargin));
                     // Only indexes 0 to 2 add a label. Any other index leaves the record one cell
                     // short, which shifts every later record in the grid.
                     switch (this.owner.activity.currencyIndex) {

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.order;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.AccountType;
 import com.quadetec.android.quadetec.data.order.ConditionOrderRecord;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -26,14 +27,14 @@ class LoadFuturesTask implements Runnable {
 
             OrderQueryActivity.selectedTypes.add(new OrderRecord(Formatter
                     .formatDateByStyle(item.getDate(), DateFormat.M_D),
-                    item.getOrderNo(),
-                    listener.activity.getBizString(item.getTradeType())
-                            + item.getSuffix(),
+                    item.getSerialNo(),
+                    listener.activity.accountTypeText(AccountType.fromValue(item.getTradeType()), false)
+                            + item.getStockName(),
 
-                    item.getBidVolume(), item.getAskVolume(),
-                    item.getPrice(), listener.activity.getVolumeText(99,
-                    item.getVolume()), item.getDealCount(), item
-                    .getRemainCount()));
+                    item.getStockCode(), Formatter.formatTime(item.getHour()),
+                    item.getStateText(), listener.activity.futurePriceText(99,
+                    item.getOrderPrice()), String.valueOf(item.getOrderVolume()), String.valueOf(item
+                    .getMatchVolume())));
         }
 
         // An empty result still refreshes the label below, with a "no data" toast.

@@ -42,16 +42,16 @@ implements DialogInterface.OnClickListener {
 
         // Look up month names for selected product
         List<String> months =
-            Q98ProOptionSubmitActivity
-                .getMonthsForProduct(owner.activity,
-                    owner.activity
+            owner.activity
+                .getMonthsForProduct(
+                    (String) owner.activity
                         .productNames.get(which),
                     owner.activity
                         .contractNames);
 
         // Reset commodity name
         owner.activity.commodityNameText.setText(
-            owner.activity
+            (String) owner.activity
                 .productNames.get(which));
 
         // Reset month buttons
@@ -68,7 +68,7 @@ implements DialogInterface.OnClickListener {
         // Find near-month contract
         // by matching root name prefix
         String rootName =
-            owner.activity.productNames.get(which);
+            (String) owner.activity.productNames.get(which);
         // Every product name must contain "(": the prefix is the text before it, e.g. "ABC(X)"
         // gives "ABC".
         int parenIdx = rootName.indexOf("(");
@@ -78,8 +78,8 @@ implements DialogInterface.OnClickListener {
         // The first contract whose display name contains the prefix wins; if none matches,
         // nearContract keeps its previous value.
         for (OptionContract oc
-                : QuoteManager.getContracts()) {
-            if (oc.getDisplayName().contains(prefix)) {
+                : (java.util.Collection<OptionContract>) QuoteManager.getContracts()) {
+            if (oc.getName().contains(prefix)) {
                 owner.activity.nearContract = oc;
                 break;
             }
@@ -93,9 +93,9 @@ implements DialogInterface.OnClickListener {
         List<QuoteRow> rows;
         if (owner.activity.nearCallPut
                 == OptionType.CALL) {
-            rows = owner.activity.nearContract.getCallRows();
+            rows = owner.activity.nearContract.getCalls();
         } else {
-            rows = owner.activity.nearContract.getPutRows();
+            rows = owner.activity.nearContract.getPuts();
         }
         // When monthIndex is out of range, e.g. still Integer.MAX_VALUE from an earlier reset,
         // nearRow stays null and setOptionItem receives null.
@@ -111,7 +111,7 @@ implements DialogInterface.OnClickListener {
             owner.activity.nearCallPut);
 
         owner.activity.optionInfoView
-            .setOptionItem(nearRow, optionType);
+            .updateOptionItem(nearRow, optionType);
 
         // Clear month selection
         OptionFormatter.monthIndex =

@@ -121,16 +121,16 @@ class OrderButtonListener implements View.OnClickListener {
                     // The session is loaded from the record under the static selectedKey. The
                     // remaining quantity is total minus done minus cancelled, e.g. 10 - 3 - 2 = 5.
                     TradeSession.setSession(
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getBuySell().ordinal(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderType().ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getTrustType().ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderNo(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSeqNo(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getQuantityRaw(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderId(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getLegFlag(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getDealCondition().ordinal(),
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getTotalQuantity()
                             - ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getDoneQuantity()
                             - ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getCancelQuantity(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getPriceValue(),
+                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getPrice(),
                         "");
                     // A null second contract means a single-leg order, so only leg A is set;
                     // two-leg orders also set leg B.

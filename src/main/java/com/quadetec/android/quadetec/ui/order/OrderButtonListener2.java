@@ -41,10 +41,10 @@ class OrderButtonListener2 implements View.OnClickListener {
 			// dialog position equals the list index that AccountSelectListener reads back.
 			final String[] accountOptions = new String[LoginManager.getInstance().getSecondaryEntries().size()];
 			for (int accountIndex = 0; accountIndex < LoginManager.getInstance().getSecondaryEntries().size(); accountIndex++) {
-				Commodity selAccount = LoginManager.getInstance().getSecondaryEntries().get(accountIndex);
+				Commodity selAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(accountIndex);
 				accountOptions[accountIndex] = this.activity.getResources().getString(ResourceIds2.future2) + " "
-						+ selAccount.getBroker().getName() + " " + selAccount.getBroker().getBranchCode() + "-" + selAccount.getAccountNumber() + " "
-						+ selAccount.getOwnerName().toString().replace(" ", "");
+						+ selAccount.getCategory().getName() + " " + selAccount.getCategory().getCode() + "-" + selAccount.getCode() + " "
+						+ selAccount.getName().toString().replace(" ", "");
 			}
 
 			// The pre-checked row is the static defaultTabIndex, which AccountSelectListener
@@ -87,7 +87,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 						OrderPair op = FutureOrders.cancelRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex);
 						ContractInfo ci = op.getFirstLeg();
 						ContractInfo ci2 = op.getSecondLeg();
-						bundle.putString("KEY_ID", ci.getId().replace(" ", ""));
+						bundle.putString("KEY_ID", ci.code.replace(" ", ""));
 						bundle.putString("KEY_NAME", ci.displayName);
 						bundle.putInt("KEY_VOL", op.getVolume());
 						// A second leg with a non-null code marks a two-leg order, KEY_TYPE 1. A
@@ -95,10 +95,10 @@ class OrderButtonListener2 implements View.OnClickListener {
 						// *2 keys.
 						if ((ci2 != null) && (ci2.code != null)) {
 							bundle.putInt("KEY_TYPE", 1);
-							bundle.putString("KEY_ID2", ci2.getId().replace(" ", ""));
+							bundle.putString("KEY_ID2", ci2.code.replace(" ", ""));
 							bundle.putString("KEY_NAME2", ci2.displayName);
 							bundle.putInt("KEY_YEAR2", ci2.year);
-							bundle.putString("KEY_MONTH2", ci2.getMonthText());
+							bundle.putString("KEY_MONTH2", ci2.getExpiryCode());
 							bundle.putInt("KEY_STRIKE2", ci2.strike);
 							bundle.putInt("KEY_CP2", ci2.optionType.ordinal());
 							// 1 minus the ordinal flips a two-value buy/sell enum, so the
@@ -109,7 +109,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 							bundle.putInt("KEY_TYPE", 0);
 						}
 						bundle.putInt("KEY_YEAR", ci.year);
-						bundle.putString("KEY_MONTH", ci.getMonthText());
+						bundle.putString("KEY_MONTH", ci.getExpiryCode());
 						bundle.putInt("KEY_STRIKE", ci.strike);
 						bundle.putInt("KEY_CP", ci.optionType.ordinal());
 						bundle.putInt("KEY_BUYSELL", 1 - ci.side.ordinal());
@@ -149,7 +149,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 									.substring(0, 1) + " "
 									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().displayName
 									+ " "
-									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().getMonthText()
+									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().getExpiryCode()
 									+ "月"
 									+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFirstLeg().strike
 											/ 1000.0F) + " "
@@ -157,7 +157,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 									+ "\n"
 
 									+ this.activity.getResources().getString(ResourceIds2.entrust) + "："
-									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderQuantity()
+									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getQuantity()
 									+ " "
 									+ this.activity.getResources().getString(ResourceIds2.entrust_transaction) + "："
 									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getFilledQuantity()
@@ -172,7 +172,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 									+ this.activity.getResources().getString(ResourceIds2.order_option_price_mod) + "："
 									+ this.activity
 									.getOrderStatusText(FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderStatus()) + "  "
-									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderCondition().name();
+									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getTrustType().name();
 
 							// A single-leg record wraps setOrderInfo in a catch that shows a
 							// data-error toast and still opens the dialog. The two-leg path has no

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.SessionParams;
-import com.quadetec.android.quadetec.data.trade.SymbolCodes;
+import com.quadetec.android.quadetec.data.order.StockNameCache;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -48,7 +48,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
             if (Quadetec.adPending()) {
                 // The code is only looked up for kind 28; other kinds send an empty string.
                 String code = CommodityData.securitiesStore.get(activity.stockId).getSectorId().intValue() == 28
-                        ? SymbolCodes.getCode(activity.symbol, activity.codeSpinner.getSelectedItemPosition()) : "";
+                        ? StockNameCache.getCode(activity.symbol, activity.codeSpinner.getSelectedItemPosition()) : "";
                 AccountSession.setFullAccountInfo(activity.symbol, OrderSubmitActivity.tradeType, activity.side,
                         activity.amount,
                         activity.orderMode,

@@ -40,7 +40,7 @@ class OrderConfirmListener3 implements DialogInterface.OnClickListener {
 			{
 				// Price type is sent as 1 unless its ordinal is 1; the contract's first three
 				// characters give the product code.
-				SessionParams.setParams(activity.priceType.ordinal()!=1?1:0, activity.positionType.ordinal(), activity.priceCondition.ordinal(),activity.contractId.substring(0, 3), Integer.parseInt(Q98FutureSubmitActivity.contractYear), Integer.parseInt(Q98FutureSubmitActivity.contractMonth), Integer.parseInt(activity.volumeEdit.getText().toString()),formatS,activity.tradeMode.ordinal(),"");
+				SessionParams.setParams(activity.priceType.ordinal()!=1?1:0, activity.positionType.ordinal(), activity.priceCondition.ordinal(),activity.contractId.substring(0, 3), Integer.parseInt(Q98FutureSubmitActivity.contractYear), Integer.parseInt(Q98FutureSubmitActivity.contractMonth), Integer.parseInt(activity.volumeEdit.getText().toString()),formatS,activity.side.ordinal(),"");
 			}
 			catch (Exception ex)
 			{

@@ -24,7 +24,7 @@ class OrderFormClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Records whether the second-leg strike button was the one tapped. It is set before
         // dispatch on every click, so it reflects only the most recent view.
-        activity.needsRefresh = (v == activity.performancePrice2Button);
+        activity.updatingFar = (v == activity.performancePrice2Button);
         int viewId = v.getId();
         if (viewId == ViewIds.ButtonSpecification) {
             // Each picker pre-selects the stored index so the dialog opens on the current choice.
@@ -55,13 +55,13 @@ class OrderFormClickListener implements View.OnClickListener {
             // from the product at productIndex. It must match the list MonthChoice1Listener
             // rebuilds to look up the label.
             AlertDialog dialog = new AlertDialog.Builder(activity.activity).setTitle("切換月份")
-                    .setSingleChoiceItems((CharSequence[])activity.getMonthsForProduct(activity.productNames.get(activity.productIndex), activity.contractNames).toArray(new CharSequence[activity.getMonthsForProduct(activity.productNames.get(activity.productIndex), activity.contractNames).size()]), activity.month1Index, new MonthChoice1Listener(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new Month1CancelListener(this)).create();
+                    .setSingleChoiceItems((CharSequence[])activity.getMonthsForProduct((String) activity.productNames.get(activity.productIndex), activity.contractNames).toArray(new CharSequence[activity.getMonthsForProduct((String) activity.productNames.get(activity.productIndex), activity.contractNames).size()]), activity.month1Index, new MonthChoice1Listener(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new Month1CancelListener(this)).create();
             dialog.show();
         } else if (viewId == ViewIds.ButtonMonth2) {
             // Uses the same month list as the first leg, so both legs choose among the same
             // product's months.
             AlertDialog dialog = new AlertDialog.Builder(activity.activity).setTitle("切換月份")
-                    .setSingleChoiceItems((CharSequence[])activity.getMonthsForProduct(activity.productNames.get(activity.productIndex), activity.contractNames).toArray(new CharSequence[activity.getMonthsForProduct(activity.productNames.get(activity.productIndex), activity.contractNames).size()]), activity.month2Index, new MonthChoice2Listener(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new Month2CancelListener(this)).create();
+                    .setSingleChoiceItems((CharSequence[])activity.getMonthsForProduct((String) activity.productNames.get(activity.productIndex), activity.contractNames).toArray(new CharSequence[activity.getMonthsForProduct((String) activity.productNames.get(activity.productIndex), activity.contractNames).size()]), activity.month2Index, new MonthChoice2Listener(this)).setNegativeButton(activity.getResources().getString(ResourceIds2.cancal_btn), new Month2CancelListener(this)).create();
             dialog.show();
         } else if (viewId == ViewIds.SpinnerPerformancePrice1) {
             // The strike choices and the current selection come from the shared static
@@ -110,7 +110,7 @@ class OrderFormClickListener implements View.OnClickListener {
             } else {
                 // Products with type code 20 allow a larger maximum volume
                 int maxLot = 200;
-                if (activity.nearContract != null && activity.nearContract.getProduct().getTypeCode() == 20) {
+                if (activity.nearContract != null && activity.nearContract.getGroup().getSectorId() == 20) {
                     maxLot = 499;
                 }
                 // Both limits are inclusive: 200 or 499 lots are accepted.

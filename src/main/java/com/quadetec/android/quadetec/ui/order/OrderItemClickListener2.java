@@ -79,7 +79,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 									+ activity.getResources()
 											.getString(
 													ResourceIds2.Serial_num2)
-									+ FutureOrders.orderRecords.get(i).getSerialNum()
+									+ FutureOrders.orderRecords.get(i).getOrderNo()
 									+ "\n"
 									+ activity.getResources()
 											.getString(
@@ -115,7 +115,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 									+ "\n"
 									+ activity.getResources().getString(
 											ResourceIds2.Serial_num2)
-									+ FutureOrders.orderRecords.get(i).getSerialNum()
+									+ FutureOrders.orderRecords.get(i).getOrderNo()
 									+ "\n"
 									+ activity.getResources()
 											.getString(
@@ -167,7 +167,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.Serial_num2)
-											+ FutureOrders.orderRecords.get(i).getSerialNum()
+											+ FutureOrders.orderRecords.get(i).getOrderNo()
 											+ "\n"
 											+ activity.getResources()
 													.getString(
@@ -248,7 +248,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.Serial_num2)
-											+ FutureOrders.orderRecords.get(i).getSerialNum()
+											+ FutureOrders.orderRecords.get(i).getOrderNo()
 											+ "\n"
 											+ activity.getResources()
 													.getString(
@@ -304,7 +304,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 											+ "\n"
 											+ activity.getResources().getString(
 													ResourceIds2.Serial_num2)
-											+ FutureOrders.orderRecords.get(i).getSerialNum()
+											+ FutureOrders.orderRecords.get(i).getOrderNo()
 											+ "\n"
 											+ activity.getResources()
 													.getString(
@@ -395,8 +395,8 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		}else if (this.activity.mode == 4){
 			    // In mode 4, i indexes FutureOrders.amendRecords instead. The minute is
 			    // zero-padded to two digits, so 5 is shown as "05".
-			    String dealtime=Formatter.formatTime(FutureOrders.amendRecords.get(i).getDealTime())+":"+
-			    		 String.format("%02d", FutureOrders.amendRecords.get(i).getDealMinute());
+			    String dealtime=Formatter.formatTime(FutureOrders.amendRecords.get(i).getTime())+":"+
+			    		 String.format("%02d", FutureOrders.amendRecords.get(i).getSecond());
 
 					// The dialog is stored on the activity so that it stays reachable after this
 					// method returns. The deal price is in thousandths, the same as the order
@@ -409,7 +409,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 								    ":"+Formatter.formatPriceTrimmed((float) FutureOrders.amendRecords.get(i).getDealPrice()/1000) 
 								    +this.activity.getResources().getString(ResourceIds2.dollar)+"\n"+
 								    	this.activity.getResources().getString(ResourceIds2.match_qty)+
-									   ":"+FutureOrders.amendRecords.get(i).getMatchQty()
+									   ":"+FutureOrders.amendRecords.get(i).getDealQuantity()
 									   +this.activity.getResources().getString(ResourceIds2.mouth))
 						.setNegativeButton(this.activity.getResources().getString(ResourceIds2.ok_btn),
 								new DialogOkListener(this))

@@ -31,7 +31,7 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
             // for all other statuses.
             String msg5 = "\n" + activity.getResources().getString(ResourceIds2.message) + " :";
             OrderStatus orderStatus = ((OrderRecord5) TradeService.queryList.get(position)).getStatus();
-            String statusText = Q98ProStockQueryActivity.getStatusLabel(activity, orderStatus);
+            String statusText = activity.getStatusLabel(orderStatus);
             if (statusText.equals(activity.getResources().getString(ResourceIds2.SUBSCRIPT))) {
                 msg5 += activity.getResources().getString(ResourceIds2.y_order_success);
             } else {
@@ -49,8 +49,8 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
                         + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(((OrderRecord5) TradeService.queryList.get(position)).getTimeMinutes()) + "\n"
                         //type2
                         + activity.getResources().getString(ResourceIds2.type2)
-                        + Q98ProStockQueryActivity.getPriceTypeText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getPriceLimitType(), false)
-                        + Q98ProStockQueryActivity.getStatusText(activity, ((OrderRecord5) TradeService.queryList.get(position)).getStatusCode()) + "\n"
+                        + activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(position)).getAccountType(), false)
+                        + activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(position)).getSide()) + "\n"
                         //Serial num2
                         + activity.getResources().getString(ResourceIds2.Serial_num2) + ((OrderRecord5) TradeService.queryList.get(position)).getOrderNo() + "\n"
                         //Order volume2

@@ -14,7 +14,7 @@ import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.DrawableRes;
-import com.quadetec.android.resources.LayoutRes;
+import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
 /**
@@ -107,9 +107,9 @@ class OrderListAdapter3 extends BaseAdapter {
       if(convertView == null) {
          this.holder = new OrderRowHolder2(this);
          if(this.activity.queryMode == 5) {
-            rowView = this.inflater.inflate(LayoutRes.layout_q98_order_query_item1, null);
+            rowView = this.inflater.inflate(LayoutIds.layout_q98_order_query_item1, null);
          } else {
-            rowView = this.inflater.inflate(LayoutRes.layout_q98_order_query_item, null);
+            rowView = this.inflater.inflate(LayoutIds.layout_q98_order_query_item, null);
          }
 
          this.holder.lineLayout1 = (LinearLayout)rowView.findViewById(ViewIds.linerlayout1);
@@ -137,14 +137,14 @@ class OrderListAdapter3 extends BaseAdapter {
          // An index past the end of otherRows or a failing getter blanks the whole row instead of
          // crashing the list.
          try {
-            this.holder.textView1.setText(this.activity.otherRows.get(position).getAccount());
-            this.holder.textView2.setText(this.activity.otherRows.get(position).getColumn2());
-            this.holder.textView3.setText(this.activity.otherRows.get(position).getColumn3());
-            this.holder.textView4.setText(this.activity.otherRows.get(position).getColumn4());
-            this.holder.textView5.setText(this.activity.otherRows.get(position).getColumn5());
-            this.holder.textView6.setText(this.activity.otherRows.get(position).getColumn6());
-            this.holder.textView7.setText(this.activity.otherRows.get(position).getColumn7());
-            this.holder.textView8.setText(this.activity.otherRows.get(position).getColumn8());
+            this.holder.textView1.setText(((OrderRecord) this.activity.otherRows.get(position)).getAccount());
+            this.holder.textView2.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue2());
+            this.holder.textView3.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue3());
+            this.holder.textView4.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue4());
+            this.holder.textView5.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue5());
+            this.holder.textView6.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue6());
+            this.holder.textView7.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue7());
+            this.holder.textView8.setText(((OrderRecord) this.activity.otherRows.get(position)).getValue8());
          } catch(Exception e) {
             this.holder.textView1.setText("");
             this.holder.textView2.setText("");
@@ -159,8 +159,8 @@ class OrderListAdapter3 extends BaseAdapter {
       // Mode 6 fills only the first two columns; summaryValues must be at least as long as
       // summaryLabels.
       case 6:
-         this.holder.textView1.setText(this.activity.summaryLabels.get(position));
-         this.holder.textView2.setText(this.activity.summaryValues.get(position));
+         this.holder.textView1.setText((String) this.activity.summaryLabels.get(position));
+         this.holder.textView2.setText((String) this.activity.summaryValues.get(position));
       }
 
       // Must run after the text is set and before styling, because the styling reads the text to

@@ -106,7 +106,7 @@ class OrderListItemClickListener2 implements android.widget.AdapterView.OnItemCl
 						activity.getResources().getString(ResourceIds2.stock_name2) + 
 						OrderManager.cancelResults.get(position).getRemark() + "\n" +
 						activity.getResources().getString(ResourceIds2.type2) + 
-						activity.getTypeName(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
+						activity.formatMarket(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
 						activity.getResources().getString(ResourceIds2.Serial_num2) + 
 						OrderManager.cancelResults.get(position).getStockCode() + "\n" +
 						activity.getResources().getString(ResourceIds2.Order_volume2) + 
@@ -128,30 +128,30 @@ class OrderListItemClickListener2 implements android.widget.AdapterView.OnItemCl
 				
 			case 4:
 				// Query type 4 shows a read-only dialog for a matched trade.
-				amout = OrderManager.queryResults.get(position).getPrice() / scale;
+				amout = ((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getPrice() / scale;
 				
 				// The "###,###" format groups thousands and drops fractions, so the total is
 				// rounded to a whole number.
 				DecimalFormat form1 = new DecimalFormat("###,###");
 				// Total equals matched quantity times the unscaled price; 2000 shares at a raw
 				// 12500 gives 25,000.
-				amout2 = OrderManager.queryResults.get(position).getMatchedQty() * amout;
+				amout2 = ((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getMatchedQty() * amout;
 				String amout3 = form1.format(amout2);
-				String i3 = form1.format(OrderManager.queryResults.get(position).getMatchedQty());
+				String i3 = form1.format(((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getMatchedQty());
 				// The seconds are padded to two digits, so 7 is shown as "07".
-				String temp = Formatter.formatTime(OrderManager.queryResults.get(position).getMatchHour()) + ":" + String.format("%02d",OrderManager.queryResults.get(position).getMatchSecond());
+				String temp = Formatter.formatTime(((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getMatchHour()) + ":" + String.format("%02d",((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getMatchSecond());
 				
 				activity.dealDialog = new AlertDialog.Builder(activity)
 										.setMessage(
 										activity.getResources().getString(ResourceIds2.yuanta_order_num) + ":" + 
-										OrderManager.queryResults.get(position).getOrderNo() +  "\n" +
-										OrderManager.queryResults.get(position).getSide() + 
-										OrderManager.queryResults.get(position).getStockName() + "\n" +
+										((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getOrderNo() +  "\n" +
+										((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getSide() + 
+										((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getStockName() + "\n" +
 										activity.getResources().getString(ResourceIds2.dealt) + 
 										activity.getResources().getString(ResourceIds2.Time) + ":" + 
 										temp + "\n" +
 										activity.getResources().getString(ResourceIds2.yuanta_deal_price) + ":" + 
-										Formatter.formatPriceDouble(OrderManager.queryResults.get(position).getPrice() / 1000.0,false) +  
+										Formatter.formatPriceDouble(((com.quadetec.android.quadetec.data.order.OrderRecord) OrderManager.queryResults.get(position)).getPrice() / 1000.0,false) +  
 										activity.getResources().getString(ResourceIds2.dollar) + "\n" + 
 										activity.getResources().getString(ResourceIds2.yuanta_deal_piece) + ":" + 
 										i3 + 

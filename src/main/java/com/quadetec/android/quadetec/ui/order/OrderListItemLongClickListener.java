@@ -49,7 +49,7 @@ class OrderListItemLongClickListener implements android.widget.AdapterView.OnIte
 							"\n" +
 							
 							activity.getResources().getString(ResourceIds2.type2) + 
-							activity.getTypeName(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
+							activity.formatMarket(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
 							activity.getResources().getString(ResourceIds2.Serial_num2) + 
 							OrderManager.cancelResults.get(position).getStockCode() + "\n" +
 							activity.getResources().getString(ResourceIds2.Order_volume2) + 
@@ -75,7 +75,7 @@ class OrderListItemLongClickListener implements android.widget.AdapterView.OnIte
 							"\n" +
 							
 							activity.getResources().getString(ResourceIds2.type2) + 
-							activity.getTypeName(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
+							activity.formatMarket(OrderManager.cancelResults.get(position).getQuote()) + "\n" +
 							activity.getResources().getString(ResourceIds2.Serial_num2) + 
 							OrderManager.cancelResults.get(position).getStockCode() + "\n" +
 							activity.getResources().getString(ResourceIds2.Order_volume2) + 
@@ -113,13 +113,13 @@ class OrderListItemLongClickListener implements android.widget.AdapterView.OnIte
 							
 						
 							"委託"+activity.getResources().getString(ResourceIds2.Time) + " :" +
-							Formatter.formatTime(OrderManager.errorList.get(position).getTime()) +
+							Formatter.formatTime(OrderManager.errorList.get(position).getHour()) +
 							":" +
 							String.format("%02d",OrderManager.errorList.get(position).getMinute()) +
 							"\n" +
 							
 							activity.getResources().getString(ResourceIds2.type2) + 
-							activity.getTypeName(OrderManager.errorList.get(position).getType()) + "\n" +
+							activity.formatMarket(OrderManager.errorList.get(position).getSide()) + "\n" +
 							activity.getResources().getString(ResourceIds2.Serial_num2) + 
 							OrderManager.errorList.get(position).getSerialNo() + "\n" +
 							activity.getResources().getString(ResourceIds2.Order_volume2) + 

@@ -85,7 +85,7 @@ implements Runnable {
 					}
 					// State 0 shows the deal text built above; any other state shows the status
 					// text whatever the query mode.
-					if (i.getState() == 0) {
+					if (i.getTradeFlag() == 0) {
 						// The side text is cut to its first letter by substring(0, 1), which
 						// throws on an empty side text. The second leg is read again here outside
 						// the try, so a missing second leg fails at this point.
@@ -176,7 +176,7 @@ implements Runnable {
 				}
 				// Single-leg rows in the compact layout: state 0 shows the deal text, any other
 				// state shows the status.
-				if (i.getState() == 0) {
+				if (i.getTradeFlag() == 0) {
 					OrderQueryActivity.orderRows.add(new OrderRecord(
 							Formatter.formatTime(i.getTime()),
 							deal,
@@ -229,7 +229,7 @@ implements Runnable {
 			// In the full layout each leg's side text is kept whole and each leg's own price is
 			// shown next to it.
 			if (i.getLegFlag() == 1) {
-				if (i.getState() == 0) {
+				if (i.getTradeFlag() == 0) {
 					// The time column is the formatted time, a colon and the raw seconds with no
 					// zero padding, so 9 seconds appears as ":9".
 					OrderQueryActivity.orderRows.add(new OrderRecord(
@@ -300,7 +300,7 @@ implements Runnable {
 			}
 			// Single-leg rows in the full layout. State 0 ends with the deal and remaining text;
 			// other states end with the status text.
-			if (i.getState() == 0) {
+			if (i.getTradeFlag() == 0) {
 				OrderQueryActivity.orderRows.add(new OrderRecord(
 						Formatter.formatDateByStyle(i.getDate(),
 								DateFormat.M_D),

@@ -109,7 +109,7 @@ class OrderListLoader5 implements Runnable {
 						Formatter.formatTime(o.getMatchMinute()) + ":"
 								+ new Integer(o.getMatchSecond()).toString(), o
 								.getStockName(), Formatter.formatPriceDouble(o
-								.getPrice() / 1000.0, false), outer.outer.formatAmount(
+								.getPrice() / 1000.0, false), outer.outer.getMatchStatusText(
 								mMatchedQty, mOrderQty)));
 			}
 		}

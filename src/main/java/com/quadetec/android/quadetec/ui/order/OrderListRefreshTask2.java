@@ -49,7 +49,7 @@ class OrderListRefreshTask2 implements Runnable {
 
             // This check is separate from the status checks further down. The same index can
             // therefore be added to cachedOrders2 twice.
-            if (item.isSelectable()) {
+            if (item.isModifiable()) {
                 owner.activity.cachedOrders2.add(String.valueOf(index));
             }
 
@@ -64,10 +64,10 @@ class OrderListRefreshTask2 implements Runnable {
                 } else {
                     // MEGA keeps the last price scaled by 1000. For example, 12500 is shown as
                     // 12.5.
-                    priceText = Formatter.formatPriceTrimmed(item.getLastPrice() / 1000.0F);
+                    priceText = Formatter.formatPriceTrimmed(item.getPrice() / 1000.0F);
                 }
 
-                String accountLabel = item.getAccount().getBranchName();
+                String accountLabel = item.getFirstLeg().getExpiryCode();
                 String dealText;
                 // Query mode 7 shows the status label. Other modes show the filled and remaining
                 // quantities.
@@ -87,39 +87,39 @@ class OrderListRefreshTask2 implements Runnable {
 
                 // A leg count of 1 means the row also fills the counter account columns. Any other
                 // count leaves those five columns empty.
-                if (item.getLegCount() == 1) {
+                if (item.getLegFlag() == 1) {
                     String counterLabel = "";
                     // If reading the counter branch name throws, the label stays empty. The
                     // counter price and code in the row are still read without this guard.
                     try {
-                        counterLabel = item.getCounterAccount().getBranchName();
+                        counterLabel = item.getSecondLeg().getExpiryCode();
                     } catch (Exception ignored) {
                     }
 
                     // Order type 0 puts the date and time in the first two columns. Other types
                     // put the time and the status label there, and end with the status text
                     // instead of the deal text.
-                    if (item.getOrderType() == 0) {
+                    if (item.getTradeFlag() == 0) {
                         // The first character of the market prefix is joined to the account
                         // number. An empty prefix makes substring throw.
                         owner.activity.orderSectionA.add(new OrderRecord(
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price / 1000.0F),
-                                String.valueOf(item.getAccount().quantity),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike / 1000.0F),
+                                String.valueOf(item.getFirstLeg().optionType),
                                 "",
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getCounterAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getCounterAccount().accountNo),
-                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getCounterAccount().price / 1000.0F),
-                                String.valueOf(item.getCounterAccount().quantity),
+                                owner.activity.getBuySellText(item.getSecondLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getSecondLeg().code),
+                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getSecondLeg().strike / 1000.0F),
+                                String.valueOf(item.getSecondLeg().optionType),
                                 "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
+                                owner.activity.getPositionTypeText(item.getPositionType()),
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
@@ -133,39 +133,39 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatTime(item.getOrderTime()),
                                 owner.activity.getOrderStatusLabel(item.getStatus()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price / 1000.0F),
-                                String.valueOf(item.getAccount().quantity),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike / 1000.0F),
+                                String.valueOf(item.getFirstLeg().optionType),
                                 "",
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getCounterAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getCounterAccount().accountNo),
-                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getCounterAccount().price / 1000.0F),
-                                String.valueOf(item.getCounterAccount().quantity),
+                                owner.activity.getBuySellText(item.getSecondLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getSecondLeg().code),
+                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getSecondLeg().strike / 1000.0F),
+                                String.valueOf(item.getSecondLeg().optionType),
                                 "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
-                                Q98ProOptionQueryActivity.getOrderStatusText(owner.activity, item.getStatus())));
+                                owner.activity.getPositionTypeText(item.getPositionType()),
+                                owner.activity.getOrderStatusText(item.getStatus())));
                     }
                 } else {
                     // In the single-leg rows, the five counter columns are empty strings, so the
                     // row has the same number of fields as the two-leg rows.
-                    if (item.getOrderType() == 0) {
+                    if (item.getTradeFlag() == 0) {
                         owner.activity.orderSectionA.add(new OrderRecord(
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price / 1000.0F),
-                                String.valueOf(item.getAccount().quantity),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike / 1000.0F),
+                                String.valueOf(item.getFirstLeg().optionType),
                                 "", "", "", "", "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
+                                owner.activity.getPositionTypeText(item.getPositionType()),
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
@@ -177,20 +177,20 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price / 1000.0F),
-                                String.valueOf(item.getAccount().quantity),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike / 1000.0F),
+                                String.valueOf(item.getFirstLeg().optionType),
                                 "", "", "", "", "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
-                                Q98ProOptionQueryActivity.getOrderStatusText(owner.activity, item.getStatus())));
+                                owner.activity.getPositionTypeText(item.getPositionType()),
+                                owner.activity.getOrderStatusText(item.getStatus())));
                     }
                 }
                 // Record keys are added in the same order as the rows in orderSectionA.
-                owner.activity.orderSectionE.add(item.getRecordKey());
+                owner.activity.orderSectionE.add(item.getMessage());
 
             } else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
                 // For JIHSUN, the market price is formatted as it is, without the divide by 1000
@@ -199,13 +199,13 @@ class OrderListRefreshTask2 implements Runnable {
                 if (item.getPriceMode() == PriceMode.CURRENT) {
                     priceText = owner.activity.getResources().getString(ResourceIds2.marketprice);
                 } else {
-                    priceText = Formatter.formatPriceTrimmed(item.getMarketPrice());
+                    priceText = Formatter.formatPriceTrimmed(item.getPrice());
                 }
 
                 // The branch name is mapped through the exchange code before it is used as the
                 // account label.
-                String accountLabel = Q98ProOptionQueryActivity.mapContractCode(
-                        owner.activity, item.getAccount().getExchangeCode(), item.getAccount().getBranchName());
+                String accountLabel = owner.activity.mapContractCode(
+                        item.getFirstLeg().code, item.getFirstLeg().getExpiryCode());
 
                 String dealText;
                 if (owner.activity.queryMode == 7) {
@@ -221,16 +221,16 @@ class OrderListRefreshTask2 implements Runnable {
 
                 // The counter label mapping is guarded. If it throws, the label is empty and the
                 // row is still built.
-                if (item.getLegCount() == 1) {
+                if (item.getLegFlag() == 1) {
                     // Order that also has a counter leg.
                     String counterLabel = "";
                     try {
-                        counterLabel = Q98ProOptionQueryActivity.mapContractCode(
-                                owner.activity, item.getCounterAccount().getExchangeCode(), item.getCounterAccount().getBranchName());
+                        counterLabel = owner.activity.mapContractCode(
+                                item.getSecondLeg().code, item.getSecondLeg().getExpiryCode());
                     } catch (Exception ignored) {
                     }
 
-                    if (item.getOrderType() == 0) {
+                    if (item.getTradeFlag() == 0) {
                         // This index is added only when nothing is filled yet and the remaining
                         // quantity differs from the total. For example, total 5, filled 0 and
                         // remaining 3 adds it; remaining 5 does not.
@@ -243,20 +243,20 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price),
-                                String.valueOf(item.getAccount().quantity),
-                                String.valueOf(item.getAccount().amount / 1000),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getCounterAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getCounterAccount().accountNo),
-                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getCounterAccount().price),
-                                String.valueOf(item.getCounterAccount().quantity),
-                                String.valueOf(item.getCounterAccount().amount / 1000),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike),
+                                String.valueOf(item.getFirstLeg().optionType),
+                                String.valueOf(item.getFirstLeg().price / 1000),
+                                owner.activity.getBuySellText(item.getSecondLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getSecondLeg().code),
+                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getSecondLeg().strike),
+                                String.valueOf(item.getSecondLeg().optionType),
+                                String.valueOf(item.getSecondLeg().price / 1000),
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
+                                owner.activity.getPositionTypeText(item.getPositionType()),
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
@@ -269,25 +269,25 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatTime(item.getOrderTime()),
                                 owner.activity.getOrderStatusLabel(item.getStatus()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price),
-                                String.valueOf(item.getAccount().quantity),
-                                String.valueOf(item.getAccount().amount / 1000),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getCounterAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getCounterAccount().accountNo),
-                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getCounterAccount().price),
-                                String.valueOf(item.getCounterAccount().quantity),
-                                String.valueOf(item.getCounterAccount().amount / 1000),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike),
+                                String.valueOf(item.getFirstLeg().optionType),
+                                String.valueOf(item.getFirstLeg().price / 1000),
+                                owner.activity.getBuySellText(item.getSecondLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getSecondLeg().code),
+                                counterLabel + "-" + Formatter.formatPriceTrimmed(item.getSecondLeg().strike),
+                                String.valueOf(item.getSecondLeg().optionType),
+                                String.valueOf(item.getSecondLeg().price / 1000),
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
-                                Q98ProOptionQueryActivity.getOrderStatusText(owner.activity, item.getStatus())));
+                                owner.activity.getPositionTypeText(item.getPositionType()),
+                                owner.activity.getOrderStatusText(item.getStatus())));
                     }
                 } else {
                     // Single-leg order.
-                    if (item.getOrderType() == 0) {
+                    if (item.getTradeFlag() == 0) {
                         // This uses the same rule as the two-leg branch: nothing filled, and the
                         // remaining quantity differs from the total.
                         if (item.getFilledQty() == 0 && item.getTotalQty() != item.getRemainQty()) {
@@ -300,16 +300,16 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price),
-                                String.valueOf(item.getAccount().quantity),
-                                Formatter.formatPriceFloat(item.getAccount().amount / 1000.0f, false),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike),
+                                String.valueOf(item.getFirstLeg().optionType),
+                                Formatter.formatPriceFloat(item.getFirstLeg().price / 1000.0f, false),
                                 "", "", "", "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
+                                owner.activity.getPositionTypeText(item.getPositionType()),
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
@@ -323,21 +323,21 @@ class OrderListRefreshTask2 implements Runnable {
                                 Formatter.formatDateByStyle(item.getOrderDate(), DateFormat.M_D),
                                 Formatter.formatTime(item.getOrderTime()),
                                 String.valueOf(item.getOrderNo()),
-                                item.getSide().name(),
-                                Q98ProOptionQueryActivity.getMarketPrefix(owner.activity, item.getAccount().contractCode).substring(0, 1)
-                                        + String.valueOf(item.getAccount().accountNo),
-                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getAccount().price),
-                                String.valueOf(item.getAccount().quantity),
-                                Formatter.formatPriceFloat(item.getAccount().amount / 1000.0f, false),
+                                item.getTrustType().name(),
+                                owner.activity.getBuySellText(item.getFirstLeg().side).substring(0, 1)
+                                        + String.valueOf(item.getFirstLeg().code),
+                                accountLabel + "-" + Formatter.formatPriceTrimmed(item.getFirstLeg().strike),
+                                String.valueOf(item.getFirstLeg().optionType),
+                                Formatter.formatPriceFloat(item.getFirstLeg().price / 1000.0f, false),
                                 "", "", "", "",
                                 priceText,
                                 String.valueOf(item.getTotalQty()),
-                                Q98ProOptionQueryActivity.getPositionTypeLabel(owner.activity, item.getPositionType()),
-                                Q98ProOptionQueryActivity.getOrderStatusText(owner.activity, item.getStatus())));
+                                owner.activity.getPositionTypeText(item.getPositionType()),
+                                owner.activity.getOrderStatusText(item.getStatus())));
                     }
                 }
                 // Record keys stay in the same order as the JIHSUN rows.
-                owner.activity.orderSectionE.add(item.getRecordKey());
+                owner.activity.orderSectionE.add(item.getMessage());
             }
         }
 

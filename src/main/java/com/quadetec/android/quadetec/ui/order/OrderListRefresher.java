@@ -36,21 +36,21 @@ class OrderListRefresher implements Runnable {
             idx++;
             // Positions are stored as strings, and the adapter looks them up with
             // String.valueOf(position). Any record whose state is not 2 is marked enabled.
-            if (rec5.getStatus() != 2) {
+            if (rec5.getStatusCode() != 2) {
                 owner.activity.enabledIndexes.add(String.valueOf(idx));
             }
             // Kind 0 always produces a row. Other kinds produce a row only when queryType is 3 or
             // 7, so for any other type, row positions can drift from idx.
-            if (rec5.getKind() == 0) {
+            if (rec5.getRecordType() == 0) {
                 // The time is shown as hour:minute with a zero-padded minute, for example hour 9
                 // and minute 5 give "<formatted 9>:05". In the deal column, a quantity of 0 is
                 // shown as "---".
                 rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5.getQuantity())
                         .toString(), new StringBuilder(String.valueOf(owner.activity.getResources().getString(ResourceIds2.touchView_deal))).append(rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
                         owner.activity.getResources().getString(ResourceIds2.minus)).append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(
-                        rec5.getDeletedQuantity())).toString(), owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
-                        new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
-                                owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(),
+                        rec5.getDeletedQuantity())).toString(), owner.activity.priceText(rec5.getPriceLimitType().ordinal(), rec5.getPrice()),
+                        new StringBuilder(String.valueOf(owner.activity.typeText(rec5.getAccountType(), rec5.getRecordType() == '3'))).append(
+                                owner.activity.codeText(rec5.getSide()).substring(0, 1)).toString(),
                         String.valueOf(rec5.getDealtQuantity()),
                         rec5.getMessage());
 
@@ -66,10 +66,10 @@ class OrderListRefresher implements Runnable {
                                 rec5.getDealtQuantity() == 0 ? "---" : String.valueOf(rec5.getDealtQuantity())).append(
                                 owner.activity.getResources().getString(ResourceIds2.minus))
                                 .append(rec5.getDeletedQuantity() == 0 ? "---" : String.valueOf(rec5.getDeletedQuantity())).toString(), owner.activity
-                                .formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
+                                .priceText(rec5.getPriceLimitType().ordinal(), rec5.getPrice()),
                                 new StringBuilder(String.valueOf(
-                                        owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
-                                        owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), String.valueOf(
+                                        owner.activity.typeText(rec5.getAccountType(), rec5.getRecordType() == '3'))).append(
+                                        owner.activity.codeText(rec5.getSide()).substring(0, 1)).toString(), String.valueOf(
                                         rec5.getDealtQuantity()), rec5.getMessage());
 
                         owner.activity.orderRows.add(rec);
@@ -87,9 +87,9 @@ class OrderListRefresher implements Runnable {
                         }
 
                         rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5
-                                .getQuantity()).toString(), st, owner.activity.formatOrderStatus(owner.activity, rec5.getStatus().ordinal(), rec5.getPrice()),
-                                new StringBuilder(String.valueOf(owner.activity.formatMarketLabel(owner.activity, rec5.getExchange(), rec5.getSubType() == '3'))).append(
-                                        owner.activity.getMarketSuffix(owner.activity, rec5.getSymbolType()).substring(0, 1)).toString(), rec5.getMessage(),
+                                .getQuantity()).toString(), st, owner.activity.priceText(rec5.getPriceLimitType().ordinal(), rec5.getPrice()),
+                                new StringBuilder(String.valueOf(owner.activity.typeText(rec5.getAccountType(), rec5.getRecordType() == '3'))).append(
+                                        owner.activity.codeText(rec5.getSide()).substring(0, 1)).toString(), rec5.getMessage(),
                                 rec5.getMessage());
 
                         owner.activity.orderRows.add(rec);

@@ -29,37 +29,37 @@ class OrderListRefresher3 implements Runnable {
             // second leg, the catch adds a shorter single-leg row instead.
             try {
                 owner.activity.dealRecords.add(new OrderRecord(
-                        Formatter.formatTime(r.getDealTime()),
-                        owner.activity.getResources().getString(ResourceIds2.touchView_deal) + ("0".equals(String.valueOf(r.getDealNo())) ? "---" : String.valueOf(r.getDealNo())),
+                        Formatter.formatTime(r.getTime()),
+                        owner.activity.getResources().getString(ResourceIds2.touchView_deal) + ("0".equals(String.valueOf(r.getDealQuantity())) ? "---" : String.valueOf(r.getDealQuantity())),
                         String.valueOf(r.getOrderNo()).split("-")[0],
                         "",
-                        owner.activity.getSideText(r.getFirstLeg().side).substring(0, 1) + String.valueOf(r.getFirstLeg().volume),
-                        r.getFirstLeg().getSymbol() + "-" + Formatter.formatPriceTrimmed(r.getFirstLeg().strike / 1000f),
+                        Q98OptionQueryActivity.lookupMarketName(owner.activity, r.getFirstLeg().side).substring(0, 1) + String.valueOf(r.getFirstLeg().code),
+                        r.getFirstLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(r.getFirstLeg().strike / 1000f),
                         String.valueOf(r.getFirstLeg().optionType),
                         "",
-                        owner.activity.getSideText(r.getSecondLeg().side).substring(0, 1) + String.valueOf(r.getSecondLeg().volume),
-                        r.getSecondLeg().getSymbol() + "-" + Formatter.formatPriceTrimmed(r.getSecondLeg().strike / 1000f),
+                        Q98OptionQueryActivity.lookupMarketName(owner.activity, r.getSecondLeg().side).substring(0, 1) + String.valueOf(r.getSecondLeg().code),
+                        r.getSecondLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(r.getSecondLeg().strike / 1000f),
                         String.valueOf(r.getSecondLeg().optionType),
-                        String.valueOf(r.getSecondLeg().averagePrice),
+                        String.valueOf(r.getSecondLeg().price),
                         Formatter.formatPriceTrimmed(r.getDealPrice() / 1000f),
-                        String.valueOf(r.getDealVolume()),
-                        String.valueOf(r.getFirstLeg().averagePrice),
+                        String.valueOf(r.getQuantity()),
+                        String.valueOf(r.getFirstLeg().price),
                         ""
                 ));
             } catch (Exception e) {
                 // Single-leg fallback row. It shows the order time in place of second-leg fields,
                 // and the deal price comes after the volume here.
                 owner.activity.dealRecords.add(new OrderRecord(
-                        Formatter.formatTime(r.getDealTime()),
-                        owner.activity.getResources().getString(ResourceIds2.touchView_deal) + ("0".equals(String.valueOf(r.getDealNo())) ? "---" : String.valueOf(r.getDealNo())),
+                        Formatter.formatTime(r.getTime()),
+                        owner.activity.getResources().getString(ResourceIds2.touchView_deal) + ("0".equals(String.valueOf(r.getDealQuantity())) ? "---" : String.valueOf(r.getDealQuantity())),
                         String.valueOf(r.getOrderNo()).split("-")[0],
                         "",
-                        owner.activity.getSideText(r.getFirstLeg().side).substring(0, 1) + String.valueOf(r.getFirstLeg().volume),
-                        r.getFirstLeg().getSymbol() + "-" + Formatter.formatPriceTrimmed(r.getFirstLeg().strike / 1000f),
+                        Q98OptionQueryActivity.lookupMarketName(owner.activity, r.getFirstLeg().side).substring(0, 1) + String.valueOf(r.getFirstLeg().code),
+                        r.getFirstLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(r.getFirstLeg().strike / 1000f),
                         String.valueOf(r.getFirstLeg().optionType),
                         "",
-                        Formatter.formatTime(r.getOrderTime()),
-                        String.valueOf(r.getDealVolume()),
+                        Formatter.formatTime(r.getTime()),
+                        String.valueOf(r.getQuantity()),
                         Formatter.formatPriceTrimmed(r.getDealPrice() / 1000f),
                         ""
                 ));

@@ -30,7 +30,7 @@ class OrderListRefresher4 implements Runnable {
             // becomes "05" but 123 becomes "0123". Prices are divided by 1000, e.g. 12500 shows as
             // 12.5.
             OrderRecord row = new OrderRecord(
-               Q98ProFutureQueryActivity.resolveTypeName(this.owner.activity, record.getMarket()).substring(0, 1),
+               this.owner.activity.getBuySellText(record.getSide()).substring(0, 1),
                record.getCode() + record.getName(),
                String.valueOf(record.getSeqNo()).length() != 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
                Formatter.formatPriceTrimmed(record.getPrice() / 1000.0F),
@@ -42,7 +42,7 @@ class OrderListRefresher4 implements Runnable {
             this.owner.activity.megaRows7.add(row);
          } else if(BrokerConfig.brokerType == BrokerType.JIHSUN) {
             OrderRecord row = new OrderRecord(
-               Q98ProFutureQueryActivity.resolveTypeName(this.owner.activity, record.getMarket()).substring(0, 1),
+               this.owner.activity.getBuySellText(record.getSide()).substring(0, 1),
                record.getName(),
                String.valueOf(record.getSeqNo()).length() != 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
                Formatter.formatPriceTrimmed(record.getPrice() / 1000.0F),

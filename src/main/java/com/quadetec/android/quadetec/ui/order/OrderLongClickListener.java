@@ -90,8 +90,8 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 												.getAccountType(),
 										((OrderRecord5) TradeService.queryList
 												.get(position)).getRecordType() == '3')
-								+ activity.priceModeText(((OrderRecord5) TradeService.queryList
-										.get(position)).getPriceLimitType())
+								+ activity.priceText(((OrderRecord5) TradeService.queryList
+										.get(position)).getPriceLimitType().ordinal(), 0)
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 								+ ((OrderRecord5) TradeService.queryList
@@ -144,8 +144,8 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 														.getAccountType(),
 												false)
 								+ (activity
-										.getPriceTypeText(TradeService.queryList
-												.get(position).getPriceLimitType()))
+										.priceText(TradeService.queryList
+												.get(position).getPriceLimitType().ordinal(), 0))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 								+ ((OrderRecord5) TradeService.queryList
@@ -224,8 +224,8 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 													.get(position))
 													.getRecordType() == '3')
 							+ (activity
-									.getPriceTypeText(((OrderRecord5) TradeService.queryList
-											.get(position)).getPriceLimitType()))
+									.priceText(((OrderRecord5) TradeService.queryList
+											.get(position)).getPriceLimitType().ordinal(), 0))
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 							+ ((OrderRecord5) TradeService.queryList
@@ -288,8 +288,8 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.type2)
-							+ activity.getPriceTypeText(OrderManager.errorList
-									.get(position).getOrderType())
+							+ activity.priceText(OrderManager.errorList
+									.get(position).getOrderType(), 0)
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 							+ OrderManager.errorList.get(position)
@@ -359,7 +359,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity
-										.getPriceTypeText(OrderManager.cancelResults
+										.sideText(OrderManager.cancelResults
 												.get(position).getQuote())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
@@ -410,7 +410,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity
-										.getPriceTypeText(OrderManager.cancelResults
+										.sideText(OrderManager.cancelResults
 												.get(position).getQuote())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
@@ -459,7 +459,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 				// the detail text is built but no dialog is shown for it
 				msg = Quadetec.getAppContext().getString(R.string.Stock_name2)
 						+ FutureOrders.orderRecords.get(position)
-								.getStockInfo().name
+								.getFirstLeg().displayName
 						+ "\n"
 						+ Quadetec.getAppContext().getString(R.string.Serial_num2)
 						+ FutureOrders.orderRecords.get(position).getSerialNo()

@@ -115,13 +115,13 @@ class OrderQueryAdapter extends BaseAdapter {
                     // shows the status, the amount view shows the quantity, and the status view
                     // shows the amount.
                     this.holder.codeView.setText(((OrderRecord) activity.currentRows.get(position)).getAccount());
-                    this.holder.nameView.setText(((OrderRecord) activity.currentRows.get(position)).getName());
-                    this.holder.sideView.setText(((OrderRecord) activity.currentRows.get(position)).getSide());
-                    this.holder.priceView.setText(((OrderRecord) activity.currentRows.get(position)).getPrice());
-                    this.holder.changeView.setText(((OrderRecord) activity.currentRows.get(position)).getChange());
-                    this.holder.quantityView.setText(((OrderRecord) activity.currentRows.get(position)).getStatus());
-                    this.holder.amountView.setText(((OrderRecord) activity.currentRows.get(position)).getQuantity());
-                    this.holder.statusView.setText(((OrderRecord) activity.currentRows.get(position)).getAmount());
+                    this.holder.nameView.setText(((OrderRecord) activity.currentRows.get(position)).getValue2());
+                    this.holder.sideView.setText(((OrderRecord) activity.currentRows.get(position)).getValue3());
+                    this.holder.priceView.setText(((OrderRecord) activity.currentRows.get(position)).getValue4());
+                    this.holder.changeView.setText(((OrderRecord) activity.currentRows.get(position)).getValue5());
+                    this.holder.quantityView.setText(((OrderRecord) activity.currentRows.get(position)).getValue6());
+                    this.holder.amountView.setText(((OrderRecord) activity.currentRows.get(position)).getValue7());
+                    this.holder.statusView.setText(((OrderRecord) activity.currentRows.get(position)).getValue8());
                     break;
                 }
             }
@@ -208,7 +208,7 @@ class OrderQueryAdapter extends BaseAdapter {
                             // Value = price field × close, rounded. For example "1000" × 52.5
                             // gives 52500.
                             fee = Math
-                                    .round(Float.valueOf(((OrderRecord) activity.currentRows.get(position)).getPrice()).floatValue() *
+                                    .round(Float.valueOf(((OrderRecord) activity.currentRows.get(position)).getValue4()).floatValue() *
                                             c);
                             this.holder.quantityView.setText(String.format("%,d", fee));
                             if (net > 0.0f) {
@@ -218,7 +218,7 @@ class OrderQueryAdapter extends BaseAdapter {
                             }
                             // The side is read from twStockRows, not currentRows, so both must
                             // line up at the same position.
-                            s = Q98StockQueryActivity.getSideIndex(activity, ((OrderRecord) activity.twStockRows.get(position)).getSide());
+                            s = Q98StockQueryActivity.getSideIndex(activity, ((OrderRecord) activity.twStockRows.get(position)).getValue3());
                             // Broker fee of 0.1425% of the value, at least 20
                             stockSize = (int) ((((double) fee) * 1.425d) / 1000.0d);
                             if (stockSize < 20) {

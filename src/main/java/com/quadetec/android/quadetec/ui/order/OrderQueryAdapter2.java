@@ -125,22 +125,22 @@ class OrderQueryAdapter2 extends BaseAdapter {
             case 4:
             case 7:
                 holder.text1.setText(_main.orderRows.get(position).getAccount());
-                holder.text2.setText(_main.orderRows.get(position).getSecondColumn());
-                holder.text3.setText(_main.orderRows.get(position).getThirdColumn());
-                holder.text4.setText(_main.orderRows.get(position).getFourthColumn());
-                holder.text5.setText(_main.orderRows.get(position).getFifthColumn());
-                holder.text6.setText(_main.orderRows.get(position).getSixthColumn());
-                holder.text7.setText(_main.orderRows.get(position).getSeventhColumn());
-                holder.text8.setText(_main.orderRows.get(position).getEighthColumn());
+                holder.text2.setText(_main.orderRows.get(position).getValue2());
+                holder.text3.setText(_main.orderRows.get(position).getValue3());
+                holder.text4.setText(_main.orderRows.get(position).getValue4());
+                holder.text5.setText(_main.orderRows.get(position).getValue5());
+                holder.text6.setText(_main.orderRows.get(position).getValue6());
+                holder.text7.setText(_main.orderRows.get(position).getValue7());
+                holder.text8.setText(_main.orderRows.get(position).getValue8());
                 break;
             case 5:
             	holder.text1.setText(_main.orderRows.get(position).getAccount());
-                holder.text2.setText(_main.orderRows.get(position).getSecondColumn());
-                holder.text3.setText(_main.orderRows.get(position).getThirdColumn());
-                holder.text4.setText(_main.orderRows.get(position).getFourthColumn());
-                holder.text5.setText(_main.orderRows.get(position).getFifthColumn());
-                holder.text6.setText(_main.orderRows.get(position).getSixthColumn());
-                holder.text7.setText(_main.orderRows.get(position).getSeventhColumn());
+                holder.text2.setText(_main.orderRows.get(position).getValue2());
+                holder.text3.setText(_main.orderRows.get(position).getValue3());
+                holder.text4.setText(_main.orderRows.get(position).getValue4());
+                holder.text5.setText(_main.orderRows.get(position).getValue5());
+                holder.text6.setText(_main.orderRows.get(position).getValue6());
+                holder.text7.setText(_main.orderRows.get(position).getValue7());
                 // Type 5 fills only seven columns; the eighth is blanked so recycled text does not
                 // show.
                 holder.text8.setText("");

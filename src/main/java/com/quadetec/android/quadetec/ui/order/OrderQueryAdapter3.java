@@ -190,62 +190,62 @@ class OrderQueryAdapter3 extends BaseAdapter {
 		case 4:
 		case 7:
 			holder.item1.setText(this.activity.orderItems.get(position).getAccount());
-			holder.item2.setText(this.activity.orderItems.get(position).getColumn2());
-			holder.item3.setText(this.activity.orderItems.get(position).getColumn3());
-			holder.item4.setText(this.activity.orderItems.get(position).getColumn4());
+			holder.item2.setText(this.activity.orderItems.get(position).getValue2());
+			holder.item3.setText(this.activity.orderItems.get(position).getValue3());
+			holder.item4.setText(this.activity.orderItems.get(position).getValue4());
 			// Side text is split into its first character and the rest, so getFirstSide must have
 			// at least one character or substring throws.
-			holder.item5.setText(this.activity.orderItems.get(position).getFirstSide().substring(0, 1));
-			holder.item5Sub.setText(this.activity.orderItems.get(position).getFirstSide().substring(1));
-			holder.item6.setText(this.activity.orderItems.get(position).getColumn6());
-			holder.item7.setText(this.activity.orderItems.get(position).getColumn7());
-			holder.item8.setText(this.activity.orderItems.get(position).getColumn8());
+			holder.item5.setText(this.activity.orderItems.get(position).getValue5().substring(0, 1));
+			holder.item5Sub.setText(this.activity.orderItems.get(position).getValue5().substring(1));
+			holder.item6.setText(this.activity.orderItems.get(position).getValue6());
+			holder.item7.setText(this.activity.orderItems.get(position).getValue7());
+			holder.item8.setText(this.activity.orderItems.get(position).getValue8());
 			// A non-empty column 13 means the second side is split like the first; otherwise the
 			// whole text goes in item9 and the sub view is hidden.
-			if (this.activity.orderItems.get(position).getColumn13().length() != 0) {
-				holder.item9.setText(this.activity.orderItems.get(position).getSecondSide().substring(0, 1));
-				holder.item9Sub.setText(this.activity.orderItems.get(position).getSecondSide().substring(1));
+			if (this.activity.orderItems.get(position).getValue13().length() != 0) {
+				holder.item9.setText(this.activity.orderItems.get(position).getValue9().substring(0, 1));
+				holder.item9Sub.setText(this.activity.orderItems.get(position).getValue9().substring(1));
 			} else {
-				holder.item9.setText(this.activity.orderItems.get(position).getSecondSide());
+				holder.item9.setText(this.activity.orderItems.get(position).getValue9());
 				holder.item9Sub.setVisibility(View.GONE);
 			}
-			holder.item10.setText(this.activity.orderItems.get(position).getColumn10());
-			holder.item11.setText(this.activity.orderItems.get(position).getColumn11());
-			holder.item12.setText(this.activity.orderItems.get(position).getColumn12());
-			holder.item13.setText(this.activity.orderItems.get(position).getColumn13());
-			holder.item14.setText(this.activity.orderItems.get(position).getColumn14());
-			holder.item15.setText(this.activity.orderItems.get(position).getColumn15());
-			holder.item16.setText(this.activity.orderItems.get(position).getColumn16());
+			holder.item10.setText(this.activity.orderItems.get(position).getValue10());
+			holder.item11.setText(this.activity.orderItems.get(position).getValue11());
+			holder.item12.setText(this.activity.orderItems.get(position).getValue12());
+			holder.item13.setText(this.activity.orderItems.get(position).getValue13());
+			holder.item14.setText(this.activity.orderItems.get(position).getValue14());
+			holder.item15.setText(this.activity.orderItems.get(position).getValue15());
+			holder.item16.setText(this.activity.orderItems.get(position).getValue16());
 			break;
 		// In type 5, an empty second side means a single-leg row: the first side and columns 6 to
 		// 8 move into the item9 to item12 slots.
 		case 5:
-			if (this.activity.orderItems.get(position).getSecondSide().length() == 0) {
+			if (this.activity.orderItems.get(position).getValue9().length() == 0) {
 				holder.item1.setText(this.activity.orderItems.get(position).getAccount());
-				holder.item2.setText(this.activity.orderItems.get(position).getColumn2());
-				holder.item3.setText(this.activity.orderItems.get(position).getColumn3());
-				holder.item4.setText(this.activity.orderItems.get(position).getColumn4());
-				holder.item9.setText(this.activity.orderItems.get(position).getFirstSide());
-				holder.item10.setText(this.activity.orderItems.get(position).getColumn6());
-				holder.item11.setText(this.activity.orderItems.get(position).getColumn7());
-				holder.item12.setText(this.activity.orderItems.get(position).getColumn8());
+				holder.item2.setText(this.activity.orderItems.get(position).getValue2());
+				holder.item3.setText(this.activity.orderItems.get(position).getValue3());
+				holder.item4.setText(this.activity.orderItems.get(position).getValue4());
+				holder.item9.setText(this.activity.orderItems.get(position).getValue5());
+				holder.item10.setText(this.activity.orderItems.get(position).getValue6());
+				holder.item11.setText(this.activity.orderItems.get(position).getValue7());
+				holder.item12.setText(this.activity.orderItems.get(position).getValue8());
 			} else {
 				holder.item1.setText(this.activity.orderItems.get(position).getAccount());
-				holder.item2.setText(this.activity.orderItems.get(position).getColumn2());
-				holder.item3.setText(this.activity.orderItems.get(position).getColumn3());
-				holder.item4.setText(this.activity.orderItems.get(position).getColumn4());
-				holder.item5.setText(this.activity.orderItems.get(position).getFirstSide());
-				holder.item6.setText(this.activity.orderItems.get(position).getColumn6());
-				holder.item7.setText(this.activity.orderItems.get(position).getColumn7());
-				holder.item8.setText(this.activity.orderItems.get(position).getColumn8());
-				holder.item9.setText(this.activity.orderItems.get(position).getSecondSide());
-				holder.item10.setText(this.activity.orderItems.get(position).getColumn10());
-				holder.item11.setText(this.activity.orderItems.get(position).getColumn11());
-				holder.item12.setText(this.activity.orderItems.get(position).getColumn12());
-				holder.item13.setText(this.activity.orderItems.get(position).getColumn13());
-				holder.item14.setText(this.activity.orderItems.get(position).getColumn14());
-				holder.item15.setText(this.activity.orderItems.get(position).getColumn15());
-				holder.item16.setText(this.activity.orderItems.get(position).getColumn16());
+				holder.item2.setText(this.activity.orderItems.get(position).getValue2());
+				holder.item3.setText(this.activity.orderItems.get(position).getValue3());
+				holder.item4.setText(this.activity.orderItems.get(position).getValue4());
+				holder.item5.setText(this.activity.orderItems.get(position).getValue5());
+				holder.item6.setText(this.activity.orderItems.get(position).getValue6());
+				holder.item7.setText(this.activity.orderItems.get(position).getValue7());
+				holder.item8.setText(this.activity.orderItems.get(position).getValue8());
+				holder.item9.setText(this.activity.orderItems.get(position).getValue9());
+				holder.item10.setText(this.activity.orderItems.get(position).getValue10());
+				holder.item11.setText(this.activity.orderItems.get(position).getValue11());
+				holder.item12.setText(this.activity.orderItems.get(position).getValue12());
+				holder.item13.setText(this.activity.orderItems.get(position).getValue13());
+				holder.item14.setText(this.activity.orderItems.get(position).getValue14());
+				holder.item15.setText(this.activity.orderItems.get(position).getValue15());
+				holder.item16.setText(this.activity.orderItems.get(position).getValue16());
 
 			}
 			break;
@@ -286,14 +286,14 @@ class OrderQueryAdapter3 extends BaseAdapter {
 
 			// Side text containing "買" is shown in red, "賣" in sellColor; any other text keeps the
 			// default color.
-			if (this.activity.orderItems.get(position).getFirstSide().contains("買")) {
+			if (this.activity.orderItems.get(position).getValue5().contains("買")) {
 				holder.item5.setTextColor(Color.RED);
-			} else if (this.activity.orderItems.get(position).getFirstSide().contains("賣")) {
+			} else if (this.activity.orderItems.get(position).getValue5().contains("賣")) {
 				holder.item5.setTextColor(ColorPalette.sellColor);
 			}
-			if (this.activity.orderItems.get(position).getSecondSide().contains("買")) {
+			if (this.activity.orderItems.get(position).getValue9().contains("買")) {
 				holder.item9.setTextColor(Color.RED);
-			} else if (this.activity.orderItems.get(position).getSecondSide().contains("賣")) {
+			} else if (this.activity.orderItems.get(position).getValue9().contains("賣")) {
 				holder.item9.setTextColor(ColorPalette.sellColor);
 			}
 			break;
@@ -306,7 +306,7 @@ class OrderQueryAdapter3 extends BaseAdapter {
 			holder.item12.setVisibility(View.GONE);
 
 			// Type 4 tests only the first character; anything other than "買" gets sellColor.
-			String symTxtColorQ4 = this.activity.orderItems.get(position).getFirstSide().substring(0, 1);
+			String symTxtColorQ4 = this.activity.orderItems.get(position).getValue5().substring(0, 1);
 			if (symTxtColorQ4.equals("買")) {
 				holder.item5.setTextColor(Color.RED);
 			} else {
@@ -315,7 +315,7 @@ class OrderQueryAdapter3 extends BaseAdapter {
 			break;
 		case 5:
 			// Same single-leg test as in the text step; single-leg rows hide layouts 2 and 4.
-			if (this.activity.orderItems.get(position).getSecondSide().length() != 0) {
+			if (this.activity.orderItems.get(position).getValue9().length() != 0) {
 
 				holder.layout2.setVisibility(View.VISIBLE);
 				holder.layout4.setVisibility(View.VISIBLE);

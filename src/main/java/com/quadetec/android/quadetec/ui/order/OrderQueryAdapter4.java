@@ -19,7 +19,7 @@ import com.quadetec.android.quadetec.data.order.OrderManager2;
 import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.Side;
-import com.quadetec.android.quadetec.data.trade.StockOrderInfo;
+import com.quadetec.android.quadetec.data.order.StockInfo2;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.resources.LayoutIds;
@@ -198,45 +198,45 @@ class OrderQueryAdapter4
 							// Otherwise the row gets the failed colour with both buttons hidden.
 							// For example, 10 - 10 = 0 lands in the failed branch even when the
 							// status is not ORDER_FAIL.
-							if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getVolumeUnit( ) > 0
-									&& ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) != OrderStatus.ORDER_FAIL )
+							if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getVolumeUnit( ) > 0
+									&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) != OrderStatus.ORDER_FAIL )
 							{
 								// This remainder also subtracts getPricePrecision(). With 10 - 2 -
 								// 3 = 5 the row is coloured by side. With 10 - 5 - 5 = 0 it takes
 								// the completed branch below. A negative result, or a side other
 								// than BUY or SELL, matches no branch, so row3 keeps the default
 								// background set in applyRowLayout.
-								if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) )
+								if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
 										.getVolumeUnit( ) > 0
-										&& ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.BUY )
+										&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.BUY )
 								{
 									// An order still being placed keeps the buy colour, but its
 									// buttons are hidden and row1 turns white.
-									if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
 										holder.row1.setBackgroundColor( Color.WHITE );
 									}
-									else if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
+									else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
 										holder.button2.setVisibility( View.GONE );
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
-								else if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) )
+								else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
 										.getVolumeUnit( ) > 0
-										&& ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.SELL )
+										&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.SELL )
 								{
-									if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
 										holder.row1.setBackgroundColor( Color.WHITE );
 									}
-									else if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
+									else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
 										holder.button2.setVisibility( View.GONE );
 									holder.row3.setBackgroundColor( ColorPalette.sellOrderColor );
 								}
-								else if ( ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockOrderInfo) OrderRequests2.stockInfos.get( position ) )
+								else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
 										.getVolumeUnit( ) == 0 )
 								{
 									holder.button2.setVisibility( View.GONE );
@@ -366,40 +366,40 @@ class OrderQueryAdapter4
 				case 1:
 					// Record types 0 and 1 fill only text1–text4 and text7–text10. The remaining
 					// text views keep whatever text they held before.
-					holder.text1.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getAccount( ) );
-					holder.text2.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn2( ) );
-					holder.text3.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn3( ) );
-					holder.text4.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn4( ) );
-					holder.text7.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn7( ) );
-					holder.text8.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn8( ) );
-					holder.text9.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn9( ) );
-					holder.text10.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn10( ) );
+					holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
+					holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
+					holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
+					holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
+					holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+					holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
+					holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
+					holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
 					break;
 				
 				case 2:
 					// A non-empty column 18 switches the row to the full 18-column form and shows
 					// row4. getColumn18() must not return null, or this call throws.
-					if ( !( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn18( ).equals( "" ) )
+					if ( !( (OrderRecord) activity.queryRows.get( position ) ).getValue18( ).equals( "" ) )
 					{
 						holder.row4.setVisibility( View.VISIBLE );
-						holder.text1.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getAccount( ) );
-						holder.text2.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn2( ) );
-						holder.text3.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn3( ) );
-						holder.text4.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn4( ) );
-						holder.text5.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn5( ) );
-						holder.text6.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn6( ) );
-						holder.text7.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn7( ) );
-						holder.text8.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn8( ) );
-						holder.text9.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn9( ) );
-						holder.text10.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn10( ) );
-						holder.text11.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn11( ) );
-						holder.text12.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn12( ) );
-						holder.text13.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn13( ) );
-						holder.text14.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn14( ) );
-						holder.text15.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn15( ) );
-						holder.text16.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn16( ) );
-						holder.text17.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn17( ) );
-						holder.text18.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn18( ) );
+						holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
+						holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
+						holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
+						holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
+						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
+						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
+						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
+						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
+						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
+						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue11( ) );
+						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue12( ) );
+						holder.text13.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue13( ) );
+						holder.text14.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue14( ) );
+						holder.text15.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue15( ) );
+						holder.text16.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue16( ) );
+						holder.text17.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue17( ) );
+						holder.text18.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue18( ) );
 					}
 					else
 					{
@@ -407,18 +407,18 @@ class OrderQueryAdapter4
 						// Columns 7–10 go to text5–text8 and 13–16 go to text9–text12; columns 5,
 						// 6, 11, 12, 17 and 18 are not shown. row4 stays hidden here because
 						// applyRowLayout already set it to GONE.
-						holder.text1.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getAccount( ) );
-						holder.text2.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn2( ) );
-						holder.text3.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn3( ) );
-						holder.text4.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn4( ) );
-						holder.text5.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn7( ) );
-						holder.text6.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn8( ) );
-						holder.text7.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn9( ) );
-						holder.text8.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn10( ) );
-						holder.text9.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn13( ) );
-						holder.text10.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn14( ) );
-						holder.text11.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn15( ) );
-						holder.text12.setText( ( (OrderQueryRow) activity.queryRows.get( position ) ).getColumn16( ) );
+						holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
+						holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
+						holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
+						holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
+						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
+						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
+						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
+						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue13( ) );
+						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue14( ) );
+						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue15( ) );
+						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue16( ) );
 					}
 					break;
 				

@@ -195,66 +195,66 @@ class OrderQueryAdapter6 extends BaseAdapter {
             case 7:
                 // Any other mode leaves the texts as they were, so a reused view shows stale text.
                 holder.item1.setText(activity.orderSectionD.get(position).getAccount());
-                holder.item2.setText(activity.orderSectionD.get(position).getItem2Text());
-                holder.item3.setText(activity.orderSectionD.get(position).getItem3Text());
-                holder.item4.setText(activity.orderSectionD.get(position).getItem4Text());
+                holder.item2.setText(activity.orderSectionD.get(position).getValue2());
+                holder.item3.setText(activity.orderSectionD.get(position).getValue3());
+                holder.item4.setText(activity.orderSectionD.get(position).getValue4());
                 // A leg side longer than one character is split: the first character goes to the
                 // main view and the rest to the sub view. "買進" gives "買" and "進"; a one-character
                 // value is copied into both.
-                if(activity.orderSectionD.get(position).getFirstLegSide().length()>1){
-                    holder.item5.setText(activity.orderSectionD.get(position).getFirstLegSide().substring(0, 1));
-                    holder.item5Sub.setText(activity.orderSectionD.get(position).getFirstLegSide().substring(1));
+                if(activity.orderSectionD.get(position).getValue5().length()>1){
+                    holder.item5.setText(activity.orderSectionD.get(position).getValue5().substring(0, 1));
+                    holder.item5Sub.setText(activity.orderSectionD.get(position).getValue5().substring(1));
                 } else{
-                    holder.item5.setText(activity.orderSectionD.get(position).getFirstLegSide());
-                    holder.item5Sub.setText(activity.orderSectionD.get(position).getFirstLegSide());
+                    holder.item5.setText(activity.orderSectionD.get(position).getValue5());
+                    holder.item5Sub.setText(activity.orderSectionD.get(position).getValue5());
                 }
-                holder.item6.setText(activity.orderSectionD.get(position).getItem6Text());
-                holder.item7.setText(activity.orderSectionD.get(position).getItem7Text());
-                holder.item8.setText(activity.orderSectionD.get(position).getItem8Text());
-                if(activity.orderSectionD.get(position).getSecondLegSide().length()>1){
-                    holder.item9.setText(activity.orderSectionD.get(position).getSecondLegSide().substring(0, 1));
-                    holder.item9Sub.setText(activity.orderSectionD.get(position).getSecondLegSide().substring(1));
+                holder.item6.setText(activity.orderSectionD.get(position).getValue6());
+                holder.item7.setText(activity.orderSectionD.get(position).getValue7());
+                holder.item8.setText(activity.orderSectionD.get(position).getValue8());
+                if(activity.orderSectionD.get(position).getValue9().length()>1){
+                    holder.item9.setText(activity.orderSectionD.get(position).getValue9().substring(0, 1));
+                    holder.item9Sub.setText(activity.orderSectionD.get(position).getValue9().substring(1));
                 } else{
-                    holder.item9.setText(activity.orderSectionD.get(position).getSecondLegSide());
-                    holder.item9Sub.setText(activity.orderSectionD.get(position).getSecondLegSide());
+                    holder.item9.setText(activity.orderSectionD.get(position).getValue9());
+                    holder.item9Sub.setText(activity.orderSectionD.get(position).getValue9());
                 }
-                holder.item10.setText(activity.orderSectionD.get(position).getItem10Text());
-                holder.item11.setText(activity.orderSectionD.get(position).getItem11Text());
-                holder.item12.setText(activity.orderSectionD.get(position).getItem12Text());
-                holder.item13.setText(activity.orderSectionD.get(position).getItem13Text());
-                holder.item14.setText(activity.orderSectionD.get(position).getItem14Text());
-                holder.item15.setText(activity.orderSectionD.get(position).getItem15Text());
-                holder.item16.setText(activity.orderSectionD.get(position).getItem16Text());
+                holder.item10.setText(activity.orderSectionD.get(position).getValue10());
+                holder.item11.setText(activity.orderSectionD.get(position).getValue11());
+                holder.item12.setText(activity.orderSectionD.get(position).getValue12());
+                holder.item13.setText(activity.orderSectionD.get(position).getValue13());
+                holder.item14.setText(activity.orderSectionD.get(position).getValue14());
+                holder.item15.setText(activity.orderSectionD.get(position).getValue15());
+                holder.item16.setText(activity.orderSectionD.get(position).getValue16());
                 break;
             case 5:
                 // An empty second leg is treated as a single-leg order; its first-leg fields are
                 // shifted into the item9 to item12 slots and the other views keep their old text.
-                if (activity.orderSectionD.get(position).getSecondLegSide().length() == 0) {
+                if (activity.orderSectionD.get(position).getValue9().length() == 0) {
                     holder.item1.setText(activity.orderSectionD.get(position).getAccount());
-                    holder.item2.setText(activity.orderSectionD.get(position).getItem2Text());
-                    holder.item3.setText(activity.orderSectionD.get(position).getItem3Text());
-                    holder.item4.setText(activity.orderSectionD.get(position).getItem4Text());
-                    holder.item9.setText(activity.orderSectionD.get(position).getFirstLegSide());
-                    holder.item10.setText(activity.orderSectionD.get(position).getItem6Text());
-                    holder.item11.setText(activity.orderSectionD.get(position).getItem7Text());
-                    holder.item12.setText(activity.orderSectionD.get(position).getItem8Text());
+                    holder.item2.setText(activity.orderSectionD.get(position).getValue2());
+                    holder.item3.setText(activity.orderSectionD.get(position).getValue3());
+                    holder.item4.setText(activity.orderSectionD.get(position).getValue4());
+                    holder.item9.setText(activity.orderSectionD.get(position).getValue5());
+                    holder.item10.setText(activity.orderSectionD.get(position).getValue6());
+                    holder.item11.setText(activity.orderSectionD.get(position).getValue7());
+                    holder.item12.setText(activity.orderSectionD.get(position).getValue8());
                 } else {
                     holder.item1.setText(activity.orderSectionD.get(position).getAccount());
-                    holder.item2.setText(activity.orderSectionD.get(position).getItem2Text());
-                    holder.item3.setText(activity.orderSectionD.get(position).getItem3Text());
-                    holder.item4.setText(activity.orderSectionD.get(position).getItem4Text());
-                    holder.item5.setText(activity.orderSectionD.get(position).getFirstLegSide());
-                    holder.item6.setText(activity.orderSectionD.get(position).getItem6Text());
-                    holder.item7.setText(activity.orderSectionD.get(position).getItem7Text());
-                    holder.item8.setText(activity.orderSectionD.get(position).getItem8Text());
-                    holder.item9.setText(activity.orderSectionD.get(position).getSecondLegSide());
-                    holder.item10.setText(activity.orderSectionD.get(position).getItem10Text());
-                    holder.item11.setText(activity.orderSectionD.get(position).getItem11Text());
-                    holder.item12.setText(activity.orderSectionD.get(position).getItem12Text());
-                    holder.item13.setText(activity.orderSectionD.get(position).getItem13Text());
-                    holder.item14.setText(activity.orderSectionD.get(position).getItem14Text());
-                    holder.item15.setText(activity.orderSectionD.get(position).getItem15Text());
-                    holder.item16.setText(activity.orderSectionD.get(position).getItem16Text());
+                    holder.item2.setText(activity.orderSectionD.get(position).getValue2());
+                    holder.item3.setText(activity.orderSectionD.get(position).getValue3());
+                    holder.item4.setText(activity.orderSectionD.get(position).getValue4());
+                    holder.item5.setText(activity.orderSectionD.get(position).getValue5());
+                    holder.item6.setText(activity.orderSectionD.get(position).getValue6());
+                    holder.item7.setText(activity.orderSectionD.get(position).getValue7());
+                    holder.item8.setText(activity.orderSectionD.get(position).getValue8());
+                    holder.item9.setText(activity.orderSectionD.get(position).getValue9());
+                    holder.item10.setText(activity.orderSectionD.get(position).getValue10());
+                    holder.item11.setText(activity.orderSectionD.get(position).getValue11());
+                    holder.item12.setText(activity.orderSectionD.get(position).getValue12());
+                    holder.item13.setText(activity.orderSectionD.get(position).getValue13());
+                    holder.item14.setText(activity.orderSectionD.get(position).getValue14());
+                    holder.item15.setText(activity.orderSectionD.get(position).getValue15());
+                    holder.item16.setText(activity.orderSectionD.get(position).getValue16());
                 }
                 break;
             case 6:
@@ -307,20 +307,20 @@ class OrderQueryAdapter6 extends BaseAdapter {
 
                 holder.imageView2.setVisibility(View.VISIBLE);
                 // Hides the second-leg row for single-leg orders.
-                if (activity.orderSectionD.get(position).getSecondLegSide().equals("")) {
+                if (activity.orderSectionD.get(position).getValue9().equals("")) {
                     holder.linearLayout3.setVisibility(View.GONE);
                 }
 
                 // Texts containing "買" are red and texts containing "賣" use the sell colour; if
                 // neither appears, the default colour from the reset stays.
-                if (activity.orderSectionD.get(position).getFirstLegSide().contains("買")) {
+                if (activity.orderSectionD.get(position).getValue5().contains("買")) {
                     holder.item5.setTextColor(0xffff0000);
-                } else if (activity.orderSectionD.get(position).getFirstLegSide().contains("賣")) {
+                } else if (activity.orderSectionD.get(position).getValue5().contains("賣")) {
                     holder.item5.setTextColor(ColorPalette.sellTextColor);
                 }
-                if (activity.orderSectionD.get(position).getSecondLegSide().contains("買")) {
+                if (activity.orderSectionD.get(position).getValue9().contains("買")) {
                     holder.item9.setTextColor(0xffff0000);
-                } else if (activity.orderSectionD.get(position).getSecondLegSide().contains("賣")) {
+                } else if (activity.orderSectionD.get(position).getValue9().contains("賣")) {
                     holder.item9.setTextColor(ColorPalette.sellTextColor);
                 }
                 holder.item16.setTextColor(0xffff0000);
@@ -333,7 +333,7 @@ class OrderQueryAdapter6 extends BaseAdapter {
                 holder.item8.setVisibility(View.GONE);
                 // substring(0, 1) throws on an empty first-leg side, so mode 4 rows need at least
                 // one character there.
-                if (activity.orderSectionD.get(position).getFirstLegSide().substring(0, 1).equals("買")) {
+                if (activity.orderSectionD.get(position).getValue5().substring(0, 1).equals("買")) {
                     holder.item5.setTextColor(0xffff0000);
                 } else {
                     holder.item5.setTextColor(ColorPalette.sellTextColor);
@@ -342,7 +342,7 @@ class OrderQueryAdapter6 extends BaseAdapter {
             case 5:
                 // A two-leg order shows both leg rows with the sub views hidden; a single-leg
                 // order hides rows 2 and 4 and keeps row 3 for the shifted fields.
-                if (activity.orderSectionD.get(position).getSecondLegSide().length() != 0) {
+                if (activity.orderSectionD.get(position).getValue9().length() != 0) {
                     holder.linearLayout2.setVisibility(View.VISIBLE);
                     holder.linearLayout4.setVisibility(View.VISIBLE);
                     holder.item5Sub.setVisibility(View.GONE);
@@ -427,18 +427,18 @@ class OrderQueryAdapter6 extends BaseAdapter {
                     holder.imageView2.setImageResource(DrawableRes.orangeinfo2);
                 }
                 holder.imageView2.setVisibility(View.VISIBLE);
-                if (activity.orderSectionD.get(position).getSecondLegSide().equals("")) {
+                if (activity.orderSectionD.get(position).getValue9().equals("")) {
                     holder.linearLayout3.setVisibility(View.GONE);
                 }
 
-                if (activity.orderSectionD.get(position).getFirstLegSide().contains("買")) {
+                if (activity.orderSectionD.get(position).getValue5().contains("買")) {
                     holder.item5.setTextColor(0xffff0000);
-                } else if (activity.orderSectionD.get(position).getFirstLegSide().contains("賣")) {
+                } else if (activity.orderSectionD.get(position).getValue5().contains("賣")) {
                     holder.item5.setTextColor(ColorPalette.sellTextColor);
                 }
-                if (activity.orderSectionD.get(position).getSecondLegSide().contains("買")) {
+                if (activity.orderSectionD.get(position).getValue9().contains("買")) {
                     holder.item9.setTextColor(0xffff0000);
-                } else if (activity.orderSectionD.get(position).getSecondLegSide().contains("賣")) {
+                } else if (activity.orderSectionD.get(position).getValue9().contains("賣")) {
                     holder.item9.setTextColor(ColorPalette.sellTextColor);
                 }
                 holder.item16.setTextColor(0xffff0000);
@@ -448,17 +448,17 @@ class OrderQueryAdapter6 extends BaseAdapter {
                 holder.item16.setTextColor(0xffff0000);
                 holder.item4.setVisibility(View.GONE);
                 // substring(0, 1) throws on an empty first-leg side.
-                if (activity.orderSectionD.get(position).getFirstLegSide().substring(0, 1).equals("買")) {
+                if (activity.orderSectionD.get(position).getValue5().substring(0, 1).equals("買")) {
                     holder.item5.setTextColor(0xffff0000);
                 } else {
                     holder.item5.setTextColor(ColorPalette.sellTextColor);
                 }
-                if (activity.orderSectionD.get(position).getSecondLegSide().equals("")) {
+                if (activity.orderSectionD.get(position).getValue9().equals("")) {
                     holder.linearLayout3.setVisibility(View.GONE);
                 }
                 break;
             case 5:
-                if (activity.orderSectionD.get(position).getSecondLegSide().length() != 0) {
+                if (activity.orderSectionD.get(position).getValue9().length() != 0) {
                     holder.linearLayout2.setVisibility(View.VISIBLE);
                     // Unlike Mega, Jihsun keeps row 4 hidden even for two-leg orders.
                     holder.linearLayout4.setVisibility(View.GONE);
@@ -474,9 +474,9 @@ class OrderQueryAdapter6 extends BaseAdapter {
                     } else if (activity.orderSectionD.get(position).getAccount().contains("賣")) {
                         holder.item1.setTextColor(ColorPalette.sellTextColor);
                     }
-                    if (activity.orderSectionD.get(position).getFirstLegSide().contains("買")) {
+                    if (activity.orderSectionD.get(position).getValue5().contains("買")) {
                         holder.item5.setTextColor(0xffff0000);
-                    } else if (activity.orderSectionD.get(position).getFirstLegSide().contains("賣")) {
+                    } else if (activity.orderSectionD.get(position).getValue5().contains("賣")) {
                         holder.item5.setTextColor(ColorPalette.sellTextColor);
                     }
                     holder.item12.setVisibility(View.GONE);

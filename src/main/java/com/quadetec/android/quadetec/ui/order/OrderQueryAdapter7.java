@@ -108,13 +108,13 @@ class OrderQueryAdapter7 extends BaseAdapter {
         case 5: // '\005'
         case 7: // '\007'
           holder.column1.setText(activity.reducedRecords.get(pos).getAccount());
-          holder.column2.setText(activity.reducedRecords.get(pos).getStockCode());
-          holder.column3.setText(activity.reducedRecords.get(pos).getStockName());
-          holder.column4.setText(activity.reducedRecords.get(pos).getBuySellText());
-          holder.column5.setText(activity.reducedRecords.get(pos).getOrderTime());
-          holder.column6.setText(activity.reducedRecords.get(pos).getTradeStatus());
-          holder.column7.setText(activity.reducedRecords.get(pos).getQuantityText());
-          holder.column8.setText(activity.reducedRecords.get(pos).getAmountText());
+          holder.column2.setText(activity.reducedRecords.get(pos).getValue2());
+          holder.column3.setText(activity.reducedRecords.get(pos).getValue3());
+          holder.column4.setText(activity.reducedRecords.get(pos).getValue4());
+          holder.column5.setText(activity.reducedRecords.get(pos).getValue5());
+          holder.column6.setText(activity.reducedRecords.get(pos).getValue6());
+          holder.column7.setText(activity.reducedRecords.get(pos).getValue7());
+          holder.column8.setText(activity.reducedRecords.get(pos).getValue8());
           break;
       }
       if (BrokerConfig.brokerType == BrokerType.MEGA) {
@@ -190,7 +190,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
             // Market value is quantity times the last price. A non-numeric quantity text throws
             // NumberFormatException. A zero price or a missing entry leaves the original amount
             // text unchanged.
-            float val2 = Float.valueOf(activity.reducedRecords.get(pos).getQuantityText()) * val1;
+            float val2 = Float.valueOf(activity.reducedRecords.get(pos).getValue7()) * val1;
             s2 = String.valueOf(val2);
             // The decimal part is cut off rather than rounded, so 1234.9 is displayed as "1234".
             int i = s2.indexOf(".");

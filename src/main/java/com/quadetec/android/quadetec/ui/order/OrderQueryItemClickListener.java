@@ -203,11 +203,11 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                     }
                     case 2:
                     {
-                        String dealTime = (new StringBuilder(String.valueOf(Formatter.formatTime(((OrderRecord4)FutureOrders.amendRecords.get(position)).getOrderDate())))).append(":").append(String.format("%02d", new Object[] {
-                            Integer.valueOf(((OrderRecord4)FutureOrders.amendRecords.get(position)).getOrderTime())
+                        String dealTime = (new StringBuilder(String.valueOf(Formatter.formatTime(((OrderRecord4)FutureOrders.amendRecords.get(position)).getTime())))).append(":").append(String.format("%02d", new Object[] {
+                            Integer.valueOf(((OrderRecord4)FutureOrders.amendRecords.get(position)).getSecond())
                         })).toString();
                         String dealPrice = Formatter.formatPriceTrimmed(((OrderRecord4)FutureOrders.amendRecords.get(position)).getPrice() / 1000F);
-                        queryActivity.reduceDialog = (new AlertDialog.Builder(queryActivity)).setMessage((new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.dealt)))).append(Quadetec.getAppContext().getString(ResourceIds2.Time)).append(":").append(dealTime).append("\n").append(Quadetec.getAppContext().getString(ResourceIds2.yuanta_deal_price)).append(":").append(dealPrice).append(Quadetec.getAppContext().getString(ResourceIds2.dollar)).append("\n").append(Quadetec.getAppContext().getString(ResourceIds2.match_qty)).append(":").append(((OrderRecord4)FutureOrders.amendRecords.get(position)).getMatchedQty()).append(Quadetec.getAppContext().getString(ResourceIds2.mouth)).toString()).setNegativeButton(Quadetec.getAppContext().getString(ResourceIds2.ok_btn), new RetryDialogClickListener(this)).create();
+                        queryActivity.reduceDialog = (new AlertDialog.Builder(queryActivity)).setMessage((new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.dealt)))).append(Quadetec.getAppContext().getString(ResourceIds2.Time)).append(":").append(dealTime).append("\n").append(Quadetec.getAppContext().getString(ResourceIds2.yuanta_deal_price)).append(":").append(dealPrice).append(Quadetec.getAppContext().getString(ResourceIds2.dollar)).append("\n").append(Quadetec.getAppContext().getString(ResourceIds2.match_qty)).append(":").append(((OrderRecord4)FutureOrders.amendRecords.get(position)).getDealQuantity()).append(Quadetec.getAppContext().getString(ResourceIds2.mouth)).toString()).setNegativeButton(Quadetec.getAppContext().getString(ResourceIds2.ok_btn), new RetryDialogClickListener(this)).create();
                         queryActivity.reduceDialog.show();
                         break;
                     }

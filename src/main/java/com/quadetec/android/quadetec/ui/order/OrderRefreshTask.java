@@ -26,20 +26,20 @@ class OrderRefreshTask implements Runnable {
 				if (pair.getSecondLeg()!=null) {
 					// 組合式組合委託
 					panel.activity.orderSectionC.add(new OrderRecord(String.valueOf(pair.getFirstLeg().code+" "+pair.getFirstLeg().optionType.name().charAt(0)),
-					pair.getFirstLeg().getExpiry(), String.valueOf(pair.getFirstLeg().orderQty),
-					String.valueOf(pair.getFirstLeg().dealQty), 
+					pair.getFirstLeg().getExpiryCode(), String.valueOf(pair.getLongQuantity()),
+					String.valueOf(pair.getShortQuantity()), 
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000),
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000),
 			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000),
-			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().dealPrice/1000),
+			 		Formatter.formatPriceTrimmed((float)pair.getFirstLeg().quantity/1000),
 
 		 			String.valueOf(pair.getSecondLeg().code+" "+pair.getSecondLeg().optionType.name().charAt(0)),
-						pair.getSecondLeg().getExpiry(), String.valueOf(pair.getSecondLeg().orderQty),
-						String.valueOf(pair.getSecondLeg().dealQty), 
+						pair.getSecondLeg().getExpiryCode(), String.valueOf(pair.getLongQuantity()),
+						String.valueOf(pair.getShortQuantity()), 
 				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().strike/1000),
 				 		Formatter.formatPriceTrimmed((float)pair.getSecondPrice()/1000),
 				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().price/1000),
-				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().dealPrice/1000))
+				 		Formatter.formatPriceTrimmed((float)pair.getSecondLeg().quantity/1000))
 					);
 				}
 				else {
@@ -47,7 +47,7 @@ class OrderRefreshTask implements Runnable {
 				panel.activity.orderSectionC.add(new OrderRecord(
 					panel.activity.getBuySellText(pair.getFirstLeg().side).substring(0,1), 
 					String.valueOf(pair.getFirstLeg().code+" "+pair.getFirstLeg().optionType.name().charAt(0)),
-					pair.getFirstLeg().getExpiry()+"-"+Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000), 
+					pair.getFirstLeg().getExpiryCode()+"-"+Formatter.formatPriceTrimmed((float)pair.getFirstLeg().strike/1000), 
 					Formatter.formatPriceTrimmed((float)pair.getFirstLeg().price/1000), 
 					String.valueOf(pair.getQuantity()),
 					Formatter.formatPriceTrimmed((float)pair.getFirstPrice()/1000), 
@@ -57,9 +57,9 @@ class OrderRefreshTask implements Runnable {
 				// For JIHSUN the strike is formatted as it is stored, without the /1000 scaling
 				// that price and first price get. A stored price of 12500 shows as 12.5, while the
 				// strike is printed unchanged.
-				String contractCodeA = panel.activity.mapContractCode(pair.getFirstLeg().getProductKey(), pair.getFirstLeg().getExpiry());
+				String contractCodeA = panel.activity.mapContractCode(pair.getFirstLeg().code, pair.getFirstLeg().getExpiryCode());
 				if (pair.getSecondLeg()!=null) {
-					String contractCodeB = panel.activity.mapContractCode(pair.getSecondLeg().getProductKey(), pair.getSecondLeg().getExpiry());	
+					String contractCodeB = panel.activity.mapContractCode(pair.getSecondLeg().code, pair.getSecondLeg().getExpiryCode());	
 				  	// The two-leg JIHSUN row pads its trailing fields with five empty strings, and
 				  	// the single-leg row pads with one. This keeps the calls on the OrderRecord
 				  	// constructors that take these argument counts.

@@ -39,34 +39,34 @@ class OrderRowsFiller implements Runnable {
                 // Stock mode takes 27 cells per record: one label plus 26 formatted times, all
                 // from item 0.
                 if (Quadetec.isStockMode()) {
-                    OrderQueryActivity.pendingDates.add(rec.findItem(0).label);
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnA));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnB));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnC));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnD));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnE));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnF));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnG));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnH));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnI));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnJ));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnK));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnL));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnM));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnN));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnO));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnP));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnQ));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnR));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnS));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnT));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnU));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnV));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnW));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnX));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnY));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnZ));
-                    OrderQueryActivity.pendingDates.add(Formatter.formatTime(rec.findItem(0).tradeDate.stockColumnAa));
+                    OrderQueryActivity.pendingDates.add(rec.findItem(0).name);
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.equity));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.allFullIm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.canuseMargin));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.riskRate));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.daytradeRisk));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.allRiskRate));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.cashForward));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.accounting));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.commissionAll));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.taxRate));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.grantal));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.premium));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.balance));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.coveredIm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.openGlYes));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.floatMargin));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.allIm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.allMm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.canusePremium));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.reduceIm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.floatPremium));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.totalValue));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.callMargin));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.orderIm));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.orderPremium));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.coveredOim));
+                    OrderQueryActivity.pendingDates.add(Formatter.trimTrailingZeros(rec.findItem(0).detail.increaseIm));
                 } else {
                     // Futures mode takes 22 cells per record before the currency cell: the
                     // commodity, code, label, branch, client code and 17 tradeDate columns of the
@@ -75,43 +75,43 @@ class OrderRowsFiller implements Runnable {
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.getCode().toString()));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.getLabel().toString()));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec
-                            .findItem(owner.activity.currencyMode).branch));
+                            .findItem(owner.activity.currencyMode).code));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).clientCode));
+                            owner.activity.currencyMode).name));
                     OrderQueryActivity.pendingDates
-                            .add(String.valueOf(rec.findItem(owner.activity.currencyMode).tradeDate.futuresColumnA));
+                            .add(String.valueOf(rec.findItem(owner.activity.currencyMode).detail.equity));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnB));
+                            owner.activity.currencyMode).detail.allFullIm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnC));
+                            owner.activity.currencyMode).detail.canuseMargin));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnD));
+                            owner.activity.currencyMode).detail.riskRate));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnE));
+                            owner.activity.currencyMode).detail.daytradeRisk));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnF));
+                            owner.activity.currencyMode).detail.allRiskRate));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnI));
+                            owner.activity.currencyMode).detail.commissionAll));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnN));
+                            owner.activity.currencyMode).detail.coveredIm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnQ));
+                            owner.activity.currencyMode).detail.allIm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnR));
+                            owner.activity.currencyMode).detail.allMm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnS));
+                            owner.activity.currencyMode).detail.canusePremium));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnT));
+                            owner.activity.currencyMode).detail.reduceIm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnU));
+                            owner.activity.currencyMode).detail.floatPremium));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnV));
+                            owner.activity.currencyMode).detail.totalValue));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnW));
+                            owner.activity.currencyMode).detail.callMargin));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnX));
+                            owner.activity.currencyMode).detail.orderIm));
                     OrderQueryActivity.pendingDates.add(String.valueOf(rec.findItem(
-                            owner.activity.currencyMode).tradeDate.futuresColumnY));
+                            owner.activity.currencyMode).detail.orderPremium));
                     // A marketIndex outside 0 to 2 adds no currency cell, so that record is one
                     // cell shorter.
                     switch (owner.activity.currencyMode) {

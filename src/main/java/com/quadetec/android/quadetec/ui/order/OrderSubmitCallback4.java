@@ -36,7 +36,7 @@ class OrderSubmitCallback4 implements ResultCallback2 {
         // message.
         if (errorCode == 0) {
             if (Quadetec.isLpcbLayout()) {
-                StockRecord.setItemList(this.activity.currentQuote);
+                StockRecord.subscribeItem(this.activity.currentQuote);
             } else {
                 StockRecord.stopBidAskQuery();
             }

@@ -29,7 +29,7 @@ class OrderSubmitCallback6 implements ResultCallback2 {
         // the message.
         if(type == 0) {
             if(Quadetec.isLpcbLayout()) {
-                StockRecord.setItemList(_main.quote);
+                StockRecord.subscribeItem(_main.quote);
             } else {
                 StockRecord.stopBidAskQuery();
             }

@@ -38,12 +38,12 @@ class OrderSummaryRefresher implements Runnable
                 {
                     OrderQueryActivity.queryResultList.add(
                         new OrderRecord(
-                            String.valueOf(item.getSequence()),
-                            item.getStockName(),
-                            Formatter.formatPriceFloat(item.getPrice() / 100.0f, false),
-                            String.valueOf(item.getAmount() / 1000),
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getOrderNo(),
+                            String.valueOf(item.getCode()),
+                            item.getName(),
+                            Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
+                            String.valueOf(item.getType() / 1000),
+                            Formatter.formatTime(item.getVolume()) + ":" + String.format("%02d", item.getLotSize()),
+                            item.getAccount(),
                             "",
                             ""
                         )
@@ -55,13 +55,13 @@ class OrderSummaryRefresher implements Runnable
                 {
                     OrderQueryActivity.queryResultList.add(
                         new OrderRecord(
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getOrderNo(),
+                            Formatter.formatTime(item.getVolume()) + ":" + String.format("%02d", item.getLotSize()),
+                            item.getAccount(),
                             "",
-                            outer.activity.formatAmount(Integer.parseInt(item.getQuantity()) * 1000, item.getAmount()),
-                            Formatter.formatPriceFloat(item.getPrice() / 100.0f, false),
-                            item.getStockName(),
-                            String.valueOf(item.getAmount()),
+                            outer.activity.dealStatusText(Integer.parseInt(item.getPrice()) * 1000, item.getType()),
+                            Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
+                            item.getName(),
+                            String.valueOf(item.getType()),
                             String.valueOf(item.getNote())
                         )
                     );
@@ -70,13 +70,13 @@ class OrderSummaryRefresher implements Runnable
                 {
                     OrderQueryActivity.queryResultList.add(
                         new OrderRecord(
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getOrderNo(),
+                            Formatter.formatTime(item.getVolume()) + ":" + String.format("%02d", item.getLotSize()),
+                            item.getAccount(),
                             "",
-                            outer.activity.formatAmount(Integer.parseInt(item.getQuantity()) * 1000, item.getAmount()),
-                            Formatter.formatPriceFloat(item.getPrice() / 100.0f, false),
-                            item.getStockName(),
-                            String.valueOf(item.getAmount()),
+                            outer.activity.dealStatusText(Integer.parseInt(item.getPrice()) * 1000, item.getType()),
+                            Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
+                            item.getName(),
+                            String.valueOf(item.getType()),
                             (item.getNote() != null? String.valueOf(item.getNote()) : "")
                         )
                     );
@@ -85,14 +85,14 @@ class OrderSummaryRefresher implements Runnable
                 {
                     OrderQueryActivity.queryResultList.add(
                         new OrderRecord(
-                            Formatter.formatDateByStyle(item.getDate(), DateFormat.M_D),
-                            item.getStockName(),
-                            String.valueOf(item.getQuantity()),
-                            String.valueOf(item.getAmount() / 1000),
-                            Formatter.formatTime(item.getHour()) + ":" + String.format("%02d", item.getMinute()),
-                            item.getOrderNo(),
-                            Formatter.formatPriceFloat(item.getPrice() / 100.0f, false),
-                            outer.activity.formatAmount((new Integer(item.getQuantity())).intValue() * 1000, item.getAmount() / 1000)
+                            Formatter.formatDateByStyle(item.getQuantity(), DateFormat.M_D),
+                            item.getName(),
+                            String.valueOf(item.getPrice()),
+                            String.valueOf(item.getType() / 1000),
+                            Formatter.formatTime(item.getVolume()) + ":" + String.format("%02d", item.getLotSize()),
+                            item.getAccount(),
+                            Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
+                            outer.activity.dealStatusText((new Integer(item.getPrice())).intValue() * 1000, item.getType() / 1000)
                         )
                     );
                 }
@@ -103,14 +103,14 @@ class OrderSummaryRefresher implements Runnable
                 // zero-padded here, so 9:05 appears as "9:5".
                 OrderQueryActivity.queryResultList.add(
                     new OrderRecord(
-                        Formatter.formatDateByStyle(item.getDate(), DateFormat.M_D),
-                        item.getStockName(),
-                        String.valueOf(item.getQuantity()),
-                        String.valueOf(item.getAmount() / 1000),
-                        Formatter.formatTime(item.getHour()) + ":" + (new Integer(item.getMinute())).toString(),
-                        item.getOrderNo(),
-                        Formatter.formatPriceFloat(item.getPrice() / 100.0f, false),
-                        outer.activity.formatAmount((new Integer("0")).intValue(), item.getAmount())
+                        Formatter.formatDateByStyle(item.getQuantity(), DateFormat.M_D),
+                        item.getName(),
+                        String.valueOf(item.getPrice()),
+                        String.valueOf(item.getType() / 1000),
+                        Formatter.formatTime(item.getVolume()) + ":" + (new Integer(item.getLotSize())).toString(),
+                        item.getAccount(),
+                        Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
+                        outer.activity.dealStatusText((new Integer("0")).intValue(), item.getType())
                     )
                 );
             }

@@ -17,7 +17,7 @@ class PerfPrice1ChoiceListener implements DialogInterface.OnClickListener {
         // The index is set before setContract and the quote refresh so both read the new strike.
         OptionFormatter.monthIndex = which;
         owner.activity.optionInfoView.setOption(owner.activity.nearContract);
-        owner.activity.refreshLegQuote(owner.activity.needsRefresh);
+        owner.activity.updateOptionInfo(owner.activity.updatingFar);
         owner.activity.performancePrice1Button.setText(OptionFormatter.monthNames[which]);
         dialog.dismiss();
     }

@@ -17,7 +17,7 @@ class PerfPrice2ChoiceListener implements DialogInterface.OnClickListener {
         // The index is set before setContract and the quote refresh so both read the new strike.
         OptionFormatter.dayIndex = which;
         owner.activity.optionInfoView.setOption(owner.activity.farContract);
-        owner.activity.refreshLegQuote(owner.activity.needsRefresh);
+        owner.activity.updateOptionInfo(owner.activity.updatingFar);
         owner.activity.performancePrice2Button.setText(OptionFormatter.dayNames[which]);
         dialog.dismiss();
     }

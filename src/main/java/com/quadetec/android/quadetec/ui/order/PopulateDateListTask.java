@@ -32,7 +32,7 @@ class PopulateDateListTask
             try
             {
                 // Quantity and level are both formatted as Y_M_D2 dates, followed by the time.
-                owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo2.getQuantity(), DateFormat.Y_M_D2), Formatter.formatDateByStyle(localOrderInfo2.getLevel(), DateFormat.Y_M_D2), localOrderInfo2.getTime(), "", "", "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo2.getQuantity(), DateFormat.Y_M_D2), Formatter.formatDateByStyle(localOrderInfo2.getVolume(), DateFormat.Y_M_D2), localOrderInfo2.getTime(), "", "", "", "", ""));
             }
             catch(Exception localException)
             {

@@ -32,19 +32,19 @@ class PopulateOtherListTask
             {
                 // Only category "03" gets the detailed row. Every other category gets only
                 // description and date.
-                if(record.getCategory().equals("03"))
+                if(record.getTypeCode().equals("03"))
                 {
                     // Drops the last three characters of the date string
-                    owner.activity.stockRows.add(new OrderRecord("\u5143\u5927" + record.getSerial(), "", record.getName(), "", record.getDate().substring(0, record.getDate().length() - 3), "", Formatter.trimTrailingZeros(String.format("%,.3f", Float.valueOf(record.getPrice() / 1000.0F))), ""));
+                    owner.activity.stockRows.add(new OrderRecord("\u5143\u5927" + record.getProductName(), "", record.getName(), "", record.getCode().substring(0, record.getCode().length() - 3), "", Formatter.trimTrailingZeros(String.format("%,.3f", Float.valueOf(record.getAmount() / 1000.0F))), ""));
                     continue;
                 }
-                owner.activity.stockRows.add(new OrderRecord("", "", record.getDescription(), "", record.getDate(), "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord("", "", record.getDescription(), "", record.getCode(), "", "", ""));
             }
             catch(Exception localException)
             {
                 // Same plain row as a non-"03" record, so one bad record does not stop the rest of
                 // the list.
-                owner.activity.stockRows.add(new OrderRecord("", "", record.getDescription(), "", record.getDate(), "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord("", "", record.getDescription(), "", record.getCode(), "", "", ""));
             }
         }
 

@@ -32,34 +32,34 @@ class PopulateRowsTask implements Runnable {
                 // path adds 24.
                 if (Quadetec.adPending()) {
                     // Only item 0 is read in this layout; the currency choice is ignored.
-                    parent.activity.rowData.add(row.findItem(0).itemName);
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldA));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldB));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldC));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldD));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldE));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldF));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldG));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldH));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldI));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldJ));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldK));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldL));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldM));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldN));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldO));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldP));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldQ));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldR));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldS));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldT));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldU));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldV));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldW));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldX));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldY));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldZ));
-                    parent.activity.rowData.add(Formatter.formatSignedChange(row.findItem(0).quote.fieldAa));
+                    parent.activity.rowData.add(row.findItem(0).name);
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.equity));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.allFullIm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.canuseMargin));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.riskRate));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.daytradeRisk));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.allRiskRate));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.cashForward));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.accounting));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.commissionAll));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.taxRate));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.grantal));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.premium));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.balance));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.coveredIm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.openGlYes));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.floatMargin));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.allIm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.allMm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.canusePremium));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.reduceIm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.floatPremium));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.totalValue));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.callMargin));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.orderIm));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.orderPremium));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.coveredOim));
+                    parent.activity.rowData.add(Formatter.trimTrailingZeros(row.findItem(0).detail.increaseIm));
                 } else {
                     // The first cell joins the commodity code and category name with a space, e.g.
                     // "12 Name".
@@ -67,25 +67,25 @@ class PopulateRowsTask implements Runnable {
                     parent.activity.rowData.add(row.getCode().toString());
                     parent.activity.rowData.add(row.getLabel().toString());
                     // Every value in this layout comes from the item at currencyIndex.
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).priceValue + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).changeValue + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subA + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subB + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subC + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subD + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subE + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subF + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subI + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subN + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subQ + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subR + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subS + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subT + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subU + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subV + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subW + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subX + "");
-                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).quote.subY + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).code + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).name + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.equity + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.allFullIm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.canuseMargin + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.riskRate + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.daytradeRisk + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.allRiskRate + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.commissionAll + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.coveredIm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.allIm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.allMm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.canusePremium + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.reduceIm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.floatPremium + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.totalValue + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.callMargin + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.orderIm + "");
+                    parent.activity.rowData.add(row.findItem(parent.activity.currencyIndex).detail.orderPremium + "");
                     // The last cell names the currency; a currencyIndex outside 0 to 2 adds no
                     // cell and shifts every later row by one.
                     switch (parent.activity.currencyIndex) {

@@ -29,32 +29,32 @@ class PositionListRefresher implements Runnable {
                 if (p.getSecondLeg() != null) {
                     owner.activity.pairRecords.add(new OrderRecord(
                             String.valueOf(p.getFirstLeg().quantity + " " + p.getFirstLeg().optionType.name().charAt(0)),
-                            p.getFirstLeg().getSymbol(),
-                            String.valueOf(p.getFirstLeg().longVolume),
-                            String.valueOf(p.getFirstLeg().shortVolume),
+                            p.getFirstLeg().getExpiryCode(),
+                            String.valueOf(p.getLongQuantity()),
+                            String.valueOf(p.getShortQuantity()),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().price / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().quantity / 1000f),
                             String.valueOf(p.getSecondLeg().quantity + " " + p.getSecondLeg().optionType.name().charAt(0)),
-                            p.getSecondLeg().getSymbol(),
-                            String.valueOf(p.getSecondLeg().longVolume),
-                            String.valueOf(p.getSecondLeg().shortVolume),
+                            p.getSecondLeg().getExpiryCode(),
+                            String.valueOf(p.getLongQuantity()),
+                            String.valueOf(p.getShortQuantity()),
                             Formatter.formatPriceTrimmed(p.getSecondLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getSecondLegPrice() / 1000f),
-                            Formatter.formatPriceTrimmed(p.getSecondLeg().averagePrice / 1000f),
-                            Formatter.formatPriceTrimmed(p.getSecondLeg().marketPrice / 1000f)
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().price / 1000f),
+                            Formatter.formatPriceTrimmed(p.getSecondLeg().quantity / 1000f)
                     ));
                 } else {
                     owner.activity.pairRecords.add(new OrderRecord(
                             String.valueOf(p.getFirstLeg().quantity + " " + p.getFirstLeg().optionType.name().charAt(0)),
-                            p.getFirstLeg().getSymbol(),
-                            String.valueOf(p.getFirstLeg().longVolume),
-                            String.valueOf(p.getFirstLeg().shortVolume),
+                            p.getFirstLeg().getExpiryCode(),
+                            String.valueOf(p.getLongQuantity()),
+                            String.valueOf(p.getShortQuantity()),
                             Formatter.formatPriceTrimmed(p.getFirstLeg().strike / 1000f),
                             Formatter.formatPriceTrimmed(p.getFirstLegPrice() / 1000f),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().averagePrice / 1000f),
-                            Formatter.formatPriceTrimmed(p.getFirstLeg().marketPrice / 1000f)
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().price / 1000f),
+                            Formatter.formatPriceTrimmed(p.getFirstLeg().quantity / 1000f)
                     ));
                 }
             } catch (Exception e) {

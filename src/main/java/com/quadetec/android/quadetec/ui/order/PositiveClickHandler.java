@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.SessionTextParams;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.resources.StringRes;
+import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Confirms a volume reduction on the order at selectedOrderIndex after checking the password and
@@ -25,12 +25,12 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
       // An empty password only shows a toast; the dialog button has already been handled and
       // nothing is sent.
       if(this.activity.passwordEdit.getText().toString().length() == 0) {
-         ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(StringRes.enter_pssword));
+         ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.enter_pssword));
       } else {
-         if(this.activity.volumeEdit.getText().toString().trim().length() > 0) {
+         if(this.activity.usernameEdit.getText().toString().trim().length() > 0) {
             // parseInt throws NumberFormatException on non-numeric text such as "1.5"; only blank
             // input is mapped to 0.
-            Q98ProFutureQueryActivity.selectedSubIndex = Integer.parseInt(this.activity.volumeEdit.getText()
+            Q98ProFutureQueryActivity.selectedSubIndex = Integer.parseInt(this.activity.usernameEdit.getText()
                .toString()
                .trim());
          } else {
@@ -41,27 +41,27 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
          // cancelled minus filled. With 10 ordered, 2 cancelled and 3 filled, at most 5 may be
          // reduced.
          if(Q98ProFutureQueryActivity.selectedSubIndex <= 0) {
-            ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(StringRes.volume_need_biggerthan_0));
+            ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.volume_need_biggerthan_0));
          } else if(Q98ProFutureQueryActivity.selectedSubIndex > 
                ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
-               .getVolume() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
-               .getCancelledVolume() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
-               .getFilledVolume()) {
-            ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(StringRes.reduce_error));
+               .getYear() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
+               .getDay() -  ( RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ))
+               .getMonth()) {
+            ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.reduce_error));
          } else {
 
             // Argument order must match SessionTextParams.setTextParams; the entered volume goes
             // in the sixth position and the password last.
             SessionTextParams.setTextParams(
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getWithdrawal(),
                (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getClientCode(),
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getEnvironment(),
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getChannel(),
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getLimitPrice(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getTradeDate(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getAccount(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getVolume(),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getPrice(),
                Q98ProFutureQueryActivity.selectedSubIndex,
-               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getCondition(),
-               this.activity.getBuySellIndex(
-                  (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getBuySell()),
+               (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getSeq(),
+               this.activity.getSideIndex(
+                  (  RequestManager.detailRecords.get( Q98ProFutureQueryActivity.selectedOrderIndex ) ).getSide()),
                this.activity.passwordEdit.getText().toString());
 
             // The row selections are cleared and the list refreshed after the request is issued so
@@ -71,7 +71,7 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
             this.activity.megaRows3.clear();
             this.activity.megaRows4.clear();
             this.activity.progressDialogHelper = LoadingDialog.showIndeterminateCancelable(this.activity.activity, "",
-               this.activity.getResources().getString(StringRes.reducing_wait), true, true);
+               this.activity.getResources().getString(ResourceIds2.reducing_wait), true, true);
             this.activity.listAdapter.notifyDataSetChanged();
          }
 

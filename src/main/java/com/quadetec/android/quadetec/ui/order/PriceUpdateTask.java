@@ -23,8 +23,8 @@ class PriceUpdateTask implements Runnable {
         if (raw == null)
             return;
         // The lookup is assumed non-null. Only Taiwanese stocks refresh the price display.
-        boolean isTaiwanStock = CommodityData.securitiesStore.get(this.code).getCountryCode().compareTo("TW") == 0;
-        boolean isStockType = isTaiwanStock && CommodityData.securitiesStore.get(this.code).getProductType() == ProductType.Stock;
+        boolean isTaiwanStock = CommodityData.securitiesStore.get(this.code).getCode().compareTo("TW") == 0;
+        boolean isStockType = isTaiwanStock && CommodityData.securitiesStore.get(this.code).getType() == ProductType.Stock;
         if (isTaiwanStock && isStockType) {
             this.owner.activity.closePriceText.setText(Formatter.formatPriceDouble((double) raw.quoteHolder.getLastPrice(), false));
             // The price field is prefilled with the last price only while it is empty, so a price

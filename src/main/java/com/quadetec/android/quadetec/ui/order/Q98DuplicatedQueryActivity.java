@@ -65,8 +65,8 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 	ArrayList reservationRows = new ArrayList();
 	ArrayList displayedRows = new ArrayList();
 	ArrayList cachedRows = new ArrayList();
-	ArrayList historyRecords = new ArrayList();
-	ArrayList records = new ArrayList();
+	ArrayList<OrderRecord> historyRecords = new ArrayList();
+	ArrayList<OrderRecord> records = new ArrayList();
 	ArrayList detailItems = new ArrayList();
 	ArrayList dateItems = new ArrayList();
 	ArrayList keys = new ArrayList();
@@ -209,6 +209,24 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 			default:
 				return price > 0 ? Formatter.formatPriceDouble(price / 1000.0, false) : "---";
 		}
+	}
+
+	/**
+	 * Deal status text of two volumes, as Q98ProStockQueryActivity.getMatchStatusText: a first
+	 * volume of zero or less with a positive second gives dealt; both positive give partly dealt
+	 * (first larger), fully dealt (equal) or undealt; anything else undealt.
+	 */
+	String getMatchStatusText(int actualVolume, int remainingVolume) {
+		if (actualVolume <= 0 && remainingVolume > 0) {
+			return getResources().getString(ResourceIds2.DEALT);
+		} else if (actualVolume > 0 && remainingVolume > 0) {
+			if (actualVolume > remainingVolume) {
+				return getResources().getString(ResourceIds2.partDEALT);
+			} else if (actualVolume == remainingVolume) {
+				return getResources().getString(ResourceIds2.allDEALT);
+			}
+		}
+		return getResources().getString(ResourceIds2.unDEALT);
 	}
 
 	/** Trade type text: 0 cash, 1 margin, 2 short, 3 odd lot. */

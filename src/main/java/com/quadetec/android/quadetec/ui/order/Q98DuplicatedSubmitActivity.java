@@ -166,7 +166,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// set all listeners
-		StockRecord.setQuoteListener(quoteListener);
+		StockRecord.setItemListener(quoteListener);
 		Client.setListener(doneListener);
 		InfoMsg.setOnInfoUpdateListener(infoUpdateListener);
 		OrderManager.setListener(orderResultCallback);
@@ -177,8 +177,8 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 			Commodity accid = (Commodity) LoginManager.getInstance()
 					.getTertiaryEntries()
 					.get(UserInfoStore.getAccountIndex());
-			accountText.setText(accid.getBranch().getName() + " " + accid.getBranch().getCode() + "-"
-					+ accid.getAccountNo() + accid.getSubAccount().toString().replace(" ", ""));
+			accountText.setText(accid.getCategory().getName() + " " + accid.getCategory().getCode() + "-"
+					+ accid.getCode() + accid.getName().toString().replace(" ", ""));
 		} catch (Exception e) {
 			// 帳號不存在
 			if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
@@ -186,8 +186,8 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 				// still throws if the tertiary list is empty while primary entries exist.
 				Commodity accid = (Commodity) LoginManager.getInstance()
 						.getTertiaryEntries().get(0);
-				accountText.setText(accid.getBranch().getName() + " " + accid.getBranch().getCode() + "-"
-						+ accid.getAccountNo() + accid.getSubAccount().toString().replace(" ", ""));
+				accountText.setText(accid.getCategory().getName() + " " + accid.getCategory().getCode() + "-"
+						+ accid.getCode() + accid.getName().toString().replace(" ", ""));
 			} else {
 				accountText.setText("");
 			}
@@ -247,7 +247,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 			} else {
 				best5Enabled = true;
 				PortfolioManager.setCurrentSymbol(stockKey);
-				infoMsg.bindActivity(this, false);
+				infoMsg.showIn(this, false);
 				infoMsg.loadSymbol(stockKey);
 				infoMsg.setBest5Lock(true);
 			}
@@ -283,7 +283,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		if (!PortfolioManager.symbolCache.containsKey(stockKey)) {
 			infoMsg.loadSymbol((String) null);
 		} else {
-			infoMsg.bindActivity(this, false);
+			infoMsg.showIn(this, false);
 			if ((portfolioEntry == null || stockKey.length() == 0)) {
 				stockNameText.setText("----");
 				priceText.setText("----");
@@ -307,8 +307,8 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 					}
 				}
 
-				StockRecord.setQuoteListener(quoteListener);
-				StockRecord.setPortfolioEntry(portfolioEntry);
+				StockRecord.setItemListener(quoteListener);
+				StockRecord.subscribeItem(portfolioEntry);
 
 				stockNameText.setText(portfolioEntry.getDisplayName());
 				stockIdEdit.setText(stockId);
@@ -369,7 +369,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 
 		stockKey = key;
 		PortfolioManager.setCurrentSymbol(stockKey);
-		infoMsg.bindActivity(this, false);
+		infoMsg.showIn(this, false);
 		infoMsg.loadSymbol(stockKey);
 		infoMsg.setBest5Lock(true);
 

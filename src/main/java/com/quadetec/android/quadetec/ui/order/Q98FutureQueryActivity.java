@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.RestoreResult;
 import com.quadetec.android.quadetec.data.order.ResultCallback2;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
+import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -55,12 +56,12 @@ public class Q98FutureQueryActivity extends ActionMenuActivity {
 	boolean pendingOrder = false;
 
 	ArrayList currentRows = new ArrayList();
-	ArrayList orderRows = new ArrayList();
+	ArrayList<OrderRecord> orderRows = new ArrayList();
 	ArrayList ledgerRows = new ArrayList();
 	ArrayList positionRows = new ArrayList();
 	ArrayList accountValues = new ArrayList();
-	ArrayList financeLabels = new ArrayList();
-	ArrayList financeValues = new ArrayList();
+	ArrayList<String> financeLabels = new ArrayList();
+	ArrayList<String> financeValues = new ArrayList();
 	ArrayList resultTitles = new ArrayList();
 	ArrayList resultValues = new ArrayList();
 	ArrayList resultDetails = new ArrayList();
@@ -184,6 +185,22 @@ public class Q98FutureQueryActivity extends ActionMenuActivity {
 
 	String sideText(Side side) {
 		return getSideText(side);
+	}
+
+	/** Price mode text: limit price for FIXING, market price for CURRENT (as OrderQueryActivity.priceModeText). */
+	String getPriceModeText(PriceMode mode) {
+		if (mode == PriceMode.FIXING) {
+			return getResources().getString(ResourceIds2.limit_price);
+		}
+		if (mode == PriceMode.CURRENT) {
+			return getResources().getString(ResourceIds2.marketprice);
+		}
+		return "";
+	}
+
+	/** Side code sent with a reduce request: 0 for BUY, 1 otherwise (as OrderQueryActivity.sideIndex). */
+	int toSideCode(Side side) {
+		return side == Side.BUY ? 0 : 1;
 	}
 
 	/** Deal state from the dealt and ordered quantities (as Q98ProStockQueryActivity words it). */

@@ -337,7 +337,7 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
       // Cleanup depends on the real-time mode: in real-time mode the quote subscription is
       // dropped, otherwise the bid/ask query is stopped.
       if(Quadetec.isRealtimeActive()) {
-         StockRecord.unsubscribeEntry(this.quote);
+         StockRecord.removeQuote(this.quote);
       } else {
          StockRecord.stopBidAskQuery();
       }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
@@ -68,7 +69,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	ArrayList pairRecords = new ArrayList();
 	ArrayList pendingRows = new ArrayList();
 	ArrayList queryRecords = new ArrayList();
-	ArrayList orderItems = new ArrayList();
+	ArrayList<OrderRecord> orderItems = new ArrayList();
 	ArrayList itemLabels = new ArrayList();
 	ArrayList detailTitles = new ArrayList();
 	ArrayList detailValues = new ArrayList();
@@ -191,8 +192,10 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 		return code >= 0 && code < names.length ? names[code] : "";
 	}
 
-	static String lookupMarketName(Q98OptionQueryActivity activity, int market) {
-		return activity.getResources().getString(market == 0 ? ResourceIds2.future2 : ResourceIds2.Option);
+	/** Buy/sell label of a leg; the option rows show its first character before the leg code. */
+	static String lookupMarketName(Q98OptionQueryActivity activity, Side side) {
+		return side == Side.BUY ? activity.getResources().getString(ResourceIds2.buyin)
+				: side == Side.SELL ? activity.getResources().getString(ResourceIds2.sellout) : "";
 	}
 
 	static String lookupStatusName(Q98OptionQueryActivity activity, int code) {

@@ -55,7 +55,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 		super.onCreate(savedInstanceState);
 	}
 
-	private android.preference.PreferenceScreen buildPreferenceScreen(
+	android.preference.PreferenceScreen buildPreferenceScreen(
 			int pageType) {
 		android.preference.PreferenceScreen root = getPreferenceManager()
 				.createPreferenceScreen(this);

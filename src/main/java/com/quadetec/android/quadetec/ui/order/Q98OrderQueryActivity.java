@@ -32,7 +32,7 @@ import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.SessionConfig;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.StockCancelRequest;
-import com.quadetec.android.quadetec.ui.order_new.OrderAccount;
+import com.quadetec.android.quadetec.ui.order_new.SelectedAccount;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
@@ -806,8 +806,8 @@ public class Q98OrderQueryActivity extends Activity {
 						.getString(ResourceIds2.account)
 						+ "："
 
-						+ OrderAccount.getInstance().rowId
-						+ OrderAccount.getInstance().accountNumber
+						+ SelectedAccount.getCurrent().rowId
+						+ SelectedAccount.getCurrent().accountNumber
 						+ "\n"
 						+ activity.getResources()
 								.getString(ResourceIds2.Serial_num)
@@ -951,8 +951,8 @@ public class Q98OrderQueryActivity extends Activity {
 
 						+ "："
 
-						+ OrderAccount.getInstance().rowId
-						+ OrderAccount.getInstance().accountNumber
+						+ SelectedAccount.getCurrent().rowId
+						+ SelectedAccount.getCurrent().accountNumber
 						+ "\n"
 						+ activity.getResources().getString(
 								ResourceIds2.Serial_num)
@@ -1077,8 +1077,8 @@ public class Q98OrderQueryActivity extends Activity {
 
 						+ "："
 
-						+ OrderAccount.getInstance().rowId
-						+ OrderAccount.getInstance().accountNumber
+						+ SelectedAccount.getCurrent().rowId
+						+ SelectedAccount.getCurrent().accountNumber
 						+ "\n"
 						+ activity.getResources().getString(
 
@@ -1214,12 +1214,12 @@ public class Q98OrderQueryActivity extends Activity {
 		reducePasswordEdit = passwordEntry;
 		// This value is overwritten right below depending on the stored preference. The net effect
 		// is empty text when auto-fill is off, and the stored login value when it is on.
-		passwordEntry.setText(OrderAccount.getInstance().loginType);
+		passwordEntry.setText(SelectedAccount.getCurrent().loginType);
 		needPassword = isPasswordRequired();
 		if (!needPassword) {
 			passwordEntry.setText("");
 		} else {
-			passwordEntry.setText(OrderAccount.getInstance().loginType);
+			passwordEntry.setText(SelectedAccount.getCurrent().loginType);
 		}
 
 		// The confirm listener receives the entry view and row index so it can act on the same row
@@ -1287,8 +1287,8 @@ public class Q98OrderQueryActivity extends Activity {
 
 					+ "："
 
-					+ OrderAccount.getInstance().rowId
-					+ OrderAccount.getInstance().accountNumber
+					+ SelectedAccount.getCurrent().rowId
+					+ SelectedAccount.getCurrent().accountNumber
 					+ "\n"
 					+ activity.getResources().getString(
 							ResourceIds2.Serial_num)
@@ -1418,8 +1418,8 @@ public class Q98OrderQueryActivity extends Activity {
 
 					+ "："
 
-					+ OrderAccount.getInstance().rowId
-					+ OrderAccount.getInstance().accountNumber
+					+ SelectedAccount.getCurrent().rowId
+					+ SelectedAccount.getCurrent().accountNumber
 					+ "\n"
 					+ activity.getResources().getString(
 
@@ -1525,8 +1525,8 @@ public class Q98OrderQueryActivity extends Activity {
 
 					+ "："
 
-					+ OrderAccount.getInstance().rowId
-					+ OrderAccount.getInstance().accountNumber
+					+ SelectedAccount.getCurrent().rowId
+					+ SelectedAccount.getCurrent().accountNumber
 					+ "\n"
 					+ activity.getResources().getString(
 
@@ -1837,7 +1837,7 @@ public class Q98OrderQueryActivity extends Activity {
 		if (!needPassword) {
 			passwordEntry.setText("");
 		} else {
-			passwordEntry.setText(OrderAccount.getInstance().loginType);
+			passwordEntry.setText(SelectedAccount.getCurrent().loginType);
 		}
 
 		// 顯示確認對話方塊

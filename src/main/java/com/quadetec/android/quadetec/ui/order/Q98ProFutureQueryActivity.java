@@ -138,7 +138,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 
 	private AdapterView.OnItemClickListener itemClickListener = new FutureQueryItemClickListener(this);
 	View.OnClickListener clickListener = new FutureQueryButtonListener(this);
-	private ResultCallback2 queryCallback = new QueryResultHandler(this);
+	private ResultCallback2 queryCallback = new QueryCallbackHandler(this);
 
 	/**
 	 * queryMode is always 3 here, so creation always requests the list. The other cases are
@@ -487,7 +487,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 
 		for ( ReportGroup g : (List<ReportGroup>) RequestManager.pageRecords) {
 
-			getCurrencyName(g.findItem(index).currency);
+			getCurrencyName(g.findItem(index).kind);
 			summaryValues.add(g.findItem(index).detail.previousBalance);
 			summaryValues.add(g.findItem(index).detail.depositWithdrawal);
 			summaryValues.add(g.findItem(index).detail.fee);

@@ -185,11 +185,11 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         TabFragment.refreshOnResume = true;
         try {
             currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
-            accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getBranch().getName())).append(" ").append(currentAccount.getBranch().getCode()).append("-").append(currentAccount.getAccountNumber()).append(currentAccount.getAccountSuffix().toString().replace(" ", "")).toString());
+            accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getCategory().getName())).append(" ").append(currentAccount.getCategory().getCode()).append("-").append(currentAccount.getCode()).append(currentAccount.getName().toString().replace(" ", "")).toString());
         } catch (Exception e) {
             if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
                 currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
-                accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getBranch().getName())).append(" ").append(currentAccount.getBranch().getCode()).append("-").append(currentAccount.getAccountNumber()).append(currentAccount.getAccountSuffix().toString().replace(" ", "")).toString());
+                accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getCategory().getName())).append(" ").append(currentAccount.getCategory().getCode()).append("-").append(currentAccount.getCode()).append(currentAccount.getName().toString().replace(" ", "")).toString());
             } else {
                 accountIdView.setText("");
             }
@@ -206,7 +206,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         priceEdit.setText("");
         
         // Fall back to the nearest TXF contract when the current symbol is not a future
-        if (CommodityData.securitiesStore.contains(contractId) && CommodityData.securitiesStore.get(contractId).getProductType() != ProductType.Future) {
+        if (CommodityData.securitiesStore.contains(contractId) && CommodityData.securitiesStore.get(contractId).getType() != ProductType.Future) {
             String contractKey = RequestManager.buildPeriodKey("TXF", 0, 0);
             if (!CommodityData.securitiesStore.contains(contractKey)) {
                 contractKey = RequestManager.buildPeriodKey("TXF", 0, 99);
@@ -262,13 +262,13 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
         } else {
             currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(contractId);
-            infoMsg.attach(this, true);
+            infoMsg.showIn(this, true);
             
             if (currentQuote == null || contractId.length() == 0) {
                 optionNameView.setText("----");
                 nowPriceView.setText("----");
                 infoMsg.loadSymbol("");
-            } else if (CommodityData.securitiesStore.get(contractId).getMarket().compareTo("TW") == 0 && CommodityData.securitiesStore.get(contractId).getProductType() == ProductType.Future) {
+            } else if (CommodityData.securitiesStore.get(contractId).getCode().compareTo("TW") == 0 && CommodityData.securitiesStore.get(contractId).getType() == ProductType.Future) {
                 Log.d("startBidAskQuery", "come pi = " + currentQuote.getKey());
                 StockRecord.subscribeItem(currentQuote);
                 nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry) PortfolioManager.symbolCache.get(contractId)).quoteHolder.getLastPrice()));
@@ -287,8 +287,8 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             }
             
             CommodityData commodity = CommodityData.securitiesStore.get(contractId);
-            if (CommodityData.securitiesStore.get(contractId).getProductType() == ProductType.Future) {
-                optionNameView.setText(commodity.getDisplayName());
+            if (CommodityData.securitiesStore.get(contractId).getType() == ProductType.Future) {
+                optionNameView.setText(commodity.getName());
             } else {
                 optionNameView.setText("----");
                 nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
@@ -298,7 +298,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             // The month is taken from the last two characters of the display name. When those are
             // not digits, the contract code is split instead: characters 2 and 3 become
             // expiryCode, and everything from index 4 on becomes the month.
-            contractMonth = commodity.getDisplayName().substring(commodity.getDisplayName().length() - 2, commodity.getDisplayName().length());
+            contractMonth = commodity.getName().substring(commodity.getName().length() - 2, commodity.getName().length());
             if (!contractMonth.matches("\\d+")) {
                 contractMonth = Client.getContractCode(contractId);
                 expiryCode = contractMonth.substring(2, 4);
@@ -341,7 +341,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // unsubscribes this quote, while other layouts stop the bid/ask query.
         PortfolioManager.setCurrentSymbol("");
         if (Quadetec.isLpcbLayout()) {
-            StockRecord.unsubscribeItem(currentQuote);
+            StockRecord.removeQuote(currentQuote);
         } else {
             StockRecord.stopBidAskQuery();
         }
@@ -355,17 +355,17 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         synchronized (Sector.sectorsById) {
             Collection<Sector> sectors = (Collection<Sector>) Sector.sectorsById.values();
             for (Sector sector : sectors) {
-                if (sector.getParentId() == 0 && sector.getProductType() == ProductType.Future) {
+                if (sector.getParentId() == 0 && sector.getSecurityType() == ProductType.Future) {
                     rootSectors.add(sector);
                 }
             }
         }
         synchronized (Sector.sectorsById) {
             if (rootSectors.size() > 0) {
-                int parentId = ((Sector) rootSectors.get(0)).getId();
+                int parentId = ((Sector) rootSectors.get(0)).getSectorId();
                 Collection<Sector> sectors = (Collection<Sector>) Sector.sectorsById.values();
                 for (Sector sector : sectors) {
-                    if (sector.getParentId() == parentId && sector.getProductType() != ProductType.Warrant) {
+                    if (sector.getParentId() == parentId && sector.getSecurityType() != ProductType.Warrant) {
                         childSectors.add(sector);
                     }
                 }
@@ -373,7 +373,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         }
         // This indexes the first child sector directly, so at least one future root with a
         // non-warrant child must be loaded when the screen is created.
-        int sectorId = ((Sector) childSectors.get(0)).getId();
+        int sectorId = ((Sector) childSectors.get(0)).getSectorId();
         Sector.selectById(sectorId);
         List codes = new ArrayList();
         codes = Sector.getSelectedCodes();
@@ -390,7 +390,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         // is handled by ConfirmOrderListener, and backing out by CancelSubmitListener.
         case dialogId:
             String message = new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.account)))
-                    .append("：").append(currentAccount.getAccountNumber())
+                    .append("：").append(currentAccount.getCode())
                     .append(" \n").append(getResources().getString(ResourceIds2.order_dailog_title)).append(" \n")
                     .append(getResources().getString(ResourceIds2.order_condition)).append(" ")
                     .append(getOffsetLabel(offsetKindIndex)).append("  ")

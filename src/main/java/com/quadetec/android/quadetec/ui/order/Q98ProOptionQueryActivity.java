@@ -24,7 +24,7 @@ import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.order.OrderItem3;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.ReportGroup;
-import com.quadetec.android.quadetec.data.order.ReportItem;
+import com.quadetec.android.quadetec.data.order.ReportDetail;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.RestoreResult;
 import com.quadetec.android.quadetec.data.order.ResultCallback2;
@@ -68,9 +68,9 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
     ArrayList orderSectionA = new ArrayList();
     ArrayList orderSectionB = new ArrayList();
     ArrayList orderSectionC = new ArrayList();
-    ArrayList accountSummaryLabels = new ArrayList();
-    ArrayList accountSummaryValues = new ArrayList();
-    ArrayList orderSectionD = new ArrayList();
+    ArrayList<String> accountSummaryLabels = new ArrayList();
+    ArrayList<String> accountSummaryValues = new ArrayList();
+    ArrayList<OrderRecord> orderSectionD = new ArrayList();
     ArrayList orderSectionE = new ArrayList();
     
     ArrayList cachedOrders1 = new ArrayList();
@@ -481,7 +481,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
                         .append("\n")
                         .append(getResources().getString(ResourceIds2.commodity)).append("：")
                         .append(getBuySellText(item.getContract().side).substring(0, 1)).append(" ")
-                        .append(item.getContract().code).append(" ").append(item.getContract().getMonth()).append("月")
+                        .append(item.getContract().code).append(" ").append(item.getContract().month).append("月")
                         .append(Formatter.formatPriceTrimmed(item.getContract().strike / 1000F)).append(" ").append(item.getContract().optionType)
                         .append("\n")
                         .append(getResources().getString(ResourceIds2.entrust))
@@ -550,7 +550,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         // findItem(rowPos) is called once per field. Every call must return an item for the same
         // row.
         for(ReportGroup reportgroup: (List<ReportGroup>) RequestManager.pageRecords){
-            getCurrencyName(reportgroup.findItem(rowPos).currency);
+            getCurrencyName(reportgroup.findItem(rowPos).kind);
             accountSummaryValues.add(reportgroup.findItem(rowPos).detail.previousBalance);
             accountSummaryValues.add(reportgroup.findItem(rowPos).detail.inOutAmount);
             accountSummaryValues.add(reportgroup.findItem(rowPos).detail.fee);
@@ -613,37 +613,37 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         for(ReportGroup reportgroup: (List<ReportGroup>) RequestManager.pageRecords){
             accountSummaryValues.add(reportgroup.getLabel());
             // rowPos must be a valid index in every group's item list, or get throws.
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).exchangeRate);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.riskIndicator);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.previousBalance);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.inOutAmount);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.currentBalance);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.initialMargin);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.maintenanceMargin);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.realizedPremium);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.orderMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).code);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.riskIndicator);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.previousBalance);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.inOutAmount);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.currentBalance);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.initialMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.maintenanceMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.realizedPremium);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.orderMargin);
             accountSummaryValues.add("0");
             accountSummaryValues.add("0");
             accountSummaryValues.add("0");
             accountSummaryValues.add("0");
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.equity);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.excessMargin);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.addedMarginIndicator);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.extraMargin);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.withdrawableMargin);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.futuresCloseNetProfit);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.equity);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.excessMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.addedMarginIndicator);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.extraMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.withdrawableMargin);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.futuresCloseNetProfit);
             accountSummaryValues.add("*******");
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.fee);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.tax);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.totalEquity);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.expiryProfitLoss);
-            accountSummaryValues.add(((ReportItem) reportgroup.getItems().get(rowPos)).detail.securitiesCollateral);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.fee);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.tax);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.totalEquity);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.expiryProfitLoss);
+            accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).detail.securitiesCollateral);
         }
         return accountSummaryLabels;
     }
     
     // TX1..TX5 contracts are shown as W1..W5 instead of the given month
-    private String mapContractCode(String code, String month) {
+    String mapContractCode(String code, String month) {
         
         // Spaces are removed before comparing, so "TX 1" also maps to W1. Any other code returns
         // the given month unchanged.
@@ -669,7 +669,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
      * total for MEGA but the local currency for JIHSUN. Other brokers and unknown numbers give
      * "none".
      */
-    private String getCurrencyName(int currence){
+    String getCurrencyName(int currence){
         
         String currencyName = "none";
         if(BrokerConfig.brokerType == BrokerType.MEGA) {
@@ -848,7 +848,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         return buySellText;
     }
     
-    private String getPositionTypeText(OrderCategory positionType) {
+    String getPositionTypeText(OrderCategory positionType) {
     	
     	String positionTypeText = "";
     	

@@ -36,7 +36,7 @@ import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.MainButton;
-import com.quadetec.android.quadetec.ui.util.SelectionDialog;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.ColorIds;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
@@ -630,7 +630,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		updateOptionInfo(isSpread);
 	}
 
-	private void updateOptionInfo(boolean isSpread) {
+	void updateOptionInfo(boolean isSpread) {
 		OptionContract contract = null;
 		QuoteRow quote = null;
 		OptionType optType = null;
@@ -762,7 +762,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 	 * three ticker characters. The returned months follow QuoteManager order, not the sorted order
 	 * used for contractNames.
 	 */
-	private List getMonthsForProduct(String productName, List contractNames) {
+	List getMonthsForProduct(String productName, List contractNames) {
 		List months = new ArrayList();
 		months.clear();
 		for (Iterator i1 = QuoteManager.getContracts().iterator(); i1
@@ -809,7 +809,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 
 	ViewGroup infoLayout;
 
-	SelectionDialog selectionDialog;
+	LoadingDialog quoteHelper;
 
 	boolean submitting;
 
@@ -958,7 +958,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 					.setTitle("你交易的資料是：")
 					.setMessage(message.toString())
 					.setPositiveButton(ResourceIds2.ok_btn,
-							new SubmitOkListener(this))
+							new OrderSubmitListener2(this))
 					.setNegativeButton(ResourceIds2.cancal_btn,
 							new SubmitNoopListener(this)).create();
 

@@ -140,7 +140,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 
 	ArrayList pendingRecords = new ArrayList();
 	List dealtRecords = new ArrayList();
-	List reducedRecords = new ArrayList();
+	List<OrderRecord> reducedRecords = new ArrayList();
 
 	/* Display data */
 	ArrayList displayRows = new ArrayList();
@@ -713,7 +713,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 	 *            the second volume
 	 * @return localized status text
 	 */
-	private String getMatchStatusText(int actualVolume, int remainingVolume) {
+	String getMatchStatusText(int actualVolume, int remainingVolume) {
 		String matchStatus = this.getResources().getString(ResourceIds2.unDEALT);
 
 		// A zero or negative first volume with a positive second volume gives the dealt text;

@@ -19,12 +19,12 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.client.DoneListener;
 import com.quadetec.android.quadetec.data.client.PacketSender;
 import com.quadetec.android.quadetec.data.client.SecuritiesQueryCommand;
-import com.quadetec.android.quadetec.data.market.MarketData;
-import com.quadetec.android.quadetec.data.market.SymbolQuote;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
-import com.quadetec.android.quadetec.data.securities.SecurityInfo;
-import com.quadetec.android.quadetec.data.securities.SymbolQueryCommand;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.SymbolRequestBuilder;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.OrderListener;
@@ -91,6 +91,8 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	int tradeTypeIndex;
 	int priceModeIndex;
 	float price;
+	/** Order quantity in lots, parsed from countEdit by the submit button before the confirmation. */
+	int quantity;
 	private final int smallLotLimit = 499;
 	private final int largeLotLimit = 999;
 	public static int defaultQuantityLimit = 500;
@@ -200,8 +202,8 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		// intent's.
 		resultReceived = true;
 		
-		stockCode = MarketData.getCurrentSymbol();
-		MarketData.prepareSymbol(stockCode);
+		stockCode = PortfolioManager.getCurrentSymbol();
+		PortfolioManager.prepareSymbol(stockCode);
 
 		try {
 			String[] split = stockCode.split(":");
@@ -214,31 +216,31 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 
 		}
 
-		SymbolQuote rec = (SymbolQuote) MarketData.symbolCache
+		PortfolioEntry rec = (PortfolioEntry) PortfolioManager.symbolCache
 				.get(stockCode);
-		SecurityInfo info = SecurityInfo.securitiesStore.get(stockCode);
+		CommodityData info = CommodityData.securitiesStore.get(stockCode);
 		// A new symbol resets the order type to the first entry (trade type 0).
 		categoryButton.setText(orderTypes[0]);
 		orderTypeIndex = 0;
 		tradeTypeIndex = 0;
 
-		if (MarketData.symbolCache.containsKey(stockCode) == false) {
+		if (PortfolioManager.symbolCache.containsKey(stockCode) == false) {
 			infoMsg.loadSymbol((String) null);
 		} else {
-			infoMsg.bindActivity(this, true);
+			infoMsg.showIn(this, true);
 			if (rec != null && stockCode.length() != 0) {
 				// Only Taiwan-market stocks get subscribed and filled in; anything else just
 				// clears the info panel.
-				if (SecurityInfo.securitiesStore.get(stockCode).getMarket()
+				if (CommodityData.securitiesStore.get(stockCode).getCode()
 						.compareTo("TW") == 0
-						&& SecurityInfo.securitiesStore.get(stockCode).getProductType() == ProductType.Stock) {
+						&& CommodityData.securitiesStore.get(stockCode).getType() == ProductType.Stock) {
 
-					StockRecord.subscribe(rec);
+					StockRecord.subscribeItem(rec);
 
 					
-					closePriceText.setText(Formatter.formatPrice(((SymbolQuote) MarketData.symbolCache
+					closePriceText.setText(Formatter.formatPriceFloat(((PortfolioEntry) PortfolioManager.symbolCache
 							.get(rec
-									.getSymbol())).quoteHolder.getClosePrice(), false));
+									.getKey())).quoteHolder.getClosePrice(), false));
 
 					stockNameText
 							.setText(info.getName());
@@ -246,7 +248,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 					priceEdit.setText("");
 					countEdit.setText("1");
 					
-					stockIdEdit.setText(rec.getStockId());
+					stockIdEdit.setText(rec.getExchange());
 
 					if (stockCode.length() > 0) {
 						// A zero symbol code means the client does not know the symbol yet, so
@@ -278,13 +280,13 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		super.onPause();
 		// Clearing the current symbol and dropping subscriptions stops quote updates while the
 		// screen is hidden; the LPCB layout drops only this symbol.
-		MarketData.setCurrentSymbol("");
+		PortfolioManager.setCurrentSymbol("");
 		if (Quadetec.isLpcbLayout()) {
-			StockRecord.unsubscribe((SymbolQuote) MarketData.symbolCache
+			StockRecord.removeQuote((PortfolioEntry) PortfolioManager.symbolCache
 					.get(stockCode));
 
 		} else {
-			StockRecord.unsubscribeAll();
+			StockRecord.stopBidAskQuery();
 		}
 	}
 
@@ -332,19 +334,19 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		if (Client.getSymbolCode(symno) == 0) {
 			PacketSender.send(new SecuritiesQueryCommand(), new Object[] { symno });
 		}
-		if (SecurityInfo.securitiesStore.contains(symno)) {
+		if (CommodityData.securitiesStore.contains(symno)) {
 			stockCode = symno;
-			MarketData.setCurrentSymbol(stockCode);
-			MarketData.prepareSymbol(stockCode);
-			SymbolQuote rec = (SymbolQuote) MarketData.symbolCache
+			PortfolioManager.setCurrentSymbol(stockCode);
+			PortfolioManager.prepareSymbol(stockCode);
+			PortfolioEntry rec = (PortfolioEntry) PortfolioManager.symbolCache
 					.get(stockCode);
-			StockRecord.subscribe(rec);
-			SecurityInfo.securitiesStore.get(stockCode);
+			StockRecord.subscribeItem(rec);
+			CommodityData.securitiesStore.get(stockCode);
 
 			stockNameText
-					.setText(SecurityInfo.securitiesStore
+					.setText(CommodityData.securitiesStore
 							.get(symno).getName());
-			closePriceText.setText(Formatter.formatPrice(
+			closePriceText.setText(Formatter.formatPriceFloat(
 					rec.quoteHolder.getClosePrice(), false));
 			priceEdit.setText("");
 			countEdit.setText("1");
@@ -360,7 +362,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 				closePriceText.setTextColor(Color.BLUE);
 			}
 
-			infoMsg.bindActivity(this, true);
+			infoMsg.showIn(this, true);
 			infoMsg.setBest5Lock(true);
 			infoMsg.loadSymbol(symno);
 
@@ -377,7 +379,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 			tradeTypeIndex = 0;
 
 		}
-		PacketSender.send(new SymbolQueryCommand(), new Object[] { symno,
+		PacketSender.send(new SymbolRequestBuilder(), new Object[] { symno,
 				"OnlySymbol" });
 	}
 

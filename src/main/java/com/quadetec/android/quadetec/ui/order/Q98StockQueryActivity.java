@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
+import com.quadetec.android.quadetec.data.order.AccountType;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.OrderListener;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.RestoreResult;
 import com.quadetec.android.quadetec.data.order.SafetyStore;
+import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
@@ -268,6 +270,25 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		return formatAmount(amount, type);
 	}
 
+	/** Order price text by price type (PriceLimitType order: 0 rise stop, 1 fall stop, 2 limit, 3 after-hours, 4 flat); prices are in hundredths. */
+	String priceText(int priceType, int priceValue) {
+		switch (priceType) {
+			case 0:
+				return getResources().getString(ResourceIds2.RiseStop);
+			case 1:
+				return getResources().getString(ResourceIds2.FallStop);
+			case 2:
+				return priceValue > 0 ? Formatter.formatPriceDouble(priceValue / 100.0, false)
+						: getResources().getString(ResourceIds2.limit_price);
+			case 3:
+				return getResources().getString(ResourceIds2.After_price);
+			case 4:
+				return getResources().getString(ResourceIds2.Evenprice);
+			default:
+				return "---";
+		}
+	}
+
 	/** Status text; SUBSCRIPT is returned as its key for the caller to localise. */
 	String describeStatus(Q98StockQueryActivity activity, OrderStatus status) {
 		switch (status) {
@@ -298,5 +319,68 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 			default:
 				return "";
 		}
+	}
+
+	/** Account type text of an order; the flag picks the emerging-stock labels for cash and odd lots. */
+	String typeText(AccountType accountType, boolean emerging) {
+		String type = "";
+		if (accountType != null) {
+			switch (accountType) {
+				case CASH:
+					type = emerging ? "\u8208\u6ac3" : getResources().getString(ResourceIds2.Stock_now);
+					break;
+				case FINANCE_1:
+					type = getResources().getString(ResourceIds2.FINANCE_1);
+					break;
+				case FINANCE_2:
+					type = getResources().getString(ResourceIds2.FINANCE_2);
+					break;
+				case ODDLOT:
+					type = emerging ? "\u8208\u96f6" : getResources().getString(ResourceIds2.ODDLOT);
+					break;
+				case FINANCE_1D:
+					type = getResources().getString(ResourceIds2.FINANCE_1D);
+					break;
+				case FINANCE_2D:
+					type = getResources().getString(ResourceIds2.FINANCE_2D);
+					break;
+				default:
+					break;
+			}
+		}
+		return type;
+	}
+
+	/** Buy/sell text of an order side. */
+	String codeText(Side side) {
+		String text = "";
+		if (side != null) {
+			switch (side) {
+				case BUY:
+					text = getResources().getString(ResourceIds2.buyin);
+					break;
+				case SELL:
+					text = getResources().getString(ResourceIds2.sellout);
+					break;
+				default:
+					break;
+			}
+		}
+		return text;
+	}
+
+	/** Label of a holding's account type code (AccountType.fromValue order). */
+	static String getStockName(Q98StockQueryActivity activity, int typeCode) {
+		return activity.typeText(AccountType.fromValue(typeCode), false);
+	}
+
+	/** Account type code of a holding label made by getStockName; -1 when none matches. */
+	static int getSideIndex(Q98StockQueryActivity activity, String label) {
+		for (int i = 0; i < AccountType.values().length; i++) {
+			if (activity.typeText(AccountType.fromValue(i), false).equals(label)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -227,14 +227,14 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 			// An out-of-range account index falls into the catch, which uses the first account or
 			// blanks the label when there is none.
-			c = LoginManager.getInstance().getPrimaryEntries()
+			c = (Commodity) LoginManager.getInstance().getPrimaryEntries()
 					.get(UserInfoStore.getAccountIndex());
 			accountText.setText(c.getCategory().getName() + " "
 					+ c.getCategory().getCode() + "-" + c.getCode()
 					+ c.getName().toString().replace(" ", ""));
 		} catch (Exception e) {
 			if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
-				c = LoginManager.getInstance().getPrimaryEntries().get(0);
+				c = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(0);
 				accountText.setText(c.getCategory().getName() + " "
 						+ c.getCategory().getCode() + "-" + c.getCode()
 						+ c.getName().toString().replace(" ", ""));
@@ -425,7 +425,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 		// LPCB layouts drop the subscription for this symbol; others stop the bid/ask query.
 		if (Quadetec.isLpcbLayout()) {
-			StockRecord.unsubscribeEntry(PortfolioManager.symbolCache.get(stockKey));
+			StockRecord.removeQuote(PortfolioManager.symbolCache.get(stockKey));
 			
 		} else {
 			StockRecord.stopBidAskQuery();
@@ -1027,7 +1027,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 				Sector c = Sector.sectorsById.get(iter.next());
 
 				if (c != null && c.getCategory() != null
-						&& c.getCategory().getExchangeId() == Exchange.TaiwanXing.ordinal()) {
+						&& c.getCategory().getMarketId() == Exchange.TaiwanXing.ordinal()) {
 
 					isTWStock = true;
 				}

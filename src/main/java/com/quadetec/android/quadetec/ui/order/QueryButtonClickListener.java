@@ -103,19 +103,19 @@ class QueryButtonClickListener implements View.OnClickListener {
                         // Uses the static selectedIndex into detailRecords, which the item
                         // listener sets with the selection in query types 3 and 7.
                         int index = Q98FutureQueryActivity.selectedIndex;
-                        String side = activity.getSideName(RequestManager.detailRecords.get(index).getSide());
+                        int side = activity.toSideCode(RequestManager.detailRecords.get(index).getSide());
                         // The remaining volume sent is ordered minus matched minus reduced, e.g.
                         // 10 - 4 - 2 = 6.
                         SessionTextParams.setTextParams(RequestManager.detailRecords
                                         .get(index).getClientCode(),
                                 RequestManager.detailRecords.get(index)
-                                        .getOrderNumber(),
+                                        .getTradeDate(),
                                 RequestManager.detailRecords.get(index)
-                                        .getId(),
+                                        .getAccount(),
                                 RequestManager.detailRecords.get(index)
-                                        .getCode(),
+                                        .getVolume(),
                                 RequestManager.detailRecords.get(index)
-                                        .getPeriod(),
+                                        .getPrice(),
                                 RequestManager.detailRecords.get(index)
                                         .getVolume()
                                         - RequestManager.detailRecords.get(index)
@@ -123,7 +123,7 @@ class QueryButtonClickListener implements View.OnClickListener {
                                         - RequestManager.detailRecords.get(index)
                                         .getCancelable(),
                                 RequestManager.detailRecords.get(index)
-                                        .getPrice(),
+                                        .getSeq(),
                                 side,
                                 "");
 

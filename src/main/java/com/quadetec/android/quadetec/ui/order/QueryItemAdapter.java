@@ -124,34 +124,34 @@ class QueryItemAdapter extends BaseAdapter {
 		case 3:
 		case 7:
 			holder.itemText1.setText(activity.historyRecords.get(position).getAccount());
-			holder.itemText2.setText(activity.historyRecords.get(position).getProduct());
-			holder.itemText3.setText(activity.historyRecords.get(position).getSide());
-			holder.itemText4.setText(activity.historyRecords.get(position).getPrice());
-			holder.itemText5.setText(activity.historyRecords.get(position).getOrderNo());
-			holder.itemText6.setText(activity.historyRecords.get(position).getStatus());
-			holder.itemText7.setText(activity.historyRecords.get(position).getFilled());
-			holder.itemText8.setText(activity.historyRecords.get(position).getRemaining());
+			holder.itemText2.setText(activity.historyRecords.get(position).getValue2());
+			holder.itemText3.setText(activity.historyRecords.get(position).getValue3());
+			holder.itemText4.setText(activity.historyRecords.get(position).getValue4());
+			holder.itemText5.setText(activity.historyRecords.get(position).getValue5());
+			holder.itemText6.setText(activity.historyRecords.get(position).getValue6());
+			holder.itemText7.setText(activity.historyRecords.get(position).getValue7());
+			holder.itemText8.setText(activity.historyRecords.get(position).getValue8());
 			break;
 		case 4:
 		case 5:
 		case 8:
 			holder.itemText1.setText(activity.records.get(position).getAccount());
-			holder.itemText2.setText(activity.records.get(position).getProduct());
-			holder.itemText3.setText(activity.records.get(position).getSide());
-			holder.itemText4.setText(activity.records.get(position).getPrice());
-			holder.itemText5.setText(activity.records.get(position).getOrderNo());
-			holder.itemText6.setText(activity.records.get(position).getStatus());
-			holder.itemText7.setText(activity.records.get(position).getFilled());
-			holder.itemText8.setText(activity.records.get(position).getRemaining());
+			holder.itemText2.setText(activity.records.get(position).getValue2());
+			holder.itemText3.setText(activity.records.get(position).getValue3());
+			holder.itemText4.setText(activity.records.get(position).getValue4());
+			holder.itemText5.setText(activity.records.get(position).getValue5());
+			holder.itemText6.setText(activity.records.get(position).getValue6());
+			holder.itemText7.setText(activity.records.get(position).getValue7());
+			holder.itemText8.setText(activity.records.get(position).getValue8());
 			break;
 		case 9:
 			holder.itemText1.setText(activity.records.get(position).getAccount());
 			holder.itemText2.setText("");
-			holder.itemText3.setText(activity.records.get(position).getSide());
+			holder.itemText3.setText(activity.records.get(position).getValue3());
 			holder.itemText4.setText("");
-			holder.itemText5.setText(activity.records.get(position).getProduct());
+			holder.itemText5.setText(activity.records.get(position).getValue2());
 			holder.itemText6.setText("");
-			holder.itemText7.setText(activity.records.get(position).getPrice());
+			holder.itemText7.setText(activity.records.get(position).getValue4());
 			holder.itemText8.setText("");
 			break;
 		}

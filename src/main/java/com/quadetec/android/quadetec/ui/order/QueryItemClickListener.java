@@ -61,7 +61,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                     // statusNames entry at the same position in the other branch.
                     ToastHelper.showToast(activity.context,
                             activity.getResources().getString(ResourceIds2.Cant_delete) + "--"
-                                    + activity.getStatusText(detail.getCategory()));
+                                    + activity.orderStatusText(detail.getCategory()));
                     return;
                 }
             } else {
@@ -76,7 +76,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 if (!canDelete) {
                     ToastHelper.showToast(activity.context,
                             activity.getResources().getString(ResourceIds2.Cant_delete) + "--"
-                                    + RequestManager.statusNames.get(position).toString());
+                                    + RequestManager.detailRecords.get(position).getReason().toString());
                     return;
                 }
             }
@@ -186,15 +186,15 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
         } else if (activity.queryType == 4) { // 成交查詢
             // The deal time is the formatted time with the seconds appended as two digits, e.g. 7
             // seconds becomes ":07".
-            String timeString = Formatter.formatTime(RequestManager.ledgerRecords.get(position).getTime()) + ":"
-                    + String.format("%02d", RequestManager.ledgerRecords.get(position).getSecond()).toString();
+            String timeString = Formatter.formatTime(RequestManager.ledgerRecords.get(position).getStage()) + ":"
+                    + String.format("%02d", RequestManager.ledgerRecords.get(position).getGrade()).toString();
 
             activity.dealDialog = new AlertDialog.Builder(activity.context)
                     .setMessage(activity.getResources().getString(ResourceIds2.dealt) +
                             activity.getResources().getString(ResourceIds2.Time) + ":" + timeString + "\n" +
                             activity.getResources().getString(ResourceIds2.yuanta_deal_price)
                             + ":"
-                            + Formatter.formatPriceTrimmed(RequestManager.ledgerRecords.get(position).getPrice() / 1000f)
+                            + Formatter.formatPriceTrimmed(RequestManager.ledgerRecords.get(position).getUnit() / 1000f)
                             + activity.getResources().getString(ResourceIds2.dollar) + "\n" +
                             activity.getResources().getString(ResourceIds2.match_qty)
                             + ":" + RequestManager.ledgerRecords.get(position).getQuantity()

@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.client.RequestDispatcher;
-import com.quadetec.android.quadetec.data.format.DateStyle;
-import com.quadetec.android.quadetec.data.format.FormatUtil;
-import com.quadetec.android.quadetec.data.quote.SecuritiesRegistry;
-import com.quadetec.android.quadetec.data.quote.SymbolRequest;
-import com.quadetec.android.quadetec.data.trade.DealRecord;
-import com.quadetec.android.quadetec.data.trade.OrderRecord;
+import com.quadetec.android.quadetec.data.client.PacketSender;
+import com.quadetec.android.quadetec.data.format.DateFormat;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.SymbolRequestBuilder;
+import com.quadetec.android.quadetec.data.order.OrderInfo;
+import com.quadetec.android.quadetec.data.order.OrderRecord5;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
-import com.quadetec.android.quadetec.data.trade.TradeData;
-import com.quadetec.android.quadetec.ui.util.ToastUtil;
+import com.quadetec.android.quadetec.data.order.TradeService;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.R;
 
 import java.text.DecimalFormat;
@@ -44,13 +44,13 @@ class QueryItemClickListener2 implements AdapterView.OnItemClickListener {
     			
     			//如果不存在，送出查詢並提示等待
     			
-    			String symbolID = ("" + TradeData.queryList.get(position).getSymbolId() + ":TW"); // add ":TW"
+    			String symbolID = ("" + TradeService.holdingList.get(position).getStockId() + ":TW"); // add ":TW"
     			// If the symbol is not yet known, a lookup request is sent and the click ends
     			// here, so selectedIndex stays unchanged and the adapter is not refreshed; the row
     			// stays in selectedPositions, so the next click on it clears it.
-    			if(!SecuritiesRegistry.securitiesStore.queryById(symbolID)){
-    				RequestDispatcher.send(new SymbolRequest(),new Object[]{TradeData.queryList.get(position).getSymbolId(),"OnlySymbol"});
-    				ToastUtil.showToast(activity.context, activity.getResources().getString(R.string.target_wait));
+    			if(!CommodityData.securitiesStore.contains(symbolID)){
+    				PacketSender.send(new SymbolRequestBuilder(),new Object[]{TradeService.holdingList.get(position).getStockId(),"OnlySymbol"});
+    				ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.target_wait));
     				// Cleared so that a search is not triggered later by this click.
     				activity.pendingClick = false;
     				
@@ -76,20 +76,20 @@ class QueryItemClickListener2 implements AdapterView.OnItemClickListener {
     		
     	} else if(activity.queryType == 4) {
 			// Type 4 only shows a read-only deal dialog; the selection is not touched.
-			DealRecord fr = TradeData.pendingList.get(position);
+			OrderInfo fr = TradeService.pendingList.get(position);
 
 			// Time is shown as the formatted time plus two-digit seconds, for example seconds 5
 			// gives ":05".
-			String dealTime = FormatUtil.formatTime(fr.getDealTime()) + ":" + String.format("%02d", fr.getDealSecond()) ;
+			String dealTime = Formatter.formatTime(fr.getVolume()) + ":" + String.format("%02d", fr.getLotSize()) ;
 				
 			// Groups thousands without decimals, for example 1234567 becomes "1,234,567".
 			DecimalFormat dec_format = new DecimalFormat("###,###");;
-			String all = dec_format.format(fr.getTotalPrice());
+			String all = dec_format.format(fr.getNote());
 			activity.dialog = new AlertDialog.Builder(activity.context).setMessage(
 				activity.getResources().getString(R.string.dealt)
 				+ activity.getResources().getString(R.string.Time) + ":" + dealTime + "\n"
-				+ activity.getResources().getString(R.string.yuanta_deal_price) + ":" + FormatUtil.formatPriceDouble(fr.getDealPrice()/100.0, false) + activity.getResources().getString(R.string.dollar) + "\n"
-				+ activity.getResources().getString(R.string.yuanta_deal_piece) + ":" + dec_format.format(fr.getDealVolume()) + activity.getResources().getString(R.string.stock) + "\n"
+				+ activity.getResources().getString(R.string.yuanta_deal_price) + ":" + Formatter.formatPriceDouble(fr.getBrokerId()/100.0, false) + activity.getResources().getString(R.string.dollar) + "\n"
+				+ activity.getResources().getString(R.string.yuanta_deal_piece) + ":" + dec_format.format(fr.getType()) + activity.getResources().getString(R.string.stock) + "\n"
 				+ activity.getResources().getString(R.string.yuanta_total_price) + ":" + all + activity.getResources().getString(R.string.dollar)
 				).setNegativeButton(activity.getResources().getString(R.string.ok_btn), new OkDialogClickListener(this))
 				.create();
@@ -98,13 +98,13 @@ class QueryItemClickListener2 implements AdapterView.OnItemClickListener {
 
 			// Types 3 and 7 select an order for later action; rows that cannot be deleted are
 			// rejected with a toast and leave the selection as it was.
-			OrderRecord fr = TradeData.orderList.get(position);
+			OrderRecord5 fr = TradeService.queryList.get(position);
 			int so = fr.getStatus().ordinal();
 			// In this mode only modifyFlag 2 blocks selection, and the status and volume checks
 			// below are skipped.
 			if(Quadetec.adPending()) {
-				if(fr.getModifyFlag() == 2){
-					ToastUtil.showToast(activity.context, activity.getResources().getString(R.string.Cant_delete) + "--" + fr.getMessage());
+				if(fr.getStatusCode() == 2){
+					ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.Cant_delete) + "--" + fr.getMessage());
 					return;
 				}
 			} else {
@@ -112,9 +112,9 @@ class QueryItemClickListener2 implements AdapterView.OnItemClickListener {
 				// order 10, matched 6, reduced 4 leaves 0 and is rejected.
 				if(!(so == OrderStatus.ORDERING.ordinal() || so == OrderStatus.ORDER_SUCCESS.ordinal() || so == OrderStatus.SUBSCRIPT.ordinal() || so == OrderStatus.DELETE_FAIL.ordinal() 
 					 || so == OrderStatus.REDUCING.ordinal() || so == OrderStatus.REDUCE_SUCCESS.ordinal() || so == OrderStatus.REDUCE_FAIL.ordinal())
-					 || fr.getOrderVolume() <= (fr.getMatchVolume()+fr.getReduceVolume())) 
+					 || fr.getQuantity() <= (fr.getDealtQuantity()+fr.getDeletedQuantity())) 
 				{
-					ToastUtil.showToast(activity.context, activity.getResources().getString(R.string.Cant_delete) + "--" + fr.getMessage());
+					ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.Cant_delete) + "--" + fr.getMessage());
 					return;
 				}
 			} 
@@ -138,67 +138,67 @@ class QueryItemClickListener2 implements AdapterView.OnItemClickListener {
 				// otherwise; the type text includes the order-kind '3' flag only in that mode.
 				if(activity.queryType == 3) {
 					if(Quadetec.adPending()) {
-						activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-							+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getSerialNo() + breakmark
-							+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderVolume() + breakmark
-							+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() );
-						activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + FormatUtil.formatDateByStyle(TradeData.orderList.get(position).getDate(), DateStyle.M_D) + breakmark
-							+ activity.getResources().getString(R.string.Time) + " :" + FormatUtil.formatTime(TradeData.orderList.get(position).getTime()) + breakmark
+						activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+							+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+							+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+							+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() );
+						activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + Formatter.formatDateByStyle(TradeService.queryList.get(position).getEntryDate(), DateFormat.M_D) + breakmark
+							+ activity.getResources().getString(R.string.Time) + " :" + Formatter.formatTime(TradeService.queryList.get(position).getTimeMinutes()) + breakmark
 
-							+ activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-							+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeData.orderList.get(position).getTradeType(),
-									(TradeData.orderList.get(position).getOrderKind() == '3')
+							+ activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+							+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeService.queryList.get(position).getAccountType(),
+									(TradeService.queryList.get(position).getRecordType() == '3')
 								)   
 								
-								+ activity.codeText(TradeData.orderList.get(position).getTypeCode()) + breakmark
-							+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getSerialNo() + breakmark
-							+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderVolume() + breakmark
-							+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeData.orderList.get(position).getPrice()/100F))
+								+ activity.codeText(TradeService.queryList.get(position).getSide()) + breakmark
+							+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+							+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+							+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeService.queryList.get(position).getPrice()/100F))
 							+ breakmark
-							+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() + breakmark
-							+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeData.orderList.get(position).getReduceVolume() );				
+							+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() + breakmark
+							+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeService.queryList.get(position).getDeletedQuantity() );				
 							
 					} else {
 
-					activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-						+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getOrderNo() + breakmark
-						+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderVolume() + breakmark
-						+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() );
-					activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + FormatUtil.formatDateByStyle(TradeData.orderList.get(position).getDate(), DateStyle.M_D) + breakmark
-						+ activity.getResources().getString(R.string.Time) + " :" + FormatUtil.formatTime(TradeData.orderList.get(position).getTime()) + breakmark
+					activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+						+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+						+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+						+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() );
+					activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + Formatter.formatDateByStyle(TradeService.queryList.get(position).getEntryDate(), DateFormat.M_D) + breakmark
+						+ activity.getResources().getString(R.string.Time) + " :" + Formatter.formatTime(TradeService.queryList.get(position).getTimeMinutes()) + breakmark
 
-						+ activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-						+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeData.orderList.get(position).getTradeType(), false)
-						+ activity.codeText(TradeData.orderList.get(position).getTypeCode()) + breakmark
-						+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getOrderNo() + breakmark
-						+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderVolume() + breakmark
-						+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeData.orderList.get(position).getPrice()/100F))
+						+ activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+						+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeService.queryList.get(position).getAccountType(), false)
+						+ activity.codeText(TradeService.queryList.get(position).getSide()) + breakmark
+						+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+						+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+						+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeService.queryList.get(position).getPrice()/100F))
 						+ breakmark
-						+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() + breakmark
-						+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeData.orderList.get(position).getReduceVolume() );
+						+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() + breakmark
+						+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeService.queryList.get(position).getDeletedQuantity() );
 					}
 				} else {
 						// Type 7 always builds its text in this one form, whatever the mode.
-						activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-							+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getSerialNo() + breakmark
-							+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderNo() + breakmark
-							+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() );
-						activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + FormatUtil.formatDateByStyle(TradeData.orderList.get(position).getDate(), DateStyle.M_D) + breakmark
-							+ activity.getResources().getString(R.string.Time) + " :" + FormatUtil.formatTime(TradeData.orderList.get(position).getTime()) + breakmark
+						activity.detailItems.add( activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+							+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+							+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+							+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() );
+						activity.dateItems.add(activity.getResources().getString(R.string.Date) + " :" + Formatter.formatDateByStyle(TradeService.queryList.get(position).getEntryDate(), DateFormat.M_D) + breakmark
+							+ activity.getResources().getString(R.string.Time) + " :" + Formatter.formatTime(TradeService.queryList.get(position).getTimeMinutes()) + breakmark
 
-							+ activity.getResources().getString(R.string.stock_name2) + TradeData.orderList.get(position).getStockName() + breakmark
-							+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeData.orderList.get(position).getTradeType(),
-									(TradeData.orderList.get(position).getOrderKind() == '3')
+							+ activity.getResources().getString(R.string.stock_name2) + TradeService.queryList.get(position).getSymbol() + breakmark
+							+ activity.getResources().getString(R.string.type2) + activity.typeText(TradeService.queryList.get(position).getAccountType(),
+									(TradeService.queryList.get(position).getRecordType() == '3')
 								)
 							
 							
-							+ activity.codeText(TradeData.orderList.get(position).getTypeCode()) + breakmark
-							+ activity.getResources().getString(R.string.Serial_num2) + TradeData.orderList.get(position).getOrderNo() + breakmark
-							+ activity.getResources().getString(R.string.Order_volume2) + TradeData.orderList.get(position).getOrderVolume() + breakmark
-							+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeData.orderList.get(position).getPrice()/100F))
+							+ activity.codeText(TradeService.queryList.get(position).getSide()) + breakmark
+							+ activity.getResources().getString(R.string.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + breakmark
+							+ activity.getResources().getString(R.string.Order_volume2) + TradeService.queryList.get(position).getQuantity() + breakmark
+							+ activity.getResources().getString(R.string.order_price) + (String.valueOf(TradeService.queryList.get(position).getPrice()/100F))
 							+ breakmark
-							+ activity.getResources().getString(R.string.Match_volume_with) + TradeData.orderList.get(position).getMatchVolume() + breakmark
-							+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeData.orderList.get(position).getReduceVolume() );				
+							+ activity.getResources().getString(R.string.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() + breakmark
+							+ activity.getResources().getString(R.string.order_reduce) + " :" + TradeService.queryList.get(position).getDeletedQuantity() );				
 				}
 				
 				// Selection is recorded only after the detail text is built, so both lists match

@@ -32,7 +32,7 @@ class RebuildOrderListTask implements Runnable {
         int markerIndex = -1;
         for (OrderItem3 record : (List<OrderItem3>) FutureOrders.orderRecords) {
             markerIndex++;
-            if (record.isMarked()) {
+            if (record.isModifiable()) {
                 this.owner.activity.markers.add(String.valueOf(markerIndex));
             }
             String price;
@@ -49,7 +49,7 @@ class RebuildOrderListTask implements Runnable {
             // built from the deal label, the dealt quantity, a space, the minus label and the
             // reduced quantity.
             if (this.owner.activity.queryType == 7) {
-                org = Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getTypeCode());
+                org = Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getStatusCode());
             } else {
                 // The equals("0") checks yield the same text either way, so the quantities always
                 // appear as they are.
@@ -57,7 +57,7 @@ class RebuildOrderListTask implements Runnable {
             }
             // Combo records (flag 1) carry a second contract, which adds four exchange-goods
             // columns. Other records carry only the source-goods columns.
-            if (record.getComboFlag() == 1) {
+            if (record.getLegFlag() == 1) {
                 String exchangeGoodsName = "";
                 // A failure here leaves exchangeGoodsName empty, but the constructor call below
                 // calls getExchangeGoods() again without a guard.
@@ -67,19 +67,19 @@ class RebuildOrderListTask implements Runnable {
                 }
                 // A result code of 0 shows the summary or type name built above. Any other code
                 // always shows the type name, even when the query type is not 7.
-                if (record.getResultCode() == 0) {
+                if (record.getTradeFlag() == 0) {
                     // The market name is cut to its first character with substring(0, 1), so an
                     // empty name throws. The strike is divided by 1000, so 25000 shows as "-25".
-                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatValue(record.getOrderTime()), org, String.valueOf(record.getOrderNumber()), record.getDirection().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().market).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().contractType), "", new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getSecondLeg().market).substring(0, 1))).append(String.valueOf(record.getSecondLeg().code)).toString(), new StringBuilder(String.valueOf(exchangeGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getSecondLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getSecondLeg().contractType), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
+                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatTime(record.getOrderTime()), org, String.valueOf(record.getOrderNumber()), record.getTrustType().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().side).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().quantity), "", new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getSecondLeg().side).substring(0, 1))).append(String.valueOf(record.getSecondLeg().code)).toString(), new StringBuilder(String.valueOf(exchangeGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getSecondLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getSecondLeg().quantity), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
                 } else {
-                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatValue(record.getOrderTime()), Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getTypeCode()), String.valueOf(record.getOrderNumber()), record.getDirection().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().market).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().contractType), "", new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getSecondLeg().market).substring(0, 1))).append(String.valueOf(record.getSecondLeg().code)).toString(), new StringBuilder(String.valueOf(exchangeGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getSecondLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getSecondLeg().contractType), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
+                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatTime(record.getOrderTime()), Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getStatusCode()), String.valueOf(record.getOrderNumber()), record.getTrustType().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().side).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().quantity), "", new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getSecondLeg().side).substring(0, 1))).append(String.valueOf(record.getSecondLeg().code)).toString(), new StringBuilder(String.valueOf(exchangeGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getSecondLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getSecondLeg().quantity), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
                 }
                 this.owner.activity.messages.add(this.message);
             } else {
-                if (record.getResultCode() == 0) {
-                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatValue(record.getOrderTime()), org, String.valueOf(record.getOrderNumber()), record.getDirection().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().market).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().contractType), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
+                if (record.getTradeFlag() == 0) {
+                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatTime(record.getOrderTime()), org, String.valueOf(record.getOrderNumber()), record.getTrustType().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().side).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().quantity), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
                 } else {
-                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatValue(record.getOrderTime()), Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getTypeCode()), String.valueOf(record.getOrderNumber()), record.getDirection().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().market).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().contractType), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
+                    this.owner.activity.recordList.add(new OrderRecord(Formatter.formatTime(record.getOrderTime()), Q98OptionQueryActivity.lookupTypeName(this.owner.activity, record.getStatusCode()), String.valueOf(record.getOrderNumber()), record.getTrustType().name(), new StringBuilder(String.valueOf(Q98OptionQueryActivity.lookupMarketName(this.owner.activity, record.getFirstLeg().side).substring(0, 1))).append(String.valueOf(record.getFirstLeg().code)).toString(), new StringBuilder(String.valueOf(sourceGoodsName)).append("-").append(Formatter.formatPriceTrimmed(((float) record.getFirstLeg().strike) / 1000.0f)).toString(), String.valueOf(record.getFirstLeg().quantity), "", Q98OptionQueryActivity.lookupStatusName(this.owner.activity, record.getStatusCode()), price, String.valueOf(record.getQuantity()), ""));
                 }
                 this.owner.activity.messages.add(this.message);
             }

@@ -45,14 +45,14 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 					// reordering those enums changes the values sent. pageIndex is passed here as
 					// the reduce volume.
 					TradeSession.setSession(
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getMarket().ordinal(), 
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getCategory().ordinal(),
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderType().ordinal(), 
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getPriceMode().ordinal(),
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getAccount(),
 						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderNo(),
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getBranchNo(),
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderPrice(),
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getPriceType().ordinal(),
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getPrice(),
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getDealCondition().ordinal(),
 						activity.pageIndex, 
-						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getAccountNo(),
+						FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getOrderTime(),
 						activity.passwordEdit.getText().toString()
 						);
 					// A single-leg order sets only the leg-A info. A two-leg order sets the same

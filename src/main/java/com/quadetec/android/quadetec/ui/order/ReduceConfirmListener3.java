@@ -6,7 +6,7 @@ import com.quadetec.android.quadetec.data.order.AccountType;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.data.order.OrderForm;
-import com.quadetec.android.quadetec.data.trade.OrderRecord;
+import com.quadetec.android.quadetec.data.order.OrderRecord5;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -35,21 +35,21 @@ class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
         }
         // The reduction may not exceed what is still open: total minus filled minus cancelled.
         // Example: 10 total, 3 filled, 2 cancelled leaves at most 5.
-        if (Q98StockQueryActivity.reduceVolume > ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getTotalQuantity()
-            - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
-            - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQuantity()) {
+        if (Q98StockQueryActivity.reduceVolume > ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity()
+            - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
+            - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity()) {
             ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.reduce_error));
             return;
         }
         // SinoPac takes the basic form with the reduction amount as entered; SUBSCRIPT status
         // sends flag 1, anything else 2.
         if (BrokerConfig.getBrokerType() == BrokerType.SINO_PAC) {
-            OrderForm.setOrderBasic(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
-                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
-                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
+            OrderForm.setOrderBasic(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
+                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
+                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
                 Q98StockQueryActivity.reduceVolume,
-                (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2);
+                (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2);
         }
         else {
             // On these brokers, odd-lot orders send the quantity that stays open instead of the
@@ -57,40 +57,40 @@ class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
             if (BrokerConfig.getBrokerType() == BrokerType.MEGA
                     || BrokerConfig.getBrokerType() == BrokerType.EASYTRADE
                     || BrokerConfig.getBrokerType() == BrokerType.SPTRADE)
-                if (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType()
+                if (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType()
                         == AccountType.ODDLOT)
-                    Q98StockQueryActivity.reduceVolume = ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).
-                    getTotalQuantity()
-                    - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
-                    - ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCancelledQuantity()
+                    Q98StockQueryActivity.reduceVolume = ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).
+                    getQuantity()
+                    - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
+                    - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity()
                     - Q98StockQueryActivity.reduceVolume;
             // Both branches currently pass identical arguments, so query type 7 makes no
             // difference to the request.
             if (activity.queryType == 7)
-                OrderForm.setOrderDetailWithIndex(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                OrderForm.setOrderDetailWithName(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
                     Q98StockQueryActivity.reduceVolume,
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceText(),
-                    (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNote(), "",
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderDesc(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(),
+                    (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSubCode(), "",
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderName(),
                 "");
             else
-                OrderForm.setOrderDetailWithIndex(((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountNo(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStockCode(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                OrderForm.setOrderDetailWithName(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
                     Q98StockQueryActivity.reduceVolume,
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceType().ordinal(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceText(),
-                    (((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getLevel(),
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNote(), "",
-                    ((OrderRecord) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderDesc(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(),
+                    (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(),
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSubCode(), "",
+                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderName(),
                     "");
 
         }

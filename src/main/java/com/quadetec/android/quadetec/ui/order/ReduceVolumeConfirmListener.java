@@ -45,14 +45,14 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
             // The session takes the side, price type and trade type as enum ordinals, with
             // reduceVolume as the quantity.
             TradeSession.setSession(
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSide().ordinal(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPriceType().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderType().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPriceMode().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getAccount(),
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderNo(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderDate(),
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPrice(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getTradeType().ordinal(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getDealCondition().ordinal(),
                     activity.reduceVolume,
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getStatus(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderTime(),
                     ""
             );
             // The first leg is always set. A spread order also sets its second leg through

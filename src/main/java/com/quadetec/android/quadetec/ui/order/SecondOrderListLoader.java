@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
- * Runnable that rebuilds selectedMarkets from FutureOrders.orderRecordsB, one row per record.
+ * Runnable that rebuilds selectedMarkets from FutureOrders.amendRecords, one row per record.
  */
 class SecondOrderListLoader
 implements Runnable {
@@ -23,14 +23,14 @@ implements Runnable {
 	 public void run() {
          // Cleared first so the list only shows the current records.
          OrderQueryActivity.selectedMarkets.clear();
-         for (OrderRecord4 orderRecord : FutureOrders.orderRecordsB) {
+         for (OrderRecord4 orderRecord : FutureOrders.amendRecords) {
      		// The adPending layout uses the time alone and shows only the deal count, "---" when
      		// it is 0.
      		if (Quadetec.adPending()) {
      			try {
      				// The quantity is turned into a string and only the part before the first "-"
      				// is kept, so "10-2" shows as "10".
-     				OrderQueryActivity.selectedMarkets.add(new OrderRecord(Formatter.format(orderRecord.getTime()),
+     				OrderQueryActivity.selectedMarkets.add(new OrderRecord(Formatter.formatTime(orderRecord.getTime()),
      						new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)))
      						.append("0".equals(String.valueOf(orderRecord.getDealQuantity())) ?
      								"---" : String.valueOf(orderRecord.getDealQuantity()))
@@ -42,20 +42,20 @@ implements Runnable {
      						.toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
      						.append("-")
-     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strike /1000.0f))
+     						.append(Formatter.formatPriceTrimmed(orderRecord.getFirstLeg().strike /1000.0f))
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
      						new StringBuilder(String.valueOf(task.activity.sideText(orderRecord.getSecondLeg().side).substring(0, 1)))
      						.append(String.valueOf(orderRecord.getSecondLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getSecondLeg().getName())).append("-")
-     						.append(Formatter.formatPrice(orderRecord.getSecondLeg().strike /1000.0f))
+     						.append(Formatter.formatPriceTrimmed(orderRecord.getSecondLeg().strike /1000.0f))
      						.toString(), String.valueOf(orderRecord.getSecondLeg().optionType), String.valueOf(orderRecord.getSecondLeg().price),
-     						Formatter.formatPrice(orderRecord.getDealPrice() / 1000.0f), String.valueOf(orderRecord.getOrderNo()),
+     						Formatter.formatPriceTrimmed(orderRecord.getDealPrice() / 1000.0f), String.valueOf(orderRecord.getOrderNo()),
      						String.valueOf(orderRecord.getFirstLeg().price), ""));
      			} catch (Exception ignore) {
      				// fall back to a row with the first leg only
-     				OrderQueryActivity.selectedMarkets.add(new OrderRecord(Formatter.format(orderRecord.getTime()),
+     				OrderQueryActivity.selectedMarkets.add(new OrderRecord(Formatter.formatTime(orderRecord.getTime()),
      						new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)))
      						.append("0".equals(String.valueOf(orderRecord.getDealQuantity())) ?
      						"---" : String.valueOf(orderRecord.getDealQuantity())).toString(),
@@ -65,12 +65,12 @@ implements Runnable {
      						.append(String.valueOf(orderRecord.getFirstLeg().month)).toString(),
      						new StringBuilder(String.valueOf(orderRecord.getFirstLeg().getName()))
      						.append("-")
-     						.append(Formatter.formatPrice(orderRecord.getFirstLeg().strike /1000.0f))
+     						.append(Formatter.formatPriceTrimmed(orderRecord.getFirstLeg().strike /1000.0f))
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
-     				Formatter.format(orderRecord.getPrice()), String.valueOf(orderRecord.getOrderNo()),
-     						Formatter.formatPrice(orderRecord.getDealPrice() / 1000.0f),
+     				Formatter.formatTime(orderRecord.getPrice()), String.valueOf(orderRecord.getOrderNo()),
+     						Formatter.formatPriceTrimmed(orderRecord.getDealPrice() / 1000.0f),
      						""));
      			}
      		} else {
@@ -78,13 +78,13 @@ implements Runnable {
      			// and deal prices are scaled by 1000.
      			try {
      				OrderQueryActivity.selectedMarkets.add(new OrderRecord(
-     						Formatter.formatDate(orderRecord
+     						Formatter.formatDateByStyle(orderRecord
      								.getDate(),
      								DateFormat.M_D),
      						new StringBuilder(
      								String
      								.valueOf(Formatter
-     										.format(orderRecord
+     										.formatTime(orderRecord
      												.getTime())))
      												.append(":")
      												.append(
@@ -103,7 +103,7 @@ implements Runnable {
      																				.append("-")
      																				.append(
      																						Formatter
-     																						.formatPrice(orderRecord
+     																						.formatPriceTrimmed(orderRecord
      																								.getFirstLeg().strike /1000.0f))
      																								.toString(),
      																								String
@@ -122,7 +122,7 @@ implements Runnable {
      																																		.append("-")
      																																		.append(
      																																				Formatter
-     																																				.formatPrice(orderRecord
+     																																				.formatPriceTrimmed(orderRecord
      																																						.getSecondLeg().strike /1000.0f))
      																																						.toString(),
      																																						String
@@ -136,22 +136,22 @@ implements Runnable {
      																																												.getQuantity()), String
      																																												.valueOf(orderRecord
      																																														.getDealQuantity()),
-     																																														task.activity.getConditionText(
+     																																														task.activity.categoryText(
      																																																orderRecord
      																																																.getCondition()),
      																																																Formatter
-     																																																.formatPrice(orderRecord
+     																																																.formatPriceTrimmed(orderRecord
      																																																		.getDealPrice() /1000.0f)));
      			} catch (Exception ignore) {
      				// fall back to a row with the first leg only
      				OrderQueryActivity.selectedMarkets.add(new OrderRecord(
-     						Formatter.formatDate(orderRecord
+     						Formatter.formatDateByStyle(orderRecord
      								.getDate(),
      								DateFormat.M_D),
      						new StringBuilder(
      								String
      								.valueOf(Formatter
-     										.format(orderRecord
+     										.formatTime(orderRecord
      												.getTime())))
      												.append(":")
      												.append(
@@ -170,7 +170,7 @@ implements Runnable {
      																				.append("-")
      																				.append(
      																						Formatter
-     																						.formatPrice(orderRecord
+     																						.formatPriceTrimmed(orderRecord
      																								.getFirstLeg().strike /1000.0f))
      																								.toString(),
      																								String
@@ -183,18 +183,18 @@ implements Runnable {
      																				String
      																				.valueOf(orderRecord
      																						.getDealQuantity()),
-     																						task.activity.getConditionText(
+     																						task.activity.categoryText(
      																								orderRecord
      																								.getCondition()),
      																								Formatter
-     																								.formatPrice(orderRecord
+     																								.formatPriceTrimmed(orderRecord
      																										.getDealPrice() /1000.0f)
      				));
      			}
      		}
      	}
          // An empty source list shows the no-data toast after the cleared list.
-         if (FutureOrders.orderRecordsB.size() == 0) {
+         if (FutureOrders.amendRecords.size() == 0) {
         	 ToastHelper.showToast(task.activity, Quadetec.getAppContext().getString(ResourceIds2.nodata));
          }
          task.activity.updateAccountLabel();

@@ -29,8 +29,8 @@ class StockQueryRefreshTask implements Runnable {
 		while (brokerRecord.hasNext()) {
 			BrokerRecord record = brokerRecord.next();
 			queryHolder.activity.recordList.add(new OrderRecord(record.getStockId(), record
-					.getStockName(), Q98StockQueryActivity.access$3400(queryHolder.activity, record
-					.getTradeType()), String.valueOf(record.getQuantity()), "----", "----",
+					.getStockName(), Q98StockQueryActivity.getStockName(queryHolder.activity, record
+					.getTypeCode()), String.valueOf(record.getQuantity()), "----", "----",
 					String.valueOf(record.getCostPrice()), "----"));
 
 			// Holding IDs get the ":TW" suffix so they match the symbol keys used for quotes.

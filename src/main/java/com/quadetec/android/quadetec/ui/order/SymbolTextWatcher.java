@@ -73,7 +73,7 @@ class SymbolTextWatcher implements TextWatcher{
 				PortfolioEntry pe = PortfolioManager.symbolCache.get(key);
 
 
-				StockRecord.update(pe);
+				StockRecord.subscribeItem(pe);
 				
 				// Only HK keys get the extra securities query.
 				if(key.contains("HK")){

@@ -18,7 +18,7 @@ implements OrderListener {
     }
 
     @Override
-    public void onTradeResult(int queryType,
+    public void onResult(int queryType,
             boolean success, String message) {
         switch (queryType) {
         case 1: // delete

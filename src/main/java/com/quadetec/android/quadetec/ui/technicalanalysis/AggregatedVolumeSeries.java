@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerTrade;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
@@ -49,18 +50,18 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
           int counter = 0;
           // Raw list; the records are cast to ThreeMainRecord in accumulateDaily.
           List tradeList = chart.chartHost.getCurrentPeriod() == Period.WEEKLY ? data
-              .getWeeklyTradeTable().getRecords() : data.getMonthlyTradeTable().getRecords();
+              .getThreeMainWeek().getRecords() : data.getThreeMainMonth().getRecords();
           for (int i = 0; i < chart.sampleCount; i++)
-            counter = accumulateDaily(i, chart.chartValues.get(i).getDate(), tradeList, counter);
+            counter = accumulateDaily(i, ((Candle) chart.chartValues.get(i)).getDate(), tradeList, counter);
         } else {
           // Each table keeps its own cursor, so the tables may differ in length and dates. All of
           // them must be sorted ascending by date.
           int c1 = 0, c2 = 0, c3 = 0;
-          final List list1 = data.getFirstTradeTable().getRecords();
-          final List list2 = data.getSecondTradeTable().getRecords();
-          final List list3 = data.getThirdTradeTable().getRecords();
+          final List list1 = data.getTradeForeign().getBrokers();
+          final List list2 = data.getTradeFund().getBrokers();
+          final List list3 = data.getTradeBroker().getBrokers();
           for (int i = 0; i < chart.sampleCount; i++) {
-            int date = chart.chartValues.get(i).getDate();
+            int date = ((Candle) chart.chartValues.get(i)).getDate();
             c1 = accumulate(i, date, list1, c1);
             c2 = accumulate(i, date, list2, c2);
             c3 = accumulate(i, date, list3, c3);
@@ -78,10 +79,10 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
   private int accumulate(int i, int date, List list, int counter) {
     for (int size = list.size(); counter < size; counter++) {
       BrokerTrade record = (BrokerTrade) list.get(counter);
-      if (record.getDate() > date) break;
-      if (record.getDate() == date) {
-        if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getNetVolume();
-        else chart.dataSeries1[i] += record.getNetVolume();
+      if (record.getCode() > date) break;
+      if (record.getCode() == date) {
+        if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getNet();
+        else chart.dataSeries1[i] += record.getNet();
         counter++;
         break;
       }
@@ -101,8 +102,8 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
       ThreeMainRecord record = (ThreeMainRecord) list.get(counter);
       // Dates are packed ints: year minus 1960 above bit 9, month in bits 5 to 8, day in bits 0 to
       // 4. For example, (64<<9)|(3<<5)|15 gives 15 March 2024.
-      startCalendar.set((record.getDate() >> 9) + 1960, ((record.getDate() >> 5) & 0xf) - 1,
-          record.getDate() & 0x1f);
+      startCalendar.set((record.getCode() >> 9) + 1960, ((record.getCode() >> 5) & 0xf) - 1,
+          record.getCode() & 0x1f);
       endCalendar.set((date >> 9) + 1960, ((date >> 5) & 0xf) - 1, date & 0x1f);
       if ((chart.chartHost.getCurrentPeriod() == Period.WEEKLY
           && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
@@ -110,17 +111,17 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
           || (chart.chartHost.getCurrentPeriod() == Period.MONTHLY
               && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR) && startCalendar
               .get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH))) {
-        if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getFirstNet() + record.getThirdNet()
-            + record.getSecondNet();
-        else chart.dataSeries1[i] += record.getFirstNet() + record.getThirdNet() + record.getSecondNet();
+        if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getOpen() + record.getLow()
+            + record.getHigh();
+        else chart.dataSeries1[i] += record.getOpen() + record.getLow() + record.getHigh();
         // After the last period record is used for a bar that is not the final bar, daily data is
         // added into the final bar.
         if (++counter == size && i != chart.sampleCount - 1) {
           // 週/月統計資料已用完 以日資料累加至最後一根K棒
-          final List list1 = data.getFirstTradeTable().getRecords();
-          final List list2 = data.getSecondTradeTable().getRecords();
-          final List list3 = data.getThirdTradeTable().getRecords();
-          int foreignDate = chart.chartValues.get(chart.sampleCount - 1).getDate();
+          final List list1 = data.getTradeForeign().getBrokers();
+          final List list2 = data.getTradeFund().getBrokers();
+          final List list3 = data.getTradeBroker().getBrokers();
+          int foreignDate = ((Candle) chart.chartValues.get(chart.sampleCount - 1)).getDate();
           endCalendar.set((foreignDate >> 9) + 1960, ((foreignDate >> 5) & 0xf) - 1,
               foreignDate & 0x1f);
           accumulateRemaining(list1);
@@ -129,11 +130,11 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
         }
         break;
       } else {
-        if (record.getDate() > date) break;
-        if (record.getDate() == date) {
-          if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getFirstNet() + record.getThirdNet()
-              + record.getSecondNet();
-          else chart.dataSeries1[i] += record.getFirstNet() + record.getThirdNet() + record.getSecondNet();
+        if (record.getCode() > date) break;
+        if (record.getCode() == date) {
+          if (chart.dataSeries1[i] == Double.MIN_VALUE) chart.dataSeries1[i] = record.getOpen() + record.getLow()
+              + record.getHigh();
+          else chart.dataSeries1[i] += record.getOpen() + record.getLow() + record.getHigh();
           counter++;
           break;
         }
@@ -146,21 +147,21 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
     // Walks backward but stops before index 0, so the first record is never added. Every record in
     // the same week or month as the final bar is summed.
     for (int i = list.size() - 1; i > 0; i--) {
-      startCalendar.set((((BrokerTrade) list.get(i)).getDate() >> 9) + 1960,
-          ((((BrokerTrade) list.get(i)).getDate() >> 5) & 0xf) - 1,
-          ((BrokerTrade) list.get(i)).getDate() & 0x1f);
+      startCalendar.set((((BrokerTrade) list.get(i)).getCode() >> 9) + 1960,
+          ((((BrokerTrade) list.get(i)).getCode() >> 5) & 0xf) - 1,
+          ((BrokerTrade) list.get(i)).getCode() & 0x1f);
       if (chart.chartHost.getCurrentPeriod() == Period.WEEKLY
           && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
           && startCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR)) {
         if (chart.dataSeries1[chart.sampleCount - 1] == Double.MIN_VALUE)
-          chart.dataSeries1[chart.sampleCount - 1] = ((BrokerTrade) list.get(i)).getNetVolume();
-        else chart.dataSeries1[chart.sampleCount - 1] += ((BrokerTrade) list.get(i)).getNetVolume();
+          chart.dataSeries1[chart.sampleCount - 1] = ((BrokerTrade) list.get(i)).getNet();
+        else chart.dataSeries1[chart.sampleCount - 1] += ((BrokerTrade) list.get(i)).getNet();
       } else if (chart.chartHost.getCurrentPeriod() == Period.MONTHLY
           && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
           && startCalendar.get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH)) {
         if (chart.dataSeries1[chart.sampleCount - 1] == Double.MIN_VALUE)
-          chart.dataSeries1[chart.sampleCount - 1] = ((BrokerTrade) list.get(i)).getNetVolume();
-        else chart.dataSeries1[chart.sampleCount - 1] += ((BrokerTrade) list.get(i)).getNetVolume();
+          chart.dataSeries1[chart.sampleCount - 1] = ((BrokerTrade) list.get(i)).getNet();
+        else chart.dataSeries1[chart.sampleCount - 1] += ((BrokerTrade) list.get(i)).getNet();
       }
     }
   }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.BaseFragment2;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.commodity.Commodity;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
@@ -47,7 +47,7 @@ import java.util.Set;
 public class BranchFragment extends BaseFragment2 {
 
    private static int lastDaySpan = 0;
-   static Commodity currentProduct;
+   static CommodityData currentProduct;
    Activity activity;
    public static int startDate;
    public static int endDate;
@@ -183,7 +183,7 @@ public class BranchFragment extends BaseFragment2 {
       // Only reloads while this screen's tab (main 1, sub 4) is current, since onResume is also
       // called through reloadIfNeeded.
       if(TabFragment.mainTab == 1 && TabFragment.subTab == 4) {
-         currentProduct = Commodity.securitiesStore.findBySymbol(PortfolioManager.getCurrentSymbol());
+         currentProduct = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
          this.quote = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
          // Clearing the cache makes getIndicatorNames read the preferences again.
          this.indicatorNames = null;
@@ -335,7 +335,7 @@ public class BranchFragment extends BaseFragment2 {
                lastDaySpan = dayStep;
                this.resultList.clear();
                this.resultCache.clear();
-               FundamentalsFacade.queryBrokerTrades(this.quote, period, 0, dayStep);
+               FundamentalsFacade.queryByBrokerCode(this.quote, period, 0, dayStep);
                this.showLoadingDialog();
             }
          } else if(this.resultList.size() == 0 && this.resultCache.size() == 0 || !lastCode.equals(this.quote.getExchange()) || 
@@ -349,7 +349,7 @@ public class BranchFragment extends BaseFragment2 {
             lastDaySpan = dayStep;
             this.resultList.clear();
             this.resultCache.clear();
-            FundamentalsFacade.queryBrokerTradesRange(this.quote, period, 0, dayStep, startDate, endDate);
+            FundamentalsFacade.queryByBrokerCodeRange(this.quote, period, 0, dayStep, startDate, endDate);
             // The stored range is taken from BrokerBranchTradeList right after the query call.
             AppPreferences.getInstance(this.activity).setBranchRankStartDate(BrokerBranchTradeList.getStartDate());
             AppPreferences.getInstance(this.activity).setBranchRankEndDate(BrokerBranchTradeList.getEndDate());

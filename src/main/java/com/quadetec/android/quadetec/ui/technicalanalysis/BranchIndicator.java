@@ -76,7 +76,7 @@ public class BranchIndicator implements IndicatorPanel {
             while (currentListIndex >= 0) {
 
                if (((BrokerTradeListItem) selectValueList()
-                     .get(currentListIndex)).getDate() > timestamp) {
+                     .get(currentListIndex)).getPosition() > timestamp) {
                   // j - 1 > 0 skips j == 1, so the second candle never carries forward the first
                   // candle's total.
                   if (j - 1 > 0) {
@@ -91,10 +91,10 @@ public class BranchIndicator implements IndicatorPanel {
                }
 
                if (((BrokerTradeListItem) selectValueList()
-                     .get(currentListIndex)).getDate() == timestamp) {
+                     .get(currentListIndex)).getPosition() == timestamp) {
                   // The cast to int truncates toward zero after the division: 2500 becomes 2.
                   volume = (int) ((BrokerTradeListItem) selectValueList()
-                        .get(currentListIndex)).getVolume()
+                        .get(currentListIndex)).getIndex()
                         / 1000;
                   brokerVolume = brokerVolume + volume;
                   // This check follows the cast, so it cannot be true here.
@@ -114,7 +114,7 @@ public class BranchIndicator implements IndicatorPanel {
                // A trade dated before this candle has no candle of its own; the total from the
                // previous candle is carried forward and the trade is skipped.
                if (((BrokerTradeListItem) selectValueList()
-                     .get(currentListIndex)).getDate() < timestamp) {
+                     .get(currentListIndex)).getPosition() < timestamp) {
                   if (j - 1 > 0) {
                      if (chart.dataSeries2[j - 1] != Double.MIN_VALUE) {
 

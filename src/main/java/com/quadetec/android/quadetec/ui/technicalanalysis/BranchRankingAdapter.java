@@ -68,13 +68,13 @@ class BranchRankingAdapter extends BaseAdapter {
             String code = ranking.getBranchCode();
             // Codes missing from the branch cache give a blank cell and no click listener.
             if (BrokerBranchCache.getByCode(code) != null) {
-                int brokerId = BrokerBranchCache.getByCode(code).getBrokerId();
+                int brokerId = BrokerBranchCache.getByCode(code).getRank();
                 // Shows the broker name alone when the code is the broker id or the branch shares
                 // the broker's name; otherwise shows broker name plus branch name.
-                if (code.equals(String.valueOf(brokerId)) || BrokerCache.getBroker(brokerId).getName().equals(BrokerBranchCache.getByCode(code).getBranchName())) {
-                    holder.label1.setText(BrokerCache.getBroker(brokerId).getName());
+                if (code.equals(String.valueOf(brokerId)) || BrokerCache.getBroker(brokerId).getBrokerName().equals(BrokerBranchCache.getByCode(code).getName())) {
+                    holder.label1.setText(BrokerCache.getBroker(brokerId).getBrokerName());
                 } else {
-                    holder.label1.setText(String.valueOf(BrokerCache.getBroker(brokerId).getName()) + BrokerBranchCache.getByCode(code).getBranchName());
+                    holder.label1.setText(String.valueOf(BrokerCache.getBroker(brokerId).getBrokerName()) + BrokerBranchCache.getByCode(code).getName());
                 }
                 holder.label2.setText(String.valueOf(ranking.getAmount()));
                 holder.label1.setOnClickListener(new OpenFundamentalListener(this, ranking));
@@ -90,11 +90,11 @@ class BranchRankingAdapter extends BaseAdapter {
             BranchRankingItem ranking2 = (BranchRankingItem) this.owner.resultCache.get(position);
             String code = ranking2.getBranchCode();
             if (BrokerBranchCache.getByCode(code) != null) {
-                int brokerId2 = BrokerBranchCache.getByCode(code).getBrokerId();
-                if (code.equals(String.valueOf(brokerId2)) || BrokerCache.getBroker(brokerId2).getName().equals(BrokerBranchCache.getByCode(code).getBranchName())) {
-                    holder.label4.setText(BrokerCache.getBroker(brokerId2).getName());
+                int brokerId2 = BrokerBranchCache.getByCode(code).getRank();
+                if (code.equals(String.valueOf(brokerId2)) || BrokerCache.getBroker(brokerId2).getBrokerName().equals(BrokerBranchCache.getByCode(code).getName())) {
+                    holder.label4.setText(BrokerCache.getBroker(brokerId2).getBrokerName());
                 } else {
-                    holder.label4.setText(String.valueOf(BrokerCache.getBroker(brokerId2).getName()) + BrokerBranchCache.getByCode(code).getBranchName());
+                    holder.label4.setText(String.valueOf(BrokerCache.getBroker(brokerId2).getBrokerName()) + BrokerBranchCache.getByCode(code).getName());
                 }
                 holder.label3.setText(String.valueOf(ranking2.getAmount()));
                 holder.label4.setOnClickListener(new WarrntFundamentalClickListener(this, ranking2));

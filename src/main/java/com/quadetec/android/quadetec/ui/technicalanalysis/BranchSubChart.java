@@ -61,7 +61,7 @@ public class BranchSubChart implements ChartSeries {
           BrokerTradeListItem item = (BrokerTradeListItem) sourceList
               .get(n);
 
-          if (item.getDate() > key) {
+          if (item.getPosition() > key) {
             // A trade later than this candle means the day has no entry; the total is carried
             // forward and daily volume is shown as 0. The (i - 1) > 0 test skips this carry at i =
             // 1.
@@ -71,8 +71,8 @@ public class BranchSubChart implements ChartSeries {
             }
             break;
           }
-          else if (item.getDate() == key) {
-            double dailyQ = item.getVolume();
+          else if (item.getPosition() == key) {
+            double dailyQ = item.getIndex();
             int oneLotVolume = 1000;
             // Integer division truncates to whole lots; for example 2,500 shares give 2.
             double val = (int) dailyQ / oneLotVolume;
@@ -90,7 +90,7 @@ public class BranchSubChart implements ChartSeries {
              n--;
             break;
           }
-          else if (item.getDate() < key){
+          else if (item.getPosition() < key){
             if ( (i - 1) > 0 && chart.lineValues2[i - 1] != Double.MIN_VALUE){
               count = chart.lineValues2[i - 1] ;
             }
@@ -244,7 +244,7 @@ public class BranchSubChart implements ChartSeries {
               ((Candle) chart.barList.get(aPosition)).getDate()) + ":";
       chart.title1.setText(date);
       chart.title2.setText(chart.getResources().getString(R.string.branch_acc));
-      chart.valueView.clearInfo();
+      chart.valueView.invalidate();
     }
   }
 
@@ -253,7 +253,7 @@ public class BranchSubChart implements ChartSeries {
    */
   private String formatValue(double aValue) {
     if (aValue != Double.MIN_VALUE) {
-      return Formatter.formatValue(chart.chartFragment.getPriceType(),
+      return Formatter.formatVolume(chart.chartFragment.getCommodity(),
           aValue);
     }
     else {

@@ -15,25 +15,25 @@ class BranchUpdateRunnable implements Runnable {
         // Each sub-chart updates only if the loaded branch id matches the one it requested. The
         // null check guards sub-charts with no pending request.
         if (ConsultancyChartFragment.subChart1.getMultiBranchId() != null 
-        		&& ConsultancyChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getInstance().getId())) {
+        		&& ConsultancyChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getBrokerTradeListData().getBranchList())) {
             Log.d("ss", "update subchart1");
             if (owner.loadingDialog != null)
                 owner.loadingDialog.dismiss();
             // The reset flag is cleared before the new branch is set and data reloaded.
             ConsultancyChartFragment.subChart1.setBranchReset(false);
-            ConsultancyChartFragment.subChart1.setBranch(FundamentalsFacade.getInstance());
+            ConsultancyChartFragment.subChart1.setBranch(FundamentalsFacade.getBrokerTradeListData());
             ConsultancyChartFragment.subChart1.loadBars();
             ConsultancyChartFragment.subChart1.invalidate();
             if (!ConsultancyChartFragment.multiTouching)
                 ConsultancyChartFragment.mainChart.setZoomMode(true);
         }
         if (ConsultancyChartFragment.subChart2.getMultiBranchId() != null
-        		&& ConsultancyChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getInstance().getId())) {
+        		&& ConsultancyChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getBrokerTradeListData().getBranchList())) {
             Log.d("ss", "update subchart2");
             if (owner.secondLoadingDialog != null)
                 owner.secondLoadingDialog.dismiss();
             ConsultancyChartFragment.subChart2.setBranchReset(false);
-            ConsultancyChartFragment.subChart2.setBranch(FundamentalsFacade.getInstance());
+            ConsultancyChartFragment.subChart2.setBranch(FundamentalsFacade.getBrokerTradeListData());
             ConsultancyChartFragment.subChart2.loadBars();
             ConsultancyChartFragment.subChart2.invalidate();
             if (!ConsultancyChartFragment.multiTouching)

@@ -20,12 +20,12 @@ class BranchUpdater implements Runnable
 		// Only a sub chart whose branch id matches the one the facade just loaded is updated; the
 		// others keep their current data.
 		if(TechnicalChartFragment.subChart1.getMultiBranchId()!=null&&
-				TechnicalChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getInstance().getBranchId())){
+				TechnicalChartFragment.subChart1.getMultiBranchId().equals(FundamentalsFacade.getBrokerTradeListData().getBranchList())){
 			Log.d("ss","update subchart1");
 			if(this.owner.branchLoadingDialogA!=null)
 				this.owner.branchLoadingDialogA.dismiss();
 			TechnicalChartFragment.subChart1.setBranchReset(false);
-			TechnicalChartFragment.subChart1.setBranch(FundamentalsFacade.getInstance());
+			TechnicalChartFragment.subChart1.setBranch(FundamentalsFacade.getBrokerTradeListData());
 			TechnicalChartFragment.subChart1.loadValues();
 			TechnicalChartFragment.subChart1.invalidate();
 			if(TechnicalChartFragment.pinching==false){
@@ -36,12 +36,12 @@ class BranchUpdater implements Runnable
 		}
 		
 		if(TechnicalChartFragment.subChart2.getMultiBranchId()!=null&&
-				TechnicalChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getInstance().getBranchId())){
+				TechnicalChartFragment.subChart2.getMultiBranchId().equals(FundamentalsFacade.getBrokerTradeListData().getBranchList())){
 			Log.d("ss","update subchart2");
 			if(this.owner.branchLoadingDialogB!=null)
 				this.owner.branchLoadingDialogB.dismiss();
 			TechnicalChartFragment.subChart2.setBranchReset(false);
-			TechnicalChartFragment.subChart2.setBranch(FundamentalsFacade.getInstance());
+			TechnicalChartFragment.subChart2.setBranch(FundamentalsFacade.getBrokerTradeListData());
 			TechnicalChartFragment.subChart2.loadValues();
 			TechnicalChartFragment.subChart2.invalidate();
 			if(TechnicalChartFragment.pinching==false){
@@ -50,12 +50,12 @@ class BranchUpdater implements Runnable
 		}
 		
 		if(TechnicalChartFragment.subChart0.getMultiBranchId()!=null&&
-				TechnicalChartFragment.subChart0.getMultiBranchId().equals(FundamentalsFacade.getInstance().getBranchId())){
+				TechnicalChartFragment.subChart0.getMultiBranchId().equals(FundamentalsFacade.getBrokerTradeListData().getBranchList())){
 			Log.d("ss","update subchart0");
 			if(this.owner.branchLoadingDialogC!=null)
 				this.owner.branchLoadingDialogC.dismiss();
 			TechnicalChartFragment.subChart0.setBranchReset(false);
-			TechnicalChartFragment.subChart0.setBranch(FundamentalsFacade.getInstance());
+			TechnicalChartFragment.subChart0.setBranch(FundamentalsFacade.getBrokerTradeListData());
 			TechnicalChartFragment.subChart0.loadValues();
 			TechnicalChartFragment.subChart0.invalidate();
 			if(TechnicalChartFragment.pinching==false){
@@ -67,14 +67,14 @@ class BranchUpdater implements Runnable
 		// or null bar list is skipped.
 		if(this.owner.isCrossInfoShowing()==false&&
 				this.owner.getBars()!=null&& this.owner.getBars().size()>0){
-			TechnicalChartFragment.subChart1.setFocusEnabled(true);
-			TechnicalChartFragment.subChart2.setFocusEnabled(true); 
-			TechnicalChartFragment.subChart0.setFocusEnabled(true); 
+			TechnicalChartFragment.subChart1.updateLabels(true);
+			TechnicalChartFragment.subChart2.updateLabels(true); 
+			TechnicalChartFragment.subChart0.updateLabels(true); 
 			// set focus number
 			int focusNum = this.owner.getBars().size()-1;
-			TechnicalChartFragment.subChart1.setFocusIndex(focusNum); 
-			TechnicalChartFragment.subChart2.setFocusIndex(focusNum); 
-			TechnicalChartFragment.subChart0.setFocusIndex(focusNum);
+			TechnicalChartFragment.subChart1.selectIndex(focusNum); 
+			TechnicalChartFragment.subChart2.selectIndex(focusNum); 
+			TechnicalChartFragment.subChart0.selectIndex(focusNum);
 		} 
 
 	}

@@ -43,11 +43,11 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
 
         // Records and candles are both walked in ascending date-code order, so one forward pass
         // matches each candle with at most one record.
-        List<BrokerRecord> records = stockSource.getBrokerTable().getRecords();
+        List<BrokerRecord> records = stockSource.getFuturesTradeBroker().getItems();
         int highCode = records.size();
         int currentCode = 0;
         for (int i = 0; i < count; ++i) {
-            short requiredCode = chart.barList.get(i).getDateCode();
+            short requiredCode = chart.barList.get(i).getDate();
 
             while (currentCode < highCode) {
                 BrokerRecord record = records.get(currentCode);
@@ -58,8 +58,8 @@ public class BrokerTradeSeries extends InstitutionalSeriesBase
                 } else if (record.getCode() == requiredCode) {
                     ++currentCode;
 
-                    double buy = record.getBuyValue();
-                    double sell = record.getSellValue();
+                    double buy = record.getLongVolume();
+                    double sell = record.getShortVolume();
                     double gap = buy - sell;
 
                     // NaN is mapped to the no-value marker Double.MIN_VALUE, and marked values

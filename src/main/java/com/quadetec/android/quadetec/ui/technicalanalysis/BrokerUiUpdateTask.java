@@ -41,57 +41,57 @@ class BrokerUiUpdateTask implements Runnable {
                 }
             } else {
                 if (table.equals(DataTable.MARGIN_TRADEING)) {
-                    IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getItems());
+                    IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getMarginTrades());
                 }
                 if (table.equals(DataTable.TRADE_FOREIGN)) {
-                    IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getItems());
+                    IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getBrokers());
                 }
                 if (table.equals(DataTable.TRADE_BROKER)) {
-                    IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getItems());
+                    IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getBrokers());
                 }
                 if (table.equals(DataTable.TRADE_FUND)) {
-                    IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getItems());
+                    IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getBrokers());
                 }
             }
         } else if (IntervalDialog.periodType == Period.WEEKLY) {
             if (table.equals(DataTable.MARGIN_TRADE_WEEK)) {
-                IntervalDialog.weeklyList = new ArrayList(IntervalDialog.stockData.getMarginWeek().getItems());
+                IntervalDialog.weeklyList = new ArrayList(IntervalDialog.stockData.getMarginTradeWeek().getItems());
             }
             if (table.equals(DataTable.ThreeMain_Week)) {
-                IntervalDialog.weeklyTotalList = new ArrayList(IntervalDialog.stockData.getThreeMainWeek().getItems());
+                IntervalDialog.weeklyTotalList = new ArrayList(IntervalDialog.stockData.getThreeMainWeek().getRecords());
             }
             if (table.equals(DataTable.MARGIN_TRADEING)) {
-                IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getItems());
+                IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getMarginTrades());
             }
             if (table.equals(DataTable.TRADE_FOREIGN)) {
-                IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getItems());
+                IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getBrokers());
             }
             if (table.equals(DataTable.TRADE_BROKER)) {
-                IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getItems());
+                IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getBrokers());
             }
             if (table.equals(DataTable.TRADE_FUND)) {
-                IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getItems());
+                IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getBrokers());
             }
         } else if (IntervalDialog.periodType == Period.MONTHLY) {
             if (table.equals(DataTable.MARGIN_TRADE_MONTH)) {
-                IntervalDialog.weeklyList = new ArrayList(IntervalDialog.stockData.getMarginMonth().getItems());
+                IntervalDialog.weeklyList = new ArrayList(IntervalDialog.stockData.getMarginTradeMonth().getItems());
             }
             if (table.equals(DataTable.ThreeMain_Month)) {
-                IntervalDialog.weeklyTotalList = new ArrayList(IntervalDialog.stockData.getThreeMainMonth().getItems());
+                IntervalDialog.weeklyTotalList = new ArrayList(IntervalDialog.stockData.getThreeMainMonth().getRecords());
             }
             // Guarded by MARGIN_TRADE_MONTH, so the monthly table also replaces dailyList, and it
             // does so from the margin trading data.
             if (table.equals(DataTable.MARGIN_TRADE_MONTH)) {
-                IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getItems());
+                IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getMarginTrades());
             }
             if (table.equals(DataTable.TRADE_FOREIGN)) {
-                IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getItems());
+                IntervalDialog.dailyRatioList = new ArrayList(IntervalDialog.stockData.getTradeForeign().getBrokers());
             }
             if (table.equals(DataTable.TRADE_BROKER)) {
-                IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getItems());
+                IntervalDialog.dailyRiseList = new ArrayList(IntervalDialog.stockData.getTradeBroker().getBrokers());
             }
             if (table.equals(DataTable.TRADE_FUND)) {
-                IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getItems());
+                IntervalDialog.dailyFallList = new ArrayList(IntervalDialog.stockData.getTradeFund().getBrokers());
             }
         }
 

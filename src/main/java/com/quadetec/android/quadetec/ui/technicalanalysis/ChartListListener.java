@@ -72,7 +72,7 @@ class ChartListListener implements ExpandableChoiceListener {
 			// indicator is applied at once.
 			if (group == IndicatorType2.Branch1.getGroup()
 					&& child == 0) {
-				FundamentalBroker.branchPickPending = true;
+				FundamentalBroker.returnResult = true;
 				Intent intent = new Intent(Quadetec.getAppContext(),
 						stockerActivity.class)
 						.putExtra("mode", 8);

@@ -1581,7 +1581,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 			{
 				if (currentStock.quoteHolder != null)
 				{
-					List i = currentStock.quoteHolder.getEventDates();
+					List i = currentStock.quoteHolder.getItemList();
 					if (i.size() > 0)
 					{
 						boolean result = i.contains(date);

@@ -45,20 +45,20 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 		if (departure != null)
 		{
 			List<BrokerRecord> list = departure.getFuturesTradeFund()
-					.getRecords();
+					.getItems();
 			int futuresSize = list.size();
 			int k = 0;
 			// Bars and records are both assumed to be in ascending year order; each bar takes at
 			// most one record of its year.
 			for (int p = 0; p < chart.barCount; p++)
 			{
-				int year = ((Candle) chart.barList.get(p)).getYear();
+				int year = ((Candle) chart.barList.get(p)).getDate();
 				// The records are walked once; records before the current year
 				// are skipped for good.
 				while (k < futuresSize)
 				{
 					BrokerRecord record = list.get(k);
-					int oYear = record.getYear();
+					int oYear = record.getCode();
 					// Where we have passed the current year's range in the
 					// list of records.
 					if (oYear > year)
@@ -70,8 +70,8 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 						k++;
 						continue;
 					}
-					double majorFutureData = record.getMajorValue();
-					double minorFutureData = record.getMinorValue();
+					double majorFutureData = record.getLongVolume();
+					double minorFutureData = record.getShortVolume();
 					// Computed before the NaN checks, so a NaN side makes the difference NaN as
 					// well.
 					double futurePosition = majorFutureData - minorFutureData;

@@ -162,7 +162,7 @@ public class ConsultancySubValueView extends RelativeLayout {
 				if (chart.getMultiBrokerBranchId() != null) {
 					if (chart.getMultiBrokerBranchId().size() == 1 && 
 							BrokerCache.getBroker(chart.getBrokerId()) != null) {
-						if (BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getBrokerId() != chart.getBrokerId()) {
+						if (BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getRank() != chart.getBrokerId()) {
 							nameButton.setText(chart.getIndicator().toString());
 						} else if (((String) chart.getMultiBrokerBranchId().get(0)).equals(String.valueOf((chart.getBrokerId())))
 								|| BrokerBranchCache.getByCode((String) chart.getMultiBrokerBranchId().get(0)).getName().equals(BrokerCache.getBroker(chart.getBrokerId()).getBrokerName())) {

@@ -31,8 +31,8 @@ public class DataCallback implements DataUpdateListener
 			// The bar at index must still carry the same year and month, so results for a changed
 			// bar list are dropped while still counted as consumed.
 			if (index < data.size()
-					&& data.get(index).getYear() == year
-					&& data.get(index).getMonth() == month)
+					&& data.get(index).getDate() == year
+					&& data.get(index).getIndex() == month)
 			{
 				// showMode 1 to 3 selects the line buffer; other modes write nothing.
 				if (showMode == 1)

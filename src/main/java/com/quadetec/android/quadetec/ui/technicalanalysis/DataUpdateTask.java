@@ -29,13 +29,13 @@ class DataUpdateTask implements Runnable {
         synchronized (this.listener.chart.syncLock) {
             List<BranchRankingItem> pendingSales = new ArrayList<>();
             // Works on a copy so that later changes in the facade do not affect this pass.
-            List<BrokerBranchRecord> recordList = new ArrayList<>(FundamentalsFacade.getInstance().getBranchRecords());
+            List<BrokerBranchRecord> recordList = new ArrayList<>(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
             // The lists are cleared only when the first record is a net buy; otherwise earlier
             // entries stay and new ones are appended.
-            if (recordList.size() <= 0 || recordList.get(0).getBuyAmount() - recordList.get(0).getSellAmount() <= 0.0d) {
+            if (recordList.size() <= 0 || recordList.get(0).getFirst() - recordList.get(0).getSecond() <= 0.0d) {
                 if (recordList.size() > 0) {
-                    double buyAmount = recordList.get(0).getBuyAmount();
-                    double sellAmount = recordList.get(0).getSellAmount();
+                    double buyAmount = recordList.get(0).getFirst();
+                    double sellAmount = recordList.get(0).getSecond();
                 }
             } else {
                 this.listener.chart.pendingBarsA.clear();
@@ -44,19 +44,19 @@ class DataUpdateTask implements Runnable {
             for (int i = 0; i < recordList.size(); i++) {
                 // Amounts are truncated to thousands; for example, buy 2500 and sell 900 give 2 -
                 // 0 = 2.
-                int bid = (int) (recordList.get(i).getBuyAmount() / 1000.0d);
-                int ask = (int) (recordList.get(i).getSellAmount() / 1000.0d);
+                int bid = (int) (recordList.get(i).getFirst() / 1000.0d);
+                int ask = (int) (recordList.get(i).getSecond() / 1000.0d);
                 // The first record's sign selects the list: net buy fills list A with positive
                 // rows, net sell fills list B with negative rows. Rows whose truncated difference
                 // is zero are skipped.
-                if (bid - ask > 0 && recordList.get(0).getBuyAmount() - recordList.get(0).getSellAmount() > 0.0d) {
-                    this.listener.chart.pendingBarsA.add(new BranchRankingItem(recordList.get(i).getBranchCode(), Formatter.formatVolume(this.listener.chart.stockInfo, bid - ask, true)));
-                } else if (bid - ask < 0 && recordList.get(0).getBuyAmount() - recordList.get(0).getSellAmount() < 0.0d) {
-                    this.listener.chart.pendingBarsB.add(new BranchRankingItem(recordList.get(i).getBranchCode(), Formatter.formatVolume(this.listener.chart.stockInfo, bid - ask, true)));
+                if (bid - ask > 0 && recordList.get(0).getFirst() - recordList.get(0).getSecond() > 0.0d) {
+                    this.listener.chart.pendingBarsA.add(new BranchRankingItem(recordList.get(i).getBrokerName(), Formatter.formatVolumeForStock(this.listener.chart.stockInfo, bid - ask, true)));
+                } else if (bid - ask < 0 && recordList.get(0).getFirst() - recordList.get(0).getSecond() < 0.0d) {
+                    this.listener.chart.pendingBarsB.add(new BranchRankingItem(recordList.get(i).getBrokerName(), Formatter.formatVolumeForStock(this.listener.chart.stockInfo, bid - ask, true)));
                 }
             }
             // Replace the stored entry of the current stock (or add one) with its branch codes
-            Iterator iterator = AppPreferences.getInstance(this.listener.chart.hostActivity).getBranchMarks().iterator();
+            Iterator iterator = AppPreferences.getInstance(this.listener.chart.hostActivity).getBranchRank().iterator();
             Set<String> set = new HashSet<>();
             boolean isCodeExist = false;
             // A do-while loop, so an empty stored set still runs once and adds the current stock's
@@ -105,9 +105,9 @@ class DataUpdateTask implements Runnable {
                 set.add(reverseString);
             }
             // Writes back the whole set, keeping the entries of other stocks.
-            AppPreferences.getInstance(this.listener.chart.hostActivity).setBranchMarks(set);
+            AppPreferences.getInstance(this.listener.chart.hostActivity).setBranchRank(set);
             // Notifies the chart only on net selling by the first record.
-            if (recordList.size() > 0 && recordList.get(0).getBuyAmount() - recordList.get(0).getSellAmount() < 0.0d) {
+            if (recordList.size() > 0 && recordList.get(0).getFirst() - recordList.get(0).getSecond() < 0.0d) {
                 this.listener.chart.onNetSelling();
             }
         }

@@ -22,13 +22,13 @@ class ExtraSeriesX extends SignedVolumeBase {
 
     @Override
     List getSeries(DatabaseManager databaseManager) {
-        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getWeeklyTable().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getMonthlyTable().getRecords() : databaseManager.getExtraTableX().getRecords();
+        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getThreeMainWeek().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getThreeMainMonth().getRecords() : databaseManager.getTradeForeign().getBrokers();
     }
 
     @Override
     List getSeriesFor(DatabaseManager databaseManager, char c) {
         if (c == 'D') {
-            return databaseManager.getExtraTableX().getRecords();
+            return databaseManager.getTradeForeign().getBrokers();
         }
         return null;
     }
@@ -36,15 +36,15 @@ class ExtraSeriesX extends SignedVolumeBase {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         if (this.chart.chartHost.getPeriod() == Period.WEEKLY || this.chart.chartHost.getPeriod() == Period.MONTHLY) {
-            return (double) ((ThreeMainRecord) recordBase).getAmount();
+            return (double) ((ThreeMainRecord) recordBase).getLow();
         }
-        return (double) ((BrokerTrade) recordBase).getValue();
+        return (double) ((BrokerTrade) recordBase).getNet();
     }
 
     @Override
     double getValueAt(RecordBase recordBase, Candle candle, char c, boolean z) {
         if (c == 'D') {
-            return (double) ((BrokerTrade) recordBase).getValue();
+            return (double) ((BrokerTrade) recordBase).getNet();
         }
         return Double.MIN_VALUE;
     }

@@ -22,13 +22,13 @@ class ExtraSeriesY extends SignedVolumeBase {
 
     @Override
     List getSeries(DatabaseManager databaseManager) {
-        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getWeeklyTable().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getMonthlyTable().getRecords() : databaseManager.getExtraTableY().getRecords();
+        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getThreeMainWeek().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getThreeMainMonth().getRecords() : databaseManager.getTradeFund().getBrokers();
     }
 
     @Override
     List getSeriesFor(DatabaseManager databaseManager, char c) {
         if (c == 'D') {
-            return databaseManager.getExtraTableY().getRecords();
+            return databaseManager.getTradeFund().getBrokers();
         }
         return null;
     }
@@ -38,13 +38,13 @@ class ExtraSeriesY extends SignedVolumeBase {
         if (this.chart.chartHost.getPeriod() == Period.WEEKLY || this.chart.chartHost.getPeriod() == Period.MONTHLY) {
             return (double) ((ThreeMainRecord) recordBase).getOpen();
         }
-        return (double) ((BrokerTrade) recordBase).getValue();
+        return (double) ((BrokerTrade) recordBase).getNet();
     }
 
     @Override
     double getValueAt(RecordBase recordBase, Candle candle, char c, boolean z) {
         if (c == 'D') {
-            return (double) ((BrokerTrade) recordBase).getValue();
+            return (double) ((BrokerTrade) recordBase).getNet();
         }
         return Double.MIN_VALUE;
     }

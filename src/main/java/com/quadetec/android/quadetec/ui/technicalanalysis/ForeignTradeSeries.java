@@ -43,11 +43,11 @@ public class ForeignTradeSeries extends InstitutionalSeriesBase
 
         // Records and candles are both walked in ascending date-code order, so one forward pass
         // matches each candle with at most one record.
-        List<BrokerRecord> records = stockSource.getForeignTable().getRecords();
+        List<BrokerRecord> records = stockSource.getFuturesTradeForeign().getItems();
         int highCode = records.size();
         int currentCode = 0;
         for (int i = 0; i < count; ++i) {
-            short requiredCode = chart.barList.get(i).getDateCode();
+            short requiredCode = chart.barList.get(i).getDate();
 
             while (currentCode < highCode) {
                 BrokerRecord record = records.get(currentCode);
@@ -58,8 +58,8 @@ public class ForeignTradeSeries extends InstitutionalSeriesBase
                 } else if (record.getCode() == requiredCode) {
                     ++currentCode;
 
-                    double buy = record.getBuyValue();
-                    double sell = record.getSellValue();
+                    double buy = record.getLongVolume();
+                    double sell = record.getShortVolume();
                     double gap = buy - sell;
 
                     // NaN is mapped to the no-value marker Double.MIN_VALUE, and marked values

@@ -31,7 +31,7 @@ public class FuturesBrokerIndicator extends FutureThreeBase
         }
         // Both lists must be ordered by date; recordIndex only moves forward, so each record is
         // matched at most once.
-        final List records = databaseManager.getBrokerTrades().getRecords();
+        final List records = databaseManager.getFuturesTradeBroker().getItems();
         final int size = records.size();
         int recordIndex = 0;
         for (int i = 0; i < this.chart.sampleCount; ++i) {
@@ -40,16 +40,16 @@ public class FuturesBrokerIndicator extends FutureThreeBase
             while (recordIndex < size) {
                 final BrokerRecord brokerRecord = (BrokerRecord) records.get(recordIndex);
                 // A record dated after this candle stays for a later candle.
-                if (brokerRecord.getDate() > date) {
+                if (brokerRecord.getCode() > date) {
                     break;
                 }
                 // Records with no matching candle date are skipped.
-                if (brokerRecord.getDate() != date) {
+                if (brokerRecord.getCode() != date) {
                     ++recordIndex;
                     continue;
                 }
-                double buyValue = brokerRecord.getBuyValue();
-                double sellValue = brokerRecord.getSellValue();
+                double buyValue = brokerRecord.getLongVolume();
+                double sellValue = brokerRecord.getShortVolume();
                 double netValue = buyValue - sellValue;
                 // NaN becomes the Double.MIN_VALUE marker, and marked values are not written, so
                 // that sample keeps the resized array's value.

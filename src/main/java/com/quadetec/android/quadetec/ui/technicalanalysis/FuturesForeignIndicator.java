@@ -29,7 +29,7 @@ public class FuturesForeignIndicator extends FutureThreeBase
         }
         // Both lists must be ordered by date; recordIndex only moves forward, so each record is
         // matched at most once.
-        final List records = databaseManager.getForeignTrades().getRecords();
+        final List records = databaseManager.getFuturesTradeForeign().getItems();
         final int size = records.size();
         int recordIndex = 0;
         for (int i = 0; i < this.chart.sampleCount; ++i) {
@@ -38,16 +38,16 @@ public class FuturesForeignIndicator extends FutureThreeBase
             while (recordIndex < size) {
                 final BrokerRecord brokerRecord = (BrokerRecord) records.get(recordIndex);
                 // A record dated after this candle stays for a later candle.
-                if (brokerRecord.getDate() > date) {
+                if (brokerRecord.getCode() > date) {
                     break;
                 }
                 // Records with no matching candle date are skipped.
-                if (brokerRecord.getDate() != date) {
+                if (brokerRecord.getCode() != date) {
                     ++recordIndex;
                     continue;
                 }
-                double buyValue = brokerRecord.getBuyValue();
-                double sellValue = brokerRecord.getSellValue();
+                double buyValue = brokerRecord.getLongVolume();
+                double sellValue = brokerRecord.getShortVolume();
                 double netValue = buyValue - sellValue;
                 // NaN becomes the Double.MIN_VALUE marker, and marked values are not written, so
                 // that sample keeps the resized array's value.

@@ -21,7 +21,7 @@ class FuturesSignedVolumeSeries extends BaseSeries {
 
     @Override
     DataTable[] getColumns() {
-        return ConsultancySubChart.futuresTypes;
+        return ConsultancySubChart.tradeTypes;
     }
 
     @Override
@@ -36,9 +36,9 @@ class FuturesSignedVolumeSeries extends BaseSeries {
         if (this.chart.barCount != 0 && isDaily()) {
             DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
-                List fundTrades = database.getFundTrades().getRecords();
-                List foreignTrades = database.getForeignTrades().getRecords();
-                List brokerTrades = database.getBrokerTrades().getRecords();
+                List fundTrades = database.getTradeFund().getBrokers();
+                List foreignTrades = database.getTradeForeign().getBrokers();
+                List brokerTrades = database.getTradeBroker().getBrokers();
                 // Each table keeps its own cursor since the tables may hold different dates.
                 int brokerPosition = 0;
                 int foreignPosition = 0;
@@ -58,10 +58,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                             // First match replaces the empty marker; later tables add to it.
                             // Example: fund 50, foreign -20, broker 5 gives 35.
                             if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
-                                this.chart.lineValues1[index] = brokerTrade.getNetVolume();
+                                this.chart.lineValues1[index] = brokerTrade.getNet();
                             } else {
                                 double[] dArr = this.chart.lineValues1;
-                                dArr[index] = dArr[index] + brokerTrade.getNetVolume();
+                                dArr[index] = dArr[index] + brokerTrade.getNet();
                             }
                             fundPosition++;
                             break;
@@ -76,10 +76,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                             foreignPosition++;
                         } else {
                             if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
-                                this.chart.lineValues1[index] = brokerTrade2.getNetVolume();
+                                this.chart.lineValues1[index] = brokerTrade2.getNet();
                             } else {
                                 double[] dArr2 = this.chart.lineValues1;
-                                dArr2[index] = dArr2[index] + brokerTrade2.getNetVolume();
+                                dArr2[index] = dArr2[index] + brokerTrade2.getNet();
                             }
                             foreignPosition++;
                             break;
@@ -94,10 +94,10 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                             brokerPosition++;
                         } else {
                             if (this.chart.lineValues1[index] == Double.MIN_VALUE) {
-                                this.chart.lineValues1[index] = brokerTrade3.getNetVolume();
+                                this.chart.lineValues1[index] = brokerTrade3.getNet();
                             } else {
                                 double[] dArr3 = this.chart.lineValues1;
-                                dArr3[index] = dArr3[index] + brokerTrade3.getNetVolume();
+                                dArr3[index] = dArr3[index] + brokerTrade3.getNet();
                             }
                             brokerPosition++;
                             break;

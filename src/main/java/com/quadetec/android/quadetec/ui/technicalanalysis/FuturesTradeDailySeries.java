@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
@@ -26,9 +27,9 @@ public class FuturesTradeDailySeries extends FutureThreeBase {
     if (chart.sampleCount != 0 && isDaily()) {
       DatabaseManager database = chart.chartHost.getStockBundle();
       if (database != null) {
-        List<? extends BrokerRecord> fundList = database.getFuturesFundTable().getRecords();
-        List<? extends BrokerRecord> foreignList = database.getFuturesForeignTable().getRecords();
-        List<? extends BrokerRecord> brokerList = database.getFuturesBrokerTable().getRecords();
+        List<? extends BrokerRecord> fundList = database.getFuturesTradeFund().getItems();
+        List<? extends BrokerRecord> foreignList = database.getFuturesTradeForeign().getItems();
+        List<? extends BrokerRecord> brokerList = database.getFuturesTradeBroker().getItems();
         int counter = 0;
         // Picks the smallest of the three list sizes so every index read below is valid in all
         // lists.
@@ -37,7 +38,7 @@ public class FuturesTradeDailySeries extends FutureThreeBase {
             : foreignList.size() < fundList.size() && foreignList.size() < brokerList.size() ? foreignList
                 .size() : brokerList.size();
         for (int i = 0; i < chart.sampleCount; i++) {
-          int date = chart.chartValues.get(i).getDate();
+          int date = ((Candle) chart.chartValues.get(i)).getDate();
           // The counter carries over between bars, so both bars and records must be in ascending
           // date order. The three lists are read at the same index, which assumes they are aligned
           // by date.
@@ -47,10 +48,10 @@ public class FuturesTradeDailySeries extends FutureThreeBase {
             BrokerRecord foreignRecord = foreignList.get(counter);
             BrokerRecord brokerRecord = brokerList.get(counter);
             // A record later than this bar ends the search and leaves it for the next bar.
-            if (fundRecord.getDate() > date) break;
-            if (fundRecord.getDate() == date) {
-              double sum1 = fundRecord.getBuy() + foreignRecord.getBuy() + brokerRecord.getBuy();
-              double sum2 = fundRecord.getSell() + foreignRecord.getSell() + brokerRecord.getSell();
+            if (fundRecord.getCode() > date) break;
+            if (fundRecord.getCode() == date) {
+              double sum1 = fundRecord.getLongVolume() + foreignRecord.getLongVolume() + brokerRecord.getLongVolume();
+              double sum2 = fundRecord.getShortVolume() + foreignRecord.getShortVolume() + brokerRecord.getShortVolume();
               double sum3 = sum1 - sum2;
               // NaN sums become Double.MIN_VALUE so the slot below keeps its reset value.
               if (Double.isNaN(sum1)) sum1 = Double.MIN_VALUE;

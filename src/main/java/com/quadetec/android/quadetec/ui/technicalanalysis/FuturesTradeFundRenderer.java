@@ -34,7 +34,7 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
     DatabaseManager localStockBundle = this.chart.chartHost.getStockBundle();
     if (localStockBundle == null)
       return;
-    List localList = localStockBundle.getTradeFundTable().getRecords();
+    List localList = localStockBundle.getFuturesTradeFund().getItems();
     int i = localList.size();
     // j only moves forward across candles, so one pass over the records serves all candles; this
     // relies on both lists sharing ascending date order.
@@ -46,15 +46,15 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
       while (j < i)
       {
         BrokerRecord localBrokerRecord = (BrokerRecord)localList.get(j);
-        if (localBrokerRecord.getDate() > s)
+        if (localBrokerRecord.getCode() > s)
           break;
-        if (localBrokerRecord.getDate() != s)
+        if (localBrokerRecord.getCode() != s)
         {
           j++;
           continue;
         }
-        double d1 = localBrokerRecord.getLongValue();
-        double d2 = localBrokerRecord.getShortValue();
+        double d1 = localBrokerRecord.getLongVolume();
+        double d2 = localBrokerRecord.getShortVolume();
         // The net is taken before the NaN checks, so a NaN long or short also makes the net NaN
         // and it is left unset.
         double d3 = d1 - d2;

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
@@ -25,24 +26,24 @@ public class FuturesTradeSeries extends FutureThreeBase {
     if (chart.sampleCount != 0 && isDaily()) {
       DatabaseManager database = chart.chartHost.getStockBundle();
       if (database != null) {
-        List<? extends BrokerRecord> fundList = database.getFuturesFundTable().getRecords();
-        List<? extends BrokerRecord> foreignList = database.getFuturesForeignTable().getRecords();
-        List<? extends BrokerRecord> brokerList = database.getFuturesBrokerTable().getRecords();
+        List<? extends BrokerRecord> fundList = database.getFuturesTradeFund().getItems();
+        List<? extends BrokerRecord> foreignList = database.getFuturesTradeForeign().getItems();
+        List<? extends BrokerRecord> brokerList = database.getFuturesTradeBroker().getItems();
         int counter = 0;
         // Bounding by the shortest list keeps the same-index reads of all three lists in range.
         final int limit = Math.min(Math.min(fundList.size(), foreignList.size()), brokerList.size());
         for (int i = 0; i < chart.sampleCount; i++) {
-          int date = chart.chartValues.get(i).getDate();
+          int date = ((Candle) chart.chartValues.get(i)).getDate();
           // A shared cursor that advances across bars; it requires ascending dates in both the
           // records and the bars.
           for (; counter < limit; counter++) {
             BrokerRecord fundRecord = fundList.get(counter);
             BrokerRecord foreignRecord = foreignList.get(counter);
             BrokerRecord brokerRecord = brokerList.get(counter);
-            if (fundRecord.getDate() > date) break;
-            if (fundRecord.getDate() == date) {
-              double sum1 = fundRecord.getBuyTotal() + foreignRecord.getBuyTotal() + brokerRecord.getBuyTotal();
-              double sum2 = fundRecord.getSellTotal() + foreignRecord.getSellTotal() + brokerRecord.getSellTotal();
+            if (fundRecord.getCode() > date) break;
+            if (fundRecord.getCode() == date) {
+              double sum1 = fundRecord.getLongInterest() + foreignRecord.getLongInterest() + brokerRecord.getLongInterest();
+              double sum2 = fundRecord.getShortInterest() + foreignRecord.getShortInterest() + brokerRecord.getShortInterest();
               double sum3 = sum1 - sum2;
               // A NaN sum is turned into the marker so the series keeps its reset value there.
               if (Double.isNaN(sum1)) sum1 = Double.MIN_VALUE;

@@ -73,10 +73,10 @@ public class IndicatorChartView2 extends View {
 	public void setChartHost(WarrntChartFragment chartHost) {
 		this.chartHost = chartHost;
 		mainValueView =
-				(WarrntMainValueView) chartHost.getChartView(ViewIds.mainValueView);
-		subChart1 = (WarrntSubChart) chartHost.getChartView(ViewIds.subChart1);
-		subChart2 = (WarrntSubChart) chartHost.getChartView(ViewIds.subChart2);
-		chartFrame = chartHost.getChartView(ViewIds.chartFrame);
+				(WarrntMainValueView) chartHost.findChildView(ViewIds.mainValueView);
+		subChart1 = (WarrntSubChart) chartHost.findChildView(ViewIds.subChart1);
+		subChart2 = (WarrntSubChart) chartHost.findChildView(ViewIds.subChart2);
+		chartFrame = chartHost.findChildView(ViewIds.chartFrame);
 		paint.setStrokeWidth(3);
 	}
 
@@ -208,7 +208,7 @@ public class IndicatorChartView2 extends View {
 
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		switch (chartHost.getChartType()) {
+		switch (chartHost.getMode()) {
 		case 0:
 			if (chartHost != null && visibleItems != null && visibleItems.isEmpty() == false) {
 				int width = getWidth();
@@ -216,7 +216,7 @@ public class IndicatorChartView2 extends View {
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setStrokeWidth(1);
 				paint.setColor(Color.GRAY);
-				chartHost.drawCandleGrid(canvas, leftOffset, height, paint, visibleItems);
+				chartHost.drawTimeDividers(canvas, leftOffset, height, paint, visibleItems);
 				drawMainSeries(canvas);
 			}
 			break;
@@ -227,7 +227,7 @@ public class IndicatorChartView2 extends View {
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setStrokeWidth(1);
 				paint.setColor(Color.GRAY);
-				chartHost.drawHistoryGrid(canvas, 1, height, paint, visibleSeries);
+				chartHost.drawDateDividers(canvas, 1, height, paint, visibleSeries);
 				drawIndicators(canvas);
 			}
 			break;
@@ -262,8 +262,8 @@ public class IndicatorChartView2 extends View {
 	 */
 	private void drawLineSeries(Canvas canvas, int color, int start, float[] list) {
 		if (list != null) {
-			int width = chartHost.getCandleWidth();
-			int offset = leftOffset + chartHost.getCandleBodyWidth() / 2;
+			int width = chartHost.getItemWidth();
+			int offset = leftOffset + chartHost.getItemSpacing() / 2;
 			int lastX = Integer.MIN_VALUE;
 			float space = maxValue - minValue;
 			float lastY = 0;
@@ -305,8 +305,8 @@ public class IndicatorChartView2 extends View {
 	 */
 	private void drawPlainLines(Canvas canvas, int color, int start, float[] list) {
 		if (list != null) {
-			int width = chartHost.getCandleWidth();
-			int offset = leftOffset + chartHost.getCandleBodyWidth() / 2;
+			int width = chartHost.getItemWidth();
+			int offset = leftOffset + chartHost.getItemSpacing() / 2;
 			int lastX = Integer.MIN_VALUE;
 			float space = maxValue - minValue;
 			float lastY = 0;
@@ -345,7 +345,7 @@ public class IndicatorChartView2 extends View {
 	private int getLinesEnd() {
 		int end;
 
-		if (chartHost.getChartType() == 1) {
+		if (chartHost.getMode() == 1) {
 			end = fullSeries.size();
 		} else {
 			end = fullItems.size();
@@ -364,9 +364,9 @@ public class IndicatorChartView2 extends View {
 
 		// This compares references, not string contents.
 		if (paneId == PortfolioManager.getCurrentSymbol()) {
-			list = chartHost.getSubCandles();
+			list = chartHost.getMainPriceList();
 		} else {
-			list = chartHost.getMainCandles();
+			list = chartHost.getWarrantPriceList();
 		}
 
 		int j = 0, size = list.size();
@@ -441,7 +441,7 @@ public class IndicatorChartView2 extends View {
 	}
 
 	protected void loadVisibleSeries() {
-		fullItems = chartHost.getMainCandles();
+		fullItems = chartHost.getWarrantPriceList();
 
 		if (fullItems != null) {
 			// An endIndex of 0 means no range has been set yet, so every candle is shown.
@@ -470,14 +470,14 @@ public class IndicatorChartView2 extends View {
 	}
 
 	protected void loadFilteredSeries() {
-		if (chartHost.getHistoryRecords() != null) {
+		if (chartHost.getHistoryList() != null) {
 			if (fullSeries == null) {
 				fullSeries = new ArrayList();
 			} else {
 				fullSeries.clear();
 			}
 
-			fullSeries.addAll(chartHost.getHistoryRecords());
+			fullSeries.addAll(chartHost.getHistoryList());
 
 			if (fullSeries != null) {
 				if (endIndex == 0) {
@@ -563,32 +563,32 @@ public class IndicatorChartView2 extends View {
 				if (item != null) {
 					switch (type) {
 					case 0:
-						series[i] = (item.getColumn0Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn0Value()));
+						series[i] = (item.getHv30() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getHv30()));
 						break;
 					case 1:
-						series[i] = (item.getColumn1Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn1Value()));
+						series[i] = (item.getHv60() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getHv60()));
 						break;
 					case 2:
-						series[i] = (item.getColumn2Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn2Value()));
+						series[i] = (item.getHv90() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getHv90()));
 						break;
 					case 3:
-						series[i] = (item.getColumn3Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn3Value()));
+						series[i] = (item.getHv120() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getHv120()));
 						break;
 					case 4:
-						series[i] = (item.getColumn4Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn4Value()));
+						series[i] = (item.getIv() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getIv()));
 						break;
 					case 5:
-						series[i] = (item.getColumn5Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn5Value()));
+						series[i] = (item.getSiv() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getSiv()));
 						break;
 					case 6:
-						series[i] = (item.getColumn6Value() == 0 ? Float.MIN_VALUE : (item.getColumn0Value() == -1 ? Float.MIN_VALUE
-								: item.getColumn6Value()));
+						series[i] = (item.getBiv() == 0 ? Float.MIN_VALUE : (item.getHv30() == -1 ? Float.MIN_VALUE
+								: item.getBiv()));
 						break;
 					}
 				} else {
@@ -605,7 +605,7 @@ public class IndicatorChartView2 extends View {
 	 * 20.
 	 */
 	protected void setRange(int leftOffset, int width) {
-		int right = leftOffset + width - 1, candleWidth = chartHost.getCandleWidth();
+		int right = leftOffset + width - 1, candleWidth = chartHost.getItemWidth();
 
 		startIndex = leftOffset > 0 ? (leftOffset + 1) / candleWidth : 0;
 		endIndex = (right / candleWidth) + 1;
@@ -628,7 +628,7 @@ public class IndicatorChartView2 extends View {
 			label.setText("");
 		} else {
 			ColorPalette.setChangeColor(value - previous, label);
-			label.setText(Formatter.format(chartHost.getPriceFormat(), value)
+			label.setText(Formatter.formatPriceByCode(chartHost.getStockCode(), value)
 					+ PriceFormatter.trendArrow(value - previous));
 		}
 	}
@@ -638,15 +638,15 @@ public class IndicatorChartView2 extends View {
 		float value = Float.MIN_VALUE;
 		Candle warrantCandle;
 
-		if (chartHost.getMainCandles() == null) {
+		if (chartHost.getWarrantPriceList() == null) {
 			return value;
 		}
 
-		if (index >= 0 && index < chartHost.getMainCandles().size()) {
-			warrantCandle = (Candle) chartHost.getMainCandles().get(index);
+		if (index >= 0 && index < chartHost.getWarrantPriceList().size()) {
+			warrantCandle = (Candle) chartHost.getWarrantPriceList().get(index);
 
-			if (chartHost.getSubCandles().size() != 0) {
-				for (Iterator i = chartHost.getSubCandles().iterator(); i.hasNext();) {
+			if (chartHost.getMainPriceList().size() != 0) {
+				for (Iterator i = chartHost.getMainPriceList().iterator(); i.hasNext();) {
 					Candle c = (Candle) i.next();
 
 					if (warrantCandle.getDate() == c.getDate() && warrantCandle.getIndex() == c.getIndex()) {
@@ -664,12 +664,12 @@ public class IndicatorChartView2 extends View {
 		float value = Float.MIN_VALUE;
 		Candle item;
 
-		if (chartHost.getMainCandles() == null) {
+		if (chartHost.getWarrantPriceList() == null) {
 			return value;
 		}
 
-		if (index >= 0 && index < chartHost.getMainCandles().size()) {
-			item = (Candle) chartHost.getMainCandles().get(index);
+		if (index >= 0 && index < chartHost.getWarrantPriceList().size()) {
+			item = (Candle) chartHost.getWarrantPriceList().get(index);
 			value = item.getClose();
 		}
 

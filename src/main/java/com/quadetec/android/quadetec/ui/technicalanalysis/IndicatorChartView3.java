@@ -796,10 +796,10 @@ public class IndicatorChartView3 extends View {
         if(TacticsRepository.settings!=null && IndicatorChartView3.chartStyle == ChartStyle.CANDLESTICK){
             position-=ConsultancyChartFragment.getBarWidth();
             low-=buyBitmap.getHeight();
-            int length=TacticsRepository.settings.getStatsRecords().size();
+            int length=TacticsRepository.settings.getItems().size();
             int iterator=0;
             if(length!=0)
-            for (Object record:TacticsRepository.settings.getStatsRecords()){
+            for (Object record:TacticsRepository.settings.getItems()){
                 StatsRecord statsRecord=(StatsRecord)record;
                 iterator++;
                 // buy signal on this date
@@ -831,9 +831,9 @@ public class IndicatorChartView3 extends View {
     public boolean isSignalVisible(){
         return TacticsRepository.settings != null
                 && ConsultancyChartFragment.forceCandlestick
-                && TacticsRepository.settings.getStockCode() != null
-                && TacticsRepository.settings.getStockCode().equals(IndicatorChartView3.host.getCommodity().getCode()) //stock code
-                && TacticsRepository.settings.getPeriod().equals(IndicatorChartView3.host.getPeriod()); //period
+                && TacticsRepository.settings.getTitle() != null
+                && TacticsRepository.settings.getTitle().equals(IndicatorChartView3.host.getCommodity().getCode()) //stock code
+                && TacticsRepository.settings.getOptions().equals(IndicatorChartView3.host.getPeriod()); //period
     }
 
     @Override

@@ -164,13 +164,13 @@ public class IndicatorSubChart implements ChartSeries
 		// bar, e.g. 100 bars differing at 97 gives {97, 99}.
 		for (int i = 0; i < newData.size(); i++)
 		{
-			if (newData.get(i).getYear() != oldData.get(i).getYear()
+			if (newData.get(i).getDate() != oldData.get(i).getDate()
 					|| newData.get(i).getOpen() != oldData.get(i).getOpen()
 					|| newData.get(i).getClose() != oldData.get(i).getClose()
 					|| newData.get(i).getHigh() != oldData.get(i).getHigh()
 					|| newData.get(i).getLow() != oldData.get(i).getLow()
 					|| newData.get(i).getVolume() != oldData.get(i).getVolume()
-					|| newData.get(i).getMonth() != oldData.get(i).getMonth())
+					|| newData.get(i).getIndex() != oldData.get(i).getIndex())
 			{
 				// returns the index of first occurrence
 				thread = null;

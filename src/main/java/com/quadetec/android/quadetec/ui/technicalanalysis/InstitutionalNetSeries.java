@@ -31,9 +31,9 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
         if (this.chart.barCount != 0 && isDailyPeriod()) {
             DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
-                List fundRecords = database.getFuturesFundTable().getRecords();
-                List foreignRecords = database.getFuturesForeignTable().getRecords();
-                List brokerRecords = database.getFuturesBrokerTable().getRecords();
+                List fundRecords = database.getFuturesTradeFund().getItems();
+                List foreignRecords = database.getFuturesTradeForeign().getItems();
+                List brokerRecords = database.getFuturesTradeBroker().getItems();
                 // Walking stops at the shortest table so every position exists in all three lists.
                 int min = Math.min(Math.min(fundRecords.size(), foreignRecords.size()), brokerRecords.size());
                 int position = 0;
@@ -53,8 +53,8 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
                         } else {
                             // Example: buys 100, 40, 10 and sells 60, 30, 20 give 150, 110 and net
                             // 40.
-                            double buyTotal = brokerRecord.getBuyAmount() + brokerRecord2.getBuyAmount() + brokerRecord3.getBuyAmount();
-                            double sellTotal = brokerRecord.getSellAmount() + brokerRecord2.getSellAmount() + brokerRecord3.getSellAmount();
+                            double buyTotal = brokerRecord.getLongInterest() + brokerRecord2.getLongInterest() + brokerRecord3.getLongInterest();
+                            double sellTotal = brokerRecord.getShortInterest() + brokerRecord2.getShortInterest() + brokerRecord3.getShortInterest();
                             double netTotal = buyTotal - sellTotal;
                             if (Double.isNaN(buyTotal)) {
                                 buyTotal = Double.MIN_VALUE;

@@ -32,9 +32,9 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
         if (this.chart.barCount != 0 && isDailyPeriod()) {
             DatabaseManager database = this.chart.chartFragment.getStockSource();
             if (database != null) {
-                List fundRecords = database.getFuturesFundTable().getRecords();
-                List foreignRecords = database.getFuturesForeignTable().getRecords();
-                List brokerRecords = database.getFuturesBrokerTable().getRecords();
+                List fundRecords = database.getFuturesTradeFund().getItems();
+                List foreignRecords = database.getFuturesTradeForeign().getItems();
+                List brokerRecords = database.getFuturesTradeBroker().getItems();
                 // Picks a common length for the three lists; the loop also checks each list size
                 // on its own.
                 int size = fundRecords.size() < foreignRecords.size() && fundRecords.size() < brokerRecords.size() ? fundRecords.size() : foreignRecords.size() < fundRecords.size() && foreignRecords.size() < brokerRecords.size() ? foreignRecords.size() : brokerRecords.size();
@@ -56,8 +56,8 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
                             position++;
                         } else {
                             // Example: buys 10, 20, 5 and sells 8, 12, 3 give 35, 23 and net 12.
-                            double buyTotal = brokerRecord.getBuyVolume() + brokerRecord2.getBuyVolume() + brokerRecord3.getBuyVolume();
-                            double sellTotal = brokerRecord.getSellVolume() + brokerRecord2.getSellVolume() + brokerRecord3.getSellVolume();
+                            double buyTotal = brokerRecord.getLongVolume() + brokerRecord2.getLongVolume() + brokerRecord3.getLongVolume();
+                            double sellTotal = brokerRecord.getShortVolume() + brokerRecord2.getShortVolume() + brokerRecord3.getShortVolume();
                             double netTotal = buyTotal - sellTotal;
                             // NaN totals become the empty marker and are not stored.
                             if (Double.isNaN(buyTotal)) {

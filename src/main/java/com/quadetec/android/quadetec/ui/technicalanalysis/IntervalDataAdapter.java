@@ -11,7 +11,7 @@ import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
-import com.quadetec.android.quadetec.data.fundamentals.SelectedEntry;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
@@ -255,10 +255,10 @@ class IntervalDataAdapter extends BaseAdapter {
                         // totalT takes the net volume from dailyRatioList here, and the
                         // dailyMarginList buy minus sell figure below is added to it as well.
                         // totalD and totalF are built up the same way from two lists each.
-                        totalT += IntervalDialog.dailyRatioList.get(i).getNetVolume();
+                        totalT += IntervalDialog.dailyRatioList.get(i).getNet();
                         riseProfiT += IntervalDialog.dailyRatioList.get(i)
-                                .getBuyVolume()
-                                + IntervalDialog.dailyRatioList.get(i).getSellVolume();
+                                .getBuy()
+                                + IntervalDialog.dailyRatioList.get(i).getSell();
                     }
                 }
                 for (int i = 0; i < IntervalDialog.dailyFallList.size(); i++) {
@@ -271,10 +271,10 @@ class IntervalDataAdapter extends BaseAdapter {
                                     IntervalDialog.priceBars
                                             .get(IntervalDialog.endIndex).getDate()) {
                         totalD += IntervalDialog.dailyFallList.get(i)
-                                .getNetVolume();
+                                .getNet();
                         fallProfiT += IntervalDialog.dailyFallList.get(i)
-                                .getBuyVolume()
-                                + IntervalDialog.dailyFallList.get(i).getSellVolume();
+                                .getBuy()
+                                + IntervalDialog.dailyFallList.get(i).getSell();
                     }
                 }
                 for (int i = 0; i < IntervalDialog.dailyRiseList.size(); i++) {
@@ -287,10 +287,10 @@ class IntervalDataAdapter extends BaseAdapter {
                                     IntervalDialog.priceBars
                                             .get(IntervalDialog.endIndex).getDate()) {
                         totalF += IntervalDialog.dailyRiseList.get(i)
-                                .getNetVolume();
+                                .getNet();
                         riseLossT += IntervalDialog.dailyRiseList.get(i)
-                                .getBuyVolume()
-                                + IntervalDialog.dailyRiseList.get(i).getSellVolume();
+                                .getBuy()
+                                + IntervalDialog.dailyRiseList.get(i).getSell();
                     }
                 }
                 for (int i = 0; i < IntervalDialog.dailyMarginList.size(); i++) {
@@ -303,8 +303,8 @@ class IntervalDataAdapter extends BaseAdapter {
                                     IntervalDialog.priceBars
                                             .get(IntervalDialog.endIndex).getDate()) {
                         totalT += IntervalDialog.dailyMarginList.get(i)
-                                .getBuyVolume()
-                                - IntervalDialog.dailyMarginList.get(i).getSellVolume();
+                                .getLongVolume()
+                                - IntervalDialog.dailyMarginList.get(i).getShortVolume();
                     }
                 }
                 for (int i = 0; i < IntervalDialog.dailySellList.size(); i++) {
@@ -317,8 +317,8 @@ class IntervalDataAdapter extends BaseAdapter {
                                     IntervalDialog.priceBars
                                             .get(IntervalDialog.endIndex).getDate()) {
                         totalD += IntervalDialog.dailySellList.get(i)
-                                .getBuyVolume()
-                                - IntervalDialog.dailySellList.get(i).getSellVolume();
+                                .getLongVolume()
+                                - IntervalDialog.dailySellList.get(i).getShortVolume();
                     }
                 }
                 for (int i = 0; i < IntervalDialog.dailyBuyList.size(); i++) {
@@ -330,8 +330,8 @@ class IntervalDataAdapter extends BaseAdapter {
                                     IntervalDialog.priceBars
                                             .get(IntervalDialog.endIndex).getDate()) {
                         totalF += IntervalDialog.dailyBuyList.get(i)
-                                .getBuyVolume()
-                                - IntervalDialog.dailyBuyList.get(i).getSellVolume();
+                                .getLongVolume()
+                                - IntervalDialog.dailyBuyList.get(i).getShortVolume();
                     }
                 }
             } else if (IntervalDialog.periodType == Period.WEEKLY || IntervalDialog.periodType == Period.MONTHLY) {
@@ -347,8 +347,8 @@ class IntervalDataAdapter extends BaseAdapter {
                                 IntervalDialog.weeklyList.get(i).getCode() <=
                                         IntervalDialog.priceBars
                                                 .get(IntervalDialog.endIndex).getDate()) {
-                            totalShort += IntervalDialog.weeklyList.get(i).getShortChange();
-                            totalMargin += IntervalDialog.weeklyList.get(i).getMarginChange();
+                            totalShort += IntervalDialog.weeklyList.get(i).getTurnover();
+                            totalMargin += IntervalDialog.weeklyList.get(i).getHigh();
                         }
                     }
                 }
@@ -404,7 +404,7 @@ class IntervalDataAdapter extends BaseAdapter {
                         if (IntervalDialog.dailyRatioList.size() != 0) {
                             int i = IntervalDialog.dailyRatioList.size() - 1;
                             do {
-                                totalT += IntervalDialog.dailyRatioList.get(i).getNetVolume();
+                                totalT += IntervalDialog.dailyRatioList.get(i).getNet();
                                 i--;
                             } while (newdate <= IntervalDialog.dailyRatioList.get(i)
                                     .getCode());
@@ -415,7 +415,7 @@ class IntervalDataAdapter extends BaseAdapter {
                         if (IntervalDialog.dailyFallList.size() != 0) {
                             int i = IntervalDialog.dailyFallList.size() - 1;
                             do {
-                                totalD += IntervalDialog.dailyFallList.get(i).getNetVolume();
+                                totalD += IntervalDialog.dailyFallList.get(i).getNet();
                                 i--;
                             } while (newdate <= IntervalDialog.dailyFallList.get(i)
                                     .getCode());
@@ -426,7 +426,7 @@ class IntervalDataAdapter extends BaseAdapter {
                         if (IntervalDialog.dailyRiseList.size() != 0) {
                             int i = IntervalDialog.dailyRiseList.size() - 1;
                             do {
-                                totalF += IntervalDialog.dailyRiseList.get(i).getNetVolume();
+                                totalF += IntervalDialog.dailyRiseList.get(i).getNet();
                                 i--;
                             } while (newdate <= IntervalDialog.dailyRiseList.get(i)
                                     .getCode());
@@ -458,11 +458,11 @@ class IntervalDataAdapter extends BaseAdapter {
                                         IntervalDialog.priceBars.get(
                                                 IntervalDialog.endIndex).getDate()) {
                             totalT += IntervalDialog.weeklyTotalList.get(i)
-                                    .getForeign();
+                                    .getLow();
                             totalD += IntervalDialog.weeklyTotalList.get(i)
-                                    .getTrust();
+                                    .getOpen();
                             totalF += IntervalDialog.weeklyTotalList.get(i)
-                                    .getDealer();
+                                    .getHigh();
                         }
                     }
                 }
@@ -806,8 +806,8 @@ class IntervalDataAdapter extends BaseAdapter {
             // column shows the one from selectedKeys. Rows past the end of either list are
             // cleared, so the fixed count of 10 can cover shorter lists.
             if (IntervalDialog.selectedEntries.size() > position) {
-                SelectedEntry entry = IntervalDialog.selectedEntries.get(position);
-                String key = entry.getKey();
+                BranchRankingItem entry = IntervalDialog.selectedEntries.get(position);
+                String key = entry.getBranchCode();
                 if (BrokerBranchCache.getByCode(key) == null) {
                     holder.label1.setText("");
                     holder.value1.setText("");
@@ -815,46 +815,46 @@ class IntervalDataAdapter extends BaseAdapter {
                     // label2 and value2 keep whatever text the recycled view last held.
                     return convertView;
                 }
-                int brokerId = BrokerBranchCache.getByCode(key).getBrokerId();
+                int brokerId = BrokerBranchCache.getByCode(key).getRank();
                 // Only the broker name is shown when the code is the broker's own id or the branch
                 // has the same name as the broker. Otherwise the broker name and branch name are
                 // joined with no separator.
                 if (key.equals(String.valueOf(brokerId))
-                        || BrokerCache.getBroker(brokerId).getName()
-                        .equals(BrokerBranchCache.getByCode(key).getBranchName())) {
-                    holder.label1.setText(BrokerCache.getBroker(brokerId).getName());
+                        || BrokerCache.getBroker(brokerId).getBrokerName()
+                        .equals(BrokerBranchCache.getByCode(key).getName())) {
+                    holder.label1.setText(BrokerCache.getBroker(brokerId).getBrokerName());
                 } else {
 
                     holder.label1
-                            .setText(BrokerCache.getBroker(brokerId).getName() +
-                                    BrokerBranchCache.getByCode(key).getBranchName());
+                            .setText(BrokerCache.getBroker(brokerId).getBrokerName() +
+                                    BrokerBranchCache.getByCode(key).getName());
                 }
-                holder.value1.setText(String.valueOf(entry.getValue()));
+                holder.value1.setText(String.valueOf(entry.getAmount()));
             } else {
                 holder.label1.setText("");
                 holder.value1.setText("");
             }
             if (IntervalDialog.selectedKeys.size() > position) {
-                SelectedEntry entry = IntervalDialog.selectedKeys.get(position);
-                String key = entry.getKey();
+                BranchRankingItem entry = IntervalDialog.selectedKeys.get(position);
+                String key = entry.getBranchCode();
                 if (BrokerBranchCache.getByCode(key) == null) {
                     holder.label2.setText("");
                     holder.value2.setText("");
                     return convertView;
                 }
-                int brokerId = BrokerBranchCache.getByCode(key).getBrokerId();
+                int brokerId = BrokerBranchCache.getByCode(key).getRank();
                 if (key.equals(String.valueOf(brokerId))
-                        || BrokerCache.getBroker(brokerId).getName()
-                        .equals(BrokerBranchCache.getByCode(key).getBranchName())) {
-                    holder.value2.setText(BrokerCache.getBroker(brokerId).getName().trim());
+                        || BrokerCache.getBroker(brokerId).getBrokerName()
+                        .equals(BrokerBranchCache.getByCode(key).getName())) {
+                    holder.value2.setText(BrokerCache.getBroker(brokerId).getBrokerName().trim());
                 } else {
                     holder.value2
-                            .setText(BrokerCache.getBroker(brokerId).getName() +
-                                    BrokerBranchCache.getByCode(key).getBranchName().trim());
+                            .setText(BrokerCache.getBroker(brokerId).getBrokerName() +
+                                    BrokerBranchCache.getByCode(key).getName().trim());
                 }
                 // In the right column the count goes in label2 and the name goes in value2, which
                 // is the reverse of the left column.
-                holder.label2.setText(String.valueOf(entry.getValue()));
+                holder.label2.setText(String.valueOf(entry.getAmount()));
             } else {
                 holder.label2.setText("");
                 holder.value2.setText("");

@@ -11,12 +11,18 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerRecord;
+import com.quadetec.android.quadetec.data.fundamentals.BrokerTrade;
 import com.quadetec.android.quadetec.data.fundamentals.DataTable;
+import com.quadetec.android.quadetec.data.fundamentals.DailyRecord;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.fundamentals.MinuteInterval;
+import com.quadetec.android.quadetec.data.fundamentals.PriceQuote;
 import com.quadetec.android.quadetec.data.fundamentals.StatusCallback;
 import com.quadetec.android.quadetec.data.fundamentals.TradeRefreshCallback;
+import com.quadetec.android.quadetec.data.fundamentals.ThreeMainRecord;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -32,7 +38,7 @@ import java.util.List;
 public class IntervalDialog {
 
 	// data items
-	static List priceBars = new ArrayList(); 
+	static List<Candle> priceBars = new ArrayList(); 
 	static Period periodType;
 	static int startIndex;
 	static int endIndex;
@@ -47,24 +53,24 @@ public class IntervalDialog {
 										
 	static boolean pending = false;
 
-	static List dailyList = new ArrayList(); 			// 日交易
-	static List weeklyList = new ArrayList(); 			// 個別周、月交易
+	static List<DailyRecord> dailyList = new ArrayList(); 			// 日交易
+	static List<PriceQuote> weeklyList = new ArrayList(); 			// 個別周、月交易
 
-	static List weeklyTotalList = new ArrayList(); 		// 周、月交易累計
+	static List<ThreeMainRecord> weeklyTotalList = new ArrayList(); 		// 周、月交易累計
 	
-	static List dailyRatioList; 		// 融資融券
-	static List dailyRiseList; 			// 達標,上 (漲)
-	static List dailyFallList; 			// 達標,下 (跌)
+	static List<BrokerTrade> dailyRatioList; 		// 融資融券
+	static List<BrokerTrade> dailyRiseList; 			// 達標,上 (漲)
+	static List<BrokerTrade> dailyFallList; 			// 達標,下 (跌)
 
-	static List dailyMarginList; 		// 融資
+	static List<BrokerRecord> dailyMarginList; 		// 融資
 
-	static List dailyBuyList; 			// 買超
-	static List dailySellList; 			// 賣超
+	static List<BrokerRecord> dailyBuyList; 			// 買超
+	static List<BrokerRecord> dailySellList; 			// 賣超
 
 	static CommodityData currentAccount;
 	
-	static List selectedEntries = new ArrayList(); //選取的明細
-	static List selectedKeys = new ArrayList();
+	static List<BranchRankingItem> selectedEntries = new ArrayList(); //選取的明細
+	static List<BranchRankingItem> selectedKeys = new ArrayList();
 
 	private static StatusCallback brokerListener = new BrokerListener();
 
@@ -81,7 +87,7 @@ public class IntervalDialog {
 		
 		// get price data, and check request parameter
 		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-		priceBars = tradeData.chartHolder.getChartData(type);
+		priceBars = tradeData.chartHolder.getBars(type);
 		
 		// Passes when either index is inside the list, so the other may still be past the end; the
 		// clamp below covers only endIndex, and startIndex is used unclamped.
@@ -177,7 +183,7 @@ public class IntervalDialog {
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
 			.setTitleCompat(ResourceIds2.interval_risefall)
-			.withContent(contentView)
+			.setViewCompat(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new CloseButtonListener())
 			.show();	
@@ -195,7 +201,7 @@ public class IntervalDialog {
 		
 		// get price data, and check request parameter
 		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-		priceBars = tradeData.chartHolder.getChartData(type);
+		priceBars = tradeData.chartHolder.getBars(type);
 		stockData = tradeData.detailsHolder;
 		
 		if(start < priceBars.size() || end < priceBars.size()) {
@@ -210,53 +216,53 @@ public class IntervalDialog {
 		if(type == Period.DAILY) {
 			// Each table's rows are copied into a new list, so later loads into the tables leave
 			// what this dialog shows unchanged.
-			List temp = stockData.getDailyTable().getRows();
+			List temp = stockData.getMarginTrading().getMarginTrades();
 				dailyList = new ArrayList(temp);
 				
-				temp = stockData.getDailyRatioTable().getRows();
+				temp = stockData.getTradeForeign().getBrokers();
 				dailyRatioList = new ArrayList(temp);
-				temp = stockData.getDailyRiseTable().getRows();
+				temp = stockData.getTradeBroker().getBrokers();
 				dailyRiseList = new ArrayList(temp);
-				temp = stockData.getDailyFallTable().getRows();
+				temp = stockData.getTradeFund().getBrokers();
 				dailyFallList = new ArrayList(temp);
-				temp = stockData.getDailyMarginTable().getRows();
+				temp = stockData.getFuturesTradeForeign().getItems();
 				dailyMarginList = new ArrayList(temp);
-				temp = stockData.getDailyBuyTable().getRows();
+				temp = stockData.getFuturesTradeBroker().getItems();
 				dailyBuyList = new ArrayList(temp);
-				temp = stockData.getDailySellTable().getRows();
+				temp = stockData.getFuturesTradeFund().getItems();
 				dailySellList = new ArrayList(temp);
 			
 		} else if(type == Period.WEEKLY) {
 			// Weekly and monthly share weeklyList and weeklyTotalList, so the most recent period
 			// overwrites the other.
-			List temp = stockData.getWeeklyTable().getRows();
+			List temp = stockData.getMarginTradeWeek().getItems();
 				weeklyList = new ArrayList(temp);
-				temp = stockData.getWeeklyTotalTable().getRows();
+				temp = stockData.getThreeMainWeek().getRecords();
 				weeklyTotalList = new ArrayList(temp);
 			
-			temp = stockData.getDailyTable().getRows();
+			temp = stockData.getMarginTrading().getMarginTrades();
 			dailyList = new ArrayList(temp);
 			
-			temp = stockData.getDailyRatioTable().getRows();
+			temp = stockData.getTradeForeign().getBrokers();
 			dailyRatioList = new ArrayList(temp);
-			temp = stockData.getDailyRiseTable().getRows();
+			temp = stockData.getTradeBroker().getBrokers();
 			dailyRiseList = new ArrayList(temp);
-			temp = stockData.getDailyFallTable().getRows();
+			temp = stockData.getTradeFund().getBrokers();
 			dailyFallList = new ArrayList(temp);
 		} else if(type == Period.MONTHLY) {
-			List temp = stockData.getMonthlyTable().getRows();
+			List temp = stockData.getMarginTradeMonth().getItems();
 				weeklyList = new ArrayList(temp);
 				
-				temp = stockData.getMonthlyTotalTable().getRows();
+				temp = stockData.getThreeMainMonth().getRecords();
 				weeklyTotalList = new ArrayList(temp);
 			
-			temp = stockData.getDailyTable().getRows();
+			temp = stockData.getMarginTrading().getMarginTrades();
 			dailyList = new ArrayList(temp);
-			temp = stockData.getDailyRatioTable().getRows();
+			temp = stockData.getTradeForeign().getBrokers();
 			dailyRatioList = new ArrayList(temp);
-			temp = stockData.getDailyRiseTable().getRows();
+			temp = stockData.getTradeBroker().getBrokers();
 			dailyRiseList = new ArrayList(temp);
-			temp = stockData.getDailyFallTable().getRows();
+			temp = stockData.getTradeFund().getBrokers();
 			dailyFallList = new ArrayList(temp);
 		}
 			
@@ -327,7 +333,7 @@ public class IntervalDialog {
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
 			.setTitleCompat(ResourceIds2.interval_fundamental)
-			.withContent(contentView)
+			.setViewCompat(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new FundamentalCloseListener())
 			.show();
@@ -345,7 +351,7 @@ public class IntervalDialog {
 		
 		// get price data, and check request parameter
 		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-		priceBars = tradeData.chartHolder.getChartData(type);
+		priceBars = tradeData.chartHolder.getBars(type);
 		stockData = tradeData.detailsHolder;
 		
 		if(start < priceBars.size() || end < priceBars.size()) {
@@ -418,7 +424,7 @@ public class IntervalDialog {
 		// pop-up
 		new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity())
 			.setTitleCompat(ResourceIds2.interval_buysell)
-			.withContent(contentView)
+			.setViewCompat(contentView)
 			.setNegativeButton(ResourceIds2.close_btn
 					, new BuySellCloseListener())
 			.show();
@@ -441,13 +447,13 @@ public class IntervalDialog {
 			// Futures load their own daily broker tables and no weekly or monthly tables at all.
 			if(type.isDaily()) {
 				if (currentAccount.getType() == ProductType.Future) {
-				    DatabaseManager.loadTables(entry,DataTable.FUTURES_TRADE_BROKER ,  // 交易資料 日
+				    DatabaseManager.subscribe(entry,DataTable.FUTURES_TRADE_BROKER ,  // 交易資料 日
 				    							 DataTable.FUTURES_TRADE_FOREIGN, 
 				    							 DataTable.FUTURES_TRADE_FUND);
 				}
 
 				else {
-				    DatabaseManager.loadTables(entry,DataTable.MARGIN_TRADEING ,         // Fetch the trading table
+				    DatabaseManager.subscribe(entry,DataTable.MARGIN_TRADEING ,         // Fetch the trading table
 				    							 DataTable.TRADE_FOREIGN, 
 				    							 DataTable.TRADE_FUND,
 				    							 DataTable.TRADE_BROKER
@@ -456,7 +462,7 @@ public class IntervalDialog {
 			}  
 			else if (type.ordinal() == Period.WEEKLY.ordinal()) {
 				if (currentAccount.getType() != ProductType.Future) {
-				    DatabaseManager.loadTables(entry,DataTable.MARGIN_TRADE_WEEK ,   // 交易資料 週
+				    DatabaseManager.subscribe(entry,DataTable.MARGIN_TRADE_WEEK ,   // 交易資料 週
 				    							 DataTable.ThreeMain_Week,
 				    							 DataTable.MARGIN_TRADEING  , 
 				    							 DataTable.TRADE_FOREIGN, 
@@ -466,7 +472,7 @@ public class IntervalDialog {
 			}  
 			else if (type.ordinal() == Period.MONTHLY.ordinal()) {
 				if (currentAccount.getType() != ProductType.Future) {
-				    DatabaseManager.loadTables(entry,DataTable.MARGIN_TRADE_MONTH ,  // 交易資料 月
+				    DatabaseManager.subscribe(entry,DataTable.MARGIN_TRADE_MONTH ,  // 交易資料 月
                                                  DataTable.ThreeMain_Month,
 				    							 DataTable.MARGIN_TRADEING, 
 				    							 DataTable.TRADE_FOREIGN, 
@@ -488,7 +494,7 @@ public class IntervalDialog {
 		if(type.isDaily()) {
 		    // Daily requests use the bars' own dates; other periods start at the packed week or
 		    // month start.
-		    FundamentalsFacade.fetchInterval(entry
+		    FundamentalsFacade.queryByBrokerCodeRange(entry
 		    		, MinuteInterval.ZERO
 					, 0
 					, 10
@@ -497,7 +503,7 @@ public class IntervalDialog {
 
 		}
 		else {
-		    FundamentalsFacade.fetchInterval(entry
+		    FundamentalsFacade.queryByBrokerCodeRange(entry
 		    		, MinuteInterval.ZERO
 					, 0
 					, 10

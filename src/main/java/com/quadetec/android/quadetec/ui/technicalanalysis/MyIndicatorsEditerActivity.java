@@ -51,7 +51,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		formatParts = formatId.split("to");
 		titleView.setText(SubchartDao.getFormatContent(groupId, formatParts[1]));
 		formatNameView.setText(getResources().getString(ResourceIds2.eq_format)+formatParts[1]+":");
-		changeTitleButton.setOnClickListener(new TitleChangeClickListener(this));
+		changeTitleButton.setOnClickListener(new EditorClickListener(this));
 		FragmentTransaction ft =getFragmentManager().beginTransaction();
 		formatFragment = new EquationEditorFragment();
 		ft.replace(ViewIds.editer, formatFragment);
@@ -86,7 +86,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		EquationHelper.closeDatabase();
 	}
 	final void refreshTitle() {
-		changeTitleButton.post(new TitleRefreshTask(this));
+		changeTitleButton.post(new OnlineHelpRunnable(this));
 	}
 	
 	public void showMessageDialog(String title, String text) {
@@ -94,7 +94,7 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		builder.setTitle(title);
 		builder.setMessage(text);
 		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertok),
-			new AlertOkListener(this));
+			new CancelDialogListener(this));
 		builder.create().show();
 	}
 	
@@ -114,9 +114,9 @@ public class MyIndicatorsEditerActivity extends ActionMenuActivity{
 		// The positive slot holds cancel and the negative slot holds OK, so the buttons are wired
 		// opposite to their usual roles.
 		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel),
-				new RenameCancelListener(this, titleEditText));
+				new DisableInputClickListener(this, titleEditText));
 		builder.setNegativeButton(getResources().getString(ResourceIds2.eq_alertok),
-			new RenameOkListener(this, titleEditText));
+			new EquationNameConfirmListener(this, titleEditText));
 		builder.create().show();
 	}
 }

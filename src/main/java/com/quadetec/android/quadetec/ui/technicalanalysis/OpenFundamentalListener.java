@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
-import com.quadetec.android.quadetec.data.fundamentals.BrokerEntry;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
 
@@ -13,9 +13,9 @@ class OpenFundamentalListener implements View.OnClickListener
 {
 	final BranchRankingAdapter owner;
 
-	private final BrokerEntry brokerInfo;
+	private final BranchRankingItem brokerInfo;
 
-	OpenFundamentalListener(final BranchRankingAdapter param, final BrokerEntry brokerData)
+	OpenFundamentalListener(final BranchRankingAdapter param, final BranchRankingItem brokerData)
 	{
 		this.owner = param;
 		this.brokerInfo = brokerData;
@@ -26,7 +26,7 @@ class OpenFundamentalListener implements View.OnClickListener
 	{
 		// Branch mode is turned on before the fundamental screen opens.
 		TechnicalChartFragment.setBranchMode(true);
-		FundamentalBroker.brokerCode=this.brokerInfo.getCode();
+		FundamentalBroker.brokerCode=this.brokerInfo.getBranchCode();
 		// getByCode must return an entry for this code, or reading its name throws.
 		FundamentalBroker.brokerName=BrokerBranchCache.getByCode(FundamentalBroker.brokerCode).getName();
 		

@@ -32,25 +32,25 @@ class PercentIndicator extends PeriodIndicator
             double base;
             // drawEnabled chooses the alternate base as the denominator.
             if(chart.drawEnabled)
-                base = ((PriceQuote)recordbase).getAlternateBase();
+                base = ((PriceQuote)recordbase).getPrevClose();
             else
-                base = ((PriceQuote)recordbase).getBase();
+                base = ((PriceQuote)recordbase).getOpen();
             // A zero base leaves the result as Double.MIN_VALUE, which marks no value. For
             // example, amount 5 over base 200 gives 2.5.
             if(base != 0.0D)
-                percent = ((PriceQuote)recordbase).getAmount() / base * 100D;
+                percent = ((PriceQuote)recordbase).getVolume() / base * 100D;
             return percent;
         } else
         {
             double percent = Double.MIN_VALUE;
             float base;
             if(chart.drawEnabled)
-                base = ((DailyRecord)recordbase).getAlternateBase();
+                base = ((DailyRecord)recordbase).getMarginBalance();
             else
-                base = ((DailyRecord)recordbase).getBase();
+                base = ((DailyRecord)recordbase).getMarginBalance();
             // Same rule as above for daily records, done in float.
             if(base != 0.0F)
-                percent = ((DailyRecord)recordbase).getAmount() / base * 100.0F;
+                percent = ((DailyRecord)recordbase).getShortBalance() / base * 100.0F;
             return percent;
         }
     }
@@ -64,11 +64,11 @@ class PercentIndicator extends PeriodIndicator
         {
             float base;
             if(chart.drawEnabled)
-                base = ((DailyRecord)recordbase).getAlternateBase();
+                base = ((DailyRecord)recordbase).getMarginBalance();
             else
-                base = ((DailyRecord)recordbase).getBase();
+                base = ((DailyRecord)recordbase).getMarginBalance();
             if(base != 0.0F)
-                percent = ((DailyRecord)recordbase).getAmount() / base * 100.0F;
+                percent = ((DailyRecord)recordbase).getShortBalance() / base * 100.0F;
         }
         return percent;
     }

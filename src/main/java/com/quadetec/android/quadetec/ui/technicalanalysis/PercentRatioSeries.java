@@ -15,10 +15,10 @@ class PercentRatioSeries extends BaseSeries2 {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         // Denominator follows amountMode: total amount or total volume.
-        float total = this.chart.amountMode ? ((DailyRecord) recordBase).getTotalAmount() : ((DailyRecord) recordBase).getTotalVolume();
+        float total = this.chart.amountMode ? ((DailyRecord) recordBase).getMarginBalance() : ((DailyRecord) recordBase).getMarginBalance();
         // Zero total yields the empty marker instead of dividing by zero. Example: 30 of 200 gives
         // 15.
-        return total != 0.0f ? (((DailyRecord) recordBase).getVolume() / total) * 100.0f : Double.MIN_VALUE;
+        return total != 0.0f ? (((DailyRecord) recordBase).getShortBalance() / total) * 100.0f : Double.MIN_VALUE;
     }
 
     @Override

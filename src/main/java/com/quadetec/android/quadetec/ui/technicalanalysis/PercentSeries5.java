@@ -27,7 +27,7 @@ class PercentSeries5 extends PeriodIndicator {
     // Weekly and monthly periods cast to PriceQuote, others to DailyRecord; a mismatched record
     // type throws ClassCastException.
     return chart.chartHost.getCurrentPeriod() == Period.WEEKLY || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record)
-        .getRate() * 100.0 : ((DailyRecord) record).getShortRatio() * 100.0F;
+        .getClose() * 100.0 : ((DailyRecord) record).getShortRatio() * 100.0F;
   }
 
   @Override

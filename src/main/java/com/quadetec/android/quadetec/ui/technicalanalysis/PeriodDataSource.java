@@ -22,16 +22,16 @@ class PeriodDataSource extends SignedVolumeBase {
    @Override
    List getSeries (DatabaseManager db) {
       // Weekly and monthly use their own tables; any other period falls back to the daily table.
-      return (hostChart.chartHost.getCurrentPeriod() == Period.WEEKLY) ? db.getWeeklyTable()
-            .getList() : (hostChart.chartHost.getCurrentPeriod() == Period.MONTHLY) ? db
-            .getMonthlyTable().getList() : db.getDailyTable().getList();
+      return (hostChart.chartHost.getCurrentPeriod() == Period.WEEKLY) ? db.getThreeMainWeek()
+            .getRecords() : (hostChart.chartHost.getCurrentPeriod() == Period.MONTHLY) ? db
+            .getThreeMainMonth().getRecords() : db.getTradeBroker().getBrokers();
    }
 
    @SuppressWarnings("unchecked")
    @Override
    List getSeriesFor (DatabaseManager db, char market) {
       // Only market code 'D' has a series; any other code gives null.
-      return (market == 'D') ? db.getDailyTable().getList() : null;
+      return (market == 'D') ? db.getTradeBroker().getBrokers() : null;
 
    }
 
@@ -41,15 +41,15 @@ class PeriodDataSource extends SignedVolumeBase {
       // record of the wrong type throws ClassCastException.
       if (hostChart.chartHost.getCurrentPeriod() != Period.WEEKLY
             && hostChart.chartHost.getCurrentPeriod() != Period.MONTHLY) {
-         return ((BrokerTrade) obj).getValue();
+         return ((BrokerTrade) obj).getNet();
       }
-      return ((ThreeMainRecord) obj).getValue();
+      return ((ThreeMainRecord) obj).getHigh();
    }
 
    @Override
    double getValueAt (RecordBase obj, Candle val, char code, boolean isSell) {
       // Double.MIN_VALUE is the empty-sample marker for codes other than 'D'.
-      return (code == 'D') ? ((BrokerTrade) obj).getValue() : Double.MIN_VALUE;
+      return (code == 'D') ? ((BrokerTrade) obj).getNet() : Double.MIN_VALUE;
 
    }
 }

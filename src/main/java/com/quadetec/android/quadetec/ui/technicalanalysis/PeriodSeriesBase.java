@@ -23,13 +23,13 @@ abstract class PeriodSeriesBase extends SeriesBase {
 
     @Override
     List getSeries(DatabaseManager databaseManager) {
-        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getWeeklyTable().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getMonthlyTable().getRecords() : databaseManager.getDailyTable().getRecords();
+        return this.chart.chartHost.getPeriod() == Period.WEEKLY ? databaseManager.getThreeMainWeek().getRecords() : this.chart.chartHost.getPeriod() == Period.MONTHLY ? databaseManager.getThreeMainMonth().getRecords() : databaseManager.getInstituteForeign().getItems();
     }
 
     @Override
     List getSeriesFor(DatabaseManager databaseManager, char c) {
         if (c == 'D') {
-            return databaseManager.getDailyTable().getRecords();
+            return databaseManager.getInstituteForeign().getItems();
         }
         return null;
     }

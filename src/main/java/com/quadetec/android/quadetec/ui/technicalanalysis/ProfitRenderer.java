@@ -33,7 +33,7 @@ public class ProfitRenderer
   {
     this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
     // With no condition records the series stays cleared and nothing is drawn.
-    if ((TacticsRepository2.settings.getRecords() == null) || (TacticsRepository2.settings.getRecords().size() == 0))
+    if ((TacticsRepository2.settings.getTrades() == null) || (TacticsRepository2.settings.getTrades().size() == 0))
       return;
     double d1 = 0.0D;
     // d2 holds the signed trade price; Double.MIN_VALUE means no trade seen yet, so candles before
@@ -50,32 +50,32 @@ public class ProfitRenderer
       // Only the first record with this candle's date is used; later same-day records are ignored.
       search: while (true)
       {
-        if (m >= TacticsRepository2.settings.getRecords().size())
+        if (m >= TacticsRepository2.settings.getTrades().size())
         {
           k = 0;
           break;
         }
-        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getRecords().get(m);
-        if (localConditionRecord.getDate() != s)
+        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getTrades().get(m);
+        if (localConditionRecord.getTradeDate() != s)
         {
           m++;
           continue;
         }
         // Even-numbered records open a position, odd-numbered ones close it
-        switch (localConditionRecord.getIndex() % 2)
+        switch (localConditionRecord.getTradeSeq() % 2)
         {
         case 0:
           // Buys are stored as negative prices so f - d2 works for either side; a buy at 50 with
           // close 52 gives 52 - (-50) = 102 per unit.
-          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
-          k = localConditionRecord.getQuantity();
+          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          k = localConditionRecord.getTradeShares();
           i = 1;
           break search;
         case 1:
-          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           // Closing adds its result once; case 1 then falls to k = 0, so nothing is added again
           // below.
-          d1 += (f - d2) * localConditionRecord.getQuantity();
+          d1 += (f - d2) * localConditionRecord.getTradeShares();
           i = 0;
           break;
         default:

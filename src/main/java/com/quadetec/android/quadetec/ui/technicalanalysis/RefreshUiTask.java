@@ -2,7 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchRecord;
-import com.quadetec.android.quadetec.data.fundamentals.BrokerEntry;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 
 import java.util.ArrayList;
@@ -23,35 +23,35 @@ class RefreshUiTask implements Runnable {
     @Override
     public void run() {
         synchronized(IntervalDialog.intervalAdapter) {
-            List<BrokerEntry> pairs = new ArrayList();
+            List<BranchRankingItem> pairs = new ArrayList();
             // A copy of the facade's records, so the loop reads a fixed list.
-            List<BrokerBranchRecord> branches = new ArrayList(FundamentalsFacade.getInstance().getBranchRecords());
+            List<BrokerBranchRecord> branches = new ArrayList(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
 
             // The sign of the first record's net volume chooses which list is rebuilt; both lists
             // are cleared only when it is positive. When it is negative or zero, nothing is
             // cleared and new entries are appended to selectedKeys.
-            if (branches.size() > 0 && branches.get(0).getBuyVolume() - branches.get(0).getSellVolume() > 0) {
+            if (branches.size() > 0 && branches.get(0).getFirst() - branches.get(0).getSecond() > 0) {
                 IntervalDialog.selectedEntries.clear();
                 IntervalDialog.selectedKeys.clear();
             }
 
             for (int i = 0; i < branches.size(); i++) {
 
-                double buyValue = branches.get(i).getBuyVolume();
+                double buyValue = branches.get(i).getFirst();
                 // Volumes are divided by 1000 and truncated toward zero, so 2500 becomes 2 and
                 // -999 becomes 0. A record whose net volume is under one unit joins neither list.
                 int buyVolume = (int) (buyValue / 1000.0D);
-                double sellValue = branches.get(i).getSellVolume();
+                double sellValue = branches.get(i).getSecond();
                 int sellVolume = (int) (sellValue / 1000.0D);
 
                 // A record is added only when its own net sign matches the first record's sign.
                 // Positive nets go to selectedEntries and negative nets to selectedKeys.
-                if (buyVolume - sellVolume > 0 && branches.get(0).getBuyVolume() - branches.get(0).getSellVolume() > 0) {
-                    IntervalDialog.selectedEntries.add(new BrokerEntry(branches.get(i).getBrokerName(),
+                if (buyVolume - sellVolume > 0 && branches.get(0).getFirst() - branches.get(0).getSecond() > 0) {
+                    IntervalDialog.selectedEntries.add(new BranchRankingItem(branches.get(i).getBrokerName(),
                             Formatter.formatVolumeForStock(IntervalDialog.currentAccount, buyVolume - sellVolume,
                                     true)));
-                } else if (buyVolume - sellVolume < 0 && branches.get(0).getBuyVolume() - branches.get(0).getSellVolume() < 0) {
-                    IntervalDialog.selectedKeys.add(new BrokerEntry(branches.get(i).getBrokerName(),
+                } else if (buyVolume - sellVolume < 0 && branches.get(0).getFirst() - branches.get(0).getSecond() < 0) {
+                    IntervalDialog.selectedKeys.add(new BranchRankingItem(branches.get(i).getBrokerName(),
                             Formatter.formatVolumeForStock(IntervalDialog.currentAccount, buyVolume - sellVolume, true)));
                 }
             }

@@ -32,7 +32,7 @@ public class ReturnRateRenderer
   {
     this.chart.dataSeries1 = this.chart.resetValues(this.chart.dataSeries1);
     // No condition records means an empty series.
-    if ((TacticsRepository2.settings.getRecords() == null) || (TacticsRepository2.settings.getRecords().size() == 0))
+    if ((TacticsRepository2.settings.getTrades() == null) || (TacticsRepository2.settings.getTrades().size() == 0))
       return;
     double d1 = 0.0D;
     // Double.MIN_VALUE marks no trade yet; candles before the first one stay empty.
@@ -47,30 +47,30 @@ public class ReturnRateRenderer
       // Only the first record matching this date counts.
       search: while (true)
       {
-        if (m >= TacticsRepository2.settings.getRecords().size())
+        if (m >= TacticsRepository2.settings.getTrades().size())
         {
           k = 0;
           break;
         }
-        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getRecords().get(m);
-        if (localConditionRecord.getDate() != s)
+        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getTrades().get(m);
+        if (localConditionRecord.getTradeDate() != s)
         {
           m++;
           continue;
         }
         // Even-numbered records open a position, odd-numbered ones close it
-        switch (localConditionRecord.getIndex() % 2)
+        switch (localConditionRecord.getTradeSeq() % 2)
         {
         case 0:
           // Buy prices are negated, so for a buy the divisor d2 is negative too.
-          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
-          k = localConditionRecord.getQuantity();
+          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          k = localConditionRecord.getTradeShares();
           i = 1;
           break search;
         case 1:
-          d2 = localConditionRecord.getSide().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           // Adds (close - price) * quantity / price once at the close; k is then set to 0.
-          d1 += (f - d2) * localConditionRecord.getQuantity() / d2;
+          d1 += (f - d2) * localConditionRecord.getTradeShares() / d2;
           i = 0;
           break;
         default:

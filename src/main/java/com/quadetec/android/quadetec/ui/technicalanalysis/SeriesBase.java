@@ -172,7 +172,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                                         if (this instanceof AbsoluteVolumeCalc) {
                                                             double[] dArr = this.chart.dataSeries1;
                                                             int i4 = this.chart.sampleCount - 1;
-                                                            dArr[i4] = (value - (candle.getVolume() - this.chart.chartHost.getSettings().settings.getTickSize())) + dArr[i4];
+                                                            dArr[i4] = (value - (candle.getVolume() - this.chart.chartHost.getStock().quoteHolder.getVolume())) + dArr[i4];
                                                         } else {
                                                             double[] dArr2 = this.chart.dataSeries1;
                                                             int i5 = this.chart.sampleCount - 1;
@@ -190,7 +190,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                                         if (this instanceof AbsoluteVolumeCalc) {
                                                             double[] dArr3 = this.chart.dataSeries1;
                                                             int i6 = this.chart.sampleCount - 1;
-                                                            dArr3[i6] = (value - (candle.getVolume() - this.chart.chartHost.getSettings().settings.getTickSize())) + dArr3[i6];
+                                                            dArr3[i6] = (value - (candle.getVolume() - this.chart.chartHost.getStock().quoteHolder.getVolume())) + dArr3[i6];
                                                         } else {
                                                             double[] dArr4 = this.chart.dataSeries1;
                                                             int i7 = this.chart.sampleCount - 1;

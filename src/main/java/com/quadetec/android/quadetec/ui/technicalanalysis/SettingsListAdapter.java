@@ -92,16 +92,16 @@ class SettingsListAdapter extends BaseAdapter
             // Codes not found in the cache are skipped and add nothing to the text, not even a
             // separator.
             if (BrokerBranchCache.getByCode(sVal) != null) {
-                int brokerCode = BrokerBranchCache.getByCode(sVal).getBrokerCode();
+                int brokerCode = BrokerBranchCache.getByCode(sVal).getRank();
                 // Branch name is appended only when the code is not the broker code itself and the
                 // branch name differs from the broker name.
                 if (!sVal.equals(String.valueOf(brokerCode))
-                        && !BrokerBranchCache.getByCode(sVal).getBranchName()
-                            .equals(BrokerCache.getBroker(brokerCode).getName())) {
-                    displayStr = displayStr + BrokerCache.getBroker(brokerCode).getName()
-                            + BrokerBranchCache.getByCode(sVal).getBranchName();
+                        && !BrokerBranchCache.getByCode(sVal).getName()
+                            .equals(BrokerCache.getBroker(brokerCode).getBrokerName())) {
+                    displayStr = displayStr + BrokerCache.getBroker(brokerCode).getBrokerName()
+                            + BrokerBranchCache.getByCode(sVal).getName();
                 } else {
-                    displayStr = displayStr + BrokerCache.getBroker(brokerCode).getName();
+                    displayStr = displayStr + BrokerCache.getBroker(brokerCode).getBrokerName();
                 }
                 // The separator is left off after the last item, but a skipped last item still
                 // leaves one trailing.

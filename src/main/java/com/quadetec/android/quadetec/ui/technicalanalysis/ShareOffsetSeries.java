@@ -30,7 +30,7 @@ class ShareOffsetSeries extends PeriodIndicator {
     // Weekly and monthly records are PriceQuote, every other period DailyRecord; a record of the
     // other kind throws ClassCastException.
     return chart.chartHost.getCurrentPeriod() == Period.WEEKLY || chart.chartHost.getCurrentPeriod() == Period.MONTHLY ? ((PriceQuote) record)
-        .getNetVolume() : ((DailyRecord) record).getShortChange();
+        .getTurnover() : ((DailyRecord) record).getShortChange();
   }
 
   @Override

@@ -36,7 +36,7 @@ class SpreadSeries extends PeriodIndicator {
 			DailyRecord f1= (DailyRecord) record;
 			// When drawEnabled is set, adjusted volume is used in place of raw volume; the offset
 			// volume is then subtracted.
-			float f2=chart.drawEnabled?f1.getAdjustedVolume():f1.getVolume();
+			float f2=chart.drawEnabled?f1.getMarginBalance():f1.getMarginBalance();
 			d= f2-f1.getOffsetVolume();
 		}
 		return d;
@@ -47,8 +47,8 @@ class SpreadSeries extends PeriodIndicator {
 		// Only 'D' periods yield a value; every other period gives Double.MIN_VALUE.
 		double d = Double.MIN_VALUE;
 		if (periodType == 'D') {
-			if(chart.drawEnabled)d= ((DailyRecord) record).getAdjustedVolume()-((DailyRecord) record).getOffsetVolume();
-			else d= ((DailyRecord) record).getVolume()-((DailyRecord) record).getOffsetVolume();
+			if(chart.drawEnabled)d= ((DailyRecord) record).getMarginBalance()-((DailyRecord) record).getOffsetVolume();
+			else d= ((DailyRecord) record).getMarginBalance()-((DailyRecord) record).getOffsetVolume();
 		}
 		return d;
 	}

@@ -1,6 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
-import com.quadetec.android.quadetec.data.model.BranchVolumeItem;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchRecord;
 import com.quadetec.android.quadetec.data.fundamentals.BrokerBranchTradeList;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
@@ -26,26 +26,26 @@ class StockListRefresher implements Runnable {
    public void run() {
       synchronized(this.owner.owner.syncLock) {
          ArrayList records = new ArrayList();
-         records = new ArrayList(FundamentalsFacade.getInstance().getBranchRecords());
+         records = new ArrayList(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
          // The sign of the first record's net amount picks the mode: net buying clears and refills
          // resultList, net selling fills resultCache.
-         if(records.size() > 0 && ((BrokerBranchRecord)records.get(0)).getBuyAmount() - ((BrokerBranchRecord)records.get(0)).getSellAmount() > 0.0D) {
+         if(records.size() > 0 && ((BrokerBranchRecord)records.get(0)).getFirst() - ((BrokerBranchRecord)records.get(0)).getSecond() > 0.0D) {
             this.owner.owner.resultList.clear();
             this.owner.owner.resultCache.clear();
-         } else if(records.size() > 0 && ((BrokerBranchRecord)records.get(0)).getBuyAmount() - ((BrokerBranchRecord)records.get(0)).getSellAmount() < 0.0D && this.owner.owner.loadingDialog != null) {
+         } else if(records.size() > 0 && ((BrokerBranchRecord)records.get(0)).getFirst() - ((BrokerBranchRecord)records.get(0)).getSecond() < 0.0D && this.owner.owner.loadingDialog != null) {
             this.owner.owner.loadingDialog.dismiss();
          }
 
          for(int index = 0; index < records.size(); ++index) {
             // Amounts are divided by 1000 and truncated to int, so a net below 1000 in either
             // direction rounds to 0 and is dropped, e.g. 1500 buy and 900 sell give 1 - 0 = 1.
-            int buy = (int)(((BrokerBranchRecord)records.get(index)).getBuyAmount() / 1000.0D);
-            int sell = (int)(((BrokerBranchRecord)records.get(index)).getSellAmount() / 1000.0D);
+            int buy = (int)(((BrokerBranchRecord)records.get(index)).getFirst() / 1000.0D);
+            int sell = (int)(((BrokerBranchRecord)records.get(index)).getSecond() / 1000.0D);
             // A branch is kept only when its sign matches the first record's sign.
-            if(buy - sell > 0 && ((BrokerBranchRecord)records.get(0)).getBuyAmount() - ((BrokerBranchRecord)records.get(0)).getSellAmount() > 0.0D) {
-               this.owner.owner.resultList.add(new BranchVolumeItem(((BrokerBranchRecord)records.get(index)).getBranchName(), Formatter.formatVolumeForStock(this.owner.owner.currentProduct, buy - sell, true)));
-            } else if(buy - sell < 0 && ((BrokerBranchRecord)records.get(0)).getBuyAmount() - ((BrokerBranchRecord)records.get(0)).getSellAmount() < 0.0D) {
-               this.owner.owner.resultCache.add(new BranchVolumeItem(((BrokerBranchRecord)records.get(index)).getBranchName(), Formatter.formatVolumeForStock(this.owner.owner.currentProduct, buy - sell, true)));
+            if(buy - sell > 0 && ((BrokerBranchRecord)records.get(0)).getFirst() - ((BrokerBranchRecord)records.get(0)).getSecond() > 0.0D) {
+               this.owner.owner.resultList.add(new BranchRankingItem(((BrokerBranchRecord)records.get(index)).getBrokerName(), Formatter.formatVolumeForStock(this.owner.owner.currentProduct, buy - sell, true)));
+            } else if(buy - sell < 0 && ((BrokerBranchRecord)records.get(0)).getFirst() - ((BrokerBranchRecord)records.get(0)).getSecond() < 0.0D) {
+               this.owner.owner.resultCache.add(new BranchRankingItem(((BrokerBranchRecord)records.get(index)).getBrokerName(), Formatter.formatVolumeForStock(this.owner.owner.currentProduct, buy - sell, true)));
             }
          }
 
@@ -68,11 +68,11 @@ class StockListRefresher implements Runnable {
             if(!iterator.hasNext()) {
                String entry = this.owner.owner.quote.getExchange();
                for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
-                  entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
+                  entry = entry + ":" + ((BranchRankingItem)this.owner.owner.resultList.get(index)).getBranchCode();
                }
 
                for(int index = 0; index < this.owner.owner.resultCache.size(); ++index) {
-                  entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultCache.get(index)).getName();
+                  entry = entry + ":" + ((BranchRankingItem)this.owner.owner.resultCache.get(index)).getBranchCode();
                }
 
                ranks.add(entry);
@@ -84,11 +84,11 @@ class StockListRefresher implements Runnable {
                if(entry.startsWith(this.owner.owner.quote.getExchange())) {
                   String updated = this.owner.owner.quote.getExchange();
                   for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
-                     updated = updated + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
+                     updated = updated + ":" + ((BranchRankingItem)this.owner.owner.resultList.get(index)).getBranchCode();
                   }
 
                   for(int index = 0; index < this.owner.owner.resultCache.size(); ++index) {
-                     updated = updated + ":" + ((BranchVolumeItem)this.owner.owner.resultCache.get(index)).getName();
+                     updated = updated + ":" + ((BranchRankingItem)this.owner.owner.resultCache.get(index)).getBranchCode();
                   }
 
                   ranks.add(updated);
@@ -104,11 +104,11 @@ class StockListRefresher implements Runnable {
          if(!found) {
             String entry = this.owner.owner.quote.getExchange();
             for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
-               entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultList.get(index)).getName();
+               entry = entry + ":" + ((BranchRankingItem)this.owner.owner.resultList.get(index)).getBranchCode();
             }
 
             for(int index = 0; index < this.owner.owner.resultCache.size(); ++index) {
-               entry = entry + ":" + ((BranchVolumeItem)this.owner.owner.resultCache.get(index)).getName();
+               entry = entry + ":" + ((BranchRankingItem)this.owner.owner.resultCache.get(index)).getBranchCode();
             }
 
             ranks.add(entry);
@@ -118,7 +118,7 @@ class StockListRefresher implements Runnable {
          this.owner.owner.otherAdapter.notifyDataSetChanged();
          // Code 0 shows the chosen start and end dates; other periods show the dates of
          // BrokerBranchTradeList.
-         if(this.owner.owner.period.getCode() == 0) {
+         if(this.owner.owner.period.getMinutes() == 0) {
             // One date gets the single-date style; a range joins two dates with "-".
             if(this.owner.owner.startDate == this.owner.owner.endDate) {
                this.owner.owner.dateButton.setText(Formatter.formatDateByStyle(this.owner.owner.startDate, DateFormat.YYYY_MM_DD2));

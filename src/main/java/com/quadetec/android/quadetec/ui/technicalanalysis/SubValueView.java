@@ -228,12 +228,12 @@ public class SubValueView extends RelativeLayout {
                     // indicator name.
                     if (this.subChart.getMultiBrokerBranchId().size() != 1 || BrokerCache.getBroker(this.subChart.getBrokerId()) == null) {
                         this.nameButton.setText(this.subChart.getIndicatorType().toString());
-                    } else if (BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getBrokerId() != this.subChart.getBrokerId()) {
+                    } else if (BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getRank() != this.subChart.getBrokerId()) {
                         this.nameButton.setText(this.subChart.getIndicatorType().toString());
-                    } else if (((String) this.subChart.getMultiBrokerBranchId().get(0)).equals(String.valueOf(this.subChart.getBrokerId())) || BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getBranchName().equals(BrokerCache.getBroker(this.subChart.getBrokerId()).getName())) {
-                        this.nameButton.setText(BrokerCache.getBroker(this.subChart.getBrokerId()).getName());
+                    } else if (((String) this.subChart.getMultiBrokerBranchId().get(0)).equals(String.valueOf(this.subChart.getBrokerId())) || BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getName().equals(BrokerCache.getBroker(this.subChart.getBrokerId()).getBrokerName())) {
+                        this.nameButton.setText(BrokerCache.getBroker(this.subChart.getBrokerId()).getBrokerName());
                     } else {
-                        this.nameButton.setText(String.valueOf(BrokerCache.getBroker(this.subChart.getBrokerId()).getName()) + BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getBranchName());
+                        this.nameButton.setText(String.valueOf(BrokerCache.getBroker(this.subChart.getBrokerId()).getBrokerName()) + BrokerBranchCache.getByCode((String) this.subChart.getMultiBrokerBranchId().get(0)).getName());
                     }
                 }
             } else if (this.subChart.getIndicatorType().equals(IndicatorType2.GAIN)) {

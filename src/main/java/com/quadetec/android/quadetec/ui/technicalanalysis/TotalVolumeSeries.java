@@ -43,7 +43,7 @@ class TotalVolumeSeries extends PeriodIndicator {
 		}
 		else{
 			DailyRecord f1 = (DailyRecord) record;
-			float f3=chart.drawEnabled?f1.getAdjustedVolume():f1.getVolume();
+			float f3=chart.drawEnabled?f1.getMarginBalance():f1.getMarginBalance();
 			// Daily value is the volume plus the offset volume, for example 1200 + 300 = 1500.
 			d = f3 + f1.getOffsetVolume();
 		}
@@ -58,7 +58,7 @@ class TotalVolumeSeries extends PeriodIndicator {
 		}
 		else if (periodType == 'D') {
 			DailyRecord f1= (DailyRecord) record;
-			float f3=chart.drawEnabled?f1.getAdjustedVolume():f1.getVolume();
+			float f3=chart.drawEnabled?f1.getMarginBalance():f1.getMarginBalance();
 			d = f3 + f1.getOffsetVolume();
 		}
 		return d;
@@ -73,7 +73,7 @@ class TotalVolumeSeries extends PeriodIndicator {
 	List getSeries(DatabaseManager database){
 		// A locked layout reads the raw records for the current period instead of the parent's
 		// series.
-		return chart.layoutLocked?database.getPeriodData((chart.chartHost.getCurrentPeriod())).getRecords():super.getSeries(database);
+		return chart.layoutLocked?database.getFutureInterest((chart.chartHost.getCurrentPeriod())).getItems():super.getSeries(database);
 	}
 	
 	@Override

@@ -22,10 +22,10 @@ class TrendLineCountdown implements Runnable
         trendlinechart c = chart;
         // The count drops by one on every run; the long press fires on every run while it stays at
         // or below zero.
-        c.countdown -= 1;
+        c.downCount -= 1;
         // A released gesture, or one moved beyond the touch slop, never becomes a long press.
-        if (chart.countdown <= 0 && !chart.released && !chart.movedBeyondSlop) {
-            chart.handleLongPress(trendlinechart.lastMotionEvent);
+        if (chart.downCount <= 0 && !chart.touchReleased && !chart.movedBeyondSlop) {
+            chart.onTouchLine(trendlinechart.lastEvent);
         }
     }
 }

@@ -71,8 +71,8 @@ class VolumeBarRenderer implements IndicatorPanel {
       // edge.
       for (int i = IndicatorChartView.scrollOffset; i < chart.chartValues.size(); i++) {
         bar = (Candle) chart.chartValues.get(i);
-        if (bar.getClose() > bar.getReferencePrice()) colors = ColorPalette.UP_COLORS;
-        else if (bar.getClose() < bar.getReferencePrice()) colors = ColorPalette.DOWN_COLORS;
+        if (bar.getClose() > bar.getOpen()) colors = ColorPalette.UP_COLORS;
+        else if (bar.getClose() < bar.getOpen()) colors = ColorPalette.DOWN_COLORS;
         else colors = ColorPalette.FLAT_COLORS;
         // Scales volume to the panel height; a maxValue of 0 from adjustRange makes this divide by
         // zero.

@@ -21,7 +21,7 @@ class VolumeDiffSeries extends BaseSeries2 {
    double getValue(RecordBase record, Candle candle) {
       // The offset is subtracted here, while VolumeSeries adds it, so the two series differ by
       // twice the offset.
-      float value = this.subChart.largeUnit?((DailyRecord)record).getScaledVolume():((DailyRecord)record).getVolume();
-      return (double)(value - ((DailyRecord)record).getOffset());
+      float value = this.subChart.largeUnit?((DailyRecord)record).getMarginBalance():((DailyRecord)record).getMarginBalance();
+      return (double)(value - ((DailyRecord)record).getOffsetVolume());
    }
 }

@@ -25,13 +25,13 @@ class VolumeSeries extends BaseSeries2 {
    double getValue(RecordBase record, Candle candle) {
       // In price mode the record is a PriceRecord; otherwise it is a DailyRecord volume, in large
       // units if set, plus its offset.
-      return this.subChart.usePriceData?(double)((PriceRecord)record).getValue():(this.subChart.largeUnit?((DailyRecord)record).getScaledVolume():((DailyRecord)record).getVolume()) + ((DailyRecord)record).getOffset();
+      return this.subChart.usePriceData?(double)((PriceRecord)record).getValue():(this.subChart.largeUnit?((DailyRecord)record).getMarginBalance():((DailyRecord)record).getMarginBalance()) + ((DailyRecord)record).getOffsetVolume();
    }
 
    @Override
    List getSeriesList(DatabaseManager database) {
       // Price mode reads the chart period's own record list instead of the base series list.
-      return this.subChart.usePriceData?database.getSeries(this.subChart.chartFragment.getPeriod()).getRecords():super.getSeriesList(database);
+      return this.subChart.usePriceData?database.getFutureInterest(this.subChart.chartFragment.getPeriod()).getItems():super.getSeriesList(database);
    }
 
    @Override

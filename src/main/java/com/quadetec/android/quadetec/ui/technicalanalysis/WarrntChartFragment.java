@@ -32,7 +32,7 @@ import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.tick.WarrantLeg;
-import com.quadetec.android.quadetec.data.warrant.WarrantHistoryListener;
+import com.quadetec.android.quadetec.data.warrant.HistoryListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantHistoryLoader;
 import com.quadetec.android.quadetec.data.warrant.WarrantHistoryRecord;
 import com.quadetec.android.resources.LayoutIds;
@@ -116,7 +116,7 @@ public class WarrntChartFragment extends BaseFragment2 {
         if (container == null) {
             return null;
         }
-        return inflateView(inflater, container, LayoutIds.ta_chart_warrnt);
+        return inflateLayout(inflater, container, LayoutIds.ta_chart_warrnt);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 		dateView.bind(this);
 		chartFrame.bindViews(this);
 		valueFrame.bindViews(this);
-		mainChart.bind(this);
+		mainChart.setChartHost(this);
 		subChart1.bind(this);
 		subChart2.bind(this);
 		scrollView.setHost(this);
@@ -202,7 +202,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 				redrawCharts();
 				loadCurrentQuote();
 				this.subChart2.updateTitle(true);
-				this.quoteRequester.setListener(new WarrntHistoryListener(this));
+				this.quoteRequester.setListener(new ListResultListener(this));
 				if (!progressDialog.isShowing()) {
 					progressDialog.show();
 				}
@@ -272,6 +272,10 @@ public class WarrntChartFragment extends BaseFragment2 {
 		return this.security;
 	}
 
+	public String getStockCode() {
+		return this.currentCode;
+	}
+
 	public View findChildView(int viewId) {
 		return getView().findViewById(viewId);
 	}
@@ -314,13 +318,13 @@ public class WarrntChartFragment extends BaseFragment2 {
 		DataCache.setHandlerAt(null, this.requestType);
 		DataCache.flushCache();
 		DatabaseManager.setCallback((StatusCallback) null);
-		DatabaseManager.closeAll();
+		DatabaseManager.unsubscribeAll();
 		if (this.longPressTask != null) {
 			this.longPressTask.cancel();
 		}
 		NewsCache.setCallback((NewsCallback) null);
 		if (this.quoteRequester != null) {
-			this.quoteRequester.setListener((WarrantHistoryListener) null);
+			this.quoteRequester.setListener((HistoryListener) null);
 		}
 	}
 
@@ -350,7 +354,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 	}
 
 	public void refreshSubCharts() {
-		if (this.subChart1.needsData()) {
+		if (this.subChart1.isBrokerMode()) {
 			String index = PortfolioManager.getCurrentIndex();
 			if (!PortfolioManager.symbolCache.containsKey(index)) {
 				PortfolioManager.ensureEntry(index);
@@ -360,7 +364,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 				this.subChart1.setTradeFilter(this.indexEntry);
 			}
 		}
-		if (this.subChart2.needsData()) {
+		if (this.subChart2.isBrokerMode()) {
 			String symbol = PortfolioManager.getCurrentSymbol();
 			if (!PortfolioManager.symbolCache.containsKey(symbol)) {
 				PortfolioManager.ensureEntry(symbol);
@@ -373,8 +377,8 @@ public class WarrntChartFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void setPageTitle(String currentPage) {
-		super.setPageTitle(getString(ResourceIds2.tab_ta) + ' ' + currentPage);
+	protected void setTitleText(String currentPage) {
+		super.setTitleText(getString(ResourceIds2.tab_ta) + ' ' + currentPage);
 	}
 
 	/**
@@ -392,14 +396,14 @@ public class WarrntChartFragment extends BaseFragment2 {
                 subChart1.getLayoutParams().width = totalWidth;
                 subChart2.getLayoutParams().width = totalWidth;
                 dateView.getLayoutParams().width = totalWidth;
-				dateView.setChartWidth(totalWidth);
+				dateView.layoutDates(totalWidth);
 				return;
 			case 1:
 				totalWidth = this.chartSize.barWidth * getHistoryList().size();
 				mainChart.getLayoutParams().width = totalWidth;
                 subChart2.getLayoutParams().width = totalWidth;
                 dateView.getLayoutParams().width = totalWidth;
-				dateView.setHistoryChartWidth(totalWidth);
+				dateView.layoutYearDates(totalWidth);
 				return;
 			default:
 				return;
@@ -407,7 +411,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void refreshView() {
 		if (getActivity() != null) {
 			this.activity = getActivity();
 		}
@@ -616,7 +620,7 @@ public class WarrntChartFragment extends BaseFragment2 {
     }
 
     public boolean isCrossInfoShowing() {
-        return this.crossInfoView != null ? this.crossInfoView.isShowing() : false;
+        return this.crossInfoView != null ? this.crossInfoView.isCrossShown() : false;
     }
 
     public void handleTouch(MotionEvent motionEvent) {
@@ -703,7 +707,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 		PortfolioEntry securityData = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
 		if (securityData != null) {
 			StockRecord.setItemListener(new WarrntLoadListener(this), this.requestType);
-			StockRecord.requestItem(securityData);
+			StockRecord.subscribeItem(securityData, this.requestType);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
-import com.quadetec.android.quadetec.data.fundamentals.FundamentalItem;
+import com.quadetec.android.quadetec.data.fundamentals.BranchRankingItem;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
 
@@ -13,12 +13,12 @@ import com.quadetec.android.quadetec.ui.fundamental.FundamentalBroker;
  * 點擊進入券商明細
  */
 class WarrntFundamentalClickListener implements View.OnClickListener {
-    private final FundamentalItem fundamentalItem;
+    private final BranchRankingItem fundamentalItem;
 
     final BranchRankingAdapter owner;
 
 
-    WarrntFundamentalClickListener(BranchRankingAdapter branchRankingAdapter, FundamentalItem fundamentalItem2) {
+    WarrntFundamentalClickListener(BranchRankingAdapter branchRankingAdapter, BranchRankingItem fundamentalItem2) {
         owner = branchRankingAdapter;
         fundamentalItem = fundamentalItem2;
     }
@@ -27,9 +27,9 @@ class WarrntFundamentalClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the technical chart into branch mode before the tab activity opens.
         TechnicalChartFragment.setBranchMode(true);
-        FundamentalBroker.selectedBroker = this.fundamentalItem.getBrokerCode();
+        FundamentalBroker.brokerCode = this.fundamentalItem.getBranchCode();
         // Throws if the broker code has no cache entry.
-        FundamentalBroker.selectedBrokerList = BrokerBranchCache.getByCode(FundamentalBroker.selectedBroker).getAll();
+        FundamentalBroker.brokerName = BrokerBranchCache.getByCode(FundamentalBroker.brokerCode).getName();
         Bundle bundle = new Bundle();
         bundle.putString(
                 "Location", "1:2");

@@ -45,9 +45,9 @@ public class WarrntMainContentChart extends IndicatorChartView2
   }
 
   @Override
-  public void bindChartHost(WarrntChartFragment host)
+  public void setChartHost(WarrntChartFragment host)
   {
-    super.bindChartHost(host);
+    super.setChartHost(host);
     this.host = host;
 
     this.scrollView = ((WarrntChartScrollView)host.findChildView(ViewIds.scrollView));
@@ -65,7 +65,7 @@ public class WarrntMainContentChart extends IndicatorChartView2
     if (this.host.getMode() == 1) {
       this.chartName.setVisibility(8);
     }
-    this.mainValueView.bind(host);
+    this.mainValueView.bindViews(host);
 
     // Touches on the scroll content are handled by this chart.
     host.findChildView(ViewIds.scrollContent).setOnTouchListener(new MainChartTouchListener(this));
@@ -88,7 +88,7 @@ public class WarrntMainContentChart extends IndicatorChartView2
     // The computed top is not used; the only effect is the refresh of mainValueView.
     int top = topmostIndicator.getLayoutParams().height + subgraph1_params.topMargin;
     top += subgraph1_params.height + subgraph2_params.topMargin + subgraph2_params.height;
-    this.mainValueView.refresh();
+    this.mainValueView.resetBottomAlignment();
   }
 
   public void normalizeIndicators() {
@@ -98,7 +98,7 @@ public class WarrntMainContentChart extends IndicatorChartView2
 
     int top = dateView.getLayoutParams().height + subgraph2_params.height;
     top += subgraph2_params.topMargin;
-    this.mainValueView.refresh();
+    this.mainValueView.resetBottomAlignment();
   }
 
   public void markScrollPending() {

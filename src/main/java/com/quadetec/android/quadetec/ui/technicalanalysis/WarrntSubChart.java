@@ -154,7 +154,7 @@ public class WarrntSubChart  extends View {
 		    sharedController.refreshData();
 			if (controller.isCrossInfoShowing())
 			{
-				controller.crossInfoView.update();
+				controller.crossInfoView.updateInfo();
 			}
     	}
     }
@@ -358,7 +358,7 @@ public class WarrntSubChart  extends View {
 	        p.setStrokeWidth(1);
 	        p.setColor(Color.GRAY);
 	        
-	        controller.drawWarrantDateDividers(canvas, 0, bottom, p, values);
+	        controller.drawTimeDividers(canvas, 0, bottom, p, values);
 	        
 	        // A zero maxValue means no range was computed, and drawing would divide by it.
 	        if (maxValue != 0) {
@@ -407,8 +407,8 @@ public class WarrntSubChart  extends View {
 
 	
 	static int compareByValue(Candle k1, Candle k2) {
-		final short v1 = k1.getValue();
-		final short v2 = k2.getValue();
+		final short v1 = k1.getDate();
+		final short v2 = k2.getDate();
 		// Three-way comparison of the short values, usable as a Comparator.
 		return v1 == v2 ? 0 : v1 > v2 ? 1 : -1;
 	}
@@ -418,7 +418,7 @@ public class WarrntSubChart  extends View {
 	}
 
 	public void setTradeFilter(PortfolioEntry q) {
-		DatabaseManager.setTradeTypes(q, tradeTypes);		
+		DatabaseManager.subscribe(q, tradeTypes);		
 	}
 
 	double[] bufferD = new double[0];

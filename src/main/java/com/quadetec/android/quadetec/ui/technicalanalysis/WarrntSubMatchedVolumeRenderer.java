@@ -24,8 +24,8 @@ class WarrntSubMatchedVolumeRenderer implements IndicatorPanel2 {
     @Override
     public void clear() {
         if (this.chart.controller != null) {
-            this.chart.values = this.chart.controller.getSecondaryCandles();
-            this.chart.alternateValues = this.chart.controller.getCandles();
+            this.chart.values = this.chart.controller.getMainPriceList();
+            this.chart.alternateValues = this.chart.controller.getWarrantPriceList();
             // The count and buffer follow the main candles, because bars are drawn against them.
             this.chart.dataCount = this.chart.alternateValues.size();
             this.chart.bufferD = this.chart.ensureBufferForData(this.chart.bufferD);
@@ -57,8 +57,8 @@ class WarrntSubMatchedVolumeRenderer implements IndicatorPanel2 {
 
     @Override
     public void draw(Canvas canvas) {
-        int c = this.chart.controller.getBarWidth();
-        int b = this.chart.controller.getBarSpacing();
+        int c = this.chart.controller.getItemSpacing();
+        int b = this.chart.controller.getItemWidth();
         float height = this.chart.getHeight();
         int i = 0;
         int i2 = 0;
@@ -67,15 +67,15 @@ class WarrntSubMatchedVolumeRenderer implements IndicatorPanel2 {
             // advances so the bars stay aligned.
             if (this.chart.bufferD[i] != Double.MIN_VALUE) {
                 if (candle.getOpen() > candle.getClose()) {
-                    this.chart.gradientColors = ColorPalette.fallingGradient;
+                    this.chart.barColors = ColorPalette.fallingGradient;
                 } else if (candle.getOpen() < candle.getClose()) {
-                    this.chart.gradientColors = ColorPalette.risingGradient;
+                    this.chart.barColors = ColorPalette.risingGradient;
                 } else {
-                    this.chart.gradientColors = ColorPalette.flatGradient;
+                    this.chart.barColors = ColorPalette.flatGradient;
                 }
                 float volume = (float) (height - height * this.chart.bufferD[i] / this.chart.maxValue);
-                this.chart.gradient = new LinearGradient(i2, height, i2 + c, height, this.chart.gradientColors, null, Shader.TileMode.CLAMP);
-                this.chart.gridPaint.setShader(this.chart.gradient);
+                this.chart.barGradient = new LinearGradient(i2, height, i2 + c, height, this.chart.barColors, null, Shader.TileMode.CLAMP);
+                this.chart.gridPaint.setShader(this.chart.barGradient);
                 canvas.drawRect(i2, volume, i2 + c, height, this.chart.gridPaint);
             }
             i++;

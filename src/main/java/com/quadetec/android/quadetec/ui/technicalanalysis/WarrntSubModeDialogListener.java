@@ -13,16 +13,16 @@ public class WarrntSubModeDialogListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Item n selects volume type n for the current period and n + 2 for the previous one,
         // matching the fold used when the dialog was opened.
-        this.view.fragment.period.select(VolumeType.fromCode(which));
-        this.view.fragment.period.reload();
-        this.view.fragment.lastPeriod.select(VolumeType.fromCode(which + 2));
-        this.view.fragment.lastPeriod.reload();
+        this.view.controller.subChart1.setChartType(VolumeType.fromCode(which));
+        this.view.controller.subChart1.clearSeries();
+        this.view.controller.subChart2.setChartType(VolumeType.fromCode(which + 2));
+        this.view.controller.subChart2.clearSeries();
         // Each period is reloaded before the layout is rebuilt, so the new chart type is already
         // in place when the layout runs.
-        this.view.fragment.chartView.setZoomMode(true);
-        this.view.fragment.updateChartLayout();
-        if (this.view.fragment.isRefreshNeeded()) {
-            this.view.fragment.refreshTarget.refresh();
+        this.view.controller.mainChart.setZoomMode(true);
+        this.view.controller.refreshData();
+        if (this.view.controller.isCrossInfoShowing()) {
+            this.view.controller.crossInfoView.updateInfo();
         }
         dialog.cancel();
     }

@@ -23,7 +23,7 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
 
     @Override
     public void clear() {
-        this.chart.values = this.chart.controller.getCandles();
+        this.chart.values = this.chart.controller.getWarrantPriceList();
         this.chart.dataCount = this.chart.values.size();
         this.chart.maxValue = 0.0d;
         this.chart.minValue = 0.0d;
@@ -31,7 +31,7 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
         // With no candles or no price database, the buffer is left as ensureBufferForData gave it
         // and the scale stays 0.
         if (this.chart.dataCount != 0) {
-            DatabaseManager controller = this.chart.controller.getPriceDatabase();
+            DatabaseManager controller = this.chart.controller.getSubChart2Data();
             if (controller != null) {
                 List extractList = extractList(controller);
                 int i = 0;
@@ -39,7 +39,7 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
                 // Both lists are ordered by date code, so they are walked together.
                 for (int i2 = 0; i2 < this.chart.dataCount; i2++) {
                     Candle candle = (Candle) this.chart.values.get(i2);
-                    short code = candle.getCode();
+                    short code = candle.getDate();
                     // Trade records must be ascending by date code; a record below the current
                     // candle's code is dropped and never matched later.
                     while (i < size) {
@@ -74,11 +74,11 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
     }
 
     List extractList(DatabaseManager controller) {
-        return controller.getTradeTable().getRecords();
+        return controller.getTradeBroker().getBrokers();
     }
 
     float getRatioValue(RecordBase record, Candle candle) {
-        return ((BrokerTrade) record).getValue();
+        return ((BrokerTrade) record).getNet();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
         }
         this.chart.title3.setText(" " + (d == 0.0d ? "" : Formatter.formatVolumeByCode(this.chart.controller.getStockCode(), d)));
         this.chart.title3.setTextColor(colorFor(d));
-        String date = Formatter.formatDate(((Candle) this.chart.values.get(index)).getCode());
+        String date = Formatter.formatDate(((Candle) this.chart.values.get(index)).getDate());
         this.chart.title2.setText(date + ":");
     }
 

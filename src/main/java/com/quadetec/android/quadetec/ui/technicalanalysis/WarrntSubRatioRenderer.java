@@ -25,13 +25,13 @@ public class WarrntSubRatioRenderer implements IndicatorPanel2 {
     public void clear() {
         // Resets the candle list, count and scale before any data is read, so an empty or missing
         // database leaves a zeroed scale.
-        this.chart.values = this.chart.controller.getCandles();
+        this.chart.values = this.chart.controller.getWarrantPriceList();
         this.chart.dataCount = this.chart.values.size();
         this.chart.maxValue = 0.0d;
         this.chart.minValue = 0.0d;
         this.chart.bufferD = this.chart.ensureBufferForData(this.chart.bufferD);
         if (this.chart.dataCount != 0) {
-            DatabaseManager controller = this.chart.controller.getRatioDatabase();
+            DatabaseManager controller = this.chart.controller.getSubChart1Data();
             if (controller != null) {
                 List extractList = extractList(controller);
                 int i = 0;
@@ -39,7 +39,7 @@ public class WarrntSubRatioRenderer implements IndicatorPanel2 {
                 // Both lists are ordered by date code, so they are walked together.
                 for (int i2 = 0; i2 < this.chart.dataCount; i2++) {
                     Candle candle = (Candle) this.chart.values.get(i2);
-                    short code = candle.getCode();
+                    short code = candle.getDate();
                     // Records older than the current candle are skipped for good, so both lists
                     // must be ascending by code, or later matches are lost.
                     while (i < size) {
@@ -77,11 +77,11 @@ public class WarrntSubRatioRenderer implements IndicatorPanel2 {
     }
 
     List extractList(DatabaseManager controller) {
-        return controller.getTradeTable().getRecords();
+        return controller.getTradeBroker().getBrokers();
     }
 
     float getRatioValue(RecordBase record, Candle candle) {
-        return ((BrokerTrade) record).getValue();
+        return ((BrokerTrade) record).getNet();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WarrntSubRatioRenderer implements IndicatorPanel2 {
         }
         // Zero and the marker both show an empty value rather than "0".
         String value2 = " " + (d == 0.0d ? "" : Formatter.formatVolumeByCode(this.chart.controller.getStockCode(), d));
-        String date = Formatter.formatDate(((Candle) this.chart.values.get(index)).getCode());
+        String date = Formatter.formatDate(((Candle) this.chart.values.get(index)).getDate());
         this.chart.title2.setText(date + ":");
         this.chart.title3.setTextColor(colorFor(d));
         this.chart.title3.setText(value2);

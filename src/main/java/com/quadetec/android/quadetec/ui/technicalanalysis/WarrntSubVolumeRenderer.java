@@ -20,7 +20,7 @@ public class WarrntSubVolumeRenderer implements IndicatorPanel2 {
     @Override
     public void clear() {
         // Fills one volume value per candle, so the buffer index matches the candle index.
-        this.chart.values = this.chart.controller.getCandles();
+        this.chart.values = this.chart.controller.getWarrantPriceList();
         this.chart.dataCount = this.chart.values.size();
         this.chart.bufferD = this.chart.ensureBufferForData(this.chart.bufferD);
         if (this.chart.dataCount != 0) {
@@ -32,25 +32,25 @@ public class WarrntSubVolumeRenderer implements IndicatorPanel2 {
 
     @Override
     public void draw(Canvas canvas) {
-        int c = this.chart.controller.getBarWidth();
-        int b = this.chart.controller.getBarSpacing();
+        int c = this.chart.controller.getItemSpacing();
+        int b = this.chart.controller.getItemWidth();
         float height = this.chart.getHeight();
         int i = 0;
         for (Candle candle : (List<Candle>) this.chart.values) {
             // The bar colour follows the candle: falling when open is above close, rising when
             // below, flat when equal.
             if (candle.getOpen() > candle.getClose()) {
-                this.chart.gradientColors = ColorPalette.fallingGradient;
+                this.chart.barColors = ColorPalette.fallingGradient;
             } else if (candle.getOpen() < candle.getClose()) {
-                this.chart.gradientColors = ColorPalette.risingGradient;
+                this.chart.barColors = ColorPalette.risingGradient;
             } else {
-                this.chart.gradientColors = ColorPalette.flatGradient;
+                this.chart.barColors = ColorPalette.flatGradient;
             }
             // The height uses the candle's volume directly rather than the buffer; maxValue is 0
             // until setRange runs, which gives a division by zero.
             float volume = (float) (height - candle.getVolume() * height / this.chart.maxValue);
-            this.chart.gradient = new LinearGradient(i, height, i + c, height, this.chart.gradientColors, null, Shader.TileMode.CLAMP);
-            this.chart.gridPaint.setShader(this.chart.gradient);
+            this.chart.barGradient = new LinearGradient(i, height, i + c, height, this.chart.barColors, null, Shader.TileMode.CLAMP);
+            this.chart.gridPaint.setShader(this.chart.barGradient);
             canvas.drawRect(i, volume, i + c, height, this.chart.gridPaint);
             i += b;
         }

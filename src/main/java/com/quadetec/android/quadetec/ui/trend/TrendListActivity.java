@@ -16,7 +16,7 @@ import com.quadetec.android.quadetec.data.alert.TrendDao;
 import com.quadetec.android.quadetec.data.alert.TrendModuleSettings;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
-import com.quadetec.android.quadetec.data.commodity.CommodityPage;
+import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
@@ -225,7 +225,7 @@ public class TrendListActivity extends ActionMenuActivity {
 	protected void onPause() {
 		super.onPause();
 		StockRecord.setItemListener(null);
-		StockRecord.stopUpdates();
+		StockRecord.clearPendingItems();
 		eq_paser.setListener(null);
 	}
 
@@ -523,13 +523,13 @@ public class TrendListActivity extends ActionMenuActivity {
 		if (!Client.isLoggedIn())
 			return;
 
-		CommodityPage.setPage(start, count, stockIds);
+		Sector.setPage(start, count, stockIds);
 		// start + count is capped at the list size, so subList never runs past the end.
 		int end = start + count > stockIds.size() ? stockIds.size() : start
 				+ count;
 		List symbols = stockIds.subList(start, end);
 
-		StockRecord.requestQuotes(symbols);
+		StockRecord.subscribeQuoteList(symbols);
 	}
 
 	private Runnable waitTask = new TrendWaitTask(this);

@@ -21,7 +21,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
-import com.quadetec.android.quadetec.data.format.PriceFormatter;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
@@ -46,8 +46,8 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 	 */
 	final Q98_ActionPlan_T actionPlan;
 	private LayoutInflater inflater;
-	private OnTouchListener touchListener = new RowTouchListener(this);
-	private OnClickListener clickListener = new RowClickListener(this);
+	private OnTouchListener touchListener = new EditTextTouchListener(this);
+	private OnClickListener clickListener = new WatchListDebugClick(this);
 	/**
 	 * Holder of the row currently being bound; getView sets it before bindRow and
 	 * clearAlertBackgrounds use it, so those two must only run from getView on the UI thread.
@@ -225,17 +225,17 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
     				holder.valueText.setText(date);
     			}
     		}
-			holder.labelText.setOnClickListener(new ItemEdit1Listener(this, position));
-			holder.valueText.setOnClickListener(new ItemEdit2Listener(this, position));
+			holder.labelText.setOnClickListener(new WatchListTrendlineLogClick(this, position));
+			holder.valueText.setOnClickListener(new WatchListChartClick(this, position));
 		}
 		
 		// New listeners are made on every bind so each one holds the current position, not the
 		// position the recycled view was first made for.
-		holder.downButton.setOnClickListener(new TradeClickListener(this,position));
-		holder.nameText.setOnClickListener(new SymbolClickListener(this,position));
-		holder.priceText.setOnClickListener(new ManualClickListener(this,position));
-		ProfitAlertListener profitListener = new ProfitAlertListener(this, position);
-		LossAlertListener lossListener = new LossAlertListener(this, position);
+		holder.downButton.setOnClickListener(new WatchListAddPortfolioClick(this,position));
+		holder.nameText.setOnClickListener(new WatchListTabClick(this,position));
+		holder.priceText.setOnClickListener(new WatchListManualPriceClick(this,position));
+		WatchListStopProfitClick profitListener = new WatchListStopProfitClick(this, position);
+		WatchListStopLossClick lossListener = new WatchListStopLossClick(this, position);
 		// The profit and loss columns swap places between the two modes, matching the swapped
 		// texts that bindRow writes into closeText and totalText.
 		if (actionPlan.isMoreDown()) {
@@ -245,14 +245,14 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 		    holder.closeText.setOnClickListener(lossListener);
             holder.totalText.setOnClickListener(profitListener);
 		}
-		holder.changeLayout.setOnClickListener(new ChartClickListener(this, position));
+		holder.changeLayout.setOnClickListener(new WatchListEntryStrategyClick(this, position));
 		// topLayout is set only for the trading-system non-trend layout, so this assumes non-trend
 		// mode always uses that layout.
 		if (!Quadetec.isTrend()) {
-		    holder.topLayout.setOnClickListener(new PatternClickListener(this, position));
+		    holder.topLayout.setOnClickListener(new WatchListExitStrategyClick(this, position));
 		}
-		holder.upButton.setOnClickListener(new RemoveClickListener(this, position));
-		p.setOnClickListener(new RowSelectListener(this));
+		holder.upButton.setOnClickListener(new WatchListItemClick(this, position));
+		p.setOnClickListener(new WatchListDismissClick(this));
 
 		// Scroll to match
 		ViewGroup rowGroup = (ViewGroup) ((ViewGroup) p).getChildAt(1);
@@ -303,9 +303,9 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             // otherwise the short fields (ShortTargetIn, Remark, LowText, RateText). An empty
             // target becomes 0.
             if (actionPlan.isMoreDown()) {
-                buy = reference.getLongTargetIn().equals("") ? 0 : Float.parseFloat((String) reference.getLongTargetIn());
+                buy = reference.getUnitText().equals("") ? 0 : Float.parseFloat((String) reference.getUnitText());
             } else {
-                buy = reference.getShortTargetIn().equals("") ? 0 : Float.parseFloat((String) reference.getShortTargetIn());
+                buy = reference.getDateText().equals("") ? 0 : Float.parseFloat((String) reference.getDateText());
             }
             float stop = 0f;
             if (actionPlan.isMoreDown()) {
@@ -319,14 +319,14 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             } else {
                 holder.nameText.setText(data.getSectorId());
             }
-            holder.priceText.setText(actionPlan.isMoreDown() ? (!reference.getNote().equals("") && !reference.getNote().equals("0") ? (PriceFormatter.formatPrice(commodityId, Float.parseFloat((String) reference.getNote()))) : "")
-                    : (!reference.getRemark().equals("") && !reference.getRemark().equals("0") ? (PriceFormatter.formatPrice(commodityId, Float.parseFloat((String) reference.getRemark()))) : ""));
-            holder.openText.setText(actionPlan.isMoreDown() ? (reference.getLongTargetIn().equals("") ? "----"
-                    : (PriceFormatter.formatPrice(commodityId, Float.parseFloat((String) reference.getLongTargetIn()))))
-                    : (reference.getShortTargetIn().equals("") ? "----" : (PriceFormatter.formatPrice(commodityId, Float.parseFloat((String) reference.getShortTargetIn())))));
+            holder.priceText.setText(actionPlan.isMoreDown() ? (!reference.getNote().equals("") && !reference.getNote().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getNote()))) : "")
+                    : (!reference.getRemark().equals("") && !reference.getRemark().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getRemark()))) : ""));
+            holder.openText.setText(actionPlan.isMoreDown() ? (reference.getUnitText().equals("") ? "----"
+                    : (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getUnitText()))))
+                    : (reference.getDateText().equals("") ? "----" : (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getDateText())))));
             // Shows the average cost with two decimals, or ---- when there is no position.
             holder.highText.setText((avg == 0f) ? "----" : String.format("%.2f", avg));
-            holder.lowText.setText((PriceFormatter.formatPrice(commodityId, tick.getClosePrice())));
+            holder.lowText.setText((Formatter.formatPriceByCode(commodityId, tick.getClosePrice())));
             actionPlan.applyPercentColor(tick, tick.getClosePrice(), holder.lowText);
             
             // With no average, no entry and no stop price, percentages are shown instead of
@@ -477,8 +477,8 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                                                       : (reference.getLowText().equals("") ? 0 : Float.parseFloat(reference.getLowText()));
                 stopPercent = actionPlan.isMoreDown() ? (reference.getStopText().equals("") ? 0 : Float.parseFloat(reference.getStopText()))
                                                       : (reference.getRateText().equals("") ? 0 : Float.parseFloat(reference.getRateText()));
-                buy = actionPlan.isMoreDown() ? (reference.getLongTargetIn().equals("") ? 0 : Float.parseFloat(reference.getLongTargetIn()))
-                	                          : (reference.getShortTargetIn().equals("") ? 0 : Float.parseFloat(reference.getShortTargetIn()));
+                buy = actionPlan.isMoreDown() ? (reference.getUnitText().equals("") ? 0 : Float.parseFloat(reference.getUnitText()))
+                	                          : (reference.getDateText().equals("") ? 0 : Float.parseFloat(reference.getDateText()));
                 if (buy != 0) {
                     if (actionPlan.isMoreDown()) {
                         if (gainPercent != 0) {
@@ -640,7 +640,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     // table and in the alert item; a close of 0 is saved as "0".
                     if (isBuyStrategyAlert) {
                         holder.secondLayout.setBackgroundColor(actionPlan.highlightColor);
-                        holder.openText.setText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                        holder.openText.setText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                         String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                         ContentValues values = new ContentValues();
                         values.put("_target_in", pl.quoteHolder.getClosePrice());
@@ -650,13 +650,13 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                                 new String[] { commodityId });
                         if (actionPlan.isMoreDown()) {
                             if (pl.quoteHolder.getClosePrice() != 0) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
                                 ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
                             }
                         } else {
                             if (pl.quoteHolder.getClosePrice() != 0) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
                                 ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText("0");
                             }
@@ -669,16 +669,16 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     if (isSellStrategyAlert && Quadetec.isTradingSystem()) {
                         if (!Quadetec.isTrend()) {
                             holder.sixthLayout.setBackgroundColor(actionPlan.highlightColor);
-                            holder.statusText.setText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                            holder.statusText.setText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                             ContentValues values = new ContentValues();
                             values.put("_target_out", pl.quoteHolder.getClosePrice());
                             actionPlan.notifyDb5.updateRows(table, values, "_commodityID=?",
                                     new String[] { commodityId });
                             if (actionPlan.isMoreDown()) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setTimeText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setTimeText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setExtraText(PriceFormatter.formatPrice(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setExtraText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             }
                         }
                     }
@@ -703,13 +703,13 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             }
             // The entry cell lights up when the close equals the positive entry target exactly.
             if (actionPlan.isMoreDown()) {
-                if (!reference.getLongTargetIn().equals("") && Float.valueOf((String) reference.getLongTargetIn()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
-                        && Float.valueOf((String) reference.getLongTargetIn()) > (float) 0) {
+                if (!reference.getUnitText().equals("") && Float.valueOf((String) reference.getUnitText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
+                        && Float.valueOf((String) reference.getUnitText()) > (float) 0) {
                     holder.thirdLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             } else {
-                if (!reference.getShortTargetIn().equals("") && Float.valueOf((String) reference.getShortTargetIn()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
-                        && Float.valueOf((String) reference.getShortTargetIn()) > (float) 0) {
+                if (!reference.getDateText().equals("") && Float.valueOf((String) reference.getDateText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
+                        && Float.valueOf((String) reference.getDateText()) > (float) 0) {
                     holder.thirdLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             }

@@ -7,11 +7,11 @@ import android.widget.EditText;
  * Applies the loss percentage typed into the dialog to the watched item at the given position.
  */
 class CostEntryConfirmListener implements DialogInterface.OnClickListener {
-    final LossAlertListener owner;
+    final WatchListStopLossClick owner;
     private final int position;
     private final EditText priceInput;
 
-    CostEntryConfirmListener(LossAlertListener owner, int position, EditText priceInput) {
+    CostEntryConfirmListener(WatchListStopLossClick owner, int position, EditText priceInput) {
         this.owner = owner;
         this.position = position;
         this.priceInput = priceInput;
@@ -19,11 +19,11 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // With an empty watched list there is nothing to update, and the dialog stays open.
-        if (this.owner.adapter.activity.watchedIds.size()!=0) {
-            String commodityId = (String)this.owner.adapter.activity.watchedIds.get(this.position);
+        if (this.owner.adapter.actionPlan.watchedIds.size()!=0) {
+            String commodityId = (String)this.owner.adapter.actionPlan.watchedIds.get(this.position);
             // The id is added only once, so repeated confirms do not duplicate pending entries.
-            if (!this.owner.adapter.activity.pendingIds.contains(commodityId)) {
-                this.owner.adapter.activity.pendingIds.add(commodityId);
+            if (!this.owner.adapter.actionPlan.pendingIds.contains(commodityId)) {
+                this.owner.adapter.actionPlan.pendingIds.add(commodityId);
             }
             String pr3 = "";
             float pr = 0.0F;
@@ -35,7 +35,7 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
 
             // Input ending in '.' is replaced by the stored loss value, formatted to two decimals.
             if (priceInput.getText().toString().length() > 0 && priceInput.getText().toString().charAt(priceInput.getText().toString().length() - 1) == 46) {
-                pr3 = String.format("%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).atLoss));
+                pr3 = String.format("%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).atLoss));
                 priceInput.setText(pr3);
             }
 
@@ -50,11 +50,11 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             // A zero entry is cleared, so the code below treats it as "no value".
             if (this.priceInput.getText().length() > 0 && Float.valueOf(this.priceInput.getText().toString()).floatValue() == 0.0F)
                 this.priceInput.setText("");
-            double costPrice = this.owner.adapter.activity.stockSumDb.getUnrealizedCost(commodityId);
+            double costPrice = this.owner.adapter.actionPlan.stockSumDb.getUnrealizedCost(commodityId);
             // The table depends on the direction: 1 when isMoreDown is true, else 2.
-            this.owner.adapter.activity.notifyDb5.reload(this.owner.adapter.activity.isMoreDown() ? 1 : 2);
-            float targetIn = ((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).targetIn;
-            float manual = ((NotifyCondition)this.owner.adapter.activity.notifyDb5.getConditionMap().get(commodityId)).manual;
+            this.owner.adapter.actionPlan.notifyDb5.loadConditions(this.owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
+            float targetIn = ((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).targetIn;
+            float manual = ((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).manual;
             float pr2 = 0.0F;
             String pr2string = "0";
             if (this.priceInput.getText().toString().equals("")) {
@@ -77,7 +77,7 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             }
             // Only items already in WiselyNotifySetting.alertItems are updated, so a missing id is skipped.
             if (commodityId != null && WiselyNotifySetting.alertItems.containsKey(commodityId)) {
-                if (this.owner.adapter.activity.isMoreDown()) {
+                if (this.owner.adapter.actionPlan.isMoreDown()) {
                     ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(""+String.format("%.2f", pr));
                     if (costPrice == 0 && targetIn == 0) {
                         ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setStopText(pr2string);
@@ -98,8 +98,8 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             }
             // The conditions are saved and reloaded before the list redraws, so the rows show the
             // new values.
-            this.owner.adapter.activity.updateConditions();
-            this.owner.adapter.activity.notifyDb5.reload(this.owner.adapter.activity.isMoreDown() ? 1 : 2);
+            this.owner.adapter.actionPlan.saveConditions();
+            this.owner.adapter.actionPlan.notifyDb5.loadConditions(this.owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
             this.owner.adapter.notifyDataSetChanged();
             dialog.dismiss();
         }

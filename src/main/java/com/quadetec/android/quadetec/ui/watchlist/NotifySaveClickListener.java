@@ -22,13 +22,13 @@ class NotifySaveClickListener implements View.OnClickListener {
 				// Drops input focus before the update reads the value.
 				WiselyNotifySetting.focusedEditText.setFocusable(false);
 			}
-			settings.updateAlert();
+			settings.finishTab1();
 		}
-		settings.applySelection(settings.itemList, settings.itemData);
+		WiselyNotifySetting.reloadConditions();
 		// Always back in mode 1 after a save, even after an add.
 		WiselyNotifySetting.editMode = 1;
-		settings.contentLayout.removeAllViews();
-        settings.contentLayout.addView(settings.createListView(), settings.layoutParams);
+		settings.contentContainer.removeAllViews();
+        settings.contentContainer.addView(settings.createListView(), settings.pageLayoutParams);
 		WiselyNotifySetting.listAdapter.notifyDataSetChanged();
 	}
 }

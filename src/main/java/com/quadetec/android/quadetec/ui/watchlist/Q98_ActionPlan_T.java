@@ -27,35 +27,35 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.alert.TrendChecker;
 import com.quadetec.android.quadetec.data.cache.DataCache;
-import com.quadetec.android.quadetec.data.cache.IndicatorFakeLineStore;
+import com.quadetec.android.quadetec.data.cache.IndicatorDatabase;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
 import com.quadetec.android.quadetec.data.equationscreener.EquationScreener;
 import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
-import com.quadetec.android.quadetec.data.equationscreener.ScreenerStrategyStore;
-import com.quadetec.android.quadetec.data.equationscreener.StrategyLabels;
+import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
+import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
-import com.quadetec.android.quadetec.data.quote.DataCallback;
-import com.quadetec.android.quadetec.data.quote.DataSource;
-import com.quadetec.android.quadetec.data.quote.QuoteUpdateListener;
+import com.quadetec.android.quadetec.data.tick.ItemReceivedListener;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
-import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorOption;
-import com.quadetec.android.quadetec.ui.technicalanalysis.MainIndicator;
-import com.quadetec.android.quadetec.ui.technicalanalysis.TaChartManager;
-import com.quadetec.android.quadetec.ui.technicalanalysis.ToolMode;
-import com.quadetec.android.quadetec.ui.util.ExpandableListHelper;
+import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorChartView;
+import com.quadetec.android.quadetec.ui.technicalanalysis.IndicatorType;
+import com.quadetec.android.quadetec.ui.technicalanalysis.NotifySettingDb;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
+import com.quadetec.android.quadetec.ui.util.IndicatorChoiceDialog;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
-import com.quadetec.android.quadetec.ui.util.StockSorter;
-import com.quadetec.android.quadetec.ui.util.StyledDialogBuilder;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
+import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
-import com.quadetec.android.quadetec.ui.util.ToolExpandableAdapter;
+import com.quadetec.android.quadetec.ui.util.TrendListAdapter;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -96,7 +96,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     LinearLayout patternHeadLayout, trendHeadLayout;
 
     ExpandableListView toolExpandableList;
-    ExpandableListHelper expandableHelper;
+    IndicatorChoiceDialog toolAdapter;
     AlertDialog selectDialog;
     Dialog dialog;
 
@@ -120,7 +120,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     List strategyGroups;
 
     int highlightColor;
-    ActionPlanListAdapter stockListAdapter;
+    ActionPlanAdapter2 stockListAdapter;
 
 	public static EditText focusedEditText;
     
@@ -129,15 +129,15 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     FontFitTextView buyText, sellText, profitText, lossText;//action plan直行寫的"買(%) 賣(%) 停利(%) 停損(%)"
     String stockId;
      
-	IndicatorFakeLineStore indicatorFakeDb = new IndicatorFakeLineStore(Quadetec.getAppContext(), "db_IndicatorFakeLineDataTable");
+	IndicatorDatabase indicatorFakeDb = new IndicatorDatabase(Quadetec.getAppContext(), "db_IndicatorFakeLineDataTable");
 	TradeManager stockDetailDb; //都是存入stockmanage_details
 	TradeSummaryStore stockSumDb; //都是存入stockmanage_sum
 	WatchListConditionStore notifyDb5;
-	ActionPlanHelper planHelper;
-	ScreenerStrategyStore screenerDb;
+	SortOptionAdapter actionPlanHelper;
+	CandlestickScreener screenerDb;
 	EquationScreener screenerHelper;
     TrendChecker portfolioHelper;
-    TaChartManager updateSettingDb = new TaChartManager(Quadetec.getAppContext(), "db_UpdateWiselyNotifySettingValueTable");
+    NotifySettingDb updateSettingDb = new NotifySettingDb(Quadetec.getAppContext(), "db_UpdateWiselyNotifySettingValueTable");
 	boolean hasChanges = false;
     Thread updateThread;        
     List watchedIds = new ArrayList();
@@ -150,14 +150,14 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     final String[] nameKeys = { nameKey };
     final int[] nameViewIds = new int[] { android.R.id.text1 };
 
-    private AdapterView.OnItemClickListener itemClickListener = new StockItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new ItemFocusListener(this);
 
 
-    private AdapterView.OnItemSelectedListener itemSelectedListener = new StockItemSelectedListener(this);
+    private AdapterView.OnItemSelectedListener itemSelectedListener = new ItemSelectionListener2(this);
 
-    private QuoteUpdateListener quoteListener = new ActionPlanQuoteListener(this);
+    private ItemUpdatedListener quoteListener = new ActionPlanRefreshCallback(this);
 
-    private TextWatcher textWatcher = new ConditionTextWatcher(this);
+    private TextWatcher textWatcher = new PriceLengthTextWatcher(this);
     
   //狀態
     int refreshState = 1; //更新狀態為開始1
@@ -191,7 +191,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         profitText = (FontFitTextView) findViewById(ViewIds.item2_5);
         lossText = (FontFitTextView) findViewById(ViewIds.item2_6);
 
-        stockListAdapter = new ActionPlanListAdapter(this, this);
+        stockListAdapter = new ActionPlanAdapter2(this, this);
         // 依版本使用不同的表頭與列表
         if (Quadetec.isPattern() && !Quadetec.isTrend()) {
             headScrollList = (ListViewHeadScroll) findViewById(ViewIds.listViewHeadScroll);
@@ -218,7 +218,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         if (Quadetec.isTrend()) {
         	portfolioHelper = new TrendChecker(this);
         } else {
-        	screenerDb = new ScreenerStrategyStore(this);
+        	screenerDb = new CandlestickScreener(this);
 			screenerHelper = new EquationScreener(this);
 		}
     }
@@ -247,7 +247,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         // Pending edits are written before loadConditions below re-reads the tables. Otherwise the
         // reload would overwrite the in-memory edits with the stored values.
         saveConditions();
-        DataSource.registerUpdateListener(quoteListener);
+        StockRecord.setItemListener(quoteListener);
         // Removing first and then running the task directly keeps only one refresh chain scheduled
         // after repeated resumes.
         uiHandler.removeCallbacks(refreshTask);
@@ -292,8 +292,8 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         // created in onCreate.
         if (!Quadetec.isTrend()) {					
         	//更新策略
-			longStrategyNames = StrategyLabels.getPeriodLabels(activity, true);
-        	shortStrategyNames = StrategyLabels.getPeriodLabels(activity, false);
+			longStrategyNames = KlineManager.getPeriodLabels(activity, true);
+        	shortStrategyNames = KlineManager.getPeriodLabels(activity, false);
 			longTargets = screenerDb.getNames(true); //目標價拆長短資料回傳 陣列
         	shortTargets = screenerDb.getNames(false); //目標價拆長短資料回傳 陣列
         }	
@@ -326,7 +326,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      */
     public void saveConditions() {
         for(int i = 0; i < pendingIds.size(); i++) {
-            ItemBean newItem = (ItemBean) WiselyNotifySetting.alertItems.get(pendingIds.get(i));
+            AlertItem newItem = (AlertItem) WiselyNotifySetting.alertItems.get(pendingIds.get(i));
             if (newItem == null) { Log.d("test","newItem==null"); return; }
 
             Cursor c = null;
@@ -405,7 +405,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 
 
   //更新資料
-  	AdapterView.OnItemClickListener secondItemClickListener = new SecondItemClickListener(this);  	
+  	AdapterView.OnItemClickListener secondItemClickListener = new StrategyItemClickListener(this);  	
     Handler handler = new Handler();
     public boolean scrollLocked;
     /**
@@ -419,7 +419,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     }
     
     public Handler uiHandler = new Handler();
-    Runnable refreshTask = new RefreshTask(this);
+    Runnable refreshTask = new BlinkRunnable2(this);
 
     private View.OnClickListener clickListener = new ActionPlanClickListener(this);
 
@@ -447,15 +447,15 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 	/**
 	 * 依數值設定文字顏色，數值為0時使用預設背景
 	 */    
-    private void applyPercentColor(DataSource stock, float value, TextView tv) {
+    void applyPercentColor(StockRecord stock, float value, TextView tv) {
     	// An exact zero shows blue text on the sorter's zero background. Any other value gets its
     	// colour from the reference close, rate and target-out values.
     	if (value == 0) { 
 			tv.setTextColor(Color.BLUE); 
-			tv.setBackgroundColor(StockSorter.zeroBackground);
+			tv.setBackgroundColor(ColorPalette.noDataColor);
 		} else {
-			final int color = StockSorter.percentColor(stock.getRefClose(),
-					stock.getRateValue(), stock.getTargetOut(), value);
+			final int color = ColorPalette.getPriceColor(stock.getRefClose(),
+					stock.getTargetIn(), stock.getTargetOut(), value);
 			tv.setTextColor(color);
 		}
     }
@@ -471,8 +471,8 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(getResources().getString(ResourceIds2.Q98K_ActionPlan));
             builder.setMessage(getResources().getString(ResourceIds2.Alertremoveportfolioitem));
-            builder.setNegativeButton(activity.getResources().getString(ResourceIds2.ok_btn), new RemoveConfirmListener(this, backState));
-            builder.setPositiveButton(activity.getResources().getString(ResourceIds2.alert_dialog_cancel), new RemoveCancelListener(this));
+            builder.setNegativeButton(activity.getResources().getString(ResourceIds2.ok_btn), new DeleteConditionClickListener(this, backState));
+            builder.setPositiveButton(activity.getResources().getString(ResourceIds2.alert_dialog_cancel), new CloseDialogListener(this));
             dialog=builder.create();
            
             dialog.show();	
@@ -541,12 +541,12 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 	}
 
 
-    private void applyHighlight(FontFitTextView tv, ItemBean item, PortfolioEntry node) {
+    void applyHighlight(FontFitTextView tv, AlertItem item, PortfolioEntry node) {
         applyHighlightColors(tv, item, node, false, false);
     }
 
     boolean showColors, clearHighlight;
-    final void applyHighlightColors(FontFitTextView tv, ItemBean item,
+    final void applyHighlightColors(FontFitTextView tv, AlertItem item,
     		PortfolioEntry node, boolean drawRail, boolean railColor) {
         if (clearHighlight)
             tv.setBackgroundDrawable(null);
@@ -658,13 +658,13 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 
                 c2.close();   
 
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setSellCondition(sellValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setPriceText(priceValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setUnitText(dateValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setTimeText(periodValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setStopText(rateValue.equals("") ? defaultStopPercent : rateValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setHighText(lowValue.equals("") ? defaultGainPercent : lowValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setNote(noteValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setSellCondition(sellValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setVolumeCondition(priceValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setUnitText(dateValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setTimeText(periodValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setStopText(rateValue.equals("") ? defaultStopPercent : rateValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setHighText(lowValue.equals("") ? defaultGainPercent : lowValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setNote(noteValue);
                 
                	if (rateValue.equals("") || lowValue.equals("")) {
                     ContentValues values = new ContentValues();
@@ -697,13 +697,13 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
                 String remarkValue = c2.getString(c2.getColumnIndex("_manual"));
 
                 c2.close();                
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setRateCondition(rateValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setShortStopValue(stopValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setDateText(unitValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setPeriodText(timeValue);                
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setRateText(rateValue2.equals("") ? defaultStopPercent : rateValue2);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setLowText(lowValue.equals("") ? defaultGainPercent : lowValue);
-                ((ItemBean) WiselyNotifySetting.alertItems.get(id)).setRemark(remarkValue);              
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateCondition(rateValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPriceText(stopValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setDateText(unitValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPeriodText(timeValue);                
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateText(rateValue2.equals("") ? defaultStopPercent : rateValue2);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setLowText(lowValue.equals("") ? defaultGainPercent : lowValue);
+                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRemark(remarkValue);              
                 // The same default back-fill applies for the short table.
                 if (rateValue2.equals("") || lowValue.equals("")) {
                     ContentValues values = new ContentValues();
@@ -742,7 +742,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         DataCache.requestData(Period.DAILY, priceListener, 0, (PortfolioEntry[]) items.toArray(new PortfolioEntry[count]));    
     }
 
-    private final DataCallback priceListener = new DailyDataListener(this);
+    private final ItemReceivedListener priceListener = new ChartOpenCallback(this);
 
     
     HashMap cache = new HashMap(); // 宣告一個keyvalue的資料緩衝暫存器cache
@@ -752,7 +752,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      * one. threadStarted is not cleared in this class.
      */
     final void startUpdateThread() {
-        updateThread = new Thread(new UpdateRunnable(this));
+        updateThread = new Thread(new WatchListLoadTask(this));
         if (!threadStarted) {
         	threadStarted = true;
         	updateThread.start();
@@ -818,7 +818,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 
             }
         }       
-        StrategyListAdapter adapter = new StrategyListAdapter(this, activity,
+        ActionChoiceAdapter adapter = new ActionChoiceAdapter(this, activity,
         		strategyGroups,LayoutIds.expandable_list_item, nameKeys, nameViewIds, strategyChildLists, 
         		LayoutIds.expandable_list_item_action_choice, nameKeys, nameViewIds);
         groupList.setAdapter(adapter);        
@@ -832,10 +832,10 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         groupList.setOnChildClickListener(new StrategyChildClickListener(this, rb1, strategyName, targetName, backTargetName));        
 	    groupList.setOnGroupExpandListener(new StrategyGroupExpandListener(this, selectedIndex, groupList));
 
-        addButton.setOnClickListener(new StrategyAddClickListener(this, groupList, rb1, strategyName, targetName, backTargetName));    
+        addButton.setOnClickListener(new ClearStrategyClickListener(this, groupList, rb1, strategyName, targetName, backTargetName));    
         
-        selectDialog = new StyledDialogBuilder(activity)
-                .setTitleText(getResources().getString(ResourceIds2.Q98K_select_strategy))
+        selectDialog = new AlertDialogBuilder(activity)
+                .setTitleCompat(getResources().getString(ResourceIds2.Q98K_select_strategy))
                 .setNegativeButton(ResourceIds2.cancal_btn, null)
                 .setView(shortView)
                 .create();
@@ -877,17 +877,17 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         toolExpandableList = new ExpandableListView(activity);
         toolExpandableList.setGroupIndicator(null);
         toolExpandableList.setBackgroundColor(Color.WHITE);
-        ToolExpandableAdapter adapter =
-                new ToolExpandableAdapter(activity,toolGroups,toolChildLists);
+        TrendListAdapter adapter =
+                new TrendListAdapter(activity,toolGroups,toolChildLists);
         toolExpandableList.setAdapter(adapter);
         toolExpandableList.setCacheColorHint(0);
         toolExpandableList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        toolExpandableList.setOnGroupExpandListener(new ToolGroupExpandListener(this));    
-        toolExpandableList.setOnChildClickListener(new ToolChildClickListener(this));
+        toolExpandableList.setOnGroupExpandListener(new GroupExpandResetListener2(this));    
+        toolExpandableList.setOnChildClickListener(new ChartTypeChildClickListener(this));
 
-        selectDialog = new StyledDialogBuilder(activity)
-                .setTitleRes(ResourceIds2.select_analyze_tool)
+        selectDialog = new AlertDialogBuilder(activity)
+                .setTitleCompat(ResourceIds2.select_analyze_tool)
                 .setNegativeButton(ResourceIds2.cancal_btn, null)
                 .setView(toolExpandableList)
                 .create();
@@ -897,11 +897,11 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
     void expandToolGroup(int group) {
         int selectItem;
         if (group == 1)
-            selectItem = ToolMode.supportMode.ordinal();
+            selectItem = TechnicalChartFragment.supportMode.ordinal();
         else if (group == 2)
-            selectItem = IndicatorOption.indicatorType.ordinal();
+            selectItem = IndicatorChartView.indicatorType.ordinal();
         else if (group == 3)
-            selectItem = ToolMode.trendLineMode.ordinal();
+            selectItem = TechnicalChartFragment.trendLineMode.ordinal();
         else
             selectItem = 0;
         int groupCount = toolExpandableList.getExpandableListAdapter().getGroupCount();
@@ -931,7 +931,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         activity.startActivity(new Intent(activity, FragmentTabActivity.class).putExtras(bundle));
 
     }
-    void saveMainIndicator(MainIndicator newIndictor) {
+    void saveMainIndicator(IndicatorType newIndictor) {
         SharedPreferences prefs = activity.getSharedPreferences("tachart", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String key = buildMainIndicatorKey("MainChartIndicator", "");

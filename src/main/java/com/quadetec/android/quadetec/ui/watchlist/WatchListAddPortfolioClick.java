@@ -13,9 +13,9 @@ import com.quadetec.android.quadetec.ui.stockmanage.StockManage_addPortfolioV2;
 class WatchListAddPortfolioClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListAddPortfolioClick(final ActionPlanAdapter adapter, final int position)
+  WatchListAddPortfolioClick(final ActionPlanAdapter2 adapter, final int position)
   {
     this.adapter = adapter;
     this.position = position;
@@ -23,14 +23,14 @@ class WatchListAddPortfolioClick implements View.OnClickListener
   
   @Override
   public void onClick(View view) {
-    String stockId = (String)adapter.plan.watchedStocks.get(this.position);
+    String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
     Bundle bundle = new Bundle();
     bundle.putString("CommodityKeyId", stockId);
     // The extra carries isMoreDown(), despite the "shortOrlong" key name.
-    bundle.putBoolean("shortOrlong", adapter.plan.isBtnMoreDown());
+    bundle.putBoolean("shortOrlong", adapter.actionPlan.isMoreDown());
     Intent intent = new Intent();
-    intent.setClass(adapter.plan.activity, StockManage_addPortfolioV2.class);
+    intent.setClass(adapter.actionPlan.activity, StockManage_addPortfolioV2.class);
     intent.putExtras(bundle);
-    adapter.plan.startActivity(intent);
+    adapter.actionPlan.startActivity(intent);
   }
 }

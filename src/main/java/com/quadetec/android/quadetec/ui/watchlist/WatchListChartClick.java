@@ -10,9 +10,9 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
 class WatchListChartClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListChartClick(final ActionPlanAdapter adapter, final int position)
+  WatchListChartClick(final ActionPlanAdapter2 adapter, final int position)
   {
     this.adapter = adapter;
     this.position = position;
@@ -22,7 +22,7 @@ class WatchListChartClick implements View.OnClickListener
   public void onClick(View view) {
     // The flag and static id must be set before openChart, which reads them.
     trendlinechart.needsRecalc = true;
-    Q98_ActionPlan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
-    adapter.plan.showAnalyzeToolDialog();
+    Q98_ActionPlan_T.selectedStockId = ((String)adapter.actionPlan.watchedIds.get(this.position));
+    adapter.actionPlan.showAnalyzeToolDialog();
   }
 }

@@ -9,15 +9,15 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
  */
 class WatchListDebugClick implements View.OnClickListener
 {
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListDebugClick(final ActionPlanAdapter adapter)
+  WatchListDebugClick(final ActionPlanAdapter2 adapter)
   {
     this.adapter = adapter;
   }
   
   @Override
   public void onClick(View view) {
-    ToastHelper.showToast(adapter.plan.activity, "clickListener");
+    ToastHelper.showToast(adapter.actionPlan.activity, "clickListener");
   }
 }

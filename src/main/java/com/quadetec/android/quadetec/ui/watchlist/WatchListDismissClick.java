@@ -7,9 +7,9 @@ import android.view.View;
  */
 class WatchListDismissClick implements View.OnClickListener
 {
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListDismissClick(final ActionPlanAdapter adapter)
+  WatchListDismissClick(final ActionPlanAdapter2 adapter)
   {
     this.adapter = adapter;
   }
@@ -23,8 +23,8 @@ class WatchListDismissClick implements View.OnClickListener
       Q98_ActionPlan_T.focusedEditText.clearFocus();
     }
     // Removing the pending callback first keeps the refresh task from running twice.
-    adapter.plan.uiHandler.removeCallbacks(adapter.plan.refreshTask);
-    adapter.plan.refreshTask.run();
-    adapter.plan.hideBackground = false;
+    adapter.actionPlan.handler.removeCallbacks(adapter.actionPlan.refreshTask);
+    adapter.actionPlan.refreshTask.run();
+    adapter.actionPlan.clearHighlight = false;
   }
 }

@@ -20,9 +20,9 @@ import com.quadetec.android.resources.ResourceIds2;
 class WatchListEntryStrategyClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListEntryStrategyClick(final ActionPlanAdapter adapter, final int position)
+  WatchListEntryStrategyClick(final ActionPlanAdapter2 adapter, final int position)
   {
     this.adapter = adapter;
     this.position = position;
@@ -33,71 +33,71 @@ class WatchListEntryStrategyClick implements View.OnClickListener
   {
     if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert())
     {
-      Quadetec.showPermissionDialog(adapter.plan.activity);
+      Quadetec.showPermissionDialog(adapter.actionPlan.activity);
     }
     else
     {
       // The indicator dialog is created once and then reused by later clicks.
-      if (adapter.plan.analyzeAdapter == null) {
-        adapter.plan.analyzeAdapter = new IndicatorChoiceDialog(adapter.plan.activity);
+      if (adapter.actionPlan.toolAdapter == null) {
+        adapter.actionPlan.toolAdapter = new IndicatorChoiceDialog(adapter.actionPlan.activity);
       }
-      String stockId = (String)adapter.plan.watchedStocks.get(this.position);
+      String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
       // The long or short condition table is picked by isMoreDown(), the same switch that later
       // picks the dialog contents.
-      String tableName = adapter.plan.isBtnMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
-      Cursor cursor = adapter.plan.notifyDb4.queryByCommodity(tableName, stockId);
+      String tableName = adapter.actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
+      Cursor cursor = adapter.actionPlan.notifyDb5.queryByCommodity(tableName, stockId);
       // The stored condition row must exist; the cursor is read without checking moveToFirst's
       // result.
       cursor.moveToFirst();
-      adapter.plan.buyStrategyIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
+      adapter.actionPlan.longIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
       cursor.close();
       // Q98K builds a flat list of seven choices: six named strategies plus a final "none" entry
       // at index 6.
       if (Quadetec.isQ98KVersion())
       {
         String[] types = new String[7];
-        TrendDao.getTrendTitle(adapter.plan.activity, 0, 0);
+        TrendDao.getTrendTitle(adapter.actionPlan.activity, 0, 0);
         for (int i = 0; i < 7; i++)
         {
           if (i == 6) {
-            types[6] = adapter.plan.getResources().getString(ResourceIds2.Q98K_SelectAction_none);
+            types[6] = adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_SelectAction_none);
           } else {
-            types[i] = TrendDao.getTrendTitle(adapter.plan.activity, i, 0);
+            types[i] = TrendDao.getTrendTitle(adapter.actionPlan.activity, i, 0);
           }
         }
         // without a stored strategy the last ("none") entry is selected
-        int selected = adapter.plan.buyStrategyIndex != -1 ? adapter.plan.buyStrategyIndex : 6;
-        adapter.plan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
+        int selected = adapter.actionPlan.longIndex != -1 ? adapter.actionPlan.longIndex : 6;
+        adapter.actionPlan.stockId = ((String)adapter.actionPlan.watchedIds.get(this.position));
         // The side flag and the preselected index go to the list adapter so it can mark the
         // current choice.
-        adapter.plan.strategyHolder = new ActionPlanAdapter(adapter.plan, adapter.plan.activity, types, selected, adapter.plan.isBtnMoreDown());
-        ListView listView = new ListView(adapter.plan.activity);
-        listView.setAdapter(adapter.plan.strategyHolder);
+        adapter.actionPlan.actionPlanHelper = new SortOptionAdapter(adapter.actionPlan, adapter.actionPlan.activity, types, selected, adapter.actionPlan.isMoreDown());
+        ListView listView = new ListView(adapter.actionPlan.activity);
+        listView.setAdapter(adapter.actionPlan.actionPlanHelper);
         listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
         listView.setFocusable(true);
-        LinearLayout layout = new LinearLayout(adapter.plan.activity);
+        LinearLayout layout = new LinearLayout(adapter.actionPlan.activity);
         layout.setBackgroundColor(-1);
         layout.addView(listView);
-        listView.setOnItemClickListener(adapter.plan.watchItemClickListener);
-        DialogHelper helper = new DialogHelper(adapter.plan.activity);
-        adapter.plan.removeDialog = helper.showView(adapter.plan.getResources().getString(ResourceIds2.Q98K_select_strategy), layout);
+        listView.setOnItemClickListener(adapter.actionPlan.secondItemClickListener);
+        DialogHelper helper = new DialogHelper(adapter.actionPlan.activity);
+        adapter.actionPlan.alertDialog = helper.showView(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_select_strategy), layout);
       }
       else
       {
         // The two target groups are shown only when both long and short targets exist; otherwise
         // only the two strategy-name groups appear.
-        if ((adapter.plan.longTpNames.length > 0) && (adapter.plan.shortTpNames.length > 0))
+        if ((adapter.actionPlan.longTargets.length > 0) && (adapter.actionPlan.shortTargets.length > 0))
         {
-          adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-          adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
+          adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
+          adapter.actionPlan.strategyChildNames = new String[][] { adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames, adapter.actionPlan.longTargets, adapter.actionPlan.shortTargets };
         }
         else
         {
-          adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
-          adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
+          adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
+          adapter.actionPlan.strategyChildNames = new String[][] { adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames };
         }
         // The last argument 0 marks the entry side; the exit click passes 1.
-        adapter.plan.showStrategyDialog(adapter.plan.savedGroupNames, adapter.plan.savedChildNames, stockId, 0);
+        adapter.actionPlan.showStrategyDialog(adapter.actionPlan.strategyGroupNames, adapter.actionPlan.strategyChildNames, stockId, 0);
       }
       // Focus is cleared from any edited field before saving, so its pending text is committed.
       if (Q98_ActionPlan_T.focusedEditText != null)
@@ -105,7 +105,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         view.clearFocus();
         Q98_ActionPlan_T.focusedEditText.clearFocus();
       }
-      adapter.plan.saveNotifyConditions();
+      adapter.actionPlan.saveConditions();
     }
   }
 }

@@ -15,9 +15,9 @@ import com.quadetec.android.resources.ResourceIds;
 class WatchListExitStrategyClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListExitStrategyClick(final ActionPlanAdapter adapter, final int position)
+  WatchListExitStrategyClick(final ActionPlanAdapter2 adapter, final int position)
   {
     this.adapter = adapter;
     this.position = position;
@@ -28,41 +28,41 @@ class WatchListExitStrategyClick implements View.OnClickListener
   {
 	  if (!Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert())
 	  {
-	      Quadetec.showPermissionDialog(adapter.plan.activity);
+	      Quadetec.showPermissionDialog(adapter.actionPlan.activity);
 	  }
 	  else if ((Quadetec.isStrategyExitEnabled()) && (!Quadetec.isQ98KVersion()))
 	  {
-		  if (adapter.plan.analyzeAdapter == null) {
-		      adapter.plan.analyzeAdapter = new IndicatorChoiceDialog(this.adapter.plan.activity);
+		  if (adapter.actionPlan.toolAdapter == null) {
+		      adapter.actionPlan.toolAdapter = new IndicatorChoiceDialog(this.adapter.actionPlan.activity);
 		    }
 		  
-	    String stockId = (String)adapter.plan.watchedStocks.get(this.position);
-	    String tableName = adapter.plan.isBtnMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
-	    Cursor cursor = this.adapter.plan.notifyDb4.queryByCommodity(tableName, stockId);
+	    String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
+	    String tableName = adapter.actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
+	    Cursor cursor = this.adapter.actionPlan.notifyDb5.queryByCommodity(tableName, stockId);
 	    // Reads the stored exit strategy for this stock, assuming its condition row exists.
 	    cursor.moveToFirst();
-	    this.adapter.plan.sellStrategyIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
+	    this.adapter.actionPlan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
 	    cursor.close();
 	    // The group and child arrays must stay the same length; four groups only when both target
 	    // lists are non-empty.
-	    if ((this.adapter.plan.longTpNames.length > 0) && (this.adapter.plan.shortTpNames.length > 0))
+	    if ((this.adapter.actionPlan.longTargets.length > 0) && (this.adapter.actionPlan.shortTargets.length > 0))
 	    {
-	      adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
-	      adapter.plan.savedChildNames = new String[][] { this.adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames, adapter.plan.longTpNames, adapter.plan.shortTpNames };
+	      adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group);
+	      adapter.actionPlan.strategyChildNames = new String[][] { this.adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames, adapter.actionPlan.longTargets, adapter.actionPlan.shortTargets };
 	    }
 	    else
 	    {
-	      adapter.plan.savedGroupNames = adapter.plan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
-	      adapter.plan.savedChildNames = new String[][] { adapter.plan.longStrategyNames, adapter.plan.shortStrategyNames };
+	      adapter.actionPlan.strategyGroupNames = adapter.actionPlan.activity.getResources().getStringArray(ResourceIds.action_plan_group1);
+	      adapter.actionPlan.strategyChildNames = new String[][] { adapter.actionPlan.longStrategyNames, adapter.actionPlan.shortStrategyNames };
 	    }
 	    // The last argument 1 marks the exit side of the strategy dialog.
-	    adapter.plan.showStrategyDialog(adapter.plan.savedGroupNames, adapter.plan.savedChildNames, stockId, 1);
+	    adapter.actionPlan.showStrategyDialog(adapter.actionPlan.strategyGroupNames, adapter.actionPlan.strategyChildNames, stockId, 1);
 	    if (Q98_ActionPlan_T.focusedEditText != null)
 	    {
 	      view.clearFocus();
 	      Q98_ActionPlan_T.focusedEditText.clearFocus();
 	    }
-	    adapter.plan.saveNotifyConditions();
+	    adapter.actionPlan.saveConditions();
 	  }
   }
 

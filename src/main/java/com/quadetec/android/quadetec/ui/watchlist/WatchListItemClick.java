@@ -3,14 +3,14 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.view.View;
 
 /**
- * Selects the row at the position captured when the listener was bound.
+ * Opens the remove dialog for the row at the position captured when the listener was bound.
  */
 class WatchListItemClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListItemClick(final ActionPlanAdapter adapter, final int position)
+  WatchListItemClick(final ActionPlanAdapter2 adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;
@@ -19,6 +19,6 @@ class WatchListItemClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    adapter.plan.selectItem(position);
+    adapter.actionPlan.showRemoveDialog(position);
   }
 }

@@ -18,9 +18,9 @@ import com.quadetec.android.resources.ViewIds;
 class WatchListManualPriceClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanListAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListManualPriceClick(final ActionPlanListAdapter adapter, final int position)
+  WatchListManualPriceClick(final ActionPlanAdapter2 adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;
@@ -29,7 +29,7 @@ class WatchListManualPriceClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    View rootView = LayoutInflater.from(adapter.plan.activity).inflate(LayoutIds.edit_text_pwd_dialog, null);
+    View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_pwd_dialog, null);
     TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
     // The value 8194 is number input with decimals allowed.
@@ -39,6 +39,6 @@ class WatchListManualPriceClick implements View.OnClickListener
     DialogInterface.OnClickListener okListener = new WatchListManualPriceOkListener(WatchListManualPriceClick.this, editText, position);
     // The positive slot holds cancel and the negative slot holds OK, so the button placement
     // follows that swap.
-    new AlertDialog.Builder(adapter.plan.activity).setTitle(adapter.plan.getResources().getString(ResourceIds2.Q98K_manual_price)).setView(rootView).setPositiveButton(adapter.plan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.plan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
+    new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_manual_price)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
   }
 }

@@ -26,22 +26,22 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
   {
     float stopLossPrice = 0.0F;
     // Shows the raw input before it is normalised below.
-    owner.adapter.holder.manualPriceText.setText(editText.getText().toString());
-    String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
+    owner.adapter.holder.priceText.setText(editText.getText().toString());
+    String stockId = (String)owner.adapter.actionPlan.watchedIds.get(position);
     // Marks the stock as changed once; repeated edits do not add duplicates.
-    if (!owner.adapter.plan.pendingStocks.contains(stockId)) {
-      owner.adapter.plan.pendingStocks.add(stockId);
+    if (!owner.adapter.actionPlan.pendingIds.contains(stockId)) {
+      owner.adapter.actionPlan.pendingIds.add(stockId);
     }
     // Side code 1 selects long conditions and 2 selects short; the stock must have a condition
     // after the reload.
-    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).targetOut;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).manual;
-    float profitPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atProfit;
-    float lossPercentage = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atLoss;
+    owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
+    float entryPrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).targetIn;
+    float referencePrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).manual;
+    float profitPercentage = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit;
+    float lossPercentage = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atLoss;
     Log.d("test", "profit_percentage:" + profitPercentage);
     // Long rows keep their percentages in high/stop text, short rows in low/rate text.
-    if (owner.adapter.plan.isBtnMoreDown())
+    if (owner.adapter.actionPlan.isMoreDown())
     {
       ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setHighText(profitPercentage + "");
       ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setStopText(lossPercentage + "");
@@ -81,8 +81,8 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
 
       float sellCondition = 0.0F;
       // The derived prices apply only when the stock has no entry price and no recorded cost.
-      double cost = owner.adapter.plan.buyHelper.getUnrealizedCost(stockId);
-      if (owner.adapter.plan.isBtnMoreDown()) {
+      double cost = owner.adapter.actionPlan.stockSumDb.getUnrealizedCost(stockId);
+      if (owner.adapter.actionPlan.isMoreDown()) {
           if (entryPrice == 0.0F && cost == 0.0D && profitPercentage != 0.0F)
           {
             if (editText.getText().toString().equals("")) {
@@ -131,7 +131,7 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
         }
 
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
-      if (owner.adapter.plan.isBtnMoreDown())
+      if (owner.adapter.actionPlan.isMoreDown())
       {
         ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setNote(editText.getText().toString());
         // With an entry price or cost present, only the note changes and the derived prices are
@@ -153,8 +153,8 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
       }
     }
     // The conditions are saved before the reload so the redrawn rows read the new values.
-    owner.adapter.plan.saveNotifyConditions();
-    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.actionPlan.saveConditions();
+    owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
   }
 }

@@ -19,9 +19,9 @@ import com.quadetec.android.resources.ViewIds;
 class WatchListStopLossClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListStopLossClick(final ActionPlanAdapter adapter, final int position)
+  WatchListStopLossClick(final ActionPlanAdapter2 adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;
@@ -30,18 +30,18 @@ class WatchListStopLossClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    View rootView = LayoutInflater.from(adapter.plan.activity).inflate(LayoutIds.edit_text_action_dialog, null);
+    View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_action_dialog, null);
     TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
     editText.setInputType(8194);
     // An empty watch list shows no dialog, so get(position) is never called on it.
-    if (adapter.plan.watchedStocks.size() != 0)
+    if (adapter.actionPlan.watchedIds.size() != 0)
     {
-      String stockId = (String)adapter.plan.watchedStocks.get(position);
+      String stockId = (String)adapter.actionPlan.watchedIds.get(position);
       AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
       // The filter is set before setText so the prefill is cut to six characters.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-      String stopLossString = adapter.plan.isBtnMoreDown() ? alertItem.getStopText() : alertItem.getRateText();
+      String stopLossString = adapter.actionPlan.isMoreDown() ? alertItem.getStopText() : alertItem.getRateText();
       editText.setText(stopLossString);
       // the length filter may have shortened the text, so select by what was kept
       editText.setSelection(editText.getText().length());
@@ -52,11 +52,11 @@ class WatchListStopLossClick implements View.OnClickListener
       DialogInterface.OnClickListener okListener = new CostEntryConfirmListener(this, position, editText);
 
       // Cancel uses the positive slot and OK the negative one, as in the other price dialogs.
-      new AlertDialog.Builder(adapter.plan.activity)
-    	  .setTitle(adapter.plan.getResources().getString(ResourceIds2.Q98K_stopAtLoss))
+      new AlertDialog.Builder(adapter.actionPlan.activity)
+    	  .setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_stopAtLoss))
     	  .setView(rootView)
-    	  .setPositiveButton(adapter.plan.getResources().getString(ResourceIds2.cancal_btn), watchlistDialogListener)
-    	  .setNegativeButton(adapter.plan.getResources().getString(ResourceIds2.ok_btn), okListener)
+    	  .setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), watchlistDialogListener)
+    	  .setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener)
     	  .create().show();
     }
   }

@@ -18,9 +18,9 @@ import com.quadetec.android.resources.ViewIds;
 class WatchListStopProfitClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListStopProfitClick(final ActionPlanAdapter adapter, final int position)
+  WatchListStopProfitClick(final ActionPlanAdapter2 adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;
@@ -29,20 +29,20 @@ class WatchListStopProfitClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    View rootView = LayoutInflater.from(adapter.plan.activity).inflate(LayoutIds.edit_text_action_dialog, null);
+    View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_action_dialog, null);
     TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
     editText.setInputType(8194);
     // An empty watch list shows no dialog.
-    if (adapter.plan.watchedStocks.size() != 0)
+    if (adapter.actionPlan.watchedIds.size() != 0)
     {
-      String stockId = (String)adapter.plan.watchedStocks.get(position);
+      String stockId = (String)adapter.actionPlan.watchedIds.get(position);
       AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
       // Input is limited to six characters, matching the caret clamp below.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-      editText.setText(adapter.plan.isBtnMoreDown() ? alertItem.getHighText() : alertItem.getLowText());
+      editText.setText(adapter.actionPlan.isMoreDown() ? alertItem.getHighText() : alertItem.getLowText());
       int selection;
-      if (adapter.plan.isBtnMoreDown()) { 
+      if (adapter.actionPlan.isMoreDown()) { 
           // The caret is clamped to 6, because the filter can cut stored text longer than six
           // characters.
           selection = alertItem.getHighText().length() >= 6 ? 6 : alertItem.getHighText().length();
@@ -54,7 +54,7 @@ class WatchListStopProfitClick implements View.OnClickListener
       DialogInterface.OnClickListener okListener = new WatchListStopProfitOkListener(this, position, editText);
 
       // Cancel is placed on the positive button and OK on the negative one.
-      new AlertDialog.Builder(adapter.plan.activity).setTitle(adapter.plan.getResources().getString(ResourceIds2.Q98K_stopAtProfit)).setView(rootView).setPositiveButton(adapter.plan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.plan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
+      new AlertDialog.Builder(adapter.actionPlan.activity).setTitle(adapter.actionPlan.getResources().getString(ResourceIds2.Q98K_stopAtProfit)).setView(rootView).setPositiveButton(adapter.actionPlan.getResources().getString(ResourceIds2.cancal_btn), cancelListener).setNegativeButton(adapter.actionPlan.getResources().getString(ResourceIds2.ok_btn), okListener).create().show();
     }
   }
 }

@@ -23,12 +23,12 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (owner.adapter.plan.watchedStocks.size() == 0) {//如果watchlist为空
+    if (owner.adapter.actionPlan.watchedIds.size() == 0) {//如果watchlist为空
       return;
     }
-    String stockId = (String)owner.adapter.plan.watchedStocks.get(position);
-    if (!owner.adapter.plan.pendingStocks.contains(stockId)) {
-    	owner.adapter.plan.pendingStocks.add(stockId);
+    String stockId = (String)owner.adapter.actionPlan.watchedIds.get(position);
+    if (!owner.adapter.actionPlan.pendingIds.contains(stockId)) {
+    	owner.adapter.actionPlan.pendingIds.add(stockId);
     }
     String str1 = editText.getText().toString();
     // A leading dot becomes "0."; a trailing dot falls back to the stored percentage.
@@ -38,7 +38,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText(str1);
     }
     if ((str1.length() > 0) && (str1.charAt(str1.length() - 1) == '.')) {      
-        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).atProfit) }));
+        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit) }));
     }
     if (!editText.getText().toString().equals(""))
 	  {
@@ -56,10 +56,10 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText("");
     }
     float cross_10 = 0.0F;
-    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).targetOut;
-    float referencePrice = ((NotifyCondition)owner.adapter.plan.notifyDb4.getConditions().get(stockId)).manual;
-    double cost = owner.adapter.plan.buyHelper.getUnrealizedCost(stockId);
+    owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
+    float entryPrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).targetIn;
+    float referencePrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).manual;
+    double cost = owner.adapter.actionPlan.stockSumDb.getUnrealizedCost(stockId);
     String percentText;
     if (editText.getText().toString().equals("")) {
     	percentText = "0";
@@ -87,7 +87,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       }
     }
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
-      if (owner.adapter.plan.isBtnMoreDown())
+      if (owner.adapter.actionPlan.isMoreDown())
       {
         ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setSellCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
 
@@ -121,8 +121,8 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
         }
       }
     }
-    owner.adapter.plan.saveNotifyConditions();
-    owner.adapter.plan.notifyDb4.loadConditions(owner.adapter.plan.isBtnMoreDown() ? 1 : 2);
+    owner.adapter.actionPlan.saveConditions();
+    owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
     owner.adapter.notifyDataSetChanged();
     // The dialog is dismissed only after saving and refreshing.
     dialog.dismiss();

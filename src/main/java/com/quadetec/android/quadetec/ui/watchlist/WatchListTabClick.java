@@ -14,9 +14,9 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 class WatchListTabClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListTabClick(final ActionPlanAdapter adapter, final int position)
+  WatchListTabClick(final ActionPlanAdapter2 adapter, final int position)
   {
 	  this.adapter = adapter;
       this.position = position;
@@ -25,17 +25,17 @@ class WatchListTabClick implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    PortfolioManager.setCurrentSymbol((String)adapter.plan.watchedStocks.get(this.position));
+    PortfolioManager.setCurrentSymbol((String)adapter.actionPlan.watchedIds.get(this.position));
     // The flag is reset in the "tabfragment" preferences before the target activity reads it.
-    SharedPreferences.Editor editor = adapter.plan.activity.getSharedPreferences("tabfragment", 0).edit();
+    SharedPreferences.Editor editor = adapter.actionPlan.activity.getSharedPreferences("tabfragment", 0).edit();
     editor.putBoolean("tred_compard_flag", false);
     // commit() writes synchronously, so the value is stored before the new activity starts.
     editor.commit();
     Bundle bundle = new Bundle();
     bundle.putString("Location", "1:2");
     Intent intent = new Intent();
-    intent.setClass(adapter.plan.activity, FragmentTabActivity.class);
+    intent.setClass(adapter.actionPlan.activity, FragmentTabActivity.class);
     intent.putExtras(bundle);
-    adapter.plan.startActivity(intent);
+    adapter.actionPlan.startActivity(intent);
   }
 }

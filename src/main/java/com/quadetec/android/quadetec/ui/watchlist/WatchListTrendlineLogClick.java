@@ -11,9 +11,9 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.trendlinechart;
 class WatchListTrendlineLogClick implements View.OnClickListener
 {
   private final int position;
-  final ActionPlanAdapter adapter;
+  final ActionPlanAdapter2 adapter;
   
-  WatchListTrendlineLogClick(final ActionPlanAdapter adapter, final int position)
+  WatchListTrendlineLogClick(final ActionPlanAdapter2 adapter, final int position)
   {
     this.adapter = adapter;
     this.position = position;
@@ -23,8 +23,8 @@ class WatchListTrendlineLogClick implements View.OnClickListener
   public void onClick(View view) {
     // The reload flag is set before openChart so the chart reads the new selectedStockId.
     trendlinechart.needsRecalc = true;
-    Q98_ActionPlan.pendingKey = ((String)adapter.plan.watchedStocks.get(this.position));
-    Log.e("dev", "action_id" + Q98_ActionPlan.pendingKey);
-    adapter.plan.showAnalyzeToolDialog();
+    Q98_ActionPlan_T.selectedStockId = ((String)adapter.actionPlan.watchedIds.get(this.position));
+    Log.e("dev", "action_id" + Q98_ActionPlan_T.selectedStockId);
+    adapter.actionPlan.showAnalyzeToolDialog();
   }
 }

@@ -713,6 +713,15 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
     PortfolioEntry currentQuote;
     String commodityInInfoPanel;
     
+    /**
+     * Menu item "change page for info msg": lets the user pick which columns the info message
+     * panel shows, the same choice the chart pages offer under that item.
+     */
+    public void changeDataPolicyForInfoPanel() {
+        if (viewHolder.infoMsg != null)
+            viewHolder.infoMsg.refresh();
+    }
+
     public void setInfoPanelCommodity(String code) {
         viewHolder.infoMsg.loadSymbol(code);
     }

@@ -230,6 +230,24 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 		editor.commit();
 	}
 
+	/**
+	 * Ends editing in add mode (editMode 2): the edited symbols are new to the store, so each one
+	 * first gets its condition row, then its levels are stored.
+	 */
+	void addAlert() {
+		if (focusedEditText != null)
+			focusedEditText.clearFocus();
+		WatchListConditionStore db = store();
+		synchronized (alertItems) {
+			for (String code : changedCodes) {
+				if (db != null)
+					db.put(TABLE, code);
+				storeLevels(alertItems.get(code));
+			}
+			changedCodes.clear();
+		}
+	}
+
 	/** A level set from the chart replaced the typed one: store it at once. */
 	void updateAlert(String code) {
 		storeLevels(alertItems.get(code));

@@ -32,15 +32,16 @@ public class ClientLoginTest {
 			// The connection setting "own server" (apn 0) points the client at the stand-in.
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 
 			Client.startConnect(true);
 			assertTrue(waitFor(Client::isLoggedIn));
 
+			int sessions = QuoteServer.sessionsOpened;
 			new URL("http://127.0.0.1:" + server.port + "/admin/drop").openStream().close();
-			assertTrue(waitFor(() -> !Client.isLoggedIn()));
-			assertTrue(waitFor(Client::isLoggedIn));
+			assertTrue(waitFor(() -> QuoteServer.sessionsOpened > sessions && Client.isLoggedIn()));
 
 			final int[] result = { 0 };
 			Client.setLoginCallback((message, code, type) -> result[0] = code, 0);

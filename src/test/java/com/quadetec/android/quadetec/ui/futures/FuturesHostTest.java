@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.resources.ViewIds;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: the futures screen the menu opens shows the quote page of the first contract group. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +23,7 @@ public class FuturesHostTest {
 
 	@Test
 	public void menuScreenOpensOnTheFirstFuturesGroup() {
+		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 		Sector.sectorsById = new HashMap<Integer, Sector>();
 		Sector root = new Sector(900);
 		root.setSecurityType(ProductType.Future);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
+import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
@@ -32,6 +33,7 @@ public class TradeManagementTest {
 	public void stockOrderFromTheScreenReachesTheBroker() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			// a logged-in account of broker 1, as the multi-account login leaves it
 			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
