@@ -6,6 +6,7 @@
 //   gateway answers [0][0][16-byte session key] under the key derived from login id and device id
 //   (KeyGenerator.xorKey), then one request and its reply travel under the session key.
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
+//   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
 //   162 stock positions (from the start holdings and the filled orders), 200 new stock order,
 //   201 order status, 202 account status, 220/221/222 futures order/amend/cancel.
@@ -20,7 +21,7 @@
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
 // "host:port" and useUserIp) or with the quote server's gateway list.
-// Users it knows: A123456789 / 1234 (broker 1: stock account S 9801234, futures account F 7005678).
+// Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -88,6 +89,7 @@ public class BrokerStub {
 		brokers.put(2, new Broker(2, "示範期貨", 0, 1, 3));
 		User user = new User("A123456789", "1234", 1, "王小明");
 		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9801234", "001"));
+		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9805678", "001"));
 		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
 		users.put(user.cpId, user);
 		holdings.put("2330", 1000);
@@ -364,6 +366,10 @@ public class BrokerStub {
 		int code = r.read(8);
 		r.read(8);
 		switch (code) {
+		case 5:
+			return brokerSetup();
+		case 81:
+			return socketLogin(r);
 		case 130:
 			return brokerList();
 		case 0x8C:
@@ -392,6 +398,38 @@ public class BrokerStub {
 		for (Broker b : brokers.values()) {
 			w.write(8, b.id).prefixed(b.name.getBytes(BIG5)).write(8, b.type).write(8, b.state).write(8, b.ability)
 					.prefixed(new byte[0]);
+		}
+		return w.bytes();
+	}
+
+	/** 5 (SecureConnection2 brokers, SetupCallback): ordering enabled, no branch/product/error tables. */
+	byte[] brokerSetup() {
+		Bits w = new Bits();
+		w.write(8, 5).write(8, 1).write(2, 0).write(2, 1).write(2, 0).write(28, 0);
+		w.write(32, 0).write(32, 0).write(24, 0).write(4, 0);
+		return w.bytes();
+	}
+
+	/**
+	 * 81 (LoginRequest): device id (15), login id (10), password, branch, product; answers the
+	 * user's accounts (kind 1 stock, 2 futures: branch code 5, branch name 20 Big5, number 7) or
+	 * the refusal text.
+	 */
+	byte[] socketLogin(Bits r) {
+		r.fixed(15);
+		String cpId = r.fixed(10);
+		String password = r.prefixedString(UTF8);
+		User user = users.get(cpId);
+		boolean ok = user != null && user.password.equals(password);
+		Bits w = new Bits();
+		w.write(8, 81).write(8, 1).write(8, ok ? 1 : 0);
+		if (!ok) {
+			return w.prefixed("帳號或密碼錯誤".getBytes(BIG5)).bytes();
+		}
+		w.write(8, user.accounts.size());
+		for (OrderAccount a : user.accounts) {
+			w.write(8, a.type.equals("S") ? 1 : 2).fixedString(a.branchCode, 5);
+			w.raw(java.util.Arrays.copyOf(a.branchName.getBytes(BIG5), 20)).fixedString(a.number, 7);
 		}
 		return w.bytes();
 	}

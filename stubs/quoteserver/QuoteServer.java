@@ -6,15 +6,15 @@
 // Client.getServerUrl() + "query/..." and the auth-token request, plus "admin/drop" to cut every
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
-// Command/3 change password, Securities/17 symbol list, Securities/23 look-up, Securities/6 search,
-// Securities/2 tick subscribe (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, and with each subscription RT/6 reference price and targets and RT/19 order book (with every tick)
+// Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members,
+// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages, and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
 // storage/<account>/<type>/ (POST keeps the body, GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/QuoteServer.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
-// Accounts it knows: demo / demo1234 (a free account: no paid rights).
+// Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights).
 package quoteserver;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class QuoteServer {
     // MessageType ordinals (data.format.MessageType)
-    static final int RT = 1, SECURITIES = 2, COMMAND = 4, BCOMMAND = 7, BRT = 8, RANKING_QUERY = 18, RECORD_DATA = 17;
+    static final int CONSULTANCY_VIP = 12;
+    static final int RT = 1, SECURITIES = 2, COMMAND = 4, NEWS = 5, BCOMMAND = 7, BRT = 8, RANKING_QUERY = 18, RECORD_DATA = 17;
     /** data.commodity.Exchange.TaiwanStockTSE's ordinal (MarketInfo key of the TW market). */
     static final int TW_MARKET = 1;
     /** data.format.ProductType.Stock's ordinal. */
@@ -51,17 +52,31 @@ public class QuoteServer {
             { 3, "0050", "TW", "Taiwan 50 ETF", 132.15 },
     };
 
+    /** Markets (data.commodity.MarketInfo): id, code, description, session open and close (HHMM). */
+    static final Object[][] MARKETS = {
+            { TW_MARKET, "TW", "Taiwan listed", 900, 1330 },
+    };
+
     /**
      * Sectors (data.commodity.Sector): id, parent id (0 = root, which carries the market), name,
-     * flag bits watched/visible/favorite/enabled, 8-bit sort index, member codes "CODE:MARKET".
+     * flag bits watched/visible/favorite/enabled, 8-bit sort index, member codes "MARKET:CODE" (SectorListReceiver
+     * swaps them into the symbol key "CODE:MARKET").
      */
     static final Object[][] SECTORS = {
-            { 1, 0, "Listed", "0101", 1, new String[] { "2330:TW", "2317:TW", "0050:TW" } },
-            { 2, 1, "Semiconductor", "0101", 2, new String[] { "2330:TW" } },
-            { 3, 1, "Electronics", "0101", 3, new String[] { "2317:TW" } },
-            { 4, 1, "ETF", "0101", 4, new String[] { "0050:TW" } },
+            { 1, 0, "Listed", "0101", 1, new String[] { "TW:2330", "TW:2317", "TW:0050" } },
+            { 2, 1, "Semiconductor", "0101", 2, new String[] { "TW:2330" } },
+            { 3, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
+            { 4, 1, "ETF", "0101", 4, new String[] { "TW:0050" } },
             { 650, 0, "Warrants", "1011", 5, new String[0] },
+            // market 21's index group (StockQuotationActivity.loadIndexQuotes); last field: product type 8 = Index
+            { 5, 21, "Taiex", "0101", 6, new String[] { "TW:IX0001" }, 8 },
+            // news sectors (product type mask 1 = News): ui/news TrendPeriodType's general news and financial analysis
+            { 594, 0, "General news", "0101", 7, new String[0], 1 },
+            { 595, 0, "Financial analysis", "0101", 8, new String[0], 1 },
     };
+    /** Headlines each news sector holds today. */
+    static final int NEWS_PER_SECTOR = 3;
+
     /** Version of the sector list; the app sends the one it holds (Sector.previousCount, 33 at first). */
     static final int SECTOR_VERSION = 34;
 
@@ -82,6 +97,7 @@ public class QuoteServer {
         this.server = new ServerSocket(port);
         this.port = server.getLocalPort();
         ACCOUNTS.putIfAbsent("demo", sha256("demo1234".getBytes(StandardCharsets.UTF_8)));
+        ACCOUNTS.putIfAbsent("trial", sha256("trial5678".getBytes(StandardCharsets.UTF_8)));
     }
 
     public static void main(String[] args) throws Exception {
@@ -187,7 +203,15 @@ public class QuoteServer {
             else if (type == SECURITIES && id == 6) symbolSearch(body);
             else if (type == BCOMMAND && id == 8) sectorList(r);
             else if (type == RANKING_QUERY && id == 32) ranking(r);
-            // other requests are not served by this stand-in yet
+            else if (type == COMMAND && id == 10) marketList(r);
+            else if (type == SECURITIES && id == 4) sectorMembers(r);
+            else if (type == NEWS && id == 1) newsCounts(r);
+            else if (type == NEWS && id == 2) newsTitles(r);
+            else if (type == NEWS && id == 3) newsArticle(r);
+            else if (type == COMMAND && id == 2) watchlist(r);
+            else if (type == CONSULTANCY_VIP && id == 3) messageCount(r);
+            else if (type == CONSULTANCY_VIP && id == 2) messageFetch(r);
+            else log("not served: type " + type + " id " + id + " (" + body.length + " bytes)");
         }
 
         /** V1 login (LoginRequestWriter): answered by LoginResponseHandler's layout. */
@@ -231,6 +255,7 @@ public class QuoteServer {
             boolean ok = loggedIn && body.length >= 34 && body[0] == 'c';
             if (ok) ACCOUNTS.put(account, java.util.Arrays.copyOfRange(body, 1, 33));
             send(COMMAND, 3, new Bits().u(8, ok ? 1 : 0));
+            log("password change for " + account + " -> " + (ok ? "changed" : "refused"));
         }
 
         /** The symbol list (CacheListParser): market "code" bytes, symbol, and its id. */
@@ -283,11 +308,166 @@ public class QuoteServer {
                 int sid = r.u(32);
                 if (kind == 2) subscribed.add(sid); else subscribed.remove(sid);
             }
+            // the tick first: its date starts the app's trading day (StockRecord.setDate clears the
+            // record), then the day's reference price and the book
             for (Integer sid : subscribed) {
-                pushStat(sid);
                 pushTick(sid);
+                pushStat(sid);
+                pushClose(sid);
                 pushBook(sid);
             }
+        }
+
+        /**
+         * Market list (SectorRequestHandler: u16 packed date of the list the app holds), answered in
+         * SectorDataHandler's layout: u16 0, u8 count, per market u8 id, str8 description, 2-byte
+         * code, four u16 session times (HHMM), then u8 0 markets removed. A list newer than the
+         * app's date is sent whole.
+         */
+        void marketList(Bits r) throws IOException {
+            int held = r.u(16);
+            Bits w = new Bits().u(16, 0).u(8, MARKETS.length);
+            for (Object[] m : MARKETS) {
+                w.u(8, (Integer) m[0]).str8((String) m[2]).raw(((String) m[1]).getBytes(StandardCharsets.US_ASCII));
+                w.u(16, (Integer) m[3]).u(16, (Integer) m[4]).u(16, 0).u(16, 0);
+            }
+            w.u(8, 0);
+            send(COMMAND, 10, w);
+            log("markets: app holds date " + held + ", sent " + MARKETS.length);
+        }
+
+        /**
+         * Watch-list subscription (WatchlistEncoder / WatchlistFieldWriter: u8 0 = subscribe by
+         * name or 1 = drop by id, u8 n, then per item the 2-byte market and str8 code, or the u32
+         * id), answered for subscriptions in WatchlistNotifyHandler's layout (u8 0, u8 n, per item
+         * u8 flags, 2-byte market, str8 code, u32 id; ids from WATCH_ID up, as ids under 65535
+         * mean "drop this symbol"), then a tick, the reference price and the order book of each.
+         */
+        void watchlist(Bits r) throws IOException {
+            boolean drop = r.u(8) == 1;
+            int n = r.u(8);
+            if (drop) {
+                for (int i = 0; i < n && r.left() >= 32; i++) subscribed.remove(r.u(32));
+                return;
+            }
+            List<Integer> ids = new ArrayList<>();
+            Bits w = new Bits().u(8, 0);
+            Bits items = new Bits();
+            for (int i = 0; i < n && r.left() >= 24; i++) {
+                String market = new String(r.bytes(2), StandardCharsets.US_ASCII);
+                String code = r.str8();
+                for (Object[] s : SYMBOLS) {
+                    if (s[1].equals(code) && s[2].equals(market)) {
+                        int wire = WATCH_ID + (Integer) s[0];
+                        items.u(8, STOCK_TYPE).raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(32, wire);
+                        ids.add(wire);
+                    }
+                }
+            }
+            w.u(8, ids.size()).raw(items.toBytes());
+            send(COMMAND, 2, w);
+            log("watch list: subscribed " + ids);
+            for (Integer wire : ids) {
+                subscribed.add(wire);
+                pushTick(wire);
+                pushStat(wire);
+                pushClose(wire);
+                pushBook(wire);
+            }
+        }
+
+        /**
+         * Message count (MessageDayRequest: u8 days, per day u16 platform, u8 item, u8 kind),
+         * answered in MessageCountHandler's layout: u8 n, per platform u16 id, u8 item, u16 today
+         * (packed date), u16 how many messages the stand-in holds for it today.
+         */
+        void messageCount(Bits r) throws IOException {
+            int days = r.u(8);
+            int platform = days > 0 ? r.u(16) : 0;
+            int count = 0;
+            for (Object[] m : MESSAGES) if ((Integer) m[0] == platform) count++;
+            send(CONSULTANCY_VIP, 3, new Bits().u(8, 1).u(16, platform).u(8, 1).u(16, today()).u(16, count));
+            log("messages: platform " + platform + " has " + count);
+        }
+
+        /**
+         * Message fetch (MessageIdQueryRequest: u16 platform, u8 item, u16 date, u8 days, per day
+         * u8 kind, u8 n, n x u16 serials the app lacks), answered in MessageInsertHandler's layout
+         * with each asked-for message: u8 0, u16 platform, u8 0, u16 serial, u16 date, u24 time,
+         * u8 0, u8 1, u8 0, u16 length, the content.
+         */
+        void messageFetch(Bits r) throws IOException {
+            int platform = r.u(16);
+            r.u(8);
+            int date = r.u(16);
+            r.u(8);
+            r.u(8);
+            int n = r.u(8);
+            Bits items = new Bits();
+            int sent = 0;
+            for (int i = 0; i < n; i++) {
+                int serial = r.u(16);
+                for (Object[] m : MESSAGES) {
+                    if ((Integer) m[0] != platform || (Integer) m[1] != serial) continue;
+                    byte[] content = ("<TITLE>" + m[2] + "</TITLE><BODY>" + m[3] + "</BODY>").getBytes(StandardCharsets.UTF_8);
+                    items.u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, date).u(24, 90000 + serial * 100)
+                            .u(8, 0).u(8, 1).u(8, 0).u(16, content.length).raw(content);
+                    sent++;
+                }
+            }
+            send(CONSULTANCY_VIP, 2, new Bits().u(8, sent).raw(items.toBytes()));
+            log("messages: sent " + sent + " of " + n + " asked");
+        }
+
+        /**
+         * Sector members (DetailRequestBuilder: u16 sector id, u16 sort order), answered in
+         * SymbolUpdateHandler's layout: u16 sort order, u8 0 (insert), u16 sector id, u16 count, per
+         * symbol 2-byte market, str8 code, u8 product type, str8 name.
+         */
+        void sectorMembers(Bits r) throws IOException {
+            int sectorId = r.u(16);
+            int order = r.u(16);
+            List<Object[]> rows = new ArrayList<>();
+            for (Object[] sym : SYMBOLS) if (inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(sym);
+            Bits w = new Bits().u(16, order).u(8, 0).u(16, sectorId).u(16, rows.size());
+            for (Object[] sym : rows)
+                w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, STOCK_TYPE).str8((String) sym[3]);
+            send(SECURITIES, 4, w);
+            log("sector " + sectorId + " members -> " + rows.size());
+        }
+
+        /** News sector counts (SectorListEncoder: u8 n, n x u16 sector), answered as NewsSectorReceiver reads: u16 0, u16 date, u8 n, (u16 sector, u16 latest serial). */
+        void newsCounts(Bits r) throws IOException {
+            int n = r.u(8);
+            Bits w = new Bits().u(16, 0).u(16, today()).u(8, n);
+            for (int i = 0; i < n; i++) w.u(16, r.u(16)).u(16, NEWS_PER_SECTOR);
+            send(NEWS, 1, w);
+        }
+
+        /**
+         * Headlines of a sector (NewsIdRequestEncoder: u16 sector, u16 from, [u16 to]), answered as
+         * NewsRecordHandler reads: u16 date, u16 sector, u16 n, per headline u16 news id, u32 serial,
+         * 11 bits minute of day, 2 bits level, 3 bits 0, u16 length and the MIME text.
+         */
+        void newsTitles(Bits r) throws IOException {
+            int sectorId = r.u(16);
+            int from = r.u(16);
+            int to = from != 0 && r.left() >= 16 ? r.u(16) : NEWS_PER_SECTOR;
+            Bits w = new Bits().u(16, today()).u(16, sectorId).u(16, Math.max(0, to - from));
+            for (int k = from + 1; k <= to; k++) {
+                byte[] text = mime(newsSector(sectorId) + " headline " + k).getBytes(StandardCharsets.UTF_8);
+                w.u(16, k).u(32, k).u(11, 9 * 60 + k).u(2, 0).u(3, 0).u(16, text.length).raw(text);
+            }
+            send(NEWS, 2, w);
+            log("news sector " + sectorId + " titles " + (from + 1) + ".." + to);
+        }
+
+        /** An article (NewsRequestEncoder: u8 1, u16 date, u16 sector, u16 news id), answered as NewsContentReceiver reads: u8 1, u16 date, u16 sector, u16 news id, u8 1 block, u16 length, MIME text. */
+        void newsArticle(Bits r) throws IOException {
+            r.u(8);
+            int date = r.u(16), sectorId = r.u(16), newsId = r.u(16);
+            byte[] text = mime("Article " + newsId + " of " + newsSector(sectorId) + ".").getBytes(StandardCharsets.UTF_8);
+            send(NEWS, 3, new Bits().u(8, 1).u(16, date).u(16, sectorId).u(16, newsId).u(8, 1).u(16, text.length).raw(text));
         }
 
         /** Reference price, the two targets, open interest and status (MarketStatParser, RT/6). */
@@ -328,8 +508,8 @@ public class QuoteServer {
             if (!current) {
                 for (Object[] sec : SECTORS) {
                     Bits rec = new Bits().u(16, (Integer) sec[0]).u(12, 0).u(4, Integer.parseInt((String) sec[3], 2));
-                    rec.u(16, 0x02).u(8, (Integer) sec[4]).str8((String) sec[2]).u(16, (Integer) sec[1]);
-                    if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, TW_MARKET);
+                    rec.u(16, sec.length > 6 ? (Integer) sec[6] : 0x02).u(8, (Integer) sec[4]).str8((String) sec[2]).u(16, (Integer) sec[1]);
+                    if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, sec.length > 6 && (Integer) sec[6] == 1 ? 0 : TW_MARKET); // news roots: no market
                     String[] codes = (String[]) sec[5];
                     rec.u(8, codes.length);
                     for (String c : codes) rec.str8(c);
@@ -364,7 +544,7 @@ public class QuoteServer {
             int top = r.u(8);
             List<Object[]> rows = new ArrayList<>();
             for (Object[] sym : SYMBOLS) {
-                if (sectorId == 0 || inSector(sectorId, (String) sym[1] + ":" + sym[2])) rows.add(sym);
+                if (sectorId == 0 || inSector(sectorId, (String) sym[2] + ":" + sym[1])) rows.add(sym);
             }
             rows.sort((a, b) -> Double.compare((Double) a[4], (Double) b[4]) * (direction == 1 ? -1 : 1));
             if (rows.size() > top) rows = rows.subList(0, top);
@@ -388,6 +568,19 @@ public class QuoteServer {
             Bits w = new Bits().u(32, sid).u(16, 0x7);
             w.dbl(price).u(16, date).dbl(time).dbl(price - 0.5).dbl(price + 0.5).dbl(Market.volume(sid));
             send(BRT, 1, w);
+        }
+
+        /**
+         * The day's summary after a tick (CorrectionParser, bRT/5, mask 1): high, best bid, best
+         * ask, total volume, the close (= the last price) and the number of trades.
+         */
+        void pushClose(int sid) throws IOException {
+            Object[] s = symbol(sid);
+            if (s == null) return;
+            double price = Market.current(sid, (Double) s[4]);
+            double volume = Market.volume(sid);
+            send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(price).dbl(price - 0.5).dbl(price + 0.5).dbl(volume)
+                    .dbl(price).dbl(volume / 1000));
         }
 
         synchronized void send(int type, int id, Bits body) throws IOException {
@@ -423,8 +616,34 @@ public class QuoteServer {
         }
     }
 
+    /** Server messages (data/message): platform (99 Quadetec, 31 ConsultancyAsia), serial, title, body. */
+    static final Object[][] MESSAGES = {
+            { 99, 1, "Market opens", "Trading starts at 09:00." },
+            { 99, 2, "Maintenance", "The service pauses Sunday 02:00-04:00." },
+            { 31, 1, "Advice", "Semiconductor outlook raised." },
+    };
+
+    /** Today as the app packs dates: (year - 1960) << 9 | month << 5 | day. */
+    static int today() {
+        Calendar c = Calendar.getInstance();
+        return ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
+    }
+
+    /** Watch-list ids are WATCH_ID + the symbol id (WatchlistNotifyHandler drops ids under 65535). */
+    static final int WATCH_ID = 0x10000;
+
+    static String newsSector(int sectorId) {
+        for (Object[] sec : SECTORS) if ((Integer) sec[0] == sectorId) return (String) sec[2];
+        return "Sector " + sectorId;
+    }
+
+    /** A news text as the app's readers expect it: plain-text UTF-8 headers, a blank line, the text. */
+    static String mime(String text) {
+        return "Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: quoted-printable\r\n\r\n" + text;
+    }
+
     static Object[] symbol(int sid) {
-        for (Object[] x : SYMBOLS) if ((Integer) x[0] == sid) return x;
+        for (Object[] x : SYMBOLS) if ((Integer) x[0] == (sid & 0xFFFF)) return x;
         return null;
     }
 
@@ -467,7 +686,7 @@ public class QuoteServer {
             for (Session s : SESSIONS) {
                 if (!s.loggedIn) continue;
                 for (Integer sid : s.subscribed) {
-                    try { s.pushTick(sid); s.pushBook(sid); } catch (IOException e) { s.close(); }
+                    try { s.pushTick(sid); s.pushStat(sid); s.pushClose(sid); s.pushBook(sid); } catch (IOException e) { s.close(); }
                 }
             }
         }

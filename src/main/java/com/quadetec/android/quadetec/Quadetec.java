@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.client.Client;
@@ -32,6 +33,7 @@ import com.quadetec.android.quadetec.ui.util.DataUpdateListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.DrawableRes;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -749,7 +751,7 @@ public class Quadetec extends Activity {
     }
 
     public static void showReconnecting() {
-        MenuFrameFragment.showProgress();
+        post(MenuFrameFragment::showProgress);
     }
 
     public static void showFeatureUnavailable() {
@@ -951,6 +953,10 @@ public class Quadetec extends Activity {
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout titleFrame = new FrameLayout(this);
+        titleFrame.setId(ViewIds.q98_navigationbar_fragment);
+        root.addView(titleFrame, new LinearLayout.LayoutParams(-1, -2));
+        getFragmentManager().beginTransaction().add(ViewIds.q98_navigationbar_fragment, new MenuFrameFragment()).commit();
         viewContainer = new ViewContainer(this, null);
         menuView = new MenuView2(this);
         viewContainer.addView(menuView.getview());
@@ -978,6 +984,7 @@ public class Quadetec extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        MenuFrameFragment.setTitle(pageTitle);
         if (!Client.isLoggedIn())
             Client.startConnect(true);
     }

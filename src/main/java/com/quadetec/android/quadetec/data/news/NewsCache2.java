@@ -144,8 +144,8 @@ public class NewsCache2 {
 				while (i.hasNext()) {
 					Sector s = (Sector) i.next();
 					if (s.getSecurityType() == ProductType.News) {
-						NewsCache2 item = new NewsCache2(s.getSectorId(),
-								s.getParentId(), s.getDisplayName(),
+						NewsCache2 item = new NewsCache2(s.getParentId(),
+								s.getSectorId(), s.getDisplayName(),
 								s.getEnabled());
 						int j = 0;
 

@@ -44,5 +44,13 @@ public class FuturePosition {
 	public int getSequence() { return this.sequence; }
 	public Market getMarket() { return this.market; }
 	public Market getSubMarket() { return this.subMarket; }
+	/** The deal price (scaled by 1000; the 32-bit value after the order category). */
+	public int getPrice() { return this.marketValue; }
+	/** The order number (the first string after the legs, as in OptionOrderQuery). */
+	String orderNo;
+	public String getOrderNo() { return this.orderNo; }
+
+	/** The contract code of the leg (the first string of the record). */
+	public String getStockId() { return this.accountNo; }
 
 }

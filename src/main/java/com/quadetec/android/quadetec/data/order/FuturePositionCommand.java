@@ -80,7 +80,7 @@ class FuturePositionCommand implements ConnectionListener {
 						if (bitReader.readBits(8) == 1)
 							bitReader.readBits(32);
 					}
-					bitReader.readPrefixedUtf8();
+					order.orderNo = bitReader.readPrefixedUtf8();
 					order.remark = bitReader.readPrefixedUtf8();
 					bitReader.readPrefixedUtf8();
 					order.category = OrderCategory.fromValue(bitReader

@@ -88,4 +88,32 @@ public class OrderRecord4 {
 	public OrderCategory getCondition() {
 		return orderCategory;
 	}
+	/*
+	 * The reply's tail after the quantities carries, like the futures deal reply (FuturePositionCommand),
+	 * a currency byte and a text for the fee, then a currency byte and a text for the tax.
+	 */
+
+	/** The fee amount text (empty when there is no fee). */
+	public String getPriceText() {
+		return symbol;
+	}
+
+	/** The currency of the fee. */
+	public Market getDirection() {
+		return market;
+	}
+
+	/** The tax amount text (empty when there is no tax). */
+	public String getTaxText() {
+		return secondSymbol;
+	}
+
+	/** The currency of the tax. */
+	public Market getTaxType() {
+		return secondMarket;
+	}
+	/** The third 16-bit quantity after the order and dealt quantities. */
+	public int getPendingQuantity() {
+		return pendingQuantity;
+	}
 }

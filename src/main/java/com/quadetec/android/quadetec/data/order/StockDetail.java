@@ -79,4 +79,10 @@ public class StockDetail {
   public int getFlag() {
     return this.subtype;
   }
+  /** The trailing byte of the record (seconds of the time in volume). */
+  int second;
+
+  public int getSecond() {
+    return this.second;
+  }
 }

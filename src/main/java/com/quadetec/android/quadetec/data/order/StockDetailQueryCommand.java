@@ -67,8 +67,8 @@ class StockDetailQueryCommand implements ConnectionListener {
         stockDetail.openInterest = reader.readBits(16);
         stockDetail.volume = reader.readBits(16);
         stockDetail.type = reader.readBits(8);
-        // Trailing byte for each item, read only to keep the reader aligned.
-        reader.readBits(8);
+        // Trailing byte for each item: the seconds after the 16-bit minutes (volume).
+        stockDetail.second = reader.readBits(8);
         OrderRequests2.history.add(stockDetail);
       }
     } else {

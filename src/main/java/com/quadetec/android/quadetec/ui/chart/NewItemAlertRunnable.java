@@ -25,7 +25,7 @@ class NewItemAlertRunnable implements Runnable {
 				this.listener.chartFragment.updatePageDots();
 			}
 			
-			if(Quadetec.realtimeListEnabled) {
+			if(Quadetec.flagD) {
 				this.listener.chartFragment.quoteAdapter.notifyDataSetChanged();
 				final int firstVisible = this.listener.chartFragment.realtimeListView.getFirstVisiblePosition();
 				// far from the bottom: only announce the new tick

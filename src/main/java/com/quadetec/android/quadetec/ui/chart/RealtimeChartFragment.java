@@ -169,7 +169,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				// = 2, then 2 * 205 = 410, and any height under 480 gives 0.
 				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
 			} else {
-				chartView.setViewSize(chartWidth, chartHeight);
+				chartView.loadDefaultSymbol(chartWidth, chartHeight);
 			}
 			volumeChartView = (VolumeChartView) getView().findViewById(ViewIds.realtime_VolumeView);
 			volumeChartView.bindChart(chartView, chartWidth, chartHeight, infoMsg);
@@ -194,7 +194,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.setVisibility(View.GONE);
 			chartView = (ChartView)getView().findViewById(ViewIds.realtime_ChartView);
-			chartView.setViewSize(chartWidth, 220);
+			chartView.loadDefaultSymbol(chartWidth, 220);
 			volumeChartView = (VolumeChartView)getView().findViewById(ViewIds.realtime_VolumeView);
 			volumeChartView.bindChart(chartView, chartWidth, 0, infoMsg);
 			volumeChartView.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
 				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
 			} else {
-				chartView.setViewSize(chartWidth, chartHeight);
+				chartView.loadDefaultSymbol(chartWidth, chartHeight);
 			}
 			volumeChartView = (VolumeChartView) getView().findViewById(ViewIds.realtime_VolumeView);
 			volumeChartView.bindChart(chartView, chartWidth, chartHeight, infoMsg);
@@ -557,7 +557,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.setVisibility(View.GONE);
 			chartView = (ChartView)getView().findViewById(ViewIds.realtime_ChartView);
-			chartView.setViewSize(chartWidth, 220);
+			chartView.loadDefaultSymbol(chartWidth, 220);
 			volumeChartView = (VolumeChartView)getView().findViewById(ViewIds.realtime_VolumeView);
 			volumeChartView.bindChart(chartView, chartWidth, 0, infoMsg);
 			volumeChartView.setVisibility(View.GONE);

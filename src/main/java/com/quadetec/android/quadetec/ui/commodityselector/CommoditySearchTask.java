@@ -58,7 +58,7 @@ class CommoditySearchTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// params[0] is the query text; the query field is not used here.
-		return search((String[]) params);
+		return search((String) params[0]);
 	}
 
 	@Override

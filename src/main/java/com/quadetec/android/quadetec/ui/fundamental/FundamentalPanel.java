@@ -454,7 +454,7 @@ public class FundamentalPanel extends LinearLayout {
 		// not attached to this panel here.
 		rootView = inflater.inflate(LayoutIds.fundamental_3,null);
 		
-		periodSpinner = (FakeSpinnerButton) rootView.findViewById(ViewIds.fa_Button01);
+		quarterButton1 = periodSpinner = (FakeSpinnerButton) rootView.findViewById(ViewIds.fa_Button01);
 		quarterButton2 = (FakeSpinnerButton) rootView.findViewById(ViewIds.fa_Button02);
 		
 		firstButton = (MainButton) rootView.findViewById(ViewIds.fa_stock_01);
@@ -1421,7 +1421,7 @@ public class FundamentalPanel extends LinearLayout {
 		this.adapter = new FundamentalListAdapter2(this, statementType,
 				this.getContext());
 
-		this.listView = (ListView) rootView.findViewById(ViewIds.FA_ListView);		
+		this.mListView = this.listView = (ListView) rootView.findViewById(ViewIds.FA_ListView);		
 		
 		return this.rootView;
 	}
@@ -8824,7 +8824,7 @@ public class FundamentalPanel extends LinearLayout {
 	 * here.
 	 */
 	public void setFinance(FundamentalPanel[] financePane){
-		financePanelArray = financePane;
+		childPanels = financePanelArray = financePane;
 	}
 
 

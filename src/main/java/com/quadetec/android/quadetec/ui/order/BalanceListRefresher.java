@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.order;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.DateFormat;
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.order.OrderMessages;
+import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.StockDetail;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -27,51 +27,51 @@ class BalanceListRefresher implements Runnable {
 			try {
 				// Amount is price in thousandths times quantity, e.g. 12500 and 3 gives "37.5".
 				String amount = String.valueOf(his.getPrice() / 1000f
-						* his.getQuantity());
+						* his.getExpiryDate());
 				// Type 2 formats the price as a plain float; other types use the activity's type
 				// 99 formatting.
 				if (his.getType() == 2) {
 					this.activity.balanceItems
-							.add(new OrderRecord(OrderMessages
-									.getErrorMessage(his.getType()),
-									his.getStockName(), his.getStockId()
+							.add(new OrderRecord(OrderManager
+									.getMarketName(his.getType()),
+									his.getName(), his.getCategory()
 											+ String.valueOf(his
-													.getQuantity()),
+													.getExpiryDate()),
 									amount, Formatter.formatTime(his
-											.getTime())
+											.getVolume())
 											+ ":"
 											+ String.format("%02d", his
 													.getSecond()), his
-											.getOrderNo(), Formatter
+											.getCode(), Formatter
 											.formatPriceFloat(his
 													.getPrice() / 1000f, false),
-									String.valueOf(his.getSequence())));
+									String.valueOf(his.getExchange())));
 				} else {
 					this.activity.balanceItems
-							.add(new OrderRecord(OrderMessages
-									.getErrorMessage(his.getType()),
-									his.getStockName(), his.getStockId()
+							.add(new OrderRecord(OrderManager
+									.getMarketName(his.getType()),
+									his.getName(), his.getCategory()
 											+ String.valueOf(his
-													.getQuantity()),
+													.getExpiryDate()),
 									amount, Formatter.formatTime(his
-											.getTime())
+											.getVolume())
 											+ ":"
 											+ String.format("%02d", his
 													.getSecond()), his
-											.getOrderNo(),
+											.getCode(),
 									this.activity.formatStopPrice(99, his
 											.getPrice()),
-									String.valueOf(his.getSequence())));
+									String.valueOf(his.getExchange())));
 				}
 			} catch (Exception e) {
 				this.activity.balanceItems.add(new OrderRecord(Formatter
-						.formatDateByStyle(his.getDate(), DateFormat.M_D), his
-						.getStockId(), String.valueOf(his.getVolume()), String.valueOf(his
-						.getQuantity() / 1000), Formatter.formatTime(his.getTime()) + ':'
-						+ new Integer(his.getSecond()).toString(), his.getOrderNo(),
+						.formatDateByStyle(his.getOpenInterest(), DateFormat.M_D), his
+						.getCategory(), String.valueOf(his.getVolume()), String.valueOf(his
+						.getExpiryDate() / 1000), Formatter.formatTime(his.getVolume()) + ':'
+						+ new Integer(his.getSecond()).toString(), his.getCode(),
 						Formatter.formatPriceFloat(his.getPrice() / 1000f,
-								false), this.activity.formatAmount(
-								new Integer("0"), his.getQuantity())));
+								false), this.activity.getDealStatusLabel(
+								new Integer("0"), his.getExpiryDate())));
 			}
 		}
 		// The empty check runs after the loop, so an empty history yields an empty list plus a

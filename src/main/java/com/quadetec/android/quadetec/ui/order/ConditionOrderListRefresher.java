@@ -32,7 +32,7 @@ class ConditionOrderListRefresher implements Runnable {
 			// Counting runs for every record, including ones later skipped, so selected indexes
 			// match positions in the order book, not in the displayed list.
 			count++;
-			if (prices.isChecked()) {
+			if (prices.isMultiLeg()) {
 				activity.selectedIndexes.add(String.valueOf(count));
 			}
 			String orderprice;
@@ -46,19 +46,19 @@ class ConditionOrderListRefresher implements Runnable {
 						ResourceIds2.absolute_price);
 			} else {
 				orderprice = Formatter
-						.formatPriceTrimmed(prices.getPrice() / 1000f);
+						.formatPriceTrimmed(prices.getLimitPrice() / 1000f);
 			}
 			String ordtime;
-			if (prices.getMonth() < 10) {
-				ordtime = 0 + String.valueOf(prices.getMonth());
+			if (prices.getExpiryMonth() < 10) {
+				ordtime = 0 + String.valueOf(prices.getExpiryMonth());
 			} else {
-				ordtime = String.valueOf(prices.getMonth());
+				ordtime = String.valueOf(prices.getExpiryMonth());
 			}
 			// The side text is built up as optional market name, a space, an optional day trade
 			// mark in futures mode, then buy or sell.
 			String fund = "";
 			if (Quadetec.isFuturesMode()) {
-				fund = String.valueOf(prices.getMarket().name());
+				fund = String.valueOf(prices.getTimeInForce().name());
 			}
 			fund = String.valueOf((fund)) + " ";
 			if (Quadetec.isFuturesMode()
@@ -76,15 +76,15 @@ class ConditionOrderListRefresher implements Runnable {
 			}
 			// Records whose symbol contains "/" are skipped from the display but still counted and
 			// still get a condition code.
-			if (prices.getSymbol() == null || !prices.getSymbol().contains("/")) {
+			if (prices.getContractName() == null || !prices.getContractName().contains("/")) {
 				String stockId;
-				if (prices.getStockId().contains("W")) {
+				if (prices.getContractCode().contains("W")) {
 					// Ids containing "W" lose their last two characters, so such an id must have
 					// at least two characters.
-					stockId = prices.getStockId().substring(0,
-							prices.getStockId().length() - 2);
+					stockId = prices.getContractCode().substring(0,
+							prices.getContractCode().length() - 2);
 				} else
-					stockId = prices.getStockId();
+					stockId = prices.getContractCode();
 				String ordTime = "--:--:--";
 				if (prices.getTime() > 0) {
 					ordTime = Formatter.formatTime(prices.getTime())
@@ -93,24 +93,24 @@ class ConditionOrderListRefresher implements Runnable {
 				}
 				// Type 0 shows a range with "---" for a zero bound, e.g. low 0 and high 50 gives
 				// "---" then the minus label then "50"; other types show the condition price.
-				if (prices.getConditionType() == 0) {
+				if (prices.getTradeFlag() == 0) {
 					this.activity.conditionItems.add(new OrderRecord(ordTime,
-							stockId, String.valueOf(prices.getQuantity()), activity.context.getResources().getString(
+							stockId, String.valueOf(prices.getOrderVolume()), activity.context.getResources().getString(
 									ResourceIds2.touchView_deal)
-									+ (prices.getRangeLow() == 0 ? "---"
-											: String.valueOf(prices.getRangeLow()))
+									+ (prices.getDealtVolume() == 0 ? "---"
+											: String.valueOf(prices.getDealtVolume()))
 									+ activity.context.getResources().getString(
 											ResourceIds2.minus)
-									+ (prices.getRangeHigh() == 0 ? "---"
-											: String.valueOf(prices.getRangeHigh())),
-							orderprice, fund, String.valueOf(prices.getRangeLow()),
-							prices.getOrderNo().trim()));
+									+ (prices.getCanceledVolume() == 0 ? "---"
+											: String.valueOf(prices.getCanceledVolume())),
+							orderprice, fund, String.valueOf(prices.getDealtVolume()),
+							prices.getSerialNo().trim()));
 				} else {
 					this.activity.conditionItems.add(new OrderRecord(ordTime,
-							stockId, String.valueOf(prices.getQuantity()), Q98OrderQueryActivity
-									.getPriceText(activity,
-											prices.getConditionPrice()), orderprice, fund,
-							String.valueOf(prices.getRangeLow()), prices.getOrderNo()
+							stockId, String.valueOf(prices.getOrderVolume()), activity
+									.getOrderStatusLabel(
+											prices.getStatus()), orderprice, fund,
+							String.valueOf(prices.getDealtVolume()), prices.getSerialNo()
 									.trim()));
 				}
 			}

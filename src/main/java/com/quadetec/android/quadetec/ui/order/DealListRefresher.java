@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.order.AmendRecord;
+import com.quadetec.android.quadetec.data.order.OrderRecord4;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ class DealListRefresher implements Runnable {
 		this.activity.dealList.clear();
 		// Reads the static amend record list directly, so it should not be reloaded while this
 		// runs on the UI thread.
-		for (AmendRecord order : (List<AmendRecord>) com.quadetec.android.quadetec.data.order.FutureOrders.amendRecords) {
-			String code4 = Q98OrderQueryActivity.getStockLabel(activity,
-					order.getFirstLeg().getStockId(), order.getFirstLeg().getMarket());
+		for (OrderRecord4 order : (List<OrderRecord4>) com.quadetec.android.quadetec.data.order.FutureOrders.amendRecords) {
+			String code4 = activity.mapFutureContract(
+					order.getFirstLeg().code, order.getFirstLeg().getExpiryCode());
 			// Placeholder shown when a record has neither a time nor a date.
 			String oritime = "--------";
 			// Time takes precedence over date; a record with both shows only the time plus
@@ -34,47 +34,47 @@ class DealListRefresher implements Runnable {
 				oritime = Formatter.formatMonthDay(order.getDate());
 			}
 			// a leg mode of 1 means the record carries a second leg
-			if (order.getLegMode() == 1) {
+			if (order.getLegFlag() == 1) {
 				// Only two-leg records read the second leg, so a single-leg record never needs
 				// one.
-				String code5 = Q98OrderQueryActivity.getStockLabel(activity,
-						order.getSecondLeg().getStockId(), order.getSecondLeg().getMarket());
+				String code5 = activity.mapFutureContract(
+						order.getSecondLeg().code, order.getSecondLeg().getExpiryCode());
 				// Remaining quantity is order minus dealt, e.g. 10 ordered with 4 dealt shows
 				// "4"... shows "6". Prices are stored in thousandths, so 12500 displays as 12.5.
 				this.activity.dealList.add(new OrderRecord(oritime,
-						Q98OrderQueryActivity.getOrderTypeText(activity, order.getOrderType()),
-						String.valueOf(order.getOrderQuantity() - order.getDealQuantity()), String
-								.valueOf(order.getStatus()), this.activity.getStatusText(
-								order.getOrderQuantity(), order.getStatus(), order.getDealQuantity()),
+						activity.getOrderCategoryLabel(order.getPositionType()),
+						String.valueOf(order.getQuantity() - order.getDealQuantity()), String
+								.valueOf(order.getPendingQuantity()), this.activity.getFillStatusLabel(
+								order.getQuantity(), order.getPendingQuantity(), order.getDealQuantity()),
 						String.valueOf(order.getOrderNo().trim()),
-						Q98OrderQueryActivity.getUnitText(activity,
-								order.getFirstLeg().unit),
-						String.valueOf(order.getFirstLeg().stockName.trim()), code4, String
+						activity.getSideLabel(
+								order.getFirstLeg().side),
+						String.valueOf(order.getFirstLeg().code.trim()), code4, String
 								.valueOf(order.getFirstLeg().quantity), Formatter
-								.formatPriceTrimmed(order.getFirstLeg().price / 1000f),
-						Formatter.formatPriceTrimmed(order.getFirstLeg().dealPrice
-								/ 1000f), Q98OrderQueryActivity.getUnitText(
-								activity, order.getSecondLeg().unit), String
-								.valueOf(order.getSecondLeg().stockName.trim()), code5, String
+								.formatPriceTrimmed(order.getFirstLeg().strike / 1000f),
+						Formatter.formatPriceTrimmed(order.getFirstLeg().price
+								/ 1000f), activity.getSideLabel(
+								order.getSecondLeg().side), String
+								.valueOf(order.getSecondLeg().code.trim()), code5, String
 								.valueOf(order.getSecondLeg().quantity), Formatter
-								.formatPriceTrimmed(order.getSecondLeg().price / 1000f),
-						Formatter.formatPriceTrimmed(order.getSecondLeg().dealPrice
+								.formatPriceTrimmed(order.getSecondLeg().strike / 1000f),
+						Formatter.formatPriceTrimmed(order.getSecondLeg().price
 								/ 1000f)));
 			} else {
 				// Unlike the two-leg branch, the status text here is built with an order quantity
 				// of 0.
 				this.activity.dealList.add(new OrderRecord(oritime,
-						Q98OrderQueryActivity.getOrderTypeText(activity, order.getOrderType()),
-						String.valueOf(order.getOrderQuantity() - order.getDealQuantity()), String
-								.valueOf(order.getStatus()), this.activity.getStatusText(
-								0, order.getStatus(), order.getDealQuantity()),
+						activity.getOrderCategoryLabel(order.getPositionType()),
+						String.valueOf(order.getQuantity() - order.getDealQuantity()), String
+								.valueOf(order.getPendingQuantity()), this.activity.getFillStatusLabel(
+								0, order.getPendingQuantity(), order.getDealQuantity()),
 						String.valueOf(order.getOrderNo().trim()),
-						Q98OrderQueryActivity.getUnitText(activity,
-								order.getFirstLeg().unit),
-						String.valueOf(order.getFirstLeg().stockName.trim()), code4, String
+						activity.getSideLabel(
+								order.getFirstLeg().side),
+						String.valueOf(order.getFirstLeg().code.trim()), code4, String
 								.valueOf(order.getFirstLeg().quantity), Formatter
-								.formatPriceTrimmed(order.getFirstLeg().price / 1000f),
-						Formatter.formatPriceTrimmed(order.getFirstLeg().dealPrice
+								.formatPriceTrimmed(order.getFirstLeg().strike / 1000f),
+						Formatter.formatPriceTrimmed(order.getFirstLeg().price
 								/ 1000f)));
 			}
 		}

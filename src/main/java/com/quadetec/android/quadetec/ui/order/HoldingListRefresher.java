@@ -28,42 +28,42 @@ class HoldingListRefresher implements Runnable {
 		int count = -1;
 		for (StockInfo info : (List<StockInfo>) OrderRequests2.pendingOrders) {
 			count = count + 1;
-			if (info.isChecked() || info.isMarked()) {
+			if (info.isActive() || info.isFavorite()) {
 				activity.selectedIndexes.add(String.valueOf(count));
 			}
 			// Condition type 0 shows a touch range with "---" for a zero bound; other types show
 			// the condition price.
-			if (info.getConditionType() == 0) {
+			if (info.getDecimals() == 0) {
 				this.activity.holdingItems.add(new OrderRecord(Formatter
-						.formatDateByStyle(info.getDate(), DateFormat.M_D),
-						Q98OrderQueryActivity.formatStockName(activity, info.getStockId(), false)
+						.formatDateByStyle(info.getLevel(), DateFormat.M_D),
+						activity.getAccountTypeLabel(info.getCategory(), false)
 								+ activity.getSideLabel(info.getUnit()),
-						String.valueOf(info.getQuantity()), info.getStockName(),
-						Formatter.formatTime(info.getTime()) + ":"
-								+ String.format("%02d", info.getSecond()),
-						info.getOrderNo(), this.activity.formatPriceByType(info.getPriceType()
-								.ordinal(), info.getPrice()),
+						String.valueOf(info.getLowerLimit()), info.getName(),
+						Formatter.formatTime(info.getVolume()) + ":"
+								+ String.format("%02d", info.getFlag()),
+						info.getCode(), this.activity.formatPriceOrMarket(info.getSector()
+								.ordinal(), info.getReferencePrice()),
 						Quadetec.getAppContext().getString(
 								ResourceIds2.touchView_deal)
-								+ (info.getRangeLow() == 0 ? "---"
-										: String.valueOf(info.getRangeLow()))
+								+ (info.getTickSize() == 0 ? "---"
+										: String.valueOf(info.getTickSize()))
 								+ Quadetec.getAppContext().getString(ResourceIds2.minus)
-								+ (info.getRangeHigh() == 0 ? "---"
-										: String.valueOf(info.getRangeHigh()))));
+								+ (info.getLotSize() == 0 ? "---"
+										: String.valueOf(info.getLotSize()))));
 			} else {
 				this.activity.holdingItems.add(new OrderRecord(Formatter
-						.formatDateByStyle(info.getDate(), DateFormat.M_D),
+						.formatDateByStyle(info.getLevel(), DateFormat.M_D),
 
-				Q98OrderQueryActivity.formatStockName(activity, info.getStockId(), false)
+				activity.getAccountTypeLabel(info.getCategory(), false)
 						+ activity.getSideLabel(info.getUnit()),
 
-				String.valueOf(info.getQuantity()), info.getStockName(),
-						Formatter.formatTime(info.getTime())
+				String.valueOf(info.getLowerLimit()), info.getName(),
+						Formatter.formatTime(info.getVolume())
 								+ ":"
-								+ String.format("%02d", info.getSecond()),
-						info.getOrderNo(), this.activity.formatPriceByType(info.getPriceType()
-								.ordinal(), info.getPrice()),
-						Q98OrderQueryActivity.getPriceText(activity, info.getConditionPrice())));
+								+ String.format("%02d", info.getFlag()),
+						info.getCode(), this.activity.formatPriceOrMarket(info.getSector()
+								.ordinal(), info.getReferencePrice()),
+						activity.getOrderStatusLabel(info.getMarket())));
 			}
 		}
 		// The display list is swapped before the adapter redraws.

@@ -41,13 +41,13 @@ class ListItemClickListener
         }
         break;
       case 1: 
-        if (((OrderItem3) FutureOrders.orderBook.get(position)).getMessage().length() > 0) {
-          ToastHelper.showToast(this.activity.context, ((OrderItem3) FutureOrders.orderBook.get(position)).getMessage());
+        if (((OrderItem3) FutureOrders.orderRecords.get(position)).getMessage().length() > 0) {
+          ToastHelper.showToast(this.activity.context, ((OrderItem3) FutureOrders.orderRecords.get(position)).getMessage());
         }
         break;
       case 2: 
-        if (((ConditionOrder) OrderManager2.orders.get(position)).getNote().length() > 0) {
-          ToastHelper.showToast(this.activity.context, ((ConditionOrder) OrderManager2.orders.get(position)).getNote());
+        if (((ConditionOrder) OrderManager2.orderBook.get(position)).getNote().length() > 0) {
+          ToastHelper.showToast(this.activity.context, ((ConditionOrder) OrderManager2.orderBook.get(position)).getNote());
         }
         break;
       default: 

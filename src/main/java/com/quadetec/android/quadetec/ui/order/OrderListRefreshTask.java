@@ -45,8 +45,8 @@ class OrderListRefreshTask
       // Placeholder shown when there is no time; a positive getTimeHm is formatted and seconds are
       // padded to two digits, e.g. 5 becomes "05".
       String time = "--:--:--";
-      if (info.getTimeHm() > 0) {
-        time = Formatter.formatTime(info.getTimeHm()) + ":" + String.format("%02d", new Object[] { Integer.valueOf(info.getTimeSeconds()) });
+      if (info.getFlagC() > 0) {
+        time = Formatter.formatTime(info.getFlagC()) + ":" + String.format("%02d", new Object[] { Integer.valueOf(info.getFlagD()) });
       }
       String side = this.activity.getSideLabel(info.getCategoryInfo());
       // Only the first character of the side text is kept.

@@ -259,13 +259,13 @@ class OrderQueryAdapter4
 							// For example, orderQty 10 and dealQty 4 leave 6, so the row passes
 							// this test. Adding lapseQty 6 gives 10 - 6 - 4 = 0 below, which marks
 							// the row completed.
-							if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealQty( ) > 0
-									&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDetailInfo( ) != OrderStatus.ORDER_FAIL )
+							if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
+									&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) != OrderStatus.ORDER_FAIL )
 							{
-								if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getLapseQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealQty( ) > 0
-										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCategoryInfo( ) == Side.BUY )
+								if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
+										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getSide( ) == Side.BUY )
 								{
-									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -273,10 +273,10 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
-								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getLapseQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealQty( ) > 0
-										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCategoryInfo( ) == Side.SELL )
+								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
+										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getSide( ) == Side.SELL )
 								{
-									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -284,7 +284,7 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.sellOrderColor );
 								}
-								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getLapseQty( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealQty( ) == 0 )
+								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) == 0 )
 								{
 									holder.button2.setVisibility( View.GONE );
 									holder.button1.setVisibility( View.GONE );
@@ -306,12 +306,12 @@ class OrderQueryAdapter4
 							// getOrderInfo().side rather than getCategoryInfo(). This list has no
 							// ODDLOT check.
 							if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-									&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDetailInfo( ) != OrderStatus.ORDER_FAIL )
+									&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) != OrderStatus.ORDER_FAIL )
 							{
 								if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getLapseQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderInfo( ).side == Side.BUY )
+										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getFirstLeg( ).side == Side.BUY )
 								{
-									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -320,9 +320,9 @@ class OrderQueryAdapter4
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
 								else if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getLapseQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderInfo( ).side == Side.SELL )
+										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getFirstLeg( ).side == Side.SELL )
 								{
-									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );

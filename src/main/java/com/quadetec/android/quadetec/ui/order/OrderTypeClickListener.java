@@ -16,9 +16,9 @@ import java.util.regex.PatternSyntaxException;
 class OrderTypeClickListener implements DialogInterface.OnClickListener
 {
 
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	OrderTypeClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	OrderTypeClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}
@@ -29,19 +29,19 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, final int whichIndex)
 	{
-		owner.activity.selectedIndexType = whichIndex;
+		owner.activity.indexTypeIndex = whichIndex;
 		owner.activity.orderTypeSpinner.setText(owner.activity.indexTypes[whichIndex]);
 		// symbolCode begins as the full symbolId, so it is still set if the split below throws.
-		owner.activity.symbolCode = owner.activity.symbolId;
+		owner.activity.stockCode = owner.activity.stockKey;
 		// Keep only the part before the first ':'
 		try
 		{
 			// For example, "2330:TW" gives symbolCode "2330". With no ':' the whole id is kept,
 			// because split always returns at least one element.
-			String as[] = owner.activity.symbolId.split(":");
+			String as[] = owner.activity.stockKey.split(":");
 			if (as != null && as.length >= 1)
 			{
-				owner.activity.symbolCode = as[0];
+				owner.activity.stockCode = as[0];
 			}
 		}
 		catch (PatternSyntaxException _ex)
@@ -58,7 +58,7 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 
 			// Sector id 28 takes its order types from StockNameCache, and every other sector uses
 			// the resource array.
-			if (CommodityData.securitiesStore.setName(owner.activity.symbolId).getSectorId()
+			if (CommodityData.securitiesStore.get(owner.activity.stockKey).getSectorId()
 					.intValue() != 28)
 			{
 				owner.activity.orderTypes = owner.activity.getResources().getStringArray(
@@ -66,13 +66,13 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.symbolCode);
+				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.stockCode);
 			}
-			owner.activity.tradeType = 0;
+			owner.activity.tradeMode = 0;
 			// portfolioentry is dereferenced below without a check, so the symbol must already be
 			// in PortfolioManager.symbolCache.
 			PortfolioEntry portfolioentry = (PortfolioEntry) PortfolioManager.symbolCache
-					.get(owner.activity.symbolId);
+					.get(owner.activity.stockKey);
 			// adPending only picks which label wording is used. Both forms show the same unit
 			// size, taken from the exchange's code limit.
 			if (Quadetec.adPending())
@@ -96,17 +96,17 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 
 			owner.activity.orderTypes = owner.activity.getResources().getStringArray(
 					ResourceIds.order_type_foryuanta);
-			owner.activity.tradeType = 1;
+			owner.activity.tradeMode = 1;
 			PortfolioEntry portfolioentry1 = (PortfolioEntry) PortfolioManager.symbolCache
-					.get(owner.activity.symbolId);
+					.get(owner.activity.stockKey);
 			// Sector 28 switches tradeType to 2 and uses a unit size of 1. Other sectors keep
 			// tradeType 1 and disable price and amount entry.
-			if (CommodityData.securitiesStore.setName(owner.activity.symbolId).getSectorId()
+			if (CommodityData.securitiesStore.get(owner.activity.stockKey).getSectorId()
 					.intValue() != 28)
 			{
 				owner.activity.orderTypes = owner.activity.getResources().getStringArray(
 						ResourceIds.order_type_foryuanta);
-				owner.activity.tradeType = 1;
+				owner.activity.tradeMode = 1;
 				if (Quadetec.adPending())
 					owner.activity.queryActionType(" 1"
 							+ owner.activity.getResources().getString(ResourceIds2.unit)
@@ -128,8 +128,8 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			else
 			{
 				// This overwrites the orderTypes and tradeType values set just above.
-				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.symbolCode);
-				owner.activity.tradeType = 2;
+				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.stockCode);
+				owner.activity.tradeMode = 2;
 				if (Quadetec.adPending())
 					owner.activity.queryActionType(" 1"
 							+ owner.activity.getResources().getString(ResourceIds2.unit)
@@ -151,7 +151,7 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 		case 2:
 			Q98StockSubmitActivity.defaultText = owner.activity.getResources().getString(
 					ResourceIds2.ODDLOT);
-			if (CommodityData.securitiesStore.setName(owner.activity.symbolId).getSectorId()
+			if (CommodityData.securitiesStore.get(owner.activity.stockKey).getSectorId()
 					.intValue() != 28)
 			{
 				owner.activity.orderTypes = owner.activity.getResources().getStringArray(
@@ -159,9 +159,9 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.symbolCode);
+				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.stockCode);
 			}
-			owner.activity.tradeType = 2;
+			owner.activity.tradeMode = 2;
 			if (Quadetec.adPending())
 				owner.activity.queryActionType(" 1"
 						+ owner.activity.getResources().getString(ResourceIds2.unit) + "="

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class OrderTypeNoopClickListener implements DialogInterface.OnClickListener
 {
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	OrderTypeNoopClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	OrderTypeNoopClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}

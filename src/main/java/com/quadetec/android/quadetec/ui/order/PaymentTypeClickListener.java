@@ -7,9 +7,9 @@ import com.quadetec.android.resources.ResourceIds2;
 
 class PaymentTypeClickListener implements DialogInterface.OnClickListener
 {
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	PaymentTypeClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	PaymentTypeClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}
@@ -20,14 +20,14 @@ class PaymentTypeClickListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{
-		owner.activity.selectedOrderType = which;
+		owner.activity.orderTypeIndex = which;
 		owner.activity.categorySpinner.setText(owner.activity.orderTypes[which]);
 		switch (which)
 		{
 		case 0:
 			Q98StockSubmitActivity.defaultText = owner.activity.getResources().getString(
 					ResourceIds2.CASH);
-			owner.activity.paymentType = 0;
+			owner.activity.categoryIndex = 0;
 			break;
 		case 1:
 			Q98StockSubmitActivity.defaultText = owner.activity.getResources().getString(
@@ -35,25 +35,25 @@ class PaymentTypeClickListener implements DialogInterface.OnClickListener
 
 			// Sector 28 maps this choice to paymentType 0, the same value as choice 0, and other
 			// sectors map it to 1.
-			if (CommodityData.securitiesStore.setName(owner.activity.symbolId).getSectorId()
+			if (CommodityData.securitiesStore.get(owner.activity.stockKey).getSectorId()
 					.intValue() != 28)
 			{
-				owner.activity.paymentType = 1;
+				owner.activity.categoryIndex = 1;
 			}
 			else
 			{
-				owner.activity.paymentType = 0;
+				owner.activity.categoryIndex = 0;
 			}
 			break;
 		case 2:
 			Q98StockSubmitActivity.defaultText = owner.activity.getResources().getString(
 					ResourceIds2.FINANCE_2);
-			owner.activity.paymentType = 2;
+			owner.activity.categoryIndex = 2;
 			break;
 		case 3:
 			Q98StockSubmitActivity.defaultText = owner.activity.getResources().getString(
 					ResourceIds2.ODDLOT);
-			owner.activity.paymentType = 3;
+			owner.activity.categoryIndex = 3;
 			break;
 		}
 		dialog.dismiss();

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PaymentTypeNoopClickListener implements DialogInterface.OnClickListener
 {
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	PaymentTypeNoopClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	PaymentTypeNoopClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}

@@ -26,19 +26,19 @@ import com.quadetec.android.quadetec.data.order.OptionType;
 import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.OrderManager2;
-import com.quadetec.android.quadetec.data.order.OrderQueue;
+import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.SessionConfig;
 import com.quadetec.android.quadetec.data.order.Side;
-import com.quadetec.android.quadetec.data.order.StockCancelRequest;
+import com.quadetec.android.quadetec.data.order.AccountConfig;
 import com.quadetec.android.quadetec.ui.order_new.SelectedAccount;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.FakeSpinnerButton;
 import com.quadetec.android.quadetec.ui.util.ListViewHeadScroll;
 import com.quadetec.android.quadetec.ui.util.MainButton;
 import com.quadetec.android.quadetec.ui.util.NameBlock;
-import com.quadetec.android.quadetec.ui.util.QueryHelper;
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ResourceIds2;
@@ -99,7 +99,7 @@ public class Q98OrderQueryActivity extends Activity {
 	    EditText deletePasswordEdit;
 
     SharedPreferences prefs;
-    QueryHelper queryHelper;
+    DialogHelper queryHelper;
     FakeSpinnerButton firstSpinner;
     FakeSpinnerButton secondSpinner;
     FakeSpinnerButton thirdSpinner;
@@ -409,7 +409,7 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ OrderManager2.tradeRecords
-							.get(row). getLots()
+							.get(row). getPriceTick()
 					+ "口");
 			// The commission row is shown only when the cost price text is non-empty. The tax row
 			// below follows the same rule using the expiry text.
@@ -423,7 +423,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ " "
 
 						+ OrderManager2.tradeRecords
-								.get(row). getContractMonth()
+								.get(row). getMarket()
 								.toString() + "："
 						+ OrderManager2.tradeRecords
 								.get(row). getCostPrice() + "元");
@@ -438,7 +438,7 @@ public class Q98OrderQueryActivity extends Activity {
 
 						+ " "
 						+ OrderManager2.tradeRecords
-								.get(row). getCategory().toString()
+								.get(row). getSubMarket().toString()
 						+ "："
 
 						+ OrderManager2.tradeRecords
@@ -450,20 +450,20 @@ public class Q98OrderQueryActivity extends Activity {
 			// Kind 0 marks a single-leg amendment, which shows one average price. Any other kind
 			// is treated as two legs, and each leg is labeled CALL or PUT by its option type.
 			if (FutureOrders.amendRecords.get(
-					row).getKind() == 0) {
+					row).getLegFlag() == 0) {
 				outcomeText = activity.getResources().getString(
 						ResourceIds2.match_mean_price)
 						+ "："
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row). getLeg().price / 1000.0f)
+										.get(row). getFirstLeg().price / 1000.0f)
 						+ "\n"
 						+ activity.getResources().getString(
 								ResourceIds2.entrust_deal_unit)
 
 						+ "："
 						+ FutureOrders.amendRecords
-								.get(row). getVolume()
+								.get(row). getQuantity()
 						+ "口"
 						+ (FutureOrders.amendRecords
 								.get(row). getPriceText().equals("") ? ""
@@ -501,13 +501,13 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row). getLeg().price / 1000.0f));
+										.get(row). getFirstLeg().price / 1000.0f));
 				tvTotalVolume.setText(activity.getResources().getString(
 						ResourceIds2.entrust_deal_unit)
 
 						+ "："
 						+ FutureOrders.amendRecords
-								.get(row). getVolume() + "口");
+								.get(row). getQuantity() + "口");
 				if (FutureOrders.amendRecords
 						.get(row). getPriceText().equals("")) {
 					layoutCommission.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class Q98OrderQueryActivity extends Activity {
 				}
 			} else {
 				if (FutureOrders.amendRecords
-						.get(row). getLeg().optionType == OptionType.CALL) {
+						.get(row). getFirstLeg().optionType == OptionType.CALL) {
 					outcomeText = "CALL";
 				} else {
 					outcomeText = "PUT:";
@@ -556,10 +556,10 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row). getLeg().price / 1000.0f)
+										.get(row). getFirstLeg().price / 1000.0f)
 						+ "\n";
 				if (FutureOrders.amendRecords
-						.get(row). getLegTwo().optionType == OptionType.CALL) {
+						.get(row). getSecondLeg().optionType == OptionType.CALL) {
 					outcomeText = outcomeText + "CALL";
 				} else {
 					outcomeText = outcomeText + "PUT:";
@@ -568,7 +568,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row).getLegTwo().price / 1000.0f)
+										.get(row).getSecondLeg().price / 1000.0f)
 						+ "\n"
 						+ activity.getResources().getString(
 								ResourceIds2.entrust_deal_unit)
@@ -576,7 +576,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ FutureOrders.amendRecords
-								.get(row). getVolume()
+								.get(row). getQuantity()
 						+ "口"
 						+ (FutureOrders.amendRecords
 								.get(row). getPriceText().equals("") ? ""
@@ -614,25 +614,25 @@ public class Q98OrderQueryActivity extends Activity {
 				// visible again because the method hides it at the start.
 				layoutAveragePrice.setVisibility(View.VISIBLE);
 				tvAveragePriceLabel.setText((FutureOrders.amendRecords
-						.get(row). getLeg().optionType == OptionType.CALL ? "CALL"
+						.get(row). getFirstLeg().optionType == OptionType.CALL ? "CALL"
 						: "PUT:")
 						+ "："
 
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row). getLeg().price / 1000.0f));
+										.get(row). getFirstLeg().price / 1000.0f));
 				tvAveragePrice.setText((FutureOrders.amendRecords
-						.get(row). getLegTwo().optionType == OptionType.CALL ? "CALL"
+						.get(row). getSecondLeg().optionType == OptionType.CALL ? "CALL"
 						: "PUT:")
 						+ "："
 
 						+ Formatter
 								.formatPriceTrimmed(FutureOrders.amendRecords
-										.get(row). getLegTwo().price / 1000.0f));
+										.get(row). getSecondLeg().price / 1000.0f));
 				tvTotalVolume.setText(activity.getResources().getString(
 						ResourceIds2.entrust_deal_unit)
 
-						+ "：" + FutureOrders.amendRecords.get(row).getVolume()
+						+ "：" + FutureOrders.amendRecords.get(row).getQuantity()
 						+ "口");
 				if (FutureOrders.amendRecords
 						.get(row). getPriceText().equals("")) {
@@ -744,7 +744,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	public void onOrderQueueResult(String message) {
-		if (OrderQueue.orders.size() > 0) {
+		if (OrderRequests2.pendingOrders.size() > 0) {
 			runOnUiThread(new HoldingListRefresher(this));
 		} else {
 			runOnUiThread(new HoldingListResultNotifier(this, message));
@@ -752,7 +752,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	public void onQueryRecordsResult(String message) {
-		if (OrderManager.queryRecords.size() > 0) {
+		if (OrderRequests2.history.size() > 0) {
 			runOnUiThread(new BalanceListRefresher(this));
 		} else {
 			runOnUiThread(new BalanceListResultNotifier(this, message));
@@ -1054,7 +1054,7 @@ public class Q98OrderQueryActivity extends Activity {
 					- FutureOrders.orderRecords
 							. get(index).getDealtVolume()
 					- FutureOrders.orderRecords
-							. get(index).getCanceledVolume();
+							. get(index).getCancelledVolume();
 			// Futures and options records use total volume in place of order volume. Exactly one
 			// remaining contract routes to the delete hint, for example 4 - 0 - 3 = 1.
 			if (remainingCount != 1) {
@@ -1087,7 +1087,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ FutureOrders.orderRecords
-								. get(index).getSerialNo()
+								. get(index).getOrderNo()
 								.trim() + "\n"
 
 						+ activity.getResources().getString(
@@ -1097,7 +1097,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ (FutureOrders.orderRecords
-								. get(index).getFlag() == 1 ? activity
+								. get(index).getLegFlag() == 1 ? activity
 								.getResources().getString(
 
 								ResourceIds2.multi)
@@ -1117,7 +1117,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ getOrderCategoryLabel(FutureOrders.orderRecords
-								. get(index).getCategory())
+								. get(index).getOrderType())
 						+ "\n"
 						+ activity.getResources().getString(
 
@@ -1134,18 +1134,18 @@ public class Q98OrderQueryActivity extends Activity {
 						+ 2000)
 						+ FutureOrders.orderRecords
 								. get(index).getFirstLeg()
-								.getMonthCode()
+								.getExpiryCode()
 						+ " "
 						+ FutureOrders.orderRecords
 								. get(index).getFirstLeg().optionType
 						+ " "
 						+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
-								.get(index). getLeg().strikePrice / 1000.0f)
+								.get(index). getFirstLeg().strike / 1000.0f)
 						+ "\n"
 						+ (FutureOrders.orderRecords
-								. get(index).getFlag() == 0 ? "" : FutureOrders.orderRecords
+								. get(index).getLegFlag() == 0 ? "" : FutureOrders.orderRecords
 								.get(index)
-								. getLegTwo().code
+								. getSecondLeg().code
 								.trim()
 								+ " "
 								+ (FutureOrders.orderRecords
@@ -1153,7 +1153,7 @@ public class Q98OrderQueryActivity extends Activity {
 								+ 2000)
 								+ FutureOrders.orderRecords
 										.get(index)
-										.getSecondLeg().getMonthCode()
+										.getSecondLeg().getExpiryCode()
 								+ " "
 								+ FutureOrders.orderRecords
 										.get(index)
@@ -1197,7 +1197,7 @@ public class Q98OrderQueryActivity extends Activity {
 						+ "："
 
 						+ FutureOrders.orderRecords
-								. get(index).getCanceledVolume()
+								. get(index).getCancelledVolume()
 						+ "口";
 			} else {
 				showReduceLimitDialog(0);
@@ -1535,7 +1535,7 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ FutureOrders.orderRecords
-							.get(index). getSerialNo()
+							.get(index). getOrderNo()
 							.trim() + "\n"
 
 					+ activity.getResources().getString(
@@ -1545,7 +1545,7 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ (FutureOrders.orderRecords .get(
-							index). getFlag() == 1 ? activity
+							index). getLegFlag() == 1 ? activity
 							.getResources().getString(
 
 							ResourceIds2.multi)
@@ -1553,7 +1553,7 @@ public class Q98OrderQueryActivity extends Activity {
 							: activity.getResources().getString(
 									ResourceIds2.single)) + getSideLabel(
 							FutureOrders.orderRecords.get(
-									index). getLeg().side) + "\n"
+									index). getFirstLeg().side) + "\n"
 
 					+ activity.getResources().getString(
 
@@ -1562,7 +1562,7 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ getOrderCategoryLabel(FutureOrders.orderRecords
-							.get(index). getCategory())
+							.get(index). getOrderType())
 					+ "\n"
 					+ activity.getResources().getString(
 
@@ -1577,33 +1577,33 @@ public class Q98OrderQueryActivity extends Activity {
 					+ (FutureOrders.orderRecords
 							.get(index).getFirstLeg().year + 2000)
 					+ FutureOrders.orderRecords
-							.get(index).getFirstLeg().getMonthCode()
+							.get(index).getFirstLeg().getExpiryCode()
 					+ " "
 					+ FutureOrders.orderRecords
 							.get(index).getFirstLeg().optionType
 					+ " "
 					+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
-							.get(index). getLeg().strikePrice / 1000.0f)
+							.get(index). getFirstLeg().strike / 1000.0f)
 					+ "\n"
 					+ (FutureOrders.orderRecords .get(
-							index). getFlag() == 0 ? "" : FutureOrders.orderRecords
+							index). getLegFlag() == 0 ? "" : FutureOrders.orderRecords
 							.get(index)
-							. getLegTwo().code
+							. getSecondLeg().code
 							.trim()
 							+ " "
 							+ (FutureOrders.orderRecords.get(
-									index). getLegTwo().year
+									index). getSecondLeg().year
 							+ 2000)
 							+ FutureOrders.orderRecords
-									.get(index). getLegTwo()
-									.getMonthCode()
+									.get(index). getSecondLeg()
+									.getExpiryCode()
 							+ " "
 							+ FutureOrders.orderRecords
-									.get(index). getLegTwo().optionType
+									.get(index). getSecondLeg().optionType
 							+ " "
 							+ Formatter.formatPriceTrimmed(FutureOrders.orderRecords
 									.get(index)
-									. getLegTwo().strikePrice / 1000.0f)
+									. getSecondLeg().strike / 1000.0f)
 							+ "\n"
 							+ "\n")
 
@@ -1641,7 +1641,7 @@ public class Q98OrderQueryActivity extends Activity {
 					+ "："
 
 					+ FutureOrders.orderRecords
-							.get(index).getCanceledVolume()
+							.get(index).getCancelledVolume()
 					+ "口";
 		}
 		if (queryType == 0) {
@@ -1665,7 +1665,7 @@ public class Q98OrderQueryActivity extends Activity {
 							.get(index).getPricePrecision()
 					- OrderRequests2.stockInfos
 							.get(index). getVolumeUnit();
-			StockCancelRequest.setAccount(
+			AccountConfig.setAccount(
 					OrderRequests2.stockInfos
 							.get(index). getCode(),
 					OrderRequests2.stockInfos
@@ -1688,7 +1688,7 @@ public class Q98OrderQueryActivity extends Activity {
 					OrderRequests2.stockInfos
 							.get(index). getDetailInfo() == OrderStatus.SUBSCRIPT ? 1
 							: 0, OrderRequests2.stockInfos
-							.get(index). getOrderFlag(),
+							.get(index). getFlagB(),
 					OrderRequests2.stockInfos
 							.get(index). getTickSize(),
 					remaining);
@@ -1703,15 +1703,15 @@ public class Q98OrderQueryActivity extends Activity {
 				SessionConfig.applySession(OrderManager2.orderBook.get(
 						index). getSerialNo().trim(),
 						OrderManager2.orderBook
-								.get(index).getPassword(),
+								.get(index).getAccountNo(),
 						OrderManager2.orderBook
 								.get(index). getStatus() == OrderStatus.SUBSCRIPT ? 1
 								: 0, OrderManager2.orderBook
-								.get(index). getServerHost(),
+								.get(index). getAccountName(),
 						OrderManager2.orderBook
-								.get(index). getServerName(),
+								.get(index). getContractCode(),
 						OrderManager2.orderBook.get(
-								index). getContractCode(),
+								index). getContractName(),
 						OrderManager2.orderBook
 								.get(index). getExpiryYear(),
 						OrderManager2.orderBook
@@ -1732,29 +1732,29 @@ public class Q98OrderQueryActivity extends Activity {
 			} else {
 				com.quadetec.android.quadetec.data.order.ServerConfig.setServerInfo(
 						FutureOrders.orderRecords
-								.get(index).getCategory()
+								.get(index).getOrderType()
 								.ordinal(),
 						FutureOrders.orderRecords
 								.get(index).getPriceMode()
 								.ordinal(),
 						FutureOrders.orderRecords
-								.get(index).getSerialNo(),
+								.get(index).getOrderNo(),
 						FutureOrders.orderRecords
-								.get(index).getAccountNo(),
+								.get(index).getCounterAccount(),
 						FutureOrders.orderRecords
-								.get(index).getAccountName(),
+								.get(index).getAccount(),
 						FutureOrders.orderRecords
 								.get(index). getStatus() == OrderStatus.SUBSCRIPT ? 1
 								: 0, FutureOrders.orderRecords
-								.get(index).getFlag(),
+								.get(index).getTrustType().ordinal(),
 						FutureOrders.orderRecords
-								.get(index).getSide().ordinal(),
+								.get(index).getFirstLeg().side.ordinal(),
 						FutureOrders.orderRecords
 								.get(index).getTotalVolume()
 								- FutureOrders.orderRecords
 										. get(index).getDealtVolume()
 								- FutureOrders.orderRecords
-										. get(index).getCanceledVolume(),
+										. get(index).getCancelledVolume(),
 						FutureOrders.orderRecords
 								.get(index).getPrice(), "");
 				// A record with no second leg sets only the primary leg, and it does so inside a
@@ -1764,16 +1764,16 @@ public class Q98OrderQueryActivity extends Activity {
 						index).getSecondLeg() == null) {
 					try {
 						com.quadetec.android.quadetec.data.order.ServerConfig.setPrimaryServer(String.valueOf(FutureOrders.orderRecords.get(
-								index).getFirstLeg().id),
+								index).getFirstLeg().code),
 								FutureOrders.orderRecords.get(
-										index). getLeg().code,
+										index). getFirstLeg().displayName,
 								FutureOrders.orderRecords
 										.get(index).getFirstLeg().optionType
 										.ordinal(),
 								FutureOrders.orderRecords.get(
-										index). getLeg().year,
+										index). getFirstLeg().year,
 								FutureOrders.orderRecords.get(
-										index). getLeg().month,
+										index). getFirstLeg().month,
 								FutureOrders.orderRecords
 										.get(index).getFirstLeg().strike,
 								FutureOrders.orderRecords
@@ -1790,33 +1790,33 @@ public class Q98OrderQueryActivity extends Activity {
 					// For two-leg records, the primary leg is always set before the secondary. No
 					// exception is caught on this path.
 					com.quadetec.android.quadetec.data.order.ServerConfig.setPrimaryServer(String.valueOf(FutureOrders.orderRecords.get(
-							index).getFirstLeg().id),
+							index).getFirstLeg().code),
 							FutureOrders.orderRecords.get(
-									index). getLeg().code,
+									index). getFirstLeg().displayName,
 							FutureOrders.orderRecords.get(
-									index). getLeg().optionType
+									index). getFirstLeg().optionType
 									.ordinal(),
 							FutureOrders.orderRecords.get(
-									index). getLeg().year,
+									index). getFirstLeg().year,
 							FutureOrders.orderRecords.get(
-									index). getLeg().month,
+									index). getFirstLeg().month,
 							FutureOrders.orderRecords.get(
-									index). getLeg().strikePrice,
+									index). getFirstLeg().strike,
 							FutureOrders.orderRecords.get(
-									index). getLeg().side.ordinal());
+									index). getFirstLeg().side.ordinal());
 					com.quadetec.android.quadetec.data.order.ServerConfig.setSecondaryServer(String.valueOf(FutureOrders.orderRecords.get(
-							index). getLegTwo().id),
+							index). getSecondLeg().code),
 							FutureOrders.orderRecords.get(
-									index). getLegTwo().code,
+									index). getSecondLeg().displayName,
 							FutureOrders.orderRecords.get(
 									index)
 									.getSecondLeg().optionType.ordinal(),
 							FutureOrders.orderRecords.get(
-									index). getLegTwo().year,
+									index). getSecondLeg().year,
 							FutureOrders.orderRecords.get(
-									index). getLegTwo().month,
+									index). getSecondLeg().month,
 							FutureOrders.orderRecords.get(
-									index). getLegTwo().strikePrice,
+									index). getSecondLeg().strike,
 							FutureOrders.orderRecords.get(
 									index)
 									.getSecondLeg().side.ordinal());
@@ -1854,7 +1854,7 @@ public class Q98OrderQueryActivity extends Activity {
 				.setNegativeButton(
 						Quadetec.getAppContext().getString(
 								ResourceIds2.cancal_btn),
-						new DeleteCancelListener(this)).show();
+						new EmptyDialogListenerF(this)).show();
 	}
 
 	/** Request UI refresh via handler */
@@ -2342,13 +2342,13 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	/** 取得買賣方向索引 */
-	private int getSideIndex(Side side) {
+	int getSideIndex(Side side) {
 		// Only BUY maps to 0. SELL, null and any other value map to 1.
 		return side == Side.BUY ? 0 : 1;
 	}
 
 	/** 對應期貨合約代碼 */
-	private String mapFutureContract(String code, String defaultMonth) {
+	String mapFutureContract(String code, String defaultMonth) {
 		// All spaces are removed before matching, so "TX 1" also maps to W1. Codes other than TX1
 		// to TX5 return the caller's defaultMonth unchanged.
 		String trimmedCode = code.replace(" ", "");
@@ -2367,7 +2367,7 @@ public class Q98OrderQueryActivity extends Activity {
 	}
 
 	/** 取得倉別標籤 */
-	private String getOrderCategoryLabel(OrderCategory category) {
+	String getOrderCategoryLabel(OrderCategory category) {
 		String result = "";
 		// A null category makes the enum switch throw. The catch turns that into the "auto" label,
 		// so this method never throws for null.

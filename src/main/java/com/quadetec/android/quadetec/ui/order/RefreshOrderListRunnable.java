@@ -33,7 +33,7 @@ class RefreshOrderListRunnable implements Runnable {
             orderIndex++;
             // Flagged orders are marked as selected by their position in the source list, stored
             // as a string.
-            if (order.isFlagged()) {
+            if (order.isModifiable()) {
                 activity.selectedIndexes.add(String.valueOf(orderIndex));
             }
             String priceDisplay;
@@ -45,12 +45,12 @@ class RefreshOrderListRunnable implements Runnable {
                 // Stored prices are scaled by 1000; for example, 12345 is shown as 12.345.
                 priceDisplay = Formatter.formatPriceTrimmed(order.getPrice() / 1000.0f);
             }
-            String accountDisplay = activity.getContractName(order.getFirstLeg().getProductCode(), order.getFirstLeg().getContractMonth());
+            String accountDisplay = activity.mapFutureContract(order.getFirstLeg().code, order.getFirstLeg().getExpiryCode());
             String orderTypeDisplay;
             // Kind 1 shows the status text; other kinds show deal/total volumes, with "---" for
             // zero, for example "---" followed by 5.
-            if (order.getKind() == 1) {
-                orderTypeDisplay = activity.getStatusText(order.getStatus());
+            if (order.getTradeFlag() == 1) {
+                orderTypeDisplay = activity.getOrderStatusLabel(order.getStatus());
             } else {
                 orderTypeDisplay = activity.context.getResources().getString(ResourceIds2.touchView_deal)
                         + (order.getDealVolume() == 0 ? "---" : String.valueOf(order.getDealVolume()))
@@ -61,25 +61,25 @@ class RefreshOrderListRunnable implements Runnable {
             // digits.
             String orderTimeDisplay = "--:--:--";
             if (order.getTime() > 0) {
-                orderTimeDisplay = Formatter.formatTime(order.getTime()) + ":" + String.format("%02d", Integer.valueOf(order.getSeconds()));
+                orderTimeDisplay = Formatter.formatTime(order.getTime()) + ":" + String.format("%02d", Integer.valueOf(order.getTimeSeconds()));
             }
             activity.statusCodes.add(String.valueOf(order.getStatus()));
             // A combo order adds both legs to its record; a failure to resolve the second leg's
             // contract name leaves that name empty.
-            if (order.getComboType() == 1) {
+            if (order.getLegFlag() == 1) {
                 String counterpartyAccount = "";
                 try {
-                    counterpartyAccount = activity.getContractName(order.getSecondLeg().getProductCode(), order.getSecondLeg().getContractMonth());
+                    counterpartyAccount = activity.mapFutureContract(order.getSecondLeg().code, order.getSecondLeg().getExpiryCode());
                 } catch (Exception e) {
                     // The second leg's name stays empty when it cannot be resolved
                 }
-                if (order.getKind() == 0) {
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
+                if (order.getTradeFlag() == 0) {
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
-                            activity.getSideText(order.getFirstLeg().side).substring(0, 1),
+                            activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), "",
-                            activity.getSideText(order.getSecondLeg().side).substring(0, 1),
+                            activity.getSideLabel(order.getSecondLeg().side).substring(0, 1),
                             String.valueOf(order.getSecondLeg().code.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getSecondLeg().price / 1000.0f), priceDisplay));
                 } else {
@@ -88,37 +88,37 @@ class RefreshOrderListRunnable implements Runnable {
                     if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                         activity.selectedIndexes.add(String.valueOf(orderIndex));
                     }
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
-                            activity.getSideText(order.getFirstLeg().side).substring(0, 1),
+                            activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), "",
-                            activity.getSideText(order.getSecondLeg().side).substring(0, 1),
+                            activity.getSideLabel(order.getSecondLeg().side).substring(0, 1),
                             String.valueOf(order.getSecondLeg().code.trim()), counterpartyAccount, String.valueOf(order.getSecondLeg().quantity),
                             Formatter.formatPriceTrimmed(order.getSecondLeg().price / 1000.0f), priceDisplay));
                 }
-                activity.rawKeys.add(order.getRawKey());
+                activity.rawKeys.add(order.getOrderId());
                 // The raw key is added before skipping the single-leg path so that rawKeys stays
                 // aligned with records.
                 continue;
             }
-            if (order.getKind() == 0) {
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
+            if (order.getTradeFlag() == 0) {
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
-                        activity.getSideText(order.getFirstLeg().side).substring(0, 1),
+                        activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                         Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), priceDisplay));
             } else {
                 if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                     activity.selectedIndexes.add(String.valueOf(orderIndex));
                 }
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getActionText(order.getAction()), String.valueOf(order.getDealtQuantity()),
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
-                        activity.getSideText(order.getFirstLeg().side).substring(0, 1),
+                        activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
                         Formatter.formatPriceTrimmed(order.getFirstLeg().price / 1000.0f), priceDisplay));
             }
-            activity.rawKeys.add(order.getRawKey());
+            activity.rawKeys.add(order.getOrderId());
         }
         // The toast for an empty result is shown after the loop, and the list is still refreshed
         // so it appears empty.

@@ -5,9 +5,9 @@ import android.view.View;
 
 class ValidityClickListener implements DialogInterface.OnClickListener
 {
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	ValidityClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	ValidityClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}
@@ -18,30 +18,30 @@ class ValidityClickListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{
-		owner.activity.selectedPriceEditType = which;
+		owner.activity.priceEditIndex = which;
 		switch (which)
 		{
 		case 0:
 			owner.activity.amountText.setVisibility(View.VISIBLE);
-			owner.activity.priceType = 0;
-			owner.activity.amountText.setText(owner.activity.presetAmount);
+			owner.activity.limitFlag = 0;
+			owner.activity.amountText.setText(owner.activity.lastPriceText.getText());
 			owner.activity.showDialog(2);
 			break;
 		case 1:
 			owner.activity.amountText.setVisibility(View.INVISIBLE);
-			owner.activity.priceType = 1;
+			owner.activity.limitFlag = 1;
 			break;
 		case 2:
 			owner.activity.amountText.setVisibility(View.INVISIBLE);
-			owner.activity.priceType = 2;
+			owner.activity.limitFlag = 2;
 			break;
 		case 3:
 			owner.activity.amountText.setVisibility(View.INVISIBLE);
-			owner.activity.priceType = 3;
+			owner.activity.limitFlag = 3;
 			break;
 		case 4:
 			owner.activity.amountText.setVisibility(View.INVISIBLE);
-			owner.activity.priceType = 4;
+			owner.activity.limitFlag = 4;
 			break;
 		}
 		// Runs for every choice, so which must also be a valid index into priceEditTypes.

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ValidityNoopClickListener implements DialogInterface.OnClickListener
 {
-	final OrderButtonClickListener owner;
+	final StockSubmitClickListener owner;
 
-	ValidityNoopClickListener(OrderButtonClickListener orderbuttonclicklistener)
+	ValidityNoopClickListener(StockSubmitClickListener orderbuttonclicklistener)
 	{
 		owner = orderbuttonclicklistener;
 	}

@@ -23,11 +23,11 @@ class WorkingOrderListRefresher implements Runnable {
 			String stockId;
 			String ordtime;
 			// Pads the month to two digits, e.g. 3 becomes "03" and 11 stays "11".
-			if (trades.getMonth() < 10) {
+			if (trades.getQuantity() < 10) {
 				ordtime = "0"
-						+ String.valueOf(trades.getMonth());
+						+ String.valueOf(trades.getQuantity());
 			} else {
-				ordtime = String.valueOf(trades.getMonth());
+				ordtime = String.valueOf(trades.getQuantity());
 			}
 			if (trades.getStockId().contains("W")) {
 				stockId = trades.getStockId();
@@ -43,14 +43,14 @@ class WorkingOrderListRefresher implements Runnable {
 			}
 			// Time wins over date; with neither, the dashes placeholder stays.
 			String orgTime = "--------";
-			if (trades.getTime() > 0) {
-				orgTime = Formatter.formatTime(trades.getTime())
+			if (trades.getHighPrice() > 0) {
+				orgTime = Formatter.formatTime(trades.getHighPrice())
 						+ ":"
 						+ String.format("%02d",
-								trades.getSecond());
-			} else if (trades.getDate() > 0) {
+								trades.getTradeUnit());
+			} else if (trades.getPrevClose() > 0) {
 				orgTime = Formatter.formatMonthDay(trades
-						.getDate());
+						.getPrevClose());
 			}
 			// If building the record throws, a simpler record is added instead, so every trade
 			// still produces one row.
@@ -61,24 +61,24 @@ class WorkingOrderListRefresher implements Runnable {
 								stockId
 										.trim(),
 								String.valueOf(trades
-										.getOrderQuantity()
+										.getPriceTick()
 										- trades
-												.getDealQuantity()),
-								this.activity.getStatusText(
+												.getMarginRatio()),
+								this.activity.getFillStatusLabel(
 										(trades
-												.getOrderQuantity()),
+												.getPriceTick()),
 										(trades
-												.getStatus()),
+												.getSequence()),
 										(trades
-												.getDealQuantity())),
+												.getMarginRatio())),
 								Formatter.formatPriceTrimmed(trades
 										.getPrice() / 1000f),
-								Q98OrderQueryActivity.getUnitText(activity,
+								activity.getSideLabel(
 										trades
-												.getUnit()),
+												.getSide()),
 								String
 										.valueOf(trades
-												.getStatus()),
+												.getSequence()),
 								trades.getOrderNo()
 										.trim()));
 			} catch (Exception e) {
@@ -88,21 +88,21 @@ class WorkingOrderListRefresher implements Runnable {
 						.add(new OrderRecord(
 								orgTime,
 								stockId,
-								"" + (trades.getOrderQuantity()),
-								this.activity.getStatusText(
+								"" + (trades.getPriceTick()),
+								this.activity.getFillStatusLabel(
 										new Integer(0),
 										(trades
-												.getStatus()),
+												.getSequence()),
 										(trades
-												.getDealQuantity())),
+												.getMarginRatio())),
 								Formatter.formatPriceTrimmed(trades
 										.getPrice() / 1000f),
-								Q98OrderQueryActivity.getUnitText(activity,
+								activity.getSideLabel(
 										trades
-												.getUnit()),
+												.getSide()),
 								String
 										.valueOf(trades
-												.getStatus()),
+												.getSequence()),
 								trades.getOrderNo()
 										.trim()));
 			}

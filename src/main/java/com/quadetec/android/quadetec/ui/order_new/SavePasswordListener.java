@@ -15,7 +15,7 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int rowId = ((AccountRecord) this.owner.pendingLoginAccounts.get(this.owner.selectedIndex)).rowId;
+        int rowId = ((AccountRecord) this.owner.pendingLoginAccounts.get(this.owner.selectedIndex)).id;
         String tempPassword = this.owner.passwordEditText.getText().toString().trim();
         SQLiteDatabase writableDatabase = this.owner.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();

@@ -66,14 +66,14 @@ class PasswordChangeClickListener implements View.OnClickListener {
 				.equals(this.connection.newPwdInput.getText().toString().trim())) {
 			this.connection.connecting = false;
 			this.connection.runDelayed(this.connection.maxPasswordLength);
-			SettingConnection.sendKey(CryptoUtil.sha256(this.connection.recheckPwdInput.getText()
-					.toString().trim()));
 			this.connection.progressDialog = LoadingDialog
 					.showWithMessage(
 							this.connection,
 							null,
 							this.connection.getResources().getString(ResourceIds2.settingConnection_running));
 			Client.setStatusListener(new ServerResultHandler(this));
+			SettingConnection.sendKey(CryptoUtil.sha256(this.connection.recheckPwdInput.getText()
+					.toString().trim()));
 
 			// 輸入密碼比對錯誤
 		} else if (!this.connection.recheckPwdInput.getText().toString()

@@ -155,7 +155,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 						}
 
 						String[] dealTypeName = activity.getResources()
-								.getStringArray(ResourceIds2.deal_type_long);
+								.getStringArray(ResourceIds.deal_type_long);
 						int originQuantity = 0;
 						boolean checkExistItem = false;
 						int positionSummariesSize = activity.positionSummaries.size();
@@ -613,9 +613,9 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 									}
 
-									// The summary write follows checkExistItem as shown: update
-									// when no summary was found, insert when one was found.
-									if (!checkExistItem) {
+									// The summary write follows checkExistItem: update the row when a summary
+									// was found, insert one when none was found.
+									if (checkExistItem) {
 
 										activity.summaryStore
 												.updateSummary(activity.commodityKeyId,
@@ -724,7 +724,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 						}
 
 						String[] dealTypeName = activity.getResources()
-								.getStringArray(ResourceIds2.deal_type_short);
+								.getStringArray(ResourceIds.deal_type_short);
 
 						// 18. Whether the cash exceeds the limitation
 						String tempString = activity.positionSummaryText.replace(",", "");
@@ -1139,7 +1139,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 									}
 
-									if (!checkExistItem) {
+									if (checkExistItem) {
 
 										activity.summaryStore
 												.updateSummary(activity.commodityKeyId,

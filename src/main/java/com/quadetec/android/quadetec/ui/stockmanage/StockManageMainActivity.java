@@ -1334,7 +1334,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
             // Reads the mode-specific array directly, so itemIndex must also be valid for it, not
             // only for labels.
             itemButton.setText(item0Names[itemIndex]);
-            topLayout.setVisibility(0);
+            panelL.setVisibility(0);
             amountLayout.setVisibility(0);
             feeLayout.setVisibility(0);
             accountCalLayout.setVisibility(8);
@@ -1346,7 +1346,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
             updateDisplayForItem();
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item1Names[itemIndex]);
-            topLayout.setVisibility(0);
+            panelL.setVisibility(0);
             amountLayout.setVisibility(0);
             feeLayout.setVisibility(0);
             accountCalLayout.setVisibility(8);
@@ -1358,7 +1358,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
             updateDisplayForItem();
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item2Names[itemIndex]);
-            topLayout.setVisibility(0);
+            panelL.setVisibility(0);
             amountLayout.setVisibility(0);
             feeLayout.setVisibility(0);
             accountCalLayout.setVisibility(8);
@@ -1371,7 +1371,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item3Names[itemIndex]);
             // Mode 3 hides every trade input group and shows only the interest-start group.
-            topLayout.setVisibility(8);
+            panelL.setVisibility(8);
             amountLayout.setVisibility(8);
             feeLayout.setVisibility(8);
             accountCalLayout.setVisibility(8);

@@ -45,7 +45,7 @@ class ActionPlanClickListener implements View.OnClickListener {
             // The dialog helper is built once and reused, so its apply listener is set only once.
             if (owner.viewHelper == null) {
                 owner.viewHelper = new IndicatorChoiceDialog(owner.hostActivity);
-                owner.viewHelper.setApplyListener(owner.hostActivity, new ApplyClickListener(this));
+                owner.viewHelper.initWithOkButton(owner.hostActivity, new ApplyClickListener(this));
             }
             CandlestickScreener screener = new CandlestickScreener(owner.hostActivity);
             String[] periodLabels = KlineManager.getPeriodLabels(owner.hostActivity, true);
@@ -84,9 +84,9 @@ class ActionPlanClickListener implements View.OnClickListener {
             ActionExpandableAdapter adapter = new ActionExpandableAdapter(owner, owner.hostActivity, owner.pendingItems, LayoutIds.expandable_list_item, owner.nameKeys, owner.viewIds, owner.unusedItems, LayoutIds.expandable_list_item_action_choice, owner.nameKeys, owner.viewIds);
             owner.viewHelper.setAdapter(adapter);
             owner.viewHelper.setTitle(owner.getResources().getString(ResourceIds2.k_chart_dialog));
-            owner.viewHelper.setGroupItems(groupTitles, groupItems);
+            owner.viewHelper.setData(groupTitles, groupItems);
             owner.viewHelper.setMultiChoiceModeListener(new MonthSelectListener(this));
-            owner.viewHelper.showDialog();
+            owner.viewHelper.show();
         }
     }
 }

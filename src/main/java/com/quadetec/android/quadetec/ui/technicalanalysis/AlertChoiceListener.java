@@ -29,7 +29,7 @@ class AlertChoiceListener implements DialogInterface.OnClickListener {
 
         // Removes the stored fake line for the current symbol before the new alert is applied.
         if (clearCache) {
-            owner.database.remove("IndicatorFakeLineDataTable", PortfolioManager.getCurrentSymbol());
+            owner.database.deleteByCommodity("IndicatorFakeLineDataTable", PortfolioManager.getCurrentSymbol());
         }
 
         switch (owner.alertToolIndex) {

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,10 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.IndicatorDatabase;
 import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
+import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.MovingAverageIndicator;
+import com.quadetec.android.resources.ResourceIds;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -31,7 +37,7 @@ public class IndicatorChartView extends View {
     public static ChartType chartType = ChartType.CANDLESTICK;
     public static IndicatorType indicatorType = IndicatorType.MOVING_AVERAGE;
     public static int lineCount = 6;
-    public static int defaultVisibleCount = 4;
+    public static int defaultVisibleCount = 6;
     public static int scrollOffset = 0;
     public static int startIndexOffset = 0;
     public static int lastBeginIndex = 0;
@@ -87,6 +93,20 @@ public class IndicatorChartView extends View {
     boolean editing;
     boolean valueMode;
     boolean redraw;
+    /**
+     * Helper (fake) lines set from the alert menu, indexed like the bars: line 1 and 2 of the
+     * indicator, or the SAR pair on SAR charts; colorA/colorB are the colours of line 1 and 2.
+     */
+    double[] auxSeriesA;
+    double[] auxSeriesB;
+    double[] firstSarSeries;
+    double[] secondSarSeries;
+    int colorA = Color.BLACK;
+    int colorB = Color.BLACK;
+    /** Choice last picked in the alert menu (0 stop, 1 gain, as trendlinechart.selectedToolIndex). */
+    int alertToolIndex = 0;
+    /** The fake line table the action plan screens share (same file as Q98_ActionPlan_T's). */
+    final IndicatorDatabase database = new IndicatorDatabase(getContext(), "db_IndicatorFakeLineDataTable");
 
     public IndicatorChartView(Context context) {
         super(context);
@@ -513,6 +533,65 @@ public class IndicatorChartView extends View {
         view.setText(Formatter.formatPriceForStock(host.getStockInfo(), difference));
     }
 
+    /**
+     * Alert menu of a helper line (twin of trendlinechart.showLineMenu): a choice sets the line
+     * as a stop or gain alert, the cancel button removes the latest helper line. clearCache drops
+     * the symbol's stored fake lines first.
+     */
+    public void showAlertMenu(double[] values, boolean primaryLine, double baseValue, int index, boolean clearCache) {
+        new DialogHelper(getContext()).showSingleChoiceWithCancel(getResources().getStringArray(ResourceIds.alert_tool),
+                alertToolIndex, getResources().getString(ResourceIds2.set_status_tool),
+                new AlertChoiceListener(this, clearCache, primaryLine, values, baseValue), new AlertCancelListener(this));
+    }
+
+    /**
+     * Keeps values as helper line 1 or 2 (the SAR pair on SAR charts) and stores it for the
+     * current symbol in the fake line table: indicator, moved price, line number and whether it is
+     * a stop or a gain alert (as trendlinechart.calculateLineValues' isStop).
+     */
+    public void applyAlert(double[] values, boolean isStop, double baseValue, int line) {
+        if (indicatorType == IndicatorType.SAR) {
+            if (line == 1)
+                firstSarSeries = values;
+            else
+                secondSarSeries = values;
+        } else if (line == 1) {
+            auxSeriesA = values;
+        } else {
+            auxSeriesB = values;
+        }
+        ContentValues row = new ContentValues();
+        row.put("_commodityID", PortfolioManager.getCurrentSymbol());
+        row.put("_indicatorStyle", indicatorType.name());
+        row.put("_movePrice", baseValue);
+        row.put("_valueIndex", line);
+        row.put("_gainStop", isStop ? "stop" : "gain");
+        database.insertRow("IndicatorFakeLineDataTable", row);
+    }
+
+    /** Draws a helper line over the visible bars; Double.MIN_VALUE marks a bar with no value. */
+    private void drawHelperLine(Canvas canvas, double[] values, int color) {
+        if (values == null)
+            return;
+        int barWidth = (int) TechnicalChartFragment.itemWidth2();
+        int halfGap = (int) (host.itemSpacing() / 2);
+        float height = getHeight() - 1;
+        float previousX = Float.NaN, previousY = 0;
+        linePaint.setColor(color);
+        for (int i = firstIndex; i < lastIndex && i < values.length; i++) {
+            if (values[i] == Double.MIN_VALUE) {
+                previousX = Float.NaN;
+                continue;
+            }
+            float x = scrollOffset + halfGap + (i - firstIndex) * barWidth;
+            float y = (float) (height - (values[i] - minValue) * height / (maxValue - minValue));
+            if (!Float.isNaN(previousX))
+                canvas.drawLine(previousX, previousY, x, y, linePaint);
+            previousX = x;
+            previousY = y;
+        }
+    }
+
     private void drawLine(Canvas canvas, int color, int line) {
         int barWidth = (int) TechnicalChartFragment.itemWidth2();
         int halfGap = (int) (host.itemSpacing() / 2);
@@ -558,6 +637,13 @@ public class IndicatorChartView extends View {
             break;
         default:
             break;
+        }
+        if (indicatorType == IndicatorType.SAR) {
+            drawHelperLine(canvas, firstSarSeries, colorA);
+            drawHelperLine(canvas, secondSarSeries, colorB);
+        } else {
+            drawHelperLine(canvas, auxSeriesA, colorA);
+            drawHelperLine(canvas, auxSeriesB, colorB);
         }
         double range = maxValue - minValue;
         int barWidth = (int) TechnicalChartFragment.itemWidth2();

@@ -38,7 +38,7 @@ class SortItemClickListener implements View.OnClickListener
 		String codes = this.adapter.owner.updateNoteIcons();
 		for(int i=0; i< this.adapter.owner.tradeRecords.size(); i++)
 		{
-			this.adapter.owner.stockDb.updateRecord(this.adapter.owner.tradeRecords.get(i).getAction().name(), 
+			this.adapter.owner.stockDb.updateTradeNotes(this.adapter.owner.tradeRecords.get(i).getAction().name(), 
 					this.adapter.owner.tradeRecords.get(i).getSymbol(), this.adapter.owner.tradeRecords.get(i).getQuantity(), 
 					this.adapter.owner.tradeRecords.get(i).getComment(), codes);
 		}

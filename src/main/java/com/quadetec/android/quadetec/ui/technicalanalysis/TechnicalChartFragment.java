@@ -31,6 +31,8 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.news.NewsCache;
+import com.quadetec.android.quadetec.data.portfolio.TradeDetail;
+import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
@@ -75,7 +77,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	public static Period currentPeriod = Period.DAILY;
 	public static SupportMode supportMode = SupportMode.fromIndex(1);
 	public static LineType trendLineMode = LineType.Trend_Line;
-	public static FontSize dateScale = FontSize.MEDIUM;
+	public static FontSize dateScale;
 	public static int leftVisibleIndex = 0;
 	public static int rightVisibleIndex = 0;
 	public static int lastEntryIndex = 0;
@@ -114,11 +116,14 @@ public class TechnicalChartFragment extends BaseFragment2
 	private ExpandableListView analyzeList;
 	List<Map<String, ?>> analyzeToolList = new ArrayList<Map<String, ?>>();
 	IndicatorChoiceDialog viewHelper;
-	List pendingItems = new ArrayList();
-	List unusedItems = new ArrayList();
+	List<Map<String, ?>> pendingItems = new ArrayList<Map<String, ?>>();
+	List<List<Map<String, ?>>> unusedItems = new ArrayList<List<Map<String, ?>>>();
 	String[] nameKeys = new String[] { "NAME" };
 	int[] viewIds = new int[] { ViewIds.text1 };
-	List noteImageCodes = new ArrayList();
+	List<String> noteImageCodes = new ArrayList<String>();
+	/** The trade records whose note text and picture codes the note editors rewrite, and the trade table they come from. */
+	List<TradeDetail> tradeRecords = new ArrayList<TradeDetail>();
+	TradeManager stockDb;
 	View[] separatorViews = new View[48];
 	List pendingBarsA = new ArrayList();
 	List pendingBarsB = new ArrayList();
@@ -434,9 +439,9 @@ public class TechnicalChartFragment extends BaseFragment2
 		mainChart.chartType = ChartType.valueOf(prefs.getString("ChartType" + suffix, ChartType.CANDLESTICK.name()));
 		mainChart.indicatorType = IndicatorType.valueOf(prefs.getString("MainChartIndicator" + suffix,
 				IndicatorType.MOVING_AVERAGE.name()));
-		subChart0.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart0" + suffix, IndicatorType2.KDJ.name())));
-		subChart1.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart1" + suffix, IndicatorType2.VOL.name())));
-		subChart2.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart2" + suffix, IndicatorType2.RSI.name())));
+		subChart0.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart2" + suffix, IndicatorType2.KDJ.name())));
+		subChart1.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart0" + suffix, IndicatorType2.VOL.name())));
+		subChart2.setIndicatorType(IndicatorType2.valueOf(prefs.getString("SubChart1" + suffix, IndicatorType2.RSI.name())));
 		rowNum = prefs.getInt("rownum" + suffix, 2);
 		String scale = prefs.getString("DateScale", FontSize.MEDIUM.name());
 		dateScale = useSavedBarCount ? FontSize.valueOf(scale) : dateScale;
@@ -465,7 +470,7 @@ public class TechnicalChartFragment extends BaseFragment2
 
 	public void saveSubIndicator(SharedPreferences.Editor editor, int row)
 	{
-		SubChart chart = row == 0 ? subChart0 : (row == 1 ? subChart1 : subChart2);
+		SubChart chart = row == 0 ? subChart1 : (row == 1 ? subChart2 : subChart0);
 		editor.putString("SubChart" + row + settingSuffix(), chart.getIndicatorType().name());
 	}
 
@@ -763,6 +768,12 @@ public class TechnicalChartFragment extends BaseFragment2
 	public void onNetSelling()
 	{
 		ToastHelper.showToast(hostActivity, getResources().getString(ResourceIds2.branch_warning2));
+	}
+
+	/** The picked picture codes as stored in a trade's pattern column, joined by commas. */
+	String updateNoteIcons()
+	{
+		return android.text.TextUtils.join(",", noteImageCodes);
 	}
 
 	final void showSelectedStock()

@@ -395,7 +395,7 @@ public class InfoMsg extends LinearLayout {
         animated = isAnimated;
         // This is static, so every instance shares the last symbol read here. A later call from
         // another instance replaces it.
-        symbols = PortfolioManager.getCurrentSymbol();
+        stockCode = symbols = PortfolioManager.getCurrentSymbol();
         // This can return null when the symbol is unknown. A null result counts as a match below
         // and skips the whole type-specific block.
         CommodityData targetData = CommodityData.securitiesStore
@@ -440,7 +440,7 @@ public class InfoMsg extends LinearLayout {
             // currentMarket is static and shared with the touch handler. Swipes are ignored while
             // it is null.
             currentMarket = targetData.getType();
-            productType = currentMarket;
+            productType = currentType = currentMarket;
 
             // isIndex is only ever set to true here and is not cleared on a later call.
             if (targetData.getType() == ProductType.Index

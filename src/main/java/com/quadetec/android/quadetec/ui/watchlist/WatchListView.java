@@ -517,6 +517,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
         // drag is seen in onScroll.
         viewHolder.listView.gestureDetector = new GestureDetector(this);
         viewHolder.listView.setOnItemClickListener(listItemClickListener);
+        viewHolder.listView.setOnItemLongClickListener(listItemClickListener);
         viewHolder.listView.setOnScrollListener(listAdapter);
         viewHolder.listView.setAdapter(listAdapter);
 

@@ -4,27 +4,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
 
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: log in to the quote-server stand-in, survive a dropped socket, refuse a wrong password. */
+/** Job 1: the launcher logs in to the quote-server stand-in, survives a dropped socket and shows the error text for a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientLoginTest {
 
 	@Test
-	public void logsInReconnectsAfterADropAndRefusesAWrongPassword() throws Exception {
+	public void launcherLogsInReconnectsAfterADropAndRefusesAWrongPassword() throws Exception {
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
@@ -32,23 +39,24 @@ public class ClientLoginTest {
 			// The connection setting "own server" (apn 0) points the client at the stand-in.
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 
-			Client.startConnect(true);
+			// The main screen connects when it shows while logged out.
+			ActivityController<Quadetec> launcher = Robolectric.buildActivity(Quadetec.class).setup();
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			int sessions = QuoteServer.sessionsOpened;
 			new URL("http://127.0.0.1:" + server.port + "/admin/drop").openStream().close();
 			assertTrue(waitFor(() -> QuoteServer.sessionsOpened > sessions && Client.isLoggedIn()));
 
-			final int[] result = { 0 };
-			Client.setLoginCallback((message, code, type) -> result[0] = code, 0);
 			Client.logout();
 			LocalDataFiles.savePassword("not-the-password");
-			Client.startConnect(true);
-			assertTrue(waitFor(() -> result[0] == -1));
+			launcher.pause().resume();
+			String refused = context.getString(ResourceIds2.loginFail) + context.getString(ResourceIds2.LoginErrMsg_PasswordError);
+			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && refused.equals(
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString())));
 			assertFalse(Client.isLoggedIn());
 		} finally {
 			Client.logout();

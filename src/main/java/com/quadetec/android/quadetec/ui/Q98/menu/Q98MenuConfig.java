@@ -1909,7 +1909,7 @@ public class Q98MenuConfig {
 					final Bundle server = new Bundle();
 					final Intent serverintent = new Intent(Quadetec.getAppContext(), PaymentHome.class);
 					serverintent.putExtras(server);
-					Quadetec.getAppContext().startActivity(serverintent);
+					activity.startActivity(serverintent);
 				}else if(Quadetec.opensMacroeconomicsDirectly() || Quadetec.isChinaEdition() ) {
 					// Both branches below build the same payment bundle. They differ only in which
 					// context starts the page and in whether startWithFlags is applied.
@@ -1923,7 +1923,7 @@ public class Q98MenuConfig {
 						server.putBoolean("payment_flag", true);
 						final Intent serverintent = new Intent(Quadetec.getAppContext(), WebViewActivity.class);
 						serverintent.putExtras(server);
-						Quadetec.getAppContext().startActivity(serverintent);
+						activity.startActivity(serverintent);
 					} else {
 						final Bundle server = new Bundle();
 						server.putString("url", WebViewActivity.getPaymentUrl());

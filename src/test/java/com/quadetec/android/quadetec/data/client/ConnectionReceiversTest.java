@@ -1,0 +1,79 @@
+package com.quadetec.android.quadetec.data.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 9: the manifest's logout broadcast drops the session and the connectivity broadcast logs in again (auto-connect on). */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionReceiversTest {
+
+	@Test
+	public void logoutAndConnectivityBroadcastsDriveTheSession() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Robolectric.buildActivity(Quadetec.class).setup();
+			assertTrue(waitFor(Client::isLoggedIn));
+			int sessions = QuoteServer.sessionsOpened;
+
+			assertEquals(1, deliver(context, new Intent(context, LogoutReceiver.class)));
+			Thread.sleep(1500); // nothing logs in again by itself
+			ShadowLooper.idleMainLooper();
+			assertFalse(Client.isLoggedIn());
+			assertFalse(Client.isConnected());
+
+			assertEquals(1, deliver(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** Hands the broadcast to each receiver the manifest declares for it, as the system does; returns how many. */
+	private static int deliver(Context context, Intent intent) throws Exception {
+		List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+		for (ResolveInfo info : receivers)
+			((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(context, intent);
+		return receivers.size();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,58 @@
+package com.quadetec.android.quadetec.ui.Q98.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.resources.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 2: main menu: a menu entry opens its sub-menu page (stockmenuActivity) whose grid lists the config's functions, and each tapped function opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+	@Test
+	public void subMenuGridOpensEachFunctionsScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		AppPreferences.getInstance(context).setNeedToRegister(false);
+		Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+
+		for (MenuFunction page : new MenuFunction[] { MenuFunction.Ranking, MenuFunction.Warrant }) {
+			assertTrue(Q98MenuConfig.launchItem(main, page));
+			Intent toMenu = shadowOf(main).getNextStartedActivity();
+			assertEquals(stockmenuActivity.class.getName(), toMenu.getComponent().getClassName());
+			stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, toMenu).setup().get();
+			ShadowLooper.idleMainLooper();
+
+			// The sub-menu's title frame and grid (MenuGridFragment) show the page's functions.
+			assertEquals(Q98MenuConfig.getTitle(menu, page), ((TextView) menu.findViewById(ViewIds.textView1)).getText().toString());
+			GridView grid = (GridView) menu.findViewById(ViewIds.q98_grid_view);
+			java.util.List<?> functions = new Q98MenuConfig(page).currentItems;
+			assertEquals(functions.size(), grid.getAdapter().getCount());
+			for (int i = 0; i < functions.size(); i++) {
+				MenuFunction function = (MenuFunction) grid.getAdapter().getItem(i);
+				assertEquals(functions.get(i), function);
+				grid.performItemClick(null, i, i);
+				Intent screen = shadowOf(menu).getNextStartedActivity();
+				assertNotNull(function + " opened nothing", screen);
+				// The screen is declared, so the system can start it.
+				assertNotNull(function + " -> " + screen.getComponent(), context.getPackageManager().resolveActivity(screen, 0));
+			}
+		}
+	}
+}

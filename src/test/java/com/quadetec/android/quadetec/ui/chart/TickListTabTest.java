@@ -1,0 +1,84 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 6: on the realtime tab of a stock, "detail" opens the tick list and "price" the volume-by-price chart. */
+@RunWith(RobolectricTestRunner.class)
+public class TickListTabTest {
+
+	@Test
+	public void detailAndPriceButtonsOpenTickListAndVolumeByPrice() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			// a watch-list row of TSMC opens the stock tabs on the realtime page ("0:0")
+			PortfolioManager.addSymbol("2330:TW", false);
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+
+			screen.findViewById(ViewIds.detail).performClick();
+			ShadowLooper.idleMainLooper();
+			Fragment shown = screen.getFragmentManager().findFragmentById(ViewIds.fragment_content);
+			assertTrue(shown instanceof RealtimeListFragment);
+			assertTrue(shown.isVisible());
+			assertTrue(((ListView) shown.getView().findViewById(ViewIds.realtimelist_ListView01)).getAdapter() != null);
+
+			screen.findViewById(ViewIds.price).performClick();
+			ShadowLooper.idleMainLooper();
+			shown = screen.getFragmentManager().findFragmentById(ViewIds.fragment_content);
+			assertTrue(shown instanceof RealtimeCountFragment);
+			assertTrue(shown.isVisible());
+			assertTrue(shown.getView().findViewById(ViewIds.realtimecount_distribute) instanceof Trade_distribute);
+			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,97 @@
+package com.quadetec.android.quadetec.ui.commodityselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 8: the symbol selector (menu "symbol query") finds symbols by code and by name; the pick opens its stock tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SymbolSearchTest {
+
+	@Test
+	public void searchesByCodeAndByNameAndOpensThePick() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Commodity_Query);
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the Taiwan group's members (with their names) arrive from the server
+			assertTrue(waitFor(() -> "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			selector.findViewById(ViewIds.bt_search).performClick();
+			EditText search = (EditText) selector.findViewById(ViewIds.autocompletetv);
+			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
+
+			search.setText("23"); // by code
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2));
+			assertEquals("Hon Hai", cell(results, 0).getText().toString());
+			assertEquals("TSMC", cell(results, 1).getText().toString());
+
+			search.setText("TSM"); // by name
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+			TextView pick = cell(results, 0);
+			assertEquals("TSMC", pick.getText().toString());
+			pick.performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Intent tabs = shadowOf(selector).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
+			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static TextView cell(GridView grid, int position) {
+		return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(ViewIds.iv_bt);
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

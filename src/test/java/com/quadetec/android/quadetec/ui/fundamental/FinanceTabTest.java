@@ -1,0 +1,77 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.R;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 2: the financial-statement page of the basic-data tab opens the combined quarterly income statement of the stock. */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTabTest {
+
+	@Test
+	public void financeTabOpensTheCombinedIncomeStatement() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			// an active watch-list row opens the stock tabs; "Basic" -> financial statements is sub tab 4 ("2:4")
+			PortfolioManager.addSymbol("2330:TW", true);
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:4");
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+
+			ViewPager pages = (ViewPager) screen.findViewById(ViewIds.financePage);
+			assertTrue(pages.getAdapter().getCount() > 0);
+			// a TW stock starts on the combined (consolidated) quarterly income statement
+			TextView title = (TextView) pages.getChildAt(0).findViewById(ViewIds.titleText);
+			assertEquals(screen.getString(R.string.income_type1_combine), title.getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,85 @@
+package com.quadetec.android.quadetec.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 1: the news centre lists the group's sectors and the sector's headlines from the server; a headline opens its article. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCentreTest {
+
+	@Test
+	public void listsSectorAndHeadlinesAndOpensAnArticle() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(Client::isLoggedIn));
+			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(594))); // the sector list holds the news sectors
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.News_GeneralNews);
+			MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertEquals("General news", ((TextView) news.findViewById(ViewIds.bt_sector)).getText().toString());
+			LinearLayout sectors = (LinearLayout) news.findViewById(ViewIds.area);
+			assertEquals(1, sectors.getChildCount());
+			assertEquals("General news", ((TextView) sectors.getChildAt(0)).getText().toString());
+
+			ListView titles = (ListView) news.findViewById(ViewIds.lv_newsconnect);
+			assertTrue(waitFor(() -> titles.getAdapter().getCount() == 3));
+			titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);
+			Intent open = shadowOf(news).getNextStartedActivity();
+			NewsContent article = Robolectric.buildActivity(NewsContent.class, open).setup().get();
+			assertEquals("General news headline 3", ((TextView) article.findViewById(ViewIds.news_title)).getText().toString());
+			WebView body = (WebView) article.findViewById(ViewIds.webview);
+			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
+					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news.")));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,104 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 1: the order hub shows the login status; its account entry logs in to the broker, which refuses a wrong password. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHubTest {
+
+	@Test
+	public void hubLogsInToTheBrokerAndShowsTheAccounts() throws Exception {
+		Quadetec.adState = 5; // the edition's broker: MEGA, over the secure socket
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
+			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
+			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
+			secret.pause().stop();
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
+			assertEquals(hub.get().getString(ResourceIds2.acc_not_managed), accounts.getSummary().toString());
+			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+
+			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
+			rows.performItemClick(null, 0, 0);
+			login.loginIdInput.setText("A123456789");
+			ok();
+			rows.performItemClick(null, 1, 1);
+			login.accountNoInput.setText("9999");
+			ok();
+			login.findViewById(ViewIds.ButtonLogin).performClick();
+			// the broker's tables load first, then the login is confirmed
+			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
+			ok();
+			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.acc_manage_failed) + "帳號或密碼錯誤")));
+
+			rows.performItemClick(null, 1, 1);
+			login.accountNoInput.setText("1234");
+			ok();
+			login.findViewById(ViewIds.ButtonLogin).performClick();
+			ok();
+			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
+			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
+
+			hub.pause().resume(); // back at the hub: the login id with its three accounts
+			accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
+			assertEquals("A123456789" + hub.get().getString(ResourceIds2.acc_managed) + "3)", accounts.getSummary().toString());
+		} finally {
+			broker.close();
+		}
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

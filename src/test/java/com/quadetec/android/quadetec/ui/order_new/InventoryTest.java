@@ -1,0 +1,78 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.resources.R;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+
+	@Test
+	public void inventoryListsTheBrokersPositions() throws Exception {
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
+			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
+			db.close();
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+			InventoryManagementActivity inventory = Robolectric
+					.buildActivity(InventoryManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) inventory.findViewById(ViewIds.Inventory_ListView_new);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
+			assertEquals("示範台北分公司9801234", ((TextView) inventory.findViewById(ViewIds.bank_account)).getText().toString());
+			assertEquals(1, list.getAdapter().getCount());
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("賣出", text(row, R.id.inventory_Item_TV2));
+			assertEquals("2330", text(row, R.id.inventory_Item_TV3));
+			assertEquals(inventory.getString(com.quadetec.android.resources.ResourceIds2.CASH), text(row, R.id.inventory_Item_TV4));
+			assertEquals("1000", text(row, R.id.inventory_Item_TV5));
+			assertEquals("1000", text(row, R.id.inventory_Item_TV9));
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,97 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import quoteserver.QuoteServer;
+
+/** Job 6: settings hub -> preferences; preload off, realtime refused for a free account, realtime data cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+
+	@Test
+	public void togglesPreloadRefusesRealtimeAndClearsData() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			for (int i = 0; i < 100 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+
+			home.findViewById(ViewIds.ib_setting).performClick();
+			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+
+			// receive preload: the tap turns it off, stores it and drops the session
+			CheckBoxPreference preload = (CheckBoxPreference) prefs.findPreference("receive_preload");
+			boolean before = Q98_PreferencesSetting.isReceivingPreload(prefs);
+			tap(prefs, preload);
+			assertEquals(!before, Q98_PreferencesSetting.isReceivingPreload(prefs));
+			assertFalse(Client.isLoggedIn());
+
+			// realtime connection: a free account may not change it; the notice shows
+			CheckBoxPreference realtime = (CheckBoxPreference) prefs.findPreference("realtime_connect");
+			boolean wasOn = realtime.isChecked();
+			tap(prefs, realtime);
+			assertEquals(wasOn, realtime.isChecked());
+			assertEquals(context.getString(ResourceIds2.order_not_support),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+
+			// clear realtime data: confirm, then the finish notice
+			Preference clear = prefs.findPreference("clear_data_realtime");
+			tap(prefs, clear);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			String finished = context.getString(ResourceIds2.clear_data_realtime_finish);
+			boolean shown = false;
+			for (int i = 0; i < 50 && !shown; i++) {
+				ShadowLooper.idleMainLooper();
+				shown = finished.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+				Thread.sleep(100);
+			}
+			assertTrue(shown);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** A tap on a preference row, as the list view hands it to the preference. */
+	private static void tap(Q98_PreferencesSetting screen, Preference preference) {
+		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
+				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+	}
+}

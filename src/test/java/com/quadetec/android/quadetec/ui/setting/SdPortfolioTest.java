@@ -1,0 +1,110 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import quoteserver.QuoteServer;
+
+/** Job 7: the watch list saved to the SD card with a password comes back from it after the symbol was removed. */
+@RunWith(RobolectricTestRunner.class)
+public class SdPortfolioTest {
+
+	@Test
+	public void savesTheWatchListToTheSdCardAndLoadsItBack() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650));
+			PortfolioManager.getCurrentPortfolio().addItem("2330:TW");
+			assertEquals(1, rows("2330:TW"));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.SD_Save_Protfolio);
+			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			tap(prefs, "sendSdPortfolio", "pw1234");
+			File saved = new File(Environment.getExternalStorageDirectory(), "QuadeTecData/QuadeTec-Portfolio-TW.dat");
+			assertTrue(waitFor(() -> saved.length() > 0));
+
+			PortfolioManager.getCurrentPortfolio().removeItem("2330:TW");
+			assertEquals(0, rows("2330:TW"));
+			tap(prefs, "loadSdPortfolio", "pw1234");
+			// the import rewrites the watch-list tables from the file
+			assertTrue(waitFor(() -> rows("2330:TW") > 0));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** Taps the preference row, types the password into its dialog and presses OK. */
+	private static void tap(SettingPreferences screen, String key, String password) {
+		Preference preference = screen.findPreference(key);
+		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
+				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK button
+	}
+
+	private static long rows(String symbol) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("portfolio.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try {
+			return DatabaseUtils.queryNumEntries(db, "itemsOfPortfolio", "itemId = ?", new String[] { symbol });
+		} finally {
+			db.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

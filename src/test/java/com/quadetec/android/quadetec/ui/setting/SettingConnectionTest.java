@@ -1,0 +1,79 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.resources.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4: settings hub -> connection settings; another account is saved, the app logs out and in as it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingConnectionTest {
+
+	@Test
+	public void switchingTheAccountLogsOutAndInAgain() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			waitFor(() -> Client.isLoggedIn());
+			assertEquals("demo", Client.getUserId());
+
+			home.findViewById(ViewIds.ib_setting).performClick();
+			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 1, 1);
+			SettingConnection screen = Robolectric.buildActivity(SettingConnection.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+
+			int sessions = QuoteServer.sessionsOpened;
+			((EditText) screen.findViewById(ViewIds.e_connection_acc)).setText("trial");
+			((EditText) screen.findViewById(ViewIds.e_connection_pwd)).setText("trial5678");
+			screen.findViewById(ViewIds.spinner_connection_conn).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // connect
+			AlertDialog settingsDiffer = ShadowAlertDialog.getLatestAlertDialog();
+			settingsDiffer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK button
+
+			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
+			assertEquals("trial", Client.getUserId());
+			assertEquals("trial", LocalDataFiles.getAccount());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,106 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
+import com.quadetec.android.quadetec.data.portfolio.TradeAction;
+import com.quadetec.android.quadetec.data.portfolio.TradeManager;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 2: a buy added from the action watch list's trade button lands in the book; an empty quantity gets the notice. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDealTest {
+
+	@Test
+	public void buyFromTheWatchListIsBookedAndAnEmptyQuantityIsRefused() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			// 2330 in the first watch-list group, on the long action list, and 2,000,000 deposited
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
+			new TradeManager(context, "stockmanage_details", 0).addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Action);
+			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
+			View row = list.getAdapter().getView(0, null, list);
+			row.findViewById(ViewIds.item_trade).performClick();
+			StockManage_addPortfolioV2 deal = Robolectric
+					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+
+			deal.findViewById(ViewIds.button3).performClick();
+			assertEquals(context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4),
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");
+			((EditText) deal.findViewById(ViewIds.edit_price)).setText("500");
+			deal.findViewById(ViewIds.button3).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(deal.isFinishing());
+
+			List trades = new TradeManager(context, "stockmanage_details", 0).getTrades("symbol=?", new String[] { "2330:TW" });
+			assertEquals(1, trades.size());
+			List summaries = new TradeSummaryStore(context, "stockmanage_sum", 0).getSummaries();
+			assertEquals(1, summaries.size());
+			assertEquals(2, ((PositionSummary) summaries.get(0)).getQuantity());
+			assertEquals(500.0, ((PositionSummary) summaries.get(0)).getAvgCost(), 0.001);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,96 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 7: the profit calculator of account A prices a 2-lot buy with its fee, and saving it books the trade under the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfitCalculatorTest {
+
+	@Test
+	public void calculatesTheFeeAndBooksTheBuyUnderAccountA() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.StockManagementV2);
+			StockManageMainActivity calc = Robolectric
+					.buildActivity(StockManageMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			calc.findViewById(ViewIds.bt_function).performClick(); // function: trade entry
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			ShadowLooper.idleMainLooper();
+			// an account without trades opens on cash: deposit 500,000, then switch to spot trading
+			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
+			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			calc.findViewById(ViewIds.stockmange_trade_typev3).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			ShadowLooper.idleMainLooper();
+			calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick(); // the symbol picker answers 2330
+			Intent picker = shadowOf(calc).getNextStartedActivity();
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			shadowOf(calc).receiveResult(picker, 1, new Intent());
+			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("2");
+			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("100.5");
+
+			calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate).performClick();
+			// price 201000, commission 1.425 per mille truncated to 286, all due 201286
+			assertEquals("價金: 201000\n手續費: 286\n\n全 部應繳: 201286",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(2, calc.getTransactions(0).size()); // the deposit and the buy
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,77 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 2: in the watch list's edit page a group is renamed and a stock removed from it, and both are kept in the portfolio database. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistGroupEditTest {
+
+	@Test
+	public void renamesAGroupAndRemovesAStock() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		// symbols known to the app (as a symbol-table answer leaves them) and picked into group 1
+		CommodityData.clearCommodities();
+		CommodityData.insertCommodity(new CommodityData(0, "2317", ProductType.Stock, "TW", "Hon Hai", 0, 0));
+		CommodityData.insertCommodity(new CommodityData(0, "2330", ProductType.Stock, "TW", "TSMC", 0, 0));
+		CommodityData.beginTransaction();
+		PortfolioManager.portfolios.get(0).addItem("2317:TW");
+		PortfolioManager.portfolios.get(0).addItem("2330:TW");
+
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
+		PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		screen.findViewById(ViewIds.quote_button).performClick(); // edit page
+
+		screen.findViewById(ViewIds.bt_changegroupname).performClick();
+		AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(names).getView()).getChildAt(0);
+		((EditText) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).setText("Tech");
+		names.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "save"
+		ShadowLooper.idleMainLooper();
+		assertEquals("Tech", PortfolioManager.portfolios.get(0).getPortfolioName());
+
+		ListView items = (ListView) screen.findViewById(ViewIds.lv_portfolioitem);
+		assertEquals(2, items.getAdapter().getCount());
+		items.getAdapter().getView(0, null, items).findViewById(ViewIds.imageView1).performClick(); // delete Hon Hai
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "ok"
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, items.getAdapter().getCount());
+
+		SQLiteDatabase db = context.openOrCreateDatabase("portfolio.db", Context.MODE_PRIVATE, null);
+		Cursor group = db.rawQuery("SELECT portfolioName FROM portfolios WHERE portfolioIndex = ?", new String[] { "1" });
+		group.moveToFirst();
+		assertEquals("Tech", group.getString(0));
+		Cursor kept = db.rawQuery("SELECT itemId FROM itemsOfPortfolio WHERE itemPortfolioIndex = ?", new String[] { "1" });
+		assertEquals(1, kept.getCount());
+		kept.moveToFirst();
+		assertEquals("2330:TW", kept.getString(0));
+	}
+}

@@ -1,0 +1,108 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 1: the watch list's quotes update live from the quote server; switch group, sort by price, long-press opens the stock tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+	@Test
+	public void quotesUpdateLiveAcrossGroupSwitchSortAndLongPress() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			// logged in and the sector list (which makes the symbols known) has arrived; the user picks two groups
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			PortfolioManager.portfolios.get(0).addItem("2317:TW");
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.portfolios.get(1).addItem("2330:TW");
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
+			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) screen.findViewById(ViewIds.watchlist_1c1r_ListView);
+
+			screen.findViewById(ViewIds.portflio_name).performClick(); // group 2: 2330 only (reference 585.00)
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			assertEquals(1, list.getAdapter().getCount());
+			String first = cell(list, 0, ViewIds.WL2_TextView04);
+			assertTrue(price(list, 0) > 500);
+			assertTrue(waitFor(() -> !cell(list, 0, ViewIds.WL2_TextView04).equals(first))); // the next tick
+
+			screen.findViewById(ViewIds.portflio_name).performClick(); // group 1, in the order added
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			assertEquals(2, list.getAdapter().getCount());
+			assertTrue(price(list, 0) < 200 && price(list, 1) > 500); // 2317 (104.50), then 2330
+
+			screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09).performClick(); // sort by price, highest first
+			ListView sorts = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+			sorts.performItemClick(null, 8, 8);
+			assertEquals("Price", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09)).getText().toString());
+			assertTrue(price(list, 0) > 500 && price(list, 1) < 200);
+
+			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
+			Intent tabs = shadowOf(screen).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
+			assertEquals("2317:TW", tabs.getStringExtra("Id"));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static double price(ListView list, int row) {
+		return Double.parseDouble(cell(list, row, ViewIds.WL2_TextView04).replace(",", ""));
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
