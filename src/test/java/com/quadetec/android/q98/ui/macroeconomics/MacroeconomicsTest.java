@@ -1,17 +1,26 @@
 package com.quadetec.android.q98.ui.macroeconomics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
@@ -19,14 +28,19 @@ import com.quadetec.android.resources.ViewIds;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the Taiwan entry lists the index groups and their latest values; an index opens its table of months. */
+import quoteserver.QuoteServer;
+
+/** Job 1: the Taiwan entry lists the index groups and their latest values; an index opens its table of months and compares its chart with a stock picked from the quote stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MacroeconomicsTest {
 
@@ -54,5 +68,49 @@ public class MacroeconomicsTest {
 		assertEquals("領先指標", ((Button) macro.findViewById(ViewIds.kind_of_index)).getText().toString());
 		assertEquals("2026-10", ((TextView) macro.findViewById(ViewIds.date_data1)).getText().toString());
 		assertEquals("2026-09", ((TextView) macro.findViewById(ViewIds.date_data2)).getText().toString());
+
+		// Compare mode: in this edition the stock button opens the stock picker (mode 2) for a result.
+		macro.findViewById(ViewIds.switch_compare_line).performClick();
+		assertEquals(View.VISIBLE, macro.findViewById(ViewIds.kind_of_stocks).getVisibility());
+		macro.findViewById(ViewIds.kind_of_stocks).performClick();
+		Intent toPicker = shadowOf(macro).getNextStartedActivityForResult().intent;
+		assertEquals(Commodityselector_q98.class.getName(), toPicker.getComponent().getClassName());
+		assertEquals(2, toPicker.getIntExtra("mode", 0));
+
+		// Pick TSMC from the quote stand-in; the chart compares with it.
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			selector.findViewById(ViewIds.bt_search).performClick();
+			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("TSM");
+			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			assertEquals(1, shadowOf(selector).getResultCode());
+			shadowOf(macro).receiveResult(toPicker, 1, null);
+			assertTrue(waitFor(() -> "TSMC".equals(((Button) macro.findViewById(ViewIds.kind_of_stocks)).getText().toString())));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
 	}
 }

@@ -17,6 +17,10 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.ui.register.ActivityRegister;
+import com.quadetec.android.q98.ui.register.ActivityLogin;
+import com.quadetec.android.quadetec.ui.setting.SettingConnection;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; a purchase ends unpaid. */
+/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; a purchase ends unpaid; reset password and the payment page open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFlowTest {
 
@@ -59,5 +63,30 @@ public class WebFlowTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.equals(context.getString(ResourceIds2.register_tip)));
+
+		// Reset password: register screen -> login -> "forgot password" opens the reset page; its last step opens the password setting.
+		register.login(null);
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
+		login.findViewById(ViewIds.searchPassword).performClick();
+		Intent toReset = shadowOf(login).getNextStartedActivity();
+		assertEquals(WebViewActivity.getRegisterUrl(), toReset.getStringExtra("url"));
+		WebViewActivity reset = Robolectric.buildActivity(WebViewActivity.class, toReset).setup().get();
+		assertTrue(WebViewActivity.changePasswordFlag);
+		WebView resetView = (WebView) reset.findViewById(ViewIds.webview);
+		shadowOf(resetView).getWebViewClient().shouldOverrideUrlLoading(resetView, WebViewActivity.getRegisterUrl() + "/password_step3.php?change_pwd=1");
+		Intent toSetting = shadowOf(reset).getNextStartedActivity();
+		assertEquals(SettingConnection.class.getName(), toSetting.getComponent().getClassName());
+		assertTrue(toSetting.getBooleanExtra("passwordMode", false));
+
+		// Payment page from the menu: the payment home's button opens the page for the stored account.
+		Q98MenuConfig.launchItem(reset, MenuFunction.Online_Payment);
+		Intent toPay = shadowOf(reset).getNextStartedActivity();
+		PaymentHome home = Robolectric.buildActivity(PaymentHome.class, toPay).setup().get();
+		home.findViewById(ViewIds.button1).performClick();
+		Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebViewActivity.getPaymentUrl(), toPage.getStringExtra("url"));
+		assertTrue(toPage.getStringExtra("url").contains("account=0911222333"));
+		assertTrue(toPage.getBooleanExtra("payment_flag", false));
+		Robolectric.buildActivity(WebViewActivity.class, toPage).setup();
 	}
 }
