@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -101,6 +102,34 @@ public class MacroeconomicsTest {
 		} finally {
 			Client.logout();
 			server.close();
+		}
+	}
+
+	/** Job 1 in an edition that offers the choice (strategy): compare with another index opens the index list. */
+	@Test
+	public void strategyEditionComparesWithAnotherIndex() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		Quadetec.setProduct("STRATEGY_US");
+		try {
+			Client.setServerAddress("127.0.0.1", 1);
+			for (String file : new String[] { "macroeconomics_meta.xml", "macroeconomics_snapshot_101.xml",
+					"macroeconomics_historical_data_TW_LEAD.xml", "macroeconomics_historical_data_TW_SIGNAL.xml" })
+				Files.copy(Paths.get("src/main/assets", file), context.getFileStreamPath(file).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Macroeconomic_tw);
+			ActivityMacroeconomics macro = Robolectric
+					.buildActivity(ActivityMacroeconomics.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView indexes = (ListView) macro.findViewById(ViewIds.listView_index);
+			indexes.performItemClick(indexes.getAdapter().getView(0, null, indexes), 0, 0);
+
+			macro.findViewById(ViewIds.switch_compare_line).performClick();
+			macro.findViewById(ViewIds.kind_of_stocks).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertEquals(CompareIndexActivity.class.getName(),
+					shadowOf(macro).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		} finally {
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
