@@ -60,7 +60,7 @@ public class DragListView extends ListView {
 			if (position != AdapterView.INVALID_POSITION && callback.isVisibleAt(position)) {
 				View row = getChildAt(position - getFirstVisiblePosition());
 				int[] handle = row == null ? null : callback.locate(row);
-				if (handle == null || ev.getRawX() >= handle[0] && ev.getRawX() <= handle[1]) {
+				if (row != null && (handle == null || ev.getRawX() >= handle[0] && ev.getRawX() <= handle[1])) {
 					dragFrom = position;
 					tint(row);
 					return true;
