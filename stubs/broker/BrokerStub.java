@@ -9,7 +9,11 @@
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
 //   162 stock positions (from the start holdings and the filled orders), 200 new stock order,
-//   201 order status, 202 account status, 220/221/222 futures order/amend/cancel.
+//   201 order status, 202 account status, 220/221/222 futures order/amend/cancel,
+//   0xF0 futures margin statement (from the account's cash and today's futures orders),
+//   0xA3 public offerings open for subscription (dates around today), 150/151 certificate download
+//   and its acknowledgement (certificates issued to logins that set a certificate password),
+//   69 stock holdings of the classic (SecureConnection2) brokers.
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
@@ -21,7 +25,8 @@
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
 // "host:port" and useUserIp) or with the quote server's gateway list.
-// Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678).
+// Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
+// certificate password 5678).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -93,6 +98,9 @@ public class BrokerStub {
 		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
 		users.put(user.cpId, user);
 		holdings.put("2330", 1000);
+		futuresCash.put("7005678", 500000);
+		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
+		certificatePins.put("A123456789", "5678");
 	}
 
 	private ServerSocket server;
@@ -188,6 +196,8 @@ public class BrokerStub {
 					byte[] reply = answer(payload);
 					if (reply == null) {
 						return;
+					} else if (reply.length == 0) {
+						continue; // a notice the gateway does not answer
 					}
 					out.write(frame(reply, key));
 					out.flush();
@@ -387,6 +397,16 @@ public class BrokerStub {
 		case 221:
 		case 222:
 			return futuresOrder(code);
+		case 0xF0:
+			return fundsDetail(r);
+		case 0xA3:
+			return offerings();
+		case 69:
+			return holdingsQuery(r);
+		case 150:
+			return certificate(payload);
+		case 151:
+			return certificateAck(payload);
 		default:
 			return null;
 		}
@@ -509,13 +529,7 @@ public class BrokerStub {
 	 * its first two values are the shares held now and at the start of the day.
 	 */
 	byte[] positions() {
-		Map<String, Integer> now = new LinkedHashMap<String, Integer>(holdings);
-		for (Order o : orders) {
-			if (o.function == 200 && o.state == 1) {
-				Integer held = now.get(o.code);
-				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.quantity : -o.quantity));
-			}
-		}
+		Map<String, Integer> now = heldNow();
 		Bits w = new Bits();
 		w.write(8, 162).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, now.size());
 		for (Map.Entry<String, Integer> e : now.entrySet()) {
@@ -526,6 +540,169 @@ public class BrokerStub {
 				w.write(8, 0);
 			}
 			w.write(8, 0);
+		}
+		return w.bytes();
+	}
+
+	/** Cash in the futures accounts at the start of the day (TWD), by account number. */
+	final Map<String, Integer> futuresCash = new LinkedHashMap<String, Integer>();
+	static final int FUTURES_FEE = 50, INITIAL_MARGIN = 83000, MAINTENANCE_MARGIN = 64000;
+
+	/**
+	 * 0xF0 (DepositDetailRequest): the futures account's margin statement for a currency (type 1 TWD):
+	 * 40 texts - prior balance, change, fees, tax, premium received, closed P/L, balance, open P/L,
+	 * equity, pledge, initial/maintenance margin, ..., withdrawable (16), ..., maintenance rate (19),
+	 * total equity (20). Each futures order placed today is one open lot with its fee and margins.
+	 */
+	byte[] fundsDetail(Bits r) {
+		r.read(32);
+		String cpId = r.fixed(10);
+		String password = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		String account = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		int type = r.read(8);
+		User user = users.get(cpId);
+		Bits w = new Bits();
+		w.write(8, 0xF0).write(8, 1).prefixed(account.getBytes(UTF8));
+		if (user == null || !user.password.equals(password) || !futuresCash.containsKey(account)) {
+			return w.write(8, 0).prefixed("查無期貨帳號".getBytes(BIG5)).bytes();
+		}
+		int lots = 0;
+		for (Order o : orders) {
+			lots += o.function == 220 ? 1 : 0;
+		}
+		long prior = type == 1 ? futuresCash.get(account) : 0;
+		long fee = type == 1 ? lots * FUTURES_FEE : 0;
+		long balance = prior - fee;
+		long initial = type == 1 ? lots * INITIAL_MARGIN : 0, maintenance = type == 1 ? lots * MAINTENANCE_MARGIN : 0;
+		long[] v = new long[41];
+		v[1] = prior; v[3] = fee; v[7] = balance; v[9] = balance; v[11] = initial; v[12] = maintenance;
+		v[16] = balance - initial; v[19] = maintenance == 0 ? 0 : balance * 100 / maintenance; v[20] = balance;
+		w.write(8, 1).prefixed(new byte[0]).prefixed(new byte[0]).write(8, 0).write(8, 0);
+		for (int k = 1; k <= 40; k++) {
+			w.prefixed(String.valueOf(v[k]).getBytes(UTF8));
+		}
+		return w.bytes();
+	}
+
+	/** A public offering open for subscription: code, name, market (0 listed, 1 OTC), price in hundredths, lots offered. */
+	static class Offering {
+		final String code; final String name; final int market; final int price; final int lots;
+		int state; // 0 none, 1 subscribing, 2 subscribed
+		Offering(String code, String name, int market, int price, int lots) {
+			this.code = code; this.name = name; this.market = market; this.price = price; this.lots = lots;
+		}
+	}
+
+	final List<Offering> offerings = new ArrayList<Offering>();
+
+	/** A date as the app packs it: day, month << 5, years since 2000 << 9. */
+	static int packDate(java.time.LocalDate d) {
+		return d.getDayOfMonth() | d.getMonthValue() << 5 | (d.getYear() - 2000) << 9;
+	}
+
+	/**
+	 * 0xA3 (MarketInfoRequest): the offerings with their subscription window around today (opened
+	 * yesterday, closing in two days), the advance payment (price x 1000 shares + 20 fee), the
+	 * ballot, refund and listing dates after it.
+	 */
+	byte[] offerings() {
+		java.time.LocalDate today = java.time.LocalDate.now();
+		Bits w = new Bits();
+		w.write(8, 0xA3).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, offerings.size());
+		for (Offering o : offerings) {
+			java.time.LocalDate end = today.plusDays(2);
+			w.prefixed(o.code.getBytes(UTF8)).prefixed(o.name.getBytes(BIG5)).write(8, o.market).write(24, o.price)
+					.write(24, o.price * 10 + 20).write(8, o.state).write(8, 0).write(24, o.lots);
+			w.write(16, packDate(today.minusDays(1))).write(16, packDate(end)).write(16, packDate(end))
+					.write(16, packDate(end.plusDays(1))).write(16, packDate(end.plusDays(3))).write(16, packDate(end.plusDays(7)));
+			w.write(16, 1000).prefixed(new byte[0]);
+		}
+		return w.bytes();
+	}
+
+	/** Certificate passwords the users set at the broker, and the certificates issued (serial by login id). */
+	final Map<String, String> certificatePins = new LinkedHashMap<String, String>();
+	public final Map<String, String> certificates = new LinkedHashMap<String, String>();
+	final Map<String, String> pendingCertificates = new LinkedHashMap<String, String>();
+
+	/**
+	 * 150 (CertificateHandler): [ip 4][login id 10][device id 15][branch code]. Issues a certificate
+	 * for the login: its bytes, serial, validity (today for one year), subject, and the login id
+	 * (space-padded to 16) encrypted under MD5 of the user's certificate password, which the app
+	 * checks against the password typed.
+	 */
+	byte[] certificate(byte[] payload) {
+		String cpId = new String(payload, 6, 10, UTF8).replace("\0", "").trim();
+		String pin = certificatePins.get(cpId);
+		Bits w = new Bits();
+		w.write(8, 150).write(8, 1);
+		if (pin == null) {
+			return w.write(8, 0).prefixed("查無此憑證申請".getBytes(BIG5)).bytes();
+		}
+		String serial = String.format("%08X", (cpId + certificates.size()).hashCode());
+		java.time.LocalDate today = java.time.LocalDate.now();
+		java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		byte[] cert = ("CN=" + cpId + ",SN=" + serial).getBytes(UTF8);
+		byte[] check = pad(cpId, 16).getBytes(UTF8);
+		aes(Cipher.ENCRYPT_MODE, check, md5(pin.getBytes(UTF8)));
+		w.write(8, 1).write(16, cert.length).raw(cert).prefixed(serial.getBytes(UTF8))
+				.prefixed((today.format(f) + "000000").getBytes(UTF8)).prefixed((today.plusYears(1).format(f) + "000000").getBytes(UTF8))
+				.prefixed(("CN=" + cpId).getBytes(UTF8)).prefixed(check).write(8, 0);
+		pendingCertificates.put(cpId, serial);
+		return w.bytes();
+	}
+
+	/** 151 (CertReplyAck): the app took (1) or refused the certificate; nothing is answered. */
+	byte[] certificateAck(byte[] payload) {
+		String cpId = new String(payload, 6, 10, UTF8).replace("\0", "").trim();
+		String serial = pendingCertificates.remove(cpId);
+		int branchLength = payload[31] & 0xff;
+		if (serial != null && payload[32 + branchLength] == 1) {
+			certificates.put(cpId, serial);
+		}
+		return new byte[0];
+	}
+
+	/** Shares held now: the start holdings moved by the filled stock orders. */
+	Map<String, Integer> heldNow() {
+		Map<String, Integer> now = new LinkedHashMap<String, Integer>(holdings);
+		for (Order o : orders) {
+			if (o.function == 200 && o.state == 1) {
+				Integer held = now.get(o.code);
+				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.quantity : -o.quantity));
+			}
+		}
+		return now;
+	}
+
+	/** Stock names the gateway knows (Big5 on the wire). */
+	static final Map<String, String> NAMES = new LinkedHashMap<String, String>();
+	static {
+		NAMES.put("2330", "台積電");
+	}
+
+	/**
+	 * 69 (HoldingQueryTask, SecureConnection2 brokers): [login id 10][account 20]...; answers a
+	 * 72-bit head, result 0 and per code held: code (7), name length n (4 bits: (n + 2) * 2 Big5
+	 * bytes), four flags (cash, odd lot, margin, short) and the flagged 24-bit lots. Only cash is
+	 * held here: the shares now / 1000.
+	 */
+	byte[] holdingsQuery(Bits r) {
+		String cpId = r.fixed(10);
+		Bits w = new Bits();
+		w.write(8, 69).write(8, 11).write(32, 0).write(24, 0);
+		if (!users.containsKey(cpId)) {
+			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		Map<String, Integer> now = heldNow();
+		w.write(8, 0).write(8, now.size());
+		for (Map.Entry<String, Integer> e : now.entrySet()) {
+			byte[] name = (NAMES.containsKey(e.getKey()) ? NAMES.get(e.getKey()) : e.getKey()).getBytes(BIG5);
+			int n = Math.max(0, (name.length + 1) / 2 - 2);
+			w.fixedString(e.getKey(), 7).write(4, n).write(1, 1).write(1, 0).write(1, 0).write(1, 0)
+					.raw(java.util.Arrays.copyOf(name, (n + 2) * 2)).write(24, e.getValue() / 1000);
 		}
 		return w.bytes();
 	}

@@ -6,13 +6,13 @@
 // Client.getServerUrl() + "query/..." and the auth-token request, plus "admin/drop" to cut every
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
-// Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members,
+// Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
 // Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages, and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
-// storage/<account>/<type>/ (POST keeps the body, GET answers "millis;body" URL-encoded, 404 when none),
+// storage/<account>/<type>/ (POST keeps the body and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
 //
-// Run:  javac -d /tmp/qs stubs/quoteserver/QuoteServer.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
+// Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
 // Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights).
 package quoteserver;
@@ -44,6 +44,8 @@ public class QuoteServer {
     static final int TW_MARKET = 1;
     /** data.format.ProductType.Stock's ordinal. */
     static final int STOCK_TYPE = 1;
+    /** data.format.ProductType.Index's ordinal. */
+    static final int INDEX_TYPE = 3;
 
     /** The data set it ships: symbol id, code, market, name, reference price. */
     static final Object[][] SYMBOLS = {
@@ -52,9 +54,9 @@ public class QuoteServer {
             { 3, "0050", "TW", "Taiwan 50 ETF", 132.15 },
     };
 
-    /** Markets (data.commodity.MarketInfo): id, code, description, session open and close (HHMM). */
+    /** Markets (data.commodity.MarketInfo): id, code, description, session open and close (minute of the day, as MarketInfo's sessions: 540 = 09:00). */
     static final Object[][] MARKETS = {
-            { TW_MARKET, "TW", "Taiwan listed", 900, 1330 },
+            { TW_MARKET, "TW", "Taiwan listed", 540, 810 },
     };
 
     /**
@@ -63,13 +65,17 @@ public class QuoteServer {
      * swaps them into the symbol key "CODE:MARKET").
      */
     static final Object[][] SECTORS = {
-            { 1, 0, "Listed", "0101", 1, new String[] { "TW:2330", "TW:2317", "TW:0050" } },
+            { 1, 0, "集中市場", "0101", 1, new String[] { "TW:2330", "TW:2317", "TW:0050" } },
             { 2, 1, "Semiconductor", "0101", 2, new String[] { "TW:2330" } },
             { 3, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
             { 4, 1, "ETF", "0101", 4, new String[] { "TW:0050" } },
             { 650, 0, "Warrants", "1011", 5, new String[0] },
+            // group 21, a top-level Taiwan group the order-style pickers list (Commodityselector_q98 open mode 8 shows groups 2, 21, 599)
+            { 21, 0, "Stocks", "0101", 10, new String[0] },
             // market 21's index group (StockQuotationActivity.loadIndexQuotes); last field: product type 8 = Index
-            { 5, 21, "Taiex", "0101", 6, new String[] { "TW:IX0001" }, 8 },
+            { 5, 21, "Taiex", "0101", 6, new String[] { "TW:^tse01" }, 8 },
+            // market 21's listed-stock sector: its first code is the index the index group quotes (StockQuotationActivity.findNameByCode)
+            { 6, 21, "Listed stocks", "0101", 9, new String[] { "TW:^tse01", "TW:2330", "TW:2317", "TW:0050" } },
             // news sectors (product type mask 1 = News): ui/news TrendPeriodType's general news and financial analysis
             { 594, 0, "General news", "0101", 7, new String[0], 1 },
             { 595, 0, "Financial analysis", "0101", 8, new String[0], 1 },
@@ -87,6 +93,25 @@ public class QuoteServer {
     static final Map<String, byte[]> ACCOUNTS = new ConcurrentHashMap<>();
 
     static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
+
+    /** A socket request served in another file of this folder; keyed by MessageType ordinal << 8 | message id. */
+    interface Handler { void handle(Session s, Bits r, byte[] body) throws IOException; }
+    static final Map<Integer, Handler> HANDLERS = new ConcurrentHashMap<>();
+    /** An HTTP page served in another file of this folder; keyed by path prefix, answered from the path and body. */
+    interface Page { String answer(String path, String body) throws IOException; }
+    static final Map<String, Page> PAGES = new ConcurrentHashMap<>();
+    /** A binary HTTP page (application/octet-stream) served in another file of this folder; keyed by path prefix. */
+    interface BinPage { byte[] answer(String path, String body) throws IOException; }
+    static final Map<String, BinPage> BIN_PAGES = new ConcurrentHashMap<>();
+
+    static {
+        ChartService.register();
+        FundamentalsService.register();
+        WarrantService.register();
+        ScreenerService.register();
+        MarketService.register();
+        NewsService.register();
+    }
 
     /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
     public static volatile int sessionsOpened;
@@ -211,6 +236,7 @@ public class QuoteServer {
             else if (type == COMMAND && id == 2) watchlist(r);
             else if (type == CONSULTANCY_VIP && id == 3) messageCount(r);
             else if (type == CONSULTANCY_VIP && id == 2) messageFetch(r);
+            else if (HANDLERS.containsKey(type << 8 | id)) HANDLERS.get(type << 8 | id).handle(this, r, body);
             else log("not served: type " + type + " id " + id + " (" + body.length + " bytes)");
         }
 
@@ -321,7 +347,7 @@ public class QuoteServer {
         /**
          * Market list (SectorRequestHandler: u16 packed date of the list the app holds), answered in
          * SectorDataHandler's layout: u16 0, u8 count, per market u8 id, str8 description, 2-byte
-         * code, four u16 session times (HHMM), then u8 0 markets removed. A list newer than the
+         * code, four u16 session times (minute of the day), then u8 0 markets removed. A list newer than the
          * app's date is sent whole.
          */
         void marketList(Bits r) throws IOException {
@@ -341,7 +367,7 @@ public class QuoteServer {
          * name or 1 = drop by id, u8 n, then per item the 2-byte market and str8 code, or the u32
          * id), answered for subscriptions in WatchlistNotifyHandler's layout (u8 0, u8 n, per item
          * u8 flags, 2-byte market, str8 code, u32 id; ids from WATCH_ID up, as ids under 65535
-         * mean "drop this symbol"), then a tick, the reference price and the order book of each.
+         * mean "drop this symbol": a code the stand-in does not list is answered with id 0), then a tick, the reference price and the order book of each.
          */
         void watchlist(Bits r) throws IOException {
             boolean drop = r.u(8) == 1;
@@ -351,20 +377,27 @@ public class QuoteServer {
                 return;
             }
             List<Integer> ids = new ArrayList<>();
+            int gone = 0;
             Bits w = new Bits().u(8, 0);
             Bits items = new Bits();
             for (int i = 0; i < n && r.left() >= 24; i++) {
                 String market = new String(r.bytes(2), StandardCharsets.US_ASCII);
                 String code = r.str8();
+                boolean known = false;
                 for (Object[] s : SYMBOLS) {
                     if (s[1].equals(code) && s[2].equals(market)) {
                         int wire = WATCH_ID + (Integer) s[0];
                         items.u(8, STOCK_TYPE).raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(32, wire);
                         ids.add(wire);
+                        known = true;
                     }
                 }
+                if (!known) { // not in the data set: id 0 tells the app the symbol is gone
+                    items.u(8, STOCK_TYPE).raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(32, 0);
+                    gone++;
+                }
             }
-            w.u(8, ids.size()).raw(items.toBytes());
+            w.u(8, ids.size() + gone).raw(items.toBytes());
             send(COMMAND, 2, w);
             log("watch list: subscribed " + ids);
             for (Integer wire : ids) {
@@ -425,13 +458,18 @@ public class QuoteServer {
          * symbol 2-byte market, str8 code, u8 product type, str8 name.
          */
         void sectorMembers(Bits r) throws IOException {
-            int sectorId = r.u(16);
-            int order = r.u(16);
+            sendMembers(r.u(16), r.u(16));
+        }
+
+        void sendMembers(int sectorId, int order) throws IOException {
             List<Object[]> rows = new ArrayList<>();
             for (Object[] sym : SYMBOLS) if (inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(sym);
+            for (Object[] sec : SECTORS) // an index group's own codes (not in SYMBOLS) as indices named after the group
+                if ((Integer) sec[0] == sectorId && sec.length > 6 && (Integer) sec[6] == 8)
+                    for (String c : (String[]) sec[5]) rows.add(new Object[] { 0, c.split(":")[1], c.split(":")[0], sec[2], 0.0, INDEX_TYPE });
             Bits w = new Bits().u(16, order).u(8, 0).u(16, sectorId).u(16, rows.size());
             for (Object[] sym : rows)
-                w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, STOCK_TYPE).str8((String) sym[3]);
+                w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, sym.length > 5 ? (Integer) sym[5] : STOCK_TYPE).str8((String) sym[3]);
             send(SECURITIES, 4, w);
             log("sector " + sectorId + " members -> " + rows.size());
         }
@@ -510,8 +548,11 @@ public class QuoteServer {
                     Bits rec = new Bits().u(16, (Integer) sec[0]).u(12, 0).u(4, Integer.parseInt((String) sec[3], 2));
                     rec.u(16, sec.length > 6 ? (Integer) sec[6] : 0x02).u(8, (Integer) sec[4]).str8((String) sec[2]).u(16, (Integer) sec[1]);
                     if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, sec.length > 6 && (Integer) sec[6] == 1 ? 0 : TW_MARKET); // news roots: no market
-                    String[] codes = (String[]) sec[5];
-                    rec.u(8, codes.length);
+                    // The list carries index codes only (SectorListReceiver stores each as an Index named after the
+                    // sector); the stock members follow as Securities/4 symbol updates below.
+                    List<String> codes = new ArrayList<>();
+                    for (String c : (String[]) sec[5]) if (c.contains("^") || sec.length > 6 && (Integer) sec[6] == 8) codes.add(c);
+                    rec.u(8, codes.size());
                     for (String c : codes) rec.str8(c);
                     byte[] b = rec.toBytes();
                     w.u(8, b.length).raw(b);
@@ -520,6 +561,7 @@ public class QuoteServer {
             w.u(16, 0);
             send(BCOMMAND, 8, w);
             log("sectors: app holds version " + held + (current ? ", current" : ", sent " + SECTORS.length));
+            if (!current) for (Object[] sec : SECTORS) if (sec.length <= 6 && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0);
         }
 
         /**
@@ -708,6 +750,7 @@ public class QuoteServer {
             byte[] body = new byte[contentLength];
             new DataInputStream(in).readFully(body);
             String reply;
+            byte[] bin = null;
             int code = 200;
             String type = "text/xml; charset=utf-8";
             if (path.startsWith("/admin/drop")) {
@@ -722,7 +765,7 @@ public class QuoteServer {
                 String key = path.substring("/storage/".length()).replaceAll("/+$", "");
                 if (parts[0].equals("POST")) {
                     STORAGE.put(key, System.currentTimeMillis() + ";" + new String(body, StandardCharsets.UTF_8));
-                    reply = "ok";
+                    reply = "200 stored " + body.length + " bytes"; // PositionsDiaryUploadTask reads "200" in the body as done
                 } else if (STORAGE.containsKey(key)) {
                     reply = java.net.URLEncoder.encode(STORAGE.get(key), "UTF-8");
                 } else {
@@ -730,6 +773,12 @@ public class QuoteServer {
                     reply = "nothing stored";
                 }
                 type = "text/plain";
+            } else if (binPage(path) != null) {
+                bin = binPage(path).answer(path, new String(body, StandardCharsets.UTF_8));
+                reply = "";
+                type = "application/octet-stream";
+            } else if (page(path) != null) {
+                reply = page(path).answer(path, new String(body, StandardCharsets.UTF_8));
             } else if (path.startsWith("/query/")) {
                 reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><time_stamp>"
                         + System.currentTimeMillis() / 1000 + "</time_stamp></root>";
@@ -738,13 +787,23 @@ public class QuoteServer {
                 reply = "not served by the stand-in";
                 type = "text/plain";
             }
-            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            byte[] out = bin != null ? bin : reply.getBytes(StandardCharsets.UTF_8);
             OutputStream os = socket.getOutputStream();
             os.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
                     + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             os.write(out);
             os.flush();
             socket.close();
+        }
+
+        static BinPage binPage(String path) {
+            for (Map.Entry<String, BinPage> e : BIN_PAGES.entrySet()) if (path.startsWith(e.getKey())) return e.getValue();
+            return null;
+        }
+
+        static Page page(String path) {
+            for (Map.Entry<String, Page> e : PAGES.entrySet()) if (path.startsWith(e.getKey())) return e.getValue();
+            return null;
         }
 
         /** The auth-token answer AuthClient parses: this host as service address, a free account. */
@@ -795,13 +854,16 @@ public class QuoteServer {
                 for (String x : SUGGESTIONS) sb.append("<suggestion>").append(x).append("</suggestion>");
                 for (String x : INSTITUTES) sb.append("<institute>").append(x).append("</institute>");
             } else {
+                // The app sends its entry's getCode() (the market, PortfolioEntry stores code and exchange crosswise) and the stock's name.
                 String ident = Http.between(req, "<ident_code>", "</ident_code>");
+                String stock = Http.between(req, "<stock_code>", "</stock_code>");
                 String inst = Http.between(req, "<institute>", "</institute>");
                 String sugg = Http.between(req, "<suggestion>", "</suggestion>");
                 String dur = Http.between(req, "<duration>", "</duration>");
                 int months = dur.endsWith("M") ? Integer.parseInt(dur.substring(0, dur.length() - 1)) : 1;
                 for (Object[] s : SYMBOLS) {
-                    if (!ident.isEmpty() && !ident.equals(s[1])) continue;
+                    if (!ident.isEmpty() && !ident.equals(s[1]) && !ident.equals(s[2])) continue;
+                    if (!stock.isEmpty() && !stock.equals(s[1]) && !stock.equals(s[3])) continue;
                     for (int m = 0; m < months; m++) {
                         double target = Math.round((Double) s[4] * (1.1 - 0.02 * m) * 10) / 10.0;
                         sb.append("<security_rating><data_date>2026/").append(String.format("%02d", 12 - m)).append("/01</data_date>")

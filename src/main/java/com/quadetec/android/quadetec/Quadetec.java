@@ -420,7 +420,7 @@ public class Quadetec extends Activity {
     public static boolean usesAlternateNewsTitle() { return !isTaiwanRegion(); }
     public static boolean usesAlternateTitles() { return isQ98S(); }
     public static boolean usesBasicOrderQuery() { return getBrokerType() == SignalSource.MEGA; }
-    public static boolean usesDataFolder() { return isQ98KAny(); }
+    public static boolean usesDataFolder() { return isQ98sWallpaper(); }
     public static boolean usesExactPriceLevels() { return isUsRegion(); }
     public static boolean usesPageQuotes() { return isQ98KAny(); }
     public static boolean usesPageQuotesLegacy() { return isQ98S(); }

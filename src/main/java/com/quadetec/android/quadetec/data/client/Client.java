@@ -440,6 +440,13 @@ public class Client {
 			return id == 1 || id == 2 || id == 3 || id == 19 || id == 28;
 		if (type == MessageType.bSecurities.ordinal())
 			return id == 1 || id == 2 || id == 3 || id == 7;
+		// fundamentals tables (data/fundamentals loaders) and bar pages; TA/22, 25, 26, 31 carry their own keys
+		if (type == MessageType.TA.ordinal())
+			return id != 22 && id != 25 && id != 26 && id != 31;
+		if (type == MessageType.EVENT_DATES_NEW.ordinal())
+			return true;
+		if (type == MessageType.News.ordinal())
+			return id == 4; // a symbol's news (data/news CommodityNewsHandler reads the symbol id as FrameInfo.flags)
 		return false;
 	}
 
@@ -495,7 +502,7 @@ public class Client {
 			if (keepAliveTimer == null)
 				startKeepAlive();
 		}
-		FrameInfo frame = new FrameInfo(packet, first, packet.length - first, 0, type, id, symbol, true);
+		FrameInfo frame = new FrameInfo(packet, first, packet.length, 0, type, id, symbol, true);
 		boolean wasLoggedIn = loggedIn;
 		try {
 			ResponseRegistry.dispatch(mt, id, frame);

@@ -127,7 +127,7 @@ abstract class BaseLoader {
 					DatabaseManager.context, source, isCacheable());
 			Cursor cursor = helper.queryDates(getTableName());
 			if (cursor != null) {
-				startIndex = cursor.moveToLast() ? cursor.getShort(0) : 0;
+				startIndex = cursor.moveToLast() ? cursor.getInt(0) : 0;
 				cursor.close();
 			} else
 				startIndex = 0;

@@ -16,8 +16,8 @@ abstract class FinancialStatementBase<T> extends ListLoader<T> {
 
   @Override
   boolean isPersistent() {
-    return this instanceof CombineCashFlowStatement
-      || this instanceof CombineIncomeStatement
+    return this instanceof BalanceSheetStatement
+      || this instanceof KeyRatios
       || this instanceof AccCombineCashFlowTable
       || this instanceof AccCombineIncomeStatement;
   }

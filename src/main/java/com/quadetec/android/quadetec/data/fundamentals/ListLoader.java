@@ -29,7 +29,7 @@ abstract class ListLoader<T> extends BaseLoader
 	 */
 	int getLastIndex()
 	{
-		return items.isEmpty() ? 0 : (int)((RecordBase)items.get(items.size() - 1)).code;
+		return items.isEmpty() ? 0 : ((RecordBase)items.get(items.size() - 1)).getCode();
 	}
 
 	void load(Cursor source)

@@ -9,6 +9,6 @@ public class RecordBase
   
   public int getCode()
   {
-    return code;
+    return code & 0xFFFF;
   }
 }

@@ -16,7 +16,7 @@ abstract class SingleRowBase extends BaseLoader {
 
     @Override
     public int getLastIndex() {
-        return lastIndex;
+        return lastIndex & 0xFFFF;
     }
 
     abstract void reset();

@@ -488,7 +488,7 @@ public class StockRecord {
 				productData.setType(productType);
 				productData.setName(s2);
 				ContentValues contentvalues = new ContentValues();
-				contentvalues.put("id", productType.toString());
+				contentvalues.put("typeId", productType.ordinal());
 				contentvalues.put("name", s2);
 				com.quadetec.android.quadetec.data.commodity.CommodityData
 						.updateCommodity(contentvalues, s3);
@@ -1189,7 +1189,7 @@ public class StockRecord {
 	}
 
 	public int getDateValue() {
-		return dateValue;
+		return dateValue & 0xFFFF;
 	}
 
 	public int getTimeValue() {
@@ -1625,7 +1625,7 @@ public class StockRecord {
 	 * sent against the cleared state.
 	 */
 	void setDate(int i) {
-		if (dateValue != i) {
+		if (dateValue != (short) i) {
 			changedFlag = true;
 			resetDate(i);
 			notifyFocusChanged();

@@ -85,7 +85,7 @@ public class WarrantQuote
 
     public int getRatio()
     {
-        return ratio;
+        return ratio & 0xFFFF;
     }
 
     /**

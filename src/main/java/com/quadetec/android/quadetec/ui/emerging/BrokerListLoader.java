@@ -46,7 +46,7 @@ class BrokerListLoader implements Runnable {
             // The same request runs twice: the first response is parsed line by line and the
             // second is copied raw into the cache file.
             HttpResponse response1 = httpClient.execute(httpGet);
-            HttpResponse response2 = httpClient.execute(httpGet);
+            HttpResponse response2 = new DefaultHttpClient().execute(httpGet);
             BufferedReader bufferedResponse = new BufferedReader(new InputStreamReader(new BufferedInputStream(response1.getEntity().getContent())));
             BufferedInputStream in = new BufferedInputStream(response2.getEntity().getContent());
             byte[] buffer = new byte[4096];

@@ -49,7 +49,7 @@ class BrokerSymbolLoader implements Runnable {
             // Two identical requests are sent: one is checked for a data line and the other is
             // written raw to the cache.
             HttpResponse response1 = httpClient.execute(httpGet);
-            HttpResponse response2 = httpClient.execute(httpGet);
+            HttpResponse response2 = new DefaultHttpClient().execute(httpGet);
             BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new BufferedInputStream(response1.getEntity().getContent())));
             BufferedInputStream in = new BufferedInputStream(response2.getEntity().getContent());
             byte[] buffer = new byte[4096];
@@ -106,7 +106,7 @@ class BrokerSymbolLoader implements Runnable {
                                 commodity.setType(type);
                                 commodity.setName(name);
                                 ContentValues cv = new ContentValues();
-                                cv.put("id", type.toString());
+                                cv.put("typeId", type.ordinal());
                                 cv.put("name", name);
                                 CommodityData.updateCommodity(cv, fullCode);
                             }

@@ -1684,7 +1684,7 @@ public class ConsultancyTabFragment extends Fragment {
                             PortfolioManager.getCurrentIndex());
                 }
             } else {
-                PortfolioManager.selectAndRelease(PortfolioManager.getDefaultIndex(), false);
+                PortfolioManager.selectAndRelease(PortfolioManager.getHomeSymbol(), false);
                 PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
                 setCompareName(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(),
                         PortfolioManager.getCurrentIndex());

@@ -2320,7 +2320,7 @@ public class FundamentalBroker extends LinearLayout {
 	BranchAdapter2 dataAdapter2;
 	BranchListAdapter3 dataAdapter3;
 	PriceAdapter listPriceAdapter;
-	FontFitTextView[] columnViews;
+	FontFitTextView[] columnViews = new FontFitTextView[13];
 	FontFitTextView[] bottomHeaderCells;
 	AdapterView.OnItemClickListener branchStockItemClick;
 	AdapterView.OnItemClickListener branchDaysItemClick;

@@ -709,7 +709,7 @@ public class FinancialManagementActivity extends BaseActivity {
 		// bailQueryLayout is hidden and then shown again, so it ends up visible.
 		bailQueryLayout.setVisibility(View.VISIBLE);
 		
-		mainTab = 0 ;
+		mainTab = 1 ;
 		subTab = 0 ;
 		reloadOrders(1, subTab);
 	}

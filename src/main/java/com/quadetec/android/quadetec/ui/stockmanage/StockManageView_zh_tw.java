@@ -135,7 +135,7 @@ public class StockManageView_zh_tw extends View {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String symbol = currentItem.getSymbol();
                     double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
-                    int quantity = currentItem.getVolume();
+                    int quantity = currentItem.getQuantity();
                     double realizedCost = currentItem.getMarketPrice();
                     int realizedQuantity = currentItem.getVolume();
                     double realizedSellPrice = currentItem.getClosePrice();
@@ -228,7 +228,7 @@ public class StockManageView_zh_tw extends View {
                     currentItem = (PositionSummary) summaryRows.get(j);
                     String itemName = currentItem.getSymbol();
                     double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
-                    int volume = currentItem.getVolume();
+                    int volume = currentItem.getQuantity();
                     double realizedCost = currentItem.getMarketPrice();
                     int realizedQuantity = currentItem.getVolume();
                     // Rows with zero open volume are left out of the list, but they still count
@@ -287,7 +287,7 @@ public class StockManageView_zh_tw extends View {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String symbol = currentItem.getSymbol();
                     double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
-                    int quantity = currentItem.getVolume();
+                    int quantity = currentItem.getQuantity();
                     double realizedCost = currentItem.getMarketPrice();
                     int realizedQuantity = currentItem.getVolume();
                     double realizedSellPrice = currentItem.getClosePrice();
@@ -366,7 +366,7 @@ public class StockManageView_zh_tw extends View {
                     currentItem = (PositionSummary) summaryRows.get(i);
                     String itemName = currentItem.getSymbol();
                     double avgCost = Formats.roundTo2(Double.valueOf(currentItem.getAvgCost()));
-                    int volume = currentItem.getVolume();
+                    int volume = currentItem.getQuantity();
                     double realizedCost = currentItem.getMarketPrice();
                     int realizedQuantity = currentItem.getVolume();
                     if (volume != 0) {

@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.warrant;
 import com.quadetec.android.quadetec.data.warrant.DoneListener;
 
 /**
- * Parser completion hook; it hands noInfoTask to the UI thread.
+ * Parser completion hook; it hands the list refresh to the UI thread.
  */
 class RankingUpdateCallback implements DoneListener {
 	final WarrantRankingActivity activity;
@@ -14,6 +14,6 @@ class RankingUpdateCallback implements DoneListener {
 
 	@Override
 	public void onDone() {
-		activity.activity.runOnUiThread(activity.noInfoRunnable);
+		activity.activity.runOnUiThread(activity.refreshRunnable);
 	}
 }

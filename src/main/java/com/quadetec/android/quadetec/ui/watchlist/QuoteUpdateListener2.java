@@ -60,7 +60,7 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 					alertItem.setKind(service.checkAlertByType(tickData, timeRange, alertItem));
 					// Only ticks from today no more than a minute old trigger a notification.
 					if (Formatter.formatDate(tickData.getDateValue()).compareTo(date) == 0 && tickData.getTimeValue() + 1 >= time) {
-						service.notifyPriceLimits(entry.quoteHolder.getVolume(), alertItem, tickData);
+						service.notifyPriceLimits(entry.quoteHolder.getLastPrice(), alertItem, tickData);
 					}
 					// An empty source text turns the ratio check off. Other text must parse as a
 					// float.
@@ -78,7 +78,7 @@ class QuoteUpdateListener2 implements ItemUpdatedListener {
 				}else{
 					if (Formatter.formatDate(tickData.getDateValue()).compareTo(date) == 0 && tickData.getTimeValue() + 1 >= time
 							&& Client.getAccountManager().getAuthInfo().getAuthority().isStrategyAlert()) {
-						service.notifyAllConditions(entry.quoteHolder.getVolume(), alertItem, tickData);
+						service.notifyAllConditions(entry.quoteHolder.getLastPrice(), alertItem, tickData);
 					}
 				}
 			}

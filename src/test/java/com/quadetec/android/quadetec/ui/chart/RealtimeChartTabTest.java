@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -13,6 +15,10 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 
+import com.quadetec.android.quadetec.data.tick.TickView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -24,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5: the intraday chart tab of a stock follows the live ticks of the quote-server stand-in. */
+/** Job 5 (issue 6): the intraday chart of a watch-list stock draws its minute line from the stand-in's trades. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeChartTabTest {
 
@@ -42,17 +48,26 @@ public class RealtimeChartTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// a watch-list row of TSMC opens the stock tabs on the realtime page ("0:0")
-			PortfolioManager.addSymbol("2330:TW", false);
+			// TSMC is in the watch list; its row opens the stock tabs on the realtime page ("0:0")
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Robolectric.buildActivity(FragmentTabActivity.class, intent).setup();
 
 			ChartData data = RealtimeChartFragment.chartView.primaryData;
 			assertEquals("2330:TW", data.getStockCode());
-			// the stand-in trades TSMC around its reference price 585 and counts volume with each tick
-			assertTrue(waitFor(() -> data.dataSet.getVolume() > 0));
-			assertTrue(Math.abs(data.dataSet.getLastPrice() - 585) < 50);
+			// the day's trades: the stand-in's morning (one a minute from 09:01, fetched by the tick query) and the live ones
+			assertTrue(waitFor(() -> data.dataSet.getItemsSynced().size() > 92));
+			List<TickView> trades = new ArrayList<>(data.dataSet.getItemsSynced());
+			assertEquals(541, trades.get(0).getQuantity());
+			assertTrue(trades.get(trades.size() - 1).getQuantity() > 630);
+			assertTrue(trades.stream().allMatch(t -> Math.abs(t.getPrice() - 585) < 50));
+			assertTrue(data.dataSet.getVolume() > 0);
+
+			// the minute line is drawn from them, with the volume chart under it
+			Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+			RealtimeChartFragment.chartView.draw(canvas);
+			assertTrue(data.priceMap.size() > 10);
 			assertTrue(RealtimeChartFragment.volumeChartView.isShown());
 		} finally {
 			Client.logout();

@@ -13,7 +13,9 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6: on the realtime tab of a stock, "detail" opens the tick list and "price" the volume-by-price chart. */
+/** Job 6 (issue 6): on the realtime tab, "detail" lists the stand-in's trades and "price" shows their volume by price. */
 @RunWith(RobolectricTestRunner.class)
 public class TickListTabTest {
 
@@ -46,18 +48,22 @@ public class TickListTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// a watch-list row of TSMC opens the stock tabs on the realtime page ("0:0")
-			PortfolioManager.addSymbol("2330:TW", false);
+			// TSMC is in the watch list; its row opens the stock tabs on the realtime page ("0:0")
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			// the day's trades arrive: the stand-in's morning (90, by the tick query) and the live ones
+			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
+			assertTrue(waitFor(() -> tsmc.getItemsSynced().size() > 92));
 
 			screen.findViewById(ViewIds.detail).performClick();
 			ShadowLooper.idleMainLooper();
 			Fragment shown = screen.getFragmentManager().findFragmentById(ViewIds.fragment_content);
 			assertTrue(shown instanceof RealtimeListFragment);
 			assertTrue(shown.isVisible());
-			assertTrue(((ListView) shown.getView().findViewById(ViewIds.realtimelist_ListView01)).getAdapter() != null);
+			// one row a trade
+			assertTrue(((ListView) shown.getView().findViewById(ViewIds.realtimelist_ListView01)).getAdapter().getCount() > 92);
 
 			screen.findViewById(ViewIds.price).performClick();
 			ShadowLooper.idleMainLooper();
@@ -65,6 +71,14 @@ public class TickListTabTest {
 			assertTrue(shown instanceof RealtimeCountFragment);
 			assertTrue(shown.isVisible());
 			assertTrue(shown.getView().findViewById(ViewIds.realtimecount_distribute) instanceof Trade_distribute);
+			// the day's volume by price: levels around the reference price 585 holding the morning's volume (90 trades of 500 to 2000)
+			assertTrue(RealtimeCountFragment.priceLevels.size() > 3);
+			double sum = 0;
+			for (Object level : RealtimeCountFragment.priceLevels) {
+				assertTrue(Math.abs(((Accumulator) level).getBase() - 585) < 50);
+				sum += ((Accumulator) level).getTotal();
+			}
+			assertTrue(sum >= 90 * 500);
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
 		} finally {
 			Client.logout();

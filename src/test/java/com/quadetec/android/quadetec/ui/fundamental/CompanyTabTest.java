@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the basic-data tab of a stock opens its company profile with the profile, board, holders, products and transfer pages. */
+/** Job 1 (issue 7): the basic-data tab of a stock shows its company profile, holders and products from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTabTest {
 
@@ -45,8 +48,8 @@ public class CompanyTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// an active watch-list row opens the stock tabs; the "Basic" tab starts on the company page ("2:0")
-			PortfolioManager.addSymbol("2330:TW", true);
+			// 2330 in the first watch-list group, its row opens the stock tabs; the "Basic" tab starts on the company page ("2:0")
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
@@ -55,10 +58,36 @@ public class CompanyTabTest {
 			ViewPager pages = (ViewPager) screen.findViewById(ViewIds.companyPage);
 			// a listed TW stock: profile, board ratio/holding/pledge, holders, products and transfers in five pages
 			assertEquals(5, pages.getAdapter().getCount());
+			// the profile page lists the company name and chairman the server sent for 2330
+			ListView profile = (ListView) pages.getChildAt(0).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> profile.getAdapter() != null && "TSMC Co., Ltd.".equals(cell(profile, 0))));
+			assertEquals("C. C. Wei", cell(profile, 1));
+			// the holders page lists the largest share holder and the main product the server sent, as percentages
+			assertTrue(waitFor(() -> "6.25%".equals(firstRow(ViewIds.FA_ListView1, "National Development Fund"))
+					&& "87.5%".equals(firstRow(ViewIds.FA_ListView2, "Wafers"))));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The value of the first row of the page list that names the given first row, or null. */
+	private static String firstRow(int listId, String name) {
+		for (Object page : CompanyFragment.pageItems) {
+			ListView list = (ListView) ((View) page).findViewById(listId);
+			if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0)
+				continue;
+			View item = list.getAdapter().getView(0, null, list);
+			if (name.equals(((TextView) item.findViewById(ViewIds.fa_textview01)).getText().toString()))
+				return ((TextView) item.findViewById(ViewIds.fa_textview02)).getText().toString();
+		}
+		return null;
+	}
+
+	/** The value text of a list row, as the page's adapter draws it. */
+	private static String cell(ListView list, int row) {
+		View item = list.getAdapter().getView(row, null, list);
+		return ((TextView) item.findViewById(ViewIds.fa_textview02)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: the financial-statement page of the basic-data tab opens the combined quarterly income statement of the stock. */
+/** Job 2 (issue 7): the financial-statement pages of the basic-data tab show the stock's statements from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTabTest {
 
@@ -47,8 +49,8 @@ public class FinanceTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// an active watch-list row opens the stock tabs; "Basic" -> financial statements is sub tab 4 ("2:4")
-			PortfolioManager.addSymbol("2330:TW", true);
+			// 2330 in the first watch-list group, its row opens the stock tabs; "Basic" -> financial statements is sub tab 4 ("2:4")
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:4");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
@@ -59,10 +61,26 @@ public class FinanceTabTest {
 			// a TW stock starts on the combined (consolidated) quarterly income statement
 			TextView title = (TextView) pages.getChildAt(0).findViewById(ViewIds.titleText);
 			assertEquals(screen.getString(R.string.income_type1_combine), title.getText().toString());
+			// the server's statements fill the pages: the consolidated balance sheet (first page) and the accumulated
+			// income statement (second) show the latest quarter beside the same quarter a year before, which it beats
+			assertTrue(waitFor(() -> grows(pages.getChildAt(0)) && grows((View) FundamentalFinanceFragment.pageList.get(1))));
+			String quarter = ((TextView) pages.getChildAt(0).findViewById(ViewIds.fa_Button01)).getText().toString();
+			assertTrue(quarter, quarter.matches("\\d+-Q[1-4]"));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Whether the page's first statement row shows a positive value above last year's. */
+	private static boolean grows(View page) {
+		ListView list = (ListView) page.findViewById(ViewIds.FA_ListView);
+		if (list.getAdapter() == null || list.getAdapter().getCount() == 0)
+			return false;
+		View row = list.getAdapter().getView(0, null, list);
+		String now = ((TextView) row.findViewById(ViewIds.fa_textview1)).getText().toString().replace(",", "");
+		String before = ((TextView) row.findViewById(ViewIds.fa_textview2)).getText().toString().replace(",", "");
+		return now.matches("\\d+") && before.matches("\\d+") && Long.parseLong(now) > Long.parseLong(before) && Long.parseLong(before) > 0;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -27,12 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3: the revenue and EPS pages of the basic-data tab open for the stock. */
+/** Job 3 (issue 7): the revenue, EPS and dividend pages of the basic-data tab show the stock's figures from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueEpsTabTest {
 
 	@Test
-	public void revenueAndEpsPagesOpen() throws Exception {
+	public void revenueEpsAndDividendPagesShowTheFigures() throws Exception {
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
@@ -45,24 +48,44 @@ public class RevenueEpsTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// an active watch-list row opens the stock tabs; "Basic" -> revenue is sub tab 1, EPS sub tab 3
-			PortfolioManager.addSymbol("2330:TW", true);
+			// 2330 in the first watch-list group, its row opens the stock tabs; "Basic" -> revenue is sub tab 1, EPS sub tab 3
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:1");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			ShadowLooper.idleMainLooper();
 			ViewPager revenue = (ViewPager) screen.findViewById(ViewIds.revePage);
 			assertTrue(revenue.getAdapter().getCount() > 0);
+			// the monthly revenue table lists last month first (ROC year/month) with its revenue
+			assertTrue(waitFor(() -> cell((View) RevenueFragment.revenueItems.get(0), ViewIds.fa_textview01).matches("\\d+/\\d\\d")
+					&& cell((View) RevenueFragment.revenueItems.get(0), ViewIds.fa_textview09).matches("[1-9][\\d,]*")));
 
 			intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:3");
 			screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			ShadowLooper.idleMainLooper();
 			ViewGroup eps = (ViewGroup) screen.findViewById(ViewIds.eps_linear);
 			assertTrue(eps.getChildAt(0) instanceof FundamentalView);
+			// the quarterly EPS list shows the latest quarter's EPS
+			assertTrue(waitFor(() -> cell(eps, ViewIds.fa_textview02).matches("\\d+\\.\\d\\d")));
+
+			// "Basic" -> dividends is sub tab 2: the meeting dates and the dividends per year with the year's EPS
+			intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:2");
+			Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			assertTrue(waitFor(() -> DividendFragment.dividendList.size() == 2
+					&& cell((View) DividendFragment.dividendList.get(0), ViewIds.fa_textview02).matches("\\d+/\\d\\d/\\d\\d")
+					&& cell((View) DividendFragment.dividendList.get(1), ViewIds.fa_textview02).matches("\\d+\\.\\d\\d")));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** A text of the first row of the page's list, as the list's adapter draws it ("" when the list is empty). */
+	private static String cell(View page, int id) {
+		ListView list = (ListView) page.findViewById(ViewIds.FA_ListView);
+		if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0)
+			return "";
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -20,6 +20,8 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -40,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
-/** Job 7: the watch list saved to the SD card with a password comes back from it after the symbol was removed. */
+/** Job 7 (issue 4), job 8 (issue 10, to a file): the watch list and the book saved to the SD card with a password come back from it after they were removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SdPortfolioTest {
 
@@ -60,18 +62,25 @@ public class SdPortfolioTest {
 			waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650));
 			PortfolioManager.getCurrentPortfolio().addItem("2330:TW");
 			assertEquals(1, rows("2330:TW"));
+			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500
+			book.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 
 			Q98MenuConfig.launchItem(home, MenuFunction.SD_Save_Protfolio);
 			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			tap(prefs, "sendSdPortfolio", "pw1234");
 			File saved = new File(Environment.getExternalStorageDirectory(), "QuadeTecData/QuadeTec-Portfolio-TW.dat");
 			assertTrue(waitFor(() -> saved.length() > 0));
+			File savedBook = new File(Environment.getExternalStorageDirectory(), "QuadeTecData/QuadeTec-Position-TW.dat");
+			assertTrue(waitFor(() -> savedBook.length() > 0));
 
 			PortfolioManager.getCurrentPortfolio().removeItem("2330:TW");
 			assertEquals(0, rows("2330:TW"));
+			book.deleteBySymbol("2330:TW");
 			tap(prefs, "loadSdPortfolio", "pw1234");
 			// the import rewrites the watch-list tables from the file
 			assertTrue(waitFor(() -> rows("2330:TW") > 0));
+			assertTrue(waitFor(() -> book.getSummaries().size() == 1));
+			assertEquals(2, ((PositionSummary) book.getSummaries().get(0)).getQuantity());
 		} finally {
 			Client.logout();
 			server.close();

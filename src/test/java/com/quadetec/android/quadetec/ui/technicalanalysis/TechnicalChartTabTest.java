@@ -2,13 +2,17 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
@@ -17,6 +21,8 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -24,16 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the technical chart tab of a stock shows its daily chart with the main chart and three indicator sub-charts. */
+/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalChartTabTest {
 
 	@Test
 	public void technicalTabShowsDailyChartWithItsSubIndicators() throws Exception {
+		// the chart sets its value labels in onLayout, which asks for the next frame's layout: frames run as the test moves the clock
+		ShadowChoreographer.setPaused(true);
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
@@ -46,8 +56,8 @@ public class TechnicalChartTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// a portfolio row opens the stock tabs on the technical chart ("1:0", OpenStockClickListener)
-			PortfolioManager.addSymbol("2330:TW", false);
+			// TSMC is in the watch list; its row opens the stock tabs on the technical chart ("1:0", OpenStockClickListener)
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
@@ -59,6 +69,26 @@ public class TechnicalChartTabTest {
 			assertEquals("VOL", ((TextView) screen.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertEquals("RSI", ((TextView) screen.findViewById(ViewIds.subValue2_name)).getText().toString());
 			assertEquals("KD", ((TextView) screen.findViewById(ViewIds.subValue0_name)).getText().toString());
+
+			// the stand-in's daily bars arrive: a full page, the last stored day closing at the reference price 585
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			List<Candle> daily = TechnicalChartFragment.bars;
+			assertEquals(585.0, daily.get(daily.size() - 1).getClose(), 50);
+			assertTrue(daily.stream().anyMatch(b -> Math.abs(b.getClose() - 585) < 0.01));
+			assertTrue(daily.get(0).getDate() < daily.get(daily.size() - 1).getDate());
+
+			// weekly: one bar a week, so about a fifth as many bars
+			screen.findViewById(ViewIds.ta_weekchart).performClick();
+			assertEquals(Period.WEEKLY, TechnicalChartFragment.currentPeriod);
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
+
+			// the user picks MACD (technical group, fourth row) for the second sub-chart in place of RSI
+			screen.findViewById(ViewIds.subValueView2).performClick();
+			ExpandableListView picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+			picker.expandGroup(0);
+			picker.performItemClick(null, 4, 4);
+			assertEquals("MACD", ((TextView) screen.findViewById(ViewIds.subValue2_name)).getText().toString());
+			assertEquals(IndicatorType2.MACD, ((SubChart) screen.findViewById(ViewIds.subChart2)).getIndicatorType());
 		} finally {
 			Client.logout();
 			server.close();
@@ -67,7 +97,7 @@ public class TechnicalChartTabTest {
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean())
 				return true;
 			Thread.sleep(100);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -51,6 +52,8 @@ public class WatchlistTest {
 			Client.startConnect(true);
 			// logged in and the sector list (which makes the symbols known) has arrived; the user picks two groups
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			// and the listed stocks' names (the sector members the app asks for after the list) are in
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2317:TW") != null && "Hon Hai".equals(CommodityData.securitiesStore.get("2317:TW").getName())));
 			PortfolioManager.portfolios.get(0).addItem("2317:TW");
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.portfolios.get(1).addItem("2330:TW");

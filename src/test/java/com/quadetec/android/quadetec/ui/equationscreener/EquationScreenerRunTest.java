@@ -1,0 +1,98 @@
+package com.quadetec.android.quadetec.ui.equationscreener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 1 (issue 14): equation screener: pick a preset condition, run it on the quote server, see the hits on the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EquationScreenerRunTest {
+
+	@Test
+	public void presetConditionRunsOnTheServerAndListsItsHits() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Equation_Screener);
+			equationscreener list = Robolectric.buildActivity(equationscreener.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView conditions = (ListView) list.findViewById(ViewIds.lv_condition);
+			assertEquals(15, conditions.getAdapter().getCount()); // the preset conditions
+
+			conditions.performItemClick(null, 3, 3); // preset 4: daily RSI golden cross (D0RSI5 - D0RSI10 > 8 and D5RSI10 - D5RSI5 > 1)
+			eq_editorActivity editor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			ShadowLooper.idleMainLooper();
+			editor.findViewById(ViewIds.bt_search).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // "search"
+			// the server evaluates the condition on each listed symbol's daily history: 0050 only
+			assertTrue(waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null || clickOk()));
+			Intent toResult = shadowOf(editor).getNextStartedActivity();
+			assertEquals(eq_result.class.getName(), toResult.getComponent().getClassName());
+
+			eq_result result = Robolectric.buildActivity(eq_result.class, toResult).setup().get();
+			GridView hits = (GridView) result.findViewById(ViewIds.gv_result);
+			assertEquals(1, hits.getAdapter().getCount());
+			assertEquals("Taiwan 50 ETF", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
+			assertTrue(((TextView) result.findViewById(ViewIds.tv_result)).getText().toString().contains("1"));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** Presses OK on the result-count dialog once it is up. */
+	private static boolean clickOk() {
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing() && d.getButton(android.content.DialogInterface.BUTTON_POSITIVE) != null
+				&& d.getListView() == null) {
+			d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		return false;
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,80 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowsTabTest {
+
+	@Test
+	public void marginTradingPageShowsTheDays() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			// 2330 in the first watch-list group, its row opens the stock tabs
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			// 2330's tabs -> "Financing" (margin trading) is main tab 3, sub tab 1
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:1");
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ListView days = (ListView) screen.findViewById(ViewIds.loan_linear).findViewById(ViewIds.FA_ListView);
+			// the server's trading days fill the list, newest first: its date, the margin balance and the day's change
+			assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 200
+					&& cell(days, ViewIds.fa_textview01).matches("\\d\\d/\\d\\d")
+					&& cell(days, ViewIds.fa_textview02).matches("[1-9]\\d*")
+					&& cell(days, ViewIds.fa_textview03).matches("[+-]?\\d+")));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** A text of the list's first row, as the list's adapter draws it. */
+	private static String cell(ListView list, int id) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

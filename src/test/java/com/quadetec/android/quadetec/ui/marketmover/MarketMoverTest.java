@@ -1,0 +1,88 @@
+package com.quadetec.android.quadetec.ui.marketmover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketMoverTest {
+
+	@Test
+	public void ranksByMoverTypeAndOpensThePick() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.MarketMover);
+			Q98_MarketMoverActivity screen = Robolectric.buildActivity(Q98_MarketMoverActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) screen.findViewById(ViewIds.marketmover_ListView_new);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
+
+			screen.sortButton.performClick(); // mover type "price", highest first
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 14, 14);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && "TSMC".equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
+			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.MarketMover_Item_TV01_new));
+			assertEquals("Hon Hai", cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
+			assertTrue(Double.parseDouble(cell(list, 0, ViewIds.MarketMover_Item_TV04_new).replace(",", "")) > 500); // its price
+
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			Intent tabs = shadowOf(screen).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
+			assertEquals("0050:TW", tabs.getStringExtra("Id"));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

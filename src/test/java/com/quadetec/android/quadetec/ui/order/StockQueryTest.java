@@ -1,0 +1,104 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 6 (issue 9): after the broker login, the stock order page's inventory query lists the broker's holdings. */
+@RunWith(RobolectricTestRunner.class)
+public class StockQueryTest {
+
+	@Test
+	public void inventoryQueryListsTheHoldings() throws Exception {
+		Quadetec.adState = 5; // the edition's broker: MEGA (basic order pages, secure socket)
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
+			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
+			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
+			secret.pause().stop();
+			// log in on the order hub
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
+			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
+			rows.performItemClick(null, 0, 0);
+			login.loginIdInput.setText("A123456789");
+			ok();
+			rows.performItemClick(null, 1, 1);
+			login.accountNoInput.setText("1234");
+			ok();
+			login.findViewById(ViewIds.ButtonLogin).performClick();
+			// the broker's tables load first, then the login id is confirmed
+			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
+			ok();
+			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
+			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
+
+			// the stock order page: pick the inventory query
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			ListView list = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> page.queryType == 5 && list.getAdapter().getCount() == 1));
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("2330", ((TextView) row.findViewById(ViewIds.item1)).getText().toString());
+			assertEquals("台積電", ((TextView) row.findViewById(ViewIds.item2)).getText().toString());
+		} finally {
+			broker.close();
+		}
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

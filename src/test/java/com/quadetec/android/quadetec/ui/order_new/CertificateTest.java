@@ -1,0 +1,73 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.GridView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 8 (issue 8): from account management, a login's certificate is downloaded from the broker and its state shows. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateTest {
+
+	@Test
+	public void certificateIsDownloadedForTheLogin() throws Exception {
+		Quadetec.adState = 5; // the edition's broker: MEGA (certificates kept by BankCaSaver)
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+			Q98AccountManagenentActivity accounts = Robolectric
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			accounts.findViewById(ViewIds.add_account).performClick();
+			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
+			accounts.accountIdEdit.setText("A123456789");
+			accounts.passwordEdit.setText("1234");
+			accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
+			Q98AccountManagementModActivity edit = Robolectric
+					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+
+			edit.findViewById(ViewIds.moditify).performClick();
+			CertificateActivity ca = Robolectric.buildActivity(CertificateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+			assertEquals("未下載", ca.caStateText.getText().toString());
+			ca.findViewById(ViewIds.setting).performClick();
+			ca.pwdInput.setText("5678"); // the certificate password set at the broker
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> ca.caStateText.getText().toString().equals("已下載")));
+			assertEquals(broker.certificates.get("A123456789"), ca.caNoText.getText().toString());
+			assertTrue(ca.caEndText.getText().toString().length() >= 8);
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

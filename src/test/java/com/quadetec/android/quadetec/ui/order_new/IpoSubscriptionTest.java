@@ -1,0 +1,81 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 7 (issue 8): the IPO screen lists the broker's open offerings; subscribing stops at the certificate check. */
+@RunWith(RobolectricTestRunner.class)
+public class IpoSubscriptionTest {
+
+	@Test
+	public void offeringsAreListedAndSubscribingNeedsACertificate() throws Exception {
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
+			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
+			db.close();
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(null, 4, 4); // the menu's subscription entry (its adapter shows 4 of the 5 labels)
+			SubscriptionActivity ipo = Robolectric
+					.buildActivity(SubscriptionActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) ipo.findViewById(ViewIds.stock_listview);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
+			assertEquals("示範台北分公司9801234", ((TextView) ipo.findViewById(ViewIds.bank_account)).getText().toString());
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("6901", text(row, ViewIds.textView_stock_number));
+			assertEquals("示範新創", text(row, ViewIds.textView_stock_name));
+			assertEquals("上櫃", text(row, ViewIds.textView_market_type));
+			assertEquals("35.5", text(row, ViewIds.textView_underwriting_price));
+			row.findViewById(ViewIds.textView_subscription).performClick();
+			// the certificate check answers with dialog 300 (Robolectric's showDialog skips onCreateDialog(int, Bundle): build it here)
+			assertEquals(300, (int) shadowOf(ipo).getLastShownDialogId());
+			AlertDialog gate = (AlertDialog) ipo.onCreateDialog(300, null);
+			assertEquals("無憑證(請至帳戶管理下載交易憑證)", shadowOf(gate).getMessage().toString());
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,90 @@
+package com.quadetec.android.quadetec.ui.patterns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.q98.ui.webview.PaymentHome;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 14): chart patterns home: the pattern groups and their stocks come from the server's tips file; a stock's chart stays behind the paid check. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternTipsTest {
+
+	@Test
+	public void patternGroupsListTheServersStocksAndTheChartAsksForPayment() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			// the pattern edition's home screen (no menu entry of this edition starts it)
+			PatternHomeActivity home = Robolectric.buildActivity(PatternHomeActivity.class).setup().get();
+			ShadowLooper.idleMainLooper();
+			ListView groups = (ListView) home.findViewById(ViewIds.listView1);
+			// bullish tab: 2330 closed higher three days running (TPN1) and rebounded from a 20-day low (TPN3)
+			assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
+			View row = groups.getAdapter().getView(0, null, groups);
+			assertEquals(context.getString(ResourceIds2.more_1), ((TextView) row.findViewById(ViewIds.tv_name)).getText().toString());
+			GridView stocks = (GridView) row.findViewById(ViewIds.gridView1);
+			assertEquals(1, stocks.getAdapter().getCount());
+			View stock = stocks.getAdapter().getView(0, null, stocks);
+			assertEquals("TSMC", ((TextView) stock.findViewById(ViewIds.iv_bt)).getText().toString());
+
+			// the demo account has no pattern right: tapping the stock opens the payment page instead of its chart
+			stock.findViewById(ViewIds.iv_bt).performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(PaymentHome.class.getName(), next.getComponent().getClassName());
+
+			home.findViewById(ViewIds.bt_more).performClick(); // bearish tab: 2317 (TPN13, TPN15)
+			ShadowLooper.idleMainLooper();
+			assertEquals(2, groups.getAdapter().getCount());
+			row = groups.getAdapter().getView(1, null, groups);
+			stocks = (GridView) row.findViewById(ViewIds.gridView1);
+			assertEquals("Hon Hai", ((TextView) stocks.getAdapter().getView(0, null, stocks).findViewById(ViewIds.iv_bt)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

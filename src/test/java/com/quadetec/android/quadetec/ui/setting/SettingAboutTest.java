@@ -1,0 +1,89 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 8 (issue 4): About shows the installed version, build and build date; the update page is asked for this build and its download link queues the APK. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingAboutTest {
+
+	@Test
+	public void aboutShowsTheBuildAndTheUpdateCheckQueuesTheOfferedApk() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			// the installed package: version 2.5.117, its APK's classes.dex dated 2025-03-04
+			PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+			installed.versionName = "2.5.117";
+			File apk = new File(context.getCacheDir(), "installed.apk");
+			Calendar built = Calendar.getInstance();
+			built.set(2025, Calendar.MARCH, 4, 12, 0);
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+				ZipEntry dex = new ZipEntry("classes.dex");
+				dex.setTime(built.getTimeInMillis());
+				zip.putNextEntry(dex);
+				zip.write(new byte[] { 'd', 'e', 'x', '\n' });
+				zip.closeEntry();
+			}
+			installed.applicationInfo.sourceDir = apk.getPath();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Version_Information);
+			SettingAbout about = Robolectric.buildActivity(SettingAbout.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertEquals(context.getString(ResourceIds2.version) + ": V2.5 2.5.117", ((TextView) about.findViewById(ViewIds.about_VERSION)).getText().toString());
+			assertEquals("Build 117", ((TextView) about.findViewById(ViewIds.about_BUILD)).getText().toString());
+			assertEquals("2025/03/04", ((TextView) about.findViewById(ViewIds.about_date)).getText().toString());
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Air_Upgrade);
+			AirUpdatedActivity update = Robolectric.buildActivity(AirUpdatedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WebView page = (WebView) update.findViewById(ViewIds.server_web);
+			String asked = shadowOf(page).getLastLoadedUrl();
+			assertTrue(asked, asked.startsWith("https://www.update-host.example/app/update/") && asked.endsWith(".php?ver= V2.5 Build 117&build=117"));
+			// the page offers a newer build: its download link queues the APK with the download manager
+			String offered = "https://www.update-host.example/app/update/Q98-2.5.120.apk?download=1";
+			assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, offered));
+			ShadowLooper.idleMainLooper();
+			DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+			assertEquals(offered, shadowOf(shadowOf(downloads).getRequest(AirUpdatedActivity.downloadId)).getUri().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+}

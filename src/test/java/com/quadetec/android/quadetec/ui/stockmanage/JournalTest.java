@@ -1,0 +1,106 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio.TradeAction;
+import com.quadetec.android.quadetec.data.portfolio.TradeManager;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 10): a sale of a held position from the action list shows in the trade journal with its realised gain. */
+@RunWith(RobolectricTestRunner.class)
+public class JournalTest {
+
+	@Test
+	public void aSaleShowsInTheJournalWithItsGain() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			// 2330 on the long action list; the book holds 2 lots bought at 500 after a deposit
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
+			TradeManager deals = new TradeManager(context, "stockmanage_details", 0);
+			deals.addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
+			deals.addTrade(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 2, 500.0);
+			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Action);
+			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
+			View row = list.getAdapter().getView(0, null, list);
+			row.findViewById(ViewIds.item_trade2).performClick(); // sell
+			StockManage_addPortfolioV2 deal = Robolectric
+					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");
+			((EditText) deal.findViewById(ViewIds.edit_price)).setText("600");
+			deal.findViewById(ViewIds.button3).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(deal.isFinishing());
+
+			Q98MenuConfig.launchItem(home, MenuFunction.journal);
+			StockManage_performance_managementV2 journal = Robolectric
+					.buildActivity(StockManage_performance_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertEquals(1, StockManage_performance_managementV2.records.size());
+			Map sale = (Map) StockManage_performance_managementV2.records.get(0);
+			assertEquals("2330:TW", sale.get("symbol"));
+			assertEquals(2, sale.get("realizedVolume"));
+			assertEquals(500.0, (Double) sale.get("realizedCost"), 0.001);
+			assertEquals(600.0, (Double) sale.get("realizedSellPrice"), 0.001);
+			assertEquals("200000", sale.get("gain_cash")); // (600 - 500) x 2 lots of 1,000 shares
+			assertEquals(1, journal.performanceView.listView.getAdapter().getCount());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,94 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 6 (issue 10): a buy entered in Taiwan stock management shows on its positions tab at the live price with its gain. */
+@RunWith(RobolectricTestRunner.class)
+public class TaiwanStockManageTest {
+
+	@Test
+	public void aBuyShowsAsAPositionAtTheLivePrice() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW"); // watched, so its quote is live
+			StockRecord quote = PortfolioManager.symbolCache.get("2330:TW").quoteHolder;
+			assertTrue(waitFor(() -> quote.getClosePrice() > 0));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement);
+			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
+					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
+			gate.get().findViewById(ViewIds.imageView3).performClick(); // add a deal
+			StockManage_zh_tw_addPortfolio add = Robolectric
+					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
+			add.findViewById(ViewIds.btn_spinner_name).performClick(); // the symbol picker answers 2330
+			Intent picker = shadowOf(add).getNextStartedActivity();
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
+			((EditText) add.findViewById(ViewIds.edit_count)).setText("100");
+			((EditText) add.findViewById(ViewIds.edit_price)).setText("500");
+			add.findViewById(ViewIds.button3).performClick(); // buy 100 shares at 500 out of the 100,000 start cash
+			ShadowLooper.idleMainLooper();
+			assertTrue(add.isFinishing());
+
+			gate.pause().resume();
+			assertEquals(1, StockManage_zh_tw_Gate.holdings.size());
+			Map row = (Map) StockManage_zh_tw_Gate.holdings.get(0);
+			assertEquals("2330:TW", row.get("symbol"));
+			assertEquals("多100", row.get("unrealizedVolume"));
+			double price = (Double) row.get("closePrice");
+			assertEquals(585.0, price, 60.0); // the stand-in's 2330 around its reference price
+			assertEquals((price - 500.0) * 100, (Double) row.get("gain_cash"), 0.01);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,99 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio.TradeAction;
+import com.quadetec.android.quadetec.data.portfolio.TradeManager;
+import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 10): a book row opens the symbol's trade details; its chart jump, a paid right, answers the free account with the no-authority notice. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeDetailsTest {
+
+	@Test
+	public void bookRowOpensTheSymbolsTradesAndTheChartJumpIsRefused() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			// two buys of 2330 in the long book: 1 lot at 500 and 2 lots at 520
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
+			TradeManager deals = new TradeManager(context, "stockmanage_details", 0);
+			deals.addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
+			deals.addTrade(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 1, 500.0);
+			deals.addTrade(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Buy, 2, 520.0);
+			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 3, 1540.0 / 3, 0, 0, 0);
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
+			StockManage_portfolio_managementV2 book = Robolectric
+					.buildActivity(StockManage_portfolio_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) book.portfolioPage.getView().findViewById(ViewIds.mlistview);
+			View row = book.listAdapter.getView(0, null, list);
+			row.findViewById(ViewIds.stockmanage_portfolio_management_i).performClick();
+			StockManage_details_managementV2 details = Robolectric
+					.buildActivity(StockManage_details_managementV2.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+					.setup().get();
+			assertEquals(2, details.detailsView.rows.size()); // newest first
+			assertEquals(520.0, (Double) ((Map) details.detailsView.rows.get(0)).get("price"), 0.001);
+			assertEquals(500.0, (Double) ((Map) details.detailsView.rows.get(1)).get("price"), 0.001);
+			assertEquals(1040000.0, (Double) ((Map) details.detailsView.rows.get(0)).get("amount"), 0.001); // 2 lots of 1,000 at 520
+
+			row.findViewById(ViewIds.stockmanage_portfolio_management_k).performClick(); // trades on the stock's chart tab
+			ShadowLooper.idleMainLooper();
+			TextView notice = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
+			assertEquals(context.getString(ResourceIds2.consult_no_authority), notice.getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

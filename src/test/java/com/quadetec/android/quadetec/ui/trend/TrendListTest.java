@@ -1,0 +1,83 @@
+package com.quadetec.android.quadetec.ui.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import quoteserver.QuoteServer;
+
+/** Job 7 (issue 14): typical trend lines: a trend's stock list is screened on the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendListTest {
+
+	@Test
+	public void typedTrendListsTheServersHits() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Trend_Typed);
+			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
+			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
+
+			grid.performItemClick(null, 0, 0);
+			TrendListActivity list = Robolectric.buildActivity(TrendListActivity.class, shadowOf(trends).getNextStartedActivity()).setup().get();
+			// rising channel (support and resistance both steeper than 30 degrees, within 5 of each other): on the
+			// server's 20-day lines only 2317 (about 42 and 41 degrees)
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+			assertEquals(eq_paser.getResultMessage(context, 1, false),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			ListView rows = (ListView) list.findViewById(ViewIds.mlistview);
+			assertEquals(1, rows.getAdapter().getCount());
+			assertEquals("Hon Hai", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.textView1)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,91 @@
+package com.quadetec.android.quadetec.ui.viewpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 3): the market quotation screen lists the index group; an index row opens its sector's list with live quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationListTest {
+
+	@Test
+	public void indexRowOpensSectorQuotes() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Stocks_market);
+			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
+			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			ShadowLooper.idleMainLooper();
+			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			assertEquals(1, index.getAdapter().getCount());
+			assertEquals("Taiex", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+
+			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
+					shadowOf(quotes).getNextStartedActivity()).setup().get();
+			assertEquals("Listed stocks", ((TextView) sector.findViewById(ViewIds.btnSelect)).getText().toString());
+			ListView rows = (ListView) sector.findViewById(ViewIds.mlistview);
+			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3
+					&& !"----".equals(cell(rows.getAdapter().getView(2, null, rows), ViewIds.wclosePrice))));
+			View tsmc = rows.getAdapter().getView(2, null, rows);
+			assertEquals("TSMC", cell(tsmc, ViewIds.wStockName));
+			assertEquals(585.0, Double.parseDouble(cell(tsmc, ViewIds.wclosePrice)), 5.0); // near the stand-in's reference 585
+			assertEquals("Hon Hai", cell(rows.getAdapter().getView(1, null, rows), ViewIds.wStockName));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String cell(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,96 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.warrant.OptionType;
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 1 (issue 13): the warrant search the menu opens lists 2330's warrants from the quote server with their implied volatility, and the type filter keeps the puts. */
+@RunWith(RobolectricTestRunner.class)
+public class WarrantListTest {
+
+	@Test
+	public void listsTheUnderlyingsWarrantsAndFiltersByType() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
+			WarrantActivity screen = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantView view = screen.warrantView;
+			ListView list = (ListView) view.getMyView().findViewById(ViewIds.warrrant_ListView_new);
+			// the stand-in's four warrants on 2330 (two issuers, calls and puts), with the implied volatility worked out
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4 && !view.textCache4.isEmpty()));
+			for (int i = 0; i < 4; i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				WarrantQuote quote = view.getWarrant(i);
+				assertTrue(text(row, ViewIds.Warrant_Item_TV0).startsWith("TSMC"));
+				assertEquals(quote.getBid(), Float.parseFloat(text(row, ViewIds.Warrant_Item_TV02)), 0.001);
+				// the stand-in prices each warrant at 30%, 35%, 40% or 45% volatility
+				double iv = Double.parseDouble(text(row, ViewIds.Warrant_Item_TV01).replace("%", ""));
+				assertEquals(quote.getImpliedVolatility() * 100, iv, 3.0);
+			}
+
+			// type filter: the puts only
+			view.typeFilterButton.performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertEquals(2, list.getAdapter().getCount());
+			for (int i = 0; i < 2; i++) {
+				assertEquals(OptionType.PUT, view.getWarrant(i).getOptionType());
+				assertTrue(text(list.getAdapter().getView(i, null, list), ViewIds.Warrant_Item_TV0).contains("售"));
+			}
+		} finally {
+			WarrantView.typeFilter = 0;
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,111 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 3 (issue 5): a stop level set on the watch list's alert settings is met by the live quote: the alert history marks it and the notify service posts a notification that opens the watch list. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceAlertTest {
+
+	@Test
+	public void stopLevelMetByQuoteIsListedAndNotified() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW"); // TSMC, reference 585.00
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
+			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+			screen.findViewById(ViewIds.setting_button).performClick(); // alert settings: a stop level of 600 for 2330 (trading near 585)
+			View row = WiselyNotifySetting.listAdapter.getView(0, null, null);
+			EditText stop = (EditText) row.findViewById(ViewIds.NotifySetting_item_TextView_stop);
+			stop.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+			stop.getOnFocusChangeListener().onFocusChange(stop, true);
+			stop.setText("600");
+			stop.getOnFocusChangeListener().onFocusChange(stop, false);
+
+			screen.findViewById(ViewIds.Portfolio_Button_Alert).performClick(); // the alert history
+			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
+			assertTrue(waitFor(() -> history.getAdapter().getCount() == 1 && marks(history).contains("損")));
+
+			// the notify service (WiselyNotifySetting.enableNotify) checks each trade against the level
+			Robolectric.buildService(WiselyNotifyService.class).create();
+			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			String lost = context.getString(ResourceIds2.WatchList_Lost); // "<name> <lost>"
+			assertTrue(waitFor(() -> alert(nm, lost) != null));
+			Intent open = shadowOf(alert(nm, lost).contentIntent).getSavedIntent();
+			assertEquals(PortfolioActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals(999, open.getIntExtra("notify", 0));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static Notification alert(NotificationManager nm, String text) {
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(" " + text))
+				return n;
+		return null;
+	}
+
+	private static String marks(ListView list) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.NotifyHistory_item_tv_volume)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,526 @@
+// Part of the quote-server stand-in (QuoteServer.java): fundamentals tables, TA/N (issue 7).
+// Serves the requests of the app's data/fundamentals loaders (BaseLoader.write after the 5-byte
+// header: u32 symbol id, then the loader's own fields). Every answer goes back on the same type/id,
+// starts with that u32 symbol id (Client.isSymbolFrame: it reaches FrameResponseHandler as
+// FrameInfo.flags) and then holds the layout that loader's loadRecords/parseRow reads. Values are
+// computed from the symbol (SYMBOLS: name, reference price) and the dates the request asks for.
+// Served: TA/8 company profile (sub-types 1 header, 2 EPS, 3 officers), TA/9 share holders,
+// TA/16 main products, TA/20 board holding 'H' / pledge 'P', TA/27 board holdings,
+// TA/34 board transfers, TA/7 institutional net buy/sell (foreign 1, fund 2, dealer 3),
+// TA/2-5 financial statements (balance, income, key ratios, cash flow; quarterly 'Q', consolidated 'R',
+// accumulated 'C', consolidated accumulated 'D'), TA/29 monthly revenue, TA/12 quarterly/annual EPS,
+// TA/11 dividends per year, EVENT_DATES_NEW/21 shareholder meeting, ex-right, ex-dividend,
+// capital increase and tax credit events, TA/6 institutional buy/sell per day, TA/13 margin trading per day.
+package quoteserver;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import quoteserver.QuoteServer.Bits;
+import quoteserver.QuoteServer.Session;
+
+class FundamentalsService {
+    static final int TA = 3, EVENT_DATES_NEW = 19;
+
+    static void register() {
+        on(TA, 8, FundamentalsService::profile);
+        on(TA, 9, (s, r, b) -> holders(s, r, 9));
+        on(TA, 16, (s, r, b) -> holders(s, r, 16));
+        on(TA, 20, FundamentalsService::board);
+        on(TA, 27, FundamentalsService::boardHoldings);
+        on(TA, 34, FundamentalsService::boardTransfers);
+        on(TA, 7, FundamentalsService::institute);
+        on(TA, 6, FundamentalsService::institutionTrades);
+        on(TA, 13, FundamentalsService::margin);
+        on(TA, 29, FundamentalsService::revenue);
+        on(TA, 12, FundamentalsService::eps);
+        on(TA, 11, FundamentalsService::dividends);
+        on(EVENT_DATES_NEW, 21, FundamentalsService::events);
+        for (int code = 2; code <= 5; code++) { final int c = code; on(TA, c, (s, r, b) -> statement(s, r, c)); }
+    }
+
+    static void on(int type, int id, QuoteServer.Handler h) {
+        QuoteServer.HANDLERS.put(type << 8 | id, h);
+    }
+
+    // ---- the symbol ----
+
+    /** The request's symbol id (watch ids are WATCH_ID + the symbol id) and its row of SYMBOLS. */
+    static Object[] sym(int wire) {
+        Object[] s = QuoteServer.symbol(wire);
+        return s != null ? s : QuoteServer.SYMBOLS[0];
+    }
+
+    static String name(Object[] s) { return (String) s[3]; }
+
+    static double price(Object[] s) { return (Double) s[4]; }
+
+    /** A per-symbol factor (1.0 for the first symbol) so each symbol's tables differ. */
+    static double scale(Object[] s) { return price(s) / 585.0; }
+
+    static Bits answer(int sid) { return new Bits().u(32, sid); }
+
+    // ---- TA/8 company profile ----
+
+    /** Request: u32 id, u8 sub-type (1 header, 2 EPS, 3 officers), u16 start date. Answer: u8 sub-type, u16 date, the row. */
+    static void profile(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), type = r.u(8);
+        Object[] sym = sym(sid);
+        Bits w = answer(sid).u(8, type).u(16, QuoteServer.today());
+        switch (type) {
+        case 1: // CompanyProfile.decode
+            w.str8(name(sym) + " Co., Ltd.").u(16, date(1987, 2, 21)).u(16, date(1994, 9, 5))
+                    .str8("03-5636688").str8("03-5637000").str8("8 Li-Hsin Rd., Hsinchu Science Park")
+                    .str8("www." + ((String) sym[1]) + ".example").u(16, 0);
+            compact(w, Math.round(76478 * scale(sym)));                 // employees
+            compact(w, Math.round(259320 * scale(sym)));                // capital (millions)
+            compact(w, Math.round(25932 * scale(sym)));                 // shares (millions)
+            w.str8("").str8("").str16(name(sym) + " makes integrated circuits for customers worldwide.").str8("TWSE listed");
+            break;
+        case 2: // EpsProfile: base EPS, latest EPS
+            compact(w, round2(price(sym) / 20));
+            compact(w, round2(price(sym) / 18));
+            break;
+        case 3: // TitleProfile: officer title / name pairs
+            String[][] titles = { { "Chairman", "C. C. Wei" }, { "President", "Y. P. Chin" }, { "Spokesman", "W. Huang" } };
+            w.u(8, titles.length);
+            for (String[] t : titles) w.str8(t[0]).str8(t[1]);
+            break;
+        default:
+            return;
+        }
+        s.send(TA, 8, w);
+        log(8, "profile " + type + " of " + sym[1]);
+    }
+
+    // ---- TA/9 share holders, TA/16 main products ----
+
+    /** Request: u32 id, u8 5, u16 start. Answer (HolderListBase2.parseRow): u8 n, u16 date, n x (str8 name, compact share as a fraction). */
+    static void holders(Session s, Bits r, int code) throws IOException {
+        int sid = r.u(32);
+        Object[] sym = sym(sid);
+        String[] names = code == 9
+                ? new String[] { "National Development Fund", "Citibank custody", "Labor Pension Fund", "JPMorgan custody" }
+                : new String[] { "Wafers", "Packaging", "Masks", "Other" };
+        double[] pct = code == 9 ? new double[] { 0.0625, 0.05, 0.0175, 0.0125 } : new double[] { 0.875, 0.0625, 0.0375, 0.025 }; // fractions
+        Bits w = answer(sid).u(8, names.length).u(16, QuoteServer.today());
+        for (int i = 0; i < names.length; i++) {
+            w.str8(names[i]);
+            compact(w, code == 9 ? Math.round(pct[i] * scale(sym) * 10000) / 10000.0 : pct[i]);
+        }
+        s.send(TA, code, w);
+        log(code, (code == 9 ? "holders" : "products") + " of " + sym[1] + " -> " + names.length);
+    }
+
+    // ---- TA/20 board holding / pledge ----
+
+    /** Request: u32 id, u8 'H'/'P', u8 rows kept, u16 last date. Answer (FundamentalAdapter): u8 type, u8 n, n x (u16 month, compact, compact). */
+    static void board(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), type = r.u(8), keep = r.u(8), last = r.u(16);
+        Object[] sym = sym(sid);
+        List<Integer> months = monthsAfter(last, keep);
+        Bits w = answer(sid).u(8, type).u(8, months.size());
+        for (int i = 0; i < months.size(); i++) {
+            w.u(16, months.get(i));
+            if (type == 'H') { compact(w, round2(6.5 + 0.05 * i)); compact(w, Math.round(1680 * scale(sym) + i)); } // holding %, shares (millions)
+            else { compact(w, round2(0.2 + 0.01 * i)); compact(w, round2(3.4 * scale(sym) + 0.1 * i)); }        // pledge %, pledged shares (millions)
+        }
+        s.send(TA, 20, w);
+        log(20, "board " + (char) type + " of " + sym[1] + " -> " + months.size());
+    }
+
+    // ---- TA/27 board holdings ----
+
+    /** Request: u32 id, u8 20, u16 start. Answer (HolderInfoHistory.parseRow): u8 n, u16 date, u16 0, n x (str8 name, str8 title, compact shares, compact percent). */
+    static void boardHoldings(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32);
+        Object[] sym = sym(sid);
+        String[][] rows = { { "C. C. Wei", "Chairman" }, { "Y. P. Chin", "President" }, { "National Development Fund", "Director" } };
+        Bits w = answer(sid).u(8, rows.length).u(16, monthStart(QuoteServer.today())).u(16, 0);
+        for (int i = 0; i < rows.length; i++) {
+            w.str8(rows[i][0]).str8(rows[i][1]);
+            compact(w, Math.round((i == 2 ? 1653 : 6.2 - i) * scale(sym) * 1000) / 1000.0 * 1000);
+            compact(w, round2(i == 2 ? 6.38 : 0.02 + 0.01 * i));
+        }
+        s.send(TA, 27, w);
+        log(27, "board holdings of " + sym[1] + " -> " + rows.length);
+    }
+
+    // ---- TA/34 board transfers ----
+
+    /** Request: u32 id, u8 10, u16 0, u16 0, u16 start. Answer (HolderTransferNewReader): u8 n, n x (u8 size, record). */
+    static void boardTransfers(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32);
+        Object[] sym = sym(sid);
+        String[][] rows = { { "C. C. Wei", "Chairman", "gift" }, { "W. Huang", "Vice president", "sale on market" } };
+        Bits w = answer(sid).u(8, rows.length);
+        int day = QuoteServer.today();
+        for (int i = 0; i < rows.length; i++) {
+            Bits rec = new Bits().u(16, i + 1).str8(rows[i][0]).str8(rows[i][1]);
+            compact(rec, 100 + 50 * i);                        // shares declared (thousands)
+            compact(rec, round2(price(sym)));                  // price
+            compact(rec, 2000 - 100 * i);                      // held before
+            rec.u(16, addDays(day, -7 * (i + 1)));             // declared on
+            compact(rec, 1900 - 150 * i);                      // held after
+            rec.str8(rows[i][2]);
+            byte[] b = rec.toBytes();
+            w.u(8, b.length).raw(b);
+        }
+        s.send(TA, 34, w);
+        log(34, "board transfers of " + sym[1] + " -> " + rows.length);
+    }
+
+    // ---- TA/7 institutional trading ----
+
+    /** Request: u32 id, u8 institute (1 foreign, 2 fund, 3 dealer), u16 from, u16 to. Answer (InstituteBase): u8 institute, u8 n, n x (u16 day, compact net, compact held). */
+    static void institute(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), type = r.u(8), from = r.u(16), to = r.u(16);
+        Object[] sym = sym(sid);
+        List<Integer> days = tradingDays(from, to, 255);
+        Bits w = answer(sid).u(8, type).u(8, days.size());
+        double held = 70000 * scale(sym) / type;
+        for (int d : days) {
+            double net = Math.round(Math.sin(d * 0.7 + type) * 5000 * scale(sym));
+            held += net / 1000;
+            w.u(16, d);
+            compact(w, net);
+            compact(w, Math.round(held));
+        }
+        s.send(TA, 7, w);
+        log(7, "institute " + type + " of " + sym[1] + " " + days.size() + " days");
+    }
+
+    // ---- TA/6 institutional buy/sell, TA/13 margin trading ----
+
+    /** Request: u32 id, u8 institute (1 foreign, 2 fund, 3 dealer), u16 from, u16 to. Answer (TradeBrokerBase): u8 institute, u8 n, n x (u16 day, compact buy, compact sell, compact net), lots. */
+    static void institutionTrades(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), type = r.u(8), from = r.u(16), to = r.u(16);
+        Object[] sym = sym(sid);
+        List<Integer> days = tradingDays(from, to, 255);
+        Bits w = answer(sid).u(8, type).u(8, days.size());
+        for (int d : days) {
+            double buy = Math.round((20000 + 8000 * Math.sin(d * 0.9 + type)) * scale(sym) / type);
+            double sell = Math.round((20000 + 8000 * Math.cos(d * 0.7 + type)) * scale(sym) / type);
+            w.u(16, d);
+            compact(w, buy);
+            compact(w, sell);
+            compact(w, buy - sell);
+        }
+        s.send(TA, 6, w);
+        log(6, "institution " + type + " trades of " + sym[1] + " " + days.size() + " days");
+    }
+
+    /**
+     * Request: u32 id, u16 from, u16 to. Answer (MarginTrade): u8 n, n x (u16 day, compact margin
+     * buy, margin sell, margin balance, short sell, short buy, short balance, offset), lots.
+     */
+    static void margin(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), from = r.u(16), to = r.u(16);
+        Object[] sym = sym(sid);
+        List<Integer> days = tradingDays(from, to, 255);
+        Bits w = answer(sid).u(8, days.size());
+        double marginBal = Math.round(18000 * scale(sym)), shortBal = Math.round(600 * scale(sym));
+        for (int d : days) {
+            double mBuy = Math.round((900 + 300 * Math.sin(d * 0.8)) * scale(sym)), mSell = Math.round((880 + 300 * Math.cos(d * 0.6)) * scale(sym));
+            double sSell = Math.round((60 + 20 * Math.sin(d * 0.5)) * scale(sym)), sBuy = Math.round((58 + 20 * Math.cos(d * 0.4)) * scale(sym));
+            marginBal += mBuy - mSell;
+            shortBal += sSell - sBuy;
+            w.u(16, d);
+            for (double v : new double[] { mBuy, mSell, marginBal, sSell, sBuy, shortBal, Math.round(5 * scale(sym)) }) compact(w, v);
+        }
+        s.send(TA, 13, w);
+        log(13, "margin trading of " + sym[1] + " " + days.size() + " days");
+    }
+
+    // ---- TA/2 balance, TA/3 income, TA/4 key ratios, TA/5 cash flow ----
+
+    /** Fields per row (FinancialStatementBase.getSkipCount): balance 16, income 21, key ratios 31, cash flow 39. */
+    static final int[] STATEMENT_FIELDS = { 0, 0, 16, 21, 31, 39 };
+
+    /**
+     * Request: u32 id, u8 kind ('Q' quarterly, 'R' consolidated, 'C' accumulated, 'D' consolidated
+     * accumulated), u8 1, u16 from, u16 to. Answer (FinancialStatementBase.loadRecords): u8 kind,
+     * u8 n, n x (u16 quarter end, the row's compact floats).
+     */
+    static void statement(Session s, Bits r, int code) throws IOException {
+        int sid = r.u(32), kind = r.u(8);
+        r.u(8);
+        int from = r.u(16), to = r.u(16);
+        Object[] sym = sym(sid);
+        List<Integer> quarters = quarterEnds(from, to, 16);
+        Bits w = answer(sid).u(8, kind).u(8, quarters.size());
+        boolean accumulated = kind == 'C' || kind == 'D';
+        for (int q : quarters) {
+            double[] row = statementRow(code, sym, q, accumulated);
+            w.u(16, q);
+            for (double v : row) compact(w, v);
+        }
+        s.send(TA, code, w);
+        log(code, "statement " + (char) kind + " of " + sym[1] + " (id " + sid + ") " + from + ".." + to + " -> " + quarters.size() + " quarters");
+    }
+
+    /** One quarter's income (thousands of NT$), summed over the year so far when accumulated. */
+    static double[] income(Object[] sym, int quarterEnd, boolean accumulated) {
+        double[] sum = new double[21];
+        int month = (quarterEnd >> 5) & 0xF;
+        for (int m = accumulated ? 3 : month; m <= month; m += 3) {
+            int q = (quarterEnd & ~0x1FF) | (m << 5) | (m == 6 || m == 9 ? 30 : 31);
+            double rev = Math.round(700000000.0 * scale(sym) * (1 + 0.02 * quarterIndex(q)) / 1000) * 1000.0;
+            double cost = Math.round(rev * 0.41), gross = rev - cost, opex = Math.round(rev * 0.1), opInc = gross - opex;
+            double nonOpIn = Math.round(rev * 0.03), nonOpEx = Math.round(rev * 0.01), pretax = opInc + nonOpIn - nonOpEx;
+            double tax = Math.round(pretax * 0.15), net = pretax - tax;
+            double[] row = { rev, cost, gross, opex, opInc, nonOpIn, nonOpEx, pretax, tax, net, 0, 0, net,
+                    0, 0, Math.round(rev * 0.004), Math.round(rev * 0.6), 0, 0, 0, 0 };
+            for (int i = 0; i < row.length; i++) sum[i] += row[i];
+        }
+        sum[13] = round2(sum[12] / (25932000.0 * scale(sym)));   // EPS: net income / shares (thousands)
+        sum[14] = price(sym);
+        return sum;
+    }
+
+    static double[] statementRow(int code, Object[] sym, int q, boolean accumulated) {
+        double[] inc = income(sym, q, accumulated);
+        double sc = scale(sym) * (1 + 0.02 * quarterIndex(q));
+        double[] row = new double[STATEMENT_FIELDS[code]];
+        switch (code) {
+        case 2: { // cash, short inv., receivables, inventory, current assets, long inv., fixed assets, total assets,
+                  // payables, current liab., long-term liab., total liab., share capital, capital surplus, retained earnings, equity
+            double cash = 1.9e9 * sc, shortInv = 1.2e8 * sc, recv = 2.6e8 * sc, inv = 2.8e8 * sc;
+            double current = cash + shortInv + recv + inv, longInv = 1.5e8 * sc, fixed = 3.1e9 * sc, total = current + longInv + fixed;
+            double pay = 0.6e8 * sc, curLiab = 1.3e9 * sc, longLiab = 0.95e9 * sc, liab = curLiab + longLiab;
+            double capital = 2.5932e8 * scale(sym), surplus = 0.75e8 * scale(sym), equity = total - liab, retained = equity - capital - surplus;
+            double[] b = { cash, shortInv, recv, inv, current, longInv, fixed, total, pay, curLiab, longLiab, liab, capital, surplus, retained, equity };
+            for (int i = 0; i < b.length; i++) row[i] = Math.round(b[i]);
+            break;
+        }
+        case 3:
+            System.arraycopy(inc, 0, row, 0, row.length);
+            break;
+        case 4: // ratios as fractions (book value per share in NT$ at 4): gross, operating, net margin, BVPS, ROE, ROA, ...
+            for (int i = 0; i < row.length; i++) row[i] = Math.round(500 + (i * 730 + quarterIndex(q) * 10) % 4000) / 10000.0;
+            row[0] = Math.round(10000 * inc[2] / inc[0]) / 10000.0;
+            row[1] = Math.round(10000 * inc[4] / inc[0]) / 10000.0;
+            row[2] = Math.round(10000 * inc[12] / inc[0]) / 10000.0;
+            row[3] = round2(price(sym) / 4.5);
+            break;
+        case 5: { // operating, investing, financing CF, capex, depreciation, amortization, dividends paid, stock issued, debt repaid, net CF, CF per share, ...
+            double op = inc[16], capex = Math.round(inc[0] * 0.45), inv = -capex - Math.round(inc[0] * 0.02), fin = -Math.round(inc[0] * 0.12);
+            double[] c = { op, inv, fin, -capex, Math.round(inc[0] * 0.25), Math.round(inc[0] * 0.01), -Math.round(inc[0] * 0.1),
+                    0, -Math.round(inc[0] * 0.02), op + inv + fin, round2((op + inv + fin) / (25932000.0 * scale(sym))) };
+            System.arraycopy(c, 0, row, 0, c.length);
+            for (int i = c.length; i < row.length; i++) row[i] = Math.round(inc[0] * 0.001 * (i - 10));
+            break;
+        }
+        default:
+            break;
+        }
+        return row;
+    }
+
+    /** Quarter number since 2020 (for steady growth). */
+    static int quarterIndex(int q) { return ((q >> 9) + 1960 - 2020) * 4 + (((q >> 5) & 0xF) - 1) / 3; }
+
+    /** Quarter ends (Mar 31, Jun 30, Sep 30, Dec 31) from..to (the last n), oldest first; to is capped at today. */
+    static List<Integer> quarterEnds(int from, int to, int n) {
+        List<Integer> out = new ArrayList<>();
+        int end = Math.min(to, QuoteServer.today());
+        Calendar c = cal(end);
+        c.set(Calendar.DATE, 1);
+        c.add(Calendar.MONTH, -((c.get(Calendar.MONTH) + 1) % 3)); // a quarter's last month
+        while (out.size() < n) {
+            Calendar last = (Calendar) c.clone();
+            last.set(Calendar.DATE, last.getActualMaximum(Calendar.DATE));
+            int d = pack(last);
+            if (d < from) break;
+            if (d <= end) out.add(0, d);
+            c.add(Calendar.MONTH, -3);
+        }
+        return out;
+    }
+
+    // ---- TA/29 monthly revenue ----
+
+    /**
+     * Request: u32 id, u8 'S', then u8 1, u8 years (nothing held) or u8 0, u16 last month held.
+     * Answer (RevenueHistory): u8 'S', u8 n, n x (u16 month, compact revenue, compact revenue of
+     * the year so far, the same two a year before (thousands of NT$), compact 0).
+     */
+    static void revenue(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), kind = r.u(8), fresh = r.u(8);
+        int years = fresh == 1 ? r.u(8) : 0, last = fresh == 1 ? 0 : r.u(16);
+        Object[] sym = sym(sid);
+        // the month's figures are out by the 10th of the next month
+        List<Integer> months = monthsAfter(last, fresh == 1 ? years * 12 + 1 : 24);
+        if (!months.isEmpty()) months.remove(months.size() - 1);
+        Bits w = answer(sid).u(8, kind).u(8, months.size());
+        for (int m : months) {
+            double ytd = 0, ytdBefore = 0;
+            for (int k = 1; k <= ((m >> 5) & 0xF); k++) {
+                ytd += monthRevenue(sym, (m & ~0x1E0) | (k << 5));
+                ytdBefore += monthRevenue(sym, (m & ~0x1E0) - 512 | (k << 5));
+            }
+            double rev = monthRevenue(sym, m), before = monthRevenue(sym, m - 512);
+            w.u(16, m);
+            compact(w, rev);
+            compact(w, ytd);
+            compact(w, before);
+            compact(w, ytdBefore);
+            compact(w, 0);
+        }
+        s.send(TA, 29, w);
+        log(29, "revenue of " + sym[1] + " -> " + months.size() + " months");
+    }
+
+    /** A month's revenue (thousands of NT$): a third of the quarter's, growing with time. */
+    static double monthRevenue(Object[] sym, int month) {
+        int m = (month >> 5) & 0xF;
+        int q = (month & ~0x1FF) | ((((m - 1) / 3) * 3 + 3) << 5) | 28;
+        return Math.round(700000000.0 * scale(sym) * (1 + 0.02 * quarterIndex(q)) / 3 * (0.97 + 0.03 * (m % 3)) / 1000) * 1000.0;
+    }
+
+    // ---- TA/12 EPS ----
+
+    /**
+     * Request: u32 id, 1 bit level (0 quarterly, 1 annual), then u7 count, or u7 0, u16 from, u16
+     * to. Answer (PeriodRecordBase.loadRecords / ListLoader.loadBitRecords): 1 bit level, u7 n,
+     * n x (u8 size, u16 period end, u8 0, compact EPS), back to back.
+     */
+    static void eps(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), level = r.u(1), count = r.u(7);
+        int from = count == 0 ? r.u(16) : 0, to = count == 0 ? r.u(16) : QuoteServer.today();
+        Object[] sym = sym(sid);
+        List<Integer> ends = new ArrayList<>();
+        for (int q : quarterEnds(count == 0 ? from : 0, to, level == 0 ? (count == 0 ? 40 : count) : 4 * Math.max(count, 1) + 4))
+            if (level == 0 || ((q >> 5) & 0xF) == 12) ends.add(q);
+        if (count > 0 && ends.size() > count) ends = ends.subList(ends.size() - count, ends.size());
+        Bits w = answer(sid).u(1, level).u(7, ends.size());
+        for (int q : ends) {
+            double eps = income(sym, q, level == 1)[13];
+            w.u(8, 3 + 4).u(16, q).u(8, 0);
+            compact(w, eps);
+        }
+        s.send(TA, 12, w);
+        log(12, (level == 0 ? "quarterly" : "annual") + " EPS of " + sym[1] + " -> " + ends.size());
+    }
+
+    // ---- TA/11 dividends ----
+
+    /**
+     * Request: u32 id, u8 years (nothing held) or u8 0, u16 from, u16 to. Answer (DividendHistory):
+     * u8 n, n x (u16 year's date, compact cash dividend, compact stock dividend from earnings,
+     * compact stock dividend from capital surplus), NT$ per share.
+     */
+    static void dividends(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), years = r.u(8);
+        int from = years == 0 ? r.u(16) : 0;
+        Object[] sym = sym(sid);
+        int thisYear = (QuoteServer.today() >> 9) + 1960;
+        List<Integer> dates = new ArrayList<>();
+        for (int y = thisYear - (years == 0 ? 5 : years) + 1; y <= thisYear; y++) {
+            int d = date(y, 7, 15);
+            if (d > from && d <= QuoteServer.today()) dates.add(d);
+        }
+        Bits w = answer(sid).u(8, dates.size());
+        for (int d : dates) {
+            int y = (d >> 9) + 1960;
+            w.u(16, d);
+            compact(w, round2(price(sym) / 60 + 0.5 * (y - thisYear + 5)));
+            compact(w, y % 2 == 0 ? 0.5 : 0);
+            compact(w, 0);
+        }
+        s.send(TA, 11, w);
+        log(11, "dividends of " + sym[1] + " -> " + dates.size() + " years");
+    }
+
+    // ---- EVENT_DATES_NEW/21 ----
+
+    /**
+     * Request: u32 id, u8 event (1 meeting, 2 ex-right, 3 ex-dividend, 4 capital increase, 5 tax
+     * credit), u16 date held. Answer (CapitalEventNewBase.parseRow): u8 event, u16 date, then
+     * (1-4) eight u16 dates and the event's own fields, or (5) the credit rate.
+     */
+    static void events(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), type = r.u(8);
+        Object[] sym = sym(sid);
+        int today = QuoteServer.today(), year = (today >> 9) + 1960;
+        int meeting = date(year, 6, 4);
+        Bits w = answer(sid).u(8, type).u(16, meeting);
+        if (type != 5) // announced, board, record, book closure start/end, ex-date, payment, push dates
+            for (int k = 0; k < 8; k++) w.u(16, addDays(meeting, 14 * k));
+        double cash = round2(price(sym) / 60 + 2.5);
+        switch (type) {
+        case 1: w.dbl(0).dbl(0.5).dbl(cash).str8("Annual general meeting"); break;
+        case 2: w.u(16, addDays(meeting, 40)); break;
+        case 3: w.u(16, addDays(meeting, 45)); break;
+        case 4: w.dbl(0).dbl(10).dbl(0.5).dbl(0).u(16, 0); break;
+        case 5: w.dbl(0.0); break;
+        default: return;
+        }
+        s.send(EVENT_DATES_NEW, 21, w);
+        QuoteServer.log("EVENT_DATES_NEW/21 event " + type + " of " + sym[1]);
+    }
+
+    // ---- encodings ----
+
+    /** DecimalReader.readFloatCompact, the 20-bit form (fsz 7) with the finest decimal scale that fits. */
+    static Bits compact(Bits w, double v) {
+        int[] exps = { -4, -3, -2, -1, 0, 3, 6, 9 };
+        for (int e : exps) {
+            long d = Math.round(Math.abs(v) / Math.pow(10, e));
+            if (d < (1 << 20)) {
+                int code = e >= 0 ? e / 3 : 3 - e;
+                return w.u(3, 7).u(1, v < 0 ? 1 : 0).u(20, d).u(3, code);
+            }
+        }
+        return w.u(3, 7).u(1, 0).u(20, (1 << 20) - 1).u(3, 3);
+    }
+
+    static double round2(double v) { return Math.round(v * 100) / 100.0; }
+
+    // ---- packed dates: (year - 1960) << 9 | month << 5 | day ----
+
+    static int date(int y, int m, int d) { return ((y - 1960) << 9) | (m << 5) | d; }
+
+    static Calendar cal(int packed) { return new GregorianCalendar((packed >> 9) + 1960, ((packed >> 5) & 0xF) - 1, packed & 0x1F); }
+
+    static int pack(Calendar c) { return date(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)); }
+
+    static int addDays(int packed, int days) { Calendar c = cal(packed); c.add(Calendar.DATE, days); return pack(c); }
+
+    static int monthStart(int packed) { return packed & ~0x1F | 1; }
+
+    /** Up to n month starts after the given date (all of the last n when nothing is held: 0 or 0x21), oldest first, up to this month. */
+    static List<Integer> monthsAfter(int last, int n) {
+        List<Integer> out = new ArrayList<>();
+        Calendar c = cal(monthStart(QuoteServer.today()));
+        for (int i = 0; i < n; i++) {
+            int m = pack(c);
+            if (last > 0x21 && m <= last) break;
+            out.add(0, m);
+            c.add(Calendar.MONTH, -1);
+        }
+        return out;
+    }
+
+    /** Weekdays from..to (the last n of them), oldest first; to is capped at today. */
+    static List<Integer> tradingDays(int from, int to, int n) {
+        List<Integer> out = new ArrayList<>();
+        int end = Math.min(to, QuoteServer.today());
+        Calendar c = cal(end);
+        while (out.size() < n) {
+            int d = pack(c);
+            if (d < from) break;
+            int dow = c.get(Calendar.DAY_OF_WEEK);
+            if (dow != Calendar.SATURDAY && dow != Calendar.SUNDAY) out.add(0, d);
+            c.add(Calendar.DATE, -1);
+        }
+        return out;
+    }
+
+    static void log(int code, String s) {
+        QuoteServer.log("TA/" + code + " " + s);
+    }
+}

@@ -1,0 +1,121 @@
+// Part of the quote-server stand-in (QuoteServer.java): market movers, rankings and other market pages (issues 5, 11).
+// Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the symbols of the asked
+// sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
+// stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
+// RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
+// the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
+// ChartService.tradeLoop (tradeLoop below is not started).
+package quoteserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+class MarketService {
+    static final int BSECURITIES = 9;
+
+    static void register() {
+        QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, MarketService::movers);
+        // the RT/10 trade feed is ChartService.tradeLoop's (one feed: two with separate serials mix in StockRecord.syncItems)
+    }
+
+    static final java.util.Map<Integer, Integer> SERIALS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * RT/10 trade: u32 id, 1 + 12 bits minute of day, 1 bit 0 (a trade), serial (QuoteHandler's readShortValue
+     * form), the price (absolute float delta), 1 bit side, the day's volume (compact), bid and ask 0 (the app keeps
+     * its limits when both are 0).
+     */
+    static void tradeLoop() {
+        while (true) {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            int minute = c.get(java.util.Calendar.HOUR_OF_DAY) * 60 + c.get(java.util.Calendar.MINUTE);
+            for (QuoteServer.Session s : QuoteServer.SESSIONS) {
+                if (!s.loggedIn) continue;
+                for (Integer sid : s.subscribed) {
+                    Object[] sym = QuoteServer.symbol(sid);
+                    if (sym == null) continue;
+                    int serial = SERIALS.merge(sid, 1, Integer::sum);
+                    QuoteServer.Bits w = new QuoteServer.Bits().u(32, sid).u(1, 1).u(12, minute).u(1, 0);
+                    if (serial < 256) w.u(1, 0).u(8, serial);
+                    else if (serial < 1280) w.u(2, 2).u(10, serial - 256);
+                    else w.u(2, 3).u(13, (serial - 1280) % 8192);
+                    w.fdelta(price(sym)).u(1, 0).compact((long) QuoteServer.Market.volume(sid)).fdelta(0).fdelta(0);
+                    try { s.send(QuoteServer.RT, 10, w); } catch (java.io.IOException e) { s.close(); }
+                }
+            }
+        }
+    }
+
+    /**
+     * Market-mover query (MarketMoverQuery.write): u8 2, u8 action, u16 count, u8 0x7D, six fixed bytes, u8 0xF0,
+     * u8 sub-payloads, 0x61 u8 n + n x u16 sector ids, 0x63 u8 n + product ids, [third sub-payload for sort ids
+     * 14-20: 0x65 2 x u16 / 0x66 u8 / 0x67 2 x u8 / 0x68 u8 + u16], u8 sorters, u8 sort id, u8 order (0 = descending).
+     * Answer (MarketMoverParser, body from byte 5): the first five request bytes, u8 0, u16 n, per row the commodity
+     * header (2-byte market, str8 code, u8 product type, str8 name), u32 0, u8 0 strings, u8 n + n x (u8 tag, float
+     * variant), u8 n + n x (u8 tag, u16).
+     */
+    static void movers(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        r.u(8);
+        int action = r.u(8);
+        int count = r.u(16);
+        r.u(8);
+        r.bytes(6);
+        int subs = r.u(8);
+        List<Integer> sectors = new ArrayList<>();
+        int sortId = 1, order = 0;
+        for (int k = 0; k < subs && r.left() >= 8; k++) {
+            int tag = r.u(8);
+            if (tag == 0x61) { int n = r.u(8); for (int i = 0; i < n; i++) sectors.add(r.u(16)); }
+            else if (tag == 0x63) { int n = r.u(8); r.bytes(n); }
+            else if (tag == 0x65) r.bytes(4);
+            else if (tag == 0x66) r.bytes(1);
+            else if (tag == 0x67) r.bytes(2);
+            else if (tag == 0x68) r.bytes(3);
+        }
+        if (r.left() >= 24 && r.u(8) > 0) { sortId = r.u(8); order = r.u(8); }
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            boolean in = sectors.isEmpty();
+            for (int sec : sectors) in |= QuoteServer.inSector(sec, sym[2] + ":" + sym[1]);
+            if (in) rows.add(sym);
+        }
+        final int key = sortId, dir = order == 0 ? -1 : 1;
+        rows.sort((a, b) -> dir * Double.compare(metric(a, key), metric(b, key)));
+        if (rows.size() > count) rows = rows.subList(0, count);
+        QuoteServer.Bits w = new QuoteServer.Bits().u(8, 2).u(8, action).u(16, count).u(8, 0x7D).u(8, 0).u(16, rows.size());
+        int rank = 1;
+        for (Object[] sym : rows) {
+            int sid = (Integer) sym[0];
+            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid);
+            w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]).u(32, 0).u(8, 0);
+            double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, Math.max(price, ref) + 0.5 }, { 0x05, Math.min(price, ref) - 0.5 },
+                    { 0x06, vol }, { 0x10, price - 0.5 }, { 0x11, price + 0.5 }, { 0x12, Math.round(price * vol) },
+                    { 0x14, Math.round(vol * 0.4) }, { 0x15, Math.round(vol * 0.6) } };
+            w.u(8, floats.length);
+            for (double[] f : floats) w.u(8, (int) f[0]).dbl(f[1]);
+            w.u(8, 1).u(8, 0x01).u(16, rank++);
+        }
+        s.send(BSECURITIES, 13, w);
+        QuoteServer.log("market movers: sectors " + sectors + " sort " + sortId + (order == 0 ? " desc" : " asc") + " -> " + rows.size());
+    }
+
+    static double price(Object[] sym) {
+        return QuoteServer.Market.current((Integer) sym[0], (Double) sym[4]);
+    }
+
+    /** The value a sort id orders by: 3 volume, 4 price, 5 amount, 6 range ratio, 8/9 outer-inner ratio, else change ratio. */
+    static double metric(Object[] sym, int sortId) {
+        double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume((Integer) sym[0]);
+        switch (sortId) {
+        case 3: return vol;
+        case 4: return price;
+        case 5: return price * vol;
+        case 6: return (Math.abs(price - ref) + 1) / ref;
+        case 8: case 9: return vol == 0 ? 0 : 1.5;
+        default: return (price - ref) / ref;
+        }
+    }
+}

@@ -1,0 +1,552 @@
+// Part of the quote-server stand-in (QuoteServer.java): screeners and analysis (issue 14). Back-testing's
+// strategy server (http://strategy.example:2172/sforce, a fixed host in StrategyPostTask) is not served.
+// Serves the equation screener search (EqForMonth/1..12 and EqForCoin/1, data/equationscreener
+// EquationRequestBuilder -> EquationResultHandler): the request's condition text (the formula code
+// EquationHelper builds, e.g. "D0PRC_MA5 > D0PRC_MA10 and LAND3(D0PCT_CHG >= 5)") is evaluated on each
+// symbol of the asked exchanges over a daily price history the stand-in derives from the symbol's
+// reference price (Bars); the symbols where it holds are sent back with their last close as score. An exchange
+// id that is one of the stand-in's SECTORS means its members; any other id (21 listed, 296..298) all TW symbols.
+// Fields the stand-in carries no data for (institutional flows, margin) read as 0.
+// Trend lines (TrendListActivity, same EqForMonth search): SPT_SLP / RST_SLP are the angles of the least-squares
+// lines through the last 20 lows / highs (1% of the price per bar = 45 degrees), VOLA_SPT the lows' spread around theirs.
+// Candlestick-pattern search (KPI/5, data/equationscreener EquationRequestSender -> EquationPacketHandler): the
+// pattern formula (ScreenerCriteria.patternFormulas, with D/W/M bars, LAST, if()then()else()end) is evaluated the
+// same way; the matching symbols are answered as a page of codes.
+// Divergence lists (divergence/1 with protobuf AnalysisRequest type 0..3, data/divergence DivergenceQuerier ->
+// ServerUrlHandler): answers a DivergenceResponse whose location is this server's HTTP page
+// divergence/list/<type>/<date>; that page (UrlFetcher -> DivergenceData.parseData) lists the symbols whose
+// last 20 days show a bullish (price down, indicator up) or bearish (price up, indicator down) divergence of
+// volume, KD, RSI, MACD or OBV, each with its day and week, computed from the same Bars.
+// Chart-pattern tips (same request with type 4..7, data/pattern RequestSender -> PatternResponseHandler): the
+// response's key is the HTTP page patterns/tips/<type>/<date> (DownloadTask -> PatternLoader_Parser): groups
+// "TPNn" of the symbols whose last bars form that pattern (bullish tab: 1 three rising closes, 2 close crossing
+// above its 20-day average in the last 5 days, 3 rebound from a 20-day low; bearish tab: 13, 14, 15 the mirror
+// images), each with the low and high of its last 5 bars.
+package quoteserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class ScreenerService {
+    static final int KPI = 6, EQ_FOR_MONTH = 13, EQ_FOR_COIN = 14, DIVERGENCE = 15;
+    /** Divergence look-back in daily bars (weekly: a fifth of it). */
+    static final int WINDOW = 20;
+
+    static void register() {
+        for (int sub = 1; sub <= 12; sub++) {
+            final int id = sub;
+            QuoteServer.HANDLERS.put(EQ_FOR_MONTH << 8 | sub, (s, r, body) -> equationSearch(s, EQ_FOR_MONTH, id, r));
+        }
+        QuoteServer.HANDLERS.put(EQ_FOR_COIN << 8 | 1, (s, r, body) -> equationSearch(s, EQ_FOR_COIN, 1, r));
+        QuoteServer.HANDLERS.put(DIVERGENCE << 8 | 1, ScreenerService::analysisQuery);
+        QuoteServer.HANDLERS.put(KPI << 8 | 5, ScreenerService::patternSearch);
+        QuoteServer.BIN_PAGES.put("/divergence/list/", (path, body) -> divergenceList());
+        QuoteServer.BIN_PAGES.put("/patterns/tips/", (path, body) -> patternTips());
+    }
+
+    /**
+     * Request: u16 3, u8 128, u16 search id (page), u16 length, u8 n, n x u16 exchange (sector) ids,
+     * u8 flag, u8 condition slot, u8 100, u16 text length, the condition text. Answer as
+     * EquationResultHandler reads it: u16 header length, flag byte (bit 0: search id follows, bit 2:
+     * name), u16 search id, str8 name; u16 body length, u8 slot, u16 total hits, u16 data date,
+     * u8 n, n x (commodity record, float score, u8 0 extras), u16 rank flag.
+     */
+    static void equationSearch(QuoteServer.Session s, int type, int sub, QuoteServer.Bits r) throws IOException {
+        r.u(16); r.u(8);
+        int searchId = r.u(16);
+        r.u(16);
+        int n = r.u(8);
+        List<Integer> exchanges = new ArrayList<>();
+        for (int i = 0; i < n; i++) exchanges.add(r.u(16));
+        r.u(8);
+        int slot = r.u(8);
+        r.u(8);
+        String condition = new String(r.bytes(r.u(16)), StandardCharsets.UTF_8);
+
+        List<Object[]> hits = new ArrayList<>();
+        List<Double> scores = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            if (!inExchanges(exchanges, sym)) continue;
+            Bars bars = new Bars((Integer) sym[0], (Double) sym[4]);
+            boolean match;
+            try {
+                match = new Eval(condition, bars).run() != 0;
+            } catch (RuntimeException e) {
+                QuoteServer.log("equation: cannot read '" + condition + "': " + e.getMessage());
+                match = false;
+            }
+            if (match) { hits.add(sym); scores.add(bars.close[bars.close.length - 1]); }
+        }
+
+        String name = "";
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        QuoteServer.Bits w = new QuoteServer.Bits();
+        w.u(16, 1 + 2 + 1 + nameBytes.length).u(8, 0xA0).u(16, searchId).str8(name);
+        QuoteServer.Bits b = new QuoteServer.Bits();
+        b.u(8, slot).u(16, hits.size()).u(16, QuoteServer.today()).u(8, hits.size());
+        for (int i = 0; i < hits.size(); i++) {
+            Object[] sym = hits.get(i);
+            b.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]).dbl(scores.get(i)).u(8, 0);
+        }
+        b.u(16, 0);
+        byte[] bb = b.toBytes();
+        w.u(16, bb.length).raw(bb);
+        s.send(type, sub, w);
+        QuoteServer.log("equation search " + searchId + " slot " + slot + " on " + exchanges + " '" + condition.trim() + "' -> " + hits.size() + " hits");
+    }
+
+    /**
+     * Request: u8 n, n x u16 exchange ids, u8 1, u8 key, u8 100, u16 length, the formula. Answer as
+     * EquationPacketHandler reads it: u8 key, u16 total hits, u8 n, n x (commodity record, u8 0 values).
+     */
+    static void patternSearch(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        int n = r.u(8);
+        List<Integer> exchanges = new ArrayList<>();
+        for (int i = 0; i < n; i++) exchanges.add(r.u(16));
+        r.u(8);
+        int key = r.u(8);
+        r.u(8);
+        String formula = new String(r.bytes(r.u(16)), StandardCharsets.UTF_8);
+        QuoteServer.Bits items = new QuoteServer.Bits();
+        int hits = 0;
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            if (!inExchanges(exchanges, sym)) continue;
+            boolean match;
+            try {
+                match = new Eval(formula, new Bars((Integer) sym[0], (Double) sym[4])).run() != 0;
+            } catch (RuntimeException e) {
+                QuoteServer.log("pattern: cannot read '" + formula + "': " + e.getMessage());
+                match = false;
+            }
+            if (!match) continue;
+            items.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]).u(8, 0);
+            hits++;
+        }
+        s.send(KPI, 5, new QuoteServer.Bits().u(8, key).u(16, hits).u(8, hits).raw(items.toBytes()));
+        QuoteServer.log("pattern search " + key + " on " + exchanges + " '" + formula.trim() + "' -> " + hits + " hits");
+    }
+
+    /** A symbol is in a sector the stand-in lists, or, for a market-wide id it has no sector for, in its whole market. */
+    static boolean inExchanges(List<Integer> exchanges, Object[] sym) {
+        for (int ex : exchanges) {
+            boolean known = false;
+            for (Object[] sec : QuoteServer.SECTORS) if ((Integer) sec[0] == ex) known = true;
+            if (known ? QuoteServer.inSector(ex, sym[2] + ":" + sym[1]) : "TW".equals(sym[2])) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Request: str8 "fs_tipscation", u16 length, protobuf AnalysisRequest {1: type}. Answer read at bit 80
+     * (5 bytes after the header): u16 length, protobuf DivergenceResponse {1: data set, 2: location, 3: key}.
+     */
+    static void analysisQuery(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        String tag = r.str8();
+        byte[] req = r.bytes(r.u(16));
+        int type = req.length >= 2 && req[0] == 8 ? req[1] : 0;
+        String list = "http://127.0.0.1:" + s.socket.getLocalPort() + "/divergence/list/" + type + "/" + QuoteServer.today();
+        java.io.ByteArrayOutputStream pb = new java.io.ByteArrayOutputStream();
+        pb.write(8);
+        pb.write(type);
+        protoBytes(pb, 2, list.getBytes(StandardCharsets.UTF_8));
+        if (type >= 4) protoBytes(pb, 3, ("http://127.0.0.1:" + s.socket.getLocalPort() + "/patterns/tips/" + type + "/" + QuoteServer.today()).getBytes(StandardCharsets.UTF_8));
+        byte[] msg = pb.toByteArray();
+        s.send(DIVERGENCE, 1, new QuoteServer.Bits().u(40, 0).u(16, msg.length).raw(msg));
+        QuoteServer.log("analysis " + tag + " type " + type + " -> " + list);
+    }
+
+    static void protoBytes(java.io.ByteArrayOutputStream pb, int field, byte[] b) {
+        pb.write(field << 3 | 2);
+        int n = b.length;
+        while (n >= 0x80) { pb.write(n & 0x7F | 0x80); n >>>= 7; }
+        pb.write(n);
+        pb.write(b, 0, b.length);
+    }
+
+    /** Date of the bar `back` trading days before today, packed as (year - 2000) << 9 | month << 5 | day. */
+    static int tradingDate(int back) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        while (back > 0) {
+            c.add(java.util.Calendar.DATE, -1);
+            int wd = c.get(java.util.Calendar.DAY_OF_WEEK);
+            if (wd != java.util.Calendar.SATURDAY && wd != java.util.Calendar.SUNDAY) back--;
+        }
+        return ((c.get(java.util.Calendar.YEAR) - 2000) << 9) | ((c.get(java.util.Calendar.MONTH) + 1) << 5) | c.get(java.util.Calendar.DATE);
+    }
+
+    /** The divergence list file: u16 n bullish records, then u16 n bearish ones (DivergenceData.parseData). */
+    static byte[] divergenceList() {
+        QuoteServer.Bits w = new QuoteServer.Bits();
+        for (int bull = 1; bull >= 0; bull--) {
+            QuoteServer.Bits recs = new QuoteServer.Bits();
+            int n = 0;
+            for (Object[] sym : QuoteServer.SYMBOLS) {
+                Bars d = new Bars((Integer) sym[0], (Double) sym[4]);
+                List<Integer> codes = d.divergences(bull == 1);
+                if (codes.isEmpty()) continue;
+                int last = d.close.length - 1, ext = d.extreme(bull == 1);
+                int week = (last - ext) / 5;
+                recs.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                        .str8((String) sym[3]).u(32, Math.round(d.close[last] * 100)).u(32, Math.round(d.close[ext] * 100)).u(16, codes.size());
+                for (int code : codes) recs.u(16, code).u(16, tradingDate(last - ext)).u(16, tradingDate(week * 5));
+                n++;
+            }
+            w.u(16, n).raw(recs.toBytes());
+        }
+        return w.toBytes();
+    }
+
+    /** The pattern file: u16 n bullish groups, the groups, u16 n bearish groups, the groups (PatternLoader_Parser.parseBytes). */
+    static byte[] patternTips() {
+        QuoteServer.Bits w = new QuoteServer.Bits();
+        for (int tab = 0; tab <= 1; tab++) {
+            QuoteServer.Bits groups = new QuoteServer.Bits();
+            int n = 0;
+            for (int pattern = 1; pattern <= 3; pattern++) {
+                QuoteServer.Bits items = new QuoteServer.Bits();
+                int hits = 0;
+                for (Object[] sym : QuoteServer.SYMBOLS) {
+                    Bars d = new Bars((Integer) sym[0], (Double) sym[4]);
+                    if (!d.pattern(pattern, tab == 0)) continue;
+                    int last = d.close.length - 1;
+                    double lo = d.low[last], hi = d.high[last];
+                    for (int t = last - 4; t <= last; t++) { lo = Math.min(lo, d.low[t]); hi = Math.max(hi, d.high[t]); }
+                    items.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                            .str8((String) sym[3]).u(32, Math.round(lo * 100)).u(32, Math.round(hi * 100));
+                    hits++;
+                }
+                if (hits == 0) continue;
+                String name = String.format("%-6s", "TPN" + (tab == 0 ? pattern : 12 + pattern));
+                groups.raw(name.getBytes(StandardCharsets.US_ASCII)).u(16, hits).u(16, hits).raw(items.toBytes());
+                n++;
+            }
+            w.u(16, n).raw(groups.toBytes());
+        }
+        return w.toBytes();
+    }
+
+    /** A daily history of 240 bars ending at the reference price, shaped by the symbol id. */
+    static class Bars {
+        final double[] open, high, low, close, volume;
+
+        Bars(int sid, double ref) {
+            this(series(sid, ref, 240));
+        }
+
+        Bars(double[][] ohlcv) {
+            open = ohlcv[0]; high = ohlcv[1]; low = ohlcv[2]; close = ohlcv[3]; volume = ohlcv[4];
+        }
+
+        static double[][] series(int sid, double ref, int days) {
+            double[] raw = new double[days];
+            for (int d = 0; d < days; d++)
+                raw[d] = 1 + 0.08 * Math.sin(2 * Math.PI * (d + 13 * sid) / 37) + 0.03 * Math.sin(2 * Math.PI * (d + 5 * sid) / 9);
+            double k = ref / raw[days - 1];
+            double[][] o = new double[5][days];
+            for (int d = 0; d < days; d++) {
+                double c = Math.round(raw[d] * k * 100) / 100.0;
+                o[3][d] = c;
+                o[0][d] = d == 0 ? c : o[3][d - 1];
+                o[1][d] = Math.max(o[0][d], c) * 1.005;
+                o[2][d] = Math.min(o[0][d], c) * 0.995;
+                o[4][d] = Math.round(3000 + 2000 * Math.sin(2 * Math.PI * (d + 3 * sid) / 17) + 300 * sid);
+            }
+            return o;
+        }
+
+        /** Weekly bars: each five days folded into one, the last week ending on the last day. */
+        Bars weekly() {
+            return fold(5);
+        }
+
+        /** Bars of `days` days each (5: weeks, 21: months), the last ending on the last day. */
+        Bars fold(int days) {
+            int n = close.length / days;
+            double[][] o = new double[5][n];
+            for (int w = 0; w < n; w++) {
+                int last = close.length - 1 - days * (n - 1 - w), first = last - days + 1;
+                o[0][w] = open[first];
+                o[3][w] = close[last];
+                o[1][w] = high[first]; o[2][w] = low[first]; o[4][w] = 0;
+                for (int d = first; d <= last; d++) {
+                    o[1][w] = Math.max(o[1][w], high[d]);
+                    o[2][w] = Math.min(o[2][w], low[d]);
+                    o[4][w] += volume[d];
+                }
+            }
+            return new Bars(o);
+        }
+
+        double ma(double[] x, int i, int n) {
+            double s = 0;
+            for (int k = i - n + 1; k <= i; k++) s += x[Math.max(0, k)];
+            return s / n;
+        }
+
+        double rsi(int i, int n) {
+            double up = 0, down = 0;
+            for (int k = i - n + 1; k <= i; k++) {
+                double ch = close[Math.max(1, k)] - close[Math.max(0, k - 1)];
+                if (ch > 0) up += ch; else down -= ch;
+            }
+            return up + down == 0 ? 50 : 100 * up / (up + down);
+        }
+
+        /** KD: K and D smoothed by thirds from 50, over the n-bar raw stochastic value. */
+        double[] kd(int i, int n) {
+            double kv = 50, dv = 50;
+            for (int t = 0; t <= i; t++) {
+                double hi = high[t], lo = low[t];
+                for (int k = Math.max(0, t - n + 1); k <= t; k++) { hi = Math.max(hi, high[k]); lo = Math.min(lo, low[k]); }
+                double rsv = hi == lo ? 50 : 100 * (close[t] - lo) / (hi - lo);
+                kv = kv * 2 / 3 + rsv / 3;
+                dv = dv * 2 / 3 + kv / 3;
+            }
+            return new double[] { kv, dv };
+        }
+
+        double ema(double[] x, int i, int n) {
+            double e = x[0], a = 2.0 / (n + 1);
+            for (int t = 1; t <= i; t++) e = e + a * (x[t] - e);
+            return e;
+        }
+
+        double[] macd(int i, int n) {
+            double[] dif = new double[i + 1];
+            for (int t = 0; t <= i; t++) dif[t] = ema(close, t, 12) - ema(close, t, 26);
+            return new double[] { dif[i], ema(dif, i, n) };
+        }
+
+        /** On-balance volume at bar i. */
+        double obv(int i) {
+            double v = 0;
+            for (int t = 1; t <= i; t++) v += close[t] > close[t - 1] ? volume[t] : close[t] < close[t - 1] ? -volume[t] : 0;
+            return v;
+        }
+
+        /** Bar of the lowest (bull) or highest close of the look-back window. */
+        int extreme(boolean bull) {
+            int last = close.length - 1, at = last - WINDOW;
+            for (int t = last - WINDOW; t <= last; t++) if (bull ? close[t] < close[at] : close[t] > close[at]) at = t;
+            return at;
+        }
+
+        /** Codes 1 volume, 2 KD, 3 RSI, 4 MACD, 5 OBV whose move over the window opposes the price's (bull: price down). */
+        List<Integer> divergences(boolean bull) {
+            int last = close.length - 1, from = last - WINDOW;
+            List<Integer> codes = new ArrayList<>();
+            double price = close[last] - close[from];
+            if (bull ? price >= 0 : price <= 0) return codes;
+            double[] moves = { ma(volume, last, 5) - ma(volume, from, 5), kd(last, 9)[0] - kd(from, 9)[0], rsi(last, 14) - rsi(from, 14),
+                    macd(last, 9)[0] - macd(from, 9)[0], obv(last) - obv(from) };
+            for (int k = 0; k < moves.length; k++) if (bull ? moves[k] > 0 : moves[k] < 0) codes.add(k + 1);
+            return codes;
+        }
+
+        /** Pattern 1 three closes in a row up (bull) or down, 2 the close crossing its 20-day average in the last 5 bars, 3 a 20-day extreme in the last 5 bars followed by a turn. */
+        boolean pattern(int kind, boolean bull) {
+            int last = close.length - 1, sign = bull ? 1 : -1;
+            switch (kind) {
+            case 1:
+                for (int t = last - 2; t <= last; t++) if (sign * (close[t] - close[t - 1]) <= 0) return false;
+                return true;
+            case 2:
+                for (int t = last - 4; t <= last; t++)
+                    if (sign * (close[t] - ma(close, t, 20)) > 0 && sign * (close[t - 1] - ma(close, t - 1, 20)) <= 0) return true;
+                return false;
+            case 3:
+                for (int t = last - 4; t < last; t++) {
+                    boolean extreme = true;
+                    for (int k = t - 19; k < t; k++) if (sign * (close[t] - close[k]) >= 0) extreme = false;
+                    if (extreme && sign * (close[last] - close[t]) > 0) return true;
+                }
+                return false;
+            default:
+                return false;
+            }
+        }
+
+        /** Least-squares line through x over the n bars ending at i: intercept, slope per bar, mean. */
+        double[] fit(double[] x, int i, int n) {
+            double sx = 0, sy = 0, sxy = 0, sxx = 0;
+            for (int k = 0; k < n; k++) {
+                double y = x[Math.max(0, i - n + 1 + k)];
+                sx += k; sy += y; sxy += k * y; sxx += k * k;
+            }
+            double slope = (n * sxy - sx * sy) / (n * sxx - sx * sx);
+            return new double[] { (sy - slope * sx) / n, slope, sy / n };
+        }
+
+        /** Angle in degrees of the trend line (support: lows, resistance: highs), a rise of 1% of the price per bar being 45. */
+        double trendAngle(double[] x, int i, int n) {
+            double[] f = fit(x, i, n);
+            return Math.toDegrees(Math.atan(100 * f[1] / f[2]));
+        }
+
+        /** The value of field (e.g. "PRC_MA5", "KD_K9", "LOW") at bar i; 0 for what the stand-in has no data for. */
+        double field(String f, int i) {
+            if (i < 1) i = 1;
+            Matcher m = Pattern.compile("([A-Z_]*?)(\\d*)$").matcher(f);
+            m.matches();
+            String k = m.group(1);
+            int n = m.group(2).isEmpty() ? 0 : Integer.parseInt(m.group(2));
+            switch (k) {
+            case "PRC_MA": return ma(close, i, n);
+            case "VOL_MA": return ma(volume, i, n);
+            case "VOLUME": return volume[i];
+            case "PRC": case "CLOSE": case "LAST": return close[i];
+            case "OPEN": return open[i];
+            case "HIGH": return high[i];
+            case "LOW": return low[i];
+            case "PCT_CHG": return 100 * (close[i] / close[i - 1] - 1);
+            case "RSI": return rsi(i, n);
+            case "BIAS": return 100 * (close[i] / ma(close, i, n) - 1);
+            case "KD_K": return kd(i, n)[0];
+            case "KD_D": return kd(i, n)[1];
+            case "MACD_DIF": return macd(i, n)[0];
+            case "MACD": return macd(i, n)[1];
+            case "SPT_SLP": return trendAngle(low, i, 20);
+            case "RST_SLP": return trendAngle(high, i, 20);
+            case "VOLA_SPT": {
+                // spread of the lows around their trend line, in percent of the mean price
+                double[] line = fit(low, i, 20);
+                double ss = 0;
+                for (int t = 0; t < 20; t++) { double e = low[Math.max(0, i - 19 + t)] - (line[0] + line[1] * t); ss += e * e; }
+                return 100 * Math.sqrt(ss / 20) / line[2];
+            }
+            case "NEW_HI": {
+                for (int t = i - n; t < i; t++) if (close[i] < high[Math.max(0, t)]) return 0;
+                return 1;
+            }
+            case "NEW_LO": {
+                for (int t = i - n; t < i; t++) if (close[i] > low[Math.max(0, t)]) return 0;
+                return 1;
+            }
+            default: return 0;
+            }
+        }
+    }
+
+    /** Recursive-descent reading of the formula code: or/and/not, comparisons, + - * /, LANDn( ), tokens [DW]offsetFIELD. */
+    static class Eval {
+        final List<String> tok = new ArrayList<>();
+        final Bars daily, weekly, monthly;
+        int p, shift;
+
+        Eval(String text, Bars bars) {
+            Matcher m = Pattern.compile("\\s*(>=|<=|<>|!=|==|[-+*/()<>=]|[0-9]+(?:\\.[0-9]+)?(?![A-Za-z_])|(?:and|or|not|if|then|else|end)(?![a-z])|[A-Za-z_0-9]+)").matcher(text);
+            int at = 0;
+            while (at < text.length() && m.find(at) && m.start() == at) { tok.add(m.group(1)); at = m.end(); }
+            if (text.substring(at).trim().length() > 0) throw new IllegalArgumentException("at " + at);
+            daily = bars;
+            weekly = bars.weekly();
+            monthly = bars.fold(21);
+        }
+
+        double run() {
+            p = 0;
+            double v = or();
+            if (p != tok.size()) throw new IllegalArgumentException("extra '" + tok.get(p) + "'");
+            return v;
+        }
+
+        String peek() { return p < tok.size() ? tok.get(p) : ""; }
+
+        double or() {
+            double v = and();
+            while (peek().equalsIgnoreCase("or")) { p++; double w = and(); v = (v != 0 || w != 0) ? 1 : 0; }
+            return v;
+        }
+
+        double and() {
+            double v = not();
+            while (peek().equalsIgnoreCase("and")) { p++; double w = not(); v = (v != 0 && w != 0) ? 1 : 0; }
+            return v;
+        }
+
+        double not() {
+            if (peek().equalsIgnoreCase("not")) { p++; return not() == 0 ? 1 : 0; }
+            return cmp();
+        }
+
+        double cmp() {
+            double a = sum();
+            String op = peek();
+            switch (op) {
+            case ">": p++; return a > sum() ? 1 : 0;
+            case "<": p++; return a < sum() ? 1 : 0;
+            case ">=": p++; return a >= sum() ? 1 : 0;
+            case "<=": p++; return a <= sum() ? 1 : 0;
+            case "=": case "==": p++; return a == sum() ? 1 : 0;
+            case "<>": case "!=": p++; return a != sum() ? 1 : 0;
+            default: return a;
+            }
+        }
+
+        double sum() {
+            double v = term();
+            while (peek().equals("+") || peek().equals("-")) v = tok.get(p++).equals("+") ? v + term() : v - term();
+            return v;
+        }
+
+        double term() {
+            double v = factor();
+            while (peek().equals("*") || peek().equals("/")) {
+                boolean mul = tok.get(p++).equals("*");
+                double w = factor();
+                v = mul ? v * w : (w == 0 ? 0 : v / w);
+            }
+            return v;
+        }
+
+        double factor() {
+            String t = tok.get(p++);
+            if (t.equals("-")) return -factor();
+            if (t.equals("(")) { double v = or(); expect(")"); return v; }
+            if (t.equalsIgnoreCase("if")) {
+                // if( c )then( a )else( b )end
+                double c = factor();
+                expect("then");
+                double a = factor();
+                expect("else");
+                double b = factor();
+                expect("end");
+                return c != 0 ? a : b;
+            }
+            if (t.matches("[0-9]+(\\.[0-9]+)?")) return Double.parseDouble(t);
+            Matcher land = Pattern.compile("(?i)LAND(\\d+)").matcher(t);
+            if (land.matches()) {
+                // true on each of the last n bars
+                int n = Integer.parseInt(land.group(1)), start = p, end = p, saved = shift;
+                expect("(");
+                boolean all = true;
+                for (int k = 0; k < n; k++) {
+                    p = start + 1;
+                    shift = saved + k;
+                    if (or() == 0) all = false;
+                    end = p;
+                }
+                shift = saved;
+                p = end;
+                expect(")");
+                return all ? 1 : 0;
+            }
+            Matcher m = Pattern.compile("([DWM])(\\d+)([A-Z_]+\\d*)").matcher(t);
+            if (!m.matches()) throw new IllegalArgumentException("token '" + t + "'");
+            Bars b = m.group(1).equals("D") ? daily : m.group(1).equals("W") ? weekly : monthly;
+            int back = Integer.parseInt(m.group(2)) + (m.group(1).equals("D") ? shift : 0);
+            return b.field(m.group(3), b.close.length - 1 - back);
+        }
+
+        void expect(String s) {
+            if (!peek().equals(s)) throw new IllegalArgumentException("expected " + s);
+            p++;
+        }
+    }
+}
