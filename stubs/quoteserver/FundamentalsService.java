@@ -10,7 +10,9 @@
 // TA/2-5 financial statements (balance, income, key ratios, cash flow; quarterly 'Q', consolidated 'R',
 // accumulated 'C', consolidated accumulated 'D'), TA/29 monthly revenue, TA/12 quarterly/annual EPS,
 // TA/11 dividends per year, EVENT_DATES_NEW/21 shareholder meeting, ex-right, ex-dividend,
-// capital increase and tax credit events, TA/6 institutional buy/sell per day, TA/13 margin trading per day.
+// capital increase and tax credit events, TA/6 institutional buy/sell per day, TA/13 margin trading per day,
+// bTA/42 main-force chips ranking (MainBargainingChipActivity: last 1/5/10/20 trading days or a date range),
+// HTTP /query/international_info.cgi?cmd=snapshot&sector_id=N foreign-market snapshot (ForeignSectorLoader).
 package quoteserver;
 
 import java.io.IOException;
@@ -40,6 +42,89 @@ class FundamentalsService {
         on(TA, 11, FundamentalsService::dividends);
         on(EVENT_DATES_NEW, 21, FundamentalsService::events);
         for (int code = 2; code <= 5; code++) { final int c = code; on(TA, c, (s, r, b) -> statement(s, r, c)); }
+        on(BTA, 42, FundamentalsService::chips);
+        QuoteServer.PAGES.put("/query/international_info.cgi", FundamentalsService::foreignSnapshot);
+    }
+
+    /** Currencies each forex sector quotes against (code, name); the sector's own currency is the base. */
+    static final String[][] CURRENCIES = { { "JPY", "日元" }, { "TWD", "台幣" }, { "EUR", "歐元" }, { "USD", "美元" }, { "GBP", "英鎊" } };
+
+    /**
+     * Foreign-market snapshot (ForeignSectorLoader.parseResponse): code 0, data_timestamp, sector_id, one security
+     * per currency pair of the asked sector (ident_code, symbol, name, cn_name, exchange, reference, last, year and
+     * 52-week high/low, closes 1 week, 1/3/6 months ago), prices computed from the sector id and the pair.
+     */
+    static String foreignSnapshot(String path, String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("sector_id=(\\d+)").matcher(path);
+        int sector = m.find() ? Integer.parseInt(m.group(1)) : 0;
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><code>0</code><data_timestamp>")
+                .append(QuoteServer.today()).append("</data_timestamp><sector_id>").append(sector).append("</sector_id>");
+        int k = 0;
+        for (String[] c : CURRENCIES) {
+            k++;
+            double last = round2(Math.pow(3.1, k) * (1 + (sector % 7) / 10.0)), ref = round2(last * (1 - 0.01 * Math.sin(k + sector)));
+            x.append("<security><ident_code>FX").append(sector).append(c[0]).append("</ident_code><symbol>").append(c[0])
+                    .append("</symbol><name>").append(c[0]).append("</name><cn_name>").append(c[1]).append("</cn_name><exchange>FX</exchange>")
+                    .append("<reference>").append(ref).append("</reference><last>").append(last).append("</last>")
+                    .append("<this_year_high>").append(round2(last * 1.1)).append("</this_year_high><this_year_low>").append(round2(last * 0.9))
+                    .append("</this_year_low><W52_high>").append(round2(last * 1.15)).append("</W52_high><W52_low>").append(round2(last * 0.85))
+                    .append("</W52_low><close_1W>").append(round2(last * 0.99)).append("</close_1W><close_1M>").append(round2(last * 0.97))
+                    .append("</close_1M><close_3M>").append(round2(last * 0.95)).append("</close_3M><close_6M>").append(round2(last * 0.92))
+                    .append("</close_6M></security>");
+        }
+        QuoteServer.log("foreign snapshot of sector " + sector + ": " + k + " pairs");
+        return x.append("</root>").toString();
+    }
+
+    static final int BTA = 10;
+
+    /**
+     * Main-force chips ranking (data/stocklist StockRequestEncoder): u16 days (0 = range), [u16 from, u16 to when 0],
+     * u8 count, u8 category. Answer (StockResponseDecoder, no symbol id): u16 first day, u16 last day, u8 category,
+     * u8 n, n x (u8 record bytes, commodity header: 2-byte market, str8 code, u8 type, str8 name; 8 float variants:
+     * high, low, the category's value (main-force net buy lots summed over the days), average price, change
+     * (fraction), average volume, turnover, ratio), ranked by the value, highest first.
+     */
+    static void chips(Session s, Bits r, byte[] body) throws IOException {
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        int count = r.u(8), category = r.u(8);
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            double net = 0, sum = 0, hi = 0, lo = Double.MAX_VALUE, vol = 0, first = 0, last = 0;
+            for (int d : days) {
+                double p = round2(price(sym) * (1 + 0.02 * Math.sin(d * 0.3 + (Integer) sym[0])));
+                net += Math.round((3000 * Math.sin(d * 0.9 + category + (Integer) sym[0]) + 1000) * scale(sym));
+                vol += Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym));
+                sum += p; hi = Math.max(hi, p); lo = Math.min(lo, p);
+                if (first == 0) first = p;
+                last = p;
+            }
+            int k = Math.max(days.size(), 1);
+            double avgVol = Math.round(vol / k);
+            rows.add(new Object[] { sym, new double[] { hi, lo == Double.MAX_VALUE ? 0 : lo, net, round2(sum / k),
+                    first == 0 ? 0 : (last - first) / first, avgVol, Math.round(sum / k * avgVol), avgVol == 0 ? 0 : net / avgVol } });
+        }
+        rows.sort((a, b) -> Double.compare(((double[]) b[1])[2], ((double[]) a[1])[2]));
+        if (rows.size() > count) rows = rows.subList(0, count);
+        Bits w = new Bits().u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1))
+                .u(8, category).u(8, rows.size());
+        for (Object[] row : rows) {
+            Object[] sym = (Object[]) row[0];
+            Bits rec = new Bits().raw(((String) sym[2]).getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8((String) sym[1])
+                    .u(8, QuoteServer.STOCK_TYPE).str8(name(sym));
+            double[] vals = (double[]) row[1];
+            for (int i = 0; i < vals.length; i++) {
+                boolean whole = i == 2 || i == 5 || i == 6; // lots and amounts: whole numbers (fsz 0), the rest 4 decimals (fsz 3)
+                long digits = Math.round(Math.abs(vals[i]) * (whole ? 1 : 10000));
+                rec.u(1, 1).u(1, 0).u(2, whole ? 0 : 3).u(1, vals[i] < 0 ? 1 : 0).u(27, digits);
+            }
+            byte[] b = rec.toBytes();
+            w.u(8, b.length).raw(b);
+        }
+        s.send(BTA, 42, w);
+        QuoteServer.log("bTA/42 chips category " + category + " over " + days.size() + " days -> " + rows.size() + " stocks");
     }
 
     static void on(int type, int id, QuoteServer.Handler h) {

@@ -79,6 +79,11 @@ public class QuoteServer {
             // news sectors (product type mask 1 = News): ui/news TrendPeriodType's general news and financial analysis
             { 594, 0, "General news", "0101", 7, new String[0], 1 },
             { 595, 0, "Financial analysis", "0101", 8, new String[0], 1 },
+            // foreign markets (ui/foreigninfo ForeignInfoActivity): forex group 3020 and its currency sectors; their quotes
+            // come from the snapshot page /query/international_info.cgi (FundamentalsService)
+            { 3020, 0, "Forex", "0101", 20, new String[0] },
+            { 3031, 3020, "美元", "0101", 21, new String[0] },
+            { 3032, 3020, "歐元", "0101", 22, new String[0] },
     };
     /** Headlines each news sector holds today. */
     static final int NEWS_PER_SECTOR = 3;

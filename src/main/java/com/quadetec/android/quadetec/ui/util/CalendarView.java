@@ -56,11 +56,11 @@ public class CalendarView extends FrameLayout {
 		listView.setDivider(null);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalScrollBarEnabled(false);
-		listView.setOnScrollListener(new CalendarViewScrollListener(this));
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		adapter = new CalendarAdapter(this, context);
 		adapter.registerDataSetObserver(new CalendarChangeObserver(this));
 		listView.setAdapter(adapter);
+		listView.setOnScrollListener(new CalendarViewScrollListener(this));
 		goTo(adapter.getToday());
 	}
 

@@ -1,0 +1,104 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 5): from the main menu's action plan, a watch-list stock is followed (+), its stop-loss set to 12% in the dialog, and the row and the condition store keep it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionPlanTest {
+
+	@Test
+	public void stopLossIsKept() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list); // the watch list loads each symbol's alert levels
+			Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98MenuConfig.launchItem(home, MenuFunction.Action);
+			ActivityController<Q98_ActionPlan> screen = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98_ActionPlan plan = screen.get();
+			plan.findViewById(ViewIds.add_btn).performClick(); // + : pick the stocks the plan follows
+			Q98_ActionPlanSettingActivity pick = Robolectric.buildActivity(Q98_ActionPlanSettingActivity.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+			ListView picks = (ListView) pick.findViewById(ViewIds.lv_portfolioitem);
+			picks.getAdapter().getView(0, null, picks).findViewById(ViewIds.select_action).performClick(); // follow 2330
+			pick.finish();
+
+			screen.pause().resume(); // back on the plan
+			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("-8.0%", ((TextView) row.findViewById(ViewIds.item2_6)).getText().toString()); // the default stop
+			row.findViewById(ViewIds.item2_6).performClick(); // 停損: the stop-loss dialog
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("12");
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "OK" is the negative button
+			ShadowLooper.idleMainLooper();
+			assertEquals("-12.0%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_6)).getText().toString());
+			SQLiteDatabase db = context.openOrCreateDatabase("db_NotifyAndAlertCondition.db", Context.MODE_PRIVATE, null);
+			Cursor kept = db.rawQuery("SELECT _at_loss_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "2330:TW" });
+			assertTrue(kept.moveToFirst());
+			assertEquals(12f, Float.parseFloat(kept.getString(0)), 0.001f);
+			kept.close();
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
