@@ -4,7 +4,7 @@
 // stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
-// ChartService.tradeLoop (tradeLoop below is not started).
+// ChartService.tradeLoop.
 package quoteserver;
 
 import java.nio.charset.StandardCharsets;
@@ -17,35 +17,6 @@ class MarketService {
     static void register() {
         QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, MarketService::movers);
         // the RT/10 trade feed is ChartService.tradeLoop's (one feed: two with separate serials mix in StockRecord.syncItems)
-    }
-
-    static final java.util.Map<Integer, Integer> SERIALS = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /**
-     * RT/10 trade: u32 id, 1 + 12 bits minute of day, 1 bit 0 (a trade), serial (QuoteHandler's readShortValue
-     * form), the price (absolute float delta), 1 bit side, the day's volume (compact), bid and ask 0 (the app keeps
-     * its limits when both are 0).
-     */
-    static void tradeLoop() {
-        while (true) {
-            try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
-            java.util.Calendar c = java.util.Calendar.getInstance();
-            int minute = c.get(java.util.Calendar.HOUR_OF_DAY) * 60 + c.get(java.util.Calendar.MINUTE);
-            for (QuoteServer.Session s : QuoteServer.SESSIONS) {
-                if (!s.loggedIn) continue;
-                for (Integer sid : s.subscribed) {
-                    Object[] sym = QuoteServer.symbol(sid);
-                    if (sym == null) continue;
-                    int serial = SERIALS.merge(sid, 1, Integer::sum);
-                    QuoteServer.Bits w = new QuoteServer.Bits().u(32, sid).u(1, 1).u(12, minute).u(1, 0);
-                    if (serial < 256) w.u(1, 0).u(8, serial);
-                    else if (serial < 1280) w.u(2, 2).u(10, serial - 256);
-                    else w.u(2, 3).u(13, (serial - 1280) % 8192);
-                    w.fdelta(price(sym)).u(1, 0).compact((long) QuoteServer.Market.volume(sid)).fdelta(0).fdelta(0);
-                    try { s.send(QuoteServer.RT, 10, w); } catch (java.io.IOException e) { s.close(); }
-                }
-            }
-        }
     }
 
     /**
