@@ -179,10 +179,10 @@ abstract class SocketClient {
   }
 
   /**
-   * -
+   * - 關閉前一條連線；在呼叫者的執行緒上執行，才不會關到接著開的新連線
    */
   public void startMonitor() {
-    new Thread(null, reconnectTask).start();
+    reconnectTask.run();
   }
 
   /**

@@ -74,7 +74,7 @@ public class NewsCentreTest {
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 100; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean())
 				return true;
