@@ -12,7 +12,12 @@
 // TA/11 dividends per year, EVENT_DATES_NEW/21 shareholder meeting, ex-right, ex-dividend,
 // capital increase and tax credit events, TA/6 institutional buy/sell per day, TA/13 margin trading per day,
 // bTA/42 main-force chips ranking (MainBargainingChipActivity: last 1/5/10/20 trading days or a date range),
-// HTTP /query/international_info.cgi?cmd=snapshot&sector_id=N foreign-market snapshot (ForeignSectorLoader).
+// HTTP /query/international_info.cgi?cmd=snapshot&sector_id=N foreign-market snapshot (ForeignSectorLoader),
+// bTA/38 one broker branch's trades per stock (BrokerBranchInOut: last 1/5/10/20 trading days or a date range,
+// ranked by the asked side), bTA/35 the branches that bought or sold a stock most (BranchFragment's ranking, the
+// flow tabs' branch pages), bTA/46 the main-force analysis (each branch's net volume in a stock), the branches
+// being WarrantService.BRANCHES; TA/30 the brokers' buy/sell in a stock (FundamentalMainFragment), the brokers being
+// WarrantService.ISSUERS.
 package quoteserver;
 
 import java.io.IOException;
@@ -43,6 +48,10 @@ class FundamentalsService {
         on(EVENT_DATES_NEW, 21, FundamentalsService::events);
         for (int code = 2; code <= 5; code++) { final int c = code; on(TA, c, (s, r, b) -> statement(s, r, c)); }
         on(BTA, 42, FundamentalsService::chips);
+        on(BTA, 38, FundamentalsService::branchTrades);
+        on(BTA, 35, FundamentalsService::stockBranches);
+        on(BTA, 46, FundamentalsService::mainForce);
+        on(TA, 30, FundamentalsService::brokerBuySell);
         QuoteServer.PAGES.put("/query/international_info.cgi", FundamentalsService::foreignSnapshot);
     }
 
@@ -125,6 +134,151 @@ class FundamentalsService {
         }
         s.send(BTA, 42, w);
         QuoteServer.log("bTA/42 chips category " + category + " over " + days.size() + " days -> " + rows.size() + " stocks");
+    }
+
+    /**
+     * bTA/38 (BrokerBranchTradeRequest -> BrokerBranchTradeReceiver). Request: str8 branch code, u16 days (0 = range:
+     * u16 from, u16 to), u8 count, u8 side (BrokerSide: 0 buy, 1 sell, 4 buy+sell, 5 net). Answer: u16 first and last
+     * day, str8 the branch code as asked, u8 n, per stock u8 0, the commodity header, then buy volume, sell volume,
+     * average buy price, average sell price and the stock's whole volume (shares) over those days, ranked by the side.
+     */
+    static void branchTrades(Session s, Bits r, byte[] body) throws IOException {
+        String code = r.str8();
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        int count = r.u(8), side = r.u(8);
+        int branch = code.trim().hashCode() & 0xFF;
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        List<double[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            double buy = 0, sell = 0, buyAmt = 0, sellAmt = 0, vol = 0;
+            for (int d : days) {
+                double p = round2(price(sym) * (1 + 0.02 * Math.sin(d * 0.3 + (Integer) sym[0])));
+                double b = 1000 * Math.round((300 + 200 * Math.sin(d * 0.7 + branch + (Integer) sym[0])) * scale(sym) + 1);
+                double x = 1000 * Math.round((300 + 200 * Math.cos(d * 0.5 + branch * 2 + (Integer) sym[0])) * scale(sym) + 1);
+                buy += b; sell += x; buyAmt += b * p * 0.998; sellAmt += x * p * 1.002;
+                vol += 1000 * Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym));
+            }
+            rows.add(new double[] { (Integer) sym[0], buy, sell, buy == 0 ? 0 : round2(buyAmt / buy), sell == 0 ? 0 : round2(sellAmt / sell), vol });
+        }
+        java.util.function.ToDoubleFunction<double[]> key = side == 1 ? x -> x[2] : side == 4 ? x -> x[1] + x[2] : side == 5 ? x -> Math.abs(x[1] - x[2]) : x -> x[1];
+        rows.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
+        if (rows.size() > count) rows = rows.subList(0, count);
+        Bits w = new Bits().u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1))
+                .str8(code).u(8, rows.size());
+        for (double[] row : rows) {
+            Object[] sym = QuoteServer.symbol((int) row[0]);
+            w.u(8, 0).raw(((String) sym[2]).getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8((String) sym[1])
+                    .u(8, QuoteServer.STOCK_TYPE).str8(name(sym));
+            for (int i = 1; i < row.length; i++) w.dbl(row[i]);
+        }
+        s.send(BTA, 38, w);
+        QuoteServer.log("bTA/38 branch " + code.trim() + " side " + side + " over " + days.size() + " days -> " + rows.size() + " stocks");
+    }
+
+    /**
+     * bTA/35 (BrokerBranchTradeList.writeRequest -> BrokerBranchResponseHandler), one frame per request. Request: 2 bytes
+     * market, str8 code, u16 days (0 = range: u16 from, u16 to), u8 select, u8 top, and when select is 0 u8 side
+     * (0 = net buyers, 1 = net sellers). Answer: the market and code as asked, u16 first and last day, the stock's whole
+     * volume (shares), u8 n, per branch u8 0, str8 branch code, bought, sold (shares), average buy and sell price; the
+     * branches whose net is on the asked side, biggest first (side 0 / select != 0: all by bought + sold).
+     */
+    /**
+     * TA/30 (BrokerBuySell.write -> parseRow/decode). Request: u32 id, u16 quote count, u8 period (1 today, 2 five,
+     * 3 ten, 4 twenty days), u8 1, u8 side (BrokerSide). Answer: u32 id, u16 today, u8 n, per broker u16 id and
+     * compact bought and sold volume (shares) and bought and sold value, ranked by the side (buy: net buyers first,
+     * sell: net sellers first, others: bought + sold).
+     */
+    static void brokerBuySell(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), quotes = r.u(16), period = r.u(8), one = r.u(8), side = r.u(8);
+        Object[] sym = sym(sid);
+        int[] lengths = { 1, 1, 5, 10, 20, 1 };
+        List<Integer> days = tradingDays(0, QuoteServer.today(), lengths[Math.min(period, 5)]);
+        List<double[]> rows = new ArrayList<>();
+        for (int i = 0; i < WarrantService.ISSUERS.length; i++) {
+            double[] bs = branchVolumes(WarrantService.ISSUERS, i, sym, days);
+            rows.add(new double[] { (Integer) WarrantService.ISSUERS[i][0], bs[0], bs[1], Math.round(bs[0] * price(sym) * 0.998), Math.round(bs[1] * price(sym) * 1.002) });
+        }
+        rows.sort((a, b) -> side == 0 ? Double.compare(b[1] - b[2], a[1] - a[2]) : side == 1 ? Double.compare(b[2] - b[1], a[2] - a[1])
+                : Double.compare(b[1] + b[2], a[1] + a[2]));
+        Bits w = answer(sid).u(16, QuoteServer.today()).u(8, rows.size());
+        for (double[] row : rows) {
+            w.u(16, (long) row[0]);
+            for (int i = 1; i < row.length; i++) compact(w, row[i]);
+        }
+        s.send(TA, 30, w);
+        log(30, "brokers' buy/sell of " + sym[1] + " side " + side + " over " + days.size() + " days -> " + rows.size());
+    }
+
+    /**
+     * bTA/46 (AnalysisRequester -> AnalysisResponseHandler). Request: 2 bytes market, str8 code, u16 days (0 = range:
+     * u16 from, u16 to). Answer in one frame: the market and code, u16 first and last day, u16 n, per branch str8 code,
+     * u8 1, its net volume (shares), biggest net buyer first.
+     */
+    static void mainForce(Session s, Bits r, byte[] body) throws IOException {
+        String market = new String(r.bytes(2), java.nio.charset.StandardCharsets.US_ASCII), code = r.str8();
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        Object[] sym = QuoteServer.SYMBOLS[0];
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        List<Object[]> rows = new ArrayList<>();
+        for (int i = 0; i < WarrantService.BRANCHES.length; i++) {
+            double[] bs = branchVolumes(WarrantService.BRANCHES, i, sym, days);
+            rows.add(new Object[] { WarrantService.BRANCHES[i][0], bs[0] - bs[1] });
+        }
+        rows.sort((a, b) -> Double.compare((Double) b[1], (Double) a[1]));
+        Bits w = new Bits().raw(market.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8(code)
+                .u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1)).u(16, rows.size());
+        for (Object[] row : rows) w.str8((String) row[0]).u(8, 1).dbl((Double) row[1]);
+        s.send(BTA, 46, w);
+        QuoteServer.log("bTA/46 main force of " + code + " over " + days.size() + " days -> " + rows.size() + " branches");
+    }
+
+    /** What branch i bought and sold of a stock over the days (shares): the even-numbered branches buy more than they sell. */
+    static double[] branchVolumes(Object[][] branches, int i, Object[] sym, List<Integer> days) {
+        int k = String.valueOf(branches[i][0]).hashCode() & 0xFF;
+        double buy = 0, sell = 0;
+        for (int d : days) {
+            double lots = Math.round((300 + 200 * Math.sin(d * 0.7 + k + (Integer) sym[0])) * scale(sym) + 1);
+            buy += 1000 * lots;
+            sell += 1000 * Math.round(lots * (i % 2 == 0 ? 0.6 : 1.5));
+        }
+        return new double[] { buy, sell };
+    }
+
+    static void stockBranches(Session s, Bits r, byte[] body) throws IOException {
+        String market = new String(r.bytes(2), java.nio.charset.StandardCharsets.US_ASCII), code = r.str8();
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        int select = r.u(8), top = r.u(8), side = select == 0 ? r.u(8) : -1;
+        Object[] sym = QuoteServer.SYMBOLS[0];
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        double vol = 0;
+        for (int d : days) vol += 1000 * Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym));
+        List<Object[]> rows = new ArrayList<>();
+        for (int i = 0; i < WarrantService.BRANCHES.length; i++) {
+            Object[] b = WarrantService.BRANCHES[i];
+            double[] bs = branchVolumes(WarrantService.BRANCHES, i, sym, days);
+            double buy = bs[0], sell = bs[1];
+            double net = buy - sell;
+            if (side == 0 && net <= 0 || side == 1 && net >= 0) continue;
+            rows.add(new Object[] { b[0], new double[] { buy, sell, round2(price(sym) * 0.998), round2(price(sym) * 1.002) } });
+        }
+        rows.sort((a, b) -> {
+            double[] x = (double[]) a[1], y = (double[]) b[1];
+            return side < 0 ? Double.compare(y[0] + y[1], x[0] + x[1]) : Double.compare(Math.abs(y[0] - y[1]), Math.abs(x[0] - x[1]));
+        });
+        if (top > 0 && rows.size() > top) rows = rows.subList(0, top);
+        Bits w = new Bits().raw(market.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8(code)
+                .u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1)).dbl(vol).u(8, rows.size());
+        for (Object[] row : rows) {
+            w.u(8, 0).str8((String) row[0]);
+            for (double v : (double[]) row[1]) w.dbl(v);
+        }
+        s.send(BTA, 35, w);
+        QuoteServer.log("bTA/35 branches of " + code + " side " + side + " over " + days.size() + " days -> " + rows.size());
     }
 
     static void on(int type, int id, QuoteServer.Handler h) {

@@ -1,6 +1,8 @@
 // Part of the quote-server stand-in (QuoteServer.java): market movers, rankings and other market pages (issues 5, 11).
-// Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the symbols of the asked
-// sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
+// SECTORS: the index group 3000 and its index sectors, joined into QuoteServer.SECTORS; WARRANT_SYMBOLS: WarrantService's
+// warrants as quoted symbols (QuoteServer.QUOTED), so a watched warrant gets its id, ticks and book (warrant portfolio).
+// Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the stocks of QuoteServer.QUOTED
+// (SYMBOLS and the emerging 興櫃 stocks) in the asked sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
 // stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
@@ -13,6 +15,28 @@ import java.util.List;
 
 class MarketService {
     static final int BSECURITIES = 9;
+
+    /**
+     * Index group 3000 (QuoteServer.SECTORS layout; ui/watchlist ExponentInfActivity): one button and one row per
+     * index sector; each lists the group's index codes, and a sector's row quotes the code at its place (the app
+     * reads the codes in code order: ^otc01, ^tse01).
+     */
+    static final Object[][] SECTORS = {
+            { 3000, 0, "指數", "0101", 30, new String[0] },
+            { 3001, 3000, "OTC", "0101", 31, new String[] { "TW:^otc01", "TW:^tse01" }, 8 },
+            { 3002, 3000, "Taiex", "0101", 32, new String[] { "TW:^tse01", "TW:^otc01" }, 8 },
+    };
+
+    /** WarrantService's warrants on each stock as quoted symbols (QuoteServer.QUOTED): id 200 + stock id * 10 + k, code, market, name, price, product type. */
+    static final Object[][] WARRANT_SYMBOLS = warrantSymbols();
+
+    static Object[][] warrantSymbols() {
+        List<Object[]> list = new ArrayList<>();
+        for (Object[] under : QuoteServer.SYMBOLS)
+            for (WarrantService.Warrant x : WarrantService.warrantsOf(under))
+                list.add(new Object[] { 200 + (Integer) under[0] * 10 + x.k, x.code, "TW", x.name, x.price, WarrantService.WARRANT_TYPE });
+        return list.toArray(new Object[0][]);
+    }
 
     static void register() {
         QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, MarketService::movers);
@@ -47,7 +71,8 @@ class MarketService {
         }
         if (r.left() >= 24 && r.u(8) > 0) { sortId = r.u(8); order = r.u(8); }
         List<Object[]> rows = new ArrayList<>();
-        for (Object[] sym : QuoteServer.SYMBOLS) {
+        for (Object[] sym : QuoteServer.QUOTED) { // the stocks quoted: SYMBOLS and the emerging ones (DerivativesService)
+            if (sym.length > 5 && (Integer) sym[5] != QuoteServer.STOCK_TYPE) continue;
             boolean in = sectors.isEmpty();
             for (int sec : sectors) in |= QuoteServer.inSector(sec, sym[2] + ":" + sym[1]);
             if (in) rows.add(sym);

@@ -64,7 +64,7 @@ public class QuoteServer {
      * flag bits watched/visible/favorite/enabled, 8-bit sort index, member codes "MARKET:CODE" (SectorListReceiver
      * swaps them into the symbol key "CODE:MARKET").
      */
-    static final Object[][] SECTORS = {
+    static final Object[][] SECTORS = join(new Object[][] {
             { 1, 0, "集中市場", "0101", 1, new String[] { "TW:2330", "TW:2317", "TW:0050" } },
             { 2, 1, "Semiconductor", "0101", 2, new String[] { "TW:2330" } },
             { 3, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
@@ -84,7 +84,18 @@ public class QuoteServer {
             { 3020, 0, "Forex", "0101", 20, new String[0] },
             { 3031, 3020, "美元", "0101", 21, new String[0] },
             { 3032, 3020, "歐元", "0101", 22, new String[0] },
-    };
+    }, join(DerivativesService.SECTORS, MarketService.SECTORS)); // + the futures and options groups (DerivativesService), the index group 3000 (MarketService)
+    /** The symbols quoted: SYMBOLS and DerivativesService's futures and options (kept out of SYMBOLS, which the stock pages list). */
+    static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.WARRANT_SYMBOLS); // + the warrants (MarketService)
+    /** The indices quoted by id (watch list, look-up, bars; the sector lists still carry them as index codes): the Taiex at the futures' level. */
+    static final Object[][] WATCHABLE = join(QUOTED, new Object[][] { { 90, "^tse01", "TW", "Taiex", DerivativesService.TAIEX, INDEX_TYPE } });
+
+    static Object[][] join(Object[][] a, Object[][] b) {
+        Object[][] r = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
     /** Headlines each news sector holds today. */
     static final int NEWS_PER_SECTOR = 3;
 
@@ -116,6 +127,8 @@ public class QuoteServer {
         ScreenerService.register();
         MarketService.register();
         NewsService.register();
+        ClientPagesService.register();
+        DerivativesService.register();
     }
 
     /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
@@ -307,7 +320,7 @@ public class QuoteServer {
                 String market = new String(r.bytes(2), StandardCharsets.US_ASCII);
                 String code = r.str8();
                 int sid = 0;
-                for (Object[] s : SYMBOLS) if (s[1].equals(code) && s[2].equals(market)) sid = (Integer) s[0];
+                for (Object[] s : WATCHABLE) if (s[1].equals(code) && s[2].equals(market)) sid = (Integer) s[0];
                 w.raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(16, sid);
             }
             send(SECURITIES, 23, w);
@@ -389,7 +402,7 @@ public class QuoteServer {
                 String market = new String(r.bytes(2), StandardCharsets.US_ASCII);
                 String code = r.str8();
                 boolean known = false;
-                for (Object[] s : SYMBOLS) {
+                for (Object[] s : WATCHABLE) {
                     if (s[1].equals(code) && s[2].equals(market)) {
                         int wire = WATCH_ID + (Integer) s[0];
                         items.u(8, STOCK_TYPE).raw(market.getBytes(StandardCharsets.US_ASCII)).str8(code).u(32, wire);
@@ -468,10 +481,10 @@ public class QuoteServer {
 
         void sendMembers(int sectorId, int order) throws IOException {
             List<Object[]> rows = new ArrayList<>();
-            for (Object[] sym : SYMBOLS) if (inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(sym);
+            for (Object[] sym : QUOTED) if (inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(sym);
             for (Object[] sec : SECTORS) // an index group's own codes (not in SYMBOLS) as indices named after the group
                 if ((Integer) sec[0] == sectorId && sec.length > 6 && (Integer) sec[6] == 8)
-                    for (String c : (String[]) sec[5]) rows.add(new Object[] { 0, c.split(":")[1], c.split(":")[0], sec[2], 0.0, INDEX_TYPE });
+                    for (String c : (String[]) sec[5]) rows.add(new Object[] { 0, c.split(":")[1], c.split(":")[0], indexName(c, (String) sec[2]), 0.0, INDEX_TYPE });
             Bits w = new Bits().u(16, order).u(8, 0).u(16, sectorId).u(16, rows.size());
             for (Object[] sym : rows)
                 w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, sym.length > 5 ? (Integer) sym[5] : STOCK_TYPE).str8((String) sym[3]);
@@ -566,7 +579,7 @@ public class QuoteServer {
             w.u(16, 0);
             send(BCOMMAND, 8, w);
             log("sectors: app holds version " + held + (current ? ", current" : ", sent " + SECTORS.length));
-            if (!current) for (Object[] sec : SECTORS) if (sec.length <= 6 && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0);
+            if (!current) for (Object[] sec : SECTORS) if ((sec.length <= 6 || (Integer) sec[6] >= 0x10 || (Integer) sec[1] == 3000) && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0); // stocks, futures and options, group 3000's indices
         }
 
         /**
@@ -690,8 +703,15 @@ public class QuoteServer {
     }
 
     static Object[] symbol(int sid) {
-        for (Object[] x : SYMBOLS) if ((Integer) x[0] == (sid & 0xFFFF)) return x;
+        for (Object[] x : WATCHABLE) if ((Integer) x[0] == (sid & 0xFFFF)) return x;
         return null;
+    }
+
+    /** An index code's name: the index sector that lists it first (^tse01: Taiex), else the group's. */
+    static String indexName(String code, String group) {
+        for (Object[] sec : SECTORS)
+            if (sec.length > 6 && (Integer) sec[6] == 8 && ((String[]) sec[5]).length > 0 && ((String[]) sec[5])[0].equals(code)) return (String) sec[2];
+        return group;
     }
 
     static boolean inSector(int sectorId, String code) {

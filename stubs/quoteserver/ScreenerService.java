@@ -1,5 +1,8 @@
-// Part of the quote-server stand-in (QuoteServer.java): screeners and analysis (issue 14). Back-testing's
-// strategy server (http://strategy.example:2172/sforce, a fixed host in StrategyPostTask) is not served.
+// Part of the quote-server stand-in (QuoteServer.java): screeners and analysis (issue 14).
+// Back-testing's strategy server (StrategyPostTask POSTs <Strategies_force_up> to the Preference_apn setting
+// strategy_url, by default the fixed http://strategy.example:2172/sforce): page /sforce runs the request's buy and
+// sell rules (formula code, evaluated per day on the target's Bars) over its date range, one lot per trade, and
+// answers the tags StrategyBacktestClient.parseResponse reads, with the target's price change over the range.
 // Serves the equation screener search (EqForMonth/1..12 and EqForCoin/1, data/equationscreener
 // EquationRequestBuilder -> EquationResultHandler): the request's condition text (the formula code
 // EquationHelper builds, e.g. "D0PRC_MA5 > D0PRC_MA10 and LAND3(D0PCT_CHG >= 5)") is evaluated on each
@@ -22,6 +25,12 @@
 // "TPNn" of the symbols whose last bars form that pattern (bullish tab: 1 three rising closes, 2 close crossing
 // above its 20-day average in the last 5 days, 3 rebound from a 20-day low; bearish tab: 13, 14, 15 the mirror
 // images), each with the low and high of its last 5 bars.
+// Stock wizard (ui/stockwizard, data/xmlschema): Command/18 (WizardRequest, stored date) is answered with the
+// condition catalogue XML <StkWizardScreen> (WIZARD_XML: choice lists, groups, their conditions) in one part, as
+// WizardResponseHandler reads it; KPI/4 (ItemListRequest: the chosen conditions, sectors, sort) with the symbols of
+// the asked sectors that meet every condition on the same Bars (1: close above its N-day average, 2: close below
+// it, 3: 5-day change above a threshold), each with its close, previous close, volume and per condition the value
+// it was judged on (the average, the change in percent).
 package quoteserver;
 
 import java.io.IOException;
@@ -32,6 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class ScreenerService {
+    static final int COMMAND = 4;
     static final int KPI = 6, EQ_FOR_MONTH = 13, EQ_FOR_COIN = 14, DIVERGENCE = 15;
     /** Divergence look-back in daily bars (weekly: a fifth of it). */
     static final int WINDOW = 20;
@@ -44,6 +54,9 @@ class ScreenerService {
         QuoteServer.HANDLERS.put(EQ_FOR_COIN << 8 | 1, (s, r, body) -> equationSearch(s, EQ_FOR_COIN, 1, r));
         QuoteServer.HANDLERS.put(DIVERGENCE << 8 | 1, ScreenerService::analysisQuery);
         QuoteServer.HANDLERS.put(KPI << 8 | 5, ScreenerService::patternSearch);
+        QuoteServer.HANDLERS.put(COMMAND << 8 | 18, ScreenerService::wizardCatalogue);
+        QuoteServer.PAGES.put("/sforce", (path, body) -> backtest(body));
+        QuoteServer.HANDLERS.put(KPI << 8 | 4, ScreenerService::wizardSearch);
         QuoteServer.BIN_PAGES.put("/divergence/list/", (path, body) -> divergenceList());
         QuoteServer.BIN_PAGES.put("/patterns/tips/", (path, body) -> patternTips());
     }
@@ -232,6 +245,144 @@ class ScreenerService {
     }
 
     /** A daily history of 240 bars ending at the reference price, shaped by the symbol id. */
+    /** Wizard choice lists: 0 average lengths (days), 1 change thresholds (percent). */
+    static final int[][] WIZARD_CHOICES = { { 5, 10, 20 }, { 0, 3, 5 } };
+
+    /** The wizard's condition catalogue (WizardXmlHandler): groups 1 technical, 2 price change. */
+    static final String WIZARD_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><StkWizardScreen>"
+            + "<ChoiceString Count=\"2\"><Choice Count=\"3\"><String>5日</String><String>10日</String><String>20日</String></Choice>"
+            + "<Choice Count=\"3\"><String>0%</String><String>3%</String><String>5%</String></Choice></ChoiceString>"
+            + "<GroupList><GroupData GroupID=\"1\" ItemGroups=\"2\"><GroupText>技術面</GroupText>"
+            + "<ItemGroup LeafCount=\"1\"><ItemGroupText>收盤價高於均線</ItemGroupText><ItemData ItemID=\"1\" Choice=\"0\">"
+            + "<ItemText>收盤價高於均線</ItemText><Unit>UNIT_PRICE</Unit><ItemTitle>均價</ItemTitle></ItemData></ItemGroup>"
+            + "<ItemGroup LeafCount=\"1\"><ItemGroupText>收盤價低於均線</ItemGroupText><ItemData ItemID=\"2\" Choice=\"0\">"
+            + "<ItemText>收盤價低於均線</ItemText><Unit>UNIT_PRICE</Unit><ItemTitle>均價</ItemTitle></ItemData></ItemGroup></GroupData>"
+            + "<GroupData GroupID=\"2\" ItemGroups=\"1\"><GroupText>漲跌幅</GroupText>"
+            + "<ItemGroup LeafCount=\"1\"><ItemGroupText>5日漲幅大於</ItemGroupText><ItemData ItemID=\"3\" Choice=\"1\">"
+            + "<ItemText>5日漲幅大於</ItemText><Unit>UNIT_S_PERCENT</Unit><ItemTitle>5日漲幅</ItemTitle></ItemData></ItemGroup></GroupData>"
+            + "</GroupList></StkWizardScreen>";
+
+    /** Request: u16 stored date, u8 1. Answer (one part): u16 date, u8 part 1, u8 parts 1, u16 length, the XML. */
+    static void wizardCatalogue(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        int held = r.u(16);
+        byte[] xml = WIZARD_XML.getBytes(StandardCharsets.UTF_8);
+        s.send(COMMAND, 18, new QuoteServer.Bits().u(16, QuoteServer.today()).u(8, 1).u(8, 1).u(16, xml.length).raw(xml));
+        QuoteServer.log("wizard catalogue: app holds date " + held + ", sent " + xml.length + " bytes");
+    }
+
+    /**
+     * Request: u8 50 (page size), u8 n, n x (u16 group, u16 item, u16 choice), u8 m, m x u16 sector id, u8 sort
+     * code (1: u8 field; 2: u16 group, u16 item, u16 choice), u8 order. Answer as ItemListHandler reads it: u16
+     * total, u8 n, n x (commodity record, compact close, previous close, volume, u8 conditions, each u16 group,
+     * u16 item, u8 1, value pair).
+     */
+    static void wizardSearch(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        int page = r.u(8);
+        int n = r.u(8);
+        int[][] conds = new int[n][];
+        for (int i = 0; i < n; i++) conds[i] = new int[] { r.u(16), r.u(16), r.u(16) };
+        int m = r.u(8);
+        List<Integer> sectors = new ArrayList<>();
+        for (int i = 0; i < m; i++) sectors.add(r.u(16));
+        QuoteServer.Bits items = new QuoteServer.Bits();
+        int hits = 0;
+        StringBuilder names = new StringBuilder();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            if (!inExchanges(sectors, sym)) continue;
+            Bars d = new Bars((Integer) sym[0], (Double) sym[4]);
+            int last = d.close.length - 1;
+            double[] values = new double[n];
+            boolean all = true;
+            for (int i = 0; i < n && all; i++) {
+                int item = conds[i][1], choice = conds[i][2];
+                if (item == 1 || item == 2) {
+                    int days = WIZARD_CHOICES[0][choice];
+                    double sum = 0;
+                    for (int k = last - days + 1; k <= last; k++) sum += d.close[k];
+                    values[i] = Math.round(sum / days * 100) / 100.0;
+                    all = item == 1 ? d.close[last] > values[i] : d.close[last] < values[i];
+                } else if (item == 3) {
+                    values[i] = Math.round((d.close[last] / d.close[last - 5] - 1) * 10000) / 100.0;
+                    all = values[i] > WIZARD_CHOICES[1][choice];
+                } else all = false;
+            }
+            if (!all || hits >= page) continue;
+            items.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]);
+            compact(items, d.close[last]);
+            compact(items, d.close[last - 1]);
+            compact(items, d.volume[last]);
+            items.u(8, n);
+            for (int i = 0; i < n; i++) compact(items.u(16, conds[i][0]).u(16, conds[i][1]).u(8, 1), values[i]);
+            hits++;
+            names.append(' ').append(sym[1]);
+        }
+        s.send(KPI, 4, new QuoteServer.Bits().u(16, hits).u(8, hits).raw(items.toBytes()));
+        QuoteServer.log("wizard search " + n + " conditions on " + sectors + " ->" + names);
+    }
+
+    /** DecimalReader.readFloatCompact / readFloatPair with two decimals: code 7, sign, 20 digits, scale code 5 (-2). */
+    static QuoteServer.Bits compact(QuoteServer.Bits w, double v) {
+        return w.u(3, 7).u(1, v < 0 ? 1 : 0).u(20, Math.round(Math.abs(v) * 100)).u(3, 5);
+    }
+
+    static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(.*?)</", Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    /** Bars back from the last one of the trading day written yyyy/mm/dd (or yyyymmdd); the oldest bar if earlier. */
+    static int barsBack(String date, int bars) {
+        String d = date.replace("/", "");
+        if (d.length() < 8) return bars - 1;
+        int packed = ((Integer.parseInt(d.substring(0, 4)) - 2000) << 9) | (Integer.parseInt(d.substring(4, 6)) << 5) | Integer.parseInt(d.substring(6, 8));
+        for (int back = 0; back < bars; back++) if (tradingDate(back) <= packed) return back;
+        return bars - 1;
+    }
+
+    /** Back-test of a <Strategies_force_up> request (see the top comment). */
+    static String backtest(String xml) {
+        String code = tag(xml, "targetsymbol");
+        Object[] sym = null;
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code)) sym = x;
+        if (sym == null) return "<Strategies_force_down><name>" + tag(xml, "name") + "</name><TradeTimes>0</TradeTimes></Strategies_force_down>";
+        Bars bars = new Bars(Bars.series((Integer) sym[0], (Double) sym[4], 800)); // some three years of days
+        int last = bars.close.length - 1;
+        int from = last - barsBack(tag(xml, "startDate"), last), to = last - barsBack(tag(xml, "endDate"), last);
+        String buy = tag(xml, "BuyRules"), sell = tag(xml, "SellRules");
+        StringBuilder trades = new StringBuilder();
+        int n = 0, wins = 0;
+        double held = -1, first = 0, gross = 0, best = 0, worst = 0, sum = 0;
+        for (int d = from; d <= to && !buy.isEmpty(); d++) {
+            boolean enter = held < 0 && rule(buy, bars, last - d), exit = held >= 0 && !sell.isEmpty() && rule(sell, bars, last - d);
+            if (!enter && !exit) continue;
+            double price = bars.close[d];
+            if (exit) {
+                double r = price / held - 1;
+                gross += (price - held) * 1000; sum += r; if (r > 0) wins++; best = Math.max(best, r); worst = Math.min(worst, r); held = -1;
+            } else { held = price; if (first == 0) first = price; }
+            int date = tradingDate(last - d);
+            trades.append(String.format("<TradeSeq>%d</TradeSeq><TradeDate>%d%02d%02d</TradeDate><BuySell>%s</BuySell><Tradeshares>1000</Tradeshares><price>%.2f</price>",
+                    ++n, 2000 + (date >> 9), (date >> 5) & 15, date & 31, exit ? "S" : "B", price));
+        }
+        int rounds = n / 2;
+        // rates as fractions (the result screen shows them times 100)
+        String answer = "<Strategies_force_down><name>" + tag(xml, "name") + "</name><period>" + tag(xml, "period") + "</period>"
+                + String.format("<GrossProfit>%.0f</GrossProfit><Fee>0</Fee><TradeTimes>%d</TradeTimes>%s<ProfitTimes>%d</ProfitTimes>", gross, n, trades, wins)
+                + String.format("<WinPercent>%.4f</WinPercent><SinglemaxProfit>%.4f</SinglemaxProfit><SinglemaxLoss>%.4f</SinglemaxLoss>", rounds == 0 ? 0.0 : (double) wins / rounds, best, worst)
+                + String.format("<AvgProfit>%.4f</AvgProfit><TotalGainPercent>%.4f</TotalGainPercent>", rounds == 0 ? 0.0 : sum / rounds, first == 0 ? 0.0 : gross / (first * 1000))
+                + String.format("<TargetPeriodPriceChangePercent>%.4f</TargetPeriodPriceChangePercent>", bars.close[to] / bars.close[from] - 1)
+                + "<LeavingPositions>" + (held >= 0 ? "yes" : "no") + "</LeavingPositions></Strategies_force_down>";
+        QuoteServer.log("backtest " + code + " " + tag(xml, "startDate") + "-" + tag(xml, "endDate") + " bars " + from + ".." + to + " buy '" + buy + "' -> " + n + " trades");
+        return answer;
+    }
+
+    static boolean rule(String formula, Bars bars, int back) {
+        Eval e = new Eval(formula, bars);
+        e.shift = back;
+        try { return e.run() != 0; } catch (RuntimeException ex) { return false; }
+    }
+
     static class Bars {
         final double[] open, high, low, close, volume;
 
@@ -433,7 +584,10 @@ class ScreenerService {
         }
     }
 
-    /** Recursive-descent reading of the formula code: or/and/not, comparisons, + - * /, LANDn( ), tokens [DW]offsetFIELD. */
+    /**
+     * Recursive-descent reading of the formula code: or/and/not, comparisons, + - * /, LANDn( ), MAXn( ) / MINn( ),
+     * tokens [DWM]offsetFIELD and DURn[vp][DWM]kFIELD (my divergence, data/r/ConditionFormatter).
+     */
     static class Eval {
         final List<String> tok = new ArrayList<>();
         final Bars daily, weekly, monthly;
@@ -536,6 +690,38 @@ class ScreenerService {
                 p = end;
                 expect(")");
                 return all ? 1 : 0;
+            }
+            Matcher ext = Pattern.compile("(MAX|MIN)(\\d+)").matcher(t);
+            if (ext.matches() && peek().equals("(")) {
+                // the highest / lowest value of the expression over the last n bars
+                int n = Integer.parseInt(ext.group(2)), start = p, end = p, saved = shift;
+                boolean max = ext.group(1).equals("MAX");
+                double best = max ? -Double.MAX_VALUE : Double.MAX_VALUE;
+                for (int k = 0; k < n && k < daily.close.length - 2; k++) {
+                    p = start + 1;
+                    shift = saved + k;
+                    double v = or();
+                    best = max ? Math.max(best, v) : Math.min(best, v);
+                    end = p;
+                }
+                shift = saved;
+                p = end;
+                expect(")");
+                return best;
+            }
+            Matcher dur = Pattern.compile("DUR(\\d+)([vp])([DWM])(\\d+)([A-Z_]+\\d*)").matcher(t);
+            if (dur.matches()) {
+                // FIELD at the k-th latest valley (v: a low below its neighbours) / peak (p: a high above them)
+                // within the last n bars; BARIDX is how many bars back that turning point lies
+                Bars b = dur.group(3).equals("D") ? daily : dur.group(3).equals("W") ? weekly : monthly;
+                int n = Integer.parseInt(dur.group(1)), k = Integer.parseInt(dur.group(4)), last = b.close.length - 1;
+                boolean valley = dur.group(2).equals("v");
+                for (int i = last - 1; i > Math.max(0, last - n); i--) {
+                    boolean turn = valley ? b.low[i] <= b.low[i - 1] && b.low[i] < b.low[i + 1]
+                            : b.high[i] >= b.high[i - 1] && b.high[i] > b.high[i + 1];
+                    if (turn && k-- == 0) return dur.group(5).equals("BARIDX") ? last - i : b.field(dur.group(5), i);
+                }
+                return Double.NaN;
             }
             Matcher m = Pattern.compile("([DWM])(\\d+)([A-Z_]+\\d*)").matcher(t);
             if (!m.matches()) throw new IllegalArgumentException("token '" + t + "'");

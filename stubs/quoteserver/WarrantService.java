@@ -30,8 +30,8 @@ class WarrantService {
     static final int WARRANT_TYPE = 2; // data.format.ProductType.Warrant
     /** Interest rate the app prices with (Formatter.getDefaultRatio, 1.43%). */
     static final double RATE = 0.0143;
-    /** Issuers (broker table): id, tier, name (BrokerRecord reads names of 3-byte UTF-8 characters). */
-    static final Object[][] ISSUERS = { { 9800, 1, "元大" }, { 9200, 2, "凱基" } };
+    /** Issuers (broker table): id, tier, name (BrokerRecord reads names of 3-byte UTF-8 characters); 1020 is the broker the broker-tracking screen opens on. */
+    static final Object[][] ISSUERS = { { 9800, 1, "元大" }, { 9200, 2, "凱基" }, { 1020, 3, "合庫" } };
     /** Warrants per underlying: issuer index, call, strike / reference price, days to expiry, volatility. */
     static final Object[][] WARRANTS = {
             { 0, true, 0.9, 90, 0.30 },
@@ -43,8 +43,8 @@ class WarrantService {
     static final double RATIO = 0.1;
 
     static final int BTA = 10;
-    /** Broker branches (data/brokerbranch): code, rank, name; the recommending branch ids are the codes + 1. */
-    static final Object[][] BRANCHES = { { "9800", 1, "元大總公司" }, { "9200", 2, "凱基總公司" } };
+    /** Broker branches (data/brokerbranch): code, rank (the id of its broker in ISSUERS), name; the recommending branch ids are the codes + 1. */
+    static final Object[][] BRANCHES = { { "9800", 9800, "元大總公司" }, { "9200", 9200, "凱基總公司" }, { "1020", 1020, "合庫" } };
 
     static void register() {
         QuoteServer.BIN_PAGES.put("/warrant", WarrantService::warrantPage);

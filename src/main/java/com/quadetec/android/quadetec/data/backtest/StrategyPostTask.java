@@ -1,6 +1,9 @@
 package com.quadetec.android.quadetec.data.backtest;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.quadetec.android.quadetec.Quadetec;
 
 import java.io.IOException;
 
@@ -16,7 +19,7 @@ class StrategyPostTask implements Runnable{
 	public void run(){
 		if(!StrategyBacktestClient.requestXml.equals("")){
 		    try {
-		        HttpPost httpPost = new HttpPost("http://strategy.example:2172/sforce");
+		        HttpPost httpPost = new HttpPost(Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("strategy_url", "http://strategy.example:2172/sforce"));
 		        Log.d("backtesting",StrategyBacktestClient.requestXml);
 		        httpPost.setEntity(new StringEntity(StrategyBacktestClient.requestXml, "UTF-8"));
 		        HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);

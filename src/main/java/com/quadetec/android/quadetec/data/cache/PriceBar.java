@@ -99,7 +99,7 @@ public class PriceBar implements Candle, QuoteRowWriter
         // Binding after prepareForReplace makes a row with an existing key replace that row when
         // inserted.
         insertHelper.prepareForReplace();
-        insertHelper.bind(1, this.date);
+        insertHelper.bind(1, this.date & 0xFFFF);
         insertHelper.bind(2, this.open);
         insertHelper.bind(3, this.high);
         insertHelper.bind(4, this.low);

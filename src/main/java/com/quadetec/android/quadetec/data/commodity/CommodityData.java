@@ -116,6 +116,16 @@ public class CommodityData implements InsertCallback {
 	              return list;
 	          }
 	      }
+	      // Taiwan sectors: their members are in the commodity table, read as Sector.selectInternal reads them
+	      if (market.equals("TW")) {
+	          Cursor cursor = securitiesStore.queryBySector(sectorId);
+	          CommodityRow row = new CommodityRow(cursor);
+	          List list = new ArrayList();
+	          for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
+	              list.add(row.getCommodityId());
+	          cursor.close();
+	          return list;
+	      }
 	      // Null also results when the chosen store returns no cursor, and in that case the cache
 	      // is left unchanged.
 	      return null;

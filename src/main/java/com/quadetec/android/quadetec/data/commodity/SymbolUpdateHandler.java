@@ -529,6 +529,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 	        	}
 	        	// update notified Adapter data
 		        if (CommodityData.loaded) {
+		        	CommodityData.loaded = false; // the batch's changes are told once (a screen that reloads its sector on this notice would loop)
 		        	CommodityData.resetCache();
 		        	CommodityData.notifyClear();
 		        	CommodityData.notifyRefresh();

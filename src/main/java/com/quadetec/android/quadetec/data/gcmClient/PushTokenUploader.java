@@ -56,7 +56,7 @@ public class PushTokenUploader extends HttpRequestBase {
      */
     public void upload(String token) {
         pendingToken = token;
-        execute(buildRequestXml(token), serverUrl);
+        execute(buildRequestXml(token), activity2.getSharedPreferences("Preference_apn", android.content.Context.MODE_PRIVATE).getString("push_url", serverUrl));
     }
 
     public void parseResponse(InputStream response) {

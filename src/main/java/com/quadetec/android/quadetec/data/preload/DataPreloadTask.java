@@ -55,7 +55,7 @@ public class DataPreloadTask extends BroadcastReceiver {
 			// we need to know how may bytes were read to write them to the byteBuffer
 			int len = 0;
 			byte[] buffer = new byte[4096];
-			String downloadUrl = "http://data.example:2169/";
+			String downloadUrl = Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("data_url", "http://data.example:2169/");
 			if (downloadUrl.endsWith("/")) {
 				downloadUrl = downloadUrl.substring(0, downloadUrl.length() - 1);
 			}
@@ -89,7 +89,7 @@ public class DataPreloadTask extends BroadcastReceiver {
 			if (modifyString.equals(""))
 				modifyString = "0";
 			URL url = new URL(
-					"http://data.example:2169/file/file.cgi?account=&modity_time="
+					Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("data_url", "http://data.example:2169/") + "file/file.cgi?account=&modity_time="
 							+ modifyString);
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet inputStreamSeq = new HttpGet(url + "account=&modify_time="

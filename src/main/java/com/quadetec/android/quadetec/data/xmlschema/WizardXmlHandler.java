@@ -5,12 +5,12 @@ import org.xml.sax.helpers.DefaultHandler;
 
 class WizardXmlHandler extends DefaultHandler {
 	@Override public void startElement(String uri, String name, String tag, Attributes atts) {
-		// The local name is passed on, not the qualified tag.
-		WizardDataLoader.parser.startElement(name, atts);
+		// The qualified tag is passed on: the parser is not namespace-aware, so the local name is empty.
+		WizardDataLoader.parser.startElement(tag, atts);
 	}
 	
 	@Override public void endElement(String uri, String name, String tag) {
-		WizardDataLoader.parser.endElement(name);
+		WizardDataLoader.parser.endElement(tag);
 	}
 	
 	@Override public void characters(char[] c, int start, int length) {

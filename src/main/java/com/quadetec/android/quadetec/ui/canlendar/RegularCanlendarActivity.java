@@ -217,7 +217,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 
 	private void fetchData() {
 
-		request = new HttpRequest(activity, serverUrl, HttpMethod.GET);
+		request = new HttpRequest(activity, getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("calendar_url", serverUrl), HttpMethod.GET);
 		request.setListener(responseListener);
 		request.execute();
 

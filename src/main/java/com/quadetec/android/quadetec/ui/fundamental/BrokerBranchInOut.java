@@ -193,7 +193,7 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 					// screen with the same selection does not repeat it.
 					FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, 
 							 dayRange);
-					dataLoading = true;
+					dataLoading = BrokerBranchCache.getByCode(branchKey) != null;
 					lastDayRange = dayRange;
 					lastBranchSide = branchSide;
 					lastBranchKey = branchKey;

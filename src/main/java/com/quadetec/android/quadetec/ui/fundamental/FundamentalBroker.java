@@ -334,9 +334,9 @@ public class FundamentalBroker extends LinearLayout {
         itemHeight = (int) getResources().getDimension(DimenResourceIds.q98_listview_item_height);
         headerHeight = (int) getResources().getDimension(DimenResourceIds.q98_listview_header_height);
         clickable = false;
-        // headCells and valueCells hold 13 cells each, loanRateCells 6 and corpRateCells 5. An
+        // bottomHeaderCells and valueCells hold 13 cells each, loanRateCells 6 and corpRateCells 5. An
         // index outside these sizes throws ArrayIndexOutOfBoundsException.
-        headCells = new FontFitTextView[13];
+        bottomHeaderCells = new FontFitTextView[13];
         loanRateCells = new FontFitTextView[6];
         valueCells = new FontFitTextView[13];
         corpRateCells = new FontFitTextView[5];
@@ -393,7 +393,7 @@ public class FundamentalBroker extends LinearLayout {
         itemHeight = (int) getResources().getDimension(DimenResourceIds.q98_listview_item_height);
         headerHeight = (int) getResources().getDimension(DimenResourceIds.q98_listview_header_height);
         clickable = false;
-        headCells = new FontFitTextView[13];
+        bottomHeaderCells = new FontFitTextView[13];
         loanRateCells = new FontFitTextView[6];
         valueCells = new FontFitTextView[13];
         corpRateCells = new FontFitTextView[5];
@@ -2516,7 +2516,7 @@ public class FundamentalBroker extends LinearLayout {
 				// spinner bound here.
 				secondSpinner = (FakeSpinnerButton) threeCorpsPage
 						.findViewById(ViewIds.button01);
-				unitText = ((TextView) threeCorpsPage
+				headerTitle2 = ((TextView) threeCorpsPage
 						.findViewById(ViewIds.unit_text));
 
 				// Lay out the header based on the product type.

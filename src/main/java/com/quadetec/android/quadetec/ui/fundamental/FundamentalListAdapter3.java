@@ -1448,7 +1448,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
                 }
             }
 
-            convertScrollHelper(convertView, broker.secondListScroll);
+            convertScrollHelper(convertView, broker.corpListHead);
             break;
 
         default:

@@ -50,6 +50,9 @@ public class FutureTabFragment extends Fragment {
 		}
 		currentTab = tab;
 		Fragment page = (tab == TAB_ANALYSIS) ? new FutureAnalysisFragment() : new FuturesQuoteFragment();
+		// The pages look their views up on the activity, so the shown page's views go before the new page's are looked up.
+		Fragment shown = getChildFragmentManager().findFragmentById(ViewIds.fragment_content);
+		if (shown != null) getChildFragmentManager().beginTransaction().remove(shown).commitNow();
 		getChildFragmentManager().beginTransaction().replace(ViewIds.fragment_content, page).commit();
 	}
 }

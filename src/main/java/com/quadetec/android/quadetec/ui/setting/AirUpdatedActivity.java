@@ -118,22 +118,22 @@ public class AirUpdatedActivity extends ActionMenuActivity {
     protected void onStart() {
         super.onStart();
 
-        String serverUrl = "";
+        String serverUrl = getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("update_url", "https://www.update-host.example");
         final String ver = Quadetec.getVersionName(getPackageName());
         final String[] elements = ver.split("\\.");
         String mVersion = " V" + elements[0] + "." + elements[1] + " Build " + Integer.valueOf(elements[2]);
 
         if (Quadetec.isAsiaEdition()) {
-            serverUrl = "https://www.update-host.example/app/update/q98asia.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
+            serverUrl = serverUrl + "/app/update/q98asia.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
 
         } else if (Quadetec.isQ98kEdition()) {
-            serverUrl = "https://www.update-host.example/app/update/q98_k.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
+            serverUrl = serverUrl + "/app/update/q98_k.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
 
         } else if (Quadetec.isQ98ReleaseEdition()) {
-            serverUrl = "https://www.update-host.example/app/update/q98release.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
+            serverUrl = serverUrl + "/app/update/q98release.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
 
         } else {
-            serverUrl = "https://www.update-host.example/app/update/release.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
+            serverUrl = serverUrl + "/app/update/release.php" + "?ver=" + mVersion + "&build=" + Integer.valueOf(elements[2]);
         }
         webView.loadUrl(serverUrl);
     }

@@ -120,7 +120,7 @@ public class PortfolioSyncTask extends AsyncTask {
             fileName = "portfolio_us";
         }
 
-        String baseURL = "http://sync-host.example:2172/storage/" + LocalDataFiles.getAccount() + "/" + fileName + "/";
+        String baseURL = context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("sync_url", "http://sync-host.example:2172") + "/storage/" + LocalDataFiles.getAccount() + "/" + fileName + "/";
         HttpGet getDetail = new HttpGet(baseURL);
         try {
             BasicHttpParams httpParameters = new BasicHttpParams();

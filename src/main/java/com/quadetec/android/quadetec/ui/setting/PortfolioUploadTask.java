@@ -173,7 +173,7 @@ public class PortfolioUploadTask extends AsyncTask {
          regionArea = "portfolio_cn";
       } else
          regionArea = "portfolio_us";
-      String Url = "http://portfolio-host.example:2172/storage/"
+      String Url = Quadetec.getAppContext().getSharedPreferences("Preference_apn", android.content.Context.MODE_PRIVATE).getString("portfolio_url", "http://portfolio-host.example:2172") + "/storage/"
               + LocalDataFiles.getAccount() + "/" + regionArea + "/";
 
       try {

@@ -257,7 +257,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 				// to (54 << 9) | (1 << 5) | 1 = 27681, and any later day packs to a larger value.
 				// A zero quantity is treated as having no date, and the record is not consumed
 				// here.
-				if (cashRecords.size() > j && ((TradeDetail) cashRecords.get(j)).getQuantity()!=0 && ((TradeDetail) cashRecords.get(j)).getQuantity() <= ((Candle) dailyCandles.get(i)).getDate()) {
+				if (cashRecords.size() > j && ((TradeDetail) cashRecords.get(j)).getQuantity()!=0 && ((TradeDetail) cashRecords.get(j)).getQuantity() <= (((Candle) dailyCandles.get(i)).getDate() & 0xFFFF)) {
 		            // Consumes every cash record dated on or before this candle. Records dated
 		            // between two trading days are folded into the next candle, so j only ever
 		            // moves forward through the date-ordered list.
@@ -299,7 +299,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 						hasTrades	 = true;
 						j=j+1;
 		            			            
-		            } while ( cashRecords.size() > j && ((TradeDetail) cashRecords.get(j)).getQuantity()<=((Candle) dailyCandles.get(i)).getDate()); 
+		            } while ( cashRecords.size() > j && ((TradeDetail) cashRecords.get(j)).getQuantity()<=(((Candle) dailyCandles.get(i)).getDate() & 0xFFFF)); 
 
 				    
 				}
@@ -366,7 +366,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 					++j;
 				}
 				else {
-				    if (((Candle) dailyCandles.get(i)).getDate()>((Candle) holdingCandles.get(j)).getDate()) {
+				    if ((((Candle) dailyCandles.get(i)).getDate() & 0xFFFF)>(((Candle) holdingCandles.get(j)).getDate() & 0xFFFF)) {
 				    	++j;
 				    }
 				    else {
@@ -394,7 +394,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 				// across days.
 				for (int p=0; p < tradeRecords.size(); p=p+1) {
 					if (((TradeDetail)tradeRecords.get(p)).getSymbol().equals(aSymbol.get(m))) {
-					   if (((TradeDetail)tradeRecords.get(p)).getQuantity()==((Candle) alignCandleCopy.get(i)).getDate() && (
+					   if (((TradeDetail)tradeRecords.get(p)).getQuantity()==(((Candle) alignCandleCopy.get(i)).getDate() & 0xFFFF) && (
 						   ((TradeDetail)tradeRecords.get(p)).getAction() ==(TradeAction.Buy) ||
 						   ((TradeDetail)tradeRecords.get(p)).getAction() ==(TradeAction.Cover))  ) {
 								hasTrades = true;
@@ -410,7 +410,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 									purchaseValue = purchaseValue+(-((TradeDetail)tradeRecords.get(p)).getPrice())*((TradeDetail)tradeRecords.get(p)).getCount();
 								}
 					   }
-					   else if (((TradeDetail)tradeRecords.get(p)).getQuantity()==((Candle) alignCandleCopy.get(i)).getDate() && 
+					   else if (((TradeDetail)tradeRecords.get(p)).getQuantity()==(((Candle) alignCandleCopy.get(i)).getDate() & 0xFFFF) && 
 							    (((TradeDetail)tradeRecords.get(p)).getAction() ==(TradeAction.Sell) ||
 					            ((TradeDetail)tradeRecords.get(p)).getAction() ==(TradeAction.Short)) ) {
 								hasTrades = true;

@@ -88,7 +88,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	static ConsultancyCrossInfoView crossInfoView;
 	private static InfMine infoMineView;
 	private static PortfolioEntry previousStock;
-	static List barList;
+	static List barList = Collections.emptyList();
 	private static List compareBarList;
 	private static List secondCompareBarList;
 	static ConsultancyChartFrame chartFrame;
@@ -346,6 +346,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		subChart1.setChartFragment(this);
 		subChart2.setChartFragment(this);
 		scrollView.setHost(this);
+		mainValueView.attach(this);
 	}
 
 	@Override

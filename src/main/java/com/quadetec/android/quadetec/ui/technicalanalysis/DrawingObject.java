@@ -191,14 +191,14 @@ public class DrawingObject
 
     /* Combined config */
 
-    public void configure(LineType lineType, int level, int group, int index, float width, float height, float alpha) {
+    public void configure(LineType lineType, int startIndex, int endIndex, int thirdIndex, float startPrice, float endPrice, float thirdPrice) {
         this.lineType = lineType;
-        this.level = level;
-        this.group = group;
-        this.index = index;
-        this.width = width;
-        this.height = height;
-        this.alpha = alpha;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.thirdIndex = thirdIndex;
+        this.startPrice = startPrice;
+        this.endPrice = endPrice;
+        this.thirdPrice = thirdPrice;
     }
 
     public int getStartIndex() {

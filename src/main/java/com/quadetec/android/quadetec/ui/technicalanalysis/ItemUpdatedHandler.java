@@ -11,8 +11,8 @@ class ItemUpdatedHandler implements ItemUpdatedListener {
     }
 
     public void onItemUpdated(PortfolioEntry portfolioentry) {
-        // Updates for other items are ignored. The date-scale refresh is posted to the UI thread.
+        // Updates for other items are ignored. The bar reload is posted to the UI thread.
         if (owner.isStockTracked(portfolioentry))
-            owner.postOnUi(owner.dateScaleRunnable);
+            owner.postOnUi(owner.quoteRefreshRunnable);
     }
 }

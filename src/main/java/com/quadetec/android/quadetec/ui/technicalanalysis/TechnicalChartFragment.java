@@ -359,6 +359,7 @@ public class TechnicalChartFragment extends BaseFragment2
 		if (noteTip != null)
 			noteTip.setOnTouchListener(new HideOnTouchListener(this));
 		trendLineChart.setOnTouchListener(new ChartTouchListener3(this));
+		crossInfoView = null;
 
 		attachViews();
 		loadStockInfo();

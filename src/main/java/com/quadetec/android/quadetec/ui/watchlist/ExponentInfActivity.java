@@ -335,6 +335,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             selectedIndex = index;
             Sector sector = (Sector)exponentList.get(index);
             setCurrentId(sector.getSectorId());
+            StockQuotationActivity.setQuoteList(currentId, quotations); // the rows read the picked sector's quotes, as after onResume's setCurrentId
         }
     }
 

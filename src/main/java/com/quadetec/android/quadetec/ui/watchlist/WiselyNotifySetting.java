@@ -298,6 +298,10 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 		tab3Button = tab(c, tabs, tabParams, ResourceIds2.Alert_daytrade);
 		tab4Button = tab(c, tabs, tabParams, ResourceIds2.Alert_ring);
 		root.addView(tabs);
+		CheckBox notifyToggle = new CheckBox(c); // alerts on/off: NotifyCheckedListener starts or stops the notify service
+		notifyToggle.setText(ResourceIds2.Alert_status_ALERT);
+		notifyToggle.setOnCheckedChangeListener(new NotifyCheckedListener(this));
+		root.addView(notifyToggle);
 		contentContainer = new LinearLayout(c);
 		pageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		root.addView(contentContainer, pageLayoutParams);

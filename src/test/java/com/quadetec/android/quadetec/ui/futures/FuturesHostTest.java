@@ -1,41 +1,110 @@
 package com.quadetec.android.quadetec.ui.futures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.format.ProductType;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
-import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the futures screen the menu opens shows the quote page of the first contract group. */
+import quoteserver.QuoteServer;
+
+/** Job 6 (issue 13): the futures screen the menu opens quotes the first contract group live; its analysis tab prices TSMC's stock futures at their theory value and lists the subjects to pick. */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesHostTest {
 
 	@Test
-	public void menuScreenOpensOnTheFirstFuturesGroup() {
-		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-		Sector.sectorsById = new HashMap<Integer, Sector>();
-		Sector root = new Sector(900);
-		root.setSecurityType(ProductType.Future);
-		Sector group = new Sector(901);
-		group.setParentId(900);
-		group.setName("TX");
-		Sector.sectorsById.put(900, root);
-		Sector.sectorsById.put(901, group);
+	public void quotesAndAnalysesTheStandInsFutures() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("2330:TW")));
+			PortfolioManager.addSymbol("2330:TW", true); // TSMC, the stock futures' underlying, is on the watch list
 
-		FutureGroupActivity screen = Robolectric.buildActivity(FutureGroupActivity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Futures);
+			FutureGroupActivity screen = Robolectric.buildActivity(FutureGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertEquals("期貨-台指", ((TextView) screen.findViewById(ViewIds.btntitle)).getText().toString());
+			ListView quotes = (ListView) screen.findViewById(ViewIds.mlistview);
+			// the group's near and next month contracts, with the stand-in's live prices (the Taiex 22000 carried to the end date)
+			assertTrue(waitFor(() -> quotes.getAdapter().getCount() == 2 && price("TXF1:TW") > 0));
+			assertTrue(text(quotes.getAdapter().getView(0, null, quotes), ViewIds.wStockName).startsWith("台指期"));
+			assertEquals(22000, Float.parseFloat(text(quotes.getAdapter().getView(0, null, quotes), ViewIds.wRefPrice)), 300);
 
-		TextView subject = (TextView) screen.findViewById(ViewIds.btntitle);
-		assertEquals("期貨-" + group.getDisplayName(), subject.getText().toString());
+			screen.findViewById(ViewIds.FutureTv2).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(waitFor(() -> ((ListView) screen.findViewById(ViewIds.mlistview)).getAdapter() instanceof FutureAnalysisAdapter));
+			ListView rows = (ListView) screen.findViewById(ViewIds.mlistview);
+			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 2 && price("CDF1:TW") > 0 && price("CDF2:TW") > 0
+					&& !"----".equals(text(rows.getAdapter().getView(1, null, rows), ViewIds.wfuture_theory_price))));
+			assertEquals("TSMC", ((TextView) screen.findViewById(ViewIds.btn)).getText().toString());
+			for (int i = 0; i < 2; i++) {
+				View row = rows.getAdapter().getView(i, null, rows);
+				// the stand-in prices each future at cost of carry from TSMC's price: the app's theory value, within the ticks' walk
+				assertEquals(Float.parseFloat(text(row, ViewIds.wfuture_value)), Float.parseFloat(text(row, ViewIds.wfuture_theory_price)), 5);
+			}
+			// the next month's contract carries TSMC's price (shown above the list) longer
+			assertEquals(price("2330:TW"), Float.parseFloat(((TextView) screen.findViewById(ViewIds.value)).getText().toString()), 1.5);
+			assertTrue(Float.parseFloat(text(rows.getAdapter().getView(1, null, rows), ViewIds.wfuture_theory_price))
+					> Float.parseFloat(text(rows.getAdapter().getView(0, null, rows), ViewIds.wfuture_theory_price)));
+
+			screen.findViewById(ViewIds.btn).performClick();
+			ShadowLooper.idleMainLooper();
+			ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+			assertEquals(1, choices.getAdapter().getCount());
+			assertEquals("TSMC", choices.getAdapter().getItem(0).toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static float price(String key) {
+		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		return entry == null ? 0 : entry.quoteHolder.getLastPrice();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
 	}
 }

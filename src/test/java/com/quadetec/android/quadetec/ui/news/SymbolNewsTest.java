@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 11): the news page of a watched stock's tabs lists that stock's headlines from the server. */
+/** Job 2 (issue 11): the news page of a watched stock's tabs lists that stock's headlines from the server; a headline shows its related symbols. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolNewsTest {
 
@@ -74,6 +75,14 @@ public class SymbolNewsTest {
 			assertTrue(waitFor(() -> news != null && news.getAdapter() != null && news.getAdapter().getCount() == 2));
 			TextView title = (TextView) news.getAdapter().getView(0, null, news).findViewById(ViewIds.newsTitles_TextView01);
 			assertTrue(title.getText().toString().startsWith("TSMC (2330) headline "));
+
+			// the headline opens its article with the related symbols the server names (query/news.cgi): TSMC first
+			news.performItemClick(news.getAdapter().getView(0, null, news), 0, 0);
+			NewsContent article = Robolectric.buildActivity(NewsContent.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+			LinearLayout related = (LinearLayout) article.findViewById(ViewIds.linearlayout2);
+			assertTrue(waitFor(() -> related.getChildCount() == 3));
+			assertEquals("TSMC", ((TextView) related.getChildAt(0)).getText().toString());
+			assertEquals("Hon Hai", ((TextView) related.getChildAt(1)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();

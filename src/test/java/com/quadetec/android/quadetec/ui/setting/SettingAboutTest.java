@@ -21,7 +21,9 @@ import com.quadetec.android.resources.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.Calendar;
+import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 4): About shows the installed version, build and build date; the update page is asked for this build and its download link queues the APK. */
+/** Job 8 (issue 4): About shows the installed version, build and build date; the update page from the update server offers a newer build and its download link queues the APK. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutTest {
 
@@ -45,7 +47,7 @@ public class SettingAboutTest {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
+					.putString("server_url", "127.0.0.1:" + server.port).putString("update_url", "http://127.0.0.1:" + server.port).commit();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			// the installed package: version 2.5.117, its APK's classes.dex dated 2025-03-04
@@ -74,9 +76,15 @@ public class SettingAboutTest {
 			AirUpdatedActivity update = Robolectric.buildActivity(AirUpdatedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			WebView page = (WebView) update.findViewById(ViewIds.server_web);
 			String asked = shadowOf(page).getLastLoadedUrl();
-			assertTrue(asked, asked.startsWith("https://www.update-host.example/app/update/") && asked.endsWith(".php?ver= V2.5 Build 117&build=117"));
-			// the page offers a newer build: its download link queues the APK with the download manager
-			String offered = "https://www.update-host.example/app/update/Q98-2.5.120.apk?download=1";
+			assertTrue(asked, asked.startsWith("http://127.0.0.1:" + server.port + "/app/update/") && asked.endsWith(".php?ver= V2.5 Build 117&build=117"));
+			// the stand-in's page (read here as the web view would) offers build 120: its download link queues the APK
+			String html;
+			try (Scanner in = new Scanner(new URL(asked.replace(" ", "%20")).openStream(), "UTF-8")) {
+				html = in.useDelimiter("\\A").next();
+			}
+			assertTrue(html, html.contains("build 120") && html.contains("you have build 117"));
+			String offered = new URL(new URL(asked), html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1")).toString();
+			assertEquals("http://127.0.0.1:" + server.port + "/app/update/Q98-2.5.120.apk?download=1", offered);
 			assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, offered));
 			ShadowLooper.idleMainLooper();
 			DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -71,7 +71,8 @@ public class HoldingsBookTest {
 			assertEquals((price - 500.0) * shares, (Double) row.get("gain_cash"), 0.01);
 			assertEquals(500.0 * shares, (Double) row.get("total"), 0.01);
 			String unrealized = ((TextView) book.portfolioPage.getView().findViewById(ViewIds.view_textView10)).getText().toString();
-			assertEquals(Math.round((price - 500.0) * shares), Double.parseDouble(unrealized.replace("$", "").replace(",", "")), 1.0);
+			// the page sums the live price again, which may have ticked since the row was read
+			assertEquals((price - 500.0) * shares, Double.parseDouble(unrealized.replace("$", "").replace(",", "")), shares * 1.0);
 		} finally {
 			Client.logout();
 			server.close();

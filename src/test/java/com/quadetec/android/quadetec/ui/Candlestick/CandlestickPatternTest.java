@@ -1,0 +1,90 @@
+package com.quadetec.android.quadetec.ui.Candlestick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid. */
+@RunWith(RobolectricTestRunner.class)
+public class CandlestickPatternTest {
+
+	@Test
+	public void patternSearchAsksAnUnpaidUserToPay() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			// menu -> typed candlesticks: the twelve bullish patterns
+			Q98MenuConfig.launchItem(home, MenuFunction.Typed_candlstick);
+			CandlestickActivity patterns = Robolectric.buildActivity(CandlestickActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) ((ViewGroup) patterns.localView.getView()).getChildAt(1);
+			assertEquals(12, list.getAdapter().getCount());
+
+			// the third pattern opens its tool page under the pattern's name
+			list.performItemClick(null, 2, 2);
+			Intent toTools = shadowOf(patterns).getNextStartedActivity();
+			assertEquals(2, toTools.getIntExtra("Id", -1));
+			CandlestickToolsActivity tools = Robolectric.buildActivity(CandlestickToolsActivity.class, toTools).setup().get();
+			assertEquals(context.getString(KlineManager.getLabelStringId(2)), ((TextView) tools.findViewById(ViewIds.textView1)).getText().toString());
+
+			// its search asks this unpaid edition to pay coins first, and nothing is sent before the answer
+			tools.pageController.getView().findViewById(ViewIds.button4).performClick();
+			AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(pay.isShowing());
+			assertEquals(context.getString(ResourceIds2.Kline_tip_queryToPayCoin), shadowOf(pay).getMessage().toString());
+			assertTrue(!tools.pageController.loadingDialog.isShowing());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,100 @@
+package com.quadetec.android.quadetec.ui.backtesting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server, the result shown. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyBacktestTest {
+
+	@Test
+	public void tacticRunsOnTheStrategyServerAndShowsItsResult() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("strategy_url", "http://127.0.0.1:" + server.port + "/sforce").commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(Client::isLoggedIn));
+			// logged in through the Taiwan edition's quote login (the stand-in has no V2 auth server); back-testing
+			// is on the strategy edition's main menu
+			Quadetec.setProduct("STRATEGY_US");
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			new MenuView2(home).getview().findViewById(ViewIds.imageView2).performClick();
+			org.robolectric.android.controller.ActivityController<BackTestingActivity> screen =
+					Robolectric.buildActivity(BackTestingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			BackTestingActivity tactics = screen.get();
+			ListView slots = (ListView) tactics.findViewById(ViewIds.listview);
+			assertEquals(10, slots.getAdapter().getCount()); // the slots of BackTestingV2.db
+
+			// slot 1's target: 2330 from the picker
+			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.tv_target).performClick();
+			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
+			picker.findViewById(ViewIds.bt_search).performClick();
+			((EditText) picker.findViewById(ViewIds.autocompletetv)).setText("2330");
+			GridView found = (GridView) picker.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
+			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper();
+
+			screen.pause().resume(); // back from the picker
+			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
+			BackTestingRange2 range = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
+			range.findViewById(ViewIds.ok_btn).performClick(); // the default range
+			assertTrue(waitFor(() -> shadowOf(range).peekNextStartedActivity() != null));
+			Intent toResult = shadowOf(range).getNextStartedActivity();
+			BackTestingResultV2 result = Robolectric.buildActivity(BackTestingResultV2.class, toResult).setup().get();
+			// the server's answer for a slot without rules: no trades, no position left open
+			assertEquals("0", ((TextView) result.findViewById(ViewIds.backresult_tv4)).getText().toString());
+			assertEquals(result.getString(com.quadetec.android.resources.ResourceIds2.backtesting_stay_no),
+					((TextView) result.findViewById(ViewIds.backresult_tv15)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+			Quadetec.setProduct("Q98_K_TW");
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,103 @@
+package com.quadetec.android.quadetec.ui.canlendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
+import com.quadetec.android.resources.ViewIds;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 8 (issue 13): the financial-event calendar the menu opens lists the events the stand-in computes, by date; a date picked in its dialog keeps that day's events. */
+@RunWith(RobolectricTestRunner.class)
+public class FinancialCalendarTest {
+
+	@Test
+	public void listsEventsAndFiltersByThePickedDate() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("calendar_url", "http://127.0.0.1:" + server.port + "/query/finevent.cgi").commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(Client::isLoggedIn));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Money_Calendar);
+			RegularCanlendarActivity screen = Robolectric.buildActivity(RegularCanlendarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) screen.findViewById(ViewIds.mlistview);
+			// the stand-in's three stocks: ex-dividend and shareholders' meeting each, and TSMC's futures settlement
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 7));
+			int tsmc = 0;
+			for (int i = 0; i < 7; i++) if (text(list, i, ViewIds.StockName).equals("TSMC")) tsmc++;
+			assertEquals(3, tsmc);
+			// rows in date order (shown as MM/dd): the last is the latest event
+			String picked = screen.allEntries.get(6).date;
+			assertEquals(picked.substring(5), text(list, 6, ViewIds.Date));
+			assertTrue(screen.allEntries.get(0).date.compareTo(picked) < 0);
+			List<String> dates = new ArrayList<>();
+			for (CalendarEntry e : screen.allEntries) dates.add(e.date);
+
+			screen.findViewById(ViewIds.btnSelect).performClick(); // showDialog(8000)
+			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
+			AlertDialog dialog = (AlertDialog) screen.onCreateDialog(8000, null);
+			dialog.show();
+			ShadowLooper.idleMainLooper();
+			((CalendarView) dialog.findViewById(ViewIds.calendar)).setDate(new SimpleDateFormat("yyyy/MM/dd").parse(picked).getTime());
+			ShadowLooper.idleMainLooper();
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
+			ShadowLooper.idleMainLooper();
+			assertEquals(picked, ((TextView) screen.findViewById(ViewIds.btnSelect)).getText().toString());
+			long sameDay = dates.stream().filter(picked::equals).count();
+			assertEquals(sameDay, list.getAdapter().getCount());
+			for (int i = 0; i < sameDay; i++) assertEquals(picked.substring(5), text(list, i, ViewIds.Date));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String text(ListView list, int row, int id) {
+		View v = list.getAdapter().getView(row, null, list);
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

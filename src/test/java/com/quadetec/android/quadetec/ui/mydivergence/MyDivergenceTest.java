@@ -1,0 +1,103 @@
+package com.quadetec.android.quadetec.ui.mydivergence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 14): my divergence: set up a divergence, save it, search it on the server, see the hits. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDivergenceTest {
+
+	@Test
+	public void savedDivergenceIsSearchedOnTheServer() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.MyDivergence);
+			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
+			assertEquals(12, slots.getAdapter().getCount()); // the long slots "My 1".."My 12"
+			slots.performItemClick(null, 0, 0);
+
+			// a new slot opens the editor; back asks to save its settings (day bars, 120 bars, volume divergence)
+			DivergenceEditActivity editor = Robolectric.buildActivity(DivergenceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "OK": save
+			ShadowLooper.idleMainLooper();
+
+			Intent toSlot = shadowOf(editor).getNextStartedActivity();
+			assertEquals(1, toSlot.getIntExtra("id", -1));
+			MyDivergenceActivity2 slot = Robolectric.buildActivity(MyDivergenceActivity2.class, toSlot).setup().get();
+			ShadowLooper.idleMainLooper();
+			slot.findViewById(ViewIds.button4).performClick(); // search now
+			// the server finds 2330 making a steeper lower low on rising volume
+			assertTrue(waitFor(() -> resultDialog() != null));
+			resultDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			Intent toResult = shadowOf(slot).getNextStartedActivity();
+			assertEquals(Candlestick_Result_Activity.class.getName(), toResult.getComponent().getClassName());
+			Candlestick_Result_Activity result = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResult).setup().get();
+			GridView hits = (GridView) result.findViewById(ViewIds.gv_result);
+			assertEquals(1, hits.getAdapter().getCount());
+			assertEquals("TSMC", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static AlertDialog resultDialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null; // not the progress dialog
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,103 @@
+package com.quadetec.android.quadetec.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.widget.GridView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import quoteserver.QuoteServer;
+
+/** Job 7 (issue 4): the watch-list groups saved to the cloud from the preferences come back from it after they changed. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchListCloudSyncTest {
+
+	@Test
+	public void savesTheWatchGroupsToTheCloudAndLoadsThemBack() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			String here = "http://127.0.0.1:" + server.port;
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).putString("portfolio_url", here).putString("sync_url", here).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2317:TW")));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.portfolios.get(1).addItem("2317:TW");
+
+			home.findViewById(ViewIds.ib_setting).performClick();
+			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+			tapAndConfirm(prefs, "sendCloudPortfolio");
+			String stored = here + "/storage/demo/portfolio_" + (Quadetec.isTaiwanRegion() ? "tw" : Quadetec.isChinaRegion() ? "cn" : "us") + "/";
+			assertTrue(waitFor(() -> read(stored).contains("2317:TW")));
+
+			// the groups change afterwards: 2330 leaves group 1, 0050 joins it
+			PortfolioManager.portfolios.get(0).removeItem("2330:TW");
+			PortfolioManager.portfolios.get(0).addItem("0050:TW");
+			tapAndConfirm(prefs, "loadCloudPortfolio");
+			assertTrue(waitFor(() -> PortfolioManager.portfolios.get(0).items.contains("2330:TW")));
+			assertEquals(Arrays.asList("2330:TW"), PortfolioManager.portfolios.get(0).items);
+			assertEquals(Arrays.asList("2317:TW"), PortfolioManager.portfolios.get(1).items);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** Taps the preference row and presses its dialog's OK. */
+	private static void tapAndConfirm(Q98_PreferencesSetting screen, String key) {
+		Preference preference = screen.findPreference(key);
+		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
+				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	}
+
+	private static String read(String url) {
+		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+			return java.net.URLDecoder.decode(in.useDelimiter("\\A").next(), "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 150; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

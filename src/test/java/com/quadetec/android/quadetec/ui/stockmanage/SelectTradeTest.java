@@ -1,0 +1,136 @@
+package com.quadetec.android.quadetec.ui.stockmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 10): a margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectTradeTest {
+
+	@Test
+	public void marginSellClosesThePickedLot() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW"); // watched, so its quote is live before the entry
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get("2330:TW").quoteHolder.getClosePrice() > 0));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.StockManagementV2);
+			StockManageMainActivity calc = Robolectric
+					.buildActivity(StockManageMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			calc.findViewById(ViewIds.bt_function).performClick(); // function: trade entry
+			pick(2);
+			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
+			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			confirm();
+			calc.findViewById(ViewIds.stockmange_trade_typev3).performClick(); // margin trading, margin buy
+			pick(1);
+			String[] buys = { "100", "110" };
+			for (String price : buys) {
+				calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick();
+				Intent picker = shadowOf(calc).getNextStartedActivity();
+				PortfolioManager.setCurrentSymbol("2330:TW");
+				shadowOf(calc).receiveResult(picker, 1, new Intent());
+				((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
+				((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
+				calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+				confirm();
+			}
+			calc.findViewById(ViewIds.stockmange_trade_itemv3).performClick(); // margin sell
+			pick(1);
+			calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick();
+			Intent picker = shadowOf(calc).getNextStartedActivity();
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			shadowOf(calc).receiveResult(picker, 1, new Intent());
+			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
+			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("120");
+			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			// two lots: not in order, pick the lot
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			ShadowLooper.idleMainLooper();
+			SelectTradeActivity select = Robolectric
+					.buildActivity(SelectTradeActivity.class, shadowOf(calc).getNextStartedActivity()).setup().get();
+			assertEquals("TSMC-融資賣出", ((TextView) select.findViewById(ViewIds.TitilName)).getText().toString());
+			assertEquals(2, select.transactions.size());
+			assertEquals(110.0, ((Number) select.transactions.get(1).get("transaction_Price")).doubleValue(), 0.001);
+			((android.widget.AdapterView) select.findViewById(ViewIds.detailsRecords_mlistview)).performItemClick(null, 1, 1); // the lot bought at 110
+			AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
+			select.passwordInput.setText("1");
+			count.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("1", ((TextView) select.findViewById(ViewIds.total_amount)).getText().toString());
+			select.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			confirm();
+			// the picked lot is closed, the other stays open, and the sell is booked at 120
+			assertEquals(0.0, ((Number) select.transactions.get(1).get("transaction_Repay_Volume")).doubleValue(), 0.001);
+			assertEquals(1.0, ((Number) select.transactions.get(0).get("transaction_Repay_Volume")).doubleValue(), 0.001);
+			Map sell = null;
+			for (Object row : calc.getTransactions(0))
+				if ("BB".equals(((Map) row).get("transaction_Type")))
+					sell = (Map) row;
+			assertEquals(120.0, ((Number) sell.get("transaction_Price")).doubleValue(), 0.001);
+			assertEquals(1, ((Number) sell.get("transaction_Volume_Sell")).intValue());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static void pick(int item) {
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, item, item);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

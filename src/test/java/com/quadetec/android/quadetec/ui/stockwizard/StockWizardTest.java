@@ -1,0 +1,88 @@
+package com.quadetec.android.quadetec.ui.stockwizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.xmlschema.WizardDataLoader;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 3 (issue 14): stock wizard: pick a condition of the server's first group, search the listed market, see the result grid. */
+@RunWith(RobolectricTestRunner.class)
+public class StockWizardTest {
+
+	@Test
+	public void chosenConditionIsSearchedOnTheServerAndFillsTheGrid() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition that loads the wizard's condition catalogue after login
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			// the condition catalogue arrives from the server after login
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650) && !WizardDataLoader.getGroups().isEmpty()));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Stock_Wizard);
+			StockWizardActivity wizard = Robolectric.buildActivity(StockWizardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView items = (ListView) wizard.findViewById(ViewIds.wizard_itemsListView);
+			assertEquals(2, items.getAdapter().getCount()); // group "技術面": above / below the average
+			View row = items.getAdapter().getView(0, null, items);
+			assertEquals("收盤價高於均線", ((TextView) row.findViewById(ViewIds.wizard_itemTextView)).getText().toString());
+			row.findViewById(ViewIds.item_choosen).performClick(); // close above its 5-day average
+
+			wizard.findViewById(ViewIds.wizard_SearchBtn).performClick(); // on the listed market (集中市場)
+			ListView grid = (ListView) wizard.findViewById(ViewIds.wizard_resultListView);
+			assertTrue(waitFor(() -> StockWizardView.displayItems != null && grid.getAdapter().getCount() > 0));
+			assertEquals(2, grid.getAdapter().getCount()); // 2330 and 0050 close above their 5-day averages, 2317 below
+			View hit = grid.getAdapter().getView(0, null, grid);
+			assertEquals("TSMC", ((TextView) hit.findViewById(ViewIds.wizard_ResultTextView01)).getText().toString());
+			assertEquals("585.00", ((TextView) hit.findViewById(ViewIds.wizard_ResultTextView02)).getText().toString());
+			assertEquals("均價", ((TextView) wizard.findViewById(ViewIds.wizard_ResultTextView05)).getText().toString());
+			assertEquals("564.08", ((TextView) hit.findViewById(ViewIds.wizard_ResultTextView05)).getText().toString()); // its 5-day average
+			assertEquals("Taiwan 50 ETF", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(ViewIds.wizard_ResultTextView01)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+			Quadetec.setProduct("Q98_K_TW");
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

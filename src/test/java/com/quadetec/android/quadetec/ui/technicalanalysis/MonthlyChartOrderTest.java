@@ -1,0 +1,83 @@
+package com.quadetec.android.quadetec.ui.technicalanalysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.cache.Candle;
+import com.quadetec.android.quadetec.data.cache.Period;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import quoteserver.QuoteServer;
+
+/** Issue 6 (README known point): the monthly chart's history, which crosses 1 January 2024, comes back from the chart cache in date order. */
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyChartOrderTest {
+
+	@Test
+	public void monthlyBarsAcross2024AreInDateOrder() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0");
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+
+			screen.findViewById(ViewIds.ta_monthchart).performClick();
+			assertEquals(Period.MONTHLY, TechnicalChartFragment.currentPeriod);
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 60));
+			List<Candle> monthly = TechnicalChartFragment.bars;
+			// packed dates: (year - 1960) << 9 | month << 5 | day; 2024 and later fill bit 15
+			assertTrue((monthly.get(0).getDate() & 0xFFFF) < (64 << 9));
+			assertTrue((monthly.get(monthly.size() - 1).getDate() & 0xFFFF) >= (64 << 9));
+			for (int i = 1; i < monthly.size(); i++)
+				assertTrue("bar " + i, (monthly.get(i - 1).getDate() & 0xFFFF) < (monthly.get(i).getDate() & 0xFFFF));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,98 @@
+package com.quadetec.android.quadetec.ui.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.viewpager.QuotationWatchListActivity;
+import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 3): the stock tabs of a quote row show the quote info panel of that stock: its pages, and the last price with its change from the server's reference. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPanelTest {
+
+	@Test
+	public void stockTabsShowTheQuoteInfoPanel() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Stocks_market);
+			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
+			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			ShadowLooper.idleMainLooper();
+			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
+					shadowOf(quotes).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) sector.findViewById(ViewIds.mlistview);
+			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
+
+			// the TSMC row opens the stock tabs (FragmentTabActivity) on TSMC
+			rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+			FragmentTabActivity tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(sector).getNextStartedActivity()).setup().get();
+			// the realtime page's info panel (InfoMsg): open/high/low, bid/ask, 52 weeks, best five and sectors of TSMC
+			InfoMsg info = (InfoMsg) tabs.findViewById(ViewIds.realtime_info);
+			assertEquals(5, info.getViews().size());
+			View page = (View) info.getViews().get(0);
+			TextView last = (TextView) page.findViewById(ViewIds.info_label01);
+			TextView change = (TextView) page.findViewById(ViewIds.info_label05);
+			assertTrue(waitFor(() -> last.getText().toString().matches("\\d+\\.\\d+")));
+			float price = Float.parseFloat(last.getText().toString());
+			assertEquals(585, price, 585 * 0.05); // the stand-in's TSMC moves around its reference 585.00
+			assertEquals(price - 585, Float.parseFloat(change.getText().toString()), 0.006);
+			assertSame(RealtimeChartFragment.infoPager, page.getParent()); // shown in the tab's info pager
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

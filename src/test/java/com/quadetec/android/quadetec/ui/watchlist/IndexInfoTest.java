@@ -1,0 +1,99 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 5): the index info screen lists the stand-in's index group 3000, one button and one quoted row per index sector; a row opens its sector. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexInfoTest {
+
+	@Test
+	public void listsIndexSectorsAndOpensThePickedOne() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			// logged in; the index sectors' members (sent after the sector list) are stored
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(3002) && members(3002) == 2));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Index_Info);
+			ExponentInfActivity screen = Robolectric.buildActivity(ExponentInfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			LinearLayout buttons = (LinearLayout) screen.findViewById(ViewIds.button_linearlayout);
+			assertEquals(2, buttons.getChildCount()); // the group's index sectors, in their order
+			assertEquals("OTC", ((Button) buttons.getChildAt(0)).getText().toString());
+			assertEquals("Taiex", ((Button) buttons.getChildAt(1)).getText().toString());
+
+			buttons.getChildAt(1).performClick(); // the Taiex sector: its index codes arrive from the stand-in
+			assertEquals(3002, Sector.getCurrent().getSectorId());
+			ListView list = ExponentInfActivity.headScroll.getListView();
+			assertTrue(waitFor(() -> ExponentInfActivity.quotations.size() == 2 && list.getAdapter().getView(1, null, list) != null));
+			assertEquals("Taiex", name(list, 1));
+			assertEquals("OTC", name(list, 0));
+
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			Intent open = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Quadetec.class.getName(), open.getComponent().getClassName());
+			assertEquals(3002, open.getIntExtra("sectorId", 0));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static int members(int sectorId) {
+		Cursor c = CommodityData.securitiesStore.queryBySector(sectorId);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	private static String name(ListView list, int row) {
+		return ((TextView) ((LinearLayout) list.getAdapter().getView(row, null, list)).getChildAt(0)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

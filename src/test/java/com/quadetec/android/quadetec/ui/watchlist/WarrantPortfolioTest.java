@@ -1,0 +1,91 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.commodityselector.PortfolioAddActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 7 (issue 5): the warrant portfolio's add screen lists 2330's warrants from the stand-in; the one picked is listed in the warrant portfolio. */
+@RunWith(RobolectricTestRunner.class)
+public class WarrantPortfolioTest {
+
+	@Test
+	public void warrantPickedOnAddScreenIsListed() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.WarrantPortfolioAnalytics);
+			ActivityController<WarrantPortfolioActivity> portfolio = Robolectric.buildActivity(WarrantPortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			ListView list = (ListView) portfolio.get().findViewById(ViewIds.warrrant_ListView_new);
+			assertEquals(0, list.getAdapter().getCount());
+
+			portfolio.get().findViewById(ViewIds.add_portfolio).performClick();
+			PortfolioAddActivity add = Robolectric.buildActivity(PortfolioAddActivity.class, shadowOf(portfolio.get()).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) add.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> grid.getAdapter().getCount() == 4)); // the stand-in's four warrants on 2330
+			TextView first = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(ViewIds.iv_bt);
+			String name = first.getText().toString();
+			assertTrue(name, name.startsWith("TSMC"));
+			first.performClick();
+			String code = (String) PortfolioManager.portfolios.get(0).items.get(0);
+			assertEquals(name, CommodityData.securitiesStore.get(code).getName());
+
+			portfolio.pause().resume(); // back on the warrant portfolio
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+			assertEquals(name, cell(list, ViewIds.Warrant_Item_TV0));
+			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV02).matches("[0-9.]+") && Double.parseDouble(cell(list, ViewIds.Warrant_Item_TV02)) > 0)); // its price from the stand-in's ticks
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String cell(ListView list, int id) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

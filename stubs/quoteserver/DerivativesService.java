@@ -1,0 +1,186 @@
+// Part of the quote-server stand-in (QuoteServer.java): futures and options symbols and pages (issue 13).
+// Serves:
+// - SECTORS: a futures root (product type mask 0x10 = Future) with one contract group per underlying
+//   (台指 on the Taiex, and a stock future per stock of QuoteServer.SYMBOLS that FUTURES names), and an
+//   options root (0x20 = Option) with the Taiex option group; QuoteServer appends them to its sector list.
+// - SYMBOLS: the near and next month contract of each futures group (product type 4 = Future), and the
+//   calls and puts of the Taiex options around the money (5 = Option); QuoteServer lists them as a
+//   sector's members (Securities/4), subscribes them (Command/2) and ticks them like its stocks.
+//   Futures are priced at cost of carry from the underlying's reference price to the contract's end
+//   date (the third Wednesday of its month): ref * (1 + days / 365 * (COST - YIELD)), days counted as
+//   ui/futures FutureAnalysisFragment counts them (today to the end date, both included); options by
+//   Black-Scholes (WarrantService.bs) from the near futures price.
+// - The emerging market (興櫃): a Taiwan root sector "興櫃" with two sub-sectors (ui/emerging
+//   EmergingRankingActivity lists the sub-sectors of the root whose name holds 興櫃) and their stocks
+//   (EMERGING: id, code, name, reference price, sub-sector), quoted and ticked like the other stocks.
+// - HTTP query/future.cgi (data/future FutureAnalysisLoader): <code>0</code>, a time stamp, and per stock
+//   future its underlying (name, ident_code = market, stock_code), yield and cost-of-capital rates and
+//   the related futures (future_code, end_date y-m-d).
+// - HTTP query/finevent.cgi (ui/canlendar RegularCanlendarActivity, through its Preference_apn "calendar_url"
+//   setting): the financial events, one "code,name,y/m/d,event" line each, computed from the stocks of
+//   QuoteServer.SYMBOLS (ex-dividend 7 x symbol id days from today, shareholders' meeting 3 days later) and
+//   the stock futures' settlement (the near contract's end date).
+package quoteserver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+class DerivativesService {
+    static final int FUTURE_TYPE = 4, OPTION_TYPE = 5; // data.format.ProductType ordinals
+    /** The Taiex level the index futures and options are priced from (the stand-in's index has no price of its own). */
+    static final double TAIEX = 22000.0;
+    /** Yield and cost of capital per year the futures are priced with (and future.cgi reports). */
+    static final double YIELD = 0.02, COST = 0.05;
+    /** Futures groups: sector id, group name, contract code prefix, underlying code (null = the Taiex), contract name. */
+    static final Object[][] FUTURES = {
+            { 701, "台指", "TXF", null, "台指期" },
+            { 702, "台積電", "CDF", "2330", "台積電期" },
+    };
+    /** Option volatility and the strike step around the money. */
+    static final double VOL = 0.20, STEP = 100;
+
+    /** Emerging stocks: symbol id, code, name, reference price, sub-sector id (721 生技, 722 電子). */
+    static final Object[][] EMERGING = {
+            { 201, "6547", "高端疫苗", 45.20, 721 },
+            { 202, "7795", "長廣", 68.00, 721 },
+            { 203, "6865", "偉康科技", 32.50, 722 },
+    };
+
+    static final List<Object[]> SECTOR_LIST = new ArrayList<>();
+    static final List<Object[]> SYMBOL_LIST = new ArrayList<>();
+    static {
+        SECTOR_LIST.add(new Object[] { 700, 0, "期貨", "0101", 30, new String[0], 0x10 });
+        int id = 101;
+        for (Object[] f : FUTURES) {
+            List<String> codes = new ArrayList<>();
+            for (int m = 0; m < 2; m++) {
+                Calendar end = endDate(m);
+                String code = f[2] + String.valueOf(m + 1);
+                String name = f[4] + String.format("%02d", end.get(Calendar.MONTH) + 1);
+                SYMBOL_LIST.add(new Object[] { id++, code, "TW", name, futurePrice(underlying((String) f[3]), end), FUTURE_TYPE, f[0] });
+                codes.add("TW:" + code);
+            }
+            SECTOR_LIST.add(new Object[] { f[0], 700, f[1], "0101", 31, codes.toArray(new String[0]), 0x10 });
+        }
+        // Taiex options of the near month: three strikes around the near futures price, a call and a put each
+        SECTOR_LIST.add(new Object[] { 710, 0, "選擇權", "0101", 32, new String[0], 0x20 });
+        Calendar end = endDate(0);
+        double f = futurePrice(TAIEX, end);
+        double t = days(end) / 365.0;
+        List<String> codes = new ArrayList<>();
+        for (int k = -1; k <= 1; k++) {
+            int strike = (int) (Math.round(f / STEP) * STEP + k * STEP);
+            for (boolean call : new boolean[] { true, false }) {
+                String code = "TXO" + strike + (call ? "C" : "P") + "1";
+                double price = Math.round(WarrantService.bs(call, f, strike, t, VOL) * 10) / 10.0;
+                SYMBOL_LIST.add(new Object[] { id++, code, "TW", "台指" + strike + (call ? "買權" : "賣權"), price, OPTION_TYPE, 711 });
+                codes.add("TW:" + code);
+            }
+        }
+        SECTOR_LIST.add(new Object[] { 711, 710, "台指選", "0101", 33, codes.toArray(new String[0]), 0x20 });
+    }
+    static {
+        SECTOR_LIST.add(new Object[] { 720, 0, "興櫃", "0101", 40, new String[0] });
+        for (Object[] sub : new Object[][] { { 721, "興櫃生技" }, { 722, "興櫃電子" } }) {
+            List<String> codes = new ArrayList<>();
+            for (Object[] e : EMERGING) if (e[4].equals(sub[0])) {
+                SYMBOL_LIST.add(new Object[] { e[0], e[1], "TW", e[2], e[3], 1, e[4] });
+                codes.add("TW:" + e[1]);
+            }
+            SECTOR_LIST.add(new Object[] { sub[0], 720, sub[1], "0101", 41, codes.toArray(new String[0]) });
+        }
+    }
+    static final Object[][] SECTORS = SECTOR_LIST.toArray(new Object[0][]);
+    static final Object[][] SYMBOLS = SYMBOL_LIST.toArray(new Object[0][]);
+
+    static void register() {
+        QuoteServer.PAGES.put("/query/future.cgi", DerivativesService::analysisPage);
+        QuoteServer.PAGES.put("/query/finevent.cgi", DerivativesService::eventPage);
+    }
+
+    /** query/finevent.cgi: the financial events of the stand-in's stocks. */
+    static String eventPage(String path, String body) {
+        StringBuilder sb = new StringBuilder();
+        for (Object[] s : QuoteServer.SYMBOLS) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, 7 * (Integer) s[0]);
+            sb.append(s[1]).append(',').append(s[3]).append(',').append(ymd(c)).append(",除息\n");
+            c.add(Calendar.DATE, 3);
+            sb.append(s[1]).append(',').append(s[3]).append(',').append(ymd(c)).append(",股東會\n");
+            for (Object[] f : FUTURES)
+                if (s[1].equals(f[3])) sb.append(s[1]).append(',').append(s[3]).append(',').append(ymd(endDate(0))).append(",期貨結算\n");
+        }
+        QuoteServer.log("financial events: " + sb.toString().split("\n").length);
+        return sb.toString();
+    }
+
+    static String ymd(Calendar c) {
+        return c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The underlying's reference price: a stock of QuoteServer.SYMBOLS, or the Taiex. */
+    static double underlying(String code) {
+        if (code != null) for (Object[] s : QuoteServer.SYMBOLS) if (s[1].equals(code)) return (Double) s[4];
+        return TAIEX;
+    }
+
+    /** The end date of the contract m months out: the third Wednesday of that month (the next month's once this one's has passed). */
+    static Calendar endDate(int m) {
+        Calendar today = Calendar.getInstance();
+        List<Calendar> ends = new ArrayList<>();
+        for (int shift = 0; ends.size() <= m; shift++) {
+            Calendar c = (Calendar) today.clone();
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.add(Calendar.MONTH, shift);
+            while (c.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) c.add(Calendar.DATE, 1);
+            c.add(Calendar.DATE, 14);
+            if (!c.before(today)) ends.add(c);
+        }
+        return ends.get(m);
+    }
+
+    /** Days from today to the end date, both included (as FutureAnalysisFragment.computeTheoryValue counts). */
+    static int days(Calendar end) {
+        java.time.LocalDate e = java.time.LocalDate.of(end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH));
+        return (int) Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), e) + 1);
+    }
+
+    static double futurePrice(double ref, Calendar end) {
+        return Math.round(ref * (1 + days(end) / 365.0 * (COST - YIELD)) * 100) / 100.0;
+    }
+
+    /** A contract group's members (Securities/4). */
+    static List<Object[]> members(int sectorId) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] s : SYMBOLS) if ((Integer) s[6] == sectorId) rows.add(s);
+        return rows;
+    }
+
+    /** query/future.cgi: the stock futures and their contracts. */
+    static String analysisPage(String path, String body) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><code>0</code><time_stamp>")
+                .append(System.currentTimeMillis() / 1000).append("</time_stamp>");
+        int n = 0;
+        StringBuilder products = new StringBuilder();
+        for (Object[] f : FUTURES) {
+            if (f[3] == null) continue;
+            String name = "";
+            for (Object[] s : QuoteServer.SYMBOLS) if (s[1].equals(f[3])) name = (String) s[3];
+            List<Object[]> contracts = members((Integer) f[0]);
+            products.append("<product><name>").append(name).append("</name><ident_code>TW</ident_code><stock_code>").append(f[3])
+                    .append("</stock_code><yield_rate>").append(YIELD).append("</yield_rate><capital_of_cost_rate>").append(COST)
+                    .append("</capital_of_cost_rate><related_symbols_count>").append(contracts.size()).append("</related_symbols_count><related_symbols>");
+            for (int m = 0; m < contracts.size(); m++) {
+                Calendar end = endDate(m);
+                products.append("<symbol><future_code>").append(contracts.get(m)[1]).append("</future_code><end_date>")
+                        .append(end.get(Calendar.YEAR)).append('-').append(end.get(Calendar.MONTH) + 1).append('-')
+                        .append(end.get(Calendar.DAY_OF_MONTH)).append("</end_date></symbol>");
+            }
+            products.append("</related_symbols></product>");
+            n++;
+        }
+        QuoteServer.log("future analysis: " + n + " products");
+        return sb.append("<product_count>").append(n).append("</product_count>").append(products).append("</root>").toString();
+    }
+}
